@@ -6,3 +6,6 @@ package pl.dorlelor.square.lib
  */
 @Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
 fun <T> ValueSupplier<*>.get(): T = get() as T
+
+/** A supplier under the name the benefits program and virtual card presenters take it by. */
+typealias Provider<T> = ValueSupplier<T>

@@ -57,6 +57,29 @@ import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreen
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.DashboardView
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.loggedin.LoggedInDashboardPresentation
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
+import pl.dorlelor.square.app.feature.credit.presentation.CreditListPresenter
+import pl.dorlelor.square.app.feature.credit.presentation.CreditScreenContract
+import pl.dorlelor.square.app.feature.credits.usecase.CreditDetailsUseCase
+import pl.dorlelor.square.app.feature.credit.presentation.CreditContract
+import pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsPresenter
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreen
+import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel
+import pl.dorlelor.square.app.feature.finance.presentation.FinancesPresenter
+import pl.dorlelor.square.app.feature.finance.usecase.GetFinancesUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.CreateDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.presentation.create.CreateDepositPresenter
+import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateParams
+import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateScreen
+import pl.dorlelor.square.app.feature.deposit.create.usecase.CheckDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DeleteDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.LoadDepositDataUseCase
+import pl.dorlelor.square.app.feature.deposit.presentation.DepositTerminationPresenter
+import pl.dorlelor.square.app.common.eventbus.EventPublishUseCase
+import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsPresenter2
+import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsPresenter3
+import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationScreen
 import pl.dorlelor.square.app.feature.credit.presentation.repayment.CreditRepaymentPresenter
 import pl.dorlelor.square.app.feature.credit.presentation.repayment.RepaymentContract
 import pl.dorlelor.square.app.feature.credit.presentation.schedule.CreditSchedulePresenter
@@ -318,6 +341,8 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferReque
 import pl.dorlelor.square.app.feature.payments.transfers.presentation.TransfersTabsPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransferTabsView
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsScreen
+import pl.dorlelor.square.app.feature.recipients.presentation.details.recipientList.presentation.RecipientListPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
 import pl.dorlelor.square.app.feature.settings.language.LanguageDependencies
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.ChangeMobilePasswordView
@@ -483,6 +508,9 @@ import pl.dorlelor.square.app.feature.external.presentation.ContinueExternalServ
 import pl.dorlelor.square.app.feature.external.presentation.ExternalContract
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentPresentationImpl
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen2
+import pl.dorlelor.square.app.feature.consent.usecase.LoadConsentWithCountriesUseCase
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementPresenter2
@@ -527,6 +555,30 @@ import pl.dorlelor.square.app.feature.currencyexchange.usecase.DismissTransactio
 import pl.dorlelor.square.app.feature.currencyexchange.usecase.RegisterOrderUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.usecase.RemoveNotificationUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.usecase.TransactionUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationResponse
+import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeNotifications
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormViewModel
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.MarkTransactionSeenUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.RegisterNotificationUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.UpdateNotificationUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.CurrencyExchangeHistoryContract
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryViewModel
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.CurrencyExchangeNotificationView
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.CurrencyExchangeNotificationsPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.CurrencyExchangeOrderPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.CurrencyExchangeOrderView
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.CurrencyExchangeHistoryUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.CurrencyExchangeHistoryUseCase2
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.LoadExchangeRatesUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.LoadExchangeSettingsUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.FormButtonAction
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionFormPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionFormView2
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.RegisterTransactionUseCase
+import pl.dorlelor.square.app.di.scope.RegisterTransactionHolder
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionResponse
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.summary.TransactionSummaryPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.summary.TransactionSummaryView
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
 import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter2
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.TransactionHistoryUseCase
@@ -541,6 +593,17 @@ import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.Recip
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SinglePickerPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
 import pl.dorlelor.square.app.feature.tickets.presentation.activation.AgreementsPresentation
+import pl.dorlelor.square.app.feature.card.domain.RepaymentSummaryModel as CardRepaymentSummaryModel
+import pl.dorlelor.square.app.feature.card.presentation.repayment.CreditCardRepaymentPresenter
+import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentAction
+import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentPresenter2
+import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentScreen
+import pl.dorlelor.square.app.feature.card.usecase.CreditCardRepaymentUseCase
+import pl.dorlelor.square.app.feature.card.usecase.CreditCardRepaymentUseCaseParams
+import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentSource
+import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardView
+import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardDetailPresentation
+import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardScreenMapper
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -653,6 +716,97 @@ class AppComponent(
     override fun createCreditSchedulePresentation(creditDetails: CreditDetails): ScheduleContract =
         CreditSchedulePresenter(creditDetails, repositories.creditRepository, OwnerProviderD(this))
 
+    /** The credits pager, opened on the chosen credit (the finances tab's credit tile). */
+    fun createCreditPresentation(selection: IdentifiablePlaceholder?): CreditScreenContract = refreshPresentation {
+        CreditListPresenter(
+            CreditDetailsUseCase(repositories.creditRepository, repositories.defaultProductRepository),
+            selection,
+            this@AppComponent,
+            this,
+        )
+    }
+
+    /**
+     * One credit's page of the credits pager: its rows, actions and recent history; the default-product switch goes
+     * through the credit repository.
+     */
+    override fun createCreditPresentation(creditDetails: CreditDetails): CreditContract = refreshPresentation {
+        val toggleDefault = ProductToggleUseCase(repositories.creditRepository, repositories.defaultProductRepository, eventBus)
+        CreditDetailsPresenter(
+            TransactionHistoryPresenter(
+                dateTimeProvider,
+                TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+                HistoryFilter.creditFilter(creditDetails),
+                null,
+                Translations.CreditsTranslations.general.actionButtons.history,
+                repositories.proposalsHubRepository,
+                this@AppComponent,
+            ),
+            repositories.creditRepository,
+            useCaseFactory.userBehaviourUseCase,
+            creditDetails,
+            ValueSupplier { this@AppComponent },
+            DefaultProductHolderFlowUseCase(repositories.defaultProductRepository),
+            useCaseFactory.userBehaviourUseCase,
+            object : ParamSuspendUseCase<CreditDetails, Boolean> {
+                override suspend fun invoke(params: CreditDetails) = toggleDefault(params)
+            },
+            sessionScope.sessionComponent.getActionDispatcher(),
+            eventBroadcaster,
+            context,
+            useCaseFactory.marketingBannerProvider,
+        )
+    }
+
+    /**
+     * The finances tab (SessionComponent, banners, transfers); [tab] opens that section, [clearStack] (after a card
+     * was blocked) lets the cards open expanded.
+     */
+    fun newFinancePresenter(tab: FinanceScreenModel.FinanceTab? = null, clearStack: Boolean = false): FinanceScreen =
+        refreshPresentation {
+            FinancesPresenter(
+                this@AppComponent,
+                GetFinancesUseCase(repositories.financeRepository),
+                repositories.proposalsHubRepository,
+                useCaseFactory.userBehaviourUseCase,
+                this,
+                dateTimeProvider,
+                orderProduct(),
+                context,
+                tab,
+                clearStack,
+                useCaseFactory.marketingBannerProvider,
+                markOnboardingSeen(),
+            )
+        }
+
+    /**
+     * A new deposit from an offer (proposals hub, deposit recreation, bouncer): the offer's skeleton is loaded by
+     * [depositCreateParams]'s offer id, slider label, ACRM offer id and source product.
+     */
+    override fun createDepositCreatePresentation(depositCreateParams: DepositCreateParams): DepositCreateScreen =
+        refreshPresentation {
+            CreateDepositPresenter(
+                depositCreateParams,
+                CreateDepositUseCase(
+                    depositCreateParams.idOffer,
+                    depositCreateParams.label,
+                    depositCreateParams.extraInfo,
+                    depositCreateParams.accountNumber?.number,
+                    repositories.billingsAndStatementsRepository,
+                    repositories.depositRepository,
+                    sessionScope.session.user,
+                    context,
+                ),
+                repositories.depositRepository,
+                this@AppComponent,
+                dateTimeProvider,
+                this,
+                eventBus,
+                context,
+            )
+        }
+
     override fun createDocumentListPresentation() = DocumentListViewModel2(
         repositories.documentRepository,
         this,
@@ -733,6 +887,49 @@ class AppComponent(
     /** The offers that replace a deposit being extended or broken ([action]), under the screen's [title]. */
     fun createDepositRecreation(title: RichText, action: DepositAction, details: DepositDetails): DepositRecreateScreen =
         DepositRecreatePresenter(repositories.proposalsHubRepository, title, action, details, this)
+
+    /**
+     * Breaking [depositDetails]: its form is loaded with the accounts the money can go back to, the limits are checked
+     * before the authorized termination, whose result is the deposit's termination.
+     */
+    /**
+     * One deposit's page of the deposits pager: its details and their actions (the default-product switch goes through
+     * the deposit repository).
+     */
+    fun createDepositDetailsPresentation(deposit: DepositDetails): DepositDetailsScreen = refreshPresentation {
+        val toggleDefault = ProductToggleUseCase(repositories.depositRepository, repositories.defaultProductRepository, eventBus)
+        DepositDetailsPresenter3(
+            deposit,
+            DepositDetailsPresenter2(
+                deposit,
+                this@AppComponent,
+                repositories.depositRepository,
+                EventPublishUseCase(eventBus),
+                object : ParamSuspendUseCase<DepositDetails, Boolean> {
+                    override suspend fun invoke(params: DepositDetails) = toggleDefault(params)
+                },
+                sessionScope.sessionComponent.getActionDispatcher(),
+            ),
+            dateTimeProvider,
+            eventBroadcaster,
+            DefaultProductHolderFlowUseCase(repositories.defaultProductRepository),
+            useCaseFactory.marketingBannerProvider,
+            context,
+        )
+    }
+
+    override fun createDepositTerminationPresentation(depositDetails: DepositDetails): DepositTerminationScreen =
+        refreshPresentation {
+            DepositTerminationPresenter(
+                depositDetails,
+                this@AppComponent,
+                CheckDepositUseCase(repositories.depositRepository),
+                DeleteDepositUseCase(repositories.depositRepository, useCaseFactory.postprocessor),
+                { data -> createResultFactory(FeatureAction.DepositAction.Termination(data)) },
+                LoadDepositDataUseCase(repositories.billingsAndStatementsRepository, sessionScope.session.user, context),
+                repositories.proposalsHubRepository,
+            )
+        }
 
     private val dateTimeProvider get() = sessionScope.globalScope.systemDependencies.dateTimeProvider
 
@@ -816,6 +1013,95 @@ class AppComponent(
             this,
         )
     }
+
+    /**
+     * A credit card's automatic repayment (the card page's automatic repayment row): the repayment options as percentages
+     * of the debt, kept by the bank each cycle.
+     */
+    override fun createRepaymentPresentation(repaymentAction: RepaymentAction): RepaymentScreen =
+        createRepaymentScreen(repaymentAction, Translations.CardTranslations.automaticRepayment.screenTitle, cyclingEnabled = true)
+
+    /** A credit card's one-off repayment (the card page's repayment action and the payment-date notification). */
+    override fun createRepaymentDetailsPresentation(repaymentAction: RepaymentAction): RepaymentScreen =
+        createRepaymentScreen(repaymentAction, Translations.CardTranslations.repayment.screenTitle, cyclingEnabled = false)
+
+    /** The automatic repayment offered on a card repayment's result screen (the authorization result mapper's CardRepayment). */
+    fun createCardRepaymentPresentation(source: RepaymentSource): RepaymentScreen = createRepaymentPresentation(source)
+
+    private fun createRepaymentScreen(repaymentAction: RepaymentAction, header: RichText, cyclingEnabled: Boolean) =
+        RepaymentPresenter2(
+            header,
+            repaymentAction,
+            repositories.billingsAndStatementsRepository,
+            ValueSupplier { this },
+            repositories.cardApi,
+            repositories.proposalsHubRepository,
+            sessionScope.session.sessionClient.transfersApi,
+            dateTimeProvider,
+            orderProduct(),
+            cyclingEnabled,
+            eventBus,
+        )
+
+    /** The summary of a credit card repayment the repayment screen built; proceeding runs the repayment. */
+    @Suppress("UNCHECKED_CAST")
+    fun createCardRepaymentSummary(summaryModel: CardRepaymentSummaryModel): SummaryPresenter =
+        CreditCardRepaymentPresenter(
+            summaryModel,
+            CreditCardRepaymentUseCase(repositories.cardApi) as ParamSuspendUseCase<CreditCardRepaymentUseCaseParams, Any>,
+            EventPublishUseCase(eventBus),
+            createAuthPresenter(),
+        )
+
+    /**
+     * One credit card contract's page of the credit card pager: its sections (with the agreement's other cards, [list]), its
+     * actions (the card handler on this factory; picking another card of the agreement calls [callback], which moves the
+     * pager), its recent history and its card's loyalty program.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun createCreditPresentation(creditCardContract: CreditCardContract, list: List<*>, callback: Function1<*, *>): CreditCardView =
+        refreshPresentation {
+            val card = creditCardContract.card
+            val history = TransactionHistoryPresenter(
+                dateTimeProvider,
+                TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+                HistoryFilter.creditCardFilter(creditCardContract),
+                TransactionHistoryRequest.Filters(cardIds = listOfNotNull(card)),
+                // card.credit has the same history_title text but no accessor for it yet
+                Translations.CardTranslations.debit.historyTitle,
+                repositories.proposalsHubRepository,
+                this@AppComponent,
+            )
+            val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
+            CreditCardDetailPresentation(
+                creditCardContract,
+                eventBroadcaster,
+                defaultProduct,
+                // The pager hands every credit card contract; the page lists the cards of the others.
+                (list as List<CreditCardContract>).mapNotNull { it.card }.filter { it.id != card?.id },
+                history,
+                CardActionHandlerImpl(
+                    card,
+                    ValueSupplier { this@AppComponent },
+                    // Card operations are offered only on a contract that has its card.
+                    { request -> cardChangeResultFactory(requireNotNull(card), request) },
+                    sessionScope.sessionComponent.getActionDispatcher(),
+                    useCaseFactory.editCardUseCase,
+                    ProductToggleUseCase(repositories.cardRepository, repositories.defaultProductRepository, eventBus),
+                    onCardForAgreementSelected = callback as (IdentifiablePlaceholder) -> Unit,
+                    historyInteraction = history,
+                    orderProductDecorator = orderProduct(),
+                    loyaltyProgramRepository = repositories.loyaltyProgramRepository,
+                ),
+                CreditCardScreenMapper(
+                    DebitCardSectionsFactory(defaultProduct.get()),
+                    PlatformPaymentsStateBuilder(CardActionResolver(sessionScope.globalScope.systemDependencies.deviceInformation, card = card)),
+                    useCaseFactory.marketingBannerProvider,
+                ),
+                CardLoyaltyProgramProvider(card, repositories.loyaltyProgramRepository),
+                this,
+            )
+        }
 
     override fun createCardOperationPresentation(card: Card, operation: CardsChangeRequest.Operation): CardAuthorizationPresenter =
         CardAuthorizationPresenter(operation, card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
@@ -1256,6 +1542,111 @@ class AppComponent(
 
     fun createCurrencyExchangeNotificationForm(): NotificationFormView = createCurrencyExchangeNotificationFormPresentation(null)
 
+    /**
+     * The rate notification form tab: a new notification when [transactionNotifications] is null, else the edited one.
+     * Its skeleton is the exchange products and rate; cancelling one publishes the event the notifications tab reloads on.
+     */
+    override fun createCurrencyExchangeNotificationFormPresentation(
+        transactionNotifications: TransactionExchangeNotifications.Item?,
+    ): NotificationFormView = NotificationFormViewModel(
+        transactionNotifications,
+        CurrentRateUseCase(repositories.currencyExchangeTransferRepository),
+        TransactionUseCase(repositories.billingsAndStatementsRepository, repositories.currencyExchangeTransferRepository),
+        RegisterNotificationUseCase(repositories.currencyExchangeTransferRepository),
+        UpdateNotificationUseCase(repositories.currencyExchangeTransferRepository),
+        MarkTransactionSeenUseCase(repositories.currencyExchangeTransferRepository, eventBus),
+        ValueSupplier { this },
+    )
+
+    /**
+     * The exchange screen's transaction form tab, filled from [config] when given; its confirm button goes back to the
+     * host ([onInteractionCompleted]), which the form only calls with its own button actions.
+     */
+    fun createCurrencyExchangeTransactionForm(
+        config: TransactionTabConfiguration?,
+        onInteractionCompleted: (FormButtonAction) -> Unit,
+    ): TransactionFormView2 = TransactionFormPresenter(
+        CurrentRateUseCase(repositories.currencyExchangeTransferRepository),
+        TransactionUseCase(repositories.billingsAndStatementsRepository, repositories.currencyExchangeTransferRepository),
+        RegisterTransactionUseCase(repositories.currencyExchangeTransferRepository),
+        repositories.agreementSignatureRepository,
+        user,
+        config,
+        ValueSupplier { this },
+        { onInteractionCompleted(it as FormButtonAction) },
+    )
+
+    /**
+     * A registered exchange's summary: its rate holds for a while, refreshing re-registers the request, and confirming
+     * it is authorized as the registration the holder carries.
+     */
+    fun createCurrencyExchangeTransactionSummary(response: RegisterTransactionResponse): TransactionSummaryView {
+        val registration = RegisterTransactionHolder(response)
+        return TransactionSummaryPresenter(
+            dateTimeProvider,
+            registration,
+            ValueSupplier { createResultFactory(registration.operationType) },
+            useCaseFactory.executeOperationUseCase,
+            RegisterTransactionUseCase(repositories.currencyExchangeTransferRepository),
+            repositories.currencyExchangeTransferRepository,
+        )
+    }
+
+    /** The exchange screen's orders tab; cancelling an order publishes the event the tab drops its row on. */
+    fun createCurrencyExchangeOrder(): CurrencyExchangeOrderView = refreshPresentation {
+        CurrencyExchangeOrderPresenter(
+            LoadExchangeSettingsUseCase(repositories.currencyExchangeTransferRepository),
+            repositories.agreementSignatureRepository,
+            DismissTransactionUseCase(repositories.currencyExchangeTransferRepository, eventBus),
+            eventBroadcaster,
+            user,
+            ValueSupplier { this@AppComponent },
+            this,
+        )
+    }
+
+    /** The exchange screen's rate notifications tab; cancelling one publishes the event the tab drops its row on. */
+    fun createCurrencyExchangeNotification(): CurrencyExchangeNotificationView = refreshPresentation {
+        CurrencyExchangeNotificationsPresenter(
+            LoadExchangeRatesUseCase(repositories.currencyExchangeTransferRepository),
+            repositories.agreementSignatureRepository,
+            MarkTransactionSeenUseCase(repositories.currencyExchangeTransferRepository, eventBus),
+            eventBroadcaster,
+            user,
+            ValueSupplier { this@AppComponent },
+            this,
+        )
+    }
+
+    /** An active notification's edit form (a row of the notifications tab). */
+    fun currencyExchangeNotification(item: TransactionExchangeNotifications.Item): NotificationFormView =
+        createCurrencyExchangeNotificationFormPresentation(item)
+
+    /** The exchange screen's history tab: pages of the exchange history under the filters the tab sets. */
+    fun createCurrencyExchangeHistoryPresentation(): CurrencyExchangeHistoryContract = refreshPresentation {
+        HistoryViewModel(
+            CurrencyExchangeHistoryUseCase2 { filters ->
+                CurrencyExchangeHistoryUseCase(repositories.currencyExchangeTransferRepository, filters)
+            },
+            repositories.agreementSignatureRepository,
+            user,
+            ValueSupplier { this@AppComponent },
+            this,
+        )
+    }
+
+    /**
+     * A registered rate notification's summary: the order summary, whose account and fee rows stay out when the
+     * response has no products and no fee, as a notification has neither.
+     */
+    fun createCurrencyExchangeNotificationSummary(response: RegisterNotificationResponse): SummaryPresenter =
+        createCurrencyExchangeOrderSummary(
+            RegisterOrderResponse(
+                response.idTransaction, response.operation, null, null, response.expectedExchangeRate,
+                response.expiryDate, response.notificationMethods, response.foreignCurrencyAmount, response.plnAmount, null,
+            )
+        )
+
     fun createDepositList(depositId: String): DepositListScreen =
         refreshPresentation(factory = DepositDetailsPresentationFactory(depositId, this))
 
@@ -1473,6 +1864,10 @@ class AppComponent(
     fun createDefinedRecipientsPresentation(): DefinedRecipientsView = refreshPresentation {
         DefinedRecipientsPresenter(repositories.recipientsLocalRepository, ValueSupplier { this@AppComponent }, this)
     }
+
+    /** The defined recipients' details pager (one page per recipient of [provider]), opened on [entityId]. */
+    fun createRecipientDetailsPresentation(provider: List<Recipient.Details>, entityId: Recipient): RecipientDetailsScreen =
+        RecipientListPresenter(this, provider, entityId)
 
     fun createStandingOrdersPresentation(): StandingOrderListView = createStandingOrdersList()
 
@@ -1720,6 +2115,16 @@ class AppComponent(
     )
 
     fun createConsentsPresentation(): ConsentsDependencies = consentsList()
+
+    /** The consent a deep link opens (DeepLinkHandler: ConsentEntryModel.AuthorizeRequest(hash)). */
+    fun createConsent(entryModel: ConsentEntryModel): ConsentScreen2 = ConsentPresentationImpl(
+        dateTimeProvider,
+        entryModel,
+        LoadConsentWithCountriesUseCase(repositories.consentRepository, repositories.dictionariesRepository),
+        useCaseFactory.prognoseFeeAndTimeUseCase,
+        ValueSupplier { this },
+        sessionScope.globalScope.transactionManager,
+    )
 
     /** The cards not yet added to a mobile payment (new virtual cards, the mobile payments list). */
     fun createInactiveCardListPresentation(): InactiveCardListScreen = refreshPresentation {
@@ -2153,6 +2558,12 @@ class AppComponent(
 
     /** A card of the mobile payments list, by its id (the preselected-card screen). */
     fun createCardPresentationById(cardId: String): CardScreen = createCreditCardListByCardIdPresentation(null, cardId)
+
+    /** A credit card of the finances tab by its card id (FinancesPresenter: the preselected-card screen). */
+    fun createCardSummaryPresentation(cardId: String): CardScreen? = createCardPresentationById(cardId)
+
+    /** A credit card of the finances tab without a card id, by its product (contract) id. */
+    fun createCardPresentation(id: String): CardScreen = createCreditCardDetails(id)
 
     /**
      * Rejecting a received BLIK transfer request (its details, a notification); the result is the rejection of the loaded

@@ -6,6 +6,6 @@ import pl.dorlelor.square.ui.nav.RenderContext
 
 fun ViewPresentation.navigate(renderContext: RenderContext) {
     // Resolves the presentation for this render context, then navigates to this object's
-    // destination.
-    getPresentation(renderContext).navigate(this.destination)
+    // message: the echo shows it.
+    getPresentation(renderContext).showNotification(this.messageState)
 }

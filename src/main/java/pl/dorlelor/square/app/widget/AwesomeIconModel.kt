@@ -25,4 +25,14 @@ class AwesomeIconModel(
         isEnabled = isEnabled,
         id = id,
     )
+
+    companion object {
+        /** The icon button under the names the drawer header and the transfer forms build it with. */
+        operator fun invoke(
+            target: Placeholder = Placeholder.createDefault(),
+            icon: RichText.Segment.Badge,
+            enabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+            accessibility: AccessibilityProvider,
+        ) = AwesomeIconModel(id = target, isEnabled = enabled, awesomeIcon = icon, contentDescriptor = accessibility)
+    }
 }

@@ -13,3 +13,7 @@ class ExpandableTitle(
     val hideMoreAction: Tag,
     val button: ContentDescriptorModel = ContentDescriptorModel(AccessibilityProvider.fromText(title))
 )
+
+/** The title under the argument names the finance mappers pass: the tags of its show-more and hide-more states. */
+fun ExpandableTitle(title: RichText, showMoreId: Tag, hideMoreId: Tag) =
+    ExpandableTitle(title = title, showMoreAction = showMoreId, hideMoreAction = hideMoreId)

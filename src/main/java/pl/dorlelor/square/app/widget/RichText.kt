@@ -32,6 +32,10 @@ data class RichText(
     /** The text under the name the callers read it by (a phone number to dial, a label to search). */
     val plainText: String get() = text
     fun plainText(): String = text
+    fun toPlainText(): String = text
+
+    /** The text's segment as a part of a text being built (`RichText.Part.Group`). */
+    val part: Part get() = segment
 
     /** The same text tagged for the row at [index] (the statement rows' actions). */
     fun withSuffix(index: Int) = withTagIndex(index)
@@ -81,6 +85,8 @@ data class RichText(
         )
     }
 
+    fun withTag(testTag: String): RichText = withTestTag(testTag)
+
     fun withTestTag(testTag: String): RichText {
         // The same instance, key included, is returned when the tag is unchanged. Otherwise the
         // copy has no key.
@@ -111,6 +117,24 @@ data class RichText(
      * "item_2_0".
      */
     fun withTagIndex(i: Int) = RichText(segment, "${name}_$i")
+
+    /** [withTagIndex] where the text is read as a [Tag]: the indexed text stays a text. */
+    override fun withIndex(index: Int): RichText = withTagIndex(index)
+    override fun indexed(index: Int): RichText = withTagIndex(index)
+
+    /** The test tag under the names the mappers read it by. */
+    val tag: String get() = testTag
+    val id: String get() = testTag
+    fun tag(): String = testTag
+
+    /** A text reads as its text (as ui.view.input's RichText.asString). */
+    override fun asString(): String = text
+
+    /** The segment, read as a call (`note().segment()`). */
+    fun segment(): Segment = segment
+
+    /** The text with a status bullet of [style] (the request lists' statuses). */
+    fun withStyle(style: Segment.Text.Style) = withStatus(Segment.StatusBullet.BulletStatus.valueOf(style.name))
     /**
      * Each call adds another StatusBullet layer around the existing segment.
      */
@@ -122,6 +146,13 @@ data class RichText(
 
     /** A text built from a [Part]: every part is a [Segment]. */
     constructor(content: Part, tag: String) : this(content as Segment, tag)
+
+    /** The font glyph badges under the names the icon models build them with (`RichText.Icon.Glyph.fromCode`). */
+    object Icon {
+        val Glyph = Segment.Badge
+        val Awesome = Segment.Badge
+        val FontAwesome = Segment.Badge
+    }
 
     /** The segments under the names the mappers build them with (Text/Plain, Bold, Composite/Group, Icon). */
     sealed interface Part {
@@ -304,10 +335,24 @@ data class RichText(
                 /** The default colour: the segment as it is. */
                 fun regular(text: String): Segment = Plain(text)
                 fun regular(segment: Segment): Segment = segment
+
+                /** A text with no colour named: the default colour. */
+                fun of(text: String): Segment = regular(text)
+                fun of(segment: Segment): Segment = regular(segment)
             }
         }
 
         data class Thin(override val text: String) : Segment(text)
+
+        /** The styles a status text takes: those of [StatusBullet.BulletStatus], by name. */
+        object Text {
+            enum class Style { DEFAULT, FAILURE, SUCCESS, HIGHLIGHT }
+        }
+        /** The font glyph badge under the name the mappers build icons with (`RichText.Segment.Icon.fromCode`). */
+        object Icon {
+            fun fromCode(code: String) = Badge.fromCode(code)
+            fun of(code: String) = Badge.of(code)
+        }
         data class Underline(val segment: Segment) : Segment(segment.text)
         data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })
     }

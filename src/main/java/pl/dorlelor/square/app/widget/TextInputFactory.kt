@@ -216,3 +216,7 @@ fun createDefaulted(
     text, label, isEnabled, isSecured, description, validator, placeholder,
     value = value, initialValue = initialValue, title = title, hint = hint, testTag = testTag, tag = tag, choice = choice,
 )
+
+/** [TextInputFactory.createDefault] for the forms that import it as a function: the value, the hint and the field style. */
+fun createDefault(defaultValue: RichText = RichText(), hint: RichText? = null, inputType: Choice? = null): TextInputModel =
+    createDefaulted(text = defaultValue, hint = hint, choice = inputType)

@@ -22,4 +22,7 @@ class TextInputItem(
      * The key is the optional tag, or null.
      */
     override val key: String? get() = tag
+
+    /** The item's label (the entry's value), drawn beside its input. */
+    val label: RichText get() = value as RichText
 }

@@ -33,6 +33,9 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val generalAgreementCheckbox: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_agreement_checkbox"))
+    /** The agreement checkbox's text where an agreement has no description (common.agreements.fallbackText). */
+    val agreements get() = this
+    val fallbackText: String get() = generalAgreementCheckbox.text
 
     val generalErrorBack: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_back"))
@@ -152,6 +155,9 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     val action get() = snackbarRetry
     fun genericError() = generalErrorDescription
     fun close() = dialogPositiveAction
+    /** The result screens' acknowledge (OK) and reload (retry) buttons. */
+    fun acknowledge() = dialogPositiveAction
+    fun reload() = snackbarRetry
     fun view() = open
 
     val confirm: RichText

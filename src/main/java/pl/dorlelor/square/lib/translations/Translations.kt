@@ -76,6 +76,15 @@ object Translations : TranslationNode {
     val Banner: BannerTranslations get() = BannerTranslations
     /** The shared texts as the statement rows read their two actions (details, open). */
     fun summary() = common
+    /** The shared button texts (confirm, cancel, save) under the name the summaries read. */
+    val buttons get() = common
+    /** The tickets sections under the root name the tickets agreement mapper reads. */
+    val tickets get() = TicketsTranslations
+
+    /** The parking start-and-stop texts under the chain its presenter reads (Translations.App.parkingTranslations). */
+    object App {
+        val parkingTranslations get() = ParkingTranslations.startAndStop
+    }
     /** The common bundle, where the transfer forms' not-enough-funds and create-account texts live. */
     fun payments() = common
     /** The BLIK dashboard's dialogs, as its bridge reads the another-device one (Translations.dialogs()). */
@@ -97,11 +106,23 @@ object Translations : TranslationNode {
     object Default {
         val currencyExchangeResult get() = CurrencyExchangeTranslations.authorization
         fun parkingHistoryFilters() = ParkingTranslations.filters
+        val finances get() = Finances
+
+        /** The finance hub's guarantee and insurance texts under the chain their mappers read (Translations.Default.finances). */
+        object Finances {
+            val productNames get() = FinancesTranslations.home.section
+            val guaranteeLabels get() = FinancesTranslations.home.guarantees
+            val orderActions get() = FinancesTranslations.home.insurances
+            val showMore get() = FinancesTranslations.home.moreOptions
+        }
     }
 
     /** The BLIK dashboard's code texts under the chain its mapper reads (Translations.Current.strings().blikDashboard()). */
     object Current {
         fun strings() = CurrentStrings
+        val cards get() = CardTranslations.credit
+        /** The exchange history's texts, as the history item mapper reads them. */
+        val currencyExchange get() = CurrencyExchangeTranslations.history
 
         object CurrentStrings {
             fun blikDashboard() = BlikTranslations.dashboard.active
@@ -130,8 +151,77 @@ object Translations : TranslationNode {
     }
 
     /** The product detail sections under the names the card's action handler reads (Translations.Products.cardDetails()). */
+    /** The account details texts under the root name the account mappers read (Translations.current / current()). */
+    val current get() = AccountTranslations.current
+
+    /** The credit details texts (credits.general) under the root name the credit mapper reads. */
+    val credits get() = CreditsTranslations.general
+
+    /** Texts under the root name the language form, the biometry settings and the exchange form read (Translations.Strings). */
+    object Strings {
+        fun settings() = StringsSettings
+        val security get() = StringsSecurity
+        val currencyExchange get() = CurrencyExchangeTranslations.transaction
+        val activation get() = StringsActivation
+        val authorization get() = StringsAuthorization
+
+        /** The current-PIN activation step's texts, in the order its sibling PinActivationFormStep reads them. */
+        object StringsActivation {
+            val pinTitle get() = ActivationTranslations.pinPage.cardTitle
+            val pinDescription get() = ActivationTranslations.pinPage.title
+            val pinHint get() = ActivationTranslations.pinPage.description
+        }
+
+        /** The wrong-PIN text the activation step shows inline (activation.enter_pin_fail header). */
+        object StringsAuthorization {
+            val pinErrorNode get() = ActivationTranslations.enterPinFail
+        }
+
+        object StringsSettings {
+            fun changeLanguage() = SettingsTranslations.languageSettings.changeSection
+        }
+
+        object StringsSecurity {
+            val biometry get() = SettingsTranslations.biometry.title
+        }
+    }
+
+    /** Feature texts under the names the bouncer (keep-client offer) and account mappers read. */
+    object Features {
+        fun bouncer() = KeepClientOfferTranslations.home
+        val account get() = FeatureAccount
+
+        /** The account details texts (account.details) under the names the account mappers read. */
+        object FeatureAccount {
+            private val details get() = AccountTranslations.current
+            val balance get() = details.balance
+            val name get() = details.accountName
+            val interestRate get() = details.basicInterestRate
+            val owners get() = details.accountCoowners
+            val userRoles get() = details.accountUser
+            val openingDate get() = details.startDate
+            val information get() = details.additionalInformation
+            val nameLabel get() = details.ownAccountName
+            val statementsAndSettlements get() = details.feesAndStatementsDefault
+            val statements get() = details.feesAndStatementsCompany
+            val relatedDebitCards get() = RelatedDebitCards
+
+            /** The debit cards section: its title, the add button and the multi-currency accordion's texts. */
+            object RelatedDebitCards {
+                private val cards get() = AccountTranslations.current.debitCards
+                val title get() = cards.title
+                val orderDebitCard get() = cards.addDebitCardButtonTitle
+                val orderConversion get() = cards.tooltipHiddenButtonTitle
+                val orderPrepaidDebitCard get() = cards.tooltipHiddenButtonTitle
+                val prepaidCardsTitle get() = cards.tooltipTitle
+                val prepaidCardsDescription get() = cards.tooltipHiddenText
+            }
+        }
+    }
+
     object Products {
         fun cardDetails() = CardTranslations.debit
+        fun accountDetails() = AccountTranslations.current
     }
 
     /** The credit card's installment list texts under the name its mapper reads (Translations.CreditCard.installments()). */
@@ -245,6 +335,8 @@ object Translations : TranslationNode {
         val processResult get() = general
         val channelStatusResult get() = general
         val buttons get() = general
+        /** The result screens' shared action texts (copy ...) are the common ones. */
+        val actions get() = Translations.common
         val current get() = confirmation
         override val parent: TranslationNode = Translations
     }
@@ -363,6 +455,7 @@ object Translations : TranslationNode {
         operator fun invoke() = this
         val automaticRepayment by lazy { pl.dorlelor.square.lib.translations.card.AutomaticRepaymentTranslations(this) }
         val blocking by lazy { pl.dorlelor.square.lib.translations.card.BlockingTranslations(this) }
+        fun cardBlocking() = blocking
         val activation by lazy { pl.dorlelor.square.lib.translations.card.CardActivationTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.card.CardAuthorizationTranslations(this) }
         val operationResult get() = authorization
@@ -371,11 +464,15 @@ object Translations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
         val repaymentTransfer get() = repayment
+        /** The one-off repayment's texts under the names the repayment mappers read. */
+        val repaymentAmount get() = repayment
+        val manualRepayment get() = repayment
         val general by lazy { pl.dorlelor.square.lib.translations.card.CardTranslations(this) }
         fun card() = general
         val changeLimits by lazy { pl.dorlelor.square.lib.translations.card.ChangeLimitsTranslations(this) }
         val changePin by lazy { pl.dorlelor.square.lib.translations.card.ChangePinTranslations(this) }
         val credit by lazy { pl.dorlelor.square.lib.translations.card.CreditCardTranslations(this) }
+        fun creditCard() = credit
         val debit by lazy { pl.dorlelor.square.lib.translations.card.DebitCardTranslations(this) }
         /** The debit and credit card nodes under the names the card detail mappers call. */
         fun cardDetails() = debit
@@ -436,6 +533,14 @@ object Translations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ErrorTranslations(this) }
         val orderSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.OrderSummaryTranslations(this) }
         val ratesTable by lazy { pl.dorlelor.square.lib.translations.currencyExchange.RatesTableTexts(this) }
+        /** The rates table's column titles under the names the rates table mapper reads. */
+        val columns get() = Columns
+        object Columns {
+            val name get() = CurrencyExchangeTranslations.ratesTable.nameColumnTitle
+            val purchaseValue get() = CurrencyExchangeTranslations.ratesTable.purchaseValueColumnTitle
+            val sellValue get() = CurrencyExchangeTranslations.ratesTable.sellValueColumnTitle
+            val averageValue get() = CurrencyExchangeTranslations.ratesTable.averageValueColumnTitle
+        }
         val transaction by lazy { pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts(this) }
         val userUnverifiedPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.UserUnverifiedPrompt(this) }
         val workingHoursPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.WorkingHoursPrompt(this) }
@@ -535,6 +640,9 @@ object Translations : TranslationNode {
     object FinancesTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.finances.FinancesTranslations(this) }
         fun products() = home
+        /** The hub's texts under the names the finance presenter and mappers read (current().title, texts().sections()). */
+        fun current() = home
+        fun texts() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -664,6 +772,8 @@ object Translations : TranslationNode {
         val result by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.ResultInfo(this) }
         /** The offer screen, as its form reads the consent checkbox (instance.checkbox.label). */
         val instance get() = home
+        /** The offer screen, as its screen mapper reads it (screen().rates(), screen().offer()). */
+        fun screen() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -870,6 +980,8 @@ object Translations : TranslationNode {
 
     object PhantomsTranslations : TranslationNode {
         val phantoms by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsTranslations(this) }
+        /** The phantoms texts as the finance hub's phantom mapper reads them (texts().section()). */
+        fun texts() = phantoms
         override val parent: TranslationNode = Translations
     }
 
@@ -1046,6 +1158,12 @@ object Translations : TranslationNode {
         val tickets by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTranslations(this) }
         val validation by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidation(this) }
         val ticketsValidationCodeMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidationCodeMethod(this) }
+        /** The tickets list's texts (tickets_main) under the names its builder reads through Translations.tickets. */
+        val archiveButton get() = ticketsMain.archive()
+        val buyTicketButton get() = ticketsMain.buyTicket()
+        val offlineInfo get() = ticketsMain.offlineMode()
+        val deactivated get() = ticketsMain.inactivityInfoSection
+        val emptyState get() = ticketsMain.emptyItemsSection
         override val parent: TranslationNode = Translations
     }
 

@@ -23,8 +23,8 @@ object FlowFactory {
         return StateFactories.getStateFactory().createHolder(defValue)
     }
 
-    fun <T> createReadOnlyValue(defValue: T): StateHolder<T> {
-        return StateFactories.getStateFactory().createFromValue(defValue)
+    fun <T> createReadOnlyValue(value: T): StateHolder<T> {
+        return StateFactories.getStateFactory().createFromValue(value)
     }
 
     @JvmStatic
@@ -110,6 +110,9 @@ fun <T> stateHolderOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValu
 
 fun <T> createReadOnlyCell(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
 
+/** A read-only cell of [items] (the finance phantom section's rows). */
+fun <T> createReadOnlyCell(items: List<T>): StateHolder<List<T>> = FlowFactory.createReadOnlyValue(items)
+
 fun <T> mutableStateOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
 
 fun <T> mutableStateHolderOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
@@ -126,7 +129,7 @@ fun <T> Flow<T>.toState(initialValue: T): StateHolder<T> = toStateHolder(initial
 
 fun <T> Flow<T>.withInitialValue(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
 
-fun <T> createReadOnlyValue(defValue: T): StateHolder<T> = FlowFactory.createReadOnlyValue(defValue)
+fun <T> createReadOnlyValue(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
 
 fun <T> createEmptyHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
 

@@ -82,6 +82,16 @@ data class Money(
             // A scale of 0 becomes 2, and a scale of 3 stays 3; scale is never reduced.
             return Money(input.withScale(max(input.scale, 2)), currency)
         }
+
+        fun of(amount: String, currency: Currency): Money = ofString(amount, currency)
+
+        fun of(amount: String, currency: String): Money = ofStrings(amount, currency)
+
+        /** [of] and [ofString] under the names the forms and mappers call. */
+        fun create(amount: Amount, currency: Currency): Money = of(amount, currency)
+        fun toMoney(amount: Amount, currency: Currency): Money = of(amount, currency)
+        fun parse(amount: String, currency: Currency): Money = ofString(amount, currency)
+        fun parse(amount: String, currency: String): Money = ofStrings(amount, currency)
     }
 
     enum class Sign {

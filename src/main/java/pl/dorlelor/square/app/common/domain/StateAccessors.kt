@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.common.domain
 
+import pl.dorlelor.square.app.common.error.ErrorSource
+
 fun Observable.readValue(): Any? {
     // Throws ClassCastException unless this is an ObservableValue.
     return (this as ObservableValue).currentValue
@@ -102,3 +104,9 @@ fun <T> writeCurrent(holder: StateHolder<T>, value: T) = holder.writeCurrent(val
 /** Writes [value], a validation state read untyped, into this cell (the BLIK request form's dialog and phone cells). */
 @Suppress("UNCHECKED_CAST")
 fun StateHolder<*>.applyValidationState(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)
+
+/** Shows the error [code] on this source: writes it into the source's details, as ErrorContainer writes a child's code. */
+@Suppress("UNCHECKED_CAST")
+fun ErrorSource.showError(code: String) {
+    (details as? MutableStateValue<Any?>)?.value = code
+}

@@ -9,6 +9,8 @@ interface Tag {
     val value: String get() = name
     fun value(): String = name
     fun indexed(index: Int): Tag = withIndex(index)
+    fun asString(): String = name
+    fun child(suffix: String): Tag = withSuffix(suffix)
 
     companion object {
         // Returns a new object on each call, so tags with equal names aren't equal.

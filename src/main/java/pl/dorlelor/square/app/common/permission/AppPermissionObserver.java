@@ -23,6 +23,16 @@ public interface AppPermissionObserver {
 
 	Flow observeAllStates(AppPermission permission);
 
+	/** observeRequestState with ignoreAfterRecreate omitted: false, as DefaultImpls fills it in. */
+	default Flow observeRequestState(AppPermission permission) {
+		return observeRequestState(permission, false);
+	}
+
+	/** observeIsGranted with ignoreAfterRecreate omitted: false, as DefaultImpls fills it in. */
+	default Flow observeIsGranted(AppPermission permission) {
+		return observeIsGranted(permission, false);
+	}
+
 	// Fills in omitted default arguments before delegating
 	public static abstract class DefaultImpls {
 		/**

@@ -53,6 +53,10 @@ fun String.createText(): RichText = createPlainText(this)
 
 fun String.createTextNode(): RichText = createPlainText(this)
 
+/** The string as plain text under the name the card and parking mappers call (`value.text()`). */
+@JvmName("textOf")
+fun String.text(): RichText = createPlainText(this)
+
 fun String.toTextNode(): RichText = createPlainText(this)
 
 fun String.toText(): RichText = createPlainText(this)
@@ -121,3 +125,6 @@ fun String.createPlainText(): RichText = createPlainText(this)
 
 /** The text of an input as a plain segmented text. */
 fun segmentedTextOf(text: String): RichText = createPlainText(text)
+
+/** Plain text under the name the payment basket bridges build their rows with (`span(title)`). */
+fun span(text: String): RichText = createPlainText(text)

@@ -19,7 +19,7 @@ class BalanceSheet(
     @Transient
     val resolvedIncomes = incomes ?: fallback
 
-    fun getBalance(): Money {
+    val balance: Money get() {
         // Incomes minus expenses: 100 in and 30 out gives 70. With both missing, the result is
         // fallback minus fallback.
         return resolvedIncomes.minus(resolvedExpenses)

@@ -77,7 +77,7 @@ object LoyaltyProgramMapper {
         // Reported as success even when some cards failed; the button navigates to the cards list
         // at the given link.
         return ProcessResultModel.create(
-            result = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+            type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
             resultName = Translations.LoyaltyProgramTranslations.current().registrationResult().heading(),
             resultItems = result,
             navigationMessages = listOf(
@@ -119,3 +119,11 @@ object LoyaltyProgramMapper {
         }
     }
 }
+
+/** createWithInfoItems under the name and argument names this mapper calls it by: the texts become text rows. */
+fun ProcessResultModel.Companion.createWithTexts(
+    result: ProcessResultModel.ProcessResultType,
+    message: RichText,
+    info: List<RichText>,
+    navigationMessages: List<ProcessResultModel.ProcessResultNavigationMessage>,
+) = createWithInfoItems(result, message, info, destinationButtons = navigationMessages)

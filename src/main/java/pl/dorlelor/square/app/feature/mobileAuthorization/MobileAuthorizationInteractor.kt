@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.mobileAuthorization
 import pl.dorlelor.square.app.common.domain.ConfirmationResult.CompletedResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.MobileAuthorizationResult.NotificationResult
-import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.MobileAuthorizationResult.Toggle
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.NotificationAction.NotificationResult
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.NotificationAction.Toggle
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult.SummaryResult
 import pl.dorlelor.square.app.feature.confirmations.ConfirmRequest
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
@@ -100,3 +100,6 @@ class MobileAuthorizationInteractor(
         )
     )
 }
+
+/** The confirmation code the authorization request carries (its uuid). */
+private val NotificationMeta.MobileAuthorization.code: String? get() = codeConfirmation

@@ -97,7 +97,7 @@ data class AcceptMobileAuthorizationSuccessModelMapper(
     fun toAuthorizationPresentation() = ProcessResultModel.create(
         type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
         subtitle = buildSubtitle(authorization = resultData.meta),
-        text = listOf(buildTitle(authorization = resultData.meta, attributes = resultData.attributes)),
+        text = listOf(buildTitle(authorization = resultData.meta, attributes = resultData.attributes.filterIsInstance<NotificationAttribute>())),
         navigationMessages = listOf(
             if (resultData.userHasBeenLoggedInOnPushReceive) {
                 // A user already logged in when the push arrived is offered to skip to the next
@@ -116,3 +116,14 @@ data class AcceptMobileAuthorizationSuccessModelMapper(
     )
 
 }
+
+/**
+ * create in the form the notification result mappers call it: the subtitle slot is the result's message and
+ * the text lines are its rows.
+ */
+fun ProcessResultModel.Companion.create(
+    type: ProcessResultModel.ProcessResultType,
+    subtitle: RichText,
+    text: List<RichText>,
+    navigationMessages: List<ProcessResultModel.ProcessResultNavigationMessage>,
+) = createWithInfoItems(type, subtitle, text, destinationButtons = navigationMessages)

@@ -16,4 +16,9 @@ sealed class SummaryActionBase : ActionItem {
     object Complete : SummaryActionBase()
 
     object SaveLater : SummaryActionBase()
+
+    /** The card summaries' confirm actions (the manual repayment summary's button). */
+    sealed class Card : SummaryActionBase() {
+        object REPAYMENT : Card()
+    }
 }

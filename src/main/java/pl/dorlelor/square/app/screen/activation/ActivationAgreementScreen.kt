@@ -107,3 +107,6 @@ fun RenderContext.openAgreement(presentation: AgreementPresenter) = navigateToNe
 
 // The VAS settings' name for the account activation agreement (Activate / ChangeAccount).
 fun RenderContext.showActivateAccount(presentation: AgreementPresenter) = navigateToNextStep(presentation)
+
+// The form the benefits program's routes call, with the render context as argument.
+fun navigateToNextStep(renderContext: RenderContext, presentation: AgreementPresenter) = renderContext.navigateToNextStep(presentation)

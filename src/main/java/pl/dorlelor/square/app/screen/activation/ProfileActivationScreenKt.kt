@@ -26,13 +26,17 @@ import pl.dorlelor.square.app.feature.activation.DomainActionEvent
 import pl.dorlelor.square.app.feature.activation.DomainPresentationEvent
 import pl.dorlelor.square.app.feature.activation.DomainScreenEvent
 import pl.dorlelor.square.app.feature.activation.PdfPresentationEvent
+import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationView
+import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryView
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.featureHost
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.activation.credentialsrecovery.renderCredentialsRecovery
 import pl.dorlelor.square.app.screen.activation.documents.AcceptActivationDocumentsForm
 import pl.dorlelor.square.app.screen.pdf.renderPdfReader
-import pl.dorlelor.square.app.screen.renderAuthorization
+import pl.dorlelor.square.app.screen.navigateToDetails as renderAuthorization
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.ui.AppTheme
@@ -40,8 +44,9 @@ import pl.dorlelor.square.ui.animation.fadeAnimationSpec
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.nav.NavAnimation
 import pl.dorlelor.square.ui.nav.NavOptions
-import pl.dorlelor.square.ui.nav.PresentationBackHandler
+import pl.dorlelor.square.ui.nav.handleBackNavigation as PresentationBackHandler
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.keyboardController
 import pl.dorlelor.square.ui.nav.feature.VeloKeyboardFeature
 import pl.dorlelor.square.ui.nav.feature.present
 import pl.dorlelor.square.ui.screen.activation.ActivationChoosePasswordTypeForm
@@ -65,7 +70,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.echo.EchoModel
-import pl.dorlelor.square.ui.view.shadowBackground
+import pl.dorlelor.square.ui.view.conditionalBackground as shadowBackground
 import pl.dorlelor.square.ui.widget.activation.ActivationPanel
 import pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler
 import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
@@ -78,7 +83,7 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
     // Each action published on status goes through the same dispatch as actions that come from
     // user input.
     PublishObservableEffect(presentation.status) { action ->
-        handleAction(action)
+        handleAction(action as ActivationAction)
     }
 
     // One FocusRequester is shared by every step's form. remember keeps the same instance across
@@ -87,17 +92,17 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
     // remember has no keys, so this lambda and the presentation it captures stay the ones from
     // first composition. Child forms therefore get the same lambda instance on every
     // recomposition.
-    val onAction: (TextAction) -> Unit = remember {
+    val onAction: (Any?) -> Unit = remember {
         { action -> handleTextAction(action, presentation) }
     }
-    val keyboardHandler = obtain(VeloKeyboardFeature::class).keyboard
+    val keyboardHandler = keyboardController
     val focusManager = LocalFocusManager.current
 
     Content(
         stepHolder = presentation.nextStep,
         onClose = {
             hideKeyboard(keyboardHandler, focusManager)
-            navigator.back()
+            host.goBack()
         },
         onAction = onAction,
         focusRequester = focusRequester,
@@ -105,7 +110,7 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
 
     // The back action is read from the current step on each recomposition, so back always runs the
     // latest step's backAction rather than the first step's.
-    val backAction = presentation.nextStep.currentStep.collectAsState().value.backAction
+    val backAction = presentation.nextStep.currentStep.collectAsState().value.backEntity
     PresentationBackHandler(presentation) {
         onAction(backAction)
     }
@@ -115,7 +120,7 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
 private fun RenderContext.Content(
     stepHolder: CurrentActivationStepHolder,
     onClose: () -> Unit,
-    onAction: (TextAction) -> Unit,
+    onAction: (Any?) -> Unit,
     focusRequester: FocusRequester,
 ) {
     // The step is collected once here, so the header, bottom bar and form always draw the same
@@ -124,7 +129,7 @@ private fun RenderContext.Content(
     Scaffold(
         topBar = { Header(step, onClose) },
         bottomBar = { BottomBar(step, onAction) },
-        backgroundColor = AppTheme.colors.background.primary,
+        backgroundColor = AppTheme.colors.backgrounds.primary,
     ) { paddings ->
         Form(
             step = step,
@@ -139,60 +144,60 @@ private fun RenderContext.Content(
 private fun RenderContext.Form(
     step: ActivationStep,
     bottomPadding: Dp,
-    onAction: (TextAction) -> Unit,
+    onAction: (Any?) -> Unit,
     focusRequester: FocusRequester,
 ) {
-    val animationSpec = fadeAnimationSpec()
+    val animationSpec = fadeAnimationSpec<Float>()
     // Crossfade passes its own step to the content lambda, which shadows the outer one, so content
     // fading out keeps drawing the previous step. Steps not listed render no form.
     Crossfade(targetState = step, animationSpec = animationSpec) { step ->
         when (step) {
-            is ActivationStep.InsertLogin ->
+            is ActivationStep.ForgetLoginStep ->
                 ActivationInsertLoginForm(step, focusRequester, onAction, bottomPadding)
 
-            is ActivationStep.RepeatMobilePin ->
-                RepeatActivationDefineMobilePinForm(step, focusRequester)
+            is ActivationStep.DescriptionTableStep ->
+                RepeatActivationDefineMobilePinForm(step, focusRequester, onAction)
 
-            is ActivationStep.MaskedPassword ->
-                ActivationMaskedPasswordForm(step, focusRequester, onAction)
+            is ActivationStep.PasswordStep ->
+                ActivationMaskedPasswordForm(step, focusRequester)
 
-            is ActivationStep.VoiceSmsInfo ->
+            is ActivationStep.TwoDescriptionStep ->
                 ActivationVoiceSmsInfoScreen(step)
 
-            is ActivationStep.DefineMobilePin ->
-                ActivationDefineMobilePinForm(step, focusRequester)
+            is ActivationStep.InfoTableStep ->
+                ActivationDefineMobilePinForm(step, focusRequester, onAction)
 
-            is ActivationStep.ConfirmationVoiceSms ->
+            is ActivationStep.TableStep.ProceedRepeatTableStep ->
                 ActivationConfirmationVoiceSmsScreen(step, onAction)
 
-            is ActivationStep.MobilePinForAllDevices ->
-                EnterMobilePinForAllDevicesForm(step, focusRequester)
+            is ActivationStep.ActionTableStep ->
+                EnterMobilePinForAllDevicesForm(step, focusRequester, onAction) { handleAction(it) }
 
-            is ActivationStep.MobileAuthorization ->
+            is ActivationStep.DescriptionStep ->
                 ActivationMobileAuthorizationForm(step)
 
-            is ActivationStep.ChoosePasswordType ->
+            is ActivationStep.PasswordTypeStep ->
                 ActivationChoosePasswordTypeForm(step)
 
-            is ActivationStep.ConfirmationSms ->
-                ActivationConfirmationSmsForm(step, focusRequester, onAction)
+            is ActivationStep.TableStep.RepeatTableStep ->
+                ActivationConfirmationSmsForm(step, onAction)
 
-            is ActivationStep.DefinePlainPassword ->
-                ActivationDefinePlainPasswordForm(step, focusRequester, onAction)
+            is ActivationStep.InputToggleStep ->
+                ActivationDefinePlainPasswordForm(step, focusRequester)
 
-            is ActivationStep.PlainPassword ->
-                ActivationPlainPasswordForm(step, focusRequester, onAction) { handleAction(it) }
+            is ActivationStep.InputStep ->
+                ActivationDefinePlainPasswordForm(step, focusRequester)
 
-            is ActivationStep.EnableBiometric ->
+            is ActivationStep.ForgetPasswordInputStep ->
+                ActivationPlainPasswordForm(step, focusRequester, onAction)
+
+            is ActivationStep.TwoDescriptionCancelStep ->
                 ActivationEnableBiometricForm(step)
 
-            is ActivationStep.Pattern.Define ->
+            is ActivationStep.PatternStep ->
                 ActivationDefinePatternForm(step, onAction)
 
-            is ActivationStep.Pattern.Repeat ->
-                ActivationRepeatPatternForm(step, onAction)
-
-            is ActivationStep.AcceptDocuments ->
+            is ActivationStep.AcceptDocumentsStep ->
                 AcceptActivationDocumentsForm(step, onAction)
 
             else -> Unit
@@ -203,27 +208,25 @@ private fun RenderContext.Form(
 @Composable
 private fun BottomBar(
     step: ActivationStep,
-    onAction: (TextAction) -> Unit,
+    onAction: (Any?) -> Unit,
 ) {
     Crossfade(targetState = step, animationSpec = fadeAnimationSpec(), label = "") { step ->
         when (step) {
-            is ActivationStep.Pattern.Define -> Column {
+            is ActivationStep.PatternStep -> Column {
                 ActivationDefinePatternBottomBar(step, onAction)
                 Spacer(Modifier.height(appDimensions().spacing.large))
             }
 
-            is ActivationStep.ChoosePasswordType -> Column {
+            is ActivationStep.PasswordTypeStep -> Column {
                 // When continueButton is null the button is skipped, but the spacer below is still
                 // added.
-                step.continueButton?.let { ContinueButton(it, onAction) }
-                Spacer(Modifier.height(appDimensions().spacing.large))
-                ListTextButtons(step.buttons, onAction)
+                step.proceed?.let { ContinueButton(it, onAction) }
                 Spacer(Modifier.height(appDimensions().spacing.large))
             }
 
             else -> Column {
                 // Same rule as above: a null continueButton leaves only the bottom spacer.
-                step.continueButton?.let { ContinueButton(it, onAction) }
+                step.proceed?.let { ContinueButton(it, onAction) }
                 Spacer(Modifier.height(appDimensions().spacing.large))
             }
         }
@@ -233,15 +236,15 @@ private fun BottomBar(
 @Composable
 private fun ContinueButton(
     button: Button,
-    onClick: (TextAction) -> Unit,
+    onClick: (Any?) -> Unit,
 ) {
     // The shadow background uses the same primary color as the Scaffold, so the button area blends
     // with the screen.
-    Column(modifier = Modifier.shadowBackground(true, AppTheme.colors.background.primary)) {
+    Column(modifier = Modifier.shadowBackground(true, AppTheme.colors.backgrounds.primary)) {
         // Horizontal padding is zero here, so any horizontal inset is left to ScreenComponent and
         // the button itself.
         ScreenComponent(horizontalPadding = 0.dp) {
-            PrimaryButton(button = button, onClick = onClick)
+            PrimaryButton(text = button.text, onClick = { onClick(button) })
         }
         Spacer(Modifier.height(appDimensions().spacing.large))
     }
@@ -259,6 +262,11 @@ private fun Header(
     // Compact header on short screens
     ActivationPanel(step, LocalConfiguration.current.screenHeightDp < 720, onClose)
 }
+
+/** The holder keeps its step untyped; each step it emits is an ActivationStep. */
+@Suppress("UNCHECKED_CAST")
+private val CurrentActivationStepHolder.currentStep: StateHolder<ActivationStep>
+    get() = currentActivationProfileStep as StateHolder<ActivationStep>
 
 fun hideKeyboard(
     veloKeyboardHandler: VeloKeyboardHandler,
@@ -290,12 +298,14 @@ fun RenderContext.navigateToActivation(presentation: ActivationView) = renderPro
 fun RenderContext.pushActivationScreen(presentation: ActivationView) = renderProfileActivation(presentation)
 
 private fun RenderContext.handleTextAction(
-    action: TextAction,
+    action: Any?,
     presentation: ActivationView,
 ) {
-    // The presentation turns a tapped TextAction into an ActivationAction, and this screen then
-    // carries that action out.
-    handleAction(presentation.handle(action))
+    // The presentation turns a tapped TextAction (or a form's bare placeholder) into an
+    // ActivationAction, and this screen then carries that action out. Any other value (a drawn
+    // pattern) already sits in the step's input model.
+    val entity = (action as? TextAction)?.action ?: action as? Placeholder ?: return
+    handleAction(presentation.createAction(entity))
 }
 
 private fun RenderContext.handleAction(action: ActivationAction) {
@@ -303,7 +313,7 @@ private fun RenderContext.handleAction(action: ActivationAction) {
         is DomainActionEvent -> navigateTo(action)
         is DomainScreenEvent -> featureHost.present(
             action.presentation,
-            onResult = { renderCredentialsRecovery(it) },
+            onResult = { renderCredentialsRecovery(it as CredentialsRecoveryView) },
         )
         // Finishing activation leaves this flow and opens the app's main navigation.
         ActivationDone -> AppBootstrap.openNavigation()
@@ -311,7 +321,7 @@ private fun RenderContext.handleAction(action: ActivationAction) {
         ActivationRetry -> Unit
         is DomainPresentationEvent -> featureHost.present(
             action.presentation,
-            onResult = { renderActivationConfiguration(it) },
+            onResult = { pushProfileActivationConfigurationScreen(it as ActivationConfigurationView) },
         )
         is PdfPresentationEvent -> renderPdfReader(action.presentation)
         is AuthorizationPresentationEvent -> renderAuthorization(action.presentation)
@@ -319,5 +329,5 @@ private fun RenderContext.handleAction(action: ActivationAction) {
 }
 
 private fun RenderContext.navigateTo(event: DomainActionEvent) {
-    featureHost.present(event.presentation)
+    featureHost.present(event.action)
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.screen.announcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementEvent
-import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementPresentation
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementScreen as AnnouncementPresentation
 import pl.dorlelor.square.app.helpers.openAppSettings
 import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.render
@@ -37,7 +37,7 @@ private fun AnnouncementScreen(
     renderContext: RenderContext,
     presentation: AnnouncementPresentation
 ) {
-    val state = presentation.content
+    val state = presentation.router
     renderContext.setupTitle(presentation.header)
 
     // Keyed on both inputs, so the same listener instance survives recomposition and is rebuilt
@@ -48,7 +48,7 @@ private fun AnnouncementScreen(
 
     // Events published by the presentation are handled the same way as widget clicks.
     PublishObservableEffect(presentation.footer) {
-        renderContext.handleAction(it)
+        renderContext.handleAction(it as AnnouncementEvent)
     }
 
     Announcement(
@@ -61,8 +61,8 @@ private fun RenderContext.handleAction(action: AnnouncementEvent) {
     // Closed opens the app settings screen instead of closing anything, LocationGranted finishes
     // the host, and Dismissed leaves the screen as it is.
     when (action) {
-        AnnouncementEvent.Closed -> openAppSettings(context)
-        AnnouncementEvent.LocationGranted -> host.finish()
+        AnnouncementEvent.Closed -> context.openAppSettings()
+        AnnouncementEvent.LocationGranted -> host.goBack()
         AnnouncementEvent.Dismissed -> Unit
     }
 }

@@ -26,7 +26,7 @@ import pl.dorlelor.square.app.nav.appContext
 import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.popupHost
-import pl.dorlelor.square.app.screen.marketing.MarketingContent
+import pl.dorlelor.square.app.screen.marketing.MarketingSection
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.ItemsWidget
 import pl.dorlelor.square.app.widget.ItemsWidget.ActionListWidget
@@ -84,7 +84,7 @@ fun RenderContext.BillingsTab(presentation: BillingsStatementsFullView) {
 
             // Marketing banner
             val marketingConfig = header.banner
-            MarketingContent(marketingConfig)
+            MarketingSection(marketingConfig)
 
             Spacer(Modifier.height(getPadding().vertical.large))
         }

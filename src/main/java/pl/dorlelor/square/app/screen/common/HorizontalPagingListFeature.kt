@@ -1,9 +1,12 @@
 package pl.dorlelor.square.app.screen.common
 
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.recyclerview.widget.DiffUtil
@@ -13,11 +16,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.presentation.Presentation
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner as Presentation
 import pl.dorlelor.square.app.common.presentation.StatefulPresentation
 import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
-import pl.dorlelor.square.app.widget.PageModel
+import pl.dorlelor.square.app.widget.PagerState as PageModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.nav.NavAnimation
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavStackHost
@@ -25,37 +30,38 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.nav.feature.showSnackbar
-import pl.dorlelor.square.ui.nav.featureContext
-import pl.dorlelor.square.ui.util.bindAsMutableState
+import pl.dorlelor.square.ui.nav.feature.showWithDefaultsFlag
+import pl.dorlelor.square.ui.navigation.StackNavigationHost
 import pl.dorlelor.square.ui.util.collectAsMutableState
 import pl.dorlelor.square.ui.util.collectState
-import pl.dorlelor.square.ui.widget.loader.Skeleton
-import pl.dorlelor.square.ui.widget.pager.PagerHost
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 /**
  * Keeps one RenderStack per page item, in the order of the model's page list, and exposes them as
  * an indexed stack host for the pager.
  */
-class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
-    presentation: StatefulPresentation<*, *>,
+class HorizontalPagingListFeature internal constructor(
+    presentation: StatefulPresentation,
     val placeholderFactory: @Composable () -> Unit,
-    private val renderStackNameFactory: (PageModel.Item<PAGE>) -> String,
-    val contentPagePushHandler: RenderStack.(PageModel.PageContent<PAGE>) -> Unit,
-) : NavFeature, Renderer, NavStackHost.Indexed {
+    private val renderStackNameFactory: (PageModel.Page) -> String,
+    val contentPagePushHandler: RenderStack.(PageModel.PageContent) -> Unit,
+) : NavFeature, NavStackHost.IndexedNavStackHost {
 
     private val pageStack: SnapshotStateList<RenderStack> = mutableStateListOf<RenderStack>()
-    private val pagesFlow = MutableStateFlow<List<PageModel.Item<PAGE>>>(emptyList())
+    private val pagesFlow = MutableStateFlow<List<PageModel.Page>>(emptyList())
 
-    override val renderer: Renderer = render(presentation) { Content(this, it) }
+    override val renderState: Renderer = render(presentation) { Content(this, it) }
 
     /**
      * Starts at -1, so no placeholder counts as the selected page until the pager reports an
      * index.
      */
-    override val pageIndexFlow: MutableStateFlow<Int> = MutableStateFlow(-1)
+    val pageIndexFlow: MutableStateFlow<Int> = MutableStateFlow(-1)
 
-    override val host: NavStackHost = this
+    override val indexFlow: MutableStateFlow<Int>
+        get() = pageIndexFlow
+
+    override val root: NavStackHost = this
 
     override val stackEntries: List<RenderStack>
         get() = pageStack
@@ -63,24 +69,24 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
     private fun pushPlaceholder(
         stack: RenderStack,
         index: Int,
-        placeholder: PageModel.PagePlaceholder<PAGE>
+        placeholder: PageModel.PagePlaceholder
     ) {
         stack.push(
             NavOptions {
-                named(stack)
-                setAnimation(NavAnimation.None)
+                stack(stack)
+                setAnimationType(NavAnimation.None)
             },
             object : Renderer {
                 @Composable
-                override fun Render(renderContext: RenderContext) {
-                    super.Render(renderContext)
+                override fun RenderCompose(renderContext: RenderContext) {
+                    super.RenderCompose(renderContext)
                     val currentIndex = pageIndexFlow.collectAsState().value
                     // Keyed on the selected index, so the snackbar is shown again each time this
                     // page becomes current.
                     LaunchedEffect(currentIndex) {
                         // Only the placeholder of the currently selected page reports its state
                         if (currentIndex == index) {
-                            showSnackbar(stack.featureContext(), true, placeholder.action)
+                            stack.getNavFeature().showWithDefaultsFlag(true, placeholder.action)
                         }
                     }
                     placeholderFactory()
@@ -90,40 +96,38 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
     }
 
     @Composable
-    private fun Content(context: RenderContext, presentation: StatefulPresentation<*, *>) {
+    private fun Content(context: RenderContext, presentation: StatefulPresentation) {
         context.SetTitle(presentation = presentation)
-        Skeleton(
-            context = context,
-            placeholder = remember(presentation) { presentation.config },
-            placeholderContent = { placeholderFactory() },
+        context.SkeletonLoading(
+            single = remember(presentation) { presentation.config },
+            skeleton = { placeholderFactory() },
         ) { model ->
-            InnerPagingContent(context, model)
+            InnerPagingContent(context, model as PageModel)
         }
     }
 
     @Composable
-    private fun RenderContext.SetTitle(presentation: StatefulPresentation<*, *>) {
+    private fun RenderContext.SetTitle(presentation: StatefulPresentation) {
         // If getFeature throws, the title is skipped instead of failing the render.
         val navigationBar = try {
-            getFeature(NavigationBarFeature::class)
+            getFeature(NavigationBarFeature::class) as NavigationBarFeature
         } catch (e: Exception) {
             null
         }
-        navigationBar?.setTitle(
-            this,
-            title = presentation.domainData.collectState().value,
-        )
+        navigationBar?.run { setTitle(
+            title = presentation.domainData.collectState().value as RichText,
+        ) }
     }
 
     @Composable
-    private fun InnerPagingContent(context: RenderContext, model: PageModel<PAGE>) {
+    private fun InnerPagingContent(context: RenderContext, model: PageModel) {
         PagesRenderStackListHandler(context, model)
         context.PagerHostStateful(model)
     }
 
     @Composable
-    fun RenderContext.PagerHostStateful(model: PageModel<PAGE>) {
-        val page = model.indexBindable.bindAsMutableState()
+    fun RenderContext.PagerHostStateful(model: PageModel) {
+        val page = model.indexBindable.collectAsMutableState()
         PagerHost(
             context = this,
             page = page.value,
@@ -134,26 +138,58 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
         )
     }
 
+    /**
+     * One page per stack, each showing its stack's top screen. The model's page scrolls the pager;
+     * the page the user settles on is bound back to the model and to the host's index.
+     */
+    @Composable
+    private fun PagerHost(
+        context: RenderContext,
+        page: Any?,
+        bindPage: (Int) -> Unit,
+        pageIndex: Int,
+        bindPageIndex: (Int) -> Unit,
+        pageStack: List<RenderStack>,
+    ) {
+        val pager = rememberPagerState((page as? Int) ?: 0) { pageStack.size }
+        // Pages arrive after the first frame: the model's page is applied once it exists, and only
+        // then does the settled page go back, so the opening page is not overwritten by page 0.
+        val synced = remember { mutableStateOf(false) }
+        LaunchedEffect(page, pageStack.size) {
+            val target = (page as? Int) ?: 0
+            if (target in pageStack.indices) {
+                if (target != pager.currentPage) pager.scrollToPage(target)
+                synced.value = true
+            }
+        }
+        LaunchedEffect(pager.settledPage, synced.value) {
+            if (!synced.value || pager.settledPage !in pageStack.indices) return@LaunchedEffect
+            bindPage(pager.settledPage)
+            bindPageIndex(pager.settledPage)
+        }
+        HorizontalPager(pager) { index -> StackNavigationHost(pageStack[index]) }
+    }
+
     private fun createNavRoute(
         context: RenderContext,
-        model: PageModel.Item<PAGE>,
+        model: PageModel.Page,
         index: Int,
     ): RenderStack {
         // The index is fixed when the route is built. Items that are neither content nor
         // placeholder push nothing.
         return RenderStack(
-            name = context.host.getName(),
-            stack = renderStackNameFactory(model),
-            builder = {
-                if (model is PageModel.PageContent<*>) {
+            context.host.renderer,
+            renderStackNameFactory(model),
+            {
+                if (model is PageModel.PageContent) {
                     @Suppress("UNCHECKED_CAST")
-                    contentPagePushHandler(this, model as PageModel.PageContent<PAGE>)
-                } else if (model is PageModel.PagePlaceholder<*>) {
+                    contentPagePushHandler(this, model)
+                } else if (model is PageModel.PagePlaceholder) {
                     @Suppress("UNCHECKED_CAST")
                     pushPlaceholder(
                         stack = this,
                         index = index,
-                        placeholder = model as PageModel.PagePlaceholder<PAGE>
+                        placeholder = model
                     )
                 }
             },
@@ -161,7 +197,7 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
     }
 
     @Composable
-    private fun PagesRenderStackListHandler(context: RenderContext, model: PageModel<PAGE>) {
+    private fun PagesRenderStackListHandler(context: RenderContext, model: PageModel) {
         // Collection restarts for each new model, and the previous collection is cancelled with
         // the old effect.
         LaunchedEffect(model) {
@@ -181,8 +217,8 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
     // Applies the difference between the old and new page lists to the page stack
     private fun updatePageStack(
         context: RenderContext,
-        oldPages: List<PageModel.Item<PAGE>>,
-        result: List<PageModel.Item<PAGE>>,
+        oldPages: List<PageModel.Page>,
+        result: List<PageModel.Page>,
     ) {
         // calculateDiff with the default settings also detects moves, so onMoved can be
         // dispatched.
@@ -213,7 +249,7 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
             override fun onChanged(position: Int, count: Int, payload: Any?) {
                 repeat(count) { offset ->
                     val index = position + offset
-                    pageStack[position] = createNavRoute(context, result[index], index)
+                    pageStack[index] = createNavRoute(context, result[index], index)
                 }
             }
         })
@@ -224,8 +260,8 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
      * different item, so an edited item shows up as a removal plus an insertion.
      */
     private class PageDiffCallback(
-        private val old: List<PageModel.Item<*>>,
-        private val new: List<PageModel.Item<*>>,
+        private val old: List<PageModel.Page>,
+        private val new: List<PageModel.Page>,
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize(): Int = old.size
@@ -248,21 +284,22 @@ class HorizontalPagingListFeature<PAGE : PageModel.Page> internal constructor(
          * by default, which passes a null name to NavOptions.
          */
         fun <PAGE> create(
-            presentation: StatefulPresentation<*, *>,
+            presentation: StatefulPresentation,
             placeholderFactory: @Composable () -> Unit,
-            renderStackNameFactory: (PageModel.Item<PAGE>) -> String,
+            renderStackNameFactory: (PageModel.Page) -> String,
             pageFactory: @Composable (PAGE) -> Unit,
-            navNameFactory: (PageModel.Page) -> String? = { null },
-        ): HorizontalPagingListFeature<PAGE> where PAGE : PageModel.Page, PAGE : Presentation = HorizontalPagingListFeature(
+            navNameFactory: (PAGE) -> String? = { null },
+        ): HorizontalPagingListFeature where PAGE : PageModel.Page, PAGE : Presentation = HorizontalPagingListFeature(
             presentation = presentation,
             placeholderFactory = placeholderFactory,
             renderStackNameFactory = renderStackNameFactory,
             contentPagePushHandler = handler@{ pageType ->
-                val page = pageType.page
+                @Suppress("UNCHECKED_CAST")
+                val page = pageType.page as PAGE
                 push(
                     NavOptions(navNameFactory(page)) {
-                        named(this@handler)
-                        setAnimation(NavAnimation.None)
+                        stack(this@handler)
+                        setAnimationType(NavAnimation.None)
                     },
                     render(page) { pageFactory(it) },
                 )

@@ -6,7 +6,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.app.feature.common.details.DetailsScreen
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.ui.padding
@@ -20,7 +22,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 
 @Composable
 private fun RenderContext.SectionDetailsScreen(presentation: DetailsScreen) {
-    setupTitle(presentation.detailsModel.title)
+    setupTitle(presentation.detailsModel.screenTitle)
 
     // The scroll sits on the outer column so the whole card scrolls when the item list is taller
     // than the screen.
@@ -33,7 +35,7 @@ private fun RenderContext.SectionDetailsScreen(presentation: DetailsScreen) {
             ComponentCard {
                 Column {
                     // Item clicks do nothing here; the list is for display only.
-                    ListItems(items = presentation.detailsModel.items, onItemClick = {})
+                    ListItems(items = presentation.detailsModel.details as List<StateProvider>, onClickListener = {})
                 }
             }
         }
@@ -52,6 +54,6 @@ fun RenderContext.navigateToSectionDetails(presentation: DetailsScreen) {
                 AlwaysDismissible
             )
         },
-        content = render(presentation) { SectionDetailsScreen(it) }
+        content = render(presentation as LifecycleOwner) { SectionDetailsScreen(it as DetailsScreen) }
     )
 }

@@ -85,7 +85,7 @@ private fun Content(
     val shape = RoundedCornerShape(topStart = Spacing.large, topEnd = Spacing.large)
     BoxWithConstraints(
         modifier = screenModifier
-            .background(AppTheme.colors.background.primary, shape)
+            .background(AppTheme.colors.backgrounds.primary, shape)
             .imePadding()
     ) {
         // Drawn before DrawerContent so the image sits underneath it in the box.

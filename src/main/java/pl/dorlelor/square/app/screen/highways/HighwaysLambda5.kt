@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarouselLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.ShowLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionImageLoading as ShowLoading
 
 /**
  * Loading skeleton: a carousel, a list header, then two option rows, with vertical padding equal

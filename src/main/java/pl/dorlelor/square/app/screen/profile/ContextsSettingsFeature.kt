@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.feature.user.profile.ProfileSection
 import pl.dorlelor.square.app.feature.user.profile.ProfileView
-import pl.dorlelor.square.app.nav.SetupEffect
+import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.feature.UserFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
-import pl.dorlelor.square.ui.nav.StackOptions
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.navigation.tabHost
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
@@ -36,7 +36,7 @@ private class ContextsSettingsFeature(
      */
     override val root: NavStackHost = this
 
-    override val renderer: Renderer = render(presentation) { profile ->
+    override val renderState: Renderer = render(presentation) { profile ->
         Content(
             this,
             profile
@@ -51,7 +51,7 @@ private class ContextsSettingsFeature(
     @Composable
     private fun Content(render: RenderContext, profile: ProfileView) {
 
-        render.SetupFeature(NavigationBarFeature::class) { setTitle(render, profile.header) }
+        render.SetupFeature<NavigationBarFeature> { setTitle(render, profile.header) }
 
         // Restores the selected tab and rebuilds one stack per profile section.
         val setupStacks = remember(
@@ -63,7 +63,7 @@ private class ContextsSettingsFeature(
                 // The parent's tab is written into the navigation before the stacks are built;
                 // with no parent, the current selection stays as it is.
                 parent?.value?.let { value ->
-                    profile.navigation.selectedIndex.writeValue(value)
+                    profile.navigation.currentIndex.writeValue(value)
                 }
 
                 // Clearing first keeps one stack per section when this setup runs again; without
@@ -74,7 +74,7 @@ private class ContextsSettingsFeature(
             }
         }
 
-        SetupEffect(render, setupStacks)
+        remember(setupStacks) { setupStacks() }
 
         Column(
             modifier = Modifier,
@@ -83,8 +83,8 @@ private class ContextsSettingsFeature(
         ) {
 
             TabsCarousel(
-                navigation = profile.navigation,
-                index = indexFlow
+                model = profile.navigation,
+                currentStackIndex = indexFlow
             )
 
             Box {
@@ -100,13 +100,13 @@ private class ContextsSettingsFeature(
     }
 
     private fun createStacks(render: RenderContext, profile: ProfileView) {
-        profile.navigation.sections.map { section ->
+        profile.navigation.tabs.map { section ->
 
             val stack = RenderStack(
-                render.host.scope,
+                render.host.renderer,
                 "tab_$section"
             ) {
-                addTab(this, section)
+                addTab(this, section as ProfileSection)
             }
 
             stackEntries.add(stack)
@@ -124,10 +124,10 @@ private class ContextsSettingsFeature(
             is ProfileSection.ContextSection -> {
 
                 val top = render(id.presentation) {
-                    ContextsScreen(it)
+                    ProfilesScreen(it)
                 }
 
-                stack.renderWithOptions(StackOptions.navOptions(stack), top)
+                stack.renderWithOptions(NavOptions { setFeaturesFromStack(stack) }, top)
             }
 
             is ProfileSection.SettingsSection -> {
@@ -137,7 +137,7 @@ private class ContextsSettingsFeature(
                     setFeaturesFromStack(stack)
                 }
 
-                val top = render(id.settings) {
+                val top = render(id.presentation) {
                     SettingsScreen(it)
                 }
 
@@ -147,3 +147,21 @@ private class ContextsSettingsFeature(
 
     }
 }
+
+/**
+ * Opens the profile with its contexts and settings tabs. The presentation is read from the current
+ * user session, so UserFeature must already be available in this context.
+ */
+fun RenderContext.navigateToUserProfile() {
+    val presentation = (getFeature(UserFeature::class) as UserFeature).userSession.profilePresenter
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.tab_user.user") {
+            addRequiredFeatures(NavigationBarFeature(), ContextsSettingsFeature(presentation, null))
+        },
+        Renderer.empty()
+    )
+}
+
+// The form the header bar's tab init calls, with the tab's stack as argument.
+@JvmName("navigateToUserProfileIn")
+fun navigateToUserProfile(renderContext: RenderContext) = renderContext.navigateToUserProfile()

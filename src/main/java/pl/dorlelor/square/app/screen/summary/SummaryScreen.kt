@@ -120,6 +120,11 @@ fun RenderContext.navigateToSummary(
     )
 }
 
+// The form the task callbacks call (BLIK transfer request, defined recipient): the render context and
+// the task's result, which is the summary presentation.
+fun navigateToSummary(renderContext: RenderContext, presentation: Any?) =
+    renderContext.navigateToSummary(presentation as SummaryPresenter)
+
 /** Carries out the action that the presentation assigns to the clicked entity. */
 fun RenderContext.handleEntityClick(
     entity: Placeholder,

@@ -4,15 +4,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketPagesScreen
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.widget.pager.PagerSkeleton
+import pl.dorlelor.square.ui.widget.pager.PagerContentColumn as PagerSkeleton
+import pl.dorlelor.square.ui.widget.ticket.VerticalTicketSkeleton as TicketSkeleton
 
 fun RenderContext.pushTicketDetailsPagesPresentation(
     presentation: TicketPagesScreen,
@@ -24,18 +27,19 @@ fun RenderContext.pushTicketDetailsPagesPresentation(
             // "ticket_detail_2".
             features(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.create(
+                HorizontalPagingListFeature.create<TicketDetailsScreen>(
                     presentation,
                     PagerListScreenLambdas.pagerListLambda1,
                     { page -> "ticket_detail_$page" },
                     { ticketDetails ->
-                        TicketDetailsPage(this@pushTicketDetailsPagesPresentation, ticketDetails)
+                        detailsScreen(ticketDetails)
                     },
                 ),
                 AlwaysDismissible,
             )
+            setAnimationType(NavDestination.default())
         },
-        NavDestination.default(),
+        Renderer.empty(),
     )
 }
 

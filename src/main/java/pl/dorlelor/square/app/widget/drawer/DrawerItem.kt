@@ -10,4 +10,9 @@ import pl.dorlelor.square.app.widget.lists.base.EmptyStateList
 class DrawerItem(
     val header: RichText?,
     val button: AwesomeIconModel,
-) : EmptyStateList
+) : EmptyStateList {
+    companion object {
+        /** The header under the names the update drawer builds it with: its title and the leading close button. */
+        operator fun invoke(title: RichText?, leading: AwesomeIconModel) = DrawerItem(header = title, button = leading)
+    }
+}

@@ -265,6 +265,8 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val proxyGrantDateLabel get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proxy_grant_date_label"))
         val proxyNameLabel get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proxy_name_label"))
         val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+        val pluralTitle get() = proxiesNameLabel
+        val singularTitle get() = proxyNameLabel
     }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -290,6 +292,21 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val makeTransferTax get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "make_transfer_tax"))
         val makeTransferVat get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "make_transfer_vat"))
         val photoTransfer get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "photo_transfer"))
+
+        /** The account details' action buttons under the names its mapper reads. */
+        val transfer get() = makeTransferStandard
+        val ownTransfer get() = makeTransferOwn
+        val cashDeposit get() = makeTransferPayment
+        val payout get() = makeTransferPayout
+        val foreignTransfer get() = makeTransferForeign
+        val taxTransfer get() = makeTransferTax
+        val vatTransfer get() = makeTransferVat
+        val vatOwnTransfer get() = makeOwnTransferVat
+        val prepaidTransfer get() = makeTransferPrepaid
+        val futureTransfer get() = futureTransfersBasket
+        val standingOrder get() = makeTransferStandingOrder
+        val standingOrderIntoSavings get() = makeTransferAddStandingOrder
+        val viewHistory get() = history
     }
 
     /**
@@ -607,6 +624,34 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val noDateAndGoalAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_date_and_goal_amount"))
         val noDate get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_date"))
         val noGoalAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_goal_amount"))
+
+        /** The details mapper's names: the missing-goal hints, the goal row's label, the progress row's words. */
+        val noDateAndEmpty get() = noDateAndGoalAmount
+        val emptyGoal get() = noGoalAmount
+        val goalLabel get() = goalAmount
+        val childProgressLabel get() = currentAmountInfo1Of2Parent
+        val parentProgressLabel get() = currentAmountInfo1Of2Owner
+        val progressSuffix get() = currentAmountInfo2Of2
+
+        /** The goal mappers' names: the section's title, amount and date labels, the frequencies, the tip and the states. */
+        val title get() = goal
+        val amountLabel get() = goalAmount
+        val editAmount get() = editAmountAccessibility
+        val editDate get() = openCalendarAccessibility
+        val targetDateLabel get() = goalDate
+        val weekly get() = frequencyWeekly
+        val monthly get() = frequencyMonthly
+        val every2Weeks get() = frequencyEvery2Weeks
+        val every2Months get() = frequencyEvery2Months
+        val every3Months get() = frequencyEvery3Months
+        val everyHalfYear get() = frequencyEveryHalfYear
+        val annually get() = frequencyAnnualy
+        val noFrequency get() = frequencyNone
+        val childGoalDate get() = savingTip1Of2Parent
+        val rateSuffix get() = savingTip2Of2
+        val noGoal get() = noGoalAmount
+        val goalExceeded get() = savingExceededInfo
+        val goalReached get() = savingSuccessInfoOwner
         /** The goal's details under the names the date picker reads: its title is the goal date label. */
         val details get() = this
         val dateTitle get() = goalDate
@@ -635,6 +680,25 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val noStandingOrdersLabelParent get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_standing_orders_label_parent"))
         val openStandingOrders get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "open_standing_orders"))
         val senderAccountLabel get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "sender_account_label"))
+
+        /** The standing orders section's names (its mapper reads Translations.current.standingOrders). */
+        val sectionTitle get() = title
+        fun sectionTitleWithCount(count: String) = getTitleMultipleStandingOrders(count)
+        val showAll get() = openStandingOrders
+        val productLabel get() = senderAccountLabel
+        val overflowInfo get() = additionalInfo
+        val intervalDay get() = frequencyDaily
+        val intervalMonth get() = frequencyMonthly
+        val intervalQuarter get() = frequencyEvery3Months
+        val intervalHalfYear get() = frequencyEveryHalfYear
+        val intervalYear get() = frequencyAnnualy
+        val intervalDecade get() = frequencyDecade
+        val intervalInfinite get() = frequencyInfinite
+        val intervalUnknown get() = frequencyUnknown
+        val footer get() = noStandingOrdersLabelOwner
+        val childFooter get() = noStandingOrdersLabelParent
+        val editStandingOrder get() = edit
+        val addStandingOrder get() = create
         /**
          * For example, getSingleStandingOrderTitle("2") supplies index = "2" for "Zlecenie
          * {{index}}". The index is used as given, so any numbering offset belongs to the caller.
@@ -670,6 +734,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
          */
         val expandedText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "expanded_text"))
         val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+        val hiddenAction get() = expandedText
     }
 
     /**
@@ -715,4 +780,26 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * promotion.start_date.
      */
     val startDate get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "start_date"))
+
+    /** The details mapper's names (Translations.Products.accountDetails()) for the texts above. */
+    fun savingsGoal() = savingGoal
+    val savingsGoal get() = savingGoal
+    val standingOrders get() = standingOrder
+    fun safe() = safe
+    fun relatedAccounts() = relatedAccounts
+    fun promotion() = promotion
+    fun proxies() = companyProxy
+    fun rorVatInfo() = vatInfoBox
+    fun actions() = actions
+    val companyTitle get() = accountOwnerCompany
+    val coOwnersTitle get() = accountCoowners
+    val ownerTitle get() = accountOwner
+    val authorizationAmountLabel get() = blockingFoundsLabel
+    val exchangeAmountLabel get() = availableBalanceIn
+    val executionsLabel get() = executionInfo
+    val insuranceTitle get() = insurance
+    val limitLabel get() = accountLimits
+    val availableBalanceLabel get() = availableBalance
+    val balanceLabel get() = balance
+    val ikeLabel get() = ikeWarningText
 }

@@ -35,6 +35,7 @@ class EnterPinFailTranslations(override val parent: TranslationNode) : Translati
      */
     val header
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
+    val errorText get() = header
 
     val message
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))

@@ -149,6 +149,12 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
 
         val hint: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hint"))
+
+        /** The blocked code item's texts as the dashboard mappers read them (loggedOut: BlikStatus.BLOCKED). */
+        val title: RichText get() = header
+        val description: RichText get() = codePlaceholder
+        val highlightedMessage: RichText get() = infotip
+        val message: RichText get() = hint
     }
 
     val blocked: BlikDashboardBlockedTranslations by lazy {
@@ -156,6 +162,9 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
             this
         )
     }
+    /** The code item for BLIK blocked (loggedOut) and for BLIK inactive (loggedIn), as BlikDashboardForm picks them. */
+    val loggedOut get() = blocked
+    val loggedIn get() = inactive
 
     class BlikDashboardInactiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "inactive"
@@ -168,6 +177,9 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
 
         val message: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+
+        val title: RichText get() = header
+        val description: RichText get() = codePlaceholder
     }
 
     val inactive: BlikDashboardInactiveTranslations by lazy {

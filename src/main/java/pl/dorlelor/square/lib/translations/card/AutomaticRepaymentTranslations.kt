@@ -45,6 +45,8 @@ class AutomaticRepaymentTranslations(
                 return parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "message_rich"))
             }
 
+            fun messageRich(parser: TranslationParser = SegmentParser()): RichText = getMessageRich(parser)
+
             val title: RichText
                 get() {
                     return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -99,6 +101,10 @@ class AutomaticRepaymentTranslations(
             get() {
                 return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
             }
+
+        /** The resignation box as the repayment options mapper reads it (title, message). */
+        val title: RichText get() = header
+        val message: RichText get() = description
 
         val description: RichText
             get() {

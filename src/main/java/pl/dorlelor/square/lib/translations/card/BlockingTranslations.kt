@@ -20,6 +20,9 @@ class BlockingTranslations(
     override val name = "card.blocking"
 
     val blockingSection: BlockingSection by lazy { BlockingSection(this) }
+    /** The card blocking screen's names: its title and its info section. */
+    fun title(): RichText = title
+    fun info() = blockingSection
     class BlockingSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "blocking_section"
 
@@ -48,7 +51,15 @@ class BlockingTranslations(
                     return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
                 }
 
+            /** The card blocking screen's chain to the helpdesk number (info().call().phone().cardHelpdeskNumber()). */
+            fun phone() = this
+            fun cardHelpdeskNumber(): String = phoneNumber.text
+            fun name(): RichText = title
         }
+        fun call() = call
+        fun infoBox(): RichText = infobox
+        /** The "block it yourself" row: its CloseAction opens the finances tab, where the card is blocked. */
+        fun close(): RichText = blockManually
 
         val blockManually: RichText
             get() {

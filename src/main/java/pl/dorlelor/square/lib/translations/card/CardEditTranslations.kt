@@ -48,6 +48,9 @@ class CardEditTranslations(
     /** The summary node under the names the card edit summary and the transfer summary rows read it by. */
     fun form() = editSummary
     fun fields() = editSummary
+    /** The card number and validity labels, as the credit card screen reads them through summary(). */
+    fun cardNumber(): RichText = editSummary.number
+    fun validUntil(): RichText = editSummary.validThru
     class EditSummary(
         override val parent: TranslationNode
     ) : NamedTranslationNode {

@@ -118,6 +118,10 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
      * creates each child only once per instance of this class.
      */
     val radioGroup by lazy { CardRepaymentRadioGroupTranslations(parent = this) }
+    /** The repayment form's and summary's names: the option labels and the no-source-account text. */
+    val repaymentOptions get() = radioGroup
+    val optionNames get() = radioGroup
+    val noAccounts get() = sourceProductUnavailable()
     val successScreen by lazy { CardRepaymentSuccessScreenTranslations(parent = this) }
     val summary by lazy { CardRepaymentSummaryTranslations(parent = this) }
 
@@ -135,6 +139,8 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
             TranslationResolver,
             TranslationRequest.SimpleRequest(this, key, params)
         )
+        fun toLabel(key: String): RichText = option(key)
+        fun text(key: String): RichText = option(key)
 
         val header: RichText
             get() = parseOrFallback(
@@ -279,6 +285,12 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
                 TranslationRequest.SimpleRequest(this, "repayment_option")
             )
 
+        /** The summary rows' names in the one-off repayment summary. */
+        val message: RichText get() = description
+        val repaymentOptionTitle: RichText get() = repaymentOption
+        val amountTitle: RichText get() = amountToPay
+        val dateTitle: RichText get() = operationDate
+        val feeTitle: RichText get() = fee
     }
 
     val result get() = successScreen

@@ -117,6 +117,16 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     /** The contract title, as the header of the credit contract's section (Translations.Texts.creditCardDetails). */
     val header: RichText get() = contractTitle
     fun typeName(): RichText = title
+    /** The credit cards pager's title (Translations.Current.cards) and the card's history section title. */
+    val creditCardsHeader: RichText get() = title
+    /** The credit card screen mapper's names for the card's sections (Translations.CardTranslations.creditCard()). */
+    fun noCard() = orderCard
+    fun otherCards(): RichText = otherCardsForAgreement
+    fun automaticRepayment() = automaticRepayment
+    fun orderDate(): RichText = reservationDate
+    fun repayment() = settlementDetails
+    fun feesAndStatements(): RichText = statements
+    val historyTitle: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "history_title"))
 
     /**
      * The name must equal the "additional_info" object key in the JSON.
@@ -151,6 +161,12 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
         val off: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "off"))
         val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
         val turnOn: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "turn_on"))
+
+        /** The credit card screen's automatic repayment row: edit / enable labels and the option's description. */
+        fun editLabel(): RichText = edit
+        fun enableLabel(): RichText = turnOn
+        fun disabledDescription(): RichText = off
+        fun enabledDescription(key: String, params: Map<String, Any>): RichText = byKey(key, params)
     }
 
     class Blockades(override val parent: TranslationNode) : NamedTranslationNode {
@@ -192,6 +208,10 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
         )
 
         val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
+
+        /** The no-card section's names in the credit card screen mapper. */
+        fun description(contractNumber: String): RichText = message(contractNumber)
+        fun orderButton(): RichText = button
     }
 
     class RestrictedPopup(override val parent: TranslationNode) : NamedTranslationNode {
@@ -216,6 +236,12 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
         val repaymentDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "repayment_date"))
         val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
         val totalOverdue: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "total_overdue"))
+
+        /** The repayment section's row titles in the credit card screen mapper. */
+        fun dueDate(): RichText = repaymentDate
+        fun immediateAmount(): RichText = immediateRepayment
+        fun minimalAmount(): RichText = minimalRepayment
+        fun statementDate(): RichText = cycleClosingDate
     }
 
     /**

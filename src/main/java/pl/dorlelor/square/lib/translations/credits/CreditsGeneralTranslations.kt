@@ -124,6 +124,10 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         val history: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "history"))
         val repayment: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "repayment"))
         val showSchedule: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "show_schedule"))
+
+        /** The details mapper's names: the installment-date proposal's button, the common OK that dismisses a row. */
+        val changeDate: RichText get() = editInstalmentDate
+        val close: RichText get() = pl.dorlelor.square.lib.translations.Translations.common.close()
     }
 
     val additionalInfo: AdditionalInfo by lazy { AdditionalInfo(this) }
@@ -144,6 +148,15 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         val repaymentAccountForeign: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "repayment_account_foreign"))
         val startDate: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "start_date"))
         val title: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The details mapper's row names for these texts. */
+        val header: RichText get() = title
+        val fee: RichText get() = overpayment
+        val total: RichText get() = arrears
+        val term: RichText get() = creditCurrency
+        val rate: RichText get() = actualInterest
+        val period: RichText get() = creditName
+        val contractNumber: RichText get() = creditContractNumber
     }
 
     val creditAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "credit_amount"))
@@ -193,6 +206,15 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         val tooltipDescription: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "tooltip_description"))
         val tooltipTitle: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "tooltip_title"))
 
+        /** The details mapper's names: the section header, the amount row, the hidden-amount placeholder, the tooltip. */
+        val header: RichText get() = title
+        val summaryTitle: RichText get() = nextPaymentAmount
+        val placeholder: RichText get() = empty
+        val principal: RichText get() = capitalAmount
+        val interest: RichText get() = interestAmount
+        val captionTitle: RichText get() = tooltipTitle
+        val captionMessage: RichText get() = tooltipDescription
+
             }
 
     val creditType: CreditType by lazy { CreditType(this) }
@@ -240,13 +262,13 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     
         /**
          * Arguments are matched to placeholders by name, not position. The pl text is "{{left}} z
-         * {{all}}", so formatValue(all = "12", left = "3") gives "3 z 12" even though all comes
+         * {{all}}", so formatValue(total = "12", left = "3") gives "3 z 12" even though total comes
          * first in the signature.
          */
-        fun formatValue(all: RichText, left: RichText): RichText {
+        fun formatValue(total: RichText, left: RichText): RichText {
             // Map keys "all" and "left" must equal the placeholder names inside the value string.
             // The trailing comma is allowed in Kotlin and changes nothing.
-            return parseOrFallback(TranslationResolver, SimpleRequest(this, "value", mapOf("all" to all, "left" to left,)))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "value", mapOf("all" to total, "left" to left,)))
         }
     }
 
@@ -264,6 +286,10 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
          */
         val founds: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "founds"))
         val repaid: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "repaid"))
+
+        /** The progress rows: the repaid amount (title) out of the credit sum (amount). */
+        val title: RichText get() = repaid
+        val amount: RichText get() = founds
             }
 
     val screenTitle: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "screen_title"))

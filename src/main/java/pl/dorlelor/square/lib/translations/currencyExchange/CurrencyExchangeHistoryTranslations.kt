@@ -207,3 +207,7 @@ class CurrencyExchangeHistoryTranslations(
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_type_title"))
     }
 }
+
+/** Any key of an exchange node, resolved as the history node's own translate does (the history mapper imports it). */
+fun TranslationNode.translate(key: String, params: Map<String, Any> = emptyMap()): RichText =
+    parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))

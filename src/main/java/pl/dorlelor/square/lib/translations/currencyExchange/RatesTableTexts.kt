@@ -57,4 +57,12 @@ class RatesTableTexts(override val parent: TranslationNode) : TranslationMap {
 
     val sellValueColumnTitle
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "sell_value_column_title"))
+
+    /** The rates table screen's names for its title, column titles and filter hint. */
+    fun title() = screenTitle
+    fun currencyColumn() = nameColumnTitle
+    fun buyColumn() = purchaseValueColumnTitle
+    fun sellColumn() = sellValueColumnTitle
+    fun averageColumn() = averageValueColumnTitle
+    fun filterHint() = filterTextPlaceholder
 }

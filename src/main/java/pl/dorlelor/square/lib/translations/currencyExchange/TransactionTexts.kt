@@ -166,6 +166,10 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     fun buyAmount() = buyInputHeader
     fun sellAmount() = sellInputHeader
     fun swapCurrencies() = switchPlaces
+    /** The transaction form's names: the swap button and the account pickers' dialog titles. */
+    val swapButton get() = switchPlaces
+    val buyProductDialogTitle get() = selectAccount
+    val sellProductDialogTitle get() = selectAccount
     fun saveButton() = saveButton
     fun notificationForm() = notificationTexts
     fun notificationTypes() = notificationMethodTexts

@@ -78,6 +78,10 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
         fun getContent() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "content"))
 
         fun getHeader() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+
+        /** The detail screen's names: the infobox's header and its hidden text. */
+        val title get() = getHeader()
+        val description get() = getContent()
     }
 
     fun getProductType() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "product_type"))
@@ -103,6 +107,8 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
     val currentVersion get() = getCurrentVersion()
     @get:JvmName("futureVersionText")
     val futureVersion get() = getFutureVersion()
+    @get:JvmName("screenTitleText")
+    val screenTitle get() = getScreenTitle()
 
     /**
      * Only a "pl" entry exists. The uppercase keys, document types such as TERMS_OF_USE and

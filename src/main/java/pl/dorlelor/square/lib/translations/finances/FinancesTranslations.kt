@@ -184,6 +184,16 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
             request = TranslationRequest.SimpleRequest(this, "screen_title")
         )
 
+    /** The hub's names: the tab title, the section headers, the order actions and the card rows' texts. */
+    public val title: RichText get() = screenTitle
+    public fun sections(): Section = section
+    public fun sectionHeaders(): Section = section
+    public fun orderProduct(): RichText = addAccount
+    public fun orderCreditCard(): RichText = addCreditCard
+    public fun orderDebitCard(): RichText = addDebitCard
+    public fun cardTexts(): CreditCards = creditCards
+    public fun cardDates(): DebitCards = debitCards
+
 
     /**
      * Gives the "accounts" object in the JSON its place in the node chain.
@@ -199,14 +209,17 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
     public class CreditCards(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "credit_cards"
 
-        public fun availableFunds(amount: RichText): RichText =
+        public fun availableFunds(value: RichText): RichText =
             TranslationResolver.parseOrFallback(
                 request = TranslationRequest.SimpleRequest(
                     this,
                     "available_funds",
-                    mapOf("amount" to amount)
+                    mapOf("amount" to value)
                 )
             )
+
+        /** The card row's name with its contract (card_title). */
+        public fun cardWithContract(contractNumber: String, name: String): RichText = cardTitle(contractNumber, name)
 
         /**
          * The `name` parameter shadows the private `name` property only inside this function.
@@ -248,6 +261,10 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
             get() = statusLazy.value
 
         public fun statuses(): Status = status
+
+        /** The card row's dates under the names the card mapper reads. */
+        public fun reservedUntil(date: String): RichText = reservationDate(date)
+        public fun validUntil(date: String): RichText = validThru(date)
 
 
         public fun reservationDate(date: String): RichText =
@@ -452,6 +469,9 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
             )
 
 
+        /** The guarantee row's labels under the names the guarantees mapper reads. */
+        public fun sumLabel(sum: RichText): RichText = amount(sum)
+        public fun endDateLabel(endDate: String): RichText = date(endDate)
     }
 
     /**
@@ -464,6 +484,9 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
             get() = TranslationResolver.parseOrFallback(
                 request = TranslationRequest.SimpleRequest(this, "add_insurance")
             )
+
+        /** The order action's name in the insurances mapper. */
+        public val insurance: RichText get() = addInsurance
 
 
         public fun contributionAmount(amount: RichText): RichText =
@@ -489,6 +512,12 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
             get() = TranslationResolver.parseOrFallback(
                 request = TranslationRequest.SimpleRequest(this, "account")
             )
+
+        /** The section names as the finance mappers read them (sections().accounts(), productNames.insurances). */
+        public fun accounts(): RichText = account
+        public fun creditCards(): RichText = creditCard
+        public fun debitCards(): RichText = debitCard
+        public val insurances: RichText get() = insurance
 
 
         public val credit: RichText

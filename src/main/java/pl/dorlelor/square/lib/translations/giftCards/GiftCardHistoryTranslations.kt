@@ -47,4 +47,11 @@ class GiftCardHistoryTranslations(parent: TranslationNode) : TranslationMap {
     fun getEmptySearch(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_search"))
 
+    /** The history list's names for the same texts. */
+    fun title(): RichText = getTitle()
+    fun searchHint(): RichText = getSearch()
+    fun noItems(): RichText = getEmptyHistory()
+    fun noSearchResults(): RichText = getEmptySearch()
+    fun inProgress(): RichText = getInProgress()
+
 }

@@ -41,6 +41,11 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
 
     fun cancelButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel_button"))
 
+    /** The offer screen mapper's names: the offer section, the rates table and the confirm button. */
+    fun offer() = offerInfo
+    fun rates() = interestTable
+    fun confirmButton(): RichText = activateButton()
+
     /**
      * Group: offer_info
      */
@@ -74,6 +79,17 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
         )
 
         fun promoConsent(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_consent"))
+
+        fun header(): RichText = accountHeader()
+        fun accountTitle(): RichText = accountCaption()
+        fun offerHeader(): RichText = promoHeader()
+        fun percentageTitle(): RichText = promoInterest()
+        fun maxAmountTitle(): RichText = promoMaxAmount()
+        fun periodTitle(): RichText = promoPeriod()
+        fun startDateTitle(): RichText = promoStartDate()
+        fun startDateValue(): RichText = promoStartDateValue()
+        fun infoTip(name: String): RichText = promoInfoTip(name)
+        fun acceptDescription(): RichText = promoConsent()
     }
 
     /**
@@ -94,6 +110,17 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
         fun interestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest_header"))
 
         fun single(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "single"))
+
+        fun header(): RichText = currentInterestHeader()
+        fun baseRatesTitle(): RichText = baseInterestHeader()
+        fun promotionRatesTitle(): RichText = promoInterestHeader()
+        fun amountColumn(): RichText = amountHeader()
+        fun rateColumn(): RichText = interestHeader()
+        fun anyAmount(): RichText = single()
+        fun amountFrom(amount: String, currency: String): RichText = fromAmount(amount, currency)
+        fun amountUpTo(amount: String, currency: String): RichText = upToAmount(amount, currency)
+        fun amountRange(amountFrom: String, amountUpTo: String, currencyFrom: String, currencyUpTo: String): RichText =
+            fromUpTo(amountFrom, amountUpTo, currencyFrom, currencyUpTo)
 
         /**
          * This getter reads the key "from", not "fromAmount". For amount "10000" and currency

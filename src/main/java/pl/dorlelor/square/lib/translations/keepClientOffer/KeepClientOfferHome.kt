@@ -23,6 +23,10 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
 
     val currencyExchange by lazy { CurrencyExchange(this) }
 
+    /** The groups read as calls (the bouncer mapper's `offer()`, `currencyExchange()`). */
+    fun offer() = offer
+    fun currencyExchange() = currencyExchange
+
     fun continueTransferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "continue_transfer_button"))
 
     fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button"))
@@ -52,6 +56,10 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
         fun offerDetailsButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "offer_details_button_model"))
 
         fun declineTransferLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "decline_transfer_label"))
+
+        /** The words before the offer's amount: "to" the client's amount for a keep-client offer, "from" the default one else. */
+        fun keepClientFee(): RichText = amountTo()
+        fun fee(): RichText = amountFrom()
     }
 
     /**
@@ -80,6 +88,10 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
         fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 
         fun goToCurrencyExchange(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_currency_exchange"))
+
+        /** The bouncer mapper's names for the exchange's name and its button. */
+        fun name(): RichText = exchangeName()
+        fun goToCurrencyExchangeButton(): RichText = goToCurrencyExchange()
     }
 
     /**

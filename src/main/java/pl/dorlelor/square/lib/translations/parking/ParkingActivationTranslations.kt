@@ -143,6 +143,10 @@ class ParkingActivationTranslations(
         fun getInfotipRich(parser: TranslationParser): RichText =
             parseOrFallback(parser, TranslationRequest.SimpleRequest(context = this, key = "infotip_rich"))
 
+        /** The agreement screen mapper's names for the two marked-up texts. */
+        fun infotipRich(segmentParser: TranslationParser): RichText = getInfotipRich(segmentParser)
+        fun benefitsRich(segmentParser: TranslationParser): RichText = getBenefitsRich(segmentParser)
+
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
     }
 

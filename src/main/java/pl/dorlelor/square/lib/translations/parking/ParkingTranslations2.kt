@@ -158,6 +158,10 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
     fun zoneDetails() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_details"))
     fun zonePicker() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_picker"))
     fun zoneTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_title"))
+    /** The start-and-stop zone picker's names (title, search prompt, empty result). */
+    fun chooseZones() = zoneTitle()
+    fun searchPlaceholder() = enterZoneName()
+    fun emptyZonesList() = noSearchResult()
     fun zoneValidation() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_validation"))
     /**
      * Kotlin's default lazy creates the child node once, on first access, and synchronizes that

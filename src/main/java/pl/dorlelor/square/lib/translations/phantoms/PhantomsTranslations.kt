@@ -38,6 +38,7 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
      * name, "finances" or "dashboard".
      */
     val finances: FinancesTranslations by lazy { FinancesTranslations(this) }
+    fun section() = finances
 
     val dashboard: DashboardTranslations by lazy { DashboardTranslations(this) }
 
@@ -57,6 +58,11 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
 
         val switchShowPhantoms: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "switch_show_phantoms"))
+
+        /** The finance hub's phantom section names: its title, explanation and toggle. */
+        fun title(): RichText = header
+        fun explanation(): RichText = description
+        fun toggleLabel(): RichText = switchShowPhantoms
     }
 
     class DashboardTranslations(override val parent: TranslationNode) : NamedTranslationNode {

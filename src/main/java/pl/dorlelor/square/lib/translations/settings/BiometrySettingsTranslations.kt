@@ -125,6 +125,11 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
         val touchId: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "touch_id"))
         val faceId: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "face_id"))
         val generic: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generic"))
+
+        /** The biometry settings presenter's names for the three titles. */
+        val faceIdTitle: RichText get() = faceId
+        val touchIdTitle: RichText get() = touchId
+        val genericTitle: RichText get() = generic
     }
 
     /**

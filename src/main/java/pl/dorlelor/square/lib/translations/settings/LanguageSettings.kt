@@ -73,6 +73,11 @@ class LanguageSettings(
             TranslationRequest.SimpleRequest(context = this, key = "title")
         )
 
+        /** The language form's names: its header (this section) with the title, and the save button. */
+        fun header() = this
+        fun title(): RichText = titleText()
+        fun save(): RichText = proceedText()
+
         override val name: String
             get() = path
 

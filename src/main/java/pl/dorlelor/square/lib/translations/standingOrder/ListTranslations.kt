@@ -34,6 +34,8 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
 
     val deleteDialog: DeleteDialogTranslations by lazy { DeleteDialogTranslations(parent = this) }
     val deleteSuccess: DeleteSuccessTranslations by lazy { DeleteSuccessTranslations(parent = this) }
+    /** The list flow's result screen (the deletion's success), as its screen config reads it. */
+    val states get() = deleteSuccess
     val item: ItemTranslations by lazy { ItemTranslations(parent = this) }
     /** The list item's texts under the names the standing order list mapper reads. */
     val statuses get() = item
@@ -80,6 +82,9 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "delete_success_text"))
         val deleteSuccessTitle: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "delete_success_title"))
+        val title: RichText get() = deleteSuccessTitle
+        val message: RichText get() = deleteSuccessText
+        val action: RichText get() = deleteSuccessButton
     }
 
     /**

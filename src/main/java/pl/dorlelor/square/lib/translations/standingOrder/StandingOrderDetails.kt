@@ -124,6 +124,8 @@ class StandingOrderDetails internal constructor(
     val verificationDialog by lazy { VerificationDialogTranslations(this) }
 
     val resumeSuccess by lazy { ResumeSuccessTranslations(this) }
+    /** The details flow's result screen (the resume's success), as its screen config reads it. */
+    val dialogs get() = resumeSuccess
 
     class ActionsTranslations internal constructor(
         override val parent: TranslationNode,
@@ -287,5 +289,7 @@ class StandingOrderDetails internal constructor(
 
         val action
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action"))
+
+        val message get() = info
     }
 }

@@ -21,6 +21,8 @@ class SuspendStandingOrderTranslations(
      * its name "success" matches the nested "success" object in the JSON.
      */
     val success by lazy { SuccessTranslations(parent = this) }
+    /** The success screen's texts, as the suspend screen config reads them. */
+    val headers get() = success
 
     /**
      * Keyed by language code, with only "pl" present. trimIndent strips only the shared leading
@@ -97,5 +99,7 @@ class SuspendStandingOrderTranslations(
 
         val action: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "action"))
+
+        val message: RichText get() = description
     }
 }

@@ -117,7 +117,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
          * The text holds <ul>/<li> markup, and the caller's parser decides how it becomes
          * RichText. Unlike infotipRich, there is no default parser.
          */
-        fun benefitsRich(parser: TranslationParser): RichText = parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "benefits_rich"))
+        fun benefitsRich(segmentParser: TranslationParser): RichText = parseOrFallback(segmentParser, TranslationRequest.SimpleRequest(this, "benefits_rich"))
         /**
          * The default argument creates a new SegmentParser on each call. The text carries <b>
          * markup.

@@ -166,6 +166,10 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
                 ),
             )
         }
+
+        /** The tickets list's empty state, as its builder reads it (emptyState.header / .text). */
+        val header: RichText get() = header()
+        val text: RichText get() = text()
     }
 
     class InactiveTicketsSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -235,6 +239,11 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
                 ),
             )
         }
+
+        /** The deactivated-service prompt, as the tickets list builder reads it (deactivated.title/message/button). */
+        val title: RichText get() = header()
+        val message: RichText get() = info()
+        val button: RichText get() = activateTickets()
     }
 
     /**

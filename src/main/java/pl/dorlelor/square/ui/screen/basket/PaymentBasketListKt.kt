@@ -142,7 +142,7 @@ private fun AccountHeaderSection(model: BasketLayout.HeaderSection) {
     key(model) {
         Box(
             modifier = Modifier
-                .background(color = AppTheme.colors.background.secondary)
+                .background(color = AppTheme.colors.backgrounds.secondary)
                 .padding(
                     horizontal = spacing.horizontal.large,
                     vertical = spacing.vertical.small
@@ -192,7 +192,7 @@ fun PaymentBasketItem(
         // background, stays covered until the row moves.
         Row(
             modifier = Modifier
-                .background(color = AppTheme.colors.background.primary)
+                .background(color = AppTheme.colors.backgrounds.primary)
                 .padding(
                     start = spacing.horizontal.medium,
                     end = spacing.horizontal.large,
@@ -230,7 +230,7 @@ fun PaymentBasketItem(
 fun renderAccountHeaderLoading() {
     Row(
         modifier = Modifier
-            .background(color = AppTheme.colors.background.secondary)
+            .background(color = AppTheme.colors.backgrounds.secondary)
             .padding(
                 vertical = spacing.vertical.small,
                 horizontal = spacing.horizontal.small

@@ -38,7 +38,7 @@ fun paymentBasketSummaryCard(
     Card(
         modifier = modifier,
         shape = shape,
-        backgroundColor = AppTheme.colors.background.primary,
+        backgroundColor = AppTheme.colors.backgrounds.primary,
         elevation = 0.dp,
     ) {
         Row(

@@ -151,7 +151,7 @@ class TransactionSummaryForm(private val modelWrapper: TransactionSummaryModelWr
 							modifier = Modifier
 								.fillMaxWidth()
 								.background(
-									AppTheme2.colors.background.secondary,
+									AppTheme2.colors.backgrounds.secondary,
 									RoundedCornerShape(Spacing.mediumSpacing)
 								)
 								.padding(

@@ -50,3 +50,8 @@ fun Input(
       format = formatter
    )
 }
+
+/** An input with [endContent] at the end of its field (a labelled input: the label after the value). */
+@Composable
+fun InputLabel(model: TextInputModel, modifier: Modifier = Modifier, endContent: @Composable () -> Unit) =
+    Input(model = model, modifier = modifier, trailingIcon = endContent)

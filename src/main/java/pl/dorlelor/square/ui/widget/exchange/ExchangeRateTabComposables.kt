@@ -42,8 +42,8 @@ fun ExchangeRateTab(modelWrapper: ExchangeRateTabModelWrapper) {
         modifier = Modifier.fillMaxWidth(),
     ) {
         Accordion(
-            titleBackgroundColor = AppTheme.colors.background.primary,
-            contentBackgroundColor = AppTheme.colors.background.primary,
+            titleBackgroundColor = AppTheme.colors.backgrounds.primary,
+            contentBackgroundColor = AppTheme.colors.backgrounds.primary,
             title = {
                 ExchangeRateTabHeader(
                     model,

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel.DocumentsSection
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel.DocumentsSection.DocumentsGroup
-import pl.dorlelor.square.app.widget.lists.button.ListButtonModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -24,7 +23,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.widget
 @Composable
 fun insuranceDocuments(
     section: DocumentsSection?,
-    onItemClick: (ListButtonModel) -> Unit,
+    onItemClick: (Any) -> Unit,
 ) {
     if (section == null) return
     ScreenComponent {
@@ -43,7 +42,7 @@ fun insuranceDocuments(
 @Composable
 fun otherDocuments(
     otherDocuments: DocumentsGroup,
-    onItemClick: (ListButtonModel) -> Unit,
+    onItemClick: (Any) -> Unit,
 ) {
     if (otherDocuments.items.isEmpty()) return
     widget(otherDocuments, onItemClick)
@@ -55,12 +54,12 @@ fun otherDocuments(
 @Composable
 fun importantDocuments(
     importantDocuments: DocumentsGroup,
-    onItemClick: (ListButtonModel) -> Unit,
+    onItemClick: (Any) -> Unit,
 ) {
     Column {
-        ListHeader(importantDocuments.header)
+        ListHeader(importantDocuments.title)
         importantDocuments.items.forEach { item ->
-            item.widget(onItemClick)
+            widget(item, onItemClick)
             Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
         }
         Separators.StartingLeft()

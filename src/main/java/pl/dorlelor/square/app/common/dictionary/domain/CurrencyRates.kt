@@ -26,4 +26,7 @@ data class CurrencyRates(
     // Not serialized; mirrors the currency name.
     @Transient
     val label: String = name
+
+    /** The currency name under the name the rates table mapper reads. */
+    val name2: String get() = name
 }

@@ -49,6 +49,9 @@ object MoneyOptionsMapper {
             toLabel(money, withFraction = showCents)
         }
 
+    /** The default label under the argument name the mappers pass (`toLabel(money = ...)`). */
+    fun toLabel(money: Money): RichText = toLabel(input = money)
+
     fun formatMoney(money: Money): RichText = toLabel(money)
 
     fun createAmount(money: Money): RichText = toLabel(money)

@@ -21,4 +21,7 @@ object OptionalCentsMapper {
         }
         return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
+
+    /** The label with cents under the argument name the mappers pass (`toLabel(money = ...)`). */
+    fun toLabel(money: Money): RichText = toLabel(input = money)
 }

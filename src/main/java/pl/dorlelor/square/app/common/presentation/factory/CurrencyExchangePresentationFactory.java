@@ -14,6 +14,16 @@ public interface CurrencyExchangePresentationFactory {
 
     NotificationFormView createCurrencyExchangeNotificationFormPresentation(TransactionExchangeNotifications.Item transactionNotifications);
 
+    /** A new order form (no order yet), under the name the orders tab opens it by. */
+    default OrderFormView createOrderFormPresentation() {
+        return createCurrencyExchangeOrderFormPresentation(null);
+    }
+
+    /** A new notification form (no notification yet), under the name the notifications tab opens it by. */
+    default NotificationFormView getNotificationFormPresentation() {
+        return createCurrencyExchangeNotificationFormPresentation(null);
+    }
+
     abstract class CurrencyExchangeDefaults {
         /**
          * Bit 1 drops type and bit 2 drops configuration, and both default to null, so

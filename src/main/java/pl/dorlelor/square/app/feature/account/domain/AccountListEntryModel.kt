@@ -10,3 +10,7 @@ data class AccountListEntryModel(
     val preSelectedProductById: String? = null,
     val scrollToSavings: Boolean = false,
 )
+
+/** [AccountListEntryModel.scrollToSavings] under the name the account pager reads it by. */
+val AccountListEntryModel.isScrollToSavings: Boolean
+    get() = scrollToSavings

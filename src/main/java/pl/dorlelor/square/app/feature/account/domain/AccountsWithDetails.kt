@@ -7,3 +7,7 @@ class AccountsWithDetails(
     val all: List<Account>,
     val details: AccountDetails?,
 )
+
+/** The accounts under the name the account pager reads them by (one page per account, in this order). */
+val AccountsWithDetails.accounts: List<Account>
+    get() = all

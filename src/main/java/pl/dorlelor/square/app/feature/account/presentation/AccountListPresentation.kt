@@ -18,6 +18,8 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
+import pl.dorlelor.square.app.feature.account.domain.accounts
+import pl.dorlelor.square.app.feature.account.domain.isScrollToSavings
 import pl.dorlelor.square.app.widget.PagerState
 import pl.dorlelor.square.lib.translations.AccountTranslations
 

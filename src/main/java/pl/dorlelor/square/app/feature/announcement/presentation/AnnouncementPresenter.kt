@@ -71,7 +71,7 @@ class AnnouncementPresenter(
             is AnnouncementEntity.CloseButtonAction -> AnnouncementEvent.Closed
             is AnnouncementEntity.MapButtonAction -> AnnouncementEvent.LocationGranted
             else -> InteractionUtils.handleUnhandledInteraction(
-                event = entity
+                placeholder = entity
             ) { AnnouncementEvent.Dismissed }
         }
 

@@ -34,6 +34,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.TokenReferenceRequest
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.notifications.domain.AcceptMobileAuthorizationResultData
 import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
+import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkDetailsResponse
 import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
@@ -44,6 +45,7 @@ import pl.dorlelor.square.app.feature.settings.domain.limit.TransactionLimitRequ
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelStatus
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
 import pl.dorlelor.square.app.feature.settings.domain.startscreen.BeforeLoginRequest
+import pl.dorlelor.square.app.feature.sylano.challenge.SylanoLivenessResultResponse
 import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
 import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
@@ -73,6 +75,15 @@ sealed class FeatureAction {
         data class CreateCheque(val request: CreateBlikChequeRequest) : BlikAction()
         data class ChangeLimit(val request: BlikLimitsRequest) : BlikAction()
         data class ReceiptShare(val request: BlikSendTransferRequest) : BlikAction()
+        data class RequestTransfer(val request: BlikSendTransferRequest) : BlikAction()
+        object ProcessAgreement : BlikAction()
+
+        sealed class SettingsEdit : BlikAction() {
+            data class Update(val value: BlikDetailsResponse.ServiceStatus) : SettingsEdit()
+            object Disable : SettingsEdit()
+            object Enable : SettingsEdit()
+            object PhoneBlacklist : SettingsEdit()
+        }
 
         sealed class TransferRequestAction : BlikAction() {
             data class Send(val request: BlikSendTransferRequest) : TransferRequestAction()
@@ -90,6 +101,7 @@ sealed class FeatureAction {
             ) : TransferRequestAction()
 
             data class CancelSent(val transferId: String) : TransferRequestAction()
+            object SentRequestAction : TransferRequestAction()
 
             data class RejectReceived(
                 val transferId: String,
@@ -290,6 +302,11 @@ sealed class FeatureAction {
         data class AddVehicle(val resultData: VehicleOperationResultData) : HighwaysAction()
         data class ActivateVehicle(val resultData: VehicleOperationResultData) : HighwaysAction()
         data class RemoveVehicle(val resultData: VehicleOperationResultData) : HighwaysAction()
+        object TripList : HighwaysAction()
+        sealed class Trip : HighwaysAction() {
+            object Start : Trip()
+            object Stop : Trip()
+        }
         sealed class VehicleAction : HighwaysAction() {
             object Confirm : VehicleAction()
             object Cancel : VehicleAction()
@@ -398,5 +415,55 @@ sealed class FeatureAction {
     sealed class Confirmation: FeatureAction() {
         object Confirmed : Confirmation()
         object Rejected : Confirmation()
+    }
+
+    object ExternalService : FeatureAction()
+
+    object PaymentsBasket : FeatureAction()
+
+    object PepSurvey : FeatureAction()
+
+    object SetBillings : FeatureAction()
+
+    object Bouncer : FeatureAction()
+
+    data class TransferBetweenAccounts(val transfer: TransferParams) : FeatureAction()
+
+    sealed class BenefitsProgram : FeatureAction() {
+        object Activation : BenefitsProgram()
+        object Deactivation : BenefitsProgram()
+    }
+
+    sealed class CurrencyExchange : FeatureAction() {
+        object Dismiss : CurrencyExchange()
+        object Notification : CurrencyExchange()
+        object Order : CurrencyExchange()
+    }
+
+    sealed class Parking : FeatureAction() {
+        data class VehicleDetails(val vehicle: VehicleResponse) : Parking()
+        object Settings : Parking()
+        data class StartDetails(val summary: ParkingParkingSummaryResponse) : Parking()
+        data class StopDetails(val summary: ParkingParkingSummaryResponse) : Parking()
+        data class ChangeDetails(val summary: ParkingParkingSummaryResponse) : Parking()
+    }
+
+    sealed class StandingOrderAction : FeatureAction() {
+        object Blik : StandingOrderAction()
+        object Suspend : StandingOrderAction()
+        object Details : StandingOrderAction()
+        data class Add(val orderName: String) : StandingOrderAction()
+        object Edit : StandingOrderAction()
+    }
+
+    sealed class TicketsAction : FeatureAction() {
+        object Settings : TicketsAction()
+        class Validate(val tickets: List<Ticket>) : TicketsAction()
+        object Extend : TicketsAction()
+    }
+
+    sealed class Sylano : FeatureAction() {
+        object Start : Sylano()
+        class Confirm(val result: SylanoLivenessResultResponse) : Sylano()
     }
 }

@@ -117,9 +117,9 @@ sealed class AuthorizationDestination : CommonMarker {
 
     object RouteTwelve : AuthorizationDestination()
 
-    object RouteFour : AuthorizationDestination()
+    object Refresh : AuthorizationDestination()
 
-    object RouteFive : AuthorizationDestination()
+    object Dismiss : AuthorizationDestination()
 
     object RouteSix : AuthorizationDestination()
 
@@ -179,7 +179,7 @@ sealed class AuthorizationDestination : CommonMarker {
         object BlikRouteTwelve : BlikAction()
         object BlikRouteThirteen : BlikAction()
 
-        object BlikRouteOne : BlikAction()
+        object OpenTransferRequest : BlikAction()
         object BlikRouteTwo : BlikAction()
         object BlikRouteThree : BlikAction()
 
@@ -200,9 +200,9 @@ sealed class AuthorizationDestination : CommonMarker {
         object Three : RouteGroupFour()
     }
 
-    object RouteThree : AuthorizationDestination()
+    object Exit : AuthorizationDestination()
 
-    object RouteTwo : AuthorizationDestination()
+    object Finish : AuthorizationDestination()
 
     data class DepositCreate(val presentation: DepositCreateScreen) : AuthorizationDestination()
 
@@ -250,7 +250,7 @@ sealed class AuthorizationDestination : CommonMarker {
         val presentation: GuardedTask
     ) : AuthorizationDestination()
 
-    object RouteOne : AuthorizationDestination()
+    object Close : AuthorizationDestination()
 
     object RouteThirteen : AuthorizationDestination()
 
@@ -347,28 +347,28 @@ sealed class AuthorizationDestination : CommonMarker {
         val transferType: TransferType
     ) : AuthorizationDestination()
 
-    sealed class RouteGroupFive : AuthorizationDestination() {
-        object One : RouteGroupFive()
-        object Two : RouteGroupFive()
+    sealed class ConfirmationDestination : AuthorizationDestination() {
+        object One : ConfirmationDestination()
+        object CancelConfirmation : ConfirmationDestination()
     }
 
-    sealed class GuardedTaskAction : AuthorizationDestination() {
+    sealed class TicketDestination : AuthorizationDestination() {
 
         /**
-         * This and SecondTask hold the same type. Which branch applies comes only from the
+         * This and TicketDetails hold the same type. Which branch applies comes only from the
          * subclass.
          */
-        class FirstTask(
+        class SelectValidationMethod(
             val presentation: GuardedTask
-        ) : GuardedTaskAction()
+        ) : TicketDestination()
 
-        object EmptyRouteOne : GuardedTaskAction()
+        object Buy : TicketDestination()
 
-        object EmptyRouteTwo : GuardedTaskAction()
+        object EmptyRouteTwo : TicketDestination()
 
-        class SecondTask(
+        class TicketDetails(
             val presentation: GuardedTask
-        ) : GuardedTaskAction()
+        ) : TicketDestination()
 
     }
 

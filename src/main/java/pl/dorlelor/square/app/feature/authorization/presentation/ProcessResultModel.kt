@@ -42,7 +42,8 @@ data class ProcessResultModel(
                         destination: Placeholder? = null,
                         entity: Placeholder? = null,
                         entityDestination: Placeholder? = null,
-                    ) = ProcessResultEntityDestination(action = requireNotNull(destination ?: entity ?: entityDestination))
+                        product: Placeholder? = null,
+                    ) = ProcessResultEntityDestination(action = requireNotNull(destination ?: entity ?: entityDestination ?: product))
                 }
             }
         }
@@ -259,5 +260,29 @@ data class ProcessResultModel(
             action: List<TextAction>? = null,
             destinationButtons: List<ProcessResultNavigationMessage>,
         ) = create(resultType, resultMessage, resultItems, action.orEmpty(), destinationButtons)
+
+        /** create in the positional order the card repayment and future transfer results call it by: texts or items, then buttons. */
+        fun createWithDestinations(
+            type: ProcessResultType,
+            title: RichText,
+            infoItems: List<Any>,
+            action: List<TextAction> = emptyList(),
+            resultButtons: List<ProcessResultNavigationMessage>,
+        ) = create(type = type, title = title, infoItems = infoItems, action = action, resultButtons = resultButtons)
+
+        /**
+         * create in the form the Java result mappers call it: the companion first, then the type, the title, the
+         * texts or items, the optional action links and the buttons, then the defaults mask and marker they pass.
+         */
+        fun createWithDefaults(
+            companion: Companion,
+            type: ProcessResultType,
+            title: RichText,
+            info: List<Any>,
+            action: List<TextAction>?,
+            buttons: List<ProcessResultNavigationMessage>,
+            mask: Int,
+            marker: Any?,
+        ) = create(type = type, title = title, infoItems = info, action = action, resultButtons = buttons)
     }
 }

@@ -153,4 +153,7 @@ class DeliveryMethodPresenter(
     fun selectDeliveryMethod(entity: DeliveryMethod) {
         checkboxGroup.selectEntity(entity)
     }
+
+    /** What the form's chains call: the same as [selectDeliveryMethod]. */
+    fun select(entity: DeliveryMethod) = selectDeliveryMethod(entity)
 }

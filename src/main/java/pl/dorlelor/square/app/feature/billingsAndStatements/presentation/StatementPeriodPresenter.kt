@@ -81,4 +81,7 @@ class StatementPeriodPresenter(
         checkboxGroup.selectEntity(entity)
     }
 
+    /** What the form's chains call: the same as [selectPeriod]. */
+    fun select(entity: Period2) = selectPeriod(entity)
+
 }

@@ -14,23 +14,23 @@ object OfferAuthorizationMapper {
      * navigation option, the close button, which ends the flow with CLOSE.
      */
     fun toAuthorizationScreen(input: SpecialOffer): ProcessResultModel {
-        // The description arguments are positional: deposit type id, interest rate as text, then
-        // type name. Their order has to match the translation's parameters.
+        // The description arguments are positional: the variant's months, its maximum amount as
+        // text, then its percentage. Their order has to match the translation's parameters.
         return ProcessResultModel.create(
             ProcessResultType.ProcessResultSuccess,
-            Translations.KeepClientOfferTranslations.activation.title,
+            Translations.KeepClientOfferTranslations.success.header(),
             listOf(
-                Translations.KeepClientOfferTranslations.activation.description(
-                    input.depositType.id,
-                    input.depositType.interestRate.toString(),
-                    input.depositType.name
+                Translations.KeepClientOfferTranslations.success.description(
+                    input.variant.durationInMonths,
+                    input.variant.maxAmount?.displayText().orEmpty(),
+                    input.variant.percentage
                 )
             ),
             navigationMessages = listOf(
                 ProcessResultNavigationMessage(
-                    Translations.KeepClientOfferTranslations.activation.closeButton,
+                    Translations.KeepClientOfferTranslations.success.closeButton(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction2.Flow.CLOSE
+                        AuthorizationAction2.CloseFlow
                     )
                 )
             )

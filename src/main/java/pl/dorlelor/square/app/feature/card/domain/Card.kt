@@ -218,6 +218,13 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
         fun setContractDefault(contractIsDefault: Boolean?) {
             this.creditCardContractIsDefault = contractIsDefault
         }
+
+        /** The card's fields under the names the credit card screen mapper reads them by. */
+        val maskedNumber: String get() = cardNumber
+        val orderDate: LocalDate? get() = reservationDate
+        val expirationDate: LocalDate? get() = validThru
+        val authorizedPerson: String? get() = cardOwner
+        val balance: Money? get() = blockades
     }
 
     @Serializable

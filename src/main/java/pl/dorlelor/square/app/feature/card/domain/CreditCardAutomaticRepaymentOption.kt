@@ -14,3 +14,9 @@ data class CreditCardAutomaticRepaymentOption(
     @SerialName("min_percent_value") val minPercentValue: Int? = null,
     @SerialName("max_percent_value") val maxPercentValue: Int? = null,
 )
+
+/** The option and its percent under the names the credit card screen mapper reads. */
+val CreditCardAutomaticRepaymentOption.type: RepaymentOption
+    get() = option
+val CreditCardAutomaticRepaymentOption.percent: Int?
+    get() = percentage

@@ -72,4 +72,17 @@ data class CreditCardContract(
 
     override val accountName: String
         get() = id
+
+    /** The contract's card number, read by the repayment summary; null while no card is issued. */
+    val cardNumber: String?
+        get() = card?.cardNumber
+
+    /** The contract's fields under the names the credit card screen mapper reads them by. */
+    val automaticRepaymentOption: CreditCardAutomaticRepaymentOption? get() = automaticRepayment
+    val repaymentOptions: List<CreditCardRepaymentOption>? get() = manualRepaymentOptions
+    val authorizedPersons: List<String>? get() = owners
+
+    /** The contract's total debt (liabilities), the amount row of the repayment summary. */
+    val totalAmount: Money?
+        get() = liabilitiesAmount
 }

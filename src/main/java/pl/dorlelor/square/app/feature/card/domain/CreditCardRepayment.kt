@@ -20,3 +20,7 @@ data class CreditCardRepayment(
     @SerialName("interest_free_days")
     val interestFreeDays: String
 )
+
+/** The repayment date under the name the repayment form reads. */
+val CreditCardRepayment.dueDate: LocalDate
+    get() = repaymentDate

@@ -18,4 +18,7 @@ data class CreditCardRepaymentOption(
      */
     override val id: String
         get() = option.id
+
+    /** The option under the name the credit card screen mapper reads. */
+    val type: RepaymentOption get() = option
 }

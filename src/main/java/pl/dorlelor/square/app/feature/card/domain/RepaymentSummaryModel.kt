@@ -18,4 +18,22 @@ data class RepaymentSummaryModel(
         val isAutomaticRepayment: Boolean,
         val fee: Money? = null,
         val estimatedDeliveryDate: LocalDate? = null
-)
+) {
+    /** The chosen option under the name the loaders and summaries use. */
+    val repaymentOption: CreditCardRepaymentOption
+        get() = repaymentMode
+
+    /** The constructor under the names the repayment loaders give the option, contract and mode. */
+    companion object {
+        operator fun invoke(
+            product: BaseProduct,
+            percentage: Int?,
+            repaymentOption: CreditCardRepaymentOption,
+            contract: CreditCardContract,
+            amount: Amount?,
+            isAutomatic: Boolean,
+            fee: Money? = null,
+            estimatedDeliveryDate: LocalDate? = null
+        ) = RepaymentSummaryModel(product, percentage, repaymentOption, contract, amount, isAutomatic, fee, estimatedDeliveryDate)
+    }
+}

@@ -56,12 +56,22 @@ abstract class CardScreenState(
     class DetailsSection(
         val title: RichText,
         val details: List<*>
-    )
+    ) {
+        /** The section under the names the credit card screen mapper gives its title and rows. */
+        companion object {
+            operator fun invoke(title: RichText, statementRows: List<*>) = DetailsSection(title, statementRows)
+        }
+    }
 
     class CardsSection(
         val title: RichText,
         val cards: List<*>
-    )
+    ) {
+        /** The section under the names the credit card screen mapper gives its title and card rows. */
+        companion object {
+            operator fun invoke(otherCardsTranslation: RichText, cardRows: List<*>) = CardsSection(otherCardsTranslation, cardRows)
+        }
+    }
 
     /**
      * items, button and options may be null, while sectionHeader and description are always

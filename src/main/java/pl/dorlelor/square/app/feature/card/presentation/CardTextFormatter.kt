@@ -29,3 +29,8 @@ internal fun formatStatusText(status: Card.Status, validUntil: LocalDate): Strin
         DateFormats.formatMonthYear(validUntil)
     else -> CardStatusMapper.toStatusLabel(status).text
 }
+
+/** The card texts under the name the credit card screen mapper calls them by (CardTextFormatter.title(card)). */
+object CardTextFormatter {
+    fun title(card: Card): String = formatCardTitle(card)
+}

@@ -40,6 +40,9 @@ class PlatformPaymentsStateBuilder(
                 card.permittedOperations.any { it == ActionType.MANAGE_MOBILE_PAYMENT || it == ActionType.MOBILE_PAYMENT_ADD }
     }
 
+    /** [buildViewState] under the name the credit card screen mapper calls. */
+    fun build(): PlatformPaymentsState? = buildViewState()
+
     /**
      * Null when there is no platform action, the card has no mobile payments, or no payment of the
      * platform's type passes isMobilePaymentAvailable.

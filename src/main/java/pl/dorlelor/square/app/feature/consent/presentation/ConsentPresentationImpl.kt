@@ -32,7 +32,7 @@ class ConsentPresentationImpl(
     private val dateTimeProvider: DateTimeProvider,
     private val entryModel: EntryModel,
     private val getConsentUseCase: ParamSuspendUseCase<EntryModel, ConsentGetModel>,
-    private val prognoseFeeAndTimeUseCase: ParamSuspendUseCase<ConsentTransferInput, PrognoseFeeAndTimeModel>,
+    private val prognoseFeeAndTimeUseCase: ParamSuspendUseCase<ConsentTransferInput, PrognoseFeeAndTimeModel?>,
     private val presentationFactory: ValueSupplier<*>,
     private val transactionService: TransactionRegistry,
 ) : BasePresentation(), ConsentScreen2 {

@@ -14,5 +14,11 @@ enum class ExchangeDirection {
             Currency.defaultCurrency -> SELL
             else -> BUY
         }
+
+        /** [fromCurrency] under the name the notification form derives its type by. */
+        fun of(currency: Currency) = fromCurrency(currency)
     }
 }
+
+/** The direction under the name the notification form reads it by. */
+typealias TransactionType = ExchangeDirection

@@ -58,6 +58,7 @@ data class TransactionExchangeNotifications(
 
         /** The notification's fields under the names the notification form pre-fills itself from. */
         val methods: List<NotificationMethod> get() = notificationMethods
+        val type: ExchangeDirection get() = operation
         val rate: Amount get() = customExchangeRate
         val expiry: LocalDateTime get() = expiryDateTime
     }

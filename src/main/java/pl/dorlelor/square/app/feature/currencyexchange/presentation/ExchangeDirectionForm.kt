@@ -30,3 +30,6 @@ internal class ExchangeDirectionForm(
     }
 
 }
+
+/** The amount field a notification was entered in, under the name the notification form gives it. */
+typealias AmountField = CurrencyExchangeField

@@ -24,19 +24,30 @@ class ExchangeTabs(val tabs: TabSelection) {
     sealed class TabItem(override val title: RichText) : TabSelection.TabItem {
 
         class RateTab(val presentation: CurrencyExchangeRateView) :
-            TabItem(Translations.currencyExchange.screen.rateTab)
+            TabItem(Translations.currencyExchange.screen.rateTab) {
+            /** [presentation] under the name the exchange screen reads it by. */
+            val ratePresentation get() = presentation
+        }
 
         class TransactionFormTab(val presentation: TransactionFormView2) :
-            TabItem(Translations.currencyExchange.screen.transactionTab)
+            TabItem(Translations.currencyExchange.screen.transactionTab) {
+            val formPresentation get() = presentation
+        }
 
         class OrderTab(val presentation: CurrencyExchangeOrderView) :
-            TabItem(Translations.currencyExchange.screen.orderTab)
+            TabItem(Translations.currencyExchange.screen.orderTab) {
+            val orderPresentation get() = presentation
+        }
 
         class NotificationTab(val presentation: CurrencyExchangeNotificationView) :
-            TabItem(Translations.currencyExchange.screen.notificationTab)
+            TabItem(Translations.currencyExchange.screen.notificationTab) {
+            val notificationPresentation get() = presentation
+        }
 
 
         class HistoryTab(val presentation: CurrencyExchangeHistoryContract) :
-            TabItem(Translations.currencyExchange.screen.historyTab)
+            TabItem(Translations.currencyExchange.screen.historyTab) {
+            val historyPresentation get() = presentation
+        }
     }
 }

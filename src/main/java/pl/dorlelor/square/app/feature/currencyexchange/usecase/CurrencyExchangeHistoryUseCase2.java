@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.currencyexchange.usecase;
 
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase;
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistory;
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest;
 
 /**
@@ -8,5 +9,5 @@ import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHis
  */
 public interface CurrencyExchangeHistoryUseCase2 {
 
-    PaginatedUseCase createHistoryFlow(CurrencyExchangeHistoryRequest.Filters filters);
+    PaginatedUseCase<CurrencyExchangeHistory> createHistoryFlow(CurrencyExchangeHistoryRequest.Filters filters);
 }

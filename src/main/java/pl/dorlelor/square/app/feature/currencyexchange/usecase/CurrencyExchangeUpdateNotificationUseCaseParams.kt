@@ -10,3 +10,6 @@ data class CurrencyExchangeUpdateNotificationUseCaseParams(
     val transactionId: String,
     val model: RegisterNotificationRequest,
 )
+
+/** The params under the name the notification form builds them by: (transactionId, model). */
+typealias UpdateNotificationParams = CurrencyExchangeUpdateNotificationUseCaseParams

@@ -121,3 +121,9 @@ sealed class DashboardAction: CommonMarker
     // to match on the class, not on the GuardedTask.
     class OpenScreen(val presentation: GuardedTask) : DashboardAction()
 }
+
+/**
+ * The name DashboardPresenter2 gives these destinations: what DashboardView.createHistoryView
+ * returns and the home screen navigates on.
+ */
+typealias DashboardDestination = DashboardAction

@@ -53,6 +53,7 @@ import pl.dorlelor.square.app.feature.blik.BlikProcessFactory
 import pl.dorlelor.square.app.feature.blik.BlikStatus2
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.dashboard.domain.DashboardSection
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction2 as DashboardAction
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.AccountDashboardMapper
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.CreditDashboardMapper
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.DashboardCardsMapper

@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.deposit.presentation
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.presentation.usecase.DepositTerminationUseCase
-import pl.dorlelor.square.app.common.presentation.usecase.GetDepositTerminationConfirmationFormSkeleton
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DeleteDepositUseCase as DepositTerminationUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.LoadDepositDataUseCase as GetDepositTerminationConfirmationFormSkeleton
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.UserPresentationFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper

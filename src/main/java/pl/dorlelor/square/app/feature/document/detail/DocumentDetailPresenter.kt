@@ -20,7 +20,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class DocumentDetailPresenter(
     private val documentVersion: Document2,
     private val documentsRepository: DocumentRepository,
-    private val copyToClipboard: ParamSupplierUseCase,
+    private val copyToClipboard: ParamSupplierUseCase<String, Unit>,
     private val presentationFactory: AppPresentationFactory2,
 ) : BasePresentation(), DocumentDetailScreen {
 
@@ -40,17 +40,17 @@ class DocumentDetailPresenter(
                 // attempted copy.
                 copyToClipboard.invoke(entity.sha)
                 return DocumentDetailAction.ActionEvent(
-                    action = MessageState.Text(Translations.DocumentTranslations.detail().shaCopy.resolve()),
+                    action = MessageState.Text(Translations.DocumentTranslations.detail().getShaCopy()),
                 )
             }
 
             is DocumentAction.OpenDocumentAction -> return DocumentDetailAction.ShowPdfAction(
-                presentation = presentationFactory.createPdfPresentation(
-                    request = FileRequest(
+                presentation = presentationFactory.createPdfReaderPresentation(
+                    FileRequest(
                         requestType = FileRequest.FileRequestType.DOCUMENT,
                         documents = listOf(entity.sha),
                     ),
-                    title = entity.screenTitle,
+                    entity.screenTitle,
                 ),
             )
 

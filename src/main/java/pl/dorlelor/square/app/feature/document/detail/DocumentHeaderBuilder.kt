@@ -70,13 +70,13 @@ internal class DocumentHeaderBuilder(
             val productTypeText = it.productTypes.joinToString(postfix = "", prefix = "") { productType: PermanentStorageDocument.ProductType ->
                 Translations.DocumentTranslations.detail().typeLabel(
                     productType.name,
-                ).toPlainText()
+                ).text
             }
 
             accordionItems.add(
                 MultiTitleRow(
                     title = Translations.DocumentTranslations.detail().productType,
-                    subtitle = productTypeText,
+                    subtitle = productTypeText.toRichText(),
                 ),
             )
 
@@ -89,8 +89,8 @@ internal class DocumentHeaderBuilder(
 
             accordionItems.add(
                 ListRowCopyableModel(
-                    action = DocumentAction.DocumentShaAction(sha = it.fileUrl),
-                    row = MultiTitleRow(
+                    accessoryId = DocumentAction.DocumentShaAction(sha = it.fileUrl),
+                    description = MultiTitleRow(
                         title = Translations.DocumentTranslations.detail().shaCode,
                         subtitle = it.fileUrl.toRichText(),
                     ),

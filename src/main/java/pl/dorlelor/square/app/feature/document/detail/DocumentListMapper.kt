@@ -49,13 +49,13 @@ internal class DocumentListMapper(
             val productTypeText = it.productTypes.joinToString(postfix = "", prefix = "") { productType: PermanentStorageDocument.ProductType ->
                 Translations.DocumentTranslations.detail().typeLabel(
                     productType.name,
-                ).toPlainText()
+                ).text
             }
 
             accordionItems.add(
                 MultiTitleRow(
                     title = Translations.DocumentTranslations.detail().productType,
-                    subtitle = productTypeText,
+                    subtitle = productTypeText.toRichText(),
                 ),
             )
 
@@ -63,8 +63,8 @@ internal class DocumentListMapper(
             // copies to the clipboard.
             accordionItems.add(
                 ListRowCopyableModel(
-                    action = DocumentAction.DocumentShaAction(sha = it.fileUrl),
-                    row = MultiTitleRow(
+                    accessoryId = DocumentAction.DocumentShaAction(sha = it.fileUrl),
+                    description = MultiTitleRow(
                         title = Translations.DocumentTranslations.detail().shaCode,
                         subtitle = it.fileUrl.toRichText(),
                     ),

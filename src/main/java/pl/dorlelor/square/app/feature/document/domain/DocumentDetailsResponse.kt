@@ -25,13 +25,13 @@ data class DocumentDetailsResponse(
 		 * The sha doubles as fileUrl, key and accountName, so documents sharing a sha share one
 		 * key.
 		 */
-		override val fileUrl: String? get() = sha
+		override val fileUrl: String get() = sha
 		/**
 		 * fileName carries the id_document value, not the display name.
 		 */
 		override val fileName: String? get() = documentId
 		override val id: String get() = sha
-		val accountName: String get() = sha
+		override val accountName: String get() = sha
 
 		@Serializable(with = DocumentType.DocumentTypeSerializer::class)
 		@Suppress("SpellCheckingInspection")

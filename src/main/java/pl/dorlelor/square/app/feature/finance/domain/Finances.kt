@@ -74,7 +74,9 @@ data class Finances(
         val intervalType: DepositIntervalType,
         override val permittedOperations: PermittedOperations = PermittedOperations.empty,
         val isCoOwner: Boolean?,
-    ) : Product, IdentifiablePlaceholder, PermissionChecker
+    ) : Product, AccountHolder, PermissionChecker {
+        override val accountName: String get() = id
+    }
 
     data class DebitCardProduct(
         override val id: String,

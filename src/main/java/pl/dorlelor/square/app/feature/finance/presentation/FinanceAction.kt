@@ -22,7 +22,7 @@ sealed class FinanceAction : ActionItem {
 
     object ReloadAction: FinanceAction()
 
-    data class InsuranceDetails(
+    data class InsuranceDetailsAction(
         val insurance: Insurance
     ) : FinanceAction()
 
@@ -30,15 +30,15 @@ sealed class FinanceAction : ActionItem {
      * Deposit and account actions both carry an AccountHolder, so only the subclass tells them
      * apart.
      */
-    data class DepositList(
+    data class DepositListAction(
         val product: AccountHolder
     ) : FinanceAction()
 
-    data class AccountList(
+    data class AccountListAction(
         val product: AccountHolder
     ) : FinanceAction()
 
-    data class CreditCardList(
+    data class CreditCardListAction(
         val card: CreditCardProduct
     ) : FinanceAction()
 
@@ -46,19 +46,19 @@ sealed class FinanceAction : ActionItem {
      * Debit cards and credits carry a plain IdentifiablePlaceholder, whereas credit cards need a
      * CreditCardProduct.
      */
-    data class DebitCardList(
+    data class DebitCardListAction(
         val card: IdentifiablePlaceholder
     ) : FinanceAction()
 
-    data class CreditList(
+    data class CreditListAction(
         val credit: IdentifiablePlaceholder
     ) : FinanceAction()
 
-    data class PhantomOffer(
+    data class PhantomOfferAction(
         val phantom: OfferPhantom.Phantom
     ) : FinanceAction()
 
-    data class OrderNewProduct(
+    data class OrderNewProductAction(
         val offerType: OfferSection.Type
     ) : FinanceAction()
 }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.finance.presentation.mapper.product.Produc
 import pl.dorlelor.square.app.feature.finance.presentation.mapper.product.ProductsSummaryMapper
 import pl.dorlelor.square.app.feature.finance.presentation.mapper.product.ProductsWithOperationsMapper
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingMapper
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.TextAction
@@ -23,7 +24,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class FinanceMapper(
     private val marketingBannerProvider: BannerPlacementProvider,
     private val dateTimeProvider: DateTimeProvider,
-    private val onboardingUseCase: ParamSupplierUseCase?,
+    private val onboardingUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>?,
     private val currentContext: Context,
 ) {
     /**
@@ -74,7 +75,7 @@ class FinanceMapper(
                 products = ProductListMapper.map(
                     accounts.productsSummary,
                     accounts.permittedOperations,
-                    hideItemsActive = selectedTab == FinanceScreenModel.FinanceTab.ACCOUNTS
+                    highlighted = selectedTab == FinanceScreenModel.FinanceTab.ACCOUNTS
                 ),
                 tag = if (isInstantOnboarding) "finance_accounts_section" else null
             ) to accounts.order
@@ -107,12 +108,12 @@ class FinanceMapper(
             FinanceScreenModel.FinanceItem.CreditCardItem(
                 products = FinanceScreenModel.ProductsSection(
                     header = Translations.FinancesTranslations.texts().sectionHeaders().creditCards(),
-                    tag = TotalItemsMapper.totalItemsTag(
-                        section.list.count { it.cardId != null },
+                    totalItems = TotalItemsMapper.totalItemsTag(
+                        section.list.filterIsInstance<Finances.CreditCardProduct>().count { it.cardId != null },
                         Translations.FinancesTranslations.texts().sectionHeaders().creditCards()
                     ),
-                    products = ProductCardMapper.mapCardItems(section.list),
-                    action = TextAction(
+                    products = ProductCardMapper.mapCardItems(section.list.filterIsInstance<Finances.CreditCardProduct>()),
+                    addCardAction = TextAction(
                         text = Translations.FinancesTranslations.texts().orderCreditCard(),
                         action = FinanceAction.OrderNewProductAction(OfferSection.Type.CREDIT_CARDS)
                     ).takeIf {
@@ -122,7 +123,7 @@ class FinanceMapper(
                             .contains(ActionType.ORDER)
                     },
                     showMore = ProductListMapper.showMoreToggle(Translations.FinancesTranslations.texts().sectionHeaders().creditCards()),
-                    hideItemsActive = withPermittedOperations || selectedTab == FinanceScreenModel.FinanceTab.CREDIT_CARDS
+                    isExpanded = withPermittedOperations || selectedTab == FinanceScreenModel.FinanceTab.CREDIT_CARDS
                 ),
                 tag = if (isInstantOnboarding) "finance_credit_cards_section" else null
             ) to section.order
@@ -132,12 +133,12 @@ class FinanceMapper(
             FinanceScreenModel.FinanceItem.DebitCardItem(
                 products = FinanceScreenModel.ProductsSection(
                     header = Translations.FinancesTranslations.texts().sectionHeaders().debitCards(),
-                    tag = TotalItemsMapper.totalItemsTag(
+                    totalItems = TotalItemsMapper.totalItemsTag(
                         section.list.size,
                         Translations.FinancesTranslations.texts().sectionHeaders().debitCards()
                     ),
-                    products = ProductCardMapper.mapLoanItems(section.list),
-                    action = TextAction(
+                    products = ProductCardMapper.mapLoanItems(section.list.filterIsInstance<Finances.DebitCardProduct>()),
+                    addCardAction = TextAction(
                         text = Translations.FinancesTranslations.texts().orderDebitCard(),
                         action = FinanceAction.OrderNewProductAction(OfferSection.Type.DEBIT_CARDS)
                     ).takeIf {
@@ -146,7 +147,7 @@ class FinanceMapper(
                             .contains(ActionType.ORDER)
                     },
                     showMore = ProductListMapper.showMoreToggle(Translations.FinancesTranslations.texts().sectionHeaders().debitCards()),
-                    hideItemsActive = withPermittedOperations || selectedTab == FinanceScreenModel.FinanceTab.DEBIT_CARDS
+                    isExpanded = withPermittedOperations || selectedTab == FinanceScreenModel.FinanceTab.DEBIT_CARDS
                 ),
                 tag = if (isInstantOnboarding) "finance_debit_cards_section" else null
             ) to section.order
@@ -163,7 +164,7 @@ class FinanceMapper(
         val insuranceItems = finances.insurances?.let { insurances ->
             FinanceScreenModel.FinanceItem.InsuranceItem(
                 products = ProductsWithOperationsMapper.map(
-                    insurances.productsSummary,
+                    insurances.productsSummary.filterIsInstance<Finances.ProductsSummary<*>>(),
                     insurances.permittedOperations,
                     hideItemsActive = selectedTab == FinanceScreenModel.FinanceTab.INSURANCES,
                     dateTimeProvider

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 
@@ -21,13 +22,13 @@ import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
  */
 class FinanceScreenModel(
     val tab: FinanceTab?,
-    val tabs: List<FinanceTab>?,
+    val tabs: List<FinanceItem>?,
     val phantomsSectionModel: StateHolder<PhantomsSection>,
     val banner: StateHolder<*>,
     val instantOnboarding: OnboardingFlow?) {
 
     class TabsSection(
-        val tabs: List<FinanceTab>,
+        val tabs: List<ProductsDetailSection>,
         val badge: TextAction?,
         val showMore: ExpandableTitle,
     )
@@ -38,10 +39,10 @@ class FinanceScreenModel(
     class ProductsSection(
         val header: RichText,
         val totalItems: RichText,
-        val products: List<ProductsDetailSection>,
-        val badge: TextAction?,
+        val products: List<StatusImageListItem>,
+        val addCardAction: TextAction?,
         private val showMore: ExpandableTitle,
-        val expanded: Boolean,
+        val isExpanded: Boolean,
     )
 
     class ProductsDetailSection(
@@ -89,40 +90,47 @@ class FinanceScreenModel(
 
         override val key: String? get() = instantOnboardingTag
 
-        data class Account(val model: TabsSection, override val instantOnboardingTag: String?) :
+        data class AccountItem(val products: TabsSection, val tag: String?) :
             FinanceItem(FinanceTab.ACCOUNTS) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
-        data class Deposit(val model: TabsSection, override val instantOnboardingTag: String?) :
+        data class DepositItem(val products: TabsSection, val tag: String?) :
             FinanceItem(FinanceTab.DEPOSITS) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
-        data class Credit(val model: TabsSection, override val instantOnboardingTag: String?) :
+        data class CreditItem(val products: TabsSection, val tag: String?) :
             FinanceItem(FinanceTab.CREDITS) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
-        data class Insurance(val model: TabsSection, override val instantOnboardingTag: String?) :
+        data class InsuranceItem(val products: TabsSection, val tag: String?) :
             FinanceItem(FinanceTab.INSURANCES) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
         /**
-         * Card items carry a ProductsSection with nested detail sections, while the other items
+         * Card items carry a ProductsSection of card rows, while the other items
          * carry a TabsSection.
          */
-        data class CreditCard(val model: ProductsSection, override val instantOnboardingTag: String?) :
+        data class CreditCardItem(val products: ProductsSection, val tag: String?) :
             FinanceItem(FinanceTab.CREDIT_CARDS) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
-        data class DebitCard(val model: ProductsSection, override val instantOnboardingTag: String?) :
+        data class DebitCardItem(val products: ProductsSection, val tag: String?) :
             FinanceItem(FinanceTab.DEBIT_CARDS) {
+            override val instantOnboardingTag: String? get() = tag
         }
 
         /**
          * Guarantee keeps the default EMPTY tab, so it matches no named tab. It is also the only
          * item whose onboarding tag defaults to null.
          */
-        data class Guarantee(val model: TabsSection, override val instantOnboardingTag: String? = null) :
+        data class GuaranteeItem(val products: TabsSection, val tag: String? = null) :
             FinanceItem() {
+            override val instantOnboardingTag: String? get() = tag
         }
     }
 }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.finance.domain.Finances
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.AccountListAction
-import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.CardDetailsAction
+import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.BackAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.CreditCardListAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.CreditListAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.DebitCardListAction
@@ -27,6 +27,7 @@ import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.Phantom
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.ReloadAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.CloseAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction.HomeAction
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.proposals.ProposalResult
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
@@ -46,15 +47,15 @@ internal class FinancesPresenter(
     private val presentationFactory: AppComponent,
     private val getFinancesUseCase: NoArgUseCase<Finances>,
     private val offerRepository: ProposalHubRepository,
-    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour>,
+    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val presentationRefresher: RefreshListener,
     private val dateTimeProvider: DateTimeProvider,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val context: Context,
-    private val stateCallback: FinanceSection.FinanceTab,
+    private val stateCallback: FinanceScreenModel.FinanceTab?,
     private val featureEnabled: Boolean,
     private val marketingBannerProvider: BannerPlacementProvider,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<UserBehaviour>,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
 ) : BasePresentation(), FinanceScreen, ActionPresentation {
     /**
      * Read once at construction; a later change of the current translations does not update this
@@ -72,7 +73,7 @@ internal class FinancesPresenter(
             // Loaded inside the task, so a failure of the use case surfaces through the
             // GuardedTask rather than at property access.
             val finances = getFinancesUseCase()
-            val agreementsSection = AgreementsSection(lifecycle, offerRepository)
+            val agreementsSection = FinancePresenter(lifecycle, offerRepository)
             FinanceMapper(
                 marketingBannerProvider,
                 dateTimeProvider,
@@ -138,9 +139,9 @@ internal class FinancesPresenter(
             )
         )
 
-        is DebitCardListAction -> FinanceRoute.DebitCardList(
+        is BackAction -> FinanceRoute.PdfReader(
             presentationFactory.createPdfReaderFromDataPresentation(
-                FileRequest(FileRequest.Type.DEPOSITS_LIST, emptyList())
+                FileRequest(FileRequest.FileRequestType.DEPOSITS_LIST, emptyList())
             )
         )
 
@@ -200,8 +201,8 @@ internal class FinancesPresenter(
             )
         })
 
-        is CardDetailsAction -> FinanceRoute.CardDetails(
-            presentationFactory.createCardDetailsPresentation(
+        is DebitCardListAction -> FinanceRoute.DebitCardList(
+            presentationFactory.createCardDetails(
                 card = presentable.card
             )
         )
@@ -211,7 +212,7 @@ internal class FinancesPresenter(
     }
 
     private fun createCardPresentation(
-        card: Finances.CreditCardProduct2
+        card: Finances.CreditCardProduct
     ): CardScreen {
         // Summary screen is preferred only when the card has a cardId and the factory returns a
         // non-null summary. Either null falls through to the plain card screen built from the
@@ -234,7 +235,7 @@ internal class FinancesPresenter(
     private fun sendProductAddBehaviour(productAddType: UserBehaviour.EventParameters.ProductAdd.Type) {
         sendUserBehaviour(
             UserBehaviour(
-                UserBehaviour.EventType.PRODUCT_ADD,
+                UserBehaviour.UserBehaviourType.PRODUCT_ADD,
                 UserBehaviour.EventParameters(
                     productAdd = UserBehaviour.EventParameters.ProductAdd(productAddType)
                 )

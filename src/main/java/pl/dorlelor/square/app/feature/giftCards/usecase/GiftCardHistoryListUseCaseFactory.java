@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.giftCards.usecase;
 
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase;
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList;
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryListRequest;
 
 /**
@@ -8,5 +9,5 @@ import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryListReque
  */
 public interface GiftCardHistoryListUseCaseFactory {
 
-    PaginatedUseCase createHistoryListUseCase(GiftCardsHistoryListRequest request);
+    PaginatedUseCase<GiftCardsHistoryList> createHistoryListUseCase(GiftCardsHistoryListRequest request);
 }

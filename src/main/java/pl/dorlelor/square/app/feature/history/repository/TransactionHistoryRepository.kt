@@ -24,8 +24,15 @@ interface TransactionHistoryRepository : BaseHistoryRepository {
      * one transfer type (null for all).
      */
     suspend fun fetchLastTransfers(
-        systemNumber: String,
-        tokenizedPan: String,
+        systemNumber: String?,
+        tokenizedPan: String?,
         transferType: Int?,
     ): List<Transaction.HistoryItem>
+
+    /**
+     * The same call under the names the history use case passes: the account or card code (neither
+     * for the default list) and its filter's type, which goes out as the query's limit.
+     */
+    suspend fun getHistory(type: Int, accountCode: String? = null, cardCode: String? = null): List<Transaction.HistoryItem> =
+        fetchLastTransfers(accountCode, cardCode, type)
 }

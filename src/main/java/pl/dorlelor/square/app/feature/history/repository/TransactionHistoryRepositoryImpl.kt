@@ -28,8 +28,8 @@ internal class TransactionHistoryRepositoryImpl(
      * the query unchanged.
      */
     override suspend fun fetchLastTransfers(
-        systemNumber: String,
-        tokenizedPan: String,
+        systemNumber: String?,
+        tokenizedPan: String?,
         transferType: Int?,
     ) =
         sessionClient.transfersApi.getLastTransfers(

@@ -86,7 +86,7 @@ internal class ParkingRepositoryImpl(
         return requireNotNull(mobileProfileRepository.getStatus()).let { model ->
             val request =
                 CityLocationRequest(
-                    licencePlate = licensePlate,
+                    idCity = licensePlate,
                     login = model.login,
                     latitude = location?.latitude,
                     longitude = location?.longitude,

@@ -85,5 +85,9 @@ data class WaitingTransfersListResponse(
         // Editability follows ActionType.MODIFY. Like the other flags, it is also written when
         // encoding, so a re-read value keeps it even if the operations change.
         @SerialName("isTransferEditable") val isTransferEditable: Boolean = permittedOperations.contains(ActionType.MODIFY)
+
+        /** A zero amount: the basket warns of such a payment (BasketWarningPresenter) and counts it as invalid (BasketStore). */
+        val isZero: Boolean get() = amount.amount.isEqualToZero()
+        val isInvalid: Boolean get() = isZero
     }
 }

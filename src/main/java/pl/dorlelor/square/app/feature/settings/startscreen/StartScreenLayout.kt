@@ -62,3 +62,6 @@ class StartScreenLayout(
     override val children
         get() = listOfNotNull(formSection.asCurrent<StartScreenSettingsSection>()?.footer)
 }
+
+/** The holder's current value when it is a [T], else null. */
+private inline fun <reified T> StateHolder<*>.asCurrent(): T? = current as? T

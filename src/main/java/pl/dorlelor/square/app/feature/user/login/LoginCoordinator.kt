@@ -207,7 +207,7 @@ class LoginCoordinator(
         appScope.coroutineScope.launch {
             // Any error counts as "no banner", so feedback failures never reach login.
             val feedbackOptions: FeedbackBannerStatusResponse = try {
-                sessionScope.coreRepositories.feedbackRepository.getRateOptions()
+                sessionScope.coreRepositories.feedbackRepository.getRateOptions() as FeedbackBannerStatusResponse
             } catch (e: Throwable) {
                 SquareLogger.error(e)
                 FeedbackBannerStatusResponse(false)
@@ -232,7 +232,7 @@ class LoginCoordinator(
                 val data: OnboardingResponse? = try {
                     sessionScope.coreRepositories.bankingRepository.setBankingMode(
                         BankingMode.DEFAULT
-                    )
+                    ) as OnboardingResponse?
                 } catch (e: Throwable) {
                     SquareLogger.error(e)
                     null

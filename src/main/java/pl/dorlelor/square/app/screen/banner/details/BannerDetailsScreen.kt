@@ -51,3 +51,6 @@ fun RenderContext.pushBannerDetailsScreen(presentation: BannerDetailsPresenter) 
         createRenderer(presentation) { BannerDetailsScreen(this, it) }
     )
 }
+
+// The name the notifications' information tab opens a banner by.
+fun RenderContext.navigateToBannerDetails(presentation: BannerDetailsPresenter) = pushBannerDetailsScreen(presentation)

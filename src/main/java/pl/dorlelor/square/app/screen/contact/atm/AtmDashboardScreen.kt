@@ -307,7 +307,7 @@ fun PoiDrawer(
             targetState = selectedPoi,
             modifier = Modifier
                 .background(
-                    AppTheme.colors.background.primary,
+                    AppTheme.colors.backgrounds.primary,
                     RoundedCornerShape(topStart = CornerRadii.medium, topEnd = CornerRadii.medium)
                 )
                 .animateContentSize(appTween())
@@ -360,7 +360,7 @@ fun SearchResults(
 ) {
     Column(
         modifier = Modifier
-            .background(AppTheme.colors.background.primary)
+            .background(AppTheme.colors.backgrounds.primary)
             .fillMaxWidth()
             .animateContentSize(appTween()),
     ) {

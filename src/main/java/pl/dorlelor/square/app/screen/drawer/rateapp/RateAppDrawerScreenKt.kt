@@ -120,7 +120,7 @@ private fun Content(
     val shape = RoundedCornerShape(topStart = CornerRadius.large, topEnd = CornerRadius.large)
     BoxWithConstraints(
         modifier = modifier
-            .background(AppTheme.colors.background.primary, shape)
+            .background(AppTheme.colors.backgrounds.primary, shape)
             .navigationBarsPadding(),
     ) {
         ScreenComponent {

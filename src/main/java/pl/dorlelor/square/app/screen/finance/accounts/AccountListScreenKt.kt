@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.screen.finance.accounts
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreen
+import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.app.screen.finance.accounts.details.AccountDetails
@@ -41,14 +42,14 @@ fun RenderContext.pushAccountListScreen(presentation: AccountScreen) {
         // AlwaysDismissible. The pager shows AccountPagerLoading as its pager content.
         addRequiredFeatures(
             NavigationBarFeature(),
-            HorizontalPagingListFeature.create(
-                state = presentation,
-                pagerContent = { AccountPagerLoading() },
-                key = { "account_$it" },
-                content = { account ->
+            HorizontalPagingListFeature.create<AccountView>(
+                presentation = presentation,
+                placeholderFactory = { AccountPagerLoading() },
+                renderStackNameFactory = { "account_$it" },
+                pageFactory = { account ->
                     this@pushAccountListScreen.AccountDetails(account)
                 },
-                routeFactory = { NavRoutes.accountRoute(it.accountNumber.value) }
+                navNameFactory = { NavRoutes.accountRoute((it as AccountView).accountNumber.fullNumber) }
             ),
             AlwaysDismissible
         )

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.finance.cards
 
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen
+import pl.dorlelor.square.app.feature.card.presentation.CardView
 import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.app.screen.finance.cards.details.CardDetails
@@ -20,17 +21,17 @@ fun RenderContext.pushCardListScreen(presentation: CardScreen) = renderWithOptio
         // the renderer is Renderer.Empty.
         addRequiredFeatures(
             NavigationBarFeature(),
-            HorizontalPagingListFeature(
+            HorizontalPagingListFeature.create<CardView>(
                 presentation = presentation,
-                pagerPlaceholder = CardListComposableSingletons.pagerPlaceholder,
-                key = { "card_detail_$it" },
-                details = { card ->
+                placeholderFactory = CardListComposableSingletons.pagerPlaceholder,
+                renderStackNameFactory = { "card_detail_$it" },
+                pageFactory = { card ->
                     this@pushCardListScreen.CardDetails(card)
                 },
-                jump = { NavRoutes.Main }
+                navNameFactory = { NavRoutes.cardRoute() }
             ),
             AlwaysDismissible,
         )
     },
-    Renderer.Empty,
+    Renderer.empty(),
 )

@@ -3,7 +3,8 @@ package pl.dorlelor.square.app.screen.finance.credits
 import pl.dorlelor.square.app.feature.credit.presentation.CreditListContract
 import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
-import pl.dorlelor.square.app.screen.finance.credits.details.creditDetails
+import pl.dorlelor.square.app.feature.credit.presentation.CreditContract
+import pl.dorlelor.square.app.screen.finance.credits.details.CreditDetails as creditDetails
 import pl.dorlelor.square.app.screen.finance.pagerLoading
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.Renderer
@@ -22,14 +23,14 @@ fun RenderContext.pushCreditListScreen(presentation: CreditListContract) {
             // required features.
             addRequiredFeatures(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.create(
+                HorizontalPagingListFeature.create<CreditContract>(
                     presentation = presentation,
-                    content = { pagerLoading() },
-                    keyMapper = { "credit_$it" },
-                    itemContent = { credit ->
+                    placeholderFactory = { pagerLoading() },
+                    renderStackNameFactory = { "credit_$it" },
+                    pageFactory = { credit ->
                         creditDetails(credit)
                     },
-                    itemRouteMapper = { NavRoutes.creditRoute("") },
+                    navNameFactory = { NavRoutes.creditRoute("") },
                 ),
                 AlwaysDismissible
             )

@@ -17,17 +17,16 @@ fun RenderContext.navigateToDepositList(
         options = NavOptions("pl.dorlelor.user.home.deposits") {
             addRequiredFeatures(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature(
+                HorizontalPagingListFeature.create<DepositDetailsScreen>(
                     presentation = presentation,
-                    loadingLambda = DepositListComposables.listLambda,
-                    keyLambda = DepositIdKeyLambda,
-                    screenLambda = { screen: DepositDetailsScreen ->
+                    placeholderFactory = DepositListComposables.listLambda,
+                    renderStackNameFactory = DepositIdKeyLambda,
+                    pageFactory = { screen: DepositDetailsScreen ->
                         DepositDetailScreen(
-                            context = this@navigateToDepositList,
-                            screen = screen,
+                            presentation = screen,
                         )
                     },
-                    titleLambda = DepositDetailsTitleLambda,
+                    navNameFactory = DepositDetailsTitleLambda,
                 ),
                 AlwaysDismissible,
             )

@@ -92,7 +92,7 @@ private fun RewriteCodeBottomDrawer(
     val shape = RoundedCornerShape(topStart = Dimens.cornerRadius, topEnd = Dimens.cornerRadius)
     Box(
         modifier = modifier
-            .background(color = AppTheme.colors.background.primary, shape = shape)
+            .background(color = AppTheme.colors.backgrounds.primary, shape = shape)
             .fillMaxWidth()
     ) {
         presenter.qrScanner.accordion?.let { accordion ->

@@ -48,6 +48,9 @@ fun RenderContext.pushSylanoVerification(presentation: IdentityVerificationView)
     )
 }
 
+// The name the selfie flow opens the face scan by (SelfieNavigation.FaceScan carries this presentation).
+fun RenderContext.pushFaceScanScreen(presentation: IdentityVerificationView) = pushSylanoVerification(presentation)
+
 @Composable
 private fun RenderContext.SylanoVerificationScreen(
     presentation: IdentityVerificationView

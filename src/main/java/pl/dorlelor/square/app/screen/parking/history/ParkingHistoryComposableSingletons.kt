@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.ShowLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionImageLoading as ShowLoading
 
 /**
  * Shared composable lambdas of the parking history screen.

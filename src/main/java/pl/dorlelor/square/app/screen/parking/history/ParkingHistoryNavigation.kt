@@ -1,15 +1,17 @@
 package pl.dorlelor.square.app.screen.parking.history
 
+import pl.dorlelor.square.app.feature.parking.presentation.history.details.HistoryDetailsScreen
 import pl.dorlelor.square.app.feature.parking.presentation.history.pages.HistoryPagesView
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavTransition
+import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
-fun Renderer.pushParkingHistoryDetailsPagesScreen(presentation: HistoryPagesView) {
+fun RenderContext.pushParkingHistoryDetailsPagesScreen(presentation: HistoryPagesView) {
     renderWithOptions(
         NavOptions {
             // Page keys add the lambda argument to a fixed prefix, e.g. 4 gives
@@ -17,16 +19,17 @@ fun Renderer.pushParkingHistoryDetailsPagesScreen(presentation: HistoryPagesView
             // bound to this renderer.
             addFeature(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.create(
+                HorizontalPagingListFeature.create<HistoryDetailsScreen>(
                     presentation,
-                    ParkingHistoryDetailsPagesComposableSingletons.loadingContent,
+                    ParkingHistoryDetailsPagesSingletons.skeletonLoading,
                     { "parking_history_detail_$it" },
                     { this@pushParkingHistoryDetailsPagesScreen.ParkingHistoryDetailsScreen(it) },
                 ),
                 AlwaysDismissible,
             )
-            changeFeatureSupport(AlwaysVisibleNavFeature::class)
+            addFeature(AlwaysVisibleNavFeature)
+            setAnimationType(NavTransition.default())
         },
-        NavTransition.default(),
+        Renderer.empty(),
     )
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsResult
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen
 import pl.dorlelor.square.app.nav.navFeature
@@ -14,6 +16,7 @@ import pl.dorlelor.square.app.nav.popupHost
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.parking.start.timepicker.navigateToTimePicker
 import pl.dorlelor.square.app.screen.parking.summary.navigateToDetails
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.paddings
@@ -29,15 +32,16 @@ fun RenderContext.DetailsParkingScreen(presentation: ParkingDetailsScreen) {
     // Tariff emissions use the same routing as clicks, so the tariff can trigger a dialog,
     // navigation or snackbar without a user action.
     PublishObservableEffect(presentation.tariff) {
-        publishEffect(this@DetailsParkingScreen, it, presentation)
+        publishEffect(this@DetailsParkingScreen, it as ParkingDetailsResult, presentation)
     }
 
-    // The skeleton stays until parkingSession yields a value; the content lambda's value supplies
-    // title9 and finishButton.
+    // The skeleton stays until parkingSession yields the session form; its details supply the
+    // sections and finishButton.
     SkeletonLoading(
         presentation.parkingSession,
-        loader = { DetailsParkingScreenLoading() }
-    ) {
+        skeleton = { DetailsParkingScreenLoading() }
+    ) { session ->
+        val details = (session as ParkingDetailsPresenter).details
         ScreenWithBottomSection(
             content = {
                 Column(
@@ -48,13 +52,13 @@ fun RenderContext.DetailsParkingScreen(presentation: ParkingDetailsScreen) {
                     // spacer.
                     Spacer(modifier = Modifier.height(paddings.screen.top))
 
-                    ListSectionsColumn(items = it.title9) {
+                    ListSectionsColumn(sections = details.items.filterIsInstance<StateHolder>()) {
                         publishEffect(this@DetailsParkingScreen, presentation.createPresenter(it), presentation)
                     }
                 }
             },
-            bottomContent = {
-                ListItemsColumn(items = listOf(it.finishButton)) {
+            bottomSection = {
+                ListItemsColumn(items = listOf(details.finishButton)) {
                     publishEffect(this@DetailsParkingScreen, presentation.createPresenter(it), presentation)
                 }
             }
@@ -72,16 +76,16 @@ private fun publishEffect(
         is ParkingDetailsResult.ShowPresentation -> {
             // The authorization result of the shown feature is passed to the shared handler rather
             // than back to this screen.
-            renderContext.navFeature()
+            renderContext.navFeature
                 .showWithDefaults(effect.presentation) { authorizationResult ->
-                    handleAuthorizationResult(renderContext, authorizationResult)
+                    handleAuthorizationResult(renderContext, authorizationResult as PresentationResult)
                 }
         }
         is ParkingDetailsResult.ShowStartAndStopDetails -> {
             renderContext.navigateToDetails(effect.presentation)
         }
         is ParkingDetailsResult.ShowDialog -> {
-            renderContext.popupHost().show(effect.dialog) {
+            renderContext.popupHost.show(effect.dialog) {
                 // A dialog's answer goes back through createPresenter and publishEffect, so one
                 // choice can open another dialog, navigate or dismiss.
                 publishEffect(
@@ -92,7 +96,7 @@ private fun publishEffect(
             }
         }
         is ParkingDetailsResult.ShowSnackbar -> {
-            renderContext.navFeature().showSnackbar(effect.snackbarModel)
+            renderContext.navFeature.showSnackbar(effect.snackbarModel)
         }
         is ParkingDetailsResult.ShowTimePicker -> renderContext.navigateToTimePicker(effect.presentation)
         // No action needed.

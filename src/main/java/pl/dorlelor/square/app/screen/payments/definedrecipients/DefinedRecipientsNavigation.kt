@@ -1,9 +1,11 @@
 package pl.dorlelor.square.app.screen.payments.definedrecipients
 
-import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsPresentation
+import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsScreen
+import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsView
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.nav.NavTransition
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.navOptions
@@ -13,27 +15,27 @@ import pl.dorlelor.square.ui.nav.navOptions
  * shown with the standard transition.
  */
 fun RenderContext.pushRecipientsDetailsListScreen(
-    presentation: RecipientDetailsPresentation,
+    presentation: RecipientDetailsScreen,
 ) {
-    render(
+    renderWithOptions(
         navOptions {
+            setAnimationType(NavTransition.standard())
             addRequiredFeatures(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.pushPlaceholder(
-                    presentation = presentation,
-                    placeholderContent = RecipientDetailsListScreenLambdas.contentLambda,
-                    pageKey = RecipientRouteKeyLambda,
-                    content = { view ->
-                        DefinedRecipientDetailsScreen(
-                            renderContext = this@pushRecipientsDetailsListScreen,
+                HorizontalPagingListFeature.create<RecipientDetailsView>(
+                    presentation,
+                    RecipientDetailsListScreenLambdas.contentLambda,
+                    RecipientRouteKeyLambda,
+                    { view ->
+                        this@pushRecipientsDetailsListScreen.DefinedRecipientDetailsScreen(
                             presentation = view,
                         )
                     },
-                    route = RecipientDetailsRouteLambda,
+                    RecipientDetailsRouteLambda,
                 ),
                 AlwaysDismissible,
             )
         },
-        NavTransition.standard(),
+        Renderer.empty(),
     )
 }

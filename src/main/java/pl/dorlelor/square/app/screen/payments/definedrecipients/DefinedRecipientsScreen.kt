@@ -153,7 +153,7 @@ private fun DefinedRecipientsSection(
                     // so it is rebuilt only when one of them changes, not on every recomposition.
                     ListItems(items = list, onClick = remember(renderContext, presentation) {
                         { item ->
-                            navigateToRecipientDetails(renderContext, presentation.createRecipientDetails(item))
+                            renderContext.pushRecipientsDetailsListScreen(presentation.createDetails(item))
                         }
                     })
                 } else {

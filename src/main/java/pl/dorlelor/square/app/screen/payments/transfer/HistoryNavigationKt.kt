@@ -19,7 +19,7 @@ private fun RenderStack.pushHistoryPage(pageDetails: DetailsRoute.FutureTransfer
     renderWithOptions(
         navOptions = NavOptions {
             setFeaturesFromStack(this@pushHistoryPage)
-            setAnimationType(NavDestination.Detail)
+            setAnimationType(NavDestination.Default)
         },
         content = createDefault(
             presentation = pageDetails.presenter,
@@ -35,7 +35,7 @@ private fun RenderStack.pushStandingOrderPage(pageDetails: DetailsRoute.Standing
     renderWithOptions(
         navOptions = NavOptions("pl.dorlelor.user.home.standing_order.detail") {
             setFeaturesFromStack(this@pushStandingOrderPage)
-            setAnimationType(NavDestination.Detail)
+            setAnimationType(NavDestination.Default)
         },
         content = createDefault(
             presentation = pageDetails.presenter,

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
+import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView
 import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -15,7 +16,7 @@ fun RenderContext.pushOperationHistoryPagesPresentation(presentation: HistoryPag
     renderWithOptions(NavOptions("pl.dorlelor.user.home.history.details") {
         addRequiredFeatures(
             NavigationBarFeature(),
-            HorizontalPagingListFeature.create(
+            HorizontalPagingListFeature.create<TransactionDetailsView>(
                 presentation = presentation,
                 placeholderFactory = OperationHistoryPagesSingletons.`lambda-1`,
                 renderStackNameFactory = { "operation_history_$it" },

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.settings.interfacestyle.InterfaceStyleResu
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.ListEntity
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -23,7 +24,7 @@ private fun SettingsUserInterfaceStyleScreen(
   val onItemClick = remember(dependencies) {
     { entity: ListEntity -> handleEntityClick(screen, entity, dependencies) }
   }
-  ListItemsColumn(itemTextProviders = dependencies.state.items, onItemClick = onItemClick)
+  ListItemsColumn(items = dependencies.state.items.filterIsInstance<StateProvider>(), onClickListener = onItemClick)
 }
 
 private fun handleEntityClick(

@@ -100,3 +100,12 @@ internal object LanguageSettingsComposables {
     }
   }
 }
+
+/**
+ * One loading row of a tall radio selection with description: the placeholder row screenLambda
+ * draws.
+ */
+@Composable
+private fun ListSelectionRadioDescriptionTallPreview() {
+  LanguageSettingsComposables.screenLambda()
+}

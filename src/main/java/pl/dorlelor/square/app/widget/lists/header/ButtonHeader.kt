@@ -64,4 +64,7 @@ class ButtonHeader constructor(
       button = button.asStateHolder(),
       state = spacing,
   )
+
+  /** The header with its info tooltip ([extra]) and no button (the card repayment options' headers). */
+  constructor(title: RichText, tooltip: ClickableMessageModel) : this(title = title, extra = tooltip, button = null as Button?)
 }

@@ -26,3 +26,7 @@ class ImageListItem(
         testTag = testTag,
     ),
 ), ErrorStateList
+
+/** The row under the argument names the finance phantom offers pass: the action it hands on, the image and two texts. */
+fun ImageListItem(action: IdentifiablePlaceholder, image: ImageSource, text: RichText, secondaryText: RichText?) =
+    ImageListItem(id = action, image = image, title = text, description = secondaryText)

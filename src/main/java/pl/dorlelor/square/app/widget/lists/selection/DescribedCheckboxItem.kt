@@ -14,4 +14,9 @@ class DescribedCheckboxItem(
     val description: RichText,
     override val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
 ) : StateProvider {
+    companion object {
+        /** The item under the argument names the finance phantom section passes: the toggle, its label and spacing. */
+        operator fun invoke(item: ToggleSwitchItem, text: RichText, spacing: ListItemSpacing) =
+            DescribedCheckboxItem(checkbox = item, description = text, spacing = spacing)
+    }
 }

@@ -91,7 +91,7 @@ fun BlikCircleLoading() {
         contentAlignment = Alignment.Center
     ) {
         // Read here because the Canvas draw lambda is not composable and cannot read the theme.
-        val color = AppTheme.colors.background.secondary
+        val color = AppTheme.colors.backgrounds.secondary
 
         Canvas(
             modifier = Modifier

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.limits.edit.EditLayout
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
@@ -19,7 +20,7 @@ import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 @Composable
 fun BlikLimitEdit(
     model: EditLayout,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // The content scrolls while the two action buttons stay in the bottom section.
     ScreenWithBottomSectionScrollable(content = { Content(model, onClick) }, bottomSection = { BottomButtons(model, onClick) })
@@ -36,7 +37,7 @@ fun BlikLimitEditLoading() {
 @Composable
 private fun BottomButtons(
     model: EditLayout,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     ScreenComponent {
         Column(
@@ -46,18 +47,18 @@ private fun BottomButtons(
             // Each button sends its value, not its label, to onClick, so the handler matches on
             // the same values that list taps pass.
             PrimaryFullWidthButton(
-                text = model.buttons.first.label,
-                onClick = { onClick(model.buttons.first.value) },
+                text = model.buttons.confirm.text,
+                onClick = { onClick(model.buttons.confirm.action) },
             )
 
-            Spacer(Modifier.height(getPadding().small))
+            Spacer(Modifier.height(getPadding().spacing.small))
 
             secondaryFullWidthButtonText(
-                text = model.buttons.second.label,
-                onClick = { onClick(model.buttons.second.value) },
+                text = model.buttons.cancel.text,
+                onClick = { onClick(model.buttons.cancel.action) },
             )
 
-            Spacer(Modifier.height(getPadding().large))
+            Spacer(Modifier.height(getPadding().spacing.large))
         }
     }
 }
@@ -65,18 +66,18 @@ private fun BottomButtons(
 @Composable
 private fun Content(
     model: EditLayout,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Spacer(Modifier.height(getPadding().large))
+        Spacer(Modifier.height(getPadding().spacing.large))
 
         // List taps go to the same onClick as both buttons, so that one handler must tell apart
         // every value this screen can send.
         StyleguideList(items = model.sections.items, onClick = onClick)
 
-        Spacer(Modifier.height(getPadding().large))
+        Spacer(Modifier.height(getPadding().spacing.large))
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.insurance.insuranceDocuments
@@ -20,7 +21,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
 @Composable
 fun InsuranceDetails(
     model: InsuranceDetailsModel,
-    onItemClick: (Dto) -> Unit
+    onItemClick: (Placeholder) -> Unit
 ) = Column(
     modifier = Modifier
         .fillMaxSize()
@@ -33,7 +34,7 @@ fun InsuranceDetails(
         Spacer(Modifier.height(getPadding().vertical.section))
         StyleguideList(model.details, onItemClick)
         // Detail rows and document entries share one click handler.
-        insuranceDocuments(model.documents, onItemClick)
+        insuranceDocuments(model.documents) { (it as? Placeholder)?.let(onItemClick) }
         Spacer(Modifier.height(getPadding().vertical.section))
     }
 }

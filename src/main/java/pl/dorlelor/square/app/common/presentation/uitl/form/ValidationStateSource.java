@@ -18,4 +18,12 @@ public interface ValidationStateSource {
     default kotlinx.coroutines.flow.Flow asFlow() {
         return getValidationState();
     }
+
+    default kotlinx.coroutines.flow.Flow valueFlow() {
+        return getValidationState();
+    }
+
+    default kotlinx.coroutines.flow.Flow validationState() {
+        return getValidationState();
+    }
 }

@@ -18,4 +18,16 @@ public interface ValueFlowSource {
     default kotlinx.coroutines.flow.Flow asFlow() {
         return getValueFlow();
     }
+
+    default kotlinx.coroutines.flow.Flow changes() {
+        return getValueFlow();
+    }
+
+    default kotlinx.coroutines.flow.Flow getChanges() {
+        return getValueFlow();
+    }
+
+    default kotlinx.coroutines.flow.Flow observe() {
+        return getValueFlow();
+    }
 }

@@ -11,4 +11,19 @@ sealed class AuthorizationAction : ActionItem {
     object ConfirmAction : AuthorizationAction()
     object CancelAction : AuthorizationAction()
     object Reload : AuthorizationAction()
+    object Apply : AuthorizationAction()
+
+    /** The retry entities of the settings results' retry dialogs. */
+    sealed class Settings : AuthorizationAction() {
+        object Biometry : Settings()
+        object ChannelStatus : Settings()
+        object RevokeConsent : Settings()
+        object Limits : Settings()
+        object StartScreen : Settings()
+    }
+
+    /** The highways trip payment result's destination button. */
+    sealed class ChoiceAction : AuthorizationAction() {
+        object Main : ChoiceAction()
+    }
 }

@@ -70,6 +70,7 @@ sealed class AuthorizationAction2 : ActionItem {
     object Ok2 : AuthorizationAction2()
     object Finish3 : AuthorizationAction2() { @JvmField val instance = this }
     object Cancel2 : AuthorizationAction2()
+    object Close2 : AuthorizationAction2()
     object Retry2 : AuthorizationAction2() { @JvmField val instance = this }
     object Dismiss : AuthorizationAction2()
     object Acknowledge : AuthorizationAction2() { @JvmField val instance = this }

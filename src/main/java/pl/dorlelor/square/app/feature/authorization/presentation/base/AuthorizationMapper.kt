@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.di.AppRepositoryFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
+import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
 import pl.dorlelor.square.app.feature.start.presentation.StartRoute
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketsDetailsEntryModel
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
@@ -58,13 +59,13 @@ class AuthorizationMapper(
             -> AuthorizationDestination.ParkingAction.ParkingSingle(
                 GuardedTask {
                     // The current parking state is fetched before the start route is built
-                    val response = repositoryFactory.getParkingRepository().getVehicles()
+                    val response = repositoryFactory.parkingRepository.getVehicles()
                     // HistoryFilterAction and ShareHistory both end on the same current-parking
                     // start route, built from the vehicles response.
                     StartRoute(
-                        presentationFactory.createParkingHolderPresentation(),
-                        StartRoute.StartDestination.CurrentParking(
-                            presentationFactory.createCurrentParkingPresentation(response),
+                        presentationFactory.createStartPresentation(),
+                        StartRoute.Destination.ParkingDetails(
+                            presentationFactory.createDetailsParkingPresentation(response as? CheckCurrentParkingResponse),
                         ),
                     )
                 },
@@ -72,9 +73,9 @@ class AuthorizationMapper(
 
             is AuthorizationAction2.HistoryAction.Export -> AuthorizationDestination.ParkingAction.ParkingHolder(
                 StartRoute(
-                    presentationFactory.createParkingHolderPresentation(),
-                    StartRoute.StartDestination.ParkingsByStatus(
-                        presentationFactory.createParkingPresentation(ParkingStatus.ACTIVE),
+                    presentationFactory.createStartPresentation(),
+                    StartRoute.Destination.ParkingStartAndStop(
+                        presentationFactory.createStartAndStopPresentation(ParkingStatus.ACTIVE),
                     ),
                 ),
             )
@@ -86,7 +87,7 @@ class AuthorizationMapper(
                 GuardedTask {
                     // action is smart-cast to ValidateTicket here, so ticketToValidate is read
                     // through the captured action.
-                    presentationFactory.createSelectValidationMethodPresentation(
+                    presentationFactory.resolveSelectValidationMethod(
                         ValidationMode.TicketMode(
                             action.ticketToValidate,
                         )
@@ -112,10 +113,10 @@ class AuthorizationMapper(
             is AuthorizationAction2.ExternalServiceReturn.CloseExternalService -> AuthorizationDestination.Finish
 
             is AuthorizationAction2.ExternalServiceReturn.BackToExternalService -> AuthorizationDestination.ExternalAction.ExternalPresentation(
-                presentationFactory.createExternalServicePresentation(action.idDocument),
+                presentationFactory.recreateExternalServicePresentation(action.idDocument),
             )
 
-            else -> InteractionUtils.handleUnhandledInteraction(action) { AuthorizationDestination.NoOp }
+            else -> InteractionUtils.handleUnhandledInteraction(action) { AuthorizationDestination.NoAction }
         }
     }
 
@@ -127,7 +128,7 @@ class AuthorizationMapper(
         return when (entity) {
             is AuthorizationAction2 -> mapAction(entity)
 
-            else -> InteractionUtils.handleUnhandledInteraction(entity) { AuthorizationDestination.NoOp }
+            else -> InteractionUtils.handleUnhandledInteraction(entity) { AuthorizationDestination.NoAction }
         }
     }
 }

@@ -12,11 +12,11 @@ import pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgram
 import pl.dorlelor.square.app.feature.authorization.presentation.card.CardOperationMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.card.repayment.CardRepaymentScreen
 import pl.dorlelor.square.app.feature.authorization.presentation.card.repayment.RepaymentSuccessScreen
-import pl.dorlelor.square.app.feature.authorization.presentation.credit.repayment.CreditRepaymentResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.credit.repayment.CreditRepaymentState
 import pl.dorlelor.square.app.feature.authorization.presentation.currencyexchange.CurrencyExchangeStates
 import pl.dorlelor.square.app.feature.authorization.presentation.definedrecipients.DefinedRecipientsErrorMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.definedrecipients.DefinedRecipientsSuccessScreen
-import pl.dorlelor.square.app.feature.authorization.presentation.delete_proxy.DeleteProxyResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.delete_proxy.DeleteProxyStates
 import pl.dorlelor.square.app.feature.authorization.presentation.externalservice.ExternalServiceModelMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.PaymentsBasketMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.setbillings.SetBillingsResultMapper
@@ -42,9 +42,10 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.Transfe
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.TransferRequestSuccessMapper
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.SentTransferRequestDetailsMapper
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestOperationMapper
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.AcceptSummaryFactory
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper.BlockSenderResultMapper
-import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper.RejectReasonMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper.RejectReasonMapper2
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerErrorMapper
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerSuccessMapper
 import pl.dorlelor.square.app.feature.card.CardItem
@@ -70,7 +71,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.mapper.OrderFormMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.mapper.OrderSuccessMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionFormMapper
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionSuccessMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionSummaryMapper
 import pl.dorlelor.square.app.feature.deposit.DepositOption
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateMapper
@@ -97,23 +98,23 @@ import pl.dorlelor.square.app.feature.loginQr.confirmation.LoginQrConfirmationMa
 import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramActivationMapper
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayErrorMapper
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayItemsFactory
-import pl.dorlelor.square.app.feature.notification.NotificationConfigurationSuccessMapper
-import pl.dorlelor.square.app.feature.notification.NotificationErrorMapper
-import pl.dorlelor.square.app.feature.notification.NotificationToggleSuccessMapper
+import pl.dorlelor.square.app.feature.notification.AcceptMobileAuthorizationSuccessModelMapper
+import pl.dorlelor.square.app.feature.notification.ErrorAuthorizationMapper
+import pl.dorlelor.square.app.feature.notification.NotificationScreenFactory
 import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
-import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationErrorMapper
-import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationSuccessMapper
+import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationSummaryMapper
+import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationInfoMapper
 import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsErrorMapper
 import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsSuccessMapper
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsMapper
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopErrorMapper
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopSuccessMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsDefaultMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsAlternateMapper
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsResultMapper
 import pl.dorlelor.square.app.feature.paybylink.PayByLinkAuthorizationMapper
 import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkAcceptResponse
 import pl.dorlelor.square.app.feature.payments.basket.MakeWaitingTransferResponse
-import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.FutureTransferDetailsErrorMapper
-import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.FutureTransferDetailsMapper
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper.FutureTransferDetailsErrorMapper
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper.FutureTransferDetailsMapper
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderErrorMapper
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.mapper.StandingOrderAddResultMapper
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.mapper.StandingOrderEditResultMapper
@@ -123,16 +124,16 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspe
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
 import pl.dorlelor.square.app.feature.quickpayments.QuickPaymentsResultMapper
 import pl.dorlelor.square.app.feature.recipients.Recipient
-import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper.RevokeConsentResultMapper
-import pl.dorlelor.square.app.feature.settings.limits.mapper.LimitsSettingsResultMapper
-import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.mapper.ChangeAuthorizationMethodMapper
-import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.mapper.AuthorizationMethodDashboardMapper
+import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper.ConsentAuthorizationMapper as RevokeConsentResultMapper
+import pl.dorlelor.square.app.feature.settings.limits.mapper.TransactionLimitRequestMapper
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.mapper.AuthorizationMethodMapper
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.mapper.AuthorizationInfoMapper
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.mapper.BiometryResultMapper
-import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.ChannelStatusResultMapper
-import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.ChannelStatusTextProvider
-import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordMapper
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.ChannelStatusFormMapper
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.TextProviderFactory
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordStateFactory
 import pl.dorlelor.square.app.feature.settings.security.pinchange.result.PinChangeResultMapper
-import pl.dorlelor.square.app.feature.settings.startscreen.mapper.StartScreenResultMapper
+import pl.dorlelor.square.app.feature.settings.startscreen.mapper.BeforeLoginMapper
 import pl.dorlelor.square.app.feature.tickets.TicketsActivationResponse
 import pl.dorlelor.square.app.feature.tickets.ValidateTicketsResponse
 import pl.dorlelor.square.app.feature.tickets.presentation.activation.mapper.TicketsActivationErrorMapper
@@ -198,10 +199,10 @@ object AuthorizationResultMapper {
 		// same flag as StartDetails. Actions without a branch get the generic success dialog.
 		return when (operationType) {
 			is FeatureAction.Dismiss -> LoginDocumentsResultMapper.mapSuccess()
-			is FeatureAction.BlikAction.Transaction -> BlikTransactionResultMapper.mapSuccess(operationType.details)
-			is FeatureAction.Activation.Blik -> BlikActivationResultMapper.mapSuccess(operationType)
-			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.createPhoneAssignment(operationType.phoneNumber)
-			is FeatureAction.BlikAction.ChangeLimit -> LimitsSuccessMapper.create(operationType.limits)
+			is FeatureAction.BlikAction.AcceptTicket -> BlikTransactionResultMapper.mapSuccess(operationType.model)
+			is FeatureAction.ShortcutAction.Blik -> BlikActivationResultMapper.mapSuccess(operationType)
+			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.INSTANCE.createAliasSuccess(operationType.action)
+			is FeatureAction.BlikAction.ChangeLimit -> LimitsSuccessMapper.create(operationType.request)
 			is FeatureAction.BlikAction.SettingsEdit.Update -> BlikSettingsSuccessMapper.createUpdated(operationType.value)
 			is FeatureAction.BlikAction.SettingsEdit.Disable -> BlikSettingsSuccessMapper.createDisabled()
 			is FeatureAction.BlikAction.SettingsEdit.Enable -> BlikSettingsSuccessMapper.createEnabled()
@@ -214,14 +215,14 @@ object AuthorizationResultMapper {
 				TransferRequestSuccessMapper.mapRequested(operationType.request.summary)
 
 			is FeatureAction.BlikAction.TransferRequestAction.AcceptReceived ->
-				AcceptSummaryFactory.buildSummary(operationType.request)
+				AcceptSummaryFactory.buildForPhone(operationType.senderPhoneNumber)
 
 			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
-				RejectReasonMapper.mapSuccess(operationType.request)
+				RejectReasonMapper2.mapSenderPhoneNumber(operationType.senderPhoneNumber)
 
 			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapSuccess()
 			is FeatureAction.BlikAction.TransferRequestAction.SentRequestAction -> mapSentTransferRequestAction(payload)
-			is FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails ->
+			is FeatureAction.BlikAction.TransferRequestAction.RepeatSent ->
 				mapSentTransferRequestDetails(operationType, payload)
 
 			is FeatureAction.BlikAction.TransferRequestAction.Cancel -> TransferRequestCancelMapper.map()
@@ -231,7 +232,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.CurrencyExchange.Dismiss -> CurrencyExchangeStates.createSuccessState()
 			is FeatureAction.CurrencyExchange.Notification -> NotificationSuccessMapper.map()
 			is FeatureAction.CurrencyExchange.Order -> OrderSuccessMapper.map()
-			is FeatureAction.CurrencyExchange.Transaction -> TransactionSuccessMapper.map(operationType.transaction)
+			is FeatureAction.RegisterTransactionAction.Registered -> TransactionSummaryMapper.map(operationType.model)
 			is FeatureAction.CardAction.EditCard -> mapCardChangeResult(operationType, payload)
 			is FeatureAction.CardAction.CreditCardRepayment -> mapCardRepayment(operationType)
 			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createScreen(operationType.spread)
@@ -241,8 +242,8 @@ object AuthorizationResultMapper {
 
 			is FeatureAction.ContactMessage.LoggedIn -> LoggedInCreateMessageMapper.buildSuccess()
 			is FeatureAction.ContactMessage.NotLoggedIn -> NotLoggedInCreateMessageMapper.buildSuccess()
-			is CreditRepaymentAction -> CreditRepaymentResultMapper.map()
-			is FeatureAction.DeleteProxy -> DeleteProxyResultMapper.map()
+			is CreditRepaymentAction -> CreditRepaymentState.INSTANCE.createState()
+			is FeatureAction.DeleteProxy -> DeleteProxyStates.INSTANCE.createDeleteProxyState()
 			is FeatureAction.RecipientAction.Save -> mapRecipientSave(payload)
 			is FeatureAction.RecipientAction.Edit -> mapRecipientEdit(payload)
 			is FeatureAction.RecipientAction.Delete -> mapRecipientDelete(operationType.recipient)
@@ -251,30 +252,30 @@ object AuthorizationResultMapper {
 			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapSuccess(operationType.resultData)
 			is FeatureAction.SaveTransfer -> mapTransferSaved(operationType, payload)
 			is FeatureAction.ExternalService -> mapExternalService(payload)
-			is FeatureAction.FutureTransfer -> mapFutureTransfer(operationType)
+			is FeatureAction.CancelAction -> mapFutureTransfer(operationType)
 			is FeatureAction.Activation.Highways -> HighwaysActivationMapper.mapSuccess()
-			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapSuccess(operationType.vehicle)
-			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapSuccess(operationType.vehicle)
-			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapSuccess(operationType.vehicle)
-			is FeatureAction.HighwaysAction.ActivateVehicle -> HighwaysActivateVehicleMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapSuccess(operationType.operators)
+			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapSuccess(operationType.resultData)
+			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapSuccess(operationType.resultData)
+			is FeatureAction.HighwaysAction.ActivateVehicle -> HighwaysActivateVehicleMapper.mapSuccess(operationType.resultData)
 			is FeatureAction.HighwaysAction.Trip.Start -> HighwaysTripStartMapper.mapSuccess()
 			is FeatureAction.HighwaysAction.Trip.Stop -> HighwaysTripStopMapper.mapSuccess()
 			is FeatureAction.HighwaysAction.TripList -> TripListResultMapper.mapSuccess()
-			is FeatureAction.GiftCardPurchase -> GiftCardSummaryMapper.map(operationType.giftCard)
-			is FeatureAction.Bouncer -> BouncerSuccessMapper.map(operationType.result)
-			is FeatureAction.LoginQr.Confirm -> LoginQrConfirmationMapper.mapSuccess()
-			is FeatureAction.MobilePayments.Add -> mapMobilePaymentAdd(operationType)
-			is FeatureAction.NotificationAction.Configure ->
-				NotificationConfigurationSuccessMapper(operationType.configuration).map()
+			is FeatureAction.TextInput -> GiftCardSummaryMapper.map(operationType.text)
+			is FeatureAction.KeepClientOfferAccept -> BouncerSuccessMapper.map(operationType.specialOffer)
+			is FeatureAction.LoginQrAction.Confirm -> LoginQrConfirmationMapper.mapSuccess()
+			is FeatureAction.AddCardAction.AddedToPlatformPay -> mapMobilePaymentAdd(operationType)
+			is FeatureAction.NotificationAction.NotificationResult ->
+				AcceptMobileAuthorizationSuccessModelMapper(operationType.resultData).toAuthorizationPresentation()
 
-			is FeatureAction.NotificationAction.Toggle -> NotificationToggleSuccessMapper(operationType.channel).map()
+			is FeatureAction.NotificationAction.Toggle -> NotificationScreenFactory(operationType.enabled).buildScreen()
 			is FeatureAction.MakeTransfer -> mapTransfer(payload, operationType)
-			is FeatureAction.Activation.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapSuccess(payload)
-			is FeatureAction.Activation.Parking -> ParkingActivationSuccessMapper.map()
+			is FeatureAction.ShortcutAction.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapSuccess(payload)
+			is FeatureAction.ShortcutAction.Parking -> ParkingActivationInfoMapper.INSTANCE.map()
 			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapSuccess(operationType.vehicle)
 			is FeatureAction.Parking.Settings -> ParkingSettingsSuccessMapper.map()
-			is FeatureAction.Parking.Start -> StartAndStopSuccessMapper.map(true)
-			is FeatureAction.Parking.Stop -> StartAndStopSuccessMapper.map(false)
+			is FeatureAction.ParkingAction.Start -> StartAndStopDetailsAlternateMapper.INSTANCE.map(true)
+			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsAlternateMapper.INSTANCE.map(false)
 			is FeatureAction.Parking.StartDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
 			is FeatureAction.Parking.StopDetails -> StartAndStopDetailsMapper.map(false, operationType.summary)
 			is FeatureAction.Parking.ChangeDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
@@ -282,31 +283,31 @@ object AuthorizationResultMapper {
 			is FeatureAction.PaymentsBasket -> mapPaymentsBasket(payload)
 			is FeatureAction.PepSurvey -> PepSurveySuccessMapper.map()
 			is FeatureAction.QuickPayments.Save -> QuickPaymentsResultMapper.map(operationType.payment)
-			is FeatureAction.IncreaseInterest ->
+			is FeatureAction.SavingAccountIncreaseInterestRate ->
 				IncreaseInterestResultMapper.mapSuccess(operationType.account, operationType.interest)
 
 			is FeatureAction.StandingOrderAction -> mapStandingOrderAction(operationType, payload)
 			is FeatureAction.TransferBetweenAccounts -> mapTransferBetweenAccounts(operationType, payload)
 			is FeatureAction.SetBillings -> SetBillingsResultMapper.map()
-			is FeatureAction.SettingsAction.Biometry -> BiometryResultMapper.map(operationType.enabled)
-			is FeatureAction.SettingsAction.ChangeAuthorizationMethod ->
-				ChangeAuthorizationMethodMapper.mapSuccess(operationType.method)
+			is FeatureAction.SecurityAction.Biometry -> BiometryResultMapper.map(operationType.biometryType)
+			is FeatureAction.SecurityAction.ChangeAuthorizationMethod ->
+				AuthorizationMethodMapper.screenFor(operationType.request)
 
-			is FeatureAction.SettingsAction.DefineMobilePassword -> DefineMobilePasswordMapper.mapSuccess()
-			is FeatureAction.SettingsAction.ChangePin -> PinChangeResultMapper.mapSuccess()
-			is FeatureAction.SettingsAction.AuthorizationMethodDashboard ->
-				AuthorizationMethodDashboardMapper.mapSuccess(operationType.method)
+			is FeatureAction.SecurityAction.ChangePassword -> DefineMobilePasswordStateFactory.INSTANCE.buildInitialState()
+			is FeatureAction.SecurityAction.Submit -> PinChangeResultMapper.instance.toSuccessScreen()
+			is FeatureAction.SecurityAction.ChangeMobileAuthorizationState ->
+				AuthorizationInfoMapper.createDeviceInfo(operationType.device)
 
-			is FeatureAction.SettingsAction.Limits -> LimitsSettingsResultMapper.map(operationType.limits)
-			is FeatureAction.SettingsAction.RevokeConsent -> RevokeConsentResultMapper.map(operationType.consent)
-			is FeatureAction.SettingsAction.StartScreen -> StartScreenResultMapper.map(operationType.screen)
-			is FeatureAction.SettingsAction.ChannelStatus -> ChannelStatusResultMapper(
-				ChannelStatusTextProvider.provide(operationType.channel, operationType.status)
-			).map()
+			is FeatureAction.SecurityAction.ChangeSecurityLimit -> TransactionLimitRequestMapper.map(operationType.request)
+			is FeatureAction.SecurityAction.ConsentRevoke -> RevokeConsentResultMapper.toAuthorizationState(operationType.consent)
+			is FeatureAction.SecurityAction.SaveStartScreenSettings -> BeforeLoginMapper.toAuthorizationForm(operationType.request)
+			is FeatureAction.SecurityAction.ChangeChannelStatus -> ChannelStatusFormMapper(
+				TextProviderFactory.select(operationType.channelType, operationType.currentChannelStatus)
+			).createForm()
 
-			is FeatureAction.Activation.Tickets -> TicketsActivationSuccessMapper.map(payload as? TicketsActivationResponse)
+			is FeatureAction.ShortcutAction.Shortcut2 -> TicketsActivationSuccessMapper.map(payload as? TicketsActivationResponse)
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsSuccessMapper.map()
-			is FeatureAction.TicketsAction.Purchase -> TicketPurchaseSuccessMapper.map(operationType.ticket, payload)
+			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseSuccessMapper.map(operationType.ticket, payload)
 			is FeatureAction.TicketsAction.Validate ->
 				TicketValidationSuccessMapper.map(operationType.tickets, payload as? ValidateTicketsResponse)
 
@@ -334,11 +335,11 @@ object AuthorizationResultMapper {
 		}
 
 	/**
-	 * A when used as an expression must be exhaustive, so any new FutureTransfer subtype forces a
+	 * A when used as an expression must be exhaustive, so any new CancelAction subtype forces a
 	 * branch here.
 	 */
-	private fun mapFutureTransfer(action: FeatureAction.FutureTransfer): ProcessResultModel = when (action) {
-		FeatureAction.FutureTransfer.Details -> FutureTransferDetailsMapper.map()
+	private fun mapFutureTransfer(action: FeatureAction.CancelAction): ProcessResultModel = when (action) {
+		FeatureAction.CancelAction.Cancel -> FutureTransferDetailsMapper.INSTANCE.map()
 	}
 
 	/**
@@ -359,13 +360,13 @@ object AuthorizationResultMapper {
 	}
 
 	private fun mapSentTransferRequestDetails(
-		action: FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails,
+		action: FeatureAction.BlikAction.TransferRequestAction.RepeatSent,
 		payload: Any?
 	): ProcessResultModel {
 		// This uses the same payload type as SentRequestAction and adds the action for the details
 		// presentation.
 		val response = payload as BlikSentTransferRequestDetailsActionResponse
-		return TransferRequestDetailsMapper.buildPresentation(action, response)
+		return TransferRequestOperationMapper.buildPresentation(action, response)
 	}
 
 	/**
@@ -395,8 +396,8 @@ object AuthorizationResultMapper {
 	/**
 	 * Only action fields are used here; the payload is ignored.
 	 */
-	private fun mapMobilePaymentAdd(action: FeatureAction.MobilePayments.Add): ProcessResultModel {
-		return PlatformPayItemsFactory.createPaymentOptions(action.isShowSetAsDefaultButton, action.platformPayCard)
+	private fun mapMobilePaymentAdd(action: FeatureAction.AddCardAction.AddedToPlatformPay): ProcessResultModel {
+		return PlatformPayItemsFactory.buildView(action.showSetAsDefaultButton, action.platformPayCard)
 	}
 
 	/**
@@ -405,11 +406,11 @@ object AuthorizationResultMapper {
 	 * EXECUTED.
 	 */
 	private fun mapCardRepayment(action: FeatureAction.CardAction.CreditCardRepayment): ProcessResultModel {
-		val response = action.response
+		val response = action.summary
 		// Because of the safe call, a null response is treated the same as any status other than
 		// EXECUTED.
-		if (response?.status != TransferResult.Status.EXECUTED) {
-			return RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+		if (response?.requiredAction != TransferResult.Status.EXECUTED) {
+			return RetryDialogFactory.buildRetryDialog(AuthorizationAction.CancelAction)
 		}
 		// Past the guard, response is known to be non-null, so Regular can use it directly. The
 		// when is exhaustive over the CreditCardRepayment subtypes.
@@ -501,7 +502,7 @@ object AuthorizationResultMapper {
 	 * TransferFailureMapper.
 	 */
 	private fun mapTransfer(payload: Any?, action: FeatureAction.MakeTransfer): ProcessResultModel {
-		return TransferResultSummaryMapper(action).buildResultSummary(payload as TransferSavedResponse)
+		return TransferResultSummaryMapper(action.transferType).buildResultSummary(payload as TransferSavedResponse)
 	}
 
 	/**
@@ -552,7 +553,7 @@ object AuthorizationResultMapper {
 			CardsChangeRequest.Operation.DETACH_ACCOUNT -> MulticurrencyServiceFactory.createMulticurrencyService()
 
 			CardsChangeRequest.Operation.LIMITS -> ChangeLimitsFormFactory.buildCurrentLimitsForm(action.card)
-			else -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+			else -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.CancelAction)
 		}
 	}
 
@@ -575,9 +576,9 @@ object AuthorizationResultMapper {
 		// dialog.
 		return when (operationType) {
 			is FeatureAction.Dismiss -> LoginDocumentsResultMapper.mapFailure()
-			is FeatureAction.BlikAction.Transaction -> BlikTransactionResultMapper.mapFailure(payload, operationType.code)
-			is FeatureAction.Activation.Blik -> BlikActivationResultMapper.mapFailure()
-			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.createDefaultPhoneAssignment()
+			is FeatureAction.BlikAction.AcceptTicket -> BlikTransactionResultMapper.mapFailure(payload, operationType.isLoggedIn)
+			is FeatureAction.ShortcutAction.Blik -> BlikActivationResultMapper.mapFailure()
+			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.INSTANCE.createDefaultPhoneAssignment()
 			is FeatureAction.BlikAction.ChangeLimit -> LimitsMapper.create()
 			is FeatureAction.BlikAction.SettingsEdit.Update ->
 				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
@@ -596,8 +597,8 @@ object AuthorizationResultMapper {
 				AuthorizationAction.Blik.CancelSentRequest
 			)
 
-			is FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails ->
-				TransferRequestDetailsMapper.buildDefaultPresentation()
+			is FeatureAction.BlikAction.TransferRequestAction.RepeatSent ->
+				TransferRequestOperationMapper.buildDefaultPresentation()
 
 			is FeatureAction.BlikAction.RequestTransfer -> TransferRequestErrorMapper.buildRetryPresentation(
 				AuthorizationAction.Blik.TransferRequest.Request,
@@ -606,17 +607,17 @@ object AuthorizationResultMapper {
 
 			is FeatureAction.BlikAction.CreateCheque -> ChequeCreateScreenFactory.buildDefaultScreen()
 			is FeatureAction.BlikAction.TransferRequestAction.AcceptReceived ->
-				AcceptSummaryFactory.buildForTransfer(operationType.transferId, operationType.isAddShortcut)
+				AcceptSummaryFactory.buildForTransfer(operationType.transferId, operationType.hideRetryButton)
 
 			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
-				RejectReasonMapper.mapTransferId(operationType.isHideRetryButton, operationType.isAddShortcut)
+				RejectReasonMapper2.mapTransferId(operationType.transferId, operationType.hideRetryButton)
 
 			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapFailure()
 			is FeatureAction.BlikAction.ProcessAgreement -> ProcessAgreementResultMapper.mapFailure()
 			is FeatureAction.BenefitsProgram.Activation -> BenefitsProgramJoinMapper.mapFailure()
 			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapFailure()
 			is FeatureAction.CurrencyExchange.Dismiss -> CurrencyExchangeStates.createBuyState()
-			is FeatureAction.CurrencyExchange.Transaction -> TransactionFormMapper.createForm(errorMessage)
+			is FeatureAction.RegisterTransactionAction.Registered -> TransactionFormMapper.INSTANCE.createForm(errorMessage)
 			is FeatureAction.CurrencyExchange.Order -> OrderFormMapper.createForm(errorMessage)
 			is FeatureAction.CurrencyExchange.Notification -> NotificationFormMapper.createForm(errorMessage)
 			is FeatureAction.ConsentAction.Accept -> ConsentAuthorizationFallbackMapper(
@@ -634,7 +635,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.ContactMessage.LoggedIn -> LoggedInCreateMessageMapper.buildDefaultForm()
 			is FeatureAction.ContactMessage.NotLoggedIn -> NotLoggedInCreateMessageMapper.buildDefaultForm()
 			is FeatureAction.CardAction.EditCard -> mapCardsChange(operationType)
-			is FeatureAction.CardAction.CreditCardRepayment -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+			is FeatureAction.CardAction.CreditCardRepayment -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.CancelAction)
 			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createDefaultScreen()
 			is CreditRepaymentAction -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Apply)
 			is FeatureAction.RecipientAction -> DefinedRecipientsErrorMapper.createScreen(operationType, throwable)
@@ -642,7 +643,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapFailure(operationType.resultData)
 			is FeatureAction.DepositAction.EditDeposit -> mapDepositEdit(operationType)
 			is FeatureAction.ExternalService -> ExternalServiceModelMapper.mapError(payload)
-			is FeatureAction.FutureTransfer -> FutureTransferDetailsErrorMapper.map()
+			is FeatureAction.CancelAction -> FutureTransferDetailsErrorMapper.map()
 			is FeatureAction.HighwaysAction.Trip.Stop -> HighwaysTripStopMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.Trip.Start -> HighwaysTripStartMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapFailure(payload)
@@ -659,49 +660,49 @@ object AuthorizationResultMapper {
 
 			is FeatureAction.MobilePayments.Register -> PlatformPayErrorMapper.createErrorScreen(operationType.platformPayCard)
 			is FeatureAction.NotificationAction.Toggle ->
-				NotificationErrorMapper(operationType.channel, errorMessage).map(throwable)
+				ErrorAuthorizationMapper(operationType.enabled, errorMessage).toAuthorizationPresentation(throwable ?: Throwable())
 
-			is FeatureAction.NotificationAction.Configure -> NotificationErrorMapper(
-				operationType.configuration.channel,
+			is FeatureAction.NotificationAction.NotificationResult -> ErrorAuthorizationMapper(
+				true,
 				errorMessage,
-				operationType.configuration.details.title
-			).map(throwable)
+				operationType.resultData.meta.status
+			).toAuthorizationPresentation(throwable ?: Throwable())
 
 			is FeatureAction.PepSurvey -> PepSurveyErrorMapper.map()
-			is FeatureAction.Activation.Parking -> ParkingActivationErrorMapper.map()
+			is FeatureAction.ShortcutAction.Parking -> ParkingActivationSummaryMapper.INSTANCE.map()
 			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapFailure()
 			is FeatureAction.Parking.Settings -> ParkingSettingsErrorMapper.map()
-			is FeatureAction.Parking.Start -> StartAndStopErrorMapper.map(true)
-			is FeatureAction.Parking.Stop -> StartAndStopErrorMapper.map(false)
+			is FeatureAction.ParkingAction.Start -> StartAndStopDetailsDefaultMapper.INSTANCE.map(true)
+			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsDefaultMapper.INSTANCE.map(false)
 			is FeatureAction.PayByLink.Reject -> PayByLinkAuthorizationMapper.createAuthorization(payload)
 			is FeatureAction.PayByLink.Accept -> PayByLinkAuthorizationMapper.createAuthorization(operationType.request)
-			is FeatureAction.IncreaseInterest -> IncreaseInterestResultMapper.mapFailure()
+			is FeatureAction.SavingAccountIncreaseInterestRate -> IncreaseInterestResultMapper.mapFailure()
 			is FeatureAction.StandingOrderAction -> StandingOrderErrorMapper.map()
-			is FeatureAction.SettingsAction.Biometry ->
+			is FeatureAction.SecurityAction.Biometry ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Biometry)
 
-			is FeatureAction.SettingsAction.ChangeAuthorizationMethod -> ChangeAuthorizationMethodMapper.mapFailure()
-			is FeatureAction.SettingsAction.DefineMobilePassword -> DefineMobilePasswordMapper.mapFailure(throwable)
-			is FeatureAction.SettingsAction.ChangePin -> PinChangeResultMapper.mapFailure(throwable)
-			is FeatureAction.SettingsAction.AuthorizationMethodDashboard -> AuthorizationMethodDashboardMapper.mapFailure()
-			is FeatureAction.SettingsAction.ChannelStatus ->
+			is FeatureAction.SecurityAction.ChangeAuthorizationMethod -> AuthorizationMethodMapper.defaultScreen()
+			is FeatureAction.SecurityAction.ChangePassword -> DefineMobilePasswordStateFactory.INSTANCE.mapError(throwable)
+			is FeatureAction.SecurityAction.Submit -> PinChangeResultMapper.instance.toFailureScreen(throwable)
+			is FeatureAction.SecurityAction.ChangeMobileAuthorizationState -> AuthorizationInfoMapper.createDefaultInfo()
+			is FeatureAction.SecurityAction.ChangeChannelStatus ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.ChannelStatus)
 
-			is FeatureAction.SettingsAction.RevokeConsent ->
+			is FeatureAction.SecurityAction.ConsentRevoke ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.RevokeConsent)
 
-			is FeatureAction.Activation.Tickets -> TicketsActivationErrorMapper.map()
+			is FeatureAction.ShortcutAction.Shortcut2 -> TicketsActivationErrorMapper.map()
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsErrorMapper.map()
-			is FeatureAction.TicketsAction.Purchase -> TicketPurchaseErrorMapper.map(errorMessage)
+			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseErrorMapper.map(errorMessage)
 			is FeatureAction.TicketsAction.Validate -> TicketValidationErrorMapper.map(throwable, errorMessage)
 			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapFailure(errorMessage, throwable)
-			is FeatureAction.SettingsAction.Limits ->
+			is FeatureAction.SecurityAction.ChangeSecurityLimit ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Limits)
 
-			is FeatureAction.SettingsAction.StartScreen ->
+			is FeatureAction.SecurityAction.SaveStartScreenSettings ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.StartScreen)
 
-			is FeatureAction.Activation.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapFailure()
+			is FeatureAction.ShortcutAction.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapFailure()
 			is FeatureAction.Sylano.Start -> SylanoErrorMapper.map()
 			else -> ErrorDialogMapper.createErrorDialog()
 		}

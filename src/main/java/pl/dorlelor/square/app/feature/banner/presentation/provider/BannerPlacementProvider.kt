@@ -14,3 +14,6 @@ interface BannerPlacementProvider {
 
     suspend fun observeBanners(placementType: BannerPlacementType): BannerPresenter?
 }
+
+/** The banner provider under the name the credit details mapper takes it by (the session's marketingBannerProvider). */
+typealias MarketingBannerProvider = BannerPlacementProvider

@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.Provider
+import pl.dorlelor.square.lib.get
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.feature.benefitsProgram.collect.presentation.form.CollectFormModel
 
@@ -35,8 +36,8 @@ internal class BenefitsProgramCollectPresenter(
     private val benefitsProgramCollectUseCase: PostprocessedUseCase,
     promotionsRepository: PromotionsRepository,
     private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
-    private val presentationFactory: Provider,
-    private val authorizationResultFactory: Provider
+    private val presentationFactory: Provider<*>,
+    private val authorizationResultFactory: Provider<*>
 ) : BasePresentation(), AgreementPresenter {
 
     /**

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.cheques.create
 
+import pl.dorlelor.square.app.common.dictionary.domain.DictionaryDetailsResponse
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
@@ -8,6 +9,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 
 class ChequeCreatePresenter(
     private val createUseCase: PostprocessedUseCase,
@@ -22,12 +24,15 @@ class ChequeCreatePresenter(
      */
     private lateinit var form: CreateChequePresenter
 
+    /** The create screen's header: the route's default, the BLIK cheque create title. */
+    override fun getHeader(): RichText = CreateChequesRoute.CreateChequesFormDefaults.defaultTitle(this)
+
     /**
      * A getter, so every access builds a new task. Each run refetches purposes and replaces form.
      */
     override fun getDomainState()
         = GuardedTask {
-            val purposes = dictionariesRepository.fetchPurposes().items
+            val purposes = (dictionariesRepository.fetchPurposes() as DictionaryDetailsResponse).items
 
             CreateChequePresenter(
                 lifecycle,
@@ -47,7 +52,7 @@ class ChequeCreatePresenter(
      */
     override fun createPresenter(entity: Placeholder): ChequeCreateState =
         when (entity) {
-            is CreateChequesInstance.FormAction -> form.onInteraction(entity)
+            is CreateChequesScreen -> form.onInteraction(entity)
             else -> handleUnhandledInteraction(entity) { ChequeCreateState.Idle }
         }
 }

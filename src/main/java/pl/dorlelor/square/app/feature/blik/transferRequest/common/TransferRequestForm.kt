@@ -22,27 +22,27 @@ import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
  * Aggregates the transfer request sections and serves as its own error container.
  */
 class TransferRequestForm(
-    val description: DetailsSection,
-    val details: AmountSection,
-    val recipients: RecipientsData,
-    val account: AccountSection,
-    val confirm: Button,
-    val dialog: ReadOnlyStateHolder<*>,
-    val content: OverlaySheet?,
+    val detailsSection: DetailsSection,
+    val amountSection: AmountSection,
+    val recipientSection: RecipientsData,
+    val accountSelectorSection: AccountSection,
+    val buttonSection: Button,
+    val limitsSection: ReadOnlyStateHolder<*>,
+    val overlay: OverlaySheet?,
 ) : ErrorContainer, ErrorSource {
-    override val errorState: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
     /**
      * Points at itself, so this form is the root of its error chain.
      */
     override val parent: ErrorSource = this
 
     // Input models of the amount section plus the phone list entries that carry errors
-    override val errors: List<Any>
+    override val children: List<Any?>
         get() = buildList {
             // Both amount inputs are listed unconditionally. Only the phone list is filtered,
             // because it mixes AppError entries with other items.
-            addAll(listOf(details.amount.item, details.transferTitle))
-            addAll(recipients.phoneList.current.filterIsInstance<AppError>())
+            addAll(listOf(amountSection.amount.item, amountSection.transferTitle))
+            addAll(recipientSection.phoneList.current.filterIsInstance<AppError>())
         }
 
     class DetailsSection(

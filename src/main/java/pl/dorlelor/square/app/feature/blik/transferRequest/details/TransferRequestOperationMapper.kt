@@ -71,7 +71,7 @@ object TransferRequestOperationMapper {
                 message = Translations.Blik.sentRequestActions.repeatResult.openButton,
                 destination = ProcessResultEntityDestination(
                     AuthorizationAction2.TransferRequestAction.OpenTransfer(
-                        requestId = response.idNew ?: transferId
+                        transferId = response.idNew ?: transferId
                     ),
                 )
             )
@@ -90,7 +90,7 @@ object TransferRequestOperationMapper {
         // Whitespace is stripped first so GroupingFormatter works on an unbroken string rather
         // than on any spacing already in the number.
         val message = StringCleaner
-            .removeWhitespace(input = number.sanitized)
+            .removeWhitespace(text = number.sanitized)
             .let { TextNodeFactory.createPlainText(GroupingFormatter.groupByThree(it)) }
 
         return ProcessResultModel.create(
@@ -104,7 +104,7 @@ object TransferRequestOperationMapper {
                     message = Translations.Blik.sentRequestActions.repeatResult.phoneOpenButton,
                     destination = ProcessResultEntityDestination(
                         AuthorizationAction2.TransferRequestAction.OpenTransfer(
-                            requestId = response.idNew ?: transferId
+                            transferId = response.idNew ?: transferId
                         )
                     )
                 )

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
-import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.ProcessSummaryPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter as ProcessSummaryPresenter
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.TransferRequestType
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
@@ -34,7 +34,7 @@ class SummaryPresenter(
                 // Nothing is sent while the action is created; the request is built and sent only
                 // when this guarded task runs.
                 val action = GuardedTask {
-                    val request = BlikSendRequestMapper.toSendRequest(entryModel)
+                    val request = entryModel.toSendRequest()
                     val operationType = when (request.type) {
                         TransferRequestType.TRANSFER_REQUEST -> { FeatureAction.BlikAction.TransferRequestAction.Send(request) }
                         TransferRequestType.BREAKDOWN_BILL -> { FeatureAction.BlikAction.ReceiptShare(request) }

@@ -50,9 +50,9 @@ object ChangeLimitsFormFactory {
      */
     fun buildChangeRequestForm(card: Card, request: CardsChangeRequest): ProcessResultModel {
         return ProcessResultModel.createWithValueItems(
-            type = ProcessResultType.ProcessResultSuccess,
+            result = ProcessResultType.ProcessResultSuccess,
             message = Translations.CardTranslations.changeLimits.changedLimitsResult.title,
-            items =
+            info =
                 buildList {
                     // Card payments row comes first, then ATM withdrawals, whenever both are set.
                     request.limits?.cardPayments?.let {

@@ -25,7 +25,7 @@ class ChangeLimitsScreenFactory(private val card: Card) {
             } else if (card is Card.CreditCard) {
                 card.limits.atmWithdrawals
             } else {
-                Money.of("0.00", "PLN")
+                Money.ofStrings("0.00", "PLN")
             }
 
     /**
@@ -38,7 +38,7 @@ class ChangeLimitsScreenFactory(private val card: Card) {
             } else if (card is Card.CreditCard) {
                 card.limits.cardPayments
             } else {
-                Money.of("0.00", "PLN")
+                Money.ofStrings("0.00", "PLN")
             }
 
     /**

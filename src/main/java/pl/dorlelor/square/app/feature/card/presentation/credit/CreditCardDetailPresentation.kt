@@ -12,9 +12,10 @@ import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.presentation.RefreshablePresentation
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.card.presentation.CardPresenterFactory
 import pl.dorlelor.square.app.feature.card.presentation.loyaltyprogram.LoyaltyProgramView
@@ -28,7 +29,7 @@ class CreditCardDetailPresentation(
     private val detail: CreditCardContract,
     private val eventBroadcast: SupplierUseCase<Flow<*>>,
     private val getDefaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
-    otherCardsForAgreement: List<CreditCardContract>,
+    otherCardsForAgreement: List<Card.CreditCard>,
     historyInteraction: HistoryPresenter,
     cardActionHandler: CardPresenterFactory,
     creditCardMapper: CreditCardScreenMapper,
@@ -36,7 +37,7 @@ class CreditCardDetailPresentation(
     presentationRefresher: ViewModelRefresher,
 ) : BasePresentation(),
     CreditCardView,
-    RefreshablePresentation by presentationRefresher,
+    ActionPresentation by presentationRefresher,
     HistoryPresenter by historyInteraction,
     CardPresenterFactory by cardActionHandler,
     LoyaltyProgramView by cardDetailsLoyaltyProgramProvider {
@@ -49,8 +50,8 @@ class CreditCardDetailPresentation(
         creditCardMapper.createCreditScreen(detail, otherCardsForAgreement)
     )
 
-    override val state: StateHolder<CreditCardScreen>
-        get() = creditCardState
+    override fun getDomainState(): StateHolder<CreditCardScreenState> =
+        creditCardState
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
@@ -61,7 +62,7 @@ class CreditCardDetailPresentation(
             .filterIsInstance<EventBusEvent.ProductEvent.ProductClosed>()
             .onEach {
                 // Re-check whether this contract is still the default product
-                state.value.mainSection.header.isDefault?.value =
+                getDomainState().value.mainSection.header.isDefaultProduct?.value =
                     getDefaultProductUseCase.get().value?.code == detail.code
             }.launchIn(scope)
     }

@@ -14,7 +14,10 @@ import pl.dorlelor.square.app.feature.banner.presentation.provider.bannersFor
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.card.domain.RepaymentOption
-import pl.dorlelor.square.app.feature.card.presentation.CardAction
+import pl.dorlelor.square.app.feature.card.domain.dueDate
+import pl.dorlelor.square.app.feature.card.domain.percent
+import pl.dorlelor.square.app.feature.card.domain.type
+import pl.dorlelor.square.app.feature.card.presentation.CardAction2 as CardAction
 import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
 import pl.dorlelor.square.app.feature.card.presentation.CardSectionsBuilder
 import pl.dorlelor.square.app.feature.card.presentation.CardStatusMapper
@@ -121,9 +124,9 @@ class CreditCardScreenMapper(
             transactionAmountsSection = buildCardStatusRows(card = card, contract = cardContract),
             automaticRepaymentSection = buildAutomaticRepaymentOption(contract = cardContract),
             creditLimitSection = buildCreditLimitSection(contract = cardContract),
-            limitsSection = CardSectionsBuilder.buildLimitsSection(card = card, model = card.limits),
-            balanceSection = CardSectionsBuilder.buildBalanceSection(model = card.balance),
-            proposalsSection = CardSectionsBuilder.buildProposalsSection(model = card.proposals),
+            limitsSection = CardSectionsBuilder.buildLimitsSection(card = card, limits = card.limits),
+            balanceSection = CardSectionsBuilder.buildBalanceSection(money = card.balance),
+            proposalsSection = CardSectionsBuilder.buildProposalsSection(proposals = card.proposals),
             otherCardsSection = buildOtherCardsSection(card = card, list = otherCreditCards),
             repaymentSection = buildRepaymentSection(contract = cardContract),
             marketingBanners = marketingBannerProvider.bannersFor(BannerPlacementType.FINANCE_CREDIT_CARD),
@@ -157,7 +160,7 @@ class CreditCardScreenMapper(
             // index chooses the indexed action label, so rows keep the order of the list.
             val cardListRows = list.mapIndexed { index, card ->
                 StatusImageListItem(
-                    onClickAction = CardAction.OpenCard(card),
+                    onClickAction = CardAction.SelectCardForAgreement(card),
                     imagePresentation = ImageSource.Document(StaticDocumentPath(card.imagePath)),
                     header = CardTextFormatter.title(card).text(),
                     footer = card.maskedNumber.text(),
@@ -346,7 +349,7 @@ class CreditCardScreenMapper(
                 )
             },
             ListRowCopyableModel(
-                address = CardAction.CopyAccountNumber(account = contract.accountNumber),
+                address = CardAction.CopyAccountNumber(accountNumber = contract.accountNumber),
                 model = MultiTitleRow(
                     title = detailsTranslation.accountNumber(),
                     description = AccountNumberFormatter.format(contract.accountNumber).text()
@@ -479,7 +482,7 @@ class CreditCardScreenMapper(
         ?.let { action ->
             TextAction(
                 text = Translations.CardTranslations.creditCard().feesAndStatements(),
-                action = CardAction.FeesAndStatements(creditCardContract = action)
+                action = CardAction.FeesAndStatements(contract = action)
             )
         }
 }

@@ -14,18 +14,19 @@ import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsState
 import pl.dorlelor.square.app.feature.card.presentation.ProposalsSection
 import pl.dorlelor.square.app.widget.ExpandableSectionItem
 import pl.dorlelor.square.app.widget.ExpandableTitle
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
 
 /**
- * Parameter names do not match the base class: cardSection is passed as the base cards, and cards
- * is passed as the base cardsSection. Swapping them moves content between sections.
+ * Parameter names do not match the base class: each slot is passed to the base slot of its type
+ * (cardSection as the base section, proposals as the base cardSection, section as secondaryAction).
  */
 class CreditCardScreenState(
     id: Placeholder = Placeholder.default(),
     mainSection: CardMainSection,
-    sections: List<StateHolder<*>>?,
+    sections: List<*>?,
     optionPanel: ButtonDescriptionListItem?,
     section: ExpandableSectionItem?,
     primaryAction: ExpandableSectionItem?,
@@ -45,19 +46,46 @@ class CreditCardScreenState(
     mainSection = mainSection,
     sections = sections,
     primaryAction = primaryAction,
-    infoPanel = null,
+    summary = null,
     blockedFunds = blockedFunds,
-    panelActionItem = null,
-    cards = cardSection,
-    proposals = proposals,
+    buttonSection = null,
+    section = cardSection,
+    cardSection = proposals,
     marketingBanner = marketingBanner,
     moreActionsModel = moreActionsModel,
     optionPanel = optionPanel,
-    section = section,
-    cardsSection = cards,
-    detailsSection = detailsSection,
-    details = details,
-    action = action,
-    platformPayments = platformPayments,
-    imageMessage = imageMessage
+    secondaryAction = section,
+    cards = cards,
+    details = detailsSection,
+    detailsSection = details,
+    button = action,
+    contacts = platformPayments,
+    footer = imageMessage
 )
+
+/** The screen state under the names CreditCardScreenMapper gives the sections. */
+fun CreditScreenState(
+    card: IdentifiablePlaceholder,
+    cardSection: CardMainSection,
+    transactionAmountsSection: List<*>?,
+    automaticRepaymentSection: ButtonDescriptionListItem?,
+    creditLimitSection: ExpandableSectionItem?,
+    limitsSection: ExpandableSectionItem?,
+    balanceSection: BlockedFundsInfo?,
+    proposalsSection: ProposalsSection?,
+    otherCardsSection: CardsSection?,
+    repaymentSection: DetailsSection?,
+    marketingBanners: StateHolder<BannerPresenter?>,
+    additionalData: ExpandableTitle,
+    details: TitledDetails?,
+    agreementStatement: TextAction?,
+    platformPayments: PlatformPaymentsState?,
+    cardPlaceholder: ImageMessagePresentation?,
+) = CreditCardScreenState(
+    card, cardSection, transactionAmountsSection, automaticRepaymentSection, creditLimitSection, limitsSection, null,
+    balanceSection, proposalsSection, otherCardsSection, repaymentSection, details, marketingBanners, additionalData,
+    agreementStatement, platformPayments, cardPlaceholder,
+)
+
+/** The credit card screen state under the name its mapper builds it by. */
+typealias CreditScreenState = CreditCardScreenState

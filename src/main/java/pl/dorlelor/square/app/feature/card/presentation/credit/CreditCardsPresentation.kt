@@ -1,8 +1,9 @@
 package pl.dorlelor.square.app.feature.card.presentation.credit
 
 import pl.dorlelor.square.app.common.domain.Observable
-import pl.dorlelor.square.app.common.domain.StateSupplier
-import pl.dorlelor.square.app.common.domain.createMutableState
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.newMutableState
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
@@ -14,6 +15,7 @@ import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PagerState
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -30,10 +32,10 @@ class CreditCardsPresentation(
 
     private val header = createReadOnlyValue(Translations.Current.cards.creditCardsHeader)
 
-    override fun onDomainData() = header
+    override fun getDomainData(): StateHolder<RichText> = header
 
-    override val config
-        get() = StateSupplier {
+    override fun getConfig(): GuardedTask =
+        GuardedTask {
 
             // The card list is fetched on each config read, so every read builds new pages and a
             // new selection state.
@@ -45,38 +47,38 @@ class CreditCardsPresentation(
                 .indexOf(cards.firstOrNull(selectedCardFilter))
                 .coerceAtLeast(0) // Return default card if none found
 
-            val selection = createMutableState(initialPageIndex)
+            val selection = newMutableState(initialPageIndex)
 
             // Every page gets the whole list and the shared selection, so choosing a card on any
             // page moves the pager.
             val pages = cards.map { contract ->
 
-                val cardPresentation = presentationFactory.get().createCreditCardPresentation(
-                    contract = contract,
-                    orderedCards = cards,
-                    onSelect = { selectedCard ->
-                        selectCard(cards, selectedCard, selection)
+                val cardPresentation = presentationFactory.get().createCreditPresentation(
+                    contract,
+                    cards,
+                    { selectedCard ->
+                        selectCard(cards, selectedCard as IdentifiablePlaceholder, selection)
                     }
                 )
 
                 PagerState.PageContent(cardPresentation)
             }
 
-            PagerState(pages = pages, selection = selection)
+            PagerState(pages = pages, index = selection)
         }
 
-    override fun onDomainResult() = presentationRefresher.refreshEvents()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     private fun selectCard(
         cards: List<CreditCardContract>,
         selectedCard: IdentifiablePlaceholder,
-        selection: Observable<Int>
+        selection: Observable
     ) {
 
         // Cards are matched by accountName. If several cards share a name, the first wins. If no
         // card matches, the selection stays unchanged.
         val selectedContract = cards.find { card ->
-            card.card?.accountName == selectedCard.identifier
+            card.card?.accountName == selectedCard.id
         }
 
         if (selectedContract != null) {

@@ -130,6 +130,10 @@ class DebitCardSectionsFactory(
         return CardMainSection(header, optionStatus, additionalInformation, imagePath, actions)
     }
 
+    /** The two sections under the names the credit card screen mapper calls: a contract without a card, a card of a contract. */
+    fun createContractSection(contract: CreditCardContract): CardMainSection = createCreditSection(contract)
+    fun createCardSection(card: Card, contract: CreditCardContract): CardMainSection = createDebitCardSection(card, contract)
+
     /**
      * Credit-only section with a fixed translated title. It has no status badge, no default
      * toggle, an empty key, and no option status, icon or image. Actions follow the order of the

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
+import pl.dorlelor.square.app.feature.card.domain.CreditCardRepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentSummaryModel
 
@@ -25,15 +26,15 @@ class AutomaticRepaymentLoader(
         onSuccess: () -> Unit
     ): RepaymentSummaryModel {
         // Waits for the first selected option.
-        val repaymentOption = automaticRepaymentOptionBridge.state.valueFlow.filterNotNull().first()
+        val repaymentOption = automaticRepaymentOptionBridge.valueFlow.validationState.filterNotNull().first() as CreditCardRepaymentOption
 
         // Only ANY_AMOUNT reads the percent field. Its validated string goes through toInt(),
         // which throws NumberFormatException for a non-integer. Invalid input calls onFailure and
         // leaves percentage null.
         val anyAmount = if (repaymentOption.option == RepaymentOption.ANY_AMOUNT) {
             val validationResult = percentAnyValueInputValidation()
-            if (validationResult.isValid()) {
-                validationResult.getData().toInt()
+            if (validationResult.isValid) {
+                validationResult.data.toInt()
             } else {
                 onFailure()
                 null

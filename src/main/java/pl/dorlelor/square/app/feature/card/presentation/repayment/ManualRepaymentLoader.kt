@@ -11,8 +11,10 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
+import pl.dorlelor.square.app.feature.card.domain.CreditCardRepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentSummaryModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeRequest
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -37,25 +39,25 @@ class ManualRepaymentLoader(
         onSuccess: () -> Unit
     ): RepaymentSummaryModel {
         // Waits for the first selected option.
-        val repaymentOptionModel = manualRepaymentOptionsBridge.state.valueFlow.filterNotNull().first()
+        val repaymentOptionModel = manualRepaymentOptionsBridge.valueFlow.validationState.filterNotNull().first() as CreditCardRepaymentOption
 
         // ANY_AMOUNT takes the typed amount; other options take the amount carried by the option
         // model, which may be null. An invalid typed amount calls onFailure and leaves the amount
         // null.
         val anyAmount = if (repaymentOptionModel.option == RepaymentOption.ANY_AMOUNT) {
             val validationResult = anyAmountValueInputValidation()
-            if (validationResult.isValid()) {
-                validationResult.getData()
+            if (validationResult.isValid) {
+                validationResult.data
             } else {
                 onFailure()
                 null
             }
         } else {
-            repaymentOptionModel.amount?.value
+            repaymentOptionModel.amount?.amount
         }
 
         // Checked after the amount, so both checks can call onFailure in one run.
-        if (!productPickerValidation().isValid()) {
+        if (!productPickerValidation().isValid) {
             onFailure()
         }
 
@@ -88,18 +90,18 @@ class ManualRepaymentLoader(
         val executionDate = dateTimeProvider.getDate()
 
         val model = transfersApi.fetchFeeAndTime(
-            request = PrognoseFeeAndTimeRequest(
+            PrognoseFeeAndTimeRequest(
                 transfersInfo = listOf(
                     PrognoseFeeAndTimeRequest.TransfersInfo(
                         amount = Money.of(validAmount, Currency.eur()),
-                        senderAccount = selectedProduct.accountNumber,
-                        receiverAccount = creditCardContract.accountNumber,
-                        executionDate = executionDate,
-                        type = Transfer.Type.OWN_TRANSFER
+                        senderAccountNumber = selectedProduct.accountNumber,
+                        recipientAccountNumber = creditCardContract.accountNumber,
+                        transferDate = executionDate,
+                        transferType = Transfer.Type.OWN_TRANSFER
                     )
                 )
             )
-        ) ?: return Pair(null, null)
+        ) as PrognoseFeeAndTimeModel? ?: return Pair(null, null)
 
         // The request holds exactly one transfer, so only the first transfer time is read; first()
         // throws NoSuchElementException if transferTimes is empty.

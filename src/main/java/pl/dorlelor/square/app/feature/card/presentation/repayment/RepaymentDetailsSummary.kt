@@ -87,7 +87,7 @@ object RepaymentDetailsSummary : RepaymentSummaryView {
         summary.estimatedDeliveryDate?.let {
             addRow(
                 Translations.Card.manualRepayment.summary.dateTitle,
-                formatDayMonthYear(it).createPlainText()
+                it.formatDayMonthYear().createPlainText()
             )
         }
     }

@@ -6,7 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -30,6 +32,7 @@ import pl.dorlelor.square.app.feature.card.domain.CreditCardAutomaticRepaymentOp
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.card.domain.CreditCardRepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentOption
+import pl.dorlelor.square.app.feature.card.domain.dueDate
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.payments.transfers.ProductSelectionValidator
 import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
@@ -52,7 +55,7 @@ class RepaymentForm(
     /**
      * Null when the contract carries no repayment.
      */
-    val dueDate: kotlinx.datetime.o? = contract.repayment?.dueDate
+    val dueDate: LocalDate? = contract.repayment?.dueDate
 
     val picker: PickerBridge = createProductPicker(
         scopeProvider = scopeProvider,
@@ -121,7 +124,7 @@ class RepaymentForm(
 
                 ToggleItem(
                     isChecked = enabled,
-                    title = with(ManualRepaymentOptionTexts) {
+                    text = with(ManualRepaymentOptionTexts) {
                         CardTranslations.repayment.optionNames.textFor(it.option.name)
                     },
                     isEnabled = it.amount?.amount != Amount.zero()
@@ -143,7 +146,7 @@ class RepaymentForm(
      * entry. When the list is null, a fixed null state is used.
      */
     val anyAmountChanges = optionWidgets
-        ?.first { it.option.option == RepaymentOption.ANY_AMOUNT }
+        ?.first { (it.value as CreditCardRepaymentOption).option == RepaymentOption.ANY_AMOUNT }
         ?.run { anyAmountFlow(this) }
         ?: createReadOnlyValue<TextInputItem?>(null)
 
@@ -193,12 +196,12 @@ class RepaymentForm(
     }
 
     private fun anyAmountFlow(optionBridge: CheckboxBridge): StateHolder<TextInputItem?> {
-        val wrapper = AnyAmountFlowWrapper(optionBridge.selection.flow, this)
+        val wrapper = AnyAmountFlowWrapper(optionBridge.checkedSource.validationState as Flow<CreditCardRepaymentOption?>, this)
         return wrapper.createStateFromFlow(currencyLabel)
     }
 
     private fun firstOptionFlow(optionBridge: CheckboxBridge): StateHolder<TextInputItem?> {
-        val wrapper = FirstOptionFlowWrapper(optionBridge.selection.flow, this)
+        val wrapper = FirstOptionFlowWrapper(optionBridge.checkedSource.validationState as Flow<CreditCardRepaymentOption?>, this)
         return wrapper.createStateFromFlow(percentLabel)
     }
 
@@ -211,7 +214,7 @@ class RepaymentForm(
                 ),
                 visualTransformation = amountFormatter()
             ),
-            validator = AmountRangeValidator(min = MIN_AMOUNT, max = MAX_AMOUNT),
+            validator = AmountRangeValidator(MIN_AMOUNT, MAX_AMOUNT),
             scopeProvider = scopeProvider
         )
 
@@ -231,7 +234,7 @@ class RepaymentForm(
         }
         val visualTransformation = TextLengthFormatter(2, "[0-9]")
         val bridge = FormBridge(model, visualTransformation)
-        val validator = IntegerRangeValidator(min = 6, max = 99)
+        val validator = IntegerRangeValidator(6, 99)
         return FormFieldValidator(bridge, validator, scopeProvider)
     }
 
@@ -333,13 +336,13 @@ class RepaymentForm(
                 val title = with(AutomaticRepaymentOptionTexts) {
                     CardTranslations.automaticRepayment.optionNames.textFor(repaymentOption.option.name)
                 }
-                return ToggleItem(isChecked = enable, title = title)
+                return ToggleItem(isChecked = enable, text = title)
             }
         }
 
         // Any amount is typed by the user; other options carry a fixed amount.
         private fun buildAnyAmountFlow(optionBridge: CheckboxGroupBridge, form: RepaymentForm): Flow<Any?> =
-            optionBridge.selection.flow.flatMapLatest { it: CreditCardRepaymentOption? ->
+            optionBridge.valueFlow.validationState.flatMapLatest { it: Any? -> it as CreditCardRepaymentOption?
                 if (it?.option == RepaymentOption.ANY_AMOUNT) form.amountInput.value.flow else flowOf(it?.amount?.amount)
             }
 
@@ -353,7 +356,7 @@ class RepaymentForm(
         private fun applyAutomaticOption(group: CheckboxGroupBridge, defaultOption: CreditCardAutomaticRepaymentOption) {
             group.checkboxBridges.forEach { bridge ->
                 val internalModel = bridge.model as ToggleItem
-                writeCurrent(internalModel.isChecked, bridge.option.option == defaultOption.option)
+                writeCurrent(internalModel.isChecked, (bridge.value as CreditCardRepaymentOption).option == defaultOption.option)
             }
         }
     }
@@ -380,3 +383,6 @@ class RepaymentForm(
         } ?: true
     }
 }
+
+/** The source products the form lists: the accounts RepaymentPresenter hands in. */
+typealias ProductModel = BaseProduct

@@ -2,12 +2,15 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.feature.card.domain.CreditCardRepaymentOption
 import pl.dorlelor.square.app.feature.card.domain.RepaymentOption
 import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentAction
 import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
@@ -46,19 +49,19 @@ object RepaymentOptionsMapper {
     ): List<CheckboxRow> {
         // Throws IllegalArgumentException when the form has no amount options or no due date; both
         // checks use the same message.
-        val options = requireNotNull(anyAmountBridge) { "API internal error. Missing repayment options" }.items
+        val options = requireNotNull(anyAmountBridge) { "API internal error. Missing repayment options" }.checkboxBridges
         val dueDate = requireNotNull(dueDate) { "API internal error. Missing repayment options" }
 
         // Gives one row per option, in the order of the items, each with its own selection.
         return options.map { item ->
-            val repaymentOption = item.value
+            val repaymentOption = item.value as CreditCardRepaymentOption
             val radioGroup = Translations.Card.repaymentAmount.radioGroup
             // The header text is keyed by the option's toString(), and the same text becomes the
             // row tag.
             val header = radioGroup.text(repaymentOption.option.toString())
             // An option without an amount gets no value label.
             CheckboxRow(
-                item.selection, MultiTextItem(
+                item.model as ToggleSwitchItem, MultiTextItem(
                     null,
                     header = header,
                     value = repaymentOption.amount?.let { MoneyOptionsMapper.toLabel(it) },
@@ -82,7 +85,7 @@ object RepaymentOptionsMapper {
         return AutomaticRepaymentModel(
             summary = bridge.summary,
             optionsContent = AutomaticRepaymentModel.RepaymentOptionContent.RadioOptions(
-                options = SelectFieldWithHeader(requireNotNull(bridge.optionBridge) { "API internal error. Missing repayment options" }.checkedValue),
+                options = SelectFieldWithHeader(requireNotNull(bridge.optionBridge) { "API internal error. Missing repayment options" }.checkboxes.map { it as ToggleItem }),
                 options_header = ButtonHeader(Translations.Card.automaticRepayment.repaymentOptions.header, tooltip = ClickableMessageModel(Translations.Card.automaticRepayment.repaymentOptions.tooltip.title, Translations.Card.automaticRepayment.repaymentOptions.tooltip.messageRich())),
                 observer = bridge.firstOptionChanges
             ),
@@ -103,3 +106,6 @@ object RepaymentOptionsMapper {
         )
     }
 }
+
+/** The repayment screen models' factory under the name RepaymentPresenter calls it by. */
+typealias RepaymentModelFactory = RepaymentOptionsMapper

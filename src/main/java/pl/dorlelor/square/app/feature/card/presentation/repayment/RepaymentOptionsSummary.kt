@@ -47,7 +47,7 @@ object RepaymentOptionsSummary : RepaymentSummaryView {
                             title = t.automaticRepayment.summary.repaymentOptionTitle,
                             subtitle = t.automaticRepayment.summary.translate(
                                 key = option.name,
-                                args = mapOf(
+                                params = mapOf(
                                     "percent" to summary.percentage.toString().createPlainText()
                                 )
                             )

@@ -2,8 +2,10 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import kotlinx.coroutines.flow.asFlow
 import pl.dorlelor.square.app.api.PrognoseFeeAndTimeApi
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.showError
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
@@ -52,14 +54,14 @@ internal class RepaymentPresenter(
      * Shows nothing when no item is selected or the selected item has no code.
      */
     private fun showError() {
-        (automaticOption.repaymentOption.selection.value as TextInputItem<*>?)?.item?.code?.let {
+        (automaticOption.repaymentOption.selection.value as TextInputItem?)?.input?.code?.let {
             automaticOption.parentErrorHandler.showError(it)
         }
     }
 
     private suspend fun submitAutomaticRepayment(
         validator: FormValidator,
-        result: ValidationResult<BaseProduct?>
+        result: ValidationResult<Any?>
     ): RepaymentSummaryModel {
         // Fails before any loading when the form has no option bridge.
         if (formState.optionBridge == null) {
@@ -68,35 +70,35 @@ internal class RepaymentPresenter(
 
         // The days input is validated only when the loader calls this lambda, not at construction.
         return AutomaticRepaymentLoader(
-            detail = detail,
-            product = result.data,
-            validate = { validator.validate(formState.daysInput) },
-            createRepaymentOption = formState.optionBridge
+            creditCardContract = detail,
+            selectedProduct = result.data as BaseProduct,
+            percentAnyValueInputValidation = { validator.validate(formState.daysInput) as ValidationResult<String> },
+            automaticRepaymentOptionBridge = formState.optionBridge
         ).resolveRepaymentOption(
-            show = { showError() },
-            throwIfInvalid = { validator.throwIfInvalid() }
+            onFailure = { showError() },
+            onSuccess = { validator.throwIfInvalid() }
         )
     }
 
     private suspend fun submitManualRepayment(
         validator: FormValidator,
-        result: ValidationResult<BaseProduct?>
+        result: ValidationResult<Any?>
     ): RepaymentSummaryModel {
         if (formState.anyAmountBridge == null) {
             throw IllegalArgumentException("API internal error. Missing repayment options")
         }
 
         return ManualRepaymentLoader(
-            detail = detail,
-            product = result.data,
-            validateAmount = { validator.validate(formState.amountInput) },
-            createRepaymentOption = formState.anyAmountBridge,
+            creditCardContract = detail,
+            selectedProduct = result.data as BaseProduct,
+            anyAmountValueInputValidation = { validator.validate(formState.amountInput) as ValidationResult<Amount> },
+            manualRepaymentOptionsBridge = formState.anyAmountBridge,
             transfersApi = transfersApi,
             dateTimeProvider = dateTimeProvider,
-            validateForm = { validator.validate(formState.transferForm) }
+            productPickerValidation = { validator.validate(formState.transferForm) as ValidationResult<Unit> }
         ).loadRepaymentFlow(
-            show = { showError() },
-            throwIfInvalid = { validator.throwIfInvalid() }
+            onFailure = { showError() },
+            onSuccess = { validator.throwIfInvalid() }
         )
     }
 
@@ -108,7 +110,7 @@ internal class RepaymentPresenter(
             val result = validator.validate(formState.transferForm)
             validator.throwIfInvalid()
 
-            creditCardsRepository.changeProduct(detail.accountName, result.data)
+            creditCardsRepository.changeProduct(detail.accountName, result.data as BaseProduct)
         }
 
     suspend fun submit(): RepaymentSummaryModel {
@@ -131,11 +133,11 @@ internal class RepaymentPresenter(
      */
     init {
         ProductPickerBinder(
-            accountName = products.firstOrNull {
+            accountNumber = products.firstOrNull {
                 it.accountName == detail.automaticRepayment?.idRepaymentAccount
             }?.accountNumber,
-            products = products,
-            item = formState.transferForm.picker
+            sourceProducts = products,
+            dropDownPickerBridge = formState.transferForm.picker
         )
 
         OfferFlowBinder(

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common
 import pl.dorlelor.square.app.feature.card.domain.RepaymentSummaryModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -19,11 +20,11 @@ interface RepaymentSummaryView : TransferSummaryRows {
     /**
      * Every detail row except the source product uses this same caption-over-title layout.
      */
-    private fun MutableList<Placeholder>.addRow(caption: RichText, title: RichText) {
+    fun MutableList<MultiTitleRow>.addRow(caption: RichText, title: RichText) {
         add(MultiTitleRow(caption = caption, title = title))
     }
 
-    fun MutableList<Placeholder>.addDetailRows(summary: RepaymentSummaryModel) {
+    fun MutableList<MultiTitleRow>.addDetailRows(summary: RepaymentSummaryModel) {
         add(
             summary.product.productRowWithSpace(
                 Translations.Products.common().labels().fromProduct(),
@@ -47,4 +48,10 @@ interface RepaymentSummaryView : TransferSummaryRows {
             title = AccountNumberFormatter.formatAccountNumber(summary.creditCardContract.accountNumber).createText(),
         )
     }
+
+    /** [addDetailRows] under the name the two repayment summaries call. */
+    fun MutableList<MultiTitleRow>.addSummaryRows(summary: RepaymentSummaryModel) = addDetailRows(summary)
+
+    /** The summary's button: proceed, which CreditCardRepaymentPresenter answers by running the repayment. */
+    fun createButton(): Button = summaryButton()
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.card.presentation.spread
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
-import pl.dorlelor.square.app.feature.authorization.presentation.SpreadProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper as SpreadProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter

@@ -30,3 +30,6 @@ class SwapBinder(
             .launchIn(scope)
     }
 }
+
+/** The amount swap under the name the notification form starts it by. */
+typealias AmountSwapChain = SwapBinder

@@ -14,11 +14,11 @@ import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHis
  * members take no arguments.
  */
 interface CurrencyExchangeHistoryContract : LifecycleOwner, ActionPresentation {
-    fun getFilterState(filters: Filters): GuardedTask
+    fun getFilterState(filters: Filters?): GuardedTask
 
     val datePicker: DatePickerView
 
-    val historyState: StateHolder<*>
+    val historyState: StateHolder<Filters?>
 
     val title: GuardedTask
 

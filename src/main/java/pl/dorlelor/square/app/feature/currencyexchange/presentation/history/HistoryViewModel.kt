@@ -47,21 +47,21 @@ internal class HistoryViewModel(
      * Stays null until the title task runs. The chains in onStack wait for the first non-null
      * value.
      */
-    private val historyState = MutableStateFlow<HistoryViewState?>(null)
+    private val screenState = MutableStateFlow<HistoryViewState?>(null)
     /**
      * Null means no filters are set yet. A date selection then builds Filters holding only the
      * dates.
      */
     private val filtersState = MutableStateFlow<Filters?>(null)
 
-    private val promptState = createReadOnlyValue(null)
+    private val promptState = createReadOnlyValue<Filters?>(null)
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
 
         // Every state the title task publishes gets its own set of chains attached to the same
         // scope.
-        historyState
+        screenState
             .filterNotNull()
             .onEach {
                 ExchangeRateChain(it.activationPrompt, activationStatusRepository, user).attach(scope)
@@ -70,13 +70,13 @@ internal class HistoryViewModel(
 
                 TypeFiltersChain(it, filtersState).attachScope(scope)
 
-                // Links the current filters to promptState, which is exposed as pendingFilters.
+                // Links the current filters to promptState, which is exposed as historyState.
                 PendingFiltersChain(filtersState, promptState).attachScope(scope)
             }.launchIn(scope)
     }
 
-    override val domainResult: StateHolder<*> get() = presentationRefresher.domainResult
-    override val pendingFilters: StateHolder<*> get() = promptState
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.domainResult
+    override val historyState: StateHolder<Filters?> get() = promptState
 
     override val agreement: AgreementPresenter
         get() = presentationFactory.get().createCurrencyExchangeAgreementPresentation()
@@ -86,7 +86,7 @@ internal class HistoryViewModel(
     override val datePicker: DatePickerViewModel
         get() =
             DatePickerViewModel(
-                DatePickerFactory.createDatePicker(filtersState.value),
+                DatePickerFactory.INSTANCE.createDatePicker(filtersState.value),
             ) {
                 when (it) {
                     is DatePickerModel.Selection.RangeSelection -> {
@@ -102,7 +102,7 @@ internal class HistoryViewModel(
                             )
                         // This runs after filtersState is updated, so the header shows the new
                         // range. It does nothing before the title task has published a state.
-                        historyState.value?.filters?.customPeriodPickerInfo?.writeCurrent(
+                        screenState.value?.filters?.customPeriodPickerInfo?.writeCurrent(
                             CurrencyExchangeHistoryTitleMapper.INSTANCE.createHeader(
                                 filtersState.value,
                             ),
@@ -114,15 +114,15 @@ internal class HistoryViewModel(
             }
 
     /**
-     * historyState.first() suspends until the title task has published a state, so the filter
+     * screenState.first() suspends until the title task has published a state, so the filter
      * button always reflects a built form.
      */
-    override fun getFilterState(filters: Filters) =
+    override fun getFilterState(filters: Filters?) =
         GuardedTask {
             UseCaseList.create(
-                title = Translations.Current.currencyExchange.historyHeader,
-                filterButton = CurrencyExchangeHistoryButtonMapper.INSTANCE.mapFilterButton(
-                    historyState.first(),
+                title = Translations.CurrencyExchangeTranslations.history.historyHeader,
+                emptyText = CurrencyExchangeHistoryButtonMapper.INSTANCE.mapFilterButton(
+                    screenState.first(),
                     filters,
                 ),
                 useCase = getHistoryUseCaseFactory.createHistoryFlow(filters),
@@ -136,7 +136,7 @@ internal class HistoryViewModel(
     override val title: GuardedTask
         get() =
             GuardedTask {
-                val headline = Translations.Current.currencyExchange.historyHeader
+                val headline = Translations.CurrencyExchangeTranslations.history.historyHeader
 
                 val state =
                     ExchangeAvailability.checkAvailability(
@@ -153,7 +153,7 @@ internal class HistoryViewModel(
 
                 // Publishing here releases any getFilterState task waiting in first() and triggers
                 // chain attachment in onStack.
-                historyState.value = viewState
+                screenState.value = viewState
 
                 // Filters start from the new form's defaults rather than from the previous
                 // selection.

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.history
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.OverlaySheet
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
@@ -11,14 +13,14 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
  */
 class HistoryViewState(
     val historyHeader: RichText,
-    val activationPrompt: StateHolder<*>,
+    val activationPrompt: StateHolder<OverlaySheet?>,
     val filters: HistoryFilters,
 ) {
     class HistoryFilters(
         val filterHeader: RichText,
         val typePicker: PickerWidget,
         val datePicker: PickerWidget,
-        val customPeriodPickerInfo: StateHolder<*>,
+        val customPeriodPickerInfo: StateHolder<CaptionedInput?>,
     )
 
     /**

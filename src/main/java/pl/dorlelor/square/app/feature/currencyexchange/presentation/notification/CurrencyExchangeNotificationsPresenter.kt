@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.readCurrent
-import pl.dorlelor.square.app.common.domain.readOnlyValue
+import pl.dorlelor.square.app.common.domain.readOnlyValueOf
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
@@ -32,9 +32,9 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations.CurrencyExchangeTranslations
 
 class CurrencyExchangeNotificationsPresenter(
-    private val currencyExchangeNotifications: NoArgUseCase,
+    private val currencyExchangeNotifications: NoArgUseCase<TransactionExchangeNotifications>,
     private val activationStatusRepository: AuthorizationRepository,
-    private val currencyExchangeCancelNotification: ParamSuspendUseCase,
+    private val currencyExchangeCancelNotification: ParamSuspendUseCase<String, Unit>,
     private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
     private val user: UserProfile,
     private val presentationFactory: ValueSupplier<*>,
@@ -71,8 +71,8 @@ class CurrencyExchangeNotificationsPresenter(
         if (user.isVerified) {
             screen.activationPrompt.writeCurrent(
                 ExchangeAvailability.checkAvailability(
-                    agreements = activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
-                    isVerifiedUser = user.isVerified
+                    activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
+                    user.isVerified
                 )
             )
         }
@@ -84,7 +84,7 @@ class CurrencyExchangeNotificationsPresenter(
         val screen = notificationsState.value
         if (screen != null) {
             screen.section.items.writeCurrent(
-                readCurrent(screen.section.items).filter { it.id.key != transactionId }
+                screen.section.items.readCurrent().filter { it.id.id != transactionId }
             )
         }
     }
@@ -105,13 +105,13 @@ class CurrencyExchangeNotificationsPresenter(
         currencyExchangeNotifications()
             .let {
                 val screen = TransactionsScreen(
-                    screenTitle = TextAction(CurrencyExchangeTranslations.notifications().screenTitle()),
+                    createNewButton = TextAction(CurrencyExchangeTranslations.notifications.createNewNotification),
                     section = NotificationMapper().mapNotifications(it),
-                    activationPrompt = readOnlyValue(
+                    activationPrompt = readOnlyValueOf(
                         ExchangeAvailability
                             .checkAvailability(
-                                agreements = activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
-                                isVerifiedUser = user.isVerified
+                                activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
+                                user.isVerified
                             )
                     )
                 )

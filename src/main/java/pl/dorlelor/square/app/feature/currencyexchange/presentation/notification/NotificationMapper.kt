@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.presentation.notificatio
 
 import pl.dorlelor.square.app.common.domain.readOnlyCell
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.time.toDateText
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
 import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeNotifications
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.TransactionsScreen
@@ -21,10 +21,10 @@ class NotificationMapper {
     ): TransactionsScreen.TransactionsSection.RateSummaryRow {
         return TransactionsScreen.TransactionsSection.RateSummaryRow(
             id = item,
-            typeValue = buildTypeLabel(item.operation, index),
+            header = buildTypeLabel(item.operation, index),
             amountLabel = CurrencyExchangeTranslations.notifications().list().amountLabel().withSuffix(index),
-            amountValue = MoneyOptionsMapper.toLabel(item.baseAmount),
-            expiryLabel = CurrencyExchangeTranslations.notifications().list().expiryLabel(item.expiryDateTime.toDateText()).withSuffix(index),
+            amount = MoneyOptionsMapper.toLabel(item.baseAmount),
+            validUntil = CurrencyExchangeTranslations.notifications().list().expiryLabel(item.expiryDateTime.date.formatDayMonthYear()).withSuffix(index),
         )
     }
 
@@ -39,8 +39,8 @@ class NotificationMapper {
 
     fun mapNotifications(input: TransactionExchangeNotifications): TransactionsScreen.TransactionsSection {
         return TransactionsScreen.TransactionsSection(
-            title = CurrencyExchangeTranslations.notifications().list().title(),
-            description = CurrencyExchangeTranslations.notifications().list().description(),
+            header = CurrencyExchangeTranslations.notifications().list().title,
+            emptySectionText = CurrencyExchangeTranslations.notifications().list().description(),
             items = readOnlyCell(input.list.mapIndexed { index, notification ->
                 toNotificationItem(notification, index)
             })

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.domain.readOnlyValueOf
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
@@ -35,9 +35,9 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 class CurrencyExchangeOrderPresenter(
-    private val currencyExchangeOrders: NoArgUseCase,
+    private val currencyExchangeOrders: NoArgUseCase<TransactionExchangeOrders>,
     private val activationStatusRepository: AuthorizationRepository,
-    private val currencyExchangeCancelOrder: ParamSuspendUseCase,
+    private val currencyExchangeCancelOrder: ParamSuspendUseCase<String, Unit>,
     private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
     private val user: UserProfile,
     private val presentationFactory: ValueSupplier<*>,
@@ -60,7 +60,7 @@ class CurrencyExchangeOrderPresenter(
         requireNotNull(id2) { "Found incorrect type" }
         val appComponent = presentationFactory.get() as AppComponent
         return appComponent.createCurrencyExchangeOrderFormPresentation(
-            transactionId = id2,
+            id2,
         )
     }
 
@@ -99,18 +99,18 @@ class CurrencyExchangeOrderPresenter(
     override fun getLoadingState(): GuardedTask = GuardedTask {
         val orders = currencyExchangeOrders.execute()
         val transactionButton = TextAction(
-            title = Translations.CurrencyExchangeTranslations.createAccountButton.text(),
+            Translations.CurrencyExchangeTranslations.currencyOrders.createNewOrder(),
         )
 
         val section = ExchangeOrdersMapper().toOrdersView(exchangeOrderData = orders)
 
         val activationPrompt = ExchangeAvailability.checkAvailability(
-            agreement = activationStatusRepository.observeAgreements(type = UserAgreements.CURRENCY_EXCHANGE),
-            profileComplete = user.verified,
-        ).createReadOnlyValue()
+            activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
+            user.isVerified,
+        ).let(::readOnlyValueOf)
 
         val state = TransactionsScreen(
-            action = transactionButton,
+            createNewButton = transactionButton,
             section = section,
             activationPrompt = activationPrompt
         )
@@ -127,11 +127,11 @@ class CurrencyExchangeOrderPresenter(
     private suspend fun loadOrderState(state: TransactionsScreen) {
         // An unverified user keeps the prompt computed at load time; only verified users get it
         // recomputed here.
-        if (user.verified) {
+        if (user.isVerified) {
             state.activationPrompt.writeCurrent(
                 ExchangeAvailability.checkAvailability(
-                    agreement = activationStatusRepository.observeAgreements(type = UserAgreements.CURRENCY_EXCHANGE),
-                    profileComplete = user.verified,
+                    activationStatusRepository.observeAgreements(UserAgreements.CURRENCY_EXCHANGE),
+                    user.isVerified,
                 )
             )
         }
@@ -143,7 +143,7 @@ class CurrencyExchangeOrderPresenter(
         orderState.value?.let { state ->
             val filteredRows = state.section.items.readCurrent()
                 .filterNot { row ->
-                    row.id.uniqueId() == transactionId
+                    row.id.id == transactionId
                 }
 
             state.section.items.writeCurrent(filteredRows)

@@ -37,19 +37,19 @@ class GiftCardsHistoryListController(
         input = TextInputFactory.createDefaulted(
             hint = Translations.GiftCardsTranslations.historyList().searchHint(),
         ),
-        formatter = TextLengthFormatter(maxCharacters = 100),
+        formatter = TextLengthFormatter(maxLength = 100),
     )
 
     private val header = ButtonHeader(
         title = Translations.GiftCardsTranslations.historyList().title(),
-        spacing = ListItemSpacing.default(),
+        spacing = ListItemSpacing.standard(),
     )
 
     val listModel = GiftCardsHistoryListModel(
         header = header,
         search = InputItem(
-            input = searchForm.uiModel,
-            data = GiftCardsHistoryListEntity.SearchEntity,
+            inputModel = searchForm.uiModel,
+            id = GiftCardsHistoryListEntity.SearchEntity,
         ),
     )
 
@@ -85,7 +85,7 @@ class GiftCardsHistoryListController(
 
     fun applySearch() {
         // Empty text is ignored here, so only resetPage removes the search from the request.
-        val search = searchForm.uiModel.stateSource.takeIf { it.isNotEmpty() } ?: return
+        val search = searchForm.uiModel.valueText.takeIf { it.isNotEmpty() } ?: return
 
         // MutableStateFlow skips values equal to the current one, so applying the same search
         // twice emits nothing on requestFlow.

@@ -30,7 +30,7 @@ class GiftCardsHistoryListPresenter(
      * A search submission updates the request through the controller and then closes the
      * interaction.
      */
-    override fun toAction(entity: Placeholder): GiftCardsHistoryListAction = when (entity) {
+    override fun createAction(entity: Placeholder): GiftCardsHistoryListAction = when (entity) {
         is GiftCardsHistoryListEntity.Detail ->
             GiftCardsHistoryListAction.Detail(presentationFactory.createGiftCardHistoryDetails(entity.transaction))
 
@@ -39,14 +39,14 @@ class GiftCardsHistoryListPresenter(
             GiftCardsHistoryListAction.Close
         }
 
-        else -> InteractionUtils.interactionFailed(entity) { GiftCardsHistoryListAction.Close }
+        else -> InteractionUtils.handleUnhandledInteraction(entity) { GiftCardsHistoryListAction.Close }
     }
 
     private val emptyItemsText: RichText = Translations.GiftCardsTranslations.historyList().title()
 
-    override fun emptyText() = emptyItemsText
+    override val title get() = emptyItemsText
 
-    override val listModel = controller.listModel
+    override val model = controller.listModel
 
     /**
      * This initial value must match the controller's initial request, until requestFlow emits.
@@ -59,11 +59,11 @@ class GiftCardsHistoryListPresenter(
      * The search field's enabled state is recomputed from the items of the page that was just
      * fetched.
      */
-    override fun applyFilter(filterEntity: Placeholder): GuardedTask {
+    override fun getTask(filterEntity: Placeholder): GuardedTask {
         return GuardedTask {
             controller.fetchList(filterEntity = filterEntity).also(controller::updateSearchEnabled)
         }
     }
 
-    override fun items() = itemsState
+    override val state get() = itemsState
 }

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -18,16 +19,18 @@ class GiftCardsHistoryLoader(
     private val historyUseCase: PaginatedUseCase<GiftCardsHistoryList>,
     private val dateTimeProvider: DateTimeProvider,
 ) : EmptyStateSection(
-    headerText = Translations.common().listHeader(),
-    emptyText = emptyItemsText,
+    showMoreText = Translations.common.downloadMore,
+    emptyItemsText = emptyItemsText,
 ) {
     private val isLoaded = true
 
-    override fun fetch() = GuardedTask {
-        val response = historyUseCase.load()
+    override val formConfig: GuardedTask get() = fetch()
+
+    fun fetch() = GuardedTask {
+        val response = historyUseCase()
         val allSections = GiftCardsHistoryMapper.toSections(
             response = response.value,
-            currentDate = dateTimeProvider.getInstant(),
+            currentDate = dateTimeProvider.date,
         )
 
         // The first page is shown as mapped; later pages go through mergeSections so that a date
@@ -40,7 +43,7 @@ class GiftCardsHistoryLoader(
                 newSections = allSections,
             )
         }
-        items.writeCurrent(value = result)
+        items.writeCurrent(value = result.filterIsInstance<StateProvider>())
         // Written after items, from the hasNext flag of the page just loaded.
         formSettings.writeCurrent(response.hasNext)
         result

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.RichText.Segment.Bold
-import pl.dorlelor.square.app.widget.RichText.Segment.Bullet.BulletStatus
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet.BulletStatus
 import pl.dorlelor.square.app.widget.RichText.Segment.Combined
 import pl.dorlelor.square.app.widget.RichText.Segment.Plain
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -29,7 +29,7 @@ object GiftCardsHistoryMapper {
         // items inside a section keep the response order. Every section starts with its header
         // row, which mergeSections relies on.
         return response.items
-            .groupBy { item -> item.orderDate.v() }
+            .groupBy { item -> item.orderDate.toEpochDays() }
             .toList()
             .sortedWith(SectionDateComparator())
             .map { (_, items) ->
@@ -55,7 +55,7 @@ object GiftCardsHistoryMapper {
 
         // The first new row is skipped when it repeats the last displayed date header.
         if (lastDisplayedHeader != null && firstNewHeader != null &&
-            lastDisplayedHeader.text.current.items == firstNewHeader.text.current.items
+            (lastDisplayedHeader.text.current as? RichText)?.text == (firstNewHeader.text.current as? RichText)?.text
         ) {
             // drop(1) removes exactly the header, because toSections puts a header at the start of
             // every section.
@@ -69,14 +69,14 @@ object GiftCardsHistoryMapper {
 
     private fun buildSectionHeader(orderDate: LocalDate, currentDate: LocalDate): TwoFlagTextRow {
         return TwoFlagTextRow(
-            text = TextNodeFactory.createPlainText(DateRangeFormatter.formatDateRange(orderDate, currentDate)),
+            description = TextNodeFactory.createPlainText(DateRangeFormatter.formatDateRange(orderDate, currentDate)),
             spacing = ListItemSpacing(
-                topSeparator = true,
-                bottomSeparator = false,
+                topVisible = true,
+                bottomVisible = false,
                 topMargin = ListItemSpacing.Margin.MarginSmall(),
                 bottomMargin = ListItemSpacing.Margin.MarginNone(),
-                contentStart = ListItemSpacing.LeadingInsetKind.InsetNone,
-                separatorStart = ListItemSpacing.LeadingInsetKind.InsetNone,
+                leadingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
+                trailingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
             )
         )
     }
@@ -86,26 +86,26 @@ object GiftCardsHistoryMapper {
      */
     private fun buildItemRow(index: Int, item: GiftCardsHistoryList.Item): IdentifiedAmountRow {
         return IdentifiedAmountRow(
-            data = GiftCardsHistoryListEntity.Detail(item),
-            leadingText = formatAmount(item.amount),
-            leadingImage = ImageSource.DocumentImage(documentPath = StaticDocumentPath(item.imageUrl)),
-            text = TextNodeFactory.createPlainText(item.cardName),
-            flagText = when (item.status) {
+            id = GiftCardsHistoryListEntity.Detail(item),
+            amount = formatAmount(item.amount),
+            image = ImageSource.DocumentImage(documentPath = StaticDocumentPath(item.imageUrl)),
+            title = TextNodeFactory.createPlainText(item.cardName),
+            tag = when (item.status) {
                 GiftCardsHistoryList.Item.Status.IN_PROGRESS ->
-                    Translations.GiftCardsTranslations.historyList().inProgress().apply(
-                        bulletStatus = BulletStatus.HIGHLIGHT
+                    Translations.GiftCardsTranslations.historyList().inProgress().withStatus(
+                        BulletStatus.HIGHLIGHT
                     )
 
                 else -> null
             },
-            identity = "giftCardHistoryItem_${index}",
+            testTag = "giftCardHistoryItem_${index}",
             spacing = ListItemSpacing(
-                topSeparator = false,
-                bottomSeparator = true,
+                topVisible = false,
+                bottomVisible = true,
                 topMargin = ListItemSpacing.Margin.MarginNone(),
                 bottomMargin = ListItemSpacing.Margin.MarginNone(),
-                contentStart = ListItemSpacing.LeadingInsetKind.InsetNone,
-                separatorStart = ListItemSpacing.LeadingInsetKind.InsetNone,
+                leadingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
+                trailingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
             ),
         )
     }
@@ -127,8 +127,8 @@ object GiftCardsHistoryMapper {
 
     private fun formatAmount(amount: Money): RichText {
         val formatted = amount.formatted
-        val integerPart = NumberGrouping.groupDigits(formatted.integerPart)
-        val decimalPart = formatted.decimalPart
+        val integerPart = NumberGrouping.groupDigits(formatted.wholePart)
+        val decimalPart = formatted.decimals
         val currencySymbol = formatted.currency
 
         // The minus sign is always added, and a comma always separates the decimal part. For
@@ -144,8 +144,8 @@ object GiftCardsHistoryMapper {
         }
 
         return RichText(
-            raw = if (raw.size == 1) raw.first() else Combined(raw),
-            itemTag = "no-tag",
+            segment = if (raw.size == 1) raw.first() else Combined(raw),
+            testTag = "no-tag",
         )
     }
 }

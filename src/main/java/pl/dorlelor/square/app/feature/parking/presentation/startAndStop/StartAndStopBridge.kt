@@ -40,6 +40,16 @@ class StartAndStopBridge(
     private val onSelectionParkingTypeTime: () -> Unit,
     private val lifecycle: Lifecycle,
 ) {
+    /** The presenter's argument order: the parking-type time callback before the show-full flag. */
+    constructor(
+        city: CityResponse?,
+        zone: ParkingGroup.Zone?,
+        vehicle: VehicleResponse?,
+        onLicensePlateActionShow: () -> Unit,
+        showFull: Boolean,
+        lifecycle: Lifecycle,
+    ) : this(city, zone, vehicle, showFull, onLicensePlateActionShow, lifecycle)
+
     /**
      * Must stay declared before zoneBridgeState: that initializer calls createZonePicker, which
      * writes this flow. If it were declared later, the flow would still be null during
@@ -333,3 +343,6 @@ class StartAndStopBridge(
         private val zeroMoney = Money.fromString("0,00", defaultCurrency)
     }
 }
+
+/** The presenter's name for the start-and-stop form state. */
+typealias IParkingStartAndStopViewModelState = StartAndStopBridge

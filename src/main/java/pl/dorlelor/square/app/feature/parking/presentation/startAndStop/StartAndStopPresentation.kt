@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.domain.ImageDescriptor
-import pl.dorlelor.square.app.common.domain.LazyContent
+import pl.dorlelor.square.app.common.domain.GuardedTask as LazyContent
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createFromFlow
@@ -68,15 +68,23 @@ class StartAndStopPresentation(
     private val getParkingServiceStatusUseCase: NoArgUseCase,
     private val eventBroadcast: SupplierUseCase,
     private val eventEmitUseCase: ParamSupplierUseCase,
-    override val geoLocationButton: StateHolder = createReadOnlyValue(null)
+    val geoLocationButton: StateHolder<IconButtonBase?> = createReadOnlyValue(null)
 ) : BasePresentation(), StartAndStopScreen2, ActionPresentation {
 
     val actionSink = EventBus()
+
+    /** The location button: shown while the location permission is missing. */
+    override fun getStatus(): StateHolder<IconButtonBase?> = geoLocationButton
+
     /**
      * The screen state follows every action emitted into actionSink.
      */
-    override val stateFlow: ReadOnlyStateHolder = createFromFlow(actionSink.observe())
-    override val title: RichText = Translations.ParkingTranslations.startAndStop.title
+    val stateFlow: ReadOnlyStateHolder<Any> = createFromFlow(actionSink.events)
+    val title: RichText = Translations.ParkingTranslations.startAndStop.title
+
+    override fun getTariff(): ReadOnlyStateHolder<Any> = stateFlow
+
+    override fun getSummaryWidget(): RichText = title
     lateinit var form: ParkingStartAndStopPresenter
 
     override fun onStack(scope: CoroutineScope) {
@@ -108,12 +116,12 @@ class StartAndStopPresentation(
         eventBroadcast.get()
             .filterIsInstance<EventBusEvent.Parking.ParkingRefreshed>()
             .onEach {
-                createContent()
+                getParkingSession()
             }
             .launchIn(scope)
     }
 
-    override fun onInteraction(entity: Interaction): StartAndStopAction {
+    override fun createPresenter(entity: Interaction): StartAndStopAction {
         // The injected handler gets the first chance. The local mapping runs only when it returns
         // null.
         return actionHandler.create(entity)
@@ -140,7 +148,7 @@ class StartAndStopPresentation(
             }
     }
 
-    override fun createContent(): LazyContent {
+    override fun getParkingSession(): LazyContent {
         return LazyContent {
             // A deactivated service skips location and network calls entirely and shows only the
             // info screen.
@@ -208,7 +216,7 @@ class StartAndStopPresentation(
         }
     }
 
-    override fun refreshState(): StateHolder = presentationRefresher.refreshState()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.refreshState()
 
     private suspend fun awaitCoordinates(): LocationCoordinates? {
         // Without a granted permission the location provider is never asked, and zones are

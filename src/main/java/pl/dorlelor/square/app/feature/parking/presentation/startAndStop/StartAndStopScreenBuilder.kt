@@ -81,6 +81,9 @@ class StartAndStopScreenBuilder(
             zoneTime = bridge.timeSelectionState,
         )
 
+    /** [build] under the name ParkingStartAndStopPresenter calls it by. */
+    fun create() = build()
+
     fun build() =
         StartAndStopScreen(
             borderedText = borderedText(),
@@ -106,5 +109,14 @@ class StartAndStopScreenBuilder(
             } else {
                 licensePlate.maskMiddle()
             }
+
+        /** [displayLicensePlate] under the name ParkingStartAndStopPresenter calls it by. */
+        fun formatLicensePlate(licensePlate: String, showFull: Boolean): String = displayLicensePlate(licensePlate, showFull)
     }
 }
+
+/**
+ * The presenter's name for this builder: AmountPickerChain(state, flag, isPreselected, isLocked) is the bridge, the
+ * enabled flag, the input button shown when vehicles exist and the disclaimer shown while maintenance info is on.
+ */
+typealias AmountPickerChain = StartAndStopScreenBuilder

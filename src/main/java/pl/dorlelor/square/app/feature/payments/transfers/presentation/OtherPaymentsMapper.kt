@@ -53,14 +53,14 @@ internal object OtherPaymentsMapper {
         } else {
             val items = otherPayments.map {
                 IconBadgeButtonItem(
-                    itemId = toTabAction(it.type),
+                    id = toTabAction(it.type),
                     icon = toPresentationType(it.type),
                     label = toTitle(it.type),
                     buttonText = Translations.Instance.texts().transfers().otherPayments().button(),
                 )
             }
 
-            TransfersModel.OtherTransfers(header = ButtonHeader(Translations.Instance.texts().transfers().otherPayments().header()), items = items)
+            TransfersModel.OtherTransfers(header = ButtonHeader(Translations.Instance.texts().transfers().otherPayments().header()), buttons = items)
         }
     }
 }

@@ -103,11 +103,11 @@ internal class PaymentTabsMapper(
                 ImageDescriptionOption(
                     id = toTabAction(it.type),
                     image = ImageSource.IconImage(toPresentationType(it.type)),
-                    title = toTitle(it.type)
+                    description = toTitle(it.type)
                 )
             }
 
-            TransfersModel.TransferOptions(items = items)
+            TransfersModel.TransferOptions(buttons = items)
         }
     }
 }

@@ -15,17 +15,17 @@ object TransferTabsFactory {
         return TransfersModel(
             prompt = if (input.requiredAction == RequiredAction.SHOW_DISALLOWED_LEGAL_REPRESENTATIVE_CONTEXT) {
                 TransfersModel.Prompt(
-                    header = ButtonHeader(Translations.Instance.texts().transfers().legalRepresentative().header()),
-                    row = TaggedFlagRow(Translations.Instance.texts().transfers().legalRepresentative().message())
+                    title = ButtonHeader(Translations.Instance.texts().transfers().legalRepresentative().header()),
+                    message = TaggedFlagRow(Translations.Instance.texts().transfers().legalRepresentative().message())
                 )
             } else {
                 null
             },
-            paymentOptions = PaymentTabsMapper(
+            transferOptions = PaymentTabsMapper(
                 payments = input.payments,
                 blikEnabled = blikDisabled.not()
             ).toTabSection(),
-            otherPayments = OtherPaymentsMapper.toTabSection(input.otherPayments)
+            otherTransfers = OtherPaymentsMapper.toTabSection(input.otherPayments)
         )
     }
 }

@@ -18,8 +18,7 @@ object ActivationBinder {
         confirmButton: TextAction,
     ) {
         ticketsPickAccountBridge
-            .selection()
-            .changes()
+            .selectedItem
             .onEach { productSelected ->
                 confirmButton.isEnabled.value = productSelected != null
             }.launchIn(this)

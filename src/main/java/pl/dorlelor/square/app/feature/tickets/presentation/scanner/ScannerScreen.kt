@@ -16,20 +16,20 @@ import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTime
 class ScannerScreen(
     val screenTitle: StateHolder<String>,
     val countdownTimer: CountdownTimerModel?,
-    val cameraScannerModel: ScanWidgetState<ScannerAction>,
+    val cameraScannerModel: ScanWidgetState,
     val displayTorch: StateHolder<Boolean>,
     val inputItem: ScannerInputItem?
 ) : ErrorContainer, ErrorSource {
 
-    override val state: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
 
-    override val parent: ErrorSource? = this
+    override val parent: ErrorSource = this
 
     /**
      * Always a one-element list, never empty. The element is null when the screen has no manual
      * input item.
      */
-    override val children: List<TextInputModel<*>?>
+    override val children: List<TextInputModel?>
         get() = listOf(inputItem?.input)
 
     /**
@@ -45,10 +45,10 @@ class ScannerScreen(
      */
     class ScannerInputItem(
         val title: RichText,
-        val input: TextInputModel<ScannerAction>,
-        val button: Button<ScannerAction>
-    ) : Accordion<ScannerAction>(
-        header = AccordionTextItem(title), items = listOf(input, button),
-        chevronStyle = Accordion.AccordionIconStyle.INVERTED
+        val input: TextInputModel,
+        val button: Button
+    ) : Accordion(
+        header = AccordionTextItem(title), content = listOf(input, button),
+        icon = Accordion.AccordionIconStyle.INVERTED
     )
 }

@@ -27,6 +27,7 @@ import pl.dorlelor.square.app.feature.application.update.optional.presentation.O
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.model.OptionalUpdateModel
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.helpers.openAppStore
+import pl.dorlelor.square.app.nav.feature.DrawerFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.hideDrawer
 import pl.dorlelor.square.app.nav.feature.pushDrawer
@@ -48,25 +49,28 @@ import pl.dorlelor.square.ui.widget.list.styleguide.drawer.renderDrawerHeader
 
 fun RenderStack.pushOptionalUpdateScreen(presentation: OptionalUpdateScreen) {
     // The echo is read once, when the drawer is pushed, and that value is reused on every render.
-    val echo = host.state.echo
+    val echo = EchoFeature.state(this).value
     pushDrawer {
-        presentation.render { _ ->
-            if (echo != null) {
-                EchoFeature.useEchoToolbar(this, EchoFeature.getEcho(echo).value)
-            }
+        render(presentation) { _ ->
             val context = LocalContext.current
 
             // Dragging is off, so the drawer closes only through an action that calls hideDrawer.
             // Both layers show the same model and handler and differ only in expanded.
-            drawerContentWithWrapper(
-                draggable = false,
-                foreContent = {
-                    Content(presentation.model, expanded = true) { handleUpdateAction(it, presentation, context) }
-                },
-                backContent = {
-                    Content(presentation.model, expanded = false) { handleUpdateAction(it, presentation, context) }
-                }
-            )
+            with(getFeature(DrawerFeature::class) as DrawerFeature) {
+                DrawerContent(
+                    transparent = false,
+                    fullScreenContent = {
+                        Content(presentation.model, expanded = true) { handleUpdateAction(it, presentation, context) }
+                    },
+                    wrappedContent = {
+                        Content(presentation.model, expanded = false) { handleUpdateAction(it, presentation, context) }
+                    }
+                )
+            }
+            // After the drawer's own echo setup, so the drawer keeps the echo read at push time.
+            if (echo != null) {
+                EchoFeature.updateEcho(this, echo)
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.contact.faq.details
 
+import pl.dorlelor.square.app.feature.faq.details.presentation.FaqDetailsPresenter
 import pl.dorlelor.square.app.feature.faq.details.presentation.FaqDetailsView
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
@@ -17,7 +18,7 @@ fun RenderContext.pushFaqDetailsListScreen(presentation: FaqDetailsView) {
             // drawn by FaqDetailsScreen.
             addRequiredFeatures(
                 GlobalNotificationFeature2,
-                HorizontalPagingListFeature.create(
+                HorizontalPagingListFeature.create<FaqDetailsPresenter>(
                     presentation,
                     FaqDetailsListComposables.primaryContent,
                     { page -> "faq_$page" },

@@ -19,7 +19,7 @@ internal class PresentationItemClick(
      * are both non-null when clicked.
      */
     private fun onEntityClick(it: Placeholder) {
-        presentation.button?.target?.let { entityId ->
+        presentation.button?.action?.let { entityId ->
             CardActionDispatcher.dispatchCardPresentation(renderContext, cardView, entityId)
         }
     }

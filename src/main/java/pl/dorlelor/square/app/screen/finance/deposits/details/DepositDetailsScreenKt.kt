@@ -6,6 +6,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.common.presentation.ViewPresentation
 import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsViewState
 import pl.dorlelor.square.app.feature.deposit.presentation.details.DetailsEffect
 import pl.dorlelor.square.app.helpers.navigate
 import pl.dorlelor.square.app.nav.getPopupHost
@@ -15,12 +16,14 @@ import pl.dorlelor.square.app.screen.finance.deposits.edit.addRenewableEditRoute
 import pl.dorlelor.square.app.screen.finance.deposits.edit.navigateToEditInterestFrequency
 import pl.dorlelor.square.app.screen.finance.deposits.edit.navigateToExtend
 import pl.dorlelor.square.app.screen.finance.deposits.edit.openEditMoneyBackAccount
-import pl.dorlelor.square.app.screen.marketing.MarketingContent
+import pl.dorlelor.square.app.screen.marketing.MarketingSection
 import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.bar.button.CancelApplyButtonsState
@@ -46,7 +49,7 @@ public fun RenderContext.ScreenSections(presentation: DepositDetailsScreen, onCl
     val focusManager = LocalFocusManager.current
     Column {
         // Each new formState value recomposes the sections below.
-        val state = presentation.formState.collectAsState().value
+        val state = presentation.formState.collectAsState().value as DepositDetailsViewState
         ScreenComponent {
             DepositDetailsSection(state.detailsSection, onClick)
         }
@@ -57,7 +60,7 @@ public fun RenderContext.ScreenSections(presentation: DepositDetailsScreen, onCl
                 handleAction(presentation, cancelApplyButtons, focusManager, placeholder)
             })
         }
-        MarketingContent(state.banner)
+        MarketingSection(state.banner)
         // Copied to a local so the null check smart-casts; a missing section is simply not
         // rendered.
         val operationsSection = state.operationsSection
@@ -86,8 +89,8 @@ private fun RenderContext.handleAction(
 ) {
     // Each effect maps to at most one navigation; an effect matching no branch, including Hide,
     // does nothing.
-    val effect = presentation.onAction(placeholder)
-    if (effect is DetailsEffect.RedirectToPdfReader) {
+    val effect = presentation.openEditor(placeholder)
+    if (effect is DetailsEffect.RedirectToDocument) {
         navigateToPdfReader(effect.pdfReaderPresentation)
     } else if (effect is DetailsEffect.Delete) {
         getNavigationFeature().showWithDefaults(effect.deleteSingle)
@@ -106,7 +109,7 @@ private fun RenderContext.handleAction(
         addRenewableEditRoute(effect.renewalOptionPresentation)
     } else if (effect is DetailsEffect.ShowDialog) {
         // Actions chosen in the dialog are handled the same way as those on the screen
-        getPopupHost().showDialog(effect.dialog) { dialogPlaceholder ->
+        getPopupHost().show(effect.dialog) { dialogPlaceholder ->
             handleAction(presentation, cancelApplyButtons, focusManager, dialogPlaceholder)
         }
     } else if (effect is DetailsEffect.EditInterestPaymentFrequency) {
@@ -115,15 +118,15 @@ private fun RenderContext.handleAction(
         getNavigationFeature().showWithDefaults(effect.action)
     } else if (effect is DetailsEffect.ExecuteSnackbarTask) {
         // Snackbars from this task are shown through the navigation feature.
-        getNavigationFeature().showWithDefaults(effect.action, onSnackbar = { snackbarModel ->
-            getNavigationFeature().showSnackbar(snackbarModel)
+        getNavigationFeature().showWithDefaults(effect.action, onButtonClick = { snackbarModel ->
+            getNavigationFeature().showSnackbar(snackbarModel as SnackbarModel)
         })
     } else if (effect is DetailsEffect.OpenExternalService) {
         navigateToExternalService(effect.presentation)
     } else if (effect is DetailsEffect.ActionEffect) {
         // This branch is checked only after the specific effects above. The cast throws
         // ClassCastException unless the effect is also a ViewPresentation.
-        navigate(effect as ViewPresentation, this)
+        (effect as ViewPresentation).navigate(this)
     } else if (effect == DetailsEffect.Hide) {
         // Nothing to handle
     }

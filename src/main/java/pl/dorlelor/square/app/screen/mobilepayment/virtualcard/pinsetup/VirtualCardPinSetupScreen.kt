@@ -5,9 +5,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupResult
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.PinSetupResult
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupScreen
-import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupStep
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupContent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
@@ -54,24 +55,24 @@ private fun RenderContext.VirtualCardSetupPinScreen(presentation: VirtualCardPin
 @Composable
 private fun Content(presentation: VirtualCardPinSetupScreen, onClickListener: (Placeholder) -> Unit) =
     ScreenWithBottomSection(
-        content = { PinSection(presentation.nextStep.pin, onClickListener) },
+        content = { PinSection(presentation.nextStep.pinSection, onClickListener) },
         bottomSection = { ButtonSection(presentation.nextStep.buttons, onClickListener) },
     )
 
 @Composable
 fun PinSection(
-    model: VirtualCardPinSetupStep.Pin,
+    model: VirtualCardPinSetupContent.PinSection,
     onClickListener: (Placeholder) -> Unit,
 ) {
     Column {
         // Adds the content bottom padding as a gap above the list.
         Spacer(modifier = Modifier.height(getPadding().content.bottom))
-        StyleguideList(model.items, onClickListener)
+        StyleguideList(model.items.filterNotNull(), onClickListener)
     }
 }
 
 @Composable
-fun ButtonSection(model: VirtualCardPinSetupStep.Buttons, onClickListener: (Placeholder) -> Unit) =
+fun ButtonSection(model: VirtualCardPinSetupContent.ButtonsSection, onClickListener: (Placeholder) -> Unit) =
     Column {
         ListItems(model.items, onClickListener = onClickListener)
     }
@@ -80,19 +81,19 @@ private fun RenderContext.handleResult(entity: Placeholder, presentation: Virtua
     // Every click is handed to the presentation, which decides the outcome; this screen only
     // reacts to the returned result.
     when (val result = presentation.createPresenter(entity)) {
-        is VirtualCardPinSetupResult.Authorization -> {
+        is PinSetupResult.Confirm -> {
             // The authorization prompt is shown with default settings, and its outcome goes to the
             // shared authorization handler rather than back to this screen.
             navigationFeature.showWithDefaults(
-                result.text,
-                handler = { handleAuthorizationResult(it) }
+                result.resultPresentation,
+                onButtonClick = { handleAuthorizationResult(it as PresentationResult) }
             )
         }
-        is VirtualCardPinSetupResult.OpenMobilePaymentList -> {
-            navigateToMobilePaymentList(card = result.card)
+        is PinSetupResult.Resign -> {
+            navigateToMobilePaymentList(result.mobilePaymentsListPresentation)
         }
 
-        // A click that maps to NoAction leaves the screen as it is.
-        VirtualCardPinSetupResult.NoAction -> {}
+        // A click that maps to Dismiss leaves the screen as it is.
+        PinSetupResult.Dismiss -> {}
     }
 }

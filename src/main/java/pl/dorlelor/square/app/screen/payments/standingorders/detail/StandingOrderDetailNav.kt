@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.payments.standingorders.detail
 
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.StandingOrderDetailsView
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrderPagesView
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.nav.Renderer
@@ -12,18 +13,18 @@ import pl.dorlelor.square.ui.nav.navOptionsNamed
 fun RenderContext.pushStandingOrderPages(presentation: StandingOrderPagesView) {
     // The path string names this destination for navigation.
     renderWithOptions(
-        definition = navOptionsNamed(name = "pl.dorlelor.user.home.standing_order.detail") {
-            screen(
+        options = navOptionsNamed(name = "pl.dorlelor.user.home.standing_order.detail") {
+            addRequiredFeatures(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.create(
-                    listPresentation = presentation,
-                    skeleton = DetailsListComposables.showLoading,
-                    key = { page -> "standing_order_$page" },
-                    composable = { this@pushStandingOrderPages.StandingOrderDetailsScreen(it) }
+                HorizontalPagingListFeature.create<StandingOrderDetailsView>(
+                    presentation = presentation,
+                    placeholderFactory = DetailsListComposables.showLoading,
+                    renderStackNameFactory = { page -> "standing_order_$page" },
+                    pageFactory = { this@pushStandingOrderPages.StandingOrderDetailsScreen(it) }
                 ),
                 AlwaysDismissible
             )
         },
-        renderer = Renderer.empty()
+        content = Renderer.empty()
     )
 }

@@ -56,6 +56,10 @@ class TextInputBridge(val uiModel: PatternInputModel) : ErrorFocusHandler {
 
     /** Clears the entered pattern and its errors, as submit() does. */
     fun reset() = submit()
+    fun clear() = submit()
+
+    /** The pattern input under the name the pattern steps hand to their screen. */
+    val inputModel: PatternInputModel get() = uiModel
 
     init {
         // Each start of editing emits on clicksSource.

@@ -82,7 +82,7 @@ class FormFieldValidator(
      */
     private val errorState = FormatSpec.createStateFlow<String?>(null)
     private val validator = ValidatorFactory(bridge, textInputValidator, responderType).createValidator()
-    private val flowProvider = ValidationStateSource { errorState }
+    val flowProvider = ValidationStateSource { errorState }
 
     init {
         // Each notification attaches all three collectors again in the new scope. They run only as

@@ -42,6 +42,10 @@ class MinLengthValidator(
     /** The scope provider as the lifecycle's onStack, as the login form passes it. */
     constructor(bridge: TextInputBridge, onStack: ChangeNotifier) : this(bridge = bridge, scopeProvider = onStack)
 
+    /** The same under the names the pattern steps pass (the step's lifecycle as the scope provider). */
+    constructor(bridge: TextInputBridge, lifecycle: ChangeNotifier, minLength: Int = 1) :
+        this(minLength, bridge = bridge, scopeProvider = lifecycle)
+
     fun patternBridge() = bridge
 
     private fun attach(scope: CoroutineScope) {
@@ -69,7 +73,7 @@ class MinLengthValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult<Any?> {
+    override suspend fun validate(): ValidationResult<String> {
         val result = bridge.textValue.validateLength()
         result.consume { bridge.registerWithCaller(it, this) }
         return result
@@ -92,3 +96,6 @@ class MinLengthValidator(
         private val debounceDelay = 2.seconds
     }
 }
+
+/** The minimum-length validator under the name the pattern steps use: a drawn pattern is checked by its length. */
+typealias PatternInputValidator = MinLengthValidator

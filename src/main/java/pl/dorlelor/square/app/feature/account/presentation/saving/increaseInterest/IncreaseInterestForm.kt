@@ -36,7 +36,7 @@ class IncreaseInterestForm(
             ToggleItem(
                 false,
                 // Pushes the toggled item back into the bridge's flow
-                { flow.tryEmit(it) },
+                { flow.tryEmit(it as ToggleCommand) },
                 Translations.InterestRateIncreaseTranslations.instance.checkbox.label,
             )
         },

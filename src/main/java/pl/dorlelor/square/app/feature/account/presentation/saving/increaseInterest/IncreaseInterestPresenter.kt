@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 import pl.dorlelor.square.app.widget.ToggleCommand
-import pl.dorlelor.square.app.widget.ToolbarFactory
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class IncreaseInterestPresenter(
@@ -47,8 +47,8 @@ class IncreaseInterestPresenter(
     }
 
     // Loads the offer and builds the form session for it
-    override val balance: GuardedTask
-        get() = GuardedTask {
+    override fun getBalance(): GuardedTask =
+        GuardedTask {
             // Each run reloads the offer and replaces form; null increase data throws
             // IllegalArgumentException.
             val result = requireNotNull(offerRepository.updateOfferStatus(offerId, true).interestRateIncreaseData)
@@ -60,6 +60,6 @@ class IncreaseInterestPresenter(
      * Read once at construction, so toolbar always returns the same instance.
      */
     private val screenState = Translations.InterestRateIncreaseTranslations.instance.toolbar
-    override val toolbar: ToolbarFactory
-        get() = screenState
+    override fun getToolbar(): RichText =
+        screenState
 }

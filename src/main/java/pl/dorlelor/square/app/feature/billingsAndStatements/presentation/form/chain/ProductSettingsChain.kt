@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.c
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
@@ -32,7 +33,7 @@ class ProductSettingsChain(
     private fun attach(scope: CoroutineScope) {
         productPicker.formSource.flow
             .onEach { product ->
-                val selected = settings.findSettingsForProduct(product)
+                val selected = settings.findSettingsForProduct(product as BaseProduct?)
 
                 frequencyOfDeliveryBridge.select(selected.frequencyOfDelivery)
                 deliveryMethodBridge.select(selected.deliveryMethod)

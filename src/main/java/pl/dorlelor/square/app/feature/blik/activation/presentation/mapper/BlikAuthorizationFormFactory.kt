@@ -19,7 +19,7 @@ internal object BlikAuthorizationFormFactory {
             headerText = Translations.BlikTranslations.activation.result.title,
             items = buildList {
                 // Both branches add one entry, so the items list never holds zero or two messages.
-                if (params.isAddShortcut) {
+                if (params.addShortcut) {
                     add(Translations.BlikTranslations.activation.result.messageWithShortcut)
                 } else {
                     add(Translations.BlikTranslations.activation.result.message)

@@ -42,6 +42,6 @@ internal class BlikDashboardBridge(
     private fun createInitialState(): DialogPresentation = DialogPresentation(
         title = null,
         text = Translations.dialogs().ticketOnAnotherDevice().message(),
-        positiveButton = Translations.dialogs().ticketOnAnotherDevice().confirmButton()
+        positiveButtonText = Translations.dialogs().ticketOnAnotherDevice().confirmButton()
     )
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.blik.limits.list.mapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationEntity
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2 as AuthorizationEntity
 import pl.dorlelor.square.app.feature.blik.domain.limits.BlikLimitsRequest
 import pl.dorlelor.square.app.feature.blik.domain.limits.LimitType
 import pl.dorlelor.square.app.widget.AccountNumberModel

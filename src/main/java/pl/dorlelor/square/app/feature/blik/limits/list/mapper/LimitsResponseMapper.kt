@@ -30,11 +30,11 @@ object LimitsResponseMapper {
         // non-null.
         val rows = limit.mapLimitRows()
         return ExpandableSectionItem(
-            itemId = entity,
+            id = entity,
             isHighlighted = true,
-            sectionTitle = sectionTitle,
+            title = sectionTitle,
             labelValueLists = rows,
-            scanInfotip = iconText?.let { BorderedTextItem(IconStyle.Text(it)) }
+            scanInfotip = iconText?.let { BorderedTextItem(IconStyle.NoIcon(it)) }
         )
     }
 
@@ -61,9 +61,9 @@ object LimitsResponseMapper {
      */
     private fun mapGlobalLimit(limit: BlikLimitsResponse.BlikGlobalLimit): ExpandableSectionItem =
         ExpandableSectionItem(
-            itemId = Placeholder.empty(),
+            id = Placeholder.empty(),
             isHighlighted = false,
-            sectionTitle = Translations.BlikTranslations.limitsList.global.title,
+            title = Translations.BlikTranslations.limitsList.global.title,
             labelValueLists = listOf(
                 AccountNumberModel(
                     Translations.BlikTranslations.limitsList.global.single,
@@ -78,7 +78,7 @@ object LimitsResponseMapper {
                     MoneyOptionsMapper.toLabel(limit.monthly)
                 )
             ),
-            scanInfotip = BorderedTextItem(IconStyle.Text(Translations.BlikTranslations.limitsList.global.info))
+            scanInfotip = BorderedTextItem(IconStyle.NoIcon(Translations.BlikTranslations.limitsList.global.info))
         )
 
     /**
@@ -88,7 +88,7 @@ object LimitsResponseMapper {
         return DialogPresentation(
             title = Translations.BlikTranslations.limitsChange.blockedDialog.title,
             text = Translations.BlikTranslations.limitsChange.blockedDialog.message,
-            positiveButton = Translations.BlikTranslations.limitsChange.blockedDialog.button
+            positiveButtonText = Translations.BlikTranslations.limitsChange.blockedDialog.button
         )
     }
     /**

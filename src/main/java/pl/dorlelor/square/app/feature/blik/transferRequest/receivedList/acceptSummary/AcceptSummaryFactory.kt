@@ -23,14 +23,14 @@ internal object AcceptSummaryFactory {
                 else ProcessResultModel.ProcessResultNavigationMessage(
                     Translations.Blik.acceptTransferRequest().result().detailsAction(),
                     ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction2.BlikTransferRequest.ReceivedTransferRequestDetail(
+                        AuthorizationAction2.TransferRequestAction.ReceivedTransferRequestDetail(
                             transferId
                         )
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     Translations.Blik.acceptTransferRequest().result().closeAction(),
-                    ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.BlikTransferRequest.Hide)
+                    ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Hide)
                 )
             )
         )
@@ -46,7 +46,7 @@ internal object AcceptSummaryFactory {
             navigationMessages = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
                     Translations.Blik.acceptTransferRequest().result().confirmAction(),
-                    ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.BlikTransferRequest.Hide)
+                    ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Hide)
                 )
             )
         )

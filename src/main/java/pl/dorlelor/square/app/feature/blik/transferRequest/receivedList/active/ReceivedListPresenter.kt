@@ -34,7 +34,7 @@ class ReceivedListPresenter(
      * Only a TransferIdAction opens the detail screen. Any other entity goes through
      * handleUnhandledInteraction, with GoBack as the result.
      */
-    override fun onInteraction(entity: Placeholder): ActiveListEvent {
+    override fun createPresenter(entity: Placeholder): ActiveListEvent {
         return when (entity) {
             is TransferRequestAction.TransferIdAction -> ActiveListEvent.GoToDetail(presentationFactory.createReceivedTransferDetail(ReceivedRequestDetailAction.Load(entity.transferId)))
             else -> entity.handleUnhandledInteraction { ActiveListEvent.GoBack }
@@ -47,7 +47,7 @@ class ReceivedListPresenter(
     override fun getDomainResult(): StateHolder<*>
         = refresher.domainResult
 
-    override fun createTask(): GuardedTask = GuardedTask {
+    override fun getDomain(): GuardedTask = GuardedTask {
         // The header and description are static content, shown above the paginated rows.
         val sections = ItemList(
             listOf(

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
  * Screen model for setting up automatic repayment. confirmation is null when no confirmation
  * section is shown.
  */
-internal class AutomaticRepaymentModel(
+class AutomaticRepaymentModel(
     val sourceModel: ProductPickerRowModel,
     val repaymentOption: RepaymentOptionContent,
     val confirmation: ConfirmationSection?,
@@ -32,6 +32,10 @@ internal class AutomaticRepaymentModel(
     @Suppress("LeakingThis")
     override val parent: ErrorSource = this
 
+    /** The model's own error source under the name RepaymentPresenter shows a field's error through. */
+    val parentErrorHandler: ErrorSource
+        get() = parent
+
     /**
      * Only the source product picker reports errors to this model. The list is rebuilt on every
      * read.
@@ -43,26 +47,58 @@ internal class AutomaticRepaymentModel(
      * Both variants share a header and a custom value input. They differ only in showing the
      * options as a radio group or as a list of rows.
      */
-    internal sealed class RepaymentOptionContent {
+    sealed class RepaymentOptionContent {
         abstract val header: ButtonHeader
         abstract val customValueInput: StateHolder<*>
+
+        /** The custom value input (the selected option's percent or amount row) under the name RepaymentPresenter reads. */
+        val selection: StateHolder<*>
+            get() = customValueInput
 
         class RadioOptions(
             val radioGroupModel: SelectFieldWithHeader,
             override val header: ButtonHeader,
             override val customValueInput: StateHolder<*>,
-        ) : RepaymentOptionContent()
+        ) : RepaymentOptionContent() {
+            /** The constructor under the names RepaymentOptionsMapper passes. */
+            companion object {
+                operator fun invoke(options: SelectFieldWithHeader, options_header: ButtonHeader, observer: StateHolder<*>) =
+                    RadioOptions(options, options_header, observer)
+            }
+        }
 
         class ListOptions(
-            val options: List<Placeholder>,
+            val options: List<*>,
             override val header: ButtonHeader,
             override val customValueInput: StateHolder<*>,
-        ) : RepaymentOptionContent()
+        ) : RepaymentOptionContent() {
+            /** The constructor under the names RepaymentOptionsMapper passes (the rows are CheckboxRows). */
+            companion object {
+                operator fun invoke(options: List<*>, options_header: ButtonHeader, observer: StateHolder<*>) =
+                    ListOptions(options, options_header, observer)
+            }
+        }
     }
 
     class ConfirmationSection(
         val listHeaderModel: ButtonHeader,
         val description: RichText,
         val button: TextAction,
-    )
+    ) {
+        /** The constructor under the names RepaymentOptionsMapper passes. */
+        companion object {
+            operator fun invoke(confirmation_header: ButtonHeader, confirmation_message: RichText, confirmation_button: TextAction) =
+                ConfirmationSection(confirmation_header, confirmation_message, confirmation_button)
+        }
+    }
+
+    /** The constructor under the names RepaymentOptionsMapper gives the picker row, options, resignation box and button. */
+    companion object {
+        operator fun invoke(
+            summary: ProductPickerRowModel,
+            optionsContent: RepaymentOptionContent,
+            confirmationContent: ConfirmationSection?,
+            confirmButtonModel: TextAction,
+        ) = AutomaticRepaymentModel(summary, optionsContent, confirmationContent, confirmButtonModel)
+    }
 }

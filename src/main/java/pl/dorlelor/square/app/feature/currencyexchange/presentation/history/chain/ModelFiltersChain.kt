@@ -26,7 +26,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.Hist
  */
 internal class ModelFiltersChain(
     private val model: HistoryViewState,
-    private val filters: MutableStateFlow<CurrencyExchangeHistoryRequest.Filters>,
+    private val filters: MutableStateFlow<CurrencyExchangeHistoryRequest.Filters?>,
 ) : ScopeAware {
 
     override fun attachScope(scope: CoroutineScope) {

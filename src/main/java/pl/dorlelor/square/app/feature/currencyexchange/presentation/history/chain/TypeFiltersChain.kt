@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.Hist
  */
 internal class TypeFiltersChain(
     private val model: HistoryViewState,
-    private val filters: MutableStateFlow<CurrencyExchangeHistoryRequest.Filters>,
+    private val filters: MutableStateFlow<CurrencyExchangeHistoryRequest.Filters?>,
 ) : ScopeAware {
 
     override fun attachScope(scope: CoroutineScope) {

@@ -35,7 +35,6 @@ import pl.dorlelor.square.app.common.util.toText
 import pl.dorlelor.square.app.common.util.validation.AmountValidator
 import pl.dorlelor.square.app.common.util.validation.RateValidator
 import pl.dorlelor.square.app.feature.common.presentation.KeyboardType
-import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyRate
 import pl.dorlelor.square.app.feature.currencyexchange.model.NotificationMethod
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationRequest
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationResponse
@@ -50,6 +49,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.Curren
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyLabelChain
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairSync
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapPickerBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.RateMapper
 import pl.dorlelor.square.app.feature.currencyexchange.usecase.UpdateNotificationParams
 import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerEntryModel
@@ -74,7 +74,7 @@ class NotificationForm(
     private val lifecycle: Lifecycle,
     private val item: TransactionExchangeNotifications.Item?,
     skeleton: TransactionProducts,
-    rateUpdatesUseCase: ParamSupplierUseCase<Money, Flow<CurrencyRate>>,
+    rateUpdatesUseCase: ParamSupplierUseCase<*, *>,
     private val registerNotificationUseCase: ParamSuspendUseCase<RegisterNotificationRequest, RegisterNotificationResponse>,
     private val updateNotificationUseCase: ParamSuspendUseCase<UpdateNotificationParams, RegisterNotificationResponse>
 ) {
@@ -95,7 +95,7 @@ class NotificationForm(
             formFields.sellAmount.bridge().textField(),
             lifecycle.scope
         )
-        SwapBinder(formFields.swapButton, formFields.buyPicker, formFields.sellPicker, lifecycle.scope)
+        SwapPickerBinder(formFields.swapButton, formFields.buyPicker, formFields.sellPicker, lifecycle.scope)
         CurrencyExchangeChain(
             formFields.amountField,
             formFields.swapButton,
@@ -336,7 +336,7 @@ class NotificationForm(
      * Single-date picker bounded by the skeleton's expiry date and max expiry date, with the
      * current selection preselected.
      */
-    fun dateSelectionHandler(): DatePickerViewModel =
+    fun createDatePicker(): DatePickerViewModel =
         DatePickerPresenter(
             DatePickerModel(
                 Translations.Root.currencyExchange().notificationForm().expiryDate(),

@@ -7,26 +7,28 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
-import pl.dorlelor.square.app.common.util.initialResultError
+import pl.dorlelor.square.app.common.util.wrapInitialResult
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationRequest
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationResponse
 import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeNotifications
 import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.UpdateNotificationParams
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerPresentation
-import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerPresentation
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 class NotificationFormViewModel(
     private val notificationItem: TransactionExchangeNotifications.Item?,
-    private val rateUpdatesUseCase: ParamSupplierUseCase,
-    private val skeletonUseCase: NoArgUseCase,
-    private val registerNotificationUseCase: ParamSuspendUseCase,
-    private val updateNotificationUseCase: ParamSuspendUseCase,
-    private val cancelNotificationUseCase: ParamSuspendUseCase,
-    private val presentationFactory: ValueSupplier<*>,
+    private val rateUpdatesUseCase: ParamSupplierUseCase<*, *>,
+    private val skeletonUseCase: NoArgUseCase<TransactionProducts>,
+    private val registerNotificationUseCase: ParamSuspendUseCase<RegisterNotificationRequest, RegisterNotificationResponse>,
+    private val updateNotificationUseCase: ParamSuspendUseCase<UpdateNotificationParams, RegisterNotificationResponse>,
+    private val cancelNotificationUseCase: ParamSuspendUseCase<String, Unit>,
+    private val presentationFactory: ValueSupplier<AppComponent>,
 ) : BasePresentation(), NotificationFormView {
 
     /**
@@ -53,10 +55,10 @@ class NotificationFormViewModel(
             title = Translations.CurrencyExchangeTranslations.currencyExchange.notificationTexts.deleteDialogTitle,
             text = Translations.CurrencyExchangeTranslations.currencyExchange.notificationTexts.deleteDialogText,
             positiveButton = TextAction(
-                Translations.CurrencyExchangeTranslations.currencyExchange.dialogButtons.confirm,
+                Translations.CurrencyExchangeTranslations.currencyExchange.dialogTexts.positiveText,
             ),
             negativeButton = TextAction(
-                Translations.CurrencyExchangeTranslations.currencyExchange.dialogButtons.cancel,
+                Translations.CurrencyExchangeTranslations.currencyExchange.dialogTexts.negativeText,
             ),
             cancelable = true
         )
@@ -71,24 +73,24 @@ class NotificationFormViewModel(
             val response: RegisterNotificationResponse = form.submit()
             // The supplied value must be an AppComponent, or the cast throws.
             val priceSummary = (presentationFactory.get() as AppComponent).createCurrencyExchangeNotificationSummary(response)
-            CurrencyFlowResult.SummaryStateResult(priceSummary).initialResultError()
+            CurrencyFlowResult.SummaryStateResult(priceSummary).wrapInitialResult()
         }
 
     override val datePicker: DatePickerPresentation
         get() = requireNotNull(formState.value).createDatePicker()
 
-    override fun getDeleteTask(): GuardedTask = GuardedTask {
+    override val currencyState: GuardedTask get() = GuardedTask {
         // Deleting needs an existing item. In create mode this throws before the use case runs.
-        val itemId = requireNotNull(notificationItem) { "Found null while trying delete notification" }.getTransactionId()
+        val itemId = requireNotNull(notificationItem) { "Found null while trying delete notification" }.transactionId
         cancelNotificationUseCase.execute(itemId)
     }
 
-    override fun getToCurrencyPicker(): SinglePickerPresentation {
-        return requireNotNull(formState.value).getBuyCurrencyPresentation()
+    override fun getToCurrencyPicker(): SinglePickerView {
+        return requireNotNull(formState.value).buyCurrencyPicker()
     }
 
-    override fun getFromCurrencyPicker(): SinglePickerPresentation {
-        return requireNotNull(formState.value).getSellCurrencyPresentation()
+    override fun getFromCurrencyPicker(): SinglePickerView {
+        return requireNotNull(formState.value).sellCurrencyPicker()
     }
 
     /**
@@ -105,7 +107,7 @@ class NotificationFormViewModel(
             registerNotificationUseCase,
             updateNotificationUseCase,
         )
-        formState.value!!.uiState
+        formState.value!!.validity()
     }
 
 }

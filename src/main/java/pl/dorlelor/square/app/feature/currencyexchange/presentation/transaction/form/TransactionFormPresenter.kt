@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
-import pl.dorlelor.square.app.common.util.wrap
+import pl.dorlelor.square.app.common.util.wrapResult
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
@@ -31,7 +31,7 @@ class TransactionFormPresenter(
     private val presentationFactory: ValueSupplier<*>,
     private val hostHandleOnTransactionFormInteraction: (Placeholder) -> Unit,
 ) : BasePresentation(),
-    CurrencyExchangeTransactionTabViewPresenter {
+    TransactionFormView2 {
 
     /**
      * Holds the form once loadingState has run. It is null before that, so the pickers and
@@ -39,7 +39,7 @@ class TransactionFormPresenter(
      */
     private val stateFlow: MutableStateFlow<TransactionForm?> = MutableStateFlow(null)
 
-    override fun rateDetails(entity: Placeholder): ExternalScreen {
+    override fun getRateDetails(entity: Placeholder): ExternalScreen {
         // Throws ClassCastException for any entity other than an ExchangeState.
         val exchangeState = entity as ExchangeState
         // Throws if the form is not loaded yet or has no currency for this exchange state.
@@ -49,29 +49,29 @@ class TransactionFormPresenter(
         )
     }
 
-    override val agreementView: AgreementPresenter
-        get() = (presentationFactory.get() as AppComponent).createCurrencyExchangeAgreementPresentation()
+    override fun getAgreementView(): AgreementPresenter =
+        (presentationFactory.get() as AppComponent).createCurrencyExchangeAgreementPresentation()
     /**
      * Both pickers throw IllegalArgumentException if read before the form is loaded.
      */
-    override val fromCurrencyPicker: SinglePickerView
-        get() = requireNotNull(stateFlow.value).sellPicker
-    override val toCurrencyPicker: SinglePickerView
-        get() = requireNotNull(stateFlow.value).buyPicker
+    override fun getFromCurrencyPicker(): SinglePickerView =
+        requireNotNull(stateFlow.value).createSellCurrencyPicker()
+    override fun getToCurrencyPicker(): SinglePickerView =
+        requireNotNull(stateFlow.value).createBuyCurrencyPicker()
 
     /**
      * Each read builds a new task; every run fetches the products again and replaces the stored
      * form.
      */
-    override val loadingState
-        get() = GuardedTask(
+    override fun getLoadingState() =
+        GuardedTask(
             function = {
                 val products = skeletonUseCase.execute()
                 val alternative = TransactionForm(
                     lifecycle = lifecycle,
-                    profile = user,
-                    products = products,
-                    rateUpdate = rateUpdates,
+                    user = user,
+                    skeleton = products,
+                    rateUpdatesUseCase = rateUpdates,
                     activationStatusRepository = activationStatusRepository,
                     registerTransactionUseCase = registerTransactionUseCase
                 )
@@ -109,7 +109,7 @@ class TransactionFormPresenter(
                 (presentationFactory.get() as AppComponent).createCurrencyExchangeTransactionSummary(
                     response
                 )
-            CurrencyFlowResult.CurrencyExchangeResult(summary).wrap()
+            CurrencyFlowResult.CurrencyExchangeResult(summary).wrapResult()
         }
     )
 }

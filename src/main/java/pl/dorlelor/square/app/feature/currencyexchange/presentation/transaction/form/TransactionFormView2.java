@@ -19,7 +19,7 @@ public interface TransactionFormView2 extends LifecycleOwner {
 
     SinglePickerView getToCurrencyPicker();
 
-    TransactionFormSummary createSummary(Placeholder placeholder);
+    FormAction createSummary(Placeholder placeholder);
 
     ExternalScreen getRateDetails(Placeholder placeholder);
 

@@ -35,8 +35,8 @@ class TransactionSummaryPresenter(
     private val dateTimeProvider: DateTimeProvider,
     private val scope: RegisterTransactionHolder,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val confirmTransactionUseCase: PostprocessedUseCase<ConfirmationResult, ExecuteOperationUseCaseParams>,
-    private val registerTransactionUseCase: ParamSuspendUseCase<RegisterTransactionResponse, RegisterTransactionRequest>,
+    private val confirmTransactionUseCase: PostprocessedUseCase,
+    private val registerTransactionUseCase: ParamSuspendUseCase<RegisterTransactionRequest, RegisterTransactionResponse>,
     private val currencyExchangeRepository: CurrencyExchangeRepository,
 ) : BasePresentation(),
     TransactionSummaryView {

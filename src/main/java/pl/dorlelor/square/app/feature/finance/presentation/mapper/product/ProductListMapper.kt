@@ -56,7 +56,7 @@ object ProductListMapper {
                 // the section has no action.
                 true -> TextAction(
                     text = Translations.FinancesTranslations.texts().orderProduct(),
-                    action = FinanceAction.BackAction
+                    action = FinanceAction.ReloadAction
                 )
 
                 else -> null
@@ -88,9 +88,9 @@ object ProductListMapper {
      * Tags are the base test tag plus ".show_more" when expanded and ".hide_more" when folded.
      */
     fun showMoreToggle(baseTestTag: RichText) = ExpandableTitle(
-        default = Translations.FinancesTranslations.texts().showMore(),
-        expanded = Tag.baseTag(baseTestTag.testTag + ".show_more"),
-        folded = Tag.baseTag(baseTestTag.testTag + ".hide_more")
+        title = Translations.FinancesTranslations.home.moreOptions,
+        showMoreAction = Tag.of(baseTestTag.testTag + ".show_more"),
+        hideMoreAction = Tag.of(baseTestTag.testTag + ".hide_more")
     )
 
     // Summaries that contain a default product come first.

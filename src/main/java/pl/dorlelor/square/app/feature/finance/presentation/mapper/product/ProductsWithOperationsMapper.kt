@@ -26,7 +26,7 @@ object ProductsWithOperationsMapper {
     fun map(
         productsSummary: List<Finances.ProductsSummary<*>>,
         permittedOperationList: PermittedOperations,
-        hasBottomSeparator: Boolean,
+        hideItemsActive: Boolean,
         dateTimeProvider: DateTimeProvider,
     ): FinanceScreenModel.TabsSection {
         // This one title serves as the tab header, as the name handed to the insurance list
@@ -51,7 +51,7 @@ object ProductsWithOperationsMapper {
                     ),
                     subtitle = MoneyOptionsMapper.toLabel(productSummary.funds),
                     products = toProducts,
-                    hasBottomSeparator = hasBottomSeparator,
+                    highlighted = hideItemsActive,
                     order = TextAction(
                         label = Translations.Default.finances.orderActions.insurance,
                         action = FinanceAction.OrderNewProductAction(OfferSection.Type.INSURANCE)

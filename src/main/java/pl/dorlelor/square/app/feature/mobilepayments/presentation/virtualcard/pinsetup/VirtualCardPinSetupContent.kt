@@ -23,25 +23,25 @@ class VirtualCardPinSetupContent(
         /**
          * List order is display order: description, then the PIN field, then the repeat field.
          */
-        private val items: List<StateProvider?> = listOf(description, pinInput, repeatPinInput)
+        override val items: List<StateProvider?> = listOf(description, pinInput, repeatPinInput)
 
-        override fun getTitle(): List<StateProvider?> = items
+        fun getTitle(): List<StateProvider?> = items
     }
 
     class ButtonsSection(
         val apply: Button,
         val resign: Button
     ) : ItemsProvider {
-        private val items: List<Button> = listOf(apply, resign)
+        override val items: List<Button> = listOf(apply, resign)
 
-        override fun getTitle(): List<Button> = items
+        fun getTitle(): List<Button> = items
     }
 
-    override val details: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = createEmptyHolder<Unit>()
     /**
      * The content is its own parent, the top of this error tree.
      */
-    override val parent: ErrorSource? = this
+    override val parent: ErrorSource = this
     /**
      * Only the two password fields report errors; a new list is built on every read.
      */

@@ -5,13 +5,13 @@ import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.RichText;
 
 /**
- * The next step is a VirtualCardPinSetupStep and the presenter yields a VirtualCardPinSetupEvent.
+ * The next step is a VirtualCardPinSetupContent and the presenter yields a PinSetupResult.
  * There is no strings task.
  */
 public interface VirtualCardPinSetupScreen extends LifecycleOwner {
-    VirtualCardPinSetupEvent createPresenter(Placeholder placeholder);
+    PinSetupResult createPresenter(Placeholder placeholder);
 
     RichText getHeader();
 
-    VirtualCardPinSetupStep getNextStep();
+    VirtualCardPinSetupContent getNextStep();
 }

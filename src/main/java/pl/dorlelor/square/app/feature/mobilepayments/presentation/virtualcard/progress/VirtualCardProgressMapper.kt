@@ -22,7 +22,7 @@ object VirtualCardProgressMapper {
         return ProcessResultModel(
             result = ProcessResultModel.ProcessResultType.ProcessResultError,
             message = title.title,
-            info = listOf(ProcessResultModel.ProcessResultInfo.ProcessResultInfoText(header)),
+            info = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(header)),
             destinationButtons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
                     message = title.closeButton,
@@ -51,7 +51,7 @@ object VirtualCardProgressMapper {
                 ProcessResultModel(
                     result = ProcessResultModel.ProcessResultType.ProcessResultProcessing,
                     message = statusOffline.title,
-                    info = listOf(ProcessResultModel.ProcessResultInfo.ProcessResultInfoText(statusOffline.description)),
+                    info = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(statusOffline.description)),
                     destinationButtons = listOf(
                         ProcessResultModel.ProcessResultNavigationMessage(
                             message = Translations.MobilePaymentsTranslations.virtualCardOrder.confirmButton,
@@ -69,7 +69,7 @@ object VirtualCardProgressMapper {
                 ProcessResultModel(
                     result = ProcessResultModel.ProcessResultType.ProcessResultProcessing,
                     message = statusOnline.title,
-                    info = listOf(ProcessResultModel.ProcessResultInfo.ProcessResultInfoText(statusOnline.description)),
+                    info = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(statusOnline.description)),
                     destinationButtons = emptyList()
                 )
             }

@@ -27,12 +27,12 @@ internal object LicensePlateScreenFactory {
                 LicensePlateAction.Cancel,
             ),
             description = SecondaryTextRow(text = strings.description()),
-            actionButton = Button(
-                state = Button.ButtonStyle.primary(),
+            confirmButton = Button(
+                style = Button.ButtonStyle.primary(),
                 text = strings.confirmButton(),
                 action = LicensePlateAction.Confirm,
             ),
-            licensePlateInput = licensePlateInput,
+            licensePlate = licensePlateInput,
         )
     }
 }

@@ -72,10 +72,10 @@ class FutureTransferDetailsPresenter(
                 // This runs only when the dialog's delete action is invoked, not when the dialog
                 // is built. The mapper is taken from the supplier on every run.
                 authorizationResultFactory.get().mapResult(
-                    actionResult = deleteFutureTransferUseCase.execute(
+                    result = deleteFutureTransferUseCase.execute(
                         ExecuteOperationUseCaseParams(
                             operationType = FeatureAction.CancelAction.Cancel,
-                            operation = { transferFutureRepository.cancelWaitingTransfer(futureTransfer.accountName) }
+                            operation = { transferFutureRepository.cancelWaitingTransfer(futureTransfer.id) as ConfirmationResult }
                         )
                     )
                 )

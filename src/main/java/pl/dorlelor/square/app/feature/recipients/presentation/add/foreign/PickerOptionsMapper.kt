@@ -7,7 +7,7 @@ import pl.dorlelor.square.lib.translations.Translations
 /**
  * Ignores the placeholder. Every item starts unselected with the same toggle label.
  */
-internal object PickerOptionsMapper : (item: Placeholder) -> ToggleItem {
+internal object PickerOptionsMapper : (Placeholder) -> ToggleItem {
     override fun invoke(item: Placeholder) = ToggleItem(
         isSelected = false,
         label = Translations.RecipientTranslations.actions().toggle()

@@ -35,7 +35,7 @@ class PasswordChangeLayout(
      */
     sealed interface PasswordSection : ErrorContainer, ErrorSource, ItemsProvider
 
-    class PrimaryPasswordSection(val model: ActiveInputItem) : PasswordSection {
+    class PrimaryPasswordSection(val model: ActiveInputItem<*>) : PasswordSection {
         override val details: ReadOnlyStateHolder<ErrorViewPlaceholder> = FlowFactory.createEmptyHolder()
         /**
          * Each section is its own error root and does not report to any enclosing source.

@@ -27,9 +27,9 @@ class CityMerchantChain(
         scopeProvider.attach {
             cityPickerBridge.selectionProvider.asFlow()
                 .onEach { city ->
-                    applyCity(city)
+                    applyCity(city as PurchasedTickets.City?)
                 }
-                .launchIn(this)
+                .launchIn(it)
         }
     }
 
@@ -41,7 +41,7 @@ class CityMerchantChain(
             city == null -> merchantPickerModel.write(null)
             city.merchants.size == 1 -> {
                 // Single merchant: preselect it and hide picker
-                merchantPickerBridge.select(
+                merchantPickerBridge.updatePick(
                     city.merchants.first(),
                 )
                 // The merchant stays selected in the bridge; only the picker is hidden.
@@ -49,11 +49,11 @@ class CityMerchantChain(
             }
             city.merchants.size > 1 -> {
                 // Multiple merchants: preselect first and show picker
-                merchantPickerBridge.select(
+                merchantPickerBridge.updatePick(
                     city.merchants.first(),
                 )
                 // Exposing the bridge's model is what shows the picker again.
-                merchantPickerModel.write(merchantPickerBridge.model)
+                merchantPickerModel.write(merchantPickerBridge.uiModel)
             }
         }
     }

@@ -49,7 +49,7 @@ internal class SecondStepModel(
      * Rebuilt on every read, so the current contents of each holder are checked rather than a
      * snapshot. An empty holder adds a null entry, which the element type allows.
      */
-    override val children: List<AppError?>
+    override val children: List<Any?>
         get() = listOf(
             selectWealthSources,
             otherWealthSources.readCurrent(),
@@ -57,7 +57,7 @@ internal class SecondStepModel(
             otherWealthSourcesOrigin.readCurrent(),
             soleBusinessActivityType.readCurrent(),
             selectWealthValue,
-            wealthValue.readCurrent<TextInputItem?>()?.item
+            (wealthValue.readCurrent() as TextInputItem?)?.item
         )
 
 }

@@ -36,3 +36,27 @@ fun AlertItemResponse.resolveTitle(
     // A translation equal to its key means no text is available.
     return if (text.text == type.name) null else text
 }
+
+/**
+ * [toListItem] and [resolveTitle] under the names the settings mappers call them by; each caller names
+ * the arguments its own way (the alert as alert or item, its text as dateText or message, the button
+ * text as buttonText or button, the button's entity as action or onAction).
+ */
+object AlertItemListMapper {
+    fun toListItem(
+        alert: AlertItemResponse? = null,
+        item: AlertItemResponse? = null,
+        dateText: ((String) -> RichText)? = null,
+        message: ((String) -> RichText)? = null,
+        buttonText: ((String) -> RichText)? = null,
+        button: ((String) -> RichText)? = null,
+        action: ((AlertItemResponse) -> Placeholder)? = null,
+        onAction: ((AlertItemResponse) -> Placeholder)? = null,
+    ): BorderedTextItem? = requireNotNull(alert ?: item).toListItem(
+        requireNotNull(dateText ?: message),
+        requireNotNull(buttonText ?: button),
+        requireNotNull(action ?: onAction),
+    )
+
+    fun resolveTitle(item: AlertItemResponse, translationFunc: (String) -> RichText): RichText? = item.resolveTitle(translationFunc)
+}

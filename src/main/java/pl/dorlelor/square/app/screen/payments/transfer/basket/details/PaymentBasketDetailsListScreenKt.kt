@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.payments.transfer.basket.details
 
 import pl.dorlelor.square.app.feature.payments.basket.presentation.details.BasketDetailsScreen
+import pl.dorlelor.square.app.feature.payments.basket.presentation.details.BasketDetailsView
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -19,15 +20,15 @@ fun RenderContext.pushPaymentBasketDetailsListPresentation(presentation: BasketD
             // bar and can always be dismissed.
             addRequiredFeatures(
                 NavigationBarFeature(),
-                HorizontalPagingListFeature.create(
+                HorizontalPagingListFeature.create<BasketDetailsView>(
                     presentation,
-                    PaymentBasketDetailsListSingletons.screenLambda,
+                    PaymentBasketDetailsListScreenLambdas.lambda1,
                     { "basket_$it" },
-                    { PaymentBasketDetailsScreen(this@pushPaymentBasketDetailsListPresentation, it) },
+                    { PaymentBasketDetailScreen(it) },
                 ),
                 AlwaysDismissible,
             )
         },
-        Renderer.none(),
+        Renderer.empty(),
     )
 }

@@ -117,6 +117,15 @@ abstract class AbstractPickerBridge(
     val selectionSource: ValueFlowSource
         get() = selectionProvider
 
+    /** updatePick under the name the chains call; as updatePick's one-argument form, the source is not notified. */
+    fun select(item: PickerItem?, notifySource: Boolean = false) = updatePick(item, notifySource)
+
+    /** The user's picks ([selectionProvider]) under the names the chains read them by. */
+    val selection: ValueFlowSource
+        get() = selectionProvider
+
+    fun selection(): ValueFlowSource = selectionProvider
+
     // Called with the items and the resolved pick; does nothing by default
     open fun setItems(items: List<PickerItem?>, item: PickerItem?) {
 

@@ -29,17 +29,15 @@ public final class LoggedInDashboardMapper implements DashboardBlikMapper {
         return new BlikCodeItem(
                 new CircleProgress(
                         FlowFactory.createReadOnlyCell(CircleProgress.CircleProgressState.EXPIRED),
-                        FlowFactory.createReadOnlyCell(0D)),
+                        FlowFactory.createReadOnlyCell(0F)),
                 Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getTitle(),
                 FlowFactory.createReadOnlyCell(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getDescription()),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                new BorderedTextItem(new IconStyle.OrangeIcon(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getHighlightedMessage())),
                 null,
-                null,
-                null,
-                new BorderedTextItem(new IconStyle.OrangeIcon(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getHighlightedMessage()), null, null, 6, null),
-                null,
-                new ImageSource.IconImage(Icon.FeatureIcon.LOCK, null, 2, null),
-                184,
-                null
+                new ImageSource.IconImage(Icon.FeatureIcon.LOCK)
         );
 
     }
@@ -51,17 +49,15 @@ public final class LoggedInDashboardMapper implements DashboardBlikMapper {
         return new BlikCodeItem(
                 new CircleProgress(
                         FlowFactory.createReadOnlyCell(CircleProgress.CircleProgressState.EXPIRED),
-                        FlowFactory.createReadOnlyCell(0D)),
+                        FlowFactory.createReadOnlyCell(0F)),
                 Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getTitle(),
                 FlowFactory.createReadOnlyCell(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getDescription()),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                new BorderedTextItem(new IconStyle.OrangeIcon(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getMessage())),
                 null,
-                null,
-                null,
-                new BorderedTextItem(new IconStyle.OrangeIcon(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getMessage()), null, null, 6, null),
-                null,
-                new ImageSource.IconImage(Icon.FeatureIcon.LOCK, null, 2, null),
-                184,
-                null
+                new ImageSource.IconImage(Icon.FeatureIcon.LOCK)
         );
     }
 }

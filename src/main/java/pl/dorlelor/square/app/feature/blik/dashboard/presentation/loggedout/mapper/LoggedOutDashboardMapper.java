@@ -29,17 +29,15 @@ public final class LoggedOutDashboardMapper implements DashboardBlikMapper {
         return new BlikCodeItem(
                 new CircleProgress(
                         FlowFactory.createReadOnlyCell(CircleProgress.CircleProgressState.EXPIRED),
-                        FlowFactory.createReadOnlyCell(0D)),
+                        FlowFactory.createReadOnlyCell(0F)),
                 Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getTitle(),
                 FlowFactory.createReadOnlyCell(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getDescription()),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
                 null,
-                null,
-                null,
-                null,
-                new SpacedDescriptionRow(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getMessage(), null, 2, null),
-                new ImageSource.IconImage(Icon.FeatureIcon.LOCK, null, 2, null),
-                56,
-                null
+                new SpacedDescriptionRow(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedIn().getMessage()),
+                new ImageSource.IconImage(Icon.FeatureIcon.LOCK)
         );
     }
 
@@ -49,17 +47,15 @@ public final class LoggedOutDashboardMapper implements DashboardBlikMapper {
         return new BlikCodeItem(
                 new CircleProgress(
                         FlowFactory.createReadOnlyCell(CircleProgress.CircleProgressState.EXPIRED),
-                        FlowFactory.createReadOnlyCell(0D)),
+                        FlowFactory.createReadOnlyCell(0F)),
                 Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getTitle(),
                 FlowFactory.createReadOnlyCell(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getDescription()),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
+                FlowFactory.createReadOnlyCell(null),
                 null,
-                null,
-                null,
-                null,
-                new SpacedDescriptionRow(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getMessage(), null, 2, null),
-                new ImageSource.IconImage(Icon.FeatureIcon.LOCK, null, 2, null),
-                56,
-                null
+                new SpacedDescriptionRow(Translations.BlikTranslations.INSTANCE.getDashboard().getLoggedOut().getMessage()),
+                new ImageSource.IconImage(Icon.FeatureIcon.LOCK)
         );
     }
 }

@@ -34,7 +34,7 @@ class BlikDashboardMapper(
         return BlikCodeItem(
             progress = CircleProgress(
                 status = FlowFactory.createReadOnlyCell(CircleProgress.CircleProgressState.ACTIVE),
-                value = FlowFactory.createReadOnlyCell(blikTicketData.progress(dateTimeProvider))
+                progress = FlowFactory.createReadOnlyCell(blikTicketData.progress(dateTimeProvider).toFloat())
             ),
             header = Translations.Current.strings().blikDashboard().header(),
             code = FlowFactory.createReadOnlyCell(TextNodeFactory.createPlainText(formatCode(blikTicketData.response.ticket), "blik.dashboard.code")),
@@ -92,7 +92,7 @@ class BlikDashboardMapper(
          */
         fun createStatusInfo(blikGetTicketResponse: BlikTicketData):  TextAction {
             return TextAction(
-                text = if (blikGetTicketResponse.response.isCopying) {
+                text = if (blikGetTicketResponse.response.isCopyingEnabled) {
                     Translations.Current.strings().blikDashboard().copyableStatus()
                 } else  {
                     Translations.Current.strings().blikDashboard().notCopyableStatus()
@@ -108,7 +108,7 @@ class BlikDashboardMapper(
      */
     private fun createTicketInfo(response: BlikGetTicketResponse): TextAction? {
         return when {
-            response.isCopying -> {
+            response.isCopyingEnabled -> {
                 TextAction(
                     text = Translations.Current.strings().blikDashboard().copyCode(),
                     action = DashboardAction.CopyBlikTicket(formatCode(response.ticket))

@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
-import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
@@ -27,7 +28,7 @@ internal class PinStatusForm(
     private val presenterBridge = PaymentsConfirmationBridge(lifecycle, entryModel)
     private val settings = BlikSettingsEditMapper.mapPinStatus(presenterBridge)
 
-    override suspend fun submitForm(): CommonResult {
+    override suspend fun submitForm(): PresentationResult {
         // The selected item must be a PinStatus, or the cast throws at submit time.
         val value = presenterBridge.list.selection().changes().filterNotNull().first() as BlikDetailsResponse.PinStatus
 
@@ -36,7 +37,7 @@ internal class PinStatusForm(
         // updatePinStatus is deferred in the lambda and runs only when the use case calls the
         // operation.
         val operation = ExecuteOperationUseCaseParams(
-            action = Payment.BlikAction.IncomingRequestAction.Accept,
+            action = FeatureAction.BlikAction.IncomingRequestAction.Accept,
             operation = { blikRepository.updatePinStatus(value) },
         )
 

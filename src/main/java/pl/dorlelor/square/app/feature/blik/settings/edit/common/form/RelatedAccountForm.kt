@@ -4,8 +4,9 @@ import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
-import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
@@ -38,13 +39,13 @@ internal class RelatedAccountForm(
         )
     }
 
-    override suspend fun submitForm(): CommonResult {
+    override suspend fun submitForm(): PresentationResult {
         // If nothing is picked, requireNotNull throws IllegalArgumentException. A picked item that
         // is not a BaseProduct fails the cast, so submit needs a valid selection.
         val selectedPicker = requireNotNull(presenterBridge.picker.selectedItem()) as BaseProduct
 
         val operation = ExecuteOperationUseCaseParams(
-            action = Payment.BlikAction.IncomingRequestAction.Skip
+            action = FeatureAction.BlikAction.IncomingRequestAction.Skip
         ) {
             blikRepository.getProductLimits(selectedPicker)
         }

@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
-import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
@@ -26,12 +27,12 @@ internal class ServiceStatusForm(
     private val presenterBridge = IncomingRequestsBridge(lifecycle, entryModel)
     private val settings = BlikSettingsEditMapper.mapServiceStatus(presenterBridge)
 
-    override suspend fun submitForm(): CommonResult {
+    override suspend fun submitForm(): PresentationResult {
         // The selected item must be a ServiceStatus, or the cast throws, so the list should only
         // offer service statuses.
         val value = presenterBridge.list.selection().changes().filterNotNull().first() as BlikDetailsResponse.ServiceStatus
         val operation = ExecuteOperationUseCaseParams(
-            action = Payment.BlikAction.IncomingRequestAction.IncomingRequests(value),
+            action = FeatureAction.BlikAction.IncomingRequestAction.IncomingRequests(value),
             operation = { blikRepository.updateServiceStatus(value) },
         )
 

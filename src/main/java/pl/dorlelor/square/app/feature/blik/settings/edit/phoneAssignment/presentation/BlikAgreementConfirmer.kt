@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation
 
-import pl.dorlelor.square.app.common.domain.OperationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.usecase.ConfirmAgreementsUseCaseParams
@@ -23,7 +23,7 @@ class BlikAgreementConfirmer(
      * Confirms the BLIK P2P agreement for the alias's regulation, then maps the outcome to a
      * result screen.
      */
-    override suspend fun loadPhoneAssignment(): ProcessResultModel {
+    override suspend fun loadPhoneAssignment(): PresentationResult {
         return ConfirmAgreementsUseCaseParams(
             AgreementType.BLIK_P2P,
             listOf(blikAliasResponse.regulation ?: throw IllegalArgumentException("Required value was null."))

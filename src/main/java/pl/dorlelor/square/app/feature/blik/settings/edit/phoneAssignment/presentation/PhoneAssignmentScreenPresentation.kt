@@ -36,7 +36,7 @@ class PhoneAssignmentScreenPresentation(
             )
             is PhoneAssignmentEffect.Back -> PhoneAssignmentState.ResultReceived(
                 GuardedTask(
-                    getValue = { form.submit() }
+                    getValue = { form.loadPhoneAssignment() }
                 )
             )
             is PhoneAssignmentEffect.Close -> form.phoneAssignmentTarget

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.mapper
 
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountState
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge.DepositAccountSelectionBridge
 import pl.dorlelor.square.app.widget.TextAction
@@ -33,3 +34,6 @@ internal class PayInterestAccountMapper(
         )
     }
 }
+
+/** The picker's widget, what the account selection state shows. */
+private fun PickerBridge.toPickerModel() = uiModel

@@ -50,7 +50,7 @@ internal class PhotoFormPresenter(
             isSummaryDrawerOrErrorSnackbarOpenFlow = summaryDrawerOpen,
             isGoingToFormInProgressFlow = goingToFormInProgress,
             isScannerEnabledFlow = scannerEnabled,
-            isScanningActive = model.secondState
+            isScanningActive = model.isScanningActive
         )
 
         // announcementToShowFactory is called only once here, so every attach reuses the same
@@ -58,7 +58,7 @@ internal class PhotoFormPresenter(
         CameraAnnouncementChain(
             scopeProvider = lifecycle.onStack,
             permissionService = permissionService,
-            cameraEncouragementObservable = model.title9,
+            cameraEncouragementObservable = model.encouragementToGrantCameraPermissionModel,
             announcementToShow = announcementToShowFactory(),
             additionalPermissionBehavior = additionalPermissionBehavior,
         )

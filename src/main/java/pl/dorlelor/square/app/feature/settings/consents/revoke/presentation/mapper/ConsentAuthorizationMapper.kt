@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper
 
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults
@@ -29,16 +30,16 @@ object ConsentAuthorizationMapper {
             items = buildList<ProcessResultModel.ProcessResultItem> {
                 add(
                     ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
-                        text = translations.successInfo(consent.entityName),
+                        text = translations.successInfo(consent.name),
                     ),
                 )
                 // With no related accounts, only the info text item is added.
-                consent.relatedAccounts.forEach {
+                consent.products.forEach {
                     add(
                         ProcessResultModel.ProcessResultItem.ProcessResultValueItem(
                             value = AccountNumberModel(
-                                account = it.displayLabel,
-                                accountNumber = AccountNumberFormatter.formatWithNrb(it.accountNumber),
+                                title = it.accountName.toRichText(),
+                                accountNumber = AccountNumberFormatter.formatNumber(it.accountNumber).toRichText(),
                             ),
                         ),
                     )

@@ -40,7 +40,7 @@ class RegisterPhoneFormPresenter(
     /**
      * Validation runs first; if throwIfInvalid throws, actionHandler.submit is never reached.
      */
-    override suspend fun submit() = validateForm().let { actionHandler.submit() }
+    override suspend fun loadPhoneAssignment() = validateForm().let { actionHandler.loadPhoneAssignment() }
 
     override fun getPhoneAssignmentTarget()
         = actionHandler.phoneAssignmentTarget

@@ -55,7 +55,7 @@ internal class AttachmentPresenter(
                 .onStart { list.firstOrNull()?.also { emit(it) } }
                 .map(::ShowModelEffect)
                 .onEach(actionEventBus::emit)
-                .launchIn(this)
+                .launchIn(it)
         }
     }
 
@@ -70,8 +70,8 @@ internal class AttachmentPresenter(
             val base64: Base64 = requireNotNull(
                 awaitCallback { callback ->
                     fileSystem.store(
-                        StorageType.FILE_PICKER,
                         item.domain.uri,
+                        StorageType.FILE_PICKER,
                         callback
                     )
                 }
