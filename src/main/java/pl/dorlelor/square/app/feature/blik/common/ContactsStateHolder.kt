@@ -34,8 +34,8 @@ class ContactsStateHolder(
         // Reload contacts each time the contacts permission is granted
         scopeProvider.attach {
             // Only true emissions trigger a load. Revoking the permission keeps the last list.
-            permissionService.observeRequestState(AppPermission.PHONE_CONTACTS)
-                .filter { it }
+            permissionService.observeIsGranted(AppPermission.PHONE_CONTACTS)
+                .filter { it == true }
                 .mapLatest {
                     getContacts()
                 }.onEach {

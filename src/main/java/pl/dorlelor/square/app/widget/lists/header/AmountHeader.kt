@@ -17,4 +17,16 @@ class AmountHeader(
    * Passing null, the default, keeps the EmptyStateList spacing instead of a custom one.
    */
   override val spacing = state ?: super.spacing
+
+  /**
+   * The cheque rows' form: [secondaryInfo] is the line under the amount (the badge slot) and
+   * [tertiaryInfo] the label above the title (the id slot).
+   */
+  constructor(
+    title: RichText,
+    amount: RichText,
+    subtitle: RichText? = null,
+    secondaryInfo: RichText? = null,
+    tertiaryInfo: RichText?,
+  ) : this(tertiaryInfo, title, amount, secondaryInfo, subtitle)
 }

@@ -224,3 +224,6 @@ object HistoryItemsMapper {
         }
     }
 }
+
+/** A translated notification type's text, as the method list joins it. */
+private val pl.dorlelor.square.app.widget.RichText.items: String get() = text

@@ -85,4 +85,15 @@ internal object InsuranceRowFactory {
         title: RichText,
         description: RichText,
     ) = createRow(caption = title, title = description)
+
+    /**
+     * The product row: the funds beside the name ([headerValue]) and the account number under it
+     * ([descriptionValue]).
+     */
+    fun createRow(
+        title: RichText,
+        description: RichText,
+        headerValue: RichText?,
+        descriptionValue: RichText?,
+    ) = MultiTitleRow(caption = title, title = description, title2 = headerValue, description = descriptionValue)
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.settings.security.pinchange.password
 import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.communication.CommunicationText
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Outcomes of the password screen, produced from PasswordFormAction by
@@ -22,6 +23,9 @@ sealed class PasswordAction : CommonMarker {
      * getText returns the phone number passed in, which is the translated contact number.
      */
     class PasswordErrorAction(private val phoneNumber: String) : PasswordAction(), CommunicationText {
+        /** The contact number as the translation gives it. */
+        constructor(phoneNumber: RichText) : this(phoneNumber.text)
+
         override fun getText(): String = phoneNumber
     }
 

@@ -57,7 +57,7 @@ class PasswordViewModel(
                 // A failed validation throws there, and no new-PIN entry is created.
                 userPresentationFactory.createNewPinEntry(
                     entry = entryModel.copy(
-                        password = form.submitForm(),
+                        password = form.submitForm() as String?,
                     )
                 )
             }

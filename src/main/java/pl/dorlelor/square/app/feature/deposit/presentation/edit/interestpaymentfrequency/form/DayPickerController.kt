@@ -39,7 +39,7 @@ class DayPickerController(
                 bridge.dayPicker.uiModel.isEnabled.writeCurrent(true)
             }
             bridge.dayPicker.select(selectedDay)
-            bridge.dayPicker.register(key = null)
+            bridge.dayPicker.register(text = null)
         }.launchIn(scope)
     }
 }

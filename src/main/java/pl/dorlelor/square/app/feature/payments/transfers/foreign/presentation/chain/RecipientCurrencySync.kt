@@ -41,7 +41,7 @@ class RecipientCurrencySync(
                 }
             }
             .distinctUntilChanged()
-            .onEach { currencyBridge.select(it.currency) }
+            .onEach { currencyBridge.select((it as BaseProduct).currency) }
             .launchIn(scope)
     }
 }

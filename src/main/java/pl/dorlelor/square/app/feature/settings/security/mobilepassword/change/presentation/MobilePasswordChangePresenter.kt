@@ -44,7 +44,7 @@ internal class MobilePasswordChangePresenter(
     override fun getPasswordSource(): GuardedTask
         = GuardedTask {
             ChangePasswordFormController(
-                status = requireNotNull(mobileProfileRepository.getStatus()),
+                profile = requireNotNull(mobileProfileRepository.getStatus()),
                 lifecycle = lifecycle
             ).also { form = it }.formState
         }
