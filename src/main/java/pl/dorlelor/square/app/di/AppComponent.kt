@@ -1067,8 +1067,7 @@ class AppComponent(
                 TransactionHistoryFetchUseCase(repositories.historyRepository, context),
                 HistoryFilter.creditCardFilter(creditCardContract),
                 TransactionHistoryRequest.Filters(cardIds = listOfNotNull(card)),
-                // card.credit has the same history_title text but no accessor for it yet
-                Translations.CardTranslations.debit.historyTitle,
+                Translations.CardTranslations.credit.historyTitle,
                 repositories.proposalsHubRepository,
                 this@AppComponent,
             )

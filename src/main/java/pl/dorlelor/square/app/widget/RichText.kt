@@ -357,3 +357,6 @@ data class RichText(
         data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })
     }
 }
+
+/** A translated text as a row's plain value, under the name the consent and currency-history mappers read. */
+val RichText.items: String get() = text

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.common.ConsentTranslations
 import pl.dorlelor.square.lib.translations.consent.ConsentTranslationResolver.translate
+import pl.dorlelor.square.app.widget.items
 
 object ConsentPaymentRowMapper {
 

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.items
 
 internal object ConsentRowMapper {
 

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.Dat
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentRowMapper.rowWithCaption
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.common.ConsentTranslations
+import pl.dorlelor.square.app.widget.items
 
 object ConsentUsInfoRowMapper {
 

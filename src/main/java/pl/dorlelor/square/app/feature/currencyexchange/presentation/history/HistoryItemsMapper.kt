@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.currencyExchange.translate
+import pl.dorlelor.square.app.widget.items
 
 /**
  * Builds one HistoryEntry per history item, in list order. An empty history gives an empty list.
@@ -224,6 +225,3 @@ object HistoryItemsMapper {
         }
     }
 }
-
-/** A translated notification type's text, as the method list joins it. */
-private val pl.dorlelor.square.app.widget.RichText.items: String get() = text
