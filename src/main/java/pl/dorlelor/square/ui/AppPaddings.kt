@@ -11,6 +11,9 @@ import androidx.compose.ui.unit.dp
  * reads e.g. getPadding().vertical.medium or dimensions.spacing.small.
  */
 class AppPaddings(val values: AppPaddingValues = AppPaddingValues()) {
+    val Between = DimensionGroup
+    @get:JvmName("getHorizontalGroup")
+    val Horizontal = DimensionGroup
     val androidPaddings = DimensionGroup
     val base = DimensionGroup
     val basic = DimensionGroup
@@ -98,6 +101,10 @@ class AppPaddings(val values: AppPaddingValues = AppPaddingValues()) {
  * for the extra large ones.
  */
 object DimensionGroup {
+    /** Half the 8 dp step. */
+    val X0_5_4: Dp = 4.dp
+    @get:JvmName("getRegularStep")
+    val Regular: Dp get() = regular
     val afterTimer: Dp = 16.dp
     val all: Dp = 16.dp
     val badgeOffset: Dp = 16.dp

@@ -307,3 +307,12 @@ fun Modifier.appClickable(
     indication: Indication? = null,
     onClick: () -> Unit,
 ): Modifier = clickable(interactionSource, indication, enabled = enabled, onClick = onClick)
+
+/**
+ * A list item's click: [debounceClickable] with the caller's interaction source and indication.
+ */
+fun Modifier.clickableItem(
+    interactionSource: MutableInteractionSource,
+    indication: Indication?,
+    onClick: () -> Unit,
+): Modifier = debounceClickable(interactionSource = interactionSource, indication = indication, onClick = onClick)

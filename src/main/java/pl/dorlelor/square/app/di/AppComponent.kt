@@ -17,6 +17,8 @@ import pl.dorlelor.square.app.feature.proposals.hub.usecase.OfferActionUseCase
 import pl.dorlelor.square.app.feature.proposals.hub.usecase.OfferDetailsUseCase
 import pl.dorlelor.square.app.feature.user.profile.settings.ProfileSettingsView
 import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
+import pl.dorlelor.square.app.feature.user.profile.context.ContextPresenter
+import pl.dorlelor.square.app.feature.user.profile.context.ProfileContextHost
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerPresenter
 import pl.dorlelor.square.app.feature.pdf.usecase.TransactionHistoryPdfUseCase
@@ -331,6 +333,11 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.Received
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedRequestsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ActiveRequestsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ReceivedListPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchivedRequestLabel
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchivedRequestsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedDetailParams
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedDetailPresentation
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedRequestDetailView
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsPresenter
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestIdentifier
@@ -862,6 +869,21 @@ class AppComponent(
     )
 
     fun createUserProfile(): ProfileView = ProfilePresentation(this)
+
+    /** The profile's context tab: the session user's contexts; the session scope keeps the favourite one. */
+    fun createUserProfileContext(): ProfileContextHost = ContextPresenter(
+        sessionScope.globalScope.configuration,
+        context,
+        sessionScope.globalScope.systemDependencies.deviceInformation.osVersion,
+        sessionScope.globalScope.configuration.appVersion,
+        sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        repositories.appRepositoryFactory.mobileProfileRepository,
+        repositories.userSettingsRepository,
+        repositories.settingsRepository,
+        sessionScope.coroutineScope,
+        sessionScope,
+        this,
+    )
 
     override fun createInsuranceDetailsPresentation(insurance: Insurance): InsuranceDetailsContract =
         InsuranceDetailsPresentation(
@@ -2055,6 +2077,27 @@ class AppComponent(
 
     /** The received requests (BlikScreenResolver's list), opened on the active tab. */
     fun newReceivedListPresenter(): ReceivedRequestsScreen = ReceivedListPresentation(ReceivedListState(), this)
+
+    /** The received requests as BlikScreenResolver opens them (AuthorizationActionMapper's name for that screen). */
+    fun createBlikReceivedArchive(): ReceivedRequestsScreen = newReceivedListPresenter()
+
+    /** The received requests' archive tab (ReceivedListPresentation), titled by the list's label. */
+    fun createBlikReceivedArchive(label: ArchivedRequestLabel): ArchivedRequestsScreen = refreshPresentation {
+        ArchivePresentationFactory(label, this@AppComponent).invoke(this)
+    }
+
+    /** A received request's details, opened by the push's id or by the request's transfer id. */
+    fun createReceivedTransferDetail(params: ReceivedDetailParams): ReceivedRequestDetailView = refreshPresentation {
+        ReceivedDetailPresentation(
+            this@AppComponent,
+            repositories.blikStatusRepository,
+            repositories.contactsRepository,
+            repositories.notificationsRepository,
+            EventPublishUseCase(eventBus),
+            params,
+            this,
+        )
+    }
 
     /** The summary of accepting a received request; the acceptance goes through the session's authorization. */
     fun createBlikAcceptSummary(summary: BlikAcceptTransferRequestSummary): SummaryPresenter = AcceptSummaryPresentation(

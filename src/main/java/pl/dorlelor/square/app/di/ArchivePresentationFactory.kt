@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchiveListViewModel
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchivedRequestLabel
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchivedRequestsScreen
+import pl.dorlelor.square.app.feature.blik.usecase.GetReceivedTransferRequestsUseCase
 
 internal class ArchivePresentationFactory(
     private val label: ArchivedRequestLabel,
@@ -15,8 +16,8 @@ internal class ArchivePresentationFactory(
      */
     fun createArchivePresentation(refresher: ViewModelRefresher): ArchivedRequestsScreen = ArchiveListViewModel(
         label = label,
-        repository = appComponent.repositories.U(),
-        getTransfersUseCase = AppComponent.getUseCaseFactory(appComponent = appComponent).q(),
+        repository = appComponent.repositories.blikStatusRepository,
+        getTransfersUseCase = GetReceivedTransferRequestsUseCase(appComponent.repositories.blikStatusRepository, true),
         refresher = refresher,
     )
 

@@ -26,6 +26,10 @@ import pl.dorlelor.square.lib.translations.hasTranslation
 
 object ErrorResolver {
 
+    /** The resolver itself, under the name the parking presenter and the PIN change result (Java) read it by. */
+    @JvmField
+    val instance: ErrorResolver = this
+
     /**
      * Maps each parameter key to display text. Money values go through MoneyOptionsMapper; text
      * and rate values are used as given. With duplicate keys, the last parameter wins.

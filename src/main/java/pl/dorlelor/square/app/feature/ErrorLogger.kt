@@ -76,7 +76,7 @@ class ErrorLogger(
                 )
                 logApi.sendLog(
                     data = LogMobileRequest(
-                        logs = listOf(logError)
+                        errors = listOf(logError)
                     )
                 )
             } catch (e: Exception) {
@@ -115,16 +115,16 @@ class ErrorLogger(
 
     private fun buildAdditionalData(): String {
         val jsonFormat = Json
-        val language = deviceInformation.language()
+        val language = deviceInformation.language
         val timezone = TimeZone.currentSystemDefault().id
         val timestamp = nowEpochSeconds()
-        val platform = deviceInformation.platform()
+        val platform = deviceInformation.platform.name
         return jsonFormat.encodeToString(
             AdditionalData(
-                device = AdditionalData.Device(model = deviceInformation.model()),
-                screen = AdditionalData.Screen(resolution = deviceInformation.resolution()),
+                device = AdditionalData.Device(model = deviceInformation.model),
+                screen = AdditionalData.Screen(resolution = deviceInformation.screenResolution),
                 system = AdditionalData.System(platform, language, timestamp, timezone),
-                hash = deviceInformation.hash(),
+                hash = deviceInformation.uuid,
             )
         )
     }

@@ -10,7 +10,7 @@ object ContentDispositionParser {
             .firstOrNull { it.contains("filename") } ?: ""
 
         val preparedFileName =
-            if (fileName.startsWith("=utf-8''", ignoreCase = true)) {
+            if (fileName.contains("=utf-8''", ignoreCase = true)) {
                 fileName.replace("=UTF-8''", "=\"").replace("=utf-8''", "=\"")
                     .trim() + "\""
             } else {

@@ -15,5 +15,7 @@ class InitialsBadgeModel(
 
         fun createHighlighted(initials: RichText) = InitialsBadgeModel(initials, InitialsBadgeStyle.Highlighted)
         fun createNormal(initials: RichText) = InitialsBadgeModel(initials, InitialsBadgeStyle.Normal)
+        /** A normal badge, under the name the card blocking info calls (its badge is a glyph). */
+        fun create(initials: RichText) = createNormal(initials)
     }
 }

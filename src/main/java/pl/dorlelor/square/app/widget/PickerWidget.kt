@@ -60,6 +60,10 @@ class PickerWidget(
     override val domainError: StateHolder<String?>
         get() = error
 
+    /** The same error holder, under the name the filter chains clear it by. */
+    val errorState: StateHolder<String?>
+        get() = error
+
     override val details: ReadOnlyStateHolder<*>
         get() = focusOnError
 

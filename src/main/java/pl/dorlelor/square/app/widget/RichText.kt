@@ -33,6 +33,9 @@ data class RichText(
     val plainText: String get() = text
     fun plainText(): String = text
     fun toPlainText(): String = text
+    /** The plain text again, under the name the repayment rows (as their tag) and the HTML agreements read. */
+    val rawText: String get() = text
+    fun rawText(): String = text
 
     /** The text's segment as a part of a text being built (`RichText.Part.Group`). */
     val part: Part get() = segment

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.widget
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 
@@ -11,7 +12,7 @@ sealed class ScanWidgetState {
          * Prompts pin these to fixed read-only values: no encouragement text and scanning off, so
          * a prompt state never scans.
          */
-        override val encouragementToGrantCameraPermissionModel = FlowFactory.createReadOnlyValue<String?>(null)
+        override val encouragementToGrantCameraPermissionModel = FlowFactory.createReadOnlyValue<AnnouncementContent?>(null)
         override val isScanningActive = FlowFactory.createReadOnlyValue(false)
         abstract val description: RichText
         /**
@@ -87,10 +88,10 @@ sealed class ScanWidgetState {
      */
     class ScanningState(
         val scanInfotip: BorderedTextItem,
-        override val encouragementToGrantCameraPermissionModel: StateHolder<String?>,
+        override val encouragementToGrantCameraPermissionModel: StateHolder<AnnouncementContent?>,
         override val isScanningActive: StateHolder<Boolean>,
     ) : ScanWidgetState()
 
-    abstract val encouragementToGrantCameraPermissionModel: StateHolder<String?>
+    abstract val encouragementToGrantCameraPermissionModel: StateHolder<AnnouncementContent?>
     abstract val isScanningActive: StateHolder<Boolean>
 }

@@ -56,6 +56,26 @@ open class StatusCard(
     val amount: RichText? = amount?.withTestTag("$testTag.amount")
 
     companion object {
+        /**
+         * The card under the argument names the standing-order list passes: the order (the entity a
+         * click hands on) as item, its own name as the caption, the recipient as the title (heading),
+         * the interval as the description (text), the status line as the footer, the per-position
+         * label as the test tag. (A constructor of these types would clash with the primary one.)
+         */
+        operator fun invoke(
+            item: Placeholder,
+            title: RichText?,
+            heading: RichText,
+            text: RichText?,
+            footer: RichText?,
+            tone: Tone?,
+            amount: RichText?,
+            contentDescription: String,
+        ) = StatusCard(
+            id = item, caption = title, title = heading, description = text, secondaryDescription = footer,
+            tone = tone, amount = amount, testTag = contentDescription,
+        )
+
         // Caption is null, so the tag always comes from the title. Tone is left null.
         fun create(
             title: RichText,

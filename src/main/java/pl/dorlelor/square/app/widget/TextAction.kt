@@ -12,7 +12,7 @@ open class TextAction @JvmOverloads constructor(
 ) {
     /**
      * The same action under the argument names the feature mappers pass: the text as title, label,
-     * value, data or source; the action as command, event, entity, model and the others; the
+     * value, data, source, item or content; the action as command, event, entity, model and the others; the
      * enabled cell as state; the action as navigation; a loading cell disables the button while it holds true.
      */
     constructor(
@@ -35,8 +35,10 @@ open class TextAction @JvmOverloads constructor(
         state: StateHolder<Boolean>? = null,
         navigation: Placeholder? = null,
         loading: StateHolder<Boolean>? = null,
+        item: RichText? = null,
+        content: RichText? = null,
     ) : this(
-        requireNotNull(text ?: title ?: label ?: value ?: data ?: source),
+        requireNotNull(text ?: title ?: label ?: value ?: data ?: source ?: item ?: content),
         action ?: command ?: event ?: entity ?: model ?: interaction ?: widgetAction ?: target ?: onAction ?: navigation
             ?: Placeholder.create(),
         isEnabled ?: state ?: loading?.let { busy -> FlowFactory.fromFlow(busy.flow.map { !it }, !busy.current) }

@@ -117,6 +117,9 @@ object TextInputFactory {
         )
     }
 
+    /** A defaulted text input with only its label, as the pickers' search fields build it. */
+    fun createAlphanumeric(label: RichText = RichText()): TextInputModel = createDefaulted(label = label)
+
     fun createDefault(
         text: RichText = RichText(),
         label: RichText = RichText(),

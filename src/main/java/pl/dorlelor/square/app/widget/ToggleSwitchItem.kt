@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 /**
@@ -51,6 +52,18 @@ open class ToggleSwitchItem(
     ) : this(
         isChecked = FlowFactory.createReadOnlyValue(isChecked),
         toggle = toggle,
+    )
+
+    // The switch under the argument names the agreement form passes: its text as content (what a
+    // reader says for it), the initial state as state, the click as actionClick.
+    constructor(
+        content: String,
+        state: Boolean,
+        actionClick: () -> Unit,
+    ) : this(
+        isChecked = FlowFactory.createReadOnlyValue(state),
+        descriptor = AccessibilityProvider.of(createPlainText(content)),
+        toggle = actionClick,
     )
 
     // No toggle is passed, so the default flip of isChecked applies.

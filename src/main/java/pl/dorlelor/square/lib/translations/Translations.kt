@@ -97,6 +97,19 @@ object Translations : TranslationNode {
         fun failure() = AuthorizationTranslations.general
     }
 
+    /** The root under the lowercase name the proposal hub's name lookup reads (Translations.instance.provider().translations()): the proposals bundle. */
+    val instance get() = TranslationsRoot
+    object TranslationsRoot {
+        fun provider() = this
+        fun translations() = ProposalsTranslations.home
+    }
+
+    /** The ATM map's refused-location texts under the chain the location announcement reads (Translations.TranslationsInstance.strings().announcement()). */
+    object TranslationsInstance {
+        fun strings() = this
+        fun announcement() = AtmsTranslations.dashboard.locationPermissionNotGranted
+    }
+
     /** The payments home texts under the chain the transfer tab mappers read (Translations.Instance.texts().transfers()). */
     object Instance {
         fun texts() = PaymentsTranslations.paymentsScreen
@@ -130,8 +143,13 @@ object Translations : TranslationNode {
         }
     }
 
+    /** [General] as the result mappers call it (Translations.general().interval(count)). */
+    fun general() = General
+
     object General {
         val error get() = GeneralError
+        /** A deposit period with no interval type: deposit periods are counted in days (the period errors say days). */
+        fun interval(count: Int) = common.getDays(count)
 
         object GeneralError {
             val title get() = common.generalErrorTitle
@@ -220,6 +238,8 @@ object Translations : TranslationNode {
     }
 
     object Products {
+        /** The products' common labels (the card repayment summary's source product row): the transfers' general labels. */
+        fun common() = TransferTranslations.general
         fun cardDetails() = CardTranslations.debit
         fun accountDetails() = AccountTranslations.current
     }
@@ -329,6 +349,28 @@ object Translations : TranslationNode {
         operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationGeneralTranslations(this) }
         val confirmation by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTranslations(this) }
+        /** The BLIK activation's failure (BlikAuthorizationFormFactory): the generic error, back (postpone) and the dashboard (cancel reloads). */
+        val blik get() = BlikActivationFailure
+        /** The generic failure screen's texts as the Java result factories read them (screen.title / item / subtitle). */
+        val screen get() = FailureScreen
+        object FailureScreen {
+            val title get() = general.getGenericErrorMessage()
+            val item get() = general.getGenericErrorInfo()
+            val subtitle get() = general.getGenericErrorMessage2()
+        }
+        /** The generic failure as the BLIK phone assignment's error reads it: its primary action retries. */
+        val error get() = AuthorizationError
+        object AuthorizationError {
+            val title get() = general.getGenericErrorMessage()
+            val description get() = general.getGenericErrorInfo()
+            val primaryAction get() = general.getRetryButton()
+        }
+        object BlikActivationFailure {
+            val header get() = general.getGenericErrorMessage()
+            val message get() = general.getGenericErrorInfo()
+            val postpone get() = general.getGoBackButton()
+            val cancel get() = general.reloadButton
+        }
         val result get() = general
         val common get() = general
         val processError get() = general
@@ -338,6 +380,8 @@ object Translations : TranslationNode {
         /** The result screens' shared action texts (copy ...) are the common ones. */
         val actions get() = Translations.common
         val current get() = confirmation
+        /** The generic failure, as the identity verification's result reads it (title, description). */
+        val results get() = error
         override val parent: TranslationNode = Translations
     }
 
@@ -388,6 +432,23 @@ object Translations : TranslationNode {
      * Blik has the most sections in the tree, twenty-two.
      */
     object BlikTranslations : TranslationNode {
+        /** The phone assignment error's close action, which leads to the BLIK settings (common.closeAction). */
+        val common get() = BlikCommon
+        /** The new-regulations agreement's result buttons as ProcessAgreementFlows reads them: the full flow (failure) closes with the error's close, the reduced (success) with the success's. */
+        val processAgreement get() = ProcessAgreement
+        object ProcessAgreement {
+            /** The process agreement screen's title (ProcessAgreementPresenter): the agreement screen's own title. */
+            val toolbarTitle get() = agreement.screenTitle
+            val messages get() = Messages
+            object Messages {
+                val fullFlowMessage get() = agreement.buttons.errorClose
+                val reducedFlowMessage get() = agreement.buttons.successClose
+            }
+        }
+        object BlikCommon {
+            val closeAction get() = phoneAssignment.goToBlikSettings
+            val back get() = Translations.common.back
+        }
         operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.blik.BlikActivationTranslations(this) }
         val agreement by lazy { pl.dorlelor.square.lib.translations.blik.BlikAgreementTranslations(this) }
@@ -533,6 +594,8 @@ object Translations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ErrorTranslations(this) }
         val orderSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.OrderSummaryTranslations(this) }
         val ratesTable by lazy { pl.dorlelor.square.lib.translations.currencyExchange.RatesTableTexts(this) }
+        /** The activation texts, as the agreement form reads its toggle (current().toggle()). */
+        fun current() = activation
         /** The rates table's column titles under the names the rates table mapper reads. */
         val columns get() = Columns
         object Columns {
@@ -552,6 +615,8 @@ object Translations : TranslationNode {
         fun exchangeDetails() = transactionSummary
         /** The transaction screen's texts, as the order and notification forms read their sub-nodes. */
         val currencyExchange get() = transaction
+        /** The result texts, as the order and notification result mappers read them. */
+        val section get() = authorization
         override val parent: TranslationNode = Translations
     }
 
@@ -569,6 +634,13 @@ object Translations : TranslationNode {
     object DepositTranslations : TranslationNode {
         operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.deposit.DepositAuthorization(this) }
+        /** The edits' result texts, as the money-back and pay-interest account result mappers read them (getEdit()). */
+        val edit get() = authorization
+        /** The renewal switch's result texts, as the renewal options result factory reads them. */
+        fun renewalResult() = authorization
+        /** The create result's texts (success() = createSuccess, failure() = errors), as the create result mapper reads them. */
+        fun success() = createSuccess
+        fun failure() = errors
         val depositCreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreate(this) }
         /** The termination's not-completed result, as the termination result mapper reads it. */
         fun terminationResult() = termination.terminationResult
@@ -609,6 +681,8 @@ object Translations : TranslationNode {
         val sha by lazy { pl.dorlelor.square.lib.translations.errors.ShaErrorTranslations(this) }
         /** The general error texts, as the interest increase form reads its checkbox error (instance.checkboxRequired). */
         val instance get() = general
+        /** The general error texts, as the agreement form reads its required message (current().requiredMessage()). */
+        fun current() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -687,6 +761,8 @@ object Translations : TranslationNode {
         val actionSuccess get() = activateVehicle
         val addVehicle by lazy { pl.dorlelor.square.lib.translations.highways.AddVehicleTranslations(this) }
         val editVehicle by lazy { pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations(this) }
+        /** The edited vehicle's result texts, as the operators list mapper (the edit's result) reads them. */
+        fun operators() = editVehicle
         val failures by lazy { pl.dorlelor.square.lib.translations.highways.FailureTranslations(this) }
         val errors get() = failures
         val activation by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations(this) }
@@ -781,6 +857,12 @@ object Translations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferErrors(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferHome(this) }
         val success by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferSuccess(this) }
+        /** The offer's failure as the bouncer's error screen reads it (offer.item, offer.enableLabel): the errors' description and button. */
+        val offer get() = Offer
+        object Offer {
+            val item get() = errors.description()
+            val enableLabel get() = errors.closeButton()
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -816,6 +898,9 @@ object Translations : TranslationNode {
     }
 
     val LoginQr: LoginQrTranslations get() = LoginQrTranslations
+
+    /** The BLIK texts under the name ProcessAgreementPresenter reads them by. */
+    val BlikTexts: BlikTranslations get() = BlikTranslations
 
     object LoginQrTranslations : TranslationNode {
         val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
@@ -895,6 +980,8 @@ object Translations : TranslationNode {
     object NotificationsTranslations : TranslationNode {
         val notifications by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations(this) }
         fun mobileAuthorization() = notifications
+        /** The notifications' texts as NotificationScreenFactory reads them (texts.summary ...). */
+        val texts get() = notifications
         override val parent: TranslationNode = Translations
     }
 
@@ -1011,6 +1098,8 @@ object Translations : TranslationNode {
         val profile get() = settings
         /** Called as a function, profile is the profile home screen (tabs, title, versions). */
         fun profile() = home
+        /** The biometric login prompt's texts (PlatformTextProvider), from the login screen's biometry_login_prompt keys. */
+        fun root() = login.biometryLoginPrompt
         val form get() = login
         val snackbar get() = Translations.common
         override val parent: TranslationNode = Translations
@@ -1019,6 +1108,25 @@ object Translations : TranslationNode {
     object ProposalsTranslations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.proposals.ErrorsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations(this) }
+        /** A product that can't be started, as the hub's screen factory reads it: the operation error's message and info, the action button. */
+        val error get() = Error
+        object Error {
+            val content get() = Content
+            val navigationLabel get() = errors.actionButton
+            object Content {
+                val message get() = errors.operationError.message
+                val details get() = errors.operationError.info
+            }
+        }
+        /** The offer tab's scroll-to-proposal-tabs header as the hub's tab header factory reads it (hub.tabHeader). */
+        val hub get() = Hub
+        object Hub {
+            val tabHeader get() = TabHeader
+            object TabHeader {
+                val buttonText get() = home.proposalSection.scrollToProposalTabsButtonHeader
+                val actionText get() = home.proposalSection.scrollToProposalTabsButtonText
+            }
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -1182,6 +1290,17 @@ object Translations : TranslationNode {
     /**
      * Transfer holds sixteen sections.
      */
+    /** The transfer result summary's texts (Translations.PhoneTransferTranslations.resultLabels): the transfer authorization's success texts. */
+    object PhoneTransferTranslations {
+        val resultLabels get() = ResultLabels
+        object ResultLabels {
+            val screenTitle get() = TransferTranslations.authorization.successTransferMessage
+            fun amountItem(amount: pl.dorlelor.square.app.widget.RichText) =
+                TransferTranslations.authorization.getSuccessTransferInfoTransferCompleted(amount)
+            val startLabel get() = TransferTranslations.authorization.nextTransfer
+        }
+    }
+
     object TransferTranslations : TranslationNode {
         /** The transfer sections under the form the transfer labels read them (TransferTranslations.instance.general). */
         val instance get() = this
@@ -1203,6 +1322,12 @@ object Translations : TranslationNode {
         val common get() = general
         val summary by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSummaryTranslations(this) }
         val vat by lazy { pl.dorlelor.square.lib.translations.transfer.VatTransferTranslations(this) }
+        /** The ZUS and KRUS brand labels the domestic transfer's recipient info shows: the common institution names. */
+        fun domesticTransfer() = DomesticTransfer
+        object DomesticTransfer {
+            fun zusLabel() = Translations.common.zus
+            fun krusLabel() = Translations.common.krus
+        }
         override val parent: TranslationNode = Translations
     }
 

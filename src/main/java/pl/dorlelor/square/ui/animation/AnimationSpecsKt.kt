@@ -45,3 +45,6 @@ fun <T> motionSpec(): TweenSpec<T> = animationSpecSlideIn()
 fun <T> fadeSpec(delayMillis: Int): TweenSpec<T> = animationSpecFadeIn(delayMillis)
 
 fun <T> defaultSpec(): TweenSpec<T> = defaultAnimationSpec()
+
+/** [easeInOutTween] over [durationMillis], the form the echo panel's toggle animates with. */
+fun <T> animationTween(durationMillis: Int): TweenSpec<T> = easeInOutTween(durationMillis)

@@ -101,3 +101,10 @@ fun <T> StateHolder<T>.collectAsStateWithLifecycle(): State<T> = collectAsState(
 @Composable
 @JvmName("collectHolderAsStateWithLifecycle")
 fun <T> collectAsStateWithLifecycle(holder: StateHolder<T>): State<T> = holder.collectAsState()
+
+/**
+ * [collectAsState] with the holder as an argument, the form some widgets call it in.
+ */
+@Composable
+@JvmName("collectHolderAsState")
+fun <T> collectAsState(holder: StateHolder<T>): State<T> = holder.collectAsState()

@@ -29,3 +29,6 @@ val Measured.centeredBaselineOffset: Int
         // For example, height 60 with baselines at 20 and 50 gives (60 - 30) / 2 = 15.
         return (measuredHeight - (bottom - top)) / 2
     }
+
+/** [alignCenter] under the name the accordion and history rows use. */
+fun Modifier.alignInRow(rowScope: RowScope): Modifier = alignCenter(rowScope)

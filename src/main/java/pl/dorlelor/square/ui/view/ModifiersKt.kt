@@ -199,3 +199,9 @@ fun Modifier.withInputId(inputId: String) = withSemanticsTag(inputId)
 fun Modifier.withContentDescription(description: String) = accessibilityDescription(description)
 
 fun Modifier.withTestTag(testTag: String) = withSemanticsTag(testTag)
+
+/**
+ * A 1 dp border in [color] around the element while [enabled]; nothing otherwise.
+ */
+fun Modifier.outline(enabled: Boolean, color: Color): Modifier =
+    optionalBorder(isEnabled = enabled, width = 1f, color = color, shape = RectangleShape)

@@ -42,7 +42,7 @@ data class Amount(
     }
 
     val fractionPart by lazy {
-        toString().split(*charArrayOf(), ignoreCase = false).let { if (it.lastIndex >= 1) it[1] else "" }
+        toString().split('.', ignoreCase = false).let { if (it.lastIndex >= 1) it[1] else "" }
     }
 
     val isZeroValue: Boolean = fractionPart.isBlank() || Regex("^0*$").matches(fractionPart)
@@ -130,7 +130,7 @@ data class Amount(
         private fun String.normalize(): String {
             val result = this
                 .let { input ->
-                    emptyPattern.find(input)?.let { match ->
+                    emptyPattern.find(input)?.takeIf { it.value.isNotEmpty() }?.let { match ->
                         val input = this.replace(match.value, "")
                         val expectedScaleLength = match.value.replace("", "").toInt()
                         val dotInIndex = input.indexOf(".")

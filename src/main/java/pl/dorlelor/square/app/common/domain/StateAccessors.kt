@@ -95,6 +95,16 @@ fun <T> StateHolder<T>.consumeState(value: T) = writeCurrent(value)
 
 fun <T> StateHolder<T>.publish(value: T) = writeCurrent(value)
 
+/** writeCurrent / the current value under the names the message form's button binder uses. */
+fun <T> StateHolder<T>.put(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.take(): T = current
+
+/** The current value, read and written as a property (the foreign transfer form's enabled flag). */
+var <T> StateHolder<T>.currentInMain: T
+    get() = current
+    set(value) = writeCurrent(value)
+
 @JvmName("setValueOf")
 fun <T> StateHolder<T>.setValue(value: T) = writeCurrent(value)
 

@@ -12,3 +12,6 @@ interface ErrorSource {
 
 /** What an error source's [ErrorSource.details] hold: the code [ErrorContainer] writes for the error view. */
 typealias ErrorViewPlaceholder = String
+
+/** The code held in an error source's details, under the name the password-change sections type their details by. */
+typealias ErrorDetails = ErrorViewPlaceholder

@@ -111,7 +111,7 @@ sealed class EventBusEvent {
          */
         class TransactionConfirmed(val transactionId: String) : TransactionEvent()
 
-        object TransactionOpened : TransactionEvent()
+        class TransactionOpened(val transactionId: String) : TransactionEvent()
 
         object TransactionStarted : TransactionEvent()
 

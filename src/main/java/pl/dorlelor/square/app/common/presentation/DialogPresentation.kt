@@ -45,8 +45,9 @@ open class DialogPresentation @JvmOverloads constructor(
 
     /**
      * The same dialog under the argument names the feature presenters pass: the text as message,
-     * mainText, descriptionText or body; the buttons as positiveAction / primaryAction / positive and
-     * negativeAction / secondaryAction / negative; cancelable as dismissible; icon as iconStyle.
+     * mainText, descriptionText or body; the buttons as positiveAction / primaryAction / positive / actionLabel /
+     * primary and negativeAction / secondaryAction / negative / cancelLabel / secondary; cancelable as
+     * dismissible; icon as iconStyle.
      */
     constructor(
         title: RichText? = null,
@@ -70,12 +71,16 @@ open class DialogPresentation @JvmOverloads constructor(
         dismissible: Boolean? = null,
         iconStyle: IconStyle? = null,
         image: ImageSource? = null,
+        actionLabel: TextAction? = null,
+        primary: TextAction? = null,
+        cancelLabel: TextAction? = null,
+        secondary: TextAction? = null,
     ) : this(
         imageResource ?: image,
         title,
         requireNotNull(text ?: message ?: mainText ?: descriptionText ?: body),
-        requireNotNull(positiveButton ?: positiveAction ?: primaryAction ?: positive),
-        negativeButton ?: negativeAction ?: secondaryAction ?: negative,
+        requireNotNull(positiveButton ?: positiveAction ?: primaryAction ?: positive ?: actionLabel ?: primary),
+        negativeButton ?: negativeAction ?: secondaryAction ?: negative ?: cancelLabel ?: secondary,
         icon ?: iconStyle,
         cancelable ?: dismissible ?: false,
         autoDismiss,

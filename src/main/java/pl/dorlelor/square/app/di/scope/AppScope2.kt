@@ -14,6 +14,8 @@ import pl.dorlelor.square.app.di.FeatureUseCaseFactory
 import pl.dorlelor.square.app.di.SessionComponent
 import pl.dorlelor.square.app.feature.dashboard.queue.DashboardQueue
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.feature.user.profile.domain.selectContext
 import pl.dorlelor.square.app.feature.user.profile.domain.selectContextIfPresent
 import pl.dorlelor.square.app.feature.user.session.Session
 import pl.dorlelor.square.app.onboarding.OnboardingStore
@@ -25,7 +27,14 @@ import pl.dorlelor.square.app.onboarding.OnboardingStore
 class AppScope2(
     val session: Session,
     val globalScope: AppScope,
-) {
+) : UserProfileScope {
+    override fun getUserProfile(): UserProfile = session.user
+
+    /** Makes [component] the session user's favourite context, once the settings repository has saved it. */
+    override fun inject(component: Context) {
+        session.user = session.user.selectContext(component)
+    }
+
     /**
      * A child of nothing: clear() cancels only this session's work. Failures are only logged.
      */

@@ -30,7 +30,7 @@ public final class NotificationScreenFactory {
      */
     public final ProcessResultModel buildScreen() {
         // Maska 8: czwarty parametr przyjmuje wartość domyślną.
-        return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion,
+        return ProcessResultModel.Companion.createWithDefaults(ProcessResultModel.Companion,
                 ProcessResultType.ProcessResultSuccess.INSTANCE,
                 Translations.NotificationsTranslations.INSTANCE.getTexts().getSummary().getTitle(), CollectionsKt.listOf(Translations.NotificationsTranslations.INSTANCE.getTexts().getSummary().getDescription()),
                 null, CollectionsKt.listOf(this.enabled ?

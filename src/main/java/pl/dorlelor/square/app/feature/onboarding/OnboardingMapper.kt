@@ -35,22 +35,22 @@ object OnboardingMapper {
     // The id is CloseAction so the presenter treats the close button like the finish button and
     // records the hide behaviour.
     val model =
-      ContentDescriptorModel(accessibilityId = AccessibilityProvider.from(key), id = OnboardingAction.CloseAction)
+      ContentDescriptorModel(contentDescriptor = AccessibilityProvider.from(key), id = OnboardingAction.CloseAction)
 
     val header = TextNodeFactory.createStyledText(title, "onboarding.general.top_bar")
 
     // The index feeds OnboardingGeneralKeys, giving each slide its own title and description keys,
     // e.g. titleKey(0), titleKey(1).
     val slides = onboardingResponse.slides.mapIndexed { index, slide ->
-      val imageSource = ImageSource.DocumentImage(StaticDocumentPath(slide.icon.path()))
+      val imageSource = ImageSource.DocumentImage(StaticDocumentPath(slide.icon.url))
       val titleSpacedDescriptionRow = ListRowDescriptionModel(
-        label = TextNodeFactory.createPlainText(slide.title, OnboardingGeneralKeys.titleKey(index))
+        description = TextNodeFactory.createPlainText(slide.title, OnboardingGeneralKeys.INSTANCE.titleKey(index))
       )
       val descriptionRow = SpacedDescriptionRow(
-        text = TextNodeFactory.createPlainText(slide.description, OnboardingGeneralKeys.descriptionKey(index))
+        text = TextNodeFactory.createPlainText(slide.description, OnboardingGeneralKeys.INSTANCE.descriptionKey(index))
       )
       // Only the last slide gets the finish label and CloseAction, and the others carry
-      // Placeholder.none(). A single slide is its own last slide. With no slides, lastIndex is -1
+      // Placeholder.empty(). A single slide is its own last slide. With no slides, lastIndex is -1
       // and nothing is mapped.
       val button = when (index == onboardingResponse.slides.lastIndex) {
         true -> Button(
@@ -62,7 +62,7 @@ object OnboardingMapper {
         false -> Button(
           style = Button.ButtonStyle.primary(),
           label = Translations.OnboardingTranslations.texts.nextButton(),
-          next = Placeholder.none()
+          next = Placeholder.empty()
         )
       }
 

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.feature.sylano;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction;
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.lib.translations.Translations;
 
@@ -20,16 +20,16 @@ public final class IdentityVerificationFactory {
      * service. The mask 8 defaults the fourth parameter, so the null passed there is ignored.
      */
     public final ProcessResultModel createVerificationScreen() {
-        return ProcessResultModel.Companion.create$default(
+        return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 Translations.AuthorizationTranslations.INSTANCE.getResults().getTitle(),
-                s.j(),
+                CollectionsKt.emptyList(),
                 null,
-                s.e(new ProcessResultModel.ProcessResultNavigationMessage(
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
                         Translations.AuthorizationTranslations.INSTANCE.getResults().getDescription(),
                         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                                AuthorizationAction.ExternalServiceReturn.CloseExternalService.INSTANCE
+                                AuthorizationAction2.ExternalServiceReturn.CloseExternalService.INSTANCE
                         )
                 )),
                 8,

@@ -1153,6 +1153,26 @@ class ApiClient2(
             }
         }
 
+        /**
+         * The customer's consents, as the consent status use case reads them (the whole answer,
+         * untyped: no model of it is in the app).
+         */
+        suspend fun getConsents(): kotlinx.serialization.json.JsonElement {
+            val request = requestBuilder.createGetRequest(
+                uri = "v004/Consent/list",
+                queryParams = null
+            )
+            val networkResponse = executor.executeRequest(request)
+            val processedBody =
+                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
+            try {
+                return SerializationConfig.compactJson.parseToJsonElement(processedBody)
+            } catch (e: Throwable) {
+                if (e is SerializationException) throw e
+                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
+            }
+        }
+
         /** Generate getin code */
         suspend fun generateGetinCode(): GenerateGetinCodeResponse {
             val generator = requestBuilder

@@ -37,7 +37,7 @@ class PdfPageCache(
         evictOutside(range)
         range.forEach { index ->
             if (index != page
-                && index in 0 until bitmaps.size()
+                && index in 0 until pdfRenderer.pageCount
                 && bitmaps.indexOfKey(index) < 0) {
                 bitmaps.append(index, renderPage(index))
             }

@@ -21,6 +21,24 @@ open class MultiTextItem(
     override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone(),
 ) : StateProvider {
 
+    /**
+     * The item under the argument names the repayment options pass: header as the title, the value
+     * (the amount) as the second title line, subText as the description; tag is the test tag.
+     */
+    constructor(
+        caption: RichText?,
+        header: RichText,
+        value: RichText?,
+        subText: RichText?,
+        tag: String,
+    ) : this(caption = caption, title = header, title2 = value, description = subText, testTag = tag)
+
+    /**
+     * The item under the argument names the card blocking info passes: label as the caption,
+     * content as the title, hint (the label's own text) as the test tag.
+     */
+    constructor(label: RichText, content: RichText, hint: String) : this(caption = label, title = content, testTag = hint)
+
     // Each text is retagged under testTag: with testTag "row", caption becomes "row.caption" and
     // title "row.title". Null texts stay null.
     val caption: RichText? = caption?.withTestTag("$testTag.caption")

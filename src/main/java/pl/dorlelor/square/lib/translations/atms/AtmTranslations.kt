@@ -166,6 +166,11 @@ class LocationPermissionNotGranted(override val parent: TranslationNode): NamedT
     TranslationResolver,
     request = TranslationRequest.SimpleRequest(this, "title")
   )
+  /** The names the location announcement reads: screen title, message and the two buttons. */
+  fun header(): RichText = screenTitle()
+  fun subtitle(): RichText = message()
+  fun actionButtonLabel(): RichText = positiveButton()
+  fun goBackButtonLabel(): RichText = negativeButton()
   }
 
   

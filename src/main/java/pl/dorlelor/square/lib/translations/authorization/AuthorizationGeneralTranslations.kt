@@ -99,11 +99,18 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     fun showCardLabel() = getGoToCard()
     fun cardButton() = getGoToCard()
     fun reloadLabel() = getGoToDashboardButton()
+    /** The result buttons as the transfer result summary reads them: OK (the common dialog OK) and reload. */
+    val okLabel get() = pl.dorlelor.square.lib.translations.Translations.common.dialogPositiveAction
+    val reloadLabel get() = getGoToDashboardButton()
     fun reloadButton() = getGoToDashboardButton()
     val reloadButton get() = getGoToDashboardButton()
     fun message() = getGenericErrorMessage()
     fun description() = getGenericErrorInfo()
     fun retry() = getRetryButton()
+    /** The generic failure as the BLIK limits change result reads it (processError title, description, primary button: retry). */
+    val title get() = getGenericErrorMessage()
+    val description get() = getGenericErrorInfo()
+    val primaryButton get() = getRetryButton()
     /** The result screens' back and help buttons (help_button: its text comes with the translation list). */
     fun back() = getGoBackButton()
     /** The channel status change's result texts (as channelStatusResult): success title, back to settings, to the dashboard. */
@@ -114,6 +121,15 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     fun reload() = getGoToDashboardButton()
     /** The shared result texts as the login QR dialogs read them: OK goes back to the dashboard. */
     fun okButton(): RichText = getGoToDashboardButton()
+    /** The deposit edit result's finishing button (DepositEditFactory reads it as processResult.successMessage): back to the deposit. */
+    val successMessage get() = getGoBackToDeposit()
+    /** The same text as the failed renewal result's button to the deposit (processResult().backToProduct()). */
+    fun backToProduct() = getGoBackToDeposit()
+    /** The deposit create result's buttons: a new deposit, and close (the failure's close label, as confirmation.failure.closeLabel). */
+    fun createAnother() = getGoToDepositCreate()
+    fun close() = getGoBackButton()
+    /** The cancel button of the currency exchange's error results (common.cancel): the app-wide cancel. */
+    val cancel get() = pl.dorlelor.square.lib.translations.Translations.common.cancel
     fun title(): RichText = getGenericErrorMessage()
     fun errorTitle(): RichText = getGenericErrorMessage()
     fun resultNavigation() = this

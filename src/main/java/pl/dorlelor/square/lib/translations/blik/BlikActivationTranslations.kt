@@ -32,6 +32,19 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     val proceed : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "proceed"))
     val resign : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "resign"))
     val success : SuccessTranslations by lazy {SuccessTranslations(this)}
+    /**
+     * The success texts as BlikAuthorizationFormFactory reads them. No text names the shortcut, so the message
+     * with a shortcut is the plain info too.
+     */
+    val result get() = ResultTranslations(success)
+
+    class ResultTranslations(private val success: SuccessTranslations) {
+        val title get() = success.message
+        val message get() = success.info
+        val messageWithShortcut get() = success.info
+        val doneButton get() = success.close
+        val continueButton get() = success.goToBlik
+    }
 
     /**
      * The name matches the "source" object key in JSON_PL. Renaming one side without the other

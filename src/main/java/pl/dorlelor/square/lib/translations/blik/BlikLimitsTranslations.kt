@@ -183,6 +183,11 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val cheque get() = chequeSection
     val global get() = otherSection
     val limitRow get() = commonSection
+    /** The limits change failure's second button as the limits list mapper reads it (listError): the limit edit failure's "go to BLIK". */
+    val listError get() = ListError
+    object ListError {
+        val secondaryButton get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.failure.go_to_blik()
+    }
 
     class CommonSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "common"

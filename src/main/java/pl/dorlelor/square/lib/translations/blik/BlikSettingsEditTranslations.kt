@@ -43,6 +43,11 @@ class BlikSettingsEditTranslations internal constructor(
          */
         fun text(key: String, params: Map<String, String> = emptyMap()) =
             parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+
+        /** [text] in the form the settings success mapper calls it: the section first, then the key. */
+        companion object {
+            fun text(section: IncomingRequests, key: String) = section.text(key)
+        }
     }
 
     /**

@@ -73,6 +73,19 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
   /**
+   * The blocked-numbers update result as the phone blacklist mapper reads it from the settings: the blocked
+   * numbers' success message, then its "blocked numbers" and "BLIK settings" buttons.
+   */
+  val phoneBlacklist get() = PhoneBlacklistResult
+
+  object PhoneBlacklistResult {
+    private val success get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.blockedNumbers.successSection
+    val title get() = success.message
+    val primaryAction get() = success.blockedNumbers
+    val secondaryAction get() = success.blikSettings
+  }
+
+  /**
    * The node is created on first access and then reused. Kotlin's default lazy is synchronized, so
    * concurrent first reads still get a single instance.
    */

@@ -65,6 +65,8 @@ class AutomaticRepaymentTranslations(
             return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
         }
 
+        fun toLabel(key: String): RichText = translate(key)
+
         val header: RichText
             get() {
                 return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -216,6 +218,9 @@ class AutomaticRepaymentTranslations(
                 return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "repayment_option"))
             }
 
+        /** The automatic repayment summary's names for the description and the option caption. */
+        val message: RichText get() = description
+        val repaymentOptionTitle: RichText get() = repaymentOption
     }
 
     /**

@@ -291,6 +291,9 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
         val amountTitle: RichText get() = amountToPay
         val dateTitle: RichText get() = operationDate
         val feeTitle: RichText get() = fee
+        fun amount(): RichText = amountToPay
+        fun accountNumber(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_number"))
+        fun cardNumber(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "card_number"))
     }
 
     val result get() = successScreen

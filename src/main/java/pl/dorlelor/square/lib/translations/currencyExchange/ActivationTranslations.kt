@@ -54,6 +54,9 @@ class ActivationTranslations(
         return parseOrFallback(TranslationResolver, SimpleRequest(this, "checkbox_title"))
     }
 
+    /** The checkbox title, as the agreement form's switch reads it. */
+    fun toggle(): RichText = checkboxTitle()
+
     fun proceed(): RichText {
         return parseOrFallback(TranslationResolver, SimpleRequest(this, "proceed"))
     }

@@ -30,6 +30,9 @@ class AuthorizationTranslations(
     val details get() = transaction
     val goToMarket get() = goToCurrencyExchange()
     val goToTransaction get() = nextTransaction()
+    /** The order and notification results' texts under the names their Java mappers read (section.order/form, section.action). */
+    val action get() = goToCurrencyExchange()
+    val form get() = notification
 
     val transaction: TransactionTranslations by lazy {
         TransactionTranslations(this)
@@ -101,6 +104,9 @@ class AuthorizationTranslations(
         val sourceAmountLabel get() = successInfoSourceAmount()
         val targetAmountLabel get() = successInfoDestinationAmount()
         val rateLabel get() = successInfoRate()
+        /** The failed transaction's texts, as its error result mapper reads them (label, placeholder). */
+        val label get() = errorMessage()
+        val placeholder get() = errorInfo()
 
         fun errorInfo(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_info"))
@@ -136,6 +142,12 @@ class AuthorizationTranslations(
     ) : NamedTranslationNode {
         override val name = "order"
 
+        /** The order result's texts under the names its mapper reads. */
+        val title get() = successMessage()
+        val item get() = successInfo()
+        val label get() = nextOrder()
+        val placeholder get() = errorMessage()
+
         fun errorMessage(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_message"))
         }
@@ -157,6 +169,12 @@ class AuthorizationTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
         override val name = "notification"
+
+        /** The notification result's texts under the names its mapper reads. */
+        val title get() = successMessage()
+        val item get() = successInfo()
+        val label get() = nextNotification()
+        val placeholder get() = errorMessage()
 
         fun errorMessage(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_message"))

@@ -63,6 +63,21 @@ class DepositAuthorization(
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_info_message"))
 
     /**
+     * The renewal switch's results as the renewal options result factory reads them: the failure title
+     * is the node's error message, the success title its success message and the success line its
+     * info message; the failure line is the shared [errorInfoMessage].
+     */
+    fun renewalEnabled() = RenewalResult(renewalOptionOn.errorMessage(), renewalOptionOn.successMessage(), renewalOptionOn.infoMessage())
+    fun renewalDisabled() = RenewalResult(renewalOptionOff.errorMessage(), renewalOptionOff.successMessage(), renewalOptionOff.infoMessage())
+    fun errorMessage() = errorInfoMessage()
+
+    class RenewalResult(private val error: RichText, private val success: RichText, private val info: RichText) {
+        fun errorTitle() = error
+        fun successTitle() = success
+        fun successMessage() = info
+    }
+
+    /**
      * Each nested node is created once on first access and then reused. The holders below differ
      * only in type and name.
      */
@@ -127,6 +142,11 @@ class DepositAuthorization(
     ) : NamedTranslationNode {
         override val name: String = "pay_interest_account"
 
+        /** The result's texts under the names its Java result mapper reads (getErrorMessage, getInfoTitle, getInfoDescription). */
+        fun getErrorMessage() = errorMessage()
+        val infoTitle get() = successMessage()
+        val infoDescription get() = infoMessage()
+
         fun errorMessage(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_message"))
 
@@ -148,6 +168,11 @@ class DepositAuthorization(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
         override val name: String = "money_back_account"
+
+        /** The result's texts under the names its Java result mapper reads (getErrorMessage, getInfoTitle, getInfoDescription). */
+        fun getErrorMessage() = errorMessage()
+        val infoTitle get() = successMessage()
+        val infoDescription get() = infoMessage()
 
         fun errorMessage(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_message"))

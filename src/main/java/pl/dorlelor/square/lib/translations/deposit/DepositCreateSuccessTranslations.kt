@@ -119,4 +119,19 @@ class DepositCreateSuccessTranslations(override val parent: TranslationNode) : T
         context = this,
         key = "message_paylater_deposit",
         params = mapOf("amount" to amount)))
+
+    /** The created, broken and extended deposit's results under the names the create result mapper reads them. */
+    fun breakTitle() = breakDepositMessage()
+    fun breakDescription() = breakDepositInfo()
+    fun breakAmount(availableFunds: RichText) = breakDepositAdditionalInfo(availableFunds)
+    fun extendTitle() = extendDepositMessage()
+    fun extendDescription() = extendDepositInfo()
+    fun extendAmount(amount: RichText) = extendDepositAdditionalInfo(amount)
+    fun newFundsTitle(amount: RichText) = newFundsDepositMessage(amount)
+    fun payLaterNewFundsTitle(amount: RichText) = newFundsPaylaterDepositMessage(amount)
+    fun payLaterNewFundsDescription() = newFundsPaylaterDepositInfo()
+    fun createdTitle(amount: RichText) = normalDepositMessage(amount)
+    fun interestDescription(interest: RichText, period: RichText) = normalDepositInfo(interest, period)
+    fun payLaterTitle(amount: RichText) = paylaterDepositMessage(amount)
+    fun payLaterDescription() = paylaterDepositInfo()
 }

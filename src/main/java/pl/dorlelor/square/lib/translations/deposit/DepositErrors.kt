@@ -96,4 +96,12 @@ class DepositErrors(override val parent: TranslationNode) : TranslationMap {
             key = "period_value_to_low",
             params = mapOf("days" to createText(days))
         ))
+
+    /** The rejected create, break and extend results under the names the create result mapper reads them. */
+    fun breakTitle(name: String) = terminateRejectMessage(name)
+    fun breakDescription() = terminateRejectInfo
+    fun extendTitle() = extendRejectMessage
+    fun extendDescription() = extendRejectInfo
+    fun createTitle() = createRejectMessage
+    fun createDescription() = createRejectInfo
 }

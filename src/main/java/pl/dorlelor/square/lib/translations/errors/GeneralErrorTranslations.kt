@@ -46,6 +46,7 @@ class GeneralErrorTranslations(
 
     /** The required field text, as the consent checkbox's validation reads it. */
     val checkboxRequired get() = fieldFillRequired()
+    fun requiredMessage() = fieldFillRequired()
 
     fun fieldFillRequired() = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_fill_required"),

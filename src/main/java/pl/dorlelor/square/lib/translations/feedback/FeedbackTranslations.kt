@@ -63,6 +63,11 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negative_button_title"))
         val positiveButtonTitle: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive_button_title"))
+
+        /** The dialog's buttons and close description under the names the rate-app mapper reads. */
+        val primaryButton: RichText get() = positiveButtonTitle
+        val secondaryButton: RichText get() = negativeButtonTitle
+        val closeDescription: RichText get() = closeButtonContentDescription
     }
 
     class SecondStep(override val parent: TranslationNode) : NamedTranslationNode {
@@ -83,5 +88,10 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negative_button_title"))
         val positiveButtonTitle: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive_button_title"))
+
+        /** The dialog's buttons and close description under the names the rate-app mapper reads. */
+        val primaryButton: RichText get() = positiveButtonTitle
+        val secondaryButton: RichText get() = negativeButtonTitle
+        val closeDescription: RichText get() = closeButtonContentDescription
     }
 }

@@ -99,4 +99,7 @@ class AddVehicleTranslations(override val parent: TranslationNode) : Translation
     fun successButton() = resultSuccessButton
     val successDetails get() = this
     fun serviceProviders() = resultSuccessDescription.text
+    /** The details section's header and its button, as the vehicle details mapper reads them. */
+    fun header() = detailsSectionTitle
+    fun button() = addVehicleButton
 }

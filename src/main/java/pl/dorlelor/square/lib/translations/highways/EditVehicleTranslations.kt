@@ -103,4 +103,13 @@ class EditVehicleTranslations(
     fun getUpdateVehicleButton(): RichText {
         return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "update_vehicle_button"))
     }
+
+    /**
+     * The edit's success result as the operators list mapper reads it: title, the operators' prefix
+     * (group().text(), the description above as plain text) and the button.
+     */
+    fun title() = getResultSuccessTitle()
+    fun node() = getResultSuccessButton()
+    fun group() = this
+    fun text() = getResultSuccessDescription().text
 }

@@ -31,4 +31,11 @@ class TripPaymentStatusTranslations(override val parent: TranslationNode) : Tran
     fun returned(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "returned"))
     fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unknown"))
     fun unpaid(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unpaid"))
+
+    /** The labels under the names the trip list's status mapper reads them (paid, in progress, unpaid, returned, unknown). */
+    fun item() = paid()
+    fun button() = inProgress()
+    fun label() = unpaid()
+    fun section() = returned()
+    fun part() = unknown()
 }

@@ -31,4 +31,11 @@ class VehicleStatusTranslations(override val parent: TranslationNode) : Translat
     fun changeInProgress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_in_progress"))
     fun inactive(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "inactive"))
     fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unknown"))
+
+    /** The labels under the names the vehicle list's status mapper reads them (active, changing, blocked, inactive, unknown). */
+    fun button() = active()
+    fun section() = changeInProgress()
+    fun item() = blocked()
+    fun part() = inactive()
+    fun label() = unknown()
 }

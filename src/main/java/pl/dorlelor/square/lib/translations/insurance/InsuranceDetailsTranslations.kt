@@ -208,6 +208,14 @@ class InsuranceDetailsTranslations(
     fun issueDate() = purchaseDate()
     fun remainingDays(number: String) = expiresSoon(number)
 
+    /** The buy action and the next instalment rows, as InsuranceDetailsMapper reads them (details().proposal()). */
+    fun proposal() = Proposal()
+    inner class Proposal {
+        fun buy() = motor().newInsurance()
+        fun scheduleDate() = motor().nextInstalmentDate()
+        fun scheduleAmount() = motor().nextInstalmentValue()
+    }
+
     /**
      * lazy builds the child on first call and then returns the same instance. Kotlin's default
      * lazy is synchronized, so concurrent first calls still build one node. Passing this as parent
@@ -305,6 +313,10 @@ class InsuranceDetailsTranslations(
         private val protection: Protection by lazy { Protection(parent = this) }
 
         fun protection(): Protection = protection
+
+        /** The names ProtectionDetailsMapper reads the credit rows by. */
+        fun productName() = creditName()
+        fun period() = protection()
 
         /**
          * This node is two levels deep. Its name must match the "protection" object inside

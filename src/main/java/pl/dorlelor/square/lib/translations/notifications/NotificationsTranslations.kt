@@ -39,6 +39,11 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   fun waitingTransfers() = acceptWaitingTransfers
   fun other() = acceptOther
   fun actions() = resultButton
+  /** The failed mobile authorization's texts, as its error mapper reads them (errors().title() ...). */
+  fun errors() = errorScreen
+  /** A rejected mobile authorization's summary (MobileAuthorizationInteractor.reject -> NotificationAction.Toggle): the reject texts and the result buttons. */
+  val summary get() = reject
+  val summaryButtons get() = resultButton
   val newAuthCurrency by lazy { NewAuthCurrency(this) }
   val status by lazy { Status(this) }
   val statusP2pr by lazy { StatusP2pr(this) }
@@ -204,6 +209,12 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
     val defaultMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "default_message"))
     val retry: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "retry"))
     val timeoutMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "timeout_message"))
+
+    /** Title and line of the failure (default message, try again) and of the expired one (timeout, order it again). */
+    fun title() = defaultMessage
+    fun subtitle() = retry
+    fun expiredTitle() = timeoutMessage
+    fun expiredSubtitle() = again
   }
 
   class Infotip(override val parent: TranslationNode) : NamedTranslationNode {
@@ -232,12 +243,19 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
 
     val info: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
     val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+
+    /** The rejected operation's summary, as NotificationScreenFactory reads it (summary.title/description). */
+    val title get() = message
+    val description get() = info
   }
 
   class ResultButton(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "result_button"
     fun skipLabel() = close
     fun logoutLabel() = logOut
+    /** The same buttons as the rejected operation's summary reads them (summaryButtons.skipButton/logoutButton). */
+    val skipButton get() = close
+    val logoutButton get() = logOut
 
     val close: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close"))
     val logOut: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "log_out"))

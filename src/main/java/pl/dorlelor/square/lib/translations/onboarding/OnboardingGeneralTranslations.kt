@@ -41,4 +41,8 @@ class OnboardingGeneralTranslations(
     val finishButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "finish_button"))
 
     val startUseButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "start_use_button"))
+
+    /** The slides' buttons as the onboarding mapper reads them: "next" and the mobile payment mode's finish ("start using"). */
+    fun nextButton(): RichText = continueButton
+    fun mobilePaymentFinishButton(): RichText = startUseButton
 }

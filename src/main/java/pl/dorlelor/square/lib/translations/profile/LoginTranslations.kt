@@ -66,6 +66,19 @@ class LoginTranslations(
      */
     val biometryGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_general_error_message"))
 
+    /**
+     * The prompt as PlatformTextProvider lays it out: one title and subtitle, and the negative button's text per
+     * platform. The bundle has one cancel text for both platforms, and the Android title is the prompt's title here.
+     */
+    val biometryLoginPrompt by lazy { BiometryLoginPrompt(this) }
+
+    class BiometryLoginPrompt(private val login: LoginTranslations) {
+        fun ios() = login.biometryLoginPromptNegativeButtonText
+        fun android() = login.biometryLoginPromptNegativeButtonText
+        fun title() = login.biometryLoginPromptTitleAndroid
+        fun subtitle() = login.biometryLoginPromptSubtitle
+    }
+
     val biometricButton get() = biometryType
     val biometricLogin get() = biometryLoginPromptTitleAndroid
     val errorTitle get() = biometrySnackbarTitle

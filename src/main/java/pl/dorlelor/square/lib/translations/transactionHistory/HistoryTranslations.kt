@@ -185,7 +185,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "blik_operation"))
         }
         /**
-        Szablon: "Przelew na telfon BLIK", Key: "blik_p2p",
+        Szablon: "Przelew na telefon BLIK", Key: "blik_p2p",
         */
         fun blikP2p(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "blik_p2p"))
@@ -553,7 +553,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
   "section_header": "Historia",
   "transfer_category": {
     "blik_operation": "Operacja BLIK",
-    "blik_p2p": "Przelew na telfon BLIK",
+    "blik_p2p": "Przelew na telefon BLIK",
     "card_operation": "Operacja kartą",
     "cash_payment": "Wpłata gotówki",
     "cash_payout": "Wypłata gotówki",

@@ -280,6 +280,9 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "labels"
+        operator fun invoke() = this
+        /** The source product's label, as the card repayment summary reads it. */
+        fun fromProduct(): RichText = fromAccount
         val emptyDestination: RichText
             get() =
                 RichTranslationParser.parseOrFallback(SimpleRequest(this, "empty_destination"))

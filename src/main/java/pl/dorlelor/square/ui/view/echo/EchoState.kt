@@ -25,6 +25,9 @@ data class EchoState(
     val splashLogoOverlay: (@Composable () -> Unit)? = null,
     val echoContent: (@Composable (EchoParams) -> Unit)? = null,
 ) {
+    /** The echo's animation duration (animDelay, what the echo animation runs over), as the panel's toggle reads it. */
+    val animationsDuration: Int get() = animDelay
+
     /**
      * These are plain classes, not data classes, so equality is by identity: two separate
      * Default() instances are never equal. Each instance creates its own MutableState holders, so

@@ -160,7 +160,7 @@ fun OverlaySheetBackground(
             .padding(
                 if (hasBorder) {
                     PaddingValues(
-                        horizontal = appTheme().colors().background(),
+                        horizontal = appTheme().dimens().sheetPadding(),
                         vertical = 0.dp,
                     )
                 } else {
@@ -173,12 +173,12 @@ fun OverlaySheetBackground(
                 onClick = {}
             )
             .background(
-                color = OverlayValues.backgroundColor(),
+                color = AppTheme2.colors.overlay.background.copy(alpha = 0.9f),
                 shape = RoundedCornerShape(Corners.radius()),
             )
             .border(
                 width = 1.dp,
-                color = OverlayValues.borderColor(),
+                color = AppTheme2.colors.overlay.border,
                 shape = RoundedCornerShape(Corners.radius()),
             ),
     )
@@ -194,13 +194,13 @@ fun OverlaySheetContent(
             .fillMaxWidth()
             .padding(
                 vertical = appTheme().dimens().small(),
-                horizontal = appTheme().colors().background(),
+                horizontal = appTheme().dimens().sheetPadding(),
             ),
     ) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .padding(horizontal = appTheme().colors().background()),
+                .padding(horizontal = appTheme().dimens().medium()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(
@@ -211,10 +211,10 @@ fun OverlaySheetContent(
 
             overlaySheetModel.icon?.let { image ->
                 Box(
-                    modifier = Modifier.width(OverlayValues.iconWidth()),
+                    modifier = Modifier.width(50.dp),
                 ) {
                     Image(
-                        image = image,
+                        imageSource = image,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(50.dp),
@@ -229,10 +229,10 @@ fun OverlaySheetContent(
                         .height(appTheme().dimens().medium())
                 )
                 SegmentedText(
-                    richText = title,
+                    text = title,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = AppTheme2.typography().title(),
+                    style = AppTheme2.typography.title,
                 )
             }
 
@@ -252,10 +252,10 @@ fun OverlaySheetContent(
                 )
 
                 SegmentedText(
-                    richText = message,
+                    text = message,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = AppTheme2.typography().body(),
+                    style = AppTheme2.typography.body,
                 )
             }
 
@@ -267,7 +267,7 @@ fun OverlaySheetContent(
                 )
 
                 PrimaryNormalButton(
-                    label = textAction.text,
+                    text = textAction.text,
                     onClick = onClick ?: {},
                 )
             }

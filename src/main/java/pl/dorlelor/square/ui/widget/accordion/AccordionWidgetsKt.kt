@@ -25,6 +25,7 @@ import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.alignInRow
 import pl.dorlelor.square.ui.view.icon.appIconStyled
 import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 @Composable
 fun AccordionInfoBoxModel.widget(onClick: ((Placeholder) -> Unit)? = null) {
@@ -113,7 +114,7 @@ private fun AdditionalInfoRow(
         // The button shows whenever the model has one. With a null onClick, tapping it does
         // nothing.
         model.hiddenButton?.let { button ->
-            Button(button, onClick = { onClick?.invoke(button.action) })
+            button.Widget(onClick = { onClick?.invoke(button.action) })
         }
 
         // Without a button, the two spacers stack into double medium spacing.

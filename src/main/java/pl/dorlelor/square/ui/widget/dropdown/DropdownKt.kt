@@ -34,7 +34,7 @@ fun Dropdown(modifier: Modifier = Modifier, enabled: Boolean = false, selected: 
      val decoration = if (text == null) {
           Modifier.outline(enabled, AppTheme2.colors.neutral.border)
      } else {
-          Modifier.background(AppTheme2.colors.surface.container)
+          Modifier.background(AppTheme2.colors.backgrounds.container)
      }
      // The caller's modifier is chained after the padding, so it applies to the padded inner area,
      // not to the outer clickable frame.
@@ -49,7 +49,7 @@ fun Dropdown(modifier: Modifier = Modifier, enabled: Boolean = false, selected: 
           }
           Spacer(modifier = Modifier.width(spacing.vertical.medium))
           // enabled picks the expanded or collapsed arrow; selected only changes its tint.
-          Icon(painter = getImage(enabled), contentDescription = null, modifier = Modifier.align(Alignment.CenterVertically), tint = if (selected) AppTheme2.colors.accent.primary else AppTheme2.colors.neutral.icon)
+          Icon(painter = getImage(enabled), contentDescription = null, modifier = Modifier.align(Alignment.CenterVertically), tint = if (selected) AppTheme2.colors.brand.uiPrimary else AppTheme2.colors.neutral.icon)
      }
 }
 

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceStandaloneSche
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 import pl.dorlelor.square.ui.widget.list.table.tableHeader2Column
 
 /**
@@ -30,11 +30,11 @@ fun insuranceScheduleTable(model: InsuranceStandaloneScheduleModel) {
 		ListHeader(model.header)
 		tableHeader2Column(
 			Modifier.padding(vertical = getPadding().spacing.contentPadding),
-			model.table.headerRow as TwoColumnRowModel,
+			model.table.value as TwoColumnRowModel,
 		)
-		model.table.rows.forEach { row ->
+		model.table.items.forEach { row ->
 			Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
-			row.Widget()
+			row.ListItem()
 			Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
 		}
 	}

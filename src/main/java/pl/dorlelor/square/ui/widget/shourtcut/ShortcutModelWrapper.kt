@@ -68,8 +68,8 @@ data class ShortcutModelWrapper(
     fun hasOffset(): Boolean =
         offset.value.value.x != -1f
 
-    // False when either model or its shortcut is null.
-    fun hasModel() = model?.shortcut != null
+    // False when there is no shortcut state (model is null).
+    fun hasModel() = model != null
 
     // The animation's current value, not its target.
     val offsetX: Offset get() = offset.value.value

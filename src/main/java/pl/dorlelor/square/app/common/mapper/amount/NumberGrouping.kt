@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.common.mapper.amount
 
-/** Grupowanie znaków po trzy (licząc od lewej) nierozrywalną spacją (U+00A0). */
+/** Grupowanie znaków po trzy (licząc od prawej) nierozrywalną spacją (U+00A0). */
 fun String.groupDigits(): String {
     val sb = StringBuilder()
+    val digits = trim()
     var digitIndex = 0
-    for (c in trim()) {
-        if (digitIndex != 0 && digitIndex % 3 == 0) {
+    for (c in digits) {
+        if (digitIndex != 0 && (digits.length - digitIndex) % 3 == 0) {
             sb.append('\u00A0')
         }
         sb.append(c)

@@ -84,7 +84,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalsHubState
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.widget.CardView
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as CardView
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextValue

@@ -132,11 +132,11 @@ class AccountScreenModel(
       isExpanded = FlowFactory.createReadOnlyCell(expanded),
     )
 
-  class RelatedCardsSection(val title: RichText, val subtitle: RichText, val relatedCards: List<CardAssociatedWithMoneyBox>) {
+  class RelatedCardsSection(val title: RichText, val subtitle: RichText, val relatedCards: List<RelatedCardItem>) {
     /**
      * The selected index is nullable, so there may be no current selection among the options.
      */
-    data class CardAssociatedWithMoneyBox(
+    data class RelatedCardItem(
       val card: Card.RelatedDebitCard,
       val cardInfo: StatusImageListItem,
       val savingLabel: RichText,

@@ -11,7 +11,6 @@ import pl.dorlelor.square.app.feature.card.presentation.CardScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
 import pl.dorlelor.square.app.feature.history.presentation.blockades.BlockadesHistoryView
-import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderData
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
@@ -20,7 +19,6 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PagerState
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderContract
-import pl.dorlelor.square.app.widget.CardView
 import pl.dorlelor.square.app.common.domain.CommonItem
 
 /**
@@ -56,7 +54,7 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
      */
     fun createStandingOrder(standingOrder: AddStandingOrderContract?): AddStandingOrderView
 
-    val summary: GuardedTask
+    fun getSummary(): GuardedTask
 
     /**
      * Unlike getSummary, this needs a company proxy and returns a presenter rather than a task.
@@ -72,7 +70,7 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
     /**
      * Each create method returns a new screen or navigation for the item passed in.
      */
-    fun createCardView(card: CardView): CardScreen
+    fun createCardView(card: IdentifiablePlaceholder): CardScreen
 
     fun createExternalView(hubItem: ProposalHubItem): ExternalScreen
 

@@ -85,14 +85,14 @@ data class ProcessResultModel(
      * four, so a new type must be added to each.
      */
     sealed class ProcessResultType {
-        object ProcessResultSuccess : ProcessResultType()
-        object ProcessResultError : ProcessResultType()
+        object ProcessResultSuccess : ProcessResultType() { @JvmField val instance = this }
+        object ProcessResultError : ProcessResultType() { @JvmField val instance = this }
         object ProcessResultProcessing : ProcessResultType()
         object ProcessResultBlocked : ProcessResultType()
     }
 
     // Factories restyle the message of error and blocked results.
-    companion object {
+    companion object : ProcessResultModelFactory {
         /** The model under the names the features' result factories give the type, the rows and the buttons. */
         operator fun invoke(
             result: ProcessResultType? = null,
@@ -166,6 +166,19 @@ data class ProcessResultModel(
             action = action,
             destinationButtons = destinationButtons,
         )
+
+        /**
+         * createWithInfoItems under the names the transfer result summary passes: the OK action first,
+         * then the follow-up alerts, all as the result's destination buttons in that order.
+         */
+        @JvmName("createWithInfoItemsAndAlerts")
+        fun createWithInfoItems(
+            type: ProcessResultType,
+            title: RichText,
+            info: List<RichText>,
+            actions: List<ProcessResultNavigationMessage>,
+            alerts: List<ProcessResultNavigationMessage>,
+        ) = createWithInfoItems(result = type, message = title, info = info, destinationButtons = actions + alerts)
 
         /**
          * Each AccountNumberModel becomes a ProcessResultValueItem, in order. The message is
@@ -284,5 +297,59 @@ data class ProcessResultModel(
             mask: Int,
             marker: Any?,
         ) = create(type = type, title = title, infoItems = info, action = action, resultButtons = buttons)
+    }
+
+    /**
+     * The companion under the type the Java result singletons hold it as, with the one positional creator under each
+     * name they call it by: the factory, the type, the title, the texts or items, the optional action links, the buttons,
+     * then the defaults mask and marker - all the same as Companion.createWithDefaults.
+     */
+    interface ProcessResultModelFactory {
+        companion object {
+            @JvmStatic
+            fun createWithDefaults(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = ProcessResultModel.createWithDefaults(ProcessResultModel, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            @JvmName("create\$default")
+            fun createDefaulted(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            fun createDefault(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            @JvmName("createWithItems\$default")
+            fun createWithItemsDefaulted(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            @JvmName("createWithTextItems\$default")
+            fun createWithTextItemsDefaulted(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            fun fromItems(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+
+            @JvmStatic
+            fun fromTexts(
+                factory: ProcessResultModelFactory, type: ProcessResultType, title: RichText, info: List<Any>,
+                action: List<TextAction>?, buttons: List<ProcessResultNavigationMessage>, mask: Int, marker: Any?,
+            ) = createWithDefaults(factory, type, title, info, action, buttons, mask, marker)
+        }
     }
 }

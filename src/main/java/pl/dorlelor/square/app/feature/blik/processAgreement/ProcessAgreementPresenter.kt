@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.blik.domain.alias.BlikAliasResponse
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentEffect
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.form.PhoneAssignmentFormPresenter
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentState
@@ -28,8 +29,8 @@ internal class ProcessAgreementPresenter(
 
     // A new task on every access; loading it builds the form and keeps it for later interactions.
     override fun getGuardedTask() = GuardedTask(
-            onLoad = {
-                formFactory(lifecycle, blikAliasResponse.invoke()).also { form = it }.form
+            function = {
+                formFactory(lifecycle, blikAliasResponse.invoke()).also { form = it }.phoneAssignmentForm
             }
         )
 
@@ -43,11 +44,11 @@ internal class ProcessAgreementPresenter(
             is PhoneAssignmentEffect.OpenDocument ->
                 PhoneAssignmentState.ShowPresentation(
                     presentation = presentationFactory.createPdfReaderFromDataPresentation(
-                        document = entity.document,
+                        entity.document,
                     )
                 )
 
-            is PhoneAssignmentEffect.Back -> PhoneAssignmentState.ResultReceived(GuardedTask(onLoad = { form.loadPhoneAssignment() }))
+            is PhoneAssignmentEffect.Back -> PhoneAssignmentState.ResultReceived(GuardedTask(function = { form.loadPhoneAssignment() }))
 
             is PhoneAssignmentEffect.Close -> form.phoneAssignmentTarget
 

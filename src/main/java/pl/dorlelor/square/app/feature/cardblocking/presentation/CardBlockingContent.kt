@@ -10,6 +10,9 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 class CardBlockingContent(
     val blockCardSection: CardBlockingSection,
 ) {
+    /** The section under the name the screen's list reads it by. */
+    val section: CardBlockingSection get() = blockCardSection
+
     /**
      * The items are private and reach the list only through ItemList. Their order is fixed:
      * header, description, block card, call, info box.

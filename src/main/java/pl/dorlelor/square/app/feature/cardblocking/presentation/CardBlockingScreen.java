@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.cardblocking.presentation;
 
 import pl.dorlelor.square.app.common.domain.GuardedTask;
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
 import pl.dorlelor.square.app.common.presentation.PresentationContract;
 import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.RichText;
@@ -10,7 +11,7 @@ import pl.dorlelor.square.app.widget.RichText;
  *
  * @see pl.dorlelor.square.app.widget.RichText
  */
-public interface CardBlockingScreen extends PresentationContract {
+public interface CardBlockingScreen extends PresentationContract, LifecycleOwner {
 
     /**
      * Stan ekranu.

@@ -35,7 +35,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionInitialsSkeleton
 import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionSkeleton
 import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
-import pl.dorlelor.square.ui.widget.loader.ScreenLoader
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 fun CardBlockingScreen(
@@ -44,12 +44,12 @@ fun CardBlockingScreen(
 ) {
     // The title is set before the loader, so it also shows while the skeleton is displayed.
     context.setupTitle(cardBlocking.title)
-    context.ScreenLoader(
+    context.SkeletonLoading(
         cardBlocking.state,
-        loading = { CardBlockingScreenLoading() }
+        skeleton = { CardBlockingScreenLoading() }
     ) { model ->
         CardBlockingScreenContent(
-            content = model,
+            content = model as CardBlockingContent,
             handleClick = { HandleCardBlockingClick(context, it, cardBlocking) }
         )
     }
@@ -127,7 +127,7 @@ private fun HandleCardBlockingClick(
 }
 
 fun RenderContext.NavigateToCardBlocking(presentation: CardBlockingPresentation) {
-    this.AddScreen(
+    this.renderWithOptions(
         NavOptions {
             // These features are applied each time the screen is pushed through this function.
             features(GlobalNotificationFeature2, NavigationBarFeature(), AlwaysDismissible)

@@ -66,6 +66,13 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
         companion object {
             fun fromCode(code: String) = FontAwesomeImage(RichText.Segment.Badge.fromCode(code))
+            /** [fromCode] under the name the card blocking info calls (the filters' button builds it as FontAwesomeImage(code)). */
+            fun create(code: String) = fromCode(code)
         }
+
+        constructor(code: String) : this(RichText.Segment.Badge.fromCode(code))
+
+        /** The glyph text itself (the card blocking info's badge). */
+        fun image(): RichText = segmentedString
     }
 }

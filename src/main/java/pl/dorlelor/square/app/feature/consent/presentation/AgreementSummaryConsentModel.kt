@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.TextAction
  * editButton is not passed to the base constructor. Because it overrides the open property, reads
  * through BaseConsentModel still return this value.
  */
-data class AgreementSummaryConsentModel(
+data class AgreementSummaryState(
     override val timeModel: ConsentItemMapper.TimeModel,
     val agreements: AgreementsSection,
     override val acceptButton: TextAction,

@@ -19,6 +19,6 @@ class MarkTransactionSeenUseCase(
      */
     suspend fun markTransactionSeen(transactionId: String) {
         currencyExchangeRepository.cancelOrder(transactionId)
-        eventRepository.publish(EventBusEvent.TransactionEvent.TransactionOpened)
+        eventRepository.publish(EventBusEvent.TransactionEvent.TransactionOpened(transactionId))
     }
 }

@@ -24,7 +24,7 @@ internal class DocumentRowMapper(private val dateTimeProvider: DateTimeProvider)
     suspend fun buildState(
         list: List<DocumentDetailsResponse.PermanentStorageDocument>,
         filters: DocumentFilters?
-    ): ItemListModel<StatefulListItem> {
+    ): UseCaseList {
 
         var flagRow = ItemListModel(
             listOf(TaggedFlagRow(Translations.DocumentTranslations.texts().emptyText()))
@@ -79,7 +79,7 @@ internal class DocumentRowMapper(private val dateTimeProvider: DateTimeProvider)
             pagingUseCase = LocalPaginatedUseCase(filteredList),
             flagRow = flagRow,
             mapper = {
-                it.data.mapIndexed { index, document ->
+                it.list.filterIsInstance<DocumentDetailsResponse.PermanentStorageDocument>().mapIndexed { index, document ->
                     toListItem(index, document)
                 }
             }

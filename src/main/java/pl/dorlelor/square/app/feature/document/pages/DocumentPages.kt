@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.document.pages
 
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
+import pl.dorlelor.square.app.common.presentation.usecase.LocalPaginatedUseCase
 import pl.dorlelor.square.app.feature.document.domain.Document2
 
 /**
@@ -28,7 +29,7 @@ sealed class DocumentPages(
             // Flattens the pages loaded when this object is built; pages loaded afterwards are not
             // in items.
             paginator.options.forEach { list ->
-                it.addAll(list.list)
+                it.addAll((list as LocalPaginatedUseCase.LocalPaginateResponse).list.filterIsInstance<Document2>())
             }
         }
     )

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.giftCards.buy
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -15,6 +15,9 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardBuyDetailsSectionFactory
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardDescriptionModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 
 /**
  * Keeps the description text and its read-more button in step with the read-more toggle and the
@@ -23,8 +26,8 @@ import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 class GiftCardsBuyBinder(
     giftCard: GiftCardModel,
     readMoreExpanded: MutableStateFlow<Boolean>,
-    actionButton: StateHolder,
-    description: StateHolder,
+    actionButton: StateHolder<Button?>,
+    description: StateHolder<SecondaryTextRow>,
     modelMapper: GiftCardBuyDetailsSectionFactory,
     currentDescription: MutableStateFlow<GiftCardDescriptionModel?>,
     radioSelection: ValidationStateSource,
@@ -50,8 +53,8 @@ class GiftCardsBuyBinder(
             // maps to the same description from collapsing the text.
             VariantDescriptionFlow(
                 merge(
-                    radioSelection.validationState.filterNotNull(),
-                    dropdownSelection.valueFlow.filterNotNull(),
+                    radioSelection.validationState.filterIsInstance<GiftCardsVariantModel>(),
+                    dropdownSelection.valueFlow.filterIsInstance<GiftCardsVariantModel>(),
                 ),
                 giftCard,
             )

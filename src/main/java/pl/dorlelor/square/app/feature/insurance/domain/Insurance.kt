@@ -46,6 +46,8 @@ data class Insurance(
      * These are the types that carry one of the stand-alone data fields below.
      */
     fun isHomeTouristOrMotor(): Boolean = type == Type.HOME || type == Type.TOURIST || type == Type.MOTOR
+    /** The stand-alone policies (home, tourist, motor: the standalone details' kinds), as the status mapper asks. */
+    val isStandAlone: Boolean get() = isHomeTouristOrMotor()
 
     /** The mappers' name for [type]. */
     val insuranceType: Type get() = type

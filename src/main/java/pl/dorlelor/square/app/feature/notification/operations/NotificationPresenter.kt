@@ -170,7 +170,7 @@ class NotificationPresenter(
                 // The P2P received and P2P branches both use accountName as the request id, and
                 // both pass true to their factories.
                 return NotificationOperation.OpenTransferRequestDetail(
-                    screen = presentationFactory.createReceivedTransferDetail(
+                    presentation = presentationFactory.createReceivedTransferDetail(
                         ReceivedTransferDetailSource(entity.notification.accountName, true)
                     )
                 )

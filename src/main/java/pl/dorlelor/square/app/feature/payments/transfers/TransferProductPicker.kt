@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 
 /**
  * init sets the initial pick before the listener is registered, so the picker is already filled
@@ -18,7 +19,7 @@ class TransferProductPicker(
     scopeProvider: ChangeNotifier,
     private val usersProducts: List<BaseProduct>,
     private val preselection: TransferRecipient?,
-    private val prohibitedPreselected: List<String?>,
+    private val prohibitedPreselected: List<AccountNumber?>,
     private val dropDownPickerBridge: PickerFormBridge,
     private val sourceProductBridge: PickerFormBridge,
     private val transferType: Transfer.Type? = null
@@ -36,7 +37,7 @@ class TransferProductPicker(
                 val currencyPreselection = product?.currency
                 val list = usersProducts.filterSelectable(product, currencyPreselection)
 
-                dropDownPickerBridge.setItems(list)
+                dropDownPickerBridge.setItems(list, true)
             }
             .launchIn(lifecycleScope)
     }
@@ -53,7 +54,7 @@ class TransferProductPicker(
                 // An item stays when either side is PLN or both share a currency. For example, a
                 // EUR source keeps PLN and EUR items but drops USD ones. With no source there is
                 // no currency filter.
-                currencySource == Currency.Pln || it.currency == Currency.Pln ||
+                currencySource == Currency.pln || it.currency == Currency.pln ||
                         it.currency == currencySource
             } else true
         } else false
@@ -80,7 +81,7 @@ class TransferProductPicker(
                 is TransferRecipient.RecipientByAccountNumber ->
                     it.accountNumber == preselection.accountNumber
                 is TransferRecipient.RecipientById ->
-                    it.accountName == preselection.recipientId
+                    it.accountName == preselection.id
                 else -> false
             }
         }
@@ -99,7 +100,7 @@ class TransferProductPicker(
         // Starts with the unfiltered list. Filtering applies only once attach collects source
         // values.
         dropDownPickerBridge.setItems(usersProducts, false)
-        dropDownPickerBridge.updatePick(initialProduct())
+        dropDownPickerBridge.updatePick(initialProduct(), false)
     }
 
     private fun findRorVatAccount(product: BaseProduct?): AccountBase? {

@@ -25,7 +25,10 @@ class TransferProductPicker2(
             combine(
                 productBridge.formSource.validationState,
                 infoDataSource.validationState
-            ) { product, recipient ->
+            ) { pickedProduct, pickedRecipient ->
+                // Both sources are raw Java flows: the picked product and the recipient info.
+                val product = pickedProduct as BaseProduct?
+                val recipient = pickedRecipient as RecipientInfo?
                 // With a type restriction, related accounts are offered only for matching recipients
                 if (recipient == null && recipientTypes.isNotEmpty()) return@combine
 

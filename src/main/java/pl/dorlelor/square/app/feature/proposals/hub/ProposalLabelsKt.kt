@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.proposals.hub
 
+import pl.dorlelor.square.app.widget.items
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.translateByKey
 

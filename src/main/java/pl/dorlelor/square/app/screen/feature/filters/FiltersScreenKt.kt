@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
@@ -30,15 +31,15 @@ internal fun RenderContext.FiltersScreen(
     val filters = screen.filters.items.collectAsState().value
 
     ScreenWithBottomSection(
-        body = {
-            StyleguideList(filters, entityClickListener(screen))
+        content = {
+            StyleguideList(filters as List<StateProvider>, entityClickListener(screen))
         },
-        bottomSectionComponents = {
+        bottomSection = {
             ScreenComponent {
                 // The button uses the same handler as the list rows, so its click goes through
                 // screen.createPresenter like a row click.
                 PrimaryFullWidthButtonModel(
-                    model = screen.filters.actionButton,
+                    model = screen.filters.proceedButton,
                     onClick = entityClickListener(screen),
                 )
             }
@@ -56,7 +57,7 @@ private fun RenderContext.entityClickListener(
     when (val event = screen.createPresenter(entity)) {
         is FilterEvent.ActionEvent -> {
             // When the shown feature is done, the host navigates back.
-            this.navFeature.showWithDefaults(event.action) { this.host.navigateBack() }
+            this.navFeature.showWithDefaults(event.action) { this.host.goBack() }
         }
         is FilterEvent.DatePickerEvent -> this.pushDatePicker(event.presentation)
         // A reset needs no navigation from this screen.

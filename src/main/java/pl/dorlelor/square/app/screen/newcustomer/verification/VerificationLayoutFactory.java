@@ -1,7 +1,6 @@
 package pl.dorlelor.square.app.screen.newcustomer.verification;
 
-import androidx.compose.ui.geometry.h;
-import androidx.compose.ui.geometry.m;
+import androidx.compose.ui.geometry.Rect;
 
 import pl.dorlelor.square.ui.view.verification.InterestArea;
 
@@ -20,13 +19,13 @@ public abstract class VerificationLayoutFactory {
         // measure outward from the centre.
         float halfAreaWidth = 3 * (400 * fieldHeight / documentHeight) / 4 / 2;
 
-        h interestAreaRect = new h(
+        Rect interestAreaRect = new Rect(
             centerX - halfAreaWidth,
             150 * fieldHeight / documentHeight,
             centerX + halfAreaWidth,
             550 * fieldHeight / documentHeight
         );
 
-        return new InterestArea(m.a(fieldWidth, fieldHeight), interestAreaRect, null);
+        return InterestAreas.interestArea(fieldWidth, fieldHeight, interestAreaRect);
     }
 }

@@ -2,8 +2,9 @@ package pl.dorlelor.square.app.screen.preview.model;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
+import pl.dorlelor.square.app.common.domain.FlowFactory;
 import pl.dorlelor.square.app.common.util.TextNodeFactory;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
 import pl.dorlelor.square.app.widget.Placeholder;
@@ -16,26 +17,22 @@ public abstract class PreviewModels {
      * empty placeholder, and they differ only in the aaa.pdf and bbb.pdf labels.
      */
     public static final List createPreviewItems() {
-        return s.m(
+        return CollectionsKt.listOf(
             new Button[]{
                 new Button(
                     Button.ButtonStyle.Companion.linkWithIcon(ImageSource.FontAwesomeImage.Companion.fromCode("f15b")),
-                    TextNodeFactory.createPlainText$default("aaa.pdf", null, 1, null),
+                    TextNodeFactory.INSTANCE.createPlainText("aaa.pdf", null, null, null),
                     null,
-                    null,
+                    FlowFactory.INSTANCE.createReadOnlyValue(true),
                     Placeholder.Companion.getEmpty(),
-                    null,
-                    44,
                     null
                 ),
                 new Button(
                     Button.ButtonStyle.Companion.linkWithIcon(ImageSource.FontAwesomeImage.Companion.fromCode("f15b")),
-                    TextNodeFactory.createPlainText$default("bbb.pdf", null, 1, null),
+                    TextNodeFactory.INSTANCE.createPlainText("bbb.pdf", null, null, null),
                     null,
-                    null,
+                    FlowFactory.INSTANCE.createReadOnlyValue(true),
                     Placeholder.Companion.getEmpty(),
-                    null,
-                    44,
                     null
                 )
             }

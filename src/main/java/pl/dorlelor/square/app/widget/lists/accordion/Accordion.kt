@@ -23,16 +23,20 @@ open class Accordion(
     var onCollapse: () -> Unit = {}
 ) : ErrorStateList, Titled {
 
-    /** The same accordion with the content as `items` and the expanded cell as isExpanded or expandedState. */
+    /**
+     * The same accordion with the content as `items` and the expanded cell as isExpanded or
+     * expandedState (the settings limits pass theirs untyped: it holds the Boolean all the same).
+     */
+    @Suppress("UNCHECKED_CAST")
     constructor(
         header: AccordionList,
         items: List<StateProvider>,
         isExpanded: StateHolder<Boolean>? = null,
-        expandedState: StateHolder<Boolean>? = null,
+        expandedState: StateHolder<*>? = null,
     ) : this(
         header = header,
         content = items,
-        isExpanded = isExpanded ?: expandedState ?: createReadOnlyValue(false),
+        isExpanded = isExpanded ?: expandedState as StateHolder<Boolean>? ?: createReadOnlyValue(false),
     )
 
     // Flips isExpanded, then fires onCollapse if it had been expanded, otherwise onExpand; the

@@ -20,6 +20,12 @@ open class ItemList(
         scrollId: String = "no_scroll_id"
     ) : this(FlowFactory.createReadOnlyValue(items), scrollId, spacing)
 
+    /** A section list whose section name (type, as the settings sections pass it) is its scrollId. */
+    constructor(items: List<Any?>, type: String) : this(FlowFactory.createReadOnlyValue(items), type)
+
+    /** The same over a holder, with the section name passed as title. */
+    constructor(items: StateHolder<*>, title: String) : this(items, scrollId = title)
+
     /**
      * A null spacing falls back to the single shared presetNoDividerLarge instance.
      */

@@ -44,7 +44,7 @@ class ButtonHeader constructor(
 
   /**
    * The same header under the argument names the feature mappers pass: the title as text, label,
-   * headline and the others; the spacing as spacing.
+   * headline, content and the others; the spacing as spacing.
    */
   constructor(
       title: RichText? = null,
@@ -58,8 +58,9 @@ class ButtonHeader constructor(
       textData: RichText? = null,
       leftTitle: RichText? = null,
       data: RichText? = null,
+      content: RichText? = null,
   ) : this(
-      title = requireNotNull(title ?: text ?: label ?: headline ?: headerText ?: textData ?: leftTitle ?: data),
+      title = requireNotNull(title ?: text ?: label ?: headline ?: headerText ?: textData ?: leftTitle ?: data ?: content),
       subtitle = subtitle,
       button = button.asStateHolder(),
       state = spacing,

@@ -27,4 +27,10 @@ class DeletableOptionItem(
         LOADING
     }
 
+    /** The same states under the name the message attachments compare status against. */
+    object Status {
+        val NORMAL = OptionLoadState.NORMAL
+        val LOADING = OptionLoadState.LOADING
+    }
+
 }

@@ -19,3 +19,11 @@ class InitialsOptionItem(
     textAction,
     labels
 ), ErrorStateList
+
+/**
+ * The item under the argument names the card blocking info passes: the labels as content, the badge
+ * as outerBadge, the action as secondaryContent. (The parameters stand in another order than the
+ * constructor's, so the two don't clash.)
+ */
+fun InitialsOptionItem(outerBadge: InitialsBadgeModel, content: MultiTextItem, secondaryContent: TextAction?) =
+    InitialsOptionItem(content, outerBadge, secondaryContent)

@@ -38,3 +38,17 @@ class StatefulListItem(
      */
     override val spacing: ListItemSpacing = delegate ?: super<ErrorStateList>.spacing
 }
+
+/**
+ * The item under the argument names the card blocking info passes: the action as its id, the label
+ * as content (the title), and actionState, the label's own text, as the test tag.
+ */
+fun StatefulListItem(action: IdentifiablePlaceholder, content: RichText, actionState: String) =
+    StatefulListItem(id = action, value = null, title = content, testTag = actionState)
+
+/**
+ * The item under the argument names the insurance documents pass: the action (primary) as its id,
+ * secondary as the value, text as the title and icon, the title's own text, as the test tag.
+ */
+fun StatefulListItem(primary: IdentifiablePlaceholder, secondary: RichText?, text: RichText, icon: String) =
+    StatefulListItem(id = primary, value = secondary, title = text, testTag = icon)

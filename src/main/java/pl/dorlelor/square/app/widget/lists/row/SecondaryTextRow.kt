@@ -18,3 +18,6 @@ class SecondaryTextRow(
     flag,
     spacing,
 )
+
+/** The row under the argument name the card blocking info passes: its text as content. */
+fun SecondaryTextRow(content: RichText) = SecondaryTextRow(text = content)

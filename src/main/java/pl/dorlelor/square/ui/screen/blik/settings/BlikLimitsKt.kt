@@ -7,16 +7,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListContent
-import pl.dorlelor.square.ui.elements
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
-import pl.dorlelor.square.ui.widget.list.styleguide.BaseItem
-import pl.dorlelor.square.ui.widget.list.styleguide.NavigationList
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionCardItems
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun BlikLimits(
     model: LimitsListContent,
-    onClick: (BaseItem) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     TooltipScrollableColumn(
         modifier = Modifier.fillMaxSize(),
@@ -24,12 +24,12 @@ fun BlikLimits(
     ) {
         // Matching spacers above and below the list keep its top and bottom gaps equal, so change
         // both together.
-        Spacer(Modifier.height(elements.spacings.list))
-        NavigationList(
+        Spacer(Modifier.height(getPadding().spacing.medium))
+        SectionCardItems(
             model.items,
             onClick,
         )
-        Spacer(Modifier.height(elements.spacings.list))
+        Spacer(Modifier.height(getPadding().spacing.medium))
     }
 }
 

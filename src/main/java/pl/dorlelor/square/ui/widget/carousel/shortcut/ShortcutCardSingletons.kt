@@ -30,7 +30,7 @@ object ShortcutCardSingletons {
                     .requiredWidth(getTileWidth())
                     .padding(getPadding().card.inner),
         ) {
-            ShortcutCardLoadingContentEntry()
+            ShortcutCardLoadingContent()
         }
     }
 
@@ -40,32 +40,32 @@ object ShortcutCardSingletons {
         ) {
             // The three entries share the same modifiers, title and button text and differ only in
             // icon.
-            ShortcutCardEntry(
+            ShortcutCard(
                 modifier =
                     Modifier
                         .requiredHeight(ShortcutDimens.shortcutSize)
                         .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
-                buttonName = textNodeOf("Button"),
-                imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY_S)),
+                subtitle = textNodeOf("Button"),
+                icon = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY_S)),
             )
-            ShortcutCardEntry(
+            ShortcutCard(
                 modifier =
                     Modifier
                         .requiredHeight(ShortcutDimens.shortcutSize)
                         .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
-                buttonName = textNodeOf("Button"),
-                imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.ServiceIcon.ADD_RECEIPT)),
+                subtitle = textNodeOf("Button"),
+                icon = ModelHolder(ImageSource.IconImage(Icon.ServiceIcon.ADD_RECEIPT)),
             )
-            ShortcutCardEntry(
+            ShortcutCard(
                 modifier =
                     Modifier
                         .requiredHeight(ShortcutDimens.shortcutSize)
                         .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
-                buttonName = textNodeOf("Button"),
-                imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.BLIK_S)),
+                subtitle = textNodeOf("Button"),
+                icon = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.BLIK_S)),
             )
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.IconButtonItem
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BrandedResources
@@ -36,7 +37,7 @@ import pl.dorlelor.square.ui.widget.shourtcut.ShortcutDimens
 
 @Suppress("LongMethod", "MagicNumber")
 @Composable
-private fun ShortcutCard(
+internal fun ShortcutCard(
     modifier: Modifier = Modifier,
     title: RichText,
     subtitle: RichText,
@@ -49,7 +50,7 @@ private fun ShortcutCard(
     // with zero elevation.
     ClickableCard(
         modifier = modifier.fillMaxWidth(),
-        onClick = onClick,
+        onCardClick = onClick,
         elevation = if (flat) ElevationTokens.cardElevation else 0.dp,
         border = if (flat) {
             null
@@ -124,7 +125,7 @@ fun ShortcutCardLoading() {
 }
 
 @Composable
-private fun ShortcutCardLoadingContent() {
+internal fun ShortcutCardLoadingContent() {
     // The width is fixed first, so the later size only sets the height. This gives a 20×20 icon
     // placeholder.
     Shimmer(
@@ -148,15 +149,15 @@ private fun ShortcutCardLoadingContent() {
  */
 @Composable
 fun IconBadgeButtonItem.Widget(
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
     modifier: Modifier = Modifier,
 ) = ShortcutCard(
     modifier = Modifier.height(ShortcutDimens.shortcutSize).then(modifier),
-    title = labelValue,
-    subtitle = buttonTextValue,
-    icon = ModelHolder(iconValue),
-    hasBadge = iconBadgeValue.collectAsState().value,
-    onClick = { onClick(itemIdValue) },
+    title = label,
+    subtitle = buttonText,
+    icon = ModelHolder(icon),
+    hasBadge = iconBadge.collectAsState().value == true,
+    onClick = { onClick(id) },
 )
 
 /**
@@ -164,7 +165,7 @@ fun IconBadgeButtonItem.Widget(
  */
 @Composable
 fun IconButtonItem.Widget(
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) = ShortcutCard(
     title = label,
     subtitle = buttonText,

@@ -29,13 +29,13 @@ internal fun CreditScheduleScreenContent(
             Spacer(modifier = Modifier.height(getPadding().screen.vertical))
             CreditScheduleGeneralInformationSection(model.generalInformation)
             SectionCard {
-                Widget(content = model.installmentsSchedule.title, onClickListener = onClickListener)
+                model.installmentsSchedule.sectionHeader.Widget(onButtonClicked = onClickListener)
                 Separators.StartingLeft()
                 // The schedule header is shown as the first row, followed by the installments
                 val items = buildList {
-                    add(model.installmentsSchedule.header)
+                    add(model.installmentsSchedule.tableHeader)
                     // With no installments, the card still shows the header row.
-                    addAll(model.installmentsSchedule.items)
+                    addAll(model.installmentsSchedule.instalments)
                 }
                 ListItems(
                     items = items,

@@ -152,6 +152,10 @@ fun ListHeaderWithTextLoading() {
     headerBox { Box(it) }
 }
 
+/** [ListHeaderLoading] under the name the screens' skeletons call it by. */
+@Composable
+fun ListHeaderSkeleton() = ListHeaderLoading()
+
 /**
  * The header skeletons under the file's name, as the screens call them (ListHeaders.ListHeaderLoading()).
  */

@@ -170,3 +170,11 @@ fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder)
  */
 @Composable
 fun ListItemResolver(item: Any?, onInteraction: (Placeholder) -> Unit = {}) = ListItem(item, onClick = onInteraction)
+
+/**
+ * One item under the name the deposit termination, pay-by-link and mobile authorization screens
+ * call it by.
+ */
+@Composable
+fun StyleguideListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) =
+    ListItem(item, modifier, onClick)

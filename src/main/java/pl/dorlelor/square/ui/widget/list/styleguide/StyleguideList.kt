@@ -26,3 +26,11 @@ fun SectionCardItems(items: List<StateProvider>, onClickListener: (Placeholder) 
         StyleguideList(items, onClickListener)
     }
 }
+
+/**
+ * [StyleguideList] for the collected value of an ItemList's items (a holder of a list of unknown item type): the
+ * items that are list widgets, in their order. Anything but a list (or null, no items yet) is a caller's fault.
+ */
+@Composable
+fun StyleguideList(items: Any?, onClick: (Placeholder) -> Unit = {}) =
+    StyleguideList((items as List<*>?).orEmpty().filterIsInstance<StateProvider>(), onClick)

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
-import pl.dorlelor.square.app.widget.WidgetText
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.table.TableInfoModel
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
@@ -33,24 +33,24 @@ fun tableHeader2Column(
         modifier =
         Modifier
             .background(
-                color = AppTheme.colors.surface.secondary,
+                color = AppTheme.colors.backgrounds.secondary,
             ).padding(
                 horizontal = spacing().large.size,
             ).then(modifier),
     ) {
-        // leftRow is cast to TaggedFlagRow; any other row type throws ClassCastException.
+        // The entry's item is cast to TaggedFlagRow; any other row type throws ClassCastException.
         SegmentedText(
-            text = (model.leftRow as TaggedFlagRow).title,
+            text = (model.item as TaggedFlagRow).description,
             modifier = Modifier.align(Alignment.CenterVertically).weight(1.0f),
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.subtitle,
         )
 
-        // rightValue must be a WidgetText. It has no weight, so it keeps its own width and the
+        // The entry's value must be a RichText. It has no weight, so it keeps its own width and the
         // title takes the rest.
         SegmentedText(
-            text = model.rightValue as WidgetText,
-            textAlign = TextAlign.f(),
+            text = model.value as RichText,
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.subtitle,
         )
     }
@@ -68,7 +68,7 @@ private fun TableHeaderAmountContainer(content: @Composable RowScope.() -> Unit)
         modifier =
         Modifier
             .background(
-                color = AppTheme.colors.surface.secondary,
+                color = AppTheme.colors.backgrounds.secondary,
             ).padding(
                 start = spacing().large.size,
                 top = spacing().small.size,

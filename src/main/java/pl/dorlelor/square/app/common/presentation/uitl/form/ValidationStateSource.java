@@ -23,6 +23,11 @@ public interface ValidationStateSource {
         return getValidationState();
     }
 
+    /** The property form of {@link #valueFlow()} ({@code source.valueFlow}), as the history chains read it. */
+    default kotlinx.coroutines.flow.Flow getValueFlow() {
+        return getValidationState();
+    }
+
     default kotlinx.coroutines.flow.Flow validationState() {
         return getValidationState();
     }

@@ -33,15 +33,15 @@ internal object AccountInfoMapper {
 
         return AccountScreenModel.ValuesSection(
             title = input.buildTitle(),
-            action = relatedAccount.buildAction(),
-            items = listOf(
+            button = relatedAccount.buildAction(),
+            values = listOf(
                 AccountNumberModel(
                     title = input.buildTypeLabel(),
                     value = relatedAccount.buildValue(),
                 ),
                 AccountNumberModel(
                     title = Translations.AccountTranslations.current().accountNumber(),
-                    value = AccountNumberFormatter.formatNumber(relatedAccount.accountNumber),
+                    value = AccountNumberFormatter.formatNumber(relatedAccount.accountNumber).toPlainText(),
                 ),
                 AccountNumberModel(
                     title = Translations.AccountTranslations.current().availableBalance(),

@@ -22,6 +22,22 @@ sealed class AuthorizationAction : ActionItem {
         object StartScreen : Settings()
     }
 
+    /**
+     * The retry and back entities of the BLIK results' error screens. The BLIK error mappers take
+     * AuthorizationAction2 entities, so these are AuthorizationAction2 subtypes grouped here.
+     */
+    object Blik {
+        object RetrySettingsEdit : AuthorizationAction2()
+        object RetryPhoneBlacklist : AuthorizationAction2()
+        object CancelSentRequest : AuthorizationAction2()
+        object CancelRequest : AuthorizationAction2()
+
+        object TransferRequest {
+            object Send : AuthorizationAction2.TransferRequestAction.TransferSubAction()
+            object Request : AuthorizationAction2.TransferRequestAction.TransferSubAction()
+        }
+    }
+
     /** The highways trip payment result's destination button. */
     sealed class ChoiceAction : AuthorizationAction() {
         object Main : ChoiceAction()

@@ -279,6 +279,20 @@ sealed class AuthorizationAction2 : ActionItem {
     /** The highways error results' button for a locked, missing or ambiguous user profile. */
     object Disable : AuthorizationAction2()
 
+    /** The bouncer result's button that turns the blocked feature back on (the counterpart of Disable). */
+    object Enable : AuthorizationAction2() { @JvmField val instance = this }
+
+    /**
+     * The BLIK settings results' buttons (ProcessAgreementFlows, PhoneAssignmentMapper, PhoneBlacklistMapper2): confirm the
+     * agreement, share (assign) the phone number, unblock it, resume the process.
+     */
+    sealed class Target : AuthorizationAction2() {
+        object Confirm : Target() { @JvmField val instance = this }
+        object Share : Target() { @JvmField val instance = this }
+        object Unblock : Target() { @JvmField val instance = this }
+        object Resume : Target() { @JvmField val instance = this }
+    }
+
     /** transfers received */
     sealed class TransferRequestAction : AuthorizationAction2() {
         object Open : TransferRequestAction()
@@ -335,7 +349,7 @@ sealed class AuthorizationAction2 : ActionItem {
         object Save : PaymentStepAction()
         object Delete : PaymentStepAction()
         object Copy : PaymentStepAction()
-        object Move : PaymentStepAction()
+        object Move : PaymentStepAction() { @JvmField val instance = this }
         object Rename : PaymentStepAction()
         object Lock : PaymentStepAction()
         object Unlock : PaymentStepAction()

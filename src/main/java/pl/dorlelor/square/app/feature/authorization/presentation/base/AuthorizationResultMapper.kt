@@ -220,12 +220,12 @@ object AuthorizationResultMapper {
 			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
 				RejectReasonMapper2.mapSenderPhoneNumber(operationType.senderPhoneNumber)
 
-			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapSuccess()
+			is FeatureAction.BlikAction.BlockReceivedTransferRequestSenderPhoneNumber -> BlockSenderResultMapper.mapSuccess()
 			is FeatureAction.BlikAction.TransferRequestAction.SentRequestAction -> mapSentTransferRequestAction(payload)
 			is FeatureAction.BlikAction.TransferRequestAction.RepeatSent ->
 				mapSentTransferRequestDetails(operationType, payload)
 
-			is FeatureAction.BlikAction.TransferRequestAction.Cancel -> TransferRequestCancelMapper.map()
+			is FeatureAction.BlikAction.TransferRequestAction.CancelSent -> TransferRequestCancelMapper.map()
 			is FeatureAction.BlikAction.ProcessAgreement -> ProcessAgreementResultMapper.mapSuccess()
 			is FeatureAction.BenefitsProgram.Activation -> BenefitsProgramJoinMapper.mapSuccess()
 			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapSuccess()
@@ -235,7 +235,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.RegisterTransactionAction.Registered -> TransactionSummaryMapper.map(operationType.model)
 			is FeatureAction.CardAction.EditCard -> mapCardChangeResult(operationType, payload)
 			is FeatureAction.CardAction.CreditCardRepayment -> mapCardRepayment(operationType)
-			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createScreen(operationType.spread)
+			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createSummaryScreen(operationType.summary)
 			is FeatureAction.ConsentAction.Accept -> buildAcceptConsentModel(operationType, payload)
 			is FeatureAction.ConsentAction.Withdraw ->
 				ConsentWithdrawalMapper(operationType.flow.processMapper(operationType.key)).map()
@@ -253,7 +253,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.SaveTransfer -> mapTransferSaved(operationType, payload)
 			is FeatureAction.ExternalService -> mapExternalService(payload)
 			is FeatureAction.CancelAction -> mapFutureTransfer(operationType)
-			is FeatureAction.Activation.Highways -> HighwaysActivationMapper.mapSuccess()
+			is FeatureAction.ShortcutAction.Highways -> HighwaysActivationMapper.mapSuccess()
 			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapSuccess(operationType.operators)
 			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapSuccess(operationType.resultData)
 			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapSuccess(operationType.resultData)
@@ -279,7 +279,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.Parking.StartDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
 			is FeatureAction.Parking.StopDetails -> StartAndStopDetailsMapper.map(false, operationType.summary)
 			is FeatureAction.Parking.ChangeDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
-			is FeatureAction.PayByLink.Accept -> PayByLinkAuthorizationMapper.createResult(operationType, payload)
+			is FeatureAction.PayByLink.AcceptPayment -> PayByLinkAuthorizationMapper.mapAcceptResponse(operationType, payload as PayByLinkAcceptResponse)
 			is FeatureAction.PaymentsBasket -> mapPaymentsBasket(payload)
 			is FeatureAction.PepSurvey -> PepSurveySuccessMapper.map()
 			is FeatureAction.QuickPayments.Save -> QuickPaymentsResultMapper.map(operationType.payment)
@@ -509,7 +509,7 @@ object AuthorizationResultMapper {
 	 * The payload must be the ExternalServiceOperationInfo that map routes to success.
 	 */
 	private fun mapExternalService(payload: Any?): ProcessResultModel =
-		ExternalServiceModelMapper.mapSuccess(payload as ExternalServiceOperationInfo)
+		ExternalServiceModelMapper.resolveState(payload as ExternalServiceOperationInfo)
 
 	/**
 	 * This is the failure path for EditDeposit and builds its screen from the action's own
@@ -612,7 +612,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
 				RejectReasonMapper2.mapTransferId(operationType.transferId, operationType.hideRetryButton)
 
-			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapFailure()
+			is FeatureAction.BlikAction.BlockReceivedTransferRequestSenderPhoneNumber -> BlockSenderResultMapper.mapFailure()
 			is FeatureAction.BlikAction.ProcessAgreement -> ProcessAgreementResultMapper.mapFailure()
 			is FeatureAction.BenefitsProgram.Activation -> BenefitsProgramJoinMapper.mapFailure()
 			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapFailure()
@@ -647,18 +647,18 @@ object AuthorizationResultMapper {
 			is FeatureAction.HighwaysAction.Trip.Stop -> HighwaysTripStopMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.Trip.Start -> HighwaysTripStartMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapFailure(payload)
-			is FeatureAction.Activation.Highways -> HighwaysActivationMapper.mapFailure(payload)
+			is FeatureAction.ShortcutAction.Highways -> HighwaysActivationMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.ActivateVehicle -> HighwaysActivateVehicleMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapFailure(payload)
 			is FeatureAction.HighwaysAction.TripList -> TripListResultMapper.mapFailure(payload)
 			is FeatureAction.Bouncer -> BouncerErrorMapper.map()
-			is FeatureAction.LoginQr.Terminate -> LoginQrConfirmationMapper.mapFailure(LoginQrStatus.TERMINATED_BY_USER)
-			is FeatureAction.LoginQr.Reject -> LoginQrConfirmationMapper.mapFailure(operationType.status)
+			is FeatureAction.LoginQrAction.Cancel -> LoginQrConfirmationMapper.mapFailure(LoginQrStatus.TERMINATED_BY_USER)
+			is FeatureAction.LoginQrAction.Error -> LoginQrConfirmationMapper.mapFailure(operationType.errorType)
 			is FeatureAction.MakeTransfer ->
 				TransferFailureMapper(operationType).map(errorMessage, operationType.transferType)
 
-			is FeatureAction.MobilePayments.Register -> PlatformPayErrorMapper.createErrorScreen(operationType.platformPayCard)
+			is FeatureAction.AddCardAction.NotAddedToPlatformPay -> PlatformPayErrorMapper.createErrorScreen(operationType.card)
 			is FeatureAction.NotificationAction.Toggle ->
 				ErrorAuthorizationMapper(operationType.enabled, errorMessage).toAuthorizationPresentation(throwable ?: Throwable())
 
@@ -674,8 +674,8 @@ object AuthorizationResultMapper {
 			is FeatureAction.Parking.Settings -> ParkingSettingsErrorMapper.map()
 			is FeatureAction.ParkingAction.Start -> StartAndStopDetailsDefaultMapper.INSTANCE.map(true)
 			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsDefaultMapper.INSTANCE.map(false)
-			is FeatureAction.PayByLink.Reject -> PayByLinkAuthorizationMapper.createAuthorization(payload)
-			is FeatureAction.PayByLink.Accept -> PayByLinkAuthorizationMapper.createAuthorization(operationType.request)
+			is FeatureAction.PayByLink.Reject -> PayByLinkAuthorizationMapper.mapResponse(payload)
+			is FeatureAction.PayByLink.AcceptPayment -> PayByLinkAuthorizationMapper.mapResponse(operationType.details)
 			is FeatureAction.SavingAccountIncreaseInterestRate -> IncreaseInterestResultMapper.mapFailure()
 			is FeatureAction.StandingOrderAction -> StandingOrderErrorMapper.map()
 			is FeatureAction.SecurityAction.Biometry ->

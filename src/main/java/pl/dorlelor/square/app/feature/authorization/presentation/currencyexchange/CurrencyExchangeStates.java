@@ -22,7 +22,7 @@ public final class CurrencyExchangeStates {
      * that leads to StepAction.Next. Mask 8 (binary 1000) marks the fourth argument as omitted, so
      * its default replaces the null passed there.
      */
-    public final ProcessResultModel createBuyState() {
+    public static ProcessResultModel createBuyState() {
         return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.StepAction.Next.INSTANCE))), 8, null);
     }
 
@@ -30,7 +30,7 @@ public final class CurrencyExchangeStates {
      * Same layout as createBuyState but with the success type, success title and success
      * description; the button label and Next destination are shared.
      */
-    public final ProcessResultModel createSellState() {
+    public static ProcessResultModel createSuccessState() {
         return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.StepAction.Next.INSTANCE))), 8, null);
     }
 }

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultBlocked
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultError
-import pl.dorlelor.square.app.feature.external.domain.ResolveResponse.RequiredAction2
+import pl.dorlelor.square.app.feature.external.domain.ResolveResponse.RequiredAction as RequiredAction2
 import pl.dorlelor.square.app.feature.external.presentation.ExternalResourcePresentation
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel.ProcessType
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServiceOperationInfo
@@ -79,7 +79,7 @@ object ExternalServiceModelMapper {
                 ProcessResultNavigationMessage(
                     primaryMessage, ProcessResultEntityDestination(
                         ExternalServiceAction.OpenExternalService(
-                            externalResource = ExternalResourcePresentation(
+                            params = ExternalResourcePresentation(
                                 externalResource = operationInfo.preApprovedResource!!,
                                 processType = operationInfo.processType
                             )
@@ -130,7 +130,7 @@ object ExternalServiceModelMapper {
                     ProcessResultNavigationMessage(
                         primaryMessage, ProcessResultEntityDestination(
                             ExternalServiceAction.OpenExternalService(
-                                externalResource = ExternalResourcePresentation(
+                                params = ExternalResourcePresentation(
                                     externalResource = updateResource,
                                     processType = operationInfo.processType
                                 )
@@ -196,8 +196,8 @@ object ExternalServiceModelMapper {
             // again.
             ProcessResultEntityDestination(
                 action = AuthorizationAction2.ProcessResult(
-                    nextStep = FeatureAction.Refresh,
-                    processResult = ConfirmationResult.CompletedResult(
+                    operationType = FeatureAction.Refresh,
+                    operationStatus = ConfirmationResult.CompletedResult(
                         data = operationInfo.copy(
                             requiredActions = requiredActions
                         )
@@ -218,7 +218,7 @@ object ExternalServiceModelMapper {
                 operationInfo.selectedResource?.let {
                     ProcessResultEntityDestination(
                         AuthorizationAction2.ExternalServiceAction.OpenExternalService(
-                            externalResource = ExternalResourcePresentation(
+                            params = ExternalResourcePresentation(
                                 externalResource = it,
                                 processType = operationInfo.processType
                             )
@@ -229,7 +229,7 @@ object ExternalServiceModelMapper {
             }
             is ProcessType.VirtualCardProcess -> {
                 ProcessResultEntityDestination(
-                    AuthorizationAction2.ChooseProductAction(
+                    AuthorizationAction2.ChooseProductAssociateWithVirtualCard(
                         (operationInfo.processType as ProcessType.VirtualCardProcess).presentation
                     )
                 )

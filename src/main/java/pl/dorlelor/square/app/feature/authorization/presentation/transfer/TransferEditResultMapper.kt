@@ -81,6 +81,10 @@ object TransferEditResultMapper {
         )
     }
 
+    /** The same basket result for a transfer saved to the basket, which carries the same transfer type. */
+    fun map(input: TransferSavedResponse, operationType: FeatureAction.SaveTransfer): ProcessResultModel =
+        map(input, FeatureAction.EditTransfer(operationType.transferType))
+
     fun map(
         input: TransferSavedResponse,
         operationType: FeatureAction.EditTransfer

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ResultType.ProcessResultSuccess
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultSuccess
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.DecisionAction
 import pl.dorlelor.square.app.feature.history.TransferType

@@ -15,7 +15,7 @@ class ActiveChequesScreen(
     /**
      * Rows for one cheque: its amount header always comes first, followed by its button group.
      */
-    class ActiveChequesRows(private val cheque: AmountHeader, private val actions: ButtonGroup) : ItemsProvider {
-        override val items: List<StateProvider> get() = listOf(cheque, actions)
+    class ActiveChequesRows(private val header: AmountHeader, private val buttonGroup: ButtonGroup) : ItemsProvider {
+        override val items: List<StateProvider> get() = listOf(header, buttonGroup)
     }
 }

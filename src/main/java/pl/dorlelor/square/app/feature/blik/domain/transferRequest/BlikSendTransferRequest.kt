@@ -15,4 +15,7 @@ data class BlikSendTransferRequest(
     val type: TransferRequestType = TransferRequestType.UNKNOWN,
     @Transient
     val receiptShareReceiversQuantity: Int? = null,
-)
+) {
+    /** What the sent request's success screen shows: how many receivers it went to (a bill split counts its own). */
+    val summary: Int get() = receiptShareReceiversQuantity ?: receivers.size
+}

@@ -13,7 +13,7 @@ fun BlikTransferRequestSummary.toSendRequest(): BlikSendTransferRequest {
         is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> type.receivers.map {
             BlikTransferRequestReceiver(
                 amount = it.amount,
-                phoneNumber = it.phoneNumber.contact.productName,
+                phone = it.phoneNumber.recipient.toPhoneNumber(),
                 name = it.name
             )
         }
@@ -22,7 +22,7 @@ fun BlikTransferRequestSummary.toSendRequest(): BlikSendTransferRequest {
 
             BlikTransferRequestReceiver(
                 amount = this.amount,
-                phoneNumber = source.phone.productName,
+                phone = source.phone.toPhoneNumber(),
                 name = source.phone.displayName ?: source.phone.name
             )
         }
@@ -32,6 +32,6 @@ fun BlikTransferRequestSummary.toSendRequest(): BlikSendTransferRequest {
         title = receiver,
         receivers = receivers,
         type = mode.type,
-        count = mode.count
+        receiptShareReceiversQuantity = mode.count
     )
 }

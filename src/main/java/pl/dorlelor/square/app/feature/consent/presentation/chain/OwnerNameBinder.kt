@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 
 class OwnerNameBinder(
     scopeProvider: ChangeNotifier,
-    private val ownerNameBridge: PickerBridge<ConsentGetModel.Agreement.Owner>
+    private val ownerNameBridge: PickerBridge
 ) {
 
     init {
@@ -22,7 +22,7 @@ class OwnerNameBinder(
     }
 
     private fun collectOwners(scope: CoroutineScope) {
-        ownerNameBridge.selectionProvider.observeValue()
+        ownerNameBridge.selectionProvider.observe()
             .filterNotNull()
             .onEach {
                 // Null selections are dropped, so only a real owner pick triggers this

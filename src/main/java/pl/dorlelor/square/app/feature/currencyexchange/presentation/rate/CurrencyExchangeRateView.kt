@@ -21,3 +21,9 @@ interface CurrencyExchangeRateView : ActionPresentation, LifecycleOwner {
 
     val loadingState: GuardedTask
 }
+
+/**
+ * What [CurrencyExchangeRateView.getRateSummary] answers for a tapped entity: the rate screen's
+ * route (agreement, card, external service, multicurrency, proposal hub or back).
+ */
+typealias RateSummaryView = RateRoute

@@ -369,7 +369,7 @@ object DepositCreateMapper2 {
         ),
         listOf(
             DepositTranslations.success().interestDescription(
-                PercentageMapper2.formatDouble(depositDetails.interestValue).createPlainText(),
+                with(PercentageMapper2) { depositDetails.interestValue.formatDouble() }.createPlainText(),
                 depositDetails.intervalType?.let {
                     // With an interval type, the typed interval text is used. Without one, the
                     // generic interval text is used. A missing interval count becomes 0 in both
@@ -418,7 +418,7 @@ object DepositCreateMapper2 {
         ),
         listOf(
             DepositTranslations.success().interestDescription(
-                PercentageMapper2.formatDouble(depositDetails.interestValue).createPlainText(),
+                with(PercentageMapper2) { depositDetails.interestValue.formatDouble() }.createPlainText(),
                 depositDetails.intervalType?.let {
                     // Same interval fallback as in buildActiveSummary. A null interval becomes 0
                     // rather than skipping the line.
@@ -497,3 +497,6 @@ object DepositCreateMapper2 {
             )
         }
 }
+
+/** The result data's flag under the name this mapper reads it. */
+private val AdditionalDepositAddResultData.isCanCreateNextDeposit get() = canCreateNextDeposit

@@ -49,8 +49,8 @@ object AddVehicleResultMapper {
         }.createPlainText()
     }
 
-    /** [mapResponse] as the authorization result mapper calls it for a failed add. */
-    fun mapFailure(response: Any): ProcessResultModel = mapResponse(response)
+    /** The failure as [mapResponse] maps it, for the authorization result mapper's payload (which may be null). */
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysErrorMapper.map(response)
 }
 
 /** The add-vehicle result under the name the authorization result mapper imports. */

@@ -15,7 +15,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 object HighwaysErrorMapper {
 
-    fun map(response: Any): ProcessResultModel {
+    fun map(response: Any?): ProcessResultModel {
         // Only an ApiException is read. Any other response, or one with no errorResponse or code,
         // becomes UNKNOWN.
         val errorCode = (response as? ApiException)?.errorResponse?.resolveErrorCode() ?: ErrorCode.UNKNOWN

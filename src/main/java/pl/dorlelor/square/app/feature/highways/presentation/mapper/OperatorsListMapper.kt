@@ -47,7 +47,7 @@ object OperatorsListMapper {
      */
     fun mapSuccess(operators: List<String>): ProcessResultModel = buildOperatorsState(operators)
 
-    fun mapFailure(response: Any): ProcessResultModel = map(response)
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysResponseMapper.map(response)
 }
 
 /** The edit-vehicle result under the name the authorization result mapper imports. */

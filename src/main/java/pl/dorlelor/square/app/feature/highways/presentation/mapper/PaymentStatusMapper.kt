@@ -27,7 +27,7 @@ object PaymentStatusMapper {
             HighwaysTripsBrowseItem.PaymentStatus.UNDEFINED -> Translations.HighwaysTranslations.paymentStatus().part()
         }
 
-        return StatusBullet.createStatusBullet(
+        return StatusBullet.create(
             text = translation,
             status = status
         )

@@ -38,7 +38,7 @@ object ResultDataMapper {
     /** The removed vehicle's result as the authorization result mapper asks for it. */
     fun mapSuccess(resultData: VehicleOperationResultData): ProcessResultModel = buildResultState(resultData)
 
-    fun mapFailure(response: Any): ProcessResultModel = map(response)
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysResponseMapper.map(response)
 }
 
 /** The remove-vehicle result under the name the authorization result mapper imports. */

@@ -40,8 +40,8 @@ object VehicleActionResultMapper {
     private fun formatVehicle(resultData: VehicleOperationResultData): String =
         listOfNotNull(resultData.manufacturer, resultData.model, resultData.plateNumber).joinToString(" ")
 
-    /** [mapResponse] as the authorization result mapper calls it for a failed activation. */
-    fun mapFailure(response: Any): ProcessResultModel = mapResponse(response)
+    /** The failure as [mapResponse] maps it, for the authorization result mapper's payload (which may be null). */
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysErrorMapper.map(response)
 }
 
 /** The vehicle-activation result under the name the authorization result mapper imports. */

@@ -33,7 +33,7 @@ object VehicleDetailsMapper {
         // The button always carries AddVehicleAction.Initial. This mapper reads none of the field
         // values, so the section never varies with what was typed.
         return AddVehicleSection(
-            details = AddVehicleSection.VehicleDetailsSection(
+            vehicleDetailsSection = AddVehicleSection.VehicleDetailsSection(
                 header = ButtonHeader(
                     title = Translations.HighwaysTranslations.addVehicle.header()
                 ),
@@ -44,7 +44,7 @@ object VehicleDetailsMapper {
                 model = model
             ),
             infotip = infotip,
-            button = Button(
+            addVehicleButton = Button(
                 style = Button.ButtonStyle.secondary(),
                 label = Translations.HighwaysTranslations.addVehicle.button(),
                 action = AddVehicleAction.Initial

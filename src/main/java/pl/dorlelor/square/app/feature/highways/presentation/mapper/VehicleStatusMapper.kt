@@ -32,7 +32,7 @@ object VehicleStatusMapper {
             else -> Translations.HighwaysTranslations.vehicleStatus().label()
         }
 
-        return StatusBullet.createStatusBullet(
+        return StatusBullet.create(
             text = translation,
             status = status
         )

@@ -39,4 +39,12 @@ internal object TripListMapper {
                         )
         )
     }
+
+    /** [createDefault] and [mapResponse] as the authorization result mapper calls them for the trip list's payment. */
+    fun mapSuccess(): ProcessResultModel = createDefault()
+
+    fun mapFailure(response: Any?): ProcessResultModel = TripPaymentResultMapper.map(response)
 }
+
+/** The trip payment's result under the name the authorization result mapper imports. */
+internal typealias TripListResultMapper = TripListMapper

@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.insurance.presentation.mapper
 
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.RichText.Span.StatusBullet
-import pl.dorlelor.square.app.widget.RichText.Span.StatusBullet.BulletStatus
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet.BulletStatus
 import pl.dorlelor.square.lib.translations.Translations.InsuranceTranslations
 
 /**

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.mobileprofile.repository.textprovider
 
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
+import unnamed.AppUtils
 
 /**
  * All texts are resolved once at construction, so a later change in translations is not picked up

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 
 import kotlin.math.ceil
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -21,7 +22,7 @@ class ParkingTimeCalculator(private val localDateTimeProvider: DateTimeProvider)
         // zero.
         val durationInMinutes = (selectedTime.toInstant() - getClampedNow(zone)).inWholeMinutes
         // Partial hours count as whole ones, so 61 minutes gives ceil(61 / 60.0) = 2.
-        return ceil(durationInMinutes / 60.0).minutes
+        return ceil(durationInMinutes / 60.0).hours
     }
 
     fun getStartTime(zone: ParkingGroup.Zone): Instant {

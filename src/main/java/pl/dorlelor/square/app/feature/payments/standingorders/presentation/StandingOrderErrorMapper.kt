@@ -7,5 +7,5 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
  */
 object StandingOrderErrorMapper {
 
-    fun map(): ProcessResultModel = StandingOrdersConfig.instance.buildScreen()
+    fun map(): ProcessResultModel = StandingOrdersConfig.buildScreen()
 }

@@ -23,7 +23,7 @@ public final class StandingOrdersConfig {
      * returns a new model. In the mask, 8 is binary 1000: only one bit is set, so every other
      * argument is used as passed.
      */
-    public final ProcessResultModel buildScreen() {
+    public static ProcessResultModel buildScreen() {
         String actionLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getAcknowledgeLabel();
         String reloadLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getReloadLabel();
 

@@ -21,10 +21,10 @@ internal object NewCustomerProductMapper {
             ItemList(
                 listOf(
                     IconTitleItem(
-                        value = ProductPickerAction.SelectedProduct(it),
+                        id = ProductPickerAction.SelectedProduct(it),
                         icon = ImageSource.DocumentImage(StaticDocumentPath(it.icon)),
                         title = TextNodeFactory.createText(it.title),
-                        description = it.description?.let { description -> HtmlParser.parse(description) }
+                        subtitle = it.description?.let { description -> HtmlParser.parse(description) }
                     )
                 )
             )

@@ -55,8 +55,8 @@ class ContextPresenter(
         DetailInteraction(
             sessionScope = sessionScope,
             settingsRepository = settingsRepository,
-            actionState = actionState,
-            favouriteState = favouriteState
+            selectionMode = actionState,
+            isFavouriteProfileSet = favouriteState
         )
     }
 
@@ -67,7 +67,7 @@ class ContextPresenter(
     private var currentInteraction: ProfileContextResolver = defaultInteraction
 
     private val stateMapper = ContextListPresenter(
-        conf = conf,
+        configuration = conf,
         sessionScope = sessionScope,
         currentContext = currentContext,
         appVersion = appVersion,
@@ -84,7 +84,7 @@ class ContextPresenter(
     )
 
     init {
-        lifecycle.coroutineScopes.attach {
+        lifecycle.onStack.attach {
             // Both inputs are StateFlows, so this runs once on start and again whenever either
             // changes.
             combine(actionState, favouriteState) { actionState, favourite ->

@@ -12,13 +12,14 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 
 /**
  * The list always starts with the login QR header and the groups header, then the contexts, then
  * the favourite-profile button only when it is non-null.
  */
 class ProfileContextList(
-    val contexts: StateHolder<List<Context>>,
+    val contexts: StateHolder<List<CheckboxListItem>>,
     val favouriteProfileButton: StateHolder<ButtonGroup?>,
     private val applicationVersion: SpacedDescriptionRow,
     private val systemVersion: SpacedDescriptionRow,

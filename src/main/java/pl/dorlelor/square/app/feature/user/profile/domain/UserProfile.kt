@@ -55,6 +55,10 @@ data class UserProfile(
     @Transient
     val preferredContext = enrichedContexts.firstOrNull { it.isFavourite == true }
 
+    /** [preferredContext] under the names the profile context screens read. */
+    val favouriteProfile: Context? get() = preferredContext
+    fun favouriteProfile(): Context? = preferredContext
+
     @Serializable(with = RequiredAction.Serializer::class)
     enum class RequiredAction {
         ACTIVATION,

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.user.profile.settings
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
@@ -7,6 +9,7 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
 import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconHeader
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionTwinOption
@@ -101,6 +104,8 @@ class SettingsList(
         }.filterNotNull(),
         type = "LIMITS",
     ) {
+        /** The limit accordions, for the settings form's accordion chain. */
+        fun accordionItems(): Flow<List<StateProvider>> = flowOf(limitsList.filterIsInstance<StateProvider>())
 
         // Whether it is expanded is read from the StateHolder passed in, so that state lives
         // outside the accordion. The header's second argument is always null.

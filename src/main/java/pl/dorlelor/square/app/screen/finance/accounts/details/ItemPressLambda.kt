@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.screen.finance.accounts.details
 
+import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.widget.Placeholder
 
 internal class ItemPressLambda(private val av: AccountView) : (Placeholder) -> Unit {
     override fun invoke(it: Placeholder) {
         // Same handling as ItemSelectLambda: the placeholder goes to createAction.
-        av.createAction(it)
+        av.createAction(it as CommonItem)
     }
 }

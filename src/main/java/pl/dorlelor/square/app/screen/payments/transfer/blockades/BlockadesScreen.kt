@@ -36,14 +36,14 @@ private fun RenderContext.BlockadesScreen(blockades: BlockadesHistoryView) {
 
         ScreenComponent {
             // The item handler is remembered per presentation and context, so BlockadesCard gets a
-            // stable lambda; each tap opens the details built by blockades.detailsOf for that
+            // stable lambda; each tap opens the details built by blockades.getDetails for that
             // item.
             BlockadesCard(
                 this@BlockadesScreen,
                 blockades,
                 remember(blockades, this@BlockadesScreen) {
                     { item ->
-                        this@BlockadesScreen.pushOperationHistoryDetailsScreen(blockades.detailsOf(item))
+                        this@BlockadesScreen.pushOperationHistoryDetailsScreen(blockades.getDetails(item))
                     }
                 }
             )
@@ -56,7 +56,7 @@ private fun RenderContext.BlockadesScreen(blockades: BlockadesHistoryView) {
  */
 fun RenderContext.pushBlockadesScreen(presentation: BlockadesHistoryView) {
     renderWithOptions(
-        NavOptions { feature(NavigationBarFeature(), AlwaysDismissible) },
+        NavOptions { features(NavigationBarFeature(), AlwaysDismissible) },
         render(presentation) { BlockadesScreen(it) }
     )
 }

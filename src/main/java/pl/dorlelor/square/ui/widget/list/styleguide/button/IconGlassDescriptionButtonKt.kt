@@ -22,14 +22,14 @@ internal fun IconTextButtonItem.Widget(onClick: (Placeholder) -> Unit) {
     ClickableCard (
         modifier = Modifier
             .padding(horizontal = getPadding().margins.large()),
-        elevation = ElevationTokens.getCardElevation(),
-        onClick = remember(onClick, this) { { onClick(button.id) } }
+        elevation = ElevationTokens.cardElevation,
+        onCardClick = remember(onClick, this) { { onClick(button.id) } }
     ) {
         Row(
             modifier = Modifier.padding(start = getPadding().margins.medium()),
         ) {
             Image(
-                iconUrl = icon,
+                imageSource = icon,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
             )
@@ -45,7 +45,7 @@ internal fun IconTextButtonItem.Widget(onClick: (Placeholder) -> Unit) {
             // edge.
             Spacer(Modifier.weight(1f))
             // Gets the same onClick as the card.
-            Widget(button = button, onClick = onClick, modifier = Modifier.align(Alignment.CenterVertically))
+            button.Widget(onClick = { onClick(button.id) }, modifier = Modifier.align(Alignment.CenterVertically))
         }
     }
 }

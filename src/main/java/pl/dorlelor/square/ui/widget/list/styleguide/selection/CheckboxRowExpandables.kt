@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.selection.ExpandableSelectionItem
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -18,6 +19,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.widget.list.styleguide.toPadding
 import pl.dorlelor.square.ui.animation.fastTween
+import pl.dorlelor.square.ui.widget.list.selection.description
 
 @Composable
 fun ExpandableSelectionItem.Widget() {
@@ -29,7 +31,7 @@ fun ExpandableSelectionItem.Widget() {
             .animateContentSize(animationSpec = fastTween())
             .padding(
                 // Start padding grows with the item's nesting level.
-                start = listItem.level.toPadding() + getPadding().content().indent(),
+                start = spacing.leadingInset.toPadding() + getPadding().content().indent(),
                 end = getPadding().content().edge(),
             ),
     ) {
@@ -48,14 +50,14 @@ private fun CheckboxContent(item: ExpandableSelectionItem) {
     ) {
         // Unlimited lines, so the description is never cut short.
         SegmentedText(
-            text = item.description.collectAsState().value,
+            text = item.description.collectAsState().value as RichText,
             style = AppTheme2.typography.title,
             maxLines = MaxLinesOption.UNLIMITED,
         )
 
         // The caption and its spacer are emitted only for non-null text, so a null caption leaves
         // no gap.
-        item.checkbox.text.collectAsState().value?.let { text ->
+        item.checkbox.description.collectAsState().value?.let { text ->
             Spacer(modifier = Modifier.height(getPadding().spacing().textGap()))
             SegmentedText(
                 text = text,
@@ -73,7 +75,7 @@ private fun CheckboxContent(item: ExpandableSelectionItem) {
 private fun ActionButton(item: ExpandableSelectionItem) {
     // The lambda reads action at click time, so the current action is invoked.
     ButtonLink(
-        text = item.expandableCheckbox.buttonText.collectAsState().value,
-        onClickListener = { item.expandableCheckbox.action.invoke() }
+        text = item.expandableCheckbox.actionButtonText.collectAsState().value,
+        onClickListener = { item.expandableCheckbox.toggleExpand.invoke() }
     )
 }

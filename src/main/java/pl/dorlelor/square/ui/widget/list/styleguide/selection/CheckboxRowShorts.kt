@@ -17,7 +17,7 @@ fun DescribedSelectionItem.Widget() {
     widgetSubComponent(
         this,
         Modifier.padding(
-            start = listItem.level.toPadding() + getPadding().content().indent(),
+            start = spacing.leadingInset.toPadding() + getPadding().content().indent(),
             end = getPadding().content().edge(),
         )
     )

@@ -3,7 +3,7 @@ package pl.dorlelor.square.ui.widget.list.styleguide.selection
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.widget.lists.selection.CheckboxRowTallWidget
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem as CheckboxRowTallWidget
 import pl.dorlelor.square.ui.getPadding
 
 @Composable

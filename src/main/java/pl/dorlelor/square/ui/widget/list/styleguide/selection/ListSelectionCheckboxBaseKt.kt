@@ -7,7 +7,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.SubcomposeLayout
-import pl.dorlelor.square.app.widget.lists.selection.CheckboxSelectionWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem as CheckboxSelectionWidget
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -17,6 +18,8 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.iconAlignmentLine
 import pl.dorlelor.square.ui.view.textAlignmentLine
 import pl.dorlelor.square.ui.view.selectable.AppCheckbox
+import pl.dorlelor.square.ui.widget.list.selection.description
+import pl.dorlelor.square.ui.widget.list.selection.error
 
 @Composable
 fun CheckboxSelectionWidget.WidgetSubComponent(
@@ -57,14 +60,14 @@ fun CheckboxSelectionWidget.WidgetSubComponent(
 private fun CheckMark(m: CheckboxSelectionWidget) {
     AppCheckbox(
         modifier = Modifier.focusOnError(m.checkbox.error),
-        checkbox = m.checkbox
+        model = m.checkbox
     )
 }
 
 @Composable
 private fun TextContent(m: CheckboxSelectionWidget) {
     Column {
-        val description = m.description.collectAsState().value
+        val description = m.description.collectAsState().value as RichText
 
         SegmentedText(
             text = description,
@@ -72,7 +75,7 @@ private fun TextContent(m: CheckboxSelectionWidget) {
             maxLines = MaxLinesOption.UNLIMITED,
         )
 
-        val checkboxSubtitle = m.checkbox.subtitle.collectAsState().value
+        val checkboxSubtitle = m.checkbox.description.collectAsState().value
         // The spacer is added only with the subtitle, so a row without one has no trailing gap.
         if (checkboxSubtitle != null) {
             Spacer(modifier = Modifier.height(getPadding().Between.X0_5_4))
@@ -84,3 +87,14 @@ private fun TextContent(m: CheckboxSelectionWidget) {
         }
     }
 }
+
+/**
+ * [WidgetSubComponent] with the row as the first argument, the form the short and expandable
+ * checkbox rows call it in.
+ */
+@Composable
+fun widgetSubComponent(
+    item: CheckboxSelectionWidget,
+    modifier: Modifier,
+    content: @Composable () -> Unit = { TextContent(item) },
+) = item.WidgetSubComponent(modifier, content)

@@ -17,6 +17,8 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.alignBaseline
 import pl.dorlelor.square.ui.view.alignCenter
 import pl.dorlelor.square.ui.view.switch_.appSwitch
+import pl.dorlelor.square.ui.widget.list.selection.description
+import pl.dorlelor.square.ui.widget.list.selection.error
 
 @Composable
 fun DescribedCheckboxItem.Widget() {

@@ -35,6 +35,14 @@ class CheckboxBridge(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    /** The bridge under the argument names the agreement form passes (enabled, as by default). */
+    constructor(
+        startState: Any?,
+        stateFlow: MutableSharedFlow<Placeholder>,
+        toggleSwitchItem: (Any?) -> SelectionItem,
+        invokeOn: ChangeNotifier,
+    ) : this(startState, stateFlow, true, toggleSwitchItem, invokeOn)
+
     val model: SelectionItem = convert(value)
     /**
      * Errors registered through register() end up on model.isError.

@@ -2,13 +2,14 @@ package pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper;
 
 import kotlin.collections.CollectionsKt;
 
+import pl.dorlelor.square.app.common.util.TextNodeFactoryKt;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.widget.AccountNumberModel;
 import pl.dorlelor.square.lib.translations.Translations;
 
 /**
- * Builds the success results for a transfer and for a transfer request; the value shown is the
+ * Builds the success results for a bill split and for a transfer request; the value shown is the
  * number passed in.
  */
 public final class TransferRequestAmountMapper {
@@ -18,7 +19,7 @@ public final class TransferRequestAmountMapper {
     }
 
     /**
-     * Uses the transfer success texts, with the primary button leading to Repeat and the secondary
+     * Uses the bill split success texts, with the primary button leading to Repeat and the secondary
      * one to Submit.
      */
     public final ProcessResultModel buildPrimaryForm(Integer num) {
@@ -32,7 +33,7 @@ public final class TransferRequestAmountMapper {
         int intValue = num.intValue();
         // The number is shown as plain decimal text under the label, e.g. 42 gives "42" and -7
         // gives "-7", with no grouping or padding.
-        return ProcessResultModel.ProcessResultModelFactory.fromItems(processResultModelFactory, processResultSuccess, Translations.BlikTranslations.INSTANCE.getTransfer().getSuccess().getTitle(), CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.BlikTranslations.INSTANCE.getTransfer().getSuccess().getMessage()), new ProcessResultModel.ProcessResultItem.ProcessResultValueItem(new AccountNumberModel(Translations.BlikTranslations.INSTANCE.getTransfer().getSuccess().getLabel(), String.valueOf(intValue)))), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransfer().getSuccess().getPrimaryButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Repeat.INSTANCE)), new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransfer().getSuccess().getSecondaryButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Submit.INSTANCE))), 8, null);
+        return ProcessResultModel.ProcessResultModelFactory.fromItems(processResultModelFactory, processResultSuccess, Translations.BlikTranslations.INSTANCE.getReceiptShare().getSuccess().getMessage(), CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.BlikTranslations.INSTANCE.getReceiptShare().getSuccess().getInfoAccept()), new ProcessResultModel.ProcessResultItem.ProcessResultValueItem(new AccountNumberModel(Translations.BlikTranslations.INSTANCE.getReceiptShare().getSuccess().getInfoQuantity(), TextNodeFactoryKt.textNodeOf(String.valueOf(intValue))))), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getReceiptShare().getSuccess().getNextRequest(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Repeat.INSTANCE)), new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getReceiptShare().getSuccess().getBack(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Submit.INSTANCE))), 8, null);
     }
 
     /**
@@ -47,6 +48,6 @@ public final class TransferRequestAmountMapper {
             throw new IllegalArgumentException("Required value was null.");
         }
         int intValue = num.intValue();
-        return ProcessResultModel.ProcessResultModelFactory.fromItems(processResultModelFactory, processResultSuccess, Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getTitle(), CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getMessage()), new ProcessResultModel.ProcessResultItem.ProcessResultValueItem(new AccountNumberModel(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getLabel(), String.valueOf(intValue)))), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getPrimaryButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Select.INSTANCE)), new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getSecondaryButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Update.INSTANCE))), 8, null);
+        return ProcessResultModel.ProcessResultModelFactory.fromItems(processResultModelFactory, processResultSuccess, Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getMessage(), CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getInfoAccept()), new ProcessResultModel.ProcessResultItem.ProcessResultValueItem(new AccountNumberModel(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getInfoQuantity(), TextNodeFactoryKt.textNodeOf(String.valueOf(intValue))))), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getNextRequest(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Select.INSTANCE)), new ProcessResultModel.ProcessResultNavigationMessage(Translations.BlikTranslations.INSTANCE.getTransferRequest().getSuccess().getBack(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Update.INSTANCE))), 8, null);
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.order.mapper;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
@@ -20,13 +20,13 @@ public final class OrderEmptyFormMapper {
      */
     public final ProcessResultModel createEmptyForm() {
         // mask 8: the fourth argument takes its default value
-        return ProcessResultModel.Companion.create$default(
+        return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
                 Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getOrder().getTitle(),
-                s.e(Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getOrder().getItem()),
+                CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getOrder().getItem()),
                 null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getOrder().getLabel(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(

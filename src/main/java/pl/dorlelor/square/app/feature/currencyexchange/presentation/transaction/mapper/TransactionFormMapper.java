@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction
 
 import java.util.Objects;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
@@ -24,13 +24,13 @@ public final class TransactionFormMapper {
      */
     public final ProcessResultModel createForm(RichText message) {
         // mask 8: the fourth argument takes its default value
-        return ProcessResultModel.Companion.create$default(
+        return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 Objects.isNull(message) ? Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getTransaction().getLabel() : message,
-                Objects.isNull(message) ? s.e(Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getTransaction().getPlaceholder()) : s.j(),
+                Objects.isNull(message) ? CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getSection().getTransaction().getPlaceholder()) : CollectionsKt.emptyList(),
                 null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 Translations.AuthorizationTranslations.INSTANCE.getCommon().getCancel(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(

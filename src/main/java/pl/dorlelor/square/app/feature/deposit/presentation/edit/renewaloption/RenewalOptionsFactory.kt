@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults
 import pl.dorlelor.square.app.feature.authorization.presentation.base.Destinations.Product.ProductType

@@ -34,7 +34,7 @@ class InsuranceDetailsMapper(private val timeProvider: DateTimeProvider) {
             InsuranceRowFactory.createRow(
                 caption = InsuranceTranslations.details().premium(),
                 title = MoneyOptionsMapper.toLabel(
-                    amount = premium
+                    money = premium
                 ),
             )
         }
@@ -56,7 +56,7 @@ class InsuranceDetailsMapper(private val timeProvider: DateTimeProvider) {
      */
     fun mapRemainingDays(input: Insurance): StateProvider? {
         return input.dateProtection?.from?.let { protectionDate ->
-            val now = timeProvider.instant
+            val now = timeProvider.date
             val daysLeft = now.daysUntil(protectionDate)
 
             // Shown only when at most 20 days are left or the date has already passed
@@ -135,7 +135,7 @@ class InsuranceDetailsMapper(private val timeProvider: DateTimeProvider) {
             InsuranceRowFactory.createRow(
                 caption = InsuranceTranslations.details().proposal().scheduleAmount(),
                 title = MoneyOptionsMapper.toLabel(
-                    amount = it
+                    money = it
                 )
             )
         }

@@ -26,8 +26,7 @@ internal object InsuranceRowFactory {
     ) = AccordionInfoBoxModel(
         icon = ImageSource.IconImage(Icon.BasicIcon.INFO),
         title = title,
-        expandableText = body,
-        appearance = null
+        hiddenText = body
     )
 
     /**
@@ -38,7 +37,7 @@ internal object InsuranceRowFactory {
         proposal : TextAction?
     ) = BorderedTextItem(
         icon = IconStyle.BrandIcon(
-            icon = text,
+            text = text,
         ),
         action = proposal,
     )
@@ -58,9 +57,9 @@ internal object InsuranceRowFactory {
     ) = ButtonHeader(
         title = TextNodeFactory.createPlainText(
             text = title,
-            style = InsuranceTranslations.details().headerStyle().text()
+            testTag = InsuranceTranslations.details().holderName().text()
         ),
-        trailingContent = status
+        trailingText = status
     )
 
     /**
@@ -90,10 +89,11 @@ internal object InsuranceRowFactory {
      * The product row: the funds beside the name ([headerValue]) and the account number under it
      * ([descriptionValue]).
      */
+    @JvmName("createProductRow")
     fun createRow(
         title: RichText,
-        description: RichText,
         headerValue: RichText?,
+        description: RichText,
         descriptionValue: RichText?,
     ) = MultiTitleRow(caption = title, title = description, title2 = headerValue, description = descriptionValue)
 }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDeta
 import pl.dorlelor.square.app.feature.picker.date.presentation.IntervalTitleFormatter
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.items
 import pl.dorlelor.square.lib.translations.Translations.StandingOrderTranslations
 
 object StandingOrderListMapper {

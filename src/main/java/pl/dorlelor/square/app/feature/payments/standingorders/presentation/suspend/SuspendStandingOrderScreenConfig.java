@@ -20,7 +20,7 @@ public final class SuspendStandingOrderScreenConfig {
      * Builds the success screen for suspending an order. Title, message and button label come from
      * the suspend header translations. Its single button leads to Finish3.
      */
-    public final ProcessResultModel buildScreen() {
+    public static ProcessResultModel buildScreen() {
 
         // Mask 8 leaves the fourth argument at its default value.
         return ProcessResultModel.Companion.createWithDefaults(

@@ -13,8 +13,8 @@ data class ProposalHubTabModel(
     val scrollToProposalTabsSection: Boolean,
     val testTag: String
 ) {
-    class ProposalHubTabHeader(
-        val text: RichText,
-        val button: TextAction
+    class Header(
+        val buttonText: RichText,
+        val textAction: TextAction
     )
 }

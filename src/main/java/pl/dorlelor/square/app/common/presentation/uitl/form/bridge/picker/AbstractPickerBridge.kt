@@ -74,6 +74,9 @@ abstract class AbstractPickerBridge(
     override fun getName(): PickerItem? =
         findSelectedOrDefault(selectedItem.value)
 
+    /** The current pick ([getName]), under the name the filter sources and forms read it by. */
+    val selectedValue: PickerItem? get() = getName()
+
     // Form source used for validation or integration with form components
     override fun getFormSource(): ValidationStateSource =
         selectionFlowProvider

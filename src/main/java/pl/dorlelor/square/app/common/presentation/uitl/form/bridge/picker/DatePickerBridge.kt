@@ -35,6 +35,9 @@ class DatePickerBridge(
     // Placeholder text shown when no date is selected
     val emptyStateValue = FlowFactory.createReadOnlyValue(emptyStateText)
 
+    /** The same placeholder text, under the name the standing-order suspend form writes it by. */
+    val displayState get() = emptyStateValue
+
     /**
      * Runs only from registerWithCaller, after construction, so widget declared below exists by
      * then.
@@ -92,6 +95,11 @@ class DatePickerBridge(
         ?.let { DateFormats.formatDayMonthYear(it) }
         ?.let { TextNodeFactory.createPlainText(it) }
         ?: emptyStateValue.getCurrent()
+
+    /** Shows [error] under the date field (null clears it), as a registered error does. */
+    fun setError(error: RichText?) {
+        widget.errorMessage.writeCurrent(error)
+    }
 
     override fun registerWithCaller(rawError: RichText?, caller: Any) {
         changeNotifier.putElement(rawError, caller)

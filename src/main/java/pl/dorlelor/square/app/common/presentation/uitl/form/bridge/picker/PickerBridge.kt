@@ -34,6 +34,9 @@ class PickerBridge(
 ),
     ErrorFocusHandler by errorReceiver {
 
+    /** The picker widget, under the name the foreign transfer form reads it by. */
+    val model: PickerWidget get() = uiModel
+
     init {
         scopeProvider.addOnChangeListener(::attach)
         updateItemsListSelection()

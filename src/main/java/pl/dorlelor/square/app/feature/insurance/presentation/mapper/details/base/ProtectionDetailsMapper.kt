@@ -56,13 +56,13 @@ class ProtectionDetailsMapper(
         insurance.protectionPeriod?.let {
             return InsuranceRowFactory.createRow(
                 title = Translations.InsuranceTranslations.details.protectionRange(),
-                description = when (it.unit) {
-                    Insurance.ProtectionPeriod.PeriodUnit.YEAR -> {
+                description = when (it.type) {
+                    Insurance.ProtectionPeriod.Type.YEAR -> {
                         Translations.InsuranceTranslations.details.credit().period()
                             .year(it.value.toString())
                     }
 
-                    Insurance.ProtectionPeriod.PeriodUnit.MONTH -> {
+                    Insurance.ProtectionPeriod.Type.MONTH -> {
                         Translations.InsuranceTranslations.details.credit().period()
                             .month(it.value.toString())
                     }
@@ -79,7 +79,7 @@ class ProtectionDetailsMapper(
         insurance.dateProtection?.let {
             return InsuranceRowFactory.createRow(
                 title = Translations.InsuranceTranslations.details.protectionRange(),
-                description = listOf(it.from, it.to).joinToString(" - ") { date ->
+                description = listOfNotNull(it.from, it.to).joinToString(" - ") { date ->
                     formatDayMonthYear(date)
                 }.toRichText()
             )

@@ -28,6 +28,9 @@ import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 class StandingOrderResultMapper(
     private val operationType: FeatureAction.OrderAction.Add
 ) {
+    /** The same mapper for the authorization result's StandingOrderAction.Add, which carries the same order name. */
+    constructor(action: FeatureAction.StandingOrderAction.Add) : this(FeatureAction.OrderAction.Add(action.orderName))
+
     fun map(input: TransferSavedResponse): ProcessResultModel {
         // Only three statuses get a screen of their own. Every other status, including any added
         // to TransferResult.Status later, falls back to StandingOrdersConfig.buildScreen().

@@ -21,7 +21,7 @@ public final class StandingOrderDetailsScreenConfig {
      * from the details dialog translations. Unlike the error screen, it has a single button, which
      * leads to Finish3.
      */
-    public final ProcessResultModel buildScreen() {
+    public static ProcessResultModel buildScreen() {
         // Mask 8 leaves the fourth argument at its default value.
         return ProcessResultModel.Companion.createWithDefaults(
             ProcessResultModel.Companion,

@@ -27,7 +27,7 @@ class BankNameBinder(
             infoDataSource.validationState()
                 .distinctUntilChanged()
                 .onEach { newInfoData ->
-                    when (newInfoData.type) {
+                    when ((newInfoData as RecipientInfo).type) {
                         RecipientInfo.Type.ZUS -> {
                             vatInfo.writeCurrent(IconStyle.BrandIcon(Translations.TransferTranslations.domesticTransfer().zusLabel()))
                         }

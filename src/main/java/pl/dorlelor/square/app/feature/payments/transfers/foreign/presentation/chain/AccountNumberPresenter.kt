@@ -1,10 +1,12 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -27,10 +29,11 @@ class AccountNumberPresenter(
 
         countryBridge.selection.asFlow()
             .filterNotNull()
+            .filterIsInstance<CountriesModel.Country>()
             .onEach {
                 // first() takes the current value once, so later edits to the number do not re-run
                 // this block.
-                val numberState = accountNumberForm.flowProvider.asFlow().first()
+                val numberState = accountNumberForm.flowProvider.asFlow().first() as AccountNumber?
 
                 // Adds the code only when none is present yet. For example, code DE and number
                 // 1234 give DE1234.
@@ -43,3 +46,6 @@ class AccountNumberPresenter(
             .launchIn(scope)
     }
 }
+
+/** The country's IBAN flag (is_iban) under the name this presenter reads. */
+private val CountriesModel.Country.iban: Boolean? get() = isIban

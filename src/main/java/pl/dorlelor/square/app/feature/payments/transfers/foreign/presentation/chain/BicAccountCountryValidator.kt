@@ -28,8 +28,8 @@ class BicAccountCountryValidator(
             accountNumberForm.flowProvider.flow
         ) { bicOrSwift, accountNumber ->
             accountNumberForm.bridge.registerWithCaller(
-                validateCountryCode(accountNumber, bicOrSwift),
-                owner = this
+                validateCountryCode(accountNumber as AccountNumber?, bicOrSwift as String?),
+                caller = this
             )
         }
             .launchIn(scope)

@@ -17,15 +17,15 @@ object BlikSettingsErrorMapper {
             title = Translations.errors.title(),
             infoItems = listOf(Translations.errors.description()),
             actionItems = listOf(
-                ProcessResultModel.ResultButton(
+                ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.errors.retry(),
-                    destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         retryType
                     )
                 ),
-                ProcessResultModel.ResultButton(
+                ProcessResultModel.ProcessResultNavigationMessage(
                     text = BlikTranslations.settings().editError().unblock(),
-                    destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         AuthorizationAction2.TransferRequestAction.Unblock
                     )
                 ),

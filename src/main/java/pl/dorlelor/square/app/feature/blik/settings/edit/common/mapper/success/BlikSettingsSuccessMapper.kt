@@ -15,15 +15,15 @@ object BlikSettingsSuccessMapper {
      * order is the button order.
      */
     private val defaultActions = listOf(
-        ProcessResultModel.ResultButton(
+        ProcessResultModel.ProcessResultNavigationMessage(
             text = BlikTranslations.settings().successActions().unblock(),
-            destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+            destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                 AuthorizationAction2.TransferRequestAction.Unblock
             )
         ),
-        ProcessResultModel.ResultButton(
+        ProcessResultModel.ProcessResultNavigationMessage(
             text = BlikTranslations.settings().successActions().reject(),
-            destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+            destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                 AuthorizationAction2.TransferRequestAction.Reject
             )
         )
@@ -34,7 +34,7 @@ object BlikSettingsSuccessMapper {
      * title items.
      */
     private fun createCustomResult(title: RichText, list: List<ProcessResultModel.ProcessResultItem>) =
-        ProcessResultModel.createWithValueItems(
+        ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
             title = title,
             infoItems = list,
@@ -63,6 +63,13 @@ object BlikSettingsSuccessMapper {
             .let { BlikSettingsEditTranslations.IncomingRequests.text(it, key2) }
         return buildResult(value, listOf(value2))
     }
+
+    /** The incoming-requests status change (SettingsEdit.Update) gives the status's result. */
+    fun createUpdated(value: BlikDetailsResponse.ServiceStatus): ProcessResultModel = createServiceResult(value)
+
+    /** The PIN confirmation switched off or on (SettingsEdit.Disable / Enable): the payment-confirmation result. */
+    fun createDisabled(): ProcessResultModel = createFallbackResult()
+    fun createEnabled(): ProcessResultModel = createFallbackResult()
 
     fun createFallbackResult(): ProcessResultModel =
         buildResult(

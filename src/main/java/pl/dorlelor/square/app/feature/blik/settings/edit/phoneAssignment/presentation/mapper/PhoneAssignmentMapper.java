@@ -22,7 +22,7 @@ public final class PhoneAssignmentMapper {
     public final ProcessResultModel createDefaultPhoneAssignment() {
         return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
-                ProcessResultModel.ResultType.ProcessResultError.INSTANCE,
+                ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 Translations.AuthorizationTranslations.INSTANCE.getError().getTitle(),
                 CollectionsKt.listOf(
                         Translations.AuthorizationTranslations.INSTANCE.getError().getDescription()

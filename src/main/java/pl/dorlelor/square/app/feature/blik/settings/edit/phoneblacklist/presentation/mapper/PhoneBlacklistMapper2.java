@@ -19,7 +19,7 @@ public final class PhoneBlacklistMapper2 {
     public final ProcessResultModel createBlacklistPhoneFilter() {
         return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
-                ProcessResultModel.ResultType.ProcessResultSuccess.INSTANCE,
+                ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
                 Translations.BlikTranslations.INSTANCE.getSettings().getPhoneBlacklist().getTitle(),
                 CollectionsKt.emptyList(),
                 null,

@@ -18,9 +18,9 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class SoleBusinessFormLink(
     scopeProvider: ChangeNotifier,
     private val wealthSources: ValidationStateSource,
-    private val otherInputObservable: StateHolder<*>,
+    private val otherInputObservable: StateHolder<TextInputModel?>,
     private val otherInputModel: TextInputModel,
-    private val soleBusinessInputObservable: StateHolder<*>,
+    private val soleBusinessInputObservable: StateHolder<TextInputModel?>,
     private val soleBusinessInputModel: TextInputModel
 ) {
 
@@ -35,7 +35,7 @@ class SoleBusinessFormLink(
         wealthSources.validationState.onEach { sources ->
             StateAccessors.writeCurrent(
                 otherInputObservable,
-                if (sources.contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
+                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
                     otherInputModel
                 } else {
                     null
@@ -45,7 +45,7 @@ class SoleBusinessFormLink(
             // both holders, and an empty selection writes null to both.
             StateAccessors.writeCurrent(
                 soleBusinessInputObservable,
-                if (sources.contains(PepQuestionnaireAnswers.WealthSource.JDG)) {
+                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.JDG)) {
                     soleBusinessInputModel
                 } else {
                     null

@@ -1,0 +1,60 @@
+package pl.dorlelor.square.app.feature.notifications.repository
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushItem
+import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushSettings
+import pl.dorlelor.square.app.feature.notifications.domain.PushHour
+import pl.dorlelor.square.app.feature.notifications.domain.PushType
+import pl.dorlelor.square.app.storage.EncryptedStorage
+import pl.dorlelor.square.app.storage.cipher.CipherService
+import pl.dorlelor.square.app.storage.prefs.PrefsStore
+import pl.dorlelor.square.lib.serialization.DeserializationException
+
+/** Push-notification settings kept on the device (EncryptedStorage "notification_settings", as AppRepositoryFactory builds it). */
+@OptIn(ExperimentalCoroutinesApi::class)
+class SecurePushSettingsRepositoryTest {
+    @Before
+    fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+
+    @After
+    fun resetMainDispatcher() = Dispatchers.resetMain()
+
+    private val prefs = object : PrefsStore {
+        val values = mutableMapOf<String, String?>()
+        override fun getString(key: String) = values[key]
+        override fun putString(key: String, value: String?) { values[key] = value }
+    }
+    private val cipher = object : CipherService {
+        override fun encrypt(stored: String, alias: String, password: String) = stored.removePrefix("$password|")
+        override fun decrypt(value: String, alias: String, password: String) = "$password|$value"
+    }
+    private val repository = SecurePushSettingsRepository(EncryptedStorage(cipher, prefs, "notification_settings"))
+
+    @Test
+    fun settingsRoundTripAndBrokenDataIsADecodingError() = runTest {
+        assertNull(repository.getPushSettings())
+
+        val settings = NotificationsPushSettings(
+            listOf(NotificationsPushItem(PushType.SECURITY, true), NotificationsPushItem(PushType.PAYMENT, false)),
+            PushHour.DAY, ringtone = false,
+        )
+        repository.savePushSettings(settings)
+        assertEquals(settings, repository.getPushSettings())
+        assertTrue(prefs.values.values.single()!!.contains("\"hour\":\"DAY\""))
+
+        val key = prefs.values.keys.single()
+        prefs.values[key] = prefs.values[key]!!.replace("DAY", "NIGHT")
+        assertTrue(runCatching { repository.getPushSettings() }.exceptionOrNull() is DeserializationException)
+    }
+}
