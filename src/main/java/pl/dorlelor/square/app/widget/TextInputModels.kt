@@ -38,6 +38,14 @@ fun textInputModel(
     testTag = testTag ?: tag ?: key ?: id,
 )
 
+/** [textInputModel] under the name the parking filters and message forms call: the hint as placeholder. */
+fun createDefaultTextInput(
+    text: RichText = RichText(),
+    label: RichText = RichText(),
+    inputType: Choice? = null,
+    placeholder: RichText? = null,
+): TextInputModel = textInputModel(text = text, label = label, hint = placeholder, inputType = inputType)
+
 /**
  * The clickable part of the input, its helper message ([TextInputModel.validator]), under the name
  * the password chain reads it by.

@@ -420,6 +420,8 @@ object Translations : TranslationNode {
         val productListing get() = home
         fun feeStatements() = home.feeStatementsTab()
         val labels get() = home
+        /** The history filter picker's required-field error (form.requiredFieldError): the general errors' field_fill_required. */
+        val form get() = ErrorsTranslations.general
         override val parent: TranslationNode = Translations
     }
 
@@ -1234,6 +1236,11 @@ object Translations : TranslationNode {
         val suspend by lazy { pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations(this) }
         val standingOrders get() = list
         override val parent: TranslationNode = Translations
+    }
+
+    /** The suspend form's end-date text while no end date is set ("indefinitely"), as plain text. */
+    object SuspendStandingOrder {
+        fun noEndDate(): String = StandingOrderTranslations.suspend.indefinitely.text
     }
 
     object StartTranslations : TranslationNode {

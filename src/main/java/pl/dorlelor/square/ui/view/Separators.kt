@@ -39,6 +39,10 @@ object Separators {
     @Composable
     fun Separator() = Horizontal()
 
+    /** The plain divider, the same as [Horizontal] (picker and standing-order history lists). */
+    @Composable
+    fun Line() = Horizontal()
+
     /**
      * The plain divider, kept clear of both sides by the screen's horizontal spacing.
      */

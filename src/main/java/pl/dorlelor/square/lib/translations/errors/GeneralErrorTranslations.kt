@@ -47,6 +47,8 @@ class GeneralErrorTranslations(
     /** The required field text, as the consent checkbox's validation reads it. */
     val checkboxRequired get() = fieldFillRequired()
     fun requiredMessage() = fieldFillRequired()
+    /** The same text, as the history filter's picker reads it (Translations.Billings.form). */
+    val requiredFieldError get() = fieldFillRequired()
 
     fun fieldFillRequired() = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_fill_required"),

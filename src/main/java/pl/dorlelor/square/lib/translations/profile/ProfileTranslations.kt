@@ -55,6 +55,9 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
 
         override val name: String = "security_status_type"
 
+        /** [get] under the name the profile settings' security rows read a channel type by. */
+        fun translate(key: String): RichText = get(key)
+
         fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 

@@ -217,6 +217,10 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
 
     val validateText: RichText
       get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "validate"))
+
+    // The failure result's texts under the names the purchase error mapper reads them by.
+    val title: RichText get() = failureHeaderText
+    val button: RichText get() = buttonText
   }
 
   /**
@@ -235,4 +239,5 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   val purchaseAgreement: PreparePurchaseAgreement by lazy { PreparePurchaseAgreement(this) }
   val purchaseButton: PreparePurchaseButton by lazy { PreparePurchaseButton(this) }
   val purchaseResult: PurchaseResult by lazy { PurchaseResult(this) }
+  val error: PurchaseResult get() = purchaseResult
 }

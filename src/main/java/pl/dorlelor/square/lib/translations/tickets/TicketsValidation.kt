@@ -36,6 +36,9 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     val multipleTicketsResult: SuccessMultiValidation get() = successMultiValidation
     val singleTicketResult: SuccessQrValidation get() = successQrValidation
     val noTicketResult: Success get() = success
+    // The error mapper's results: a failed validation, and TicketsUnavailable (the scanner's countdown ran out).
+    val error: Failure get() = failure
+    val unavailable: ScanQrTimeout get() = scanQrTimeout
 
     /**
      * Keyed by language code; only "pl" is present. The raw string keeps "\n" as two characters,
@@ -111,6 +114,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "failure"
 
         val buttonText: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_text")
+        val button: RichText get() = buttonText
         val title: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "title")
 
     }
@@ -120,6 +124,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "scan_qr_timeout"
 
         val buttonText: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_text")
+        val button: RichText get() = buttonText
         val description: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "description")
         val title: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "title")
 

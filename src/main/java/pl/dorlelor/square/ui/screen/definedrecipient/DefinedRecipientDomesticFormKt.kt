@@ -2,6 +2,7 @@ package pl.dorlelor.square.ui.screen.definedrecipient
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientPhoneNumberRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferAmountRow
@@ -20,11 +21,11 @@ fun DomesticAddRecipientSection(
 ) {
     FormTextInput(model = formModel.recipientName)
     Separators.StartingLeft()
-    FormTextInput(model = formModel.recipientSurname)
+    FormTextInput(model = formModel.recipientDisplayName)
     Separators.StartingLeft()
     FormTextInput(model = formModel.recipientAddress)
     Separators.StartingLeft()
-    AccountNumberRow(model = formModel.accountNumber)
+    AccountNumberRow(model = formModel.recipientAccountNumber)
     Separators.StartingLeft()
     RecipientPhoneNumberRow(model = formModel.recipientPhoneNumber)
     Separators.StartingLeft()
@@ -42,10 +43,9 @@ fun DomesticTransferDetailsSection(
     Separators.StartingLeft()
     FormTextInput(model = formModel.transferTitle)
     Separators.StartingLeft()
-    // An empty lambda is passed, so the currency action on this form does nothing.
+    // onClick keeps its empty default, so the currency action on this form does nothing.
     TransferAmountRow(
         model = formModel.transferAmount,
-        onClick = formModel.transferAmountAction.collectAsState().value,
-        transferCurrency = {}
+        transferCurrency = formModel.transferCurrency.collectAsState().value as TextAction
     )
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.screen.settings.pinchange
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,6 +13,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
 /**
  * Composable content used by the PIN change password step screen,
@@ -42,7 +43,7 @@ internal object PinChangeComposables {
         }
     }
 
-    val lambda3: @Composable j.() -> Unit = {
+    val lambda3: @Composable BoxScope.() -> Unit = {
         ComponentCard(content = lambda2)
     }
 
@@ -54,7 +55,7 @@ internal object PinChangeComposables {
     }
 
     // Two button placeholders separated by a spacer.
-    val lambda5: @Composable j.() -> Unit = {
+    val lambda5: @Composable BoxScope.() -> Unit = {
         Column {
             FullWidthButtonLoading()
             // Buttons use buttonSpacing rather than listSpacing, so their gap can differ from the
@@ -74,3 +75,13 @@ internal object PinChangeComposables {
         ScreenComponentLoading(content = lambda5)
     }
 }
+
+/**
+ * The password step's loading skeleton: the card of header and rows above, the two button
+ * placeholders in the bottom section.
+ */
+@Composable
+internal fun renderSkeletonLoading() = screenWithBottomSectionSkeleton(
+    content = PinChangeComposables.lambda4,
+    bottomContent = PinChangeComposables.lambda6
+)

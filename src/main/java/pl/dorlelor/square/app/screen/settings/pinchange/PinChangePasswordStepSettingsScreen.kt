@@ -83,7 +83,7 @@ private fun PinChangePasswordStepSettingsScreen(
 
 @Composable
 private fun ScreenSkeletonLoading() {
-    screenWithBottomSectionSkeleton(mainSection = {}, bottomSection = {})
+    renderSkeletonLoading()
 }
 
 private fun onEntitySelected(

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatTransferEditFormModel
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
@@ -31,10 +32,10 @@ private fun RecipientData(
         Separators.StartingLeft()
         FormTextInput(model = model.recipientAccountNumber)
         Separators.StartingLeft()
-        // recipientName is a pair: first holds the text input, second the icon.
+        // recipientName holds the text input and, as its action, the icon.
         RecipientNameRow(
-            model = model.recipientName.first,
-            icon = model.recipientName.second
+            model = model.recipientName.input,
+            icon = model.recipientName.action
         )
         Separators.StartingLeft()
         // The address field is optional and is left out entirely when the model has none.
@@ -55,7 +56,7 @@ private fun SenderData(
         DropdownPicker(model = model.sourceAccountModel)
         Separators.StartingLeft()
         ListRowDescriptionMedium(
-            model = model.vatAccountLabel,
+            text = model.vatAccountLabel,
             modifier = Modifier.padding(vertical = padding.spacing.listRow)
         )
         Separators.StartingLeft()
@@ -96,7 +97,7 @@ private fun TransactionData(
         // section recomposes whenever that value changes.
         model.emitterIdentifierInput.collectAsState().value?.let { input ->
             Separators.StartingLeft()
-            FormTextInput(model = input)
+            FormTextInput(model = input as TextInputModel)
         }
     }
 }
@@ -123,8 +124,8 @@ fun VatTransferEditForm(
             // Both values are collected as state, so the button's enabled flag updates without
             // rebuilding the form. With the default onNext a click only clears focus.
             PrimaryFullWidthButton(
-                text = model.next.button,
-                enabled = model.next.enabled.collectAsState().value,
+                text = model.next.text,
+                enabled = model.next.isEnabled.collectAsState().value,
                 onClick = {
                     onNext()
                     focusManager.clearFocus(force = true)

@@ -38,11 +38,11 @@ object ComposableSingletonsAccountCardList {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
-                ListHeaders()
+                ListHeaders.ListHeaderLoading()
                 repeat(
                     times = 3,
                     action = {
-                        Separators.Line()
+                        Separators.Horizontal()
                         CardRowLoading()
                     },
                 )

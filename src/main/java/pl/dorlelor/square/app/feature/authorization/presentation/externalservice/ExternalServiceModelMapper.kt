@@ -36,7 +36,7 @@ object ExternalServiceModelMapper {
                 // other ApiException, and every non-API error, discards the message and goes to
                 // the primary destination.
                 when (error.errorResponse.resolveErrorCode()) {
-                    ErrorResponse.ErrorCode.SPN_CLIENT_ON_BLACK_LIST -> ProposalHubScreenFactory.createHubState(errorMessage)
+                    ErrorResponse.ErrorCode.SPN_CLIENT_ON_BLACK_LIST -> ProposalHubScreenFactory.INSTANCE.createHubState(errorMessage)
                     else -> PrimaryDestinationFactory.createState()
                 }
             }

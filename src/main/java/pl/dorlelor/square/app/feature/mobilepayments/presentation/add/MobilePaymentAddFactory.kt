@@ -12,6 +12,9 @@ import unnamed.AppUtils
  */
 object MobilePaymentAddFactory {
 
+    /** [createPresentation] in the form the authorization result mapper calls (NotAddedToPlatformPay). */
+    fun createErrorScreen(card: Card): ProcessResultModel = createPresentation(card)
+
     fun createPresentation(card: Card, platform: Platform = AppUtils.platform): ProcessResultModel {
         val translations = Translations.MobilePaymentsTranslations.resultInfo
 
@@ -54,3 +57,6 @@ object MobilePaymentAddFactory {
         )
     }
 }
+
+/** The wallet's failure screen under the name the authorization result mapper imports. */
+typealias PlatformPayErrorMapper = MobilePaymentAddFactory

@@ -44,6 +44,9 @@ data class TransferInfo(
     override val type: RecipientInfo.Type
         get() = recipientType
 
+    /** The currencies the destination takes, under the name the own-transfer presenter reads. */
+    val destinations: List<Currency> get() = currencies
+
     /**
      * status has no default, so an express_elixir object without it fails to decode.
      * availability_hours may be left out.

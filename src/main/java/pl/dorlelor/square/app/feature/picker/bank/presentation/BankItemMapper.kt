@@ -14,18 +14,18 @@ object BankItemMapper {
     ): List<PickerScreenModel.PickerItem> {
         val list: List<BanksResponse.BankElement> = input.list
 
-        // Each clickDescription is built from the picker title and the item's index, so items stay
+        // Each testTag is built from the picker title and the item's index, so items stay
         // distinct even when banks share a name. Reordering the input changes them. An empty input
         // gives an empty list.
         return list.mapIndexed { index: Int, item: BanksResponse.BankElement ->
             PickerScreenModel.PickerItem(
                 ui = StatefulListItem(
-                    data = item,
+                    id = item,
                     null,
                     title = TextNodeFactory.createPlainText(item.name),
                     description = TextNodeFactory.createPlainText(item.address),
-                    subTitle = TextNodeFactory.createPlainText(item.bicOrSwift),
-                    clickDescription = screenTitle.withSuffix(index).name
+                    description2 = TextNodeFactory.createPlainText(item.bicOrSwift),
+                    testTag = screenTitle.withSuffix(index).name
                 ),
                 entity = item
             )

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.picker.bank.presentation
 
+import kotlinx.coroutines.flow.filterIsInstance
+import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
 import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -13,6 +15,7 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerVie
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.app.widget.createDefaulted
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -33,7 +36,7 @@ class BankPickerViewModel(
         label = Translations.BankPicker.texts.searchLabel
     )
     private val stateFlow = BankFilterFlow(
-        upstream = formState.text.flow,
+        upstream = formState.text.stateFlow.filterIsInstance<TextValue>(),
     )
     /**
      * Assigned each time pickerResult runs. Reading it before then throws.
@@ -81,19 +84,19 @@ class BankPickerViewModel(
         }
     }
 
-    private suspend fun searchBanksByText(text: String): UseCaseList<PickerScreenModel.PickerItem> {
+    private suspend fun searchBanksByText(text: String): UseCaseList {
         return UseCaseList.create(
             desc = Translations.BankPicker.texts.resultsHeader,
             response = getBanksUseCaseFactory.loadEntry(text),
             mapper = { banks ->
 
-                val items: List<PickerScreenModel.PickerItem> = BankItemMapper.toPickerItems(banks, pickerWidget)
+                val items: List<PickerScreenModel.PickerItem> = BankItemMapper.toPickerItems(banks as BanksResponse, pickerWidget)
                 items
             }
         )
     }
 
-    private suspend fun loadBanksUnfiltered(): ShowMoreList<PickerScreenModel.PickerItem> {
+    private suspend fun loadBanksUnfiltered(): ShowMoreList {
         return ShowMoreList.createWithHeader(
             desc = Translations.BankPicker.texts.initialHeader,
             content = emptyBanks,

@@ -12,6 +12,9 @@ import pl.dorlelor.square.lib.translations.Translations.TicketsTranslations
  */
 internal object TicketsValidationResultMapper {
 
+    /** [mapResult] in the form the authorization result mapper calls it (TicketsAction.Validate). */
+    fun map(tickets: List<Ticket>, response: ValidateTicketsResponse?) = mapResult(tickets, response)
+
     private sealed class ValidationOutcome {
 
         object MultipleTicketsOutcome : ValidationOutcome()
@@ -107,3 +110,6 @@ internal object TicketsValidationResultMapper {
         )
     }
 }
+
+/** The validation's success result under the name the authorization result mapper imports. */
+internal typealias TicketValidationSuccessMapper = TicketsValidationResultMapper

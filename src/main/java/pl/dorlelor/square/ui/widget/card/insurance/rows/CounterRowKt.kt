@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.widget.card.insurance.InsuranceCardSizes
 
 /**
- * Draws the header, then one tile per entry of model.digits with the footer on the same row. With
+ * Draws the header, then one tile per entry of model.daysNumber with the tailing text on the same row. With
  * no digits, the row holds only a spacer and the footer.
  */
 @Composable
@@ -32,7 +32,7 @@ internal fun CounterRow(model: DetailsCardPresentation.TimeSection.Counter) {
         Spacer(modifier = Modifier.height(InsuranceCardSizes.insuranceSpacing))
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Each digit is drawn in its own translucent rounded tile
-            model.digits.forEach { numberItem ->
+            model.daysNumber.forEach { numberItem ->
                 Box(
                     modifier = Modifier
                         .height(InsuranceCardSizes.insuranceIconSize)
@@ -58,7 +58,7 @@ internal fun CounterRow(model: DetailsCardPresentation.TimeSection.Counter) {
             // digits.
             Spacer(modifier = Modifier.width(InsuranceCardSizes.insuranceSpacing))
             SegmentedText(
-                text = model.footer, maxLines = MaxLinesOption.SINGLE, style = AppTheme.typography.title
+                text = model.tailing, maxLines = MaxLinesOption.SINGLE, style = AppTheme.typography.title
             )
         }
     }

@@ -19,7 +19,7 @@ fun MiddleFrontRow(model: DetailsCardPresentation.Front) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // Both texts are kept to one line and end in an ellipsis when too long, instead of
         // wrapping.
-        model.primaryText?.let { firstItem ->
+        model.firstLine?.let { firstItem ->
             SegmentedText(
                 text = firstItem,
                 style = AppTheme.typography.display,
@@ -27,7 +27,7 @@ fun MiddleFrontRow(model: DetailsCardPresentation.Front) {
                 overflow = TextOverflow.Ellipsis
             )
         }
-        model.secondaryText?.let { secondItem ->
+        model.secondLine?.let { secondItem ->
             SegmentedText(
                 text = secondItem,
                 style = AppTheme.typography.subtitle,

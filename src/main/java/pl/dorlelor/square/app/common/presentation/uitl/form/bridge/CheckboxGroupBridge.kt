@@ -32,6 +32,9 @@ class CheckboxGroupBridge(
      */
     val selectedEntity: IdentifiablePlaceholder? get() = checkboxBridges.firstNotNullOfOrNull { it.getCheckedValue() as? IdentifiablePlaceholder }
 
+    /** The checked box's own value (first in list order), of whatever type the boxes hold; null when none is checked. */
+    fun selectedValue(): Any? = checkboxBridges.firstNotNullOfOrNull { it.getCheckedValue() }
+
     val valueFlow = ValidationStateSource {
         val validationStateFlows = checkboxBridges.map { checkboxBridge ->
             checkboxBridge.checkedSource.validationState.let {

@@ -32,15 +32,16 @@ class TransferOwnPresenter(
     private fun attach(scope: CoroutineScope) {
         // distinctUntilChanged stops repeated emissions of the same currency from resetting the
         // picker's items and pick.
+        @Suppress("UNCHECKED_CAST")
         ProductCurrencyFlow(
-            userPickedES.valueFlow
+            userPickedES.valueFlow as Flow<BaseProduct?>
         ).distinctUntilChanged().onEach { currency ->
             currencyBridge.setItems(listOfNotNull(currency, selectedCurrency).distinct())
             // A preselected currency always takes precedence over the picked product's currency.
             currencyBridge.updatePick(selectedCurrency ?: currency)
         }.launchIn(scope)
 
-        transferInfoDataSource.submitForm.stateFlow().onEach { state ->
+        transferInfoDataSource.submitForm.asFlow().onEach { state ->
             when (state) {
                 TransferInfoViewModel.State.Idle -> {
                     currencyBridge.setLoading(false)

@@ -12,7 +12,7 @@ object SecurityStatusItemMapper {
         // same text is reused as the message.
         val title = Translations.ProfileTranslations.profile.securityStatusType.translate(item.type.name)
         return StatefulListItem(
-            interaction = SettingsInteraction.ChannelSelected(type = item.type),
+            interaction = SettingsInteraction.ChannelSelected(channelType = item.type),
             image = null,
             title = title,
             state = ChannelStatusLabelMapper.getLabel(item.status),

@@ -77,6 +77,9 @@ abstract class AbstractPickerBridge(
     /** The current pick ([getName]), under the name the filter sources and forms read it by. */
     val selectedValue: PickerItem? get() = getName()
 
+    /** The same pick in the call form the validators and swap presenters use. */
+    fun selectedValue(): PickerItem? = getName()
+
     // Form source used for validation or integration with form components
     override fun getFormSource(): ValidationStateSource =
         selectionFlowProvider

@@ -2,12 +2,14 @@ package pl.dorlelor.square.app.feature.payments.standingorders.presentation.susp
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.setState
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.asText
 import pl.dorlelor.square.lib.translations.Translations
 
 class SuspendEndDateController(
@@ -29,6 +31,7 @@ class SuspendEndDateController(
         // Every toggle of the checkbox, on or off, clears the picked date and any error, so no
         // earlier date survives a toggle.
         setEndDateModel.changesSource.changes()
+            .map { it as Boolean }
             .onEach { enabled ->
                 endDateBridge.displayState.setState(
                     if (!enabled) Translations.SuspendStandingOrder.noEndDate().asText()

@@ -48,4 +48,4 @@ class AccountNumberPresenter(
 }
 
 /** The country's IBAN flag (is_iban) under the name this presenter reads. */
-private val CountriesModel.Country.iban: Boolean? get() = isIban
+internal val CountriesModel.Country.iban: Boolean? get() = isIban

@@ -1,12 +1,14 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.domain.currentInMain
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
@@ -30,18 +32,20 @@ class TransferFormPresenter(
 
     private fun attach(scope: CoroutineScope) {
 
-        val bankCountryState = bankPickedBankDataSource.formProvider.asFlow()
+        @Suppress("UNCHECKED_CAST")
+        val bankCountryState = (bankPickedBankDataSource.formProvider.asFlow() as Flow<BanksResponse.BankElement?>)
             .filterNotNull()
 
         // Both a null selection and a null iban flag map to false, so they count as a non-IBAN
         // country.
         val countryState = countryBridge.selection.asFlow()
-            .map { it?.iban == true }
+            .map { (it as CountriesModel.Country?)?.iban == true }
 
         val bicFormState = bicOrSwift.flowProvider.asFlow()
             .map { it != null }
 
-        val numberState = accountNumber.validationChain.asFlow()
+        @Suppress("UNCHECKED_CAST")
+        val numberState = accountNumber.validationChain.asFlow() as Flow<Boolean>
 
         // The picker stays enabled unless all three hold: the country uses IBAN, a BIC/SWIFT value
         // is present, and the account number state is true. The picked bank value is ignored, and

@@ -17,7 +17,7 @@ internal class ChannelStatusFooterMapper(
         message = checkNotNull(textProvider.helpText),
         primary = TextAction(
             item = SettingsTranslations.channelStatus.cancelDialog.confirmation,
-            interaction = ChannelStatusInteraction.ConfirmInteraction
+            interaction = ChannelStatusInteraction.ConfirmInteraction.INSTANCE
         ),
         secondary = TextAction(
             item = SettingsTranslations.channelStatus.cancelDialog.dismiss

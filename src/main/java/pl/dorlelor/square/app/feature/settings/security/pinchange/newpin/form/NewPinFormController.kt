@@ -57,7 +57,7 @@ class NewPinFormController(
 
         // The match check runs only when the confirmation is valid on its own, so a malformed
         // confirmation shows its own error instead of a mismatch.
-        if (confirmPinValidationResult.isValid()) {
+        if (confirmPinValidationResult.isValid) {
             validator.validate(form.validator)
         }
 
@@ -69,7 +69,7 @@ class NewPinFormController(
 
         validator.throwIfInvalid()
 
-        val newPin = newPinValidationResult.data
+        val newPin = newPinValidationResult.data as String
 
         // requireNotNull throws if the entry has no login or password. The password is sent hashed
         // and the PIN as entered.
