@@ -12,14 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import pl.dorlelor.square.app.feature.mobilepayments.PaymentResult
 import pl.dorlelor.square.app.feature.platform.pay.PayChannelHub
 import pl.dorlelor.square.app.feature.platform.pay.PayState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // TLS is not used; keeps the run independent of plain tests run before it in the same JVM
 class PlatformPayResultsTest {
 
     private val hub = PayChannelHub()

@@ -12,12 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import pl.dorlelor.square.app.feature.pushnotification.PushNotificationData.Settings
 
 /** Push notification channels: one per sound/vibration setting, the old one dropped on a change. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = Application::class)
 class NotificationChannelHelperTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

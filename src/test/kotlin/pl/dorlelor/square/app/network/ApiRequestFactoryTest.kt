@@ -6,7 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.feature.highways.domain.HighwaysVehicleEditRequest
@@ -14,7 +13,6 @@ import pl.dorlelor.square.lib.network.Request
 
 /** Request building: base URL + path + query, JSON bodies, headers, User-Agent and timeout. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = android.app.Application::class)
 class ApiRequestFactoryTest {
     private val device = object : DeviceInformation {
