@@ -24,4 +24,14 @@ abstract class BrandedResources internal constructor(
     * which is not read here.
     */
    fun brandedResId(branding: SegmentMode): Int = resourceVariant.resolve(branding)
+
+   /** Gives the resource the label it is announced with. */
+   fun resolve(branding: AccessibilityProvider?) {
+       this.branding = branding
+   }
+
+   companion object {
+       /** The bank's logo, a new instance each time (its label is set per use). */
+       val Logo: BrandedResources get() = AppTheme.bankLogo()
+   }
 }

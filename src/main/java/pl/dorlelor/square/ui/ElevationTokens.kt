@@ -17,6 +17,9 @@ object ElevationTokens {
         @ReadOnlyComposable
         get() = if (localDarkTheme.current) 0.dp else 16.dp
 
+    /** The tabs' own shadow (Tabs' default): a slight lift, well under a card's. */
+    val small: Dp = 2.dp
+
     /**
      * Map marker icons. Each is a plain placeholder drawable of its own colour: agency and ATM apart,
      * and a darker shade of each when selected.

@@ -31,8 +31,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
+import pl.dorlelor.square.ui.view.tagged
 
 fun Modifier.allowUITestScroll(listState: LazyListState): Modifier =
     composed {
@@ -316,3 +318,18 @@ fun Modifier.clickableItem(
     indication: Indication?,
     onClick: () -> Unit,
 ): Modifier = debounceClickable(interactionSource = interactionSource, indication = indication, onClick = onClick)
+
+/**
+ * A picker field's frame: the field outline, the error colour while [isError], dimmed while not
+ * [enabled].
+ */
+fun Modifier.fieldBorder(enabled: Boolean, isError: Boolean): Modifier = composed {
+    val colors = AppTheme.colors.field
+    border(
+        border = BorderStroke(1.dp, if (isError) colors.error else if (enabled) colors.outline else colors.disabled),
+        shape = RoundedCornerShape(Spacing.cornerSpacing)
+    )
+}
+
+/** Tags a widget with its model's tag. */
+fun Modifier.widgetTag(tag: Tag): Modifier = tagged(tag)

@@ -178,6 +178,8 @@ val LocalDarkTheme = localDarkTheme
 val LocalThemeMode = localThemeMode
 val LocalIsDarkTheme = localDarkTheme
 
+val localDarkTheme2 = localDarkTheme
+
 @JvmName("localDarkThemeOf")
 fun getLocalDarkTheme() = localDarkTheme
 

@@ -256,6 +256,14 @@ import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
 import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesPresenter
 import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesScreen
 import pl.dorlelor.square.app.feature.blik.usecase.GetBlikChequesUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.CancelBlikChequeUseCase
+import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementPresenter
+import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentScreenState
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentRouting
+import pl.dorlelor.square.app.feature.blik.domain.alias.AliasAction
+import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
+import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresentation
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.AcceptSummaryPresentation
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.BlikAcceptTransferRequestSummary
 import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreatePresenter
@@ -2143,6 +2151,12 @@ class AppComponent(
     fun createInsuranceListPresentation(insurances: InsurancesSummary): InsuranceListContract =
         InsuranceListPresentation(insurances, ValueSupplier { this }, useCaseFactory.userBehaviourUseCase, dateTimeProvider)
 
+    /** The dashboard queue's onboarding (DashboardQueueOnboardingAction): its slides; closing it sends HIDE_ONBOARDING. */
+    fun createOnboarding(
+        onboarding: pl.dorlelor.square.app.feature.banking.domain.OnboardingResponse,
+    ): pl.dorlelor.square.app.feature.onboarding.OnboardingScreen2 =
+        pl.dorlelor.square.app.feature.onboarding.OnboardingPresenter(onboarding, useCaseFactory.userBehaviourUseCase)
+
     fun createHighwaysActivationPresentation(): HighwayActivationScreen = HighwaysActivationPresenter(
         user,
         repositories.shortcutsRepository,
@@ -2479,6 +2493,35 @@ class AppComponent(
     /** The cheques' archive tab: pages the archived cheques. */
     fun createBlikChequesArchive(): ArchiveChequesScreen = refreshPresentation {
         ArchiveChequesPresenter(GetBlikChequesUseCase(repositories.blikStatusRepository, eventBus, true), this)
+    }
+
+    /**
+     * The BLIK P2P agreement BlikScreenResolver opens while the agreement is missing: the phone assignment in register
+     * mode, over the alias the GET alias call gives (as the BLIK activation reads it).
+     */
+    fun createBlikProcessAgreement(): ProcessAgreementScreen = ProcessAgreementPresenter(
+        { repositories.blikStatusRepository.setBlikEnabled(false) },
+        this,
+    ) { lifecycle, alias ->
+        OwnVatFormProvider(
+            PhoneAssignmentScreenState(PhoneAssignmentScreenState.ScreenMode.EditAction(AliasAction.REGISTER)),
+            PhoneAssignmentRouting(
+                AliasAction.REGISTER,
+                useCaseFactory.blikAliasUseCase(),
+                { createAuthorization(FeatureAction.BlikAction.PhoneAssignment(it)) },
+                repositories.blikStatusRepository,
+            ),
+        )(lifecycle, requireNotNull(alias))
+    }
+
+    /** The cheques' active tab: pages the active (not archived) cheques; a cheque is cancelled by its id. */
+    fun createBlikActiveCheques(): ActiveChequesPresentation = refreshPresentation {
+        ActiveChequesPresenter(
+            GetBlikChequesUseCase(repositories.blikStatusRepository, eventBus, false),
+            CancelBlikChequeUseCase(repositories.blikStatusRepository),
+            this@AppComponent,
+            this,
+        )
     }
 
     fun createBlikChequesCreate(): CreateChequesRoute = ChequeCreatePresenter(

@@ -17,5 +17,7 @@ class InitialsBadgeModel(
         fun createNormal(initials: RichText) = InitialsBadgeModel(initials, InitialsBadgeStyle.Normal)
         /** A normal badge, under the name the card blocking info calls (its badge is a glyph). */
         fun create(initials: RichText) = createNormal(initials)
+        /** A normal badge, under the name the currency picker calls (its badge is the currency's label). */
+        fun fromText(text: RichText) = createNormal(text)
     }
 }

@@ -150,6 +150,11 @@ data class RichText(
     /** A text built from a [Part]: every part is a [Segment]. */
     constructor(content: Part, tag: String) : this(content as Segment, tag)
 
+    companion object {
+        /** A text of one glyph badge, under the argument name the currency picker passes (`RichText(iconNode = ...)`). */
+        operator fun invoke(iconNode: Segment): RichText = RichText(segment = iconNode)
+    }
+
     /** The font glyph badges under the names the icon models build them with (`RichText.Icon.Glyph.fromCode`). */
     object Icon {
         val Glyph = Segment.Badge
@@ -342,10 +347,18 @@ data class RichText(
                 /** A text with no colour named: the default colour. */
                 fun of(text: String): Segment = regular(text)
                 fun of(segment: Segment): Segment = regular(segment)
+
+                /** A segment wrapped with no colour named (the profile contexts' favourite badge): the default colour. */
+                fun wrap(segment: Segment): Segment = regular(segment)
             }
         }
 
         data class Thin(override val text: String) : Segment(text)
+
+        /** Segments joined into one, under the name the mappers build badge-and-text lines with. */
+        object Group {
+            operator fun invoke(segments: List<Segment>): Segment = Combined(segments)
+        }
 
         /** The styles a status text takes: those of [StatusBullet.BulletStatus], by name. */
         object Text {

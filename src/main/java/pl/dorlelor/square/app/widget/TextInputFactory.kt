@@ -117,6 +117,10 @@ object TextInputFactory {
         )
     }
 
+    /** A defaulted text input under the names the transaction limits form passes: relatedId as the test tag, interactionSource as the field style. */
+    fun createDefaulted(hint: RichText, relatedId: String, interactionSource: Choice): TextInputModel =
+        createDefaulted(hint = hint, testTag = relatedId, fieldStyle = interactionSource)
+
     /** A defaulted text input with only its label, as the pickers' search fields build it. */
     fun createAlphanumeric(label: RichText = RichText()): TextInputModel = createDefaulted(label = label)
 

@@ -54,6 +54,11 @@ class ToggleItem(
         toggle
     )
 
+    // The same toggle under the argument names the ATM filter chips pass: selected, onClick, title.
+    constructor(selected: Boolean, onClick: () -> Unit, title: RichText) : this(
+        isChecked = selected, toggle = onClick, text = title
+    )
+
     // Read once at construction. It does not follow later changes to text.
     val label = text.readCurrent().text
 }

@@ -13,6 +13,6 @@ suspend fun PreferenceStorage.loadEntry(
  */
 suspend fun PreferenceStorage.saveEntry(
     key: String,
-    tag: String,
+    tag: String?,
     value: String?,
 ): Unit = awaitCallback { callback -> saveEncrypted(key, tag, value, callback) }

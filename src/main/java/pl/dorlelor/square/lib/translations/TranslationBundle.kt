@@ -10,6 +10,9 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 @Suppress("ktlint", "detekt", "FunctionName")
 class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     operator fun invoke() = this
+    /** The summaries' two buttons as the spread summary reads them: proceed = confirm, complete = cancel. */
+    fun proceedLabel() = confirm
+    fun completeLabel() = cancel
     /**
      * This map has a single entry keyed by the language code "pl", and its value is one JSON
      * document stored as a string. Keys inside it must match the literal keys used by the getters
@@ -67,6 +70,10 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val infinity: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "infinity"))
+    /** [infinity] ("indefinitely") under the name the consent date text reads for a consent with no end date. */
+    fun noDate(): RichText = infinity
+    /** [getDays] under the name the consent date text reads for the days left. */
+    fun daysLeft(count: Int): RichText = getDays(count)
 
     val insuranceOfferWebsite: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "insurance_offer_website"))
@@ -159,6 +166,13 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     fun acknowledge() = dialogPositiveAction
     fun reload() = snackbarRetry
     fun view() = open
+    /** The consent message's two buttons (next, and the link beside it); no bundle holds them, the server's texts fill them. */
+    fun getNextButtonTranslation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button_translation"))
+    fun krusIssueLink(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "krus_issue_link"))
+    /** A list's message from the server (server_message); no bundle holds it, the server's texts fill it. */
+    /** The text under a key the caller holds (the contact toolbar's subtitle key); a key with no text shows itself. */
+    fun get(key: String): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key))
+    fun serverMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "server_message"))
 
     val confirm: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -275,6 +289,27 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     val quickActions: QuickActions by lazy { QuickActions(this) }
     private val fileSource: FileSource by lazy { FileSource(this) }
     val toggleDefaultProduct: ToggleDefaultProduct by lazy { ToggleDefaultProduct(this) }
+    /** The unit words ("units": minutes, seconds) a duration puts after its numbers, as plain text; no bundle holds them, the server's texts fill them. */
+    val units: Units by lazy { Units(this) }
+        class Units(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "units"
+
+            val minutes get() = UnitText(this, "minutes")
+            val seconds get() = UnitText(this, "seconds")
+        }
+
+        class UnitText(private val context: TranslationNode, private val key: String) {
+            val value: String
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context, key)).text
+        }
+    /** The search field's texts ("search"): its hint, as the ATM list's search row describes itself; no bundle holds them, the server's texts fill them. */
+    val search: Search by lazy { Search(this) }
+        class Search(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "search"
+
+            val hint: RichText
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hint"))
+        }
         /**
          * Holds the two messages of the "toggle_default_product" object, "removed" and "set".
          */

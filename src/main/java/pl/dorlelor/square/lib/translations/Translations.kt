@@ -34,6 +34,7 @@ object Translations : TranslationNode {
     val errors by lazy { ErrorTranslations(this) }
     val periods by lazy { PeriodTranslations(this) }
     val tabBar by lazy { TabBarTranslations(this) }
+    val process by lazy { ProcessTranslations(this) }
     /**
      * The root is the only node whose parent is null, so a walk up the parent chain stops here.
      * From any feature object the walk takes two steps: AccountTranslations.parent is Translations, and
@@ -44,14 +45,21 @@ object Translations : TranslationNode {
     // The feature objects under the short names screens read them by (Translations.Blik.transferRequest ...).
     val Blik: BlikTranslations get() = BlikTranslations
     val BankPicker get() = PickerTranslations.bank
+    /** The currency picker texts (picker.currency), as the currency presentation reads them. */
+    val CurrencyPicker get() = PickerTranslations.currency
     /** The BLIK phone assignment's regulations, as the phone registration form reads them (blikTranslations.form()). */
     val blikTranslations get() = BlikTranslations.phoneAssignment
     val Transfers: TransferTranslations get() = TransferTranslations
     val Transfer: TransferTranslations get() = TransferTranslations
     val Settings: SettingsTranslations get() = SettingsTranslations
+    /** The same, as the plain password chains call it (Translations.settings().mobilePassword()). */
+    fun settings() = SettingsTranslations
     val Recipient: RecipientTranslations get() = RecipientTranslations
     val Recipients: RecipientTranslations get() = RecipientTranslations
     val recipientTranslations: RecipientTranslations get() = RecipientTranslations
+    val Profile: ProfileTranslations get() = ProfileTranslations
+    /** The recipient list texts (recipient.list), as the recipient sorter reads its section titles. */
+    val RecipientList get() = RecipientTranslations.list
     val MobilePayments: MobilePaymentsTranslations get() = MobilePaymentsTranslations
     val VeloKomfort: VeloKomfortTranslations get() = VeloKomfortTranslations
     val Highways: HighwaysTranslations get() = HighwaysTranslations
@@ -62,6 +70,8 @@ object Translations : TranslationNode {
     val GiftCards: GiftCardsTranslations get() = GiftCardsTranslations
     val InstantOnboarding: InstantOnboardingTranslations get() = InstantOnboardingTranslations
     val Activation: ActivationTranslations get() = ActivationTranslations
+    @get:JvmName("getActivationSection")
+    val activation: ActivationTranslations get() = ActivationTranslations
     val Billings: BillingsTranslations get() = BillingsTranslations
     val Documents: DocumentTranslations get() = DocumentTranslations
     val CurrencyExchange: CurrencyExchangeTranslations get() = CurrencyExchangeTranslations
@@ -78,8 +88,42 @@ object Translations : TranslationNode {
     fun summary() = common
     /** The shared button texts (confirm, cancel, save) under the name the summaries read. */
     val buttons get() = common
+    /** The default-product banner's texts as the product banner factory reads them: general toggle_default_product set / removed. */
+    val productTranslations get() = ProductTexts
+    object ProductTexts {
+        val bannerTranslations get() = Banner
+        object Banner {
+            val positiveText get() = common.toggleDefaultProduct.set
+            val negativeText get() = common.toggleDefaultProduct.removed
+        }
+    }
+    /** The common bundle, where the contact toolbar looks its subtitle key up (Translations.lookup.get(key)). */
+    val lookup get() = common
+    /** The ATM map's texts (atms.dashboard), as the map's filter forms read them (Translations.root.text / .filters). */
+    val root get() = AtmsTranslations.dashboard
     /** The tickets sections under the root name the tickets agreement mapper reads. */
     val tickets get() = TicketsTranslations
+    /** The benefits program sections under the root name the Google Pay agreement mapper reads. */
+    @get:JvmName("getBenefitsProgramSection")
+    val benefitsProgram get() = BenefitsProgramTranslations
+
+    /**
+     * The zone label's free parking duration texts as the Java zone label mapper reads them (Translations.Parking
+     * .getDuration()): parking.zone_details hour_abbreviation / minute_abbreviation / free_time_info (the label puts
+     * "<h> godz. <m> min " before the last, which starts mid-sentence); title is the text's test tag.
+     */
+    object Parking {
+        val duration get() = Duration
+        object Duration {
+            val hours get() = Part(ParkingTranslations.zoneDetails.hourAbbreviation())
+            val minutes get() = Part(ParkingTranslations.zoneDetails.minuteAbbreviation())
+            val summary get() = Part(ParkingTranslations.zoneDetails.freeTimeInfo())
+        }
+        class Part(private val value: pl.dorlelor.square.app.widget.RichText) {
+            val text: String get() = value.text
+            val title: String get() = value.testTag
+        }
+    }
 
     /** The parking start-and-stop texts under the chain its presenter reads (Translations.App.parkingTranslations). */
     object App {
@@ -136,6 +180,8 @@ object Translations : TranslationNode {
         val cards get() = CardTranslations.credit
         /** The exchange history's texts, as the history item mapper reads them. */
         val currencyExchange get() = CurrencyExchangeTranslations.history
+        /** The parking texts (parking.parking), as the time picker reads its units. */
+        val parking get() = ParkingTranslations.parking
 
         object CurrentStrings {
             fun blikDashboard() = BlikTranslations.dashboard.active
@@ -145,11 +191,17 @@ object Translations : TranslationNode {
 
     /** [General] as the result mappers call it (Translations.general().interval(count)). */
     fun general() = General
+    /** The same, as the active cheques screen reads it (Translations.general.listTitle). */
+    val general get() = General
 
     object General {
         val error get() = GeneralError
         /** A deposit period with no interval type: deposit periods are counted in days (the period errors say days). */
         fun interval(count: Int) = common.getDays(count)
+        /** A paginated list's title: its load-more text, as UseCaseList titles its lists by default. */
+        val listTitle get() = common.downloadMore
+        /** A paginated list's server message, as the archive cheques screen passes it to its list. */
+        fun serverMessage() = common.serverMessage()
 
         object GeneralError {
             val title get() = common.generalErrorTitle
@@ -163,6 +215,8 @@ object Translations : TranslationNode {
 
     /** The feature sections under the names the card mappers read them by (Translations.Texts.cardDetails ...). */
     object Texts {
+        /** The minute and second unit words the consent code duration puts after its numbers (general units). */
+        val units get() = common.units
         val cardDetails get() = CardTranslations.general
         val creditCardDetails get() = CardTranslations.credit
         val debitCard get() = CardTranslations.debit
@@ -175,9 +229,20 @@ object Translations : TranslationNode {
     /** The credit details texts (credits.general) under the root name the credit mapper reads. */
     val credits get() = CreditsTranslations.general
 
+    /** The insurance list texts (insurance.list), as the insurance list presentation reads its web page and helpline. */
+    fun insuranceList() = InsuranceTranslations.list
+
     /** Texts under the root name the language form, the biometry settings and the exchange form read (Translations.Strings). */
+    /** The same, as the single picker reads its permission notice (Translations.strings.pickerNotice). */
+    val strings get() = Strings
     object Strings {
         fun settings() = StringsSettings
+        /** The location-permission notice the parking zone picker shows when the prompt is cancelled: parking.parking location_permission_not_determined. */
+        val pickerNotice get() = PickerNotice
+        object PickerNotice {
+            val text get() = ParkingTranslations.parking.locationPermission.message()
+            val buttonText get() = ParkingTranslations.parking.locationPermission.positiveButton()
+        }
         val security get() = StringsSecurity
         val currencyExchange get() = CurrencyExchangeTranslations.transaction
         val activation get() = StringsActivation
@@ -266,6 +331,7 @@ object Translations : TranslationNode {
         val savingsGoal get() = current.savingGoal
         val accountType by lazy { pl.dorlelor.square.lib.translations.account.AccountTypeTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.account.AuthorizationTranslations(this) }
+        val bicOrSwift by lazy { pl.dorlelor.square.lib.translations.account.BicOrSwiftTranslations(this) }
         /**
          * Children override the nullable root type with a non-null TranslationNode, which a val
          * may narrow. Code holding Account directly gets a non-null parent without a check. Code
@@ -281,6 +347,9 @@ object Translations : TranslationNode {
     object ActivationTranslations : TranslationNode {
         operator fun invoke() = this
         val acceptDocuments by lazy { pl.dorlelor.square.lib.translations.activation.AcceptDocuments(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.activation.ActivationGeneralTranslations(this) }
+        /** The truncated card's hide button label (activation.general button_label). */
+        val buttonLabel get() = general.buttonLabel
         val authorization by lazy { pl.dorlelor.square.lib.translations.activation.Authorization(this) }
         val bankingPassword by lazy { pl.dorlelor.square.lib.translations.activation.BankingPassword(this) }
         val biometry by lazy { pl.dorlelor.square.lib.translations.activation.Biometry(this) }
@@ -303,6 +372,8 @@ object Translations : TranslationNode {
         val definePattern get() = newPattern
         val passwordTypeStep get() = passwordType
         val pinPage get() = currentMobilePin
+        /** The wrong-PIN result of the activation (its header is enter_pin_fail's too), as the PIN blockade screen reads it. */
+        fun pinBlockade() = enterPinFail
         val pinActivation get() = repeatMobilePin
         val voiceSmsActivation get() = voiceSmsInfo
         val configurationScreen get() = configuration
@@ -349,6 +420,9 @@ object Translations : TranslationNode {
         operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationGeneralTranslations(this) }
         val confirmation by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTranslations(this) }
+        val transfer by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTransferTranslations(this) }
+        fun transfer() = transfer
+        val translations by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTextsTranslations(this) }
         /** The BLIK activation's failure (BlikAuthorizationFormFactory): the generic error, back (postpone) and the dashboard (cancel reloads). */
         val blik get() = BlikActivationFailure
         /** The generic failure screen's texts as the Java result factories read them (screen.title / item / subtitle). */
@@ -382,6 +456,20 @@ object Translations : TranslationNode {
         val current get() = confirmation
         /** The generic failure, as the identity verification's result reads it (title, description). */
         val results get() = error
+        /** The shared result texts (general) as the Java result factories call them (common().errorButton()). */
+        fun common() = general
+        /** The PIN errors as the BLIK transaction's error mapper marks the code field with them. */
+        val errors get() = PinErrors
+        /** The dialog a BLIK code shows once the PIN tries are used up (fails limit): the PIN log-out text and its button. */
+        val helpDialog get() = HelpDialog
+        object HelpDialog {
+            val message get() = confirmation.dialogLogOutPinText
+            val button get() = confirmation.dialogLogOutButton
+        }
+        object PinErrors {
+            val incorrectPin get() = confirmation.incorrectPinError
+            val lastTry get() = confirmation.incorrectPinLastAttemptError
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -402,6 +490,7 @@ object Translations : TranslationNode {
      */
     object BenefitsProgramTranslations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.ActivationTranslations(this) }
         val benefitsProgram by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2(this) }
         val collectAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.CollectAgreementsTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.EditionsDetailsTranslations(this) }
@@ -417,6 +506,14 @@ object Translations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.billings.HomeTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.billings.SettingsTranslations(this) }
         val billingsAndStatements get() = home
+        /** The settings texts, as the statement period and delivery method pickers read them. */
+        fun pickerTexts() = settings
+        /** The set billings result as its Java state reads it (setBillings.title / description): the authorization texts. */
+        val setBillings get() = SetBillings
+        object SetBillings {
+            val title get() = authorization.successMessage()
+            val description get() = authorization.successInfo()
+        }
         val productListing get() = home
         fun feeStatements() = home.feeStatementsTab()
         val labels get() = home
@@ -479,6 +576,18 @@ object Translations : TranslationNode {
          * changes nothing, because the lazy delegates do not read parent.
          */
         val blik get() = transactionConfirmation
+        /** The transaction screen's texts (blik.transaction_confirmation) as the Java transaction mappers read them. */
+        val transaction get() = TransactionTexts
+        object TransactionTexts {
+            val confirmDialog get() = ConfirmDialog
+            /** The leave-the-transaction dialog (cancel_dialog): confirm = its positive button, dismiss = its negative one. */
+            object ConfirmDialog {
+                val title get() = transactionConfirmation.cancelDialog.title()
+                val message get() = transactionConfirmation.cancelDialog.message()
+                val confirm get() = transactionConfirmation.cancelDialog.positiveButton()
+                val dismiss get() = transactionConfirmation.cancelDialog.negativeButton()
+            }
+        }
         /** The received request's details, as the accept summary reads them. */
         fun acceptTransferRequest() = receivedTransferRequestDetails
         fun receivedTransferDetail() = receivedTransferRequestDetails
@@ -546,6 +655,8 @@ object Translations : TranslationNode {
         val multicurrency by lazy { pl.dorlelor.square.lib.translations.card.MultiCurrencyTranslations(this) }
         val spreadTransactionDetails by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionDetailsTranslations(this) }
         val spreadTransaction by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionTranslations(this) }
+        /** The spread-into-instalments texts under the name the spread mappers read. */
+        fun spread() = spreadTransaction
         override val parent: TranslationNode = Translations
     }
 
@@ -585,6 +696,25 @@ object Translations : TranslationNode {
         val activationPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationPromptTranslations(this) }
         val activation by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.currencyExchange.AuthorizationTranslations(this) }
+        /** The exchange transaction's result texts as the Java result states read them: currency_exchange.authorization transaction + next_transaction. */
+        val transactionResult get() = TransactionResult
+        object TransactionResult {
+            val messages get() = Messages
+            val buttonLabel get() = authorization.nextTransaction()
+            object Messages {
+                val errorTitle get() = authorization.transaction.errorMessage()
+                val errorDescription get() = authorization.transaction.errorInfo()
+                val successTitle get() = authorization.transaction.successMessage()
+                val successDescription get() = authorization.transaction.successDescription()
+            }
+        }
+        /** The exchange's failed authorization (its button reloads): the generic authorization error texts and reload button. */
+        val authorizationError get() = AuthorizationError
+        object AuthorizationError {
+            val title get() = AuthorizationTranslations.general.getGenericErrorMessage()
+            val description get() = AuthorizationTranslations.general.getGenericErrorInfo()
+            val button get() = AuthorizationTranslations.general.reloadButton
+        }
         val history by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeHistoryTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeHomeTranslations(this) }
         val notificationSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeNotificationSummaryTranslations(this) }
@@ -660,6 +790,7 @@ object Translations : TranslationNode {
         val depositInterestPaymentType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestPaymentTypeTranslations(this) }
         val depositInterestType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestTypeTranslations(this) }
         val newFundsDeposit by lazy { pl.dorlelor.square.lib.translations.deposit.DepositNewFunds(this) }
+        fun newFunds() = newFundsDeposit
         val recreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRecreate(this) }
         val renewalOption by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations(this) }
         val termination by lazy { pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations(this) }
@@ -669,6 +800,48 @@ object Translations : TranslationNode {
     object DocumentTranslations : TranslationNode {
         val detail by lazy { pl.dorlelor.square.lib.translations.document.DocumentDetailTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.document.DocumentListTranslations(this) }
+        /**
+         * The document list screen's texts under the names its state and view model read (Translations.Documents.documentList):
+         * document.list title, section_title, filter, search_type (the criteria), tooltip (the search help), search_field.
+         */
+        val documentList get() = DocumentListTexts
+        object DocumentListTexts {
+            val screenTitle get() = list.getTitle()
+            val header get() = list.getSectionTitle()
+            val filterButton get() = list.getFilter()
+            val searchField get() = list.searchField
+            val searchCriteria get() = Criteria
+            val searchHelp get() = Help
+            object Criteria {
+                val title get() = list.searchType.getByName()
+                val sha get() = list.searchType.getBySha()
+            }
+            object Help {
+                val primary get() = list.tooltip.getTitle()
+                val secondary get() = list.tooltip.getMessage()
+            }
+        }
+        /** The document rows' texts as the row mapper reads them: the empty list, the no-match text, the rows' subheadings and validity dates (item_description). */
+        fun texts() = DocumentTexts
+        object DocumentTexts {
+            fun emptyText() = list.getEmptyListDescription()
+            fun placeholderText() = list.getNoDocumentsFound()
+            fun list() = DocumentTranslations.list.list()
+            fun dates() = Dates
+            object Dates {
+                fun dateRange(from: String, to: String) = list.itemDescription.getFromTo(from, to)
+                fun singleDate(from: String) = list.itemDescription.getFrom(from)
+            }
+        }
+        /** The search input's label per criterion (document title, SHA code), as the document list's search binder reads it: document.list search_label. */
+        val searchCriteria get() = SearchCriteria
+        object SearchCriteria {
+            val labels get() = Labels
+            object Labels {
+                val title get() = list.searchLabel.getByName()
+                val sha get() = list.searchLabel.getBySha()
+            }
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -676,6 +849,17 @@ object Translations : TranslationNode {
      * Errors keeps four sections under its own node. Code that shows an error can name the section
      * directly, and first access does not load the other three.
      */
+    /** Form validation texts as the validators read them: the general errors' field_fill_required as plain text. */
+    object Validation {
+        fun requiredField(): String = ErrorsTranslations.general.fieldFillRequired().text
+        /** The amount field's errors (as the common range validator gives them): unparsable and missing. */
+        fun amount() = Amount
+        object Amount {
+            fun invalid() = ErrorsTranslations.general.fieldFillCorrectValue()
+            fun required() = ErrorsTranslations.general.fieldFillRequired()
+        }
+    }
+
     object ErrorsTranslations : TranslationNode {
         val general by lazy { pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations(this) }
         val numbers by lazy { pl.dorlelor.square.lib.translations.errors.NumberErrorTranslations(this) }
@@ -710,6 +894,7 @@ object Translations : TranslationNode {
 
     object FiltersTranslations : TranslationNode {
         val filters by lazy { pl.dorlelor.square.lib.translations.filters.FiltersTranslations(this) }
+        fun screen() = filters
         override val parent: TranslationNode = Translations
     }
 
@@ -773,6 +958,9 @@ object Translations : TranslationNode {
         val removeVehicle by lazy { pl.dorlelor.square.lib.translations.highways.RemoveVehicleTranslations(this) }
         /** The remove-vehicle texts, as the removed vehicle's result screen reads them. */
         fun resultData() = removeVehicle
+        val dialogs by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysDialogsTranslations(this) }
+        fun dialogs() = dialogs
+        val archive by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysArchiveTranslations(this) }
         val tripList by lazy { pl.dorlelor.square.lib.translations.highways.TripListTranslations(this) }
         val paymentStatus by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentStatusTranslations(this) }
         val tripPayment by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentTranslations(this) }
@@ -887,6 +1075,9 @@ object Translations : TranslationNode {
         fun currencyExchange() = CurrencyExchangeTranslations.transaction
         /** The settings limits, as the limit text mappers read them. */
         fun limits() = SettingsTranslations.limits
+        /** The feature sections as the defined recipients coordinator reaches them (strings().recipients().definedRecipients()). */
+        fun strings() = this
+        fun recipients() = RecipientTranslations
         /** The MIFID questionnaire settings, as their presenter reads the title (Root.settings().title()). */
         fun settings() = SettingsTranslations.mifidQuestionnaire
         /** The domestic transfer summary's screen title, header and description (transfer.summary). */
@@ -900,6 +1091,9 @@ object Translations : TranslationNode {
     }
 
     val LoginQr: LoginQrTranslations get() = LoginQrTranslations
+    /** The same, as the agreement form reads the login QR agreement (Translations.loginQr.activation). */
+    @get:JvmName("getLoginQrSection")
+    val loginQr: LoginQrTranslations get() = LoginQrTranslations
 
     /** The BLIK texts under the name ProcessAgreementPresenter reads them by. */
     val BlikTexts: BlikTranslations get() = BlikTranslations
@@ -931,6 +1125,8 @@ object Translations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.messages.AuthorizationMessages(this) }
         val createLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages(this) }
         fun newMessage() = createLoggedIn
+        /** The complaint's e-mail field label (create message's "email"), as the e-mail hint presenter reads it. */
+        fun replyEmailLabel(): String = createLoggedIn.getEmail().text
         val createNotLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations(this) }
         val encouragement by lazy { pl.dorlelor.square.lib.translations.messages.EncouragementTranslations(this) }
         val filters by lazy { pl.dorlelor.square.lib.translations.messages.FiltersTranslations(this) }
@@ -955,6 +1151,8 @@ object Translations : TranslationNode {
     object MobilePaymentsTranslations : TranslationNode {
         operator fun invoke() = this
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.mobilePayments.AddCardWelcomeTranslations(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ActivationTranslations(this) }
+        val googlePay by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsGooglePayTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations(this) }
         val inactiveCards by lazy { pl.dorlelor.square.lib.translations.mobilePayments.InactiveCardsTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSummaryTranslations(this) }
@@ -989,6 +1187,7 @@ object Translations : TranslationNode {
 
     object OnboardingTranslations : TranslationNode {
         val texts by lazy { pl.dorlelor.square.lib.translations.onboarding.OnboardingGeneralTranslations(this) }
+        fun current() = texts
         override val parent: TranslationNode = Translations
     }
 
@@ -1006,6 +1205,23 @@ object Translations : TranslationNode {
         val extendResult by lazy { pl.dorlelor.square.lib.translations.parking.ExtendResult(this) }
         val activation by lazy { pl.dorlelor.square.lib.translations.parking.ParkingActivationTranslations(this) }
         val parkingDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations(this) }
+        /** The details screen's texts under the name the session timer reads them (details.timeExpired). */
+        val details get() = parkingDetails
+        /**
+         * The stop result's success texts as the parking summary mapper reads them: the screen's message
+         * ("parking finished"), the summary's heading and captions, and its two buttons.
+         */
+        fun processResult() = ProcessResult
+        object ProcessResult {
+            fun resultTexts() = ResultTexts
+            object ResultTexts {
+                fun message() = stopResult.success.title()
+                fun title() = stopResult.success.description()
+                fun summaryLabels() = stopResult.success.summary
+                fun actionButton() = stopResult.success.goToService()
+                fun historyButton() = stopResult.success.viewDetails()
+            }
+        }
         val filters by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFiltersTranslations(this) }
         val historyDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryDetailsTranslations(this) }
         val history by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryTranslations(this) }
@@ -1017,6 +1233,8 @@ object Translations : TranslationNode {
         val stopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStopResult(this) }
         val parking by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations(this) }
         val startAndStop by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations2(this) }
+        /** The zone picker's rows (parking.start_and_stop zones), as the zone mappers read them. */
+        fun zones() = startAndStop.zones
         val vehicleDetails by lazy { pl.dorlelor.square.lib.translations.parking.VehicleDetailsTranslations(this) }
         val vehicleList by lazy { pl.dorlelor.square.lib.translations.parking.VehicleListTranslations(this) }
         val zoneDetails by lazy { pl.dorlelor.square.lib.translations.parking.ZoneDetailsTranslations(this) }
@@ -1026,6 +1244,8 @@ object Translations : TranslationNode {
     object PayByLinkTranslations : TranslationNode {
         val details by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkDetailsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkHomeTranslations(this) }
+        /** The payment's result texts (pay_by_link.home) under the name the authorization mapper imports. */
+        val authorizationPage get() = home
         val payByLinkPaymentPage get() = details
         val screen get() = details
         val strings get() = details
@@ -1092,12 +1312,16 @@ object Translations : TranslationNode {
         operator fun invoke() = this
         val blockade by lazy { pl.dorlelor.square.lib.translations.profile.BlockadeTranslations(this) }
         val context by lazy { pl.dorlelor.square.lib.translations.profile.ContextTranslations(this) }
+        /** The context texts, as the context list mapper reads its empty states (contexts().emptyState()). */
+        fun contexts() = context
         val credentialsRecovery by lazy { pl.dorlelor.square.lib.translations.profile.CredentialsRecoveryTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.profile.HomeTranslations(this) }
         val login by lazy { pl.dorlelor.square.lib.translations.profile.LoginTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.profile.ProfileTranslations(this) }
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.profile.WelcomeScreenTranslations(this) }
         val profile get() = settings
+        /** The profile settings under the name the channel status labels read (communications.channelSwitch). */
+        val communications get() = settings
         /** Called as a function, profile is the profile home screen (tabs, title, versions). */
         fun profile() = home
         /** The biometric login prompt's texts (PlatformTextProvider), from the login screen's biometry_login_prompt keys. */
@@ -1159,6 +1383,11 @@ object Translations : TranslationNode {
         val add by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations2(this) }
         val recipientSummary get() = summary
+        val definedRecipients by lazy { pl.dorlelor.square.lib.translations.recipient.DefinedRecipientsTranslations(this) }
+        val actions by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientActionsTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientListTranslations(this) }
+        /** The add form's texts (recipient.add), as the add recipient presenter reads its title. */
+        fun strings() = add
         override val parent: TranslationNode = Translations
     }
 
@@ -1182,6 +1411,8 @@ object Translations : TranslationNode {
         val authorizationMethodType by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodType(this) }
         val biometry by lazy { pl.dorlelor.square.lib.translations.settings.BiometrySettingsTranslations(this) }
         val channelStatus by lazy { pl.dorlelor.square.lib.translations.settings.ChangeChannelStatusTranslations(this) }
+        /** The same, as the Java channel status text providers call it. */
+        fun channelStatus() = channelStatus
         val consentRevoke by lazy { pl.dorlelor.square.lib.translations.settings.ConsentRevokeTranslations(this) }
         val interfaceStyle by lazy { pl.dorlelor.square.lib.translations.settings.InterfaceStyleTranslations(this) }
         val internalConsent by lazy { pl.dorlelor.square.lib.translations.settings.InternalConsentTranslations(this) }
@@ -1204,6 +1435,10 @@ object Translations : TranslationNode {
         val mobileAuthorization get() = authorizationMethodDashboard
         val password get() = mobilePassword
         val submit get() = pinChange
+        /** The password sections as the define flow's Java result factory reads them (mobilePassword().define()). */
+        fun mobilePassword() = mobilePassword
+        /** The mobile password texts, as the password screens call them (settings().passwordTexts() ...). */
+        fun settings() = mobilePassword
         fun current() = this
         /** The channel settings (settings.channel), as the mobile device mappers read them. */
         fun securityChannels() = channel
@@ -1235,6 +1470,48 @@ object Translations : TranslationNode {
         val create by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations(this) }
         val suspend by lazy { pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations(this) }
         val standingOrders get() = list
+        /** The add form's result texts as the result mapper calls them: standing_order.create's result_* entries. */
+        fun add() = Add
+        object Add {
+            fun executed() = Executed
+            fun verification() = Verification
+            fun actions() = Actions
+            object Executed {
+                fun title() = create.resultExecuted.getMessage()
+                fun item(orderName: String) = create.resultExecuted.getInfo1Of2(orderName)
+                fun subtitle() = create.resultExecuted.getInfo2Of2()
+            }
+            object Verification {
+                fun title(orderName: String) = create.resultWaitingForVerification.getMessage1Of2(orderName)
+                fun footer() = create.resultWaitingForVerification.getMessage2Of2()
+                fun iconText() = create.resultWaitingForVerification.getAdditionalVerificationInfo()
+            }
+            /** The result's two buttons: the next order, then the way back to the list. */
+            object Actions {
+                fun primary() = create.resultCommon.getNextOrder()
+                fun secondary() = create.resultCommon.getGoToStandingOrders()
+            }
+        }
+        /** The edit form's result texts as the edit result mapper calls them: standing_order.edit's result_executed. */
+        fun executed() = Executed
+        object Executed {
+            fun details() = edit.resultExecuted
+        }
+        /** The standing-order error screen's texts (StandingOrdersConfig): standing_order.errors' operation message and info. */
+        val error get() = Error
+        object Error {
+            val texts get() = errors.operation
+        }
+        /** The edit result's error headline: standing_order.errors' operation message. */
+        fun rejected() = Rejected
+        object Rejected {
+            fun reason() = errors.operation
+        }
+        /** The hotline call button of the verification result. */
+        fun call() = Call
+        object Call {
+            fun label() = TransferTranslations.authorization.callHotlineButtonTitle
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -1256,10 +1533,14 @@ object Translations : TranslationNode {
     object TicketsTranslations : TranslationNode {
         operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.tickets.ActivationTranslations(this) }
+        val changeAccount by lazy { pl.dorlelor.square.lib.translations.tickets.ChangeAccountTranslations(this) }
         val archived by lazy { pl.dorlelor.square.lib.translations.tickets.ArchivedTranslations(this) }
         val buyAndValidateMethod by lazy { pl.dorlelor.square.lib.translations.tickets.BuyAndValidateMethodTranslations(this) }
         val chooseInactive by lazy { pl.dorlelor.square.lib.translations.tickets.ChooseInactiveTranslations(this) }
         val inactiveList by lazy { pl.dorlelor.square.lib.translations.tickets.InactiveListTranslations(this) }
+        /** The inactive list's select/deselect-all button texts, as the selection button presenter reads them. */
+        fun selection() = inactiveList
+        fun inactiveTickets() = inactiveList
         val settingsInvoice by lazy { pl.dorlelor.square.lib.translations.tickets.InvoiceSettingsTranslations(this) }
         val purchase by lazy { pl.dorlelor.square.lib.translations.tickets.PurchaseTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.tickets.TicketDetailsTranslations(this) }
@@ -1267,6 +1548,7 @@ object Translations : TranslationNode {
         val scanner by lazy { pl.dorlelor.square.lib.translations.tickets.TicketScannerTranslations(this) }
         val ticketsMain by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsMainTranslations(this) }
         val ticketsSelectExtendMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSelectExtendMethodTranslations(this) }
+        val extendDrawer get() = ticketsSelectExtendMethod
         val selectValidationMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSelectValidationMethodTranslations(this) }
         val settingsTab by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSettingsTab(this) }
         val statusSettings by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsStatus(this) }
@@ -1311,6 +1593,12 @@ object Translations : TranslationNode {
     object TransferTranslations : TranslationNode {
         /** The transfer sections under the form the transfer labels read them (TransferTranslations.instance.general). */
         val instance get() = this
+        /** The basket result's next-transfer buttons (buttons.prepaid / send): the authorization's next prepaid and next transfer. */
+        val buttons get() = ResultButtons
+        object ResultButtons {
+            val prepaid get() = authorization.nextPrepaid
+            val send get() = authorization.nextTransfer
+        }
         val authorization by lazy { pl.dorlelor.square.lib.translations.transfer.AuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.transfer.DetailsTranslations(this) }
         val domestic by lazy { pl.dorlelor.square.lib.translations.transfer.DomesticTranslations(this) }
@@ -1327,13 +1615,63 @@ object Translations : TranslationNode {
         val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.transfer.TransferGeneral(this) }
         val common get() = general
+        /** The transfer texts (transfer.general), as the transfer recipient handler reads its dialogs (transferForm().recipientTypeDialogs()). */
+        fun transferForm() = general
+        fun transfers() = general
         val summary by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSummaryTranslations(this) }
+        val result by lazy { pl.dorlelor.square.lib.translations.transfer.TransferResultTranslations(this) }
+        fun result() = result
+        val rate by lazy { pl.dorlelor.square.lib.translations.transfer.TransferRateTranslations(this) }
+        fun rate() = rate
+        val actions by lazy { pl.dorlelor.square.lib.translations.transfer.TransferActionsTranslations(this) }
         val vat by lazy { pl.dorlelor.square.lib.translations.transfer.VatTransferTranslations(this) }
         /** The ZUS and KRUS brand labels the domestic transfer's recipient info shows: the common institution names. */
         fun domesticTransfer() = DomesticTransfer
         object DomesticTransfer {
             fun zusLabel() = Translations.common.zus
             fun krusLabel() = Translations.common.krus
+        }
+        /** The fraud results' texts as the result mappers call them: transfer.authorization's fraud and hotline entries. */
+        fun rejected() = Rejected
+        object Rejected {
+            fun amountMessage(amount: pl.dorlelor.square.app.widget.RichText) = authorization.getFraudHighMessage(amount)
+            fun title() = authorization.fraudHighInfo
+            fun verificationTitle() = authorization.fraudPhoneVerifyInfo
+            fun callLabel() = authorization.callHotlineButtonTitle
+            fun contact() = Contact
+            object Contact {
+                fun phoneNumber() = authorization.callHotlinePhone.text
+            }
+        }
+        /** The phone transfer texts under the name the phone number chain reads them by. */
+        fun root() = phone
+        /** The currency conversion row's texts under the names the fee presenter reads: transfer.general.currency's conversion label and tooltip. */
+        val currencyConversion get() = CurrencyConversion
+        object CurrencyConversion {
+            val tooltip get() = Tooltip
+            object Tooltip {
+                val rate get() = general.currency.conversion
+                val header get() = general.currency.conversionTooltipTitle
+                val body get() = general.currency.conversionTooltipMessage
+            }
+        }
+        /** The conversion row's button to the exchange rates table: transfer.details' conversion table label. */
+        val showConversionTable get() = ShowConversionTable
+        object ShowConversionTable {
+            val label get() = details.detailsConversionTableLabel
+        }
+        /** The fee row's text when no fee amount is shown (the currency exchange summaries): the fee-unavailable text. */
+        /** The amount field's texts as the domestic amount chain reads them. */
+        fun amount() = AmountTexts
+        object AmountTexts {
+            /** No currency is offered between the picked accounts: the "cannot transfer between these currency accounts" error. */
+            fun currencyUnavailable() = errors.unavailableSourceDestinationReason
+        }
+        val feeTexts get() = FeeTexts
+        fun fee() = FeeTexts
+        object FeeTexts {
+            val noFee get() = general.feeUnavailable()
+            fun emptyText() = noFee
         }
         override val parent: TranslationNode = Translations
     }

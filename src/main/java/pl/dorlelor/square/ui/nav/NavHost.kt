@@ -31,6 +31,13 @@ interface NavHost {
      */
     fun promoteToDefault(): RenderContext = defaultContext
 
+    /** Closes the flow shown on this host, as [promoteToDefault] does, under the names screens call. */
+    fun close() {
+        promoteToDefault()
+    }
+
+    fun finish() = close()
+
     val lifecycle: NavHostLifecycle
         get() = NavHostLifecycle
 }

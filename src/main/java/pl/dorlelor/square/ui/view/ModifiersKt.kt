@@ -200,6 +200,8 @@ fun Modifier.withContentDescription(description: String) = accessibilityDescript
 
 fun Modifier.withTestTag(testTag: String) = withSemanticsTag(testTag)
 
+fun Modifier.tagApplied(tag: String) = withSemanticsTag(tag)
+
 /**
  * A 1 dp border in [color] around the element while [enabled]; nothing otherwise.
  */

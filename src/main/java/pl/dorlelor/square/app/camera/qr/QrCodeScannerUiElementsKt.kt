@@ -16,13 +16,13 @@ import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
 import pl.dorlelor.square.ui.widget.qr.ScannerViewPort
 
 /**
- * Any state other than ScannerBackgroundState renders nothing.
+ * Any state other than ScanningState renders nothing.
  */
 @Composable
 fun QrCodeScannerUiElements(
     scanInfotip: ScanWidgetState
 ) {
-    (scanInfotip as? ScanWidgetState.ScannerBackgroundState)?.let { state ->
+    (scanInfotip as? ScanWidgetState.ScanningState)?.let { state ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -41,11 +41,9 @@ fun QrCodeScannerUiElements(
             // Shown as static guidance: never loading, not dismissible, and its button does
             // nothing.
             BorderedInfotip(
-                data = state.scanInfotip.content,
-                header = state.scanInfotip.header,
-                isLoading = false,
-                isDismissible = false,
-                onButtonClick = { }
+                borderedText = state.scanInfotip.borderedText,
+                textButton = state.scanInfotip.textButton,
+                onActionConfirmed = { }
             )
         }
     }

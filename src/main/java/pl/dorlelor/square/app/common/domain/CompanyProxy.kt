@@ -14,6 +14,10 @@ class CompanyProxy(
     @SerialName("display_name") val name: String,
     @SerialName("proxy_date_from") val proxyGrantedDate: LocalDate
 ) {
+    /** [name] and [proxyGrantedDate] under the names the proxy deletion summary reads. */
+    val displayName: String get() = name
+    val proxyDateFrom: LocalDate get() = proxyGrantedDate
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CompanyProxy) return false

@@ -46,6 +46,10 @@ data class Currency(
     override val name: String
         get() = code
 
+    /** The code, under the name the currency picker compares names with (`Currency.eur.value`). */
+    val value: String
+        get() = code
+
     override val description: String?
         get() = null
 
@@ -72,5 +76,8 @@ data class Currency(
         fun gbp() = GBP
         fun chf() = CHF
         fun defaultCurrency() = DEFAULT
+
+        /** A currency by its code, under the argument name the currency picker passes (`Currency(value = name)`). */
+        operator fun invoke(value: String) = Currency(code = value)
     }
 }

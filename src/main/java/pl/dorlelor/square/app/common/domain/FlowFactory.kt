@@ -131,6 +131,9 @@ fun <T> Flow<T>.withInitialValue(initialValue: T): StateHolder<T> = FlowFactory.
 
 fun <T> createReadOnlyValue(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
 
+/** A holder of a fixed value (what [createReadOnlyValue] gives), as the deposit termination form types its unused fields. */
+typealias ReadOnlyValue = StateHolder<*>
+
 fun <T> createEmptyHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
 
 fun <T> createStateFromFlow(defValue: Flow<T>, initialValue: T): StateHolder<T> =

@@ -60,4 +60,24 @@ class GuardedTask(
 
         return CoroutineHelpers.fromJob(async, onCancel)
     }
+
+    companion object {
+        /**
+         * The task under the argument names the feature presenters pass it by (task, block, content,
+         * onDomainStateRetrieval); onBeforeTask runs first, inside the same guarded run.
+         */
+        operator fun invoke(
+            task: (suspend CoroutineScope.() -> Any?)? = null,
+            block: (suspend CoroutineScope.() -> Any?)? = null,
+            content: (suspend CoroutineScope.() -> Any?)? = null,
+            onDomainStateRetrieval: (suspend CoroutineScope.() -> Any?)? = null,
+            onBeforeTask: (suspend CoroutineScope.() -> Unit)? = null,
+        ): GuardedTask {
+            val run = requireNotNull(task ?: block ?: content ?: onDomainStateRetrieval) { "task is missing" }
+            return GuardedTask(function = {
+                onBeforeTask?.invoke(this)
+                run(this)
+            })
+        }
+    }
 }

@@ -11,6 +11,8 @@ interface Tag {
     fun indexed(index: Int): Tag = withIndex(index)
     fun asString(): String = name
     fun child(suffix: String): Tag = withSuffix(suffix)
+    /** The indexed tag under the name the exchange history pickers tag their rows by. */
+    fun item(index: Int): Tag = withIndex(index)
 
     companion object {
         // Returns a new object on each call, so tags with equal names aren't equal.
@@ -23,6 +25,9 @@ interface Tag {
 
         /** [of] under the name the mappers and drawers call. */
         fun from(tag: String): Tag = of(tag)
+
+        /** [of] under the name the transfer and recipient forms call for their amount pickers. */
+        fun create(tag: String): Tag = of(tag)
     }
 }
 

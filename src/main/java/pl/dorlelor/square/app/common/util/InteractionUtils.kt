@@ -32,6 +32,9 @@ fun <T> Any?.unhandled(actionFactory: () -> T): T = handleUnhandledInteraction(a
 
 fun <T> Any?.unsupported(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
 
+/** [handleUnhandledInteraction] under the name the MiFID questionnaire presenter calls. */
+fun <T> Any?.handle(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
 @JvmName("unhandledInteractionOf")
 fun <T> unhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)

@@ -119,6 +119,9 @@ object TextNodeFactory {
     fun fromText(text: String): RichText = createPlainText(text)
 
     fun fromString(text: String): RichText = createPlainText(text)
+
+    /** A currency symbol given as text (zł, CHF), as the currency picker's badges build it: a plain text. */
+    fun createSymbolText(text: String): RichText = createPlainText(text)
 }
 
 fun String.createPlainText(): RichText = createPlainText(this)

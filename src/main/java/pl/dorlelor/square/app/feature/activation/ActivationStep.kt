@@ -282,7 +282,7 @@ abstract class ActivationStep private constructor(
         backEntity: Placeholder,
         val description: SpacedDescriptionRow,
         val authorizationInputModel: AuthorizationInputModel,
-        val action: ReadOnlyStateHolder<Unit>,
+        val action: ReadOnlyStateHolder<ActivationAction>,
     ) : ActivationStep(
         cardTitle,
         stepTitle,
@@ -297,9 +297,12 @@ abstract class ActivationStep private constructor(
                 closeButton: Placeholder,
                 topSection: SpacedDescriptionRow,
                 inputsSection: AuthorizationInputModel,
-                eventState: ReadOnlyStateHolder<Unit>,
+                eventState: ReadOnlyStateHolder<ActivationAction>,
             ) = ActionTableStep(title, description, closeButton, topSection, inputsSection, eventState)
         }
+
+        /** The step's events (the wrong-PIN authorization screen), under the name the PIN form writes them. */
+        val eventState get() = action
 
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this

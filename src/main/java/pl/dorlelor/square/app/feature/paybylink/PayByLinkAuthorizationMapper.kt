@@ -61,7 +61,7 @@ object PayByLinkAuthorizationMapper {
         }
 
     fun mapAcceptResponse(
-        operationType: FeatureAction.PayByLinkOperation.AcceptPayment,
+        operationType: FeatureAction.PayByLink.AcceptPayment,
         model: Any
     ): ProcessResultModel {
         // The cast throws ClassCastException for any other type. After it, model is smart-cast, so

@@ -76,29 +76,27 @@ interface PayByLinkSections {
                 add(
                     MultiTitleRow(
                         title = PayByLinkTranslations.payByLinkPaymentPage.details.transactionDateLabel,
-                        title2 = payment.transactionDate.toDateText(),
+                        title2 = payment.transactionDate.toDateText().createPlainText(),
                     )
                 )
 
-                // Recipient name and address are passed as they are, while the remitter fields go
-                // through createPlainText.
                 add(
                     MultiTitleRow(
                         title = PayByLinkTranslations.payByLinkPaymentPage.details.recipientNameLabel,
-                        title2 = payment.recipientName,
+                        title2 = payment.recipientName.createPlainText(),
                     )
                 )
                 add(
                     MultiTitleRow(
                         title = PayByLinkTranslations.payByLinkPaymentPage.details.recipientAddressLabel,
-                        title2 = payment.recipientAddress,
+                        title2 = payment.recipientAddress.createPlainText(),
                     )
                 )
                 // The account number is shown through AccountNumberFormatter, not as raw text.
                 add(
                     MultiTitleRow(
                         title = PayByLinkTranslations.payByLinkPaymentPage.details.nrbLabel,
-                        title2 = AccountNumberFormatter.formatNumber(payment.nrb)
+                        title2 = AccountNumberFormatter.formatNumber(payment.nrb).createPlainText()
                     )
                 )
 
@@ -109,7 +107,7 @@ interface PayByLinkSections {
                         add(
                             MultiTitleRow(
                                 title = PayByLinkTranslations.payByLinkPaymentPage.details.deliveryDateLabel,
-                                title2 = formatDayMonthYear(date),
+                                title2 = date.formatDayMonthYear().createPlainText(),
                             )
                         )
                     }

@@ -74,7 +74,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
 
                 // The carousel and tabHost share indexFlow, so picking a tab switches the stack
                 // shown.
-                TabsCarousel(model, indexFlow)
+                TabsCarousel(model as TabSelection, indexFlow)
 
                 Box(contentAlignment = Alignment.Center) {
 
@@ -96,7 +96,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
         // index in indexFlow.
         model.tabs.forEach { id ->
             val stack =
-                RenderStack(renderContext.host.renderer, "tab_$id") { addTabForDestination(id) }
+                RenderStack(renderContext.host.renderer, "tab_$id") { addTabForDestination(id as HighwaysTabTitle) }
             stackEntries.add(stack)
         }
     }
@@ -108,7 +108,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
         when (id) {
             is HighwaysTabTitle.VehicleListSection -> {
                 renderWithOptions(
-                    options = navOptionsNamed("pl.dorlelor.user.home.highways.vehicle_list") {
+                    navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.vehicle_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
                     content = render(id.vehicleListPresentation) { }
@@ -118,7 +118,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
 
             is HighwaysTabTitle.TripListSection -> {
                 renderWithOptions(
-                    options = navOptionsNamed("pl.dorlelor.user.home.highways.trip_list") {
+                    navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.trip_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
                     content = render(id.tripListPresentation) { }
@@ -127,7 +127,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
 
             is HighwaysTabTitle.SettingsSection -> {
                 renderWithOptions(
-                    options = navOptionsNamed("pl.dorlelor.user.home.highways.settings") {
+                    navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.settings") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
                     content = render(id.settingsPresentation) { }

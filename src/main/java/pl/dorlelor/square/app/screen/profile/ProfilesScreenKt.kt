@@ -26,8 +26,11 @@ import pl.dorlelor.square.ui.nav.getNavigationFeature
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.accordion.AccordionGroup
-import pl.dorlelor.square.ui.widget.list.styleguide.ListItemResolverList
-import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
+import pl.dorlelor.square.app.common.session.AppComponent
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 
 @Composable
 fun RenderContext.ProfilesScreen(
@@ -55,7 +58,7 @@ private fun ScreenContent(
     }
 
     Screen(
-        context = presentation.getContexts(),
+        context = presentation.contextView,
         onItemSelected = onItemSelected,
     )
 }
@@ -73,7 +76,7 @@ private fun handleAction(
 
         is NotifiedContext -> {
             // The echo is reset before the new destination is shown.
-            EchoFeature.updateEcho(screen, EchoModel.isEmptyState())
+            EchoFeature.updateEcho(screen, EchoModel.EMPTY)
 
             screen.getNavigationFeature().showWithDefaults(
                 (screen.getFeature(UserFeature::class) as UserFeature).resolveContext(state.context),
@@ -82,9 +85,9 @@ private fun handleAction(
                 // This runs in the showWithDefaults callback, so the notification goes to the new
                 // session and not to the current screen.
                 (screen.getFeature(UserFeature::class) as UserFeature).renderNotification(
-                    newSession,
-                    state.notificationIcon,
+                    newSession as AppComponent,
                     state.notificationText,
+                    state.notificationIcon,
                 )
             }
         }
@@ -92,13 +95,13 @@ private fun handleAction(
         is HiddenState -> {
             // The flag is set before navigating, so it is already true when the navigation to the
             // root starts.
-            AppState.setUpdateDialogShown(true)
-            screen.getHost().navigateTo("pl.dorlelor.root")
+            AppState.updateDialogShown = true
+            screen.host.renderNamed("pl.dorlelor.root")
         }
 
         is SingleContext -> screen.getNavigationFeature().showWithDefaults(
             state.single,
-        ) { messageModel -> screen.getNavigationFeature().showMessage(messageModel) }
+        ) { messageModel -> screen.getNavigationFeature().showSnackbar(messageModel as SnackbarModel) }
 
         is ScannerState -> screen.openLoginScanner(state.presentation)
 
@@ -116,7 +119,7 @@ private fun Screen(
         context = context,
         onItemSelected = onItemSelected,
     ) },
-    bottom = { BottomContent(
+    bottomSection = { BottomContent(
         context = context,
         onItemSelected = onItemSelected,
     ) },
@@ -128,9 +131,9 @@ private fun Content(
     onItemSelected: (Placeholder) -> Unit,
 ) {
     AccordionGroup {
-        ListSectionResolverList(
-            context,
-            onItemSelected = onItemSelected,
+        ListSectionsColumn(
+            listOf(context),
+            onClickListener = onItemSelected,
         )
     }
 }
@@ -144,8 +147,8 @@ private fun BottomContent(
 ) {
     // The bottom section renders only context.rows, while Content renders the whole list as
     // sections.
-    ListItemResolverList(
-        state = context.rows,
-        onItemSelected = onItemSelected,
+    ListItemsColumn(
+        items = context.rows as List<StateProvider>,
+        onClickListener = onItemSelected,
     )
 }

@@ -31,13 +31,13 @@ private fun VeloKomfortActivationContent(renderContext: RenderContext, view: Vel
             Column {
                 Spacer(modifier = Modifier.height(appTheme().spacing.section))
                 ListItems(
-                    activation.title,
-                    onClick = { item -> handleActivationState(renderContext, view, item) }
+                    activation.items,
+                    onClickListener = { item -> handleActivationState(renderContext, view, item) }
                 )
                 Spacer(modifier = Modifier.height(appTheme().spacing.section))
             }
         },
-        bottom = {
+        bottomSection = {
             activation.button?.apply {
                 // The bottom section renders only when the activation offers a button; with a null
                 // button it stays empty.
@@ -71,9 +71,9 @@ private fun VeloKomfortActivationSkeleton(renderContext: RenderContext, view: Ve
     // Shows the loading placeholder until view.content yields an ActivationContent, then renders
     // the activation content.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        content = view.content,
+        state = view.getContent(),
         loading = { VeloKomfortDetailsScreenLoading() },
-        contentLambda = { activation -> VeloKomfortActivationContent(renderContext, view, activation) },
+        content = { activation -> VeloKomfortActivationContent(renderContext, view, activation as ActivationContent) },
     )
 }
 
@@ -93,7 +93,7 @@ private fun handleActivationState(renderContext: RenderContext, view: VeloKomfor
 }
 
 fun RenderContext.navigateToActivation(presentation: VeloKomfortActivationView) {
-    render(
+    renderWithOptions(
         options = NavOptions {
             // Every activation route gets a navigation bar and AlwaysDismissible, whatever
             // presentation is passed.
@@ -102,6 +102,6 @@ fun RenderContext.navigateToActivation(presentation: VeloKomfortActivationView) 
                 AlwaysDismissible
             )
         },
-        renderer = createDefault(presentation, content = { view -> VeloKomfortActivationScreen(this, view) })
+        content = createDefault(presentation, content = { view -> VeloKomfortActivationScreen(this, view) })
     )
 }

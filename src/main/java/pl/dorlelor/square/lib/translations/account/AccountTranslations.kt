@@ -17,6 +17,10 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class AccountTranslations(override val parent: TranslationNode) : TranslationMap {
     operator fun invoke() = this
+    /** The offer action's text, as the transfer offer flow reads it (Translations.current().text()); no bundle holds it, the server's texts fill it. */
+    fun text(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "text"))
+    /** The deleted proxy's result title, as the delete proxy result state reads it (proxy.deletedTitle); no bundle holds it, the server's texts fill it. */
+    val deletedTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "deleted_title"))
     /**
      * Each nested group receives this instance as its parent, so the groups sit beneath this name.
      */

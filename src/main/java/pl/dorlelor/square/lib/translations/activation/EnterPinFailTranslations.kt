@@ -45,4 +45,9 @@ class EnterPinFailTranslations(override val parent: TranslationNode) : Translati
 
     val closeButton
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close_button"))
+
+    /** The texts under the names the PIN blockade result reads: the message, the infotip beside the red icon, close. */
+    fun description() = message
+    fun iconLabel() = infotip
+    fun close() = closeButton
 }

@@ -63,6 +63,10 @@ class Filters(override val parent: TranslationNode): NamedTranslationNode {
     TranslationResolver,
     request = TranslationRequest.SimpleRequest(this, "deposits")
   )
+  /** The three filter toggles' titles as the map's filter forms read them (first = agencies, second = atms, third = deposits, the order the dashboard presenter hands them). */
+  val firstLabel: RichText get() = agencies()
+  val secondLabel: RichText get() = atms()
+  val thirdLabel: RichText get() = deposits()
   }
 
   
@@ -331,6 +335,8 @@ class FacilityTooltip(override val parent: TranslationNode): NamedTranslationNod
     TranslationResolver,
     request = TranslationRequest.SimpleRequest(this, "search_input_placeholder")
   )
+  /** The search input's placeholder, as the map's filter forms read it (Translations.root.text). */
+  val text: RichText get() = searchInputPlaceholder()
 
   fun serviceScope(): RichText = parseOrFallback(
     TranslationResolver,

@@ -102,11 +102,18 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     /** The result buttons as the transfer result summary reads them: OK (the common dialog OK) and reload. */
     val okLabel get() = pl.dorlelor.square.lib.translations.Translations.common.dialogPositiveAction
     val reloadLabel get() = getGoToDashboardButton()
+    /** The OK button under the name the standing-order error screen reads it by. */
+    val acknowledgeLabel get() = okLabel
     fun reloadButton() = getGoToDashboardButton()
     val reloadButton get() = getGoToDashboardButton()
     fun message() = getGenericErrorMessage()
     fun description() = getGenericErrorInfo()
     fun retry() = getRetryButton()
+    /** The generic failure's texts as the PIN change and password define results read them: the info as the fallback message, retry as the error button. */
+    val fallbackMessage get() = getGenericErrorInfo()
+    fun errorButton() = getRetryButton()
+    /** The set billings result's one button (buttons.selectButton): back to the billings list. */
+    val selectButton get() = getGoToBillings()
     /** The generic failure as the BLIK limits change result reads it (processError title, description, primary button: retry). */
     val title get() = getGenericErrorMessage()
     val description get() = getGenericErrorInfo()
@@ -130,7 +137,24 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     fun close() = getGoBackButton()
     /** The cancel button of the currency exchange's error results (common.cancel): the app-wide cancel. */
     val cancel get() = pl.dorlelor.square.lib.translations.Translations.common.cancel
+    val cancelLabel get() = cancel
     fun title(): RichText = getGenericErrorMessage()
     fun errorTitle(): RichText = getGenericErrorMessage()
     fun resultNavigation() = this
+
+    /** The defined recipients' result button (decision_button); no bundle holds it, the server's texts fill it. */
+    fun decisionButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "decision_button"))
+    /** The delete proxy result's verify button (buttons.verifyButton); no bundle holds it, the server's texts fill it. */
+    val verifyButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "verify_button"))
+
+    /** The result screen's info button ("info_button"); no bundle holds its texts, the server's texts fill them. */
+    fun infoButton() = InfoButton(this)
+
+    class InfoButton(override val parent: TranslationNode) : pl.dorlelor.square.lib.translations.NamedTranslationNode {
+        override val name: String = "info_button"
+        /** The button's label, as one part of the button text it is built into. */
+        fun label(): RichText.Part = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label")).part
+        /** The description of the whole button text. */
+        fun description(): String = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description")).text
+    }
 }

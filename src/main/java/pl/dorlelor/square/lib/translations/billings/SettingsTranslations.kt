@@ -151,6 +151,13 @@ class SettingsTranslations(
     fun emailLabel() = sendInfoViaEmail()
     fun emailNotificationLabel() = sendInfoViaEmail()
     fun save() = saveButton()
+    /** The statement period and delivery method pickers' texts (BillingsTranslations.pickerTexts()). */
+    fun day() = daily()
+    fun month() = monthly()
+    fun electronicBanking() = eBanking()
+    fun personalPickup() = pickupInPerson()
+    fun personalPickupDescription() = pickupInPersonTooltip()
+    fun traditionalMailHint() = traditionalMailAdditionalInfo()
 
     fun traditionalMailAdditionalInfo(): RichText =
         parseOrFallback(

@@ -125,6 +125,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class CantCreateNewCheque(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "cant_create_new_cheque"
+            /** The texts under the names the active cheques screen reads (message(count), confirm = close). */
+            fun message(count: String) = getDescription(count)
+            val confirm get() = closeButton
 
             // Count arrives as an already formatted string and is wrapped as plain text to fill
             // {{count}}, so no number formatting happens here.
@@ -150,6 +153,11 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class DeleteDialog(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "delete_dialog"
+            /** The dialog's texts under the names the active cheques screen reads. */
+            val title get() = header
+            val message get() = text
+            val confirm get() = positiveButton
+            val cancel get() = negativeButton
 
             val header: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -208,6 +216,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class NoActiveCheques(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "no_active_cheques"
+            /** The empty list's texts under the names the active cheques screen reads. */
+            val title get() = header
+            val description get() = text
 
             val header: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -228,6 +239,8 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         val archiveItem: ArchiveItem by lazy { ArchiveItem(this) }
         fun item() = archiveItem
         val noArchivedCheques: NoArchivedCheques by lazy { NoArchivedCheques(this) }
+        /** The empty archive's texts as the archive screen reads them (header().title() / description()). */
+        fun header() = noArchivedCheques
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -269,6 +282,8 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class NoArchivedCheques(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "no_archived_cheques"
+            fun title() = header
+            fun description() = text
 
             val header: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))

@@ -64,6 +64,9 @@ class BlikPhoneAssignmentTranslations(
      */
     val regulations by lazy { RegulationsSection(this) }
     fun form() = regulations
+    /** The node itself and its toolbar title, as the phone assignment screen reads them (phoneAssignment().header()). */
+    fun phoneAssignment() = this
+    fun header() = screenTitle
 
     class RegulationsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "regulations"

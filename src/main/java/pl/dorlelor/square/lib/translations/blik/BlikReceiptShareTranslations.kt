@@ -200,6 +200,19 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
 
     val recipients: Recipients by lazy { Recipients(this) }
 
+    /** The share form's phone rows ("form" > "phone_item"): the row's action label; no bundle holds it, the server's texts fill it. */
+    fun form() = Form(this)
+
+    class Form(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "form"
+        fun phoneItem() = PhoneItem(this)
+    }
+
+    class PhoneItem(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "phone_item"
+        fun actionLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_label"))
+    }
+
     class RecipientsList(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "recipients_list"
 

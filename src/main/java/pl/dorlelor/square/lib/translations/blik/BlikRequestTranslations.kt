@@ -100,9 +100,67 @@ class BlikRequestTranslations(
         }
 
         val transfer by lazy { Transfer(this) }
+
+        /** The details screen's header (header "Szczegóły prośby"), as the details state mapper reads it. */
+        fun headerTitle() = header
+
+        /** The request's status date captions ("status_dates"), as the details state mapper reads them; no bundle holds them, the server's texts fill them. */
+        fun statusDates() = StatusDates(this)
+
+        class StatusDates(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "status_dates"
+            fun pending(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "pending"))
+            fun declined(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined"))
+            fun reversed(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
+            fun completed(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
+            fun ended(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "ended"))
+        }
     }
 
     val details by lazy { Details(this) }
+
+    /**
+     * The sent request's receivers on its details screen ("receivers"): the headers, the reminder info ({{date}}), the
+     * per-status group titles and the group / single receiver actions. No bundle holds them: each is looked up under its
+     * own key, so the server's texts fill them.
+     */
+    fun receivers() = Receivers(this)
+
+    class Receivers(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "receivers"
+        fun headerTitle(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "header_title"))
+        fun singleHeaderTitle(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "single_header_title"))
+        fun remindInfo(date: String): RichText = parseOrFallback(
+            parser = TranslationResolver,
+            request = SimpleRequest(this, "remind_info", mapOf("date" to createPlainText(date)))
+        )
+        fun groupTitles() = GroupTitles(this)
+        fun groupActions() = GroupActions(this)
+        fun receiverActions() = ReceiverActions(this)
+
+        class GroupTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "group_titles"
+            fun pending(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "pending"))
+            fun expired(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "expired"))
+            fun completed(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
+            fun declined(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined"))
+            fun reversed(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
+            fun failed(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "failed"))
+        }
+
+        class GroupActions(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "group_actions"
+            fun cancelAll(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "cancel_all"))
+            fun repeatAll(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "repeat_all"))
+        }
+
+        class ReceiverActions(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "receiver_actions"
+            fun cancel(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "cancel"))
+            fun repeat(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "repeat"))
+            fun showDetails(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_details"))
+        }
+    }
 
     class Recipients(
         override val parent: TranslationNode,
@@ -364,6 +422,21 @@ class BlikRequestTranslations(
 
             val item by lazy { SentArchiveItem(this) }
 
+            /** The archived request's recipient count ({{count}}; plural keys recipients_singular/_few/_many); no bundle holds it, the server's texts fill it. */
+            fun recipients() = RecipientsCount(this)
+
+            class RecipientsCount(private val context: TranslationNode) {
+                fun format(count: Int): RichText = parseOrFallback(
+                    parser = LanguageSuffixParser,
+                    request = PluralRequest(
+                        context = context,
+                        key = "recipients",
+                        params = mapOf("count" to createPlainText(count.toString())),
+                        count = count
+                    )
+                )
+            }
+
             val showMoreText: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
 
@@ -480,6 +553,7 @@ class BlikRequestTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
             override val name: String = "active"
+            operator fun invoke() = this
 
             /** The active tab's header rows and empty text, as the received list presenter reads them (header_description comes with the translation list). */
             fun headerTitle() = title
@@ -499,6 +573,12 @@ class BlikRequestTranslations(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
                 override val name: String = "item"
+                operator fun invoke() = this
+                /** The received list row's texts under the names its mapper reads (expiry in days / hours, amount and title labels). */
+                fun expiresIn(count: Int) = getExpiryTimeDays(count)
+                fun expiresOn(time: String) = getExpiryTimeHours(time)
+                fun amountLabel() = amountLabel
+                fun messageLabel() = titleLabel
 
                 val amountLabel: RichText
                     get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "amount_label"))

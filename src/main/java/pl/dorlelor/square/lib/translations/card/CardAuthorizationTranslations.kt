@@ -272,4 +272,10 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
   fun pinChangeTitle() = changePinSuccessMessage()
   fun pinChangeDescription(number: String) = changePinSuccessInfo(number)
   fun pinChangeHint() = changePinSuccessAdditionalInfo()
+  /** The card results' two buttons as the spread result reads them: to the card (its credit contract), then the dashboard (Reload's label). */
+  val actions get() = Actions
+  object Actions {
+    val primary get() = pl.dorlelor.square.lib.translations.Translations.AuthorizationTranslations.general.getGoToCard()
+    val secondary get() = pl.dorlelor.square.lib.translations.Translations.AuthorizationTranslations.general.getGoToDashboardButton()
+  }
 }

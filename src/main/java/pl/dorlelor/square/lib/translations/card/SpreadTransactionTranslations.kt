@@ -21,6 +21,10 @@ class SpreadTransactionTranslations(
      */
     override val name = "card.spread_transaction"
 
+    /** The screen title and the summary node under the names the spread authorization mapper reads. */
+    fun screenTitle() = title
+    fun authorization() = summary
+
     /**
      * Translations are keyed by language code, and each value is a JSON document. Only "pl" exists
      * here. Every accessor below names a key in this tree, so a key renamed here must be renamed
@@ -221,6 +225,11 @@ class SpreadTransactionTranslations(
         operator fun invoke() = this
         override val name = "success"
 
+        /** The rows' labels as properties, as the spread result screen reads them (JVM names apart from the getters above). */
+        @get:JvmName("instalmentsCountLabel") val instalmentsCount get() = getInstalmentsCount()
+        @get:JvmName("instalmentsAmountLabel") val instalmentsAmount get() = getInstalmentsAmount()
+        @get:JvmName("nextRepaymentDateLabel") val nextRepaymentDate get() = getNextRepaymentDate()
+
         /**
          * Unlike the other placeholders, amount arrives as ready RichText, so the caller controls
          * its formatting. It is inserted at {{amount}}.
@@ -251,6 +260,17 @@ class SpreadTransactionTranslations(
     ) : NamedTranslationNode {
         operator fun invoke() = this
         override val name = "summary"
+
+        /** The summary's texts under the names the spread authorization mapper reads its rows by. */
+        fun summaryTitle() = getHeader()
+        fun summaryDescription() = getDescription()
+        fun reference() = getSelectedTransactionCount()
+        fun balance() = getSelectedTransactionSum()
+        fun transactionCount() = getInstalmentCount()
+        fun amount() = getInstalmentSum()
+        fun percent() = getInterestRate()
+        fun fee() = getProvisionSum()
+        fun date() = getNextRepaymentDate()
 
         fun getDescription(): RichText {
             return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))

@@ -127,6 +127,14 @@ class RepaymentTranslations(override val parent: TranslationNode) : TranslationM
         /** pl: Ustawiliśmy cykliczną spłatę Twojego kredytu */
         val message: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
+        /** The success screen as the repayment result state reads it: message as the title, info as the description, the button to the credit. */
+        val title get() = message
+        val description get() = info
+        val button get() = goToCredit
+
     }
+
+    /** The success screen under the name the repayment result state reads it (getResult()). */
+    val result get() = successScreen
 
 }

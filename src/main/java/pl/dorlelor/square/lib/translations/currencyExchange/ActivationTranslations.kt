@@ -64,4 +64,13 @@ class ActivationTranslations(
     fun title(): RichText {
         return parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
     }
+
+    /** The activation agreement ("agreement"); title is the test tag its checkbox carries, as the agreement form reads it. */
+    val agreement: Agreement by lazy { Agreement(this) }
+
+    class Agreement(override val parent: TranslationNode) : pl.dorlelor.square.lib.translations.NamedTranslationNode {
+        override val name = "agreement"
+        val title: String
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title")).testTag
+    }
 }

@@ -131,6 +131,11 @@ class AuthorizationTranslations(
         fun successMessage(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
         }
+
+        /** The success result's one-line description (success_description); no bundle holds it, the server's texts fill it. */
+        fun successDescription(): RichText {
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_description"))
+        }
     }
 
     /**

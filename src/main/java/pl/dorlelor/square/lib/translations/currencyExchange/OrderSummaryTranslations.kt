@@ -61,4 +61,29 @@ class OrderSummaryTranslations(
     fun transferFee(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "transfer_fee"))
     fun validDate(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "valid_date"))
 
+    /**
+     * The summary's texts under the names the order summary mapper reads them by
+     * (exchangeTexts.transactionTexts.x), key for key in the order of the JSON above.
+     */
+    val transactionTexts get() = SummaryTexts(this)
+
+    /** The notification methods' labels (notification_type_*), which only the transaction node holds. */
+    val notificationTexts get() = pl.dorlelor.square.lib.translations.Translations.CurrencyExchangeTranslations.transaction
+
+    class SummaryTexts(private val texts: OrderSummaryTranslations) {
+        val buyInputHeader get() = texts.confirmButton()
+        val cancelButton get() = texts.destinationAccountHeader()
+        val confirmButton get() = texts.domesticAmount()
+        val createAccountButton get() = texts.expectedRate()
+        val currentExchangeRateHeader get() = texts.foreignBuyAmount()
+        val sellExchangeRateHeader get() = texts.foreignSellAmount()
+        val currentExchangeRateTemporaryUnavailable get() = texts.notificationMethod()
+        val currentExchangeRateUnavailable get() = texts.sourceAccountHeader()
+        val destinationAccountEmptyPlaceholder get() = texts.summaryBody()
+        val destinationAccountHeader get() = texts.summaryHeader()
+        val dialogTexts get() = texts.title()
+        val notificationTexts get() = texts.transferFee()
+        val notificationMethodTexts get() = texts.validDate()
+    }
+
 }

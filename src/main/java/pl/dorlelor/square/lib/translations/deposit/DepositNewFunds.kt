@@ -52,5 +52,13 @@ class DepositNewFunds(override val parent: TranslationNode) : TranslationMap {
     
     val timeUpdate: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "time_update"))
+
+    /** The new funds section under the names the deposit create mapper reads (newFunds()). */
+    fun title() = header
+    fun amountLabel() = amountLabel
+    fun fundsOnDayLabel() = dayCheck
+    fun fundsTimeUpdateLabel() = timeUpdate
+    fun moreInfoMessage() = moreNewFundsInfo
+    fun moreInfoHint() = moreNewFundsHeader
     
 }

@@ -87,6 +87,36 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
 
     fun getSectionTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
 
+    /** The search field's placeholder ("search_field"); no bundle holds it, the server's texts fill it. */
+    val searchField by lazy { SearchFieldTranslations(this) }
+
+    class SearchFieldTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+        override val name: String = "search_field"
+
+        val placeholder get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "placeholder"))
+    }
+
+    /** A document row's subheading by its position ("list" > "item", {{index}}); no bundle holds it, the server's texts fill it. */
+    fun list() = ItemListTranslations(this)
+
+    class ItemListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+        override val name: String = "list"
+
+        fun item(index: Int) = ItemTranslations(this, index)
+    }
+
+    class ItemTranslations(override val parent: TranslationNode, private val index: Int) : NamedTranslationNode {
+
+        override val name: String = "item"
+
+        fun title() = parseOrFallback(
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(this, "title", mapOf("index" to createPlainText(index.toString())))
+        )
+    }
+
     val tooltip by lazy { TooltipTranslations(this) }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {

@@ -82,6 +82,8 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show"))
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    /** The same, as the document list presenter titles its filter screen (screen().title()). */
+    fun title(): RichText = title
 
     class DocumentType(override val parent: TranslationNode) : NamedTranslationNode {
 

@@ -518,6 +518,8 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
         public fun creditCards(): RichText = creditCard
         public fun debitCards(): RichText = debitCard
         public val insurances: RichText get() = insurance
+        /** The insurance tab's item count is tagged under the insurance section (the bundle has no policies key). */
+        public val insurancePolicies: RichText get() = insurance
 
 
         public val credit: RichText

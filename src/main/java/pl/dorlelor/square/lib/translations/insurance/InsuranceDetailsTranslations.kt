@@ -398,6 +398,9 @@ class InsuranceDetailsTranslations(
             )
             return TranslationResolver.parseOrFallback(request)
         }
+
+        /** [others] under the name the documents mapper reads it by. */
+        fun other(): RichText = others()
     }
 
     private val home: Home by lazy { Home(parent = this) }

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -56,6 +57,17 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
         val fullOfferHiddenButton: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "full_offer_hidden_buttont"))
         val buyInsurance: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "buy_insurance"))
         fun getVariant(text: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "variant", mapOf("text" to createPlainText(text))))
+        /**
+         * The offer page the list opens and the helpline it calls: the common bundle's
+         * insurance_offer_website and insurance_service_phone_number, which nothing else reads.
+         */
+        fun website() = TextValue { Translations.common.insuranceOfferWebsite }
+        fun phoneNumber() = TextValue { Translations.common.insuranceServicePhoneNumber }
+
+    /** A text the screen hands on as a plain string (an address, a number): value() is its text. */
+    class TextValue(private val text: () -> RichText) {
+        fun value(): String = text().text
+    }
 
     class DateSection(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "date"

@@ -32,6 +32,12 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
 
         override val name: String = "success"
 
+        /** The texts under the names the result screens read: the message as the title, the info (with the interest) as the message. */
+        fun title(): RichText = message()
+        fun message(interest: String): RichText = interestInfo(interest)
+        fun productButton(): RichText = goToAccount()
+        fun closeButton(): RichText = goToDashboard()
+
         fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
         /**
@@ -56,6 +62,10 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
         operator fun invoke() = this
 
         override val name: String = "failure"
+
+        /** The texts under the names the result screens read: the message as the title; the first button (go back) leads to the product list. */
+        fun title(): RichText = message()
+        fun productListButton(): RichText = goBackButton()
 
         fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 

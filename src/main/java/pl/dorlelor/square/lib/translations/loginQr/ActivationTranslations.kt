@@ -44,6 +44,12 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val cancel: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
 
+        /** The agreement screen's texts as the activation mapper reads them: section header, description, consent, accept / reject. */
+        fun header() = agreementsSectionTitle
+        fun description() = agreementsSectionBody
+        fun consent() = checkboxTitle
+        fun acceptButton() = proceed
+        fun rejectButton() = cancel
     }
 
     class ActivationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -86,6 +92,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
      * so concurrent first reads still get the same instance.
      */
     val agreement: AgreementTranslations by lazy { AgreementTranslations(this) }
+    /** The agreement node, as the activation mapper reaches it (agreement().activation()). */
+    fun activation() = agreement
 
     val error: ActivationErrorTranslations by lazy { ActivationErrorTranslations(this) }
 

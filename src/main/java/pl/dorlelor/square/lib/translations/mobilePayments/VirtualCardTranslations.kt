@@ -39,6 +39,39 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
   fun buttons(): ButtonsTranslations = buttons
 
+  /**
+   * The virtual card's summary texts, under the names the summary mapper reads: mobile_payments.summary's
+   * summary_section (title, card_type, credit_agreement, account_to, info_tip and about_button per
+   * platform) and its next / resign buttons.
+   */
+  private val summaryTexts get() = pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations.summary
+
+  fun details() = SummaryDetails(summaryTexts.summarySection)
+
+  fun proceedButton(): RichText = summaryTexts.getNextButton()
+
+  fun completeButton(): RichText = summaryTexts.getResignButton()
+
+  class SummaryDetails(private val section: MobilePaymentsSummaryTranslations.SummarySectionTranslations) {
+    fun header(): RichText = section.getTitle()
+    fun cardTypes() = CardTypes(section.cardType)
+    fun creditLabel(): RichText = section.getCreditAgreement()
+    fun debitLabel(): RichText = section.getAccountTo()
+    fun platformLabel() = PlatformTexts({ section.infoTip.getApplePay() }, { section.infoTip.getGooglePay() })
+    fun platformDescription() = PlatformTexts({ section.aboutButton.getApplePay() }, { section.aboutButton.getGooglePay() })
+  }
+
+  class CardTypes(private val node: MobilePaymentsSummaryTranslations.SummarySectionTranslations.CardTypeTranslations) {
+    fun title(): RichText = node.getTitle()
+    fun debit(): RichText = node.getDebit()
+    fun credit(): RichText = node.getCredit()
+  }
+
+  class PlatformTexts(private val iosText: () -> RichText, private val androidText: () -> RichText) {
+    fun ios(): RichText = iosText()
+    fun android(): RichText = androidText()
+  }
+
   class CreditCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
 
     /**

@@ -53,4 +53,7 @@ class SelfieWelcomeScreenTranslations(
     val step3: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "step3"))
 
     val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
+
+    /** The screen's image text; no bundle holds it, the server's texts fill it. */
+    fun image(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "image"))
 }

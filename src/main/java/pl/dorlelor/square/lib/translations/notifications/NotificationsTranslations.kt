@@ -48,6 +48,26 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   val status by lazy { Status(this) }
   val statusP2pr by lazy { StatusP2pr(this) }
   val tabs by lazy { Tabs(this) }
+  /**
+   * The notification settings' prompts as the notification presenter factory reads them: the enable-notifications box
+   * ("enable_notifications": icon name, button) and the SMS authorization box ("sms_authorization"). No bundle holds
+   * them: each is looked up under its own key, so the server's texts fill them.
+   */
+  val enableNotifications by lazy { EnableNotifications(this) }
+  val smsAuthorization by lazy { SmsAuthorization(this) }
+
+  class EnableNotifications(override val parent: TranslationNode) : NamedTranslationNode {
+    override val name: String = "enable_notifications"
+    val icon: String get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "icon")).text
+    val button: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+  }
+
+  class SmsAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+    override val name: String = "sms_authorization"
+    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    val message: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+    val button: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+  }
 
   /**
    * Only the "pl" entry exists, so no other language has texts in this map. Keys here must stay in

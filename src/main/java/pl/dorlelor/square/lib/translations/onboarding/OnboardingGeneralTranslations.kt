@@ -45,4 +45,6 @@ class OnboardingGeneralTranslations(
     /** The slides' buttons as the onboarding mapper reads them: "next" and the mobile payment mode's finish ("start using"). */
     fun nextButton(): RichText = continueButton
     fun mobilePaymentFinishButton(): RichText = startUseButton
+    /** The list header's close button label; no bundle holds it, the server's texts fill it. */
+    val closeLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "close_label"))
 }

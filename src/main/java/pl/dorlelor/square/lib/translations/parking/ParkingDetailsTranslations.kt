@@ -185,6 +185,12 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
     }
 
     /**
+     * The snackbar shown when a time parking's timer runs out ("please wait", "we are finishing your
+     * parking"), under the name the session timer reads it.
+     */
+    val timeExpired get() = snackbar
+
+    /**
      * The name must equal the JSON key "snackbar". Its "title" and "message" are distinct from
      * those in finish_popup.
      */

@@ -167,6 +167,13 @@ class ParkingStopResult(
                 )
                 return parseOrFallback(TranslationResolver, request)
             }
+
+            /** The captions under the names the parking summary mapper reads them. */
+            fun licensePlate() = licencePlateCaption()
+            fun startTime() = startCaption()
+            fun stopTime() = stopCaption()
+            fun endTime() = parkingEndTime()
+            fun price() = amountCaption()
         }
     }
 }

@@ -25,6 +25,13 @@ class ParkingTranslations(override val parent: TranslationNode) : TranslationMap
     fun title(): RichText =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
+    /** The time picker's hour and minute units; no bundle holds them, the server's texts fill them. */
+    val hoursUnit: RichText
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "hours_unit"))
+
+    val minutesUnit: RichText
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "minutes_unit"))
+
     class LocationPermissionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
         // Must equal the JSON object key exactly. Shortening it to match the property name would

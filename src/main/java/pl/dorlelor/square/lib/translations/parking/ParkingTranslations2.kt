@@ -158,6 +158,16 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
     fun zoneDetails() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_details"))
     fun zonePicker() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_picker"))
     fun zoneTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone_title"))
+
+    /** The zone picker's rows ("zones"), as the zone mappers read them: the payment hours (this map's payment_hours) and the select action. */
+    val zones: ZonesTranslations by lazy { ZonesTranslations(this) }
+
+    class ZonesTranslations(override val parent: ParkingTranslations2) : NamedTranslationNode {
+        override val name: String = "zones"
+        fun paymentHours(start: String, end: String) = parent.paymentHours(endTime = end, startTime = start)
+        /** The row's select action; no bundle holds it, the server's texts fill it. */
+        fun select() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select"))
+    }
     /** The start-and-stop zone picker's names (title, search prompt, empty result). */
     fun chooseZones() = zoneTitle()
     fun searchPlaceholder() = enterZoneName()

@@ -61,6 +61,11 @@ class PayByLinkHomeTranslations(override val parent: TranslationNode) : Translat
             val transactionLimitExceeded: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "transaction_limit_exceeded"))
 
+            /** The reasons under the names the authorization mapper reads. */
+            val generic get() = default
+            val insufficientFunds get() = insufficientFundsOnAccounts
+            val limitExceeded get() = transactionLimitExceeded
+
         }
 
         // Built once, on first access of info.
@@ -73,6 +78,10 @@ class PayByLinkHomeTranslations(override val parent: TranslationNode) : Translat
         val title: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
 
+        /** The failure's title and reasons under the names the authorization mapper reads. */
+        val detailsFailure get() = title
+        val failureReasons get() = info
+
     }
 
     /**
@@ -82,6 +91,10 @@ class PayByLinkHomeTranslations(override val parent: TranslationNode) : Translat
 
     /** @see ErrorTranslations   key: error   Translations pay_by_link.home.error */
     val error: ErrorTranslations by errorLazy
+
+    /** The error texts and the success message under the names the authorization mapper reads. */
+    val failures get() = error
+    fun paymentAccepted(amount: RichText) = formatSuccess(amount)
 
     /**
      * The map key must equal the "{{amount}}" placeholder in "success". If it doesn't, the amount

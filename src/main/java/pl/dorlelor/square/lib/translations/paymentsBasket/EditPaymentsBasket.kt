@@ -25,6 +25,8 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
     val emailConfirmation get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_confirmation"))
     val nextButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button"))
     val summarySaveButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_save_button"))
+    /** The basket summary's edit button (edit_button); no bundle holds it, the server's texts fill it. */
+    val editButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "edit_button"))
     /**
      * Child nodes are built once per EditPaymentsBasket instance, on first access, and then
      * reused. The default lazy delegate is synchronized, so concurrent first reads still share one

@@ -132,6 +132,22 @@ class PepSurveyTranslations(
         fun title() = surveyTitle()
         fun nextLabel() = continueButton()
         fun logoutLabel() = logoutButton()
+        /**
+         * The three questions, their tooltips and the answer inputs as the first step form reads them: the PEP question
+         * (tooltip in two parts) with "your position", the family member question with the member's name and position,
+         * the close associate question with the associate's name and position (filled_position serves both).
+         */
+        val firstQuestion get() = isPepQuestion()
+        val firstQuestionDescriptionStart get() = isPepTooltip1()
+        val firstQuestionDescriptionEnd get() = isPepTooltip2()
+        val secondQuestion get() = hasFamilyMemberQuestion()
+        val secondQuestionDescription get() = hasFamilyMemberTooltip()
+        val thirdQuestion get() = hasCloseAssociateQuestion()
+        val thirdQuestionDescription get() = hasCloseAssociateTooltip()
+        val firstInputTitle get() = yourPosition()
+        val secondInputTitle get() = familyMemberName()
+        val thirdInputTitle get() = filledPosition()
+        val fourthInputTitle get() = associateName()
 
         fun associateName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "associate_name"))
 

@@ -65,6 +65,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     /**
      * Each currency node is built once, on first access, with this map as its parent.
      */
+    /** The map itself, as the currency presentation reads it (Translations.CurrencyPicker.current). */
+    val current get() = this
     val pln: PlnTranslations by lazy { PlnTranslations(this) }
 
     val eur: EurTranslations by lazy { EurTranslations(this) }
@@ -88,6 +90,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
          */
         val currencyName: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
+        /** The same, as the currency presentation reads it. */
+        val fullName: RichText get() = currencyName
 
         /**
          * Adding symbol to a currency without one needs a matching "symbol" entry in the JSON
@@ -103,6 +107,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
 
         val currencyName: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
+        /** The same, as the currency presentation reads it. */
+        val fullName: RichText get() = currencyName
     }
 
     class UsdTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -111,6 +117,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
 
         val currencyName: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
+        /** The same, as the currency presentation reads it. */
+        val fullName: RichText get() = currencyName
     }
 
     class ChfTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -119,6 +127,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
 
         val currencyName: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
+        /** The same, as the currency presentation reads it. */
+        val fullName: RichText get() = currencyName
 
         val symbol: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "symbol"))
@@ -130,6 +140,8 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
 
         val currencyName: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
+        /** The same, as the currency presentation reads it. */
+        val fullName: RichText get() = currencyName
     }
 
 }

@@ -38,6 +38,17 @@ class ContextTranslations(
      */
     val namesGroup by lazy { NamesTranslations(this) }
 
+    /** The empty context list's texts ("empty_state"), for the current and the other profile; no bundle holds them, the server's texts fill them. */
+    fun emptyState() = EmptyStateTranslations(this)
+
+    class EmptyStateTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "empty_state"
+
+        fun currentProfile() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "current_profile"))
+
+        fun otherProfile() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "other_profile"))
+    }
+
     fun getNoContextFound() =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_context_found"))
 

@@ -66,6 +66,8 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
 
     // START "channel_status"
     val channelStatus: ChannelStatus by lazy { ChannelStatus(parent = this) }
+    /** [channelStatus] under the name the channel status label mapper reads. */
+    val channelSwitch get() = channelStatus
 
     class ChannelStatus(override val parent: TranslationNode) : NamedTranslationNode {
 
@@ -81,6 +83,8 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
             get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "inactive"))
         val blocked: RichText
             get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "blocked"))
+        /** [blocked] under the name the channel status label mapper reads for a BLOCKED channel. */
+        val disabled: RichText get() = blocked
 
     }
     // END "channel_status"

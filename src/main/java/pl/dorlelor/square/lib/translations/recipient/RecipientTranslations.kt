@@ -46,6 +46,8 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
 
     fun getHeaderNewRecipient() =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_new_recipient"))
+    /** The add screen's title, as the add recipient presenter reads it (strings().addRecipientTitle()). */
+    fun addRecipientTitle() = getHeaderNewRecipient()
 
     fun getProceedButton() =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))

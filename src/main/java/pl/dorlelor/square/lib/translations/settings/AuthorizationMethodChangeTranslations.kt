@@ -100,6 +100,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
         val goToSettings: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
+        /** The success result's retry button; no bundle holds it, the server's texts fill it. */
+        val retry: RichText
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "retry"))
     }
 
     val dialog : DialogTranslations by lazy { DialogTranslations(this) }
@@ -144,6 +147,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
+        /** The result screen's title and text, as the authorization method mapper reads them. */
+        val title get() = message
+        val text get() = info
     }
 
     val successMobile : SuccessMobileTranslations by lazy { SuccessMobileTranslations(this) }
@@ -155,6 +161,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
+        /** The result screen's title and text, as the authorization method mapper reads them. */
+        val title get() = message
+        val text get() = info
     }
 
 
@@ -171,5 +180,8 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
+        /** The result screen's title and text, as the authorization method mapper reads them. */
+        val title get() = message
+        val text get() = info
     }
 }

@@ -47,6 +47,15 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
     val turnedOffFaceIdSnackbar by lazy { BiometrySettingsTranslations.TurnedOffFaceIdSnackbar(this) }
     val turnedOffGenericSnackbar by lazy { BiometrySettingsTranslations.TurnedOffGenericSnackbar(this) }
     val biometryPrompt by lazy { BiometrySettingsTranslations.BiometryPrompt(this) }
+    /** The mobile profile's biometry texts ("mobile_profile": title, description, action), as the biometry text provider reads them; no bundle holds them, the server's texts fill them. */
+    val mobileProfile by lazy { BiometrySettingsTranslations.MobileProfile(this) }
+
+    class MobileProfile(override val parent: TranslationNode): NamedTranslationNode {
+        override val name = "mobile_profile"
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
+        val action: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "action"))
+    }
 
     /**
      * Only Polish is bundled here. Each top-level JSON key must equal a child node's name, and

@@ -113,12 +113,46 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      */
     val confirmationDialog by lazy { ConfirmationDialog(this) }
     val cancelDialog get() = confirmationDialog
+    /** The status screen's buttons under the names its mapper reads: turn off, turn on, give up. */
+    val unsubscribeButton get() = getButtonDeactivate()
+    val resumeButton get() = getButtonActivate()
+    val cancelButton get() = getButtonCancel()
 
     val internetChannel by lazy { InternetChannel(this) }
 
     val phoneChannel by lazy { PhoneChannel(this) }
 
     val mobileChannel by lazy { MobileChannel(this) }
+
+    /**
+     * The channel status screen's texts per state (active, blocked, disabled; each as it is now and
+     * while a change is pending), as the channel status text providers read them. No bundle holds
+     * them: they are looked up under their own keys, so the server's texts fill them.
+     */
+    fun active() = StatusTexts(this, "active")
+    fun blocked() = StatusTexts(this, "blocked")
+    fun disabled() = StatusTexts(this, "disabled")
+
+    class StatusTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
+        fun actionLabel(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "action_label"))
+        fun current() = StateTexts(this, "current")
+        fun pending() = StateTexts(this, "pending")
+    }
+
+    class StateTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
+        fun title(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
+        fun description(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
+        fun footer(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "footer"))
+        fun help(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "help"))
+        fun link(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "link"))
+        fun notice() = Notice(this)
+    }
+
+    class Notice(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "notice"
+        fun subtitle(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "subtitle"))
+        fun warning(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "warning"))
+    }
 
     /**
      * Each nested node's name equals a JSON object key at the same depth, and parent links back to

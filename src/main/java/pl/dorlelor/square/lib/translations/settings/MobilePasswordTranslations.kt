@@ -42,11 +42,74 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
 
     val define by lazy { Define(parent = this) }
 
+    /** The define node as the define flow's Java result factory calls it (define()). */
+    fun define() = define
+
     val definePatternPassword by lazy { DefinePatternPassword(parent = this) }
 
     val definePlainPassword by lazy { DefinePlainPassword(parent = this) }
 
     val typePicker by lazy { TypePicker(parent = this) }
+
+    /** The new password's rules and mismatch error as the plain password chains read them: define_plain_password's requirements_* and password_not_match. */
+    fun rulesTitle() = definePlainPassword.requirementsHeader
+    fun minLengthRule() = definePlainPassword.requirementsMinLength
+    fun repeatedDigitsRule() = definePlainPassword.requirementsDuplicatedCharacters
+    fun sequentialDigitsRule() = definePlainPassword.requirementsProceedingDigits
+    fun passwordsDoNotMatch() = definePlainPassword.passwordNotMatch
+
+    /**
+     * The mobile password screens' texts under the names their forms and mappers read
+     * (SettingsTranslations.settings()): the change screen (change), the plain password step
+     * (define_plain_password), the type picker's options header and tooltip (type_picker), the
+     * define screen's toolbar (define). fieldTexts() has no text in the bundle: own keys.
+     */
+    fun passwordTexts() = PasswordTexts(this)
+    fun plainPassword() = PlainPasswordTexts(this)
+    fun passwordTypePicker() = TypePickerTexts(this)
+    fun mobilePassword() = this
+    fun toolbarTitle() = define.title
+    fun fieldTexts() = FieldTexts(this)
+
+    class PasswordTexts(private val texts: MobilePasswordTranslations) {
+        fun header() = texts.change.title
+        fun headline() = texts.change.plainPasswordDescription
+        fun title() = texts.change.plainPasswordCaption
+        fun submitLabel() = texts.change.actionProceed
+        fun cancelLabel() = texts.change.actionCancel
+    }
+
+    class PlainPasswordTexts(private val texts: MobilePasswordTranslations) {
+        fun description() = texts.definePlainPassword.description
+        fun proceed() = texts.definePlainPassword.actionProceed
+        fun cancel() = texts.definePlainPassword.actionCancel
+    }
+
+    class TypePickerTexts(private val texts: MobilePasswordTranslations) {
+        fun header() = texts.typePicker.optionsTitle
+        fun infoMessage() = texts.typePicker.getOptionsTooltipMessageRich()
+        fun infoAction() = texts.typePicker.optionsTooltipTitle
+    }
+
+    class FieldTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "field_texts"
+        fun hint(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hint"))
+        fun label(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
+    }
+
+    /** The define form's inputs ("form"); no bundle holds them, the server's texts fill them. */
+    fun form() = Form(parent = this)
+
+    class Form(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "form"
+        fun patternInput() = PatternInput(parent = this)
+    }
+
+    /** The pattern input; label() gives the test tag its translation carries, as the input takes it. */
+    class PatternInput(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "pattern_input"
+        fun label(): String = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label")).testTag
+    }
 
     class Accessibility(override val parent: TranslationNode) : NamedTranslationNode {
 
@@ -125,6 +188,17 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+        /**
+         * The define flow's result texts: the password change result of the authorization node (success and
+         * failure message and info; the success button leads on to the settings).
+         */
+        private val result get() = (parent as MobilePasswordTranslations).authorization
+        fun successTitle() = result.successMessage
+        fun successMessage() = result.successInfo
+        fun successButton() = result.goToSettings
+        fun errorTitle() = result.failureMessage
+        fun errorMessage() = result.failureInfo
 
     }
 

@@ -253,4 +253,20 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
     fun newPin() = newPinStep
     fun toolbar() = this
     fun passwordTitle(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(passwordStep, "screen_title"))
+    /**
+     * The result screens as the PIN change result mapper reads them: success title and text, its buttons to the
+     * settings and to the dashboard; the failure's retry and the dashboard as its other (cancel) button.
+     */
+    val success by lazy { ResultSuccess(resultSuccessScreen) }
+    val failure by lazy { ResultFailure(resultFailureScreen) }
+    class ResultSuccess(private val screen: ResultSuccessScreen) {
+        val title: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(screen, "title"))
+        val description: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(screen, "text"))
+        val retryButton get() = screen.goToSettings
+        val closeButton get() = screen.goToDashboard
+    }
+    class ResultFailure(private val screen: ResultFailureScreen) {
+        val retryButton get() = screen.retry
+        val cancelButton get() = screen.goToDashboard
+    }
 }

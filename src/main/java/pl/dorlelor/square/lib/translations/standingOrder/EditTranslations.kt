@@ -67,6 +67,10 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "info"))
         val message: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
+
+        /** The result screen's headline and text, as the edit result mapper calls them. */
+        fun title() = message
+        fun subtitle() = info
     }
 
     /**

@@ -36,5 +36,10 @@ class ErrorsTranslations(override val parent: TranslationNode): TranslationMap {
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "info"))
         val message: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
+
+        /** The message, as the edit result mapper calls it. */
+        fun message() = message
+        /** The info line (try again), as the error screen's item. */
+        val action get() = info
     }
 }

@@ -41,6 +41,17 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
     val statuses get() = item
     fun intervalTitle(frequency: String) = getFrequency(frequency)
     fun realizationDate(date: String) = getNextRealizationDate(date)
+    /** The list items' accessibility texts; no bundle holds them, the server's texts fill them. */
+    val accessibilityLabels: AccessibilityLabelsTranslations by lazy { AccessibilityLabelsTranslations(parent = this) }
+
+    /** label(index): the item's description with its position in the list ({{index}}). */
+    class AccessibilityLabelsTranslations(override val parent: TranslationNode): NamedTranslationNode {
+        override val name = "accessibility_labels"
+
+        fun label(index: Int) = parseOrFallback(
+            TranslationResolver, SimpleRequest(this, "label", mapOf("index" to createPlainText(index.toString())))
+        )
+    }
     val header: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 

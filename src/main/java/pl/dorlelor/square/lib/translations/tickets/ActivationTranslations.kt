@@ -79,6 +79,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     val agreement by lazy { Agreement(this) }
     val accountPicker by lazy { AccountPicker(this) }
     val shortcut by lazy { Shortcut(this) }
+    /** The account picker step as the activation form reads it (header, picker title and hint). */
+    fun form() = accountPicker
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
@@ -113,6 +115,13 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val checkboxTitle: RichText          get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox_title"))
         val proceed: RichText                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         val benefitsSectionTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "benefits_section_title"))
+        /** The accepted agreement ("success"); title is the test tag its checkbox carries, as the agreement form reads it. */
+        val success: Success by lazy { Success(this) }
+
+        class Success(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name = "success"
+            val title: String get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title")).testTag
+        }
         /**
          * The text holds <ul>/<li> markup, and the caller's parser decides how it becomes
          * RichText. Unlike infotipRich, there is no default parser.
@@ -141,6 +150,9 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val emptyAccountTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_title"))
         val emptyAccountBody: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_body"))
         val createAccountButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_button_create"))
+        fun header() = title
+        fun pickerTitle() = accountSectionTitle
+        fun pickerHint() = accountSectionBody
     }
 
     /**
@@ -155,6 +167,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
         val checkbox: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox"))
+        /** The shortcut checkbox's label, as the activation form reads it. */
+        fun label() = checkbox
 
     }
 }

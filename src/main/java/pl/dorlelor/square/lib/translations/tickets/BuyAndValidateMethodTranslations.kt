@@ -15,6 +15,10 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
 
     public val accordion: AccordionTranslations by lazy { AccordionTranslations(parent = this) }
 
+    // The screen title and the primary (scan QR) button under the names the validation method mapper reads.
+    @get:JvmName("title") public val title: RichText get() = getTitle()
+    public val buttonTitle: RichText get() = getScanQrButton()
+
     /**
      * A raw string keeps the backslash, so the JSON receives \" and decodes it to a plain quote
      * inside "description_2_rich".
@@ -57,6 +61,12 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
 
     public class AccordionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         public override val name: String = "accordion"
+
+        // The accordion's texts under the names the validation method mapper reads.
+        @get:JvmName("title") public val title: RichText get() = getTitle()
+        public fun description1Rich(): RichText = getDescription1Rich()
+        public fun description2Rich(): RichText = getDescription2Rich()
+        public fun description3Rich(): RichText = getDescription3Rich()
 
         // Keys ending in _rich contain <b> markup. They default to a new SegmentParser on each
         // call instead of TranslationResolver, and callers may pass their own parser.

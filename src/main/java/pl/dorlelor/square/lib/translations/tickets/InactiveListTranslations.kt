@@ -30,7 +30,12 @@ class InactiveListTranslations(override val parent: TranslationNode) : Translati
     val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     val selectAllButton: RichText        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_all_button"))
     val deselectAllButton: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deselect_all_button"))
+    /** The two button texts under the names the selection button presenter calls. */
+    fun selectAll(): RichText = selectAllButton
+    fun deselectAll(): RichText = deselectAllButton
     val validateMultipleButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "validate_multiple_button"))
+    /** The multi-validation button, as the inactive tickets controller labels it. */
+    fun selectionButtonLabel(): RichText = validateMultipleButton
     /**
      * The minimum of 2 is written into the text itself, so changing the selection minimum also
      * means editing this string.

@@ -17,6 +17,13 @@ class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode
     override val name: String
         get() = translationKey
 
+    // The drawer's texts under the names the extend method mapper reads: title and description head the
+    // drawer, buy-new is the button shown when a new ticket may be bought, choose-inactive the other one.
+    fun headerTitle(): RichText = title()
+    fun headerHint(): RichText = description()
+    fun extendButtonLabel(): RichText = buyNewTicketButton()
+    fun continueWithoutExtendButtonLabel(): RichText = selectTicketFromInactiveButton()
+
     fun buyNewTicketButton(): RichText {
         return parseOrFallback(
             parser = TranslationResolver,

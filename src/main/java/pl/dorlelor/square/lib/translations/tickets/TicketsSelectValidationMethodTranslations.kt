@@ -27,6 +27,9 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
 
         private val translationKey = "accordion"
 
+        // The title as a property, the form the validation method mapper reads it in.
+        val title: RichText get() = title()
+
         override val name: String
             get() = translationKey
 

@@ -235,4 +235,9 @@ class PhoneTransferTranslations(
                     )
             )
         )
+
+    /** The phone chain's hint texts: the instant delivery cost infotip, the number without BLIK and the user's own number. */
+    fun amountText(cost: RichText) = getTransferDeliveryInstantCost(cost)
+    fun blikP2pText() = recipientPhoneNumberWithoutBlik
+    fun ownPhoneText() = recipientPhoneNumberOwn
 }

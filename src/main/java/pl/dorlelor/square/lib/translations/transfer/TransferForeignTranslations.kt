@@ -156,6 +156,8 @@ class TransferForeignTranslations(
     request = SimpleRequest(this, "account_number_incompatible_with_provided_swift_code")
   )
 
+  /** The BIC-changed notice, as the bank chain publishes it when the entered BIC differs from the resolved bank's. */
+  val bankMismatchMessage: RichText get() = toastMessageBicChanged
   val toastMessageBicChanged: RichText get() = parseOrFallback(
     parser = TranslationResolver,
     request = SimpleRequest(this, "toast_message_bic_changed")

@@ -134,6 +134,36 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
 
     /** The fee row's text when the fee can't be fetched (key fee_unavailable; its text comes with the translation list). */
     fun feeUnavailable(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "fee_unavailable"))
+    // Texts the transfer summaries read that no bundle holds: looked up under their own keys, so the server's texts fill them.
+    fun phoneNumber(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "phone_number"))
+    fun proceed(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "proceed"))
+    /** The transfer dialogs' cancel button (common().cancel()): the app-wide cancel (general cancel). */
+    fun cancel(): RichText = pl.dorlelor.square.lib.translations.Translations.common.cancel
+    /** The change-the-transfer-type dialogs (prompt_change_transfer_form), as the transfer recipient handler reads them. */
+    fun recipientTypeDialogs() = promptChangeTransferForm
+    fun typeChangeDialog() = promptChangeTransferForm
+    /** The transfer form's field texts ("form"): the amount field's type-change reason; no bundle holds it, the server's texts fill it. */
+    fun form() = TransferForm(this)
+
+    class TransferForm(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "form"
+        fun transferTypeChangeRequired(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "transfer_type_change_required"))
+    }
+    /** The word the time-and-cost label starts with ({{prefix}} of time_and_cost), as the transfer labels read it (timeAndCostWord.translations). */
+    val timeAndCostWord: TimeAndCostWord by lazy { TimeAndCostWord(this) }
+    val actions: Actions by lazy { Actions(this) }
+    fun actions() = actions
+
+    class TimeAndCostWord(private val context: TranslationNode) {
+        val translations: RichText
+            get() = RichTranslationParser.parseOrFallback(SimpleRequest(context, "time_and_cost_word"))
+    }
+
+    /** The transfer result's action texts ("actions"). */
+    class Actions(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "actions"
+        fun refresh(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "refresh"))
+    }
 
     /**
      * Only a Polish ("pl") table is defined here. The JSON sits in a raw string, so "\n" reaches
@@ -409,6 +439,31 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
         val zusTransferHeader: RichText
             get() =
                 RichTranslationParser.parseOrFallback(SimpleRequest(this, "zus_transfer_header"))
+
+        /** The change-the-transfer-type dialogs under the names the transfer recipient handler reads (recipientTypeDialogs()). */
+        fun creditTitle() = creditTransferHeader
+        fun creditText() = creditTransferBody
+        fun creditConfirm() = creditTransferPositiveButton
+        fun creditCardTitle() = creditCardTransferHeader
+        fun creditCardText() = creditCardTransferBody
+        fun domesticTitle() = domesticTransferHeader
+        fun domesticText() = domesticTransferBody
+        fun krusTitle() = krusTransferHeader
+        fun krusText() = krusTransferBody
+        fun ownTitle() = ownTransferHeader
+        fun ownText() = ownTransferBody
+        fun taxTitle() = usTransferHeader
+        fun taxText() = usTransferBody
+        fun zusTitle() = zusTransferHeader
+        fun zusText() = zusTransferBody
+        fun goToForm() = dialogPositiveAction
+        /** The same dialogs as the recipient transfer validator reads them (typeChangeDialog()); an unknown recipient goes to the domestic form. */
+        fun ownMessage() = ownTransferBody
+        fun innerTitle() = innerTransferHeader
+        fun innerMessage() = innerTransferBody
+        fun unknownRecipientTitle() = domesticTransferHeader
+        fun unknownRecipientMessage() = domesticTransferBody
+        fun confirm() = dialogPositiveAction
     }
 
     /**

@@ -213,4 +213,21 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
     fun taxIdentifierTypeTitle() = taxIdentifierType()
     fun phone() = detailsTransferRecipientPhoneNumber()
     fun paymentTaxRecipient() = taxOwnerName()
+
+    // The summary rows' captions no bundle holds: looked up under their own keys, so the server's texts fill them.
+    fun timeSend(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "time_send"))
+
+    fun transferBalanceTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_balance_title"))
+
+    fun exchangeRateDetails(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_rate_details"))
+
+    fun form(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form"))
+
+    fun label(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
+
+    fun details(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details"))
+
+    fun totalFees(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_fees"))
+
+    fun fees(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "fees"))
 }

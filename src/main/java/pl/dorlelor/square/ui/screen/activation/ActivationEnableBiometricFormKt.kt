@@ -14,11 +14,11 @@ import pl.dorlelor.square.ui.view.echo.login.buttonsContent
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterText
 
 /**
- * Stacks the biometric step top to bottom: title, the input row, then the back row, with a wider
- * gap before the back row.
+ * Stacks the biometric step top to bottom: title, the first description, then the second, with a
+ * wider gap before the second.
  */
 @Composable
-fun ActivationEnableBiometricForm(stepModel: ActivationStep.StepTitleCancel, modifier: Modifier = Modifier) = Column(modifier = modifier) {
+fun ActivationEnableBiometricForm(stepModel: ActivationStep.TwoDescriptionCancelStep, modifier: Modifier = Modifier) = Column(modifier = modifier) {
     Spacer(Modifier.height(currentDimensions().paddings.small))
     // Zero horizontal padding replaces ScreenComponent's side padding for the title block.
     ScreenComponent(horizontalPadding = 0.dp) {
@@ -28,7 +28,7 @@ fun ActivationEnableBiometricForm(stepModel: ActivationStep.StepTitleCancel, mod
         )
     }
     Spacer(Modifier.height(currentDimensions().paddings.small))
-    ListRowCenterText(stepModel.input)
+    ListRowCenterText(stepModel.description1.description)
     Spacer(Modifier.height(currentDimensions().paddings.normal))
-    ListRowCenterText(stepModel.backEntity)
+    ListRowCenterText(stepModel.description2.description)
 }

@@ -12,7 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormState
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkDestructive
@@ -57,25 +62,25 @@ fun NotificationForm(
             buyAmountInputModel = model.buyAmount,
             sellAmountInputModel = model.sellAmount,
             buyCurrencyButtonModel = model.buyChangeCurrencyButton.collectAsState()
-                .value,
+                .value as TextAction,
             sellCurrencyButtonModel = model.sellChangeCurrencyButton.collectAsState()
-                .value,
+                .value as TextAction,
             swapButtonModel = model.swapButton,
             onBuy = onBuyCurrencyChangeClick,
             onSell = onSellCurrencyChangeClick,
             shouldShowLabel = model.isEditMode
         )
         CurrentRate(
-            rate = model.currentExchangeRate.collectAsState().value,
-            title = model.currentExchangeRateInfo.collectAsState().value,
+            rate = model.currentExchangeRate.collectAsState().value as AccountNumberModel,
+            title = model.currentExchangeRateInfo.collectAsState().value as RichText,
         )
         OrderNotificationSettingsSection(
             title = model.settingsHeader,
             expectedRate = model.expectedRate,
-            expectedRateCurrency = model.expectedRateCurrency,
+            expectedRateCurrency = model.expectedRateCurrency as StateHolder<RichText>,
             validDate = model.validDate,
             notificationTypeHeader = model.notificationTypeHeader,
-            notificationTypes = model.notificationTypes,
+            notificationTypes = model.notificationTypes as List<ToggleItem>,
             onDateClick = onSettingsClick
         )
         // When there is no primary button, the spacer below keeps the confirm button at the same

@@ -6,8 +6,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.RetryPriorityViews
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferFormModel
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.FieldWidget
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
@@ -65,7 +70,7 @@ fun TaxTransferForm(
             // flag changes.
             PrimaryFullWidthButton(
                 text = model.confirm.text,
-                enabled = model.confirm.enabled.collectAsState().value,
+                enabled = model.confirm.isEnabled.collectAsState().value,
                 onClick = {
                     onConfirmClick()
                     // Drop focus from any input once the form is confirmed.
@@ -89,8 +94,8 @@ private fun FormTypeSection(
         ListHeader(model.formTypeHeader)
         Separators.StartingLeft()
         RecipientNameRow(
-            model.recipientInput.second,
-            model.recipientInput.first,
+            model.recipientInput.input,
+            model.recipientInput.action,
             onClick = onRecipientClick
         )
         Separators.StartingLeft()
@@ -100,22 +105,22 @@ private fun FormTypeSection(
         val taxOfficeName = model.taxOfficeName.collectAsState().value
         if (taxOfficeName != null) {
             Separators.StartingLeft()
-            FormTextInput(taxOfficeName)
+            FormTextInput(taxOfficeName as TextInputModel)
         }
         val taxOfficePicker = model.taxOfficePicker.collectAsState().value
         if (taxOfficePicker != null) {
             Separators.StartingLeft()
-            ItemPicker(taxOfficePicker, onClickListener = onTaxOfficeClick)
+            ItemPicker(taxOfficePicker as FieldWidget, onClickListener = onTaxOfficeClick)
         }
         val accountNumber = model.accountNumber.collectAsState().value
         if (accountNumber != null) {
             Separators.StartingLeft()
-            AccountNumberRow(accountNumber)
+            AccountNumberRow(accountNumber as TextInputModel)
         }
         val microAccountInfo = model.microAccountInfo.collectAsState().value
         if (microAccountInfo != null) {
             Separators.StartingLeft()
-            microAccountInfo.widget()
+            (microAccountInfo as AccordionInfoBoxModel).widget()
         }
         Separators.StartingLeft()
         listOptionCheckbox(model.recipientSaveAsDefined)
@@ -131,7 +136,7 @@ private fun PayerSection(model: TaxTransferFormModel) {
         val emitterIdentifierInput = model.emitterIdentifierInput.collectAsState().value
         if (emitterIdentifierInput != null) {
             Separators.StartingLeft()
-            FormTextInput(emitterIdentifierInput)
+            FormTextInput(emitterIdentifierInput as TextInputModel)
         }
         Separators.StartingLeft()
         InstantOnboardingComponent(model.emitterName) {
@@ -193,14 +198,14 @@ private fun TransferDetailsSection(
         val futureModel = model.futureModel.collectAsState().value
         if (futureModel != null) {
             Separators.StartingLeft()
-            TransferFutureRow(futureModel)
+            TransferFutureRow(futureModel as RetryPriorityViews)
         }
         Separators.StartingLeft()
         TransferDateRow(model.transferDate, onDateClick)
         val timeAndCost = model.timeAndCost.collectAsState().value
         if (timeAndCost != null) {
             Separators.StartingLeft()
-            TransferTimeAndCostRow(timeAndCost)
+            TransferTimeAndCostRow(timeAndCost as RichText)
         }
         // This value is read directly and not collected as state, so this row does not observe
         // later changes the way the rows above do.

@@ -108,3 +108,22 @@ fun ButtonLinkModel(
     modifier: Modifier = Modifier,
     onClick: (Placeholder) -> Unit,
 ) = ButtonLink(modifier, model, onClickListener = onClick)
+
+/** [ButtonLinkModel] placed by [align] in its row (the initials option's trailing button). */
+@Composable
+fun ButtonLinkModel(
+    model: TextAction,
+    modifier: Modifier = Modifier,
+    align: Alignment,
+    onClick: (Placeholder) -> Unit,
+) = ButtonLink(modifier, model, align, onClick)
+
+/** A link button led by [icon]: the "more" tab's and the safe's edit button. */
+@Composable
+fun TextIconButton(
+    modifier: Modifier = Modifier,
+    text: RichText,
+    icon: BrandedResources,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) = ButtonLink(modifier, text, icon, enabled, onClickListener = onClick)

@@ -21,3 +21,14 @@ fun LayoutWithRightIcon(
         modifier = modifier
     )
 }
+
+/**
+ * [LayoutWithRightIcon] under the names the account card's top row uses: the start content takes
+ * the width the end content leaves.
+ */
+@Composable
+fun StartEndContainer(
+    modifier: Modifier = Modifier,
+    startContent: @Composable () -> Unit,
+    endContent: @Composable () -> Unit,
+) = LayoutWithRightIcon(modifier, startContent, endContent)

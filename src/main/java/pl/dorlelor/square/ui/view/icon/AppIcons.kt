@@ -99,6 +99,18 @@ fun appIconStyled(
 ) = AppIcon(modifier, icon, buttonState, size)
 
 /**
+ * A product's logo beside its name (the card rows): the branded icon itself.
+ */
+@Composable
+fun ProductLogo(modifier: Modifier = Modifier, icon: BrandedResources) = AppIcon(modifier, icon)
+
+/**
+ * An icon whose drawing follows its model's type (a resource, a bitmap, an animation...), at the given size.
+ */
+@Composable
+fun DynamicIcon(modifier: Modifier = Modifier, icon: BrandedResources, iconSize: Dp? = null) = AppIcon(modifier, icon, size = iconSize)
+
+/**
  * A tintable icon keeps the state tint; otherwise it is drawn in the drawable's own colours.
  */
 @Composable

@@ -15,12 +15,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.common.domain.DisplayText
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.AppElevation
+import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.FontIcon
 import pl.dorlelor.square.ui.localDarkTheme
 import pl.dorlelor.square.ui.view.buttons.IconButton
 
@@ -54,8 +53,8 @@ fun TruncatedScreenCard(
         // Box stacks its children in order, so this button is drawn first and the card paints over
         // it wherever the two overlap.
         if (isHiddenVisible) {
-            val icon = FontIcon.visibilityOff
-            icon.contentDescription = DisplayText.of(Translations.activation.buttonLabel)
+            val icon = AppTheme.passwordHiddenIcon
+            icon.branding = AccessibilityProvider.of(Translations.activation.buttonLabel)
             IconButton(
                 appIcon = icon,
                 testTag = Tag.of(""),
@@ -83,7 +82,7 @@ fun TruncatedScreenCard(
             elevation = if (localDarkTheme.current) {
                 0.dp
             } else {
-                AppElevation.card
+                ElevationTokens.cardElevation
             }
         ) {
             Box {

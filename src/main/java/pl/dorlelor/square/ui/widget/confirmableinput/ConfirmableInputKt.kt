@@ -12,6 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.KeyboardType
 import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.getPadding
@@ -30,7 +31,7 @@ fun ConfirmableInput(
     trailingContent: (@Composable (() -> Unit))? = null,
     leadingContent: (@Composable (() -> Unit))? = {},
     confirmableInputBehaviour: ConfirmableInputBehaviour,
-    format: (String) -> AnnotatedString = TextFormat.simpleFormat()
+    format: (RichText) -> AnnotatedString = TextFormat.simpleFormat()
 ) {
 
     // Keeps an explicit activation until the input actually gains focus
@@ -94,8 +95,8 @@ fun AmountConfirmableInput(
             Text(
                 text = currency,
                 modifier = Modifier.padding(start = getPadding().content().start()),
-                color = AppTheme.colors.input().label(),
-                style = AppTheme.typography.inputLabel
+                color = AppTheme.colors.input.textSecondary,
+                style = AppTheme.typography.label.normal
             )
         },
         keyboardOptions =
@@ -106,7 +107,7 @@ fun AmountConfirmableInput(
         format = TextFormat
             .simpleFormat(
                 AppTheme.typography.input,
-                color = AppTheme.colors.input().text(),
+                color = AppTheme.colors.input.content,
             )
     )
 }

@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.date.listRowDate
-import pl.dorlelor.square.ui.widget.list.header.HeaderContent
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxShort
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxShortLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
@@ -48,8 +48,8 @@ fun OrderNotificationSettingsSection(
     ScreenComponent {
         ComponentCard {
             Column {
-                HeaderContent(
-                    leftSide = title
+                ListHeader(
+                    text = title
                 )
                 Separators.StartingLeft()
                 // The currency is collected as state and shown as the rate field's hint, so this

@@ -28,32 +28,32 @@ internal fun OfferProposal(
       )
   ) {
     SegmentedText(
-        offerProposal.captionValue,
+        offerProposal.caption,
         style = AppTheme.typography.headline
     )
 
     Spacer(modifier = Modifier.height(getPadding().primary.gap))
 
-    TagView(offerProposal.statusValue)
+    TagView(offerProposal.status)
 
     Spacer(modifier = Modifier.height(getPadding().primary.gap))
 
     // A missing description is skipped without a spacer, so it leaves no blank gap.
-    offerProposal.descriptionValue?.let {
+    offerProposal.description?.let {
       SegmentedText(
           it,
           style = AppTheme.typography.body
       )
     }
 
-    offerProposal.description2Value?.let {
+    offerProposal.description2?.let {
       SegmentedText(
           it,
           style = AppTheme.typography.body
       )
     }
 
-    offerProposal.actionButtonValue?.let {
+    offerProposal.actionButton?.let {
       ButtonLinkModel(
           model = it,
           onClick = onIgnore
@@ -64,7 +64,7 @@ internal fun OfferProposal(
     Spacer(modifier = Modifier.height(getPadding().primary.gap))
 
     // Without an action button an extra gap keeps the card's bottom spacing.
-    if (offerProposal.actionButtonValue == null) {
+    if (offerProposal.actionButton == null) {
       Spacer(modifier = Modifier.height(getPadding().primary.gap))
     }
   }

@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.FieldWidget
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.ButtonState
@@ -135,7 +136,7 @@ fun ItemPicker(
                             modifier = Modifier.accessibilityDescription(model.getErrorDescription()),
                         ) {
                             SegmentedText(
-                                text = error,
+                                text = error as RichText,
                                 style = SquareTheme.typography.captionError,
                             )
                         }

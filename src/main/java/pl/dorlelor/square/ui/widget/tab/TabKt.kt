@@ -31,8 +31,8 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.LocalDarkTheme
-import pl.dorlelor.square.ui.RichTextLabel
-import pl.dorlelor.square.ui.RichTextStyle
+import pl.dorlelor.square.ui.SegmentedText as RichTextLabel
+import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.ShimmerSizes
 import pl.dorlelor.square.ui.appClickable
 import pl.dorlelor.square.ui.appDimens
@@ -42,6 +42,9 @@ import pl.dorlelor.square.ui.view.buttons.TextIconButton
 import pl.dorlelor.square.ui.view.card.ClickableCard
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.tab.RoundedTabShape as TabShape
+import pl.dorlelor.square.ui.widget.tab.SimpleTabShape as TabClipShape
+import pl.dorlelor.square.ui.widget.tab.TopCornersTabShape as ContentShape
 
 @Composable
 fun Tabs(
@@ -119,7 +122,7 @@ private fun TabsImpl(
 ) {
     val selectedTab = rememberSaveable { mutableStateOf(selectedIndex) }
     val horizontalPadding = TabDimens.horizontalPadding
-    val horizontalPaddingPx = dpToPx(horizontalPadding)
+    val horizontalPaddingPx = dpToPx(horizontalPadding).toInt()
     // Written during placement and read when "more" is clicked, so the list reflects the last
     // layout pass.
     val hiddenTabs = remember { mutableStateOf(emptyList<TabItem>()) }
@@ -137,7 +140,7 @@ private fun TabsImpl(
                 } else {
                     AppTheme.typography.tabUnselected
                 }
-                Text(tab.richText.plainText, style = style)
+                Text(tab.richText.plainText, style = style.normal)
             }
         }.map { it.measure(constraints) }
         // Each Tab builds its width from its own title, measured in the style it is drawn with.
@@ -167,7 +170,7 @@ private fun TabsImpl(
             TabMore(
                 cornerRadius,
                 elevation,
-                moreTitle.tag.name,
+                moreTitle.title,
                 background,
                 onClick = {
                     onMoreClick(
@@ -321,7 +324,7 @@ private fun ContentTabText(tabItem: TabItem, offset: Dp) {
         Modifier
             .height(TabDimens.headerHeight)
             .padding(start = TabDimens.horizontalPadding + offset, top = TabDimens.verticalPadding),
-        style = RichTextStyle(AppTheme.typography.tabSelected.normal)
+        style = SegmentedTextStyle(AppTheme.typography.tabSelected.normal)
     )
 }
 
@@ -372,10 +375,10 @@ private fun Tab(
             modifier = Modifier
                 .height(TabDimens.tabHeight)
                 .width(tabWidth),
-            color = color,
+            backgroundColor = color,
             elevation = 0.dp,
             shape = TabClipShape(tabWidth, TabDimens.tabHeight, cornerRadius),
-            onClick = {
+            onCardClick = {
                 if (!isLoading) {
                     onClick()
                 }
@@ -437,7 +440,7 @@ private fun TabLoadingContent() {
 private fun TabMore(
     cornerRadius: Dp,
     elevation: Dp,
-    label: String,
+    label: RichText,
     color: Color,
     onClick: () -> Unit
 ) {
@@ -477,7 +480,7 @@ private fun TabMore(
                     bottom = TabDimens.verticalPadding
                 ),
                 icon = AppIcons.more,
-                text = Tag.of(label),
+                text = label,
                 onClick = { onClick() }
             )
         }

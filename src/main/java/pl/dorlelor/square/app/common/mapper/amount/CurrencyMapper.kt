@@ -13,4 +13,8 @@ object CurrencyMapper {
      */
     fun formatCode(input: Currency): String = input.toCode()
 
+    /** The code in the CurrencyMapper.toCode(currency) form the amount inputs' labels call (beside the extension on the JVM). */
+    @JvmName("toCodeOf")
+    fun toCode(currency: Currency): String = currency.toCode()
+
 }

@@ -12,6 +12,11 @@ public final class PercentageMapper {
 	private PercentageMapper() {
 	}
 
+	/** A rate given as text, formatted as PercentageMapper2 formats it ("3,5" gives "3.5%"). */
+	public static String formatText(String text) {
+		return PercentageMapper2.INSTANCE.formatTextValue(text);
+	}
+
 	/**
 	 * Builds the number as an enlarged segment followed by a plain percent sign, so 25 renders as
 	 * an enlarged "25" then "%".

@@ -15,4 +15,11 @@ object PercentageMapper2 {
         // A comma decimal separator is accepted. Non-numeric text throws NumberFormatException.
         return this.replace(",", ".").toFloat().formatFloat()
     }
+
+    // The same two formats in the call form the mappers use: PercentageMapper2.formatDouble(rate).
+    @JvmName("formatDoubleValue")
+    fun formatDouble(value: Double): String = value.formatDouble()
+
+    @JvmName("formatTextValue")
+    fun formatText(text: String): String = text.formatText()
 }

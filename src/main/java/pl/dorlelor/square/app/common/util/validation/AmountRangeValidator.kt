@@ -15,6 +15,12 @@ open class AmountRangeValidator(
     maximumError: RichText? = null,
     scale: Boolean = false,
 ) : Validator {
+
+    /** The same range under the argument names the transaction limits form passes. */
+    constructor(minValue: Amount, maxValue: Amount, minError: RichText?, maxError: RichText?) : this(
+        minimumAmount = minValue, maximumAmount = maxValue, minimumError = minError, maximumError = maxError
+    )
+
     private val delegate = AmountRangeValidator2(
         minimumAmount = minimumAmount,
         maximumAmount = maximumAmount,

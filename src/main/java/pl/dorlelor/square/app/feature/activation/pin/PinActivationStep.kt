@@ -26,6 +26,7 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AuthorizationPresentationEvent
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
+import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.common.presentation.TextInputType
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
@@ -52,10 +53,10 @@ class PinActivationStep(
             TextInputFactory.createDefaulted(
                 labelText = TextNodeFactory.createPlainText(
                     text = "",
-                    key = "authorization_page.token"
+                    testTag = "authorization_page.token"
                 ),
-                keyboardType = TextInputType.Second,
-                errorIdentifier = "pin",
+                inputType = Choice.Second,
+                tag = "pin",
             )
         ).also(createFormInitializer()),
         TextValidator(
@@ -88,7 +89,7 @@ class PinActivationStep(
             entry = form.bridge.uiModel,
             4,
         ),
-        eventState = FlowFactory.createState(),
+        eventState = FlowFactory.createEmptyHolder(),
     )
 
     override val state: ActivationStep = screenState
@@ -138,7 +139,7 @@ class PinActivationStep(
                             AuthorizationPresentationEvent(
                                 presentationFactory.createAuthorizationPresentationForWidget(
                                     RichText.Segment.TextColor.of(
-                                        Translations.Strings.authorization.pinErrorNode.errorText
+                                        Translations.Strings.authorization.pinErrorNode.errorText.segment
                                     ).toRichText()
                                 )
                             )

@@ -112,6 +112,17 @@ class AgreementContent(
                 documents = requireNotNull(files ?: items ?: documents),
                 extra = extra ?: footer,
             )
+
+            /**
+             * The section as the login QR activation mapper names its parts: the header, the
+             * description row under it (checkbox), the agreement switch row (statement), the documents.
+             */
+            operator fun invoke(
+                header: ButtonHeader,
+                checkbox: AbstractTextRow,
+                statement: DescribedSelectionItem,
+                documents: List<StateProvider>,
+            ) = DocumentsSection(title = header, description = checkbox, checkbox = statement, documents = documents)
         }
     }
 

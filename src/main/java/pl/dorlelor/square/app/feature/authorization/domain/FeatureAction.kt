@@ -47,6 +47,7 @@ import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
 import pl.dorlelor.square.app.feature.settings.domain.startscreen.BeforeLoginRequest
 import pl.dorlelor.square.app.feature.sylano.challenge.SylanoLivenessResultResponse
 import pl.dorlelor.square.app.feature.tickets.Ticket
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
 import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
 
@@ -458,7 +459,7 @@ sealed class FeatureAction {
 
     sealed class TicketsAction : FeatureAction() {
         object Settings : TicketsAction()
-        class Validate(val tickets: List<Ticket>) : TicketsAction()
+        class Validate(val tickets: List<PurchasedTickets.Ticket>) : TicketsAction()
         object Extend : TicketsAction()
     }
 

@@ -17,13 +17,13 @@ fun RichText.toCaptionItem() = ProcessResultModel.ProcessResultItem.ProcessResul
     model = IconStyle.RedIcon(this),
 )
 
-/** The same items for callers that pass the text as the argument. */
+/** The same items for callers that pass the text as the argument (the payments basket summary names it title / caption). */
 @JvmName("titleItem")
-fun toTitleItem(text: RichText) = text.toTitleItem()
+fun toTitleItem(text: RichText? = null, title: RichText? = null) = requireNotNull(text ?: title).toTitleItem()
 @JvmName("subtitleItem")
 fun toSubtitleItem(text: RichText) = text.toSubtitleItem()
 @JvmName("captionItem")
-fun toCaptionItem(text: RichText) = text.toCaptionItem()
+fun toCaptionItem(text: RichText? = null, caption: RichText? = null) = requireNotNull(text ?: caption).toCaptionItem()
 
 object ProcessResultItemFactory {
     fun toTitleItem(text: RichText) = text.toTitleItem()

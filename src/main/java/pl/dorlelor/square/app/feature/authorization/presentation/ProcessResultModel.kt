@@ -17,6 +17,17 @@ data class ProcessResultModel(
     val action: List<TextAction> = emptyList(),
     val destinationButtons: List<ProcessResultNavigationMessage>,
 ) {
+    /** The model as the Java result states construct it: a null action list is none; the defaults mask and marker they pass change nothing. */
+    constructor(
+        result: ProcessResultType,
+        message: RichText,
+        info: List<ProcessResultItem>,
+        action: List<TextAction>?,
+        destinationButtons: List<ProcessResultNavigationMessage>,
+        mask: Int,
+        marker: Any?,
+    ) : this(result, message, info, action.orEmpty(), destinationButtons)
+
     // Key of the icon shown for the result type.
     val resultIconKey: String
         get() = when (result) {
@@ -265,6 +276,41 @@ data class ProcessResultModel(
                 ?: children ?: decisionWidgets ?: resultButtons ?: emptyList(),
         )
 
+        /**
+         * create in the form the transfer edit's basket results call it: no info rows, the primary destinations as the
+         * result's action links, then the buttons and the secondary destinations as its destination buttons.
+         */
+        @JvmName("createWithDestinationLists")
+        fun create(
+            type: ProcessResultType,
+            message: RichText,
+            buttons: List<ProcessResultNavigationMessage>,
+            primaryDestination: List<ProcessResultNavigationMessage> = emptyList(),
+            secondaryDestinations: List<ProcessResultNavigationMessage>,
+        ) = create(
+            result = type,
+            message = message,
+            info = emptyList(),
+            action = primaryDestination,
+            destinationButtons = buttons + secondaryDestinations,
+        )
+
+        /** create under the names the payments basket summary passes: the header type, the title, the body items and the buttons. */
+        fun create(
+            headerType: ProcessResultType,
+            title: RichText,
+            body: List<ProcessResultItem>,
+            messages: List<ProcessResultNavigationMessage>,
+        ) = create(result = headerType, message = title, info = body, destinationButtons = messages)
+
+        /** createWithInfoItems under the names the defined recipients' error result passes: the type, title, texts and buttons. */
+        fun createWithInfoTexts(
+            type: ProcessResultType,
+            title: RichText,
+            infoItems: List<RichText>,
+            resultButtons: List<ProcessResultNavigationMessage>,
+        ) = createWithInfoItems(result = type, message = title, info = infoItems, destinationButtons = resultButtons)
+
         /** create with the info already made of items; the positional action list may be null. */
         fun createWithItems(
             resultType: ProcessResultType,
@@ -297,6 +343,22 @@ data class ProcessResultModel(
             mask: Int,
             marker: Any?,
         ) = create(type = type, title = title, infoItems = info, action = action, resultButtons = buttons)
+
+        /**
+         * createWithDefaults under the name the Java result states call on the companion (create$default); the texts
+         * or items come as any collection.
+         */
+        @JvmName("create\$default")
+        fun createDefaulted(
+            companion: Companion,
+            type: ProcessResultType,
+            title: RichText,
+            info: Collection<Any>,
+            action: List<TextAction>?,
+            buttons: List<ProcessResultNavigationMessage>,
+            mask: Int,
+            marker: Any?,
+        ) = createWithDefaults(companion, type, title, info.toList(), action, buttons, mask, marker)
     }
 
     /**

@@ -68,6 +68,9 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
             fun fromCode(code: String) = FontAwesomeImage(RichText.Segment.Badge.fromCode(code))
             /** [fromCode] under the name the card blocking info calls (the filters' button builds it as FontAwesomeImage(code)). */
             fun create(code: String) = fromCode(code)
+            /** [fromCode] under the names the document rows, the ATM list and the button styleguide call. */
+            fun of(code: String) = fromCode(code)
+            fun ofCode(code: String) = fromCode(code)
         }
 
         constructor(code: String) : this(RichText.Segment.Badge.fromCode(code))

@@ -7,3 +7,7 @@ package pl.dorlelor.square.app.feature.common.presentation
 typealias KeyboardType = Choice
 
 typealias TextInputType = Choice
+
+typealias InputType = Choice
+
+typealias InputMode = Choice

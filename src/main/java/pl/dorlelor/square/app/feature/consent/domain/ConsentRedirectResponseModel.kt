@@ -12,6 +12,9 @@ data class ConsentRedirectResponseModel(
     val redirectUrl: String?,
     val status: Status,
 ) {
+    /** The redirect address under the name the result mapper hands the quick-payment button (it opens it). */
+    val key: String? get() = redirectUrl
+
     /**
      * Only "SUCCESS" or "ERROR" decode; any other status string fails deserialization.
      */

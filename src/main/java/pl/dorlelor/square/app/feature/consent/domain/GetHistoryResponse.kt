@@ -102,7 +102,16 @@ data class GetHistoryResponse(
             @SerialName("valid_to") val validTo: LocalDate?,
             @SerialName("cancel_date") val cancelDate: LocalDate?,
             @SerialName("permitted_operations") override val permittedOperations: PermittedOperations
-        ) : PermissionChecker
+        ) : PermissionChecker {
+            /** The last day the consent is valid (valid_to); null when it has no end date. */
+            fun expirationDate() = validTo
+            /** The authorized entity (the third party) the consent was given to, as the details screens name it. */
+            val entity get() = name
+            /** The day the consent was granted (start_date). */
+            val dateGranted get() = startDate
+            /** The accounts the consent covers (products). */
+            val accounts get() = products
+        }
 
         @Serializable(HistoryDetailsResponseHistoryRange.Serializer::class)
         enum class HistoryDetailsResponseHistoryRange(private val value: String) : TextSerializable {
@@ -135,6 +144,7 @@ data class GetHistoryResponse(
             @SerialName("id_products") val idProducts: List<String>
         ) : SerializableLabel {
             override val accountName: String get() = displayName
+            val name: String get() = displayName
         }
     }
 

@@ -6,6 +6,6 @@ import pl.dorlelor.square.app.common.presentation.PresentationContract;
 /**
  * Screen contract that exposes only a footer task.
  */
-public interface ConsentScreen2 extends PresentationContract {
+public interface ConsentScreen2 extends PresentationContract, androidx.lifecycle.LifecycleOwner {
     GuardedTask getFooter();
 }

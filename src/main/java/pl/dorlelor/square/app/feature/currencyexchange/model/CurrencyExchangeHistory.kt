@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.LocalDate
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -24,7 +24,7 @@ data class CurrencyExchangeHistory(
      * Base-side fields hold the foreign account and quote-side fields the PLN account. Under
      * default Json settings, nullable fields without a default must still appear in the payload.
      * Only notification_methods may be absent, becoming an empty list. The two date fields need a
-     * contextual LocalDate serializer registered. The derived uuid renders nulls as empty
+     * contextual Instant serializer registered. The derived uuid renders nulls as empty
      * segments, so a null field and an empty string produce the same uuid.
      */
     @Serializable
@@ -54,13 +54,13 @@ data class CurrencyExchangeHistory(
         @SerialName("transaction_exchange_status")
         val status: CurrencyExchangeStatus,
         @SerialName("transaction_exchange_datetime")
-        val executionDateTime: @Contextual LocalDate?,
+        val executionDateTime: @Contextual Instant?,
         @SerialName("ref_no")
         val refNo: String?,
         @SerialName("rate")
         val rate: Amount,
         @SerialName("transaction_exchange_added_datetime")
-        val creationDateTime: @Contextual LocalDate,
+        val creationDateTime: @Contextual Instant,
         @SerialName("notification_methods")
         val notificationMethods: List<NotificationMethod> = emptyList(),
         @SerialName("reject_reason")

@@ -156,7 +156,7 @@ class FinanceMapper(
         val guaranteeItems = finances.guarantees?.let {
             FinanceScreenModel.FinanceItem.GuaranteeItem(
                 ProductsSummaryMapper.map(
-                    it.productsSummary
+                    it.productsSummary.filterIsInstance<Finances.ProductsSummary<Finances.GuaranteeProduct>>()
                 )
             ) to it.order
         }

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.button.Button
 
 /**
  * A null documents field means there is no documents section.
@@ -22,10 +23,15 @@ data class InsuranceDetailsModel(
          */
         class DocumentsGroup(
             val title: RichText,
-            val items: List<Accordion>,
+            val items: List<Button>,
         ) : Accordion(
             header = AccordionTextItem(title),
             items = items,
-        )
+        ) {
+            /** The group under the name the documents mapper gives its rows. */
+            companion object {
+                operator fun invoke(title: RichText, buttons: List<Button>) = DocumentsGroup(title, items = buttons)
+            }
+        }
     }
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsAction
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsContract
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
-import pl.dorlelor.square.app.feature.insurance.presentation.mapper.details.DetailsEntity
+import pl.dorlelor.square.app.feature.insurance.presentation.mapper.details.InsuranceDetailsAction as DetailsEntity
 import pl.dorlelor.square.app.feature.insurance.presentation.mapper.details.InsuranceDetailsMapperFacade
 import pl.dorlelor.square.app.feature.insurance.repository.InsuranceRepository
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
@@ -33,7 +33,7 @@ class InsuranceDetailsPresentation(
     private val dateTimeProvider: DateTimeProvider
 ) : BasePresentation(), InsuranceDetailsContract {
     override fun getTitle() = title
-    private val title = Translations.InsuranceDetails.texts().title()
+    private val title = Translations.InsuranceTranslations.details.title()
     private val detailsMapper = InsuranceDetailsMapperFacade(
         dateTimeProvider = dateTimeProvider
     )
@@ -57,7 +57,7 @@ class InsuranceDetailsPresentation(
             detailsMapper.map(insurance)
         } else {
             val details = insurancesRepository.fetchInsurance(insuranceId)
-            detailsMapper.map(details)
+            detailsMapper.map(details.first())
         }
     }
 
@@ -97,7 +97,7 @@ class InsuranceDetailsPresentation(
                 type = UserBehaviour.UserBehaviourType.INSURANCE_BUY,
                 eventParameters = UserBehaviour.EventParameters(
                     insuranceBuy = UserBehaviour.EventParameters.InsuranceBuy(
-                        insuranceType = proposal.name,
+                        type = proposal.name,
                     )
                 )
             )

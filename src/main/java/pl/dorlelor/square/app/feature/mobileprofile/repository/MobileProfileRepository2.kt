@@ -33,13 +33,13 @@ class MobileProfileRepository2(
         secureStorage.loadEntry(passwordKey, passwordSaltKey)
 
     override suspend fun getProfileById(password: String) {
-        secureStorage.saveEntry(key = passwordKey, tag = passwordSaltKey, value = password)
+        secureStorage.saveEntry(passwordKey, password, passwordSaltKey)
     }
 
     override suspend fun saveProfile(model: MobileProfileModel) {
         // Stored under profileKey salted with modelKey; getStatus and refreshProfile must read
         // with the same pair.
-        secureStorage.saveEntry(key = profileKey, tag = modelKey, value = lenientJson.encodeToString(model))
+        secureStorage.saveEntry(profileKey, lenientJson.encodeToString(model), modelKey)
     }
 
     override suspend fun clearProfile(): List<LegacyAppProfile>? {
@@ -62,8 +62,8 @@ class MobileProfileRepository2(
      * Both entries are cleared by saving null before mobilePasswordRepository is called.
      */
     override suspend fun getStoredSettings() {
-        secureStorage.saveEntry(key = profileKey, tag = modelKey, value = null)
-        secureStorage.saveEntry(key = passwordKey, tag = passwordSaltKey, value = null)
+        secureStorage.saveEntry(profileKey, null, modelKey)
+        secureStorage.saveEntry(passwordKey, null, passwordSaltKey)
         mobilePasswordRepository.getProfile()
     }
 

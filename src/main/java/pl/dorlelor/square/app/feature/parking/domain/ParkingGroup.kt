@@ -63,5 +63,8 @@ data class ParkingGroup(
         @SerialName("is_all_day") val isAllDay: Boolean = false
     ) : IdentifiablePlaceholder {
         override val id: String get() = idZone
+
+        /** isGeolocated under the name the running session's details read it by. */
+        val geolocated: Boolean? get() = isGeolocated
     }
 }

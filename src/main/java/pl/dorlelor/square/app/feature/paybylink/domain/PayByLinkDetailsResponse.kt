@@ -26,4 +26,7 @@ data class PayByLinkDetailsResponse(
 
     @SerialName("redirect_uri")
     val redirectURI: String?,
-)
+) {
+    /** [redirectURI] under the name the authorization mapper reads. */
+    val redirectUri: String? get() = redirectURI
+}

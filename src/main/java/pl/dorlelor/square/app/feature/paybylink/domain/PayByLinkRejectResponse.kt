@@ -10,4 +10,7 @@ import kotlinx.serialization.Serializable
 data class PayByLinkRejectResponse(
     @SerialName("redirect_uri")
     val redirectURI: String?,
-)
+) {
+    /** [redirectURI] under the name the authorization mapper reads. */
+    val redirectUri: String? get() = redirectURI
+}

@@ -36,7 +36,7 @@ class TransferFeePresenter(
     }
 
     private fun attach(scope: CoroutineScope) {
-        transferInfoDataSource.getSubmitForm().getStateFlow().onEach { state ->
+        transferInfoDataSource.state.onEach { state ->
             val feeInfo = when (state) {
                 TransferInfoViewModel.State.Idle -> {
                     createFeeInfo(info = transferInfo, omitAmount = true)
@@ -52,7 +52,7 @@ class TransferFeePresenter(
             }
             // Null is written when there is no info yet, no currency change, or a missing amount,
             // rate or target currency.
-            currencyConversionModel.writeCurrent(feeInfo)
+            @Suppress("UNCHECKED_CAST") (currencyConversionModel as StateHolder<CurrencyConversionModel?>).writeCurrent(feeInfo)
         }.launchIn(scope)
     }
 
@@ -93,7 +93,7 @@ class TransferFeePresenter(
 
         val richText = RichText(
             if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
-            rateLabel.contentDescription,
+            rateLabel.testTag,
         )
 
         val tooltip = ClickableMessageModel(tooltipModel.tooltip.header, tooltipModel.tooltip.body)
@@ -103,7 +103,7 @@ class TransferFeePresenter(
         val conversionTable = if (showConversionTable) {
             ActionButtonModel(
                 text = Translations.TransferTranslations.showConversionTable.label,
-                listener = object : ExchangeRatesTableContract {},
+                id = object : ExchangeRatesTableContract {},
             )
         } else null
 

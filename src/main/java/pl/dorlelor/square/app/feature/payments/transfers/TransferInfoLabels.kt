@@ -4,7 +4,9 @@ import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.items
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 
 object TransferInfoLabels {
     /**
@@ -57,3 +59,16 @@ object TransferInfoLabels {
         return label
     }
 }
+
+/*
+ * The time-and-cost texts under the argument names this label passes: the leading word (joinChars/time) is the
+ * template's prefix, the delivery time (date) its time.
+ */
+private fun TransferGeneral.getTimeAndCost(cost: String, joinChars: String, date: String) =
+    getTimeAndCost(cost = cost, prefix = joinChars, time = date)
+
+private fun TransferGeneral.getTimeWithoutCost(time: RichText, date: RichText) =
+    getTimeWithoutCost(prefix = time, time = date)
+
+private fun TransferGeneral.getTimeAndCostWithParts(cost: RichText, time: RichText, date: RichText) =
+    getTimeAndCostWithParts(cost = cost, prefix = time, time = date)

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.platform.pay
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Supplies payment events, which consumers read through getPayEvents.
@@ -10,4 +11,4 @@ interface PayEventsProvider {
 }
 
 /** The events flow under the accessor name the presenters call. */
-fun PayEventsProvider.getPayEvents(): Flow<*> = payEvents
+fun PayEventsProvider.getPayEvents(): Flow<PayState> = payEvents.filterIsInstance()

@@ -48,7 +48,7 @@ class MifidQuestionnairePresenter(
             is MifidQuestionnaireAction.SaveToFileAction -> MifidQuestionnaireState.PdfState(
                 presentationFactory.createPdfView(
                     FileRequest(
-                        FileRequest.Type.MIFID,
+                        FileRequest.FileRequestType.MIFID,
                         listOf(DocumentReference(entity.destinationFile))
                     )
                 )
@@ -71,7 +71,7 @@ class MifidQuestionnairePresenter(
     /**
      * Exposes the document id through accountName, which is the only value this label carries.
      */
-    class DocumentReference(private val id: String) : SerializableLabel {
+    class DocumentReference(override val id: String) : SerializableLabel {
 
         override val accountName: String
             get() = id

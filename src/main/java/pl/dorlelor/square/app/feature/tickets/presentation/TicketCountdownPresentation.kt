@@ -54,3 +54,12 @@ class TicketCountdownPresentation(
         }
     }
 }
+
+/** The widget's holders under the names the countdown writes them by. */
+private val CountdownTimerModel.description get() = progressDescription
+private val CountdownTimerModel.additionalDescription get() = progressAdditionalDescription
+private val CountdownTimerModel.progress get() = progressModel
+
+/** The countdown's two text colours: the default colour while active, grey while ending and for the elapsed line. */
+private fun RichText.Segment.TextColor.Companion.primary(text: String) = regular(text)
+private fun RichText.Segment.TextColor.Companion.secondary(text: String) = gray(text)

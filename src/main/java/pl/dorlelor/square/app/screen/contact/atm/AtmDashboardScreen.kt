@@ -71,6 +71,7 @@ import pl.dorlelor.square.ui.view.input.SearchInput
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.widget.list.selection.SegmentedPicker
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.loader.SnackbarLoading
 import pl.dorlelor.square.ui.widget.map.PoiState
@@ -248,7 +249,7 @@ private fun Content(
             )
 
             Box(modifier = Modifier.padding(top = dimensions.spacing.small)) {
-                SegmentedPicker(state.filters)
+                SegmentedPicker(state.filters.filterIsInstance<ToggleItem>())
             }
 
             SearchResults(

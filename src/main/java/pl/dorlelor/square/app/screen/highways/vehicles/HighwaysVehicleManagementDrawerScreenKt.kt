@@ -25,6 +25,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.popup.showPopup
 
 // Sheet with rounded top corners listing the vehicle management entries.
 @Composable

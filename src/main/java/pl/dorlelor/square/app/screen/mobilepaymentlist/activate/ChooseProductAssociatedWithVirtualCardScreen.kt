@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.VirtualCardPage
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.VirtualCardState
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose.VirtualCardChooseScreen
@@ -43,9 +44,9 @@ private fun ChooseProductAssociatedWithVirtualCard(navigator: RenderContext, pre
 		loading = { Loading() }
 	) { model ->
 		ScreenWithBottomSectionScrollable(content = {
-			Content(navigator, model, presentation)
+			Content(navigator, model as VirtualCardPage, presentation)
 		}, bottomSection = {
-			BottomButtons(navigator, model, presentation)
+			BottomButtons(navigator, model as VirtualCardPage, presentation)
 		})
 	}
 }
@@ -63,8 +64,8 @@ private fun handleEffect(navigator: RenderContext, effect: VirtualCardState) {
 		is VirtualCardState.SingleState -> {
 			// SingleState is shown through the navigation feature, and navigation to the summary
 			// happens only in its callback, using the value it passes.
-			showWithDefaults(navigator.getNavigationFeature(), effect.single) {
-				navigator.navigateToSummary(it)
+			navigator.getNavigationFeature().showWithDefaults(effect.single) {
+				navigator.navigateToSummary(it as SummaryPresenter)
 			}
 		}
 		is VirtualCardState.PdfState -> {
@@ -106,7 +107,7 @@ private fun Content(
 				// The product list and picker share one card. Documents below are placed outside
 				// it.
 				Column {
-					ListItems(model.productSection.items) {
+					ListItems(model.pickerSection.items.filterNotNull()) {
 						handleEffect(navigator, presentation.createPresenter(it))
 					}
 					Spacers.Vertical()
@@ -114,7 +115,7 @@ private fun Content(
 				}
 			}
 		}
-		ListItemsColumn(model.documentSection.items) {
+		ListItemsColumn(model.documentSection.items.filterNotNull()) {
 			handleEffect(navigator, presentation.createPresenter(it))
 		}
 	}
@@ -127,12 +128,12 @@ private fun BottomButtons(navigator: RenderContext, model: VirtualCardPage, pres
 	Column {
 		Spacer(Modifier.height(squareTheme().spacing.vertical))
 		ScreenComponent {
-			PrimaryFullWidthButtonModel(item = model.confirm) {
+			PrimaryFullWidthButtonModel(model = model.confirm) {
 				handleEffect(navigator, presentation.createPresenter(it))
 			}
 		}
 		ScreenComponent {
-			secondaryFullWidthButtonModel(item = model.cancel) {
+			secondaryFullWidthButtonModel(model = model.cancel) {
 				handleEffect(navigator, presentation.createPresenter(it))
 			}
 		}

@@ -24,6 +24,10 @@ interface ListWithErrors : StateProvider, ErrorHandler {
 
     fun bindError(error: StateHolder<*>) = handle(error)
 
+    fun observeEnabled(isEnabled: StateHolder<*>) = setFlag(isEnabled)
+
+    fun observeError(error: StateHolder<*>) = handle(error)
+
     // The same, from the observables the picker bridges share: the error and the enabled flag.
     fun assignDoneNotifier(error: Observable) = handle(error.snapshot)
 

@@ -111,6 +111,7 @@ class Button(
             fun standard() = defaultStyle()
             fun withIcon(icon: ImageSource) = linkWithIcon(icon)
             fun iconOnly(icon: ImageSource) = linkWithIcon(icon)
+            fun icon(icon: ImageSource) = linkWithIcon(icon)
             fun plain() = link()
             fun text() = link()
             fun primary() = PRIMARY

@@ -63,6 +63,9 @@ class ButtonGroup private constructor(
         /** [leading] and [leadingOrNull] under the names the section builders use. */
         fun of(vararg buttons: Button) = leading(*buttons)
 
+        /** The leading group with the given layout (the BLIK cheque row's cancel/share links). */
+        fun of(actions: Array<Button>, spacing: ListItemSpacing? = null) = ButtonGroup(Arrangement.Leading, actions.toList(), spacing)
+
         fun ofNullable(vararg buttonsNullable: Button?) = leadingOrNull(*buttonsNullable)
     }
 

@@ -30,4 +30,17 @@ class IconPicker(
         title: RichText?,
         tooltipAuxFmt: String,
     ) : this(caption, title, null, tooltipAuxFmt)
+
+    /**
+     * The picker under the argument names the form pickers pass: label as the caption, selectedItem
+     * as the title, message as the icon's message, tag as the test tag.
+     */
+    companion object {
+        operator fun invoke(
+            label: RichText?,
+            selectedItem: RichText?,
+            message: ClickableMessageModel? = null,
+            tag: String,
+        ) = IconPicker(label, selectedItem, message, tag)
+    }
 }

@@ -52,3 +52,11 @@ fun StatefulListItem(action: IdentifiablePlaceholder, content: RichText, actionS
  */
 fun StatefulListItem(primary: IdentifiablePlaceholder, secondary: RichText?, text: RichText, icon: String) =
     StatefulListItem(id = primary, value = secondary, title = text, testTag = icon)
+
+/**
+ * The item under the argument names the security status rows pass: the interaction as its id, the
+ * channel's name as the title, its status label as the value (the item's state) and message, the
+ * title's own text, as the test tag. These rows have no image (null).
+ */
+fun StatefulListItem(interaction: IdentifiablePlaceholder, image: Nothing?, title: RichText, state: RichText, message: String) =
+    StatefulListItem(id = interaction, value = state, title = title, testTag = message)

@@ -62,4 +62,23 @@ class StatusImageListItem(
         trailingStatus: ListItemStatus?,
         testTag: String,
     ) : this(onClick, image, title, description2 = trailingLabel, status = trailingStatus, testTag = testTag)
+
+    /**
+     * The finance card row's names (ProductCardMapper): the action as the id, text as the title, secondaryText (the card
+     * number) as the description, label (the status label) in the trailing slot as the mobile payment row has it, funds
+     * (available funds or validity) as the next line.
+     */
+    constructor(
+        action: IdentifiablePlaceholder,
+        image: ImageSource,
+        text: RichText,
+        secondaryText: RichText?,
+        funds: RichText?,
+        label: RichText?,
+        status: ListItemStatus?,
+        testTag: String,
+    ) : this(
+        action, image, text, description = secondaryText, description2 = label, description3 = funds, status = status,
+        testTag = testTag,
+    )
 }

@@ -6,36 +6,37 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen2
-import pl.dorlelor.square.ui.elements
-import pl.dorlelor.square.ui.view.container.ScreenContainer
-import pl.dorlelor.square.ui.widget.list.styleguide.BaseItem
-import pl.dorlelor.square.ui.widget.list.styleguide.ButtonsList
-import pl.dorlelor.square.ui.widget.list.styleguide.OptionsList
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
 /**
  * One callback serves both the option rows and the buttons, so it has to tell them apart by the
- * item it receives; it must also accept null.
+ * id its widget reports.
  */
 @Composable
 fun BlikPhoneAssignment(
     model: PhoneAssignmentScreen2,
-    onItemClick: (BaseItem?) -> Unit,
+    onItemClick: (Placeholder) -> Unit,
 ) {
     // Buttons go in the separate buttons slot, not in the Column with the options.
-    ScreenContainer(
+    ScreenWithBottomSection(
         content = {
             Column {
                 // Only a top gap here.
-                Spacer(Modifier.height(elements.spacings.contentTop))
-                OptionsList(
-                    model.items,
-                    onClick = onItemClick,
+                Spacer(Modifier.height(getPadding().spacing.medium))
+                ListSectionsColumn(
+                    model.items.filterIsInstance<StateHolder>(),
+                    onClickListener = onItemClick,
                 )
             }
         },
-        buttons = {
-            ButtonsList(
+        bottomSection = {
+            StyleguideList(
                 model.buttons.items,
                 onClick = onItemClick,
             )

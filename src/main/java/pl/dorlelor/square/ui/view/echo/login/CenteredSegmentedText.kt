@@ -25,3 +25,9 @@ fun centeredSegmentedText(
     maxLines = maxLines,
     style = style,
 )
+
+/**
+ * A step's title above its content, centred across the width in the given style.
+ */
+@Composable
+fun buttonsContent(title: RichText, textStyle: SegmentedTextStyle) = centeredSegmentedText(message = title, style = textStyle)

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.account.presentation.AccountSelectorModel
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderIntent
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
@@ -21,7 +22,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.statusWidget
 @Composable
 fun StandingOrder(
     model: AccountSelectorModel,
-    onActionClickListener: (String) -> Unit
+    onActionClickListener: (StandingOrderIntent) -> Unit
 ) {
     ComponentCard {
         Column(
@@ -37,7 +38,7 @@ fun StandingOrder(
                 onClick = {
                     picker?.let {
                         onActionClickListener(
-                            it.id
+                            it.id as StandingOrderIntent
                         )
                     }
                 },
@@ -59,10 +60,10 @@ private fun Content(model: AccountSelectorModel) {
         // With no values, only the empty label is shown between two spacers, and any caption is
         // ignored.
         if (model.values.isNotEmpty()) {
-            Rows(model.values)
-            // The caption is drawn only when it is present and its items text is not blank.
+            Rows(model.values as List<AccountNumberModel>)
+            // The caption is drawn only when it is present and its text is not blank.
             model.caption?.run {
-                if (items.isNotBlank()) {
+                if (text.isNotBlank()) {
                     ListRowDescriptionMedium(this)
                     Spacer(Modifier.height(getPadding().vertical.small))
                 }

@@ -45,9 +45,9 @@ internal fun AccountCardTopRow(
         )
       },
       endContent = {
-        icon.setBranding(switchCardButton.contentDescriptor)
+        icon.resolve(switchCardButton.contentDescriptor)
         CardSwitchButton(
-          text = switchCardButton.contentDescriptor.text,
+          text = switchCardButton.contentDescriptor.label,
           onClickListener = onClickListener,
           icon = icon
         )

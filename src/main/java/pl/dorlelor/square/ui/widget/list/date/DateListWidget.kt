@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.LineHeights
+import pl.dorlelor.square.ui.SkeletonSizes
 import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
@@ -35,9 +35,9 @@ fun listRowDate(model: CaptionedInput, onClick: () -> Unit = DateRowNoopAction) 
     // A non-null suffix is the tooltip text shown while the row is disabled.
     val isSuffixValue = model.suffix
     val isEnabled = model.isEnabled.collectAsState().value
-    val colors = SquareTheme.picker
+    val colors = SquareTheme.pickerIcon()
     // Sets the picker icon to the rate selector arrow before ItemPicker draws it.
-    colors.icon = AccessibilityProvider.value(Translations.TransferTranslations.rate().selector().arrow())
+    colors.branding = AccessibilityProvider.of(Translations.TransferTranslations.rate().selector().arrow())
 
     // A disabled row with a tooltip shows the picker wrapped in that tooltip
     if (isSuffixValue != null && !isEnabled) {
@@ -62,13 +62,13 @@ fun listRowDateLoading() {
         Column {
             Shimmer(
                 Modifier
-                    .height(LineHeights.primary)
+                    .height(SkeletonSizes.primaryLineHeight)
                     .width(120.dp)
             )
 
             Shimmer(
                 Modifier
-                    .height(LineHeights.secondary)
+                    .height(SkeletonSizes.secondaryLineHeight)
                     .width(100.dp)
             )
         }

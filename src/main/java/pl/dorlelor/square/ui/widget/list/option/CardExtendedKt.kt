@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem.ListItemStatus
 import pl.dorlelor.square.ui.Spacing
@@ -62,7 +63,7 @@ fun listOptionCardExtended(
 /**
  * Every status other than ACTIVE and AWAITING counts as not in progress.
  */
-private fun isInProgress(status: ListItemStatus): Boolean =
+private fun isInProgress(status: ListItemStatus?): Boolean =
     status == ListItemStatus.ACTIVE || status == ListItemStatus.AWAITING
 
 @Composable
@@ -76,7 +77,7 @@ fun CardImage(
         imageResource,
         documentImage = {
             RemoteImageByPath(
-                path = it.path,
+                path = it.staticDocumentPath,
                 modifier = Modifier.width(sizes.largeSize).height(sizes.smallSize),
                 clip = clip,
                 cornerRadius = Spacing.smallSpacing,
@@ -88,6 +89,13 @@ fun CardImage(
         placeholder = { IconShimmer() },
     )
 }
+
+/**
+ * [CardImage] under the names the mobile payments option row passes: an enabled card is drawn
+ * active, a disabled one dimmed.
+ */
+@Composable
+fun cardImage(imageSource: ImageSource, isEnabled: Boolean) = CardImage(imageSource, clip = isEnabled)
 
 @Composable
 fun IconShimmer(modifier: Modifier = Modifier) {
@@ -101,3 +109,8 @@ fun IconShimmer(modifier: Modifier = Modifier) {
         shape = RoundedCornerShape(Spacing.smallSpacing)
     )
 }
+
+// The card's art is the entry's value and its texts the entry's item, as StatusImageListItem.Widget reads them.
+private val StatusImageListItem.image get() = value as ImageSource
+
+private val StatusImageListItem.subComponent get() = item as MultiTextItem

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.option.SelectableOptionItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ElevationTokens
@@ -24,12 +25,12 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.optionalBorder
 
 /**
- * Renders one option as a card. A tap anywhere on the row passes this item's itemId, which may be
- * null, to onClick.
+ * Renders one option as a card. A tap anywhere on the row passes this item's id (its option) to
+ * onClick.
  */
 @Composable
 fun SelectableOptionItem.Widget(
-    onClick: (String?) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // The border is drawn only while selected emits true. It uses the card's own rounded shape, so
     // the outline follows the corners.
@@ -39,9 +40,9 @@ fun SelectableOptionItem.Widget(
         modifier = Modifier
             .padding(horizontal = dimensions().padding.horizontal)
             .optionalBorder(
-                condition = selected.collectAsState().value,
-                width = 1.dp,
-                color = AppTheme.colors.placeholder,
+                isEnabled = isSelected.collectAsState().value == true,
+                width = 1f,
+                color = AppTheme.colors.brand.uiPrimary,
                 shape = RoundedCornerShape(Spacing.mediumSpacing)
             ),
     ) {
@@ -50,7 +51,7 @@ fun SelectableOptionItem.Widget(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onClick(itemId) }
+                .clickable { onClick(id) }
         ) {
             Image(imageSource = icon)
             Column(

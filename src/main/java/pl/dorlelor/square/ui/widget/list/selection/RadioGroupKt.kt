@@ -63,7 +63,7 @@ fun RadioGroup(
                         end = dimens.padding.medium,
                     ), verticalAlignment = Alignment.CenterVertically
             ) {
-                AppRadioButton(toggle = item)
+                AppRadioButton(checkbox = item)
 
                 // Weight 1 gives the text all remaining width, so long text wraps instead of
                 // pushing the tooltip off the row.
@@ -83,7 +83,7 @@ fun RadioGroup(
                     TooltipIcon(
                         modifier = Modifier
                             .align(Alignment.Top),
-                        item = actionItem
+                        model = actionItem
                     )
                 }
             }
@@ -148,8 +148,13 @@ fun HeaderBase.Widget(modifier: Modifier = Modifier) {
             TooltipIcon(
                 modifier = Modifier
                     .alignBaseline(this),
-                item = action,
+                model = action,
             )
         }
     }
 }
+
+/** The text under the options: the field's message (its validation error), null while there is none. */
+private val SelectFieldWithHeader.label get() = errorMessage
+
+private val HeaderBase.text get() = title

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.QuickShortcutLoginModel
+import pl.dorlelor.square.app.widget.QuickShortcutLoginPromptModel
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
@@ -31,10 +34,15 @@ import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.ImageInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
+import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
+import pl.dorlelor.square.app.widget.lists.option.LabelledInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
+import pl.dorlelor.square.app.widget.lists.option.SelectableOptionItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
@@ -67,6 +75,8 @@ import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
+import pl.dorlelor.square.ui.widget.carousel.shortcut.login.Widget
+import pl.dorlelor.square.ui.widget.list.option.Widget
 import pl.dorlelor.square.ui.widget.list.option.drawWidget
 import pl.dorlelor.square.ui.widget.list.row.Widget
 import pl.dorlelor.square.ui.widget.list.selection.Widget
@@ -155,6 +165,14 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ListRowImageTicketMerchantModel -> item.Widget()
             is ModelListItem -> item.Widget(onClick)
             is Accordion -> item.Widget { onClick(it as Placeholder) }
+            is QuickShortcutLoginModel -> item.Widget(onClick)
+            is QuickShortcutLoginPromptModel -> item.Widget(onClick)
+            is SelectableOptionItem -> item.Widget(onClick)
+            is MobilePaymentsListItem -> item.Widget(onClick)
+            is LabelledInitialsOptionItem -> item.Widget { it?.let(onClick) }
+            is ImageInitialsOptionItem -> item.Widget { it?.let(onClick) }
+            is InitialsOptionItem -> item.Widget { it?.let(onClick) }
+            is SelectFieldWithHeader -> item.Widget()
             else -> {}
         }
     }

@@ -71,6 +71,10 @@ suspend fun <T> ErrorContainer.validate(validation: suspend FormValidator.(FormV
 suspend fun <T> validateForm(errorContainer: ErrorContainer, validation: suspend FormValidator.(FormValidator) -> T): T =
     runValidation(errorContainer, validation)
 
+/** The same run, the screen state as the error context, as the BLIK request forms call it. */
+suspend fun <T> withValidForm(context: ErrorContainer, validation: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(context, validation)
+
 object FormValidation {
     suspend fun <T> runValidation(
         errorContainer: ErrorContainer,

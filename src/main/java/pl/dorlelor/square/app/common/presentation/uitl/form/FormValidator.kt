@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form
 
+import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.util.createStyledText
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
@@ -67,4 +68,11 @@ class FormValidator {
 
     suspend fun validateField(submittable: FormSubmitter): ValidationResult<Any?> = validate(submittable)
 
+    /** The validation run in the FormValidator.runValidation(...) form the limits loader and own VAT form call. */
+    companion object {
+        suspend fun <T> runValidation(
+            errorContainer: ErrorContainer,
+            validation: suspend FormValidator.(FormValidator) -> T
+        ): T = pl.dorlelor.square.app.common.presentation.uitl.form.runValidation(errorContainer, validation)
+    }
 }

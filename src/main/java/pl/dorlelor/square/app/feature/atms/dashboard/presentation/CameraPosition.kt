@@ -6,6 +6,6 @@ import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
  * A data class, so two positions are equal when both the flag and the coordinates match.
  */
 data class CameraPosition(
-    val distanceSuitableForPOIS: Boolean,
+    val distanceSuitableForPois: Boolean,
     val position: LocationCoordinates
 )

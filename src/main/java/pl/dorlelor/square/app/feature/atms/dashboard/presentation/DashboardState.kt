@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -17,7 +18,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class DashboardState(
     val searchTextInput: TextInputModel,
     val searchAutocompletion: StateHolder<FilterGroup?> = createReadOnlyValue(null),
-    val filters: List<FilterGroup>,
+    val filters: List<SelectionItem>,
     val centerLocationButton: ContentDescriptorModel,
     val currentLocationCoordinates: StateHolder<LocationCoordinates?> = createReadOnlyValue(null),
     val points: StateHolder<List<MarkerState>?> = createReadOnlyValue(emptyList()),

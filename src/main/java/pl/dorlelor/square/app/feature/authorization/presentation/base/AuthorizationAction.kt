@@ -12,6 +12,10 @@ sealed class AuthorizationAction : ActionItem {
     object CancelAction : AuthorizationAction()
     object Reload : AuthorizationAction()
     object Apply : AuthorizationAction()
+    /** The set billings result's destination button. */
+    object Select2 : AuthorizationAction()
+    /** The deleted proxy result's first button. */
+    object Verify2 : AuthorizationAction()
 
     /** The retry entities of the settings results' retry dialogs. */
     sealed class Settings : AuthorizationAction() {

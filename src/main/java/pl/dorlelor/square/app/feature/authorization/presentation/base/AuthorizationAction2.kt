@@ -75,6 +75,8 @@ sealed class AuthorizationAction2 : ActionItem {
     object Dismiss : AuthorizationAction2()
     object Acknowledge : AuthorizationAction2() { @JvmField val instance = this }
     object Next2 : AuthorizationAction2() { @JvmField val instance = this }
+    /** The benefits program results' success button. */
+    object Resend : AuthorizationAction2() { @JvmField val instance = this }
 
     /**
      * Select, Confirm, Decline, Save and Delete here are separate from the same-named objects
@@ -197,6 +199,8 @@ sealed class AuthorizationAction2 : ActionItem {
     }
 
     object Activate : AuthorizationAction2()
+    /** The gift card summary's primary button: go on to activate the bought card. */
+    object Activate2 : AuthorizationAction2()
 
     // region profile
     data class ProfileBlockade(
@@ -353,6 +357,8 @@ sealed class AuthorizationAction2 : ActionItem {
         object Rename : PaymentStepAction()
         object Lock : PaymentStepAction()
         object Unlock : PaymentStepAction()
+        /** The failed authorization method change's button back to editing. */
+        object Edit3 : PaymentStepAction()
     }
 
     /**

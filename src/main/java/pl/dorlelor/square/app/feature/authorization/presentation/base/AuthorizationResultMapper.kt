@@ -59,6 +59,7 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentAuthorizationFallbackMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentAuthorizationMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentAuthorizationMapper2
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentWithdrawalMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.DefaultProcessMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.ProcessMapper
@@ -244,9 +245,9 @@ object AuthorizationResultMapper {
 			is FeatureAction.ContactMessage.NotLoggedIn -> NotLoggedInCreateMessageMapper.buildSuccess()
 			is CreditRepaymentAction -> CreditRepaymentState.INSTANCE.createState()
 			is FeatureAction.DeleteProxy -> DeleteProxyStates.INSTANCE.createDeleteProxyState()
-			is FeatureAction.RecipientAction.Save -> mapRecipientSave(payload)
-			is FeatureAction.RecipientAction.Edit -> mapRecipientEdit(payload)
-			is FeatureAction.RecipientAction.Delete -> mapRecipientDelete(operationType.recipient)
+			is FeatureAction.RecipientAction.Add -> mapRecipientSave(payload)
+			is FeatureAction.RecipientAction.Remove -> mapRecipientEdit(payload)
+			is FeatureAction.RecipientAction.Selected -> mapRecipientDelete(operationType.recipient)
 			is FeatureAction.DepositAction.Create -> mapDepositCreate(operationType, payload)
 			is FeatureAction.DepositAction.EditDeposit -> mapDepositEditDetails(operationType, payload)
 			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapSuccess(operationType.resultData)
@@ -718,7 +719,7 @@ object AuthorizationResultMapper {
 		val redirectData = payload as ConsentRedirectResponseModel
 		val processMapper = operationType.flow.processMapper(redirectData.key)
 		return if (redirectData.status == ConsentRedirectResponseModel.Status.SUCCESS) {
-			ConsentAuthorizationMapper(operationType.consentModel, operationType.isAddShortcut, processMapper).map()
+			ConsentAuthorizationMapper2(operationType.consentModel, operationType.prognoseFeeAndTimeModel, processMapper).map()
 		} else {
 			ConsentAuthorizationFallbackMapper(processMapper).map()
 		}

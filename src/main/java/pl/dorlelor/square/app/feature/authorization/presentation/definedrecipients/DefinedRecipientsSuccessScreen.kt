@@ -39,7 +39,7 @@ object DefinedRecipientsSuccessScreen {
 
         // Whatever the recipient, the single info button always leads to
         // AuthorizationAction.Remove.
-        return ProcessResultModel.createWithInfoItems(
+        return ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
             title = successMessage,
             infoItems = listOf(successInfo),

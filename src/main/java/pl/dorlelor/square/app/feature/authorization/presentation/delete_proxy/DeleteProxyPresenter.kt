@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.repository.AccountRepository
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
@@ -47,11 +48,11 @@ class DeleteProxyPresenter(
             items = listOf(
                 MultiTitleRow(
                     title = Translations.AccountTranslations.proxy().deleteProxy().proxyNameLabel(),
-                    subTitle = companyProxy.displayName,
+                    subTitle = companyProxy.displayName.toRichText(),
                 ),
                 MultiTitleRow(
                     title = Translations.AccountTranslations.proxy().deleteProxy().proxyDateLabel(),
-                    subTitle = companyProxy.proxyDateFrom.formatDayMonthYear()
+                    subTitle = companyProxy.proxyDateFrom.formatDayMonthYear().toRichText()
                 )
             )
         ),
@@ -73,7 +74,7 @@ class DeleteProxyPresenter(
             GuardedTask {
                 // The action carries account.accountName as accountNumber and the proxy id.
                 FeatureAction.DeleteProxy(
-                    accountNumber = account.accountName,
+                    accountId = account.accountName,
                     proxyId = companyProxy.id,
                 ).let { action ->
                     deleteCompanyProxyUseCase
@@ -91,15 +92,15 @@ class DeleteProxyPresenter(
                         .let { confirmationResult ->
                             authorizationResultFactory
                                 .get()
-                                .mapResult(confirmationResult = confirmationResult)
+                                .mapResult(result = confirmationResult)
                         }
                 }
             }
         )
 
         else -> handleUnhandledInteraction(
-            interaction = entity,
-            defaultAction = { SummaryAction.NoAction },
+            placeholder = entity,
+            actionFactory = { SummaryAction.NoAction },
         )
     }
 

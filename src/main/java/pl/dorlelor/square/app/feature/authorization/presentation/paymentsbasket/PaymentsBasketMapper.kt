@@ -30,7 +30,7 @@ object PaymentsBasketMapper {
      * empty list.
      */
     fun createSummary(input: MakeWaitingTransferResponse): ProcessResultModel {
-        val transactions = input.transactions
+        val transactions = input.list
         return when {
             transactions.all { item -> isExecuted(item.requiredAction) } -> buildSameStatusSummary(transactions)
             transactions.all { item -> isCompletedOrRejected(item.requiredAction) } -> buildRejectedSummary(
@@ -64,13 +64,13 @@ object PaymentsBasketMapper {
         val body = listOfNotNull(
             toTitleItem(
                 PaymentsBasketTranslations.summary.mixedAll
-                    .executedAmount(MoneyOptionsMapper.toLabel(amount = sumAmounts(transactions = executed)))
+                    .executedAmount(MoneyOptionsMapper.toLabel(money = sumAmounts(transactions = executed)))
             ),
             if (rejected.isNotEmpty())
                 toCaptionItem(
                     caption = (PaymentsBasketTranslations.summary.mixedAll)
                         .rejectedInfo(
-                            MoneyOptionsMapper.toLabel(amount = sumAmounts(transactions = rejected)),
+                            MoneyOptionsMapper.toLabel(money = sumAmounts(transactions = rejected)),
                             rejected.size.toString().createPlainText()
                         )
                 )
@@ -127,7 +127,7 @@ object PaymentsBasketMapper {
                         caption = PaymentsBasketTranslations.summary.fraud
                             .manyMixedRejectedInfo(
                                 MoneyOptionsMapper.toLabel(
-                                    amount = sumAmounts(rejected)
+                                    money = sumAmounts(rejected)
                                 )
                             )
                     )
@@ -307,5 +307,5 @@ object PaymentsBasketMapper {
      * NoSuchElementException. Mixed currencies are not checked.
      */
     private fun sumAmounts(transactions: List<TransferSavedResponse>): Money =
-        transactions.fold(Amount.zero()) { acc, item -> acc.subtract(item.amount.amount) }.let { Money.of(it, transactions.first().amount.currency) }
+        transactions.fold(Amount.zero()) { acc, item -> acc + item.amount.amount }.let { Money.of(it, transactions.first().amount.currency) }
 }

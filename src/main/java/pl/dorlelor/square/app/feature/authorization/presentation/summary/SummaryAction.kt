@@ -16,6 +16,8 @@ sealed class SummaryAction : CommonMarker {
     object Finish : SummaryAction()
     object Proceed : SummaryAction()
     object Close : SummaryAction()
+    /** Nothing to do: the fallback of an unhandled interaction (the proxy deletion summary's). */
+    object NoAction : SummaryAction()
     data class ShowAuthorizationResult(val authorizationResult: GuardedTask) : SummaryAction() {
         companion object {
             /** The action under the names the summary presenters give the authorization task. */

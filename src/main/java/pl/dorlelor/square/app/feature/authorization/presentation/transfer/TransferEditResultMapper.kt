@@ -67,7 +67,7 @@ object TransferEditResultMapper {
                     },
                     destination = ProcessResultEntityDestination(
                         action = AuthorizationAction2.StartTransfer(
-                            entity = createPresenter
+                            params = createPresenter
                         )
                     )
                 ),

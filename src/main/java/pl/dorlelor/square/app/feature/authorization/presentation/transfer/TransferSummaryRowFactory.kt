@@ -19,17 +19,17 @@ object TransferSummaryRowFactory : TransferSummaryRows {
                     // label, then the optional info box.
                     addAll(AuthorizationTransferRows.buildSummaryItems(input.commonSummary))
                     add(dateRow(input.selectedDate))
-                    addAll(rowsFor(input.commonSummary.transferInfo))
+                    addAll(transferRows(input.commonSummary.transferInfo))
                     add(labelRow(input.commonSummary.emailConfirmation))
                     // The info box is added only when info is present.
                     input.info?.let { add(BorderedTextItem(it)) }
-                }.a0()
+                }.filterNotNull()
             ),
             nextButtons = buildList {
                 // The primary button is always first. The save-for-later button follows only when
                 // canBeSavedForLater is true.
                 add(primaryButton())
-                if (input.canBeSavedForLater) {
+                if (input.canBeSavedForLatter) {
                     add(secondaryButton())
                 }
             }

@@ -42,7 +42,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class ActiveChequesPresenter(
     private val getBlikActiveChequesUseCase: PaginatedUseCase<GetBlikChequesResponse>,
-    private val cancelBlikChequeUseCase: ParamSuspendUseCase,
+    private val cancelBlikChequeUseCase: ParamSuspendUseCase<CancelBlikChequeRequest, Unit>,
     private val userPresentationFactory: AppComponent,
     private val refresher: RefreshListener,
 ) : BasePresentation(),
@@ -92,9 +92,9 @@ class ActiveChequesPresenter(
             val message =
                 Translations.BlikTranslations.cheques
                     .active.createShareMessage(
-                        createTextNode(entity.item.expiryDate.toDateTimeText()),
+                        entity.item.expiryDate.toDateTimeText().createTextNode(),
                         MoneyOptionsMapper.toLabel(entity.item.totalCheckAmount ?: entity.item.amount),
-                        createTextNode(entity.item.ticket),
+                        entity.item.ticket.createTextNode(),
                     ).toString()
             ActiveChequesResult.MessageResult(message)
         }
@@ -129,7 +129,7 @@ class ActiveChequesPresenter(
                                         .active.noActiveCheques.title,
                             ),
                             TaggedFlagRow(
-                                accessory =
+                                description =
                                     Translations.BlikTranslations.cheques
                                         .active.noActiveCheques.description,
                             ),
@@ -148,9 +148,9 @@ class ActiveChequesPresenter(
     }
 
     private fun mapOptions(chequesList: UseCaseList): ImageDescriptionOption = ImageDescriptionOption(
-        clickAction = ChequesPagingAction(chequesList),
+        id = ChequesPagingAction(chequesList),
         image = ImageSource.IconImage(Icon.ServiceIcon.CHECK),
-        title =
+        description =
             Translations.BlikTranslations.cheques
                 .active.addNew,
     )

@@ -13,13 +13,13 @@ import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 class TransactionScreen(
     val details: DetailsSection,
     val infotip: StateHolder<RichText>,
-    val authorization: StateHolder<AuthorizationInputModel>,
+    val authorization: StateHolder<HeaderSection?>,
     val actions: StateHolder<*>,
     val overlaySheet: StateHolder<*> = createReadOnlyValue(null)
 ) {
 
     class HeaderSection(
-        val header: RichText,
+        val title: RichText,
         val input: AuthorizationInputModel
     )
 

@@ -23,7 +23,7 @@ object SpreadAuthorizationMapper {
         MultiTitleRow(
             title = Translations.CardTranslations.spread().authorization().transactionCount(),
             titleFill = createText(
-                value = summary.instalmentCount.toString()
+                text = summary.instalmentCount.toString()
             )
         )
 
@@ -44,7 +44,7 @@ object SpreadAuthorizationMapper {
     ): MultiTitleRow =
         MultiTitleRow(
             title = Translations.CardTranslations.spread().authorization().percent(),
-            titleFill = "${summary.interestRate}%"
+            titleFill = createText("${summary.interestRate}%")
         )
 
     private fun dateRow(
@@ -53,7 +53,7 @@ object SpreadAuthorizationMapper {
         MultiTitleRow(
             title = Translations.CardTranslations.spread().authorization().date(),
             titleFill = createText(
-                value = formatDayMonthYear(summary.nextRepaymentDate)
+                text = summary.nextRepaymentDate.formatDayMonthYear()
             )
         )
 
@@ -71,7 +71,7 @@ object SpreadAuthorizationMapper {
         MultiTitleRow(
             title = Translations.CardTranslations.spread().authorization().reference(),
             titleFill = createText(
-                value = summary.transactionCount.toString()
+                text = summary.transactionCount.toString()
             )
         )
 

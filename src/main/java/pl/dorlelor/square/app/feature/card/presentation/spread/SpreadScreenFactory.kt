@@ -25,17 +25,17 @@ object SpreadScreenFactory {
         ),
         items = listOf(
             AccountNumberModel(
-                number = Translations.CardTranslations.spreadTransaction.success.instalmentsCount,
-                account = TextNodeFactory.createPlainText(summaryModel.instalmentCount.toString())
+                title = Translations.CardTranslations.spreadTransaction.success.instalmentsCount,
+                value = TextNodeFactory.createPlainText(summaryModel.instalmentCount.toString())
             ),
 
             AccountNumberModel(
-                number = Translations.CardTranslations.spreadTransaction.success.instalmentsAmount,
-                account = MoneyOptionsMapper.toLabel(summaryModel.instalmentAmount)
+                title = Translations.CardTranslations.spreadTransaction.success.instalmentsAmount,
+                value = MoneyOptionsMapper.toLabel(summaryModel.instalmentAmount)
             ),
             AccountNumberModel(
-                number = Translations.CardTranslations.spreadTransaction.success.nextRepaymentDate,
-                account = TextNodeFactory.createPlainText(
+                title = Translations.CardTranslations.spreadTransaction.success.nextRepaymentDate,
+                value = TextNodeFactory.createPlainText(
                     DateFormats.formatDayMonthYear(summaryModel.nextRepaymentDate)
                 )
             )
@@ -59,18 +59,18 @@ object SpreadScreenFactory {
     /**
      * Generic error result with a common title and no items, offering only cancel or reload.
      */
-    fun createDefaultScreen(): ProcessResultModel = ProcessResultModel.createWithInfoItems(
+    fun createDefaultScreen(): ProcessResultModel = ProcessResultModel.create(
         state = ProcessResultModel.ProcessResultType.ProcessResultError,
         title = Translations.AuthorizationTranslations.common.title,
         items = emptyList(),
         buttons = listOf(
             ProcessResultNavigationMessage(
                 label = Translations.AuthorizationTranslations.common.cancelLabel,
-                ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Cancel)
+                action = ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Cancel)
             ),
             ProcessResultNavigationMessage(
                 label = Translations.AuthorizationTranslations.common.reloadLabel,
-                ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Reload)
+                action = ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Reload)
             )
         )
     )

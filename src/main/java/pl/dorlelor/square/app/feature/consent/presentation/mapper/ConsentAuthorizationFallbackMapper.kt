@@ -22,4 +22,7 @@ class ConsentAuthorizationFallbackMapper(
                 consentProcessResultMapper.map(),
             ),
         )
+
+    /** [buildAuthorizationModel] under the name the authorization result mapper calls. */
+    fun map() = buildAuthorizationModel()
 }

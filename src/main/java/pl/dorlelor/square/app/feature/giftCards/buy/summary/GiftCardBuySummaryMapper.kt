@@ -24,15 +24,15 @@ object GiftCardBuySummaryMapper : TransferSummaryRows {
         val texts = Translations.GiftCardsTranslations.buy().summary()
 
         val screenTitle = texts.screenTitle()
-        val header = texts.header()
-        val description = texts.description()
+        val header = texts.sectionHeader()
+        val description = texts.sectionDescription()
 
         // Typed as Any because it holds both MultiTitleRow and TwoFlagTextRow.
         val items: List<Any> = buildList {
             // Card name.
             add(
                 MultiTitleRow(
-                    title = texts.cardLabel(),
+                    title = texts.cardNameLabel(),
                     subTitle = input.card.name.createPlainText()
                 )
             )
@@ -40,7 +40,7 @@ object GiftCardBuySummaryMapper : TransferSummaryRows {
             // Amount.
             add(
                 MultiTitleRow(
-                    title = texts.amountLabel(),
+                    title = texts.cardAmountLabel(),
                     subTitle = MoneyOptionsMapper.toLabel(input.variant.money)
                 )
             )
@@ -50,7 +50,7 @@ object GiftCardBuySummaryMapper : TransferSummaryRows {
                 MultiTitleRow(
                     title = texts.accountLabel(),
                     subTitle = input.account.displayLabel.createPlainText(),
-                    intent = AccountNumberFormatter.formatNumber(input.account.accountNumber)
+                    description = AccountNumberFormatter.formatNumber(input.account.accountNumber)
                         .createPlainText()
                 )
             )
@@ -72,8 +72,8 @@ object GiftCardBuySummaryMapper : TransferSummaryRows {
                 // enabled terms row with a large top margin and no divider.
                 add(
                     TwoFlagTextRow(
-                        accessory = texts.acceptTerms(),
-                        text = ClickableMessageModel(message = texts.termsMessage()),
+                        description = texts.additionalInfo(),
+                        accessory = ClickableMessageModel(message = texts.additionalInfoTooltip()),
                         enabled = true,
                         spacing = ListItemSpacing
                             .presetNoDividerLarge()
@@ -95,11 +95,11 @@ object GiftCardBuySummaryMapper : TransferSummaryRows {
             action = SummaryActionBase.Proceed
         )
 
-        // Shows the complete text and sends SummaryActionBase.Complete, which the presenter maps
+        // Shows the cancel text and sends SummaryActionBase.Complete, which the presenter maps
         // to SummaryAction.Proceed.
         val cancel = Button(
             style = Button.ButtonStyle.secondaryInverted(),
-            content = texts.completeButton(),
+            content = texts.cancelButton(),
             action = SummaryActionBase.Complete
         )
 

@@ -102,7 +102,7 @@ class GiftCardsHistoryListController(
      */
     init {
         EmptySearchTextBinder(
-            searchForm = searchForm.uiModel, onReset = ::resetPage, lifecycle = lifecycle.onStack,
+            queryInputField = searchForm.uiModel, onEmptySearchTextAction = ::resetPage, scopeProvider = lifecycle.onStack,
         )
     }
 }

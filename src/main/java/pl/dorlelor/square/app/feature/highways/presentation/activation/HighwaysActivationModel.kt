@@ -118,7 +118,7 @@ data class HighwaysActivationModel(
     /**
      * An empty holder, so the model carries no state of its own.
      */
-    override val state: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
 
     /**
      * The model is its own parent.
@@ -133,7 +133,7 @@ data class HighwaysActivationModel(
         get() = listOf(
             contactSection.email,
             contactSection.phoneNumber,
-            accountSection.transferSource.error
+            accountSection.transferSource.productPicker
         ) + agreementsSection.agreements
-            .map { it.checkbox.error }
+            .mapNotNull { it.checkbox.checkbox as? ErrorSource }
 }

@@ -1,14 +1,18 @@
 package pl.dorlelor.square.app.feature.loginQr.activation.mapper
 
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
 import pl.dorlelor.square.app.feature.agreement.presentation.form.AgreementFormState
 import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.AgreementComponentMapper
 import pl.dorlelor.square.app.feature.loginQr.activation.LoginQrActivationAction
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -43,4 +47,20 @@ class ActivationMapper(
             textAction = TextAction(Translations.LoginQrTranslations.agreement().activation().rejectButton(), action = LoginQrActivationAction.RejectAction),
         )
     }
+
+    companion object {
+        /** The mapper under the names the agreement form mapper passes: the form state, the list, the checkbox's test tag. */
+        operator fun invoke(state: AgreementFormState, agreementList: AgreementList, checkboxTestTag: String) =
+            ActivationMapper(bridge = state, agreementList = agreementList, testTagForCheckbox = checkboxTestTag)
+    }
 }
+
+/** The form's agreement switch: the bridge's model, which the agreement form builds as a ToggleSwitchItem. */
+private fun CheckboxBridge.toggleItem(): SelectionItem = model
+
+/** The agreement checkbox row under this mapper's names: the consent text, the switch, and whether documents follow. */
+private fun AgreementComponentMapper.createCheckboxRow(
+    nodes: RichText,
+    toggleSwitchItem: ToggleSwitchItem,
+    radio: Boolean,
+): DescribedSelectionItem = createCheckboxRow(description = nodes, checkbox = toggleSwitchItem, hasFiles = radio)

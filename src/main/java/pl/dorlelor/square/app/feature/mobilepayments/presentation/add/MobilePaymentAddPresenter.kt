@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepos
 import pl.dorlelor.square.app.feature.platform.pay.PayEventsProvider
 import pl.dorlelor.square.app.feature.platform.pay.getPayEvents
 import pl.dorlelor.square.app.feature.platform.pay.PayState
+import pl.dorlelor.square.app.feature.services.ServicesSkeleton
 import pl.dorlelor.square.app.feature.services.repository.ServicesRepository
 
 class MobilePaymentAddPresenter(
@@ -55,7 +56,7 @@ class MobilePaymentAddPresenter(
         } catch (e: Exception) {
             presentationFactory.createAuthorizationPresentation(
                 FeatureAction.Reload,
-                ConfirmationResult.CompletedResult(MobilePaymentsException)
+                ConfirmationResult.CompletedResult(MobilePaymentsException.INSTANCE)
             )
         } finally {
             // Runs on both success and failure, but only once polling has been reached.
@@ -70,8 +71,8 @@ class MobilePaymentAddPresenter(
         // from a failed lookup hides it.
         return presentationFactory.createAuthorizationPresentation(
             FeatureAction.AddCardAction.AddedToPlatformPay(
-                showSetAsDefault = supportedIds.size > 1,
-                tokenAddedObject = TokenReferenceRequest(result.token, card)
+                showSetAsDefaultButton = supportedIds.size > 1,
+                platformPayCard = TokenReferenceRequest(result.token, card)
             ),
             ConfirmationResult.CompletedResult(Unit)
         )
@@ -79,12 +80,12 @@ class MobilePaymentAddPresenter(
 
     private fun presentCardError(card: Card): ProcessResultPresenter = presentationFactory.createAuthorizationPresentation(
         FeatureAction.AddCardAction.NotAddedToPlatformPay(card),
-        ConfirmationResult.CompletedResult(MobilePaymentsException)
+        ConfirmationResult.CompletedResult(MobilePaymentsException.INSTANCE)
     )
 
     private suspend fun loadServiceCardIdList(): List<String> {
         // Merges the token lists of every mobile payment entry into one list.
-        return servicesSkeletonRepository.loadServices().mobilePayments.map { feature ->
+        return (servicesSkeletonRepository.loadServices() as ServicesSkeleton).mobilePayments.map { feature ->
             feature.tokens
         }.flatten()
     }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardL
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
 import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
@@ -23,7 +24,7 @@ data class InactiveCardListModel(
      * Evaluated once at construction, so entries is a fixed list. The order is header,
      * description, debit section, credit section, info.
      */
-    private val items: List<ListEntry> =
+    override val items: List<StateProvider> =
         buildList {
             add(header)
             add(description)
@@ -43,6 +44,6 @@ data class InactiveCardListModel(
             add(info)
         }
 
-    override val entries: List<ListEntry>
+    val entries: List<StateProvider>
         get() = items
 }

@@ -2,9 +2,11 @@ package pl.dorlelor.square.app.feature.parking.presentation.details
 
 import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.app.common.domain.EventBus
-import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.formatter.VehicleFormatter
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingPresenter
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.ParkingTimeCalculator
@@ -27,8 +29,8 @@ class ParkingDetailsPresenter(
     actionEventBus: EventBus,
     autoRefresh: Boolean,
     private val repository: ParkingSessionSource,
-    private val presentationFactory: PresentationFactory,
-    resultFactory: (ParkingDetailsResult) -> Any,
+    private val presentationFactory: ParkingPresentationFactory2,
+    resultFactory: (FeatureAction.ParkingAction) -> ProcessResultMapper,
     showHeader: Boolean
 ) {
     private val detailsFactory = ParkingDetailsFactory(licensePlateFormatter)

@@ -22,9 +22,10 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
-import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.repository.ParkingSessionSource
 import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.app.widget.parking.ParkingModel
 import pl.dorlelor.square.app.widget.progress.CircleProgress
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -43,7 +44,7 @@ class ParkingDetailsPresenter2(
 ) {
     private val timer = FlowTimer(
         timeout = currentParking.duration?.minutes ?: remainingSeconds(),
-        currentTime = dateTimeProvider,
+        dateTimeProvider = dateTimeProvider,
         startTime = currentParking.startTime,
     )
 
@@ -67,7 +68,7 @@ class ParkingDetailsPresenter2(
             .onEach {
                 // Clamped because tick values outside 0..total would push the ring past empty or
                 // full.
-                uiModel.timer.circleProgress.progress.write(it.coerceIn(0.0, 1.0))
+                uiModel.timer.circleProgress.progress.write(it.coerceIn(0.0, 1.0).toFloat())
             }
             .launchIn(scope)
         timer.observeTicks()
@@ -107,7 +108,7 @@ class ParkingDetailsPresenter2(
         }
 
     private fun showTimeExpiredMessage() {
-        if (currentParking.transactionType == ParkingLimitType.TIME) {
+        if (currentParking.transactionType == ParkingType.TIME) {
             Translations.ParkingTranslations.details.timeExpired.let {
                 ParkingDetailsResult.ShowSnackbar(
                     SnackbarModel(
@@ -128,7 +129,7 @@ class ParkingDetailsPresenter2(
     private fun updateTimeLeftValue(duration: Duration) {
         // Only TIME sessions show the tick value. Other types show the time elapsed since the
         // start.
-        currentParking.takeIf { it.transactionType == ParkingLimitType.TIME }
+        currentParking.takeIf { it.transactionType == ParkingType.TIME }
             ?.run {
                 updateTimeText(duration)
             }
@@ -142,7 +143,7 @@ class ParkingDetailsPresenter2(
     }
 
     private fun updateTimeTextFromNow() {
-        (dateTimeProvider.date - currentParking.startTime).also { updateTimeText(it) }
+        (dateTimeProvider.instant - currentParking.startTime).also { updateTimeText(it) }
     }
 
     private fun updateProgressIndicator(seconds: Long) {
@@ -154,3 +155,10 @@ class ParkingDetailsPresenter2(
         }
     }
 }
+
+/** The session timer presenter under the name the details presenter starts it by. */
+typealias ParkingDetailsTimerPresenter = ParkingDetailsPresenter2
+
+/** The timer block's ring and time text under the names the presenter writes them by. */
+private val ParkingModel.circleProgress get() = progress
+private val ParkingModel.timeText get() = timer

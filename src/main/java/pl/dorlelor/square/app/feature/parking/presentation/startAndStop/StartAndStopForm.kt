@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.bindTo
+import pl.dorlelor.square.app.common.domain.writeCurrent as bindTo
 import pl.dorlelor.square.app.common.domain.readOnlyCell
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
@@ -33,14 +33,14 @@ class StartAndStopForm(
     /**
      * Errors passed to registerWithCaller are bound into the field's errorText.
      */
-    private val formBinder = ErrorFocusHandler.ErrorRegistry { errorText -> content.errorText.bindTo(errorText) }
+    private val formBinder = ErrorFocusHandler.ErrorRegistry { errorText -> content.errorMessage.bindTo(errorText) }
 
     val content = CaptionedField(
-        enabled = enabled.readOnlyCell(),
+        isEnabled = enabled.readOnlyCell(),
         caption = caption,
-        errorText = errorText,
+        errorMessage = readOnlyCell<Any?>(errorText),
         spacing = spacing,
-        key = id
+        id = id
     )
 
     init {
@@ -53,8 +53,8 @@ class StartAndStopForm(
     private fun attach(scope: CoroutineScope) {
         // A null selection binds null to the text, because convert is applied only to non-null
         // items.
-        selection().asFlow()
-            .onEach { content.text.bindTo(it?.let(convert)) }
+        selectedItem
+            .onEach { content.valueText.bindTo(it?.let(convert)) }
             .launchIn(scope)
     }
 

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails
 
 import kotlin.time.Duration
 import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 
 class StartAndStopDetailsEntryModel(
     private val idCity: String,
@@ -13,6 +14,32 @@ class StartAndStopDetailsEntryModel(
     val actionType: ActionType = ActionType.START,
     val isZoneGeolocated: Boolean? = null,
 ) {
+    /**
+     * The same model under the names the running session's prolong action passes: the session's
+     * city account name, zone id, plate and vehicle id, and its transaction type (the same constants).
+     */
+    constructor(
+        city: String,
+        zone: String,
+        licencePlate: String,
+        vehicleId: String?,
+        transactionType: ParkingType,
+        duration: Duration?,
+        actionType: ActionType,
+        geolocated: Boolean?,
+    ) : this(city, zone, licencePlate, vehicleId, ParkingLimitType.valueOf(transactionType.name), duration, actionType, geolocated)
+
+    /** The same model under the names the start-and-stop form passes when a parking is started. */
+    constructor(
+        cityId: String,
+        zoneId: String,
+        vehicleId: String?,
+        licensePlate: String,
+        parkingType: ParkingLimitType,
+        duration: Duration?,
+        zoneGeolocated: Boolean?,
+    ) : this(cityId, zoneId, licensePlate, vehicleId, parkingType, duration, ActionType.START, zoneGeolocated)
+
     enum class ActionType {
         PROLONG,
         START,

@@ -22,18 +22,15 @@ public final class ParkingZoneLabelMapper {
     }
 
     public final IconStyle.BrandIcon formatDuration(int minutes) {
-        long duration = DurationKt.s(minutes, DurationUnit.MINUTES);
+        long duration = minutes;
 
-        int wholeHours = (int) Duration.C(duration);
+        int wholeHours = (int) (duration / 60);
         // A zero or negative part becomes null, so its segments are skipped instead of showing a
         // zero.
         Integer hours = wholeHours > 0 ? wholeHours : null;
 
         // Components of the duration; only the minutes part is used
-        Duration.C(duration);
-        int minutesComponent = Duration.H(duration);
-        Duration.K(duration);
-        Duration.J(duration);
+        int minutesComponent = (int) (duration % 60);
         // Same rule as hours: a non-positive minutes part is left out of the label.
         Integer remainingMinutes = minutesComponent > 0 ? minutesComponent : null;
 
@@ -41,7 +38,7 @@ public final class ParkingZoneLabelMapper {
 
         String zoneTitle = translations.getDuration().getSummary().getTitle();
 
-        List segments = CollectionsKt.c();
+        List segments = CollectionsKt.createListBuilder();
 
         if (hours != null) {
             segments.add(new RichText.Segment.Bold(String.valueOf(hours)));
@@ -68,11 +65,11 @@ public final class ParkingZoneLabelMapper {
         // parts are null.
         segments.add(new RichText.Segment.Plain(translations.getDuration().getSummary().getText()));
 
-        segments = CollectionsKt.a(segments);
+        segments = CollectionsKt.build(segments);
 
         // A single segment is used directly, otherwise all are wrapped in Combined; with both
         // parts present there are nine segments (4 + 4 + summary).
-        RichText richText = new RichText(segments.size() == 1 ? (RichText.Segment) segments.get(0) : new RichText.Segment.Combined(segments), zoneTitle, null, 4, null);
+        RichText richText = new RichText(segments.size() == 1 ? (RichText.Segment) segments.get(0) : new RichText.Segment.Combined(segments), zoneTitle, null);
 
         return new IconStyle.BrandIcon(richText);
     }

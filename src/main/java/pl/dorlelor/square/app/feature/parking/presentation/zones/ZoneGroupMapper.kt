@@ -5,6 +5,8 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.common.util.toTaggedRichText
 import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -17,7 +19,7 @@ internal object ZoneGroupMapper {
     private fun buildGroupOption(
         index: Int,
         group: ParkingGroup,
-    ): PickerScreenModel.PickerItem<ParkingGroup> {
+    ): PickerScreenModel.PickerItem {
         val name = requireNotNull(group.name)
         val title = name.toRichText()
         return PickerScreenModel.PickerItem(
@@ -34,7 +36,7 @@ internal object ZoneGroupMapper {
 
     fun mapGroups(
         groups: List<ParkingGroup>,
-    ): List<PickerScreenModel.PickerItem<ParkingGroup>> {
+    ): List<PickerScreenModel.PickerItem> {
         // Unnamed groups are dropped before indexing, so indices count only named groups (0, 1, 2
         // …) and requireNotNull below cannot fail.
         return groups.filter { it.name != null }.mapIndexed { index, group ->
@@ -42,3 +44,7 @@ internal object ZoneGroupMapper {
         }
     }
 }
+
+/** The group's row under the names this mapper passes: no icon (and no value), the title's tagged text as its test tag. */
+private fun StatefulListItem(id: IdentifiablePlaceholder, icon: Nothing?, title: RichText, testTag: String) =
+    StatefulListItem(id = id, value = icon, title = title, testTag = testTag)

@@ -7,6 +7,8 @@ import pl.dorlelor.square.app.common.util.toTaggedRichText
 import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerState
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
@@ -18,7 +20,7 @@ internal object ZoneMapper {
     private fun buildZoneOption(
         index: Int,
         zone: ParkingGroup.Zone,
-    ): PickerScreenModel.PickerItem<ParkingGroup.Zone> {
+    ): PickerScreenModel.PickerItem {
         return PickerScreenModel.PickerItem(
             item = LinkTitleDescriptionOption(
                 id = zone,
@@ -30,7 +32,7 @@ internal object ZoneMapper {
                 }.let { segments ->
                     // A single segment is used as is, several are combined
                     RichText(
-                        if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+                        if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
                         "no-tag"
                     )
                 } else zone.name.toRichText(),
@@ -49,7 +51,7 @@ internal object ZoneMapper {
         )
     }
 
-    fun mapZones(group: ParkingGroup): List<PickerScreenModel.PickerItem<ParkingGroup.Zone>> {
+    fun mapZones(group: ParkingGroup): List<PickerScreenModel.PickerItem> {
         // Indices follow sortedZones order, so each test tag tracks the zone's position after
         // sorting.
         return group.sortedZones.mapIndexed { index, zone ->
@@ -57,3 +59,15 @@ internal object ZoneMapper {
         }
     }
 }
+
+/** The zone's row under the names this mapper passes: its "select" button as action. */
+private fun LinkTitleDescriptionOption(
+    id: IdentifiablePlaceholder,
+    title: RichText,
+    description: RichText,
+    action: TextAction,
+    testTag: String,
+) = LinkTitleDescriptionOption(id = id, title = title, description = description, linkButton = action, testTag = testTag)
+
+/** The button under the names this mapper passes: its text as label, the picker's result as tapAction. */
+private fun TextAction(label: RichText, tapAction: Placeholder) = TextAction(text = label, action = tapAction)

@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
+import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.lib.translations.Translations;
 
 /**
@@ -24,8 +25,8 @@ public final class StandingOrdersConfig {
      * argument is used as passed.
      */
     public static ProcessResultModel buildScreen() {
-        String actionLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getAcknowledgeLabel();
-        String reloadLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getReloadLabel();
+        RichText actionLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getAcknowledgeLabel();
+        RichText reloadLabel = Translations.AuthorizationTranslations.INSTANCE.getButtons().getReloadLabel();
 
         // Mask 8 leaves the fourth argument at its default value.
         return

@@ -47,6 +47,9 @@ data class TransferInfo(
     /** The currencies the destination takes, under the name the own-transfer presenter reads. */
     val destinations: List<Currency> get() = currencies
 
+    /** The same list, as the domestic form's amount chain reads it (the currency picker's items). */
+    val availableCurrencies: List<Currency> get() = currencies
+
     /**
      * status has no default, so an express_elixir object without it fails to decode.
      * availability_hours may be left out.

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.picker.currency.presentation
 
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
@@ -14,6 +15,7 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerVie
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 class CurrencyPickerPresenter(
     private val entryModel: CurrencyPickerEntryModel,
@@ -30,14 +32,14 @@ class CurrencyPickerPresenter(
     override fun getSearchState() = searchState
     private val searchState = FlowFactory.createStateFromFlow(
         if (pickerState != null) {
-            pickerState.text.flow.map {
+            pickerState.text.stateFlow.filterIsInstance<TextValue>().map {
                 it.segmentedText.text.lowercase()
             }
         } else {
             // Without a prompt the state keeps its null initial value.
             emptyFlow()
         },
-        initialState = null
+        initialValue = null
     )
 
     override fun getPickerWidget() = pickerWidget
@@ -77,8 +79,8 @@ class CurrencyPickerPresenter(
             // Duplicate names keep their first entry, and items with a null name never match; both
             // sides are lowercased, so case is ignored.
             filtered = items
-                .distinctBy { it.name }
-                .filter { it.name?.lowercase()?.contains(searchText.lowercase()) == true }
+                .distinctBy { it.label }
+                .filter { it.label?.lowercase()?.contains(searchText.lowercase()) == true }
         }
         fetchItemViews(filtered)
     }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.picker.single.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -54,7 +56,7 @@ class SinglePicker(
     override fun getSearchState() = searchState
     private val searchState =
         FlowFactory.createStateFromFlow(
-            flow = FilteredFlow(searchField.uiModel.text.flow),
+            flow = FilteredFlow(searchField.uiModel.text.stateFlow.filterIsInstance<TextValue>()),
             initialValue = null,
         )
 
@@ -69,10 +71,10 @@ class SinglePicker(
         // button from mode.
         when (mode) {
             is PickerEvent.ToolbarConfig -> mode.permissionService
-                .observeRequestState(AppPermission.LOCATION)
+                .observeIsGranted(AppPermission.LOCATION)
                 .onEach { isGranted ->
                     state?.rightTopBarButton?.writeCurrent(
-                        value = if (isGranted) {
+                        value = if (isGranted == true) {
                             null
                         } else {
                             mode.rightTopBarButton.readCurrent()
@@ -217,7 +219,7 @@ class SinglePicker(
      * yields Idle.
      */
     private suspend fun checkLocationPermission(mode: PickerEvent.ToolbarConfig): PickerEffect {
-        val isGranted = mode.permissionService.fetchRequestState(AppPermission.LOCATION)
+        val isGranted = mode.permissionService.fetchRequestState(AppPermission.LOCATION) as Boolean
         if (!isGranted) {
             return PickerEffect.ShowAnnouncement(mode.announcementPresentation)
         }

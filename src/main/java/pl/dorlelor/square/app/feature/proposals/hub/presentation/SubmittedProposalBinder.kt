@@ -14,7 +14,7 @@ class SubmittedProposalBinder(private val bridgeSubmittedProposal: ProposalHubPr
 
     // Resets the submitted proposal whenever the reset button emits, for as long as the scope lives.
     private fun attach(scope: CoroutineScope) {
-        bridgeSubmittedProposal.resetButton.clicks.flow.onEach {
+        bridgeSubmittedProposal.resetButton.clicksProvider.flow.onEach {
             bridgeSubmittedProposal.reset()
         }.launchIn(scope)
     }

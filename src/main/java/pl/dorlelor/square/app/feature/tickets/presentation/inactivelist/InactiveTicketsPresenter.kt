@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.TextAction
@@ -56,3 +57,6 @@ class InactiveTicketsPresenter(
         }.also(selectionButton::writeCurrent)
     }
 }
+
+/** The checked value's flow (the ticket while checked, else null), under the name the presenter reads it. */
+private val ValidationStateSource.current get() = validationState

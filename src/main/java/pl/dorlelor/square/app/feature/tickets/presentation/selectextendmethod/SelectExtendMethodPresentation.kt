@@ -21,8 +21,8 @@ internal class SelectExtendMethodPresentation(
     private val entryModel: SelectExtendMethodEntryModel
 ) : BasePresentation(), SelectExtendMethodScreen {
 
-    override val state: SelectExtendMethodState
-    override val events: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
+    val state: SelectExtendMethodState
+    val events: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder()
 
     init {
         // The last flag tells whether an inactive ticket shares the current ticket's merchant
@@ -54,14 +54,15 @@ internal class SelectExtendMethodPresentation(
      * Confirmed maps to Expired, the same action the timer emits at zero. Anything unmatched goes
      * through handleUnhandledInteraction with Ignored as the fallback.
      */
-    override fun handleEntity(entity: Placeholder): SelectExtendMethodAction = when (entity) {
+    fun handleEntity(entity: Placeholder): SelectExtendMethodAction = when (entity) {
         is ExtendMethodSelection.Confirmed -> SelectExtendMethodAction.Expired
 
         is ExtendMethodSelection.TicketSelected ->
             SelectExtendMethodAction.ShowPresentation(
-                presentationFactory.createTicketsDetailsPresentation(
-                    ticketTimer = entryModel.ticketTimer,
-                    ticket = entity.ticket
+                presentationFactory.createTicketsPurchasePresentation(
+                    null,
+                    entryModel.ticketTimer,
+                    entity.ticket
                 )
             )
         is ExtendMethodSelection.Declined ->
@@ -77,4 +78,10 @@ internal class SelectExtendMethodPresentation(
 
         else -> entity.handleUnhandledInteraction { SelectExtendMethodAction.Ignored }
     }
+
+    // SelectExtendMethodScreen's names: the drawer's model, the events holder (its "title" holder) and
+    // the interaction handler.
+    override fun getMethods(): ExtendMethodsModel = state
+    override fun getTitle(): ReadOnlyStateHolder<*> = events
+    override fun init(p: Placeholder): SelectExtendMethodAction = handleEntity(p)
 }

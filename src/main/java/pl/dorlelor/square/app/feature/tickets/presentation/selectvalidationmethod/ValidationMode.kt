@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod
 
+import kotlin.time.Duration
 import pl.dorlelor.square.app.feature.tickets.PrepareTicketPurchase
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.Ticket
@@ -20,6 +21,9 @@ sealed class ValidationMode {
         val ticket: Ticket?
     ) : ValidationMode() {
         override val additionalFunctionalities: TicketAdditionalFunctionalities? = prepareTicketPurchase.additionalFunctionalities
+
+        /** The prepared purchase, under the name the validation method mapper reads it by. */
+        val offer: PrepareTicketPurchase get() = prepareTicketPurchase
     }
 
     class TicketMode(
@@ -40,3 +44,17 @@ sealed class ValidationMode {
         override val additionalFunctionalities: TicketAdditionalFunctionalities? = tickets.first().additionalFunctionalities
     }
 }
+
+/**
+ * The QR validation window that the method screen's infotip shows, in the order the mapper hands it to
+ * the text (formatted_qr_validate_lock_time, formatted_qr_validate_time): validFrom is the lock time
+ * that follows the window, validTo the time given to validate.
+ */
+class TicketValidity(val validFrom: Duration?, val validTo: Duration?)
+
+private val TicketAdditionalFunctionalities.validity: TicketValidity
+    get() = TicketValidity(validFrom = qrValidateLockTime, validTo = qrValidateTime)
+
+val PurchasedTickets.Ticket.validity: TicketValidity get() = additionalFunctionalities.validity
+
+val PrepareTicketPurchase.validity: TicketValidity get() = additionalFunctionalities.validity

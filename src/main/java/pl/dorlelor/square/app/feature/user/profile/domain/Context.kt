@@ -57,6 +57,9 @@ data class Context(
 
     val owner = type == ContextType.OWNER
 
+    /** The favourite mark under the name the context mappers read. */
+    val favourite: Boolean? get() = isFavourite
+
     val individual = type == ContextType.INDIVIDUAL
 
     /**

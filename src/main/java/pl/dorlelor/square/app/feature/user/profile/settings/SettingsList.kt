@@ -93,7 +93,7 @@ class SettingsList(
         private val footer: StatefulListItem?,
     ) : ItemList(
         // header, the limits and the optional footer, skipping a missing footer
-        buildList<ListEntry?> {
+        buildList<StateProvider?> {
             /**
              * The header comes first and the footer last. With three limits and no footer the
              * section holds four entries; with a footer it holds five.

@@ -33,8 +33,8 @@ private fun Content(
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         presentation.state,
         loading = {}
-    ) { model: SentTransferRequests ->
-        val pagingList = model.transferRequests
+    ) { model ->
+        val pagingList = (model as SentTransferRequests).transferRequests
         // Reading the value here makes the list recompose when the paged items change.
         val items = pagingList.items.collectAsState().value
         // Keyed on presentation only, so the same click lambda is reused across recompositions and
@@ -48,8 +48,8 @@ private fun Content(
         ) {
             // Each item's rows are collected separately, so one item's rows can update without
             // re-reading the whole list.
-            pagingListLazy(renderContext, items, pagingList) { _, item: SentTransferRequests.SentTransferRequestItem ->
-                StyleguideList(item.rows.collectAsState().value, onClick)
+            pagingListLazy(renderContext, items, pagingList) { _, item ->
+                StyleguideList((item as SentTransferRequests.SentTransferRequestItem).items.collectAsState().value, onClick)
             }
         }
     }
@@ -60,10 +60,10 @@ private fun onItemClick(
     item: Placeholder,
     presentation: ArchivedSentRequestView
 ) {
-    // The presentation turns a click into an event; only OpenDetail navigates, and None leaves the
+    // The presentation turns a click into an event; only OpenDetails navigates, and Back leaves the
     // screen unchanged.
-    when (val event = presentation.handleItemClick(item)) {
-        is ArchiveEvent.OpenDetail -> renderContext.navigateToBlikSentTransferRequestDetail(event.request)
-        ArchiveEvent.None -> Unit
+    when (val event = presentation.createRouter(item)) {
+        is ArchiveEvent.OpenDetails -> renderContext.navigateToBlikSentTransferRequestDetail(event.presentation)
+        ArchiveEvent.Back -> Unit
     }
 }

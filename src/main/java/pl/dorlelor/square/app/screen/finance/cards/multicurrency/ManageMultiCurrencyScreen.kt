@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MultiCurre
 import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyAction
 import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyServiceModel
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.widget.lists.option.CurrencyCheckboxOption
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
@@ -65,7 +66,7 @@ private fun ManageMultiCurrency(render: RenderContext, model: MulticurrencyServi
          Spacer(Modifier.height(getPadding().vertical.small))
          // The account rows are collected as their own state, so the list recomposes on its own
          // when accounts change while the rest of the card keeps its model values.
-         val accounts = model.accountsList.collectAsState().value
+         val accounts = model.accountsList.collectAsState().value as List<CurrencyCheckboxOption>
          accounts.fastForEach { option ->
             Separators.StartingLeft()
             // A tapped row's entityId becomes a router action, and that action goes through

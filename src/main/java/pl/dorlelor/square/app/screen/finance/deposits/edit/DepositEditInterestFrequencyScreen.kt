@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyForm
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyScreen
 import pl.dorlelor.square.app.nav.createDefault
@@ -45,7 +46,7 @@ internal fun DepositEditInterestFrequencyScreen(navigation: RenderContext, scree
     // The content lambda receives an InterestPaymentFrequencyForm from screen.title, and the empty
     // previewLambda draws nothing as the loading preview.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(screen.title, loading = {}) {
-        ScreenContent(navigation, it, screen)
+        ScreenContent(navigation, it as InterestPaymentFrequencyForm, screen)
     }
 }
 
@@ -55,7 +56,7 @@ private fun ScreenContent(navigation: RenderContext, model: InterestPaymentFrequ
         content = {
             Content(model)
         },
-        sections = {
+        bottomSection = {
             ScreenComponent {
                 Column {
                     // Keyed on navigation and screen, so the button gets the same click lambda
@@ -63,11 +64,11 @@ private fun ScreenContent(navigation: RenderContext, model: InterestPaymentFrequ
                     val onClick: (Placeholder) -> Unit = remember(navigation, screen) { {
                         // The click opens screen.description as a popup, and whatever that popup
                         // returns goes to handleAuthorizationResult.
-                        navigation.getNavFeature().showWithDefaults(popupScreen = screen.description) {
-                            navigation.handleAuthorizationResult(it)
+                        navigation.getNavFeature().showWithDefaults(screen.description) {
+                            navigation.handleAuthorizationResult(it as PresentationResult)
                         }
                     } }
-                    PrimaryFullWidthButtonModel(event = model.confirmButton, onClick = onClick)
+                    PrimaryFullWidthButtonModel(model = model.confirmButton, onClick = onClick)
                 }
             }
         }

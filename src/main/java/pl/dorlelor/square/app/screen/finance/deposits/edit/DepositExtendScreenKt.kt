@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.view.buttons.FullWidthButtonModel
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.view.container.SectionCard
@@ -35,7 +35,7 @@ private fun Content(
 ) {
     SectionCard {
         details.detailsList.forEach {
-            ListItemResolver.ListItem(item = it, rowAction = action)
+            ListItemResolver(item = it, onInteraction = action)
             // Only these two row types get a gap below them; other items stack with no spacing.
             if (it is MultiTitleRow || it is BorderedTextItem) {
                 Spacer(modifier = Modifier.height(getPadding().size.paddingM))
@@ -78,10 +78,10 @@ private fun ScreenContent(
     action: (Placeholder) -> Unit,
 ) {
     ScreenWithBottomSectionScrollable(
-        topView = {
+        content = {
             Content(content, action)
         },
-        bottomView = {
+        bottomSection = {
             ScreenComponent {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -90,7 +90,7 @@ private fun ScreenContent(
                     // The confirm button uses the same handler as the rows, so its placeholder is
                     // also passed to createEditor. That call picks between the proposals screen
                     // and the PDF reader.
-                    FullWidthButtonModel(item = content.confirm, rowAction = action)
+                    PrimaryFullWidthButtonModel(model = content.confirm, onClick = action)
                 }
             }
         },

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.screen.services.consent.agreement
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementPresenter
+import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementScreen
+import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAction
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
@@ -33,7 +35,7 @@ private fun RenderContext.AgreementEditableScreen(
     }
     setupHideHeaderBar()
 
-    PublishObservableEffect(presentation.consentState) { handleAction(it) }
+    PublishObservableEffect(presentation.consentState) { handleAction(it as ConsentAction) }
 
     AgreementEditableConsent(
         presentation.agreementDetails,
@@ -42,7 +44,7 @@ private fun RenderContext.AgreementEditableScreen(
             // The result of agreementState is handed on to the summary screen with the same title,
             // so both screens of the flow show one heading.
             getNavFeature().show(presentation.agreementState) {
-                this@AgreementEditableScreen.pushAgreementSummaryScreen(it, title)
+                this@AgreementEditableScreen.pushAgreementSummaryScreen(it as AgreementScreen, title)
             }
         },
         { bindPresentation(presentation) },

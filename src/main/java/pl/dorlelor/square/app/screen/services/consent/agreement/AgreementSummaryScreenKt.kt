@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.screen.services.consent.agreement
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementScreen
+import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAction
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
@@ -39,7 +41,7 @@ private fun RenderContext.AgreementSummaryScreen(
     }
     setupHideHeaderBar()
 
-    PublishObservableEffect(presentation.consentState) { handleAction(it) }
+    PublishObservableEffect(presentation.consentState) { handleAction(it as ConsentAction) }
 
     AgreementSummaryConsent(
         presentation.agreementDetails,
@@ -48,7 +50,7 @@ private fun RenderContext.AgreementSummaryScreen(
             // This screen ends the flow: the agreementState result goes to
             // handleAuthorizationResult instead of opening another screen.
             getNavFeature().show(presentation.agreementState) {
-                handleAuthorizationResult(it)
+                handleAuthorizationResult(it as PresentationResult)
             }
         },
         { host.close() },

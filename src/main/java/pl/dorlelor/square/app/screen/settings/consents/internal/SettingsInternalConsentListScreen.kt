@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsList
 import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsState
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
@@ -52,7 +53,7 @@ private fun ScreenSkeletonLoading() {
                     Shimmer(
                         Modifier
                             .padding(horizontal = spacing().horizontal.medium)
-                            .requiredHeight(Dp(Dimens.baseUnit * 3))
+                            .requiredHeight(Dimens.baseUnit * 3)
                             .fillMaxWidth()
                     )
                     Spacer(modifier = Modifier.height(spacing().vertical.medium))
@@ -90,9 +91,9 @@ private fun SettingsInternalConsentListScreen(
     SkeletonLoading(
         renderContext,
         feature.navigation,
-        skeletonLoading = { ScreenSkeletonLoading() },
+        skeleton = { ScreenSkeletonLoading() },
     ) { model ->
-        val consentsElements = model.consents.collectAsStateWithLifecycle().value
+        val consentsElements = (model as ConsentsList).consents.collectAsStateWithLifecycle().value
 
         Column(
             modifier = Modifier

@@ -23,11 +23,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.QuickShortcutLoginModel
 import pl.dorlelor.square.app.widget.QuickShortcutLoginPromptModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.ModelHolder
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.localDarkTheme2
 import pl.dorlelor.square.ui.toPx
@@ -36,16 +38,16 @@ import pl.dorlelor.square.ui.view.icon.DynamicIcon
 
 @Composable
 fun QuickShortcutLoginModel.Widget(
-    onClickListener: (token: String) -> Unit
+    onClickListener: (id: Placeholder) -> Unit
 ) {
-    // The card click passes this model's id on as the token.
+    // The card click passes this model's id on (the screen casts it to a Placeholder).
     ClickableCard(
         modifier = Modifier
             .padding(horizontal = getPadding().horizontal.size)
             .height(ShortcutLoginCardSizes.loginCardHeight)
             .width(ShortcutLoginCardSizes.loginCardWidth),
-        cardElevation = ElevationTokens.cardElevation,
-        onClick = { onClickListener(id) },
+        elevation = ElevationTokens.cardElevation,
+        onCardClick = { onClickListener(id) },
     ) {
         Column(
             modifier = Modifier
@@ -71,7 +73,7 @@ fun QuickShortcutLoginModel.Widget(
             extraText?.let {
                 SegmentedText(
                     it,
-                    style = AppTheme2.typography.captionRegular,
+                    style = SegmentedTextStyle(AppTheme2.typography.captionRegular),
                 )
             }
         }
@@ -80,7 +82,7 @@ fun QuickShortcutLoginModel.Widget(
 
 @Composable
 fun QuickShortcutLoginPromptModel.Widget(
-    onClickListener: (token: String) -> Unit
+    onClickListener: (id: Placeholder) -> Unit
 ) {
     val cornerPx = 8.dp.toPx()
     // Read here because this getter is composable, and the drawBehind lambda is not a composable
@@ -106,9 +108,9 @@ fun QuickShortcutLoginPromptModel.Widget(
                     cornerRadius = CornerRadius(cornerPx, cornerPx)
                 )
             },
-        containerColor = AppTheme2.colors.backgroundBasic.surface,
-        cardElevation = 0.dp,
-        onClick = { onClickListener(itemId) },
+        backgroundColor = AppTheme2.colors.backgroundBasic.surface,
+        elevation = 0.dp,
+        onCardClick = { onClickListener(id) },
     ) {
         Column(
             modifier = Modifier
@@ -117,16 +119,16 @@ fun QuickShortcutLoginPromptModel.Widget(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DynamicIcon(
-                icon = ModelHolder(iconValue),
+                icon = ModelHolder(icon),
                 iconSize = 50.dp
             )
             Spacer(
                 modifier = Modifier.size(getPadding().vertical.size)
             )
-            extraTextValue?.let {
+            extraText?.let {
                 SegmentedText(
                     it,
-                    style = AppTheme2.typography.captionRegular,
+                    style = SegmentedTextStyle(AppTheme2.typography.captionRegular),
                 )
             }
         }
@@ -156,8 +158,8 @@ fun LoginShortcutLoading() {
             .padding(horizontal = getPadding().horizontal.size)
             .height(ShortcutLoginCardSizes.loginCardHeight)
             .width(ShortcutLoginCardSizes.loginCardWidth),
-        cardElevation = ElevationTokens.cardElevation,
-        onClick = {},
+        elevation = ElevationTokens.cardElevation,
+        onCardClick = {},
         content = {}
     )
 }

@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.icon.AppIcon
+import pl.dorlelor.square.ui.view.icon.appIconStyled
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
 import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
@@ -36,16 +36,16 @@ private fun Icon(item: TransactionItem) {
     // Keyed only on item, so the tint is worked out again only when the item changes. The tint is
     // set on the value categoryIcon returns, after it is fetched.
     val presentation = remember(item) {
-        categoryIcon(item.category).apply {
+        categoryIcon(item.transactionCategory).apply {
             // Only rejected transactions get the disabled colour. Every other status sets the tint
             // to null.
-            tint = if (item.status == TransactionStatus.REJECTED) iconColor else null
+            color = if (item.transactionStatus == TransactionStatus.REJECTED) iconColor else null
         }
     }
 
-    AppIcon(
+    appIconStyled(
         icon = presentation,
-        size = ListHistoryOperationDefaults.iconSize,
+        size = HistoryRowDimens.height,
     )
 }
 
@@ -57,21 +57,21 @@ fun InstallmentsRow(
     // A spreadable action shows a button that calls the installments listener. A spread action
     // shows read-only text. Any other action draws nothing.
     when (model) {
-        is TransactionItem.TransactionAction.SpreadableAction -> {
+        is TransactionItem.TransactionAction.Spreadable -> {
             // The button hands its action id to the click.
             model.button.Widget(
                 onClick = remember(onInstallmentsClickListener) { { onInstallmentsClickListener(it as Placeholder) } },
             )
         }
 
-        is TransactionItem.TransactionAction.SpreadAction -> {
+        is TransactionItem.TransactionAction.Spread -> {
             // The first padding sits outside the background, giving a gap above the tinted box;
             // the second sits inside it and pads the text.
             Row(
                 modifier = Modifier
                     .padding(top = getPadding().component.small)
                     .background(
-                        color = AppTheme.colors.surface.secondary.copy(alpha = 0.75f),
+                        color = AppTheme.colors.backgrounds.secondary.copy(alpha = 0.75f),
                         shape = RoundedCornerShape(CornerRadius.medium),
                     )
                     .padding(
@@ -198,10 +198,10 @@ private fun makeHistoryItem(historyItem: TransactionItem): TransactionItem =
     TransactionItem(
         title = historyItem.title,
         subtitle = historyItem.subtitle,
-        leftInfo = historyItem.leftInfo ?: "".toRichText(),
-        details = historyItem.details,
+        amount = historyItem.amount ?: "".toRichText(),
+        transactionId = historyItem.transactionId,
         badge = "".toRichText(),
-        status = historyItem.status,
-        category = historyItem.category,
-        date = historyItem.date,
+        transactionStatus = historyItem.transactionStatus,
+        transactionCategory = historyItem.transactionCategory,
+        testTag = historyItem.testTag,
     )

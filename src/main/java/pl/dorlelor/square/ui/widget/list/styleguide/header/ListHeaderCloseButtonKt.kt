@@ -7,13 +7,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.common.domain.CompanyBranding
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.lists.header.TitledHeader
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ButtonBranding
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
@@ -46,13 +45,13 @@ internal fun TitledHeader.Widget(
         )
 
         IconButton(
-            branding = ButtonBranding.brandedResources().apply {
+            appIcon = AppTheme.ButtonStyles.closeButton().apply {
                 // The branding is set on the resources before they reach the button; its label is
                 // read from the current onboarding translations.
-                setBranding(CompanyBranding.Custom(Translations.OnboardingTranslations.current().closeLabel))
+                branding = AccessibilityProvider.of(Translations.OnboardingTranslations.current().closeLabel)
             },
-            id = Tag.withIndex(title.name),
-            onClick = { onAction(id) }
+            testTag = Tag.of(title.name),
+            onClickListener = { onAction(id) }
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.option.SimpleOptionItem
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Image
@@ -21,22 +22,22 @@ internal fun SimpleOptionItem.Widget(onClick: (option: SimpleOptionItem) -> Unit
     // Only right swipes are enabled for this option row.
     ListOption(
         alignment = OptionAlignment.Right,
-        onClick = { onClick(itemId) },
+        onClick = { onClick(this) },
     ) {
         Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
             Image(
-                imageSource = value,
+                imageSource = value as ImageSource,
                 modifier = Modifier.size(40.dp)
             )
             Spacer(modifier = Modifier.width(padding.horizontal.m))
             // weight(1f) gives the sub-component all the width left after the fixed 40dp image and
             // the spacer, so long content wraps or shrinks instead of squeezing the image.
-            item.renderSubComponent(modifier = Modifier.weight(1f))
+            renderSubComponent(modifier = Modifier.weight(1f))
         }
     }
 }
 
 @Composable
 internal fun ListOptionImageLoading() {
-    ScreenComponent(view = { optionImageContent() })
+    ScreenComponent(content = OptionComposables.optionImageContent)
 }

@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.InitialsBadgeModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.ImageInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LabelledInitialsOptionItem
@@ -46,7 +50,7 @@ fun LabelledInitialsOptionItem.Widget(
             ) {
                 CircleInitials(initials)
                 Spacer(Modifier.width(dimensions().spacings.inner))
-                subComponent.renderSubComponent()
+                labels.renderSubComponent()
             }
         }
     )
@@ -109,3 +113,13 @@ fun InitialsOptionItem.Widget(
         }
     }
 }
+
+/** The id an option row's click hands on. */
+typealias ItemId = Placeholder
+
+// InitialsOptionItem is a PairEntry: the badge, then the optional action, with the labels as its item.
+private val InitialsOptionItem.initials get() = first as InitialsBadgeModel
+
+private val InitialsOptionItem.button get() = second as TextAction?
+
+private val InitialsOptionItem.labels get() = item as MultiTextItem

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.GPayButton
@@ -24,7 +25,7 @@ fun MobilePaymentsListItem.Widget(onClick: (Placeholder) -> Unit) {
                 isEnabled = isEnabled
             )
             Spacer(modifier = Modifier.width(getPadding().vertical.s))
-            renderSubComponent(multiTextItem)
+            renderSubComponent()
         }
         // The payment button is only offered for an enabled option
         if (isEnabled) {
@@ -34,8 +35,13 @@ fun MobilePaymentsListItem.Widget(onClick: (Placeholder) -> Unit) {
             // Clicks report the item's id, so the caller learns which option was chosen rather
             // than getting a bare button event.
             GPayButton(
-                onClick = { onClick(id) }
+                onClickListener = { onClick(id) }
             )
         }
     }
 }
+
+/** The card art is the entry's value (see [MobilePaymentsListItem]). */
+private val MobilePaymentsListItem.imageSource get() = value as ImageSource
+
+private val MobilePaymentsListItem.isEnabled get() = enabled

@@ -241,3 +241,12 @@ fun captionRowOf(model: AccountNumberModel): MultiTitleRow = model.captionRowOf(
 @JvmName("tooltipWidgetOf")
 @Composable
 fun tooltipWidget(row: MultiTitleRow, showTooltip: Boolean = true) = row.tooltipWidget(showTooltip)
+
+/** A status line of a card (an account's standing order rows, consent rows, credit instalments): the row itself. */
+@Composable
+fun MultiTitleRow.statusWidget() = Widget()
+
+/** The status row in the call form statusWidget(status = row). */
+@JvmName("statusWidgetOf")
+@Composable
+fun statusWidget(status: MultiTitleRow) = status.statusWidget()

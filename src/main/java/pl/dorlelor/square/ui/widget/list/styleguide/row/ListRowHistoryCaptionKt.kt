@@ -133,3 +133,7 @@ private val sizes = ShimmerSizes(
     height = 25.dp,
     width = 40.dp
 )
+
+/** [ListRowHistoryCaptionLoading] under the name the gift card history list calls. */
+@Composable
+fun historyCaptionLoading() = ListRowHistoryCaptionLoading()

@@ -121,6 +121,10 @@ fun ListRowDescriptionSmallLightLoading() {
     ListRowBox(content = { CircularProgressIndicator() })
 }
 
+/** [ListRowDescriptionSmallLightLoading] under the name the BLIK sent request details call. */
+@Composable
+fun drawSmallLightLoadingRow() = ListRowDescriptionSmallLightLoading()
+
 /** One full-width text-line shimmer in the row container, standing in for a row still loading. */
 @Composable
 fun showLoadingRow() {

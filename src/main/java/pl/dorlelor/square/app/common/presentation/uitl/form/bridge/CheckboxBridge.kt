@@ -50,7 +50,7 @@ class CheckboxBridge(
     private val binding = ErrorFocusHandler.ErrorRegistry { error -> model.errorMessage.writeCurrent(error) }
 
     val changesSource: ValueFlowSource = object : ValueFlowSource {
-        override fun getValueFlow() = changes
+        override fun getValueFlow() = this@CheckboxBridge.changes
     }
 
     val checkedSource: ValidationStateSource = object : ValidationStateSource {

@@ -109,4 +109,27 @@ open class CheckboxFormBridge(
         bridge.selectEntity(entity)
     }
 
+    /**
+     * The form under the names the parking pickers pass, typed by their options: entries or items
+     * are the values, toItemContent or itemLabel give each option's text, defaultItem is the first
+     * pick. The form is a single choice (multiSelect false).
+     */
+    companion object {
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        operator fun <T : IdentifiablePlaceholder> invoke(
+            parent: ChangeNotifier,
+            entries: List<T>,
+            toItemContent: (T) -> RichText,
+            multiSelect: Boolean,
+        ) = CheckboxFormBridge(parent, null, entries, { toItemContent(it as T) })
+
+        @Suppress("UNCHECKED_CAST")
+        operator fun <T : IdentifiablePlaceholder> invoke(
+            scope: ChangeNotifier,
+            items: List<T>,
+            itemLabel: (T) -> RichText,
+            defaultItem: T?,
+        ) = CheckboxFormBridge(scope, null, items, { itemLabel(it as T) }, defaultItem)
+    }
+
 }

@@ -11,6 +11,9 @@ class ClickBridge(val model: TextButtonAction, clicks: MutableSharedFlow<Unit>) 
         override fun getValueFlow() = clicks
     }
 
+    /** The clicks under the name the proposal hub's binder reads them by (`resetButton.clicks.flow`). */
+    val clicks: ValueFlowSource get() = clicksProvider
+
     /** The model under the name the forms read it by. */
     val button: TextButtonAction get() = model
 

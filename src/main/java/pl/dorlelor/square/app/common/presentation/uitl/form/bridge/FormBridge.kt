@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createStateFromMutable
 import pl.dorlelor.square.app.common.domain.readValue
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.domain.writeValue
@@ -93,6 +95,13 @@ class FormBridge(
     /** [uiModel] under the name the activation forms read it by. */
     val inputModel: TextInputModel get() = uiModel
 
+    /** [uiModel] with its text behaviour (the writer installed in init): what the forms build their input rows from. */
+    fun getOrCreateTextBehaviour(): TextInputModel = uiModel
+
+    /** The same, in the property form (TaxTransferEditFactory). */
+    @get:JvmName("orCreateTextBehaviourModel")
+    val orCreateTextBehaviour: TextInputModel get() = uiModel
+
     /** The current text of the backing model. */
     val currentText: String
         get() = (uiModel.text.readValue() as TextValue).segmentedText.text
@@ -124,6 +133,9 @@ class FormBridge(
     }
 
     val stateSource = ValidationStateSource { textState }
+
+    /** The same text as a typed holder: what the currency/BIC coordinator follows the BIC field by. */
+    val flowProvider: StateHolder<String> = createStateFromMutable(textState)
 
     /** Sets [text] on [uiModel]. */
     fun updateText(text: String) {
@@ -213,5 +225,10 @@ class FormBridge(
                 }
             },
         )
+    }
+
+    companion object {
+        /** The bridge under the argument names the transaction limits form passes: the field and its formatter (appender). */
+        operator fun invoke(field: TextInputModel, appender: TextStyles): FormBridge = FormBridge(uiModel = field, textFormatting = appender)
     }
 }

@@ -136,6 +136,15 @@ class FormFieldValidator(
 
     fun passwordBridge() = bridge
 
+    /** The bridge, whose getOrCreateTextBehaviour() gives the field's model (the tax identifier chain's name). */
+    val inputModel: FormBridge get() = bridge
+
+    /** Clears the field's error (the bridge's registry) and hands on the bridge, whose model the forms then take. */
+    fun reset(): FormBridge {
+        bridge.reset()
+        return bridge
+    }
+
     fun setText(text: String) {
         bridge.updateText(text)
     }

@@ -29,8 +29,8 @@ object IncreaseInterestAuthorizationFactory {
             ProcessResultModel.ProcessResultType.ProcessResultError,
             title = Translations.InterestRateIncreaseTranslations.result().failure().title(),
             content = listOf(
-                ProcessResultModel.ProcessResultContent.ProcessResultTextItem(
-                    Translations.InterestRateIncreaseTranslations.result().failure().message()
+                ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
+                    Translations.InterestRateIncreaseTranslations.result().failure().info()
                 )
             ),
             navigation = listOf(
@@ -60,8 +60,8 @@ object IncreaseInterestAuthorizationFactory {
             ProcessResultModel.ProcessResultType.ProcessResultSuccess,
             title = Translations.InterestRateIncreaseTranslations.result().success().title(),
             content = listOf(
-                ProcessResultModel.ProcessResultContent.ProcessResultTextItem(
-                    Translations.InterestRateIncreaseTranslations.result().success().message(PercentageMapper2.formatText(interest))
+                ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
+                    Translations.InterestRateIncreaseTranslations.result().success().message(with(PercentageMapper2) { interest.formatText() })
                 )
             ),
             navigation = listOf(

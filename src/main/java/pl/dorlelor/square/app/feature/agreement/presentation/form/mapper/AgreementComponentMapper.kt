@@ -32,7 +32,7 @@ object AgreementComponentMapper {
         checkbox: ToggleSwitchItem,
         hasFiles: Boolean
     ): DescribedSelectionItem = DescribedSelectionItem(
-        item = checkbox,
+        checkbox = checkbox,
         description = description,
         spacing = ListItemSpacing(
             bottom = if (hasFiles) ListItemSpacing.Margin.MarginNone() else ListItemSpacing.Margin.MarginSmall(),
@@ -72,10 +72,10 @@ object AgreementComponentMapper {
     ): AgreementContent.HeaderDescription = AgreementContent.HeaderDescription(
         header = IconContentHeader(
             icon = icon,
-            header = ButtonHeader(title, spacing = ListItemSpacing.presetMarginNone()),
+            content = ButtonHeader(title, spacing = ListItemSpacing.presetMarginNone()),
         ),
         description = TaggedTextRow(
-            text = text,
+            description = text,
             spacing = ListItemSpacing(
                 top = ListItemSpacing.Margin.MarginNone(),
                 bottom = ListItemSpacing.Margin.MarginSmall(),
@@ -90,7 +90,7 @@ object AgreementComponentMapper {
     fun createTextSection(
         text: RichText,
     ) : AgreementContent.InfoTipRow = AgreementContent.InfoTipRow(
-        content = BorderedTextItem(
+        infoTip = BorderedTextItem(
             IconStyle.BrandIcon(text),
             spacing = ListItemSpacing.presetMarginNone(),
         ),
@@ -128,3 +128,13 @@ object AgreementComponentMapper {
             )
         }
 }
+
+/** The spacing under the names the agreement rows give it: the margins set, no dividers, the rest none. */
+private fun ListItemSpacing(
+    top: ListItemSpacing.Margin = ListItemSpacing.Margin.MarginNone(),
+    bottom: ListItemSpacing.Margin = ListItemSpacing.Margin.MarginNone(),
+    leadingInsetKind: ListItemSpacing.LeadingInsetKind = ListItemSpacing.LeadingInsetKind.InsetNone,
+) = ListItemSpacing(false, top, bottom, leadingInsetKind)
+
+/** The info tip's outer spacing: regular margins above and below, no dividers. */
+private fun ListItemSpacing.Companion.presetInfoTip() = ListItemSpacing(false, ListItemSpacing.Margin.MarginRegular(true))

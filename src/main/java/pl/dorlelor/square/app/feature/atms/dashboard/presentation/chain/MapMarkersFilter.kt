@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.atms.dashboard.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -11,6 +12,7 @@ import pl.dorlelor.square.app.common.location.distanceMeters
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.atms.dashboard.presentation.CameraPosition
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardState
 
 /**
@@ -44,7 +46,7 @@ internal class MapMarkersFilter(
             agenciesCheckboxBridge.checkedSource.flow.map { it != null },
             atmsCheckboxBridge.checkedSource.flow.map { it != null },
             depositsCheckboxBridge.checkedSource.flow.map { it != null },
-            cameraPosition.validationState,
+            cameraPosition.validationState as Flow<CameraPosition?>,
         ) { agencies, atms, deposits, position ->
             val result = mutableListOf<DashboardState.MarkerState>()
 
@@ -63,7 +65,7 @@ internal class MapMarkersFilter(
                 if (position.distanceSuitableForPois) {
                     // Only points closer than 10 km to the camera position are shown.
                     result.filter { point ->
-                        distanceMeters(point.coordinates, position.position) < 10_000
+                        point.coordinates.distanceMeters(position.position) < 10_000
                     }
                 } else {
                     // When the camera distance is unsuitable, every marker is hidden, even checked

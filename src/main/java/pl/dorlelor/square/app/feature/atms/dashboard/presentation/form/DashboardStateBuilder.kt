@@ -29,7 +29,7 @@ class DashboardStateBuilder(
                 bridge.thirdBridge.model
             ),
             centerLocationButton = ContentDescriptorModel(
-                id = DashboardListItem.MoreItem.instance,
+                id = DashboardListItem.MoreItem,
                 contentDescriptor = AccessibilityProvider.of(Translations.common.search.hint)
             )
         )

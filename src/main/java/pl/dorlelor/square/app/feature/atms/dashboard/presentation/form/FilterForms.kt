@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridg
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.translations.Translations
@@ -138,3 +139,7 @@ class FilterForms(lifecycle: Lifecycle) {
     }
 
 }
+
+/** The chip under the names the filter factories give its parts: the checked state, the click and the label. */
+private fun ToggleItem(selected: Boolean, onClick: () -> Unit, title: RichText) =
+    ToggleItem(isChecked = selected, toggle = onClick, text = title)

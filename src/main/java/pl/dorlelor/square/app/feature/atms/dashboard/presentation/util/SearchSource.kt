@@ -1,7 +1,8 @@
 package pl.dorlelor.square.app.feature.atms.dashboard.presentation.util
 
 import pl.dorlelor.square.app.SearchProvider
-import pl.dorlelor.square.app.common.domain.ReadOnlyValue
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.mutableStateOf
 import pl.dorlelor.square.app.common.domain.mutableValueOf
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
@@ -13,7 +14,7 @@ class SearchSource(private val searchProvider: SearchProvider) {
   /**
    * Holds the source shared by query searches. Null means no source has been created yet.
    */
-  private val source: ReadOnlyValue<Any?> = mutableValueOf(null)
+  private val source: StateHolder<Any?> = mutableStateOf(null)
 
   /**
    * Request searches never use the cached source.
@@ -40,7 +41,7 @@ class SearchSource(private val searchProvider: SearchProvider) {
   }
 
   // Lazily creates the search source and caches it until cleared
-  private fun resolveSource(): Any? =
+  private fun resolveSource(): Any =
     source.current ?: searchProvider.createSource().apply {
       source.writeCurrent(this)
     }

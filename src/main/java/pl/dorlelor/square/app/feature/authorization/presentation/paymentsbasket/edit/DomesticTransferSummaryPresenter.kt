@@ -50,7 +50,7 @@ class DomesticTransferSummaryPresenter(
                                 operationType = FeatureAction.EditTransfer(TransferType.TRANSFER),
                                 operation = {
                                     paymentsBasketRepository.updateWaitingTransfer(
-                                        transactionId = domesticTransferSummaryModel.transactionId,
+                                        id = domesticTransferSummaryModel.transactionId,
                                         request = createEditRequest()
                                     )
                                 }
@@ -62,7 +62,7 @@ class DomesticTransferSummaryPresenter(
                             // An ApiException becomes a completed result, so the failure is shown
                             // as a result screen instead of being thrown. Other exception types
                             // still propagate.
-                            authorizationResultFactory.get().mapResult(ConfirmationResult.CompletedResult(apiException = apiException))
+                            authorizationResultFactory.get().mapResult(ConfirmationResult.CompletedResult(error = apiException))
                         }
                     }
                 )
@@ -85,8 +85,8 @@ class DomesticTransferSummaryPresenter(
     private fun createEditRequest() =
         EditWaitingTransferRequest(
             domestic = EditWaitingTransferRequest.TransferDomesticEditable(
-                title = domesticTransferSummaryModel.domesticSummary.transferInfo.title,
-                amount = domesticTransferSummaryModel.domesticSummary.transferInfo.amount,
+                title = domesticTransferSummaryModel.domesticSummary.commonSummary.title,
+                amount = domesticTransferSummaryModel.domesticSummary.commonSummary.amount,
                 sendNotificationToEmail = domesticTransferSummaryModel.sendNotificationToEmail
             )
         )

@@ -138,14 +138,14 @@ interface TransferSummaryRows : TransferInfoRows {
             if (transactionCurrencyAmount != null && rate != null && currency != null) {
                 // The result reads as "<amount> (<rate text>)", built from four nodes.
                 val parts = buildList<RichText.Part> {
-                    add(OptionalCentsMapper.toLabel(transactionCurrencyAmount).value)
+                    add(OptionalCentsMapper.toLabel(transactionCurrencyAmount).part)
                     add(RichText.Part.Text(" ("))
-                    add(ExchangeRateMapper.formatRateText(currency, rate).value)
+                    add(ExchangeRateMapper.formatRateText(currency, rate).part)
                     add(RichText.Part.Text(")"))
                 }
                 // A single part is used as is, several are wrapped in a group
                 RichText(
-                    value = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
+                    content = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
                     tag = "no-tag",
                 )
             } else {
@@ -168,18 +168,18 @@ interface TransferSummaryRows : TransferInfoRows {
         return MultiTitleRow(
             caption = Translations.TransferTranslations.summary.amountTitle(),
             title = MoneyOptionsMapper.toLabel(prognosesFee?.transactionAmount ?: money),
-            customTitle = customTitle,
-            clickableCaption = clickable,
+            title2 = customTitle,
+            accessory = clickable,
         )
     }
 
     fun transferRow(input: TransferSummary): MultiTitleRow {
         // When no bank is present, the row shows only the formatted account number.
-        val bank = input.transferInfo.optional.value
+        val bank = input.transferInfo.optional.getOrNull()
         return MultiTitleRow(
             caption = Translations.TransferTranslations.summary.form(),
             title = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(input.accountNumber)),
-            customTitle = bank?.name?.let { TextNodeFactory.createPlainText(it) },
+            title2 = bank?.name?.let { TextNodeFactory.createPlainText(it) },
         )
     }
 
@@ -196,7 +196,7 @@ interface TransferSummaryRows : TransferInfoRows {
         return MultiTitleRow(
             caption = Translations.CardTranslations.summary().fields().product(),
             title = TextNodeFactory.createPlainText(item.label),
-            customTitle = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(item.accountNumber)),
+            title2 = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(item.accountNumber)),
         )
     }
 
@@ -216,6 +216,10 @@ interface TransferSummaryRows : TransferInfoRows {
             action = SummaryActionBase.Proceed,
         )
     }
+
+    /** [summaryButton] and [detailsButton] under the names the summary factories call. */
+    fun primaryButton(): Button = summaryButton()
+    fun secondaryButton(): Button = detailsButton()
 
     /**
      * This secondary button triggers SaveLater, not Proceed.
@@ -245,19 +249,19 @@ interface TransferSummaryRows : TransferInfoRows {
                 if (index > 0) {
                     add(RichText.Part.Text("\n"))
                 }
-                add(label.value)
+                add(label.part)
             }
         }
         // A single amount produces one node, which is used without a wrapping group.
         val customTitle = RichText(
-            value = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
+            content = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
             tag = "no-tag",
         )
 
         return MultiTitleRow(
             caption = Translations.TransferTranslations.summary.totalFees(),
             title = customTitle,
-            clickableCaption = ClickableMessageModel(
+            accessory = ClickableMessageModel(
                 caption = Translations.TransferTranslations.summary.fees(),
             ),
         )

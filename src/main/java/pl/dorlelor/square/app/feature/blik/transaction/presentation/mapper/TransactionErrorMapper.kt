@@ -65,7 +65,7 @@ class TransactionErrorMapper(
             }
             // No field is touched here; the details panel is posted as a dialog instead.
             ErrorResponse.ErrorCode.FAILS_LIMIT_EXTENDED -> {
-                val infoPanel = TransactionPanelMapper.buildDetailsPanel()
+                val infoPanel = TransactionPanelMapper.INSTANCE.buildDetailsPanel()
                 actionEventBus.emit(TransactionAction.DialogShown(infoPanel))
                 throw PresentationException()
             }

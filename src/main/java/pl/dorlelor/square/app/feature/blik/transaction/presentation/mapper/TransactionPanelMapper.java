@@ -19,14 +19,12 @@ public final class TransactionPanelMapper {
         RichText title = Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getTitle();
         RichText text = Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getMessage();
         TextAction positiveButton = new TextAction(
-                Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getConfirm(), null, null,
-                TransactionMenuItem.Confirm.INSTANCE, 6, null);
+                Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getConfirm(),
+                TransactionMenuItem.Confirm.INSTANCE);
         // The dismiss button has no menu item attached, unlike every other button built here.
         TextAction negativeButton = new TextAction(
-                Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getDismiss(), null, null,
-                null, 14, null);
-        return new DialogPresentation(null, title, text, positiveButton, negativeButton, null, false, false, null, 353,
-                null);
+                Translations.BlikTranslations.INSTANCE.getTransaction().getConfirmDialog().getDismiss());
+        return new DialogPresentation(null, title, text, positiveButton, negativeButton, null, false, false);
     }
 
     /**
@@ -36,8 +34,8 @@ public final class TransactionPanelMapper {
     public final DialogPresentation buildDetailsPanel() {
         RichText text = Translations.AuthorizationTranslations.INSTANCE.getHelpDialog().getMessage();
         TextAction positiveButton = new TextAction(
-                Translations.AuthorizationTranslations.INSTANCE.getHelpDialog().getButton(), null,
-                null, TransactionMenuItem.Help.INSTANCE, 6, null);
-        return new DialogPresentation(null, null, text, positiveButton, null, null, false, false, null, 353, null);
+                Translations.AuthorizationTranslations.INSTANCE.getHelpDialog().getButton(),
+                TransactionMenuItem.Help.INSTANCE);
+        return new DialogPresentation(null, null, text, positiveButton, null, null, false, false);
     }
 }

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.ExpiryM
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedStatusMapper
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -33,11 +34,11 @@ class ReceivedListMapper(private val localTimeProvider: DateTimeProvider) {
      */
     private fun buildOption(request: BlikReceivedTransferRequestListResponse.Request): CaptionedOptionItem {
         return CaptionedOptionItem(
-            entity = TransferRequestAction.TransferIdAction(request.id),
-            headerText = createPlainText(request.senderName),
-            infoRows = buildItems(request),
-            statusTextResource = ReceivedStatusMapper.statusTitle(request.status),
-            bottomText = buildExpiryItem(request)
+            id = TransferRequestAction.TransferIdAction(request.id),
+            caption = createPlainText(request.senderName),
+            details = buildItems(request).map { row -> object : ListEntry.ValueEntry(null, row) { override val spacing = row.spacing } },
+            subtitle = ReceivedStatusMapper.statusTitle(request.status),
+            footer = buildExpiryItem(request)
         )
     }
 
@@ -67,6 +68,6 @@ class ReceivedListMapper(private val localTimeProvider: DateTimeProvider) {
      */
     private fun buildExpiryItem(it: BlikReceivedTransferRequestListResponse.Request): RichText? =
         it.dateExpired?.let { date ->
-            transferRequestMapper.mapExpiry(localTimeProvider.getDate(), date)
+            transferRequestMapper.mapExpiry(localTimeProvider.getInstant(), date)
         }
 }

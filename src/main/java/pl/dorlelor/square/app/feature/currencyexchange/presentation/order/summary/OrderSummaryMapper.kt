@@ -24,7 +24,7 @@ object OrderSummaryMapper {
      */
     fun buildSummary(input: RegisterOrderResponse): ProcessSummaryModel {
         val list = mutableListOf<MultiTitleRow>()
-        val exchangeTexts = Translations.CurrencyExchangeTranslations
+        val exchangeTexts = Translations.CurrencyExchangeTranslations.orderSummary
 
         val exchangeRateHeader: RichText =
             if (input.operation == ExchangeDirection.BUY) exchangeTexts.transactionTexts.currentExchangeRateHeader
@@ -108,7 +108,7 @@ object OrderSummaryMapper {
         // "notification_type_A". With an empty list the body is empty, but the row is still added.
         val exchangeNotAvailableBody = input.notificationMethods.joinToString(", ") {
             val key = "notification_type_${it.name}"
-            exchangeTexts.notificationTexts.notificationMethodTexts.translate(key).asText()
+            exchangeTexts.notificationTexts.notificationMethodTexts.translate(key).text
         }
         list.add(
             MultiTitleRow(
@@ -142,11 +142,15 @@ object OrderSummaryMapper {
             ),
             actions = listOf(
                 Button(
-                    style = Button.ButtonStyle.primaryStyle(),
-                    header = exchangeTexts.transactionTexts.buyInputHeader,
+                    style = Button.ButtonStyle.primary(),
+                    text = exchangeTexts.transactionTexts.buyInputHeader,
                     action = SummaryActionBase.Proceed
                 )
             )
         )
     }
 }
+
+/** The account row under the names the summary gives its parts: the product, its funds and its number. */
+private fun MultiTitleRow(caption: RichText, body: RichText, supplement: RichText, supplementSecond: RichText) =
+    MultiTitleRow(caption, body, subtitle = supplement, description = supplementSecond)

@@ -14,15 +14,15 @@ class AmountRangeChain(
     var maxMessage: RichText?,
 ) : Validator {
 
-    override fun validate(input: Any?): ValidationResult {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         return validateInput(input = input as String)
     }
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return validateText(text = input)
     }
 
-    private fun validateText(text: String): ValidationResult {
+    private fun validateText(text: String): ValidationResult<Any?> {
         return try {
             // The check runs before the empty-text check, so mismatched scales make every input,
             // even empty text, fail as a generic invalid amount through the catch below.

@@ -40,14 +40,14 @@ class AmountRangeValidator(
         chain.maxMessage = maxMessage
     }
 
-    override fun validate(input: Any?): ValidationResult {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         // Only String input is accepted; null or any other type fails the cast and throws.
         return validateAmount(input = input as String)
     }
 
     fun validateAmount(
         input: String
-    ): ValidationResult {
+    ): ValidationResult<Any?> {
         // The chain treats empty text as valid with no amount; here that case becomes a "required"
         // error.
         return when (val result = chain.validateInput(input = input)) {
@@ -65,3 +65,7 @@ class AmountRangeValidator(
         }
     }
 }
+
+/** The common amount limits (the smallest and the largest amount a field takes) in the call form the deposit validator uses. */
+private fun AmountLimits.minimum(): Amount = minAmount
+private fun AmountLimits.maximum(): Amount = maxAmount

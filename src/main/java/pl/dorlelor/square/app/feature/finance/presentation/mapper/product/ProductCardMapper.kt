@@ -22,7 +22,7 @@ object ProductCardMapper {
     fun mapCardItems(products: List<CreditCardProduct2>): List<StatusImageListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().creditCards()
         // The first default card moves to the top, the others keep their order.
-        val defaultCard = products.firstOrNull { it.default == true }
+        val defaultCard = products.firstOrNull { it.isDefault == true }
         // The filter compares by equality, so any product equal to defaultCard is also left out of
         // the rest.
         val sorted = if (defaultCard != null) {
@@ -52,8 +52,8 @@ object ProductCardMapper {
                         value = OptionalCentsMapper.toLabel(money = this)
                     )
                 },
-                label = card.status?.run { toStatusLabel(this) },
-                status = card.status?.run { toOptionStatus(this) },
+                label = card.status?.toStatusLabel(),
+                status = card.status?.toOptionStatus(),
                 testTag = baseTestTag.withSuffix(index).testTag
             )
         }
@@ -62,7 +62,7 @@ object ProductCardMapper {
     fun mapLoanItems(products: List<DebitCardProduct2>): List<StatusImageListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().debitCards()
         // The first default card moves to the top, the others keep their order.
-        val defaultCard = products.firstOrNull { it.default == true }
+        val defaultCard = products.firstOrNull { it.isDefault == true }
         val sorted = if (defaultCard != null) {
             listOf(defaultCard) + products.filter { it != defaultCard }
         } else {
@@ -88,8 +88,8 @@ object ProductCardMapper {
                             .validUntil(formatMonthYearSlash(this))
                     }
                 },
-                label = toStatusLabel(card.status),
-                status = toOptionStatus(card.status),
+                label = card.status.toStatusLabel(),
+                status = card.status.toOptionStatus(),
                 testTag = baseTestTag.withSuffix(index).testTag
             )
         }

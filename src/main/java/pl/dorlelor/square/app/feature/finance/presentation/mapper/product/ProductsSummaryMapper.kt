@@ -22,7 +22,7 @@ object ProductsSummaryMapper {
      * Two summaries in the same currency, say two PLN ones, still get different names: PLN with
      * suffix 0 and PLN with suffix 1.
      */
-    fun map(productsSummary: List<Finances.ProductsSummary<Finances.GuaranteeProduct2>>): FinanceScreenModel.TabsSection {
+    fun map(productsSummary: List<Finances.ProductsSummary<Finances.GuaranteeProduct>>): FinanceScreenModel.TabsSection {
         // Inside this block `this` is the guarantees title. It serves as every tab's header and as
         // the key base for the show-more tags.
         return with(Translations.Default.finances.productNames.guarantees) {
@@ -32,8 +32,8 @@ object ProductsSummaryMapper {
                         name = createPlainText(productSummary.funds.currency.code).withSuffix(index),
                         header = this,
                         totalItems = TotalItemsMapper.totalItemsTag(
-                            productListSize = productSummary.totalItems,
-                            itemsName = Translations.Default.finances.productNames.guarantees,
+                            productSummary.totalItems,
+                            Translations.Default.finances.productNames.guarantees,
                         ),
                         subtitle = MoneyOptionsMapper.toLabel(productSummary.funds),
                         products = toRows(productSummary.products),
@@ -46,34 +46,34 @@ object ProductsSummaryMapper {
     }
 
     /**
-     * A row's hash comes from the guarantees title key and the row's position in its own list, so
-     * the order of `list` decides each hash.
+     * A row's test tag comes from the guarantees title key and the row's position in its own list, so
+     * the order of `list` decides each tag.
      */
-    private fun toRows(list: List<Finances.GuaranteeProduct2>): List<ListRowLabelsModel> {
+    private fun toRows(list: List<Finances.GuaranteeProduct>): List<ListRowLabelsModel> {
         val name = Translations.Default.finances.productNames.guarantees
         return list.mapIndexed { index, product ->
             ListRowLabelsModel(
                 null,
                 title = createPlainText(product.displayName),
-                hash = name.withSuffix(index).key,
-                primaryLabel = Translations.Default.finances.guaranteeLabels.sumLabel(OptionalCentsMapper.toLabel(product.sum)),
-                secondaryLabel = Translations.Default.finances.guaranteeLabels.endDateLabel(product.endDate.formatDayMonthYear()),
+                testTag = name.withSuffix(index).key(),
+                caption = Translations.Default.finances.guaranteeLabels.sumLabel(OptionalCentsMapper.toLabel(product.sum)),
+                value = Translations.Default.finances.guaranteeLabels.endDateLabel(product.endDate.formatDayMonthYear()),
             )
         }
     }
 
     // Puts summaries that contain a default product first.
-    class ProductFlagComparator : Comparator<Finances.ProductsSummary<Finances.GuaranteeProduct2>> {
+    class ProductFlagComparator : Comparator<Finances.ProductsSummary<Finances.GuaranteeProduct>> {
         /**
          * Reversed operands put summaries with a default product before those without. A null
          * isDefault counts as not default. sortedWith is stable, so summaries that compare equal
          * keep their incoming order.
          */
         override fun compare(
-            o1: Finances.ProductsSummary<Finances.GuaranteeProduct2>,
-            o2: Finances.ProductsSummary<Finances.GuaranteeProduct2>,
+            o1: Finances.ProductsSummary<Finances.GuaranteeProduct>,
+            o2: Finances.ProductsSummary<Finances.GuaranteeProduct>,
         ): Int {
-            return (o2.products.any { it.isDefault == true } compareTo o1.products.any { it.isDefault == true })
+            return (o2.products.any { it.isDefault == true }.compareTo(o1.products.any { it.isDefault == true }))
         }
     }
 

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.finance.domain.Finances
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel
 import pl.dorlelor.square.app.feature.finance.presentation.mapper.TotalItemsMapper
+import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.insurance.presentation.mapper.list.InsuranceListCategory
 import pl.dorlelor.square.app.feature.insurance.presentation.mapper.list.InsuranceListMapper
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
@@ -37,8 +38,8 @@ object ProductsWithOperationsMapper {
 
                 val toProducts = InsuranceListMapper(
                     dateTimeProvider = dateTimeProvider,
-                    mapCategory = InsuranceListCategory.FINANCES,
-                ).mapInsurances(productSummary.products, name)
+                    entryPoint = InsuranceListCategory.FINANCES,
+                ).mapInsurances(productSummary.products.filterIsInstance<Insurance>(), name)
 
                 // The item count is labelled with the policies wording, while the header uses the
                 // insurances title.
@@ -46,13 +47,13 @@ object ProductsWithOperationsMapper {
                     name = createPlainText(productSummary.funds.currency.code).withSuffix(index),
                     header = name,
                     totalItems = TotalItemsMapper.totalItemsTag(
-                        productListSize = productSummary.totalItems,
-                        itemsName = Translations.Default.finances.productNames.insurancePolicies,
+                        productSummary.totalItems,
+                        Translations.Default.finances.productNames.insurancePolicies,
                     ),
                     subtitle = MoneyOptionsMapper.toLabel(productSummary.funds),
                     products = toProducts,
                     highlighted = hideItemsActive,
-                    order = TextAction(
+                    badge = TextAction(
                         label = Translations.Default.finances.orderActions.insurance,
                         action = FinanceAction.OrderNewProductAction(OfferSection.Type.INSURANCE)
                     ).takeIf { ActionType.ORDER in permittedOperationList },

@@ -19,8 +19,8 @@ object DocumentFilesMapper {
         it: DocumentFileData,
         title: String,
     ) = Button(
-        style = Button.ButtonStyle.icon(
-            image = ImageSource.FontAwesomeImage.of("f15b")
+        style = Button.ButtonStyle.linkWithIcon(
+            icon = ImageSource.FontAwesomeImage.of("f15b")
         ),
         title = TextNodeFactory.createPlainText(it.filename, title),
         action = InsuranceDetailsAction.OpenDocument(it)
@@ -41,7 +41,7 @@ object DocumentFilesMapper {
                         toDocumentRow(
                             it = it,
                             title = InsuranceTranslations.details().documents().important()
-                                .item(0).text()
+                                .withSuffix(0).tag()
                         )
                     }
             ),
@@ -53,7 +53,7 @@ object DocumentFilesMapper {
                         toDocumentRow(
                             it = data,
                             title = InsuranceTranslations.details().documents().other()
-                                .item(index).text()
+                                .withSuffix(index).tag()
                         )
                     }
             )

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultValueItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.NavigationDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination as NavigationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.HistoryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.HistoryAction.HistoryDetails
@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.base.Authorizat
 import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
 import pl.dorlelor.square.app.feature.user.blockade.BlockadeReason
 import pl.dorlelor.square.app.widget.AccountNumberModel
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.lib.translations.Translations
 
 internal object ParkingSummaryMapper {
@@ -155,3 +156,6 @@ internal object ParkingSummaryMapper {
         )
     }
 }
+
+/** The time-of-day format (hours, minutes, seconds) in the call form the mapper uses. */
+private fun formatHourMinuteSecond(instant: Instant): String = instant.formatHourMinuteSecond()

@@ -4,9 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.read
 import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
@@ -27,8 +29,8 @@ class OwnTransferSwapPresenter(
     private fun attach(scope: CoroutineScope) {
         // Swapping is possible only when each product can take the other's role
         combine(
-            sourceProductBridge.selection().asFlow(),
-            destinationProductBridge.selection().asFlow(),
+            sourceProductBridge.selection().asFlow().map { it as BaseProduct? },
+            destinationProductBridge.selection().asFlow().map { it as BaseProduct? },
             transform = { source, destination ->
                 (source != null && destination != null) &&
                         (destination.permittedOperations.contains(ActionType.OWN_TRANSFER) ||
@@ -39,7 +41,7 @@ class OwnTransferSwapPresenter(
         ).distinctUntilChanged()
             .mapLatest { isEnabled -> swapButton.model.textButton.isEnabled.write(isEnabled) }.launchIn(scope)
 
-        swapButton.clicks().asFlow().mapLatest {
+        swapButton.clicksProvider.asFlow().mapLatest {
             // The flag is read again at click time, so a click that arrives while the button is
             // disabled does nothing.
             val isSwapEnabled = swapButton.model.textButton.isEnabled.read()

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.updateValue
+import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.SliderModel
@@ -50,7 +51,7 @@ class SliderFormBinding(
      * @param scope Coroutine scope used for launching flow collectors.
      */
     private fun attach(scope: CoroutineScope) {
-        ParsedIntFlow(bridge.stateSource.values)
+        ParsedIntFlow(bridge.stateSource.flow() as Flow<String>)
             .onEach { number ->
                 @Suppress("MoveVariableDeclarationIntoWhen")
                 val valueToSet = when {
@@ -71,16 +72,16 @@ class SliderFormBinding(
 
                 // Skipping an equal value stops the slider from re-emitting and writing the same
                 // number back into the text. toInt drops any fractional part before comparing.
-                if (valueToSet != slider.selectedValue.value.toInt()) {
-                    slider.selectedValue.updateValue(valueToSet)
+                if (valueToSet != (slider.selectedValue.value as Number).toInt()) {
+                    slider.selectedValue.writeValue(valueToSet.toDouble())
                 }
 
             }
             .launchIn(scope)
 
-        slider.selectedValue.state.values
+        slider.selectedValue.stateFlow
             .onEach { number ->
-                val newText = number.toInt().toString()
+                val newText = (number as Number).toInt().toString()
                 // Writing only on a difference keeps the text unchanged when it already shows this
                 // number, so a value typed into the field is not rewritten again.
                 if (bridge.currentText != newText) {

@@ -9,7 +9,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 internal object PickerOptionsMapper : (Placeholder) -> ToggleItem {
     override fun invoke(item: Placeholder) = ToggleItem(
-        isSelected = false,
-        label = Translations.RecipientTranslations.actions().toggle()
+        isChecked = false,
+        text = Translations.RecipientTranslations.actions().toggle()
     )
 }

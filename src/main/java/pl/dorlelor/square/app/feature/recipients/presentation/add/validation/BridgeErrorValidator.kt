@@ -26,7 +26,7 @@ class BridgeErrorValidator(
   private fun attach(scope: CoroutineScope) {
     bridges
       .map {
-        it.changes().toFlow()
+        it.modelTextSource.flow()
       }.merge()
       .onEach {
         bridges
@@ -41,10 +41,10 @@ class BridgeErrorValidator(
    * Invalid only when every bridge is empty; with an empty list all() is true, so the result is
    * Invalid with no error shown.
    */
-  override suspend fun validate(): ValidationResult = if (
-    bridges.all { bridge -> bridge.getCurrentText().isEmpty() }
+  override suspend fun validate(): ValidationResult<Any?> = if (
+    bridges.all { bridge -> bridge.currentText.isEmpty() }
   ) {
-    val result = ValidationResult.Invalid()
+    val result = ValidationResult.Invalid<Any?>()
 
     bridgesWithCorrespondingErrors.forEach { (bridge, onError) ->
       bridge.registerWithCaller(onError, this)

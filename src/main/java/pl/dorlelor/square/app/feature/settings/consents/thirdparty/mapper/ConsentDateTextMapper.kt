@@ -18,11 +18,11 @@ class ConsentDateTextMapper(
         // entirely.
         val expirationDate = details.expirationDate() ?: return Translations.common.noDate().text()
 
-        val daysLeft = dateTimeProvider.getInstant().daysUntil(expirationDate)
+        val daysLeft = dateTimeProvider.getDate().daysUntil(expirationDate)
 
         // Active consents expiring within two weeks show the remaining days instead of the date
         val shouldShowDaysLeft = daysLeft in 0 until 14 &&
-            details.status() == GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponseStatus.ACTIVE
+            details.status == GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponseStatus.ACTIVE
 
         // A null from either branch falls back to the no-date text. Example: an active consent
         // with 13 days left shows the count, while 14 days or an already passed date shows the

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
 import pl.dorlelor.square.app.feature.settings.security.pinchange.PinChangeEntry
 import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.form.NewPinFormController
 import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.interaction.NewPinInteraction
-import pl.dorlelor.square.app.widget.HeaderModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.InteractionEntity
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -46,10 +46,10 @@ class NewPinPresenter(
      * through InteractionUtils and yields Unsupported.
      */
     override fun createState(entity: InteractionEntity): NewPinResult = when (entity) {
-        is NewPinInteraction.NewPinFirstAction -> {
+        is NewPinInteraction.NewPinCancelAction -> {
             NewPinResult.Dismissed
         }
-        is NewPinInteraction.NewPinSecondAction -> {
+        is NewPinInteraction.NewPinConfirmAction -> {
             // This only wraps the submit. submitPinChange runs when the receiver of this result
             // executes the task.
             NewPinResult.AuthorizationRequested(GuardedTask { form.submitPinChange() })
@@ -59,7 +59,7 @@ class NewPinPresenter(
         }
     }
 
-    override fun header(): HeaderModel = toolbar
+    override fun header(): RichText = toolbar
 
     override fun navigation(): NewPinScreenModel = screenModel
 

@@ -25,7 +25,7 @@ class ExtendMethodMapper {
                 Button(
                     style = Button.ButtonStyle.primaryInverted(),
                     label = Translations.TicketsTranslations.extendDrawer.extendButtonLabel(),
-                    state = ExtendMethodSelection.TicketSelected(ticket),
+                    action = ExtendMethodSelection.TicketSelected(ticket),
                     spacing = ListItemSpacing.presetNoDividerLarge()
                         .copy(bottomMargin = ListItemSpacing.Margin.MarginMedium())
                 )
@@ -40,7 +40,7 @@ class ExtendMethodMapper {
                 Button(
                     style = Button.ButtonStyle.secondaryInverted(),
                     label = Translations.TicketsTranslations.extendDrawer.continueWithoutExtendButtonLabel(),
-                    state = ExtendMethodSelection.Declined,
+                    action = ExtendMethodSelection.Declined,
                     spacing = ListItemSpacing.presetNoDividerLarge()
                         .copy(bottomMargin = ListItemSpacing.Margin.MarginMedium())
                         .let { if (withDeclineOption) null else it }
@@ -58,7 +58,7 @@ class ExtendMethodMapper {
         return listOf(
             TitledHeader(
                 title = Translations.TicketsTranslations.extendDrawer.headerTitle(),
-                state = ExtendMethodSelection.Confirmed
+                id = ExtendMethodSelection.Confirmed
             ),
             SecondaryTextRow(
                 text = Translations.TicketsTranslations.extendDrawer.headerHint(),

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.SelectValidationMethodModel
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMethodAction
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
+import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.validity
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -67,7 +68,7 @@ internal class SelectValidationMethodMapper(
                     Translations.TicketsTranslations.selectValidationMethod.accordionSection.title
                 },
             ),
-            content = buildValidationRows(),
+            items = buildValidationRows(),
             expandedState = FlowFactory.stateOf(collapsed),
         )
 
@@ -174,8 +175,8 @@ internal class SelectValidationMethodMapper(
      */
     private fun formatTimeRange(validTo: Duration?, validFrom: Duration?): RichText? {
         if (validTo == null || validFrom == null) return null
-        val time1 = TextNodeFactory.createPlainText(DurationMapper.formatDuration(validFrom))
-        val time2 = TextNodeFactory.createPlainText(DurationMapper.formatDuration(validTo))
+        val time1 = TextNodeFactory.createPlainText(with(DurationMapper) { validFrom.formatDuration() })
+        val time2 = TextNodeFactory.createPlainText(with(DurationMapper) { validTo.formatDuration() })
 
         val rich = when {
             isPerTicketMode(mode) -> Translations.TicketsTranslations.buyAndValidateMethod.getInfotipRich(time1, time2)

@@ -3,10 +3,10 @@ package pl.dorlelor.square.app.feature.user.activation.presentation.pinblocade
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.InfoItem.ProcessResultTextItem
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.InfoItem.ProcessResultWidgetItem
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultWidgetItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Action.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2

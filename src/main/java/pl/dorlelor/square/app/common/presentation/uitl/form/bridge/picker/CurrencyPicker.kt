@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
 import pl.dorlelor.square.app.common.util.FormatSpec
@@ -36,6 +37,9 @@ class CurrencyPicker(
             isEnabled = FlowFactory.createMappedState(loading) { !it },
         )
     }
+
+    /** The picked currency as a typed holder: what the currency/BIC coordinator follows the pick by. */
+    val flowProvider: StateHolder<Currency> = FlowFactory.createMappedState(selectedItem) { it as Currency }
 
     override fun registerWithCaller(
         rich: RichText?,

@@ -32,11 +32,11 @@ class PhoneAssignmentScreenPresentation(
         // when that task runs, not when the effect arrives.
         return when (entity) {
             is PhoneAssignmentEffect.OpenDocument -> PhoneAssignmentState.ShowPresentation(
-                presentationFactory.createPresentation(entity.document)
+                presentationFactory.createPdfReaderFromDataPresentation(entity.document)
             )
             is PhoneAssignmentEffect.Back -> PhoneAssignmentState.ResultReceived(
                 GuardedTask(
-                    getValue = { form.loadPhoneAssignment() }
+                    function = { form.loadPhoneAssignment() }
                 )
             )
             is PhoneAssignmentEffect.Close -> form.phoneAssignmentTarget
@@ -50,7 +50,7 @@ class PhoneAssignmentScreenPresentation(
      */
     override fun getDomain()
         = GuardedTask(
-            getValue = {
+            function = {
                 val alias = blikAliasResponse()
 
                 form = formFactory(lifecycle, alias)

@@ -27,19 +27,19 @@ class ReceivedTransferDetailBridge(lifecycle: Lifecycle, val input: BlikReceived
         title = TextNodeFactory.createPlainText(input.title),
         hint = Translations.BlikTranslations.receivedTransferDetail().details().titleHint(),
         testTag = "title",
-        dividerStyle = ListItemSpacing.presetDividedSmall(),
-        isModified = Choice.Fourth
+        listItemConfig = ListItemSpacing.presetDividedSmall(),
+        fieldStyle = Choice.Fourth
 
     ).let { uiModel ->
 
         FormFieldValidator(
             formBridge = FormBridge(
                 uiModel = uiModel,
-                messageFactory = TextLengthFormatter(105)
+                formatter = TextLengthFormatter(105)
 
             ),
             onStack = lifecycle.onStack,
-            criterion = ForbiddenCharsValidator
+            validator = ForbiddenCharsValidator
         )
     }
 }

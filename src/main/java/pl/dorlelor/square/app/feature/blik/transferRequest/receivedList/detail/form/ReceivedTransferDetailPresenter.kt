@@ -65,19 +65,19 @@ class ReceivedTransferDetailPresenter(
     }
 
     /**
-     * Fields come from the check response, not the original details. retryEnable only mirrors the
+     * Fields come from the check response, not the original details. hideRetryButton only mirrors the
      * contactsAvailable flag.
      */
     private fun createSummary(checkResponse: BlikReceivedTransferCheckResponse, contactName: String?): AcceptSummaryModel {
         return checkResponse.run {
             AcceptSummaryModel(
-                id = id,
-                recipientPhone = phone,
+                transferId = id,
+                phoneNumber = phoneNumber,
                 amount = amount,
                 title = title,
                 contactName = contactName,
                 senderName = senderName,
-                retryEnable = contactsAvailable
+                hideRetryButton = contactsAvailable
             )
         }
     }

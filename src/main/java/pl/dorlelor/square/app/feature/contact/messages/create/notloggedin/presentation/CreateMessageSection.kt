@@ -19,7 +19,7 @@ class CreateMessageSection(
 	val actionsSection: ActionSection
 ) : ItemsHolder, ErrorContainer, ErrorSource {
 
-	override val details = createEmptyHolder()
+	override val details = createEmptyHolder<Any?>()
 
 	/**
 	 * The section is its own parent, so errors from its inputs stop here.
@@ -42,6 +42,9 @@ class CreateMessageSection(
 
 	private val sections: List<StateHolder> = listOf(createMessageSection, infoBoxSection, actionsSection)
 
+	// The three sections, in display order, as the holder's items.
+	override val items: List<*> get() = sections
+
 	/**
 	 * Form
 	 */
@@ -63,5 +66,18 @@ class CreateMessageSection(
 	/**
 	 * Actions
 	 */
-	class ActionSection(private val proceed: Button) : StateProvider(listOf(proceed))
+	class ActionSection(private val proceed: Button) : ItemList(listOf(proceed))
 }
+
+/**
+ * The consent checkbox as the error its section reports, served from the checkbox's own fields as
+ * other selections serve it: the code from its identifier, the domain error from its error message,
+ * the details from its focus holder and the title from its API field name.
+ */
+private val DescribedSelectionItem.appError: AppError
+	get() = object : AppError {
+		override val code: String get() = identifier
+		override val domainError get() = errorMessage
+		override val details get() = focusOnError
+		override val title: String get() = apiFieldName
+	}

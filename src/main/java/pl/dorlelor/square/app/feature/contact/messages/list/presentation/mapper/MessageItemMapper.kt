@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.contact.messages.list.presentation.mapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
-import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
+import pl.dorlelor.square.app.common.mapper.time.DateTimeExtensions.toDateTimeText
 import pl.dorlelor.square.app.feature.contact.messages.domain.Message
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageKind
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesResponse

@@ -21,18 +21,18 @@ class PayInterestAccountForm(
     lifecycle: Lifecycle,
 ) : SelectAccountForm(bridge, lifecycle) {
 
-    override val model = PayInterestAccountMapper(bridge).buildModel()
+    override val state = PayInterestAccountMapper(bridge).buildModel()
 
     override suspend fun refresh(): Pair<DepositEditRequest, ConfirmationResult> {
-        return FormValidation.runValidation(model) {
-            // Termination is validated before ensureValid, so its results are in place when
-            // ensureValid checks the form.
-            bridge.termination.performValidation()
-            ensureValid()
+        return FormValidation.runValidation(state) {
+            // Termination is validated before throwIfInvalid, so its results are in place when
+            // throwIfInvalid checks the form.
+            validate(bridge.termination)
+            throwIfInvalid()
             // This is null when nothing is picked, and the request then carries a null
             // moneyOutAccount. A picked value that is not a BaseProduct is cast to
             // ExternalBankAccount, so any other type throws ClassCastException.
-            val destinationAccount = bridge.picker.getCurrent()?.let { it ->
+            val destinationAccount = bridge.picker.current?.let { it ->
                 when (it) {
                     is BaseProduct -> {
                         it.accountNumber

@@ -69,7 +69,7 @@ class StandingOrderResultMapper(
         // subtitle.
         return ProcessResultTextItem(
             // pojedynczy fragment trafia bez opakowania w kompozyt
-            message = RichText(if (parts.size == 1) parts[0] else RichText.Content.Composite(parts), message.translation)
+            message = RichText(if (parts.size == 1) parts[0] else RichText.Segment.Combined(parts), message.translation)
         )
     }
 
@@ -88,7 +88,7 @@ class StandingOrderResultMapper(
         return ProcessResultModel(
             result = ProcessResultSuccess,
             // pojedynczy fragment trafia bez opakowania w kompozyt
-            message = RichText(if (parts.size == 1) parts[0] else RichText.Content.Composite(parts), title.translation),
+            message = RichText(if (parts.size == 1) parts[0] else RichText.Segment.Combined(parts), title.translation),
             info = listOfNotNull(
                 ProcessResultTextItem(TransferTranslations.rejected().verificationTitle()),
                 ProcessResultNavigationItem(
@@ -100,7 +100,7 @@ class StandingOrderResultMapper(
                     )
                 ),
                 ProcessResultWidgetItem(
-                    iconStyle = IconStyle.OrangeIcon(StandingOrderTranslations.add().verification().iconText())
+                    model = IconStyle.OrangeIcon(StandingOrderTranslations.add().verification().iconText())
                 ),
                 TransferStatusItemMapper.toStatusItem(response),
             ),
@@ -144,3 +144,7 @@ class StandingOrderResultMapper(
         ),
     )
 }
+
+/** A text's segment and its test tag, under the names this mapper joins the result parts by. */
+private val RichText.content get() = segment
+private val RichText.translation get() = testTag

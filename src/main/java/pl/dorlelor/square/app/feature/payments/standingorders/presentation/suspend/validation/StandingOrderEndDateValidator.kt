@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.asText
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
@@ -31,7 +32,7 @@ class StandingOrderEndDateValidator(
     }
 
     private fun observeEndDateChanges(scope: CoroutineScope) {
-        endDateBridge.dateChangesSource.changes()
+        endDateBridge.dateFlowProvider.flow()
             .onEach {
                 // Any new end date hides the old error. It is checked again only at the next
                 // submit.
@@ -41,10 +42,10 @@ class StandingOrderEndDateValidator(
     }
 
     override suspend fun validate(): ValidationResult<Any?> {
-        // first() suspends until the source emits, so this reads whatever the source yields first.
-        val startDate = startDateBridge.dateChangesSource.changes().first()?.date
+        // The dates picked at submit time.
+        val startDate = startDateBridge.getSelectedDate()?.date
 
-        val endDate = endDateBridge.dateChangesSource.changes().first()?.date
+        val endDate = endDateBridge.getSelectedDate()?.date
 
         // A missing date on either picker gives the required-field error, shown on the end picker.
         val result = if (startDate != null && endDate != null) {

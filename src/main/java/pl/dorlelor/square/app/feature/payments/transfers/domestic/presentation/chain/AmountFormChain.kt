@@ -27,7 +27,7 @@ class AmountFormChain(
     }
 
     private fun attach(scope: CoroutineScope) {
-        transferInfoDataSource.submitForm.state()
+        transferInfoDataSource.state
             .map {
                 // States other than Loaded map to null, and distinctUntilChanged drops repeats, so
                 // the picker is reset only when a different value arrives.
@@ -41,7 +41,7 @@ class AmountFormChain(
                 currencyBridge.setItems(currencies)
 
                 // Keep the current pick only while it is still offered.
-                if (currencyBridge.items.contains(currencyBridge.selected).not()) {
+                if (currencyBridge.items.contains(currencyBridge.current).not()) {
                     // Fallback order is PLN if offered, then the first offered currency, then PLN
                     // even when nothing is offered.
                     val currency = if (currencyBridge.items.contains(Currency.pln()))

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +42,7 @@ class DomesticAccountBankNamePresenter(
             .onEach { bankNameModel.writeCurrent(null) }
             .launchIn(scope)
 
-        BankInfoFlow(infoDataSource.mutableStateProvider.flow).onEach { success ->
+        BankInfoFlow(infoDataSource.mutableStateProvider.flow.filterIsInstance()).onEach { success ->
             val bankInfo = success.info
             // A success without an account number is ignored and leaves the current name in place.
             val lookedUpAccount = success.accountNumber ?: return@onEach
@@ -50,28 +51,28 @@ class DomesticAccountBankNamePresenter(
             val currentForm = accountNumberForm.flowProvider.flow.first()
             if (lookedUpAccount != currentForm) return@onEach
             // When the info has no bank name, null is written and the name stays cleared.
-            val bankName = bankInfo.optional.value?.name?.let { TextNodeFactory.createPlainText(it) }
+            val bankName = bankInfo.optional.getOrNull()?.name?.let { TextNodeFactory.createPlainText(it) }
             bankNameModel.writeCurrent(bankName)
         }.launchIn(scope)
     }
 
-    /** Filters the upstream flow down to `Success` payloads, dropping other states. */
+    /** Filters the upstream flow down to `Data` payloads, dropping other states. */
     private class BankInfoFlow(
         private val source: Flow<TransferInfoPresenter.UiState>,
-    ) : Flow<TransferInfoPresenter.UiState.Success> {
-        override suspend fun collect(collector: FlowCollector<TransferInfoPresenter.UiState.Success>) {
+    ) : Flow<TransferInfoPresenter.UiState.Data> {
+        override suspend fun collect(collector: FlowCollector<TransferInfoPresenter.UiState.Data>) {
             source.collect(BankInfoFilter(collector))
         }
     }
 
     private class BankInfoFilter(
-        private val collector: FlowCollector<TransferInfoPresenter.UiState.Success>,
+        private val collector: FlowCollector<TransferInfoPresenter.UiState.Data>,
     ) : FlowCollector<TransferInfoPresenter.UiState> {
         /**
          * States other than Success are dropped, so loading or error states never touch the name.
          */
         override suspend fun emit(value: TransferInfoPresenter.UiState) {
-            if (value is TransferInfoPresenter.UiState.Success) {
+            if (value is TransferInfoPresenter.UiState.Data) {
                 collector.emit(value)
             }
         }

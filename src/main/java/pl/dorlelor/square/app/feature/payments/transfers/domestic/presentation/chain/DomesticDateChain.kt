@@ -30,7 +30,7 @@ class DomesticDateChain(
     }
 
     private fun attach(scope: CoroutineScope) {
-        datePickerBridge.dateFlowProvider.changes
+        datePickerBridge.changesFlowProvider.changes
             .onEach { notifyDateChanged() }
             .launchIn(scope)
 
@@ -41,7 +41,7 @@ class DomesticDateChain(
                 ?.map { it == Transfer.Mode.ELIXIR } ?: flow { emit(true) }
 
         val notCreditCardFlow =
-            sourceProductBridge.formSource.changes
+            sourceProductBridge.formSource.flow()
                 .map {
                     // A missing product counts as not a credit card, so the picker stays enabled.
                     val product = it as BaseProduct?
@@ -52,13 +52,13 @@ class DomesticDateChain(
         combine(listOf(isElixirFlow, notCreditCardFlow)) { values -> values.all { it } }
             .onEach { shouldBeEnabled ->
                 StateAccessors.writeCurrent(
-                    writable = datePickerBridge.widget.isEnabled,
+                    holder = datePickerBridge.widget.isEnabled,
                     value = shouldBeEnabled,
                 )
                 if (!shouldBeEnabled) {
-                    // A disabled picker always falls back to the provider's current instant, and
+                    // A disabled picker always falls back to the provider's current date, and
                     // listeners are told of the change.
-                    datePickerBridge.setDate(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getInstant()))
+                    datePickerBridge.setDate(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getDate()))
                     notifyDateChanged()
                 }
             }.launchIn(scope)

@@ -2,7 +2,9 @@ package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.distinctUntilChanged
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -45,7 +47,7 @@ class TransferDateChain(
                     loading.value = false
                 }.launchIn(attach)
 
-            transferInfo.form.valuesFlow().distinctUntilChanged()
+            transferInfo.validationStateSource.valueFlow().map { it as TransferInfo? }.filterNotNull().distinctUntilChanged()
                 .filter { it.allowedTransferDate != null }
                 .onEach { info ->
                     applyTransferInfo(info)

@@ -23,7 +23,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class BankChainPresenter2(
     scopeProvider: ChangeNotifier,
     private val bicOrSwiftBridge: FormBridge,
-    private val messagePublisher: ReadOnlyStateHolder<*>,
+    private val messagePublisher: ReadOnlyStateHolder<SnackbarModel?>,
     private val transferInfoDataSource: TransferInfoViewModel,
 ) {
     init {
@@ -40,7 +40,7 @@ class BankChainPresenter2(
         // Nothing runs until both sources have emitted. After that, every new BIC or Loaded state
         // re-evaluates, so the warning can be published repeatedly.
         combine(
-            bicOrSwiftBridge.validationSource.flow.filter { it.isNotEmpty() },
+            bicOrSwiftBridge.validationSource.flow.filterIsInstance<String>().filter { it.isNotEmpty() },
             transferInfoDataSource.submitForm.flow
                 .filterIsInstance<TransferInfoViewModel.State.Loaded>()
                 .filter {
@@ -49,7 +49,7 @@ class BankChainPresenter2(
                     it.details.reference != null
                 },
         ) { selectedBic, loaded ->
-            loaded.info.bank.value?.let {
+            loaded.info.optional.getOrNull()?.let {
                 onBankResolved(selectedBic, it, loaded.details)
             }
         }.launchIn(scope)
@@ -81,3 +81,6 @@ class BankChainPresenter2(
         }
     }
 }
+
+/** The query the info was loaded for, under the name the chain reads it. */
+private val TransferInfoViewModel.State.Loaded.details: TransferDetails get() = query

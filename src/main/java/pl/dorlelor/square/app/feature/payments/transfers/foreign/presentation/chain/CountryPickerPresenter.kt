@@ -2,16 +2,19 @@ package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.c
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transform
 import pl.dorlelor.square.app.common.dictionary.domain.BanksRequest
+import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -43,16 +46,18 @@ class CountryPickerPresenter(
             .validationSource
             .flow
             .transform { emit(bicOrSwiftBridge.flowProvider.flow.first()) }
+            .filterIsInstance<String>()
             .distinctUntilChanged()
             .mapLatest {
                 // mapLatest cancels a fetch still in flight when a newer BIC arrives, so a stale
                 // bank list cannot set the message.
-                dictionariesRepository.fetchBanks(BanksRequest(it)).banks.onBanksLoaded()
+                (dictionariesRepository.fetchBanks(BanksRequest(it)) as BanksResponse).list.onBanksLoaded()
             }.launchIn(scope = scope)
 
         bicOrSwiftBridge
             .flowProvider
             .flow
+            .filterIsInstance<String>()
             .distinctUntilChanged()
             .mapLatest {
                 // For "ABCDPLPW" the code is "PL". A value shorter than six characters makes
@@ -97,3 +102,6 @@ class CountryPickerPresenter(
 
     companion object
 }
+
+/** updatePick with PickerFormBridge's default (notify false), which Java's rendering of the interface loses. */
+private fun PickerFormBridge.updatePick(typed: IdentifiablePlaceholder?) = updatePick(typed, false)

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CountryPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 
 class CountrySelectionSync(
     scopeProvider: ChangeNotifier,
@@ -26,7 +27,7 @@ class CountrySelectionSync(
         // leave the current pick untouched.
         accountNumberForm.flowProvider.validationState()
             .distinctUntilChanged()
-            .mapNotNull { it.countryCode }
+            .mapNotNull { (it as AccountNumber?)?.countryCode }
             // Passes null when no country matches the account number's country code.
             .onEach { code -> countryBridge.updatePick(countries.find { it.countryCode == code }, false) }
             .launchIn(scope)

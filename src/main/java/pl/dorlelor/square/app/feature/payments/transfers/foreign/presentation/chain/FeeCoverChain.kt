@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.c
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.TransferChargeType
@@ -24,8 +25,7 @@ class FeeCoverChain(
 
     private fun attach(scope: CoroutineScope){
         transferInfoDataSource
-            .getSubmitForm()
-            .stateFlow
+            .state
             .onEach { state ->
                 when(state) {
                     is TransferInfoViewModel.State.Loaded -> {
@@ -55,8 +55,8 @@ class FeeCoverChain(
         updateFieldState(feeCoverTypeBridge.benBridge, enabledTypes)
         updateFieldState(feeCoverTypeBridge.shaBridge, enabledTypes)
 
-        // Each bridge's view must be a ToggleItem, otherwise the cast throws.
-        val isAnyChecked = feeCoverTypeBridge.bridges.any { (it.view as ToggleItem).isChecked().value }
+        // Each bridge's model must be a ToggleItem, otherwise the cast throws.
+        val isAnyChecked = feeCoverTypeBridge.bridges.any { (it.model as ToggleItem).isChecked.readCurrent() }
         if(isAnyChecked) return
 
         // Nothing selected: check every charge type that is still available

@@ -3,14 +3,18 @@ package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.c
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyCell
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.TransferChargeType
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -102,13 +106,13 @@ class FeeCoverTypeBridge constructor(
      * changes which text is shown.
      */
     private fun chargeLabel(type: TransferChargeType) =
-        Translations.TransferTranslations.foreign.feeCoverTranslations.type.getTranslation(
+        Translations.TransferTranslations.foreign.feeCover.getTypeTranslations().getTranslation(
             type.name
         )
 
     /**
-     * Sets the enabled flag on the bridges only. The mapped models' isEnabled cells are separate
-     * and are not written here.
+     * Sets the enabled flag of the three bridges, which is their mapped models' isEnabled cell
+     * (the bridge's setEnabled writes it).
      */
     fun setAllEnabled(enabled: Boolean) {
         ourBridge.isEnabled = enabled
@@ -116,3 +120,26 @@ class FeeCoverTypeBridge constructor(
         shaBridge.isEnabled = enabled
     }
 }
+
+/** The checkbox of [item] under the names this form passes: its toggle flow as onClick, its initial state as defaultValue. */
+private fun <T> CheckboxBridge(
+    item: T,
+    onClick: MutableSharedFlow<T>,
+    defaultValue: Boolean,
+    scopeProvider: ChangeNotifier,
+    mapper: (T) -> SelectionItem
+) = CheckboxBridge(value = item, userToggle = onClick, convert = mapper, scopeProvider = scopeProvider)
+    .apply { setChecked(defaultValue) }
+
+/** The toggle row under the names this form passes: its text as name, its click as onClick. */
+private fun ToggleItem(name: RichText, isEnabled: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(text = name, isEnabled = isEnabled, toggle = onClick)
+
+/** The group over [sources], the form's name for its boxes. */
+private fun CheckboxGroupBridge(sources: List<CheckboxBridge>, scopeProvider: ChangeNotifier) =
+    CheckboxGroupBridge(checkboxBridges = sources, scopeProvider = scopeProvider)
+
+/** The box's enabled flag as a property (setEnabled writes the model's cell). */
+private var CheckboxBridge.isEnabled: Boolean
+    get() = model.isEnabled.readCurrent()
+    set(value) = setEnabled(value)

@@ -10,7 +10,9 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
 import pl.dorlelor.square.app.widget.AwesomeIconModel
@@ -50,8 +52,8 @@ class RecipientInfoChain(
 
         bankInfoSource?.mutableStateProvider?.flow
             ?.onEach { state ->
-                if (state is TransferInfoPresenter.UiState.Success) {
-                    fillBankFromAccount(state.bankInfo, state.accountNumber)
+                if (state is TransferInfoPresenter.UiState.Data) {
+                    fillBankFromAccount(state.info, state.accountNumber)
                 } else {
                     bicOrSwiftBridge.uiModel.isEnabled.writeCurrent(true)
                 }
@@ -81,17 +83,27 @@ class RecipientInfoChain(
         // The result is applied only if it is for the number the form holds now. A lookup for an
         // earlier number is ignored.
         if (number == accountNumberForm.flowProvider.flow.firstOrNull()) {
-            val bank: Bank? = info.optional.value
+            val bank: Bank? = info.optional.getOrNull()
             val bicOrSwift = bank?.bicOrSwift
 
             // A known BIC/SWIFT is written and locked. Without one, the field stays open for
             // manual entry.
             if (bicOrSwift != null) {
                 bicOrSwiftBridge.uiModel.isEnabled.writeCurrent(false)
-                bicOrSwiftBridge.uiModel.text = bicOrSwift
+                bicOrSwiftBridge.updateText(bicOrSwift)
             } else {
                 bicOrSwiftBridge.uiModel.isEnabled.writeCurrent(true)
             }
         }
     }
 }
+
+/** The account the info was loaded for (the query's destination), under the name the chain reads it. */
+private val TransferDetails.recipientAccountNumber: AccountNumber? get() = destination
+
+/** The field's value changes, under the name the chain follows them by. */
+private val ValueFlowSource.validationState get() = valueFlow
+
+/** The bank name's input and its icon button, under the names the chain unlocks them by. */
+private val InputWithIconButton.inputModel get() = input
+private val InputWithIconButton.button get() = action

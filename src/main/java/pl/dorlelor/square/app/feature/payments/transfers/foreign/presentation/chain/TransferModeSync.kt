@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CountryPicker
@@ -32,12 +33,12 @@ class TransferModeSync(
         )
             .onEach { (currency, country) ->
                 // EUR transfers to EEA countries go via SEPA, everything else via SWIFT.
-                val label = if (currency == Currency.eur && country?.eeaCountry == true) {
+                val label = if (currency == Currency.eur && (country as CountriesModel.Country?)?.isEeaCountry == true) {
                     TransferModeLabelProvider.labelFor(Transfer.Mode.SEPA).text
                 } else {
                     TransferModeLabelProvider.labelFor(Transfer.Mode.SWIFT).text
                 }
-                transferTypeBridge.uiModel.setLabel(label)
+                transferTypeBridge.updateText(label)
             }
             .launchIn(scope)
     }

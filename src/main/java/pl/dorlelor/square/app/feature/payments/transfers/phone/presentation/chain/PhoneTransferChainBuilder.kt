@@ -51,7 +51,7 @@ class PhoneTransferChainBuilder(
             .launchIn(scope)
 
         phoneNumberStatusDataSource.validationState()
-            .onEach { stateResponse -> applyResponse(stateResponse) }
+            .onEach { stateResponse -> applyResponse(stateResponse as PhoneNumberStatusResponse?) }
             .launchIn(scope)
     }
 
@@ -103,3 +103,9 @@ class PhoneTransferChainBuilder(
         if (status?.canUseBlikP2p == true) showAmountInfo() else hideAmountInfo()
     }
 }
+
+/** The BLIK hint icon's visibility flag, under the name this chain writes it by. */
+@Suppress("UNCHECKED_CAST")
+private val IconTextInput.iconVisible get() = isIconVisible as StateHolder<Boolean>
+
+private val PhoneNumberStatusResponse.Status.canUseBlikP2p get() = canUseBlikP2p()

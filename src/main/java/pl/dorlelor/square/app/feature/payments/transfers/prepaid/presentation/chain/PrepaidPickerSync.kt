@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 
 class PrepaidPickerSync(
     scopeProvider: ChangeNotifier,
@@ -24,7 +25,7 @@ class PrepaidPickerSync(
         // amounts.
         operatorSource
             .validationState
-            .map { it?.amounts ?: emptyList() }
+            .map { (it as PrepaidInfo.Operator?)?.amounts ?: emptyList() }
             .onEach { items ->
                 pickerBridge.setItems(items)
                 // The pick is cleared after the items are replaced, so an amount from the previous

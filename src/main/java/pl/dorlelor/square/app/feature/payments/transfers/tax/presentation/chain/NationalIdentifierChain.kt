@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm

@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.settings.security.channel.status.mapper
 
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelStatus
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.RichText.Element.Bullet
-import pl.dorlelor.square.app.widget.RichText.Element.Bullet.BulletStatus
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet as Bullet
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet.BulletStatus
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
 
 /**

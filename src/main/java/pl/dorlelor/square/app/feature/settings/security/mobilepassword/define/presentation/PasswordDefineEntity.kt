@@ -9,6 +9,9 @@ sealed class PasswordDefineEntity : ActionItem {
 
     object CancelEvent : PasswordDefineEntity()
 
-    object ProceedEvent : PasswordDefineEntity()
+    object ProceedEvent : PasswordDefineEntity() {
+        /** The pattern input's submit: the same proceed event as the plain password's button (onEvent matches it). */
+        val PATTERN get() = this
+    }
 
 }

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.setState
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.asText
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageReplyChannel
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageType
@@ -20,8 +21,8 @@ class ComplaintEmailHintPresenter(
     scopeProvider: ChangeNotifier,
     private val userProfile: UserProfile,
     private val email: StateHolder<TextInputModel?>,
-    private val topicBridge: PickerBridge<MessageType>,
-    private val replyChannelBridge: PickerBridge<MessageReplyChannel>,
+    private val topicBridge: PickerBridge,
+    private val replyChannelBridge: PickerBridge,
 ) {
 
     init {

@@ -9,11 +9,12 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageReplyChannel
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageType
+import pl.dorlelor.square.app.widget.PickerWidget
 
 class ReplyChannelPresenter(
     scopeProvider: ChangeNotifier,
-    private val replyChannelBridge: PickerBridge<MessageReplyChannel>,
-    private val topicBridge: PickerBridge<MessageType>,
+    private val replyChannelBridge: PickerBridge,
+    private val topicBridge: PickerBridge,
     private val replyChannel: StateHolder<MessageReplyChannelPickerModel?>,
 ) {
 
@@ -33,3 +34,6 @@ class ReplyChannelPresenter(
             }.launchIn(scope)
     }
 }
+
+/** The reply-channel picker's model: the picker widget the channel bridge drives (what the presenter shows or clears). */
+typealias MessageReplyChannelPickerModel = PickerWidget

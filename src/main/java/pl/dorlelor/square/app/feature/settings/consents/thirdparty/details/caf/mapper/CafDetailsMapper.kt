@@ -34,7 +34,7 @@ internal class CafDetailsMapper(private val dateTimeProvider: DateTimeProvider) 
             subtitle = translations.activeUntilDate(
                 ConsentDateTextMapper(dateTimeProvider).buildSubtitle(this)
             ),
-            testTag = translations.activeUntil.title
+            testTag = translations.activeUntil.testTag
         )
 
         return CafDetailsSections.ActionSection(header, mapAction())
@@ -60,19 +60,19 @@ internal class CafDetailsMapper(private val dateTimeProvider: DateTimeProvider) 
 
         val dateGranted = MultiTitleRow(
             title = translations.dateGranted,
-            subtitle = dateGranted.formatDayMonthYear()
+            subtitle = dateGranted.formatDayMonthYear().toPlainText()
         )
 
         val activeUntil = MultiTitleRow(
             title = translations.activeUntil,
-            subtitle = ConsentDateTextMapper(dateTimeProvider).buildSubtitle(this)
+            subtitle = ConsentDateTextMapper(dateTimeProvider).buildSubtitle(this).toPlainText()
         )
 
         // The owner row appears only when both owner and its name are non-null.
         val owner = owner?.name?.let {
             MultiTitleRow(
                 title = translations.ownerHeader,
-                subtitle = it
+                subtitle = it.toPlainText()
             )
         }
 
@@ -96,7 +96,7 @@ internal class CafDetailsMapper(private val dateTimeProvider: DateTimeProvider) 
         MultiTitleRow(
             title = null,
             title2 = it.displayLabel.toPlainText(),
-            subtitle = AccountNumberFormatter.toFormattedAccountNumber(it.accountNumber).toPlainText(),
+            subtitle = AccountNumberFormatter.formatAccountNumber(it.accountNumber).toPlainText(),
             testTag = "account.item"
         )
     }

@@ -69,4 +69,12 @@ public final class ActiveChannelTextProvider implements ChannelStatusTextProvide
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when internet banking is active, so the change turns it off).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getTurnOff().getConfirmationMessage();
+    }
 }

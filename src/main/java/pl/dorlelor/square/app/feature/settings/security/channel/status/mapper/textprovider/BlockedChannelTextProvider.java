@@ -68,4 +68,12 @@ public final class BlockedChannelTextProvider implements ChannelStatusTextProvid
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when mobile banking is active, so the change turns it off).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getTurnOff().getConfirmationMessage();
+    }
 }

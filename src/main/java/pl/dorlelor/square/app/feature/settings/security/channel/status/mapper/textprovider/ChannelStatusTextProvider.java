@@ -21,4 +21,9 @@ public interface ChannelStatusTextProvider {
     RichText getActionLabel();
 
     RichText getSubtitle();
+
+    /**
+     * The authorization prompt of the status change: the channel's turn on or turn off confirmation message.
+     */
+    RichText getAuthorizationMessage();
 }

@@ -69,4 +69,12 @@ public final class DisabledChannelTextProvider implements ChannelStatusTextProvi
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when phone banking is active, so the change turns it off).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getTurnOff().getConfirmationMessage();
+    }
 }

@@ -69,4 +69,12 @@ public final class PendingBlockedChannelTextProvider implements ChannelStatusTex
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when mobile banking is not active, so the change turns it on).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getTurnOn().getConfirmationMessage();
+    }
 }

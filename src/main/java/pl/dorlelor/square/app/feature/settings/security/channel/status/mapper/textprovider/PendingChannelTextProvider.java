@@ -68,4 +68,12 @@ public final class PendingChannelTextProvider implements ChannelStatusTextProvid
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when internet banking is not active, so the change turns it on).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getTurnOn().getConfirmationMessage();
+    }
 }

@@ -70,4 +70,12 @@ public final class PendingDisabledChannelTextProvider implements ChannelStatusTe
     public RichText getFooterText() {
         return footerText;
     }
+
+    /**
+     * The PIN prompt of the status change (TextProviderFactory picks this provider when phone banking is not active, so the change turns it on).
+     */
+    @Override
+    public RichText getAuthorizationMessage() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getTurnOn().getConfirmationMessage();
+    }
 }
