@@ -189,6 +189,15 @@ object Translations : TranslationNode {
         }
     }
 
+    /** The ticket purchase result's texts under the chain its mapper reads (Translations.Provider.current().tickets()). */
+    object Provider {
+        fun current() = ProviderTexts
+
+        object ProviderTexts {
+            fun tickets() = TicketsTranslations.purchase.purchaseResult
+        }
+    }
+
     /** [General] as the result mappers call it (Translations.general().interval(count)). */
     fun general() = General
     /** The same, as the active cheques screen reads it (Translations.general.listTitle). */
@@ -1173,6 +1182,7 @@ object Translations : TranslationNode {
     object NewCustomerTranslations : TranslationNode {
         val newProductPicker by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewProductPickerTranslations(this) }
         val selfieWelcomeScreen by lazy { pl.dorlelor.square.lib.translations.newCustomer.SelfieWelcomeScreenTranslations(this) }
+        fun selfieWelcome() = selfieWelcomeScreen
         val productPicker get() = newProductPicker
         override val parent: TranslationNode = Translations
     }
@@ -1666,6 +1676,20 @@ object Translations : TranslationNode {
         object AmountTexts {
             /** No currency is offered between the picked accounts: the "cannot transfer between these currency accounts" error. */
             fun currencyUnavailable() = errors.unavailableSourceDestinationReason
+        }
+        /** Bank names as the domestic bank-name lookup shows them, keyed by the name the bank info gives (transfer.banks.names). */
+        object Banks : NamedTranslationNode {
+            override val parent: TranslationNode = TransferTranslations
+            override val name = "banks"
+            fun names() = Names
+            object Names : NamedTranslationNode {
+                override val parent: TranslationNode = Banks
+                override val name = "names"
+                fun text(key: String) = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+                    pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, key)
+                )
+            }
         }
         val feeTexts get() = FeeTexts
         fun fee() = FeeTexts

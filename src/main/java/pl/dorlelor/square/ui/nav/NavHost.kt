@@ -38,6 +38,8 @@ interface NavHost {
 
     fun finish() = close()
 
+    fun dismiss() = close()
+
     val lifecycle: NavHostLifecycle
         get() = NavHostLifecycle
 }

@@ -172,3 +172,11 @@ fun <T> readOnlyCell(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue
 
 @JvmName("readOnlyCellOf")
 fun <T> T.readOnlyCell(): StateHolder<T> = FlowFactory.createReadOnlyValue(this)
+
+/** [createStateFromMutable] in the receiver form the document list and notification badges call. */
+@JvmName("createStateFromMutableOf")
+fun <T> StateFlow<T>.createStateFromMutable(): StateHolder<T> = FlowFactory.createStateFromMutable(this)
+
+/** [createMappedState] in the receiver form the dashboard, account and deposit mappers call. */
+@JvmName("createMappedStateOf")
+fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R): StateHolder<R> = FlowFactory.createMappedState(this, transform)

@@ -24,6 +24,10 @@ object InteractionUtils {
 
     fun <T> unhandled(interaction: Any?, actionFactory: () -> T): T =
         interaction.handleUnhandledInteraction(actionFactory)
+
+    /** [handleUnhandledInteraction] under the name the transaction limits presenter calls. */
+    fun <T> unsupportedEntity(entity: Any?, actionFactory: () -> T): T =
+        entity.handleUnhandledInteraction(actionFactory)
 }
 
 fun <T> Any?.unhandledInteraction(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)

@@ -131,3 +131,7 @@ fun segmentedTextOf(text: String): RichText = createPlainText(text)
 
 /** Plain text under the name the payment basket bridges build their rows with (`span(title)`). */
 fun span(text: String): RichText = createPlainText(text)
+
+/** [createTextOrNull] in the receiver form the notification history and prepaid form call. */
+@JvmName("createTextOrNullOf")
+fun String?.createTextOrNull(): RichText? = createTextOrNull(this)

@@ -14,3 +14,6 @@ data class TicketPurchaseRequest(
     val auto_use: Boolean? = null,
     val parameters: List<ValidateTicketsRequest.KeyValue>? = null
 )
+
+/** The auto-use flag under the name the purchase result mapper reads it by. */
+val TicketPurchaseRequest.autoUse: Boolean? get() = auto_use

@@ -271,6 +271,9 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
         val pluralTitle get() = proxiesNameLabel
         val singularTitle get() = proxyNameLabel
+        fun proxyName() = proxyNameLabel
+        fun proxyDate() = proxyGrantDateLabel
+        fun deleteLabel() = delete
     }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {

@@ -54,6 +54,14 @@ class SelfieWelcomeScreenTranslations(
 
     val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
 
+    /** The texts under the names SelfieWelcomeScreenMapper reads them by. */
+    fun title() = title
+    fun step1() = step1
+    fun step2() = step2
+    fun step3() = step3
+    fun proceedLabel() = proceed
+    fun cancelLabel() = cancel
+
     /** The screen's image text; no bundle holds it, the server's texts fill it. */
     fun image(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "image"))
 }

@@ -71,6 +71,14 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     fun toolbarTitle() = define.title
     fun fieldTexts() = FieldTexts(this)
 
+    /** The pattern define step's header as PatternPasswordMapper reads it: define_pattern_password's first / second step description. */
+    fun patternDescription() = PatternDescription(this)
+
+    class PatternDescription(private val texts: MobilePasswordTranslations) {
+        fun initial() = texts.definePatternPassword.descriptionFirstStep
+        fun entered() = texts.definePatternPassword.descriptionSecondStep
+    }
+
     class PasswordTexts(private val texts: MobilePasswordTranslations) {
         fun header() = texts.change.title
         fun headline() = texts.change.plainPasswordDescription

@@ -221,6 +221,16 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
     // The failure result's texts under the names the purchase error mapper reads them by.
     val title: RichText get() = failureHeaderText
     val button: RichText get() = buttonText
+    // The success result's texts under the names the purchase result mapper reads them by.
+    fun validateTicketButton(): RichText = validateText
+    fun buyTicketButton(): RichText = buttonText
+    fun ticketPurchasedTitle(): RichText = successSingleHeaderText
+    fun ticketsPurchasedTitle(): RichText = successMultipleHeaderText
+    fun ticketToActivateMessage(): RichText = successValidateInfoText
+    fun ticketAutoUsedMessage(): RichText = successSingleAutoUseInfoText
+    fun ticketsAutoUsedMessage(): RichText = successMultipleAutoUseInfoText
+    fun ticketPurchasedMessage(): RichText = successSingleNoAutoUseInfoText
+    fun ticketsPurchasedMessage(): RichText = successMultipleNoAutoUseInfoText
   }
 
   /**

@@ -6,6 +6,6 @@ import pl.dorlelor.square.app.common.presentation.PresentationContract;
 /**
  * Screen contract that exposes only a footer task.
  */
-public interface ConsentScreen2 extends PresentationContract, androidx.lifecycle.LifecycleOwner {
+public interface ConsentScreen2 extends PresentationContract, pl.dorlelor.square.app.common.presentation.LifecycleOwner {
     GuardedTask getFooter();
 }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.giftCards.available
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -33,13 +34,13 @@ data class GiftCardsAvailableModel(
         items: List<StateProvider>,
         isExpanded: StateHolder<*>
     ) : Accordion(
-        customHeader = AccordionIconItem(
+        header = AccordionIconItem(
             title,
             null,
             icon
         ),
-        listItems = items,
-        expanded = isExpanded
+        items = items,
+        expandedState = isExpanded
     )
 
     class HeaderDescriptionItem(
@@ -55,12 +56,12 @@ data class GiftCardsAvailableModel(
         private val title: RichText,
         private val description: RichText
     ) : ItemsProvider {
-        private val items = listOf<StateProvider>(
+        override val items = listOf<StateProvider>(
             ButtonHeader(title),
-            TwoFlagTextRow(primaryText = description)
+            TwoFlagTextRow(description = description)
         )
 
-        override val listItems: List<StateProvider>
+        val listItems: List<StateProvider>
             get() = items
     }
 
@@ -69,5 +70,5 @@ data class GiftCardsAvailableModel(
      */
     sealed class NoScrollListBase(
         list: List<StateProvider>
-    ) : ItemList(list, id = "no_scroll_id")
+    ) : ItemList(createReadOnlyValue(list), scrollId = "no_scroll_id")
 }

@@ -44,7 +44,7 @@ class LimitsPresenter(
     private val textsMapper = createTextsMapper(transactionLimits.type, sectionType)
 
     override fun getTexts() = texts
-    private val texts: RichText = textsMapper.getSectionTitle()
+    private val texts: RichText = textsMapper.sectionTitle
 
     /**
      * Only Submit produces work. Dismiss is deliberately Ignored, and any other entity falls back
@@ -56,7 +56,7 @@ class LimitsPresenter(
         else -> InteractionUtils.unsupportedEntity(entity) { LimitsResult.Idle }
     }
 
-    override fun initializationState() = GuardedTask {
+    override fun getNavigation() = GuardedTask {
         // The loaded form is stored as a side effect, and its viewState becomes the task's result.
         repository
             .applyTransactionLimits(transactionLimits)
@@ -78,7 +78,7 @@ class LimitsPresenter(
                 { repository.updateTransactionLimit(request) }
             )
             // The result mapper is created before the operation is executed.
-            authorizationResultFactory(params.authorization)
+            authorizationResultFactory(params)
                 .mapResult(executeOperation.process(params))
         }
     }

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.screen.payments.definedrecipients
 
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.view.echo.EchoModel
 
 /**
@@ -12,9 +11,8 @@ internal object ShowMessageAction : (RichText) -> Unit {
 
     override fun invoke(message: RichText) {
         EchoFeature.show(
-            EchoModel.createCustomContent(
-                content = message,
-                horizontalPadding = AppTheme.spacingMedium,
+            EchoModel.create(
+                message = message,
             )
         )
     }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation.mappers
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.CompanyProxy
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.common.util.createText
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
 import pl.dorlelor.square.app.widget.AccountNumberModel
@@ -27,7 +28,7 @@ internal object CompanyProxyMapper {
             val isDeleteEnabled = input.permittedOperations.contains(ActionType.DEL_ACCOUNT_PROXIES)
             AccountScreenModel.CompanyListSection(
                 title = Translations.AccountTranslations.current().companyProxy().title(),
-                items = proxies.mapIndexed { index, item ->
+                list = proxies.mapIndexed { index, item ->
                     buildItem(item, index, isDeleteEnabled)
                 }
             )
@@ -39,16 +40,16 @@ internal object CompanyProxyMapper {
         index: Int,
         isDeleteEnabled: Boolean,
     ): AccountScreenModel.CompanyListSection.CompanyItem = AccountScreenModel.CompanyListSection.CompanyItem(
-        company = item,
-        accountNumber = AccountNumberModel(
+        companyProxy = item,
+        name = AccountNumberModel(
             Translations.AccountTranslations.current().companyProxy().proxyName().withIndex(index),
-            item.displayName
+            item.displayName.createText()
         ),
-        proxyDate = AccountNumberModel(
+        date = AccountNumberModel(
             Translations.AccountTranslations.current().companyProxy().proxyDate(),
-            formatDayMonthYear(item.proxyDateFrom)
+            formatDayMonthYear(item.proxyDateFrom).createText()
         ),
-        deleteIcon = buildDeleteIcon(index, isDeleteEnabled)
+        actionButton = buildDeleteIcon(index, isDeleteEnabled)
     )
 
     /**

@@ -308,7 +308,7 @@ object AuthorizationResultMapper {
 
 			is FeatureAction.ShortcutAction.Shortcut2 -> TicketsActivationSuccessMapper.map(payload as? TicketsActivationResponse)
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsSuccessMapper.map()
-			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseSuccessMapper.map(operationType.ticket, payload)
+			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseSuccessMapper.map(operationType.request, payload)
 			is FeatureAction.TicketsAction.Validate ->
 				TicketValidationSuccessMapper.map(operationType.tickets, payload as? ValidateTicketsResponse)
 

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.Placeholder;
 /**
  * Shared base of the agreement, bundle list, bundle detail and single consent screens.
  */
-public interface ConsentBaseScreen extends PresentationContract, androidx.lifecycle.LifecycleOwner {
+public interface ConsentBaseScreen extends PresentationContract, pl.dorlelor.square.app.common.presentation.LifecycleOwner {
     ReadOnlyStateHolder getConsentState();
 
     /**

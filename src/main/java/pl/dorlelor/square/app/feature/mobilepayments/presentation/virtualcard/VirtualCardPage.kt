@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -20,19 +21,19 @@ class VirtualCardPage(
     val cancel: TextAction,
 ) : ErrorContainer, ErrorSource {
 
-    private val status = FlowFactory.createEmptyHolder()
+    private val status = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * The page is its own parent, which makes it the root of its error tree.
      */
-    private val self: ErrorContainer = this
+    private val self: ErrorSource = this
 
     /**
      * Only the agreement checkbox reports errors here. The list is rebuilt on every read.
      */
     override val children: List<ErrorSource?> get() = listOf(documentSection.checkboxModel.errorSource)
-    override val details: ReadOnlyStateHolder get() = status
-    override val parent: ErrorContainer get() = self
+    override val details: ReadOnlyStateHolder<*> get() = status
+    override val parent: ErrorSource get() = self
 
     class PickerSection(private val header: ButtonHeader, private val description: AbstractTextRow) : ItemsProvider {
         private val sectionItems: List<StateProvider> = listOf(header, description)
@@ -60,7 +61,19 @@ class VirtualCardPage(
     }
 
     override fun reset() {
-        // Only the ErrorSource implementation of reset runs.
-        super<ErrorSource>.reset()
+        // The ErrorContainer implementation of reset runs.
+        super<ErrorContainer>.reset()
     }
 }
+
+/**
+ * The agreement checkbox as an error source: the code is its identifier, the error its error message,
+ * the details its focus holder and the title its API field name.
+ */
+private val DescribedSelectionItem.errorSource: AppError
+    get() = object : AppError {
+        override val code: String get() = identifier
+        override val domainError get() = errorMessage
+        override val details get() = focusOnError
+        override val title: String get() = apiFieldName
+    }

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.presentation.factory.ExternalServicePresent
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.sylano.presentation.VerificationType
 import pl.dorlelor.square.app.feature.sylano.presentation.VideoPathsCleaner
-import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.mappers.SelfieWelcomeMapper
+import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.mappers.SelfieWelcomeScreenMapper
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations.NewCustomerTranslations
@@ -24,7 +24,7 @@ class SelfieWelcomePresenter(
      * Built once per presenter, so every read returns the same layout instance.
      */
     override fun getActions() = actions
-    private val actions: WelcomeScreenLayout = SelfieWelcomeMapper.create()
+    private val actions: WelcomeScreenLayout = SelfieWelcomeScreenMapper.INSTANCE.create()
 
     /**
      * Confirm puts the cache cleanup and Sylano presentation inside a GuardedTask, so neither runs
@@ -42,7 +42,7 @@ class SelfieWelcomePresenter(
                 }
             )
 
-            is SelfieWelcomeAction.SkipAction -> WelcomeScreenState.PresentationState(orderNewProductByNewClientFactory.createExternalServicePresentation())
+            is SelfieWelcomeAction.SkipAction -> WelcomeScreenState.PresentationState(orderNewProductByNewClientFactory.recreateExternalServicePresentation(null))
 
             else -> handleUnhandledInteraction(entity) { WelcomeScreenState.IdleState }
         }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.settings.limits.form
 
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.settings.domain.limit.LimitDetailsResponse
 import pl.dorlelor.square.app.feature.settings.domain.limit.SectionLimitResponse.SectionLimitItemResponse.TransactionLimitsResponse
@@ -47,14 +48,14 @@ class TransactionLimitsLoader(
         TransactionLimitRequest(
             id = transactionLimits.id,
             type = transactionLimits.type,
-            values = isSinglesValid.mapNotNull {
+            limits = isSinglesValid.mapNotNull {
                 val limitType = it.second.type
                 val currency = it.second.amount.currency
                 // A field with no data adds no entry. The currency comes from the current limit,
                 // not the input.
                 val value = it.first.data
                 value?.let {
-                    TransactionLimitRequest.LimitRequest(limitType, Money.toMoney(value, currency))
+                    TransactionLimitRequest.LimitRequest(limitType, Money.toMoney(value as Amount, currency))
                 }
             },
         )

@@ -10,10 +10,11 @@ import pl.dorlelor.square.app.feature.authorization.presentation.base.Authorizat
 import pl.dorlelor.square.app.feature.authorization.presentation.toTitleItem
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
+import pl.dorlelor.square.app.feature.tickets.autoUse
 import pl.dorlelor.square.lib.translations.Translations
 
 object TicketPurchaseMapper {
-    fun map(request: TicketPurchaseRequest, model: Any): ProcessResultModel {
+    fun map(request: TicketPurchaseRequest, model: Any?): ProcessResultModel {
         // A ticket counts only when the model is a list holding exactly one
         // PurchasedTickets.Ticket and that ticket is marked isTicketToActivate. Other element
         // types are ignored. A model that is not a list, or holds zero or two tickets, gives null.
@@ -50,7 +51,7 @@ object TicketPurchaseMapper {
         return ProcessResultModel.create(
             type = purchase,
             title = title,
-            buttons = buttons,
+            info = buttons,
             messages = messages
         )
     }
@@ -82,3 +83,6 @@ object TicketPurchaseMapper {
         }
     }
 }
+
+/** The success mapper of a ticket purchase, under the name the authorization result mapper calls it by. */
+typealias TicketPurchaseSuccessMapper = TicketPurchaseMapper

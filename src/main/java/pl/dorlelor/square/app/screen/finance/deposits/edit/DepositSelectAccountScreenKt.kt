@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountScreen
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountState
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.nav.createDefault
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getSession
@@ -16,6 +17,8 @@ import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.payments.transfer.rates.navigateToForeignRates
 import pl.dorlelor.square.app.screen.proposals.deposits.InfoTipCurrencyExchangeInfoView
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
@@ -35,7 +38,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 private fun Content(model: SelectAccountState, navigateToForeignExchanges: (Placeholder) -> Unit) {
     SectionCard {
         ListItems(
-            items = model.descriptionSection
+            items = model.descriptionSection.filterIsInstance<StateProvider>()
         ) {}
         Spacer(modifier = Modifier.height(getPadding().content.spacing))
         Separators.StartingLeft()
@@ -48,8 +51,8 @@ private fun Content(model: SelectAccountState, navigateToForeignExchanges: (Plac
         val infoTip = model.currencyInfotip.collectAsState().value
         if (infoTip != null) {
             InfoTipCurrencyExchangeInfoView(
-                infoTip = infoTip,
-                onClick = navigateToForeignExchanges
+                it = infoTip as BorderedTextItem,
+                onButtonClick = { navigateToForeignExchanges(it as Placeholder) }
             )
         }
     }
@@ -66,7 +69,7 @@ private fun DepositSelectAccountScreen(renderContext: RenderContext, presentatio
     ) { model ->
         val navigateToForeignExchanges: (Placeholder) -> Unit = remember(renderContext) {
             {
-                renderContext.navigateToForeignRates(renderContext.getSession().foreignRatesParams(null))
+                renderContext.navigateToForeignRates(renderContext.getSession().createExchangeRatesPresenter(null))
             }
         }
         // Keyed on presentation as well as renderContext because the lambda reads
@@ -75,17 +78,17 @@ private fun DepositSelectAccountScreen(renderContext: RenderContext, presentatio
         val confirm: (Placeholder) -> Unit = remember(renderContext, presentation) {
             {
                 renderContext.getNavFeature().showWithDefaults(
-                    message = presentation.description,
-                    result = {
+                    action = presentation.description,
+                    onButtonClick = {
                         renderContext.handleAuthorizationResult(
-                            result = it
+                            result = it as PresentationResult
                         )
                     }
                 )
             }
         }
         ScreenContent(
-            model = model,
+            model = model as SelectAccountState,
             navigateToForeignExchanges = navigateToForeignExchanges,
             confirm = confirm
         )
@@ -104,7 +107,7 @@ private fun ScreenContent(model: SelectAccountState, navigateToForeignExchanges:
             ScreenComponent {
                 Column {
                     PrimaryFullWidthButtonModel(
-                        button = model.confirmButton,
+                        model = model.confirmButton,
                         onClick = confirm
                     )
                 }
@@ -114,7 +117,7 @@ private fun ScreenContent(model: SelectAccountState, navigateToForeignExchanges:
 }
 
 fun RenderContext.openEditMoneyBackAccount(presentation: SelectAccountScreen) {
-    render(
+    renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.deposit.editMoneyBackAccount") {
             // The screen declares the navigation bar as a required feature for this route.
             addRequiredFeatures(NavigationBarFeature())

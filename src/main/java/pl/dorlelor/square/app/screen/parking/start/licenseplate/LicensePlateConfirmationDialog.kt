@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.parking.start.licenseplate
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.licenseplate.ConfirmLicensePlateResult.Confirm
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.licenseplate.ConfirmLicensePlateResult.ConfirmLicensePlate as Confirm
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.licenseplate.ConfirmLicensePlateResult.Dismiss
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.licenseplate.ConfirmLicensePlateResult.Idle
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.licenseplate.LicensePlateScreen
@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
  * Shows the license plate confirmation dialog for the given presentation.
  */
 fun RenderContext.navigateToLicensePlate(presentation: LicensePlateScreen) {
-    show(
+    renderWithOptions(
         NavOptions {
             addRequiredFeatures(NavigationBarFeature())
             addExpelledFeatures(NavFeatureVisibility::class)
@@ -45,8 +45,8 @@ private fun RenderContext.LicensePlateConfirmationDialog(
         onDismissRequest = {},
         content = {
             StyleguideList(
-                presentation = presentation.timePickerState.items,
-                onPlateSelected = { onLicensePlateSelected(it, presentation) }
+                items = presentation.timePickerState.items,
+                onClick = { onLicensePlateSelected(it, presentation) }
             )
         }
     )
@@ -59,7 +59,7 @@ private fun RenderContext.onLicensePlateSelected(licensePlate: Placeholder, pres
         is Confirm -> {
             getNavFeature(this).showWithDefaults(
                 action = licensePlateResult.action,
-                onHandled = { host.dismiss() }
+                onButtonClick = { host.dismiss() }
             )
         }
 

@@ -45,6 +45,20 @@ fun InputItem.Widget(
     onChange.invoke(id)
 }
 
+/** The list screens' search field: [onChange] runs as on the item's own search field. */
+@Composable
+fun TextInputWidgetWithChange(input: InputItem, onChange: () -> Unit = {}) = input.Widget { onChange() }
+
+@Composable
+fun InputItem.TextInputWidgetWithChange() = TextInputWidgetWithChange(this)
+
+@Composable
+fun TextInputWidgetSearch(
+    model: TextInputModel,
+    clickOnChangeButton: Boolean = false,
+    onChange: (() -> Unit)? = null
+) = model.WidgetSearch(clickOnChangeButton, onChange ?: {})
+
 @Composable
 fun TextInputModel.WidgetSearch(
     clickOnChangeButton: Boolean = false,

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.lib.translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 
 /**
  * BankNameLookup
@@ -38,13 +38,13 @@ class BankNameLookup(
 
         // Clears the bank name on every edit, so a name for a previous number is never shown next
         // to new text.
-        accountNumberForm.bridge.textProvider.flow
+        accountNumberForm.bridge.stateSource.flow
             .mapLatest {
                 bankNameModel.current = null
             }
             .launchIn(scope)
 
-        transferInfoDataSource.getSubmitForm().flow
+        transferInfoDataSource.submitForm.flow
             .filterIsInstance<TransferInfoViewModel.State.Loaded>()
             .mapLatest { state ->
                 val info = state.info
@@ -52,10 +52,10 @@ class BankNameLookup(
 
                 // A loaded result is used only if it was for the number currently in the field.
                 // Results for older numbers, or with a null destination, are dropped.
-                if (query.getDestination() != null &&
-                    query.getDestination() == accountNumberForm.flowProvider.flow.first()
+                if (query.destination != null &&
+                    query.destination == accountNumberForm.flowProvider.flow.first()
                 ) {
-                    val bankName = info.getOptional().value?.getName()
+                    val bankName = info.optional.getOrNull()?.name
 
                     // A loaded result without a bank name clears the label. Otherwise it shows the
                     // translated bank name.

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.domain.current
 import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
@@ -13,6 +14,7 @@ import pl.dorlelor.square.app.common.util.removeWhitespace
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
+import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 
 /**
@@ -82,6 +84,7 @@ class RecipientChain(
 
         val nameFlow =
             inputRecipientName.flowProvider.flow
+                .map { it as String? }
 
         mergedTriggers
             .combine(nameFlow) { triggers, name ->
@@ -175,3 +178,17 @@ class RecipientChain(
     private fun String.normalizePhoneNumber(): String =
         removeWhitespace().replace("-", "")
 }
+
+private fun DefinedRecipientsDetails.getDefinedRecipients(): List<Recipient.Details> = definedRecipients
+
+private fun Recipient.Details.getDisplayNameOrName(): String = displayNameOrName
+
+private fun RecipientDetails.getAccountName(): String? = accountName
+
+private fun RecipientDetails.getName(): String? = name
+
+private fun RecipientDetails.getIban(): AccountNumber? = iban
+
+private fun RecipientDetails.getCountry(): String? = country
+
+private fun PhoneNumber.getPhoneNumber(): String = phoneNumber

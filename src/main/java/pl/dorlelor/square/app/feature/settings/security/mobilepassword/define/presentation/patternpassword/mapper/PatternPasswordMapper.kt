@@ -24,10 +24,11 @@ internal class PatternPasswordMapper(
         )
 
         return PasswordDefineSections(
-            section = PasswordDefineSections.DescriptionInputSection(
-                descriptionUi = dynamicHeader,
-                inputUiModel = bridge.formBridge.uiModel,
-            )
+            passwordSection = PasswordDefineSections.DescriptionInputSection(
+                description = dynamicHeader,
+                input = bridge.formBridge.uiModel,
+            ),
+            actionButtons = null,
         )
     }
 
