@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.mobileprofile.repository
 
-import javax.crypto.BadPaddingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -19,8 +18,8 @@ import pl.dorlelor.square.app.feature.biometric.domain.BiometricAuthMode
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.app.storage.EncryptedStorage
-import pl.dorlelor.square.app.storage.cipher.CipherService
-import pl.dorlelor.square.app.storage.prefs.PrefsStore
+import pl.dorlelor.square.app.storage.InMemoryPrefsStore
+import pl.dorlelor.square.app.storage.SealingCipher
 import pl.dorlelor.square.lib.Callback2
 
 /** The activated profile kept for login: the profile model and the device certificate, each in its own sealed entry. */
@@ -32,18 +31,9 @@ class MobileProfileRepository2Test {
     @After
     fun resetMainDispatcher() = Dispatchers.resetMain()
 
-    private val prefs = object : PrefsStore {
-        val values = mutableMapOf<String, String?>()
-        override fun getString(key: String) = values[key]
-        override fun putString(key: String, value: String?) { values[key] = value }
-    }
+    private val prefs = InMemoryPrefsStore()
 
-    /** Seals a value with its password, as the AES key derived from it does; a wrong password fails. */
-    private val cipher = object : CipherService {
-        override fun encrypt(stored: String, alias: String, password: String) =
-            stored.removePrefix("$alias/$password|").takeIf { it != stored } ?: throw BadPaddingException()
-        override fun decrypt(value: String, alias: String, password: String) = "$alias/$password|$value"
-    }
+    private val cipher = SealingCipher()
 
     private var passwordRepositoryCalls = 0
     private val passwords = object : MobileProfileRepository {

@@ -17,8 +17,8 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushSett
 import pl.dorlelor.square.app.feature.notifications.domain.PushHour
 import pl.dorlelor.square.app.feature.notifications.domain.PushType
 import pl.dorlelor.square.app.storage.EncryptedStorage
-import pl.dorlelor.square.app.storage.cipher.CipherService
-import pl.dorlelor.square.app.storage.prefs.PrefsStore
+import pl.dorlelor.square.app.storage.InMemoryPrefsStore
+import pl.dorlelor.square.app.storage.SealingCipher
 import pl.dorlelor.square.lib.serialization.DeserializationException
 
 /** Push-notification settings kept on the device (EncryptedStorage "notification_settings", as AppRepositoryFactory builds it). */
@@ -30,15 +30,8 @@ class SecurePushSettingsRepositoryTest {
     @After
     fun resetMainDispatcher() = Dispatchers.resetMain()
 
-    private val prefs = object : PrefsStore {
-        val values = mutableMapOf<String, String?>()
-        override fun getString(key: String) = values[key]
-        override fun putString(key: String, value: String?) { values[key] = value }
-    }
-    private val cipher = object : CipherService {
-        override fun encrypt(stored: String, alias: String, password: String) = stored.removePrefix("$password|")
-        override fun decrypt(value: String, alias: String, password: String) = "$password|$value"
-    }
+    private val prefs = InMemoryPrefsStore()
+    private val cipher = SealingCipher()
     private val repository = SecurePushSettingsRepository(EncryptedStorage(cipher, prefs, "notification_settings"))
 
     @Test

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.start.repository
 
-import javax.crypto.BadPaddingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -12,8 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import pl.dorlelor.square.app.storage.EncryptedStorage
-import pl.dorlelor.square.app.storage.cipher.CipherService
-import pl.dorlelor.square.app.storage.prefs.PrefsStore
+import pl.dorlelor.square.app.storage.InMemoryPrefsStore
+import pl.dorlelor.square.app.storage.SealingCipher
 
 /** Start-screen intro flags kept in EncryptedStorage: each flag under its own key, read with the group it was written with. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -24,18 +23,9 @@ class IntroFlagRepositoryImplTest {
     @After
     fun resetMainDispatcher() = Dispatchers.resetMain()
 
-    private val prefs = object : PrefsStore {
-        val values = mutableMapOf<String, String?>()
-        override fun getString(key: String) = values[key]
-        override fun putString(key: String, value: String?) { values[key] = value }
-    }
+    private val prefs = InMemoryPrefsStore()
 
-    /** Seals a value with its password, as the AES key derived from it does; a wrong password fails. */
-    private val cipher = object : CipherService {
-        override fun encrypt(stored: String, alias: String, password: String) =
-            stored.removePrefix("$alias/$password|").takeIf { it != stored } ?: throw BadPaddingException()
-        override fun decrypt(value: String, alias: String, password: String) = "$alias/$password|$value"
-    }
+    private val cipher = SealingCipher()
 
     @Test
     fun flagsStartTrueAndEachIsClearedOnItsOwn() = runTest {
