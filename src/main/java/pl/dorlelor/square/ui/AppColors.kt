@@ -65,7 +65,12 @@ class AppColors (colors: AppColorVariant): Any() {
     /** The colour of a role token. */
     fun resolve(token: ColorToken): Color = when (token) {
         ColorToken.EchoSurface -> echo.background
+        // The selected outline in the brand colour, as the selected option card draws it.
+        ColorToken.SELECTED_BORDER -> brand.uiPrimary
     }
+
+    /** [resolve] under the name the selection rows call it by. */
+    fun forRole(role: ColorToken): Color = resolve(role)
     val field = ColorGroup(colors)
     val global = ColorGroup(colors)
     val highlight = ColorGroup(colors)
@@ -215,4 +220,20 @@ class ColorGroup internal constructor(variant: AppColorVariant) {
     val tooltipBackground: Color = variant.ui.ui100
     val tooltipBorder: Color = variant.ui.ui300
     val unselected: Color = variant.ui.ui400
+}
+
+/**
+ * The colours a link can be drawn in beside its own (ButtonLink's color): [primary] is the brand
+ * colour links have, [secondary] the secondary text colour, so two links side by side differ.
+ */
+object ColorSets {
+    val primary: Color
+        @Composable
+        @ReadOnlyComposable
+        get() = AppTheme.colors.brand.uiPrimary
+
+    val secondary: Color
+        @Composable
+        @ReadOnlyComposable
+        get() = AppTheme.colors.text.secondary
 }

@@ -22,6 +22,15 @@ object AppTheme {
         get() = typography
 
     /**
+     * [content] in the enclosing theme as it is, or, when [inverted], in the inverted style an
+     * unbranded overlay level uses ([InOverlay]); the swipe rows draw their badge icon so.
+     */
+    @Composable
+    operator fun invoke(inverted: Boolean, content: @Composable () -> Unit) {
+        if (inverted) InOverlay(branded = false, content = content) else content()
+    }
+
+    /**
      * The app's named icons. Each is a plain placeholder drawable of its own colour, named after
      * the icon (R.drawable.ic_<name>).
      */
@@ -61,6 +70,8 @@ object AppTheme {
     val iconSizeSmall = ResourceIcon.create(R.drawable.ic_icon_size_small)
     val primaryColor = ResourceIcon.create(R.drawable.ic_primary_color)
     val secondaryColor = ResourceIcon.create(R.drawable.ic_secondary_color)
+    val primaryLink = ResourceIcon.create(R.drawable.ic_primary_link)
+    val secondaryLink = ResourceIcon.create(R.drawable.ic_secondary_link)
 
     object BorderStrokes {
         fun activationEnterPassword() = ResourceIcon.create(R.drawable.ic_activation_enter_password)

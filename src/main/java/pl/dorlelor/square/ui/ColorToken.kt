@@ -5,7 +5,12 @@ import androidx.compose.runtime.Composable
 /** Colours named by their role, for views that look them up by token. */
 enum class ColorToken {
     EchoSurface,
+    /** The outline of a selected option. */
+    SELECTED_BORDER,
 }
+
+/** [ColorToken] under the name the selection rows look colours up by. */
+typealias ColorRole = ColorToken
 
 /** Content drawn in the current theme. */
 @Composable

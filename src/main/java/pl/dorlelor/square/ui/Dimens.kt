@@ -68,3 +68,13 @@ typealias SizeTokens = Dimens
 
 /** [Dimens] under the name the payment basket list reads it by. */
 typealias AppSizes = Dimens
+
+/** [MaxLinesOption] under the names the notification photo rows and the text-in-circle rows read it by. */
+typealias LineLimit = MaxLinesOption
+
+typealias TextLineLimit = MaxLinesOption
+
+/** The cards' corner radius ([Corners.radius]) under the name the notification photo rows read it by. */
+object AppShapes {
+    val cornerRadius = Corners.radius
+}

@@ -7,3 +7,6 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
  * whatever the model.
  */
 class ModelHolder(val model: ImageSource) : BrandedResources(IconVariants.of(0))
+
+/** [ModelHolder] under the name the option rows wrap their button glyphs in (IconButton's badge). */
+typealias IconImage = ModelHolder

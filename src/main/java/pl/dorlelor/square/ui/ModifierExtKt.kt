@@ -35,6 +35,7 @@ import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
 import pl.dorlelor.square.ui.view.tagged
+import pl.dorlelor.square.ui.view.withSemanticsTag
 
 fun Modifier.allowUITestScroll(listState: LazyListState): Modifier =
     composed {
@@ -333,3 +334,6 @@ fun Modifier.fieldBorder(enabled: Boolean, isError: Boolean): Modifier = compose
 
 /** Tags a widget with its model's tag. */
 fun Modifier.widgetTag(tag: Tag): Modifier = tagged(tag)
+
+/** Tags the element with [tag] (as [withSemanticsTag]) when there is one; without a tag it is left as it is. */
+fun Modifier.testTagIfPresent(tag: String?): Modifier = if (tag != null) withSemanticsTag(tag) else this

@@ -125,6 +125,9 @@ import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.su
 import pl.dorlelor.square.app.feature.notification.NotificationBadgesPresenter
 import pl.dorlelor.square.app.feature.notifications.NotificationsScreen
 import pl.dorlelor.square.app.feature.payments.scheduled.presentation.ScheduledTransfersPresenter
+import pl.dorlelor.square.app.feature.payments.scheduled.presentation.ScheduledTransactionsPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.scheduled.ScheduledTransactionsUseCase
+import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHistoryView
 import pl.dorlelor.square.app.feature.payments.transfers.TransferPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.TransfersView
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
@@ -412,6 +415,9 @@ import pl.dorlelor.square.app.feature.history.TransfersSkeleton
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.feature.payments.basket.BasketIdentifierResponse
+import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.app.feature.payments.basket.presentation.summary.BasketSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.basket.presentation.summary.BasketSummaryScreen
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter2
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketScreen
 import pl.dorlelor.square.app.feature.payments.basket.usecase.LoadBasketUseCase
@@ -674,6 +680,23 @@ class AppComponent(
             this,
         )
     }
+
+    /**
+     * The basket's summary (BasketPresenter2 builds it for the payments picked): proceeding sends them as one waiting
+     * transfer, and its authorization result is the basket's (FeatureAction.PaymentsBasket, PaymentsBasketMapper).
+     */
+    fun createBasketSummary(
+        payments: List<PaymentsBasket.PaymentBasketItem>,
+        fees: PrognoseFeeAndTimeModel,
+        basketId: BasketIdentifierResponse?,
+    ): BasketSummaryScreen = BasketSummaryPresenter(
+        payments,
+        fees,
+        basketId,
+        { createResultFactory(FeatureAction.PaymentsBasket) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.transferFormRepository,
+    )
 
     /**
      * [type] is the tab class the screen opens on; null opens the first one.
@@ -1272,8 +1295,8 @@ class AppComponent(
     override fun createAuthorizationMethodChangePresentation(
         authorization: SettingsSectionDetailsResponse.AuthorizationResponse,
     ): ChangeAuthorizationMethodDependencies =
-        AuthorizationMethodChangePresenter(authorization, repositories.settingsRepository) { type: AuthorizationType ->
-            createResultFactory(FeatureAction.SecurityAction.ChangePassword(type))
+        AuthorizationMethodChangePresenter(authorization, repositories.settingsRepository) { action: FeatureAction ->
+            createResultFactory(action)
         }
 
     override fun createConsentRevokePresentation(entry: ConsentRevokeEntryModel): RevokeConsentDependencies =
@@ -2484,6 +2507,24 @@ class AppComponent(
             repositories.transferScheduledRepository,
             context,
         )
+
+    /**
+     * The scheduled transactions list (standing orders and future transfers, filtered by type and
+     * date range): each filter pages the history's scheduled transactions; cancelling one is
+     * authorized through the session's authorization scope.
+     */
+    fun createScheduledHistoryPresentation(): ScheduledHistoryView = refreshPresentation {
+        ScheduledTransactionsPresenter(
+            this@AppComponent,
+            ScopeProvider(this@AppComponent),
+            { type, duration -> ScheduledTransactionsUseCase(repositories.historyRepository, type, duration) },
+            this,
+            createAuthPresenter(),
+            useCaseFactory.executeOperationUseCase,
+            repositories.transferScheduledRepository,
+            repositories.standingOrdersRepository,
+        )
+    }
 
     /** The BLIK cheques (dashboard, notifications) opened on [tab]'s list; null opens the first. */
     fun createBlikCheques(tab: KClass<*>?): ChequesScreen = ChequesPresenter(tab, this)

@@ -9,7 +9,7 @@ data class AccountNumberModel(
 ) {
     /**
      * The same row under the argument names the feature mappers pass: the title as labelValue, label,
-     * key, string or headerLabel; the value as accountNumber, label2 or headerValue.
+     * key, string or headerLabel; the value as accountNumber, label2, headerValue or description.
      */
     constructor(
         title: RichText? = null,
@@ -22,8 +22,12 @@ data class AccountNumberModel(
         accountNumber: RichText? = null,
         label2: RichText? = null,
         headerValue: RichText? = null,
+        description: RichText? = null,
     ) : this(
         requireNotNull(title ?: labelValue ?: label ?: key ?: string ?: headerLabel),
-        requireNotNull(value ?: accountNumber ?: label2 ?: headerValue),
+        requireNotNull(value ?: accountNumber ?: label2 ?: headerValue ?: description),
     )
 }
+
+/** The caption row under the name the transaction limits result gives it: a limit's title and its amount (as description). */
+typealias ListItemWithAmount = AccountNumberModel

@@ -30,7 +30,8 @@ class ClickableMessageModel(
     /**
      * The same model under the argument names the feature forms pass: the message as text,
      * description, subtitle, info, dialogMessage or secondaryMsg; the title as caption, header or
-     * primaryMsg. A caption given alone is the message.
+     * primaryMsg. A caption given alone is the message. With dialogData (the text the tooltip's dialog shows), the
+     * text is the title and dialogData the message.
      */
     constructor(
         title: RichText? = null,
@@ -44,11 +45,12 @@ class ClickableMessageModel(
         caption: RichText? = null,
         header: RichText? = null,
         primaryMsg: RichText? = null,
+        dialogData: RichText? = null,
     ) : this(
-        title = title ?: header ?: primaryMsg
+        title = title ?: header ?: primaryMsg ?: text.takeIf { dialogData != null }
             ?: caption.takeIf { (message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg) != null },
         message = requireNotNull(
-            message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg ?: caption
+            dialogData ?: message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg ?: caption
         ),
     )
 }

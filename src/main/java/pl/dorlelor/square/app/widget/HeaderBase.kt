@@ -9,5 +9,10 @@ sealed class HeaderBase(
     val action: ClickableMessageModel?
 ) {
     class Primary(title: RichText, action: ClickableMessageModel? = null) : HeaderBase(title, action)
-    class Secondary(title: RichText, action: ClickableMessageModel? = null) : HeaderBase(title, action)
+    class Secondary(title: RichText, action: ClickableMessageModel? = null) : HeaderBase(title, action) {
+        companion object {
+            /** The header under the name the authorization method form gives its tooltip (description). */
+            operator fun invoke(title: RichText, description: ClickableMessageModel?) = Secondary(title, description)
+        }
+    }
 }

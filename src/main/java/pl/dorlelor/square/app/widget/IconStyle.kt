@@ -11,4 +11,9 @@ sealed class IconStyle(open val text: RichText) {
     data class AddIcon(override val text: RichText) : IconStyle(text)
     data class NoIcon(override val text: RichText) : IconStyle(text)
 
+    companion object {
+        /** A bordered label: the text alone, with no icon before it. */
+        fun Label(text: RichText): IconStyle = NoIcon(text)
+    }
+
 }

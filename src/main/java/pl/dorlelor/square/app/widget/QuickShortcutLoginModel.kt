@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.lists.base.LoadingStateList
  * Title and extraText may be null. Equality also compares id and icon.
  */
 data class QuickShortcutLoginModel(
-    val id: WidgetId,
+    val id: Placeholder,
     val icon: ImageSource,
     val title: RichText?,
     val extraText: RichText?

@@ -23,6 +23,9 @@ class TextInputItem(
      */
     override val key: String? get() = tag
 
+    /** The item under the names the limits mapper passes: the currency code as its label, the field's model. */
+    constructor(currencyText: RichText, textModel: TextInputModel) : this(label = currencyText, input = textModel)
+
     /** The item's label (the entry's value), drawn beside its input. */
     val label: RichText get() = value as RichText
 }

@@ -51,6 +51,9 @@ class TextInputModel(
         get() = tagBase
     override val domainError: StateHolder<RichText?>
         get() = errorMessage
+    /** [domainError] under the name the limits form compares a field's shown error by. */
+    val error: StateHolder<RichText?>
+        get() = domainError
     override val details: ReadOnlyStateHolder<Any>
         get() = focusOnError
     override val title: String

@@ -80,6 +80,9 @@ object Translations : TranslationNode {
     val currencyExchange: CurrencyExchangeTranslations get() = CurrencyExchangeTranslations
     val BenefitsProgram: BenefitsProgramTranslations get() = BenefitsProgramTranslations
     val StandingOrder: StandingOrderTranslations get() = StandingOrderTranslations
+    /** The standing order texts under the name the scheduled-payments mapper reads them by. */
+    @get:JvmName("getStandingOrderSection")
+    val standingOrder: StandingOrderTranslations get() = StandingOrderTranslations
     val Payments: PaymentsTranslations get() = PaymentsTranslations
     val Notifications: NotificationsTranslations get() = NotificationsTranslations
     val Dashboard: DashboardTranslations get() = DashboardTranslations
@@ -152,6 +155,14 @@ object Translations : TranslationNode {
     object TranslationsInstance {
         fun strings() = this
         fun announcement() = AtmsTranslations.dashboard.locationPermissionNotGranted
+        /** The ATM search's texts under the chain the search chain reads (TranslationsInstance.root()). */
+        fun root() = AtmSearch
+        object AtmSearch {
+            /** The notice shown when every filter is off (atms.dashboard search_empty_filters). */
+            fun title() = AtmsTranslations.dashboard.searchEmptyFilters()
+            fun emptyMessage() = AtmsTranslations.dashboard.searchEmptyResults()
+            val items get() = AtmsTranslations.dashboard.items
+        }
     }
 
     /** The payments home texts under the chain the transfer tab mappers read (Translations.Instance.texts().transfers()). */
@@ -177,6 +188,32 @@ object Translations : TranslationNode {
     /** The BLIK dashboard's code texts under the chain its mapper reads (Translations.Current.strings().blikDashboard()). */
     object Current {
         fun strings() = CurrentStrings
+        /**
+         * The card PIN change form's texts as ChangePinForm reads them: card.change_pin's labels as the two fields, its
+         * show/hide accessibility texts as each field's label/hint descriptions, its header, description and proceed button.
+         */
+        val changePin get() = ChangePin
+        object ChangePin {
+            private val texts get() = CardTranslations.changePin
+            val fields get() = Fields
+            val accessibility get() = Accessibility
+            val buttons get() = Buttons
+            val header get() = texts.getHeader()
+            val description get() = texts.getDescription()
+            object Fields {
+                val newPin get() = texts.labels.getPin()
+                val confirmPin get() = texts.labels.getRepeatPin()
+            }
+            object Accessibility {
+                val newPinLabel get() = texts.accessibility.getShowPin()
+                val newPinHint get() = texts.accessibility.getHidePin()
+                val confirmPinLabel get() = texts.accessibility.getShowRepeatPin()
+                val confirmPinHint get() = texts.accessibility.getHideRepeatPin()
+            }
+            object Buttons {
+                val confirm get() = texts.buttons.getProceed()
+            }
+        }
         val cards get() = CardTranslations.credit
         /** The exchange history's texts, as the history item mapper reads them. */
         val currencyExchange get() = CurrencyExchangeTranslations.history
@@ -220,6 +257,8 @@ object Translations : TranslationNode {
         }
     }
     val TransactionHistory: TransactionHistoryTranslations get() = TransactionHistoryTranslations
+    /** The transaction history texts under the name the scheduled-payments mappers read them by. */
+    val transactionsHistory: TransactionHistoryTranslations get() = TransactionHistoryTranslations
     val NewCustomer: NewCustomerTranslations get() = NewCustomerTranslations
 
     /** The feature sections under the names the card mappers read them by (Translations.Texts.cardDetails ...). */
@@ -448,6 +487,11 @@ object Translations : TranslationNode {
             val description get() = general.getGenericErrorInfo()
             val primaryAction get() = general.getRetryButton()
         }
+        /** The gift card purchase result's second button (activation.title, it reloads): the go-to-dashboard text. */
+        val activation get() = ActivationResult
+        object ActivationResult {
+            val title get() = general.getGoToDashboardButton()
+        }
         object BlikActivationFailure {
             val header get() = general.getGenericErrorMessage()
             val message get() = general.getGenericErrorInfo()
@@ -506,6 +550,8 @@ object Translations : TranslationNode {
         val registerAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.RegisterAgreementsTranslations(this) }
         /** The registration screen's texts, as its presenter and form read them. */
         fun register() = registerAgreements
+        /** The reward collection screen's texts, as its presenter, form and mapper read them. */
+        fun collect() = collectAgreements
         override val parent: TranslationNode = Translations
     }
 
@@ -580,6 +626,46 @@ object Translations : TranslationNode {
         val receivedTransferRequestRejectBlockPhone by lazy { pl.dorlelor.square.lib.translations.blik.TransferRejectBlockPhoneTranslations(this) }
         val receivedTransferRequestReject by lazy { pl.dorlelor.square.lib.translations.blik.TransferRejectTranslations(this) }
         val transferRequestOptions by lazy { pl.dorlelor.square.lib.translations.blik.TransferRequestOptionsTranslations(this) }
+        /** A sent request's rejection reasons (DetailsFactory): the reasons the receiver picks from when rejecting. */
+        fun errorMessages() = ErrorMessages
+        object ErrorMessages {
+            fun transferRequest() = TransferRequest
+            object TransferRequest {
+                fun rejection() = Rejection
+                object Rejection {
+                    fun reasons() = receivedTransferRequestDetails.reject.reasons.entries
+                }
+            }
+        }
+        /** The BLIK phone list's texts (PhoneListForm): the contacts button's description and a phone option's button. */
+        fun search() = Search
+        fun selectPhone() = SelectPhone
+        object Search : NamedTranslationNode {
+            override val parent: TranslationNode = BlikTranslations
+            override val name = "search"
+            fun label() = Label
+            object Label : NamedTranslationNode {
+                override val parent: TranslationNode = Search
+                override val name = "label"
+                fun text() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+                    pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "text")
+                )
+            }
+        }
+        object SelectPhone : NamedTranslationNode {
+            override val parent: TranslationNode = BlikTranslations
+            override val name = "select_phone"
+            fun label() = Label
+            object Label : NamedTranslationNode {
+                override val parent: TranslationNode = SelectPhone
+                override val name = "label"
+                fun text() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+                    pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "text")
+                )
+            }
+        }
         /**
          * As in every feature object, the parent line comes after the sections. Moving it up
          * changes nothing, because the lazy delegates do not read parent.
@@ -859,6 +945,32 @@ object Translations : TranslationNode {
      * directly, and first access does not load the other three.
      */
     /** Form validation texts as the validators read them: the general errors' field_fill_required as plain text. */
+    /** Form field texts no bundle holds (forms.date_range.label); parseOrFallback shows the key, the server's texts fill it. */
+    object Forms : NamedTranslationNode {
+        override val parent: TranslationNode = Translations
+        override val name = "forms"
+        fun dateRange() = DateRange
+        object DateRange : NamedTranslationNode {
+            override val parent: TranslationNode = Forms
+            override val name = "date_range"
+            fun label() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+                pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "label")
+            )
+        }
+    }
+
+    /** The history list's header (history.list_header), which no bundle holds; parseOrFallback shows the key. */
+    fun history() = History
+    object History : NamedTranslationNode {
+        override val parent: TranslationNode = Translations
+        override val name = "history"
+        fun listHeader() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+            pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "list_header")
+        )
+    }
+
     object Validation {
         fun requiredField(): String = ErrorsTranslations.general.fieldFillRequired().text
         /** The amount field's errors (as the common range validator gives them): unparsable and missing. */
@@ -1237,6 +1349,10 @@ object Translations : TranslationNode {
         val history by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSettingsTranslations(this) }
         val startAndStopDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopDetails(this) }
+        /** The activation texts, the settings and the start/stop details in the forms the parking result mappers call. */
+        val texts get() = activation
+        fun settings() = settings
+        fun startAndStopDetails() = startAndStopDetails
         /** The same node under the name the start/stop details mapper calls. */
         fun startStopDetails() = startAndStopDetails
         val startAndStopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopResult(this) }
@@ -1265,6 +1381,8 @@ object Translations : TranslationNode {
     object PaymentsTranslations : TranslationNode {
         val paymentsScreen by lazy { pl.dorlelor.square.lib.translations.payments.PaymentsHomeTranslations(this) }
         val transfer get() = TransferTranslations.authorization
+        /** The scheduled payments list (transaction_history.scheduled), as the payments' scheduled list presenter reads it. */
+        fun scheduled() = TransactionHistoryTranslations.scheduled
         override val parent: TranslationNode = Translations
     }
 
@@ -1398,6 +1516,28 @@ object Translations : TranslationNode {
         val list by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientListTranslations(this) }
         /** The add form's texts (recipient.add), as the add recipient presenter reads its title. */
         fun strings() = add
+        /**
+         * The defined recipients screen's texts under the chain its list mapper reads
+         * (Recipients.screen().defined()): payments.home recipients_tab - the frequently chosen
+         * section's title, the defined section's title, add action and search placeholder, and the
+         * empty-list text.
+         */
+        /** The recipient picker's texts (recipient.picker), as the picker mapper reads them. */
+        fun picker() = recipientPicker
+        fun screen() = Screen
+        object Screen {
+            fun defined() = Defined
+            object Defined {
+                fun popular() = PaymentsTranslations.paymentsScreen.recipientsTab.frequentlyChosenRecipients
+                fun section() = Section
+                fun noRecipients() = PaymentsTranslations.paymentsScreen.recipientsTab.noDefinedRecipients
+                object Section {
+                    fun title() = PaymentsTranslations.paymentsScreen.recipientsTab.definedRecipientsEntry.title
+                    fun addRecipient() = PaymentsTranslations.paymentsScreen.recipientsTab.definedRecipientsEntry.actionAdd
+                    fun searchPlaceholder() = PaymentsTranslations.paymentsScreen.recipientsTab.definedRecipientsEntry.searchPlaceholder
+                }
+            }
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -1464,6 +1604,10 @@ object Translations : TranslationNode {
     object ShortcutsTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations(this) }
         val start by lazy { pl.dorlelor.square.lib.translations.shortcuts.StartTranslations(this) }
+        /** The shortcut cards' texts as the shortcut mapper reads them: the home map, under the cards' names. */
+        fun items() = home
+        /** The start screen's add-shortcut card (its title is the start map's new_shortcut). */
+        fun newShortcut() = start
         override val parent: TranslationNode = Translations
     }
 
@@ -1480,6 +1624,7 @@ object Translations : TranslationNode {
         val create by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations(this) }
         val suspend by lazy { pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations(this) }
         val standingOrders get() = list
+        fun list() = list
         /** The add form's result texts as the result mapper calls them: standing_order.create's result_* entries. */
         fun add() = Add
         object Add {
@@ -1561,6 +1706,8 @@ object Translations : TranslationNode {
         val extendDrawer get() = ticketsSelectExtendMethod
         val selectValidationMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSelectValidationMethodTranslations(this) }
         val settingsTab by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSettingsTab(this) }
+        /** The settings tab under the name the status result mappers read it by (settings.status.results). */
+        val settings get() = settingsTab
         val statusSettings by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsStatus(this) }
         val tickets by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTranslations(this) }
         val validation by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidation(this) }
@@ -1578,6 +1725,8 @@ object Translations : TranslationNode {
         val filters by lazy { pl.dorlelor.square.lib.translations.transactionHistory.FilterTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations(this) }
         val scheduled by lazy { pl.dorlelor.square.lib.translations.transactionHistory.ScheduledTranslations(this) }
+        /** The scheduled payments' texts in the call form the scheduled list and its filters use. */
+        fun scheduled() = scheduled
         val history by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslations(this) }
         val strings get() = history
         /** The category titles (home's transfer_category) as the history mappers read them: categories().titles(). */
@@ -1620,6 +1769,8 @@ object Translations : TranslationNode {
         val prepaid by lazy { pl.dorlelor.square.lib.translations.transfer.PrepaidTransferTranslations(this) }
         val tax by lazy { pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations(this) }
         internal val enums by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations(this) }
+        /** The transfer enums' texts under the name the express elixir chain reads them by. */
+        internal val transfer get() = enums
         internal val errors by lazy { pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations(this) }
         internal val fields get() = errors
         val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
@@ -1628,12 +1779,17 @@ object Translations : TranslationNode {
         /** The transfer texts (transfer.general), as the transfer recipient handler reads its dialogs (transferForm().recipientTypeDialogs()). */
         fun transferForm() = general
         fun transfers() = general
+        /** The transfer labels (transfer.general labels), as the transfer summary rows read them. */
+        fun labels() = general.labels
         val summary by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSummaryTranslations(this) }
         val result by lazy { pl.dorlelor.square.lib.translations.transfer.TransferResultTranslations(this) }
         fun result() = result
         val rate by lazy { pl.dorlelor.square.lib.translations.transfer.TransferRateTranslations(this) }
         fun rate() = rate
         val actions by lazy { pl.dorlelor.square.lib.translations.transfer.TransferActionsTranslations(this) }
+        /** The transfer form's texts (transfer.form), as the register form and the gift card purchase read the account picker's. */
+        val form by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations(this) }
+        fun form() = form
         val vat by lazy { pl.dorlelor.square.lib.translations.transfer.VatTransferTranslations(this) }
         /** The ZUS and KRUS brand labels the domestic transfer's recipient info shows: the common institution names. */
         fun domesticTransfer() = DomesticTransfer

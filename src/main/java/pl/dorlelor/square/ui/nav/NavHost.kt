@@ -19,6 +19,37 @@ interface NavHost {
     /** The navigator's back step, under the name screens call on the host. */
     fun goBack(): Boolean = renderer.goBack()
 
+    /** [goBack] under the other names the screens call the host's back step by. */
+    fun pop(): Boolean = goBack()
+
+    fun back(): Boolean = goBack()
+
+    fun popBack(): Boolean = goBack()
+
+    fun popBackStack(): Boolean = goBack()
+
+    fun navigateBack(): Boolean = goBack()
+
+    /** Back to the screen whose route name contains [name], as [renderNamed] routes there. */
+    fun pop(name: String): RenderContext? = renderNamed(name)
+
+    /** [renderNamed] under the names the screens call it by on the host. */
+    fun findEntry(name: String): RenderContext? = renderNamed(name)
+
+    fun navigateTo(name: String): RenderContext? = renderNamed(name)
+
+    fun navigate(name: String): RenderContext? = renderNamed(name)
+
+    /** [renderer] under the names the tab hosts create their stacks on it by. */
+    val owner: Navigator
+        get() = renderer
+
+    val navigator: Navigator
+        get() = renderer
+
+    val parent: Navigator
+        get() = renderer
+
     /** Two back steps: the bundle consent summary returns past the screen it was opened from. */
     fun navBack2Screens() {
         goBack()

@@ -24,3 +24,11 @@ fun <T : MutableMap<Any?, MutableState<Any?>>> getMutableMapStateSaver(): Saver<
             .toMutableMap() as T
     },
 )
+
+/**
+ * [getMutableMapStateSaver] for a map its callers type as String to Any (the product sections'
+ * expanded flags): every value is a MutableState, whose inner value is what is saved.
+ */
+@Suppress("UNCHECKED_CAST")
+fun mutableMapStateSaver(): Saver<MutableMap<String, Any>, List<Pair<Any?, Any?>>> =
+    getMutableMapStateSaver<MutableMap<Any?, MutableState<Any?>>>() as Saver<MutableMap<String, Any>, List<Pair<Any?, Any?>>>

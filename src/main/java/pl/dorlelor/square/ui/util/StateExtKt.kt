@@ -99,6 +99,9 @@ fun <T> StateHolder<T>.observe(): State<T> = collectAsState()
 fun <T> StateHolder<T>.collectAsStateWithLifecycle(): State<T> = collectAsState()
 
 @Composable
+fun <T> StateHolder<T>.asState(): State<T> = collectAsState()
+
+@Composable
 @JvmName("collectHolderAsStateWithLifecycle")
 fun <T> collectAsStateWithLifecycle(holder: StateHolder<T>): State<T> = holder.collectAsState()
 

@@ -174,3 +174,21 @@ fun Image(
 /** An image model drawn as [Image] (the message card's badge). */
 @Composable
 fun ImageSource.Widget(modifier: Modifier = Modifier) = Image(this, modifier)
+
+/**
+ * [Image] with [loadingIcon] shown while a remote image loads, in place of the shimmer (the BLIK
+ * code's badge).
+ */
+@Composable
+fun ImageFromSource(imageSource: ImageSource?, modifier: Modifier = Modifier, loadingIcon: @Composable () -> Unit) =
+    Image(imageSource, modifier, placeholder = { document ->
+        RemoteImage(document.staticDocumentPath, modifier, loading = loadingIcon, error = { Shimmer(modifier) })
+    })
+
+/** [Image] under the name and slot names the option rows call it by (the attachment row's file glyph). */
+@Composable
+fun ImageView(
+    image: ImageSource?,
+    modifier: Modifier = Modifier,
+    fontAwesomeContent: @Composable (FontAwesomeImage) -> Unit = { DefaultFontAwesomeImage(it) },
+) = Image(image, modifier, fontAwesome = fontAwesomeContent)

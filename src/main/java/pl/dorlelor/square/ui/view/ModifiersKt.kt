@@ -28,6 +28,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.flow.collectLatest
@@ -130,6 +131,10 @@ fun Modifier.optionalBorder(
 } else {
     this
 }
+
+/** [optionalBorder] with its width in dp, under the name the selection rows call it by. */
+fun Modifier.borderIf(condition: Boolean, width: Dp, color: Color, shape: Shape): Modifier =
+    optionalBorder(condition, width.value, color, shape)
 
 fun Modifier.scrollToThisElement(scrollState: ScrollState): Modifier =
     composed {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.view
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,7 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.LocalDarkTheme
@@ -61,6 +64,28 @@ object Separators {
         colors = separatorColors,
         startPadding = startPadding,
     )
+
+    /** The divider between a card's message and the row under it, the same as [StartingLeft] (code card). */
+    @Composable
+    fun CombinedParts() = StartingLeft()
+
+    /**
+     * A thin dotted divider in the divider colour, across the whole width (between the cards of a
+     * product section).
+     */
+    @Composable
+    fun DottedThinLine() {
+        val color = separatorColor
+        Canvas(Modifier.fillMaxWidth().height(1.dp)) {
+            drawLine(
+                color = color,
+                start = Offset(0f, center.y),
+                end = Offset(size.width, center.y),
+                strokeWidth = 1.dp.toPx(),
+                pathEffect = PathEffect.dashPathEffect(floatArrayOf(1.dp.toPx(), 2.dp.toPx())),
+            )
+        }
+    }
 
     /**
      * Defaults to 0.5dp thickness and the theme's tiny padding.

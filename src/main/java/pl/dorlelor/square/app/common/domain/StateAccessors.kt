@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.common.domain
 
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.error.ErrorSource
 
 fun Observable.readValue(): Any? {
@@ -41,6 +42,9 @@ var <T> StateHolder<T>.value: T
     set(value) = writeCurrent(value)
 
 fun <T> StateHolder<T>.write(value: T) = writeCurrent(value)
+
+/** The holder's values as they change (the limits form follows each field's text by it). */
+val <T> StateHolder<T>.changes: Flow<T> get() = flow
 
 infix fun <T> StateHolder<T>.writeState(value: T) = writeCurrent(value)
 

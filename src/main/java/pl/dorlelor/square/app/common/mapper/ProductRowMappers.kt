@@ -170,6 +170,12 @@ fun AccountBase.accountRow(
     subtitle = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
 )
 
+/** [productRowWithSpace] and [accountRow] in the form the transfer summaries call them: the product first, then its caption. */
+fun productRowWithSpace(product: BaseProduct, title: RichText): MultiTitleRow = product.productRowWithSpace(title)
+
+@JvmName("accountRowOf")
+fun accountRow(account: AccountBase, caption: RichText): MultiTitleRow = account.accountRow(caption)
+
 /**
  * Shows only the name with its badges: no amount and no account number.
  */

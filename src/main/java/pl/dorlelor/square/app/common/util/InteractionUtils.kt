@@ -39,6 +39,9 @@ fun <T> Any?.unsupported(actionFactory: () -> T): T = handleUnhandledInteraction
 /** [handleUnhandledInteraction] under the name the MiFID questionnaire presenter calls. */
 fun <T> Any?.handle(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
 
+/** [handleUnhandledInteraction] under the name the ATM dashboard presenter calls. */
+fun <T> Any?.handleUnhandled(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
 @JvmName("unhandledInteractionOf")
 fun <T> unhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)

@@ -135,3 +135,9 @@ fun span(text: String): RichText = createPlainText(text)
 /** [createTextOrNull] in the receiver form the notification history and prepaid form call. */
 @JvmName("createTextOrNullOf")
 fun String?.createTextOrNull(): RichText? = createTextOrNull(this)
+
+/** A row title in its regular look, as the document list shows a current document's name. */
+fun String.createActiveText(): RichText = createPlainText(this)
+
+/** A row title in the muted (gray) look of an item no longer current, as the document list shows an archival one. */
+fun String.createArchivedText(): RichText = createPlainText(this).gray()

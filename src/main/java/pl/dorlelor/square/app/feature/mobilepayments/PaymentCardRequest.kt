@@ -23,4 +23,26 @@ sealed class PaymentCardRequest {
         val locality: String,
         val administrativeArea: String?
     ): PaymentCardRequest()
+
+    companion object {
+        /** [Android] under the field names the Google Pay add presenter passes, in the same order. */
+        @Suppress("FunctionName")
+        fun AndroidPaymentCardRequest(
+            displayName: String,
+            displayName2: String,
+            paymentMethodInformation: Base64,
+            issuerName: Card.Issuer,
+            address1: String,
+            address2: String?,
+            name: String,
+            countryNames: String,
+            phoneNumber: String?,
+            postalCode: String,
+            locality: String,
+            administrativeArea: String?
+        ): PaymentCardRequest = Android(
+            displayName, displayName2, paymentMethodInformation, issuerName, address1, address2, name, countryNames,
+            phoneNumber, postalCode, locality, administrativeArea
+        )
+    }
 }

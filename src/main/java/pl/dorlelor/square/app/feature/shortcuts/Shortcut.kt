@@ -131,6 +131,10 @@ data class Shortcut(
 
         fun isTicketVas() = this == TICKET_VAS
 
+        /** Read as a property by the repository's listing filter. */
+        @get:JvmName("paymentApp")
+        val isPaymentApp: Boolean get() = isPaymentApp()
+
         // Serializes the enum by name, with UNKNOWN as the fallback value
         object TypeSerializer : StringEnumSerializer<Type>(Type.values(), UNKNOWN)
     }
@@ -145,4 +149,13 @@ data class Shortcut(
     fun isParking() = type.isParking()
     fun isNewShortcut() = type.isNewShortcut()
     fun isTicketVas() = type.isTicketVas()
+
+    // The same checks read as properties (the repository and the activation mappers read them so).
+    @get:JvmName("blik") val isBlik: Boolean get() = isBlik()
+    @get:JvmName("highwaysVas") val isHighwaysVas: Boolean get() = isHighwaysVas()
+    @get:JvmName("loyaltyProgram") val isLoyaltyProgram: Boolean get() = isLoyaltyProgram()
+    @get:JvmName("p2pTransfer") val isP2pTransfer: Boolean get() = isP2pTransfer()
+    @get:JvmName("parking") val isParking: Boolean get() = isParking()
+    @get:JvmName("newShortcut") val isNewShortcut: Boolean get() = isNewShortcut()
+    @get:JvmName("ticketVas") val isTicketVas: Boolean get() = isTicketVas()
 }

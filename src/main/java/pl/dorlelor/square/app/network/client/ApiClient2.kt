@@ -185,6 +185,8 @@ import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsReorderReque
 import pl.dorlelor.square.app.feature.tickets.ArchiveTickets
 import pl.dorlelor.square.app.feature.tickets.ArchiveTicketsRequest
 import pl.dorlelor.square.app.feature.tickets.TicketsSettings
+import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
+import pl.dorlelor.square.app.feature.tickets.TicketRequest
 import pl.dorlelor.square.app.feature.user.GetUserFinancesQuery
 import pl.dorlelor.square.app.feature.user.GetUserFinancesResponse
 import pl.dorlelor.square.app.feature.user.mobile.MobileSecretRequest
@@ -4271,6 +4273,28 @@ class ApiClient2(
      * Reuses TicketApiClient with the outer client's builder, executor and additionalData.
      */
     inner class StandingOrderFeatures : TicketApiClient(requestBuilder, executor, additionalData) {
+
+        /**
+         * The ticket calls under the names the session's TicketRepositoryImpl uses, each the endpoint
+         * that the public client's TicketRepositoryImpl2 and the presenters pair with it: the
+         * account activation and change (both answer a ConfirmationResult), the regulation file a
+         * selected ticket opens, the server time, the archive, the settings, the invoice login
+         * data the settings poll (by generate_code) and the favourites / details calls.
+         */
+        suspend fun fetchTicketDetails(accountId: String) = activateTicketAccount(accountId)
+        suspend fun markTicketSeen(accountId: String) = setTicketAccount(accountId)
+        suspend fun deleteTicket(fileId: String) = getRegulationFile(fileId)
+        suspend fun clearUserLocks() = getTime()
+        suspend fun lastSyncTime() = getTime()
+        suspend fun getArchivedTickets(request: ArchiveTicketsRequest?) = archiveTickets(request)
+        suspend fun syncTickets() = getTicketsSettings()
+        suspend fun setNotificationsEnabled(generateCode: Boolean) = getInvoiceLoginData(generateCode)
+        suspend fun purchaseTickets(request: TicketPurchaseRequest?) = purchaseTicket(request)
+        suspend fun activateTicket(request: TicketRequest?) = prepareTicketPurchase(request)
+        suspend fun getUserLockState(login: LoginParams) = getFavorites(login)
+        suspend fun requestUserLock(id: String, login: LoginParams) = addFavorite(id, login)
+        suspend fun confirmUserLock(id: String, login: LoginParams) = removeFavorite(id, login)
+        suspend fun removeUserLock(id: String, login: LoginParams) = getTicketDetails(id, login)
 
         /**
          * Ticket calls under v004/Ticket: cached settings, account activation and choice,

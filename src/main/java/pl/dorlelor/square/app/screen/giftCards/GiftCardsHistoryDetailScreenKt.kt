@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
-import pl.dorlelor.square.ui.widget.loader.ModelLoader
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
@@ -34,11 +34,12 @@ internal fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: 
     // Set outside ModelLoader, so the title shows while the skeleton is still loading.
     setupTitle(renderContext, screen.title)
     // Shows the skeleton until screen.model yields a DetailsModel, then the scrollable sections.
-    ModelLoader(
+    SkeletonLoading(
         renderContext = renderContext,
-        model = screen.model,
+        single = screen.task,
         skeleton = { GiftCardsHistoryDetailLoading() },
-        content = { content: DetailsModel ->
+        content = { loaded ->
+            val content = loaded as DetailsModel
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -47,8 +48,8 @@ internal fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: 
                 // Equal large spacing above and below the sections.
                 Spacer(Modifier.height(getPadding().spacing.large))
                 ListSectionsColumn(
-                    items = content.sections,
-                    onActionEntity = onActionEntity
+                    sections = content.items,
+                    onClickListener = onActionEntity
                 )
                 Spacer(Modifier.height(getPadding().spacing.large))
             }
@@ -70,7 +71,7 @@ private fun onEntityClicked(
 ) {
     // A click only navigates when the screen resolves the entity to a Loaded result; Empty leaves
     // the user where they are.
-    when (val result = presentation.getResult(entity)) {
+    when (val result = presentation.createResult(entity)) {
         is DetailsResult.Loaded -> renderContext.navigateToBuyStepOne(result.presentation)
         DetailsResult.Empty -> Unit
     }
@@ -78,7 +79,7 @@ private fun onEntityClicked(
 
 fun RenderContext.navigateToHistoryDetail(presentation: GiftCardHistoryDetailsScreen) {
     // The destination always requires a navigation bar and can always be dismissed.
-    render(
+    renderWithOptions(
         NavOptions("detailhistory.pl.getin.user.home.giftcards") {
             addRequiredFeatures(
                 NavigationBarFeature(),

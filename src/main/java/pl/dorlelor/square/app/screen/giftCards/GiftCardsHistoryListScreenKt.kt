@@ -45,7 +45,7 @@ private fun RenderContext.GiftCardsHistoryListScreen(presentation: GiftCardHisto
     LoadingContainer(
         presentation.isLoading(uiScreenDto),
         uiScreenDto,
-        { SkeletonLoading() }
+        { HistoryListSkeletonLoading() }
     ) { pagemodel ->
         Column(
             modifier = Modifier
@@ -74,7 +74,7 @@ private fun RenderContext.GiftCardsHistoryListScreen(presentation: GiftCardHisto
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun HistoryListSkeletonLoading() {
     SkeletonLoaders.fullColumnSkeleton(
         contents = { }
     )

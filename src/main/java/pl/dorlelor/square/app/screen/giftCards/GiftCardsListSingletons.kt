@@ -88,7 +88,7 @@ fun renderListFullColumnSkeletonLambda(): @Composable ColumnScope.() -> Unit =
             Spacer(
                     modifier = Modifier.height(getPadding().vertical.section)
             )
-            SectionCard(sectionLambda = GiftCardsListSingletons.listSectionCardLambda)
+            SectionCard(content = GiftCardsListSingletons.listSectionCardLambda)
         }
 
 private fun renderListHeaderLambda(): @Composable () -> Unit =

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.tickets
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.tickets.presentation.scanner.TicketScannerPresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.TicketScannerPresenter
 import pl.dorlelor.square.ui.nav.RenderContext
 
 internal object TicketScannerSingletons {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.tickets
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -7,6 +8,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchasePickers
@@ -204,3 +208,26 @@ private fun handlePurchaseEffect(
         else -> Unit
     }
 }
+
+// The purchase contract's members under the getter names this screen reads them by.
+private fun PurchasePickers.TicketList.getList() = list
+private fun PurchasePickers.getTickets() = tickets
+private fun PurchasePickers.getCityPicker() = cityPicker
+private fun PurchasePickers.getMerchantPicker() = merchantPicker
+private fun PurchasePickers.getAdditionalPickersTrigger() = additionalPickersTrigger
+private fun CaptionedField.getEntity() = id
+private fun PurchaseSummaryScreen.getFilter() = filter
+private fun PurchaseSummaryScreen.getState() = state
+private fun PurchaseSummaryScreen.getTitle() = title
+private fun PurchaseSummaryScreen.pickEntity(entity: Placeholder) = init(entity)
+
+/** The picker sections in a column of their own, under the names the additional pickers pass. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ListSections(items: List<*>, onClick: (Placeholder) -> Unit) =
+    Column { ListSections(items.filterIsInstance<StateHolder>(), onClickListener = onClick) }
+
+/** The purchase effects, typed as this screen's handler takes them. */
+@Composable
+private fun PublishObservableEffect(stateHolder: ReadOnlyStateHolder<*>, effect: (CoroutineScope, PurchaseState) -> Unit) =
+    PublishObservableEffect(stateHolder) { effect(this, it as PurchaseState) }

@@ -46,6 +46,17 @@ class Distance(override val parent: TranslationNode): NamedTranslationNode {
   }
 
   
+/**
+ * The search results' rows: item(index) is the tag of the row at that position.
+ */
+class Items(override val parent: TranslationNode): NamedTranslationNode {
+  override val name: String = "items"
+  fun item(index: Int): RichText = parseOrFallback(
+    TranslationResolver,
+    request = TranslationRequest.SimpleRequest(this, "item", mapOf("index" to createPlainText(index.toString())))
+  )
+}
+
 class Filters(override val parent: TranslationNode): NamedTranslationNode {
   override val name: String = "filters"
   /**
@@ -258,6 +269,9 @@ class FacilityTooltip(override val parent: TranslationNode): NamedTranslationNod
   val distance: Distance by lazy { Distance(this) }
 
   val filters: Filters by lazy { Filters(this) }
+
+  /** The search results' rows, as the search chain tags them (TranslationsInstance.root().items). */
+  val items: Items by lazy { Items(this) }
 
   val atmOwner: AtmOwner by lazy { AtmOwner(this) }
 

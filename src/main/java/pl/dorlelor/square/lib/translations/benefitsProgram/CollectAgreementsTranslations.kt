@@ -57,6 +57,18 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
     fun getTitle(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
+    /**
+     * The texts under the names the reward collection screen reads (BenefitsProgramTranslations.collect()):
+     * the reward section is description_section, the agreements section terms_section, the buttons
+     * proceed / cancel, and the unticked-regulations error accept_regulations_error.
+     */
+    fun title() = getTitle()
+    fun confirmButton() = getProceed()
+    fun cancelButton() = getCancel()
+    fun validationError() = getAcceptRegulationsError()
+    fun rewardSection() = descriptionSection
+    fun agreementsSection() = termsSection
+
     class DescriptionSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "description_section"
 
@@ -68,6 +80,11 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
 
         fun getTitle(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+        /** The section's title, the reward's name label and its description label, as the screen reads them. */
+        fun header() = getTitle()
+        fun nameLabel() = getReward()
+        fun descriptionLabel() = getInformation()
     }
 
     class TermsSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -81,5 +98,10 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
 
         fun getTitle(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+        /** The section's title, its footer note and the regulations checkbox's label, as the screen reads them. */
+        fun header() = getTitle()
+        fun info() = getFooter()
+        fun checkboxLabel() = getCheckboxText()
     }
 }

@@ -104,6 +104,11 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "description"
+        /** The same texts as properties, as the limit edit mapper reads them (its noncash is the nocash key). */
+        val cash get() = cash()
+        val cheque get() = cheque()
+        val internet get() = internet()
+        val noncash get() = nocash()
 
         fun cash(): RichText =
             parseOrFallback(TranslationResolver, SimpleRequest(this, "cash"))
@@ -153,6 +158,11 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "section_title"
+        /** The same texts as properties, as the limit edit mapper reads them (its noncash is the nocash key). */
+        val cash get() = cash()
+        val cheque get() = cheque()
+        val internet get() = internet()
+        val noncash get() = nocash()
 
         fun cash(): RichText =
             parseOrFallback(TranslationResolver, SimpleRequest(this, "cash"))
@@ -210,6 +220,11 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "title"
+        /** The same texts as properties, as the limit edit mapper reads them (its noncash is the nocash key). */
+        val cash get() = cash()
+        val cheque get() = cheque()
+        val internet get() = internet()
+        val noncash get() = nocash()
 
         fun cash(): RichText =
             parseOrFallback(TranslationResolver, SimpleRequest(this, "cash"))
@@ -225,6 +240,13 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "validation"
+
+        /** The rules under the names the limit form bridge reads: the amount bounds, the quantity bounds, and the empty form. */
+        fun minAmountError(amount: RichText) = min_amount(amount)
+        fun maxAmountError(amount: RichText) = max_amount(amount)
+        fun tooLowMessage(quantity: String) = min_quantity(quantity)
+        fun tooHighMessage(quantity: String) = max_quantity(quantity)
+        val bridgeError get() = amount_and_quantity_empty_error()
 
         /**
          * The "amount" map key must match the {{amount}} placeholder in both min_amount and

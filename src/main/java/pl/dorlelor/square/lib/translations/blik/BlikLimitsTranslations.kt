@@ -185,6 +185,24 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val limitRow get() = commonSection
     /** The limits change failure's second button as the limits list mapper reads it (listError): the limit edit failure's "go to BLIK". */
     val listError get() = ListError
+    /** The limit edit form's field labels and rules, as its form bridge reads them through the limits: limit_edit's own texts. */
+    val chequeAmountLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.new_amount_cheque_daily_limit()
+    val amountLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.new_amount_common_daily_limit()
+    val quantityLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.new_quantity_limit()
+    val amountRules get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.validation
+    /** The limit edit screen's rows, texts and buttons, as its mapper reads them through the limits: limit_edit's own texts
+     *  (the header is the section title, the description row the type's description, the type label its title). */
+    val currentChequeLimitLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_amount_daily_limit_cheque()
+    val currentLimitLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_amount_daily_limit()
+    val usedChequeAmountLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_used_amount_daily_limit_cheque()
+    val usedAmountLabel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_used_amount_daily_limit()
+    val labelQuantity get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_quantity_limit()
+    val labelCountUsed get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.current_used_quantity_limit()
+    val titles get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.sectionTitle
+    val categories get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.description
+    val typeLabels get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.title
+    val confirm get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.confirm()
+    val cancel get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.cancel()
     object ListError {
         val secondaryButton get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.limitEdit.failure.go_to_blik()
     }

@@ -105,6 +105,8 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
      */
     val title: RichText
         get() = TranslationRequest.SimpleRequest(this, "title").let { parseOrFallback(TranslationResolver, it) }
+    /** [title] under the name the request details presenter reads it by (its screen header). */
+    fun header() = title
 
     /**
      * Child nodes are created lazily, once per parent instance. Only the strings are re-resolved

@@ -83,6 +83,15 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     val title get() = success.message
     val primaryAction get() = success.blockedNumbers
     val secondaryAction get() = success.blikSettings
+    /**
+     * The blacklist form's texts (PhoneBlacklistForm), from the blocked numbers' bundle: the list's header (also its
+     * counter row's title), the explanation, the phone field's hint and the list's clear-all button.
+     */
+    private val phones get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.blockedNumbers.phonesSection
+    val headerTitle get() = phones.listHeader
+    val description get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.blockedNumbers.infoSection.description
+    val placeholder get() = phones.inputHint
+    val clearAllLabel get() = phones.listHeaderButton
   }
 
   /**

@@ -140,6 +140,15 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
         val additionalInfoTooltip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "additional_info_tooltip"))
         val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))
         val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel_button"))
+
+        /**
+         * The purchase's result as the gift card summary factory reads it from this node: the success object's message
+         * (title), info with the email (the item) and its card-list button (the primary one).
+         */
+        private val result: Success get() = (parent as BuyGiftCardTranslations).success
+        val title: RichText get() = result.message
+        fun getItem(email: RichText): RichText = result.info(email)
+        val primaryButton: RichText get() = result.goToCardList
     }
 
     /**

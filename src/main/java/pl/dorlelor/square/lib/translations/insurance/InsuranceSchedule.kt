@@ -25,6 +25,9 @@ class InsuranceSchedule(override val parent: TranslationNode) : TranslationMap {
 
         val screenTitle: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
         val sectionHeader: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "section_header"))
+        /** The screen title and section header under the names the schedule mapper reads. */
+        val title: RichText get() = screenTitle
+        val header: RichText get() = sectionHeader
 
     /**
      * Headers follow column position: column 1 holds instalment number and payment date, column 2
@@ -34,6 +37,9 @@ class InsuranceSchedule(override val parent: TranslationNode) : TranslationMap {
             override val name = "table"
             val headerColumn1: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_column_1"))
             val headerColumn2: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_column_2"))
+            /** The column headers under the names the schedule mapper reads. */
+            val firstColumn: RichText get() = headerColumn1
+            val secondColumn: RichText get() = headerColumn2
     }
     /**
      * Created once on first access and reused for this map.

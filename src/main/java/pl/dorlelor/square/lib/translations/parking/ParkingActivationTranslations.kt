@@ -84,6 +84,10 @@ class ParkingActivationTranslations(
 
     val success: SuccessTranslations by lazy { SuccessTranslations(parent = this) }
 
+    /** The activation's result screens as the result mappers read them: the info is the success, the summary the error. */
+    val activationInfo: SuccessTranslations get() = success
+    val activationSummary: ErrorTranslations get() = error
+
     /**
      * Wirtualna mapa translacji "parking.activation.account_picker"
      */
@@ -170,6 +174,10 @@ class ParkingActivationTranslations(
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
 
         val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "try_again"))
+
+        /** The error screen's buttons: try again (pay), then the dashboard. */
+        val payButton: RichText get() = tryAgain
+        val button: RichText get() = goToDashboard
     }
 
     /**
@@ -201,6 +209,9 @@ class ParkingActivationTranslations(
         val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))
 
         val goToService: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "go_to_service"))
+
+        /** The success screen's one button (to the service). */
+        val button: RichText get() = goToService
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
     }

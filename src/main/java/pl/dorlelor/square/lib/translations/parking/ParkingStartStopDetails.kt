@@ -248,4 +248,21 @@ class ParkingStartStopDetails(
             return parseOrFallback(RichTranslationParser, request)
         }
     }
+
+    /**
+     * The start / stop result's sections as StartAndStopDetailsDefaultMapper / StartAndStopDetailsAlternateMapper read
+     * them (title, button, and the alternate one's items line). No bundle holds these keys; parseOrFallback shows the key
+     * and the server's texts fill them.
+     */
+    val defaultSection: ResultSection by lazy { ResultSection(this, "default_section") }
+    val alternateSection: ResultSection by lazy { ResultSection(this, "alternate_section") }
+
+    class ResultSection(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
+        val title
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val button
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+        val items
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "items"))
+    }
 }

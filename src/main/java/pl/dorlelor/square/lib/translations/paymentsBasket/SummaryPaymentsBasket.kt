@@ -29,6 +29,23 @@ class SummaryPaymentsBasket(override val parent: TranslationNode) : TranslationM
     val totalFee get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_fee"))
 
     /**
+     * The texts under the names the basket summary mapper reads them by. The three buttons follow
+     * their actions: Proceed authorizes (next), Draft goes back to correct the basket, Complete
+     * leaves it (resign).
+     */
+    fun identifierTitle() = basketIdentifier
+    fun senderTitle() = dueDate
+    fun paymentItems() = paymentsInfo
+    fun countTitle() = paymentsCount
+    fun totalAmountTitle() = totalAmount
+    fun feeTitle() = totalFee
+    fun screenTitle() = title
+    fun summaryDescription() = summaryBody
+    fun proceedButtonText() = nextButton
+    fun draftButtonText() = correctButton
+    fun completeButtonText() = resignButton
+
+    /**
      * Only "pl" is embedded. Every key requested above must exist at the top level of this JSON
      * string, and any edit must keep the escapes valid so the string still parses as JSON.
      */

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -29,5 +30,8 @@ class RecipientListTranslations(override val parent: TranslationNode) : Translat
         fun phones(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phones"))
 
         fun recipients(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipients"))
+
+        /** The tax office label the list takes a tax office's initials from: the summary's default tax office name. */
+        fun taxOffice(): RichText = Translations.RecipientTranslations.summary.taxOfficeDefaultValue
     }
 }

@@ -101,4 +101,23 @@ class RecipientPickerTranslations(override val parent: TranslationNode) : Transl
             TranslationResolver,
             TranslationRequest.SimpleRequest(this, "popular_recipients_header")
         )
+
+    /**
+     * The contacts-permission texts under the names the recipient picker mapper reads: the
+     * full-screen notice's title and subtitle, its allow-access and return buttons, and the list's
+     * permission notice.
+     */
+    fun singleTitle() = phoneContactsFullScreenPermissionsInfotipTitle
+    fun singleSubtitle() = phoneContactsFullScreenPermissionsInfotipSubtitle
+    fun primaryLabel() = phoneContactsListPermissionsOpenSettings
+    fun secondaryLabel() = phoneContactsFullScreenPermissionsReturn
+    fun multiTitle() = phoneContactsListPermissionsInfotip
+
+    /**
+     * The single picker's list texts under the names its state builder reads: the text for an empty
+     * list, the one for a search with no match, and the search input's placeholder.
+     */
+    fun emptyText() = pickRecipientForShortcutSubtitleNoRecipients
+    fun noRecipientsText() = filterResultNoRecipients
+    fun searchPlaceholder() = filterInputDescription
 }

@@ -86,6 +86,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
          */
         fun getMessageRich(parser: TranslationParser = SegmentParser()): RichText =
             parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "message_rich"))
+
+        /** The text the tooltip's dialog shows (message_rich), as the method change form hands it to its header. */
+        fun toDialogData(): RichText = getMessageRich()
     }
 
 

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -399,6 +400,8 @@ class AuthorizationMethodDashboard(
     val actions get() = actionsSection
     val appAuthorizationDialog get() = disableDialog
     val methodChangeError get() = failureMessages
+    /** The method change screen's title (settings.authorization_method_change title), as its presenter reads it here. */
+    val changeAuthorizationMethodTitle get() = Translations.SettingsTranslations.authorizationMethodChange.title
 
     /**
      * The dialog shown before mobile authorization is turned off on the last device that has it

@@ -24,6 +24,12 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     fun alternativeSection() = mobile
     fun acqPeopleSection() = internet
 
+    /** The sections by the limit types the limit change result names them (BI internet, BM mobile, PRODUCT the cards), and the shared success actions. */
+    fun bi() = internet
+    fun bm() = mobile
+    fun product() = cards
+    fun summary() = success
+
     /**
      * Only "pl" is supplied. The JSON layout must mirror the nested classes: every object
      * corresponds to a NamedTranslationNode with the same name, and every leaf string corresponds
@@ -143,6 +149,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         fun minimumValues() = errorTooLow
         fun used() = limitInputTitles
         fun remaining() = limitTitles
+        /** The change result's texts: the new limit titles and the success message. */
+        fun single() = limitInputTitles
+        fun summary() = success
 
         /**
          * The card name fills the {{name}} placeholder, so the map key "name" must match the
@@ -173,6 +182,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
             val message: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+
+            /** The message under the name the limit change result reads it by. */
+            fun min() = message
         }
 
         val limitTitles by lazy { CardsLimitTitles(this) }
@@ -197,6 +209,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
             fun daily() = day
             fun dailyPayouts() = dayPayout
+            /** The titles under the names the limit change result reads them by: min the day limit, payout the ATM one. */
+            fun min() = day
+            fun payout() = dayPayout
 
             val day: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
@@ -261,6 +276,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         fun minimumValues() = errorTooLow
         fun used() = limitInputTitles
         fun remaining() = limitTitles
+        /** The change result's texts: the new limit titles and the success message. */
+        fun single() = limitInputTitles
+        fun summary() = success
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -278,6 +296,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
             val message: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+
+            /** The message under the name the limit change result reads it by. */
+            fun min() = message
         }
 
         val limitTitles by lazy { MobileLimitTitles(this) }
@@ -307,6 +328,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             fun transaction() = single
             fun daily() = day
             fun monthly() = month
+            /** The titles under the names the limit change result reads them by: max the single transaction limit, min the day limit. */
+            fun max() = single
+            fun min() = day
 
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
@@ -369,6 +393,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         fun minimumValues() = errorTooLow
         fun used() = limitInputTitles
         fun remaining() = limitTitles
+        /** The change result's texts: the new limit titles and the success message. */
+        fun single() = limitInputTitles
+        fun summary() = success
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -386,6 +413,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
             val message: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+
+            /** The message under the name the limit change result reads it by. */
+            fun min() = message
         }
 
         val limitTitles by lazy { InternetLimitTitles(this) }
@@ -415,6 +445,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             fun transaction() = single
             fun daily() = day
             fun monthly() = month
+            /** The titles under the names the limit change result reads them by: max the single transaction limit, min the day limit. */
+            fun max() = single
+            fun min() = day
 
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
@@ -481,6 +514,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         val backToSettings: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "back_to_settings"))
+
+        /** The limit change result's two buttons: retry goes back to the settings, reload to the dashboard. */
+        fun retry() = backToSettings
+        fun reload() = backToDashboard
     }
 
     /**
@@ -493,4 +530,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
     val errorDaySmallerThanSingle: RichText
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_day_smaller_than_single"))
+
+    /** The root texts under the names the transaction limits form reads: its two buttons and the two cross-check errors. */
+    fun submit() = proceedButton
+    fun clear() = resignButton
+    fun singleLimitError() = errorSingleBiggerThanDay
+    fun dayLimitError() = errorDaySmallerThanSingle
 }

@@ -73,6 +73,52 @@ class ShortcutsTranslations(
     val scheduledTransfers get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "scheduled_transfers"))
     val screenTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
+    // The shortcut cards' texts under the names the shortcut mapper reads (Translations.ShortcutsTranslations.items()).
+    // The card buttons: a transfer is executed, the QR payment scanned, the balance seen, a service gone to, an
+    // inactive one activated, a new shortcut added.
+    fun transfer() = execute
+    fun qrPay() = scan
+    fun balance() = see
+    fun list() = go
+    fun inactive() = activate
+    fun plus() = addNewShortcut
+    // The cards' titles.
+    fun phoneTransfer() = phoneTransfer
+    fun myRecipients() = myRecipients
+    fun balanceTitle() = myBalance
+    fun ticket() = tickets
+    fun applePay() = applePay
+    fun googlePay() = googlePay
+    fun veloKomfort() = veloComfort
+    fun giftCards() = giftCards
+    fun highways() = highways
+    fun parking() = parking
+    fun loyaltyProgram() = loyaltyProgram
+    fun psd2() = psd2
+    fun scheduledTransfer() = scheduledTransfers
+    fun photoTransfer() = qrTransfer
+    fun exchange() = exchange
+    fun splitBill() = splitPayment
+    fun transferRequest() = transferRequest
+    fun transferWithName() = contactTransferPrompt
+    fun recipientLabel(name: String) = getContactTransferNamed(name)
+    fun newShortcutHint() = newShortcut
+    /** The BLIK card's button by status. */
+    fun blik() = blikShortcut
+    /** The login requirement of the BLIK shortcut, the one that stays before login. */
+    fun requirement() = blikDetails
+    /** The descriptions of the disabled switch a login-requiring listing shows. */
+    fun limit() = limit
+    val limit by lazy { Limit(this) }
+
+    class Limit(override val parent: TranslationNode) : NamedTranslationNode {
+
+        override val name: String = "limit"
+
+        fun upper() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "upper"))
+        fun lower() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "lower"))
+    }
+
     /**
      * Nested nodes are built once per instance, on first read, with this map as parent. Their
      * getters still resolve on every read.
@@ -96,6 +142,11 @@ class ShortcutsTranslations(
          * this node's own key.
          */
         val displayName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
+
+        // The login requirement as the shortcut mapper reads it: the tooltip's title and message, the shortcut's name.
+        fun requiredTitle() = activeBeforeLoginTooltipTitle
+        fun requiredSubtitle() = activeBeforeLoginTooltipMessage
+        fun requiredLabel() = displayName
     }
 
     class BlikShortcut(override val parent: TranslationNode) : NamedTranslationNode {
@@ -109,6 +160,19 @@ class ShortcutsTranslations(
         val activate get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
         val blocked get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked"))
         val go get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go"))
+
+        // The BLIK card's button by status, as the shortcut mapper reads it: active goes to BLIK, join activates it.
+        fun active() = go
+        fun join() = activate
+        fun blocked() = Blocked(this)
+
+        /** A blocked BLIK's unblock text (no bundle holds it; parseOrFallback shows the key). */
+        class Blocked(override val parent: TranslationNode) : NamedTranslationNode {
+
+            override val name: String = "blocked"
+
+            fun unblock() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unblock"))
+        }
     }
 
     /**

@@ -21,6 +21,9 @@ class StartTranslations(
      */
     val newShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "new_shortcut"))
 
+    /** The add-shortcut card's title on the start screen (the shortcut mapper's newShortcut().title()). */
+    fun title() = newShortcut
+
     override val translations: Map<String, String> = mapOf(
         "pl" to """
         {

@@ -43,6 +43,8 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
     fun realizationDate(date: String) = getNextRealizationDate(date)
     /** The list items' accessibility texts; no bundle holds them, the server's texts fill them. */
     val accessibilityLabels: AccessibilityLabelsTranslations by lazy { AccessibilityLabelsTranslations(parent = this) }
+    /** [accessibilityLabels] in the call form the scheduled-payments mapper uses (itemLabel().atPosition(index)). */
+    fun itemLabel() = accessibilityLabels
 
     /** label(index): the item's description with its position in the list ({{index}}). */
     class AccessibilityLabelsTranslations(override val parent: TranslationNode): NamedTranslationNode {
@@ -51,6 +53,8 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
         fun label(index: Int) = parseOrFallback(
             TranslationResolver, SimpleRequest(this, "label", mapOf("index" to createPlainText(index.toString())))
         )
+
+        fun atPosition(index: Int) = label(index)
     }
     val header: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))

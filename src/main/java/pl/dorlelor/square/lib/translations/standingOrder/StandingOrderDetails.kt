@@ -99,6 +99,9 @@ class StandingOrderDetails internal constructor(
     val screenTitle
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
+    /** [screenTitle] under the name the scheduled transactions' details pages read it by. */
+    val title get() = screenTitle
+
     /**
      * The hotline number appears three times in the JSON: inside spn_info, as call_hotline_phone,
      * and inside verification_dialog.borderedText. Changing it means editing all three so the

@@ -81,6 +81,11 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     val shortcut by lazy { Shortcut(this) }
     /** The account picker step as the activation form reads it (header, picker title and hint). */
     fun form() = accountPicker
+    /** The agreement step as the agreements presentation reads it (its title). */
+    fun agreements() = agreement
+    /** The activation's result screens as the result mappers read them: the success and the failure texts. */
+    val resultScreen get() = success
+    val defaultScreen get() = failure
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
@@ -93,6 +98,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val goToTickets: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_tickets"))
+        /** The result screen's one button (to the tickets). */
+        val button: RichText get() = goToTickets
 
     }
 
@@ -104,6 +111,9 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val startAgain: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_again"))
         val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
+        /** The failure screen's buttons: try again first, then the dashboard. */
+        val primaryButton: RichText get() = startAgain
+        val secondaryButton: RichText get() = goToDashboard
     }
 
     class Agreement(override val parent: TranslationNode) : NamedTranslationNode {
@@ -115,6 +125,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val checkboxTitle: RichText          get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox_title"))
         val proceed: RichText                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         val benefitsSectionTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "benefits_section_title"))
+        fun title() = title
         /** The accepted agreement ("success"); title is the test tag its checkbox carries, as the agreement form reads it. */
         val success: Success by lazy { Success(this) }
 

@@ -41,4 +41,6 @@ class InactiveListTranslations(override val parent: TranslationNode) : Translati
      * means editing this string.
      */
     val selectMinTwoTickets: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_min_two_tickets"))
+    /** The too-few-selected error, as the inactive tickets form hands it to its validation. */
+    fun notEnoughTicketsSelectedError(): RichText = selectMinTwoTickets
 }

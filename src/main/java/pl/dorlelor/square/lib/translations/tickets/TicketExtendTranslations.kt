@@ -44,6 +44,14 @@ class TicketExtendTranslations internal constructor(override val parent: Transla
      */
     val successTexts: SuccessTexts by lazy { SuccessTexts(this) }
 
+    /**
+     * The three results as the extend mapper reads them (getSuccess/getError/getRejected): rejected is the ticket_timeout
+     * result, the one shown when the extension's time ran out (TicketsException.TicketsRejected comes from the expiry timer).
+     */
+    val success: SuccessTexts get() = successTexts
+    val error: ErrorTexts get() = errorTexts
+    val rejected: TicketTimeoutTexts get() = ticketTimeoutTexts
+
     class SuccessTexts internal constructor(override val parent: TranslationNode) :
         NamedTranslationNode {
         override val name: String = "success"
@@ -57,6 +65,11 @@ class TicketExtendTranslations internal constructor(override val parent: Transla
 
         fun title(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        // The same texts in the property form the extend mapper reads.
+        val title: RichText get() = title()
+        val description: RichText get() = description()
+        val button: RichText get() = buttonText()
     }
 
     val errorTexts: ErrorTexts by lazy { ErrorTexts(this) }
@@ -73,6 +86,10 @@ class TicketExtendTranslations internal constructor(override val parent: Transla
 
         fun title(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        // The same texts in the property form the extend mapper reads.
+        val title: RichText get() = title()
+        val button: RichText get() = buttonText()
     }
 
     val ticketTimeoutTexts: TicketTimeoutTexts by lazy { TicketTimeoutTexts(this) }
@@ -89,5 +106,9 @@ class TicketExtendTranslations internal constructor(override val parent: Transla
 
         fun title(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        // The same texts in the property form the extend mapper reads.
+        val title: RichText get() = title()
+        val button: RichText get() = buttonText()
     }
 }

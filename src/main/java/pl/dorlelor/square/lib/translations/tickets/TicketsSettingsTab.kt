@@ -160,6 +160,8 @@ class TicketsSettingsTab(
      * the property leaves lookups alone; changing name does not.
      */
     val statusSection: StatusSection by lazy { StatusSection(this) }
+    /** [statusSection] under the name the status result mappers read it by. */
+    val status: StatusSection get() = statusSection
     class StatusSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
@@ -185,5 +187,42 @@ class TicketsSettingsTab(
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_button"))
         val activateButton
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_button"))
+
+        /**
+         * The results of a status change (activate / deactivate), as ActiveStatusMapper and DeactivatedStatusMapper read
+         * them. No bundle holds these keys; parseOrFallback shows the key and the server's texts fill them.
+         */
+        val results: Results by lazy { Results(this) }
+        class Results(
+            override val parent: TranslationNode
+        ) : NamedTranslationNode {
+            override val name = "results"
+
+            val activeResult: ActiveResult by lazy { ActiveResult(this) }
+            class ActiveResult(
+                override val parent: TranslationNode
+            ) : NamedTranslationNode {
+                override val name = "active_result"
+
+                val title
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+                val button
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+            }
+
+            val deactivatedResult: DeactivatedResult by lazy { DeactivatedResult(this) }
+            class DeactivatedResult(
+                override val parent: TranslationNode
+            ) : NamedTranslationNode {
+                override val name = "deactivated_result"
+
+                val title
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+                val description
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+                val button
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.transactionHistory
 
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -64,6 +65,25 @@ class ScheduledTranslations(override val parent: TranslationNode) : TranslationM
     val noResultsMessage: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "no_results_message"))
     val noResultsTitle: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "no_results_title"))
     val title: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
+    val filtersDateLabel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "filters_date_label"))
+
+    /** The texts under the names the scheduled list's mapper and filter chain read them by. */
+    fun clearFiltersLabel() = filtersClear
+    fun standingOrderStatus() = cyclic
+    fun futureTransferStatus() = futureTransfer
+    fun ownTransferTitle() = futureOwnTitle
+
+    /** The texts under the names the scheduled transactions presenter reads them by. */
+    fun typeLabel() = filtersPickerLabel
+    /** The type picker's test tag, built from the picker label's tag. */
+    fun typeTag(): Tag = Tag.of(filtersPickerLabel.testTag)
+    fun dateRangeLabel() = filtersDateLabel
+    fun title() = title
+    fun filteredEmptyTitle() = noResultsTitle
+    fun filteredEmptyDescription() = noResultsMessage
+    fun emptyDescription() = emptyList
+    fun expandedFiltersLabel() = filtersHide
+    fun collapsedFiltersLabel() = filtersShow
 
 //endregion
 

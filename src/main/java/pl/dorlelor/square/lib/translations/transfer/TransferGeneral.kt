@@ -313,6 +313,9 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
         operator fun invoke() = this
         /** The source product's label, as the card repayment summary reads it. */
         fun fromProduct(): RichText = fromAccount
+        /** The transfer summary's source product and its related VAT account labels. */
+        fun productLabel(): RichText = fromAccount
+        fun accountLabel(): RichText = relatedVatAccount
         val emptyDestination: RichText
             get() =
                 RichTranslationParser.parseOrFallback(SimpleRequest(this, "empty_destination"))

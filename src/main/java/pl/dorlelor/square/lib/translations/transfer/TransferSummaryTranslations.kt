@@ -127,6 +127,8 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
 
     fun transferType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_type"))
 
+    fun titleTransfer(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title_transfer"))
+
     private companion object {
         const val TRANSLATIONS_PL = """{
   "additional_bank_info": "Informacje dodatkowe dla banku",

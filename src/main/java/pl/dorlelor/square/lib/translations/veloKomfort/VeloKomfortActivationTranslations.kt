@@ -55,4 +55,26 @@ class VeloKomfortActivationTranslations(override val parent: TranslationNode) :
     val graphInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "graph_info"))
     val buttonTextOpenAccount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_text_open_account"))
     val buttonTextProceed get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_text_proceed"))
+
+    /**
+     * The texts under the names the activation screen mapper reads (VeloKomfort.activation()): the
+     * intro is the header section (header, title as its description, body as the note under it), the
+     * details are the what-is-VeloKomfort title and body, the open-account notice is that section's
+     * infotip; the chart header, caption and button come as the graph and button pairs.
+     */
+    operator fun invoke() = this
+    fun introHeader() = headerSectionHeader
+    fun introDescription() = headerSectionTitle
+    fun introNote() = headerSectionBody
+    fun detailsHeader() = headerSectionWhatIsVelokomfortTitle
+    fun detailsBody() = headerSectionWhatIsVelokomfortBody
+    fun openAccountNotice() = headerSectionWhatIsVelokomfortInfotipOpenAccount
+    fun chartHeaderOpenAccount() = graphHeaderOpenAccount
+    fun chartHeaderActivate() = graphHeaderProceed
+    fun openAccountButton() = buttonTextOpenAccount
+    fun activateButton() = buttonTextProceed
+    fun chart() = Chart()
+    inner class Chart {
+        fun caption() = graphInfo
+    }
 }

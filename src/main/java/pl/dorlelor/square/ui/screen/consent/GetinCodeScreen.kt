@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.consent.presentation.GetinCodeModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -52,7 +54,7 @@ fun getinCodeContent(model: GetinCodeModel, onCopyClicked: () -> Unit, onRefresh
         Column {
             val topPadding = dimens.vertical.medium
             SegmentedText(
-                model.items,
+                model.header,
                 Modifier.padding(start = dimens.horizontal.medium, top = topPadding, end = dimens.horizontal.medium),
                 style = AppTheme2.typography.title,
             )
@@ -71,12 +73,12 @@ fun getinCodeContent(model: GetinCodeModel, onCopyClicked: () -> Unit, onRefresh
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SegmentedText(model.sourceText.collectAsState().value, style = AppTheme2.typography.code)
+                SegmentedText(model.getinCode.collectAsState().value as RichText, style = AppTheme2.typography.code)
                 Spacer(Modifier.weight(1.0f))
                 getinCodeButton(model, onCopyClicked, onRefreshClicked)
             }
             Spacer(Modifier.height(dimens.vertical.medium))
-            TimerProgressBar(model.time, model.timeDescription)
+            TimerProgressBar(model.time, model.timeDescription as StateHolder<RichText>)
             Spacer(Modifier.height(dimens.vertical.medium))
         }
     }

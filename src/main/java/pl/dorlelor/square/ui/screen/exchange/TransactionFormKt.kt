@@ -9,7 +9,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionFormView
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.OverlaySheet
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
@@ -19,7 +23,7 @@ import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.widget.exchange.BuySellSection
 import pl.dorlelor.square.ui.widget.exchange.CurrentRate
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
-import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPickerContent
+import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
 
 @Composable
 fun TransactionForm(
@@ -35,43 +39,43 @@ fun TransactionForm(
     // the overlay sheet or sections change size.
     Column(modifier = Modifier.animateContentSize()) {
 
-        val overlaySheet = model.overlaySheet.collectAsState().value
+        val overlaySheet = model.overlaySheet.collectAsState().value as OverlaySheet?
 
         // Only the input sections sit inside the sheet wrapper; the confirm and resign buttons
         // below stay outside it.
         OverlaySheetWrapper(
             overlaySheet = overlaySheet,
-            interactiveScreenOverlay = true,
-            onDismiss = onDismiss
+            withSidePadding = true,
+            onClick = onDismiss
         ) {
             Column {
                 with(model) {
                     BuySellSection(
                         buyAmountInputModel = buyAmount,
                         sellAmountInputModel = sellAmount,
-                        buyCurrencyButtonModel = buyChangeCurrencyButton.collectAsState().value,
-                        sellCurrencyButtonModel = sellChangeCurrencyButton.collectAsState().value,
+                        buyCurrencyButtonModel = buyChangeCurrencyButton.collectAsState().value as TextAction,
+                        sellCurrencyButtonModel = sellChangeCurrencyButton.collectAsState().value as TextAction,
                         swapButtonModel = swapButton,
                         onSell = onSelectSourceCurrencyClick,
                         onBuy = onSelectDestinationCurrencyClick
                     )
 
                     CurrentRate(
-                        rate = currentExchangeRate.collectAsState().value,
-                        title = currentExchangeRateInfo.collectAsState().value
+                        rate = currentExchangeRate.collectAsState().value as AccountNumberModel,
+                        title = currentExchangeRateInfo.collectAsState().value as RichText
                     )
 
 
-                    ProductSourceDestinationPickerContent(
+                    ProductSourceDestinationPicker(
                         sourceModel = sourceModel,
                         destinationModel = destinationModel,
-                        onSelectSourceItemClick = remember(onCreateAccountClick, model) {
+                        onCreateSourceAccountClickListener = remember(onCreateAccountClick, model) {
                             SourceCurrencySelectListener(
                                 onCreateAccountClick = onCreateAccountClick,
                                 transactionFormView = model
                             )
                         },
-                        onSelectDestinationItemClick = remember(onCreateAccountClick, model) {
+                        onCreateDestinationAccountClickListener = remember(onCreateAccountClick, model) {
                             DestinationCurrencySelectListener(
                                 onCreateAccountClick = onCreateAccountClick,
                                 transactionFormView = model
@@ -86,7 +90,7 @@ fun TransactionForm(
             // Not wrapped in remember, so a new listener is built on every recomposition of this
             // block.
             PrimaryFullWidthButtonModel(
-                textAction = model.confirm,
+                model = model.confirm,
                 onClick = ItemSelectFocusListener(onClick, focusManager)
             )
         }

@@ -26,3 +26,7 @@ fun AwesomeIconModel.Widget(onClickListener: () -> Unit, modifier: Modifier = Mo
         onClickListener = onClickListener
     )
 }
+
+/** [Widget] under the name the icon input draws its trailing button by. */
+@Composable
+fun AwesomeIconModel.IconButton(onClickListener: () -> Unit) = Widget(onClickListener)

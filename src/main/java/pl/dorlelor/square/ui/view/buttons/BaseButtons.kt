@@ -42,6 +42,7 @@ internal fun BaseButtonLink(
     icon: BrandedResources?,
     alignment: Alignment = Alignment.Center,
     onClickListener: () -> Unit,
+    color: Color? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
@@ -54,6 +55,8 @@ internal fun BaseButtonLink(
     // The style is rebuilt from the base style on every recomposition, so a disabled colour or
     // pressed style never carries over once the state returns to Normal.
     var style = if (destructive) ButtonValues.buttonLinkDestructiveTextStyle else ButtonValues.buttonLinkDefaultTextStyle
+    // A link given its own colour is drawn in it; pressed and disabled keep the link's styles.
+    if (color != null) style = style.withColor(color)
     val styleOnPressed = if (destructive) ButtonValues.buttonLinkDestructivePressedTextStyle else ButtonValues.buttonLinkPressedTextStyle
     val stylePressed = remember {
         mutableStateOf(style)

@@ -32,6 +32,7 @@ import pl.dorlelor.square.ui.IconColorSet
 import pl.dorlelor.square.ui.overflowPadding
 import pl.dorlelor.square.ui.selectableIf
 import pl.dorlelor.square.ui.view.icon.appIconStyled
+import pl.dorlelor.square.ui.view.accessibilityDescription
 import pl.dorlelor.square.ui.view.withSemanticsTag
 
 @Composable
@@ -161,6 +162,43 @@ fun IconButton(
         onClickListener = onClickListener
     )
 }
+
+/**
+ * [IconButton] under the option rows' names: [badge] is the icon, [isEnable] its enabled state and
+ * [contentDescription] the text read out for it, which also tags it (the attachment row's delete).
+ */
+@Composable
+fun IconButton(
+    modifier: Modifier = Modifier,
+    badge: BrandedResources,
+    isEnable: Boolean = true,
+    contentDescription: String,
+    onClickListener: () -> Unit,
+) = IconButton(
+    modifier = modifier.accessibilityDescription(contentDescription),
+    appIcon = badge,
+    enabled = isEnable,
+    testTag = Tag.of(contentDescription),
+    onClickListener = onClickListener,
+)
+
+/**
+ * [IconButton] under the names the copy buttons pass; a [compact] one takes the compact height, as
+ * [BiometryLoginIconButton] sizes its button.
+ */
+@Composable
+fun IconButton(
+    modifier: Modifier = Modifier,
+    icon: BrandedResources,
+    compact: Boolean = false,
+    tag: Tag,
+    onClick: () -> Unit,
+) = IconButton(
+    modifier = if (compact) modifier.size(ButtonSizes.compactHeight) else modifier,
+    appIcon = icon,
+    testTag = tag,
+    onClickListener = onClick,
+)
 
 @Composable
 fun BiometryLoginIconButton(

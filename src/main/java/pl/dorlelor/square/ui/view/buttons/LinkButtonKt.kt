@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -81,6 +82,16 @@ fun ButtonLink(
         onClickListener,
     )
 }
+
+/** A link drawn in [color] instead of the link colour (the BLIK code's two links, ColorSets). */
+@Composable
+fun ButtonLink(
+    modifier: Modifier = Modifier,
+    text: RichText,
+    color: Color,
+    enabled: Boolean = true,
+    onClickListener: () -> Unit,
+) = BaseButtonLink(modifier, text, false, enabled, null, Alignment.Center, onClickListener, color)
 
 @Composable
 fun ButtonLinkDestructive(

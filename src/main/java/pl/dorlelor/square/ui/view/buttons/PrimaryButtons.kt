@@ -2,6 +2,8 @@ package pl.dorlelor.square.ui.view.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -22,6 +24,26 @@ fun PrimaryButton(
             text = text,
             textStyle = AppTheme.typography.button.withColor(AppTheme.colors.onPrimary),
             viewState = if (enabled) ButtonState.Normal else ButtonState.Disabled
+        )
+    }
+}
+
+/**
+ * [PrimaryButton] on a plain background colour instead of the primary gradient (the segmented
+ * picker's chips show their checked state by it); pressing still shows the pressed gradient.
+ */
+@Composable
+fun PrimaryButton(
+    text: RichText,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit
+) {
+    BasePrimaryButton(modifier, enabled = true, fillWidth = false, backgroundColor = SolidColor(backgroundColor), onClickListener = onClick) {
+        ButtonContent(
+            text = text,
+            textStyle = AppTheme.typography.button.withColor(AppTheme.colors.onPrimary),
+            viewState = ButtonState.Normal
         )
     }
 }

@@ -79,3 +79,14 @@ fun ScreenWithBottomSectionStatic(
         bottomSection = { lower?.invoke(this) },
     )
 }
+
+/**
+ * [ScreenWithBottomSection] under the slot names the settings and BLIK screens give its parts:
+ * content above, bottomContent at the bottom edge.
+ */
+@Composable
+fun ScreenWithBottomSection(
+    content: @Composable ColumnScope.() -> Unit,
+    bottomContent: @Composable ColumnScope.() -> Unit,
+    modifier: Modifier = Modifier,
+) = ScreenWithBottomSection(modifier, null, content, bottomContent)

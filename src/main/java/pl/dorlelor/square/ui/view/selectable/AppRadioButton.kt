@@ -44,3 +44,7 @@ fun AppRadioButton(
         onCheckedChange = { if (checkbox.isChecked.current != true) checkbox.onClick() },
     )
 }
+
+/** [AppRadioButton] under the argument name the tall selection rows pass the item by. */
+@Composable
+fun AppRadioButton(item: SelectionItem, modifier: Modifier = Modifier) = AppRadioButton(modifier, checkbox = item)

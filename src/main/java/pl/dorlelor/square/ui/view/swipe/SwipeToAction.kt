@@ -81,3 +81,27 @@ fun <T> SwipeToAction(
         }
     }
 }
+
+/**
+ * [SwipeToAction] under the slot names the backgrounded list rows use: [backgroundStart] and
+ * [backgroundEnd] are revealed by a swipe towards the end and towards the start, [foreground] is
+ * the row, and [onSwipeStart] / [onSwipeEnd] get the item when a swipe in that direction completes.
+ */
+@Composable
+fun <T : Any> SwipeToAction(
+    item: T,
+    directions: Set<DismissDirection>,
+    backgroundStart: @Composable () -> Unit,
+    backgroundEnd: @Composable () -> Unit,
+    foreground: @Composable () -> Unit,
+    onSwipeStart: (T) -> Unit,
+    onSwipeEnd: (T) -> Unit,
+) = SwipeToAction(
+    item = item,
+    startToEndBackground = backgroundStart,
+    endToStartBackground = backgroundEnd,
+    content = foreground,
+    directions = directions,
+    onDismissStartToEnd = { it?.let(onSwipeStart) },
+    onDismissEndToStart = { it?.let(onSwipeEnd) },
+)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import java.util.UUID
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel.ProductsSection
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.util.mutableMapStateSaver
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -22,8 +23,8 @@ import pl.dorlelor.square.ui.widget.list.option.listOptionCardExtended
 @Composable
 fun CardsContainer(
     model: ProductsSection,
-    onCardClickListener: (id: UUID) -> Unit,
-    onAddCardClickListener: (id: UUID) -> Unit
+    onCardClickListener: (id: Placeholder) -> Unit,
+    onAddCardClickListener: (id: Placeholder) -> Unit
 ) {
 
     // Expanded state of each section, keyed by its product list and kept across recreation

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.ContentBlock
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
@@ -12,6 +13,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.ListOptionAccount
+import pl.dorlelor.square.ui.widget.list.option.ListOptionAccountLoading
 
 @Composable
 fun CurrenciesAccountsSection(
@@ -27,13 +29,13 @@ fun CurrenciesAccountsSection(
 private fun Header(modelWrapper: CurrencyExchangeCurrencyAccountWrapper) {
     val model = modelWrapper.model
     ListHeader(
-        text = model.title,
-        action = model.action,
-        onClick = { model.action?.id?.let { modelWrapper.onItemChanged(it) } }
+        text = model.accountsSectionHeader,
+        action = model.accountsAction,
+        onClick = { model.accountsAction?.id?.let { modelWrapper.onItemChanged(it) } }
     )
     // Only with an action and no accounts: a separator and gap set the header apart from the empty
     // text.
-    if (model.action != null && model.accounts.isEmpty()) {
+    if (model.accountsAction != null && model.accounts.isEmpty()) {
         Separators.StartingLeft()
         Spacer(
             modifier = Modifier
@@ -51,15 +53,15 @@ private fun Accounts(modelWrapper: CurrencyExchangeCurrencyAccountWrapper) {
         model.accounts.forEach {
             Separators.StartingLeft()
             ListOptionAccount(
-                contentBlock = it,
-                onItemSelected = { modelWrapper.onItemSelected(it) },
-                onButtonClicked = { modelWrapper.onItemChanged(it.button!!.id) }
+                model = it as ContentBlock,
+                onClick = { modelWrapper.onItemSelected(it) },
+                onButtonClick = { modelWrapper.onItemChanged(it.button!!.id) }
             )
         }
     } else {
         // Bottom padding is needed because no row follows the empty text.
         SegmentedText(
-            text = model.emptyText,
+            text = model.accountsEmptyLabel,
             modifier = Modifier
                 .padding(
                     start = getPadding().horizontal.regular,

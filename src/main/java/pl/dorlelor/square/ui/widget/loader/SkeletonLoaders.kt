@@ -105,6 +105,26 @@ fun screenWithBottomSectionSkeleton(
 }
 
 /**
+ * [screenWithBottomSectionSkeleton] under the name the BLIK screens call it by; some name the
+ * bottom part [bottomSection], others [bottomContent].
+ */
+@Composable
+fun ScreenWithBottomSectionSkeleton(
+    content: @Composable () -> Unit,
+    bottomContent: @Composable () -> Unit = {},
+    bottomSection: @Composable () -> Unit = bottomContent,
+) = screenWithBottomSectionSkeleton(content = content, bottomContent = bottomSection)
+
+/**
+ * [fullColumnSkeleton] under the name the BLIK detail and prepaid transfer loaders call it by.
+ */
+@Composable
+fun SkeletonColumn(
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit
+) = fullColumnSkeleton(modifier, content = content)
+
+/**
  * [fullColumnSkeleton] under the name most screens call it by.
  */
 @Composable

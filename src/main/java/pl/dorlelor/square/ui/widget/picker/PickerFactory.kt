@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui.widget.picker
 
 import pl.dorlelor.square.app.common.domain.Tag
-import pl.dorlelor.square.app.common.domain.domainListOf
+import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
@@ -13,7 +13,7 @@ fun createPicker(
     label: String = "konto",
     picked: String = "",
 ): PickerWidget = PickerWidget(
-    picker = domainListOf(IconPicker(createPlainText(label))),
-    tag = Tag.of("picker"),
-    onEvent = {},
+    items = FlowFactory.createReadOnlyValue(listOf(IconPicker(createPlainText(label)))),
+    testTag = Tag.of("picker"),
+    picked = {},
 )

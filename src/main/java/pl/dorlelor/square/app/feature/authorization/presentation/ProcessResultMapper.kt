@@ -14,6 +14,9 @@ class ProcessResultMapper(
      * presenter. The `when` has no else branch, so each new ConfirmationResult subtype must be
      * mapped here.
      */
+    /** [mapResult] under the name the authorization method change calls. */
+    fun map(result: ConfirmationResult): PresentationResult = mapResult(result)
+
     fun mapResult(result: ConfirmationResult): PresentationResult =
         when (result) {
             is ConfirmationResult.PendingConfirmation -> PresentationResult.FormResult(

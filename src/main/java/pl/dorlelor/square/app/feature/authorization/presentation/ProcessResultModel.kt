@@ -91,6 +91,22 @@ data class ProcessResultModel(
         class ProcessResultWidgetItem(val model: IconStyle) : ProcessResultItem()
     }
 
+    /** The result types under the name the transaction limits result reads them by (Status.Success). */
+    object Status {
+        val Success get() = ProcessResultType.ProcessResultSuccess
+    }
+
+    /** A destination button in the form the transaction limits result builds it: NavigationMessage(message, Destination.Entity(action)). */
+    object NavigationMessage {
+        operator fun invoke(message: RichText, destination: ProcessResultNavigationMessage.ProcessResultDestination) =
+            ProcessResultNavigationMessage(message, destination)
+
+        object Destination {
+            @Suppress("FunctionName")
+            fun Entity(action: Placeholder) = ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(action)
+        }
+    }
+
     /**
      * Singleton objects, matched by identity. resultIconKey and every factory `when` list all
      * four, so a new type must be added to each.

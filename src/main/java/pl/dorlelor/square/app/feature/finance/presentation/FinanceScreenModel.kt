@@ -55,7 +55,20 @@ class FinanceScreenModel(
         val secondaryBadge: TextAction? = null,
         val products: List<StateProvider>,
         val highlighted: Boolean = false
-    )
+    ) {
+        /**
+         * The section under the argument names the accounts tab passes: headerInfo is the item count,
+         * funds the subtitle (the summed amount), body the product rows.
+         */
+        constructor(
+            name: RichText,
+            header: RichText,
+            headerInfo: RichText,
+            funds: RichText?,
+            body: List<StateProvider>,
+            highlighted: Boolean = false,
+        ) : this(name, header, totalItems = headerInfo, subtitle = funds, products = body, highlighted = highlighted)
+    }
 
     /**
      * The header, description and selection rows always come before the phantoms. The initial

@@ -15,6 +15,9 @@ interface TransactionHistoryRepository : BaseHistoryRepository {
 
     suspend fun fetchTransactionDetails(transactionId: String): Transaction.HistoryItem
 
+    /** [fetchTransactionDetails] under the name the BLIK request details read it by (the request's transaction). */
+    suspend fun getTransaction(transactionId: String): Transaction.HistoryItem = fetchTransactionDetails(transactionId)
+
     suspend fun fetchBlockades(query: BlockadesQuery): List<Transaction.HistoryItem>
 
     suspend fun fetchScheduledTransactions(request: ScheduledTransactionsRequest): ScheduledTransactionsResponse

@@ -39,6 +39,16 @@ class LimitsContent(
          */
         override val children: List<TextInputModel>
             get() = limitsInputsList.map { it.input }
+
+        companion object {
+            /** The section under the names the limits mapper passes: the header as name, the rows and the inputs. */
+            operator fun invoke(
+                name: ButtonHeader,
+                description: SecondaryTextRow,
+                limitItems: List<Any>,
+                limitInputItems: List<TextInputItem>,
+            ) = LimitsSection(name, description, limitItems, limitInputItems)
+        }
     }
 
     /**
@@ -47,5 +57,15 @@ class LimitsContent(
     class ButtonsSection(
         private val proceedButton: Button,
         private val resignButton: Button
-    ) : ItemListModel(listOf(proceedButton, resignButton))
+    ) : ItemListModel(listOf(proceedButton, resignButton)) {
+        companion object {
+            /** The buttons under the mapper's names: submit proceeds, reset resigns. */
+            operator fun invoke(submitButton: Button, resetButton: Button) = ButtonsSection(submitButton, resetButton)
+        }
+    }
+
+    companion object {
+        /** The content under the mapper's names: the limits section and the buttons section. */
+        operator fun invoke(section: LimitsSection, buttons: ButtonsSection) = LimitsContent(section, buttons)
+    }
 }

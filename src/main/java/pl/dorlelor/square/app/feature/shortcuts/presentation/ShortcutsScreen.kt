@@ -32,5 +32,29 @@ class ShortcutsScreen(
         val badge: ToggleSwitchItem?,
         val trailing: TextAction?,
         val highlight: ClickableMessageModel?,
-    )
+    ) {
+        companion object {
+            /**
+             * The row under the argument names the shortcut mapper passes: the shortcut or listing as input, the icon
+             * as image, the start toggle as badge, the transfer banner as trailing and the login requirement as highlight.
+             */
+            operator fun invoke(
+                input: IdentifiablePlaceholder,
+                title: RichText,
+                subtitle: RichText?,
+                icon: ImageSource,
+                startBridge: ToggleSwitchItem?,
+                banner: TextAction?,
+                requirement: ClickableMessageModel?,
+            ) = ShortcutItemState(
+                id = input,
+                title = title,
+                subtitle = subtitle,
+                image = icon,
+                badge = startBridge,
+                trailing = banner,
+                highlight = requirement,
+            )
+        }
+    }
 }

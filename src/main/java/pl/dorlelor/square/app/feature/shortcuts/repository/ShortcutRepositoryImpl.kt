@@ -53,10 +53,11 @@ class ShortcutRepositoryImpl(
         // are ignored.
         eventRepository.events.onEach { event ->
             when (event) {
-                is EventBusEvent.Blik.TransferCompleted -> activateBlik()
-                is EventBusEvent.Tickets.TicketStatusChanged -> applyTicketsVas(event.status)
-                is EventBusEvent.Parking.ParkingStatusChanged -> applyParkingVas(event.status)
-                is EventBusEvent.Highway.HighwayStatusChanged -> applyHighwayVas(event.status)
+                is EventBusEvent.TransferEvent.TransferCompleted -> activateBlik()
+                is EventBusEvent.TicketEvent.TicketStatusChanged -> applyTicketsVas(event.status)
+                is EventBusEvent.ParkingEvent.ParkingStatusChanged -> applyParkingVas(event.status)
+                is EventBusEvent.HighwayEvent.HighwayStatusChanged -> applyHighwayVas(event.status)
+                else -> Unit
             }
         }.launchIn(coroutineScope)
     }

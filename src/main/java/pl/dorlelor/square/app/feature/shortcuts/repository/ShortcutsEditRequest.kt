@@ -9,6 +9,9 @@ class ShortcutsEditRequest(
     val visibleBeforeLogin: Boolean
 ) {
 
+    /** The shortcut being edited (the repository reads it under this name). */
+    val shortcut: Shortcut get() = id
+
     /**
      * Only the visibility flag is serialized into the body; id is not part of it.
      */

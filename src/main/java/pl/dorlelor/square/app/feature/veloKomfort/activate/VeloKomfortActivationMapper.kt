@@ -6,7 +6,9 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.veloKomfort.activation.ActivationContent
 import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortDetailsResponse
+import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortMarketingDataResponse
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SpacedImageModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -154,3 +156,29 @@ internal class VeloKomfortActivationMapper(
             null
         }
 }
+
+/** The description row under the mapper's argument names (textData: its text). */
+private fun FlaggedDescriptionRow(textData: RichText, spacing: ListItemSpacing) =
+    FlaggedDescriptionRow(description = textData, spacing = spacing)
+
+/** The secondary text row under the mapper's argument name (textData: its text). */
+private fun SecondaryTextRow(textData: RichText) = SecondaryTextRow(text = textData)
+
+/** The text row under the mapper's argument names (textData: its text). */
+private fun TextRow(textData: RichText, spacing: ListItemSpacing) = TextRow(description = textData, spacing = spacing)
+
+/** The image row under the mapper's argument name (imageSource: its image). */
+private fun ListRowImageModel(imageSource: ImageSource) = ListRowImageModel(image = imageSource)
+
+/**
+ * The chart image under the mapper's argument names: bleed is the model's only flag, visible (the
+ * model hides its image unless told to show it; the mapper builds it only when there is a chart).
+ */
+private fun SpacedImageModel(url: String, bleed: Boolean) = SpacedImageModel(url = url, visible = bleed)
+
+/** The proposal button under the mapper's argument names (textData: its text). */
+private fun Button(style: Button.ButtonStyle, textData: RichText, action: Placeholder) =
+    Button(style = style, text = textData, action = action)
+
+/** The marketing image's document path, the response's one image field. */
+private val VeloKomfortMarketingDataResponse.documentPath: String get() = image

@@ -28,6 +28,36 @@ internal class ActivationContent(
 
     fun getListItems() = items
 
+    /** The two sections under the argument names the activation mapper passes. */
+    companion object {
+        /**
+         * The header section: description is the header section's title row, buttonNote its body,
+         * imageData the marketing image, secondHeader / secondBody the "what is" title and body, and
+         * footer the optional open-account notice.
+         */
+        fun HeaderSection(
+            header: ButtonHeader,
+            description: FlaggedDescriptionRow,
+            buttonNote: SecondaryTextRow,
+            imageData: ListRowImageModel,
+            secondHeader: ButtonHeader,
+            secondBody: SecondaryTextRow,
+            footer: BorderedTextItem?,
+        ) = HeaderSection(
+            header = header,
+            headerSectionTitle = description,
+            headerSectionBody = buttonNote,
+            image = imageData,
+            headerSectionWhatIsVelokomfortTitle = secondHeader,
+            headerSectionWhatIsVelokomfortBody = secondBody,
+            extraItem = footer,
+        )
+
+        /** The graph section: its header, the optional chart image and the caption row under it. */
+        fun GraphSection(graphHeader: ButtonHeader, imageModel: SpacedImageModel?, buttonLabel: TextRow) =
+            GraphSection(header = graphHeader, chart = imageModel, graphInfo = buttonLabel)
+    }
+
     /**
      * The argument order here is the display order. listOfNotNull drops a null extraItem, so the
      * section simply ends with the "what is" body.

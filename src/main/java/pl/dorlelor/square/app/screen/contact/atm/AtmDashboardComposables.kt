@@ -5,10 +5,10 @@ import pl.dorlelor.square.app.feature.atms.dashboard.presentation.AtmsDashboardP
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
- * primaryContent hands the presenter to ContentScreen with the RenderContext as receiver.
+ * primaryContent hands the presenter to AtmDashboardScreen with the RenderContext as receiver.
  */
 object AtmDashboardComposables {
-    val primaryContent: @Composable RenderContext.(AtmsDashboardPresenter) -> Unit = { ContentScreen(it) }
+    val primaryContent: @Composable RenderContext.(AtmsDashboardPresenter) -> Unit = { AtmDashboardScreen(it) }
 
     // Intentionally renders nothing.
     val secondaryContent: @Composable (Unit) -> Unit = {}

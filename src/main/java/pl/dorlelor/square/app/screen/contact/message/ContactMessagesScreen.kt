@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.ScreenHeader
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.ScreenHeader.Tab.ReceivedTab
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.ScreenHeader.Tab.SentTab
 import pl.dorlelor.square.app.nav.RendererFactory
@@ -34,8 +35,7 @@ internal class ContactMessagesScreen(
     override val root: NavStackHost = this
     override val renderState: Renderer = RendererFactory.create(presentation, content = { content(this, it) })
 
-    private val stackEntries = mutableListOf<RenderStack>()
-    override fun getStackEntries(): MutableList<RenderStack> = stackEntries
+    override val stackEntries = mutableListOf<RenderStack>()
     /**
      * Selected tab index, starting at the first tab; the carousel and tabHost share this flow, so
      * the highlighted tab and the shown stack stay in step.
@@ -64,13 +64,13 @@ internal class ContactMessagesScreen(
 
         Column {
             TabsCarousel(
-                tabSelection = screen.tabs,
-                indexFlow = indexFlow
+                model = screen.tabs,
+                currentStackIndex = indexFlow
             )
             Box {
                 tabHost(
-                    indexFlow = indexFlow,
-                    stacks = stackEntries
+                    currentStackIndex = indexFlow,
+                    renderStacks = stackEntries
                 )
                 // Declared after tabHost inside the Box, so the shadow is drawn over the tab
                 // content.
@@ -85,7 +85,7 @@ internal class ContactMessagesScreen(
     ) {
         // Stacks are added in tab order, so index n in indexFlow picks the stack of the nth tab in
         // the carousel.
-        tabSelection.tabs.map { item ->
+        tabSelection.tabs.filterIsInstance<ScreenHeader.Tab>().map { item ->
             when (item) {
                 is ReceivedTab -> RenderStack(render.host.parent, "tab_received") stack@{
                     val renderer = RendererFactory.create(

@@ -196,6 +196,10 @@ data class ListItemSpacing(
             return PRESET_TOP_DIVIDED
         }
 
+        /** [presetTopDivided] and [presetDividedSmall] in the property form the feature mappers read them by. */
+        val presetTopDivided: ListItemSpacing get() = PRESET_TOP_DIVIDED
+        val presetDividedSmall: ListItemSpacing get() = PRESET_DIVIDED_SMALL
+
         fun presetTopSmall(): ListItemSpacing {
             return PRESET_TOP_SMALL
         }

@@ -32,6 +32,9 @@ class Button(
 
     override val spacing: ListItemSpacing get() = colors
 
+    /** The button's enabled state, under the name the authorization method chain updates it by. */
+    val enabled: StateHolder<Boolean> get() = isEnabled
+
     /**
      * The same button under the argument names the feature mappers pass: the text as label, title,
      * content, caption, message or data; the action as interaction, event, onClick and the others;
@@ -121,6 +124,9 @@ class Button(
             /** A screen's main action (the blockade screen's call button) and its close button. */
             fun actionStyle() = PRIMARY
             fun closeStyle() = SECONDARY
+            /** Plain primary and secondary, under the names the channel status buttons read them by. */
+            val PrimaryButton get() = PRIMARY
+            val SecondaryButton get() = SECONDARY
         }
     }
 

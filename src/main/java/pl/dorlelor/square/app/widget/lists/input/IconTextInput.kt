@@ -22,4 +22,10 @@ class IconTextInput(
    * The key is the raw text, so it is null when text is null.
    */
   override val key: String? get() = text
+
+  /** The field, the icon at its end and the icon's visibility, under the names the BLIK input widget reads. */
+  val input: TextInputModel get() = textInput
+  val trailing: ImageSource get() = icon
+  @Suppress("UNCHECKED_CAST")
+  val iconVisible: StateHolder<Boolean> get() = isIconVisible as StateHolder<Boolean>
 }

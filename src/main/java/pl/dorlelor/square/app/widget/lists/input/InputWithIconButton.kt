@@ -14,4 +14,7 @@ class InputWithIconButton(
 ) : ListEntry.KeyedEntry(iconButton, input), ErrorStateList {
     /** The icon button beside the input (the entry's value), under the name the transfer forms read. */
     val action: AwesomeIconModel get() = value as AwesomeIconModel
+
+    /** The same icon button as the trailing element the icon input widget draws after the field. */
+    val trailing: AwesomeIconModel get() = action
 }

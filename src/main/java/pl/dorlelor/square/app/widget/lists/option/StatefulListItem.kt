@@ -60,3 +60,11 @@ fun StatefulListItem(primary: IdentifiablePlaceholder, secondary: RichText?, tex
  */
 fun StatefulListItem(interaction: IdentifiablePlaceholder, image: Nothing?, title: RichText, state: RichText, message: String) =
     StatefulListItem(id = interaction, value = state, title = title, testTag = message)
+
+/**
+ * The item under the argument names the document rows pass: the action as its id, no image (null),
+ * the subheading and the description as the two lines under the title, in that order; the test tag
+ * is the title's, as a MultiTextItem without a caption takes it.
+ */
+fun StatefulListItem(action: IdentifiablePlaceholder, image: Nothing?, title: RichText, subheading: RichText, description: RichText) =
+    StatefulListItem(id = action, value = image, title = title, description = subheading, description2 = description, testTag = title.testTag)

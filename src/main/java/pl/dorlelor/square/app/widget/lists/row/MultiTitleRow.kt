@@ -53,7 +53,7 @@ class MultiTitleRow(
     /**
      * The same row under the argument names the feature mappers pass. They name the label and its
      * value: label, rowTitle, multiLabel or xxxTitle is the caption, and value, rowValue,
-     * multiTitle, xxxValue or titleFill the title - with a value, a `title` argument is the row's label too
+     * multiTitle, xxxValue, titleFill or text the title - with a value, a `title` argument is the row's label too
      * (the caption above it). titleText and mainTitle are the title; value2 and rowValue2 the
      * second title; subtitleText, subTitle and subtitleStart the subtitle; description2 the description.
      */
@@ -83,14 +83,15 @@ class MultiTitleRow(
         subtitleStart: RichText? = null,
         description2: RichText? = null,
         titleFill: RichText? = null,
+        text: RichText? = null,
     ) : this(
-        rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill),
-        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: title ?: titleText ?: mainTitle),
+        rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text),
+        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle),
         title2 ?: value2 ?: rowValue2,
         subtitle ?: subtitleText ?: subTitle ?: subtitleStart,
         description ?: description2,
         accessory,
-        testTag ?: (rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill)
+        testTag ?: (rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text)
             ?: title ?: titleText ?: mainTitle)?.testTag ?: throw IllegalArgumentException("testTag is missing"),
         spacing,
     )

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.blik.BlikCodeItem
@@ -35,15 +36,16 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.ImageFromSource
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.circle.TimerCircle
+import pl.dorlelor.square.ui.view.loader.Spinner
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
- * onClick receives the action string of whichever button or long press fired.
+ * onClick receives the action of whichever button or long press fired.
  */
 @Composable
 fun BlikCircle(
     blikModel: BlikCodeItem,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     TimerCircle(progressFlow = blikModel.progress) {
         BlikCircleContent(blikModel, onClick)
@@ -54,7 +56,7 @@ fun BlikCircle(
 @Composable
 private fun BlikCircleContent(
     blikModel: BlikCodeItem,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // Children stack top to bottom: header, code, buttons, timer and badge. The last three may
     // each take no space.
@@ -156,7 +158,7 @@ fun BlikCircleLoading() {
 @Composable
 private fun BlikCodeText(
     blikModel: BlikCodeItem,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // The long press is attached only while this state holds a button; when it is null, the code
     // text is not clickable at all.
@@ -181,7 +183,7 @@ private fun BlikCodeText(
 private fun BlikButtons(
     firstState: StateHolder<TextAction?>,
     secondState: StateHolder<TextAction?>,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     val refresh = firstState.collectAsState()
     val copyCode = secondState.collectAsState()
@@ -247,3 +249,7 @@ private fun BlikIcon(
         }
     )
 }
+
+/** The badge's loading indicator while its image is fetched: the dotted swirl [Spinner]. */
+@Composable
+private fun HidableSwirlLoader() = Spinner()

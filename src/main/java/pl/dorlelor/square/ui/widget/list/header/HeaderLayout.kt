@@ -30,6 +30,14 @@ fun headerBox(
     }
 }
 
+/** [headerBox] with the same padding on both sides (the defined recipient's title row). */
+@Composable
+fun headerBox(
+    modifier: Modifier = Modifier,
+    horizontalPadding: Dp,
+    content: @Composable (Modifier) -> Unit
+) = headerBox(modifier, horizontalPadding, horizontalPadding, content)
+
 @Composable
 fun headerRow(
     modifier: Modifier = Modifier,

@@ -12,10 +12,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.Dimensions
 import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.ModelHolder
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
@@ -79,4 +84,32 @@ fun ListOptionDescriptionLoading() {
             Shimmer(Modifier.width(18.dp).height(18.dp))
         }
     }
+}
+
+/**
+ * An image-and-description option as a [ListOptionDescription] row: its image leads, its
+ * description is the title, and a click hands the option on (the defined recipient's transfer buttons).
+ */
+@Composable
+fun listOptionWidget(option: ImageDescriptionOption, onClick: (ImageDescriptionOption) -> Unit) =
+    ListOptionDescription(
+        title = requireNotNull((option.item as MultiTextItem).title),
+        branding = ModelHolder(option.value as ImageSource),
+        onClick = { onClick(option) },
+    )
+
+/**
+ * [listOptionWidget] handing on the option's id, under the names its callers give the option (model
+ * or widget) and the handler (onItemClick or onClick): the installment spread option and the BLIK
+ * request list's add button.
+ */
+@Composable
+fun listOptionWidget(
+    model: ImageDescriptionOption? = null,
+    onItemClick: ((Placeholder) -> Unit)? = null,
+    widget: ImageDescriptionOption? = null,
+    onClick: ((Placeholder) -> Unit)? = null,
+) {
+    val handler = requireNotNull(onItemClick ?: onClick)
+    listOptionWidget(requireNotNull(model ?: widget)) { option: ImageDescriptionOption -> handler(option.id) }
 }

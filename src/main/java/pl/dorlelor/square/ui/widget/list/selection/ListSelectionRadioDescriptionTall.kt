@@ -12,15 +12,19 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ColorRole
 import pl.dorlelor.square.ui.Corners
+import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.testTagIfPresent
 import pl.dorlelor.square.ui.util.asState
@@ -104,3 +108,12 @@ private fun ListSelectionRadioDescriptionTall(
         }
     }
 }
+
+// The row's tag is its text's tag.
+private val InteractiveCheckboxItem.testTag: String?
+    get() = text.testTag
+
+// Widget's default inset reads `spacing`, which inside the item's scope is the item's own list spacing
+// (StateProvider.spacing); the inset meant is the theme's screen spacing.
+private val ListItemSpacing.screen: DimensionGroup
+    @Composable @ReadOnlyComposable get() = appDimensions.screen

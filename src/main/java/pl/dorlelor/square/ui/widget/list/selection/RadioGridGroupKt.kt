@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.widget.ValidatedOptionField
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.SquareLogger
@@ -70,3 +71,16 @@ private fun RadioGroupGrid(modifier: Modifier = Modifier, model: ValidatedOption
         }
     }
 }
+
+// ValidatedOptionField under the names the grid reads it by: its validation message, the holder error propagation
+// writes the failing field's code into (ErrorPropagation writes a String there, whatever the declared type), and the
+// optional row drawn above the options (the gift card form passes it as its header).
+private val ValidatedOptionField.errorText get() = errorMessage
+
+@Suppress("UNCHECKED_CAST")
+private val ValidatedOptionField.errorFocus get() = focusOnError as ReadOnlyStateHolder<String?>
+
+private val ValidatedOptionField.header get() = nested
+
+@Composable
+private fun widget(item: InteractiveCheckboxItem, modifier: Modifier) = item.Widget(modifier)

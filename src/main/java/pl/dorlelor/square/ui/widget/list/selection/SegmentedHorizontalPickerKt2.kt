@@ -23,20 +23,20 @@ private fun Item(checkbox: ToggleItem) {
     Row {
         // The button's background follows the checked state, and both states call the same action,
         // so one tap flips between the two colors.
-        val isChecked by checkbox.isChecked().observeAsState()
+        val isChecked by checkbox.isChecked.observeAsState()
         if (isChecked) {
             val text by checkbox.text.observeAsState()
             PrimaryButton(
                 text = text,
                 backgroundColor = AppTheme.colors.selection.active,
-                onClick = { checkbox.action() }
+                onClick = { checkbox.toggle() }
             )
         } else {
             val text by checkbox.text.observeAsState()
             PrimaryButton(
                 text = text,
-                backgroundColor = AppTheme.colors.background.secondary,
-                onClick = { checkbox.action() }
+                backgroundColor = AppTheme.colors.backgrounds.backgroundInactive,
+                onClick = { checkbox.toggle() }
             )
         }
     }

@@ -93,6 +93,14 @@ import pl.dorlelor.square.ui.widget.list.styleguide.table.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.timePicker.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget
 import pl.dorlelor.square.ui.widget.ticket.Widget
+import pl.dorlelor.square.app.widget.ValidatedOptionField
+import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationDetailItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationImageTitleItem
+import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
+import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
+import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
+import pl.dorlelor.square.ui.widget.list.styleguide.notifications.Widget
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
@@ -173,6 +181,13 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ImageInitialsOptionItem -> item.Widget { it?.let(onClick) }
             is InitialsOptionItem -> item.Widget { it?.let(onClick) }
             is SelectFieldWithHeader -> item.Widget()
+            is CheckableIconOption -> item.Widget(onClick)
+            is BackgroundedItem -> item.Widget(onClick)
+            is NotificationDetailItem -> item.Widget(onClick)
+            is NotificationImageTitleItem -> item.Widget(onClick)
+            is DeletableOptionItem -> item.Widget(onClick)
+            is InteractiveCheckboxItem -> item.Widget()
+            is ValidatedOptionField -> item.Widget()
             else -> {}
         }
     }

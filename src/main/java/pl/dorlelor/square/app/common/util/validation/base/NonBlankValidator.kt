@@ -25,3 +25,9 @@ class NonBlankValidator<T>(
         }
     }
 }
+
+/**
+ * The validator as the forms create it, with no type argument: the type parameter is not used by
+ * the class, so nothing could infer it from the wrapped validator.
+ */
+fun NonBlankValidator(validator: Validator): NonBlankValidator<Any?> = NonBlankValidator<Any?>(validator)

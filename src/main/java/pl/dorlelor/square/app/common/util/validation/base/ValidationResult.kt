@@ -9,6 +9,9 @@ sealed class ValidationResult<out T> {
         var message: RichText? = message
             private set
 
+        /** [message] under the name the document search reads it by, without consuming it. */
+        val errorText: RichText? get() = message
+
         // The error is handed out once; later calls receive null
         override fun consume(handle: (RichText?) -> Unit): ValidationResult<T> {
             val consumed = message

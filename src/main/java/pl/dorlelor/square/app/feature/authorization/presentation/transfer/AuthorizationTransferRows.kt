@@ -6,6 +6,9 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 import pl.dorlelor.square.lib.translations.Translations
 
+/** The summary's "save the recipient" flag under the name the transfer summaries read it by. */
+internal val TransferSummary.commonRecipientSave: Boolean get() = recipientSave
+
 object AuthorizationTransferRows : TransferSummaryRows {
 
     /**

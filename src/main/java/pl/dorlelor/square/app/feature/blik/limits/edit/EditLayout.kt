@@ -18,6 +18,11 @@ class EditLayout(
     val buttons: ActionButtons,
 ) {
 
+    companion object {
+        /** The layout under the argument names the limit edit mapper passes: the buttons as buttonSection. */
+        operator fun invoke(sections: EditSections, buttonSection: ActionButtons) = EditLayout(sections = sections, buttons = buttonSection)
+    }
+
     class EditSections(
         private val header: ButtonHeader,
         private val description: AbstractTextRow,
@@ -28,6 +33,33 @@ class EditLayout(
         private val usageHint: MultiTitleRow?,
         private val footer: TextInputModel?,
     ) : ItemsProvider, ErrorContainer, ErrorSource {
+
+        companion object {
+            /**
+             * The sections under the argument names the limit edit mapper passes: the header as relatedRow, the
+             * description as labelRow, the current limit and used amount rows, the amount field, the quantity limit
+             * and used quantity rows as the two hints and the quantity field as the footer.
+             */
+            operator fun invoke(
+                relatedRow: ButtonHeader,
+                labelRow: AbstractTextRow,
+                currentLimitRow: MultiTitleRow,
+                amountUsedRow: MultiTitleRow,
+                amountField: TextInputItem,
+                limitQuantityRow: MultiTitleRow?,
+                usedQuantityRow: MultiTitleRow?,
+                quantityFieldModel: TextInputModel?,
+            ) = EditSections(
+                header = relatedRow,
+                description = labelRow,
+                currentAmountLimit = currentLimitRow,
+                currentAmountUsed = amountUsedRow,
+                amountInput = amountField,
+                limitHint = limitQuantityRow,
+                usageHint = usedQuantityRow,
+                footer = quantityFieldModel,
+            )
+        }
 
         /**
          * Null hint and footer rows are dropped, so this holds five to eight items, always in this
@@ -64,6 +96,11 @@ class EditLayout(
         val confirm: Button,
         val cancel: Button,
     ) : ItemsProvider {
+
+        companion object {
+            /** The buttons under the argument names the limit edit mapper passes. */
+            operator fun invoke(confirmButton: Button, cancelButton: Button) = ActionButtons(confirm = confirmButton, cancel = cancelButton)
+        }
 
         /**
          * Rebuilt on each read, with confirm always before cancel.

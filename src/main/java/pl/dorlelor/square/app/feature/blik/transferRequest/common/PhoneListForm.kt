@@ -8,16 +8,21 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.formatter.PhoneFormatter
+import pl.dorlelor.square.app.common.util.text.TextStyles
 import pl.dorlelor.square.app.common.util.validation.PhoneNumberLookupValidator
 import pl.dorlelor.square.app.common.util.validation.base.NonBlankValidator
+import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.app.feature.blik.common.phonelist.PhoneListScreen
-import pl.dorlelor.square.app.feature.common.presentation.Emphasis
+import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
@@ -50,7 +55,7 @@ class PhoneListForm(
         bridge = FormBridge(
             uiModel = TextInputFactory.createDefaulted(
                 label = searchLabel,
-                emphasis = Emphasis.Third
+                inputType = Choice.Third
             ),
             displayFormatter = PhoneFormatter,
             prefix = TextNodeFactory.createPlainText("+48")
@@ -94,3 +99,28 @@ class PhoneListForm(
         ),
     )
 }
+
+// The form's widgets under the argument names it passes; each hands them on under the declaration's own names.
+
+/** The search field's bridge: the phone formatter styles the text, the +48 prefix stands as the placeholder value. */
+private fun FormBridge(uiModel: TextInputModel, displayFormatter: TextStyles, prefix: RichText) =
+    FormBridge(uiModel = uiModel, textFormatting = displayFormatter, placeholder = prefix)
+
+private fun FormFieldValidator(bridge: FormBridge, validator: Validator, bindTo: ChangeNotifier) =
+    FormFieldValidator(bridge = bridge, textInputValidator = validator, scopeProvider = bindTo)
+
+private fun InputWithIconButton(uiModel: TextInputModel, awesomeIconModel: AwesomeIconModel) =
+    InputWithIconButton(input = uiModel, iconButton = awesomeIconModel)
+
+/** The contacts button beside the search field (enabled, the icon's default). */
+private fun AwesomeIconModel(itemId: Placeholder, iconText: RichText.Segment.Badge, accessibility: AccessibilityProvider) =
+    AwesomeIconModel(id = itemId, awesomeIcon = iconText, contentDescriptor = accessibility)
+
+private fun CounterOptionItem(baseText: RichText, counterText: RichText, rightAction: TextAction) =
+    CounterOptionItem(title = baseText, counter = counterText, button = rightAction)
+
+private fun TextAction(text: RichText, action: Placeholder, isEnabledStateHolder: StateHolder<Boolean>) =
+    TextAction(text = text, action = action, isEnabled = isEnabledStateHolder)
+
+/** The contacts button's description from its text, as a plain text. */
+private fun AccessibilityProvider.Companion.fromText(text: String) = AccessibilityProvider.fromText(TextNodeFactory.createPlainText(text))

@@ -1,9 +1,11 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.details
 
 import java.util.Locale
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.mapper.time.DateTimeExtensions
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.StringCleaner
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikP2prReceiversDetails
@@ -240,3 +242,18 @@ object DetailsFactory {
         )
     }
 }
+
+// The widgets and helpers under the argument names this factory passes; each hands them on under the declaration's own names.
+
+private fun BorderedTextItem(header: IconStyle) = BorderedTextItem(borderedText = header)
+
+private fun IconStyle.Companion.OrangeIcon(subtitle: RichText) = IconStyle.OrangeIcon(text = subtitle)
+
+/** The remind date is a day (no time of day): its day-month-year text. */
+private fun DateTimeExtensions.toDateTimeText(dateTime: LocalDate) = dateTime.formatDayMonthYear()
+
+private fun StringCleaner.removeWhitespace(value: String) = removeWhitespace(text = value)
+
+/** A receivers' group: its title, the "(n)" count and the group action, if any. */
+private fun CounterOptionItem(title: RichText, descriptor: RichText, action: TextAction?) =
+    CounterOptionItem(title = title, counter = descriptor, button = action)

@@ -20,4 +20,11 @@ sealed class TransferRequestAction : ActionItem {
         val phoneNumbers: List<PhoneNumber>,
     ) : TransferRequestAction()
 
+    companion object {
+        /** The receivers' actions under the argument names DetailsFactory passes: the ids as recipients, the phones as phones. */
+        fun RecipientsAction(recipients: List<String>) = RecipientsAction(recipientIds = recipients)
+
+        fun RecipientsAndPhones(recipients: List<String>, phones: List<PhoneNumber>) =
+            RecipientsAndPhones(recipientIds = recipients, phoneNumbers = phones)
+    }
 }

@@ -53,7 +53,7 @@ class TransferRequestDetailsPresenter(
         TransferRequestNavigation.PerformAction(
             GuardedTask(
                 onBeforeTask = {
-                    eventRepository.post(EventBusEvent.Blik.TransferDetails(requestId))
+                    eventRepository.post(EventBusEvent.TransferEvent.TransferDetails(requestId))
                 },
                 task = {
                     val details = BlikSentTransferRequestDetailsActionRequest(
@@ -93,7 +93,7 @@ class TransferRequestDetailsPresenter(
         TransferRequestNavigation.PerformAction(
             GuardedTask(
                 onBeforeTask = {
-                    eventRepository.post(EventBusEvent.Blik.TransferReceiptRequested(requestId))
+                    eventRepository.post(EventBusEvent.TransferEvent.TransferReceiptRequested(requestId))
                 },
                 task = {
                     val details = BlikSentTransferRequestDetailsActionRequest(

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.giftCards.buy.summary;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.common.util.TextNodeFactory;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
@@ -27,18 +27,18 @@ public final class GiftCardSummaryFactory {
         final ProcessResultModel.ProcessResultType resultType = ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE;
         final RichText title = Translations.GiftCardsTranslations.INSTANCE.getBuy().getSummary().getTitle();
         // With a null email, the only element passed here is null instead of a text item.
-        final List<ProcessResultModel.ProcessResultItem> items = s.n(
+        final List<ProcessResultModel.ProcessResultItem> items = CollectionsKt.listOfNotNull(
                 email != null
                         ? new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
                         Translations.GiftCardsTranslations.INSTANCE.getBuy().getSummary().getItem(
-                                TextNodeFactory.createPlainText(email, null, 1, null).toText()
+                                TextNodeFactory.INSTANCE.createPlainText(email, null, null, null)
                         )
                 )
                         : null
         );
         // Two messages in fixed order: the summary primary button leading to Activate2, then the
         // activation title leading to Reload.
-        final List<ProcessResultModel.ProcessResultNavigationMessage> messages = s.m(
+        final List<ProcessResultModel.ProcessResultNavigationMessage> messages = CollectionsKt.listOf(
                 new ProcessResultModel.ProcessResultNavigationMessage(
                         Translations.GiftCardsTranslations.INSTANCE.getBuy().getSummary().getPrimaryButton(),
                         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(

@@ -2,14 +2,17 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.add
 
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.Element.ProcessResultTextItem
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.mobilepayments.TokenReferenceRequest
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations
+import pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations
+import unnamed.AppUtils
 
 /**
  * Builds the success screen shown after a card is added to the platform wallet.
@@ -44,7 +47,7 @@ object PlatformPayItemsFactory {
         // The first component is the wallet label of the given platform
         val (platform, actions, processResultButton) = when (platform) {
             // Android may offer the set-as-default option, while iOS never offers any options.
-            Platform.ANDROID ->
+            Platform.ANDROID, Platform.HUAWEI ->
                 Triple(
                     MobilePaymentsTranslations.texts.androidLabel,
                     createPaymentOptions(isGooglePayAvailable, platformPayCard),
@@ -90,3 +93,16 @@ object PlatformPayItemsFactory {
         )
     }
 }
+
+// The card-added result texts (mobile_payments.result_info) under the names this factory reads them by.
+private val MobilePaymentsTranslations.texts get() = resultInfo
+private val ResultTranslations.androidLabel get() = getGooglePay()
+private val ResultTranslations.iosLabel get() = getApplePay()
+private val ResultTranslations.creditCardLabel get() = getCreditCard()
+private val ResultTranslations.debitCardLabel get() = getDebitCard()
+private val ResultTranslations.rows get() = success
+private val ResultTranslations.SuccessTranslations.message get() = getMessage()
+private fun ResultTranslations.SuccessTranslations.rowFor(cardType: RichText, platform: RichText) = getDescription(cardType, platform)
+private val ResultTranslations.ButtonsTranslations.addCardLabel get() = getCardAsDefault()
+private fun ResultTranslations.ButtonsTranslations.labelFor(platform: RichText) = getTutorial(platform)
+private val ResultTranslations.ButtonsTranslations.dismissLabel get() = getMobilePayments()

@@ -7,10 +7,12 @@ import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.getMonthTitle
 import pl.dorlelor.square.app.feature.history.TransactionCategory
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListEntry
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.table.TableInfoModel
@@ -53,7 +55,7 @@ internal class ScheduledSectionsMapper {
                 val date = resolveDate(item)
                 // An item with no resolvable date matches no summary and is left out of every
                 // section.
-                date != null && date.m() == summary.date.m() && date.r() == summary.date.r()
+                date != null && date.month == summary.date.month && date.year == summary.date.year
             }
             // An empty summary is not recorded as processed, so a later build can still give it a
             // header.
@@ -69,8 +71,8 @@ internal class ScheduledSectionsMapper {
             // 3.
             idIndex += rows.size
             ScheduledScreenSections.ListSection(
-                overview = overview,
-                rows = rows,
+                sectionSummary = overview,
+                transactions = rows,
             )
         }
     }
@@ -176,7 +178,44 @@ internal class ScheduledSectionsMapper {
     }
 
     private fun formatDateHeader(payoutDay: LocalDate): RichText =
-        getMonthTitle(payoutDay.l())
-            .appendText(" ")
-            .appendText(payoutDay.r().toString())
+        payoutDay.month.getMonthTitle()
+            .appendText(payoutDay.year.toString())
 }
+
+/**
+ * A row card with its parts under the names this mapper passes them by: the status tag is the
+ * caption, the recipient the title, the transfer title and date the two descriptions, the money
+ * label the amount and the accessibility tag the test tag.
+ */
+private fun StatusCard(
+    id: Placeholder,
+    tag: RichText,
+    accountLabel: RichText,
+    predicateLabel: RichText,
+    predicateDate: RichText?,
+    attachment: StatusCard.Tone?,
+    moneyLabel: RichText,
+    accessibilityTag: String,
+) = StatusCard(
+    id = id,
+    caption = tag,
+    title = accountLabel,
+    description = predicateLabel,
+    secondaryDescription = predicateDate,
+    tone = attachment,
+    amount = moneyLabel,
+    testTag = accessibilityTag,
+)
+
+/** The summary header's table: its amount labels are the table's info rows. */
+private fun TableInfoModel(title: RichText, value: List<RichText>) = TableInfoModel(title = title, info = value)
+
+/** A list row; [StandingOrderListEntry.ended] is set from END being permitted, i.e. deletable. */
+private fun StandingOrderListEntry(card: StatusCard, isDeletable: Boolean) =
+    StandingOrderListEntry(item = card, ended = isDeletable)
+
+/** The status text indexed with the row's position. */
+private fun RichText.atPosition(index: Int) = indexed(index)
+
+/** A tax transfer's tax number: the payer's tax identifier value. */
+private val TransferTaxInfo.taxNumber: String get() = identifierValue

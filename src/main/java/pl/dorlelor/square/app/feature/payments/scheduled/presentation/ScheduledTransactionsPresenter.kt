@@ -3,6 +3,21 @@ package pl.dorlelor.square.app.feature.payments.scheduled.presentation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.domain.createStateFromFlow
+import pl.dorlelor.square.app.common.domain.currentState
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.create
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.di.scope.ProcessAuthorizationComponent
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.mutableStateOf
@@ -11,7 +26,7 @@ import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2 as AppPresentationFactory
 import pl.dorlelor.square.app.common.presentation.refresher.PresentationRefresher
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.common.presentation.uitl.ListDataSource
@@ -24,7 +39,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.ExecuteOperationUseCas
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.di.scope.AuthorizationScope
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationProcess
-import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultProcessor
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper as AuthorizationResultProcessor
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
 import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmationUseCase
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHistoryView
@@ -39,7 +54,9 @@ import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.sch
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerScreen
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
-import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+// The screen contract (ScheduledHistoryView) hands the presenter plain placeholders: its entity
+// parameters take them under this name.
+import pl.dorlelor.square.app.widget.Placeholder as IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextActionItem
@@ -207,15 +224,15 @@ class ScheduledTransactionsPresenter(
 
     override fun getDomainResult() = presentationRefresher.getDomainResult()
 
-    override fun getDatePickerScreen(): DatePickerScreen {
+    override fun getDatePicker(): DatePickerScreen {
         val title = Translations.Payments.scheduled().dateRangeLabel()
-        val selectionMode = DatePickerModel.SelectionMode.RANGE
+        val selectionMode = DatePickerModel.DatePickerMode.RANGE
         val maxDateTime = DateTimeUtils.currentLocalDateTime()
         val currentDateTime = DateTimeUtils.currentLocalDateTime()
         return DatePickerViewModel(
             DatePickerModel(title, currentDateTime, null, selectionMode, maxDateTime, null),
             { selection ->
-                require(selection is DatePickerModel.Selection.Range) { "Unexpected selection type" }
+                require(selection is DatePickerModel.Selection.RangeSelection) { "Unexpected selection type" }
                 datePickerModel.select(selection)
             }
         )
@@ -223,9 +240,9 @@ class ScheduledTransactionsPresenter(
 
     override fun getTitle() = Translations.Payments.scheduled().title()
 
-    override fun getRequestFlow() = requestFlow
+    override fun getState() = requestFlow
 
-    override fun createPagesItem(
+    override fun getPage(
         entity: IdentifiablePlaceholder
     ) = presentationFactory.createHistoryPagesPresentation(
         entity,
@@ -236,7 +253,7 @@ class ScheduledTransactionsPresenter(
      * Only standing orders and scheduled transfers can be cancelled; any other entity throws as
      * soon as its action is created.
      */
-    override fun createDetailsAction(entity: IdentifiablePlaceholder) = when (entity) {
+    override fun getScheduledTask(entity: IdentifiablePlaceholder) = when (entity) {
         is StandingOrdersDetails.Item -> {
             GuardedTask {
                 val process = AuthorizationProcess.StandingOrders.Cancel
@@ -257,7 +274,7 @@ class ScheduledTransactionsPresenter(
             GuardedTask {
                 val process = AuthorizationProcess.ScheduledTransfers.Cancel
                 val confirmation = ConfirmationUseCase(process) {
-                    transferFutureRepository.cancelWaitingTransfer(entity.transferFutureId)
+                    transferFutureRepository.cancelWaitingTransfer(entity.transferFutureId) as ConfirmationResult
                 }
                 val resultProcessor = AuthorizationResultProcessor(
                     processAuthorizationScopeFactory.get().forProcess(process).resultHandler(),
@@ -270,7 +287,7 @@ class ScheduledTransactionsPresenter(
         else -> throw NotImplementedError("Unsupported transfer type")
     }
 
-    override fun createFilterRequest(
+    override fun getFiltersTask(
         filterEntity: IdentifiablePlaceholder
     ): GuardedTask {
         // Throws ClassCastException for any other entity; after this line filterEntity is
@@ -330,3 +347,115 @@ class ScheduledTransactionsPresenter(
         )
     }
 }
+
+/**
+ * The list's paging state is the sections mapper: reset forgets which month summaries already got
+ * a header, map builds a loaded page's sections with row indexes that continue after the rows
+ * already shown.
+ */
+private typealias PendingState = ScheduledSectionsMapper
+
+private fun PendingState.reset() = clear()
+
+private fun PendingState.map(response: ScheduledTransactionsResponse, loadedCount: Int) =
+    buildSections(response, loadedCount)
+
+/** The type's label in the filter picker (transaction_history.scheduled transaction_type). */
+private fun ScheduledTransactionsRequest.Type.displayName(): RichText =
+    Translations.TransactionHistory.scheduled.transactionTypeTranslations.let {
+        when (this) {
+            ScheduledTransactionsRequest.Type.CYCLIC -> it.cyclic
+            ScheduledTransactionsRequest.Type.FUTURE -> it.future
+            ScheduledTransactionsRequest.Type.ALL -> it.all
+        }
+    }
+
+/** A future transfer is cancelled by its id. */
+private val ScheduledTransactionsResponse.TransferFuture.transferFutureId: String get() = id
+
+/** The presenter's persistent scope: the filter picker and the filter chain collect in it. */
+private fun Lifecycle.current(): ChangeNotifier = onStack
+
+/**
+ * The type filter's picker in the argument form the presenter builds it by: the shared enabled and
+ * error cells, the tag, the API field name and the pick callback.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun PickerWidget(
+    isEnabled: StateHolder<Boolean>,
+    tag: Tag,
+    error: StateHolder<*>,
+    selectedId: String,
+    onSelected: (Any?) -> Unit,
+) = PickerWidget(
+    isEnabled = isEnabled,
+    testTag = tag,
+    error = error as StateHolder<String?>,
+    apiFieldName = selectedId,
+    picked = onSelected,
+)
+
+/** A type option of the picker: the type, no label, its name, tagged [tag]. */
+private fun OptionItem(type: pl.dorlelor.square.app.widget.IdentifiablePlaceholder, label: RichText?, title: RichText, tag: String) =
+    OptionListItem(type, label, title, tag)
+
+/** The picker's widget, which the filter section shows. */
+private fun PickablePickerModel<ScheduledTransactionsRequest.Type>.widget(): PickerWidget = uiModel
+
+/** The picked type, or null before anything is picked. */
+private val PickablePickerModel<ScheduledTransactionsRequest.Type>.selected: ScheduledTransactionsRequest.Type?
+    get() = current as ScheduledTransactionsRequest.Type?
+
+/** The picked type as it changes with the picker's items or pick, starting with the current one. */
+private fun PickablePickerModel<ScheduledTransactionsRequest.Type>.updates(): Flow<ScheduledTransactionsRequest.Type?> =
+    formSource.flow().map { it as ScheduledTransactionsRequest.Type? }
+
+/** The date range bridge's shown widget, which the filter section shows. */
+private fun DateRangePickerBridge.state() = displayState
+
+/** The picked range, or null. */
+private val DateRangePickerBridge.selection: DatePickerModel.Selection.RangeSelection?
+    get() = getSelectedRange()
+
+/** The picked range as it changes, starting with the current one. */
+private fun DateRangePickerBridge.updates(): Flow<DatePickerModel.Selection.RangeSelection?> =
+    rangeFlowProvider.flow().map { it as DatePickerModel.Selection.RangeSelection? }
+
+/** A range picked in the date picker replaces the filter's range. */
+private fun DateRangePickerBridge.select(selection: DatePickerModel.Selection.RangeSelection) = setRange(selection)
+
+private val DatePickerModel.Selection.RangeSelection.start get() = startDate
+
+private val DatePickerModel.Selection.RangeSelection.end get() = endDate
+
+/** The flows above are read as they come: a typed flow is its own flow. */
+private fun <T> Flow<T>.flow(): Flow<T> = this
+
+/** A state that starts with [initial] and follows [flow]. */
+private fun <T> stateOf(flow: Flow<T>, initial: T): StateHolder<T> = createStateFromFlow(flow, initial)
+
+/** The section holders are untyped: the filters panel (or null) and the filters button (or null). */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.set(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)
+
+/** The list's loaded sections: the mapper turns each loaded page into sections of rows. */
+private val ListDataSource.pages: StateHolder<List<ScheduledScreenSections.ListSection>>
+    get() = createReadOnlyValue(items().currentState().filterIsInstance<ScheduledScreenSections.ListSection>())
+
+/** A loaded section's rows. */
+private val ScheduledScreenSections.ListSection.items get() = transactions
+
+/** The scope's authorization component for [process]. */
+private fun AuthorizationScope.forProcess(process: FeatureAction) = createComponent(process)
+
+/** The component's authorization process, which maps the operation's result. */
+private fun ProcessAuthorizationComponent.resultHandler() = processAuthorization()
+
+/** The operation's result as the screen to show next (the authorization form or its summary). */
+private fun AuthorizationResultProcessor.process(result: ConfirmationResult) = mapResult(result)
+
+/** A loaded page's transfers and standing orders. */
+private val ScheduledTransactionsResponse.transactions get() = list
+
+/** The filters toggle's label: the translation is already rich text. */
+private fun RichText(text: RichText) = text

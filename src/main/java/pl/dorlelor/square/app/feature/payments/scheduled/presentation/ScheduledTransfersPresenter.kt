@@ -1,10 +1,13 @@
 package pl.dorlelor.square.app.feature.payments.scheduled.presentation
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
+import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.createStateFromFlow
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
@@ -40,11 +43,11 @@ class ScheduledTransfersPresenter(
                     // cyclic is checked first, so an item carrying both opens as a standing order;
                     // items with neither get no page.
                     item.cyclic != null -> DetailsRoute.StandingOrderDetails(
-                        presentation = presentationFactory.createStandingOrderDetailsPresentation(item.cyclic, isScheduled = true)
+                        presenter = presentationFactory.createStandingOrderDetailsPresentation(item.cyclic, readOnly = true)
                     )
 
                     item.future != null -> DetailsRoute.FutureTransferDetails(
-                        presentation = presentationFactory.createFutureTransferDetails(item.future)
+                        presenter = presentationFactory.createFutureTransferDetails(item.future)
                     )
 
                     else -> null
@@ -85,7 +88,7 @@ class ScheduledTransfersPresenter(
      * Only loaded content pages get a title.
      */
     private fun PagerState.PageItem?.toScreenState(): RichText = when (this) {
-        is PagerState.PageContent<DetailsRoute> -> when (this.page) {
+        is PagerState.PageContent -> when (this.page) {
             is DetailsRoute.StandingOrderDetails -> Translations
                 .StandingOrderTranslations.details.title
             is DetailsRoute.FutureTransferDetails -> Translations
@@ -95,3 +98,27 @@ class ScheduledTransfersPresenter(
         else -> "".toPlainText()
     }
 }
+
+/** A loaded page value of the list (what the paginator's options hold): its transfers and standing orders. */
+private val Any?.list: List<ScheduledTransactionsResponse.FutureTransferItem>
+    get() = (this as ScheduledTransactionsResponse).list
+
+/** The pager over the paginator's pages, opened at page [index]. */
+private fun PaginatedList(
+    index: Int,
+    paginationSource: FormDataSource,
+    mapper: (List<Any?>) -> List<PagerState.Page>,
+) = PaginatedList(maxOptions = index, paginator = paginationSource, mapper = mapper)
+
+/** A state that holds [emptyValue] until [flow] emits. */
+private fun <T> createStateFromFlow(flow: Flow<T>, emptyValue: T) = FlowFactory.createStateFromFlow(flow, emptyValue)
+
+/** The pager's page index as it changes. */
+private val Observable.flow: Flow<Int> get() = stateFlow.map { it as Int }
+
+/**
+ * The pager's page at [index], or null past the loaded ones: every page the pager holds is an item
+ * (a loaded content page or the trailing placeholder).
+ */
+private fun List<PagerState.Page>.getOrNull(index: Int): PagerState.PageItem? =
+    elementAtOrNull(index) as? PagerState.PageItem

@@ -39,15 +39,15 @@ object StandingOrderMapper {
      * notification defaults to on.
      */
     fun createDefaultState(
-        accountNumber: AccountNumber,
+        accountNumber: AccountNumber?,
         destinationAccountNumber: AccountNumber,
         accountProductName: String? = null,
         sendEmail: Boolean = true
     ): StandingOrderFormMode.Prefilled = StandingOrderFormMode.Prefilled(
-        sendEmail = sendEmail,
-        sourceAccountNumber = accountNumber,
-        destinationAccountNumber = destinationAccountNumber,
-        sourceAccountProductName = accountProductName,
+        enableDestinationEdit = sendEmail,
+        preSelectedSource = accountNumber,
+        preSelectedDestination = destinationAccountNumber,
+        recipientName = accountProductName,
     )
 
     /**
@@ -58,12 +58,12 @@ object StandingOrderMapper {
         transferResult: TransferSavedResponse,
         additionalResultData: TransferParams
     ): StandingOrderFormMode = StandingOrderFormMode.Prefilled(
-        sourceAccountNumber = additionalResultData.product.accountNumber,
-        destinationAccountNumber = additionalResultData.accountNumber,
-        sourceAccountProductName = additionalResultData.description,
-        descriptionLine = additionalResultData.reference,
-        firstName = additionalResultData.title,
+        preSelectedSource = additionalResultData.product.accountNumber,
+        preSelectedDestination = additionalResultData.accountNumber,
+        recipientName = additionalResultData.description,
+        recipientAddress = additionalResultData.reference,
+        title = additionalResultData.title,
         amount = transferResult.amount,
-        beneficiaries = additionalResultData.recipient
+        preSelectedRecipient = additionalResultData.recipient
     )
 }

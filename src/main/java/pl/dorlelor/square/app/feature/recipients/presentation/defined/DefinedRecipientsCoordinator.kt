@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.recipients.presentation.defined
 import pl.dorlelor.square.app.common.domain.commit
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientSearchPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.mapper.RecipientListMapper
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.RecipientPickerState
@@ -49,3 +51,19 @@ class DefinedRecipientsCoordinator(
         }
     }
 }
+
+/**
+ * The search presenter under the argument names this coordinator passes: the search input to
+ * follow and all the recipients it filters.
+ */
+private fun RecipientSearchPresenter(
+    scopeProvider: ChangeNotifier,
+    searchInput: TextInputModel,
+    allRecipients: List<RecipientDetails>,
+    onSearchChanged: (List<RecipientDetails>) -> Unit,
+) = RecipientSearchPresenter(
+    scopeProvider = scopeProvider,
+    textInputModel = searchInput,
+    definedRecipients = allRecipients,
+    onSearchChanged = onSearchChanged,
+)

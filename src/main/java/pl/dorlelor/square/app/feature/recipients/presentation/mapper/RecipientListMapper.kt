@@ -6,6 +6,8 @@ import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.mapper.InitialsMapper
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.PhoneMapper
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.common.presentation.uitl.nullIfEmpty
 import pl.dorlelor.square.app.common.util.PhoneNumbers
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -96,7 +98,7 @@ class RecipientListMapper(
         val button = if (output.hasPermission(ActionType.ADD_RECIPIENT)) {
             ActionButtonModel(
                 text = Translations.Recipients.screen().defined().section().addRecipient(),
-                source = DefinedRecipientsSource
+                id = DefinedRecipientsSource.INSTANCE
             )
         } else null
         // The empty-state cell is passed alongside the list rather than instead of it, so the
@@ -139,7 +141,7 @@ class RecipientListMapper(
      * otherwise, so the row then has no tag.
      */
     private fun formatRecipientIdentifier(recipient: Recipient): RichText? =
-        if (mode is RecipientPickerState.PhonePicker) {
+        if (mode is RecipientPickerState.PhoneRecipientsPicker) {
             recipient.phoneNumber?.whole?.let { PhoneMapper.toDisplayText(it) }
         } else {
             recipient.iban?.let { TextNodeFactory.createPlainText(MaskedAccountMapper.maskWithCountry(it)) }
@@ -269,6 +271,15 @@ class RecipientListMapper(
     }
 
     /**
+     * The rows for a search result, under the names the defined recipients coordinator passes: the
+     * found recipients (the search filters the defined recipients, so each is a Recipient) and the
+     * section tag as title.
+     */
+    @JvmName("mapFoundRecipients")
+    fun mapRecipients(recipients: List<RecipientDetails>, title: RichText): List<StateProvider> =
+        mapRecipients(recipients = recipients.map { it as Recipient }, sectionTestTag = title)
+
+    /**
      * Order matters here: a verified recipient shows only the verified badge even when it is
      * foreign or a tax office. At most one accessory is returned.
      */
@@ -387,3 +398,28 @@ class RecipientListMapper(
         else null
     }
 }
+
+/** The account masked with its country prefix: the first two characters of the full number. */
+private fun MaskedAccountMapper.maskWithCountry(number: AccountNumber) = maskAccountWithPrefix(number)
+
+/** A normal badge, under the name the labelled rows use. */
+private fun InitialsBadgeModel.Companion.of(initials: RichText) = createNormal(initials)
+
+/** The badge under the mapper's argument names; the rows always hand it their initials. */
+private fun InitialsBadgeModel(initials: RichText?, initialsBadgeStyle: InitialsBadgeModel.InitialsBadgeStyle) =
+    InitialsBadgeModel(initials = requireNotNull(initials), type = initialsBadgeStyle)
+
+/** The labelled row under the mapper's argument names: the texts (labels), the badge (initials) and the id. */
+private fun LabelledInitialsOptionItem(multiTextItem: MultiTextItem, initialsBadgeModel: InitialsBadgeModel, id: IdentifiablePlaceholder) =
+    LabelledInitialsOptionItem(id = id, labels = multiTextItem, initials = initialsBadgeModel)
+
+/** The image row under the mapper's argument names. */
+private fun ImageInitialsOptionItem(
+    multiTextItem: MultiTextItem,
+    initialsBadgeModel: InitialsBadgeModel,
+    imageSource: ImageSource,
+    id: IdentifiablePlaceholder,
+) = ImageInitialsOptionItem(id = id, labels = multiTextItem, initials = initialsBadgeModel, image = imageSource)
+
+/** The recipient's normalized phone, which it exposes as its country. */
+private val PhoneRecipient.normalizedPhone: String get() = country

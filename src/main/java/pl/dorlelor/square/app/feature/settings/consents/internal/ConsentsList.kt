@@ -18,10 +18,10 @@ class ConsentsList(
     private val description: SecondaryTextRow,
     private val footer: PickerWidget?,
     private val consentsHeader: TableTitleModel,
-    val consents: StateHolder<*>
+    val consents: StateHolder<List<Any?>>
 ) : ItemList(
-    stateFlow = FlowFactory.createStateFromFlow(
-        upstream = consents.stateFlow.mapLatest { list ->
+    items = FlowFactory.createStateFromFlow(
+        defValue = consents.flow.mapLatest { list ->
             buildList {
                 // mapLatest cancels building the list for a previous emission once a newer
                 // consents list arrives.
@@ -32,7 +32,7 @@ class ConsentsList(
                 addAll(list)
             }.filterNotNull()
         },
-        manual = buildList {
+        initialValue = buildList {
             // The initial value mirrors the flow mapping using consents.current, so both lists
             // must change together.
             add(header)

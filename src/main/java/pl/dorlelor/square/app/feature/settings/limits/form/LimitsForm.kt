@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.changes
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
@@ -26,7 +28,7 @@ class LimitsForm(
     private val currentLimits: List<SingleLimitResponse>,
 ) : FormValidatorSource {
     private val validations = validationsWithDomainModels.map { it.first }
-    private val errorsFlow = createStateFlow<ValidationResult?>(null)
+    private val errorsFlow = createStateFlow<ValidationResult<*>?>(null)
     override val validationStateSource: ValidationStateSource = ValidationStateSource { errorsFlow }
 
     init {
@@ -109,7 +111,7 @@ class LimitsForm(
         return true
     }
 
-    private fun validateLimits(list: List<Pair<Amount?, SingleLimitResponse>>): ValidationResult {
+    private fun validateLimits(list: List<Pair<Amount?, SingleLimitResponse>>): ValidationResult<Any?> {
         val settingsTexts = Translations.SettingsTranslations
 
         val validationResult =

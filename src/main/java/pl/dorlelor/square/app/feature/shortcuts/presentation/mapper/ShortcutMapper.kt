@@ -405,3 +405,36 @@ internal object ShortcutMapper {
             else -> titleFor(input.type)
         }
 }
+
+// The widgets under the argument names this mapper passes; each hands them on under the model's own names.
+
+/** The login card: the shortcut as its id (the start screen's click matches it), the card text as its extra line. */
+private fun QuickShortcutLoginModel(input: Shortcut, icon: ImageSource, title: RichText?, contentDescription: RichText) =
+    QuickShortcutLoginModel(id = input, icon = icon, title = title, extraText = contentDescription)
+
+/** The add-shortcut prompt card: its only text is the extra line under the icon. */
+private fun QuickShortcutLoginPromptModel(input: Shortcut, icon: ImageSource, title: RichText?, contentDescription: RichText) =
+    QuickShortcutLoginPromptModel(id = input, icon = icon, title = title, extraText = contentDescription)
+
+private fun IconButtonItem(input: Shortcut, icon: ImageSource, title: RichText, summary: RichText) =
+    IconButtonItem(id = input, icon = icon, label = title, buttonText = summary)
+
+private fun IconBadgeButtonItem(input: Shortcut, icon: ImageSource, title: RichText, summary: RichText) =
+    IconBadgeButtonItem(id = input, icon = icon, label = title, buttonText = summary)
+
+/** The switch's own description, and the ones for its checked (trailing) and unchecked (leading) side. */
+private fun ToggleSwitchItem(
+    isChecked: Boolean,
+    isEnabled: Boolean,
+    trailingContentDescription: AccessibilityProvider,
+    leadingContentDescription: AccessibilityProvider,
+    contentDescription: AccessibilityProvider,
+) = ToggleSwitchItem(
+    isChecked = isChecked,
+    isEnabled = isEnabled,
+    descriptor = contentDescription,
+    checkedDescriptor = trailingContentDescription,
+    uncheckedDescriptor = leadingContentDescription,
+)
+
+private fun ClickableMessageModel(subtitle: RichText, message: RichText) = ClickableMessageModel(title = subtitle, message = message)

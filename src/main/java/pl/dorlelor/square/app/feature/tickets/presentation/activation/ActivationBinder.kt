@@ -23,4 +23,9 @@ object ActivationBinder {
                 confirmButton.isEnabled.value = productSelected != null
             }.launchIn(this)
     }
+
+    /** [bind] in the call form ActivationState uses, with the scope as the first argument. */
+    @JvmName("bindIn")
+    fun bind(scope: CoroutineScope, ticketsPickAccountBridge: PickerBridge, confirmButton: TextAction) =
+        scope.bind(ticketsPickAccountBridge, confirmButton)
 }

@@ -7,8 +7,10 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.tickets.presentation.activation.TicketActivationPresenter.PickAccountType
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -63,3 +65,23 @@ class ActivationForm(lifecycle: Lifecycle, pickAccountType: PickAccountType, pro
         )
     }
 }
+
+/** The product picker under the names the form passes: title is the caption, hint the prompt. */
+private fun PickerFactory.createProductPicker(
+    scopeProvider: ChangeNotifier,
+    hint: RichText,
+    items: List<BaseProduct>,
+    selectedAccount: BaseProduct?,
+    title: RichText,
+): PickerBridge = createProductPicker(
+    scopeProvider = scopeProvider,
+    caption = title,
+    parentTestTag = title,
+    initialItems = items,
+    initialValue = selectedAccount,
+    tooltipText = hint,
+)
+
+/** The checkbox under the names the form passes; a tap only signals the bridge, which flips it. */
+private fun ToggleItem(checked: Boolean, notifyDirty: (Placeholder) -> Unit, text: RichText) =
+    ToggleItem(isChecked = checked, toggle = { notifyDirty(Placeholder.empty()) }, text = text)

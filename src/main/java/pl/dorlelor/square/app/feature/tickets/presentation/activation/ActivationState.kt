@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.activation
 
 import pl.dorlelor.square.app.common.domain.BaseProduct
-import pl.dorlelor.square.app.common.domain.unwrap
+import pl.dorlelor.square.app.common.domain.readCurrent as unwrap
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
@@ -45,7 +45,7 @@ class ActivationState(
         PickAccountType.ACTIVATION ->
             ActivationMapper.map(ActiveShortcuts(activeShortcuts), pickerHolder, offerProposal)
         PickAccountType.CHANGE_ACCOUNT ->
-            ActivationMapper.map(ActivationDefaultMapper, pickerHolder, offerProposal)
+            ActivationMapper.map(ActivationDefaultMapper.instance, pickerHolder, offerProposal)
     }
 
     private fun moveSelectedProductToFront() {

@@ -1,10 +1,13 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.activation
 
+import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.TicketsAgreementPresentationFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementAction
@@ -38,9 +41,9 @@ class AgreementsPresentation(
 
     private val title = Translations.TicketsTranslations.activation().agreements().title()
 
-    override fun getHeader(): RichText = title
+    override fun text(): RichText = title
 
-    override fun loadAgreements() = GuardedTask {
+    override fun proceed() = GuardedTask {
         val params = GetAgreementsUseCaseParams(AgreementType.VAS_TICKETS_MOBILET)
         // Each flag is read once per load. A change after the list is built does not alter it.
         val agreementsList = if (
@@ -73,7 +76,7 @@ class AgreementsPresentation(
         // type. The same applies to the PDF factory below.
         AgreementPresenter.AgreementPresenterOutcome.Resumed(
             (presentationFactory.get() as TicketsAgreementPresentationFactory)
-                .create(ActivationPresentation.Mode.ACTIVATION),
+                .createTicketsPickAccountPresentation(TicketActivationPresenter.PickAccountType.ACTIVATION, null),
         )
     }
 
@@ -81,7 +84,7 @@ class AgreementsPresentation(
      * Dismiss is the confirm path and proceeds to activation. Idle closes the screen, and any
      * other entity navigates back.
      */
-    override fun handleEntity(entity: Placeholder) = when (entity) {
+    override fun navigate(entity: Placeholder) = when (entity) {
         is AgreementAction.ShowDocument -> AgreementNavigation.ShowPdf(
             (presentationFactory.get() as PdfPresentationFactory).create(entity.document),
         )
@@ -91,3 +94,13 @@ class AgreementsPresentation(
         else -> AgreementNavigation.Back
     }
 }
+
+/** The empty list under the name the load passes. */
+private fun AgreementList(agreements: List<Agreement>) = AgreementList(items = agreements)
+
+/** The confirm flow under the names the load passes. */
+private fun AgreementConfirmFlow(agreements: AgreementList, type: AgreementType, lifecycleScope: Lifecycle) =
+    AgreementConfirmFlow(agreementList = agreements, agreementType = type, lifecycle = lifecycleScope)
+
+/** Opens a document of the list. */
+private fun PdfPresentationFactory.create(document: DocumentFileData) = createPdfReaderFromDataPresentation(document)

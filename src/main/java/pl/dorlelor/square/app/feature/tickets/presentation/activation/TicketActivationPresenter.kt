@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.activation
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
@@ -49,7 +50,7 @@ class TicketActivationPresenter(
      * The object from presentationFactory is cast to the type each branch needs, so it must
      * implement both PdfPresentationFactory and AppComponent.
      */
-    override fun createAction(entity: Placeholder): AgreementNavigation = when (entity) {
+    override fun navigate(entity: Placeholder): AgreementNavigation = when (entity) {
         is AgreementAction.Dismiss -> AgreementNavigation.Proceed(buildAuthorizationAction())
         is AgreementAction.ShowDocument -> AgreementNavigation.ShowPdf(
             (presentationFactory.get() as PdfPresentationFactory).createPdfReaderFromDataPresentation(entity.document),
@@ -81,9 +82,9 @@ class TicketActivationPresenter(
      */
     val stateFlow = MutableStateFlow<ActivationState?>(null)
 
-    override fun getHeaderWidget() = headerWidget
+    override fun text() = headerWidget
 
-    override fun loadState() =
+    override fun proceed() =
         GuardedTask {
             val shortcuts = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
             // Copied into a mutable list because ActivationState moves the preselected product to
@@ -126,21 +127,21 @@ class TicketActivationPresenter(
                     // The shortcut checkbox decides whether the shortcut action is requested along
                     // with activation.
                     val withShortcuts = stateFlow.value?.isChecked() ?: false
-                    authorizationResultFactory(FeatureAction.Shortcuts.ShortcutAction(withShortcuts)).mapResult(response)
+                    authorizationResultFactory(FeatureAction.ShortcutAction.Shortcut2(withShortcuts)).mapResult(response as ConfirmationResult)
                 }
 
                 PickAccountType.CHANGE_ACCOUNT -> {
                     // markTicketSeen is only wrapped here; it runs when the use case executes the
                     // operation.
                     val operation = ExecuteOperationUseCaseParams(FeatureAction.TicketAction.Open) {
-                        ticketsRepository.markTicketSeen(accountName)
+                        ticketsRepository.markTicketSeen(accountName) as ConfirmationResult
                     }
                     val response = changeAccountTicketsUseCase.execute(operation)
                     authorizationResultFactory(FeatureAction.TicketAction.Open).mapResult(response)
                 }
             }
 
-            AgreementPresenter.ActionResult.Authorization(result)
+            AgreementPresenter.AgreementPresenterOutcome.Authorized(result)
         }
 
     /**

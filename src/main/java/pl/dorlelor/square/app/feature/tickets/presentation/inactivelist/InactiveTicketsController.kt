@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.inactivelist
 
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.widget.TextAction
@@ -34,9 +35,9 @@ class InactiveTicketsController(
         // Not kept in a field. Its lifetime is tied to lifecycle.onStack, and it shares
         // validationButton with state.
         InactiveTicketsPresenter(
-            bridges = form.bridges,
-            validationState = validationButton,
-            lifecycle = lifecycle.onStack,
+            inactiveTicketsBridgeList = form.bridges,
+            selectionButton = validationButton,
+            scopeProvider = lifecycle.onStack,
         )
     }
 
@@ -47,7 +48,7 @@ class InactiveTicketsController(
         validator
             .validate(form.validationState)
             .also { validator.throwIfInvalid() }
-            .data
+            .data as List<PurchasedTickets.Ticket>
     }
 
     fun setAllSelected(selected: Boolean) {
@@ -57,3 +58,6 @@ class InactiveTicketsController(
         }
     }
 }
+
+/** setChecked under the name the bulk selection passes. */
+private fun CheckboxBridge.setChecked(checked: Boolean, notifyResult: Boolean) = setChecked(checked, emitChange = notifyResult)

@@ -4,13 +4,18 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.FormFlowProvider
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource as FormFlowProvider
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.TwoOfTicketsSelectedValidation
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 class InactiveTicketsForm(
@@ -22,7 +27,7 @@ class InactiveTicketsForm(
      * manual-change emits never suspend, and a burst keeps only the latest signal.
      */
     val bridges = inactiveTickets.map { ticket ->
-        val manualChanges = MutableSharedFlow<Unit>(
+        val manualChanges = MutableSharedFlow<Placeholder>(
             replay = 0,
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -73,3 +78,24 @@ class InactiveTicketsForm(
         lifecycle = lifecycle.onStack,
     )
 }
+
+/** The bridge under the names the form passes: the ticket is the value, the mapper builds its row. */
+private fun CheckboxBridge(
+    model: PurchasedTickets.Ticket,
+    manualChanges: MutableSharedFlow<Placeholder>,
+    mapper: (PurchasedTickets.Ticket) -> SelectionItem,
+    presentationChanges: ChangeNotifier,
+) = CheckboxBridge(model, manualChanges, true, { mapper(it as PurchasedTickets.Ticket) }, presentationChanges)
+
+/** The checked ticket (or null), as the form combines it. */
+private val CheckboxBridge.result: ValidationStateSource get() = checkedSource
+
+/** The bridge's row. */
+private val CheckboxBridge.item: SelectionItem get() = model
+
+/** The validation under the names the form passes. */
+private operator fun TwoOfTicketsSelectedValidation.Companion.invoke(
+    bridges: List<CheckboxBridge>,
+    notEnoughTicketsSelectedError: RichText,
+    lifecycle: ChangeNotifier,
+) = TwoOfTicketsSelectedValidation(bridges, notEnoughTicketsSelectedError, lifecycle)

@@ -15,6 +15,9 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
 
+/** The section mapper the builder calls (rule 1: TicketListMapper holds the three section mappings). */
+internal typealias TicketSectionsMapper = TicketListMapper
+
 internal class TicketsListBuilder(
     private val purchasedTickets: PurchasedTickets,
     private val favoriteTickets: List<Ticket>,

@@ -141,5 +141,11 @@ data class TicketsListModel(
             get() = selectionDelegate.errorMessage
         override val focusOnError
             get() = selectionDelegate.focusOnError
+
+        companion object {
+            /** The item under the names the inactive tickets form passes: the price is the subtitle. */
+            operator fun invoke(name: RichText, merchant: RichText, price: RichText?, state: TicketItemModel.TicketState) =
+                SelectableTicketItem(ticketName = name, description = merchant, subtitle = price, ticketState = state)
+        }
     }
 }

@@ -484,3 +484,15 @@ private fun openRelatedDebitCard(
     }
     getNavigationFeature(context).load(destination)
 }
+
+/** [openRelatedDebitCard] under the name the money box switch callback (CardToggleLambda) calls. */
+internal fun showRelatedDebitCard(
+    presentation: AccountView,
+    context: RenderContext,
+    card: Card.RelatedDebitCard,
+    checkFullSafe: Boolean,
+) = openRelatedDebitCard(presentation, context, card, checkFullSafe)
+
+/** [handleEvent] under the name the item click callback (ItemOpenLambda) dispatches through. */
+internal fun RenderContext.dispatchEvent(placeholderId: Placeholder, presentation: AccountView) =
+    handleEvent(this, placeholderId, presentation)

@@ -15,3 +15,6 @@ internal class AmountInputLambda(private val r: RenderContext, private val av: A
         }
     }
 }
+
+/** The state holds true while amount input is blocked (the lambda drops amounts then). */
+private fun isAmountInputBlocked(blocked: State<Boolean>): Boolean = blocked.value

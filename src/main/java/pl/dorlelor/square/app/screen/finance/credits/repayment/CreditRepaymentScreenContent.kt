@@ -48,6 +48,8 @@ private fun CreditRepaymentScreen(renderContext: RenderContext, contract: Repaym
     // Shows the loader until contract.state yields a model; content and bottom button are then
     // built from that same model.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(contract.state, loading = { CreditRepaymentScreenLoading() }) { model ->
+        // The content task yields the repayment model.
+        model as CreditRepaymentModel
         ScreenWithBottomSection(
             content = { Content(model) },
             bottomSection = { Button(renderContext, contract, model) },
@@ -91,7 +93,7 @@ private fun Content(model: CreditRepaymentModel) = ScreenComponent {
 
 @Composable
 private fun Button(renderContext: RenderContext, contract: RepaymentContract, model: CreditRepaymentModel) =
-    ScreenComponent(bottomSpace = getPadding().spacing.space4xl) {
+    ScreenComponent(modifier = Modifier.padding(bottom = getPadding().spacing.space4xl)) {
         // The button's label and action both come from model.confirm, so the contract decides what
         // confirming sends.
         PrimaryFullWidthButton(
@@ -107,10 +109,17 @@ private fun CreditRepaymentScreenLoading() {
 
 // Passes the action to the contract and follows the navigation it asks for.
 private fun handleEntityClick(renderContext: RenderContext, contract: RepaymentContract, action: WidgetAction) {
-    // Only ShowSummary navigates; None leaves this screen as it is, so a tap that the contract
-    // turns into None has no visible effect here.
+    // Only Presented navigates; Initial leaves this screen as it is, so a tap that the contract
+    // turns into Initial has no visible effect here.
     when (val result = contract.onAction(action)) {
-        is CreditRepaymentResult.ShowSummary -> renderContext.navigateToSummary(result.summary)
-        CreditRepaymentResult.None -> {}
+        is CreditRepaymentResult.Presented -> renderContext.navigateToSummary(result.presentation)
+        CreditRepaymentResult.Initial -> {}
     }
 }
+
+// The contract's toolbar, content task and presenter under the names this screen reads them by.
+private val RepaymentContract.title get() = toolbar
+
+private val RepaymentContract.state get() = content
+
+private fun RepaymentContract.onAction(action: WidgetAction) = createPresenter(action)

@@ -29,3 +29,9 @@ private fun BlikInputWidget.Widget() {
         )
     }
 }
+
+/** The BLIK input under the file's name, as the phone transfer form draws it (BlikInputStyleguide.widget(input)). */
+object BlikInputStyleguide {
+    @Composable
+    fun widget(model: BlikInputWidget) = model.Widget()
+}

@@ -23,4 +23,6 @@ object InputDimens {
     val minCellSize: Dp = 25.dp
     val maxCellSize: Dp = 5.dp
     val dotSize: Dp = 8.dp
+    /** The icon at an input's end (the BLIK input's mark): the package's input icon size. */
+    val iconSize: Dp = InputIconDimens.size
 }

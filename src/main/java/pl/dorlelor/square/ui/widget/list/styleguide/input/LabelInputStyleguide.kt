@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.AppText
 import pl.dorlelor.square.ui.TextLineHeights
 import pl.dorlelor.square.ui.appTheme
@@ -50,3 +51,7 @@ fun TextInputItem.Widget() {
         }
     )
 }
+
+/** The input with [trailing] at the end of its field (the icon input's button), as [InputLabel] lays it out. */
+@Composable
+fun TextInput(input: TextInputModel, trailing: @Composable () -> Unit) = InputLabel(input, endContent = trailing)

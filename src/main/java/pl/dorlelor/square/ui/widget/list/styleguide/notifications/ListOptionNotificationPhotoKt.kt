@@ -82,3 +82,8 @@ private fun Photo(imageSource: ImageSource?) {
         Spacer(Modifier.width(appDimens().spacing.horizontal))
     }
 }
+
+// The line under the title is the notification's date.
+private val NotificationDetailItem.subtitle get() = date
+
+private val NotificationImageTitleItem.subtitle get() = date

@@ -8,4 +8,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object NotificationDimens {
     val height: Dp = 72.dp
+
+    /** The notification photo's side: the photo option rows' 40 dp (ListOptionPhotoWidgets). */
+    val photoSize: Dp = 40.dp
 }

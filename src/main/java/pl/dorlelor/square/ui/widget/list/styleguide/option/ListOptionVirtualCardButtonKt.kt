@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.RemoteImageByPath
@@ -56,7 +58,7 @@ fun CheckableIconOption.Widget(
         button?.let { action ->
             ButtonLink(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                label = action.text,
+                text = action.text,
                 onClickListener = { onButtonClick(action.id) },
             )
         }
@@ -84,7 +86,7 @@ private fun RowScope.AccessoryImage(
                 documentContent = { image ->
                     RemoteImageByPath(
                         modifier = modifier,
-                        path = image.path,
+                        path = image.staticDocumentPath,
                         checked = checked,
                         failedContent = { ImageShimmer(modifier = modifier) },
                         loadingContent = { ImageShimmer(modifier = modifier) },
@@ -104,3 +106,10 @@ private fun RowScope.AccessoryImage(
         }
     }
 }
+
+// CheckableIconOption is a PairEntry: the card art, then the optional action, with the labels as its item.
+private val CheckableIconOption.image get() = first as ImageSource
+
+private val CheckableIconOption.button get() = second as TextAction?
+
+private val CheckableIconOption.content get() = item as MultiTextItem

@@ -11,4 +11,6 @@ internal object StyleOptionDimens {
     val height: Dp = 40.dp
     val borderWidth: Dp = 2.dp
     val largeHeight: Dp = 80.dp
+    /** The fixed height of the attachment option row: the large option height. */
+    val rowHeight: Dp = largeHeight
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.ui.AppTheme2
@@ -48,7 +49,7 @@ fun DeletableOptionItem.Widget(onClickListener: (Placeholder) -> Unit) {
 
         // Collected once here and passed down, so the icon, title and close button always show the
         // same state and recompose together when it changes.
-        val status = this@Widget.status.collectState().value
+        val status = this@Widget.status.collectState().value as DeletableOptionItem.OptionLoadState
 
         IconBox(status)
         Spacer(
@@ -151,3 +152,11 @@ private fun DeletableOptionItem.Description() {
         style = AppTheme2.typography.description
     )
 }
+
+/** The delete button's read-out text: its descriptor's label. */
+private val ContentDescriptorModel.contentDescription: RichText
+    get() = contentDescriptor.label
+
+/** The file glyph by its code ([ImageSource.FontAwesomeImage.fromCode]). */
+private fun ImageSource.FontAwesomeImage.Companion.fontAwesomeImage(code: String) =
+    ImageSource.FontAwesomeImage.fromCode(code)

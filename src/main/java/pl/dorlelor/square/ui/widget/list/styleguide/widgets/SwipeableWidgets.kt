@@ -9,6 +9,7 @@ import androidx.compose.material.DismissDirection
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
@@ -52,14 +53,14 @@ fun BackgroundedItem.Widget(onClickListener: (WidgetAction) -> Unit) {
 @Composable
 private fun IconButtonBackground(
     image: ImageSource,
-    indicator: BackgroundedItem.Action.IndicatorType,
+    indicator: BackgroundedItem.BadgeContent.IndicatorType,
     arrangement: Arrangement.Horizontal,
 ) {
     // This when is an expression over the enum, so adding an IndicatorType value fails compilation
     // until it gets a colour here.
     val badgeBackground = when (indicator) {
-        BackgroundedItem.Action.IndicatorType.POSITIVE -> AppTheme2.colors.positive.surface
-        BackgroundedItem.Action.IndicatorType.WARNING -> AppTheme2.colors.warning.container
+        BackgroundedItem.BadgeContent.IndicatorType.POSITIVE -> AppTheme2.colors.positive.surface
+        BackgroundedItem.BadgeContent.IndicatorType.WARNING -> AppTheme2.colors.warning.container
     }
 
     // fillMaxWidth lets the colour fill the whole revealed strip, while arrangement pins the icon
@@ -78,4 +79,12 @@ private fun IconButtonBackground(
             )
         }
     }
+}
+
+/** The badge's indicator, under the name the row reads it by. */
+private val BackgroundedItem.BadgeContent.indicator get() = backgroundIndicator
+
+/** The badge icon's inset from the row's edge: the swipe backgrounds' icon inset (SwipeToDeleteBackground). */
+internal object SwipeableItemDimens {
+    val iconHorizontalPadding = 30.dp
 }

@@ -70,6 +70,9 @@ open class CheckboxFormBridge(
 
     val layout = SelectFieldWithHeader(checkboxBridges.map { it.model as ToggleItem }, header, emptyState = spacing)
 
+    /** [layout], the select field the screens show, under the name the authorization method screen reads. */
+    val selectField: SelectFieldWithHeader get() = layout
+
     private val bridge = CheckboxGroupBridge(checkboxBridges, scopeProvider, shouldSkipFirstValidation)
 
     /**
@@ -130,6 +133,15 @@ open class CheckboxFormBridge(
             itemLabel: (T) -> RichText,
             defaultItem: T?,
         ) = CheckboxFormBridge(scope, null, items, { itemLabel(it as T) }, defaultItem)
+
+        /** The form under the names the authorization method form passes: onStage, the header, the items and their labels. */
+        @Suppress("UNCHECKED_CAST")
+        operator fun <T : IdentifiablePlaceholder> invoke(
+            onStage: ChangeNotifier,
+            header: HeaderBase?,
+            items: List<T>,
+            labelBuilder: (T) -> RichText,
+        ) = CheckboxFormBridge(scopeProvider = onStage, header = header, values = items, domainMapper = { labelBuilder(it as T) })
     }
 
 }

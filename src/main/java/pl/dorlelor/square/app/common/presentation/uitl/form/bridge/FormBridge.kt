@@ -137,6 +137,11 @@ class FormBridge(
     /** The same text as a typed holder: what the currency/BIC coordinator follows the BIC field by. */
     val flowProvider: StateHolder<String> = createStateFromMutable(textState)
 
+    /** The limits form's names: the field's text holder, its model and its current text. */
+    val valueState: StateHolder<String> get() = flowProvider
+    val amountText: TextInputModel get() = uiModel
+    val value: String get() = currentText
+
     /** Sets [text] on [uiModel]. */
     fun updateText(text: String) {
         uiModel.setText(text)

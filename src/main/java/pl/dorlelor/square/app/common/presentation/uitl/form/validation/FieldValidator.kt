@@ -24,6 +24,12 @@ class FieldValidator(
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
+    /** The validator under the names the authorization method form passes: the form (the bridge) and its stage. */
+    constructor(form: CheckboxFormBridge, stage: ChangeNotifier) : this(bridge = form, scopeProvider = stage)
+
+    /** The bridge under the name the authorization method screen reads its select field through. */
+    val body: CheckboxFormBridge get() = bridge
+
     // MARK: - Properties
 
     private val errorState = bridge.selectedEntity.createStateFlow()

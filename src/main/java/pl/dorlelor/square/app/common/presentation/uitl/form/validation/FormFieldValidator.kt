@@ -149,6 +149,9 @@ class FormFieldValidator(
         bridge.updateText(text)
     }
 
+    /** Shows [text] as the field's error under [caller] (null clears that caller's error): the limits form's cross-field check. */
+    fun setText(text: RichText?, caller: Any) = registerWithCaller(text, caller)
+
     private fun validateText(text: String): ValidationResult<Any?> {
         return textInputValidator.validate(text)
     }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.atms.dashboard.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardActio
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardListItem
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardState
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.SearchSource
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
@@ -48,14 +50,14 @@ class SearchChain(
         // Starts with true so the combine below emits before any filter changes.
         // distinctUntilChanged drops repeated equal flags, so changing one filter while the flag
         // stays true does not rerun the search.
-        val anyFilterChanged = combine(filters.map { it.changesSource.flow() }) { values -> values.any { it } }
+        val anyFilterChanged = combine(filters.map { it.changesSource.flow() as Flow<Boolean> }) { values -> values.any { it } }
             .onStart { emit(true) }
             .distinctUntilChanged()
 
         // Blur and filter values are ignored and only retrigger the search with the current text.
         // A newer query cancels an unfinished search through mapLatest.
         val combinedSearch = combine(
-            searchInputBridge.modelTextSource.flow(),
+            searchInputBridge.modelTextSource.flow() as Flow<String>,
             searchInputBridge.blurSource.flow(),
             anyFilterChanged,
         ) { search, _, _ -> search }
@@ -76,8 +78,8 @@ class SearchChain(
         // cleared.
         if (this.filters.all { it.checkedValue == null }) {
             actionEventBus.emit(
-                action = DashboardAction.WidgetAction(
-                    snackbarModel = SnackbarModel(TranslationsInstance.root().title())
+                DashboardAction.WidgetAction(
+                    model = SnackbarModel(TranslationsInstance.root().title())
                 )
             )
             return null
@@ -89,7 +91,7 @@ class SearchChain(
             val location =
                 searchManager.searchByQuery(searchStrength).locations.take(5).mapIndexed { index, location ->
                     StatefulListItem(
-                        state = DashboardListItem.GeolocationItem(location = location),
+                        state = DashboardListItem.GeolocationItem(item = location),
                         null,
                         primaryDescription = createTextOrNull(text = location.title),
                         secondaryDescription = createTextOrNull(text = location.subtitle),
@@ -99,11 +101,23 @@ class SearchChain(
             // An empty result shows a message row instead of an empty list.
             if (location.isEmpty()) {
                 DashboardState.FilterGroup.ItemsFilterGroup(
-                    params = listOf(SpacedDescriptionRow(text = TranslationsInstance.root().emptyMessage()))
+                    items = listOf(SpacedDescriptionRow(text = TranslationsInstance.root().emptyMessage()))
                 )
             } else {
-                DashboardState.FilterGroup.ListFilterGroup(list = location)
+                DashboardState.FilterGroup.ListFilterGroup(items = location)
             }
         } catch (e: Exception) { null }
     }
 }
+
+/**
+ * A found place's row under the chain's names: the item the row opens as its id, no caption, the
+ * place's title and subtitle, and the descriptor as its test tag.
+ */
+private fun StatefulListItem(
+    state: DashboardListItem,
+    icon: Nothing?,
+    primaryDescription: RichText?,
+    secondaryDescription: RichText?,
+    descriptor: String,
+) = StatefulListItem(id = state, value = icon, title = primaryDescription ?: RichText(), description = secondaryDescription, testTag = descriptor)

@@ -18,9 +18,9 @@ import pl.dorlelor.square.lib.translations.Translations
 interface PhoneRows {
     fun phoneRow(phoneNumber: PhoneNumber): ListRowImageLabelsModel {
         return ListRowImageLabelsModel(
-            info = MultiTextItem(
+            labels = MultiTextItem(
                 title = Translations.TransferTranslations.summary.phone(),
-                subtitle = phoneNumber.toDisplayText(),
+                description = phoneNumber.toDisplayText(),
             ),
             image = ImageSource.IconImage(Icon.FeatureIcon.BLIK),
         )
@@ -33,7 +33,7 @@ interface PhoneRows {
         return MultiTitleRow(
             caption = Translations.TransferTranslations.summary.phone(),
             title = phoneNumber.toDisplayText(),
-            customCaption = operator?.displayName?.let(TextNodeFactory::createPlainText),
+            title2 = operator?.displayName?.let(TextNodeFactory::createPlainText),
         )
     }
 }

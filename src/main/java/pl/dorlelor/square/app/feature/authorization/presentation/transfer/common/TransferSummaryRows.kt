@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.ExchangeRateMapper
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
@@ -47,6 +48,31 @@ interface TransferSummaryRows : TransferInfoRows {
         return MultiTitleRow(
             caption = Translations.CardTranslations.summary().fields().account(),
             title = accountNumber,
+        )
+    }
+
+    /** The recipient's account number ("to account"). */
+    fun ibanRow(accountNumber: AccountNumber): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary.headerToAccount(),
+            title = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(accountNumber)),
+        )
+    }
+
+    /** The recipient's details beside the name: the address, when there is one. */
+    fun detailsRow(input: TransferSummary): MultiTitleRow? {
+        val address = input.recipientAddress ?: return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary.detailsTransferRecipientAddress(),
+            title = address,
+        )
+    }
+
+    fun titleRow(title: String?): MultiTitleRow? {
+        if (title == null) return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary.titleTransfer(),
+            title = title,
         )
     }
 

@@ -5,8 +5,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -46,3 +49,21 @@ class CollectFormBridge(
         )
     }
 }
+
+/**
+ * The bridge under the argument names this form passes: the item's placeholder as its value, the
+ * toggle flow that refreshes it, the checkbox it builds and the scope it attaches in.
+ */
+private fun CheckboxBridge(
+    firstItemPlaceholder: Any?,
+    refresher: MutableSharedFlow<Placeholder>,
+    checkboxCreator: (Any?) -> SelectionItem,
+    lifecycle: ChangeNotifier,
+) = CheckboxBridge(value = firstItemPlaceholder, userToggle = refresher, convert = checkboxCreator, scopeProvider = lifecycle)
+
+/** A switch whose click runs [toggleAction]. */
+private fun ToggleSwitchItem(toggleAction: () -> Unit) = ToggleSwitchItem(toggle = toggleAction)
+
+/** The rule under the argument names this form passes (lifecycle: the scope it attaches in). */
+private fun OneOfCheckboxesSelectedValidation(bridges: List<CheckboxBridge>, errorMessage: RichText, lifecycle: ChangeNotifier) =
+    OneOfCheckboxesSelectedValidation(bridges = bridges, errorMessage = errorMessage, scopeProvider = lifecycle)

@@ -2,14 +2,20 @@ package pl.dorlelor.square.app.feature.benefitsProgram.register.presentation.for
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 internal class RegisterForm(lifecycle: Lifecycle) {
@@ -17,7 +23,7 @@ internal class RegisterForm(lifecycle: Lifecycle) {
     /**
      * Holds null until another value is set.
      */
-    val stateFlow = FlowFactory.createReadOnlyValue<Any>(null)
+    val stateFlow = FlowFactory.createReadOnlyValue<Any?>(null)
 
     val pickerState = PickerFactory.createPicker(
         supplier = lifecycle.onStack,
@@ -57,3 +63,33 @@ internal class RegisterForm(lifecycle: Lifecycle) {
         supplier = lifecycle.onStack
     )
 }
+
+/**
+ * The product picker under this form's names: the notifier, the label (also the test tag), the text
+ * shown while no product is found and the prompt before a pick - createProductPicker's (remote,
+ * label, placeholder, choose), as the billings presenters build the same picker.
+ */
+private fun PickerFactory.createPicker(supplier: ChangeNotifier, label: RichText, notFoundText: RichText, initialPlaceholder: RichText) =
+    createProductPicker(remote = supplier, label = label, placeholder = notFoundText, choose = initialPlaceholder)
+
+/** The picker's validation under this form's names: the picker it checks and the scope it attaches in. */
+private fun ProductPickerPresenter(pickerBridge: PickerFormBridge, submitter: ChangeNotifier) =
+    ProductPickerPresenter<BaseProduct>(picker = pickerBridge, scopeProvider = submitter)
+
+/**
+ * The consent bridge under this form's names: the item's placeholder as its value, the click flow
+ * that refreshes it, the checkbox it builds and the scope it attaches in.
+ */
+private fun CheckboxBridge(
+    flow: Any?,
+    actionFlow: MutableSharedFlow<Placeholder>,
+    stateMapper: (Any?) -> SelectionItem,
+    supplier: ChangeNotifier,
+) = CheckboxBridge(value = flow, userToggle = actionFlow, convert = stateMapper, scopeProvider = supplier)
+
+/** A switch whose click runs [onClick]. */
+private fun ToggleSwitchItem(onClick: () -> Unit) = ToggleSwitchItem(toggle = onClick)
+
+/** The rule under this form's names (supplier: the scope it attaches in). */
+private fun OneOfCheckboxesSelectedValidation(bridges: List<CheckboxBridge>, errorMessage: RichText, supplier: ChangeNotifier) =
+    OneOfCheckboxesSelectedValidation(bridges = bridges, errorMessage = errorMessage, scopeProvider = supplier)

@@ -97,8 +97,8 @@ internal class BlikLimitEditMapper(
             subTitle = MoneyOptionsMapper.toLabel(limit.amountUsed),
         ),
         amountField = TextInputItem(
-            leftNode = Currency.pln().name.createPlainText(),
-            model = mapUiModel(limit.type),
+            label = Currency.pln().name.createPlainText(),
+            input = mapUiModel(limit.type),
         ),
         limitQuantityRow = limit.quantityLimit?.let {
             MultiTitleRow(

@@ -12,6 +12,8 @@ import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.feature.card.presentation.changepin.ChangePinView
 import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -37,7 +39,7 @@ class ChangePinForm(scopeProvider: ChangeNotifier) {
     private val newPinValidator = FormFieldValidator(
         field = FormBridge(newPinChain.textInput.password, TextLengthFormatter(4, Regex("[0-9]"))),
 
-        state = NullValidationState,
+        state = NullValidationState.getNullState(),
         changeListener = scopeProvider
     )
 
@@ -52,7 +54,7 @@ class ChangePinForm(scopeProvider: ChangeNotifier) {
     private val confirmPinValidator = FormFieldValidator(
         field = FormBridge(confirmPinChain.textInput.password, TextLengthFormatter(4, Regex("[0-9]"))),
 
-        state = NullValidationState,
+        state = NullValidationState.getNullState(),
         changeListener = scopeProvider
     )
 
@@ -85,7 +87,25 @@ class ChangePinForm(scopeProvider: ChangeNotifier) {
 
             CardsChangeRequest(
                 operation = CardsChangeRequest.Operation.PIN_CHANGE,
-                pinChange = CardsChangeRequest.PinChange(pin = confirmPin.data),
+                pinChange = CardsChangeRequest.PinChange(pin = confirmPin.data as String),
             )
         }
 }
+
+// The chain, the pair validator and the view under the argument names this form passes; each hands them on under the
+// declaration's own names.
+
+/** A PIN field: the shown and hidden descriptions, the choice as its keyboard. */
+private fun CardTextChain(
+    textInputLabel: RichText,
+    showTextDescriptor: AccessibilityProvider,
+    hideTextDescriptor: AccessibilityProvider,
+    choice: Choice,
+    scopeProvider: ChangeNotifier,
+) = CardTextChain(textInputLabel, showTextDescriptor, hideTextDescriptor, keyboardType = choice, scopeProvider = scopeProvider)
+
+private fun RepeatPinValidator(first: FormFieldValidator, repeated: FormFieldValidator, changeListener: ChangeNotifier) =
+    RepeatPinValidator(pin = first, repeatPin = repeated, scopeProvider = changeListener)
+
+private fun ChangePinView(header: RichText, description: RichText, pin: MaskedPassword, confirmation: MaskedPassword, button: TextAction) =
+    ChangePinView(header = header, description = description, pinInput = pin, repeatPinInput = confirmation, proceed = button)

@@ -75,7 +75,7 @@ object OrderSummaryMapper {
             list.add(
                 MultiTitleRow(
                     accountRowHeader,
-                    body = RowMapper.createRow(secondRowProduct.displayLabel, cancelBalanceRow.isCoowner, true),
+                    body = RowMapper.createRow(secondRowProduct.displayLabel, secondRowProduct.isCoowner, true),
                     supplement = MoneyOptionsMapper.toLabel(secondRowProduct.availableFunds),
                     supplementSecond = AccountNumberFormatter.formatNumber(secondRowProduct.accountNumber).toTextNode()
                 )

@@ -14,14 +14,14 @@ import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel
 import pl.dorlelor.square.app.feature.finance.presentation.mapper.TotalItemsMapper
 import pl.dorlelor.square.app.widget.ExpandableTitle
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations
 
 object ProductListMapper {
 
     fun map(
-        productsSummary: List<ProductsSummary>,
+        productsSummary: List<*>,
         permittedOperationList: PermittedOperations,
         highlighted: Boolean
     ): FinanceScreenModel.TabsSection {
@@ -29,7 +29,7 @@ object ProductListMapper {
         // Each summary becomes one tab named by its currency code; the tab test tag uses the
         // lowercased code, e.g. "PLN" becomes child "pln".
         return FinanceScreenModel.TabsSection(
-            sections = productsSummary
+            tabs = productsSummary.filterIsInstance<ProductsSummary<AccountProduct2>>()
                 .sortedWith(ExpandedFirstComparator())
                 .map { productSummary ->
                     FinanceScreenModel.ProductsDetailSection(
@@ -51,7 +51,7 @@ object ProductListMapper {
                         highlighted = highlighted
                     )
                 },
-            action = when (permittedOperationList.contains(ActionType.ORDER)) {
+            badge = when (permittedOperationList.contains(ActionType.ORDER)) {
                 // Ordering is offered only when the permitted operations contain ORDER; otherwise
                 // the section has no action.
                 true -> TextAction(
@@ -61,24 +61,24 @@ object ProductListMapper {
 
                 else -> null
             },
-            more = showMoreToggle(baseTestTag)
+            showMore = showMoreToggle(baseTestTag)
         )
     }
 
-    private fun mapSubItems(products: List<AccountProduct2>): List<StatusCard> {
+    private fun mapSubItems(products: List<AccountProduct2>): List<OptionListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().accounts()
         // Products keep their given order here, so the test-tag suffix is the position in the
         // input list, starting at 0.
         return products.mapIndexed { index, product ->
-            StatusCard(
-                action = FinanceAction.AccountListAction(product),
-                body = RowMapper.createRow(
-                    text = product.resolvedName,
-                    coOwner = product.coOwner,
-                    level = true
+            OptionListItem(
+                optionId = FinanceAction.AccountListAction(product),
+                title = RowMapper.createRow(
+                    label = product.resolvedName,
+                    iconStatus = product.isCoOwner,
+                    withSpaces = true
                 ),
-                label = createPlainText(MaskedAccountMapper.maskNumber(product.entityId)),
-                funds = MoneyOptionsMapper.toLabel(money = product.availableFunds),
+                label = createPlainText(MaskedAccountMapper.maskNumber(product.accountNumber)),
+                caption = MoneyOptionsMapper.toLabel(money = product.availableFunds),
                 testTag = baseTestTag.withSuffix(index).testTag
             )
         }
@@ -94,17 +94,17 @@ object ProductListMapper {
     )
 
     // Summaries that contain a default product come first.
-    class ExpandedFirstComparator : Comparator<ProductsSummary> {
+    class ExpandedFirstComparator : Comparator<ProductsSummary<AccountProduct2>> {
         override fun compare(
-            o1: ProductsSummary,
-            o2: ProductsSummary
+            o1: ProductsSummary<AccountProduct2>,
+            o2: ProductsSummary<AccountProduct2>
         ): Int {
             // The arguments are swapped so true sorts before false: a summary holding a default
             // product comes first. A default of null or false counts as none. Ties return 0 and
             // sortedWith is stable, so equal summaries keep their input order.
             return compareValues(
-                o2.products.any { it.default == true },
-                o1.products.any { it.default == true }
+                o2.products.any { it.isDefault == true },
+                o1.products.any { it.isDefault == true }
             )
         }
     }

@@ -1,9 +1,12 @@
 package pl.dorlelor.square.app.feature.highways.presentation.activation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 
@@ -50,3 +53,15 @@ class ActivationChain(
             .launchIn(scope)
     }
 }
+
+/** A checkbox's checked-value flow (its value while checked, null while not), as this chain reads it. */
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.current: Flow<Any?> get() = validationState as Flow<Any?>
+
+/** A checkbox's toggles, as this chain reads them. */
+@Suppress("UNCHECKED_CAST")
+private val ValueFlowSource.current: Flow<Boolean> get() = valueFlow as Flow<Boolean>
+
+/** [CheckboxBridge.setChecked] under the chain's names: triggerEvent notifies the bridge's change collectors. */
+private fun CheckboxBridge.setChecked(isChecked: Boolean, triggerEvent: Boolean = false) =
+    setChecked(checked = isChecked, emitChange = triggerEvent)

@@ -2,10 +2,12 @@ package pl.dorlelor.square.app.feature.insurance.presentation.mapper.schedule
 
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
-import pl.dorlelor.square.app.common.util.asStaticText
+import pl.dorlelor.square.app.common.util.asPlainText as asStaticText
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceStandaloneScheduleModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.row.TrailingDescriptionRow
 import pl.dorlelor.square.app.widget.table.TableItems
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
@@ -48,19 +50,19 @@ internal object InsuranceScheduleMapper {
 
                 // Test tags use the sorted row index as their suffix, not the installment number,
                 // so tags stay unique per row even when installment numbers repeat.
-                val infoTestLabel = firstColumn.withSuffix(i).label
+                val infoTestLabel = firstColumn.withSuffix(i).tag()
 
                 val infoItem = MultiTextItem(
                     null,
                     title = installmentNumber,
                     description = paymentDate,
-                    titleTestTag = infoTestLabel
+                    testTag = infoTestLabel
                 )
 
                 val amount = MoneyOptionsMapper.toLabel(installment.amount)
-                val amountTestLabel = secondColumn.withSuffix(i).label
+                val amountTestLabel = secondColumn.withSuffix(i).tag()
 
-                return@mapIndexed TrailingDescriptionRow.AmountLabel(
+                return@mapIndexed AmountLabel(
                     item = infoItem,
                     amount = amount.withTestTag(amountTestLabel),
                     false
@@ -89,3 +91,14 @@ internal object InsuranceScheduleMapper {
     }
 
 }
+
+/** The schedule table's header under the mapper's names: the two column headers, in order. */
+private fun TwoColumnRowModel(firstColumn: RichText, secondColumn: RichText) =
+    TwoColumnRowModel(column1 = firstColumn, column2 = secondColumn)
+
+/** An installment row: its number and date on the leading side, the amount trailing. */
+private fun AmountLabel(item: MultiTextItem, amount: RichText, highlighted: Boolean) =
+    TrailingDescriptionRow(description = item, trailing = amount, highlighted = highlighted)
+
+/** The table under the mapper's names: the header row as its value and the installment rows as its items. */
+private fun TableItems(header: TwoColumnRowModel, rows: List<StateProvider>) = TableItems(value = header, items = rows)

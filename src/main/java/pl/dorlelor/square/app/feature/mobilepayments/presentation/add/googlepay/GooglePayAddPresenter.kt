@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.AuthorizationPresentationFactory
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.TokenizeGooglePayResponse
@@ -15,6 +16,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.PaymentCardRequest
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.AddCardView
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.MobilePaymentAddPresenter
 import pl.dorlelor.square.app.feature.platform.pay.PlatformPayGateway
+import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.LibraryException
 import pl.dorlelor.square.lib.awaitCallback
 
@@ -68,7 +70,7 @@ class GooglePayAddPresenter(
 	 */
 	override fun getTerms(): GuardedTask = GuardedTask(function = {
 		val res = try {
-			awaitCallback { callback -> googlePaySdk.refundPayment(callback) }
+			awaitCallback { callback -> googlePaySdk.refundPayment(callback) } as String?
 		} catch (e: LibraryException) {
 			return@GuardedTask presentationFactory.showResult(
 				action = FeatureAction.Reload,
@@ -78,3 +80,12 @@ class GooglePayAddPresenter(
 		getTokenReferenceStatusDelegate.checkTokenStatus(res)
 	})
 }
+
+/** The wallet's card tokenization under the name the presenter calls it by. */
+@Suppress("UNCHECKED_CAST")
+private fun PlatformPayGateway.tokenizeCard(cardDetails: PaymentCardRequest, callback: Callback2<*>) =
+	createMobileRequest(cardDetails, callback as Callback2<Any?>)
+
+/** The completed-operation result screen under the name the presenter calls it by. */
+private fun AuthorizationPresentationFactory.showResult(action: FeatureAction, result: ConfirmationResult.CompletedResult) =
+	createAuthorizationPresentation(action, result)

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.CardType
 import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -67,7 +68,7 @@ internal class SummaryMapper(
                     )
                 )
             }
-            Platform.ANDROID -> {
+            Platform.ANDROID, Platform.HUAWEI -> {
                 BorderedTextItem(
                     icon = IconStyle.Label(Translations.MobilePayments.virtualCard().details().platformLabel().android()),
                     content = TextAction(
@@ -129,3 +130,12 @@ internal class SummaryMapper(
     )
 
 }
+
+/** The platform section's item: the platform label with its description as the button. */
+private fun BorderedTextItem(icon: IconStyle, content: TextAction) = BorderedTextItem(borderedText = icon, textButton = content)
+
+private fun TextAction(message: RichText, action: Placeholder) = TextAction(text = message, action = action)
+
+/** A row whose title is its label (the caption) above up to three values. */
+private fun MultiTitleRow(title: RichText, secondary: RichText, tertiary: RichText? = null, quaternary: RichText? = null) =
+    MultiTitleRow(caption = title, title = secondary, title2 = tertiary, subtitle = quaternary)

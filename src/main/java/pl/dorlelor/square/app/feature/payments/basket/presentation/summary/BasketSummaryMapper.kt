@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.summary
 
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.DateTimeUtils
@@ -11,6 +12,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.Process
 import pl.dorlelor.square.app.feature.payments.basket.BasketIdentifierResponse
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
@@ -127,7 +129,7 @@ object BasketSummaryMapper {
                 description = Translations.PaymentsBasketTranslations.summary
                     .summaryDescription(),
                 // The identifier row is null without a basket identifier; null rows are dropped.
-                content = buildList {
+                items = buildList {
                     // Rows appear in this order: count, total, fee, identifier, date, table
                     // header, then one row per payment in list order.
                     add(buildCountRow(this@with))
@@ -157,3 +159,21 @@ object BasketSummaryMapper {
         )
     }
 }
+
+/** A row of a label and a plain value (the identifier, the date and the count). */
+private fun MultiTitleRow(title: RichText, value: String) =
+    MultiTitleRow(title = title, value = TextNodeFactory.createPlainText(value))
+
+/** A payment row: the payment's texts with its amount trailing. */
+private fun TrailingDescriptionRow(item: MultiTextItem, trailing: RichText, highlighted: Boolean) =
+    TrailingDescriptionRow(description = item, trailing = trailing, highlighted = highlighted)
+
+/**
+ * The payment's texts: the recipient as the title, the payment title as the second line; the
+ * row's indexed tag is its test tag. The row has no icon.
+ */
+private fun MultiTextItem(title: RichText, value: RichText, icon: Nothing?, actionTitle: String) =
+    MultiTextItem(title = title, title2 = value, testTag = actionTitle)
+
+/** An indexed row tag's name, as the payment rows' test tag. */
+private fun Tag.label(): String = name

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.payments.basket.BasketIdentifierResponse
 import pl.dorlelor.square.app.feature.payments.basket.MakeWaitingTransferRequest
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTransferRepository2
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.Placeholder
@@ -34,11 +35,13 @@ class BasketSummaryPresenter(
      * Built once in the constructor, so the date row and totals stay fixed for this presenter's
      * lifetime.
      */
-    override val summary = BasketSummaryMapper.buildSummary(
+    val summary = BasketSummaryMapper.buildSummary(
         selectedPayments = selectedPayments,
         transferFees = transferFees,
         response = basketIdentifier,
     )
+
+    override fun getState() = summary
 
     private fun buildWaitingTransferRequest(): MakeWaitingTransferRequest {
         // Transaction ids keep the order of the selected payments; identifier stays null when no
@@ -51,7 +54,7 @@ class BasketSummaryPresenter(
         )
     }
 
-    override fun handleEntity(entity: Placeholder): SummaryAction {
+    override fun createSummary(entity: Placeholder): SummaryAction {
         return when (entity) {
             SummaryActionBase.Proceed -> {
                 // The request is built only when the guarded task runs, not when the button is
@@ -95,3 +98,15 @@ class BasketSummaryPresenter(
         }
     }
 }
+
+/** The request under the argument names the presenter passes: the selected transactions' ids and the basket identifier. */
+private fun MakeWaitingTransferRequest(transactionIds: List<String>, identifier: Int?) =
+    MakeWaitingTransferRequest(transactionsId = transactionIds, basketIdentifier = identifier)
+
+/** A waiting transfer is sent by its id. */
+private val WaitingTransfersListResponse.TransferWaiting.transactionId: String get() = id
+
+/** The summary actions' single instances, as the Java form (INSTANCE) names them. */
+private val SummaryAction.Retry.Instance get() = this
+private val SummaryAction.Finish.Instance get() = this
+private val SummaryAction.Close.Instance get() = this

@@ -4,7 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.setCurrent
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -66,3 +68,24 @@ internal class ScheduledFilterChain(
         )
     }
 }
+
+/** The range bridge's flow source ([DateRangePickerBridge.rangeFlowProvider]) in the getter form the chain calls. */
+private fun DateRangePickerBridge.getRangeFlowProvider() = rangeFlowProvider
+
+/**
+ * The picker's resolved pick as it changes with its items or selection (its selection flow
+ * provider, exposed as the form source), in the getter form the chain calls.
+ */
+private fun PickerBridge.getSelectionFlowProvider() = formSource
+
+/** [PickerBridge.select] under the argument name the chain passes; like its one-argument form, the source is not notified. */
+private fun PickerBridge.select(selection: ScheduledTransactionsRequest.Type) = select(selection, false)
+
+/** The clear-filters button's holder is untyped; it holds the button or null. */
+private fun StateHolder<*>.setCurrent(value: TextButtonAction?) {
+    @Suppress("UNCHECKED_CAST")
+    (this as StateHolder<TextButtonAction?>).writeCurrent(value)
+}
+
+/** The chain under the name the scheduled transactions presenter builds it by. */
+internal typealias SectionStateScheduledFilterChain = ScheduledFilterChain

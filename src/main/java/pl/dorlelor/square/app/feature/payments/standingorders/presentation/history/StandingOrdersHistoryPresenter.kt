@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.factory.TransactionHistoryPresentationFactory as AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge
 import pl.dorlelor.square.app.common.util.DateTimeUtils

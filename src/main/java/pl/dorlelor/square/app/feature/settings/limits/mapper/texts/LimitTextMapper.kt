@@ -20,6 +20,12 @@ abstract class LimitTextMapper {
 
     abstract val transactionText: RichText
 
+    /** [limitSummary] and [sectionTitle] in the call form the limits mapper uses. */
+    @JvmName("limitSummaryText")
+    fun getLimitSummary() = limitSummary
+    @JvmName("sectionTitleText")
+    fun getSectionTitle() = sectionTitle
+
     /**
      * Logs the unmapped type at debug level and returns empty plain text instead of failing, so
      * callers always get a value.

@@ -38,16 +38,16 @@ class ChannelStatusPresenter(
     private val router = form.sections
 
     /**
-     * Cancel wraps loadAuthorization in a GuardedTask, so the request is not made here. Confirm
-     * builds the footer dialog with the same text-provider choice the form uses. Any other
+     * Confirm wraps loadAuthorization in a GuardedTask, so the request is not made here. Cancel
+     * (turning the channel off) builds the footer dialog with the same text-provider choice the form uses. Any other
      * interaction goes to handleUnhandledInteraction, which falls back to Ignored.
      */
     override fun createPresenter(entity: Placeholder) = when (entity) {
-        is ChannelStatusInteraction.CancelInteraction -> ChannelStatusResult.Authorization(
+        is ChannelStatusInteraction.ConfirmInteraction -> ChannelStatusResult.Authorization(
             GuardedTask { form.loadAuthorization() }
         )
 
-        is ChannelStatusInteraction.ConfirmInteraction -> ChannelStatusResult.Model(
+        is ChannelStatusInteraction.CancelInteraction -> ChannelStatusResult.Model(
             ChannelStatusFooterMapper(
                 textProvider = TextProviderFactory.select(
                     channelType = channelType,

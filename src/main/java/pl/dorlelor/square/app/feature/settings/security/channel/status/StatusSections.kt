@@ -22,7 +22,13 @@ class StatusSections(
         private val infotip: BorderedTextItem
     ) : ItemList(
         items = listOfNotNull(header, description, infotip)
-    )
+    ) {
+        companion object {
+            /** The section under the name the status mapper gives the infotip (bulletText). */
+            operator fun invoke(header: ButtonHeader?, description: AbstractTextRow, bulletText: BorderedTextItem) =
+                InfoSection(header, description, bulletText)
+        }
+    }
 
     /**
      * The list order is proceed first, then cancel.

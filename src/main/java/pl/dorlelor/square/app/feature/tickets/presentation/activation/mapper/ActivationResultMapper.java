@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.activation.mapper;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -27,7 +27,7 @@ public final class ActivationResultMapper {
         ProcessResultModel.ProcessResultType.ProcessResultSuccess processResultSuccess = ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE;
         RichText title = TicketsTranslations.INSTANCE.getActivation().getResultScreen().getTitle();
         RichText button = TicketsTranslations.INSTANCE.getActivation().getResultScreen().getButton();
-        List<RichText> descriptions = s.e(TicketsTranslations.INSTANCE.getActivation().getResultScreen().getDescription());
+        List<RichText> descriptions = CollectionsKt.listOf(TicketsTranslations.INSTANCE.getActivation().getResultScreen().getDescription());
         // A null response and a response without a city are treated the same way.
         PurchasedTickets.City city = response == null ? null : response.getCity();
         // With no city, the button falls back to Submit2. Otherwise it opens the ticket purchase
@@ -44,7 +44,7 @@ public final class ActivationResultMapper {
                 title,
                 descriptions,
                 null,
-                s.e(new ProcessResultModel.ProcessResultNavigationMessage(
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
                                 button,
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(entity))
                 ),

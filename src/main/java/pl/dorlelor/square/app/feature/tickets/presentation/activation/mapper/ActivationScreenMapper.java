@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.activation.mapper;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -21,9 +21,9 @@ public final class ActivationScreenMapper {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 TicketsTranslations.INSTANCE.getActivation().getDefaultScreen().getTitle(),
-                s.e(TicketsTranslations.INSTANCE.getActivation().getDefaultScreen().getDescription()),
+                CollectionsKt.listOf(TicketsTranslations.INSTANCE.getActivation().getDefaultScreen().getDescription()),
                 null,
-                s.m(
+                CollectionsKt.listOf(
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 TicketsTranslations.INSTANCE.getActivation().getDefaultScreen().getPrimaryButton(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Pay.INSTANCE)

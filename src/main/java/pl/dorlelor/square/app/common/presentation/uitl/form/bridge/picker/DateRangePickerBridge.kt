@@ -52,6 +52,9 @@ class DateRangePickerBridge(
      */
     val widget = createWidget(initialRange)
 
+    /** [widget], in the call form the parking history filters take it by. */
+    fun toCaptionedInput(): CaptionedInput = widget
+
     /**
      * Returns the currently selected date range, or null if nothing is selected.
      */

@@ -132,6 +132,9 @@ class SelectionPicker(
             testTag = testTag
         )
 
+    /** [picker], in the call form the parking history filters take it by. */
+    fun toListWithHeader(): ListWithHeader<DefaultSpacingSelectionItem?> = picker
+
     //region Flows
 
     private fun createCombinedFlow(): Flow<List<IdentifiablePlaceholder>?> {

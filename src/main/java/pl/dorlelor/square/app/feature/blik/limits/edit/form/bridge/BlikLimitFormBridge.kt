@@ -44,16 +44,16 @@ class BlikLimitFormBridge(
         get() = AmountRangeValidator(
             minimumAmount = currentLimit.amountLimitMin.amount,
             maximumAmount = currentLimit.amountLimitMax.amount,
-            tooLowMessage = limits.amountRules.minAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMin, false)),
-            tooHighMessage = limits.amountRules.maxAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMax, false)),
+            minimumError = limits.amountRules.minAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMin, false)),
+            maximumError = limits.amountRules.maxAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMax, false)),
         )
 
     private val limitRules
         get() = AmountRangeValidator2(
             minimumAmount = currentLimit.amountLimitMin.amount,
             maximumAmount = currentLimit.amountLimitMax.amount,
-            tooLowMessage = limits.amountRules.minAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMin, false)),
-            tooHighMessage = limits.amountRules.maxAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMax, false)),
+            minAmountError = limits.amountRules.minAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMin, false)),
+            maxAmountError = limits.amountRules.maxAmountError(OptionalCentsMapper.toLabel(currentLimit.amountLimitMax, false)),
         )
 
     /**
@@ -107,8 +107,8 @@ class BlikLimitFormBridge(
                     ),
                     formatter = TextLengthFormatter(2, "[0-9]"),
                 ),
-                validator = NonBlankValidator(
-                    subtypeValidator = IntRangeValidator(
+                validator = NonBlankValidator<String>(
+                    validator = IntRangeValidator(
                         quantityLimitMin,
                         quantityLimitMax,
                         limits.amountRules.tooLowMessage(quantityLimitMin.toString()),
@@ -124,15 +124,15 @@ class BlikLimitFormBridge(
 
     /**
      * Property initialisers run in declaration order. This must stay below limitField and
-     * countField, or it would read them before they are set. A null countField bridge is passed
-     * when there is no quantity input.
+     * countField, or it would read them before they are set. Without a quantity input only the
+     * limit field is checked.
      */
     val validator = BridgeErrorValidator(
-        onStack = lifecycle.onStack,
-        fieldsToValidate = listOf(
+        scopeProvider = lifecycle.onStack,
+        bridges = listOfNotNull(
             limitField.bridge,
             countField?.bridge,
         ),
-        bridgeErrorMessage = limits.amountRules.bridgeError,
+        errorMessage = limits.amountRules.bridgeError,
     )
 }

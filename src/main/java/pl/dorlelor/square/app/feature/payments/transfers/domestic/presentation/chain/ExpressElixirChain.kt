@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -11,6 +12,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.DateUtils
@@ -21,9 +24,11 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo.Expre
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo.ExpressElixir.Status.TRANSFER_EE_UNAVAILABLE_WRONG_AMOUNT
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo.ExpressElixir.Status.UNKNOWN
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations
 
 /**
  * Keeps the express toggle, the elixir fallback and the unavailability reason in step with
@@ -97,6 +102,7 @@ internal class ExpressElixirChain(
         datePickerBridge
                 .dateFlowProvider()
                 .flow
+                .map { it as DatePickerModel.Selection.SingleSelection? }
                 .onEach { selection ->
 
                     val isAfterToday = selection?.date?.let { DateUtils.isAfterToday(it) } ?: false
@@ -243,3 +249,16 @@ internal class ExpressElixirChain(
                 else -> null
             }
 }
+
+/** The info's state flow ([TransferInfoViewModel.submitForm]) as the chain reads it. */
+private val ValidationStateSource.form get() = flow()
+
+/** The checkbox's model, whose checked and enabled cells the chain writes. */
+private val CheckboxBridge.current get() = model
+
+/** The picked date's source in the call form the chain uses. */
+private fun DatePickerBridge.dateFlowProvider() = dateFlowProvider
+
+/** The recipient bank's hours text: the template fills its one {{from}} marker with the hours. */
+private fun TransferEnumTranslations.ExpressElixirReasons.getRecipientHoursReason(recipient: String) =
+    getRecipientHoursReason(from = recipient)

@@ -3,22 +3,30 @@ package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.c
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.dictionary.domain.BanksRequest
+import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
 import pl.dorlelor.square.app.common.domain.Bank
+import pl.dorlelor.square.app.common.domain.Optional
 import pl.dorlelor.square.app.common.domain.update
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 
 class BankChainPresenter(
@@ -50,7 +58,7 @@ class BankChainPresenter(
         }?.launchIn(lifeCycleScope)
 
         targetInfo?.mutableStateProvider?.validationState?.onEach { uiState ->
-            if (uiState is TransferInfoPresenter.UiState.Success) {
+            if (uiState is TransferInfoPresenter.UiState.Data) {
                 val bankInfo = uiState.bankInfo.bank.value
                 updateBankFields(bank = bankInfo, number = uiState.sourceAccount)
             } else {
@@ -71,9 +79,11 @@ class BankChainPresenter(
                 if (number != null) null else transitValue
             }
             .filterNotNull()
+            .filterIsInstance<String>()
             .mapLatest { text ->
                 dictionariesRepository.fetchBanks(BanksRequest(text))
             }
+            .map { it as BanksResponse }
             .filter { response -> response.list.size == 1 }
             .mapNotNull { response ->
                 response.list.firstOrNull()?.let { bank ->
@@ -124,3 +134,19 @@ class BankChainPresenter(
         }
     }
 }
+
+/** The recipient's bank as a loaded info holds it. */
+private val RecipientInfo.bank: Optional<Bank> get() = optional
+
+/** The bank, or null when the info has none. */
+private val Optional<Bank>.value: Bank? get() = getOrNull()
+
+/** The query's destination: the recipient account number the info was loaded for. */
+private val TransferDetails.accountNumber: AccountNumber? get() = destination
+
+/** The looked-up bank info and the account number it was looked up for. */
+private val TransferInfoPresenter.UiState.Data.bankInfo: BankInfo get() = info
+private val TransferInfoPresenter.UiState.Data.sourceAccount: AccountNumber? get() = accountNumber
+
+/** The icon button beside the bank name input. */
+private val InputWithIconButton.icon: AwesomeIconModel get() = action

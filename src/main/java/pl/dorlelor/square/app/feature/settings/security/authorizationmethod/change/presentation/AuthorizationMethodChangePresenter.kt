@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.settings.security.authorizationmethod.cha
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.settings.domain.section.SettingsSectionDetailsResponse
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
 import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.form.AuthorizationChangePresenter
@@ -18,8 +20,8 @@ import pl.dorlelor.square.lib.translations.Translations.SettingsTranslations
 class AuthorizationMethodChangePresenter(
     authorization: SettingsSectionDetailsResponse.AuthorizationResponse,
     settingsRepository: SettingsRepository,
-    authorizationResultFactory: (AuthorizationType) -> AuthorizationResultPresenter
-) : BasePresentation<AuthorizationMethodChangeAction>(), ChangeAuthorizationMethodDependencies {
+    authorizationResultFactory: (FeatureAction) -> ProcessResultMapper
+) : BasePresentation(), ChangeAuthorizationMethodDependencies {
 
     /**
      * This initializer reads lifecycle while the presenter is being constructed, so lifecycle must
@@ -40,7 +42,7 @@ class AuthorizationMethodChangePresenter(
 
         return when (entity) {
             is AuthorizationMethodChangeEvent.Started -> AuthorizationMethodChangeAction.ShowDialog(
-                ChangeAuthorizationMethodMapper.createScreenState()
+                ChangeAuthorizationMethodMapper.INSTANCE.createScreenState()
             )
             is AuthorizationMethodChangeEvent.Confirmed -> AuthorizationMethodChangeAction.ShowAuthorizationResult(
                 authorizationResult = GuardedTask { form.submit() }
@@ -49,8 +51,8 @@ class AuthorizationMethodChangePresenter(
             is AuthorizationMethodChangeEvent.Cancelled -> AuthorizationMethodChangeAction.Dismiss
 
             else -> handleUnhandledInteraction(
-                entity = entity,
-                fallbackHeaderProvider = { AuthorizationMethodChangeAction.Close }
+                placeholder = entity,
+                actionFactory = { AuthorizationMethodChangeAction.Close }
             )
         }
     }

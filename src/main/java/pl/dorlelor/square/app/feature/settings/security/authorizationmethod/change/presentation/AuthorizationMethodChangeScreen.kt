@@ -29,6 +29,11 @@ class AuthorizationMethodChangeScreen(
         override val details: ReadOnlyStateHolder<*> = createEmptyHolder<ErrorSource?>()
         override val parent: ErrorSource = this
         override val children get() = listOf(options)
+
+        companion object {
+            /** The section under the names the change screen mapper passes: the text row and the methods field. */
+            operator fun invoke(textItem: SecondaryTextRow, methodsItem: SelectFieldWithHeader) = InfoSection(textItem, methodsItem)
+        }
     }
 
     /**
@@ -37,5 +42,10 @@ class AuthorizationMethodChangeScreen(
     class ButtonsSection(
         val proceed: Button,
         private val cancel: Button
-    ) : ItemListModel(listOf(proceed, cancel))
+    ) : ItemListModel(listOf(proceed, cancel)) {
+        companion object {
+            /** The buttons under the mapper's names. */
+            operator fun invoke(proceedButton: Button, cancelButton: Button) = ButtonsSection(proceedButton, cancelButton)
+        }
+    }
 }

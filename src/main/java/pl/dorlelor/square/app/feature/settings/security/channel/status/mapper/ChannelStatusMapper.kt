@@ -33,8 +33,8 @@ internal class ChannelStatusMapper(
             ChannelStatus.INACTIVE, ChannelStatus.BLOCKED -> SettingsTranslations.channelStatus.resumeButton
         },
         interaction = when (status) {
-            ChannelStatus.ACTIVE -> ChannelStatusInteraction.UnsubscribeInteraction
-            ChannelStatus.INACTIVE, ChannelStatus.BLOCKED -> ChannelStatusInteraction.ConfirmInteraction
+            ChannelStatus.ACTIVE -> ChannelStatusInteraction.CancelInteraction.INSTANCE
+            ChannelStatus.INACTIVE, ChannelStatus.BLOCKED -> ChannelStatusInteraction.ConfirmInteraction.INSTANCE
         }
     )
 
@@ -65,7 +65,7 @@ internal class ChannelStatusMapper(
     private fun createButtonCancel() = Button(
         style = Button.ButtonStyle.PrimaryButton,
         label = SettingsTranslations.channelStatus.cancelButton,
-        interaction = ChannelStatusInteraction.DismissInteraction
+        interaction = ChannelStatusInteraction.DismissInteraction.INSTANCE
     )
 
     fun getScreenTitle() = textProvider.getScreenTitle()

@@ -25,11 +25,11 @@ class AgreementCheckboxForm(
     )
 
     val bridge = CheckboxBridge(
-        initialValue = Placeholder.empty(),
-        changes = changes,
-        filter = true,
-        transform = { ToggleItem(checked = false, onCheck = { changes.tryEmit(it) }, text = checkBoxText()) },
-        scope = lifecycle.onStack
+        value = Placeholder.empty(),
+        userToggle = changes,
+        enabled = true,
+        convert = { ToggleItem(isChecked = false, toggle = { changes.tryEmit(it as Placeholder) }, text = checkBoxText()) },
+        scopeProvider = lifecycle.onStack
     )
 
     /**
@@ -37,8 +37,8 @@ class AgreementCheckboxForm(
      * is read on every transform.
      */
     val validation = OneOfCheckboxesSelectedValidation(
-        checkboxes = listOf(bridge),
+        bridges = listOf(bridge),
         errorMessage = errorMessageText(),
-        scope = lifecycle.onStack
+        scopeProvider = lifecycle.onStack
     )
 }

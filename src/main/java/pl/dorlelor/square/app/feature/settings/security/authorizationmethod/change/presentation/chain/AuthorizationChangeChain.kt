@@ -29,7 +29,7 @@ class AuthorizationChangeChain(
 
     // The proceed button is enabled only while the selected method differs from the current one.
     private fun attach(scope: CoroutineScope) {
-        bridge.form.flowSource.valueFlow
+        bridge.form.validationStateSource.validationState
             .let(::MethodNameFlow)
             .distinctUntilChanged()
             .onEach {

@@ -35,6 +35,10 @@ class AuthorizationChangePresenter(
         )
     }
 
+    /** The screen model, in the call form the presenter reads it by. */
+    @JvmName("screenModel")
+    fun getPresenter() = presenter
+
     suspend fun submit() = runValidation(presenter.infoSection) {
         val result = validate(authorizationForm.form)
         // Stops the block when validation fails, so no request is built or sent.
@@ -55,4 +59,13 @@ class AuthorizationChangePresenter(
         callback.map(settingsRepository.updateAuthorizationMethod(request))
     }
 
+    companion object {
+        /** The form under the names the method change presenter passes: the result factory, the repository, the current authorization. */
+        operator fun invoke(
+            factory: (FeatureAction) -> ProcessResultMapper,
+            repository: SettingsRepository,
+            dependencies: SettingsSectionDetailsResponse.AuthorizationResponse,
+            lifecycle: Lifecycle,
+        ) = AuthorizationChangePresenter(factory, repository, dependencies, lifecycle)
+    }
 }

@@ -49,3 +49,6 @@ class AuthorizationForm(
     }
 
 }
+
+/** The current method, under the name the form preselects it by. */
+private val SettingsSectionDetailsResponse.AuthorizationResponse.authorizationMethod: AuthorizationMethod get() = method

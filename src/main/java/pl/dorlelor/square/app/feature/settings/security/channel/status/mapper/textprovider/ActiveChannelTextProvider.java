@@ -77,4 +77,9 @@ public final class ActiveChannelTextProvider implements ChannelStatusTextProvide
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getTurnOff().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getScreenTitle();
+    }
 }

@@ -76,4 +76,9 @@ public final class BlockedChannelTextProvider implements ChannelStatusTextProvid
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getTurnOff().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getScreenTitle();
+    }
 }

@@ -26,4 +26,9 @@ public interface ChannelStatusTextProvider {
      * The authorization prompt of the status change: the channel's turn on or turn off confirmation message.
      */
     RichText getAuthorizationMessage();
+
+    /**
+     * The status screen's title: the name of the provider's channel.
+     */
+    RichText getScreenTitle();
 }

@@ -77,4 +77,9 @@ public final class DisabledChannelTextProvider implements ChannelStatusTextProvi
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getTurnOff().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getScreenTitle();
+    }
 }

@@ -77,4 +77,9 @@ public final class PendingBlockedChannelTextProvider implements ChannelStatusTex
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getTurnOn().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getMobileChannel().getScreenTitle();
+    }
 }

@@ -76,4 +76,9 @@ public final class PendingChannelTextProvider implements ChannelStatusTextProvid
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getTurnOn().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getInternetChannel().getScreenTitle();
+    }
 }

@@ -78,4 +78,9 @@ public final class PendingDisabledChannelTextProvider implements ChannelStatusTe
     public RichText getAuthorizationMessage() {
         return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getTurnOn().getConfirmationMessage();
     }
+
+    @Override
+    public RichText getScreenTitle() {
+        return Translations.SettingsTranslations.INSTANCE.getChannelStatus().getPhoneChannel().getScreenTitle();
+    }
 }

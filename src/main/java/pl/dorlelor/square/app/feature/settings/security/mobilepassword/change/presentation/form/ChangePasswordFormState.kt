@@ -23,8 +23,8 @@ class ChangePasswordFormState(lifecycle: Lifecycle) {
         Translations.SettingsTranslations.settings().passwordTexts().title(),
         AccessibilityFactory.fromText(Translations.SettingsTranslations.settings().fieldTexts().hint()),
         AccessibilityFactory.fromText(Translations.SettingsTranslations.settings().fieldTexts().label()),
-        priority = Choice.Fourth,
-        coroutineScope = lifecycle.onStack,
+        keyboardType = Choice.Fourth,
+        scopeProvider = lifecycle.onStack,
     )
 
     /**
@@ -36,7 +36,7 @@ class ChangePasswordFormState(lifecycle: Lifecycle) {
             input = activationChain.textInput.password,
         ),
         DefaultTextValidator(),
-        coroutineScope = lifecycle.onStack,
+        scopeProvider = lifecycle.onStack,
     )
 
     /**
@@ -44,13 +44,13 @@ class ChangePasswordFormState(lifecycle: Lifecycle) {
      * variant's proceed button sends.
      */
     val formValidation = MinLengthValidator(
-        textInput = TextInputBridge(
+        bridge = TextInputBridge(
             PatternInputModel(
                 label = Translations.SettingsTranslations.settings().passwordTexts().title().text(),
                 action = PasswordChangeEntity.SubmitEntity,
             )
         ),
-        coroutineScope = lifecycle.onStack
+        scopeProvider = lifecycle.onStack
     )
 
 }

@@ -23,7 +23,7 @@ class ChangePasswordSectionMapper(private val bridge: ChangePasswordFormState) {
             ),
             input = bridge.formValidation.bridge.uiModel,
         ),
-        actionButtons = null
+        buttons = null
     )
 
     /**
@@ -35,9 +35,9 @@ class ChangePasswordSectionMapper(private val bridge: ChangePasswordFormState) {
             description = SecondaryTextRow(
                 content = Translations.SettingsTranslations.settings().passwordTexts().headline(),
             ),
-            activator = bridge.activationChain.textInput
+            input = bridge.activationChain.textInput
         ),
-        actionButtons = PasswordChangeScreen.ActionButtons(
+        buttons = PasswordChangeScreen.ActionButtons(
             proceed = Button(
                 style = Button.ButtonStyle.primaryInverted(),
                 text = Translations.SettingsTranslations.settings().passwordTexts().submitLabel(),

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.activation.definepassword.PasswordInputValidator
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -38,7 +39,7 @@ class DefinePasswordChain(
         combine(
             firstInputValidation.bridge.stateSource.asFlow(),
             secondInputValidation.bridge.stateSource.asFlow()
-        ) { first, second -> first.isNotEmpty() && second.isNotEmpty() }
+        ) { first, second -> (first as String).isNotEmpty() && (second as String).isNotEmpty() }
             .filter { it }
             .onEach { validate() }
             .launchIn(scope)
@@ -48,10 +49,10 @@ class DefinePasswordChain(
      * The mismatch result is registered on the second input only, with the first input's text as
      * the reference.
      */
-    override suspend fun validate(): Any {
+    override suspend fun validate(): ValidationResult<Any?> {
         return PasswordInputValidator(
-            firstInput = firstInputValidation.bridge.currentText,
-            translations = Translations.settings().mobilePassword().passwordsDoNotMatch()
+            initialPassword = firstInputValidation.bridge.currentText,
+            passwordNotMatchErrorMessage = Translations.settings().mobilePassword().passwordsDoNotMatch()
         )
             .validate(secondInputValidation.bridge.currentText)
             .consume { secondInputValidation.register(it) }

@@ -1,0 +1,47 @@
+package pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.mapper
+
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the result screens after a logged-in user sends a message, from the "add" texts of the
+ * message authorization translations. Both offer the way back to the message list, which reloads
+ * and shows the sent message, and to the dashboard.
+ */
+object LoggedInCreateMessageMapper {
+
+    fun buildSuccess(): ProcessResultModel = build(
+        ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+        Translations.MessagesTranslations.authorization.add.getSuccessMessage(),
+        Translations.MessagesTranslations.authorization.add.getSuccessInfo(),
+    )
+
+    fun buildDefaultForm(): ProcessResultModel = build(
+        ProcessResultModel.ProcessResultType.ProcessResultError,
+        Translations.MessagesTranslations.authorization.add.getRejectedMessage(),
+        Translations.MessagesTranslations.authorization.add.getRejectedInfo(),
+    )
+
+    private fun build(type: ProcessResultModel.ProcessResultType, title: RichText, info: RichText) =
+        ProcessResultModel.create(
+            type,
+            title = title,
+            content = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(info)),
+            navigation = listOf(
+                ProcessResultModel.ProcessResultNavigationMessage(
+                    title = Translations.MessagesTranslations.authorization.add.getBackToMessages(),
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                        AuthorizationAction2.Reload
+                    )
+                ),
+                ProcessResultModel.ProcessResultNavigationMessage(
+                    title = Translations.MessagesTranslations.authorization.add.getBackToDashboard(),
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                        AuthorizationAction2.Close2
+                    )
+                ),
+            ),
+        )
+}
