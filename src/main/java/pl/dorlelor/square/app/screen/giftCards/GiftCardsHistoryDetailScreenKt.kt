@@ -31,9 +31,9 @@ internal fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: 
     val onActionEntity = remember<(Placeholder) -> Unit>(screen) {
         { onEntityClicked(renderContext, screen, it) }
     }
-    // Set outside ModelLoader, so the title shows while the skeleton is still loading.
+    // Set outside SkeletonLoading, so the title shows while the skeleton is still loading.
     setupTitle(renderContext, screen.title)
-    // Shows the skeleton until screen.model yields a DetailsModel, then the scrollable sections.
+    // Shows the skeleton until screen.task yields a DetailsModel, then the scrollable sections.
     SkeletonLoading(
         renderContext = renderContext,
         single = screen.task,

@@ -2,6 +2,7 @@ package pl.dorlelor.square.ui.widget.card.credit
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 /**
@@ -11,8 +12,8 @@ import pl.dorlelor.square.ui.widget.card.FlippableCard
 @Composable
 fun FlippableCreditCard(
     model: CardDetailsModel,
-    onClickListener: (String) -> Unit,
-    onRepaymentClickListener: (String) -> Unit
+    onClickListener: (IdentifiablePlaceholder) -> Unit,
+    onRepaymentClickListener: (String?) -> Unit
 ) {
     FlippableCard(
         cardFront = { onCardFlipListener ->

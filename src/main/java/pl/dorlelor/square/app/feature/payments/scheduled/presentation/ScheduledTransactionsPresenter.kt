@@ -79,7 +79,7 @@ class ScheduledTransactionsPresenter(
     ActionPresentation {
 
     /**
-     * Assigned only when a filter request task runs; createPagesItem throws through requireNotNull
+     * Assigned only when a filter request task runs; getPage throws through requireNotNull
      * if it is called before that.
      */
     private var filterState: FormDataSource? = null

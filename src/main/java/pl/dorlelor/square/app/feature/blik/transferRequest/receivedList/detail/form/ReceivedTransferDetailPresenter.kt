@@ -58,7 +58,7 @@ class ReceivedTransferDetailPresenter(
             // This is the same rule the mapper uses for the recipient rows.
             createSummary(
                 checkResponse = checkResponse,
-                contactName = contactsSource.findContact(response.phone.whole)?.let { it.accountNumber ?: it.name }
+                contactName = contactsSource.findContact(response.phone.whole)?.let { it.accountNumber?.fullNumber ?: it.name }
 
             )
         }
