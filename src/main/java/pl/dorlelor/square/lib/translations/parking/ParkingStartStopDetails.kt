@@ -254,15 +254,6 @@ class ParkingStartStopDetails(
      * them (title, button, and the alternate one's items line). No bundle holds these keys; parseOrFallback shows the key
      * and the server's texts fill them.
      */
-    val defaultSection: ResultSection by lazy { ResultSection(this, "default_section") }
-    val alternateSection: ResultSection by lazy { ResultSection(this, "alternate_section") }
-
-    class ResultSection(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
-        val title
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
-        val button
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
-        val items
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "items"))
-    }
+    val defaultSection by lazy { ParkingSettingsTranslations.ResultSection(this, "default_section") }
+    val alternateSection by lazy { ParkingSettingsTranslations.ResultSection(this, "alternate_section") }
 }
