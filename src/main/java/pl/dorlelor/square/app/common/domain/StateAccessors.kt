@@ -124,3 +124,5 @@ fun StateHolder<*>.applyValidationState(value: Any?) = (this as StateHolder<Any?
 fun ErrorSource.showError(code: String) {
     (details as? MutableStateValue<Any?>)?.value = code
 }
+
+fun <T> StateHolder<T>.commit(value: T) = writeCurrent(value)
