@@ -45,6 +45,8 @@ class AppColors (colors: AppColorVariant): Any() {
     val backgroundBasic = ColorGroup(colors)
     val backgroundPalette = ColorGroup(colors)
     val backgrounds = ColorGroup(colors)
+    /** [backgrounds] in the call form the description-button row reads it by. */
+    fun background(): ColorGroup = backgrounds
     val badge = ColorGroup(colors)
     val base = ColorGroup(colors)
     val border = ColorGroup(colors)
@@ -67,6 +69,8 @@ class AppColors (colors: AppColorVariant): Any() {
         ColorToken.EchoSurface -> echo.background
         // The selected outline in the brand colour, as the selected option card draws it.
         ColorToken.SELECTED_BORDER -> brand.uiPrimary
+        // The faint dark tint the screen shadow fades from.
+        ColorToken.Shadow -> content.lowContrastContentColorDark.copy(alpha = 0.08f)
     }
 
     /** [resolve] under the name the selection rows call it by. */
@@ -203,6 +207,7 @@ class ColorGroup internal constructor(variant: AppColorVariant) {
     val primary: Color = variant.brand.uiPrimary
     val primaryLight: Color = variant.ui.ui100
     val secondary: Color = variant.brand.ui200
+    fun secondary(): Color = secondary
     val selected: Color = variant.brand.ui200
     val selectedColor: Color = variant.brand.ui200
     val stripedBackgroundColor: Color = variant.ui.ui100

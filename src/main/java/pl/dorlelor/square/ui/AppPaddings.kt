@@ -136,6 +136,8 @@ object DimensionGroup {
     val componentTop: Dp = 16.dp
     val componentVertical: Dp = 16.dp
     val containerPadding: Dp = 16.dp
+    /** [containerPadding] under the name the highways trip list skeleton reads it by. */
+    val container: Dp get() = containerPadding
     val content: Dp = 16.dp
     val contentGap: Dp = 8.dp
     val contentPadding: Dp = 16.dp
@@ -353,6 +355,10 @@ fun padding(): AppPaddings = localPaddings.current
 val dimensions: AppPaddings
     @Composable @ReadOnlyComposable get() = localPaddings.current
 
+/** The paddings under the name the PIN change password step reads them by. */
+val measurements: AppPaddings
+    @Composable @ReadOnlyComposable get() = localPaddings.current
+
 @Composable
 @ReadOnlyComposable
 fun dimensions(): AppPaddings = localPaddings.current
@@ -392,6 +398,10 @@ val currentPaddings: AppPaddings
     @Composable @ReadOnlyComposable get() = localPaddings.current
 
 val currentDimensions: AppPaddings
+    @Composable @ReadOnlyComposable get() = localPaddings.current
+
+/** The paddings under the name the highways screens read them by (`themeTokens.padding.cell`). */
+val themeTokens: AppPaddings
     @Composable @ReadOnlyComposable get() = localPaddings.current
 
 @Composable

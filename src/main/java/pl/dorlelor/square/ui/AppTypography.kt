@@ -179,6 +179,9 @@ class AppTypography(colors: AppColorVariant) {
     val bodyS = subStyle
     val bodyShortMedium = subStyle
     val bodySmall = captionStyle
+    val bodySmallBold = captionStyle
+    val bodyDefaultRegular = subStyle
+    val bodyDefaultBold = subBlock
     val bodyDisabled = subStyle.withColor(colors.ui.ui400)
     val bodySecondary = subStyle.withColor(colors.text.secondary)
     val BodyStandard = subStyle

@@ -7,6 +7,8 @@ enum class ColorToken {
     EchoSurface,
     /** The outline of a selected option. */
     SELECTED_BORDER,
+    /** A card's drop shadow. */
+    Shadow,
 }
 
 /** [ColorToken] under the name the selection rows look colours up by. */
@@ -17,3 +19,7 @@ typealias ColorRole = ColorToken
 fun ThemedContent(content: @Composable () -> Unit) {
     content()
 }
+
+/** [ThemedContent] under the name the button previews call it by. */
+@Composable
+fun AppThemeContent(content: @Composable () -> Unit) = ThemedContent(content)

@@ -120,6 +120,8 @@ import pl.dorlelor.square.app.feature.insurance.presentation.ScheduleDetailsPres
 import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceScheduleContract
 import pl.dorlelor.square.app.feature.mobilepayments.CardType
 import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup.VirtualCardPinSetupScreen
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.summary.VirtualCardSummaryPresenter
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.summary.VirtualCardSummaryView
 import pl.dorlelor.square.app.feature.notification.NotificationBadgesPresenter
@@ -423,7 +425,20 @@ import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketScreen
 import pl.dorlelor.square.app.feature.payments.basket.usecase.LoadBasketUseCase
 import pl.dorlelor.square.app.feature.payments.basket.usecase.PrognoseFeeUseCase as BasketPrognoseFeeUseCase
 import pl.dorlelor.square.app.feature.payments.basket.usecase.RemoveBasketItemUseCase
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketMapper
+import pl.dorlelor.square.app.feature.payments.basket.presentation.details.BasketDetailsScreen
+import pl.dorlelor.square.app.feature.payments.basket.presentation.details.BasketDetailsView
+import pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketDetailsPresenter
+import pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketItemPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.photo.main.PhotoTransferData
+import pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.DrawerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.PhotoSummaryDrawerView
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferScreenPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.ownVat.OwnVatTransferUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferPresenter as OwnVatTransferContract
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferSummaryPresentation
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresenter
@@ -667,6 +682,22 @@ class AppComponent(
     }
 
     /** The payments basket (the Payments tab's basket header, SessionComponent's basket screen). */
+    /** The basket's details pager (BasketPresenter2): a page per waiting transfer, opened on the picked one. */
+    fun createBasketDetails(
+        payments: List<WaitingTransfersListResponse.TransferWaiting>,
+        payment: WaitingTransfersListResponse.TransferWaiting,
+    ): BasketDetailsScreen = PaymentBasketDetailsPresenter(payments.map(BasketMapper::mapPayment), payment, ValueSupplier { this })
+
+    /** One page of the basket's details pager: the waiting transfer's rows, its edit screen and its delete. */
+    fun createWaitingTransferDetails(payment: WaitingTransfersListResponse.TransferWaiting): BasketDetailsView =
+        PaymentBasketItemPresenter(
+            user,
+            context,
+            payment,
+            RemoveBasketItemUseCase(repositories.transferFormRepository, eventBus),
+            ValueSupplier { this },
+        )
+
     fun createPaymentsBasket(): BasketScreen = refreshPresentation {
         BasketPresenter2(
             LoadBasketUseCase(repositories.transferFormRepository),
@@ -869,6 +900,16 @@ class AppComponent(
         cardType: CardType,
         offerProposal: OfferProposal,
     ): VirtualCardSummaryView = VirtualCardSummaryPresenter(productSummary, cardType, offerProposal, this)
+
+    /** The virtual card's PIN step after its summary (the summary's Proceed); the order is authorized as MakeVirtualCardOrder. */
+    fun createVirtualCardPinSetup(virtualCardSummary: VirtualCardProductSummary, offerProposal: OfferProposal): VirtualCardPinSetupScreen =
+        VirtualCardPinSetupPresenter(
+            virtualCardSummary,
+            offerProposal,
+            repositories.cardRepository,
+            ValueSupplier { createAuthorization(FeatureAction.AddCardAction.MakeVirtualCardOrder(virtualCardSummary.cardType, virtualCardSummary.product)) },
+            this,
+        )
 
     override fun createMobilePasswordTypePickerPresentation(passwordChange: PasswordChangeProcessModel) =
         TypePickerPresenter(passwordChange, this)
@@ -2735,6 +2776,26 @@ class AppComponent(
             useCaseFactory.executeOperationUseCase,
             repositories.transferSplitRepository,
         )
+
+    /** The scanned invoice's summary drawer (PhotoTransferPresenter); its two callbacks reset the scanner's drawer and form flags. */
+    fun createPhotoSummaryDrawerPresentation(entryModel: PhotoTransferData, onDismiss: () -> Unit, onProceed: () -> Unit): PhotoSummaryDrawerView =
+        DrawerPresenter(entryModel, repositories.transferTemplatesRepository, onDismiss, onProceed, this)
+
+    /** The own VAT transfer tab of the transfers screen (TransfersMainPresenter), continuing the given contract if any. */
+    fun ownVatTransfer(contract: OwnVatTransferContract?): OwnVatTransferView = refreshPresentation {
+        OwnVatTransferScreenPresenter(
+            contract,
+            OwnVatTransferUseCase(repositories.billingsAndStatementsRepository, user),
+            transferInfoUseCase(),
+            transferCheckUseCase(),
+            dateTimeProvider,
+            OwnVatSummaryReference(this@AppComponent),
+            this,
+            orderProduct(),
+            repositories.proposalsHubRepository,
+            context,
+        )
+    }
 
     /**
      * The offer screen of a product with no proposal to continue: the proposals hub (it loads the

@@ -42,6 +42,14 @@ fun setupHideHeaderBar(renderContext: RenderContext) = renderContext.SetupHideHe
 @Composable
 fun RenderContext.setupStacks(setup: () -> Unit) = SetupStacks(setup)
 
+/** [SetupTitle] in the form the BLIK sent-request tab host calls it. */
+@Composable
+fun NavSetupFromScreenState(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+/** [SetupStacks] in the form the BLIK sent-request tab host calls it. */
+@Composable
+fun NavSetupReceive(renderContext: RenderContext, setup: () -> Unit) = renderContext.SetupStacks(setup)
+
 @Composable
 fun RenderContext.setupProgressBar(presentation: AmountPresentation) = SetupProgressBar(presentation)
 

@@ -26,6 +26,25 @@ class AwesomeIconModel(
         id = id,
     )
 
+    /**
+     * The badge constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+     * marks the arguments left to their defaults (1 the id, 2 the enabled state); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: Placeholder?,
+        isEnabled: StateHolder<Boolean>?,
+        awesomeIcon: RichText.Segment.Badge,
+        contentDescriptor: AccessibilityProvider,
+        mask: Int,
+        marker: Any?,
+    ) : this(
+        id = if (mask and 1 != 0) Placeholder.createDefault() else requireNotNull(id),
+        isEnabled = if (mask and 2 != 0) FlowFactory.createReadOnlyValue(true) else requireNotNull(isEnabled),
+        awesomeIcon = awesomeIcon,
+        contentDescriptor = contentDescriptor,
+    )
+
     companion object {
         /** The icon button under the names the drawer header and the transfer forms build it with. */
         operator fun invoke(

@@ -25,5 +25,10 @@ class CircleTextList(
           followingText = item,
       ) as ListEntry
     }.toList()
+
+    /** [create] in the form the decompiled Java mappers call: the default-argument form, mask 2 leaving the type Primary. */
+    @Suppress("UNUSED_PARAMETER")
+    fun createList(companion: Companion, tests: Array<MultiTextItem>, type: CircleTextItem.CircleType?, mask: Int, marker: Any?) =
+      create(tests, if (mask and 2 != 0) CircleTextItem.CircleType.Primary else requireNotNull(type))
   }
 }

@@ -235,6 +235,15 @@ data class RichText(
 
                 /** A Font Awesome glyph by its code, in the regular style. */
                 fun fromCode(code: String) = regular(code)
+
+                /**
+                 * [fromCode] in the form the decompiled Java mappers call: Kotlin's default-argument form of
+                 * fromIcon(code, size), whose mask marks the size left to its default (2); the companion and the last
+                 * argument are unused.
+                 */
+                @Suppress("UNUSED_PARAMETER")
+                fun fromIcon(companion: Companion, code: String, size: BadgeSize?, mask: Int, marker: Any?): Badge =
+                    regular(code, if (mask and 2 != 0) BadgeSize.NORMAL else requireNotNull(size))
                 fun of(code: String) = regular(code)
                 fun create(code: String) = regular(code)
                 fun badge(code: String) = regular(code)
@@ -358,6 +367,11 @@ data class RichText(
         /** Segments joined into one, under the name the mappers build badge-and-text lines with. */
         object Group {
             operator fun invoke(segments: List<Segment>): Segment = Combined(segments)
+        }
+
+        /** A text shown emphasized, under the name the insurance rows use: bold. */
+        object Emphasized {
+            fun of(text: String): Segment = Bold(text)
         }
 
         /** The styles a status text takes: those of [StatusBullet.BulletStatus], by name. */

@@ -15,6 +15,22 @@ open class TextAction @JvmOverloads constructor(
      * value, data, source, item or content; the action as command, event, entity, model and the others; the
      * enabled cell as state; the action as navigation; a loading cell disables the button while it holds true.
      */
+    /**
+     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * the arguments left to their defaults (2 the action, 4 the enabled state, 8 the id, which defaults to the action);
+     * the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(text: RichText, action: Placeholder?, isEnabled: StateHolder<Boolean>?, id: Placeholder?, mask: Int, marker: Any?) :
+        this(text, if (mask and 2 != 0) Placeholder.create() else requireNotNull(action), isEnabled, id, mask)
+
+    private constructor(text: RichText, action: Placeholder, isEnabled: StateHolder<Boolean>?, id: Placeholder?, mask: Int) : this(
+        text,
+        action,
+        if (mask and 4 != 0) FlowFactory.createReadOnlyValue(true) else requireNotNull(isEnabled),
+        if (mask and 8 != 0) action else requireNotNull(id),
+    )
+
     constructor(
         text: RichText? = null,
         action: Placeholder? = null,

@@ -61,6 +61,8 @@ object Translations : TranslationNode {
     /** The recipient list texts (recipient.list), as the recipient sorter reads its section titles. */
     val RecipientList get() = RecipientTranslations.list
     val MobilePayments: MobilePaymentsTranslations get() = MobilePaymentsTranslations
+    /** The mobile payments texts under the name the virtual card's PIN setup reads them by (VirtualCard.pinSetup()). */
+    val VirtualCard: MobilePaymentsTranslations get() = MobilePaymentsTranslations
     val VeloKomfort: VeloKomfortTranslations get() = VeloKomfortTranslations
     val Highways: HighwaysTranslations get() = HighwaysTranslations
     val Card: CardTranslations get() = CardTranslations
@@ -295,6 +297,9 @@ object Translations : TranslationNode {
         val currencyExchange get() = CurrencyExchangeTranslations.transaction
         val activation get() = StringsActivation
         val authorization get() = StringsAuthorization
+        /** The product header's favourite toggle read-out, set and unset (general default_product / set_default_product). */
+        val checkedLabel get() = common.defaultProduct
+        val uncheckedLabel get() = common.setDefaultProduct
 
         /** The current-PIN activation step's texts, in the order its sibling PinActivationFormStep reads them. */
         object StringsActivation {
@@ -563,6 +568,8 @@ object Translations : TranslationNode {
         val billingsAndStatements get() = home
         /** The settings texts, as the statement period and delivery method pickers read them. */
         fun pickerTexts() = settings
+        /** The same, as the email billing chain reads the traditional-mail notice (deliverySettings().traditionalMailNotice()). */
+        fun deliverySettings() = settings
         /** The set billings result as its Java state reads it (setBillings.title / description): the authorization texts. */
         val setBillings get() = SetBillings
         object SetBillings {
@@ -637,11 +644,14 @@ object Translations : TranslationNode {
                 }
             }
         }
-        /** The BLIK phone list's texts (PhoneListForm): the contacts button's description and a phone option's button. */
+        /**
+         * The BLIK phone list's texts (PhoneListForm): the contacts button's description and a phone option's button,
+         * under the transfer request's bundle (blik.transfer_request), which holds neither; the server's texts fill them.
+         */
         fun search() = Search
         fun selectPhone() = SelectPhone
         object Search : NamedTranslationNode {
-            override val parent: TranslationNode = BlikTranslations
+            override val parent: TranslationNode = transferRequest
             override val name = "search"
             fun label() = Label
             object Label : NamedTranslationNode {
@@ -654,7 +664,7 @@ object Translations : TranslationNode {
             }
         }
         object SelectPhone : NamedTranslationNode {
-            override val parent: TranslationNode = BlikTranslations
+            override val parent: TranslationNode = transferRequest
             override val name = "select_phone"
             fun label() = Label
             object Label : NamedTranslationNode {
@@ -712,6 +722,24 @@ object Translations : TranslationNode {
         }
         /** The sent requests' list, as the request list's item mapper reads its statuses. */
         val transferRequestList get() = transferRequest.sentList
+        /** The request recipients' phone field (the receipt's recipient chain): blik.transfer_common recipients_list's errors. */
+        val recipients get() = Recipients
+        object Recipients {
+            val phoneNumber get() = PhoneNumber
+            object PhoneNumber {
+                val form get() = Form
+                object Form {
+                    private val errors get() = transferCommon.getRecipientsList().getErrors()
+                    /** The status check's failure: the number is not linked to BLIK. */
+                    val statusError get() = errors.notBlikNumber
+                    val numberAlreadyAdded get() = errors.numberAlreadyAdded
+                    val limitDialog get() = LimitDialog
+                    object LimitDialog {
+                        val button get() = errors.getRecipientsLimitExceeded().positiveButton
+                    }
+                }
+            }
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -729,6 +757,8 @@ object Translations : TranslationNode {
         val edit by lazy { pl.dorlelor.square.lib.translations.card.CardEditTranslations(this) }
         fun summary() = edit
         val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
+        /** The card errors, whose amount texts the change-limits form reads (limitErrors.cardPaymentsTooLow ...). */
+        val limitErrors get() = errors
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
         val repaymentTransfer get() = repayment
         /** The one-off repayment's texts under the names the repayment mappers read. */
@@ -944,10 +974,12 @@ object Translations : TranslationNode {
      * Errors keeps four sections under its own node. Code that shows an error can name the section
      * directly, and first access does not load the other three.
      */
-    /** Form validation texts as the validators read them: the general errors' field_fill_required as plain text. */
-    /** Form field texts no bundle holds (forms.date_range.label); parseOrFallback shows the key, the server's texts fill it. */
+    /**
+     * Form field texts (forms.date_range.label) under the common bundle (general), which holds none of them;
+     * parseOrFallback shows the key, the server's texts fill it.
+     */
     object Forms : NamedTranslationNode {
-        override val parent: TranslationNode = Translations
+        override val parent: TranslationNode = common
         override val name = "forms"
         fun dateRange() = DateRange
         object DateRange : NamedTranslationNode {
@@ -960,10 +992,13 @@ object Translations : TranslationNode {
         }
     }
 
-    /** The history list's header (history.list_header), which no bundle holds; parseOrFallback shows the key. */
+    /**
+     * The history list's header (history.list_header) under the history bundle (transaction_history.home), which
+     * does not hold it; parseOrFallback shows the key.
+     */
     fun history() = History
     object History : NamedTranslationNode {
-        override val parent: TranslationNode = Translations
+        override val parent: TranslationNode = TransactionHistoryTranslations.home
         override val name = "history"
         fun listHeader() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
             pl.dorlelor.square.lib.translations.parser.TranslationResolver,
@@ -971,6 +1006,7 @@ object Translations : TranslationNode {
         )
     }
 
+    /** Form validation texts as the validators read them: the general errors' field_fill_required as plain text. */
     object Validation {
         fun requiredField(): String = ErrorsTranslations.general.fieldFillRequired().text
         /** The amount field's errors (as the common range validator gives them): unparsable and missing. */
@@ -1025,6 +1061,8 @@ object Translations : TranslationNode {
         /** The hub's texts under the names the finance presenter and mappers read (current().title, texts().sections()). */
         fun current() = home
         fun texts() = home
+        /** The same texts as the insurance list rows read them (list().insurance().contribution(amount)). */
+        fun list() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -1083,6 +1121,8 @@ object Translations : TranslationNode {
         fun dialogs() = dialogs
         val archive by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysArchiveTranslations(this) }
         val tripList by lazy { pl.dorlelor.square.lib.translations.highways.TripListTranslations(this) }
+        /** The trip list's texts as the trips mapper reads them (item() = pay, part() = title). */
+        fun tripsBrowse() = tripList
         val paymentStatus by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentStatusTranslations(this) }
         val tripPayment by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentTranslations(this) }
         val vehicleActivation by lazy { pl.dorlelor.square.lib.translations.highways.VehicleActivationTranslations(this) }
@@ -1280,6 +1320,7 @@ object Translations : TranslationNode {
         val orderVirtualCardProgress by lazy { pl.dorlelor.square.lib.translations.mobilePayments.OrderVirtualCardProgressTranslations(this) }
         val virtualCardOrder get() = orderVirtualCardProgress
         val pinning by lazy { pl.dorlelor.square.lib.translations.mobilePayments.PinningTranslations(this) }
+        fun pinSetup() = pinning
         val resultInfo by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations(this) }
         val virtualCard by lazy { pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -1590,6 +1631,8 @@ object Translations : TranslationNode {
         /** The mobile password texts, as the password screens call them (settings().passwordTexts() ...). */
         fun settings() = mobilePassword
         fun current() = this
+        /** The security settings (the mobile password among them) as the pattern step reads them (security().mobilePassword()). */
+        fun security() = this
         /** The channel settings (settings.channel), as the mobile device mappers read them. */
         fun securityChannels() = channel
         /** The authorization method dashboard, as its mappers read it (security.methodType, common.smsAuthorizationDialog ...). */
@@ -1766,6 +1809,10 @@ object Translations : TranslationNode {
         val ownVat by lazy { pl.dorlelor.square.lib.translations.transfer.OwnVatTranslations(this) }
         val phone by lazy { pl.dorlelor.square.lib.translations.transfer.PhoneTransferTranslations(this) }
         val photo by lazy { pl.dorlelor.square.lib.translations.transfer.PhotoPaymentTranslations(this) }
+        /** The photo payment texts under the name the photo transfer screen and its form mapper read them by. */
+        val photoTransfer get() = photo
+        /** The photo payment texts as the scanned invoice's summary drawer reads them (drawer().summary()). */
+        fun drawer() = photo
         val prepaid by lazy { pl.dorlelor.square.lib.translations.transfer.PrepaidTransferTranslations(this) }
         val tax by lazy { pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations(this) }
         internal val enums by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations(this) }
@@ -1833,9 +1880,12 @@ object Translations : TranslationNode {
             /** No currency is offered between the picked accounts: the "cannot transfer between these currency accounts" error. */
             fun currencyUnavailable() = errors.unavailableSourceDestinationReason
         }
-        /** Bank names as the domestic bank-name lookup shows them, keyed by the name the bank info gives (transfer.banks.names). */
+        /**
+         * Bank names as the domestic bank-name lookup shows them, keyed by the name the bank info gives (banks.names),
+         * under the transfer texts' bundle (transfer.general), which holds none; the server's texts fill them.
+         */
         object Banks : NamedTranslationNode {
-            override val parent: TranslationNode = TransferTranslations
+            override val parent: TranslationNode = general
             override val name = "banks"
             fun names() = Names
             object Names : NamedTranslationNode {

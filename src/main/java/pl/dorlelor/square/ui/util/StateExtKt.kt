@@ -111,3 +111,10 @@ fun <T> collectAsStateWithLifecycle(holder: StateHolder<T>): State<T> = holder.c
 @Composable
 @JvmName("collectHolderAsState")
 fun <T> collectAsState(holder: StateHolder<T>): State<T> = holder.collectAsState()
+
+/**
+ * [observeAsState] with the holder as an argument, as the product header widget calls it.
+ */
+@Composable
+@JvmName("observeHolderAsState")
+fun <T> observeAsState(holder: StateHolder<T>): State<T> = holder.collectAsState()

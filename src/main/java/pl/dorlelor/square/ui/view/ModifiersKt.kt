@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -212,3 +213,7 @@ fun Modifier.tagApplied(tag: String) = withSemanticsTag(tag)
  */
 fun Modifier.outline(enabled: Boolean, color: Color): Modifier =
     optionalBorder(isEnabled = enabled, width = 1f, color = color, shape = RectangleShape)
+
+/** A shadow of [elevation] in [color] around [shape]; [clip] clips the content to the shape as well. */
+fun Modifier.dropShadow(clip: Boolean, elevation: Dp, color: Color, shape: Shape): Modifier =
+    shadow(elevation, shape, clip, ambientColor = color, spotColor = color)

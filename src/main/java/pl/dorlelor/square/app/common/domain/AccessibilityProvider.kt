@@ -34,3 +34,5 @@ class AccessibilityProvider(val label: RichText) {
 /** The provider under the name its callers import. */
 typealias AccessibilityLabel = AccessibilityProvider
 typealias AccessibilityFactory = AccessibilityProvider
+/** The read-out label under the name the header and encouragement widgets set on an icon (Label.of(text)). */
+typealias Label = AccessibilityProvider

@@ -180,3 +180,6 @@ fun <T> StateFlow<T>.createStateFromMutable(): StateHolder<T> = FlowFactory.crea
 /** [createMappedState] in the receiver form the dashboard, account and deposit mappers call. */
 @JvmName("createMappedStateOf")
 fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R): StateHolder<R> = FlowFactory.createMappedState(this, transform)
+
+/** An error container's details before any error is set (an empty holder), as the loyalty cards section builds them. */
+fun createErrorState(): ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.common.domain
 
 import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.RichText
 
 fun Observable.readValue(): Any? {
     // Throws ClassCastException unless this is an ObservableValue.
@@ -118,6 +119,9 @@ fun <T> writeCurrent(holder: StateHolder<T>, value: T) = holder.writeCurrent(val
 /** Writes [value], a validation state read untyped, into this cell (the BLIK request form's dialog and phone cells). */
 @Suppress("UNCHECKED_CAST")
 fun StateHolder<*>.applyValidationState(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)
+
+/** Shows [error] (null clears it) in an error holder: the form's domain error. */
+fun StateHolder<*>.setDomainError(error: RichText?) = applyValidationState(error)
 
 /** Shows the error [code] on this source: writes it into the source's details, as ErrorContainer writes a child's code. */
 @Suppress("UNCHECKED_CAST")

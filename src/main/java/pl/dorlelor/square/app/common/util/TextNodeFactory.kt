@@ -51,6 +51,9 @@ fun String.toPlainText(locator: String = Random.nextInt().toString()): RichText 
 @JvmName("createTextOf")
 fun String.createText(): RichText = createPlainText(this)
 
+/** A formatted account number (IBAN) as text, as the history filter's product block shows it. */
+fun String.createIbanText(): RichText = createPlainText(this)
+
 fun String.createTextNode(): RichText = createPlainText(this)
 
 /** The string as plain text under the name the card and parking mappers call (`value.text()`). */

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.txt
 import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkPaymentResponse
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
@@ -57,3 +58,7 @@ internal class PayByLinkAccountPageFactory(
             )
         )
 }
+
+/** The account row: its label over the account's name, the available funds and the number under them. */
+private fun MultiTitleRow(title: RichText, titleRight: RichText, textRight: RichText, textLeft: RichText) =
+    MultiTitleRow(caption = title, title = titleRight, subtitle = textRight, description = textLeft)

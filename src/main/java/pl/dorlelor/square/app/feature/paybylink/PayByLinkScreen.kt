@@ -44,6 +44,25 @@ class PayByLinkScreen(
         private val cancelButton: Button = cancel
 
         override val items: List<Button> = listOf(proceed, cancel)
+
+        /** The buttons under the names the page variants pass: the download button proceeds. */
+        companion object {
+            operator fun invoke(downloadButton: Button, cancelButton: Button) = PayByLinkButtons(downloadButton, cancelButton)
+        }
+    }
+
+    /**
+     * The screen under the names the page variants pass: the picker list as paymentDetails (the header, whose errors the
+     * screen reports), the summary as summaryRows, the payment's rows as cardForm, the dialog opened on back as openDialog.
+     */
+    companion object {
+        operator fun invoke(
+            paymentDetails: ItemList?,
+            summaryRows: ItemList,
+            cardForm: ItemList,
+            bottomButtons: PayByLinkButtons,
+            openDialog: Placeholder,
+        ) = PayByLinkScreen(paymentDetails, summaryRows, cardForm, bottomButtons, openDialog)
     }
 
 }

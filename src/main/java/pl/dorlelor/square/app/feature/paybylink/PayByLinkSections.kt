@@ -21,6 +21,16 @@ import pl.dorlelor.square.lib.translations.Translations.PayByLinkTranslations
 interface PayByLinkSections {
     val summaryRow: StateProvider?
 
+    /** The page for [payment]; each page variant builds its own. */
+    fun build(payment: PayByLinkPaymentResponse): PayByLinkScreen
+
+    /** The section factory's pieces under the names the page variants build them by. */
+    fun summaryItems(): ItemList = PayByLinkSectionFactory.buildTitleSection(this)
+
+    fun paymentDetails(payment: PayByLinkPaymentResponse): ItemList = PayByLinkSectionFactory.buildPaymentSection(this, payment)
+
+    fun createDialog(): DialogPresentation = PayByLinkSectionFactory.buildActionsPresentation(this)
+
     object PayByLinkSectionFactory {
 
         // The title section holds only the summary header and no data rows.

@@ -41,4 +41,15 @@ class BorderedTextItem @JvmOverloads constructor(
         textButton ?: action ?: textAction,
         spacing,
     )
+
+    /**
+     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * the arguments left to their defaults (2 the button, 4 the spacing); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(borderedText: IconStyle, textButton: TextAction?, spacing: ListItemSpacing?, mask: Int, marker: Any?) : this(
+        borderedText,
+        if (mask and 2 != 0) null else textButton,
+        if (mask and 4 != 0) null else spacing,
+    )
 }

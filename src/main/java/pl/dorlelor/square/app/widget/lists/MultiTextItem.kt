@@ -39,6 +39,40 @@ open class MultiTextItem(
      */
     constructor(label: RichText, content: RichText, hint: String) : this(caption = label, title = content, testTag = hint)
 
+    /**
+     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * the arguments left to their defaults (bit n for parameter n: 256 the test tag, from the caption or title, 512
+     * the spacing); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        caption: RichText?,
+        title: RichText?,
+        title2: RichText?,
+        description: RichText?,
+        description2: RichText?,
+        description3: RichText?,
+        status: RichText?,
+        tag: RichText?,
+        testTag: String?,
+        spacing: ListItemSpacing?,
+        mask: Int,
+        marker: Any?,
+    ) : this(
+        if (mask and 1 != 0) null else caption,
+        if (mask and 2 != 0) null else title,
+        if (mask and 4 != 0) null else title2,
+        if (mask and 8 != 0) null else description,
+        if (mask and 16 != 0) null else description2,
+        if (mask and 32 != 0) null else description3,
+        if (mask and 64 != 0) null else status,
+        if (mask and 128 != 0) null else tag,
+        if (mask and 256 != 0) requireNotNull((if (mask and 1 != 0) null else caption)?.testTag ?: (if (mask and 2 != 0) null else title)?.testTag) {
+            "testTag is missing"
+        } else requireNotNull(testTag),
+        if (mask and 512 != 0) ListItemSpacing.presetMarginNone() else requireNotNull(spacing),
+    )
+
     // Each text is retagged under testTag: with testTag "row", caption becomes "row.caption" and
     // title "row.title". Null texts stay null.
     val caption: RichText? = caption?.withTestTag("$testTag.caption")

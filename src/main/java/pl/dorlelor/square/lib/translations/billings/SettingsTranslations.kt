@@ -158,6 +158,7 @@ class SettingsTranslations(
     fun personalPickup() = pickupInPerson()
     fun personalPickupDescription() = pickupInPersonTooltip()
     fun traditionalMailHint() = traditionalMailAdditionalInfo()
+    fun traditionalMailNotice() = traditionalMailAdditionalInfo()
 
     fun traditionalMailAdditionalInfo(): RichText =
         parseOrFallback(

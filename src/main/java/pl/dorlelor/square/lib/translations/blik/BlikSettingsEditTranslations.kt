@@ -147,7 +147,7 @@ class BlikSettingsEditTranslations internal constructor(
      * by lazy uses Kotlin's default synchronized mode, so each node is built once per map on first
      * use, even with concurrent callers. The accessors below return that same instance every time.
      */
-    private val incomingRequests: IncomingRequests by lazy {
+    val incomingRequests: IncomingRequests by lazy {
         IncomingRequests(this)
     }
 
@@ -182,6 +182,9 @@ class BlikSettingsEditTranslations internal constructor(
 
     fun paymentConfirmation() =
         paymentConfirmation
+
+    /** The payment confirmation node under the name the BLIK settings-edit bridge reads (its options and descriptions). */
+    val paymentsConfirmation get() = paymentConfirmation
 
     fun successGeneral() =
         successGeneral

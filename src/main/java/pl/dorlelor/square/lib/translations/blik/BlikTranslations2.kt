@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.blik
 
+import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -274,4 +275,35 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
         val errorLimitsSettingsButton get() = errorLimitsSettingsButton()
     }
 
+    /**
+     * The request recipients' checks, as the receipt's recipient chain reads them (blik.recipientNotFound, ...). No bundle
+     * holds these keys yet: the key shows until the server's translations bring the text.
+     */
+    val recipientNotFound: RichText
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "recipient_not_found"))
+    val recipientUnavailable: RichText
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "recipient_unavailable"))
+    val recipientLimit: RecipientLimitTranslations by lazy { RecipientLimitTranslations(this) }
+    val ownNumber: OwnNumberTranslations by lazy { OwnNumberTranslations(this) }
+
+    /** The dialog shown when the recipients' limit is reached; {{max}} is the limit. */
+    class RecipientLimitTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "recipient_limit"
+
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        fun message(max: String): RichText = TranslationResolver.parseOrFallback(
+            TranslationRequest.SimpleRequest(this, "message", mapOf("max" to max))
+        )
+    }
+
+    /** The user's own number among the recipients; {{phone}} is that number. */
+    class OwnNumberTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "own_number"
+
+        fun description(phone: PhoneNumber?): RichText = TranslationResolver.parseOrFallback(
+            TranslationRequest.SimpleRequest(this, "description", mapOf("phone" to phone?.whole.orEmpty()))
+        )
+    }
 }

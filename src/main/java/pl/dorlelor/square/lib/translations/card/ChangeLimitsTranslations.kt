@@ -137,6 +137,9 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     class Inputs(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "inputs"
+        /** The new limits' input labels under the names the change-limits form reads. */
+        val cardPaymentsLabel get() = getCardPayments()
+        val atmWithdrawalsLabel get() = getAtmWithdrawals()
 
         fun getAtmWithdrawals(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "atm_withdrawals"))

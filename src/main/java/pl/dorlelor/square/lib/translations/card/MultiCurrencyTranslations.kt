@@ -24,6 +24,9 @@ class MultiCurrencyTranslations(
     /** The attach/detach results under the names the multicurrency result factory reads (attach: success, detach: error). */
     fun attach() = successResult
     fun detach() = errorResult
+    /** An account row's attach/detach buttons and its attached/detached status, as the accounts mapper reads them. */
+    fun rowLabels() = buttons
+    fun statusLabels() = accountStatus
     /**
      * Keyed by language code. The JSON nesting mirrors the nested node classes: each class's name
      * must equal its JSON object key, and each getter's key must equal a leaf key, or the lookup
@@ -99,6 +102,9 @@ class MultiCurrencyTranslations(
         fun getAttach() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "attach"))
 
         fun getDetach() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "detach"))
+
+        fun attachLabel() = getAttach()
+        fun detachLabel() = getDetach()
         
     }
     
@@ -111,6 +117,10 @@ class MultiCurrencyTranslations(
         fun getAttached() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "attached"))
 
         fun getDetached() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "detached"))
+
+        /** An attached account is active, one not attached inactive. */
+        fun active() = getAttached()
+        fun inactive() = getDetached()
         
     }
     

@@ -267,6 +267,11 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val footnote get() = infobox
 
+      /** The info row's label and the text its tooltip shows, under the names the dashboard mapper reads them by. */
+      val notice get() = tooltipLabel
+
+      val noticeButton get() = tooltipMessage
+
       val infobox: RichText
         get() = parseOrFallback(
           parser = TranslationResolver,

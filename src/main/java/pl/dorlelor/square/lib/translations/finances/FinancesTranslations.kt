@@ -167,6 +167,8 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
 
     public val insurances: Insurances2
         get() = insurancesLazy.value
+    /** The insurances block as the insurance list rows read it. */
+    public fun insurance(): Insurances2 = insurances
 
 
     public val section: Section
@@ -488,6 +490,9 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
         /** The order action's name in the insurances mapper. */
         public val insurance: RichText get() = addInsurance
 
+
+        /** [contributionAmount] under the name the insurance list rows call. */
+        public fun contribution(amount: RichText): RichText = contributionAmount(amount)
 
         public fun contributionAmount(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(

@@ -41,6 +41,10 @@ class TripListTranslations(override val parent: TranslationNode) : TranslationMa
     val title: RichText
         get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
 
+    /** The pay action of a trip and the list's header, under the names the trips mapper reads. */
+    fun item() = pay
+    fun part() = title
+
     /**
      * Reads the nested "empty" object, which holds the header and description text for a list with
      * no trips.
@@ -53,5 +57,9 @@ class TripListTranslations(override val parent: TranslationNode) : TranslationMa
 
         val header: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
+
+        /** The header and description under the names the trip list presenter reads. */
+        val title: RichText get() = header
+        val text: RichText get() = description
     }
 }

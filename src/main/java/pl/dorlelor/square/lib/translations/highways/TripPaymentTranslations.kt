@@ -39,6 +39,12 @@ class TripPaymentTranslations(override val parent: TranslationNode) : Translatio
     fun resultSuccessDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_description"))
     fun resultSuccessTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_title"))
 
+    /** The popup texts as the trip list presenter reads them. */
+    val title: RichText get() = popupTitle()
+    val text: RichText get() = popupDescription()
+    val confirm: RichText get() = popupPay()
+    val cancel: RichText get() = popupCancel()
+
     /** The result texts as the trip list's payment result reads them. */
     val successTitle: RichText get() = resultSuccessTitle()
     val successInfo: RichText get() = resultSuccessDescription()

@@ -64,6 +64,25 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
         fun website() = TextValue { Translations.common.insuranceOfferWebsite }
         fun phoneNumber() = TextValue { Translations.common.insuranceServicePhoneNumber }
 
+        /**
+         * The texts under the names the list mapper reads: title = header, headerAction = check_offer (the button that
+         * opens the offer page), insurancesTitle / proposalsTitle = the two section captions, buyButton = buy_insurance,
+         * infoDescription / infoTerm / infoButton = the full-offer box's text, hidden text and button.
+         */
+        fun title() = header
+        fun headerAction() = checkOffer
+        fun insurancesTitle() = insurancesCaption
+        fun proposalsTitle() = proposalsCaption
+        fun buyButton() = buyInsurance
+        fun infoDescription() = fullOfferText
+        fun infoTerm() = fullOfferHiddenText
+        fun infoButton() = fullOfferHiddenButton
+        /** The motor and tourist rows' subtitle, which starts with the variant name: the variant line. */
+        fun details(text: String) = getVariant(text)
+        /** The policy dates (until = protection_end_date, daysLeft = expires_soon) and the row titles, as the item mapper reads them. */
+        fun validity() = dateSection
+        fun itemTitle() = insuranceNameSection
+
     /** A text the screen hands on as a plain string (an address, a number): value() is its text. */
     class TextValue(private val text: () -> RichText) {
         fun value(): String = text().text
@@ -77,6 +96,8 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
             // The date fills a placeholder named {{number}}, so the caller passes it already
             // formatted as text.
             fun getProtectionEndDate(number: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "protection_end_date", mapOf("number" to createPlainText(number))))
+            fun until(date: String) = getProtectionEndDate(date)
+            fun daysLeft(number: String) = getExpiresSoon(number)
     }
     val dateSection by lazy { DateSection(this) }
 
@@ -89,6 +110,10 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
             fun getAccount(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "account", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))
             fun getCard(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "card", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))
             fun getCredit(insuranceName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "credit", mapOf("insuranceName" to createPlainText(insuranceName))))
+            /** The card, account and (credit) row titles under the item mapper's names; a row of no other type takes a title. */
+            fun withCard(insuranceName: String, cardName: String) = getCard(insuranceName, cardName)
+            fun withProduct(insuranceName: String, productName: String) = getAccount(insuranceName, productName)
+            fun plain(insuranceName: String) = getCredit(insuranceName)
     }
     val insuranceNameSection by lazy { InsuranceNameSection(this) }
 }

@@ -74,6 +74,11 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
 
         override val name = "description"
 
+        /** The section's text for a key (the mobile payment type's name), called on the section class as the inactive card list does. */
+        companion object {
+            fun translate(section: DescriptionSection, key: String): RichText = section.translate(key)
+        }
+
         /**
          * key is a raw key inside the "description" object, spelled as in the JSON, e.g.
          * "APPLE_PAY" or "GOOGLE_PAY". This uses RichTranslationParser, whereas the fixed-key
@@ -99,6 +104,11 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
     class HeaderSection(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "header"
+
+        /** The section's text for a key (the mobile payment type's name), called on the section class as the inactive card list does. */
+        companion object {
+            fun translate(section: HeaderSection, key: String): RichText = section.translate(key)
+        }
 
         /**
          * Same contract as DescriptionSection.translate, over the "header" object, which has the

@@ -56,6 +56,8 @@ class PinningTranslations(override val parent: TranslationNode) : TranslationMap
         val hidePin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hide_pin"))
 
         val showPin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show_pin"))
+        fun show() = showPin
+        fun hide() = hidePin
     }
 
     val pinInput: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "pin_input"))
@@ -65,4 +67,13 @@ class PinningTranslations(override val parent: TranslationNode) : TranslationMap
     val resignButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign_button"))
 
     val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
+
+    /** The PIN setup's texts under the names the virtual card's PIN form and presenter read them by. */
+    fun header() = screenTitle
+    fun label() = pinInput
+    fun repeatLabel() = repeatPinInput
+    fun placeholder() = description
+    fun applyLabel() = applyButton
+    fun resignLabel() = resignButton
+    fun pinAccessibility() = accessibility
 }

@@ -52,6 +52,18 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
   fun completeButton(): RichText = summaryTexts.getResignButton()
 
+  /** The platforms' "about" web addresses (summary about_web_address), as the summary opens them. */
+  fun webLinks() = WebLinks(summaryTexts.aboutWebAddress)
+
+  class WebLinks(private val node: MobilePaymentsSummaryTranslations.AboutWebAddressTranslations) {
+    fun ios() = WebLink { node.getApplePay() }
+    fun android() = WebLink { node.getGooglePay() }
+  }
+
+  class WebLink(private val address: () -> RichText) {
+    fun url(): String = address().text
+  }
+
   class SummaryDetails(private val section: MobilePaymentsSummaryTranslations.SummarySectionTranslations) {
     fun header(): RichText = section.getTitle()
     fun cardTypes() = CardTypes(section.cardType)

@@ -65,6 +65,8 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
      * define screen's toolbar (define). fieldTexts() has no text in the bundle: own keys.
      */
     fun passwordTexts() = PasswordTexts(this)
+    /** The plain password fields' labels (define_plain_password), as the plain password form reads them. */
+    fun labels() = definePlainPassword
     fun plainPassword() = PlainPasswordTexts(this)
     fun passwordTypePicker() = TypePickerTexts(this)
     fun mobilePassword() = this
@@ -132,6 +134,10 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
 
         val showPassword: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show_password"))
+
+        /** The password field's show / hide read-outs as the plain password form hands them to its mask toggle. */
+        fun label() = showPassword
+        fun textValue() = hidePassword
 
     }
 
@@ -258,6 +264,10 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
 
         val repeatPasswordLabel: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "repeat_password_label"))
+
+        /** The two fields' labels as the plain password form reads them (labels().newPassword()). */
+        fun newPassword() = passwordLabel
+        fun repeatPassword() = repeatPasswordLabel
 
         val requirementsDuplicatedCharacters: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "requirements_duplicated_characters"))

@@ -202,6 +202,15 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
             val hideNewPinConfirmation: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hide_new_pin_confirmation"))
             val showNewPin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "show_new_pin"))
             val showNewPinConfirmation: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "show_new_pin_confirmation"))
+
+            /**
+             * The four read-outs as the new PIN form hands them to its two mask toggles (show, then hide): hint() / label()
+             * for the new PIN, errorText() / placeholder() for its confirmation.
+             */
+            fun hint() = showNewPin
+            fun label() = hideNewPin
+            fun errorText() = showNewPinConfirmation
+            fun placeholder() = hideNewPinConfirmation
         }
         /**
          * "different_pins" is the only validation text in this step. The digit rules live only in
@@ -210,6 +219,8 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
         class NewPinValidationErrors(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "validation_errors"
             val differentPins: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "different_pins"))
+            /** The mismatch text as the new PIN form reads it (errors().mismatch()). */
+            fun mismatch() = differentPins
         }
         /**
          * Same node name as the other steps' "buttons", but the keys differ: "proceed" and
@@ -219,10 +230,26 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
             override val name: String = "buttons"
             val cancel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "cancel"))
             val proceed: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "proceed"))
+            /** The buttons as the new PIN mapper reads them (confirm() = proceed). */
+            fun confirm() = proceed
+            fun cancel() = cancel
         }
         val accessibility: NewPinAccessibility by lazy { NewPinAccessibility(this) }
         val validationErrors: NewPinValidationErrors by lazy { NewPinValidationErrors(this) }
         val buttons: NewPinButtons by lazy { NewPinButtons(this) }
+
+        /**
+         * The step's texts as the new PIN form and mapper read them: the two fields' labels (newPinCard() /
+         * confirmCard()), their mask read-outs (fields()), the mismatch error (errors()), the description and the
+         * uniform PIN info row (info() / brandInfo(), the uniform PIN texts this class exposes) and the buttons.
+         */
+        fun newPinCard() = newPinLabel
+        fun confirmCard() = newPinConfirmationLabel
+        fun fields() = accessibility
+        fun errors() = validationErrors
+        fun info() = descriptionUniformPin
+        fun brandInfo() = uniformPinInfo
+        fun buttons() = buttons
     }
     /**
      * Only the "_uniform_pin" title and text are exposed here, together with the two navigation

@@ -97,6 +97,12 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     val showBlockades: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "show_blockades"))
     val status: StatusTranslations get() = statusTranslations
     val transactionType: TransactionTypeTranslations get() = transactionTypeTranslations
+    /** The product filter's show-all toggle (showAll().label() = product.all, "Wszystkie produkty"). */
+    fun showAll() = product
+    /** The product filter's summary texts as the products summary chain reads them (filters.products.title ...). */
+    val products: ProductTranslations get() = product
+    /** The summary's subtitle when every product is selected: "all". */
+    val allSelected: RichText get() = all
 
 //endregion
 
@@ -163,6 +169,11 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
         fun getHeaderSelected(count: String): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_selected", mapOf("count" to createPlainText(count.toString()))))
         val noProductSelected: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "no_product_selected"))
         val placeholder: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "placeholder"))
+        fun label() = all
+        /** The summary's title: the product header, with the count when some are selected, the placeholder when none is. */
+        val title: RichText get() = header
+        val emptySubtitle: RichText get() = placeholder
+        fun selectedTitle(count: String): RichText = getHeaderSelected(count)
     }
 
     class StatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {

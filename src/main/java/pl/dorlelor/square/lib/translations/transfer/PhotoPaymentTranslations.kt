@@ -66,6 +66,11 @@ class PhotoPaymentTranslations(
     ) : NamedTranslationNode {
         override val name: String = "camera_permission_denied_screen"
 
+        /** The screen as the form mapper's announcement reads it: the primary button opens the settings, the secondary goes back. */
+        val description: RichText get() = subtitle
+        val primaryButton: RichText get() = positiveButton
+        val secondaryButton: RichText get() = negativeButton
+
         val negativeButton: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
@@ -107,6 +112,12 @@ class PhotoPaymentTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "qr_code_validations"
+
+        /** The scan errors as the photo transfer presenter reads them: a wrong account number, any other unreadable code. */
+        fun invalidAccountTitle() = invalidAccountTitle
+        fun invalidAccountMessage() = invalidAccountText
+        fun scanFailedTitle() = invalidFormatTitle
+        fun scanFailedMessage() = invalidFormatText
 
         val invalidAccountText: RichText
             get() = TranslationResolver.parseOrFallback(
@@ -156,6 +167,10 @@ class PhotoPaymentTranslations(
             operator fun invoke() = this
             override val name: String = "buttons"
 
+            /** The drawer's buttons as its model provider reads them. */
+            fun proceed() = proceed
+            fun dismiss() = dismiss
+
             val dismiss: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
@@ -177,6 +192,12 @@ class PhotoPaymentTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
             override val name: String = "items"
+
+            /** The drawer's row labels as its model provider reads them: the recipient row, the transfer title row, the account and amount rows. */
+            fun title() = recipient
+            fun subtitle() = transferTitle
+            fun accountNumber() = accountNumber
+            fun amount() = amount
 
             val accountNumber: RichText
                 get() = TranslationResolver.parseOrFallback(
@@ -219,6 +240,10 @@ class PhotoPaymentTranslations(
 
         val items: Items by lazy { Items(this) }
 
+        /** The drawer's header and rows as its model provider reads them. */
+        fun title() = header
+        fun rows() = items
+
         val header: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
@@ -238,6 +263,16 @@ class PhotoPaymentTranslations(
     }
 
     val qrCodeValidations: QrCodeValidations by lazy { QrCodeValidations(this) }
+
+    /** The photo transfer screen reads this map as photoTransfer(): its title, errors() and the camera announcement. */
+    operator fun invoke() = this
+    fun title() = screenTitle
+    fun errors() = qrCodeValidations
+    val announcement get() = cameraPermissionDeniedScreen
+    /** The scanner's one info row (the form mapper's summary label): the scan tip. */
+    val summaryLabel: RichText get() = scanInfotip
+    /** The scanned invoice's summary drawer (drawer().summary()). */
+    fun summary() = summaryScreen
 
     val summaryScreen: SummaryScreen by lazy { SummaryScreen(this) }
 

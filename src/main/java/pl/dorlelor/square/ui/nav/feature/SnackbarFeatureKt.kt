@@ -43,3 +43,10 @@ fun SnackbarFeature.navigateForResult(action: GuardedTask, onResult: (Any?) -> U
 fun SnackbarFeature.authorize(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
 
 fun SnackbarFeature.showActionView(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+/** [load] with the result typed as the caller reads it (the mobile password change opens the type picker with it). */
+@Suppress("UNCHECKED_CAST")
+fun <T> SnackbarFeature.observeResult(action: GuardedTask, onResult: (T) -> Unit) =
+    load(action, doOnSuccess = { onResult(it as T) })
+
+fun SnackbarFeature.startOrResume(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)

@@ -216,3 +216,16 @@ fun BiometryLoginIconButton(
         onClickListener = { onLoginClick(iconButton.id) }
     )
 }
+
+/**
+ * A two-state icon button: [icon] drawn selected while [checked] (the product header's favourite
+ * toggle); the click is handed on as it is, the caller works the new state out.
+ */
+@Composable
+fun CheckableButton(
+    icon: BrandedResources,
+    checked: Boolean,
+    enabled: Boolean = true,
+    tag: Tag,
+    onClick: () -> Unit,
+) = IconButton(appIcon = icon, selected = checked, enabled = enabled, testTag = tag, onClickListener = onClick)

@@ -93,6 +93,16 @@ fun ButtonLink(
     onClickListener: () -> Unit,
 ) = BaseButtonLink(modifier, text, false, enabled, null, Alignment.Center, onClickListener, color)
 
+/** [ButtonLink] with its leading icon passed as [icon] (the text button previews). */
+@Composable
+fun ButtonLink(
+    modifier: Modifier = Modifier,
+    text: RichText,
+    icon: BrandedResources?,
+    enabled: Boolean = true,
+    onClickListener: () -> Unit,
+) = ButtonLink(modifier, text, brandedResources = icon, enabled = enabled, onClickListener = onClickListener)
+
 @Composable
 fun ButtonLinkDestructive(
     modifier: Modifier = Modifier,

@@ -183,3 +183,11 @@ object SkeletonLoaders {
 fun SkeletonLoader(modifier: Modifier = Modifier, content: (@Composable ColumnScope.() -> Unit)? = null) {
     if (content == null) Shimmer(modifier) else fullColumnSkeleton(modifier, content = content)
 }
+
+/** One list item's placeholder ([SkeletonLoaders.skeletonEntry]) under the name the BLIK detail screens call it by. */
+@Composable
+fun SkeletonListItem(modifier: Modifier = Modifier) = SkeletonLoaders.skeletonEntry(modifier)
+
+/** One placeholder block of the modifier's size ([SkeletonLoader] without content), under the name the vehicle form's skeleton calls it by. */
+@Composable
+fun SkeletonItem(modifier: Modifier = Modifier) = SkeletonLoader(modifier)

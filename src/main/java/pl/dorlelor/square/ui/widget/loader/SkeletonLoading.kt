@@ -99,3 +99,31 @@ fun SkeletonLoading(
     loading: @Composable () -> Unit,
     content: @Composable (Any?) -> Unit
 ) = renderContextLocal.current.SkeletonLoading(state, key, loading, content)
+
+/**
+ * [SkeletonLoading] in the form the BLIK sent-request list calls it: the skeleton as [content], the
+ * loaded model, typed as the screen reads it, handed to [body].
+ */
+@Composable
+fun <T> SkeletonLoading(
+    state: GuardedTask,
+    content: @Composable () -> Unit,
+    body: @Composable (T) -> Unit
+) = SkeletonLoading(state, loading = content) {
+    @Suppress("UNCHECKED_CAST")
+    body(it as T)
+}
+
+/**
+ * The render context's [SkeletonLoading] under the name the BLIK reject-reason screen calls it by,
+ * the loaded model typed as the screen reads it.
+ */
+@Composable
+fun <T> RenderContext.LoadableContent(
+    state: GuardedTask,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (T) -> Unit
+) = SkeletonLoading(state, skeleton = skeleton) {
+    @Suppress("UNCHECKED_CAST")
+    content(it as T)
+}

@@ -55,3 +55,7 @@ fun ProductPicker(model: PickerWidget) {
         }
     }
 }
+
+/** A form's picker under the name the filter screens draw it by (the period and type pickers). */
+@Composable
+fun Widget(model: PickerWidget) = ProductPicker(model)

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.widget.CardsAssociatedWithAccountModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
@@ -111,7 +112,19 @@ class AccountScreenModel(
   /**
    * The date button is private and cannot be read outside this class, unlike the date holder.
    */
-  class AmountSection(val title: RichText, val amount: TextInputModel, val amountEditButton: AwesomeIconModel, val currency: String, val date: StateHolder<LocalDate>, private val dateButton: AwesomeIconModel)
+  class AmountSection(val title: RichText, val amount: TextInputModel, val amountEditButton: AwesomeIconModel, val currency: String, val date: StateHolder<CaptionedInput>, private val dateButton: AwesomeIconModel) {
+    companion object {
+      /** The section under the argument names the savings goal mapper passes (targetAmount: the goal's currency code). */
+      operator fun invoke(
+        title: RichText,
+        amount: TextInputModel,
+        editAmountButton: AwesomeIconModel,
+        targetAmount: String,
+        date: StateHolder<CaptionedInput>,
+        editDateButton: AwesomeIconModel,
+      ) = AmountSection(title, amount, editAmountButton, targetAmount, date, editDateButton)
+    }
+  }
 
   /**
    * Child order is fixed: bordered text, two-column row, table rows, then button; null optional

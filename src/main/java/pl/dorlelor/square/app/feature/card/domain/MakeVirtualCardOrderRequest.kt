@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.card.domain
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CachedKeySerializer
+import pl.dorlelor.square.app.common.domain.CodedValue
 
 /**
  * JSON keys come from SerialName, so Kotlin properties can be renamed freely; skipVerification may
@@ -16,7 +18,7 @@ class MakeVirtualCardOrderRequest(
     val product: BaseProduct,
     val pin: String,
     @SerialName("id_agreements")
-    val agreements: List<BaseProduct>,
+    val agreements: List<@Serializable(with = CachedKeySerializer::class) CodedValue>,
     @SerialName("skip_verification")
     val skipVerification: Boolean?
 )

@@ -11,6 +11,13 @@ import pl.dorlelor.square.lib.FilePath
 sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
     class IconImage @JvmOverloads constructor(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
+        /**
+         * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+         * marks the arguments left to their defaults (2 the tag); the last argument is unused.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        constructor(icon: Icon, tag: AccessibilityProvider?, mask: Int, marker: Any?) : this(icon, if (mask and 2 != 0) null else tag)
+
         companion object {
             /** The icon under the other names its callers give it; description is the tag. */
             operator fun invoke(

@@ -96,3 +96,10 @@ class DocumentListViewModel2(
         }
     }
 }
+
+/** The document filters screen under the name the list calls it by. */
+private fun AppPresentationFactory2.createFilters(filter: DocumentFilters, onFiltersChanged: (DocumentFilters) -> Unit) =
+    createDocumentFiltersPresentation(filter, onFiltersChanged)
+
+/** The document pages screen under the name the list calls it by. */
+private fun AppPresentationFactory2.createPages(params: DocumentPages) = createDocumentPagesPresentation(params)

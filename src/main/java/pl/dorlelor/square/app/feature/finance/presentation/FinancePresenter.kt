@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.domain.createStateFromMutable
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -24,7 +25,7 @@ class FinancePresenter(
      * Starts as null and is set back to null whenever the fetched offer is null, so a failed fetch
      * clears the section instead of leaving an old one.
      */
-    private val phantoms: StateHolder<FinanceScreenModel.PhantomSection?> = createReadOnlyValue(null)
+    private val phantoms: StateHolder<FinanceScreenModel.PhantomsSection?> = createReadOnlyValue(null)
 
     private val bridge = FinanceFormHolder(lifecycle)
     private val offers = PhantomState(lifecycle, offerRepository)
@@ -62,7 +63,7 @@ class FinancePresenter(
     ) {
 
         private val state: MutableStateFlow<OfferPhantom?> = MutableStateFlow(null)
-        val phantomFlow = ValidationStateSource { state }
+        val phantomFlow = createStateFromMutable(state)
 
         init {
             lifecycle.onStack.attach {

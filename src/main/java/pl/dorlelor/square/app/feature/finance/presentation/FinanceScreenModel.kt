@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 class FinanceScreenModel(
     val tab: FinanceTab?,
     val tabs: List<FinanceItem>?,
-    val phantomsSectionModel: StateHolder<PhantomsSection>,
+    val phantomsSectionModel: StateHolder<PhantomsSection?>,
     val banner: StateHolder<*>,
     val instantOnboarding: OnboardingFlow?) {
 
@@ -83,6 +83,19 @@ class FinanceScreenModel(
         phantoms.flow.mapLatest { listOf(header, description, selection) + it }
             .createStateFromFlow(initialValue = listOf(header, description, selection)),
         "no_scroll_id") {
+
+        companion object {
+            /**
+             * The section under the argument names the phantom mapper passes: title is the header,
+             * explanation the description row, toggle the show-phantoms switch, content the phantoms.
+             */
+            operator fun invoke(
+                title: IconContentHeader,
+                explanation: SecondaryTextRow,
+                toggle: DescribedCheckboxItem?,
+                content: StateHolder<List<StateProvider>>,
+            ) = PhantomsSection(header = title, description = explanation, selection = toggle, phantoms = content)
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.finance.presentation.mapper.PhantomMapper
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 
 /**
  * Keeps the phantom item list in step with the bridge toggle: mapped items while it is on, an
@@ -13,14 +14,14 @@ import pl.dorlelor.square.app.feature.finance.presentation.mapper.PhantomMapper
  */
 class SummaryPresenter(
     private val bridge: FinanceFormHolder,
-    private val phantoms: StateHolder<List<Any>>,
+    private val phantoms: StateHolder<List<StateProvider>>,
     private val mapper: PhantomMapper,
     stackScope: ChangeNotifier,
 ) {
 
     init {
         stackScope.attach {
-            bridge.phantomsToggle().stateFlow()
+            bridge.phantomsToggle()
                 .onEach { show ->
                     if (show) {
                         // Items are mapped again on each true emission, not cached between

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.insurance.presentation.mapper.list.ListAct
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
@@ -95,7 +96,7 @@ class InsuranceListPresentation(
                 type = UserBehaviour.UserBehaviourType.INSURANCE_BUY,
                 eventParameters = UserBehaviour.EventParameters(
                     insuranceBuy = UserBehaviour.EventParameters.InsuranceBuy(
-                        insuranceType = proposal.name,
+                        type = proposal.name,
                     )
                 )
             )
@@ -119,4 +120,9 @@ class InsuranceListPresentation(
             )
         )
     }
+}
+
+/** Sets what opening the accordion runs (its onExpand). */
+private fun Accordion.setOnExpand(action: () -> Unit) {
+    onExpand = action
 }

@@ -6,12 +6,15 @@ import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramAction
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -108,3 +111,19 @@ class CardSelectionState(
         return StateAccessors.readCurrent((addItem.model as ToggleItem).isChecked)
     }
 }
+
+// The bridge and toggles under the argument names this state passes; each hands them on under the declaration's own names.
+
+/**
+ * The bridge over a typed toggle channel: it only collects the channel (each emission is a toggle, its value unread),
+ * so the card channel stands in for the bridge's placeholder one.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(enabled: Boolean, value: T, sink: MutableSharedFlow<T>, lifecycle: ChangeNotifier, model: (T) -> SelectionItem) =
+    CheckboxBridge(value, sink as MutableSharedFlow<Placeholder>, enabled, { model(it as T) }, lifecycle)
+
+private fun ToggleItem(isChecked: Boolean, onToggle: () -> Unit, text: RichText) =
+    ToggleItem(isChecked = isChecked, toggle = onToggle, text = text)
+
+private fun ToggleSwitchItem(checked: Boolean, onCheckedChange: () -> Unit) =
+    ToggleSwitchItem(isChecked = checked, toggle = onCheckedChange)

@@ -60,3 +60,6 @@ data class LoyaltyProgramActivationCardsModel(
                 }
             }
 }
+
+/** A card row's error source: its checkbox, as the other selection sections list theirs. */
+private fun ImageSelectionItem.errorSource() = checkbox

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -21,7 +22,7 @@ class ProductSelectionValidator(
     val picker: PickerFormBridge,
     private val amountDS: ValidationStateSource,
     private val errorReceiver: ErrorFocusHandler,
-    private val validationMessages: Placeholder,
+    private val validationMessages: TransferErrorButtons,
     scopeProvider: ChangeNotifier
 ) : FormValidatorSource {
 
@@ -43,7 +44,7 @@ class ProductSelectionValidator(
         val amounts = amountDS.getValidationState()
         // Re-validates on every product or amount change and registers the matching error as a
         // side effect.
-        combine(products, amounts) { product, amount ->
+        combine(products as Flow<BaseProduct?>, amounts as Flow<Amount?>) { product, amount ->
             val valid = validateProductAmount(product, amount)
             selectedProduct.value = if (valid) product else null
             valid
@@ -79,3 +80,7 @@ class ProductSelectionValidator(
     }
 
 }
+
+/** No product picked: the account-unavailable text; funds short of the amount: the not-enough-funds text. */
+private val TransferErrorButtons.missingProduct get() = accountUnavailable
+private val TransferErrorButtons.insufficientFunds get() = notEnoughFunds

@@ -1,9 +1,13 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.di.AppComponent
@@ -14,6 +18,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferEntryModel
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferData
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -42,7 +47,7 @@ internal class TransferRecipientHandler(
     }
 
     @Suppress("DuplicatedCode")
-    override suspend fun onRecipientTypeChanged(type: RecipientInfo.Type?) {
+    override suspend fun onRecipientTypeChanged(type: RecipientInfo.Type) {
         // The form data is read once, when the type changes. Edits made after that are not carried
         // into the dialog.
         val data = transferTransmittableDataSource.transferDataSource.dataFlow().first()
@@ -116,7 +121,7 @@ internal class TransferRecipientHandler(
                     preSelectedDestination = data.accountNumber,
                     transferAmount = data.amount,
                     transferTitle = data.transferTitle,
-                    addressText = data.address,
+                    address = data.address,
                 )
             )
         )
@@ -139,7 +144,7 @@ internal class TransferRecipientHandler(
                     transferAmount = data.amount,
                     recipientName = data.recipientName,
                     transferTitle = data.transferTitle,
-                    addressText = data.address,
+                    address = data.address,
                 )
             )
         )
@@ -201,10 +206,27 @@ internal class TransferRecipientHandler(
                     transferAmount = data.amount,
                     recipientName = data.recipientName,
                     transferTitle = data.transferTitle,
-                    addressText = data.address,
+                    address = data.address,
                 )
             )
         )
     }
 
 }
+
+/** The recipient info as the info view model publishes it: its validation state, the loaded TransferInfo or null. */
+private val TransferInfoViewModel.transferInfoSource get() = validationStateSource
+
+private fun ValidationStateSource.infoFlow() = validationState
+
+/** The form's current data (the view model's state starts as an all-null TransferTransmittableData). */
+private fun ValidationStateSource.dataFlow(): Flow<TransferTransmittableData> =
+    validationState.filterIsInstance<TransferTransmittableData>()
+
+/** The dialog publisher is untyped: the dialog action is written as it is. */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: TransferAction) = (this as StateHolder<Any?>).writeCurrent<Any?>(value)
+
+/** A dialog whose buttons are given as their texts (DialogPresentation's text-button form). */
+private fun DialogPresentation(title: RichText, text: RichText, positiveButton: RichText, negativeButton: RichText? = null) =
+    DialogPresentation(title = title, text = text, positiveButtonText = positiveButton, negativeButtonText = negativeButton)

@@ -22,7 +22,7 @@ class TransferTabsModel(val tabs: TabSelection) {
      * subclass fixes the TransferType exposed as historyType, so the tab kinds are limited to
      * those listed here.
      */
-    abstract class TransferTab private constructor(
+    sealed class TransferTab private constructor(
         val historyType: TransferType,
         override val title: RichText
     ) : TabSelection.TabItem {

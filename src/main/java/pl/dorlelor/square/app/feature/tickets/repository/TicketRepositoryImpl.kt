@@ -88,7 +88,7 @@ class TicketRepositoryImpl(
     override suspend fun sendPurchasedTicket(
         ticket: PurchasedTickets.Ticket,
         extraTickets: List<PurchasedTickets.Ticket>,
-        qrcode: String
+        qrcode: String?
     ) =
         sessionClient.standingOrderFeatures.validateTickets(
             ValidateTicketsRequest(

@@ -1,16 +1,22 @@
 package pl.dorlelor.square.app.screen.highways.editVehicle
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.EditVehicleContent
 import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.EditVehiclePresentation
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.HighwayEditVehicleScreen
 import pl.dorlelor.square.app.nav.createDefault
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
@@ -21,6 +27,9 @@ import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListModel
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -140,3 +149,59 @@ fun RenderContext.navigateToEditVehicle(
         )
     )
 }
+
+// The screen's parts and the shared calls under the names and forms this screen uses: the loading
+// task and entity action, the loaded EditVehicleContent (its sections, infotip and buttons), and the
+// loader, padding, list, infotip and result calls with their argument names.
+private val HighwayEditVehicleScreen.state get() = task
+private fun HighwayEditVehicleScreen.action(entity: Placeholder) = createScreen(entity)
+private fun EditVehicleContent.sections(): List<ListModel> = items
+@Suppress("UNCHECKED_CAST")
+private val EditVehicleContent.infotip get() = infotipState as StateHolder<BorderedTextItem?>
+private val EditVehicleContent.bottomSection get() = buttons
+@Suppress("UNCHECKED_CAST")
+private fun EditVehicleContent.Buttons.items(): List<StateProvider> = items as List<StateProvider>
+
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    state: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (EditVehicleContent) -> Unit,
+) = renderContext.SkeletonLoading(state, skeleton = loading) { content(it as EditVehicleContent) }
+
+@Composable
+private fun ScreenComponent(padding: Dp, spacing: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(horizontalPadding = padding, verticalPadding = spacing, content = content)
+
+@Composable
+private fun ListSectionsColumn(sections: List<ListModel>, onClick: (Placeholder) -> Unit) =
+    ListSectionsColumn(sections, onClickListener = onClick)
+
+@Composable
+private fun ListInfotipWidget(item: BorderedTextItem, onClick: (Placeholder) -> Unit) =
+    ListInfotipWidget(model = item, onClick = { onClick(it as Placeholder) })
+
+@Composable
+private fun ListItemsColumn(items: List<StateProvider>, onClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items = items, onClickListener = onClick)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+private fun RenderContext.navigateToSinglePick(presentation: Any?) = navigateToSinglePick(presentation as SinglePickerView)
+
+/** The form scrolls; its buttons stay in the bottom section. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    topSection: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = topSection, bottomSection = bottomSection)
+
+// The screen and its loading skeleton under the names the edit vehicle singleton
+// (HighwaysEditVehicleComposables) calls them by.
+@Composable
+fun EditVehicleScreen(renderContext: RenderContext, screen: HighwayEditVehicleScreen) =
+    HighwaysEditVehicleScreen(renderContext, screen)
+
+@Composable
+fun EditVehicleLoadingScreen() = HighwaysEditVehicleScreenLoading()

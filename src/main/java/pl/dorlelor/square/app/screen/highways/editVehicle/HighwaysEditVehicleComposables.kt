@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -54,7 +54,7 @@ internal object HighwaysEditVehicleComposables {
         }
     }
 
-    val screenComponentLambda: @Composable j.() -> Unit = {
+    val screenComponentLambda: @Composable BoxScope.() -> Unit = {
         Column {
             ComponentCard(
                 modifier = Modifier

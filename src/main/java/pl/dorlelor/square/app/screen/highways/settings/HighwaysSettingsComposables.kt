@@ -138,3 +138,15 @@ object HighwaysSettingsComposables {
         )
     }
 }
+
+// The settings screen and the two containers under the argument names this singleton passes
+// them: the render context as `context`, each container's content as `block`.
+@Composable
+private fun HighwaysSettingsScreen(context: RenderContext, screen: HighwaySettingsScreen) =
+    context.HighwaysSettingsScreen(screen)
+
+@Composable
+private fun ComponentCard(block: @Composable () -> Unit) = ComponentCard(content = block)
+
+@Composable
+private fun ScreenComponent(block: @Composable BoxScope.() -> Unit) = ScreenComponent(content = block)

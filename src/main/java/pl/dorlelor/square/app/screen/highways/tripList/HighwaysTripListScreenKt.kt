@@ -1,17 +1,24 @@
 package pl.dorlelor.square.app.screen.highways.tripList
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
 import pl.dorlelor.square.app.feature.highways.presentation.tripList.HighwayTripListScreen
+import pl.dorlelor.square.app.feature.highways.presentation.tripList.TripListItems
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -76,3 +83,35 @@ private fun handleTripPresentation(renderContext: RenderContext, presentation: H
         HighwaysViewAction.None -> {}
     }
 }
+
+// The list's parts and the shared calls under the names and forms this screen uses: the contract's
+// loading task and entity action, the loaded TripListItems (its one paged section), and the loader,
+// padding, list and task calls with their argument names.
+private val HighwayTripListScreen.state get() = task
+private fun HighwayTripListScreen.actionFor(entity: Placeholder) = createAction(entity)
+@Suppress("UNCHECKED_CAST")
+private val TripListItems.pagingList get() = items as List<StateProvider>
+
+@Composable
+private fun RenderContext.SkeletonLoading(
+    presentation: GuardedTask,
+    loadingComposable: @Composable () -> Unit,
+    content: @Composable (TripListItems) -> Unit,
+) = SkeletonLoading(presentation, skeleton = loadingComposable) { content(it as TripListItems) }
+
+@Composable
+private fun ScreenComponent(contentPadding: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(horizontalPadding = contentPadding, content = content)
+
+@Composable
+private fun ListItemsColumn(items: List<StateProvider>, action: (Placeholder) -> Unit) =
+    ListItemsColumn(items = items, onClickListener = action)
+
+private fun SnackbarFeature.showWithDefaults(action: GuardedTask, resultCallback: (Any?) -> Unit) =
+    showWithDefaults(action, onButtonClick = resultCallback)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+/** The list's loading skeleton under the name the trip list singleton (HighwaysTripListComposables) calls it by. */
+@Composable
+fun HighwaysTripListLoading() = HighwaysTripListScreenLoading()

@@ -7,10 +7,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.HighwayVehicleManagementScreen
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.VehicleManagementAction
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.VehicleManagementSections
+import pl.dorlelor.square.app.nav.feature.DrawerFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.closeDrawer
 import pl.dorlelor.square.app.nav.feature.pushDrawer
@@ -19,6 +22,7 @@ import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -108,3 +112,24 @@ fun RenderContext.pushHighwaysVehicleManagementDrawerScreen(presentation: Highwa
         }
     }
 }
+
+// The drawer's parts and the shared calls under the names and forms this screen uses: the sheet's
+// surface colour, the management entries (header, description and the two buttons), the list with
+// its click handler, the action for a clicked entity, the result typed for authorization handling,
+// and the drawer feature's content slot.
+private val Color.background: Color get() = this
+
+private fun VehicleManagementSections.getTitle(): List<StateProvider> = items.filterIsInstance<StateProvider>()
+
+@Composable
+private fun ListItemsColumn(items: List<StateProvider>, onEntityClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items, onClickListener = onEntityClick)
+
+private fun HighwayVehicleManagementScreen.present(entity: Placeholder) = createScreen(entity)
+
+private fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
+    handleAuthorizationResult(renderContext, result as PresentationResult)
+
+@Composable
+private fun RenderContext.DrawerContent(menu: Boolean, content: @Composable () -> Unit) =
+    with(getFeature(DrawerFeature::class) as DrawerFeature) { DrawerContent(menu = menu, transparent = true, content = content) }

@@ -5,12 +5,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.payments.transfers.TransferTabsModel
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainView
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -30,18 +32,22 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 internal class MakeTransferScreen(
     presentation: TransferMainView,
 ) : NavFeature, NavStackHost.IndexedNavStackHost {
-    override val navStackHost: NavStackHost = this
-    override val renderer: Renderer =
+    override val root: NavStackHost = this
+    override val renderState: Renderer =
         render(presentation) { Content(this, it) }
     /**
      * Holds one RenderStack per tab, in the model's item order, so a list index is also a tab
      * position.
      */
-    override val tabs = mutableListOf<RenderStack>()
+    override val stackEntries = mutableListOf<RenderStack>()
     /**
      * This is the index into tabs of the visible tab. It starts at 0, the first model item.
      */
-    override val selectedTab = MutableStateFlow(0)
+    override val indexFlow = MutableStateFlow(0)
+
+    /** [stackEntries] and [indexFlow] under the names the screen's code uses. */
+    private val tabs get() = stackEntries
+    private val selectedTab get() = indexFlow
 
     @Composable
     private fun Content(
@@ -49,7 +55,7 @@ internal class MakeTransferScreen(
         presentation: TransferMainView,
     ) {
         renderContext.setupTitle(presentation.title)
-        pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        SkeletonLoading(
             loading = presentation.loading,
             menu = MakeTransferScreenSingletons.lambda1,
         ) {
@@ -83,7 +89,7 @@ internal class MakeTransferScreen(
 
     private fun addTabs(
         renderContext: RenderContext,
-        tabs: TabSelection<TransferTabsModel.TransferTab>,
+        tabs: TabSelection,
     ) {
         // Stack keys and route names both come from historyType, so two tabs with the same
         // historyType would share a key.
@@ -129,4 +135,27 @@ internal class MakeTransferScreen(
             is TransferTabsModel.TransferTab.TaxTransferTab ->
                 render(tab.presentation, content = MakeTransferScreenSingletons.lambda9)
         }
+}
+
+/** The screen's title: the presentation's header. */
+private val TransferMainView.title: RichText get() = header
+
+/** The task that loads the transfer tabs: the presentation's primary action. */
+private val TransferMainView.loading: GuardedTask get() = primaryAction
+
+/** The selection's tabs, as the transfer tabs the transfer presentation puts in it. */
+private val TabSelection.items: List<TransferTabsModel.TransferTab>
+    get() = tabs.map { it as TransferTabsModel.TransferTab }
+
+/**
+ * SkeletonLoading under the argument names the transfer screen passes: the loading task, the menu
+ * skeleton shown until it completes, and the content for the loaded tabs model.
+ */
+@Composable
+private fun SkeletonLoading(
+    loading: GuardedTask,
+    menu: @Composable () -> Unit,
+    content: @Composable (TransferTabsModel) -> Unit,
+) {
+    SkeletonLoading(state = loading, loading = menu) { content(it as TransferTabsModel) }
 }

@@ -1,8 +1,12 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.settings.language
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -16,8 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.settings.language.LanguageDependencies
 import pl.dorlelor.square.app.feature.settings.language.LanguageResult
+import pl.dorlelor.square.app.feature.settings.language.LanguageScreen
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.nav.createDefault
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.nav
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.Placeholder
@@ -26,6 +35,8 @@ import pl.dorlelor.square.ui.ColorToken
 import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.startOrResume
@@ -123,7 +134,7 @@ fun RenderContext.navigateToLanguageSettings(presentation: LanguageDependencies)
         options = NavOptions {
             // This route requires global notifications, the navigation bar and AlwaysDismissible.
             addRequiredFeatures(
-                GlobalNotificationFeature,
+                GlobalNotificationFeature2,
                 NavigationBarFeature(),
                 AlwaysDismissible
             )
@@ -131,3 +142,39 @@ fun RenderContext.navigateToLanguageSettings(presentation: LanguageDependencies)
         rendererFactory = createDefault(presentation) { context, model -> LanguageSettingsScreen(context, model) }
     )
 }
+
+// The dependencies and the shared widgets under the names and argument forms this screen uses:
+// the loading task, the loaded LanguageScreen (its form and button sections), the button section's
+// current items, and the render, section and button calls.
+private val LanguageDependencies.nav get() = navigation
+
+@Composable
+private fun SkeletonLoading(
+    context: RenderContext,
+    navigation: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (LanguageScreen) -> Unit,
+) = context.SkeletonLoading(navigation, skeleton = loading) { content(it as LanguageScreen) }
+
+@Composable
+private fun ScreenWithBottomSection(
+    contentPadding: PaddingValues,
+    content: @Composable ColumnScope.() -> Unit,
+    bottomBar: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(Modifier.padding(contentPadding), content = content, bottomSection = bottomBar)
+
+@Composable
+private fun SectionItem(section: ItemList, onDataSourceSide: (Placeholder) -> Unit) =
+    section.SectionItem(onClickListener = onDataSourceSide)
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun ItemListModel.asValue() = (items as StateHolder<Any?>).collectAsState().value
+
+@Composable
+private fun ListTextButtons(data: Any?, onSideEffect: (Placeholder) -> Unit) = ListTextButtons(buttons = data, onClick = onSideEffect)
+
+private fun createDefault(presentation: LanguageDependencies, content: @Composable (RenderContext, LanguageDependencies) -> Unit) =
+    createDefault(presentation) { content(this, it) }
+
+private fun RenderContext.renderWithOptions(options: NavOptions, rendererFactory: Renderer) = renderWithOptions(options, rendererFactory)

@@ -1,6 +1,10 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.settings.mifidquestionnaire
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -16,7 +20,10 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -111,7 +118,7 @@ private fun handleEntity(
     // resulting state to one destination; IdleState deliberately leads nowhere, so such a click
     // has no visible effect.
     when (val input = dependencies.createPresenter(onEntity)) {
-        MifidQuestionnaireState.IdleState -> {}
+        MifidQuestionnaireState.InitialState -> {}
         is MifidQuestionnaireState.PdfState -> render.navigateToPdfReader(input.presentation)
         is MifidQuestionnaireState.PresentationState -> {
             navigateToExternalService(render, input.presentation)
@@ -119,3 +126,31 @@ private fun handleEntity(
         is MifidQuestionnaireState.ModelState -> render.getContext().openWebsite(input.model)
     }
 }
+
+// The shared loaders and widgets under the argument names this screen uses: the loading task
+// with the loaded sections typed, the scrollable top and fixed bottom, the info section, the
+// button list's current items, and the skeleton's two slots.
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    navigation: GuardedTask,
+    loading: @Composable () -> Unit,
+    contentLoaded: @Composable (MifidQuestionnaireSections) -> Unit,
+) = renderContext.SkeletonLoading(navigation, skeleton = loading) { contentLoaded(it as MifidQuestionnaireSections) }
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    top: @Composable ColumnScope.() -> Unit,
+    bottom: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = top, bottomSection = bottom)
+
+@Composable
+private fun SectionItem(section: ItemList, onEntity: (Placeholder) -> Unit) = section.SectionItem(onClickListener = onEntity)
+
+@Composable
+private fun ListItemsColumn(listItems: Any?, onEntity: (Placeholder) -> Unit) =
+    ListItemsColumn(items = (listItems as List<*>?).orEmpty().filterIsInstance<StateProvider>(), onClickListener = onEntity)
+
+@Composable
+private fun screenWithBottomSectionSkeleton(top: @Composable () -> Unit, bottom: @Composable () -> Unit) =
+    screenWithBottomSectionSkeleton(content = top, bottomContent = bottom)

@@ -1,7 +1,11 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.settings.pinchange
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -10,12 +14,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias.LoginOrAliasAction
 import pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias.LoginOrAliasPinChangeView
+import pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias.LoginOrAliasSection
+import pl.dorlelor.square.app.feature.settings.security.pinchange.password.PasswordChangeScreen
 import pl.dorlelor.square.app.helpers.startCommunication
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -23,6 +33,7 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.keyboardController
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 
@@ -101,3 +112,33 @@ fun RenderContext.pushPinChangeLoginOrAliasStepSettingsScreen(presentation: Logi
 }
 
 fun RenderContext.pushLoginOrAliasStepScreen(presentation: LoginOrAliasPinChangeView) = pushPinChangeLoginOrAliasStepSettingsScreen(presentation)
+
+// The step's parts and the shared widgets under the names this screen calls them by: the login
+// field the custom keyboard serves, the button list's items, the destination task, and the
+// section, list and keyboard composables with their argument names.
+private val LoginOrAliasSection.MainSection.entity: TextInputModel get() = login
+@Suppress("UNCHECKED_CAST")
+private val LoginOrAliasSection.ButtonsSection.entities get() = items as StateHolder<List<StateProvider>>
+private val LoginOrAliasAction.DestinationAction.destinationScreen get() = destinationScreenSingle
+
+@Composable
+private fun VeloKeyboardHandler.WithKeyboard(entity: TextInputModel, content: @Composable () -> Unit) =
+    VeloKeyboard(entity, content = content)
+
+@Composable
+private fun SectionItem(section: ItemList, onEntityClick: (Placeholder) -> Unit) =
+    section.SectionItem(onClickListener = onEntityClick)
+
+@Composable
+private fun ListItemsColumn(entities: List<StateProvider>, onEntityClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items = entities, onClickListener = onEntityClick)
+
+@Composable
+private fun ScreenWithBottomSection(
+    bottomContent: @Composable ColumnScope.() -> Unit,
+    topContent: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(content = topContent, bottomSection = bottomContent)
+
+/** The chosen option of the destination screen, the password step's presentation. */
+private fun RenderContext.pushPinChangePasswordStepSettingsScreen(option: Any?) =
+    pushPinChangePasswordStepSettingsScreen(option as PasswordChangeScreen)

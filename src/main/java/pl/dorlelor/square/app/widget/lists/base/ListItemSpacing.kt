@@ -40,6 +40,19 @@ data class ListItemSpacing(
     )
 
     /**
+     * The (visible, margin, leadingInset, trailingInset) constructor in the form the decompiled Java mappers call:
+     * Kotlin's default-argument form, whose mask marks the insets left to their default (4 leading, 8 trailing:
+     * InsetNone); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(visible: Boolean, margin: Margin, leadingInset: LeadingInsetKind?, trailingInset: LeadingInsetKind?, mask: Int, marker: Any?) : this(
+        visible,
+        margin,
+        if (mask and 4 != 0) LeadingInsetKind.InsetNone else requireNotNull(leadingInset),
+        if (mask and 8 != 0) LeadingInsetKind.InsetNone else requireNotNull(trailingInset),
+    )
+
+    /**
      * One visibility flag drives both dividers, while the margins stay separate.
      */
     constructor(
@@ -111,7 +124,11 @@ data class ListItemSpacing(
          */
         class MarginLarge(active: Boolean) : Margin(active)
         class MarginNone @JvmOverloads constructor(active: Boolean = false) : Margin(active)
-        class MarginRegular @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+        class MarginRegular @JvmOverloads constructor(active: Boolean = false) : Margin(active) {
+            /** The default-argument form the decompiled Java mappers call (mask 1: active left false); the last argument is unused. */
+            @Suppress("UNUSED_PARAMETER")
+            constructor(active: Boolean, mask: Int, marker: Any?) : this(if (mask and 1 != 0) false else active)
+        }
         class MarginWide @JvmOverloads constructor(active: Boolean = false) : Margin(active)
     }
 

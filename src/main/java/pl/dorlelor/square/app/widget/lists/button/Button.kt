@@ -79,6 +79,29 @@ class Button(
     )
 
     /**
+     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * the arguments left to their defaults (4 the icon, 8 the enabled state, 32 the colors); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        style: ButtonStyle,
+        text: RichText,
+        icon: ClickableMessageModel?,
+        isEnabled: StateHolder<Boolean>?,
+        action: Placeholder,
+        colors: ListItemSpacing?,
+        mask: Int,
+        marker: Any?,
+    ) : this(
+        style,
+        text,
+        if (mask and 4 != 0) null else icon,
+        if (mask and 8 != 0) createReadOnlyValue(true) else requireNotNull(isEnabled),
+        action,
+        if (mask and 32 != 0) null else colors,
+    )
+
+    /**
      * This is not a data class, so equality is by reference. The constructor is private, so styles
      * come only from the factories below.
      */

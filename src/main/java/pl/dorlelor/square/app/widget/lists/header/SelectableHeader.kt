@@ -20,3 +20,6 @@ class SelectableHeader(
     val isDefault: StateHolder<Boolean>? get() = status as StateHolder<Boolean>?
     val isDefaultProduct: StateHolder<Boolean>? get() = isDefault
 }
+
+/** The header under the name its widget (ui/widget/list/header/HeaderStatus) reads. */
+typealias HeaderWidgetModel = SelectableHeader

@@ -22,6 +22,8 @@ class StatefulListItem(
     val selected: Boolean = true,
     testTag: String = value?.testTag ?: throw IllegalArgumentException("testTag is missing"),
     delegate: ListItemSpacing? = null,
+    status: RichText? = null,
+    tag: RichText? = null,
 ) : MultiTextItem(
     caption = value,
     title = title,
@@ -30,6 +32,8 @@ class StatefulListItem(
     description2 = description2,
     description3 = footer,
     testTag = testTag,
+    status = status,
+    tag = tag,
 ), ErrorStateList {
     /**
      * Fixed at construction to the delegate or the ErrorStateList default. Note the testTag

@@ -19,3 +19,6 @@ class ButtonDescriptionRow(
     override val spacing: ListItemSpacing
         get() = super.spacing
 }
+
+/** The row under the name its widget (ui/widget/list/styleguide/row/ListRowDescriptionButtonKt) reads. */
+typealias DescriptionButtonRow = ButtonDescriptionRow

@@ -33,4 +33,33 @@ class ListRowLabelsModel(
      */
     override val spacing: ListItemSpacing = spacing ?: ContentStateListDefaults.getState(this)
 
+    /**
+     * The row under the names the login history mapper passes: left (the device) as the title, rightInline (the
+     * address) beside it as the second title line, sublabels (platform and agent) as the value under them,
+     * rightBelow (the time) after it, rightBottom (the result bullet) as the highlight; accessibilityText is the
+     * test tag. The row draws no icon.
+     */
+    companion object {
+        @Suppress("UNUSED_PARAMETER")
+        operator fun invoke(
+            icon: Nothing?,
+            left: RichText,
+            sublabels: RichText?,
+            rightInline: RichText?,
+            rightBelow: RichText?,
+            rightBottom: RichText?,
+            accessibilityText: String,
+            spacing: ListItemSpacing?,
+        ) = ListRowLabelsModel(
+            label = null,
+            title = left,
+            caption = rightInline,
+            value = sublabels,
+            prefix = rightBelow,
+            highlight = rightBottom,
+            testTag = accessibilityText,
+            spacing = spacing,
+        )
+    }
+
 }

@@ -15,6 +15,19 @@ class ValidationListModel(
     val rows: StateHolder<List<ValidationResult>>
 ) : ErrorStateList {
 
+    /** [rows] under the name the password rules chain rewrites them by. */
+    val results: StateHolder<List<ValidationResult>> get() = rows
+
+    /** The list under the names the password rules chain passes: its heading (buttonText) and the rule rows (results). */
+    companion object {
+        operator fun invoke(buttonText: RichText?, results: StateHolder<List<ValidationResult>>) =
+            ValidationListModel(header = buttonText, rows = results)
+
+        /** A rule row under the name the password rules chain gives its text. */
+        @Suppress("FunctionName")
+        fun ValidationResult(status: ValidationStatus, text: RichText) = ValidationResult(status = status, description = text)
+    }
+
     /**
      * Class represent row layout.
      *

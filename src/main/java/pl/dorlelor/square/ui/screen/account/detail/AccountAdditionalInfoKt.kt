@@ -6,7 +6,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
-import pl.dorlelor.square.ui.widget.list.styleguide.option.OptionEditWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.option.Widget
 
 /**
  * Card with a header, the editable name option and the model's buttons, each block split by a
@@ -23,13 +23,12 @@ fun AccountAdditionalInfo(
             Separators.StartingLeft()
             // Name edits go straight to the wrapper's listener; this composable holds no name
             // state of its own.
-            OptionEditWidget(
-                model = model.nameOption,
-                changeNameListener = modelWrapper.changeNameListener
+            model.givenAccountName.Widget(
+                onClick = modelWrapper.changeNameListener
             )
             Separators.StartingLeft()
             ListItemsColumn(
-                items = model.buttons,
+                items = model.information,
                 onClickListener = {}
             )
         }

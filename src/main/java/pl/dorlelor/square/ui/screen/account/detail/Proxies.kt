@@ -27,7 +27,7 @@ internal fun AccountProxies(
         Column {
             ListHeader(text = companyList.title)
 
-            companyList.companies.forEach {
+            companyList.list.forEach {
                 // Each row gets its own lambda capturing its item, so the delete callback receives
                 // the company whose action was tapped.
                 Proxy(it, onDeleteClick = { onClick(it) })
@@ -46,8 +46,8 @@ private fun Proxy(
     Separators.StartingLeft()
     Column {
         ListOptionCaption(
-            title = item.name.text,
-            subtitle = item.name.subtitle,
+            title = item.name.title,
+            subtitle = item.name.value,
             action = item.actionButton,
             onActionClick = onDeleteClick,
         )

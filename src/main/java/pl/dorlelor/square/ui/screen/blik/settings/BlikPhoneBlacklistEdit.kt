@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.blik.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -8,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -21,13 +24,13 @@ import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 @Composable
 fun BlikPhoneBlacklist(
     model: PhoneBlacklistScreen,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // Content and bottom bar share one onClick, so every item reports its clicks through the same
-    // String callback.
+    // Placeholder callback.
     ScreenWithBottomSectionScrollable(
         content = { Content(model, onClick) },
-        bottomBar = { BottomButtons(model, onClick) }
+        bottomSection = { BottomButtons(model, onClick) }
     )
 }
 
@@ -40,7 +43,7 @@ fun BlikPhoneBlacklistLoading() {
 }
 
 @Composable
-private fun Content(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
+private fun Content(model: PhoneBlacklistScreen, onClick: (Placeholder) -> Unit) {
     Column(verticalArrangement = Arrangement.Top) {
         // The top section padding goes above the first list because the Column adds none itself.
         Spacer(modifier = Modifier.height(getPadding().section.top))
@@ -56,10 +59,9 @@ private fun Content(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
             val listItems = buildList {
                 add(numbersSection.header)
                 add(numbersSection.search)
-                addAll(editPhoneList.value)
+                addAll(editPhoneList.value as List<StateProvider>)
             }
             ListItems(
-                scope = this@SectionCard,
                 items = listItems,
                 onClickListener = onClick
             )
@@ -67,10 +69,11 @@ private fun Content(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun BottomButtons(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
+private fun BottomButtons(model: PhoneBlacklistScreen, onClick: (Placeholder) -> Unit) {
     ScreenComponent(
-        padding = 0.dp,
-        content = { SectionItem(sectionItems = model.buttons, onClick = onClick) }
+        horizontalPadding = 0.dp, verticalPadding = 0.dp,
+        content = { model.buttons.SectionItem(onClickListener = onClick) }
     )
 }

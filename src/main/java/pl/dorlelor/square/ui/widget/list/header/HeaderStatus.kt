@@ -14,10 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.Label
 import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.HeaderWidgetModel
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppStyles
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.ShimmerDefaults
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.util.observeAsState
@@ -64,7 +67,7 @@ fun ListHeaderStatusLoading() {
 
 @Composable
 private fun HeaderWidgetModel.Widget(
-	onClickListener: (Long) -> Unit,
+	onClickListener: (Placeholder) -> Unit,
 ) {
 
 	// This is null when there is no favouriteState. In that case no toggle button is drawn, and
@@ -128,3 +131,15 @@ private fun HeaderWidgetModel.Widget(
 		}
 	}
 }
+
+// The model's rows under the names the widget reads: the title, the status line under it and the
+// default-product flag the toggle shows.
+private val HeaderWidgetModel.title: RichText get() = text
+private val HeaderWidgetModel.subtitle: RichText? get() = secondaryText
+private val HeaderWidgetModel.favouriteState get() = isDefault
+private val RichText.value: String get() = text
+
+/** The read-out label of the toggle's icon. */
+private var BrandedResources.text: Label?
+	get() = branding
+	set(value) { branding = value }

@@ -34,3 +34,7 @@ fun SectionCardItems(items: List<StateProvider>, onClickListener: (Placeholder) 
 @Composable
 fun StyleguideList(items: Any?, onClick: (Placeholder) -> Unit = {}) =
     StyleguideList((items as List<*>?).orEmpty().filterIsInstance<StateProvider>(), onClick)
+
+/** [StyleguideList] over a collected item list, under the name the BLIK reject-reason screen calls it by. */
+@Composable
+fun StyleguideListItems(items: Any?, onWidgetClick: (Placeholder) -> Unit) = StyleguideList(items, onWidgetClick)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.account.presentation.mappers
 
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.mapper.amount.SignedMoneyMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
@@ -66,5 +67,15 @@ class SavingsGoalMapper(private val initialTransferDate: (LocalDate) -> Unit) {
             label = Translations.current.savingsGoal.targetDateLabel,
             value = date?.formatDayMonthYear().orEmpty().createPlainText(),
         )
+
+        /** A picked date as the date row shows it (DatePickerCollector writes it into the section's date). */
+        fun mapSavingsGoal(date: LocalDate): CaptionedInput = mapTargetDateLabel(date)
     }
 }
+
+// The icon and date row under the argument names this mapper passes; each hands them on under the declaration's own names.
+
+private fun AwesomeIconModel(icon: RichText.Segment.Badge, accessibilityText: AccessibilityProvider) =
+    AwesomeIconModel(awesomeIcon = icon, contentDescriptor = accessibilityText)
+
+private fun CaptionedInput(label: RichText, value: RichText) = CaptionedInput(caption = label, value = value)

@@ -75,10 +75,10 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionSummaryMapper
 import pl.dorlelor.square.app.feature.deposit.DepositOption
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
-import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateMapper2 as DepositCreateMapper
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyScreenFactory
-import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.mapper.MoneyBackAccountMapper
-import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.mapper.PayInterestAccountMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.mapper.MoneyBackAccountResultMapper.INSTANCE as MoneyBackAccountMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.mapper.PayInterestAccountResultMapper.INSTANCE as PayInterestAccountMapper
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.RenewalOptionsFactory
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.mapper.TerminationResultMapper
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServiceOperationInfo
@@ -107,7 +107,7 @@ import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.Par
 import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationInfoMapper
 import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsErrorMapper
 import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsSuccessMapper
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.ParkingSummaryMapper as StartAndStopDetailsMapper
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsDefaultMapper
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsAlternateMapper
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsResultMapper
@@ -439,7 +439,7 @@ object AuthorizationResultMapper {
 		// When the details carry no inner payload, the ConfirmationDetails object itself becomes
 		// the payload. Success handlers that hard-cast the payload therefore depend on
 		// details.response.payload being set.
-		val payload = details.response?.payload ?: operationResult.response
+		val payload = details.response?.firstNonNullResponse() ?: operationResult.response
 		// Only ACCEPTED counts as success. Every other status, including any added later, is
 		// routed to mapFailure with a payload that is usually not a Throwable.
 		return when (details.status) {
@@ -619,8 +619,8 @@ object AuthorizationResultMapper {
 			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapFailure()
 			is FeatureAction.CurrencyExchange.Dismiss -> CurrencyExchangeStates.createBuyState()
 			is FeatureAction.RegisterTransactionAction.Registered -> TransactionFormMapper.INSTANCE.createForm(errorMessage)
-			is FeatureAction.CurrencyExchange.Order -> OrderFormMapper.createForm(errorMessage)
-			is FeatureAction.CurrencyExchange.Notification -> NotificationFormMapper.createForm(errorMessage)
+			is FeatureAction.CurrencyExchange.Order -> OrderFormMapper.INSTANCE.createForm(errorMessage)
+			is FeatureAction.CurrencyExchange.Notification -> NotificationFormMapper.INSTANCE.createForm(errorMessage)
 			is FeatureAction.ConsentAction.Accept -> ConsentAuthorizationFallbackMapper(
 				operationType.flow.processMapper(operationType.consentModel.redirectUri)
 			).map()
@@ -730,8 +730,8 @@ object AuthorizationResultMapper {
 	 * exhaustive over ConsentFlow.
 	 */
 	private fun ConsentFlow.processMapper(key: String?): ProcessMapper = when (this) {
-		is ConsentFlow.Default -> DefaultProcessMapper
-		is ConsentFlow.Resend -> ResendProcessMapper
+		is ConsentFlow.Default -> DefaultProcessMapper.INSTANCE
+		is ConsentFlow.Resend -> ResendProcessMapper.INSTANCE
 		is ConsentFlow.QuickPayment -> QuickPaymentProcessMapper(key)
 	}
 }

@@ -1,20 +1,30 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.DeliveryMethod
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Period2
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.nonNullFlow
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.billingsAndStatements.BillingsAndFeeStatementsSettingsRequest
 import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsSettingsTabModel
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.DeliveryMethodPresenter
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.StatementPeriodPresenter
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.mapper.BillingsScreenMapper
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.chain.ElectronicBankingChain
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.chain.EmailBillingChain
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.chain.ProductSettingsChain
+import pl.dorlelor.square.app.widget.ToggleItem
 
 /**
  * Builds the settings state, wires the chains that keep the pickers consistent, and turns the form
@@ -97,3 +107,60 @@ class SettingsForm(
         }
     }
 }
+
+// The chains, states and request under the names this form passes; each hands them on under the declaration's own names.
+
+private fun ProductSettingsChain(
+    mainPicker: PickerBridge,
+    secondaryPicker: CheckboxBridge?,
+    deliveryGroup: DeliveryMethodPresenter,
+    frequencyPeriod: StatementPeriodPresenter,
+    allSettings: List<Settings>,
+    scopeProvider: ChangeNotifier,
+) = ProductSettingsChain(mainPicker, secondaryPicker, deliveryGroup, frequencyPeriod, allSettings, scopeProvider)
+
+/** The period chain: daily statements force electronic banking and disable the traditional-mail option it is handed. */
+private fun ElectronicBankingChain(
+    durationPeriod: StatementPeriodPresenter,
+    deliveryMethod: DeliveryMethodPresenter,
+    deliveryMethodFlow: BillingsSettingsTabModel.DeliveryMethodOption,
+    scopeProvider: ChangeNotifier,
+) = ElectronicBankingChain(durationPeriod, deliveryMethod, deliveryMethodFlow, scopeProvider)
+
+/** The traditional-mail option, the one the period chain enables and disables. */
+private val DeliveryMethodPresenter.selectionSource get() = traditionalMailOption
+
+private fun EmailBillingChain(
+    allSettings: List<Settings>,
+    secondaryPicker: CheckboxBridge?,
+    deliveryGroup: DeliveryMethodPresenter,
+    productPicker: PickerBridge,
+    otherProductPicker: StateHolder<*>,
+    scopeProvider: ChangeNotifier,
+) = EmailBillingChain(allSettings, secondaryPicker, deliveryGroup, productPicker, otherProductPicker, scopeProvider)
+
+private fun <T> FlowFactory.createStaticState(value: T) = createReadOnlyValue(value)
+
+/** The email switch the bridge built. */
+private val CheckboxBridge.uiModel get() = model as ToggleItem
+
+/** The chosen period / method / product: each group's or picker's validation flow. */
+private val StatementPeriodPresenter.formSource get() = validationState
+private val DeliveryMethodPresenter.formSource get() = validationState
+
+private val ValidationStateSource.current get() = validationState as Flow<Any?>
+
+private fun FormValidator.ensureValid() = checkAll()
+
+/** The request under the form's names: the picked product (its id goes out), the method, the period, the email flag. */
+private fun BillingsAndFeeStatementsSettingsRequest(
+    accountNumber: Any,
+    deliveryMethod: Any,
+    statementFrequency: Any,
+    detailedSettlementEmailNotification: Boolean?,
+) = BillingsAndFeeStatementsSettingsRequest(
+    product = accountNumber as BaseProduct,
+    deliveryMethod = deliveryMethod as DeliveryMethod,
+    frequencyOfDelivery = statementFrequency as Period2,
+    emailNotification = detailedSettlementEmailNotification,
+)

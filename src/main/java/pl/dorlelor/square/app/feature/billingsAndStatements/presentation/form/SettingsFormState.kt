@@ -1,10 +1,13 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.DeliveryMethod
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -13,6 +16,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.Billing
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.DeliveryMethodPresenter
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.StatementPeriodPresenter
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -88,3 +92,21 @@ class SettingsFormState(
 
     val pickerBridge get() = this._pickerBridge
 }
+
+// The toggle, options and state under the names this form uses; each hands them on under the declaration's own names.
+
+private fun ToggleItem(checked: Boolean, onSelected: () -> Unit, text: RichText) =
+    ToggleItem(isChecked = checked, toggle = onSelected, text = text)
+
+/** The statement periods' toggles, in the settings' order. */
+private fun StatementPeriodPresenter.frequencyOfDeliveryOptions() = periodToggles
+
+/** The chosen delivery method: the method group's validation flow. */
+private val DeliveryMethodPresenter.formSource get() = validationState
+
+private val ValidationStateSource.current get() = validationState as Flow<Any?>
+
+/** The email switch the bridge built. */
+private val CheckboxBridge.uiModel get() = model as ToggleItem
+
+private fun <T> FlowFactory.createStateFromFlow(flow: Flow<T>, initValue: T): StateHolder<T> = createStateFromFlow(flow, initValue)

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation.mapper
 
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsSettingsTabModel
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.DeliveryMethodPresenter
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.SettingsFormState
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
@@ -30,3 +32,18 @@ object BillingsScreenMapper {
         )
     }
 }
+
+// The form's parts under the names this mapper reads them by.
+
+/** The product picker's bridge; its widget is what the tab shows. */
+private val SettingsFormState.productSection get() = productPicker
+private val PickerBridge.productPicker get() = uiModel
+
+/** The statement period section (its toggles and the email switch). */
+private val SettingsFormState.frequencyOfDelivery get() = uiState
+
+/** The delivery method options. */
+private val SettingsFormState.deliveryMethods get() = feeSettingsState
+private val DeliveryMethodPresenter.electronicBanking get() = electronicBankingOption
+private val DeliveryMethodPresenter.traditionalMail get() = traditionalMailOption
+private val DeliveryMethodPresenter.personalPickup get() = personalPickupOption

@@ -9,7 +9,7 @@ class NumberAlreadyExistsValidator(
     private val numberAlreadyExistsErrorText: RichText,
     private val existingNumbers: List<String>?
 ) {
-    suspend fun validate(number: PhoneNumber): ValidationResult<Any?> {
+    suspend fun validate(number: PhoneNumber): ValidationResult<PhoneNumber> {
         // A null list means there are no stored numbers, so the check yields false. Each stored
         // entry is normalized before it is compared with the sanitized input.
         val isNumberExist =

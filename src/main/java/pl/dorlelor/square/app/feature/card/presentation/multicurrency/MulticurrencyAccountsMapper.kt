@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.common.util.createText
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.test.AttachedAccountKeys
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.option.CurrencyCheckboxOption
 import pl.dorlelor.square.lib.translations.Translations
@@ -34,7 +35,7 @@ internal object MulticurrencyAccountsMapper {
             status = RichText.Segment.StatusBullet.BulletStatus.SUCCESS
         ),
         isOperable = true,
-        a11y = AttachedAccountKeys.accountKey(index)
+        a11y = AttachedAccountKeys.INSTANCE.accountKey(index)
     )
 
 
@@ -57,7 +58,7 @@ internal object MulticurrencyAccountsMapper {
             status = RichText.Segment.StatusBullet.BulletStatus.DEFAULT
         ),
         isOperable = false,
-        a11y = AttachedAccountKeys.accountKey(index)
+        a11y = AttachedAccountKeys.INSTANCE.accountKey(index)
     )
 
 
@@ -83,3 +84,32 @@ internal object MulticurrencyAccountsMapper {
             )
         }
 }
+
+// The row and its parts under the argument names this mapper passes; each hands them on under the declaration's own names.
+
+/** An account row: its name over the balance, the number under them, the status above; a11y is the row's tag. */
+private fun CurrencyCheckboxOption(
+    currency: Currency,
+    action: TextAction?,
+    accountName: RichText,
+    accountBalance: RichText?,
+    accountNumber: RichText,
+    statusLabel: RichText,
+    isOperable: Boolean,
+    a11y: String,
+) = CurrencyCheckboxOption(
+    currency = currency,
+    button = action,
+    title = accountName,
+    caption = statusLabel,
+    title2 = accountBalance,
+    description = accountNumber,
+    enabled = isOperable,
+    testTag = a11y,
+)
+
+/** The account's name with the co-owner badge, spaced from it for an attached account. */
+private fun RowMapper.createRow(label: String?, isCoOwner: Boolean?, isAttached: Boolean) =
+    createRow(label = label, iconStatus = isCoOwner, withSpaces = isAttached)
+
+private fun StatusBullet.Companion.create(label: RichText, status: StatusBullet.BulletStatus) = create(segment = label, status = status)

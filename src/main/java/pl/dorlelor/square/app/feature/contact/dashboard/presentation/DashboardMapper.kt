@@ -5,11 +5,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.contact.dashboard.domain.FastContactInfoResponse
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.DashboardContent.ContactSection
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.DashboardContent.QuickActionsSection
+import pl.dorlelor.square.app.feature.contact.dashboard.presentation.interaction.DashboardInteraction
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.interaction.DashboardInteraction.Close
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.interaction.DashboardInteraction.Dismiss
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.interaction.DashboardInteraction.Login
@@ -271,3 +273,55 @@ class DashboardMapper(
         )
     }
 }
+
+/** The option under the names the mapper passes: its interaction as the id. */
+private fun ImageDescriptionOption(image: ImageSource, description: RichText, state: DashboardInteraction) =
+    ImageDescriptionOption(id = state, image = image, description = description)
+
+/**
+ * The shortcut under the names the mapper passes: its interaction as the id, the title as the label, the action text as
+ * the button; the badge follows hasBadge (the messages shortcut's unread count) and stays off otherwise.
+ */
+private fun IconBadgeButtonItem(
+    image: ImageSource,
+    title: RichText,
+    state: DashboardInteraction,
+    action: RichText,
+    hasBadge: StateHolder<Boolean?> = FlowFactory.createReadOnlyValue(false),
+) = IconBadgeButtonItem(id = state, icon = image, iconBadge = hasBadge, label = title, buttonText = action)
+
+/** The helpline rows under the names the mapper passes. */
+private fun SecondaryTextRow(title: RichText, spacing: ListItemSpacing) = SecondaryTextRow(text = title, spacing = spacing)
+
+private fun TwoFlagTextRow(title: RichText, action: ClickableMessageModel, spacing: ListItemSpacing) =
+    TwoFlagTextRow(description = title, accessory = action, spacing = spacing)
+
+/** The row's tooltip: the text it shows. */
+private fun ClickableMessageModel(actionButton: RichText) = ClickableMessageModel(message = actionButton)
+
+/** A spacing without dividers: the standard top margin only with top spacing, and the given bottom margin. */
+private fun ListItemSpacing(withTopSpacing: Boolean, bottom: ListItemSpacing.Margin) = ListItemSpacing(
+    topVisible = false,
+    bottomVisible = false,
+    topMargin = if (withTopSpacing) ListItemSpacing.Margin.MarginSmall() else ListItemSpacing.Margin.MarginNone(),
+    bottomMargin = bottom,
+)
+
+/** The phone row under the names the mapper passes (as the card blocking info builds its call row): action is the test tag. */
+private fun MultiTextItem(caption: RichText?, title: RichText, description: RichText, action: String) =
+    MultiTextItem(caption = caption, title = title, description = description, testTag = action)
+
+private fun InitialsOptionItem(description: MultiTextItem, initials: InitialsBadgeModel, action: TextAction) =
+    InitialsOptionItem(labels = description, initials = initials, textAction = action)
+
+/** A badge that shows a font glyph, built from the glyph's code. */
+private fun InitialsBadgeModel.Companion.fromIcon(iconImage: RichText) = createNormal(iconImage)
+
+private fun ImageSource.FontAwesomeImage.Companion.fromUnicode(unicodeChar: String) = fromCode(unicodeChar)
+
+private fun ImageSource.FontAwesomeImage.build() = image()
+
+/** The call button under the names the mapper passes: its interaction as the action. */
+private fun TextAction(text: RichText, state: DashboardInteraction) = TextAction(text = text, action = state)
+
+private fun BorderedTextItem(styledText: IconStyle) = BorderedTextItem(borderedText = styledText)

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceFormHolder
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel
+import pl.dorlelor.square.app.feature.finance.presentation.toggleItem
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
 import pl.dorlelor.square.app.feature.proposals.hub.domain.PhantomStatus
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -83,9 +84,20 @@ class PhantomMapper(
         phantom.items.map {
             ImageListItem(
                 action = FinanceAction.PhantomOfferAction(it),
-                image = ImageSource.IconImage(Icon.BasicIcon.from(it.icon)),
+                image = ImageSource.IconImage(Icon.BasicIcon.fromKey(it.icon)),
                 text = createPlainText(it.title),
                 secondaryText = createPlainText(it.description)
             )
         }
 }
+
+/**
+ * The spacing under the argument names the phantom section passes: margins above the row, padding
+ * below it.
+ */
+private fun ListItemSpacing(
+    topVisible: Boolean,
+    bottomVisible: Boolean,
+    margins: ListItemSpacing.Margin,
+    padding: ListItemSpacing.Margin,
+) = ListItemSpacing(topVisible, bottomVisible, topMargin = margins, bottomMargin = padding)

@@ -29,7 +29,7 @@ data class GiftCardsBuyAgreementsModel(
     /**
      * List order is display order: details, then agreements, then buttons.
      */
-    override val sections = listOf(detailsSection, agreementsSection, buttonsSection)
+    override val items = listOf(detailsSection, agreementsSection, buttonsSection)
 
     /**
      * Points at itself, so this model is the root of its own error tree.
@@ -49,7 +49,7 @@ data class GiftCardsBuyAgreementsModel(
                     item.getCheckbox().validationState
                 }
 
-    override val someStateError = FlowFactory.createEmptyHolder<Any>()
+    override val details = FlowFactory.createEmptyHolder<Any>()
 
     /**
      * The qualified super picks the ErrorContainer implementation among the inherited ones.
@@ -116,3 +116,6 @@ data class GiftCardsBuyAgreementsModel(
         spacing = spacing,
     )
 }
+
+/** An agreement checkbox's validation state: the holder its error message is written to. */
+private val DescribedSelectionItem.validationState get() = errorMessage

@@ -8,10 +8,11 @@ import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.feature.highways.domain.HighwaysTripsBrowseItem
 import pl.dorlelor.square.app.feature.highways.domain.HighwaysTripsBrowseResponse
 import pl.dorlelor.square.app.feature.highways.presentation.tripList.TripPayment
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
-import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing.Inset.InsetNone
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing.LeadingInsetKind.InsetNone
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing.Margin
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing.Margin.MarginNone
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -114,7 +115,7 @@ object TripsBrowseMapper {
         // of each group's first trip. Trips inside a group keep the order they had in the
         // response.
         val groupOfTrips = response.trips
-            .groupBy { trip -> trip.entryDate.toLocalDate().v() }
+            .groupBy { trip -> trip.entryDate }
             .toList()
             .sortedByDescending { it.second.first().entryDate }
 
@@ -128,7 +129,7 @@ object TripsBrowseMapper {
                 val isCurrentTop = hasCards && index == 0
                 // The header shows a range from this group's day to currentDate, not a single day.
                 combinedList += buildDateHeader(
-                    trips.first().entryDate.toLocalDate(),
+                    trips.first().entryDate,
                     currentDate,
                     !isCurrentTop,
                     if (isCurrentTop) Margin.MarginRegular() else Margin.MarginSmall()
@@ -152,3 +153,52 @@ object TripsBrowseMapper {
             .toList()
     }
 }
+
+// The rows under the argument names this mapper passes; each hands them on under the declaration's own names.
+
+/** The date header row: left is its text. */
+private fun TwoFlagTextRow(left: RichText, spacing: ListItemSpacing) = TwoFlagTextRow(description = left, spacing = spacing)
+
+/** hasDivider / hasBottomDivider are the top and bottom dividers, the spacings the margins and insets. */
+private fun ListItemSpacing(
+    hasDivider: Boolean,
+    hasBottomDivider: Boolean,
+    topSpacing: Margin,
+    bottomSpacing: Margin,
+    leadingSpacing: ListItemSpacing.LeadingInsetKind,
+    trailingSpacing: ListItemSpacing.LeadingInsetKind,
+) = ListItemSpacing(
+    topVisible = hasDivider,
+    bottomVisible = hasBottomDivider,
+    topMargin = topSpacing,
+    bottomMargin = bottomSpacing,
+    leadingInset = leadingSpacing,
+    trailingInset = trailingSpacing,
+)
+
+/** The pay action: actionText is its text, actionType the entity it raises. */
+private fun TextAction(actionText: RichText, actionType: TripPayment) = TextAction(text = actionText, action = actionType)
+
+/**
+ * The trip row: the operator (bottomInfo) and the amount (rightBottomInfo) as the lower line, the plate (rightTopInfo) as the
+ * upper one and the payment status bullet (topRightBadgeText) as the row's status. The row has no caption and no title, so its
+ * test tag is the operator's.
+ */
+private fun MultiTextItem(
+    caption: Nothing?,
+    bottomInfo: RichText,
+    rightBottomInfo: RichText,
+    rightTopInfo: RichText,
+    topRightBadgeText: RichText,
+) = MultiTextItem(
+    caption = caption,
+    title2 = rightTopInfo,
+    description = bottomInfo,
+    description2 = rightBottomInfo,
+    status = topRightBadgeText,
+    testTag = bottomInfo.testTag,
+)
+
+/** The trip with its pay action (subInfo, none when the trip needs no payment). */
+private fun CheckableListItem(itemInfo: MultiTextItem, subInfo: TextAction?, spacing: ListItemSpacing) =
+    CheckableListItem(labels = itemInfo, key = subInfo, delegate = spacing)

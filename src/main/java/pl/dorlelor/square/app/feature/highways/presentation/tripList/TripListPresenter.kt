@@ -3,15 +3,18 @@ package pl.dorlelor.square.app.feature.highways.presentation.tripList
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.highways.domain.HighwaysTripsBrowseResponse
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
 import pl.dorlelor.square.app.feature.highways.presentation.mapper.TripsBrowseMapper
 import pl.dorlelor.square.app.feature.highways.repository.HighwaysPaginatedRepository
 import pl.dorlelor.square.app.feature.highways.usecase.HighwaysUseCaseProvider
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -31,7 +34,7 @@ internal class TripListPresenter(
      * The empty flag and the current instant are read inside map. They therefore reflect the
      * moment each response is mapped, not the moment loadTrips was called.
      */
-    override fun loadTrips(): GuardedTask = GuardedTask {
+    override fun getTask(): GuardedTask = GuardedTask {
         UseCaseList.create(
                         contentTitle = Translations.Highways.tripList.title,
                         emptyTitle = Translations.Highways.tripList.empty.title,
@@ -83,10 +86,29 @@ internal class TripListPresenter(
      * Payment takes two steps: TripPayment opens the dialog, and its confirm action sends
      * ConfirmTripPayment, which runs the payment. Any other entity maps to None.
      */
-    override fun toAction(entity: Placeholder): HighwaysViewAction =
+    override fun createAction(entity: Placeholder): HighwaysViewAction =
             when (entity) {
                 is TripPayment -> HighwaysViewAction.Dialog(buildTripCard(entity.tripRef))
                 is ConfirmTripPayment -> HighwaysViewAction.Result(payTrip(entity.tripRef))
                 else -> HighwaysViewAction.None
             }
 }
+
+/**
+ * The trips page under the names this presenter passes: empty (no trip loaded yet, the first page) shows the list header,
+ * and the instant is taken as today's date.
+ */
+private fun TripsBrowseMapper.buildTripList(empty: Boolean, tripsResponse: Any?, currentDate: kotlinx.datetime.Instant) =
+    buildTripList(showHeader = empty, response = tripsResponse as HighwaysTripsBrowseResponse, currentDate = currentDate.toLocalDate())
+
+/** A payment's result through the mapper (its mapResult). */
+private operator fun ProcessResultMapper.invoke(result: ConfirmationResult) = mapResult(result)
+
+/** The payment popup: info is its text, action and secondaryAction its two buttons. */
+private fun DialogPresentation(
+    title: RichText,
+    info: RichText,
+    action: TextAction,
+    secondaryAction: TextAction,
+    cancelable: Boolean,
+) = DialogPresentation(title = title, text = info, positiveButton = action, negativeButton = secondaryAction, cancelable = cancelable)

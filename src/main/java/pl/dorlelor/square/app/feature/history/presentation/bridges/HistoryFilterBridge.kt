@@ -19,8 +19,11 @@ import pl.dorlelor.square.app.common.util.createIbanText
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.widget.CheckboxItemPair
 import pl.dorlelor.square.app.widget.ContentBlock
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.ValidatedSelection
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 class HistoryFilterBridge(
     val product: ProductItem,
@@ -101,3 +104,18 @@ class HistoryFilterBridge(
         return ValidatedSelection.ItemSection(CheckboxItemPair(formModel, contentBlock), entries.map { it.widget })
     }
 }
+
+// The bridge, toggle and block under the argument names this bridge passes; each hands them on under the declaration's own names.
+
+/** The product's bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(value: T, userToggle: MutableSharedFlow<T>, itemFactory: (T) -> SelectionItem, scopeProvider: ChangeNotifier) =
+    CheckboxBridge(value, userToggle as MutableSharedFlow<Placeholder>, true, { itemFactory(it as T) }, scopeProvider)
+
+/** The product's toggle; text is its test tag. */
+private fun ToggleSwitchItem(checked: Boolean, text: String, enabled: Boolean, action: () -> Unit) =
+    ToggleSwitchItem(isChecked = checked, toggle = action, testTag = text, isEnabled = enabled)
+
+/** The product's block: its name (with the co-owner badge), its funds, its number under them. */
+private fun ContentBlock(header: RichText, details: RichText?, footnote: RichText, contentDescription: String) =
+    ContentBlock(title = header, subtitle = details, description = footnote, testTag = contentDescription)

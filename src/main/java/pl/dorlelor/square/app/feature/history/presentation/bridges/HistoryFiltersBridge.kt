@@ -7,9 +7,12 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.CheckboxRow
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 class HistoryFiltersBridge(
     val card: Card,
@@ -61,3 +64,19 @@ class HistoryFiltersBridge(
     )
     val form = formBridge.checkedSource
 }
+
+// The bridge, toggle and row under the argument names this bridge passes; each hands them on under the declaration's own names.
+
+/** A card's bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(model: T, valueFlow: MutableSharedFlow<T>, modelFactory: (T) -> SelectionItem, changeNotifier: ChangeNotifier) =
+    CheckboxBridge(model, valueFlow as MutableSharedFlow<Placeholder>, true, { modelFactory(it as T) }, changeNotifier)
+
+private fun ToggleSwitchItem(checked: Boolean, action: () -> Unit, testId: String) =
+    ToggleSwitchItem(isChecked = checked, toggle = action, testTag = testId)
+
+private fun CheckboxRow(model: ToggleSwitchItem, content: MultiTitleRow) = CheckboxRow(checkbox = model, item = content)
+
+/** The card's row: its name over its number. */
+private fun MultiTitleRow(topTitle: RichText?, title: RichText, note: RichText, testId: String) =
+    MultiTitleRow(caption = topTitle, title = title, subtitle = note, testTag = testId)

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.ProductItem
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.setDomainError
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -15,9 +16,11 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.withoutNullKeys
 import pl.dorlelor.square.app.feature.history.GetHistorySkeletonResponse
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.ValidatedSelection
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -39,7 +42,7 @@ class TransactionHistoryFormPresenter(
      * Property initializers run top to bottom. hasActiveFilters must precede this line, and this
      * must precede widget and form, which read groupedItems.
      */
-    val groupedItems: Map<String, List<HistoryFilterBridge>> = groupProducts()
+    val groupedItems: Map<String?, List<HistoryFilterBridge>> = groupProducts()
     /**
      * Every product contributes its cards. Only products with SELECTABLE_IN_HISTORY_FILTER are
      * also added themselves.
@@ -82,21 +85,21 @@ class TransactionHistoryFormPresenter(
 
     /**
      * combine waits until every bridge flow has emitted once, then flattens the per-bridge lists
-     * into one. With no products it completes without emitting.
+     * into one without the nulls of unchecked items. With no products it completes without emitting.
      */
     private fun createFlow() = combine(
         groupedItems.values.flatten().map { it.formFlow.valueFlow },
-    ) { it.toList().flatten() }
+    ) { it.toList().flatten().filterNotNull() }
 
     /**
      * Sections keep the first-appearance order of each typeName.
      */
     private fun buildSections() = groupedItems.withoutNullKeys().map { (key, groupedFilters) ->
-        ValidatedSelection.TitledSection(title = createPlainText(key), items = groupedFilters.map { it.formModel })
+        ValidatedSelection.TitledSection(title = createPlainText(key), mainSection = groupedFilters.map { it.formModel })
     }
 
-    private fun groupProducts(): Map<String, List<HistoryFilterBridge>> {
-        val groupedProducts = mutableMapOf<String, MutableList<ProductItem>>()
+    private fun groupProducts(): Map<String?, List<HistoryFilterBridge>> {
+        val groupedProducts = mutableMapOf<String?, MutableList<ProductItem>>()
 
         skeleton.products.forEach { product ->
             groupedProducts.getOrPut(product.typeName) { mutableListOf() }.add(product)
@@ -121,3 +124,23 @@ class TransactionHistoryFormPresenter(
             }
     }
 }
+
+// The bridge, toggle and selection under the argument names this form passes; each hands them on under the declaration's own names.
+
+/** The show-all bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(model: T, valueFlow: MutableSharedFlow<T>, modelFactory: (T) -> SelectionItem, changeNotifier: ChangeNotifier) =
+    CheckboxBridge(model, valueFlow as MutableSharedFlow<Placeholder>, true, { modelFactory(it as T) }, changeNotifier)
+
+private fun ToggleItem(checked: Boolean, action: () -> Unit, title: RichText) = ToggleItem(isChecked = checked, toggle = action, text = title)
+
+private fun ValidatedSelection(model: ToggleItem, sections: List<*>) = ValidatedSelection(selectAll = model, headerList = sections)
+
+/** The selection's error holder. */
+private val ValidatedSelection.errorState: StateHolder<*> get() = domainError
+
+/** A product's section: its toggle and content, its cards under them. */
+private val HistoryFilterBridge.formModel get() = formSection
+
+/** Each product's flow emits the list of its checked product and cards: the form's flow joins them into one list. */
+private fun Array<Any?>.toList(): List<List<*>> = map { it as List<*> }

@@ -2,9 +2,11 @@ package pl.dorlelor.square.app.feature.history.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.feature.history.presentation.bridges.TransactionHistoryFormPresenter
 
 class HistoryChainBinder(
@@ -33,3 +35,7 @@ class HistoryChainBinder(
         }.launchIn(scope)
     }
 }
+
+/** The form's checked products and cards, one list per change. */
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.items get() = validationState as Flow<List<*>>

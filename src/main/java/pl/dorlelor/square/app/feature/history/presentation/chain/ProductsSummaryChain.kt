@@ -1,14 +1,17 @@
 package pl.dorlelor.square.app.feature.history.presentation.chain
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ScopeProvider
 import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.history.presentation.bridges.TransactionHistoryFormPresenter
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersState
+import pl.dorlelor.square.app.widget.LabeledValue
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -106,3 +109,11 @@ class ProductsSummaryChain(
         }
     }
 }
+
+/** The form's checked products and cards, one list per change. */
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.changes get() = validationState as Flow<List<*>>
+
+/** The products filter row: its label over its value. */
+private val LabeledValue.title get() = label
+private val LabeledValue.subtitle get() = value

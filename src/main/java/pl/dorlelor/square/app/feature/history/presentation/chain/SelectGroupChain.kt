@@ -3,8 +3,10 @@ package pl.dorlelor.square.app.feature.history.presentation.chain
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.util.ScopeProvider
 import pl.dorlelor.square.app.feature.history.presentation.bridges.HistoryFilterBridge
+import pl.dorlelor.square.app.widget.CheckboxRow
 
 class SelectGroupChain(
     private val bridge: HistoryFilterBridge,
@@ -22,3 +24,9 @@ class SelectGroupChain(
         }
     }
 }
+
+/** A card row's toggle, whose state the group sets. */
+private val CheckboxRow.state get() = checkbox
+
+/** The group toggle's changes come untyped (ValueFlowSource): they carry the toggle's Boolean. */
+private fun StateAccessors.update(holder: StateHolder<Boolean>, value: Any?) = update(holder, value as Boolean)

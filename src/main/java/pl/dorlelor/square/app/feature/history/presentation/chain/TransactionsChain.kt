@@ -3,8 +3,11 @@ package pl.dorlelor.square.app.feature.history.presentation.chain
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ScopeProvider
 import pl.dorlelor.square.app.feature.history.presentation.bridges.TransactionHistoryFormPresenter
+import pl.dorlelor.square.app.widget.ValidatedSelection
 
 class TransactionsChain(
     private val mainBridge: TransactionHistoryFormPresenter,
@@ -23,3 +26,10 @@ class TransactionsChain(
         }
     }
 }
+
+/** The form's checked products and cards as they change. */
+private val ValidationStateSource.changes get() = validationState
+
+/** The selection's error holder, which a change clears. */
+@Suppress("UNCHECKED_CAST")
+private val ValidatedSelection.state get() = domainError as StateHolder<Any?>

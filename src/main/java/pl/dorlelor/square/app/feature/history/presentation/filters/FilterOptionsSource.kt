@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation.filters
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -28,3 +29,10 @@ internal class FilterOptionsSource(val bridge: TransactionHistoryFormPresenter):
         return Invalid()
     }
 }
+
+/** The products and cards the form has checked: its validation flow. */
+private val TransactionHistoryFormPresenter.selectedOptions get() = form
+
+/** The checked products and cards, one list per change. */
+@Suppress("UNCHECKED_CAST")
+private fun ValidationStateSource.observe() = validationState as Flow<List<*>>

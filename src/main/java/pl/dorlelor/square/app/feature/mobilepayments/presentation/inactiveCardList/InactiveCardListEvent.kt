@@ -6,6 +6,13 @@ import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 
 sealed class InactiveCardListEvent : CommonMarker {
+    /** The events under the argument names the presenter builds them with. */
+    companion object {
+        fun AuthorizationCompletedEvent(discipline: GuardedTask) = AuthorizationCompletedEvent(authorizationResult = discipline)
+        fun ShowAgreementEvent(agreementPresentation: AgreementPresenter) = ShowAgreementEvent(presentation = agreementPresentation)
+        fun ShowAuthorizationResultEvent(discipline: GuardedTask) = ShowAuthorizationResultEvent(presentation = discipline)
+    }
+
     object DismissEvent : InactiveCardListEvent()
 
     class ShowExternalPresentationEvent(val presentation: ExternalScreen) : InactiveCardListEvent()

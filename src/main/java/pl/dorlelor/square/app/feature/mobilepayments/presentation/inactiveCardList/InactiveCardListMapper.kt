@@ -24,6 +24,7 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.table.TableTitleModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations
 import pl.dorlelor.square.lib.translations.mobilePayments.InactiveCardsTranslations
 
 /**
@@ -41,7 +42,7 @@ class InactiveCardListMapper(
     private val paymentType: MobilePayment.Type
         get() =
             when (platform) {
-                Platform.ANDROID -> MobilePayment.Type.GOOGLE_PAY
+                Platform.ANDROID, Platform.HUAWEI -> MobilePayment.Type.GOOGLE_PAY
                 Platform.IOS -> MobilePayment.Type.APPLE_PAY
             }
 
@@ -243,3 +244,55 @@ class InactiveCardListMapper(
         )
     }
 }
+
+// The rows, the info box and the texts under the names this mapper uses; each hands them on under the declaration's
+// own names.
+
+/**
+ * A card row: the add action as its id, the card art, the title, the number and details lines and the status as its
+ * footer; only a card that starts checked (an active one) can be added.
+ */
+private fun MobilePaymentsListItem(
+    action: InactiveCardListAction,
+    imageSource: ImageSource,
+    title: RichText,
+    cardNumber: RichText,
+    details: RichText?,
+    cardStatus: RichText?,
+    checked: Boolean,
+    id: String,
+) = MobilePaymentsListItem(
+    id = action,
+    image = imageSource,
+    title = title,
+    description = cardNumber,
+    description2 = details,
+    footer = cardStatus,
+    enabled = checked,
+    testTag = id,
+)
+
+/** A virtual card offer: the icon, the order button, the title with the card kind's description below it. */
+private fun CheckableIconOption(name: RichText, imageSource: ImageSource, action: TextAction, productCode: RichText, id: String) =
+    CheckableIconOption(icon = imageSource, action = action, title = name, title2 = productCode, testTag = id)
+
+private fun TaggedFlagRow(text: RichText) = TaggedFlagRow(description = text)
+
+/** The platform's info box, its link dismissing the list. */
+private fun createActionWidget(platform: Platform, dismissAction: InactiveCardListAction) = platform.createActionWidget(dismissAction)
+
+/** The card list texts (mobile_payments.general.card_list) and the parameterized funds and contract lines. */
+private val Translations.MobilePaymentsTranslations.cards get() = general
+private val GeneralTranslations.sectionTitles get() = cardList
+private val GeneralTranslations.CardListTranslations.debitCards get() = debitCardsHeader
+private val GeneralTranslations.CardListTranslations.creditCards get() = creditCardsHeader
+private fun GeneralTranslations.availableBalance(amount: RichText) = formatAvailableFunds(amount)
+private fun GeneralTranslations.contract(contractNumber: String): String = formatContractNumber(contractNumber).text
+
+/** The virtual card offer's texts (inactive_cards.virtual_card). */
+private val InactiveCardsTranslations.VirtualCardSection.orderButton get() = order
+private val InactiveCardsTranslations.VirtualCardSection.creditCardDescription get() = descriptionCredit
+private val InactiveCardsTranslations.VirtualCardSection.debitCardDescription get() = descriptionDebit
+
+/** The debit card's valid-thru date ("valid_thru"). */
+private val Card.DebitCard.effectiveDate get() = validUntil

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.banking.domain.OnboardingResponse
 import pl.dorlelor.square.app.feature.banking.repository.BankingRepository
 import pl.dorlelor.square.app.feature.card.domain.AddApplePayRequest
 import pl.dorlelor.square.app.feature.card.repository.CardRepository
@@ -37,7 +38,7 @@ internal class InactiveCardListPresenter(
 
     override fun createPresenter(entity: Placeholder): InactiveCardListEvent {
         return when (entity) {
-            is InactiveCardListAction.AddToMobilePaymentsAction -> {
+            is InactiveCardListAction.AddToMobilePayments -> {
                 // Reads AppUtils.platform directly, so the injected platform supplier does not
                 // change which branch runs. Every platform other than IOS takes the agreement
                 // branch.
@@ -57,7 +58,7 @@ internal class InactiveCardListPresenter(
                     )
             }
 
-            is InactiveCardListAction.OrderVirtualCardAction -> InactiveCardListEvent.ShowExternalPresentationEvent(
+            is InactiveCardListAction.OrderVirtualCard -> InactiveCardListEvent.ShowExternalPresentationEvent(
                 presentation = presentationFactory.createExternalPresentation(
                     model = ExternalServicePresentationModel(
                         virtualCardOffer = entity.offer,
@@ -93,7 +94,7 @@ internal class InactiveCardListPresenter(
             val cards = getCardListUseCase.execute()
             InactiveCardListMapper(
                 platform = platform.get(),
-                mobilePaymentsSummary = cards
+                summary = cards
             ).createModel()
         }
 
@@ -103,3 +104,19 @@ internal class InactiveCardListPresenter(
     override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.dataFlow()
 }
+
+// The factory calls and the texts under the names this presenter uses; each hands them on under the
+// declaration's own names.
+
+private fun AppComponent.createExternalPresentation(model: ExternalServicePresentationModel) =
+    createExternalPresentation(externalServicePresentationModel = model)
+
+/** The banking status as the Java repository hands it back (its suspend answer is untyped). */
+private fun AppComponent.createOnboarding(bankingStatus: Any?) = createOnboarding(bankingStatus as OnboardingResponse)
+
+/** The refresher's domain result. */
+private fun RefreshListener.dataFlow(): StateHolder<*> = refreshState()
+
+/** The feature's screen title (mobile_payments.general.screen_title), as CardAgreementPresenter reads it. */
+private val Translations.mobilePayments get() = Translations.MobilePaymentsTranslations
+private fun Translations.MobilePaymentsTranslations.header(): RichText = general.screenTitle

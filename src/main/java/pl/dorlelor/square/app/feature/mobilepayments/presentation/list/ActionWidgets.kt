@@ -2,9 +2,14 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.list
 
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.feature.common.presentation.Icon
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations
+import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations.CardListTranslations
 
 /**
  * Builds the expandable info box under the card list. Both platforms share the same link button
@@ -27,7 +32,7 @@ fun Platform.createActionWidget(
                 hiddenText = keyToTranslate.root.cards.ios.infoHidden,
                 button = button
             )
-        Platform.ANDROID ->
+        Platform.ANDROID, Platform.HUAWEI ->
             AccordionInfoBoxModel(
                 text = keyToTranslate.root.cards.android.info,
                 hiddenText = keyToTranslate.root.cards.android.infoHidden,
@@ -35,3 +40,21 @@ fun Platform.createActionWidget(
             )
     }
 }
+
+/** The info box with its visible text as title and the link button in its hidden part. */
+private fun AccordionInfoBoxModel(text: RichText, hiddenText: RichText, button: Button) =
+    AccordionInfoBoxModel(title = text, hiddenText = hiddenText, hiddenButton = button)
+
+/** The link button's style: a link beside the info icon. */
+private fun Button.Style.linkWithIcon() = linkWithIcon(ImageSource.IconImage(Icon.BasicIcon.INFO))
+
+/** The card list's texts (mobile_payments.general.card_list) under the names the info box reads them by. */
+private val Translations.MobilePaymentsTranslations.root: GeneralTranslations get() = general
+private val GeneralTranslations.cards: CardListTranslations get() = cardList
+private val CardListTranslations.actionLabel: RichText get() = hintButton
+private val CardListTranslations.ios: CardListTranslations.ApplePayTranslations get() = applePay
+private val CardListTranslations.android: CardListTranslations.GooglePayTranslations get() = googlePay
+private val CardListTranslations.ApplePayTranslations.info: RichText get() = hint
+private val CardListTranslations.ApplePayTranslations.infoHidden: RichText get() = hintContent
+private val CardListTranslations.GooglePayTranslations.info: RichText get() = hint
+private val CardListTranslations.GooglePayTranslations.infoHidden: RichText get() = hintContent

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.feature.parking.presentation.activation
 
+import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
@@ -17,6 +19,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
 import pl.dorlelor.square.app.widget.Entity
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parking.ParkingActivationTranslations
 
 class ParkingAgreementPresenter(
     private val getAgreementsUseCase: ParamSuspendUseCase<GetAgreementsUseCaseParams, AgreementList>,
@@ -53,9 +56,9 @@ class ParkingAgreementPresenter(
         else -> AgreementNavigation.Back
     }
 
-    override fun title() = stateHolder
+    override fun text() = stateHolder
 
-    override fun loadForm() = GuardedTask {
+    override fun proceed() = GuardedTask {
 
         val params = GetAgreementsUseCaseParams(AgreementType.VAS_PARKING_MOBILET)
 
@@ -85,3 +88,17 @@ class ParkingAgreementPresenter(
         }
     }
 }
+
+/** The agreement screen's title (parking.activation.agreement.title) under the name the presenter reads it by. */
+private val ParkingActivationTranslations.AgreementTranslations.screenTitle get() = title
+
+/** Whether the user holds the agreement, under the name the load reads it by. */
+private fun AuthorizationRepository.agreementStatus(agreement: UserAgreements) = observeAgreements(agreement)
+
+/** The confirm flow under the names the load passes. */
+private fun AgreementConfirmFlow(list: AgreementList, agreementType: AgreementType, lifecycle: Lifecycle) =
+    AgreementConfirmFlow(agreementList = list, agreementType = agreementType, lifecycle = lifecycle)
+
+/** Opens a document of the list. */
+private fun PdfPresentationFactory.createPdfReaderFromRequestPresentation(document: DocumentFileData) =
+    createPdfReaderFromDataPresentation(document)

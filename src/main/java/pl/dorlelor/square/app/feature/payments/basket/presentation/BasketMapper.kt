@@ -9,8 +9,13 @@ import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket.PaymentBasketItem
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations as BasketTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.PaymentTypeTranslations
 
 object BasketMapper {
 
@@ -27,10 +32,10 @@ object BasketMapper {
             it.idProduct
         }.map { (_, payments) ->
             PaymentsBasket.PaymentBasketAccount(
-                idProduct = payments.first().idProduct,
-                accountName = payments.first().remitter!!.accountName ?: "",
-                cardInfo = payments.first().remitter!!.cardInfo,
-                remainingBalance = payments.first().remainingBalance,
+                productId = payments.first().idProduct,
+                displayName = payments.first().remitter!!.accountName ?: "",
+                isCoOwner = payments.first().remitter!!.isCoOwner,
+                balance = payments.first().balance,
                 payments = payments.map { mapPayment(it) }
             )
         }
@@ -99,3 +104,33 @@ object BasketMapper {
         }
     }
 }
+
+/** The item under the mapper's names for its amount, sender account, mode and type. */
+private fun PaymentBasketItem(
+    model: WaitingTransfersListResponse.TransferWaiting,
+    category: TransactionCategory,
+    title: String,
+    recipientName: String,
+    amount: Money,
+    senderNrb: AccountNumber,
+    mode: Transfer.Mode,
+    type: Transfer.Type,
+) = PaymentBasketItem(
+    model = model,
+    category = category,
+    title = title,
+    recipientName = recipientName,
+    transferAmount = amount,
+    remitterNrb = senderNrb,
+    transferType = type,
+    transferMode = mode,
+)
+
+/** A tax transfer's number: the payer's tax identifier. */
+private val TransferTaxInfo.taxNumber: String get() = identifierValue
+
+/** The category labels are the basket's payment type names. */
+private val BasketTranslations.categories get() = paymentType
+private val PaymentTypeTranslations.transfer get() = standard
+private val PaymentTypeTranslations.taxTransfer get() = tax
+private val PaymentTypeTranslations.vatTransfer get() = vat

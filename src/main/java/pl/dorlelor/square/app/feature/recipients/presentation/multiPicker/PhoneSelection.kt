@@ -31,13 +31,13 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
              */
             fun create(
                 maxContactLimitPerPackage: Int?,
-                input: List<ReceiptChainItem.Recipient>,
+                input: List<ReceiptChainItem.RecipientItem>,
             ) = ReceiptShare(
                 maxContactLimitPerPackage,
                 input.map { receipt ->
                     when (receipt) {
-                        is ReceiptChainItem.Recipient.Contact -> PhoneEntry.Normal(receipt.phone)
-                        is ReceiptChainItem.Recipient.ExternalRecipient -> PhoneEntry.Own(receipt.phone)
+                        is ReceiptChainItem.RecipientItem.Normal -> PhoneEntry.Normal(receipt.phone)
+                        is ReceiptChainItem.RecipientItem.Own -> PhoneEntry.Own(receipt.phone)
                     }
                 }
             )

@@ -55,4 +55,11 @@ class SecuritySection(
         ),
         "no_scroll_id",
     )
+
+    companion object {
+        /** The details section under the names the login history mapper passes: its note (the description row) and details (the attempt rows). */
+        @Suppress("FunctionName")
+        fun DetailsSection(header: ButtonHeader, note: AbstractTextRow, details: StateHolder<List<Any>?>) =
+            DetailsSection(header = header, description = note, detailItems = details)
+    }
 }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsVal
 import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations.TicketsTranslations
+import pl.dorlelor.square.lib.translations.tickets.TicketsValidation
 
 /**
  * Runs one of two flows for a single ticket, chosen by proceedVariant at construction. Both flows
@@ -68,15 +69,15 @@ internal class TicketsValidationPresenter(
         eventEmitUseCase.publish(EventBusEvent.TicketEvent.TicketActivated)
         createFailureResult(
             FeatureAction.TicketAction.TicketFunctionalities(
-                ticketId = ticket.ticketId,
-                ticketFunctionalities = ticket.additionalFunctionalities
+                idMerchant = ticket.ticketId,
+                additionalFunctionalities = ticket.additionalFunctionalities
             )
         )
     } catch (e: Exception) {
         createFailureResult(
             FeatureAction.TicketAction.TicketFunctionalities(
-                ticketId = ticket.ticketId,
-                ticketFunctionalities = ticket.additionalFunctionalities
+                idMerchant = ticket.ticketId,
+                additionalFunctionalities = ticket.additionalFunctionalities
             ),
             e
         )
@@ -110,3 +111,16 @@ internal class TicketsValidationPresenter(
         }
     }
 }
+
+/** The confirmation prompt's texts (tickets.tickets_validation.default_values) under the names the model reads them by. */
+private fun TicketsValidation.prompt() = defaultValues
+
+private fun TicketsValidation.validateButton() = validationButton
+
+/** The reservation under the names the presenter passes: the validated purchase and the ticket that follows it. */
+private suspend fun TicketPurchaseRepository.reservePurchase(purchaseId: String, nextTicketId: String) =
+    reservePurchase(purchaseId, nextTicketId)
+
+/** The send under the names the presenter passes: the ticket, its events and the location code (none on resign). */
+private suspend fun TicketPurchaseRepository.sendPurchasedTicket(ticket: Ticket, ticketEvents: List<Ticket>, geo: String?) =
+    sendPurchasedTicket(ticket, ticketEvents, geo)

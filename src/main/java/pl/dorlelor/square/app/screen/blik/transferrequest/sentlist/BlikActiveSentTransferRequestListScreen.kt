@@ -3,14 +3,17 @@ package pl.dorlelor.square.app.screen.blik.transferrequest.sentlist
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.active.ActiveSentRequestView
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.active.ActiveTransferNavigation
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.active.ActiveTransferScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToRequestTransfer
 import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.detail.navigateToBlikSentTransferRequestDetail
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -94,3 +97,25 @@ private fun navigateToItem(
   }
 
 }
+
+// The list's parts and the shared widgets under the names this screen reads them by: the skeleton
+// singleton, each paged row's items holder, the two destinations' presentations, and the paging,
+// list and request-screen calls with their argument names.
+private val BlikActiveSentTransferRequestListSingletons.content get() = lambda
+private val ActiveTransferScreen.TransferRowState.item get() = items
+private val ActiveTransferNavigation.DetailsNavigation.detailsPresentation get() = presentation
+private val ActiveTransferNavigation.NewRequestNavigation.requestPresentation get() = presentation
+
+/** The paged rows, each a [ActiveTransferScreen.TransferRowState] (SentTransferMapper.toItems). */
+private fun LazyListScope.pagingListLazy(
+  nav: RenderContext,
+  items: List<*>,
+  state: EmptyStateSection,
+  itemContent: @Composable (Int, ActiveTransferScreen.TransferRowState) -> Unit,
+) = pagingListLazy(nav, items, state) { index, item -> itemContent(index, item as ActiveTransferScreen.TransferRowState) }
+
+@Composable
+private fun StyleguideList(item: Any?, onClick: (Placeholder) -> Unit) = StyleguideList(items = item, onClick = onClick)
+
+private fun navigateToRequestTransfer(context: RenderContext, presentation: TransferRequestContract) =
+  context.navigateToRequestTransfer(presentation)

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentListViewState
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentRequestListView
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.archive.ArchivedSentRequestView
 import pl.dorlelor.square.app.nav.NavSetupFromScreenState
 import pl.dorlelor.square.app.nav.NavSetupReceive
 import pl.dorlelor.square.app.nav.feature.NavFeature
@@ -22,6 +23,7 @@ import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.navigation.NavigationHost
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
 
 /**
  * Hosts one navigation stack per tab; the selected tab's index is shared through indexFlow.
@@ -71,7 +73,7 @@ internal class BlikSentTransferRequestListScreen(presentation: SentRequestListVi
     // Adds one navigation stack per tab, each rendering its own list screen.
     private fun buildNavEntries(rc: RenderContext, tabSelection: TabSelection) {
         // Stacks follow the order of tabs, so index i in indexFlow picks the stack of tab i.
-        val navEntries = tabSelection.tabs.map { tab ->
+        val navEntries = tabSelection.tabs.filterIsInstance<SentListViewState.SentListTab>().map { tab ->
             when (tab) {
                 is SentListViewState.SentListTab.ActiveTab -> RenderStack(rc.host.owner, "tab_active") {
                     // Inside the NavOptions block `this` is rebound, so the stack is captured here
@@ -96,3 +98,17 @@ internal class BlikSentTransferRequestListScreen(presentation: SentRequestListVi
         navEntries.forEach { stackEntries.add(it) }
     }
 }
+
+// The list presentation's parts and the tab widgets under the names this host reads them by: the
+// router's state, its title and tabs, the archive tab's screen, and the tab carousel over the
+// shared index.
+private val SentRequestListView.state get() = router
+private val SentListViewState.navSetup get() = screenTitle
+private val SentListViewState.tabSelection get() = tabs
+
+@Composable
+private fun RenderContext.BlikArchiveSentTransferRequestListScreen(presentation: ArchivedSentRequestView) =
+    BlikArchiveSentTransferRequestScreen(presentation)
+
+@Composable
+private fun MenuCarousel(tabs: TabSelection, selectedTab: MutableStateFlow<Int>) = TabsCarousel(tabs, selectedTab)

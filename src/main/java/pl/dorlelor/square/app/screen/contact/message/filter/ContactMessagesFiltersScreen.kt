@@ -1,16 +1,22 @@
 package pl.dorlelor.square.app.screen.contact.message.filter
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.contact.messages.filters.MessageFilters
 import pl.dorlelor.square.app.feature.contact.messages.filters.MessageFiltersContract
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.datepicker.navigateToDatePicker
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -109,3 +115,25 @@ fun RenderContext.navigateToFilters(
         render(presentation) { ContactMessagesFiltersScreen(this, it) }
     )
 }
+
+// The filters' parts under the (getter) names this screen reads them by: the period picker, the
+// custom range row (DateRangePickerBridge's displayState, a CaptionedInput), the apply button and
+// its text; the contract's date picker and its apply task (getContent writes the built request).
+private fun MessageFilters.getSelectedPeriod() = selectedPeriod
+@Suppress("UNCHECKED_CAST")
+private fun MessageFilters.getSelectedPeriodCustom() = selectedPeriodCustom as StateHolder<CaptionedInput?>
+private fun MessageFilters.getShowButton() = showButton
+private fun TextAction.getText() = text
+private val MessageFiltersContract.datePickerHandler get() = datePicker
+private val MessageFiltersContract.applyHandler get() = content
+private fun RenderContext.getNavigator() = host
+
+/** The gap under the apply button: the shared bottom spacing. */
+private fun DimensionGroup.toValuesDirection() = bottom
+
+@Composable
+private fun ScreenWithBottomSection(
+    modifier: Modifier,
+    topSection: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(modifier, content = topSection, bottomSection = bottomSection)

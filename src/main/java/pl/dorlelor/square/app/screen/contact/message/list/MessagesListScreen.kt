@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.contact.message.list
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -8,11 +11,19 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.LoggedInCreateMessageView
+import pl.dorlelor.square.app.feature.contact.messages.filters.MessageFiltersContract
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.ListContent
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListContract
+import pl.dorlelor.square.app.feature.contact.messages.pages.presentation.MessagePagesContract
 import pl.dorlelor.square.app.screen.contact.message.create.loggedin.navigateToCreateMessage
 import pl.dorlelor.square.app.screen.contact.message.filter.navigateToFilters
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.collectAsState
@@ -181,3 +192,44 @@ private fun dispatchAction(
         ListContent.Idle -> Unit
     }
 }
+
+// The presentation's parts and the shared widgets under the names and argument forms this screen
+// uses: the status (a LoadPage placeholder) the list task is built for, the loaded paged list, the
+// send-message section, the list header, type selector, clear button, paged rows, and the three
+// destinations reached through the render context.
+private fun MessageListContract.getListItem(status: Any?) = getListItem(status as Placeholder)
+
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    guardedTask: GuardedTask,
+    state: Any?,
+    placeholder: @Composable () -> Unit,
+    data: @Composable (EmptyStateSection) -> Unit,
+) = renderContext.SkeletonLoading(guardedTask, key = state, skeleton = placeholder) { data(it as EmptyStateSection) }
+
+@Composable
+private fun SectionItem(section: ItemList, onEntityClick: (Placeholder) -> Unit) = section.SectionItem(onClickListener = onEntityClick)
+
+@Composable
+private fun Widget(item: ButtonHeader, onEntityClick: (Placeholder) -> Unit) = item.Widget(onButtonClicked = onEntityClick)
+
+@Composable
+private fun renderWidget(model: SegmentedControlModel) = model.renderWidget()
+
+@Composable
+private fun ListTextButtons(button: Any?, onEntityClick: (Placeholder) -> Unit) = ListTextButtons(buttons = button, onClick = onEntityClick)
+
+@Composable
+private fun PagingList(renderContext: RenderContext, activatePlaceholder: EmptyStateSection, list: @Composable (Int, Any?) -> Unit) =
+    PagingList(renderContext, activatePlaceholder, itemContent = list)
+
+@Composable
+private fun ListItem(item: Any?, onEntityClick: (Placeholder) -> Unit) = ListItem(item, onClick = onEntityClick)
+
+private fun navigateToCreateMessage(nav: RenderContext, contact: LoggedInCreateMessageView) = nav.navigateToCreateMessage(contact)
+
+private fun pushContactMessageListPagesPresentation(nav: RenderContext, presentation: MessagePagesContract) =
+    nav.pushContactMessageListPagesPresentation(presentation)
+
+private fun navigateToFilters(nav: RenderContext, filters: MessageFiltersContract) = nav.navigateToFilters(filters)

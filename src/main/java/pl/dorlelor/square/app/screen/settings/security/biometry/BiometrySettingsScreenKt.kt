@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.settings.security.biometry
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -8,11 +11,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.app.widget.lists.base.ItemListModel
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import androidx.compose.ui.text.style.TextAlign
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryDependencies
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryPresentationAction
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryScreenSections
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.rendererFactory
 import pl.dorlelor.square.app.nav.setupTitle
@@ -55,6 +64,8 @@ internal fun RenderContext.BiometrySettingsScreen(
         presentation.navigation,
         skeleton = {}
     ) { model ->
+        // The loaded model is the screen's sections.
+        model as BiometryScreenSections
         ScreenWithBottomSectionScrollable(
             centerSection = {
                 Content(model)
@@ -86,7 +97,7 @@ private fun handleEvent(
     // Every action type ends here. RunAction passes this same function as the event listener, so
     // actions raised by the shown feature are handled exactly like actions from this screen.
     when (entity) {
-        BiometryPresentationAction.Close -> context.host.close()
+        BiometryPresentationAction.Unsupported -> context.host.close()
         is BiometryPresentationAction.ShowAuthorizationResult -> context.handleAuthorizationResult(entity.authorizationResult)
         is BiometryPresentationAction.RunAction -> context.navFeature.showWithDefaults(
             entity.action,
@@ -180,8 +191,56 @@ private fun RenderContext.buildEntityListener(presentation: BiometryDependencies
 fun RenderContext.openBiometrySettings(presentation: BiometryDependencies) {
     renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_user.user.biometry") {
-            features(GlobalNotificationFeature, NavigationBarFeature(), AlwaysDismissible)
+            features(GlobalNotificationFeature2, NavigationBarFeature(), AlwaysDismissible)
         },
         rendererFactory(presentation, content = { BiometrySettingsScreen(it) })
     )
 }
+
+// The presentation's parts and the shared widgets under the names and forms this screen uses: the
+// published actions (untyped in the holder), the info section's title and hint, the icon text as
+// the section's image, the style's text colour, and the scrollable layout, section, task and
+// snackbar calls with their argument names.
+private fun handleEvent(context: RenderContext, presentation: BiometryDependencies, entity: Any?) =
+    handleEvent(context, presentation, entity as BiometryPresentationAction)
+
+private val BiometryScreenSections.InfoSection.title get() = header
+private val BiometryScreenSections.InfoSection.hint get() = description
+private fun BiometryDependencies.actionFor(entity: ListEntity) = createPresenter(entity)
+private val SegmentedTextStyle.colors get() = this
+private val SegmentedTextStyle.content: Color get() = normal.color
+
+@Composable
+private fun Image(icon: RichText?, modifier: Modifier) {
+    if (icon != null) SegmentedText(icon, modifier)
+}
+
+@Composable
+private fun ColumnScope.ContentText(text: RichText?, style: SegmentedTextStyle) {
+    if (text != null) ContentText(text, style)
+}
+
+@Composable
+private fun SegmentedText(
+    segmentedText: RichText,
+    modifier: Modifier,
+    textAlign: TextAlign,
+    color: Color,
+    maxLinesOption: MaxLinesOption,
+    style: SegmentedTextStyle,
+) = SegmentedText(segmentedText, modifier, color, textAlign, maxLines = maxLinesOption, style = style)
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    centerSection: @Composable ColumnScope.() -> Unit,
+    bottomSheetSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = centerSection, bottomSection = bottomSheetSection)
+
+@Composable
+private fun SectionItem(section: ItemListModel, onEntityClicked: (ListEntity) -> Unit) =
+    section.SectionItem(onClickListener = onEntityClicked)
+
+private fun SnackbarFeature.showWithDefaults(action: GuardedTask, eventListener: (Any?) -> Unit) =
+    showWithDefaults(action, onButtonClick = eventListener)
+
+private fun SnackbarFeature.show(model: SnackbarModel) = showSnackbar(model)

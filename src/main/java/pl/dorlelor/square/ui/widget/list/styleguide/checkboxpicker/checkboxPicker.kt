@@ -3,13 +3,17 @@ package pl.dorlelor.square.ui.widget.list.styleguide.checkboxpicker
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.widget.ListWithHeader
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
@@ -97,3 +101,20 @@ private fun CheckboxPickerWidget(
         }
     }
 }
+
+// The picker's parts under the names this widget reads them by: the header holder's picker, the
+// rows (the holder's selection items; the header's own checkbox row may be null), and the section's
+// title for the shared accordion - the picker's caption, the section's fixed label (the picker's
+// title is the current pick, which changes as rows are checked).
+@Suppress("UNCHECKED_CAST")
+private val ListWithHeader<*>.picker: StateHolder<ListWithErrors?> get() = header as StateHolder<ListWithErrors?>
+
+private val StateHolder<*>.title: String get() = (current as? IconPicker)?.caption?.text ?: ""
+
+@Composable
+private fun CheckboxPickerWidget(picker: ListWithErrors?, items: List<*>, title: String) =
+    CheckboxPickerWidget(picker, items.filterIsInstance<SelectionItem>(), title)
+
+@Composable
+private fun ColumnScope.ListItems(items: List<SelectionItem>, onClickListener: (Placeholder) -> Unit) =
+    ListItems(items.filterIsInstance<StateProvider>(), onClickListener = onClickListener)

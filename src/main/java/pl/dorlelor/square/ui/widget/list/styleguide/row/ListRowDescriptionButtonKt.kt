@@ -9,6 +9,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.row.DescriptionButtonRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.Corners
@@ -50,3 +52,9 @@ private fun DescriptionButtonRow.Widget(onButtonClick: (Placeholder) -> Unit) {
         }
     }
 }
+
+// The row's button and its parts in the call form the widget reads them by: the link's text and the
+// id its click hands on.
+private fun DescriptionButtonRow.button(): TextAction = button
+private fun TextAction.label(): RichText = text
+private fun TextAction.id(): Placeholder = id

@@ -80,7 +80,7 @@ class FormFieldValidator(
     /**
      * Starts as null, before the first result from the state source arrives.
      */
-    private val errorState = FormatSpec.createStateFlow<String?>(null)
+    private val errorState = FormatSpec.createStateFlow<Any?>(null)
     private val validator = ValidatorFactory(bridge, textInputValidator, responderType).createValidator()
     val flowProvider = ValidationStateSource { errorState }
 
@@ -101,7 +101,7 @@ class FormFieldValidator(
 
         ValidationFlow(bridge.stateSource.validationState as Flow<String>, this)
             .onEach { result ->
-                if (result.isValid) errorState.value = result.data as String?
+                if (result.isValid) errorState.value = result.data
                 else errorState.value = null
             }
             .launchIn(scope)

@@ -1,11 +1,16 @@
 package pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest
 
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.amount.NumberGrouping
 import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper2
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.account.domain.InterestRate
+import pl.dorlelor.square.app.feature.account.domain.Promotion
+import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.Event as IncreaseInterestScreenEvent
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalInterestRateIncreaseData
 import pl.dorlelor.square.app.widget.IconStyle
@@ -20,6 +25,7 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
+import pl.dorlelor.square.lib.translations.TranslationBundle
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -187,3 +193,36 @@ class IncreaseInterestScreenMapper(private val bridge: IncreaseInterestForm) {
         )
     }
 }
+
+// The mapper's widgets and values under the names it reads; each hands them on under the declaration's own names.
+
+private fun FlaggedDescriptionRow(title: RichText) = FlaggedDescriptionRow(description = title)
+
+private fun TwoColumnRowModel(left: RichText, right: RichText, spacing: ListItemSpacing?) =
+    TwoColumnRowModel(column1 = left, column2 = right, spacing = spacing)
+
+/** The account row: its label, the account's title, the number above the balance. */
+private fun MultiTitleRow(title: RichText, value: RichText, footnote: RichText, footnoteHeader: RichText) =
+    MultiTitleRow(caption = title, title = value, subtitle = footnoteHeader, description = footnote)
+
+private fun IconStyle.Companion.BrandIcon(title: RichText) = IconStyle.BrandIcon(text = title)
+
+private fun DescribedSelectionItem(selectionItem: ToggleSwitchItem, description: RichText, spacing: ListItemSpacing) =
+    DescribedSelectionItem(checkbox = selectionItem, description = description, spacing = spacing)
+
+/** The consent toggle the form's bridge built. */
+private fun CheckboxBridge.acceptanceItem() = model
+
+private val InterestRate.minAmount get() = min
+private val InterestRate.maxAmount get() = max
+
+/** The whole units: the bounds are grouped by threes, the way the table shows them. */
+private val Money.FormattedMoney.value get() = wholePart
+
+/** The currency's code, as the other bounds show it (FormattedMoney.currency). */
+private val Currency.symbol get() = name
+
+private fun Promotion.hasJoinDate() = hasJoinDate
+
+/** The offer period, counted in months as the proposals count them. */
+private fun TranslationBundle.formatPeriod(period: Int) = getMonths(period)

@@ -45,3 +45,6 @@ class ElectronicBankingChain(
             .launchIn(scope)
     }
 }
+
+/** The chosen statement period: the period group's validation flow. */
+private val StatementPeriodPresenter.periodState get() = validationState

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.DeliveryMethod
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
@@ -11,6 +12,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridg
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsSettingsTabModel
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.DeliveryMethodPresenter
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.lib.translations.Translations
@@ -60,3 +62,19 @@ class EmailBillingChain(
         }.launchIn(scope)
     }
 }
+
+// The presenter's parts under the names this chain reads them by.
+
+/** The chosen delivery method: the method group's validation flow. */
+private val DeliveryMethodPresenter.deliveryChannel get() = validationState
+
+/** The notice under the delivery options: the traditional-mail option's additional info (its hint). */
+private val DeliveryMethodPresenter.selectionHolder get() = traditionalMailOption
+private fun BillingsSettingsTabModel.DeliveryMethodOption.getState() = additionalInfo
+
+/** The picked product comes untyped from the picker's flow. */
+private fun List<Settings>.findSettingsForProduct(product: Any?) = findSettingsForProduct(product as BaseProduct?)
+
+/** Clears the email switch's holder, whatever its value type. */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: Nothing?) = (this as StateHolder<Any?>).writeCurrent(value)

@@ -7,6 +7,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 
 class PinStatusObserver(
     scopeProvider: ChangeNotifier,
@@ -32,3 +37,14 @@ class PinStatusObserver(
             StateAccessors.update(bridge.row.state, bridge.describePinStatus(pinStatus))
         }
 }
+
+// The group's selection and the row's text under the names this observer reads them by.
+
+/** The checked PIN status: the group's selection flow (a PinStatus once a box is checked). */
+private val CheckboxGroupBridge.selectionState get() = valueFlow
+
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.changes get() = validationState as Flow<BlikDetailsResponse.PinStatus?>
+
+/** The description row's text. */
+private val AbstractTextRow.state get() = text

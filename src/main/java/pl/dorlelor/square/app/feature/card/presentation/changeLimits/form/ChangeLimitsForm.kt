@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.card.presentation.changelimits.form
 
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.formatter.NumberFormatterHolder
 import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
@@ -13,7 +14,9 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.feature.card.presentation.changelimits.ChangeLimitsScreenFactory
 import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -24,7 +27,7 @@ class ChangeLimitsForm(
     private val card: Card,
     scopeProvider: ChangeNotifier
 ) {
-    private val amountFormatter = NumberFormatterHolder(0, 0)
+    private val amountFormatter = NumberFormatterHolder(0)
 
     /**
      * Card payment field. The same minAmount and maxAmount bounds feed both the range check and
@@ -141,12 +144,13 @@ class ChangeLimitsForm(
             val operation = CardsChangeRequest.Operation.LIMITS
             // An empty field gives null in the pair, and it is passed on as a null limit rather
             // than as a zero amount.
+            val pair = topics.value as AmountPairFormValidator.AmountPair
             val limits = CardsChangeRequest.Limits(
-                topics.value.first?.let { first ->
-                    Money.of(first, minLimit().currency)
+                cardPayments = pair.first?.let { first ->
+                    Money.of(first, minAmount().currency)
                 },
-                topics.value.second?.let { second ->
-                    Money.of(second, minAmount().currency)
+                atmWithdrawals = pair.second?.let { second ->
+                    Money.of(second, minLimit().currency)
                 }
             )
             CardsChangeRequest(
@@ -157,3 +161,24 @@ class ChangeLimitsForm(
     }
 
 }
+
+// The inputs, validators and screen under the argument names this form passes; each hands them on under the declaration's own names.
+
+private fun TextInputFactory.createDefaulted(title: RichText, keyboard: Choice, tag: String) =
+    createDefaulted(title = title, fieldStyle = keyboard, tag = tag)
+
+private fun AmountRangeValidator(min: Amount, max: Amount, minMessage: RichText, maxMessage: RichText) =
+    AmountRangeValidator(minValue = min, maxValue = max, minError = minMessage, maxError = maxMessage)
+
+/** The pair check: first is the card payments field, second the ATM withdrawals one. */
+private fun AmountPairFormValidator(
+    first: FormFieldValidator,
+    second: FormFieldValidator,
+    missingNumberMessage: RichText,
+    scope: ChangeNotifier,
+) = AmountPairFormValidator(cardPayments = first, atmWithdrawals = second, errorMessage = missingNumberMessage, scopeProvider = scope)
+
+private fun ChangeLimitsScreenFactory.buildScreen(cardLimitsInput: TextInputModel, atmLimitsInput: TextInputModel) =
+    buildScreen(cardPaymentsInput = cardLimitsInput, atmWithdrawalsInput = atmLimitsInput)
+
+private val FormBridge.model get() = uiModel

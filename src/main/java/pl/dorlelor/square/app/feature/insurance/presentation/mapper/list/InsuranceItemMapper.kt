@@ -159,7 +159,7 @@ class InsuranceItemMapper(
      */
     fun mapMotor(input: Insurance, testTag: String): StatefulListItem? {
         val motorData = input.motorInsuranceData ?: return null
-        val vehicle = listOf(
+        val vehicle = listOfNotNull(
             motorData.variantName,
             motorData.vehicleBrandName,
             motorData.vehicleNumberPlate
@@ -208,7 +208,7 @@ class InsuranceItemMapper(
     fun mapTourist(input: Insurance, testTag: String): StatefulListItem? {
         val touristData = input.touristInsuranceData ?: return null
 
-        val subtitle = listOf(
+        val subtitle = listOfNotNull(
             touristData.variantName,
             touristData.peopleInsuredNames
         )
@@ -232,3 +232,34 @@ class InsuranceItemMapper(
         const val DueDateDaysLeftVisibleLimit = 20
     }
 }
+
+/**
+ * The row under the names this mapper passes: the action as its id, title, subtitle and daysLeft as the title and the two
+ * lines under it, badge (the status bullet) as the row's status and tag (the contribution amount) as its tag. The rows
+ * have no icon (null).
+ */
+private fun StatefulListItem(
+    action: ActionItem,
+    icon: Nothing?,
+    title: RichText,
+    tag: RichText?,
+    subtitle: RichText?,
+    daysLeft: RichText? = null,
+    badge: RichText?,
+    testTag: String,
+) = StatefulListItem(
+    id = action,
+    value = icon,
+    title = title,
+    description = subtitle,
+    description2 = daysLeft,
+    testTag = testTag,
+    status = badge,
+    tag = tag,
+)
+
+/** Today's date as the provider gives it. */
+private fun DateTimeProvider.today() = date
+
+/** The insured people's names, joined as the policy data joins them. */
+private val Insurance.StandAlone.Tourist.peopleInsuredNames get() = peopleInsuredNames()

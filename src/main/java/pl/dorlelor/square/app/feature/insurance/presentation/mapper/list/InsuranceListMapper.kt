@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.insurance.list.SubtitledAccordionList
 import pl.dorlelor.square.app.feature.insurance.list.TitledAccordionList
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -123,3 +124,38 @@ class InsuranceListMapper(
         bottomBar = buildBottomBar()
     )
 }
+
+/**
+ * The full-offer box under the names this mapper passes: description is the text always shown, term the text and button the
+ * button shown when the box is opened.
+ */
+private fun AccordionInfoBoxModel(description: RichText, term: RichText, button: Button) =
+    AccordionInfoBoxModel(title = description, hiddenText = term, hiddenButton = button)
+
+/** The proposal row under this mapper's names: the action as its id, text as its description, buttonChip as its button. */
+private fun ButtonDescriptionOption(action: IdentifiablePlaceholder, text: RichText, buttonChip: TextAction, testTag: String) =
+    ButtonDescriptionOption(id = action, description = text, button = buttonChip, testTag = testTag)
+
+/** The products accordion with the proposal rows (options) as its items. */
+private fun TitledAccordionList(title: RichText, options: List<ButtonDescriptionOption>) =
+    TitledAccordionList(title = title, items = options)
+
+/**
+ * The screen model under this mapper's names: header is the check-offer button, accountsSection and productSection the
+ * insurances and proposals accordions, bottomBar the full-offer box.
+ */
+private fun InsuranceListModel(
+    title: RichText,
+    description: RichText,
+    header: TextAction,
+    accountsSection: SubtitledAccordionList?,
+    productSection: TitledAccordionList?,
+    bottomBar: AccordionInfoBoxModel,
+) = InsuranceListModel(
+    title = title,
+    description = description,
+    checkOffer = header,
+    insurances = accountsSection,
+    proposals = productSection,
+    fullOffer = bottomBar,
+)

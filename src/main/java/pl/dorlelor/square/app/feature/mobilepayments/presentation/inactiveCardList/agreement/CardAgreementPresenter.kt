@@ -2,8 +2,10 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardL
 
 import unnamed.AppUtils
 import pl.dorlelor.square.app.Platform
+import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
@@ -49,12 +51,14 @@ internal class CardAgreementPresenter(
      */
     private var agreementForm: AgreementForm? = null
     private var agreementList: AgreementList? = null
-    override val header: RichText = Translations.mobilePayments.header()
+    private val header: RichText = Translations.mobilePayments.header()
+
+    override fun text(): RichText = header
 
     /**
      * Any action not listed here navigates Back.
      */
-    override fun handleAction(entity: Placeholder) = when (entity) {
+    override fun navigate(entity: Placeholder) = when (entity) {
         is AgreementAction.Idle -> AgreementNavigation.Close
         is AgreementAction.ShowDocument -> AgreementNavigation.ShowPdf(
             presentation = presentationFactory.get().create(
@@ -63,7 +67,7 @@ internal class CardAgreementPresenter(
         )
 
         is AgreementAction.Dismiss -> AgreementNavigation.Proceed(
-            discipline = submitAgreement()
+            proceed = submitAgreement()
         )
 
         else -> AgreementNavigation.Back
@@ -73,10 +77,10 @@ internal class CardAgreementPresenter(
      * The order matters. The list is stored, then the form is built from it and stored, and only
      * then is its state returned.
      */
-    override fun loadAgreements(): GuardedTask = GuardedTask {
+    override fun proceed(): GuardedTask = GuardedTask {
         GetAgreementsUseCaseParams(agreementType = agreementType)
             .let { getAgreementsUseCase.execute(it) }
-            .also { this.agreementList = it }
+            .also { this@CardAgreementPresenter.agreementList = it }
             .let {
                 // The form type is always GOOGLE_PAY. The agreementType passed in only chooses
                 // which agreements are fetched.
@@ -105,3 +109,31 @@ internal class CardAgreementPresenter(
         )
     }
 }
+
+/** The mobile payments' screen title (mobile_payments.general.screen_title), the agreement screen's header. */
+private val Translations.mobilePayments get() = Translations.MobilePaymentsTranslations
+
+private fun Translations.MobilePaymentsTranslations.header(): RichText = general.screenTitle
+
+/** Opens a document of the list. */
+private fun PdfPresentationFactory.create(document: DocumentFileData) = createPdfReaderFromDataPresentation(document)
+
+/** The load's parameters under the name the presenter passes. */
+private fun GetAgreementsUseCaseParams(agreementType: AgreementType) = GetAgreementsUseCaseParams(type = agreementType)
+
+/** The card's agreement form under the names the presenter passes. */
+private fun AgreementForm(
+    googlePay: PlatformPayGateway,
+    currentAgreementType: AgreementType,
+    parentLifecycle: Lifecycle,
+    card: Card,
+    resourcesRepository: CardRepository,
+    agreements: AgreementList,
+) = AgreementForm(
+    cardsRepository = resourcesRepository,
+    googlePay = googlePay,
+    card = card,
+    agreementList = agreements,
+    agreementType = currentAgreementType,
+    lifecycle = parentLifecycle,
+)

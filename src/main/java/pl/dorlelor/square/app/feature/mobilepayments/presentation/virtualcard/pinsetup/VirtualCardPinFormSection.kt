@@ -1,16 +1,19 @@
 package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup
 
 import pl.dorlelor.square.app.common.domain.AccessibilityFactory
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.common.util.validation.RepeatPinValidator
-import pl.dorlelor.square.app.common.util.validation.nullState
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.common.util.validation.NullValidationState.getNullState as nullState
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.TextRow
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -92,6 +95,30 @@ class VirtualCardPinFormSection(scopeProvider: ChangeNotifier) {
     suspend fun validatePins(): String = runValidation(content) {
         val result = validate(pinsValidator)
         throwIfInvalid()
-        result.value
+        result.value as String
     }
 }
+
+// The chain, the validators and the button styles under the argument names this section passes; each hands them on
+// under the declaration's own names (as the card's ChangePinForm does).
+
+/** A PIN field: the label, the shown and hidden descriptions, the choice as its keyboard. */
+private fun CardTextChain(
+    label: RichText,
+    showAccessibility: AccessibilityProvider,
+    hideAccessibility: AccessibilityProvider,
+    choice: Choice,
+    scopeProvider: ChangeNotifier,
+) = CardTextChain(label, showAccessibility, hideAccessibility, keyboardType = choice, scopeProvider = scopeProvider)
+
+/** The PIN's keyboard: the numeric one (ChangePinForm's Default is the same First choice). */
+private val Choice.Companion.Pin: Choice get() = Numeric
+
+private fun FormFieldValidator(validator: FormBridge, validationState: Validator, scopeProvider: ChangeNotifier) =
+    FormFieldValidator(bridge = validator, validator = validationState, scopeProvider = scopeProvider)
+
+private fun RepeatPinValidator(pinValidator: FormFieldValidator, repeatPinValidator: FormFieldValidator, scopeProvider: ChangeNotifier) =
+    RepeatPinValidator(pin = pinValidator, repeatPin = repeatPinValidator, scopeProvider = scopeProvider)
+
+private val Button.ButtonStyle.Companion.primaryInverted get() = primaryInverted()
+private val Button.ButtonStyle.Companion.secondaryInverted get() = secondaryInverted()

@@ -1,13 +1,17 @@
 package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.pinsetup
 
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.card.domain.MakeVirtualCardOrderRequest
 import pl.dorlelor.square.app.feature.card.repository.CardRepository
 import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferVirtualCardProposal
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.Provider
@@ -68,3 +72,18 @@ class VirtualCardPinSetupPresenter(
 
     override fun getNextStep(): VirtualCardPinSetupContent = nextStep
 }
+
+/** The offer's id ("id_offer") under the name the presenter reads it by. */
+private val OfferVirtualCardProposal.id get() = idOffer
+
+/** The order request under the presenter's argument names: the validated PIN as pin, the chosen agreements. */
+private fun MakeVirtualCardOrderRequest(
+    idOffer: String,
+    product: BaseProduct,
+    pinValue: String,
+    agreements: List<Agreement>,
+    skipVerification: Boolean?,
+) = MakeVirtualCardOrderRequest(idOffer, product, pin = pinValue, agreements = agreements, skipVerification = skipVerification)
+
+/** The card list with no state handed on, as the card actions open it (createMobilePaymentsListPresentation(null)). */
+private fun AppComponent.createMobilePaymentsListPresentation(): CardListScreen2 = createMobilePaymentsListPresentation(null)

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.translations.Translations
+import unnamed.AppUtils
 
 internal class VirtualCardSummaryPresenter(
     virtualCardSummary: VirtualCardProductSummary,
@@ -39,7 +40,7 @@ internal class VirtualCardSummaryPresenter(
         return when (entity) {
             SummaryActionBase.Proceed -> {
                 SummaryAction.OpenPinning(
-                    presentation = presentationFactory.createVirtualCardPinSetup(
+                    virtualCardSetupPinPresentation = presentationFactory.createVirtualCardPinSetup(
                         virtualCardSummary = summary,
                         offerProposal = offerProposal
                     )
@@ -47,7 +48,7 @@ internal class VirtualCardSummaryPresenter(
             }
             SummaryActionBase.Complete -> {
                 SummaryAction.OpenMobilePaymentsList(
-                    presentation = presentationFactory.createCardList()
+                    mobilePaymentsListPresentation = presentationFactory.createCardList()
                 )
             }
             // Pending comes only from the platform section, so the link chosen here must match the
@@ -55,10 +56,10 @@ internal class VirtualCardSummaryPresenter(
             SummaryActionBase.Pending -> {
                 val url = when (getPlatform()) {
                     Platform.IOS     -> Translations.MobilePayments.virtualCard().webLinks().ios().url()
-                    Platform.ANDROID -> Translations.MobilePayments.virtualCard().webLinks().android().url()
+                    Platform.ANDROID, Platform.HUAWEI -> Translations.MobilePayments.virtualCard().webLinks().android().url()
                 }
                 SummaryAction.OpenWebsite(
-                    presentation = FilePath(url)
+                    webModel = FilePath(url)
                 )
             }
             else -> InteractionUtils.handleUnhandledInteraction(
@@ -69,3 +70,10 @@ internal class VirtualCardSummaryPresenter(
     }
 
 }
+
+/** The device's platform, as the feature's other presenters read it (DefaultPlatformProvider). */
+private fun getPlatform(): Platform = AppUtils.platform
+
+/** The shared fallback under the argument names the presenter passes. */
+private fun InteractionUtils.handleUnhandledInteraction(interaction: Placeholder, fallback: () -> SummaryAction) =
+    handleUnhandledInteraction(placeholder = interaction, actionFactory = fallback)

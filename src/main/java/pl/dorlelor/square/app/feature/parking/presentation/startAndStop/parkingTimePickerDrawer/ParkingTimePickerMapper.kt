@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parking
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.atTime
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.DateUtils
@@ -115,8 +116,8 @@ internal class ParkingTimePickerMapper(
      */
     private fun buildZoneRange(zone: ParkingGroup.Zone?): ParkingTimeEntryModel.DateLimits? =
         if (zone?.isAllDay == true) ParkingTimeEntryModel.DateLimits(
-            minDate = dateTimeProvider.instant,
-            maxDate = DateUtils.minusDays(dateTimeProvider.instant, days = 4),
+            minDate = InstantConverters.toLocalDate(dateTimeProvider.instant),
+            maxDate = DateUtils.minusDays(InstantConverters.toLocalDate(dateTimeProvider.instant), days = 4),
         ) else {
             null
         }
@@ -136,13 +137,39 @@ internal class ParkingTimePickerMapper(
             // Example with integer 15 and bounds 10:00..12:00: a reference of 11:00 gives 11:15,
             // and one of 13:00 gives 10:15. When both bounds are null, both equal the reference,
             // so this branch applies.
-            currentInstant in minTime..maxTime -> minTime = currentInstant.h(minutes.toDuration(DurationUnit.MINUTES))
+            currentInstant in minTime..maxTime -> minTime = currentInstant.plus(minutes.toDuration(DurationUnit.MINUTES))
             // When the bounds are equal and the reference lies outside them, the lower bound is
             // returned without adding minutes.
-            minTime != maxTime -> minTime = minTime.h(minutes.toDuration(DurationUnit.MINUTES))
+            minTime != maxTime -> minTime = minTime.plus(minutes.toDuration(DurationUnit.MINUTES))
         }
         return minTime
     }
 
     private companion object
 }
+
+/**
+ * The entry model under the names the mapper passes, in the model's own order: the picker's lower and upper bounds
+ * (leftDate, rightDate), the time it starts at (maxDate), the proposed durations (the zone's price list), the lower bound
+ * with the zone's minimum duration (proposedDate), the free time, the lower bound on later days (minDate) and the day
+ * limits (layoutLimit).
+ */
+private fun ParkingTimeEntryModel(
+    leftDate: LocalDateTime,
+    rightDate: LocalDateTime,
+    maxDate: LocalDateTime,
+    priceListItems: List<ParkingDuration>,
+    proposedDate: LocalDateTime,
+    proposedDuration: Int?,
+    minDate: LocalDateTime,
+    layoutLimit: ParkingTimeEntryModel.DateLimits?,
+) = ParkingTimeEntryModel(
+    minTime = leftDate,
+    maxTime = rightDate,
+    pickerInitialTime = maxDate,
+    proposedDurationsOptions = priceListItems,
+    minTimeWithMinDuration = proposedDate,
+    proposedDuration = proposedDuration,
+    minTimeForFutureDays = minDate,
+    dateLimits = layoutLimit,
+)

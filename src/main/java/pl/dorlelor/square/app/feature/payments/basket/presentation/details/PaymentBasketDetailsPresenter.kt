@@ -3,8 +3,11 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.details
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.domain.State
+import pl.dorlelor.square.app.common.domain.StateHolder as State
 import pl.dorlelor.square.app.common.domain.createStateFromFlow
 import pl.dorlelor.square.app.common.domain.newMutableState
 import pl.dorlelor.square.app.common.presentation.BasePresentation
@@ -35,7 +38,7 @@ class PaymentBasketDetailsPresenter(
             // One page per payment in list order, so a pager index is also an index into payments.
             // Every detail page is created up front when the presenter is built.
             PagerState.PageContent(
-                body = presentationFactory.get().createWaitingTransferDetails(it.model)
+                page = presentationFactory.get().createWaitingTransferDetails(it.model)
             )
         },
         indexBindable = newMutableState(statePosition)
@@ -112,3 +115,13 @@ class PaymentBasketDetailsPresenter(
         }
     }
 }
+
+/** The pager over a fixed page list (PagerState's list constructor under the names used above). */
+private fun PagerState(pagesContent: List<PagerState.Page>, indexBindable: Observable) =
+    PagerState(pages = pagesContent, index = indexBindable)
+
+/** The pager's index as a flow of page positions (the index holds Ints). */
+private fun Observable.toFlow(): Flow<Int> = stateFlow.filterIsInstance<Int>()
+
+private fun <T> createStateFromFlow(flowData: Flow<T>, initialValue: T): State<T> =
+    FlowFactory.createStateFromFlow(flowData, initialValue)

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.DetailsTranslations.DeleteDialogTranslations
 
 class PaymentBasketItemPresenter(
      private val user: UserProfile,
@@ -65,3 +66,16 @@ class PaymentBasketItemPresenter(
             )
         }
 }
+
+/**
+ * The item's details: its rows and edit/delete actions, as TransferDetailsFactory builds them from the same user, context
+ * flag and transfer (the flag gates the VAT account row, which only a company's payments carry).
+ */
+private fun PaymentBasketItemDetails(user: UserProfile, isCompanyContext: Boolean, item: TransferWaiting) =
+    TransferDetailsFactory(user, isCompanyContext, item)
+
+private fun TransferDetailsFactory.calculateTotal() = createDetails()
+
+private val DeleteDialogTranslations.title get() = dialogTitle
+private val DeleteDialogTranslations.positiveButton get() = confirm
+private val DeleteDialogTranslations.negativeButton get() = cancel

@@ -11,6 +11,10 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Currency
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.ownVat.OwnVatTransfer
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
@@ -19,8 +23,8 @@ import pl.dorlelor.square.lib.DateTimeProvider
 class OwnVatTransferScreenPresenter(
     private val ownVatParams: OwnVatTransferPresenter?,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
-    private val ownTransferValidateUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferInfoParams, TransferInfo>,
+    private val ownTransferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val dateTimeProvider: DateTimeProvider,
     private val summaryFactory: (OwnVatTransferSummary) -> SummaryPresenter,
     private val presentationRefresher: RefreshListener,
@@ -35,12 +39,12 @@ class OwnVatTransferScreenPresenter(
 
     fun refreshWith(params: OwnVatTransferEntryModel) = presentationRefresher.onRefresh(params)
     /**
-     * Set only by loadPresenter. Until it runs, checkTransfer and datePicker fail, because
+     * Set only by getAmount. Until it runs, getRecipient and datePicker fail, because
      * requireNotNull throws IllegalArgumentException.
      */
     private var ownVatPresenter: OwnVatPresenter? = null
 
-    override fun checkTransfer(): GuardedTask =
+    override fun getRecipient(): GuardedTask =
         GuardedTask {
             // Fails inside the guarded task if the screen has not been loaded yet.
             requireNotNull(ownVatPresenter)
@@ -49,14 +53,14 @@ class OwnVatTransferScreenPresenter(
                 .let { SummaryPresentationResult.ExchangeResult(CurrencyFlowResult.SummaryStateResult(it)) }
         }
 
-    override fun loadPresenter(): GuardedTask =
+    override fun getAmount(): GuardedTask =
         GuardedTask {
             // The skeleton is fetched again on every load and handed to the new presenter.
             skeletonUseCase()
                 .let {
                     OwnVatPresenter(
                         ownVatParams.let { a -> a as? OwnVatTransferEntryModel },
-                        it,
+                        it as OwnVatTransfer,
                         lifecycle,
                         dateTimeProvider,
                         transferInfoUseCase,

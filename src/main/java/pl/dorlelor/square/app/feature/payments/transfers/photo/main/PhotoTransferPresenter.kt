@@ -1,11 +1,14 @@
 package pl.dorlelor.square.app.feature.payments.transfers.photo.main
 
+import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.payments.transfers.photo.PhotoTransferState
 import pl.dorlelor.square.app.feature.payments.transfers.photo.PhotoTransferView
@@ -29,7 +32,7 @@ class PhotoTransferPresenter(
 
     override fun getHeader() = header
     private val header = Translations.TransferTranslations.photoTransfer().title()
-    private val formMapper = PhotoTransferFormMapper
+    private val formMapper = PhotoTransferFormMapper.INSTANCE
     private val form = PhotoFormPresenter(
         loadBlank = {
             ScanWidgetState.ScanningState(
@@ -111,3 +114,15 @@ class PhotoTransferPresenter(
         else -> handleUnhandledInteraction(entity) { PhotoTransferState.FailedState }
     }
 }
+
+/** The guarded task under the names the presenter passes: destroy runs on cancellation, create is the task. */
+private fun GuardedTask(destroy: () -> Unit, create: suspend CoroutineScope.() -> Any?) =
+    GuardedTask(onCancel = destroy, function = create)
+
+/** The scan form under the names the presenter passes: loadBlank builds the model, confirmation the camera announcement. */
+private fun PhotoFormPresenter(
+    loadBlank: () -> ScanWidgetState,
+    permissionService: AppPermissionObserver,
+    lifecycle: Lifecycle,
+    confirmation: () -> AnnouncementContent,
+) = PhotoFormPresenter(modelCreator = loadBlank, permissionService, lifecycle, announcementToShowFactory = confirmation)

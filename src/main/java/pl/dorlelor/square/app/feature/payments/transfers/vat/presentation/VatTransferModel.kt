@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 
 /**
  * Holds the VAT transfer form's widgets and is the root of their error tree.
@@ -27,7 +28,7 @@ class VatTransferModel(
     val vatInfoBoxModel: AccordionInfoBoxModel,
 
     val recipientModel: TransferFormViews,
-    val futureModel: StateHolder<FutureTransferModel>,
+    val futureModel: StateHolder<*>,
 
     val detailsHeader: RichText,
     val transferTitle: TextInputModel,
@@ -36,16 +37,16 @@ class VatTransferModel(
 
     val invoiceNumberInput: TextInputModel,
     val invoiceIssuerIdentifierPicker: PickerWidget,
-    val invoiceIssuerIdentifierInput: StateHolder<InvoiceFieldModel?>,
+    val invoiceIssuerIdentifierInput: StateHolder<*>,
 
     val ownerName: TextInputModel,
 
     val settlementModel: SettlementOptions,
     val transferDate: CaptionedInput,
-    val timeAndCost: StateHolder<TimeOption?>,
+    val timeAndCost: StateHolder<*>,
 
     val transferTypeModel: SwitchInputModel?,
-    val changeTransferTypeDialog: ReadOnlyStateHolder<TransferType?> = createEmptyHolder(),
+    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = createEmptyHolder<Any?>(),
 
     val confirm: TextAction,
     val instantOnboardingModel: OnboardingFlow?,
@@ -63,7 +64,7 @@ class VatTransferModel(
      * these fields report errors, and entries may be null. Owner name, settlement, time and cost,
      * and confirm are not checked.
      */
-    override val children: List<AppError?>
+    override val children: List<Any?>
         get() = listOf(
             sourceModel.productPicker,
             recipientModel.input.domainError,
@@ -78,3 +79,7 @@ class VatTransferModel(
         )
 
 }
+
+/** A field's error under the name the model lists it by: the field's input, as the other transfer models list it. */
+private val InputWithIconButton.domainError get() = input
+private val TextInputItem.domainError get() = input

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.settings.security.channel.mapper
 
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
 import pl.dorlelor.square.app.common.presentation.uitl.nullIfEmpty
@@ -78,3 +80,6 @@ internal object LoginAttemptMapper {
         )?.createPlainText()
     }
 }
+
+/** A fixed holder under the argument name this mapper passes its rows by. */
+private fun <T> createReadOnlyValue(properties: T): StateHolder<T> = FlowFactory.createReadOnlyValue(properties)

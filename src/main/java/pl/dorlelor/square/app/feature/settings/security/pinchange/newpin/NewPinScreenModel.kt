@@ -36,6 +36,16 @@ class NewPinScreenModel(
         private val newPin = newPin
         private val newPinConfirmation = newPinConfirmation
 
+        /** The section under the names the new PIN mapper passes: the header and info rows, the two PIN fields. */
+        companion object {
+            operator fun invoke(
+                headerField: AbstractTextRow,
+                infoField: BorderedTextItem,
+                passwordField: MaskedPassword,
+                confirmPasswordField: MaskedPassword,
+            ) = MainSection(headerField, infoField, passwordField, confirmPasswordField)
+        }
+
         /**
          * Starts empty, so no error is shown until validation sets one.
          */
@@ -66,6 +76,11 @@ class NewPinScreenModel(
 
         private val proceed = proceed
         private val cancel = cancel
+
+        /** The buttons under the names the new PIN mapper passes. */
+        companion object {
+            operator fun invoke(confirmationButton: Button, cancelButton: Button) = ButtonsSection(confirmationButton, cancelButton)
+        }
 
     }
 

@@ -6,12 +6,15 @@ import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseIntent
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.TranslationBundle
+import pl.dorlelor.square.lib.translations.authorization.AuthorizationTranslations
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -67,3 +70,20 @@ class PurchaseCountdown(testTag: Tag, private val descriptionMapper: (Duration) 
         ))
     }
 }
+
+/** The widget's constructor and holders under the names the countdown uses (as TicketCountdownPresentation reads them). */
+private fun CountdownTimerModel(progress: ProgressModel, margin: ListItemSpacing) =
+    CountdownTimerModel(progressModel = progress, spacing = margin)
+private val CountdownTimerModel.progress get() = progressModel
+private val CountdownTimerModel.description get() = progressDescription
+
+/** The styled text keeping the label (key) of the text it replaces. */
+private fun TextNodeFactory.createStyledText(text: String, baseTextStyle: String?): RichText =
+    createStyledText(text).copy(label = baseTextStyle)
+
+/** The purchase timeout dialog's text (authorization.confirmation.ticket_purchase.timeout_dialog_text) and its OK button. */
+private fun AuthorizationTranslations.dialogs() = ticketPurchase
+private fun AuthorizationTranslations.TicketPurchase.message() = timeoutDialogText
+private fun TranslationBundle.ok() = dialogPositiveAction
+/** The dialog button under the name the countdown passes its intent by. */
+private fun TextAction(text: RichText, intent: Placeholder) = TextAction(text, action = intent)

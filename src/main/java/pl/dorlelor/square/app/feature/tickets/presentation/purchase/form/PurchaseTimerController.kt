@@ -3,11 +3,14 @@ package pl.dorlelor.square.app.feature.tickets.presentation.purchase.form
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
 import pl.dorlelor.square.app.common.repository.timer.TimerRepository
+import pl.dorlelor.square.app.common.repository.timer.TimerState
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.presentation.code.toSecondsCeil
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -36,6 +39,7 @@ class PurchaseTimerController(
 
     private fun attachTimerObserver(scope: CoroutineScope) {
         timerRepository.observe(timerRepositoryKey)
+            ?.map { it as TimerState }
             ?.onEach { timerBridge.setDurationMillis(it.getRemainingMillis()) }
             ?.transformLatest { emitAll(it.observeTicks()) }
             ?.onEach(::timeChanged)
@@ -52,3 +56,9 @@ class PurchaseTimerController(
         }
     }
 }
+
+/** A listener on the scope notifier, under the name the controller adds it by. */
+private fun ChangeNotifier.add(onInit: (CoroutineScope) -> Unit) = addOnChangeListener(onInit)
+
+/** Starting a purchase timer hands a fresh one to the repository for the key (as TicketCountdownTimer restores it). */
+private fun TimerRepository.start(key: TimerKey, timer: TimerState, scope: CoroutineScope) = restore(key, timer, scope)

@@ -1,11 +1,18 @@
 package pl.dorlelor.square.app.screen.blik.transferrequest.received.rejectReason
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonEffect
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonListing
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonView
@@ -87,7 +94,7 @@ private fun BlikReceivedTransferRequestRejectReasonScreen(context: RenderContext
 
 private fun handleEffect(context: RenderContext, effect: RejectReasonEffect) {
     when (effect) {
-        is RejectReasonEffect.Rejected -> {
+        is RejectReasonEffect.Reject -> {
             // The result is shown through the navigation feature, and whatever comes back from it
             // is passed on to the authorization result handling.
             context.navFeature.showWithDefaults(effect.result) {
@@ -119,3 +126,36 @@ private fun SkeletonLoading() {
 }
 
 fun RenderContext.openRejectReason(presentation: RejectReasonView) = navigateToRejectReason(presentation)
+
+// The presentation's parts and the shared calls under the names and forms this screen uses: the
+// toolbar title, the published effects (the request holder), the infotip's bordered text, and the
+// render, list, result and skeleton calls with their argument names.
+private val RejectReasonView.title get() = toolbar
+private val RejectReasonView.effects: ReadOnlyStateHolder<*> get() = request
+
+/** The infotip value is the reason's BorderedTextItem; its text is the bordered style. */
+private val Any.text: IconStyle get() = (this as BorderedTextItem).borderedText
+
+@Composable
+private fun ReadOnlyStateHolder<*>.PublishObservableEffect(effect: CoroutineScope.(RejectReasonEffect) -> Unit) =
+    PublishObservableEffect(this) { effect(it as RejectReasonEffect) }
+
+private fun createDefault(presentation: RejectReasonView, content: @Composable (RejectReasonView, RenderContext) -> Unit) =
+    createDefault(presentation) { content(it, this) }
+
+@Composable
+private fun ListItemsColumn(items: List<*>, onUikitWidgetClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items = items.filterIsInstance<StateProvider>(), onClickListener = onUikitWidgetClick)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+@Composable
+private fun screenWithBottomSectionSkeleton(container: @Composable () -> Unit, footerContainer: @Composable () -> Unit) =
+    screenWithBottomSectionSkeleton(content = container, bottomContent = footerContainer)
+
+/** The reasons scroll; the confirm button stays in the bottom section. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    topSection: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = topSection, bottomSection = bottomSection)

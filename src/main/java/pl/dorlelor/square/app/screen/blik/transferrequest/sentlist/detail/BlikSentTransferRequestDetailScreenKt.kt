@@ -8,6 +8,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.ErrorMapper
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsSections
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestNavigation
@@ -16,9 +19,14 @@ import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.payments.transfer.pushOperationHistoryDetailsScreen
+import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.load
@@ -26,6 +34,7 @@ import pl.dorlelor.square.ui.squareTheme
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.loader.SkeletonColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonListItem
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
@@ -97,3 +106,45 @@ fun RenderContext.navigateToBlikSentTransferRequestDetail(
         }
     )
 }
+
+// The screen's parts and the shared calls under the names and forms this screen uses: the title,
+// the loading task with the loaded sections typed, each section's rows, the list, the navigation
+// for a clicked entity, the two task results typed for their screens, and the snackbar feature as
+// the application screen builds it.
+@Composable
+private fun setupTitle(renderContext: RenderContext, headerText: RichText) = renderContext.setupTitle(headerText)
+
+@Composable
+private fun RenderContext.fullColumnSkeleton(
+    state: GuardedTask,
+    previewContent: @Composable () -> Unit,
+    content: @Composable (TransferRequestDetailsSections) -> Unit,
+) = SkeletonLoading(state, skeleton = previewContent) { content(it as TransferRequestDetailsSections) }
+
+private fun ItemsProvider.asRenderable(): List<StateProvider> = items.filterIsInstance<StateProvider>()
+
+@Composable
+private fun StyleguideList(section: List<StateProvider>, onEvent: (Placeholder) -> Unit) = StyleguideList(section, onClick = onEvent)
+
+private fun TransferRequestDetailsScreen.getNav(action: Placeholder) = createPresenter(action)
+
+private fun pushOperationHistoryDetailsScreen(renderContext: RenderContext, details: Any?) =
+    pushOperationHistoryDetailsScreen(renderContext, details as TransactionDetailsView)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+private fun SnackbarFeature() = SnackbarFeature(ErrorMapper)
+
+private fun RendererFactory(
+    presentation: TransferRequestDetailsScreen,
+    content: @Composable (RenderContext, TransferRequestDetailsScreen) -> Unit,
+): Renderer = RendererFactory(presentation) { content(this, it) }
+
+// The screen and its skeleton under the names the detail singleton (BlikSentDetailComposables)
+// calls them by.
+@Composable
+fun DisplayBlikSentTransferRequestDetailScreen(render: RenderContext, detailsScreen: TransferRequestDetailsScreen) =
+    BlikSentTransferRequestDetailScreen(render, detailsScreen)
+
+@Composable
+fun ShowSkeletonLoading() = SkeletonLoading()

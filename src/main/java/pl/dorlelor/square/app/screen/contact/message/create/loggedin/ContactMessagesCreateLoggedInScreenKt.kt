@@ -1,7 +1,11 @@
 package pl.dorlelor.square.app.screen.contact.message.create.loggedin
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageEffect
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageScreen
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.LoggedInCreateMessageView
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
@@ -9,10 +13,12 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.filepicker.openFilePicker
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.screen.contact.message.create.loggedin.ContactMessagesCreateLoggedInScreen
 import pl.dorlelor.square.ui.screen.contact.message.create.loggedin.showLoading
@@ -89,8 +95,29 @@ private fun RenderContext.handleAction(action: CreateMessageEffect) {
         }
 
         // None is an explicit no-op branch.
-        CreateMessageEffect.None -> Unit
+        CreateMessageEffect.EmptyEffect -> Unit
     }
 }
 
 fun RenderContext.pushContactMessageCreateLoggedInScreen(presentation: LoggedInCreateMessageView) = navigateToCreateMessage(presentation)
+
+// The shared loaders and the feature's calls under the argument names this screen uses: the
+// form's view state (MessageFormPresenter.viewState, a CreateMessageScreen) once loaded, the form's
+// effects, the authorization task's result, and a snackbar model shown by the feature.
+@Composable
+private fun RenderContext.SkeletonLoading(
+    task: GuardedTask,
+    loadingContent: @Composable () -> Unit,
+    loadedContent: @Composable (CreateMessageScreen) -> Unit,
+) = SkeletonLoading(task, skeleton = loadingContent) { loadedContent(it as CreateMessageScreen) }
+
+@Composable
+private fun PublishObservableEffect(effectObservable: ReadOnlyStateHolder<*>, onEffect: (CreateMessageEffect) -> Unit) =
+    PublishObservableEffect(effectObservable) { onEffect(it as CreateMessageEffect) }
+
+private fun SnackbarFeature.showWithDefaults(action: GuardedTask, onResult: (Any?) -> Unit) =
+    showWithDefaults(action, onButtonClick = onResult)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+private fun SnackbarFeature.navigate(model: SnackbarModel) = showSnackbar(model)

@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.settings.security.mobilepassword.typepicker.navigateToTypePicker
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -55,7 +56,9 @@ private fun RenderContext.MobilePasswordChangeSettingsScreen(view: ChangeMobileP
   setupTitle(view.title)
   // Nothing is drawn while loading because the skeleton slot is empty. Section types other than
   // the two below also render nothing.
-  SkeletonLoading(view.state, skeleton = {}) { model ->
+  SkeletonLoading(view.passwordSource, skeleton = {}) { model ->
+    // The loaded model is the change screen's sections.
+    model as PasswordChangeScreen
     when (val section = model.section) {
       is PasswordChangeScreen.PasswordInputSection -> ContentPattern(section, onEvent)
       is PasswordChangeScreen.PasswordInputRow -> ContentInputPassword(section, model.buttons, onEvent)
@@ -71,12 +74,12 @@ private fun RenderContext.handleEffectNavigation(action: PasswordChangeAction): 
   // The type picker opens only once the request's result arrives, and it opens with that result as
   // its view. None deliberately does nothing, so the when stays exhaustive.
   when (action) {
-    is PasswordChangeAction.OpenTypePicker ->
+    is PasswordChangeAction.RunAction ->
       getNavFeature().observeResult(action.request) { result: MobilePasswordTypePickerView ->
         navigateToTypePicker(result)
       }
-    is PasswordChangeAction.Close -> navigator.back()
-    is PasswordChangeAction.None -> Unit
+    is PasswordChangeAction.Dismiss -> navigator.back()
+    is PasswordChangeAction.NoOp -> Unit
   }
 }
 
@@ -125,3 +128,19 @@ private fun ContentInputPassword(
     }
   }
 }
+
+// The presentation's parts and the shared widgets under the names this screen reads them by: the
+// title, the current section, the run action's task, the pattern step's description and pattern,
+// the host it closes through, the description row and the buttons' click handler.
+private val ChangeMobilePasswordView.title get() = state
+private val PasswordChangeScreen.section get() = passwordSection
+private val PasswordChangeAction.RunAction.request get() = action
+private val PasswordChangeScreen.PasswordInputSection.header get() = description
+private val PasswordChangeScreen.PasswordInputSection.pattern get() = input
+private val RenderContext.navigator get() = host
+
+@Composable
+private fun SectionItem(row: SpacedDescriptionRow) = ListItem(row)
+
+@Composable
+private fun ListItem(item: Any?, onEvent: (Placeholder) -> Unit) = ListItem(item, onClick = onEvent)

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.app.screen.settings.security.mobilepassword.define
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -12,6 +15,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordView
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineResult
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineSections
@@ -21,9 +28,11 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.KeyboardFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -147,3 +156,29 @@ fun RenderContext.navigateToDefine(presentation: DefineMobilePasswordView) {
         render(presentation) { MobilePasswordDefineSettingsScreen(this, it) }
     )
 }
+
+// The presentation's parts under the names this screen reads them by: the current section and its
+// buttons, the pattern step's description rows and pattern field, the requested action's task.
+private val PasswordDefineSections.section: PasswordDefineSections.ValidatableSection get() = passwordSection
+private val PasswordDefineSections.actionSection: PasswordDefineSections.ActionButtonsSection? get() = actionButtons
+@Suppress("UNCHECKED_CAST")
+private val PasswordDefineSections.DescriptionInputSection.items: StateHolder<Any?> get() = description as StateHolder<Any?>
+private val PasswordDefineSections.DescriptionInputSection.pattern get() = input
+private val PasswordDefineResult.ActionRequested.result: GuardedTask get() = action
+
+/** The button section, each button's click handed on as [onActionClicked]. */
+@Composable
+private fun SectionItem(section: ItemList, onActionClicked: (Placeholder) -> Unit) =
+    section.SectionItem(onClickListener = onActionClicked)
+
+/** The presenter's [PasswordDefineResult] events, as [effect] takes them. */
+@Composable
+private fun PublishObservableEffect(stateHolder: ReadOnlyStateHolder<*>?, effect: CoroutineScope.(PasswordDefineResult) -> Unit) =
+    pl.dorlelor.square.ui.util.PublishObservableEffect(stateHolder) { effect(it as PasswordDefineResult) }
+
+/** The authorization the requested action ends in, as [handleAuthorizationResult] takes it. */
+private fun RenderContext.handleAuthorizationResult(result: Any?) =
+    handleAuthorizationResult(result as PresentationResult)
+
+/** The define screen opens as a new screen over the settings one. */
+private fun RenderContext.renderOverScreen(options: NavOptions, content: Renderer) = renderWithOptions(options, content)

@@ -16,6 +16,10 @@ import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 
 internal class PinStatusForm(
     lifecycle: Lifecycle,
@@ -60,3 +64,16 @@ internal class PinStatusForm(
         )
     }
 }
+
+// The group's selection and the observer under the names this form uses.
+
+/** The option the user has checked: the group's selection flow (each box's status once it is checked). */
+private fun CheckboxGroupBridge.selection() = valueFlow
+
+private fun ValidationStateSource.changes(): Flow<Any?> = validationState as Flow<Any?>
+
+/** The visible-lifecycle notifier, called as the form reads it (lifecycle.onVisible()). */
+private operator fun ChangeNotifier.invoke() = this
+
+private fun PinStatusObserver(lifecycle: ChangeNotifier, bridge: PaymentsConfirmationBridge) =
+    PinStatusObserver(scopeProvider = lifecycle, bridge = bridge)

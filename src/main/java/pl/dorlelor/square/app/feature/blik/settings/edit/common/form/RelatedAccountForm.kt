@@ -1,9 +1,12 @@
 package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
@@ -56,3 +59,12 @@ internal class RelatedAccountForm(
 
     override fun getFormState(): EditScreenModel = settings
 }
+
+// The binder and the pick under the names this form uses.
+
+/** Fills the one picker with the products and starts it on the preselected account. */
+private fun ProductPickerBinder(productPicker: PickerFormBridge, products: List<BaseProduct>, preselected: AccountNumber) =
+    ProductPickerBinder(accountNumber = preselected, sourceProducts = products, dropDownPickerBridge = productPicker)
+
+/** The picker's current pick, read as the form calls it (selectedItem()). */
+private operator fun <T> MutableStateFlow<T>.invoke() = value

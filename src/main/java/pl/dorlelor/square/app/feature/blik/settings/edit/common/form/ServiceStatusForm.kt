@@ -15,6 +15,9 @@ import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.IncomingRequestsBridge
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 
 internal class ServiceStatusForm(
     lifecycle: Lifecycle,
@@ -48,3 +51,9 @@ internal class ServiceStatusForm(
 
     override fun getFormState(): EditScreenModel = settings
 }
+
+// The group's selection under the names this form reads it by.
+/** The option the user has checked: the group's selection flow (each box's status once it is checked). */
+private fun CheckboxGroupBridge.selection() = valueFlow
+
+private fun ValidationStateSource.changes(): Flow<Any?> = validationState as Flow<Any?>

@@ -1,18 +1,21 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.mutableStateFlowOf
@@ -24,6 +27,7 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferReques
 import pl.dorlelor.square.app.feature.recipients.domain.phonenumberstatus.PhoneNumberStatusResponse
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class ReceiptChainItem(
@@ -299,7 +303,7 @@ class ReceiptChainItem(
 
                     else -> {
                         checkNumber(
-                            number = v
+                            number = v as PhoneNumber
                         ).mapError { }
                     }
                 }
@@ -310,9 +314,49 @@ class ReceiptChainItem(
         }
     }
 
+    /** The item is checked by submitting it: a number left in the field goes through the same check. */
+    override suspend fun validate() = submit()
+
     private suspend fun validateNumber(newPhoneNumber: PhoneNumber): ValidationResult<PhoneNumber> {
         return numberValidator(
             phones.value.map { it.recipient.whole }
         ).validate(newPhoneNumber)
     }
 }
+
+// The field, validator and recipient under the names this item reads; each hands them on under the declaration's own names.
+
+private fun NumberAlreadyExistsValidator(errorMessage: RichText, existingNumbers: List<String>?) =
+    NumberAlreadyExistsValidator(numberAlreadyExistsErrorText = errorMessage, existingNumbers = existingNumbers)
+
+/** The field's validated values (FormFieldValidator.flowProvider). */
+private fun FormFieldValidator.getFlowProvider() = flowProvider
+
+/** The validated phone numbers; anything else (no valid number yet) is null. */
+@Suppress("UNCHECKED_CAST")
+private fun ValidationStateSource.phoneNumberFlow(): Flow<PhoneNumber?> =
+    (validationState as Flow<Any?>).map { it as? PhoneNumber }
+
+private fun FormFieldValidator.input() = bridge
+
+/** Shows [error] on the field under [source] (null clears it). */
+private fun FormBridge.setError(error: RichText?, source: Any) = registerWithCaller(error, source)
+
+private fun FormBridge.text() = currentText
+
+/** The result with its error mapped; a Valid result stays as it is. */
+private fun <T> ValidationResult<T>.mapError(transform: (RichText?) -> Any?): ValidationResult<T> = when (this) {
+    is ValidationResult.Valid -> this
+    is ValidationResult.Invalid -> ValidationResult.Invalid(transform(error) as? RichText)
+}
+
+/** The recipient's name, its number as typed and the description shown under it. */
+private fun PhoneRecipient(firstName: PhoneNumber?, contactNumber: String, description: String) =
+    PhoneRecipient(name = firstName?.whole, displayName = description, phoneNumberPlain = contactNumber)
+
+/** The recipient's whole number, the plain one first (as PhoneRecipient normalises it). */
+private val PhoneRecipient.whole get() = (phoneNumberPlain ?: phoneNumber?.whole).orEmpty()
+
+/** The limit dialog: its one button closes it. */
+private fun DialogPresentation(title: RichText, message: RichText, buttonText: RichText) =
+    DialogPresentation(title = title, text = message, positiveButtonText = buttonText)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardL
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
@@ -36,8 +37,8 @@ class AgreementForm(
     */
    val formState = AgreementFormMapper(formViewModel, agreementList, agreementType).createPresentation()
 
-   suspend fun submit() {
-      runValidation(formState) {
+   suspend fun submit(): ConfirmationResult {
+      return runValidation(formState) {
          // With no agreements, no field validation runs and the form counts as valid.
          if(agreementList.items.isNotEmpty()) {
             validate(formViewModel.validation)

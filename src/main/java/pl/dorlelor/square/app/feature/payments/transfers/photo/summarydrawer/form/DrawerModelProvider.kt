@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.Dra
 import pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.DrawerModel
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
@@ -121,3 +122,13 @@ class DrawerModelProvider(
             }
     }
 }
+
+/** A row under the names the drawer passes: the row's label as its caption, the value as its title, the bank's label below it. */
+private fun MultiTitleRow(title: RichText, main: RichText, label: RichText? = null) =
+    MultiTitleRow(caption = title, title = main, title2 = label)
+
+/** The transfer title's row: its value is the scanned plain text. */
+private fun MultiTitleRow(title: RichText, main: String) = MultiTitleRow(title, main.createTextNode())
+
+/** A plain text in the call form createTextNode(text). */
+private fun createTextNode(text: String) = text.createTextNode()

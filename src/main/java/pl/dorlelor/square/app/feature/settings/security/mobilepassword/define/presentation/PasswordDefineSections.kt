@@ -20,6 +20,17 @@ class PasswordDefineSections(
     val actionButtons: ActionButtonsSection?,
 ) {
 
+    /** The sections under the names the plain password mapper passes: the fields and the action buttons. */
+    companion object {
+        operator fun invoke(fieldsSection: ValidatableSection, actionButtonsSection: ActionButtonsSection?) =
+            PasswordDefineSections(passwordSection = fieldsSection, actionButtons = actionButtonsSection)
+
+        /** The buttons under the names the plain password mapper passes. */
+        @Suppress("FunctionName")
+        fun ActionButtonsSection(proceedButton: Button, cancelButton: Button) =
+            ActionButtonsSection(proceed = proceedButton, cancel = cancelButton)
+    }
+
     class ActionButtonsSection(
         private val proceed: Button,
         private val cancel: Button,
@@ -48,6 +59,16 @@ class PasswordDefineSections(
         private val validations: ValidationListModel,
         private val repeatPassword: MaskedPassword,
     ) : ItemList(listOf(description, password, validations, repeatPassword)), ValidatableSection {
+
+        /** The section under the names the plain password mapper passes: submit is the rules list, confirmPassword the repeat field. */
+        companion object {
+            operator fun invoke(
+                description: SecondaryTextRow,
+                password: MaskedPassword,
+                submit: ValidationListModel,
+                confirmPassword: MaskedPassword,
+            ) = PasswordFieldsSection(description, password, submit, confirmPassword)
+        }
 
         override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
         override val parent: ErrorSource = this

@@ -23,7 +23,7 @@ class PasswordDefineViewModel internal constructor(
     authorizationResultFactory: (Any?) -> AuthorizationResult,
 ) : BasePresentation(), DefineMobilePasswordView {
 
-    private val outcomes: EventBus<PasswordDefineResult> = EventBus()
+    private val outcomes: EventBus = EventBus()
 
     /**
      * Only the pattern presenter gets the outcomes bus, so only that variant can publish to
@@ -77,6 +77,6 @@ class PasswordDefineViewModel internal constructor(
     }
 
     override fun getNavigator(): PasswordDefineSections = sections
-    override fun getAction(): ReadOnlyStateHolder = action
+    override fun getAction(): ReadOnlyStateHolder<*> = action
 
 }

@@ -4,11 +4,14 @@ import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.form.validation.NewPinFormValidator
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -82,3 +85,25 @@ class NewPinFormFields(
     }
 
 }
+
+// The chains, the input and the pair validator under the names this form passes; each hands them on under the
+// declaration's own names.
+
+/**
+ * A PIN field: its title, the show and hide read-outs of its mask toggle (in the order W09's ChangePinForm gives them),
+ * the suffix as its API field name (the one server errors are matched to), the layout choice as its keyboard.
+ */
+private fun CardTextChain(
+    title: RichText,
+    labelAccessibility: AccessibilityProvider,
+    hintAccessibility: AccessibilityProvider,
+    suffix: String = "none",
+    layout: Choice,
+    lifecycle: ChangeNotifier,
+) = CardTextChain(title, labelAccessibility, hintAccessibility, apiFieldName = suffix, keyboardType = layout, scopeProvider = lifecycle)
+
+/** The field's text input (the masked password's input model). */
+private fun MaskedPassword.inputModel() = password
+
+private fun NewPinFormValidator(newPin: FormFieldValidator, confirmPin: FormFieldValidator, errorText: RichText) =
+    NewPinFormValidator(firstInputValidation = newPin, secondInputValidation = confirmPin, errorMessage = errorText)

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class NewPinMapper(
@@ -51,3 +52,9 @@ class NewPinMapper(
             )
     }
 }
+
+// The rows under the names this mapper passes; each hands them on under the declaration's own names.
+
+private fun SecondaryTextRow(primaryLabel: RichText) = SecondaryTextRow(text = primaryLabel)
+
+private fun BorderedTextItem(graphic: IconStyle) = BorderedTextItem(borderedText = graphic)

@@ -4,8 +4,13 @@ import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.picker.multi.presentation.PickerPresenter.ItemEntry
 import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers.WealthSource
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations.PepSurveyTranslations
 
 object WealthSourceItemsMapper {
@@ -46,3 +51,19 @@ object WealthSourceItemsMapper {
             },
         )
 }
+
+// The entry and the row under the names this mapper uses; each hands them on under the declaration's own names.
+
+/**
+ * A checkbox row keyed by its label (the picker's search matches on it), built over the bridge's toggle: create hands its
+ * builder the checkbox's model (PickerPresenter.ItemEntry.create: `modelBuilder(checkbox.model)`), whatever its declared type.
+ */
+private fun <T : IdentifiablePlaceholder> ItemEntry.Companion.fromCheckbox(
+    scopeProvider: ChangeNotifier,
+    key: String?,
+    id: T,
+    modelBuilder: (SelectionItem) -> StateProvider,
+) = create(scopeProvider, key, id) { modelBuilder(it as SelectionItem) }
+
+private fun DefaultSpacingSelectionItem(checkbox: SelectionItem, title: RichText) =
+    DefaultSpacingSelectionItem(checkbox = checkbox as ToggleSwitchItem, description = title)

@@ -19,6 +19,8 @@ import pl.dorlelor.square.app.feature.contact.messages.domain.MessageReplyChanne
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageType
 import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesRepository
 import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel
+import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel.FileSelection as PickedFileParcelable
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageScreen
 import pl.dorlelor.square.app.feature.pdf.repository.PdfRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.lib.storage.SecureStorage
@@ -123,7 +125,7 @@ class MessageFormPresenter(
             try {
                 sendMessageUseCase.process(
                     ExecuteOperationUseCaseParams(
-                        FeatureAction.Contact.SendMessage
+                        FeatureAction.ContactMessage.LoggedIn
                     ) {
                         // The request is built before process is called. Only the add call runs
                         // inside the SendMessage operation.
@@ -135,3 +137,19 @@ class MessageFormPresenter(
             }
         }    }
 }
+
+/** The form's section under the name the presenter reads it by. */
+private val CreateMessageScreen.messageSection get() = createMessageAction
+
+/** The original message's id, sent as the reply's parent. */
+private val MessageFullResponse.messageId get() = id
+
+/** The request under the presenter's argument names: the reply channel, the title and body, the attachments' group. */
+private fun MessageAddRequest(
+    type: MessageType,
+    contactChannel: MessageReplyChannel?,
+    text: String,
+    content: String,
+    fileGroupId: String?,
+    parentMessageId: String?,
+) = MessageAddRequest(type, replyChannel = contactChannel, title = text, body = content, fileGroupIdentifier = fileGroupId, parentMessageId = parentMessageId)

@@ -3,10 +3,12 @@ package pl.dorlelor.square.app.feature.settings.security.mobilepassword.typepick
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.PasswordChangeProcessModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.HeaderBase
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class TypePickerForm(
@@ -39,3 +41,18 @@ class TypePickerForm(
         notifier = lifecycle.onStack
     )
 }
+
+/** The checkbox form under the names this form passes: the notifier, the header, the types and their labeler. */
+private fun CheckboxFormBridge(
+    eventNotifier: ChangeNotifier,
+    header: HeaderBase?,
+    entityList: List<AuthorizationType>,
+    labeler: (AuthorizationType) -> RichText,
+) = CheckboxFormBridge(onStage = eventNotifier, header = header, items = entityList, labelBuilder = labeler)
+
+/** The validator under the names this form passes: the checkbox form it validates and its notifier. */
+private fun FieldValidator(targetBridge: CheckboxFormBridge, notifier: ChangeNotifier) =
+    FieldValidator(form = targetBridge, stage = notifier)
+
+/** The header's tooltip under the names this form passes: the placeholder (its message) and the action (its title line). */
+private fun ClickableMessageModel(placeholder: RichText, action: RichText) = ClickableMessageModel(title = action, message = placeholder)

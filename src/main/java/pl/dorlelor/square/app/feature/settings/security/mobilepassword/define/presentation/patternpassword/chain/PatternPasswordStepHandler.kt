@@ -7,8 +7,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.TextInputBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.register
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.activation.definepassword.PasswordInputValidator
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -73,3 +79,22 @@ class PatternPasswordStepHandler(
         }
     }
 }
+
+// The bridge, the results and the validator under the names this handler uses; each hands them on under the
+// declaration's own names.
+
+/** The pattern input's text changes (emitted when an entry ends); provide() gives their flow. */
+private val TextInputBridge.textChangesProvider: ValueFlowSource get() = textChangesSource
+
+private fun ValueFlowSource.provide(): Flow<*> = valueFlow
+
+/** Shows the mismatch error under the pattern input. */
+private fun TextInputBridge.showError(message: RichText?) = register(message)
+
+private fun ValidationResult<*>.isValid(): Boolean = isValid
+
+private fun ValidationResult<*>.getError(): RichText? = error
+
+/** The confirmation check: the first entry to compare with, errorMsg the text a mismatch shows. */
+private fun PasswordInputValidator(firstEntry: String?, errorMsg: RichText) =
+    PasswordInputValidator(initialPassword = firstEntry, passwordNotMatchErrorMessage = errorMsg)

@@ -17,7 +17,13 @@ import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.pr
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordSource
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineResult
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.patternpassword.chain.LifecycleAttacher
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineSections
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.patternpassword.chain.ChainStep
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.patternpassword.chain.ChainedFormValidator
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.patternpassword.chain.PatternPasswordStepHandler
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.patternpassword.mapper.PatternPasswordMapper
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class PatternPasswordDefineSource(
     private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
@@ -33,7 +39,9 @@ internal class PatternPasswordDefineSource(
      */
     private val bridge = PatternPasswordForm(lifecycle)
 
-    override val uiModel = PatternPasswordMapper(bridge).map()
+    val uiModel = PatternPasswordMapper(bridge).map()
+
+    override fun getView(): PasswordDefineSections = uiModel
 
     init {
         // The callback does not call requestPassword directly; it posts an Execute result wrapping
@@ -90,3 +98,26 @@ internal class PatternPasswordDefineSource(
         }
     }
 }
+
+/** The define view model builds the pattern variant under this name (the same six arguments, in the same order). */
+internal typealias PatternPasswordPresenter = PatternPasswordDefineSource
+
+// The step handler, the attacher, the bus and the section under the names this source uses; each hands
+// them on under the declaration's own names.
+
+/** The step handler: onStack its scopes, uiState the current step, formValidation the chained validator. */
+private fun PatternPasswordStepHandler(
+    onStack: ChangeNotifier,
+    uiState: MutableStateFlow<ChainStep>,
+    formValidation: ChainedFormValidator,
+    onAction: (String) -> Unit,
+) = PatternPasswordStepHandler(scopeProvider = onStack, currentStep = uiState, inputValidation = formValidation, onAction = onAction)
+
+private fun LifecycleAttacher(lifecycle: Lifecycle, uiState: MutableStateFlow<ChainStep>, formValidation: ChainedFormValidator) =
+    LifecycleAttacher(lifecycle = lifecycle, currentStep = uiState, inputValidation = formValidation)
+
+/** Publishes a result on the bus. */
+private fun EventBus.action(event: Any?) = emit(event)
+
+/** The section the screen shows, whose fields the validation runs over. */
+private val PasswordDefineSections.section get() = passwordSection

@@ -31,6 +31,9 @@ class PasswordRulesChain(
         results = FlowFactory.createReadOnlyCell(buildRuleResults(bridge.currentText))
     )
 
+    /** The chain with the default minimum length, as the plain password form builds it (bridge, scopeProvider). */
+    constructor(bridge: FormBridge, scopeProvider: ChangeNotifier) : this(bridge, scopeProvider = scopeProvider, minLength = 4)
+
     init {
         scopeProvider.addOnChangeListener { scope ->
             attach(scope)
@@ -106,7 +109,7 @@ class PasswordRulesChain(
      */
     private fun String.hasRepeatedChars(): Boolean = countMatchingPairs { previous, current -> current == previous } > 0
 
-    override suspend fun validate(): Any {
+    override suspend fun validate(): ValidationResult<Any?> {
         val value = bridge.currentText
 
         // All three checks are evaluated, with the same rules as the list built below.

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.settings.domain.security.ChangePasswordRequest
@@ -49,7 +50,7 @@ class ChangePasswordPresenter(
 
     }
 
-    override suspend fun requestPassword(): ConfirmationResult {
+    override suspend fun requestPassword(): PresentationResult {
         return FormValidation.runValidation(formState.submitState()) {
             // Both fields are validated unconditionally, so a failing first field does not hide
             // the second field's result.
@@ -64,8 +65,8 @@ class ChangePasswordPresenter(
             it.throwIfInvalid()
             val request = ChangePasswordRequest(
                 oldPassword = processModel.currentPassword,
-                newPassword = firstFieldResult.data,
-                newPasswordRepeat = secondFieldResult.data,
+                newPassword = firstFieldResult.data as String,
+                newPasswordRepeat = secondFieldResult.data as String,
                 confirmed = true
             )
             val params = ExecuteOperationUseCaseParams(
@@ -87,3 +88,6 @@ class ChangePasswordPresenter(
     }
 
 }
+
+/** The section whose fields the submit validates. */
+private fun PasswordDefineSections.submitState() = passwordSection

@@ -4,12 +4,15 @@ import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.plainpassword.chain.DefinePasswordChain
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.plainpassword.chain.PasswordRulesChain
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -78,3 +81,20 @@ class PlainPasswordForm(lifecycle: Lifecycle) {
         private const val maxPasswordLength = 20
     }
 }
+
+// The chains and the input under the names this form passes; each hands them on under the declaration's own names.
+
+/** A password field: its label, the show and hide read-outs of its mask toggle, the choice as its keyboard. */
+private fun CardTextChain(
+    labelExplain: RichText,
+    labelProvider: AccessibilityProvider,
+    textValueProvider: AccessibilityProvider,
+    choiceChild: Choice,
+    onStack: ChangeNotifier,
+) = CardTextChain(labelExplain, labelProvider, textValueProvider, keyboardType = choiceChild, scopeProvider = onStack)
+
+/** The field's text input (the masked password's input model). */
+private fun MaskedPassword.inputModel() = password
+
+private fun DefinePasswordChain(firstEditText: FormFieldValidator, secondEditText: FormFieldValidator, onStack: ChangeNotifier) =
+    DefinePasswordChain(firstInputValidation = firstEditText, secondInputValidation = secondEditText, scopeProvider = onStack)

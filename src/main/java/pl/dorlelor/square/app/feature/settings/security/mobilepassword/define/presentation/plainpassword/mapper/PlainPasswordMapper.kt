@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.p
 
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineEntity
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineSections
+import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.plainpassword.chain.PasswordRulesChain
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.plainpassword.form.PlainPasswordForm
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
@@ -44,3 +46,9 @@ class PlainPasswordMapper(
         )
     }
 }
+
+/** A password chain's field as the screen shows it (its masked input). */
+private fun CardTextChain.fieldModel() = textInput
+
+/** The password rules chain's list of rules. */
+private fun PasswordRulesChain.validationModel() = ruleValidator

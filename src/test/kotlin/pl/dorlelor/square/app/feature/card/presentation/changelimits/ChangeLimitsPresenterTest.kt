@@ -1,0 +1,66 @@
+package pl.dorlelor.square.app.feature.card.presentation.changelimits
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.dorlelor.square.app.AppConfiguration2
+import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.PermittedOperations
+import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
+import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.card.domain.CardLimits
+import pl.dorlelor.square.app.feature.card.repository.CardRepositoryImpl
+import pl.dorlelor.square.app.feature.card.usecase.CardsUpdateUseCase
+import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Response
+
+/** Card limits change: each entered amount is sent under its own limit, in that limit's currency (here ATM in EUR, card payments in PLN). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChangeLimitsPresenterTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+
+    private val sent = mutableListOf<Request>()
+    private val network = object : NetworkApi by stub() {
+        override fun request(request: Request, callback: Callback2<Response>) =
+            Cancellable.NO_OP.also { sent += request; callback.onSuccess(Response(200, emptyMap(), "{}")) }
+    }
+    private val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
+    private val client = ApiClient2(AppConfiguration2.create { it.appVersion = "3.7.1"; it.apiUrl = "https://api.local/"; it.apiSalt = "s"; it.clientHash = "h" }, device, network) { emptyList() }
+
+    private fun eur(amount: String) = Money.ofStrings(amount, "EUR")
+    private fun pln(amount: String) = Money.ofStrings(amount, "PLN")
+    private val card = Card.CreditCard(
+        status = Card.Status.ACTIVE, id = "c7", name = "Karta", issuer = Card.Issuer.VISA, cardNumber = "**** 7777", imagePath = "",
+        permittedOperations = PermittedOperations.empty, limits = CardLimits(eur("500"), pln("1000"), eur("10"), eur("2000"), pln("10"), pln("9000")),
+    )
+
+    @Test
+    fun enteredAmountsAreSentUnderTheirOwnLimits() {
+        val presenter = ChangeLimitsPresenter(card, { _, _ -> RecordingResults().mapper() }, CardsUpdateUseCase(CardRepositoryImpl(client), stub()))
+        presenter.router.cardPaymentsInput.input.setText("3000")
+        presenter.router.atmWithdrawalsInput.input.setText("150")
+        runBlocking { presenter.state.runSuspending() }
+        val request = sent.single()
+        assertEquals("https://api.local/v004/Cards/edit/id/c7", request.url)
+        assertEquals(
+            """{"operation":"LIMITS","limits":{"atm_withdrawals":{"amount":"150.00","currency":"EUR"},"card_payments":{"amount":"3000.00","currency":"PLN"}}""",
+            request.body!!.substringBefore(""","additional_data""""),
+        )
+    }
+}

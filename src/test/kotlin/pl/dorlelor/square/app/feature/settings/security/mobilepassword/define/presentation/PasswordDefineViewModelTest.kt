@@ -1,0 +1,69 @@
+package pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.dorlelor.square.app.AppConfiguration2
+import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.common.util.computeHash
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.PassThroughOperation
+import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
+import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType.TRADITIONAL_PASSWORD
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.PasswordChangeProcessModel
+import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Response
+
+/** Defining a plain mobile password: a password that keeps the rules is sent hashed with the current one; one that breaks them is not. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PasswordDefineViewModelTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+
+    private val sent = mutableListOf<Request>()
+    private val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) =
+        Cancellable.NO_OP.also { sent += request; callback.onSuccess(Response(200, emptyMap(), "{}")) } }
+    private val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
+    private val client = ApiClient2(AppConfiguration2.create { it.appVersion = "3.7.1"; it.apiUrl = "https://api.local/"; it.apiSalt = "s"; it.clientHash = "h" }, device, network) { emptyList() }
+    private val operation = PassThroughOperation()
+    private val model = PasswordDefineViewModel(PasswordChangeProcessModel("2580", TRADITIONAL_PASSWORD), client.settings, operation) { RecordingResults().mapper() }
+    private val rows get() = model.getNavigator().passwordSection.let { (it as PasswordDefineSections.PasswordFieldsSection).items.current as List<*> }
+    private fun define(password: String, repeat: String = password): Boolean {
+        val (first, second) = rows.filterIsInstance<MaskedPassword>().map { it.password }
+        first.setText(password); second.setText(repeat)
+        return runBlocking { runCatching { (model.onEvent(PasswordDefineEntity.ProceedEvent) as PasswordDefineResult.ActionRequested).action.runSuspending() }.isSuccess }
+    }
+    private fun rules() = rows.filterIsInstance<ValidationListModel>().single().results.current.joinToString { it.status.name }
+
+    @Test
+    fun aPasswordKeepingTheRulesIsSentHashedWithTheCurrentOne() {
+        assertEquals(true to "VALID, VALID, VALID", define("5831") to rules())
+        assertEquals(listOf<FeatureAction>(FeatureAction.SecurityAction.ChangePassword(TRADITIONAL_PASSWORD)), operation.authorized)
+        assertEquals("""{"actual_password":"${"2580".computeHash()}","new_password":"${"5831".computeHash()}","repeated_new_password":"${"5831".computeHash()}","is_password_plain":true}""",
+            sent.single().body!!.substringBefore(""","additional_data"""") + "}")
+    }
+
+    @Test
+    fun tooShortRepeatedOrSequentialPasswordsAreRefusedAndTheBrokenRuleIsShown() {
+        val refused = listOf("583", "5883", "9876").map { define(it) to rules() } + (define("5831", "5832") to rules())
+        assertEquals(listOf(false to "INVALID, VALID, VALID", false to "VALID, INVALID, VALID", false to "VALID, VALID, INVALID",
+            false to "VALID, VALID, VALID"), refused) // the last: the repeat differs
+        assertEquals(0, sent.size)
+    }
+}
