@@ -34,7 +34,7 @@ internal class ParkingTimePickerMapper(
 
         // leftDate and proposedDate are computed identically. No minutes are passed here, so
         // clampTime adds zero to whichever instant it picks.
-        return ParkingTimeEntryModel(
+        return parkingTimeEntryModel(
             leftDate = InstantConverters.toLocalDateTime(
                 clampTime(
                     minTime = parkingDetails.stopTime,
@@ -67,7 +67,7 @@ internal class ParkingTimePickerMapper(
     fun mapZone(zone: ParkingGroup.Zone?): ParkingTimeEntryModel {
         // A null zone is accepted. Every bound falls back to the current time, priceListItems to
         // an empty list, proposedDuration to null and layoutLimit to null.
-        return ParkingTimeEntryModel(
+        return parkingTimeEntryModel(
             leftDate = InstantConverters.toLocalDateTime(
                 clampTime(
                     minTime = zone?.startTime,
@@ -154,7 +154,7 @@ internal class ParkingTimePickerMapper(
  * with the zone's minimum duration (proposedDate), the free time, the lower bound on later days (minDate) and the day
  * limits (layoutLimit).
  */
-private fun ParkingTimeEntryModel(
+private fun parkingTimeEntryModel(
     leftDate: LocalDateTime,
     rightDate: LocalDateTime,
     maxDate: LocalDateTime,
