@@ -11,10 +11,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroup
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
 import pl.dorlelor.square.app.widget.ClickableMessageModel
-import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations.BillingsTranslations
 
 class DeliveryMethodPresenter(
@@ -161,23 +159,7 @@ class DeliveryMethodPresenter(
     fun select(entity: DeliveryMethod) = selectDeliveryMethod(entity)
 }
 
-// The bridges, toggles and hint under the argument names this presenter passes; each hands them on under the declaration's own names.
-
-/**
- * A method's bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). With
- * emptyAllowed false a tap never unchecks the box - the bridge's not-enabled rule - so one method always stays chosen.
- */
-@Suppress("UNCHECKED_CAST")
-private fun <T> CheckboxBridge(
-    entity: T,
-    valueFlow: MutableSharedFlow<T>,
-    emptyAllowed: Boolean,
-    modelFactory: (T) -> SelectionItem,
-    scopeProvider: ChangeNotifier,
-) = CheckboxBridge(entity, valueFlow as MutableSharedFlow<Placeholder>, emptyAllowed, { modelFactory(it as T) }, scopeProvider)
-
-private fun ToggleItem(checked: Boolean, onCheckedChange: () -> Unit, label: RichText) =
-    ToggleItem(isChecked = checked, toggle = onCheckedChange, text = label)
+// The personal pickup toggle and the hint under the argument names this presenter passes; each hands them on under the declaration's own names.
 
 /** The personal pickup toggle: its fixed checked and enabled cells, its descriptor beside the label. */
 private fun ToggleItem(
@@ -190,9 +172,3 @@ private fun ToggleItem(
 
 /** The hint: its title over its message. */
 private fun ClickableMessageModel(body1: RichText, body2: RichText) = ClickableMessageModel(title = body1, message = body2)
-
-/** The toggle the bridge built. */
-private val CheckboxBridge.delegate get() = model
-
-private fun CheckboxGroupBridge(items: List<CheckboxBridge>, parentScopeProvider: ChangeNotifier) =
-    CheckboxGroupBridge(checkboxBridges = items, scopeProvider = parentScopeProvider)

@@ -9,10 +9,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridg
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
-import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations.BillingsTranslations
 
 class StatementPeriodPresenter(
@@ -87,27 +85,3 @@ class StatementPeriodPresenter(
     fun select(entity: Period2) = selectPeriod(entity)
 
 }
-
-// The bridges and toggles under the argument names this presenter passes; each hands them on under the declaration's own names.
-
-/**
- * A period's bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). With
- * emptyAllowed false a tap never unchecks the box - the bridge's not-enabled rule - so one period always stays chosen.
- */
-@Suppress("UNCHECKED_CAST")
-private fun <T> CheckboxBridge(
-    entity: T,
-    valueFlow: MutableSharedFlow<T>,
-    emptyAllowed: Boolean,
-    modelFactory: (T) -> SelectionItem,
-    scopeProvider: ChangeNotifier,
-) = CheckboxBridge(entity, valueFlow as MutableSharedFlow<Placeholder>, emptyAllowed, { modelFactory(it as T) }, scopeProvider)
-
-private fun ToggleItem(checked: Boolean, onCheckedChange: () -> Unit, label: RichText) =
-    ToggleItem(isChecked = checked, toggle = onCheckedChange, text = label)
-
-/** The toggle the bridge built. */
-private val CheckboxBridge.delegate get() = model
-
-private fun CheckboxGroupBridge(items: List<CheckboxBridge>, parentScopeProvider: ChangeNotifier) =
-    CheckboxGroupBridge(checkboxBridges = items, scopeProvider = parentScopeProvider)

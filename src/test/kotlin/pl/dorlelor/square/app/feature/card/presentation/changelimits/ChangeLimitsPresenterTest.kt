@@ -11,22 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.dorlelor.square.app.AppConfiguration2
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
+import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardLimits
 import pl.dorlelor.square.app.feature.card.repository.CardRepositoryImpl
 import pl.dorlelor.square.app.feature.card.usecase.CardsUpdateUseCase
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
-import pl.dorlelor.square.lib.network.Response
 
 /** Card limits change: each entered amount is sent under its own limit, in that limit's currency (here ATM in EUR, card payments in PLN). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +30,7 @@ class ChangeLimitsPresenterTest {
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private val sent = mutableListOf<Request>()
-    private val network = object : NetworkApi by stub() {
-        override fun request(request: Request, callback: Callback2<Response>) =
-            Cancellable.NO_OP.also { sent += request; callback.onSuccess(Response(200, emptyMap(), "{}")) }
-    }
-    private val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-    private val client = ApiClient2(AppConfiguration2.create { it.appVersion = "3.7.1"; it.apiUrl = "https://api.local/"; it.apiSalt = "s"; it.clientHash = "h" }, device, network) { emptyList() }
+    private val client = recordingClient(sent)
 
     private fun eur(amount: String) = Money.ofStrings(amount, "EUR")
     private fun pln(amount: String) = Money.ofStrings(amount, "PLN")

@@ -12,22 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.dorlelor.square.app.AppConfiguration2
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.eventbus.SharedEventRepository
 import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
 import pl.dorlelor.square.app.feature.settings.security.pinchange.SettingsPinChangeEntryModel
-import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.widget.InteractionEntity
 import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.lists.button.Button
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
-import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.translations.Translations
 
 /** The new PIN step of the PIN change: two matching PINs are sent with the entry's login and hashed password; a mismatch sends nothing. */
@@ -37,10 +30,7 @@ class NewPinPresenterTest {
     @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
     private val sent = mutableListOf<Request>()
-    private val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) =
-        Cancellable.NO_OP.also { sent += request; callback.onSuccess(Response(200, emptyMap(), "{}")) } }
-    private val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-    private val client = ApiClient2(AppConfiguration2.create { it.appVersion = "3.7.1"; it.apiUrl = "https://api.local/"; it.apiSalt = "s"; it.clientHash = "h" }, device, network) { emptyList() }
+    private val client = recordingClient(sent)
     private val results = RecordingResults()
     private val presenter = NewPinPresenter(SettingsPinChangeEntryModel("jan", "tajne"), client.settings, { results.mapper() }, SharedEventRepository())
     private fun pinFields() = (presenter.navigation().mainSection.items.current as List<*>).filterIsInstance<MaskedPassword>().map { it.password }

@@ -3,15 +3,9 @@ package pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
-import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse.ServiceStatus
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams.EditType
-import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -44,21 +38,3 @@ class IncomingRequestsBridge(lifecycle: Lifecycle, input: EditType.IncomingReque
         observable = lifecycle.onStack
     )
 }
-
-// The group, bridges and toggles under the argument names this bridge passes; each hands them on under the declaration's own names.
-
-private fun CheckboxGroupBridge(items: List<CheckboxBridge>, observable: ChangeNotifier) =
-    CheckboxGroupBridge(checkboxBridges = items, scopeProvider = observable)
-
-/** An option's bridge over its typed toggle channel (the bridge only collects it: each emission is a toggle). */
-@Suppress("UNCHECKED_CAST")
-private fun <T> CheckboxBridge(
-    value: T,
-    sharedFlow: MutableSharedFlow<T>,
-    enabled: Boolean,
-    observable: ChangeNotifier,
-    toggleItemProperty: (T) -> SelectionItem,
-) = CheckboxBridge(value, sharedFlow as MutableSharedFlow<Placeholder>, enabled, { toggleItemProperty(it as T) }, observable)
-
-private fun ToggleItem(selected: Boolean, action: () -> Unit, label: RichText) =
-    ToggleItem(isChecked = selected, toggle = action, text = label)

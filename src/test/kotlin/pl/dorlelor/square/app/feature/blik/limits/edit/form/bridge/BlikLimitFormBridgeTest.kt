@@ -38,11 +38,11 @@ class BlikLimitFormBridgeTest {
         val published = runBlocking { withTimeoutOrNull(2000) { field.validationStateSource.validationState.first { it != null } } }
         assertEquals("300.00", (published as Amount).toString())
 
-        // the field's collectors still run: an error shown on it goes once the text changes
+        // the field's collectors still run: an error shown on it goes once the text changes (they start on a background
+        // thread, so the edits go on until the first one after the text collector's start reaches it)
         field.register(createPlainText("Błąd"))
-        field.setText("400")
         val input = field.bridge.uiModel
-        runBlocking { withTimeoutOrNull(2000) { while (input.domainError.current != null) delay(10) } }
+        runBlocking { withTimeoutOrNull(5000) { var amount = 400; while (input.domainError.current != null) { field.setText("${amount++}"); delay(20) } } }
         assertNull(input.domainError.current)
     }
 }

@@ -11,23 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.dorlelor.square.app.AppConfiguration2
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.PassThroughOperation
 import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType.TRADITIONAL_PASSWORD
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.PasswordChangeProcessModel
-import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
-import pl.dorlelor.square.lib.network.Response
 
 /** Defining a plain mobile password: a password that keeps the rules is sent hashed with the current one; one that breaks them is not. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +30,7 @@ class PasswordDefineViewModelTest {
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private val sent = mutableListOf<Request>()
-    private val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) =
-        Cancellable.NO_OP.also { sent += request; callback.onSuccess(Response(200, emptyMap(), "{}")) } }
-    private val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-    private val client = ApiClient2(AppConfiguration2.create { it.appVersion = "3.7.1"; it.apiUrl = "https://api.local/"; it.apiSalt = "s"; it.clientHash = "h" }, device, network) { emptyList() }
+    private val client = recordingClient(sent)
     private val operation = PassThroughOperation()
     private val model = PasswordDefineViewModel(PasswordChangeProcessModel("2580", TRADITIONAL_PASSWORD), client.settings, operation) { RecordingResults().mapper() }
     private val rows get() = model.getNavigator().passwordSection.let { (it as PasswordDefineSections.PasswordFieldsSection).items.current as List<*> }
