@@ -12,6 +12,10 @@ class CircleTextList(
 ) : ListEntry.ValueEntry(circlesText, followingText) {
 
   companion object {
+    /** The companion under the name the decompiled Java screen factories read it by (CircleTextList.Factory). */
+    @JvmField
+    val Factory: Companion = this
+
     /**
      * Numbers items from 1, so three items get circles "1", "2" and "3". An empty array gives an
      * empty list.

@@ -40,11 +40,17 @@ data class RichText(
     /** The text's segment as a part of a text being built (`RichText.Part.Group`). */
     val part: Part get() = segment
 
+    /** The text's segment, under the name the decompiled Java mappers read it by (the parsed rules of an edition). */
+    val content: Segment get() = segment
+
     /** The same text tagged for the row at [index] (the statement rows' actions). */
     fun withSuffix(index: Int) = withTagIndex(index)
 
     /** The text itself, for readers that call a translation key as a getter (`section.title()`). */
     operator fun invoke(): RichText = this
+
+    /** The text itself, for callers that read a translated text and a built part alike as a RichText. */
+    fun asRichText(): RichText = this
 
     fun appendText(text: String, separator: String = " "): RichText {
         return appendSegment(Segment.Plain(text), separator)
@@ -149,6 +155,14 @@ data class RichText(
 
     /** A text built from a [Part]: every part is a [Segment]. */
     constructor(content: Part, tag: String) : this(content as Segment, tag)
+
+    /**
+     * The primary constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose
+     * mask marks the arguments left to their defaults (2 the testTag, 4 the label); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(segment: Segment, testTag: String?, label: String?, mask: Int, marker: Any?) :
+        this(segment, if (mask and 2 != 0) "no-tag" else requireNotNull(testTag), if (mask and 4 != 0) null else label)
 
     companion object {
         /** A text of one glyph badge, under the argument name the currency picker passes (`RichText(iconNode = ...)`). */

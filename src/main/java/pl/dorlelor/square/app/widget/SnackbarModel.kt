@@ -28,4 +28,16 @@ data class SnackbarModel(
         title ?: RichText(), text ?: caption ?: body ?: messageId ?: RichText(), severity ?: type ?: Severity.DEFAULT,
         action ?: actionId?.let { TextAction(it, onAction ?: Placeholder.create()) },
     )
+
+    /**
+     * The primary constructor in the form the decompiled Java factories call: Kotlin's default-argument form, whose
+     * mask marks the parameters left to their defaults (bit n = parameter n); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(title: RichText?, message: RichText?, type: Severity?, retry: TextAction?, mask: Int, marker: Any?) : this(
+        if (mask and 1 != 0) RichText() else requireNotNull(title),
+        if (mask and 2 != 0) RichText() else requireNotNull(message),
+        if (mask and 4 != 0) Severity.DEFAULT else requireNotNull(type),
+        if (mask and 8 != 0) null else retry,
+    )
 }

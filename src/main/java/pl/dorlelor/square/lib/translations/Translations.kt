@@ -263,6 +263,13 @@ object Translations : TranslationNode {
     val transactionsHistory: TransactionHistoryTranslations get() = TransactionHistoryTranslations
     val NewCustomer: NewCustomerTranslations get() = NewCustomerTranslations
 
+    /** The seconds left in their plural form (general seconds_singular/_few/_many), as the BLIK countdown reads them (units.count(n).text). */
+    val units get() = Units
+    object Units {
+        fun count(seconds: Int) = Count(common.getSeconds(seconds))
+        class Count(val text: pl.dorlelor.square.app.widget.RichText)
+    }
+
     /** The feature sections under the names the card mappers read them by (Translations.Texts.cardDetails ...). */
     object Texts {
         /** The minute and second unit words the consent code duration puts after its numbers (general units). */
@@ -685,6 +692,11 @@ object Translations : TranslationNode {
         val transaction get() = TransactionTexts
         object TransactionTexts {
             val confirmDialog get() = ConfirmDialog
+            /** The time left to confirm (confirmation.infotip, "... w ciągu {{time}}"), as the countdown item fills it. */
+            val countdown get() = Countdown
+            object Countdown {
+                fun format(time: pl.dorlelor.square.app.widget.RichText) = transactionConfirmation.confirmation.infotip(time)
+            }
             /** The leave-the-transaction dialog (cancel_dialog): confirm = its positive button, dismiss = its negative one. */
             object ConfirmDialog {
                 val title get() = transactionConfirmation.cancelDialog.title()
@@ -1142,6 +1154,12 @@ object Translations : TranslationNode {
         override val parent: TranslationNode = Translations
     }
 
+    /** The benefits program's home texts under the name the edition details mapper reads them by (Translations.Benefits.texts). */
+    object Benefits : TranslationNode {
+        val texts get() = BenefitsProgramTranslations.benefitsProgram
+        override val parent: TranslationNode = Translations
+    }
+
     /**
      * The package segment equals the object name in lower case, as for the other one-word
      * features.
@@ -1149,6 +1167,8 @@ object Translations : TranslationNode {
     object SylanoTranslations : TranslationNode {
         val documentPreview by lazy { pl.dorlelor.square.lib.translations.sylano.DocumentPreview(this) }
         val faceScanManualScreen by lazy { pl.dorlelor.square.lib.translations.sylano.FaceScanManualScreen(this) }
+        /** The manual face scan screen's texts, as its screen factory reads them. */
+        fun faceScanManual() = faceScanManualScreen
         val verification by lazy { pl.dorlelor.square.lib.translations.sylano.Verification(this) }
         override val parent: TranslationNode = Translations
     }
@@ -1448,6 +1468,8 @@ object Translations : TranslationNode {
         val summary by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations2(this) }
         val pepSurvey get() = home
         fun survey() = home
+        /** The summary texts, under the name the survey's result mappers read them by. */
+        val result get() = summary
         override val parent: TranslationNode = Translations
     }
 

@@ -109,6 +109,12 @@ object TextNodeFactory {
 
     fun createText(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
 
+    /** [createText] in the form the decompiled Java mappers call: the default-argument form, mask 2 leaving the tag random. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun createText(text: String, testTag: String?, mask: Int, marker: Any?): RichText =
+        createText(text, if (mask and 2 != 0) Random.nextInt().toString() else requireNotNull(testTag))
+
     fun create(text: String): RichText = createPlainText(text)
 
     fun text(text: String): RichText = createPlainText(text)

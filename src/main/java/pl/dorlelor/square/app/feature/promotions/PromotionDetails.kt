@@ -103,6 +103,9 @@ data class PromotionDetails(
         @Transient
         val marketingOptional =
             registrationAvailable || additionalInfo.contains(AdditionalInfo.NO_MARKETING_AGREEMENT)
+
+        /** [marketingOptional] under the name the decompiled Java details mapper reads it by (isMarketingOptional()). */
+        val isMarketingOptional: Boolean get() = marketingOptional
     }
 
     @Serializable(with = CustomerRole.CustomerRoleSerializer::class)

@@ -369,4 +369,9 @@ class BenefitsProgramTranslations2(
                 key = "join_promotion"
             )
         )
+
+    /** The edition terms section's texts under the names its mapper reads them by. */
+    fun getEditionNumberText(number: String) = getEditionNumber(number)
+    val linkText get() = terms
+    val primaryText get() = joinPromotion
 }

@@ -46,4 +46,8 @@ class PepSurveyTranslations2(override val parent: TranslationNode) : Translation
 
     val errorInfo: RichText
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_info"))
+
+    /** The info texts under the names the survey's result mappers read them by. */
+    val successDescription: RichText get() = successInfo
+    val errorDescription: RichText get() = errorInfo
 }

@@ -94,4 +94,20 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
           key = "step4",
         ),
       )
+
+  /** The screen's "title". */
+  fun title(): RichText =
+    TranslationResolver.parseOrFallback(
+      TranslationRequest.SimpleRequest(
+        context = this,
+        key = "title",
+      ),
+    )
+
+  /** The four steps and the proceed button under the names the screen factory reads them by. */
+  fun firstTip() = step1
+  fun secondTip() = step2
+  fun thirdTip() = step3
+  fun fourthTip() = step4
+  fun confirmButton() = proceed
 }

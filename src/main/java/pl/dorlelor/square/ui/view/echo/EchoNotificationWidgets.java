@@ -10,7 +10,7 @@ public abstract class EchoNotificationWidgets {
      * moment.
      */
     private final static RichText defaultWidget = new RichText(new RichText.Segment.Combined(new RichText.Segment.Bold(
-            Translations.INSTANCE.e().X().p())), null, null, 6, null);
+            Translations.INSTANCE.getCommon().getNotificationCopy().getText())), null, null, 6, null);
 
     public static   RichText getDefaultWidget() {
         return defaultWidget;

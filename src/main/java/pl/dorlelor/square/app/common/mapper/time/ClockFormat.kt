@@ -32,4 +32,9 @@ object ClockFormat {
     fun formatHoursMinutes(duration: Duration): String = duration.formatHoursMinutes()
 
     fun formatHoursMinutesSeconds(duration: Duration): String = duration.formatHoursMinutesSeconds()
+
+    /** The whole seconds of a duration, for the Java mappers, which hold a Duration as its raw long (the BLIK countdown). */
+    @JvmStatic
+    @JvmName("inWholeSeconds")
+    fun inWholeSeconds(duration: Duration): Long = duration.inWholeSeconds
 }

@@ -44,6 +44,14 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
     ) : ImageSource(tag = tag)
 
     class DocumentImage(val staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
+        /**
+         * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+         * marks the arguments left to their defaults (2 the tag); the last argument is unused.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        constructor(staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider?, mask: Int, marker: Any?) :
+            this(staticDocumentPath, if (mask and 2 != 0) null else tag)
+
         companion object {
             /** The document image under the other names its callers give the path. */
             operator fun invoke(

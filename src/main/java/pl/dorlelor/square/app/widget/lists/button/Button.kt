@@ -134,6 +134,8 @@ class Button(
             fun linkWithIcon(icon: ImageSource) = ButtonStyle(ButtonVariant.Link, inverted = false, icon = icon)
             /** The style a button gets when its caller names no particular one. */
             fun defaultStyle() = PRIMARY
+            /** [defaultStyle] under the name the decompiled Java callers read it by (getDefault()). */
+            val default get() = defaultStyle()
             fun standard() = defaultStyle()
             fun withIcon(icon: ImageSource) = linkWithIcon(icon)
             fun iconOnly(icon: ImageSource) = linkWithIcon(icon)
@@ -155,6 +157,9 @@ class Button(
 
     /** The style factories under the name the screens read them by. */
     object Style {
+        /** The object under the name the decompiled Java callers read it by (Button.Style.Companion). */
+        @JvmField
+        val Companion: Style = this
         fun primary() = ButtonStyle.primary()
         fun defaultStyle() = ButtonStyle.defaultStyle()
         fun primaryInverted() = ButtonStyle.primaryInverted()

@@ -26,4 +26,12 @@ class ImageHeader(
     val titleRow = TaggedTextRow(title, testTag = testTag)
 
     val subtitleRow = TaggedFlagRow(subtitle, testTag = testTag)
+
+    /**
+     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+     * marks the arguments left to their defaults (8 testTag, 16 state); the last argument is unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(image: ImageSource, title: RichText, subtitle: RichText, testTag: String?, state: ListItemSpacing?, mask: Int, marker: Any?) :
+        this(image, title, subtitle, if (mask and 8 != 0) title.text else requireNotNull(testTag), if (mask and 16 != 0) null else state)
 }

@@ -24,10 +24,10 @@ public final class FaceScanManualScreenFactory {
     /**
      * A single spacing instance is shared by all four tip items, so they are spaced identically.
      */
-    private static final ListItemSpacing DEFAULT_STYLE = new ListItemSpacing(false, new ListItemSpacing.Spacing.Regular(false, 1, null), null, null, 12, null);
+    private static final ListItemSpacing DEFAULT_STYLE = new ListItemSpacing(false, new ListItemSpacing.Margin.MarginRegular(false, 1, null), null, null, 12, null);
 
     public FaceScanManualList createScreen() {
-        Translations.Sylano translations = Translations.Sylano.INSTANCE;
+        Translations.SylanoTranslations translations = Translations.SylanoTranslations.INSTANCE;
         RichText title = translations.faceScanManual().title();
         // Tips are shown in the listed order: first, second, third, then fourth.
         List spotList = CircleTextList.Factory.createList(CircleTextList.Companion,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -26,9 +26,9 @@ public final class PepSurveyFirstStep {
             factory,
             resultType,
             translations.getResult().getErrorTitle(),
-            s.e(translations.getResult().getErrorDescription()),
+            CollectionsKt.listOf(translations.getResult().getErrorDescription()),
             null,
-            s.e(
+            CollectionsKt.listOf(
                   new ProcessResultModel.ProcessResultNavigationMessage(
                         Translations.AuthorizationTranslations.INSTANCE.getResult().getReloadLabel(),
                         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(

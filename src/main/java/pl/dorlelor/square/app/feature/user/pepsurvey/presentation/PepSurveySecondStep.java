@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -26,9 +26,9 @@ public final class PepSurveySecondStep {
             factory,
             resultType,
             translations.getResult().getSuccessTitle(),
-            s.e(translations.getResult().getSuccessDescription()),
+            CollectionsKt.listOf(translations.getResult().getSuccessDescription()),
             null,
-            s.e(
+            CollectionsKt.listOf(
                   new ProcessResultModel.ProcessResultNavigationMessage(
                         Translations.AuthorizationTranslations.INSTANCE.getResult().getReloadLabel(),
                         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(

@@ -16,7 +16,7 @@ public final class TransactionDateMapper {
     public final BorderedTextItem buildDateItem(long duration) {
         // The unit count is narrowed to int before the plural form is chosen, so it must stay
         // within int range.
-        RichText unitText = Translations.INSTANCE.getUnits().count((int) kotlin.time.a.G(duration)).getText();
+        RichText unitText = Translations.INSTANCE.getUnits().count((int) pl.dorlelor.square.app.common.mapper.time.ClockFormat.inWholeSeconds(duration)).getText();
         return new BorderedTextItem(new IconStyle.BrandIcon(
                 Translations.BlikTranslations.INSTANCE.getTransaction().getCountdown().format(unitText)), null, null,
                 6, null);
