@@ -109,11 +109,11 @@ object TextNodeFactory {
 
     fun createText(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
 
-    /** [createText] in the form the decompiled Java mappers call: the default-argument form, mask 2 leaving the tag random. */
+    /** [createText] in the form the decompiled Java mappers call: the default-argument form; mask 2 or no tag leaves it random. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun createText(text: String, testTag: String?, mask: Int, marker: Any?): RichText =
-        createText(text, if (mask and 2 != 0) Random.nextInt().toString() else requireNotNull(testTag))
+        createText(text, if (mask and 2 != 0 || testTag == null) Random.nextInt().toString() else testTag)
 
     fun create(text: String): RichText = createPlainText(text)
 
