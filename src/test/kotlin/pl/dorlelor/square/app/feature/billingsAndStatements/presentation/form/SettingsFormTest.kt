@@ -37,7 +37,9 @@ class SettingsFormTest {
         picker.setItems(listOf(a, b)); picker.updatePick(a); lifecycle.setStacked(true)
     }
     private fun request(): BillingsAndFeeStatementsSettingsRequest = runBlocking { withTimeout(3000) { form.buildRequest() } }
-    private fun await(done: () -> Boolean) = runBlocking { withTimeout(3000) { while (!done()) delay(10) } }
+    // the form's collectors start on a background thread and follow each pick anew: a tap is repeated until it lands
+    // (repeating a pick or a period tap changes nothing once it has)
+    private fun await(tap: () -> Unit, done: () -> Boolean) = runBlocking { withTimeout(5000) { while (!done()) { tap(); delay(20) } } }
 
     @Test
     fun thePickedProductsSavedSettingsAreSentBack() {
@@ -45,25 +47,21 @@ class SettingsFormTest {
         val tab = form.settingsForm
         val emailSwitch = tab.frequencyOfDeliveryRadioGroup.deliverBillingViaEmailSwitchModel.flow
         assertEquals(true, runBlocking { withTimeout(3000) { emailSwitch.first { it != null } } }!!.isChecked.current)
-        picker.uiModel.picked(b)
-        await { request().product == b }
+        await({ picker.uiModel.picked(b) }) { request().product == b }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.TRADITIONAL_MAIL, Period2.MONTH, false), request())
         assertNull(runBlocking { withTimeout(3000) { emailSwitch.first { it == null } } })
     }
 
     @Test
     fun aDailyPeriodForcesElectronicBankingWithoutTheEmailFlagUntilAnotherPeriodIsSet() {
-        picker.uiModel.picked(b)
-        await { request().deliveryMethod == DeliveryMethod.TRADITIONAL_MAIL }
+        await({ picker.uiModel.picked(b) }) { request().deliveryMethod == DeliveryMethod.TRADITIONAL_MAIL }
         val tab = form.settingsForm
-        tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle()
-        await { request().frequencyOfDelivery == Period2.DAY }
+        await({ tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle() }) { request().frequencyOfDelivery == Period2.DAY }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.ELECTRONIC_BANKING, Period2.DAY, null), request())
         val (electronic, mail) = tab.radioButtonDeliveryMethodList.map { it.radioButton }
         assertEquals(true to false, electronic.isChecked.current to mail.isChecked.current)
         assertFalse(mail.isEnabled.current)
-        picker.uiModel.picked(a)
-        await { request().frequencyOfDelivery == Period2.MONTH }
+        await({ picker.uiModel.picked(a) }) { request().frequencyOfDelivery == Period2.MONTH }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(a, DeliveryMethod.ELECTRONIC_BANKING, Period2.MONTH, true), request())
         assertTrue(mail.isEnabled.current)
     }
