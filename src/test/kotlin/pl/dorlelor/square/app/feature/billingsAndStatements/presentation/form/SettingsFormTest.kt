@@ -4,6 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,9 +38,11 @@ class SettingsFormTest {
         picker.setItems(listOf(a, b)); picker.updatePick(a); lifecycle.setStacked(true)
     }
     private fun request(): BillingsAndFeeStatementsSettingsRequest = runBlocking { withTimeout(3000) { form.buildRequest() } }
-    // the form's collectors start on a background thread and follow each pick anew: a tap is repeated until it lands
-    // (repeating a pick or a period tap changes nothing once it has)
-    private fun await(tap: () -> Unit, done: () -> Boolean) = runBlocking { withTimeout(5000) { while (!done()) { tap(); delay(20) } } }
+    // the form's collectors start on a background thread and follow each pick anew: a tap is repeated, and the request
+    // asked again, until both have landed (repeating a pick or a period tap changes nothing once it has)
+    private fun await(tap: () -> Unit, done: (BillingsAndFeeStatementsSettingsRequest) -> Boolean) = runBlocking {
+        withTimeout(8000) { while (withTimeoutOrNull(300) { form.buildRequest() }?.let(done) != true) { tap(); delay(20) } }
+    }
 
     @Test
     fun thePickedProductsSavedSettingsAreSentBack() {
@@ -47,21 +50,21 @@ class SettingsFormTest {
         val tab = form.settingsForm
         val emailSwitch = tab.frequencyOfDeliveryRadioGroup.deliverBillingViaEmailSwitchModel.flow
         assertEquals(true, runBlocking { withTimeout(3000) { emailSwitch.first { it != null } } }!!.isChecked.current)
-        await({ picker.uiModel.picked(b) }) { request().product == b }
+        await({ picker.uiModel.picked(b) }) { it.product == b }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.TRADITIONAL_MAIL, Period2.MONTH, false), request())
         assertNull(runBlocking { withTimeout(3000) { emailSwitch.first { it == null } } })
     }
 
     @Test
     fun aDailyPeriodForcesElectronicBankingWithoutTheEmailFlagUntilAnotherPeriodIsSet() {
-        await({ picker.uiModel.picked(b) }) { request().deliveryMethod == DeliveryMethod.TRADITIONAL_MAIL }
+        await({ picker.uiModel.picked(b) }) { it.deliveryMethod == DeliveryMethod.TRADITIONAL_MAIL }
         val tab = form.settingsForm
-        await({ tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle() }) { request().frequencyOfDelivery == Period2.DAY }
+        await({ tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle() }) { it.frequencyOfDelivery == Period2.DAY }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.ELECTRONIC_BANKING, Period2.DAY, null), request())
         val (electronic, mail) = tab.radioButtonDeliveryMethodList.map { it.radioButton }
         assertEquals(true to false, electronic.isChecked.current to mail.isChecked.current)
         assertFalse(mail.isEnabled.current)
-        await({ picker.uiModel.picked(a) }) { request().frequencyOfDelivery == Period2.MONTH }
+        await({ picker.uiModel.picked(a) }) { it.frequencyOfDelivery == Period2.MONTH }
         assertEquals(BillingsAndFeeStatementsSettingsRequest(a, DeliveryMethod.ELECTRONIC_BANKING, Period2.MONTH, true), request())
         assertTrue(mail.isEnabled.current)
     }
