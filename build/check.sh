@@ -7,8 +7,8 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 root=$PWD
-# at most three checks at once on this machine
-for i in 1 2 3 0; do [ $i = 0 ] && { exec 8>/tmp/square-check.1.lock; flock 8; break; }; exec 8>/tmp/square-check.$i.lock; flock -n 8 && break; done
+# at most five checks at once on this machine
+for i in 1 2 3 4 5 0; do [ $i = 0 ] && { exec 8>/tmp/square-check.1.lock; flock 8; break; }; exec 8>/tmp/square-check.$i.lock; flock -n 8 && break; done
 m2=${M2_REPO:-$HOME/.m2/repository}
 snap=$root/target/snapshot
 [ -d "$snap/classes" ] || { echo "no target/snapshot yet: run bash build/snapshot.sh after a good build"; exit 2; }
@@ -22,7 +22,7 @@ ccp="$kc/kotlin-compiler/2.1.20/kotlin-compiler-2.1.20.jar:$kc/kotlin-stdlib/2.1
 mkdir -p "$work/out"
 kstatus=0; : > "$work/klog"
 grep -q '\.kt$' "$work/files" && { java -Xmx${CHECK_XMX:-3g} -cp "$ccp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
-    -Xskip-metadata-version-check \
+    -Xskip-metadata-version-check -Xfriend-paths="$snap/classes" \
     -Xplugin="$kc/kotlin-compose-compiler-plugin/2.1.20/kotlin-compose-compiler-plugin-2.1.20.jar" \
     -Xplugin="$kc/kotlin-serialization-compiler-plugin/2.1.20/kotlin-serialization-compiler-plugin-2.1.20.jar" \
     -cp "$cp" -d "$work/out" $(cat "$work/files") > "$work/klog" 2>&1 || kstatus=$?; }

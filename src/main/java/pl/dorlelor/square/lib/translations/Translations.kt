@@ -697,6 +697,18 @@ object Translations : TranslationNode {
             object Countdown {
                 fun format(time: pl.dorlelor.square.app.widget.RichText) = transactionConfirmation.confirmation.infotip(time)
             }
+            /**
+             * The transaction's buttons (transaction_confirmation buttons) under the names TransactionButtonMapper reads:
+             * share refreshes the code (its action opens the BLIK dashboard for a new one), close shows the keyboard
+             * (its action refocuses the PIN input), retry confirms (authorizes), cancel asks to leave.
+             */
+            val buttons get() = Buttons
+            object Buttons {
+                val share get() = transactionConfirmation.buttons.refreshCode()
+                val close get() = transactionConfirmation.buttons.showKeyboard()
+                val retry get() = transactionConfirmation.buttons.confirm()
+                val cancel get() = transactionConfirmation.buttons.cancel()
+            }
             /** The leave-the-transaction dialog (cancel_dialog): confirm = its positive button, dismiss = its negative one. */
             object ConfirmDialog {
                 val title get() = transactionConfirmation.cancelDialog.title()
@@ -716,6 +728,38 @@ object Translations : TranslationNode {
         val limitsChange get() = limitEdit
         val limitsList get() = limits
         fun transferRequests() = transferRequest
+
+        /**
+         * The received request's reject results as the Java RejectReasonMapper reads them: the failed rejection's
+         * buttons (try again resumes, close hides, as RejectReasonMapper2 reads them) and the reason's own result
+         * (reject_reason), which no bundle holds; the server's texts fill it.
+         */
+        val receivedRequest get() = ReceivedRequest
+        object ReceivedRequest {
+            val defaultActions get() = DefaultActions
+            object DefaultActions {
+                val resumeLabel get() = receivedTransferRequestReject.failure.getTryAgain()
+                val hideLabel get() = receivedTransferRequestReject.failure.text()
+            }
+            val rejectReason get() = RejectReason
+            object RejectReason : NamedTranslationNode {
+                override val parent: TranslationNode get() = receivedTransferRequestReject
+                override val name = "reject_reason"
+                val title get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "title"))
+                val item get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "item"))
+                val actions get() = Actions
+                object Actions : NamedTranslationNode {
+                    override val parent: TranslationNode get() = RejectReason
+                    override val name = "actions"
+                    val resumeLabel get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "resume"))
+                    val hideLabel get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+                        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "hide"))
+                }
+            }
+        }
 
         object ReceivedRequests {
             fun rejectReason() = receivedTransferRequestReject.failure

@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import kotlin.jvm.functions.Function4
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.status.TicketStatusScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 

@@ -147,6 +147,9 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     /** The delete proxy result's verify button (buttons.verifyButton); no bundle holds it, the server's texts fill it. */
     val verifyButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "verify_button"))
 
+    /** The benefits program results' first failure button (buttons.nextButton); no bundle holds it, the server's texts fill it. */
+    val nextButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button"))
+
     /** The result screen's info button ("info_button"); no bundle holds its texts, the server's texts fill them. */
     fun infoButton() = InfoButton(this)
 

@@ -43,6 +43,8 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
     val promotionJoin by lazy { PromotionJoinTranslations(this) }
 
     val collectReward by lazy { CollectRewardTranslations(this) }
+    /** Leaving the promotion (BenefitsProgramInactiveState); the bundle holds no promotion_leave texts, the server's texts fill them. */
+    val promotionLeave by lazy { PromotionLeaveTranslations(this) }
 
     class PromotionJoinTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "promotion_join"
@@ -58,6 +60,32 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
 
         fun getSuccessMessage(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_message"))
+
+        /**
+         * The join success's info under its message (BenefitsProgramActiveState), keyed as in collect_reward;
+         * the bundle does not hold it, the server's texts fill it.
+         */
+        fun getSuccessInfo(): RichText =
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_info"))
+    }
+
+    /**
+     * Leaving the promotion: promotion_join's key names, under the names BenefitsProgramInactiveState reads.
+     */
+    class PromotionLeaveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "promotion_leave"
+
+        fun getErrorTitle(): RichText =
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_message"))
+
+        fun getErrorMessage(): RichText =
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_info"))
+
+        fun getSuccessMessage(): RichText =
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_message"))
+
+        fun getSuccessButton(): RichText =
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
     }
 
     /**

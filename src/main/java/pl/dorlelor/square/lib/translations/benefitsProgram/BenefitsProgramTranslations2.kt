@@ -335,6 +335,9 @@ class BenefitsProgramTranslations2(
         )
     )
 
+    /** The leave-the-promotion results' texts as BenefitsProgramInactiveState reads them (benefits_program.authorization). */
+    val inactive get() = pl.dorlelor.square.lib.translations.Translations.BenefitsProgramTranslations.authorization.promotionLeave
+
     val finished get() = parseOrFallback(
         TranslationResolver,
         TranslationRequest.SimpleRequest(

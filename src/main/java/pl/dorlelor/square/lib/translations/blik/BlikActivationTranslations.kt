@@ -38,6 +38,18 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
      */
     val result get() = ResultTranslations(success)
 
+    /**
+     * The orange infotip BlikActivationBinder shows when the picked account may not join BLIK P2P
+     * ("infotip"); the bundle does not hold it, the server's texts fill it.
+     */
+    fun infotip() = InfotipTranslations(this)
+
+    class InfotipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "infotip"
+
+        fun text(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
+    }
+
     class ResultTranslations(private val success: SuccessTranslations) {
         val title get() = success.message
         val message get() = success.info

@@ -375,6 +375,19 @@ data class ProcessResultModel(
             mask: Int,
             marker: Any?,
         ) = createWithDefaults(companion, type, title, info.toList(), action, buttons, mask, marker)
+
+        /** The same creator under the name the login documents results call it by (createDefaults$default). */
+        @JvmName("createDefaults\$default")
+        fun createDefaultsDefaulted(
+            companion: Companion,
+            type: ProcessResultType,
+            title: RichText,
+            info: Collection<Any>,
+            action: List<TextAction>?,
+            buttons: List<ProcessResultNavigationMessage>,
+            mask: Int,
+            marker: Any?,
+        ) = createDefaulted(companion, type, title, info, action, buttons, mask, marker)
     }
 
     /**

@@ -34,7 +34,7 @@ class DocumentListSearchBinder(
                     // not carried over to the other.
                     searchInput.updateText("")
                 }
-                .launchIn(this)
+                .launchIn(it)
         }
     }
 }

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.feature.loyaltyProgram.cards
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.feature.card.domain.Card
 
 class LoyaltyCardsProvider(
@@ -25,6 +27,10 @@ class LoyaltyCardsProvider(
     private suspend fun combineCardFlows(): List<String> =
         combine(
             flows = bridge.cardItems.map { it.checkedSource.current },
-            transform = { states -> states.asList().map { it.id } },
+            transform = { states -> states.asList().filterNotNull().map { it.id } },
         ).first()
 }
+
+/** A card checkbox's checked value as the provider reads it: the card while checked, null while unchecked. */
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.current: Flow<Card?> get() = validationState as Flow<Card?>

@@ -12,4 +12,18 @@ class WaitingTransferItem(
     val account: AccountBase?,
     val label: String?,
     val coOwner: Boolean
-)
+) {
+    companion object {
+        /**
+         * The item under the names the edit use case gives its parts: the waiting transfer, its product, the related
+         * account, the user's notification e-mail (label) and whether the context is a company (coOwner).
+         */
+        operator fun invoke(
+            transferWaiting: WaitingTransfersListResponse.TransferWaiting,
+            productListItem: BaseProduct?,
+            relatedAccount: AccountBase?,
+            userEmail: String?,
+            isCompany: Boolean,
+        ) = WaitingTransferItem(transferWaiting, productListItem, relatedAccount, userEmail, isCompany)
+    }
+}

@@ -30,11 +30,11 @@ class TransferFormModel(
             scopeProvider = scopeProvider,
         )
 
-    override val validationState: ValidationStateSource =
+    override val validationStateSource: ValidationStateSource =
         ValidationStateSource {
             combine(
                 sourceFlow(),
-                inputValidation.valueSource.valueFlow,
+                inputValidation.validationStateSource.validationState as Flow<CharSequence?>,
             ) { sourceNotNull, value ->
                 if (sourceNotNull && value?.isNotBlank() == true) {
                     value
@@ -44,16 +44,16 @@ class TransferFormModel(
             }
         }
 
-    override val validityFlow: Flow<Boolean>
+    override val validationFlow: Flow<Boolean>
         get() =
             combine(
                 sourceFlow(),
-                inputValidation.errorFlow,
+                inputValidation.validationFlow,
             ) { sourceNotNull, result ->
                 (!sourceNotNull || result)
             }
 
-    override suspend fun validate(): ValidationResult<CharSequence> {
+    override suspend fun validate(): ValidationResult<CharSequence?> {
         // Reads the checkbox state once. The text field is validated only when the checkbox is
         // set.
         val doValidate = sourceFlow().first()
@@ -63,7 +63,7 @@ class TransferFormModel(
 
             if (validationInput.isValid) {
                 ValidationResult.Valid(
-                    data = validationInput.data?.takeIf { it.isNotBlank() },
+                    value = (validationInput.data as CharSequence?)?.takeIf { it.isNotBlank() },
                 )
             } else {
                 ValidationResult.Invalid()

@@ -58,6 +58,21 @@ object TransferInfoLabels {
 
         return label
     }
+
+    /**
+     * buildTransferLabel under the names the own-transfer presenters pass: a date moved by the bank
+     * (dateModifiedByCore) leads the label with the joining word, and a transfer between two currencies
+     * (isSingleCurrency false) is shown without its cost.
+     */
+    fun buildTransferLabel(
+        info: TransferInfo?,
+        dateModifiedByCore: Boolean,
+        isSingleCurrency: Boolean = true,
+    ): RichText = buildTransferLabel(
+        info = info,
+        includeJoinChars = dateModifiedByCore,
+        chargeFeeForTransfer = isSingleCurrency,
+    )
 }
 
 /*

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.screen.blik.blikListSkeletonLoading
 import pl.dorlelor.square.ui.view.container.SectionCard
@@ -21,8 +22,8 @@ internal object ArchiveChequesComposableSingletons {
     val archiveItem: @Composable (Int, ItemsProvider) -> Unit = { _, item ->
         SectionCard {
             ListItems(
-                items = item.title,
-                onClick = {}
+                items = item.items.filterIsInstance<StateProvider>(),
+                onClickListener = {}
             )
             // Adds extra padding at the bottom of each card.
             Spacer(Modifier.height(getPadding().basic.extra))

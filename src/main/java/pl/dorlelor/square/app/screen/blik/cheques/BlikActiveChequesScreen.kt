@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.pagingListLazy
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-fun RenderContext.show(
+fun RenderContext.BlikActiveChequesScreen(
     presentation: ActiveChequesPresentation
 ) {
     content(this, presentation)

@@ -136,6 +136,8 @@ class Button(
             fun defaultStyle() = PRIMARY
             /** [defaultStyle] under the name the decompiled Java callers read it by (getDefault()). */
             val default get() = defaultStyle()
+            /** [defaultStyle] in the call form the services mappers use. */
+            fun default() = defaultStyle()
             fun standard() = defaultStyle()
             fun withIcon(icon: ImageSource) = linkWithIcon(icon)
             fun iconOnly(icon: ImageSource) = linkWithIcon(icon)

@@ -10,4 +10,10 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
 class IconContentHeader(
     icon: ImageSource,
     content: ButtonHeader
-) : ListEntry.ValueEntry(icon, content), EmptyStateList
+) : ListEntry.ValueEntry(icon, content), EmptyStateList {
+
+    /** The header under the argument names the services mappers pass: the image and its button header. */
+    companion object {
+        operator fun invoke(imageSource: ImageSource, buttonHeader: ButtonHeader) = IconContentHeader(imageSource, buttonHeader)
+    }
+}

@@ -72,3 +72,10 @@ fun StatefulListItem(interaction: IdentifiablePlaceholder, image: Nothing?, titl
  */
 fun StatefulListItem(action: IdentifiablePlaceholder, image: Nothing?, title: RichText, subheading: RichText, description: RichText) =
     StatefulListItem(id = action, value = image, title = title, description = subheading, description2 = description, testTag = title.testTag)
+
+/**
+ * The item under the argument names the services mappers pass: the action as its id, no value
+ * (null), text as the title and the given test tag.
+ */
+fun StatefulListItem(action: IdentifiablePlaceholder, value: Nothing?, text: RichText, testTag: String) =
+    StatefulListItem(id = action, value = value, title = text, testTag = testTag)

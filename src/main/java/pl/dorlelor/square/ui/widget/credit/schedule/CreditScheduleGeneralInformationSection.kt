@@ -20,11 +20,11 @@ fun CreditScheduleGeneralInformationSection(model: ScheduleContent.GeneralInform
         Spacer(modifier = Modifier.height(getPadding().spacings.section))
         model.remainingRepayment.Widget()
         ScreenComponent {
-            RepaymentProgress(model = model.header)
+            RepaymentProgress(model = model.repaymentProgress)
         }
 
         // Optional status row, shown only when the model provides one
-        model.content?.let {
+        model.installmentsRow?.let {
             // The item gap sits inside the let, so a model without a status adds no gap and only
             // the section spacing stays.
             Spacer(modifier = Modifier.height(getPadding().spacings.item))

@@ -25,12 +25,12 @@ internal object RorVatMapper {
             ?.let { relatedAccounts ->
                 AccountScreenModel.AccountsSection(
                     title = Translations.AccountTranslations.current().relatedAccounts().title(),
-                    cardItems = buildItems(relatedAccounts)
+                    accounts = buildItems(relatedAccounts)
                 )
             }
     }
 
-    private fun buildItems(relatedAccounts: List<Account>): List<StatusCard<AccountAction.ShowAccountDetail>> {
+    private fun buildItems(relatedAccounts: List<Account>): List<StatusCard> {
         // The section title serves as the base of the test tags, with each card's index appended
         // so tags stay distinct.
         val stringTemplate: RichText = Translations.AccountTranslations.current().relatedAccounts().title()
@@ -41,8 +41,17 @@ internal object RorVatMapper {
                 title = item.title.toPlainText(),
                 accountNumber = MaskedAccountMapper.maskNumber(item.accountNumber).toPlainText(),
                 amount = MoneyOptionsMapper.toLabel(item.availableBalance),
-                testTag = stringTemplate.withIndex(index).testTag()
+                testTag = stringTemplate.withIndex(index).testTag
             )
         }
     }
 }
+
+/** A related account's card: the action a click hands on is its id, the masked number its description. */
+private fun StatusCard(
+    action: AccountAction.ShowAccountDetail,
+    title: RichText,
+    accountNumber: RichText,
+    amount: RichText?,
+    testTag: String,
+) = StatusCard(id = action, title = title, description = accountNumber, amount = amount, testTag = testTag)

@@ -14,7 +14,7 @@ public final class BenefitsProgramActiveState {
    */
   public final ProcessResultModel createActiveState() {
     // mask 8: the fourth argument takes its default value
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorTitle(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorMessage()), null, CollectionsKt.listOf(
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getAuthorization().getPromotionJoin().getRejectedMessage(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getAuthorization().getPromotionJoin().getRejectedInfo()), null, CollectionsKt.listOf(
       new ProcessResultModel.ProcessResultNavigationMessage(
         Translations.AuthorizationTranslations.INSTANCE.getButtons().getNextButton(),
         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Next2.instance)
@@ -31,8 +31,8 @@ public final class BenefitsProgramActiveState {
    * Resend; mask 8 again defaults the null fourth value.
    */
   public final ProcessResultModel createInactiveState() {
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessTitle(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessMessage()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
-      Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessButton(),
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getAuthorization().getPromotionJoin().getSuccessMessage(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getAuthorization().getPromotionJoin().getSuccessInfo()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
+      Translations.BenefitsProgramTranslations.INSTANCE.getAuthorization().getPromotionJoin().getProceed(),
       new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Resend.instance)
     )), 8, null);
   }

@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 class PickerPresenter(
@@ -59,7 +60,7 @@ class PickerPresenter(
      * fromModel are never part of the result.
      */
     override fun dismissPicker() = onPickChanged(
-        items.filter { it.form?.selectedValue != null }.mapNotNull { it.form?.value }
+        items.filter { it.form?.selectedValue != null }.mapNotNull { it.form?.value as IdentifiablePlaceholder? }
     )
 
     class LowercaseQueryFlow(private val source: Flow<TextValue>) : Flow<String> {
@@ -69,7 +70,7 @@ class PickerPresenter(
 
         class LowercaseQueryCollector(private val downstream: FlowCollector<String>) : FlowCollector<TextValue> {
             override suspend fun emit(value: TextValue) {
-                downstream.emit(value.segmentedText.items.lowercase())
+                downstream.emit(value.segmentedText.text.lowercase())
             }
         }
     }
@@ -104,7 +105,7 @@ class PickerPresenter(
                 scopeProvider: ChangeNotifier,
                 key: String?,
                 id: T,
-                modelBuilder: (T) -> StateProvider
+                modelBuilder: (SelectionItem) -> StateProvider
             ): ItemEntry {
                 // With no replay, one extra slot and DROP_OLDEST, tryEmit never fails or suspends;
                 // if the toggles outpace the collector, only the latest is kept.

@@ -67,6 +67,9 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
      * never equals Own(x).
      */
     sealed class PhoneEntry(val phone: PhoneRecipient) {
+        /** The phone under the name the picker's store, search and limit checks read it by. */
+        val items: PhoneRecipient get() = phone
+
         data class Normal(val value: PhoneRecipient) : PhoneEntry(value)
         data class Own(val value: PhoneRecipient) : PhoneEntry(value)
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.login.documents;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage;
@@ -24,7 +24,7 @@ public final class LoginDocuments {
         Translations.LoginTranslations loginTranslations = Translations.LoginTranslations.INSTANCE;
         // Mask 8 marks only the fourth parameter, the null, as defaulted. The single navigation
         // message reloads through AuthorizationAction.Reload.
-        return ProcessResultModel.Companion.createDefaults$default(companion, processResultSuccess, loginTranslations.getDocuments().getResult().getTitle(), s.e(loginTranslations.getDocuments().getResult().getDescription()), null, s.e(new ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.getProcessResult().getRetryButton(), new ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.Reload.INSTANCE))), 8, null);
+        return ProcessResultModel.Companion.createDefaults$default(companion, processResultSuccess, loginTranslations.getDocuments().getSuccessResult().getTitle(), CollectionsKt.listOf(loginTranslations.getDocuments().getSuccessResult().getMessage()), null, CollectionsKt.listOf(new ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.getProcessResult().getRetryButton(), new ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.Reload.INSTANCE))), 8, null);
     }
 
     public final ProcessResultModel createTermsForm() {
@@ -33,6 +33,6 @@ public final class LoginDocuments {
         Translations.AuthorizationTranslations authorizationTranslations = Translations.AuthorizationTranslations.INSTANCE;
         // This is an error result built from the generic process-result translations. Its single
         // message confirms through AuthorizationAction.Confirm, and it uses the same mask 8.
-        return ProcessResultModel.Companion.createDefaults$default(companion, processResultError, authorizationTranslations.getProcessResult().getTitle(), s.e(authorizationTranslations.getProcessResult().getDescription()), null, s.e(new ProcessResultNavigationMessage(authorizationTranslations.getProcessResult().getConfirmButton(), new ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.Confirm.INSTANCE))), 8, null);
+        return ProcessResultModel.Companion.createDefaults$default(companion, processResultError, authorizationTranslations.getProcessResult().getTitle(), CollectionsKt.listOf(authorizationTranslations.getProcessResult().getDescription()), null, CollectionsKt.listOf(new ProcessResultNavigationMessage(Translations.INSTANCE.getCommon().getConfirm(), new ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.ConfirmAction.INSTANCE))), 8, null);
     }
 }

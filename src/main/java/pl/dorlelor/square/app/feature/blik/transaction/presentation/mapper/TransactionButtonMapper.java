@@ -24,7 +24,8 @@ public final class TransactionButtonMapper {
         List buttons = CollectionsKt.createListBuilder();
         // The time check wins: when it holds, Share is shown whatever retryAllowed says; only
         // otherwise does retryAllowed pick the primary button.
-        buttons.add(kotlin.time.a.x(time, kotlin.time.a.n_3.b()) ? new Button(Button.ButtonStyle.Companion.primary(),
+        // time is a kotlin.time.Duration in its raw long form; Duration.ZERO is 0L there.
+        buttons.add(time == 0L ? new Button(Button.ButtonStyle.Companion.primary(),
                 Translations.BlikTranslations.INSTANCE.getTransaction().getButtons().getShare(), null, null,
                 TransactionMenuItem.Share.INSTANCE, null, 44, null) : (retryAllowed ? new Button(
                 Button.ButtonStyle.Companion.primary(),

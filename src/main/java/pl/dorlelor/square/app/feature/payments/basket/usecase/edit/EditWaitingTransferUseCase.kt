@@ -36,7 +36,7 @@ class EditWaitingTransferUseCase(
                         // A missing remitter or VAT account makes the compared number null, which
                         // matches an account whose number is null.
                         it.relatedAccounts?.firstOrNull { account ->
-                            account.accountNumber == waitingTransferItem.remitter?.vatAccount?.accountNumber
+                            account.accountNumber == waitingTransferItem.remitter?.relatedVatAccount?.accountNumber
                         }
                     }
 

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -8,10 +9,12 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.TransferInfoLabels
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Keeps the time-and-cost label in timeAndCostModel in step with the fee state, the date-modified
@@ -21,7 +24,7 @@ class OwnTransferFieldsPresenter(
     scopeProvider: ChangeNotifier,
     private val dateModifiedByCore: ValidationStateSource,
     private val transferInfoDataSource: TransferInfoViewModel,
-    private val timeAndCostModel: StateHolder<*>,
+    private val timeAndCostModel: StateHolder<RichText?>,
     private val sourceProductBridge: PickerBridge,
     private val destinationProductBridge: PickerBridge,
 ) {
@@ -36,12 +39,12 @@ class OwnTransferFieldsPresenter(
         // value from any source rebuilds the label.
         combine(
             transferInfoDataSource.submitForm.observe(),
-            dateModifiedByCore.validationState,
-            sourceProductBridge.selection().observe(),
-            destinationProductBridge.selection().observe(),
+            dateModifiedByCore.observe(),
+            sourceProductBridge.selection().observeAs(),
+            destinationProductBridge.selection().observeAs(),
         ) { state: TransferInfoViewModel.State, isDateModified: Boolean, sourceProduct: BaseProduct?, destinationProduct: BaseProduct? ->
             // Treated as single-currency unless both products are chosen and their currencies differ
-            val isSingleCurrency = (setOf(sourceProduct?.currency?.code(), destinationProduct?.currency?.code())
+            val isSingleCurrency = (setOf(sourceProduct?.currency?.code, destinationProduct?.currency?.code)
                 .takeIf { sourceProduct != null && destinationProduct != null }
                 ?.size ?: 1) == 1
 
@@ -81,3 +84,11 @@ class OwnTransferFieldsPresenter(
         }.launchIn(scope)
     }
 }
+
+/** A source's values typed as this presenter reads them: the fee state and the date-modified flag. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> ValidationStateSource.observe() = validationState as Flow<T>
+
+/** A picker's selections typed as the products this presenter compares. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> ValueFlowSource.observeAs() = valueFlow as Flow<T>

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -10,6 +11,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.TransferInfoLabels
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Observes transfer-fee state and maps it into a UI label model.
@@ -18,7 +20,7 @@ class OwnTransferInfoPresenter(
     scopeProvider: ChangeNotifier,
     private val dateModifiedByCore: ValidationStateSource,
     private val transferInfoDataSource: TransferInfoViewModel,
-    private val timeAndCostModel: StateHolder<*>,
+    private val timeAndCostModel: StateHolder<RichText?>,
 ) {
     init {
         // Each change notification calls attach, which launches one more collector in the scope it
@@ -31,7 +33,7 @@ class OwnTransferInfoPresenter(
         // After that, either one changing rebuilds the label.
         combine(
             transferInfoDataSource.submitForm.observe(),
-            dateModifiedByCore.validationState,
+            dateModifiedByCore.observe(),
         ) { state: TransferInfoViewModel.State, isDateModified: Boolean ->
             when (state) {
                 // Idle only overwrites a label that already exists. Failed always passes
@@ -64,3 +66,7 @@ class OwnTransferInfoPresenter(
         }.launchIn(scope)
     }
 }
+
+/** A source's values typed as this presenter reads them: the fee state and the date-modified flag. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> ValidationStateSource.observe() = validationState as Flow<T>

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.form
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -61,3 +62,7 @@ class RecipientStore(
     fun getPickedRecipientsSource() = pickedRecipientsSource
 
 }
+
+/** A row's state source as the entries it emits: the row's entry while checked, null while not. */
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.changes get() = validationState as Flow<PhoneSelection.PhoneEntry?>

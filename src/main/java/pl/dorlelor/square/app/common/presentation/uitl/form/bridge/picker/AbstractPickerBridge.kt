@@ -84,6 +84,10 @@ abstract class AbstractPickerBridge(
     override fun getFormSource(): ValidationStateSource =
         selectionFlowProvider
 
+    /** [getFormSource] under the name the tax transfer chains read it by. */
+    val source: ValidationStateSource
+        get() = selectionFlowProvider
+
     // Returns currently available items
     val items: List<PickerItem?>
         get() = itemsState.value

@@ -11,7 +11,7 @@ import pl.dorlelor.square.lib.translations.Translations
 internal class PickerBridge(lifecycle: Lifecycle) {
 
     val picker =
-            createIntValuePicker(
+            createProductPicker(
                     onStack = lifecycle.onStack,
                     title = Translations.TransferTranslations.highways.settings.title,
                     label = Translations.TransferTranslations.highways.settings.label,
