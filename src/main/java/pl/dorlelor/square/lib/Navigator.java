@@ -14,7 +14,7 @@ public interface Navigator {
      * than the BLIK screen.
      */
     void navigateToBlikActivation(pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen screen);
-    void navigateToBlikTransaction(pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen screen);
+    void navigateToBlikTransaction(pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen2 screen);
     void navigateToActivation(pl.dorlelor.square.app.feature.activation.ActivationView screen);
     /**
      * These three agreement steps all take the same `AgreementPresenter` type. The method chosen,

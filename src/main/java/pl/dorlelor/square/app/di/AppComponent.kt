@@ -640,6 +640,30 @@ import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentSourc
 import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardView
 import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardDetailPresentation
 import pl.dorlelor.square.app.feature.card.presentation.credit.CreditCardScreenMapper
+import pl.dorlelor.square.app.common.dictionary.usecase.BankSearchUseCase
+import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryLoadUseCase
+import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
+import pl.dorlelor.square.app.common.dictionary.usecase.TaxFormTypeUseCase
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.BasketEditScreen
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic.DomesticTransferEditPresenter2
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.WaitingTransferEditPresenter
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatEditPresenter
+import pl.dorlelor.square.app.feature.payments.basket.usecase.edit.EditWaitingTransferUseCase
+import pl.dorlelor.square.app.feature.payments.basket.usecase.edit.WaitingTransferDetailsUseCase
+import pl.dorlelor.square.app.feature.payments.basket.usecase.edit.WaitingTransferEditUseCase
+import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientView
+import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormState
+import pl.dorlelor.square.app.feature.blik.settings.edit.BlikSettingsEditScreen
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditViewModel
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentScreenPresentation
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen
+import pl.dorlelor.square.app.feature.highways.domain.VehicleBrowseResponseItem
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.AddVehiclePresenter
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.HighwayAddVehicleScreen
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.HighwayVehicleManagementScreen
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.VehicleManagementViewModel
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -2820,4 +2844,123 @@ class AppComponent(
             externalServicePresentationModel.processType,
         )
     }
+
+    /**
+     * The add-recipient form, opened on [formState] (a history or authorization entry's recipient, or just a type);
+     * null opens an empty form. Saving it is authorized as adding a defined recipient.
+     */
+    fun createRecipientAdd(formState: RecipientFormState?): AddRecipientView = AddRecipientPresenter(
+        transferInfoUseCase(),
+        dateTimeProvider,
+        context,
+        DictionaryLoadUseCase(repositories.dictionariesRepository),
+        TaxFormTypeUseCase(repositories.dictionariesRepository),
+        useCaseFactory.getExchangeRatesUseCase(),
+        DictionaryUseCase { searchText -> BankSearchUseCase(repositories.dictionariesRepository, searchText) },
+        repositories.dictionariesRepository,
+        formState,
+        repositories.recipientsLocalRepository,
+        useCaseFactory.executeOperationUseCase,
+        ValueSupplier { createAuthorization(FeatureAction.RecipientAction.Add) },
+    )
+
+    /** The defined recipients list's "add" button: an empty add-recipient form. */
+    fun newRecipientAddPresenter(): AddRecipientView = createRecipientAdd(null)
+
+    /** The basket's edit screen of a waiting domestic transfer (PaymentBasketItemPresenter). */
+    fun createBasketEditDomestic(payment: WaitingTransfersListResponse.TransferWaiting): BasketEditScreen =
+        DomesticTransferEditPresenter2(
+            payment,
+            EditWaitingTransferUseCase(repositories.billingsAndStatementsRepository, user, context),
+            transferInfoUseCase(),
+            dateTimeProvider,
+            transferCheckUseCase(),
+            ValueSupplier { this },
+        )
+
+    /** The basket's edit screen of a waiting tax transfer (PaymentBasketItemPresenter). */
+    fun createTaxEditPresenter(payment: WaitingTransfersListResponse.TransferWaiting): BasketEditScreen =
+        WaitingTransferEditPresenter(
+            payment,
+            WaitingTransferEditUseCase(
+                repositories.billingsAndStatementsRepository,
+                repositories.dictionariesRepository,
+                repositories.recipientsLocalRepository,
+                user,
+                context,
+            ),
+            transferInfoUseCase(),
+            dateTimeProvider,
+            transferCheckUseCase(),
+            repositories.dictionariesRepository,
+            ValueSupplier { this },
+            context,
+        )
+
+    /** The basket's edit screen of a waiting VAT transfer (PaymentBasketItemPresenter). */
+    fun createVatEdit(payment: WaitingTransfersListResponse.TransferWaiting): BasketEditScreen =
+        VatEditPresenter(
+            payment,
+            WaitingTransferDetailsUseCase(repositories.billingsAndStatementsRepository, user),
+            transferInfoUseCase(),
+            dateTimeProvider,
+            transferCheckUseCase(),
+            ValueSupplier { this },
+            context,
+        )
+
+    /**
+     * A BLIK setting's edit screen ([params] says which); each form's authorization result is mapped for the action
+     * the form executes (incoming requests: the status set, PIN confirmation: Accept, related account: Skip).
+     */
+    fun createBlikSettingsEditPresentation(params: EditParams): BlikSettingsEditScreen = EditViewModel(
+        params,
+        repositories.billingsAndStatementsRepository,
+        repositories.blikStatusRepository,
+        { status -> createAuthorization(FeatureAction.BlikAction.IncomingRequestAction.IncomingRequests(status)) },
+        { createAuthorization(FeatureAction.BlikAction.IncomingRequestAction.Accept) },
+        useCaseFactory.executeOperationUseCase,
+        { createAuthorization(FeatureAction.BlikAction.IncomingRequestAction.Skip) },
+    )
+
+    /**
+     * The BLIK settings' phone assignment, in the mode [state] gives, over the alias the GET alias call gives (as
+     * [createBlikProcessAgreement] does); an idle state registers.
+     */
+    fun createBlikPhoneAssignmentPresentation(state: PhoneAssignmentScreenState): PhoneAssignmentScreen {
+        val action = (state.mode as? PhoneAssignmentScreenState.ScreenMode.EditAction)?.action ?: AliasAction.REGISTER
+        return PhoneAssignmentScreenPresentation(
+            { repositories.blikStatusRepository.setBlikEnabled(false) },
+            this,
+            OwnVatFormProvider(
+                state,
+                PhoneAssignmentRouting(
+                    action,
+                    useCaseFactory.blikAliasUseCase(),
+                    { createAuthorization(FeatureAction.BlikAction.PhoneAssignment(it)) },
+                    repositories.blikStatusRepository,
+                ),
+            ),
+        )
+    }
+
+    /** The highways vehicles tab's "add vehicle" form; its result is the added vehicle's authorization result. */
+    fun createAddVehiclePresentation(): HighwayAddVehicleScreen = refreshPresentation {
+        AddVehiclePresenter(
+            this,
+            repositories.highwaysRepository,
+            { createResultFactory(FeatureAction.HighwaysAction.AddVehicle(it)) },
+            eventBus,
+        )
+    }
+
+    /** A highways vehicle's management (the vehicles tab's row); activating it ends in its authorization result. */
+    fun createVehicleManagement(vehicle: VehicleBrowseResponseItem): HighwayVehicleManagementScreen =
+        VehicleManagementViewModel(
+            vehicle,
+            HighwaysPresenter({ action -> createResultFactory(action) }, repositories.highwaysRepository),
+            { createResultFactory(FeatureAction.HighwaysAction.ActivateVehicle(it)) },
+            repositories.highwaysRepository,
+            eventBus,
+        )
 }

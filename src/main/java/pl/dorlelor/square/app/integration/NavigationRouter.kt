@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.Billing
 import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
 import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen2 as TransactionScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedRequestsScreen

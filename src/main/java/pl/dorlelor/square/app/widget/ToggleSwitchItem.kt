@@ -96,4 +96,9 @@ open class ToggleSwitchItem(
         checkedDescriptor = AccessibilityProvider.withTestTag(testTag + ".toggle_checked"),
         uncheckedDescriptor = AccessibilityProvider.withTestTag(testTag + ".toggle_not_checked"),
     )
+
+    companion object {
+        /** The switch under the argument names the balance form passes: its starting state and the action a tap runs. */
+        operator fun invoke(checked: Boolean, onChange: () -> Unit) = ToggleSwitchItem(isChecked = checked, toggle = onChange)
+    }
 }

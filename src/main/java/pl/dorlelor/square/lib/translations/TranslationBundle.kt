@@ -166,6 +166,8 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     fun acknowledge() = dialogPositiveAction
     fun reload() = snackbarRetry
     fun view() = open
+    /** The archived tickets list's section heading ("Archiwalne", tickets_main archive). */
+    fun archivedTitle(): RichText = Translations.TicketsTranslations.ticketsMain.archive()
     /** The consent message's two buttons (next, and the link beside it); no bundle holds them, the server's texts fill them. */
     fun getNextButtonTranslation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button_translation"))
     fun krusIssueLink(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "krus_issue_link"))

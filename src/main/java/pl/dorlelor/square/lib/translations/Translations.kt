@@ -69,6 +69,9 @@ object Translations : TranslationNode {
     val Cards: CardTranslations get() = CardTranslations
     val Deposits: DepositTranslations get() = DepositTranslations
     val PaymentBasket: PaymentsBasketTranslations get() = PaymentsBasketTranslations
+    /** The picker texts and the tax transfer texts under the names the basket's transfer details read them by. */
+    val Pickers: PickerTranslations get() = PickerTranslations
+    val TaxTransfer get() = TransferTranslations.tax
     val GiftCards: GiftCardsTranslations get() = GiftCardsTranslations
     val InstantOnboarding: InstantOnboardingTranslations get() = InstantOnboardingTranslations
     val Activation: ActivationTranslations get() = ActivationTranslations
@@ -89,6 +92,9 @@ object Translations : TranslationNode {
     val Notifications: NotificationsTranslations get() = NotificationsTranslations
     val Dashboard: DashboardTranslations get() = DashboardTranslations
     val Banner: BannerTranslations get() = BannerTranslations
+    /** The tickets texts as the archived tickets screen reads them (Translations.Tickets.archived()). */
+    @get:JvmName("getTicketsFeature")
+    val Tickets: TicketsTranslations get() = TicketsTranslations
     /** The shared texts as the statement rows read their two actions (details, open). */
     fun summary() = common
     /** The shared button texts (confirm, cancel, save) under the name the summaries read. */
@@ -531,6 +537,11 @@ object Translations : TranslationNode {
             val message get() = confirmation.dialogLogOutPinText
             val button get() = confirmation.dialogLogOutButton
         }
+        /** The failed vehicle save's button as the parking vehicle result reads it: the generic retry. */
+        fun parking() = ParkingResult
+        object ParkingResult {
+            fun vehicleDetails() = general.getRetryButton()
+        }
         object PinErrors {
             val incorrectPin get() = confirmation.incorrectPinError
             val lastTry get() = confirmation.incorrectPinLastAttemptError
@@ -848,6 +859,10 @@ object Translations : TranslationNode {
         val consent get() = general
         val details get() = general
         val result get() = authorization
+        /** The general texts under the names the consent mapper reads them. */
+        fun strings() = pl.dorlelor.square.lib.translations.consent.ConsentStrings
+        val detail get() = pl.dorlelor.square.lib.translations.consent.ConsentDetailTexts
+        fun texts() = pl.dorlelor.square.lib.translations.consent.ConsentTexts
         override val parent: TranslationNode = Translations
     }
 
@@ -1387,6 +1402,8 @@ object Translations : TranslationNode {
         fun pinSetup() = pinning
         val resultInfo by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations(this) }
         val virtualCard by lazy { pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations(this) }
+        /** The general texts as the mobile payments list reads them (root.cards...). */
+        val root get() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -1467,6 +1484,8 @@ object Translations : TranslationNode {
         /** The zone picker's rows (parking.start_and_stop zones), as the zone mappers read them. */
         fun zones() = startAndStop.zones
         val vehicleDetails by lazy { pl.dorlelor.square.lib.translations.parking.VehicleDetailsTranslations(this) }
+        /** The same node as the Java vehicle result mapper calls it. */
+        fun vehicleDetails() = vehicleDetails
         val vehicleList by lazy { pl.dorlelor.square.lib.translations.parking.VehicleListTranslations(this) }
         val zoneDetails by lazy { pl.dorlelor.square.lib.translations.parking.ZoneDetailsTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -1497,6 +1516,8 @@ object Translations : TranslationNode {
         val basket by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.SummaryPaymentsBasket(this) }
         val messages get() = authorization
+        /** The basket details, as the transfer details factory reads them (PaymentBasket.details().transferDetails()). */
+        fun details() = basket.details
         override val parent: TranslationNode = Translations
     }
 
@@ -1537,6 +1558,8 @@ object Translations : TranslationNode {
         val nationalIdentifier by lazy { pl.dorlelor.square.lib.translations.picker.PickerTranslations(this) }
         val identifierTypes get() = nationalIdentifier
         val picker get() = nationalIdentifier
+        /** The national identifier names by type, as the basket's VAT details read them (Pickers.nationalIdentifierTypes()). */
+        fun nationalIdentifierTypes() = nationalIdentifier
         override val parent: TranslationNode = Translations
     }
 
@@ -1799,6 +1822,7 @@ object Translations : TranslationNode {
         val activation by lazy { pl.dorlelor.square.lib.translations.tickets.ActivationTranslations(this) }
         val changeAccount by lazy { pl.dorlelor.square.lib.translations.tickets.ChangeAccountTranslations(this) }
         val archived by lazy { pl.dorlelor.square.lib.translations.tickets.ArchivedTranslations(this) }
+        fun archived() = archived
         val buyAndValidateMethod by lazy { pl.dorlelor.square.lib.translations.tickets.BuyAndValidateMethodTranslations(this) }
         val chooseInactive by lazy { pl.dorlelor.square.lib.translations.tickets.ChooseInactiveTranslations(this) }
         val inactiveList by lazy { pl.dorlelor.square.lib.translations.tickets.InactiveListTranslations(this) }
@@ -1841,6 +1865,9 @@ object Translations : TranslationNode {
         /** The category titles (home's transfer_category) as the history mappers read them: categories().titles(). */
         fun categories() = this
         fun titles() = home.transferCategory
+        /** The details screen's texts and the history home texts, as the history details mapper calls them. */
+        fun details() = history.details
+        fun historyTranslations() = home
         override val parent: TranslationNode = Translations
     }
 

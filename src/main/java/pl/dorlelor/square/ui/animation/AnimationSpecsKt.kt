@@ -48,3 +48,9 @@ fun <T> defaultSpec(): TweenSpec<T> = defaultAnimationSpec()
 
 /** [easeInOutTween] over [durationMillis], the form the echo panel's toggle animates with. */
 fun <T> animationTween(durationMillis: Int): TweenSpec<T> = easeInOutTween(durationMillis)
+
+/** The fast tween under the name cross-fading content (Crossfade's animationSpec) is given. */
+fun <T> crossfadeSpec(): TweenSpec<T> = fastTween()
+
+/** [easeInOutTween] over [durationMillis], the form the marketing banner fades in with. */
+fun <T> fadeTween(durationMillis: Int): TweenSpec<T> = easeInOutTween(durationMillis)

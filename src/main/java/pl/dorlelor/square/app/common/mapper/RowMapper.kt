@@ -45,4 +45,11 @@ object RowMapper {
             testTag = testTag,
         )
     }
+
+    /**
+     * The row under the argument names the balance form passes: the co-owner flag shows the badge, and the third
+     * flag spaces it from the label, as the history filter's product row passes it.
+     */
+    fun createRow(label: String?, isCoowner: IconStatus?, isCredit: Boolean): RichText =
+        createRow(label = label, iconStatus = isCoowner, withSpaces = isCredit)
 }

@@ -7,13 +7,16 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.TransactionsScreen
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView
+import pl.dorlelor.square.ui.nav.feature.show
+import pl.dorlelor.square.ui.screen.exchange.OrderNotificationListLoading
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.CurrencyExchangeNotificationView
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.screen.activation.navigateToAgreement
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.exchange.OrderNotificationList
-import pl.dorlelor.square.ui.screen.exchange.OrderNotificationListSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
@@ -70,5 +73,44 @@ private fun Content(
         onEditClick = onEditClick,
         onDetailsClick = onDetailsClick,
         onActivateClick = onActivateClick
+    )
+}
+
+// The screen's calls in the forms they are written in.
+
+/** The loading state yields the notifications screen. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    state: GuardedTask,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (TransactionsScreen) -> Unit,
+) {
+    SkeletonLoading(state, skeleton = skeleton) { content(it as TransactionsScreen) }
+}
+
+@Composable
+private fun OrderNotificationListSkeleton() = OrderNotificationListLoading()
+
+private fun navigateToCreateNotification(renderContext: RenderContext, presentation: NotificationFormView) =
+    renderContext.navigateToCreateNotification(presentation)
+
+/**
+ * The notification list with this screen's handlers joined by role: a tapped row is edited, a swiped
+ * row runs its flow, and closing the activation prompt opens the activation agreement.
+ */
+@Composable
+private fun OrderNotificationList(
+    screen: TransactionsScreen,
+    onCreateClick: () -> Unit,
+    onEditClick: (TransactionsScreen.TransactionsSection.RateSummaryRow) -> Unit,
+    onDetailsClick: (TransactionsScreen.TransactionsSection.RateSummaryRow) -> Unit,
+    onActivateClick: () -> Unit,
+) {
+    OrderNotificationList(
+        model = screen,
+        onCreateClick = onCreateClick,
+        onItemClick = onEditClick,
+        onItemSwipe = onDetailsClick,
+        onClose = onActivateClick,
     )
 }

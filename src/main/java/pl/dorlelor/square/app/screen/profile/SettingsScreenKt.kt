@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.screen.profile
 
+import android.content.Context
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.user.profile.settings.SettingsList
+import pl.dorlelor.square.app.widget.FilePath
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.ui.screen.profile.renderLoading
 import pl.dorlelor.square.app.feature.user.profile.settings.ProfileSettingsView
 import pl.dorlelor.square.app.feature.user.profile.settings.SettingsAction
 import pl.dorlelor.square.app.helpers.openWebsite
@@ -14,6 +20,7 @@ import pl.dorlelor.square.app.screen.settings.consents.thirdparty.navigateToThir
 import pl.dorlelor.square.app.screen.settings.interfacestyle.navigateToInterfaceStyle
 import pl.dorlelor.square.app.screen.settings.language.navigateToLanguageSettings
 import pl.dorlelor.square.app.screen.settings.limits.navigateToLimits
+import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits as navigateToBlikLimits
 import pl.dorlelor.square.app.screen.settings.mifidquestionnaire.pushMifidQuestionnaireSettingsScreen
 import pl.dorlelor.square.app.screen.settings.pinchange.pushLoginOrAliasStepScreen
 import pl.dorlelor.square.app.screen.settings.security.authorizationmethod.pushDashboardSettingsScreen
@@ -80,7 +87,7 @@ private infix fun RenderContext.clickHandler(presentation: ProfileSettingsView):
         is SettingsAction.ShowConsents -> pushConsentListScreen(state.presentation)
         is SettingsAction.ShowMifidQuestionnaire -> pushMifidQuestionnaireSettingsScreen(presentation = state.presentation)
         is SettingsAction.ShowPushNotifications -> navigateToPushNotificationsSettings(state.presentation)
-        is SettingsAction.ShowSettingsBlikLimits -> pl.dorlelor.square.app.screen.blik.limits.navigateToLimits(presentation = state.presentation)
+        is SettingsAction.ShowSettingsBlikLimits -> navigateToBlikLimits(presentation = state.presentation)
         is SettingsAction.ShowLimits -> navigateToLimits(state.presentation)
         is SettingsAction.ShowStartScreen -> navigateToStartScreen(state.presentation)
         is SettingsAction.ShowThirdPartyConsents -> navigateToThirdPartyConsents(state.presentation)
@@ -89,3 +96,31 @@ private infix fun RenderContext.clickHandler(presentation: ProfileSettingsView):
         is SettingsAction.Empty -> { }
     }
 }
+
+// The screen's calls in the forms they are written in.
+
+/** The settings skeleton (the profile settings loading) while the content task runs. */
+private val settingsLambda: @Composable () -> Unit = { renderLoading() }
+
+/** The content task yields the settings list. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    content: GuardedTask,
+    pendingContent: @Composable () -> Unit,
+    body: @Composable (SettingsList) -> Unit,
+) {
+    SkeletonLoading(content, skeleton = pendingContent) { body(it as SettingsList) }
+}
+
+/** The list's sections, its empty slots skipped. */
+private val SettingsList.sections: List<StateHolder> get() = items.filterNotNull()
+
+/** The section the screen was opened for (the mapper's section type name), scrolled into view. */
+private val SettingsList.scrollTo: String? get() = title
+
+@Composable
+private fun ListSectionsColumnScrollableTo(sections: List<StateHolder>, scrollTo: String?, clickCallback: (Placeholder) -> Unit) {
+    ListSectionsColumnScrollableTo(sections = sections, selectedKey = scrollTo, onClickListener = clickCallback)
+}
+
+private fun openWebsite(context: Context, model: FilePath) = context.openWebsite(model)

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.psd2.Psd2ResultScreen
 import pl.dorlelor.square.app.feature.psd2.Psd2ResultState
 import pl.dorlelor.square.app.feature.psd2.Psd2Screen
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.IconColorSet
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -153,8 +155,26 @@ private fun RenderContext.Content(model: Psd2ResultScreen, onButtonClick: (Place
     )
 }
 
-private fun Status.statusColor(): IconColorSet =
+private fun Status.statusColor(): BrandedResources =
     when (this) {
         Status.SUCCESS -> AppIcons.statusSuccess
         Status.ERROR -> AppIcons.statusError
     }
+
+// The effect the limits holder publishes is the screen's result state.
+private fun RenderContext.handleEffect(effect: Any) = handleEffect(effect as Psd2ResultState)
+
+// The balance task's loading, in the form this screen calls it: the loaded model is the result screen.
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    data: GuardedTask,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (Psd2ResultScreen) -> Unit,
+) = renderContext.SkeletonLoading(data, skeleton = placeholder) { content(it as Psd2ResultScreen) }
+
+// The echo skeleton with the status illustration as its icon (the only caller asks for no animation,
+// which is the skeleton's own: no entry delay).
+@Suppress("UNUSED_PARAMETER")
+private fun EchoModel.Companion.createSkeleton(illustration: BrandedResources, animated: Boolean) =
+    createSkeleton(echoIcon = illustration)

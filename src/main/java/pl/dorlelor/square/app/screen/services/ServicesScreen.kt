@@ -1,9 +1,16 @@
 package pl.dorlelor.square.app.screen.services
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
+import pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -54,7 +61,6 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
-import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.setDefaultBackAction
@@ -174,13 +180,13 @@ private fun handleServiceAction(
         )
 
         is PresentationEvent.OpenBlikLimitsEvent -> renderContext.navigateToLimits(presentation.presentation)
-        is PresentationEvent.ShowBlikSettingsEvent -> renderContext.navigateToBlikSettings(
+        is PresentationEvent.ShowBlikSettings -> renderContext.navigateToBlikSettings(
             presentation.presentation
         )
 
         is PresentationEvent.OpenAgreementEvent -> renderContext.openAgreement(presentation.presentation)
         is PresentationEvent.OpenParkingEvent -> renderContext.navigateToUserHome(presentation.presentation)
-        is PresentationEvent.ShowBlikAgreementEvent -> renderContext.navigateToProcessAgreement(
+        is PresentationEvent.ShowBlikAgreement -> renderContext.navigateToProcessAgreement(
             presentation.presentation
         )
 
@@ -246,7 +252,7 @@ private fun Content(
     TooltipScrollableColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(vertical = appTheme().dimensions.contentPadding),
-        verticalArrangement = e.a_5.g(),
+        verticalArrangement = Arrangement.Top,
     ) {
         // Every item click is routed through handleEntity, which resolves the entity against the
         // current dependencies at click time.
@@ -275,4 +281,44 @@ private fun Content(
 
         Spacer(Modifier.height(appTheme().dimensions.sectionSpacing))
     }
+}
+
+// The screen's calls in the forms they are written in.
+
+private val ServicesDependencies.title get() = texts
+private val ServicesDependencies.navigation get() = getNavigation()
+private fun ServicesDependencies.actionFor(entity: Placeholder) = createPresenter(entity)
+
+/** The list's sections; the list's title names the section to scroll to. */
+private val ServicesList.sections get() = items
+
+/** The skeleton stands in until the navigation task yields the services list. */
+@Composable
+private fun LoadingContent(
+    renderContext: RenderContext,
+    task: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (ServicesList) -> Unit,
+) {
+    renderContext.SkeletonLoading(task, skeleton = loading) { content(it as ServicesList) }
+}
+
+/** The onboarding of a loaded list, shown for the given render context. */
+private fun InstantOnboardingFeature.update(renderContext: RenderContext, onboarding: OnboardingFlow?) {
+    renderContext.showOnboarding(onboarding)
+}
+
+/** A common event's task yields the external service to open. */
+private fun SnackbarFeature.showWithDefaults(presentation: GuardedTask, onResult: (ExternalScreen) -> Unit) =
+    showWithDefaults(presentation) { onResult(it as ExternalScreen) }
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ColumnScope.ListSections(
+    list: List<StateHolder>,
+    title: String?,
+    scrollState: BringIntoViewRequester,
+    onItemClick: (Placeholder) -> Unit,
+) {
+    ListSections(list, selectedKey = title, bringIntoViewRequester = scrollState, onClickListener = onItemClick)
 }

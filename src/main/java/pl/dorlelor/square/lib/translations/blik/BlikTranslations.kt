@@ -121,6 +121,13 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     val blockedInfotip: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked_infotip"))
 
+    // The names the settings screen mapper reads: the header, the change button, and the warnings of a
+    // BLIK blocked on this device and of an account that can't be changed now (active cheques).
+    fun title(): RichText = header
+    fun changeLabel(): RichText = change
+    fun blockedWarning(): RichText = blockedInfotip
+    fun disabledWarning(): RichText = checkInfotip
+
     val change: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
   }
@@ -139,6 +146,13 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
 
     val buttonLabel: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_label"))
+
+    // The names the settings screen mapper reads.
+    fun title(): RichText = header
+    fun methodLabel(): RichText = buttonLabel
+    fun changeLabel(): RichText = change
+    fun pinEnabled(): RichText = optionPin
+    fun pinDisabled(): RichText = optionNoPin
 
     val change: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
@@ -183,6 +197,16 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
 
     val detachPhone: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "detach_phone"))
+
+    // The names the settings screen mapper reads: an associated phone offers to detach it, a detached one to associate it.
+    fun title(): RichText = header
+    fun activeDescription(): RichText = descriptionAssociatedPhone
+    fun inactiveDescription(): RichText = descriptionDetachedPhone
+    fun activeStatusLabel(): RichText = detachPhone
+    fun inactiveStatusLabel(): RichText = associatePhone
+    fun notPermittedWarning(): RichText = infotipAttachPhoneDisabled
+    fun inactiveWarning(): RichText = infotipDetachedPhone
+    fun phoneLabel(): RichText = phoneInputCaption
   }
 
   val additionalServices: AdditionalServices by lazy { AdditionalServices(this) }
@@ -229,5 +253,18 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
 
     val blockedNumbers: RichText
       get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked_numbers"))
+
+    // The names the settings screen mapper reads: the rich descriptions, the incoming requests switch, and the blocked
+    // numbers item of an active service.
+    fun title(): RichText = header
+    fun activeDescription(): RichText = descriptionAssociatedPhoneRich()
+    fun inactiveDescription(): RichText = descriptionDetachedPhoneRich()
+    fun inactiveWarning(): RichText = infotipDetachedPhone
+    fun requestsLabel(): RichText = incomingRequests
+    fun requestsActive(): RichText = incomingRequestsStatusON
+    fun requestsInactive(): RichText = incomingRequestsStatusOFF
+    fun activateRequestsLabel(): RichText = turnOn
+    fun deactivateRequestsLabel(): RichText = turnOff
+    fun statusLabel(): RichText = blockedNumbers
   }
 }

@@ -107,6 +107,8 @@ class GeneralTranslations(
     val cardList: CardListTranslations by lazy { CardListTranslations(this) }
     val defaultCard: DefaultCardTranslations by lazy { DefaultCardTranslations(this) }
     val agreement: AgreementTranslations by lazy { AgreementTranslations(this) }
+    /** The card list as the mobile payments list reads it (root.cards). */
+    val cards get() = cardList
 
     /**
      * This key is separate from screen_title in the welcome screen's map, even though both hold
@@ -172,6 +174,16 @@ class GeneralTranslations(
 
         val applePay: ApplePayTranslations by lazy { ApplePayTranslations(this) }
         val googlePay: GooglePayTranslations by lazy { GooglePayTranslations(this) }
+
+        // The names the mobile payments list reads: the platform's own texts and the card rows.
+        val android get() = googlePay
+        val ios get() = applePay
+        val debitHeader get() = debitCardsHeader
+        val creditHeader get() = creditCardsHeader
+        val cardDetails get() = details
+        val account get() = relatedAccount
+        val balance get() = availableFunds
+        val contract get() = contractNumber
 
         val availableFunds: RichText
             get() = parseOrFallback(
@@ -263,6 +275,11 @@ class GeneralTranslations(
                     request = TranslationRequest.SimpleRequest(this, "hint_content"),
                     parser = TranslationResolver
                 )
+
+            // The list's names: the description under the header, the debit (first) and credit section's empty texts.
+            val subheader get() = description
+            val emptyPrimary get() = debitCardsEmpty
+            val emptySecondary get() = creditCardsEmpty
         }
 
         /**
@@ -318,6 +335,12 @@ class GeneralTranslations(
                     request = TranslationRequest.SimpleRequest(this, "remove"),
                     parser = TranslationResolver
                 )
+
+            val subheader get() = description
+            val emptyPrimary get() = debitCardsEmpty
+            val emptySecondary get() = creditCardsEmpty
+            val setAsDefault get() = makeAsDefault
+            val manageToken get() = remove
         }
     }
 

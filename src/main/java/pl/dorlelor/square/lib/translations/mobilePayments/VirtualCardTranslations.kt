@@ -39,6 +39,21 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
   fun buttons(): ButtonsTranslations = buttons
 
+  // The pickers and the agreement checkbox under the names the virtual card chooser reads them.
+  fun debitCard(): DebitCardPickerTranslations = debitCardPicker
+
+  fun creditCard(): CreditCardPickerTranslations = creditCardPicker
+
+  fun agreement() = AgreementTexts
+
+  object AgreementTexts {
+    private val virtualCard get() = pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations.virtualCard
+
+    fun checkboxLabel(): RichText = pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations.general.agreement.checkboxTitle
+
+    fun requiredError(): RichText = virtualCard.agreements().validationError()
+  }
+
   /**
    * The virtual card's summary texts, under the names the summary mapper reads: mobile_payments.summary's
    * summary_section (title, card_type, credit_agreement, account_to, info_tip and about_button per
@@ -92,6 +107,8 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
      */
     override val name: String = "credit_card_picker"
 
+    fun productPicker(): RichText = header()
+
     fun header(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
@@ -115,6 +132,12 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   class DebitCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
 
     override val name: String = "debit_card_picker"
+
+    fun productPicker(): RichText = header()
+
+    /** The debit picker has no funds text of its own: the general one ("Dostępne środki: ..."). */
+    fun availableFunds(amount: RichText): RichText =
+        pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations.general.formatAvailableFunds(amount)
 
     fun header(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

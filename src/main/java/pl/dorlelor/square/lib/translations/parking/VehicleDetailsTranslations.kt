@@ -62,6 +62,8 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
         fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         fun message() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+
+        fun cta() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cta"))
     }
 
     /**
@@ -112,4 +114,29 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
     fun vehicleNotAdded() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_not_added"))
 
     fun ok() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "ok"))
+
+    fun tryAgain() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "try_again"))
+
+    // The vehicle form's names for the type texts, the tooltip and the tips (VehicleDetailsForm, VehicleDetailsStateBuilder).
+    fun car() = vehiclePassenger()
+
+    fun motorcycle() = vehicleMotobike()
+
+    fun truck() = vehicleVan()
+
+    @JvmName("tooltipNode")
+    fun getTooltip() = tooltip
+
+    /** The brand-icon tip of a new vehicle: it becomes the default one. */
+    fun infoTip() = noVehiclesInfotipIcon()
+
+    fun description() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+
+    // The save result as VehicleDetailsMapper (Java) reads it: the failure title, the edited (filled form) or added
+    // title, and the OK button.
+    @get:JvmName("getTitle")
+    val failureTitle get() = vehicleNotAdded()
+    val titleEnabled get() = vehicleEdited()
+    val titleDisabled get() = vehicleAdded()
+    val buttonText get() = ok()
 }

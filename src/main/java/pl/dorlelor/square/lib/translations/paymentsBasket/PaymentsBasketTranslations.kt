@@ -157,6 +157,9 @@ class PaymentsBasketTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
         operator fun invoke() = this
+        /** The transfer details factory's sections and its identifier type names (TransferDetailsTexts). */
+        fun transferDetails() = TransferDetailsTexts(this)
+        fun identifierTypes() = TransferDetailsTexts.IdentifierTypes((parent as PaymentsBasketTranslations).identifierType)
         private val key = "details"
 
         // Each RichText property is a getter, not a stored value. It calls parseOrFallback again

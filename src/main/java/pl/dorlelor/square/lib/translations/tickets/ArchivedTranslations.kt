@@ -24,4 +24,7 @@ class ArchivedTranslations(override val parent: TranslationNode) : TranslationMa
     )
 
     val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+    /** The same text in the call form the archived tickets screen reads. */
+    fun title(): RichText = title
 }

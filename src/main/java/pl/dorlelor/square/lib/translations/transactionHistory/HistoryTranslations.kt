@@ -482,6 +482,10 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
     val transferCategory: TransferCategory by lazy{ TransferCategory(this) }
     val transferStatus: TransferStatus by lazy{ TransferStatus(this) }
     val transferType: TransferType by lazy{ TransferType(this) }
+    // The same nodes in the call form the history details mapper uses.
+    fun invoiceIssuerType() = invoiceIssuerType
+    fun transferStatus() = transferStatus
+    fun transferType() = transferType
 
     /**
      * Unlike the fixed accessors, this goes through RichTranslationParser and forwards params. It

@@ -39,6 +39,9 @@ class TransactionHistoryTranslations(
         /** The transfer status texts (transaction_history.home's transfer_status), read from the history rows under this name. */
         fun statuses() = Translations.TransactionHistoryTranslations.home.transferStatus
 
+        /** The rows and actions, as the history details mapper reads them (details().sections().rows()...). */
+        fun sections() = DetailsSections
+
         /**
          * Must match the key in the bundled JSON exactly as written. Changing it on one side only
          * breaks every lookup in this subtree.

@@ -198,4 +198,12 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
 
     val taxOfficePicker by lazy { TaxOfficePicker(this) }
 
+    /** The account row's labels as the basket's tax transfer details read them: the micro account (IRP) or the tax office's account. */
+    fun accountLabels() = AccountLabels(this)
+
+    class AccountLabels(private val texts: TaxTransferTranslations) {
+        fun irpAccount() = texts.microAccountNumber
+        fun taxOfficeAccount() = texts.taxOfficeAccountNumber
+    }
+
 }

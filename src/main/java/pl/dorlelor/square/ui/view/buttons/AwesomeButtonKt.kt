@@ -30,3 +30,8 @@ fun AwesomeIconModel.Widget(onClickListener: () -> Unit, modifier: Modifier = Mo
 /** [Widget] under the name the icon input draws its trailing button by. */
 @Composable
 fun AwesomeIconModel.IconButton(onClickListener: () -> Unit) = Widget(onClickListener)
+
+/** [Widget] in the call form of the drawers' close button: the model first, the click as onClick. */
+@Composable
+fun AwesomeButton(model: AwesomeIconModel, onClick: () -> Unit, modifier: Modifier = Modifier, focusable: Boolean = false) =
+    model.Widget(onClick, modifier, focusable)

@@ -48,3 +48,14 @@ fun ScreenComponentPlaceholder(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) = ScreenComponentLoading(modifier) { content() }
+
+/**
+ * [ScreenComponent] with one [padding] on all sides, the form the drawers and detail cards call it
+ * in.
+ */
+@Composable
+fun ScreenComponent(
+    padding: Dp,
+    modifier: Modifier = Modifier,
+    content: @Composable BoxScope.() -> Unit
+) = ScreenComponent(modifier, padding, padding, content)

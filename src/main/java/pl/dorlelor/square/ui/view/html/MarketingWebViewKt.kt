@@ -102,3 +102,7 @@ private fun applyBannerSize(modifier: Modifier, size: BannerSize) = when (size) 
     BannerSize.FLOATING -> modifier.height(46.dp)
     else -> modifier.heightIn(max = 102.dp)
 }
+
+/** [MarketingContentWebView] under the name the marketing section draws its banner by. */
+@Composable
+fun HtmlContent(model: BannerPresenter?) = MarketingContentWebView(model)

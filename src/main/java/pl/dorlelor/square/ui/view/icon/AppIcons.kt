@@ -372,3 +372,7 @@ fun IconView(modifier: Modifier = Modifier, icon: BrandedResources) = AppIcon(mo
 @Composable
 fun appIcon(name: BrandedResources, modifier: Modifier = Modifier, tint: Boolean = true) =
     AppIcon(modifier, name, if (tint) ButtonState.Normal else ButtonState.Disabled)
+
+/** [AppIcon] for a plain image source, which it wraps as a [ModelHolder]. */
+@Composable
+fun AppIcon(source: ImageSource, modifier: Modifier = Modifier) = AppIcon(modifier, ModelHolder(source))

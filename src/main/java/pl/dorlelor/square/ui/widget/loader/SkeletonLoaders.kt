@@ -150,6 +150,11 @@ object SkeletonLoaders {
     fun fullColumnSkeleton(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit = {}) =
         pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(modifier, content = content)
 
+    /** [fullColumnSkeleton] in the form the inactive card list calls it, the rows as [fullColumnSkeleton]. */
+    @Composable
+    fun fullColumnSkeleton(fullColumnSkeleton: @Composable ColumnScope.() -> Unit) =
+        fullColumnSkeleton(Modifier, content = fullColumnSkeleton)
+
     @Composable
     fun cardSkeleton(modifier: Modifier = Modifier, content: @Composable () -> Unit) =
         ComponentCard(modifier, content = content)

@@ -27,6 +27,9 @@ sealed class BlikUseCaseRequest(
         return authorizationRequest
     }
 
+    /** Holds the requests' builders in the form the transaction form calls them (see BlikTransactionForm). */
+    companion object
+
     class AcceptTicketRequest(
         val ticketId: String,
         details: BlikCheckTicketTransactionResponse,

@@ -38,7 +38,7 @@ import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveView
  * Sealed, so a `when` over DashboardAction with no else branch must list every subclass, and
  * adding a subclass breaks each such `when` until it is handled.
  */
-sealed class DashboardAction: CommonMarker
+sealed class DashboardAction: DashboardDestination, CommonMarker
 {
     // Idle and Reset are singletons without data, so identity and equality coincide and they can
     // be matched with `is` or `==` alike.
@@ -121,9 +121,3 @@ sealed class DashboardAction: CommonMarker
     // to match on the class, not on the GuardedTask.
     class OpenScreen(val presentation: GuardedTask) : DashboardAction()
 }
-
-/**
- * The name DashboardPresenter2 gives these destinations: what DashboardView.createHistoryView
- * returns and the home screen navigates on.
- */
-typealias DashboardDestination = DashboardAction

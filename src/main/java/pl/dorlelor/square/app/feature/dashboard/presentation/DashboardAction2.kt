@@ -16,6 +16,9 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
 sealed class DashboardAction2 : ActionItem {
 
     object CloseAction : DashboardAction2()
+
+    /** The exit dialog's confirming button (CloseAction shows the dialog). */
+    object CloseConfirmedAction : DashboardAction2()
     object DismissPanelAction : DashboardAction2()
     object NavigateBackAction : DashboardAction2()
 

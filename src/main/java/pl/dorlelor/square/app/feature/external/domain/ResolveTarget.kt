@@ -28,4 +28,10 @@ sealed class ResolveTarget {
 
         object AppTargetType : TargetType()
     }
+
+    /** The target types under the name the banner navigator's virtual card links give them. */
+    object VirtualCardTarget {
+        val WebTargetType = TargetType.WebTargetType
+        val AppTargetType = TargetType.AppTargetType
+    }
 }

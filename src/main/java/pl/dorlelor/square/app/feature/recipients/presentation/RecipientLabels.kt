@@ -28,3 +28,6 @@ object RecipientLabels {
         }
     }
 }
+
+/** [RecipientLabels.formatLabel] as a top-level function, as the multi-picker's search list calls it. */
+fun formatLabel(recipient: RecipientDetails) = RecipientLabels.formatLabel(recipient)

@@ -10,13 +10,25 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 
-open class RecipientSearchBase(
+open class RecipientSearchBase<T>(
     scopeProvider: ChangeNotifier,
     private val inputBridge: FormBridge,
-    private val allItems: List<RecipientDetails>,
-    private val searchByField: (RecipientDetails) -> String?,
-    private val onSearchChanged: (List<RecipientDetails>) -> Unit
+    private val allItems: List<T>,
+    private val searchByField: (T) -> String?,
+    private val onSearchChanged: (List<T>) -> Unit
 ) {
+
+    /**
+     * The same search under the argument names the multi-picker's search list passes (the form's
+     * bridge, the defined items, the name read from each).
+     */
+    constructor(
+        form: FormBridge,
+        scopeProvider: ChangeNotifier,
+        definedRecipients: List<T>,
+        getRecipientName: (T) -> String?,
+        onSearchChanged: (List<T>) -> Unit,
+    ) : this(scopeProvider, form, definedRecipients, getRecipientName, onSearchChanged)
 
     init {
         // Each new scope from the notifier starts a fresh collection of the text input. An earlier
@@ -37,17 +49,17 @@ open class RecipientSearchBase(
      * Maps each query string to a result list. Every collect starts a new collection of the input
      * flow.
      */
-    private class SearchFlow(
+    private class SearchFlow<T>(
         private val flow: Flow<String>,
-        private val outer: RecipientSearchBase
-    ) : Flow<List<RecipientDetails>> {
-        override suspend fun collect(collector: FlowCollector<List<RecipientDetails>>) {
+        private val outer: RecipientSearchBase<T>
+    ) : Flow<List<T>> {
+        override suspend fun collect(collector: FlowCollector<List<T>>) {
             flow.collect(SearchFilterCollector(collector, outer))
         }
 
-        private class SearchFilterCollector(
-            private val downstream: FlowCollector<List<RecipientDetails>>,
-            private val outer: RecipientSearchBase
+        private class SearchFilterCollector<T>(
+            private val downstream: FlowCollector<List<T>>,
+            private val outer: RecipientSearchBase<T>
         ) : FlowCollector<String> {
             override suspend fun emit(value: String) {
                 // Queries shorter than two characters show every item unfiltered

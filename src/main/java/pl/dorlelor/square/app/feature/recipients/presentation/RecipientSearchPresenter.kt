@@ -15,7 +15,7 @@ class RecipientSearchPresenter(
     textInputModel: TextInputModel,
     definedRecipients: List<RecipientDetails>,
     onSearchChanged: (List<RecipientDetails>) -> Unit
-) : RecipientSearchBase(
+) : RecipientSearchBase<RecipientDetails>(
     scopeProvider = scopeProvider,
     inputBridge = FormBridge(textInputModel, TextStyles.DEFAULT),
     allItems = definedRecipients,

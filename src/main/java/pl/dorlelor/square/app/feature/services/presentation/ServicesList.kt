@@ -88,7 +88,7 @@ internal class ServicesList(
      * description, checkOffer and fullOffer are always present.
      */
     class CheckOfferSection(
-        private val scrollId: String,
+        override val scrollId: String,
         private val header: IconContentHeader,
         private val description: SecondaryTextRow,
         private val checkOffer: Button,
@@ -98,7 +98,7 @@ internal class ServicesList(
     ) : ItemList(listOfNotNull(header, description, checkOffer, insuranceSection, insuranceOption, fullOffer)) {
         // The id comes from scrollId instead of the ItemList default, so this section can be
         // looked up by that key. Two sections given the same scrollId would share an id.
-        override fun id(): String = scrollId
+        fun id(): String = scrollId
     }
 
     class LoyaltyProgramSection(
@@ -115,7 +115,7 @@ internal class ServicesList(
     ) : ItemList(listOfNotNull(header, description, offerSection, extraSection))
 
     class ScrollableSection(
-        private val scrollId: String,
+        override val scrollId: String,
         private val header: IconContentHeader,
         private val description: SecondaryTextRow,
         private val optionalSection: StatefulListItem?,
@@ -124,7 +124,7 @@ internal class ServicesList(
         /**
          * As in CheckOfferSection, the id is taken from scrollId rather than the ItemList default.
          */
-        override fun id(): String = scrollId
+        fun id(): String = scrollId
     }
 
     /**
@@ -144,4 +144,44 @@ internal class ServicesList(
         private val checkOffer: Button?,
         private val option: StatefulListItem?
     ) : ItemList(listOfNotNull(header, description, checkOffer, option))
+    /**
+     * The sections under the argument names the services mappers pass: the description row as row,
+     * the options under their own names. Each one builds the section above with the same rows.
+     */
+    companion object {
+        fun GiftCardsSection(giftCardHeader: IconContentHeader, giftCardRow: SecondaryTextRow, giftCardOption: StatefulListItem) =
+            GiftCardsSection(header = giftCardHeader, description = giftCardRow, giftCardsSection = giftCardOption)
+
+        fun CheckOfferSection(
+            scrollId: String,
+            header: IconContentHeader,
+            row: SecondaryTextRow,
+            button: Button,
+            insurances: SubtitledAccordionList?,
+            proposals: TitledAccordionList?,
+            fullOffer: AccordionInfoBoxModel,
+        ) = CheckOfferSection(
+            scrollId = scrollId, header = header, description = row, checkOffer = button,
+            insuranceSection = insurances, insuranceOption = proposals, fullOffer = fullOffer,
+        )
+
+        fun LoyaltyProgramSection(header: IconContentHeader, row: SecondaryTextRow, option: ErrorStateList) =
+            LoyaltyProgramSection(header = header, description = row, loyaltyProgramOption = option)
+
+        fun OfferSection2(header: IconContentHeader, row: SecondaryTextRow, paymentRows: ErrorStateList?, paymentCard: PlatformPaymentsAccordion?) =
+            OfferSection2(header = header, description = row, offerSection = paymentRows, extraSection = paymentCard)
+
+        fun ExchangeOptionsSection(
+            header: IconContentHeader,
+            row: SecondaryTextRow,
+            ticketOption: StatefulListItem?,
+            parkingOption: StatefulListItem?,
+            highwaysOption: StatefulListItem?,
+        ) = ExchangeOptionsSection(
+            header = header, description = row, firstOption = ticketOption, secondOption = parkingOption, thirdOption = highwaysOption,
+        )
+
+        fun ButtonOptionSection(header: IconContentHeader, row: SecondaryTextRow, button: Button?, option: StatefulListItem?) =
+            ButtonOptionSection(header = header, description = row, checkOffer = button, option = option)
+    }
 }

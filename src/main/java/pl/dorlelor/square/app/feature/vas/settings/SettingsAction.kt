@@ -21,13 +21,13 @@ sealed class SettingsAction : CommonMarker {
      * Activate and ChangeAccount both wrap an AgreementPresenter, so only the case type tells them
      * apart.
      */
-    data class Activate(val presentation: AgreementPresenter) : SettingsAction()
-    data class ChangeAccount(val presentation: AgreementPresenter) : SettingsAction()
-    data class ChangeParkingServiceStatus(val presentation: SettingsScreen) : SettingsAction()
-    data class ChangeTicketServiceStatus(val presentation: TicketStatusScreen) : SettingsAction()
-    data class InvoiceSettings(val presentation: TicketSettingsScreen) : SettingsAction()
-    data class Complaints(val presentation: VasComplaintsView) : SettingsAction()
-    data class DisplayPopup(val model: DialogPresentation) : SettingsAction()
+    data class ActivateAction(val presentation: AgreementPresenter) : SettingsAction()
+    data class ChangeAccountAction(val presentation: AgreementPresenter) : SettingsAction()
+    data class ChangeParkingServiceStatusAction(val presentation: SettingsScreen) : SettingsAction()
+    data class ChangeTicketServiceStatusAction(val presentation: TicketStatusScreen) : SettingsAction()
+    data class InvoiceSettingsAction(val presentation: TicketSettingsScreen) : SettingsAction()
+    data class ComplaintsAction(val presentation: VasComplaintsView) : SettingsAction()
+    data class DisplayPopupAction(val model: DialogPresentation) : SettingsAction()
 
     /**
      * This is a plain class rather than a data class, so equality is by identity. Two instances
@@ -41,10 +41,19 @@ sealed class SettingsAction : CommonMarker {
      * Nested as sealed so a handler can match every edit case at once or each one on its own.
      */
     sealed class EditAction : SettingsAction() {
-        data class EditStatus(val presentation: HighwaySettingsEditFormScreen) :
+        data class EditStatusAction(val presentation: HighwaySettingsEditFormScreen) :
             EditAction()
 
-        data class EditAccount(val presentation: HighwaySettingsEditScreen) :
+        data class EditAccountAction(val presentation: HighwaySettingsEditScreen) :
             EditAction()
+    }
+
+    /** The cases under the short names the parking settings presentation builds them by. */
+    companion object {
+        fun Activate(presentation: AgreementPresenter) = ActivateAction(presentation)
+        fun ChangeAccount(presentation: AgreementPresenter) = ChangeAccountAction(presentation)
+        fun ChangeParkingServiceStatus(presentation: SettingsScreen) = ChangeParkingServiceStatusAction(presentation)
+        fun Complaints(presentation: VasComplaintsView) = ComplaintsAction(presentation)
+        fun DisplayPopup(model: DialogPresentation) = DisplayPopupAction(model)
     }
 }

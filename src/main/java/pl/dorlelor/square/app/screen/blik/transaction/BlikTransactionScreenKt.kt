@@ -16,12 +16,14 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.style.TextAlign
 
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionAction
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionModel
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen2 as TransactionScreen
 import pl.dorlelor.square.app.nav.BackButton
 import pl.dorlelor.square.app.nav.ScreenTitle
 import pl.dorlelor.square.app.nav.navigationFeature
+import pl.dorlelor.square.app.nav.dialogFeature
 import pl.dorlelor.square.app.nav.navigationRoot
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.handleLoggedInDashboardAction
@@ -35,6 +37,7 @@ import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.BackNavigation
 import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavHost
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.navigateTo
 import pl.dorlelor.square.ui.nav.keyboard
@@ -97,7 +100,7 @@ private fun RenderContext.handleAction(
             keyboardController?.hide()
             // A dialog selection is mapped through screen.actionFor and handled again here with
             // the same handles, so a dialog button can trigger any branch of this when.
-            this.navigationFeature.show(action.dialog) {
+            this.dialogFeature.show(action.dialog) {
                 handleAction(screen, screen.actionFor(it), focusRequester, keyboardController, focusManager)
             }
         }
@@ -124,7 +127,7 @@ private fun RenderContext.handleAction(
         }
 
         // Dismissing the dialog leaves the flow for the main screen rather than returning here.
-        TransactionAction.DialogDismissed -> openMainScreen()
+        TransactionAction.Dismissed -> openMainScreen()
 
         TransactionAction.Confirmed -> Unit
     }
@@ -162,7 +165,7 @@ private fun Authorization(
 @Composable
 private fun AuthorizationContent(
     renderContext: RenderContext,
-    authorization: TransactionModel.AuthorizationSection,
+    authorization: pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen.HeaderSection,
     onSelect: (Placeholder) -> Unit,
     focusRequester: FocusRequester,
 ) = Column {
@@ -222,7 +225,7 @@ private fun BlikTransactionScreen(renderContext: RenderContext, screen: Transact
     // context, screen or onSelect changes.
     val onBack: () -> Unit = remember(renderContext, screen, onSelect) {
         {
-            renderContext.navigationFeature.show(screen.exitDialog, ButtonsSelectHandler(onSelect))
+            renderContext.dialogFeature.show(screen.exitDialog, ButtonsSelectHandler(onSelect))
         }
     }
 
@@ -308,3 +311,34 @@ private fun Content(
         }
     }
 }
+
+// The forms the calls above take: actions the presenter publishes and task results arrive untyped,
+// the navigation host is the stack the screen pops and searches.
+
+private fun RenderContext.handleAction(
+    screen: TransactionScreen,
+    action: Any,
+    focusRequester: FocusRequester,
+    keyboardController: SoftwareKeyboardController?,
+    focusManager: FocusManager?,
+) = handleAction(screen, action as TransactionAction, focusRequester, keyboardController, focusManager)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+private val RenderContext.stack: NavHost
+    get() = host
+
+private fun NavHost.find(name: String): RenderContext? = findEntry(name)
+
+private fun SquareLogger.log(message: String) = info(message)
+
+@Composable
+private fun Content(
+    renderContext: RenderContext,
+    model: Any?,
+    focusRequester: FocusRequester,
+    onSelect: (Placeholder) -> Unit,
+) = Content(renderContext, model as TransactionModel, focusRequester, onSelect)
+
+@Composable
+private fun Buttons(model: Any?, onSelect: (Placeholder) -> Unit) = Buttons(model as TransactionModel, onSelect)

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.services.consent
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen2
 import pl.dorlelor.square.app.nav.createDefault
@@ -42,8 +43,7 @@ internal class ConsentProcessFeature(
     override val renderState: Renderer
         get() = navHost
 
-    override val isDismissible: Boolean
-        get() = false
+    override fun isDismissible(): Boolean = false
 
     @Composable
     fun RenderContext.ConsentProcessScreen(
@@ -110,4 +110,15 @@ internal class ConsentProcessFeature(
         }
     }
 
+}
+
+// The footer task's loading in the form the feature calls it: the feature's loading content stands in
+// until the task yields the consent screen to open.
+@Composable
+private fun RenderContext.SkeletonLoading(
+    single: GuardedTask,
+    featureLambda: @Composable () -> Unit,
+    content: @Composable (ConsentScreen) -> Unit,
+) {
+    SkeletonLoading(single, skeleton = featureLambda) { content(it as ConsentScreen) }
 }

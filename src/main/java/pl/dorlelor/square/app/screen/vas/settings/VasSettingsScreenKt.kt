@@ -6,6 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction
 import pl.dorlelor.square.app.feature.vas.settings.VasSettingsView
+import pl.dorlelor.square.app.feature.vas.settings.VasSettingsModel
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.activation.showActivateAccount
 import pl.dorlelor.square.app.screen.highways.settings.navigateToEditSettings
@@ -69,4 +71,15 @@ private fun createActionHandler(
         // This when has no else branch, so each new SettingsAction kind needs its own branch here.
         SettingsAction.NoAction -> Unit
     }
+}
+
+// The screen's calls in the forms they are written in.
+
+/** The content task's model is the VAS settings model; its sections in display order. */
+private val Any?.sections: List<StateHolder>
+    get() = (this as VasSettingsModel).items
+
+@Composable
+private fun List<StateHolder>.ListSectionsTooltipScrollableColumn(modifier: Modifier, clickHandler: (Placeholder) -> Any?) {
+    ListSectionsTooltipScrollableColumn(this, modifier) { clickHandler(it) }
 }

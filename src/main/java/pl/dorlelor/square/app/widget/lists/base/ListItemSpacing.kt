@@ -142,6 +142,20 @@ data class ListItemSpacing(
     }
 
     /**
+     * A group's edge margins under the names the card mappers use: the opening edge has none (the accordion header sits
+     * on it), the closing edge the rows' small one, as DocumentInfoBox spaces the text row under its header.
+     */
+    object Edge {
+        fun Start(): Margin = Margin.MarginNone()
+        fun End(): Margin = Margin.MarginSmall()
+    }
+
+    /** The inset under the name the card mappers use: Default is the constructors' default, InsetNone. */
+    object Gap {
+        val Default: LeadingInsetKind get() = LeadingInsetKind.InsetNone
+    }
+
+    /**
      * Each preset is created once and returned as the same instance on every call. All properties
      * are read-only.
      */

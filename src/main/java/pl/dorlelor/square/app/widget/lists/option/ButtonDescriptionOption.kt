@@ -16,4 +16,7 @@ class ButtonDescriptionOption(
      * "x.description".
      */
     val description = description.withTestTag("$testTag.description")
+
+    /** The option under the argument names the services loyalty section passes: the text as buttonText, the link as checkRegulations. */
+    constructor(buttonText: RichText, checkRegulations: TextAction) : this(description = buttonText, button = checkRegulations)
 }

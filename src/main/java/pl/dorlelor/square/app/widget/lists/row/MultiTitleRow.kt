@@ -100,3 +100,9 @@ class MultiTitleRow(
 /** The caption of a row built from a label and a value: with a value, a given title is the label. */
 private fun rowCaption(caption: RichText?, title: RichText?, value: RichText?): RichText? =
     caption ?: title.takeIf { value != null }
+
+/** The row under the argument names the mobile payments card rows pass: the translated label and the value at its end. */
+fun MultiTitleRow(titleKey: RichText, endLabel: RichText) = MultiTitleRow(caption = titleKey, title = endLabel)
+
+/** [MultiTitleRow] with a plain value at the label's end. */
+fun MultiTitleRow(titleKey: RichText, endLabel: String) = MultiTitleRow(caption = titleKey, title = endLabel)

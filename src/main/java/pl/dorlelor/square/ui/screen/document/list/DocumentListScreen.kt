@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.feature.document.list.DocumentListToolbar
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -41,7 +42,7 @@ fun RenderContext.DocumentList(
             model.searchTypeSelector.renderWidget()
             Spacer(Modifier.height(getPadding().spacing.regular))
             model.searchInput.TextInputWidgetWithChange()
-            val clearFilterValue = model.clearFilterButton.collectAsState().value
+            val clearFilterValue = model.clearFilterButton.collectAsState().value as Button?
             if (clearFilterValue != null) {
                 // The spacer sits inside the null check, so with no clear-filter button the layout
                 // adds no extra gap.

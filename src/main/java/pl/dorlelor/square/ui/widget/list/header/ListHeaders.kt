@@ -166,3 +166,7 @@ object ListHeaders {
     @Composable
     fun ListHeaderWithTextLoading() = pl.dorlelor.square.ui.widget.list.header.ListHeaderWithTextLoading()
 }
+
+/** [ListHeader] in the form the account operations and card PIN screens call it: the text as title. */
+@Composable
+fun ListHeader(title: RichText) = ListHeader(text = title)

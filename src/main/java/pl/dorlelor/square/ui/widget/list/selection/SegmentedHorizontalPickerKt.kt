@@ -17,11 +17,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.ColorGroup
 import pl.dorlelor.square.ui.Corners
+import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.LocalDarkTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
@@ -47,7 +55,7 @@ private fun Item(item: ToggleItem, onClick: () -> Unit) {
                 SolidButton(
                     text = item.text.collectAsState().value,
                     contentColor = AppTheme.colors.content.onPrimary,
-                    backgroundColor = AppTheme.colors.background.primary,
+                    backgroundColor = AppTheme.colors.backgrounds.primary,
                     onClick = remember(onClick) { { onClick() } },
                 )
             } else {
@@ -61,11 +69,11 @@ private fun Item(item: ToggleItem, onClick: () -> Unit) {
 @Composable
 private fun PickerButton(modifier: Modifier = Modifier, text: RichText?, onClick: () -> Unit) {
     // In the dark theme the border takes the secondary background, in the light one the primary.
-    val border = if (LocalDarkTheme.current) AppTheme.colors.background.secondary else AppTheme.colors.background.primary
+    val border = if (LocalDarkTheme.current) AppTheme.colors.backgrounds.secondary else AppTheme.colors.backgrounds.primary
     BaseSecondaryButton(
         modifier,
         border,
-        AppTheme.colors.background.primary,
+        AppTheme.colors.backgrounds.primary,
         AppTheme.colors.content.primary,
         true,
         false,
@@ -112,8 +120,33 @@ fun SegmentedControlModel.renderWidget() {
                     Spacer(Modifier.padding(end = dimens().spacing.leadingGap))
                 }
                 // item.action is read when the click happens, not when the lambda is stored.
-                Item(item, remember(item) { { item.action() } })
+                Item(item, remember(item) { { item.toggle() } })
             }
         }
     }
 }
+
+// The control's parts under the names the picker reads them by.
+
+/** The colour of text on the primary background. */
+private val ColorGroup.onPrimary: Color
+    @Composable
+    @ReadOnlyComposable
+    get() = AppTheme.colors.onPrimary
+
+/** The gap before the first segment and before the title: the screen's horizontal padding. */
+private val DimensionGroup.leadingGap: Dp get() = horizontal
+
+/** The gap above and below the row of segments. */
+private val DimensionGroup.verticalGap: Dp get() = itemGap
+
+private val SegmentedControlModel.tooltip get() = tooltipModel
+
+/** The segments are the options of the control's radio group. */
+private val SegmentedControlModel.segments get() = radioGroup
+
+private val SelectFieldWithHeader.items get() = options
+
+/** The tooltip's text as the message of a tooltip icon. */
+@Composable
+private fun TooltipIcon(model: String) = TooltipIcon(model = ClickableMessageModel(message = model.toRichText()))

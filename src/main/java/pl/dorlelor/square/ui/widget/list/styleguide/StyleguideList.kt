@@ -38,3 +38,10 @@ fun StyleguideList(items: Any?, onClick: (Placeholder) -> Unit = {}) =
 /** [StyleguideList] over a collected item list, under the name the BLIK reject-reason screen calls it by. */
 @Composable
 fun StyleguideListItems(items: Any?, onWidgetClick: (Placeholder) -> Unit) = StyleguideList(items, onWidgetClick)
+
+/** [StyleguideList] under the object name the inactive card list calls it by (StyleguideList.ListItems). */
+object StyleguideList {
+    @Composable
+    fun ListItems(items: Any?, onClick: (Placeholder) -> Unit) =
+        pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(items, onClick)
+}

@@ -38,7 +38,7 @@ class BannerNavigator(
      * The work runs inside a UserParamsTask, so the factory and router are the ones the navigation
      * service supplies when it runs the task.
      */
-    fun openBanner(data: BannerLink, banner: BannerContent) {
+    internal fun openBanner(data: BannerLink, banner: BannerContent) {
         navigationService.navigate(
             NavigationTask.UserParamsTask { factory, router ->
                 when {

@@ -38,7 +38,7 @@ internal class BenefitsProgramCollectPresenter(
     private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val presentationFactory: Provider<*>,
     private val authorizationResultFactory: Provider<*>
-) : BasePresentation(), AgreementPresenter {
+) : BasePresentation(), CollectAgreementPresenter {
 
     /**
      * Built once at construction with this presenter's lifecycle. loadContent and

@@ -17,4 +17,8 @@ interface BenefitsDetailsPresenter : ActionPresentation, LifecycleOwner {
 
     fun createScreen(next: Placeholder): DetailsRoute
 
+    /** [resource] and [createScreen] under the names the details view model writes them by. */
+    fun generateResource(): GuardedTask
+
+    fun mapAction(entity: Placeholder): DetailsRoute
 }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePrese
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.feature.promotions.repository.PromotionsRepository
 import pl.dorlelor.square.app.widget.Entity
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -123,4 +124,8 @@ internal class DetailsViewModel(
             )
         }
     }
+
+    override val resource: GuardedTask get() = generateResource()
+
+    override fun createScreen(next: Placeholder): DetailsRoute = mapAction(next)
 }

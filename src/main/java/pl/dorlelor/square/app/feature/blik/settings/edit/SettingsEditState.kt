@@ -13,4 +13,7 @@ sealed class SettingsEditState : CommonMarker {
     ) : SettingsEditState()
 
     object PhoneAssignmentForm: SettingsEditState()
+
+    /** Holds the states' builders in the form the edit presentation calls them (see EditViewModel). */
+    companion object
 }

@@ -2,7 +2,10 @@ package pl.dorlelor.square.app.feature.blik.transaction.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.widget.OverlaySheet
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
@@ -12,10 +15,10 @@ import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 
 class TransactionScreen(
     val details: DetailsSection,
-    val infotip: StateHolder<RichText>,
+    val infotip: StateHolder<BorderedTextItem?>,
     val authorization: StateHolder<HeaderSection?>,
-    val actions: StateHolder<*>,
-    val overlaySheet: StateHolder<*> = createReadOnlyValue(null)
+    val actions: StateHolder<List<Button>>,
+    val overlaySheet: StateHolder<OverlaySheet?> = createReadOnlyValue(null)
 ) {
 
     class HeaderSection(
@@ -32,6 +35,18 @@ class TransactionScreen(
         private val note: SecondaryTextRow?,
         private val footer: SecondaryTextRow?,
         private val actions: TwoFlagTextRow?
-    ) : ItemList(listOfNotNull(header, subtitle, note, footer, actions))
+    ) : ItemList(listOfNotNull(header, subtitle, note, footer, actions)) {
+
+        companion object {
+            /** The section under the names the transaction mapper gives its rows, in the same order. */
+            operator fun invoke(
+                amount: ListRowCaptionModel,
+                merchant: FlaggedDescriptionRow?,
+                address: SecondaryTextRow?,
+                title: SecondaryTextRow?,
+                footer: TwoFlagTextRow?,
+            ) = DetailsSection(amount, merchant, address, title, footer)
+        }
+    }
 
 }

@@ -60,3 +60,7 @@ abstract class ConsentAuthorizedPresentation(
             (authorizationResultFactory.get() as ProcessResultMapper).mapResult(ConfirmationResult.CompletedResult(exception))
         }
 }
+
+/** The accept query under the names this presentation gives its fields. */
+private fun ConsentAcceptQuery(ownerId: String?, products: List<ConsentAcceptQuery.PrivilegeDetail>) =
+    ConsentAcceptQuery(idOwner = ownerId, privilegeDetails = products)

@@ -31,7 +31,7 @@ abstract class ConsentBasePresentation(
 
     //CONSTRUCTION
 
-    protected val eventBus: EventBus<EventState<ConsentAction>> = EventBus()
+    protected val eventBus = EventBus()
 
     /**
      * The screen's consent state comes from the event bus, so whatever is posted to eventBus

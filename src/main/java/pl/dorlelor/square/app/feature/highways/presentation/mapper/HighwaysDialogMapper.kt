@@ -38,4 +38,12 @@ object HighwaysDialogMapper {
             actions = items
         )
     }
+
+    /** [buildDialog] and [map] as the authorization result mapper calls them for the trip stop. */
+    fun mapSuccess(): ProcessResultModel = buildDialog()
+
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysResponseMapper.map(response)
 }
+
+/** The trip stop result under the name the authorization result mapper imports. */
+typealias HighwaysTripStopMapper = HighwaysDialogMapper

@@ -31,4 +31,11 @@ object HighwaysEmptyMapper {
         )
     }
 
+    /** [buildDialog] and [map] as the authorization result mapper calls them for the trip start. */
+    fun mapSuccess(): ProcessResultModel = buildDialog()
+
+    fun mapFailure(response: Any?): ProcessResultModel = HighwaysResponseMapper.map(response)
 }
+
+/** The trip start result under the name the authorization result mapper imports. */
+typealias HighwaysTripStartMapper = HighwaysEmptyMapper

@@ -10,8 +10,8 @@ import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.highway.HighwayStatus
 import pl.dorlelor.square.app.feature.highways.repository.HighwaysFullRepository
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction
-import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.Edit.EditAccountAction
-import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.Edit.EditStatusAction
+import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.EditAction.EditAccountAction
+import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.EditAction.EditStatusAction
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.ForwardAction
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction.NoAction
 import pl.dorlelor.square.app.widget.Placeholder
@@ -71,4 +71,9 @@ class HighwaySettingsPresenter(
             HighwaySettingsModelMapper().map(settings)
         }
     }
+
+    /** The screen's members, under the names this presenter writes them by. */
+    override val title: RichText get() = infoBanner
+    override val task: GuardedTask get() = loadSettings()
+    override fun createSettings(placeholder: Placeholder): SettingsAction = handleAction(placeholder)
 }

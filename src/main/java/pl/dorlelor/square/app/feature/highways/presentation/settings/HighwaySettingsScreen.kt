@@ -16,4 +16,11 @@ interface HighwaySettingsScreen : LifecycleOwner {
     val title: RichText
 
     fun createSettings(placeholder: Placeholder): SettingsAction
+
+    /** The same members under the names the presenter gives them. */
+    val infoBanner: RichText
+
+    fun handleAction(entity: Placeholder): SettingsAction
+
+    fun loadSettings(): GuardedTask
 }

@@ -11,4 +11,7 @@ import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreenFactor
 public interface HighwayVehicleListScreen extends HighwaysScreenFactory, ActionPresentation, LifecycleOwner {
 
     GuardedTask getTask();
+
+    /** Builds the list state; the presenter's task. */
+    GuardedTask createState();
 }

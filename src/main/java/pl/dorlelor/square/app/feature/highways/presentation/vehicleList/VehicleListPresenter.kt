@@ -23,14 +23,14 @@ import pl.dorlelor.square.app.widget.Placeholder
  */
 internal class VehicleListPresenter(
     private val repository: HighwaysPaymentSourceRepository,
-    private val presentationRefresher: RefreshListener<Unit>,
+    private val presentationRefresher: RefreshListener,
     private val highwaysInteractionHandler: HighwaysScreenFactory,
     private val presentationFactory: AppComponent,
     private val navigateToTripList: () -> Unit
 ) : BasePresentation(),
     HighwaysScreenFactory by highwaysInteractionHandler,
     HighwayVehicleListScreen,
-    RefreshListener<Unit> by presentationRefresher {
+    RefreshListener by presentationRefresher {
 
     /**
      * Holds at most one pending event and drops the older one on overflow, so tryEmit always
@@ -104,4 +104,10 @@ internal class VehicleListPresenter(
             is VehiclesBrowseResult.Success -> VehicleListMapper.mapToState(response.response)
         }
     }
+
+    /** The screen's task is the list state this presenter builds. */
+    override val task: GuardedTask get() = createState()
 }
+
+/** Asks [refresher] to reload, as the presenter's own [RefreshListener.requestRefresh] does. */
+private fun requestRefresh(refresher: RefreshListener) = refresher.requestRefresh()

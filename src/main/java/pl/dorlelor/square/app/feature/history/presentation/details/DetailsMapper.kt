@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.Excha
 import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.TransactionCategory
 import pl.dorlelor.square.app.feature.history.TransactionOperationType
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.history.TransactionStatus
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionAmountMapper
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionCategoryTitleMapper
@@ -313,3 +314,40 @@ object DetailsMapper {
         )
     }
 }
+
+/** The details section under the argument names this mapper passes: the section title and its rows. */
+private fun HeaderDetailsModel(title: RichText, rows: List<Any>) = HeaderDetailsModel(header = title, details = rows)
+
+/**
+ * A details row as this mapper names it: the label as the caption, the detail as the title. The
+ * mapper passes no detail style but null, so the detail keeps its own.
+ */
+private fun MultiTitleRow(title: RichText, detail: RichText, detailStyle: Nothing? = null) =
+    MultiTitleRow(caption = title, title = detail)
+
+/** The participant's phone number, which the history item carries as "phone_number". */
+private val TransactionParticipant.phoneNumber: String?
+    get() = rawPhoneNumber
+
+/**
+ * The model under the names this mapper builds it with. The screen shows the model's sections in
+ * slot order (amount, account, name, address rows, then the transaction info), so the receiver,
+ * sender, fee and tax sections fill those slots in the order given here, before the details list.
+ */
+private fun TransactionDetailsModel(
+    header: AmountHeader,
+    receiver: HeaderDetailsModel?,
+    sender: HeaderDetailsModel?,
+    fee: HeaderDetailsModel?,
+    taxInfo: HeaderDetailsModel?,
+    details: HeaderDetailsModel,
+    actions: List<TransactionDetailsModel.ActionButton>,
+) = TransactionDetailsModel(
+    historyHeader = header,
+    amountRow = receiver,
+    accountRow = sender,
+    nameRow = fee,
+    addressRow = taxInfo,
+    transactionInfo = details,
+    actionButtonList = actions,
+)

@@ -70,3 +70,7 @@ class MultiPickerPresenter(
         }
     }
 }
+
+/** The form's picked recipients and picker content, under the names the presenter reads. */
+private val MultiPickerForm.recipients get() = getRecipients()
+private val MultiPickerForm.picker get() = getPicker()

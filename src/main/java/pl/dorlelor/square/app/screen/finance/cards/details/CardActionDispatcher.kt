@@ -156,3 +156,6 @@ object CardActionDispatcher {
     fun dispatchCardPresentation(renderContext: RenderContext, presentation: CardView, entity: Placeholder) =
         renderContext.dispatchCardPresentation(presentation, entity)
 }
+
+/** The card's entity dispatch ([dispatchCardPresentation]) under the name the card details sections call. */
+internal fun RenderContext.handleAction(view: CardView, entity: Placeholder) = dispatchCardPresentation(view, entity)

@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingListBase
 import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentListModel
 import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentsView
 import pl.dorlelor.square.app.nav.RendererFactory
@@ -150,3 +155,37 @@ fun RenderContext.navigateToInstallmentList(presentation: InstallmentsView) {
         }
     )
 }
+
+// The screen's calls in the forms they are written in.
+
+/** The loaded model is the installment list. */
+@Composable
+private fun InstallmentListScreen(renderContext: RenderContext, model: Any?, onItemClick: (option: Placeholder) -> Unit) {
+    InstallmentListScreen(renderContext, model as InstallmentListModel, onItemClick)
+}
+
+/** The rows of the paged list, each told its index and the number of rows on the page. */
+@Composable
+private fun PagingList(
+    context: RenderContext,
+    items: EmptyStateSection,
+    itemContent: @Composable (MultiTitleRow, Int, Int) -> Unit,
+) {
+    PagingListBase(context, items) { rows ->
+        rows.forEachIndexed { index, row -> itemContent(row as MultiTitleRow, index, rows.size) }
+    }
+}
+
+/** The row, with a divider below it when asked. */
+@Composable
+private fun MultiTitleRow.tooltipWidget(showDivider: Boolean) {
+    tooltipWidget()
+    if (showDivider) {
+        Separators.StartingLeft()
+    }
+}
+
+@Composable
+private fun ListHeader(model: RichText) = ListHeader(text = model)
+
+private val AlwaysDismissible.instance: AlwaysDismissible get() = this

@@ -2,6 +2,10 @@ package pl.dorlelor.square.app.screen.services.consent.single
 
 import pl.dorlelor.square.app.nav.setTitle
 import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentDetailScreen
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentScreen
@@ -92,3 +96,20 @@ fun RenderContext.pushSingleEditableSummaryConsentScreen(
             )
         }
     )
+
+// The modal yields the consent detail to show, or null when it was closed without one.
+private fun SnackbarFeature.showWithDefaults(modalScreenFactory: GuardedTask, onDismissed: (SingleConsentDetailScreen?) -> Unit) =
+    showWithDefaults(modalScreenFactory) { onDismissed(it as SingleConsentDetailScreen?) }
+
+// The editable consent content in the form this screen calls it, joined by role as the summary screen's:
+// the overview click accepts, confirmRules takes the cancel slot, the accepted flag is the editable one.
+@Composable
+private fun RenderContext.singleEditableConsentContent(
+    model: SingleEditableConsentModel,
+    isAccepted: Boolean,
+    onConsentOverviewClick: () -> Unit,
+    confirmRules: () -> Unit,
+    onForeignCurrencyTableClick: (RichText) -> Unit,
+) {
+    singleEditableConsentContent(model, isAccepted, onConsentOverviewClick, confirmRules, onForeignCurrencyTableClick)
+}

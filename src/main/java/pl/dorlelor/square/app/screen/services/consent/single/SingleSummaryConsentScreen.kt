@@ -1,5 +1,8 @@
 package pl.dorlelor.square.app.screen.services.consent.single
 
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentDetailScreen
@@ -24,6 +27,11 @@ import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.resetTopBar
 import pl.dorlelor.square.app.nav.setDefaultBackAction
 import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.session.AppComponent
+import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAction
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableScreen
 
 /**
  * Renders the consent summary. Effects published by consentState go to handleAction while this is
@@ -85,3 +93,23 @@ fun RenderContext.pushSingleSummaryConsentScreen(
             renderSummaryScreen(presentationScreen = it, richTitle = richTitle)
         }
     )
+
+// The authorization modal's result is a presentation result.
+private fun SnackbarFeature.showWithDefaults(modalScreenFactory: GuardedTask, onResult: (PresentationResult) -> Unit) =
+    showWithDefaults(modalScreenFactory) { onResult(it as PresentationResult) }
+
+// The single consent screens' calls in the forms they are written in.
+
+/** The consent actions the consent state publishes, handed on while the screen is composed. */
+@Composable
+internal fun PublishObservableEffect(
+    observableParams: ReadOnlyStateHolder<*>?,
+    onEffect: (ConsentAction) -> Unit,
+) = PublishObservableEffect(observableParams) { onEffect(it as ConsentAction) }
+
+/**
+ * The exchange rates table for a row of the consent's data list (createExchangeRatesPresenter under
+ * the name the screens call): a row that names a rates table opens that one, any other the general table.
+ */
+internal fun AppComponent.createRoute(item: Any?): ExchangeRatesTableScreen =
+    createExchangeRatesPresenter(item as? ExchangeRatesTableContract)

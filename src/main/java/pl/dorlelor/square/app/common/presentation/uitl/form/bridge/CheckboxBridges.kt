@@ -9,7 +9,8 @@ import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
  * A [CheckboxBridge] of [value] whose toggle flow carries the value's own type, as the feature
  * forms build it, under the argument names they pass (the item builder as modelFactory, mapper and
  * the others; the scope provider as lifecycle, scope or stack; the selection pickers' initialItem,
- * selectionFlow, isEnabled, convertToItem, languageCode). The bridge only counts the toggles.
+ * selectionFlow, isEnabled, convertToItem, languageCode; the balance form's data, trigger, create). The bridge only counts
+ * the toggles.
  */
 @Suppress("UNCHECKED_CAST", "FunctionName")
 @JvmName("checkboxBridgeOf")
@@ -40,14 +41,17 @@ fun <T> CheckboxBridge(
     isEnabled: Boolean? = null,
     convertToItem: ((T) -> SelectionItem)? = null,
     languageCode: ChangeNotifier? = null,
+    data: T? = null,
+    trigger: MutableSharedFlow<T>? = null,
+    create: ((T) -> SelectionItem)? = null,
 ): CheckboxBridge {
     val toItem = requireNotNull(
         convert ?: checkboxModel ?: modelFactory ?: factory ?: item ?: content ?: itemFactory ?: modelMapper
-            ?: valueWidgetMapper ?: mapper ?: clickButtonMapper ?: createModel ?: checkboxFactory ?: uiMapper ?: convertToItem
+            ?: valueWidgetMapper ?: mapper ?: clickButtonMapper ?: createModel ?: checkboxFactory ?: uiMapper ?: convertToItem ?: create
     )
     return CheckboxBridge(
-        value = value ?: initialItem,
-        userToggle = requireNotNull(userToggle ?: selectionFlow) as MutableSharedFlow<Placeholder>,
+        value = value ?: initialItem ?: data,
+        userToggle = requireNotNull(userToggle ?: selectionFlow ?: trigger) as MutableSharedFlow<Placeholder>,
         enabled = isEnabled ?: enabled,
         convert = { toItem(it as T) },
         scopeProvider = requireNotNull(scopeProvider ?: lifecycle ?: scope ?: stack ?: languageCode),

@@ -16,6 +16,8 @@ import pl.dorlelor.square.app.feature.blik.settings.edit.common.form.RelatedAcco
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.form.ServiceStatusForm
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Listing
 
 class EditViewModel(
     private val params: EditParams,
@@ -65,3 +67,10 @@ class EditViewModel(
             is EditType.RelatedAccount       -> RelatedAccountForm(lifecycle, type, productListingRepository.accountSelectionList().items, executeOperationUseCase, relatedAccountAuthorizationResultFactory, blikRepository)
         }
 }
+
+/** The confirmed edition in the form the edit presentation builds it: the submit task. */
+private fun SettingsEditState.Companion.ConfirmedState(result: GuardedTask) = SettingsEditState.ConfirmEdition(result)
+
+/** The accounts a related account is picked from: the BLIK product listing (as the BLIK activation loads it). */
+private suspend fun BillingsAndFeeStatementsApi.accountSelectionList(): Listing = loadFees()
+private val Listing.items: List<BaseProduct> get() = products

@@ -12,13 +12,17 @@ import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionButtonMapper
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionDateMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionButtons as TransactionButtonMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionDates as TransactionDateMapper
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.OverlaySheet
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.BlikTranslations
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.BlikTranslations2
 
 internal class BlikTimeoutPresenter(
     scopeProvider: ChangeNotifier,
@@ -32,7 +36,7 @@ internal class BlikTimeoutPresenter(
      * Fixed once at construction, so a later attach resumes the remaining time instead of
      * restarting the full timeout.
      */
-    private val deadline = dateTimeProvider.date + timeoutSeconds.seconds
+    private val deadline = dateTimeProvider.instant + timeoutSeconds.seconds
 
     init {
         scopeProvider.addOnChangeListener(::attach)
@@ -75,11 +79,36 @@ internal class BlikTimeoutPresenter(
 
     // Time left until the deadline, clamped to 0..timeoutSeconds.
     private fun getTimeoutDuration() =
-        max(min((deadline - dateTimeProvider.date).inWholeSeconds.toInt(), timeoutSeconds), 0).seconds
+        max(min((deadline - dateTimeProvider.instant).inWholeSeconds.toInt(), timeoutSeconds), 0).seconds
 
     private fun updateRemaining(remaining: Duration) {
         uiModel.infotip.writeCurrent(TransactionDateMapper.buildDateItem(remaining))
         // Every non-zero tick clears a previously set timeout flag.
         isTimeout.value = false
     }
+
+    companion object {
+        /**
+         * The presenter under the names the transaction form passes: the visible scope, the ticket's timeout in
+         * seconds, whether the code is awaited (the flag the buttons take), the screen model and the timeout flag.
+         */
+        operator fun invoke(
+            onVisibleFlow: ChangeNotifier,
+            dateTimeProvider: DateTimeProvider,
+            timeout: Int,
+            showExpiresInTimeLabel: Boolean,
+            model: TransactionScreen,
+            isProcessingState: MutableStateFlow<Boolean>,
+        ) = BlikTimeoutPresenter(onVisibleFlow, dateTimeProvider, timeout, showExpiresInTimeLabel, model, isProcessingState)
+    }
 }
+
+/** The overlay sheet in the form the timeout sheet builds it: an image, a title, body texts and an optional button. */
+private fun OverlaySheet(image: ImageSource.IconImage?, title: RichText?, body: List<RichText>, content: TextAction?) =
+    OverlaySheet(icon = image, title = title, messages = body, button = content)
+
+/** The BLIK texts as the timeout sheet reads them: the transaction's timeout title and description (its message). */
+private val BlikTranslations.Default: BlikTranslations get() = this
+private val Translations.BlikTranslations.TransactionTexts.timeout get() = BlikTranslations.transactionConfirmation.timeout
+private val BlikTranslations2.TimeoutTranslations.title: RichText get() = title()
+private val BlikTranslations2.TimeoutTranslations.description: RichText get() = message()

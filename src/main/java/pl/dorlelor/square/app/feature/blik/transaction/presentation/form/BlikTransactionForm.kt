@@ -24,6 +24,10 @@ import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.Trans
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.toCheckTicketResponse
 import pl.dorlelor.square.app.feature.blik.usecase.BlikUseCaseRequest
 import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextValue
 
 /**
  * Form behind one BLIK ticket screen. An Awaiting ticket is confirmed with a typed code, and any
@@ -141,3 +145,32 @@ class BlikTransactionForm(
         }
     }
 }
+
+/** The cancel request in the form the form builds it: whether the ticket timed out is sent as is_timeout. */
+private fun BlikCancelTicketRequest(ticketId: String, isCancelClicked: Boolean) =
+    BlikCancelTicketRequest(ticketId = ticketId, isTimeout = isCancelClicked)
+
+/**
+ * The BLIK requests in the form the form builds them: the typed code as the signature, the checked ticket as the
+ * response, and the retry flag, which the presenter also passes as the accept action's logged-in flag.
+ */
+private fun BlikUseCaseRequest.Companion.ConfirmTransactionRequest(
+    authSignature: String,
+    confirmation: AwaitingConfirmation,
+    response: BlikCheckTicketTransactionResponse,
+    isRetry: Boolean,
+) = BlikUseCaseRequest.ConfirmTransactionRequest(authSignature, confirmation, response, isRetry)
+
+private fun BlikUseCaseRequest.Companion.AcceptTicketRequest(
+    ticketId: String,
+    response: BlikCheckTicketTransactionResponse,
+    isRetry: Boolean,
+) = BlikUseCaseRequest.AcceptTicketRequest(ticketId, response, isRetry)
+
+/** The awaited ticket's confirmation, and the typed code as the form reads it from the PIN input. */
+private val TicketState.Awaiting.confirmation: AwaitingConfirmation get() = model
+private fun Observable.currentValue(): TextValue = value as TextValue
+private val RichText.items: String get() = text
+
+/** A debug log line with its cause, in the form the cancel logs a failure. */
+private fun SquareLogger.debug(message: String, cause: Throwable) = debug(cause, message)

@@ -17,6 +17,11 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 import pl.dorlelor.square.lib.translations.Translations.BlikTranslations
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.blik.BlikTranslations2
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionButtons as TransactionButtonMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionDates as TransactionDateMapper
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.lib.translations.translateByKey
 
 /**
@@ -54,7 +59,7 @@ object BlikTransactionMapper {
         // joined " " is blank and also dropped.
         val address = listOf(
             response.merchantAddress,
-            listOf(response.merchantPostalCode, response.merchantCity).joinToString(separator = " "),
+            listOfNotNull(response.merchantPostalCode, response.merchantCity).joinToString(separator = " "),
         )
             .filter { it.isNotBlank() }
             .joinToString(separator = "\n")
@@ -145,3 +150,30 @@ object BlikTransactionMapper {
         return BlikTranslations.transaction.footer
     }
 }
+
+/** A missing address part counts as blank, so it is dropped before the join. */
+private fun String?.isNotBlank(): Boolean = !isNullOrBlank()
+
+/** A defaulted text input in the form the PIN header builds it: only its initial text. */
+@Suppress("UNUSED_TYPE_PARAMETER")
+private fun <T> TextInputFactory.createDefaulted(initialText: RichText): TextInputModel = createDefaulted(value = initialText)
+
+/** The caption row in the form the amount row builds it: the caption as children, the amount as content. */
+private fun ListRowCaptionModel(children: RichText, content: RichText?, spacing: ListItemSpacing?) =
+    ListRowCaptionModel(caption = children, title = content, spacing = spacing)
+
+/** The footer row in the form the details build it: its text as title. */
+private fun TwoFlagTextRow(title: RichText, spacing: ListItemSpacing?) = TwoFlagTextRow(description = title, spacing = spacing)
+
+/** A text looked up by key under a node, in the form the title reads the transaction type's text. */
+private fun translateByKey(node: TranslationNode, key: String): RichText? = node.translateByKey(key)
+
+/**
+ * The transaction screen's texts (blik.transaction_confirmation) under the names the mapper reads them by: the PIN
+ * header (confirmation.header), the details' caption (header), the type texts and the cost note as footer.
+ */
+private val BlikTranslations.TransactionTexts.header get() = BlikTranslations.transactionConfirmation.confirmation
+private val BlikTranslations2.ConfirmationTranslations.title: RichText get() = header()
+private val BlikTranslations.TransactionTexts.amountTitle: RichText get() = BlikTranslations.transactionConfirmation.header()
+private val BlikTranslations.TransactionTexts.typeTranslations: TranslationNode get() = BlikTranslations.transactionConfirmation.transactionType
+private val BlikTranslations.TransactionTexts.footer: RichText get() = BlikTranslations.transactionConfirmation.transactionCost()

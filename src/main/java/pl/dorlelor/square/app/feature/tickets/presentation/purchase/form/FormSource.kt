@@ -20,7 +20,7 @@ sealed class FormSource(
 
     class ModelSource(
         id: Placeholder,
-        val uiModel: StateHolder,
+        val uiModel: StateHolder<*>,
         val bridge: CheckboxFormBridge,
     ) : FormSource(id)
 }

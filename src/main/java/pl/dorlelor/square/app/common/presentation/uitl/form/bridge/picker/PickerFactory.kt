@@ -231,6 +231,13 @@ fun createAccountPicker(
 fun createProductPicker(remote: ChangeNotifier, label: RichText, placeholder: RichText, choose: RichText): PickerBridge =
     createProductPicker(scopeProvider = remote, caption = label, parentTestTag = label, tooltipText = placeholder, tooltipAuxText = choose)
 
+/**
+ * createAccountPicker under the names the BLIK settings pass: the notifier, the title (the caption, also the test tag),
+ * the report message shown while there is no account to pick and the label prompting a pick.
+ */
+fun createAccountPicker(observable: ChangeNotifier, title: RichText, report: RichText, label: RichText): PickerBridge =
+    createAccountPicker(scopeProvider = observable, parentTestTag = title, nameText = title, regionNumbersText = report, nipText = label)
+
 /** createIntValuePicker under the names the billings presenters pass. */
 fun createIntValuePicker(remote: ChangeNotifier, label: RichText, placeholder: RichText, valueMapping: (IntValue) -> RichText): PickerBridge =
     createIntValuePicker(scopeProvider = remote, parentTestTag = label, caption = label, tooltipText = placeholder, convert = valueMapping)

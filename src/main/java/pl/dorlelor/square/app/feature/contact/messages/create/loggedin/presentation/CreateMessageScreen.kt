@@ -20,8 +20,8 @@ class CreateMessageScreen(
     class MessageSection(
         val header: ButtonHeader,
         val topic: PickerWidget,
-        val replyChannel: StateHolder<*>,
-        val email: StateHolder<*>,
+        val replyChannel: StateHolder<PickerWidget?>,
+        val email: StateHolder<TextInputModel?>,
         val title: TextInputModel,
         val message: TextInputModel
     )

@@ -19,6 +19,27 @@ class FormFieldState(
     inputBridge: FormBridge,
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
+    /**
+     * The same state under the argument names the transfer and standing order forms pass: the
+     * checkbox as checkbox, the input as formBridge or ibanBridge, the scope provider as
+     * checkerFlow, lifecycle or getAction.
+     */
+    constructor(
+        checkboxBridge: CheckboxBridge? = null,
+        checkbox: CheckboxBridge? = null,
+        inputBridge: FormBridge? = null,
+        formBridge: FormBridge? = null,
+        ibanBridge: FormBridge? = null,
+        scopeProvider: ChangeNotifier? = null,
+        checkerFlow: ChangeNotifier? = null,
+        lifecycle: ChangeNotifier? = null,
+        getAction: ChangeNotifier? = null,
+    ) : this(
+        requireNotNull(checkboxBridge ?: checkbox),
+        requireNotNull(inputBridge ?: formBridge ?: ibanBridge),
+        requireNotNull(scopeProvider ?: checkerFlow ?: lifecycle ?: getAction),
+    )
+
     val validator =
         FormFieldValidator(
             inputBridge,
@@ -26,10 +47,10 @@ class FormFieldState(
             scopeProvider
         )
 
-    override val formProvider = ValidationStateSource {
+    override val validationStateSource = ValidationStateSource {
         // Emits the input text only while the box is checked. An unchecked box or empty text emits
         // null.
-        checkedFlow.combine(validator.formProvider.validationState) { checked, text ->
+        checkedFlow.combine(validator.validationStateSource.validationState) { checked, text ->
             if (checked) text?.nullIfEmpty else null
         }
     }
@@ -50,8 +71,11 @@ class FormFieldState(
             if (result.isValid) ValidationResult.Valid(result.value.nullIfEmpty) else ValidationResult.Invalid()
         }
 
-    override val errorFlow
-        get() = checkedFlow.combine(validator.errorFlow) { checked, error ->
+    override val validationFlow
+        get() = checkedFlow.combine(validator.validationFlow) { checked, error ->
             (!checked) || error
         }
 }
+
+/** The validated input (held as Any? by the validator's state source) as text, null when empty or not text. */
+private val Any?.nullIfEmpty: String? get() = (this as? String)?.nullIfEmpty

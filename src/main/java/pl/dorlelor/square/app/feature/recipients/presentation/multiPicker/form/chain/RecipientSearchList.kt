@@ -28,3 +28,7 @@ internal class RecipientSearchList(
     getRecipientName = { formatLabel(it.domain.items) },
     onSearchChanged = onSearchChanged,
 )
+
+/** The search bridge under the argument names this list passes: the shared input and its text style. */
+private fun FormBridge(textInputModel: TextInputModel, searchTextStyle: TextStyles) =
+    FormBridge(uiModel = textInputModel, textFormatting = searchTextStyle)

@@ -28,6 +28,10 @@ class AttachmentsStore {
 	val itemNames: StateHolder<List<DeletableOptionItem>>
 		get() = itemNamesHolder
 
+	/** The attachments under the name the message form presenter reads them by. */
+	val files: MutableStateFlow<List<AttachmentItem>>
+		get() = mutableItems
+
 	fun addFile(file: FilePickerModel.FileSelection): AttachmentItem {
 		// Every new item starts as LOADING, which keeps its delete button disabled until assignId
 		// switches it to NORMAL.
