@@ -61,3 +61,14 @@ fun AppText(
     maxLines: MaxLinesOption? = null,
     style: SegmentedTextStyle = AppTheme.typography.subStyle,
 ) = SegmentedText(text, modifier, textAlign = textAlign, maxLines = maxLines, style = style)
+
+/**
+ * The same as [SegmentedText] under the name the BLIK transaction screen uses.
+ */
+@Composable
+fun SquareText(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    style: SegmentedTextStyle = AppTheme.typography.subStyle,
+) = SegmentedText(text, modifier, textAlign = textAlign, style = style)

@@ -664,6 +664,27 @@ import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.AddVehicl
 import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.HighwayAddVehicleScreen
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.HighwayVehicleManagementScreen
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.VehicleManagementViewModel
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyExchangeRateInteraction
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyExchangeRatePresenter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyExchangeRateView
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.toInteraction
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.CurrencyExchangeListUseCase
+import pl.dorlelor.square.app.feature.card.usecase.CardsByTypeUseCase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.highway.HighwayStatus
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.AccountEditPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwayEditPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaySettingsEditFormScreen
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaySettingsEditScreen
+import pl.dorlelor.square.app.feature.benefitsProgram.collect.presentation.BenefitsProgramCollectPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.summary.BlikTransferRequestSummary
+import pl.dorlelor.square.app.common.navigation.handler.NavigationHandler
+import pl.dorlelor.square.app.common.navigation.service.PendingNavigationImpl
+import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
+import pl.dorlelor.square.app.feature.balance.presentation.BalanceViewModel2
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen as BlikDashboardScreen
+import pl.dorlelor.square.app.feature.veloKomfort.activation.VeloKomfortActivationView
+import pl.dorlelor.square.app.feature.blik.transferRequest.summary.SummaryPresenter as BlikTransferSummaryPresenter
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -2963,4 +2984,96 @@ class AppComponent(
             repositories.highwaysRepository,
             eventBus,
         )
+
+    /** The mobile payments list with no state holder handed on (the services card action opens it). */
+    fun createMobilePaymentsListPresentation(): CardListScreen2 = createMobilePaymentsList()
+
+    /** The velokomfort activation screen (the services velokomfort section's first step). */
+    fun createVeloKomfortActivationPresentation(): pl.dorlelor.square.app.feature.veloKomfort.activation.VeloKomfortActivationView =
+        pl.dorlelor.square.app.feature.veloKomfort.activate.VeloKomfortActivatePresenter(repositories.velokomfortRepository, this)
+
+    /**
+     * The exchange screen's rates tab: the polled rate list, the transaction skeleton's products and the cards; a
+     * tapped currency, currency label or product that passed the agreement gate goes to the host ([onResult]).
+     */
+    fun createCurrencyExchangeRate(onResult: (CurrencyExchangeRateInteraction) -> Unit): CurrencyExchangeRateView =
+        refreshPresentation {
+            CurrencyExchangeRatePresenter(
+                user,
+                context,
+                CurrencyExchangeListUseCase(repositories.currencyExchangeTransferRepository),
+                repositories.agreementSignatureRepository,
+                TransactionUseCase(repositories.billingsAndStatementsRepository, repositories.currencyExchangeTransferRepository),
+                CardsByTypeUseCase(repositories.cardRepository, repositories.defaultProductRepository),
+                repositories.proposalsHubRepository,
+                this@AppComponent,
+                this,
+                { item -> onResult(item.toInteraction()) },
+                useCaseFactory.marketingBannerProvider,
+            )
+        }
+
+    /** The highways settings' service status edit (the settings screen's status row); each step's result is authorized. */
+    fun createHighwaySettingsEdit(serviceStatus: HighwayStatus): HighwaySettingsEditFormScreen = HighwayEditPresenter(
+        serviceStatus,
+        repositories.highwaysRepository,
+        useCaseFactory.executeOperationUseCase,
+    ) { action -> createResultFactory(action) }
+
+    /** The highways settings' account edit, on the account the service is billed to now. */
+    fun createHighwaysSettingsEditPresentation(selectedAccountNumber: AccountNumber?): HighwaySettingsEditScreen =
+        AccountEditPresenter(
+            selectedAccountNumber,
+            repositories.highwaysRepository,
+            repositories.billingsAndStatementsRepository,
+            useCaseFactory.executeOperationUseCase,
+        ) { action -> createResultFactory(action) }
+
+    /** A voucher reward's collect screen (the benefits program details); redeeming it ends in the generic confirmation. */
+    fun createCollectRewardPresentation(
+        rewards: PromotionDetails.VoucherEditionRewards,
+        reward: PromotionDetails.VoucherEditionRewards.Reward,
+    ): AgreementPresenter = BenefitsProgramCollectPresenter(
+        reward,
+        rewards,
+        useCaseFactory.executeOperationUseCase,
+        repositories.promotionsRepository,
+        useCaseFactory.userBehaviourUseCase,
+        ValueSupplier { this },
+        ValueSupplier { createResultFactory(FeatureAction.Confirmation.Confirmed) },
+    )
+
+    /**
+     * A BLIK transfer request's or shared receipt's summary (the request and receipt forms); sending it is authorized
+     * as the operation its request type gives.
+     */
+    fun createBlikTransferSummary(summary: BlikTransferRequestSummary): SummaryPresenter = BlikTransferSummaryPresenter(
+        summary,
+        useCaseFactory.executeOperationUseCase,
+        repositories.blikStatusRepository,
+    ) { action -> createResultFactory(action) }
+
+    /** The session's pending navigation (the home dashboard registers its handler on it). */
+    fun navigationService(): PendingNavigationImpl = navigationService
+
+    /** The handler that runs the session's pending navigation tasks. */
+    fun navigationHost(): NavigationHandler = appPresentationFactory.navigationHandler
+
+    /** The home shortcuts' screens, under the names the home dashboard opens them by. */
+    fun parking(): ParkingScreen = createParkingPresentation(null)
+
+    fun ticketsActivation(): AgreementPresenter =
+        createTicketsPickAccountPresentation(TicketActivationPresenter.PickAccountType.ACTIVATION, null)
+
+    fun phoneTransfer(): PhoneTransferView = createPhoneTransferPresentation(null, null)
+
+    fun photoTransfer(): PhotoTransferView = createPhotoTransferPresentation()
+
+    fun balance(): BalancePresenter2 = BalanceViewModel2(repositories.balanceRepository, dateTimeProvider)
+
+    fun futurePayments(): ScheduledHistoryView = createScheduledHistoryPresentation()
+
+    fun veloKomfortActivation(): VeloKomfortActivationView = createVeloKomfortActivationPresentation()
+
+    fun blik(): BlikDashboardScreen = createBlikDashboardPresentation()
 }

@@ -162,3 +162,10 @@ fun NavigationBarFeature.resetTopBar(renderContext: RenderContext) = with(render
 
 fun NavigationBarFeature.setDefaultBackAction(renderContext: RenderContext) =
     with(renderContext) { setDefaultBackAction() }
+
+/**
+ * The navigation bar's back item, set once for the screen: it takes the default back action (the
+ * stack goes back), as the BLIK transaction screen calls it under its title.
+ */
+@Composable
+fun RenderContext.BackButton() = SetupFeature<NavigationBarFeature> { setDefaultBackAction(this@BackButton) }

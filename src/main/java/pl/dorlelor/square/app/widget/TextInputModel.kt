@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.widget
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
@@ -82,6 +83,10 @@ class TextInputModel(
     val valueTag: String = "$tagBase.value"
     val descriptionTag: String = "$tagBase.description"
     val errorTag: String = "$tagBase.error"
+
+    /** The typed text as a state holder, under the name the BLIK transaction screen reads it by. */
+    val value: StateHolder<TextValue>
+        get() = ObservableState(text)
 
     // Lazily installs the default formatter when no text behaviour was set
     private fun getOrCreateTextBehaviour(): TextWriter {

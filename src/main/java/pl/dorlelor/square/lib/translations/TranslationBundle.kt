@@ -168,6 +168,13 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     fun view() = open
     /** The archived tickets list's section heading ("Archiwalne", tickets_main archive). */
     fun archivedTitle(): RichText = Translations.TicketsTranslations.ticketsMain.archive()
+    /** The copy notice ("Skopiowano do schowka"), as the details screens read it (clipboard().copied(), messages().accountNumberCopied()). */
+    fun clipboard() = CopyNotice(this)
+    fun messages() = CopyNotice(this)
+    class CopyNotice(private val texts: TranslationBundle) {
+        fun copied() = texts.notificationCopy
+        fun accountNumberCopied() = texts.notificationCopy
+    }
     /** The consent message's two buttons (next, and the link beside it); no bundle holds them, the server's texts fill them. */
     fun getNextButtonTranslation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button_translation"))
     fun krusIssueLink(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "krus_issue_link"))

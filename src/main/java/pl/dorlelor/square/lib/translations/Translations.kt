@@ -627,6 +627,19 @@ object Translations : TranslationNode {
         object BlikCommon {
             val closeAction get() = phoneAssignment.goToBlikSettings
             val back get() = Translations.common.back
+            operator fun invoke() = this
+            /** The request recipients' list checks (transfer_common recipients_list errors), as the recipient list reads them. */
+            fun phoneList() = PhoneList
+            object PhoneList {
+                private val errors get() = transferCommon.getRecipientsList().getErrors()
+                fun messages() = this
+                fun statusError() = errors.notBlikNumber
+                fun alreadyAdded() = errors.numberAlreadyAdded
+                fun ownNumber() = errors.ownNumber
+                fun buttons() = this
+                /** The recipients limit dialog's button ("Zamknij"). */
+                fun ok() = errors.getRecipientsLimitExceeded().positiveButton
+            }
         }
         operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.blik.BlikActivationTranslations(this) }
@@ -1845,6 +1858,20 @@ object Translations : TranslationNode {
         val tickets by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTranslations(this) }
         val validation by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidation(this) }
         val ticketsValidationCodeMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidationCodeMethod(this) }
+        /**
+         * The tickets list's dialog and snackbars (tickets_main_tab), as the list view model reads them: the error
+         * dialog is the one shown when the user lock blocks validating (validate_blocked_dialog).
+         */
+        fun common() = ListTexts
+        object ListTexts {
+            fun errorDialog() = ticketsMain.validateBlockedDialogSection
+            fun favoritesSnackbar() = FavoritesSnackbar
+            object FavoritesSnackbar {
+                fun added() = ticketsMain.favoriteTicketsSection.snackbarAddSuccess()
+                fun maximum() = ticketsMain.favoriteTicketsSection.snackbarAddFailure()
+                fun removed() = ticketsMain.favoriteTicketsSection.snackbarRemoveSuccess()
+            }
+        }
         /** The tickets list's texts (tickets_main) under the names its builder reads through Translations.tickets. */
         val archiveButton get() = ticketsMain.archive()
         val buyTicketButton get() = ticketsMain.buyTicket()

@@ -47,3 +47,8 @@ fun RenderContext.closeAppOnBackNavigation(key: Any) = CloseAppOnBackNavigation(
 @Composable
 fun NavBackHandler(renderContext: RenderContext, key: Any, backAction: () -> Unit) =
     renderContext.HandleBackNavigation(key, backAction)
+
+/** [NavBackHandler] under the name the BLIK transaction screen uses. */
+@Composable
+fun BackNavigation(renderContext: RenderContext, key: Any, backAction: () -> Unit) =
+    NavBackHandler(renderContext, key, backAction)

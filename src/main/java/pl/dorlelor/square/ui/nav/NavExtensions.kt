@@ -34,3 +34,7 @@ fun RenderContext.getKeyboardController(): VeloKeyboardHandler = keyboardControl
 /** The keyboard controller under the name the PIN and password forms use. */
 val RenderContext.keyboardHost: VeloKeyboardHandler
     get() = keyboardController
+
+/** The keyboard controller under the name the BLIK transaction screen uses. */
+val RenderContext.keyboard: VeloKeyboardHandler
+    get() = keyboardController

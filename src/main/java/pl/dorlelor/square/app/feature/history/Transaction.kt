@@ -117,6 +117,8 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
         @SerialName("us_info") val usInfo: TransferTaxInfo? = null,
         val merchant: Merchant? = null,
         @SerialName("title_label") val titleLabel: String? = null,
+        @SerialName("amount_original") val amountOriginal: Money? = null,
+        @SerialName("account_number") val accountNumber: AccountNumber? = null,
     ) : Transaction() {
         // Falls back to the transaction date when no accounting date is present.
         @Transient

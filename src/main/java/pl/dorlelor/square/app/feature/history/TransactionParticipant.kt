@@ -22,7 +22,8 @@ data class TransactionParticipant(
     @SerialName("nrb") override val accountNumber: AccountNumber? = null,
     @SerialName("related_vat_account") val relatedVatAccount: VatAccount? = null,
     @Transient override val taxDeclarationData: TaxDeclarationData? = null,
-    @SerialName("is_coowner") val isCoOwner: Boolean? = false
+    @SerialName("is_coowner") val isCoOwner: Boolean? = false,
+    @SerialName("additional_info") val additionalInfo: String? = null,
 ) : RecipientDetails {
     /**
      * Transaction history carries no account name, so this is always null here.

@@ -11,6 +11,10 @@ data class AuthorizationInputModel(
     val token: TextInputModel,
     val tokenLength: Int,
 ) {
+    /** The token input under the name the BLIK transaction screen reads it by. */
+    val field: TextInputModel
+        get() = token
+
     /** The model under the argument names the PIN forms pass: the action as id, the PIN input as token. */
     companion object {
         operator fun invoke(

@@ -738,4 +738,17 @@ class BlikRequestTranslations(
 
     val timeoutErrorScreen by lazy { TimeoutErrorScreen(this) }
 
+    /**
+     * The recipient check's limit texts as the request's recipient list hands them to
+     * PhoneNumberStatusChecker (monthly, then daily), and the recipients limit dialog.
+     */
+    fun statusMessage() = monthRequestsLimitExceeded
+    fun statusTitle() = dailyRequestsLimitExceeded
+    fun limitDialog() = LimitDialog(recipientsLimitExceeded)
+
+    class LimitDialog(private val texts: RecipientsLimitExceeded) {
+        fun title() = texts.title
+        fun message(limit: String) = texts.getDescription(limit)
+    }
+
 }

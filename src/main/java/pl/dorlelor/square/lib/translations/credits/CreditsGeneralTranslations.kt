@@ -16,6 +16,8 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class CreditsGeneralTranslations(override val parent: TranslationNode) : TranslationMap {
     operator fun invoke() = this
+    /** The credit rows' repayment texts (credit_repayment), under the names they read (CreditRepaymentRows). */
+    fun repayment() = CreditRepaymentRows(creditRepayment)
     override val name: String = "credits.general"
 
     /**

@@ -231,3 +231,29 @@ private fun ErrorText(error: State<RichText?>) {
         style = AppTheme2.typography.error
     )
 }
+
+/**
+ * [AuthorizationInput] in the form the BLIK transaction screen calls it. [state] is the token's
+ * typed text, which the input reads from [model] itself; the error shown is the token field's. With
+ * [autoFocus] the hidden field takes focus once it is shown.
+ */
+@Composable
+fun AuthorizationInput(
+    model: AuthorizationInputModel,
+    state: State<TextValue>,
+    visibility: PasswordVisibility,
+    onSelect: (Placeholder) -> Unit,
+    autoFocus: Boolean = false,
+    focusRequester: FocusRequester = remember { FocusRequester() },
+) {
+    AuthorizationInput(
+        model = model,
+        errorState = model.input.error.collectAsUiState(),
+        tokenInputVisibilityType = visibility,
+        onAuthorization = onSelect,
+        focusRequester = focusRequester,
+    )
+    LaunchedEffect(focusRequester) {
+        if (autoFocus) focusRequester.requestFocus()
+    }
+}

@@ -284,3 +284,14 @@ fun OverlaySheetContent(
  */
 fun List<Placeable>.totalHeight(): Int =
     sumOf { panel -> panel.height }
+
+/**
+ * [OverlaySheetWrapper] under the name the BLIK transaction screen uses.
+ */
+@Composable
+fun OverlaySheet(
+    overlaySheet: OverlaySheet?,
+    withSidePadding: Boolean = false,
+    onClick: (() -> Unit)? = null,
+    content: @Composable () -> Unit,
+) = OverlaySheetWrapper(overlaySheet, withSidePadding, onClick, content)

@@ -101,6 +101,14 @@ class VeloKeyboardHandler {
         keyboardType: KeyboardMode? = null,
         content: @Composable () -> Unit,
     ) = VeloKeyboard(model, keyboardType, content)
+
+    /** [VeloKeyboard] under the name the BLIK transaction screen calls on the keyboard. */
+    @Composable
+    fun WithKeyboard(
+        model: TextInputModel,
+        keyboardType: KeyboardMode? = null,
+        content: @Composable () -> Unit,
+    ) = VeloKeyboard(model, keyboardType, content)
 }
 
 /** The keyboard feature's state is its handler: visibility (isVisible) and the current type. */

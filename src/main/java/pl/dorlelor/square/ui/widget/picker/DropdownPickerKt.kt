@@ -19,6 +19,12 @@ import pl.dorlelor.square.ui.view.tagged
 import pl.dorlelor.square.ui.widget.accordion.BaseAccordion
 import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
 import pl.dorlelor.square.ui.withStyle
+import androidx.compose.foundation.layout.BoxScope
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.ui.widget.accordion.AccordionSection
 
 /**
  * Renders a DropdownPickerWidget as an accordion inside InstantOnboardingContent. Selection,
@@ -84,3 +90,57 @@ fun DropdownPicker(model: DropdownPickerWidget) {
 private fun DropdownPickerWidget.Widget() {
     DropdownPicker(this)
 }
+
+// The picker's parts under the names this dropdown reads: the picker is its own onboarding anchor
+// and carries its tag, its items are the option rows, and a picked row is handed on itself, as
+// ProductPicker hands it to `picked`.
+private val DropdownPickerWidget.onboarding: Keyed
+    get() = this
+
+@Suppress("UNCHECKED_CAST")
+private val DropdownPickerWidget.options: StateHolder<List<ListOption>>
+    get() = items as StateHolder<List<ListOption>>
+
+private val DropdownPickerWidget.selected: StateHolder<Any?>
+    get() = currentlyPicked
+
+private val DropdownPickerWidget.id: String
+    get() = testTag.name
+
+private val DropdownPickerWidget.meta: DropdownPickerWidget
+    get() = this
+
+private val DropdownPickerWidget.tag: Tag
+    get() = testTag
+
+private val DropdownPickerWidget.onSelect: (Any?) -> Unit
+    get() = picked
+
+private val ListOption.value: Any
+    get() = this
+
+/** The accordion with the picker's header row, which the picker holds untyped. */
+@Composable
+private fun BaseAccordion(
+    modifier: Modifier,
+    identifier: String,
+    listState: Any?,
+    itemsModel: List<ListOption>,
+    enabled: Boolean,
+    highlighted: Boolean,
+    headerContent: @Composable BoxScope.(listState: ListWithErrors?) -> Unit,
+    itemContent: @Composable BoxScope.(item: ListOption?) -> Unit,
+    localAccordionGroup: AccordionSection,
+    onItemClick: (ListOption) -> Unit,
+) = pl.dorlelor.square.ui.widget.accordion.BaseAccordion(
+    modifier = modifier,
+    identifier = identifier,
+    listState = listState as ListWithErrors?,
+    itemsModel = itemsModel,
+    enabled = enabled,
+    highlighted = highlighted,
+    headerContent = headerContent,
+    itemContent = itemContent,
+    localAccordionGroup = localAccordionGroup,
+    onItemClick = onItemClick,
+)

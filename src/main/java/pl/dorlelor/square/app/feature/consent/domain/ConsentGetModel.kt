@@ -100,6 +100,8 @@ data class ConsentGetModel(
                     val bank: Bank?,
                     val name: String,
                     @SerialName("account_type") val accountType: RecipientInfo.Type?,
+                    /** The recipient's country; its code is absent for domestic recipients, which then get no country row. */
+                    val country: RecipientCountry = RecipientCountry(),
                 )
 
                 @Serializable

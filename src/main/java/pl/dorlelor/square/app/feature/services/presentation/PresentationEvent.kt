@@ -130,4 +130,30 @@ internal sealed class PresentationEvent : CommonMarker {
     class OpenVeloKomfortActiveEvent(
         val presentation: VeloKomfortActiveView
     ) : PresentationEvent()
+
+    /**
+     * The events under the names and argument names the services presenter builds them by; each one is the
+     * Open or Show event above with the same presentation.
+     */
+    companion object {
+        fun WebsiteEvent(supplier: CardListScreen2) = OpenMobilePaymentsEvent(supplier)
+        fun OpenWebsiteEvent(title: FilePath) = OpenWebsiteEvent(websiteModel = title)
+        fun BenefitsEvent(presentation: BenefitsDetailsPresenter) = OpenBenefitsProgramEvent(presentation)
+        fun BlikActivationEvent(presentation: ActivationScreen) = OpenBlikActivationEvent(presentation)
+        fun BlikDashboardEvent(presentation: DashboardScreen) = OpenBlikDashboardEvent(presentation)
+        fun BlikLimitsEvent(presentation: LimitsListScreen) = OpenBlikLimitsEvent(presentation)
+        fun ShowBlikAgreementEvent(presentation: ProcessAgreementScreen) = ShowBlikAgreement(presentation)
+        fun ShowBlikSettingsEvent(presentation: BlikSettingsScreen) = ShowBlikSettings(presentation)
+        fun OpenCurrencyExchangeEvent(supplier: CurrencyExchangeContract) = OpenCurrencyExchangeEvent(presentation = supplier)
+        fun CommonEvent(presentation: GuardedTask) = OpenCommonEvent(presentation)
+        fun HighwaysEvent(presentation: HighwaysScreen) = OpenHighwaysEvent(presentation)
+        fun HighwaysActivationEvent(presentation: HighwayActivationScreen) = OpenHighwaysActivationEvent(presentation)
+        fun LoyaltyRegulationsEvent(presentation: LoyaltyRegulationsScreen) = OpenLoyaltyRegulationsEvent(presentation)
+        fun ParkingEvent(presentation: ParkingScreen) = OpenParkingEvent(presentation)
+        fun AgreementEvent(presentation: AgreementPresenter) = OpenAgreementEvent(presentation)
+        fun AgreementDetailsEvent(presentation: AgreementPresenter) = OpenAgreementDetailsEvent(presentation)
+        fun TicketsEvent(presentation: TicketsScreenContract) = OpenTicketsEvent(presentation)
+        fun VeloKomfortEvent(presentation: VeloKomfortActivationView) = OpenVeloKomfortActivationEvent(presentation)
+        fun VeloKomfortLeased(presentation: VeloKomfortActiveView) = OpenVeloKomfortActiveEvent(presentation)
+    }
 }

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.CommonMarker
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.di.AppComponent
@@ -23,11 +24,14 @@ import pl.dorlelor.square.app.feature.insurance.list.InsuranceListContract
 import pl.dorlelor.square.app.feature.insurance.presentation.mapper.list.ListAction
 import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.RegulationsEntryModel
 import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramRepository
+import pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.services.ServicesSkeleton
 import pl.dorlelor.square.app.feature.services.presentation.mapper.ServicesSectionsMapper
 import pl.dorlelor.square.app.feature.services.repository.ServicesRepository
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
+import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.Placeholder
@@ -48,9 +52,9 @@ class ServicesPresenter(
     private val presentationRefresher: RefreshListener,
     private val blikProcessFactory: BlikFlow,
     private val section: ServicesSkeleton.Section?,
-    private val useCase: ParamSupplierUseCase?,
+    private val useCase: ParamSupplierUseCase<EventBusEvent, Unit>?,
     private val marketingBannerProvider: BannerPlacementProvider,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<UserBehaviour, Unit>
 ) : BasePresentation(),
     ServicesDependencies,
     ActionPresentation {
@@ -178,10 +182,10 @@ class ServicesPresenter(
         // The BLIK flow decides the destination. An agreement screen takes precedence as returned;
         // the settings destination gets a fresh settings presentation. Any other destination is
         // logged and mapped to DashboardEvent.Idle instead of throwing.
-        ServicesAction.Blik.BlikDashboard -> blikProcessFactory.handle(BlikFlow.Action.SettingsAction).resolve().let { result ->
+        ServicesAction.Blik.BlikDashboard -> blikProcessFactory.handle(BlikFlow.FlowAction.SettingsAction).resolve().let { result ->
             when (result) {
-                is BlikScreenResolver.Destination.ExtendedAgreementScreen -> PresentationEvent.ShowBlikAgreementEvent(presentation = result.presentation)
-                is BlikScreenResolver.Destination.AppScreen.SettingsScreen -> PresentationEvent.ShowBlikSettingsEvent((presentationFactory.get()).run { createBlikSettingsPresentation() })
+                is BlikScreenResolver.BlikScreen.ExtendedAgreementScreen -> PresentationEvent.ShowBlikAgreementEvent(presentation = result.presentation)
+                is BlikScreenResolver.BlikScreen.FeatureScreen.SettingsScreen -> PresentationEvent.ShowBlikSettingsEvent((presentationFactory.get()).run { createBlikSettingsPresentation() })
                 else -> {
                     SquareLogger.debug("Incorrect BlikProcessResult Destination. The $result is not handled in the $this")
                     DashboardEvent.Idle
@@ -281,3 +285,20 @@ class ServicesPresenter(
         )
     }
 }
+
+// The presenter's calls in the forms they are written in.
+
+/** The context's active functionalities, which the sections mapper reads as the available features. */
+private fun Context.getFeatures() = functionalities
+
+/** The refresher's state holder (its domain result). */
+private val RefreshListener.stateHolder: StateHolder<*> get() = domainResult
+
+/** The redirect for the loyalty program itself: no card is given as the target. */
+private suspend fun LoyaltyProgramRepository.getRedirectUrl(): RedirectUrl = getRedirectUrl(null) as RedirectUrl
+
+private fun AppComponent.createExternalPresentation(arg: ExternalServicePresentationModel) =
+    createExternalPresentation(externalServicePresentationModel = arg)
+
+/** The wallet action's destination: the currency exchange screen, which the wallet event carries. */
+private fun AppComponent.createCurrencyExchangeOrderFormPresentation(): CurrencyExchangeContract = currencyExchange()

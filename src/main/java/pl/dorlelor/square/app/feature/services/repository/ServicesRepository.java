@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.services.repository;
 
 import kotlin.coroutines.Continuation;
+import pl.dorlelor.square.app.feature.services.ServicesSkeleton;
 
 public interface ServicesRepository {
 
@@ -8,5 +9,5 @@ public interface ServicesRepository {
      * This is a Kotlin suspend function seen from Java. It returns the value or the suspended
      * marker, and resumes through the Continuation.
      */
-    Object loadServices(Continuation continuation);
+    Object loadServices(Continuation<? super ServicesSkeleton> continuation);
 }

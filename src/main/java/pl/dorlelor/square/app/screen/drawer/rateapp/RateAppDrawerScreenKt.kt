@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.feature.feedback.rate.presentation.FeedbackRateScr
 import pl.dorlelor.square.app.feature.feedback.rate.presentation.RateAppAction
 import pl.dorlelor.square.app.feature.feedback.rate.presentation.model.RateAppModel
 import pl.dorlelor.square.app.helpers.openUrl
+import pl.dorlelor.square.app.nav.feature.DrawerFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.popDrawer
 import pl.dorlelor.square.app.nav.feature.pushDrawer
@@ -212,3 +213,39 @@ private fun ColumnScope.Header(
 }
 
 //endregion
+
+// The drawer, the presentation and the models under the names this screen calls them by.
+
+/**
+ * The drawer's two layers: [expandedContent] while it is open, [collapsedContent] otherwise. A drawer
+ * that can't be dragged is drawn opaque, as the optional update drawer sets it.
+ */
+@Composable
+private fun DrawerLayout(
+    renderContext: RenderContext,
+    draggable: Boolean,
+    expandedContent: @Composable () -> Unit,
+    collapsedContent: @Composable () -> Unit,
+) = with(renderContext.getFeature(DrawerFeature::class) as DrawerFeature) {
+    renderContext.DrawerContent(
+        transparent = draggable,
+        fullScreenContent = expandedContent,
+        wrappedContent = collapsedContent,
+    )
+}
+
+private fun FeedbackRateScreen.handle(action: WidgetAction): RateAppAction = createPresenter(action)
+
+private val RateAppAction.OpenContactMessage.subject
+    get() = presentation
+
+private val RateAppAction.OpenStoreLink.url
+    get() = link.url
+
+private val AwesomeIconModel.action
+    get() = id
+
+/** The close button is as wide as the drawer's icon. */
+private object RateAppDrawerDimens {
+    val closeButtonWidth get() = RateAppSizes.iconSize
+}

@@ -6,6 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferEvent
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferScreen
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferView
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
 import pl.dorlelor.square.app.nav.render
@@ -14,6 +15,8 @@ import pl.dorlelor.square.app.screen.picker.navigateToRecipientPicker
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.appTheme
 import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavOptionsBuilder
+import pl.dorlelor.square.ui.nav.Dismissible
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -32,7 +35,7 @@ fun RenderContext.PhoneTransferScreen(presentation: PhoneTransferView) {
 private fun Form(render: RenderContext, viewState: PhoneTransferView) {
     // The content lambda runs with the loaded amount model; the shared loading lambda fills the
     // gap until then.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(viewState.amount, loading = ComposableSingletons.`lambda-1`) { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading<PhoneTransferScreen>(viewState.amount, PhoneTransferComposables.lambda1) { model ->
         val scrollState = rememberScrollState()
         // Onboarding gets the same scroll state as the column below, so both follow one scroll
         // position.
@@ -91,3 +94,9 @@ fun RenderContext.pushPhoneTransferScreen(presentation: PhoneTransferView) {
         },
     )
 }
+
+// The presentation and the options builder under the names this screen calls them by.
+
+private fun PhoneTransferView.handle(widget: Placeholder) = createScreen(widget)
+
+private fun NavOptionsBuilder.requireFeature(vararg features: Dismissible) = addRequiredFeatures(*features)

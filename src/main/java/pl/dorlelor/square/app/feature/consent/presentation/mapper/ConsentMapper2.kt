@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.consent.presentation.mapper
 
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.feature.consent.presentation.TypedPickerBridge as PickerBridge
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
@@ -37,6 +37,8 @@ import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.ProgressTimerModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.lib.translations.Translations
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -349,7 +351,7 @@ object ConsentMapper2 {
         val segments = buildList<RichText.Segment> {
             add(RichText.Segment.Plain(prefix.text))
             add(RichText.Segment.Plain(" "))
-            add(RichText.Segment.Bold(text = CodeDurationFormatter.formatDuration(timeLeftSeconds)))
+            add(RichText.Segment.Bold(text = CodeDurationFormatter.INSTANCE.formatDuration(timeLeftSeconds)))
         }
 
         // A single segment is used directly, several are wrapped together
@@ -414,3 +416,35 @@ object ConsentMapper2 {
     fun getDurationSeconds(response: ConsentGetModel): Duration =
         response.remainingTimeToAccept.toDuration(DurationUnit.SECONDS)
 }
+
+/** The VAT explanation accordion: its content is the text the accordion hides until opened. */
+private fun AccordionInfoBoxModel(title: RichText, content: RichText): AccordionInfoBoxModel =
+    AccordionInfoBoxModel(title = title, hiddenText = content)
+
+/** The ZUS / KRUS logo text, the brand-icon style PaymentRowMapper.socialInsuranceInfo gives the same texts. */
+private fun IconStyle.Companion.Translated(text: RichText): IconStyle = IconStyle.BrandIcon(text)
+
+/** The source account row: [label] over the account [picker], the related VAT account picker below it. */
+private fun ProductPickerRowModel(
+    label: RichText,
+    picker: PickerWidget,
+    description: RichText? = null,
+    secondaryAction: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+): ProductPickerRowModel =
+    ProductPickerRowModel(title = label, productPicker = picker, subtitle = description, subProductPicker = secondaryAction)
+
+private fun <T> FlowFactory.createReadOnlyCell(source: T): StateHolder<T> = createReadOnlyCell(defaultValue = source)
+
+private fun <T> FlowFactory.createReadOnlyValue(data: T): StateHolder<T> = createReadOnlyValue(value = data)
+
+/** The consent timer: [startTimeSec] (the time left) of [totalDuration], tagged [progressBarLabel]. */
+private fun ProgressTimerModel(totalDuration: Duration, startTimeSec: Duration, progressBarLabel: String): ProgressTimerModel =
+    ProgressTimerModel(duration = totalDuration, elapsed = startTimeSec, testTag = progressBarLabel)
+
+/** A text of [segment] carrying the translation [key] (the label). */
+private fun RichText(segment: RichText.Segment, key: String?): RichText = RichText(segment = segment, label = key)
+
+private fun ConsentGetModel.isSocialInsuranceRecipient(index: Int): Boolean = isSocialInsuranceRecipient(paymentIdx = index)
+
+/** The recipient's account type (ZUS, KRUS...), under the name the source account row reads it. */
+private val ConsentGetModel.Agreement.Detail.Payment.Recipient.optional get() = accountType

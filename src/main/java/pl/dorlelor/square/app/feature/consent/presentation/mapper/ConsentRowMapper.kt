@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.toProductRow
+import pl.dorlelor.square.app.common.mapper.productRowWithSpace as toProductRow
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.ItemAction
@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.widget.items
+import pl.dorlelor.square.lib.translations.currencyExchange.RatesTableTexts
 
 internal object ConsentRowMapper {
 
@@ -205,3 +206,22 @@ internal object ConsentRowMapper {
         }
     }
 }
+
+/** The fee row in the form foreignFeeRow builds it: the fee label over the fee, the exchange line below, the fee info as accessory. */
+private fun MultiTitleRow(
+    title: RichText,
+    phrase: RichText,
+    bodyMessageRow: RichText?,
+    additionalInformation: ClickableMessageModel?,
+): MultiTitleRow = MultiTitleRow(caption = title, title = phrase, description = bodyMessageRow, accessory = additionalInformation)
+
+/** A text of [segment] under the [prefix] label ("no-tag" here), as ClickableMessageModel builds its own. */
+private fun RichText(segment: RichText.Segment, prefix: String): RichText = RichText(segment = segment, label = prefix)
+
+/** The exchange rates button: its label is the text, its action the item id the consent list reacts to. */
+private fun ActionButtonModel(widgetTestTag: RichText, consentAction: ItemAction): ActionButtonModel =
+    ActionButtonModel(text = widgetTestTag, id = consentAction)
+
+/** The rates table texts, and its "open exchange rates" button title, under the names the fee row reads them. */
+private val Translations.CurrencyExchangeTranslations.exchangeRates get() = ratesTable
+private val RatesTableTexts.buttonId get() = openExchangeRatesButtonTitle

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.accountRow
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
-import pl.dorlelor.square.app.common.mapper.toProductRow
+import pl.dorlelor.square.app.common.mapper.productRowWithSpace as toProductRow
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.consent.lookup.translatePeriodType
 import pl.dorlelor.square.lib.translations.consent.lookup.translateTransferTime
@@ -228,3 +229,17 @@ internal object PaymentRowMapper {
 			ConsentGetModel.TransferSettlementType.SWIFT -> Translations.ConsentTranslations.details.transferTypeSwift
 		}
 }
+
+/** A row whose [message] is its accessory, the form the consent rows build. */
+private fun MultiTitleRow(
+	caption: RichText?,
+	title: RichText,
+	description: RichText?,
+	message: ClickableMessageModel?,
+): MultiTitleRow = MultiTitleRow(caption = caption, title = title, description = description, accessory = message)
+
+/** [accountRow] under the argument name the related VAT account row passes. */
+private fun accountRow(base: AccountBase, caption: RichText): MultiTitleRow = base.accountRow(caption)
+
+/** The recipient's account type (ZUS, KRUS...), under the name the social insurance row reads it. */
+private val ConsentGetModel.Agreement.Detail.Payment.Recipient.type get() = accountType

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreenFactory;
 
 /**
- * createScreen comes from HighwaysScreenFactory. getTask is this screen's only own member.
+ * createScreen comes from HighwaysScreenFactory. getTask and createState are this screen's own members.
  */
 public interface HighwayVehicleListScreen extends HighwaysScreenFactory, ActionPresentation, LifecycleOwner {
 

@@ -106,7 +106,7 @@ internal class VehicleListPresenter(
     }
 
     /** The screen's task is the list state this presenter builds. */
-    override val task: GuardedTask get() = createState()
+    override fun getTask(): GuardedTask = createState()
 }
 
 /** Asks [refresher] to reload, as the presenter's own [RefreshListener.requestRefresh] does. */

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.history.TransactionStatus
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionAmountMapper
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionCategoryTitleMapper
+import pl.dorlelor.square.app.feature.history.presentation.details.TransferTaxInfoMapper.INSTANCE as TransferTaxInfoMapper
 import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper.TransferDetailsMapper
 import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormStateMapper
 import pl.dorlelor.square.app.widget.HeaderDetailsModel
@@ -166,7 +167,7 @@ object DetailsMapper {
                         translations.details().sections().rows().sectionTitle()
                     },
                 rows =
-                    listOfNotNull(
+                    listOfNotNull<Any>(
                         status?.let { MultiTitleRow(translations.details().sections().rows().status(), it) },
                         detail.rejectionReason?.let {
                             // The reason is turned into a translation key by prefixing, e.g.
@@ -329,25 +330,9 @@ private fun MultiTitleRow(title: RichText, detail: RichText, detailStyle: Nothin
 private val TransactionParticipant.phoneNumber: String?
     get() = rawPhoneNumber
 
-/**
- * The model under the names this mapper builds it with. The screen shows the model's sections in
- * slot order (amount, account, name, address rows, then the transaction info), so the receiver,
- * sender, fee and tax sections fill those slots in the order given here, before the details list.
- */
-private fun TransactionDetailsModel(
-    header: AmountHeader,
-    receiver: HeaderDetailsModel?,
-    sender: HeaderDetailsModel?,
-    fee: HeaderDetailsModel?,
-    taxInfo: HeaderDetailsModel?,
-    details: HeaderDetailsModel,
-    actions: List<TransactionDetailsModel.ActionButton>,
-) = TransactionDetailsModel(
-    historyHeader = header,
-    amountRow = receiver,
-    accountRow = sender,
-    nameRow = fee,
-    addressRow = taxInfo,
-    transactionInfo = details,
-    actionButtonList = actions,
-)
+/** The amount header without an id label above the title. */
+private fun AmountHeader(title: RichText, subtitle: RichText?, amount: RichText) =
+    AmountHeader(id = null, title = title, amount = amount, subtitle = subtitle)
+
+/** The receiver, sender and tax sections of the details screen, under the name this mapper calls. */
+private typealias TransactionSectionsMapper = TransactionDetailsMapper2

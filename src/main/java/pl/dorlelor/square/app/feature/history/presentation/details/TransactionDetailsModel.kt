@@ -35,4 +35,21 @@ class TransactionDetailsModel(
             CONFIRMATION
         }
     }
+
+    companion object {
+        /**
+         * The model under the names DetailsMapper builds it with. The screen shows the sections in
+         * slot order (amount, account, name and address rows, then the transaction info), so the
+         * receiver, sender, fee and tax sections fill those slots in that order, before the details.
+         */
+        operator fun invoke(
+            header: AmountHeader,
+            receiver: HeaderDetailsModel?,
+            sender: HeaderDetailsModel?,
+            fee: HeaderDetailsModel?,
+            taxInfo: HeaderDetailsModel?,
+            details: HeaderDetailsModel,
+            actions: List<ActionButton>,
+        ) = TransactionDetailsModel(header, receiver, sender, fee, taxInfo, details, actions)
+    }
 }

@@ -5,8 +5,9 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.Placeholder
 
 /**
- * [MultiRecipientPickerView] under the member names [MultiPickerPresenter] writes: the items are
- * the initial state, the title task is the load task, and a created result is a handled entity.
+ * [MultiRecipientPickerView] under the member names [MultiPickerPresenter] writes: the view's
+ * state holder is the initial state (the screen title the form keeps in step), its task is the
+ * load task (the picker content), and a created result is a handled entity.
  */
 interface ActionHandler : MultiRecipientPickerView {
 

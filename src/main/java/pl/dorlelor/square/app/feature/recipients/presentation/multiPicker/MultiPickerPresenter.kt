@@ -37,8 +37,8 @@ class MultiPickerPresenter(
      */
     override val initialState = stateHolderOf(PickerMapper.createInitialModel(params = params))
 
-    override val domainResult
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult() =
+        presentationRefresher.domainResult
 
     /**
      * Both confirm paths report Proceed, but only ConfirmEvent passes recipients to
@@ -71,6 +71,6 @@ class MultiPickerPresenter(
     }
 }
 
-/** The form's picked recipients and picker content, under the names the presenter reads. */
-private val MultiPickerForm.recipients get() = getRecipients()
+/** The phones of the form's picked entries and its picker content, under the names the presenter reads. */
+private val MultiPickerForm.recipients get() = getRecipients().map(PhoneSelection.PhoneEntry::phone)
 private val MultiPickerForm.picker get() = getPicker()

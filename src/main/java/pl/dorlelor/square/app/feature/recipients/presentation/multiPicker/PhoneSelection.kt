@@ -21,7 +21,7 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
         }
     }
 
-    data class ReceiptShare(
+    data class ReceiptSharePicker(
         val maxContactLimitPerPackage: Int?,
         val items: List<PhoneEntry>,
     ) : PhoneSelection(items) {
@@ -32,7 +32,7 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
             fun create(
                 maxContactLimitPerPackage: Int?,
                 input: List<ReceiptChainItem.RecipientItem>,
-            ) = ReceiptShare(
+            ) = ReceiptSharePicker(
                 maxContactLimitPerPackage,
                 input.map { receipt ->
                     when (receipt) {
@@ -44,7 +44,7 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
         }
     }
 
-    data class TransferRequest(
+    data class TransferRequestPicker(
         val maxContactLimitPerPackage: Int?,
         val items: List<PhoneEntry>,
     ) : PhoneSelection(items) {
@@ -55,7 +55,7 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
             fun create(
                 maxContactLimitPerPackage: Int?,
                 input: List<PhoneRecipient>,
-            ) = TransferRequest(
+            ) = TransferRequestPicker(
                 maxContactLimitPerPackage,
                 input.map(PhoneEntry::Normal)
             )
@@ -72,5 +72,11 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
 
         data class Normal(val value: PhoneRecipient) : PhoneEntry(value)
         data class Own(val value: PhoneRecipient) : PhoneEntry(value)
+    }
+
+    /** [PhoneBlacklist.create] under the name the blacklist presenter calls it by. */
+    object PhoneBlacklistFactory {
+        fun create(input: List<PhoneRecipient>, blackListSkeleton: BlacklistInput) =
+            PhoneBlacklist.create(input, blackListSkeleton)
     }
 }

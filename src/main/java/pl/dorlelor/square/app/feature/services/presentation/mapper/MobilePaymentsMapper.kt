@@ -60,3 +60,14 @@ internal object MobilePaymentsMapper {
         )
     }
 }
+
+/**
+ * The first payment row under the argument names this mapper passes: the permission flag in the place of setupAccepted
+ * (as the card screen passes it), the row click flag in the place of canAccept.
+ */
+private fun MobilePaymentRowMapper.mapFirstPaymentRow(
+    mobilePayments: List<MobilePayment>,
+    platform: Platform,
+    showSeeMore: Boolean,
+    rowClickEnabled: Boolean,
+) = mapFirstPaymentRow(payments = mobilePayments, platform = platform, setupAccepted = showSeeMore, canAccept = rowClickEnabled)

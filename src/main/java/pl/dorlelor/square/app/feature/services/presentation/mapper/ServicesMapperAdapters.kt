@@ -27,3 +27,6 @@ internal val HomeTranslations.GasBillsSection.option: RichText get() = actionBut
 /** A button in the form the velokomfort mapper builds it: style, text, icon and action. */
 internal fun Button(buttonStyle: Button.ButtonStyle, text: RichText, icon: ClickableMessageModel?, action: Placeholder) =
     Button(style = buttonStyle, text = text, icon = icon, action = action)
+
+/** The loyalty join button's text, as the option shows it: the translation as it stands. */
+internal fun RichText.toButtonText(): RichText = this

@@ -27,7 +27,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class PhoneBlacklistPresenter(
-    private val skeletonUseCase: NoArgUseCase<*>,
+    private val skeletonUseCase: NoArgUseCase<BlacklistInput>,
     private val blikSetPhoneBlacklistUseCase: PostprocessedUseCase,
     private val presentationRefresher: RefreshListener,
     private val authorizationResultFactory: () -> ProcessResultMapper,

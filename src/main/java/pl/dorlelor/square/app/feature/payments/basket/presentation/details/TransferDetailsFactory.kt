@@ -7,7 +7,12 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.history.TaxSettlementType
 import pl.dorlelor.square.app.feature.history.TransactionCategory
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse.TransferWaiting
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -550,3 +555,36 @@ class TransferDetailsFactory(
         return listOf(partyRows, recipientRows, detailsRows)
     }
 }
+
+// The rows and the model's members under the names this factory reads them by.
+
+private fun ButtonHeader(rowTitle: RichText) = ButtonHeader(title = rowTitle)
+
+private fun MultiTitleRow(rowTitle: RichText, rowValue: String) =
+    MultiTitleRow(rowTitle = rowTitle, rowValue = rowValue.toRichText())
+
+/** A row with a third value: the second value at the title's end, the third under it. */
+private fun MultiTitleRow(rowTitle: RichText, rowValue: RichText, rowValue2: RichText? = null, rowValue3: RichText?) =
+    MultiTitleRow(caption = rowTitle, title = rowValue, title2 = rowValue2, subtitle = rowValue3)
+
+/** The name of the profile the order is given in, as the other transfer use cases take it (nameFor the default context). */
+private fun Context.accountName(contexts: List<Context>): String = nameFor(contexts.firstOrNull { it.isDefault } ?: this)
+
+private val TransferWaiting.sendConfirmation: Boolean get() = emailNotification
+private val TransferWaiting.isEditable: Boolean get() = isTransferEditable
+private val TransferWaiting.isDeletable: Boolean get() = isTransferDeletable
+private val TransferWaiting.availableFunds get() = balance
+private val TransferWaiting.identifierType get() = invoiceIssuerIdentifierType
+private val TransferWaiting.identifierNumber get() = invoiceIssuerIdentificator
+
+private val TransactionParticipant.recipientType get() = type
+private val TransactionParticipant.vatAccount get() = relatedVatAccount
+private val TransactionParticipant.isPrivate get() = isCoOwner
+private val RecipientInfo.Type.isSocialInsurance: Boolean get() = isSocialInsurance()
+
+/** The tax data under the row names: the settlement value split by period, the year, form type, identifier and payer. */
+private val TransferTaxInfo.postalCode get() = settlementValue
+private val TransferTaxInfo.city get() = year
+private val TransferTaxInfo.taxNumber get() = formType
+private val TransferTaxInfo.phone get() = identifierValue
+private val TransferTaxInfo.email get() = payerName
