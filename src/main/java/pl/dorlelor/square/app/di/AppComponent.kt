@@ -684,6 +684,8 @@ import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.balance.presentation.BalanceViewModel2
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen as BlikDashboardScreen
 import pl.dorlelor.square.app.feature.veloKomfort.activation.VeloKomfortActivationView
+import pl.dorlelor.square.app.feature.veloKomfort.active.ActiveVeloKomfortPresenter
+import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveView
 import pl.dorlelor.square.app.feature.blik.transferRequest.summary.SummaryPresenter as BlikTransferSummaryPresenter
 
 /**
@@ -3018,7 +3020,7 @@ class AppComponent(
         serviceStatus,
         repositories.highwaysRepository,
         useCaseFactory.executeOperationUseCase,
-    ) { action -> createResultFactory(action) }
+    ) { action: FeatureAction.HighwaysAction.VehicleAction -> createResultFactory(action) }
 
     /** The highways settings' account edit, on the account the service is billed to now. */
     fun createHighwaysSettingsEditPresentation(selectedAccountNumber: AccountNumber?): HighwaySettingsEditScreen =
@@ -3027,7 +3029,7 @@ class AppComponent(
             repositories.highwaysRepository,
             repositories.billingsAndStatementsRepository,
             useCaseFactory.executeOperationUseCase,
-        ) { action -> createResultFactory(action) }
+        ) { action: FeatureAction.HighwaysAction.VehicleAction -> createResultFactory(action) }
 
     /** A voucher reward's collect screen (the benefits program details); redeeming it ends in the generic confirmation. */
     fun createCollectRewardPresentation(
@@ -3076,4 +3078,19 @@ class AppComponent(
     fun veloKomfortActivation(): VeloKomfortActivationView = createVeloKomfortActivationPresentation()
 
     fun blik(): BlikDashboardScreen = createBlikDashboardPresentation()
+
+    /**
+     * The leased velokomfort's screen (the services onboarding's second step, the home shortcut): its history is the
+     * installment's transactions; the account row copies the number with the session's account actions.
+     */
+    fun createVeloKomfortActivePresentation(): VeloKomfortActiveView = ActiveVeloKomfortPresenter(
+        repositories.velokomfortRepository,
+        repositories.proposalsHubRepository,
+        dateTimeProvider,
+        TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+        this,
+        sessionScope.sessionComponent.getActionDispatcher(),
+    )
+
+    fun veloKomfort(): VeloKomfortActiveView = createVeloKomfortActivePresentation()
 }

@@ -85,4 +85,11 @@ open class DialogPresentation @JvmOverloads constructor(
         cancelable ?: dismissible ?: false,
         autoDismiss,
     )
+
+    /**
+     * A dialog whose positive button is given as its text alone (the ticket list's lock dialog, the
+     * BLIK recipients' limit dialog).
+     */
+    constructor(title: RichText?, text: RichText, positiveButton: RichText) :
+        this(null, title, text, TextAction(positiveButton))
 }

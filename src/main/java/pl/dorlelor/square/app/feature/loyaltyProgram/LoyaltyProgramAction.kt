@@ -14,4 +14,9 @@ sealed class LoyaltyProgramAction : ActionItem {
     data class Document(val document: DocumentFileData) : LoyaltyProgramAction()
 
     object ExitAction : LoyaltyProgramAction()
+
+    companion object {
+        /** The document action under the name the regulations screen builds it by. */
+        fun OpenDocumentAction(document: DocumentFileData) = Document(document)
+    }
 }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.screen.document
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.document.list.DocumentListAction
 import pl.dorlelor.square.app.feature.document.list.DocumentListScreen
 import pl.dorlelor.square.app.feature.document.list.DocumentListToolbar
@@ -47,9 +48,9 @@ internal fun RenderContext.renderDocumentList(presentation: DocumentListScreen) 
 private fun RenderContext.handleListEntityClick(presentation: DocumentListScreen, entity: Placeholder) {
     when (val action = presentation.actionFor(entity)) {
         is DocumentListAction.OpenFilters -> navigateToFilters(action.filters)
-        is DocumentListAction.OpenDetails -> navigateToDocumentDetails(this, action.details)
+        is DocumentListAction.OpenPages -> pushDocumentDetailsPresentation(this, action.presentation)
         // A click on an entity that resolves to None does nothing.
-        DocumentListAction.None -> Unit
+        DocumentListAction.NoOp -> Unit
     }
 }
 
@@ -69,3 +70,24 @@ infix fun RenderContext.navigateToDocumentList(presentation: DocumentListScreen)
 }
 
 fun RenderContext.pushDocumentListScreen(presentation: DocumentListScreen) = navigateToDocumentList(presentation)
+
+// The calls above in the forms this screen makes them, joined to the presentation's and the loader's own forms.
+
+/** The list's title task loads the toolbar; a new form state loads it again, with the list's skeleton meanwhile. */
+@Composable
+private fun <T> RenderContext.SkeletonLoading(
+    title: GuardedTask,
+    loadingProvider: Any?,
+    detailsProvider: @Composable () -> Unit,
+    render: @Composable (T) -> Unit,
+) = SkeletonLoading(single = title, key = loadingProvider, skeleton = detailsProvider) {
+    @Suppress("UNCHECKED_CAST")
+    render(it as T)
+}
+
+/** The form state holds the selected option. */
+private fun DocumentListScreen.getDocuments(option: Any?): GuardedTask = getDocuments(option as Placeholder)
+
+private fun DocumentListScreen.actionFor(entity: Placeholder): DocumentListAction = createEditor(entity)
+
+private val DocumentListAction.OpenFilters.filters get() = presentation

@@ -1,7 +1,10 @@
 package pl.dorlelor.square.app.screen.exchange
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
+import pl.dorlelor.square.ui.screen.exchange.HistoryCardLoading
+import pl.dorlelor.square.ui.screen.exchange.HistoryScreenLoading
 
 // Cached composable lambdas used by the history screen.
 object HistoryScreenComposables {
@@ -13,4 +16,9 @@ object HistoryScreenComposables {
 
   val loadingCard: Function2<Composer, Int, Any?> =
     composableLambdaInstance(-259021168, false, HistoryScreenLambda2)
+
+  // The same two loaders as ordinary composable lambdas, under the names the screen reads.
+  val screenPlaceholder: @Composable () -> Unit = { HistoryScreenLoading() }
+
+  val listPlaceholder: @Composable () -> Unit = { HistoryCardLoading() }
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.CurrencyExchangeHistoryContract
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryViewState
 import pl.dorlelor.square.app.screen.activation.navigateToNextStep
@@ -15,7 +17,7 @@ import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.exchange.ExchangeHistory
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryFilters
+import pl.dorlelor.square.ui.screen.exchange.HistoryFilters
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
@@ -73,3 +75,31 @@ private fun RenderContext.LoadHistory(presentation: CurrencyExchangeHistoryContr
     ExchangeHistory(state.historyHeader, section)
   }
 }
+
+// The loader and presentation members under the names this screen calls them by.
+
+/** [SkeletonLoading] with the skeleton named placeholder and the loaded model typed as the screen reads it. */
+@Composable
+private fun <T> RenderContext.SkeletonLoading(
+  single: GuardedTask,
+  placeholder: @Composable () -> Unit,
+  content: @Composable (T) -> Unit
+) = SkeletonLoading(single, skeleton = placeholder) {
+  @Suppress("UNCHECKED_CAST")
+  content(it as T)
+}
+
+@Composable
+private fun <T> RenderContext.SkeletonLoading(
+  single: GuardedTask,
+  key: Any?,
+  placeholder: @Composable () -> Unit,
+  content: @Composable (T) -> Unit
+) = SkeletonLoading(single, key, placeholder) {
+  @Suppress("UNCHECKED_CAST")
+  content(it as T)
+}
+
+/** The activation prompt leads on to the exchange agreement. */
+private val CurrencyExchangeHistoryContract.activation: AgreementPresenter
+  get() = agreement

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.giftCards
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -9,18 +10,23 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsAction
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardAgreementsScreen
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardsBuyAgreementsModel
 import pl.dorlelor.square.app.nav.createDefault
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.getParentEntry
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.paddings
@@ -44,7 +50,7 @@ private fun GiftCardsAgreementsScreen(
     renderContext.DataLoadingContent(
         dataLoading = screen.items,
         skeleton = { SkeletonLoading() },
-    ) { model ->
+    ) { model: GiftCardsBuyAgreementsModel ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -78,9 +84,9 @@ private fun onAgreementSelected(
         is AgreementsAction.Cancel ->
             renderContext.host.findEntry("buy_step_one.pl.getin.user.home.giftcards")?.getParentEntry()
         AgreementsAction.Close -> Unit
-        is AgreementsAction.DocumentAction ->
+        is AgreementsAction.Document ->
             renderContext.navigateToPdfReader(action.presentation)
-        is AgreementsAction.ProceedAction ->
+        is AgreementsAction.Proceed ->
             renderContext.getNavFeature().showWithDefaults(
                 title = action.presentation,
                 onClick = { renderContext.navigateToSummary(it) },
@@ -103,3 +109,21 @@ fun RenderContext.navigateToBuyStepTwo(presentation: GiftCardAgreementsScreen) {
         createDefault(presentation) { screen -> GiftCardsAgreementsScreen(this, screen) }
     )
 }
+
+// The model, list, skeleton and snackbar calls under the forms this screen uses.
+
+/** The loaded model's sections in display order: details, agreements, buttons. */
+private val GiftCardsBuyAgreementsModel.sections: List<StateHolder>
+    get() = items.filterIsInstance<StateHolder>()
+
+@Composable
+private fun ListSectionsColumn(model: List<StateHolder>, onEntityClick: (Placeholder) -> Unit) =
+    ListSectionsColumn(model, onClickListener = onEntityClick)
+
+@Composable
+private fun fullColumnSkeleton(infoText: @Composable ColumnScope.() -> Unit) =
+    fullColumnSkeleton(content = infoText)
+
+/** The proceed task runs with the snackbar defaults; the summary it yields is handed to [onClick]. */
+private fun SnackbarFeature.showWithDefaults(title: GuardedTask, onClick: (SummaryPresenter) -> Unit) =
+    showWithDefaults(title, onButtonClick = { onClick(it as SummaryPresenter) })

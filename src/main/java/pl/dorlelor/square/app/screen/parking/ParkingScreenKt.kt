@@ -7,9 +7,13 @@ import pl.dorlelor.square.app.feature.parking.presentation.ParkingAction
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.announcement.navigateToAnnouncement
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.IconButtonBase
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.nav.Dismissible
+import pl.dorlelor.square.ui.nav.NavOptionsBuilder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderOptions
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -96,3 +100,18 @@ fun ScreenLoading() {
         }
     }
 }
+
+// The theme, models, features and options builder under the names this screen calls them by.
+
+/** An action that a navigation result hands back goes through the same handler. */
+private fun RenderContext.handleAction(action: Any?, presentation: ParkingScreen) =
+    handleAction(action as ParkingAction, presentation)
+
+private fun AppTheme.getBackIcon() = AppIcons.back
+
+private fun ContentDescriptorModel.action() = id
+
+private fun Dismissible.setItems(renderContext: RenderContext, items: List<TopBarItemModel>) =
+    with(this as NavigationBarFeature) { with(renderContext) { setItems(items) } }
+
+private fun NavOptionsBuilder.setRequiredFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)

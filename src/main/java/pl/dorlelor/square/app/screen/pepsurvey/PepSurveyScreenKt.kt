@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.feature.user.pepsurvey.PepSurveyEvent
 import pl.dorlelor.square.app.feature.user.pepsurvey.firststep.presentation.PepSurveyFirstStepPresenter
+import pl.dorlelor.square.app.nav.getFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupHideHeaderBar
 import pl.dorlelor.square.app.screen.navigateToDetails

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.size
@@ -18,6 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.MultiRecipientPickerView
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.getPadding
@@ -94,7 +96,7 @@ internal object RecipientMultiPickSingletons {
             Spacer(Modifier.height(getPadding().vertical().large()))
         }
 
-    val skeletonLayout: @Composable j.() -> Unit =
+    val skeletonLayout: @Composable BoxScope.() -> Unit =
         {
             val screenModifier = Modifier.fillMaxWidth()
             val paddingSpacing = getPadding().vertical().medium()
@@ -129,3 +131,18 @@ internal object RecipientMultiPickSingletons {
             )
         }
 }
+
+/**
+ * Opens the recipient multi-picker that a screen's picker task hands back (the BLIK phone blacklist and transfer
+ * request build it with createRecipientsMultiPicker); the picked recipients go back through the picker's own callback.
+ */
+fun RenderContext.addPickerDestination(presentation: Any?) {
+    renderWithOptions(
+        NavOptions(NavOptionsConfigurator),
+        render(presentation as MultiRecipientPickerView, content = RecipientMultiPickSingletons.pickerContent),
+    )
+}
+
+// The form the transfer request calls, with the context as first argument.
+@JvmName("addPickerDestinationIn")
+fun addPickerDestination(renderContext: RenderContext, presentation: Any?) = renderContext.addPickerDestination(presentation)

@@ -1,9 +1,17 @@
 package pl.dorlelor.square.app.screen.velokomfort
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
+import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
 import pl.dorlelor.square.app.feature.veloKomfort.active.ActiveAction
 import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveSection
 import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveView
@@ -17,6 +25,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
@@ -108,3 +117,42 @@ internal fun RenderContext.openVeloKomfortDetails(presentation: VeloKomfortActiv
     }
     renderWithOptions(options = options, renderer = renderer)
 }
+
+// The loaded section, the list, the history block and the renderer under the forms this screen
+// calls them by.
+
+/** The content task yields the screen's section. */
+@Composable
+private fun RenderContext.VeloKomfortDetailsContent(presentation: VeloKomfortActiveView, section: Any?) =
+    VeloKomfortDetailsContent(presentation, section as VeloKomfortActiveSection)
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ColumnScope.ListSections(sections: List<StateHolder>, onClick: (Placeholder) -> Unit) =
+    ListSections(sections, onClickListener = onClick)
+
+/** The history presenter's task loads the last transactions; a row opens its history page. */
+private val HistoryPresenter.lastTransactions: GuardedTask
+    get() = task
+
+private val HistoryPresenter.operationHistory: TransactionHistoryView
+    get() = view
+
+private fun HistoryPresenter.toDetails(placeholder: Placeholder): HistoryPage = getPage(placeholder)
+
+@Composable
+private fun RenderContext.LastTransactionsComponent(
+    presentation: GuardedTask,
+    onShowMoreTransactions: () -> Unit,
+    onTransactionItemClick: (Placeholder) -> Unit,
+) = LastTransactionsComponent(
+    single = presentation,
+    onShowMoreClick = onShowMoreTransactions,
+    onTransactionClick = onTransactionItemClick,
+)
+
+private fun <P : LifecycleOwner> create(presentation: P, render: @Composable RenderContext.(P) -> Unit) =
+    create(presentation, content = render)
+
+private fun RenderContext.renderWithOptions(options: NavOptions, renderer: Renderer) =
+    renderWithOptions(options, renderer)

@@ -50,3 +50,13 @@ fun <T> SnackbarFeature.observeResult(action: GuardedTask, onResult: (T) -> Unit
     load(action, doOnSuccess = { onResult(it as T) })
 
 fun SnackbarFeature.startOrResume(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+/** [showWithDefaults] with the result cast to the type the caller's handler takes, as the ATM dashboard opens its pickers. */
+@Suppress("UNCHECKED_CAST")
+fun <T> SnackbarFeature.openForResult(action: GuardedTask, onResult: (T) -> Unit) =
+    showWithDefaults(action) { onResult(it as T) }
+
+/** [showWithDefaults] with the feature passed first, as the start-screen settings open the authorization. */
+@JvmName("openForResultOn")
+fun openForResult(feature: SnackbarFeature, action: GuardedTask, onResult: (Any?) -> Unit) =
+    feature.showWithDefaults(action, onResult)

@@ -196,3 +196,7 @@ fun SkeletonListItem(modifier: Modifier = Modifier) = SkeletonLoaders.skeletonEn
 /** One placeholder block of the modifier's size ([SkeletonLoader] without content), under the name the vehicle form's skeleton calls it by. */
 @Composable
 fun SkeletonItem(modifier: Modifier = Modifier) = SkeletonLoader(modifier)
+
+/** [SkeletonLoader] under the name the proposals and tickets screens call it by: [skeleton] holds the placeholder rows. */
+@Composable
+fun LoadingSkeleton(skeleton: @Composable ColumnScope.() -> Unit) = SkeletonLoader(content = skeleton)

@@ -59,3 +59,12 @@ fun ProductPicker(model: PickerWidget) {
 /** A form's picker under the name the filter screens draw it by (the period and type pickers). */
 @Composable
 fun Widget(model: PickerWidget) = ProductPicker(model)
+
+/** A form's product picker ([ProductPicker]) under the header its screen draws above it, as the billing tabs call it. */
+@Composable
+fun AccordionSection(model: PickerWidget, header: @Composable () -> Unit) {
+    Column {
+        header()
+        ProductPicker(model)
+    }
+}

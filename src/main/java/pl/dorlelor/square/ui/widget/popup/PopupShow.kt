@@ -15,3 +15,10 @@ fun PopupController.showPopup(presentation: DialogPresentation, onClick: (Placeh
     show(presentation, onClick)
 
 fun PopupController.showPopupDialog(dialog: DialogPresentation, onClick: () -> Unit) = show(dialog, onClick)
+
+/**
+ * [PopupController.show] in the form the PEP survey calls it: any button or closing the dialog
+ * ends in onDismiss, as [dialogEffect] hands every click to its onDismiss.
+ */
+fun PopupController.showDialog(dialogModel: DialogPresentation, onDismiss: () -> Unit) =
+    show(dialogModel) { _: Placeholder -> onDismiss() }

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentScreenState
@@ -67,3 +68,11 @@ class BlikSettingsPresenter(
         })
     }
 }
+
+// The mapper object and the phone assignment state under the names this presenter reads.
+
+private val BlikSettingsMapper.instance: BlikSettingsMapper
+    get() = this
+
+private fun PhoneAssignmentScreenState.Companion.from(p2pStatus: BlikDetailsResponse.ServiceStatus) =
+    fromServiceStatus(p2pStatus)

@@ -20,6 +20,44 @@ class SettingsScreenModel(
         open val description: AbstractTextRow
     ) : ItemsProvider {
 
+        /** The sections under the names and arguments the settings mapper passes. */
+        companion object {
+            fun RelatedAccountSection(
+                header: ButtonHeader,
+                description: AbstractTextRow,
+                action: CheckableListItem,
+                warning: BorderedTextItem?,
+            ) = RelatedAccount(header, description, associatedAccount = action, infotip = warning)
+
+            fun PaymentsConfirmationSection(
+                header: IconContentHeader,
+                description: AbstractTextRow,
+                action: CheckableListItem,
+            ) = PaymentsConfirmation(header, description, paymentConfirmationButton = action)
+
+            fun AdditionalServicesSection(
+                header: IconContentHeader,
+                description: AbstractTextRow,
+                warning: BorderedTextItem?,
+                action: CheckableListItem?,
+                stateItem: StatefulListItem?,
+            ) = AdditionalServices(
+                header,
+                description,
+                infotip = warning,
+                incomingRequestsButton = action,
+                blockedRequestsButtons = stateItem,
+            )
+
+            fun PhoneTransferSection(
+                header: IconContentHeader,
+                description: AbstractTextRow,
+                warning: BorderedTextItem?,
+                textInput: TextInputModel?,
+                action: StatefulListItem?,
+            ) = PhoneTransfer(header, description, infotip = warning, associatedPhoneNumber = textInput, button = action)
+        }
+
         data class PhoneTransfer(
             val header: IconContentHeader,
             override val description: AbstractTextRow,

@@ -71,7 +71,7 @@ sealed class DashboardAction: DashboardDestination, CommonMarker
 
     class OpenAgreement(val presentation: AgreementPresenter) : DashboardAction()
 
-    class OpenExternal(val presentation: ExternalScreen) : DashboardAction()
+    open class OpenExternal(val presentation: ExternalScreen) : DashboardAction()
 
     class OpenShortcuts(val presentation: ShortcutsScreenContract) : DashboardAction()
 

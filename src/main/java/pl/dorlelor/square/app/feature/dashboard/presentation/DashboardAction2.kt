@@ -9,6 +9,9 @@ import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSource
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.widget.ProductItem
 
 /**
  * Sealed, so every exhaustive when over these actions must be updated for each new subtype.
@@ -40,6 +43,9 @@ sealed class DashboardAction2 : ActionItem {
         data class BlikActivation(
             val params: BlikActivationEntryModel
         ) : ActivationAction()
+
+        /** The BLIK dashboard itself (BLIK already active). */
+        object Blik : ActivationAction()
     }
 
     /**
@@ -55,6 +61,13 @@ sealed class DashboardAction2 : ActionItem {
         ) : ProposalAction()
 
         class TransferAction(val params: TransferMainPresenter) : ProposalAction()
+
+        /** The presenter's names for a proposal's repayment and for its transfer form. */
+        data class Repayment(val proposal: ContextualProposal) : ProposalAction()
+
+        class Transfer(
+            val transfer: pl.dorlelor.square.app.feature.payments.transfers.main.presentation.Transfer?,
+        ) : ProposalAction()
     }
 
     /**
@@ -78,6 +91,10 @@ sealed class DashboardAction2 : ActionItem {
         data class CopyAccountNumber(
             val accountNumber: String
         ) : AccountAction()
+
+        data class Manage(val product: ProductItem) : AccountAction()
+
+        data class PayDeposit(val deposit: DepositDetails) : AccountAction()
     }
 
     sealed class InsuranceAction : DashboardAction2() {
@@ -94,5 +111,23 @@ sealed class DashboardAction2 : ActionItem {
         data class AgreeForPhantoms(
             val phantoms: OfferPhantom
         ) : OfferAction()
+
+        data class Open(val phantom: OfferPhantom.Phantom) : OfferAction()
+
+        data class Dismiss(val phantom: OfferPhantom) : OfferAction()
     }
+
+    object NewShortcutAction : DashboardAction2()
+
+    sealed class PaymentsAction : DashboardAction2() {
+        object MobilePayments : PaymentsAction()
+    }
+
+    class DomesticTransferAction(val recipient: Recipient) : DashboardAction2()
+
+    class ForeignTransferAction(val recipient: Recipient) : DashboardAction2()
+
+    class OwnTransferAction(val account: TransferSource) : DashboardAction2()
+
+    class DetailsAction(val product: ProductItem) : DashboardAction2()
 }

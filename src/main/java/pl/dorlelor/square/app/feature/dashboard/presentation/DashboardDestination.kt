@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
+import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
@@ -38,6 +39,9 @@ interface DashboardDestination {
 
     /** The PSD2 (other banks' accounts) shortcut. */
     class OpenPsd2(val presentation: Psd2Screen) : DashboardAction()
+
+    /** An external service (a proposal's, the loyalty program's): the screen's OpenExternal. */
+    class OpenExternal(presentation: ExternalScreen) : DashboardAction.OpenExternal(presentation)
 
     companion object {
         @JvmField
@@ -79,8 +83,6 @@ interface DashboardDestination {
         fun OpenVeloKomfortActivation(presentation: VeloKomfortActivationView) =
             DashboardAction.OpenVeloKomfortActivation(presentation)
 
-        fun OpenExternal(presentation: ExternalScreen) = DashboardAction.OpenExternal(presentation)
-
         fun OpenBlik(presentation: DashboardScreen) = DashboardAction.OpenBlikDashboard(presentation)
 
         fun OpenTransferRequest(presentation: TransferRequestContract) =
@@ -98,6 +100,9 @@ interface DashboardDestination {
         fun OpenLoyaltyProgram(task: GuardedTask) = DashboardAction.OpenScreen(task)
 
         fun OpenProposalsHub(task: GuardedTask) = DashboardAction.OpenScreen(task)
+
+        /** The BLIK process agreement a BLIK process asks for first. */
+        fun OpenBlikProcess(presentation: ProcessAgreementScreen) = DashboardAction.OpenBlikProcessAgreement(presentation)
 
         fun ShowDialog(dialog: DialogPresentation) = DashboardAction.ShowDialog(dialog)
     }

@@ -29,6 +29,9 @@ import pl.dorlelor.square.app.common.domain.stateHolder
 import pl.dorlelor.square.app.common.eventbus.AppEvent
 import pl.dorlelor.square.app.common.eventbus.EventRepository
 import pl.dorlelor.square.app.common.navigation.service.NavigationRequest
+import pl.dorlelor.square.app.common.navigation.service.executePendingNavigation
+import pl.dorlelor.square.app.common.navigation.service.hasPendingNavigation
+import pl.dorlelor.square.app.common.navigation.service.register
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogModel
@@ -101,6 +104,10 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.PermissionRequester
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.banner.domain.BannerContent
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.LibraryException
 
 class DashboardPresenter2(
     private val presentationFactory: AppComponent,
@@ -423,6 +430,8 @@ class DashboardPresenter2(
             eventRepository.post(AppEvent.CloseApp.Confirmed)
             DashboardDestination.None
         }
+
+        else -> InteractionUtils.unhandled(action) { DashboardDestination.None }
     }
 
     // Every queue item must eventually call complete(). Items finish either at once, like the
@@ -473,6 +482,9 @@ class DashboardPresenter2(
                         bottomBanner().publish(marketingBannerProvider.bannerFor(BannerPlacementType.DASHBOARD_BOTTOM))
                         item.complete()
                     }
+
+                    // Items the dashboard has no handling for (queued at login) release the queue.
+                    else -> item.complete()
                 }
             }
             .launchIn(scope)
@@ -496,6 +508,8 @@ class DashboardPresenter2(
                 UiMessage.Text(Translations.common().messages().accountNumberCopied()),
             )
         }
+
+        else -> InteractionUtils.unhandled(action) { DashboardDestination.None }
     }
 
     // Unlike parking, DEACTIVATED highways go to activation along with INACTIVE; only ACTIVE opens
@@ -742,3 +756,32 @@ class DashboardPresenter2(
         fun isAllLoaded(): Boolean = productsLoaded && shortcutsLoaded && lastOperationsLoaded
     }
 }
+
+// Adapters under the names this presenter calls them by.
+private fun DashboardQueue.items() = observe()
+
+private val QueueItem.InstantOnboarding.onboarding get() = instantOnboardingItem
+
+private val DashboardAction.ActivationAction.BlikActivation.model get() = params
+
+private val OfferPhantom.Phantom.offerId get() = id
+
+/** Same as createWithCallback: [onClosed] runs when the banner is closed. */
+private fun BannerPresenterFactory.create(banner: Pair<BannerContent, BannerPlacementType>, onClosed: () -> Unit) =
+    createWithCallback(banner, onClosed)
+
+private suspend fun BannerPlacementProvider.bannerFor(placementType: BannerPlacementType) = observeBanners(placementType)
+
+/** Copies the number as the other product screens do (onAccountNumberSelected). */
+private fun AccountActions.copy(accountNumber: String) = onAccountNumberSelected(AccountNumber(null, accountNumber))
+
+/** [onAnswered] runs once the permission request is answered, granted or not. */
+private fun PermissionRequester.request(permission: AppPermission, onAnswered: () -> Unit) =
+    requestPermission(
+        permission,
+        object : Callback2<Any?>() {
+            override fun onSuccess(value: Any?) = onAnswered()
+
+            override fun onError(exception: LibraryException) = onAnswered()
+        },
+    )

@@ -58,4 +58,53 @@ public interface DashboardView extends ActionPresentation, HistoryPresenter, Lif
     DashboardAction createHistoryView(Placeholder placeholder);
 
     DashboardEntry getSectionMenu();
+
+    // The dashboard presenter's own surface (DashboardPresenter2): product tasks, banners, overlays,
+    // where an entity leads, and the attach/detach of its side-effect queue.
+
+    GuardedTask initialize();
+
+    Object accountDetails(pl.dorlelor.square.app.feature.finance.domain.Finances.Product product);
+
+    StateHolder bottomBanner();
+
+    GuardedTask topBanner();
+
+    GuardedTask accounts();
+
+    GuardedTask cards();
+
+    GuardedTask credits();
+
+    GuardedTask deposits();
+
+    GuardedTask insurances();
+
+    GuardedTask shortcuts();
+
+    StateHolder offers();
+
+    StateHolder overlays();
+
+    StateHolder contextualProposal();
+
+    StateHolder instantOnboardingBanner();
+
+    CardScreen cardDetails(pl.dorlelor.square.app.common.domain.ProductItem card);
+
+    Object cardDetailsById(pl.dorlelor.square.app.common.domain.ProductItem card);
+
+    Object creditDetails(pl.dorlelor.square.app.common.domain.ProductItem credit);
+
+    DashboardDestination destination(IdentifiablePlaceholder entity);
+
+    DashboardEntry entry();
+
+    Object refreshState();
+
+    default void onAttach(kotlinx.coroutines.CoroutineScope scope) {
+    }
+
+    default void onDetach(kotlinx.coroutines.CoroutineScope scope) {
+    }
 }

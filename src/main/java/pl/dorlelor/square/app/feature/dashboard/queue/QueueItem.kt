@@ -36,4 +36,13 @@ sealed class QueueItem private constructor(
      * immediately.
      */
     data object BottomBanner : QueueItem(priority = 6)
+
+    // The side effects the dashboard presenter queues and handles by these names: the notification
+    // permission request and the pending navigation are enqueued on attach; an alert, a popup and a
+    // marketing banner wait their turn beside the security banner, at its priority.
+    class NotificationPermission : QueueItem(priority = 5)
+    class PendingNavigation : QueueItem(priority = 4)
+    class Alert : QueueItem(priority = 3)
+    class Popup : QueueItem(priority = 3)
+    class MarketingBanner(val banner: Pair<BannerContent, BannerPlacementType>) : QueueItem(priority = 3)
 }

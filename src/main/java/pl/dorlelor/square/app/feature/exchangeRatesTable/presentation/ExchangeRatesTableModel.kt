@@ -14,5 +14,5 @@ data class ExchangeRatesTableModel(
     val currenciesAverageValueColumnTitle: RichText,
     val emptyItemsListMessage: RichText,
     val filterTextInput: TextInputModel,
-    val items: StateHolder<*>
+    val items: StateHolder<List<CurrencyRatesItem>>
 )

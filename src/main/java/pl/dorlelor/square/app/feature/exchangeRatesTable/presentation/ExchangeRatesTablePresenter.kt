@@ -33,7 +33,7 @@ class ExchangeRatesTablePresenter(
             Translations.CurrencyExchangeTranslations.ratesTable.buyColumn(),
             Translations.CurrencyExchangeTranslations.ratesTable.sellColumn(),
             Translations.CurrencyExchangeTranslations.ratesTable.averageColumn(),
-            Translations.CurrencyExchangeTranslations.ratesTable.spreadColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.emptyFilterResult,
             createDefaulted(
                 hint = Translations.CurrencyExchangeTranslations.ratesTable.filterHint(),
             ),

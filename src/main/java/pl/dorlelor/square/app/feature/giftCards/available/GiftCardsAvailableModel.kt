@@ -13,10 +13,10 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 
-data class GiftCardsAvailableModel(
+data class GiftCardsAvailableState(
     val searchTextInput: TextInputModel?,
-    val categories: StateHolder<*>,
-    val emptyResultPrompt: StateHolder<*>
+    val categories: StateHolder<List<NoScrollListBase>>,
+    val emptyResultPrompt: StateHolder<EmptyResultPrompt?>
 ) {
     /**
      * Wraps one accordion section as a single-item list.
@@ -52,7 +52,7 @@ data class GiftCardsAvailableModel(
      * Same header and description pair as HeaderDescriptionItem, but supplied as items rather than
      * as its own list.
      */
-    class TitleDescriptionSection(
+    class EmptyResultPrompt(
         private val title: RichText,
         private val description: RichText
     ) : ItemsProvider {

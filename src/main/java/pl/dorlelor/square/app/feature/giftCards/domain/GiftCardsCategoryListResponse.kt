@@ -18,4 +18,7 @@ data class GiftCardsCategoryListResponse(
         val hasActiveCards = category.activeCards.isNotEmpty()
         hasActiveCards
     }
+
+    /** [allCategories] under its JSON name, as the available cards form reads it. */
+    val categories: List<GiftCardsCategoryModel> get() = allCategories
 }

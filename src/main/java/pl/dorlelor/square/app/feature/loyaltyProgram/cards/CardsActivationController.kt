@@ -13,6 +13,18 @@ class CardsActivationController(
     lifecycle: Lifecycle,
 ) {
     /**
+     * The controller under the names CardsPresenter passes: showMultipleCards is hasShortcuts (the card checkboxes
+     * exist only in the multi-card layout), showAddShortcutSection hasSelectedCards, shortcuts the active shortcuts.
+     */
+    constructor(
+        lifecycle: Lifecycle,
+        cards: List<Card>,
+        showMultipleCards: Boolean,
+        showAddShortcutSection: Boolean,
+        shortcuts: List<Shortcut>,
+    ) : this(cards, showMultipleCards, showAddShortcutSection, shortcuts, lifecycle)
+
+    /**
      * One shared state instance, so the provider and the mapper see the same selections.
      */
     private val cardsState: CardSelectionState = CardSelectionState(

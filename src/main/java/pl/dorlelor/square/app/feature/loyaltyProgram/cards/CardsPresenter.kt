@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.loyaltyProgram.cards
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
@@ -28,14 +29,14 @@ class CardsPresenter(
      * Kotlin throws UninitializedPropertyAccessException.
      */
     private lateinit var form: CardsActivationController
-    override val screenState: RichText = Translations.LoyaltyProgramTranslations.activation().cardsTitle()
+    override val header: RichText = Translations.LoyaltyProgramTranslations.activation().cardsTitle()
 
     /**
      * Any placeholder other than the continue and exit actions goes to handleUnhandledInteraction,
      * with CancelEvent as the fallback event.
      */
     override fun createPresenter(entity: Placeholder): LoyaltyProgramActivationEvent = when (entity) {
-        is LoyaltyProgramAction.ContinueAction -> LoyaltyProgramActivationEvent.ConfirmCards(createActivationLoader())
+        is LoyaltyProgramAction.BackAction -> LoyaltyProgramActivationEvent.ConfirmCards(createActivationLoader())
         is LoyaltyProgramAction.ExitAction -> LoyaltyProgramActivationEvent.RetryEvent
         else -> handleUnhandledInteraction(entity) { LoyaltyProgramActivationEvent.CancelEvent }
     }
@@ -74,3 +75,9 @@ class CardsPresenter(
         authorizationResultFactory(FeatureAction.ShortcutAction.LoyaltyProgram(shouldCreateShortcut)).mapResult(result)
     }
 }
+
+/** Whether the loyalty shortcut is to be added, read as the property the activation loader uses. */
+private val CardsActivationController.isAddShortcutAllowed: Boolean get() = isAddShortcutAllowed()
+
+/** The repository's sync result (its Java face returns Object) is the ConfirmationResult the network repository gives. */
+private fun ProcessResultMapper.mapResult(result: Any?) = mapResult(result as ConfirmationResult)

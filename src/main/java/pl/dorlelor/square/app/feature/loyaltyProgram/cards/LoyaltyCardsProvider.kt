@@ -11,6 +11,9 @@ class LoyaltyCardsProvider(
     private val multipleCards: Boolean,
     private val bridge: CardSelectionState,
 ) {
+    /** The provider under the names CardsActivationController passes: hasShortcuts is multipleCards, state the bridge. */
+    constructor(state: CardSelectionState, cards: List<Card>, hasShortcuts: Boolean) : this(cards, hasShortcuts, state)
+
     /**
      * In multiple mode the ids come from bridge; otherwise every card's id is returned.
      */

@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.feature.loyaltyProgram.cards
 
 import pl.dorlelor.square.app.common.domain.toDocumentPath
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.app.common.util.toText
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
 import pl.dorlelor.square.app.feature.card.domain.Card
@@ -21,6 +27,7 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.ImageSelectionItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations
 
 /**
  * Builds the activation screen. With multipleCards the cards become selectable items backed by
@@ -33,6 +40,18 @@ class LoyaltyProgramActivationCardsMapper(
     private val activeShortcuts: List<Shortcut>,
     private val bridge: CardSelectionState,
 ) {
+    /**
+     * The mapper under the names CardsActivationController passes: hasShortcuts is multipleCards, hasSelectedCards
+     * showAgreement (the presenter's showAddShortcutSection), state the bridge.
+     */
+    constructor(
+        state: CardSelectionState,
+        cards: List<Card>,
+        hasShortcuts: Boolean,
+        hasSelectedCards: Boolean,
+        activeShortcuts: List<Shortcut>,
+    ) : this(cards, hasShortcuts, hasSelectedCards, activeShortcuts, state)
+
     /**
      * multipleCards alone picks the layout, so the single layout is used even when cards holds
      * more than one entry.
@@ -136,7 +155,7 @@ class LoyaltyProgramActivationCardsMapper(
         AgreementContent.HeaderWithCheckbox(
             headerModel =
                 IconContentHeader(
-                    iconModel = ImageSource.Icon(Icon.ServiceIcon.PLUS),
+                    iconModel = ImageSource.IconImage(Icon.ServiceIcon.PLUS),
                     contentModel = ButtonHeader(Translations.TicketsTranslations.sections().plusService().title()),
                 ),
             descriptionModel =
@@ -153,3 +172,43 @@ class LoyaltyProgramActivationCardsMapper(
                 },
         )
 }
+
+// The widgets under the argument names this mapper passes; each hands them on under the declaration's own names.
+
+private fun Button(style: Button.ButtonStyle, text: RichText, tapTarget: Placeholder) =
+    Button(style = style, text = text, action = tapTarget)
+
+/** The card's two lines as the selectable card items show them: the name as the title, the number as the description. */
+private fun MultiTextItem(caption: RichText?, primaryText: RichText, secondaryText: RichText) =
+    MultiTextItem(caption = caption, title = primaryText, description = secondaryText)
+
+private fun ImageLabelsSpacedRow(label: MultiTextItem, icon: ImageSource) = ImageLabelsSpacedRow(labels = label, image = icon)
+
+/** A card's item over its bridge's toggle (CardSelectionState builds each card's model as a ToggleSwitchItem). */
+private fun ImageSelectionItem(
+    model: SelectionItem,
+    id: IdentifiablePlaceholder,
+    label: RichText,
+    labelSecondary: RichText,
+    icon: ImageSource,
+) = ImageSelectionItem(checkbox = model as ToggleSwitchItem, id = id, title = label, description = labelSecondary, image = icon)
+
+private fun IconContentHeader(iconModel: ImageSource, contentModel: ButtonHeader) = IconContentHeader(iconModel, contentModel)
+
+@Suppress("UnusedReceiverParameter")
+private fun AgreementContent.Companion.HeaderWithCheckbox(
+    headerModel: IconContentHeader,
+    descriptionModel: AbstractTextRow,
+    checkboxModel: DefaultSpacingSelectionItem,
+) = AgreementContent.HeaderWithCheckbox(header = headerModel, description = descriptionModel, checkbox = checkboxModel)
+
+private fun DefaultSpacingSelectionItem(model: ToggleSwitchItem, label: StateHolder<*>, spacing: ListItemSpacing) =
+    DefaultSpacingSelectionItem(checkbox = model, description = label, spacing = spacing)
+
+/**
+ * The add-shortcut offer's texts, under the names the agreement section reads them by: the loyalty program's shortcut
+ * section (its checkbox is the bridge's toggle label), whose description is the offer's text.
+ */
+private fun ActivationTranslations.agreement() = shortcut2
+
+private fun ActivationTranslations.Shortcut2.text() = description

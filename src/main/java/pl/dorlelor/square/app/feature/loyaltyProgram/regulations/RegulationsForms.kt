@@ -4,6 +4,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxTextBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.BridgeFormValidator
@@ -133,3 +136,28 @@ class RegulationsForms(lifecycle: Lifecycle) {
         AgreementType.EMAIL_MARKETING -> emailMarketingForm.checkboxBridge
     }
 }
+
+// The bridges, toggles and validators under the argument names these forms pass; each hands them on under the
+// declaration's own names.
+
+private fun CheckboxBridge(
+    initialValue: Placeholder,
+    formInteractionFlow: MutableSharedFlow<Placeholder>,
+    reactiveEnabled: Boolean,
+    itemProducer: (Placeholder) -> SelectionItem,
+    coroutineScope: ChangeNotifier,
+) = CheckboxBridge(initialValue, formInteractionFlow, reactiveEnabled, { itemProducer(it as Placeholder) }, coroutineScope)
+
+private fun ToggleItem(selected: Boolean, innerText: RichText, onTapAction: () -> Unit) =
+    ToggleItem(isChecked = selected, toggle = onTapAction, text = innerText)
+
+private fun CheckboxTextBridge(checkboxBridge: CheckboxBridge, labelText: RichText, coroutineScope: ChangeNotifier) =
+    CheckboxTextBridge(checkboxBridge = checkboxBridge, fullText = labelText, scopeProvider = coroutineScope)
+
+private fun BridgeFormValidator(form: CheckboxBridge, errorMessage: RichText, lifecycle: ChangeNotifier) =
+    BridgeFormValidator(bridge = form, errorMessage = errorMessage, scopeProvider = lifecycle)
+
+/** The form's checked value: the bridge's value while ticked, null while not. */
+private val CheckboxBridge.source get() = checkedSource
+
+private fun ValidationStateSource.values() = getValidationState()

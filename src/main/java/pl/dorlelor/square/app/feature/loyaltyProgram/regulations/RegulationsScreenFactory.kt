@@ -2,6 +2,15 @@ package pl.dorlelor.square.app.feature.loyaltyProgram.regulations
 
 import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxTextBridge
+import pl.dorlelor.square.app.widget.ExpandableCheckbox
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramAction
@@ -149,3 +158,56 @@ internal class RegulationsScreenFactory(
         )
     }
 }
+
+// The widgets, forms and texts under the names this factory uses; each hands them on under the declaration's own names.
+
+private fun Button(style: Button.ButtonStyle, text: RichText, actionData: Placeholder, dynamicSpacing: ListItemSpacing) =
+    Button(style = style, text = text, action = actionData, spacing = dynamicSpacing)
+
+/** A document button's spacing: the divider flag for both edges, one margin, insetKind the leading inset. */
+private fun ListItemSpacing(divider: Boolean, margin: ListItemSpacing.Margin, insetKind: ListItemSpacing.LeadingInsetKind) =
+    ListItemSpacing(visible = divider, margin = margin, leadingInset = insetKind)
+
+/** The text itself, as the document button's tag source. */
+private fun RichText.toRichText() = this
+
+/** A document button's text: the file name, tagged with the indexed name prefix's tag. */
+@Suppress("UnusedReceiverParameter")
+private fun TextNodeFactory.createPlainText(text: String, tag: RichText) = createPlainText(text, tag.testTag)
+
+private fun SecondaryTextRow(text: RichText, dynamicSpacing: ListItemSpacing) = SecondaryTextRow(text, spacing = dynamicSpacing)
+
+private fun TaggedTextRow(description: RichText, dynamicSpacing: ListItemSpacing) = TaggedTextRow(description, spacing = dynamicSpacing)
+
+private fun TwoFlagTextRow(description: RichText, dynamicSpacing: ListItemSpacing) = TwoFlagTextRow(description, spacing = dynamicSpacing)
+
+private fun DescribedSelectionItem(checkbox: ToggleSwitchItem, description: StateHolder<*>, dynamicSpacing: ListItemSpacing) =
+    DescribedSelectionItem(checkbox = checkbox, description = description, spacing = dynamicSpacing)
+
+private fun ExpandableSelectionItem(checkbox: ExpandableCheckbox, dynamicSpacing: ListItemSpacing) =
+    ExpandableSelectionItem(expandableCheckbox = checkbox, spacing = dynamicSpacing)
+
+private fun RegulationsForms.getTermsForm() = termsForm
+
+private fun RegulationsForms.getPersonalDataForm() = personalDataForm
+
+private fun RegulationsForms.getEmailMarketingForm() = emailMarketingForm
+
+private fun RegulationsForms.getAgreementButton() = agreementButton
+
+/** The terms checkbox's toggle (the forms build every checkbox model as a ToggleItem). */
+private fun CheckboxBridge.getToggleItem() = model as ToggleItem
+
+private fun CheckboxTextBridge.getCheckbox() = stateModel
+
+/** The regulations texts under the names this factory reads them by: the intro is the activation prompt. */
+private fun ActivationTranslations.Regulations.intro() = activationPrompt
+
+private fun ActivationTranslations.Regulations.consents() = agreements
+
+private fun ActivationTranslations.Regulations.ActivationPrompt.title() = header
+
+private fun ActivationTranslations.Regulations.ActivationPrompt.description(parser: TranslationParser) = getDescriptionRich(parser)
+
+/** The terms documents' name prefix: the terms agreement they belong to. */
+private fun ActivationTranslations.Regulations.Agreements.regulationsDocumentName() = agreementRegulations

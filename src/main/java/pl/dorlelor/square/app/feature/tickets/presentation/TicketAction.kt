@@ -22,8 +22,8 @@ sealed class TicketAction : ActionItem {
 
     object Close : TicketAction()
 
-    data class Extend(val ticket: PurchasedTickets.Ticket) : TicketAction()
-    data class Validate(val ticket: PurchasedTickets.Ticket) : TicketAction()
+    data class ExtendTicket(val ticket: PurchasedTickets.Ticket) : TicketAction()
+    data class ValidateTicket(val ticket: PurchasedTickets.Ticket) : TicketAction()
 
     data class RemoveFavorite(val ticketId: String) : TicketAction()
     data class AddFavorite(val ticketId: String) : TicketAction()

@@ -1,10 +1,14 @@
 package pl.dorlelor.square.app.screen.mobilepaymentlist.activate
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListEvent
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListModel
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListPresentation
@@ -14,11 +18,16 @@ import pl.dorlelor.square.app.screen.activation.navigateToNextStep
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.onboarding.observePresentations
 import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.square
+import pl.dorlelor.square.ui.sizes as square
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
 import pl.dorlelor.square.ui.widget.loader.presentation
@@ -103,4 +112,29 @@ fun RenderContext.navigateToInactiveCardList(presentation: InactiveCardListPrese
             InactiveCardListScreen(this, it)
         }
     )
+}
+
+/** The task that yields the list's model, under the name this screen reads it by. */
+private val InactiveCardListPresentation.state
+    get() = strings
+
+/**
+ * One skeleton item of the list: a header, a full-width shimmer bar, a separator and an option row,
+ * as InactiveCardListScreenSingletons draws each item.
+ */
+@Composable
+private fun ListSkeleton() {
+    Column(Modifier.fillMaxWidth()) {
+        Spacer(Modifier.height(getPadding().vertical.standard))
+        ListHeaderLoading()
+        Spacer(Modifier.height(getPadding().vertical.standard))
+        Shimmer(
+            Modifier.fillMaxWidth()
+                .padding(horizontal = getPadding().horizontal.standard)
+                .height(54.dp)
+        )
+        Spacer(Modifier.height(getPadding().vertical.standard))
+        Separators.StartingLeft()
+        ListOptionDescriptionLoading()
+    }
 }

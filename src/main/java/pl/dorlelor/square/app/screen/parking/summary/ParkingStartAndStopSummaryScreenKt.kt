@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.parking.summary
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +13,10 @@ import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -22,6 +26,8 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.popup.PopupController
 import pl.dorlelor.square.ui.widget.list.styleguide.listItems
 import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
@@ -42,7 +48,7 @@ internal fun RenderContext.ParkingStartAndStopSummaryScreen(
 
     // The skeleton is shown until parkingSession delivers its model, which both the list and the
     // start button read.
-    LoadingContent(presentation.parkingSession, loading = { SkeletonLoading() }, content = {
+    LoadingContent<StartAndStopScreenModel>(presentation.parkingSession, loading = { SkeletonLoading() }, content = {
         ScreenWithBottomSectionScrollable(
             modifier = Modifier.padding(
                 top = getPadding().spacing.bottom,
@@ -77,7 +83,7 @@ private fun RenderContext.onEffect(effect: StartAndStopAction, presentation: Sta
             )
         }
 
-        is StartAndStopAction.StartParkingAction -> handleAuthorizationResult(effect.result)
+        is StartAndStopAction.StartParking -> handleAuthorizationResult(effect.result)
         // NoneAction is deliberately ignored.
         StartAndStopAction.NoneAction -> {
         }
@@ -104,3 +110,26 @@ fun RenderContext.navigateToDetails(presentation: StartAndStopDetailsScreen) {
         createDefault(presentation) { ParkingStartAndStopSummaryScreen(it) },
     )
 }
+
+// The effect, dialog, layout and list calls in the form this screen makes them.
+
+/** Hands each effect that this holder publishes to [onEffect], typed as this screen's actions. */
+@Composable
+private fun ReadOnlyStateHolder<*>.PublishObservableEffect(onEffect: (StartAndStopAction) -> Unit) =
+    PublishObservableEffect(this) { onEffect(it as StartAndStopAction) }
+
+private fun PopupController.showDialog(dialog: DialogPresentation, onClick: (Placeholder) -> Unit) =
+    show(dialog, onClick)
+
+/** The scrolling list above, the [button] pinned below it. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit,
+    button: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(modifier, content = content, bottomSection = button)
+
+/** The rows as a column of list items. */
+@Composable
+private fun List<*>.listItems(onClick: (Placeholder) -> Unit) =
+    ListItemsColumn(filterIsInstance<StateProvider>(), onClickListener = onClick)

@@ -123,7 +123,7 @@ class BannerNavigator(
 
             // Same screen as FINANCES, but opened on the credits section.
             BannerScreen.FINANCES_CREDITS ->
-                router.navigateToFinance(factory.newFinancePresenter(FinanceScreenModel.Section.CREDITS))
+                router.navigateToFinance(factory.newFinancePresenter(FinanceScreenModel.FinanceTab.CREDITS))
 
             // Needs the banner's offer id. Without it only an error is logged and no screen opens.
             BannerScreen.GOALKEEPER ->

@@ -4,9 +4,12 @@ import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.mapper.InitialsMapper
 import pl.dorlelor.square.app.common.mapper.PhoneMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
-import pl.dorlelor.square.app.common.util.TextNodeFactory.createTextNode
+import pl.dorlelor.square.app.common.util.createTextNode
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestSource
 import pl.dorlelor.square.app.widget.InitialsBadgeModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
 import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
@@ -87,7 +90,7 @@ open class PhoneListMapper(
         ): BackgroundedItem {
             // The bank name takes precedence over the contact name. With neither, the row is built
             // from the number alone.
-            val title = recipient.bank ?: recipient.name ?: return mapByNumber(
+            val title = recipient.bank?.name ?: recipient.name ?: return mapByNumber(
                 testTag,
                 mapper,
                 label,
@@ -130,3 +133,28 @@ open class PhoneListMapper(
         }
     }
 }
+
+// The texts, badge, row and swipe item in the form this mapper builds them.
+
+private fun createTextNode(text: String) = text.createTextNode()
+
+private fun TextNodeFactory.createTextNode(text: String) = text.createTextNode()
+
+/** An allowed source's badge is highlighted, any other one normal. */
+private fun InitialsBadgeModel.Companion.primary(initials: RichText) = createHighlighted(initials)
+
+private fun InitialsBadgeModel.Companion.secondary(initials: RichText) = createNormal(initials)
+
+/** The title, and the description (the formatted number) as the row's value line. */
+private fun ListRowLabelsModel(label: RichText?, titlePrefix: RichText, description: RichText?, testTag: String) =
+    ListRowLabelsModel(label = label, title = titlePrefix, value = description, testTag = testTag)
+
+private fun InitialsOptionItem(labels: MultiTextItem, badge: InitialsBadgeModel, trailingIconAction: TextAction?) =
+    InitialsOptionItem(labels = labels, initials = badge, textAction = trailingIconAction)
+
+/** The start item is revealed by a swipe towards the end (the item's background), the drag item at the end. */
+private fun BackgroundedItem(
+    contentItem: StateProvider,
+    dragItem: BackgroundedItem.BadgeContent?,
+    startItem: BackgroundedItem.BadgeContent?,
+) = BackgroundedItem(foregroundItem = contentItem, background = startItem, backgroundOverlay = dragItem)

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.PhoneMapper
+import pl.dorlelor.square.app.common.mapper.IconStatus
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -16,9 +17,11 @@ import pl.dorlelor.square.app.feature.blik.settings.SettingsScreenModel
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -36,7 +39,7 @@ object BlikSettingsMapper {
 
     private fun buildAccountSection(
         blikDetails: BlikDetailsResponse,
-    ): SettingsScreenModel.SettingsSection.RelatedAccountSection? {
+    ): SettingsScreenModel.SettingsSection.RelatedAccount? {
         // With no linked account the whole section is omitted, and buildSections skips the null.
         val account = blikDetails.account ?: return null
 
@@ -111,9 +114,9 @@ object BlikSettingsMapper {
 
     private fun buildPaymentConfirmationSection(
         blikDetails: BlikDetailsResponse,
-    ): SettingsScreenModel.SettingsSection.PaymentsConfirmationSection {
+    ): SettingsScreenModel.SettingsSection.PaymentsConfirmation {
         val icon = IconContentHeader(
-            icon = ImageSource.ServiceImage(Icon.ServiceIcon.PAYMENT_CONFIRMATION),
+            icon = ImageSource.IconImage(Icon.ServiceIcon.PAYMENT_CONFIRMATION),
             header = ButtonHeader(BlikTranslations.settings().paymentConfirmation().title())
         )
 
@@ -146,9 +149,9 @@ object BlikSettingsMapper {
 
     private fun buildServiceSection(
         blikDetails: BlikDetailsResponse,
-    ): SettingsScreenModel.SettingsSection.AdditionalServicesSection {
+    ): SettingsScreenModel.SettingsSection.AdditionalServices {
         val icon = IconContentHeader(
-            icon = ImageSource.ServiceImage(Icon.ServiceIcon.ADDITIONAL_SERVICES),
+            icon = ImageSource.IconImage(Icon.ServiceIcon.ADDITIONAL_SERVICES),
             header = ButtonHeader(BlikTranslations.settings().additionalServices().title())
         )
 
@@ -214,10 +217,10 @@ object BlikSettingsMapper {
 
     private fun buildTransferPhoneSection(
         blikDetails: BlikDetailsResponse,
-    ): SettingsScreenModel.SettingsSection.PhoneTransferSection {
+    ): SettingsScreenModel.SettingsSection.PhoneTransfer {
 
         val icon = IconContentHeader(
-            icon = ImageSource.ServiceImage(Icon.ServiceIcon.TRANSFER_PHONE),
+            icon = ImageSource.IconImage(Icon.ServiceIcon.TRANSFER_PHONE),
             header = ButtonHeader(BlikTranslations.settings().phoneTransfer().title())
         )
 
@@ -303,3 +306,44 @@ object BlikSettingsMapper {
         )
     }
 }
+
+// The widgets and the model in the argument form this mapper passes.
+
+private fun SettingsScreenModel(sections: List<SettingsScreenModel.SettingsSection>) = SettingsScreenModel(settings = sections)
+
+private val BlikDetailsResponse.pinStatus: PinStatus
+    get() = pinConfirmationStatus
+
+/** The service row and its change action; isEnabled is the item's checked (enabled) look. */
+private fun CheckableListItem(serviceState: MultiTextItem, primaryAction: TextAction?, isEnabled: Boolean = true) =
+    CheckableListItem(labels = serviceState, key = primaryAction, checked = isEnabled)
+
+/** additionalText is the plain account number, the row's test tag. */
+private fun MultiTextItem(
+    topLabel: RichText?,
+    bottomLabel: RichText,
+    amountLabel: RichText? = null,
+    supportingText: RichText? = null,
+    additionalText: String? = null,
+) = if (additionalText != null) {
+    MultiTextItem(caption = topLabel, title = bottomLabel, title2 = amountLabel, description = supportingText, testTag = additionalText)
+} else {
+    MultiTextItem(caption = topLabel, title = bottomLabel, title2 = amountLabel, description = supportingText)
+}
+
+/** status is the label's plain text, the item's test tag; the action is its id. */
+private fun StatefulListItem(label: RichText, status: String, action: IdentifiablePlaceholder, isEnabled: Boolean = true) =
+    StatefulListItem(id = action, value = null, title = label, selected = isEnabled, testTag = status)
+
+private fun IconContentHeader(icon: ImageSource, header: ButtonHeader) = IconContentHeader(icon, content = header)
+
+private fun RowMapper.createRow(account: String?, isCoowner: IconStatus?, createSelectableRow: Boolean) =
+    createRow(label = account, iconStatus = isCoowner, withSpaces = createSelectableRow)
+
+private fun IconStyle.Companion.OrangeIcon(string: RichText): IconStyle = IconStyle.OrangeIcon(string)
+
+private fun IconStyle.Companion.BrandIcon(string: RichText): IconStyle = IconStyle.BrandIcon(string)
+
+/** A field that is not editable is read-only. */
+private fun TextInputFactory.createDefaulted(value: RichText, label: RichText, isEditable: Boolean): TextInputModel =
+    createDefaulted(value = value, label = label, readOnly = !isEditable)

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.consent.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -8,7 +9,9 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.current
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.feature.consent.presentation.TypedPickerBridge as PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
@@ -16,6 +19,8 @@ import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.PaymentRowMapper
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 
 class PrognoseFeeBinder(
     scopeProvider: ChangeNotifier,
@@ -151,3 +156,35 @@ class PrognoseFeeBinder(
         }
     }
 }
+
+/** The source account picker's published picks: the products it offers. */
+@Suppress("UNCHECKED_CAST")
+private fun ValueFlowSource.observeValue(): Flow<BaseProduct?> = asFlow() as Flow<BaseProduct?>
+
+/** [ConsentMapper2.filterOwners] under the argument names this binder passes. */
+private fun ConsentMapper2.filterOwners(consentModel: ConsentGetModel, product: BaseProduct) =
+    filterOwners(model = consentModel, product = product)
+
+/** [ConsentMapper2.mapOwnerName] under the argument names this binder passes. */
+private fun ConsentMapper2.mapOwnerName(
+    consentModel: ConsentGetModel,
+    ownerNameBridge: PickerBridge<ConsentGetModel.Agreement.Owner>,
+    product: BaseProduct,
+) = mapOwnerName(model = consentModel, ownerNameBridge = ownerNameBridge, product = product)
+
+/**
+ * [ConsentMapper2.buildContent] with its flags named as this binder reads them: the sender
+ * account rows and the owner (receiver) row, both left out while pickers stand for them.
+ */
+private fun ConsentMapper2.buildContent(
+    consentModel: ConsentGetModel,
+    model: PrognoseFeeAndTimeModel?,
+    withAccounts: Boolean,
+    withOwners: Boolean,
+) = buildContent(consentModel, model, withAccounts, withOwners)
+
+/** Clears the owner picker's error message ([ErrorFocusHandler.register] with no text). */
+private fun ErrorFocusHandler.register(account: RichText?) = register(text = account)
+
+/** The owner row above the content, an ordinary row item as buildHeaderItems adds it. */
+private fun ConsentItemMapper.createOwnerItem(model: MultiTitleRow) = rowItem(model)

@@ -10,6 +10,8 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper as 
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.DataListModel
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.SingleSummaryConsentModel
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.ConsentTranslations
 
@@ -113,6 +115,19 @@ object ConsentItemMapper {
             isSocialInsuranceRecipient = isSocialInsuranceRecipient
         )
     }
+
+    /**
+     * The form ConsentMapper2.buildContent calls: its two flags stand where the sender and the
+     * receiver section flags stand. The screen's list takes no null entries, so absent rows drop.
+     */
+    fun buildConsentItems(
+        consentModel: ConsentGetModel,
+        model: PrognoseFeeAndTimeModel?,
+        isEditable: Boolean,
+        useVatInfo: Boolean,
+    ): List<DataListModel.DataListItem> =
+        buildConsentItems(consentModel, model, showSenderSection = isEditable, showReceiverSection = useVatInfo)
+            .filterNotNull()
 
     /**
      * Order of the result: sender account, related account, owner, then the type-specific rows.
@@ -456,3 +471,23 @@ object ConsentItemMapper {
         )
     }
 }
+
+/** The summary model in the argument names createFooterState passes; the warning banner's action is the edit action. */
+private fun SingleSummaryConsentModel(
+    progressState: ConsentListItems.TimeModel,
+    dataList: DataListModel,
+    confirmActionState: TextAction,
+    secondaryActionState: TextAction,
+    warningBannerState: TextAction?,
+): SingleSummaryConsentModel =
+    SingleSummaryConsentModel(progressState, dataList, confirmActionState, secondaryActionState, warningBannerState)
+
+/** The source account picker's current pick. */
+private val PickerBridge.value get() = selectedValue
+
+/** The VAT payment's identifier row: the invoice issuer identifier's kind. */
+private fun ConsentPaymentRowMapper.vatIdRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+    createVatIdentifierTypeRow(model)
+
+/** A plain text under a row, shown as an info item the way the ZUS / KRUS note is. */
+private fun ConsentListItems.textItem(text: RichText) = infoItem(IconStyle.BrandIcon(text))

@@ -180,6 +180,13 @@ object ConsentUsInfoRowMapper {
             ) + result
         }
 
+    /** The settlement period row (its kind), the first row [createSettlementRows] gives. */
+    fun periodRow(model: UsInfo?): MultiTitleRow? = createSettlementRows(model)?.first()?.model
+
+    /** The payer's supplementary identifier: its kind, then its number. Null without tax data. */
+    fun identifierItems(model: UsInfo?): List<DataListItem>? =
+        model?.let { listOfNotNull(createPayerIdentifierTypeRow(it), createPayerIdentifierRow(it)).map { row -> row.toRowItem() } }
+
     private fun createDayRow(day: String?) =
         day?.let {
             rowWithCaption(

@@ -219,6 +219,21 @@ internal object PaymentRowMapper {
 			else -> null
 		}
 
+	/** The consent's kind ("Typ zgody"), named by the type of the first agreement's first detail. */
+	fun consentTypeRow(model: ConsentGetModel) =
+		MultiTitleRow(
+			caption = Translations.ConsentTranslations.details.agreementType,
+			title = Translations.ConsentTranslations.details.agreementTypes
+				.translate(model.agreements.first().details.first().type.name),
+			description = null,
+		)
+
+	fun recipientAccountRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+		rowWithCaption(
+			caption = Translations.ConsentTranslations.details.recipientAccountNumber,
+			title = AccountNumberFormatter.formatNumber(model.recipient.accountNumber),
+		)
+
 	private fun ConsentGetModel.TransferSettlementType.transferSettlementCaption() =
 		when (this) {
 			ConsentGetModel.TransferSettlementType.ELIXIR -> Translations.ConsentTranslations.details.transferTypeElixir

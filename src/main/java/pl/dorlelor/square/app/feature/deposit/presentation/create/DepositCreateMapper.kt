@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.mapper.time.TimeOfDayFormat
 import pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm.FundsModel
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
@@ -61,3 +62,18 @@ internal object DepositCreateMapper {
         )
     }
 }
+
+/** The funds rows under the argument names the mapper passes: the label (header) and its value (description). */
+private fun MultiTitleRow(header: RichText, description: RichText) = MultiTitleRow(titleKey = header, endLabel = description)
+
+private fun MultiTitleRow(header: RichText, description: String) = MultiTitleRow(titleKey = header, endLabel = description)
+
+/** The margins under the name the mapper reads them by: Standard is the margin of [ListItemSpacing.standard]. */
+private val ListItemSpacing.Companion.Padding: FundsPadding get() = FundsPadding
+
+private object FundsPadding {
+    fun Standard(): ListItemSpacing.Margin = ListItemSpacing.standard().topMargin
+}
+
+/** The accordion under the argument names the mapper passes: the hint is its visible title, the message the text it opens. */
+private fun AccordionInfoBoxModel(message: RichText, hintText: RichText) = AccordionInfoBoxModel(title = hintText, hiddenText = message)

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.onEach
 
 import pl.dorlelor.square.app.common.domain.updateState
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.mutableStateFlowOf
 import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableState
 import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableState.CategoryListItem
@@ -152,3 +155,12 @@ class GiftCardsFormPresenter(
         lifecycle.onStack.add(::attach)
     }
 }
+
+/** The search field's text changes, as the FAQ list follows its search field (the model's rendered text). */
+private val FormBridge.searchInput: ValidationStateSource get() = modelTextSource
+
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.textChanges: kotlinx.coroutines.flow.Flow<Any?> get() = flow() as kotlinx.coroutines.flow.Flow<Any?>
+
+/** Runs [onInit] with the lifecycle's scope each time it starts (what the FAQ list registers by addOnChangeListener). */
+private fun ChangeNotifier.add(onInit: (CoroutineScope) -> Unit) = addOnChangeListener(onInit)

@@ -1,10 +1,14 @@
 package pl.dorlelor.square.app.feature.giftCards.available.form
 
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.createReadOnlyState
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.createStyledText
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.content.domain.Content
 import pl.dorlelor.square.app.feature.giftCards.available.GiftCardAction
 import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableState
 import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableState.CategoryAccordionSection
@@ -14,7 +18,9 @@ import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableStat
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardStatus
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsCategoryListResponse
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsCategoryModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
@@ -120,5 +126,63 @@ class GiftCardsListMapper(
             message = emptyResult.message,
             actionCaption = emptyResult.action,
         )
+    }
+}
+
+/** The state under the argument name the mapper passes: the search bar is the search form's text input. */
+private fun GiftCardsAvailableState(
+    searchBar: TextInputModel?,
+    categories: StateHolder<List<GiftCardsAvailableState.NoScrollListBase>>,
+    emptyResultPrompt: StateHolder<EmptyResultPrompt?>,
+) = GiftCardsAvailableState(searchTextInput = searchBar, categories = categories, emptyResultPrompt = emptyResultPrompt)
+
+private val FormBridge.searchBar: TextInputModel get() = uiModel
+
+/** A read-only holder of a fixed value, as the mapper builds the state's holders. */
+private fun <T> createReadOnlyState(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+private fun CategoryListItem(category: CategoryAccordionSection) = GiftCardsAvailableState.CategoryListItem(category)
+
+private fun CategoryAccordionSection(icon: ImageSource, title: RichText, cards: List<CheckableIconOption>, isExpanded: StateHolder<*>) =
+    GiftCardsAvailableState.CategoryAccordionSection(icon, title, cards, isExpanded)
+
+/** The card row under the argument names the mapper passes: the card's name is the title, tag its test tag. */
+private fun CheckableIconOption(checked: Boolean, icon: ImageSource, action: TextAction?, caption: RichText, tag: String) =
+    CheckableIconOption(checked = checked, icon = icon, action = action, title = caption, testTag = tag)
+
+/** The prompt under the argument names the mapper passes: the message heads it, the action caption tells what to do. */
+private fun EmptyResultPrompt(message: RichText, actionCaption: RichText) = EmptyResultPrompt(title = message, description = actionCaption)
+
+private fun TwoFlagTextRow(caption: RichText) = TwoFlagTextRow(description = caption)
+
+/** The category icon's address (what the FAQ categories read as url). */
+private val Content.Icon.path: String get() = url
+
+/**
+ * The available cards' texts under the names the mapper reads them by (gift_cards.available): the card button is
+ * choose_card_button, the empty list the empty categories prompt, the empty search result the empty result prompt.
+ */
+private val Translations.GiftCardsTranslations.availableCards: AvailableCardsTexts get() = AvailableCardsTexts
+
+private object AvailableCardsTexts {
+    private val texts get() = Translations.GiftCardsTranslations.available
+    val cardButton: RichText get() = texts.getChooseCardButton()
+    val cardItem = CardItem
+    val emptyList = EmptyList
+    val emptyResult = EmptyResult
+
+    /** The cards' test tags start with the node's name. */
+    object CardItem {
+        val tag: String get() = Translations.GiftCardsTranslations.available.name
+    }
+
+    object EmptyList {
+        val title: RichText get() = Translations.GiftCardsTranslations.available.emptyCategoriesPrompt.getTitle()
+        val description: RichText get() = Translations.GiftCardsTranslations.available.emptyCategoriesPrompt.getDescription()
+    }
+
+    object EmptyResult {
+        val message: RichText get() = Translations.GiftCardsTranslations.available.emptyResultPrompt.getTitle()
+        val action: RichText get() = Translations.GiftCardsTranslations.available.emptyResultPrompt.getDescription()
     }
 }

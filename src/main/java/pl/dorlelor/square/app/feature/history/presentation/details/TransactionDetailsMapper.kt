@@ -2,10 +2,17 @@ package pl.dorlelor.square.app.feature.history.presentation.details
 
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.TransactionCategory
 import pl.dorlelor.square.app.feature.history.presentation.details.DetailsEntity.PhoneEntity
 import pl.dorlelor.square.app.feature.history.presentation.details.DetailsEntity.TransferEntity
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferEntryModel
@@ -62,7 +69,7 @@ class TransactionDetailsMapper(
 
     private fun ownPresentation() = OwnTransferEntryModel(
         senderAccountNumber = sender()?.accountNumber,
-        recipient = TransferRecipient.OwnAccount(recipient()?.accountNumber),
+        recipient = TransferRecipient.RecipientByAccountNumber(recipient()?.accountNumber),
         amountValue = transactionDetails.amount.value,
         amountUnit = transactionDetails.amount.currency,
         title = transactionDetails.title,
@@ -129,3 +136,103 @@ class TransactionDetailsMapper(
 
     private fun wrapTransfer(entryModel: TransferMainPresenter) = TransferEntity(entryModel)
 }
+
+// The entry models of the transfer forms, in the argument form this mapper uses.
+
+private val Money.value: Amount
+    get() = amount
+
+private fun DomesticTransferEntryModel(
+    formRecipient: RecipientDetails?,
+    senderAccountNumber: AccountNumber?,
+    amountValue: Amount,
+    amountUnit: Currency,
+    hasAddress: Boolean,
+    title: String?,
+    idDefinedRecipient: String?,
+) = DomesticTransferEntryModel(
+    preSelectedRecipient = formRecipient,
+    preSelectedSource = senderAccountNumber,
+    transferAmount = amountValue,
+    transferCurrency = amountUnit,
+    showRecipientAddress = hasAddress,
+    transferTitle = title,
+    idDefinedRecipient = idDefinedRecipient,
+)
+
+private fun ForeignTransferDraft(
+    senderAccountNumber: AccountNumber?,
+    remittance: String?,
+    recipient: RecipientDetails?,
+    amount: Money,
+) = ForeignTransferDraft(
+    sourceAccountNumber = senderAccountNumber,
+    recipient = recipient,
+    amount = amount,
+    transferTitle = remittance,
+)
+
+private fun OwnTransferEntryModel(
+    senderAccountNumber: AccountNumber?,
+    recipient: TransferRecipient,
+    amountValue: Amount,
+    amountUnit: Currency,
+    title: String?,
+) = OwnTransferEntryModel(
+    preSelectedSource = senderAccountNumber,
+    preSelectedDestination = recipient,
+    transferAmount = amountValue,
+    transferCurrency = amountUnit,
+    transferTitle = title,
+)
+
+/** The own VAT form takes the issuer's identifier as its reference. */
+private fun OwnVatTransferEntryModel(
+    senderAccountNumber: AccountNumber?,
+    recipientName: AccountNumber?,
+    amount: Amount,
+    invoiceIssuerIdentifierType: NationalIdentifierType?,
+    invoiceIssuerIdentificator: String?,
+) = OwnVatTransferEntryModel(
+    sourceAccount = senderAccountNumber,
+    recipientAccount = recipientName,
+    amount = amount,
+    identifierType = invoiceIssuerIdentifierType,
+    reference = invoiceIssuerIdentificator,
+)
+
+private fun TaxTransferData(
+    senderAccountNumber: AccountNumber?,
+    recipient: RecipientDetails?,
+    amountValue: Amount,
+    additionalInfo: TransferTaxInfo?,
+) = TaxTransferData(
+    sourceAccount = senderAccountNumber,
+    recipient = recipient,
+    amount = amountValue,
+    taxInfo = additionalInfo,
+)
+
+/**
+ * The VAT form shows recipientKnown as the address toggle, ownerName in the identifier field and
+ * reference as the invoice number.
+ */
+private fun VatTransferData(
+    formRecipient: RecipientDetails?,
+    accountNumber: AccountNumber?,
+    hasAddress: Boolean,
+    title: String?,
+    amount: Amount,
+    invoiceIssuerIdentifierType: NationalIdentifierType?,
+    invoiceIssuerIdentificator: String?,
+    invoiceNumber: String?,
+) = VatTransferData(
+    transferModel = formRecipient,
+    accountNumber = accountNumber,
+    recipientKnown = hasAddress,
+    ownerName = invoiceIssuerIdentificator,
+    amount = amount,
+    nationalIdentifierType = invoiceIssuerIdentifierType,
+    title = title,
+    reference = invoiceNumber,
+)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation.details
 
+import pl.dorlelor.square.app.common.domain.VatAccount
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -7,11 +8,13 @@ import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.TransactionCategory
 import pl.dorlelor.square.app.feature.history.TransactionOperationType
 import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.widget.HeaderDetailsModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslations.DetailsTranslations
 
 /**
  * Builds the optional sections of the transaction details screen. Each builder returns null when
@@ -305,4 +308,88 @@ object TransactionDetailsMapper2 {
             null
         }
     }
+}
+
+// The rows, models and texts in the form this mapper reads them.
+
+private fun HeaderDetailsModel(detailsLabel: RichText, detailsValue: List<Any>) =
+    HeaderDetailsModel(header = detailsLabel, details = detailsValue)
+
+private val HeaderDetailsModel.detailsValue: List<Any>
+    get() = details
+
+private fun MultiTitleRow(
+    multiLabel: RichText,
+    multiTitle: RichText,
+    multiSubtitle: RichText? = null,
+    multiDescription: RichText? = null,
+) = MultiTitleRow(caption = multiLabel, title = multiTitle, subtitle = multiSubtitle, description = multiDescription)
+
+private val Transaction.HistoryItem.isCardOperation: Boolean
+    get() = transactionOperationType == TransactionOperationType.CARD_OPERATION
+
+private val TransactionParticipant.vatAccount: VatAccount?
+    get() = relatedVatAccount
+
+private val TransactionParticipant.recipientType: RecipientInfo.Type?
+    get() = type
+
+/** The participant's own name for the account ("display_name"). */
+private val TransactionParticipant.customAccountName: String?
+    get() = displayName
+
+/** An own account shows its custom name, else the account name. */
+private fun RowMapper.createRow(accountName: String?, customAccountName: String?, withSpaces: Boolean) =
+    createRow(label = customAccountName ?: accountName, iconStatus = null, withSpaces = withSpaces)
+
+/** The payer's identifier (identifier_value) and address (payer_address). */
+private val TransferTaxInfo.taxNumber: String
+    get() = identifierValue
+
+private val TransferTaxInfo.street: String?
+    get() = payerAddress
+
+/**
+ * The section labels of transation_details. The sender section shows transaction.recipient, so it
+ * reads the recipient texts, and the receiver section the remitter texts; the account labels
+ * follow the cash keys (a cash payment reaches the destination account, a cash payout leaves the
+ * source account).
+ */
+private class ParticipantSectionLabels(
+    val header: RichText,
+    val nameLabel: RichText,
+    val addressLabel: RichText,
+    val bankAddressLabel: RichText,
+    val bankCodeLabel: RichText,
+)
+
+private class AccountLabels(val cashLabel: RichText, val defaultLabel: RichText)
+
+private val DetailsTranslations.senderSection: ParticipantSectionLabels
+    get() = ParticipantSectionLabels(recipient.title, recipient.nameLabel, recipient.address, recipient.bankAddress, recipient.bicOrSwift)
+
+private val DetailsTranslations.receiverSection: ParticipantSectionLabels
+    get() = ParticipantSectionLabels(remitter.title, remitter.nameLabel, remitter.address, remitter.bankAddress, remitter.bicOrSwift)
+
+private val DetailsTranslations.senderLabels: AccountLabels
+    get() = AccountLabels(destinationAccount.cashPayment, destinationAccount.default)
+
+private val DetailsTranslations.receiverLabels: AccountLabels
+    get() = AccountLabels(sourceAccount.cashPayout, sourceAccount.default)
+
+private val DetailsTranslations.vatAccountLabel: RichText
+    get() = relatedVatAccount
+
+private val DetailsTranslations.taxSection: TaxSectionLabels
+    get() = TaxSectionLabels(this)
+
+/** The tax section: the tax recipient's texts, and the payer's identifier and address. */
+private class TaxSectionLabels(private val details: DetailsTranslations) {
+    val header: RichText get() = details.taxRecipient.title
+    val nameLabel: RichText get() = details.taxRecipient.nameLabel
+    val fullNameLabel: RichText get() = details.taxRecipient.taxAuthorityName
+    val irpAccountLabel: RichText get() = details.taxRecipient.irpAccountNumber
+    val accountLabel: RichText get() = details.taxRecipient.taxOfficeAccountNumber
+    val taxNumberLabel: RichText get() = details.taxPayer.complementaryIdentifier
+    val streetLabel: RichText get() = details.taxPayer.address
 }

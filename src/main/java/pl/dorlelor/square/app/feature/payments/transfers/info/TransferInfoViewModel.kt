@@ -43,6 +43,25 @@ class TransferInfoViewModel(
 ) : TransferInfoView {
 
     /**
+     * The view model under the argument names the own VAT and standing order forms pass: the date,
+     * amount and currency flows named, and no provision account, charge type or BIC.
+     */
+    constructor(
+        scopeProvider: ChangeNotifier,
+        transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+        transferType: Transfer.Type,
+        transferMode: Flow<Transfer.Mode?>,
+        source: Flow<BaseProduct?>,
+        destination: Flow<AccountNumber?>,
+        dateFlow: Flow<DatePickerModel.Selection.SingleSelection?>,
+        amountFlow: Flow<Amount?>,
+        currencyFlow: Flow<Currency>,
+    ) : this(
+        scopeProvider, transferInfoUseCase, transferType, transferMode, source, destination,
+        date = dateFlow, amount = amountFlow, currency = currencyFlow,
+    )
+
+    /**
      * Latest combined query, possibly null, which validate falls back on.
      */
     private var query: TransferDetails? = null

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.add
 
 import pl.dorlelor.square.SquareLogger
-import pl.dorlelor.square.app.common.dictionary.usecase.GetBanksDictionaryUseCase
+import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase as GetBanksDictionaryUseCase
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
@@ -17,8 +17,10 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.lib.DateTimeProvider
-import pl.dorlelor.square.lib.TransferAuthorizationResultFactory
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.mapper.TransferRecipient
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.lib.ValueSupplier
 
 /**
  * Backs the add-recipient screen. One RecipientFormViewModel holds the form, and each picker is
@@ -147,3 +149,16 @@ class AddRecipientPresenter(
         }
     }
 }
+
+// The authorization step under the names this presenter uses: the result mapper supplier and the
+// summary presenter (AddRecipientPresenter2) that executes the add.
+
+/** Supplies the result mapper of the add-recipient authorization (the hub's createAuthorization). */
+typealias TransferAuthorizationResultFactory = ValueSupplier<ProcessResultMapper>
+
+private fun AddRecipientAuthorizationPresenter(
+    transferRecipient: TransferRecipient,
+    authorizationResultFactory: TransferAuthorizationResultFactory,
+    addDefinedRecipientUseCase: PostprocessedUseCase,
+    definedRecipientsRepository: RecipientRepository,
+) = AddRecipientPresenter2(transferRecipient, authorizationResultFactory, addDefinedRecipientUseCase, definedRecipientsRepository)

@@ -10,6 +10,9 @@ import pl.dorlelor.square.app.widget.ActionButtonModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations.RecipientTranslations
+import pl.dorlelor.square.app.common.domain.CommonItem
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * A null entry model, or one without a recipient, gives the add form. An entry model with a
@@ -115,3 +118,9 @@ class RecipientFormStateFactory {
         )
     }
 }
+
+// The button and the picker's widget under the names this factory uses.
+
+private fun ActionButtonModel(text: RichText, action: CommonItem) = ActionButtonModel(text = text, id = action)
+
+private fun PickerBridge.getUiModel() = uiModel

@@ -72,7 +72,7 @@ internal class ChooseInactivePresenter(
         // The validated ticket is always entryModel.ticket; the ticket in the action only supplies
         // the id for NextTicketVariant.
         return when (entity) {
-            is TicketAction.Validate -> ChooseInactiveState.ShowValidation(
+            is TicketAction.ValidateTicket -> ChooseInactiveState.ShowValidation(
                 presentation = presentationFactory.createTicketsValidationPresentation(
                     entryModel.ticket,
                     TicketsValidationContract.ProceedVariant.NextTicketVariant(entity.ticket.id)

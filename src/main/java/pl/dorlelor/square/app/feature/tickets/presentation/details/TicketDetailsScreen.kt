@@ -18,4 +18,10 @@ interface TicketDetailsScreen : LifecycleOwner, PagerState.Page {
     val title: RichText
 
     fun init(p: Placeholder): DetailsAction
+
+    /** The action of a tap, under the name the view model handles it by ([init] gives the same). */
+    fun handleInteraction(entity: Placeholder): DetailsAction
+
+    /** [init] under the name the details screen asks for the action of a tap by. */
+    fun actionFor(placeholder: Placeholder): DetailsAction = init(placeholder)
 }

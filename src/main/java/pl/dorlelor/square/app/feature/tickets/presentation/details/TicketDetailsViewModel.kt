@@ -39,7 +39,7 @@ internal class TicketDetailsViewModel(
     private val entryModel: TicketsDetailsEntryModel,
     private val presentationFactory: TicketsPresentationFactory,
     private val ticketsListRepository: UserLockRepository,
-    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase,
+    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase<Boolean>,
     private val ticketsPurchasedPresentationFactory: TicketsPresentationFactory,
 ) : BasePresentation(), TicketDetailsScreen {
 
@@ -207,6 +207,8 @@ internal class TicketDetailsViewModel(
 
         else -> handleUnhandledInteraction(entity) { DetailsAction.NoAction }
     }
+
+    override fun init(p: Interaction) = handleInteraction(p)
 
     /**
      * Null when the ticket has no validity duration, in which case progress updates are skipped.

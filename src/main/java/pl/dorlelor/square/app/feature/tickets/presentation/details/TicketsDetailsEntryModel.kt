@@ -12,7 +12,7 @@ data class TicketsDetailsEntryModel(
     val isOfflineMode: Boolean,
     val ticketTimer: FlowTimer? = null,
     val ticketMerchantIcon: ImageSource? = null,
-    val isBuyTicketPermitted: Boolean? = null,
+    val buyTicketPermitted: Boolean? = null,
     val inactiveTickets: List<PurchasedTickets.Ticket>? = null,
     val city: PurchasedTickets.City? = null,
     val serverTime: Instant? = null

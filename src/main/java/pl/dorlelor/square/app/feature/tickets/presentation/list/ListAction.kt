@@ -36,4 +36,6 @@ sealed class ListAction : CommonMarker {
     data class ValidateTicket(val presentation: TicketsValidationContract) : ListAction()
     data class ShowInactiveTickets(val presentation: InactiveListScreen) : ListAction()
     data class ShowFavoriteButtonSnackbarResult(val snackbarModel: GuardedTask) : ListAction()
+    /** The active tickets' description was dismissed: the task stores that it stays hidden. */
+    data class DismissDescription(val presentation: GuardedTask) : ListAction()
 }

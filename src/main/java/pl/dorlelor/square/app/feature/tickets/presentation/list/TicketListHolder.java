@@ -12,4 +12,9 @@ public final class TicketListHolder {
     public final StateHolder getState() {
         return this.state;
     }
+
+    /** The same state, under the name the list view model reads it by. */
+    public final StateHolder stateHolder() {
+        return this.state;
+    }
 }

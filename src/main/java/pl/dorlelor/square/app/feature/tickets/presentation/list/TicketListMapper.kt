@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.common.mapper.time.formatHourMinuteSecond
 import pl.dorlelor.square.app.common.mapper.time.toDateText
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.tickets.ArchiveTickets
+import pl.dorlelor.square.app.common.domain.PagedSource
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketAction
@@ -81,6 +82,10 @@ internal object TicketListMapper {
             )
         }
     }
+
+    /** The archive page as the archived list's paged use case hands it on (its value type is not carried). */
+    fun mapArchiveTickets(model: PagedSource, startIndex: Int): List<TicketsListModel.TicketItemModel> =
+        mapArchiveTickets(model as ArchiveTickets, startIndex)
 
     fun mapActiveTickets(
         activeTickets: List<PurchasedTickets.Ticket>,

@@ -36,7 +36,7 @@ internal class TicketsListBuilder(
     private val showActiveLists = !expanded && showActiveButton
 
     // Declared before the model, whose construction fills it
-    var items: List<Any> = emptyList()
+    var items: List<TicketListMapper.ProgressTimerModel> = emptyList()
         private set
 
     /**
@@ -138,4 +138,29 @@ internal class TicketsListBuilder(
 
         else -> null
     }
+
+    /**
+     * The builder under the names the list view model passes: isRefreshNeeded is the offline
+     * (expanded) view, isArchivedTicketsAvailable the archive banner, canBuyTicket the buy button
+     * and showDescription the dismissible description above the active tickets.
+     */
+    companion object {
+        operator fun invoke(
+            response: PurchasedTickets,
+            favouriteIds: List<Ticket>,
+            ticketStatus: TicketStatus,
+            currentInstant: Instant,
+            isArchivedTicketsAvailable: Boolean,
+            isRefreshNeeded: Boolean,
+            canBuyTicket: Boolean,
+            showDescription: Boolean,
+            favouriteState: TicketListHolder,
+        ) = TicketsListBuilder(
+            purchasedTickets = response, favoriteTickets = favouriteIds, status = ticketStatus,
+            serverTime = currentInstant, showBanner = isArchivedTicketsAvailable, expanded = isRefreshNeeded,
+            showActiveButton = canBuyTicket, online = showDescription, bridge = favouriteState,
+        )
+    }
 }
+
+internal fun TicketsListBuilder.getModel() = model

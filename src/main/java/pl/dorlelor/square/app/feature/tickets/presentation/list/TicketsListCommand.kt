@@ -17,5 +17,5 @@ sealed class TicketsListCommand : ActionItem {
      * The city comes straight from the purchased tickets and may be null.
      */
     data class PurchaseTicket(val city: PurchasedTickets.City?) : TicketsListCommand()
-    data class PurchaseFavouriteTicket(val ticket: Ticket) : TicketsListCommand()
+    data class PurchaseFavouriteTicketCommand(val ticket: Ticket) : TicketsListCommand()
 }

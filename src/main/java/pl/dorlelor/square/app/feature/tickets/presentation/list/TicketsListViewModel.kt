@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.PermissionChecker
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.writeCurrent
@@ -36,13 +37,16 @@ import pl.dorlelor.square.app.feature.pdf.repository.PdfRepository
 import pl.dorlelor.square.app.feature.consent.presentation.code.toSecondsCeil
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockRequest
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
+import pl.dorlelor.square.app.feature.tickets.TimeResponse
 import pl.dorlelor.square.app.feature.tickets.repository.UserLockRepository
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketAction
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketCountdownPresentation
 import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketsEntryModel
 import pl.dorlelor.square.app.feature.tickets.presentation.selectextendmethod.SelectExtendMethodEntryModel
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
+import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract
 import pl.dorlelor.square.app.feature.tickets.usecase.list.BaseTicketsListUseCase
 import pl.dorlelor.square.app.feature.user.settings.repository.TicketsSettingsRepository
 import pl.dorlelor.square.app.widget.RichText
@@ -64,7 +68,7 @@ class TicketsListViewModel(
     private val sessionActionHandler: TicketListFactory,
     private val userSettingsRepository: TicketsSettingsRepository,
     private val eventEmitUseCase: EventPublishUseCase,
-    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase,
+    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase<Boolean>,
 ) : BasePresentation(), TicketListScreen {
 
     private var isRefreshNeeded: Boolean = false
@@ -82,12 +86,12 @@ class TicketsListViewModel(
         val bridge: TicketCountdownPresentation,
     )
 
-    private val router = FlowFactory.createEmptyHolder()
+    private val router = FlowFactory.createEmptyHolder<ListAction>()
     private val countdownsFlow = MutableStateFlow<List<TicketTimerModel>>(emptyList())
     /**
      * Holds the device clock only until getConfig replaces it with the server-based instant.
      */
-    private var currentInstant: Instant = dateTimeProvider.getDate()
+    private var currentInstant: Instant = dateTimeProvider.getInstant()
     /**
      * Holds only inactive tickets, although it is passed on as expiredTickets and allTickets is
      * built from ticketItems.
@@ -235,7 +239,7 @@ class TicketsListViewModel(
      */
     override fun dispatch(entity: Placeholder): ListAction = sessionActionHandler.create(entity)
         ?: when (entity) {
-            is TicketsListCommand.PurchaseTicketCommand -> {
+            is TicketsListCommand.PurchaseTicket -> {
                 ListAction.DispatchAction(
                     presentationFactory.purchaseTicket(
                         cityId = entity.city?.id,
@@ -418,11 +422,11 @@ class TicketsListViewModel(
      */
     override val state get() = GuardedTask(
         function = {
-            val startDate = dateTimeProvider.getDate()
+            val startDate = dateTimeProvider.getInstant()
             val ticketsDeferred = async { ticketsListUseCase() }
             val favoritesDeferred = async { ticketsListRepository.getUserLockState() }
             val ticketsResult = ticketsDeferred.await()
-            val nowDate = dateTimeProvider.getDate()
+            val nowDate = dateTimeProvider.getInstant()
             val favoritesResult = favoritesDeferred.await()
 
             selectedCity = ticketsResult.purchasedTickets.city
@@ -503,3 +507,37 @@ class TicketsListViewModel(
 
     override fun refresh() = presentationRefresher.refresh()
 }
+
+/** The description above the active tickets is the stored active-tickets infotip. */
+private suspend fun TicketsSettingsRepository.dismissDescription() = dismissActiveTicketsInfotip()
+
+private suspend fun TicketsSettingsRepository.shouldShowDescription() = isActiveTicketsInfotipEnabled()
+
+/** A favourite ticket opens the purchase details of its offer, with no timer and no purchased ticket. */
+private fun TicketsPresentationFactory.favouriteTicket(favouriteTicket: Ticket) =
+    createTicketsPurchaseDetailsPresentation(favouriteTicket, null, null)
+
+private fun TicketsPresentationFactory.createTicketsSelectValidationMethodPresentation(
+    enableValidationDrawer: Boolean,
+    mode: ValidationMode,
+) = createTicketsSelectValidationMethodPresentation(enableValidationDrawer, mode)
+
+private fun TicketsPresentationFactory.createTicketsInactiveListPresentation(
+    expiredTickets: List<PurchasedTickets.Ticket>,
+    city: PurchasedTickets.City?,
+) = createTicketsInactiveListPresentation(expiredTickets, city)
+
+private suspend fun UserLockRepository.confirmUserLock(ticketId: String) = confirmUserLock(ticketId)
+
+/** The server time the list shifts by the load time. */
+private fun TimeResponse.toInstant() = dateTime
+
+private fun PermissionChecker.hasPermission(permission: ActionType) = hasPermission(operation = permission)
+
+/** A countdown of the given length, under the argument name the list passes. */
+private fun FlowTimer(duration: Duration, dateTimeProvider: DateTimeProvider) =
+    FlowTimer(timeout = duration, dateTimeProvider = dateTimeProvider)
+
+/** Validation straight from the list, with the factory's default proceed variant (resign). */
+private fun TicketsPresentationFactory.validateTicket(ticket: PurchasedTickets.Ticket) =
+    createTicketsValidationPresentation(ticket, TicketsValidationContract.ProceedVariant.ResignVariant)

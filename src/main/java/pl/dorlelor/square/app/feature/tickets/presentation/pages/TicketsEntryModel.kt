@@ -46,4 +46,29 @@ sealed class TicketsEntryModel(
         city: PurchasedTickets.City?,
         date: Instant?,
     ) : TicketsEntryModel(initialItem, items, paginated, timer, pageState, highlight, related, city, date)
+
+    /**
+     * The entries under the names the ticket list and the archive pass: the flag that becomes the
+     * details' offline mode is readOnly / isRefreshNeeded there.
+     */
+    companion object {
+        fun PaginatedEntry(ticket: PurchasedTickets.Ticket, section: FormDataSource, readOnly: Boolean) =
+            TicketsEntryModel.PaginatedEntry(initialItem = ticket, paginator = section, paginated = readOnly)
+
+        fun ListEntry(
+            ticket: PurchasedTickets.Ticket,
+            allTickets: List<PurchasedTickets.Ticket>,
+            isRefreshNeeded: Boolean,
+            countdownTimer: FlowTimer?,
+            logoDescription: ImageSource?,
+            canBuyTicket: Boolean?,
+            expiredTickets: List<PurchasedTickets.Ticket>?,
+            city: PurchasedTickets.City?,
+            currentInstant: Instant?,
+        ) = TicketsEntryModel.ListEntry(
+            initialItem = ticket, items = allTickets, paginated = isRefreshNeeded, timer = countdownTimer,
+            pageState = logoDescription, highlight = canBuyTicket, related = expiredTickets, city = city,
+            date = currentInstant,
+        )
+    }
 }

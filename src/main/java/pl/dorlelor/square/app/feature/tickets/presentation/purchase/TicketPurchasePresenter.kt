@@ -61,7 +61,7 @@ internal class TicketPurchasePresenter(
     private val ticketPurchaseUseCase: PostprocessedUseCase,
     private val timerRepository: TimerRepository,
     private val eventRepository: EventBus,
-    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase,
+    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase<Boolean>,
     private val countdownTimer: FlowTimer?,
 ) : BasePresentation(), PurchaseScreen {
 

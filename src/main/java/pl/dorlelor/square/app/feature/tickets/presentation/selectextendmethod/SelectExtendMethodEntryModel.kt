@@ -16,4 +16,19 @@ data class SelectExtendMethodEntryModel(
     override fun toString(): String {
         return "TicketsSelectExtendMethodEntryModel(ticket=$ticket, ticketTimer=$ticketTimer, canBuyNewTicket=$canBuyNewTicket, inactiveTickets=$inactiveTickets)"
     }
+
+    /**
+     * The model under the names the ticket list passes: the third flag is whether the user may
+     * buy a new ticket (no lock).
+     */
+    companion object {
+        operator fun invoke(
+            ticket: PurchasedTickets.Ticket,
+            countdownTimer: FlowTimer?,
+            canDrawLottery: Boolean,
+            expiredTickets: List<PurchasedTickets.Ticket>,
+        ) = SelectExtendMethodEntryModel(
+            ticket = ticket, ticketTimer = countdownTimer, canBuyNewTicket = canDrawLottery, inactiveTickets = expiredTickets,
+        )
+    }
 }

@@ -43,6 +43,12 @@ sealed class ValidationMode {
          */
         override val additionalFunctionalities: TicketAdditionalFunctionalities? = tickets.first().additionalFunctionalities
     }
+
+    companion object {
+        /** The single-ticket mode under the names the ticket list passes. */
+        fun TicketMode(ticket: PurchasedTickets.Ticket, selectedCity: PurchasedTickets.City?) =
+            ValidationMode.TicketMode(ticket = ticket, city = selectedCity)
+    }
 }
 
 /**

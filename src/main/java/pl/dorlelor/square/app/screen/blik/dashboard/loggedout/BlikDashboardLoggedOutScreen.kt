@@ -1,17 +1,23 @@
 package pl.dorlelor.square.app.screen.blik.dashboard.loggedout
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardContent
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardEvent
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.getPresentation
 import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.screen.blik.dashboard.handleAction
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -41,7 +47,7 @@ internal fun BlikDashboardLoggedOutScreen(render: RenderContext, presentation: D
     ContentWithEchoPadding(getPresentation(render).echoModel) { contentHeight ->
         val mainContentHeight = contentHeight - dimensions.screen.topOffset
         ScreenWithBottomSection(
-            modifier = Modifier.b(),
+            modifier = Modifier.fillMaxSize(),
             isBottomHuged = true,
             scrollState = ScrollState.Absent,
             mainContent = { MainContent(render, presentation, mainContentHeight) },
@@ -77,7 +83,7 @@ private fun MainContent(
     ) { model ->
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxWidth(),
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // This spacer pushes the dashboard below the echo content, so its height must follow
             // the same subtraction used in the skeleton placeholder.
@@ -104,3 +110,51 @@ fun RenderContext.pushBlikDashboardLoggedOutScreen(presentation: DashboardScreen
         )
     )
 }
+
+// The calls above in the forms this screen makes them, joined to the widgets' own forms.
+
+/** Values published on offerState are dashboard events. */
+private fun RenderContext.handleAction(presentation: DashboardScreen, event: Any) =
+    handleAction(presentation, event as DashboardEvent)
+
+/** ContentWithEchoPadding composes its content only once the echo's height is known, never with null. */
+private operator fun Dp?.minus(other: Dp): Dp = this!! - other
+
+/**
+ * The screen with its bottom section: that section always wraps its content (hugged), and the content scrolls only
+ * with ScrollState.Enabled.
+ */
+@Composable
+private fun ScreenWithBottomSection(
+    modifier: Modifier,
+    isBottomHuged: Boolean,
+    scrollState: ScrollState,
+    mainContent: @Composable ColumnScope.() -> Unit,
+    bottomContent: @Composable ColumnScope.() -> Unit,
+) = pl.dorlelor.square.ui.view.container.ScreenWithBottomSection(
+    modifier,
+    if (scrollState == ScrollState.Enabled) rememberScrollState() else null,
+    mainContent,
+    bottomContent,
+)
+
+@Composable
+private fun secondaryFullWidthButtonModel(textAction: TextAction, onClick: (Placeholder) -> Unit) =
+    secondaryFullWidthButtonModel(model = textAction, onClick = onClick)
+
+/** The loading placeholder takes the gap above its circle in dp. */
+@Composable
+private fun BlikDashboardLoggedOutLoading(topGap: Dp) = BlikDashboardLoggedOutLoading(topGap.value)
+
+/** SkeletonLoading hands its content the loaded domain state, the dashboard's content. */
+@Composable
+private fun RenderContext.blikDashboard(model: Any?, onClick: (Any) -> Unit) = blikDashboard(model as DashboardContent, onClick)
+
+private fun DashboardScreen.createPresenter(action: Any) = createPresenter(action as Placeholder)
+
+/**
+ * The echo with this screen's content. EchoModel holds no grey-out state, so [isGreyOutVisible] has nowhere to go
+ * yet; the content is the echo's large content, as in createWithContentFrom.
+ */
+private fun EchoModel.Companion.createWithFlags(isGreyOutVisible: Boolean, content: @Composable ColumnScope.() -> Unit) =
+    createWithFlags(humongousContent = content)

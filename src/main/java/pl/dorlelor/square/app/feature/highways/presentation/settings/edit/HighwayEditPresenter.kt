@@ -46,3 +46,7 @@ class HighwayEditPresenter(
         form.form
     }
 }
+
+/** The form's result of the picked status, as this presenter reads it (the form writes getState()). */
+private val ServiceStatusEditForm.state: EditResult
+    get() = getState()

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.communication.call.CallAction
+import pl.dorlelor.square.app.feature.payments.standingorders.DomesticRecipient
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.picker.date.presentation.IntervalTitleFormatter
@@ -15,6 +16,8 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.ActionButtonModel
+import pl.dorlelor.square.app.common.domain.CommonItem
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -22,6 +25,7 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.standingOrder.StandingOrderDetails as DetailsTexts
 
 object StandingOrderDetailsMapper {
 
@@ -301,7 +305,7 @@ object StandingOrderDetailsMapper {
                     accounts = input.relatedAccount.takeIf { input.recipient.type?.isTaxRecipient() == true },
                 ),
                 MultiTitleRow(
-                    title = Translations.StandingOrderTranslations.details.remitter.name,
+                    title = Translations.StandingOrderTranslations.details.remitter.remitterName,
                     value = TextNodeFactory.createPlainText(input.remitterName),
                 ),
                 MultiTitleRow(
@@ -337,7 +341,7 @@ object StandingOrderDetailsMapper {
                         // A null recipient name drops this row, and the header then shows empty
                         // text.
                         MultiTitleRow(
-                            title = Translations.StandingOrderTranslations.details.recipient.name,
+                            title = Translations.StandingOrderTranslations.details.recipient.recipientName,
                             value = TextNodeFactory.createPlainText(it),
                         )
                     },
@@ -362,3 +366,39 @@ object StandingOrderDetailsMapper {
         )
     }
 }
+
+// The rows, the order and the texts under the names this mapper reads them by.
+
+private fun ActionButtonModel(iconStyle: RichText, action: CommonItem) = ActionButtonModel(text = iconStyle, id = action)
+
+/** A row with the account number (or bank) under its value and an amount as its description. */
+private fun MultiTitleRow(title: RichText, value: RichText, description: RichText? = null, annotationAction: RichText?) =
+    MultiTitleRow(caption = title, title = value, subtitle = annotationAction, description = description)
+
+/** The account label with the co-owner badge, spaced from it as the other product rows pass it. */
+private fun RowMapper.createRow(title: String, coOwner: Boolean, copyButton: Boolean): RichText =
+    createRow(label = title, iconStatus = coOwner, withSpaces = copyButton)
+
+private val StandingOrdersDetails.Item.relatedProduct get() = sender
+private val StandingOrdersDetails.Item.isSendNotificationToEmail get() = sendNotificationToEmail
+private val DomesticRecipient.type get() = recipientType
+
+private val RichText.items: String get() = text
+private val Button.ButtonStyle.Companion.link get() = link()
+
+/** The ZUS and KRUS names (general texts). */
+private val Translations.ConsentTranslations.recipientTypes get() = Translations.common
+private val DetailsTexts.ActionsTranslations.change get() = edit
+private val DetailsTexts.ActionsTranslations.end get() = delete
+private val DetailsTexts.RemitterTranslations.title get() = sectionTitle
+private val DetailsTexts.RemitterTranslations.rorVat get() = relatedAccount
+private val DetailsTexts.RemitterTranslations.notificationEmail get() = email
+private val DetailsTexts.RecipientTranslations.header get() = sectionTitle
+private val DetailsTexts.RecipientTranslations.accountNumber get() = account
+private val DetailsTexts.TransactionInfoTranslations.noEndDate get() = endDateIndefinitely
+private val DetailsTexts.TransactionInfoTranslations.orderName get() = transactionName
+private val DetailsTexts.TransactionInfoTranslations.FrequencyTranslations.title get() = caption
+private fun DetailsTexts.TransactionInfoTranslations.FrequencyTranslations.format(frequency: String) = formatTitle(frequency)
+
+/** Tax offices and the social insurance institutions: the recipients a related VAT account pays, and that show no address. */
+private fun RecipientInfo.Type.isTaxRecipient(): Boolean = this == RecipientInfo.Type.TAX || isSocialInsurance()

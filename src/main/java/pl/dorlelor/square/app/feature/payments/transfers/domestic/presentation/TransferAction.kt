@@ -23,11 +23,30 @@ sealed class TransferAction : CommonItem {
             override val dialog: DialogPresentation,
             val presentation: FinanceScreen,
         ) : TransferDialogAction(dialog)
+
+        companion object {
+            /** [TransferFormDialogAction] under the argument names the forms and validators pass: the dialog, and the form to open on confirm. */
+            fun TransferFormDialogAction(
+                dialog: DialogPresentation? = null,
+                dialogPresentation: DialogPresentation? = null,
+                draft: TransferMainPresenter? = null,
+                actionOnConfirm: TransferMainPresenter? = null,
+                data: TransferMainPresenter? = null,
+            ) = TransferDialogAction.TransferFormDialogAction(
+                dialog = requireNotNull(dialog ?: dialogPresentation),
+                form = requireNotNull(draft ?: actionOnConfirm ?: data),
+            )
+        }
     }
 
     /**
      * Carries no dialog, unlike the dialog actions.
      */
     class PickerAction(val presentation: SinglePickerView) : TransferAction()
+
+    companion object {
+        /** [PickerAction] under the argument name the currency picker passes. */
+        fun PickerAction(picker: SinglePickerView) = TransferAction.PickerAction(presentation = picker)
+    }
 
 }

@@ -41,4 +41,19 @@ class ForeignTransferDraft(
         amount = recipient?.transferAmount,
         recipientBankName = recipient?.transferTitle
     )
+
+    /** The draft the domestic form's currency dialog hands on, from the recipient's data typed so far. */
+    constructor(
+        recipientAccountNumber: AccountNumber?,
+        amount: Money?,
+        recipientName: String?,
+        transferTitle: String?,
+        recipientBankAddress: String?,
+    ) : this(
+        accountNumber = recipientAccountNumber,
+        amount = amount,
+        recipientName = recipientName,
+        recipientBankAddress = recipientBankAddress,
+        transferTitle = transferTitle,
+    )
 }

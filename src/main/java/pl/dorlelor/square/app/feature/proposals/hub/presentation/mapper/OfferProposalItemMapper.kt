@@ -46,7 +46,7 @@ class OfferProposalItemMapper(
             }
             TextAction(
                 text = RichText(
-                    if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+                    if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
                     "no-tag"
                 ),
                 action = HubRoute.DialogRoute(phoneBankingContact())
@@ -100,3 +100,24 @@ class OfferProposalItemMapper(
         )
     }
 }
+
+/**
+ * The offer card in the argument names this mapper uses: the proposal identifies it, its type is
+ * the tag on the image, the leading action is the primary button and the note the secondary one,
+ * the deposit bridge's state is the pricing block, and the section's group tag is the header above.
+ */
+@Suppress("FunctionName")
+private fun DocumentItem(
+    source: OfferProposal,
+    name: RichText,
+    proposalType: RichText?,
+    image: StaticDocumentPath?,
+    content: RichText,
+    surplusInfo: TextAction?,
+    note: TextAction?,
+    statelessUiState: DocumentItem.InfoBlock?,
+    tag: RichText?,
+) = DocumentItem(source, name, proposalType, image, content, surplusInfo, note, statelessUiState, tag)
+
+private operator fun RichText.Segment.Text.invoke(text: String): RichText.Segment = RichText.Segment.Plain(text)
+

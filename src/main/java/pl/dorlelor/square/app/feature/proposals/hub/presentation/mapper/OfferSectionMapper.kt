@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.bridges.DepositBridge
 import pl.dorlelor.square.app.widget.DetailedHeaderModel
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Proposals with no entry in depositBridgesMap get a null bridge. The lookup uses OfferProposal
@@ -13,7 +14,7 @@ import pl.dorlelor.square.app.widget.DetailedHeaderModel
  */
 class OfferSectionMapper(
     private val item: OfferSection,
-    private val depositBridgesMap: Map<OfferProposal, DepositBridge> = emptyMap()
+    private val depositBridgesMap: Map<OfferProposal, DepositBridge?> = emptyMap()
 ) {
     // In saving sections, the proposal type is shown only where a new type group starts.
     private fun sectionHeader(index: Int, proposals: List<OfferProposal>): String? {
@@ -69,3 +70,24 @@ class OfferSectionMapper(
         )
     }
 }
+
+/**
+ * The section header in the argument names this mapper uses: the type identifies it, the icon
+ * name goes where OfferExpandableSection draws the icon from (helpText), the count text where it
+ * draws the trailing text (footer), and the proposals' cards are its details.
+ */
+@Suppress("FunctionName")
+private fun DetailedHeaderModel(
+    type: OfferSection.Type,
+    title: RichText,
+    required: Boolean,
+    visible: Boolean,
+    icon: String?,
+    cardCount: RichText?,
+    content: List<Any>,
+) = DetailedHeaderModel(type, title, required, visible, icon, cardCount, content)
+
+/** The section's description as text, keyed by the section type's key. */
+private fun TextNodeFactory.createTextWithKey(text: String, key: String): RichText =
+    createPlainText(text).apply { this.key = key }
+

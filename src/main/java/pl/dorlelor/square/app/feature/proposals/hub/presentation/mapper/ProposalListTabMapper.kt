@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.presentation.HubRoute
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubPresenter3
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalSectionModel
 import pl.dorlelor.square.app.widget.CardItem2
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.Tag
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
@@ -145,3 +146,18 @@ class ProposalListTabMapper(
         }
     }
 }
+
+/**
+ * The proposal card in this mapper's argument names: the creation date is its description, the
+ * days left its second description, and the card's tag its key.
+ */
+@Suppress("FunctionName")
+private fun CardItem2(
+    name: RichText,
+    status: Tag,
+    caption: RichText?,
+    details: RichText?,
+    action: TextAction?,
+    tag: String,
+    testTag: String?,
+) = CardItem2(name = name, status = status, description = caption, description2 = details, action = action, testTag = testTag ?: "", key = tag)

@@ -190,3 +190,15 @@ class OfferTabPresenter(
         }
     }
 }
+
+/**
+ * A section's header in the tab presenters' names: a filtered list shows the proposal count, a
+ * selected section is expanded, a collapsible one can be toggled, and the highlighted one gets the
+ * first-category test tag.
+ */
+internal fun OfferSectionMapper.toSectionModel(
+    filtered: Boolean = false,
+    selected: Boolean,
+    collapsed: Boolean,
+    highlighted: Boolean,
+) = toSectionModel(withCount = filtered, required = selected, visible = collapsed, highlightFirst = highlighted)

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.proposals.hub.presentation.tab
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createIndexedState
+import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
@@ -20,6 +21,10 @@ data class ProposalSectionModel(
     override fun toString(): String =
         "Proposal(currentIndex=" + currentIndex + ", inProgress=" + inProgress + ", submitted=" + submitted + ")"
 
+    /** The tabs under the names the list tab mapper gives them. */
+    constructor(inProgressTab: ProposalTabContent, submittedTab: ProposalFormSection) :
+        this(inProgress = inProgressTab, submitted = submittedTab)
+
     class ProposalFormSection(
         val tabName: RichText,
         val filterButton: StateHolder<*>,
@@ -27,6 +32,17 @@ data class ProposalSectionModel(
         val list: EmptyStateSection,
         val formFields: StateHolder<*>
     ) {
+        /**
+         * The submitted tab in the list tab mapper's names: its title, the filter button's state,
+         * the badge text shown while submitted proposals exist, the paged list and the filter fields.
+         */
+        constructor(
+            title: RichText,
+            statelessForm: StateHolder<*>,
+            newBadgeText: RichText?,
+            showMoreList: ShowMoreList,
+            proposals: StateHolder<*>,
+        ) : this(title, statelessForm, newBadgeText, showMoreList as EmptyStateSection, proposals)
 
         class ProposalFilterFields(
             val namePicker: PickerWidget,
@@ -45,5 +61,9 @@ data class ProposalSectionModel(
         val tabName: RichText,
         val emptySectionText: RichText,
         val itemList: List<Any>,
-    )
+    ) {
+        /** The in-progress tab in the list tab mapper's names (the list before the message, so the JVM signatures differ). */
+        constructor(title: RichText, proposalList: List<Any>, emptyMessage: RichText) :
+            this(title, emptyMessage, proposalList)
+    }
 }

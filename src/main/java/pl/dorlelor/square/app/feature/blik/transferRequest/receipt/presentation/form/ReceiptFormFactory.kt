@@ -1,6 +1,11 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.form
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.InitialsBadgeModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.feature.blik.common.phonelist.PhoneListMapper
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestAction
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestSource
@@ -8,6 +13,7 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
 import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
+import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LabelsInitialsListItem
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -27,7 +33,7 @@ internal object ReceiptFormFactory {
      * overlay. The mapper must put an InitialsListItem in front, or the cast throws.
      */
     private fun wrapForm(item: BackgroundedItem, inputModel: StateHolder<*>): BackgroundedItem {
-        val entry = item.foregroundItem as InitialsListItem
+        val entry = item.foregroundItem as InitialsOptionItem
         val form = LabelsInitialsListItem(entry.item, entry.first, entry.second, inputModel)
         return BackgroundedItem(
             form,
@@ -58,9 +64,17 @@ internal object ReceiptFormFactory {
     private fun buildImage(phoneNumber: TransferRequestSource): BackgroundedItem.BadgeContent {
         return BackgroundedItem.BadgeContent(
             TransferRequestAction.SelectItem(phoneNumber),
-            ImageSource.FontIcon.fromCode("f2ed"),
+            ImageSource.FontAwesomeImage.fromCode("f2ed"),
             BackgroundedItem.BadgeContent.IndicatorType.WARNING
         )
     }
 
 }
+
+// The phone row's parts (PhoneListMapper's InitialsOptionItem: labels, badge, action) in the form
+// this factory reads them, and the action typed by what it carries.
+
+private fun LabelsInitialsListItem(item: StateProvider, first: Any?, second: Any?, input: StateHolder<*>) =
+    LabelsInitialsListItem(labels = item as MultiTextItem, initials = first as InitialsBadgeModel, button = second as TextAction?, input = input)
+
+private fun <T : Placeholder> TextAction(text: RichText, action: T) = TextAction(text = text, action = action)

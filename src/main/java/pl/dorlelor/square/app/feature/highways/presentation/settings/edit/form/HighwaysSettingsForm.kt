@@ -16,6 +16,8 @@ import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.form.b
 import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.form.model.SettingsFormModelFactory
 import pl.dorlelor.square.app.feature.highways.repository.HighwaysFullRepository
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 /**
  * Builds the picker-based edit form and submits the selected product with the Cancel action.
@@ -72,3 +74,12 @@ class HighwaysSettingsForm(
     }
 
 }
+
+// The binder and the product fetch under the names this form uses.
+
+/** Fills the account picker with the products and starts it on the payer's account. */
+private fun ProductPickerBinder(productPick: PickerFormBridge, payerId: AccountNumber?, products: List<BaseProduct>) =
+    ProductPickerBinder(accountNumber = payerId, sourceProducts = products, dropDownPickerBridge = productPick)
+
+/** The pick is a product: the picker holds only the products bound above. */
+private suspend fun HighwaysFullRepository.fetchProduct(product: IdentifiablePlaceholder) = fetchProduct(product as BaseProduct)

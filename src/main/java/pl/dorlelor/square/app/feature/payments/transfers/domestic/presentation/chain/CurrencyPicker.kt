@@ -1,8 +1,12 @@
 package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Money
@@ -22,6 +26,10 @@ import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPicke
 import pl.dorlelor.square.app.widget.ActionButtonModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 
 /**
  * Picker bridge whose button opens a currency list when more than one currency is offered, and a
@@ -109,4 +117,36 @@ class CurrencyPicker(
             action = action
         )
     }
+
+    // The resolved pick, the offered items and a pick, as currencies (the base bridge keeps picker items).
+    private val selected: Currency get() = name as Currency
+
+    private fun selectionFlow() = formSource.validationState().filterIsInstance<Currency>()
+
+    private fun itemsFlow() = itemsState.map { items -> items.filterIsInstance<Currency>() }
+
+    private fun pick(currency: Currency, notifySource: Boolean) = updatePick(currency, notifySource)
+
+    // The transfer data source is untyped: its values are the form's transfer data.
+    private fun createModel(currency: Currency, items: List<Currency>, recipientBanks: Any?) =
+        createModel(currency, items, recipientBanks as TransferTransmittableData?)
 }
+
+private fun <T> FlowFactory.createState(flow: Flow<T>, initialValue: T): StateHolder<T> = createStateFromFlow(flow, initialValue)
+
+/** The currency dialog's texts (transfer.general.prompt_change_transfer_form, dialog_currency_*). */
+private class CurrencyDialog(private val node: TransferGeneral.PromptChangeTransferForm) {
+    fun title() = node.dialogCurrencyHeader
+    fun message() = node.dialogCurrencyBody
+    fun confirm() = RichTranslationParser.parseOrFallback(SimpleRequest(node, "dialog_currency_positive_action"))
+}
+
+private fun Translations.TransferTranslations.DomesticTransfer.currencyDialog() =
+    CurrencyDialog(Translations.TransferTranslations.general.promptChangeTransferForm)
+
+/** A dialog whose buttons are given as their texts (DialogPresentation's text-button form). */
+private fun DialogPresentation(title: RichText, text: RichText, positiveButton: RichText, negativeButton: RichText? = null) =
+    DialogPresentation(title = title, text = text, positiveButtonText = positiveButton, negativeButtonText = negativeButton)
+
+private fun ActionButtonModel(text: RichText, enabled: StateHolder<Boolean>, action: CommonItem) =
+    ActionButtonModel(text = text, isEnabled = enabled, id = action)

@@ -17,8 +17,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerField
-import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorRegistry
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter as PickerField
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler.ErrorRegistry
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DateRangeValidation
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.mutableStateFlowOf
@@ -26,13 +26,14 @@ import pl.dorlelor.square.app.feature.payments.transfers.Transfer.PriorityType
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.PrioritySelection
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.PickerWidget
-import pl.dorlelor.square.app.widget.PlaceholderWidget
-import pl.dorlelor.square.app.widget.SelectorWithPlaceholderWidget
+import pl.dorlelor.square.app.widget.Placeholder as PlaceholderWidget
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as SelectorWithPlaceholderWidget
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transfer.DomesticTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 
 class PriorityChain(
@@ -191,7 +192,7 @@ class PriorityChain(
             val type = t as PriorityType
             // The translation key is the enum constant name, so renaming a constant changes which
             // text is shown.
-            val name = TransferGeneral.translate(
+            val name = translate(
                 Translations.TransferTranslations.domestic.priority(),
                 type.name
             )
@@ -207,7 +208,7 @@ class PriorityChain(
         override fun invoke(t: SelectorWithPlaceholderWidget, index: Int): OptionListItem {
             val tag = header.item(index)
             val type = t as PriorityType
-            val name = TransferGeneral.translate(
+            val name = translate(
                 Translations.TransferTranslations.domestic.priority(),
                 type.name
             )
@@ -229,3 +230,46 @@ class PriorityChain(
         }
     }
 }
+
+/** The priority picker's widget in the argument form the chain builds it by: enabled and error cells, tag, API field name, pick callback. */
+@Suppress("UNCHECKED_CAST")
+private fun PickerWidget(
+    isEnabled: StateHolder<Boolean>,
+    tag: Tag,
+    error: StateHolder<*>,
+    placeholder: String,
+    onItemSelected: (SelectorWithPlaceholderWidget?) -> Unit,
+) = PickerWidget(
+    isEnabled = isEnabled,
+    testTag = tag,
+    error = error as StateHolder<String?>,
+    apiFieldName = placeholder,
+    picked = { onItemSelected(it as SelectorWithPlaceholderWidget?) },
+)
+
+/** The picked priority, the picker's widget, and a pick set back (to NORMAL), under the names the chain uses. */
+private fun PickerBridge.value() = selectedValue()
+
+private fun PickerBridge.state() = uiModel
+
+private fun PickerBridge.setItems(pick: SelectorWithPlaceholderWidget) = updatePick(pick)
+
+private fun <T> StateHolder<T>.asFlow() = flow
+
+/** The validated execution date's source. */
+private val DateRangeValidation.validationState get() = validationStateSource
+
+/** The priority texts (transfer.general.transfer_priority); the picker's test tag is built from the label's tag. */
+private fun DomesticTranslations.priority() = Translations.TransferTranslations.general.transferPriority
+
+private fun TransferGeneral.TransferPriority.tag(): Tag = Tag.of(label.testTag)
+
+private fun TransferGeneral.TransferPriority.infoTitle() = tooltipTitle
+
+private fun TransferGeneral.TransferPriority.infoText() = tooltipBody
+
+/** A priority's name, keyed by the enum constant (HIGH, LOW, NORMAL). */
+private fun translate(priority: TransferGeneral.TransferPriority, key: String) = priority.resolve(key)
+
+/** The toggle under the priority picker: retry the transfer when funds are short (RetryPriorityViews' retry toggle). */
+private fun DomesticTranslations.toggleLabel() = Translations.TransferTranslations.general.retryIfLackOfFunds

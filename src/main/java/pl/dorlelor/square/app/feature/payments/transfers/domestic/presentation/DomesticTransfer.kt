@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation
+
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.Transfer
+import pl.dorlelor.square.app.feature.recipients.Recipient
+
+/** A transfer to [recipient], prefilled from it. */
+class DomesticTransfer(val recipient: Recipient) : Transfer
