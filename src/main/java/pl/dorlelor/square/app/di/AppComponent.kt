@@ -687,6 +687,23 @@ import pl.dorlelor.square.app.feature.veloKomfort.activation.VeloKomfortActivati
 import pl.dorlelor.square.app.feature.veloKomfort.active.ActiveVeloKomfortPresenter
 import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveView
 import pl.dorlelor.square.app.feature.blik.transferRequest.summary.SummaryPresenter as BlikTransferSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferContract
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.foreign.ForeignTransferDetailsUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransfersScreen
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransfersView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.vat.VatTransferUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferPresenter2
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferPresenter as TaxTransferContract
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.tax.TaxTransfersUseCase
+import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketPagesScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketsEntryModel
+import pl.dorlelor.square.app.common.domain.PermittedOperations
+import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsDependencies
+import pl.dorlelor.square.app.feature.settings.notifications.NotificationsSettingsPresenter
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -1540,7 +1557,7 @@ class AppComponent(
             )
         }
 
-    fun createTransactionHistory(filters: TransactionHistoryRequest.Filters? = null): TransactionHistoryView =
+    override fun createTransactionHistory(filters: TransactionHistoryRequest.Filters?): TransactionHistoryView =
         TransactionHistoryPresentationFactory.TransactionHistoryDefaults.`createTransactionHistoryPresentation$default`(this, filters, null, 2, null)
 
     /**
@@ -2742,7 +2759,7 @@ class AppComponent(
 
     fun createExternalScreen(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
 
-    fun createExternalServicePresentation(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
+    override fun createExternalServicePresentation(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
 
     fun createRecipientSinglePicker(
         onSelect: (RecipientDetails) -> Unit,
@@ -3093,4 +3110,105 @@ class AppComponent(
     )
 
     fun veloKomfort(): VeloKomfortActiveView = createVeloKomfortActivePresentation()
+
+    /** The foreign transfer tab (TransfersMainPresenter); [tabChanger] switches the transfers tab. */
+    fun createForeignTransfers(
+        foreignTransferContract: ForeignTransferContract?,
+        tabChanger: (TransferMainPresenter) -> Unit,
+        onboardingItem: InstantOnboardingItem?,
+    ): ForeignTransferView = refreshPresentation {
+        ForeignTransferPresenter(
+            foreignTransferContract,
+            ValueSupplier { this@AppComponent },
+            ForeignTransferDetailsUseCase(
+                repositories.billingsAndStatementsRepository,
+                repositories.recipientsLocalRepository,
+                repositories.dictionariesRepository,
+                user,
+            ),
+            transferInfoUseCase(),
+            useCaseFactory.getExchangeRatesUseCase(),
+            DictionaryUseCase { searchText -> BankSearchUseCase(repositories.dictionariesRepository, searchText) },
+            transferCheckUseCase(),
+            dateTimeProvider,
+            repositories.dictionariesRepository,
+            tabChanger,
+            context,
+            this,
+            repositories.proposalsHubRepository,
+            orderProduct(),
+            markOnboardingSeen(),
+            onboardingItem,
+        )
+    }
+
+    /** The VAT (split payment) transfer tab (TransfersMainPresenter). */
+    fun createVatTransferPresentation(
+        tabChanger: (TransferMainPresenter) -> Unit,
+        transferContract: VatTransfersScreen?,
+        onboardingItem: InstantOnboardingItem?,
+    ): VatTransfersView = refreshPresentation {
+        VatTransferPresenter(
+            transferContract,
+            ValueSupplier { this@AppComponent },
+            VatTransferUseCase(repositories.billingsAndStatementsRepository, repositories.recipientsLocalRepository, user, context),
+            transferInfoUseCase(),
+            transferCheckUseCase(),
+            dateTimeProvider,
+            tabChanger,
+            context,
+            this,
+            orderProduct(),
+            repositories.proposalsHubRepository,
+            markOnboardingSeen(),
+            onboardingItem,
+        )
+    }
+
+    /** The tax office transfer tab (TransfersMainPresenter): form types and, per form type, its tax offices. */
+    fun createTaxTransferForm(
+        contract: TaxTransferContract?,
+        tabChanger: (TransferMainPresenter) -> Unit,
+        onboardingItem: InstantOnboardingItem?,
+    ): TaxTransferView = refreshPresentation {
+        TaxTransferPresenter2(
+            contract,
+            ValueSupplier { this@AppComponent },
+            dateTimeProvider,
+            TaxTransfersUseCase(repositories.billingsAndStatementsRepository, repositories.recipientsLocalRepository, user, context),
+            transferInfoUseCase(),
+            transferCheckUseCase(),
+            DictionaryLoadUseCase(repositories.dictionariesRepository),
+            TaxFormTypeUseCase(repositories.dictionariesRepository),
+            tabChanger,
+            context,
+            this,
+            repositories.proposalsHubRepository,
+            orderProduct(),
+            markOnboardingSeen(),
+            onboardingItem,
+        )
+    }
+
+    /** An archived ticket's details pager (ArchivedTicketsPresenter). */
+    fun createTicketDetailsPresentation(entryModel: TicketsEntryModel): TicketPagesScreen =
+        createTicketsPagesPresentation(entryModel)
+
+    /** The payments' history tab with no filters (the start redirection, createTransactionHistoryPresentation). */
+    fun createTransactionHistory(): TransactionHistoryView = createTransactionHistory(null)
+
+    /** A card entry of the currency exchange rates list: the card's details. */
+    fun createCardDetailsPresentation(card: IdentifiablePlaceholder): CardScreen = createCardDetails(card)
+
+    /** The multicurrency entry of the currency exchange rates list: the multicurrency service with no card preselected. */
+    fun createMulticurrencyPresentation(): MultiCurrencyView = createMulticurrencyServicePresentation(null)
+
+    /** The profile settings' push notifications, for the operations the notification settings permit. */
+    fun createNotificationSettings(permittedOperations: PermittedOperations): PushNotificationsDependencies =
+        NotificationsSettingsPresenter(
+            repositories.notificationsRepository,
+            repositories.appRepositoryFactory.notificationsRepository,
+            sessionScope.globalScope.permissionManager,
+            permittedOperations,
+        )
 }

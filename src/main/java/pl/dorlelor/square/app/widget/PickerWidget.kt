@@ -76,4 +76,86 @@ class PickerWidget(
     override val code: String = testTag.name
     override val key: String
         get() = code
+
+    /**
+     * The picker under the argument names the forms pass it by: the enabled cell, the tag, the error
+     * cell (or the picked cell), the API field name and the pick callback, each under its form's name.
+     * The enabled and error cells may be state holders or observables.
+     */
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        operator fun invoke(
+            enabled: Any? = null,
+            isEnabled: Any? = null,
+            itemIsEnabled: Any? = null,
+            bindEnabled: Any? = null,
+            enabledState: Any? = null,
+            headerActionEnabled: Any? = null,
+            tag: Tag? = null,
+            testTag: Tag? = null,
+            pickerTag: Tag? = null,
+            translations: Tag? = null,
+            label: Tag? = null,
+            inputTag: Tag? = null,
+            error: Any? = null,
+            value: Any? = null,
+            headerFocused: Any? = null,
+            descriptionContainer: Any? = null,
+            selectedOption: StateHolder<*>? = null,
+            valueSelection: StateHolder<*>? = null,
+            apiFieldName: String? = null,
+            placeholder: String? = null,
+            placeholderKey: String? = null,
+            iconName: String? = null,
+            fieldId: String? = null,
+            inputType: String? = null,
+            tvId: String? = null,
+            id: String? = null,
+            type: String? = null,
+            autofill: String? = null,
+            headerActionPerformer: String? = null,
+            rightActionIcon: String? = null,
+            onValueChanged: ((Any?) -> Unit)? = null,
+            offerHandler: ((Any?) -> Unit)? = null,
+            onItemSelected: ((Any?) -> Unit)? = null,
+            onSelected: ((Any?) -> Unit)? = null,
+            onSelect: ((Any?) -> Unit)? = null,
+            headerSubmit: ((Any?) -> Unit)? = null,
+            picked: ((Any?) -> Unit)? = null,
+        ) = PickerWidget(
+            isEnabled = (enabled ?: isEnabled ?: itemIsEnabled ?: bindEnabled ?: enabledState ?: headerActionEnabled)
+                ?.let { toState<Boolean>(it) } ?: FlowFactory.createReadOnlyValue(true),
+            testTag = requireNotNull(tag ?: testTag ?: pickerTag ?: translations ?: label ?: inputTag),
+            currentlyPicked = (selectedOption ?: valueSelection ?: FlowFactory.createReadOnlyValue(null)) as StateHolder<Any?>,
+            error = (error ?: value ?: headerFocused ?: descriptionContainer)?.let { toState<String?>(it) }
+                ?: FlowFactory.createReadOnlyValue(null),
+            apiFieldName = apiFieldName ?: placeholder ?: placeholderKey ?: iconName ?: fieldId ?: inputType ?: tvId ?: id ?: type
+                ?: autofill ?: headerActionPerformer ?: rightActionIcon ?: "none",
+            picked = requireNotNull(picked ?: onValueChanged ?: offerHandler ?: onItemSelected ?: onSelected ?: onSelect ?: headerSubmit),
+        )
+
+        /** A cell given as a state holder, or as an observable (the forms' newMutableState) read as one. */
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> toState(cell: Any): StateHolder<T> = cell as? StateHolder<T> ?: ObservableState<T>(cell as Observable)
+
+        /** The form that names the API field testTag (a string) and the tag header or tag. */
+        operator fun invoke(
+            enabled: Any? = null,
+            enabledState: Any? = null,
+            tag: Tag? = null,
+            header: Tag? = null,
+            error: Any? = null,
+            currentlyPicked: StateHolder<*>? = null,
+            testTag: String,
+            onItemPicked: ((IdentifiablePlaceholder) -> Unit)? = null,
+            onPick: ((IdentifiablePlaceholder) -> Unit)? = null,
+        ) = invoke(
+            enabled = enabled ?: enabledState,
+            tag = tag ?: header,
+            error = error,
+            selectedOption = currentlyPicked,
+            apiFieldName = testTag,
+            picked = { item -> requireNotNull(onItemPicked ?: onPick)(item as IdentifiablePlaceholder) },
+        )
+    }
 }

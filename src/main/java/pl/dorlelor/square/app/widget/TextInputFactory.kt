@@ -227,3 +227,7 @@ fun createDefaulted(
 /** [TextInputFactory.createDefault] for the forms that import it as a function: the value, the hint and the field style. */
 fun createDefault(defaultValue: RichText = RichText(), hint: RichText? = null, inputType: Choice? = null): TextInputModel =
     createDefaulted(text = defaultValue, hint = hint, choice = inputType)
+
+/** A defaulted text input under the names the proposals tab passes: the hint as label, uiTestTag as the test tag. */
+fun createTextInputModel(hint: RichText, isEnabled: Boolean = true, uiTestTag: String? = null): TextInputModel =
+    createDefaulted(hint = hint, isEnabled = isEnabled, testTag = uiTestTag)

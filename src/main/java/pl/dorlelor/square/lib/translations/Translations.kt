@@ -1197,6 +1197,10 @@ object Translations : TranslationNode {
         val errors get() = failures
         val activation by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations(this) }
         val settingsTranslations by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations(this) }
+        /** The settings texts, as the settings edit presenters read them. */
+        fun root() = settingsTranslations
+        /** The settings texts, as the settings edit form model factory reads them. */
+        val settings get() = settingsTranslations
         val highways by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTranslations(this) }
         val removeVehicle by lazy { pl.dorlelor.square.lib.translations.highways.RemoveVehicleTranslations(this) }
         /** The remove-vehicle texts, as the removed vehicle's result screen reads them. */
@@ -1269,6 +1273,16 @@ object Translations : TranslationNode {
         val proposals by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.ProposalsTranslations(this) }
         val services by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.ServicesTranslations(this) }
         val transferVat by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.TransferVatTranslations(this) }
+        // The sections under the names the onboarding mapper reads them by.
+        val finances get() = finance
+        val ownTransfer get() = transferOwn
+        val foreignTransfer get() = transferForeign
+        val prepaidTransfer get() = transferPrepaid
+        val taxTransfer get() = transferTax
+        val transfer get() = transferDomestic
+        val vatTransfer get() = transferVat
+        val blikP2p get() = transferBlikPhone
+        val buttons get() = common
         override val parent: TranslationNode = Translations
     }
 
@@ -1691,6 +1705,8 @@ object Translations : TranslationNode {
 
     object ServicesTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.services.HomeTranslations(this) }
+        /** The services screen's texts, as the services presenter reads them. */
+        fun texts() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -1836,6 +1852,11 @@ object Translations : TranslationNode {
         val changeAccount by lazy { pl.dorlelor.square.lib.translations.tickets.ChangeAccountTranslations(this) }
         val archived by lazy { pl.dorlelor.square.lib.translations.tickets.ArchivedTranslations(this) }
         fun archived() = archived
+        /** The activation's sections (the add-shortcut one), as the loyalty cards mapper reads them. */
+        fun sections() = activation
+        /** The tickets list screen's texts and the ticket logo's label, as the list view model reads them. */
+        fun listScreen() = tickets
+        fun icons() = details
         val buyAndValidateMethod by lazy { pl.dorlelor.square.lib.translations.tickets.BuyAndValidateMethodTranslations(this) }
         val chooseInactive by lazy { pl.dorlelor.square.lib.translations.tickets.ChooseInactiveTranslations(this) }
         val inactiveList by lazy { pl.dorlelor.square.lib.translations.tickets.InactiveListTranslations(this) }

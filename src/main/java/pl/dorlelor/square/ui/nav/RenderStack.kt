@@ -203,4 +203,16 @@ class RenderStack(
             get() = navController
 
     }
+
+    /**
+     * [renderWithOptions] under the parameter name the tab stacks pass the options by, `options`
+     * (as [RenderContext] names it).
+     */
+    @JvmName("renderWithNamedOptions")
+    fun renderWithOptions(options: NavOptions, content: Renderer): RenderContext =
+        renderWithOptions(navOptions = options, content = content)
 }
+
+/** [RenderStack.renderWithOptions] with the renderer passed as `screen`, as the tickets tabs do. */
+fun RenderStack.renderWithOptions(options: NavOptions, screen: Renderer): RenderContext =
+    renderWithOptions(navOptions = options, content = screen)

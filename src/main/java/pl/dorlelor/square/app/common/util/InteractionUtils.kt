@@ -49,3 +49,7 @@ fun <T> unhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
 @JvmName("ignoreActionOf")
 fun <T> ignoreAction(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)
+
+/** [handleUnhandledInteraction] under the name the recipients multi-picker presenter calls. */
+fun <T> handleUnknown(placeholder: Any?, actionFactory: () -> T): T =
+    placeholder.handleUnhandledInteraction(actionFactory)

@@ -10,6 +10,8 @@ import pl.dorlelor.square.app.nav.createRenderer
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -152,8 +154,26 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
             }
     }
 
+    // The skeleton hands its loaded value untyped: it is the presentation's BillingsTabs.
+    private fun buildTabs(renderContext: RenderContext, presentation: Any?) =
+        buildTabs(renderContext, presentation as BillingsTabs)
+
     override val root: NavStackHost get() = navHost
     override val renderState: Renderer get() = navGraph
     override val indexFlow: MutableStateFlow<Int> get() = events
     override val stackEntries: MutableList<RenderStack> get() = tabs
 }
+
+// The forms the host calls: the loaded value's tab selection, its tabs, the carousel's and the stack's
+// parameters under the names given here.
+private val Any?.tabs: TabSelection get() = (this as BillingsTabs).tabs
+
+// The billings selection holds only billings tabs (BillingsTabs.TabItem).
+private val TabSelection.items get() = tabs.map { it as BillingsTabs.TabItem }
+
+@Composable
+private fun TabsCarousel(tabs: TabSelection, currentTab: MutableStateFlow<Int>) =
+    TabsCarousel(model = tabs, currentStackIndex = currentTab)
+
+private fun RenderStack.renderWithOptions(content: Renderer, options: NavOptions) =
+    renderWithOptions(navOptions = options, content = content)

@@ -1,7 +1,10 @@
 package pl.dorlelor.square.app.screen.picker
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height as i
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,8 +18,10 @@ import pl.dorlelor.square.ui.squareTheme
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionLazy
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.column.LazyColumnTestable
 import pl.dorlelor.square.ui.view.input.SearchInput
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemResolver
 
@@ -69,7 +74,7 @@ private fun MultiPickScreen(
                 // The click handler is remembered per presentation and render context, so
                 // recomposition reuses it until either of them changes.
                 PrimaryFullWidthButton(
-                    text = state.confirmButton.label,
+                    text = state.confirmButton.text,
                     onClick = remember(presentation, renderContext) {
                         {
                             // The presentation is dismissed first, and only then does the host
@@ -96,3 +101,22 @@ fun RenderContext.pushMultiPickScreen(
         },
     )
 }
+
+/**
+ * The list above a bottom section that stays at the bottom edge: the lazy list takes the height the bottom section
+ * leaves.
+ */
+@Composable
+private fun ScreenWithStaticBottomSectionLazy(
+    content: LazyListScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) {
+    ScreenWithBottomSection(
+        content = { LazyColumnTestable(modifier = Modifier.weight(1f).fillMaxWidth(), content = content) },
+        bottomSection = bottomSection,
+    )
+}
+
+/** The search field under the argument name this screen passes. */
+@Composable
+private fun SearchInput(query: TextInputModel) = SearchInput(model = query)

@@ -37,6 +37,8 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
 
     private val _edit by lazy { EditTranslations(this) }
     val edit: EditTranslations get() = _edit
+    /** The edit screens' texts, as the settings edit presenters read them (root().child()). */
+    fun child() = edit
 
     /**
      * Only a "pl" entry is defined here. The nesting must mirror the class tree: for example,
@@ -151,6 +153,9 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
 
         private val _status by lazy { EditStatusTranslations(this) }
         val status: EditStatusTranslations get() = _status
+        /** The account edit (child()) and the service status edit (section()), as their presenters read them. */
+        fun child() = account
+        fun section() = status
 
         class EditAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "account"
@@ -163,6 +168,13 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
 
             val screenTitle: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
+
+            /** The edit screen's title, as the presenter reads it. */
+            fun toRichText(): RichText = screenTitle
+
+            /** The section's header and hint, as the edit form model factory reads them. */
+            val title: RichText get() = header
+            val hint: RichText get() = description
 
             private val _success by lazy { EditAccountSuccessTranslations(this) }
             val success: EditAccountSuccessTranslations get() = _success
@@ -207,6 +219,12 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
 
             val screenTitle: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
+
+            /** The edit screen's title, as the presenter reads it. */
+            fun toRichText(): RichText = screenTitle
+
+            /** The section's header, as the edit form model factory reads it. */
+            val title: RichText get() = header
 
             private val _success by lazy { EditStatusSuccessTranslations(this) }
             val success: EditStatusSuccessTranslations get() = _success

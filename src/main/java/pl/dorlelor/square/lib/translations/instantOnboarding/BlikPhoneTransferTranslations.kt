@@ -21,6 +21,10 @@ class BlikPhoneTransferTranslations(
      * texts.
      */
     override val name: String = "instant_onboarding.transfer_blik_phone"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val recipientDetails get() = step2
+    val transferDetails get() = step3
 
     override val translations: Map<String, String> = mapOf(
         "pl" to """{

@@ -20,6 +20,13 @@ class DomesticTransferTranslations(
      * key, breaks the lookup for that text.
      */
     override val name: String = "instant_onboarding.transfer_domestic"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val sender get() = step2
+    val recipient get() = step3
+    val transferMode get() = step4
+    val transferDate get() = step5
+    val finish: RichText get() = buttonFinish
 
     /**
      * Every step_N object needs both "title" and "text". button_finish sits at the top level

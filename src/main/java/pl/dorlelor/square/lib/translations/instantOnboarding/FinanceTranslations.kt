@@ -57,6 +57,10 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     )
 
     override val name = "instant_onboarding.finance"
+    // The steps under the names the onboarding mapper reads them by.
+    val credits get() = loans
+    val insurances get() = insurance
+    val finish: RichText get() = finishButton
 
     /**
      * Each step node is created once per instance on first access and then reused. The texts
@@ -87,6 +91,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class AccountsStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_1"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -108,6 +114,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class DepositsStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_2"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -127,6 +135,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class LoansStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_3"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -146,6 +156,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class CreditCardsStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_4"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -165,6 +177,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class DebitCardsStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_5"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -184,6 +198,8 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
     class InsuranceStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_6"
+        val text: RichText get() = text1
+        fun textWithIcon(icon: RichText) = getText2(icon)
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

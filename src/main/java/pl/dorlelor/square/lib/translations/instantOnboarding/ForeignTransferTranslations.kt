@@ -20,6 +20,12 @@ class ForeignTransferTranslations(
      * between them.
      */
     override val name: String = "instant_onboarding.transfer_foreign"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val recipientDetails get() = step2
+    val recipientBankDetails get() = step3
+    val transferCharges get() = step4
+    val finish: RichText get() = buttonFinish
 
     /**
      * Step nodes exist for step_1 to step_4 only. Adding a step_5 object here also needs a

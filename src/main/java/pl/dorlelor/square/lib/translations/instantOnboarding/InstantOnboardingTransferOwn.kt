@@ -14,6 +14,11 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class InstantOnboardingTransferOwn(override val parent: TranslationNode) : TranslationMap {
     override val name = "instant_onboarding.transfer_own"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val senderAndRecipient get() = step2
+    val transferCardRepayment get() = step3
+    val finish: RichText get() = getFinishButtonText()
 
     // Built-in texts, keyed by language code
     override val translations = mapOf("pl" to """
@@ -52,6 +57,8 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
          * beneath it.
          */
         override val name = "step_1"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
@@ -59,6 +66,8 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_2"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
@@ -66,6 +75,8 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
 
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_3"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))

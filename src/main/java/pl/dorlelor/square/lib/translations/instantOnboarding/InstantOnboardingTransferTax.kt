@@ -14,6 +14,12 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class InstantOnboardingTransferTax(override val parent: TranslationNode) : TranslationMap {
     override val name = "instant_onboarding.transfer_tax"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val taxFormType get() = step2
+    val taxFormAdditionalInfo get() = step3
+    val transferDetails get() = step4
+    val finish: RichText get() = getFinishButtonText()
 
     /**
      * These are declared before translations but are lazy. No step node is built while this object
@@ -58,6 +64,8 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_1"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
@@ -65,6 +73,8 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_2"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
@@ -72,6 +82,8 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
 
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_3"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))
@@ -83,6 +95,8 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
      */
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_4"
+        @get:JvmName("titleText") val title: RichText get() = getTitle()
+        @get:JvmName("textValue") val text: RichText get() = getText()
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         fun getText(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "text"))

@@ -13,6 +13,9 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class InstantOnboardingTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "instant_onboarding.common"
+    // The step buttons, as the onboarding mapper reads them (buttons.next / buttons.skip).
+    val next: RichText get() = buttonContinue
+    val skip: RichText get() = buttonSkip
 
     val buttonContinue: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "button_continue"))
     val buttonSkip: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "button_skip"))

@@ -22,6 +22,14 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      * request point at a key that doesn't exist.
      */
     override val name = "instant_onboarding.dashboard"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val menuUp get() = step1
+    val menuProducts get() = step2
+    val menuDown get() = step3
+    val favoriteProduct get() = step4
+    val shortcuts get() = step5
+    val lastOperations get() = step6
+    val finish: RichText get() = finishButton()
 
     /**
      * Only a "pl" entry is present. The text is a raw string, so Kotlin keeps "\n" in step_5 as a
@@ -100,6 +108,10 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_1"
+        val text: RichText get() = header
+        fun settingsItem() = parseText1Rich()
+        fun supportItem() = parseText2Rich()
+        fun notificationsItem() = parseText3Rich()
 
         val header: RichText
             get() = parseOrFallback(
@@ -156,6 +168,8 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      */
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_3"
+        val points get() = textDefault
+        val altPoints get() = textChild
 
         /**
          * Both variants are lazily created children of this node, so their requests resolve under
@@ -176,6 +190,11 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
          */
         class TextChild(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "text_child"
+            fun firstPoint() = parseText1Rich()
+            fun secondPoint() = parseText2Rich()
+            fun thirdPoint() = parseText3Rich()
+            fun fourthPoint() = parseText4Rich()
+            fun fifthPoint() = parseText5Rich()
 
             fun parseText1Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
                 parser = parser,
@@ -205,6 +224,11 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         class TextDefault(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "text_default"
+            fun firstPoint() = parseText1Rich()
+            fun secondPoint() = parseText2Rich()
+            fun thirdPoint() = parseText3Rich()
+            fun fourthPoint() = parseText4Rich()
+            fun fifthPoint() = parseText5Rich()
 
             fun parseText1Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
                 parser = parser,
@@ -235,6 +259,8 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_4"
+        val text: RichText get() = text1
+        val additionalText: RichText get() = text2
 
         val text1: RichText
             get() = parseOrFallback(
@@ -273,6 +299,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
     class Step6(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "step_6"
+        fun formattedText() = parseTextRich()
 
         /**
          * Only rich key in step_6. The plain "title" below stays on TranslationResolver.

@@ -46,6 +46,12 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
         """.trimIndent())
 
     override val name = "instant_onboarding.proposals"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val menu get() = step1
+    val searchEngine get() = step2
+    val additionalInfo get() = step3
+    val inProgressInfo get() = step4
+    val finish: RichText get() = finishButton
 
     /**
      * step1 to step4 match step_1 to step_4. Each node is built lazily, once per instance.
@@ -69,6 +75,9 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
     class ProposalsIntroStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_1"
+        fun firstPoint() = getRichText1()
+        fun secondPoint() = getRichText2()
+        fun thirdPoint() = getRichText3()
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -15,6 +15,9 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ServicesTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name = "instant_onboarding.services"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val overview get() = step1
+    val finish: RichText get() = finishButton
 
     /**
      * The "button_finish" wording here differs from the finance and proposals maps, so these
@@ -40,6 +43,8 @@ class ServicesTranslations(override val parent: TranslationNode) : TranslationMa
     class ServicesStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_1"
+        val text: RichText get() = defaultText
+        val altText: RichText get() = childText
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

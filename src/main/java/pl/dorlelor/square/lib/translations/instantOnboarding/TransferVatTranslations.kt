@@ -14,6 +14,14 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  */
 class TransferVatTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "instant_onboarding.transfer_vat"
+    // The steps under the names the onboarding mapper reads them by, in step order.
+    val transferMenu get() = step1
+    val businessAccountInfo get() = step2
+    val recipientDetails get() = step3
+    val transferDetails get() = step4
+    val vatFormAdditionalInfo get() = step5
+    val transferMode get() = step6
+    val finish: RichText get() = getButtonFinish()
 
     /**
      * Only a "pl" entry is defined. Each "step_N" object holds "title" and "text", while

@@ -103,6 +103,8 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     val activateLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
     val activateServiceLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_service"))
     val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    /** The screen title, as the services presenter reads it (texts().header()). */
+    fun header(): RichText = title
 
     /**
      * Each section is built once, on first access, with this map as its parent. Kotlin's default

@@ -83,6 +83,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     fun form() = accountPicker
     /** The agreement step as the agreements presentation reads it (its title). */
     fun agreements() = agreement
+    /** The add-shortcut section (beside the plus icon), as the loyalty cards mapper reads it: plusService().title() = header. */
+    fun plusService() = shortcut
     /** The activation's result screens as the result mappers read them: the success and the failure texts. */
     val resultScreen get() = success
     val defaultScreen get() = failure
@@ -180,6 +182,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
         val checkbox: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox"))
         /** The shortcut checkbox's label, as the activation form reads it. */
         fun label() = checkbox
+        fun title() = header
 
     }
 }

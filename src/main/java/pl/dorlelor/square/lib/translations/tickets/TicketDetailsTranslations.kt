@@ -46,6 +46,18 @@ class TicketDetailsTranslations internal constructor(override val parent: Transl
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this,
             "dialog_close_button"))
 
+    // The texts under the names the details view model reads them by: the QR dialog's close button, the
+    // countdown's title (timer), the user-lock dialog (validate_blocked_dialog) and the merchant logo's label,
+    // which the tickets list reads too (icons().bankLogo().accessibilityText()).
+    val title: RichText get() = title()
+    val qrCodeCloseButton: RichText get() = closeButton()
+    val timeLeftTitle: RichText get() = timer()
+    val userLockedDialog: ValidateBlockedDialog get() = validateBlockedDialog
+    val accessibility get() = this
+    val bankLogo: RichText get() = merchantIcon()
+    fun bankLogo() = this
+    fun accessibilityText(): RichText = merchantIcon()
+
     // Built once; keyed by language code
     private val translationsByLanguage: Map<String, String> = mapOf("pl" to """
         |{
@@ -93,6 +105,9 @@ class TicketDetailsTranslations internal constructor(override val parent: Transl
         fun positiveButton(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this,
                 "positive_button"))
+
+        val description: RichText get() = text()
+        val button: RichText get() = positiveButton()
     }
 
     val validateBlockedDialog: ValidateBlockedDialog by lazy { ValidateBlockedDialog(this) }
@@ -110,6 +125,10 @@ class TicketDetailsTranslations internal constructor(override val parent: Transl
         fun positiveButton(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this,
                 "positive_button"))
+
+        val description: RichText get() = text()
+        val button: RichText get() = positiveButton()
+        val title: RichText get() = title()
 
         fun title(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))

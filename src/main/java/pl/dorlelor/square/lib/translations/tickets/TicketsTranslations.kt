@@ -49,6 +49,9 @@ public class TicketsTranslations(override val parent: TranslationNode) : Transla
             TranslationRequest.SimpleRequest(context = this,
             key = "title"))
 
+    /** The list screen's title, as the tickets list view model reads it (listScreen().header()). */
+    fun header(): RichText = getTitle()
+
     /**
      * This name is kept equal to the "ticket_tooltip" JSON key that holds "issuer" and
      * "additional_info".

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.consent.presentation.BundleTransferDetailsModel
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel as BundleTransferDetailsModel
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
@@ -20,7 +23,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 @Composable
 fun RenderContext.BundleTransferDetailsContent(
     model: BundleTransferDetailsModel,
-    onForeignRatesAndFeesClick: (String) -> Unit
+    onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit
 ) = TooltipScrollableColumn(
     Modifier
         .fillMaxWidth(),
@@ -56,3 +59,25 @@ fun RenderContext.BundleTransferDetailsContent(
     }
 
 }
+
+// The bundle details under the names this screen reads them by: the details list is the model's
+// data list, and the action button's label is its back button's text.
+private val BundleTransferDetailsModel.details: ConsentItemMapper.DataListModel
+    get() = dataList
+
+private val BundleTransferDetailsModel.action
+    get() = object {
+        val label: RichText = backButton.text
+    }
+
+/**
+ * [BundleTransferDetailsContent] in the call form the bundle details screen uses: the render
+ * context and the bundle's details passed by name, with the chosen exchange rate handed on.
+ */
+@Composable
+@JvmName("BundleTransferDetailsContentOf")
+fun BundleTransferDetailsContent(
+    renderContext: RenderContext,
+    presentation: BundleTransferDetailsModel,
+    onNavigateToDetails: (ExchangeRatesTableContract) -> Unit,
+) = renderContext.BundleTransferDetailsContent(presentation, onNavigateToDetails)

@@ -19,9 +19,10 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.Ite
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.OwnerNameModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.SourceAccountModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.TimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.BaseConsentModel as ConsentModel
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.focusOnError
@@ -163,7 +164,7 @@ fun dataListSection(
             Spacer(Modifier.height(getPadding().vertical.medium))
         }
 
-        val items by collectAsState(model.items)
+        val items by collectAsState(model.items as StateHolder<List<DataListItem>>)
         DataList(
             items = items,
             onItemClick = onItemClick
@@ -322,7 +323,7 @@ private fun InfotipRow(
 @Composable
 fun ownerNamePicker(
     ownerNameModel: StateHolder<OwnerNameModel?>,
-    focusOnError: ReadOnlyStateHolder,
+    focusOnError: ReadOnlyStateHolder<String?>,
 ) {
     // When the state holds null, the picker renders nothing, but the state is still collected and
     // will redraw once a value arrives.
@@ -378,4 +379,26 @@ fun consentLoading(
     modifier: Modifier = Modifier,
 ) {
     fullColumnSkeleton(modifier, content = ConsentComposableSingletons.skeletonContent)
+}
+
+// The consent model's parts under the names this view reads them by: the timer is the model's
+// time model, the extra button its edit button, and the accept button's enabled state is the
+// action's own.
+private val ConsentModel.timer: TimeModel
+    get() = timeModel
+
+private val ConsentModel.extraButton: TextAction?
+    get() = editButton
+
+private val TextAction.enabled: StateHolder<Boolean>
+    get() = isEnabled
+
+@Composable
+private fun secondaryFullWidthButtonText(buttonText: RichText, onClick: () -> Unit) =
+    secondaryFullWidthButtonText(text = buttonText, onClick = onClick)
+
+/** The info row of a header item; a header without a text shows nothing. The icon follows the style. */
+@Composable
+private fun Infotip(icon: IconStyle?, showIcon: Boolean) {
+    if (icon != null) Infotip(borderedText = icon)
 }

@@ -66,4 +66,12 @@ object HistoryLambdas {
             content = lambda4
         )
     }
+
+    /** [lambda1] under the name the history screen's loading reads it by: filters, then the card. */
+    val screenLoading: @Composable BoxScope.() -> Unit
+        get() = lambda1
+
+    /** [lambda3] under the name the history card's loading reads it by. */
+    val cardLoading: @Composable BoxScope.() -> Unit
+        get() = lambda3
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.ui.screen.exchange
 
 import androidx.compose.foundation.layout.Column
@@ -7,9 +9,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryState
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryViewState
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.appTheme
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.collectAsState
@@ -59,7 +62,7 @@ fun RenderContext.ExchangeHistory(
 
 @Composable
 private fun PeriodFilter(
-    filters: HistoryState.Filters,
+    filters: HistoryViewState.HistoryFilters,
     onCalendarClick: () -> Unit
 ) {
     Widget(filters.datePicker)
@@ -73,7 +76,7 @@ private fun PeriodFilter(
 
 @Composable
 private fun HistoryAccordion(
-    list: List<HistoryState.Entry>
+    list: List<HistoryViewState.HistoryEntry>
 ) {
     AccordionGroup {
         val size = list.size
@@ -124,7 +127,7 @@ fun HistoryCardLoading() {
 }
 
 @Composable
-fun HistoryFilters(filters: HistoryState.Filters, onCalendarClick: () -> Unit) {
+fun HistoryFilters(filters: HistoryViewState.HistoryFilters, onCalendarClick: () -> Unit) {
     SectionCard {
         ListHeader(filters.filterHeader)
         Separators.StartingLeft()
@@ -134,3 +137,13 @@ fun HistoryFilters(filters: HistoryState.Filters, onCalendarClick: () -> Unit) {
         PeriodFilter(filters, onCalendarClick)
     }
 }
+
+/**
+ * The section's items are the entries HistoryItemsMapper builds for each page, which the section
+ * holds in its untyped item list.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+@JvmName("HistoryAccordionOfSection")
+private fun HistoryAccordion(list: List<StateProvider>) =
+    HistoryAccordion(list as List<HistoryViewState.HistoryEntry>)

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTra
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.FieldWidget
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.getPadding
@@ -216,3 +217,10 @@ private fun TransferDetailsSection(
         }
     }
 }
+
+/**
+ * A period picker as the form's period holders carry it: they hold the picker untyped, as the
+ * future and time-and-cost holders above hold their rows.
+ */
+@Composable
+private fun DropdownPicker(model: Any) = DropdownPicker(model as PickerWidget)

@@ -90,3 +90,14 @@ fun ScreenWithBottomSection(
     bottomContent: @Composable ColumnScope.() -> Unit,
     modifier: Modifier = Modifier,
 ) = ScreenWithBottomSection(modifier, null, content, bottomContent)
+
+/**
+ * [ScreenWithBottomSection] under the slot names the change-PIN screen gives its parts: the upper
+ * child scrolls, the bottom child stays static at the bottom edge.
+ */
+@Composable
+fun ScreenWithStaticBottomSection(
+    upperChild: @Composable ColumnScope.() -> Unit,
+    bottomChild: @Composable ColumnScope.() -> Unit,
+    modifier: Modifier = Modifier,
+) = ScreenWithBottomSection(modifier, rememberScrollState(), upperChild, bottomChild)

@@ -46,3 +46,11 @@ fun PasswordInput(
       },
    )
 }
+
+/**
+ * [PasswordInput] in the call form the change-PIN screen uses: the masked field passed as view.
+ */
+@Composable
+@JvmName("PasswordInputOfView")
+fun PasswordInput(view: MaskedPassword, keyboardOptions: KeyboardOptions) =
+   PasswordInput(passwordInputModel = view, keyboardOptions = keyboardOptions)

@@ -207,3 +207,7 @@ fun ProductPickerAccordion(
     }
 
 }
+
+/** The product picker section of a row model, as the consent source account card draws it. */
+@Composable
+fun PickSection(model: ProductPickerRowModel) = ProductPickerAccordion(model)

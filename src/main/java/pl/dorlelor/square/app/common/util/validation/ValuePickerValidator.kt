@@ -48,4 +48,43 @@ class ValuePickerValidator(
             ValidationResult.Invalid()
         }
     }
+
+    /**
+     * The validator under the argument names the forms pass: the scope as onVisible, provider, scope,
+     * scrolledToEnd, stack, dispatchers, sequence or lifecycle; the picker as pickerForm, input,
+     * formBridge, pickerFlow, picker or bridge; the message as emptyErrorText, emptyMessage or translation.
+     */
+    companion object {
+        operator fun invoke(
+            scopeProvider: ChangeNotifier? = null,
+            pickerBridge: AbstractPickerBridge? = null,
+            errorMessage: RichText? = null,
+            onVisible: ChangeNotifier? = null,
+            provider: ChangeNotifier? = null,
+            scope: ChangeNotifier? = null,
+            scrolledToEnd: ChangeNotifier? = null,
+            stack: ChangeNotifier? = null,
+            dispatchers: ChangeNotifier? = null,
+            sequence: ChangeNotifier? = null,
+            lifecycle: ChangeNotifier? = null,
+            pickerForm: AbstractPickerBridge? = null,
+            input: AbstractPickerBridge? = null,
+            formBridge: AbstractPickerBridge? = null,
+            pickerFlow: AbstractPickerBridge? = null,
+            picker: AbstractPickerBridge? = null,
+            bridge: AbstractPickerBridge? = null,
+            emptyErrorText: RichText? = null,
+            emptyMessage: RichText? = null,
+            translation: RichText? = null,
+        ): ValuePickerValidator {
+            val scopes = scopeProvider ?: onVisible ?: provider ?: scope ?: scrolledToEnd ?: stack ?: dispatchers ?: sequence ?: lifecycle
+            val bridges = pickerBridge ?: pickerForm ?: input ?: formBridge ?: pickerFlow ?: picker ?: bridge
+            val message = errorMessage ?: emptyErrorText ?: emptyMessage ?: translation
+            return if (message != null) {
+                ValuePickerValidator(requireNotNull(scopes), requireNotNull(bridges), message)
+            } else {
+                ValuePickerValidator(requireNotNull(scopes), requireNotNull(bridges))
+            }
+        }
+    }
 }

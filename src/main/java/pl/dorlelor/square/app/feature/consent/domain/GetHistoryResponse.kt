@@ -111,6 +111,10 @@ data class GetHistoryResponse(
             val dateGranted get() = startDate
             /** The accounts the consent covers (products). */
             val accounts get() = products
+            /** The consent type (single or multiple use), the history range and the actions allowed, as the details mapper reads them. */
+            val consentType get() = usage
+            val historyRange get() = history
+            val actions get() = permittedOperations
         }
 
         @Serializable(HistoryDetailsResponseHistoryRange.Serializer::class)

@@ -1,7 +1,10 @@
 package pl.dorlelor.square.app.feature.consent.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlin.time.Duration
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.ErrorResponse
@@ -15,6 +18,7 @@ import pl.dorlelor.square.app.common.util.collectChannel
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.EntryModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
@@ -23,6 +27,7 @@ import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase.Consent
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.get
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Loads the consent for entryModel and turns it into one ConsentScreen variant or an authorization
@@ -226,3 +231,71 @@ class ConsentPresentationImpl(
 
     companion object
 }
+
+/** Collects [source] in [scope] for as long as the scope lives. */
+private fun collectChannel(scope: CoroutineScope, source: () -> Flow<*>) {
+    source().launchIn(scope)
+}
+
+private suspend fun <P, R> ParamSuspendUseCase<P, R>.execute(input: P): R = execute(input)
+
+private fun ConsentTransferInput(consent: ConsentGetModel, accountNumber: AccountNumber) =
+    ConsentTransferInput(consentModel = consent, senderAccount = accountNumber)
+
+/** The timer under the argument names getFooter passes: the consent's remaining time is its timeout. */
+private fun FlowTimer(millis: Duration, dateTimeProvider: DateTimeProvider) =
+    FlowTimer(timeout = millis, dateTimeProvider = dateTimeProvider)
+
+/**
+ * The factory's consent presentations under the argument names buildPresentation passes: the consent, its timer, the
+ * fee prognosis and the entry, the header as the bundle's title; displayAddress stands where the factory takes
+ * isDeferredGranting.
+ */
+private fun ConsentPresentationFactory.createConsentSinglePresentation(
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+    entryModel: ConsentEntryModel,
+) = createConsentSinglePresentation(consentModel, timer, prognoseFeeAndTimeModel, entryModel)
+
+private fun ConsentPresentationFactory.createConsentSingleDetailPresentation(
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+    displayAddress: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentSingleDetailPresentation(consentModel, timer, prognoseFeeAndTimeModel, displayAddress, entryModel)
+
+private fun ConsentPresentationFactory.createConsentBundleDetailPresentation(
+    consentModel: ConsentGetModel,
+    header: RichText,
+    timer: FlowTimer,
+    prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+    entryModel: ConsentEntryModel,
+) = createConsentBundleDetailPresentation(consentModel, header, timer, prognoseFeeAndTimeModel, entryModel)
+
+private fun ConsentPresentationFactory.createConsentBundlePresentation(
+    consentModel: ConsentGetModel,
+    header: RichText,
+    timer: FlowTimer,
+    prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+    displayAddress: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentBundlePresentation(consentModel, header, timer, prognoseFeeAndTimeModel, displayAddress, entryModel)
+
+private fun ConsentPresentationFactory.createConsentAgreementPresentation(
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    displayAddress: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentAgreementPresentation(consentModel, timer, displayAddress, entryModel)
+
+private fun ConsentPresentationFactory.createConsentAgreementDetailPresentation(
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    displayAddress: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentAgreementDetailPresentation(consentModel, timer, displayAddress, entryModel)
+
+/** The API error under the argument names buildErrorResult passes: code is the HTTP status code. */
+private fun ApiException(code: Int, errors: List<ErrorResponse>) = ApiException(statusCode = code, errors = errors)

@@ -55,4 +55,25 @@ sealed class ConsentScreen(val screenTitle: RichText? = null) {
 
     class AuthorizationScreen(val presentation: ProcessResultPresenter) :
         ConsentScreen()
+
+    /** The screens under the argument names ConsentPresentationImpl passes: the title as header. */
+    companion object {
+        fun SingleScreen(header: RichText, presentation: SingleConsentScreen) =
+            SingleScreen(presentation = presentation, screenTitle = header)
+
+        fun SingleListScreen(header: RichText, presentation: SingleConsentDetailScreen) =
+            SingleListScreen(presentation = presentation, screenTitle = header)
+
+        fun AgreementScreen(header: RichText, presentation: AgreementPresenter) =
+            AgreementScreen(presentation = presentation, screenTitle = header)
+
+        fun BundleListScreen(header: RichText, presentation: BundleListPresenter) =
+            BundleListScreen(presentation = presentation, screenTitle = header)
+
+        fun BundleScreen(header: RichText, presentation: BundlePresenter) =
+            BundleScreen(presentation = presentation, screenTitle = header)
+
+        fun AgreementListScreen(header: RichText, presentation: AgreementListPresenter) =
+            AgreementListScreen(presentation = presentation, screenTitle = header)
+    }
 }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.MessageState
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
@@ -107,3 +108,6 @@ interface DashboardDestination {
         fun ShowDialog(dialog: DialogPresentation) = DashboardAction.ShowDialog(dialog)
     }
 }
+
+/** A short message (a toast) the home screen shows: the screen's message action. */
+fun DashboardDestination.Companion.ShowToast(message: MessageState) = DashboardAction.CommonAction(message)

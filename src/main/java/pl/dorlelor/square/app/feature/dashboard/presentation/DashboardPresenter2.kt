@@ -108,6 +108,9 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.banner.domain.BannerContent
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.LibraryException
+import pl.dorlelor.square.app.common.domain.AccountHolder
+import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
+import pl.dorlelor.square.app.widget.Placeholder
 
 class DashboardPresenter2(
     private val presentationFactory: AppComponent,
@@ -172,7 +175,7 @@ class DashboardPresenter2(
 
     private val instantOnboardingBannerState = flowStateHolder(visibleInstantOnboardingBanner, null)
 
-    private val bottomBannerState = stateHolder<IdentifiablePlaceholder?>(null)
+    private val bottomBannerState = stateHolder<pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter?>(null)
 
     private val overlayHolder = OverlayHolder()
 
@@ -644,6 +647,8 @@ class DashboardPresenter2(
     // is started in the same scope by observeSideEffects.
     override fun onAttach(scope: CoroutineScope) {
         super.onAttach(scope)
+        // Attaching again is the return from a navigation the queue waits on.
+        NavigationCallbacks.onReturn()
         dashboardSideEffectsPriorityQueue.start(scope)
         dashboardSideEffectsPriorityQueue.setPaused(false)
         scope.launch {
@@ -746,6 +751,42 @@ class DashboardPresenter2(
 
     override fun historyPresentation() = historyInteraction.historyPresentation()
 
+    // DashboardView's home-screen members, as the presenter's own tasks and factories hold them.
+    override fun getView() = historyPresentation()
+
+    override fun getTask() = history()
+
+    override fun getPage(placeholder: Placeholder) = historyPages(placeholder as IdentifiablePlaceholder)
+
+    override fun getEvent(placeholder: Placeholder) = historyItem(placeholder as IdentifiablePlaceholder)
+
+    override fun getSpreadScreen(placeholder: Placeholder) = cardSpread(placeholder as IdentifiablePlaceholder)
+
+    override fun getBannerState() = topBanner()
+
+    override fun getCardsState() = cards()
+
+    override fun getHistoryState() = history()
+
+    override fun getSectionMenu() = entry()
+
+    override fun createCardDetails(placeholder: IdentifiablePlaceholder) = presentationFactory.createCardDetails(placeholder)
+
+    override fun createCreditView(placeholder: IdentifiablePlaceholder) =
+        presentationFactory.createCreditPresentation(placeholder)
+
+    /** Debit cards open here, credit cards through createCardDetails: both on the card screen preselected on the card. */
+    override fun createCardView(placeholder: IdentifiablePlaceholder) = presentationFactory.createCardDetails(placeholder)
+
+    /** Where a clicked entity leads: its destination, each of which is the DashboardAction the screen navigates on. */
+    override fun createHistoryView(placeholder: Placeholder) = when (placeholder) {
+        is IdentifiablePlaceholder -> destination(placeholder)
+        else -> DashboardDestination.None
+    } as pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
+
+    override fun createAccountView(accountHolder: AccountHolder) =
+        presentationFactory.createAccountPresentation(AccountListEntryModel(preSelectedProduct = accountHolder))
+
     private data class InstantOnboardingLoadingStatusTracking(
         val productsLoaded: Boolean = false,
         val shortcutsLoaded: Boolean = false,
@@ -785,3 +826,51 @@ private fun PermissionRequester.request(permission: AppPermission, onAnswered: (
             override fun onError(exception: LibraryException) = onAnswered()
         },
     )
+
+private fun AppComponent.cardDetails(card: ProductItem) = createCardDetails(card)
+
+private fun AppComponent.creditDetails(credit: ProductItem) = createCreditPresentation(credit)
+
+/** The insurances with [status]: the repository's fetch by status (updateStatus). */
+private suspend fun InsuranceRepository.getInsurances(status: Insurance.Status, flag: Boolean) = updateStatus(status, flag)
+
+/** The external service screen's modes, as its process types: a redirect opens the address with no dialog. */
+private object ExternalServiceModes {
+    val Redirect: ExternalServicePresentationModel.ProcessType = ExternalServicePresentationModel.ProcessType.NoneProcess
+}
+
+private val ExternalServicePresentationModel.Companion.Mode get() = ExternalServiceModes
+
+/** The history task's result, waited for here (the task's own run). */
+private suspend fun GuardedTask.await() = runSuspending()
+
+private fun DepositDashboardMapper.map(deposits: List<DepositDetails>) = mapDeposits(deposits)
+
+private fun InsuranceDashboardMapper.map(insurances: pl.dorlelor.square.app.feature.insurance.domain.Insurances) =
+    mapInsurances(insurances)
+
+/** The accounts screen opened on the product (an account holder is preselected). */
+private fun AppComponent.account(model: AccountDetailsModel) = createAccountPresentation(
+    pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel(
+        preSelectedProduct = model.product as? pl.dorlelor.square.app.common.domain.AccountHolder,
+    ),
+)
+
+/** The card screen preselected on [cardId] (as createCardDetails, which takes the card's id). */
+private fun AppComponent.cardDetailsById(cardId: String) = createCardDetails(
+    object : IdentifiablePlaceholder {
+        override val id: String = cardId
+    },
+)
+
+/** The transfers screen opened on [transfer] (its entry: a recipient, an own transfer), the plain screen for null. */
+private fun AppComponent.transfer(transfer: Transfer?) = createTransferPresentation(transfer)
+
+// The exit confirmation's texts: the dashboard's logout dialog (dashboard.home logout_dialog: title, text).
+private fun Translations.DashboardTranslations.screen() = dashboard
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.exitDialog() = logoutDialog
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.title() = title
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.message() = text

@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.history.presentation
 
-import kotlinx.coroutines.Deferred
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreen
 import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 /** The last operations on a screen (the dashboard): the list, its items, pages and card spreads. */
 interface HistoryInteraction {
-    fun history(): Deferred<Any?>
+    fun history(): GuardedTask
 
     fun historyItem(entity: IdentifiablePlaceholder): HistoryEvent
 

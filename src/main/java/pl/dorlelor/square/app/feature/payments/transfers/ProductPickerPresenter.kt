@@ -67,4 +67,43 @@ class ProductPickerPresenter<T : BaseProduct>(
             false
         }
     }
+
+    companion object {
+        /**
+         * The presenter under the argument names the feature forms pass: the picker as uiModel,
+         * bridge, pickerFlow or sourcePickerField; the messages as buttons, errorButtons,
+         * transferExistFlowButtons or paymentTypeField; the scope as lifecycle, lifecycleObserver,
+         * scope, stack, checkerFlow, scrolledToEnd or getRenderChain.
+         */
+        operator fun invoke(
+            picker: PickerFormBridge? = null,
+            validationMessages: TransferErrorButtons? = null,
+            requireProducts: Boolean = false,
+            scopeProvider: ChangeNotifier? = null,
+            uiModel: PickerFormBridge? = null,
+            bridge: PickerFormBridge? = null,
+            pickerFlow: PickerFormBridge? = null,
+            sourcePickerField: PickerFormBridge? = null,
+            buttons: TransferErrorButtons? = null,
+            errorButtons: TransferErrorButtons? = null,
+            transferExistFlowButtons: TransferErrorButtons? = null,
+            paymentTypeField: TransferErrorButtons? = null,
+            lifecycle: ChangeNotifier? = null,
+            lifecycleObserver: ChangeNotifier? = null,
+            scope: ChangeNotifier? = null,
+            stack: ChangeNotifier? = null,
+            checkerFlow: ChangeNotifier? = null,
+            scrolledToEnd: ChangeNotifier? = null,
+            getRenderChain: ChangeNotifier? = null,
+        ): ProductPickerPresenter<BaseProduct> = ProductPickerPresenter(
+            requireNotNull(picker ?: uiModel ?: bridge ?: pickerFlow ?: sourcePickerField),
+            validationMessages ?: buttons ?: errorButtons ?: transferExistFlowButtons ?: paymentTypeField
+                ?: TransferErrorButtons.create(),
+            requireProducts,
+            requireNotNull(
+                scopeProvider ?: lifecycle ?: lifecycleObserver ?: scope ?: stack ?: checkerFlow ?: scrolledToEnd
+                    ?: getRenderChain
+            ),
+        )
+    }
 }

@@ -22,4 +22,10 @@ class LanguageScreen(
     class ButtonsSection(
         val proceedButton: Button,
     ) : ItemListModel(listOf(proceedButton))
+
+    /** The sections under the argument names LanguageFormFactory passes: the header row and the fields, the button. */
+    companion object {
+        fun FormSection(header: SecondaryTextRow, fields: List<*>) = FormSection(description = header, radioGroup = fields)
+        fun ButtonsSection(button: Button) = ButtonsSection(proceedButton = button)
+    }
 }

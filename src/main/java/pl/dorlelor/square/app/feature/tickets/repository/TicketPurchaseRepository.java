@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import pl.dorlelor.square.app.common.domain.Optional;
+import pl.dorlelor.square.app.feature.tickets.CheckUserLockListResponse;
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockRequest;
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockResponse;
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets;
@@ -16,7 +18,7 @@ public interface TicketPurchaseRepository {
      * This must stay identical to UserLockRepository.checkUserLock. If it differs, implementers of
      * both must provide two separate methods.
      */
-    Object checkUserLock(CheckUserLockRequest checkUserLockRequest, Continuation continuation);
+    Object checkUserLock(CheckUserLockRequest checkUserLockRequest, Continuation<? super Optional<CheckUserLockListResponse>> continuation);
 
     Object sendPurchasedTicket(PurchasedTickets.Ticket ticket, List<PurchasedTickets.Ticket> items, String id, Continuation continuation);
 

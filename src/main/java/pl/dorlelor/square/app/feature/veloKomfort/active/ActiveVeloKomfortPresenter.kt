@@ -21,7 +21,7 @@ class ActiveVeloKomfortPresenter(
     private val veloKomfortRepository: VeloKomfortRepository,
     val offerRepository: ProposalHubRepository,
     val dateTimeProvider: DateTimeProvider,
-    private val transactionHistoryUseCase: ParamSuspendUseCase,
+    private val transactionHistoryUseCase: ParamSuspendUseCase<HistoryFilter, *>,
     val presentationFactory: AppComponent,
     private val copyAccountNumberAction: AccountActions
 ) : BasePresentation(), VeloKomfortActiveView {

@@ -42,5 +42,29 @@ class IconPicker(
             message: ClickableMessageModel? = null,
             tag: String,
         ) = IconPicker(label, selectedItem, message, tag)
+
+        /** A caption and title tagged under the name the list pickers give the tag (inputTag, iconName or listTag). */
+        operator fun invoke(
+            caption: RichText?,
+            title: RichText?,
+            inputTag: String? = null,
+            iconName: String? = null,
+            listTag: String? = null,
+        ) = IconPicker(caption, title, requireNotNull(inputTag ?: iconName ?: listTag) { "testTag is missing" })
+
+        /** The filter summary form: title is the field's caption, value the picked values' text. */
+        operator fun invoke(title: RichText?, value: RichText?) = IconPicker(caption = title, title = value)
+
+        /**
+         * The identifier pickers' form: pickerTitle as the caption, activeHeaderAction as the title, no
+         * icon (submitActionPerformer is only ever null), tag as the test tag. The tag comes first so
+         * that the positional (caption, title, tag =) calls keep the form above.
+         */
+        operator fun invoke(
+            tag: String,
+            pickerTitle: RichText?,
+            activeHeaderAction: RichText?,
+            submitActionPerformer: Nothing? = null,
+        ) = IconPicker(pickerTitle, activeHeaderAction, submitActionPerformer, tag)
     }
 }

@@ -10,6 +10,11 @@ import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic.DomesticTransferEditModel
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
@@ -180,3 +185,19 @@ private fun TransactionData(model: DomesticTransferEditModel) {
         )
     }
 }
+
+// The form's parts under the names this form reads them by: the save action's enabled state, the
+// source pickers passed as the labelled item, the VAT account label as the row's value and the
+// recipient's icon button.
+private val TextAction.enabled: StateHolder<Boolean>
+    get() = isEnabled
+
+@Composable
+private fun DropdownPicker(labeledItem: PickerWidget) = DropdownPicker(model = labeledItem)
+
+@Composable
+private fun ListRowDescriptionMedium(value: RichText, modifier: Modifier) =
+    ListRowDescriptionMedium(text = value, modifier = modifier)
+
+private val InputWithIconButton.icon: AwesomeIconModel
+    get() = action

@@ -7,6 +7,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.TaxTransferEditForm
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.FieldWidget
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
@@ -88,7 +98,7 @@ private fun SenderData(model: TaxTransferEditForm) {
     SectionCard {
         ListHeader(model.senderHeader)
         Separators.StartingLeft()
-        DropdownPicker(model.senderAddress)
+        DropdownPicker(model.sourceModel)
         Separators.StartingLeft()
         FormTextInput(model.senderName)
         Separators.StartingLeft()
@@ -184,3 +194,45 @@ private fun TransactionData(model: TaxTransferEditForm) {
         }
     }
 }
+
+// The form's parts under the names this form reads them by, as the tax transfer form and the
+// domestic edit form hold them: the recipient section is headed by the form type header, the
+// transaction section by the details header, the recipient input is the name input with its icon
+// button, the sender's address is a text input and the confirmation row is the transfer data
+// switch. The optional rows' holders carry their rows untyped, as in the tax transfer form.
+private val TaxTransferEditForm.recipientHeader: RichText
+    get() = formTypeHeader
+
+private val TaxTransferEditForm.transactionHeader: RichText
+    get() = detailsHeader
+
+private val TaxTransferEditForm.senderAddressText: TextInputModel
+    get() = senderAddress
+
+private val TaxTransferEditForm.transferEmailConfirmation: SwitchInputModel?
+    get() = transferData
+
+private val InputWithIconButton.first: TextInputModel
+    get() = input
+
+private val InputWithIconButton.second: AwesomeIconModel
+    get() = action
+
+private val TextAction.enabled: StateHolder<Boolean>
+    get() = isEnabled
+
+@Composable
+private fun FormTextInput(model: Any) = FormTextInput(model as TextInputModel)
+
+@Composable
+private fun ItemPicker(model: Any, onClickListener: () -> Unit) =
+    ItemPicker(model as FieldWidget, onClickListener = onClickListener)
+
+@Composable
+private fun AccountNumberRow(model: Any) = AccountNumberRow(model as TextInputModel)
+
+@Composable
+private fun Any.widget() = (this as AccordionInfoBoxModel).widget()
+
+@Composable
+private fun DropdownPicker(model: Any) = DropdownPicker(model as PickerWidget)

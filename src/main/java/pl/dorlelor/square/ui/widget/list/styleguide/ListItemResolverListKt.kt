@@ -89,3 +89,19 @@ fun LazyListScope.listItems(
         ListItemSeparator(items.last().spacing, null)
     }
 }
+
+/**
+ * [ListItemsColumn] under the name and argument forms the parking screens call it by. Rows not shown
+ * in the current mode are null in the lists they pass, and are left out.
+ */
+@Composable
+fun ListItemResolverList(
+    items: List<StateProvider?>,
+    modifier: Modifier = Modifier,
+    onItemClick: ((Placeholder) -> Unit)? = null,
+    onAction: ((Placeholder) -> Unit)? = null,
+) = ListItemsColumn(items.filterNotNull(), modifier, onClickListener = onItemClick ?: onAction ?: {})
+
+@Composable
+fun ListItemResolverList(listContent: List<StateProvider?>, onClick: (Placeholder) -> Unit) =
+    ListItemResolverList(listContent, Modifier, onItemClick = onClick)

@@ -31,4 +31,10 @@ public interface ValidationStateSource {
     default kotlinx.coroutines.flow.Flow validationState() {
         return getValidationState();
     }
+
+    /** The state of a text field's source (the field's text), as the proposals filter reads it. */
+    @SuppressWarnings("unchecked")
+    default kotlinx.coroutines.flow.Flow<String> getTextFlow() {
+        return (kotlinx.coroutines.flow.Flow<String>) getValidationState();
+    }
 }

@@ -3,6 +3,14 @@ package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.DomesticTransferRequest
@@ -14,7 +22,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class DomesticTransferSummaryPresenter(
     val domesticTransferSummaryModel: DomesticTransferSummary,
-    private val authorizationResultFactory: ValueSupplier<*>,
+    private val authorizationResultFactory: ValueSupplier<out ProcessResultMapper>,
     private val domesticTransferExecuteUseCase: PostprocessedUseCase
 ) : BasePresentation(), SummaryPresenter, SummaryScreen {
 
@@ -69,3 +77,46 @@ class DomesticTransferSummaryPresenter(
         )
     }
 }
+
+/** The summary action in the call form createSummary uses: Proceed sends at once, SaveLater saves for later. */
+private fun buildSummary(screen: SummaryScreen, entity: Placeholder, onProceed: GuardedTask, onSaveLater: GuardedTask): SummaryAction =
+    with(screen) { createSummaryState(entity, onProceed, onSaveLater) }
+
+/** Whether the recipient is to be saved, as toRequest reads it. */
+private val TransferSummary.isRecipientSave get() = recipientSave
+
+/**
+ * The request under the argument names toRequest passes. As in the request and the summary, the description is the
+ * recipient's name and the reference the recipient's address; postponed is the waiting flag.
+ */
+private fun DomesticTransferRequest(
+    title: String?,
+    description: String,
+    reference: String?,
+    recipient: RecipientDetails?,
+    recipientSave: Boolean,
+    retry: Boolean?,
+    accountNumber: AccountNumber,
+    settlementType: Transfer.Mode?,
+    settlementTypePriority: Transfer.PriorityType?,
+    product: BaseProduct,
+    paymentDate: LocalDate,
+    amount: Money,
+    postponed: Boolean,
+    emailToSend: Boolean,
+) = DomesticTransferRequest(
+    title = title,
+    recipientName = description,
+    recipientAddress = reference,
+    transferRecipient = recipient,
+    saveRecipient = recipientSave,
+    shouldRetry = retry,
+    recipientAccountNumber = accountNumber,
+    settlementType = settlementType,
+    priority = settlementTypePriority,
+    sourceProduct = product,
+    paymentDate = paymentDate,
+    amount = amount,
+    isWaiting = postponed,
+    sendNotificationToEmail = emailToSend,
+)

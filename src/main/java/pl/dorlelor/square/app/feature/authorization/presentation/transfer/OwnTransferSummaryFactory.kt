@@ -76,3 +76,8 @@ internal object OwnTransferSummaryFactory : TransferSummaryRows {
         return ProcessSummaryModel(Translations.Transfers.summary.screenTitle, content, buttons)
     }
 }
+
+/** The recipient's name under the name the summary reads it by. */
+private val OwnTransferSummary.recipient2 get() = recipientName
+
+private val OwnTransferSummary.isCanBeSavedForLater get() = canBeSavedForLatter

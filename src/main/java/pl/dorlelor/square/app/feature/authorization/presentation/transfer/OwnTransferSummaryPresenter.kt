@@ -10,7 +10,11 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.Process
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.history.TransferType
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.own.OwnTransferRequest
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.repository.OwnTransferRepository2
@@ -21,7 +25,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 /**
  * Presents the own-transfer summary and submits the transfer from either summary action.
  */
-class OwnTransferSummaryPresenter(
+internal class OwnTransferSummaryPresenter(
     private val ownTransferSummaryModel: OwnTransferSummary,
     private val authorizationResultFactory: ValueSupplier<out ProcessResultMapper>,
     private val executeOperationUseCase: PostprocessedUseCase,
@@ -84,3 +88,37 @@ class OwnTransferSummaryPresenter(
         )
     }
 }
+
+/** The summary action under the argument names createSummary passes: Proceed confirms, SaveLater saves for later. */
+private fun createSummaryState(
+    actions: SummaryScreen,
+    entity: Placeholder,
+    takeConfirmationAction: GuardedTask,
+    takeCancelAction: GuardedTask,
+): SummaryAction = with(actions) { createSummaryState(entity, takeConfirmationAction, takeCancelAction) }
+
+private suspend fun OwnTransferRepository2.submitOwnTransfer(transferRequest: OwnTransferRequest) =
+    submitOwnTransfer(request = transferRequest)
+
+/** The request under the argument names toTransferRequest passes. */
+private fun OwnTransferRequest(
+    title: String?,
+    amount: Money,
+    transferDate: LocalDate,
+    sourceProduct: BaseProduct,
+    targetProduct: BaseProduct,
+    priority: Transfer.PriorityType?,
+    retry: Boolean?,
+    isWaiting: Boolean,
+    isNotificationRequested: Boolean,
+) = OwnTransferRequest(
+    title = title,
+    amount = amount,
+    paymentDate = transferDate,
+    sourceProduct = sourceProduct,
+    targetProduct = targetProduct,
+    priority = priority,
+    shouldRetry = retry,
+    isWaiting = isWaiting,
+    sendNotificationToEmail = isNotificationRequested,
+)

@@ -5,7 +5,9 @@ import pl.dorlelor.square.app.common.mapper.productRow
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TaxIdentifierRows
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TransferSummaryRows
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
@@ -56,3 +58,14 @@ internal object OwnVatTransferSummaryFactory : TransferSummaryRows, TaxIdentifie
         return ProcessSummaryModel(Translations.Transfers.summary.screenTitle, content, buttons)
     }
 }
+
+/** The summary's fields under the names the rows read them by: each product's related account, the chosen date. */
+private val OwnVatTransferSummary.sourceAccount get() = sourceRelatedProduct
+private val OwnVatTransferSummary.destinationProduct get() = destination
+private val OwnVatTransferSummary.destinationAccount get() = destinationRelatedProduct
+private val OwnVatTransferSummary.date get() = selectedDate
+private val OwnVatTransferSummary.isCanBeSavedForLater get() = canBeSavedForLatter
+
+/** The tax identifier rows under the names the summary calls, with the captions it passes. */
+private fun TaxIdentifierRows.taxTypeRow(type: NationalIdentifierType, caption: RichText) = taxIdentifierType(type, caption)
+private fun TaxIdentifierRows.taxIdentifierRow(identifier: String, caption: RichText) = taxIdentifier(identifier, caption)

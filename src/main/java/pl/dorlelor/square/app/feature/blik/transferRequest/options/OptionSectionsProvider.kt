@@ -2,11 +2,13 @@ package pl.dorlelor.square.app.feature.blik.transferRequest.options
 
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.TransferRequestOptionsTranslations
 
 /**
  * Builds both option sections from translations; each section is header, description row, then
@@ -25,7 +27,9 @@ object OptionSectionsProvider {
             OptionAction.ReceiptAction,
             null,
             strings.transferRequestOptions().receiptSplit().action(),
-            description = strings.transferRequestOptions().receiptSplit().action().subtitle()
+            description = strings.transferRequestOptions().receiptSplit().action().subtitle(),
+            // Without a caption the item takes no test tag of its own: the title's.
+            testTag = strings.transferRequestOptions().receiptSplit().action().testTag,
         )
 
         return OptionSectionList.OptionSection(header, information, action)
@@ -43,7 +47,9 @@ object OptionSectionsProvider {
             OptionAction.RequestAction,
             null,
             strings.transferRequestOptions().transferRequest().action(),
-            description = strings.transferRequestOptions().transferRequest().action().subtitle()
+            description = strings.transferRequestOptions().transferRequest().action().subtitle(),
+            // Without a caption the item takes no test tag of its own: the title's.
+            testTag = strings.transferRequestOptions().transferRequest().action().testTag,
         )
 
         return OptionSectionList.OptionSection(header, information, action)
@@ -60,3 +66,27 @@ object OptionSectionsProvider {
         ))
     }
 }
+
+// The sections' texts (blik.transfer_request_options) and header in the form this provider reads them.
+
+private fun TransferRequestOptionsTranslations.receiptSplit() = getReceiptShare()
+
+private fun TransferRequestOptionsTranslations.transferRequest() = getTransferRequest()
+
+private fun TransferRequestOptionsTranslations.ReceiptShareTranslations.header() = title
+
+private fun TransferRequestOptionsTranslations.ReceiptShareTranslations.description() = description
+
+private fun TransferRequestOptionsTranslations.ReceiptShareTranslations.action() = action
+
+private fun TransferRequestOptionsTranslations.TransferRequestTranslations.header() = title
+
+private fun TransferRequestOptionsTranslations.TransferRequestTranslations.description() = description
+
+private fun TransferRequestOptionsTranslations.TransferRequestTranslations.action() = action
+
+/** The bundle gives the option actions no subtitle, so the action rows show none. */
+@Suppress("UnusedReceiverParameter")
+private fun RichText.subtitle(): RichText? = null
+
+private fun IconContentHeader(image: ImageSource, button: ButtonHeader) = IconContentHeader(icon = image, content = button)

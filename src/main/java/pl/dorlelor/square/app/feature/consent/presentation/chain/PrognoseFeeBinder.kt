@@ -97,7 +97,7 @@ class PrognoseFeeBinder(
             // With several owners the content is built without an owner row, and the choice goes
             // to the picker.
             ownerItems.size > 1 -> {
-                dataModel.items.current =
+                dataModel.rows.current =
                     ConsentMapper2.buildContent(
                         consentModel = consentModel,
                         model = model,
@@ -139,7 +139,7 @@ class PrognoseFeeBinder(
                     )?.let { ConsentItemMapper.createOwnerItem(it) }
                 }
 
-                dataModel.items.current =
+                dataModel.rows.current =
                     buildList {
                         // The owner row, if any, always comes before the content.
                         owner?.let { add(it) }
@@ -188,3 +188,10 @@ private fun ErrorFocusHandler.register(account: RichText?) = register(text = acc
 
 /** The owner row above the content, an ordinary row item as buildHeaderItems adds it. */
 private fun ConsentItemMapper.createOwnerItem(model: MultiTitleRow) = rowItem(model)
+
+/**
+ * The list model's rows: the model declares its holder as StateHolder<*>, while the holders it is built with carry
+ * the list of items, which this binder replaces.
+ */
+@Suppress("UNCHECKED_CAST")
+private val ConsentItemMapper.DataListModel.rows get() = items as StateHolder<List<Any>>

@@ -27,4 +27,9 @@ sealed class StartAndStopAction : CommonMarker {
     ) : StartAndStopAction()
 
     object NoneAction : StartAndStopAction()
+
+    companion object {
+        /** The stop result under the name the details presenter writes; the summary screen handles it as StartParking. */
+        fun StartParkingAction(result: PresentationResult) = StartParking(result)
+    }
 }

@@ -40,6 +40,13 @@ class StartAndStopDetailsEntryModel(
         zoneGeolocated: Boolean?,
     ) : this(cityId, zoneId, licensePlate, vehicleId, parkingType, duration, ActionType.START, zoneGeolocated)
 
+    /** The zone and vehicle ids and the geolocation flag under the names the details presenter and mapper read. */
+    val zoneId: String get() = idZone
+
+    val vehicleId: String? get() = idVehicle
+
+    val zoneGeolocated: Boolean? get() = isZoneGeolocated
+
     enum class ActionType {
         PROLONG,
         START,

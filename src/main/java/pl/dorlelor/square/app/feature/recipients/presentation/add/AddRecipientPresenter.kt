@@ -151,14 +151,16 @@ class AddRecipientPresenter(
 }
 
 // The authorization step under the names this presenter uses: the result mapper supplier and the
-// summary presenter (AddRecipientPresenter2) that executes the add.
+// summary presenter (AddRecipientPresenter2) that executes the add. The validated form gives the
+// recipient as its loader's result (AddRecipientLoader.load is typed Object; each form loads a
+// TransferRecipient).
 
 /** Supplies the result mapper of the add-recipient authorization (the hub's createAuthorization). */
 typealias TransferAuthorizationResultFactory = ValueSupplier<ProcessResultMapper>
 
 private fun AddRecipientAuthorizationPresenter(
-    transferRecipient: TransferRecipient,
+    transferRecipient: Any?,
     authorizationResultFactory: TransferAuthorizationResultFactory,
     addDefinedRecipientUseCase: PostprocessedUseCase,
     definedRecipientsRepository: RecipientRepository,
-) = AddRecipientPresenter2(transferRecipient, authorizationResultFactory, addDefinedRecipientUseCase, definedRecipientsRepository)
+) = AddRecipientPresenter2(transferRecipient as TransferRecipient, authorizationResultFactory, addDefinedRecipientUseCase, definedRecipientsRepository)

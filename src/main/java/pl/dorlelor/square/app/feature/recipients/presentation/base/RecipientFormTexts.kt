@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.base
 
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.lib.translations.Translations.RecipientTranslations
 
 // The recipient form's texts under the names the form state factory and the type picker read
@@ -24,6 +25,9 @@ internal object RecipientAddTexts {
     fun addButton() = add.getProceedButton()
 
     fun typePicker() = TypePicker
+
+    /** The type picker's tag (RecipientTypePicker), from the key of its label as the form pickers build theirs. */
+    fun testTag(): Tag = Tag.of(TypePicker.title().key())
 
     object TypePicker {
         fun title() = RecipientTranslations.add.transferType.getLabel()

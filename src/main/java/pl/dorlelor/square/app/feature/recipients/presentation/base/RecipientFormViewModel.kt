@@ -1,9 +1,14 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.base
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -14,6 +19,8 @@ import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.AddRecip
 import pl.dorlelor.square.app.feature.recipients.presentation.add.domestic.DomesticRecipientPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.foreign.ForeignRecipientFormPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.tax.TaxRecipientFormViewModel
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 
@@ -23,16 +30,33 @@ import pl.dorlelor.square.lib.DateTimeProvider
  */
 class RecipientFormViewModel(
     private val lifecycle: Lifecycle,
-    private val bankInfoUseCase: ParamSuspendUseCase,
+    private val bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
     private val dateTimeProvider: DateTimeProvider,
-    private val taxFormTypesDictionaryUseCase: NoArgUseCase,
-    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase,
+    private val taxFormTypesDictionaryUseCase: NoArgUseCase<TaxFormTypesModel>,
+    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
     private val entryModel: RecipientFormState,
     private val currentContext: Context,
     private val dictionariesRepository: DictionaryRepository,
-    private val currenciesUseCase: NoArgUseCase,
+    private val currenciesUseCase: NoArgUseCase<CurrenciesRatesModel>,
     private val getBanksUseCaseFactory: DictionaryUseCase,
 ) {
+
+    /** The same view model with the entry model under the name the add presenter passes it by (formState). */
+    constructor(
+        formState: RecipientFormState,
+        lifecycle: Lifecycle,
+        bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
+        dateTimeProvider: DateTimeProvider,
+        taxFormTypesDictionaryUseCase: NoArgUseCase<TaxFormTypesModel>,
+        taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
+        currentContext: Context,
+        dictionariesRepository: DictionaryRepository,
+        currenciesUseCase: NoArgUseCase<CurrenciesRatesModel>,
+        getBanksUseCaseFactory: DictionaryUseCase,
+    ) : this(
+        lifecycle, bankInfoUseCase, dateTimeProvider, taxFormTypesDictionaryUseCase, taxOfficesDictionaryUseCase,
+        formState, currentContext, dictionariesRepository, currenciesUseCase, getBanksUseCaseFactory,
+    )
 
     /**
      * These stay null until loadForms runs. Until then currentForm returns null and validateForm
@@ -129,3 +153,33 @@ class RecipientFormViewModel(
         ).apply { applyRecipient(entryModel) }
     }
 }
+
+// The per-type forms, the type picker and the countries under the names and types this view model
+// uses. Each flow only ever holds the form of its own type (loadForms fills them from the three
+// resume functions), so the chain may read them as that form.
+
+@Suppress("UNCHECKED_CAST")
+private fun AddRecipientChainPresenter(
+    scopeProvider: ChangeNotifier,
+    typeBridge: PickerBridge,
+    model: RecipientFormModel,
+    taxFormSF: MutableStateFlow<AddRecipientLoader?>,
+    domesticFormSF: MutableStateFlow<AddRecipientLoader?>,
+    foreignFormSF: MutableStateFlow<AddRecipientLoader?>,
+) = AddRecipientChainPresenter(
+    scopeProvider,
+    typeBridge,
+    model,
+    taxFormSF as MutableStateFlow<TaxRecipientFormViewModel?>,
+    domesticFormSF as MutableStateFlow<DomesticRecipientPresenter?>,
+    foreignFormSF as MutableStateFlow<ForeignRecipientFormPresenter?>,
+)
+
+private fun PickerBridge.getCurrentPick() = current
+
+private suspend fun DomesticRecipientPresenter.applyRecipient(state: RecipientFormState?) = fillForm(state)
+
+private suspend fun ForeignRecipientFormPresenter.applyRecipientData(state: RecipientFormState?) = prefill(state)
+
+/** The countries of the dictionary's answer (DictionaryRepository.fetchCountries gives a CountriesModel). */
+private val Any?.countries: List<CountriesModel.Country> get() = (this as CountriesModel).countries

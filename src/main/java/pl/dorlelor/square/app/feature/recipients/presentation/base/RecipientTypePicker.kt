@@ -1,8 +1,11 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.base
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.SummaryMapper
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
@@ -11,9 +14,14 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSu
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormState
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations.RecipientTranslations
@@ -56,7 +64,7 @@ class RecipientTypePicker(
             // ClassCastException.
             onClickSubject.tryEmit(it as Recipient.Type)
         }
-        val errorRouter = ErrorFocusHandler.ErrorRouter(ItemSubmitter(pickerWidget))
+        val errorRouter = ErrorFocusHandler.ErrorRegistry(ItemSubmitter(pickerWidget))
 
         picker = PickerBridge(
             widget = pickerWidget,
@@ -104,3 +112,47 @@ class RecipientTypePicker(
     fun getPicker() = picker
 
 }
+
+// The widgets and the bridge under the argument names this picker passes.
+
+@Suppress("UNCHECKED_CAST")
+private fun PickerWidget(
+    enabled: StateHolder<Boolean>,
+    testTag: Tag,
+    error: StateHolder<*>,
+    emptyValue: String,
+    picked: (obj: Any?) -> Unit,
+) = PickerWidget(isEnabled = enabled, testTag = testTag, error = error as StateHolder<String?>, apiFieldName = emptyValue, picked = picked)
+
+/** An option with no icon: the type's label is its title. */
+private fun OptionListItem(item: IdentifiablePlaceholder, drawableRes: Int?, label: RichText, testTag: String) =
+    OptionListItem(item, null, label, testTag = testTag)
+
+/** The field's caption is the picker title, its title the picked type's label. */
+private fun IconPicker(title: RichText, label: RichText?, message: ClickableMessageModel? = null, testTag: String) =
+    IconPicker(title, label, message, testTag)
+
+@Suppress("UNCHECKED_CAST")
+private fun IconPicker.setError(errorStream: StateHolder<*>) {
+    error = errorStream as StateHolder<Any?>
+}
+
+private fun IconPicker.setFlag(enabledFlag: StateHolder<Boolean>) {
+    enabled = enabledFlag
+}
+
+private fun PickerBridge(
+    widget: PickerWidget,
+    onPickFlow: Flow<IdentifiablePlaceholder?>,
+    presentItemAsListItem: (IdentifiablePlaceholder, Int) -> ListWithPlaceholder,
+    presentItemAsChip: (IdentifiablePlaceholder, Int) -> ListWithErrors,
+    presentAsMessage: ListWithErrors,
+    helpMessage: ListWithErrors,
+    availableTypes: List<IdentifiablePlaceholder?>,
+    initialType: IdentifiablePlaceholder?,
+    errorRegistry: ErrorFocusHandler,
+    threadLifecycle: ChangeNotifier,
+) = PickerBridge(
+    widget, onPickFlow, presentItemAsListItem, presentItemAsChip, presentAsMessage, helpMessage,
+    availableTypes, initialType, errorRegistry, threadLifecycle,
+)

@@ -30,4 +30,10 @@ class ThirdPartyConsentSectionList(
             addAll(consents)
         }
     )
+
+    /** The section under the argument names the history mapper passes: the description row as info, the list header as titleBlock. */
+    companion object {
+        fun ConsentSection(header: ButtonHeader, info: AbstractTextRow, titleBlock: TableTitleModel, items: List<Any>) =
+            ConsentSection(header = header, description = info, consentListHeader = titleBlock, consents = items)
+    }
 }

@@ -1,10 +1,12 @@
 package pl.dorlelor.square.app.feature.settings.language.form
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.language.repository.LanguageRepository
 import pl.dorlelor.square.app.feature.settings.domain.language.LanguageRequest
@@ -74,3 +76,15 @@ class LanguageForm(
     }
 
 }
+
+/** The group's checked language, under the name attach reads it by (selection.valueFlow). */
+private val CheckboxGroupBridge.selection get() = LanguageSelection(valueFlow.validationState)
+
+/** The checked language model of a group of language boxes; null while none is checked. */
+private class LanguageSelection(flow: Flow<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val valueFlow = flow as Flow<LanguageModel?>
+}
+
+/** The repository's languages are a raw list of Language values. */
+private fun LanguageItemMapper(language: Any?) = LanguageItemMapper(language as Language)

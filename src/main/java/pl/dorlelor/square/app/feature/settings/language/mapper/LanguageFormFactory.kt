@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.settings.language.mapper
 
 import pl.dorlelor.square.app.feature.settings.language.LanguageAction
 import pl.dorlelor.square.app.feature.settings.language.LanguageScreen
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
@@ -39,3 +40,9 @@ object LanguageFormFactory {
         )
     )
 }
+
+/** The primary style under the name the save button reads it by. */
+private val Button.ButtonStyle.Companion.Primary get() = Button.ButtonStyle.primary()
+
+/** The header row under the argument name createHeader passes: its text as title. */
+private fun SecondaryTextRow(title: RichText) = SecondaryTextRow(text = title)

@@ -4,13 +4,17 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.settings.language.LanguageModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Language
 
 class LanguageSelectionBridge(
@@ -70,3 +74,47 @@ class LanguageSelectionBridge(
 
     val listBridge = CheckboxGroupBridge(items, scopeProvider)
 }
+
+/**
+ * A language's box under the argument names the rows pass: the taps are the box's toggles and the row is built on
+ * the language model. The tick shown comes from the row's isChecked, so initiallyChecked is not applied.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun CheckboxBridge(
+    item: LanguageModel,
+    changes: MutableSharedFlow<LanguageModel>,
+    initiallyChecked: Boolean,
+    scopeProvider: ChangeNotifier,
+    itemPresentation: LanguageModel.() -> SelectionItem,
+) = CheckboxBridge(
+    item,
+    changes as MutableSharedFlow<Placeholder>,
+    true,
+    { (it as LanguageModel).itemPresentation() },
+    scopeProvider,
+)
+
+/** The row under the argument names the language rows pass: title as text, the icon as media, the tap as toggle. */
+private fun InteractiveCheckboxItem(
+    title: RichText,
+    leadingImageSource: ImageSource,
+    isChecked: StateHolder<Boolean>,
+    spacing: ListItemSpacing,
+    onCheckChanged: () -> Unit,
+) = InteractiveCheckboxItem(text = title, media = leadingImageSource, isChecked = isChecked, toggle = onCheckChanged, spacing = spacing)
+
+/**
+ * The rows' edge margins under the names they use: Small and Regular are those margins; Separator is the group's
+ * closing edge, the small margin as Edge.End gives it.
+ */
+private fun ListItemSpacing.Edge.Small(active: Boolean): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall(active)
+private fun ListItemSpacing.Edge.Separator(active: Boolean): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall(active)
+private fun ListItemSpacing.Edge.Regular(): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginRegular()
+
+/** The inset kind under the path the rows name it by (ListItemSpacing.Inset.LeadingInsetKind.InsetStart). */
+private object InsetNames {
+    val LeadingInsetKind get() = this
+    val InsetStart: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetStart
+}
+
+private val ListItemSpacing.Companion.Inset get() = InsetNames

@@ -15,6 +15,7 @@ import kotlinx.datetime.Instant
 
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
+import pl.dorlelor.square.app.common.domain.Optional
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.PermissionChecker
@@ -541,3 +542,6 @@ private fun FlowTimer(duration: Duration, dateTimeProvider: DateTimeProvider) =
 /** Validation straight from the list, with the factory's default proceed variant (resign). */
 private fun TicketsPresentationFactory.validateTicket(ticket: PurchasedTickets.Ticket) =
     createTicketsValidationPresentation(ticket, TicketsValidationContract.ProceedVariant.ResignVariant)
+
+/** The lock check's answer: Absent or a null value means the merchant has no lock. */
+private val <T> Optional<T>.value: T? get() = getOrNull()

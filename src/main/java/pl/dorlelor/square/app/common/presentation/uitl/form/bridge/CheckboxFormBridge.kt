@@ -73,6 +73,9 @@ open class CheckboxFormBridge(
     /** [layout], the select field the screens show, under the name the authorization method screen reads. */
     val selectField: SelectFieldWithHeader get() = layout
 
+    /** [layout] as the PEP survey mapper calls for it. */
+    fun selectField(): SelectFieldWithHeader = layout
+
     private val bridge = CheckboxGroupBridge(checkboxBridges, scopeProvider, shouldSkipFirstValidation)
 
     /**

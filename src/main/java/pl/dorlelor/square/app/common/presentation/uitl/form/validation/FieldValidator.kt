@@ -30,6 +30,15 @@ class FieldValidator(
     /** The bridge under the name the authorization method screen reads its select field through. */
     val body: CheckboxFormBridge get() = bridge
 
+    /** The bridge under the name the PEP survey mapper reads its question through. */
+    fun field(): CheckboxFormBridge = bridge
+
+    companion object {
+        /** The validator under the names the PEP survey form passes: the question's bridge as validator. */
+        operator fun invoke(validator: CheckboxFormBridge, scopeProvider: ChangeNotifier) =
+            FieldValidator(bridge = validator, scopeProvider = scopeProvider)
+    }
+
     // MARK: - Properties
 
     private val errorState = bridge.selectedEntity.createStateFlow()

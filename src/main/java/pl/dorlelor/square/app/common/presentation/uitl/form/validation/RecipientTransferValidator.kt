@@ -135,10 +135,10 @@ class RecipientTransferValidator(
         // source product means no switch is needed.
         RecipientInfo.Type.UNKNOWN -> {
             if (mode == ValidationMode.VALIDATE) {
-                val currency = recipientCurrencyBridge.selection
+                val currency = recipientCurrencyBridge.current
                 currency == Currency.pln
-                            && sourceProductBridge.selection.let { it as BaseProduct? }?.accountNumber?.isPolishAccount == true
-                            && (sourceProductBridge.selection.let { it as BaseProduct? }?.currency ?: Currency.pln) == Currency.pln
+                            && sourceProductBridge.current.let { it as BaseProduct? }?.accountNumber?.isPolishAccount == true
+                            && (sourceProductBridge.current.let { it as BaseProduct? }?.currency ?: Currency.pln) == Currency.pln
             } else {
                 // While the form is being edited, an unknown recipient never opens the dialog; it
                 // is only checked on submit.

@@ -87,4 +87,23 @@ class SameAccountValidator(
             is ValidationResult.Invalid -> ValidationResult.Invalid(result.error)
         }
     }
+
+    /**
+     * The validator under the argument names the transfer forms pass: the recipient account field
+     * (resolverFlowProvider), the source product picker (recipientFlow), the scope provider.
+     */
+    companion object {
+        operator fun invoke(
+            recipientAccount: FormFieldValidator? = null,
+            sourceProductBridge: PickerBridge? = null,
+            resolverFlowProvider: FormFieldValidator? = null,
+            recipientFlow: PickerBridge? = null,
+            parentLifecycle: ChangeNotifier? = null,
+            lifecycle: ChangeNotifier? = null,
+        ) = SameAccountValidator(
+            requireNotNull(recipientAccount ?: resolverFlowProvider),
+            requireNotNull(sourceProductBridge ?: recipientFlow),
+            requireNotNull(parentLifecycle ?: lifecycle),
+        )
+    }
 }

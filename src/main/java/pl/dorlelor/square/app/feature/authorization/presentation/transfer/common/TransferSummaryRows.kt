@@ -246,6 +246,22 @@ interface TransferSummaryRows : TransferInfoRows {
     /** [summaryButton] and [detailsButton] under the names the summary factories call. */
     fun primaryButton(): Button = summaryButton()
     fun secondaryButton(): Button = detailsButton()
+    fun confirmButton(): Button = summaryButton()
+    fun cancelButton(): Button = detailsButton()
+
+    /**
+     * The fee rows under the names the own-transfer, VAT, tax and phone summaries call: feeRow is the amount with its
+     * fee conversion ([amount]), feeRow() the phone transfer's fixed zero fee ([zeroAmountRow]), infoRow the total
+     * fees ([feeListRow]) and infoRows the delivery date with the fee rows ([transferRows]), as the domestic summary
+     * adds them after the date.
+     */
+    fun feeRow(transferInfo: TransferInfo, money: Money): MultiTitleRow = amount(transferInfo, money)
+    fun feeRow(): MultiTitleRow = zeroAmountRow()
+    fun infoRow(info: TransferInfo): MultiTitleRow? = feeListRow(info)
+    fun infoRows(info: TransferInfo?): List<MultiTitleRow> = transferRows(info)
+
+    /** A text under the generic label, the row the domestic summary ends with ([labelRow]). */
+    fun textRow(text: String?): MultiTitleRow? = labelRow(text)
 
     /**
      * This secondary button triggers SaveLater, not Proceed.

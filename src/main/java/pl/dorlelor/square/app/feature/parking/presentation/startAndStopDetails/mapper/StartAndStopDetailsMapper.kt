@@ -32,6 +32,18 @@ class StartAndStopDetailsMapper(
     private val compact: Boolean,
     private val dateTimeProvider: DateTimeProvider
 ) {
+    /**
+     * The mapper under the names the details presenter passes: source is the session calculation that
+     * ParkingSessionSource.createParkingSession answers (untyped there), and a parking that must be paid
+     * shows the compact summary with the account it is paid from.
+     */
+    constructor(
+        source: Any?,
+        params: StartAndStopDetailsEntryModel,
+        paymentRequired: Boolean,
+        dateTimeProvider: DateTimeProvider,
+    ) : this(source as CalculateParkingResponse, params, paymentRequired, dateTimeProvider)
+
     private fun remainingTimeText(): String {
         val now = dateTimeProvider.getDate()
         val endTime = summary.endTime ?: return ""

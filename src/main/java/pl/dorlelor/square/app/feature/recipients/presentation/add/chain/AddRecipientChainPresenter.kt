@@ -3,11 +3,16 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.applyValidationState
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -58,3 +63,17 @@ class AddRecipientChainPresenter(
             .launchIn(scope = scope)
     }
 }
+
+// The picker's picks and the three forms' models under the names this chain reads: the type
+// picker's user picks are its published selection (a Recipient.Type each), the domestic and tax
+// forms' models their built form bindings.
+
+private val ValueFlowSource.userPicks: Flow<Recipient.Type>
+    get() = (valueFlow as Flow<*>).filterIsInstance<Recipient.Type>()
+
+private val DomesticRecipientPresenter.bindings get() = form
+
+private val TaxRecipientFormViewModel.state get() = form
+
+/** [writeCurrent] for the form model holder, which the model types by star. */
+private fun StateHolder<*>.writeCurrent(value: Any?) = applyValidationState(value)

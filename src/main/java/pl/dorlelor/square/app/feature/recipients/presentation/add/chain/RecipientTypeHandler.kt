@@ -6,11 +6,12 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
-import pl.dorlelor.square.app.feature.payments.transfers.PartialRecipientTypeHandler
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientTypeHandler as PartialRecipientTypeHandler
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientTypeAction
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -27,8 +28,8 @@ class RecipientTypeHandler(
     scopeProvider: ChangeNotifier,
 ) : PartialRecipientTypeHandler(
     unhandlableRecipientTypes = unhandlableRecipientTypes,
-    formDataSource = infoDataSource,
-    inputBridge = accountNumberInput,
+    infoDataSource = infoDataSource,
+    accountNumberInput = accountNumberInput,
     scopeProvider = scopeProvider
 ) {
 
@@ -77,7 +78,7 @@ class RecipientTypeHandler(
             }
     }
 
-    override suspend fun onRecipientTypeChanged(infoType: RecipientInfo.Type?) {
+    override suspend fun onRecipientTypeChanged(infoType: RecipientInfo.Type) {
         when (infoType) {
             // OWN, KRUS, ZUS, CREDIT_CARD and CREDIT all lead to the domestic form, and only TAX
             // leads to the tax office form.
@@ -109,3 +110,7 @@ class RecipientTypeHandler(
         observeRecipientTypes()
     }
 }
+
+/** The type dialog under the argument names this handler passes: the message is the dialog's text. */
+private fun DialogPresentation(title: RichText?, message: RichText, positiveButtonText: RichText, negativeButtonText: RichText?) =
+    DialogPresentation(title = title, text = message, positiveButtonText = positiveButtonText, negativeButtonText = negativeButtonText)

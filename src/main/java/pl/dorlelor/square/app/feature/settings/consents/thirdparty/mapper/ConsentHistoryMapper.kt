@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.consents.thirdparty.mapper
 
-import pl.dorlelor.square.app.common.util.createTitleText
+import pl.dorlelor.square.app.common.util.createText as createTitleText
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryDataResponse.HistoryDataResponseType
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse
@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.table.TableTitleModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsTranslations
 
 class ConsentHistoryMapper(
     dateTimeProvider: DateTimeProvider
@@ -135,3 +136,74 @@ class ConsentHistoryMapper(
         HistoryDataResponseType.PSD2_CAF -> Translations.Holder.settings().caf().emptyText()
     }
 }
+
+/** The third-party consents texts under the path the mapper reads them by (Translations.Holder.settings()). */
+private object ThirdPartyConsentTexts {
+    fun settings() = Translations.SettingsTranslations.thirdPartyConsents
+}
+
+private val Translations.Holder get() = ThirdPartyConsentTexts
+private fun ThirdPartyConsentsTranslations.ais() = aisSection
+private fun ThirdPartyConsentsTranslations.caf() = cafSection
+private fun ThirdPartyConsentsTranslations.history() = consent
+private fun ThirdPartyConsentsTranslations.AisSectionTranslations.tableTitle() = listTitle
+private fun ThirdPartyConsentsTranslations.AisSectionTranslations.emptyText() = noConsentsInfo
+private fun ThirdPartyConsentsTranslations.CafSectionTranslations.tableTitle() = listTitle
+private fun ThirdPartyConsentsTranslations.CafSectionTranslations.emptyText() = noConsentsInfo
+private fun ThirdPartyConsentsTranslations.ConsentTranslations.statuses() = status
+private fun ThirdPartyConsentsTranslations.ConsentTranslations.validity(date: String) = activeTo(date)
+
+/** A status text with its bullet, under the path the mapper builds it by (RichText.Element.Status). */
+private object StatusElement {
+    val BulletStatus = BulletStatuses
+    fun create(text: RichText, bulletStatus: RichText.Segment.StatusBullet.BulletStatus) = text.withStatus(bulletStatus)
+}
+
+private object BulletStatuses {
+    val SUCCESS = RichText.Segment.StatusBullet.BulletStatus.SUCCESS
+    val DEFAULT = RichText.Segment.StatusBullet.BulletStatus.DEFAULT
+}
+
+private object RichTextElements {
+    val Status = StatusElement
+}
+
+private val RichText.Companion.Element get() = RichTextElements
+
+/** The row's test tag: the table title's tag with the row's index. */
+private fun RichText.content() = name
+
+/** The response's parts in the call form the mapper reads them by. */
+private fun GetHistoryResponse.historyData() = list
+private fun GetHistoryResponse.HistoryDataResponse.type() = type
+private fun GetHistoryResponse.HistoryDataResponse.details() = list
+private fun HistoryDetailsResponse.name() = name
+private fun HistoryDetailsResponse.status() = status
+
+/** The section's list header under the argument names the mapper passes. */
+private fun TableTitleModel(title: RichText, layoutProperties: ListItemSpacing) = TableTitleModel(title = title, spacing = layoutProperties)
+
+/** The empty-state row: its text. */
+private fun TaggedFlagRow(rowText: RichText) = TaggedFlagRow(description = rowText)
+
+/**
+ * A consent row under the argument names buildItems passes: the details action is the row's id, the name its title,
+ * the validity its description, the status with its bullet its status and tableRow its test tag.
+ */
+private fun StatefulListItem(
+    interaction: ConsentDetailsAction,
+    prefix: RichText?,
+    primaryText: RichText,
+    secondaryText: RichText,
+    statusLabel: RichText,
+    tableRow: String,
+    layoutProperties: ListItemSpacing?,
+) = StatefulListItem(
+    id = interaction,
+    value = prefix,
+    title = primaryText,
+    description = secondaryText,
+    status = statusLabel,
+    testTag = tableRow,
+    delegate = layoutProperties,
+)

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
 import pl.dorlelor.square.app.feature.settings.security.channel.SecuritySection
 import pl.dorlelor.square.app.feature.settings.security.channel.interaction.ChannelInteraction
 import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.ChannelStatusLabelMapper
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -85,3 +86,18 @@ object ChannelStateMapper {
             )
         }
 }
+
+/** The screen's sections under the argument names map passes: the status section as header, the details. */
+private fun SecuritySection(header: SecuritySection.StatusSection, details: SecuritySection.DetailsSection?) =
+    SecuritySection(statusSection = header, detailsSection = details)
+
+/** The status row under the argument names buildHeader passes: the texts as delegate, the status change as action. */
+private fun CheckableListItem(delegate: MultiTextItem, action: TextAction) = CheckableListItem(labels = delegate, key = action)
+
+/**
+ * The status texts under the argument names buildHeader passes: the label (passed as spacing) is the caption, the
+ * status the status, tag the test tag; the row has no icon.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun MultiTextItem(icon: Nothing?, status: RichText, tag: String, spacing: RichText) =
+    MultiTextItem(caption = spacing, status = status, testTag = tag)

@@ -104,4 +104,17 @@ class DatePickerBridge(
     override fun registerWithCaller(rawError: RichText?, caller: Any) {
         changeNotifier.putElement(rawError, caller)
     }
+
+    /**
+     * The bridge under the argument names the tax form passes: selection as the initial date, tag as
+     * the API field name, label as the caption, description as the hint before the field.
+     */
+    companion object {
+        operator fun invoke(
+            selection: DatePickerModel.Selection.SingleSelection?,
+            tag: String,
+            label: RichText,
+            description: ClickableMessageModel? = null,
+        ) = DatePickerBridge(selection, tag, label, description)
+    }
 }

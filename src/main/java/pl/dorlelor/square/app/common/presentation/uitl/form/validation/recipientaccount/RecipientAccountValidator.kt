@@ -67,4 +67,36 @@ class RecipientAccountValidator(
             }
         }
     }
+
+    /**
+     * The validator under the argument names the transfer and recipient forms pass: the account
+     * field, the transfer or bank info source, the resolver of the error and the scope provider.
+     */
+    companion object {
+        operator fun invoke(
+            recipientAccountNumberField: FormFieldValidator? = null,
+            formBridge: FormFieldValidator? = null,
+            accountNumberField: FormFieldValidator? = null,
+            account: FormFieldValidator? = null,
+            source: FormFieldValidator? = null,
+            transferInfoState: TransferInfoView? = null,
+            infoViewModel: TransferInfoView? = null,
+            bankInfoChain: TransferInfoView? = null,
+            bankInfoLoader: TransferInfoView? = null,
+            checker: TransferInfoView? = null,
+            recipientResolver: RecipientAccountValidatorFactory? = null,
+            resolver: RecipientAccountValidatorFactory? = null,
+            rules: RecipientAccountValidatorFactory? = null,
+            parentLifecycle: ChangeNotifier? = null,
+            lifecycle: ChangeNotifier? = null,
+            isStateAliveFlow: ChangeNotifier? = null,
+            onStack: ChangeNotifier? = null,
+            stack: ChangeNotifier? = null,
+        ) = RecipientAccountValidator(
+            requireNotNull(recipientAccountNumberField ?: formBridge ?: accountNumberField ?: account ?: source),
+            requireNotNull(transferInfoState ?: infoViewModel ?: bankInfoChain ?: bankInfoLoader ?: checker),
+            requireNotNull(recipientResolver ?: resolver ?: rules),
+            requireNotNull(parentLifecycle ?: lifecycle ?: isStateAliveFlow ?: onStack ?: stack),
+        )
+    }
 }

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain
 
 import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createStateFromMutable
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.FormatSpec
 
@@ -14,7 +16,10 @@ class BankPicker {
 
     val formProvider = ValidationStateSource { bankFlow }
 
-    fun selectBank(element: BanksResponse.BankElement) {
+    /** The pick as a typed holder: what the bank chain follows it by. */
+    val selection: StateHolder<BanksResponse.BankElement?> = createStateFromMutable(bankFlow)
+
+    fun selectBank(element: BanksResponse.BankElement?) {
         bankFlow.value = element
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge3
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -33,13 +34,13 @@ class ForeignBankChain(
         bankPickedBankDataSource.selection.flow
             .filterNotNull()
             .onEach { selectedBank ->
-                bankNameBridge.uiModel.text = selectedBank.name
+                bankNameBridge.uiModel.setText(selectedBank.name)
                 // The address and BIC/SWIFT now come from the picked bank, so the user cannot edit
                 // them.
                 bankAddressBridge.uiModel.isEnabled.writeCurrent(false)
-                bankAddressBridge.uiModel.text = selectedBank.address
+                bankAddressBridge.uiModel.setText(selectedBank.address)
                 bicOrSwiftBridge.uiModel.isEnabled.writeCurrent(false)
-                bicOrSwiftBridge.uiModel.text = selectedBank.bicOrSwift
+                bicOrSwiftBridge.uiModel.setText(selectedBank.bicOrSwift)
             }
             .launchIn(scope)
 
@@ -77,3 +78,7 @@ class ForeignBankChain(
         }
     }
 }
+
+/** The field's text as the bank chain follows it: the focus-sampled text of the bridge. */
+@Suppress("UNCHECKED_CAST")
+private val ValueFlowSource.validationState: Flow<String?> get() = valueFlow as Flow<String?>

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -11,11 +12,15 @@ import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
 import pl.dorlelor.square.app.feature.settings.consents.internal.details.ConsentAction
 import pl.dorlelor.square.app.feature.settings.consents.internal.details.ConsentDetailSections
 import pl.dorlelor.square.app.feature.settings.consents.thirdparty.mapper.ConsentDateTextMapper
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.account.AccountTypeTranslations
+import pl.dorlelor.square.lib.translations.settings.InternalConsentTranslations
 
 internal class ConsentDetailsMapper(
     private val dateTimeProvider: DateTimeProvider
@@ -148,3 +153,27 @@ internal class ConsentDetailsMapper(
         )
     )
 }
+
+/**
+ * A details row under the argument names the mapper passes: the label is the caption, the headline the title, the
+ * body the line under it and headlineStyle the row's test tag.
+ */
+private fun MultiTitleRow(label: RichText? = null, headline: RichText, body: RichText? = null, headlineStyle: String? = null) =
+    MultiTitleRow(caption = label, title = headline, subtitle = body, testTag = headlineStyle)
+
+/** A details row whose value is a plain text (a date). */
+private fun MultiTitleRow(label: RichText, headline: String) = MultiTitleRow(caption = label, title = headline)
+
+/** The revoke option under the argument names buildRevokeAction passes: the action is the option's id. */
+private fun ImageDescriptionOption(action: IdentifiablePlaceholder, image: ImageSource, text: RichText) =
+    ImageDescriptionOption(id = action, image = image, description = text)
+
+/** The translation lookups under the argument name the mapper passes (val1 is the key). */
+private fun AccountTypeTranslations.translate(val1: String) = translate(key = val1)
+private fun InternalConsentTranslations.Details.Type.Values.translate(val1: String) = translate(key = val1)
+private fun InternalConsentTranslations.Details.activeUntilDate(date: String) = getActiveUntilDate(date)
+
+private fun DateFormats.formatDayMonthYear(timestamp: LocalDate) = formatDayMonthYear(date = timestamp)
+
+private fun ConsentDateTextMapper.buildSubtitle(consentDetails: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse) =
+    buildSubtitle(details = consentDetails)

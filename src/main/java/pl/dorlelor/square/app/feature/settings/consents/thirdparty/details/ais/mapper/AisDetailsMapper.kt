@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.ais.
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
-import pl.dorlelor.square.app.common.util.toRichTextElement
+import pl.dorlelor.square.app.common.util.toPlainText as toRichTextElement
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryDataResponse.HistoryDetailsPrivilegeResponse
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryDataResponse.HistoryDetailsPrivilegeResponseHistoryType
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryDataResponse.HistoryDetailsPrivilegeResponseUsageType
@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.widget.lists.row.TwoColumnSubRow
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsAisDetailsTranslations
 
 class AisDetailsMapper(
     dateTimeProvider: DateTimeProvider
@@ -181,3 +182,37 @@ class AisDetailsMapper(
         )
     }
 }
+
+/** A details row under the argument names the mapper passes: title is the label, body the value under it. */
+private fun MultiTitleRow(title: RichText?, body: RichText, subtitle: RichText? = null, redactedTitle: String? = null) =
+    MultiTitleRow(caption = title, title = body, subtitle = subtitle, testTag = redactedTitle)
+
+private fun MultiTitleRow(title: RichText, body: String) = MultiTitleRow(caption = title, title = body)
+
+/** The permissions table's column headings, as TwoColumnRowModel's two columns. */
+private fun TwoColumnRowModel(firstColumn: RichText, secondColumn: RichText) = TwoColumnRowModel(column1 = firstColumn, column2 = secondColumn)
+
+/**
+ * A privilege row under the argument names mapPrivileges passes: the agreement type in the first column with its
+ * usage under it ("Dostęp do/Typ zgody"), the history range in the second.
+ */
+private fun TwoColumnSubRow(title: RichText, historyLabel: RichText, usageLabel: RichText, spacing: ListItemSpacing?) =
+    TwoColumnSubRow(column1 = title, column2 = historyLabel, subRow = usageLabel, spacing = spacing)
+
+private fun FlaggedDescriptionRow(title: RichText) = FlaggedDescriptionRow(description = title)
+
+/** The response's fields under the names the mapper reads: the entity's name, the day the consent was granted. */
+private val HistoryDetailsResponse.authorizedEntity get() = entity
+private val HistoryDetailsResponse.date get() = dateGranted
+
+/** A privilege's fields under the names mapPrivileges reads: type, history range with its day count, usage. */
+private val HistoryDetailsPrivilegeResponse.agreementType get() = type
+private val HistoryDetailsPrivilegeResponse.historyType get() = history
+private val HistoryDetailsPrivilegeResponse.value get() = duration
+private val HistoryDetailsPrivilegeResponse.usageType get() = usage
+
+/** The product's shown name. */
+private val BaseProduct.name get() = displayLabel
+
+/** The permissions accordion's title ("Zakres uprawnień"). */
+private val ThirdPartyConsentsAisDetailsTranslations.AisPermissionsTranslations.header get() = title
