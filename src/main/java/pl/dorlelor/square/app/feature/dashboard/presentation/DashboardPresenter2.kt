@@ -111,12 +111,15 @@ import pl.dorlelor.square.lib.LibraryException
 import pl.dorlelor.square.app.common.domain.AccountHolder
 import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.feature.card.domain.Cards
+import pl.dorlelor.square.app.feature.card.domain.CreditCardContracts
+import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 
 class DashboardPresenter2(
     private val presentationFactory: AppComponent,
     private val accountListUseCase: SuspendUseCase<AccountsWithDetails>,
     private val cardsUseCase: CardListUseCase,
-    private val creditCardsUseCase: SuspendUseCase<List<BaseProduct>>,
+    private val creditCardsUseCase: SuspendUseCase<CreditCardContracts>,
     private val defaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
     private val dashboardSkeletonRepository: DashboardSkeletonRepository,
     private val getDashboardElementsOrderUseCase: SupplierUseCase<Flow<List<DashboardSection>>>,
@@ -125,7 +128,7 @@ class DashboardPresenter2(
     private val mapper: DashboardCardsMapper,
     private val insurancesRepository: InsuranceRepository,
     offerRepository: ProposalHubRepository,
-    private val getCreditListUseCase: SuspendUseCase<List<BaseProduct>>,
+    private val getCreditListUseCase: SuspendUseCase<List<CreditDetails>>,
     private val depositListUseCase: SuspendUseCase<List<DepositDetails>>,
     private val sendUserBehaviour: ParamUseCase<UserBehaviour>,
     private val dateTimeProvider: DateTimeProvider,
@@ -224,8 +227,8 @@ class DashboardPresenter2(
             // opens without one.
             val transfer: Transfer? = details?.let { recipient ->
                 when (recipient.kind) {
-                    Recipient.Kind.FOREIGN -> ForeignTransfer(recipient)
-                    Recipient.Kind.DOMESTIC -> {
+                    Recipient.Type.FOREIGN -> ForeignTransfer(recipient)
+                    Recipient.Type.DOMESTIC -> {
                         // Recipients reachable by phone number get a phone transfer instead of a domestic one
                         val byPhone = recipient.permittedOperations.any {
                             it == OperationType.PHONE_TRANSFER || it == OperationType.BLIK_P2P
@@ -233,7 +236,7 @@ class DashboardPresenter2(
                         if (byPhone) PhoneTransfer(recipient) else DomesticTransfer(recipient)
                     }
 
-                    Recipient.Kind.TAX_OFFICE -> TaxOfficeTransfer(recipient)
+                    Recipient.Type.TAX_OFFICE -> TaxOfficeTransfer(recipient)
                 }
             }
             DashboardDestination.OpenTransfer(presentationFactory.transfer(transfer))
@@ -311,7 +314,7 @@ class DashboardPresenter2(
     }
 
     private fun trackCreditRepayment() {
-        sendUserBehaviour(UserBehaviour(UserBehaviour.Type.CREDIT_REPAYMENT))
+        sendUserBehaviour(UserBehaviour(UserBehaviour.UserBehaviourType.CREDIT_REPAYMENT))
     }
 
     private fun handleOfferPhantom(phantom: OfferPhantom) {
@@ -874,3 +877,12 @@ private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.
 private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.title() = title
 
 private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.message() = text
+
+/** The dashboard cards: debit cards and credit card contracts, the default card first. */
+private suspend fun DashboardCardsMapper.map(cards: Cards, contracts: CreditCardContracts) =
+    loadDashboardCards(cards, contracts)
+
+private fun CreditDashboardMapper.map(credits: List<CreditDetails>) = mapCredits(credits)
+
+/** The recipient's kind: its account type (foreign, domestic, tax office). */
+private val Recipient.kind get() = type

@@ -128,3 +128,18 @@ object EditionsMapper {
         )
     }
 }
+
+/** The accordion header with its icon under the name the mapper passes it by. */
+private fun AccordionIconItem(title: RichText, start: ImageSource) = AccordionIconItem(title = title, icon = start)
+
+/** The row's test tag: the tag of the indexed accordion title. */
+private fun RichText.toId(): String = testTag
+
+/** The terms link in the positional form the mapper writes: a null enabled state is the button's default (enabled). */
+private fun Button(
+    style: Button.ButtonStyle,
+    text: RichText,
+    icon: ClickableMessageModel?,
+    isEnabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>?,
+    action: pl.dorlelor.square.app.widget.Placeholder,
+) = Button(style, text, icon, isEnabled ?: pl.dorlelor.square.app.common.domain.createReadOnlyValue(true), action)

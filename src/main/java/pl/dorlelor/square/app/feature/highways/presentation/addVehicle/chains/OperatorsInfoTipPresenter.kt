@@ -58,3 +58,9 @@ class OperatorsInfoTipPresenter(
     return RichText(items = combinedNames, testTag = "no-tag")
   }
 }
+
+/** The intro text's words, as the tip's first plain segment takes them. */
+private val RichText.items: String get() = text
+
+/** RichText with its segment under the name the tip builder passes it by. */
+private fun RichText(items: RichText.Segment, testTag: String) = RichText(segment = items, testTag = testTag)

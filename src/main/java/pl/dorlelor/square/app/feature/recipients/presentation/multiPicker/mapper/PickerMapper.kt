@@ -207,5 +207,14 @@ internal class PickerMapper(
                 limit = mode.maxContactLimitPerPackage,
             )
         }
+
+        /** The screen title before anything is picked: the count of the mode's own items (countFor with no list). */
+        fun createInitialModel(params: ModeParams) = countFor(params = params)
+
+        /** The screen title for the picked entries, as the title binder reads it (countFor). */
+        fun titleFor(
+            selectedPhones: List<PhoneSelection.PhoneEntry>?,
+            modeParams: ModeParams,
+        ) = countFor(list = selectedPhones, params = modeParams)
     }
 }
