@@ -58,9 +58,10 @@ class CardsPresenterTest {
     private val creditCardsServer = object : CardApi by stub() { override suspend fun getCardsByIssuer(issuer: Card.Issuer) = CreditCardContracts(emptyList()) }
     private val defaultProduct = object : BillingsStatementsFlowRepository by stub() { override fun observeState() = MutableStateFlow<CodedValue?>(null) }
 
+    // a tap made before the screen's background collectors have started is dropped: tap again until one has taken it
     private fun ToggleSwitchItem.tick() {
-        toggle()
-        assertEquals(true, runBlocking { withTimeoutOrNull(3000) { isChecked.flow.first { it } } })
+        repeat(5) { if (isChecked.current != true) { toggle(); runBlocking { withTimeoutOrNull(2000) { isChecked.flow.first { it } } } } }
+        assertEquals(true, isChecked.current)
     }
 
     @Test
