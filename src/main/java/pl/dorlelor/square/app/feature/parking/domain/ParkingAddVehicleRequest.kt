@@ -18,4 +18,11 @@ data class ParkingAddVehicleRequest(private val vehicleInfo: VehicleInfo) {
     @SerialName("is_default")
     private val isDefault: Boolean
   )
+  {
+    companion object {
+      /** The vehicle under the argument name the request builder passes: [default] is the is_default flag. */
+      operator fun invoke(licensePlate: String, name: String, type: VehicleResponse.VehicleType, default: Boolean) =
+        VehicleInfo(licensePlate = licensePlate, name = name, type = type, isDefault = default)
+    }
+  }
 }

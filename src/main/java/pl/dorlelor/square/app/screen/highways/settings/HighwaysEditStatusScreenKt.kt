@@ -124,3 +124,22 @@ fun RenderContext.navigateToEditStatus(
 
     renderWithOptions(navOptions, renderer)
 }
+
+private val editStatusScreenContent: @Composable (RenderContext, HighwaySettingsEditFormScreen) -> Unit =
+    { renderContext, screen -> HighwaysEditSettingsScreen(renderContext, screen) }
+
+/**
+ * The edit status screen in the form EditStatusComposables calls it, with the composer and the
+ * changed flags of both arguments passed on.
+ */
+internal fun HighwaysEditStatusScreen(
+    renderContext: RenderContext,
+    screen: HighwaySettingsEditFormScreen,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int
+) {
+    @Suppress("UNCHECKED_CAST")
+    (editStatusScreenContent as (RenderContext, HighwaySettingsEditFormScreen, androidx.compose.runtime.Composer, Int) -> Unit)(
+        renderContext, screen, composer, changed
+    )
+}

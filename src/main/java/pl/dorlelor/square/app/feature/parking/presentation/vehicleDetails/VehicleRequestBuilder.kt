@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails
 
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem
 import pl.dorlelor.square.app.feature.parking.domain.ParkingAddVehicleRequest
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
@@ -46,3 +48,17 @@ class VehicleRequestBuilder(
         )
     }
 }
+
+// The getter forms this builder reads the lifecycle, the form and the screen by.
+private fun Lifecycle.getOnStack() = onStack
+
+private fun CheckboxGroupBridge.getSelectedIdentifier() = selectedValue()
+
+private fun VehicleDetailsScreen.getVehicleDetailsSection() = vehicleDetailsSection
+
+private fun VehicleDetailsScreen.VehicleDetailsSection.getSelection() = selection
+
+private fun DelegatingSelectionItem.getCheckbox() = checkbox
+
+/** The request under the argument name this builder passes. */
+private fun ParkingAddVehicleRequest(vehicle: ParkingAddVehicleRequest.VehicleInfo) = ParkingAddVehicleRequest(vehicleInfo = vehicle)

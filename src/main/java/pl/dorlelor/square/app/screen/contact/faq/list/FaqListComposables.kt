@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.contact.faq.list
 
-import androidx.compose.foundation.layout.f1
-import androidx.compose.foundation.layout.i1
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -73,7 +73,7 @@ object FaqListComposables {
           -1305651160, changed, -1, "pl.dorlelor.square.app.screen.contact.faq.list.ComposableSingletons\$FaqListScreenKt.lambda-3.<anonymous> (FaqListScreen.kt:91)"
         )
       }
-      i1.a(f1.i(Modifier, getPadding(composer, 0).spacing.listEdge), composer, 0)
+      Spacer(Modifier.height(getPadding(composer, 0).spacing.listEdge), composer, 0)
       if (isTraceInProgress()) {
         traceEventEnd()
       }
@@ -81,4 +81,27 @@ object FaqListComposables {
       composer.skipToGroupEnd()
     }
   }
+}
+
+private val paddingsContent: @androidx.compose.runtime.Composable () -> pl.dorlelor.square.ui.AppPaddings = { getPadding() }
+
+private val faqListLoadingContent: @androidx.compose.runtime.Composable () -> Unit = { FaqListLoading() }
+
+private val spacerContent: @androidx.compose.runtime.Composable (Modifier) -> Unit = { modifier -> Spacer(modifier) }
+
+/** [getPadding] in the form the lowered singletons call it, with the composer passed on. */
+@Suppress("UNCHECKED_CAST")
+private fun getPadding(composer: Composer, changed: Int): pl.dorlelor.square.ui.AppPaddings =
+  (paddingsContent as (Composer, Int) -> pl.dorlelor.square.ui.AppPaddings)(composer, changed)
+
+/** [FaqListLoading] in the form the lowered singletons call it, with the composer passed on. */
+@Suppress("UNCHECKED_CAST")
+private fun FaqListLoading(composer: Composer, changed: Int) {
+  (faqListLoadingContent as (Composer, Int) -> Unit)(composer, changed)
+}
+
+/** [Spacer] in the form the lowered singletons call it, with the composer passed on. */
+@Suppress("UNCHECKED_CAST")
+private fun Spacer(modifier: Modifier, composer: Composer, changed: Int) {
+  (spacerContent as (Modifier, Composer, Int) -> Unit)(modifier, composer, changed)
 }

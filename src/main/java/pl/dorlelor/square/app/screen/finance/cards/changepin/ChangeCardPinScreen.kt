@@ -71,7 +71,7 @@ private fun Content(view: CardChangePinView) {
                     Separators.StartingLeft()
                     PasswordInput(
                         view = view.router.pinInput,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     )
 
                     Separators.StartingLeft()
@@ -79,7 +79,7 @@ private fun Content(view: CardChangePinView) {
                     // entries are typed the same way.
                     PasswordInput(
                         view = view.router.repeatPinInput,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.e()),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     )
                 }
             }
@@ -103,4 +103,24 @@ private fun Buttons(render: RenderContext, view: CardChangePinView) = ScreenComp
             }
         }
     )
+}
+
+// Adapters under the names and forms this screen calls.
+
+private fun RenderContext.show(options: NavOptions, renderer: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, renderer)
+
+/** The footer of the PIN form is its proceed action; the button shows that action's text. */
+private val pl.dorlelor.square.app.feature.card.presentation.changepin.ChangePinView.footer
+    get() = proceed
+
+private val pl.dorlelor.square.app.widget.TextAction.button
+    get() = text
+
+/** Loads the authorization task and hands its result on as a PresentationResult. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    authProcessFactory: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onResult: (pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult) -> Unit,
+) = showWithDefaults(authProcessFactory) {
+    onResult(it as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)
 }

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.phone.toPhoneNumbers
+import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
@@ -122,3 +123,15 @@ class PhoneBlacklistPresenter(
         }
     }
 }
+
+// The BLIK texts under the chain the header reads (Translations.instance.blik.phoneBlacklist().header()):
+// the blocked numbers' bundle, whose title ("Zablokowane numery") heads the screen.
+private val Translations.TranslationsRoot.blik get() = BlikBlockedNumbers
+
+private object BlikBlockedNumbers {
+    fun phoneBlacklist() = this
+    fun header(): RichText = Translations.BlikTranslations.blockedNumbers.title
+}
+
+// The submitted entries' phones as a plain argument, the form the submit task calls.
+private fun toPhoneNumbers(recipients: List<PhoneRecipient>) = recipients.toPhoneNumbers()

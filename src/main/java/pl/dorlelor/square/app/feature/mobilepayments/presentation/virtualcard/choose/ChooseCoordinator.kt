@@ -1,14 +1,17 @@
 package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose
 
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.mobilepayments.CardType
 import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.widget.RichText
 
 class ChooseCoordinator(
     scopeProvider: ChangeNotifier,
@@ -52,3 +55,13 @@ class ChooseCoordinator(
             VirtualCardProductSummary(product, agreementConfirmed.value as List<Agreement>, virtualCardPickerType)
         }
 }
+
+/** The binder under the argument names this coordinator passes: the preselected account, the products, the drop-down. */
+private fun ProductPickerBinder(
+    viewModel: AccountNumber?,
+    models: List<BaseProduct>,
+    bridge: PickerFormBridge
+) = ProductPickerBinder(accountNumber = viewModel, sourceProducts = models, dropDownPickerBridge = bridge)
+
+/** The invalid result's error, read without consuming it. */
+private val ValidationResult.Invalid<*>.errors: RichText? get() = errorText
