@@ -54,3 +54,6 @@ fun <T> crossfadeSpec(): TweenSpec<T> = fastTween()
 
 /** [easeInOutTween] over [durationMillis], the form the marketing banner fades in with. */
 fun <T> fadeTween(durationMillis: Int): TweenSpec<T> = easeInOutTween(durationMillis)
+
+/** The default (fast) tween under the name the ATM dashboard animates its sheet and list with. */
+fun <T> appTween(): TweenSpec<T> = fastTween()

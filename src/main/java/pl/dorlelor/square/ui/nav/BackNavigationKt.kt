@@ -52,3 +52,8 @@ fun NavBackHandler(renderContext: RenderContext, key: Any, backAction: () -> Uni
 @Composable
 fun BackNavigation(renderContext: RenderContext, key: Any, backAction: () -> Unit) =
     NavBackHandler(renderContext, key, backAction)
+
+/** [NavBackHandler] keyed by the picker's view, under the name the date picker calls: back runs onDismiss. */
+@Composable
+fun PickerHost(renderContext: RenderContext, view: Any, onDismiss: () -> Unit) =
+    NavBackHandler(renderContext, view, onDismiss)

@@ -11,3 +11,9 @@ fun CalendarResult.RangeResult.toDateRangeModel(): DatePickerModel.Selection.Ran
 
 fun CalendarResult.SingleDateResult.toDayModel(): DatePickerModel.Selection.SingleSelection =
     DatePickerModel.Selection.SingleSelection(date)
+
+/** [toDayModel] under the name the date picker screen calls. */
+fun mapSingleDate(result: CalendarResult.SingleDateResult): DatePickerModel.Selection.SingleSelection = result.toDayModel()
+
+/** [toDateRangeModel] under the name the date picker screen calls. */
+fun mapRange(result: CalendarResult.RangeResult): DatePickerModel.Selection.RangeSelection = result.toDateRangeModel()

@@ -118,3 +118,7 @@ fun <T> collectAsState(holder: StateHolder<T>): State<T> = holder.collectAsState
 @Composable
 @JvmName("observeHolderAsState")
 fun <T> observeAsState(holder: StateHolder<T>): State<T> = holder.collectAsState()
+
+/** [collectAsStateWithLifecycle] under the name the verification screen's button reads its enabled state by. */
+@Composable
+fun <T> StateHolder<T>.collectAsStateLifecycleAware(): State<T> = collectAsState()

@@ -217,3 +217,9 @@ fun Modifier.outline(enabled: Boolean, color: Color): Modifier =
 /** A shadow of [elevation] in [color] around [shape]; [clip] clips the content to the shape as well. */
 fun Modifier.dropShadow(clip: Boolean, elevation: Dp, color: Color, shape: Shape): Modifier =
     shadow(elevation, shape, clip, ambientColor = color, spotColor = color)
+
+/** [withSemanticsTag] under the name the multi picker calls. */
+fun Modifier.withTag(tag: String): Modifier = withSemanticsTag(tag)
+
+/** [outline] under the name the multi picker's options call it by. */
+fun Modifier.optionalBorder(isEnabled: Boolean, color: Color): Modifier = outline(isEnabled, color)

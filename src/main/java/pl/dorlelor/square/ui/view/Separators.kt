@@ -46,6 +46,14 @@ object Separators {
     @Composable
     fun Line() = Horizontal()
 
+    /** The plain divider, the same as [Horizontal] (between the cheques skeleton's blocks). */
+    @Composable
+    fun Divider() = Horizontal()
+
+    /** The plain divider, the same as [Horizontal] (between the card activation's inputs). */
+    @Composable
+    fun Default() = Horizontal()
+
     /**
      * The plain divider, kept clear of both sides by the screen's horizontal spacing.
      */
@@ -86,6 +94,10 @@ object Separators {
             )
         }
     }
+
+    /** The divider in its default thickness and padding, in the plain colours (the multi picker's rows). */
+    @Composable
+    fun GradientDivider() = GradientDivider(colors = centerSeparatorColors)
 
     /**
      * Defaults to 0.5dp thickness and the theme's tiny padding.

@@ -968,3 +968,27 @@ class InstantOnboardingMapper(
         InstantOnboardingItem.ItemType.STANDING_ORDER -> UserBehaviour.EventParameters.HideOnboarding.Type.STANDING_ORDER
     }
 }
+
+// The row margins under the names the menu rows build them with (`ListItemSpacing.Padding.Top(true)`): the rows'
+// standard margin, MarginSmall, with the flag given.
+private val ListItemSpacing.Companion.Padding get() = OnboardingPadding
+
+private object OnboardingPadding {
+    fun Top(active: Boolean): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall(active)
+    fun Bottom(active: Boolean): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall(active)
+}
+
+// The inline glyph under the names the finances rows build it with
+// (`RichText.Element.IconSpan.from(RichText.Element.Icon.fromCode(code)).element`): a text of one regular badge.
+private val RichText.Companion.Element get() = OnboardingElement
+
+private object OnboardingElement {
+    val Icon get() = RichText.Segment.Badge
+    val IconSpan get() = OnboardingIconSpan
+}
+
+private object OnboardingIconSpan {
+    fun from(icon: RichText.Segment) = OnboardingIconSpan.Span(RichText(icon))
+
+    class Span(val element: RichText)
+}

@@ -30,3 +30,7 @@ data class ParkingSettings(
   @SerialName("permitted_operations")
   val permittedOperations: PermittedOperations = PermittedOperations.empty
 )
+{
+  /** isMaintenanceInformationEnabled under the name the start-and-stop screen reads it by. */
+  val maintenanceInformationEnabled: Boolean get() = isMaintenanceInformationEnabled
+}

@@ -250,3 +250,31 @@ private fun RenderContext.BillingsSection(
         }
     }
 }
+
+private val billingsTabContent: @Composable (RenderContext, BillingsStatementsFullView) -> Unit =
+    { renderContext, presentation -> renderContext.BillingsTab(presentation) }
+
+private val billingsTabLoadingContent: @Composable () -> Unit = { BillingsTabLoading() }
+
+private val billingLoadingContent: @Composable () -> Unit = { BillingLoading() }
+
+private val billingSectionLoadingContent: @Composable () -> Unit = { BillingSectionLoading() }
+
+/**
+ * The billings tab's composables in the form the lowered singletons call them (BillingsTab.x), with
+ * the composer and the changed flags passed on.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object BillingsTab {
+    fun billingsTab(renderContext: RenderContext, presentation: BillingsStatementsFullView, composer: androidx.compose.runtime.Composer, changed: Int) =
+        (billingsTabContent as (RenderContext, BillingsStatementsFullView, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+
+    fun billingsTabLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
+        (billingsTabLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+
+    fun billingsLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
+        (billingLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+
+    fun billingSectionLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
+        (billingSectionLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+}

@@ -195,3 +195,13 @@ private fun SettingsRadioGroup(
     }
 
 }
+
+private val settingsTabContent: @Composable (RenderContext, BillingsStatementsContent) -> Unit =
+    { renderContext, presentation -> renderContext.SettingsTab(presentation) }
+
+/** [SettingsTab] in the form the lowered host singleton calls it (SettingsTabKt.settingsTab), with the composer passed on. */
+@Suppress("UNCHECKED_CAST")
+internal object SettingsTabKt {
+    fun settingsTab(renderContext: RenderContext, presentation: BillingsStatementsContent, composer: androidx.compose.runtime.Composer, changed: Int) =
+        (settingsTabContent as (RenderContext, BillingsStatementsContent, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+}

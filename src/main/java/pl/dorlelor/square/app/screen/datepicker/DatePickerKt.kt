@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.screen.datepicker
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -9,7 +11,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.nav.ScreenTitle
@@ -28,6 +32,7 @@ import pl.dorlelor.square.ui.view.buttons.OutlinedSmallButton
 import pl.dorlelor.square.ui.view.buttons.PrimarySmallLoaderButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionStatic
 import pl.dorlelor.square.ui.widget.calendar.Calendar
 import pl.dorlelor.square.ui.widget.calendar.CalendarModel
 import pl.dorlelor.square.ui.widget.calendar.CalendarResult
@@ -87,8 +92,8 @@ private fun DatePicker(
 private fun Picker(
     renderContext: RenderContext,
     model: DatePickerModel,
-    onSingleDateSelected: suspend (CalendarResult.SingleDate) -> Unit = {},
-    onRangeSelected: suspend (CalendarResult.Range) -> Unit = {},
+    onSingleDateSelected: suspend (CalendarResult.SingleDateResult) -> Unit = {},
+    onRangeSelected: suspend (CalendarResult.RangeResult) -> Unit = {},
     onCancel: () -> Unit = {},
 ) {
     ScreenTitle(renderContext, model.title)
@@ -124,9 +129,9 @@ private fun Picker(
                                 when (val result = calendarModel.result) {
                                     // DatePicker passes no onCancel, so confirming with nothing
                                     // selected only pops the screen.
-                                    CalendarResult.Empty -> onCancel()
-                                    is CalendarResult.Range -> onRangeSelected(result)
-                                    is CalendarResult.SingleDate -> onSingleDateSelected(result)
+                                    CalendarResult.NoneResult -> onCancel()
+                                    is CalendarResult.RangeResult -> onRangeSelected(result)
+                                    is CalendarResult.SingleDateResult -> onSingleDateSelected(result)
                                 }
                                 // Runs after the callback returns, so the picker stays until the
                                 // awaited date-range update finishes; if the callback throws, the
@@ -150,3 +155,19 @@ fun RenderContext.pushDatePickerScreen(datePickerPresentation: DatePickerView, o
     pushDatePicker(datePickerPresentation, onClose = onBack)
 
 fun RenderContext.navigateToDatePicker(datePickerPresentation: DatePickerView) = pushDatePicker(datePickerPresentation)
+
+// Adapters in the forms this screen calls.
+private suspend fun GuardedTask.await() = runSuspending()
+
+/** The picker's confirm and cancel texts: the common ones. */
+private val Translations.datePicker get() = common
+
+@Composable
+private fun ScreenWithBottomSection(
+    topSection: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionStatic(topSection = topSection, bottomSection = bottomSection)
+
+@Composable
+private fun ScreenComponent(paddingComponents: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(padding = paddingComponents, content = content)

@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.f1
 import androidx.compose.foundation.layout.i1
 import androidx.compose.foundation.layout.o
 import androidx.compose.runtime.i
-import androidx.compose.runtime.n
+import pl.dorlelor.square.app.screen.home.ComposeTrace as n
 import androidx.compose.runtime.o2
 import androidx.compose.runtime.s3
 import androidx.compose.ui.h
 import androidx.compose.ui.layout.w
 import androidx.compose.ui.node.g
-import androidx.compose.runtime.l
+import androidx.compose.runtime.Composer as l
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardShortcutsSection
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardView
 import pl.dorlelor.square.app.feature.history.presentation.HistorySection
@@ -107,6 +107,10 @@ import pl.dorlelor.square.app.screen.tickets.addTicketsTabs
 import pl.dorlelor.square.app.screen.velokomfort.navigateToActivation
 import pl.dorlelor.square.app.screen.velokomfort.openVeloKomfortDetails
 import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.app.screen.blik.activation.pushBlikActivationScreen
+import pl.dorlelor.square.app.screen.ps2d.pushPsd2ConsentScreen
+import pl.dorlelor.square.ui.nav.Dismissible
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardDestination
 import pl.dorlelor.square.app.widget.WidgetEntity
 import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.Dimens
@@ -600,6 +604,12 @@ private fun handleDashboardAction(
 
         is DashboardAction.OpenScheduledHistory ->
             context.navigateToScheduledTransactions(action.presentation)
+
+        is DashboardDestination.OpenBlikActivation ->
+            context.pushBlikActivationScreen(action.presentation)
+
+        is DashboardDestination.OpenPsd2 ->
+            context.pushPsd2ConsentScreen(action.presentation)
     }
 }
 
@@ -1105,3 +1115,80 @@ private fun ProductTypesSectionLoading() {
         }
     }
 }
+
+// Adapters for the lowered restart lambdas in DashboardSections above: the composer and trace calls
+// under the names they use, each the runtime call it stands for.
+private object ComposeTrace {
+    fun D() = androidx.compose.runtime.isTraceInProgress()
+
+    fun P(key: Int, dirty1: Int, dirty2: Int, info: String) =
+        androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
+
+    fun O() = androidx.compose.runtime.traceEventEnd()
+}
+
+private fun l.e(key: Int) = startReplaceableGroup(key)
+private fun l.O() = endReplaceableGroup()
+private fun l.R(value: Any?) = changed(value)
+private fun l.f() = rememberedValue()
+private fun l.J(value: Any?) = updateRememberedValue(value)
+private fun l.s() = skipping
+private fun l.B() = skipToGroupEnd()
+private fun l.F() = currentCompositionLocalMap
+private fun l.v() = applier
+private fun l.r() = startReusableNode()
+private fun l.m() = inserting
+private fun <T> l.y(factory: () -> T) = createNode(factory)
+private fun l.H() = useNode()
+private fun l.P() = endNode()
+private val l.Companion.a_5 get() = this
+private fun l.Companion.a() = Empty
+
+// The lowered lambdas' names for what the presenter and features hold: an item opens the action the
+// view builds for it, as handleDashboardAction does in the plain form.
+private fun RenderContext.openItem(action: DashboardAction) = handleDashboardAction(this, action)
+
+private val Dismissible.userSession get() = (this as UserFeature).userSession
+
+private fun pl.dorlelor.square.app.common.session.AppComponent.operationHistoryArgs() =
+    transactionHistoryPresentation(null)
+
+private fun DashboardView.transactionDetails(transactionId: Placeholder) = getPage(transactionId)
+
+private fun DashboardView.spreadCardDetails(transactionId: Placeholder) = getSpreadScreen(transactionId)
+
+private fun DashboardView.transferAction(entity: Placeholder) = getEvent(entity)
+
+private fun Dismissible.updateEcho(context: RenderContext, model: EchoModel) =
+    (this as EchoFeature).updateEcho(context, model)
+
+private fun DashboardShortcutsSection.getHeader() = header
+
+private fun DashboardShortcutsSection.getShortcuts() = shortcuts
+
+// The plain screen's names for what the dashboard presenter (DashboardPresenter2) holds: its entry
+// ("dashboard_screen", whose back target is the close action), its refresh, and its product tasks.
+private val DashboardView.screen get() = entry()
+
+private val DashboardEntry.backTarget get() = backEntity
+
+private val DashboardEntry.tag get() = id
+
+private fun DashboardView.refreshForcedByApplication() = refresh()
+
+private val DashboardView.lastTransactionsTask get() = getHistoryState()
+
+private val DashboardView.creditsTask get() = credits()
+
+private val DashboardView.depositsTask get() = deposits()
+
+// Each accounts()/cards() call starts a new load, so the two tabs' tasks are built once per
+// presentation and remembered with it.
+private class ProductCardsTasks(presentation: DashboardView) {
+    val accountsTask = presentation.accounts()
+    val cardsTask = presentation.cards()
+}
+
+@Composable
+private fun RenderContext.handleBackNavigation(key: Any, onBack: () -> Unit) =
+    handleBackNavigation(key, backAction = onBack)

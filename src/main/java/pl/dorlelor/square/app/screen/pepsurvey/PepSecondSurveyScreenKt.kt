@@ -18,6 +18,11 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.screen.pepsurvey.SecondSurveyForm
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 
 @Composable
 private fun SecondSurveyScreen(renderContext: RenderContext, view: PepSecondStepView) {
@@ -94,3 +99,21 @@ fun RenderContext.navigateToSecondSurvey(presentation: PepSecondStepView) {
         )
     )
 }
+
+// The screen's calls in the forms they are written in.
+
+private fun SnackbarFeature.showWithDefaults(modal: GuardedTask, action: (Any?) -> Unit) =
+    showWithDefaults(modal, onButtonClick = action)
+
+private fun navigateToDetails(renderContext: RenderContext, payload: ProcessResultPresenter) =
+    renderContext.navigateToDetails(payload)
+
+@Composable
+private fun SkeletonLoading(renderContext: RenderContext, view: GuardedTask, skeleton: @Composable () -> Unit, content: @Composable (Any?) -> Unit) =
+    renderContext.SkeletonLoading(view, skeleton = skeleton, content = content)
+
+private fun RenderContext.render(options: NavOptions, content: Renderer) = renderWithOptions(options, content)
+
+/** A renderer whose content takes the render context as its first argument. */
+private fun <P : LifecycleOwner> RendererFactory.compose(presentation: P, content: @Composable (RenderContext, P) -> Unit): Renderer =
+    create(presentation) { content(this, it) }

@@ -20,6 +20,9 @@ import pl.dorlelor.square.ui.widget.popup.showDialog
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.resetTopBar
 import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 
 @Composable
 fun RenderContext.FirstSurveyScreen(
@@ -99,3 +102,15 @@ private fun RenderContext.showSurveyError(
             onDismiss = { presenter.dismissSurvey() }
         )
 }
+
+// The screen's calls in the forms they are written in.
+
+private fun RenderContext.navigateToDetails(presenter: ProcessResultPresenter) = navigateToDetails(presentation = presenter)
+
+@Composable
+private fun RenderContext.SkeletonLoading(node: GuardedTask, surveyListContent: @Composable () -> Unit, content: @Composable (Any?) -> Unit) =
+    SkeletonLoading(node, skeleton = surveyListContent, content = content)
+
+/** The modal's result is the survey event that the handler takes. */
+private fun SnackbarFeature.showWithDefaults(modal: GuardedTask, onEvent: (PepSurveyEvent) -> Unit) =
+    showWithDefaults(modal) { onEvent(it as PepSurveyEvent) }

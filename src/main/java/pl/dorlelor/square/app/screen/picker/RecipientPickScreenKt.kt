@@ -123,3 +123,20 @@ fun RenderContext.navigateToRecipientPicker(presentation: SingleRecipientPickerV
 }
 
 fun RenderContext.navigateToRecipientPick(presentation: SingleRecipientPickerView) = navigateToRecipientPicker(presentation)
+
+private val recipientPickerContent: @Composable (RenderContext, SingleRecipientPickerView) -> Unit =
+    { renderContext, presentation -> RecipientPickerScreen(renderContext, presentation) }
+
+private val recipientsPickerLoadingContent: @Composable () -> Unit = { RecipientsPickerScreenLoading() }
+
+/** [RecipientPickerScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
+@Suppress("UNCHECKED_CAST")
+internal fun showRecipientPicker(render: RenderContext, view: SingleRecipientPickerView, composer: androidx.compose.runtime.Composer, changed: Int) {
+    (recipientPickerContent as (RenderContext, SingleRecipientPickerView, androidx.compose.runtime.Composer, Int) -> Unit)(render, view, composer, changed)
+}
+
+/** [RecipientsPickerScreenLoading] in the form the lowered singletons call it. */
+@Suppress("UNCHECKED_CAST")
+internal fun showRecipientsPickerLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+    (recipientsPickerLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+}

@@ -38,3 +38,16 @@ internal object RecipientPickScreenLambda4 : Lambda<Unit>(3),
         }
     }
 }
+
+private val startingLeftContent: @androidx.compose.runtime.Composable (androidx.compose.ui.unit.Dp) -> Unit =
+    { startPadding -> Separators.StartingLeft(startPadding) }
+
+/**
+ * [Separators.StartingLeft] in the lowered form called above: bit 1 of [default] leaves the start
+ * padding at its default (0.dp); the composer is passed on.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Separators.StartingLeft(startPadding: Float, composer: Composer, changed: Int, default: Int) =
+    (startingLeftContent as (androidx.compose.ui.unit.Dp, Composer, Int) -> Unit)(
+        androidx.compose.ui.unit.Dp(if (default and 1 != 0) 0f else startPadding), composer, 0
+    )

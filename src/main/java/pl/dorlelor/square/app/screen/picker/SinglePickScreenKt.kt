@@ -207,3 +207,20 @@ fun RenderContext.navigateToSinglePick(initPresentation: SinglePickerView) {
 @JvmName("navigateToSinglePickIn")
 fun navigateToSinglePick(renderContext: RenderContext, initPresentation: SinglePickerView) =
     renderContext.navigateToSinglePick(initPresentation)
+
+private val singlePickContent: @Composable (RenderContext, SinglePickerView) -> Unit =
+    { renderContext, presentation -> SinglePickScreen(renderContext, presentation) }
+
+private val singlePickLoadingContent: @Composable () -> Unit = { SinglePickScreenLoading() }
+
+/** [SinglePickScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
+@Suppress("UNCHECKED_CAST")
+internal fun singlePickScreen(render: RenderContext, view: SinglePickerView, composer: androidx.compose.runtime.Composer, changed: Int) {
+    (singlePickContent as (RenderContext, SinglePickerView, androidx.compose.runtime.Composer, Int) -> Unit)(render, view, composer, changed)
+}
+
+/** [SinglePickScreenLoading] in the form the lowered singletons call it. */
+@Suppress("UNCHECKED_CAST")
+internal fun singlePickScreenLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+    (singlePickLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+}

@@ -37,6 +37,16 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import android.content.Context
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
+import pl.dorlelor.square.app.widget.FilePath
+import pl.dorlelor.square.ui.nav.NavOptionsBuilder
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
+import kotlin.reflect.KClass
 
 @Composable
 private fun SummaryScreen(
@@ -172,3 +182,50 @@ private fun launchResultFlow(it: RenderContext, guardedTask: GuardedTask) {
         }
     )
 }
+
+// The screen's calls in the forms they are written in.
+
+/** The model's parts under the names the screen reads: title, the summary card and its buttons. */
+private val ProcessSummaryModel.title get() = screenTitle
+
+private val ProcessSummaryModel.card get() = summary
+
+private val ProcessSummaryModel.buttons get() = destinationButtons
+
+private val ProcessSummaryModel.SummaryListModel.title get() = header
+
+private val ProcessSummaryModel.SummaryListModel.subtitle get() = description
+
+private val ProcessSummaryModel.SummaryListModel.rows get() = items
+
+/** The rows are typed Any?; only the list items among them are drawn. */
+@Composable
+private fun ColumnScope.ListItems(items: List<Any?>, showDividers: Boolean = false, onEntityClick: (Placeholder) -> Unit) =
+    ListItems(items.filterIsInstance<StateProvider>(), showDividers, onEntityClick)
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    contentPadding: PaddingValues,
+    content: @Composable ColumnScope.() -> Unit,
+    buttons: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(Modifier.padding(contentPadding), content = content, bottomSection = buttons)
+
+@Composable
+private fun ScreenComponent(vSpacing: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(verticalPadding = vSpacing, content = content)
+
+private fun RenderContext.show(options: NavOptions, content: Renderer) = renderWithOptions(options, content)
+
+/** A feature given by its type is left out of the screen, as addExpelledFeatures does. */
+private fun NavOptionsBuilder.addFeatureType(vararg types: KClass<*>) = addExpelledFeatures(*types)
+
+private fun getHomeGraph(renderContext: RenderContext) = renderContext.getHomeGraph()
+
+private fun navigateToMobilePaymentList(renderContext: RenderContext, presentation: CardListScreen2) =
+    renderContext.navigateToMobilePaymentList(presentation)
+
+private fun openWebsite(context: Context, website: FilePath) = context.openWebsite(website)
+
+/** The task's result is the authorization result, as the other authorize adapters cast it. */
+private fun SnackbarFeature.launch(task: GuardedTask, onError: (Exception) -> Unit, onResult: (PresentationResult) -> Unit) =
+    load(task, onError) { onResult(it as PresentationResult) }

@@ -21,6 +21,8 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.navigation.NavigationHost
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+import pl.dorlelor.square.app.widget.TabSelection
 
 internal class TicketsScreenFeature(
     private val presentation: TicketsScreenContract,
@@ -84,7 +86,7 @@ internal class TicketsScreenFeature(
         id: TicketsSection,
     ) {
         when (id) {
-            is TicketsSection.Main -> {
+            is TicketsSection.TicketsItem -> {
                 val renderer = render(id.presentation, content = TicketsListComposables.listLambda)
                 renderWithOptions(
                     options = NavOptions("pl.dorlelor.user.home.tickets.main") {
@@ -97,7 +99,7 @@ internal class TicketsScreenFeature(
                 )
             }
 
-            is TicketsSection.Settings -> {
+            is TicketsSection.VasSettingsItem -> {
                 val renderer = render(id.presentation, content = TicketsListComposables.settingsLambda)
                 renderWithOptions(
                     options = NavOptions("pl.dorlelor.user.home.tickets.settings") {
@@ -109,3 +111,17 @@ internal class TicketsScreenFeature(
         }
     }
 }
+
+// The forms the host calls: the sections of the menu's tab selection (all TicketsSections), the
+// carousel over that selection, the context's navigation host, and the stack's render call with its
+// argument names.
+private val TabSelection.itemsContentList get() = tabs.map { it as TicketsSection }
+
+@Composable
+private fun MenuCarousel(tabs: TabSelection, currentTab: MutableStateFlow<Int>) =
+    TabsCarousel(model = tabs, currentStackIndex = currentTab)
+
+private val RenderContext.stack get() = host
+
+private fun RenderStack.renderWithOptions(options: NavOptions, screen: Renderer) =
+    renderWithOptions(navOptions = options, content = screen)

@@ -10,6 +10,12 @@ import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 
 /**
  * The three callbacks are only forwarded. Picking country, bank name and currency is handled by
@@ -73,3 +79,30 @@ fun ForeignTransferDetailsSection(
         transferCurrency = onSelectCurrencyClick
     )
 }
+
+// The foreign form's fields under the names this section reads, in the form's order: account
+// number, country picker, recipient address (read as bankCity), BIC/SWIFT, bank name with its pick
+// button, and bank address.
+private val RecipientForm.Foreign.accountNumber: TextInputModel get() = recipientAccountNumber
+private val RecipientForm.Foreign.country: CaptionedField get() = recipientCountryPicker
+private val RecipientForm.Foreign.bankCity: TextInputModel get() = recipientAddress
+private val RecipientForm.Foreign.swiftCode: TextInputModel get() = recipientBicOrSwift
+private val RecipientForm.Foreign.bankName: InputWithIconButton get() = recipientBankName
+private val RecipientForm.Foreign.bankAddress: TextInputModel get() = recipientBankAddress
+
+// The bank name is an input with an icon button: the text field is the input, the button its action.
+private val InputWithIconButton.domainError: TextInputModel get() = input
+private val InputWithIconButton.code: AwesomeIconModel get() = action
+
+// The currency holder holds the currency action, as the domestic form reads it.
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.Foreign.transferAmountAction: StateHolder<TextAction>
+    get() = transferCurrency as StateHolder<TextAction>
+
+/**
+ * The amount row as the defined-recipient forms call it: onClick is the currency action shown beside
+ * the amount, and transferCurrency what a tap on it does.
+ */
+@Composable
+private fun TransferAmountRow(model: TextInputModel, onClick: TextAction, transferCurrency: () -> Unit) =
+    TransferAmountRow(model = model, transferCurrency = onClick, onClick = transferCurrency)

@@ -11,6 +11,13 @@ import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.FieldWidget
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
 
 /**
  * nip, taxOffice, accountNumber, infoBox and taxpayerEmail are read as nullable values. Each one
@@ -117,3 +124,57 @@ fun TaxTransferDetailsSection(
     Separators.StartingLeft()
     FormTextInput(model = formModel.transferTitle)
 }
+
+// The tax form's fields under the names this section reads, in the form's order and of the same
+// kinds: the form type, the tax office name input and picker, the account number and micro-account
+// info, the emitter's name, address, identifier picker and identifier input, the amount with its
+// currency action, the period type, the six period pickers, and the obligation identifier. The
+// form holds its optional rows untyped; each holds the row the tax transfer form reads from it.
+private val RecipientForm.TaxForm.formType: CaptionedField get() = formTypePicker
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.TaxForm.nip get() = taxOfficeName as StateHolder<TextInputModel?>
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.TaxForm.taxOffice get() = taxOfficePicker as StateHolder<FieldWidget?>
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.TaxForm.infoBox get() = microAccountInfo as StateHolder<AccordionInfoBoxModel?>
+
+private val RecipientForm.TaxForm.taxpayerName: TextInputModel get() = emitterName
+private val RecipientForm.TaxForm.taxpayerAddress: TextInputModel get() = emitterAddress
+private val RecipientForm.TaxForm.taxpayerStatus: PickerWidget get() = emitterIdentifierPicker
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.TaxForm.taxpayerEmail get() = emitterIdentifierInput as StateHolder<TextInputModel?>
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientForm.TaxForm.transferAmountAction get() = transferCurrency as StateHolder<TextAction>
+
+private val RecipientForm.TaxForm.taxYear: PickerWidget get() = periodType
+
+@Suppress("UNCHECKED_CAST")
+private val StateHolder<*>.picker get() = this as StateHolder<PickerWidget?>
+
+private val RecipientForm.TaxForm.taxPeriod get() = periodDay.picker
+private val RecipientForm.TaxForm.taxMonth get() = periodMonth.picker
+private val RecipientForm.TaxForm.taxForm get() = periodHalfYear.picker
+private val RecipientForm.TaxForm.taxType get() = periodYear.picker
+private val RecipientForm.TaxForm.taxCurrency get() = periodQuarter.picker
+private val RecipientForm.TaxForm.taxSubtype get() = periodDecade.picker
+private val RecipientForm.TaxForm.transferTitle: TextInputModel get() = obligationIdentifier
+
+@Composable
+private fun widget(infoBox: AccordionInfoBoxModel) = infoBox.widget()
+
+// The account number holder holds its input untyped, as the tax transfer form reads it.
+@Composable
+private fun AccountNumberRow(model: Any) = AccountNumberRow(model as TextInputModel)
+
+/**
+ * The amount row as the defined-recipient forms call it: onClick is the currency action shown beside
+ * the amount, and transferCurrency what a tap on it does.
+ */
+@Composable
+private fun TransferAmountRow(model: TextInputModel, onClick: TextAction, transferCurrency: () -> Unit) =
+    TransferAmountRow(model = model, transferCurrency = onClick, onClick = transferCurrency)

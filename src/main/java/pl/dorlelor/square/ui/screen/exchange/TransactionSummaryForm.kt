@@ -33,6 +33,13 @@ import pl.dorlelor.square.ui.widget.exchange.BuySellSection
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 import pl.dorlelor.square.ui.widget.progress.linearAppProgress
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.ProgressTimerModel
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.ui.SegmentedTextStyle
 
 /**
  * Draws the exchange summary from modelWrapper.model and sends confirm, cancel and dismiss actions
@@ -172,5 +179,35 @@ class TransactionSummaryForm(private val modelWrapper: TransactionSummaryModelWr
 				}
 			}
 		}
+	}
+
+	// The model holds the fee as plain text; the card shows it as a rich text.
+	@Composable
+	private fun CurrentRate(rate: TransactionSummaryState.RateSection, fee: String?, onDismiss: () -> Unit) =
+		CurrentRate(rate = rate, fee = fee?.toRichText(), onDismiss = onDismiss)
+}
+
+// The summary's calls in the forms they are written in: the picker takes the source and
+// destination products (the third argument is the source button), the timer model's progress and
+// test tag are read as value and tag, and the progress bar takes its state as progress.
+@Composable
+private fun ProductSourceDestinationPicker(
+	title: ProductPickerRowModel,
+	subtitle: ProductPickerRowModel,
+	sourceButton: TextButtonAction?,
+) = ProductSourceDestinationPicker(sourceModel = title, destinationModel = subtitle, sourceButton = sourceButton)
+
+private val ProgressTimerModel.value: StateHolder<Double> get() = progress
+private val ProgressTimerModel.tag: String get() = testTag
+
+@Composable
+private fun linearAppProgress(progress: ProgressState, modifier: Modifier, height: Dp) =
+	linearAppProgress(state = progress, modifier = modifier, height = height)
+
+// The rate info is plain text; nothing is drawn while there is none.
+@Composable
+private fun SegmentedText(text: String?, style: SegmentedTextStyle) {
+	if (text != null) {
+		SegmentedText(text = text.toRichText(), style = style)
 	}
 }

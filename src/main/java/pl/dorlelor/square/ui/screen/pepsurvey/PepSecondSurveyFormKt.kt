@@ -18,18 +18,23 @@ import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
-import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButtonModel
-import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonModel
 import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.ui.view.buttons.PrimaryButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 
 /**
- * Button and header clicks all report a String? command through onViewMoreButtonClick, while the two pickers
+ * Button and header clicks all report the clicked entity through onViewMoreButtonClick, while the two pickers
  * have their own no-argument callbacks.
  */
 @Composable
-public fun SecondSurveyForm(
+internal fun SecondSurveyForm(
     model: SecondStepModel,
-    onViewMoreButtonClick: Function1<String?, Unit>,
+    onViewMoreButtonClick: Function1<Placeholder, Unit>,
     onPrimaryPickerClick: Function0<Unit>,
     onSecondaryPickerClick: Function0<Unit>
 ) {
@@ -93,3 +98,45 @@ private fun PepWealthValueInput(wealthValue: StateHolder<TextInputItem?>) {
         Separators.StartingLeft()
     }
 }
+
+// The second step's rows under the names this form calls them by: its description rows and
+// observable inputs are the survey's shared PepDescriptionRow and PepObservableTextInput.
+@Composable
+private fun renderDescriptionRow(model: AbstractTextRow) = PepDescriptionRow(model)
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun renderObservableTextInput(observableModel: StateHolder<*>) =
+    PepObservableTextInput(observableModel as StateHolder<TextInputModel?>)
+
+// The description at the top of the step is the model's info row.
+private val SecondStepModel.surveyDescription: AbstractTextRow get() = info
+
+// The model holds the wealth value untyped; it holds a TextInputItem, as the model's children read it.
+@Suppress("UNCHECKED_CAST")
+@JvmName("PepWealthValueInputOfAny")
+@Composable
+private fun PepWealthValueInput(wealthValue: StateHolder<*>) =
+    PepWealthValueInput(wealthValue as StateHolder<TextInputItem?>)
+
+// The header and buttons in the forms this step calls them by. The header is the ButtonHeader
+// widget; the buttons are the step's text actions, drawn as the first step draws its buttons, and
+// each reports its own id.
+@Composable
+private fun Widget(
+    header: ButtonHeader,
+    withTopPadding: Boolean,
+    roundedTop: Boolean,
+    onButtonClicked: (Placeholder) -> Unit,
+) = header.Widget(withTopPadding, roundedTop, onButtonClicked)
+
+private val TextAction.widget: TextAction get() = this
+private val TextAction.command: Placeholder get() = id
+
+@Composable
+private fun PrimaryNormalButtonModel(model: TextAction, onClick: () -> Unit) =
+    PrimaryButton(text = model.text, enabled = model.isEnabled.collectAsState().value, onClick = onClick)
+
+@Composable
+private fun secondaryNormalButtonModel(model: TextAction, onClick: () -> Unit) =
+    SecondaryNormalButton(text = model.text, enabled = model.isEnabled.collectAsState().value, onClick = onClick)

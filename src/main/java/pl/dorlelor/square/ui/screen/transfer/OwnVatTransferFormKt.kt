@@ -24,6 +24,18 @@ import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.payments.transfers.CurrencyConversionModel
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.RetryPriorityViews
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
 
 @Composable
 fun OwnVatTransferForm(
@@ -117,3 +129,53 @@ private fun TransferDetails(
         TransferEmailConfirmationRow(model = it)
     }
 }
+
+// The form reads the own VAT widget set under these names, in the set's order: the two products
+// and the swap button between them, the details header, amount, invoice number, emitter picker and
+// input, conversion, future, date, time and cost, e-mail confirmation and the confirm action. The
+// set holds its optional rows untyped; each holds the row the tax transfer form reads from the same
+// kind of holder.
+private val OwnVatTransferModel.sourcePicker: ProductPickerRowModel get() = sourceModel
+private val OwnVatTransferModel.destinationPicker: ProductPickerRowModel get() = destinationModel
+private val OwnVatTransferModel.pickerState: TextButtonAction get() = swapButton
+private val OwnVatTransferModel.header: RichText get() = detailsHeader
+private val OwnVatTransferModel.labelInput: TextInputItem get() = transferAmount
+private val OwnVatTransferModel.textInput: TextInputModel get() = invoiceNumber
+private val OwnVatTransferModel.dropdownPicker: PickerWidget get() = emitterIdentifierPicker
+
+@Suppress("UNCHECKED_CAST")
+private val OwnVatTransferModel.optionalTextInput: StateHolder<TextInputModel?>
+    get() = emitterIdentifierInput as StateHolder<TextInputModel?>
+
+@Suppress("UNCHECKED_CAST")
+private val OwnVatTransferModel.conversion: StateHolder<CurrencyConversionModel?>
+    get() = currencyConversion as StateHolder<CurrencyConversionModel?>
+
+@Suppress("UNCHECKED_CAST")
+private val OwnVatTransferModel.priority: StateHolder<RetryPriorityViews?>
+    get() = futureModel as StateHolder<RetryPriorityViews?>
+
+private val OwnVatTransferModel.date: CaptionedInput get() = transferDate
+private val OwnVatTransferModel.emailConfirmation: SwitchInputModel? get() = switchModel
+private val OwnVatTransferModel.continueButton: TextAction get() = confirm
+private val TextAction.buttonModel: RichText get() = text
+
+@Composable
+private fun ProductSourceDestinationPicker(
+    sourcePicker: ProductPickerRowModel,
+    destinationPicker: ProductPickerRowModel,
+    flipState: TextButtonAction,
+    onItemClick: (Placeholder) -> Unit,
+) = ProductSourceDestinationPicker(
+    sourceModel = sourcePicker,
+    destinationModel = destinationPicker,
+    sourceButton = flipState,
+    onItemClick = onItemClick,
+)
+
+@Composable
+private fun PrimaryFullWidthButton(buttonModel: RichText, enabled: Boolean, onClick: () -> Unit) =
+    PrimaryFullWidthButton(text = buttonModel, enabled = enabled, onClick = onClick)
+
+@Composable
+private fun TransferTimeAndCostRow(text: Any) = TransferTimeAndCostRow(text as RichText)

@@ -35,6 +35,9 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonColumn
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 
 /**
  * onSecondAction goes only to the source product picker; every other control, including confirm,
@@ -204,3 +207,15 @@ fun AgreementCheckboxLoading() {
     ComponentCard {
     }
 }
+
+// The form's source picker and confirm button in the forms this screen calls them by: the source is
+// the form's source product model, and confirm is its text action, which reports its own id.
+private val PrepaidTransferForm.source: ProductPickerRowModel get() = sourceModel
+
+@Composable
+private fun ProductPickerAccordion(picker: ProductPickerRowModel, onAction: (Placeholder) -> Unit) =
+    ProductPickerAccordion(model = picker, onPlaceholderSelected = onAction)
+
+@Composable
+private fun PrimaryFullWidthButton(text: TextAction, onClick: (Placeholder) -> Unit) =
+    PrimaryFullWidthButtonModel(model = text, onClick = onClick)

@@ -13,6 +13,9 @@ import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientAddressRow
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 
 @Composable
 fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) {
@@ -47,3 +50,13 @@ fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) 
         }
     }
 }
+
+// The form's views under the names this section reads: the recipient name is the input with its
+// pick icon, the address is the address switch, and the option is the retry checkbox.
+private val TransferFormViews.recipientName: InputWithIconButton get() = input
+private val InputWithIconButton.icon: AwesomeIconModel get() = action
+private val TransferFormViews.recipientAddress: SwitchInputModel get() = address
+private val TransferFormViews.option: ToggleItem? get() = retryCheckbox
+
+@Composable
+private fun listOptionCheckbox(model: ToggleItem) = listOptionCheckbox(checkboxText = model)

@@ -208,3 +208,13 @@ public fun OutlinedButtons(
 ) {
     SecondaryNormalButton(modifier = modifier, text = text, onClick = onClick)
 }
+
+/** [OutlinedButton] under the name the date picker's cancel button calls. */
+@Composable
+public fun OutlinedSmallButton(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    SecondaryNormalButton(modifier = modifier, text = text, onClick = onClick)
+}

@@ -92,3 +92,11 @@ fun PrimaryButtons(
 ) {
     if (isLoading) NormalButtonLoading() else PrimaryNormalButton(text, modifier, onClick = onClick)
 }
+
+/** [PrimaryNormalButton] under the name the date picker's confirm button calls. */
+@Composable
+fun PrimarySmallLoaderButton(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) = PrimaryNormalButton(text, modifier, onClick = onClick)

@@ -101,3 +101,14 @@ fun ScreenWithStaticBottomSection(
     bottomChild: @Composable ColumnScope.() -> Unit,
     modifier: Modifier = Modifier,
 ) = ScreenWithBottomSection(modifier, rememberScrollState(), upperChild, bottomChild)
+
+/**
+ * [ScreenWithBottomSection] under the name the parking time picker drawer calls: content above,
+ * bottomContent at the bottom edge.
+ */
+@Composable
+fun ScreenContainer(
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit,
+    bottomContent: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(modifier, null, content, bottomContent)

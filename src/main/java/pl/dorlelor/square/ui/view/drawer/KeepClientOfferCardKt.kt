@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.view.drawer
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -18,6 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
@@ -27,17 +30,18 @@ import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
  * Renders one offer item as a card with an activate button and a details link.
  */
 @Composable
 fun KeepClientOfferCard(
-    detail: BouncerContent.KeepClientOffer.OfferItem,
+    detail: BouncerContent.OfferList.Detail,
     maxWidth: Dp,
     startingPadding: Dp,
-    onActivateClickListener: (String) -> Unit,
-    onOfferDetailsClickListener: (String) -> Unit
+    onActivateClickListener: (Placeholder) -> Unit,
+    onOfferDetailsClickListener: (Placeholder) -> Unit
 ) {
     OfferCard(
         maxWidth = maxWidth,
@@ -176,3 +180,21 @@ private fun OfferCard(
             cardContent()
         })
 }
+
+// Adapters in the forms this card calls.
+/** The material drawer's elevation, which the card's shadow takes. */
+private object DrawerDefaults {
+    val elevation = androidx.compose.material.DrawerDefaults.Elevation
+}
+
+/** A shimmer block of the modifier's size. */
+@Composable
+private fun SkeletonBox(modifier: Modifier) = Shimmer(modifier)
+
+/** ScreenComponent has no elevation of its own; the card asks for none (0.dp). */
+@Composable
+private fun ScreenComponent(elevation: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(content = content)
+
+@Composable
+private fun ButtonLink(text: RichText, onClick: () -> Unit) = ButtonLink(text = text, onClickListener = onClick)

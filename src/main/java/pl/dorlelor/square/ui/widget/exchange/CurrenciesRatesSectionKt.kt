@@ -20,6 +20,10 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.widget.RichText
 
 @Composable
 fun CurrenciesRatesSection(
@@ -128,4 +132,29 @@ fun HeaderLoading() {
         Spacer(modifier = Modifier.width(width = 45.dp))
         Shimmer(modifier = Modifier.height(18.dp).width(40.dp))
     }
+}
+
+// The section's header and tabs read the rate list under the names of the columns it heads: the
+// currency, then the buy and sell rates, in the order each tab's header shows them.
+private val CurrencyRateModel.exchangeRates: CurrencyRateModel.RateListView get() = rates
+
+// The rates list is untyped; only its rate items make tabs.
+private val CurrencyRateModel.RateListView.headersView: List<CurrencyRateModel.RateListView.RateItem>
+    get() = rates.filterIsInstance<CurrencyRateModel.RateListView.RateItem>()
+
+private val CurrencyRateModel.RateListView.title: RichText get() = currencyHeader
+private val CurrencyRateModel.RateListView.currencyValue: RichText get() = buyHeader
+private val CurrencyRateModel.RateListView.baseValue: RichText get() = sellHeader
+
+// The surface colour is a single shade; the header reads it as `surface.srf`.
+private val Color.srf: Color get() = this
+
+/**
+ * The chevron each tab's accordion row draws at its end: the 24dp icon after a medium spacer. The
+ * header leaves that width free so its columns stand over the tabs' columns.
+ */
+private object Chevron {
+    @Composable
+    @ReadOnlyComposable
+    fun getWidth(): Dp = getPadding().spacing.medium + 24.dp
 }

@@ -18,13 +18,15 @@ import pl.dorlelor.square.ui.util.observe
 import pl.dorlelor.square.ui.view.tagged
 import pl.dorlelor.square.ui.widget.accordion.BaseAccordion
 import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
-import pl.dorlelor.square.ui.withStyle
 import androidx.compose.foundation.layout.BoxScope
 import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.ui.widget.accordion.AccordionSection
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.runtime.ReadOnlyComposable
 
 /**
  * Renders a DropdownPickerWidget as an accordion inside InstantOnboardingContent. Selection,
@@ -144,3 +146,16 @@ private fun BaseAccordion(
     localAccordionGroup = localAccordionGroup,
     onItemClick = onItemClick,
 )
+
+// A PickerWidget carries no style of its own, so the dropdown's modifier is drawn as it is.
+private val DropdownPickerWidget.style: Modifier
+    get() = Modifier
+
+private fun Modifier.withStyle(style: Modifier): Modifier = then(style)
+
+// AppColors.accent is the accent gradient. Its surface is the plain colour a highlighted accordion
+// is drawn on (the picker's accordion is highlighted while it has a selection).
+private val Brush.surface: Color
+    @Composable
+    @ReadOnlyComposable
+    get() = SquareTheme.colors.accordion.backgroundHighlighted

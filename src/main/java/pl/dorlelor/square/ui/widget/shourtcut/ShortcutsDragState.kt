@@ -1,5 +1,8 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * Single shared object, so all boards use the same drag fields.
  */
@@ -18,3 +21,13 @@ internal object ShortcutsDragState {
         getPlaceholderTile().span.value = 1
     }
 }
+
+/** The board's placeholder tile, the slot a dragged tile drops into; [span] is how many cells it takes. */
+internal class PlaceholderTile {
+    val span: MutableState<Int> = mutableStateOf(1)
+}
+
+private val placeholderTile = PlaceholderTile()
+
+/** The one placeholder tile the boards share, like the drag fields of [ShortcutsDragState]. */
+internal fun getPlaceholderTile(): PlaceholderTile = placeholderTile

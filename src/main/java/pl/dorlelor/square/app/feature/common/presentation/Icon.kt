@@ -304,4 +304,11 @@ sealed interface Icon {
         class ToggleIconSix(override val enabled: Boolean) : ToggleIcon(enabled)
         class ToggleIconSeven(override val enabled: Boolean) : ToggleIcon(enabled)
     }
+
+    /** [NotificationIcon]'s three icons under the family name the onboarding rows show them by (`Icon.Regular.BELL`). */
+    object Regular {
+        val BELL: Icon get() = NotificationIcon.BELL
+        val SUPPORT: Icon get() = NotificationIcon.SUPPORT
+        val USER_COG: Icon get() = NotificationIcon.USER_COG
+    }
 }

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
-import pl.dorlelor.square.app.widget.PickerPayload
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as PickerPayload
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
@@ -95,3 +95,27 @@ fun createOwnerPicker(
 
   return result
 }
+
+/** The owner picker's texts under the names it reads: the prompt is the owner picker's default, "choose". */
+private fun ConsentTranslations.translations() = OwnerPickerTexts
+
+private object OwnerPickerTexts {
+  val productPrompt get() = ConsentTranslations.general.pickerOwnerNameDefault
+}
+
+/** The shared error and enabled holders of the picker, set on each header style. */
+@Suppress("UNCHECKED_CAST")
+private fun IconPicker.setError(error: pl.dorlelor.square.app.common.domain.StateHolder<out Any?>) {
+  this.error = error as pl.dorlelor.square.app.common.domain.StateHolder<Any?>
+}
+
+private fun IconPicker.setEnabled(enabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>) {
+  this.enabled = enabled
+}
+
+/** The option row with its test tag given as tag. */
+private fun OptionListItem(optionId: PickerPayload, label: RichText?, title: RichText, tag: String) =
+  OptionListItem(optionId, label, title, testTag = tag)
+
+/** The selected owner's header: its name as the title, no caption. */
+private fun IconPicker(text: RichText, tag: String) = IconPicker(caption = null, title = text, testTag = tag)

@@ -132,7 +132,7 @@ class DashboardPresenter2(
     private val depositListUseCase: SuspendUseCase<List<DepositDetails>>,
     private val sendUserBehaviour: ParamUseCase<UserBehaviour>,
     private val dateTimeProvider: DateTimeProvider,
-    private val presentationRefresher: PresentationRefresher,
+    private val presentationRefresher: pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher,
     private val blikProcessFactory: BlikProcessFactory,
     private val marketingBannerProvider: BannerPlacementProvider,
     private val marketingBannerFactory: BannerPresenterFactory,
@@ -886,3 +886,6 @@ private fun CreditDashboardMapper.map(credits: List<CreditDetails>) = mapCredits
 
 /** The recipient's kind: its account type (foreign, domestic, tax office). */
 private val Recipient.kind get() = type
+
+/** The own transfer entry (payments/transfers/own/presentation OwnTransfer builds it): a transfers screen entry. */
+private typealias OwnTransfer = Transfer

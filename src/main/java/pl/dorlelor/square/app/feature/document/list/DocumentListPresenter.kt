@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.filters.FilterAction
 import pl.dorlelor.square.app.feature.filters.FilterEvent
 import pl.dorlelor.square.app.feature.filters.FilterResultsList
 import pl.dorlelor.square.app.feature.filters.FiltersScreen
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -27,20 +28,20 @@ class DocumentListPresenter(
      * as the screen.
      */
     private val filtersUseCase = DocumentListViewModel(
-        documentFilters = documentFilters,
+        filters = documentFilters,
         dateTimeProvider = dateTimeProvider,
         lifecycle = lifecycle
     )
 
-    override val title: RichText = Translations.FiltersTranslations.screen().title()
+    override fun getTitle(): RichText = Translations.FiltersTranslations.screen().title()
 
-    override val filters: FilterResultsList = filtersUseCase.filterState
+    override fun getFilters(): FilterResultsList = filtersUseCase.getFilterState()
 
     /**
      * Close reports the picked filters, Clear returns the view model's date picker event, and any
      * other label gives a reset.
      */
-    override fun createPresenter(interaction: SerializableLabel): FilterEvent =
+    override fun createPresenter(interaction: Placeholder): FilterEvent =
         when (interaction) {
             is FilterAction.CloseAction -> {
                 FilterEvent.ActionEvent(

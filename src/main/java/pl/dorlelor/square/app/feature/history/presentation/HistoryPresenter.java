@@ -21,4 +21,26 @@ public interface HistoryPresenter {
     GuardedTask getTask();
 
     SpreadScreen getSpreadScreen(Placeholder placeholder);
+
+    // The same members under the names TransactionHistoryPresenter writes them with; each hands on to its getter.
+
+    default HistoryEvent mapEntity(Placeholder placeholder) {
+        return getEvent(placeholder);
+    }
+
+    default HistoryPage createItemPage(Placeholder placeholder) {
+        return getPage(placeholder);
+    }
+
+    default SpreadScreen createCardSpread(Placeholder placeholder) {
+        return getSpreadScreen(placeholder);
+    }
+
+    default TransactionHistoryView createSpreadFactory() {
+        return getView();
+    }
+
+    default GuardedTask observeState() {
+        return getTask();
+    }
 }

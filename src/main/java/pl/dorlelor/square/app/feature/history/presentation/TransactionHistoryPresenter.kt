@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.history.presentation.mapper.LastOperations
 import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
 import pl.dorlelor.square.app.feature.history.presentation.pages.TransactionPosition
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.HistoryFilter
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 import pl.dorlelor.square.app.widget.Placeholder
@@ -55,7 +56,7 @@ class TransactionHistoryPresenter(
         val item = transactionId as Transaction.HistoryItem
         return presentationFactory.createTransactionHistoryPagesPresentation(
             TransactionPosition.ListPosition(
-                startIndex = item,
+                initialItem = item,
                 items = items,
             )
         )
@@ -104,4 +105,22 @@ class TransactionHistoryPresenter(
             )
         }
     }
+
+    // HistoryPresenter's getters, answered by the members above.
+    override fun getEvent(placeholder: Placeholder) = mapEntity(placeholder)
+
+    override fun getPage(placeholder: Placeholder) = createItemPage(placeholder)
+
+    override fun getSpreadScreen(placeholder: Placeholder) = createCardSpread(placeholder)
+
+    override fun getView() = createSpreadFactory()
+
+    override fun getTask() = observeState()
+
+    /** This presenter always loads its list, so its history is on; no screen reads the flag. */
+    override fun isEnabled() = true
 }
+
+// The banner mapper under the argument names this presenter passes (source, action).
+private fun OfferBannerMapper.toBanner(source: OfferProposal, action: Placeholder) =
+    toBanner(proposal = source, interaction = action)

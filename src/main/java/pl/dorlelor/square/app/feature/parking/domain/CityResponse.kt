@@ -34,4 +34,7 @@ data class CityResponse(
      * Identifier and account name are both the id.
      */
     fun getIdentifier(): String = accountName
+
+    /** isGeolocated under the name the city pickers read it by. */
+    val geolocated: Boolean? get() = isGeolocated
 }

@@ -21,6 +21,12 @@ data class ParkingCitiesResponse(
     @Transient
     val sortedCities: List<CityResponse>? = cities?.sortedWith(ChosenCityFirstComparator())
 
+    /** lastChosenCityAndZone under the name the city picker mapper reads it by. */
+    val lastChosenCityZone: ChosenCityZoneResponse? get() = lastChosenCityAndZone
+
+    /** The geolocated city ([chosenCity]), under the name the start-and-stop screen reads it by. */
+    val nearestCity: CityResponse? get() = chosenCity
+
     class ChosenCityFirstComparator : Comparator<CityResponse> {
         // Cities flagged as geolocated come first; null counts as false.
         override fun compare(a: CityResponse, b: CityResponse): Int =

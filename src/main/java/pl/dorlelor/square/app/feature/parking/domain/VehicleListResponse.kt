@@ -11,3 +11,7 @@ data class VehicleListResponse(
     @SerialName("vehicles")
     val vehicleList: List<VehicleResponse>,
 )
+{
+    /** vehicleList under the name the vehicle picker and the start-and-stop screen read it by. */
+    val vehicles: List<VehicleResponse> get() = vehicleList
+}

@@ -4,12 +4,14 @@ import kotlin.time.Duration
 import pl.dorlelor.square.app.common.domain.LoginParams
 import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
+import pl.dorlelor.square.app.feature.parking.domain.CalculateParkingResponse
 import pl.dorlelor.square.app.feature.parking.domain.CityLocationRequest
 import pl.dorlelor.square.app.feature.parking.domain.LocationRequest
 import pl.dorlelor.square.app.feature.parking.domain.ParkingDurationRequest
 import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
 import pl.dorlelor.square.app.feature.parking.domain.ParkingSessionRequest
 import pl.dorlelor.square.app.feature.parking.domain.ParkingTransactionRequest
+import pl.dorlelor.square.app.feature.parking.domain.ParkingZonesResponse
 import pl.dorlelor.square.app.network.client.ApiClient
 
 /**
@@ -82,7 +84,7 @@ internal class ParkingRepositoryImpl(
     /**
      * A null location leaves both latitude and longitude null, so they are never half set.
      */
-    override suspend fun startParking(licensePlate: String, location: LocationCoordinates?): Any {
+    override suspend fun startParking(licensePlate: String, location: LocationCoordinates?): ParkingZonesResponse {
         return requireNotNull(mobileProfileRepository.getStatus()).let { model ->
             val request =
                 CityLocationRequest(
@@ -101,7 +103,7 @@ internal class ParkingRepositoryImpl(
     /**
      * The id is passed to calculateParking apart from the request body.
      */
-    override suspend fun createParkingSession(id: String, duration: Duration?, licensePlate: String, limitType: ParkingLimitType, skipFundsCheck: Boolean): Any {
+    override suspend fun createParkingSession(id: String, duration: Duration?, licensePlate: String, limitType: ParkingLimitType, skipFundsCheck: Boolean): CalculateParkingResponse {
         return requireNotNull(mobileProfileRepository.getStatus()).let { model ->
             val request = ParkingTransactionRequest(
                 login = model.login,

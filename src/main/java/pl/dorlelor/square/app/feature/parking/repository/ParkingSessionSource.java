@@ -4,7 +4,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.time.Duration;
 
 import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates;
+import pl.dorlelor.square.app.feature.parking.domain.CalculateParkingResponse;
 import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType;
+import pl.dorlelor.square.app.feature.parking.domain.ParkingZonesResponse;
 
 /**
  * Session operations; every result resumes through the trailing Continuation.
@@ -24,7 +26,7 @@ public interface ParkingSessionSource {
      */
     Object getParkingById(long id, Continuation completion);
 
-    Object startParking(String registration, LocationCoordinates location, Continuation completion);
+    Object startParking(String registration, LocationCoordinates location, Continuation<? super ParkingZonesResponse> completion);
 
     /**
      * Argument order differs from extendParking: duration precedes zoneId here but follows it
@@ -36,7 +38,7 @@ public interface ParkingSessionSource {
             String zoneId,
             ParkingLimitType limit,
             boolean isSms,
-            Continuation completionHandler
+            Continuation<? super CalculateParkingResponse> completionHandler
     );
 
     Object extendParking(

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.payments.basket
 
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.history.TransactionCategory
 
 /**
  * Product, account and label may each be null; coOwner is always set.
@@ -13,6 +14,14 @@ class WaitingTransferItem(
     val label: String?,
     val coOwner: Boolean
 ) {
+    /** The waiting transfer, under the name the domestic edit reads it by. */
+    val transfer: WaitingTransfersListResponse.TransferWaiting
+        get() = payment
+
+    /** A social insurance payment: the bank files ZUS and KRUS contributions as ZUS transfers. */
+    val isInsurancePayment: Boolean
+        get() = payment.transactionCategory == TransactionCategory.ZUS_TRANSFER
+
     companion object {
         /**
          * The item under the names the edit use case gives its parts: the waiting transfer, its product, the related

@@ -112,3 +112,18 @@ fun RenderContext.navigateToReceiptShare(presentation: TransferRequestReceiptScr
 
 // The BLIK dashboard's name for it.
 fun RenderContext.NavigateToReceiptShare(presentation: TransferRequestReceiptScreen) = navigateToReceiptShare(presentation)
+
+private val receiptShareContent: @Composable (RenderContext, TransferRequestReceiptScreen) -> Unit =
+    { renderContext, presentation -> BlikReceiptShareScreen(renderContext, presentation) }
+
+private val receiptShareLoadingContent: @Composable () -> Unit = { ReceiptShareLoading() }
+
+/** [BlikReceiptShareScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
+@Suppress("UNCHECKED_CAST")
+internal fun ShowReceiptShareScreen(renderContext: RenderContext, presentation: TransferRequestReceiptScreen, composer: androidx.compose.runtime.Composer, changed: Int) =
+    (receiptShareContent as (RenderContext, TransferRequestReceiptScreen, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+
+/** [ReceiptShareLoading] (the receipt share's transfer request loading) in the form the lowered singletons call it. */
+@Suppress("UNCHECKED_CAST")
+internal fun ShowTransferRequestLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
+    (receiptShareLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)

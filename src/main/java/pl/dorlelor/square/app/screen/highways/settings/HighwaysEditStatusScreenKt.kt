@@ -143,3 +143,48 @@ internal fun HighwaysEditStatusScreen(
         renderContext, screen, composer, changed
     )
 }
+
+// The forms the edit status screen uses: the presenter's task as its model (it yields the status
+// SelectionSection) and createResult as editEntity; the loading call with its argument names and the
+// lowered skeleton singleton; the screen parts and the dialog call with the names given here.
+private val HighwaySettingsEditFormScreen.model get() = task
+
+private fun HighwaySettingsEditFormScreen.editEntity(entity: Placeholder) = createResult(entity)
+
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    resource: pl.dorlelor.square.app.common.domain.GuardedTask,
+    skeleton: Function2<androidx.compose.runtime.Composer, Int, Any?>,
+    content: @Composable (pl.dorlelor.square.app.feature.highways.presentation.settings.edit.SelectionSection) -> Unit,
+) {
+    @Suppress("UNCHECKED_CAST")
+    val skeletonContent = skeleton as @Composable () -> Unit
+    SkeletonLoading(renderContext, single = resource, skeleton = skeletonContent) {
+        content(it as pl.dorlelor.square.app.feature.highways.presentation.settings.edit.SelectionSection)
+    }
+}
+
+@Composable
+private fun ScreenWithBottomSection(
+    top: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottom: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(content = top, bottomSection = bottom)
+
+@Composable
+private fun ScreenComponent(vertical: androidx.compose.ui.unit.Dp, content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit) =
+    ScreenComponent(verticalPadding = vertical, content = content)
+
+@Composable
+private fun ListItemsColumn(items: List<*>, onElementClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items = items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateProvider>(), onClickListener = onElementClick)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    text: pl.dorlelor.square.app.common.domain.GuardedTask,
+    listener: (Any?) -> Unit,
+) = showWithDefaults(text, listener)
+
+private fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
+    handleAuthorizationResult(renderContext, result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)
+
+private val AlwaysDismissible.instance get() = this

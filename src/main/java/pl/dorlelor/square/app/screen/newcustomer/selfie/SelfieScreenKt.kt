@@ -25,11 +25,13 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.getNavigationFeature
-import pl.dorlelor.square.ui.view.ImageContent
+import pl.dorlelor.square.ui.view.Image as ImageContent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.view.verification.DocumentModuleInstaller
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.DimensionGroup
+import kotlin.reflect.KClass
 
 @Composable
 private fun SelfieFaceScanScreen(
@@ -175,3 +177,24 @@ fun RenderContext.pushSelfieFaceScanManualScreen(
         },
     )
 }
+
+// The screen's calls in the forms they are written in.
+
+/** The header and steps shown above the image; the image and buttons are not among them. */
+private val FaceScanManualList.descriptionItems get() = items
+
+private val DimensionGroup.screenTopPadding get() = screenTop
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    modifier: Modifier,
+    content: @Composable () -> Unit,
+    bottomContent: @Composable () -> Unit,
+) = ScreenWithBottomSectionScrollable(modifier, content = { content() }, bottomSection = { bottomContent() })
+
+private fun checkCameras(context: Context) = context.checkCameras()
+
+/** SetupFeature with the setup run on the navigation bar it hands on. */
+@Composable
+private fun RenderContext.SetupFeature(klass: KClass<NavigationBarFeature>, setup: NavigationBarFeature.() -> Unit) =
+    SetupFeature(klass) { (it as NavigationBarFeature).setup() }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.SelfieWelcomeAction
+import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.WelcomeScreenState as SelfieWelcomeAction
 import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.SelfieWelcomeScreen
 import pl.dorlelor.square.app.helpers.checkCameras
 import pl.dorlelor.square.app.nav.feature.EchoFeature
@@ -27,6 +27,10 @@ import pl.dorlelor.square.ui.nav.getNavigationFeature
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.verification.DocumentModuleInstaller
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.common.presentation.AmountPresentation
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 
 @Composable
 private fun SelfieWelcomeScreen(renderContext: RenderContext, screen: SelfieWelcomeScreen) {
@@ -50,7 +54,7 @@ private fun SelfieWelcomeScreen(renderContext: RenderContext, screen: SelfieWelc
     )
 }
 
-fun RenderContext.showSelfieWelcome(presentation: SelfieWelcomeScreen): Unit =
+fun RenderContext.showSelfieWelcome(presentation: SelfieWelcomeScreen) =
     renderWithOptions(
         options = NavOptions {
             // These features are required for this screen, not just optional.
@@ -102,3 +106,31 @@ private fun handleSelfieAction(renderContext: RenderContext, context: Context, s
         SelfieWelcomeAction.IdleState -> Unit
     }
 }
+
+// The screen's calls in the forms they are written in.
+
+/** The welcome text the presenter gives, its only text outside the lists. */
+private val SelfieWelcomeScreen.title get() = image
+
+@Composable
+private fun ScreenWithBottomSection(
+    modifier: Modifier,
+    bottomSectionContent: @Composable ColumnScope.() -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(content, bottomSectionContent, modifier)
+
+@Composable
+internal fun ListItemsColumn(items: List<Any?>, onWidgetEvent: (Placeholder) -> Unit) =
+    ListItemsColumn(items.filterIsInstance<StateProvider>(), onClickListener = onWidgetEvent)
+
+/** The navigation bar that SetupFeature(NavigationBarFeature::class) hands its setup. */
+internal fun navigationBar(renderContext: RenderContext) =
+    renderContext.getFeature(NavigationBarFeature::class) as NavigationBarFeature
+
+private fun resetTopBar(renderContext: RenderContext) = navigationBar(renderContext).resetTopBar(renderContext)
+
+internal fun setProgress(renderContext: RenderContext, progress: AmountPresentation) =
+    with(navigationBar(renderContext)) { renderContext.setProgress(progress) }
+
+private fun SnackbarFeature.showWithDefaults(createTask: GuardedTask, onSuccess: (Any?) -> Unit) =
+    showWithDefaults(createTask, onButtonClick = onSuccess)

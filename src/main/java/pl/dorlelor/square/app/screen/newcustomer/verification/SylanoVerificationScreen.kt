@@ -163,3 +163,12 @@ private fun RenderContext.handleSylanoAction(action: SylanoAction) {
             getNavFeature().showActionView(action.action) { host.finishWithResult("pl.dorlelor.selfie_manual") }
     }
 }
+
+/**
+ * The result of the task the selfie screens run: the IdentityVerificationView that
+ * createSylanoPresentation builds, opened on the verification screen.
+ */
+fun RenderContext.handleVerification(result: Any?) = pushSylanoVerification(result as IdentityVerificationView)
+
+/** [handleVerification] in the form the manual face-scan screen calls it. */
+fun handleVerificationResult(renderContext: RenderContext, result: Any?) = renderContext.handleVerification(result)

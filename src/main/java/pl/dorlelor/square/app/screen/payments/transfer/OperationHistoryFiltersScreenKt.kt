@@ -138,3 +138,33 @@ private fun navigateBack(context: RenderContext, presentation: HistoryFiltersVie
         context.host.goBack()
     }
 }
+
+// The filter state's parts under the names this screen reads them by: the screen title of the
+// filters' translations, the amount inputs, the operation type and the product picker; the plain
+// divider between the rows; the custom period (a CaptionedInput held untyped); the show button's
+// action as the button's model; the render call with the options first.
+private fun HistoryFiltersState.getTitle() = pl.dorlelor.square.lib.translations.Translations.TransactionHistory.filters.screenTitle
+
+private val HistoryFiltersState.minAmountField get() = minAmount
+
+private val HistoryFiltersState.maxAmountField get() = maxAmount
+
+private val HistoryFiltersState.operationType get() = selectedType
+
+private val HistoryFiltersState.selectedProductType get() = multiLevelProductPicker
+
+@Composable
+private fun Separators.divider() = Center()
+
+@Composable
+private fun CustomPeriod(context: RenderContext, presentation: HistoryFiltersView, customPeriod: Any) =
+    CustomPeriod(context, presentation, customPeriod as CaptionedInput)
+
+private val pl.dorlelor.square.app.widget.TextAction.model get() = this
+
+@Composable
+private fun PrimaryFullWidthButton(model: pl.dorlelor.square.app.widget.TextAction, onClick: () -> Unit) =
+    pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel(model) { onClick() }
+
+private fun RenderContext.render(options: NavOptions, content: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, content)

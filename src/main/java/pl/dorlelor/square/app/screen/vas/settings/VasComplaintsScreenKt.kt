@@ -25,6 +25,17 @@ import pl.dorlelor.square.ui.widget.carousel.shortcut.CardsCarousel
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.vas.settings.complaints.VasComplaintsModel
+import pl.dorlelor.square.app.widget.IconBadgeButtonItem
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.AppPaddings
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.Dismissible
 
 /**
  * Shows the complaints contact screen: an email/call carousel above a list of sections, with a
@@ -90,3 +101,38 @@ fun RenderContext.showComplaints(presentation: VasComplaintsView) = renderWithOp
         asset = presentation
     ) { VasComplaintsScreen(it) }
 )
+
+// The screen's calls in the forms they are written in.
+
+/** The content task's model is the complaints model. */
+private val Any?.emailShortcut: IconBadgeButtonItem
+    get() = (this as VasComplaintsModel).emailShortcut
+
+private val Any?.callShortcut: IconBadgeButtonItem
+    get() = (this as VasComplaintsModel).callShortcut
+
+/** Its sections in display order. */
+@Suppress("UNCHECKED_CAST")
+private val Any?.sections: List<StateHolder>
+    get() = (this as VasComplaintsModel).items as List<StateHolder>
+
+private val AppTheme.padding: AppPaddings
+    @Composable get() = getPadding()
+
+/** A shortcut click hands on the shortcut's id, as PaymentTransfer's carousel does. */
+@Composable
+private fun CardsCarousel(shortcuts: List<IconBadgeButtonItem>, clickHandler: (Placeholder) -> Unit, modifier: Modifier) =
+    CardsCarousel(modifier, shortcuts) { clickHandler((it as IconBadgeButtonItem).id) }
+
+@Composable
+private fun ScreenComponent(startHorizontalPadding: Dp, bottomPadding: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(Modifier.padding(start = startHorizontalPadding, bottom = bottomPadding), 0.dp, 0.dp, content)
+
+@Composable
+private fun List<StateHolder>.ListSectionsColumn(clickHandler: (Placeholder) -> Unit) =
+    ListSectionsColumn(this, onClickListener = clickHandler)
+
+private fun <P : LifecycleOwner> RendererFactory.createDefault(asset: P, content: @Composable RenderContext.(P) -> Unit): Renderer =
+    createDefault(asset, content = content)
+
+private fun NavOptions(vararg requiredFeatures: Dismissible) = NavOptions.of(*requiredFeatures)

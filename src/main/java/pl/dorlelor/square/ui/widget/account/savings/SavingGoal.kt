@@ -7,10 +7,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.widget.confirmableinput.AmountConfirmableInput
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInputBehaviour
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInput
 import pl.dorlelor.square.ui.widget.list.date.listRowDate
@@ -57,3 +60,17 @@ fun SavingGoal(
         }
     }
 }
+
+/** The amount input with its edit button and currency, under the name this card calls it by. */
+@Composable
+private fun ConfirmableInput(
+    model: TextInputModel,
+    editButton: AwesomeIconModel,
+    currency: String,
+    confirmableInputBehaviour: ConfirmableInputBehaviour,
+) = AmountConfirmableInput(model, editButton, currency, confirmableInputBehaviour)
+
+/** The date row under the argument names this card passes: a tap opens the picker. */
+@Composable
+private fun listRowDate(date: CaptionedInput, onOpenDatePicker: () -> Unit) =
+    listRowDate(model = date, onClick = onOpenDatePicker)

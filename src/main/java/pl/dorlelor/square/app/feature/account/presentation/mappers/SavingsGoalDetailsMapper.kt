@@ -5,11 +5,11 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.isEqualTo
 import pl.dorlelor.square.app.common.domain.isLessThan
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.amount.formatGrouped
+import pl.dorlelor.square.app.common.mapper.amount.NumberGrouping.groupDigits as formatGrouped
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.domain.RecurrenceInterval
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel
-import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel.ProgressState.Active
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel.ProgressState.InProgress as Active
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel.ProgressState.Exceeded
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel.ProgressState.NotStarted
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel.ProgressState.Reached
@@ -144,3 +144,21 @@ internal class SavingsGoalDetailsMapper(private val context: Context) {
         }
     }
 }
+
+/** The goal rate's formatted parts (whole part, decimals, currency code), under the names the goal text reads them by. */
+private val Money.parts get() = formatted
+private val Money.FormattedMoney.integerPart get() = wholePart
+private val Money.FormattedMoney.fractionPart get() = decimals
+private val Money.FormattedMoney.currencySymbol get() = currency
+
+private val Amount.isEqualToZero get() = isEqualToZero()
+
+private fun String.parse() = Amount.parse(this)
+
+/** The progress model under the argument names this mapper passes. */
+private fun SavingProgressModel(
+    goalText: RichText,
+    balanceLabel: RichText,
+    targetLabel: RichText,
+    progress: SavingProgressModel.ProgressState,
+) = SavingProgressModel(title = goalText, initialAmount = balanceLabel, goalAmount = targetLabel, state = progress)

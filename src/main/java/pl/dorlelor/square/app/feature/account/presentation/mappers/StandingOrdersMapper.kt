@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ActionButtonModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.account.AccountTranslations
 
 /**
  * Builds the standing-orders section. Layout depends on the order count, and the footer wording
@@ -185,3 +186,22 @@ class StandingOrdersMapper(private val context: Context) {
         }
     }
 }
+
+/** The section under the argument names this mapper passes: the action is the picker button, the rows its values, the footer the no-orders label, the overflow note the caption. */
+private fun AccountSelectorModel(
+    title: RichText,
+    action: ActionButtonModel?,
+    accountNumbers: List<AccountNumberModel>,
+    footerLabel: RichText,
+    overflowInfoLabel: RichText?,
+) = AccountSelectorModel(title, picker = action, values = accountNumbers, emptyLabel = footerLabel, caption = overflowInfoLabel)
+
+/** The section's button: its label, and the intent it sends as its id. */
+private fun ActionButtonModel(label: RichText, orderIntent: StandingOrderIntent) = ActionButtonModel(text = label, id = orderIntent)
+
+private val StandingOrdersDetails.standingOrders get() = list
+
+private val StandingOrdersForAccount.canAdd get() = canAdd()
+
+/** The row's title, numbered from 1. */
+private fun AccountTranslations.StandingOrderTranslations.itemTitle(number: String) = getSingleStandingOrderTitle(number)

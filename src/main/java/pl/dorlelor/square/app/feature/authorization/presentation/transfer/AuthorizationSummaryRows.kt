@@ -23,7 +23,7 @@ object AuthorizationSummaryRows : TransferSummaryRows, TaxIdentifierRows {
         title2 = MoneyOptionsMapper.toLabel(amount),
     )
 
-    private fun recipientRow(balance: String) = MultiTitleRow(
+    override fun recipientRow(balance: String) = MultiTitleRow(
         title = Translations.TransferTranslations.labels().recipientLabel(),
         title2 = Translations.PickerTranslations.picker.translate(balance),
     )
@@ -97,3 +97,38 @@ object AuthorizationSummaryRows : TransferSummaryRows, TaxIdentifierRows {
         },
     )
 }
+
+/**
+ * The VAT summary's captions under the names the rows read them from the transfer labels: the transfer summary's
+ * texts for the amount, the invoice issuer identifier and its type, the invoice number, the screen title, header and
+ * description.
+ */
+private val summaryTexts get() = Translations.TransferTranslations.summary
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.amountLabel() = summaryTexts.detailsAmountLabel()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.recipientLabel() = summaryTexts.invoiceIssuerIdentifier()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.taxTypeLabel() = summaryTexts.invoiceIssuerIdentifierType()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.messageLabel() = summaryTexts.invoiceNumberLabel()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.infoText() = summaryTexts.screenTitle
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.summaryHeader() = summaryTexts.summaryHeader
+private fun pl.dorlelor.square.lib.translations.transfer.TransferGeneral.Labels.summaryDescription() = summaryTexts.summaryDescription
+
+/** The summary list under the names this summary gives it: caption is the description. */
+private fun ProcessSummaryModel.Companion.Summary(
+    header: pl.dorlelor.square.app.widget.RichText,
+    caption: pl.dorlelor.square.app.widget.RichText?,
+    rows: List<Any?>,
+) = ProcessSummaryModel.SummaryListModel(header, caption, rows)
+
+/** A label row whose value is plain text, in the same title/title2 form as the other rows here. */
+private fun MultiTitleRow(title: pl.dorlelor.square.app.widget.RichText, title2: String) =
+    MultiTitleRow(title = title, title2 = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(title2))
+
+/** The owner name under the sender caption, as the own VAT summary shows it. */
+private fun TransferSummaryRows.typeRow(ownerName: String) = MultiTitleRow(summaryTexts.ownerLabel, ownerName)
+
+/** The VAT part of the amount, under the VAT amount caption. */
+private fun TransferSummaryRows.totalRow(vatAmount: Money) =
+    MultiTitleRow(title = summaryTexts.detailsAmountVatLabel(), title2 = MoneyOptionsMapper.toLabel(vatAmount))
+
+/** The e-mail confirmation under the generic label, as the domestic summary ends with it ([TransferSummaryRows.labelRow]). */
+private fun TransferSummaryRows.referenceRow(email: String?) = labelRow(email)

@@ -69,3 +69,10 @@ private val OwnVatTransferSummary.isCanBeSavedForLater get() = canBeSavedForLatt
 /** The tax identifier rows under the names the summary calls, with the captions it passes. */
 private fun TaxIdentifierRows.taxTypeRow(type: NationalIdentifierType, caption: RichText) = taxIdentifierType(type, caption)
 private fun TaxIdentifierRows.taxIdentifierRow(identifier: String, caption: RichText) = taxIdentifier(identifier, caption)
+
+/** OwnVatPresenter passes the owner name (set only when the user switched it on) in the summary's emailConfirmation slot. */
+private val OwnVatTransferSummary.ownerName get() = emailConfirmation
+
+/** The owner row only when an owner name was sent; the summary drops null rows. */
+private fun MultiTitleRow(caption: RichText, title: String?): MultiTitleRow? =
+    title?.let { MultiTitleRow(caption, pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(it)) }

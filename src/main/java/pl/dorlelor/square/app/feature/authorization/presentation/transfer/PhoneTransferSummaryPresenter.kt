@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
@@ -26,7 +27,7 @@ import pl.dorlelor.square.lib.ValueSupplier
  */
 class PhoneTransferSummaryPresenter(
     val phoneTransferSummaryModel: PhoneTransferSummary,
-    private val authorizationResultFactory: ValueSupplier,
+    private val authorizationResultFactory: ValueSupplier<out ProcessResultMapper>,
     private val executeOperationUseCase: PostprocessedUseCase,
     private val transferPhoneRepository: PhoneTransferRepository2
 ) : BasePresentation(), SummaryPresenter {
@@ -37,7 +38,7 @@ class PhoneTransferSummaryPresenter(
     override fun getState() = state
     private val state: ProcessSummaryModel = TransferSummaryFactory.buildSummary(phoneTransferSummaryModel)
 
-    private suspend fun authorizeTransfer(entity: PhoneTransferRequest): ProcessResultModel {
+    private suspend fun authorizeTransfer(entity: PhoneTransferRequest): PresentationResult {
         // The repository call is passed as a block, so nothing is submitted until the use case
         // invokes it. The same entity is both described by the action and sent.
         val transferParams = ExecuteOperationUseCaseParams(
@@ -48,7 +49,7 @@ class PhoneTransferSummaryPresenter(
 
         // The cast throws ClassCastException if process returns anything other than a
         // ConfirmationResult.
-        return authorizationResultFactory.get<ProcessResultMapper>()
+        return authorizationResultFactory.get()
             .mapResult(executeOperationUseCase.execute(transferParams) as ConfirmationResult)
     }
 
@@ -84,3 +85,24 @@ class PhoneTransferSummaryPresenter(
             else -> handleUnhandledInteraction(entity, PhoneEmptySummaryAction) as SummaryAction
         }
 }
+
+private val PhoneTransferSummary.transferRecipient get() = recipient
+
+/** The request under the names the presenter gives its fields: recipient is the recipient's name, product the source product. */
+private fun PhoneTransferRequest(
+    title: String?,
+    recipient: String,
+    transferRecipient: pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails?,
+    recipientPhone: pl.dorlelor.square.app.common.domain.PhoneNumber,
+    product: pl.dorlelor.square.app.common.domain.BaseProduct,
+    paymentDate: kotlinx.datetime.LocalDate,
+    amount: pl.dorlelor.square.app.common.domain.Money,
+) = PhoneTransferRequest(
+    title = title,
+    recipientName = recipient,
+    transferRecipient = transferRecipient,
+    recipientPhone = recipientPhone,
+    sourceProduct = product,
+    paymentDate = paymentDate,
+    amount = amount,
+)

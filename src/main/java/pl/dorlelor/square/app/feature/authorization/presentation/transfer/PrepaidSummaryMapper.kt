@@ -33,3 +33,30 @@ internal object PrepaidSummaryMapper : TransferSummaryRows, PhoneRows {
         return ProcessSummaryModel(title, summary, button)
     }
 }
+
+/**
+ * The prepaid summary's texts under the names the mapper reads: the top-up's title, and the transfer summary's header,
+ * description and source account caption, as the own VAT summary uses them.
+ */
+private val PhoneTransferTranslations.labels get() = PrepaidSummaryLabels
+
+private object PrepaidSummaryLabels {
+    val screenTitle get() = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.prepaid.getTitle()
+    val header get() = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.summary.summaryHeader
+    val description get() = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.summary.summaryDescription
+    val productLabel get() = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.summary.productAmountLabel
+}
+
+private fun pl.dorlelor.square.app.common.domain.BaseProduct.productRowWithSpace(label: pl.dorlelor.square.app.widget.RichText) =
+    productRowWithSpace(caption = label)
+
+/** The top-up's description is the recipient name (PrepaidTransferSummary), shown under the recipient caption. */
+private fun TransferSummaryRows.infoRow(recipientName: String) = recipientRow(recipientName)
+
+private fun PhoneRows.operatorRow(
+    phoneNumber: pl.dorlelor.square.app.common.domain.PhoneNumber,
+    operator: pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo.Operator?,
+) = phoneOperatorRow(phoneNumber, operator)
+
+/** The summary's one button: confirm. */
+private fun TransferSummaryRows.buttonRow() = confirmButton()

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
@@ -26,7 +27,7 @@ import pl.dorlelor.square.lib.ValueSupplier
  */
 class PrepaidTransferSummaryPresenter(
     private val transferSummaryModel: PrepaidTransferSummary,
-    private val authorizationResultFactory: ValueSupplier,
+    private val authorizationResultFactory: ValueSupplier<out ProcessResultMapper>,
     private val executeOperationUseCase: PostprocessedUseCase,
     private val transferPrepaidRepository: PrepaidTransferRepository2
 ) : BasePresentation(), SummaryPresenter {
@@ -41,7 +42,7 @@ class PrepaidTransferSummaryPresenter(
      * Submission runs through the shared use case with PREPAID_TRANSFER as the action type. The
      * cast throws ClassCastException if process returns anything other than a ConfirmationResult.
      */
-    private suspend fun authorizeTransfer(entity: PrepaidTransferRequest): ProcessResultModel {
+    private suspend fun authorizeTransfer(entity: PrepaidTransferRequest): PresentationResult {
         val transferParams = ExecuteOperationUseCaseParams(
             FeatureAction.MakeTransfer(TransferType.PREPAID_TRANSFER, entity)
         ) {
@@ -49,7 +50,7 @@ class PrepaidTransferSummaryPresenter(
             transferPrepaidRepository.submitPrepaidTransfer(entity)
         }
 
-        return authorizationResultFactory.get<ProcessResultMapper>()
+        return authorizationResultFactory.get()
             .mapResult(executeOperationUseCase.execute(transferParams) as ConfirmationResult)
     }
 
@@ -84,3 +85,24 @@ class PrepaidTransferSummaryPresenter(
             else -> handleUnhandledInteraction(entity, PrepaidEmptySummaryAction) as SummaryAction
         }
 }
+
+private val PrepaidTransferSummary.isRecipientSave get() = recipientSave
+
+/** The request under the names the presenter gives its fields: the note is the recipient name, the request's description. */
+private fun PrepaidTransferRequest(
+    recipient: pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails?,
+    saveRecipient: Boolean?,
+    phoneNumber: pl.dorlelor.square.app.common.domain.PhoneNumber,
+    product: pl.dorlelor.square.app.common.domain.BaseProduct,
+    paymentDate: kotlinx.datetime.LocalDate,
+    amount: pl.dorlelor.square.app.common.domain.Money,
+    note: String,
+) = PrepaidTransferRequest(
+    transferRecipient = recipient,
+    saveRecipient = saveRecipient,
+    recipientPhone = phoneNumber,
+    sourceProduct = product,
+    paymentDate = paymentDate,
+    amount = amount,
+    recipientName = note,
+)

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 
-import pl.dorlelor.square.app.common.mapper.productRowWithText
+import pl.dorlelor.square.app.common.mapper.productRowWithSpace
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel.SummaryListModel
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TransferSummaryRows
@@ -42,4 +42,26 @@ object TransferSummaryFactory :
             }
         )
     }
+}
+
+/** The source product row under the name the phone summary calls, its caption given as paymentName. */
+private fun pl.dorlelor.square.app.common.domain.BaseProduct.productRowWithText(paymentName: pl.dorlelor.square.app.widget.RichText) =
+    productRowWithSpace(paymentName)
+
+/**
+ * The phone transfer summary's texts under the names the factory reads: the transfer summary's phone title, header and
+ * phone summary body, and its source account caption.
+ */
+private val TransferTranslations.node get() = PhoneSummaryTexts
+
+private object PhoneSummaryTexts {
+    val text get() = TransferTranslations.summary.productAmountLabel
+    val richTitle get() = TransferTranslations.summary.phoneTransferTitle()
+    val header get() = TransferTranslations.summary.summaryHeader
+    val description get() = TransferTranslations.summary.phoneTransferSummaryBody()
+}
+
+/** The recipient's phone number row: the BLIK phone row of [PhoneRows]. */
+private object PhoneTransferSummaryRows : pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.PhoneRows {
+    fun phoneNumberRow(phoneNumber: pl.dorlelor.square.app.common.domain.PhoneNumber) = phoneRow(phoneNumber)
 }

@@ -1,11 +1,14 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.PermissionChecker
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.IconStyle
@@ -65,3 +68,10 @@ internal class BlikActivationBinder(
         }
     }
 }
+
+/** The picked source as the picker's form source emits it (null while nothing is picked). */
+private val ValidationStateSource.current get() = validationState as Flow<PermissionChecker?>
+
+/** The infotip holder is typed by the form that hands it in; the binder writes the item or null. */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: BorderedTextItem?) = (this as StateHolder<BorderedTextItem?>).writeCurrent(value)

@@ -10,5 +10,5 @@ sealed class SpreadAction: ActionItem {
     object DismissAction : SpreadAction()
     object ConfirmAction : SpreadAction()
 
-    data class ShowDetails(val transaction: Placeholder) : SpreadAction()
+    data class ShowDetailsAction(val transaction: Placeholder) : SpreadAction()
 }

@@ -58,12 +58,22 @@ class SpreadLayout(
         class InstallmentsSummary(
             val header: ButtonHeader,
             val accordionModel: AccordionTitledList,
-            val summaryContent: StateHolder<*>,
+            val summaryContent: StateHolder<SpreadSection>,
         )
+    }
+
+    /** The summary's content under the names the presenter writes it by: a message is a text section. */
+    object SummaryContent {
+        fun Message(text: RichText): SpreadSection = SpreadSection.TextSection(text)
     }
 
     sealed class SpreadSection {
         class TextSection(val text: RichText) : SpreadSection()
         class ListSection(val list: List<*>, val info: IconStyle) : SpreadSection()
+
+        companion object {
+            /** The list section under the argument names the summary mapper passes. */
+            fun ListSection(listItems: List<*>, listTitle: IconStyle) = ListSection(list = listItems, info = listTitle)
+        }
     }
 }

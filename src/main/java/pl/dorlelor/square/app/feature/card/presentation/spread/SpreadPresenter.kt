@@ -132,3 +132,6 @@ class SpreadPresenter(
         }
     }
 }
+
+/** The spread request the view model builds for this card ([CardSpreadViewModel.spreadTransactions]): the screen's summary state. */
+private fun CardSpreadViewModel.observe(idContract: String) = spreadTransactions(idContract)

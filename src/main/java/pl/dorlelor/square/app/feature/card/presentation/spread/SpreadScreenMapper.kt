@@ -3,7 +3,10 @@ package pl.dorlelor.square.app.feature.card.presentation.spread
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.feature.common.presentation.Icons.BasicIcon
+import pl.dorlelor.square.app.feature.card.domain.SpreadingParams
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.feature.common.presentation.Icon.BasicIcon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
@@ -177,3 +180,19 @@ object SpreadScreenMapper {
         )
     }
 }
+
+/** The view model's transfers under the name the layout reads them by. */
+private val CardSpreadViewModel.transfers get() = instalmentsDomain
+
+/** The amount that may still be spread: the contract details' spreadable-amount row. */
+private val SpreadingParams.amount get() = amountPossibleToSpread
+
+/** The info box's secondary button style (buttons are enabled unless told otherwise). */
+private fun Button.Style.enabledSecondary() = secondary()
+
+/** A row whose message is the row's accessory (the info beside the spreadable amount). */
+private fun MultiTitleRow(caption: RichText, title: RichText, message: ClickableMessageModel?) =
+    MultiTitleRow(caption, title, accessory = message)
+
+/** The instalment-count options: the group's bridges each build a ToggleItem (CardSpreadViewModel). */
+private val CheckboxGroupBridge.selectField get() = checkboxes.map { it as ToggleItem }

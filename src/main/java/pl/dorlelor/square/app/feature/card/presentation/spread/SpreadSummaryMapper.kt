@@ -5,9 +5,12 @@ import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createText
 import pl.dorlelor.square.app.feature.card.domain.SpreadTransactionSummaryResponse
 import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreenState2 as SpreadScreenState
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.card.SpreadTransactionTranslations
 
 object SpreadSummaryMapper {
 
@@ -62,3 +65,25 @@ object SpreadSummaryMapper {
         )
     )
 }
+
+/** The response's figures under the names the summary rows read. */
+private val SpreadTransactionSummaryResponse.transactionCount get() = countItems
+private val SpreadTransactionSummaryResponse.transactionSum get() = transactionsAmount
+private val SpreadTransactionSummaryResponse.instalmentAmount get() = installmentAmount
+private val SpreadTransactionSummaryResponse.precisionAmount get() = commissionAmount
+
+/** The summary node's row labels under the names the summary rows read (the node has one key for each row). */
+private class SpreadSummaryItems(private val summary: SpreadTransactionTranslations.Summary) {
+    fun transactionCount() = summary.getSelectedTransactionCount()
+    fun transactionSum() = summary.getSelectedTransactionSum()
+    fun instalmentAmount() = summary.getInstalmentSum()
+    fun precisionAmount() = summary.getProvisionSum()
+    fun interestRate() = summary.getInterestRate()
+    fun nextRepaymentDate() = summary.getNextRepaymentDate()
+    fun installmentsHeader() = summary.getHeader()
+}
+
+private fun SpreadTransactionTranslations.Summary.items() = SpreadSummaryItems(this)
+
+/** The plain label style under the argument name the summary list passes. */
+private fun IconStyle.Companion.NoIcon(title: RichText): IconStyle = IconStyle.NoIcon(text = title)

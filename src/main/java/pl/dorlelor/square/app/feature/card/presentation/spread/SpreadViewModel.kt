@@ -6,6 +6,8 @@ import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.AnyValueSentinel
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
 import pl.dorlelor.square.app.feature.authorization.presentation.result.ProcessResult
 import pl.dorlelor.square.app.feature.card.api.CardApi
 import pl.dorlelor.square.app.feature.card.domain.CreditCardTransfers
@@ -129,3 +131,22 @@ class SpreadViewModel(
         )
     }
 }
+
+/** [SpreadViewModel.submitSpread] under the name the spread presenter calls it by. */
+internal suspend fun SpreadViewModel.confirmSpread(request: SpreadTransactionRequest, dstCardId: String): ProcessResult =
+    submitSpread(request, dstCardId)
+
+/** The spread layout is built by [SpreadScreenMapper.createLayout]. */
+private object SpreadLayoutMapper {
+    fun buildSpreadScreen(bridge: CardSpreadViewModel): SpreadLayout = SpreadScreenMapper.createLayout(bridge)
+}
+
+/** The ids of the checked transactions, as [CardSpreadViewModel.combineSelectionFlows] emits them. */
+private val CardSpreadViewModel.selectedIdsFlow get() = combineSelectionFlows()
+
+/** The layout's error state ([SpreadLayout.details]) under the name the view model reads it by. */
+private fun SpreadLayout.getDetails() = details
+
+/** The instalment-count group's selection: its value source and that source's flow of the checked value. */
+private val CheckboxGroupBridge.validator get() = valueFlow
+private val ValidationStateSource.flowProvider get() = validationState

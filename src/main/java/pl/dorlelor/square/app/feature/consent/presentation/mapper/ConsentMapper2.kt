@@ -448,3 +448,21 @@ private fun ConsentGetModel.isSocialInsuranceRecipient(index: Int): Boolean = is
 
 /** The recipient's account type (ZUS, KRUS...), under the name the source account row reads it. */
 private val ConsentGetModel.Agreement.Detail.Payment.Recipient.optional get() = accountType
+
+/**
+ * The rows of a bundle consent: each transfer of the bundle in turn, built by the same row builders
+ * as a single payment (ConsentItemMapper covers the bundle types by payment index).
+ */
+object AgreementDetailMapper {
+
+    fun buildSectionRows(
+        consentModel: ConsentGetModel,
+        isEditable: Boolean,
+        useVatInfo: Boolean,
+        showOwnerNameSection: Boolean,
+    ) = consentModel.agreements.first().details.first().payments.indices.flatMap { index ->
+        ConsentItemMapper.buildConsentItems(
+            consentModel, null, isEditable, useVatInfo, showOwnerNameSection, index = index
+        ).filterNotNull()
+    }
+}

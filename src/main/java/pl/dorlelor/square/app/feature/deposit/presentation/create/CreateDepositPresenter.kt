@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryP
 import pl.dorlelor.square.app.feature.deposit.DepositOffer
 import pl.dorlelor.square.app.feature.deposit.domain.DepositAction
 import pl.dorlelor.square.app.feature.deposit.repository.DepositRepository
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
@@ -135,3 +136,10 @@ internal class CreateDepositPresenter(
         }
     }
 }
+
+/** The creation flow's form, which the interactor builds once as creationFlow. */
+private fun DepositCreatePresenter.getCreationFlow(): DepositCreateForm = creationFlow
+
+/** The hub's external screen, built from the model the presenter names `model`. */
+private fun AppComponent.createExternalPresentation(model: ExternalServicePresentationModel): ExternalScreen =
+    createExternalPresentation(externalServicePresentationModel = model)

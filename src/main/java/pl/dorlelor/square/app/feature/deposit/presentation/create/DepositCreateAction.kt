@@ -13,7 +13,7 @@ sealed class DepositCreateAction : CommonMarker {
     object Submit : DepositCreateAction()
     object Confirm : DepositCreateAction()
     object Retry : DepositCreateAction()
-    data class OpenDocument(val pdfReaderPresentation: PdfView) : DepositCreateAction()
-    data class OpenProposal(val presentation: ExternalScreen) : DepositCreateAction()
+    data class OpenPdfReader(val pdfReaderPresentation: PdfView) : DepositCreateAction()
+    data class OpenExternalPresentation(val presentation: ExternalScreen) : DepositCreateAction()
     object Done : DepositCreateAction()
 }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper2
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.createStyledText
-import pl.dorlelor.square.app.common.util.formatter.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.util.plusDays
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.feature.deposit.presentation.toStatusVariant
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.OrangeIcon
+import pl.dorlelor.square.app.widget.IconStyle.OrangeIcon
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItem

@@ -63,4 +63,9 @@ sealed class DetailsEffect : CommonMarker {
     data class OpenExternalService(
         val presentation: ExternalScreen
     ) : DetailsEffect()
+
+    /** The document effect under the name DepositDetailsPresenter2 builds it by; the screen matches RedirectToDocument. */
+    companion object {
+        fun RedirectToPdfReader(pdfReaderPresentation: PdfView): DetailsEffect = RedirectToDocument(pdfReaderPresentation)
+    }
 }

@@ -12,4 +12,11 @@ sealed class DetailsState : CommonMarker {
     data class ExternalServicePresentation(val presentation: ExternalScreen) : DetailsState()
     data class GiftCardsBuyAgreements(val presentation: GuardedTask) : DetailsState()
     object CompletedState : DetailsState()
+
+    /** The agreements step and the external account screen under the names the presenter builds them by. */
+    companion object {
+        fun GiftCardsAgreementsState(continueAction: GuardedTask): DetailsState = GiftCardsBuyAgreements(continueAction)
+
+        fun ExternalServiceState(external: ExternalScreen): DetailsState = ExternalServicePresentation(external)
+    }
 }

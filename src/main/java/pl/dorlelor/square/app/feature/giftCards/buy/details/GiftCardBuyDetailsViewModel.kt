@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardCheckRequest
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
 import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardCheckRepository
+import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardRepository
 import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
@@ -25,6 +26,28 @@ class GiftCardBuyDetailsViewModel(
     private val giftCardsCheckRepository: GiftCardCheckRepository,
     private val presentationFactory: AppComponent,
 ) {
+    /**
+     * The presenter's form: the terms flag from the gift card repository marks an existing cardholder,
+     * and the repository serves the gift card check.
+     */
+    constructor(
+        afterHours: Boolean,
+        changeNotifier: ScopeProvider,
+        availableAccounts: List<BaseProduct>,
+        offerRepository: ProposalHubRepository,
+        giftCardModel: GiftCardModel,
+        giftCardsRepository: GiftCardRepository,
+        presentationFactory: AppComponent,
+    ) : this(
+        isExistingCardholder = afterHours,
+        scopeProvider = changeNotifier,
+        products = availableAccounts,
+        offerRepository = offerRepository,
+        giftCard = giftCardModel,
+        giftCardsCheckRepository = giftCardsRepository,
+        presentationFactory = presentationFactory,
+    )
+
 
     private val infoBoxVisibilityFlow = MutableStateFlow(false)
     private val descriptionFlow = MutableStateFlow(giftCard.description)

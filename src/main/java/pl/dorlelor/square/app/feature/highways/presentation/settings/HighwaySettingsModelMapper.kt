@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowActionModel
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations
 
 class HighwaySettingsModelMapper {
 
@@ -147,3 +148,27 @@ class HighwaySettingsModelMapper {
     }
 
 }
+
+/** The account row: the product label trailing (title2), the funds as title, the account number as description. */
+@Suppress("UNUSED_PARAMETER")
+private fun MultiTextItem(customAction: Nothing?, trailing: RichText, title: RichText, subtitle: RichText, caption: RichText) =
+    MultiTextItem(caption = caption, title = title, title2 = trailing, description = subtitle)
+
+/** The row with its action under the names the sections pass. */
+private fun CheckableListItem(contentItem: MultiTextItem, option: TextAction?) = CheckableListItem(labels = contentItem, key = option)
+
+/** The connected account's title, in the caption role of the account row. */
+private val RichText.caption: RichText get() = this
+
+private val HighwaysSettingsTranslations.ConnectedAccountTranslations.changeAccount: RichText get() = changeButton
+
+/** The offered change is turning the service off, so the row shows the active status. */
+private val HighwaysSettingsTranslations.ServiceStatusTranslations.changeButton: RichText get() = turnOffButton
+private val HighwaysSettingsTranslations.ServiceStatusTranslations.ServiceStatusValuesTranslations.title: RichText get() = active
+
+/** The glyph badges under the name the invoices section builds them with (RichText.Element.Badge). */
+private object SettingsGlyphs {
+    val Badge = RichText.Segment.Badge
+}
+
+private val RichText.Companion.Element: SettingsGlyphs get() = SettingsGlyphs

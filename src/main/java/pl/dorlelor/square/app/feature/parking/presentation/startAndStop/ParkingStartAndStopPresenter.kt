@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.common.permission.PermissionStateProvider
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.InstantConverters
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.chain.AtmDashboardLocationChain
@@ -42,6 +43,7 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEvent
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerState
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerMatchMode
+import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.IconButtonBase
 import pl.dorlelor.square.lib.CancellableRequester
@@ -324,3 +326,24 @@ class ParkingStartAndStopPresenter(
         )
     }
 }
+
+/** The plate input's text, read and set as the presenter does. */
+private var FormBridge.text: String
+    get() = currentText
+    set(value) = updateText(value)
+
+/** The picker field's model, whose isEnabled the presenter switches on after a city pick. */
+private fun StartAndStopForm.viewState(): CaptionedField = content
+
+/** DashboardActions under the argument names the presenter passes; same order and types. */
+private fun DashboardActions(
+    permissionStateProvider: PermissionStateProvider,
+    announcementPresentation: AnnouncementPresentationFactory,
+    locationProvider: CancellableRequester,
+    permissionService: AppPermissionObserver,
+) = DashboardActions(
+    form = permissionStateProvider,
+    presentationFactory = announcementPresentation,
+    geolocationProvider = locationProvider,
+    permissionService = permissionService,
+)

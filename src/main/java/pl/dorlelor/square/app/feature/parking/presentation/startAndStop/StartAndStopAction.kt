@@ -44,7 +44,12 @@ sealed class StartAndStopAction : CommonMarker {
 
     data class ExecuteTask(val action: GuardedTask) : StartAndStopAction()
 
-    data class ShowSnackbar(val snackbarModel: SnackbarModel) : StartAndStopAction()
+    data class ShowSnackbar(val snackbarModel: SnackbarModel) : StartAndStopAction() {
+        /** The chains' name for the snackbar model. */
+        companion object {
+            operator fun invoke(snackbarError: SnackbarModel) = ShowSnackbar(snackbarModel = snackbarError)
+        }
+    }
 
     data class OpenParkingTimePicker(val presentation: ParkingTimePickerDrawer) : StartAndStopAction()
 

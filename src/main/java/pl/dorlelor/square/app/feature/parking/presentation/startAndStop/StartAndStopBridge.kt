@@ -1,6 +1,10 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 
+import kotlin.time.Duration
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -333,6 +337,75 @@ class StartAndStopBridge(
 
             else -> null
         }
+    }
+
+    /** The forms' pick events, under the names the chains observe them by. */
+    fun events(): Events = Events()
+
+    inner class Events {
+        /** A city picked with notification (the city form's trigger is Reset). */
+        fun resetEvent(): ValueFlowSource = cityForm.selectionProvider
+    }
+
+    /** Sets the chosen parking price; null clears it. Both holders are written together. */
+    fun selectParkingTime(time: Money?) {
+        timeSelectionState.write(time)
+        timeSelectionFlow.value = time
+    }
+
+    /** Each parking-type picker, as createZonePicker replaces the previous one. */
+    val formChange: Flow<CheckboxFormBridge> get() = zonePickerStateFlow
+
+    /** A type checked in the zone's parking-type picker goes to onParkingTypeChanged. */
+    fun selectZone(selection: IdentifiablePlaceholder?) {
+        (selection as? ParkingLimitType)?.let(::onParkingTypeChanged)
+    }
+
+    /** A picked zone goes to onZoneSelected; null clears the zone, its time and the type picker. */
+    fun selectZone(zone: ParkingGroup.Zone?) {
+        if (zone != null) return onZoneSelected(zone)
+        zoneForm.select(null, false)
+        timeSelectionState.write(null)
+        updateZonePicker(licensePlate = formBridge.currentText, zone = null)
+    }
+
+    /** The presenter's names for the bridge's forms and holders. */
+    fun licensePlateValidation(): FormFieldValidator = licenseFormValidator
+
+    fun currentVehicleFlow(): MutableStateFlow<VehicleResponse> = vehicleFlow
+
+    fun cityBridge(): StartAndStopForm = cityForm
+
+    fun zoneBridge(): StartAndStopForm = zoneForm
+
+    fun cityValidator(): ValuePickerValidator = cityValidator
+
+    fun zoneValidator(): ValuePickerValidator = zoneValidator
+
+    /** The zone's parking-type picker; its selectedEntity is the chosen ParkingLimitType. */
+    fun parkingTypeFlow(): MutableStateFlow<CheckboxFormBridge> = zonePickerStateFlow
+
+    /** The parking duration the presenter computes on saving a start time and reads into the details. */
+    private val durationState: MutableStateFlow<Duration?> = MutableStateFlow(null)
+
+    fun durationFlow(): MutableStateFlow<Duration?> = durationState
+
+    /** The city form, under the name the nearby-zones chain fills it by. */
+    val cityPicker: StartAndStopForm get() = cityForm
+
+    /** The plate input, whose text the presenter reads and sets. */
+    fun textField(): FormBridge = formBridge
+
+    /** The parking-time row (end time and price) the presenter writes once a session is calculated. */
+    private val summaryHolder: StateHolder<ButtonDescriptionRow?> = stateHolderOf(null)
+
+    fun summaryState(): StateHolder<ButtonDescriptionRow?> = summaryHolder
+
+    fun buildSummary(time: String, money: Money?): ButtonDescriptionRow = parkingTimeRow(time, money)
+
+    /** The plate that licensePlateValidator reads. */
+    fun updateLicensePlate(licensePlate: String) {
+        this.licensePlate = licensePlate
     }
 
     companion object {

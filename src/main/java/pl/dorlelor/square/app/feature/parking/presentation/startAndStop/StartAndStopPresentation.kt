@@ -42,6 +42,9 @@ import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
 import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawer
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawerModel
+import kotlinx.datetime.LocalDateTime
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimeEntryModel
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsEntryModel
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerMapper
 import pl.dorlelor.square.app.feature.parking.repository.ParkingDataSource
 import pl.dorlelor.square.app.widget.IconButton
@@ -292,3 +295,28 @@ class StartAndStopPresentation(
         }
     }
 }
+
+/** The form's picker loaders, under the names the interactions read them by. */
+private val ParkingStartAndStopPresenter.vehiclesState: LazyContent get() = loadVehicles()
+
+private val ParkingStartAndStopPresenter.citiesState: LazyContent get() = loadCities()
+
+/** The form's start-and-stop state (the bridge) and its zone field's current pick. */
+private val ParkingStartAndStopPresenter.state2: StartAndStopBridge get() = state
+
+private val StartAndStopBridge.selectedZone get() = zoneForm.selectedItem
+
+/** A city's zones: the source's startParking(city id, location) is the call that fetches them (getZones on the session API). */
+private suspend fun ParkingDataSource.getZones(cityId: String, coordinate: LocationCoordinates?) = startParking(cityId, coordinate)
+
+/** The factory's details screen for the form's entry model, under the name the start action calls. */
+private fun ParkingPresentationFactory2.createDetails(model: StartAndStopDetailsEntryModel) =
+    createParkingStartAndStopDetailsPresentation(model)
+
+/** The factory's time picker drawer (Java) under the argument names this presentation passes. */
+private fun ParkingPresentationFactory2.createParkingTimePickerDrawerPresentation(
+    model: ParkingTimeEntryModel,
+    cancelCallback: () -> Unit,
+    selectedCallback: (LocalDateTime) -> Unit,
+    viewMode: ParkingTimePickerDrawerModel.ViewMode,
+): ParkingTimePickerDrawer = createParkingTimePickerDrawerPresentation(model, cancelCallback, selectedCallback, viewMode)

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 import pl.dorlelor.square.app.widget.lists.base.ItemList
@@ -45,6 +46,31 @@ class StartAndStopScreen(
             addAll((headerList?.items?.current as? List<*>)?.filterIsInstance<AppError>() ?: emptyList())
             addAll((zoneList?.items?.current as? List<*>)?.filterIsInstance<AppError>() ?: emptyList())
         }
+
+    /** The screen builder's argument names for the sections. */
+    companion object {
+        operator fun invoke(
+            borderedText: BorderedTextItem?,
+            header: ParkingHeaderList?,
+            time: ParkingTimeList?,
+            start: Button?,
+        ) = StartAndStopScreen(widgetList = borderedText, headerList = header, zoneList = time, actionButton = start)
+
+        /** The builder's segments: the plate is a plain input or an input with an icon button, never both. */
+        fun ParkingHeaderList(
+            header: ButtonHeader,
+            citySegment: CaptionedField,
+            zoneSegment: CaptionedField,
+            licensePlateSegment: TextInputModel?,
+            licensePlateWithInputSegment: InputWithIconButton?,
+        ) = ParkingHeaderList(
+            header = header,
+            cityPicker = citySegment,
+            zonePicker = zoneSegment,
+            inputField = licensePlateWithInputSegment,
+            selectionState = licensePlateSegment,
+        )
+    }
 
     /**
      * Missing input field or selection state is dropped, so the remaining items keep the order

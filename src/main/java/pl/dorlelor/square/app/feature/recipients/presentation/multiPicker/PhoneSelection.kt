@@ -72,6 +72,13 @@ sealed class PhoneSelection(val entries: List<PhoneEntry>) {
 
         data class Normal(val value: PhoneRecipient) : PhoneEntry(value)
         data class Own(val value: PhoneRecipient) : PhoneEntry(value)
+
+        /** The two kinds under the names the picker's bridge creates them by. */
+        companion object {
+            fun NormalPhone(phone: PhoneRecipient): PhoneEntry = Normal(phone)
+
+            fun OwnPhone(phone: PhoneRecipient): PhoneEntry = Own(phone)
+        }
     }
 
     /** [PhoneBlacklist.create] under the name the blacklist presenter calls it by. */

@@ -64,7 +64,7 @@ class NotificationsPushForm(
                 ToggleSwitchItem(
                     checked = pushItem.status,
                     action = { transactionToggleIntent.tryEmit(item) },
-                    name = Translations.SettingsTranslations.Notifications.Payment.title().title(),
+                    name = Translations.SettingsTranslations.Notifications.Transaction.title().title(),
                     enabled = enabled,
                 )
             },
@@ -221,3 +221,59 @@ class NotificationsPushForm(
         newsletterToggle.setChecked(checked)
     }
 }
+
+/**
+ * The settings' notification texts under the chain the toggles read: the main switch, the per-type switches' titles,
+ * and the ringtone and vibration switches, which the newsletter and marketing toggles show (they read
+ * settings.ringtone and settings.vibration).
+ */
+private val Translations.SettingsTranslations.Notifications get() = PushToggleTexts
+
+private object PushToggleTexts {
+    private val texts get() = Translations.SettingsTranslations.notifications
+    fun master() = ToggleCaption(texts.mainSwitch)
+    val Transaction get() = ToggleTitle(texts.transactionSwitch.title)
+    val Payment get() = ToggleTitle(texts.paymentSwitch.title)
+    val Security get() = ToggleTitle(texts.securitySwitch.title)
+    val Message get() = ToggleTitle(texts.messageSwitch.title)
+    val Hour get() = ToggleTitle(texts.hourSwitch.title)
+    fun newsletter() = ToggleCaption(texts.ringtoneSwitch)
+    fun marketing() = ToggleCaption(texts.vibrationSwitch)
+}
+
+private class ToggleCaption(private val text: pl.dorlelor.square.app.widget.RichText) {
+    fun title() = text
+}
+
+private class ToggleTitle(private val text: pl.dorlelor.square.app.widget.RichText) {
+    fun title() = ToggleCaption(text)
+}
+
+/** The switch under the names the form passes: its state, the tap, its label (the accessibility text) and enabled. */
+private fun ToggleSwitchItem(
+    checked: Boolean,
+    action: () -> Unit,
+    name: pl.dorlelor.square.app.widget.RichText,
+    enabled: Boolean,
+) = ToggleSwitchItem(
+    isChecked = pl.dorlelor.square.app.common.domain.FlowFactory.createReadOnlyValue(checked),
+    descriptor = pl.dorlelor.square.app.common.domain.AccessibilityProvider.of(name),
+    isEnabled = pl.dorlelor.square.app.common.domain.FlowFactory.createReadOnlyValue(enabled),
+    toggle = action,
+)
+
+/**
+ * The bridge for a toggle whose taps carry its push type: the bridge hands its item to the row builder and the
+ * tap flow back, so both keep the item's type.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Placeholder> CheckboxBridge(
+    item: T,
+    taps: MutableSharedFlow<T>,
+    enabled: Boolean,
+    convert: (T) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxBridge(item, taps as MutableSharedFlow<Placeholder>, enabled, { convert(it as T) }, scopeProvider)
+
+/** A tap on a placeholder toggle emits the bridge's own item, a Placeholder. */
+private fun MutableSharedFlow<Placeholder>.tryEmit(item: Any?) = tryEmit(item as Placeholder)

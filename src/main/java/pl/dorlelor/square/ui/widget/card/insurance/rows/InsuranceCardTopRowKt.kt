@@ -51,3 +51,24 @@ fun InsuranceCardTopRow(
         CardSwitchButton(switchAccessibilityText, onCardFlipListener, icon)
     }
 }
+
+/**
+ * [InsuranceCardTopRow] under the argument names the insurance card's rear passes: description is
+ * the subtitle and backgroundColor the product icon. The title keeps the row's title style, which
+ * is the same titleBlock as the heading style passed in [titleStyle].
+ */
+@Composable
+fun InsuranceCardHeader(
+    title: UiText,
+    description: UiText?,
+    backgroundColor: BrandedResources,
+    titleStyle: SegmentedTextStyle,
+    switchAccessibilityText: Tag,
+    onCardFlipListener: () -> Unit,
+) = InsuranceCardTopRow(
+    title = title,
+    subtitle = description,
+    icon = backgroundColor,
+    switchAccessibilityText = switchAccessibilityText,
+    onCardFlipListener = onCardFlipListener,
+)

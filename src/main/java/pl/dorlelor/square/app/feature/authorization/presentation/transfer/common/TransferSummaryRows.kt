@@ -263,6 +263,9 @@ interface TransferSummaryRows : TransferInfoRows {
     /** A text under the generic label, the row the domestic summary ends with ([labelRow]). */
     fun textRow(text: String?): MultiTitleRow? = labelRow(text)
 
+    /** The amount row ([amountRow]) under the name the phone and tax summaries call. */
+    fun moneyRow(money: Money): MultiTitleRow = amountRow(money)
+
     /**
      * This secondary button triggers SaveLater, not Proceed.
      */

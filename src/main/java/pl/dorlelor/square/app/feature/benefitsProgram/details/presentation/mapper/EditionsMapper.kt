@@ -130,7 +130,7 @@ object EditionsMapper {
 }
 
 /** The accordion header with its icon under the name the mapper passes it by. */
-private fun AccordionIconItem(title: RichText, start: ImageSource) = AccordionIconItem(title = title, icon = start)
+internal fun AccordionIconItem(title: RichText, start: ImageSource) = AccordionIconItem(title = title, icon = start)
 
 /** The row's test tag: the tag of the indexed accordion title. */
 private fun RichText.toId(): String = testTag

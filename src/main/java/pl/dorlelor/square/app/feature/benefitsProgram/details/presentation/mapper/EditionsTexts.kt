@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.mapper
 
 import pl.dorlelor.square.app.feature.promotions.PromotionDetails
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2
 import pl.dorlelor.square.lib.translations.benefitsProgram.EditionsDetailsTranslations
 
@@ -31,3 +32,9 @@ internal val PromotionDetails.Promotion.isActive get() = active
 
 /** The terms link's text. */
 internal val BenefitsProgramTranslations2.termsOfService get() = terms
+
+/**
+ * The spacing of the first row under an accordion header (the edition's start date, the rewards' label): no divider
+ * and no margin, so the row sits on the header, as the group's opening edge does (ListItemSpacing.Edge.Start).
+ */
+internal fun ListItemSpacing.Companion.compact(): ListItemSpacing = ListItemSpacing.presetMarginNone()

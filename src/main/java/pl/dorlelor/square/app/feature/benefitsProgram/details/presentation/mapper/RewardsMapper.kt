@@ -1,24 +1,30 @@
 package pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.mapper
 
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.daysUntil
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.common.util.toLocalDateTime
 import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.DetailsAction
 import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.DetailsSections
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.promotions.PromotionDetails
 import pl.dorlelor.square.app.widget.DocumentItem
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
 import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2
 
 /**
  * All day counts are measured from dateTimeProvider.instant at the moment of each call. Two calls
@@ -125,7 +131,7 @@ internal class RewardsMapper(private val dateTimeProvider: DateTimeProvider) {
      */
     private fun mapRewards(voucher: PromotionDetails.VoucherEditionRewards): DetailsSections.ContentAccordion {
         val header = rewardHeader(voucher)
-        val items = buildList<ListEntry> {
+        val items = buildList<StateProvider> {
             add(SecondaryTextRow(rewardLabel(voucher), null, false, ListItemSpacing.compact()))
 
             val mappedRewards = voucher.rewards.map {
@@ -140,7 +146,7 @@ internal class RewardsMapper(private val dateTimeProvider: DateTimeProvider) {
                         null,
                         null,
                         DetailsAction.VoucherRewardAction(
-                            voucher = voucher,
+                            voucherEditionRewards = voucher,
                             reward = it
                         )
                     ),
@@ -158,3 +164,41 @@ internal class RewardsMapper(private val dateTimeProvider: DateTimeProvider) {
         return DetailsSections.ContentAccordion(header, items)
     }
 }
+
+/** Days from the instant's day (in the device's time zone) to the given date. */
+private fun Instant.daysUntil(date: LocalDate): Int = toLocalDateTime().date.daysUntil(date)
+
+/** The reward count in its emphasized form: the highlighted status, as the accordion header shows statuses. */
+private fun RichText.emphasized() = withStatus(RichText.Segment.StatusBullet.BulletStatus.HIGHLIGHT)
+
+/** The voucher's header with its reward count as the status line under the title. */
+private fun AccordionIconItem(title: RichText, status: RichText, start: ImageSource) =
+    AccordionIconItem(title = title, subtitle = status, icon = start)
+
+/** The edition's description under the names the mapper passes: the days left and the voucher's name. */
+private fun BenefitsProgramTranslations2.Rewards.getDescriptionEdition(expirationDate: String, expirationDays: String, productName: String) =
+    getDescriptionEdition(expirationDate = expirationDate, leftDays = expirationDays, name = productName)
+
+/** The reward's details button: the rewards' collect action. */
+private val BenefitsProgramTranslations2.Rewards.showDetails get() = collectReward
+
+/** A reward's document row in the positional form the mapper writes: no id of its own (a fresh one), no tag. */
+private fun DocumentItem(
+    id: Nothing?,
+    title: RichText,
+    tag: RichText?,
+    documentPath: StaticDocumentPath,
+    description: RichText,
+    primaryButton: TextAction,
+    secondaryButton: TextAction,
+) = DocumentItem(
+    title = title,
+    tag = tag,
+    documentPath = documentPath,
+    description = description,
+    primaryButton = primaryButton,
+    secondaryButton = secondaryButton,
+)
+
+/** A button in the positional form the mapper writes (text, no icon, no enabled state, action): enabled. */
+private fun TextAction(text: RichText, icon: Nothing?, isEnabled: Nothing?, action: Placeholder) = TextAction(text, action)

@@ -9,4 +9,7 @@ import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreenFactor
 public interface HighwayVehicleManagementScreen extends HighwaysScreenFactory, LifecycleOwner {
 
     VehicleManagementSections getSections();
+
+    /** Builds the sections that getSections gives (the view model builds them once). */
+    VehicleManagementSections createSections();
 }

@@ -21,6 +21,8 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.highways.VehicleManagementTranslations
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 class VehicleManagementViewModel(
     private val vehicle: VehicleBrowseResponseItem,
@@ -50,7 +52,7 @@ class VehicleManagementViewModel(
         buildHeader(),
         SecondaryTextRow(
             text = Translations.Highways.vehicleManagement().description(),
-            spacing = ListItemSpacing(false, ListItemSpacing.Margin.Standard()),
+            spacing = ListItemSpacing(false, ListItemSpacing.Margin.MarginSmall()),
         ),
         Button(
             Button.Style.primaryInverted(),
@@ -66,7 +68,7 @@ class VehicleManagementViewModel(
 
     private fun buildHeader(): TitledHeader {
         // The list holds only the bold title, so the single-span branch below is always taken.
-        val spans = buildList<RichText.Span> {
+        val spans = buildList<RichText.Segment> {
             add(RichText.Span.Bold(Translations.Highways.vehicleManagement().header().title()))
         }
         // A single span is used as is, several are wrapped into a group
@@ -88,11 +90,11 @@ class VehicleManagementViewModel(
     private fun VehicleBrowseResponseItem.activateVehicle() =
         GuardedTask {
             // This is built before the call, so both the success and the failure paths map against
-            // the same plate, country and name.
+            // the same plate, manufacturer and model.
             val vehicleEntity = VehicleOperationResultData(
                 plateNumber,
-                countryCode,
-                name
+                manufacturer,
+                model
             )
 
             try {
@@ -103,11 +105,35 @@ class VehicleManagementViewModel(
 
                 // A refresh is posted only after setPaymentSource returns; when an ApiException is
                 // thrown, no refresh is sent.
-                eventRepository.post(EventBusEvent.Highways.Refreshed)
+                eventRepository.post(EventBusEvent.HighwayEvent.HighwayRefreshed)
                 activateAuthorizationResultFactory(vehicleEntity).mapResult(result)
             } catch (exception: ApiException) {
                 activateAuthorizationResultFactory(vehicleEntity)
                     .mapResult(ConfirmationResult.CompletedResult(exception))
             }
         }
+
+    /** The sections, built once from createSections. */
+    private val builtSections: VehicleManagementSections by lazy { createSections() }
+
+    override fun getSections(): VehicleManagementSections = builtSections
 }
+
+/** The management texts under the names the view model reads them (the activate button is the add button). */
+private fun Translations.HighwaysTranslations.vehicleManagement() = highwaysVehicleManagment
+private fun VehicleManagementTranslations.activateButton(): RichText = addButton
+private fun VehicleManagementTranslations.header() = this
+
+/** The segments under the names the header builds them with. */
+private object HeaderSpans {
+    fun Bold(text: RichText): RichText.Segment = RichText.Segment.Bold(text.segment)
+    fun Group(spans: List<RichText.Segment>): RichText.Segment = RichText.Segment.Combined(spans)
+}
+
+private val RichText.Companion.Span: HeaderSpans get() = HeaderSpans
+
+/** The header with its dismiss action as the id. */
+private fun TitledHeader(text: RichText, action: IdentifiablePlaceholder) = TitledHeader(title = text, id = action)
+
+private suspend fun HighwaysFullRepository.setPaymentSource(vehicleId: String, request: HighwaysVehicleSetPaymentSourceRequest) =
+    setPaymentSource(vehicleId, highwaysVehicleSetPaymentSourceRequest = request)

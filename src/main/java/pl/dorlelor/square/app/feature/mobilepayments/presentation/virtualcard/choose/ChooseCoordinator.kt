@@ -54,6 +54,16 @@ class ChooseCoordinator(
             runner.throwIfInvalid()
             VirtualCardProductSummary(product, agreementConfirmed.value as List<Agreement>, virtualCardPickerType)
         }
+
+    /** The presenter's argument names: the scope owner, the products, the agreements and the card type. */
+    companion object {
+        operator fun invoke(
+            lifecycleOwner: ChangeNotifier,
+            products: List<BaseProduct>,
+            agreement: AgreementList,
+            pickerType: CardType,
+        ) = ChooseCoordinator(lifecycleOwner, products, agreement, pickerType)
+    }
 }
 
 /** The binder under the argument names this coordinator passes: the preselected account, the products, the drop-down. */

@@ -4,11 +4,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.factory.MobilePaymentsPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
 import pl.dorlelor.square.app.feature.mobilepayments.CardType
+import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.VirtualCardState
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
 import pl.dorlelor.square.app.widget.ActionEntity
@@ -103,3 +109,18 @@ class VirtualCardChoosePresenter(
         coordinator.presentation
     }
 }
+
+/** The scope owning the coordinator's collectors: the stack scope, as Lifecycle's other scope aliases give. */
+private fun Lifecycle.owner(): ChangeNotifier = onStack
+
+/** The factory's methods (Java) in the forms this presenter calls: the list without a state holder (its default is null). */
+private fun MobilePaymentsPresentationFactory.createMobilePaymentsListPresentation() = createMobilePaymentsListPresentation(null)
+
+private fun MobilePaymentsPresentationFactory.createVirtualCardSummaryPresentation(
+    selection: VirtualCardProductSummary,
+    pickerType: CardType,
+    offerProposal: OfferProposal,
+) = createVirtualCardSummaryPresentation(selection, pickerType, offerProposal)
+
+private fun PdfPresentationFactory.createPdfReaderFromDataPresentation(file: DocumentFileData) =
+    createPdfReaderFromDataPresentation(file)

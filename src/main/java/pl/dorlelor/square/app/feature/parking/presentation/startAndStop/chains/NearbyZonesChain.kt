@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.chains
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -17,9 +18,11 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.errorResolver.ErrorResolver
 import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
+import pl.dorlelor.square.app.feature.parking.domain.CityResponse
 import pl.dorlelor.square.app.feature.parking.domain.ParkingCitiesResponse
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopAction
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopBridge
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopForm
 import pl.dorlelor.square.app.feature.parking.repository.ParkingLocationSource
 import pl.dorlelor.square.lib.withRetry
 
@@ -84,7 +87,7 @@ class NearbyZonesChain(
      * The block runs on every collection, including each retry, and reads the holder then, not the
      * emitted value.
      */
-    private fun nearbyZones() = flow<ParkingCitiesResponse> { parkingRepository.getNearbyZones(currentLocation.getCurrentOrNull) }
+    private fun nearbyZones() = flow<ParkingCitiesResponse> { emit(parkingRepository.getNearbyZones(currentLocation.getCurrentOrNull) as ParkingCitiesResponse) }
 
     private fun handleError(
         error: Throwable
@@ -99,4 +102,33 @@ class NearbyZonesChain(
         }
     }
 
+    /** The start-and-stop presenter's argument names (it builds this chain as ParkingStartChain). */
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        operator fun invoke(
+            locationFlow: StateHolder<LocationCoordinates?>,
+            parkingRepository: ParkingLocationSource,
+            state: StartAndStopBridge,
+            actionEventBus: EventBus,
+            onVisibleLifecycle: ChangeNotifier,
+        ) = NearbyZonesChain(locationFlow as StateHolder<LocationCoordinates>, parkingRepository, state, actionEventBus, onVisibleLifecycle)
+    }
 }
+
+/** The presenter's name for this chain: it starts the parking screen from the nearby zones of the current location. */
+typealias ParkingStartChain = NearbyZonesChain
+
+/** The holder's current value and its flow, in the getter forms the chain reads. */
+private val <T> StateHolder<T>.getCurrentOrNull: T? get() = current
+
+private val <T> StateHolder<T>.getFlow: Flow<T> get() = flow
+
+/** The picker's items under the chain's argument name. */
+private fun StartAndStopForm.setItems(sortedItems: List<CityResponse>) = setItems(items = sortedItems)
+
+/** selectCity with the chain's name for notifying the pick: false selects without forcing it as a user's pick. */
+private fun StartAndStopBridge.selectCity(city: CityResponse, forceSelection: Boolean) =
+    selectCity(city = city, autoSelectSingleItem = forceSelection)
+
+/** EventBus.emit (Java) under the argument name the chain passes. */
+private fun EventBus.emit(action: StartAndStopAction) = emit(action as Any)

@@ -1,12 +1,17 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.chains
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
+import pl.dorlelor.square.app.widget.TextInputModel
 
 class VehiclePlateChain(
     private val licensePlateValidation: FormFieldValidator,
@@ -38,3 +43,15 @@ class VehiclePlateChain(
         }
     }
 }
+
+/** The field's edits: its text flow, without the text it holds when collection starts. */
+private fun FormBridge.editEvent() = stateSource
+
+private fun ValidationStateSource.observe(): Flow<Any?> = validationState.drop(1)
+
+private fun FormBridge.currentText(): String = currentText
+
+/** The field's model; clearing it empties the typed (or masked) plate. */
+private fun FormBridge.inputField(): TextInputModel = uiModel
+
+private fun TextInputModel.clear() = clearValue()

@@ -31,6 +31,14 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.StandingOrderTranslations
+import pl.dorlelor.square.app.widget.RichText
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations
 
 internal class SuspendPresenter(
     private val dateProvider: DateTimeProvider,
@@ -226,3 +234,56 @@ internal class SuspendPresenter(
         )
     }
 }
+
+/*
+ * The standing_order.suspend texts under the names the presenter reads. The date fields' texts
+ * are the "Zawieś od" / "Zawieś do" labels, and an end date left empty reads "indefinitely".
+ */
+private val StandingOrderTranslations.suspension get() = suspend
+private val SuspendStandingOrderTranslations.screenTitle get() = title
+private val SuspendStandingOrderTranslations.periodTitle get() = suspensionPeriodTitle
+private val SuspendStandingOrderTranslations.periodDescription get() = suspensionPeriodDescription
+private val SuspendStandingOrderTranslations.startDate get() = suspensionStartDate
+private val SuspendStandingOrderTranslations.endDate get() = suspensionEndDate
+private val SuspendStandingOrderTranslations.endDatePlaceholder get() = indefinitely
+private val SuspendStandingOrderTranslations.confirm get() = confirmButton
+
+/**
+ * The two range messages the suspend bundle holds: a start before the order's first execution,
+ * and an end not later than the start.
+ */
+private val StandingOrderTranslations.validation get() = suspend
+private val SuspendStandingOrderTranslations.startDateOutOfRange: RichText
+    get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "suspend_date_from_validation"))
+private val SuspendStandingOrderTranslations.invalidEndDate: RichText
+    get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "suspend_date_to_validation"))
+
+private val ValidationResult.Invalid<*>.errors get() = message
+
+private fun Placeholder.Companion.asEmptyState() = empty()
+
+/** A date field: its id is the field's API name, its text the caption, the placeholder the empty text. */
+private fun DatePickerBridge(
+    initialDate: DatePickerModel.Selection.SingleSelection?,
+    id: String,
+    errorMessage: RichText,
+    placeholder: RichText = TextNodeFactory.createPlainText(""),
+) = DatePickerBridge(initialDate, apiFieldName = id, caption = errorMessage, emptyStateText = placeholder)
+
+/** The start date may not come before the order's first execution (startDate). */
+private fun DateRangeValidation(
+    bridge: DatePickerBridge,
+    rangeValidation: RichText,
+    startDate: LocalDate?,
+    lifecycle: ChangeNotifier,
+) = DateRangeValidation(bridge, errorMessage = rangeValidation, minDate = startDate, scopeProvider = lifecycle)
+
+private fun StandingOrderEndDateValidator(
+    message: RichText,
+    startDate: DatePickerBridge,
+    endDate: DatePickerBridge,
+    lifecycle: ChangeNotifier,
+) = StandingOrderEndDateValidator(message, startDate, endDate, lifecycle)
+
+private fun DatePickerFieldValidator(field: DatePickerBridge, lifecycle: ChangeNotifier) =
+    DatePickerFieldValidator(bridge = field, scopeProvider = lifecycle)

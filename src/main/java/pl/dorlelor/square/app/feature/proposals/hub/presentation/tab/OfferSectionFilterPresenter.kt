@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -184,3 +185,7 @@ class OfferSectionFilterPresenter(
 
     companion object
 }
+
+/** The section model's holders are star-typed (each holds its own item type); the filter writes the item or null. */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)

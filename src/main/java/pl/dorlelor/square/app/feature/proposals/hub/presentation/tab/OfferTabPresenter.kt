@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.proposals.hub.presentation.tab
 
-import pl.dorlelor.square.app.common.domain.mutableValueOf
+import pl.dorlelor.square.app.common.domain.mutableStateOf as mutableValueOf
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
@@ -121,7 +121,7 @@ class OfferTabPresenter(
                                 )
                             }
                     ),
-                    offerSection = type
+                    sectionToScroll = type
                 )
             }
         }

@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.form
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PickerContent
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.common.domain.publish
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -148,4 +154,77 @@ class MultiPickerForm(
     fun getRecipients() = recipientStore.getPickedRecipients()
 
     fun getPicker() = picker
+}
+
+/** The bridge in the argument form the form passes: the recipients state as its input. */
+private fun MultiPickerBridge(input: RecipientsState, params: ModeParams) = MultiPickerBridge(skeleton = input, params = params)
+
+/** The content mapper in the argument form the form passes: the recipients state as its input, the mode params. */
+private fun PickerMapper(bridge: MultiPickerBridge, input: RecipientsState, params: ModeParams, customComparators: StringDistance) =
+    PickerMapper(bridge = bridge, pickerSkeleton = input, entryModel = params, customComparators = customComparators)
+
+/** The mode's own entries. */
+private val PhoneSelection.items get() = entries
+
+/** The content's search input: the header section's input item. */
+private val PickerContent.Layout.input get() = header
+private val PickerContent.Layout.HeaderSection.inputItem get() = input
+
+/** The search chain in the argument form the form passes: the search input's model as its endpoint. */
+private fun RecipientsChainPresenter(endpoint: TextInputModel, scopeProvider: ChangeNotifier, customComparators: StringDistance, bridge: MultiPickerBridge) =
+    RecipientsChainPresenter(textInputModel = endpoint, scopeProvider = scopeProvider, customComparators = customComparators, bridge = bridge)
+
+/** The title binder in the argument form the form passes: the store, and the presenter's title holder (a String's). */
+@Suppress("UNCHECKED_CAST")
+private fun RecipientsTitleBinder(scopeProvider: ChangeNotifier, store: RecipientStore, screenTitle: StateHolder<*>, params: ModeParams) =
+    RecipientsTitleBinder(scopeProvider = scopeProvider, recipientsDS = store, screenTitle = screenTitle as StateHolder<String?>, params = params)
+
+/**
+ * A row's limit checks in the argument form the form passes: the row, the store, and the four dialogs in the
+ * validator's order (daily limit, monthly limit, recipients limit, already picked - its text as given).
+ */
+private fun RecipientLimitValidator(
+    scopeProvider: ChangeNotifier,
+    current: RecipientRowState,
+    store: RecipientStore,
+    params: ModeParams,
+    showTitleMessage: () -> Unit,
+    showSubtitleMessage: () -> Unit,
+    showMessageWithCount: (Int) -> Unit,
+    showMessage: (RichText) -> Unit,
+) = RecipientLimitValidator(
+    scopeProvider = scopeProvider,
+    checkbox = current,
+    selectedRecipientsDS = store,
+    params = params,
+    onDailyLimitExceeded = showTitleMessage,
+    onMonthlyLimitExceeded = showSubtitleMessage,
+    onRecipientsLimitExceeded = showMessageWithCount,
+    onPhoneAlreadySelected = { showMessage(TextNodeFactory.createPlainText(it)) },
+)
+
+/** The picker's dialog holder: the dialog shown is written to it. */
+@Suppress("UNCHECKED_CAST")
+private fun ReadOnlyStateHolder<*>.publish(value: DialogPresentation) = (this as StateHolder<DialogPresentation?>).publish(value)
+
+/** The limit dialogs' texts: recipient.multi_picker's warning dialog. */
+private val Translations.recipient get() = LimitMessages
+
+private object LimitMessages {
+    private val dialog get() = Translations.RecipientTranslations.recipientMultiPicker.warningDialog
+
+    val messages get() = this
+
+    val limit get() = this
+
+    /** The daily limit: the first of the validator's dialogs. */
+    val title get() = dialog.dailyLimitExceeded
+
+    /** The monthly limit. */
+    val subtitle get() = dialog.monthlyLimitExceeded
+
+    val confirm get() = dialog.close
+
+    /** The recipients limit, with the highest count allowed. */
+    fun count(quantity: String) = dialog.getRecipientsLimitExceeded(quantity)
 }

@@ -14,6 +14,8 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.settings.PinChangeTranslations
 
 class LoginOrAliasForm(
     lifecycle: Lifecycle
@@ -94,3 +96,43 @@ class LoginOrAliasForm(
     companion object
 
 }
+
+/** The input's spacing preset: the one a text input takes by default (TextInputModel). */
+private fun ListItemSpacing.Companion.presetInput() = presetDividedSmall()
+
+/** A divider shown above the row. */
+private fun ListItemSpacing.Companion.Divider(hasTopDivider: Boolean) = ListItemSpacing.Divider(active = hasTopDivider)
+
+private fun ListItemSpacing.copy(divider: ListItemSpacing.Divider) = copy(topDivider = divider)
+
+private fun TextValidator(minLength: Int, maxLength: Int, errorMessage: RichText) =
+    TextValidator(minLength = minLength, maxLength = maxLength, errorMinCharacterCount = errorMessage)
+
+private fun SecondaryTextRow(label: RichText, listMarginSizePreset: ListItemSpacing) =
+    SecondaryTextRow(text = label, spacing = listMarginSizePreset)
+
+/** The forgotten-login accordion: header, hidden text and hidden button. */
+private fun AccordionInfoBoxModel(header: RichText, description: RichText, actionButton: Button) =
+    AccordionInfoBoxModel(title = header, hiddenText = description, hiddenButton = actionButton)
+
+/**
+ * The minified path to the settings.pin_change login_or_alias_step node, as the form and the
+ * presenter call it: the step (b) and its members in order: accordion (b: hidden button, hidden
+ * text, title), buttons (c: dismiss, proceed), login input (d: label), validations (e: empty
+ * login), header (f) and screen title (g).
+ */
+internal fun Translations.SettingsTranslations.t() = pinChange
+internal fun PinChangeTranslations.b() = loginOrAliasStep
+internal fun PinChangeTranslations.LoginOrAliasStep.b() = accordion
+internal fun PinChangeTranslations.LoginOrAliasStep.c() = buttons
+internal fun PinChangeTranslations.LoginOrAliasStep.d() = loginInput
+internal fun PinChangeTranslations.LoginOrAliasStep.e() = validations
+internal fun PinChangeTranslations.LoginOrAliasStep.f() = header
+internal fun PinChangeTranslations.LoginOrAliasStep.g() = screenTitle
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginStepAccordion.b() = hiddenButton
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginStepAccordion.c() = hiddenText
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginStepAccordion.d() = title
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginStepButtons.b() = dismiss
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginStepButtons.c() = proceed
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginInput.b() = label
+internal fun PinChangeTranslations.LoginOrAliasStep.LoginValidations.b() = emptyLogin

@@ -55,4 +55,27 @@ class PasswordChangeLayout(
         override val children get() = listOf(model.password)
         override val items = listOf(model)
     }
+
+    /** The layout and its sections under the argument names the password form controller and holder give them. */
+    companion object {
+        operator fun invoke(mainSection: PasswordChangeMainSection, buttonsSection: PasswordChangeButtons) =
+            PasswordChangeLayout(mainSection = mainSection, buttons = buttonsSection)
+
+        fun PasswordChangeMainSection(
+            headerField: SecondaryTextRow,
+            passwordSection: PasswordSection,
+            tipField: AccordionInfoBoxModel,
+        ) = PasswordChangeMainSection(
+            header = headerField,
+            passwordSection = passwordSection,
+            forgottenPasswordAccordion = tipField,
+        )
+
+        fun PasswordChangeButtons(confirmationButton: Button, cancelButton: Button) =
+            PasswordChangeButtons(proceed = confirmationButton, dismiss = cancelButton)
+
+        fun PrimaryPasswordSection(passwordField: ActiveInputItem<*>) = PrimaryPasswordSection(model = passwordField)
+
+        fun SecondaryPasswordSection(passwordField: MaskedPassword) = SecondaryPasswordSection(model = passwordField)
+    }
 }

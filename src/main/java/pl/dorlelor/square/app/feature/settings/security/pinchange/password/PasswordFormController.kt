@@ -8,6 +8,10 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.settings.PinChangeTranslations
 
 class PasswordFormController(
     lifecycle: Lifecycle,
@@ -67,3 +71,27 @@ class PasswordFormController(
         result.data
     }
 }
+
+/** The header row: the label is the row's text. */
+private fun SecondaryTextRow(primaryLabel: RichText, spacing: ListItemSpacing) =
+    SecondaryTextRow(text = primaryLabel, spacing = spacing)
+
+/** The forgotten-password accordion: the hint is its hidden text, the action its hidden button. */
+private fun AccordionInfoBoxModel(title: RichText, hint: RichText, action: Button) =
+    AccordionInfoBoxModel(title = title, hiddenText = hint, hiddenButton = action)
+
+private suspend fun <T> FormValidation.runValidation(
+    formFields: ErrorContainer,
+    validation: suspend FormValidator.(FormValidator) -> T,
+): T = runValidation(formFields, validation)
+
+/** The settings.pin_change password_step node: its header, accordion (tip) and buttons. */
+private fun PinChangeTranslations.password() = passwordStep
+private fun PinChangeTranslations.PasswordStep.header() = header
+private fun PinChangeTranslations.PasswordStep.tip() = accordion
+private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.title() = title
+private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.description() = hiddenText
+private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.link() = hiddenButton
+private fun PinChangeTranslations.PasswordStep.buttons() = buttons
+private fun PinChangeTranslations.PasswordStep.PasswordStepButtons.confirm() = proceed
+private fun PinChangeTranslations.PasswordStep.PasswordStepButtons.cancel() = dismiss

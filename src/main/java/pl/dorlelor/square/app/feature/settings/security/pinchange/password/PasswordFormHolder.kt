@@ -13,6 +13,12 @@ import pl.dorlelor.square.app.widget.ActiveInputItem
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations
+import pl.dorlelor.square.lib.translations.settings.PinChangeTranslations
 
 class PasswordFormHolder(
     lifecycle: Lifecycle,
@@ -99,3 +105,51 @@ class PasswordFormHolder(
     val activeValidation = if(masked) newPinValidation else repeatValidation
 
 }
+
+/** The mask settings: a plain password is entered in full, otherwise at the requested positions. */
+private fun SettingsSectionDetailsResponse.maskPassword() = maskPassword
+private fun SettingsSectionDetailsResponse.MaskPasswordResponse.enabled() = isPasswordPlain
+private fun SettingsSectionDetailsResponse.MaskPasswordResponse.labels() = adjustedCombinations
+
+/**
+ * The chain under the names this holder gives its arguments: the hint is the input's label, the
+ * accessibility label and hint are the show and hide descriptors, in the constructor's order.
+ */
+private fun CardTextChain(
+    hint: RichText,
+    accessibilityLabel: AccessibilityProvider,
+    accessibilityHint: AccessibilityProvider,
+    formType: Choice,
+    responseNotifier: ChangeNotifier,
+) = CardTextChain(hint, accessibilityLabel, accessibilityHint, keyboardType = formType, scopeProvider = responseNotifier)
+
+private fun DefaultTextValidator(errorMessage: RichText) = DefaultTextValidator(errorMinCharacterCount = errorMessage)
+
+/** A plain input of the given style. Text input models take no clear or focus setting. */
+@Suppress("UNUSED_PARAMETER")
+private fun TextInputFactory.createDefaulted(formType: Choice, autoClear: Boolean, autoFocus: Boolean) =
+    createDefaulted(fieldStyle = formType)
+
+private fun <T> ActiveInputItem(field: TextInputModel, labels: List<T>, spacing: ListItemSpacing) =
+    ActiveInputItem(input = field, activeInputPositionList = labels, inputPosition = spacing)
+
+/** ListItemSpacing.Padding.Default: the spacing's default inset. */
+private object SpacingPadding {
+    val Default: ListItemSpacing.LeadingInsetKind = ListItemSpacing.LeadingInsetKind.InsetNone
+}
+
+private val ListItemSpacing.Companion.Padding get() = SpacingPadding
+
+/** The password_step node: the input's label as its hint, and the empty-field validation. */
+private fun PinChangeTranslations.password() = passwordStep
+private fun PinChangeTranslations.PasswordStep.input() = passwordInput
+private fun PinChangeTranslations.PasswordStep.PasswordInput.hint() = label
+private fun PinChangeTranslations.PasswordStep.validation() = validations
+private fun PinChangeTranslations.PasswordStep.PasswordValidations.error() = emptyPasswordField
+
+/** The password accessibility texts of settings.mobile_password: show (its label()) and hide (hint). */
+private fun Translations.SettingsTranslations.accessibility() = mobilePassword.accessibility
+private fun MobilePasswordTranslations.Accessibility.passwordInput() = this
+private fun MobilePasswordTranslations.Accessibility.hint() = hidePassword
+
+private fun FormBridge(input: TextInputModel, inputFormatter: TextStyles) = FormBridge(uiModel = input, textFormatting = inputFormatter)

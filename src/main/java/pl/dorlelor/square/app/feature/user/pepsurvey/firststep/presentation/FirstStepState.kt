@@ -36,7 +36,7 @@ class FirstStepState(
    * Errors come from the three questions and the current value of each of the five text holders.
    * The info and disclosure rows and both buttons are left out.
    */
-  override fun getChildren() = listOf<AppError>(
+  override val children get() = listOf(
     pepQuestion,
     yourPosition.current,
     familyMemberQuestion,
@@ -50,5 +50,5 @@ class FirstStepState(
   /**
    * The state is its own parent container.
    */
-  override val parent: ErrorContainer = this
+  override val parent: ErrorSource = this
 }

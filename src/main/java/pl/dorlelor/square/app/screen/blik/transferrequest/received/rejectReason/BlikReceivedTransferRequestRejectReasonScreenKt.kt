@@ -159,3 +159,11 @@ private fun ScreenWithBottomSectionScrollable(
     topSection: @Composable ColumnScope.() -> Unit,
     bottomSection: @Composable ColumnScope.() -> Unit,
 ) = ScreenWithBottomSectionScrollable(content = topSection, bottomSection = bottomSection)
+
+/** The screen and its skeleton under the names and argument names BlikRejectReasonScreenLambdas calls them by. */
+@Composable
+internal fun ShowRejectReasonScreen(render: RenderContext, state: RejectReasonView) =
+    BlikReceivedTransferRequestRejectReasonScreen(render, state)
+
+@Composable
+internal fun ShowSkeletonLoading() = SkeletonLoading()

@@ -87,3 +87,8 @@ internal object BlikRejectReasonScreenLambdas {
             ScreenComponentLoading(content = buttonLambda)
         }
 }
+
+/** [ScreenComponentLoading] (a box) around content laid out as a column, the form the lambdas above hand it. */
+@Composable
+private fun ScreenComponentLoading(content: @Composable ColumnScope.() -> Unit) =
+    ScreenComponentLoading { Column(content = content) }

@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionAndCenteredContentScrollable
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable as ScreenWithStaticBottomSectionAndCenteredContentScrollable
 import pl.dorlelor.square.ui.widget.list.date.listRowDate
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
@@ -146,4 +146,29 @@ fun RenderContext.navigateToSuspend(presentation: SuspendStandingOrderView) {
         },
         renderable = createDefault(presentation, factory = StandingOrderSuspendRenderer.create())
     )
+}
+
+// The forms this screen uses: the period title as the header, the suspend task as the authorization
+// request (it yields the PresentationResult), the confirm action's text, and the render and renderer
+// calls with their argument names.
+private val SuspendPeriodState.header get() = suspensionPeriodTitle
+
+private val SuspendStandingOrderView.authorizationRequest get() = suspendState
+
+private val pl.dorlelor.square.app.widget.TextAction.details get() = text
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) =
+    handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)
+
+private fun RenderContext.render(navOptions: NavOptions, renderable: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(navOptions, renderable)
+
+private fun createDefault(
+    presentation: SuspendStandingOrderView,
+    factory: @Composable RenderContext.(SuspendStandingOrderView) -> Unit,
+) = createDefault(presentation, content = factory)
+
+/** The suspend screen's content for its renderer: [SuspendComposables.showSuspendScreen]. */
+internal object StandingOrderSuspendRenderer {
+    fun create() = SuspendComposables.showSuspendScreen
 }

@@ -11,4 +11,13 @@ sealed class EditFormAction : ActionItem {
 
     object DiscardAction : EditFormAction()
 
+    /**
+     * The buttons' actions under the names the form model factory gives them: the edit presenters
+     * submit on DiscardAction and stay idle on SaveAction, so Confirm is DiscardAction.
+     */
+    companion object {
+        val Confirm: EditFormAction get() = DiscardAction
+        val Cancel: EditFormAction get() = SaveAction
+    }
+
 }

@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic
 
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransferItem
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.lib.translations.TranslationBundle
 import pl.dorlelor.square.lib.translations.Translations
 
 object RecipientHeaderProvider {
@@ -25,3 +27,10 @@ object RecipientHeaderProvider {
     }
 
 }
+
+private val TransactionParticipant.recipientType get() = type
+
+// The ZUS and KRUS brand labels: the common institution names, as the domestic transfer's recipient
+// info reads them (TransferTranslations.domesticTransfer().zusLabel()).
+private val Translations.TransferTranslations.icons: TranslationBundle
+    get() = Translations.common

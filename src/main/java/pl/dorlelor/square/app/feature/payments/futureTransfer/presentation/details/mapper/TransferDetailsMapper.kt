@@ -34,6 +34,10 @@ import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferLabels
 import pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations
 
 /**
  * Stateless mapper that turns a scheduled transfer into the sections of its details screen. Each
@@ -178,7 +182,7 @@ object TransferDetailsMapper {
                         },
                     recipient.name?.let {
                         MultiTitleRow(
-                            title = tr.recipient.name,
+                            title = tr.recipient.recipientName,
                             subtitleStart = TextNodeFactory.createPlainText(it),
                         )
                     },
@@ -258,7 +262,7 @@ object TransferDetailsMapper {
                         },
                     remitter.name?.let { name ->
                         MultiTitleRow(
-                            title = tr.remitter.name,
+                            title = tr.remitter.remitterName,
                             subtitleStart = TextNodeFactory.createPlainText(name),
                         )
                     },
@@ -352,7 +356,7 @@ object TransferDetailsMapper {
                     ),
                     recipient.name?.let { name ->
                         MultiTitleRow(
-                            title = tr.taxRecipient.name,
+                            title = tr.taxRecipient.recipientName,
                             subtitleStart = TextNodeFactory.createPlainText(text = name),
                         )
                     },
@@ -783,3 +787,120 @@ object TransferDetailsMapper {
         },
     )
 }
+
+/*
+ * The future_transfer.details labels under the names the mapper reads. Each section's keys follow
+ * the rows in the order the builders add them (header, then one key a row).
+ */
+private val FutureTransferTranslations.blockedTitle get() = spnTitle
+private val FutureTransferTranslations.blockedDescription get() = blockedBySpnInfo
+private val FutureTransferTranslations.callButton get() = callHotlineButtonTitle
+
+/** The hotline the call button dials is call_hotline_phone, the number blocked_by_spn_info names. */
+private val FutureTransferTranslations.contact get() = this
+private val FutureTransferTranslations.phoneNumber get() = callHotlinePhone.text
+private val FutureTransferTranslations.transferInfo get() = transactionInfo
+private val FutureTransferTranslations.taxOffice get() = taxPayerInfo
+private val FutureTransferTranslations.taxIdentifierTypes get() = taxIdentifierType
+private val FutureTransferTranslations.invoiceIssuerIdentifierTypes get() = invoiceIssuerIdentificatorType
+
+private val FutureTransferTranslations.TransactionInfo.header get() = sectionTitle
+private val FutureTransferTranslations.TransactionInfo.transferType get() = type
+private val FutureTransferTranslations.TransactionInfo.vatTransferAmount get() = grossAmount
+private val FutureTransferTranslations.TransactionInfo.vatAccount get() = relatedAccountVat
+private val FutureTransferTranslations.TransactionInfo.identifierType get() = invoiceIssuerIdentifierType
+private val FutureTransferTranslations.TransactionInfo.identifier get() = invoiceIssuerIdentifier
+private val FutureTransferTranslations.TransactionInfo.taxIdentifierType get() = taxIdentifierTypeTitle
+private val FutureTransferTranslations.TransactionInfo.vatOwnTransferValue get() = ownVatInvoiceNumber
+private val FutureTransferTranslations.TransactionInfo.context get() = behalfOfName
+
+private val FutureTransferTranslations.Recipient.header get() = sectionTitle
+private val FutureTransferTranslations.Recipient.accountNumber get() = sourceAccount
+private val FutureTransferTranslations.Recipient.phone get() = onPhoneNumber
+private val FutureTransferTranslations.Recipient.email get() = onEmail
+
+private val FutureTransferTranslations.Remitter.header get() = sectionTitle
+private val FutureTransferTranslations.Remitter.accountNumber get() = sourceAccount
+private val FutureTransferTranslations.Remitter.notificationEmail get() = emailConfirmation
+
+/** The tax recipient rows: name, form type, office name, IRP account, obligation identifier. */
+private val FutureTransferTranslations.TaxRecipient.header get() = sectionTitle
+private val FutureTransferTranslations.TaxRecipient.taxNumber get() = formType
+private val FutureTransferTranslations.TaxRecipient.fullName get() = taxOfficeName
+private val FutureTransferTranslations.TaxRecipient.accountNumber get() = irpAccountNumber
+private val FutureTransferTranslations.TaxRecipient.street get() = obligationIdentifier
+
+/** The tax authority section is the payer section: identifier, payer name, payer address. */
+private val FutureTransferTranslations.TaxPayerInfo.header get() = sectionTitle
+private val FutureTransferTranslations.TaxPayerInfo.phone get() = identifier
+private val FutureTransferTranslations.TaxPayerInfo.email get() = payerName
+private val FutureTransferTranslations.TaxPayerInfo.bankName get() = address
+
+/*
+ * The tax fields under the names the rows read, matched to the labels above: the form type,
+ * identifier value, payer name and address, obligation identifier, and the settlement value and
+ * year that the period rows split.
+ */
+private val TransferTaxInfo.taxNumber get() = formType
+private val TransferTaxInfo.phone get() = identifierValue
+private val TransferTaxInfo.email get() = payerName
+private val TransferTaxInfo.bankName get() = payerAddress
+private val TransferTaxInfo.street get() = obligationIdentifier
+private val TransferTaxInfo.postalCode get() = settlementValue
+private val TransferTaxInfo.city: String? get() = year
+
+private val TransactionParticipant.phoneNumber get() = rawPhoneNumber
+private val TransactionParticipant.vatAccount get() = relatedVatAccount
+private val TransactionParticipant.recipientType get() = type
+private val TransactionParticipant.isOwn get() = type?.isOwn() == true
+private val RecipientInfo.Type.isOwn get() = isOwn()
+private val VatAccount.name get() = displayName
+private val ScheduledTransactionsResponse.TransferFuture.isEmailNotification get() = emailNotification
+
+/** The month title as the plain text buildRow takes. */
+private val RichText.title: String get() = text
+
+private val Translations.TransactionHistoryTranslations.taxPeriods get() = home
+private val HistoryTranslations.periodDay get() = periodDay()
+private val HistoryTranslations.periodDecade get() = periodDecade()
+private val HistoryTranslations.periodHalfYear get() = periodHalfYear()
+private val HistoryTranslations.periodMonth get() = periodMonth()
+private val HistoryTranslations.periodQuarter get() = periodQuarter()
+private val HistoryTranslations.periodYear get() = periodYear()
+private val Translations.TransferTranslations.transferGeneral get() = general
+private val TransferGeneral.priority get() = transferPriority
+
+private val Button.ButtonStyle.Companion.secondary get() = secondary()
+
+private fun MoneyOptionsMapper.toLabel(amount: Money) = toLabel(input = amount)
+
+private fun AccountNumberFormatter.formatNumber(rawNumber: AccountNumber) = formatNumber(number = rawNumber)
+
+private fun AmountHeader(title: RichText, subtitle: RichText?, value: RichText) =
+    AmountHeader(title = title, amount = value, subtitle = subtitle, tertiaryInfo = null)
+
+/** A row with a second value: the end value is the row's description, under the start value. */
+private fun MultiTitleRow(title: RichText, subtitleStart: RichText, subtitleEnd: RichText) =
+    MultiTitleRow(title = title, subtitleStart = subtitleStart, description = subtitleEnd)
+
+/**
+ * The sections in the order the screen shows them: the fraud call rows under the header, the
+ * actions, sender, recipient, tax authority and transaction info.
+ */
+private fun FutureTransferDetails(
+    header: AmountHeader,
+    actionRows: List<StateProvider>?,
+    callRows: List<StateProvider>?,
+    senderRows: List<StateProvider>,
+    recipientRows: List<StateProvider>,
+    taxAuthorityRows: List<StateProvider>?,
+    detailRows: List<StateProvider>,
+) = FutureTransferDetails(
+    header = header,
+    summary = callRows,
+    remitter = senderRows,
+    amount = taxAuthorityRows,
+    recipient = recipientRows,
+    transactionInfo = detailRows,
+    buttons = actionRows,
+)

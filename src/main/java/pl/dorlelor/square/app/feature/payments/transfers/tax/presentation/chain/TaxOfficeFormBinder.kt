@@ -1,12 +1,19 @@
 package pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.set
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferData
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
@@ -178,3 +185,28 @@ class TaxOfficeFormBinder(
         params.formBridge?.uiModel?.setText(value)
     }
 }
+
+// The pickers hand their picks on as untyped flows: the form-type picker's source holds form
+// types, and the office picker's selection holds tax offices.
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.current: Flow<TaxFormTypesModel.Item?>
+    get() = validationState as Flow<TaxFormTypesModel.Item?>
+
+@Suppress("UNCHECKED_CAST")
+private val ValueFlowSource.current: Flow<TaxOfficeModel.Item?>
+    get() = valueFlow as Flow<TaxOfficeModel.Item?>
+
+// The inputs hold their models untyped; each is written with the model (or none) the form shows.
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.set(value: Any?) = (this as StateHolder<Any?>).set(value)
+
+private fun PickerBridge.updatePick(item: TaxOfficeModel.Item, updatePickState: Boolean) =
+    updatePick(item, notifySource = updatePickState)
+
+/** The micro-account infobox: its headline is the title, its copy the text shown when expanded. */
+private fun AccordionInfoBoxModel(headline: RichText, copy: RichText) =
+    AccordionInfoBoxModel(title = headline, hiddenText = copy)
+
+/** The office the transfer was made to: the only office field the transfer's tax info holds. */
+private val TransferTaxInfo.country: String?
+    get() = taxOffice

@@ -1,7 +1,15 @@
 package pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form
 
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -29,8 +37,8 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.picker.input.translateInputLabel
-import pl.dorlelor.square.lib.translations.picker.translateOption
+import pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations
+import pl.dorlelor.square.lib.translations.picker.PickerTranslations
 
 class NationalIdentifierForm(
     lifecycle: Lifecycle,
@@ -81,7 +89,7 @@ class NationalIdentifierForm(
             headerSubmit = { submittedValue -> submitChannel.tryEmit(submittedValue as NationalIdentifierType) },
         )
         val pickerSubmitter = ItemSubmitter(picker = picker)
-        val focusHandler = ErrorFocusHandler.Picker(pickerSubmitter)
+        val focusHandler = ErrorFocusHandler.ErrorRegistry(pickerSubmitter)
 
         val selector = IconPicker(
             pickerTitle = pickerBridgeLabel,
@@ -249,7 +257,7 @@ class NationalIdentifierForm(
     suspend fun validateIdentifier(validator: FormValidator): ValidationResult<*> {
         val type = validator.validate(validator = this.validator)
         if (type is ValidationResult.Invalid) {
-            return ValidationResult.Invalid(error = type.error)
+            return ValidationResult.Invalid<Any?>(type.error)
         }
 
         return when (type.data) {
@@ -266,3 +274,93 @@ class NationalIdentifierForm(
     // Checks only the picker selection; the identifier text itself is not validated here.
     suspend fun validateForm(validator: FormValidator) = validator.validate(validator = this.validator)
 }
+
+// The national identifier picker's texts (picker.national_identifier) under the names this form
+// reads them by: the picker's label, each type's option label and each type's number input label.
+private val Translations.Picker: Translations.PickerTranslations
+    get() = Translations.Pickers
+
+private val Translations.PickerTranslations.picker: PickerTranslations
+    get() = nationalIdentifier
+
+private val PickerTranslations.label: RichText
+    get() = getPicker()
+
+private fun PickerTranslations.translateOption(key: String): RichText = translate(key)
+
+private val PickerTranslations.input: PickerTranslations.NumberTranslations
+    get() = numberGroup
+
+private fun PickerTranslations.NumberTranslations.translateInputLabel(key: String): RichText = translate(key)
+
+// The identifier's length error: an accessor no file held, written like its neighbours under the
+// snake_case key of its name (no text for it is bundled, so the key shows).
+private val Translations.Errors: Translations.ErrorsTranslations
+    get() = Translations.ErrorsTranslations
+
+private val Translations.ErrorsTranslations.fieldLength: GeneralErrorTranslations
+    get() = general
+
+private val GeneralErrorTranslations.message: RichText
+    get() = TranslationResolver.parseOrFallback(request = SimpleRequest(this, "field_length"))
+
+private fun TextNodeFactory.parse(text: String): RichText = createPlainText(text)
+
+private fun <T> FlowFactory.createReadOnlyValue(initialValue: T) = createReadOnlyValue(value = initialValue)
+
+/** The picker's error is shown by the picker widget itself. */
+private fun ItemSubmitter(picker: PickerWidget) = ItemSubmitter(uiModel = picker)
+
+/**
+ * The bridge under the names this form gives its parts: the submitted types as the user's picks, the
+ * item and header mappers, the two unpicked headers (the same label, no pick) as the empty and
+ * prompt header, the initial pick, the error receiver and the scope.
+ */
+private fun PickerBridge(
+    picker: PickerWidget,
+    headerActionPerformer: Flow<IdentifiablePlaceholder?>,
+    itemMapper: (IdentifiablePlaceholder, Int) -> ListWithPlaceholder,
+    headerMapper: (IdentifiablePlaceholder, Int) -> ListWithErrors,
+    selectorWidget: ListWithErrors,
+    headerActionWidget: ListWithErrors,
+    initialItems: List<IdentifiablePlaceholder?>,
+    initialValue: IdentifiablePlaceholder?,
+    errorHandler: ErrorFocusHandler,
+    errorMessage: ChangeNotifier,
+) = PickerBridge(
+    uiModel = picker,
+    userPicks = headerActionPerformer,
+    convertToItem = itemMapper,
+    convertToHeader = headerMapper,
+    emptyHeader = selectorWidget,
+    promptHeader = headerActionWidget,
+    initialItems = initialItems,
+    initialPick = initialValue,
+    errorReceiver = errorHandler,
+    scopeProvider = errorMessage,
+)
+
+/** An option with no icon: the type's label is its title. */
+private fun OptionListItem(value: IdentifiablePlaceholder, description: RichText?, label: RichText, tag: String) =
+    OptionListItem(value, description, label, testTag = tag)
+
+private fun ValuePickerValidator(errorMessage: RichText, dispatchers: ChangeNotifier, picker: PickerBridge) =
+    ValuePickerValidator(scopeProvider = dispatchers, pickerBridge = picker, errorMessage = errorMessage)
+
+/** A defaulted input. Its model requests no focus of its own, so autoFocus = false is what it does. */
+private fun TextInputFactory.createDefaulted(
+    hint: RichText,
+    initialValue: RichText,
+    autoFocus: Boolean,
+    testTag: String?,
+) = createDefaulted(hint = hint, initialValue = initialValue, testTag = testTag)
+
+private fun TextLengthFormatter(length: Int, allowedCharacters: Regex, allowCaps: Boolean = false) =
+    TextLengthFormatter(maxLength = length, allowedChars = allowedCharacters, uppercase = allowCaps)
+
+/** The picked type: the picker holds only NationalIdentifierType items, and only a null pick is invalid. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun FormValidator.validate(validator: ValuePickerValidator) =
+    validate(submittable = validator) as ValidationResult<NationalIdentifierType>
+
+private suspend fun FormValidator.validate(validator: FormFieldValidator) = validate(submittable = validator)

@@ -11,6 +11,12 @@ import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneS
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.mapper.ModeParams
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.contacts.PhoneWithStatus
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Holds the selection flows, the search input and the row lists for one picker; each row's
@@ -26,7 +32,7 @@ class MultiPickerBridge(
     val filterPhoneFlow = FlowFactory.createReadOnlyValue<String?>(null)
     val removedPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
     val initialPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
-    val inputState: FormBridge<String, String> = FormBridge(
+    val inputState: FormBridge = FormBridge(
         TextInputFactory.createDefaulted(
             text = Translations.RecipientTranslations.inputLabel().text(),
         ),
@@ -75,3 +81,36 @@ class MultiPickerBridge(
             isInitiallySelected = params.mode.items.any { item -> item.items == recipient.items },
         )
 }
+
+/** The search input's label: the multi picker's search prompt. */
+private fun Translations.RecipientTranslations.inputLabel() = SearchPrompt
+
+private object SearchPrompt {
+    fun text() = parseOrFallback(
+        TranslationResolver,
+        TranslationRequest.SimpleRequest(Translations.RecipientTranslations.recipientMultiPicker, "search_prompt"),
+    )
+}
+
+/** The phone rows' mappers in the call form the bridge writes. */
+private fun fromContacts(contacts: List<PhoneWithStatus>) = contacts.fromContacts()
+
+private fun fromRecipient(recipient: Recipient) = recipient.fromRecipient()
+
+/** The user's own phone: the label it is shown under is its display name. */
+private fun PhoneRecipient(name: String, operatorName: String, phoneNumber: String) =
+    PhoneRecipient(name = name, displayName = operatorName, phoneNumberPlain = phoneNumber)
+
+/** The own phone's label (the receipt share's, the only mode that offers it): "(Ty) {{name}}". */
+private fun Translations.BlikTranslations.section() = OwnPhoneLabel
+
+private object OwnPhoneLabel {
+    fun label() = this
+
+    fun format(name: String) = Translations.BlikTranslations.receiptShare.recipients.ownPhone(name)
+}
+
+private fun RichText.resolve() = text
+
+/** The mode's own entries. */
+private val PhoneSelection.items get() = entries

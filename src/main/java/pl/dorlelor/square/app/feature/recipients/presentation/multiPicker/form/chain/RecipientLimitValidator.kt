@@ -55,7 +55,7 @@ internal class RecipientLimitValidator(
         is PhoneSelection.ReceiptSharePicker -> mode
             .maxContactLimitPerPackage
             ?.let { limit -> checkLimit(
-                list = list.filterNot { it is PhoneSelection.PhoneEntry.OwnPhone },
+                list = list.filterNot { it is PhoneSelection.PhoneEntry.Own },
                 limit = limit,
             ) }
             ?: false
@@ -111,7 +111,7 @@ internal class RecipientLimitValidator(
 
     private fun checkPhoneStatus(): Boolean {
         val invalidMode = params.mode is PhoneSelection.PhoneBlacklist
-        val notOwnPhone = checkbox.domain !is PhoneSelection.PhoneEntry.OwnPhone
+        val notOwnPhone = checkbox.domain !is PhoneSelection.PhoneEntry.Own
 
         // In blacklist mode, and for the own phone, the status check is skipped and never blocks.
         return when (val isValidMode = !invalidMode && notOwnPhone) {

@@ -1,7 +1,8 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.form.chain
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -28,7 +29,7 @@ internal class RecipientsTitleBinder(
     private fun attach(scope: CoroutineScope) {
         // The title is written again for every value this pipeline emits while the scope is
         // active.
-        i.r(i.z(recipientsDS.pickedRecipientsSource.current))
+        recipientsDS.pickedRecipientsSource.current.filterNotNull().distinctUntilChanged()
             .onEach { selected ->
                 screenTitle writeState PickerMapper.titleFor(
                     selectedPhones = selected,

@@ -102,3 +102,14 @@ internal class FirstStepForm(private val scopeProvider: ChangeNotifier) {
     )
 
 }
+
+/** The text contents under the name the first question's tooltip is built with (`RichText.Content.Joined(start, end)`). */
+private val RichText.Companion.Content get() = JoinedContent
+
+private object JoinedContent {
+    /** The translated parts shown one after another as one text. */
+    fun Joined(vararg parts: String): RichText.Segment = RichText.Segment.Combined(parts.map { RichText.Segment.Plain(it) })
+}
+
+/** A text of [content] under [testTag], in the argument names the first question's tooltip uses. */
+private operator fun RichText.Companion.invoke(content: RichText.Segment, testTag: String) = RichText(segment = content, testTag = testTag)

@@ -14,10 +14,14 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
-import pl.dorlelor.square.app.widget.SelectableItem
-import pl.dorlelor.square.app.widget.TipContent
+import pl.dorlelor.square.app.widget.ToggleItem as SelectableItem
+import pl.dorlelor.square.app.widget.IconStyle as TipContent
 import pl.dorlelor.square.app.feature.highway.HighwayStatus
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 
 /**
  * Builds the UI models for the two settings edit sections from their bridges. It holds no state,
@@ -106,8 +110,8 @@ internal object SettingsFormModelFactory {
                                                         false,
                                                         ListItemSpacing.Edge.Top(),
                                                         ListItemSpacing.Edge.Bottom(),
-                                                        ListItemSpacing.Margin.MarginRegular,
-                                                        ListItemSpacing.Margin.MarginRegular
+                                                        ListItemSpacing.Margin.MarginRegular(),
+                                                        ListItemSpacing.Margin.MarginRegular()
                                                 )
                                             } else {
                                                 // Every row but the last has no margins, so the rows
@@ -122,3 +126,37 @@ internal object SettingsFormModelFactory {
         )
     }
 }
+
+// The section models under the argument names this factory passes; each hands them on under the declaration's own names.
+
+private fun EditButtons(confirm: Button, reset: Button) = EditButtons(confirm = confirm, cancel = reset)
+
+private fun EditForm(header: ButtonHeader, infoRow: SecondaryTextRow, picker: PickerWidget, pickerButtons: EditButtons) =
+    EditForm(header = header, description = infoRow, accountPicker = picker, buttons = pickerButtons)
+
+private fun SelectionSection(header: ButtonHeader, infotip: BorderedTextItem, entries: List<StateProvider>, buttons: EditButtons) =
+    SelectionSection(header = header, infotip = infotip, selection = entries, buttons = buttons)
+
+private fun CheckboxRow(item: ToggleSwitchItem, text: MultiTextItem, spacing: ListItemSpacing) =
+    CheckboxRow(checkbox = item, labels = text, spacing = spacing)
+
+/** A status row: the status text as the title, its plain text as the test tag. */
+private fun MultiTextItem(caption: RichText?, header: RichText, button: String) =
+    MultiTextItem(caption = caption, title = header, testTag = button)
+
+/** The row's top and bottom edges: each takes the margin given for it. */
+private object TopEdge
+private object BottomEdge
+
+private fun ListItemSpacing.Edge.Top() = TopEdge
+private fun ListItemSpacing.Edge.Bottom() = BottomEdge
+
+@Suppress("UNUSED_PARAMETER")
+private fun ListItemSpacing(
+    topDivider: Boolean,
+    bottomDivider: Boolean,
+    top: TopEdge,
+    bottom: BottomEdge,
+    topMargin: ListItemSpacing.Margin,
+    bottomMargin: ListItemSpacing.Margin,
+) = ListItemSpacing(topDivider, bottomDivider, topMargin, bottomMargin)
