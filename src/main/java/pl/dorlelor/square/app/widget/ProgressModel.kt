@@ -13,6 +13,9 @@ data class ProgressModel(
      */
     constructor(defaultProgress: Double) : this(FlowFactory.createReadOnlyCell(defaultProgress))
 
+    /** The progress value under the name the amount progress bar reads it by. */
+    val flow: StateHolder<Double> get() = progressValue
+
     enum class ProgressStatus {
         ACTIVE,
         ENDING

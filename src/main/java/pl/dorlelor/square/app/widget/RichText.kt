@@ -400,6 +400,70 @@ data class RichText(
         data class Underline(val segment: Segment) : Segment(segment.text)
         data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })
     }
+
+    /** A text of one [Element], under the form the directions and call rows build it with (`RichText(element, tag)`). */
+    constructor(element: Element, testTag: String) : this(element.segment, testTag)
+
+    /** This text as a part of a composed line. */
+    fun toElement(): Element = Element(segment)
+
+    /** This text with the element after it, nothing between (the callers append their own spacing). */
+    fun appendElement(element: Element): RichText = appendSegment(element.segment, "")
+
+    /**
+     * A segment as a part of a composed line, under the names the mappers build such lines with
+     * (`RichText.Element.Plain`, `.Icon.badge`, `.Composite`, `.StatusBullet.create`).
+     */
+    class Element(val segment: Segment) {
+        companion object {
+            fun Plain(text: String): Element = Element(Segment.Plain(text))
+
+            /** The parts joined into one, as [Segment.Combined] joins segments. */
+            fun Composite(elements: List<Element>): Element = Element(Segment.Combined(elements.map { it.segment }))
+        }
+
+        /** A font glyph badge, by its code. */
+        object Glyph {
+            fun fromCode(code: String): Segment.Badge = Segment.Badge.fromCode(code)
+        }
+
+        object Icon {
+            fun of(glyph: Segment.Badge): Element = Element(glyph)
+            fun fromCode(code: String): Segment.Badge = Segment.Badge.fromCode(code)
+            fun badge(code: String): Element = Element(Segment.Badge.badge(code))
+        }
+
+        object Badge {
+            fun create(code: String): Segment.Badge = Segment.Badge.create(code)
+        }
+
+        /** An inline glyph as a text of its own. */
+        class IconSpan(val element: RichText) {
+            companion object {
+                fun from(icon: Segment): IconSpan = IconSpan(RichText(icon))
+            }
+        }
+
+        /** A text with a status bullet, the statuses named as in [Segment.StatusBullet.BulletStatus]. */
+        object StatusBullet {
+            enum class BulletStatus { DEFAULT, SUCCESS }
+            enum class BulletStatusColor { SUCCESS, FAILURE }
+
+            fun create(text: RichText, status: BulletStatus): RichText =
+                text.withStatus(Segment.StatusBullet.BulletStatus.valueOf(status.name))
+
+            fun statusBullet(text: RichText, color: BulletStatusColor): RichText =
+                text.withStatus(Segment.StatusBullet.BulletStatus.valueOf(color.name))
+        }
+
+        /** The same under the name the third-party consents mapper uses. */
+        object Status {
+            enum class BulletStatus { DEFAULT, SUCCESS }
+
+            fun create(text: RichText, bulletStatus: BulletStatus): RichText =
+                text.withStatus(Segment.StatusBullet.BulletStatus.valueOf(bulletStatus.name))
+        }
+    }
 }
 
 /** A translated text as a row's plain value, under the name the consent and currency-history mappers read. */

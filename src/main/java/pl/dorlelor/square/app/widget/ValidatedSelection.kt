@@ -37,4 +37,8 @@ class ValidatedSelection(
     override val domainError: StateHolder<*> get() = errorMessage
     override val details: ReadOnlyStateHolder<*> get() = focusOnError
     override val title: String get() = apiFieldName
+
+    /** The focus holder (as [details]), typed as the picker's error focus reads it. */
+    @Suppress("UNCHECKED_CAST")
+    val errorFocus: ReadOnlyStateHolder<String?> get() = focusOnError as ReadOnlyStateHolder<String?>
 }

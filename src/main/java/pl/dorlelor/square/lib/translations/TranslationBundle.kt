@@ -281,6 +281,9 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "hours", mapOf("count" to count.toString()), count))
     fun getMonths(count: Int): RichText =
         parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "months", mapOf("count" to count.toString()), count))
+    /** The counted days and months, as the deposit summary's period row reads them. */
+    fun daysLabel(count: Int): RichText = getDays(count)
+    fun monthsLabel(count: Int): RichText = getMonths(count)
     // The day word alone, without the number
     fun getNoNumberDays(count: Int): RichText =
         parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "no_number_days", count = count))

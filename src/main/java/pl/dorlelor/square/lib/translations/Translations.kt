@@ -69,6 +69,11 @@ object Translations : TranslationNode {
     val Cards: CardTranslations get() = CardTranslations
     val Deposits: DepositTranslations get() = DepositTranslations
     val PaymentBasket: PaymentsBasketTranslations get() = PaymentsBasketTranslations
+    /** The account and finance hub texts under the names the deposit details presenter reads them by. */
+    val Account: AccountTranslations get() = AccountTranslations
+    val Finances: FinancesTranslations get() = FinancesTranslations
+    /** The basket under the name the transfer result presenter reads its add-to-basket results by (Basket.result). */
+    val Basket: PaymentsBasketTranslations get() = PaymentsBasketTranslations
     /** The picker texts and the tax transfer texts under the names the basket's transfer details read them by. */
     val Pickers: PickerTranslations get() = PickerTranslations
     val TaxTransfer get() = TransferTranslations.tax
@@ -150,12 +155,20 @@ object Translations : TranslationNode {
     object Common {
         fun processResult() = AuthorizationTranslations.general
         fun failure() = AuthorizationTranslations.general
+        /** The transfer result's navigation labels: back to the dashboard (Reload), another transfer, the payments basket. */
+        val actions get() = ResultActions
+        object ResultActions {
+            val backToStart get() = AuthorizationTranslations.general.getGoToDashboardButton()
+            val nextTransfer get() = TransferTranslations.authorization.nextTransfer
+            val goToBasket get() = AuthorizationTranslations.general.getGoToPaymentsBasket()
+        }
     }
 
     /** The root under the lowercase name the proposal hub's name lookup reads (Translations.instance.provider().translations()): the proposals bundle. */
     val instance get() = TranslationsRoot
     object TranslationsRoot {
         fun provider() = this
+        fun parking() = ParkingTranslations
         fun translations() = ProposalsTranslations.home
     }
 
@@ -283,6 +296,8 @@ object Translations : TranslationNode {
         val cardDetails get() = CardTranslations.general
         val creditCardDetails get() = CardTranslations.credit
         val debitCard get() = CardTranslations.debit
+        /** The deposit create texts, as the deposit create error handler reads them (Texts.deposit()). */
+        fun deposit() = DepositTranslations.depositCreate
     }
 
     /** The product detail sections under the names the card's action handler reads (Translations.Products.cardDetails()). */
@@ -291,6 +306,8 @@ object Translations : TranslationNode {
 
     /** The credit details texts (credits.general) under the root name the credit mapper reads. */
     val credits get() = CreditsTranslations.general
+    /** The arrears texts (credits.mortgage arrears), as the credit details mapper's overdue rows read them (overdues.summary). */
+    val overdues get() = CreditsTranslations.mortgage
 
     /** The insurance list texts (insurance.list), as the insurance list presentation reads its web page and helpline. */
     fun insuranceList() = InsuranceTranslations.list
@@ -393,6 +410,8 @@ object Translations : TranslationNode {
         val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
         val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
         val proxy get() = current
+        /** The owner and proxy labels, as the deposit details read them (Account.roles()). */
+        fun roles() = current
         /** The savings goal node of the account details, as the goal's date picker reads it. */
         val savingsGoal get() = current.savingGoal
         val accountType by lazy { pl.dorlelor.square.lib.translations.account.AccountTypeTranslations(this) }
@@ -894,6 +913,8 @@ object Translations : TranslationNode {
         val repayment by lazy { pl.dorlelor.square.lib.translations.credits.RepaymentTranslations(this) }
         val schedule by lazy { pl.dorlelor.square.lib.translations.credits.ScheduleTranslations(this) }
         val credits get() = general
+        /** The same texts, as the credit details screen mapper and row factory read them. */
+        fun creditDetails() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -998,10 +1019,17 @@ object Translations : TranslationNode {
         val interestPaymentFrequency by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestPaymentFrequencyTranslations(this) }
         val depositInterestPaymentType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestPaymentTypeTranslations(this) }
         val depositInterestType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestTypeTranslations(this) }
+        /** The interest types and payment types, as the deposit details rows read them. */
+        fun interestTypes() = depositInterestType
+        fun interestPaymentTypes() = depositInterestPaymentType
         val newFundsDeposit by lazy { pl.dorlelor.square.lib.translations.deposit.DepositNewFunds(this) }
         fun newFunds() = newFundsDeposit
         val recreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRecreate(this) }
         val renewalOption by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations(this) }
+        /** The same node as the renewal option builder reads it (editDeposit()). */
+        fun editDeposit() = renewalOption
+        /** The create form's renewable yes/no, as the deposit summary's renewable row reads them (renewalOptions.yesNo.yes / no). */
+        val renewalOptions get() = depositCreate
         val termination by lazy { pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -1147,6 +1175,8 @@ object Translations : TranslationNode {
         fun texts() = home
         /** The same texts as the insurance list rows read them (list().insurance().contribution(amount)). */
         fun list() = home
+        /** The deposits' texts, as the deposit details read a status (deposits().statuses().translate("status_X")). */
+        fun deposits() = home.deposits
         override val parent: TranslationNode = Translations
     }
 
@@ -1180,6 +1210,11 @@ object Translations : TranslationNode {
         val settings by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardSettingsTranslations(this) }
         val available by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.giftCards.HistoryDetailsTranslations(this) }
+        /** The buy details texts (step one) as GiftCardBuyDetailsSectionFactory reads them: current.buyDetails. */
+        val current: GiftCardsTranslations get() = this
+        val buyDetails get() = buy.stepOne
+        /** The purchase texts, as the agreements page reads them (GiftCards.purchase().agreementsPage()). */
+        fun purchase() = buy
         override val parent: TranslationNode = Translations
     }
 
@@ -1437,6 +1472,9 @@ object Translations : TranslationNode {
     object MyBalanceTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations(this) }
         val texts get() = home
+        /** The balance screen's toolbar title ("Mój Bilans"), as the balance view model reads it (current.header). */
+        val current get() = this
+        val header get() = home.title()
         override val parent: TranslationNode = Translations
     }
 
@@ -1504,6 +1542,11 @@ object Translations : TranslationNode {
         fun startAndStopDetails() = startAndStopDetails
         /** The same node under the name the start/stop details mapper calls. */
         fun startStopDetails() = startAndStopDetails
+        /** The same node as the start/stop details presenter reads its summary title (instance.node().text()). */
+        val instance get() = this
+        fun node() = startAndStopDetails
+        /** The error dialog's positive button (the common "OK"), as the start/stop details presenter reads it. */
+        fun dialogText() = common.dialogPositiveAction
         val startAndStopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopResult(this) }
         val stopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStopResult(this) }
         val parking by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations(this) }
@@ -1545,6 +1588,14 @@ object Translations : TranslationNode {
         val messages get() = authorization
         /** The basket details, as the transfer details factory reads them (PaymentBasket.details().transferDetails()). */
         fun details() = basket.details
+        /** The VAT transfer edit texts, as the VAT edit presenter reads them. */
+        fun vatTransfer() = edit.vatTransfer
+        /** The transfer result's basket screens: added (message) and not added (title). */
+        val result get() = BasketResult
+        object BasketResult {
+            val message get() = authorization.added
+            val title get() = authorization.failed
+        }
         override val parent: TranslationNode = Translations
     }
 
@@ -1574,6 +1625,7 @@ object Translations : TranslationNode {
         val phantoms by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsTranslations(this) }
         /** The phantoms texts as the finance hub's phantom mapper reads them (texts().section()). */
         fun texts() = phantoms
+        fun offer() = phantoms
         override val parent: TranslationNode = Translations
     }
 
@@ -1661,6 +1713,7 @@ object Translations : TranslationNode {
     object RecipientTranslations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientAuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientDetailsTranslations(this) }
+        fun recipientDetails() = details
         val errors by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientErrorsTranslations(this) }
         val labels get() = errors
         val recipientMultiPicker by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientMultiPickerTranslations(this) }
@@ -1916,6 +1969,9 @@ object Translations : TranslationNode {
         /** The details screen's texts and the history home texts, as the history details mapper calls them. */
         fun details() = history.details
         fun historyTranslations() = home
+        /** The settlement period label (details transaction_info), as the future transfer details mapper reads it: billings.taxes.settlement.period. */
+        val billings get() = this
+        val taxes get() = history.details
         override val parent: TranslationNode = Translations
     }
 

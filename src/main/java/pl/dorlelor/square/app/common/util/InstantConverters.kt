@@ -4,6 +4,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
 fun Instant.toLocalDate(): LocalDate = this.toLocalDateTime().date
@@ -22,3 +23,6 @@ object InstantConverters {
 
     fun toLocalDateTime(instant: Instant): LocalDateTime = instant.toLocalDateTime()
 }
+
+/** The local date (in the same zone) [days] days after this instant's: a date picker's bound, e.g. tomorrow as the earliest. */
+fun Instant.offsetDays(days: Int): LocalDate = toLocalDate().plus(kotlinx.datetime.DatePeriod(days = days))

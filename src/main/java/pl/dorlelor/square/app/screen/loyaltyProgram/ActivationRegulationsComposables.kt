@@ -1,10 +1,12 @@
 package pl.dorlelor.square.app.screen.loyaltyProgram
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.LoyaltyRegulationsScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.activation.ActivationAgreementLoading
@@ -73,4 +75,15 @@ internal object ActivationRegulationsComposables {
 				traceEventEnd()
 			}
 		}
+}
+
+/**
+ * [ActivationAgreementLoading] in the lowered form the singleton calls: a null modifier is the
+ * default one; only the force bit of the changed flags applies to the wrapped call.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ActivationAgreementLoading(modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
+	val content: @Composable () -> Unit = { ActivationAgreementLoading(modifier ?: Modifier) }
+	@Suppress("UNCHECKED_CAST")
+	(content as (Composer, Int) -> Unit)(composer, changed and 1)
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.f1
 import androidx.compose.foundation.layout.i1
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.composableLambda
@@ -439,3 +441,12 @@ fun RenderContext.navigateToCards(
 		),
 	)
 }
+
+/** The cards screen (title, then the skeleton until the cards load) under the name its render lambda (lambda1) calls. */
+@Composable
+internal fun showCardsScreen(renderContext: RenderContext, presentation: LoyaltyCardsScreen) =
+	renderCardsScreen(renderContext, presentation, currentComposer, 0)
+
+/** The cards screen's loading layout with the default modifier, under the name lambda2 calls. */
+@Composable
+internal fun showCardsLoading() = renderCardsLoading(Modifier, currentComposer, 0, 1)

@@ -1,9 +1,21 @@
 package pl.dorlelor.square.app.screen.loyaltyProgram
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.loyaltyProgram.cards.LoyaltyCardsScreen
+import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramActivationEvent
@@ -14,7 +26,6 @@ import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.setupTitle
-import pl.dorlelor.square.app.nav.viewFactory
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
@@ -90,10 +101,12 @@ private fun RenderContext.onEntityClick(
             presentation = event.presentation,
             tryAction = { navigateToCards(it) }
         )
-        is LoyaltyProgramActivationEvent.Document2 -> navigateToPdfReader(model = event.presentation)
+        is LoyaltyProgramActivationEvent.Document -> navigateToPdfReader(model = event.presentation)
         is LoyaltyProgramActivationEvent.ErrorEvent -> context.openWebsite(event.url)
         // Cancel leaves the screen as it is.
         LoyaltyProgramActivationEvent.CancelEvent -> Unit
+        // ConfirmCards and RetryEvent are the cards screen's events; this presentation never yields them.
+        else -> Unit
     }
 }
 
@@ -119,3 +132,64 @@ fun RenderContext.navigateToRegulations(presentation: LoyaltyRegulationsScreen) 
         )
     )
 }
+
+/**
+ * The regulations screen in the lowered form its singleton (ActivationRegulationsComposables)
+ * calls; only the force bit of the changed flags applies to the wrapped call.
+ */
+internal fun showActivationRegulationsScreen(
+    renderContext: RenderContext,
+    screen: LoyaltyRegulationsScreen,
+    composer: Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { renderContext.activationRegulationsScreen(screen) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, changed and 1)
+}
+
+/** The model's sections and confirm button under the names the screen reads (the model keeps the fields private). */
+private val RegulationsScreenModel.sections: List<ItemList>
+    get() = getSections()
+
+private val RegulationsScreenModel.confirmButton: Button
+    get() = getConfirmButton()
+
+/** The regulations task under the name the screen reads. */
+private val LoyaltyRegulationsScreen.strings: GuardedTask
+    get() = getStrings()
+
+/** The address an error event opens: the path its widget carries. */
+private val LoyaltyProgramActivationEvent.ErrorEvent.url: String
+    get() = widget.path
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ColumnScope.ListSections(sections: List<StateHolder>, onEntityClick: (Placeholder) -> Unit) =
+    ListSections(sections, onClickListener = onEntityClick)
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    content: @Composable ColumnScope.() -> Unit,
+    onBottomAreaContentRender: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = content, bottomSection = onBottomAreaContentRender)
+
+/** The skeleton (defaultScreen) until the regulations task yields the screen model. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    strings: GuardedTask,
+    defaultScreen: @Composable () -> Unit,
+    content: @Composable (RegulationsScreenModel) -> Unit,
+) = SkeletonLoading(strings, skeleton = defaultScreen) { content(it as RegulationsScreenModel) }
+
+/** The confirm task's result is the cards screen (RegulationsPresenter's cards flow), handed to [tryAction]. */
+private fun SnackbarFeature.showWithDefaults(presentation: GuardedTask, tryAction: (LoyaltyCardsScreen) -> Unit) =
+    showWithDefaults(presentation) { tryAction(it as LoyaltyCardsScreen) }
+
+private fun RenderContext.navigateToPdfReader(model: PdfView) = navigateToPdfReader(presentation = model)
+
+/** The screen's renderer (app.nav holds no viewFactory): the default one over [content]. */
+private fun viewFactory(
+    presenter: LoyaltyRegulationsScreen,
+    content: @Composable RenderContext.(LoyaltyRegulationsScreen) -> Unit,
+): Renderer = createDefault(presenter, content = content)

@@ -101,3 +101,7 @@ internal val lambda8: @Composable ColumnScope.() -> Unit = {
 internal val lambda9: @Composable () -> Unit = {
         ScreenComponent(content = lambda8)
 }
+
+/** A screen component around loading cards laid out in a column (the lambdas are ColumnScope-typed). */
+@Composable
+private fun ScreenComponent(content: @Composable ColumnScope.() -> Unit) = ScreenComponent { Column { content() } }

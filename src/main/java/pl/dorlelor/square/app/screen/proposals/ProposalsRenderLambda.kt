@@ -1,9 +1,11 @@
 package pl.dorlelor.square.app.screen.proposals
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.demo.presentation.DemoModel
 import pl.dorlelor.square.app.screen.demo.DemoUnavailable
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -38,4 +40,21 @@ internal object ProposalsRenderLambda {
         }
     }
 
+}
+
+/**
+ * [DemoUnavailable] in the lowered form the render lambda calls it: a null modifier is the default
+ * one; only the force bit of the changed flags applies to the wrapped call.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun RenderContext.DemoUnavailable(
+    modifier: Modifier?,
+    feature: DemoModel.DemoFeature,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+) {
+    val content: @Composable () -> Unit = { DemoUnavailable(modifier ?: Modifier, feature) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, changed and 1)
 }

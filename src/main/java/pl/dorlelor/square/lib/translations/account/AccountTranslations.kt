@@ -274,6 +274,9 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         fun proxyName() = proxyNameLabel
         fun proxyDate() = proxyGrantDateLabel
         fun deleteLabel() = delete
+        /** The proxies' labels, as the deposit details' proxies row reads them (proxies().plural() / singular()). */
+        fun plural() = pluralTitle
+        fun singular() = singularTitle
     }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -801,6 +804,9 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
     val companyTitle get() = accountOwnerCompany
     val coOwnersTitle get() = accountCoowners
     val ownerTitle get() = accountOwner
+    /** The owners' labels, as the deposit details' owners row reads them (Account.roles().coOwners() / owner()). */
+    fun coOwners() = accountCoowners
+    fun owner() = accountOwner
     val authorizationAmountLabel get() = blockingFoundsLabel
     val exchangeAmountLabel get() = availableBalanceIn
     val executionsLabel get() = executionInfo

@@ -130,6 +130,9 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         /** The details mapper's names: the installment-date proposal's button, the common OK that dismisses a row. */
         val changeDate: RichText get() = editInstalmentDate
         val close: RichText get() = pl.dorlelor.square.lib.translations.Translations.common.close()
+        /** The history and repayment buttons, as the credit details screen mapper calls them. */
+        fun history(): RichText = history
+        fun repayment(): RichText = repayment
     }
 
     val additionalInfo: AdditionalInfo by lazy { AdditionalInfo(this) }
@@ -163,6 +166,16 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
 
     val creditAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "credit_amount"))
     val creditOperations: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "credit_operations"))
+
+    /**
+     * The details screen's sections in the call form the credit details mappers use: the notices (infobox), the action
+     * buttons, the offers' header (credit_operations) and the progress total's label (credit_amount, beside the sum).
+     */
+    fun notices() = infobox
+    fun buttons() = actionButtons
+    fun proposalsHeader(): RichText = creditOperations
+    fun progress() = this
+    fun totalLabel(): RichText = creditAmount
 
     val creditRepayment: CreditRepayment by lazy { CreditRepayment(this) }
 
@@ -253,6 +266,13 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
          * servicingBankGnb.
          */
         val servicingBankGnb: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "servicing_bank_GNB"))
+
+        /** The details screen's notices, as the credit details screen mapper calls them (notices().bankNotice() ...). */
+        fun bankNotice(): RichText = servicingBankGnb
+        fun repaymentSuspended(): RichText = repaymentSuspended
+        fun terminated(): RichText = repaymentTerminated
+        fun totalOverdue(): RichText = arrears
+        fun overpayment(): RichText = overpayment
             }
 
     val installment: Installment by lazy { Installment(this) }

@@ -22,6 +22,8 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
     val additionalInfo: MortgageCreditAdditionalInfo by lazy { MortgageCreditAdditionalInfo(this) }
 
     val arrears: MortgageCreditArrears by lazy { MortgageCreditArrears(this) }
+    /** The arrears, as the credit details' overdue rows read them (overdues.summary). */
+    val summary get() = arrears
 
     // Bundled JSON texts keyed by language code
     override val translations: Map<String, String> = mapOf(
@@ -129,6 +131,19 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
         val totalOverdue: MortgageCreditTotalOverdue by lazy { MortgageCreditTotalOverdue(this) }
 
         /**
+         * The arrears rows under the names the credit details' overdue rows read them (Translations.overdues.summary),
+         * in the same order as the keys.
+         */
+        val header: RichText get() = title
+        val capitalArrears: RichText get() = capital
+        val interestArrears: RichText get() = interest
+        val penaltyInterest: RichText get() = penaltyInterestAmount
+        val insuranceFee get() = insurance
+        val feesAndStatements: RichText get() = fee
+        val debtCollectionCosts: RichText get() = debt
+        val total get() = totalOverdue
+
+        /**
          * It has its own "title" plus a nested "tooltip". Both "title" keys exist at different
          * depths and are told apart only by the node passed to SimpleRequest.
          */
@@ -140,6 +155,8 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             val tooltip: MortgageCreditInsuranceTooltip by lazy { MortgageCreditInsuranceTooltip(this) }
+            /** The tooltip, as the credit details' overdue rows read it (caption.title / caption.message). */
+            val caption get() = tooltip
 
             /**
              * This uses the same name, "tooltip", as the total_overdue tooltip node. The two
@@ -169,6 +186,7 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             val tooltip: MortgageCreditTotalOverdueTooltip by lazy { MortgageCreditTotalOverdueTooltip(this) }
+            val caption get() = tooltip
 
             /**
              * The message explains that capital and interest arrears appear in the credit

@@ -110,6 +110,8 @@ class CurrencyExchangeHistoryTranslations(
      * keys under the "filter" object of this map's JSON.
      */
     val filter: HistoryFilterTranslations by lazy { HistoryFilterTranslations(this) }
+    /** The same node as the history form factory reads it. */
+    val filters get() = filter
 
     /** Tłumaczenie (locale pl): Historia */
     val historyHeader: RichText
@@ -205,6 +207,16 @@ class CurrencyExchangeHistoryTranslations(
         /** Tłumaczenie (locale pl): Typ */
         val operationTypeTitle: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_type_title"))
+
+        /** The pickers' labels and the filters' header, as the exchange history form factory reads them (filters.type ...). */
+        val type: RichText get() = operationTypeTitle
+        val period: RichText get() = operationDateTitle
+        val search: RichText get() = operationLabelTitle
+
+        /** An option's text by its key, in the form the history form factory calls it: HistoryFilterTranslations.text(node, key). */
+        companion object {
+            fun text(node: HistoryFilterTranslations, key: String): RichText = node.translate(key)
+        }
     }
 }
 

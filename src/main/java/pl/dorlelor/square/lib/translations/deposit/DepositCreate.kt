@@ -635,4 +635,10 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
     }
 
 
+    /** The wrong-accounts-relation notice, as the create error handler shows it on the form. */
+    fun getDepositWrongAccountsTitle(): RichText = wrongAccountsRelationInfotip
+    /** The screen titles of the create and the extend flow, under the names the create presenter calls. */
+    fun create_deposit__title(): RichText = title
+    fun extend_deposit__title(): RichText = extendDepositTitle
+    val yesNo get() = renewableOptions
 }

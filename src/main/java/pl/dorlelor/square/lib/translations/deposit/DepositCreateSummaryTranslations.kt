@@ -124,4 +124,26 @@ class DepositCreateSummaryTranslations(override val parent: TranslationNode) : T
     fun getSourceAccount() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
         context = this,
         key = "source_account"))
+
+    /**
+     * The labels in the property form the deposit summary mapper reads them (screenTitle, header ...). Each JVM getter
+     * name is set apart from the get-functions above, which keep their names.
+     */
+    @get:JvmName("amountLabel") val amount get() = getAmount()
+    @get:JvmName("backAccountLabel") val backAccount get() = getBackAccount()
+    @get:JvmName("behalfOfNameLabel") val behalfOfName get() = getBehalfOfName()
+    @get:JvmName("dateOfProposalLabel") val dateOfProposal get() = getDateOfProposal()
+    @get:JvmName("displayNameLabel") val displayName get() = getDisplayName()
+    @get:JvmName("headerLabel") val header get() = getHeader()
+    @get:JvmName("interestAccountLabel") val interestAccount get() = getInterestAccount()
+    @get:JvmName("interestFrequencyLabel") val interestFrequency get() = getInterestFrequency()
+    @get:JvmName("interestsLastDayLabel") val interestsLastDay get() = getInterestsLastDay()
+    @get:JvmName("isRenewableLabel") val isRenewable get() = getIsRenewable()
+    @get:JvmName("percentLabel") val percent get() = getPercent()
+    @get:JvmName("percentNewFundsDepositLabel") val percentNewFundsDeposit get() = getPercentNewFundsDeposit()
+    @get:JvmName("periodLabel") val period get() = getPeriod()
+    @get:JvmName("proceedButtonLabel") val proceedButton get() = getProceedButton()
+    @get:JvmName("screenTitleLabel") val screenTitle get() = getScreenTitle()
+    @get:JvmName("sourceAccountLabel") val sourceAccount get() = getSourceAccount()
+    fun interestsSelectedDay(value: String) = getInterestsSelectedDay(value)
 }

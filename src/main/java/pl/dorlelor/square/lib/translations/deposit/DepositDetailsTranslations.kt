@@ -148,4 +148,20 @@ class DepositDetailsTranslations(override val parent: TranslationNode) : Transla
     val depositTerm: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "deposit_term"))
 
+    /** The details screen's texts under the names the deposit details presenter calls. */
+    fun referenceNumber(): RichText = refNo
+    fun depositAccountNumber(): RichText = depositAccount
+    fun currency(): RichText = amountCurrency
+    fun proposalsTitle(): RichText = operationTitle
+    fun defaultProposalDescription(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "operation_application"))
+    fun extendInfo(value: String): RichText = getDepositEndInDaysRenew(value)
+    fun extendButton(): RichText = renew
+    fun payButton(): RichText = pay
+    fun breakButton(): RichText = breakDeposit
+    fun deleteButton(): RichText = delete
+    fun moneyOutAccount(): RichText = moneyBackAccount
+    fun interestAccount(): RichText = interestBackAccount
+    fun interestPaymentDay(): RichText = interestPayments
+    fun interestRate(): RichText = interestValue
+    fun period(): RichText = depositTerm
 }

@@ -35,4 +35,8 @@ class DepositInterestPaymentTypeTranslations(override val parent: TranslationNod
     val lastDayOfMonth: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "LAST_DAY_OF_MONTH"))
 
+    /** The same text in the call form the deposit details read it; its JVM name is set apart from the property's getter. */
+    @JvmName("lastDayOfMonthText")
+    fun getLastDayOfMonth(): RichText = lastDayOfMonth
+
 }

@@ -44,6 +44,8 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         override val name = "buttons"
 
         val next: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next"))
+        /** The confirm button, as the renewal option builder reads it. */
+        fun confirm(): RichText = next
 
     }
 
@@ -73,6 +75,9 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
+        /** The info rows, as the renewal option builder reads them. */
+        fun title(): RichText = title
+        fun description(): RichText = content
     }
 
     val optionsSection by lazy { OptionsSectionTranslations(this) }
@@ -92,7 +97,13 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val yesOption: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "yes_option"))
+        /** The picker's header, as the renewal option builder reads it. */
+        fun label(): RichText = title
 
     }
 
+    /** The sections in the call form the renewal option builder reads them (editDeposit().renewalInfo() ...). */
+    fun renewalInfo() = informationSection
+    fun renewalOption() = optionsSection
+    fun buttons() = buttons
 }

@@ -348,6 +348,8 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
 
     public class Deposits(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "deposits"
+        /** The node itself, whose status_X keys the deposit details read through translate. */
+        public fun statuses(): Deposits = this
 
         public val addDeposit: RichText
             get() = TranslationResolver.parseOrFallback(

@@ -88,6 +88,21 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
         /** "Button cancel" from translation. */
         val buttonCancel: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_cancel"))
+
+        /** The buy details screen's names for these texts (GiftCardBuyDetailsPresenter, its view model and section factory). */
+        fun rootText(): RichText = screenTitle
+        fun accountsError(): RichText = accountSectionErrorMessage
+        fun variant(): RichText = variantsHeader
+        fun variantHeader(): RichText = variantsSelectedHeader
+        fun variantRequired(): RichText = variantsNotSelectedValidation
+        val infotip: RichText get() = infotipLimitExceeded
+        fun headerTitle(name: String): RichText = getSectionHeader(name)
+        val description: RichText get() = descriptionHeader
+        val accountTitle: RichText get() = accountSectionHeader
+        val confirmLabel: RichText get() = buttonProceed
+        val cancelLabel: RichText get() = buttonCancel
+        val moreDescription: RichText get() = readMore
+        val lessDescription: RichText get() = readLess
     }
 
     /**
@@ -113,6 +128,17 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
         val description: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agreements_description"))
         val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))
         val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel_button"))
+
+        /** The agreements page's texts under the names its list builder and view model call. */
+        fun title(): RichText = screenTitle
+        fun agreementsSection(): RichText = sectionHeader
+        fun agreementsHint(): RichText = description
+        fun summarySection(): RichText = detailsSectionHeader
+        fun amountLabel(): RichText = cardAmountLabel
+        fun emailLabel(): RichText = emailLabel
+        fun summaryNote(): RichText = infotip
+        fun proceed(): RichText = proceedButton
+        fun cancel(): RichText = cancelButton
     }
 
     /**
@@ -234,4 +260,9 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     val agreements: Agreements by lazy { Agreements(this) }
     val summary: Summary by lazy { Summary(this) }
     val success: Success by lazy { Success(this) }
+
+    /** The buy details screen (step one), as GiftCardBuyDetailsPresenter and its view model read it. */
+    fun details(): StepOne = stepOne
+    /** The agreements page, as the purchase's agreements list builder reads it (purchase().agreementsPage()). */
+    fun agreementsPage(): Agreements = agreements
 }

@@ -47,6 +47,11 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   val newAuthCurrency by lazy { NewAuthCurrency(this) }
   val status by lazy { Status(this) }
   val statusP2pr by lazy { StatusP2pr(this) }
+  /** The buttons and statuses under the names the notification history mapper reads them by. */
+  val authorizationDecision get() = buttonsMobileAuth
+  val paymentRequestDecision get() = buttonsMobileP2pr
+  val authorizationStatus get() = status
+  val paymentRequestStatus get() = statusP2pr
   val tabs by lazy { Tabs(this) }
   /**
    * The notification settings' prompts as the notification presenter factory reads them: the enable-notifications box
@@ -294,6 +299,8 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
     val expired: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "expired"))
     val pending: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "pending"))
     val rejected: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "rejected"))
+    /** An error while confirming, as the history mapper names it. */
+    val confirmationError: RichText get() = error
   }
 
   /**
@@ -314,6 +321,9 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
     val new: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "new"))
     val reversed: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "reversed"))
     val timeout: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "timeout"))
+    /** The new and automatically declined requests, as the history mapper names them. */
+    val created: RichText get() = new
+    val declinedAutomatically: RichText get() = declinedAutomatic
   }
 
   class Tabs(override val parent: TranslationNode) : NamedTranslationNode {

@@ -255,5 +255,7 @@ class ParkingStartStopDetails(
      * and the server's texts fill them.
      */
     val defaultSection by lazy { ParkingSettingsTranslations.ResultSection(this, "default_section") }
+    /** The summary screen's title, as the start/stop details presenter reads it (node().text()). */
+    fun text(): RichText = title()
     val alternateSection by lazy { ParkingSettingsTranslations.ResultSection(this, "alternate_section") }
 }

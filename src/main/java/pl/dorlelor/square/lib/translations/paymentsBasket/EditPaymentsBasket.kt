@@ -124,6 +124,9 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
         val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_name"))
         val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val transferTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_title"))
+        /** The edit screen's toolbar title, as the VAT edit presenter reads it (vatTransfer().form().toolbarTitle()). */
+        fun form() = this
+        fun toolbarTitle() = title
     }
 
     override val translations = mapOf(

@@ -36,6 +36,8 @@ class PaymentsBasketTranslations(
 
     @Suppress("unused")
     val transfersList: TransfersListTranslations by lazy { TransfersListTranslations(this) }
+    /** The transfers list, as the basket presenter's summary reads it (basket.summary). */
+    val summary get() = transfersList
 
     override val name: String
         get() = key
@@ -620,6 +622,10 @@ class PaymentsBasketTranslations(
         @Suppress("unused")
         val emptyBasket: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_basket"))
+
+        /** The authorize button and the empty-basket text, as the basket presenter's summary reads them. */
+        val authorizeLabel: RichText get() = authorizeButton
+        val emptyLabel: RichText get() = emptyBasket
 
 
         @Suppress("unused")

@@ -78,5 +78,13 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
 
         val showPhantomsAgree: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "show_phantoms_agree"))
+
+        /** The consent preview item of the dashboard offer (header, agree info and the agree button), as the phantom offer mapper reads it. */
+        fun title(): RichText = header
+        fun subtitle(): RichText = agreeInfo
+        fun buttonName(): RichText = showPhantomsAgree
     }
+
+    /** The dashboard's consent preview, as the phantom offer mapper reads it (offer().preview()). */
+    fun preview() = dashboard
 }

@@ -155,7 +155,12 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         val headerCompany: RichText
             get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_company"))
 
+        /** The agreement list's section titles: the company's list (title) and the personal one (alternativeTitle). */
+        fun title(): RichText = headerCompany
+        fun alternativeTitle(): RichText = headerDefault
     }
+    /** The consents and declarations, as the settings agreement list reads them. */
+    fun agreements() = consentAndDeclarations
     // END "consent_and_declarations"
 
     // START "transaction_limits"

@@ -46,6 +46,8 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
     fun getTitle() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "title")
     )
+    /** The same title as the plain text the recipients pager's header holds (recipientDetails().title()). */
+    fun title(): String = getTitle().text
 
     /**
      * The name "actions" must equal the nested JSON object that holds these five entries.

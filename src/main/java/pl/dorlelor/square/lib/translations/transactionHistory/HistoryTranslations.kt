@@ -616,4 +616,9 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
   }
 }"""
     )
+
+    /** A text of the history home by its key, as the future transfer details mapper calls it: HistoryTranslations.translate(node, key). */
+    companion object {
+        fun translate(node: HistoryTranslations, key: String): RichText = node.translate(key)
+    }
 }

@@ -259,6 +259,7 @@ class TransactionHistoryTranslations(
          * without a matching entry has no bundled Polish text.
          */
         val transactionInfo: TransactionInfoTranslations by lazy { TransactionInfoTranslations(this) }
+        val settlement get() = transactionInfo
 
         class TransactionInfoTranslations(
             override val parent: TranslationNode,
@@ -330,6 +331,7 @@ class TransactionHistoryTranslations(
 
             val settlementPeriod: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "settlement_period"))
+            val period: RichText get() = settlementPeriod
 
             val status: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "status"))

@@ -173,4 +173,8 @@ class AuthorizationTranslations(override val parent: TranslationNode) : Translat
     val failurePayDepositInfo: RichText get() = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "failure_pay_deposit_info")
     )
+
+    /** The create-standing-order label as a segment of the result's navigation text (standingOrder.createFromTransfer). */
+    val standingOrder get() = this
+    val createFromTransfer: RichText.Segment get() = createStandingOrderFromTransfer.segment
 }

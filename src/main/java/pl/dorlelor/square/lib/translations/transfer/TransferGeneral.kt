@@ -555,4 +555,9 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
             get() =
                 RichTranslationParser.parseOrFallback(SimpleRequest(this, "tooltip_title"))
     }
+
+    /** The priority value by its code, in the form the future transfer details mapper calls it: TransferGeneral.resolve(node, code). */
+    companion object {
+        fun resolve(node: TransferPriority, key: String): RichText = node.resolve(key)
+    }
 }

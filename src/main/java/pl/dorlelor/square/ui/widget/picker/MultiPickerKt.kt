@@ -8,7 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersState
+import pl.dorlelor.square.app.widget.CheckboxItemPair
 import pl.dorlelor.square.app.widget.CheckboxRow
+import pl.dorlelor.square.app.widget.LabeledValue
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.ValidatedSelection
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -150,3 +154,25 @@ fun MultiPickerSubSection(
 fun ValidatedSelection.showOptions() {
     MultiPickerOptions(section = this)
 }
+
+// The sections under the types their builders give them (the lists are untyped): a header entry is a TitledSection,
+// a main row an ItemSection (HistoryFilterBridge), whose sub-rows are CheckboxRows (HistoryFiltersBridge's widgets).
+@Composable
+private fun MultiPickerSection(section: Any?) = MultiPickerSection(section as ValidatedSelection.TitledSection)
+
+private val Any?.row: CheckboxItemPair get() = (this as ValidatedSelection.ItemSection).item
+
+@Suppress("UNCHECKED_CAST")
+private val Any?.subSection: List<CheckboxRow> get() = (this as ValidatedSelection.ItemSection).subSection as List<CheckboxRow>
+
+// The option's header under the names the picker reads: its labeled value, which HistoryFilterPresenter builds from the
+// filter's label (the hint), the selected value's text (the line below it) and the label's id (the test tag).
+private val HistoryFiltersState.FilterOption.header: LabeledValue get() = label
+
+@Suppress("UNCHECKED_CAST")
+private val LabeledValue.title: StateHolder<RichText> get() = label as StateHolder<RichText>
+
+@Suppress("UNCHECKED_CAST")
+private val LabeledValue.hint: StateHolder<RichText?> get() = value as StateHolder<RichText?>
+
+private val LabeledValue.tag: String get() = testTag

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresentation
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesResult
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesScreen
+import pl.dorlelor.square.app.feature.blik.cheques.create.CreateChequesRoute
 import pl.dorlelor.square.app.helpers.shareText
 import pl.dorlelor.square.app.nav.getContext
 import pl.dorlelor.square.app.nav.getPopupHost
@@ -107,3 +108,7 @@ private fun dispatchAction(
         // Nothing to do for an empty result
     }
 }
+
+/** The create-cheque screen opened with the context as first argument, the form dispatchAction calls. */
+private fun navigateToCreateCheque(renderContext: RenderContext, presentation: CreateChequesRoute) =
+    renderContext.navigateToCreateCheque(presentation)

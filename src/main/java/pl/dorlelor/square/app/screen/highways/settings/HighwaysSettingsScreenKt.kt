@@ -9,7 +9,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.highways.presentation.settings.HighwaySettingsModel
 import pl.dorlelor.square.app.feature.highways.presentation.settings.HighwaySettingsScreen
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaySettingsEditFormScreen
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaySettingsEditScreen
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction
 import pl.dorlelor.square.app.helpers.navigate
 import pl.dorlelor.square.app.nav.setupTitle
@@ -20,6 +24,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
 import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionDescriptionChevronLoading
 import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 fun RenderContext.HighwaysSettingsScreen(
@@ -92,5 +97,30 @@ private fun onEntityClick(
             // Forward actions navigate themselves from the render context.
             action.navigate(renderContext)
         }
+
+        // NoAction, and the other settings actions this presenter never yields, leave the screen as it is.
+        else -> Unit
     }
 }
+
+/** The settings load task under the name the screen reads. */
+private val HighwaySettingsScreen.model: GuardedTask
+    get() = task
+
+/** The action for a tapped entity, under the name the screen asks for it. */
+private fun HighwaySettingsScreen.onEntityClick(entity: Placeholder): SettingsAction = createSettings(entity)
+
+/** The skeleton until the task yields the settings model, in the form the screen calls. */
+@Composable
+private fun SkeletonLoader(
+    renderContext: RenderContext,
+    model: GuardedTask,
+    skeletonContent: @Composable () -> Unit,
+    content: @Composable (HighwaySettingsModel) -> Unit,
+) = renderContext.SkeletonLoading(model, skeleton = skeletonContent) { content(it as HighwaySettingsModel) }
+
+private fun navigateToEditSettings(renderContext: RenderContext, presentation: HighwaySettingsEditScreen) =
+    renderContext.navigateToEditSettings(presentation)
+
+private fun navigateToEditStatus(renderContext: RenderContext, presentation: HighwaySettingsEditFormScreen) =
+    renderContext.navigateToEditStatus(presentation)

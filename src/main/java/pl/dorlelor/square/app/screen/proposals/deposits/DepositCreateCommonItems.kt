@@ -237,3 +237,8 @@ fun buildSampleModel(): DepositCreateForm {
         )
     )
 }
+
+/** The bordered infotip in the argument names the currency tip passes; its button's action goes to onButtonClick. */
+@Composable
+private fun BorderedInfotip(text: IconStyle, textButton: TextAction?, onButtonClick: (Any?) -> Unit) =
+    BorderedInfotip(borderedText = text, textButton = textButton, onActionConfirmed = onButtonClick)

@@ -5,6 +5,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableScreen
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateAction
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateScreen
@@ -118,7 +125,7 @@ fun renderContent(
 
 @Composable
 private fun renderDepositContent(
-    navHost: NavHost,
+    navHost: RenderContext,
     presentation: DepositCreateScreen,
 ) {
     val content = presentation.picker
@@ -175,7 +182,7 @@ private fun renderPrimaryButton(
 
 // Resolves the action for the interacted item and navigates accordingly.
 private fun handleResult(
-    navHost: NavHost,
+    navHost: RenderContext,
     presentation: DepositCreateScreen,
     item: Placeholder,
 ) {
@@ -215,9 +222,45 @@ fun NavHost.navigateToDeposit(presentation: DepositCreateScreen) {
             // state the form is in.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        content = screenRenderer(presentation) { host, screen -> renderDepositContent(host, screen) },
+        content = screenRenderer(presentation) { screen -> renderDepositContent(this, screen) },
     )
 }
 
 // The keep-client offer drawer's name, from its render context.
 fun RenderContext.navigateToDepositCreate(presentation: DepositCreateScreen) = host.navigateToDeposit(presentation)
+
+/** The confirm button under the name the buttons section reads. */
+private val DepositCreateForm.confirmButton: TextAction
+    get() = confirm
+
+/** The form's dialog, shown over the form while it is set. */
+private val DepositCreateForm.dialog: DialogPresentation?
+    get() = presentation
+
+/** The screen title (create or extend), as the presenter's getPicker() gives it. */
+private val DepositCreateScreen.picker: RichText
+    get() = getPicker()
+
+/** The task that loads the form: the presenter's title task yields the creation flow's form. */
+private val DepositCreateScreen.state: GuardedTask
+    get() = title
+
+/** The task that builds the deposit draft's summary when the form is confirmed. */
+private val DepositCreateScreen.authorizationRequest: GuardedTask
+    get() = description
+
+/** The exchange rates table opened from the currency infotips. */
+private fun AppComponent.ratesPresentation(context: ExchangeRatesTableContract?): ExchangeRatesTableScreen =
+    exchangeRatesTable(context)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+/** The screen's content under the name its render lambda (DepositCreateScreenLambdas) calls. */
+@Composable
+internal fun DepositContent(renderContext: RenderContext, presentation: DepositCreateScreen) =
+    renderDepositContent(renderContext, presentation)
+
+/** The buttons section under the name the preview lambda calls. */
+@Composable
+internal fun ButtonsSection(model: DepositCreateForm, onSecondaryClick: (Placeholder) -> Unit, onPrimaryClick: () -> Unit) =
+    renderButtonsSection(model, onSecondaryClick, onPrimaryClick)

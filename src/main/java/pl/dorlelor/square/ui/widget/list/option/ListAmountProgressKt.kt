@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -15,9 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.widget.lists.progress.amountProgress.AmountProgressModel
+import pl.dorlelor.square.app.widget.lists.progress.amountProgress.Progress
+import pl.dorlelor.square.app.widget.lists.progress.amountProgress.invoke
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.AppPaddings
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
@@ -121,3 +125,7 @@ private fun Widget(
         )
     }
 }
+
+/** The theme's paddings, read as a property ([getPadding]). */
+private val getPadding: AppPaddings
+    @Composable @ReadOnlyComposable get() = getPadding()

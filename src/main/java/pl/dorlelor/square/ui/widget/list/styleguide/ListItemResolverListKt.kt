@@ -105,3 +105,9 @@ fun ListItemResolverList(
 @Composable
 fun ListItemResolverList(listContent: List<StateProvider?>, onClick: (Placeholder) -> Unit) =
     ListItemResolverList(listContent, Modifier, onItemClick = onClick)
+
+/** [ListItemsColumn] under the name and form the credit details sections call it by (any list of rows, onItemClick). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun renderItems(items: List<*>, onItemClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items as List<StateProvider>, onClickListener = onItemClick)

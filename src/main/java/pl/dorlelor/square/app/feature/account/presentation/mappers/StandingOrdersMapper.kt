@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.account.presentation.mappers
 
 import pl.dorlelor.square.app.common.mapper.RowMapper
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.domain.StandingOrdersForAccount
@@ -119,7 +120,7 @@ class StandingOrdersMapper(private val context: Context) {
             action = if (input.canAdd) {
                 ActionButtonModel(
                     label = Translations.current.standingOrders.addStandingOrder,
-                    orderIntent = StandingOrderIntent.ActionIntent(state = createStandingOrder(input.accountDetails)),
+                    orderIntent = StandingOrderIntent.ActionIntent(action = createStandingOrder(input.accountDetails)),
                 )
             } else {
                 null
@@ -151,7 +152,7 @@ class StandingOrdersMapper(private val context: Context) {
             action = if (input.canEdit(standingOrder)) {
                 ActionButtonModel(
                     label = Translations.current.standingOrders.editStandingOrder,
-                    orderIntent = StandingOrderIntent.ActionIntent(state = standingOrder.buildStandingOrderForm()),
+                    orderIntent = StandingOrderIntent.ActionIntent(action = standingOrder.buildStandingOrderForm()),
                 )
             } else {
                 null
@@ -171,6 +172,9 @@ class StandingOrdersMapper(private val context: Context) {
     } else {
         Translations.current.standingOrders.footer
     }
+
+    /** [toUiModel] under the name the account presenter calls it by. */
+    fun map(input: StandingOrdersForAccount): AccountSelectorModel = toUiModel(input)
 
     /**
      * Zero orders give the empty state, exactly one gives the detailed view, and two or more give
@@ -205,3 +209,11 @@ private val StandingOrdersForAccount.canAdd get() = canAdd()
 
 /** The row's title, numbered from 1. */
 private fun AccountTranslations.StandingOrderTranslations.itemTitle(number: String) = getSingleStandingOrderTitle(number)
+
+/**
+ * The order's product is its sender account, as the order details' remitter row reads it (relatedProduct = sender):
+ * its label, and the flag that row passes to the badge slot of RowMapper.createRow (the co-owner flag).
+ */
+private val StandingOrdersDetails.Item.product get() = sender
+private val BaseProduct.name get() = displayLabel
+private val BaseProduct.isOwn get() = isCoowner

@@ -19,6 +19,8 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.progress.amountProgress.AmountProgressModel
+import pl.dorlelor.square.app.widget.lists.progress.amountProgress.Progress
+import pl.dorlelor.square.app.widget.lists.progress.amountProgress.invoke
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.lib.translations.Translations

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.summary
 
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.mapper.InitialsMapper
@@ -20,6 +21,8 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowInitialsTrailingModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.BlikReceiptShareTranslations
+import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
 
 /**
  * Builds the summary screen for both modes. Receipt-share rows show a per-recipient amount and can
@@ -157,3 +160,61 @@ object SummaryMapper {
         )
     }
 }
+
+// The summary texts under the chains this mapper reads. Each mode's own bundle gives the screen
+// title, the list's description (summary_body) and the recipients header with its count.
+private fun BlikReceiptShareTranslations.shareSummary() = summary
+private fun BlikReceiptShareTranslations.Summary.listHeader(): RichText = summaryBody
+private fun BlikReceiptShareTranslations.Summary.recipientsCount(count: RichText): RichText = recipientsTitleHeader(count)
+private fun BlikReceiptShareTranslations.Summary.title(): RichText = title
+
+private fun BlikRequestTranslations.requestSummary() = summary
+private fun BlikRequestTranslations.Summary.listHeader(): RichText = summaryBody
+private fun BlikRequestTranslations.Summary.recipientsCount(count: RichText): RichText = getRecipientsTitleHeader(count)
+private fun BlikRequestTranslations.Summary.title(): RichText = title
+
+// The detail rows' labels, shared by both modes: the BLIK request's common summary section.
+private fun Translations.BlikTranslations.summaryScreen() = SummaryScreenTexts
+
+private object SummaryScreenTexts {
+    private val summary get() = Translations.BlikTranslations.transferCommon.getSummary()
+    fun details() = this
+    fun accountLabel(): RichText = summary.accountHeader
+    fun amountLabel(): RichText = summary.amountHeader
+    fun titleLabel(): RichText = summary.transferTitleHeader
+    fun listTitle(): RichText = summary.header
+    fun confirmLabel(): RichText = summary.proceedButtonTitle
+}
+
+// A dimmed row's texts take the gray look.
+private fun RichText.muted(): RichText = gray()
+
+// The recipient's texts under the names the rows read: the display name, and the formatted number
+// when no name is known.
+private val PhoneRecipient.nickname: String? get() = displayName
+private val PhoneRecipient.fallbackLabel: String get() = formattedNumber
+
+// A receipt-share receiver's own amount.
+private val BlikTransferRequestSummary.Receiver.count: Money get() = amount
+
+// The rows under the argument names this mapper passes.
+private fun ListRowInitialsTrailingModel(data: InitialsBadgeModel, multitext: MultiTextItem, trailingText: RichText): ListRowInitialsTrailingModel =
+    ListRowInitialsTrailingModel(data, multitext, trailingText)
+
+private fun ListRowInitialsModel(data: InitialsBadgeModel, multitext: MultiTextItem): ListRowInitialsModel =
+    ListRowInitialsModel(data, multitext)
+
+/**
+ * The name (subtitle) as the row's title, the number as its description; the label (the text's
+ * key) is the test tag, else the item's own rule (the caption's tag, then the title's).
+ */
+private fun MultiTextItem(title: RichText?, subtitle: RichText, description: RichText?, label: String?): MultiTextItem =
+    MultiTextItem(caption = title, title = subtitle, description = description, testTag = label ?: title?.testTag ?: subtitle.testTag)
+
+/** The account row; no balance is shown (the mapper passes none). */
+private fun productRowWithSpace(product: BaseProduct, label: RichText, @Suppress("UNUSED_PARAMETER") balance: RichText?): MultiTitleRow =
+    productRowWithSpace(product, label)
+
+/** The transfer title row, the plain title as its subtitle. */
+private fun MultiTitleRow(title: RichText, subtitle: String): MultiTitleRow =
+    MultiTitleRow(title = title, subtitle = TextNodeFactory.createPlainText(subtitle))

@@ -37,6 +37,9 @@ import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Builds the credit card screen state from a contract. The result has one of two shapes, depending
@@ -486,3 +489,21 @@ class CreditCardScreenMapper(
             )
         }
 }
+
+/** Full dates as day.month.year; the card's expiry as month/year, as the debit card screen shows it. */
+private fun DateFormats.formatDate(date: LocalDate): String = formatDayMonthYear(date)
+private fun DateFormats.formatShortDate(date: LocalDate): String = formatMonthYearSlash(date)
+
+/** The no-card placeholder under the argument names this mapper passes (image, header, message, button). */
+private fun ImageMessagePresentation(icon: ImageSource, title: RichText, description: RichText, primaryButton: TextAction) =
+    ImageMessagePresentation(icon, title, message = description, button = primaryButton)
+
+/** The credit limit section: the action is the section's id, the items its label-value lists. */
+private fun ExpandableSectionItem(action: Placeholder, title: RichText, items: List<Any>) =
+    ExpandableSectionItem(id = action, title = title, labelValueLists = items)
+
+/** A row whose description is plain text. */
+private fun MultiTitleRow(title: RichText, description: String) = MultiTitleRow(title = title, description = description.text())
+
+/** The copyable account number row: the copy action is the icon's id, the model the row itself. */
+private fun ListRowCopyableModel(address: Placeholder, model: MultiTitleRow) = ListRowCopyableModel(accessoryId = address, description = model)

@@ -101,14 +101,14 @@ class SpreadPresenter(
     override fun getSpreadState(entity: Placeholder): GuardedTask = GuardedTask {
         val transactions = (entity as SpreadTransactionRequest).transactions
         val summaryHolder = requireNotNull(contentFlow.value).presenter.installmentsSummary?.summaryContent
-            ?: return@GuardedTask
+            ?: return@GuardedTask Unit
         if (transactions.isEmpty()) {
             summaryHolder.writeCurrent(
                 SpreadLayout.SummaryContent.Message(
                     Translations.CardTranslations.spread.contractDetails.emptyInfo.description,
                 ),
             )
-            return@GuardedTask
+            return@GuardedTask Unit
         }
         // The raw transfers go to summaryFlow before their mapped view state is written to the
         // summary.

@@ -18,6 +18,12 @@ import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
 import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.domain.MutableStateValue
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.consent.ConsentTranslations as ConsentGeneralTranslations
 
 abstract class ConsentPrognosePresentation(
     presentationFactory: ValueSupplier<*>,
@@ -106,3 +112,29 @@ abstract class ConsentPrognosePresentation(
     }
 
 }
+
+/** The owner picker's required-field error (consent general picker_owner_name_error). */
+private fun Translations.ConsentTranslations.errors() = general
+private fun ConsentGeneralTranslations.ownerNotSelected() = pickerOwnerNameError
+
+private fun FunctionValidator(errorMessage: RichText, supplier: () -> Any?) = FunctionValidator(errorMessage, func = supplier)
+
+private fun FunctionValidator.validate() = refresh()
+
+/** The owner section's state: the holder of the owner picker model. */
+private val ConsentView.state get() = ownerName
+
+/** Shows the owner error: its code goes to the screen and to the picker, as ErrorPropagation writes it. */
+private fun ConsentView.close() = ErrorContainer.ErrorPropagation.propagate(this)
+
+/** The picker's error text, as ItemSubmitter writes it. */
+private fun StateHolder<String?>.update(error: RichText?) = update(error?.text)
+
+/** The picker's focus-on-error holder takes the error code, as ErrorPropagation writes it. */
+@Suppress("UNCHECKED_CAST")
+private fun ReadOnlyStateHolder<*>.update(code: String) {
+    (this as? MutableStateValue<Any?>)?.value = code
+}
+
+/** The picked owner: the holder's current value. */
+private val StateHolder<Any?>.value get() = current

@@ -11,10 +11,13 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
 import pl.dorlelor.square.app.feature.deposit.DepositOffer
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.deposit.domain.DepositAction
+import pl.dorlelor.square.app.feature.deposit.domain.DepositCreateSummaryModel
 import pl.dorlelor.square.app.feature.deposit.repository.DepositRepository
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
@@ -91,8 +94,8 @@ internal class CreateDepositPresenter(
             function = {
                 val draft = requireNotNull(interactor).buildDepositDraft()
                 SummaryPresentationResult.ExchangeResult(
-                    result = CurrencyFlowResult.SummaryStateResult(
-                        state = presentationFactory.createDepositCreatePresentation(draft),
+                    presentation = CurrencyFlowResult.SummaryStateResult(
+                        presentation = presentationFactory.createDepositCreatePresentation(draft),
                     ),
                 )
             },
@@ -131,7 +134,7 @@ internal class CreateDepositPresenter(
         DepositAction.BREAK_DEPOSIT_BOUNCER -> DepositCreateAction.Submit
         DepositAction.TRANSFER_BOUNCER -> DepositCreateAction.Confirm
         else -> {
-            eventRepository.publish(EventBusEvent.Deposit.DepositListOpened)
+            eventRepository.publish(EventBusEvent.DepositEvent.DepositListOpened)
             DepositCreateAction.Dismiss
         }
     }
@@ -143,3 +146,18 @@ private fun DepositCreatePresenter.getCreationFlow(): DepositCreateForm = creati
 /** The hub's external screen, built from the model the presenter names `model`. */
 private fun AppComponent.createExternalPresentation(model: ExternalServicePresentationModel): ExternalScreen =
     createExternalPresentation(externalServicePresentationModel = model)
+
+/**
+ * The summary of the draft the creation flow built; proceeding adds the deposit under the create action that carries
+ * the draft's result data, as the summary itself sends it.
+ */
+private fun AppComponent.createDepositCreatePresentation(draft: DepositCreateSummaryModel?): SummaryPresenter {
+    val summaryModel = requireNotNull(draft)
+    return DepositSummaryPresenter(
+        summaryModel,
+        { createAuthorization(FeatureAction.DepositAction.Create(summaryModel.resultData())) },
+        repositories.depositRepository,
+        useCaseFactory.executeOperationUseCase,
+        sessionScope.globalScope.eventBusProvider.getGlobalEventBus(),
+    )
+}

@@ -58,7 +58,7 @@ internal class DepositCreateForm(
     /**
      * Each form gets a new empty holder, and nothing in this class emits into it.
      */
-    override val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder()
 
     // Fields checked for errors, followed by every agreement checkbox
     override val children: List<Any?>
@@ -113,6 +113,16 @@ internal class DepositCreateForm(
     internal class RenewableOptionsModel(
         val isRenewableCheckbox: ToggleItem,
         val isNotRenewableCheckbox: ToggleItem,
-        override val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+        override val details: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder(),
     ) : ErrorSource
 }
+
+/** The renewal choices under the names the toggle binder resets them by: yes renews the deposit, no does not. */
+internal val DepositCreateForm.RenewableOptionsModel.yes: ToggleItem get() = isRenewableCheckbox
+internal val DepositCreateForm.RenewableOptionsModel.no: ToggleItem get() = isNotRenewableCheckbox
+
+/** The renewal choice's error holder, under the name the screen keys its error focus to. */
+internal val DepositCreateForm.RenewableOptionsModel.field: ReadOnlyStateHolder<String?> get() = details
+
+/** The amount's input model, which the form lists among the fields checked for errors. */
+private fun TextInputItem.inputModel(): TextInputModel = input

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.create
 
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.productRowWithSpace
@@ -11,6 +12,7 @@ import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.proposals.hub.domain.DepositPeriodType
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -157,3 +159,6 @@ object DepositSummaryMapper {
         )
     }
 }
+
+/** A product row under the name the summary passes its label by (title); the row builder calls it caption. */
+private fun BaseProduct.productRowWithSpace(title: RichText): MultiTitleRow = productRowWithSpace(caption = title)

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.Summary
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.domain.AdditionalDepositAddResultData
+import pl.dorlelor.square.app.feature.deposit.domain.DepositAction
 import pl.dorlelor.square.app.feature.deposit.domain.DepositCreateSummaryModel
 import pl.dorlelor.square.app.feature.deposit.repository.DepositRepository
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
@@ -27,7 +28,7 @@ class DepositSummaryPresenter(
     private val summaryModel: DepositCreateSummaryModel,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
     private val depositRepository: DepositRepository,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val eventRepository: EventBus
 ) : BasePresentation(), SummaryPresenter {
 
@@ -57,7 +58,7 @@ class DepositSummaryPresenter(
                         )
                         executeOperationUseCase.process(
                             ExecuteOperationUseCaseParams(
-                                FeatureAction.Deposit.Add(additionalDataForAuthorizationModel)
+                                FeatureAction.DepositAction.Create(additionalDataForAuthorizationModel)
                             ) {
                                 // This is passed as a block rather than called here, so the use
                                 // case decides when the deposit is actually added.
@@ -67,7 +68,7 @@ class DepositSummaryPresenter(
                     } catch (apiException: ApiException) {
                         // report the rejected deposit, then map the failure to a result
                         eventRepository.post(
-                            EventBusEvent.Deposit.DepositCreateRejected(
+                            EventBusEvent.DepositEvent.DepositCreateRejected(
                                 summaryModel.request.idOffer,
                                 summaryModel.productName,
                                 summaryModel.idAcrmOffer,
@@ -89,3 +90,39 @@ class DepositSummaryPresenter(
         }
     }
 }
+
+/**
+ * The authorization's result data under the names the summary gives them: the display name is the deposit's name, a
+ * deposit recreated without a source account is the pay-later one, and a possible conversion means another deposit
+ * can be created.
+ */
+private fun AdditionalDepositAddResultData(
+    idOffer: String,
+    displayName: String,
+    recreateDeposit: Boolean,
+    isConversionPossible: Boolean,
+    sourceType: DepositAction?,
+    idAcrmOffer: String?,
+    idAcrmSlider: String?,
+) = AdditionalDepositAddResultData(
+    idOffer = idOffer,
+    depositName = displayName,
+    isPayLaterDeposit = recreateDeposit,
+    canCreateNextDeposit = isConversionPossible,
+    sourceType = sourceType,
+    idAcrmOffer = idAcrmOffer,
+    idAcrmSlider = idAcrmSlider,
+)
+
+private val DepositCreateSummaryModel.isCanCreateNextDeposit get() = canCreateNextDeposit
+
+/** The result data the summary sends with the create action, for the hub's result mapper of that action. */
+internal fun DepositCreateSummaryModel.resultData() = AdditionalDepositAddResultData(
+    idOffer = request.idOffer,
+    displayName = productName,
+    recreateDeposit = request.sourceAccount == null,
+    isConversionPossible = isCanCreateNextDeposit,
+    sourceType = sourceType,
+    idAcrmOffer = idAcrmOffer,
+    idAcrmSlider = idAcrmSlider,
+)

@@ -1,11 +1,15 @@
 package pl.dorlelor.square.app.feature.history.presentation.filters
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.feature.history.GetHistorySkeletonResponse
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
@@ -60,3 +64,22 @@ internal class HistoryFiltersViewModel(
         })
 
 }
+
+// The filter form under the argument names this view model passes: the form reads the held
+// request's value only, so the non-null filter flow serves as its request flow.
+@Suppress("UNCHECKED_CAST")
+private fun HistoryFilterPresenter(
+    parentLifecycle: Lifecycle,
+    defaultValues: MutableStateFlow<TransactionHistoryRequest>,
+    skeletonResponse: GetHistorySkeletonResponse,
+) = HistoryFilterPresenter(parentLifecycle, defaultValues as MutableStateFlow<TransactionHistoryRequest?>, skeletonResponse)
+
+// The form's state and date picker under the names this view model calls; the picker's last day
+// is the provider's instant as a date in the app's zone.
+private fun HistoryFilterPresenter.getScreenState(): HistoryFiltersState = getFormState()
+
+private fun HistoryFilterPresenter.createDatePicker(maxDateForPicker: Instant): DatePickerView =
+    buildDatePicker(maxDateForPicker.toLocalDate())
+
+// The guarded task under the argument name this view model gives its block.
+private fun GuardedTask(action: suspend CoroutineScope.() -> Any?) = GuardedTask(function = action)

@@ -61,5 +61,9 @@ class SecuritySection(
         @Suppress("FunctionName")
         fun DetailsSection(header: ButtonHeader, note: AbstractTextRow, details: StateHolder<List<Any>?>) =
             DetailsSection(header = header, description = note, detailItems = details)
+
+        /** The details section under the names the phone status mapper passes: the description as its row. */
+        @Suppress("FunctionName")
+        fun DetailsSection(header: ButtonHeader, row: AbstractTextRow) = DetailsSection(header = header, description = row)
     }
 }

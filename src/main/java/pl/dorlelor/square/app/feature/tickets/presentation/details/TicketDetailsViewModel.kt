@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.mapper.time.DurationMapper
@@ -310,3 +311,34 @@ internal class TicketDetailsViewModel(
         }
     }
 }
+
+/** A dialog with one button that closes it, under the names the details pass its texts by. */
+private fun DialogPresentation(title: RichText?, descriptionText: RichText, primaryButtonText: RichText) =
+    DialogPresentation(title = title, text = descriptionText, positiveButton = TextAction(primaryButtonText))
+
+/** The authorization result presentation, with the result under the name the details pass it by. */
+private fun TicketsPresentationFactory.createTicketsAuthorizationPresentation(
+    ticketAction: FeatureAction.TicketAction,
+    secondStepPresentationParameters: ConfirmationResult.CompletedResult,
+) = createTicketsAuthorizationPresentation(ticketAction, secondStepPresentationParameters)
+
+/**
+ * The countdown under the names the details pass: the validity is its window, formatDuration the
+ * time-left text, formatTimeLeft the secondary text, getProgressStatus the status; the title tags it.
+ */
+private fun TicketCountdownPresentation(
+    title: RichText,
+    validityDuration: Duration,
+    formatDuration: (Duration) -> String,
+    formatTimeLeft: (Duration) -> String?,
+    getProgressStatus: (Duration) -> ProgressModel.ProgressStatus,
+) = TicketCountdownPresentation(
+    testTag = Tag.of(title.text()),
+    window = validityDuration,
+    timeLeftDescriptionMapper = formatDuration,
+    elapsedTimeDescriptionMapper = formatTimeLeft,
+    progressStatusMapper = getProgressStatus,
+)
+
+/** A ticket's time in the mapper's duration format. */
+private fun DurationMapper.ticketTime(duration: Duration): String = duration.formatDuration()

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.details
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
@@ -19,5 +20,5 @@ data class TicketDetailsModel(
     val zoomQRCodeLabel: SpacedDescriptionRow?,
     val descriptionItems: List<SpacedDescriptionRow?>,
     val activationButton: TextAction?,
-    val dialog: ReadOnlyStateHolder<Placeholder> = createEmptyHolder()
+    val dialog: ReadOnlyStateHolder<DialogPresentation> = createEmptyHolder()
 )

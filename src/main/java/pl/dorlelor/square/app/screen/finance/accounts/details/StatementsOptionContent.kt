@@ -38,3 +38,20 @@ internal class StatementsOptionContent(private val ta: TextAction, private val r
         }
     }
 }
+
+/**
+ * The lowered call form: runs the composable with this lambda's composer, the way a compiled
+ * composable lambda is invoked.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun switchOptionWidget(
+    item: pl.dorlelor.square.ui.widget.list.styleguide.option.SwitchOptionItem,
+    onClick: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = {
+        switchOptionWidget(item) { onClick(it as pl.dorlelor.square.app.widget.IdentifiablePlaceholder) }
+    }
+    (content as (Composer, Int) -> Unit)(composer, changed)
+}

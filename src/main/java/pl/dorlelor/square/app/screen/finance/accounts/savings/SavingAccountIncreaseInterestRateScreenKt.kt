@@ -15,17 +15,25 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.ui.ThemeValue
+import pl.dorlelor.square.ui.dimensions as ThemeValue
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.nav.feature.requestAuthorization
+import pl.dorlelor.square.ui.nav.feature.authorize as requestAuthorization
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
-import pl.dorlelor.square.ui.widget.loader.LoadableContent
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.ui.widget.loader.LoadableContent as loadableContent
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.widget.list.row.ListRowCaptionLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 
 fun RenderContext.pushSavingAccountIncreaseInterestRate(
     presentation: IncreaseInterestView,
@@ -138,3 +146,61 @@ private fun RenderContext.onInterestRateClick(
         }
     }
 }
+
+// Adapters under the names and forms this screen calls.
+
+/** The screen's title is the view's toolbar text, and the model it loads is its balance task. */
+private val IncreaseInterestView.title get() = toolbar
+
+private val IncreaseInterestView.state get() = balance
+
+/** The loaded model is the screen model, so the content takes it typed (loadableContent is the generic form). */
+@Composable
+private fun RenderContext.LoadableContent(
+    state: GuardedTask,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (IncreaseInterestScreen) -> Unit
+) = loadableContent<IncreaseInterestScreen>(state, skeleton, content)
+
+/** The list sections are the model's items (offer, then rates); the footer holds its buttons. */
+private val IncreaseInterestScreen.sections get() = items
+
+private val IncreaseInterestScreen.footer get() = buttons
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun ListSectionsColumn(sections: List<*>, onPresentationEvent: (Placeholder) -> Unit) {
+    ListSectionsColumn(sections as List<StateHolder>, onClickListener = onPresentationEvent)
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun ListItemsColumn(items: List<*>, onPresentationEvent: (Placeholder) -> Unit) {
+    ListItemsColumn(items as List<StateProvider>, onClickListener = onPresentationEvent)
+}
+
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    content: @Composable () -> Unit,
+    bottomContent: @Composable () -> Unit,
+) {
+    ScreenWithBottomSectionScrollable(content = { content() }, bottomSection = { bottomContent() })
+}
+
+/** One skeleton entry of the column: its content as is (the key names no lazy item here). */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun ColumnScope.item(key: Any?, content: @Composable () -> Unit) {
+    content()
+}
+
+/** One list row: a null item is the one-row loading placeholder, otherwise the item's widget. */
+@Composable
+private fun ListItemOneRow(item: Any?, onNavigateTo: ((Placeholder) -> Unit)?) {
+    if (item == null) ListRowCaptionLoading() else ListItem(item, onClick = onNavigateTo ?: {})
+}
+
+/** The authorization's result is the result screen's presenter, opened as AuthNavigationKt does. */
+private fun RenderContext.navigateToDetails(result: Any?) = navigateToDetails(result as ProcessResultPresenter)
+
+private val RenderContext.navigator get() = host

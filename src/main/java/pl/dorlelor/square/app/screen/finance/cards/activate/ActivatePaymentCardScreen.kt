@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
-import pl.dorlelor.square.app.feature.card.presentation.activation.CardActivationPresentation
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
@@ -32,6 +31,15 @@ import pl.dorlelor.square.ui.view.input.PasswordInput
 import pl.dorlelor.square.ui.widget.card.ComponentCardImage
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.card.presentation.activation.ActivationScreen
+import pl.dorlelor.square.app.feature.card.presentation.activation.CardActivationView
+import pl.dorlelor.square.app.nav.createRenderer
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
  * Private, so the screen is only reachable through navigateTo, which supplies the navigator it
@@ -39,7 +47,7 @@ import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
  */
 @Composable
 private fun ActivatePaymentCardScreen(
-    navigationHost: Navigator,
+    navigationHost: RenderContext,
     presentation: CardActivationPresentation
 ) {
     // Runs on every composition of the screen, so the title follows the current toolbar state of
@@ -52,7 +60,7 @@ private fun ActivatePaymentCardScreen(
 }
 
 @Composable
-private fun Content(navigationHost: Navigator, presentation: CardActivationPresentation) {
+private fun Content(navigationHost: RenderContext, presentation: CardActivationPresentation) {
     // Only this inner column scrolls; the trailing spacer in the outer column stays outside the
     // scrolled area.
     Column(
@@ -129,4 +137,47 @@ fun Navigator.navigateTo(presentation: CardActivationPresentation) {
             ActivatePaymentCardScreen(this, it)
         }
     )
+}
+
+/**
+ * The activation screen for the view the card dispatcher hands over (CardAction.StartActivation),
+ * with the navigation bar shown and the header bar hidden (GlobalNotificationFeature2 hides it).
+ */
+fun RenderContext.navigateTo(presentation: CardActivationView) {
+    renderWithOptions(
+        NavOptions.of(NavigationBarFeature(), GlobalNotificationFeature2),
+        createRenderer(presentation) { ActivatePaymentCardScreen(this, CardActivationPresentation(it)) }
+    )
+}
+
+/**
+ * The activation view as this screen reads it, as ChangeCardPinScreen reads its own view: the form
+ * (the view's router) as state, and the view's authorization task as authorizationRequest.
+ */
+class CardActivationPresentation(private val view: CardActivationView) : LifecycleOwner {
+    override val lifecycle: Lifecycle get() = view.lifecycle
+    val toolbar get() = view.toolbar
+    val state get() = view.router
+    val authorizationRequest get() = view.state
+}
+
+// The form's fields under the names the screen reads.
+private val ActivationScreen.cardImagePath get() = imagePath
+private val ActivationScreen.card get() = cardStatus
+private val ActivationScreen.cardName get() = imageCardNumber
+private val ActivationScreen.cardInput get() = cardNumberInput
+private val ActivationScreen.pinRepeatInput get() = repeatPinInput
+private val ActivationScreen.submitButton get() = proceed
+
+// The keyboard types: the card number is typed as a number, each PIN as a number password.
+private fun KeyboardType.Companion.d() = KeyboardType.Number
+private fun KeyboardType.Companion.e() = KeyboardType.NumberPassword
+
+/** The authorization's result, handed on as the PresentationResult it is. */
+private fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
+    renderContext.handleAuthorizationResult(result as PresentationResult)
+
+@Composable
+private fun PrimaryButton(modifier: Modifier, text: pl.dorlelor.square.app.widget.RichText, onClick: () -> Unit) {
+    PrimaryButton(text, modifier, onClick = onClick)
 }

@@ -38,6 +38,11 @@ import pl.dorlelor.square.ui.widget.card.CardImage
 import pl.dorlelor.square.ui.widget.card.MobilePayments
 import pl.dorlelor.square.ui.widget.cta.CallToAction
 import pl.dorlelor.square.ui.widget.history.HistorySection
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.header.ActionHeader
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
@@ -467,5 +472,22 @@ private fun OtherCardsToContract(
                 onCardClick(card)
             }
         }
+    }
+}
+
+/**
+ * The additional info card in the ordinary form its section calls: ListHeader with details.title,
+ * ListItems over details.details whose click dispatches the clicked entity, then a standard gap.
+ */
+@Composable
+internal fun AdditionalInfoContent(details: CardScreenState.TitledDetails, renderContext: RenderContext, cardView: CardView) {
+    Column {
+        ListHeader(details.title)
+        val onClick = remember(renderContext, cardView) {
+            { entity: Placeholder -> CardActionDispatcher.dispatchCardPresentation(renderContext, cardView, entity) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        ListItems(details.details as List<StateProvider>, true, onClick)
+        Spacer(Modifier.height(getPadding().spacing.standard))
     }
 }

@@ -1,11 +1,16 @@
 package pl.dorlelor.square.app.screen.finance.cards.details
 
-import androidx.compose.runtime.l
-import androidx.compose.runtime.n
+import androidx.compose.runtime.Composer as l
+import pl.dorlelor.square.app.screen.finance.cards.details.ComposeTrace as n
 import pl.dorlelor.square.app.feature.card.presentation.CardView
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.nav.RenderContext
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.view.input.target
+import pl.dorlelor.square.ui.widget.list.styleguide.option.SwitchOptionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.option.switchOptionWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
 
@@ -55,4 +60,48 @@ internal class StatementsSection(
             composer.B()
         }
     }
+}
+
+/**
+ * The statements row in the ordinary form CardDetails calls: the option built from textAction,
+ * whose click dispatches textAction.target through the card's presentation.
+ */
+@Composable
+internal fun StatementsSection(renderContext: RenderContext, textAction: TextAction, cardView: CardView) {
+    val onClick = remember(renderContext, cardView, textAction) {
+        { _: Placeholder -> CardActionDispatcher.dispatchCardPresentation(renderContext, cardView, textAction.target) }
+    }
+    textAction.toOptionItem().switchOptionWidget(onClick)
+}
+
+// Adapters for the lowered restart lambdas of this package (internal, so the other sections' files
+// reach them too): the composer and trace calls under the names it
+// uses, each the runtime call it stands for.
+internal object ComposeTrace {
+    fun D() = androidx.compose.runtime.isTraceInProgress()
+
+    fun P(key: Int, dirty1: Int, dirty2: Int, info: String) =
+        androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
+
+    fun O() = androidx.compose.runtime.traceEventEnd()
+}
+
+internal fun l.e(key: Int) = startReplaceableGroup(key)
+internal fun l.O() = endReplaceableGroup()
+internal fun l.R(value: Any?) = changed(value)
+internal fun l.f() = rememberedValue()
+internal fun l.J(value: Any?) = updateRememberedValue(value)
+internal fun l.s() = skipping
+internal fun l.B() = skipToGroupEnd()
+internal val l.Companion.a get() = this
+internal fun l.Companion.a() = Empty
+
+/**
+ * The lowered call form: runs the composable with the restart lambda's composer, the way a
+ * compiled composable lambda is invoked.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun switchOptionWidget(item: SwitchOptionItem, onClick: (IdentifiablePlaceholder) -> Unit, composer: l, changed: Int) {
+    val content: @Composable () -> Unit = { switchOptionWidget(item) { onClick(it as IdentifiablePlaceholder) } }
+    (content as (l, Int) -> Unit)(composer, changed)
 }

@@ -28,6 +28,14 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.renderItems
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.feature.credit.presentation.CreditEvent
+import pl.dorlelor.square.app.feature.history.presentation.HistoryEvent
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
+import pl.dorlelor.square.app.feature.credit.presentation.CreditProgressItems
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 
 @Composable
 fun RenderContext.CreditDetails(
@@ -218,3 +226,82 @@ private fun LastTransactionsSection(renderContext: RenderContext, presentation: 
         }
     )
 }
+
+// The forms this screen calls, each the member or widget it stands for.
+@Composable
+private fun ScreenSections(renderContext: RenderContext, state: Any?, presentation: CreditContract) {
+    ScreenSections(renderContext, state as CreditScreenState, presentation)
+}
+
+private val CreditScreenState.header get() = productHeader
+
+private val CreditScreenState.creditInteractions get() = creditInteractionList
+
+/** The buttons, handed through ActionButtonsRow unread to the layout below, which takes them as TextActions. */
+@Suppress("UNCHECKED_CAST")
+private fun CreditScreenState.CreditInteractions.items() = buttons as List<Placeholder>
+
+private val CreditContract.isLastTransactionsVisible get() = isEnabled
+
+private fun navigateToDetail(renderContext: RenderContext, event: CreditEvent) = renderContext.navigateToDetail(event)
+
+@Composable
+private fun ListItem(item: Any?, onItemClick: (Placeholder) -> Unit) {
+    ListItem(item, onClick = onItemClick)
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun ColumnScope.ListItems(items: List<*>, onItemClick: (Placeholder) -> Unit) {
+    ListItems(items as List<StateProvider>, onClickListener = onItemClick)
+}
+
+/** A column of the items, each click handed to onItemClick. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun renderItems(items: List<*>, onItemClick: (Placeholder) -> Unit) {
+    ListItemsColumn(items as List<StateProvider>, onClickListener = onItemClick)
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun CreditDetailActionButtonsLayout(buttons: List<*>, onClick: (Placeholder) -> Unit) {
+    CreditDetailActionButtonsLayout(buttonsModel = buttons as List<TextAction>, onActionClick = onClick)
+}
+
+// The history members under the names the last transactions section reads, as HistoryPresenter
+// holds them: the load, the full history view, and the page, spread and event of an entry.
+private val CreditContract.lastTransactions get() = task
+
+private val CreditContract.operationHistory get() = view
+
+private fun CreditContract.getHistoryDetails(entry: Placeholder) = getPage(entry)
+
+private fun CreditContract.getSpreadCard(entry: Placeholder) = getSpreadScreen(entry)
+
+private fun CreditContract.getActionFor(entry: Placeholder) = getEvent(entry)
+
+@Composable
+private fun RepaymentProgress(summary: CreditProgressItems) {
+    RepaymentProgress(model = summary)
+}
+
+// The optional sections as the state holds them, untyped lists, handed on to the typed forms.
+@Suppress("UNCHECKED_CAST")
+@JvmName("repaymentSectionOfList")
+@Composable
+private fun RepaymentSection(renderContext: RenderContext, list: List<*>, presentation: CreditContract) {
+    RepaymentSection(renderContext, list as List<Placeholder>, presentation)
+}
+
+@Suppress("UNCHECKED_CAST")
+@JvmName("creditArrearsSectionOfList")
+@Composable
+private fun RenderContext.CreditArrearsSection(uiElements: List<*>, presentation: CreditContract) {
+    CreditArrearsSection(uiElements as List<Placeholder>, presentation)
+}
+
+private fun navigateToOperationHistory(renderContext: RenderContext, presentation: TransactionHistoryView) =
+    renderContext.navigateToOperationHistory(presentation)
+
+private fun handleAction(renderContext: RenderContext, action: HistoryEvent) = renderContext.handleAction(action)

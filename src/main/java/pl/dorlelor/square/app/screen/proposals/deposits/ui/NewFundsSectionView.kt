@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
+import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -19,7 +21,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
  * but not above amount. A separator, not a spacer, comes before moreFundsInfo.
  */
 @Composable
-fun NewFundsSection(model: DepositCreateForm.FundsModel) {
+internal fun NewFundsSection(model: DepositCreateForm.FundsModel) {
     ComponentCard {
         Column {
             model.header.Widget()
@@ -40,3 +42,11 @@ fun NewFundsSection(model: DepositCreateForm.FundsModel) {
         }
     }
 }
+
+/** The funds card under the name the deposit screen calls it by. */
+@Composable
+internal fun NewFundsSectionView(model: DepositCreateForm.FundsModel) = NewFundsSection(model)
+
+/** Spacer A: the gap between two rows of the card. */
+private val DimensionGroup.A: Dp
+    get() = rowGap

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
 import pl.dorlelor.square.app.screen.proposals.deposits.InfotipSection
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.ui.focusOnError
@@ -61,3 +62,8 @@ fun DepositCreateRenewableSection(
         }
     }
 }
+
+/** The renewal card under the name the deposit screen calls it by; an infotip click hands on its button's action. */
+@Composable
+internal fun RenewableSectionView(model: DepositCreateForm, onInfotipClick: (Placeholder) -> Unit) =
+    DepositCreateRenewableSection(model, onInfotipButtonClick = { item -> item.textButton?.let { onInfotipClick(it.action) } })

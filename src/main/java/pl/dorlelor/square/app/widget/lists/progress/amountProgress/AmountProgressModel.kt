@@ -17,10 +17,12 @@ data class AmountProgressModel(
     data class CaptionDescriptionModel(
         val caption: RichText,
         val description: RichText
-    )
+    ) { companion object }
 
     /**
      * No spacing can be passed; the default is looked up again on every call.
      */
     override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
+
+    companion object
 }

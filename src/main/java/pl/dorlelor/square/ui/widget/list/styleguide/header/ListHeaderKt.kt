@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.header
 
+import pl.dorlelor.square.app.widget.RichText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -77,3 +78,7 @@ fun ButtonHeader.Widget(
         } ?: Spacer(Modifier.size(spacing().horizontal.tertiary))
     }
 }
+
+/** A section's plain header text under the name the deposit form sections draw it by: the list header with [title]. */
+@Composable
+fun ListHeader(title: RichText) = pl.dorlelor.square.ui.widget.list.header.ListHeader(text = title)

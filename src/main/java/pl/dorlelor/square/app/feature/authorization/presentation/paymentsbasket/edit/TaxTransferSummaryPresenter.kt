@@ -21,6 +21,9 @@ import pl.dorlelor.square.app.feature.payments.transfers.tax.TaxDeclarationDataR
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.history.TaxSettlementType
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferSummary
 
 /**
  * Summary screen for editing a waiting tax transfer. On Proceed it sends the tax edit through the
@@ -106,3 +109,41 @@ class TaxTransferSummaryPresenter(
         )
     }
 }
+
+private suspend fun WaitingTransferRepository2.updateWaitingTransfer(transactionId: String, request: EditWaitingTransferRequest) =
+    updateWaitingTransfer(id = transactionId, request = request)
+
+/** A failed edit: the exception is the completed result's response. */
+private fun ConfirmationResult.Companion.CompletedResult(apiException: ApiException) =
+    ConfirmationResult.CompletedResult(error = apiException)
+
+/** The tax summary's fields under the names the edit request reads. */
+private val TaxTransferSummary.declaration get() = taxFormType
+private val TaxTransferSummary.payerName get() = emitterName
+private val TaxTransferSummary.settlementType get() = periodType
+private val TaxTransferSummary.identifierType get() = TaxIdentifier(taxIdentifierType, taxIdentifier)
+private val TaxTransferSummary.transferInfo get() = commonSummary
+
+/** The payer's identifier: its type and its value, both of which the declaration sends. */
+private class TaxIdentifier(val type: NationalIdentifierType, val value: String)
+
+private fun TaxDeclarationDataRequest(
+    formType: String,
+    payerName: String,
+    year: String,
+    settlementType: TaxSettlementType,
+    settlementValue: String?,
+    identifierType: TaxIdentifier,
+    obligationIdentifier: String?,
+    taxOffice: String?,
+) = TaxDeclarationDataRequest(
+    formType = formType,
+    emitterName = payerName,
+    year = year,
+    periodType = settlementType,
+    settlementValue = settlementValue,
+    taxIdentifierType = identifierType.type,
+    taxIdentifier = identifierType.value,
+    obligationIdentifier = obligationIdentifier,
+    taxOffice = taxOffice,
+)

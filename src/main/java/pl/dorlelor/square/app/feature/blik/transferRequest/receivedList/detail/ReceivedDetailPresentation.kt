@@ -9,16 +9,20 @@ import pl.dorlelor.square.app.common.eventbus.DisconnectedEvent
 import pl.dorlelor.square.app.common.eventbus.EventPublishUseCase
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikReceivedTransferDetailsResponse
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.TransferRequestStatus
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.form.ReceivedTransferDetailPresenter
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonSource
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 import pl.dorlelor.square.app.feature.contacts.repository.ContactsRepository
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
 import pl.dorlelor.square.app.feature.notifications.repository.NotificationHistoryRepository
@@ -126,3 +130,30 @@ class ReceivedDetailPresentation(
         }
     }
 }
+
+// The detail screen's title under the chain it reads (Translations.blik.transferRequest().detailTitle()):
+// the received request details' own title ("Szczegóły otrzymanej prośby").
+private val Translations.blik get() = ReceivedDetailTexts
+
+private object ReceivedDetailTexts {
+    fun transferRequest() = this
+    fun detailTitle(): RichText = Translations.BlikTranslations.receivedTransferRequestDetails.title
+}
+
+// The result screen under the argument names this presentation passes.
+private fun AppComponent.createAuthorizationPresentation(action: FeatureAction, task: ConfirmationResult.CompletedResult): ProcessResultPresenter =
+    createAuthorizationPresentation(action, task)
+
+// The state holder is typed by its star projection; the actions written to it are ReceivedDetailAction.
+@Suppress("UNCHECKED_CAST")
+private fun ReadOnlyStateHolder<*>.writeCurrent(value: ReceivedDetailAction) = (this as ReadOnlyStateHolder<Any?>).writeCurrent(value)
+
+// The form under the argument names this presentation passes: the fetched contacts are the phone
+// contact list, and the hide-retry flag is the one the form hands on to the accept summary.
+private fun ReceivedTransferDetailPresenter(
+    lifecycle: Lifecycle,
+    details: BlikReceivedTransferDetailsResponse,
+    contacts: Any?,
+    transferRepository: BlikApiService,
+    hideRetryButton: Boolean,
+) = ReceivedTransferDetailPresenter(lifecycle, details, transferRepository, contacts as PhoneContactList, hideRetryButton)

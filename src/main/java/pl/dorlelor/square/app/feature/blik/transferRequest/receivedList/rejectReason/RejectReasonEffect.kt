@@ -12,4 +12,9 @@ sealed class RejectReasonEffect : CommonMarker {
     object Dismissed : RejectReasonEffect()
     data class ShowResult(val presentation: ProcessResultPresenter) : RejectReasonEffect()
     data class Reject(val result: GuardedTask) : RejectReasonEffect()
+
+    companion object {
+        /** The reject task under the name the presenter builds it by. */
+        fun Rejected(result: GuardedTask): RejectReasonEffect = Reject(result)
+    }
 }

@@ -7,4 +7,9 @@ import pl.dorlelor.square.app.action.ActionItem
  */
 sealed class RejectReasonNavigation : ActionItem {
     object Confirmation : RejectReasonNavigation()
+
+    companion object {
+        /** The confirm button's action under the name the form gives it. */
+        val Confirm: RejectReasonNavigation get() = Confirmation
+    }
 }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikReceivedTransferDetailsResponse
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikRejectReceivedTransferRequest
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.TransferRequestStatus
@@ -36,7 +37,7 @@ class RejectReasonPresenter(
 
     private val toolbar = Translations.Blik.node().text().richText()
 
-    private val navigation = FlowFactory.createEmptyHolder()
+    private val navigation = FlowFactory.createEmptyHolder<Any?>()
 
     private lateinit var form: RejectReasonForm
 
@@ -87,7 +88,7 @@ class RejectReasonPresenter(
         }
     }
 
-    private suspend fun submitRejection(): ConfirmationResult {
+    private suspend fun submitRejection(): PresentationResult {
 
         // Suspends until the form provides a reason, which then becomes the request body.
         val reason = form.awaitReason()
@@ -101,9 +102,9 @@ class RejectReasonPresenter(
 
             val operation = ExecuteOperationUseCaseParams(
                 action = FeatureAction.BlikAction.TransferRequestAction.RejectReceived(
-                    processedTransferId = transferDetails.id,
-                    phone = transferDetails.phone,
-                    fromQrCode = false
+                    transferId = transferDetails.id,
+                    senderPhoneNumber = transferDetails.phone,
+                    hideRetryButton = false
                 ),
                 apiCall = {
                     blikRepository.rejectReceivedTransfer(
@@ -146,4 +147,13 @@ class RejectReasonPresenter(
     override fun getRequest(): ReadOnlyStateHolder<*> {
         return navigation
     }
+}
+
+// The reject screen's toolbar under the chain it reads (Translations.Blik.node().text().richText()):
+// the reject section's own title ("Odrzucenie prośby o przelew").
+private fun Translations.BlikTranslations.node() = RejectReasonTexts
+
+private object RejectReasonTexts {
+    fun text() = this
+    fun richText(): RichText = Translations.BlikTranslations.receivedTransferRequestDetails.reject.title
 }

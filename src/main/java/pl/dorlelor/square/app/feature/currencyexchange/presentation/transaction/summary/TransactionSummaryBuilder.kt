@@ -4,7 +4,8 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import pl.dorlelor.square.app.common.domain.createReadOnlyCell
 import pl.dorlelor.square.app.common.domain.write
-import pl.dorlelor.square.app.common.formatter.DefaultFormatConfig
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.formatter.NumberFormatterHolder
 import pl.dorlelor.square.app.common.mapper.amount.AmountMapper
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts
 
 /**
  * Builds the read-only summary shown after a transaction is registered. Every input, button and
@@ -165,9 +167,9 @@ object TransactionSummaryBuilder {
                     // " and the formatted money value.
                     RichText(
                         RichText.Segment.Combined(
-                            Translations.CurrencyExchangeTranslations.transaction().feeLabel().text(),
+                            Translations.CurrencyExchangeTranslations.transaction().feeLabel().segment,
                             RichText.Segment.Plain(" "),
-                            MoneyOptionsMapper.toLabel(cost).text()
+                            MoneyOptionsMapper.toLabel(cost).segment
                         )
                     )
                 } else {
@@ -211,3 +213,47 @@ object TransactionSummaryBuilder {
         enabled = false,
     )
 }
+
+// The summary's texts under the names this builder reads on the transaction node: all of them stand
+// in the transaction summary node (currency_exchange.transaction_summary), whose inputs, products,
+// buttons, fee and reserved-rate texts the summary shows.
+private val summaryTexts get() = Translations.CurrencyExchangeTranslations.transactionSummary
+private val TransactionTexts.sourceAmountLabel get() = summaryTexts.buyInputHeader()
+private val TransactionTexts.targetAmountLabel get() = summaryTexts.sellInputHeader()
+private val TransactionTexts.targetCurrencyTitle get() = summaryTexts.destinationAccountHeader()
+private val TransactionTexts.sourceCurrencyTitle get() = summaryTexts.sourceAccountHeader()
+private val TransactionTexts.confirmLabel get() = summaryTexts.confirmButton()
+private val TransactionTexts.resignLabel get() = summaryTexts.cancelButton()
+private fun TransactionTexts.feeLabel() = summaryTexts.feeAmount()
+
+/** The reserved rate's timer texts: the time left, and the expired rate once the timer ends. */
+private fun TransactionTexts.progress() = SummaryProgressTexts
+
+private object SummaryProgressTexts {
+    fun durationText(seconds: String) = summaryTexts.rates.info(seconds)
+    fun placeholder() = summaryTexts.rates.infoExpired()
+}
+
+/** A disabled amount input; the formatter holder has no slot in the input model. */
+private fun TextInputFactory.createDefault(label: RichText, enabled: Boolean, formatter: NumberFormatterHolder) =
+    createDefault(label = label, isEnabled = enabled)
+
+private fun TextButtonAction(action: TextAction, onClick: () -> Unit) = TextButtonAction(textButton = action, onClick = onClick)
+
+private fun createProductPicker(
+    scope: ChangeNotifier,
+    title: RichText,
+    products: List<BaseProduct>,
+    selectedItem: BaseProduct,
+    enabled: Boolean,
+) = createProductPicker(
+    scopeProvider = scope,
+    caption = title,
+    parentTestTag = title,
+    initialItems = products,
+    initialValue = selectedItem,
+    enabled = enabled,
+)
+
+/** The shared default formatting (two decimals), as the amount inputs name it. */
+private fun DefaultFormatConfig(): NumberFormatterHolder = pl.dorlelor.square.app.common.formatter.DefaultFormatConfig.getDefaultConfig()

@@ -11,7 +11,14 @@ import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.readCurrent
-import pl.dorlelor.square.app.common.domain.updateCurrent
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.write
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.ProgressTimerModel
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as SuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
+import kotlin.time.Duration
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
@@ -96,7 +103,7 @@ class TransactionSummaryPresenter(
                             ExecuteOperationUseCaseParams(
                                 request =
                                     FeatureAction.RegisterTransactionAction.Registered(
-                                        response = loadResponse(),
+                                        model = loadResponse(),
                                     ),
                                 transaction = {
                                     currencyExchangeRepository.fetchNotification(
@@ -181,4 +188,46 @@ class TransactionSummaryPresenter(
     private fun loadResponse() = scope.responseFlow.value
 
     private fun saveResponse(response: RegisterTransactionResponse) = run { scope.responseFlow.value = response }
+}
+
+// The calls above in the forms they are written in: the builder's entry points take the persistent
+// notifier of the lifecycle (its coroutine scope) and the response, the holders are updated and read
+// by property, and the use cases and the repository take their single argument by these names.
+private val Lifecycle.coroutineContext: ChangeNotifier get() = onStack
+
+private fun TransactionSummaryBuilder.build(coroutineContext: ChangeNotifier, response: RegisterTransactionResponse) =
+    build(scope = coroutineContext, input = response)
+
+private fun TransactionSummaryBuilder.updateModel(response: RegisterTransactionResponse, state: TransactionSummaryState) =
+    updateModel(input = response, model = state)
+
+private fun <T> StateHolder<T>.updateCurrent(value: T) = write(value)
+
+private val <T> StateHolder<T>.readCurrent: T get() = readCurrent()
+
+/** The timer's ticks are the time left, so the bar empties from full (its start) as the rate's freeze runs out. */
+private fun ProgressTimerModel.updateProgress(progress: Duration) = updateProgress(elapsed = progress)
+
+private fun ExecuteOperationUseCaseParams(request: FeatureAction, transaction: suspend () -> ConfirmationResult) =
+    ExecuteOperationUseCaseParams(operationType = request, operation = transaction)
+
+private suspend fun CurrencyExchangeRepository.fetchNotification(transactionId: String) = fetchNotification(id = transactionId)
+
+private suspend operator fun PostprocessedUseCase.invoke(param: AuthorizationProvider) = execute(param)
+
+private suspend fun <P, R> SuspendUseCase<P, R>.execute(param: P) = execute(params = param)
+
+private fun ConfirmationResult.Companion.CompletedResult(throwable: Throwable): ConfirmationResult =
+    ConfirmationResult.CompletedResult(error = throwable)
+
+/** The summary screen's texts (currency_exchange.transaction_summary): its title and the rate's refresh button. */
+private val Translations.Default.currencyExchangeSummary get() = CurrencyExchangeSummaryTexts
+
+private object CurrencyExchangeSummaryTexts {
+    val title get() = Translations.CurrencyExchangeTranslations.transactionSummary.title()
+    val rateSection get() = RateSection
+
+    object RateSection {
+        val refresh get() = Translations.CurrencyExchangeTranslations.transactionSummary.rates.refreshButton()
+    }
 }

@@ -8,6 +8,8 @@ import pl.dorlelor.square.app.common.domain.YesNo
 import pl.dorlelor.square.app.common.domain.set
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
+import pl.dorlelor.square.app.feature.deposit.presentation.create.no
+import pl.dorlelor.square.app.feature.deposit.presentation.create.yes
 import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.DepositCreateState
 
 class ToggleStateBinder(

@@ -10,9 +10,14 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.tickets.Tree
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.PurchaseFormPresenter
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 
 class TicketTypeChain(
-    private val pickerModel: StateHolder,
+    private val pickerModel: StateHolder<SegmentedControlModel?>,
     private val pickerBridge: CheckboxFormBridge,
     private val bridge: PurchaseFormPresenter,
     scopeProvider: ChangeNotifier,
@@ -35,3 +40,14 @@ class TicketTypeChain(
         bridge.loadTree(tree, currentSelection?.id as Tree)
     }
 }
+
+/** The form's checked value (formValue), in the getter form the chain calls. */
+private fun CheckboxFormBridge.getFormValue(): ValidationStateSource = formValue
+
+/** The checked trees; nothing checked (null) is no selection. */
+private fun ValidationStateSource.observe(): Flow<Tree> = validationState.filterIsInstance<Tree>()
+
+/** Each tree once, as a state flow passes it on. */
+private fun <T> Flow<T>.asStateFlow(): Flow<T> = distinctUntilChanged()
+
+private fun <T> StateHolder<T>.readCurrent(): T = StateAccessors.readCurrent(this)

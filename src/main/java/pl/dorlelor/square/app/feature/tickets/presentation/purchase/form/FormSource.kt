@@ -24,3 +24,6 @@ sealed class FormSource(
         val bridge: CheckboxFormBridge,
     ) : FormSource(id)
 }
+
+/** The level's checkbox form, under the name the purchase form passes it to the type chain by. */
+val FormSource.ModelSource.state: CheckboxFormBridge get() = bridge

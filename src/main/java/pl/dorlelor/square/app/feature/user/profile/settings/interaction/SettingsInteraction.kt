@@ -20,6 +20,11 @@ sealed class SettingsInteraction : ActionItem {
     class ChannelSelected(val channelType: ChannelType) : SettingsInteraction()
     object OpenStartScreen : SettingsInteraction()
     class ModelAction(val model: ExternalServicePresentationModel) : SettingsInteraction()
+
+    companion object {
+        /** [ModelAction] under the argument name the settings item mapper passes. */
+        fun ModelAction(action: ExternalServicePresentationModel): SettingsInteraction = ModelAction(model = action)
+    }
     object ChangePin : SettingsInteraction()
     object OpenAppInfo : SettingsInteraction()
     object Logout : SettingsInteraction()

@@ -76,3 +76,6 @@ object AgreementListMapper {
             response = agreement
         )
 }
+
+/** The icon header under the argument names the section header passes: the button header is its content. */
+private fun ContentIconHeader(icon: ImageSource, decorator: ButtonHeader) = ContentIconHeader(icon, content = decorator)

@@ -143,3 +143,6 @@ class ProfileSettingsMapper(private val currentContext: Context) {
     }
 
 }
+
+/** The icon header with its button header under the name this mapper passes. */
+private fun ContentIconHeader(icon: ImageSource, header: ButtonHeader) = ContentIconHeader(icon, content = header)

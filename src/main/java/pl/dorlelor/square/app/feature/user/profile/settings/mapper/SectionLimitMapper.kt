@@ -19,6 +19,8 @@ import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ExpandableSectionItem
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.common.domain.PermissionChecker
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
@@ -153,3 +155,13 @@ object SectionLimitMapper {
         }
     }
 }
+
+/** The icon header with its button header under the name this mapper passes. */
+private fun ContentIconHeader(icon: ImageSource, header: ButtonHeader) = ContentIconHeader(icon, content = header)
+
+/** The BLIK row under the argument names this mapper passes: the interaction is the row's id, the state its test tag. */
+private fun StatefulListItem(action: IdentifiablePlaceholder, value: RichText?, title: RichText, state: String) =
+    StatefulListItem(id = action, value = value, title = title, testTag = state)
+
+/** Whether the limits may be changed (the CHANGE permission). */
+private fun PermissionChecker.hasChange(actionType: ActionType) = hasPermission(actionType)

@@ -185,3 +185,16 @@ object SecuritySectionMapper {
         }
     }
 }
+
+/** The resolving list under the argument names this mapper passes: the source items, their type and the row each maps to. */
+private fun <T, K : Any, V> TypeResolvingList(source: List<T>, typeSelector: (T) -> K, toItem: (T) -> V?) =
+    TypeResolvingList(items = source, typeResolver = typeSelector, mapper = toItem)
+
+private fun <T> Flow<T>.createStateFromFlow(initial: T) = createStateFromFlow(initialValue = initial)
+
+/** The icon header with its image under the name this mapper passes. */
+private fun ContentIconHeader(image: ImageSource, content: ButtonHeader) = ContentIconHeader(icon = image, content = content)
+
+/** The holder's availability and type flows (getStatusFlow/getTypeFlow) under the names this mapper reads. */
+private val BiometricStatusHolder.statusFlow get() = getStatusFlow()
+private val BiometricStatusHolder.typeFlow get() = getTypeFlow()

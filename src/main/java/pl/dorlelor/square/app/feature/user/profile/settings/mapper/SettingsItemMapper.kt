@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.settings.domain.SettingsItem
 import pl.dorlelor.square.app.feature.settings.domain.SettingsItem.SettingsItemType
 import pl.dorlelor.square.app.feature.user.profile.settings.interaction.SettingsInteraction
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
 
@@ -95,3 +96,11 @@ object SettingsItemMapper {
         }
     }
 }
+
+/** The row under the argument names this mapper passes: the interaction is the row's id, the state its test tag. */
+private fun StatefulListItem(action: IdentifiablePlaceholder, value: RichText?, title: RichText, state: String) =
+    StatefulListItem(id = action, value = value, title = title, testTag = state)
+
+/** The external service under the argument name this mapper passes for its source. */
+private fun ExternalServicePresentationModel(name: RichText, target: ResolveTarget) =
+    ExternalServicePresentationModel(name, externalServicePresentationSourceType = target)

@@ -9,10 +9,11 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import kotlin.math.floor
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class AmountSplitter(
     scopeProvider: ChangeNotifier,
@@ -56,3 +57,16 @@ class AmountSplitter(
         }.launchIn(scope)
     }
 }
+
+// The splitter's parts under the names it reads them by.
+
+/** The main amount's text changes: the bridge's text state. */
+private fun FormBridge.valueChanges(): ValidationStateSource = stateSource
+
+/** The recipients' chains as the selection emits them, each mapped by the given transform. */
+@Suppress("UNCHECKED_CAST")
+private fun <R> Any?.map(transform: (ReceiptItemChain) -> R): List<R> =
+    (this as List<ReceiptItemChain>).mapTo(ArrayList(), transform)
+
+/** A recipient's share written into its amount field. */
+private fun ReceiptChainPresenter.updateAmount(value: String) = updateValue(value)

@@ -25,6 +25,7 @@ import pl.dorlelor.square.app.common.util.FormatSpec
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.input.InputWithActions
@@ -84,7 +85,7 @@ class ReceiptChainPresenter(
         }.launchIn(scope)
     }
 
-    override suspend fun validate(): Boolean = validationDelegate.validate()
+    override suspend fun validate() = validationDelegate.validate()
 
     override fun register(text: RichText?) {
         bridge.register(text)
@@ -141,3 +142,23 @@ class ReceiptChainPresenter(
         }
     }
 }
+
+// The presenter's parts under the names it reads them by.
+
+/** The amount field's input model. */
+private val FormBridge.model: TextInputModel get() = uiModel
+
+/** The validated field's bridge. */
+private val FormFieldValidator.input: FormBridge get() = bridge
+
+/**
+ * The amount row under the argument names this presenter gives its parts: the currency as the
+ * trailing text, then the clear (edit again), confirm and cancel buttons.
+ */
+private fun InputWithActions(
+    model: TextInputModel,
+    leftText: RichText,
+    leftAction: TextButtonAction,
+    rightTopAction: TextButtonAction,
+    rightBottomAction: TextButtonAction,
+) = InputWithActions(input = model, trailingText = leftText, editButton = leftAction, submitButton = rightTopAction, cancelButton = rightBottomAction)

@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import pl.dorlelor.square.app.common.domain.PhoneNumber
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
@@ -14,6 +16,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createStateFlow
 import pl.dorlelor.square.app.feature.blik.domain.limits.BlikLimitsResponse
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.PhoneListForm
+import pl.dorlelor.square.app.widget.TextInputModel
 
 class ReceiptChainViewModel(
     private val scopeProvider: ChangeNotifier,
@@ -109,3 +112,25 @@ class ReceiptChainViewModel(
         object EmptyState : ReceiptChainState()
     }
 }
+
+// The recipients as the source emits them: the receipt's recipient items.
+@Suppress("UNCHECKED_CAST")
+private fun Any?.partition(
+    predicate: (ReceiptChainItem.RecipientItem) -> Boolean,
+): Pair<List<ReceiptChainItem.RecipientItem>, List<ReceiptChainItem.RecipientItem>> =
+    (this as List<ReceiptChainItem.RecipientItem>).let { items -> items.filter(predicate) to items.filterNot(predicate) }
+
+// The phone list form's parts under the names the chain reads them by.
+
+/** The search field's bridge. */
+private val PhoneListForm.phoneFieldBridge: FormBridge get() = form.bridge
+
+/** The recipients' phone list. */
+private val PhoneListForm.phoneListState get() = getDomainState()
+
+/** The field's text behaviour is the input model itself, as FormBridge.getOrCreateTextBehaviour gives it. */
+private fun TextInputModel.getOrCreateTextBehaviour(): TextInputModel = this
+
+/** The own phone's slot takes the own phone's form item; nothing reads it under the phone number type. */
+@Suppress("UNCHECKED_CAST")
+private infix fun StateHolder<PhoneNumber?>.writeCurrent(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)

@@ -145,4 +145,10 @@ class RejectReasonForm(
             ).plainText
         }
     }
+
+    /** The form's content, the state the presenter's task shows. */
+    fun build() = listing
+
+    /** The reason the presenter submits, once the form validates. */
+    suspend fun awaitReason(): String = validateReason() as String
 }
