@@ -27,6 +27,12 @@ object AppTheme {
         @ReadOnlyComposable
         get() = typography
 
+    /** [typography] under the name the amount progress row reads it by. */
+    val typograph: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = typography
+
     /**
      * [content] in the enclosing theme as it is, or, when [inverted], in the inverted style an
      * unbranded overlay level uses ([InOverlay]); the swipe rows draw their badge icon so.

@@ -258,6 +258,7 @@ class AppTypography(colors: AppColorVariant) {
     val paragraph = subStyle
     val paragraphParagraphBook17 = paragraph
     val paragraphStrong = subBlock
+    val primary = subStyle
     val primaryColor = subStyle
     val rateText = subStyle
     val rearCardLabel = labelSpan

@@ -704,6 +704,28 @@ import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketsEntryMod
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsDependencies
 import pl.dorlelor.square.app.feature.settings.notifications.NotificationsSettingsPresenter
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.AuthorizationMethodDashboardDependencies
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.DashboardPresenter as AuthorizationMethodDashboardPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerPresenter
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView
+import pl.dorlelor.square.app.feature.bouncer.usecase.SpecialOfferUseCase
+import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientDetailsView
+import pl.dorlelor.square.app.common.domain.ProductItem
+import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationInteractor
+import pl.dorlelor.square.app.feature.notification.information.NotificationInformationPresenter
+import pl.dorlelor.square.app.feature.notification.operations.NotificationPresenter
+import pl.dorlelor.square.app.feature.notifications.NotificationHistoryUseCase
+import pl.dorlelor.square.app.feature.notifications.NotificationHistoryUseCaseProvider
+import pl.dorlelor.square.app.feature.notifications.domain.AuthorizationMethod
+import pl.dorlelor.square.app.feature.notifications.information.NotificationInformationScreen
+import pl.dorlelor.square.app.feature.notifications.operations.NotificationOperationsScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettingsPresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettingsScreen
+import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter
+import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter2
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -3211,4 +3233,106 @@ class AppComponent(
             sessionScope.globalScope.permissionManager,
             permittedOperations,
         )
+
+    /** The security settings' authorization methods (profile settings, operation notifications, banners). */
+    fun createAuthorizationMethodDashboard(): AuthorizationMethodDashboardDependencies =
+        AuthorizationMethodDashboardPresenter(
+            repositories.settingsRepository,
+            repositories.userMobileRepository,
+            this,
+        ) { action: FeatureAction.SecurityAction -> createResultFactory(action) }
+
+    /**
+     * The keep-client offer bouncer (banners, transfer summaries, deposit termination): its continue step hands
+     * back what [initialResult] gives, the flow result the caller would have shown without the bouncer.
+     */
+    fun createBouncerPresentation(initialResult: suspend () -> BouncerFlowResult, params: BouncerParams): BouncerView =
+        BouncerPresenter(
+            initialResult,
+            ValueSupplier { this },
+            SpecialOfferUseCase(repositories.proposalsHubRepository),
+            repositories.bannerRepository,
+            params,
+        )
+
+    /**
+     * One page of the recipient details pager (RecipientListPresenter): the recipient's form over the same dictionaries
+     * as [createRecipientAdd]. The authorization mappers show Remove as the edit of a recipient and Selected as its deletion.
+     */
+    fun createRecipientEditPresentation(recipient: Recipient.Details): RecipientDetailsView = RecipientDetailsPresenter(
+        transferInfoUseCase(),
+        dateTimeProvider,
+        DictionaryLoadUseCase(repositories.dictionariesRepository),
+        TaxFormTypeUseCase(repositories.dictionariesRepository),
+        useCaseFactory.getExchangeRatesUseCase(),
+        DictionaryUseCase { searchText -> BankSearchUseCase(repositories.dictionariesRepository, searchText) },
+        repositories.dictionariesRepository,
+        context,
+        BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this),
+        repositories.shortcutsRepository,
+        repositories.shortcutsQueryRepository,
+        recipient,
+        useCaseFactory.executeOperationUseCase,
+        ValueSupplier { createAuthorization(FeatureAction.RecipientAction.Remove) },
+        ValueSupplier { createAuthorization(FeatureAction.RecipientAction.Selected(recipient)) },
+        repositories.recipientsLocalRepository,
+        ValueSupplier { this },
+    )
+
+    /** A dashboard product's details: the accounts screen opened on it (as the dashboard's account rows). */
+    fun productDetails(product: ProductItem): AccountScreen = createAccountPresentation(AccountListEntryModel(preSelectedProduct = product))
+
+    /**
+     * The notifications screen's operations tab: the history of operations, with [notificationId] the push the list
+     * scrolls to. Mobile authorizations are confirmed from here by a user who is logged in.
+     */
+    fun createNotificationOperations(
+        notificationId: String?,
+        token: AuthorizationMethod,
+        operations: PermittedOperations,
+    ): NotificationOperationsScreen = NotificationPresenter(
+        this,
+        notificationHistory(),
+        sessionScope.globalScope.permissionManager,
+        MobileAuthorizationInteractor(repositories.confirmationsRepository, true, this),
+        token,
+        notificationId,
+        operations,
+        repositories.appRepositoryFactory.appStoreRepository,
+    )
+
+    /** The notifications screen's information tab. */
+    fun createNotificationInformation(operations: PermittedOperations): NotificationInformationScreen =
+        NotificationInformationPresenter(this, notificationHistory(), sessionScope.globalScope.permissionManager, operations)
+
+    /** One paginated history use case per notification group. */
+    private fun notificationHistory() = NotificationHistoryUseCaseProvider { group ->
+        NotificationHistoryUseCase(group, repositories.notificationsRepository, EventPublishUseCase(eventBus))
+    }
+
+    /** The tickets settings' invoice data (its service section); login and password are copied with the app's clipboard copy. */
+    fun createTicketsSettings(): TicketSettingsScreen = refreshPresentation {
+        TicketSettingsPresenter(
+            dateTimeProvider,
+            repositories.ticketsRepository,
+            sessionScope.globalScope.sessionComponent.getPresentationUseCase(),
+            this,
+        )
+    }
+
+    /** The bouncer's keep-client offer activation: the result of the operation that already ran. */
+    override fun createAuthorization(action: FeatureAction, result: ConfirmationResult.CompletedResult): ProcessResultPresenter =
+        authorizationResult(action, result)
+
+    /** A message notification opens the contact messages (its tabs, received first). */
+    fun contactMessagesList(): MessageListRouter = createContactMessagesPresentation(null)
+
+    /** An information notification opens the banner it announces: [id] is the notification's (and its banner's) id. */
+    fun createMobileInfoPresentation(id: String): BannerDetailsPresenter = BannerDetailsPresenter2(
+        id,
+        EventPublishUseCase(eventBus),
+        repositories.bannerRepository,
+        navigationService,
+        sessionScope.coroutineScope,
+    )
 }

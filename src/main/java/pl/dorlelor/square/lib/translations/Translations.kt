@@ -1464,6 +1464,8 @@ object Translations : TranslationNode {
         fun pinSetup() = pinning
         val resultInfo by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations(this) }
         val virtualCard by lazy { pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations(this) }
+        /** The virtual card's account/card choice screen (mobile_payments.virtual_card), as its presenter reads it. */
+        val virtualCardChoice get() = virtualCard
         /** The general texts as the mobile payments list reads them (root.cards...). */
         val root get() = general
         override val parent: TranslationNode = Translations
@@ -1542,11 +1544,6 @@ object Translations : TranslationNode {
         fun startAndStopDetails() = startAndStopDetails
         /** The same node under the name the start/stop details mapper calls. */
         fun startStopDetails() = startAndStopDetails
-        /** The same node as the start/stop details presenter reads its summary title (instance.node().text()). */
-        val instance get() = this
-        fun node() = startAndStopDetails
-        /** The error dialog's positive button (the common "OK"), as the start/stop details presenter reads it. */
-        fun dialogText() = common.dialogPositiveAction
         val startAndStopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopResult(this) }
         val stopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStopResult(this) }
         val parking by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations(this) }
@@ -1588,14 +1585,6 @@ object Translations : TranslationNode {
         val messages get() = authorization
         /** The basket details, as the transfer details factory reads them (PaymentBasket.details().transferDetails()). */
         fun details() = basket.details
-        /** The VAT transfer edit texts, as the VAT edit presenter reads them. */
-        fun vatTransfer() = edit.vatTransfer
-        /** The transfer result's basket screens: added (message) and not added (title). */
-        val result get() = BasketResult
-        object BasketResult {
-            val message get() = authorization.added
-            val title get() = authorization.failed
-        }
         override val parent: TranslationNode = Translations
     }
 

@@ -72,6 +72,9 @@ public class Navigator(
         stack: RenderStack? = null
     ) = pusher.push(content, navOptions, stack)
 
+    /** [navigate] under the name a render context uses: [content] is pushed with [options]. */
+    fun renderWithOptions(options: NavOptions, content: Renderer) = navigate(options, content)
+
 
     fun removeBackHandler(handler: () -> Boolean) {
         backHandlers.remove(handler)

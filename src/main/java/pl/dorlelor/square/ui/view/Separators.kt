@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.geometry.Offset
@@ -72,6 +73,16 @@ object Separators {
         colors = separatorColors,
         startPadding = startPadding,
     )
+
+    /**
+     * [StartingLeft] in the compiler-lowered form the lowered lambdas call: bit 1 of [default]
+     * leaves the start padding at its default (0.dp); the composer is passed on.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun StartingLeft(startPadding: Float, composer: Composer, changed: Int, default: Int) =
+        (startingLeftContent as (Dp, Composer, Int) -> Unit)(Dp(if (default and 1 != 0) 0f else startPadding), composer, 0)
+
+    private val startingLeftContent: @Composable (Dp) -> Unit = { StartingLeft(it) }
 
     /** The divider between a card's message and the row under it, the same as [StartingLeft] (code card). */
     @Composable

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.feature.notifications.domain.AuthorizationMethod
 import pl.dorlelor.square.app.feature.notifications.information.NotificationListState
 import pl.dorlelor.square.app.feature.notifications.operations.NotificationsArgs
 import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.WidgetIcon
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -106,3 +107,11 @@ object NotificationPresenterFactory {
         )
     }
 }
+
+/** The prompt in this factory's argument names: image, title, message and the action button. */
+private fun ImageMessagePresentation(
+    image: ImageSource,
+    title: RichText,
+    message: RichText,
+    action: TextAction?,
+) = ImageMessagePresentation(imageResource = image, header = title, message = message, button = action)

@@ -23,3 +23,7 @@ fun showBannerContent(bannerPresenter: BannerPresenter) {
         MarketingContentWebView(bannerPresenter)
     }
 }
+
+/** [MarketingSection] under the name and argument the credit details screen calls it by. */
+@Composable
+fun BannerContent(marketingUiItem: StateHolder<*>) = MarketingSection(marketingUiItem)

@@ -47,4 +47,6 @@ class DepositEditMoneyBackAccountTranslations(override val parent: TranslationNo
     val returnAccount: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "return_account"))
 
+    /** The screen's header row, as the money-back account mapper reads it (moneyBackAccount().info()). */
+    fun info(): RichText = header
 }

@@ -37,4 +37,6 @@ class DepositInterestPaymentFrequencyTranslations(override val parent: Translati
     val dayLabel: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "dayLabel"))
 
+    /** The screen's title, as the interest frequency presenter hands it to the screen (its picker, set up as the title). */
+    fun pickerLabel(): RichText = screenTitle
 }

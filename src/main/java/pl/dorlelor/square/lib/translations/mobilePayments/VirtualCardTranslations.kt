@@ -30,6 +30,12 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
   fun screenTitle(): RichText =
       parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
+  /** The choice screen's header, as the virtual card choose presenter reads it (virtualCardChoice.title). */
+  val title: RichText get() = screenTitle()
+  /** The pickers and the buttons under the names the choose screen builder reads them by. */
+  val creditCard: CreditCardPickerTranslations get() = creditCardPicker
+  val debitCard: DebitCardPickerTranslations get() = debitCardPicker
+  val actions: ButtonsTranslations get() = buttons
 
   fun creditCardPicker(): CreditCardPickerTranslations = creditCardPicker
 
@@ -108,6 +114,8 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
     override val name: String = "credit_card_picker"
 
     fun productPicker(): RichText = header()
+    val title: RichText get() = header()
+    val description: RichText get() = description()
 
     fun header(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -134,6 +142,8 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
     override val name: String = "debit_card_picker"
 
     fun productPicker(): RichText = header()
+    val title: RichText get() = header()
+    val description: RichText get() = description()
 
     /** The debit picker has no funds text of its own: the general one ("Dostępne środki: ..."). */
     fun availableFunds(amount: RichText): RichText =
@@ -162,6 +172,9 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
     fun infotip(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip"))
+    /** The section's header and the statement the checkbox confirms, as the choose screen builder reads them. */
+    val header: RichText get() = header()
+    val consent: RichText get() = description()
   }
 
   class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -173,6 +186,8 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
 
     fun resign(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign"))
+    val submit: RichText get() = next()
+    val cancel: RichText get() = resign()
   }
 
   private companion object {

@@ -42,6 +42,8 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
+        /** An item type's label by its name, as the settings item mapper reads it. */
+        fun translate(key: String): RichText = get(key)
     }
     // END "settings_item_type"
 

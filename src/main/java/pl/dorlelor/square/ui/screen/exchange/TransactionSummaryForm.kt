@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.summary.TransactionSummaryState
+import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
@@ -211,3 +212,6 @@ private fun SegmentedText(text: String?, style: SegmentedTextStyle) {
 		SegmentedText(text = text.toRichText(), style = style)
 	}
 }
+
+// The rate row's caption is read as label: it is the row's title.
+private val AccountNumberModel.label: RichText get() = title

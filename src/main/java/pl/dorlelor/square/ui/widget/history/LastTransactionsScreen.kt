@@ -240,3 +240,48 @@ private fun ShowMoreLabel(
             ),
     )
 }
+
+/**
+ * The component in the form the credit details screen calls it: the history task as items and the
+ * four clicks in the order [LastTransactions] takes them (show more, a row, the row's action, which
+ * spreads the transaction, and the banner's action).
+ */
+@Composable
+fun LastTransactionsComponent(
+    renderContext: RenderContext,
+    items: SingleTask<TransactionHistoryModel>,
+    onHistoryClick: () -> Unit,
+    onItemClick: (Placeholder) -> Unit,
+    onSpreadClick: (Placeholder) -> Unit,
+    onActionClick: (Placeholder) -> Unit,
+) = renderContext.LastTransactionsComponent(items, onHistoryClick, onItemClick, onSpreadClick, onActionClick)
+
+/**
+ * [LastTransactions] in the lowered form the dashboard's history lambda calls it by: the same
+ * arguments in the same order, then the composer and the changed and default flags (a null
+ * modifier is the default one).
+ */
+internal fun LastTransactionsScreen(
+    modifier: Modifier?,
+    transactionHistoryModel: TransactionHistoryModel,
+    onShowMoreClick: () -> Unit,
+    onTransactionClick: (item: Placeholder) -> Unit,
+    onTransactionActionClick: (item: Placeholder) -> Unit,
+    onBannerClick: (item: Placeholder) -> Unit,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    default: Int,
+) {
+    val content: @Composable () -> Unit = {
+        LastTransactions(
+            modifier ?: Modifier,
+            transactionHistoryModel,
+            onShowMoreClick,
+            onTransactionClick,
+            onTransactionActionClick,
+            onBannerClick,
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
+}

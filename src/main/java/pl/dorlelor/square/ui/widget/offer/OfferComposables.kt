@@ -261,3 +261,16 @@ private fun TaggedRemoteImagePlaceholder() = Shimmer(
 /** [TaggedRemoteImagePlaceholder] under the name the offer card's placeholder lambdas call. */
 @Composable
 internal fun showTaggedRemoteImagePlaceholder() = TaggedRemoteImagePlaceholder()
+
+private val offerCardLoadingContent: @Composable () -> Unit = { OfferCardLoading() }
+
+/**
+ * [OfferCardLoading] in the form the proposals screen's loading lambda calls it, with the composer
+ * and the changed flags passed on.
+ */
+internal object OfferComposables {
+    fun OfferCardLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (offerCardLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+}

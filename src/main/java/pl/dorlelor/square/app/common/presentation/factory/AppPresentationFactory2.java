@@ -18,6 +18,9 @@ import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsContract
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter;
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainView;
 import pl.dorlelor.square.app.widget.Placeholder;
+import pl.dorlelor.square.app.common.domain.ConfirmationResult;
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
 
 /**
  * Aggregate of all feature factories. It inherits every parent method, so two parents declaring
@@ -73,4 +76,7 @@ public interface AppPresentationFactory2 extends CompositePresentationFactory, A
     default InterestPaymentFrequencyScreen createInterestPaymentFrequencyPresentation(DepositDetails depositDetails) {
         return createDepositInterestPaymentFrequencyPresentation(depositDetails);
     }
+
+    /** The authorization result of an operation that has already run (the bouncer's keep-client offer activation). */
+    ProcessResultPresenter createAuthorization(FeatureAction action, ConfirmationResult.CompletedResult result);
 }

@@ -311,4 +311,12 @@ sealed interface Icon {
         val SUPPORT: Icon get() = NotificationIcon.SUPPORT
         val USER_COG: Icon get() = NotificationIcon.USER_COG
     }
+
+    /** The icons the profile agreements and recipient details rows name by `Icon.Type`, each the family icon with that name. */
+    object Type {
+        val TASKS: Icon get() = NavigationIcon.TASKS
+        val ADD_RECIPIENT: Icon get() = ServiceIcon.ADD_RECIPIENT
+        val MONEY_TRANSFER: Icon get() = ServiceIcon.MONEY_TRANSFER
+        val PHONE_TRANSFER: Icon get() = ServiceIcon.PHONE_TRANSFER
+    }
 }

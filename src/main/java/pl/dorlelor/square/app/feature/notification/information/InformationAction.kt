@@ -11,4 +11,12 @@ sealed class InformationAction : ActionItem {
     object Dismiss : InformationAction()
     class OpenMobileInfo(val meta: NotificationMeta.MobileInfo) : InformationAction()
     class OpenRedirect(val redirectUrl: String) : InformationAction()
+
+    companion object {
+        /**
+         * The enable-notifications button of the information list (NotificationPresenterFactory) is Dismiss: the
+         * presenter turns it into NotificationInformation.Empty, which the screen opens the notification settings for.
+         */
+        val EnableNotifications: InformationAction get() = Dismiss
+    }
 }

@@ -19,4 +19,15 @@ sealed class NotificationAction: ActionItem {
     class P2PAction(val notification: NotificationMeta.MobileP2PR): NotificationAction()
     class AuthorizationAction(val notification: NotificationMeta.MobileAuthorization): NotificationAction()
     class VasTransportAction(val meta: NotificationMeta.MobileVasTransport): NotificationAction()
+
+    /** The enable-notifications button of the operations list (NotificationPresenterFactory). */
+    object EnableNotifications : NotificationAction()
+
+    companion object {
+        /**
+         * The SMS-authorization prompt's button (NotificationPresenterFactory) is DismissAction: the one action that
+         * opens the authorization method dashboard.
+         */
+        val DismissAcceptNotifications: NotificationAction get() = DismissAction
+    }
 }

@@ -166,6 +166,10 @@ class NotificationPresenter(
                 return NotificationOperation.Close
             }
 
+            is NotificationAction.EnableNotifications -> {
+                return NotificationOperation.OpenNotificationSettings
+            }
+
             is NotificationAction.P2PReceivedAction -> {
                 // The P2P received and P2P branches both use accountName as the request id, and
                 // both pass true to their factories.

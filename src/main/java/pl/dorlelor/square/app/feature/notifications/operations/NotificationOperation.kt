@@ -75,4 +75,7 @@ sealed class NotificationOperation : CommonMarker {
     class OpenRejectReason(
         val presentation: RejectReasonView,
     ) : NotificationOperation()
+
+    /** The system's notification settings: the enable-notifications button of the operations list. */
+    object OpenNotificationSettings : NotificationOperation()
 }

@@ -89,5 +89,8 @@ data class WaitingTransfersListResponse(
         /** A zero amount: the basket warns of such a payment (BasketWarningPresenter) and counts it as invalid (BasketStore). */
         val isZero: Boolean get() = amount.amount.isEqualToZero()
         val isInvalid: Boolean get() = isZero
+
+        /** A payment the basket can authorize (ActionType.MAKE) gets a checkbox and counts towards the total. */
+        val isSelectable: Boolean get() = isTransferProcessable
     }
 }

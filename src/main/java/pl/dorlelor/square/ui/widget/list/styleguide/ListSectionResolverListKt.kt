@@ -223,3 +223,21 @@ fun ItemList.SectionItem(
         }
     }
 }
+
+/** [ListSections] under the name and click argument the highways settings screen calls it by. */
+@Composable
+fun ColumnScope.ListSectionResolverList(
+    sections: List<StateHolder>,
+    onEntityClick: (Placeholder) -> Unit,
+) = ListSections(sections, onClickListener = onEntityClick)
+
+/**
+ * One section ([SectionItem]) under the name the parking history and BLIK request detail screens
+ * call it by; they name the click [onInteraction] or [onItemClick].
+ */
+@Composable
+fun ListSectionResolverList(
+    section: StateHolder,
+    onInteraction: (Placeholder) -> Unit = {},
+    onItemClick: (Placeholder) -> Unit = onInteraction,
+) = SectionItem(section, onClickListener = onItemClick)

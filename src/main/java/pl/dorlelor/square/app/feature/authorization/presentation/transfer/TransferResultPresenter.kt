@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 
+import pl.dorlelor.square.lib.translations.result
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper

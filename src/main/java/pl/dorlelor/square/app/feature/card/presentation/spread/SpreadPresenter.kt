@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.common.domain.toStateAccessorPair
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.card.api.CardApi
 import pl.dorlelor.square.app.feature.card.domain.CreditCardTransfers
@@ -135,3 +136,16 @@ class SpreadPresenter(
 
 /** The spread request the view model builds for this card ([CardSpreadViewModel.spreadTransactions]): the screen's summary state. */
 private fun CardSpreadViewModel.observe(idContract: String) = spreadTransactions(idContract)
+
+/**
+ * The view model under the presenter's untyped factory supplier: it hands out the
+ * AppPresentationFactory2 that createDetailsPresentation casts to as well.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun SpreadViewModel(
+    scopeProvider: ChangeNotifier,
+    params: SpreadScreenState2,
+    domainModel: CreditCardTransfers,
+    cardsApi: CardApi,
+    presentationFactory: ValueSupplier<*>,
+) = SpreadViewModel(scopeProvider, params, domainModel, cardsApi, presentationFactory as ValueSupplier<AppPresentationFactory2>)

@@ -1,5 +1,8 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails
 
+import pl.dorlelor.square.lib.translations.dialogText
+import pl.dorlelor.square.lib.translations.node
+import pl.dorlelor.square.lib.translations.instance
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse.ErrorCode
 import pl.dorlelor.square.app.common.domain.GuardedTask

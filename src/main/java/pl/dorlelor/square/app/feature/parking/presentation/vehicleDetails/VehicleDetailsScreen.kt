@@ -72,4 +72,38 @@ class VehicleDetailsScreen(
     class InfoTipSection(
         private val infoTip: BorderedTextItem
     ) : ItemListModel(listOf(infoTip))
+
+    /** The sections under the names and argument forms the state builder gives them. */
+    companion object {
+        /**
+         * The details section from the builder's form fields: the plate, its confirmation (new vehicles only), the
+         * name field (the form's yearForm holds the vehicle name) and the vehicle types.
+         */
+        fun VehicleDetailsSection(
+            headerModel: ButtonHeader,
+            plateForm: TextInputModel,
+            confirmPlateForm: TextInputModel?,
+            yearForm: TextInputModel,
+            vehicleTypes: SelectFieldWithHeader,
+            selection: DefaultSpacingSelectionItem?,
+            infoTip: BorderedTextItem?,
+        ): VehicleDetailsSection = VehicleDetailsSection(
+            headerModel = headerModel,
+            licensePlate = plateForm,
+            optionalField = confirmPlateForm,
+            vehicleName = yearForm,
+            radioGroup = vehicleTypes,
+            selection = selection,
+            infoTip = infoTip,
+        )
+
+        fun InfoTipSection(item: BorderedTextItem): InfoTipSection = InfoTipSection(infoTip = item)
+
+        /** The screen with its bottom button under the builder's name for it. */
+        operator fun invoke(
+            infoTipSection: InfoTipSection?,
+            vehicleDetailsSection: VehicleDetailsSection,
+            bottomActionButton: Button,
+        ) = VehicleDetailsScreen(infoTipSection, vehicleDetailsSection, bottomActionButton)
+    }
 }

@@ -1,5 +1,9 @@
 package pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails
 
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -7,6 +11,10 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.HeaderBase
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
@@ -90,3 +98,24 @@ class VehicleDetailsStateBuilder(
         ),
     )
 }
+
+/** The form's fields and the vehicle types under the getter forms this builder reads them by. */
+private fun FormFieldValidator.getBridge(): FormBridge = bridge
+
+private fun FormBridge.getUiModel(): TextInputModel = uiModel
+
+/** The vehicle type options: the form builds each type's checkbox as a ToggleItem. */
+private fun CheckboxGroupBridge.getCheckboxes(): List<ToggleItem> = checkboxes.map { it as ToggleItem }
+
+/** The default-vehicle switch, checked to begin with when isSelectedByDefault. */
+private fun ToggleSwitchItem(isSelectedByDefault: Boolean) =
+    ToggleSwitchItem(isChecked = FlowFactory.createReadOnlyValue(isSelectedByDefault))
+
+/** The switch row: the switch as item, its text as label. */
+private fun DefaultSpacingSelectionItem(item: ToggleSwitchItem, label: RichText) =
+    DefaultSpacingSelectionItem(checkbox = item, description = label)
+
+/** The button with its style as type. */
+private fun Button(type: Button.ButtonStyle, title: RichText, action: Placeholder) = Button(style = type, title = title, action = action)
+
+private val Button.ButtonStyle.Companion.primaryInverted: Button.ButtonStyle get() = Button.ButtonStyle.primaryInverted()

@@ -50,4 +50,15 @@ class BasketLayout(
         val selected: Boolean,
         val item: StatusCard,
     )
+
+    /** The sections under the argument names the basket bridges pass. */
+    companion object {
+        /** An account's section: its name row, its balance line, its total and its payments. */
+        fun HeaderSection(
+            row: StateHolder<*>,
+            description: RichText,
+            amount: StateHolder<*>,
+            items: List<PaymentItemModel>,
+        ) = HeaderSection(name = row, balance = description, totalAmount = amount, paymentsItem = items)
+    }
 }

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.BasketW
 import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.BooleanFlowBinder
 import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.ButtonStateBinder
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
 
 class BasketPresenter(
@@ -93,3 +94,12 @@ class BasketPresenter(
 
     suspend fun collectState() = holder.bridges.itemsAction.flow.first()
 }
+
+/** The lifecycle's notifier, as the basket's bridges and binders are handed it. */
+private operator fun ChangeNotifier.invoke() = this
+
+/**
+ * The selected payments across all accounts. The bridge keeps this source private and hands it
+ * out as getTotalAction().
+ */
+private val BasketMainBridge.itemsAction get() = getTotalAction()

@@ -84,7 +84,7 @@ class SettingsList(
         private val secondItem: StatefulListItem?,
         private val thirdItem: StatefulListItem?,
         private val fourthItem: StatefulListItem?,
-        items: List<ListEntry>,
+        items: List<StateProvider>,
     ) : ItemList(items, type = "CONSENTS")
 
     class LimitsSection(
@@ -147,4 +147,42 @@ class SettingsList(
     class AppInfoSection(
         private val header: IconHeader,
     ) : ItemList(listOf(header))
+
+    /** The notifications row's section (the screen mapper's BELL header row), shaped as the sections above. */
+    class AboutSection(
+        private val header: IconHeader,
+    ) : ItemList(listOf(header))
+
+    companion object {
+        /**
+         * [SecuritySection] under the argument names the security mapper passes. The seven rows are
+         * only kept (the section shows items); the three channel statuses (BI, BM, BT) take the
+         * channel, external and blik slots in that order.
+         */
+        fun SecuritySection(
+            header: ContentIconHeader,
+            password: StatefulListItem?,
+            pin: StatefulListItem?,
+            authorization: StatefulListItem?,
+            biometric: StateHolder<*>,
+            info: StatefulListItem?,
+            massMessage: StatefulListItem?,
+            transfer: StatefulListItem?,
+            items: StateHolder<*>,
+        ): SecuritySection = SecuritySection(
+            header = header,
+            authorizationItem = authorization,
+            channelItem = info,
+            passwordItem = password,
+            biometry = biometric,
+            pinItem = pin,
+            externalItem = massMessage,
+            blikItem = transfer,
+            items = items,
+        )
+
+        /** [LanguageSection] with the change-language option under the name the screen mapper passes. */
+        fun LanguageSection(header: ContentIconHeader, item: ImageDescriptionTwinOption): LanguageSection =
+            LanguageSection(header, changeLanguage = item)
+    }
 }

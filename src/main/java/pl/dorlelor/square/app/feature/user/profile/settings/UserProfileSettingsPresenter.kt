@@ -158,3 +158,10 @@ class UserProfileSettingsPresenter(
      */
     private lateinit var form: SettingsForm
 }
+
+/** The limit interaction's limits and the start-screen interaction's section, under the names toState reads. */
+private val SettingsInteraction.TransactionLimit.transactionLimits get() = model
+private val SettingsInteraction.SectionBefore.section get() = model
+
+/** `PermittedOperations.empty()`: the shared empty set of operations (empty is a property). */
+private operator fun PermittedOperations.invoke(): PermittedOperations = this

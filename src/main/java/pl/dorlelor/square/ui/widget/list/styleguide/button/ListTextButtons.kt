@@ -156,3 +156,8 @@ fun ListTextButtons(buttons: Any?, onClick: (Placeholder) -> Unit) {
 fun ListTextButtons(buttons: List<Button>, onAction: (TextAction) -> Unit) {
     buttons.forEach { button -> button.Widget({ onAction(button) }) }
 }
+
+/** One text action as a link-style text button (the deposit agreements' documents): a click hands its action. */
+@Composable
+fun TextAction.ListTextButton(onClick: (Placeholder) -> Unit) =
+    pl.dorlelor.square.ui.view.buttons.ButtonLink(model = this, onClickListener = onClick)

@@ -132,3 +132,7 @@ fun showLoadingRow() {
         Shimmer(Modifier.fillMaxWidth().height(16.dp))
     }
 }
+
+/** [StyledRow] under the name the deposit interest card calls it by: the text with its icon at the end. */
+@Composable
+fun AbstractTextRow.IconRow() = StyledRow()

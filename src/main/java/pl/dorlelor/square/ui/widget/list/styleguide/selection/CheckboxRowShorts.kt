@@ -30,3 +30,8 @@ fun DescribedSelectionItem.Widget() {
 fun shortModelLoadingWidget() {
     SelectionOneRowTextLoading()
 }
+
+/** Loading state of a checkbox card (the loyalty program's card choice): a checkbox placeholder in a card. */
+@Composable
+fun ListSelectionCheckboxCardLoading() =
+    pl.dorlelor.square.ui.view.container.ComponentCard { pl.dorlelor.square.ui.widget.list.selection.CheckboxShortLoading() }

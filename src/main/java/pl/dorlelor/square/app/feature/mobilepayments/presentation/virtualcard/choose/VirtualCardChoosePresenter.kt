@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.c
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -10,6 +11,7 @@ import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.MobilePaymentsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
@@ -124,3 +126,14 @@ private fun MobilePaymentsPresentationFactory.createVirtualCardSummaryPresentati
 
 private fun PdfPresentationFactory.createPdfReaderFromDataPresentation(file: DocumentFileData) =
     createPdfReaderFromDataPresentation(file)
+
+/**
+ * The coordinator as this presenter builds it: AgreementRepository (Java) hands the loaded list back as Object, while its
+ * implementation returns the agreements API's AgreementList, which the coordinator takes.
+ */
+private fun ChooseCoordinator(
+    lifecycleOwner: ChangeNotifier,
+    products: List<BaseProduct>,
+    agreement: Any?,
+    pickerType: CardType,
+) = ChooseCoordinator(lifecycleOwner, products, agreement as AgreementList, pickerType)

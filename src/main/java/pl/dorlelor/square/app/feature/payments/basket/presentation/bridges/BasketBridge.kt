@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.TransfersListTranslations
 
 class BasketBridge(
     val domain: PaymentsBasket.PaymentBasketAccount,
@@ -79,3 +80,18 @@ class BasketBridge(
     }
 
 }
+
+/*
+ * The basket list's texts (payments_basket.home transfers_list) under the names the account section
+ * reads: the balance line is "Dostępne środki: ", and the section header's tag is the tag base of
+ * every account and payment row.
+ */
+private val pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.accounts get() = transfersList
+private val TransfersListTranslations.account get() = sectionHeader
+private val TransfersListTranslations.balance get() = availableBalance
+
+private val PaymentsBasket.PaymentBasketAccount.coOwner get() = isCoOwner
+
+/** The account's name, with the co-owner badge when partner is set. */
+private fun RowMapper.createRow(title: String, partner: Boolean?, isCooperatorVisible: Boolean, testTag: String) =
+    createRow(label = title, iconStatus = partner, withSpaces = isCooperatorVisible, testTag = testTag)

@@ -14,6 +14,11 @@ import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketMapper
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.feature.history.TransactionCategory
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 class BasketItemBridge(
     val domain: PaymentsBasket.PaymentBasketItem,
@@ -79,3 +84,28 @@ class BasketItemBridge(
         viewState.leadingButton?.isChecked?.writeCurrent(value)
     }
 }
+
+/**
+ * The item's checkbox bridge. Its toggle flow carries the payment's model, which the bridge only
+ * counts, as the generic CheckboxBridge form does.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(
+    domain: T,
+    changes: MutableSharedFlow<Any>,
+    buildModel: (T) -> SelectionItem,
+    scopeProvider: ChangeNotifier,
+) = CheckboxBridge(domain, changes as MutableSharedFlow<Placeholder>, true, { buildModel(it as T) }, scopeProvider)
+
+/** The item's switch: its start state, its click, and the tag its accessibility texts carry. */
+private fun ToggleSwitchItem(checked: Boolean, setChecked: () -> Unit, testTag: String) = ToggleSwitchItem(
+    isChecked = FlowFactory.createReadOnlyValue(checked),
+    descriptor = AccessibilityProvider.fromTag(testTag),
+    toggle = setChecked,
+)
+
+/** The card's tag, built from the account's tag and the item's index. */
+private fun StatusCard(id: String, title: RichText, amount: RichText, caption: RichText, description: RichText) =
+    StatusCard(caption = caption, title = title, description = description, amount = amount, testTag = id)
+
+private fun BasketMapper.mapCategory(category: TransactionCategory) = category.mapCategoryLabel()

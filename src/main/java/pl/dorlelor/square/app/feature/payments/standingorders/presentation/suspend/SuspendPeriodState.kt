@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 class SuspendPeriodState(
     val screenTitle: RichText,
@@ -31,4 +32,18 @@ class SuspendPeriodState(
             suspensionStartDate,
             suspensionEndDate,
         )
+
+    /** The state with the set-end-date switch as its checkbox bridge hands it out: the ToggleItem the form builds. */
+    constructor(
+        screenTitle: RichText,
+        suspensionPeriodTitle: RichText,
+        suspensionPeriodDescription: RichText,
+        suspensionStartDate: CaptionedInput,
+        setEndDate: SelectionItem,
+        suspensionEndDate: CaptionedInput,
+        confirm: TextAction,
+    ) : this(
+        screenTitle, suspensionPeriodTitle, suspensionPeriodDescription, suspensionStartDate,
+        setEndDate as ToggleItem, suspensionEndDate, confirm,
+    )
 }

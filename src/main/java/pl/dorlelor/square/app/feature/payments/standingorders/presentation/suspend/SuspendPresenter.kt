@@ -32,7 +32,9 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.StandingOrderTranslations
 import pl.dorlelor.square.app.widget.RichText
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -196,7 +198,7 @@ internal class SuspendPresenter(
         val startDateField = DateRangeValidation(
             bridge = DatePickerBridge(
                 initialDate = DatePickerModel.Selection.SingleSelection(
-                    dateProvider.instant
+                    dateProvider.date
                 ),
                 id = "from",
                 errorMessage = StandingOrderTranslations.suspension.startDate
@@ -287,3 +289,42 @@ private fun StandingOrderEndDateValidator(
 
 private fun DatePickerFieldValidator(field: DatePickerBridge, lifecycle: ChangeNotifier) =
     DatePickerFieldValidator(bridge = field, scopeProvider = lifecycle)
+
+/** The set-end-date switch: unchecked at first, its click passed on as the toggle, the caption as its text. */
+private fun ToggleItem(initial: Boolean, action: () -> Unit, caption: RichText) =
+    ToggleItem(isChecked = initial, toggle = action, text = caption)
+
+/** The bridge's current pick, as the picker opens on it. */
+private val DatePickerBridge.selectedDate get() = getSelectedDate()
+
+/** A single-date picker highlighting the local date of the provider's instant. */
+private fun DatePickerModel(
+    title: RichText,
+    minDate: LocalDate?,
+    maxDate: LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    highlightedDate: Instant,
+    selectedDate: DatePickerModel.Selection?,
+) = DatePickerModel(title, minDate, maxDate, mode, highlightedDate.toLocalDate(), selectedDate)
+
+/** The same, with the earliest date given as an instant (its local date). */
+private fun DatePickerModel(
+    title: RichText,
+    minDate: Instant,
+    maxDate: LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    highlightedDate: Instant,
+    selectedDate: DatePickerModel.Selection?,
+) = DatePickerModel(title, minDate.toLocalDate(), maxDate, mode, highlightedDate, selectedDate)
+
+/** The validated dates are LocalDates: the start date's, and the end date's or null. */
+private fun DateRange(since: Any?, until: Any?) = DateRange(since as LocalDate, until as LocalDate?)
+
+/** The suspension is sent for the order's account over the chosen period. */
+private suspend fun StandingOrdersRepository.getTransactionHistory(id: String, interval: DateRange) =
+    getTransactionHistory(id, dateRange = interval)
+
+private fun AuthorizationProcessFactory.createRouter(
+    orderAction: ConfirmationResult.PendingConfirmation,
+    actionHandler: ProcessResultActionHandler,
+) = createRouter(orderAction, actionHandler)

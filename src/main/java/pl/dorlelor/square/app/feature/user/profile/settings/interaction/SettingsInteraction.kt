@@ -24,6 +24,20 @@ sealed class SettingsInteraction : ActionItem {
     companion object {
         /** [ModelAction] under the argument name the settings item mapper passes. */
         fun ModelAction(action: ExternalServicePresentationModel): SettingsInteraction = ModelAction(model = action)
+
+        /** The screen mapper's header rows: interface style, language and notifications (BELL, profile.notifications). */
+        val InterfaceStyleSelected: SettingsInteraction get() = InterfaceStyle
+        val LanguageSelected: SettingsInteraction get() = LanguageSelection
+        val NotificationsSelected: SettingsInteraction get() = PushNotifications
+
+        /** The settings item mapper's inside redirects, under the variants the presenter opens. */
+        val OpenAuthorization: SettingsInteraction get() = AuthorizationMethod
+        val OpenPassword: SettingsInteraction get() = MobilePasswordChange
+        val OpenPin: SettingsInteraction get() = PinChange
+        val OpenInsideMarketingGroup: SettingsInteraction get() = InternalConsents
+
+        /** [SectionBefore] under the argument name the screen mapper passes. */
+        fun SectionBefore(section: SectionBeforeResponse): SettingsInteraction = SectionBefore(model = section)
     }
     object ChangePin : SettingsInteraction()
     object OpenAppInfo : SettingsInteraction()
@@ -40,4 +54,18 @@ sealed class SettingsInteraction : ActionItem {
 
     class SectionBefore(val model: SectionBeforeResponse) : SettingsInteraction()
     object Close : SettingsInteraction()
+
+    /** The variants UserProfileSettingsPresenter.toState opens, each with the data its factory call takes. */
+    object Biometry : SettingsInteraction()
+    object AuthorizationMethod : SettingsInteraction()
+    object LanguageSelection : SettingsInteraction()
+    object MobilePasswordChange : SettingsInteraction()
+    object PinChange : SettingsInteraction()
+    open class Channel(val channelType: ChannelType) : SettingsInteraction()
+    object MifidQuestionnaire : SettingsInteraction()
+    class External(val model: ExternalServicePresentationModel) : SettingsInteraction()
+    object InternalConsents : SettingsInteraction()
+    object PushNotifications : SettingsInteraction()
+    object ThirdPartyConsents : SettingsInteraction()
+    object InterfaceStyle : SettingsInteraction()
 }

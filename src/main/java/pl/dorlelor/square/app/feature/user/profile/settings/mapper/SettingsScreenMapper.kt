@@ -9,6 +9,8 @@ import pl.dorlelor.square.app.feature.settings.language.LanguageModel
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.settings.SettingsList
 import pl.dorlelor.square.app.feature.user.profile.settings.interaction.SettingsInteraction
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconHeader
@@ -120,3 +122,13 @@ class SettingsScreenMapper(
                 ),
         )
 }
+
+/** The header rows under the argument names this mapper passes: the interaction is the row's id. */
+private fun IconHeader(interaction: IdentifiablePlaceholder, image: ImageSource, content: ButtonHeader) =
+    IconHeader(id = interaction, icon = image, content = content)
+
+private fun ContentIconHeader(image: ImageSource, content: ButtonHeader) = ContentIconHeader(icon = image, content = content)
+
+/** The language option: the interaction is its id, the image its leading image. */
+private fun ImageDescriptionTwinOption(interaction: IdentifiablePlaceholder, image: ImageSource, description: RichText) =
+    ImageDescriptionTwinOption(id = interaction, imageResource = image, description = description)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat
 
+import pl.dorlelor.square.lib.translations.vatTransfer
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.merge

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat
 
+import pl.dorlelor.square.lib.translations.vatTransfer
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase

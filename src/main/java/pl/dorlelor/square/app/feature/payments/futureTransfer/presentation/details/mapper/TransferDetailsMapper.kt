@@ -904,3 +904,23 @@ private fun FutureTransferDetails(
     transactionInfo = detailRows,
     buttons = actionRows,
 )
+
+/** The context the transfer is given on behalf of, named as the other transfer use cases name it. */
+private fun Context.getName(activeContext: Context) = nameFor(activeContext)
+
+private val FutureTransferTranslations.deletePopupLazy get() = deletePopup
+
+/**
+ * The delete option: its action is the option's id, which the screen hands back on a click, and
+ * its text the delete popup's title.
+ */
+private fun ImageDescriptionOption(
+    action: FutureTransferAction,
+    imageSource: ImageSource,
+    text: FutureTransferTranslations.DeletePopup,
+    additionalIconClick: RichText,
+) = ImageDescriptionOption(id = action, image = imageSource, description = additionalIconClick)
+
+/** The remitter's own account row: the name, the badge flag, and the spacing own accounts get. */
+private fun RowMapper.createRow(text: String, isAccountSettled: Boolean?, isOwnAccount: Boolean) =
+    createRow(label = text, iconStatus = isAccountSettled, withSpaces = isOwnAccount)

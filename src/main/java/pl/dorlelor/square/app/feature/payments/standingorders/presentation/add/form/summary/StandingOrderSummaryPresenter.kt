@@ -21,6 +21,12 @@ import pl.dorlelor.square.app.feature.payments.standingorders.repository.Standin
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.Optional
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.feature.payments.standingorders.IntervalType
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 
 class StandingOrderSummaryPresenter constructor(
     private val summary: StandingOrderSummary,
@@ -106,3 +112,47 @@ class StandingOrderSummaryPresenter constructor(
         saveRecipient = orderSummary.isRecipientSave,
     )
 }
+
+/** The save request under the argument names the summary passes. */
+private fun SaveStandingOrderRequest(
+    product: BaseProduct,
+    name: String,
+    title: String,
+    amount: Money,
+    recipient: DomesticRecipient,
+    startAndEndDate: DateRange,
+    interval: Interval,
+    priorityType: Transfer.PriorityType,
+    tryToRepeatTransfer: Boolean,
+    emailConfirmation: Boolean,
+    saveRecipient: Boolean,
+) = SaveStandingOrderRequest(
+    sourceProduct = product,
+    name = name,
+    title = title,
+    amount = amount,
+    recipient = recipient,
+    duration = startAndEndDate,
+    interval = interval,
+    priority = priorityType,
+    shouldRetry = tryToRepeatTransfer,
+    sendNotificationToEmail = emailConfirmation,
+    saveRecipient = saveRecipient,
+)
+
+/** Every frequency periods of the period type (the form's "every 3 months"). */
+private fun Interval(frequencyType: IntervalType, frequency: Int) = Interval(type = frequencyType, value = frequency)
+
+/** The edit request carries the whole changed order. */
+private fun EditStandingOrderRequest(operation: EditStandingOrderRequest.Operation, standingOrder: SaveStandingOrderRequest) =
+    EditStandingOrderRequest(operation = operation, change = standingOrder)
+
+private suspend fun StandingOrdersRepository.editStandingOrder(standingOrderId: String, data: EditStandingOrderRequest) =
+    editStandingOrder(id = standingOrderId, body = data)
+
+private val StandingOrderSummary.isTryToRepeatTransfer get() = tryToRepeatTransfer
+private val StandingOrderSummary.isRecipientSave get() = recipientSave
+private val TransferSummary.confirmationEmail get() = emailConfirmation
+
+/** The recipient's bank, when the transfer info found one. */
+private fun <T> Optional<T>.serializerLazy(): T? = getOrNull()

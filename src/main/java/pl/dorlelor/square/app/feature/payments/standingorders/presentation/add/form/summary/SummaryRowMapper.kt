@@ -15,6 +15,12 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.payments.standingorders.IntervalType
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.translations.standingOrder.EditTranslations
+import pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations as CreateStandingOrderTranslations
 
 object SummaryRowMapper : TransferSummaryRows {
 
@@ -165,3 +171,74 @@ object SummaryRowMapper : TransferSummaryRows {
         val startDateCaption: RichText,
     )
 }
+
+private fun Button(text: RichText, style: Button.ButtonStyle, tag: Placeholder) =
+    Button(style = style, text = text, action = tag)
+
+/*
+ * The transfer rows as the other transfer summaries build them (TransferSummaryRows, in the order of
+ * AuthorizationTransferRows).
+ */
+private fun buildPriorityRow(priority: Transfer.PriorityType?) = SummaryRowMapper.priorityRow(priority)
+private fun buildRecipientRow(recipientName: String) = SummaryRowMapper.recipientRow(recipientName)
+private fun buildProductRow(transfer: TransferSummary) = SummaryRowMapper.transferRow(transfer)
+private fun buildAmountRow(amount: Money) = SummaryRowMapper.amountRow(amount)
+private fun buildNameRow(title: String?) = SummaryRowMapper.titleRow(title)
+
+/** The recipient's address, when there is one. */
+private fun buildPayeeRow(address: String?) = address?.let {
+    MultiTitleRow(caption = Translations.TransferTranslations.summary.detailsTransferRecipientAddress(), title = it)
+}
+
+/** Shown only when the order is retried for 3 days on a lack of funds. */
+private fun buildRecurringRow(shouldRetry: Boolean?) = if (shouldRetry == true) {
+    MultiTitleRow(
+        caption = Translations.StandingOrder.create.buttons.getRepeatStandingOrder(),
+        title = Translations.common.yes,
+    )
+} else {
+    null
+}
+
+private fun MultiTitleRow(titleText: RichText, subtitleText: String) = MultiTitleRow(caption = titleText, title = subtitleText)
+private fun MultiTitleRow(titleText: RichText, subtitleText: RichText) = MultiTitleRow(caption = titleText, title = subtitleText)
+
+private val StandingOrderSummary.iconStyle get() = sourceRelatedProductInfo
+/** The order is given on behalf of this name; the reference row shows it. */
+private val StandingOrderSummary.reference get() = dispositionInName
+private val TransferSummary.sourceAccount get() = sourceRelatedProduct
+private val TransferSummary.confirmationEmail get() = emailConfirmation
+/** The picker's period keys are period_ and the constant's name. */
+private val IntervalType.code get() = name
+
+/** The source rows' captions, as the transfer summaries give them. */
+private val Translations.PaymentsTranslations.summary get() = SourceLabels
+private object SourceLabels {
+    val fromProduct get() = Translations.TransferTranslations.labels().productLabel()
+    val fromAccount get() = Translations.TransferTranslations.labels().accountLabel()
+}
+
+/** The add form's texts (standing_order.create) under the names the summary reads. */
+private val Translations.StandingOrderTranslations.add get() = AddLabels(create)
+private class AddLabels(private val node: CreateStandingOrderTranslations) {
+    val summary get() = node.summary
+    val fields get() = node.pickerLabels
+    val labels get() = InputLabels(node.inputLabels)
+}
+private class InputLabels(private val node: CreateStandingOrderTranslations.InputLabelsTranslations) {
+    val name get() = node.getName()
+    val email get() = node.getEmailConfirmation()
+    val frequency get() = node.getFrequency()
+    val reference get() = node.getDispositionInName()
+}
+private val CreateStandingOrderTranslations.SummaryTranslations.title get() = getTitle()
+private val CreateStandingOrderTranslations.SummaryTranslations.header get() = getHeader()
+private val CreateStandingOrderTranslations.SummaryTranslations.description get() = getDescription()
+private val CreateStandingOrderTranslations.PickerLabelsTranslations.startDate get() = getStartDate()
+private val CreateStandingOrderTranslations.PickerLabelsTranslations.endDate get() = getEndDate()
+private val CreateStandingOrderTranslations.PickerLabelsTranslations.noEndDate get() = getIndefinitely()
+private val CreateStandingOrderTranslations.PickerLabelsTranslations.period get() = getPeriod()
+private fun CreateStandingOrderTranslations.PickerLabelsTranslations.byKey(key: String) = getLabel(key)
+
+/** The edit form's date captions are its picker labels. */
+private val EditTranslations.dates get() = pickerLabels
