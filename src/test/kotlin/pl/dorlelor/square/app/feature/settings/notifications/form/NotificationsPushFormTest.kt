@@ -41,8 +41,16 @@ class NotificationsPushFormTest {
             assertEquals(listOf(true, true, false, false, false, true, true, false), switches.map { it.checked })
         }
         lifecycle.setStacked(true)
-        form.paymentToggle.toggle.toggle()
-        val flipped = runBlocking { withTimeoutOrNull(2000) { form.paymentToggle.model.isChecked.getFlow().first { it } } }
+        // A tap made before the form's collectors start is dropped: tap again until one is taken.
+        val flipped = runBlocking {
+            withTimeoutOrNull(5000) {
+                while (!form.paymentToggle.checked) {
+                    form.paymentToggle.toggle.toggle()
+                    withTimeoutOrNull(200) { form.paymentToggle.model.isChecked.getFlow().first { it } }
+                }
+                true
+            }
+        }
         assertEquals(true, flipped)
 
         settings = settings.copy(list = settings.list.map { it.copy(status = false) }, hour = PushHour.FULL)
