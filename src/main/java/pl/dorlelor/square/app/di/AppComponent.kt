@@ -726,6 +726,13 @@ import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettin
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettingsScreen
 import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter
 import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter2
+import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.edit.DomesticTransferSummaryPresenter as BasketDomesticEditSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic.DomesticTransferEditSummary
+import pl.dorlelor.square.app.feature.history.TransferType
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderSummary
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.form.summary.StandingOrderSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.summary.AddStandingOrderSummaryContract
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.BlikActivationPhoneAssignment
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -3335,4 +3342,49 @@ class AppComponent(
         navigationService,
         sessionScope.coroutineScope,
     )
+
+    /** The summary of an edited waiting domestic transfer (the basket's domestic edit): saving it is an edit of a transfer. */
+    fun paymentsBasketEdit(summary: DomesticTransferEditSummary): SummaryPresenter = BasketDomesticEditSummaryPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.EditTransfer(TransferType.TRANSFER)) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.transferFormRepository,
+    )
+
+    /**
+     * The summary of a new or edited standing order (StandingOrderAddPresenter); its result is that of the operation the
+     * presenter runs: adding the named order, or confirming the change of an existing one.
+     */
+    fun createStandingOrderSummary(summary: StandingOrderSummary): AddStandingOrderSummaryContract = StandingOrderSummaryPresenter(
+        summary,
+        ValueSupplier {
+            createAuthorization(
+                if (summary.type is StandingOrderSummary.SummaryType.ExistingOrder) FeatureAction.OrderAction.Confirm
+                else FeatureAction.OrderAction.Add(summary.name)
+            )
+        },
+        useCaseFactory.executeOperationUseCase,
+        repositories.standingOrdersRepository,
+    )
+
+    /** A credit card of the mobile payments list: the card screen preselected on it (as [createCardDetails]). */
+    fun createCardPresentation(card: IdentifiablePlaceholder): CardScreen = createCardDetails(card)
+
+    /** The shortcuts' recipient picker: recipients for [type], with the picker state [config] loads. */
+    fun createRecipientPicker(
+        type: ActionType?,
+        onRecipientSelected: (RecipientDetails) -> Unit,
+        config: suspend () -> RecipientPickerState,
+    ): SingleRecipientPickerView = createRecipientPicker(actionType = type, onRecipientSelected = onRecipientSelected, onSuspendAction = config)
+
+    /**
+     * The phone number step of the BLIK activation (BlikActivationPresenter): the alias is read with its regulation, which
+     * the registration of [contentModel]'s product accepts.
+     */
+    fun createPhoneAssignmentPresentation(contentModel: BlikActivationPhoneAssignment): PhoneAssignmentScreen =
+        PhoneAssignmentScreenPresentation(
+            { repositories.blikStatusRepository.setBlikEnabled(true) },
+            this,
+            PhoneAssignmentFormProvider(contentModel, this),
+        )
 }

@@ -212,3 +212,11 @@ private fun handleAction(
         }
     }
 }
+
+/**
+ * The screen as an ordinary composable, under the name BenefitsProgramComposables calls: it runs
+ * the compiled body above with the current composer, as the Compose compiler calls it.
+ */
+@androidx.compose.runtime.Composable
+internal fun RenderContext.showBenefitsProgram(presentation: BenefitsDetailsPresenter) =
+    renderBenefitsProgram(this, presentation, androidx.compose.runtime.currentComposer, 0)

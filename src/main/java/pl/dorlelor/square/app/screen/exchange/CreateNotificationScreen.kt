@@ -132,3 +132,19 @@ fun RenderContext.navigateToCreateNotification(presentation: NotificationFormVie
         ),
     )
 }
+
+/**
+ * The lowered call form the compiled render lambda (CreateNotificationComposables)
+ * makes: runs this screen with the lambda's composer, the way a compiled composable lambda is
+ * invoked. The flags name this screen's argument slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun CreateNotificationScreenEntry(
+    renderContext: RenderContext,
+    presentation: NotificationFormView,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { CreateNotificationScreen(renderContext, presentation) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

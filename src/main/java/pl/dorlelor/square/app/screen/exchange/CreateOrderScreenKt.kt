@@ -105,3 +105,19 @@ fun RenderContext.navigateToCreateOrder(presentation: OrderFormView) {
       createRenderer(presentation) { CreateOrderScreen(this, it) }
    )
 }
+
+/**
+ * The lowered call form the compiled render lambda (CreateOrderComposables)
+ * makes: runs this screen with the lambda's composer, the way a compiled composable lambda is
+ * invoked. The flags name this screen's argument slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun createOrderScreen(
+   renderContext: RenderContext,
+   presentation: OrderFormView,
+   composer: androidx.compose.runtime.Composer,
+   changed: Int,
+) {
+   val content: @Composable () -> Unit = { CreateOrderScreen(renderContext, presentation) }
+   (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

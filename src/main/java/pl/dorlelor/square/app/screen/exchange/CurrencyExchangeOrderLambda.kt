@@ -47,3 +47,14 @@ internal object CurrencyExchangeOrderLambda : Function4<RenderContext, CurrencyE
     }
   }
 }
+
+/**
+ * The lowered call form: runs the orders screen with this lambda's composer, the way a compiled
+ * composable lambda is invoked. The flags name the callee's argument slots, so the wrapping
+ * lambda gets none (0) and the callee compares its arguments itself.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun ordersScreen(renderContext: RenderContext, presentation: CurrencyExchangeOrderView, composer: Composer, changed: Int) {
+  val content: @androidx.compose.runtime.Composable () -> Unit = { renderContext.OrdersScreen(presentation) }
+  (content as (Composer, Int) -> Unit)(composer, 0)
+}

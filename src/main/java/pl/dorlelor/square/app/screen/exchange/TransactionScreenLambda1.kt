@@ -25,3 +25,14 @@ internal object TransactionScreenLambda1 : Function2<Composer, Int, Unit> {
     }
   }
 }
+
+/**
+ * The lowered call form: runs the composable with this lambda's composer, the way a compiled
+ * composable lambda is invoked. The flags name the callee's argument slots, so the wrapping
+ * lambda gets none (0) and the callee compares its arguments itself.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun TransactionFormLoading(composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = { TransactionFormLoading() }
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

@@ -97,3 +97,19 @@ private fun navigateToRoute(
     renderContext.getNavFeature()
         .load(message = view.fee) {}
 }
+
+/**
+ * The lowered call form the compiled render lambda (TransactionSummaryScreenLambda1) makes: runs
+ * this screen with the lambda's composer, the way a compiled composable lambda is invoked. The
+ * flags name this screen's argument slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun showTransactionSummary(
+    renderContext: RenderContext,
+    presentation: TransactionSummaryView,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { TransactionSummaryScreen(renderContext, presentation) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

@@ -37,3 +37,14 @@ internal object ParkingScreenLambda4 : Function4<RenderContext, VehicleListScree
         } else composer.skipToGroupEnd()
     }
 }
+
+/**
+ * The lowered call form: runs the composable with this lambda's composer, the way a compiled
+ * composable lambda is invoked. The flags name the callee's argument slots, so the wrapping
+ * lambda gets none (0) and the callee compares its arguments itself.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun ParkingVehicleListScreen(renderContext: RenderContext, presentation: VehicleListScreen, composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = { renderContext.ParkingVehicleListScreen(presentation) }
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

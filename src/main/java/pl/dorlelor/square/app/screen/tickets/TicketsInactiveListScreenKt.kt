@@ -121,3 +121,16 @@ fun RenderContext.navigateToInactiveList(
         createDefault(presentation, content = InactiveListScreenLambdas.inactiveListLambda1)
     )
 }
+
+/** The screen's title under the getter form the screen reads. */
+private fun InactiveListScreen.getTitle() = title
+
+/** The presenter turns the clicked item into its result. */
+private fun InactiveListScreen.handle(clickedItem: Placeholder) = create(clickedItem)
+
+/** Runs the task with the feature's default loading and error handling, then hands its result on. */
+private fun showWithDefaults(
+    feature: pl.dorlelor.square.ui.nav.feature.SnackbarFeature,
+    snackBarData: pl.dorlelor.square.app.common.domain.GuardedTask,
+    attachedScr: (Any?) -> Unit,
+) = feature.showWithDefaults(snackBarData, attachedScr)

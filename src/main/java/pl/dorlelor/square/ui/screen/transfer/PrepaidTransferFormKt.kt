@@ -219,3 +219,28 @@ private fun ProductPickerAccordion(picker: ProductPickerRowModel, onAction: (Pla
 @Composable
 private fun PrimaryFullWidthButton(text: TextAction, onClick: (Placeholder) -> Unit) =
     PrimaryFullWidthButtonModel(model = text, onClick = onClick)
+
+// The amount and agreement parts in the forms this screen reads them: the amount picker state holds
+// the PickerWidget (an AppError) that PrepaidAmountVisibility writes into it; the free amount input
+// is the item its state holds now; the amount info is the infotip's text; the agreement checkbox's
+// error is its error message, a RichText like every input's; each document is the Button that opens
+// its file; the footer style is the caption style itself.
+@Composable
+private fun DropdownPicker(picker: pl.dorlelor.square.app.common.error.AppError) =
+    DropdownPicker(picker as pl.dorlelor.square.app.widget.PickerWidget)
+
+private val pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.TextInputItem?>.widget: pl.dorlelor.square.app.widget.TextInputItem?
+    @Composable get() = collectAsState().value
+
+@Composable
+private fun Infotip(modifier: Modifier, text: Any) = Infotip(modifier = modifier, text = text as RichText)
+
+@Suppress("UNCHECKED_CAST")
+private val ToggleItem.error: pl.dorlelor.square.app.common.domain.StateHolder<RichText?>
+    get() = errorMessage as pl.dorlelor.square.app.common.domain.StateHolder<RichText?>
+
+@Composable
+private fun Any?.widget(onAction: (Placeholder) -> Unit) =
+    (this as pl.dorlelor.square.app.widget.lists.button.Button).widget(onClick = { onAction(it as Placeholder) })
+
+private fun SegmentedTextStyle(style: SegmentedTextStyle) = style

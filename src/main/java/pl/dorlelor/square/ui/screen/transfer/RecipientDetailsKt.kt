@@ -60,3 +60,11 @@ private val TransferFormViews.option: ToggleItem? get() = retryCheckbox
 
 @Composable
 private fun listOptionCheckbox(model: ToggleItem) = listOptionCheckbox(checkboxText = model)
+
+// InstantOnboardingContent's model both keys the row for onboarding and decides whether it is drawn
+// (a null model draws nothing), so this section passes it as isVisible: each row's own Keyed model.
+private val pl.dorlelor.square.app.common.domain.Keyed.isVisible: pl.dorlelor.square.app.common.domain.Keyed get() = this
+
+@Composable
+private fun InstantOnboardingContent(isVisible: pl.dorlelor.square.app.common.domain.Keyed?, content: @Composable () -> Unit) =
+    InstantOnboardingContent(model = isVisible, content = content)

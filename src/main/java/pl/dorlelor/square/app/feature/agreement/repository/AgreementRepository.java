@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementList;
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType;
 
 /**
@@ -12,5 +13,5 @@ import pl.dorlelor.square.app.feature.agreement.domain.AgreementType;
  */
 public interface AgreementRepository {
   Object saveAgreements(AgreementType type, List agreements, Continuation continuation);
-  Object loadAgreement(AgreementType type, Continuation continuation);
+  Object loadAgreement(AgreementType type, Continuation<? super AgreementList> continuation);
 }

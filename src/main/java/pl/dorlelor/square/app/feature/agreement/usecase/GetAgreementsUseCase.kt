@@ -9,10 +9,10 @@ class GetAgreementsUseCase(
 ) : ParamSuspendUseCase<GetAgreementsUseCaseParams, AgreementList> {
 
     /**
-     * The Java repository gives its result untyped; it is the agreement list.
+     * The repository hands back the agreement list.
      */
     override suspend fun execute(p: GetAgreementsUseCaseParams) = agreementsRepository.loadAgreement(
         p.type
-    ) as AgreementList
+    )
 
 }

@@ -188,6 +188,17 @@ sealed class FeatureAction {
             val additionalFunctionalities: TicketAdditionalFunctionalities,
             val ticket: Ticket?
         ) : TicketAction()
+
+        companion object {
+            /**
+             * [TicketFunctionalities] under the name the ticket details and purchase give the ticket's id: it goes in
+             * idMerchant, as every other caller passes it.
+             */
+            fun TicketFunctionalities(
+                ticketId: String?,
+                additionalFunctionalities: TicketAdditionalFunctionalities,
+            ) = TicketAction.TicketFunctionalities(idMerchant = ticketId, additionalFunctionalities = additionalFunctionalities)
+        }
     }
 
     sealed class AddCardAction : FeatureAction() {

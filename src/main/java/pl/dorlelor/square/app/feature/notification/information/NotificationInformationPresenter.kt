@@ -53,7 +53,7 @@ class NotificationInformationPresenter(
     /**
      * Builds the information tab from the notification history of the INFO group.
      */
-    override fun getState(): GuardedTask = GuardedTask {
+    override fun getData(): GuardedTask = GuardedTask {
         val useCase =
             getNotificationsHistoryUseCaseFactory.createUseCase(NotificationHistoryRequest.Group.INFO)
 

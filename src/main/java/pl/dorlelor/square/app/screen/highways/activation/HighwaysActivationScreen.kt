@@ -1,3 +1,5 @@
+@file:JvmName("HighwaysActivationScreenFile")
+
 package pl.dorlelor.square.app.screen.highways.activation
 
 import androidx.compose.foundation.layout.Column
@@ -124,3 +126,28 @@ private fun RenderContext.handleActivation(
 fun RenderContext.navigateToHighwaysActivation(presentation: HighwayActivationScreenPresentation) = navigateToActivation(presentation)
 
 fun RenderContext.pushHighwaysActivationScreen(presentation: HighwayActivationScreenPresentation) = navigateToActivation(presentation)
+
+/**
+ * The screen and its skeleton in the lowered form the render singletons (ActivationContentLambda,
+ * PreviewLambda) call them, under the class name those singletons name; the file's own functions
+ * stand under HighwaysActivationScreenFile so the two class names don't meet. Only the force bit of
+ * the changed flags applies to the wrapped calls.
+ */
+internal object HighwaysActivationScreenKt {
+    fun showScreen(
+        render: RenderContext,
+        presentation: HighwayActivationScreenPresentation,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int,
+    ) {
+        val content: @Composable () -> Unit = { render.HighwaysActivationScreen(presentation) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
+    }
+
+    fun showSkeletonLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+        val content: @Composable () -> Unit = { SkeletonLoading() }
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
+    }
+}

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.EditResult
@@ -110,3 +111,63 @@ fun RenderContext.navigateToEditSettings(
         )
     )
 }
+
+/**
+ * [HighwaysEditSettingsScreen] in the lowered form [EditAccountComposables]' render lambda calls it;
+ * only the force bit of the changed flags applies to the wrapped call.
+ */
+@JvmName("HighwaysEditSettingsScreenLowered")
+internal fun HighwaysEditSettingsScreen(
+    render: RenderContext,
+    presentation: HighwaysEditSettingsPresentation,
+    composer: Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { render.HighwaysEditSettingsScreen(presentation) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, changed and 1)
+}
+
+// The forms the account edit screen uses: the presenter's title and task (it yields the account
+// EditForm) under the names read here, createResult as select; the lists of the form and of its
+// buttons (the only member an ItemsProvider has) as title; the loading call with the lowered
+// skeleton singleton; the list calls with the argument names given here; the renderer with the
+// lowered render singleton; the dialog's result handed on as the authorization result it is.
+private fun HighwaysEditSettingsPresentation.title() = getTitle()
+
+private fun HighwaysEditSettingsPresentation.state() = task
+
+private fun HighwaysEditSettingsPresentation.select(entity: Placeholder) = createResult(entity)
+
+private val pl.dorlelor.square.app.widget.lists.base.ItemsProvider.title: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>
+    get() = items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateProvider>()
+
+@Composable
+private fun SkeletonLoading(
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    placeholder: Function2<Composer, Int, Any?>,
+    content: @Composable (pl.dorlelor.square.app.feature.highways.presentation.settings.edit.EditForm) -> Unit,
+) {
+    @Suppress("UNCHECKED_CAST")
+    val skeleton = placeholder as @Composable () -> Unit
+    SkeletonLoading(state, loading = skeleton) {
+        content(it as pl.dorlelor.square.app.feature.highways.presentation.settings.edit.EditForm)
+    }
+}
+
+@Composable
+private fun StyleguideList(list: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>, onItemClick: (Placeholder) -> Unit) =
+    StyleguideList(items = list, onClick = onItemClick)
+
+@Composable
+private fun ListItemsColumn(items: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>, onItemClick: (Placeholder) -> Unit) =
+    ListItemsColumn(items = items, onClickListener = onItemClick)
+
+@Suppress("UNCHECKED_CAST")
+private fun RendererFactory(
+    presentation: HighwaysEditSettingsPresentation,
+    content: Function4<Any?, Any?, Composer, Int, Any?>,
+) = RendererFactory.create(presentation, content = content as @Composable RenderContext.(HighwaysEditSettingsPresentation) -> Unit)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) =
+    handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)

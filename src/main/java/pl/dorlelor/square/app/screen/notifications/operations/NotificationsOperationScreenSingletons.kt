@@ -51,3 +51,20 @@ internal object NotificationsOperationScreenSingletons {
             }
         }
 }
+
+/**
+ * The lowered call forms: each runs the composable with this lambda's composer, the way a compiled
+ * composable lambda is invoked. The flags name the callee's argument slots, so the wrapping
+ * lambda gets none (0) and the callee compares its arguments itself.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun NotificationsOperationsSkeleton(composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = { NotificationsOperationsSkeleton() }
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}
+
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun CardRowLoading(composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = { CardRowLoading() }
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

@@ -102,3 +102,19 @@ fun RenderContext.navigateToGetinCode(presentation: CodeScreen) {
         )
     )
 }
+
+/**
+ * The lowered call form the compiled render lambda (CodeComposables)
+ * makes: runs this screen with the lambda's composer, the way a compiled composable lambda is
+ * invoked. The flags name this screen's argument slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun Screen(
+    renderContext: RenderContext,
+    presentation: CodeScreen,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { Content(renderContext, presentation) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

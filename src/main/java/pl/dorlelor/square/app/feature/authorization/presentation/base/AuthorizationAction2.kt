@@ -370,4 +370,9 @@ sealed class AuthorizationAction2 : ActionItem {
         object Edit2 : ItemAction()
         object Remove : ItemAction()
     }
+
+    /** The payments basket: the transfer result's button that opens it after a transfer was saved for later. */
+    sealed class BasketAction : AuthorizationAction2() {
+        object Open : BasketAction()
+    }
 }

@@ -40,4 +40,9 @@ sealed class PresentationResult {
             ) = SummaryResult(requireNotNull(operation ?: resultEvent))
         }
     }
+
+    companion object {
+        /** The confirmation form's result under the name the standing order suspension gives its router. */
+        fun FormResult(router: AuthorizationScreen) = PresentationResult.FormResult(presentation = router)
+    }
 }

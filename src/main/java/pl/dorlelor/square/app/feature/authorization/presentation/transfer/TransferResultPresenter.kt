@@ -503,3 +503,13 @@ class TransferResultPresenter(
 
     companion object
 }
+
+/** The hotline number to dial: the text of transfer.authorization call_hotline_phone. */
+private val RichText.phoneNumber: String get() = text
+
+/**
+ * The recipient widget's text: the response carries recipient_name when the recipient was added to the defined ones
+ * (is_recipient_added), so the text is recipient.authorization added_to_defined_recipients_info with that name.
+ */
+private fun pl.dorlelor.square.lib.translations.recipient.RecipientTranslations2.format(name: String): RichText =
+    Translations.Recipient.authorization.getAddedToDefinedRecipientsInfo(name)

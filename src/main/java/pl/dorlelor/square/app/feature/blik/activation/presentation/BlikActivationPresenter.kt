@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation
 
 import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
@@ -11,6 +12,8 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
 import pl.dorlelor.square.app.feature.blik.activation.presentation.form.BlikActivationForm
+import pl.dorlelor.square.app.feature.blik.activation.presentation.form.isPrimaryChecked
+import pl.dorlelor.square.app.feature.blik.activation.presentation.form.isSecondaryChecked
 import pl.dorlelor.square.app.feature.blik.domain.register.BlikRegisterRequest
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.BlikActivationPhoneAssignment
@@ -125,3 +128,25 @@ internal class BlikActivationPresenter(
         form.state
     }
 }
+
+/**
+ * The phone assignment entry under the names this presenter passes: the product, the shortcut toggle, the BLIK-process
+ * flag. The form's validated data is the source product picked in its transfer form.
+ */
+private fun BlikActivationPhoneAssignment(productListingEntry: Any?, primaryConfig: Boolean, blikProcess: Boolean) =
+    BlikActivationPhoneAssignment(
+        selectedProduct = productListingEntry as BaseProduct,
+        isAddShortcut = primaryConfig,
+        isStartedFromBlikProcess = blikProcess,
+    )
+
+/** The screen's header: the BLIK activation screen title (blik.activation screen_title). */
+private val Translations.widgetFactory get() = ActivationHeaderTexts
+
+private object ActivationHeaderTexts {
+    fun blik() = this
+    fun activationHeader() = Translations.BlikTranslations.activation.screenTitle
+}
+
+/** The id of the validated form data, the picked source product, as the register request takes it. */
+private val Any?.code: String get() = (this as BaseProduct).code

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.toStateAccessorPair
+import pl.dorlelor.square.app.common.domain.toStateHolder as toStateAccessorPair
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2

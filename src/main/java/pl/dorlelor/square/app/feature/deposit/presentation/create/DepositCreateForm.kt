@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
@@ -22,13 +23,13 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
  * The form is both the error container and its own error source. The nullable members may be null,
  * and the children list below passes such nulls through as they are.
  */
-internal class DepositCreateForm(
+class DepositCreateForm(
     val funds: FundsModel?,
     val formHeader: RichText,
     val customName: TextInputModel,
     val accountPicker: PickerWidget?,
     val durationPicker: PickerWidget?,
-    val currencyInfotip: StateHolder,
+    val currencyInfotip: StateHolder<BorderedTextItem?>,
     val amount: TextInputItem,
     val frequencyPicker: PickerWidget?,
     val feeField: TextInputModel?,
@@ -38,14 +39,14 @@ internal class DepositCreateForm(
     val interest: InterestModel?,
     val renewableHeader: RichText,
     val renewableOptions: RenewableOptionsModel,
-    val returnProduct: StateHolder,
-    val returnCurrencyInfotip: StateHolder,
+    val returnProduct: StateHolder<PickerWidget?>,
+    val returnCurrencyInfotip: StateHolder<BorderedTextItem?>,
     val agreements: AgreementsModel,
     val presentation: DialogPresentation?,
     val confirm: TextAction,
     val secondaryButton: TextAction?,
-    val payLaterInfotip: StateHolder,
-    val wrongAccountRelationInfotip: StateHolder,
+    val payLaterInfotip: StateHolder<BorderedTextItem?>,
+    val wrongAccountRelationInfotip: StateHolder<BorderedTextItem?>,
 ) : ErrorContainer,
     ErrorSource {
 
@@ -73,7 +74,7 @@ internal class DepositCreateForm(
      * Only the individual agreement checkboxes are listed in the form's children. The check-all
      * toggle is never part of that list.
      */
-    internal class AgreementsModel internal constructor(
+    class AgreementsModel internal constructor(
         val header: RichText,
         val requiredInfoText: RichText,
         val checkboxCheckAllModel: ToggleItem,
@@ -82,22 +83,22 @@ internal class DepositCreateForm(
         /**
          * Pairs one checkbox with the documents shown for that agreement. The list may be empty.
          */
-        internal class AgreementItem(
+        class AgreementItem(
             val checkboxModel: ToggleItem,
             val documents: List<TextAction>,
         )
     }
 
-    internal class InterestModel(
+    class InterestModel(
         val header: ButtonHeader,
         val interestInfo: AbstractTextRow,
         val interestFrequencyPicker: PickerWidget,
-        val interestDayPayoutPicker: StateHolder,
+        val interestDayPayoutPicker: StateHolder<PickerWidget?>,
         val interestPayoutAccountPicker: PickerWidget,
-        val currencyInfotip: StateHolder,
+        val currencyInfotip: StateHolder<BorderedTextItem?>,
     )
 
-    internal class FundsModel(
+    class FundsModel(
         val header: ButtonHeader,
         val amount: MultiTitleRow,
         val fundsOnDay: MultiTitleRow,
@@ -110,7 +111,7 @@ internal class DepositCreateForm(
      * Keeps the renewable and not-renewable choices as two separate toggles. This model is an
      * error source, but it is not listed in the form's children.
      */
-    internal class RenewableOptionsModel(
+    class RenewableOptionsModel(
         val isRenewableCheckbox: ToggleItem,
         val isNotRenewableCheckbox: ToggleItem,
         override val details: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder(),

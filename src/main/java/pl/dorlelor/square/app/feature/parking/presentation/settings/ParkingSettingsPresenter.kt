@@ -16,6 +16,11 @@ import pl.dorlelor.square.app.feature.parking.repository.ParkingCurrentSource
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
 
 class ParkingSettingsPresenter(
     private val repository: ParkingCurrentSource,
@@ -110,3 +115,28 @@ class ParkingSettingsPresenter(
     }
 
 }
+
+/** The single-choice group under the presenter's names: its boxes and the scope they attach in. */
+private fun CheckboxGroupBridge(checkboxes: List<CheckboxBridge>, coroutineScope: ChangeNotifier) =
+    CheckboxGroupBridge(checkboxBridges = checkboxes, scopeProvider = coroutineScope)
+
+/**
+ * One box under the presenter's names: its entity (the box's value), the click flow, whether it starts checked, the
+ * row it shows and the scope it attaches in.
+ */
+private fun CheckboxBridge(
+    entity: ParkingSettingsAction,
+    event: MutableSharedFlow<Placeholder>,
+    selected: Boolean,
+    modelFactory: () -> SelectionItem,
+    coroutineScope: ChangeNotifier,
+) = CheckboxBridge(value = entity, userToggle = event, convert = { modelFactory() }, scopeProvider = coroutineScope).also {
+    it.model.isChecked.writeCurrent(selected)
+}
+
+/** The option's toggle under the presenter's names: its label, its checked state and its click. */
+private fun ToggleItem(text: RichText, checked: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(text = text, isChecked = checked, toggle = onClick)
+
+/** The checked option's entity, under the name the presenter compares. */
+private val CheckboxGroupBridge.selectedIdentifier get() = selectedEntity

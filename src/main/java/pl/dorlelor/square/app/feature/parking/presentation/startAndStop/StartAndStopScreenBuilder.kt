@@ -11,6 +11,13 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.row.ButtonDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations
+import pl.dorlelor.square.lib.translations.parking.ParkingTranslations2
 
 /**
  * Assembles the screen model from the bridge's current forms and state holders.
@@ -97,6 +104,20 @@ class StartAndStopScreenBuilder(
             ),
         )
 
+    /**
+     * The time section under the builder's names: the zone's parking-type picker and the time row. The row the screen
+     * shows is the bridge's summary (ButtonDescriptionRow), which the presenter writes from the chosen time and price
+     * when the time is picked, as selectParkingTime writes the price into [zoneTime]; both holders start empty.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    private fun StartAndStopScreen.Companion.ParkingTimeList(
+        zoneType: StateHolder<SegmentedControlModel?>,
+        zoneTime: StateHolder<Money?>,
+    ) = StartAndStopScreen.ParkingTimeList(
+        parkingTypePicker = zoneType as StateHolder<SegmentedControlModel>,
+        parkingTime = bridge.summaryState() as StateHolder<ButtonDescriptionRow>,
+    )
+
     companion object {
         fun displayLicensePlate(
             licensePlate: String,
@@ -120,3 +141,38 @@ class StartAndStopScreenBuilder(
  * enabled flag, the input button shown when vehicles exist and the disclaimer shown while maintenance info is on.
  */
 typealias AmountPickerChain = StartAndStopScreenBuilder
+
+/** The disclaimer shown while the maintenance information is on: the details' maintenance notice. */
+private fun ParkingDetailsTranslations.disclaimerText() = maintenanceRich()
+
+/** The start-and-stop texts in the property form the builder reads. */
+private val ParkingTranslations2.detailsHeader get() = detailsHeader()
+private val ParkingTranslations2.vehicleValidation get() = vehicleValidation()
+private val ParkingTranslations2.startButton get() = startButton()
+
+/**
+ * The header's spacing under the builder's names, in the (topVisible, bottomVisible, topMargin, bottomMargin,
+ * leadingInset, trailingInset) constructor's order: the two flags are the top and bottom dividers.
+ */
+private fun ListItemSpacing(
+    hasTopSeparator: Boolean,
+    hasLargeTopMargin: Boolean,
+    topOuterSpacing: ListItemSpacing.Margin,
+    bottomOuterSpacing: ListItemSpacing.Margin,
+    topOuterInset: ListItemSpacing.LeadingInsetKind,
+    bottomOuterInset: ListItemSpacing.LeadingInsetKind,
+) = ListItemSpacing(
+    topVisible = hasTopSeparator,
+    bottomVisible = hasLargeTopMargin,
+    topMargin = topOuterSpacing,
+    bottomMargin = bottomOuterSpacing,
+    leadingInset = topOuterInset,
+    trailingInset = bottomOuterInset,
+)
+
+/** The plate input with its icon button, under the builder's names. */
+private fun InputWithIconButton(model: TextInputModel, icon: AwesomeIconModel) = InputWithIconButton(input = model, iconButton = icon)
+
+/** The icon button under the builder's names: the action it dispatches, its badge and its description. */
+private fun AwesomeIconModel(action: ScreenAction, symbolicHint: RichText.Segment.Badge, a11yDescription: AccessibilityProvider) =
+    AwesomeIconModel(target = action, icon = symbolicHint, accessibility = a11yDescription)

@@ -60,10 +60,10 @@ class SettingsList(
      */
     class DataSection(
         private val header: ContentIconHeader,
-        private val details: List<ListEntry>?,
+        private val details: List<StateProvider>?,
         private val firstItem: StatefulListItem?,
         private val secondItem: StatefulListItem?,
-        items: List<ListEntry>,
+        items: List<StateProvider>,
     ) : ItemList(items, type = "DATA")
 
     class SecuritySection(
@@ -89,7 +89,7 @@ class SettingsList(
 
     class LimitsSection(
         private val header: ContentIconHeader,
-        val limitsList: List<ListEntry>,
+        val limitsList: List<StateProvider>,
         private val footer: StatefulListItem?,
     ) : ItemList(
         // header, the limits and the optional footer, skipping a missing footer
@@ -111,7 +111,7 @@ class SettingsList(
         // outside the accordion. The header's second argument is always null.
         class LimitAccordion(
             title: RichText,
-            items: List<ListEntry>,
+            items: List<StateProvider>,
             isExpanded: StateHolder<*>
         ) : Accordion(
             header = AccordionTextItem(
@@ -121,6 +121,12 @@ class SettingsList(
             items = items,
             expandedState = isExpanded,
         )
+
+        /** [LimitAccordion] with the expanded cell under the name the limits mapper passes (opened). */
+        companion object {
+            fun LimitAccordion(title: RichText, items: List<StateProvider>, opened: StateHolder<*>): LimitAccordion =
+                LimitAccordion(title, items, isExpanded = opened)
+        }
     }
 
     /**
@@ -180,6 +186,25 @@ class SettingsList(
             blikItem = transfer,
             items = items,
         )
+
+        /**
+         * [DataSection] under the argument names the profile settings mapper passes: the alerts as details, the
+         * personal/child/company item and the MIFID item as the two kept items, and the flat list as items.
+         */
+        fun DataSection(
+            header: ContentIconHeader,
+            alerts: List<StateProvider>?,
+            settings: StatefulListItem?,
+            mifid: StatefulListItem?,
+            list: List<StateProvider>,
+        ): DataSection = DataSection(header, details = alerts, firstItem = settings, secondItem = mifid, items = list)
+
+        /** [LimitsSection] under the argument names the limits mapper passes: the accordions and the BLIK row as footer. */
+        fun LimitsSection(
+            header: ContentIconHeader,
+            accordions: List<StateProvider>,
+            blikCta: StatefulListItem?,
+        ): LimitsSection = LimitsSection(header, limitsList = accordions, footer = blikCta)
 
         /** [LanguageSection] with the change-language option under the name the screen mapper passes. */
         fun LanguageSection(header: ContentIconHeader, item: ImageDescriptionTwinOption): LanguageSection =

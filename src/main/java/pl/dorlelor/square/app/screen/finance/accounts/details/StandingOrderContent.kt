@@ -48,3 +48,19 @@ internal class StandingOrderContent(private val r: RenderContext, private val av
         }
     }
 }
+
+/**
+ * The lowered call form: runs the composable with this lambda's composer, the way a compiled
+ * composable lambda is invoked. The flags name the callee's argument slots, so the wrapping
+ * lambda gets none (0) and the callee compares its arguments itself.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun StandingOrder(
+    model: AccountSelectorModel,
+    onActionClickListener: (StandingOrderIntent) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    val content: @androidx.compose.runtime.Composable () -> Unit = { StandingOrder(model, onActionClickListener) }
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

@@ -154,3 +154,28 @@ private fun handleOutcome(
         ParkingTimePickerOutcome.Close -> Unit
     }
 }
+
+/** The drawer's content under the name the screen reads: the picker's rows and its confirm button. */
+private val ParkingTimePickerDrawer.content get() = timePickerState
+
+private val pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerContent.button
+    get() = confirmButton
+
+/** The presentation maps the tapped item to its outcome. */
+private fun ParkingTimePickerDrawer.onItemSelected(item: Placeholder) = createPresenter(item)
+
+/** The surface colour is the drawer's background, as HighwaysVehicleManagementDrawerScreenKt reads it. */
+private val androidx.compose.ui.graphics.Color.primary: androidx.compose.ui.graphics.Color get() = this
+
+/**
+ * The drawer this graph's DrawerFeature draws: the open drawer shows [fullScreenContent], the
+ * closed one [content]; [menu] false keeps a tap on the background from closing it.
+ */
+@Composable
+private fun RenderContext.Drawer(
+    menu: Boolean,
+    fullScreenContent: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+) = with(getFeature(pl.dorlelor.square.app.nav.feature.DrawerFeature::class) as pl.dorlelor.square.app.nav.feature.DrawerFeature) {
+    DrawerContent(menu = menu, fullScreenContent = fullScreenContent, wrappedContent = content)
+}

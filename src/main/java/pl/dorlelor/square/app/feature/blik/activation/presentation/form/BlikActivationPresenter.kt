@@ -84,3 +84,10 @@ class BlikActivationPresenter(
     }
 
 }
+
+/** The activation form under the name the activation screen's presenter gives it. */
+typealias BlikActivationForm = BlikActivationPresenter
+
+/** The two toggles as the activation screen's presenter reads them: the shortcut one, and the phone assignment one. */
+val BlikActivationPresenter.isPrimaryChecked: Boolean get() = getIsPrimaryChecked()
+val BlikActivationPresenter.isSecondaryChecked: Boolean get() = getIsSecondaryChecked()

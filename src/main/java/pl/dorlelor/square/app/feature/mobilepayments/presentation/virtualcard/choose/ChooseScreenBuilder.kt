@@ -86,3 +86,6 @@ class ChooseScreenBuilder(private val bridge: ChooseScreenBridge) {
         )
     }
 }
+
+/** The agreement texts of the virtual card choice, as the builder reads them (the section is private, agreements() hands it out). */
+private val pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations.agreements get() = agreements()

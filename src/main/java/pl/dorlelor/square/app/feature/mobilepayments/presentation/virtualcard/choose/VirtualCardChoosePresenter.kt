@@ -128,8 +128,8 @@ private fun PdfPresentationFactory.createPdfReaderFromDataPresentation(file: Doc
     createPdfReaderFromDataPresentation(file)
 
 /**
- * The coordinator as this presenter builds it: AgreementRepository (Java) hands the loaded list back as Object, while its
- * implementation returns the agreements API's AgreementList, which the coordinator takes.
+ * The coordinator under the argument names this presenter passes. The agreement is taken as Any? only so that this
+ * function's signature differs from the constructor's (the repository hands back an AgreementList).
  */
 private fun ChooseCoordinator(
     lifecycleOwner: ChangeNotifier,

@@ -86,9 +86,13 @@ class BasketBridge(
  * reads: the balance line is "Dostępne środki: ", and the section header's tag is the tag base of
  * every account and payment row.
  */
-private val pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.accounts get() = transfersList
-private val TransfersListTranslations.account get() = sectionHeader
-private val TransfersListTranslations.balance get() = availableBalance
+private val pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.accounts
+    get() = AccountTexts(transfersList)
+
+private class AccountTexts(private val texts: TransfersListTranslations) {
+    val account get() = texts.sectionHeader
+    val balance get() = texts.availableBalance
+}
 
 private val PaymentsBasket.PaymentBasketAccount.coOwner get() = isCoOwner
 

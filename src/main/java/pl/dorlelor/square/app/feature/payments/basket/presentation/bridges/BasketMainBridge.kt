@@ -39,12 +39,12 @@ class BasketMainBridge(
 
     private val formState: MutableStateFlow<CheckboxBridge> = FormatSpec.createStateFlow(createFormState(false))
 
-    val summaryState: BasketLayout.BasketSummary = BasketLayout.BasketSummary(
+    val summaryState: BasketLayout.PaymentsPicker = BasketLayout.PaymentsPicker(
         newMutableState(formState.value.model),
         newMutableState(createItems(initialBasket).map { it.id }),
         newMutableState(
             if (paymentsDataSource.hasNoneInvalid()) null
-            else BasketLayout.TotalSection(
+            else BasketLayout.BasketSummary(
                 newMutableState(Translations.Default.paymentsBasket.basket.screenTitle),
                 newMutableState(MoneyOptionsMapper.toLabel(BasketPresenter.zeroAmount)),
                 TextAction(
@@ -151,3 +151,9 @@ class BasketMainBridge(
 
     fun refresh(value: Boolean) = refreshState(value)
 }
+
+/** The select-all checkbox of the basket's payments picker, under the name the bridge writes it by. */
+private val BasketLayout.PaymentsPicker.checkbox get() = selectAll
+
+/** The basket's item ids, which the picker lists as its headers. */
+private val BasketLayout.PaymentsPicker.itemIds get() = headerList

@@ -54,7 +54,7 @@ object ChannelStateMapper {
     private fun buildDetails(
         response: ChannelDetailsResponse,
         mobile: StateFlow<MobileDetailsResponse>?,
-    ): SecuritySection.DetailsSection =
+    ): SecuritySection.DetailsSection? =
         when (response.type) {
             ChannelType.BT -> ChannelStatusSectionMapper.toStatusSection(response.status)
             // Only BM uses the mobile flow. A null one throws IllegalArgumentException here. BT

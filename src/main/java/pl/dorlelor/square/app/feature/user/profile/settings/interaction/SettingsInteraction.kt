@@ -13,11 +13,11 @@ import pl.dorlelor.square.app.feature.settings.domain.startscreen.SectionBeforeR
 sealed class SettingsInteraction : ActionItem {
     class OpenUrl(val url: String) : SettingsInteraction()
     object OpenLanguage : SettingsInteraction()
-    object OpenBiometric : SettingsInteraction()
+    object OpenBiometric : Biometry()
     object OpenAgreements : SettingsInteraction()
     object OpenLimits : SettingsInteraction()
     object OpenNotifications : SettingsInteraction()
-    class ChannelSelected(val channelType: ChannelType) : SettingsInteraction()
+    class ChannelSelected(channelType: ChannelType) : Channel(channelType)
     object OpenStartScreen : SettingsInteraction()
     class ModelAction(val model: ExternalServicePresentationModel) : SettingsInteraction()
 
@@ -56,7 +56,7 @@ sealed class SettingsInteraction : ActionItem {
     object Close : SettingsInteraction()
 
     /** The variants UserProfileSettingsPresenter.toState opens, each with the data its factory call takes. */
-    object Biometry : SettingsInteraction()
+    open class Biometry : SettingsInteraction()
     object AuthorizationMethod : SettingsInteraction()
     object LanguageSelection : SettingsInteraction()
     object MobilePasswordChange : SettingsInteraction()

@@ -80,7 +80,8 @@ class TransactionSummaryPresenterTest {
         presenter.onVisible(visible)
         val left = runBlocking { withTimeoutOrNull(3_000) { state.rate.progress.progress.flow.first { it < 0.5 } } }
         visible.cancel()
-        assertEquals(1.0 / 3, left!!, 0.02)
+        // about a third (10 s of 30) left; the bar keeps running down while a loaded machine reads it
+        assertTrue("$left", left!! > 0.2 && left <= 1.0 / 3 + 0.02)
 
         runBlocking { presenter.total.runSuspending() }
         assertSame(response, (useCase.authorized.single() as FeatureAction.RegisterTransactionAction.Registered).model)

@@ -36,8 +36,17 @@ class PepFirstStepMapperTest {
         assertEquals(listOf(firstStep.nextLabel().text, firstStep.logoutLabel().text), listOf(state.nextButton.text.text, state.logoutButton.text.text))
 
         lifecycle.setStacked(true)
-        state.familyMemberQuestion.options[1].toggle()
-        val picked = runBlocking { withTimeoutOrNull(2000) { form.secondaryField.bridge.formValue.validationState.first { it != null } } }
+        // A tap made before the form's collectors start is dropped: tap again until one is taken.
+        val picked = runBlocking {
+            withTimeoutOrNull(5000) {
+                var answer: Any? = null
+                while (answer == null) {
+                    state.familyMemberQuestion.options[1].toggle()
+                    answer = withTimeoutOrNull(200) { form.secondaryField.bridge.formValue.validationState.first { it != null } }
+                }
+                answer
+            }
+        }
         assertSame(PepSurveyAnswer.NO, picked)
     }
 }
