@@ -99,6 +99,12 @@ class MobileAuthorizationInteractor(
             CompletedResult(Unit)
         )
     )
+
+    companion object {
+        /** The details in the notification list's argument names (the meta is the notification's). */
+        fun MobileAuthorizationDetails(meta: NotificationMeta, attributes: List<NotificationAttribute>) =
+            MobileAuthorizationDetails(notificationMeta = meta, attributes = attributes)
+    }
 }
 
 /** The confirmation code the authorization request carries (its uuid). */

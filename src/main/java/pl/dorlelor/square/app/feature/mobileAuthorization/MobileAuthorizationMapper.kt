@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.feature.notification.AttributeFieldFormatter
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationDetailsResponse
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet.BulletStatus
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -149,3 +150,36 @@ object MobileAuthorizationMapper {
         )
     }
 }
+
+/** Adds the rows to the screen's list (`+=` on a MutableList<Any> would also match adding the list as one item). */
+private operator fun MutableList<Any>.plusAssign(items: List<Any>) {
+    addAll(items)
+}
+
+/** The spacing in this mapper's argument names: the two divider flags, the margins and the insets. */
+private fun ListItemSpacing(
+    leftLine: Boolean,
+    rightLine: Boolean,
+    marginTop: ListItemSpacing.Margin,
+    marginBottom: ListItemSpacing.Margin,
+    leftInset: ListItemSpacing.LeadingInsetKind,
+    rightInset: ListItemSpacing.LeadingInsetKind,
+) = ListItemSpacing(
+    topVisible = leftLine,
+    bottomVisible = rightLine,
+    topMargin = marginTop,
+    bottomMargin = marginBottom,
+    leadingInset = leftInset,
+    trailingInset = rightInset,
+)
+
+/** An attribute row: its caption as the label above, the header field as the title, the body field under it. */
+private fun ListRowLabelsModel(
+    caption: RichText?,
+    headerText: RichText,
+    description: RichText?,
+    spacing: ListItemSpacing,
+) = ListRowLabelsModel(label = caption, title = headerText, value = description, spacing = spacing)
+
+/** A single-text row: the text is the row's description. */
+private fun TwoFlagTextRow(text: RichText, spacing: ListItemSpacing) = TwoFlagTextRow(description = text, spacing = spacing)

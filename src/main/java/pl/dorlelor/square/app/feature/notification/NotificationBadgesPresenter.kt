@@ -19,6 +19,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.notifications.NotificationMenuItem
 import pl.dorlelor.square.app.feature.notifications.NotificationsScreen
+import pl.dorlelor.square.app.feature.notifications.domain.MobileCounter
 import pl.dorlelor.square.app.feature.notifications.domain.PushSkeleton
 import pl.dorlelor.square.app.feature.notifications.repository.NotificationPushSettingsRemoteSource
 import pl.dorlelor.square.app.widget.RichText
@@ -105,3 +106,8 @@ class NotificationBadgesPresenter(
 
     override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
 }
+
+// The two tabs' unread counts under the names this presenter reads them by.
+private val MobileCounter.operationsCount: Int get() = operations
+
+private val MobileCounter.informationCount: Int get() = information

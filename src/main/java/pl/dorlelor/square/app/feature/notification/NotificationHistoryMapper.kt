@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.notification
 
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.date.DateType
 import pl.dorlelor.square.app.common.date.DateTypeParser
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
@@ -14,6 +15,7 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationEventType
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationHistoryResponse
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.WidgetIcon
@@ -31,6 +33,7 @@ import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationStatusItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
 import pl.dorlelor.square.lib.translations.Translations
+import unnamed.toDisplayDate
 
 object NotificationHistoryMapper {
 
@@ -397,3 +400,30 @@ object NotificationHistoryMapper {
         }
     }
 }
+
+/** The date text of unnamed/DateDisplayMapper.kt, called here by its file's name. */
+private object DateDisplayMapper {
+    fun toDisplayDate(date: DateType): String = date.toDisplayDate()
+}
+
+// The notification rows in this mapper's argument names: the footer is the row's date, the action its id.
+private fun NotificationStatusItem(title: RichText, status: RichText, footer: RichText) =
+    NotificationStatusItem(title = title, status = status, date = footer)
+
+private fun NotificationImageTitleItem(
+    action: IdentifiablePlaceholder,
+    image: ImageSource?,
+    title: RichText,
+    footer: RichText,
+) = NotificationImageTitleItem(id = action, image = image, title = title, date = footer)
+
+private fun NotificationDetailItem(
+    action: IdentifiablePlaceholder,
+    image: ImageSource?,
+    title: RichText,
+    footer: RichText,
+    description: RichText,
+) = NotificationDetailItem(id = action, image = image, title = title, date = footer, description = description)
+
+/** An entry's list: onItemScroll is its scroll id (the push id the operations list scrolls to, else the default). */
+private fun ItemList(items: List<Any?>, onItemScroll: String) = ItemList(items = items, scrollId = onItemScroll)

@@ -205,3 +205,32 @@ internal object SettingsTabKt {
     fun settingsTab(renderContext: RenderContext, presentation: BillingsStatementsContent, composer: androidx.compose.runtime.Composer, changed: Int) =
         (settingsTabContent as (RenderContext, BillingsStatementsContent, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
 }
+
+/** The loaded settings model typed as the tab reads it (the statements task yields the settings tab model). */
+@Composable
+private fun <T> SkeletonLoading(
+    renderContext: RenderContext,
+    single: pl.dorlelor.square.app.common.domain.GuardedTask,
+    key: Any?,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (T) -> Unit,
+) = renderContext.SkeletonLoading(single, key, skeleton) {
+    @Suppress("UNCHECKED_CAST")
+    content(it as T)
+}
+
+/** The full-width button with the modifier first, as the tab passes it. */
+@Composable
+private fun PrimaryFullWidthButton(modifier: Modifier, text: RichText, onClick: () -> Unit) =
+    PrimaryFullWidthButton(text, modifier, onClick = onClick)
+
+/** The fees task's result, the billings summary presentation, shown on the summary screen. */
+private fun RenderContext.navigateToSummary(result: Any?) = navigateToSummary(this, result)
+
+/** The email switch under the name the tab reads: shown while it holds a toggle. */
+private val BillingsSettingsTabModel.FrequencyOfDeliverySection.deliverBillingViaEmailSwitch
+    get() = deliverBillingViaEmailSwitchModel
+
+private val BillingsSettingsTabModel.FrequencyOfDeliverySection.header get() = headerFrequencyOfDelivery
+
+private val BillingsSettingsTabModel.FrequencyOfDeliverySection.radioButtonList get() = radioButtonListFrequencyOfDelivery

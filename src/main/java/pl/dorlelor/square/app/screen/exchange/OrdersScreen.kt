@@ -76,3 +76,9 @@ private fun Content(
         onAgreement = onAgreement
     )
 }
+
+/** The order form route in the form the list's callbacks call it, the render context first. */
+private fun navigateToCreateOrder(
+    host: RenderContext,
+    presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView,
+) = host.navigateToCreateOrder(presentation)

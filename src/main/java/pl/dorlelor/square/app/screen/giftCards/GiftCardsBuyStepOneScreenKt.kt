@@ -212,3 +212,13 @@ internal fun GiftCardsBuyStepOneLoading() {
         },
     )
 }
+
+// The skeleton loaders with their content handed as additionalContent, as the loading layout
+// calls them.
+@Composable
+private fun SkeletonLoaders.fullColumnSkeleton(additionalContent: @Composable ColumnScope.() -> Unit) =
+    fullColumnSkeleton(fullColumnSkeleton = additionalContent)
+
+@Composable
+private fun SkeletonLoaders.cardSkeleton(modifier: Modifier, additionalContent: @Composable () -> Unit) =
+    cardSkeleton(modifier = modifier, content = additionalContent)

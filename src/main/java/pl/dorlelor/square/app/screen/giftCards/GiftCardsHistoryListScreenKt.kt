@@ -92,3 +92,18 @@ private fun RenderContext.onEntityClicked(presentation: GiftCardHistoryListScree
         }
     }
 }
+
+// The screen contract's members under the names this screen reads: the list state and the action
+// built for a clicked entity.
+private fun GiftCardHistoryListScreen.entityState() = state
+
+private fun GiftCardHistoryListScreen.entityAction(entity: Placeholder) = createAction(entity)
+
+/** The full-column skeleton with its rows handed as [contents]. */
+@Composable
+private fun SkeletonLoaders.fullColumnSkeleton(contents: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    fullColumnSkeleton(fullColumnSkeleton = contents)
+
+/** The theme's paddings (ui.dimensions) read through AppTheme, as this screen reads its spacings. */
+private val AppTheme.dimensions: pl.dorlelor.square.ui.AppPaddings
+    @Composable get() = pl.dorlelor.square.ui.dimensions

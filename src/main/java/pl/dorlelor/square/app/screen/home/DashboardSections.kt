@@ -527,6 +527,20 @@ internal class DashboardSections {
         override fun invoke(options: NavOptionsBuilder) {
         }
     }
+
+    companion object {
+        /**
+         * The lowered call form ProductTypesContent makes (trace "ProductTypesSection.<anonymous>...
+         * (DashboardScreen.kt:191)": the tab cards inside the onboarding content), which is
+         * [ProductCards] over the same (context, presentation, tabs). Runs it with that composer; the
+         * flags name the callee's slots, so the wrapping lambda gets none (0).
+         */
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun productTypes(context: RenderContext, presentation: DashboardView, sectionMenu: TabSelection, composer: l, changed: Int) {
+            val content: @Composable () -> Unit = { ProductCards(context, presentation, sectionMenu) }
+            (content as (l, Int) -> Unit)(composer, 0)
+        }
+    }
 }
 
 // The plain form of the home screen and its routes (DashboardSections.2.kt, which stays out of the

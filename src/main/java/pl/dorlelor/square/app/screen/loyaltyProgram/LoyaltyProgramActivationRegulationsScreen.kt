@@ -193,3 +193,7 @@ private fun viewFactory(
     presenter: LoyaltyRegulationsScreen,
     content: @Composable RenderContext.(LoyaltyRegulationsScreen) -> Unit,
 ): Renderer = createDefault(presenter, content = content)
+
+/** The error event's address as text, opened as the website model openWebsite takes. */
+private fun android.content.Context.openWebsite(url: String) =
+    openWebsite(pl.dorlelor.square.app.widget.FilePath(url))

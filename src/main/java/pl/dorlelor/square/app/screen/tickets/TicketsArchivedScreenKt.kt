@@ -91,3 +91,40 @@ fun RenderContext.navigateToTicketsArchived(presentation: ArchivedTicketsScreen)
         createRenderer(presentation, content = TicketsArchivedComposableSingletons.renderLambda)
     )
 }
+
+/** The archived state task under the name the screen reads (it yields the [ArchivedTicketsSection]). */
+private val ArchivedTicketsScreen.loadingState get() = state
+
+/** The loader in the form the screen calls it: the skeleton while loading, then the loaded section. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onLoading: @Composable () -> Unit,
+    onContent: @Composable (pl.dorlelor.square.app.feature.tickets.presentation.archived.ArchivedTicketsSection) -> Unit,
+) = renderContext.SkeletonLoading(state, skeleton = onLoading) {
+    onContent(it as pl.dorlelor.square.app.feature.tickets.presentation.archived.ArchivedTicketsSection)
+}
+
+/** A paged row: the archived list holds the mapper's ticket items. */
+@Composable
+private fun HorizontalTicket(item: Any?, onClick: () -> Unit, onAction: (Placeholder) -> Unit) =
+    HorizontalTicket(item as pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel, onClick, onAction)
+
+/** The clicked row's id, the placeholder the presentation resolves (the rows are ticket items). */
+private val Any?.id: Placeholder
+    get() = (this as pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel).id
+
+/** The details presentation the state carries. */
+private val ArchivedTicketsState.ShowDetails.model get() = presentation
+
+/** Opens the ticket details pages. */
+private fun RenderContext.push(presentation: pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketPagesScreen) =
+    pushTicketDetailsPagesPresentation(presentation)
+
+/** Shows the archived list as a child screen with the given options. */
+private fun RenderContext.clearAndAddChild(options: NavOptions, renderer: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, renderer)
+
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.expelFeature(vararg features: kotlin.reflect.KClass<*>) =
+    addExpelledFeatures(*features)

@@ -74,3 +74,10 @@ class BalanceViewModel2(
     override fun getDatePicker(): DatePickerView
         = requireNotNull(model.value).datePicker
 }
+
+// The presenter's request stream under the name read above; content follows the request the
+// screen saves next (its saveRequest).
+private val BalanceStateFlow.values get() = state
+
+// Each read builds the presenter's range picker.
+private val BalancePresenter.datePicker: DatePickerView get() = createDatePicker()

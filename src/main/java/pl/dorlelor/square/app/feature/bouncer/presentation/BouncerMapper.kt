@@ -111,3 +111,21 @@ class BouncerMapper(private val params: BouncerParams) {
         )
     }
 }
+
+// The offer's variant under the names read above: its rate, and the amounts the fee texts show.
+// The keep-client fee reads "do" (amount_to) with the top of the range, the default fee "od"
+// (amount_from) with its bottom, as KeepClientOfferHome and the success texts give them.
+private val SpecialOffer.Variant.interestRate: String get() = percentage
+private val SpecialOffer.Variant.clientAmount get() = maxAmount
+private val SpecialOffer.Variant.defaultAmount get() = minAmount
+
+// The rate already carries its percent sign, so it is shown as plain text.
+private fun TextNodeFactory.createPercentText(text: String): RichText =
+    pl.dorlelor.square.app.common.util.createPlainText(text)
+
+private fun RichText.toSegment(): RichText.Segment = segment
+
+// The offer is the action the presenter routes on (entity is SpecialOffer).
+private fun TextAction(text: RichText, data: SpecialOffer) = TextAction(text, data as pl.dorlelor.square.app.widget.Placeholder)
+
+private fun RichText(text: RichText.Segment, tag: String) = RichText(segment = text, testTag = tag)

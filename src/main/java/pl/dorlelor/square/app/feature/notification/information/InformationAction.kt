@@ -18,5 +18,8 @@ sealed class InformationAction : ActionItem {
          * presenter turns it into NotificationInformation.Empty, which the screen opens the notification settings for.
          */
         val EnableNotifications: InformationAction get() = Dismiss
+
+        /** An information's redirect (NotificationHistoryMapper). */
+        fun OpenUrlRedirect(redirectUrl: String) = OpenRedirect(redirectUrl)
     }
 }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.notifications.NotificationHistoryUseCasePr
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationHistoryRequest
 import pl.dorlelor.square.app.feature.notifications.information.NotificationInformation
 import pl.dorlelor.square.app.feature.notifications.information.NotificationInformationScreen
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -85,3 +86,17 @@ class NotificationInformationPresenter(
         )
     }
 }
+
+/**
+ * The information list in this presenter's argument names: the permission result is the enabled flag (the Java-declared
+ * AppPermissionObserver hands the Boolean of requestPermission back untyped).
+ */
+private fun NotificationPresenterFactory.createInformationNotifications(
+    items: EmptyStateSection,
+    isPushEnabled: Any?,
+    permittedOperations: PermittedOperations,
+) = createInformationNotifications(
+    infoNotifications = items,
+    enabled = isPushEnabled == true,
+    permittedOperations = permittedOperations,
+)

@@ -29,5 +29,20 @@ sealed class NotificationAction: ActionItem {
          * opens the authorization method dashboard.
          */
         val DismissAcceptNotifications: NotificationAction get() = DismissAction
+
+        // The history list's buttons and rows (NotificationHistoryMapper), each the action for the notification it carries.
+        fun ShowNotificationDetails(details: NotificationHistoryResponse.Details) = DetailsAction(details)
+
+        fun AuthorizationOperation(meta: NotificationMeta.MobileAuthorization) = AuthorizationAction(meta)
+
+        /** A payment request's accept button: the received request's details. */
+        fun ConfirmPushHandlerNotification(meta: NotificationMeta.MobileP2PR) = P2PReceivedAction(meta)
+
+        /** A payment request's reject button: the reject reason. */
+        fun ConfirmP2PNotification(meta: NotificationMeta.MobileP2PR) = P2PAction(meta)
+
+        fun MobileNotifyActionClick(meta: NotificationMeta.MobileNotify) = NotifyAction(meta)
+
+        fun OpenVasTransportDetails(meta: NotificationMeta.MobileVasTransport) = VasTransportAction(meta)
     }
 }

@@ -32,11 +32,13 @@ import pl.dorlelor.square.app.feature.notifications.operations.NotificationOpera
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalTabState
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
+import kotlin.reflect.KClass
 
 class NotificationPresenter(
     private val presentationFactory: AppComponent,
@@ -347,3 +349,35 @@ class NotificationPresenter(
         }
     }
 }
+
+/** The confirmation code the authorization request carries (its uuid). */
+private val NotificationMeta.MobileAuthorization.code: String? get() = codeConfirmation
+
+/**
+ * The operations list in this presenter's argument names: the permission result is the enabled flag (the Java-declared
+ * AppPermissionObserver hands the Boolean of requestPermission back untyped), and the push id (userKey, which the mapper
+ * turns into the scroll id of its item) is the list's scroll tag.
+ */
+private fun NotificationPresenterFactory.createOperationNotifications(
+    notificationsList: EmptyStateSection,
+    authorizationMethod: AuthorizationMethod,
+    notificationsPermission: Any?,
+    userKey: String?,
+    permittedOperations: PermittedOperations,
+) = createOperationNotifications(
+    operationNotifications = notificationsList,
+    authorizationMethod = authorizationMethod,
+    enabled = notificationsPermission == true,
+    tag = userKey,
+    permittedOperations = permittedOperations,
+)
+
+// The hub's screens in the forms this presenter calls them: the factories' lowered defaults (DefaultImpls) leave the
+// configuration and the preselected tab null.
+private fun AppComponent.createCurrencyExchangePresentation(type: KClass<*>?) = createCurrencyExchangePresentation(type, null)
+
+private fun AppComponent.createBillingsAndFeeStatementsPresentation(purchaseSelection: PurchaseSelection) =
+    createBillingsAndFeeStatementsPresentation(purchaseSelection, null)
+
+private fun AppComponent.createRepaymentDetailsPresentation(action: RepaymentAction) =
+    createRepaymentDetailsPresentation(repaymentAction = action)

@@ -58,6 +58,24 @@ sealed class NotificationOperation : CommonMarker {
         class OpenStandingOrders(val presentation: StandingOrderListView) : Screen()
         class OpenTickets(val presentation: TicketsScreenContract) : Screen()
         class OpenHistoryDetails(val presentation: TransactionDetailsView) : Screen()
+
+        /** The destinations in the form NotificationPresenter builds them (`screen =`, `url =`). */
+        companion object {
+            fun OpenLink(url: AppStoreLink) = OpenLink(link = url)
+            fun OpenBillingsAndStatements(screen: BillingsStatementsView) = OpenBillingsAndStatements(presentation = screen)
+            fun OpenCheques(screen: ChequesScreen) = OpenCheques(presentation = screen)
+            fun OpenMessages(screen: MessageListRouter) = OpenMessages(presentation = screen)
+            fun OpenCurrencyExchange(screen: CurrencyExchangeContract) = OpenCurrencyExchange(presentation = screen)
+            fun OpenExternal(screen: ExternalScreen) = OpenExternal(presentation = screen)
+            fun OpenInactiveCards(screen: InactiveCardListScreen) = OpenInactiveCards(presentation = screen)
+            fun OpenProposals(screen: ProposalHubView) = OpenProposals(presentation = screen)
+            fun OpenRepayment(screen: RepaymentScreen) = OpenRepayment(presentation = screen)
+            fun OpenSecurityChannel(screen: ChannelDependencies) = OpenSecurityChannel(presentation = screen)
+            fun OpenConsents(screen: ConsentsDependencies) = OpenConsents(presentation = screen)
+            fun OpenCardSpread(screen: SpreadScreen) = OpenCardSpread(presentation = screen)
+            fun OpenStandingOrders(screen: StandingOrderListView) = OpenStandingOrders(presentation = screen)
+            fun OpenHistoryDetails(screen: TransactionDetailsView) = OpenHistoryDetails(presentation = screen)
+        }
     }
 
     /**
@@ -78,4 +96,12 @@ sealed class NotificationOperation : CommonMarker {
 
     /** The system's notification settings: the enable-notifications button of the operations list. */
     object OpenNotificationSettings : NotificationOperation()
+
+    /** The operations in the form NotificationPresenter builds them (`screen =`). */
+    companion object {
+        fun OpenAuthorizationMethod(screen: AuthorizationMethodDashboardDependencies) =
+            OpenAuthorizationMethod(presentation = screen)
+
+        fun OpenRejectReason(screen: RejectReasonView) = OpenRejectReason(presentation = screen)
+    }
 }

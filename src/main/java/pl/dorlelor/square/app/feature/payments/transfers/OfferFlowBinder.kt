@@ -49,3 +49,7 @@ class OfferFlowBinder(
         }
     }
 }
+
+/** Writes the offer button into the untyped button cell. */
+@Suppress("UNCHECKED_CAST")
+private fun StateAccessors.writeCurrent(holder: StateHolder<*>, value: Any?) = writeCurrent(holder as StateHolder<Any?>, value)

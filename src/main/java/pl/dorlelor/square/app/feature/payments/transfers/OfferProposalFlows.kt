@@ -49,3 +49,20 @@ fun ValidationStateSource.offerTabFlow(
         }
     }
     .catch { emit(null) }
+
+/**
+ * The offer flows under the name the offer binder reads them by: bind is the selected account's
+ * offer tab flow, whose button (or null) the binder writes into its create-account button. The
+ * attention label and leading illustration factories have no place on that button; no caller
+ * passes them.
+ */
+object OfferProposalFlows {
+    fun bind(
+        selectedAccountDS: ValidationStateSource,
+        offerRepository: ProposalHubRepository,
+        offerType: OfferType,
+        offerTabType: OfferTabType?,
+        attentionLabelFactory: ((android.content.Context) -> CharSequence)?,
+        leadingIllustrationFactory: ((android.content.Context) -> android.graphics.drawable.Drawable?)?,
+    ): Flow<TextAction?> = selectedAccountDS.offerTabFlow(offerRepository, offerType, offerTabType, null, null)
+}

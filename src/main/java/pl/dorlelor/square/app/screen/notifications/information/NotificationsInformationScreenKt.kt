@@ -115,3 +115,17 @@ private fun RenderContext.handleAction(action: NotificationInformation) {
         }
     }
 }
+
+// The contract's members under the names this screen reads: the action for a clicked item, and
+// the banner a banner action opens.
+private fun NotificationInformationScreen.actionFor(item: pl.dorlelor.square.app.widget.Placeholder) = createScreen(item)
+
+private val NotificationInformation.WithBanner.banner get() = presentation
+
+/** The render context's SkeletonLoading over the screen's data task, the loaded list state typed. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    props: pl.dorlelor.square.app.common.domain.GuardedTask,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (NotificationListState) -> Unit,
+) = SkeletonLoading(single = props, skeleton = skeleton) { content(it as NotificationListState) }

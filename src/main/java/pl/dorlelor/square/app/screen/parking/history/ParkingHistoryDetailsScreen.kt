@@ -114,3 +114,14 @@ fun RenderContext.pushParkingHistoryDetailsScreen(presentation: HistoryDetailsSc
         },
     )
 }
+
+// The session's two sections under the names the screen reads: the summary on top, the details
+// list below.
+private val DetailsSections.topSection get() = headerSection
+
+private val DetailsSections.bottomSection get() = detailsSection
+
+/** The navigation bar's required features, as the other parking routes add them. */
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.setupNavigationBar(
+    vararg features: pl.dorlelor.square.ui.nav.Dismissible,
+) = addRequiredFeatures(*features)

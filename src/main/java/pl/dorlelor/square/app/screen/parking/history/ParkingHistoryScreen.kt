@@ -81,3 +81,35 @@ private fun RenderContext.createInteractionHandler(
         }
     }
 }
+
+/** The collected status is the screen's ParkingHistoryRequest, a paged request and so a Placeholder. */
+private fun HistoryScreen.getSessionFor(status: Any?): pl.dorlelor.square.app.common.domain.GuardedTask =
+    getSessionFor(status as Placeholder)
+
+/** SkeletonLoading keyed on [data], so a new status loads its own task instead of the first one. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    data: Any?,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit,
+) = SkeletonLoading(single = task, key = data, skeleton = placeholder, content = content)
+
+/** The loaded session is the history's ParkingHistoryItemsPresenter, an EmptyStateSection. */
+@Composable
+private fun RenderContext.PagingList(
+    paging: Any?,
+    paginationEnabled: Boolean,
+    itemContent: @Composable (Int, Any?) -> Unit,
+) = PagingList(this, paging as pl.dorlelor.square.app.widget.EmptyStateSection, paginationEnabled, itemContent)
+
+private val HistoryAction.ShowFilters.filtersPresentation
+    get() = parkingHistoryFiltersPresentation
+
+/** The filters task ends with the HistoryFiltersScreen (AppComponent.createParkingHistoryFilters). */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    data: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onResult: (pl.dorlelor.square.app.feature.parking.presentation.history.filters.HistoryFiltersScreen) -> Unit,
+) = showWithDefaults(data) {
+    onResult(it as pl.dorlelor.square.app.feature.parking.presentation.history.filters.HistoryFiltersScreen)
+}

@@ -121,3 +121,13 @@ fun RenderContext.navigateToServiceStatus(presentation: SettingsScreen) {
         createDefault(presentation) { ParkingChangeServiceStatusScreen(renderContext = this, presentation = it) },
     )
 }
+
+// The action handler's calls in the forms it makes them: the presenter's createPresenter, and the
+// render context's host, popup host and snackbar feature read as calls.
+private fun SettingsScreen.getPresenter(action: WidgetAction) = createPresenter(action)
+
+private fun RenderContext.host() = host
+
+private fun RenderContext.popupHost() = popupHost
+
+private fun RenderContext.navFeature() = navFeature

@@ -101,3 +101,40 @@ private fun RenderContext.handleVehicleAction(event: VehicleDetailsEvent) {
         VehicleDetailsEvent.Dismissed -> Unit
     }
 }
+
+@Composable
+private fun RenderContext.setupTitle(summaryWidget: pl.dorlelor.square.app.widget.RichText) = setupTitle(title = summaryWidget)
+
+/** The session task ends with the form's VehicleDetailsScreen (VehicleRequestBuilder.formState). */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    presentationData: pl.dorlelor.square.app.common.domain.GuardedTask,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsScreen) -> Unit,
+) = renderContext.SkeletonLoading(presentationData, skeleton = placeholder) {
+    content(it as pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsScreen)
+}
+
+private val pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsScreen.sections
+    get() = items
+
+@Composable
+private fun ListSectionsColumn(
+    listSections: List<pl.dorlelor.square.app.widget.lists.base.ListModel>,
+    onSelect: (Placeholder) -> Unit,
+) = ListSectionsColumn(sections = listSections, onClickListener = onSelect)
+
+@Composable
+private fun ListItemsColumn(
+    items: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
+    onSelect: (Placeholder) -> Unit,
+) = ListItemsColumn(items = items, onClickListener = onSelect)
+
+private fun VehicleDetailsScreen2.createPresenter(placeholder: Placeholder) = createPresenter(host = placeholder)
+
+/** The verification task ends with the next VehicleDetailsEvent (ShowAddVehicleResult). */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    result: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onDissmiss: (VehicleDetailsEvent) -> Unit,
+) = showWithDefaults(result) { onDissmiss(it as VehicleDetailsEvent) }

@@ -369,3 +369,16 @@ fun AccountCurrentCurrencyBalance(model: AccountScreenModel) {
         ListRowCaptionDescription(balance.toCaptionDescription())
     }
 }
+
+/** The skeleton rows under the names AccountDetailsComposables' placeholder layout calls. */
+@Composable
+internal fun showAccountDetailHeaderLoading() = AccountDetailHeaderLoading()
+
+@Composable
+internal fun showAccountBalanceLoading() = AccountBalanceLoading()
+
+@Composable
+internal fun showAccountNumberRowLoading() = AccountNumberRowLoading()
+
+@Composable
+internal fun showTransferButtonsRowLoading() = TransferButtonsRowLoading()

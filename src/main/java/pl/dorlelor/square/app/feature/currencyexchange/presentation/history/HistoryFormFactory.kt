@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.presentation.history
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
@@ -11,8 +12,10 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFocusTarget
 import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeType
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.PeriodType
+import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations
@@ -176,3 +179,21 @@ object HistoryFormFactory {
         )
     }
 }
+
+/** The filters under the names the factory passes: the search label heads the card, the search widget is the custom period's info. */
+private fun HistoryViewState.Companion.HistoryFilters(
+    search: RichText,
+    typePicker: PickerWidget,
+    datePicker: PickerWidget,
+    searchWidget: StateHolder<CaptionedInput?>,
+) = HistoryViewState.HistoryFilters(search, typePicker, datePicker, searchWidget)
+
+/** The bridge's picker widget, as the filters hold it. */
+private fun PickerBridge.build(): PickerWidget = model
+
+/** A tag from a label's translation key (an empty name when the label has none). */
+private fun Tag.Companion.from(key: String?): Tag = of(key.orEmpty())
+
+/** An option row tagged with [tag], as OptionListItem's tagCaption constructor takes it. */
+private fun OptionListItem(optionId: IdentifiablePlaceholder, label: RichText?, title: RichText, tag: String) =
+    OptionListItem(optionId, label, title, tagCaption = tag)

@@ -27,4 +27,7 @@ class HistoryViewState(
      * id carries the history item's uuid. details holds the expanded rows in display order.
      */
     class HistoryEntry(val id: String, val row: StatusCard, val details: List<MultiTitleRow>)
+
+    /** Lets the history form factory build [HistoryFilters] under its own argument names. */
+    companion object
 }

@@ -145,3 +145,15 @@ class GiftCardBuyDetailsSectionFactory(
         )
     }
 }
+
+// The button styles in the form this factory reads them (properties of Button.Style, which has them as functions).
+private val Button.Style.primaryInverted get() = primaryInverted()
+
+private val Button.Style.secondaryInverted get() = secondaryInverted()
+
+private val Button.Style.link get() = link()
+
+// The card description's two texts under the names this factory reads them by.
+private val GiftCardDescriptionModel.shortText: String get() = short
+
+private val GiftCardDescriptionModel.longText: String? get() = long

@@ -47,15 +47,15 @@ class ParkingDetailsPresenter3(
     private var summaryLoaded = false
 
     /**
-     * Assigned only inside getParkingSession. FinishCommand reads parkingDetails and createResult
-     * from it, so handling FinishCommand before that task has run throws
+     * Assigned only inside getParkingSession. ExtendCommand reads parkingDetails and createResult
+     * from it, so handling ExtendCommand before that task has run throws
      * UninitializedPropertyAccessException.
      */
     lateinit var form: ParkingDetailsPresenter
 
     override fun createPresenter(entity: Placeholder): ParkingDetailsResult {
         return when (entity) {
-            ParkingDetailsCommand.FinishCommand -> {
+            ParkingDetailsCommand.ExtendCommand -> {
                 // The picked time is turned into a result and emitted on stateStore. It reaches
                 // getTariff only while no summary has been loaded.
                 ParkingDetailsResult.ShowTimePicker(
@@ -72,7 +72,7 @@ class ParkingDetailsPresenter3(
                 ParkingDetailsResult.ShowDialog(plateDisplay.createDialog())
             }
 
-            ParkingDetailsCommand.CancelCommand -> {
+            ParkingDetailsCommand.FinishCommand -> {
                 ParkingDetailsResult.ShowPresentation(
                     GuardedTask(
                         function = {

@@ -18,3 +18,6 @@ interface StartAndStopDetailsScreen : LifecycleOwner {
 
     val tariff: ReadOnlyStateHolder<*>
 }
+
+/** The details presentation under the name the start screen gives its task's result (openDetails hands it to navigateToDetails). */
+typealias ParkingDetailsResult = StartAndStopDetailsScreen

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementCont
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.input.InputItem
@@ -49,7 +50,7 @@ class PickerContent(
         ) {
             class RecipientsList(
                 val header: ButtonHeader,
-                val recipients: List<ContentStateList>,
+                val recipients: List<StateProvider>,
             ) : ItemsProvider {
                 /**
                  * The header always comes first and is kept even when recipients is empty, so
@@ -58,6 +59,11 @@ class PickerContent(
                 override val items: List<Any> = buildList {
                     add(header)
                     addAll(recipients)
+                }
+
+                /** The section under the argument names its mapper passes: the rows as items. */
+                companion object {
+                    operator fun invoke(header: ButtonHeader, items: List<StateProvider>) = RecipientsList(header, items)
                 }
             }
         }

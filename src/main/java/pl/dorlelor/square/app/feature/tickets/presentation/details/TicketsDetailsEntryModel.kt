@@ -32,3 +32,6 @@ data class TicketsDetailsEntryModel(
         }
     }
 }
+
+/** The entry model under the name the authorization mapper builds it by: (ticket, isOfflineMode). */
+typealias TicketDetailsParams = TicketsDetailsEntryModel

@@ -48,6 +48,9 @@ sealed class ValidationMode {
         /** The single-ticket mode under the names the ticket list passes. */
         fun TicketMode(ticket: PurchasedTickets.Ticket, selectedCity: PurchasedTickets.City?) =
             ValidationMode.TicketMode(ticket = ticket, city = selectedCity)
+
+        /** The single-ticket mode under the name the authorization mapper opens the method screen with. */
+        fun Ticket(ticket: PurchasedTickets.Ticket) = ValidationMode.TicketMode(ticket = ticket)
     }
 }
 
@@ -64,3 +67,6 @@ private val TicketAdditionalFunctionalities.validity: TicketValidity
 val PurchasedTickets.Ticket.validity: TicketValidity get() = additionalFunctionalities.validity
 
 val PrepareTicketPurchase.validity: TicketValidity get() = additionalFunctionalities.validity
+
+/** The validation mode under the name the authorization mapper gives the method screen's input. */
+typealias SelectValidationMethodInput = ValidationMode

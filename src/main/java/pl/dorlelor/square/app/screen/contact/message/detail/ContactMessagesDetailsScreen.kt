@@ -93,3 +93,22 @@ internal fun RenderContext.navigateToDetails(presentation: MessageDetailsContrac
 }
 
 fun RenderContext.pushMessageDetailsScreen(presentation: MessageDetailsContract) = navigateToDetails(presentation)
+
+private val detailsScreenContent: @Composable (RenderContext, MessageDetailsContract) -> Unit =
+    { renderContext, presentation -> renderContext.ContactMessagesDetailsScreen(presentation) }
+
+/**
+ * [ContactMessagesDetailsScreen] in the form the lowered message pages call it (one page of the
+ * message pager), with the composer and the changed flags passed on.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object DetailsScreen {
+    fun renderScreen(
+        renderContext: RenderContext,
+        presentation: MessageDetailsContract,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int,
+    ) = (detailsScreenContent as (RenderContext, MessageDetailsContract, androidx.compose.runtime.Composer, Int) -> Unit)(
+        renderContext, presentation, composer, changed
+    )
+}

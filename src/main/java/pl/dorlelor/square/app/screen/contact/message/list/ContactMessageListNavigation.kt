@@ -74,3 +74,19 @@ fun RenderContext.pushContactMessageListPagesPresentation(presentation: MessageP
         Renderer.empty()
     )
 }
+
+/** The push with its options, as the pages screen passes them. */
+private fun RenderContext.render(options: NavOptions, content: Renderer) = renderWithOptions(options, content)
+
+/** The paging feature with the page renderer in its lowered form (each page is a message's details). */
+private fun HorizontalPagingListFeature.Companion.create(
+    presentation: MessagePagesContract,
+    placeholderFactory: @androidx.compose.runtime.Composable () -> Unit,
+    renderStackNameFactory: (pl.dorlelor.square.app.widget.PagerState.Page) -> String,
+    pageFactory: androidx.compose.runtime.internal.ComposableLambda,
+): HorizontalPagingListFeature = HorizontalPagingListFeature.create<MessageDetailsPresentation>(
+    presentation,
+    placeholderFactory,
+    renderStackNameFactory,
+    pageFactory = { page -> pageFactory.invoke(page, androidx.compose.runtime.currentComposer, 0) },
+)

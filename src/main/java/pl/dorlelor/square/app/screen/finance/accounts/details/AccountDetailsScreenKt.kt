@@ -496,3 +496,21 @@ internal fun showRelatedDebitCard(
 /** [handleEvent] under the name the item click callback (ItemOpenLambda) dispatches through. */
 internal fun RenderContext.dispatchEvent(placeholderId: Placeholder, presentation: AccountView) =
     handleEvent(this, placeholderId, presentation)
+
+/**
+ * The lowered call form that the restart lambdas AccountDetailsContent/AccountDetailsContentCopy
+ * make: the package's only composable over (RenderContext, AccountView, AmountSection) is
+ * [AccountSavingGoal]. Runs it with that composer; the flags name the callee's slots, so the
+ * wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun accountDetailsContent(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.AmountSection,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { AccountSavingGoal(context, presentation, section) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

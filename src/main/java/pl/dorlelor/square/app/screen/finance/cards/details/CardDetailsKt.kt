@@ -491,3 +491,11 @@ internal fun AdditionalInfoContent(details: CardScreenState.TitledDetails, rende
         Spacer(Modifier.height(getPadding().spacing.standard))
     }
 }
+
+// The card view's history (CardView is a HistoryPresenter) under the names the history section
+// reads, as CreditDetailsKt maps its own: the task, the filtered list view, an entry's page, and
+// the spread screen for an entry.
+private val CardView.history get() = task
+private val CardView.historyFilter get() = view
+private fun CardView.historyDetails(entry: Placeholder) = getPage(entry)
+private fun CardView.spreadOptions(entry: Placeholder) = getSpreadScreen(entry)

@@ -112,3 +112,6 @@ fun RenderContext.navigateToSpreadCard(presentation: SpreadScreen) {
 
 fun navigateToSpreadCard(renderContext: RenderContext, presentation: SpreadScreen) =
     renderContext.navigateToSpreadCard(presentation)
+
+/** [navigateToSpreadCard] under the name the card details' history section calls it by. */
+fun RenderContext.navigateToSpreadable(presentation: SpreadScreen) = navigateToSpreadCard(presentation)

@@ -145,3 +145,19 @@ fun RenderContext.addRenewableEditRoute(renewalOptionPresentation: RenewalOption
         }
     )
 }
+
+/**
+ * The lowered call form of [DepositRenewanleEditScreen] that RenewableEditRenderLambda makes (trace
+ * "DepositRenewableEditScreen.kt:57"): runs the composable with that composer; the flags name the
+ * callee's slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun RenewableEditScreen(
+    navRenderContext: RenderContext,
+    renewalOption: RenewalOptionScreen,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { DepositRenewanleEditScreen(navRenderContext, renewalOption) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

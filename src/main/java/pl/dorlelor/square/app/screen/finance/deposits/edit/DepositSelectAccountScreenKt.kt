@@ -131,3 +131,19 @@ fun RenderContext.openEditMoneyBackAccount(presentation: SelectAccountScreen) {
         )
     )
 }
+
+/**
+ * The lowered call form of [DepositSelectAccountScreen] that SelectAccountRenderLambda makes (trace
+ * "DepositSelectAccountScreen.kt:46"): runs the composable with that composer; the flags name the
+ * callee's slots, so the wrapping lambda gets none (0).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun DepositSelectAccountRoute(
+    renderContext: RenderContext,
+    presentation: SelectAccountScreen,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { DepositSelectAccountScreen(renderContext, presentation) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

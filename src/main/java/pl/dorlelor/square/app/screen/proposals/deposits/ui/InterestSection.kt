@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
 import pl.dorlelor.square.app.screen.proposals.deposits.InfoTipCurrencyExchange
 import pl.dorlelor.square.app.widget.lists.base.KeyedEntry
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.util.collectAsUiState
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
@@ -14,7 +15,7 @@ import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 @Composable
 fun InterestSection(
     model: DepositCreateForm.InterestModel,
-    onInfotipButtonClick: (KeyedEntry) -> Unit
+    onInfotipButtonClick: (Any?) -> Unit
 ) {
     ComponentCard {
         Column {
@@ -35,3 +36,14 @@ fun InterestSection(
         }
     }
 }
+
+/**
+ * The section under the parameter the deposit screen passes: the infotip's button hands on the
+ * Placeholder it emits (the bordered infotip's action).
+ */
+@JvmName("InterestSectionOnInfotipClick")
+@Composable
+fun InterestSection(
+    model: DepositCreateForm.InterestModel,
+    onInfotipClick: (Placeholder) -> Unit,
+) = InterestSection(model, onInfotipButtonClick = { onInfotipClick(it as Placeholder) })

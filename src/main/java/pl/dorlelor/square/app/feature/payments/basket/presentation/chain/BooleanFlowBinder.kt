@@ -25,3 +25,12 @@ class BooleanFlowBinder(
             .launchIn(scope)
     }
 }
+
+/*
+ * The bridge's "every item ready" source (true once each payable item's checked payments all hold
+ * a value; the bridge hands it out as getItemsAction()), which refreshState turns into the
+ * select-all checkbox's checked state.
+ */
+private val BasketMainBridge.refresh get() = getItemsAction()
+
+private fun BasketMainBridge.refreshState(value: Any?) = refresh(value as Boolean)

@@ -29,6 +29,9 @@ import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.blik.domain.limits.BlikLimitsResponse
+import pl.dorlelor.square.app.feature.payments.transfers.phone.SourceSelection
 
 class PhoneTransferPresenter2(
     private val router: PhoneTransferPresenter?,
@@ -133,3 +136,56 @@ class PhoneTransferPresenter2(
     override fun createScreenPresenter(id: Placeholder): ExternalScreen =
         orderProductDecorator.createScreenPresenter(id)
 }
+
+/**
+ * The form presenter under the argument names this presenter passes: the router is the recipient
+ * prefill (getAmount casts it first), the source-selection skeleton the use case loads and the BLIK
+ * settings are the form's limits, and the recipients use case is the BLIK single picker's skeleton.
+ */
+@Suppress("FunctionName")
+private fun PhoneTransferFormPresenter(
+    router: RecipientPrefill?,
+    sourceSelectionResult: Any?,
+    blikSettingsModel: BlikLimitsResponse,
+    phoneNumberStatusRepository: RecipientStatusRepository,
+    offerRepository: ProposalHubRepository,
+    screenLifecycle: Lifecycle,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
+    instantOnboardingItem: InstantOnboardingItem?,
+    permissionService: AppPermissionObserver,
+    dateTimeProvider: DateTimeProvider,
+    transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
+    recipientsFlowUseCase: NoArgUseCase<*>,
+) = PhoneTransferFormPresenter(
+    prefill = router,
+    skeleton = sourceSelectionResult as SourceSelection,
+    blikLimits = blikSettingsModel,
+    phoneNumberStatusRepository = phoneNumberStatusRepository,
+    offerRepository = offerRepository,
+    lifecycle = screenLifecycle,
+    sendInstantOnboardingUserBehaviourUseCase = sendInstantOnboardingUserBehaviourUseCase,
+    item = instantOnboardingItem,
+    permissionService = permissionService,
+    dateTimeProvider = dateTimeProvider,
+    transferValidateUseCase = transferValidateUseCase,
+    blikRecipientSinglePickerSkeletonUseCase = recipientsFlowUseCase,
+)
+
+/** Copies the picked contact, if any, into the fields before the screen is shown. */
+private fun PhoneTransferFormPresenter.load() = fillFields()
+
+/** The form's screen, which the amount task hands to the phone transfer tab. */
+private fun PhoneTransferFormPresenter.result() = screen
+
+/** The checked transfer's summary, which the authorization step is built from. */
+private suspend fun PhoneTransferFormPresenter.getSummary() = checkTransfer()
+
+/*
+ * The header is the phone transfer's bar title (transfer.phone full_title, "Przelew na telefon
+ * BLIK"); the tabs show the shorter title.
+ */
+private val Translations.TransferTranslations.translations get() = phone
+
+private fun pl.dorlelor.square.lib.translations.transfer.PhoneTransferTranslations.label() = fullTitle
+
+private fun RichText.build() = this

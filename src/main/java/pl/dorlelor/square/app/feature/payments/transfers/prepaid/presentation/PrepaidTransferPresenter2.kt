@@ -108,7 +108,7 @@ class PrepaidTransferPresenter2 constructor(
             PrepaidTransferStep.Proceed(startBouncerFlow())
         }
 
-        is PrepaidDocumentStep.Document2 -> {
+        is PrepaidDocumentStep.Document -> {
             PrepaidTransferStep.PdfPreview(
                 presentationFactory
                     .get<PdfPresentationFactory>()
@@ -164,3 +164,13 @@ class PrepaidTransferPresenter2 constructor(
 
     override fun createScreenPresenter(id: Placeholder): ExternalScreen = orderProductDecorator.createScreenPresenter(id)
 }
+
+/** The checked form's summary, which carries the bouncer offer, product and amount. */
+private suspend fun PrepaidTransferFormPresenter.buildFormState() = validateForm()
+
+/** The skeleton use case's result, typed as the caller reads it. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T> NoArgUseCase<*>.execute(): T = execute() as T
+
+/** The loaded document the preview opens. */
+private val PrepaidDocumentStep.Document.model get() = document

@@ -14,6 +14,11 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations
 
 internal class RecipientItemMapper(
     customComparators: StringDistance,
@@ -112,6 +117,16 @@ internal class RecipientItemMapper(
         StringCleaner.removeWhitespace(it)?.replace("+", "")?.matches("^[0-9]+$".toRegex())
     } ?: false
 
+    /**
+     * The grouping key may end at the recipient's account number; its digits are tested the same
+     * way as a text key.
+     */
+    private fun Any?.isPhoneNumber(): Boolean = when (this) {
+        is String -> isPhoneNumber()
+        is AccountNumber -> number.isPhoneNumber()
+        else -> false
+    }
+
     private fun buildItem(
         index: Int,
         recipient: RecipientRowState,
@@ -184,3 +199,29 @@ internal class RecipientItemMapper(
         private const val LIST_OWN_TAG = "blik.receipt_share.own_phone"
     }
 }
+
+/** PhoneRecipient keeps its normalized phone private; country carries the same value. */
+private val PhoneRecipient.normalizedPhone: String get() = country
+
+/** Account numbers order by their number text; a null comes first, as compareValues puts it. */
+private fun compareValues(a: AccountNumber?, b: AccountNumber?): Int = compareValues(a?.number, b?.number)
+
+/** The popular recipients section's header (recipient.picker popular_recipients_header). */
+private fun RecipientPickerTranslations.countTitle() = popularRecipientsHeader
+
+/** The all recipients section's header (recipient.picker defined_recipients_header). */
+private fun RecipientPickerTranslations.title() = definedRecipientsHeader
+
+/** A text's test tag, as the rows take their tag string. */
+private fun RichText.toText(): String = testTag
+
+/** A normal badge under the argument name the rows pass. */
+private fun InitialsBadgeModel.Companion.createNormal(title: RichText) = createNormal(initials = title)
+
+/** A row's labels with a test tag string. */
+private fun MultiTextItem(caption: RichText?, title: RichText?, title2: RichText?, tag: String) =
+    MultiTextItem(caption = caption, title = title, title2 = title2, testTag = tag)
+
+/** A checkbox row under the argument names the mapper passes. */
+private fun CheckboxOptionItem(checked: ToggleSwitchItem, content: MultiTextItem, badge: InitialsBadgeModel, iconStyle: ImageSource?) =
+    CheckboxOptionItem(checkbox = checked, labels = content, initials = badge, image = iconStyle)

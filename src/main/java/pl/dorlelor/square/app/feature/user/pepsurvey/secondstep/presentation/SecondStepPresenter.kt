@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.PepSurveyPresentationFactory
@@ -81,3 +82,10 @@ internal class SecondStepPresenter(
         )
     }
 }
+
+/**
+ * The factory's authorization presentation under the argument name the step gives it. The survey's
+ * save ends completed, so its result is handed on as one, as the first step's form does.
+ */
+private fun PepSurveyPresentationFactory.createPepAuthorizationPresentation(shouldShowApproval: ConfirmationResult?) =
+        createPepAuthorizationPresentation(shouldShowApproval as ConfirmationResult.CompletedResult)

@@ -19,6 +19,9 @@ sealed class SettingsInteraction : ActionItem {
     object OpenNotifications : SettingsInteraction()
     class ChannelSelected(channelType: ChannelType) : Channel(channelType)
     object OpenStartScreen : SettingsInteraction()
+    /** The settings item mapper's marketing and image-processing redirects; the presenter has no screen for them (its else branch). */
+    object OpenMarketing : SettingsInteraction()
+    object OpenImageProcessing : SettingsInteraction()
     class ModelAction(val model: ExternalServicePresentationModel) : SettingsInteraction()
 
     companion object {

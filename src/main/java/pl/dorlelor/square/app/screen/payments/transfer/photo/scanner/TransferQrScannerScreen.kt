@@ -121,3 +121,38 @@ fun RenderContext.navigateToScanner(
         ),
     )
 }
+
+/** The camera-permission announcement the scan state carries (null while none is shown). */
+private val pl.dorlelor.square.app.widget.ScanWidgetState.announcement
+    get() = encouragementToGrantCameraPermissionModel
+
+/** Whether the camera scans, the state the scanner follows. */
+private val pl.dorlelor.square.app.widget.ScanWidgetState.flow
+    get() = isScanningActive
+
+@Composable
+private fun Announcement(
+    value: pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent,
+    onSelected: (Placeholder) -> Unit,
+) = Announcement(state = value, eventListener = onSelected)
+
+@Composable
+private fun QRCodeScanner(
+    renderContext: RenderContext,
+    stateHolder: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    onScan: (String) -> Unit,
+) = renderContext.QRCodeScanner(isScanningActive = stateHolder, onCodeReceived = onScan)
+
+@Composable
+private fun QrCodeScannerUiElements(stateHolder: pl.dorlelor.square.app.widget.ScanWidgetState) =
+    QrCodeScannerUiElements(scanInfotip = stateHolder)
+
+/** Loads the summary (the task yields the photo summary drawer presentation) and hands it on. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    text: pl.dorlelor.square.app.common.domain.GuardedTask,
+    preview: (pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.PhotoSummaryDrawerView) -> Unit,
+) = showWithDefaults(text) {
+    preview(it as pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.PhotoSummaryDrawerView)
+}
+
+private fun openAppSettings(context: android.content.Context) = context.openAppSettings()

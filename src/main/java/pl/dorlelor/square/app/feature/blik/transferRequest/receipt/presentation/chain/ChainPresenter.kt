@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import kotlin.collections.map
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -66,8 +67,28 @@ class ChainPresenter(
                             // Gives zero when no item text parses, including an empty list.
                             Amount.zero()
                         } else {
-                            amounts.reduce { acc: Amount, value: Amount -> acc.subtract(value) }
+                            amounts.reduce { acc: Amount, value: Amount -> acc + value }
                         }
                     }
             }
 }
+
+// The chain's parts under the names it reads them by.
+
+/** The receipt-share texts (blik.receipt_share), where its amount-changed snackbar stands. */
+private object ReceiptShareTexts {
+    fun blikReceiptShare() = Translations.BlikTranslations.receiptShare
+}
+
+private val Translations.blik get() = ReceiptShareTexts
+
+/** The recipients' chains as the selection emits them, each mapped by the given transform. */
+@Suppress("UNCHECKED_CAST")
+private fun <R> Any?.map(transform: (ReceiptItemChain) -> R): List<R> =
+    (this as List<ReceiptItemChain>).mapTo(ArrayList(), transform)
+
+/** A recipient's amount field: its amounts, one for each change of its text. */
+private val ReceiptChainPresenter.flowFactory: ValidationStateSource get() = validationStateSource
+
+/** A recipient's amount text as it stands. */
+private val ReceiptChainPresenter.amountText: String get() = value

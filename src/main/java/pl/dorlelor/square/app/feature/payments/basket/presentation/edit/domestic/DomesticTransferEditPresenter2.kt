@@ -63,3 +63,23 @@ class DomesticTransferEditPresenter2(
             )
         }
 }
+
+/**
+ * The edit form under the argument names the two-step flow passes: the loaded waiting transfer is
+ * the form's skeleton, the form initializer its transfer info use case and the transfer validator
+ * its validate use case.
+ */
+@Suppress("FunctionName")
+private fun DomesticTransferEditPresenter(
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    payment: WaitingTransferItem,
+    formInitializer: ParamSuspendUseCase<*, *>,
+    transferValidator: ParamSuspendUseCase<*, *>,
+    dateTimeProvider: DateTimeProvider,
+) = DomesticTransferEditPresenter(
+    lifecycle = lifecycle,
+    skeleton = payment,
+    transferInfoUseCase = formInitializer,
+    transferValidateUseCase = transferValidator,
+    dateTimeProvider = dateTimeProvider,
+)

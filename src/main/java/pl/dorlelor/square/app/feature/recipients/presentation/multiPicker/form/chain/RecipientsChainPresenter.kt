@@ -99,3 +99,14 @@ internal class RecipientsChainPresenter(
         }.launchIn(scope)
     }
 }
+
+/** The shared (popular recipients) section under the argument name the presenter passes. */
+private fun RecipientItemMapper.buildSharedSection(recipientItems: List<RecipientRowState>) =
+    buildSharedSection(recipients = recipientItems)
+
+/** The user's own phone row under the argument name the presenter passes. */
+private fun RecipientItemMapper.buildOwnPhoneItem(selection: RecipientRowState?) = buildOwnPhoneItem(recipient = selection)
+
+/** Divider visibility and the top and bottom margins, under the argument names the header row passes. */
+private fun ListItemSpacing(topVisible: Boolean, bottomVisible: Boolean, top: ListItemSpacing.Margin, bottom: ListItemSpacing.Margin) =
+    ListItemSpacing(topVisible, bottomVisible, topMargin = top, bottomMargin = bottom)
