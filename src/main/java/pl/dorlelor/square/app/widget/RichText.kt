@@ -397,6 +397,11 @@ data class RichText(
             fun fromCode(code: String) = Badge.fromCode(code)
             fun of(code: String) = Badge.of(code)
         }
+        /** A segment in the accent colour (the standing order icon of a transfer result). */
+        object Colored {
+            fun create(segment: Segment): Segment = TextColor.accent(segment)
+        }
+
         data class Underline(val segment: Segment) : Segment(segment.text)
         data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })
     }
@@ -462,6 +467,32 @@ data class RichText(
 
             fun create(text: RichText, bulletStatus: BulletStatus): RichText =
                 text.withStatus(Segment.StatusBullet.BulletStatus.valueOf(bulletStatus.name))
+        }
+    }
+
+    /** A text of one [Node] (the cities list's geolocated names, the dashboard's account card). */
+    constructor(node: Node, testTag: String) : this(node.segment, testTag)
+
+    /**
+     * A segment as a node of a text being built, under the names the mappers build with
+     * (`RichText.Node.Text`/`Plain`, `.Icon.of`/`create`, `.Group`/`Composite`).
+     */
+    class Node(val segment: Segment) {
+        fun toRichText(): RichText = RichText(segment)
+
+        companion object {
+            fun Text(text: String): Node = Node(Segment.Plain(text))
+            fun Plain(text: String): Node = Node(Segment.Plain(text))
+
+            /** The nodes joined into one, as [Segment.Combined] joins segments. */
+            fun Group(nodes: List<Node>): Node = Node(Segment.Combined(nodes.map { it.segment }))
+            fun Composite(nodes: List<Node>): Node = Group(nodes)
+        }
+
+        /** A font glyph badge, by its code. */
+        object Icon {
+            fun of(code: String): Node = Node(Segment.Badge.regular(code))
+            fun create(code: String): Node = of(code)
         }
     }
 }

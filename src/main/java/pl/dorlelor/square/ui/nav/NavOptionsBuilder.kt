@@ -82,6 +82,12 @@ class NavOptionsBuilder internal constructor() {
 
     fun withoutFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
 
+    /** Requires this feature and then [features], in the form the tickets list gives its options by. */
+    fun Dismissible.require(vararg features: Dismissible) = addRequiredFeatures(this, *features)
+
+    /** [addExpelledFeatures] for this feature class. */
+    fun KClass<*>.expel() = addExpelledFeatures(this)
+
     /**
      * If [AlwaysDismissible] is required, moves it right behind the first
      * [NavigationBarFeature], or to the front when there is none.

@@ -53,3 +53,6 @@ fun <T> ignoreAction(placeholder: Any?, actionFactory: () -> T): T =
 /** [handleUnhandledInteraction] under the name the recipients multi-picker presenter calls. */
 fun <T> handleUnknown(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)
+
+/** [handleUnhandledInteraction] under the name the BLIK activation presenter falls back by. */
+fun <T> Any?.processBaseState(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
 import pl.dorlelor.square.app.feature.banner.domain.BannerCheckRequest
 import pl.dorlelor.square.app.feature.banner.BannerRepository
 import pl.dorlelor.square.app.feature.bouncer.KeepClientOfferType
@@ -25,9 +26,9 @@ import pl.dorlelor.square.lib.translations.Translations
  * and which title the toolbar shows.
  */
 internal class BouncerPresenter(
-    private val continueProcess: suspend () -> Navigation,
+    private val continueProcess: suspend () -> BouncerFlowResult,
     private val userPresentationFactory: ValueSupplier<AppPresentationFactory2>,
-    private val activateKeepClientOffer: ParamSuspendUseCase<SpecialOffer, Unit>,
+    private val activateKeepClientOffer: ParamSuspendUseCase<SpecialOffer, Result<Unit>>,
     private val bannerRepository: BannerRepository,
     private val params: BouncerParams
 ) : BasePresentation(), BouncerView {
@@ -43,7 +44,7 @@ internal class BouncerPresenter(
     }
 
     /**
-     * The Navigation returned by continueProcess is passed on unchanged.
+     * The flow result returned by continueProcess is passed on unchanged.
      */
     override fun getDepositState() = GuardedTask {
         continueProcess()

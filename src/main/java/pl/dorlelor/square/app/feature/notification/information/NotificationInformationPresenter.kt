@@ -21,6 +21,10 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.notifications.headerTitle
+import pl.dorlelor.square.lib.translations.notifications.informationTab
+import pl.dorlelor.square.lib.translations.notifications.rowTitle
+import pl.dorlelor.square.lib.translations.notifications.screen
 
 class NotificationInformationPresenter(
     private val presentationFactory: AppComponent,

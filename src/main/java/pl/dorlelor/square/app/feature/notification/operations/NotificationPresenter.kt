@@ -38,6 +38,10 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.notifications.description
+import pl.dorlelor.square.lib.translations.notifications.emptyHistory
+import pl.dorlelor.square.lib.translations.notifications.get
+import pl.dorlelor.square.lib.translations.notifications.title
 import kotlin.reflect.KClass
 
 class NotificationPresenter(

@@ -71,7 +71,7 @@ private fun RenderContext.DisabledNotificationsInfotip(
     if (infotip != null) {
         Column {
             // Infotip clicks resolve through the same presentation.actionFor path as list items.
-            pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget(onClick = {
+            pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget(model = infotip, onClick = {
                 handleAction(presentation.actionFor(it))
             })
 
@@ -129,3 +129,6 @@ private fun RenderContext.SkeletonLoading(
     skeleton: @Composable () -> Unit,
     content: @Composable (NotificationListState) -> Unit,
 ) = SkeletonLoading(single = props, skeleton = skeleton) { content(it as NotificationListState) }
+
+/** An infotip click hands back its action as Any; it is the placeholder the contract maps. */
+private fun NotificationInformationScreen.actionFor(item: Any) = createScreen(item as pl.dorlelor.square.app.widget.Placeholder)

@@ -83,6 +83,15 @@ data class ListItemSpacing(
         trailingInset
     )
 
+    /** One margin for both ends with the dividers given (the parking settings' checkbox rows); [visible] is what the dividers already say. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(visible: Boolean, margin: Margin, topDivider: Divider, bottomDivider: Divider) : this(
+        topDivider, bottomDivider,
+        margin, margin,
+        LeadingInsetKind.InsetNone,
+        LeadingInsetKind.InsetNone
+    )
+
     fun withNoInsets(): ListItemSpacing {
         // Top divider and top margin are copied onto both sides, so the current bottom values are
         // dropped.
@@ -111,7 +120,12 @@ data class ListItemSpacing(
      * Divider is not a data class and does not override equals. Two ListItemSpacing values built
      * separately with equal flags therefore compare unequal; a preset equals only itself.
      */
-    class Divider(val active: Boolean, val dividerEnabled: Boolean = false)
+    class Divider(val active: Boolean, val dividerEnabled: Boolean = false) {
+        companion object {
+            /** No divider, under the name the parking settings rows give it. */
+            val None: Divider = Divider(false)
+        }
+    }
 
     /**
      * Margin also compares by identity, with the same effect on ListItemSpacing equality.
@@ -130,6 +144,13 @@ data class ListItemSpacing(
             constructor(active: Boolean, mask: Int, marker: Any?) : this(if (mask and 1 != 0) false else active)
         }
         class MarginWide @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+
+        /** The margins under the short names the parking and tickets mappers build them with (Compact: the small one). */
+        companion object {
+            fun Regular(active: Boolean = false): Margin = MarginRegular(active)
+            fun Wide(active: Boolean = false): Margin = MarginWide(active)
+            fun Compact(active: Boolean = false): Margin = MarginSmall(active)
+        }
     }
 
     sealed class LeadingInsetKind {

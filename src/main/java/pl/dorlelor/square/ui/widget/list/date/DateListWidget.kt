@@ -79,3 +79,10 @@ fun listRowDateLoading() {
         Shimmer(Modifier.size(16.dp))
     }
 }
+
+/**
+ * [listRowDate] in the form the standing order history calls it: the model is the date range picker's display state,
+ * read there through an untyped holder, so it is taken as the [CaptionedInput] the picker writes.
+ */
+@Composable
+fun ListRowDate(model: Any, onClick: () -> Unit = DateRowNoopAction) = listRowDate(model as CaptionedInput, onClick)

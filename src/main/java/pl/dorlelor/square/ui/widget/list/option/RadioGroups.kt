@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -152,3 +153,25 @@ fun radioGroupLoading(
         }
     }
 }
+
+/** [RadioGroup] in the form the billing settings call it: an empty caption when there is no title. */
+@Composable
+fun radioGroup(
+    modifier: Modifier = Modifier,
+    title: RichText?,
+    radioButtonList: List<ToggleItem>,
+    content: @Composable (index: Int) -> Unit = {}
+) = RadioGroup(modifier, title ?: RichText(), radioButtonList, content = content)
+
+/**
+ * [radioGroupLoading] in the lowered form the compiled settings placeholder calls: bit 0 of default keeps the count's
+ * default (3), bit 1 the shimmer's (true).
+ */
+@JvmName("radioGroupLoadingLowered")
+fun radioGroupLoading(count: Int, shimmer: Boolean, composer: Composer, changed: Int, default: Int) =
+    @Suppress("UNCHECKED_CAST")
+    (radioGroupLoadingContent as (Int, Boolean, Composer, Int) -> Unit)(
+        if (default and 1 != 0) 3 else count, if (default and 2 != 0) true else shimmer, composer, 0
+    )
+
+private val radioGroupLoadingContent: @Composable (Int, Boolean) -> Unit = { count, shimmer -> radioGroupLoading(count, shimmer) }

@@ -33,4 +33,12 @@ interface ErrorFocusHandler {
 
     }
 
+    companion object {
+        /** A registry that writes its first error to [target] (a picker's focus target), as the forms build one. */
+        fun Entry(target: (RichText?) -> Unit): ErrorRegistry = ErrorRegistry(target)
+
+        /** [Entry] under the name the history filters use. */
+        fun Picker(target: (RichText?) -> Unit): ErrorRegistry = ErrorRegistry(target)
+    }
+
 }

@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.common.placeholder
 
 class SpreadPresenter(
     private val entity: Placeholder,

@@ -18,6 +18,8 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
 import pl.dorlelor.square.lib.translations.Translations.SettingsTranslations
+import pl.dorlelor.square.lib.translations.profile.settings
+import pl.dorlelor.square.lib.translations.profile.translate
 
 /**
  * The current context's category chooses which settings section supplies link text for alert

@@ -25,6 +25,15 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
+import pl.dorlelor.square.lib.translations.profile.bankingTitle
+import pl.dorlelor.square.lib.translations.profile.blik
+import pl.dorlelor.square.lib.translations.profile.creditCardsTitle
+import pl.dorlelor.square.lib.translations.profile.daily
+import pl.dorlelor.square.lib.translations.profile.dailyPayout
+import pl.dorlelor.square.lib.translations.profile.debitCardsTitle
+import pl.dorlelor.square.lib.translations.profile.internetTitle
+import pl.dorlelor.square.lib.translations.profile.mobileTitle
+import pl.dorlelor.square.lib.translations.profile.single
 
 object SectionLimitMapper {
     fun mapLimits(limits: SectionLimitResponse): SettingsList.LimitsSection {

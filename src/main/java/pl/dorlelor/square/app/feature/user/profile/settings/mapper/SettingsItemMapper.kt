@@ -43,19 +43,18 @@ object SettingsItemMapper {
     }
 
     /**
-     * Any ordinal not listed throws IllegalStateException, so an inside redirect on another type
+     * Any type not listed throws IllegalStateException, so an inside redirect on another type
      * aborts the mapping.
      */
     private fun createInsideRedirect(item: SettingsItem): SettingsInteraction {
-        // Branches follow the declaration order of SettingsItemType.
-        return when (item.itemType.ordinal) {
-            2, 4 -> SettingsInteraction.OpenMarketing
-            6 -> SettingsInteraction.OpenAuthorization
-            8 -> SettingsInteraction.OpenInsideMarketingGroup
-            9 -> SettingsInteraction.OpenPassword
-            10 -> SettingsInteraction.OpenBiometric
-            12 -> SettingsInteraction.OpenPin
-            13 -> SettingsInteraction.OpenImageProcessing
+        return when (item.itemType) {
+            SettingsItemType.MARKETING -> SettingsInteraction.OpenMarketing
+            SettingsItemType.AUTHORIZATION -> SettingsInteraction.OpenAuthorization
+            SettingsItemType.INSIDE_MARKETING_GROUP -> SettingsInteraction.OpenInsideMarketingGroup
+            SettingsItemType.PASSWORD -> SettingsInteraction.OpenPassword
+            SettingsItemType.BIOMETRIC -> SettingsInteraction.OpenBiometric
+            SettingsItemType.PIN -> SettingsInteraction.OpenPin
+            SettingsItemType.IMAGE_PROCESSING -> SettingsInteraction.OpenImageProcessing
             else -> error("Unsupported internal redirection.")
         }
     }

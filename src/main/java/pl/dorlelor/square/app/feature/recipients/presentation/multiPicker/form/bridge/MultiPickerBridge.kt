@@ -17,6 +17,9 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PickerContent
+import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
+import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 
 /**
  * Holds the selection flows, the search input and the row lists for one picker; each row's
@@ -28,10 +31,10 @@ class MultiPickerBridge(
 ) {
 
     val selectedPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
-    val pendingPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
-    val filterPhoneFlow = FlowFactory.createReadOnlyValue<String?>(null)
-    val removedPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
-    val initialPhoneFlow = FlowFactory.createReadOnlyValue<PhoneRecipient?>(null)
+    val pendingPhoneFlow = FlowFactory.createReadOnlyValue<TaggedFlagRow?>(null)
+    val filterPhoneFlow = FlowFactory.createReadOnlyValue<PickerContent.Layout.RecipientsInfo.RecipientsList?>(null)
+    val removedPhoneFlow = FlowFactory.createReadOnlyValue<PickerContent.Layout.RecipientsInfo.RecipientsList?>(null)
+    val initialPhoneFlow = FlowFactory.createReadOnlyValue<CheckboxOptionItem?>(null)
     val inputState: FormBridge = FormBridge(
         TextInputFactory.createDefaulted(
             text = Translations.RecipientTranslations.inputLabel().text(),

@@ -5,8 +5,11 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.SettingsPresentationFactory
 import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse
 import pl.dorlelor.square.app.feature.settings.domain.section.SettingsSection
+import pl.dorlelor.square.app.feature.settings.domain.section.SettingsSectionDetailsResponse
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
 import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.DashboardAction.DeviceIdle
 import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.DashboardAction.DeviceRemoveTapped
@@ -18,6 +21,7 @@ import pl.dorlelor.square.app.feature.user.mobile.repository.MobileProfileReposi
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.AuthorizationMethodDashboard
 
 /**
  * Every action handler reads form, which exists only after the navigation task has run once.
@@ -26,7 +30,7 @@ class DashboardPresenter(
     private val settingsRepository: SettingsRepository,
     private val mobileRepository: MobileProfileRepository,
     private val presentationFactory: SettingsPresentationFactory,
-    private val authorizationResultFactory: (ActionItem) -> AuthorizationMethodUpdateResultDependencies
+    private val authorizationResultFactory: (FeatureAction.SecurityAction) -> ProcessResultMapper
 ) : BasePresentation(), AuthorizationMethodDashboardDependencies {
 
     /**
@@ -159,3 +163,26 @@ class DashboardPresenter(
         }
     }
 }
+
+/** The authorization form under the argument names the presenter passes. */
+private fun AuthorizationMethodForm(
+    method: SettingsSectionDetailsResponse.AuthorizationResponse,
+    devices: List<MobileDetailsResponse.MobileDeviceResponse>,
+    modelFactory: (FeatureAction.SecurityAction) -> ProcessResultMapper,
+    repository: SettingsRepository,
+) = AuthorizationMethodForm(method, devices, modelFactory, repository)
+
+/** The dashboard's header is its title. */
+private val AuthorizationMethodDashboard.header get() = title
+
+/** The mobile profile, which the repository hands back untyped (as the channel settings read it). */
+private val Any?.devices get() = (this as MobileDetailsResponse).devices
+
+/** The method change screen under the argument name the presenter passes. */
+private fun SettingsPresentationFactory.createAuthorizationMethodChangePresentation(
+    method: SettingsSectionDetailsResponse.AuthorizationResponse,
+) = createAuthorizationMethodChangePresentation(method)
+
+/** The unhandled-interaction fallback under the argument names the presenter passes. */
+private fun <T> InteractionUtils.handleUnhandledInteraction(entity: Any?, provider: () -> T) =
+    handleUnhandledInteraction(entity, provider)
