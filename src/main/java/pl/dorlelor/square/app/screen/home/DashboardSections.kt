@@ -540,6 +540,17 @@ internal class DashboardSections {
             val content: @Composable () -> Unit = { ProductCards(context, presentation, sectionMenu) }
             (content as (l, Int) -> Unit)(composer, 0)
         }
+
+        /**
+         * The lowered call form ProductCardsContent makes (trace "ProductCards.<anonymous>.<anonymous>
+         * (DashboardScreen.kt:329)": a loaded deposits list inside [ProductCards]), which is
+         * [ProductDepositsRow] over the same (context, presentation, items). Runs it with that composer.
+         */
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun productCards(context: RenderContext, presentation: DashboardView, deposits: List<*>, composer: l, changed: Int) {
+            val content: @Composable () -> Unit = { ProductDepositsRow(context, presentation, deposits) }
+            (content as (l, Int) -> Unit)(composer, 0)
+        }
     }
 }
 

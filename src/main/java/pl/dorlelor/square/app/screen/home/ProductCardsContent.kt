@@ -36,3 +36,9 @@ private class ProductCardsContent(
         }
     }
 }
+
+/**
+ * The element of the loaded deposits list this lambda hands on; the plain ProductCards hands the
+ * same list on untyped (List<*>) to ProductDepositsRow.
+ */
+private typealias Deposit = Any?

@@ -101,6 +101,11 @@ sealed class DashboardAction2 : ActionItem {
         data class Details(
             val insurance: Insurance
         ) : InsuranceAction()
+
+        /** The name InsuranceDashboardMapper builds the card's switch action by. */
+        companion object {
+            fun InsuranceDetailsAction(insurance: Insurance): InsuranceAction = Details(insurance)
+        }
     }
 
     sealed class OfferAction : DashboardAction2() {
@@ -115,6 +120,13 @@ sealed class DashboardAction2 : ActionItem {
         data class Open(val phantom: OfferPhantom.Phantom) : OfferAction()
 
         data class Dismiss(val phantom: OfferPhantom) : OfferAction()
+
+        /** The names PhantomOfferMapper builds the offer buttons' actions by. */
+        companion object {
+            fun ShowOfferAction(phantom: OfferPhantom.Phantom): OfferAction = ShowOffer(phantom)
+
+            fun AgreeForPhantomsAction(phantoms: OfferPhantom): OfferAction = AgreeForPhantoms(phantoms)
+        }
     }
 
     object NewShortcutAction : DashboardAction2()

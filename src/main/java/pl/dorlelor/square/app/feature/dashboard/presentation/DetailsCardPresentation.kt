@@ -47,6 +47,12 @@ class DetailsCardPresentation(
             val start: KeyValue?,
             val end: KeyValue?
         ) : TimeSection()
+
+        /** The counter in the names InsuranceDashboardMapper builds it by: the day digits and the text after them. */
+        companion object {
+            fun Counter(header: RichText, numberCharList: List<RichText>, footer: RichText): TimeSection.Counter =
+                TimeSection.Counter(header = header, daysNumber = numberCharList, tailing = footer)
+        }
     }
 
     /**
@@ -56,4 +62,41 @@ class DetailsCardPresentation(
         val name: RichText,
         val value: RichText
     )
+
+    /** The card sides in the names InsuranceDashboardMapper builds them by (switchCardButton, firstRow, secondRow). */
+    companion object {
+        fun Front(
+            switchCardButton: ContentDescriptorModel,
+            title: RichText,
+            subtitle: RichText,
+            firstRow: RichText?,
+            secondRow: RichText?,
+            timeSection: TimeSection?,
+        ): Front = Front(
+            switchCardButtonModel = switchCardButton,
+            title = title,
+            subtitle = subtitle,
+            firstLine = firstRow,
+            secondLine = secondRow,
+            timeSection = timeSection,
+        )
+
+        fun Back(
+            switchCardButton: ContentDescriptorModel,
+            title: RichText,
+            subtitle: RichText?,
+            variant: KeyValue?,
+            status: KeyValue?,
+            policyNumber: KeyValue?,
+            protectionRange: TimeSection.ProtectionRange,
+        ): Back = Back(
+            switchCardButtonModel = switchCardButton,
+            title = title,
+            subtitle = subtitle,
+            variant = variant,
+            status = status,
+            policyNumber = policyNumber,
+            protectionRange = protectionRange,
+        )
+    }
 }

@@ -1,6 +1,11 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.daysUntil
+import kotlinx.datetime.toLocalDateTime
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.DateRangeV005
@@ -14,7 +19,10 @@ import pl.dorlelor.square.app.test.DashboardInsuranceKeys
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.TranslationBundle
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.insurance.InsuranceStatus
+import pl.dorlelor.square.lib.translations.insurance.InsuranceType
 
 class InsuranceDashboardMapper(
     private val dateTimeProvider: DateTimeProvider,
@@ -229,3 +237,42 @@ class InsuranceDashboardMapper(
         return Translations.InsuranceTranslations.insuranceType().getMessage(key)
     }
 }
+
+/** The switch button in the mapper's form: the accessibility text it is described by. */
+private fun ContentDescriptorModel(drawable: AccessibilityProvider) = ContentDescriptorModel(contentDescriptor = drawable)
+
+/** The card in the mapper's names: the switch action identifies it, card and details are its two sides. */
+private fun DetailsCardPresentation(
+    switchCardAction: DashboardAction2,
+    card: DetailsCardPresentation.Front,
+    details: DetailsCardPresentation.Back,
+    testTag: String,
+) = DetailsCardPresentation(id = switchCardAction, front = card, back = details, testTag = testTag)
+
+/** The front subtitle: the insurance's own name under its type label. */
+private val Insurance.value: String get() = insuranceName
+
+private val Insurance.StandAlone.Home.HomeInsured.Address.streetLine: String get() = streetLine()
+private val Insurance.StandAlone.Home.HomeInsured.Address.cityLine: String get() = cityLine()
+private val Insurance.StandAlone.Tourist.peopleInsuredNames: String? get() = peopleInsuredNames()
+
+/** Whether the instant has reached the start of [date] (local time): the protection counter starts on that day. */
+private operator fun Instant.compareTo(date: LocalDate): Int = compareTo(date.atStartOfDayIn(TimeZone.currentSystemDefault()))
+
+/** Whole days from the instant's local date to [date]. */
+private fun Instant.daysUntil(date: LocalDate): Int = toLocalDateTime(TimeZone.currentSystemDefault()).date.daysUntil(date)
+
+/** The counter's day word: the digits stand apart, so the word comes without the number. */
+private fun Translations.common(): TranslationBundle = common
+private fun TranslationBundle.dayNumber(count: Int): RichText = getNoNumberDays(count)
+
+/** The insurance statuses in the names the mapper reads them by. */
+private fun Translations.InsuranceTranslations.statusSection(): InsuranceStatus = insuranceStatus
+/** The type labels, keyed by the lowercased type name. */
+private fun Translations.InsuranceTranslations.insuranceType(): InsuranceType = type
+
+private fun InsuranceStatus.creditSection(): InsuranceStatus.CreditStatus = creditSection
+private fun InsuranceStatus.defaultSection(): InsuranceStatus.DefaultStatus = defaultSection
+
+/** The credit node holds one text, the one for an inactive (finished) credit insurance, which is when the mapper reads it. */
+private fun InsuranceStatus.CreditStatus.active(): RichText = inactive

@@ -4,9 +4,12 @@ import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction2
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
 import pl.dorlelor.square.app.feature.proposals.hub.domain.PhantomStatus
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.ListItemModel
+import pl.dorlelor.square.app.widget.WidgetId
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -64,3 +67,21 @@ class PhantomOfferMapper {
         )
     }
 }
+
+/**
+ * ListItemModel in the form this mapper builds it: the listed phantom gives the widget its id (none: the shared
+ * default id), row is the description and shouldBeUsed the visibility.
+ */
+private fun ListItemModel(
+    listItem: IdentifiablePlaceholder? = null,
+    header: ButtonHeader,
+    row: AbstractTextRow,
+    button: Button,
+    shouldBeUsed: Boolean,
+) = ListItemModel(
+    id = listItem?.let { WidgetId(it.id) } ?: WidgetId.default(),
+    header = header,
+    description = row,
+    button = button,
+    visible = shouldBeUsed,
+)

@@ -158,3 +158,10 @@ class StartAndStopDetailsPresenter(
 
     // endregion
 }
+
+/**
+ * ParkingSessionSource is Java with raw Continuations, so its calls answer Any?; its implementation,
+ * ParkingRepositoryImpl, answers extendParking and getParkingById with the session API's ConfirmationResult.
+ */
+private fun ProcessResultMapper.mapResult(result: Any?): PresentationResult =
+    mapResult(result as pl.dorlelor.square.app.common.domain.ConfirmationResult)

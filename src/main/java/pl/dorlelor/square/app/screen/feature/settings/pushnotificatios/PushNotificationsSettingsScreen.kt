@@ -32,6 +32,14 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.popup.dialogEffect
+import android.content.Context
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.selection.TitledCheckboxItem
+import pl.dorlelor.square.ui.nav.feature.PopupFeature
+import pl.dorlelor.square.ui.widget.list.selection.Widget
 
 @Composable
 internal fun PushNotificationsSettingsLoading() {
@@ -158,3 +166,59 @@ fun RenderContext.navigateToPushNotificationsSettings(presentation: PushNotifica
         },
     )
 }
+
+/**
+ * The section's switch holders under the names the screen reads them by.
+ */
+private val PushNotificationsSection.requiredSwitchesSection get() = requiredOptionsSection
+private val PushNotificationsSection.additionalSwitchesSection get() = additionalOptionsSection
+
+/** The header's main switch, which turns push notifications on and off. */
+private val PushNotificationsSection.HeaderSection.toggle get() = mainSwitch
+
+/** The four required type switches, in the order the section declares them. */
+private val PushNotificationsSection.PushSwitchesSection.firstSwitch get() = transactionSwitch
+private val PushNotificationsSection.PushSwitchesSection.secondSwitch get() = securitySwitch
+private val PushNotificationsSection.PushSwitchesSection.thirdSwitch get() = paymentSwitch
+private val PushNotificationsSection.PushSwitchesSection.fourthSwitch get() = messageSwitch
+
+/** The hour switch heads the additional section; ringtone and vibration are its optional rows. */
+private val PushNotificationsSection.SwitchesSection.toggle get() = hourSwitch
+private val PushNotificationsSection.SwitchesSection.firstOption get() = ringtoneSwitch
+private val PushNotificationsSection.SwitchesSection.secondOption get() = vibrationSwitch
+
+/** The switch row of a titled checkbox item ([TitledCheckboxItem.Widget] in ui.widget.list.selection). */
+@Composable
+private fun TitledCheckboxItem.SwitchWidget() = Widget()
+
+/**
+ * The navigation task's [SkeletonLoading] under the argument names the screen passes; the task yields
+ * the screen's [PushNotificationsSection].
+ */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    viewState: GuardedTask,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (PushNotificationsSection) -> Unit,
+) = SkeletonLoading(single = viewState, skeleton = skeleton) { content(it as PushNotificationsSection) }
+
+/** The preferences publisher emits the screen's actions; it is typed as a plain holder. */
+private fun RenderContext.dispatchEffect(action: Any) = dispatchEffect(action as PushNotificationsAction)
+
+/**
+ * The section's dialog publisher hands out (index, dialog) pairs: each dialog it holds is shown
+ * the way [dialogEffect] shows one, only on the context at the top of the stack.
+ */
+@Composable
+private fun RenderContext.dialogEffect(
+    model: ReadOnlyStateHolder<Pair<Int, DialogPresentation?>>,
+    onDismiss: (Placeholder) -> Unit,
+) = PublishObservableEffect(model) { published ->
+    val presentation = (published as Pair<*, *>).second as? DialogPresentation
+    if (presentation != null && this@dialogEffect == (host.renderer.currentRenderer as? RenderContext)) {
+        requireFeature(PopupFeature::class).popupWidget.show(presentation, onDismiss)
+    }
+}
+
+/** The system notification settings, opened from the given context. */
+private fun openNotificationSettings(context: Context) = context.openNotificationSettings()

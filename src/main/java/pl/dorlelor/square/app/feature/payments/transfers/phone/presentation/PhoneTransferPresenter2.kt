@@ -189,3 +189,24 @@ private val Translations.TransferTranslations.translations get() = phone
 private fun pl.dorlelor.square.lib.translations.transfer.PhoneTransferTranslations.label() = fullTitle
 
 private fun RichText.build() = this
+
+/*
+ * The phone transfer's authorization is its summary screen, PhoneTransferSummaryPresenter, which
+ * nothing else builds. Its result is mapped as the MakeTransfer(SMS_TRANSFER) that the summary
+ * executes (the summary is the transfer's params; the result mapper reads only the type).
+ */
+private fun AppComponent.createPhoneTransferAuthorizationPresentation(
+    summary: pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferSummary,
+) = pl.dorlelor.square.app.feature.authorization.presentation.transfer.PhoneTransferSummaryPresenter(
+    summary,
+    ValueSupplier {
+        createAuthorization(
+            pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.MakeTransfer(
+                pl.dorlelor.square.app.feature.history.TransferType.SMS_TRANSFER,
+                summary,
+            )
+        )
+    },
+    useCaseFactory.executeOperationUseCase,
+    repositories.transferForeignRepository,
+)

@@ -174,3 +174,31 @@ private suspend fun <T> NoArgUseCase<*>.execute(): T = execute() as T
 
 /** The loaded document the preview opens. */
 private val PrepaidDocumentStep.Document.model get() = document
+
+/*
+ * The top-up's authorization is its summary screen, PrepaidTransferSummaryPresenter, which nothing
+ * else builds. Its result is mapped as the MakeTransfer(PREPAID_TRANSFER) that the summary executes.
+ */
+private fun AppComponent.createTransferAuthorization(summary: PrepaidTransferSummary) =
+    pl.dorlelor.square.app.feature.authorization.presentation.transfer.PrepaidTransferSummaryPresenter(
+        summary,
+        ValueSupplier {
+            createAuthorization(
+                pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.MakeTransfer(
+                    pl.dorlelor.square.app.feature.history.TransferType.PREPAID_TRANSFER,
+                    summary,
+                )
+            )
+        },
+        useCaseFactory.executeOperationUseCase,
+        repositories.transferExpressRepository,
+    )
+
+/* The top-up's title (transfer.prepaid title, "Doładowanie telefonu"), as the phone tab's header is its bundle's title. */
+private fun Translations.TranslationsRoot.root() = Translations.TransferTranslations.prepaid.getTitle()
+
+private fun RichText.build() = this
+
+/** The presenter's untyped factory is the AppComponent the recipient picker is built from. */
+private fun PrepaidTransferFormPresenter.createRecipientPicker(presentationFactory: Any?) =
+    createRecipientPicker(presentationFactory as AppComponent)
