@@ -5,7 +5,14 @@ import androidx.compose.foundation.layout.f1
 import androidx.compose.foundation.layout.i1
 import androidx.compose.foundation.layout.o
 import androidx.compose.runtime.i
-import pl.dorlelor.square.app.screen.home.ComposeTrace as n
+import pl.dorlelor.square.app.screen.finance.cards.details.ComposeTrace as n
+import pl.dorlelor.square.app.screen.finance.cards.details.e
+import pl.dorlelor.square.app.screen.finance.cards.details.O
+import pl.dorlelor.square.app.screen.finance.cards.details.R
+import pl.dorlelor.square.app.screen.finance.cards.details.f
+import pl.dorlelor.square.app.screen.finance.cards.details.J
+import pl.dorlelor.square.app.screen.finance.cards.details.s
+import pl.dorlelor.square.app.screen.finance.cards.details.B
 import androidx.compose.runtime.o2
 import androidx.compose.runtime.s3
 import androidx.compose.ui.h
@@ -1141,24 +1148,9 @@ private fun ProductTypesSectionLoading() {
     }
 }
 
-// Adapters for the lowered restart lambdas in DashboardSections above: the composer and trace calls
-// under the names they use, each the runtime call it stands for.
-private object ComposeTrace {
-    fun D() = androidx.compose.runtime.isTraceInProgress()
-
-    fun P(key: Int, dirty1: Int, dirty2: Int, info: String) =
-        androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
-
-    fun O() = androidx.compose.runtime.traceEventEnd()
-}
-
-private fun l.e(key: Int) = startReplaceableGroup(key)
-private fun l.O() = endReplaceableGroup()
-private fun l.R(value: Any?) = changed(value)
-private fun l.f() = rememberedValue()
-private fun l.J(value: Any?) = updateRememberedValue(value)
-private fun l.s() = skipping
-private fun l.B() = skipToGroupEnd()
+// Adapters for the lowered restart lambdas in DashboardSections above, beside the shared ones of the
+// card sections (finance/cards/details/StatementsSection.kt): the further composer calls under the
+// names they use, each the runtime call it stands for.
 private fun l.F() = currentCompositionLocalMap
 private fun l.v() = applier
 private fun l.r() = startReusableNode()
