@@ -733,6 +733,18 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.Stand
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.form.summary.StandingOrderSummaryPresenter
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.summary.AddStandingOrderSummaryContract
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.BlikActivationPhoneAssignment
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.account.usecase.LoadDefaultAccountUseCase
+import pl.dorlelor.square.app.feature.blik.BlikTargetProcessFactory
+import pl.dorlelor.square.app.feature.card.domain.CardTypeRequest
+import pl.dorlelor.square.app.feature.card.domain.Cards
+import pl.dorlelor.square.app.feature.card.usecase.CreditCardContractUseCase
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.DashboardCardsMapper
+import pl.dorlelor.square.app.feature.dashboard.queue.DashboardOnboardingService
+import pl.dorlelor.square.app.feature.dashboard.repository.DashboardSkeletonRepositoryImpl
+import pl.dorlelor.square.app.feature.history.presentation.HistoryInteraction
+import pl.dorlelor.square.app.feature.shortcuts.usecase.ShortcutListUseCase
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -3387,4 +3399,81 @@ class AppComponent(
             this,
             PhoneAssignmentFormProvider(contentModel, this),
         )
+
+    /**
+     * The home screen's dashboard (SessionComponent's dashboard presenter): the products, shortcuts and last operations of
+     * the session, the skeleton's section order and the onboarding queued from it.
+     */
+    fun createDashboardPresentation(): pl.dorlelor.square.app.feature.dashboard.presentation.DashboardView = refreshPresentation {
+        val history = TransactionHistoryPresenter(
+            dateTimeProvider,
+            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+            HistoryFilter.defaultFilter(),
+            null,
+            Translations.DashboardTranslations.dashboard.transactionHistory.title,
+            repositories.proposalsHubRepository,
+            this@AppComponent,
+        )
+        val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
+        DashboardPresenter2(
+            this@AppComponent,
+            LoadDefaultAccountUseCase(repositories.accountRepository, repositories.defaultProductRepository),
+            object : NoArgUseCase<Cards> {
+                override suspend fun execute() =
+                    CardsByTypeUseCase(repositories.cardRepository, repositories.defaultProductRepository).execute(CardTypeRequest.ALL)
+            },
+            CreditCardContractUseCase(repositories.cardApi, repositories.defaultProductRepository),
+            defaultProduct,
+            DashboardSkeletonRepositoryImpl(repositories.getinDashboardRepository, sessionScope.dashboardQueue),
+            ShortcutListUseCase(repositories.shortcutsRepository, context),
+            repositories.shortcutsRepository,
+            history.asHistoryInteraction(),
+            DashboardCardsMapper(
+                defaultProduct.get(),
+                CardActionResolver(sessionScope.globalScope.systemDependencies.deviceInformation),
+                repositories.mobilePaymentsRepository,
+            ),
+            repositories.insuranceRepository,
+            repositories.proposalsHubRepository,
+            CreditDetailsUseCase(repositories.creditRepository, repositories.defaultProductRepository),
+            useCaseFactory.depositListUseCase,
+            useCaseFactory.userBehaviourUseCase,
+            dateTimeProvider,
+            this,
+            BlikTargetProcessFactory(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this@AppComponent),
+            useCaseFactory.marketingBannerProvider,
+            useCaseFactory.marketingBannerFactory,
+            sessionScope.globalScope.systemDependencies.permissionRequester,
+            repositories.bankingRepository,
+            DashboardOnboardingService(
+                repositories.getinDashboardRepository,
+                repositories.bankingRepository,
+                sessionScope.dashboardQueue,
+                sessionScope.onboardingStatus,
+            ),
+            context,
+            sessionScope.globalScope.eventBusProvider.getGlobalEventBus(),
+            repositories.loyaltyProgramRepository,
+            useCaseFactory.userBehaviourUseCase,
+            sessionScope.sessionComponent.getActionDispatcher(),
+            sessionScope.dashboardQueue,
+            sessionScope.coroutineScope,
+        )
+    }
+
+    /** A deposit card's details on the dashboard (its Details action carries the deposit's id): the deposits opened on it. */
+    fun accountOperations(depositId: String): DepositListScreen = createDepositList(depositId)
+}
+
+/** The last operations of a screen (the dashboard) as the history presenter gives them. */
+private fun pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter.asHistoryInteraction() = object : HistoryInteraction {
+    override fun history(): GuardedTask = task
+
+    override fun historyItem(entity: IdentifiablePlaceholder) = getEvent(entity)
+
+    override fun historyPages(transactionId: IdentifiablePlaceholder) = getPage(transactionId)
+
+    override fun cardSpread(entity: IdentifiablePlaceholder) = getSpreadScreen(entity)
+
+    override fun historyPresentation() = view
 }

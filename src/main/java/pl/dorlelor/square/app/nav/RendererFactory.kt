@@ -101,3 +101,10 @@ fun <P : LifecycleOwner> composeDestination(
     initialFeatureConfig: RenderContext.() -> Unit = {},
     content: @Composable RenderContext.(presentation: P) -> Unit
 ): Renderer = create(presentation, initialFeatureConfig, content)
+
+/** [create] with the content as the lowered render lambda a screen's singletons hold (the FAQ list). */
+@Suppress("UNCHECKED_CAST")
+fun <P : LifecycleOwner> screen(
+    presentation: P,
+    renderLambda: Function4<RenderContext, P, androidx.compose.runtime.Composer, Int, Any?>,
+): Renderer = create(presentation, content = renderLambda as @Composable RenderContext.(presentation: P) -> Unit)

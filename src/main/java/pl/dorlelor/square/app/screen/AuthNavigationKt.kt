@@ -187,3 +187,6 @@ fun RenderContext.homeGraph() = getHomeGraph()
 fun RenderContext.parentContext() = getParentEntry()
 
 fun NavHost.destination(name: String) = findDestination(name)
+
+/** An expired extended ticket is told as a process result (the ticket details' ExtendedTicketExpired). */
+fun RenderContext.navigateToExpiredTicket(presentation: ProcessResultPresenter) = navigateToDetails(presentation)

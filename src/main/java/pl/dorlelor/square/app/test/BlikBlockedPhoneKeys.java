@@ -14,4 +14,9 @@ public final class BlikBlockedPhoneKeys {
     public final String blockedPhoneKey(int position) {
         return "blik.blocked_phones_phone_" + position;
     }
+
+    /** {@link #blockedPhoneKey} under the name the blacklist mapper calls it by. */
+    public static String keyFor(int position) {
+        return INSTANCE.blockedPhoneKey(position);
+    }
 }

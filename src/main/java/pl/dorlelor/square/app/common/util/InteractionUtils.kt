@@ -56,3 +56,7 @@ fun <T> handleUnknown(placeholder: Any?, actionFactory: () -> T): T =
 
 /** [handleUnhandledInteraction] under the name the BLIK activation presenter falls back by. */
 fun <T> Any?.processBaseState(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
+/** [handleUnhandledInteraction] under the name the highways activation presenter imports. */
+fun <T> unsupportedEntity(entity: Any?, actionFactory: () -> T): T =
+    entity.handleUnhandledInteraction(actionFactory)

@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.blik
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.blik.repository.BlikStatusRepository
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
 
 class BlikProcessFactoryImpl(
     private val activationStatusRepository: AuthorizationRepository,
@@ -27,5 +29,27 @@ class BlikProcessFactoryImpl(
      */
     override fun getStartScreen(): BlikScreenResolver {
         return currentProcess
+    }
+}
+
+/**
+ * The dashboard's BLIK processes (split bill, transfer request): the gates of [BlikScreenResolver],
+ * BLIK status first, then the P2P agreement; the process's own screen is the caller's to open.
+ */
+class BlikTargetProcessFactory(
+    private val activationStatusRepository: AuthorizationRepository,
+    private val blikActivationStatusRepository: BlikStatusRepository,
+    private val presentationFactory: AppComponent,
+) : BlikProcessFactory {
+    override fun create(target: BlikProcessFactory.Target) = object : BlikProcess {
+        override fun resolve(): BlikProcess.Result = when {
+            !blikActivationStatusRepository.isStatusEnabled() -> BlikProcess.Result.Activation(
+                presentationFactory.blikActivation(BlikActivationEntryModel(null, true))
+            )
+            !activationStatusRepository.observeAgreements(UserAgreements.BLIK_P2P).value ->
+                BlikProcess.Result.Destination(presentationFactory.createBlikProcessAgreement())
+            target == BlikProcessFactory.Target.SplitBill -> BlikProcess.Result.Screen.SplitBill
+            else -> BlikProcess.Result.Screen.TransferRequest
+        }
     }
 }

@@ -27,3 +27,13 @@ internal object BillingsHostScreenLambda1 : Function2<Composer, Int, Unit> {
     }
   }
 }
+
+/**
+ * The host's skeleton ([BillingsHostSkeleton], the one the host feature shows while its tabs load)
+ * in the lowered form lambda-1 calls it by; only the force bit of the changed flags applies.
+ */
+private fun renderHost(composer: Composer, changed: Int) {
+  val content: @androidx.compose.runtime.Composable () -> Unit = { BillingsHostSkeleton() }
+  @Suppress("UNCHECKED_CAST")
+  (content as (Composer, Int) -> Unit)(composer, changed and 1)
+}

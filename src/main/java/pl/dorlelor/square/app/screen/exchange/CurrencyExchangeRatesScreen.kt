@@ -176,3 +176,23 @@ private fun createMarketingWidget(
         setOnRateLongPressed(onEntityClick)
     }
 }
+
+// The loaders in the forms this screen calls them: the render context and loading state by name,
+// the skeleton as placeholder, and the loaded model typed as the screen reads it; the skeleton's
+// rows as skeletonList.
+
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    loadingState: pl.dorlelor.square.app.common.domain.GuardedTask,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (CurrencyRateModel) -> Unit,
+) = renderContext.SkeletonLoading(loadingState, skeleton = placeholder) { content(it as CurrencyRateModel) }
+
+@Composable
+private fun fullColumnSkeleton(skeletonList: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(content = skeletonList)
+
+/** The theme's spacing steps read through AppTheme, as this screen reads its list paddings. */
+private val AppTheme.paddings
+    @Composable get() = pl.dorlelor.square.ui.paddings.paddings

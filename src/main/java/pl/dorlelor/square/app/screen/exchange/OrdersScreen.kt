@@ -82,3 +82,16 @@ private fun navigateToCreateOrder(
     host: RenderContext,
     presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView,
 ) = host.navigateToCreateOrder(presentation)
+
+/** The orders' loading placeholder: the order list's skeleton (OrdersScreenLambda1 is its lowered form). */
+private object OrdersLoadingPlaceholder {
+    fun create(): @Composable () -> Unit = { pl.dorlelor.square.ui.screen.exchange.OrderNotificationListLoading() }
+}
+
+/** [SkeletonLoading] with the skeleton named placeholder and the loaded model typed as the orders list reads it. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    single: pl.dorlelor.square.app.common.domain.GuardedTask,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (OrdersState) -> Unit,
+) = SkeletonLoading(single, skeleton = placeholder) { content(it as OrdersState) }

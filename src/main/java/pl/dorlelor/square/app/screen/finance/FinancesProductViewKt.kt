@@ -229,3 +229,10 @@ private fun RenderContext.routeEntity(entity: Placeholder, financePresentation: 
         FinanceRoute.Dismiss -> Unit
     }
 }
+
+/** [pl.dorlelor.square.ui.view.container.ScreenComponent] with its one padding under the name this screen passes it by. */
+@Composable
+private fun ScreenComponent(
+    spacing: androidx.compose.ui.unit.Dp,
+    content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+) = pl.dorlelor.square.ui.view.container.ScreenComponent(padding = spacing, content = content)

@@ -27,3 +27,8 @@ internal object GiftCardsDashboardSingletons {
         pushCardsSettingsScreen(this, presentation)
     }
 }
+
+/** [pushGiftCardsSettingsScreen] in the form the settings tab calls it, the render context first. */
+@Composable
+private fun pushCardsSettingsScreen(context: RenderContext, presentation: GiftCardSettingsScreen) =
+    context.pushGiftCardsSettingsScreen(presentation)

@@ -32,7 +32,8 @@ import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.util.observeAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.html.HtmlContent
-import pl.dorlelor.square.ui.widget.loader.PlatformScreenComponent
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 fun Navigator.MarketingContent(
@@ -141,3 +142,28 @@ fun MarketingContentShimmer(){
         MarketingComposableSingletons.screenComponentContent()
     }
 }
+
+/** [MarketingContent] in the form the dashboard calls it: the render context first, then the banner task. */
+@Composable
+fun MarketingContent(renderContext: RenderContext, getMarketingBanner: LoadableUseCase) =
+    renderContext.SkeletonLoading(getMarketingBanner, skeleton = { MarketingContentShimmer() }) {
+        @Suppress("UNCHECKED_CAST")
+        MarketingContent(it as ObservableUseCase)
+    }
+
+/**
+ * The task's [SkeletonLoading] under the name and arguments the marketing content calls it by: [loading]
+ * stands in until [useCase] yields the banner holder, which [onSuccess] receives.
+ */
+@Composable
+private fun PlatformScreenComponent(
+    useCase: LoadableUseCase,
+    loading: @Composable () -> Unit,
+    onSuccess: @Composable (ObservableUseCase) -> Unit,
+) = SkeletonLoading(useCase, loading = loading) {
+    @Suppress("UNCHECKED_CAST")
+    onSuccess(it as ObservableUseCase)
+}
+
+/** A banner stands for its own event: a new banner brings new content, and with it a new key for the enter animation. */
+private val BannerEventListItem.eventId get() = content

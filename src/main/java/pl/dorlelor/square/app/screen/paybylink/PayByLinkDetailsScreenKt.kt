@@ -140,3 +140,10 @@ fun RenderContext.navigateToPayByLinkDetails(presentation: PayByLinkDetailsPrese
         composeDestination(presentation) { PayByLinkDetailsScreen(it) }
     )
 }
+
+/** [ScreenWithBottomSection] with its bottom slot under the name this screen gives it. */
+@Composable
+private fun ScreenWithBottomSection(
+    content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottom: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = pl.dorlelor.square.ui.view.container.ScreenWithBottomSection(content = content, bottomSection = bottom)

@@ -117,3 +117,17 @@ private fun RenderContext.render(options: NavOptions, content: Renderer) = rende
 /** A renderer whose content takes the render context as its first argument. */
 private fun <P : LifecycleOwner> RendererFactory.compose(presentation: P, content: @Composable (RenderContext, P) -> Unit): Renderer =
     create(presentation) { content(this, it) }
+
+/** [pl.dorlelor.square.ui.screen.pepsurvey.SecondSurveyForm] over the loaded content, typed as the form reads it. */
+@Composable
+private fun SecondSurveyForm(
+    model: Any?,
+    onViewMoreButtonClick: (Placeholder) -> Unit,
+    onPrimaryPickerClick: () -> Unit,
+    onSecondaryPickerClick: () -> Unit,
+) = pl.dorlelor.square.ui.screen.pepsurvey.SecondSurveyForm(
+    model as pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.SecondStepModel,
+    onViewMoreButtonClick,
+    onPrimaryPickerClick,
+    onSecondaryPickerClick,
+)

@@ -329,4 +329,11 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
         val listDescription get() = description
         val acceptButton get() = proceedButton
     }
+
+    /** The reason texts by their codes, as the reject reason form looks them up. */
+    object RejectReasons {
+        object Translator {
+            fun translate(reasons: RejectSection.ReasonsSection, key: String): RichText = reasons.entries.translate(key)
+        }
+    }
 }

@@ -73,3 +73,24 @@ fun paymentBasketSummaryCard(
         }
     }
 }
+
+// The basket bridge fills the summary's caption with the screen title and its total with the amount label,
+// both as RichText holders, and its authorize action is the summary's button.
+@Suppress("UNCHECKED_CAST")
+private val BasketSummary.title get() = caption as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.RichText>
+
+@Suppress("UNCHECKED_CAST")
+private val BasketSummary.subtitle get() = totalAmount as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.RichText>
+
+/** The summary's authorize action as the card reads it: its text as the label, its enabled state. */
+private class AuthorizeButton(
+    val label: pl.dorlelor.square.app.widget.RichText,
+    val isEnabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+)
+
+private val BasketSummary.authorizeButton get() = AuthorizeButton(authorize.text, authorize.isEnabled)
+
+/** The full-width button with the action's text and the caller's click. */
+@Composable
+private fun PrimaryFullWidthButtonModel(text: pl.dorlelor.square.app.widget.RichText, enabled: Boolean, onClick: () -> Unit) =
+    pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton(text, enabled = enabled, onClick = onClick)

@@ -20,4 +20,8 @@ sealed class CharSet private constructor(val pattern: Regex) {
     object Brackets : CharSet(Regex("\\[\\]\\{\\}\\(\\)"))
     /** Custom character set defined by a raw [pattern]. */
     class CustomCharSet(pattern: String) : CharSet(Regex(pattern))
+    /** Latin and Polish letters, as the reject reason form names them. */
+    object Letters : CharSet(Regex("A-Za-ząĄćĆęĘłŁńŃóÓśŚźŹżŻ"))
+    /** Decimal digits. */
+    object Digits : CharSet(Regex("0-9"))
 }

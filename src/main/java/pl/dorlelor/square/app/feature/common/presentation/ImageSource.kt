@@ -93,4 +93,9 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
         /** The glyph text itself (the card blocking info's badge). */
         fun image(): RichText = segmentedString
     }
+
+    companion object {
+        /** The font glyph images under the name the phone blacklist builds them by (`ImageSource.Glyph.of(code)`). */
+        val Glyph get() = FontAwesomeImage
+    }
 }

@@ -8,6 +8,11 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.presentation.chain.OwnerNameBinder
 import pl.dorlelor.square.app.feature.consent.presentation.chain.PrognoseFeeBinder
 import pl.dorlelor.square.lib.translations.Translations.ConsentTranslations
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * consentView is abstract and is read only in bind(), never during construction. Subclasses must
@@ -67,3 +72,48 @@ abstract class ConsentPresenterBase(
             createOwnerPicker(lifecycle.onStack, ConsentTranslations.translations().label)
     }
 }
+
+/**
+ * The three pickers' texts under the names the holder reads: the source account ("Z konta", PrognoseFeeBinder's
+ * sourceAccount), the related VAT account (its relatedAccount) and the owner's name (its ownerNameBridge).
+ */
+private fun ConsentTranslations.translations() = PickerTexts
+
+private object PickerTexts {
+    val value2 get() = ConsentTranslations.general.fromAccount
+    val value get() = ConsentTranslations.general.relatedVatAccount
+    val label get() = ConsentTranslations.general.pickerOwnerName
+}
+
+/** The product picker with its header as caption and test tag. */
+private fun PickerFactory.createProductPicker(scopeProvider: ChangeNotifier, header: RichText): PickerBridge =
+    createProductPicker(scopeProvider = scopeProvider, caption = header, parentTestTag = header)
+
+/** The same for the related account picker; no product picker keeps a required flag, so [required] goes nowhere. */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerFactory.createProductPickerAlt(scopeProvider: ChangeNotifier, caption: RichText, required: Boolean): PickerBridge =
+    createProductPickerAlt(scopeProvider = scopeProvider, caption = caption, parentTestTag = caption)
+
+/** The binder with the fee holder and the fee loader as the base keeps them (untyped). */
+@Suppress("UNCHECKED_CAST")
+private fun PrognoseFeeBinder(
+    scopeProvider: ChangeNotifier,
+    sourceAccount: PickerBridge,
+    relatedAccount: PickerBridge,
+    ownerName: StateHolder<Any?>,
+    ownerNameBridge: PickerBridge,
+    dataModel: ConsentItemMapper.DataListModel,
+    currentPrognoseFeeAndTimeModel: MutableStateFlow<*>,
+    consentModel: ConsentGetModel,
+    getPrognoseFeeAndTime: Function2<*, *, *>,
+) = PrognoseFeeBinder(
+    scopeProvider,
+    sourceAccount,
+    relatedAccount,
+    ownerName,
+    ownerNameBridge,
+    dataModel,
+    currentPrognoseFeeAndTimeModel as MutableStateFlow<PrognoseFeeAndTimeModel?>,
+    consentModel,
+    getPrognoseFeeAndTime as suspend (BaseProduct) -> PrognoseFeeAndTimeModel,
+)

@@ -489,3 +489,32 @@ interface CreditDetailsMapper {
         )
     }
 }
+
+// The rows in the argument forms the defaults above build them with: a label (title) and its value, as the row classes'
+// caption and title.
+
+private fun ListRowCaptionModel(title: RichText, label: RichText) = ListRowCaptionModel(caption = title, title = label)
+
+private fun ProgressModel(progress: Double) = ProgressModel(defaultProgress = progress)
+
+/** The left row is the part repaid, the right one the credit's whole sum (the bundle's second and third rows). */
+private fun CreditProgressItems(progress: ProgressModel, leftRow: MultiTitleRow, rightRow: MultiTitleRow) =
+    CreditProgressItems(progress = progress, repaid = leftRow, availableFunds = rightRow)
+
+/** The explanation a row's caption opens is the row's accessory. */
+private fun MultiTitleRow(title: RichText, value: RichText, caption: ClickableMessageModel?) =
+    MultiTitleRow(title = title, value = value, accessory = caption)
+
+private fun MultiTextItem(title: RichText, value: RichText) = MultiTextItem(caption = title, title = value)
+
+private fun CheckableListItem(header: MultiTextItem, button: TextAction?) = CheckableListItem(labels = header, key = button)
+
+/** infoMessage is the title's own text, which the option takes as its test tag (its only text slot besides the two rows). */
+private fun TitleDescriptionOption(title: RichText, descriptions: RichText, infoMessage: String) =
+    TitleDescriptionOption(title = title, description = descriptions, testTag = infoMessage)
+
+private fun ButtonDescriptionListItem(title: RichText, description: RichText, button: TextAction) =
+    ButtonDescriptionListItem(description = title, button = button, trailingText = description)
+
+private fun TitleDescriptionIdOption(title: RichText, summaryRow: RichText, id: CreditAction) =
+    TitleDescriptionIdOption(id = id, title = title, description = summaryRow)

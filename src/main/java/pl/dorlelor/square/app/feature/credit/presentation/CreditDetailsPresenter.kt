@@ -296,3 +296,44 @@ class CreditDetailsPresenter(
         )
     }
 }
+
+// The presenter's calls in the forms they are written in.
+
+/** The credit's name as the name editor shows it: its own display name, else the product's. */
+private val CreditDetails.label: String get() = displayLabel
+
+/** The editable name row: the input, its edit button, and the save (confirm) and cancel buttons. */
+private fun EditableInputOption(
+    titleInputOption: pl.dorlelor.square.app.widget.TextInputModel,
+    editAction: StateHolder<*>,
+    saveAction: TextAction,
+    cancelAction: TextAction,
+) = EditableInputOption(input = titleInputOption, editButton = editAction, confirmButton = saveAction, cancelButton = cancelAction)
+
+private fun ActionEvent(task: GuardedTask) = ActionEvent(action = task)
+
+private fun OtherActionEvent(confirm: GuardedTask) = OtherActionEvent(action = confirm)
+
+/** [StateHolder.writeCurrent] called with the holder as a named argument. */
+private fun <T> writeCurrent(stateHolder: StateHolder<T>, value: T) = stateHolder.writeCurrent(value)
+
+/** The account list opened with the credit's account preselected. */
+private fun AccountListEntryModel(account: pl.dorlelor.square.app.common.domain.AccountHolder) =
+    AccountListEntryModel(preSelectedProduct = account)
+
+/** The name editor for this credit: its id, the shared name row, the behaviour use case and the credit repository (a product repository). */
+private fun ProductNameEditor(
+    product: CreditDetails,
+    summary: EditableInputOption,
+    eventEmitUseCase: ParamSupplierUseCase<UserBehaviour, Unit>,
+    creditRepository: CreditRepository,
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+) = ProductNameEditor(
+    productId = product,
+    listOptionButtonModel = summary,
+    emitUseCase = eventEmitUseCase,
+    changeProductNameRepository = creditRepository,
+    lifecycle = lifecycle,
+)
+
+private fun ProductNameEditor.handleAction(event: ProductEntity) = handleAction(entity = event)

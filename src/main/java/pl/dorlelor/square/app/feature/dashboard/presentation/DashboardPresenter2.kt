@@ -790,6 +790,38 @@ class DashboardPresenter2(
     override fun createAccountView(accountHolder: AccountHolder) =
         presentationFactory.createAccountPresentation(AccountListEntryModel(preSelectedProduct = accountHolder))
 
+    // DashboardView's getters under the names the home screen reads them by: its shortcuts section
+    // (welcomeState), phantoms row (totalBalance) and marketing section (notificationsState) show this
+    // presenter's shortcuts, offers and top banner; the offers are also read only (getOffers).
+    override fun getWelcomeState() = shortcuts()
+
+    override fun getTotalBalance() = offers()
+
+    override fun getNotificationsState() = topBanner()
+
+    override fun getOffers(): pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*> =
+        pl.dorlelor.square.app.common.domain.FlowFactory.createFromFlow(offers().flow)
+
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.refreshState()
+
+    // The last operations are always shown, as on the history screen.
+    override fun isEnabled() = true
+
+    // The products section the skeleton load builds (the other generation's refresh writes it here).
+    override fun getAvailableLimit(): StateHolder<DashboardEntry.ProductsSection?> = dashboardSkeletonRepository.structure
+
+    // The dashboard keeps no balance or overdraft totals of its own (each product card carries its balance) and no
+    // settings, profile or banner-visibility task: holders with no value, tasks with no result.
+    override fun getBalance(): StateHolder<*> = pl.dorlelor.square.app.common.domain.FlowFactory.createEmptyHolder<Any>()
+
+    override fun getOverdraft(): StateHolder<*> = pl.dorlelor.square.app.common.domain.FlowFactory.createEmptyHolder<Any>()
+
+    override fun getSettingsState() = GuardedTask { null }
+
+    override fun getProfileState() = GuardedTask { null }
+
+    override fun getBannerVisibility() = GuardedTask { null }
+
     private data class InstantOnboardingLoadingStatusTracking(
         val productsLoaded: Boolean = false,
         val shortcutsLoaded: Boolean = false,
@@ -889,3 +921,32 @@ private val Recipient.kind get() = type
 
 /** The own transfer entry (payments/transfers/own/presentation OwnTransfer builds it): a transfers screen entry. */
 private typealias OwnTransfer = Transfer
+
+/** The deposit's own account: the sender of its pay-later transfer, and the number of the deposit as a product. */
+private val DepositDetails.accountNumber get() = depositAccount
+
+private val DepositDetails.name get() = nameOrProduct
+
+private val DepositDetails.currency get() = balance.currency
+
+/** The deposit as a sender product: as BaseProduct.create, a placeholder balance of zero, here in the deposit's currency. */
+private fun BaseProduct(
+    id: String,
+    name: String,
+    accountNumber: AccountNumber,
+    currency: pl.dorlelor.square.app.common.domain.Currency,
+) = BaseProduct(
+    id = id,
+    productName = name,
+    accountNumber = accountNumber,
+    availableBalance = pl.dorlelor.square.app.common.domain.Money.of(
+        pl.dorlelor.square.app.common.domain.Amount.ZERO,
+        currency,
+    ),
+)
+
+/** The loyalty program's address (the repository's redirect with no target), as the services screen reads it. */
+private suspend fun LoyaltyProgramRepository.redirectUrl() =
+    getRedirectUrl(null) as pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl
+
+private val pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl.url get() = link

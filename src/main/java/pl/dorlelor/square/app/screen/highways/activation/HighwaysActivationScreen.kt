@@ -151,3 +151,58 @@ internal object HighwaysActivationScreenKt {
         (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
     }
 }
+
+// The presentation, the model and the widgets under the names and argument forms this screen uses.
+
+private fun RenderContext.renderWithOptions(options: NavOptions, renderer: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, renderer)
+
+private fun HighwayActivationScreenPresentation.title() = getTitle()
+
+/** The screen's load: the presentation's task, which yields the [HighwaysActivationModel] the content is drawn from. */
+private fun HighwayActivationScreenPresentation.screenModifier() = task
+
+private fun HighwayActivationScreenPresentation.activationResult(entity: Placeholder) = createResult(entity)
+
+/** The model's sections: its items, in display order (the confirm button stands apart). */
+private val HighwaysActivationModel.title: List<pl.dorlelor.square.app.widget.lists.base.StateHolder>
+    get() = items
+
+@Composable
+private fun LoadingContainer(
+    modifier: pl.dorlelor.square.app.common.domain.GuardedTask,
+    previewComposable: @Composable () -> Unit,
+    content: @Composable (HighwaysActivationModel) -> Unit,
+) = pl.dorlelor.square.ui.widget.loader.SkeletonLoading(state = modifier, loading = previewComposable) {
+    content(it as HighwaysActivationModel)
+}
+
+@Composable
+private fun ScreenWithBottomSection(
+    upperContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(content = upperContent, bottomSection = bottomContent)
+
+@Composable
+private fun ListSectionsColumn(
+    sections: List<pl.dorlelor.square.app.widget.lists.base.StateHolder>,
+    onEntityClick: (Placeholder) -> Unit,
+) = ListSectionsColumn(sections, onClickListener = onEntityClick)
+
+@Composable
+private fun ListItemsColumn(
+    items: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
+    onEntityClick: (Placeholder) -> Unit,
+) = ListItemsColumn(items, onClickListener = onEntityClick)
+
+@Composable
+private fun FullColumnSkeleton(previewComposable: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    FullColumnSkeleton(content = previewComposable)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    result: pl.dorlelor.square.app.common.domain.GuardedTask,
+    callback: (Any?) -> Unit,
+) = showWithDefaults(action = result, onButtonClick = callback)
+
+private fun RenderContext.handleAuthorizationResult(result: Any?) =
+    handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)

@@ -131,3 +131,8 @@ private fun RenderContext.host() = host
 private fun RenderContext.popupHost() = popupHost
 
 private fun RenderContext.navFeature() = navFeature
+
+/** [fullColumnSkeleton] with its rows under the name the loading skeleton passes them by. */
+@Composable
+private fun fullColumnSkeleton(skeletonLambda: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(content = skeletonLambda)

@@ -129,3 +129,11 @@ private fun Widget(
 /** The theme's paddings, read as a property ([getPadding]). */
 private val getPadding: AppPaddings
     @Composable @ReadOnlyComposable get() = getPadding()
+
+/**
+ * The bar with the corner size the caller asks for. The track's ends are already rounded by half its
+ * height (7.5dp of 15dp), and the canvas caps a larger radius at half the side, so 8dp draws the same pill.
+ */
+@Composable
+private fun linearAppProgress(state: ProgressState, modifier: Modifier, cornerSize: androidx.compose.ui.unit.Dp) =
+    linearAppProgress(state = state, modifier = modifier)

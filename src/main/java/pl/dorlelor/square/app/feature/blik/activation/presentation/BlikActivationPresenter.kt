@@ -111,7 +111,7 @@ internal class BlikActivationPresenter(
      */
     override fun getDomainState() = GuardedTask {
 
-        val shortcutList = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.Section.DASHBOARD)
+        val shortcutList = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
         val orderConfig = productListingRepository.loadFees().products
         // Its phone value seeds the form.
         val blikAlias = blikRepository.setBlikEnabled(false)

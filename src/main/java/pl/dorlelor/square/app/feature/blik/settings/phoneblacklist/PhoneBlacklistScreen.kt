@@ -54,4 +54,10 @@ class PhoneBlacklistScreen(
         val search: InputWithIconButton,
         val phoneList: StateHolder<*>
     )
+
+    companion object {
+        /** The numbers section under the names the mapper passes: the input as the search field, the domain state as the list. */
+        fun NumbersSection(header: ButtonHeader, input: InputWithIconButton, domainState: StateHolder<*>) =
+            NumbersSection(header = header, search = input, phoneList = domainState)
+    }
 }

@@ -22,4 +22,14 @@ sealed class ActivationAction : ActionItem {
     ) : ActivationAction() {
         override fun toString() = "Document(document=$document)"
     }
+
+    /** The confirm button's click: the presenter answers it with the activation run. */
+    object ProceedAction : ActivationAction()
+}
+
+/** The activation screen's click entities under the names the model builder gives them. */
+object HighwaysActivationAction {
+    val ConfirmClicked: ActivationAction get() = ActivationAction.ProceedAction
+
+    fun DocumentClicked(document: DocumentFileData): ActivationAction = ActivationAction.DocumentAction(document)
 }

@@ -75,3 +75,24 @@ class ActivationController(
         override fun invoke(id: OfferProposal): Placeholder = ActivationAction.CreateAccountAction(id)
     }
 }
+
+/** A dashboard shortcut (ShortcutsRepository.fetchShortcuts), under the name this controller takes it by. */
+typealias AccountShortcut = pl.dorlelor.square.app.feature.shortcuts.Shortcut
+
+/** The model builder, handed this form as its consent bridge (a Collection, so it does not clash with the constructor). */
+private fun HighwaysActivationModelBuilder(form: ActivationForm, activeShortcuts: Collection<AccountShortcut>) =
+    HighwaysActivationModelBuilder(bridge = form, activeShortcuts = activeShortcuts.toList())
+
+/** ProductPickerBinder under the names this controller passes: the default account, the products and the picker they fill. */
+private fun ProductPickerBinder(
+    defaultAccountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber?,
+    productList: List<BaseProduct>,
+    phonePicker: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge,
+) = ProductPickerBinder(accountNumber = defaultAccountNumber, sourceProducts = productList, dropDownPickerBridge = phonePicker)
+
+/** ActivationChain under the names this controller passes: the select-all box, the agreement boxes and the notifier. */
+private fun ActivationChain(
+    primaryChoice: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge,
+    agreements: List<pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge>,
+    nestedOwner: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = ActivationChain(selectAllBridge = primaryChoice, agreementBridges = agreements, scopeProvider = nestedOwner)

@@ -193,3 +193,43 @@ class ActivationForm(
             nestedOwner = lifecycle.onStack,
         )
 }
+
+/** The form under the name the model builder takes it by: the fields whose values the highways consent is built from. */
+typealias HighwaysActivationConsentBridge = ActivationForm
+
+/** A product picker in the createPicker form: the title (also the test tag), the prompt and the text shown while the list is empty. */
+private fun PickerFactory.createPicker(
+    nestedOwner: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    title: RichText,
+    placeholder: RichText,
+    placeholderList: RichText,
+) = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker(
+    remote = nestedOwner, label = title, placeholder = placeholderList, choose = placeholder,
+)
+
+/** The account picker's validation under the names this form passes: the picker, its error texts and the notifier it attaches in. */
+private fun ProductPickerPresenter(
+    picker: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge,
+    transferExistFlowButtons: TransferErrorButtons,
+    lifecycleObserver: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = ProductPickerPresenter<pl.dorlelor.square.app.common.domain.BaseProduct>(
+    picker = picker, validationMessages = transferExistFlowButtons, scopeProvider = lifecycleObserver,
+)
+
+/**
+ * A checkbox bridge under the names this form passes: its item (the box's value), the click flow, whether it is
+ * enabled, the row it shows and the notifier it attaches in. The bridge only collects the clicks, so a flow of the
+ * item's own type serves.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Placeholder> CheckboxBridge(
+    item: T,
+    clicks: MutableSharedFlow<T>,
+    enabled: Boolean,
+    valueRenderer: (T) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    nestedOwner: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxBridge(item, clicks as MutableSharedFlow<Placeholder>, enabled, { valueRenderer(it as T) }, nestedOwner)
+
+/** The e-mail check under the names this form passes: the shortest length and the message for a value that is no e-mail address. */
+private fun TextValidator(minLength: Int, errorMessage: () -> RichText) =
+    TextValidator(minLength = minLength, errorTextSingle = errorMessage)

@@ -26,4 +26,9 @@ sealed class ActivationResult : CommonMarker {
     }
 
     object CancelledResult : ActivationResult()
+
+    companion object {
+        /** The result for a click the presenter does not handle: the screen stays, as on a cancel. */
+        val NoAction: ActivationResult get() = CancelledResult
+    }
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.RichText;
 /**
  * Activation screen contract: a guarded task, a title, and a result created per placeholder.
  */
-public interface HighwayActivationScreen extends LifecycleOwner {
+public interface HighwayActivationScreen extends LifecycleOwner, HighwaysActivationView {
 
     GuardedTask getTask();
 

@@ -202,3 +202,6 @@ class HighwaysActivationModelBuilder(
             ),
         )
 }
+
+/** Whether the shortcut is the highways one (its type is HIGHWAYS_VAS). */
+private val Shortcut.isHighways get() = type.isHighwaysVas()

@@ -132,4 +132,26 @@ class HighwaysActivationPresenter(
             authorizationResultFactory(checked).mapResult(ConfirmationResult.CompletedResult(ex))
         }
     }
+
+    override fun getTask(): GuardedTask = loadScreenData()
+
+    override fun getTitle(): RichText = toolbar
+
+    override fun createResult(placeholder: Placeholder): ActivationResult = toViewState(placeholder)
 }
+
+/** The form's e-mail field (prefilled from the profile's notification e-mail), under the name this presenter validates it by. */
+private val ActivationForm.emailValidator get() = nameForm
+
+/** The validation of the form's account picker, under the name this presenter reads the picked account by. */
+private val ActivationForm.accountPicker get() = transferForm
+
+/** The agreement checkboxes, under the name this presenter reads the checked ones by. */
+private val ActivationForm.agreementCheckboxes get() = agreements
+
+/** [FormValidator.checkAll] under the name this presenter calls: stops the run when a field is invalid. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.ensureValid() = checkAll()
+
+/** The request under the names this presenter passes: the picked account, the e-mail and the checked agreements. */
+private fun HighwaysActivateRequest(accountName: String, email: String, agreements: List<String?>) =
+    HighwaysActivateRequest(accountId = accountName, email = email, agreementsIds = agreements)

@@ -38,6 +38,11 @@ class VirtualCardPage(
     class PickerSection(private val header: ButtonHeader, private val description: AbstractTextRow) : ItemsProvider {
         private val sectionItems: List<StateProvider> = listOf(header, description)
         override val items: List<StateProvider?> get() = sectionItems
+
+        /** The builder's argument names: the header as title, the description row as the selected card. */
+        companion object {
+            operator fun invoke(title: ButtonHeader, selectedCard: AbstractTextRow) = PickerSection(title, selectedCard)
+        }
     }
 
     class DocumentSection(
@@ -58,11 +63,28 @@ class VirtualCardPage(
             add(checkboxModel)
             addAll(documents)
         }
+
+        /** The builder's argument name for the checkbox: the agreement row. */
+        companion object {
+            operator fun invoke(header: ButtonHeader, agreement: DescribedSelectionItem, documents: List<StateProvider?>) =
+                DocumentSection(header, agreement, documents)
+        }
     }
 
     override fun reset() {
         // The ErrorContainer implementation of reset runs.
         super<ErrorContainer>.reset()
+    }
+
+    /** The builder's argument names: picker, picker2, documents, submitAction and cancelAction. */
+    companion object {
+        operator fun invoke(
+            picker: PickerSection,
+            picker2: PickerWidget,
+            documents: DocumentSection,
+            submitAction: TextAction,
+            cancelAction: TextAction,
+        ) = VirtualCardPage(picker, picker2, documents, submitAction, cancelAction)
     }
 }
 

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parking.Cities2
 
 /**
  * Turns a ParkingCitiesResponse into city picker rows: an optional last-chosen block, a
@@ -74,3 +75,12 @@ class ParkingCitiesMapper(private val cities: ParkingCitiesResponse) {
         )
     }
 }
+
+/** The city picker's texts (parking.cities) under the names the mapper reads. */
+private val Translations.ParkingTranslations.cityPicker get() = cities
+private val Cities2.lastChosenZone get() = lastSelectedCity
+
+/** A header row's data: a new placeholder, equal only to itself, as no city is behind it. */
+private fun Placeholder.Companion.id() = create()
+
+private val CityResponse.geolocated get() = isGeolocated

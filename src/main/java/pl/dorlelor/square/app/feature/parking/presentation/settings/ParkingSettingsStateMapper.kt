@@ -10,6 +10,11 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 /**
  * Builds the deactivation screen: a title, an info notice, one checkbox row per form option, then
@@ -84,3 +89,24 @@ class ParkingSettingsStateMapper {
     }
 
 }
+
+/** The title row under the argument name the mapper passes: text is the row's description. */
+private fun FlaggedDescriptionRow(text: RichText) = FlaggedDescriptionRow(description = text)
+
+/**
+ * The group's checkboxes are already the boxes' models (CheckboxGroupBridge.checkboxes); the presenter builds each
+ * as a ToggleItem, whose text is the option's label.
+ */
+private val SelectionItem.model get() = this
+private val SelectionItem.label get() = (this as ToggleItem).text
+
+/** The row under the argument names the mapper passes: the box (a ToggleItem) as the checkbox, content as the labels. */
+private fun CheckboxRow(checkbox: SelectionItem, content: MultiTextItem, spacing: ListItemSpacing) =
+    CheckboxRow(checkbox = checkbox as ToggleSwitchItem, labels = content, spacing = spacing)
+
+/**
+ * The texts under the mapper's names: text is the row's title, the mapper's title the caption above it (none here),
+ * and the accessibility description (the label's own text) the test tag.
+ */
+private fun MultiTextItem(title: RichText?, text: RichText, accessibilityDescription: String) =
+    MultiTextItem(caption = title, title = text, testTag = accessibilityDescription)

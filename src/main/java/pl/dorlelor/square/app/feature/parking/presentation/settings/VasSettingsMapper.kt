@@ -18,6 +18,11 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parking.ParkingSettingsTranslations
+import pl.dorlelor.square.lib.translations.tickets.productList
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.feature.vas.settings.VasSettingsModel.AccountSection
 import pl.dorlelor.square.app.feature.vas.settings.VasSettingsModel.ChangeServiceStatusSection
 import pl.dorlelor.square.app.feature.vas.settings.VasSettingsModel.ComplaintsSection
@@ -147,3 +152,60 @@ class VasSettingsMapper {
     }
 
 }
+
+/**
+ * The settings texts (parking.settings) under the names the mapper reads: the connected account section as account(),
+ * the service status section as status(), and the root labels (active, deactive, the activation infotip, complaints).
+ */
+private fun Translations.ParkingTranslations.settingsScreen() = settings
+private fun ParkingSettingsTranslations.account() = connectedAccount
+private fun ParkingSettingsTranslations.status() = serviceStatus
+private fun ParkingSettingsTranslations.activeLabel() = active
+private fun ParkingSettingsTranslations.inactiveLabel() = deactive
+private fun ParkingSettingsTranslations.inactiveInfo() = serviceActivationInfotip
+/** The complaints entry, which the mapper shows as a phone call (Icon.ServiceIcon.TRANSFER_PHONE). */
+private fun ParkingSettingsTranslations.phoneTransfer() = complaints
+private fun ParkingSettingsTranslations.ConnectedAccount.header() = title
+private fun ParkingSettingsTranslations.ConnectedAccount.description() = description
+private fun ParkingSettingsTranslations.ConnectedAccount.changeButton() = changeButton
+private fun ParkingSettingsTranslations.ServiceStatus.header() = title
+private fun ParkingSettingsTranslations.ServiceStatus.activeDescription() = description
+private fun ParkingSettingsTranslations.ServiceStatus.inactiveDescription() = deactiveDescription
+private fun ParkingSettingsTranslations.ServiceStatus.deactivateButton() = change
+private fun ParkingSettingsTranslations.ServiceStatus.activateButton() = activate
+
+/** The row under the mapper's names: the co-owner flag shows the badge; the row never has an end margin. */
+@Suppress("UNUSED_PARAMETER")
+private fun RowMapper.createRow(productName: String, isCoOwner: Boolean, noMarginEnd: Boolean) =
+    createRow(label = productName, iconStatus = isCoOwner)
+
+private fun MoneyOptionsMapper.toLabel(value: Money) = toLabel(input = value)
+
+/**
+ * The texts under the mapper's names: text is the row's title, the mapper's title the caption above it, value the
+ * second title line, description the line under them; the accessibility description, when given, is the test tag.
+ */
+private fun MultiTextItem(
+    title: RichText?,
+    text: RichText,
+    value: RichText? = null,
+    description: RichText? = null,
+    accessibilityDescription: RichText? = null,
+) = MultiTextItem(
+    caption = title,
+    title = text,
+    title2 = value,
+    description = description,
+    testTag = accessibilityDescription?.toPlainText() ?: text.testTag,
+)
+
+/** The option row under the mapper's names: option holds its texts, trailing its action (none when not permitted). */
+private fun CheckableListItem(option: MultiTextItem, trailing: TextAction?) = CheckableListItem(labels = option, key = trailing)
+
+/** The status section under the mapper's names: notice is the infotip above the status row. */
+private fun ChangeServiceStatusSection(header: ButtonHeader, text: SecondaryTextRow, notice: BorderedTextItem, status: CheckableListItem) =
+    ChangeServiceStatusSection(header = header, text = text, infotip = notice, status = status)
+
+/** The phone entry under the mapper's names: its action is the option's id. */
+private fun ImageDescriptionOption(action: IdentifiablePlaceholder, image: ImageSource, description: RichText) =
+    ImageDescriptionOption(id = action, image = image, description = description)

@@ -164,3 +164,7 @@ private fun AddRecipientAuthorizationPresenter(
     addDefinedRecipientUseCase: PostprocessedUseCase,
     definedRecipientsRepository: RecipientRepository,
 ) = AddRecipientPresenter2(transferRecipient as TransferRecipient, authorizationResultFactory, addDefinedRecipientUseCase, definedRecipientsRepository)
+
+// The tax form's pickers under the names this presenter opens them by.
+private fun TaxRecipientFormViewModel.createTaxOfficePicker() = taxOfficePicker()
+private fun TaxRecipientFormViewModel.createTaxTypePicker() = formTypePicker()

@@ -251,4 +251,63 @@ internal class RecipientDetailsPresenter(
             else -> unhandledInteraction(entity) { RecipientAction.Dismiss }
         }
     }
+
+    override fun create(placeholder: Placeholder): RecipientAction = toDestination(placeholder)
 }
+
+/** The mapper object under the name this presenter reads it by (the Java-style INSTANCE). */
+private val RecipientFormStateMapper.instance get() = this
+
+/** RecipientFormViewModel under the names this presenter passes: the recipient's form state is the entry model. */
+private fun RecipientFormViewModel(
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    bankInfoUseCase: ParamSuspendUseCase<String, pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo>,
+    dateTimeProvider: DateTimeProvider,
+    taxFormTypesDictionaryUseCase: NoArgUseCase<pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel>,
+    taxOfficesDictionaryUseCase: ParamSuspendUseCase<pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel.Item, pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel>,
+    dataModel: RecipientFormState,
+    currentContext: Context,
+    dictionariesRepository: DictionaryRepository,
+    currenciesUseCase: NoArgUseCase<pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel>,
+    getBanksUseCaseFactory: DictionaryUseCase,
+): RecipientFormViewModel = RecipientFormViewModel(
+    lifecycle = lifecycle,
+    bankInfoUseCase = bankInfoUseCase,
+    dateTimeProvider = dateTimeProvider,
+    taxFormTypesDictionaryUseCase = taxFormTypesDictionaryUseCase,
+    taxOfficesDictionaryUseCase = taxOfficesDictionaryUseCase,
+    entryModel = dataModel,
+    currentContext = currentContext,
+    dictionariesRepository = dictionariesRepository,
+    currenciesUseCase = currenciesUseCase,
+    getBanksUseCaseFactory = getBanksUseCaseFactory,
+)
+
+/**
+ * The edit step: the summary presenter (RecipientDetailsPresenter2) that saves the edited recipient. The validated form gives
+ * the recipient as its loader's result (AddRecipientLoader.load is typed Object; each form loads a TransferRecipient).
+ */
+private fun RecipientEditPresenter(
+    transferRecipient: Any?,
+    authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
+    executeOperationUseCase: ExecuteOperationUseCase,
+    definedRecipientsRepository: RecipientRepository,
+) = RecipientDetailsPresenter2(
+    transferRecipient as pl.dorlelor.square.app.common.mapper.TransferRecipient,
+    authorizationResultFactory,
+    executeOperationUseCase,
+    definedRecipientsRepository,
+)
+
+// The form pickers under the names this presenter opens them by (each form writes them under its own names).
+private fun TaxRecipientFormViewModel.taxOfficePickerPresentation() = taxOfficePicker()
+private fun TaxRecipientFormViewModel.taxTypePickerPresentation() = formTypePicker()
+private fun ForeignRecipientFormPresenter.bankNamePickerPresentation() = createBankPicker()
+private fun ForeignRecipientFormPresenter.countryPickerPresentation() = createCountryPicker()
+private fun ForeignRecipientFormPresenter.currencyPickerPresentation() = createCurrencyPicker()
+
+/** The params under the names remove() gives them: the call run on confirmation and the operation it is authorized under. */
+private operator fun ExecuteOperationUseCaseParams.Companion.invoke(
+    actionOnConfirmResult: suspend () -> ConfirmationResult,
+    operation: FeatureAction,
+) = ExecuteOperationUseCaseParams(operationType = operation, operation = actionOnConfirmResult)

@@ -40,4 +40,7 @@ interface RecipientDetailsView : LifecycleOwner, PagerState.Page {
      */
     fun createAddScreen(type: Recipient.Type): AddRecipientView
 
+    /** The action a clicked entity leads to, under the presenter's name for [create]. */
+    fun toDestination(entity: Placeholder): RecipientAction
+
 }

@@ -14,8 +14,10 @@ import pl.dorlelor.square.app.feature.language.LanguageManager
 import pl.dorlelor.square.app.feature.language.repository.LanguageRepository
 import pl.dorlelor.square.app.feature.settings.language.LanguageModel
 import pl.dorlelor.square.app.feature.settings.language.mapper.LanguageItemMapper
+import pl.dorlelor.square.lib.translations.Language
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.settings.SettingsList.SectionType
 import pl.dorlelor.square.app.feature.user.profile.settings.form.SettingsForm
 import pl.dorlelor.square.app.feature.user.profile.settings.interaction.SettingsInteraction
 import pl.dorlelor.square.app.widget.FilePath
@@ -165,3 +167,9 @@ private val SettingsInteraction.SectionBefore.section get() = model
 
 /** `PermittedOperations.empty()`: the shared empty set of operations (empty is a property). */
 private operator fun PermittedOperations.invoke(): PermittedOperations = this
+
+/** The form's settings list: what the content task yields to the settings screen. */
+private fun SettingsForm.build(): SettingsList = settingsList
+
+/** The language item for the stored language (the Java repository's result is untyped), as LanguagePresenter casts it. */
+private fun LanguageItemMapper(language: Any) = LanguageItemMapper(language as Language)

@@ -499,3 +499,28 @@ private val CardView.history get() = task
 private val CardView.historyFilter get() = view
 private fun CardView.historyDetails(entry: Placeholder) = getPage(entry)
 private fun CardView.spreadOptions(entry: Placeholder) = getSpreadScreen(entry)
+
+// The rows' parts under the names this screen reads: a caption row's title as its label, and the
+// blocked funds' visibility flag.
+private val pl.dorlelor.square.app.widget.AccountNumberModel.label get() = title
+private val CardScreenState.BlockedFundsInfo.isVisible get() = visible
+
+/** The card's marketing banner holder, under the name the screen's marketing section reads. */
+private val CardScreenState.marketing get() = marketingBanner
+
+/** [pl.dorlelor.square.ui.widget.row.LabelValueClickableRow] under the argument names this screen passes: the tooltip as its click icon. */
+@Composable
+private fun LabelValueClickableRow(
+    label: RichText,
+    value: RichText,
+    onClick: () -> Unit,
+    tooltip: pl.dorlelor.square.app.widget.ClickableMessageModel?,
+) = pl.dorlelor.square.ui.widget.row.LabelValueClickableRow(labelOriginal = label, valueOriginal = value, onClick = onClick, clickIcon = tooltip)
+
+/** [pl.dorlelor.square.ui.widget.row.LabelValueRow] under the argument names this screen passes: the tooltip as its click icon. */
+@Composable
+private fun LabelValueRow(
+    label: RichText,
+    value: RichText,
+    tooltip: pl.dorlelor.square.app.widget.ClickableMessageModel?,
+) = pl.dorlelor.square.ui.widget.row.LabelValueRow(labelOriginal = label, valueOriginal = value, clickIcon = tooltip)

@@ -72,3 +72,26 @@ internal class RegisterFormSubmitter(
     }
 
 }
+
+/** The product picker's pick as it changes (null while no product is picked): the flow the offer binder watches. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.changes
+    get() = selectedItem
+
+/** ProductPickerBinder under the names this submitter passes: the product to preselect, the products and the picker they fill. */
+private fun ProductPickerBinder(
+    preselectedProduct: pl.dorlelor.square.app.feature.account.domain.AccountNumber?,
+    sourceProducts: List<BaseProduct>,
+    dropDownPickerBridge: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge,
+) = ProductPickerBinder(accountNumber = preselectedProduct, sourceProducts = sourceProducts, dropDownPickerBridge = dropDownPickerBridge)
+
+/** OfferFlowBinder under the names this submitter passes: the picked product's source, the offer button's cell, the repository and the notifier. */
+private fun OfferFlowBinder(
+    productBinder: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource,
+    createAccountButton: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    offerRepository: ProposalHubRepository,
+    supplier: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = OfferFlowBinder(selectedAccountDS = productBinder, createAccountButton = createAccountButton, offerRepository = offerRepository, stackScope = supplier)
+
+/** The picker's validated data is the picked product (transferForm validates a BaseProduct picker). */
+private suspend fun PromotionsRepository.applyPromotion(promotions: List<pl.dorlelor.square.app.common.domain.SerializableCode>, product: Any?) =
+    applyPromotion(promotions, product as BaseProduct?)

@@ -15,4 +15,9 @@ sealed class EditAction : ActionItem {
 
     // Implements ActionItem directly instead of extending EditAction.
     object Submit : ActionItem
+
+    companion object {
+        /** [RemovePhoneFromList] under the name the blacklist's rows build it by. */
+        fun RemovePhone(item: TransferRequestSource): EditAction = RemovePhoneFromList(item)
+    }
 }

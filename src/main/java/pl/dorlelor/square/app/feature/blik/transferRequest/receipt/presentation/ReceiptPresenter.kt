@@ -21,6 +21,10 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikTransferRequestContext
+import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 
 class ReceiptPresenter(
     private val blikRepository: BlikApiService,
@@ -118,3 +122,48 @@ class ReceiptPresenter(
         form.getViewState()
     }
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The screen's title: the receipt-share texts' title (blik.receipt_share title). */
+private fun Translations.BlikTranslations.receipt() = ReceiptScreenTexts
+
+private object ReceiptScreenTexts {
+    fun title(): RichText = Translations.BlikTranslations.receiptShare.title
+}
+
+/** The skeleton use case's result is the transfer request context BlikTransferRequestUseCase builds. */
+private val Any?.contact get() = (this as BlikTransferRequestContext).contact
+private val Any?.details get() = (this as BlikTransferRequestContext).details
+
+private fun BasePresentation.getLifecycle() = lifecycle
+
+private fun BlikReceiptForm(
+    api: BlikApiService,
+    lifecycle: Lifecycle,
+    payee: PhoneContactList?,
+    permissionService: AppPermissionObserver,
+    useCase: NoArgUseCase<*>,
+    observer: RecipientStatusRepository,
+    limit: BlikLimitsResponse.BlikTransferRequestLimit,
+    details: BlikDetailsResponse,
+    user: UserProfile,
+    stateMachine: EventBus,
+) = BlikReceiptForm(
+    blikRepository = api,
+    lifecycle = lifecycle,
+    phonesRepository = payee,
+    permissionService = permissionService,
+    blikTransferSkeletonUseCase = useCase,
+    phoneNumberStatusRepository = observer,
+    limits = limit,
+    details = details,
+    userProfile = user,
+    actionEventBus = stateMachine,
+)
+
+/** The recipients as they stand when the picker opens, which the share picker takes. */
+private suspend fun BlikReceiptForm.observeRecipientStatus() = loadRecipientsList()
+
+/** The form's screen model, which the domain task yields. */
+private fun BlikReceiptForm.getViewState() = form

@@ -11,6 +11,11 @@ import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
 
 class SentTransferMapper(
     private val localDateTimeProvider: DateTimeProvider
@@ -72,4 +77,51 @@ class SentTransferMapper(
         response.requests.map {
             ActiveTransferScreen.TransferRowState(it.toOption())
         }
+
+    /**
+     * The labels above pass today's date; the time left is measured from the provider's current instant, as the
+     * received list measures it (a date alone would count from midnight).
+     */
+    private fun ExpiryMessageMapper.mapExpiry(today: kotlinx.datetime.LocalDate, time: kotlinx.datetime.Instant) =
+        mapExpiry(localDateTimeProvider.getInstant(), time)
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The days text and the formatted-time text, as ExpiryMessageMapper's day and hour factories. */
+private fun ExpiryMessageMapper(messageMapper: (Int) -> RichText, dateFormatted: (String) -> RichText) =
+    ExpiryMessageMapper(daysMessageFactory = messageMapper, hoursMessageFactory = dateFormatted)
+
+/** The item's texts, read as a call (`item()`). */
+private operator fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.invoke() = this
+
+private fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.expiryDays(count: Int) = getExpiryTimeDays(count)
+private fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.expiryDate(time: String) = getExpiryTimeHours(time)
+private fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.remindDays(count: Int) = getRemindTimeDays(count)
+private fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.remindDate(time: String) = getRemindTimeHours(time)
+
+/** The amount row's title, in the plural form of the recipients' count. */
+private fun BlikRequestTranslations.SentList.SentActive.SentActiveItem.recipients(count: Int) = getAmountTitle(count)
+
+private fun MoneyOptionsMapper.toLabel(amount: Money) = toLabel(input = amount)
+
+/** The highlighted style the request lists give a timed-out request. */
+private fun RichText.highlighted() = withStyle(RichText.Segment.Text.Style.HIGHLIGHT)
+
+/**
+ * The row as the received list builds it: the key as its id, the title as its caption, the text rows as its details,
+ * the status as its subtitle and the expiry label as its footer.
+ */
+private fun CaptionedOptionItem(
+    key: Placeholder,
+    title: RichText,
+    captions: List<MultiTextItem>,
+    iconInfo: RichText?,
+    flag: RichText?,
+) = CaptionedOptionItem(
+    id = key,
+    caption = title,
+    details = captions.map { row -> object : ListEntry.ValueEntry(null, row) { override val spacing = row.spacing } },
+    subtitle = iconInfo,
+    footer = flag,
+)

@@ -89,3 +89,52 @@ class ChooseScreenBuilder(private val bridge: ChooseScreenBridge) {
 
 /** The agreement texts of the virtual card choice, as the builder reads them (the section is private, agreements() hands it out). */
 private val pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations.agreements get() = agreements()
+
+/** The builder's name for what ChooseCoordinator hands it: the chooser, which holds the agreement, the picker and the form. */
+typealias ChooseScreenBridge = VirtualCardChooser
+
+/** The chooser's card type under the builder's name. */
+private val VirtualCardChooser.pickerType: CardType get() = virtualCardPickerType
+
+/** The drop-down's widget, under the builder's name. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.toPickerWidget():
+    pl.dorlelor.square.app.widget.PickerWidget = uiModel
+
+/** The agreement checkbox row: the chooser's form builds its model as a ToggleItem. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.rowItem():
+    pl.dorlelor.square.app.widget.ToggleSwitchItem = model as pl.dorlelor.square.app.widget.ToggleSwitchItem
+
+/** The described checkbox under the builder's argument names: the row, its description and its spacing. */
+private fun DescribedSelectionItem(
+    title: pl.dorlelor.square.app.widget.ToggleSwitchItem,
+    detail: pl.dorlelor.square.app.widget.RichText,
+    itemSpacing: ListItemSpacing,
+) = DescribedSelectionItem(checkbox = title, description = detail, spacing = itemSpacing)
+
+/** The document icon under the builder's name: a Font Awesome glyph code. */
+private fun ImageSource.FontAwesomeImage.Companion.fromGlyph(code: String) = fromCode(code)
+
+/** A link-style button with the icon beside its text, under the builder's name. */
+private fun Button.ButtonStyle.Companion.fromIcon(icon: ImageSource) = linkWithIcon(icon)
+
+/** The margin's one flag under the builder's name. */
+private fun ListItemSpacing.Margin.Companion.MarginNone(fillRemaining: Boolean): ListItemSpacing.Margin =
+    ListItemSpacing.Margin.MarginNone(active = fillRemaining)
+
+/** The spacing under the builder's argument names: both divider flags, the two margins and the two insets. */
+private fun ListItemSpacing(
+    topVisible: Boolean,
+    bottomVisible: Boolean,
+    insetStart: ListItemSpacing.Margin,
+    insetEnd: ListItemSpacing.Margin,
+    insetBehaviorInset: ListItemSpacing.LeadingInsetKind,
+    insetBehaviorDivider: ListItemSpacing.LeadingInsetKind,
+) = ListItemSpacing(topVisible, bottomVisible, insetStart, insetEnd, insetBehaviorInset, insetBehaviorDivider)
+
+/** The document button under the builder's argument names: its style, its title, its action and its spacing. */
+private fun Button(
+    style: Button.ButtonStyle,
+    title: pl.dorlelor.square.app.widget.RichText,
+    action: pl.dorlelor.square.app.widget.Placeholder,
+    itemSpacing: ListItemSpacing,
+) = Button(style = style, title = title, action = action, spacing = itemSpacing)

@@ -85,3 +85,24 @@ class ParkingHistoryFiltersController(
             },
         )
 }
+
+/** The form factory under the controller's names: it builds the screen's FiltersForm from the filter fields. */
+private typealias ParkingHistoryFiltersFormConverter = FiltersFormFactory
+
+private fun FiltersFormFactory.toValidatedForm(): FiltersForm = create()
+
+/** The form validation run with the screen's form as the error container, in the call form the controller uses. */
+private suspend fun <T> pl.dorlelor.square.app.common.error.ErrorContainer.validateForm(
+    validation: suspend pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.(
+        pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+    ) -> T,
+): T = validateForm(this, validation)
+
+/** The range held in the form's date field (the bridge hands it out through getSelectedRange). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.selectedRange
+    get() = getSelectedRange()
+
+/** setRange under the argument name the date picker's callback passes. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.setRange(
+    selection: DatePickerModel.Selection.RangeSelection?,
+) = setRange(range = selection)

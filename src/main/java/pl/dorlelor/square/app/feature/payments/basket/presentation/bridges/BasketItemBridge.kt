@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridg
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.span
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketAction
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketMapper
@@ -109,3 +110,28 @@ private fun StatusCard(id: String, title: RichText, amount: RichText, caption: R
     StatusCard(caption = caption, title = title, description = description, amount = amount, testTag = id)
 
 private fun BasketMapper.mapCategory(category: TransactionCategory) = category.mapCategoryLabel()
+
+/**
+ * A payment's row. The basket presenter answers CancelAction with the payment's details and
+ * DetailsAction with the delete dialog, so the click carries the first and the swipe the second.
+ * The row starts selected when its toggle starts checked. The layout has no co-owner badge, so
+ * isCooperatorVisible is not shown.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun BasketLayout.Companion.PaymentItemModel(
+    leadingButton: ToggleSwitchItem?,
+    cancelAction: BasketAction,
+    detailsAction: BasketAction,
+    isCooperatorVisible: Boolean,
+    item: StatusCard,
+) = BasketLayout.PaymentItemModel(
+    clickId = cancelAction,
+    swipeId = detailsAction,
+    leadingButton = leadingButton,
+    selected = leadingButton?.isChecked?.getCurrent() == true,
+    item = item,
+)
+
+/** The payment is made from a co-owned account: the co-owner flag the basket's account rows show. */
+private val WaitingTransfersListResponse.TransferWaiting.hasCooperator: Boolean
+    get() = remitter?.isCoOwner == true

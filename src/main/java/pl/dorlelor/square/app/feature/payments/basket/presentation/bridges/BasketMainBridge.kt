@@ -28,6 +28,12 @@ import pl.dorlelor.square.app.widget.CheckboxModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations as PaymentsBasketTexts
 
 class BasketMainBridge(
     initialBasket: PaymentsBasket,
@@ -157,3 +163,65 @@ private val BasketLayout.PaymentsPicker.checkbox get() = selectAll
 
 /** The basket's item ids, which the picker lists as its headers. */
 private val BasketLayout.PaymentsPicker.itemIds get() = headerList
+
+/** The picker and its summary under the form the bridge builds them in: observable cells, each held as a state. */
+private fun BasketLayout.Companion.PaymentsPicker(selectAll: Observable, headerList: Observable, summary: Observable) =
+    BasketLayout.PaymentsPicker(ObservableState<Any?>(selectAll), ObservableState<Any?>(headerList), ObservableState<Any?>(summary))
+
+private fun BasketLayout.Companion.BasketSummary(caption: Observable, totalAmount: Observable, authorize: TextAction) =
+    BasketLayout.BasketSummary(ObservableState<Any?>(caption), ObservableState<Any?>(totalAmount), authorize)
+
+private fun TextAction(text: RichText, enabledState: Observable, action: Placeholder) =
+    TextAction(text, action, ObservableState<Boolean>(enabledState))
+
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.update(value: Any?) = (this as StateHolder<Any?>).update<Any?>(value)
+
+/** A source's flow with the type of what it carries. */
+private class TypedSource<T>(private val source: ValidationStateSource) {
+    @Suppress("UNCHECKED_CAST")
+    val flow get() = source.asFlow() as Flow<T>
+}
+
+private fun BasketStore.hasNoneInvalid() = noneInvalid
+
+private val BasketStore.basketState get() = TypedSource<PaymentsBasket>(formProvider)
+
+private val PaymentsBasket.payments get() = groupedPayments
+
+/** An account section is listed under its product id. */
+private val BasketBridge.id get() = domain.productId
+
+private val BasketBridge.account get() = domain
+
+private val PaymentsBasket.PaymentBasketAccount.entries get() = payments
+
+private val PaymentsBasket.PaymentBasketItem.status get() = model
+
+/** A payment can be paid from the basket when the bank permits making it. */
+private val WaitingTransfersListResponse.TransferWaiting.isPayable get() = isSelectable
+
+private val BasketBridge.itemsState get() = TypedSource<List<PaymentsBasket.PaymentBasketItem>>(itemsFlow)
+
+private val BasketBridge.readyState get() = TypedSource<Boolean>(readyFlow)
+
+/** The select-all box's toggles, which check or uncheck every selectable payment. */
+private val CheckboxBridge.modelState get() = changesSource
+
+private val BasketBridge.fieldBridges get() = checkedItems
+
+private fun BasketItemBridge.setEnabled(enabled: Boolean) = setChecked(enabled)
+
+/*
+ * The basket list's texts (payments_basket.home transfers_list): the screen title, the authorize
+ * button, and the select-all box's label, "Odznacz wszystkie" while checked, else "Zaznacz wszystkie".
+ */
+private val Translations.Default.paymentsBasket get() = Translations.PaymentsBasketTranslations
+
+private val PaymentsBasketTexts.screenTitle get() = transfersList.screenTitle
+
+private val PaymentsBasketTexts.authorizeButton get() = transfersList.authorizeButton
+
+private val PaymentsBasketTexts.checkedLabel get() = transfersList.unselectAllTransfers
+
+private val PaymentsBasketTexts.uncheckedLabel get() = transfersList.selectAllTransfers

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
@@ -13,6 +14,9 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.payments.basket.presentation.bridges.BasketBridge
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
 
 /**
  * Keeps the basket title and total amount in step with the bridge's item list.
@@ -72,3 +76,33 @@ class BasketTotalPresenter(
         }.launchIn(scope)
     }
 }
+
+/*
+ * The account's checked payments (the non-null values of its checked items, as the bridge hands
+ * them out by itemsFlow), whose count and amounts make the header and its total.
+ */
+@Suppress("UNCHECKED_CAST")
+private val BasketBridge.items get() = itemsFlow.asFlow() as Flow<List<PaymentsBasket.PaymentBasketItem>>
+
+private fun <T> Flow<T>.asFlow(): Flow<T> = this
+
+/** The account's header section, whose name row this presenter rewrites with the count. */
+private val BasketBridge.summary get() = state
+
+private val BasketLayout.HeaderSection.title get() = name
+
+/*
+ * The header row as the bridge first builds it: the account's name, the co-owner badge, spaced
+ * from the name.
+ */
+private val PaymentsBasket.PaymentBasketAccount.icon get() = displayName
+
+private val PaymentsBasket.PaymentBasketAccount.imageDescription get() = isCoOwner
+
+private fun RowMapper.createRow(icon: String, imageDescription: Boolean?, enableUnreadIndicator: Boolean) =
+    createRow(label = icon, iconStatus = imageDescription, withSpaces = enableUnreadIndicator)
+
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: RichText) = (this as StateHolder<Any?>).writeCurrent<Any?>(value)
+
+private fun Amount.subtract(other: Amount) = this - other

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
@@ -10,6 +11,9 @@ import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketStore
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketAction
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations as PaymentsBasketTexts
 
 /**
  * Shows the basket warning while any payment is zero or while warningEnabled is set; otherwise
@@ -53,3 +57,23 @@ class BasketWarningPresenter(
             .launchIn(scope)
     }
 }
+
+/** The store's basket as it changes (removals included), which the store hands out as formProvider. */
+@Suppress("UNCHECKED_CAST")
+private val BasketStore.basket get() = formProvider.asFlow() as Flow<PaymentsBasket>
+
+private fun <T> Flow<T>.asFlow(): Flow<T> = this
+
+/*
+ * The layout's button cell, which holds null while the button is hidden. The summary factory fills
+ * it first under the same rule (a zero payment) with the same IdleAction and the authorize label,
+ * and this presenter keeps it current, so the text it writes is that label.
+ */
+private val BasketLayout.noneInvalid get() = newTransferButton
+
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: TextAction?) = (this as StateHolder<Any?>).writeCurrent<Any?>(value)
+
+private val Translations.PaymentsBasketTranslations.payments get() = this
+
+private val PaymentsBasketTexts.warning get() = summary.authorizeLabel

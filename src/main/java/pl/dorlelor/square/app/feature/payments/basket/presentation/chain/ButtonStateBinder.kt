@@ -25,3 +25,11 @@ class ButtonStateBinder(
             .launchIn(scope)
     }
 }
+
+/*
+ * The select-all checkbox's state (the bridge's one Boolean source besides the "every item ready"
+ * source that BooleanFlowBinder reads; handed out as getFormField()), which enables the items.
+ */
+private val BasketMainBridge.itemsEnabledState get() = getFormField()
+
+private fun BasketMainBridge.setItemsEnabled(value: Any?) = setItemsEnabled(value as Boolean)

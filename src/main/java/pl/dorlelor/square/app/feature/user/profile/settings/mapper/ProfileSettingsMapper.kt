@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.feature.user.profile.settings.SettingsList
 import pl.dorlelor.square.app.feature.user.profile.settings.interaction.SettingsInteraction
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.items
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader

@@ -174,3 +174,10 @@ private fun StatefulListItem(action: IdentifiablePlaceholder, value: RichText?, 
 
 /** Whether the limits may be changed (the CHANGE permission). */
 private fun PermissionChecker.hasChange(actionType: ActionType) = hasPermission(actionType)
+
+/** The section item under the names this mapper passes. A row with no change action is read-only, so not highlighted. */
+private fun ExpandableSectionItem(action: Placeholder, hasAction: Boolean, title: RichText, series: List<Any>) =
+    ExpandableSectionItem(id = action, isHighlighted = hasAction, title = title, labelValueLists = series)
+
+/** The Java keys object, read here as the Kotlin object it was. */
+private val ProfileCardLimitKeys: ProfileCardLimitKeys get() = pl.dorlelor.square.app.test.ProfileCardLimitKeys.INSTANCE

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.user.profile.settings.SettingsList
 import pl.dorlelor.square.app.feature.user.profile.settings.interaction.SettingsInteraction
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconHeader
@@ -132,3 +133,37 @@ private fun ContentIconHeader(image: ImageSource, content: ButtonHeader) = Conte
 /** The language option: the interaction is its id, the image its leading image. */
 private fun ImageDescriptionTwinOption(interaction: IdentifiablePlaceholder, image: ImageSource, description: RichText) =
     ImageDescriptionTwinOption(id = interaction, imageResource = image, description = description)
+
+/**
+ * The settings list under the names this mapper passes, slot by slot in the list's display order: the personal
+ * data and agreements are the primary sections, the company ones the secondary; the start-screen row is the extra
+ * section, the notifications row the app section, and tempSection the title.
+ */
+private fun SettingsList(
+    companyHeader: SettingsList.DataSection?,
+    personalHeader: SettingsList.DataSection?,
+    personalAgreement: SettingsList.ConsentsSection?,
+    companyAgreement: SettingsList.ConsentsSection?,
+    limits: SettingsList.LimitsSection,
+    security: SettingsList.SecuritySection?,
+    languageItem: SettingsList.LanguageSection?,
+    mobileItem: SettingsList.ExtraSection?,
+    notificationsItem: SettingsList.AboutSection?,
+    interfaceStyleItem: SettingsList.AppInfoSection,
+    tempSection: String?,
+) = SettingsList(
+    dataSection = companyHeader,
+    secondaryDataSection = personalHeader,
+    consentsSection = personalAgreement,
+    secondaryConsentsSection = companyAgreement,
+    transactionLimits = limits,
+    securitySection = security,
+    languageSection = languageItem,
+    extraSection = mobileItem,
+    appSection = notificationsItem?.let { SettingsList.AppInfoSection(it.headerRow) },
+    interfaceStyle = SettingsList.InterfaceStyleSection(interfaceStyleItem.headerRow),
+    title = tempSection,
+)
+
+/** The one row of a header-only section (each holds listOf(header)). */
+private val ItemList.headerRow: IconHeader get() = (items.current as List<*>).single() as IconHeader

@@ -111,7 +111,7 @@ private fun ListSection(
 @Composable
 private fun ListItem(
     renderContext: RenderContext,
-    item: HistoryScreenState.Item,
+    item: HistoryScreenState.DateFilterOption,
     presentation: StandingOrderHistoryView
 ) {
     ListRowDescriptionSmall(item.description)
@@ -142,3 +142,33 @@ fun RenderContext.pushStandingOrderHistoryScreen(presentation: StandingOrderHist
 }
 
 fun RenderContext.navigateToHistory(presentation: StandingOrderHistoryView) = pushStandingOrderHistoryScreen(presentation)
+
+// The presenter's members under the names this screen reads them by.
+private val StandingOrderHistoryView.state: HistoryScreenState get() = presenter
+
+/** The header card's title: the history settings row the presenter labels the date range with. */
+private val HistoryScreenState.headerTitle get() = settingsRow
+
+@Suppress("UNCHECKED_CAST")
+private val StandingOrderHistoryView.historyListRequest
+    get() = historyItems as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.feature.history.TransactionHistoryRequest>
+
+private fun StandingOrderHistoryView.operationDetails(id: pl.dorlelor.square.app.widget.Placeholder) =
+    openTransactionDetails(id)
+
+/** A history row: its formatted date ([description]) above its card ([option]). */
+private val HistoryScreenState.DateFilterOption.description get() = date
+private val HistoryScreenState.DateFilterOption.option get() = listOptionDescription
+
+/** loadHistory yields a [pl.dorlelor.square.app.common.presentation.uitl.UseCaseList], the paged section. */
+@Composable
+private fun PagingList(
+    renderContext: RenderContext,
+    paging: Any?,
+    itemContent: @Composable (Int, Any?) -> Unit,
+) = PagingList(renderContext, paging as pl.dorlelor.square.app.widget.EmptyStateSection, itemContent = itemContent)
+
+/** The paged rows are the mapper's [HistoryScreenState.DateFilterOption]s. */
+@Composable
+private fun ListItem(renderContext: RenderContext, item: Any?, presentation: StandingOrderHistoryView) =
+    ListItem(renderContext, item as HistoryScreenState.DateFilterOption, presentation)

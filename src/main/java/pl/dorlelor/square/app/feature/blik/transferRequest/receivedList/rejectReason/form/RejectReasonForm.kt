@@ -24,6 +24,7 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.blik.ReceivedTransferRequestTranslations
+import pl.dorlelor.square.app.widget.RichText
 
 class RejectReasonForm(
     lifecycle: Lifecycle
@@ -152,3 +153,39 @@ class RejectReasonForm(
     /** The reason the presenter submits, once the form validates. */
     suspend fun awaitReason(): String = validateReason() as String
 }
+
+// The form's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The rejection texts (blik.received_transfer_request_details reject) under the chain the form reads them by. */
+private val Translations.Current.blik get() = RejectTexts
+
+private object RejectTexts {
+    private val reject get() = Translations.BlikTranslations.receivedTransferRequestDetails.reject
+    val receivedTransferRequest get() = this
+    val rejectReason get() = RejectReasonTexts
+    val otherReasonLabel get() = reject.otherReasonInputLabel
+    val rejectReasonInfo get() = reject.infotip
+    val rejectConfirm get() = reject.proceedButton
+}
+
+/** The reasons section: its entries, its title over the list and the text shown while no reason is picked. */
+private object RejectReasonTexts {
+    val reasons get() = Translations.BlikTranslations.receivedTransferRequestDetails.reject.reasons
+    val title get() = reasons.title
+    val label get() = reasons.noneSelectedValidationError
+}
+
+/** An option's code (the picked value, a [RejectReasonOption]), the key of its text in the reasons' entries. */
+private val Any?.key: String get() = (this as RejectReasonOption).id
+
+private fun TextInputFactory.create(label: RichText, choice: Choice) = createDefaulted(label = label, fieldStyle = choice)
+
+/** The picked option, and the radio group the list card shows. */
+private val SelectFormBridge.selection get() = formValue
+private val SelectFormBridge.widget get() = layout
+
+/** The free-text input the list card shows below the radio group; the source's values are its validator. */
+private val TextFormBridge.widget get() = uiModel
+private val Any.bridge get() = (this as TextFieldValidator).bridge
+
+private fun Button.Style.default(): Button.ButtonStyle = Button.ButtonStyle.default()

@@ -15,9 +15,15 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.account.domain.AccountIdentifier
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputModel
 
 class TaxIdentifierChain(
-    formType: PickerBridge3<TaxFormTypesModel.Item>,
+    formType: PickerBridge3,
     secondaryIdentifier: NationalIdentifierForm,
     microAccountNumberValidation: FormFieldValidator,
     emitterIdentifierInputModel: StateHolder<*>,
@@ -98,3 +104,33 @@ class TaxIdentifierChain(
             }
         }
 }
+
+// The emitter input is held untyped; it holds the identifier's text input model, or none.
+@Suppress("UNCHECKED_CAST")
+private fun NationalIdentifierChain(
+    nationalIdentifier: NationalIdentifierForm,
+    emitterIdentifierInputModel: StateHolder<*>,
+    prefillText: String?,
+    scopeProvider: ChangeNotifier,
+) = NationalIdentifierChain(
+    nationalIdentifier,
+    emitterIdentifierInputModel as StateHolder<TextInputModel?>,
+    prefillText,
+    scopeProvider,
+)
+
+// Both sources hand on untyped values: the form-type picker its form types, the micro-account
+// field its valid account number (the account number validators' data).
+@Suppress("UNCHECKED_CAST")
+private val ValidationStateSource.current: Flow<Any?>
+    get() = validationState as Flow<Any?>
+
+private val Any.isIrp: Boolean
+    get() = (this as TaxFormTypesModel.Item).isIrp
+
+private fun AccountIdentifier.Companion.fromAccountNumber(input: Any): AccountIdentifier? =
+    fromAccountNumber(input as AccountNumber)
+
+/** The picker's widget, whose enabled state the identifier fields' models share. */
+private val PickerBridge.convert: PickerWidget
+    get() = uiModel

@@ -55,4 +55,16 @@ class AuthorizationMethodsList(
     ) : ItemList(
         items = listOf(header) + devices
     )
+
+    /** The sections under the argument names the dashboard mapper passes. */
+    companion object {
+        fun MethodTypeSection(sectionHeader: SecondaryTextRow, infoItem: BorderedTextItem?, activeTypeItem: CheckableListItem) =
+            MethodTypeSection(description = sectionHeader, methods = infoItem, method = activeTypeItem)
+
+        fun DeviceInfoItem(sectionHeader: SecondaryTextRow, secondarySectionHeader: TwoFlagTextRow, infoItem: CheckableListItem) =
+            DeviceInfoItem(description = sectionHeader, label = secondarySectionHeader, device = infoItem)
+
+        fun DeviceListSection(sectionHeader: ButtonHeader, infoItems: List<StateProvider>) =
+            DeviceListSection(header = sectionHeader, devices = infoItems)
+    }
 }

@@ -18,6 +18,9 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations.BlikTranslations
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
 
 /**
  * Builds the phone blacklist edit screen and maps the entered numbers to list rows. The input
@@ -114,3 +117,55 @@ class PhoneBlacklistMapper(
     }
 
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The blocked numbers' texts (blik.blocked_numbers) under the chain the mapper reads them by. */
+private fun BlikTranslations.phoneBlacklist() = PhoneBlacklistTexts
+
+private object PhoneBlacklistTexts {
+    private val texts get() = BlikTranslations.blockedNumbers
+    fun confirmSection() = this
+    fun submitLabel() = texts.buttonsSection.confirm
+    fun infoSection() = InfoTexts
+    fun numbersSection() = NumbersTexts
+
+    object InfoTexts {
+        fun title() = texts.infoSection.header
+        fun description() = texts.infoSection.description
+    }
+
+    object NumbersTexts {
+        fun title() = texts.phonesSection.header
+        fun addButtonLabel() = texts.phonesSection.inputOpenReceiverAccessibility
+        fun removeLabel() = texts.phonesSection.listItemDelete
+    }
+}
+
+/** The phone field's bridge, whose model the input row shows. */
+private fun FormFieldValidator.phoneInput() = bridge
+
+private fun InputWithIconButton(value: TextInputModel, button: AwesomeIconModel) = InputWithIconButton(input = value, iconButton = button)
+
+/** The add button: the action it sends, its accessibility label and its glyph. */
+private fun AwesomeIconModel(icon: Placeholder, label: AccessibilityProvider, badge: RichText.Segment.Badge) =
+    AwesomeIconModel(id = icon, awesomeIcon = badge, contentDescriptor = label)
+
+private fun PhoneBlacklistScreen(
+    headerSection: PhoneBlacklistScreen.InfoSection,
+    numbersSection: PhoneBlacklistScreen.NumbersSection,
+    confirmSection: PhoneBlacklistScreen.ConfirmSection,
+) = PhoneBlacklistScreen(infoSection = headerSection, numbersSection = numbersSection, buttons = confirmSection)
+
+/**
+ * The numbers as rows under the counter row the form builds; with no numbers, the form's own header and row stand
+ * instead. Every row is a list item.
+ */
+private fun PhoneListMapper.mapPhones(
+    items: List<TransferRequestSource>,
+    createEntryRow: (Int) -> Any,
+    additionalRows: () -> List<Any>,
+    createIndexText: (Int) -> String,
+): List<StateProvider> =
+    mapPhones(input = items, headerFactory = createEntryRow, emptyState = { additionalRows() }, itemTestTagFactory = createIndexText)
+        .map { it as StateProvider }

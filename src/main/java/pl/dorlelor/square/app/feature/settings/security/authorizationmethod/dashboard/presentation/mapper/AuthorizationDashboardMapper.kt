@@ -8,7 +8,9 @@ import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse.Mobi
 import pl.dorlelor.square.app.feature.settings.domain.section.SettingsSectionDetailsResponse
 import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.AuthorizationMethodsList
 import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.DashboardAction
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -142,3 +144,52 @@ internal object AuthorizationDashboardMapper {
         )
     }
 }
+
+/** The dashboard's three sections under the names this mapper passes. */
+private fun AuthorizationMethodsList(
+    methodTypeSection: AuthorizationMethodsList.MethodTypeSection,
+    currentDeviceSection: AuthorizationMethodsList.DeviceInfoItem?,
+    mobileDevicesSection: AuthorizationMethodsList.DeviceListSection?,
+) = AuthorizationMethodsList(methodTypeSection, deviceInfoItem = currentDeviceSection, devicesSection = mobileDevicesSection)
+
+/** The option row: the texts as its labels, the trailing action as its key. */
+private fun CheckableListItem(checkableItem: MultiTextItem, trailingAction: TextAction?, spacing: ListItemSpacing? = null) =
+    CheckableListItem(labels = checkableItem, key = trailingAction, delegate = spacing)
+
+/**
+ * The device texts in the item's slots: the label as caption, the primary text as title, the secondary and tertiary
+ * texts as the first two descriptions, the info text as the third, the accessory (the status bullet) as status. A
+ * text's missing key falls back to the item's own rule (the caption's tag, else the title's).
+ */
+private fun MultiTextItem(
+    labelText: RichText?,
+    primaryText: RichText,
+    secondaryText: RichText? = null,
+    tertiaryText: RichText? = null,
+    accessoryText: RichText? = null,
+    infoText: RichText? = null,
+    testTag: String?,
+    spacing: ListItemSpacing = ListItemSpacing.presetMarginNone(),
+) = MultiTextItem(
+    caption = labelText,
+    title = primaryText,
+    description = secondaryText,
+    description2 = tertiaryText,
+    description3 = infoText,
+    status = accessoryText,
+    testTag = testTag ?: (labelText ?: primaryText).testTag,
+    spacing = spacing,
+)
+
+/** The device action with its enabled cell under the name this mapper passes. */
+private fun TextAction(text: RichText, widgetAction: Placeholder, enabled: StateHolder<Boolean>) =
+    TextAction(text, widgetAction, isEnabled = enabled)
+
+private fun TwoFlagTextRow(primaryText: RichText) = TwoFlagTextRow(description = primaryText)
+
+/** Whether the method is locked against change (lock_authorization), and the method, under the names read here. */
+private val SettingsSectionDetailsResponse.AuthorizationResponse.isChangeBlocked get() = isAuthorizationLocked
+private val SettingsSectionDetailsResponse.AuthorizationResponse.authorizationMethod get() = method
+
+/** The method names map ("SMS", "MOBILE": the AuthorizationMethod constants) under the name this mapper reads. */
+private val Translations.SettingsTranslations.authorizationMethodNames get() = authorizationMethodType
