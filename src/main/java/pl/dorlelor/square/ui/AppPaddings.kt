@@ -53,6 +53,7 @@ class AppPaddings(val values: AppPaddingValues = AppPaddingValues()) {
     val margins = DimensionGroup
     val medium = DimensionGroup
     val moduleOuterPadding = DimensionGroup
+    val navigationBar = DimensionGroup
     val normal = DimensionGroup
     val outer = DimensionGroup
     val padding = DimensionGroup
@@ -164,6 +165,8 @@ object DimensionGroup {
     val header: Dp = 16.dp
     val headerGap: Dp = 8.dp
     val headerPadding: Dp = 16.dp
+    /** The parking history details pad their rows card by this (navigationBar.height); their skeleton pads the same card by the item step. */
+    val height: Dp = 16.dp
     val higher: Dp = 24.dp
     val horizontal: Dp = 16.dp
     val horizontalLarge: Dp = 24.dp

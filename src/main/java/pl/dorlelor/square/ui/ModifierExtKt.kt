@@ -337,3 +337,6 @@ fun Modifier.widgetTag(tag: Tag): Modifier = tagged(tag)
 
 /** Tags the element with [tag] (as [withSemanticsTag]) when there is one; without a tag it is left as it is. */
 fun Modifier.testTagIfPresent(tag: String?): Modifier = if (tag != null) withSemanticsTag(tag) else this
+
+/** [appClickable] under the name the button drawer's rows use: a click with the theme's indication. */
+fun Modifier.themedClickable(onClick: () -> Unit): Modifier = appClickable(onClick = onClick)

@@ -745,6 +745,8 @@ import pl.dorlelor.square.app.feature.dashboard.queue.DashboardOnboardingService
 import pl.dorlelor.square.app.feature.dashboard.repository.DashboardSkeletonRepositoryImpl
 import pl.dorlelor.square.app.feature.history.presentation.HistoryInteraction
 import pl.dorlelor.square.app.feature.shortcuts.usecase.ShortcutListUseCase
+import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.EditVehiclePresenter2
+import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.HighwayEditVehicleScreen
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -3463,6 +3465,21 @@ class AppComponent(
 
     /** A deposit card's details on the dashboard (its Details action carries the deposit's id): the deposits opened on it. */
     fun accountOperations(depositId: String): DepositListScreen = createDepositList(depositId)
+
+    /**
+     * A highways vehicle's edit (the vehicles tab's row): its vehicle actions on the highways presenter, as the vehicle
+     * management; the saved edit ends in the EditVehicle result of the vehicle's operators (OperatorsResultFactoryAdapter).
+     */
+    fun createEditVehicle(vehicle: VehicleBrowseResponseItem): HighwayEditVehicleScreen = refreshPresentation {
+        EditVehiclePresenter2(
+            this,
+            repositories.highwaysRepository,
+            HighwaysPresenter({ action -> createResultFactory(action) }, repositories.highwaysRepository),
+            OperatorsResultFactoryAdapter(this@AppComponent),
+            vehicle,
+            eventBus,
+        )
+    }
 }
 
 /** The last operations of a screen (the dashboard) as the history presenter gives them. */
@@ -3477,3 +3494,6 @@ private fun pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
 
     override fun historyPresentation() = view
 }
+
+/** The session's presentation factory under the name the consent code presenter gives it (its mapper takes the AppComponent). */
+typealias PlPresentationFactory = AppComponent

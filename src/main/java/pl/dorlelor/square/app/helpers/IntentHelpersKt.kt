@@ -156,3 +156,15 @@ fun Context.openNotificationSettings() {
         startActivitySafely(intent)
     }
 }
+
+/** [shareText] in the form the account details and benefits program screens call it, the context first. */
+@JvmName("shareTextFrom")
+fun shareText(context: Context, text: String) = context.shareText(text)
+
+/** [openMap] in the form the ATM dashboard calls it, the context first. */
+@JvmName("openMapFrom")
+fun openMap(context: Context, coordinates: LocationCoordinates) = context.openMap(coordinates)
+
+/** [openAppSettings] in the form the ATM dashboard calls it, the context as argument. */
+@JvmName("openAppSettingsFrom")
+fun openAppSettings(context: Context) = context.openAppSettings()

@@ -169,3 +169,12 @@ fun NavigationBarFeature.setDefaultBackAction(renderContext: RenderContext) =
  */
 @Composable
 fun RenderContext.BackButton() = SetupFeature<NavigationBarFeature> { setDefaultBackAction(this@BackButton) }
+
+/** The navigation bar's title setup under the name the parking service status screen calls it by. */
+@Composable
+fun RenderContext.NavigationBar(title: RichText) = SetupTitle(title)
+
+/** The screen's title setup under the name the card repayment screen calls it by, the context first. */
+@JvmName("ScreenHeaderOf")
+@Composable
+fun ScreenHeader(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)

@@ -190,3 +190,27 @@ fun NavHost.destination(name: String) = findDestination(name)
 
 /** An expired extended ticket is told as a process result (the ticket details' ExtendedTicketExpired). */
 fun RenderContext.navigateToExpiredTicket(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
+
+/**
+ * [handleAuthorizationResult] for the result callbacks that hand the authorization's outcome on untyped
+ * (a feature's or the navigation's result lambda): it is a [PresentationResult].
+ */
+@JvmName("handleUntypedAuthorizationResult")
+fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+@JvmName("handleUntypedAuthorizationResultOf")
+fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
+    renderContext.handleAuthorizationResult(result as PresentationResult)
+
+/** [handleFlowResult] for the result callbacks that hand a flow's outcome on untyped: it is a [SummaryPresentationResult]. */
+@JvmName("handleUntypedFlowResult")
+fun RenderContext.handleFlowResult(result: Any?) = handleFlowResult(result as SummaryPresentationResult)
+
+@JvmName("handleUntypedFlowResultIn")
+fun handleFlowResult(renderContext: RenderContext, result: Any?) =
+    renderContext.handleFlowResult(result as SummaryPresentationResult)
+
+/** Back to the parent entry: the host drops the flow shown on it and its default context is the parent ([getParentEntry]). */
+fun RenderContext.navigateToParentEntry() {
+    getParentEntry()
+}

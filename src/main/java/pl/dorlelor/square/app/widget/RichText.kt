@@ -495,6 +495,16 @@ data class RichText(
             fun create(code: String): Node = of(code)
         }
     }
+
+    /** A text with a status bullet, under the names the mobile device rows import (`RichText.Style.Bullet`). */
+    object Style {
+        object Bullet {
+            enum class BulletStatus { DEFAULT, FAILURE, SUCCESS, HIGHLIGHT }
+
+            fun create(text: RichText, status: BulletStatus): RichText =
+                text.withStatus(Segment.StatusBullet.BulletStatus.valueOf(status.name))
+        }
+    }
 }
 
 /** A translated text as a row's plain value, under the name the consent and currency-history mappers read. */

@@ -16,3 +16,7 @@ fun Expandable(
     exit = shrinkVertically(defaultAnimationSpec()),
     content = { content() },
 )
+
+/** [Expandable] under the name and argument the scheduled transactions' filters call it by. */
+@Composable
+fun expandable(isExpanded: Boolean, content: @Composable () -> Unit) = Expandable(isExpanded, content)

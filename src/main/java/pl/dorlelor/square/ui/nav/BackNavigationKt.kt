@@ -57,3 +57,7 @@ fun BackNavigation(renderContext: RenderContext, key: Any, backAction: () -> Uni
 @Composable
 fun PickerHost(renderContext: RenderContext, view: Any, onDismiss: () -> Unit) =
     NavBackHandler(renderContext, view, onDismiss)
+
+/** [BlockBackNavigation] under the name the selfie progress screen calls: back does nothing while [key] is shown. */
+@Composable
+fun RenderContext.BackHandlerEffect(key: Any) = BlockBackNavigation(key)

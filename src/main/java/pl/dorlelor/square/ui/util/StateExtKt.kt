@@ -122,3 +122,7 @@ fun <T> observeAsState(holder: StateHolder<T>): State<T> = holder.collectAsState
 /** [collectAsStateWithLifecycle] under the name the verification screen's button reads its enabled state by. */
 @Composable
 fun <T> StateHolder<T>.collectAsStateLifecycleAware(): State<T> = collectAsState()
+
+/** [collectAsState] for a button's enabled state, under the name the document preview reads it by. */
+@Composable
+fun <T> StateHolder<T>.asActiveState(): State<T> = collectAsState()

@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import pl.dorlelor.square.ui.AppTheme
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
@@ -223,3 +224,12 @@ fun Modifier.withTag(tag: String): Modifier = withSemanticsTag(tag)
 
 /** [outline] under the name the multi picker's options call it by. */
 fun Modifier.optionalBorder(isEnabled: Boolean, color: Color): Modifier = outline(isEnabled, color)
+
+/** The theme's surface colour behind the element (the mobile authorization skeleton). */
+fun Modifier.surfaceBackground(): Modifier = composed { background(AppTheme.colors.surface) }
+
+/** [accessibilityDescription] under the name the ATM dashboard's bar button uses. */
+fun Modifier.contentDescription(description: String): Modifier = accessibilityDescription(description)
+
+/** Tags a login field with its identifier ([withSemanticsTag]), as the temporary login form does. */
+fun Modifier.withIdentifier(identifier: String): Modifier = withSemanticsTag(identifier)

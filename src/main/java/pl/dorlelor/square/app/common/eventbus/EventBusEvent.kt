@@ -307,4 +307,9 @@ sealed class EventBusEvent {
     sealed class SecurityEvent : EventBusEvent() {
         object ScanStopped : SecurityEvent()
     }
+
+    /** The highway events under the name the vehicle edit posts them by. */
+    object Highways {
+        val HighwayClosed get() = HighwayEvent.HighwayClosed
+    }
 }

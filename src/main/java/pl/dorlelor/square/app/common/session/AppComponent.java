@@ -144,6 +144,21 @@ public interface AppComponent extends AppScope {
         return billingsPresentation(selection);
     }
 
+    /** The exchange opened on its transaction form, under the name the keep-client offer drawer reads it by. */
+    default CurrencyExchangeContract getExchangeContext() {
+        return getCurrencyExchangeRatesPresenter();
+    }
+
+    /** The exchange rates table, under the name the deposit renewal's rates link asks for it by. */
+    default ExchangeRatesTableScreen foreignRatesParams(ExchangeRatesTableContract context) {
+        return createExchangeRatesPresenter(context);
+    }
+
+    /** The archived tickets, under the name the tickets list's archive link asks for them by. */
+    default ArchivedTicketsScreen archive() {
+        return getArchivedTicketsPresenter();
+    }
+
     // Kotlin default-argument bridges
     abstract class DefaultImpls {
         /**

@@ -150,3 +150,6 @@ fun String.createActiveText(): RichText = createPlainText(this)
 
 /** A row title in the muted (gray) look of an item no longer current, as the document list shows an archival one. */
 fun String.createArchivedText(): RichText = createPlainText(this).gray()
+
+/** A text input's starting value as plain text, under the name the parking start form imports. */
+fun String.toInputText(): RichText = createPlainText(this)

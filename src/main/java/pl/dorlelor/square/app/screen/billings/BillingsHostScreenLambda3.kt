@@ -54,3 +54,23 @@ internal object BillingsHostScreenLambda3 :
     }
   }
 }
+
+/**
+ * The fee statements tab ([FeeStatementsView]) under the file and name lambda-3 calls it by, in the
+ * lowered form; only the force bit of the changed flags applies.
+ */
+private object FeeStatementsTabKt {
+  fun feeStatementsTabContent(
+    renderContext: RenderContext,
+    presentation: BillingsStatementsSettingsView,
+    composer: Composer,
+    changed: Int
+  ) {
+    val content: @androidx.compose.runtime.Composable (RenderContext, BillingsStatementsSettingsView) -> Unit =
+      { context, tab -> context.FeeStatementsView(tab) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (RenderContext, BillingsStatementsSettingsView, Composer, Int) -> Unit)(
+      renderContext, presentation, composer, changed and 1
+    )
+  }
+}

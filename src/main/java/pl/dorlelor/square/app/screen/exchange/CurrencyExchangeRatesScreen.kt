@@ -196,3 +196,27 @@ private fun fullColumnSkeleton(skeletonList: @Composable androidx.compose.founda
 /** The theme's spacing steps read through AppTheme, as this screen reads its list paddings. */
 private val AppTheme.paddings
     @Composable get() = pl.dorlelor.square.ui.paddings.paddings
+
+// The widget wrappers' callbacks, set through the setter calls the screen makes.
+private fun CurrencyExchangeCurrencyAccountWrapper.setOnItemSelected(listener: (pl.dorlelor.square.app.widget.ContentBlock) -> Unit) {
+    onItemSelected = listener
+}
+
+private fun CurrencyExchangeCurrencyAccountWrapper.setOnItemChanged(listener: (Placeholder) -> Unit) {
+    onItemChanged = listener
+}
+
+private fun CurrencyExchangeOperationsWrapper.setListener(listener: (Placeholder) -> Unit) {
+    this.listener = listener
+}
+
+private fun RatesTabModelWrapper.setOnRateSelected(listener: (Placeholder) -> Unit) {
+    onRateSelected = listener
+}
+
+private fun RatesTabModelWrapper.setOnRateLongPressed(listener: (Placeholder) -> Unit) {
+    onRateLongPressed = listener
+}
+
+/** The operations section's header, read with the operations list the operations widget takes. */
+private val CurrencyRateModel.header get() = operationsSectionHeader

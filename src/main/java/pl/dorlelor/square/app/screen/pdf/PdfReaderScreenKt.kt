@@ -300,3 +300,17 @@ fun RenderContext.renderPdfReader(presentation: PdfReaderPresentation) = navigat
 
 @Composable
 internal fun RenderContext.showPdfReaderScreen(pdfView: PdfReaderPresentation) = PdfReaderScreen(this, pdfView)
+
+/** [pushPdfReaderScreen] for the tasks whose result, handed on untyped, is the PDF to show. */
+@JvmName("pushUntypedPdfReaderScreen")
+fun RenderContext.pushPdfReaderScreen(presentation: Any?) = navigateToPdfReader(presentation as PdfReaderPresentation)
+
+/** [navigateToPdfReader] in the form the benefits program and ticket purchase screens call it, the context first. */
+@JvmName("navigateToPdfReaderIn")
+fun navigateToPdfReader(renderContext: RenderContext, presentation: PdfReaderPresentation) =
+    renderContext.navigateToPdfReader(presentation)
+
+/** The same, for the tasks whose result, handed on untyped, is the PDF to show. */
+@JvmName("navigateToUntypedPdfReaderIn")
+fun navigateToPdfReader(renderContext: RenderContext, presentation: Any?) =
+    renderContext.navigateToPdfReader(presentation as PdfReaderPresentation)

@@ -224,3 +224,11 @@ internal fun singlePickScreen(render: RenderContext, view: SinglePickerView, com
 internal fun singlePickScreenLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
     (singlePickLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
 }
+
+/** [navigateToSinglePick] for the tasks whose result, handed on untyped, is the picker to open. */
+@JvmName("navigateToUntypedSinglePick")
+fun RenderContext.navigateToSinglePick(initPresentation: Any?) = navigateToSinglePick(initPresentation as SinglePickerView)
+
+@JvmName("navigateToUntypedSinglePickIn")
+fun navigateToSinglePick(renderContext: RenderContext, initPresentation: Any?) =
+    renderContext.navigateToSinglePick(initPresentation as SinglePickerView)

@@ -86,7 +86,7 @@ private fun RenderContext.onItemClick(
     // tapping such an item leaves this screen as it is.
     when (val action = screen.create21(item)) {
         is TicketsSettingsAction.ActionWrapper -> action.navigate(this)
-        is TicketsSettingsAction.BackNavigation -> Unit
+        is TicketsSettingsAction.DismissAction -> Unit
     }
 }
 
@@ -104,3 +104,19 @@ fun RenderContext.navigateToSettings(presentation: TicketSettingsScreen) = rende
     },
     renderer = render(presentation) { Content(it) }
 )
+
+/** The screen's entry for a tapped item under the name this screen calls it by: the interface's [TicketSettingsScreen.init]. */
+private fun TicketSettingsScreen.create21(item: Placeholder) = init(item)
+
+/**
+ * One section in the list form [ListSections] takes: the status list, and the settings model the loader hands on
+ * untyped (both are item lists).
+ */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListSections(
+    section: Any?,
+    onClickListener: (Placeholder) -> Unit
+) = ListSections(listOf(section as pl.dorlelor.square.app.widget.lists.base.ListModel), onClickListener = onClickListener)
+
+private fun RenderContext.renderWithOptions(options: NavOptions, renderer: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, renderer)

@@ -107,6 +107,17 @@ class BlikRequestTranslations(
         /** The request's status date captions ("status_dates"), as the details state mapper reads them; no bundle holds them, the server's texts fill them. */
         fun statusDates() = StatusDates(this)
 
+        /**
+         * The details screen's row captions, as the details state mapper reads them: the title and amount rows are the
+         * form's own labels; the others no bundle holds, each is looked up under its own key and the server's texts fill it.
+         */
+        fun titleLabel() = transfer.label
+        fun amountLabel() = amount.label
+        fun requestedAmountLabel(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "requested_amount_label"))
+        fun receivedAmountLabel(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "received_amount_label"))
+        fun sendDateLabel(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "send_date_label"))
+        fun rejectReasonLabel(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reject_reason_label"))
+
         class StatusDates(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "status_dates"
             fun pending(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "pending"))

@@ -23,6 +23,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.ui.AppSizes
 import pl.dorlelor.square.ui.AppTheme
@@ -279,3 +285,50 @@ fun renderPaymentBasketListLoading() {
         renderPaymentBasketItemLoading()
     }
 }
+
+// The basket layout under the names the list card reads: the card's header text, the header's
+// button (the presenter's "new transfer" action, or null while it is hidden), the empty message and
+// the payments picker, whose sections are the account sections.
+private val BasketLayout.title: RichText get() = sectionHeader
+
+@Suppress("UNCHECKED_CAST")
+private val BasketLayout.headerAction: StateHolder<TextAction?> get() = newTransferButton as StateHolder<TextAction?>
+
+private val BasketLayout.emptyMessage: RichText get() = basketEmptyLabel
+
+private val BasketLayout.basketList: BasketLayout.PaymentsPicker get() = basketPaymentsPicker
+
+/** The picker's header list: the account sections, in order (as the multi-picker lists its titled sections). */
+@Suppress("UNCHECKED_CAST")
+private val BasketLayout.PaymentsPicker.sections: StateHolder<List<BasketLayout.HeaderSection>>
+    get() = headerList as StateHolder<List<BasketLayout.HeaderSection>>
+
+/** The card header with its trailing button: a tap runs [onTrailingClick]. */
+@Composable
+private fun ListHeader(text: RichText, trailingAction: TextAction?, onTrailingClick: () -> Unit) =
+    ListHeader(text = text, action = trailingAction, onClick = onTrailingClick)
+
+// An account section's header row: the account's name row, its balance line and its total.
+@Suppress("UNCHECKED_CAST")
+private val BasketLayout.HeaderSection.title: StateHolder<RichText> get() = name as StateHolder<RichText>
+
+private val BasketLayout.HeaderSection.subtitle: RichText get() = balance
+
+@Suppress("UNCHECKED_CAST")
+private val BasketLayout.HeaderSection.trailing: StateHolder<RichText> get() = totalAmount as StateHolder<RichText>
+
+// A payment row: its leading toggle (null when the payment can't be selected), the status card it
+// shows and the action a tap on it sends (the click placeholder; the swipe has its own).
+private val BasketLayout.PaymentItemModel.checkbox: SelectionItem? get() = leadingButton
+
+private val BasketLayout.PaymentItemModel.description: StatusCard get() = item
+
+private val BasketLayout.PaymentItemModel.action get() = clickId
+
+@Composable
+private fun AppCheckbox(item: SelectionItem) = AppCheckbox(model = item)
+
+/** The row's status card with the row's own padding; a tap runs [onClickListener]. */
+@Composable
+private fun DescriptionThree(model: StatusCard, contentPadding: PaddingValues, onClickListener: () -> Unit) =
+    DescriptionThree(model = model, padding = contentPadding, onClick = onClickListener)

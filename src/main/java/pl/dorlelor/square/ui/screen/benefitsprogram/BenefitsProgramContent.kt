@@ -141,3 +141,18 @@ private fun RewardsSection(
         )
     }
 }
+
+/** What a section's rows hand to the click listener: the program screen handles each as a [Placeholder]. */
+private typealias Clickable = pl.dorlelor.square.app.widget.Placeholder
+
+// The program's sections, read in the getter-call form the content uses.
+private fun DetailsSections.termsSection() = termsSection
+private fun DetailsSections.tableAccordion() = tableAccordion
+private fun DetailsSections.infoSection() = infoSection
+private fun DetailsSections.copySection() = copySection
+
+/** The reward cards: the rewards mapper (RewardsMapper) builds each entry as a [DetailsSections.ContentAccordion]. */
+private fun DetailsSections.rewards() = rewards.map { it as DetailsSections.ContentAccordion }
+
+/** The terms card's rows: header, details, then the terms and join buttons. */
+private fun DetailsSections.TermsSection.content() = listItems()

@@ -164,3 +164,28 @@ fun DefinedRecipient_loading() {
         ListHeaderLoading()
     }
 }
+
+/**
+ * [AddDefinedRecipientForm] under the name the recipient details screen calls it by, with the same
+ * arguments in the same order: the model, the two button listeners, then the five picker openers.
+ */
+@Composable
+fun addDefinedRecipientForm(
+    model: RecipientFormModel,
+    onSectionSelected: (RecipientFormModel.FormEvent) -> Unit,
+    onItemSelected: (RecipientFormModel.FormEffect) -> Unit,
+    onActionSuggestionClicked1: () -> Unit,
+    onActionSuggestionClicked2: () -> Unit,
+    onActionSuggestionClicked3: () -> Unit,
+    onActionSuggestionClicked4: () -> Unit,
+    onActionSuggestionClicked5: () -> Unit,
+) = AddDefinedRecipientForm(
+    model,
+    onSectionSelected,
+    onItemSelected,
+    onActionSuggestionClicked1,
+    onActionSuggestionClicked2,
+    onActionSuggestionClicked3,
+    onActionSuggestionClicked4,
+    onActionSuggestionClicked5,
+)

@@ -16,6 +16,10 @@ import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.ModelHolder
 
 /**
  * The three callbacks are only forwarded. Picking country, bank name and currency is handled by
@@ -50,7 +54,7 @@ fun ForeignAddRecipientSection(
         IconButton(
             colors = colors,
             enabled = awesomeIconModel.isEnabled.collectAsState().value,
-            iconId = awesomeIconModel.contentDescriptor.awesomeIcon,
+            iconId = awesomeIconModel.awesomeIcon,
             onClick = onPickBankName
         )
     })
@@ -106,3 +110,34 @@ private val RecipientForm.Foreign.transferAmountAction: StateHolder<TextAction>
 @Composable
 private fun TransferAmountRow(model: TextInputModel, onClick: TextAction, transferCurrency: () -> Unit) =
     TransferAmountRow(model = model, transferCurrency = onClick, onClick = transferCurrency)
+
+/**
+ * The bank-name button's branding as the section sets it up: the content descriptor given to
+ * setBranding brands the icon and tags the button, as [AwesomeIconModel]'s own button does.
+ */
+private class IconBranding {
+    var descriptor: AccessibilityProvider? = null
+        private set
+
+    fun setBranding(provider: AccessibilityProvider) {
+        descriptor = provider
+    }
+}
+
+private val AppTheme.brandedResources: IconBranding get() = IconBranding()
+
+/**
+ * The icon button in the section's call form: the Font Awesome icon [iconId] under the branding of
+ * [colors], drawn as the awesome-icon button (ui.view.buttons AwesomeIconModel.Widget) draws it.
+ */
+@Composable
+private fun IconButton(colors: IconBranding, enabled: Boolean, iconId: RichText, onClick: () -> Unit) {
+    val resources = ModelHolder(ImageSource.FontAwesomeImage(iconId))
+    resources.branding = colors.descriptor
+    IconButton(
+        appIcon = resources,
+        enabled = enabled,
+        testTag = requireNotNull(colors.descriptor).label,
+        onClickListener = onClick,
+    )
+}

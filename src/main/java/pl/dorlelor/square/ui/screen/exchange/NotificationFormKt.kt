@@ -131,3 +131,7 @@ fun NotificationFormLoading() {
 fun OrderFormLoading() {
     fullColumnSkeleton(content = OrderFormLambdas.lambda2)
 }
+
+/** [NotificationFormLoading] under the name the create-notification screen shows its skeleton by. */
+@Composable
+fun NotificationFormSkeleton() = NotificationFormLoading()

@@ -175,3 +175,8 @@ private fun ActionContent(
         }
     }
 }
+
+/** [ProcessResultScreenContent] under the name the selfie progress screen calls it by: the result, then its listener. */
+@Composable
+fun processResultScreenContent(model: ProcessResultModel, navigationListener: (navigator: Any) -> Unit) =
+    ProcessResultScreenContent(model, navigationListener)

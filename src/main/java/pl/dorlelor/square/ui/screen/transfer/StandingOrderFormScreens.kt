@@ -31,6 +31,12 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.RetryPriorityViews
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 
 @Composable
 fun StandingOrderForm(
@@ -219,3 +225,31 @@ private fun MediumTextNumberInput(input: TextInputModel) {
         textStyle = TextFormat.simpleFormat(enabled = rowEnabled),
     )
 }
+
+/** The source account card under the form's argument names: a picked product's id goes to [onItemClick]. */
+@Composable
+private fun ProductPickerAccordion(model: ProductPickerRowModel, onItemClick: (Placeholder) -> Unit) =
+    ProductPickerAccordion(model = model, onPlaceholderSelected = onItemClick)
+
+// The future-transfer set (retry checkbox and priority picker) under the names the parameters card reads.
+private val RetryPriorityViews.picker get() = priorityPickerModel
+private val RetryPriorityViews.checkbox get() = shouldRetryCheckbox
+
+/** A date row in the receiver form the parameters card calls: a tap opens the date picker. */
+@Composable
+private fun CaptionedInput.listRowDate(onClick: () -> Unit) = listRowDate(model = this, onClick = onClick)
+
+@Composable
+private fun Infotip(model: RichText) = Infotip(text = model)
+
+// The continue button reads the confirm action's label (its text as a String) and its enabled state.
+private val TextAction.enabled get() = isEnabled
+
+@Composable
+private fun PrimaryFullWidthButton(text: String, enabled: Boolean, onClick: () -> Unit) =
+    PrimaryFullWidthButton(text = createPlainText(text), enabled = enabled, onClick = onClick)
+
+// The loading placeholders the form's skeletons are drawn with (StandingOrderFormSingletons).
+private val loadingColumn get() = StandingOrderFormSingletons.loadingColumn
+private val loadingSkeletonShort get() = StandingOrderFormSingletons.loadingSkeletonShort
+private val loadingSkeletonLong get() = StandingOrderFormSingletons.loadingSkeletonLong

@@ -134,3 +134,13 @@ fun RecipientSectionLoading() {
 fun DomesticTransferFormLoading() {
     fullColumnSkeleton(content = ComposableSingletons.formSkeleton)
 }
+
+/** The recipient section skeleton in the form the lowered BLIK share screen calls it, with the composer and changed flags passed on. */
+object TransferScreenContent {
+    private val recipientSectionLoading: @Composable () -> Unit = { RecipientSectionLoading() }
+
+    fun RecipientSectionLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (recipientSectionLoading as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+}

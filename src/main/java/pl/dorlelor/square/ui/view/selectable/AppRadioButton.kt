@@ -48,3 +48,7 @@ fun AppRadioButton(
 /** [AppRadioButton] under the argument name the tall selection rows pass the item by. */
 @Composable
 fun AppRadioButton(item: SelectionItem, modifier: Modifier = Modifier) = AppRadioButton(modifier, checkbox = item)
+
+/** [AppRadioButton] of a toggle item, under the name the radio groups call: the radio alone, its label and tooltip beside it. */
+@Composable
+fun SelectableRadioButton(modifier: Modifier = Modifier, item: SelectionItem) = AppRadioButton(modifier, checkbox = item)

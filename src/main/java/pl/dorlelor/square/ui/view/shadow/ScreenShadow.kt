@@ -67,3 +67,14 @@ fun TopShadow(modifier: Modifier = Modifier) {
 }
 
 private val shadowHeight = 40.dp
+
+/**
+ * The shadow a bottom card casts upwards over the content above it ([TopShadow]), drawn in the light
+ * theme only, as [ScreenShadow] draws its gradient only there (the payments basket's summary card).
+ */
+@Composable
+fun showLightThemeScreenShadow(modifier: Modifier = Modifier) {
+    if (!LocalDarkTheme.current) {
+        TopShadow(modifier)
+    }
+}

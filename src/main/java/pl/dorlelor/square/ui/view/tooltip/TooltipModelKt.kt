@@ -14,3 +14,7 @@ fun Tooltip(model: ClickableMessageModel, modifier: Modifier = Modifier) =
 /** [Tooltip] under the name the switch rows use: the tooltip icon of [message]. */
 @Composable
 fun InfoTooltip(message: ClickableMessageModel, modifier: Modifier = Modifier) = Tooltip(message, modifier)
+
+/** [Tooltip] under the argument name the radio groups pass the message by. */
+@Composable
+fun Tooltip(message: ClickableMessageModel) = Tooltip(model = message)

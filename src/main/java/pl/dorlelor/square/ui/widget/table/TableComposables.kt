@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.ui.SquareSizes
 import pl.dorlelor.square.ui.SquareTheme
@@ -81,3 +82,6 @@ object TableComposables {
             }
         }
 }
+
+/** The colour a theme entry stands for: the screen background ([AppColors.background]) is already one. */
+private val Color.color: Color get() = this

@@ -38,3 +38,6 @@ object ClockFormat {
     @JvmName("inWholeSeconds")
     fun inWholeSeconds(duration: Duration): Long = duration.inWholeSeconds
 }
+
+/** [formatHoursMinutes] (HH:MM) under the name the parking start summary imports it by (the time left, the duration). */
+fun Duration.toHoursMinutes(): String = formatHoursMinutes()

@@ -478,4 +478,11 @@ sealed class FeatureAction {
         object Start : Sylano()
         class Confirm(val result: SylanoLivenessResultResponse) : Sylano()
     }
+
+    companion object {
+        /** [MakeTransfer] under the argument name the VAT transfer summary gives the request: `data`. */
+        @Suppress("FunctionName")
+        fun MakeTransfer(transferType: TransferType, data: TransferParams) =
+            FeatureAction.MakeTransfer(transferType, additionalResultData = data)
+    }
 }

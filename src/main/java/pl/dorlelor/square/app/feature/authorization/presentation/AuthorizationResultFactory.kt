@@ -5,3 +5,6 @@ package pl.dorlelor.square.app.feature.authorization.presentation
  * action handler: the ProcessResultMapper that features call mapResult on.
  */
 typealias AuthorizationResultFactory = ProcessResultMapper
+
+/** The same mapper under the name the VAT transfer summary asks its factory for. */
+typealias AuthorizationResultMapper = ProcessResultMapper

@@ -129,3 +129,9 @@ private fun RichText.toSegment(): RichText.Segment = segment
 private fun TextAction(text: RichText, data: SpecialOffer) = TextAction(text, data as pl.dorlelor.square.app.widget.Placeholder)
 
 private fun RichText(text: RichText.Segment, tag: String) = RichText(segment = text, testTag = tag)
+
+// The offer's duration row: the variant's one duration, its months, counted with the common plural
+// months text ("{{count}} miesiące").
+private fun Translations.amounts() = common
+private fun pl.dorlelor.square.lib.translations.TranslationBundle.format(months: Int): RichText = getMonths(months)
+private val SpecialOffer.Variant.amount: Int get() = durationInMonths

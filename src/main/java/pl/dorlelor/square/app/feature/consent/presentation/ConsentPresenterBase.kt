@@ -117,3 +117,12 @@ private fun PrognoseFeeBinder(
     consentModel,
     getPrognoseFeeAndTime as suspend (BaseProduct) -> PrognoseFeeAndTimeModel,
 )
+
+/**
+ * The view's slots the binder fills, under the base's names: the owner section's holder (the only holder of the view,
+ * PrognoseFeeBinder's ownerName) and the data list with the fee and time rows (its dataModel).
+ */
+@Suppress("UNCHECKED_CAST")
+private val ConsentView.feeView get() = ownerName as StateHolder<Any?>
+
+private val ConsentView.timeView get() = dataModel

@@ -337,3 +337,9 @@ private fun ProductNameEditor(
 )
 
 private fun ProductNameEditor.handleAction(event: ProductEntity) = handleAction(entity = event)
+
+/** The credit's operation history: the delegated history presenter's view, shown by the history screen. */
+private fun HistoryPresenter.getHistoryListProvider() = view
+
+private fun HistoryScreen(historyListProvider: pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView) =
+    HistoryScreen(presentation = historyListProvider)

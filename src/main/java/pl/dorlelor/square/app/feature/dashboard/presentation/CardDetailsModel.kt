@@ -29,6 +29,27 @@ class CardDetailsModel(
         val secondLine: RichText?,
         val button: TextAction?,
     ) {
+        /** The front under the names the credit mapper builds it by, in this class's field order. */
+        companion object {
+            operator fun invoke(
+                icon: ContentDescriptorModel,
+                test: String,
+                titleDescription: AccessibilityProvider,
+                title: RichText,
+                descriptionTitle: RichText?,
+                descriptionText: RichText?,
+                action: TextAction?,
+            ) = CardFront(
+                switchCardButtonModel = icon,
+                isDefaultTestTag = test,
+                defaultIconContentDescriptor = titleDescription,
+                title = title,
+                firstLine = descriptionTitle,
+                secondLine = descriptionText,
+                button = action,
+            )
+        }
+
         /**
          * Prints as "Front(...)" and CardBack as "Back(...)", so the text does not name the
          * enclosing CardDetailsModel.
@@ -52,6 +73,25 @@ class CardDetailsModel(
         val nextInstallmentAmount: AccountNumberModel?,
         val repaymentDate: AccountNumberModel?,
     ) {
+        /** The back under the names the credit mapper builds it by, in this class's field order. */
+        companion object {
+            operator fun invoke(
+                icon: ContentDescriptorModel,
+                title: RichText,
+                description: RichText?,
+                progressLabel: BalanceModel?,
+                description1: AccountNumberModel?,
+                description2: AccountNumberModel?,
+            ) = CardBack(
+                switchCardButtonModel = icon,
+                title = title,
+                firstLine = description,
+                progress = progressLabel,
+                nextInstallmentAmount = description1,
+                repaymentDate = description2,
+            )
+        }
+
         override fun toString(): String {
             return "Back(switchCardButtonModel=$switchCardButtonModel, title=$title, " +
                 "firstLine=$firstLine, progress=$progress, nextInstallmentAmount=$nextInstallmentAmount, " +

@@ -6,8 +6,10 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.ViewPresentation
 import pl.dorlelor.square.app.common.presentation.MessageState
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.blik.activation.encourage.dashboard.presentation.BlikEncourageDashboardPresenter
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
@@ -20,14 +22,17 @@ import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.giftCards.dashboard.GiftCardDashboardScreen
 import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwayActivationScreen
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreen
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHistoryView
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsContract
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainView
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferView
 import pl.dorlelor.square.app.feature.payments.transfers.photo.PhotoTransferView
+import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
 import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsScreenContract
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketsScreenContract
@@ -120,4 +125,35 @@ sealed class DashboardAction: DashboardDestination, CommonMarker
     // Same payload type as OpenDestination. Only the subclass separates the two, so a handler has
     // to match on the class, not on the GuardedTask.
     class OpenScreen(val presentation: GuardedTask) : DashboardAction()
+
+    /**
+     * The credit card's repayment actions under the names the credit dashboard mapper builds them by (DashboardAction
+     * is its name for the presenter's DashboardAction2): the proposal's repayment, or the transfer form opened on
+     * [TransferAction]'s entry. Not a DashboardAction itself.
+     */
+    object ProposalAction {
+        fun ProposalRepaymentAction(proposal: ContextualProposal) = DashboardAction2.ProposalAction.Repayment(proposal)
+
+        fun TransferAction(entry: Transfer) = DashboardAction2.ProposalAction.Transfer(entry)
+    }
+
+    /** The account card's BLIK button actions, as the account dashboard mapper builds them (see [ProposalAction]). */
+    object ActivationAction {
+        fun BlikActivationAction(model: BlikActivationEntryModel) = DashboardAction2.ActivationAction.BlikActivation(model)
+
+        val DismissAction get() = DashboardAction2.ActivationAction.DismissAction
+    }
+
+    /** The account card's buttons, as the account dashboard mapper builds them (see [ProposalAction]). */
+    companion object {
+        fun AccountDetailsAction(accountDetails: AccountDetails) = DashboardAction2.AccountDetailsAction(accountDetails)
+
+        fun ShowAccountAction(accountDetails: AccountDetails) = DashboardAction2.ShowAccountAction(accountDetails)
+
+        fun OpenAccountAction(accountDetails: AccountDetails) = DashboardAction2.OpenAccountAction(accountDetails)
+
+        /** The account's history, its filters preselected. */
+        fun TransactionHistoryAction(filters: TransactionHistoryRequest.Filters) =
+            DashboardAction2.TransactionHistoryAction(preselectedFilters = filters)
+    }
 }

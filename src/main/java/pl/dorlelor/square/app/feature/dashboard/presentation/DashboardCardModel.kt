@@ -33,6 +33,15 @@ class DashboardCardModel(
      * subclass breaks such a when until the new case is covered.
      */
     sealed class CardBottom {
+        /** The bottoms under the names the account mapper builds them by. */
+        companion object {
+            fun CardBottomText(value: RichText) = CardBottom.CardBottomText(text = value)
+
+            /** A card's bottom: its issuer, its masked number as the name and its validity as the expiry. */
+            fun CardBottomDetails(title: Card.Issuer, description: RichText, validity: RichText) =
+                CardBottom.CardBottomDetails(issuer = title, name = description, expiry = validity)
+        }
+
         class CardBottomNumber(
             val number: AccountNumberModel,
         ) : CardBottom()

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.dashboard.presentation
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.common.details.BalanceModel
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.AwesomeIconModel
@@ -47,6 +48,16 @@ sealed class DashboardCardModel2 {
         val limits: BottomLimits?,
         val info: BottomInfo,
     ) {
+        /** The bottom under the names the cards mapper builds it by: the limits row and the card number row. */
+        companion object {
+            operator fun invoke(bottomModel: BottomLimits?, bottomInfo: BottomInfo) =
+                BottomModel(limits = bottomModel, info = bottomInfo)
+
+            /** Card payments are the cash limit, cash withdrawals the ATM limit (the limits texts: card_payments = cash, cash_withdrawals = atm). */
+            fun BottomLimits(cardPaymentsLimit: AccountNumberModel, cashWithdrawalsLimit: AccountNumberModel) =
+                BottomModel.BottomLimits(cash = cardPaymentsLimit, atm = cashWithdrawalsLimit)
+        }
+
         // BottomLimits and BottomInfo are not data classes. The generated equals of BottomModel
         // therefore compares them by reference, so two bottoms built separately from equal values
         // are unequal.
@@ -79,6 +90,50 @@ sealed class DashboardCardModel2 {
         override val backSwitchCardButtonModel: ContentDescriptorModel,
         override val mobilePayments: CardState,
     ) : DashboardCardModel2() {
+        /**
+         * The debit card as the cards mapper builds it, field by field in this class's order: the card is the id, the
+         * QA key the test tag, its title and label the front, the balance label and amount the two lines, the card
+         * detail lines and validity the back, the default-icon key its test tag, the two icon descriptions the two
+         * switch buttons and the mobile-payment item the mobile payments.
+         */
+        constructor(
+            card: Card.DebitCard,
+            qaLabelKey: String,
+            imagePath: StaticDocumentPath,
+            isBlocked: Boolean,
+            bottomModel: BottomModel,
+            isDefault: StateHolder<Boolean>,
+            cardVisualImageContentDescription: AccessibilityProvider,
+            title: RichText,
+            label: RichText,
+            balance: RichText,
+            balanceValue: RichText?,
+            cardDetail: List<RichText>,
+            validThru: RichText,
+            defaultIconKey: String,
+            codeVisualIconContentDescription: ContentDescriptorModel,
+            transactionHistoryVisualIconContentDescription: ContentDescriptorModel,
+            cardPaymentItemState: CardState,
+        ) : this(
+            id = card,
+            testTag = qaLabelKey,
+            imagePath = imagePath,
+            isBlocked = isBlocked,
+            bottom = bottomModel,
+            isDefault = isDefault,
+            defaultIconContentDescriptor = cardVisualImageContentDescription,
+            frontTitle = title,
+            frontSubtitle = label,
+            firstLine = balance,
+            secondLine = balanceValue,
+            backTitle = cardDetail,
+            backSubtitle = validThru,
+            isDefaultTestTag = defaultIconKey,
+            frontSwitchCardButtonModel = codeVisualIconContentDescription,
+            backSwitchCardButtonModel = transactionHistoryVisualIconContentDescription,
+            mobilePayments = cardPaymentItemState,
+        )
+
         /**
          * Prints the name "DashboardDebitCardModel" rather than the class's own name, with fields
          * in constructor order. equals and hashCode still come from the data class.
@@ -113,6 +168,47 @@ sealed class DashboardCardModel2 {
         override val mobilePayments: CardState,
         val balance: BalanceModel?,
     ) : DashboardCardModel2() {
+        /** The credit card as the cards mapper builds it (as DebitCardModel's), the contract's limit bar as the balance. */
+        constructor(
+            card: Card.CreditCard,
+            qaLabelKey: String,
+            imagePath: StaticDocumentPath,
+            isBlocked: Boolean,
+            bottomModel: BottomModel,
+            isDefault: StateHolder<Boolean>,
+            cardVisualImageContentDescription: AccessibilityProvider,
+            title: RichText,
+            label: RichText,
+            balance: RichText?,
+            balanceValue: RichText?,
+            cardDetail: List<RichText>,
+            validThru: RichText?,
+            defaultIconKey: String,
+            codeVisualIconContentDescription: ContentDescriptorModel,
+            transactionHistoryVisualIconContentDescription: ContentDescriptorModel,
+            cardPaymentItemState: CardState,
+            creditContract: BalanceModel?,
+        ) : this(
+            id = card,
+            testTag = qaLabelKey,
+            imagePath = imagePath,
+            isBlocked = isBlocked,
+            bottom = bottomModel,
+            isDefault = isDefault,
+            defaultIconContentDescriptor = cardVisualImageContentDescription,
+            frontTitle = title,
+            frontSubtitle = label,
+            backTitle = cardDetail,
+            firstLine = balance,
+            secondLine = balanceValue,
+            backSubtitle = validThru,
+            isDefaultTestTag = defaultIconKey,
+            frontSwitchCardButtonModel = codeVisualIconContentDescription,
+            backSwitchCardButtonModel = transactionHistoryVisualIconContentDescription,
+            mobilePayments = cardPaymentItemState,
+            balance = creditContract,
+        )
+
         /**
          * Same pattern, printed as "DashboardCreditCardModel" and ending with balance, which debit
          * cards lack.
@@ -147,6 +243,12 @@ sealed class DashboardCardModel2 {
             val button: TextAction,
             val iconButton: AwesomeIconModel,
         ) : CardState() {
+            /** The mobile-payment activation offer: its button and its icon. */
+            companion object {
+                operator fun invoke(activationButton: TextAction, activationText: AwesomeIconModel) =
+                    InactiveState(button = activationButton, iconButton = activationText)
+            }
+
             override fun toString(): String {
                 return "Inactive(button=$button, iconButton=$iconButton)"
             }

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScree
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract
+import pl.dorlelor.square.app.feature.deposit.presentation.list.DepositListScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.giftCards.dashboard.GiftCardDashboardScreen
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreen
@@ -64,6 +65,9 @@ interface DashboardDestination {
 
         /** Paying a deposit later is an own transfer, on the transfer screen. */
         fun OpenDepositPayment(presentation: TransferMainView) = DashboardAction.OpenTransfers(presentation)
+
+        /** A deposit card's details: the deposits list opened on that deposit. */
+        fun OpenAccountOperations(presentation: DepositListScreen) = DashboardAction.OpenDepositList(presentation)
 
         fun OpenCurrencyExchange(presentation: CurrencyExchangeContract) =
             DashboardAction.OpenCurrencyExchange(presentation)

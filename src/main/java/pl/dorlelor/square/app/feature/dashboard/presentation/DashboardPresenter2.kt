@@ -950,3 +950,6 @@ private suspend fun LoyaltyProgramRepository.redirectUrl() =
     getRedirectUrl(null) as pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl
 
 private val pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl.url get() = link
+
+/** The deposit a deposit card's details action opens the deposits list on (DepositDashboardMapper sets its id). */
+private val DashboardAction.AccountAction.Details.product get() = depositId

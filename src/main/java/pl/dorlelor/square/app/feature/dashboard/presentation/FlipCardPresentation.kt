@@ -18,6 +18,29 @@ class FlipCardPresentation(
     val back: Back,
     val testTag: String
 ) {
+    /** The front under the names the deposit mapper builds it by, in this class's field order. */
+    companion object {
+        fun Front(
+            header: ContentDescriptorModel,
+            body: RichText,
+            icon: StateHolder<Boolean>,
+            iconDefaultId: String,
+            iconDefaultContentDescription: AccessibilityProvider,
+            amount: RichText,
+            label: RichText?,
+            bottomButton: TextAction?,
+        ) = FlipCardPresentation.Front(
+            switchCardButtonModel = header,
+            title = body,
+            isDefault = icon,
+            isDefaultTestTag = iconDefaultId,
+            defaultIconContentDescriptor = iconDefaultContentDescription,
+            firstLine = amount,
+            secondLine = label,
+            button = bottomButton,
+        )
+    }
+
     data class Front(
         val switchCardButtonModel: ContentDescriptorModel,
         val title: RichText,
@@ -36,7 +59,7 @@ class FlipCardPresentation(
     data class Back(
         val switchCardButtonModel: ContentDescriptorModel,
         val title: RichText,
-        val details: List<RichText>,
+        val details: List<AccountNumberModel?>,
         val accountNumber: AccountNumberModel?,
         val copyAccountNumberButton: ContentDescriptorModel?
     )

@@ -12,4 +12,9 @@ abstract class HighwaysVehicleAction : ActionItem {
     data class RemoveVehicle(val vehicle: VehicleBrowseResponseItem) : HighwaysVehicleAction()
 
     data class ConfirmRemoveVehicle(val vehicle: VehicleBrowseResponseItem) : HighwaysVehicleAction()
+
+    companion object {
+        /** The remove click under the argument name the edit screen passes the vehicle by. */
+        fun RemoveVehicle(item: VehicleBrowseResponseItem) = RemoveVehicle(vehicle = item)
+    }
 }

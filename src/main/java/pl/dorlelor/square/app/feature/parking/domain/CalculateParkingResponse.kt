@@ -20,7 +20,7 @@ data class CalculateParkingResponse(
     @SerialName("account")
     val sourceAccount: BaseProduct,
     @SerialName("transaction_type")
-    val transactionType: ParkingType? = null,
+    val transactionType: ParkingLimitType? = null,
     @SerialName("end_time")
     val endTime: @Contextual Instant? = null,
     val duration: Int? = null,

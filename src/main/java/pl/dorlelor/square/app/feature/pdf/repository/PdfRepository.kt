@@ -22,7 +22,7 @@ interface PdfRepository {
     /**
      * fetchPdfUrl and deletePdf both address a stored file by its id.
      */
-    suspend fun fetchPdfUrl(id: String)
+    suspend fun fetchPdfUrl(id: String): FilePath
 
     suspend fun deletePdf(id: String)
 

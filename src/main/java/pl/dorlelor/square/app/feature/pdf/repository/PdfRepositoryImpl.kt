@@ -38,10 +38,12 @@ class PdfRepositoryImpl(
         )
     }
 
-    override suspend fun fetchPdfUrl(id: String) = fileApi.fetchFileInfo(id)
+    // DocumentApi's names are crossed: deleteFile fetches the file at a path (a cached GET) and
+    // fetchFileInfo deletes an uploaded attachment by its id.
+    override suspend fun fetchPdfUrl(id: String) = fileApi.deleteFile(id)
 
     override suspend fun deletePdf(id: String) {
-        fileApi.deleteFile(id)
+        fileApi.fetchFileInfo(id)
     }
 
     override suspend fun exportHistoryPdf(request: TransactionHistoryRequest): FilePath {

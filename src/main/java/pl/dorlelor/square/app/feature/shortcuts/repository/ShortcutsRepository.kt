@@ -29,4 +29,9 @@ interface ShortcutsRepository {
     suspend fun updateShortcuts(
             section: ShortcutSection
     ): List<ShortcutListing>
+
+    /** The shortcut sections under the name the highways activation presenter imports the dashboard one by. */
+    object Location {
+        val DASHBOARD: ShortcutSection get() = ShortcutSection.DASHBOARD
+    }
 }

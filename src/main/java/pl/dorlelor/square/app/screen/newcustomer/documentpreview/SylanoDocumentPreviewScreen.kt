@@ -101,3 +101,11 @@ private fun RenderContext.handle(request: SylanoDocumentPreviewContract, event: 
         }
     }
 }
+
+/** The button's enabled state, read by the preview as whether it is active. */
+private val pl.dorlelor.square.app.widget.lists.button.Button.active get() = isEnabled
+
+/** Hides the header bar of the render context the preview is drawn in. */
+@androidx.compose.runtime.Composable
+private fun RenderContext.setupHideHeaderBar(@Suppress("UNUSED_PARAMETER") presentation: SylanoDocumentPreviewContract) =
+    setupHideHeaderBar(this)

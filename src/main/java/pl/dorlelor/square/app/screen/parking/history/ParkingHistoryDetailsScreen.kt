@@ -125,3 +125,18 @@ private val DetailsSections.bottomSection get() = detailsSection
 private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.setupNavigationBar(
     vararg features: pl.dorlelor.square.ui.nav.Dismissible,
 ) = addRequiredFeatures(*features)
+
+/** The always-visible navigation feature, required by its class as the route names it. */
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.requiredFeatures(
+    @Suppress("UNUSED_PARAMETER") feature: kotlin.reflect.KClass<AlwaysVisibleNavFeature>,
+) = addRequiredFeatures(AlwaysVisibleNavFeature)
+
+/** The skeleton's full-width column, as its lowered lambdas (ParkingHistoryDetailsSingletons) lay it out. */
+@Composable
+private fun SkeletonLoading(content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(content = content)
+
+/** The skeleton's screen: the pager column with the header card and the rows card (fullColumnContent). */
+@Composable
+private fun SkeletonLoaders.Range() =
+    ScreenComponent(content = ParkingHistoryDetailsSingletons.screenContent)

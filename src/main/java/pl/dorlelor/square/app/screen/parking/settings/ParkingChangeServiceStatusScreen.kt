@@ -136,3 +136,13 @@ private fun RenderContext.navFeature() = navFeature
 @Composable
 private fun fullColumnSkeleton(skeletonLambda: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
     pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(content = skeletonLambda)
+
+// The settings screen's calls under the names the screen reads them by: the loaded service status
+// (getParkingSession builds a ParkingServiceStatusState) and the title the navigation bar shows.
+private fun SettingsScreen.state() = parkingSession
+
+private fun SettingsScreen.navigationBar() = summaryWidget
+
+/** The loading skeleton's row: the placeholders inside the screen component (its lowered form's skeletonLambda). */
+@Composable
+private fun BasicLineEntry() = ScreenComponent(content = ParkingChangeServiceStatusScreenSingletons.componentLambda)

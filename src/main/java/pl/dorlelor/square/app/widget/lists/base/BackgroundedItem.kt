@@ -28,4 +28,10 @@ class BackgroundedItem(
             WARNING
         }
     }
+
+    companion object {
+        /** A badge under the names the highways vehicle list passes: the click, the icon and the indicator. */
+        fun BadgeContent(entity: Placeholder, icon: ImageSource, type: BadgeContent.IndicatorType): BadgeContent =
+            BadgeContent(id = entity, image = icon, backgroundIndicator = type)
+    }
 }

@@ -230,3 +230,7 @@ private fun ScrollableRowChildren(
         }
     }
 }
+
+/** [TabsCarousel] in the receiver form the parking screen calls it: the tabs, then the stack index a picked tab writes. */
+@Composable
+fun TabSelection.CarouselMenu(selectedTab: MutableStateFlow<Int>) = TabsCarousel(this, selectedTab)

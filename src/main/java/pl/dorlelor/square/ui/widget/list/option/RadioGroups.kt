@@ -90,7 +90,7 @@ fun RadioGroup(
                     modifier = Modifier
                         .padding(top = RadioButtonDimensions.labelTopPadding)
                         .weight(0.8f),
-                    text = button.label.collectState().value,
+                    text = button.text.collectState().value,
                     style = AppTheme.typography.bodyRegularLeft
                 )
 
@@ -175,3 +175,15 @@ fun radioGroupLoading(count: Int, shimmer: Boolean, composer: Composer, changed:
     )
 
 private val radioGroupLoadingContent: @Composable (Int, Boolean) -> Unit = { count, shimmer -> radioGroupLoading(count, shimmer) }
+
+/** The tooltip beside an option's label: the toggle's clickable message. */
+private val ToggleItem.tooltip: ClickableMessageModel? get() = action
+
+/** [RadioGroup] under the argument names the styleguide sample passes: the caption as label, the tooltip as helper, the options as toggles. */
+@Composable
+fun radioGroup(
+    label: RichText,
+    endAlignment: EndAlignment,
+    helper: ClickableMessageModel?,
+    toggles: List<ToggleItem>,
+) = RadioGroup(caption = label, radioButtonList = toggles, tooltip = helper, alignment = endAlignment)

@@ -76,3 +76,7 @@ fun TitledCheckboxItem.Widget() {
         AppSwitch(Modifier.alignCenter(this), checkbox)
     }
 }
+
+/** The switch row of a titled checkbox item under the name the settings screens call it by. */
+@Composable
+fun TitledCheckboxItem.SwitchWidget() = Widget()

@@ -45,3 +45,7 @@ object StyleguideList {
     fun ListItems(items: Any?, onClick: (Placeholder) -> Unit) =
         pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(items, onClick)
 }
+
+/** [StyleguideList] under the name the mobile authorization screen calls it by. */
+@Composable
+fun StyleguideItemList(items: Any?, onClick: (Placeholder) -> Unit = {}) = StyleguideList(items, onClick)

@@ -81,3 +81,7 @@ object FormValidation {
         validation: suspend FormValidator.(FormValidator) -> T
     ): T = pl.dorlelor.square.app.common.presentation.uitl.form.runValidation(errorContainer, validation)
 }
+
+/** The same run under the name the contact message form imports: validation(presenter) { ... }. */
+suspend fun <T> validation(errorContainer: ErrorContainer, validation: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(errorContainer, validation)

@@ -66,6 +66,9 @@ class FormValidator {
     /** [checkAll] under the name the activation forms call. */
     fun finish() = checkAll()
 
+    /** [checkAll] under the name the contact message form calls once every field is validated. */
+    fun accumulateErrors() = checkAll()
+
     suspend fun validateField(submittable: FormSubmitter): ValidationResult<Any?> = validate(submittable)
 
     /** The validation run in the FormValidator.runValidation(...) form the limits loader and own VAT form call. */

@@ -15,4 +15,9 @@ sealed class CurrencyFlowResult {
     class SummaryStateResult(
         val presentation: SummaryPresenter,
     ) : CurrencyFlowResult()
+
+    companion object {
+        /** The summary outcome under the name the basket edit gives its presenter. */
+        fun SummaryStateResult(factory: SummaryPresenter) = CurrencyFlowResult.SummaryStateResult(presentation = factory)
+    }
 }

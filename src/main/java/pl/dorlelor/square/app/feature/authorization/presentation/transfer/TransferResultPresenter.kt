@@ -513,3 +513,17 @@ private val RichText.phoneNumber: String get() = text
  */
 private fun pl.dorlelor.square.lib.translations.recipient.RecipientTranslations2.format(name: String): RichText =
     Translations.Recipient.authorization.getAddedToDefinedRecipientsInfo(name)
+
+/**
+ * The phone-transfer result's second button: it leads to TransferRequestAction.Refresh, so it carries the same label as
+ * the other option that does (TransferStates' defaultOption), transfer.common actions refresh.
+ */
+private val Translations.PaymentsTranslations.smsAndBlik: PhoneTransferResultTexts get() = PhoneTransferResultTexts
+
+private object PhoneTransferResultTexts {
+    val item: RefreshItem get() = RefreshItem
+
+    object RefreshItem {
+        val text: RichText get() = pl.dorlelor.square.lib.translations.TransferTranslations.common().actions().refresh()
+    }
+}

@@ -92,3 +92,57 @@ class VatTransferPresenter(
         invoiceIssuerIdentifier = invoiceIssuerIdentifier,
     )
 }
+
+/** The summary action in the call form createSummary uses: confirm makes the transfer, cancel saves it for later. */
+private fun composeSummary(screen: SummaryScreen, entity: Placeholder, confirm: GuardedTask, cancel: GuardedTask) =
+    with(screen) { createSummaryState(entity, confirm, cancel) }
+
+private suspend fun PostprocessedUseCase.execute(useCaseParams: pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider) =
+    execute(input = useCaseParams)
+
+private val pl.dorlelor.square.app.feature.payments.transfers.TransferSummary.recipientDetails get() = transferRecipient
+
+/**
+ * The request under the argument names toRequest passes. As in the domestic transfer, the description is the
+ * recipient's name and isInstant (an email confirmation was given) the notification flag. shouldBeInCommonRecipients
+ * and accountId carry the same values as shouldBeInContacts (the summary's recipientSave) and accountNumber (the
+ * recipient's account number), so the request keeps each once.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun VatTransferRequest(
+    source: pl.dorlelor.square.app.common.domain.BaseProduct,
+    targetDate: kotlinx.datetime.LocalDate,
+    amount: pl.dorlelor.square.app.common.domain.Money,
+    isInstant: Boolean,
+    title: String?,
+    recipient: pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails?,
+    accountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber,
+    description: String,
+    shouldBeInContacts: Boolean,
+    shouldBeInCommonRecipients: Boolean,
+    accountId: pl.dorlelor.square.app.feature.account.domain.AccountNumber,
+    isWaiting: Boolean,
+    settlementType: pl.dorlelor.square.app.feature.payments.transfers.Transfer.Mode?,
+    priority: pl.dorlelor.square.app.feature.payments.transfers.Transfer.PriorityType?,
+    vatAmount: pl.dorlelor.square.app.common.domain.Money,
+    invoiceNumber: String,
+    invoiceIssuerIdentifierType: pl.dorlelor.square.app.feature.history.NationalIdentifierType,
+    invoiceIssuerIdentifier: String,
+) = VatTransferRequest(
+    sourceProduct = source,
+    paymentDate = targetDate,
+    amount = amount,
+    isWaiting = isWaiting,
+    sendNotificationToEmail = isInstant,
+    title = title,
+    recipientName = description,
+    transferRecipient = recipient,
+    saveRecipient = shouldBeInContacts,
+    recipientAccountNumber = accountNumber,
+    settlementType = settlementType,
+    priority = priority,
+    vatAmount = vatAmount,
+    invoiceNumber = invoiceNumber,
+    invoiceIssuerIdentifierType = invoiceIssuerIdentifierType,
+    invoiceIssuerIdentifier = invoiceIssuerIdentifier,
+)

@@ -75,4 +75,12 @@ class TransferRequestForm(
         val search: InputWithIconButton,
         val phoneList: StateHolder<List<Any>>,
     )
+
+    /** The details and amount sections under the names the receipt form builds them by. */
+    companion object {
+        fun DetailsSection(header: ButtonHeader, row: AbstractTextRow) = DetailsSection(header = header, details = row)
+
+        fun AmountSection(header: ButtonHeader, input: TextInputItem, secondInput: TextInputModel) =
+            AmountSection(header = header, amount = input, transferTitle = secondInput)
+    }
 }

@@ -24,6 +24,13 @@ import pl.dorlelor.square.app.widget.lists.progress.amountProgress.invoke
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.PhoneNumber
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.widget.TextAction
 
 /**
  * Builds the UI state for the BLIK transfer request details screen.
@@ -396,3 +403,41 @@ object DetailsStateMapper {
         buildStandardState(response = model)
     }
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** A header with no button: the empty holder stands as its button state. */
+private fun ButtonHeader(title: RichText, subtitle: RichText? = null, isActive: StateHolder<*>) =
+    ButtonHeader(title = title, subtitle = subtitle, button = isActive)
+
+private fun TwoFlagTextRow(title: RichText) = TwoFlagTextRow(description = title)
+
+/** A row whose value is plain text (the request's title, a date). */
+private fun MultiTitleRow(title: RichText, subtitle: String) =
+    MultiTitleRow(title = title, subtitle = TextNodeFactory.createPlainText(text = subtitle))
+
+private val Money.value get() = amount
+
+/** The received share of the requested amount, as the savings goals measure their progress. */
+private fun Amount.divide(other: Amount) = toDoubleWithMaxScale(other)
+
+private fun ProgressModel(value: Double) = ProgressModel(defaultProgress = value)
+
+/** The request's dates are days (no time of day): their day-month-year text. */
+private fun DateTimeExtensions.toDateTimeText(dateTime: LocalDate) = dateTime.formatDayMonthYear()
+
+private fun StringCleaner.removeWhitespace(value: String) = removeWhitespace(text = value)
+
+/** The receiver's national number (without the country prefix), which the row groups by three. */
+private val PhoneNumber.number get() = phoneNumber
+
+private fun GroupingFormatter.groupByThree(value: String) = groupByThree(stringToGroup = value)
+
+/** A receiver's texts: the name as the title, the phone under it and the reject reason below. */
+private fun MultiTextItem(topTitle: RichText?, title: RichText, subtitle: RichText?, bottomTitle: RichText?, id: String) =
+    MultiTextItem(caption = topTitle, title = title, description = subtitle, description2 = bottomTitle, testTag = id)
+
+private fun InitialsBadgeModel.Companion.createNormal(title: RichText) = createNormal(initials = title)
+
+private fun InitialsOptionItem(content: MultiTextItem, icon: InitialsBadgeModel, action: TextAction?) =
+    InitialsOptionItem(labels = content, initials = icon, textAction = action)

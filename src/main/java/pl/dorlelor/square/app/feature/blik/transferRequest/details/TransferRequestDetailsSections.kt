@@ -84,4 +84,33 @@ class TransferRequestDetailsSections(
 
         override val items get() = allItems
     }
+
+    /** The sections under the argument names the details state mapper passes. */
+    companion object {
+        operator fun invoke(amount: DetailsSection, receivers: ReceiversSection) =
+            TransferRequestDetailsSections(detailsSection = amount, receiversSection = receivers)
+
+        /** The header section's rows in their order: the reason as the subtitle, the amount form as the note. */
+        fun DetailsSection(
+            header: ButtonHeader,
+            status: TwoFlagTextRow,
+            reason: MultiTitleRow?,
+            title: MultiTitleRow,
+            amount: AmountProgressModel?,
+            form: MultiTitleRow?,
+            sendDate: MultiTitleRow,
+            realization: MultiTitleRow?,
+            cancellation: MultiTitleRow?,
+        ) = DetailsSection(
+            header = header, status = status, subtitle = reason, title = title, amountProgress = amount, note = form,
+            sentDate = sendDate, footer = realization, extra = cancellation,
+        )
+
+        fun ReceiversSection(header: ButtonHeader, groups: List<ReceiverSubsection>) =
+            ReceiversSection(header = header, subsections = groups)
+
+        /** A receivers' group: its counter row as the option, its status row as the summary. */
+        fun ReceiverSubsection(header: CounterOptionItem?, status: BorderedTextItem?, receivers: List<StateProvider>) =
+            ReceiverSubsection(option = header, summary = status, receivers = receivers)
+    }
 }

@@ -28,6 +28,15 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
 
 /**
  * Property initializers run in declaration order. limitsText must precede amountForm, both forms
@@ -187,4 +196,97 @@ class TransferRequestPresenter(
         )
 
     companion object
+
+    /** The amount field's default number format (two integer groups, decimals), the one config the app holds. */
+    private fun DefaultFormatConfig() = DefaultFormatConfig.getDefaultConfig()
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The request texts (blik.transfer_request) under the names the sections read them by. */
+private fun BlikRequestTranslations.Details.Amount.description(maxAmount: String, minAmount: String) =
+    getDescription(maxAmount, minAmount)
+
+/** The title field's prefilled request title ("Prośba o przelew"), shown as its placeholder. */
+private fun BlikRequestTranslations.Details.Transfer.placeholder() = defaultInput
+
+/** The recipients section: its header, its search field's label and the picked list's title. */
+private fun BlikRequestTranslations.limits() = recipients
+private fun BlikRequestTranslations.Recipients.title() = header
+private fun BlikRequestTranslations.Recipients.hint() = search
+private fun BlikRequestTranslations.Recipients.Search.text() = label
+private fun BlikRequestTranslations.RecipientsList.text() = title
+private fun BlikRequestTranslations.Description.title() = header
+private fun BlikRequestTranslations.Description.text() = details
+
+/** The sender's account and the proceed button: the common transfer request texts (blik.transfer_common). */
+private fun Translations.BlikTranslations.picker() = TransferRequestPickerTexts
+
+private object TransferRequestPickerTexts {
+    private val texts get() = Translations.BlikTranslations.transferCommon
+    fun accountPicker() = AccountPickerTexts
+    fun button() = ButtonTexts
+
+    object AccountPickerTexts {
+        fun title() = texts.getAccount().header
+        fun item() = TooltipTexts
+    }
+
+    /** The header's tooltip: how to change the account. */
+    object TooltipTexts {
+        fun title() = texts.getAccount().getTooltip().header
+        fun subtitle() = texts.getAccount().getTooltip().description
+    }
+
+    object ButtonTexts {
+        fun text() = texts.getConfirm().buttonTitle
+    }
+}
+
+private fun Money.toAmount() = amount
+
+private fun createDefaulted(fieldLabel: RichText = RichText(), fieldPlaceholder: RichText, color: Choice) =
+    createDefaulted(label = fieldLabel, placeholder = fieldPlaceholder, choice = color)
+
+/** The field's bridge; the message is the field's label, which the model already shows, and errors come from its validator. */
+@Suppress("UNUSED_PARAMETER")
+private fun FormBridge(uiModel: TextInputModel, formatter: TextStyles, errorMessage: RichText? = null) =
+    FormBridge(uiModel = uiModel, textFormatting = formatter)
+
+private fun AmountRangeValidator(min: Amount, max: Amount, errorLessMessage: RichText, errorGreaterMessage: RichText) =
+    AmountRangeValidator(minimumAmount = min, maximumAmount = max, minimumError = errorLessMessage, maximumError = errorGreaterMessage)
+
+/** The sender's account: the BLIK account (a [BaseProduct]), so the product picker, preselected with it. */
+private fun createAccountPicker(
+    shouldValidate: ChangeNotifier,
+    label: RichText,
+    list: List<BaseProduct>,
+    current: BaseProduct?,
+    disabled: Boolean,
+) = createProductPicker(
+    scopeProvider = shouldValidate,
+    caption = label,
+    parentTestTag = label,
+    initialItems = list,
+    initialValue = current,
+    enabled = !disabled,
+)
+
+private val BlikDetailsResponse.senderAccountDto get() = account
+
+private fun ButtonHeader(label: RichText, message: ClickableMessageModel) = ButtonHeader(title = label, tooltip = message)
+
+private fun PhoneListForm(
+    lifecycle: Lifecycle,
+    title: RichText,
+    description: RichText,
+    maxContacts: Int,
+    colorProvider: () -> RichText,
+) = PhoneListForm(lifecycle = lifecycle, header = title, searchLabel = description, phoneCount = maxContacts, title = colorProvider)
+
+private fun DetailsSection(header: ButtonHeader, textRow: SecondaryTextRow) = DetailsSection(header = header, details = textRow)
+
+private fun TextInputItem(label: RichText, uiModel: TextInputModel) = TextInputItem(label = label, input = uiModel)
+
+private fun AmountSection(header: ButtonHeader, amount: TextInputItem, transfer: TextInputModel) =
+    AmountSection(header = header, amount = amount, transferTitle = transfer)

@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.domain.InterestRate
+import pl.dorlelor.square.app.feature.account.domain.accounts
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
@@ -316,3 +317,85 @@ class AccountDashboardMapper(
         return account.type == Account.Type.IKE
     }
 }
+
+// Adapters under the names this mapper calls them by.
+
+/**
+ * The account card in the mapper's names, in the model's field order: the account, its default flag, the name row,
+ * the balance lines, the buttons, the back's title and number, the bottom, the default icon's tag and description,
+ * and the two switch buttons (bottom of the front, top right of the back).
+ */
+private fun DashboardCardModel(
+    entry: Account,
+    state: StateHolder<*>,
+    header: RichText,
+    amount: RichText,
+    availableLabel: RichText?,
+    actions: List<ContentDescriptorModel>,
+    accessoryItem: ContentDescriptorModel?,
+    cardIconDescription: String,
+    cardAccountNumber: AccountNumberModel,
+    cardBottom: CardBottom,
+    defaultIconTag: String,
+    defaultIconChecked: pl.dorlelor.square.app.common.domain.AccessibilityProvider,
+    bottomAction: ContentDescriptorModel,
+    topRightAction: ContentDescriptorModel,
+    test: String,
+) = DashboardCardModel(
+    account = entry,
+    isDefault = state,
+    frontTitle = header,
+    firstLine = amount,
+    secondLine = availableLabel,
+    actionButtons = actions,
+    primaryButton = accessoryItem,
+    backTitle = cardIconDescription,
+    accountNumber = cardAccountNumber,
+    bottom = cardBottom,
+    isDefaultTestTag = defaultIconTag,
+    defaultIconContentDescriptor = defaultIconChecked,
+    frontSwitchCardButtonModel = bottomAction,
+    backSwitchCardButtonModel = topRightAction,
+    testTag = test,
+)
+
+/** The default-account flag: derived from the default product flow. */
+private fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R) =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createMappedState(this, transform)
+
+/** The account's name row: its name and, for a co-owner, the co-owner badge. */
+private fun RowMapper.createRow(title: String, subTitle: Boolean?) = createRow(label = title, iconStatus = subTitle)
+
+private fun AccountNumberFormatter.formatNumber(accountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber) =
+    formatNumber(number = accountNumber)
+
+/** A row whose value is a formatted account number. */
+private fun AccountNumberModel(title: RichText, value: String) =
+    AccountNumberModel(title = title, value = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(value))
+
+/**
+ * An icon button described by [accessibility]: [action], when given, is what it sends (its id); [extra] is its enabled
+ * state (the BLIK child view's button is a read-only false: shown, not usable).
+ */
+private fun ContentDescriptorModel(
+    accessibility: pl.dorlelor.square.app.common.domain.AccessibilityProvider,
+    action: pl.dorlelor.square.app.action.ActionItem? = null,
+    extra: StateHolder<Boolean>? = null,
+) = when {
+    action != null -> ContentDescriptorModel(accessibility, action)
+    extra != null -> ContentDescriptorModel(contentDescriptor = accessibility, isEnabled = extra)
+    else -> ContentDescriptorModel(contentDescriptor = accessibility)
+}
+
+/** BLIK activation opened on the account as the preselected source. */
+private fun BlikActivationEntryModel(accountId: pl.dorlelor.square.app.feature.account.domain.AccountNumber) =
+    BlikActivationEntryModel(preSelectedSource = accountId)
+
+/** The default product marker's read-out (general default_product). */
+private val pl.dorlelor.square.lib.translations.TranslationBundle.defaultIconDescription get() = defaultProduct
+
+/** The booked balance, which the second line shows under the available funds of the first. */
+private val AccountDetails.balanceAmount get() = balance
+
+/** The text as one node of the line it joins. */
+private val RichText.node get() = RichText.Node(segment)

@@ -198,3 +198,62 @@ class CreditDashboardMapper(
 
     companion object
 }
+
+// Adapters under the names this mapper calls them by.
+
+/** The card in the mapper's names: the credit is its id, the state its default flag. */
+private fun CardDetailsModel(
+    entry: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    state: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    front: CardDetailsModel.CardFront,
+    back: CardDetailsModel.CardBack,
+    test: String,
+) = CardDetailsModel(id = entry, isDefault = state, front = front, back = back, testTag = test)
+
+/** The default-credit flag: derived from the default product flow. */
+private fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R) =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createMappedState(this, transform)
+
+/** The switch-card button, described by [accessibility]. */
+private fun ContentDescriptorModel(accessibility: pl.dorlelor.square.app.common.domain.AccessibilityProvider) =
+    ContentDescriptorModel(contentDescriptor = accessibility)
+
+/** The credit's name row: its name and, for a co-owner, the co-owner badge. */
+private fun RowMapper.createRow(title: String, subTitle: Boolean?) = createRow(label = title, iconStatus = subTitle)
+
+/** The name the card shows: the user's name for the credit, else the product name. */
+private val CreditDetails.title get() = displayLabel
+
+private val CreditDetails.coOwner get() = isCoOwner
+
+/** What is left to repay (the credit details' remaining repayment row reads the balance too). */
+private val CreditDetails.remainingAmount get() = balance
+
+/** The repaid share of the credit (the credit details' progress bar takes the rate). */
+private val CreditDetails.progress get() = rate
+
+/** The default product marker's read-out (general default_product). */
+private val pl.dorlelor.square.lib.translations.TranslationBundle.defaultIconDescription get() = defaultProduct
+
+// The credit card texts (dashboard.credit) in the names the mapper reads them by.
+private typealias CreditTexts = pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.CreditTranslations
+
+/** The switch-card button's description (switch_card_button). */
+private val CreditTexts.icon get() = switchCardButton
+
+/** "Left to repay" (amount_left), over the remaining amount. */
+private val CreditTexts.paymentLabel get() = amountLeft
+
+private val CreditTexts.repaymentButtonLabel get() = repaymentButton
+
+/** The installments left of the total (installments_left takes the total first, as the mapper passes them). */
+private fun CreditTexts.installmentLabel(total: String, left: String) = installmentsLeft(total, left)
+
+/** "Repaid: amount of total" (progress_description). */
+private fun CreditTexts.amountLabel(amount: RichText, total: RichText) = progressDescription(amount, total)
+
+/** The amount of the next installment (installment_amount). */
+private val CreditTexts.amountDueLabel get() = installmentAmount
+
+/** The own transfer to the credit's account: the recipient is the preselected destination. */
+private fun OwnTransferEntryModel(recipient: TransferRecipient) = OwnTransferEntryModel(preSelectedDestination = recipient)

@@ -4,12 +4,14 @@ import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.DeviceInformation.Platform.ANDROID
 import pl.dorlelor.square.app.DeviceInformation.Platform.IOS
+import pl.dorlelor.square.app.DeviceInformation.Platform.HUAWEI
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.MobilePayment
 import pl.dorlelor.square.app.common.domain.PaymentProduct
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.createMappedState
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
@@ -217,6 +219,7 @@ class DashboardCardsMapper(
                             }
                         }
 
+                        HUAWEI,
                         ANDROID -> {
                             val mobilePayment = resolverAction.card.mobilePayments
                                 ?.find { it.type == MobilePayment.Type.GOOGLE_PAY }
@@ -253,6 +256,7 @@ class DashboardCardsMapper(
     private fun mobilePaymentTypeFor(platform: Platform): MobilePayment.Type {
         return when (platform) {
             IOS -> MobilePayment.Type.APPLE_PAY
+            HUAWEI,
             ANDROID -> MobilePayment.Type.GOOGLE_PAY
         }
     }
@@ -279,3 +283,30 @@ class DashboardCardsMapper(
         }
     }
 }
+
+// Adapters under the names this mapper calls them by.
+
+/** The default-card flag of each card: derived from the default product flow. */
+private fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R) =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createMappedState(this, transform)
+
+/** The card's "valid thru" date (valid_thru). */
+private val Card.DebitCard.validThru get() = validUntil
+
+/** The contract's available funds (available_funds). */
+private val CreditCardContract.availableFunds get() = availableBalance
+
+/** The credit limit bar: the limit text as its title, the used share as its state. */
+private fun BalanceModel(value: RichText, progressModel: BalanceModel.Progress) =
+    BalanceModel(title = value, state = progressModel)
+
+/** The ratio of two amounts (the available funds to the credit limit), as a fraction. */
+private fun pl.dorlelor.square.app.common.domain.Amount.B(other: pl.dorlelor.square.app.common.domain.Amount) =
+    toDoubleWithMaxScale(other)
+
+/** The activation icon: the badge, its description, and the action it sends (its id). */
+private fun AwesomeIconModel(
+    contentDescription: AccessibilityProvider,
+    content: RichText.Segment.Badge,
+    action: pl.dorlelor.square.app.widget.Placeholder,
+) = AwesomeIconModel(id = action, awesomeIcon = content, contentDescriptor = contentDescription)

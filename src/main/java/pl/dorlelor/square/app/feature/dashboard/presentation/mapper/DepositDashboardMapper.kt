@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.daysUntil
+import kotlinx.datetime.toLocalDateTime
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -210,3 +211,48 @@ class DepositDashboardMapper(
         drawable = AccessibilityProvider.fromText(Translations.DashboardTranslations.dashboard().deposit().header())
     )
 }
+
+// Adapters under the names this mapper calls them by.
+
+/** The card in the mapper's names: the switch action identifies it, card and details are its two sides. */
+private fun FlipCardPresentation(
+    switchCardAction: DashboardAction2,
+    card: FlipCardPresentation.Front,
+    details: FlipCardPresentation.Back,
+    testTag: String,
+) = FlipCardPresentation(id = switchCardAction, front = card, back = details, testTag = testTag)
+
+/** A button described by [drawable]; [action], when given, is what it sends (its id). */
+private fun ContentDescriptorModel(
+    drawable: AccessibilityProvider,
+    action: pl.dorlelor.square.app.action.ActionItem? = null,
+) = if (action == null) ContentDescriptorModel(contentDescriptor = drawable) else ContentDescriptorModel(drawable, action)
+
+/** A back row whose value is plain text (a rate, a date, a number, names). */
+private fun AccountNumberModel(label: RichText, value: String) =
+    AccountNumberModel(title = label, value = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(value))
+
+/** Whole days from the instant's local date to [date]. */
+private fun kotlinx.datetime.Instant.daysUntil(date: kotlinx.datetime.LocalDate): Int =
+    toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault()).date.daysUntil(date)
+
+// The common texts the deposit card's icons are described by: the default product marker and the copy button.
+private fun pl.dorlelor.square.lib.translations.TranslationBundle.defaultIcon() = defaultProduct
+
+private fun pl.dorlelor.square.lib.translations.TranslationBundle.copyIcon() = copy
+
+// The deposit card texts (dashboard.deposit) in the names the mapper reads them by.
+private typealias DepositTexts = pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.DepositTranslations
+
+private fun DepositTexts.interestRate() = interestValue
+
+private fun DepositTexts.accountNumber() = depositAccount
+
+private fun DepositTexts.owners() = owner
+
+private fun DepositTexts.daysLeft(days: String) = remainingDaysToEnd(days)
+
+private fun DepositTexts.endsOn(date: String) = endDateParameterized(date)
+
+/** The switch-card button's description (the deposit texts' switch_card_button), which both faces' headers carry. */
+private fun DepositTexts.header() = switchCardButton

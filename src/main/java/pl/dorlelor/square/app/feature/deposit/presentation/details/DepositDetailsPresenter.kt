@@ -632,3 +632,32 @@ class DepositDetailsPresenter(
 
     companion object
 }
+
+// The rows in the argument forms this presenter builds them with.
+
+/** An account row: its texts (data) and the change button (the row's key). */
+private fun CheckableListItem(data: MultiTextItem, action: TextAction) = CheckableListItem(labels = data, key = action)
+
+/** A setting row: its label (title), the current value (description) and the change button. */
+private fun ButtonDescriptionListItem(title: RichText, action: TextAction, description: RichText) =
+    ButtonDescriptionListItem(description = title, button = action, trailingText = description)
+
+/** The owners (or proxies) row: its label and the names listed under it. */
+private fun MultiDescriptionListItem(description: RichText, coOwners: List<RichText>) =
+    MultiDescriptionListItem(title = description, descriptions = coOwners)
+
+/** The screen's state under the section names this presenter builds it with (each of the section's own type). */
+private fun DepositDetailsViewState(
+    content: DepositDetailsViewState.DetailSection,
+    additionalInfo: DepositDetailsViewState.AdditionalInfoSection,
+    banner: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    depositProposals: DepositDetailsViewState.OperationsSection?,
+    documents: DepositDetailsViewState.ButtonsSection?,
+) = DepositDetailsViewState(
+    detailsSection = content,
+    infoSection = additionalInfo,
+    banner = banner,
+    operationsSection = depositProposals,
+    footer = documents,
+)
+

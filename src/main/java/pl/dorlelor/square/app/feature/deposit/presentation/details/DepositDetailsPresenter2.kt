@@ -183,4 +183,48 @@ class DepositDetailsPresenter2(
 
             else -> InteractionUtils.handleUnhandledInteraction(entity) { DetailsEffect.Hide }
         }
+
+    /** The view's two setters (the Java interface's form): the host lifecycle and the editable name row. */
+    override fun showMessage(message: Lifecycle) {
+        lifecycleModel = message
+    }
+
+    override fun showOptions(options: EditableInputOption) {
+        editDisplayNameModel = options
+    }
 }
+
+// The presenter's calls in the forms they are written in.
+
+/** The name editor for this deposit: its id, the shared name row, the event use case and the deposit repository (a product repository). */
+private fun ProductNameEditor(
+    deposit: DepositDetails,
+    editDisplayNameModel: EditableInputOption,
+    eventEmitUseCase: EventPublishUseCase,
+    repository: DepositRepository,
+    lifecycleModel: Lifecycle,
+) = ProductNameEditor(
+    productId = deposit,
+    listOptionButtonModel = editDisplayNameModel,
+    emitUseCase = eventEmitUseCase,
+    changeProductNameRepository = repository,
+    lifecycle = lifecycleModel,
+)
+
+/**
+ * The deposit as the pay-later transfer's source product: iban is the deposit's own id (its accountName), the masked
+ * number its deposit account.
+ */
+private fun BaseProduct(
+    iban: String,
+    name: String,
+    money: pl.dorlelor.square.app.common.domain.Money,
+    operations: PermittedOperations,
+    maskedAccountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber,
+) = BaseProduct(
+    id = iban,
+    productName = name,
+    permittedOperations = operations,
+    accountNumber = maskedAccountNumber,
+    availableBalance = money,
+)

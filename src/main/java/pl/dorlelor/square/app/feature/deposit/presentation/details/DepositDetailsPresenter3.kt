@@ -154,3 +154,22 @@ class DepositDetailsPresenter3(
         }
     }
 }
+
+// The view's setters under the property names this presenter assigns them by. Nothing reads them back through
+// these names (the view has no getters), so reading one is an error.
+
+private var DepositDetailsView.hostLifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle
+    get() = throw UnsupportedOperationException("hostLifecycle is write-only")
+    set(value) = showMessage(value)
+
+private var DepositDetailsView.inputOption: EditableInputOption
+    get() = throw UnsupportedOperationException("inputOption is write-only")
+    set(value) = showOptions(value)
+
+/** The editable name row: the input, its edit button, and the save (confirm) and cancel buttons. */
+private fun EditableInputOption(
+    field: pl.dorlelor.square.app.widget.TextInputModel,
+    action: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    saveAction: TextAction,
+    cancelAction: TextAction,
+) = EditableInputOption(input = field, editButton = action, confirmButton = saveAction, cancelButton = cancelAction)

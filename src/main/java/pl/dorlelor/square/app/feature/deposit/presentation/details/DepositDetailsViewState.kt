@@ -65,4 +65,42 @@ class DepositDetailsViewState(
 
         val endDateInDaysLeftRenew : BorderedTextItem?,
     )
+
+    /** The sections under the argument names DepositDetailsPresenter builds them with. */
+    companion object {
+        /**
+         * information/onActions are the rows and the action buttons; day the interest payment day; moneyIn the interest
+         * money-back account (its CHANGE_NRB_INT_OUT row), moneyOut the money-back account (CHANGE_NRB_OUT); owners and
+         * proxies the two role lists; autoRenewal the days-left notice.
+         */
+        fun DetailSection(
+            header: SelectableHeader,
+            balance: ListRowCaptionModel,
+            information: List<StateProvider?>,
+            onActions: List<StateProvider?>,
+            renewable: StateProvider,
+            day: StateProvider?,
+            moneyIn: CheckableListItem?,
+            moneyOut: CheckableListItem?,
+            owners: MultiDescriptionListItem?,
+            proxies: MultiDescriptionListItem?,
+            autoRenewal: BorderedTextItem?,
+        ) = DetailSection(
+            header = header,
+            balance = balance,
+            items = information,
+            actions = onActions,
+            renewable = renewable,
+            interestPaymentsDay = day,
+            interestMoneyBackAccount = moneyIn,
+            moneyBackAccount = moneyOut,
+            owner = owners,
+            proxy = proxies,
+            endDateInDaysLeftRenew = autoRenewal,
+        )
+
+        /** The additional info: its title, the editable name row (model) and the rows below it. */
+        fun AdditionalInfoSection(title: RichText, model: EditableInputOption, items: List<StateProvider?>) =
+            AdditionalInfoSection(title = title, displayName = model, items = items)
+    }
 }

@@ -5,6 +5,9 @@ import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.offerTabFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
 import pl.dorlelor.square.app.feature.highways.presentation.activation.chain.ActivationChain
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
@@ -96,3 +99,28 @@ private fun ActivationChain(
     agreements: List<pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge>,
     nestedOwner: pl.dorlelor.square.app.common.util.ChangeNotifier,
 ) = ActivationChain(selectAllBridge = primaryChoice, agreementBridges = agreements, scopeProvider = nestedOwner)
+
+/**
+ * OfferFlowBinder under the names this controller passes, with the offer -> click mapper that the payments binder has no
+ * slot for (its offerTabFlow takes one): while the stack scope lives, the first payment-instrument offer, looked up while
+ * no account is picked, is written into [accountOffer] as a button whose click is [actionItemMapper]'s action.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun OfferFlowBinder(
+    checkPendingOffers: () -> kotlinx.coroutines.flow.Flow<*>,
+    accountOffer: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    offerRepository: ProposalHubRepository,
+    actionItemMapper: (OfferProposal) -> Placeholder,
+    nestedOwner: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = nestedOwner.addOnChangeListener { scope ->
+    pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource { checkPendingOffers() }
+        .offerTabFlow(
+            offerRepository = offerRepository,
+            offerType = pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType.PAYMENTS_INSTRUMENTS,
+            offerTabType = pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType.PAYMENT_INSTRUMENTS_ROR_PLN,
+            mapProposal = actionItemMapper,
+            onProposal = null,
+        )
+        .onEach { pl.dorlelor.square.app.common.domain.StateAccessors.writeCurrent(accountOffer as pl.dorlelor.square.app.common.domain.StateHolder<Any?>, it) }
+        .launchIn(scope)
+}

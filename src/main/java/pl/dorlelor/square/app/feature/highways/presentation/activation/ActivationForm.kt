@@ -25,6 +25,8 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 class ActivationForm(
     userProfile: UserProfile,
@@ -233,3 +235,46 @@ private fun <T : Placeholder> CheckboxBridge(
 /** The e-mail check under the names this form passes: the shortest length and the message for a value that is no e-mail address. */
 private fun TextValidator(minLength: Int, errorMessage: () -> RichText) =
     TextValidator(minLength = minLength, errorTextSingle = errorMessage)
+
+/** The contact fields' texts (highways.activation.contact_section) under the names this form reads them by. */
+private val HighwaysActivationTranslations.form
+    get() = object {
+        val nameForm = object {
+            val label = contactSection.emailSection.label
+            val error = contactSection.emailSection.errorInvalidEmail
+        }
+        val phoneForm = object {
+            val placeholder = contactSection.phoneSection.label
+        }
+    }
+
+/** The shortcut box (tileSelectionField): shortcut_section.checkbox. */
+private val HighwaysActivationTranslations.secondaryOption
+    get() = object {
+        val label = shortcutSection.checkbox
+    }
+
+/** The select-all box (primaryOptionField, the agreements chain's select-all): agreements_section.select_all. */
+private val HighwaysActivationTranslations.primaryOption
+    get() = object {
+        val label = agreementsSection.selectAll
+    }
+
+/** The account picker's texts (transfer.form.product_picker): its label as the title, the prompt and the not-found text. */
+private val TransferFormTranslations.picker
+    get() = object {
+        val title = productPicker.label()
+        val placeholder = productPicker.placeholder()
+        val emptyHint = productPicker.notFound()
+    }
+
+/** Whether the agreement must be accepted (its public reading). */
+private val Agreement.isRequired: Boolean get() = isRequired()
+
+/** The required agreements' message: the general required-field text, as the agreement form shows it. */
+private val Translations.CommonTranslations
+    get() = object {
+        val validation = object {
+            val agreementsRequired = Translations.ErrorsTranslations.general.fieldFillRequired()
+        }
+    }

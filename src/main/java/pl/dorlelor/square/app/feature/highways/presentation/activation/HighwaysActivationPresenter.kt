@@ -152,6 +152,17 @@ private val ActivationForm.agreementCheckboxes get() = agreements
 /** [FormValidator.checkAll] under the name this presenter calls: stops the run when a field is invalid. */
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.ensureValid() = checkAll()
 
-/** The request under the names this presenter passes: the picked account, the e-mail and the checked agreements. */
-private fun HighwaysActivateRequest(accountName: String, email: String, agreements: List<String?>) =
-    HighwaysActivateRequest(accountId = accountName, email = email, agreementsIds = agreements)
+/** The request under the names this presenter passes: the picked account, the validated e-mail text and the checked agreements. */
+private fun HighwaysActivateRequest(accountName: String, email: Any?, agreements: List<String?>) =
+    HighwaysActivateRequest(accountId = accountName, email = email as String, agreementsIds = agreements)
+
+/** The screen title (highways.activation.screen_title), under the path this presenter reads it by. */
+private val Translations.HighwaysTranslations.instance
+    get() = object {
+        fun translations() = object {
+            fun richText() = Translations.HighwaysTranslations.activation.screenTitle
+        }
+    }
+
+/** A checked agreement box's value is its Agreement; the request takes the agreement's id. */
+private val Any.accountName: String get() = (this as pl.dorlelor.square.app.feature.agreement.domain.Agreement).id

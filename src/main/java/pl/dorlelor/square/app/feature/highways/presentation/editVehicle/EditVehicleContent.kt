@@ -81,4 +81,26 @@ internal class EditVehicleContent(
         )
     )
 
+
+    companion object {
+        /** The details section under the names the edit presenter passes its rows by. */
+        fun VehicleDetailsSection(
+            header: ButtonHeader,
+            vehicleForm: TextInputItem,
+            countrySelector: CaptionedField,
+            categoryPicker: CaptionedField,
+            manufacturerPicker: CaptionedField,
+            modelPicker: CaptionedField,
+        ): VehicleDetailsSection = VehicleDetailsSection(
+            header = header,
+            plateNumber = vehicleForm,
+            registrationCountry = countrySelector,
+            category = categoryPicker,
+            manufacturer = manufacturerPicker,
+            model = modelPicker,
+        )
+
+        /** The save (commit) and remove (cancel) buttons. */
+        fun Buttons(commit: Button, cancel: Button): Buttons = Buttons(saveVehicleButton = commit, removeVehicleButton = cancel)
+    }
 }

@@ -17,6 +17,16 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerMatchMode
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.chains.AddVehicleChainsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopForm
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerItem
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 
 internal class EditVehiclePresenter(
     lifecycle: Lifecycle,
@@ -197,4 +207,84 @@ internal class EditVehiclePresenter(
             }
         )
     }
+}
+
+/** Clears the model when a manufacturer is picked, under the names the edit form passes. */
+private fun ManufacturerModelChain(brandField: StartAndStopForm, modelField: StartAndStopForm, onStackChanged: ChangeNotifier) =
+    ManufacturerModelChain(manufacturerPickerBridge = brandField, modelPickerBridge = modelField, scopeProvider = onStackChanged)
+
+/** The operators info tip, written into the form's tip holder (EditVehicleContent reads it untyped). */
+@Suppress("UNCHECKED_CAST")
+private fun OperatorsInfoTipPresenter(chains: AddVehicleChainsPresenter, infotip: StateHolder<*>, message: RichText, onStackChanged: ChangeNotifier) =
+    OperatorsInfoTipPresenter(
+        operatorsDataSource = chains,
+        infoTipModel = infotip as StateHolder<BorderedTextItem?>,
+        infoTipText = message,
+        scopeProvider = onStackChanged,
+    )
+
+/** The edit request under the names the form passes. */
+private fun HighwaysVehicleEditRequest(category: String, manufacturer: String?, model: String?) =
+    HighwaysVehicleEditRequest(categoryId = category, manufacturer = manufacturer, model = model)
+
+/** The validated category's id (the category picker validates to the picked HighwaysVehicleCategoryItem). */
+private val Any?.id: String get() = (this as IdentifiablePlaceholder).id
+
+/** A picked manufacturer's or model's name: both items are identified by their name. */
+private val IdentifiablePlaceholder.name: String get() = id
+
+/** An item's row key. */
+private val IdentifiablePlaceholder.key: String get() = id
+
+/** The picker field's own widget. */
+private val StartAndStopForm.uiState get() = content
+
+/** A pick that also emits the selection (which clears the dependent model field). */
+private fun AbstractPickerBridge.updatePick(item: PickerItem?, erase: Boolean) = updatePick(item, notifySource = erase)
+
+/** A picker row: the item, no icon, its title and summary, and its key as the test tag. */
+private fun StatefulListItem(item: IdentifiablePlaceholder, icon: Nothing?, title: RichText, summary: RichText? = null, key: String) =
+    StatefulListItem(id = item, value = icon, title = title, description = summary, testTag = key)
+
+/** A single picker under the names the edit form passes: the subtitle is the text shown when no entry matches. */
+private fun SinglePicker(
+    title: RichText,
+    subTitle: RichText,
+    entries: List<PickerScreenModel.PickerItem>,
+    isSearchable: Boolean = true,
+    matchMode: SinglePickerMatchMode = SinglePickerMatchMode.CONTAINING,
+    searchHint: RichText = RichText(),
+    onEntrySelect: (Placeholder) -> Unit,
+) = SinglePicker(
+    screenTitle = title,
+    emptyText = subTitle,
+    items = entries,
+    searchPrompt = searchHint,
+    searchBarVisible = isSearchable,
+    onPickChanged = onEntrySelect,
+    searchType = matchMode,
+)
+
+/** The operators tip's intro (highways.edit_vehicle.info_tip_before). */
+private fun Translations.HighwaysTranslations.infoTip() = object {
+    fun message() = editVehicle.getInfoTipBefore()
+}
+
+/** The category picker's title. */
+private fun Translations.HighwaysTranslations.categoryPicker() = object {
+    fun title() = vehicleCategories.title()
+}
+
+/** The manufacturer picker's texts: the subtitle is its no-result text. */
+private fun Translations.HighwaysTranslations.manufacturerPicker() = object {
+    fun title() = vehicleManufacturers.title()
+    fun subtitle() = vehicleManufacturers.noSearchResult()
+    fun searchHint() = vehicleManufacturers.searchInputDescription()
+}
+
+/** The model picker's texts: the subtitle is its no-result text. */
+private fun Translations.HighwaysTranslations.modelPicker() = object {
+    fun title() = vehicleModels.title()
+    fun subtitle() = vehicleModels.noSearchResult()
+    fun searchHint() = vehicleModels.searchInputDescription()
 }

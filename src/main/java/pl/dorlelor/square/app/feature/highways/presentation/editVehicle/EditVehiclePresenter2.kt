@@ -25,6 +25,12 @@ import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.lib.translations.Translations.HighwaysTranslations
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.highways.domain.HighwaysVehicleEditRequest
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.chains.AddVehicleChainsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopForm
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations
 
 class EditVehiclePresenter2(
     private val presentationRefresher: RefreshListener,
@@ -165,4 +171,47 @@ class EditVehiclePresenter2(
         return presentationRefresher.getDomainResult()
     }
 
+
+    override fun getTask(): GuardedTask = loadForm()
+
+    override fun getTitle(): RichText = getHeader()
 }
+
+/** A highways operator (chain) of the saved vehicle, by its name: the edit's result lists them. */
+typealias SelectionChain<T> = String
+
+/** The form's operator chains. */
+private val EditVehicleViewModel.process get() = chainsFlow
+
+/** The operators the vehicle's category and country give, as loaded. */
+private fun AddVehicleChainsPresenter.steps() = currentOperators()
+
+/** The edit form, its lifecycle passed as the scope. */
+private fun <L : Lifecycle> EditVehiclePresenter(lifecycleScope: L, initialData: InitialData, repository: HighwaysVehicleEditRepository) =
+    EditVehiclePresenter(lifecycle = lifecycleScope, initialData = initialData, repository = repository)
+
+/** The edit content under the names the presenter passes: the details section, the info tip holder and the buttons. */
+private fun <S> EditVehicleContent(vehicle: EditVehicleContent.VehicleDetailsSection, state: StateHolder<S>, buttons: EditVehicleContent.Buttons) =
+    EditVehicleContent(vehicleDetailsSection = vehicle, infotip = state, buttons = buttons)
+
+/** The plate row: its label and input. */
+private fun TextInputItem(label: RichText, inputModel: TextInputModel) = TextInputItem(label = label, input = inputModel)
+
+/** The picker field's own widget. */
+private fun StartAndStopForm.toPicker() = content
+
+/** The save under the argument name the presenter passes the request by. */
+private suspend fun HighwaysVehicleEditRepository.updateVehicle(vehicleId: String, request: HighwaysVehicleEditRequest) =
+    updateVehicle(vehicleId = vehicleId, highwaysVehicleEditRequest = request)
+
+/** The edit screen's title (highways.edit_vehicle.title). */
+private fun EditVehicleTranslations.screenTitle() = getTitle()
+
+/** The details section's title. */
+private fun EditVehicleTranslations.vehicleSectionTitle() = getDetailsSectionTitle()
+
+/** The save button (update_vehicle_button). */
+private fun EditVehicleTranslations.saveButton() = getUpdateVehicleButton()
+
+/** The remove button (remove_vehicle_button). */
+private fun EditVehicleTranslations.removeButton() = getRemoveVehicleButton()

@@ -15,4 +15,10 @@ public interface HighwayEditVehicleScreen extends HighwaysScreenFactory, Lifecyc
     GuardedTask getTask();
 
     RichText getTitle();
+
+    /** The title under the name the edit presenter writes it by; {@link #getTitle()} gives it to the screen. */
+    RichText getHeader();
+
+    /** The form load under the name the edit presenter writes it by; {@link #getTask()} gives it to the screen. */
+    GuardedTask loadForm();
 }

@@ -13,6 +13,10 @@ import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.model.Em
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.model.HighwayVehicleListModel
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.model.VehicleListModel
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.MessageListItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
@@ -216,4 +220,93 @@ internal object VehicleListMapper {
             nextAction = VehicleListAction.ManageVehicle(item)
         )
     )
+}
+
+/** The blocked account message: its icon, title, description and the action. */
+private fun MessageListItem(imageSource: ImageSource.IconImage, title: String, descriptions: List<RichText>, action: TextAction) =
+    MessageListItem(badge = imageSource, header = createText(title), messages = descriptions, textButton = action)
+
+/** A text action under the name the list mapper passes its click by. */
+private fun TextAction(text: RichText, nextAction: Placeholder) = TextAction(text = text, action = nextAction)
+
+/** The add option: its click, icon and text. */
+private fun ImageDescriptionOption(nextAction: IdentifiablePlaceholder, imageSource: ImageSource, description: RichText) =
+    ImageDescriptionOption(id = nextAction, image = imageSource, description = description)
+
+/** The empty list: the add section and the empty section. */
+private fun EmptyVehicleModel(addVehicleModel: AddVehicleModel.AddNewVehicleSection, emptyState: EmptyVehicleModel.EmptyVehicleSection) =
+    EmptyVehicleModel(addVehicleSection = addVehicleModel, emptySection = emptyState)
+
+/** The list: the add section, the active vehicles and the other vehicles. */
+private fun VehicleListModel(
+    addVehicleModel: AddVehicleModel.AddNewVehicleSection,
+    vehicleSection: VehicleListModel.VehicleListSection?,
+    optionsSection: VehicleListModel.VehicleDescriptionSection?,
+) = VehicleListModel(addVehicleSection = addVehicleModel, listSection = vehicleSection, footerSection = optionsSection)
+
+/** The empty list's text row. */
+private fun TaggedFlagRow(title: RichText) = TaggedFlagRow(description = title)
+
+/** A section header with the count beside its title. */
+private fun ButtonHeader(title: RichText, infoText: RichText) = ButtonHeader(title = title, trailingText = infoText)
+
+/** A vehicle's name is its plate number (the edit form's InitialData takes it so). */
+private val VehicleBrowseResponseItem.name: String get() = plateNumber
+
+/** A vehicle's make. */
+private val VehicleBrowseResponseItem.make: String? get() = manufacturer
+
+/**
+ * A vehicle row: its click, no icon, the plate as title, make and model as footer, the category above the title,
+ * the status badge beside it, and the title's label as the row's tag.
+ */
+private fun StatefulListItem(
+    entity: IdentifiablePlaceholder,
+    headerIcon: Nothing?,
+    headerText: RichText,
+    footerText: RichText?,
+    topLabel: RichText?,
+    trailingLabel: RichText?,
+    headerId: String?,
+) = StatefulListItem(
+    id = entity,
+    value = topLabel,
+    title = headerText,
+    footer = footerText,
+    status = trailingLabel,
+    testTag = headerId ?: headerText.testTag,
+)
+
+/** A row with its swipe badge laid over it (the remove badge, as the parking vehicle list lays it). */
+private fun BackgroundedItem(item: StateProvider, badge: BackgroundedItem.BadgeContent) =
+    BackgroundedItem(foregroundItem = item, background = null, backgroundOverlay = badge)
+
+/** The delete badge's click: the remove action, which opens the confirmation dialog. */
+private fun HighwaysVehicleAction.Companion.DeleteVehicle(vehicle: VehicleBrowseResponseItem) = HighwaysVehicleAction.RemoveVehicle(vehicle)
+
+/** A font icon by its code. */
+private val ImageSource.Companion.FontImage get() = ImageSource.FontAwesomeImage
+
+/** An other vehicle's row: its labels and the manage action. */
+private fun CheckableListItem(item: MultiTextItem, action: TextAction) = CheckableListItem(labels = item, key = action)
+
+/** The vehicle list's texts (highways.vehicle_list) under the names the mapper reads them by. */
+private fun HighwaysTranslations.vehicles() = object {
+    private val texts get() = HighwaysTranslations.vehicleList
+    fun accountBlocked() = object {
+        fun title() = texts.blocked.title()
+        fun message() = texts.blocked.description()
+        fun action() = texts.blocked.button()
+    }
+    fun addVehicle() = object {
+        fun text() = texts.buttonAdd()
+    }
+    fun emptyState() = object {
+        fun title() = texts.empty.header()
+        fun description() = texts.empty.description()
+    }
+    fun vehiclesTitle() = texts.headerActive()
+    fun optionsTitle() = texts.headerOthers()
+    fun optionLabel() = texts.headerOthersDescription()
+    fun editLabel() = texts.buttonActivate()
 }

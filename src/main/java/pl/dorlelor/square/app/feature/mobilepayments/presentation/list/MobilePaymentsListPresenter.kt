@@ -27,6 +27,11 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.lib.awaitCallback
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.banking.domain.OnboardingResponse
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.mobilepayments.TokenReferenceRequest
+import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations
+import unnamed.AppUtils
 
 class MobilePaymentsListPresenter(
     private val getCardListUseCase: NoArgUseCase,
@@ -170,3 +175,29 @@ class MobilePaymentsListPresenter(
         ).buildViewModel()
     }
 }
+
+// The texts and cards under the names this presenter reads them by.
+/** The mobile payments' general texts: the screen title heads the list. */
+private fun Translations.MobilePaymentsTranslations.getNode(): GeneralTranslations = general
+
+private fun GeneralTranslations.toRichText(): RichText = screenTitle
+
+/** The virtual card being generated ("in progress" of the add card details). */
+private val GeneralTranslations.virtualCard: GeneralTranslations.AddCardDetailsTranslations get() = addCardDetails
+
+private val GeneralTranslations.AddCardDetailsTranslations.inProcess get() = inProgress
+
+/** The tokenized card's id and issuer. */
+private val TokenReferenceRequest.id: String get() = card.id
+
+private val TokenReferenceRequest.issuer: Card.Issuer get() = card.issuer
+
+/** The issuer is already the platform gateway's [Card.Issuer]. */
+private fun Card.Issuer.toIssuer(): Card.Issuer = this
+
+/** The banking status comes back untyped through the Java repository; it is the onboarding response. */
+private fun AppComponent.createOnboarding(bankingStatus: Any?) = createOnboarding(bankingStatus as OnboardingResponse)
+
+/** The snackbar has no icon slot; this presenter passes none. */
+@Suppress("UNUSED_PARAMETER")
+private fun SnackbarModel(title: RichText, message: RichText, icon: Nothing?) = SnackbarModel(title = title, message = message)

@@ -35,6 +35,8 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.row.ButtonDescriptionRow
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.lib.translations.parking.ParkingTranslations2
 
 class StartAndStopBridge(
     city: CityResponse?,
@@ -419,3 +421,33 @@ class StartAndStopBridge(
 
 /** The presenter's name for the start-and-stop form state. */
 typealias IParkingStartAndStopViewModelState = StartAndStopBridge
+
+/** The start-and-stop texts (parking.start_and_stop) in the property form the bridge reads them by. */
+private val ParkingTranslations2.licensePlatePicker get() = licensePlatePicker()
+private val ParkingTranslations2.cityPicker get() = cityPicker()
+private val ParkingTranslations2.zonePicker get() = zonePicker()
+private val ParkingTranslations2.cityValidation get() = cityValidation()
+private val ParkingTranslations2.zoneValidation get() = zoneValidation()
+private val ParkingTranslations2.ParkingTypeTranslations.title get() = title()
+/** The parking time row's texts: its change button, the estimated cost and the estimated end labels. */
+private val ParkingTranslations2.ParkingTimeTranslations.changeButton get() = change()
+private val ParkingTranslations2.ParkingTimeTranslations.priceLabel get() = cost()
+private val ParkingTranslations2.ParkingTimeTranslations.timeLabel get() = endTime()
+
+/**
+ * A text of one segment (or a combined one) under the argument name the bridge passes; a label's key may be missing,
+ * and the text then keeps RichText's own default tag.
+ */
+private fun RichText(value: RichText.Segment, testTag: String?) = RichText(segment = value, testTag = testTag ?: "no-tag")
+
+/** The parking time row under the bridge's names: its change button is the row's action. */
+private fun ButtonDescriptionRow(description: RichText, action: TextAction) = ButtonDescriptionRow(description = description, button = action)
+
+/** The plate check under the bridge's names: the message shown while valueProvider gives nothing. */
+private fun FunctionValidator(message: RichText, valueProvider: () -> Any?) = FunctionValidator(errorMessage = message, func = valueProvider)
+
+/** The parking type picker under the bridge's names: the leading placeholder is the control's id, titleText its title. */
+private fun SegmentedControlModel(leadingIcon: Placeholder, titleText: RichText, radioGroup: SelectFieldWithHeader, spacing: ListItemSpacing) =
+    SegmentedControlModel(id = leadingIcon, title = titleText, radioGroup = radioGroup, spacing = spacing)
+
+private fun Money.Companion.fromString(input: String, currency: Currency) = ofString(input, currency)

@@ -44,5 +44,30 @@ class StartAndStopScreenModel(
                 endTime,
                 footer,
             )
+
+        companion object {
+            /**
+             * The rows under the names the details mapper passes, in its display order: the header's additional
+             * description is the subtitle, and the account it is paid from, the initial duration and the initial end
+             * time take the three optional rows after the plate, the maximum price and the price, in that order.
+             */
+            operator fun invoke(
+                header: ButtonHeader,
+                description: SecondaryTextRow,
+                headerAdditionalDescription: SecondaryTextRow?,
+                city: MultiTitleRow,
+                zone: MultiTitleRow,
+                licensePlate: MultiTitleRow,
+                account: MultiTitleRow?,
+                parkingType: MultiTitleRow,
+                maximumPrice: MultiTitleRow,
+                initialDuration: MultiTitleRow?,
+                initialEndTime: MultiTitleRow?,
+                footer: BorderedTextItem?,
+            ) = ParkingDetailsItems(
+                header, description, headerAdditionalDescription, city, zone, licensePlate, account, parkingType,
+                maximumPrice, initialDuration, initialEndTime, footer,
+            )
+        }
     }
 }

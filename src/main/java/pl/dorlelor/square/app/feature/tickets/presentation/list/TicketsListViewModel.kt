@@ -545,3 +545,6 @@ private fun TicketsPresentationFactory.validateTicket(ticket: PurchasedTickets.T
 
 /** The lock check's answer: Absent or a null value means the merchant has no lock. */
 private val <T> Optional<T>.value: T? get() = getOrNull()
+
+/** The logo's accessibility text under the argument name the file image passes. */
+private fun AccessibilityProvider.Companion.of(value: RichText) = of(label = value)

@@ -19,6 +19,11 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
+import pl.dorlelor.square.lib.translations.tickets.InvoiceSettingsTranslations
+import pl.dorlelor.square.lib.translations.tickets.TicketsSettingsTab
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.tickets.InvoiceLoginDataResponse
 
 internal class TicketSettingsPresenter(
     private val dateTimeProvider: DateTimeProvider,
@@ -130,4 +135,43 @@ internal class TicketSettingsPresenter(
                 )
             }
         }
+
+    /** The screen's entry for a tapped item, under the name the screen interface gives it: [protocol]. */
+    override fun init(p: Placeholder) = protocol(p)
 }
+
+/**
+ * The invoice settings texts (tickets.settings_invoice) under the names the presenter reads from the settings node: the
+ * screen title, the first section (header, description, link), the second section's header above the login data, and
+ * the three copy confirmations.
+ */
+private val invoiceTexts get() = Translations.TicketsTranslations.settingsInvoice
+private val TicketsSettingsTab.title get() = invoiceTexts.getTitle()
+private val TicketsSettingsTab.invoiceSettings get() = invoiceTexts.firstSection
+private val InvoiceSettingsTranslations.FirstSectionTranslations.title get() = getHeader()
+private val InvoiceSettingsTranslations.FirstSectionTranslations.text get() = getDescription()
+private val InvoiceSettingsTranslations.FirstSectionTranslations.link get() = getLink()
+private val TicketsSettingsTab.timer get() = invoiceTexts.secondSection
+private val InvoiceSettingsTranslations.SecondSectionTranslations.title get() = getHeader()
+private class CopiedMessage(val text: RichText)
+private val TicketsSettingsTab.copied get() = CopiedMessage(invoiceTexts.getCopyLink())
+private val TicketsSettingsTab.loginCopied get() = CopiedMessage(invoiceTexts.getCopyLogin())
+private val TicketsSettingsTab.passwordCopied get() = CopiedMessage(invoiceTexts.getCopyPassword())
+
+/**
+ * The login data rows and their countdown under the presenter's names: TicketSettingsPresenter2 holds them. ticketsItem
+ * is the invoice login data that TicketRepository.setNotificationsEnabled answers (untyped through the Java interface).
+ */
+@Suppress("FunctionName")
+private fun DateCountdownDelegate(
+    dateTimeProvider: DateTimeProvider,
+    ticketsRepository: TicketRepository,
+    ticketsItem: Any?,
+    lifecycle: Lifecycle,
+    ticketsRefreshListener: () -> Unit,
+) = TicketSettingsPresenter2(dateTimeProvider, ticketsRepository, ticketsItem as InvoiceLoginDataResponse, lifecycle, ticketsRefreshListener)
+
+/** The login data rows under the presenter's names; each row's title cell holds the value that is copied. */
+private val TicketSettingsPresenter2.login get() = primaryRow
+private val TicketSettingsPresenter2.password get() = secondaryRow
+private val ListRowCaptionModel.textState get() = title

@@ -33,6 +33,8 @@ import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTime
 import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.tickets.InvoiceSettingsTranslations
+import kotlinx.datetime.Instant
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -141,3 +143,24 @@ class TicketSettingsPresenter2(
         }
     }
 }
+
+/** The login data section of the invoice settings (tickets.settings_invoice second_section) under the names read here. */
+private fun pl.dorlelor.square.lib.translations.tickets.TicketsTranslations.settings() = Translations.TicketsTranslations.settingsInvoice.secondSection
+private fun InvoiceSettingsTranslations.SecondSectionTranslations.loginLabel() = getLogin()
+private fun InvoiceSettingsTranslations.SecondSectionTranslations.passwordLabel() = getPassword()
+private fun InvoiceSettingsTranslations.SecondSectionTranslations.validityTimer(time: String) = getTimer(time)
+
+/** A login data row under the names used here: the label is the row's caption, caption its value, actionModel the copy button. */
+private fun ListRowCaptionModel(label: RichText, caption: RichText, actionModel: TextAction) =
+    ListRowCaptionModel(caption = label, title = caption, accessory = actionModel)
+
+/** The row's value cell (its title), which the polling rewrites with a new password. */
+private val ListRowCaptionModel.captionState get() = title
+
+private fun RichText.Segment.asRichText() = toRichText()
+
+private fun DateTimeProvider.now() = getInstant()
+
+/** The countdown under the names used here: it runs for [timeout] from dateFrom. */
+private fun FlowTimer(timeout: Duration, dateTimeProvider: DateTimeProvider, dateFrom: Instant) =
+    FlowTimer(timeout, dateTimeProvider, startTime = dateFrom)

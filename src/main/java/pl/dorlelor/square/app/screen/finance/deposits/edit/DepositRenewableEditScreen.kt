@@ -161,3 +161,69 @@ internal fun RenewableEditScreen(
     val content: @Composable () -> Unit = { DepositRenewanleEditScreen(navRenderContext, renewalOption) }
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
 }
+
+// The options section's fields under the names the screen reads: the header row, the radio options,
+// the product picker, the account number input and the currency exchange infotip.
+private val RenewalOptionsScreen.RenewalOptionsSection.header get() = optionsHeader
+
+private val RenewalOptionsScreen.RenewalOptionsSection.options get() = optionsRadioButtonModel
+
+private val RenewalOptionsScreen.RenewalOptionsSection.picker get() = productPickerModel
+
+private val RenewalOptionsScreen.RenewalOptionsSection.input get() = accountNumber
+
+private val RenewalOptionsScreen.RenewalOptionsSection.currencyExchangeInfo get() = currencyInfotip
+
+private val RenewalOptionScreen.description get() = getDescription()
+
+// The widgets in the argument forms the screen calls them with.
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    presentation: List<Any>,
+    onItemClicked: (Placeholder) -> Unit,
+) = pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(presentation, onItemClicked)
+
+@Composable
+private fun RadioGroup(data: pl.dorlelor.square.app.widget.SelectFieldWithHeader) = RadioGroup(model = data)
+
+@Composable
+private fun DropdownPicker(picker: Any?) = DropdownPicker(picker as pl.dorlelor.square.app.widget.DropdownPickerWidget)
+
+@Composable
+private fun Input(input: Any?) = Input(input as pl.dorlelor.square.app.widget.TextInputModel)
+
+@Composable
+private fun InfoTipCurrencyExchange(item: Any?, onOpenRates: (Placeholder) -> Unit) =
+    InfoTipCurrencyExchange(item as pl.dorlelor.square.app.widget.lists.BorderedTextItem) { onOpenRates(it as Placeholder) }
+
+@Composable
+private fun ScreenComponent(component: @Composable () -> Unit) = ScreenComponent { component() }
+
+@Composable
+private fun PrimaryFullWidthButtonModel(text: pl.dorlelor.square.app.widget.TextAction, onConfirm: () -> Unit) =
+    PrimaryFullWidthButtonModel(model = text, onClick = { onConfirm() })
+
+/** The option's title task loads the options screen; [lambdas] is the skeleton shown until then. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    title: pl.dorlelor.square.app.common.domain.GuardedTask,
+    lambdas: @Composable () -> Unit,
+    content: @Composable (RenewalOptionsScreen) -> Unit,
+) = SkeletonLoading(title, skeleton = lambdas) { content(it as RenewalOptionsScreen) }
+
+/** The confirmation sheet for the option's description task, its result handed to [onCompleted]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    richText: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onCompleted: (Any?) -> Unit,
+) = showWithDefaults(richText, onCompleted)
+
+/** The general exchange rates table (no row context), as the deposit account selection opens it. */
+private fun pl.dorlelor.square.app.common.session.AppComponent.foreignRatesParams(
+    context: pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract?,
+) = createExchangeRatesPresenter(context)
+
+/** [createDefault] with the render context handed to [content] as its first argument. */
+private fun createDefault(
+    presentation: RenewalOptionScreen,
+    content: @Composable (RenderContext, RenewalOptionScreen) -> Unit,
+) = createDefault(presentation) { content(this, it) }

@@ -112,3 +112,8 @@ private fun LoginShortcutsCenteredRow(shortcuts: List<LoadingStateList>, onClick
         shortcuts.forEach { ListItem(it, onClick = onClickListener) }
     }
 }
+
+/** [LoginShortcuts] under the name the BLIK login encouragement screen draws its shortcut carousel by. */
+@Composable
+fun ShortcutLoginCarousel(shortcuts: List<LoadingStateList>?, onClickListener: (Any?) -> Unit) =
+    LoginShortcuts(shortcuts, onClickListener)

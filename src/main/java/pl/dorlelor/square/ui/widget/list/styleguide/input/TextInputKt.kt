@@ -117,3 +117,7 @@ fun TextInputModelLoading() {
         LoadingInputRow()
     })
 }
+
+/** A form's text field ([TextInputModel.Widget]) under the name and argument the message form calls it by. */
+@Composable
+fun TextInputWidget(data: TextInputModel) = data.Widget()

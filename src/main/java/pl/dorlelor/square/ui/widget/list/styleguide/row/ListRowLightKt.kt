@@ -136,3 +136,7 @@ fun showLoadingRow() {
 /** [StyledRow] under the name the deposit interest card calls it by: the text with its icon at the end. */
 @Composable
 fun AbstractTextRow.IconRow() = StyledRow()
+
+/** [TwoFlagTextRow.Widget] (the light text row with its tooltip icon) under the name the deposit renewal option screen calls. */
+@Composable
+fun drawLightRowWithTooltip(row: TwoFlagTextRow) = row.Widget()

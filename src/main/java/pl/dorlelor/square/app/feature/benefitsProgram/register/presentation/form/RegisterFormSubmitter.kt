@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.benefitsProgram.register.presentation.form
 
-import kotlinx.coroutines.flow.K
+import kotlinx.coroutines.flow.flowOf
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
@@ -95,3 +95,9 @@ private fun OfferFlowBinder(
 /** The picker's validated data is the picked product (transferForm validates a BaseProduct picker). */
 private suspend fun PromotionsRepository.applyPromotion(promotions: List<pl.dorlelor.square.app.common.domain.SerializableCode>, product: Any?) =
     applyPromotion(promotions, product as BaseProduct?)
+
+/**
+ * The obfuscated `kotlinx.coroutines.flow.K` is flowOf: the sibling offer binders (parking, gift cards, own transfers)
+ * pass `{ flowOf(picker's current pick) }` in this slot. Each read of the source emits the pick held at that moment.
+ */
+private fun <T> kotlinx.coroutines.flow.StateFlow<T>.K() = flowOf(value)

@@ -166,3 +166,23 @@ class TerminationViewMapper(
                 )
         )
 }
+
+// The deposit's fields in the call form the mapper reads them by.
+private typealias Details = pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+
+/** The name the user gave the deposit; the mapper falls back to the product name without one. */
+private fun Details.customName() = displayName
+private fun Details.productName() = productName
+private fun Details.amount() = balance
+private fun Details.interestRate() = interestValue
+private fun Details.intervalCount() = interval
+private fun Details.intervalType() = intervalType
+private fun Details.startDate() = startDate
+private fun Details.endDate() = endDate
+private fun Details.roles() = owners
+
+/** A details row whose value is plain text (the names, the rate, the roles). */
+private fun MultiTitleRow(title: pl.dorlelor.square.app.widget.RichText, subtitle: String) =
+    MultiTitleRow(title = title, subtitle = pl.dorlelor.square.app.common.util.createPlainText(subtitle))
+
+private fun toIntervalText(interval: DepositIntervalType, repetition: Int) = interval.toIntervalText(repetition)

@@ -15,4 +15,9 @@ abstract class AddVehicleModel(
      * The add-vehicle section always comes first, and subclasses append their sections after it.
      */
     override val sections: List<ItemList> = listOf(addVehicleSection)
+
+    companion object {
+        /** The add section under the name the list mapper passes its option by. */
+        fun AddNewVehicleSection(option: ImageDescriptionOption): AddNewVehicleSection = AddNewVehicleSection(addButton = option)
+    }
 }

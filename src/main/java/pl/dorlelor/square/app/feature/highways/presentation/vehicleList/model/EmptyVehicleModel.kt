@@ -18,4 +18,10 @@ class EmptyVehicleModel(
      * Order is the add button section first, then the empty-state header and description section.
      */
     override val sections = super.sections + emptySection
+
+    companion object {
+        /** The empty section under the name the list mapper passes its row by. */
+        fun EmptyVehicleSection(header: ButtonHeader, row: TaggedFlagRow): EmptyVehicleSection =
+            EmptyVehicleSection(header = header, description = row)
+    }
 }

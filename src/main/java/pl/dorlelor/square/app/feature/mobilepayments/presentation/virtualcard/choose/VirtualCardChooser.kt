@@ -28,6 +28,11 @@ import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionItemWithImage
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 
 class VirtualCardChooser(
     scopeProvider: ChangeNotifier,
@@ -231,3 +236,53 @@ class VirtualCardChooser(
         vibrationTrigger = scopeProvider
     )
 }
+
+// The pickers' rows, error wiring and the agreement toggle under the argument names this chooser passes.
+/** A registry whose first error goes to [submitter] (the picker's error target). */
+private fun ErrorFocusHandler.Companion.ErrorRegistry(submitter: (RichText?) -> Unit) =
+    ErrorFocusHandler.ErrorRegistry(updateError = submitter)
+
+private fun ItemSubmitter(view: PickerWidget) = ItemSubmitter(uiModel = view)
+
+private fun CallbackErrorReceiver(errorRegistry: ErrorFocusHandler.ErrorRegistry) = CallbackErrorReceiver(callback = errorRegistry)
+
+/** The picker's error cell and enabled cell. */
+private fun ListWithErrors.bindValidation(error: StateHolder<*>) = bindError(error)
+
+private fun ListWithErrors.bindEnable(isEnabled: StateHolder<*>) = bindEnabled(isEnabled)
+
+/** The empty picker: [name] as its caption, [id] its test tag. */
+private fun IconPicker(icon: ClickableMessageModel?, name: RichText?, id: String) =
+    IconPicker(caption = name, icon = icon, testTag = id)
+
+/** An option row for [data]: [name] its title, [value] its second title, [description] under them; no label. */
+@Suppress("UNUSED_PARAMETER")
+private fun OptionListItem(data: IdentifiablePlaceholder, icon: Nothing?, name: RichText, value: RichText?, description: RichText?, id: String) =
+    OptionListItem(optionId = data, label = null, title = name, title2 = value, description2 = description, testTag = id)
+
+/** The collapsed picker of a row: the same title, second title (its subtitle) and description. */
+@Suppress("UNUSED_PARAMETER")
+private fun TextPicker(data: Nothing?, name: RichText, value: RichText?, description: RichText?, id: String) =
+    TextPicker(title = name, subtitle = value, description = description, testTag = id)
+
+/** An option row with an image for [data]: [name] its title, [description] under it; [stateDescription] has no slot and is only ever null. */
+@Suppress("UNUSED_PARAMETER")
+private fun OptionItemWithImage(
+    data: IdentifiablePlaceholder,
+    icon: ImageSource,
+    name: RichText,
+    description: RichText?,
+    stateDescription: Nothing?,
+    onClickCallback: ClickableMessageModel?,
+    id: String,
+) = OptionItemWithImage(placeholder = data, image = icon, title = name, description2 = description, action = onClickCallback, testTag = id)
+
+private fun ImagePicker(image: ImageSource, name: RichText, description: RichText?, id: String) =
+    ImagePicker(imageResource = image, title = name, description = description, testTag = id)
+
+/** The agreement toggle: [value] its checked state, [onChange] its click, [label] its text. */
+private fun ToggleItem(value: Boolean, onChange: () -> Unit, label: RichText) = ToggleItem(isChecked = value, toggle = onChange, text = label)
+
+/** [vibrationTrigger] is the scope provider the validation runs in. */
+private fun OneOfCheckboxesSelectedValidation(data: List<CheckboxBridge>, errorMessage: RichText, vibrationTrigger: ChangeNotifier) =
+    OneOfCheckboxesSelectedValidation(bridges = data, errorMessage = errorMessage, scopeProvider = vibrationTrigger)

@@ -14,4 +14,7 @@ sealed class VirtualCardOrderAction : CommonMarker {
 
     object Closed : VirtualCardOrderAction()
     object Ignored : VirtualCardOrderAction()
+
+    /** Holds the outcomes under the names the order progress presenter gives them (OrderProgressPresenter.kt). */
+    companion object
 }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.MobilePaymentsPresentationFactory
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.card.api.CardApi
@@ -25,6 +26,8 @@ import pl.dorlelor.square.app.feature.mobilepayments.ConfirmMakeVirtualCardOrder
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderAction
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderScreen
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.card.domain.GetVirtualCardOrderStatus
 import pl.dorlelor.square.lib.ValueSupplier
 
 /**
@@ -125,3 +128,21 @@ class OrderProgressPresenter(
         }
     }
 }
+
+// The order status and the outcomes under the names this presenter reads them by.
+private val GetVirtualCardOrderStatus.status: CardProcessingStatus get() = proposalStatuses
+
+/** The ordered card's id; only a PROCESSED status carries one. */
+private val GetVirtualCardOrderStatus.cardId: String get() = idCard
+
+private val VirtualCardOrderAction.Companion.Close: VirtualCardOrderAction get() = VirtualCardOrderAction.Closed
+
+private val VirtualCardOrderAction.Companion.None: VirtualCardOrderAction get() = VirtualCardOrderAction.Ignored
+
+/** The card's add-to-wallet agreements to show. */
+private fun VirtualCardOrderAction.Companion.ShowAgreement(presentation: AgreementPresenter): VirtualCardOrderAction =
+    VirtualCardOrderAction.OpenAddCardToWalletAgreements(presentation)
+
+/** The card's agreement presentation, from the mobile payments factory the app's factory also is (as CardActionHandlerImpl reaches it). */
+private fun AppPresentationFactory.createAgreementPresenter(card: Card): AgreementPresenter =
+    (this as MobilePaymentsPresentationFactory).createCardAgreementPresentation(card)

@@ -25,6 +25,12 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.Instant
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.mapper.productRowWithSpace
+import pl.dorlelor.square.app.feature.parking.domain.CityResponse
+import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
+import pl.dorlelor.square.lib.translations.parking.ParkingStartStopDetails
 
 class StartAndStopDetailsMapper(
     private val summary: CalculateParkingResponse,
@@ -45,7 +51,7 @@ class StartAndStopDetailsMapper(
     ) : this(source as CalculateParkingResponse, params, paymentRequired, dateTimeProvider)
 
     private fun remainingTimeText(): String {
-        val now = dateTimeProvider.getDate()
+        val now = dateTimeProvider.getInstant()
         val endTime = summary.endTime ?: return ""
         // Returns an empty string when there is no end time or when toHoursMinutes gives null. For
         // example, an endTime of 14:30 with now at 12:00 passes a 2h30m difference.
@@ -210,3 +216,23 @@ class StartAndStopDetailsMapper(
         )
     }
 }
+
+/** The end time's hour and minute, in the call form the mapper uses. */
+private fun formatHourMinute(instant: Instant) = instant.formatHourMinute()
+
+/** The no-limit info under the mapper's argument names: the validity's end date and time. */
+private fun ParkingStartStopDetails.additionalInfoNoLimit(validityEndDate: RichText, validityEndTime: RichText) =
+    additionalInfoNoLimit(endDate = validityEndDate, endTime = validityEndTime)
+
+/** The city's and the zone's names as row values. */
+private fun CityResponse.name() = name.toRichText()
+private fun ParkingGroup.Zone.displayName() = name.toRichText()
+
+/** A row with the label as its caption and a plain value as its title. */
+private fun MultiTitleRow(label: RichText, value: String) = MultiTitleRow(caption = label, title = value)
+
+/** The account row under the mapper's names: the account, its caption and the gap before its badges. */
+private fun productRowWithSpace(account: BaseProduct, labelText: RichText, space: String) =
+    account.productRowWithSpace(caption = labelText, space = space)
+
+private val Button.ButtonStyle.Companion.primary get() = Button.ButtonStyle.primary()

@@ -24,4 +24,10 @@ public interface AddStandingOrderView extends ExternalPresenterFactory, Lifecycl
     GuardedTask getStartDateState();
 
     RichText getAmountField();
+
+    /** The payment date picker, as the presenter builds it (the screen opens it as startDatePicker). */
+    DatePickerView getPeriodPicker();
+
+    /** The end date picker, as the presenter builds it (the screen opens it as endDatePicker). */
+    DatePickerView getEndDatePickerView();
 }

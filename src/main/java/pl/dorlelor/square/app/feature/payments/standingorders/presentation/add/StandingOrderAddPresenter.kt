@@ -23,6 +23,8 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.get
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.standingOrder.EditTranslations
+import pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations as CreateTranslations
 import pl.dorlelor.square.app.feature.payments.standingorders.CheckStandingOrderRequest
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
@@ -112,4 +114,22 @@ class StandingOrderAddPresenter(
 
     override suspend fun resolveOffer(type: OfferType) = orderProduct.resolveOffer(type)
     override fun createScreenPresenter(id: Placeholder): ExternalScreen = orderProduct.createScreenPresenter(id)
+
+    // The view's members under the names the screen reads: the form task, the submit task and the two date pickers.
+    override fun getStartDateState(): GuardedTask = loadForm
+
+    override fun getEndDateState(): GuardedTask = submitForm
+
+    override fun startDatePicker(): DatePickerView = getPeriodPicker()
+
+    override fun endDatePicker(): DatePickerView = getEndDatePickerView()
 }
+
+// The screen titles: the edit form's title (standing_order.edit title) and the new order's (standing_order.create title).
+private fun Translations.StandingOrderTranslations.editOrder(): EditTranslations = edit
+
+private fun EditTranslations.editOperationTabLabel(): RichText = title
+
+private fun Translations.StandingOrderTranslations.newOrder(): CreateTranslations = create
+
+private fun CreateTranslations.createOperationTabLabel(): RichText = getTitle()

@@ -17,4 +17,15 @@ sealed class ChannelInteraction : ActionItem {
      * `primary`.
      */
     class DeviceSelected(val deviceId: String, val enabled: Boolean, val displayName: String) : ChannelInteraction()
+
+    companion object {
+        /**
+         * A device row's remove action under the names the device row mapper passes: removing the current device
+         * ends with the logout event (enabled), and a device with mobile authorization gets the primary device's
+         * dialog note (primary).
+         */
+        @Suppress("FunctionName")
+        fun DeviceToggled(deviceId: String, isCurrentDevice: Boolean, deviceLabel: String, hasMfa: Boolean) =
+            DeviceToggled(deviceId = deviceId, enabled = isCurrentDevice, displayName = deviceLabel, primary = hasMfa)
+    }
 }

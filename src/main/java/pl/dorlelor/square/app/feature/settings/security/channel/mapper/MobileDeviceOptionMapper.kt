@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.SettingsTranslations as ChannelTexts
 
 object MobileDeviceOptionMapper {
 
@@ -91,3 +92,53 @@ object MobileDeviceOptionMapper {
             ?: translations.unrecognizedDevice
     }
 }
+
+/** The channel texts (settings.channel) under the name this mapper reads them, and their mobile devices' node. */
+private val Translations.SettingsTranslations.settings get() = securityChannels()
+private val ChannelTexts.mobileDetails get() = detailsMobile
+
+/** The mobile devices' texts (details_mobile) under the property names the row reads. */
+private val ChannelTexts.DetailsMobile.currentlyLoggedIn get() = getCurrentlyLoggedIn()
+private val ChannelTexts.DetailsMobile.mobileAuthorizationBadge get() = getMobileAuthorizationBadge()
+private val ChannelTexts.DetailsMobile.header get() = getHeader()
+private val ChannelTexts.DetailsMobile.removeButton get() = getRemoveButton()
+private val ChannelTexts.DetailsMobile.platformNameSeparator get() = getPlatformNameSeparator()
+private val ChannelTexts.DetailsMobile.unrecognizedDevice get() = getUnrecognizedDevice()
+private val ChannelTexts.DetailsMobile.MobileStatus.active get() = getActive()
+private val ChannelTexts.DetailsMobile.MobileStatus.blocked get() = getBlocked()
+
+/** The remove dialog's separator between platform and name (remove_dialog.platform_name_separator, a space). */
+private val ChannelTexts.DetailsMobile.RemoveDialog.confirmation get() = getPlatformNameSeparator()
+
+/** The header's test tag for the row at [index]; the plain text of a text. */
+private fun RichText.getWithIndex(index: Int) = indexed(index)
+private val RichText.value get() = text
+
+/**
+ * The device row's texts under the names this mapper passes: the device label as the title, the profile
+ * creation date and the last login as the two description lines, the access status bullet as the status and
+ * the mobile authorization badge as the tag.
+ */
+private fun MultiTextItem(
+    caption: RichText?,
+    labelText: RichText,
+    description: RichText,
+    additionalText: RichText,
+    badgeText: RichText,
+    additionalLabelText: RichText?,
+    labelTextAutomationId: String,
+) = MultiTextItem(
+    caption = caption,
+    title = labelText,
+    description = description,
+    description2 = additionalText,
+    status = badgeText,
+    tag = additionalLabelText,
+    testTag = labelTextAutomationId,
+)
+
+/** The row with its remove action as the key. */
+private fun CheckableListItem(data: MultiTextItem, action: TextAction, spacing: ListItemSpacing) =
+    CheckableListItem(labels = data, key = action, delegate = spacing)
+
+private fun TextAction(labelText: RichText, interaction: ChannelInteraction) = TextAction(text = labelText, action = interaction)

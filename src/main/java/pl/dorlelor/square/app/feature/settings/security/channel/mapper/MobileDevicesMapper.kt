@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.RichText
 
 object MobileDevicesMapper {
     /**
@@ -116,3 +117,24 @@ object MobileDevicesMapper {
         }
     }
 }
+
+/** The device rows' builder ([MobileDeviceOptionMapper.toDeviceOption]) under the name this mapper calls. */
+private typealias DeviceOptionMapper = MobileDeviceOptionMapper
+
+/** The device shown under "this device" (this_device_header): the current one, as the authorization method dashboard picks it. */
+private val MobileDetailsResponse.MobileDeviceResponse.MobileDataResponse.primary get() = isCurrentDevice
+
+/** The rows' holder, built from the details flow and starting with the current rows. */
+private fun <T> createStateFromFlow(source: Flow<T>, initialValue: T) = createStateFromFlow(defValue = source, initialValue = initialValue)
+
+/** A block header row: its text as the row's description. */
+private fun TwoFlagTextRow(accessory: RichText, spacing: ListItemSpacing) = TwoFlagTextRow(description = accessory, spacing = spacing)
+
+private fun Divider(visible: Boolean) = Divider(active = visible)
+
+/**
+ * A header row among the device rows. The rows only reach the details section, which holds any rows
+ * (List<Any>), so the header row is added as it is.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun MutableList<ListEntry>.add(row: TwoFlagTextRow): Boolean = (this as MutableList<Any>).add(row)

@@ -156,3 +156,8 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
 }
 
 private fun openAppSettings(context: android.content.Context) = context.openAppSettings()
+
+/** [navigateToScanner] in the form the account details call it, the context first. */
+@JvmName("navigateToScannerIn")
+fun navigateToScanner(renderContext: RenderContext, presentation: PhotoTransferView) =
+    renderContext.navigateToScanner(presentation)

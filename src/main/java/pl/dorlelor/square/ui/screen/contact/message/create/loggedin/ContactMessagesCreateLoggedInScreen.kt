@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageScreen
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
@@ -47,6 +49,7 @@ fun ContactMessagesCreateLoggedInScreen(
                 ),
             ) {
                 pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons(
+                    buttons = presentation.proceedButton,
                     callback = onResult,
                 )
             }
@@ -146,3 +149,14 @@ fun showLoading() {
     // An empty skeleton column: no placeholder content of its own.
     fullColumnSkeleton {}
 }
+
+/** A section header under the screen's argument name: its button hands its id to the screen's listener. */
+@Composable
+private fun ButtonHeader.Widget(callback: CallbackListener) = Widget(onButtonClicked = callback)
+
+/**
+ * The attachment rows: [CreateMessageScreen.AttachmentsSection.files] is untyped and holds the
+ * attachments store's rows, a List of [DeletableOptionItem].
+ */
+private inline fun Any?.forEach(action: (DeletableOptionItem) -> Unit) =
+    (this as List<*>).forEach { action(it as DeletableOptionItem) }

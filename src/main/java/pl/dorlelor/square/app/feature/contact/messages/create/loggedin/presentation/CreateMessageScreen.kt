@@ -55,4 +55,7 @@ class CreateMessageScreen(
         createMessageAction.title,
         createMessageAction.message
     )
+
+    /** Holds the section builders under the argument names the form state factory passes (MessageFormStateFactory.kt). */
+    companion object
 }

@@ -67,6 +67,9 @@ class CreateMessageSection(
 	 * Actions
 	 */
 	class ActionSection(private val proceed: Button) : ItemList(listOf(proceed))
+
+	/** Holds the section builders under the argument names the form's state builder passes (MessageFormStateBuilder.kt). */
+	companion object
 }
 
 /**

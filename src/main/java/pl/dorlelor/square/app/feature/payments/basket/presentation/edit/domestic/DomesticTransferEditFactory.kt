@@ -2,18 +2,29 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domesti
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.VatAccount
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransferItem
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.BasketEditFactory
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 
 /**
  * Stateless, so one instance builds the edit model for every waiting domestic transfer.
@@ -131,3 +142,56 @@ object DomesticTransferEditFactory : BasketEditFactory {
         )
     }
 }
+
+/** The sender account's balance the waiting transfer carries. */
+private val WaitingTransfersListResponse.TransferWaiting.senderBalance: Money?
+    get() = balance
+
+/** The VAT account related to the participant's account (related_vat_account). */
+private val TransactionParticipant.vatAccount: VatAccount?
+    get() = relatedVatAccount
+
+private val VatAccount.accountName: String
+    get() = displayName
+
+/** The user's notification e-mail the edit use case hands in as the item's label. */
+private val WaitingTransferItem.title: String?
+    get() = label
+
+// The edit fields under the names the factory reads: the amount and title validators, and the e-mail checkbox.
+private val DomesticTransferEditPresenter.TransferFormFields.amount: FormFieldValidator
+    get() = amountField
+
+private val DomesticTransferEditPresenter.TransferFormFields.title: FormFieldValidator
+    get() = titleField
+
+private val DomesticTransferEditPresenter.TransferFormFields.transfer: CheckboxBridge
+    get() = pickerBridge
+
+private val FormFieldValidator.formField: FormBridge
+    get() = bridge
+
+/** The edit form's save button (payments_basket.edit summary_save_button). */
+private val PaymentsBasketTranslations.save: RichText
+    get() = edit.summarySaveButton
+
+private fun InputWithIconButton(widget: TextInputModel, trailingContent: AwesomeIconModel) =
+    InputWithIconButton(input = widget, iconButton = trailingContent)
+
+/** The amount input with the currency code as its label. */
+private fun TextInputItem(trailingContent: RichText, state: TextInputModel) =
+    TextInputItem(label = trailingContent, input = state)
+
+/** ZUS and KRUS payments are charged to the related VAT account first (transfer related_vat_account_zus_info / _krus_info). */
+private val RecipientInfo.Type.requiresVatAccount: Boolean
+    get() = isSocialInsurance()
+
+/** The related VAT account's label (transfer labels related_vat_account) and header (transfer summary header_vat_account). */
+private val TransferFormTranslations.vatAccount: TransferGeneral.Labels
+    get() = TransferTranslations.general.labels
+
+private val TransferGeneral.Labels.label: RichText
+    get() = relatedVatAccount
+
+private val TransferFormTranslations.vatAccountHeader: RichText
+    get() = TransferTranslations.summary.headerVatAccount()

@@ -6,6 +6,10 @@ import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNode
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.common.formatter.amountFormatter
 import pl.dorlelor.square.app.common.formatter.titleFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -20,6 +24,10 @@ import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
 import pl.dorlelor.square.app.common.util.validation.ForbiddenCharsValidator
 import pl.dorlelor.square.app.feature.common.presentation.InputType
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransferItem
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
@@ -33,6 +41,12 @@ import pl.dorlelor.square.app.widget.CheckboxState
 import pl.dorlelor.square.app.widget.textInputModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import kotlinx.datetime.LocalDate
 
 /**
  * Edits a waiting domestic transfer. Fields start from the skeleton, and buildTransferForm turns
@@ -240,3 +254,92 @@ class DomesticTransferEditPresenter(
         )
     }
 }
+
+/** The waiting transfer's fields under the names the edit reads: its mode, its e-mail flag and its product's id. */
+private val WaitingTransfersListResponse.TransferWaiting.mode: Transfer.Mode?
+    get() = transferMode
+
+private val WaitingTransfersListResponse.TransferWaiting.notifyByEmail: Boolean
+    get() = emailNotification
+
+private val WaitingTransfersListResponse.TransferWaiting.productId: String
+    get() = idProduct
+
+/** The user's notification e-mail the edit use case hands in as the item's label. */
+private val WaitingTransferItem.recipientEmail: String?
+    get() = label
+
+private val Money.value: Amount
+    get() = amount
+
+private fun DateTimeProvider.today(): LocalDate = date
+
+/** The transfer's currency: the default one (PLN), as the amount label of the edit shows it. */
+private fun Currency.Companion.primary(): Currency = defaultCurrency
+
+private fun Currency.Companion.available(): Currency = defaultCurrency
+
+/** A placeholder product of the given id, all the transfer check needs. */
+private fun BaseProduct.Companion.from(id: String): BaseProduct = create(id)
+
+/** The e-mail confirmation label (payments_basket.edit email_confirmation). */
+private val EditPaymentsBasket.emailCheckbox: RichText
+    get() = emailConfirmation
+
+/** The edited fields' labels (payments_basket.edit.domestic_transfer transfer_title and amount). */
+private val EditPaymentsBasket.fields: DomesticEditFields
+    get() = DomesticEditFields(domesticTransfer)
+
+private class DomesticEditFields(private val texts: EditPaymentsBasket.DomesticTransfer) {
+    val title: RichText get() = texts.transferTitle
+    val amount: RichText get() = texts.amount
+}
+
+private fun TransferCheckRequest(
+    sourceProduct: BaseProduct,
+    recipientAccountNumber: AccountNumber,
+    amount: Money,
+    title: String,
+    date: LocalDate,
+    mode: Transfer.Mode,
+    type: Transfer.Type,
+) = TransferCheckRequest(sourceProduct, recipientAccountNumber, amount, title = title, paymentDate = date, mode = mode, type = type)
+
+private fun TransferInfoBankNamePresenter(
+    notifier: ChangeNotifier,
+    transferInfo: TransferInfoViewModel,
+    formInfoBridge: StateHolder<TextNode?>,
+) = TransferInfoBankNamePresenter(scopeProvider = notifier, transferInfoDataSource = transferInfo, bankNameModel = formInfoBridge)
+
+/** The model's e-mail confirmation row (its switch and the e-mail under it), as the summary reads whether it is checked. */
+private val DomesticTransferEditModel.emailCheckbox: SwitchInputModel?
+    get() = transfer
+
+private val SwitchInputModel.checkbox: ToggleItem
+    get() = switch
+
+private val StateHolder<Boolean>.value: Boolean
+    get() = current
+
+/** The edit's result: the basket transaction id, the e-mail flag and the summary, which paymentsBasketEdit takes. */
+private typealias DomesticTransferEditResult = DomesticTransferEditSummary
+
+/** The summary under the names the edit passes: the mode, the date, whether it can be saved for later, the info icon and the transfer. */
+private fun DomesticTransferSummary(
+    mode: Transfer.Mode,
+    date: LocalDate,
+    isEditable: Boolean,
+    icon: IconStyle?,
+    transfer: TransferSummary,
+) = DomesticTransferSummary(settlementType = mode, selectedDate = date, canBeSavedForLatter = isEditable, info = icon, commonSummary = transfer)
+
+/** The related account the edit use case picks for a company (the VAT account charged first for ZUS and KRUS). */
+private val WaitingTransferItem.senderAccount: AccountBase?
+    get() = account
+
+private val TransactionParticipant.recipientType: RecipientInfo.Type?
+    get() = type
+
+/** ZUS and KRUS, the social insurance institutions. */
+private val RecipientInfo.Type.isInstitution: Boolean
+    get() = isSocialInsurance()

@@ -83,3 +83,7 @@ private fun DomesticTransferEditPresenter(
     transferValidateUseCase = transferValidator,
     dateTimeProvider = dateTimeProvider,
 )
+
+/** The edit form's screen model, which the presenter hands out through getFormBridge. */
+private val DomesticTransferEditPresenter.formBridge: DomesticTransferEditModel
+    get() = getFormBridge()

@@ -9,9 +9,12 @@ import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.payments.basket.PaymentBasketForm
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.BasketEditFactory
 import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
@@ -168,3 +171,39 @@ object TaxTransferEditFactory : BasketEditFactory {
 
 
 }
+
+/** The sender section's participant: the waiting transfer's remitter. */
+private val WaitingTransfersListResponse.TransferWaiting.participant: TransactionParticipant?
+    get() = remitter
+
+/** The tax edit texts (payments_basket.edit.tax_transfer) under the names the form reads. */
+private val Translations.PaymentsBasketTranslations.tax: TaxEditTexts
+    get() = TaxEditTexts
+
+private object TaxEditTexts {
+    val sender = Sender
+    val nextButton: RichText
+        get() = Translations.PaymentsBasketTranslations.edit.nextButton
+
+    /** Each text as the form assigns it: the header, the name and address labels, then the form type, emitter and details headers and the on-behalf name. */
+    object Sender {
+        private val texts get() = Translations.PaymentsBasketTranslations.edit.taxTransfer
+        val header: RichText get() = texts.senderHeader
+        val nameLabel: RichText get() = texts.senderName
+        val addressLabel: RichText get() = texts.senderAddress
+        val accountLabel: RichText get() = texts.formTypeHeader
+        val amountLabel: RichText get() = texts.emitterHeader
+        val ownerNameLabel: RichText get() = texts.directiveInName
+        val detailsLabel: RichText get() = texts.detailsHeader
+    }
+}
+
+/** The defined tax recipients the edit loads; the recipient button shows while there are any. */
+private val PaymentBasketForm.recipient: DefinedRecipientsDetails
+    get() = definedRecipients
+
+private val DefinedRecipientsDetails.items
+    get() = definedRecipients
+
+private fun InputWithIconButton(input: TextInputModel, button: AwesomeIconModel) =
+    InputWithIconButton(input = input, iconButton = button)

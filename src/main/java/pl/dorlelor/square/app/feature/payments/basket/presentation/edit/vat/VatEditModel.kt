@@ -34,6 +34,8 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
 
 internal class VatEditModel(
     skeleton: PaymentBasketSummary,
@@ -156,3 +158,20 @@ internal class VatEditModel(
         )
     }
 }
+
+// The VAT edit's field labels (payments_basket.edit.vat_transfer) under the names the form reads: the gross and
+// VAT amounts, the invoice number with its tooltip, the title and the invoice issuer's identifier.
+private fun EditPaymentsBasket.VatTransfer.amountLabel(): RichText = detailsGrossAmountLabel
+
+private fun EditPaymentsBasket.VatTransfer.vatAmountLabel(): RichText = detailsVatAmountLabel
+
+private fun EditPaymentsBasket.VatTransfer.invoiceNumberLabel(): RichText = invoiceNumberLabel
+
+private fun EditPaymentsBasket.VatTransfer.invoiceNumberCaption(): RichText = invoiceNumberTooltip
+
+private fun EditPaymentsBasket.VatTransfer.titleLabel(): RichText = transferTitle
+
+private fun EditPaymentsBasket.VatTransfer.identifierLabel(): RichText = invoiceIssuerIdentifier
+
+private val WaitingTransfersListResponse.TransferWaiting.mode: Transfer.Mode?
+    get() = transferMode

@@ -924,3 +924,7 @@ private fun ImageDescriptionOption(
 /** The remitter's own account row: the name, the badge flag, and the spacing own accounts get. */
 private fun RowMapper.createRow(text: String, isAccountSettled: Boolean?, isOwnAccount: Boolean) =
     createRow(label = text, iconStatus = isAccountSettled, withSpaces = isOwnAccount)
+
+/** The remitter row's badge flag: RowMapper's badge (f500) is the co-owner badge, and isCoOwner the participant's only such flag. */
+private val TransactionParticipant.isSettled: Boolean?
+    get() = isCoOwner

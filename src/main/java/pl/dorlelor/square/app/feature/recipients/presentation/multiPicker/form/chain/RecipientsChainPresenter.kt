@@ -11,10 +11,12 @@ import pl.dorlelor.square.app.feature.StringDistance
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.form.bridge.MultiPickerBridge
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.form.bridge.RecipientRowState
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.mapper.RecipientItemMapper
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations
 
 internal class RecipientsChainPresenter(
     textInputModel: TextInputModel,
@@ -110,3 +112,13 @@ private fun RecipientItemMapper.buildOwnPhoneItem(selection: RecipientRowState?)
 /** Divider visibility and the top and bottom margins, under the argument names the header row passes. */
 private fun ListItemSpacing(topVisible: Boolean, bottomVisible: Boolean, top: ListItemSpacing.Margin, bottom: ListItemSpacing.Margin) =
     ListItemSpacing(topVisible, bottomVisible, topMargin = top, bottomMargin = bottom)
+
+/** The row shown when the search matches no recipient: its text and its one flag, under the names the presenter passes. */
+private fun TaggedFlagRow(label: RichText, isBold: Boolean, spacing: ListItemSpacing) =
+    TaggedFlagRow(description = label, flag = isBold, spacing = spacing)
+
+/** The recipient picker's texts, whose no-match text heads the empty phone section. */
+private fun PickedPhoneWarnings.phoneSection() = Translations.RecipientTranslations.picker()
+
+/** The empty search's text: filter_result_no_recipients. */
+private fun RecipientPickerTranslations.title() = filterResultNoRecipients

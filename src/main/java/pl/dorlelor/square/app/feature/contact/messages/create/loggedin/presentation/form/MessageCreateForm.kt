@@ -26,6 +26,13 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations.MessagesTranslations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages
 
 class MessageCreateForm(
     lifecycle: Lifecycle,
@@ -223,3 +230,43 @@ class MessageCreateForm(
     private companion object
 
 }
+
+// The texts, builders and pickers under the names this form calls.
+private val CreateLoggedInMessages.TopicMessages.label: RichText get() = getLabel()
+
+private val CreateLoggedInMessages.ReplyChannelMessages.label: RichText get() = getLabel()
+
+private val CreateLoggedInMessages.messageTitle: RichText get() = getMessageTitle()
+
+private val CreateLoggedInMessages.messageBody: RichText get() = getMessageBody()
+
+/** The profile's e-mail address is its notification e-mail. */
+private val UserProfile.email: String? get() = notificationEmail
+
+private fun Tag.index(index: Int): Tag = withIndex(index)
+
+private fun ErrorFocusHandler.Companion.Delegating(target: (RichText?) -> Unit) = ErrorFocusHandler.Entry(target)
+
+/** The pickers' shared error cell (the picker widget's own), bound as the enabled cell is. */
+private fun ListWithErrors.bindSelection(selection: StateHolder<*>) = bindError(selection)
+
+/** An input with its initial text; [editable] is its enabled state. The model has no required flag. */
+@Suppress("UNUSED_PARAMETER")
+private fun TextInputFactory.textInput(
+    initialValue: RichText = RichText(),
+    label: RichText,
+    editable: Boolean = true,
+    isRequired: Boolean,
+): TextInputModel = createDefaulted(initialValue = initialValue, label = label, isEnabled = editable)
+
+/** [regex] is the one allowed character, [strictMaxLength] the length the text is cut to. */
+private fun TextLengthFormatter(strictMaxLength: Int, regex: Regex) =
+    TextLengthFormatter(maxLength = strictMaxLength, allowedChars = regex)
+
+/** [regex] matches the disallowed characters. */
+private fun TextValidator(minLength: Int, maxLength: Int, regex: Regex) =
+    TextValidator(minLength = minLength, maxLength = maxLength, disallowedChars = regex)
+
+/** An option row tagged [tag] (its test tag). */
+private fun OptionListItem(optionId: IdentifiablePlaceholder, label: RichText?, title: RichText, tag: String) =
+    OptionListItem(optionId, label, title, tagCaption = tag)

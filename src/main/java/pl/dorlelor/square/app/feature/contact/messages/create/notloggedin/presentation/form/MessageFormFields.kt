@@ -17,6 +17,9 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.createDefaultTextInput
 import pl.dorlelor.square.lib.translations.Translations.MessagesTranslations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations
 
 /**
  * Holds the inputs of the contact form and their validators; every bridge and validator runs in
@@ -187,3 +190,41 @@ class MessageFormFields(
     )
 
 }
+
+// The texts, builders and validations under the names these fields call.
+private val MessagesTranslations.form: CreateMessageTranslations get() = createNotLoggedIn
+
+/** The subject is the message's title. */
+private val CreateMessageTranslations.subjectLabel: RichText get() = messageTitle
+
+private val CreateMessageTranslations.emailLabel: RichText get() = email
+
+private val CreateMessageTranslations.messageLabel: RichText get() = messageBody
+
+/** The consent is the agreement section: its checkbox clause, its description and its validation error. */
+private val CreateMessageTranslations.consent: CreateMessageTranslations.AgreementSection get() = agreementSection
+
+private val CreateMessageTranslations.AgreementSection.clause: RichText get() = checkbox
+
+private val CreateMessageTranslations.AgreementSection.details: RichText get() = description
+
+private val CreateMessageTranslations.AgreementSection.errorText: RichText get() = validationError
+
+/** The model has no required flag. */
+@Suppress("UNUSED_PARAMETER")
+private fun createDefaultTextInput(label: RichText, isRequired: Boolean) = createDefaultTextInput(label = label)
+
+/** [pattern] is the one allowed character. */
+private fun TextLengthFormatter(maxLength: Int, pattern: Regex) = TextLengthFormatter(maxLength = maxLength, allowedChars = pattern)
+
+/** [pattern] matches the disallowed characters. */
+private fun TextValidator(minLength: Int, maxLength: Int, pattern: Regex) =
+    TextValidator(minLength = minLength, maxLength = maxLength, disallowedChars = pattern)
+
+/** A toggle whose click is [onToggled]. */
+private fun ToggleItem(text: RichText, onToggled: () -> Unit) = ToggleItem(text = text, toggle = onToggled)
+
+private fun OneOfCheckboxesSelectedValidation(checkboxBridges: List<CheckboxBridge>, errorText: RichText, scope: ChangeNotifier) =
+    OneOfCheckboxesSelectedValidation(bridges = checkboxBridges, errorMessage = errorText, scopeProvider = scope)
+
+private fun RichText.concat(text: String, separator: String) = appendText(text, separator)

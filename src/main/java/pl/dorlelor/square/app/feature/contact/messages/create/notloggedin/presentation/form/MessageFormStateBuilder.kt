@@ -9,6 +9,9 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.lib.translations.Translations.MessagesTranslations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations
 
 /**
  * Assembles the screen sections from the form's current models in a single build call.
@@ -75,3 +78,43 @@ class MessageFormStateBuilder(
     }
 
 }
+
+// The screen's sections, texts and rows under the names this builder passes.
+private val MessagesTranslations.form: CreateMessageTranslations get() = createNotLoggedIn
+
+/** The message section's header. */
+private val CreateMessageTranslations.formTitle: RichText get() = messageSectionHeader
+
+/** The topic field: its label and, as its placeholder, the one topic this form sends. */
+private val CreateMessageTranslations.subjectSelectLabel: RichText get() = topic
+
+private val CreateMessageTranslations.subjectSelectPlaceholder: RichText get() = topicValue
+
+private val CreateMessageTranslations.consent: CreateMessageTranslations.AgreementSection get() = agreementSection
+
+private val CreateMessageTranslations.AgreementSection.title: RichText get() = header
+
+private val ListItemSpacing.Companion.presetDividedSmall: ListItemSpacing get() = presetDividedSmall()
+
+private val Button.ButtonStyle.Companion.primaryInverted: Button.ButtonStyle get() = primaryInverted()
+
+/** A header spaced by [style]. */
+private fun ButtonHeader(title: RichText, style: ListItemSpacing) = ButtonHeader(title = title, state = style)
+
+/** An input with its label and placeholder; the model has no required tag. */
+@Suppress("UNUSED_PARAMETER")
+private fun createDefaultTextInput(placeholder: RichText, label: RichText, hasRequiredTag: Boolean) =
+    createDefaultTextInput(label = label, placeholder = placeholder)
+
+/** The checkbox with its description, spaced by [style]. */
+private fun DescribedSelectionItem(selectionItem: ToggleItem, description: StateHolder<*>, style: ListItemSpacing) =
+    DescribedSelectionItem(checkbox = selectionItem, description = description, spacing = style)
+
+private fun CreateMessageSection.Companion.InfoBoxSection(header: ButtonHeader, submitCheckbox: DescribedSelectionItem) =
+    CreateMessageSection.InfoBoxSection(header = header, checkbox = submitCheckbox)
+
+private fun CreateMessageSection(
+    messageSection: CreateMessageSection.MessageSection,
+    infoBoxSection: CreateMessageSection.InfoBoxSection,
+    actionSection: CreateMessageSection.ActionSection,
+) = CreateMessageSection(createMessageSection = messageSection, infoBoxSection = infoBoxSection, actionsSection = actionSection)
