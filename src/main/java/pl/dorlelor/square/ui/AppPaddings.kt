@@ -340,6 +340,10 @@ object DimensionGroup {
     fun topSpacing(): Dp = topSpacing
     fun vertical(): Dp = vertical
     fun verticalPadding(): Dp = verticalPadding
+    /** The mobile payment list's names: the default and bottom paddings, and the top margin of its skeleton list. */
+    val defaultPadding: Dp get() = default
+    val bottomPadding: Dp get() = bottom
+    val skeletonListMargin: Dp get() = default
 }
 
 val localPaddings = staticCompositionLocalOf { AppPaddings() }

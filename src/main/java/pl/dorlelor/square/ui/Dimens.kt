@@ -55,6 +55,12 @@ object Theme {
     @Composable
     @ReadOnlyComposable
     fun dimensions(): AppPaddings = getPadding()
+
+    /** The app's text styles ([AppTheme.typography]) under the name the last transactions' show-more link reads. */
+    val textStyles: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = AppTheme.typography
 }
 
 /** [Dimens] under the name the parking service status screen reads it by. */

@@ -9,4 +9,8 @@ object Spacing {
     val smallSpacing = 4.dp
     val cornerSpacing = 8.dp
     val cornerRadius = cornerSpacing
+    /** The names the drawers' rounded top corners read: [corner] the small corner, [large] (and [l]) twice [medium]. */
+    val corner = cornerSpacing
+    val large = 16.dp
+    val l = large
 }

@@ -168,3 +168,9 @@ fun openMap(context: Context, coordinates: LocationCoordinates) = context.openMa
 /** [openAppSettings] in the form the ATM dashboard calls it, the context as argument. */
 @JvmName("openAppSettingsFrom")
 fun openAppSettings(context: Context) = context.openAppSettings()
+
+/** [openUrl] under the name the notification operations open a link by. */
+fun Context.openLink(link: String) = openUrl(link)
+
+/** [openUrl] under the name the external service opens a deep link by (the system resolves the app that takes it). */
+fun Context.openDeepLink(link: String) = openUrl(link)

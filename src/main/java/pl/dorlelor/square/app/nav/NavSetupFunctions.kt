@@ -178,3 +178,19 @@ fun RenderContext.NavigationBar(title: RichText) = SetupTitle(title)
 @JvmName("ScreenHeaderOf")
 @Composable
 fun ScreenHeader(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+/** The nav feature under the name the tickets validation drawer runs its authorization through. */
+fun RenderContext.ticketValidation() = navFeature
+
+/** The screen's title setup under the name the tickets purchase screen calls it by, the context first. */
+@JvmName("ScreenWithHeaderOf")
+@Composable
+fun ScreenWithHeader(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+/** The screen's toolbar title setup under the name the mobile authorization screen calls it by, outside its loader. */
+@Composable
+fun Navigation(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+/** The screen's toolbar title setup under the name the balance screen calls it by, outside its loader. */
+@Composable
+fun Setup(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)

@@ -29,6 +29,9 @@ data class RichText(
 
     fun text(): String = text
 
+    /** The text, as the mappers read a text's value (Tag's value would give the test tag instead). */
+    override val value: String get() = text
+
     /** The text under the name the callers read it by (a phone number to dial, a label to search). */
     val plainText: String get() = text
     fun plainText(): String = text

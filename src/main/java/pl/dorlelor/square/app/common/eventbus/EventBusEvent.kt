@@ -304,8 +304,9 @@ sealed class EventBusEvent {
         object NavigationTargetOne : NavigationEvent()
     }
 
-    sealed class SecurityEvent : EventBusEvent() {
-        object ScanStopped : SecurityEvent()
+    /** The session-end event under the name the channel settings post it by (removing this device logs out). */
+    object SecurityEvent {
+        val ScanStopped get() = ScanEvent.ScanStopped
     }
 
     /** The highway events under the name the vehicle edit posts them by. */

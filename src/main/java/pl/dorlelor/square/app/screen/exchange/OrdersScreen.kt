@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.OrdersState
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.OrdersState.Item.RateSummaryRow
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.TransactionsScreen.TransactionsSection.RateSummaryRow
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.CurrencyExchangeOrderView
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.screen.activation.navigateToNextStep
@@ -95,3 +95,22 @@ private fun RenderContext.SkeletonLoading(
     placeholder: @Composable () -> Unit,
     content: @Composable (OrdersState) -> Unit,
 ) = SkeletonLoading(single, skeleton = placeholder) { content(it as OrdersState) }
+
+/**
+ * The order list with this screen's handlers joined by role, as the notifications screen joins its own: a tapped row opens
+ * its order form, a swiped row runs its amount flow, and closing the activation prompt opens the activation agreement.
+ */
+@Composable
+private fun OrderNotificationList(
+    transactions: OrdersState,
+    onCreate: () -> Unit,
+    onItemClick: (RateSummaryRow) -> Unit,
+    onAmountClicked: (RateSummaryRow) -> Unit,
+    onAgreement: () -> Unit,
+) = OrderNotificationList(
+    model = transactions,
+    onCreateClick = onCreate,
+    onItemClick = onItemClick,
+    onItemSwipe = onAmountClicked,
+    onClose = onAgreement,
+)

@@ -51,6 +51,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.widget.card.CardsContainer
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.tab.TabItem
 import pl.dorlelor.square.ui.widget.tab.TabbedProductLists
 import pl.dorlelor.square.ui.widget.tab.Tabs
@@ -236,3 +237,61 @@ private fun ScreenComponent(
     spacing: androidx.compose.ui.unit.Dp,
     content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
 ) = pl.dorlelor.square.ui.view.container.ScreenComponent(padding = spacing, content = content)
+
+// The model's members under the names this screen reads.
+
+/** The selected tab, the one scrolled into view on the first launch. */
+private val FinanceScreenModel.selection get() = tab
+
+private val FinanceScreenModel.phantomsSection get() = phantomsSectionModel
+
+/** The item's onboarding anchor. */
+private val FinanceItem.name get() = instantOnboardingTag
+
+private val FinanceItem.AccountItem.details get() = products
+private val FinanceItem.DepositItem.details get() = products
+private val FinanceItem.CreditItem.details get() = products
+private val FinanceItem.CreditCardItem.details get() = products
+private val FinanceItem.DebitCardItem.details get() = products
+private val FinanceItem.InsuranceItem.details get() = products
+private val FinanceItem.GuaranteeItem.details get() = products
+
+/** A currency tab's name. */
+private val FinanceScreenModel.ProductsDetailSection.currency get() = name
+
+/** The tab's name as its card title. */
+private val TabItem.name get() = richText
+
+/** The section's own action above its card (the mappers' badge: add a deposit, ...): its text is the title, its action the click. */
+private val TabsSection.header get() = badge
+
+/** A section list's name (its scroll id, as ItemList takes it under the name title). */
+private val pl.dorlelor.square.app.widget.lists.base.ItemList.title get() = scrollId
+
+/** The phantoms' section card, scrolled to the item of [selectedKey], with the given horizontal inset. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ListSectionResolverList(
+    section: pl.dorlelor.square.app.widget.lists.base.ItemList,
+    selectedKey: String?,
+    onItemClick: (Placeholder) -> Unit,
+    horizontalPadding: androidx.compose.ui.unit.Dp,
+) = with(section) { SectionItem(selectedKey = selectedKey, onClickListener = onItemClick, horizontalInset = horizontalPadding) }
+
+/** [pl.dorlelor.square.ui.widget.tab.Tabs] under the names this screen passes: the title is the tabs' action label, showMore the more tabs' title. */
+@Composable
+private fun Tabs(
+    tabs: List<TabItem>,
+    title: RichText,
+    showMore: ExpandableTitle,
+    onClick: () -> Unit,
+    showDetails: (List<RowModelWithIcon>) -> Unit,
+    content: @Composable (RichText) -> Unit,
+) = pl.dorlelor.square.ui.widget.tab.Tabs(
+    tabs,
+    actionLabel = title,
+    moreTitle = showMore,
+    onActionClick = onClick,
+    onMoreClick = showDetails,
+    content = content,
+)

@@ -222,3 +222,20 @@ private fun SkeletonLoaders.fullColumnSkeleton(additionalContent: @Composable Co
 @Composable
 private fun SkeletonLoaders.cardSkeleton(modifier: Modifier, additionalContent: @Composable () -> Unit) =
     cardSkeleton(modifier = modifier, content = additionalContent)
+
+// The screen contract's loading task under the name this screen reads, with the loaded model typed as the sections read it.
+
+/** The step's loading task (the contract's balance, which yields the step-one model), wrapped for this screen's loader. */
+private val GiftCardBuyDetailsScreen.state get() = StepOneState(balance)
+
+private class StepOneState(val task: pl.dorlelor.square.app.common.domain.GuardedTask)
+
+@Composable
+private fun StateLoader(
+    renderContext: RenderContext,
+    state: StepOneState,
+    loading: @Composable () -> Unit,
+    content: @Composable (pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardsBuyStepOneModel) -> Unit,
+) = StateLoader(renderContext, state.task, loading) {
+    content(it as pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardsBuyStepOneModel)
+}

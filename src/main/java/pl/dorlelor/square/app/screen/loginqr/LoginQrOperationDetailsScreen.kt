@@ -148,3 +148,33 @@ private fun onDetailsAction(
         loginQrEvent = presenter
     )
 }
+
+/** The footer publishes the screen's [LoginQrState]s; each goes to [handle]. */
+@Composable
+private fun PublishObservableEffect(
+    stateHolder: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>?,
+    handle: (LoginQrState) -> Unit
+) = PublishObservableEffect(stateHolder) { handle(it as LoginQrState) }
+
+/** The section's rows are its item lists: the details block. */
+private val LoginQrSection.rows get() = items
+
+@Composable
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+private fun androidx.compose.foundation.layout.ColumnScope.ListSections(
+    rows: List<pl.dorlelor.square.app.widget.lists.base.ListModel>,
+    onRowClick: (Placeholder) -> Unit
+) = ListSections(rows, onClickListener = onRowClick)
+
+/** The scrollable screen whose upper part is the scrolled content, above its bottom section. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    topSection: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomSection: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
+) = ScreenWithBottomSectionScrollable(content = topSection, bottomSection = bottomSection)
+
+/** The result's task shown with the feature's defaults, its result handed to [onButtonClick]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    presentation: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onButtonClick: (Any?) -> Unit
+) = showWithDefaults(presentation, onButtonClick)

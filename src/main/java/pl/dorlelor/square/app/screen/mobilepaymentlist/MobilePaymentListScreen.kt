@@ -149,3 +149,26 @@ private fun MobilePaymentListSkeletonLoading() {
         },
     )
 }
+
+// The screen's calls in the forms they are written in.
+
+/** A snackbar action's model is shown as it is. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(model: pl.dorlelor.square.app.widget.SnackbarModel) =
+    showSnackbar(model)
+
+/** A wallet action runs under the feature's loader while the screen waits on it; [onResult] gets its result. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.dismissDialog(
+    action: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onResult: (Any?) -> Unit,
+) = load(action, doOnSuccess = onResult)
+
+/** [RendererFactory.createDefault] with the render context handed to [entry] as its first argument. */
+private fun RendererFactory.createDefault(
+    presentation: CardListScreen2,
+    entry: @Composable (RenderContext, CardListScreen2) -> Unit,
+) = createDefault(presentation) { entry(this, it) }
+
+/** A section's items, those that are list widgets, in their order. */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(items: List<*>, itemEntry: (ListItemsPresenter) -> Unit) =
+    ListItems(items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateProvider>(), onClickListener = itemEntry)

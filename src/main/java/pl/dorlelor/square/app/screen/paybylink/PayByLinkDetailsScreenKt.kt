@@ -147,3 +147,56 @@ private fun ScreenWithBottomSection(
     content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
     bottom: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
 ) = pl.dorlelor.square.ui.view.container.ScreenWithBottomSection(content = content, bottomSection = bottom)
+
+// The contract's and the model's members under the names this screen reads.
+
+/** The published authorization outcomes (the presenter's paymentInfo). */
+private val PayByLinkDetailsPresentation.actions get() = paymentInfo
+
+/** The navigation bar's title. */
+private val PayByLinkDetailsPresentation.toolbar get() = widget
+
+private fun PayByLinkDetailsPresentation.resolve(placeholder: Placeholder) = authorizationState(placeholder)
+
+/** The loading task, wrapped so that the screen's loader hands on the loaded [PayByLinkScreen]. */
+private val PayByLinkDetailsPresentation.state get() = PayByLinkDetailsState(uiState)
+
+private class PayByLinkDetailsState(val task: pl.dorlelor.square.app.common.domain.GuardedTask)
+
+@Composable
+private fun RenderContext.LoadingContent(
+    state: PayByLinkDetailsState,
+    loading: @Composable () -> Unit,
+    content: @Composable (PayByLinkScreen) -> Unit,
+) = LoadingContent(state.task, loading = loading, content = content)
+
+/** The model's own entity: the one placeholder the screen model carries. */
+private val PayByLinkScreen.placeholder get() = backEntity
+
+/** The summary rows (the page variants' summaryRows). */
+private val PayByLinkScreen.info: pl.dorlelor.square.app.widget.lists.base.ItemList? get() = infoSection
+
+/** The payment's rows (the page variants' cardForm), the last list above the buttons. */
+private val PayByLinkScreen.footer get() = detailsSection
+
+private val PayByLinkScreen.actions get() = buttons
+
+private val PayByLinkScreen.PayByLinkButtons.buttons get() = items
+
+private val PayByLinkAuthorizationState.Proceed.destination get() = proceed
+
+/** The navigation bar's title set from the setup block, the render context first. */
+private fun setToolbar(renderContext: RenderContext, title: pl.dorlelor.square.app.widget.RichText) =
+    renderContext.feature(NavigationBarFeature::class).run { renderContext.setTitle(title) }
+
+/** The skeleton in the screen's layout: the list part and the bottom part ([screenWithBottomSectionSkeleton]). */
+@Composable
+private fun SkeletonLoader(content: @Composable () -> Unit, bottom: @Composable () -> Unit) =
+    pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton(content = content, bottomContent = bottom)
+
+/** A destination's result: the next details screen's presentation. */
+private fun RenderContext.navigateToPayByLinkDetails(result: Any?) = navigateToPayByLinkDetails(result as PayByLinkDetailsPresentation)
+
+/** An authorization task's result is the presentation result the authorization screens show. */
+private fun RenderContext.handleAuthorizationResult(result: Any?) =
+    handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)

@@ -246,3 +246,58 @@ private fun handleEffect(
         DetailsAction.NoAction -> Unit
     }
 }
+
+/** The presentation's published state is its [DetailsAction] holder: each published value takes the path of a click. */
+private fun handleEffect(
+    renderContext: RenderContext,
+    action: Any?,
+    presentation: TicketDetailsScreen,
+    windowBrightness: WindowBrightness
+) = handleEffect(renderContext, action as DetailsAction, presentation, windowBrightness)
+
+/** Ticket validation opens the validation drawer for the action's contract. */
+private fun RenderContext.goTicketsValidation(
+    presentation: pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract
+) = pushTicketsValidationDrawerScreen(presentation)
+
+/** The loader with the context first and the placeholder as [loading]. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    single: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = SkeletonLoading(renderContext, single, skeleton = loading, content = content)
+
+/** The skeleton with its main part as [middleContent] and its bottom part as [bottomSection]. */
+@Composable
+private fun screenWithBottomSectionStaticSkeleton(
+    modifier: Modifier,
+    middleContent: @Composable () -> Unit,
+    bottomSection: @Composable () -> Unit
+) = screenWithBottomSectionStaticSkeleton(modifier, content = middleContent, bottomContent = bottomSection)
+
+/** The scrollable screen with its content as [mainContent] and its bottom section as [bottomSectionContent]. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    mainContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomSectionContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
+) = ScreenWithBottomSectionScrollable(content = mainContent, bottomSection = bottomSectionContent)
+
+/** The activation button from its [pl.dorlelor.square.app.widget.TextAction]: a click hands on the action's entity. */
+@Composable
+private fun PrimaryFullWidthButton(
+    buttonModel: pl.dorlelor.square.app.widget.TextAction,
+    onClick: (Placeholder) -> Unit
+) = pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel(buttonModel, onClick = onClick)
+
+/** The model's dialogs, shown from [renderContext]. */
+@Composable
+private fun dialogEffect(
+    renderContext: RenderContext,
+    model: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<pl.dorlelor.square.app.common.presentation.DialogPresentation>
+) = renderContext.dialogEffect(model)
+
+/** The snackbar of a task with the command its button gives as [dismissCommand]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(action: GuardedTask, dismissCommand: (Any?) -> Unit) =
+    showWithDefaults(action, onButtonClick = dismissCommand)

@@ -113,6 +113,7 @@ private fun TicketSettingsScreen.create21(item: Placeholder) = init(item)
  * untyped (both are item lists).
  */
 @Composable
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private fun androidx.compose.foundation.layout.ColumnScope.ListSections(
     section: Any?,
     onClickListener: (Placeholder) -> Unit

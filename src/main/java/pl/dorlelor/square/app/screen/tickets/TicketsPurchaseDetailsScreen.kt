@@ -246,3 +246,13 @@ private object PurchaseDetailsComposables {
         )
     }
 }
+
+/** The screen's header is its title. */
+private val PurchaseScreen.header get() = title
+
+/** The effect of a tap under the name this screen asks for it: the screen interface's [PurchaseScreen.init]. */
+private fun PurchaseScreen.getAction(entity: Placeholder) = init(entity)
+
+/** The presentation's filter holds its [PurchaseEffect]s: each published one takes the path of a click's effect. */
+private fun handleEffect(render: RenderContext, presentation: PurchaseScreen, effect: Any?) =
+    handleEffect(render, presentation, effect as PurchaseEffect)

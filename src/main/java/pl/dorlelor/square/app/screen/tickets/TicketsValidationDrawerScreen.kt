@@ -184,3 +184,49 @@ fun RenderContext.pushTicketsValidationDrawerScreen(presentation: TicketsValidat
         }
     }
 }
+
+/** The drawer's texts are the contract's model: its subtitle is the info, the validation and resign buttons' texts the two buttons. */
+private val TicketsValidationContract.content get() = model
+
+private val pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationModel.info get() = subtitle
+
+private val pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationModel.buttonOpenTickets
+    get() = validationButton.text
+
+private val pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationModel.buttonClose
+    get() = resignButton.text
+
+/** The task the primary button authorizes: the contract's [TicketsValidationContract.submit]. */
+private val TicketsValidationContract.task get() = submit()
+
+/** The large step (24 dp) under its short name, as ml and ms name theirs. */
+private val pl.dorlelor.square.ui.DimensionGroup.l get() = large
+
+/** The title style read as a call ([AppTheme]'s typography holds it as a property). */
+private operator fun pl.dorlelor.square.ui.SegmentedTextStyle.invoke() = this
+
+@Composable
+private fun SegmentedText(
+    richText: RichText,
+    modifier: Modifier = Modifier,
+    maxLines: MaxLinesOption? = null,
+    style: pl.dorlelor.square.ui.SegmentedTextStyle
+) = SegmentedText(segmentedText = richText, modifier = modifier, maxLinesOption = maxLines, style = style)
+
+@Composable
+private fun PrimaryButton(label: RichText, onClick: () -> Unit) = PrimaryButton(text = label, onClick = onClick)
+
+/** Runs the validation task with the nav feature's defaults and hands its authorization result on. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.validateAuthorization(
+    task: GuardedTask,
+    onResult: (pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult) -> Unit
+) = load(task, doOnSuccess = { onResult(it as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult) })
+
+/** The close button in the argument names the header passes: the icon, its alignment, its tag and the click. */
+@Composable
+private fun IconButton(
+    icon: pl.dorlelor.square.ui.BrandedResources,
+    align: Alignment,
+    tag: Tag,
+    onClick: () -> Unit
+) = IconButton(appIcon = icon, alignment = align, testTag = tag, onClickListener = onClick)

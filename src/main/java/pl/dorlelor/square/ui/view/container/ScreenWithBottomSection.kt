@@ -112,3 +112,18 @@ fun ScreenContainer(
     content: @Composable ColumnScope.() -> Unit,
     bottomContent: @Composable ColumnScope.() -> Unit,
 ) = ScreenWithBottomSection(modifier, null, content, bottomContent)
+
+/** [ScreenWithBottomSection] with its upper part scrolling, under the slot name the ticket purchase details give it. */
+@Composable
+fun ScreenWithBottomSection(
+    modifier: Modifier = Modifier,
+    scrollableContent: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(modifier, rememberScrollState(), scrollableContent, bottomSection)
+
+/** [ScreenWithBottomSection] under the slot name the BLIK received request details give the upper part. */
+@Composable
+fun ScreenWithBottomSection(
+    onContent: @Composable ColumnScope.() -> Unit,
+    bottomContent: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(Modifier, null, onContent, bottomContent)

@@ -1,6 +1,12 @@
 package pl.dorlelor.square.ui.widget.deposits
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -211,3 +217,23 @@ fun OperationSection(
         }
     }
 }
+
+// A details row as the card shows it: the row's label and its value (the deposit presenter builds
+// each as a MultiTitleRow with the value as the second title).
+private val StateProvider?.title: RichText get() = (this as MultiTitleRow).title
+private val StateProvider?.value: RichText? get() = (this as MultiTitleRow).title2
+
+// An action button's label and action (the presenter builds the actions as TextActions).
+private val StateProvider?.text: RichText get() = (this as TextAction).text
+private val StateProvider?.action: Action get() = (this as TextAction).action
+
+/** The renewal notice's text: its bordered text. */
+private val BorderedTextItem.text: IconStyle get() = borderedText
+
+/** The documents' buttons: the section's list holds them (see ItemList.items). */
+private inline fun Any?.forEach(action: (StateProvider) -> Unit) = (this as List<*>).forEach { action(it as StateProvider) }
+
+/** [ListItems] of a list that may hold null entries: the present ones, in order. */
+@Composable
+private fun ColumnScope.ListItems(items: List<StateProvider?>, onClickListener: (Action) -> Unit) =
+    ListItems(items = items.filterNotNull(), onClickListener = onClickListener)

@@ -12,12 +12,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
+import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.SingleTask
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryModel
 import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.banners.BannerContent2
 import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Theme
@@ -34,6 +36,7 @@ import pl.dorlelor.square.ui.widget.list.header.AnimatedHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeaderHistoryLoading
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
 import pl.dorlelor.square.ui.widget.list.row.history.HistoryTransactionRow
+import pl.dorlelor.square.ui.widget.list.styleguide.banner.SpecialOfferBanner
 import pl.dorlelor.square.ui.widget.loader.Single
 import pl.dorlelor.square.ui.widget.row.HistoryRowLoading
 
@@ -64,7 +67,7 @@ internal fun HistoryRow(
 
 @Composable
 private fun HistorySection(
-    list: List<TransactionListModel.TransactionListSection>,
+    list: List<TransactionListModel.ListSection>,
     onTransactionClick: (item: Placeholder) -> Unit,
     onTransactionActionClick: (item: Placeholder) -> Unit
 ) {
@@ -285,3 +288,28 @@ internal fun LastTransactionsScreen(
     @Suppress("UNCHECKED_CAST")
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
 }
+
+// A row's or a text's onboarding anchor: the key the instant onboarding registers it under (the
+// mapper keys only the first transaction; a text carries its label).
+private val Keyed.onboardingAnchor: String? get() = key
+
+/** The section's banner: the special offer banner, the only widget a [BannerContent2] has. */
+@Composable
+private fun Banner(model: BannerContent2, modifier: Modifier, onAction: (Placeholder) -> Unit) =
+    SpecialOfferBanner(model, modifier, onAction)
+
+/** [LastTransactions] for the loader's untyped model: the last transactions section it loads. */
+@Composable
+private fun LastTransactions(
+    transactionHistoryModel: Any?,
+    onShowMoreClick: () -> Unit,
+    onTransactionClick: (item: Placeholder) -> Unit,
+    onTransactionActionClick: (item: Placeholder) -> Unit,
+    onBannerClick: (item: Placeholder) -> Unit,
+) = LastTransactions(
+    transactionHistoryModel = transactionHistoryModel as TransactionHistoryModel,
+    onShowMoreClick = onShowMoreClick,
+    onTransactionClick = onTransactionClick,
+    onTransactionActionClick = onTransactionActionClick,
+    onBannerClick = onBannerClick,
+)

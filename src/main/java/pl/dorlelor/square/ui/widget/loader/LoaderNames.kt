@@ -11,6 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -124,3 +126,31 @@ fun ContentLoaderContent(
     placeholder: @Composable () -> Unit,
     content: @Composable (Any?) -> Unit
 ) = renderContext.SkeletonLoading(state, skeleton = placeholder, content = content)
+
+/** [SkeletonLoading] in the form the last transactions call it: [renderLoading] until [task] yields the model. */
+@Composable
+fun Single(
+    task: GuardedTask,
+    renderLoading: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = SkeletonLoading(task, loading = renderLoading, content = content)
+
+/** [SkeletonLoading] in the form the gift card purchase calls it: [loading] until [state] yields the model. */
+@Composable
+fun StateLoader(
+    renderContext: RenderContext,
+    state: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = renderContext.SkeletonLoading(state, skeleton = loading, content = content)
+
+/** The [skeleton] while [state] holds no value yet, then [content] with the value (the parking start-and-stop tariff). */
+@Composable
+fun loading(
+    state: StateHolder<*>,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (Any) -> Unit
+) {
+    val value = state.collectAsState().value
+    if (value == null) skeleton() else content(value)
+}

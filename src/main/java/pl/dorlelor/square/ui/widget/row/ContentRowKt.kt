@@ -73,3 +73,7 @@ internal fun ContentRowLoading() {
         }
     }
 }
+
+/** A history row's placeholder: [ContentRowLoading], the icon circle beside its text lines. */
+@Composable
+fun HistoryRowLoading() = ContentRowLoading()

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.consent.presentation
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.AgreementDetailMapper
 
 class ConsentGetPresenter(

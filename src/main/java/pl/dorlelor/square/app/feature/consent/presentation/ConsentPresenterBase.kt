@@ -56,6 +56,20 @@ abstract class ConsentPresenterBase(
     }
 
     /**
+     * The base under the argument names the bundle's get presenter passes; the parameters stand in
+     * another order, so the JVM signature differs from the primary constructor's.
+     */
+    constructor(
+        lifecycle: Lifecycle,
+        consentModel: ConsentGetModel,
+        prognoseFeeAndTimeModel: MutableStateFlow<*>,
+        getPrognoseFeeAndTime: Function2<*, *, *>,
+    ) : this(consentModel, prognoseFeeAndTimeModel, lifecycle, getPrognoseFeeAndTime)
+
+    /** [bind] under the name the subclasses call once their view is built. */
+    protected fun startChains() = bind()
+
+    /**
      * This is an inner class so each picker can reach this presenter's lifecycle.onStack.
      */
     inner class PickerHolder {

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.document.list
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.datetime.toLocalDateTime
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.mutableValueOf
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -296,3 +297,55 @@ internal class DocumentFiltersController(
         PermanentStorageDocument.DocumentType.ANNOUNCEMENT,
     )
 }
+
+// The picker parts in the forms this file builds them in (PickerFactory builds the same chain): the widget's
+// error writer, the registry that keeps the first error, and the handler the bridge reports to.
+
+/** The writer of the picker's error text (what the picker factories build from the widget). */
+private fun CallbackErrorReceiver(widget: PickerWidget) = ItemSubmitter(widget)
+
+/** The registry that writes the first error through [target]. */
+@Suppress("FunctionName")
+private fun ErrorFocusHandler.Companion.Simple(target: (RichText?) -> Unit) = ErrorFocusHandler.ErrorRegistry(target)
+
+/** The handler the bridge reports errors to, forwarding them to the registry. */
+private fun ItemSubmitter(registry: ErrorFocusHandler.ErrorRegistry) = CallbackErrorReceiver(registry)
+
+/** The shared error and enabled cells, given as observables. */
+private fun pl.dorlelor.square.app.widget.lists.base.ListWithErrors.bindError(error: pl.dorlelor.square.app.common.domain.Observable) =
+    assignDoneNotifier(error)
+private fun pl.dorlelor.square.app.widget.lists.base.ListWithErrors.bindEnabled(isEnabled: pl.dorlelor.square.app.common.domain.Observable) =
+    assignChangeNotifier(isEnabled)
+
+private fun Tag.atIndex(index: Int) = withIndex(index)
+
+/** An option row: the item is the option, icon its label, tag its test tag. */
+private fun OptionListItem(item: pl.dorlelor.square.app.widget.IdentifiablePlaceholder, icon: RichText?, title: RichText, tag: String) =
+    OptionListItem(optionId = item, label = icon, title = title, testTag = tag)
+
+/** The date [days] days before this instant's local date (the project's plusDays counts back). */
+private fun kotlinx.datetime.Instant.plusDays(days: Int) = localDate().plusDays(days)
+
+private fun kotlinx.datetime.Instant.localDate() = toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault()).date
+
+/** The range picker: it opens on [selection], titled [title]; [fromContent] is the action its widget sends. */
+private fun DateRangePickerBridge(
+    selection: DatePickerModel.Selection.RangeSelection,
+    title: RichText,
+    fromContent: pl.dorlelor.square.app.widget.Placeholder,
+) = DateRangePickerBridge(initialRange = selection, caption = title, pickerId = fromContent)
+
+/** The range picker's widget, as the filter list shows it. */
+private val DateRangePickerBridge.picker get() = widget
+
+private fun DatePickerValidator(dateRangePicker: DateRangePickerBridge, coroutineScope: pl.dorlelor.square.app.common.util.ChangeNotifier) =
+    DatePickerValidator(bridge = dateRangePicker, scopeProvider = coroutineScope)
+
+/** The filter sheet: the pickers, then the button. */
+private fun FilterResultsList(modelList: List<Any>, button: Button) = FilterResultsList(items = modelList, proceedButton = button)
+
+// The texts: each type picker's label is its node's title; the document and product type names are the document
+// details' labels.
+private val pl.dorlelor.square.lib.translations.filters.FiltersTranslations.ProductType.changeFilter get() = title
+private val pl.dorlelor.square.lib.translations.filters.FiltersTranslations.DocumentType.changeFilter get() = title
+private val Translations.DocumentTranslations.documentDetails get() = detail

@@ -145,4 +145,61 @@ class DocumentListState(
         
         // endregion
     }
+
+    // The toolbar and the search binder in the argument names the state passes them by.
+
+    private fun DocumentListToolbar(
+        header: ButtonHeader,
+        filter: SegmentedControlModel,
+        searchField: InputItem,
+        clearFilterButton: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    ) = pl.dorlelor.square.app.feature.document.list.DocumentListToolbar(header, filter, searchField, clearFilterButton)
+
+    @Suppress("FunctionName")
+    private fun DocumentListSearchBinder(
+        listState: FormBridge,
+        filterState: CheckboxFormBridge,
+        coroutineScope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    ) = pl.dorlelor.square.app.feature.document.list.DocumentListSearchBinder(listState, filterState, coroutineScope)
+}
+
+// The widgets and bridges in the argument names the state builds them with.
+
+/** The search field: [value] is the text shown while it is empty (the search placeholder), [statusText] its help tooltip. */
+private fun TextInputFactory.createDefaulted(value: pl.dorlelor.square.app.widget.RichText, isEnabled: Boolean, statusText: TextInputLabels) =
+    createDefaulted(placeholder = value, isEnabled = isEnabled, validator = statusText)
+
+private fun FormBridge(initialValue: pl.dorlelor.square.app.widget.TextInputModel, formatter: pl.dorlelor.square.app.common.util.text.TextStyles) =
+    FormBridge(uiModel = initialValue, textFormatting = formatter)
+
+/** A single-choice checkbox group over [options], each labelled by [label]. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : pl.dorlelor.square.app.widget.IdentifiablePlaceholder> CheckboxFormBridge(
+    coroutineScope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    options: List<T>,
+    label: (T) -> pl.dorlelor.square.app.widget.RichText,
+) = CheckboxFormBridge(coroutineScope, null, options, { label(it as T) })
+
+/** The search criteria selector: the header placeholder is its id, the select field its radio group. */
+private fun SegmentedControlModel(headerText: Placeholder, selectFieldWithHeader: pl.dorlelor.square.app.widget.SelectFieldWithHeader) =
+    SegmentedControlModel(id = headerText, radioGroup = selectFieldWithHeader)
+
+/** The filter chain in the argument names the state passes: the buttons, the filter count, the criterion, the empty flag. */
+private fun FilterStateChain(
+    header: FilterStateChain.ButtonPair,
+    flow: kotlinx.coroutines.flow.Flow<Int>,
+    selection: kotlinx.coroutines.flow.Flow<SearchCriteriaCheckboxOption>,
+    emptyState: kotlinx.coroutines.flow.Flow<Boolean>,
+    coroutineScope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = FilterStateChain(header, flow, selection, emptyState, coroutineScope)
+
+/** The search text as it changes. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.indexFlow get() = textFlow
+
+/** The chosen search criterion as it changes. */
+private val CheckboxFormBridge.selection get() = SearchCriteriaSelection(formValue)
+
+private class SearchCriteriaSelection(source: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource) {
+    @Suppress("UNCHECKED_CAST")
+    val flow = source.validationState as kotlinx.coroutines.flow.Flow<SearchCriteriaCheckboxOption?>
 }

@@ -10,4 +10,9 @@ sealed class MifidQuestionnaireAction : ActionItem {
     class SaveToFileAction(val destinationFile: String) : MifidQuestionnaireAction()
     class OpenLinkAction(val destinationLink: String) : MifidQuestionnaireAction()
     class ShowProposalAction(val proposal: ProposalHubItem) : MifidQuestionnaireAction()
+
+    companion object {
+        /** The link action under the name the mapper's accordion passes the link by. */
+        fun OpenLinkAction(url: String) = MifidQuestionnaireAction.OpenLinkAction(destinationLink = url)
+    }
 }

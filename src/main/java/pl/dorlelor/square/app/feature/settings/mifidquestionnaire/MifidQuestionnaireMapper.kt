@@ -1,6 +1,9 @@
 package pl.dorlelor.square.app.feature.settings.mifidquestionnaire
 
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -21,6 +24,8 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
 import pl.dorlelor.square.app.widget.lists.row.TextRowModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.MifidLinksSettings
+import pl.dorlelor.square.lib.translations.settings.MifidQuestionnaireTranslations
 
 /**
  * Builds the screen sections from one response. The current context's category picks which set of
@@ -202,3 +207,55 @@ internal class MifidQuestionnaireMapper(
         return currentDateProvider.instant.v() - date.v() >= 1
     }
 }
+
+// The mapper's calls in the forms they are written in.
+
+private fun ButtonsSection(proposalButton: Button?) = ButtonsSection(button = proposalButton)
+
+private fun InfoSection(
+    description: TextRowModel,
+    alertItems: List<BorderedTextItem>,
+    statusItem: ListRowLabelsModel?,
+    actionButton: Button?,
+    collapsibleSection: AccordionInfoBoxModel,
+) = InfoSection(
+    description = description,
+    infotips = alertItems,
+    tipsFooter = statusItem,
+    button = actionButton,
+    reasonAccordion = collapsibleSection,
+)
+
+/** The save-to-file button's label: info get_results_button ("Pobierz wyniki kwestionariusza oceny"). */
+private val MifidQuestionnaireTranslations.Info.label get() = resultsButton
+
+/** The status bullets (info.status: active, inactive, expired). */
+private val MifidQuestionnaireTranslations.Info.statuses get() = status
+
+/** The filled-in and valid-to lines (info created_date / valid_date, each with {{date}}). */
+private fun MifidQuestionnaireTranslations.Info.withDate(date: String) = getCreatedDate(date)
+
+private fun MifidQuestionnaireTranslations.Info.withExpiry(date: String) = getValidDate(date)
+
+/** The questionnaire's validity date (the response's valid_to); the mapper's validTo is the file the button saves. */
+private val MifidQuestionnaireDetailsResponse.validToField get() = validTo
+
+/** A divider shown above the row, as the rows' spacing presets take it. */
+private fun ListItemSpacing.Companion.Divider(showDivider: Boolean) = ListItemSpacing.Divider(active = showDivider)
+
+private fun ListItemSpacing.copy(divider: ListItemSpacing.Divider) = copy(topDivider = divider)
+
+/** The MIFID information link of each client section, read as a text. */
+private val MifidLinksSettings.DetailSection.mifidInfo get() = mifidInfo()
+
+private val MifidLinksSettings.PrivateSection.mifidInfo get() = mifidInfo()
+
+private val MifidLinksSettings.CompanySection.mifidInfo get() = mifidInfo()
+
+/** The expired validity text in bold. */
+private fun RichText.bold() = refresh()
+
+/** Day numbers (days since the epoch): the current instant's day in the device's time zone, and a date's. */
+private fun Instant.v() = toLocalDateTime(TimeZone.currentSystemDefault()).date.toEpochDays()
+
+private fun LocalDate.v() = toEpochDays()

@@ -41,4 +41,10 @@ class MifidQuestionnaireSections(
             button
         )
     )
+
+    companion object {
+        /** The sections under the names the mapper passes: the proposal button section is the buttons section. */
+        operator fun invoke(infoSection: InfoSection, proposalButtonSection: ButtonsSection) =
+            MifidQuestionnaireSections(infoSection = infoSection, buttonsSection = proposalButtonSection)
+    }
 }

@@ -65,4 +65,20 @@ data class VasSettingsModel(
     data class ComplaintsSection(
         val itemControl: ImageDescriptionOption
     ) : ItemList(listOf(itemControl))
+
+    /**
+     * The sections under the argument names the tickets settings presenter passes: title is the header, description
+     * the text under it, item the section's row.
+     */
+    companion object {
+        fun AccountSection(title: ButtonHeader, description: SecondaryTextRow, item: CheckableListItem) =
+            AccountSection(header = title, text = description, account = item)
+
+        fun ChangeServiceStatusSection(title: ButtonHeader, description: SecondaryTextRow, item: CheckableListItem) =
+            ChangeServiceStatusSection(header = title, text = description, status = item)
+
+        fun InvoicesSection(item: ImageDescriptionOption) = InvoicesSection(itemControl = item)
+
+        fun ComplaintsSection(item: ImageDescriptionOption) = ComplaintsSection(itemControl = item)
+    }
 }

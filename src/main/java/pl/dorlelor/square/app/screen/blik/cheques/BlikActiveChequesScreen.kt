@@ -112,3 +112,7 @@ private fun dispatchAction(
 /** The create-cheque screen opened with the context as first argument, the form dispatchAction calls. */
 private fun navigateToCreateCheque(renderContext: RenderContext, presentation: CreateChequesRoute) =
     renderContext.navigateToCreateCheque(presentation)
+
+/** The cheque's rows (its amount header, then its buttons): the row itself is the items provider ListItems draws. */
+private val ActiveChequesScreen.ActiveChequesRows.cheque: ActiveChequesScreen.ActiveChequesRows
+    get() = this

@@ -242,3 +242,11 @@ fun buildSampleModel(): DepositCreateForm {
 @Composable
 private fun BorderedInfotip(text: IconStyle, textButton: TextAction?, onButtonClick: (Any?) -> Unit) =
     BorderedInfotip(borderedText = text, textButton = textButton, onActionConfirmed = onButtonClick)
+
+/**
+ * The currency tip as its own block ([InfoTipCurrencyExchangeInfoView]: separator, paddings, tip) under the name the
+ * renewal card calls it by; a click on its button hands on the tip itself.
+ */
+@Composable
+fun InfotipSection(item: BorderedTextItem, onInfotipButtonClick: (BorderedTextItem) -> Unit) =
+    InfoTipCurrencyExchangeInfoView(item) { onInfotipButtonClick(item) }

@@ -264,3 +264,7 @@ internal fun DepositContent(renderContext: RenderContext, presentation: DepositC
 @Composable
 internal fun ButtonsSection(model: DepositCreateForm, onSecondaryClick: (Placeholder) -> Unit, onPrimaryClick: () -> Unit) =
     renderButtonsSection(model, onSecondaryClick, onPrimaryClick)
+
+/** The deposit form's skeleton under the name the loader's placeholder calls it by. */
+@Composable
+private fun Skeleton() = DepositCreateScreenSkeleton()

@@ -170,3 +170,7 @@ object ListHeaders {
 /** [ListHeader] in the form the account operations and card PIN screens call it: the text as title. */
 @Composable
 fun ListHeader(title: RichText) = ListHeader(text = title)
+
+/** [ListHeader] of a section's title under the name the deposit sections call it by. */
+@Composable
+fun headerListItem(title: RichText) = ListHeader(text = title)

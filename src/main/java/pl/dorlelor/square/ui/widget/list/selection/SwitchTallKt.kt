@@ -76,3 +76,7 @@ private fun ListSelectionSwitchWrapper(
         }
     }
 }
+
+/** [ListSelectionSwitchTall] under the name the foreign transfer form calls it by. */
+@Composable
+fun SwitchTall(toggle: ToggleItem) = ListSelectionSwitchTall(toggle)

@@ -241,3 +241,8 @@ fun ListSectionResolverList(
     onInteraction: (Placeholder) -> Unit = {},
     onItemClick: (Placeholder) -> Unit = onInteraction,
 ) = SectionItem(section, onClickListener = onItemClick)
+
+/** [SectionItem] under the argument name the gift card purchase passes its clicks by. */
+@Composable
+fun SectionItem(section: StateHolder, actionListener: (Placeholder) -> Unit) =
+    SectionItem(section, onClickListener = actionListener)

@@ -99,7 +99,7 @@ class AtmsDashboardPresenter(
     override fun getSummary() = GuardedTask {
         dashboardForm.loadItems(
             atmsRepository.fetchAtms(),
-            dictionariesRepository.fetchCountries()
+            dictionariesRepository.fetchBranches()
         )
     }
 
@@ -175,3 +175,67 @@ class AtmsDashboardPresenter(
         }
 
 }
+
+// The dashboard form's members and texts under the names this presenter reads them by.
+
+/** The dashboard's one-off actions: the form's pending events, read as a stream and sent by dispatch. */
+private val AtmDashboardPresenter.actions get() = pendingEvents
+
+private fun pl.dorlelor.square.app.common.domain.EventBus.stream() = ActionStream(events)
+
+/** The footer's state: the last action the stream carried. */
+private class ActionStream(private val events: kotlinx.coroutines.flow.Flow<Any>) {
+    fun readOnly() = pl.dorlelor.square.app.common.domain.FlowFactory.createFromFlow(events)
+}
+
+private fun pl.dorlelor.square.app.common.domain.EventBus.dispatch(action: DashboardAction) = emit(action)
+
+/** The map screen's state and the last known location (the form's permission state). */
+private val AtmDashboardPresenter.screen get() = screenState
+
+private val AtmDashboardPresenter.location get() = state
+
+/**
+ * The location steps: resolving the action for the current permission (a granted one fetches, any other shows the
+ * announcement), the request after the explanation dialog, and a fresh fetch.
+ */
+private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.checkLocation() = resolveAction()
+
+private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.requestLocationPermission() =
+    requestAndFetchCoordinates()
+
+private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.refreshLocation() = fetchCoordinates()
+
+/** The camera position the refresh chain follows. */
+private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.update(value: T) {
+    this.value = value
+}
+
+/**
+ * The atms.dashboard texts: the screen title, the location explanation dialog (location_permission_not_determined:
+ * message, positive_button) and the zoom-in warning (distance_too_large).
+ */
+private fun Translations.AtmsTranslations.get() = DashboardTexts
+
+private object DashboardTexts {
+    private val texts get() = Translations.AtmsTranslations.dashboard
+    fun dashboardHeader() = texts.title()
+    fun locationPermissionDialog() = PermissionDialogTexts
+    fun distanceWarning() = texts.distanceTooLarge()
+}
+
+private object PermissionDialogTexts {
+    fun message() = Translations.AtmsTranslations.dashboard.locationPermissionNotDetermined.message()
+    fun confirm() = Translations.AtmsTranslations.dashboard.locationPermissionNotDetermined.positiveButton()
+}
+
+/** The explanation dialog: no title, its message, the confirm button; cancelable as given. */
+private fun DialogPresentation(title: pl.dorlelor.square.app.widget.RichText?, message: pl.dorlelor.square.app.widget.RichText, actionPositive: TextAction, cancelable: Boolean) =
+    DialogPresentation(title = title, text = message, positiveButton = actionPositive, cancelable = cancelable)
+
+/** The confirm button carries the item its tap hands back. */
+private fun TextAction(text: pl.dorlelor.square.app.widget.RichText, item: Placeholder) = TextAction(text = text, action = item)
+
+/** The repositories answer untyped (Java suspend functions): the ATM list and the branch (agency) list. */
+private fun AtmDashboardPresenter.loadItems(atms: Any?, agencies: Any?) =
+    loadItems(atms as pl.dorlelor.square.app.feature.atms.domain.AtmsResponse, agencies as pl.dorlelor.square.app.feature.atms.domain.AgenciesResponse)

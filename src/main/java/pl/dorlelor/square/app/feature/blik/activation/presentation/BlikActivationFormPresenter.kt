@@ -54,6 +54,12 @@ class BlikActivationFormPresenter(
          * Display order is header, description, checkbox; the list is fixed at construction.
          */
         override val items = listOf(header, description, checkbox)
+
+        /** The section under the argument names the activation mapper passes: the description row as placeholder, the checkbox as bodyItem. */
+        companion object {
+            operator fun invoke(header: IconContentHeader, placeholder: AbstractTextRow, bodyItem: DefaultSpacingSelectionItem) =
+                HeaderSection(header = header, description = placeholder, checkbox = bodyItem)
+        }
     }
 
     /**
@@ -70,4 +76,20 @@ class BlikActivationFormPresenter(
         val associateNumber: DescribedCheckboxItem,
 
         ) : ErrorStateList
+    {
+        /**
+         * The section under the argument names the activation mapper passes: the header as toggle, the disclaimer row as
+         * infotip, the holder the binder writes the infotip into (null until then) as error, the phone field and the
+         * phone assignment checkbox.
+         */
+        companion object {
+            operator fun invoke(
+                toggle: ButtonHeader,
+                infotip: AbstractTextRow,
+                error: StateHolder<*>,
+                phoneNumber: TextInputModel,
+                checkbox: DescribedCheckboxItem,
+            ) = InfotipSection(header = toggle, description = infotip, infotip = error, phone = phoneNumber, associateNumber = checkbox)
+        }
+    }
 }

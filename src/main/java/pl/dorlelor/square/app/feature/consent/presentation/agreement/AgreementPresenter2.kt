@@ -124,4 +124,26 @@ class AgreementPresenter2(
             agreements = listOf(first.copy(products = products)),
         )
     }
+
+    override fun getAgreementState(): GuardedTask = createSideEffect()
+
+    override fun getAgreementDetails(): ConsentPresenterState = presenter
 }
+
+/** The binder under the names this presenter passes: the checkboxes' checked states are the product sources. */
+private fun AcceptButtonBinder(
+    acceptButton: pl.dorlelor.square.app.widget.TextAction,
+    checkedSources: List<pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource>,
+    coroutineScope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = AcceptButtonBinder(acceptButton = acceptButton, productDataSources = checkedSources, scopeProvider = coroutineScope)
+
+/**
+ * The details screen under the names this presenter passes. Read-only is the factory's third flag: the summary it
+ * builds (FlaggedAgreementPresenter) reports the agreement as made (isAgreed), so the screen shows it without editing.
+ */
+private fun ConsentPresentationFactory.createConsentAgreementDetailPresentation(
+    model: ConsentGetModel,
+    timer: FlowTimer,
+    readOnly: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentAgreementDetailPresentation(model, timer, readOnly, entryModel)

@@ -62,4 +62,8 @@ class FlaggedAgreementPresenter(
     override fun createSideEffect() = GuardedTask {
         acceptConsent()
     }
+
+    override fun getAgreementState(): GuardedTask = createSideEffect()
+
+    override fun getAgreementDetails(): AgreementSummaryState = presenter
 }

@@ -73,4 +73,13 @@ abstract class ConsentBasePresentation(
         }
     }
 
+    /**
+     * The agreement screens' details model and accept task under the names their presenters keep them by
+     * (AgreementPresenter2, FlaggedAgreementPresenter); they hand them out as getAgreementDetails / getAgreementState.
+     * Other consent presentations have neither.
+     */
+    protected open val presenter: pl.dorlelor.square.app.feature.consent.presentation.BaseConsentModel? get() = null
+
+    protected open fun createSideEffect(): GuardedTask? = null
+
 }

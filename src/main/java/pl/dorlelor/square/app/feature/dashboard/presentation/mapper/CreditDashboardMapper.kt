@@ -232,6 +232,9 @@ private val CreditDetails.remainingAmount get() = balance
 /** The repaid share of the credit (the credit details' progress bar takes the rate). */
 private val CreditDetails.progress get() = rate
 
+/** The date of the installment shown (the credit details screen's next payment value is the installment date too). */
+private val CreditDetails.nextPaymentDate get() = installmentDate
+
 /** The default product marker's read-out (general default_product). */
 private val pl.dorlelor.square.lib.translations.TranslationBundle.defaultIconDescription get() = defaultProduct
 

@@ -332,3 +332,83 @@ class DepositTerminationPresenter(
     }
 
 }
+
+// The termination form's parts in the argument names this presenter passes; the picker chain is PickerFactory's.
+
+/** A tag named [name]. */
+private fun TextNodeFactory.createTag(name: String) = pl.dorlelor.square.app.common.domain.Tag.of(name)
+
+/** The accounts a listing offers. */
+private fun pl.dorlelor.square.app.common.domain.Listing.accounts() = products
+
+/** The deposit's money, as the form reads its currency (the balance is in the deposit's currency). */
+private val DepositDetails.amount get() = balance
+
+/** Whether the money-in account is one of the bank's own (the deposit's isMoneyInInternalBankAccount). */
+private val DepositDetails.isInternalAccount get() = isMoneyInInternalBankAccount
+
+/** The external account's option row: the bank name is its title, the account number under it (as a product row's). */
+private fun OptionListItem(
+    optionId: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    label: RichText?,
+    title: RichText,
+    subtitle: RichText,
+    tagName: String,
+) = OptionListItem(optionId = optionId, label = label, title = title, title2 = subtitle, testTag = tagName)
+
+/** The external account's dropdown row: the label above, the bank name, the account number (as a product dropdown's). */
+private fun TextPicker(caption: RichText?, title: RichText?, bankNumber: RichText, iconName: String) =
+    TextPicker(caption = caption, title = title, description = bankNumber, testTag = iconName)
+
+private fun FormFieldValidator(
+    bridge: FormBridge,
+    validation: pl.dorlelor.square.app.common.util.validation.base.Validator,
+    stackLifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = FormFieldValidator(bridge = bridge, validator = validation, scopeProvider = stackLifecycle)
+
+/** A picker's validator with the validator's own required-account message. */
+private fun TerminationValidator(registry: pl.dorlelor.square.app.common.util.ChangeNotifier, picker: PickerBridge) =
+    TerminationValidator(scopeProvider = registry, pickerBridge = picker)
+
+/** A picker's validator whose message is [emptyMessage]. */
+private fun TerminationValidator(registry: pl.dorlelor.square.app.common.util.ChangeNotifier, picker: PickerBridge, emptyMessage: RichText) =
+    TerminationValidator(scopeProvider = registry, pickerBridge = picker, errorMessage = emptyMessage)
+
+private fun OneOfCheckboxesSelectedValidation(
+    optionsSection: List<CheckboxBridge>,
+    errorMessage: RichText,
+    stackLifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = OneOfCheckboxesSelectedValidation(bridges = optionsSection, errorMessage = errorMessage, scopeProvider = stackLifecycle)
+
+/** The options a picker offers. */
+private val PickerBridge.choices get() = items
+
+/** A single-choice group over [choices], each option's checkbox given by [deconstruct]. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : pl.dorlelor.square.app.widget.IdentifiablePlaceholder> CheckboxFormBridge(
+    registry: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    choices: List<T>,
+    deconstruct: (T) -> CheckboxFormBridge.CheckboxModel,
+) = CheckboxFormBridge(scopeProvider = registry, values = choices, domainModelMapper = { deconstruct(it as T) })
+
+private fun FieldValidator(builder: CheckboxFormBridge, stackLifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier) =
+    FieldValidator(bridge = builder, scopeProvider = stackLifecycle)
+
+// The texts (deposit_termination's transfer_of_found_section and error_messages) in the names the presenter reads them by.
+private typealias TerminationTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations
+private typealias TransferTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.TransferOfFoundSection
+private typealias TerminationErrorTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.ErrorMessages
+
+private val TerminationTexts.form get() = transferOfFoundSection
+private val TransferTexts.chooseAccount get() = accountLabel
+private val TransferTexts.createNew get() = optionNewDeposit
+private val TransferTexts.transferToSavingAccount get() = optionTransferToSavingAccount
+
+/** A PLN deposit may be paid out to an account in another bank ("other account"), a foreign one only to an own account. */
+private val TransferTexts.transferAmountPln get() = optionTransferToOtherAccount
+private val TransferTexts.transferAmount get() = optionTransferToAccount
+private val TransferTexts.noOptionSelected get() = agreementsFieldIsRequire
+
+/** The money-back account messages: with no account in the deposit's currency, account_unavailable names it. */
+private val TerminationTexts.moneyBack get() = errorMessages
+private fun TerminationErrorTexts.noAccounts(currency: String) = getAccountUnavailable(currency)

@@ -50,3 +50,9 @@ class TerminationValidator(
             }
         }
 }
+
+/** The picker's selection changes. */
+private fun AbstractPickerBridge.selectionChanges() = selection()
+
+/** Shows [text] on the picker (null clears it). */
+private fun AbstractPickerBridge.showError(text: RichText?) = register(text)

@@ -278,3 +278,32 @@ private val Translations.CommonTranslations
             val agreementsRequired = Translations.ErrorsTranslations.general.fieldFillRequired()
         }
     }
+
+/** An empty holder for a [T] that may be absent, in the form this form creates it: createReadOnlyValue<T>(null). */
+private fun <T> FlowFactory.createReadOnlyValue(value: Nothing?): pl.dorlelor.square.app.common.domain.StateHolder<T?> =
+    createReadOnlyValue<T?>(value)
+
+/** The account picker's error texts from the one label this form gives: create's account-unavailable message. */
+private fun TransferErrorButtons.Companion.fromLabel(label: RichText) = TransferErrorButtons.create(accountUnavailable = label)
+
+/** The account texts (highways.activation.account_section): the message shown when no PLN account can be picked. */
+private val HighwaysActivationTranslations.transfer
+    get() = object {
+        val buttonLabel = accountSection.sourceAccountErrorMessage
+    }
+
+/**
+ * The phone input under the names this form passes. The input model keeps its text on an error (it has no reset), which
+ * is what resetOnError = false asks for; the input type is the model's field style.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TextInputFactory.createDefaulted(defaultText: RichText, labelText: RichText, resetOnError: Boolean, inputType: TextInputType) =
+    createDefaulted(defaultText = defaultText, labelText = labelText, inputType = inputType)
+
+/** The bridge with its leading text: the bridge's placeholder, written in front of an empty field, as the BLIK phone list form lays "+48". */
+private fun FormBridge(model: pl.dorlelor.square.app.widget.TextInputModel, formatter: pl.dorlelor.square.app.common.util.text.TextStyles, leading: RichText) =
+    FormBridge(uiModel = model, textFormatting = formatter, placeholder = leading)
+
+/** The e-mail field's formatter, under the object name this form passes (the Java class's single instance: the e-mail filter). */
+private val DateTextFormatter: pl.dorlelor.square.app.common.util.text.TextStyles
+    get() = pl.dorlelor.square.app.common.formatter.DateTextFormatter.INSTANCE

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.highways.presentation.addVehicle
 
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
@@ -20,6 +21,15 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.createDefaulted
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.chains.ValidationStateSource
+import pl.dorlelor.square.app.feature.highways.repository.HighwaysRepository
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputFactory
 
 /**
  * Properties initialize top to bottom, so each picker must stay above whatever reads it.
@@ -182,5 +192,119 @@ class AddVehicleFields(
             content = if (parts.size == 1) parts[0] else RichText.Part.Composite(parts),
             tag = "no-tag",
         )
+    }
+}
+
+/** The plate input: its label and field style. */
+private fun createDefaulted(label: RichText, type: Choice) = TextInputFactory.createDefaulted(label = label, fieldStyle = type)
+
+/**
+ * A picker field under the names this form passes: the caption, the click id that opens its picker, the item renderer,
+ * the starting pick, whether it is enabled, the notifier and the spacing. The placeholder has no slot in the field.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T : IdentifiablePlaceholder> StartAndStopForm(
+    title: RichText,
+    placeholder: RichText,
+    actionState: Placeholder,
+    mapper: (T) -> RichText,
+    defaultValue: T? = null,
+    activateOnlyForSelection: Boolean = true,
+    listStateNotifier: ChangeNotifier,
+    itemSpacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
+) = StartAndStopForm(
+    caption = title,
+    convert = { mapper(it as T) },
+    initialSelection = defaultValue,
+    scopeProvider = listStateNotifier,
+    id = actionState,
+    enabled = activateOnlyForSelection,
+    spacing = itemSpacing,
+)
+
+/** The picker field as the chains read its picks. */
+private val StartAndStopForm.bridge: StartAndStopForm get() = this
+
+/** The operators lookup for the country and category fields' picks. */
+private fun AddVehicleChainsPresenter(
+    countryBridge: StartAndStopForm,
+    categoryBridge: StartAndStopForm,
+    repository: HighwaysRepository,
+    scopeHolder: ChangeNotifier,
+) = AddVehicleChainsPresenter(
+    countryDS = ValidationStateSource { countryBridge.selectedItem.map { it as? HighwaysVehicleCountriesItem } },
+    categoryDS = ValidationStateSource { categoryBridge.selectedItem.map { it as? HighwaysVehicleCategoryItem } },
+    repository = repository,
+    scopeProvider = scopeHolder,
+)
+
+/** The plate's check under the names this form passes. */
+private fun FormFieldValidator(bridge: FormBridge, strategy: Validator, scopeHolder: ChangeNotifier) =
+    FormFieldValidator(bridge = bridge, textInputValidator = strategy, scopeProvider = scopeHolder)
+
+/** The plate check (4 to 10 letters and digits): CodeValidation's instance, under the name this form passes it by. */
+private val CodeValidation: Validator get() = pl.dorlelor.square.app.common.util.validation.CodeValidation.INSTANCE
+
+/** A required pick: the scope its error clears in, the field and the error text. */
+private fun ValuePickerValidator(visibilityObserver: ChangeNotifier, picker: AbstractPickerBridge, errorMessage: RichText) =
+    ValuePickerValidator(scopeProvider = visibilityObserver, pickerBridge = picker, errorMessage = errorMessage)
+
+/** A pick that fails while [condition] holds. */
+private fun PickerValidator(visibilityObserver: ChangeNotifier, picker: AbstractPickerBridge, errorMessage: RichText, condition: suspend () -> Boolean) =
+    PickerValidator(scopeProvider = visibilityObserver, pickerBridge = picker, errorMessage = errorMessage, predicate = condition)
+
+/** The operators loaded for the picked country and category (empty until they load). */
+private val AddVehicleChainsPresenter.currentOperators: List<String> get() = currentOperators()
+
+/** The add form's field texts (highways.add_vehicle). */
+private val Translations.HighwaysTranslations.vehicle
+    get() = object {
+        val textLabel = addVehicle.detailsSectionVehiclePlateNumber
+        val country = addVehicle.detailsSectionVehicleRegistrationCountry
+        val category = addVehicle.detailsSectionVehicleCategory
+        val manufacturer = addVehicle.detailsSectionVehicleManufacturer
+        val model = addVehicle.detailsSectionVehicleModel
+        val categoryError = addVehicle.operatorsError
+    }
+
+/** No pick: the validator's own required-field text (no highways text names it). */
+private val Translations.HighwaysTranslations.validation
+    get() = object {
+        val selectionError = Translations.ErrorsTranslations.general.fieldFillRequired()
+    }
+
+/**
+ * The add form's state under the names HighwaysVehicleAddForm reads it by: the fields of [AddVehicleFields] (built
+ * from the same lifecycle, default country and repository), and its country and category pickers as the chains'
+ * [AddVehicleBridge]. The value that depends on the category is the operators info tip.
+ */
+class AddVehicleState(
+    lifecycle: Lifecycle,
+    defaultCountry: HighwaysVehicleCountriesItem,
+    repository: HighwaysVehicleRepository,
+) : AddVehicleBridge {
+
+    private val fields = AddVehicleFields(lifecycle, defaultCountry, repository)
+
+    /** The plate field's validation (its bridge holds the input). */
+    val licensePlate get() = fields.codeValidator
+    val country get() = fields.countryPicker
+    val category get() = fields.categoryPicker
+    val manufacturer get() = fields.manufacturerPicker
+    val model get() = fields.modelPicker
+    val infoTipModel get() = fields.holder
+    val operatorsChain get() = fields.chains
+    val categoryValidation get() = fields.categorySelectionValidator
+    val operatorsValidation get() = fields.categoryValidator
+
+    override fun countryPicker(): AddVehicleBridge.Picker = picker(country)
+
+    override fun categoryPicker(): AddVehicleBridge.Picker = picker(category)
+
+    override fun categoryDependentState(): StateHolder<Any?> = infoTipModel
+
+    private fun picker(field: StartAndStopForm) = object : AddVehicleBridge.Picker {
+        override fun selectedItem() = pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource { field.selectedItem }
+        override fun select(item: pl.dorlelor.square.app.widget.PickerItem?) = field.select(item)
     }
 }

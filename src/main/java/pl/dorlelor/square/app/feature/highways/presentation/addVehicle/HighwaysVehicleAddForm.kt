@@ -25,6 +25,20 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerMatchMode
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.chains.AddVehicleChainsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopForm
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.lib.translations.Translations.HighwaysTranslations
 
 class HighwaysVehicleAddForm(
     lifecycle: Lifecycle,
@@ -206,3 +220,114 @@ class HighwaysVehicleAddForm(
         }
     }
 }
+
+/** The plate validation's input bridge. */
+private val FormFieldValidator.input get() = bridge
+
+/** The bridge's input model. */
+private val FormBridge.model get() = uiModel
+
+/** The picker field's own widget. */
+private fun StartAndStopForm.observableValue() = content
+
+/** The operators info tip, written into the state's tip holder, under the names this form passes. */
+@Suppress("UNCHECKED_CAST")
+private fun OperatorsInfoTipPresenter(chain: AddVehicleChainsPresenter, model: StateHolder<*>, infoLabel: RichText, changeNotifier: ChangeNotifier) =
+    OperatorsInfoTipPresenter(
+        operatorsDataSource = chain,
+        infoTipModel = model as StateHolder<BorderedTextItem?>,
+        infoTipText = infoLabel,
+        scopeProvider = changeNotifier,
+    )
+
+/** A field's validation, its result typed by the value the field validates to. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("validateTyped")
+private suspend fun <T> FormValidator.validate(data: FormSubmitter): ValidationResult<T> = validate(submittable = data) as ValidationResult<T>
+
+/** A validation whose value is not read. */
+private suspend fun FormValidator.validate(data: FormSubmitter): ValidationResult<Any?> = validate(submittable = data)
+
+/** The add request under the names this form passes. */
+private fun HighwaysVehicleAddRequest(licensePlate: String, phoneCountryCode: String, categoryId: String, companyName: String?, model: String?) =
+    HighwaysVehicleAddRequest(
+        plateNumber = licensePlate,
+        registrationCountryCode = phoneCountryCode,
+        categoryId = categoryId,
+        manufacturer = companyName,
+        model = model,
+    )
+
+/** The picked country's code (the country picker holds HighwaysVehicleCountriesItem). */
+private val IdentifiablePlaceholder.code: String get() = (this as HighwaysVehicleCountriesItem).code
+
+/** A picked manufacturer's or model's name: both items are identified by their name. */
+private val IdentifiablePlaceholder.name: String get() = id
+
+/** An item's row tag. */
+private val IdentifiablePlaceholder.actionId: String get() = id
+
+/** The vehicle categories. */
+private suspend fun HighwaysVehicleRepository.fetchVehicleCategories() = fetchVehicles()
+
+/** The registration countries. */
+private suspend fun HighwaysVehicleRepository.fetchCountries() = fetchVehicleTypes()
+
+/** A picker row: the item, no icon, its title and description, and its tag. */
+private fun StatefulListItem(item: IdentifiablePlaceholder, icon: Nothing?, title: RichText, description: RichText? = null, actionId: String) =
+    StatefulListItem(id = item, value = icon, title = title, description = description, testTag = actionId)
+
+/** A single picker under the names this form passes: the empty label is the text shown when no entry matches. */
+private fun SinglePicker(
+    pickerTitleLabel: RichText,
+    searchHint: RichText,
+    pickerItems: List<PickerScreenModel.PickerItem>,
+    searchEnabled: Boolean = true,
+    emptyLabel: RichText = RichText(),
+    onPick: (Placeholder) -> Unit,
+    matchMode: SinglePickerMatchMode = SinglePickerMatchMode.CONTAINING,
+) = SinglePicker(
+    screenTitle = pickerTitleLabel,
+    emptyText = emptyLabel,
+    items = pickerItems,
+    searchPrompt = searchHint,
+    searchBarVisible = searchEnabled,
+    onPickChanged = onPick,
+    searchType = matchMode,
+)
+
+/** The operators tip's intro (highways.add_vehicle.info_tip_before). */
+private val HighwaysTranslations.vehicleForm
+    get() = object {
+        val operatorsInfo = addVehicle.infoTipBefore
+    }
+
+/** The category picker's title. */
+private val HighwaysTranslations.categoryPicker
+    get() = object {
+        val title = vehicleCategories.title()
+    }
+
+/** The country picker's texts. */
+private val HighwaysTranslations.countryPicker
+    get() = object {
+        val title = vehicleCountries.title()
+        val emptyLabel = vehicleCountries.noSearchResult()
+        val searchHint = vehicleCountries.searchInputDescription()
+    }
+
+/** The manufacturer picker's texts. */
+private val HighwaysTranslations.manufacturerPicker
+    get() = object {
+        val title = vehicleManufacturers.title()
+        val emptyLabel = vehicleManufacturers.noSearchResult()
+        val searchHint = vehicleManufacturers.searchInputDescription()
+    }
+
+/** The model picker's texts. */
+private val HighwaysTranslations.modelPicker
+    get() = object {
+        val title = vehicleModels.title()
+        val emptyLabel = vehicleModels.noSearchResult()
+        val searchHint = vehicleModels.searchInputDescription()
+    }

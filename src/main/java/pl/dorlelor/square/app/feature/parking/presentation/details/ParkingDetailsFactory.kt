@@ -22,6 +22,16 @@ import pl.dorlelor.square.app.widget.parking.ParkingModel
 import pl.dorlelor.square.app.widget.progress.CircleProgress
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.map
+import kotlinx.datetime.Instant
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations
+import pl.dorlelor.square.lib.translations.parking.ParkingStartStopDetails
 
 /**
  * Builds every item of the parking details screen from one Details response. licensePlateFormatter
@@ -186,3 +196,80 @@ class ParkingDetailsFactory(private val licensePlateFormatter: VehicleFormatter)
             )
         }
 }
+
+// The details texts (parking.parking_details) and widgets under the names this factory uses.
+/** The timer's texts are the circle's: its header the parking time label. */
+private val ParkingDetailsTranslations.timer: ParkingDetailsTranslations.ParkingDetailsCircle get() = circle
+
+private val ParkingDetailsTranslations.ParkingDetailsCircle.header: RichText get() = time
+
+/** The label over the time shown below the clock: a timed session shows when it stops... */
+private val ParkingDetailsTranslations.ParkingDetailsCircle.duration: RichText get() = stopTime
+
+/** ...any other when it started. */
+private val ParkingDetailsTranslations.ParkingDetailsCircle.count: RichText get() = startTime
+
+/** The end button's text: the finish button's. */
+private val ParkingDetailsTranslations.ParkingDetailsCircle.button: RichText
+    get() = Translations.ParkingTranslations.parkingDetails.buttons.finish
+
+private val ParkingDetailsTranslations.ParkingDetailsFinishPopup.text: RichText get() = message
+
+/** The confirming button ends the parking; the other one cancels. */
+private val ParkingDetailsTranslations.ParkingDetailsFinishPopup.FinishPopupButtons.text: RichText get() = positive
+
+private val ParkingDetailsTranslations.ParkingDetailsFinishPopup.FinishPopupButtons.cancel: RichText get() = negative
+
+private val Translations.ParkingTranslations.parkingStartStopDetails: ParkingStartStopDetails get() = startAndStopDetails
+
+/** The amount blocked on the account (the row under amount_header). */
+private val CheckCurrentParkingResponse.Details.amount: Money get() = blockedAmount
+
+private val ParkingGroup.Zone.displayName: String get() = name
+
+private fun formatHourMinute(instant: Instant): String = instant.formatHourMinute()
+
+/**
+ * The parking widget under the factory's argument names. The finish button stands below the widget
+ * (ParkingDetailsItems.finishButton, with the same text), so endButtonText has no slot of its own;
+ * the amount under the clock is headed by the circle's amount label.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ParkingModel(
+    leading: RichText,
+    title: StateHolder<RichText>,
+    progress: CircleProgress,
+    subtitle: RichText,
+    description: RichText,
+    endButtonText: RichText,
+    moneyDescription: RichText,
+    extendButton: TextAction?,
+) = ParkingModel(
+    header = leading,
+    timer = title,
+    progress = progress,
+    parkingTimeHeader = subtitle,
+    parkingTimeDescription = description,
+    amountHeader = Translations.ParkingTranslations.parkingDetails.circle.amount,
+    amountDescription = moneyDescription,
+    button = extendButton,
+)
+
+/** The circle with its state as animationState and its progress as a fraction. */
+private fun CircleProgress(
+    animationState: StateHolder<CircleProgress.CircleProgressState>,
+    progress: StateHolder<Double>,
+) = CircleProgress(
+    status = animationState,
+    progress = FlowFactory.fromFlow(progress.flow.map { it.toFloat() }, progress.current.toFloat()),
+)
+
+private fun TextAction(text: RichText, buttonType: Placeholder) = TextAction(text = text, action = buttonType)
+
+private fun Button(text: RichText, buttonStyle: Button.ButtonStyle, buttonType: Placeholder) =
+    Button(style = buttonStyle, text = text, action = buttonType)
+
+private fun AccordionSimpleItem(text: RichText) = AccordionSimpleItem(title = text)
+
+/** A row whose value is plain text. */
+private fun MultiTitleRow(title: RichText, title2: String) = MultiTitleRow(title = title, title2 = title2.text())

@@ -25,6 +25,7 @@ import pl.dorlelor.square.app.common.util.validation.base.FunctionValidator
 import pl.dorlelor.square.app.feature.parking.domain.CityResponse
 import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
 import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -230,6 +231,13 @@ class StartAndStopBridge(
             itemLabel = { Translations.ParkingTranslations.startAndStop.parkingType.translate(it.name) },
             defaultItem = if (!types.contains(ParkingLimitType.NOLIMIT)) null else ParkingLimitType.NOLIMIT,
         )
+
+    /**
+     * The zone's permitted types come as the response's ParkingType, whose constants are the picker's ParkingLimitType
+     * ones. An extension, so the member stays first wherever both would take the list.
+     */
+    private fun StartAndStopBridge.createPicker(types: List<ParkingType>): CheckboxFormBridge =
+        createPicker(types.map { ParkingLimitType.valueOf(it.name) })
 
     fun updateZonePicker(
         licensePlate: String,
@@ -451,3 +459,8 @@ private fun SegmentedControlModel(leadingIcon: Placeholder, titleText: RichText,
     SegmentedControlModel(id = leadingIcon, title = titleText, radioGroup = radioGroup, spacing = spacing)
 
 private fun Money.Companion.fromString(input: String, currency: Currency) = ofString(input, currency)
+
+/** The consent texts' required-field message ("Pole jest wymagane"), under the name the plate validator reads it by. */
+private val Translations.ConsentTranslations.form get() = general
+
+private val pl.dorlelor.square.lib.translations.consent.ConsentTranslations.requiredField get() = pickerOwnerNameError

@@ -27,4 +27,28 @@ sealed class BasketEvent : CommonMarker {
     class DetailsEvent(val presentation: BasketDetailsScreen) : BasketEvent()
 
     object BackEvent : BasketEvent()
+
+    /**
+     * The events under the names the basket presenter builds them by (its DomainTypes): the summary
+     * task is the authorize event, the delete task the action event.
+     */
+    companion object {
+        @Suppress("FunctionName")
+        fun SummaryTask(task: GuardedTask): BasketEvent = AuthorizeEvent(task)
+
+        @Suppress("FunctionName")
+        fun Dialog(dialog: DialogPresentation): BasketEvent = DialogEvent(dialog)
+
+        @Suppress("FunctionName")
+        fun Details(presentation: BasketDetailsScreen): BasketEvent = DetailsEvent(presentation)
+
+        @Suppress("FunctionName")
+        fun DeleteTask(task: GuardedTask): BasketEvent = ActionEvent(task)
+
+        @Suppress("PropertyName")
+        val BackEvent: BasketEvent get() = BasketEvent.BackEvent
+
+        @Suppress("PropertyName")
+        val CloseEvent: BasketEvent get() = BasketEvent.CloseEvent
+    }
 }

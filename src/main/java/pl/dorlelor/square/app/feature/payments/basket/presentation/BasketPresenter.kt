@@ -92,7 +92,9 @@ class BasketPresenter(
         holder.store.removePayment(paymentId)
     }
 
-    suspend fun collectState() = holder.bridges.itemsAction.flow.first()
+    /** The checked payments: the bridge's items source holds them as the basket's payment items. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun collectState() = holder.bridges.itemsAction.flow.first() as List<PaymentsBasket.PaymentBasketItem>
 }
 
 /** The lifecycle's notifier, as the basket's bridges and binders are handed it. */

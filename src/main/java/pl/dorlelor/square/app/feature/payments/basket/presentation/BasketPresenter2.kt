@@ -31,6 +31,10 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations as BasketHomeTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations.DetailsTranslations.DeleteDialogTranslations
+import pl.dorlelor.square.app.common.domain.PermissionChecker
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 
 class BasketPresenter2(
     private val paymentsBasketList: NoArgUseCase<WaitingTransfersListResponse>,
@@ -166,4 +170,51 @@ class BasketPresenter2(
      */
     override val refreshState: StateHolder<*>
         get() = presentationRefresher.refreshState
+
+    /** The refresher's state, as ActionPresentation hands it out. */
+    override fun getDomainResult(): StateHolder<*> = refreshState
 }
+
+/** The events this presenter hands the screen: the basket's events, built through BasketEvent's companion. */
+private typealias DomainTypes = BasketEvent
+
+// The basket's texts (payments_basket.home) under the path the presenter reads them by: the screen title
+// (transfers_list screen_title) under header(), and the payment's delete dialog (details delete_dialog) under list().
+private fun PaymentsBasketTranslations.current(): BasketHomeTranslations = basket
+
+private fun BasketHomeTranslations.header(): BasketHomeTranslations.TransfersListTranslations = transfersList
+
+private fun BasketHomeTranslations.TransfersListTranslations.title(): RichText = screenTitle
+
+private fun BasketHomeTranslations.list(): BasketHomeTranslations.DetailsTranslations = details
+
+private fun BasketHomeTranslations.DetailsTranslations.deleteDialog(): DeleteDialogTranslations = deleteDialog
+
+private fun DeleteDialogTranslations.title(): RichText = dialogTitle
+
+private fun DeleteDialogTranslations.message(): RichText = text
+
+private fun DeleteDialogTranslations.confirm(): RichText = confirm
+
+private fun DeleteDialogTranslations.cancel(): RichText = cancel
+
+/** Whether the list's permitted operations allow [operation]. */
+private fun PermissionChecker.isActionAllowed(operation: ActionType): Boolean = hasPermission(operation)
+
+private fun BasketPresenter.getSummaryLayout() = summaryLayout
+
+/** The form's waiting transfers as they stand, removals included, in the basket's order. */
+private class PaymentEntities(val entities: List<TransferWaiting>)
+
+private val BasketPresenter.listPaymentsState: Lazy<PaymentEntities>
+    get() = lazyOf(PaymentEntities(holder.store.allPayments.map { it.model }))
+
+// The summary presenter as the summary task's result, under the names this presenter gives it: the summary state
+// (CurrencyFlowResult.SummaryStateResult) in the exchange result the flow result handler opens it from.
+@Suppress("FunctionName")
+private fun SummaryPresentationResult.Companion.Summary(presenter: SummaryPresenter): CurrencyFlowResult =
+    CurrencyFlowResult.SummaryStateResult(presentation = presenter)
+
+@Suppress("FunctionName")
+private fun CurrencyFlowResult.Companion.Presentation(result: CurrencyFlowResult): SummaryPresentationResult =
+    SummaryPresentationResult.ExchangeResult(presentation = result)

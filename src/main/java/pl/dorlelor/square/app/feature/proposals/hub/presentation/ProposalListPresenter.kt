@@ -208,3 +208,34 @@ class ProposalListPresenter(
             else -> Translations.Provider.current.proposalSection.submittedTab.noneContext
         }
 }
+
+// The submitted list's texts, dates and card under the names this presenter reads them by.
+
+/** The proposals hub texts (proposals.home), as the in-progress tab mapper reads them. */
+private val Translations.Provider.current get() = Translations.ProposalsTranslations.home
+
+private typealias SubmittedTabTexts =
+    pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations.ProposalSectionTranslations.SubmittedTabTranslations
+
+/** The empty-list messages: for a child's profile, for a legal representative, and for no proposals at all. */
+private val SubmittedTabTexts.childContext get() = emptyChild
+private val SubmittedTabTexts.legalRepresentativeContext get() = emptyLegalRepresentative
+private val SubmittedTabTexts.noneContext get() = emptyList
+
+/** The card's supporting text: the submission date line ("Data złożenia wniosku: {{date}}"). */
+private fun SubmittedTabTexts.withChild(date: String) = getSubmissionDate(date)
+
+private val DateTimeProvider.currentTime: LocalDate get() = date
+
+private fun startOfMonth(date: LocalDate) = date.startOfMonth()
+private fun startOfPreviousMonth(date: LocalDate) = date.startOfPreviousMonth()
+private fun plusMonths(date: LocalDate, months: Int) = date.plusMonths(months)
+
+/**
+ * A submitted proposal's card in the argument names buildItem passes: the name as the card's name, the status tag, and
+ * the submission date as its description. The card carries no action; the proposal (a ProposalHubItem, not a
+ * Placeholder) cannot be its id, so dataSource goes nowhere.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+private fun CardItem2(dataSource: ProposalDetails, title: RichText, message: Tag, supportingText: RichText, testTag: String) =
+    CardItem2(name = title, status = message, description = supportingText, testTag = testTag)

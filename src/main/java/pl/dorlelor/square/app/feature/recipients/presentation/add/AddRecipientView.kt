@@ -33,4 +33,19 @@ interface AddRecipientView : LifecycleOwner {
      */
     fun showRecipient(type: Recipient.Type)
 
+    /** The current form's tax office picker; null for a form without one. */
+    fun taxOfficePickerPresentation(): GuardedTask?
+
+    /** The current form's currency picker; null for a form without one. */
+    fun currencyPickerPresentation(): GuardedTask?
+
+    /** The current form's tax form type picker; null for a form without one. */
+    fun formTypePickerPresentation(): GuardedTask?
+
+    /** The current form's country picker; null for a form without one. */
+    fun countryPickerPresentation(): GuardedTask?
+
+    /** The current form's bank picker; null for a form without one. */
+    fun bankNamePickerPresentation(): SinglePickerView?
+
 }

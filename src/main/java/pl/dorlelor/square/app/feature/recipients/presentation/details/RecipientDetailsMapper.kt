@@ -28,10 +28,11 @@ import pl.dorlelor.square.app.feature.recipients.presentation.details.RecipientD
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.lib.translations.Translations
 
-private typealias RecipientAction = ImageDescriptionOption<RecipientDetailsAction>
+private typealias RecipientAction = ImageDescriptionOption
 
 class RecipientDetailsMapper(private val currentContext: Context) {
 
@@ -196,3 +197,38 @@ class RecipientDetailsMapper(private val currentContext: Context) {
     }
 
 }
+
+/** An action row: its click, icon and text. */
+private fun ImageDescriptionOption(value: RecipientDetailsAction, image: ImageSource, description: RichText) =
+    ImageDescriptionOption(id = value, image = image, description = description)
+
+/** The recipient details texts (recipient.details.actions) under the path this mapper reads them by. */
+private val Translations.Catalog
+    get() = object {
+        fun recipients() = object {
+            fun details() = object {
+                private val actions get() = Translations.RecipientTranslations.recipientDetails().actions
+
+                /** Offered while no shortcut holds the recipient: add_to_shortcuts. */
+                fun addRecipient() = actions.getAddToShortcuts()
+                fun domesticTransfer() = actions.getMakeTransferStandard()
+                fun phoneTransfer() = actions.getMakeTransferPhone()
+                fun taxTransfer() = actions.getMakeTransferTax()
+                fun foreignTransfer() = actions.getMakeTransferForeign()
+            }
+        }
+    }
+
+/** The transfer section under the names this mapper passes: the recipient's name as its header, the account and the actions. */
+private fun Transfers(name: RichText, accountNumber: String?, availableTransferOptions: StateHolder<*>) =
+    Transfers(header = name, accountNumber = accountNumber, items = availableTransferOptions)
+
+/** The details model: the transfer section and the form. */
+private fun DefinedRecipientDetailsModel(transfers: Transfers, form: RecipientFormModel) =
+    DefinedRecipientDetailsModel(transfer = transfers, formModel = form)
+
+/** A state that starts at [value] and follows [baseFlow]. */
+private fun <T> FlowFactory.createStateFromFlow(baseFlow: Flow<T>, value: T) = createStateFromFlow(defValue = baseFlow, initialValue = value)
+
+/** The recipient a contact transfer shortcut holds. */
+private val Shortcut.Meta.details: Recipient.Details? get() = recipient

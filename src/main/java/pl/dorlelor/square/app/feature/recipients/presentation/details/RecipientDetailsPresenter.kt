@@ -311,3 +311,9 @@ private operator fun ExecuteOperationUseCaseParams.Companion.invoke(
     actionOnConfirmResult: suspend () -> ConfirmationResult,
     operation: FeatureAction,
 ) = ExecuteOperationUseCaseParams(operationType = operation, operation = actionOnConfirmResult)
+
+/** The recipient operations (FeatureAction.RecipientAction) under the name remove() authorizes by. */
+private val FeatureAction.Companion.RecipientOperation
+    get() = object {
+        fun Selected(recipient: Recipient): FeatureAction = FeatureAction.RecipientAction.Selected(recipient)
+    }

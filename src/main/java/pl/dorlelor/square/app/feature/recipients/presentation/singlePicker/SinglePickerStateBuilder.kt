@@ -210,3 +210,24 @@ class SinglePickerStateBuilder(
         }
     }
 }
+
+/** The no-recipient row in the builder's form: TaggedFlagRow's text, its one flag and spacing, as the multi picker's empty-search row. */
+private fun TaggedFlagRow(text: RichText, isSimple: Boolean, spacing: ListItemSpacing) =
+    TaggedFlagRow(description = text, flag = isSimple, spacing = spacing)
+
+/** The no-recipient row's margins, as the multi picker's empty-search row lays them: medium above, small below. */
+private fun ListItemSpacing.Margin.Companion.Top(): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginMedium()
+
+private fun ListItemSpacing.Margin.Companion.Bottom(): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall()
+
+/** sortAndMap under the builder's names: the popular section takes the sorter's other test-tag prefix, the phone tag is the BLIK image. */
+private fun RecipientSorter.sortAndMap(recipients: List<Recipient>, isPopular: Boolean, withPhoneTag: Boolean) =
+    sortAndMap(input = recipients, phoneSection = isPopular, withBlikImage = withPhoneTag)
+
+/** The search over one recipient list, handing back the matching recipients (a subset of [items], so all of them Recipients). */
+private fun RecipientSearchPresenter(
+    scopeProvider: ChangeNotifier,
+    searchInput: TextInputModel,
+    items: List<Recipient>,
+    onSearchChanged: (List<Recipient>) -> Unit,
+) = RecipientSearchPresenter(scopeProvider, searchInput, items) { found -> onSearchChanged(found.filterIsInstance<Recipient>()) }

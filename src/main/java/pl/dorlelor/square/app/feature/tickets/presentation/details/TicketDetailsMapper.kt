@@ -21,6 +21,11 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.Instant
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
+import pl.dorlelor.square.lib.translations.tickets.TicketsMainTranslations
+import pl.dorlelor.square.lib.translations.tickets.TicketsTranslations
 
 class TicketDetailsMapper {
 
@@ -214,3 +219,27 @@ class TicketDetailsMapper {
         )
     }
 }
+
+// The details texts and widgets under the names this mapper uses.
+private fun Button(state: Button.ButtonStyle, text: RichText, action: Placeholder, spacing: ListItemSpacing) =
+    Button(style = state, text = text, action = action, spacing = spacing)
+
+private val TicketProperty.amount: Amount? get() = getAmount()
+
+private val TicketProperty.date: Instant? get() = getDate()
+
+/** The offline notice (tickets_main offline_mode). */
+private fun Translations.TicketsTranslations.offline(): TicketsMainTranslations = ticketsMain
+
+private fun TicketsMainTranslations.message(): RichText = offlineMode()
+
+/** The details screen's buttons and QR caption (tickets_details), read through the tickets node. */
+private fun TicketsTranslations.validateButton(): RichText = Translations.TicketsTranslations.details.activateButton()
+
+private fun TicketsTranslations.extendButton(): RichText = Translations.TicketsTranslations.details.extendButton()
+
+/** The caption under the QR code: tapping it enlarges the code. */
+private fun TicketsTranslations.qrCodeInfo(): RichText = Translations.TicketsTranslations.details.openQrCodeDialogLabel()
+
+/** The ticket can be extended when its EXTEND_TICKET functionality is on. */
+private fun TicketAdditionalFunctionalities.isExtendable(): Boolean = isExtendTicketEnabled

@@ -54,6 +54,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.Severity
 import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.lib.FilePath
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.LibraryException
 import pl.dorlelor.square.lib.translations.Translations.TicketsTranslations
@@ -548,3 +549,10 @@ private val <T> Optional<T>.value: T? get() = getOrNull()
 
 /** The logo's accessibility text under the argument name the file image passes. */
 private fun AccessibilityProvider.Companion.of(value: RichText) = of(label = value)
+
+/** The logo file, fetched by its address as the file id. */
+private suspend fun PdfRepository.fetchPdfUrl(pdfUrl: String): FilePath = fetchPdfUrl(id = pdfUrl)
+
+/** The fetched logo: [source] its file, [fallback] the image shown when it can't be read, [description] its tag. */
+private fun ImageSource.Companion.FileImage(source: FilePath, fallback: ImageSource, description: AccessibilityProvider?) =
+    ImageSource.FileImage(filePath = source, defaultImage = fallback, tag = description)

@@ -33,6 +33,9 @@ import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.tickets.TicketsSettingsTab
 
 // TicketsSettingsPresenter
 class TicketsSettingsPresenter(
@@ -279,3 +282,62 @@ class TicketsSettingsPresenter(
         )
     }
 }
+
+// The settings texts and rows under the names this presenter uses.
+private fun VasSettingsModel(
+    productSection: VasSettingsModel.AccountSection?,
+    invoicesSection: VasSettingsModel.InvoicesSection?,
+    complaintsSection: VasSettingsModel.ComplaintsSection,
+    changeServiceStatusSection: VasSettingsModel.ChangeServiceStatusSection,
+) = VasSettingsModel(
+    accountSection = productSection,
+    invoicesSection = invoicesSection,
+    complaintsSection = complaintsSection,
+    changeServiceStatusSection = changeServiceStatusSection,
+)
+
+/** The connected account section's texts (tickets_settings_tab connected_account). */
+private val TicketsSettingsTab.ConnectedAccount.title: RichText get() = sectionTitle
+
+private val TicketsSettingsTab.ConnectedAccount.description: RichText get() = sectionDescription
+
+private val TicketsSettingsTab.ConnectedAccount.changeAccountButton: RichText get() = changeButton
+
+/** The account row's label (the section's account entry). */
+private val TicketsSettingsTab.ConnectedAccount.productItem: TicketsSettingsTab.ConnectedAccount get() = this
+
+private val TicketsSettingsTab.ConnectedAccount.label: RichText get() = account
+
+/** The row shows the product number (the form the row mapper gives); the co-owner flag shows the badge. */
+@Suppress("UNUSED_PARAMETER")
+private fun RowMapper.createRow(productName: String, isCoowner: Boolean, productNumberVisible: Boolean) =
+    createRow(label = productName, iconStatus = isCoowner)
+
+/**
+ * The texts under the presenter's names, read as the parking settings mapper reads its rows: label is the caption,
+ * description the row's title, secondaryDescription the second title line, tertiaryDescription the line under them;
+ * the account row's label, when given, is its test tag.
+ */
+private fun MultiTextItem(
+    label: RichText?,
+    description: RichText,
+    secondaryDescription: RichText? = null,
+    tertiaryDescription: RichText? = null,
+    rateLabel: RichText? = null,
+) = MultiTextItem(
+    caption = label,
+    title = description,
+    title2 = secondaryDescription,
+    description = tertiaryDescription,
+    testTag = rateLabel?.toPlainText() ?: description.testTag,
+)
+
+/** The row with its texts and its action (none when not permitted). */
+private fun CheckableListItem(item: MultiTextItem, button: TextAction?) = CheckableListItem(labels = item, key = button)
+
+/** An entry row: its action is the option's id. */
+private fun ImageDescriptionOption(action: IdentifiablePlaceholder, source: ImageSource, description: RichText) =
+    ImageDescriptionOption(id = action, image = source, description = description)
+
+/** The refresher's domain result, in the call form the presenter reads it by. */
+private fun RefreshListener.domainResult(): StateHolder<*> = getDomainResult()

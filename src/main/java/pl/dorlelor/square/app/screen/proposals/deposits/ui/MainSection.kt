@@ -79,3 +79,12 @@ fun DepositCreateMainSection(
         }
     }
 }
+
+/**
+ * [DepositCreateMainSection] under the name and argument the deposit form screen calls it by: the infotip's button hands
+ * on its action, a [pl.dorlelor.square.app.widget.Placeholder], as the form's other sections pass it (InterestSection,
+ * RenewableSectionView).
+ */
+@Composable
+fun MainSection(model: DepositCreateForm, onInfotipClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit) =
+    DepositCreateMainSection(model) { onInfotipClick(it as pl.dorlelor.square.app.widget.Placeholder) }

@@ -205,3 +205,12 @@ private fun makeHistoryItem(historyItem: TransactionItem): TransactionItem =
         transactionCategory = historyItem.transactionCategory,
         testTag = historyItem.testTag,
     )
+
+/** [ListHistoryOperation] under the name and argument names the last transactions list passes. */
+@Composable
+fun HistoryTransactionRow(
+    item: TransactionItem,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    onActionClick: (Placeholder) -> Unit = {},
+) = ListHistoryOperation(item, onClick, modifier, onActionClick)

@@ -104,3 +104,7 @@ private fun State<Boolean>.isChecked() = value
 private val EditableInputOption.inputModel get() = item as TextInputModel
 @Suppress("UNCHECKED_CAST")
 private val EditableInputOption.actionState get() = value as StateHolder<TextAction?>
+
+/** The editable field ([EditableInputOption.Widget]) under the name the deposit details call it by. */
+@Composable
+fun textFieldWidget(input: EditableInputOption, onClick: (Placeholder) -> Unit) = input.Widget(onClick)

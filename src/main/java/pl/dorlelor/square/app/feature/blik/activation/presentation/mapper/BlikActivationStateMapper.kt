@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation.mapper
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.mapper.toDisplayText
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationAction
@@ -9,16 +11,25 @@ import pl.dorlelor.square.app.feature.blik.activation.presentation.form.BlikActi
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
+import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.base.ItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.BlikActivationTranslations
 import pl.dorlelor.square.lib.translations.blik.BlikTranslationFormatter
 
 /**
@@ -91,3 +102,56 @@ internal class BlikActivationStateMapper(
         )
     )
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The form model under the names this mapper passes: the source row, the disclaimer, the shortcut section (null once a BLIK shortcut exists) and the two buttons. */
+private fun BlikActivationFormPresenter(
+    source: ProductPickerRowModel,
+    disclaimer: BlikActivationFormPresenter.InfotipSection,
+    blikShortcutExists: BlikActivationFormPresenter.HeaderSection?,
+    confirmButton: TextAction,
+    rejectButton: TextAction,
+) = BlikActivationFormPresenter(sourceSection = source, disclaimer = disclaimer, formSection = blikShortcutExists, proceed = confirmButton, resign = rejectButton)
+
+/**
+ * The source row under the names this mapper passes: the description row under the title, the
+ * picker, and the holder the offer binder writes the create-account button into.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ProductPickerRowModel(title: RichText, placeholder: AbstractTextRow, picker: PickerWidget, error: StateHolder<*>) =
+    ProductPickerRowModel(title = title, row = placeholder, productPicker = picker, createProduct = error as StateHolder<Any?>)
+
+/** A section's description: the secondary text row under its header, as the sibling activation forms show it. */
+private fun Placeholder(text: RichText): AbstractTextRow = SecondaryTextRow(text = text)
+
+private val PickerBridge.rowModel get() = uiModel
+
+private fun FlowFactory.createReadOnlyValue(data: Any?) = createReadOnlyValue<Any?>(data)
+
+/** The phone field: filled with the number and not editable; its placeholder text is the label above the number. */
+private fun TextInputFactory.createDefault(placeholder: RichText, text: RichText, isEditable: Boolean) =
+    createDefault(text = text, label = placeholder, isEnabled = isEditable)
+
+/** The bridge builds its toggles as toggle items: the checkbox rows take them with their labels. */
+private fun DescribedCheckboxItem(model: SelectionItem, text: RichText) =
+    DescribedCheckboxItem(checkbox = model as ToggleSwitchItem, description = text)
+
+private fun DefaultSpacingSelectionItem(model: SelectionItem, text: StateHolder<*>, spacing: ListItemSpacing) =
+    DefaultSpacingSelectionItem(checkbox = model as ToggleSwitchItem, description = text, spacing = spacing)
+
+private val SelectionItem.text get() = (this as ToggleItem).text
+
+private fun IconContentHeader(image: ImageSource, content: ButtonHeader) = IconContentHeader(image, content)
+
+/** The activation texts under the names this mapper reads them by (blik.activation). */
+private val BlikActivationTranslations.transfer get() = source
+private val BlikActivationTranslations.SourceTranslations.title get() = header
+private val BlikActivationTranslations.SourceTranslations.placeholder get() = description
+private val BlikActivationTranslations.DisclaimerTranslations.title get() = header
+private val BlikActivationTranslations.DisclaimerTranslations.phone get() = assignedNumber
+private val BlikActivationTranslations.DisclaimerTranslations.consent get() = assignNumber
+private val BlikActivationTranslations.ShortcutTranslations.title get() = header
+private val BlikActivationTranslations.ShortcutTranslations.placeholder get() = description
+private val BlikActivationTranslations.confirm get() = proceed
+private val BlikActivationTranslations.dismiss get() = resign

@@ -186,3 +186,36 @@ private fun MultiTitleRow(title: pl.dorlelor.square.app.widget.RichText, subtitl
     MultiTitleRow(title = title, subtitle = pl.dorlelor.square.app.common.util.createPlainText(subtitle))
 
 private fun toIntervalText(interval: DepositIntervalType, repetition: Int) = interval.toIntervalText(repetition)
+
+// The texts (deposit_termination's information_section, details and transfer_of_found_section) in the names the
+// mapper reads them by.
+private typealias TerminationTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations
+private typealias InformationTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.InformationSection
+private typealias DetailsTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.Details
+private typealias TransferTexts = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.TransferOfFoundSection
+
+private fun TerminationTexts.information() = informationSection
+private fun InformationTexts.header() = title
+/** The information text (content_rich, with its bold part). */
+private fun InformationTexts.description() = getContentRich()
+
+private fun DetailsTexts.header() = title
+private fun DetailsTexts.nameLabel() = depositName
+private fun DetailsTexts.amountLabel() = amount
+private fun DetailsTexts.interestRateLabel() = interest
+private fun DetailsTexts.periodLabel() = period
+private fun DetailsTexts.startDateLabel() = startDate
+private fun DetailsTexts.endDateLabel() = endDate
+/** The roles row's label: "disposition on behalf of", the owners' roles listed after it. */
+private fun DetailsTexts.rolesLabel() = disposition
+
+private fun TerminationTexts.transfer() = transferOfFoundSection
+private fun TransferTexts.header() = title
+private fun TransferTexts.description() = content
+private fun TransferTexts.optionsHeader() = optionTitle
+
+/** The option header row: the text is the row's description. */
+private fun TwoFlagTextRow(primaryText: pl.dorlelor.square.app.widget.RichText) = TwoFlagTextRow(description = primaryText)
+
+/** The termination options' select field. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge.optionsModel get() = layout

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.util.toLocalDate
 
 /**
  * Turns the form into a ParkingHistoryFiltersRequest; skeleton supplies the option counts used to
@@ -106,3 +107,27 @@ private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.D
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.setRange(
     selection: DatePickerModel.Selection.RangeSelection?,
 ) = setRange(range = selection)
+
+/** The date picker's title: the custom period header, as the form's date field is captioned. */
+private val pl.dorlelor.square.lib.translations.parking.ParkingFiltersTranslations.dateRange get() = customPeriodHeader()
+
+/**
+ * The picker under the controller's names: it opens on [currentDate]'s day (the local date of that instant) with
+ * [activeSelection] picked and no bounds. The controller passes no subtitle and the same instant as initialDate.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun DatePickerModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    subtitle: pl.dorlelor.square.app.widget.RichText?,
+    initialDate: kotlinx.datetime.Instant,
+    mode: DatePickerModel.DatePickerMode,
+    currentDate: kotlinx.datetime.Instant,
+    activeSelection: DatePickerModel.Selection?,
+) = DatePickerModel(
+    title = title,
+    minDate = null,
+    maxDate = null,
+    mode = mode,
+    highlightedDate = currentDate.toLocalDate(),
+    selection = activeSelection,
+)

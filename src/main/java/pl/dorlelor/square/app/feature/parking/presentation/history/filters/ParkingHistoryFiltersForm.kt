@@ -20,6 +20,15 @@ import pl.dorlelor.square.app.widget.createDefaultTextInput
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.StringValue
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.parking.ParkingFiltersTranslations
 
 /**
  * Holds the filter fields. Options and amount bounds come from skeleton; filters only seeds the
@@ -42,7 +51,7 @@ class ParkingHistoryFiltersForm(
      * Declared after both amount fields because property initializers run top to bottom. In later
      * initializers the name filters still means the constructor parameter, not this validator.
      */
-    val filters = AmountRangeValidator(
+    internal val filters = AmountRangeValidator(
         maxAmount = maxAmountField,
         minAmount = minAmountField,
     )
@@ -138,3 +147,60 @@ class ParkingHistoryFiltersForm(
             actionInvoke = lifecycle.onStack,
         )
 }
+
+// The filter texts, pickers and fields under the argument names this form passes.
+private val ParkingFiltersTranslations.minAmount: RichText get() = minAmount()
+
+private val ParkingFiltersTranslations.maxAmount: RichText get() = maxAmount()
+
+/** The date range field's caption is the custom period header. */
+private val ParkingFiltersTranslations.dateRangeCaption: RichText get() = customPeriodHeader()
+
+/** A picker's caption is its section header. */
+private val ParkingFiltersTranslations.CitiesTranslations.label: RichText get() = header()
+
+private val ParkingFiltersTranslations.LicensePlatesTranslations.label: RichText get() = header()
+
+/** A plate as its rows show it: its value. */
+private val StringValue.displayValue: String get() = value
+
+/** An absent amount parses to none. */
+private fun Amount.Companion.parse(input: String?): Amount? = parseOrNull(input)
+
+/** A picker of several [options]: each row built by [createItem], the summary by [createResultPreview], tagged [title]. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : IdentifiablePlaceholder> SelectionPicker(
+    options: List<T>,
+    initialSelection: List<IdentifiablePlaceholder>,
+    createItem: (item: T, isSelected: Boolean, toggle: () -> Unit) -> DefaultSpacingSelectionItem,
+    createResultPreview: (List<T>) -> Any,
+    title: Tag,
+    actionInvoke: ChangeNotifier,
+) = SelectionPicker(
+    initialItems = options,
+    initialPick = initialSelection,
+    convertToItem = { item, isSelected, toggle -> createItem(item as T, isSelected, toggle) },
+    convertToHeader = { picked -> createResultPreview(picked as List<T>) },
+    testTag = title,
+    scopeProvider = actionInvoke,
+)
+
+/** A row with its checkbox and its text. */
+private fun DefaultSpacingSelectionItem(selectionItem: ToggleSwitchItem, item: RichText) =
+    DefaultSpacingSelectionItem(checkbox = selectionItem, description = item)
+
+/** The date range field: [title] its caption, [selectedRange] its initial range, [action] its id. */
+private fun DateRangePickerBridge(title: RichText, selectedRange: DatePickerModel.Selection.RangeSelection?, action: Placeholder) =
+    DateRangePickerBridge(initialRange = selectedRange, caption = title, pickerId = action)
+
+private fun FormFieldValidator(formField: FormBridge, rules: Validator, actionInvoke: ChangeNotifier) =
+    FormFieldValidator(bridge = formField, validator = rules, scopeProvider = actionInvoke)
+
+/** The amount input formatted by [numberFormatter]. */
+private fun FormBridge(state: TextInputModel, numberFormatter: TextStyles) = FormBridge(uiModel = state, textFormatting = numberFormatter)
+
+private fun NumberFormatterHolder(maxFractionDigits: Int, maxIntegerDigits: Int) =
+    NumberFormatterHolder(integerDigits = maxIntegerDigits, decimalDigits = maxFractionDigits)
+
+private fun AmountRangeValidator2(minValue: Amount, maxValue: Amount) =
+    AmountRangeValidator2(minimumAmount = minValue, maximumAmount = maxValue)

@@ -23,4 +23,9 @@ sealed class ParkingTimePickerOutcome : CommonMarker {
      * Runs [action] as a guarded task.
      */
     class Apply(val action: GuardedTask) : ParkingTimePickerOutcome()
+
+    companion object {
+        /** [Show] under the argument name the time picker presenter hands its date picker by. */
+        fun Show(viewModel: DatePickerView) = Show(presentation = viewModel)
+    }
 }

@@ -24,6 +24,11 @@ import pl.dorlelor.square.app.widget.lists.header.TitledHeader
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.lib.translations.TranslationBundle
 
 /**
  * Only the time-of-day parts of the entry model's LocalDateTime bounds reach the picker. The day
@@ -203,3 +208,86 @@ class ParkingTimePickerPresenter(
         return date?.atTime(time) ?: initialDate.atTime(time)
     }
 }
+
+// The drawer's texts and widgets under the names this presenter uses.
+/** The time picker drawer's texts (parking.start_and_stop), as the presenter reads them through Translations.Strings. */
+private val Translations.Strings.parking: ParkingTimePickerTexts get() = ParkingTimePickerTexts
+
+private object ParkingTimePickerTexts {
+    /** The day row's caption: the parking date. */
+    val day: RichText get() = Translations.ParkingTranslations.startAndStop.parkingDate()
+    val drawer: ParkingTimePickerDrawerTexts get() = ParkingTimePickerDrawerTexts
+}
+
+private object ParkingTimePickerDrawerTexts {
+    private val timePicker get() = Translations.ParkingTranslations.startAndStop.timePicker
+
+    /** No day to pick: only the hour is chosen. */
+    val titleCurrentDay: RichText get() = timePicker.headerTitleParkingStart()
+
+    /** A day to pick as well: the date and the hour. */
+    val titleEveryDay: RichText get() = timePicker.headerTitleParkingStartTimeAndDate()
+    val titleExtend: RichText get() = timePicker.headerTitleParkingProlong()
+    val titleAdHoc: ParkingTimePickerButtons get() = ParkingTimePickerButtons
+}
+
+private object ParkingTimePickerButtons {
+    val confirmButton: RichText get() = Translations.ParkingTranslations.startAndStop.timePicker.buttons.proceed()
+}
+
+/** The date picker's title: the general "select date" text. */
+private val Translations.commons: TranslationBundle get() = common
+
+private val TranslationBundle.selectTheDate: RichText get() = selectDate
+
+/** The spacing a row gets when its caller names no particular one. */
+private fun ListItemSpacing.Companion.defaultMargins(): ListItemSpacing = standard()
+
+private fun TimePickerBridge(lifecycleContext: Lifecycle, entryModel: ParkingTimeEntryModel) =
+    TimePickerBridge(lifecycle = lifecycleContext, entryModel = entryModel)
+
+/** The day row: [label] its caption, [onClickAction] its id (the click opens the date picker). */
+private fun DatePickerBridge(
+    selectedDate: DatePickerModel.Selection.SingleSelection?,
+    apiFieldName: String,
+    label: RichText,
+    onClickAction: Placeholder,
+) = DatePickerBridge(initialDate = selectedDate, apiFieldName = apiFieldName, caption = label, id = onClickAction)
+
+private val DatePickerBridge.selectedDate: DatePickerModel.Selection.SingleSelection? get() = getSelectedDate()
+
+/** The duration choice: the proposed durations' single-choice group. */
+private fun SegmentedControlModel(label: Placeholder, form: SelectFieldWithHeader, spacing: ListItemSpacing) =
+    SegmentedControlModel(id = label, radioGroup = form, spacing = spacing)
+
+private fun CheckboxFormBridge.build(): SelectFieldWithHeader = layout
+
+private fun Button(style: Button.ButtonStyle, title: RichText, onClickAction: Placeholder, spacing: ListItemSpacing) =
+    Button(style = style, text = title, action = onClickAction, spacing = spacing)
+
+private fun TitledHeader(title: RichText, action: IdentifiablePlaceholder, spacing: ListItemSpacing) =
+    TitledHeader(title = title, id = action, state = spacing)
+
+/** The day picker: [selectedDate] the day it opens on, [preselectedDate] the day already picked. */
+private fun DatePickerModel(
+    label: RichText,
+    mode: DatePickerModel.DatePickerMode,
+    minDate: LocalDate,
+    maxDate: LocalDate,
+    selectedDate: LocalDate,
+    preselectedDate: DatePickerModel.Selection.SingleSelection?,
+) = DatePickerModel(
+    title = label,
+    minDate = minDate,
+    maxDate = maxDate,
+    mode = mode,
+    highlightedDate = selectedDate,
+    selection = preselectedDate,
+)
+
+private fun DatePickerViewModel(initial: DatePickerModel, sink: suspend (DatePickerModel.Selection) -> Unit) =
+    DatePickerViewModel(initial, sink)
+
+/** The picked value, read as [T]. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Observable.get(): T = value as T

@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transfer.OwnTransferTranslations
 import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
@@ -111,4 +112,10 @@ internal class OwnTransferPresenter3(
 
     override fun createScreenPresenter(id: Placeholder) =
         orderProductDecorator.createScreenPresenter(id)
+
+    // The own transfer screen's header (transfer.own title, "Własny"), under the path the header reads it by. Kept
+    // in the class: the own transfer chain reads transfer.own under the same name as a property.
+    private fun Translations.TransferTranslations.ownTransfer(): OwnTransferTranslations = own
+
+    private fun OwnTransferTranslations.header(): RichText = title
 }

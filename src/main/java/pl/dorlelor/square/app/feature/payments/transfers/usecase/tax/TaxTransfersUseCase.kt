@@ -57,3 +57,7 @@ internal class TaxTransfersUseCase(
         )
     }
 }
+
+/** Whether the context is the owner's own (ContextType.OWNER). */
+private val Context.isOwner: Boolean
+    get() = owner

@@ -185,3 +185,14 @@ class ProposalHubTabPresenter(
         )
     }
 }
+
+/** The submitted list's presenter under the argument name the tab hands its clock by. */
+private fun ProposalListPresenter(filters: ProposalListFilters, dateTimeProvider: DateTimeProvider, requiredAction: RequiredAction?) =
+    ProposalListPresenter(filters = filters, timeProvider = dateTimeProvider, requiredAction = requiredAction)
+
+/**
+ * The hotline number to dial. The repository's Java interface hands the response on untyped; it is the
+ * GetinPhoneNumberResponse, as the header bar reads it, and its full number joins base, separator and token.
+ */
+private fun Any?.getFullNumber(): String =
+    (this as pl.dorlelor.square.app.feature.getinphone.domain.GetinPhoneNumberResponse).fullNumber

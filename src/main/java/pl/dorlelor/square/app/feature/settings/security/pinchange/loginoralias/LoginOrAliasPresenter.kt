@@ -35,3 +35,12 @@ class LoginOrAliasPresenter(
         else -> handleUnhandledInteraction(entity) { LoginOrAliasAction.BackAction }
     }
 }
+
+/**
+ * The number the forgotten-login accordion's call button dials, under the minified chain the presenter calls:
+ * common (e), its contact node (N) and the number (p). The password step's identical accordion dials the same
+ * helpline (Translations.common.contact().phoneNumber()).
+ */
+private fun Translations.e() = common
+private fun pl.dorlelor.square.lib.translations.TranslationBundle.N() = contact()
+private fun pl.dorlelor.square.lib.translations.TranslationBundle.p() = phoneNumber().text

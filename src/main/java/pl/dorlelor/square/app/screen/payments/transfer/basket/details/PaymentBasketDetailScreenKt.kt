@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.payments.transfer.basket.edit.navigateToDomesticTransferEdit
 import pl.dorlelor.square.app.screen.payments.transfer.basket.edit.navigateToEdit as navigateToTaxEdit
 import pl.dorlelor.square.app.screen.payments.transfer.basket.edit.navigateToEdit as navigateToVatEdit
+import pl.dorlelor.square.app.screen.payments.transfer.basket.edit.pushVatTransferEditScreen
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
@@ -110,3 +111,26 @@ private fun deleteBasket(ctx: RenderContext, presentation: BasketDetailsView) {
     getNavFeature(ctx)
         .showWithDefaults(presentation.subtotal) { ctx.host.back() }
 }
+
+/** The loader with the context first and the placeholder as [loading]. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    single: pl.dorlelor.square.app.common.domain.GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = SkeletonLoading(renderContext, single, skeleton = loading, content = content)
+
+/** A VAT entry's edit opens the VAT transfer edit screen (the tax entry's opener is the imported navigateToEdit). */
+private fun RenderContext.navigateToVatEdit(
+    presentation: VatBasketEditScreen
+) = pushVatTransferEditScreen(presentation)
+
+@Composable
+private fun ButtonLinkDestructive(modifier: Modifier, text: pl.dorlelor.square.app.widget.RichText, enabled: Boolean, onClick: () -> Unit) =
+    ButtonLinkDestructive(modifier = modifier, text = text, enabled = enabled, onClickListener = onClick)
+
+/** The full-column skeleton with its rows as [lambda]. */
+@Composable
+private fun fullColumnSkeleton(lambda: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    fullColumnSkeleton(content = lambda)

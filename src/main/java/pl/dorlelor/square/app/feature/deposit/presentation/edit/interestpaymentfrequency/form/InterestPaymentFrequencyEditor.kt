@@ -16,6 +16,9 @@ class InterestPaymentFrequencyEditor(
         bridge = bridge
     ).create()
 
+    /** The form, under the name the presenter builds the screen by. */
+    fun createScreen() = form
+
     init {
         DayPickerController(
             bridge = bridge,
@@ -51,3 +54,24 @@ class InterestPaymentFrequencyEditor(
         }
     }
 }
+
+/** The editor as the presenter builds it: the pickers are its model, the edit use case its own. */
+typealias InterestPaymentFrequencyCurrentForm = InterestPaymentFrequencyEditor
+
+fun InterestPaymentFrequencyCurrentForm(
+    depositDetails: DepositDetails,
+    lifecycle: Lifecycle,
+    model: InterestPaymentFrequencyPickers,
+    editUseCase: pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase,
+) = InterestPaymentFrequencyEditor(depositDetails, lifecycle, model, editUseCase)
+
+/** A picker's validation, in the argument name the editor passes it by. */
+private suspend fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.validate(
+    picker: pl.dorlelor.square.app.common.util.validation.ValuePickerValidator,
+) = validate(submittable = picker)
+
+/** The picked frequency (the frequency picker's options are the InterestPayments values). */
+private val Any?.name: String get() = (this as DepositDetails.InterestPayments).name
+
+/** The picked day (the day picker's options are IntValues). */
+private val Any.value: Int get() = (this as pl.dorlelor.square.app.common.domain.IntValue).value

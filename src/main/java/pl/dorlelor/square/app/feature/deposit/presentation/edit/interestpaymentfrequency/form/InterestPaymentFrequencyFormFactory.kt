@@ -26,3 +26,27 @@ class InterestPaymentFrequencyFormFactory(
         )
     }
 }
+
+/** The form in the argument names the factory passes: the label row is its description, then both pickers and the button. */
+private fun InterestPaymentFrequencyForm(
+    frequencyLabel: pl.dorlelor.square.app.widget.lists.row.AbstractTextRow,
+    frequency: pl.dorlelor.square.app.widget.PickerWidget,
+    paymentDay: pl.dorlelor.square.app.widget.PickerWidget,
+    submit: TextAction,
+) = InterestPaymentFrequencyForm(frequencyLabel, frequency, paymentDay, submit)
+
+private fun SecondaryTextRow(value: pl.dorlelor.square.app.widget.RichText) = SecondaryTextRow(text = value)
+
+// The interest frequency screen's texts (deposit_interest_payment_frequency) in the names the factory reads them by:
+// the header is the screen's description, the save button its confirm text.
+private fun Translations.DepositTranslations.icon() = FormTexts
+private fun Translations.DepositTranslations.action() = FormTexts
+
+private object FormTexts {
+    fun header() = Translations.DepositTranslations.interestPaymentFrequency.description
+    fun buttons() = this
+    fun save() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+        pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(Translations.DepositTranslations.interestPaymentFrequency, "confirm"),
+    )
+}

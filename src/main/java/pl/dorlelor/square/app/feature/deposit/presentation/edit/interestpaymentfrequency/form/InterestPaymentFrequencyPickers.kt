@@ -142,3 +142,87 @@ class InterestPaymentFrequencyPickers(
         )
     }
 }
+
+/**
+ * The pickers as the presenter builds them (InterestPaymentFrequencyFormModel(frequency, day, lifecycle)), from the
+ * deposit's current frequency and day. A deposit without them gets UNKNOWN and no day, which match no option, so
+ * nothing is preselected (what a null pick gives the picker bridges).
+ */
+typealias InterestPaymentFrequencyFormModel = InterestPaymentFrequencyPickers
+
+fun InterestPaymentFrequencyFormModel(
+    frequency: DepositDetails.InterestPayments?,
+    day: IntValue?,
+    lifecycle: Lifecycle,
+) = InterestPaymentFrequencyPickers(frequency ?: DepositDetails.InterestPayments.UNKNOWN, day ?: IntValue(0), lifecycle)
+
+// The picker parts in the argument names this file passes; the order is PickerFactory.createIntValuePicker's, which
+// builds the same widget, rows and headers.
+
+/** The picker widget: the sheet title is its test tag, the dialog its API field name, the channel its pick callback. */
+private fun PickerWidget(
+    isEnabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    sheetTitle: Tag,
+    errorState: pl.dorlelor.square.app.common.domain.StateHolder<RichText?>,
+    dialog: String,
+    dialogChannel: (Any?) -> Unit,
+) = PickerWidget.invoke(isEnabled = isEnabled, tag = sheetTitle, error = errorState, apiFieldName = dialog, picked = dialogChannel)
+
+private fun PickerBridge(
+    widget: PickerWidget,
+    channel: kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    itemFactory: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder,
+    entryFactory: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    prompt: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    placeholder: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    data: List<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    initial: pl.dorlelor.square.app.widget.IdentifiablePlaceholder?,
+    resultReceiver: ErrorFocusHandler,
+    notifier: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = PickerBridge(widget, channel, itemFactory, entryFactory, prompt, placeholder, data, initial, resultReceiver, notifier)
+
+/** A header or entry row: the icon text leads (the caption), the title follows; the rows here pass no subtitle. */
+private fun IconPicker(icon: RichText, title: RichText?, subTitle: Nothing? = null, testTag: String) =
+    IconPicker(caption = icon, title = title, testTag = testTag)
+
+/** An option row: the value is the option, leading its label. */
+private fun OptionListItem(value: pl.dorlelor.square.app.widget.IdentifiablePlaceholder, leading: RichText?, title: RichText, testTag: String) =
+    OptionListItem(optionId = value, label = leading, title = title, testTag = testTag)
+
+private fun ValuePickerValidator(visibleLifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier, picker: PickerBridge) =
+    ValuePickerValidator(scopeProvider = visibleLifecycle, pickerBridge = picker)
+
+/** The day picker: the title is its caption and test tag, leading the text shown while nothing is picked. */
+private fun PickerFactory.createIntValuePicker(
+    notifier: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    title: RichText,
+    leading: RichText,
+    values: List<IntValue>,
+    initial: IntValue?,
+    transform: (IntValue) -> RichText,
+) = createIntValuePicker(
+    scopeProvider = notifier, parentTestTag = title, caption = title, initialItems = values, initialValue = initial,
+    tooltipText = leading, convert = transform,
+)
+
+/** The error and enabled cells shared with the widget. */
+private fun pl.dorlelor.square.app.widget.lists.base.ListWithErrors.setErrorState(state: pl.dorlelor.square.app.common.domain.StateHolder<*>) = bindError(state)
+private fun pl.dorlelor.square.app.widget.lists.base.ListWithErrors.setEnabledState(state: pl.dorlelor.square.app.common.domain.StateHolder<*>) = bindEnabled(state)
+
+/** A tag's text, as the rows take their test tag. */
+private fun Tag.ref(): String = name
+
+// The texts: the interest frequency screen's labels (deposit_interest_payment_frequency) and the frequency names
+// (deposit.enums.interest_frequency), in the names the pickers read them by.
+private fun Translations.DepositTranslations.icon() = PickerTexts
+private fun Translations.DepositTranslations.section() = PickerTexts
+private fun Translations.DepositTranslations.deposit() = PickerTexts
+
+private object PickerTexts {
+    /** The frequency picker's label. */
+    fun interestPaymentFrequency() = Translations.DepositTranslations.interestPaymentFrequency.frequencyLabel
+    /** The day picker's label (its only text). */
+    fun interestPaymentDay() = Translations.DepositTranslations.interestPaymentFrequency.dayLabel
+    fun enums() = this
+    fun interestFrequency(name: String) = Translations.DepositTranslations.enums.interestFrequency.getText(name)
+}

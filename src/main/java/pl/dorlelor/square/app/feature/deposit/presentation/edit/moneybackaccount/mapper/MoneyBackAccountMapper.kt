@@ -39,3 +39,21 @@ class MoneyBackAccountMapper(
 
     }
 }
+
+/** The state in the argument names the mapper passes: the rows, the bridge's account state, the picker, the typed account, the button. */
+private fun SelectAccountState(
+    items: List<Any>,
+    header: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    picker: pl.dorlelor.square.app.widget.PickerWidget?,
+    validation: pl.dorlelor.square.app.widget.TextInputModel?,
+    termination: TextAction,
+) = SelectAccountState(items, header, picker, validation, termination)
+
+/** The picker's widget, what the account selection state shows (as the pay-interest account mapper takes it). */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.asListItem() = uiModel
+
+/** The typed account field's bridge. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.availAccount get() = bridge
+
+/** The screen's button text: its confirm text (the only button text the money-back account screen has). */
+private fun pl.dorlelor.square.lib.translations.deposit.DepositEditMoneyBackAccountTranslations.terminationInfo() = confirm

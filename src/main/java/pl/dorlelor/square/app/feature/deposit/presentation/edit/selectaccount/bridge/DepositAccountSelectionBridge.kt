@@ -232,3 +232,59 @@ open class DepositAccountSelectionBridge(
         val account: AccountNumber,
     ) : IdentifiableByString
 }
+
+/** The deposit's money, as the bridge reads its currency (the balance is in the deposit's currency). */
+private val DepositDetails.amount get() = balance
+
+/** The products offered for selection. */
+private val pl.dorlelor.square.app.common.domain.Listing.items get() = products
+
+// The picker parts in the argument names this bridge passes; the order is PickerFactory's, which builds the same chain.
+
+private fun BorderedTextItem(leftIcon: IconStyle, rightItem: TextAction?) = BorderedTextItem(borderedText = leftIcon, textButton = rightItem)
+
+@Suppress("FunctionName")
+private fun IconStyle.Companion.OrangeIcon(icon: RichText) = IconStyle.OrangeIcon(icon)
+
+private fun PickerBridge(
+    widget: PickerWidget,
+    request: kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    itemResolver: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder,
+    bottomSheetItemResolver: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    customBottomSheet: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    customDropdown: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    items: List<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    selectedItem: pl.dorlelor.square.app.widget.IdentifiablePlaceholder?,
+    receiver: ErrorFocusHandler,
+    lifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = PickerBridge(widget, request, itemResolver, bottomSheetItemResolver, customBottomSheet, customDropdown, items, selectedItem, receiver, lifecycle)
+
+/** The external account's option row: the bank name is its title, the account number under it (as a product row's). */
+private fun OptionListItem(item: pl.dorlelor.square.app.widget.IdentifiablePlaceholder, leftItem: RichText?, label: RichText, content: RichText, itemTag: String) =
+    OptionListItem(optionId = item, label = leftItem, title = label, title2 = content, testTag = itemTag)
+
+/** The external account's dropdown row: the header above, the bank name, the account number (as a product dropdown's). */
+private fun TextPicker(header: RichText?, title: RichText?, value: RichText, itemTag: String) =
+    TextPicker(caption = header, title = title, description = value, testTag = itemTag)
+
+/** The picker's header: the label leads, the header text follows. */
+private fun IconPicker(label: RichText?, header: RichText?, headerIcon: String) = IconPicker(caption = label, title = header, testTag = headerIcon)
+
+private fun CallbackErrorReceiver(handler: ErrorFocusHandler.ErrorRegistry) = CallbackErrorReceiver(callback = handler)
+
+/** The registry that writes the first error through [target]. */
+@Suppress("FunctionName")
+private fun ErrorFocusHandler.Companion.Delegate(target: (RichText?) -> Unit) = ErrorFocusHandler.ErrorRegistry(target)
+
+private fun ItemSubmitter(widget: PickerWidget) = ItemSubmitter(uiModel = widget)
+
+/** The typed account field: [value] is the text shown while it is empty (the account picker's placeholder), [id] its tag. */
+private fun createDefaulted(label: RichText, value: RichText, id: String) =
+    pl.dorlelor.square.app.widget.TextInputFactory.createDefaulted(label = label, placeholder = value, id = id)
+
+private fun TerminationValidator(lifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier, picker: PickerBridge, error: RichText) =
+    TerminationValidator(scopeProvider = lifecycle, pickerBridge = picker, errorMessage = error)
+
+/** The form errors: the required-field message is the general "field_fill_required" (as the other forms' requiredFieldError). */
+private fun Translations.ErrorsTranslations.form() = general
+private fun pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations.requiredField() = fieldFillRequired()

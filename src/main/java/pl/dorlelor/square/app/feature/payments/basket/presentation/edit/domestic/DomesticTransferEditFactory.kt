@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.VatAccount
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
@@ -195,3 +196,10 @@ private val TransferGeneral.Labels.label: RichText
 
 private val TransferFormTranslations.vatAccountHeader: RichText
     get() = TransferTranslations.summary.headerVatAccount()
+
+/**
+ * A read-only input with [trailingContent], the recipient's bank name, as its description: the
+ * cell the presenter's transfer info later fills with the bank the account number belongs to.
+ */
+private fun BasketEditFactory.disabledTextInputModel(label: RichText, value: String?, trailingContent: RichText?) =
+    disabledTextInputModel(label, value).also { it.description.writeCurrent(trailingContent) }

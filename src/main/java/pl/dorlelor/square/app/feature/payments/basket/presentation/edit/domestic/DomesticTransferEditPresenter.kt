@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domesti
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
@@ -15,9 +17,15 @@ import pl.dorlelor.square.app.common.formatter.titleFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as TypedUseCase
 import pl.dorlelor.square.app.common.util.mutableStateFlow
 import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
@@ -253,6 +261,32 @@ class DomesticTransferEditPresenter(
             )
         )
     }
+
+    /**
+     * A use case as this form runs it: the request in, the result cast where it is read. The
+     * callers hand in typed use cases, and the companion's invoke wraps each in one.
+     */
+    class ParamSuspendUseCase(private val useCase: TypedUseCase<*, *>) : TypedUseCase<Any?, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun execute(params: Any?): Any? = (useCase as TypedUseCase<Any?, Any?>).execute(params)
+    }
+
+    companion object {
+        /** The presenter over the typed use cases the basket's two-step flow passes. */
+        operator fun invoke(
+            lifecycle: Lifecycle,
+            skeleton: WaitingTransferItem,
+            transferInfoUseCase: TypedUseCase<*, *>,
+            transferValidateUseCase: TypedUseCase<*, *>,
+            dateTimeProvider: DateTimeProvider,
+        ) = DomesticTransferEditPresenter(
+            lifecycle,
+            skeleton,
+            ParamSuspendUseCase(transferInfoUseCase),
+            ParamSuspendUseCase(transferValidateUseCase),
+            dateTimeProvider,
+        )
+    }
 }
 
 /** The waiting transfer's fields under the names the edit reads: its mode, its e-mail flag and its product's id. */
@@ -343,3 +377,64 @@ private val TransactionParticipant.recipientType: RecipientInfo.Type?
 /** ZUS and KRUS, the social insurance institutions. */
 private val RecipientInfo.Type.isInstitution: Boolean
     get() = isSocialInsurance()
+
+/**
+ * The title bridge under the names the edit passes: an emptied title is written back as [hint],
+ * the default transfer title.
+ */
+private fun FormBridge(initialData: TextInputModel, formatter: TextStyles, hint: RichText?) =
+    FormBridge(uiModel = initialData, textFormatting = formatter, emptyHint = hint)
+
+/** The transfer title field's texts (transfer.domestic): its hint is the default transfer title. */
+private object TransferTitleTexts {
+    val hint: RichText get() = Translations.Transfers.domestic.detailsDefaultTransferTitle
+}
+
+private val Translations.TransferTranslations.title: TransferTitleTexts
+    get() = TransferTitleTexts
+
+/** The e-mail box under the names the edit passes: its starting value, the click flow, the row it builds and the scope. */
+private fun CheckboxBridge(
+    initialItem: Any?,
+    pickerModels: MutableSharedFlow<Placeholder>,
+    mapper: (Any?) -> SelectionItem,
+    notifier: ChangeNotifier,
+) = CheckboxBridge(value = initialItem, userToggle = pickerModels, convert = mapper, scopeProvider = notifier)
+
+/**
+ * The transfer info under the names the edit passes. The date is the single day the edit sets;
+ * the use case is the info use case handed to the presenter.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    notifier: ChangeNotifier,
+    checkInfoUseCase: TypedUseCase<Any?, Any?>,
+    transferType: Transfer.Type,
+    transferMode: Flow<Transfer.Mode?>,
+    product: Flow<BaseProduct?>,
+    accountNumber: Flow<AccountNumber?>,
+    transferDate: Flow<DatePickerModel.Selection>,
+    amount: Flow<Amount?>,
+    currency: Flow<Currency>,
+) = TransferInfoViewModel(
+    scopeProvider = notifier,
+    transferInfoUseCase = checkInfoUseCase as TypedUseCase<TransferDetails, TransferInfo>,
+    transferType = transferType,
+    transferMode = transferMode,
+    source = product,
+    destination = accountNumber,
+    date = transferDate.map { it as? DatePickerModel.Selection.SingleSelection },
+    amount = amount,
+    currency = currency,
+)
+
+/** The amount the bridge's text gives, or null while it is not a number (as the BLIK receipt chain reads it). */
+@Suppress("UNCHECKED_CAST")
+private val FormBridge.valueFlow: Flow<Amount?>
+    get() = (stateSource.validationState as Flow<String>).map { Amount.parseOrNull(it) }
+
+/** The edit form's transfer info cell: the bank name sits under the recipient account number, where the factory puts it. */
+private class EditTransferInfo(val bankName: StateHolder<TextNode?>)
+
+private val DomesticTransferEditModel.transferInfo: EditTransferInfo
+    get() = EditTransferInfo(recipientAccountNumber.description)

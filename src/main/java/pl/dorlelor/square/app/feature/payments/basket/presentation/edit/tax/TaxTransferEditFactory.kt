@@ -8,12 +8,14 @@ import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.payments.basket.PaymentBasketForm
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.BasketEditFactory
 import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -207,3 +209,23 @@ private val DefinedRecipientsDetails.items
 
 private fun InputWithIconButton(input: TextInputModel, button: AwesomeIconModel) =
     InputWithIconButton(input = input, iconButton = button)
+
+// The settlement form's period parts under the names the edit form reads: the type picker and the holders of the
+// month, half-year, year, quarter, decade and day pickers the settlement type shows.
+private val TaxSettlementForm.periodTypePicker: PickerBridge
+    get() = typePicker
+
+private val PickerBridge.pickerModel: PickerWidget
+    get() = uiModel
+
+private val TaxSettlementForm.periodMonth get() = monthState
+
+private val TaxSettlementForm.periodHalfYear get() = halfYearState
+
+private val TaxSettlementForm.periodYear get() = yearState
+
+private val TaxSettlementForm.periodQuarter get() = quarterState
+
+private val TaxSettlementForm.periodDecade get() = decadeState
+
+private val TaxSettlementForm.periodDay get() = dayState

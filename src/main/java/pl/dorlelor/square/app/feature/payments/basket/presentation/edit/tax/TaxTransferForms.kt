@@ -50,6 +50,7 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
 
 /**
  * Builds every field of the tax transfer edit form at construction. Defaults come from
@@ -311,3 +312,24 @@ class TaxTransferForms(
         lifecycle = lifecycle.onStack
     )
 }
+
+// The tax edit's field labels (payments_basket.edit.tax_transfer) under the names the forms read: the form type and
+// tax office pickers with their prompts, the payer's name, the tax office's and the micro account numbers, the amount,
+// and the e-mail confirmation box (payments_basket.edit email_confirmation).
+private fun EditPaymentsBasket.TaxTransfer.formTypeLabel(): RichText = formType
+
+private fun EditPaymentsBasket.TaxTransfer.formTypePlaceholder(): RichText = formTypePrompt
+
+private fun EditPaymentsBasket.TaxTransfer.taxOfficeLabel(): RichText = taxOfficeName
+
+private fun EditPaymentsBasket.TaxTransfer.taxOfficePlaceholder(): RichText = taxOfficeNamePrompt
+
+private fun EditPaymentsBasket.TaxTransfer.payerNameLabel(): RichText = taxEmitterName
+
+private fun EditPaymentsBasket.TaxTransfer.accountNumberLabel(): RichText = taxOfficeAccountNumber
+
+private fun EditPaymentsBasket.TaxTransfer.bankAccountLabel(): RichText = microAccountNumber
+
+private fun EditPaymentsBasket.TaxTransfer.amountLabel(): RichText = amount
+
+private fun EditPaymentsBasket.notificationLabel(): RichText = emailConfirmation

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as TypedUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
@@ -15,6 +16,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
 
 class WaitingTransferEditPresenter(
     private val payment: WaitingTransfersListResponse.TransferWaiting,
@@ -85,4 +87,37 @@ class WaitingTransferEditPresenter(
      * throws IllegalArgumentException.
      */
     private var transferEditor: TaxTransferPresenter? = null
+
+    /**
+     * A use case as this flow runs it: the payment in, the result cast where it is read. The
+     * component hands in typed use cases, and the secondary constructor wraps each in one.
+     */
+    class ParamSuspendUseCase(private val useCase: TypedUseCase<*, *>) : TypedUseCase<Any?, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun execute(params: Any?): Any? = (useCase as TypedUseCase<Any?, Any?>).execute(params)
+    }
+
+    /** The tax edit's screen title (payments_basket.edit.tax_transfer title), kept in the class: the tax edit's forms read other titles under the same name. */
+    private fun EditPaymentsBasket.TaxTransfer.title(): RichText = title
+
+    /** The constructor under the typed use cases the component passes. */
+    constructor(
+        payment: WaitingTransfersListResponse.TransferWaiting,
+        skeletonUseCase: TypedUseCase<*, *>,
+        transferInfoUseCase: TypedUseCase<*, *>,
+        dateTimeProvider: DateTimeProvider,
+        transferValidateUseCase: TypedUseCase<*, *>,
+        dictionariesRepository: DictionaryRepository,
+        presentationFactory: ValueSupplier<*>,
+        currentContext: Context,
+    ) : this(
+        payment,
+        ParamSuspendUseCase(skeletonUseCase),
+        ParamSuspendUseCase(transferInfoUseCase),
+        dateTimeProvider,
+        ParamSuspendUseCase(transferValidateUseCase),
+        dictionariesRepository,
+        presentationFactory,
+        currentContext,
+    )
 }

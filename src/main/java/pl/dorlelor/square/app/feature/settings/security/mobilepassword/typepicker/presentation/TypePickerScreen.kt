@@ -39,4 +39,14 @@ class TypePickerScreen(
          */
         override val children get() = listOf(options)
     }
+
+    companion object {
+        /** The picker section in the state mapper's names: the description row and the options field (selector). */
+        fun PickerSection(description: SecondaryTextRow, selector: SelectFieldWithHeader) =
+            TypePickerScreen.PickerSection(description = description, options = selector)
+
+        /** The buttons in the state mapper's names: proceed, then dismiss (cancel). */
+        fun ButtonsSection(proceedButton: Button, dismissButton: Button) =
+            TypePickerScreen.ButtonsSection(proceed = proceedButton, cancel = dismissButton)
+    }
 }

@@ -40,6 +40,9 @@ class TypePickerForm(
         },
         notifier = lifecycle.onStack
     )
+
+    /** The form as the state mapper reads it: the validated type picker. */
+    class Bridge(val validatedForm: FieldValidator)
 }
 
 /** The checkbox form under the names this form passes: the notifier, the header, the types and their labeler. */

@@ -37,3 +37,21 @@ class TypePickerStateMapper(
     )
 
 }
+
+/** The mapper over the form itself, as the form presenter builds it. */
+fun TypePickerStateMapper(form: TypePickerForm) = TypePickerStateMapper(TypePickerForm.Bridge(form.validatedForm))
+
+/**
+ * The minified chains the mapper reads. Texts: settings.mobile_password (r), its type_picker node (h), and there
+ * the description (f), action_proceed (c) and action_cancel (b), by the row and the buttons they label. The options
+ * field: the validator's checkbox form (j), and its select field (j).
+ */
+private fun Translations.SettingsTranslations.r() = mobilePassword
+private fun pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations.h() = typePicker
+private fun pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations.TypePicker.f() = description
+private fun pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations.TypePicker.c() = actionProceed
+private fun pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations.TypePicker.b() = actionCancel
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.validation.FieldValidator.j() = field()
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge.j() = selectField()
+
+private fun SecondaryTextRow(label: pl.dorlelor.square.app.widget.RichText) = SecondaryTextRow(text = label)
