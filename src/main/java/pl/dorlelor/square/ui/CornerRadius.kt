@@ -25,3 +25,6 @@ object CornerRadius {
     val medium = Spacing.cornerRadius
     val large = 16.dp
 }
+
+/** [CornerRadius] under the name the ATM dashboard's place sheet reads its top corners by. */
+typealias CornerRadii = CornerRadius

@@ -148,3 +148,7 @@ fun NavigationHost(selectedStack: StateFlow<Int>, stacks: List<RenderStack>) = T
 @Composable
 fun multiStackHost(currentStackIndex: StateFlow<Int>, renderStacks: List<RenderStack>) =
     MultiStackHost(currentStackIndex.collectAsState().value, renderStacks)
+
+/** [TabHost] under the name the parking screen calls it by: the stack at the current index of [indexFlow] is shown. */
+@Composable
+fun IndexedStackNavigation(indexFlow: StateFlow<Int>, stackEntries: List<RenderStack>) = TabHost(indexFlow, stackEntries)

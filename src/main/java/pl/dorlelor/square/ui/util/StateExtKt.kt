@@ -126,3 +126,8 @@ fun <T> StateHolder<T>.collectAsStateLifecycleAware(): State<T> = collectAsState
 /** [collectAsState] for a button's enabled state, under the name the document preview reads it by. */
 @Composable
 fun <T> StateHolder<T>.asActiveState(): State<T> = collectAsState()
+
+/** [collectAsStateWithLifecycle] with the holder as an argument, under the name the BLIK archived cheques list reads its items by. */
+@Composable
+@JvmName("rememberHolderWithLifecycle")
+fun <T> rememberFlowWithLifecycle(holder: StateHolder<T>): State<T> = holder.collectAsState()

@@ -36,8 +36,9 @@ data class Amount(
 
     val isNegative = value.signum() < 0
 
+    // Unsigned: the formatted money carries the sign apart, and its mappers write the minus themselves.
     val integerPart by lazy {
-        val value = value.toBigInteger()
+        val value = value.abs().toBigInteger()
         value.toString().split(*charArrayOf())[0]
     }
 

@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.nav.popupHost
 import pl.dorlelor.square.app.screen.marketing.MarketingSection
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.ItemsWidget
-import pl.dorlelor.square.app.widget.ItemsWidget.ActionListWidget
+import pl.dorlelor.square.app.widget.ItemsWidget.ItemListWidget as ActionListWidget
 import pl.dorlelor.square.app.widget.ItemsWidget.ItemDetailWidget
 import pl.dorlelor.square.app.widget.ItemsWidget.SingleItemWidget
 import pl.dorlelor.square.app.widget.TitledContent
@@ -278,3 +278,52 @@ internal object BillingsTab {
     fun billingSectionLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
         (billingSectionLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
 }
+
+// The loaders, the statement rows and the two-button row under the names and forms this tab calls
+// them by.
+
+/** The header task's loader: [loadingContent] until [source] yields the tab's header. */
+@Composable
+private fun SkeletonLoading(
+    source: pl.dorlelor.square.app.common.domain.GuardedTask,
+    loadingContent: @Composable () -> Unit,
+    content: @Composable (StatementsHeaderModel) -> Unit,
+) = SkeletonLoading(source, loading = loadingContent) { content(it as StatementsHeaderModel) }
+
+/** The statements' loader, reloaded for each [customPlaceholder] (the picked product or year). */
+@Composable
+private fun SkeletonLoading(
+    source: pl.dorlelor.square.app.common.domain.GuardedTask,
+    customPlaceholder: Any?,
+    loadingContent: @Composable () -> Unit,
+    content: @Composable (TitledContent) -> Unit,
+) = SkeletonLoading(source, key = customPlaceholder, loading = loadingContent) { content(it as TitledContent) }
+
+/** The statements for the presenter's snapshot (a picked value or its placeholder state). */
+private fun BillingsStatementsFullView.getActions(origin: Any?) =
+    getActions(origin as pl.dorlelor.square.app.widget.Placeholder)
+
+@Composable
+private fun fullColumnSkeleton(loadingItemContent: @Composable () -> Unit) = fullColumnSkeleton { loadingItemContent() }
+
+private val PeriodList.periods get() = periodList
+
+/** A period's actions, each the widget its button handles. */
+private val PeriodList.PeriodAction.actions get() = actionList.map { it as? ItemsWidget }
+
+private fun ItemsWidget.toRichText() = text
+
+@Composable
+private fun ListElementTwoButtons(
+    text: pl.dorlelor.square.app.widget.RichText,
+    button1Text: pl.dorlelor.square.app.widget.RichText?,
+    button1Action: () -> Unit,
+    button2Text: pl.dorlelor.square.app.widget.RichText?,
+    button2Action: () -> Unit,
+) = ListElementTwoButtons(
+    text = text,
+    firstButtonText = button1Text,
+    firstButtonAction = button1Action,
+    secondButtonText = button2Text,
+    secondButtonAction = button2Action,
+)

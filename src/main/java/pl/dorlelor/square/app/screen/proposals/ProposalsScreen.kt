@@ -41,6 +41,10 @@ private class ProposalsScreen(
 
     override val renderer: Renderer = render(presentation) { Content(it) }
 
+    /** The host's own screen: the hub drawn by [renderer]. */
+    override val renderState: Renderer
+        get() = renderer
+
     /**
      * Starts at -1, which matches no tab, until TabsCarousel writes a selection into this shared
      * flow.
@@ -143,3 +147,28 @@ fun RenderContext.openProposals(presentation: ProposalHubView, parentNavigation:
 }
 
 fun RenderContext.showProposals(presentation: ProposalHubView) = openProposals(presentation)
+
+/** The hub's tabs, each a [HubTabs.Tab] (the hub presenter builds them so). */
+private val pl.dorlelor.square.app.widget.TabSelection.items: List<HubTabs.Tab>
+    get() = tabs.map { it as HubTabs.Tab }
+
+/** The tab's screen pushed on this tab's own stack. */
+private fun RenderStack.addEntry(options: NavOptions, renderer: Renderer) = renderWithOptions(options, renderer)
+
+/** The entry takes its features from the tab stack it is pushed on. */
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.attachTo(stack: RenderStack) = setFeaturesFromStack(stack)
+
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.addRequiredFeature(feature: pl.dorlelor.square.ui.nav.Dismissible) =
+    addRequiredFeatures(feature)
+
+/** The hub loader: [loadingComposable] until [state] yields the hub's tabs. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    loadingComposable: @Composable () -> Unit,
+    content: @Composable (HubTabs) -> Unit,
+) = SkeletonLoading(state, skeleton = loadingComposable) { content(it as HubTabs) }
+
+@Composable
+private fun TabsCarousel(items: pl.dorlelor.square.app.widget.TabSelection, currentIndexFlow: MutableStateFlow<Int>) =
+    TabsCarousel(items, currentIndexFlow)

@@ -17,3 +17,8 @@ internal object TicketScannerSingletons {
     }
 
 }
+
+/** The scanner screen in the argument names this singleton passes: the render context and the scanner presenter. */
+@Composable
+private fun TicketScannerScreen(renderContext: RenderContext, ticketScanner: TicketScannerPresenter) =
+    TicketScannerScreen(navContext = renderContext, barcode = ticketScanner)

@@ -301,3 +301,27 @@ private fun dialogEffect(
 /** The snackbar of a task with the command its button gives as [dismissCommand]. */
 private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(action: GuardedTask, dismissCommand: (Any?) -> Unit) =
     showWithDefaults(action, onButtonClick = dismissCommand)
+
+/** The offline infotip's bordered text (as TicketsStatusScreen shows a [pl.dorlelor.square.app.widget.lists.BorderedTextItem]). */
+private fun pl.dorlelor.square.app.widget.lists.BorderedTextItem.create() = borderedText
+
+/** The bottom padding that keeps the content clear of the bottom bar: the group's [pl.dorlelor.square.ui.DimensionGroup.bottom]. */
+private fun pl.dorlelor.square.ui.DimensionGroup.calculateBottomPadding() = bottom
+
+/** The pager column with that bottom padding as [arrangement] and the gap between its items as [spacing]. */
+@Composable
+private fun PagerContentColumn(
+    arrangement: androidx.compose.ui.unit.Dp,
+    spacing: androidx.compose.ui.unit.Dp,
+    content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
+) = PagerContentColumn(
+    modifier = Modifier.padding(bottom = arrangement),
+    verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(spacing),
+    content = content
+)
+
+/** The extend method drawer for what the extend task yields. */
+private fun RenderContext.goSelectExtendWay(presentation: Any?) = navigateToTicketsSelectExtendMethodDrawer(presentation)
+
+/** The validation method drawer for what the validation task yields. */
+private fun RenderContext.goSelectValidationMethod(presentation: Any?) = navigateToSelectValidationMethod(presentation)

@@ -230,3 +230,29 @@ private fun IconButton(
     tag: Tag,
     onClick: () -> Unit
 ) = IconButton(appIcon = icon, alignment = align, testTag = tag, onClickListener = onClick)
+
+/** The info text's style under the name the drawer reads it by: the body style (as [pl.dorlelor.square.ui.AppTypography.t2]). */
+private val pl.dorlelor.square.ui.AppTypography.type2 get() = t2
+
+/** Sets the label the icon is announced with ([pl.dorlelor.square.ui.BrandedResources.resolve]). */
+private fun pl.dorlelor.square.ui.BrandedResources.contentDescription(label: AccessibilityProvider) = resolve(label)
+
+private fun AccessibilityProvider.Companion.getContentDescription(label: RichText) = of(label)
+
+/** The close button's text under the name the header reads it by: the common close text. */
+private val Translations.Close get() = CloseTexts
+
+private object CloseTexts {
+    val button get() = this
+    val label get() = Translations.common.close()
+}
+
+/**
+ * The drawer's container under the form this screen calls: the drawer feature's content; a tap on
+ * the background closes it only when [dismissible].
+ */
+@Composable
+private fun Drawer(screen: RenderContext, dismissible: Boolean, content: @Composable () -> Unit) =
+    with(screen.getFeature(pl.dorlelor.square.app.nav.feature.DrawerFeature::class) as pl.dorlelor.square.app.nav.feature.DrawerFeature) {
+        screen.DrawerContent(menu = dismissible, content = content)
+    }

@@ -218,3 +218,13 @@ public fun OutlinedSmallButton(
 ) {
     SecondaryNormalButton(modifier = modifier, text = text, onClick = onClick)
 }
+
+/** [OutlinedButton] under the name and argument order the keep-client offer drawer calls it by. */
+@Composable
+public fun OutlinedActionButton(
+    modifier: Modifier,
+    text: RichText,
+    onClick: () -> Unit,
+) {
+    SecondaryNormalButton(modifier = modifier, text = text, onClick = onClick)
+}

@@ -78,3 +78,7 @@ fun showLightThemeScreenShadow(modifier: Modifier = Modifier) {
         TopShadow(modifier)
     }
 }
+
+/** [ScreenShadow], falling from its top edge into the content below, as the parking tabs lay it over their stacks. */
+@Composable
+fun ShadowIntoBottom() = ScreenShadow()

@@ -113,3 +113,48 @@ class BalanceForm(
         productPicker = BalanceViewModel(balanceConfiguration, lifecycle.changeNotifier)
     }
 }
+
+// The balance settings texts, the period picker's tags, the dropdowns' states and the picker's error receiver
+// under the names this form uses.
+
+/** The balance settings texts (my_balance.home balance_settings). */
+private val pl.dorlelor.square.lib.translations.account.AccountTranslations.myBalance
+    get() = Translations.MyBalanceTranslations.home.balanceSettings()
+
+private typealias BalanceSettingsTexts =
+    pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations
+
+/** The custom range's caption ("Przedział dat") and the period picker's caption ("Okres bilansu"). */
+private val BalanceSettingsTexts.dateRangeLabel get() = customBalancePeriodLabel()
+private val BalanceSettingsTexts.periodLabel get() = balancePeriodLabel()
+
+/** The period picker's test tags are built from its caption's tag. */
+private val BalanceSettingsTexts.period: pl.dorlelor.square.app.common.domain.Tag get() = balancePeriodLabel()
+
+/** A period option's text, read by its key (period_CUSTOM, period_LAST_MONTH). */
+private fun BalanceSettingsTexts.parent(key: String) = translation(key)
+
+private fun pl.dorlelor.square.app.common.domain.Tag.name() = name
+
+/** The shared error and enabled states, as the dropdown's state holders (both views of the one observable). */
+private fun IconPicker.setErrorState(state: pl.dorlelor.square.app.common.domain.Observable) {
+    error = pl.dorlelor.square.app.common.domain.ObservableState(state)
+}
+
+private fun IconPicker.setEnabledState(state: pl.dorlelor.square.app.common.domain.Observable) {
+    enabled = pl.dorlelor.square.app.common.domain.ObservableState(state)
+}
+
+/** The picker's error receiver: each error goes to the registry, which writes it to the picker. */
+@Suppress("FunctionName")
+private fun ErrorFocusHandler(registry: ErrorFocusHandler.ErrorRegistry): ErrorFocusHandler =
+    pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver(registry)
+
+/** A period option tagged [inputTag]. */
+@Suppress("FunctionName")
+private fun OptionListItem(
+    optionId: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    label: pl.dorlelor.square.app.widget.RichText?,
+    title: pl.dorlelor.square.app.widget.RichText,
+    inputTag: String,
+) = OptionListItem(optionId, label, title, tagCaption = inputTag)

@@ -44,3 +44,20 @@ internal class BalancePeriodPicker(
         }
     }
 }
+
+/** The period picker's pick as it resolves against the items (its form source). */
+private val PickerBridge.selected get() = source
+
+/** The range picked so far. */
+private val DateRangePickerBridge.selectedRange get() = getSelectedRange()
+
+/** A range bridge starting at [initial], captioned [labelForRange]. */
+@Suppress("FunctionName")
+private fun DateRangePickerBridge(
+    initial: pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.RangeSelection?,
+    labelForRange: pl.dorlelor.square.app.widget.RichText,
+) = DateRangePickerBridge(initial, labelForRange)
+
+/** The custom range's caption ("Przedział dat"). */
+private val pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.dateRangeLabel
+    get() = customBalancePeriodLabel()

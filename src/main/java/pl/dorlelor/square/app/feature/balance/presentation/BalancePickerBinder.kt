@@ -29,3 +29,12 @@ class BalancePickerBinder(
         }.launchIn(coroutineScope)
     }
 }
+
+/** The select-all toggle's changes: each is the toggle's new checked state. */
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource.state
+    get() = getValueFlow() as kotlinx.coroutines.flow.Flow<Boolean>
+
+/** The product rows beside the select-all toggle. */
+private val pl.dorlelor.square.app.widget.SelectAllItem<pl.dorlelor.square.app.widget.CheckboxItemPair>.accounts
+    get() = productList

@@ -36,3 +36,16 @@ internal class BalanceSelectionCoordinator(
             .launchIn(scope)
     }
 }
+
+/** The view model's state flow is untyped (a Java source); each value is the accounts' list (buildStateFlow). */
+@Suppress("UNCHECKED_CAST")
+private fun Any?.filter(predicate: (BalanceConfigurationAccount) -> Boolean): List<BalanceConfigurationAccount> =
+    (this as List<BalanceConfigurationAccount>).filter(predicate)
+
+/** The product rows beside the select-all toggle. */
+private val pl.dorlelor.square.app.widget.SelectAllItem<pl.dorlelor.square.app.widget.CheckboxItemPair>.checkboxItems
+    get() = productList
+
+/** A row's content block: the product's (BalanceProductForm builds it). */
+private val pl.dorlelor.square.app.widget.CheckboxItemPair.content
+    get() = item as pl.dorlelor.square.app.widget.ProductContent

@@ -31,3 +31,28 @@ class BalanceSummaryBinder(
         }.launchIn(coroutineScope)
     }
 }
+
+/** The view model's state flow (a Java source): each value is the accounts' list (buildStateFlow). */
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.state
+    get() = getValidationState() as kotlinx.coroutines.flow.Flow<List<BalanceConfigurationAccount>>
+
+/** The selection's summary: its label ("Wybrane konta (n)") and its value (the names), as the view model builds them. */
+private val pl.dorlelor.square.app.widget.SelectAllItem<*>.summary get() = label
+
+private val pl.dorlelor.square.app.widget.LabeledValue.count get() = label
+private val pl.dorlelor.square.app.widget.LabeledValue.names get() = value
+
+/** "Wybrane konta ({{index}})" with the count given. */
+private val Translations.MyBalanceTranslations.selectedCount get() = BalanceSelectedCountText
+
+private object BalanceSelectedCountText {
+    fun format(count: String) = Translations.MyBalanceTranslations.home.balanceSettings().productsLabel(count)
+}
+
+/** An account's name as the view model lists it (its display label). */
+private val pl.dorlelor.square.app.common.domain.BaseProduct.name get() = displayLabel
+
+/** The names as an untagged plain text. */
+@Suppress("UNUSED_PARAMETER")
+private fun String.toText(tag: String?) = toText()

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.balance.BalanceConfiguration
 import pl.dorlelor.square.app.test.MyBalanceProductKeys
+import pl.dorlelor.square.app.widget.CheckboxItemPair
 import pl.dorlelor.square.app.widget.LabeledValue
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -26,7 +27,7 @@ class BalanceViewModel(
 ) {
   val stateFlow: ValidationStateSource
 
-  val balanceSection: SelectAllItem
+  val balanceSection: SelectAllItem<CheckboxItemPair>
   private val selectionLabel: RichText
   private val productItems: List<BalanceProductForm>
 
@@ -123,3 +124,57 @@ class BalanceViewModel(
     fun toDisplayName(baseProduct: BaseProduct): CharSequence = baseProduct.getDisplayLabel()
   }
 }
+
+// The balance settings texts, the product keys, the select-all toggle and label and the product rows under the
+// names and argument forms this view model builds them with.
+
+/** The balance texts (my_balance.home), read as current().settings(). */
+private operator fun Translations.MyBalanceTranslations.invoke() = home
+
+private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.settings() = balanceSettings()
+
+/** "Wybrane konta ({{index}})", "Zaznacz wszystkie" and "Brak rachunków". */
+private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.selectedAccounts(
+    count: String,
+) = productsLabel(count)
+
+private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.selectAll() =
+    selectAllProducts()
+
+private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.noAccounts() =
+    noProductsMessage()
+
+/** The keys object is a decompiled Kotlin object: its instance stands in for the class in the call. */
+private val MyBalanceProductKeys = pl.dorlelor.square.app.test.MyBalanceProductKeys.INSTANCE
+
+/** The select-all toggle: [checked] is its state, [onToggle] runs on a tap. */
+@Suppress("FunctionName")
+private fun ToggleItem(checked: Boolean, onToggle: () -> Unit, title: RichText) = ToggleItem(
+    FlowFactory.createReadOnlyValue(title),
+    isChecked = FlowFactory.createReadOnlyValue(checked),
+    toggle = onToggle,
+)
+
+/** The selection's label and value, tagged with the description given. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+private fun LabeledValue(
+    title: pl.dorlelor.square.app.common.domain.StateHolder<RichText>,
+    value: pl.dorlelor.square.app.common.domain.StateHolder<RichText>,
+    contentDescription: String,
+) = LabeledValue(
+    label = title as pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+    value = value as pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+    testTag = contentDescription,
+)
+
+/** The label's key (its test tag when no key is set). */
+private fun RichText.getLabel() = key()
+
+private fun BalanceProductForm.getWidget() = widget
+
+private fun BaseProduct.getDisplayLabel(): CharSequence = displayLabel
+
+/** A product's entry: the checkbox bridge holds the product untyped. */
+@Suppress("FunctionName")
+private fun BalanceConfigurationAccount(selected: Boolean, product: Any?) =
+    BalanceConfigurationAccount(selected, product as BaseProduct)

@@ -86,9 +86,13 @@ data class WaitingTransfersListResponse(
         // encoding, so a re-read value keeps it even if the operations change.
         @SerialName("isTransferEditable") val isTransferEditable: Boolean = permittedOperations.contains(ActionType.MODIFY)
 
-        /** A zero amount: the basket warns of such a payment (BasketWarningPresenter) and counts it as invalid (BasketStore). */
+        /** A zero amount: the basket warns of such a payment (BasketWarningPresenter). */
         val isZero: Boolean get() = amount.amount.isEqualToZero()
-        val isInvalid: Boolean get() = isZero
+        /**
+         * A payment still waiting for authorization (ActionType.MAKE): while the basket holds one, it shows its total
+         * section and authorize button (BasketStore.noneInvalid / anyInvalid).
+         */
+        val isInvalid: Boolean get() = isTransferProcessable
 
         /** A payment the basket can authorize (ActionType.MAKE) gets a checkbox and counts towards the total. */
         val isSelectable: Boolean get() = isTransferProcessable

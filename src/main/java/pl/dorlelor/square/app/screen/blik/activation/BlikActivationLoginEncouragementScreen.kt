@@ -148,3 +148,38 @@ fun RenderContext.openLoginEncouragement(presentation: EncourageLoginScreen) {
 fun RenderContext.navigateToEncouragement(presentation: EncourageLoginScreen) = openLoginEncouragement(presentation)
 
 fun RenderContext.pushBlikActivationLoginEncouragementScreen(presentation: EncourageLoginScreen) = openLoginEncouragement(presentation)
+
+/** The theme's small-screen flag, read as a call. */
+@Composable
+private fun isSmallScreen(): Boolean = pl.dorlelor.square.ui.isSmallScreen
+
+/** The login screen opened with the render context as first argument. */
+private fun pushLoginScreen(
+    context: RenderContext,
+    presentation: pl.dorlelor.square.app.feature.user.login.presentation.LoginView,
+) = context.pushLoginScreen(presentation)
+
+/** The carousel's shortcuts: the model's one login shortcut. */
+private val pl.dorlelor.square.app.feature.blik.activation.encourage.login.presentation.LoginModel.loginShortcuts:
+    List<pl.dorlelor.square.app.widget.lists.base.LoadingStateList>
+    get() = listOf(shortcut)
+
+/** A model's button: its text, enabled while the model is, handing its action to [onAction]. */
+@Composable
+private fun PrimaryButton(
+    buttonText: pl.dorlelor.square.app.widget.TextAction,
+    onAction: (Placeholder) -> Unit,
+) = PrimaryButton(
+    text = buttonText.text,
+    enabled = pl.dorlelor.square.ui.util.collectAsStateWithLifecycle(buttonText.isEnabled).value,
+    onClick = { onAction(buttonText.action) },
+)
+
+private fun RenderContext.renderWithOptionsByNameWithDefault(
+    options: NavOptions,
+    content: pl.dorlelor.square.ui.nav.Renderer,
+) = renderWithOptions(options, content)
+
+/** The echo update with the render context passed as context. */
+private fun EchoFeature.updateEcho(context: RenderContext, echoModel: EchoModel) =
+    updateEcho(renderContext = context, echoModel = echoModel)

@@ -157,3 +157,6 @@ fun RenderContext.navigateToRequestTransfer(
         }
     )
 }
+
+/** The host whose back stack this screen leaves or closes (as other screens name it). */
+private val RenderContext.navigator get() = host

@@ -462,3 +462,10 @@ private fun hideSheetAction(
 fun RenderContext.openDashboard(presentation: AtmsDashboardScreen) = AtmDashboardScreen(presentation)
 
 fun RenderContext.navigateToDashboard(presentation: AtmsDashboardScreen) = AtmDashboardScreen(presentation)
+
+/** The host whose back stack this screen leaves or closes (as other screens name it). */
+private val RenderContext.navigator get() = host
+
+/** The screen rendered with its options, as renderWithOptions does. */
+private fun RenderContext.render(options: NavOptions, content: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, content)

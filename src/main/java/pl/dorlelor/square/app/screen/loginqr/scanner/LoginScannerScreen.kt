@@ -138,3 +138,6 @@ private fun RenderContext.dispatchScannerAction(state: ScanState) {
 }
 
 fun RenderContext.openLoginScanner(presentation: LoginScannerPresenter) = navigateToLoginScanner(presentation)
+
+/** The host whose back stack this screen leaves or closes (as other screens name it). */
+private val RenderContext.navigator get() = host

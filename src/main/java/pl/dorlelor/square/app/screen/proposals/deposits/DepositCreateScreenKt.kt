@@ -45,7 +45,6 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
-import pl.dorlelor.square.ui.widget.loader.Skeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
@@ -138,6 +137,8 @@ private fun renderDepositContent(
         presentation.state,
         skeleton = { Skeleton() },
     ) { model ->
+        // The title task yields the creation form.
+        model as DepositCreateForm
         ScreenWithBottomSection(
             content = {
                 renderContent(
@@ -268,3 +269,8 @@ internal fun ButtonsSection(model: DepositCreateForm, onSecondaryClick: (Placeho
 /** The deposit form's skeleton under the name the loader's placeholder calls it by. */
 @Composable
 private fun Skeleton() = DepositCreateScreenSkeleton()
+
+/** The rates table from the user session the render context holds (presentations()), as the di component gives it. */
+private fun pl.dorlelor.square.app.common.session.AppComponent.ratesPresentation(
+    context: ExchangeRatesTableContract?,
+): ExchangeRatesTableScreen = foreignRatesParams(context)

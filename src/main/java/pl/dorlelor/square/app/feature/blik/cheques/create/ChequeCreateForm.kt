@@ -65,5 +65,23 @@ class ChequeCreateForm(
             password,
             passwordRepeat,
         )
+
+        /** The fields under the argument names the cheque form presenter passes: description, expiry, info and the two PIN chains. */
+        companion object {
+            operator fun invoke(
+                header: ButtonHeader,
+                description: TextInputModel,
+                expiry: PickerWidget,
+                amount: TextInputItem,
+                infoText: BorderedTextItem,
+                firstChain: MaskedPassword,
+                secondChain: MaskedPassword,
+            ) = ChequeFormFields(header, description, expiry, amount, infoText, firstChain, secondChain)
+        }
+    }
+
+    /** The form under the argument names the cheque form presenter passes: the fields and the confirm button. */
+    companion object {
+        operator fun invoke(fields: ChequeFormFields, confirmButtons: ConfirmButtons) = ChequeCreateForm(form = fields, buttons = confirmButtons)
     }
 }

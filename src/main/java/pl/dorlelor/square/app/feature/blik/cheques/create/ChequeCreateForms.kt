@@ -4,10 +4,14 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.dictionary.domain.DictionaryItem
 import pl.dorlelor.square.app.common.domain.AccessibilityFactory
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.common.formatter.NumberFormatterHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
@@ -21,14 +25,20 @@ import pl.dorlelor.square.app.common.util.validation.NullValidationState
 import pl.dorlelor.square.app.common.util.validation.RepeatPinValidator
 import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
 import pl.dorlelor.square.app.common.util.validation.pinValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.feature.common.presentation.InputMode
+import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.app.widget.textInputModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.ChequeCreateTranslations
 
 /**
  * Builds every field of the cheque creation form, all bound to the given lifecycle; expiryTimes
@@ -207,3 +217,85 @@ internal class ChequeCreateForms(
         lifecycle.onStack
     )
 }
+
+// The form's calls in the form written above; each hands on to the declaration under its own names.
+
+/** A text field under the names this form passes: its label, its test tag and its keyboard. */
+private fun textInputModel(label: RichText, tag: String, inputMode: InputMode) =
+    textInputModel(label = label, tag = tag, inputType = inputMode)
+
+/**
+ * The description field's check: a title is optional, so it sets no content rule; the formatter
+ * already caps its length.
+ */
+private val NullValidationState = Validator { input -> ValidationResult.Valid(input) }
+
+/**
+ * The expiry picker's widget under the names this form passes: the flag the picker views share
+ * as enabled, the tag, the shared error and the pick. The widget has no search mode; "none" is
+ * what it does without one.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun PickerWidget(
+    bottomSheetOpened: StateHolder<Boolean>,
+    tag: Tag,
+    error: StateHolder<*>,
+    searchMode: String,
+    onBottomSheetClosedCallback: (Any?) -> Unit,
+) = PickerWidget(isEnabled = bottomSheetOpened, testTag = tag, error = error as StateHolder<String?>, picked = onBottomSheetClosedCallback)
+
+/** The picker bridge under the names this form passes. */
+private fun PickerBridge(
+    pickerWidget: PickerWidget,
+    pickerCallback: MutableSharedFlow<DictionaryItem>,
+    pickerItem: (IdentifiablePlaceholder, Int) -> ListWithPlaceholder,
+    pickerSelectedItem: (IdentifiablePlaceholder, Int) -> ListWithErrors,
+    pickerEmptyItem: ListWithErrors,
+    pickerPrompt: ListWithErrors,
+    items: List<DictionaryItem>,
+    initialSelection: DictionaryItem?,
+    errorReceiver: CallbackErrorReceiver,
+    lifecycleState: ChangeNotifier,
+) = PickerBridge(
+    uiModel = pickerWidget,
+    userPicks = pickerCallback,
+    convertToItem = pickerItem,
+    convertToHeader = pickerSelectedItem,
+    emptyHeader = pickerEmptyItem,
+    promptHeader = pickerPrompt,
+    initialItems = items,
+    initialPick = initialSelection,
+    errorReceiver = errorReceiver,
+    scopeProvider = lifecycleState,
+)
+
+/** An expiry option: the item, no label, its description as the title, tagged [tag]. */
+private fun OptionListItem(optionId: IdentifiablePlaceholder, label: RichText?, title: RichText, tag: String) =
+    OptionListItem(optionId, label, title, tagCaption = tag)
+
+/** A PIN field: the label, then the show and hide descriptions (as the card PIN forms pass them), the keyboard and the notifier. */
+private fun CardTextChain(
+    label: RichText,
+    errorAccessibility: AccessibilityProvider,
+    hintAccessibility: AccessibilityProvider,
+    inputMode: InputMode,
+    lifecycle: ChangeNotifier,
+) = CardTextChain(label, errorAccessibility, hintAccessibility, keyboardType = inputMode, scopeProvider = lifecycle)
+
+/** The PIN field's text input. */
+private val MaskedPassword.state get() = password
+
+private fun TextLengthFormatter(maxLength: Int, allowedPattern: Regex) = TextLengthFormatter(maxLength = maxLength, allowedChars = allowedPattern)
+
+/** The cheque texts under the names this form reads them by (blik.cheque_create). */
+private val ChequeCreateTranslations.description get() = titleLabel
+private val ChequeCreateTranslations.expiry get() = timePickerLabel
+private val ChequeCreateTranslations.amount get() = amountLabel
+private val ChequeCreateTranslations.pin get() = passwordLabel
+private val ChequeCreateTranslations.repeatPin get() = passwordRepeatLabel
+private val ChequeCreateTranslations.pinMismatch get() = passwordRepeatErrorNotMatching
+
+/** The PIN visibility toggle's descriptions: show (accessibility show_pin) and hide (hide_pin). */
+private val ChequeCreateTranslations.pinAccessibility get() = accessibility
+private val ChequeCreateTranslations.AccessibilitySection.error get() = showPin
+private val ChequeCreateTranslations.AccessibilitySection.hint get() = hidePin

@@ -9,4 +9,10 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 sealed class ChequeCreateState : CommonMarker {
     object Idle : ChequeCreateState()
     data class Proceed(val result: GuardedTask) : ChequeCreateState()
+    {
+        /** The state under the argument name the cheque form presenter passes its task by. */
+        companion object {
+            operator fun invoke(action: GuardedTask) = Proceed(result = action)
+        }
+    }
 }

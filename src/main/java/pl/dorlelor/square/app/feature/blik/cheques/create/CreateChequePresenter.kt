@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.cheques.create
 
 import pl.dorlelor.square.app.common.dictionary.domain.DictionaryItem
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
@@ -11,15 +12,21 @@ import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.blik.domain.cheques.CreateBlikChequeRequest
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.ChequeCreateTranslations
 
 internal class CreateChequePresenter(
     lifecycle: Lifecycle,
@@ -111,3 +118,28 @@ internal class CreateChequePresenter(
         interaction.handle(result)
     }
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The amount row: the currency code as its label beside the amount input. */
+private fun TextInputItem(label: RichText, inputModel: TextInputModel) = TextInputItem(label = label, input = inputModel)
+
+/** The amount info box: the bordered text, with no button. */
+private fun BorderedTextItem(label: IconStyle) = BorderedTextItem(borderedText = label)
+
+/** The expiry option's dictionary id, which the request sends. */
+private val DictionaryItem.value get() = id
+
+/** The amount field's validated value is the parsed Amount (AmountRangeValidator). */
+private fun Money.Companion.of(amount: Any?, currency: Currency) = of(amount as Amount, currency)
+
+/** The request under the names this presenter passes: the expiry's dictionary id, the description as the title, the amount and the PIN. */
+private fun CreateBlikChequeRequest(expiry: String, description: Any?, amount: Money, pin: Any?) =
+    CreateBlikChequeRequest(expiryDictionaryId = expiry, title = description as String, amount = amount, pin = pin as String)
+
+/** The authorization's result mapping of the cheque creation's confirmation. */
+private fun ProcessResultMapper.handle(result: ConfirmationResult) = mapResult(result)
+
+/** The cheque texts under the names this presenter reads them by (blik.cheque_create). */
+private val ChequeCreateTranslations.info get() = amountInfo
+private val ChequeCreateTranslations.confirm get() = proceedButton

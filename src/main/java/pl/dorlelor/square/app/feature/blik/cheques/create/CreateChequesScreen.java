@@ -4,6 +4,9 @@ import pl.dorlelor.square.app.action.ActionItem;
 
 public interface CreateChequesScreen extends ActionItem {
 
+    /** The screen's one interaction, under the name the cheque form presenter sends and handles it by. */
+    CreateChequesScreen CreateChequesInstance = Default.INSTANCE;
+
     abstract class CreateChequesDefaults {
         /**
          * Display text comes entirely from ActionItem.ActionItemHelper.

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.consent.domain.ConsentAcceptQuery
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
@@ -32,7 +33,7 @@ abstract class ConsentAuthorizedPresentation(
      * Only ApiException is turned into a completed result; any other exception propagates to the
      * caller.
      */
-    suspend fun acceptConsent(): ConsentAction =
+    suspend fun acceptConsent(): PresentationResult =
         try {
             // A missing agreement, owner or product does not throw. ownerId becomes null or
             // products becomes empty.

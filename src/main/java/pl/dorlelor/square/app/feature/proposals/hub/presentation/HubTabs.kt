@@ -16,4 +16,10 @@ class HubTabs(val tabs: TabSelection) {
         val presentation: ProposalTabView,
         val instantOnboarding: OnboardingFlow?
     ) : TabSelection.TabItem
+
+    companion object {
+        /** A [Tab] in the argument names the hub presenter builds it with: the header is the tab's title. */
+        fun HubTab(header: RichText, tab: ProposalTabView, instantOnboarding: OnboardingFlow?) =
+            Tab(header, tab, instantOnboarding)
+    }
 }

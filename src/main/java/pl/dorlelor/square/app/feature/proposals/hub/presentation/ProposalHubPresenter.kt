@@ -118,3 +118,74 @@ class ProposalHubPresenter(
 
     override fun getDomainResult() = presentationRefresher.getDomainResult()
 }
+
+// The hub's texts, list, tabs presenter, tab presentations and tab selection under the names and argument forms
+// this presenter builds them with.
+
+/** The hub's header is the proposals title (proposals.home). */
+private val Translations.ProposalsTranslations.instance get() = home
+private fun pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations.hub() = HubTexts
+
+private object HubTexts {
+    fun header() = Translations.ProposalsTranslations.home.title
+}
+
+/** A tab's header: the tab's text from the offer (its only text). */
+private val pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTab.title
+    get() = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(description)
+
+private suspend fun ProposalListPresenter.buildUiState(data: ProposalList) = buildUiState(unfilteredList = data)
+
+/**
+ * The tabs presenter in its parameters' order; hasInstantOnboarding tags the in-progress tab's rows for onboarding
+ * (a Boolean? only so that this adapter's signature differs from the constructor's).
+ */
+@Suppress("FunctionName")
+private fun ProposalHubTabsPresenter(
+    dateTimeProvider: DateTimeProvider,
+    proposalsInProgress: ProposalList,
+    proposalsSubmitted: ProposalList,
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    viewDataContent: pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList,
+    filterState: ProposalListFilters,
+    requiredAction: pl.dorlelor.square.app.feature.proposals.hub.domain.RequiredAction?,
+    hasInstantOnboarding: Boolean?,
+) = ProposalHubTabsPresenter(
+    dateTimeProvider,
+    proposalsInProgress,
+    proposalsSubmitted,
+    lifecycle,
+    viewDataContent,
+    filterState,
+    requiredAction,
+    hasInstantOnboarding == true,
+)
+
+/**
+ * The offer tab presentation in the factory's parameters' order: the preselected section's type, whether the hub
+ * scrolls to the proposal tabs (the preselection's flag), and whether the tab carries the onboarding anchors
+ * (the search input, the first category).
+ */
+private fun AppPresentationFactory2.createOfferTabPresentation(
+    id: String,
+    tabDetails: pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTab,
+    tabsPresentation: ProposalHubTabsPresenter,
+    dateTimeProvider: DateTimeProvider,
+    additionalRequiredAction: pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection.Type?,
+    requiredAction: pl.dorlelor.square.app.feature.proposals.hub.domain.RequiredAction?,
+    isBankProductsLoan: Boolean,
+    isFilterDisabled: Boolean,
+): pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalTabView = createOfferTabPresentation(
+    id,
+    tabDetails,
+    tabsPresentation,
+    dateTimeProvider,
+    additionalRequiredAction,
+    requiredAction,
+    isBankProductsLoan,
+    isFilterDisabled,
+)
+
+/** The tab selection keyed by [id] (its title is its key), as the onboarding finds the hub's tabs. */
+@Suppress("FunctionName")
+private fun TabSelection(tabs: List<TabSelection.TabItem>, id: String) = TabSelection(tabs, title = id)

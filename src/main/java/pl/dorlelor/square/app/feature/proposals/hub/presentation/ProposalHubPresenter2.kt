@@ -85,3 +85,13 @@ class ProposalHubPresenter2(
         }
     }
 }
+
+/**
+ * The submitted section's filter controller under the name and argument names the hub's tab starts it by: this
+ * presenter, following the bridge's filter toggle for the section.
+ */
+fun SubmittedProposalFilterController(
+    model: ProposalFormSection,
+    bridge: ProposalHubPresenter3,
+    scope: Lifecycle,
+) = ProposalHubPresenter2(model, bridge, scope)

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.presentation.mapper.Proposal
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalSectionModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.util.toLocalDate
 
 /**
  * Builds the shared bridge and the tab model, and opens a range date picker that writes its result
@@ -72,4 +73,49 @@ class ProposalHubTabsPresenter(
         bridge.filterPicker.setRange(selection)
     }
     //endregion
+
+    /** The filters bridge in the argument names this presenter builds it with. */
+    @Suppress("FunctionName")
+    private fun ProposalHubPresenter3(lifecycle: Lifecycle, submitted: ProposalList, filters: ProposalListFilters) =
+        pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubPresenter3(lifecycle, submitted, filters)
 }
+
+// The tab mapper, the range picker's texts and model and the range bridge under the names this presenter uses.
+
+/** The tab mapper in its argument names: isTabShowMoreEnabled tags the first in-progress rows for onboarding. */
+@Suppress("FunctionName")
+private fun ProposalListTabMapper(
+    action: RequiredAction?,
+    isTabShowMoreEnabled: Boolean,
+    bridge: ProposalHubPresenter3,
+    pendingProposals: ProposalList,
+    submitted: ProposalList,
+) = ProposalListTabMapper(pendingProposals, submitted, bridge, action, isTabShowMoreEnabled)
+
+/** The range picker's title: the submitted tab's custom period picker text ("Przedział dat"). */
+private val Translations.ProposalsTranslations.dateRangePicker get() = ProposalsRangePickerTexts
+
+private object ProposalsRangePickerTexts {
+    val title get() = Translations.ProposalsTranslations.home.proposalSection.submittedTab.pickers.customPeriod
+}
+
+/** The picker with its bounds given as instants (their local dates); with no highlighted date it marks the last day. */
+@Suppress("FunctionName")
+private fun DatePickerModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    highlightedDate: kotlinx.datetime.LocalDate?,
+    minDate: kotlinx.datetime.Instant,
+    maxDate: kotlinx.datetime.Instant,
+    mode: DatePickerMode,
+    selection: Selection?,
+) = DatePickerModel(
+    title = title,
+    minDate = minDate.toLocalDate(),
+    maxDate = maxDate.toLocalDate(),
+    mode = mode,
+    highlightedDate = highlightedDate ?: maxDate.toLocalDate(),
+    selection = selection,
+)
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.currentRange() =
+    getSelectedRange()

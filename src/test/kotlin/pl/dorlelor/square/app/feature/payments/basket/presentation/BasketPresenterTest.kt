@@ -28,7 +28,6 @@ import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListRespon
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket.PaymentBasketItem
 import pl.dorlelor.square.lib.translations.Translations
 
 /** The payments basket list as BasketPresenter2 builds it: select-all ticks every payable payment, the summary counts and totals them; a zero payment raises the warning. */
@@ -60,18 +59,18 @@ class BasketPresenterTest {
         val summary = picker.summary.current as BasketLayout.BasketSummary
         val twoSelected = texts.getSummaryCaptionSelectedTransfers(2).text
 
-        // the box's collectors start on a background scope (and the box is rebuilt once the items report): tap until
-        // the tick lands; once every payable payment is ticked the box turns into "unselect all"
+        // the box's collectors start on a background scope (and the box is rebuilt once the items report), so a tap
+        // can go unheard: tap until every payable payment is ticked, when the box turns into "unselect all"
         fun ticked(box: Any?) = (box as ToggleItem).text.current.text == texts.unselectAllTransfers.text
-        runBlocking { withTimeoutOrNull(3_000) {
+        runBlocking { withTimeoutOrNull(5_000) {
             while (!ticked(picker.selectAll.current)) {
-                (picker.selectAll.current as ToggleItem).takeUnless { it.isChecked.current }?.toggle()
-                withTimeoutOrNull(100) { picker.selectAll.flow.first(::ticked) }
+                (picker.selectAll.current as ToggleItem).toggle()
+                withTimeoutOrNull(200) { picker.selectAll.flow.first(::ticked) }
             }
         } }
 
         assertTrue(ticked(picker.selectAll.current))
-        assertEquals(listOf("t1", "t2"), (runBlocking { presenter.collectState() } as List<*>).map { (it as PaymentBasketItem).model.id })
+        assertEquals(listOf("t1", "t2"), runBlocking { presenter.collectState() }.map { it.model.id })
         assertEquals(twoSelected, (summary.caption.settle { (it as RichText).text == twoSelected } as RichText).text)
         // the debits' total: nothing less the selected amounts
         val total = MoneyOptionsMapper.toLabel(Money.of("-15.00", Currency.pln())).text

@@ -189,8 +189,8 @@ private val BasketStore.basketState get() = TypedSource<PaymentsBasket>(formProv
 
 private val PaymentsBasket.payments get() = groupedPayments
 
-/** An account section is listed under its product id. */
-private val BasketBridge.id get() = domain.productId
+/** An account's entry in the picker's header list: its header section, which the list screen draws per account. */
+private val BasketBridge.id get() = state
 
 private val BasketBridge.account get() = domain
 

@@ -184,6 +184,22 @@ class ProposalHubTabPresenter(
             )
         )
     }
+
+    /** The offer tab's presenter in the argument names this tab builds it with. */
+    @Suppress("FunctionName")
+    private fun OfferTabPresenter(
+        scope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+        offerTab: OfferTab,
+        targetSectionType: OfferSection.Type?,
+        requiredAction: RequiredAction?,
+        searchEnabled: Boolean,
+    ) = pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.OfferTabPresenter(
+        scope,
+        offerTab,
+        targetSectionType,
+        requiredAction,
+        searchEnabled,
+    )
 }
 
 /** The submitted list's presenter under the argument name the tab hands its clock by. */
@@ -196,3 +212,30 @@ private fun ProposalListPresenter(filters: ProposalListFilters, dateTimeProvider
  */
 private fun Any?.getFullNumber(): String =
     (this as pl.dorlelor.square.app.feature.getinphone.domain.GetinPhoneNumberResponse).fullNumber
+
+// The filters, the offer tab's model and deposit bridges, the date picker and the offer's deposit and link data
+// under the names this tab reads them by.
+
+/** The filters as the bridge's pickers and range give them. */
+private val pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubPresenter3.filters
+    get() = filterState()
+
+private val OfferTabPresenter.model get() = getModel()
+private val OfferTabPresenter.depositBridges get() = getDepositBridges()
+
+private val ProposalHubTabsPresenter.datePicker get() = datePicker()
+
+/** The offer's id, and a variant's slider and offer ids and its period, as the deposit form's params carry them. */
+private val OfferProposalDepositData.offerId get() = idOffer
+private val pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalDepositDataVariant.extraInfo
+    get() = idAcrmSlider
+private val pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalDepositDataVariant.label
+    get() = idAcrmOffer
+private val pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalDepositDataVariant.termMonths
+    get() = period
+
+private val pl.dorlelor.square.app.feature.proposals.hub.presentation.bridges.DepositBridge.sliderField
+    get() = sliderForm
+
+/** The proposal's "see more" page. */
+private val pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal.link get() = seeMoreLink

@@ -205,3 +205,57 @@ class DomesticRecipientForm(
         errorMessage = Translations.Recipients.addForm.domestic.error,
     )
 }
+
+// The formatters and validations under the object names this form passes them by (each Java class's single instance).
+private val NameFormatter: pl.dorlelor.square.app.common.util.formatter.NameFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.NameFormatter.INSTANCE
+private val AddressFormatter: pl.dorlelor.square.app.common.util.formatter.AddressFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.AddressFormatter.INSTANCE
+private val ShortTextValidation: pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+    get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+private val NoteValidation: pl.dorlelor.square.app.common.util.validation.NoteValidation
+    get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
+private val AddressValidation: pl.dorlelor.square.app.common.util.validation.AddressValidation
+    get() = pl.dorlelor.square.app.common.util.validation.AddressValidation.INSTANCE
+
+/**
+ * The domestic recipient's texts (recipient.add.domestic_recipient, the form's title and amount and the recipient type)
+ * under the names this form reads them by. The error is the one shown while neither an account nor a phone is given.
+ */
+private val Translations.RecipientTranslations.addForm
+    get() = object {
+        val domestic = object {
+            val firstName get() = add.domesticRecipient.getRecipientName()
+            val street get() = add.domesticRecipient.getRecipientAddress()
+            val accountNumber get() = add.domesticRecipient.getRecipientAccountNumber()
+            val phone get() = add.domesticRecipient.getRecipientPhoneNumber()
+            val error get() = add.domesticRecipient.getPhoneEmailAddressEmptyError()
+        }
+        val title get() = add.getRecipientTransferTitle()
+        val amount get() = add.getRecipientTransferAmount()
+    }
+
+/** The recipient type picker's label (recipient.add.recipient_type). */
+private val Translations.RecipientTranslations.typePicker
+    get() = object {
+        val label get() = add.getRecipientType()
+    }
+
+/** A text input under the names this form passes: its label and its format id (the API field name, as the pickers take their autofill key). */
+private fun TextInputFactory.createDefaulted(label: pl.dorlelor.square.app.widget.RichText, standardFormatId: String) =
+    createDefaulted(label = label, apiFieldName = standardFormatId)
+
+/** The bridge with its prefix: the bridge's placeholder, written in front of an empty field, as the BLIK phone list form lays "+48". */
+private fun FormBridge(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    formatter: pl.dorlelor.square.app.common.util.text.TextStyles,
+    prefix: pl.dorlelor.square.app.widget.RichText,
+) = FormBridge(uiModel = model, textFormatting = formatter, placeholder = prefix)
+
+/** The currency picker under the names this form passes: the currencies offered, the preselected one, whether it can be switched and the test tag. */
+private fun CurrencyPicker(
+    options: List<Currency>,
+    selectedOption: Currency,
+    enableOnState: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    tag: Tag,
+) = CurrencyPicker(initialItems = options, initialPick = selectedOption, isEnabled = enableOnState, testTag = tag)

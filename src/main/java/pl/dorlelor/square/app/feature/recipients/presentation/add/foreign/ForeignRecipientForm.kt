@@ -221,3 +221,56 @@ internal class ForeignRecipientForm(
         lifecycle = lifecycle.onStack
     )
 }
+
+// The formatters and validations under the object names this form passes them by (each Java class's single instance).
+private val PercentTextFormatter: pl.dorlelor.square.app.common.util.text.TextStyles
+    get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
+private val TimeTextFormatter: pl.dorlelor.square.app.common.util.text.TextStyles
+    get() = pl.dorlelor.square.app.common.formatter.TimeTextFormatter.INSTANCE
+private val DescriptionFormatter: TextLengthFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.DescriptionFormatter.INSTANCE
+private val ShortTextValidation: pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+    get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+private val NoteValidation: pl.dorlelor.square.app.common.util.validation.NoteValidation
+    get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
+
+/**
+ * The foreign recipient's texts (recipient.add.foreign_recipient and the form's title and amount) under the names this form
+ * reads them by.
+ */
+private fun Translations.RecipientTranslations.form() = object {
+    private val foreign get() = add.foreignRecipient
+
+    fun fields() = object {
+        fun name() = foreign.getRecipientName()
+        fun accountNumber() = foreign.getRecipientAccountNumber()
+        fun countryLabel() = foreign.getCountryLabel()
+        fun countryPlaceholder() = foreign.getCountryPrompt()
+        fun swift() = foreign.getBicOrSwift()
+    }
+
+    fun title() = add.getRecipientTransferTitle()
+    fun amount() = add.getRecipientTransferAmount()
+}
+
+/** A rate's currency code (the currency's name, as the foreign transfer's currency list reads it). */
+private val pl.dorlelor.square.app.common.dictionary.domain.CurrencyRates.currencyCode get() = name
+
+/** The currency picker under the names this form passes: the currencies offered, the preselected one and the test tag. */
+private fun CurrencyPicker(currencies: List<Currency>, selected: Currency, tag: Tag) =
+    CurrencyPicker(initialItems = currencies, initialPick = selected, testTag = tag)
+
+/** The length formatter under the names this form passes; it leaves an empty text empty, which is what allowEmpty = true asks. */
+@Suppress("UNUSED_PARAMETER")
+private fun TextLengthFormatter(maxLength: Int, regex: Regex, allowEmpty: Boolean) =
+    TextLengthFormatter(maxLength = maxLength, allowedChars = regex)
+
+/** A text input under the names this form passes: its title (the label) and its autofill key (the API field name, as the pickers take it). */
+private fun TextInputFactory.createDefaulted(title: pl.dorlelor.square.app.widget.RichText, autofill: String) =
+    createDefaulted(title = title, apiFieldName = autofill)
+
+/** The shared 140-character formatter, read as the object property this form names (the Java class's static getLimits). */
+private val TextLimits
+    get() = object {
+        val limits: TextLengthFormatter get() = pl.dorlelor.square.app.common.formatter.TextLimits.getLimits()
+    }

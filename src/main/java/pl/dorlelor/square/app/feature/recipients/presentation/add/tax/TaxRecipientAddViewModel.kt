@@ -263,3 +263,83 @@ class TaxRecipientAddViewModel(
         }
 
 }
+
+// The formatters and validations under the object names this view model passes them by (each Java class's single instance).
+private val AddressFormatter: pl.dorlelor.square.app.common.util.formatter.AddressFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.AddressFormatter.INSTANCE
+private val AmountTextFormatter: pl.dorlelor.square.app.common.formatter.AmountTextFormatter
+    get() = pl.dorlelor.square.app.common.formatter.AmountTextFormatter.INSTANCE
+private val SecondaryTextFormatter: pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+    get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
+private val ShortLabelFormatter: pl.dorlelor.square.app.common.util.formatter.ShortLabelFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.ShortLabelFormatter.INSTANCE
+private val ShortTextValidation: pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+    get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+private val AddressValidation: pl.dorlelor.square.app.common.util.validation.AddressValidation
+    get() = pl.dorlelor.square.app.common.util.validation.AddressValidation.INSTANCE
+private val CompanyNameValidation: pl.dorlelor.square.app.common.util.validation.CompanyNameValidation
+    get() = pl.dorlelor.square.app.common.util.validation.CompanyNameValidation.INSTANCE
+
+/** A picker whose items are set later, under the names this view model passes: its label, the prompt shown until a pick, the item's label and the notifier. */
+private fun <T : pl.dorlelor.square.app.widget.IdentifiablePlaceholder> PickerBridge(
+    label: RichText,
+    dialogPrompt: RichText,
+    mapper: (T) -> RichText,
+    childOnStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge3(
+    label = label, labelMapper = mapper, placeholder = dialogPrompt, bridge = childOnStack,
+)
+
+/**
+ * A text input under the names this view model passes: defaultSuffix is its preset text, isSuffixEnabled whether it can be
+ * edited, dataTestTag's tag its test tag and keyCode the API field name (the pickers take their autofill key there too).
+ */
+private fun TextInputFactory.createDefaulted(
+    label: RichText,
+    defaultSuffix: RichText = RichText(),
+    isSuffixEnabled: Boolean = true,
+    dataTestTag: RichText? = null,
+    keyCode: String = "none",
+) = createDefaulted(text = defaultSuffix, label = label, isEnabled = isSuffixEnabled, apiFieldName = keyCode, testTag = dataTestTag?.testTag)
+
+// The add form's texts (recipient.add.tax_recipient) under the names this view model reads them by.
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.formType get() = getFormType()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.formTypePrompt get() = getFormTypePrompt()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.taxOfficeName get() = getTaxOfficeName()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.taxOfficeNamePrompt get() = getTaxOfficeNamePrompt()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.emitterName get() = getEmitterName()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.emitterAddress get() = getEmitterAddress()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.taxOfficeAccountNumber get() = getTaxOfficeAccountNumber()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.microAccountNumber get() = getMicroAccountNumber()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.recipientTransferAmount get() = getRecipientTransferAmount()
+
+// The settlement period texts (tax_recipient.period_type): the picker's label as its title, one label per period type.
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.title get() = getPicker()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.day get() = getDay()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.decade get() = getDecade()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.month get() = getMonth()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.quarter get() = getQuarter()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.halfYear get() = getHalfYear()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.year get() = getYear()
+
+/** A period type's label (period_type.<type>), under the name this view model reads it by. */
+private fun pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.PeriodType.periodTypeLabel(type: String) = translate(type)
+
+/** The identifier types this form offers (the companion's allTypes), under the name it reads them by. */
+private fun NationalIdentifierType.Companion.all() = allTypes
+
+/** The identifier form under the names this view model passes: the lifecycle and the types offered. */
+private fun NationalIdentifierForm(lifecycle: Lifecycle, allTypes: List<NationalIdentifierType>) =
+    NationalIdentifierForm(lifecycle = lifecycle, initialItems = allTypes)
+
+/** The starting placeholder (the companion's empty one, as default() and placeholder() give it). */
+private fun Placeholder.Companion.initial() = Placeholder.empty
+
+/** The checkbox bridge in the positional form this view model passes, with a row built from the placeholder item. */
+private fun CheckboxBridge(
+    value: Placeholder,
+    userToggle: MutableSharedFlow<Placeholder>,
+    enabled: Boolean,
+    convert: (Placeholder) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxBridge(value, userToggle, enabled, { convert(it as Placeholder) }, scopeProvider)

@@ -218,3 +218,24 @@ internal class PickerMapper(
         ) = countFor(list = selectedPhones, params = modeParams)
     }
 }
+
+// The multi picker's mode texts (recipient.multi_picker) under the names this mapper reads them by from the picker's
+// texts: the info banner's text as the icon row and the confirm label as the button.
+private fun pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations.receiptShare() = object {
+    private val texts get() = Translations.RecipientTranslations.recipientMultiPicker.receiptShare
+    fun icon() = texts.infotip
+    fun button() = texts.confirm
+}
+
+private fun pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations.transferRequest() = object {
+    private val texts get() = Translations.RecipientTranslations.recipientMultiPicker.transferRequest
+    fun icon() = texts.infotip
+    fun button() = texts.confirm
+}
+
+private fun pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations.blacklist() = object {
+    fun button() = Translations.RecipientTranslations.recipientMultiPicker.phoneBlackList.confirm
+}
+
+/** The confirm event (PickerEvent's only one), under the constant name this mapper gives its button. */
+private val PickerEvent.ConfirmEvent.CONFIRM: PickerEvent get() = PickerEvent.ConfirmEvent

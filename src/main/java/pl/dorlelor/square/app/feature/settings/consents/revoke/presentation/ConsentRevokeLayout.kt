@@ -76,4 +76,48 @@ class ConsentRevokeLayout(
         val proceed: Button,
         val cancel: Button
     ) : ItemListModel(listOf(proceed, cancel))
+
+    /**
+     * The sections under the argument names the revoke screen mapper passes: the owner row (thirdParty) and the usage
+     * type and history range rows are the sections' extra and agreement type rows, the accounts header and rows their
+     * extra header and related accounts.
+     */
+    companion object {
+        fun SummarySection(
+            header: ButtonHeader,
+            description: SecondaryTextRow,
+            detailsHeader: ButtonHeader,
+            authorizedEntity: ListRowLabelsModel,
+            status: ListRowLabelsModel,
+            startDate: ListRowLabelsModel,
+            endDate: ListRowLabelsModel,
+            thirdParty: ListRowLabelsModel?,
+            accountsHeader: ButtonHeader?,
+            rows: List<StateProvider>,
+        ) = SummarySection(
+            mainHeader = header, description = description, detailsHeader = detailsHeader,
+            authorizedEntity = authorizedEntity, status = status, startDate = startDate, endDate = endDate,
+            extraRow = thirdParty, extraHeader = accountsHeader, relatedAccounts = rows,
+        )
+
+        fun AgreementSummarySection(
+            header: ButtonHeader,
+            description: SecondaryTextRow,
+            detailsHeader: ButtonHeader,
+            authorizedEntity: ListRowLabelsModel,
+            status: ListRowLabelsModel,
+            startDate: ListRowLabelsModel,
+            endDate: ListRowLabelsModel,
+            usageType: ListRowLabelsModel,
+            historyType: ListRowLabelsModel?,
+            accountsHeader: ButtonHeader?,
+            rows: List<StateProvider>,
+        ) = AgreementSummarySection(
+            mainHeader = header, description = description, detailsHeader = detailsHeader,
+            authorizedEntity = authorizedEntity, status = status, startDate = startDate, endDate = endDate,
+            agreementType = usageType, extraRow = historyType, extraHeader = accountsHeader, relatedAccounts = rows,
+        )
+
+        fun ButtonsSection(confirm: Button, cancel: Button) = ButtonsSection(proceed = confirm, cancel = cancel)
+    }
 }

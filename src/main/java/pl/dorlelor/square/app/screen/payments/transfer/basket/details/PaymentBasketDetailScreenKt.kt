@@ -134,3 +134,20 @@ private fun ButtonLinkDestructive(modifier: Modifier, text: pl.dorlelor.square.a
 @Composable
 private fun fullColumnSkeleton(lambda: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
     fullColumnSkeleton(content = lambda)
+
+/** The loaded details (the item presenter's total task yields a PaymentBasketDetailsModel): its sections and its two buttons. */
+private val Any?.sections
+    get() = (this as pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketDetailsModel).sections
+
+private val Any?.editButton
+    get() = (this as pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketDetailsModel).editButton
+
+private val Any?.deleteButton
+    get() = (this as pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketDetailsModel).deleteButton
+
+/** The shared lambdas under the names this screen reads them by: the object itself and its numbered lambdas. */
+private val PaymentBasketDetailScreenLambdas.instance get() = this
+
+private val PaymentBasketDetailScreenLambdas.`lambda-1` get() = lambda1
+
+private val PaymentBasketDetailScreenLambdas.`lambda-4` get() = lambda4

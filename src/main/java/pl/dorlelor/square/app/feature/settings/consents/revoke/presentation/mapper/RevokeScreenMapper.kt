@@ -14,6 +14,11 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.lib.translations.account.AccountTypeTranslations
+import pl.dorlelor.square.lib.translations.settings.ConsentRevokeTranslations
 
 /**
  * Turns a consent entry into the revoke screen. The summary section depends on the consent
@@ -237,3 +242,43 @@ class RevokeScreenMapper(
         )
     }
 }
+
+/** The screen under the argument names [RevokeScreenMapper.map] passes: the summary and the buttons sections. */
+private fun ConsentRevokeLayout(summary: ItemList, buttons: ConsentRevokeLayout.ButtonsSection) =
+    ConsentRevokeLayout(summarySection = summary, buttonsSection = buttons)
+
+/**
+ * A summary row under the argument names the mapper passes: the label is the row's caption and the value its title;
+ * an account row also has its number under the name (subValue) and the account item's test tag (identifier), as the
+ * consent details screen shows its accounts ([ConsentDetailsMapper][pl.dorlelor.square.app.feature.settings.consents.internal.details.mapper.ConsentDetailsMapper]).
+ */
+private fun ListRowLabelsModel(label: RichText?, value: RichText, subValue: RichText? = null, identifier: String? = null) =
+    if (identifier == null) ListRowLabelsModel(label = label, title = value, value = subValue)
+    else ListRowLabelsModel(label = label, title = value, value = subValue, testTag = identifier)
+
+/** The consent's fields under the names the mapper reads: the authorized entity, the day it was granted, its accounts, its usage type and history range. */
+private val GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse.entityName get() = name
+private val GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse.date get() = startDate
+private val GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse.relatedAccounts get() = products
+private val GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse.usageType get() = usage
+private val GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse.range get() = history
+
+/**
+ * The sections' own captions: the CAF consent's extra row is its owner ("Udzielona przez"), the AIS consent's its
+ * history range and its usage type row the agreement type; both head their accounts with the related account caption.
+ */
+private val ConsentRevokeTranslations.ExternalConsentDetails.extraRow get() = owner
+private val ConsentRevokeTranslations.ExternalConsentDetails.extraHeader get() = relatedAccount
+private val ConsentRevokeTranslations.InternalConsentDetails.extraRow get() = historyType
+private val ConsentRevokeTranslations.InternalConsentDetails.extraHeader get() = relatedAccount
+private val ConsentRevokeTranslations.InternalConsentDetails.usageType get() = agreementType
+
+/** The enum lookups under the argument name the mapper passes (resolver is the key). */
+private fun ConsentRevokeTranslations.StatusTypeTranslations.translate(resolver: String) = translate(key = resolver)
+private fun ConsentRevokeTranslations.UsageTypeTranslations.translate(resolver: String) = translate(key = resolver)
+private fun ConsentRevokeTranslations.HistoryTypeTranslations.translate(resolver: String) = translate(key = resolver)
+private val Translations.AccountTranslations.accountTypes get() = accountType
+private fun AccountTypeTranslations.translate(resolver: String) = translate(key = resolver)
+
+/** The account number in its domestic (NRB) grouping, as the consent details screen shows it. */
+private fun AccountNumberFormatter.formatWithNrb(number: AccountNumber) = formatNumber(number)
