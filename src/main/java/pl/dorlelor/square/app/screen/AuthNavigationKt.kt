@@ -214,3 +214,6 @@ fun handleFlowResult(renderContext: RenderContext, result: Any?) =
 fun RenderContext.navigateToParentEntry() {
     getParentEntry()
 }
+
+/** The tickets' authorization, started with its result already known, is told as a process result (the inactive ticket chooser's ShowAuthorization). */
+fun RenderContext.pushAuthorization(presentation: ProcessResultPresenter) = navigateToDetails(presentation)

@@ -107,3 +107,26 @@ fun RenderContext.navigateToSelfie(presentation: SelfieDependencies) {
         create(presentation) { SelfieProgressScreen(it) }
     )
 }
+
+// The calls this screen makes under other argument names and with the analytics state untyped: the
+// selfie's analytics hold its ProcessResultModel, and its preferences publish SelfieNavigation events.
+
+private fun mapLoadingState(result: Any?) = mapLoadingState(result as ProcessResultModel)
+
+@Composable
+private fun processResultScreenContent(model: Any?, navigationListener: (navigator: Any) -> Unit) =
+    processResultScreenContent(model as ProcessResultModel, navigationListener)
+
+@Composable
+private fun PublishObservableEffect(
+    preferences: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>?,
+    effect: kotlinx.coroutines.CoroutineScope.(Any) -> Unit,
+) = PublishObservableEffect(stateHolder = preferences, effect = effect)
+
+private fun RenderContext.handleSelfieEvent(action: Any) = handleSelfieEvent(action as SelfieNavigation)
+
+/** The return to the last screen's task, its result handed to [navigate]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    action: pl.dorlelor.square.app.common.domain.GuardedTask,
+    navigate: (Any?) -> Unit,
+) = showWithDefaults(action, onButtonClick = navigate)

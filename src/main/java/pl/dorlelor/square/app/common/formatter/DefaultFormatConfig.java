@@ -12,4 +12,9 @@ public abstract class DefaultFormatConfig {
     public static final NumberFormatterHolder getDefaultConfig() {
         return defaultConfig;
     }
+
+    /** The same shared holder, under the name the start screen form asks for it. */
+    public static NumberFormatterHolder create() {
+        return defaultConfig;
+    }
 }

@@ -148,3 +148,63 @@ internal fun CreateNotificationScreenEntry(
     val content: @Composable () -> Unit = { CreateNotificationScreen(renderContext, presentation) }
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
 }
+
+// The form contract's members under the names this screen reads (NotificationFormViewModel says what each one is).
+
+/** The screen's title: the create or edit title the view model fixes at construction. */
+private val NotificationFormView.title get() = amountField
+
+private val NotificationFormView.loadingState get() = getLoadingState()
+
+/** The first picker: the buy currency picker. */
+private val NotificationFormView.toCurrencyPicker get() = getToCurrencyPicker()
+
+/** The second picker: the sell currency picker. */
+private val NotificationFormView.fromCurrencyPicker get() = getFromCurrencyPicker()
+
+/** The task run once the delete dialog is confirmed: it cancels the notification, then the screen returns to the list. */
+private val NotificationFormView.notificationsList get() = currencyState
+
+/** Runs [view] with the feature's default error handling and hands its result to [result]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    view: pl.dorlelor.square.app.common.domain.GuardedTask,
+    result: (Any?) -> Unit,
+) = load(view, doOnSuccess = result)
+
+private fun RenderContext.getHost() = host
+
+private fun navigateToSinglePick(renderContext: RenderContext, selectionView: pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView) =
+    navigateToSinglePick(renderContext, initPresentation = selectionView)
+
+/**
+ * The form widget with this screen's callbacks in its slots: submit (the rate task) on the confirm button, the delete
+ * dialog on the destructive link, the buy and sell currency pickers, the date picker on the settings row. The model is
+ * what the loading task yields, the form state.
+ */
+@Composable
+private fun NotificationForm(
+    model: Any?,
+    openAuthorization: () -> Unit,
+    showPopup: () -> Unit,
+    openFirstPicker: () -> Unit,
+    openSecondPicker: () -> Unit,
+    openDatePicker: () -> Unit,
+) = NotificationForm(
+    model = model as pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormState,
+    onConfirmClick = openAuthorization,
+    onPrimaryClick = showPopup,
+    onBuyCurrencyChangeClick = openFirstPicker,
+    onSellCurrencyChangeClick = openSecondPicker,
+    onSettingsClick = openDatePicker,
+)
+
+/** The form state's snackbar holder, read from the loaded model (the form state). */
+private val Any?.snackbarModel
+    get() = (this as pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormState).snackbarModel
+
+/** Each snackbar the form state publishes is handed to [onEffect]. */
+@Composable
+private fun PublishObservableEffect(
+    observable: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<Any?>,
+    onEffect: (pl.dorlelor.square.app.widget.SnackbarModel) -> Unit,
+) = PublishObservableEffect(observable) { onEffect(it as pl.dorlelor.square.app.widget.SnackbarModel) }

@@ -25,3 +25,6 @@ public fun RenderContext.navigateToTransactionForm(presentation: CurrencyExchang
 
     renderWithOptions(options, Renderer.empty())
 }
+
+/** The currency exchange a notification operation opens (Screen.OpenCurrencyExchange), as the navigation router opens it. */
+fun RenderContext.openCurrencyExchange(presentation: CurrencyExchangeContract) = navigateToTransactionForm(presentation)

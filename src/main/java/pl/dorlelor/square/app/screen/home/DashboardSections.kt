@@ -1209,3 +1209,6 @@ private class ProductCardsTasks(presentation: DashboardView) {
 @Composable
 private fun RenderContext.handleBackNavigation(key: Any, onBack: () -> Unit) =
     handleBackNavigation(key, backAction = onBack)
+
+/** The home a notification operation opens (Screen.Overview): the dashboard route. */
+fun RenderContext.openHome() = addHomeRoute()

@@ -122,7 +122,7 @@ private fun DefaultCardSection(
     presentation: CardListScreen,
     onEntityClick: (ListItemsPresenter) -> Unit,
 ) {
-    val cardList = presentation.cardList
+    val cardList = presentation.footer
     // A null cardList drops this section entirely; the main list below still renders.
     if (cardList != null) {
         SectionCard {
@@ -172,3 +172,9 @@ private fun RendererFactory.createDefault(
 @Composable
 private fun androidx.compose.foundation.layout.ColumnScope.ListItems(items: List<*>, itemEntry: (ListItemsPresenter) -> Unit) =
     ListItems(items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateProvider>(), onClickListener = itemEntry)
+
+/** The payment method option (the builder's paymentMethod) that opens the list. */
+private val CardListScreen.title2 get() = header
+
+/** The debit and credit card section, the full card list under the default card. */
+private val CardListScreen.cardListModel get() = cardList

@@ -314,3 +314,30 @@ fun navigateToPdfReader(renderContext: RenderContext, presentation: PdfReaderPre
 @JvmName("navigateToUntypedPdfReaderIn")
 fun navigateToPdfReader(renderContext: RenderContext, presentation: Any?) =
     renderContext.navigateToPdfReader(presentation as PdfReaderPresentation)
+
+// The reader's state holders under the names the reader reads them by: the loader's state, the
+// loaded document's renderer, a page's bitmap, the pages' release, the zoom's scale and pan, and
+// the cards' elevation.
+
+private val PdfFileLoader.state get() = getState()
+
+private val PdfFileLoader.LoadState.Loaded.renderer get() = pdfRenderer
+
+private suspend fun PdfReaderState.loadPage(index: Int) = renderPage(index)
+
+private fun PdfReaderState.clear() = close()
+
+private var PdfReaderZoomState.scale: Float
+    get() = zoom
+    set(value) {
+        zoom = value
+    }
+
+private var PdfReaderZoomState.pan: Offset
+    get() = offset
+    set(value) {
+        offset = value
+    }
+
+private val SquareTheme.elevation
+    @Composable get() = pl.dorlelor.square.ui.ElevationTokens.cardElevation

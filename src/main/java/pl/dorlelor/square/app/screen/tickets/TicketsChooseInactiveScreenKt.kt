@@ -98,3 +98,35 @@ fun RenderContext.pushTicketsChooseInactivePresentation(presentation: ChooseInac
         },
     )
 }
+
+// The contract's parts and the shared calls under the names this screen uses: the listed tickets
+// as its state, the pushed states as its effects, a tap's state, each state's presentation, the
+// tickets section, the validation drawer and the options' expelled features.
+
+private val ChooseInactiveScreen.state get() = methods
+
+private val pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveState2.tickets get() = ticketListModel
+
+private val ChooseInactiveScreen.effects get() = actions
+
+private fun ChooseInactiveScreen.select(entity: Placeholder) = create(entity)
+
+/** The screen's pushed states take the path of a tap's state. */
+private fun handleEffect(renderContext: RenderContext, effect: Any?) = handleEffect(renderContext, effect as ChooseInactiveState)
+
+private val ChooseInactiveState.ShowValidation.guid get() = presentation
+
+private val ChooseInactiveState.ShowAuthorization.guid get() = presentation
+
+@Composable
+private fun TicketsList(
+    section: pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketListSection,
+    onClickListener: (pl.dorlelor.square.app.widget.WidgetAction) -> Unit,
+) = TicketsSectionContent(section, onClickListener)
+
+private fun RenderContext.pushTicketsValidationDrawer(
+    presentation: pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract
+) = pushTicketsValidationDrawerScreen(presentation)
+
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.exclude(vararg features: kotlin.reflect.KClass<*>) =
+    addExpelledFeatures(*features)

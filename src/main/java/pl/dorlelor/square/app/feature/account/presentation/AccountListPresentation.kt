@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -25,7 +26,7 @@ import pl.dorlelor.square.lib.translations.AccountTranslations
 
 class AccountListPresentation(
     private val presentationFactory: AppComponent,
-    private val accountListUseCase: NoArgUseCase,
+    private val accountListUseCase: NoArgUseCase<AccountsWithDetails>,
     private val presentationRefresher: ViewModelRefresher,
     private val selectedAccount: AccountListEntryModel?,
 ) : BasePresentation(), AccountScreen, ActionPresentation {
@@ -118,3 +119,30 @@ class AccountListPresentation(
      */
     override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 }
+
+/** The account list's texts (its title), under the names this pager reads them by. */
+private val pl.dorlelor.square.lib.translations.Translations.AccountTranslations.accountList get() = list
+private val pl.dorlelor.square.lib.translations.account.AccountListTranslations.title get() = getTitle()
+
+/** The pager's page index as a flow of the selected index. */
+private fun pl.dorlelor.square.app.common.domain.Observable.flow(): kotlinx.coroutines.flow.Flow<Int> =
+    stateFlow.filterIsInstance<Int>()
+
+/** Selects the page at [index]. */
+private fun pl.dorlelor.square.app.common.domain.Observable.write(index: Int) {
+    value = index
+}
+
+/** The refresher follows the account of the page shown. */
+private fun ViewModelRefresher.setCurrentParameter(parameter: Any?) = updateCurrentParameter(parameter)
+
+/** The preselected product's number and name, as the pager matches them against the accounts. */
+private val pl.dorlelor.square.app.common.domain.AccountHolder.accountNumber get() = accountNumber2
+private val pl.dorlelor.square.app.common.domain.AccountHolder.name get() = accountName
+
+/** The pager under the names this presentation passes. */
+private fun PagerState(pages: List<PagerState.Page>, indexBindable: pl.dorlelor.square.app.common.domain.Observable) =
+    PagerState(pages = pages, index = indexBindable)
+
+/** The page index state, starting at [initial]. */
+private fun FlowFactory.newMutableState(initial: Int) = newMutableState(defValue = initial)

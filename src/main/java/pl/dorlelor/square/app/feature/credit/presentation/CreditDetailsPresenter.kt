@@ -295,6 +295,11 @@ class CreditDetailsPresenter(
             )
         )
     }
+
+    /** The type's row mapper, chosen with the presenter's company flag and its shared name row (the selector's flag and editor). */
+    @Suppress("FunctionName")
+    private fun CreditDetailsSelector(creditDetails: CreditDetails, isCompany: Boolean, summary: EditableInputOption) =
+        pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsSelector(creditDetails, isCompany, summary)
 }
 
 // The presenter's calls in the forms they are written in.
@@ -343,3 +348,16 @@ private fun HistoryPresenter.getHistoryListProvider() = view
 
 private fun HistoryScreen(historyListProvider: pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView) =
     HistoryScreen(presentation = historyListProvider)
+
+/** The product banner factory's one instance, under the name the Retry branch calls it by. */
+private val ProductBannerFactory: ProductBannerFactoryClass get() = ProductBannerFactoryClass.INSTANCE
+
+private typealias ProductBannerFactoryClass = pl.dorlelor.square.app.feature.product.presentation.ProductBannerFactory
+
+/** The offer's external service: the model built from the proposal (its id resolves, its name titles the screen). */
+private fun ExternalServicePresentationModel(url: pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem) =
+    ExternalServicePresentationModel(proposal = url)
+
+/** The account's screen: the account list with the credit's account preselected. */
+private fun AccountPresentationFactory.createAccountDetails(entryModel: AccountListEntryModel) =
+    createAccountListPresentation(entryModel, null)

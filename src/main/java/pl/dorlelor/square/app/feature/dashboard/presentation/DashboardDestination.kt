@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScr
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract
 import pl.dorlelor.square.app.feature.deposit.presentation.list.DepositListScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
@@ -92,6 +93,9 @@ interface DashboardDestination {
 
         fun OpenTransferRequest(presentation: TransferRequestContract) =
             DashboardAction.OpenBlikTransferRequest(presentation)
+
+        /** The split bill a BLIK process resolves to: the BLIK receipt share (podział rachunku). */
+        fun OpenSplitBill(presentation: TransferRequestReceiptScreen) = DashboardAction.OpenBlikReceipt(presentation)
 
         fun OpenInsuranceDetails(presentation: InsuranceDetailsContract) =
             DashboardAction.OpenInsuranceDetails(presentation)

@@ -66,3 +66,26 @@ object DashboardMapper {
         )
     }
 }
+
+// Adapters under the names this mapper calls them by.
+
+/** A contact transfer's contact: the recipient in the shortcut's meta (null when the shortcut carries none). */
+private val Shortcut.Meta.contactName get() = recipient?.name
+
+/** A BLIK shortcut's BLIK meta, which the BLIK destination needs (null when the shortcut carries none). */
+private val Shortcut.Meta.blikId get() = blik
+
+/** The header's button in the form this mapper builds it: the style passed as content. */
+private fun Button(content: Button.ButtonStyle, text: pl.dorlelor.square.app.widget.RichText, action: DashboardAction2) =
+    Button(style = content, text = text, action = action)
+
+// The shortcuts section's texts (dashboard.home shortcuts): the header's title and its manage button.
+private fun Translations.DashboardTranslations.current() = dashboard
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.shortcuts() = shortcuts
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.ShortcutsTranslations.headerButtonLabel() =
+    manageButtonTitle
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.ShortcutsTranslations.headerTitle() =
+    sectionTitle

@@ -97,4 +97,30 @@ class DashboardPresenter(
             }
         }
     }
+
+    /** The validation state source in the typed form the phantoms holder gives it (as the highways chains' one). */
+    private fun interface ValidationStateSource<T> : pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource {
+        override fun getValidationState(): kotlinx.coroutines.flow.Flow<T>
+    }
 }
+
+/** The dashboard's phantom offer as the offers row shows it: its list items (PhantomOfferMapper.mapPhantomOffer). */
+typealias PhantomProposal = List<pl.dorlelor.square.app.widget.ListItemModel>
+
+// Adapters under the names this presenter calls them by.
+private fun <T> StateHolder<T>.asFlow() = flow
+
+/** The products' tabs with the onboarding tag as the selection's key (the key the onboarding's step finds). */
+private fun TabSelection(
+    tabs: List<TabSelection.TabItem>,
+    currentIndex: pl.dorlelor.square.app.common.domain.Observable,
+    instantOnboardingTag: String,
+) = TabSelection(tabs, currentIndex, title = instantOnboardingTag)
+
+// The offers tab's title: the products' tab bar (dashboard.home top_bar) phantoms, "Oferta produktowa".
+private fun Translations.DashboardTranslations.current() = dashboard
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.products() = topBar
+
+private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.TopBarTranslations.offersTabTitle() =
+    phantoms

@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.common.navigation.service.NavigationRequest
 import pl.dorlelor.square.app.common.navigation.service.executePendingNavigation
 import pl.dorlelor.square.app.common.navigation.service.hasPendingNavigation
 import pl.dorlelor.square.app.common.navigation.service.register
+import pl.dorlelor.square.app.common.navigation.service.NavigationTask
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogModel
@@ -489,6 +490,23 @@ class DashboardPresenter2(
                         item.complete()
                     }
 
+                    // The onboarding queued at login or after the skeleton load: its screen, opened through the
+                    // navigation service as the start screen's routes are; returning from it completes the item.
+                    is QueueItem.Onboarding -> presentationFactory.navigationService()
+                        .navigate(NavigationTask.UserParamsTask(execute = DashboardQueueOnboardingAction(item)))
+
+                    // The rating the login queues when the feedback banner is due (its feedback options): the rate
+                    // screen; returning from it completes the item.
+                    is QueueItem.Dismissed -> presentationFactory.navigationService()
+                        .navigate(NavigationTask.UserParamsTask(execute = DashboardQueueRateAction(item)))
+
+                    // The security message banner the login queues: shown as the marketing banners are, the same
+                    // banner and placement pair.
+                    is QueueItem.SecurityBanner -> {
+                        val banner = marketingBannerFactory.create(item.fetchedSecurityBanner) { item.complete() }
+                        overlayHolder.show(banner)
+                    }
+
                     // Items the dashboard has no handling for (queued at login) release the queue.
                     else -> item.complete()
                 }
@@ -840,7 +858,12 @@ private val QueueItem.InstantOnboarding.onboarding get() = instantOnboardingItem
 
 private val DashboardAction.ActivationAction.BlikActivation.model get() = params
 
-private val OfferPhantom.Phantom.offerId get() = id
+/** The hub's section for the phantom: its offer type (as FinancesPresenter opens the hub for a phantom). */
+private val OfferPhantom.Phantom.offerId get() = type
+
+/** The proposals hub opened on [model]'s section (AppComponent.createProposalsHub). */
+private fun AppComponent.proposalsHub(model: pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalsHubModel) =
+    createProposalsHub(model)
 
 /** Same as createWithCallback: [onClosed] runs when the banner is closed. */
 private fun BannerPresenterFactory.create(banner: Pair<BannerContent, BannerPlacementType>, onClosed: () -> Unit) =
@@ -865,6 +888,12 @@ private fun PermissionRequester.request(permission: AppPermission, onAnswered: (
 private fun AppComponent.cardDetails(card: ProductItem) = createCardDetails(card)
 
 private fun AppComponent.creditDetails(credit: ProductItem) = createCreditPresentation(credit)
+
+/**
+ * The split bill screen: the BLIK receipt share, as the start screen's split bill shortcut (OpenCardRoute) and the
+ * BLIK flow's receipt share action open it.
+ */
+private fun AppComponent.splitBill() = createBlikReceiptPresenter()
 
 /** The insurances with [status]: the repository's fetch by status (updateStatus). */
 private suspend fun InsuranceRepository.getInsurances(status: Insurance.Status, flag: Boolean) = updateStatus(status, flag)
@@ -953,3 +982,15 @@ private val pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl.url
 
 /** The deposit a deposit card's details action opens the deposits list on (DepositDashboardMapper sets its id). */
 private val DashboardAction.AccountAction.Details.product get() = depositId
+
+/**
+ * The loyalty program's texts as its redirect reads them: the external screen's header is the services screen's
+ * loyalty program title (services.home loyalty_program title), as the card screen's loyalty redirect titles it.
+ */
+private val Translations.LoyaltyProgram get() = LoyaltyProgramScreenTexts
+
+private object LoyaltyProgramScreenTexts {
+    fun screen() = this
+
+    fun header() = Translations.ServicesTranslations.home.loyaltySection
+}

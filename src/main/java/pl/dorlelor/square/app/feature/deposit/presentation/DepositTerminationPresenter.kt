@@ -153,3 +153,27 @@ class DepositTerminationPresenter(
             }
         }
 }
+
+// The presenter's calls in the forms they are written in.
+
+/** The termination form for this screen: its lifecycle, the loaded form data, the check and termination use cases, the offers. */
+private fun DepositTerminationForm(
+    parent: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    initialFormState: pl.dorlelor.square.app.feature.deposit.DepositFormData,
+    depositTerminationCheckUseCase: CheckDepositUseCase,
+    depositTerminationUseCase: DepositTerminationUseCase,
+    offerRepository: ProposalHubRepository,
+) = DepositTerminationForm(
+    lifecycle = parent,
+    skeleton = initialFormState,
+    depositTerminationCheckUseCase = depositTerminationCheckUseCase,
+    depositTerminationUseCase = depositTerminationUseCase,
+    offerRepository = offerRepository,
+)
+
+/** Any other entity is logged and leaves the screen idle. */
+private fun <T> handleUnhandledInteraction(interaction: Any?, breakStateProvider: () -> T): T =
+    handleUnhandledInteraction(interaction, breakStateProvider)
+
+/** The external service screen for the offer's model. */
+private fun UserPresentationFactory.createExternalPresentation(model: ExternalServicePresentationModel) = createExternalScreen(model)

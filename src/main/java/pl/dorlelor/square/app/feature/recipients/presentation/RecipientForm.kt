@@ -153,3 +153,6 @@ sealed class RecipientForm(
     )
 
 }
+
+/** The tax office form, under the top-level name the tax recipient view model imports it by. */
+typealias TaxForm = RecipientForm.TaxForm

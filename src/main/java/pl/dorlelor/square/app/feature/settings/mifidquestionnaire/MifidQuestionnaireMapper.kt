@@ -70,7 +70,7 @@ internal class MifidQuestionnaireMapper(
             description = TextRowModel(Translations.SettingsTranslations.mifidQuestionnaire.description),
             alertItems = buildAlertItems(response),
             statusItem = buildStatusItem(response),
-            actionButton = response.validTo?.let { validToText ->
+            actionButton = response.file?.let { validToText ->
                 Button(
                     style = Button.ButtonStyle.withIcon(ImageSource.FontAwesomeImage.fromCode("f15b")),
                     label = Translations.SettingsTranslations.mifidQuestionnaire.info.label,
@@ -237,7 +237,7 @@ private fun MifidQuestionnaireTranslations.Info.withDate(date: String) = getCrea
 
 private fun MifidQuestionnaireTranslations.Info.withExpiry(date: String) = getValidDate(date)
 
-/** The questionnaire's validity date (the response's valid_to); the mapper's validTo is the file the button saves. */
+/** The questionnaire's validity date (the response's valid_to); the mapper's comments call the file the button saves (`file`) validTo. */
 private val MifidQuestionnaireDetailsResponse.validToField get() = validTo
 
 /** A divider shown above the row, as the rows' spacing presets take it. */
@@ -259,3 +259,32 @@ private fun RichText.bold() = refresh()
 private fun Instant.v() = toLocalDateTime(TimeZone.currentSystemDefault()).date.toEpochDays()
 
 private fun LocalDate.v() = toEpochDays()
+
+/**
+ * The status row under the argument names the mapper passes: the info block's texts are this row's and its button's
+ * (title, created_date, valid_date, status, get_results_button), so the row's label is the block's title
+ * ("Kwestionariusz oceny"); the status bullet is the row's title, the filled-in and valid-to lines the two lines under
+ * it, and the label's text its test tag, as the rows' default tag is. The row draws no icon.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ListRowLabelsModel(
+    icon: Nothing?,
+    label: MifidQuestionnaireTranslations.Info.Status,
+    labelValue: RichText,
+    dateValue: RichText?,
+    labelValueDescription: RichText?,
+    labelTextDescription: String,
+    spacing: ListItemSpacing,
+) = ListRowLabelsModel(
+    label = label.label,
+    title = labelValue,
+    value = dateValue,
+    prefix = labelValueDescription,
+    testTag = labelTextDescription,
+    spacing = spacing,
+)
+
+/** The status row's label, the info block's title, and its text. */
+private val MifidQuestionnaireTranslations.Info.Status.label get() = (parent as MifidQuestionnaireTranslations.Info).title
+
+private val MifidQuestionnaireTranslations.Info.Status.text get() = label.text

@@ -14,4 +14,9 @@ sealed class StartScreenEntity : ActionItem {
      * Carries the proposal used to build the external presentation.
      */
     data class ExternalService(val proposal: ProposalHubItem) : StartScreenEntity()
+
+    /** The open-account proposal of the no-account infotip, under the name the mapper gives it: it opens as an external service. */
+    companion object {
+        fun ProposalEntity(proposal: ProposalHubItem) = ExternalService(proposal)
+    }
 }

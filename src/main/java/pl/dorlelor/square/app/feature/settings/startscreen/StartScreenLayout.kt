@@ -61,6 +61,38 @@ class StartScreenLayout(
 
     override val children
         get() = listOfNotNull(formSection.asCurrent<StartScreenSettingsSection>()?.footer)
+
+    /**
+     * The sections under the argument names the start screen mapper passes: each section's description row as textRow;
+     * the no-account infotip and the percent infotip as bordered; the switches as checkboxItem; the account picker as
+     * selector, the radio header as textRowHeader, the radio group as textWithAction and the amount input as
+     * valueInput; the proceed and resign buttons as primary and secondary.
+     */
+    companion object {
+        fun StartScreenSwitchSection(textRow: SecondaryTextRow, bordered: BorderedTextItem?, checkboxItem: DescribedCheckboxItem) =
+            StartScreenSwitchSection(description = textRow, detailsSection = bordered, enabledSwitch = checkboxItem)
+
+        fun StartScreenSettingsSection(
+            textRow: SecondaryTextRow,
+            selector: PickerWidget,
+            textRowHeader: SecondaryTextRow,
+            textWithAction: SelectFieldWithHeader,
+            bordered: BorderedTextItem?,
+            valueInput: TextInputModel?,
+            checkboxItem: DescribedCheckboxItem,
+        ) = StartScreenSettingsSection(
+            description = textRow,
+            accountPicker = selector,
+            radioHeader = textRowHeader,
+            radioGroup = textWithAction,
+            extraSection = bordered,
+            footer = valueInput,
+            lastOperationsSwitch = checkboxItem,
+        )
+
+        fun StartScreenButtons(primaryButton: Button?, secondaryButton: Button?) =
+            StartScreenButtons(proceed = primaryButton, dismiss = secondaryButton)
+    }
 }
 
 /** The holder's current value when it is a [T], else null. */

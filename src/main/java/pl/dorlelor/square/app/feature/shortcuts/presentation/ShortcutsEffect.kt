@@ -11,4 +11,9 @@ sealed class ShortcutsEffect : CommonMarker {
      * A single shared instance that carries no data.
      */
     object NoOp : ShortcutsEffect()
+
+    companion object {
+        /** A task to run, under the argument name the shortcuts presenter passes. */
+        fun ExecuteTask(task: GuardedTask) = ExecuteTask(single = task)
+    }
 }

@@ -253,3 +253,116 @@ class ShortcutsPresenter(
                 ?.model as ToggleSwitchItem?
     }
 }
+
+/** The effect bus under the typed form this presenter writes (the bus itself carries any effect). */
+@Suppress("unused")
+private fun <T> EventBus(): EventBus = pl.dorlelor.square.app.common.domain.EventBus()
+
+/** The shortcut screen texts as this presenter reads them: the home map. */
+private fun Translations.ShortcutsTranslations.texts() = home
+
+/**
+ * The screen's texts under the names the presenter reads: its title, the two-part description
+ * (the second part with the star icon in it), the empty active section's text and the two
+ * section titles.
+ */
+private fun ShortcutsHomeTexts.title() = screenTitle
+private fun ShortcutsHomeTexts.description() = shortcutsInfo
+private fun ShortcutsHomeTexts.descriptionWithIcon(imageName: RichText) = getShortcutsInfoPart2(imageName)
+private fun ShortcutsHomeTexts.inactiveDescription() = shortcutEmptyActiveSection
+private fun ShortcutsHomeTexts.activeTitle() = shortcutActiveSectionTitle
+private fun ShortcutsHomeTexts.draftTitle() = shortcutInactiveSectionTitle
+
+/** The before-login switch's texts: shown reads "show before login", and the checked switch offers to hide it. */
+private fun ShortcutsHomeTexts.loginToggle() = star
+private fun pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations.Star.title() = show
+private fun pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations.Star.description() = hide
+
+private typealias ShortcutsHomeTexts = pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations
+
+/** The screen under the names the presenter passes, in the screen's slot order. */
+private fun ShortcutsScreen(
+    title: RichText,
+    description: List<RichText>,
+    inactiveDescription: RichText,
+    activeTitle: RichText,
+    draftTitle: RichText,
+    activeItems: pl.dorlelor.square.app.common.domain.StateHolder<List<ShortcutsScreen.ShortcutItemState>>,
+    inactiveItems: pl.dorlelor.square.app.common.domain.StateHolder<List<ShortcutsScreen.ShortcutItemState>>,
+) = ShortcutsScreen(
+    title = title,
+    descriptionList = description,
+    emptyActiveSectionText = inactiveDescription,
+    activeSectionTitle = activeTitle,
+    inactiveSectionTitle = draftTitle,
+    activeShortcuts = activeItems,
+    availableShortcuts = inactiveItems,
+)
+
+/** The state from a flow under the argument name the presenter passes. */
+private fun <T> FlowFactory.createStateFromFlow(from: kotlinx.coroutines.flow.Flow<T>, initialValue: T) =
+    createStateFromFlow(from, initialValue)
+
+/** The binder under the names the presenter passes. */
+private fun ShortcutsUpdateBinder(
+    lifecycle: Lifecycle,
+    repository: ShortcutsRepository,
+    shortcutsScreen: ShortcutsScreen,
+    refreshEvents: MutableSharedFlow<Unit>,
+) = ShortcutsUpdateBinder(lifecycle = lifecycle, getRepository = repository, model = shortcutsScreen, triggerAvailableUpdate = refreshEvents)
+
+/** A row's shortcut or listing (the row's id). */
+private val ShortcutsScreen.ShortcutItemState.item get() = id
+
+/** The add request under the names the presenter passes: the listing's position and the picked recipient. */
+private fun ShortcutsAddRequest(type: Shortcut.Type, position: Int, recipientId: String?) =
+    ShortcutsAddRequest(type = type, index = position, idItem = recipientId)
+
+private val Shortcut.visibleBeforeLogin get() = isVisibleBeforeLogin
+
+/**
+ * The before-login switch under the names the presenter passes: its title is the switch's
+ * description, the description and onCheckedChange texts its checked and unchecked descriptions,
+ * and onChanged its tap.
+ */
+private fun ToggleSwitchItem(
+    isChecked: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    title: AccessibilityProvider,
+    description: AccessibilityProvider,
+    onCheckedChange: AccessibilityProvider,
+    enabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    onChanged: () -> Unit,
+) = ToggleSwitchItem(
+    isChecked = isChecked,
+    descriptor = title,
+    checkedDescriptor = description,
+    uncheckedDescriptor = onCheckedChange,
+    isEnabled = enabled,
+    toggle = onChanged,
+)
+
+/** The bridge under the names the presenter passes: its taps come in through changesSource, the switch is itemMapper's. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(
+    value: T,
+    changesSource: MutableSharedFlow<T>,
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    itemMapper: (T) -> ToggleSwitchItem,
+) = CheckboxBridge(
+    value,
+    changesSource as MutableSharedFlow<pl.dorlelor.square.app.widget.Placeholder>,
+    true,
+    { itemMapper(it as T) },
+    onStack,
+)
+
+/** The bridge's changes, as its changes source hands them out. */
+private val CheckboxBridge.changes get() = changesSource
+
+/** The edit scope for the bridge's shortcut (the bridge holds it untyped). */
+private fun ShortcutEditScope(
+    domain: Any?,
+    toggleES: pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource,
+    saveRepository: ShortcutsUseCases,
+    stackScope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = ShortcutEditScope(domain as Shortcut, toggleES, saveRepository, stackScope)

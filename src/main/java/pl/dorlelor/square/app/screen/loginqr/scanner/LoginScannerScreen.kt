@@ -141,3 +141,30 @@ fun RenderContext.openLoginScanner(presentation: LoginScannerPresenter) = naviga
 
 /** The host whose back stack this screen leaves or closes (as other screens name it). */
 private val RenderContext.navigator get() = host
+
+/** The scanner's own presentation (title, scan widget, rewrite-code drawer), as the login scanner gives it. */
+private val LoginScannerPresenter.qrScanner: pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter
+    get() = scannerResult
+
+/** The scan widget's state: what the scanner shows over the camera. */
+private val pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter.scannerElements:
+    pl.dorlelor.square.app.widget.ScanWidgetState
+    get() = qrCodeScannerModel
+
+/** The drawer to type the code in by hand: the scanner's header accordion, when it has one. */
+private val pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter.accordion:
+    pl.dorlelor.square.app.widget.lists.accordion.Accordion?
+    get() = header
+
+/** The announcement shown instead of the scanner (the camera permission encouragement), while set. */
+private val pl.dorlelor.square.app.widget.ScanWidgetState.announcement
+    get() = encouragementToGrantCameraPermissionModel
+
+/** The accordion's expanded state. */
+private val pl.dorlelor.square.app.widget.lists.accordion.Accordion.expanded
+    get() = isExpanded
+
+private fun RenderContext.findFeature(klass: kotlin.reflect.KClass<*>) = getFeature(klass)
+
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.exclude(vararg features: kotlin.reflect.KClass<*>) =
+    addExpelledFeatures(*features)

@@ -138,3 +138,6 @@ private fun ListSkeleton() {
         ListOptionDescriptionLoading()
     }
 }
+
+/** The inactive card list a notification operation opens (Screen.OpenInactiveCards), as the navigation router opens it. */
+fun RenderContext.openMobilePaymentActivation(presentation: InactiveCardListPresentation) = navigateToInactiveCardList(presentation)

@@ -135,3 +135,32 @@ private fun StartScreenSettingsScreen(context: RenderContext, presentation: Star
 }
 
 fun RenderContext.navigateToStartScreen(presentation: StartScreenSettingsPresentation) = showStartScreenSettings(presentation)
+
+private fun RenderContext.navWithOptions(options: NavOptions, content: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, content)
+
+/** The screen title, as the presentation's header() gives it. */
+private val StartScreenSettingsPresentation.headerRich: pl.dorlelor.square.app.widget.RichText
+    get() = header()
+
+/** The task that loads the screen's layout. */
+private val StartScreenSettingsPresentation.settings: pl.dorlelor.square.app.common.domain.GuardedTask
+    get() = settings()
+
+@Composable
+private fun ScreenWithBottomSection(
+    listContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomActionsContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(content = listContent, bottomContent = bottomActionsContent)
+
+/** The sections column over the layout's sections: the switch section and, once set, the settings form (both item lists). */
+@Composable
+private fun ListSectionsColumn(sections: List<Any>, modifier: Modifier, onClick: (Placeholder) -> Unit) = ListSectionsColumn(
+    sections = sections.map { it as pl.dorlelor.square.app.widget.lists.base.StateHolder },
+    modifier = modifier,
+    onClickListener = onClick,
+)
+
+@Composable
+private fun SectionItem(items: pl.dorlelor.square.app.widget.lists.base.ItemListModel, onClick: (Placeholder) -> Unit) =
+    items.SectionItem(onClickListener = onClick)

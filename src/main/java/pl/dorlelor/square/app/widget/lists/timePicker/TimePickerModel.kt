@@ -15,8 +15,8 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
  * @property spacing layout spacing properties of the row
  */
 class TimePickerModel(
-    val minDate: StateHolder<Instant>,
-    val maxDate: StateHolder<Instant>,
+    val minDate: StateHolder<kotlinx.datetime.LocalTime>,
+    val maxDate: StateHolder<kotlinx.datetime.LocalTime>,
     val selectedValue: Observable,
     override val spacing: ListItemSpacing
 ) : StateProvider {

@@ -10,6 +10,11 @@ class EditScreenModel(
         val sections: EditSection,
         val buttons: ConfirmCancelButtons
 ) {
+    /** The screen under the argument names the BLIK settings edit mapper passes: its one section and the buttons. */
+    companion object {
+        operator fun invoke(section: EditSection, actionButtons: ConfirmCancelButtons) = EditScreenModel(sections = section, buttons = actionButtons)
+    }
+
     /**
      * Items are ordered confirm first, then cancel.
      */

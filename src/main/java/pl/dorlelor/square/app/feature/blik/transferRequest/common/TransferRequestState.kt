@@ -13,4 +13,9 @@ sealed class TransferRequestState : CommonMarker {
     class Success(val result: GuardedTask) : TransferRequestState()
     class Presented(val presentation: GuardedTask) : TransferRequestState()
     class ModelReady(val model: SnackbarModel) : TransferRequestState()
+
+    /** Closing the request form, under the name the request presenter answers Close with. */
+    companion object {
+        val Exit: TransferRequestState get() = Closed
+    }
 }

@@ -4,12 +4,15 @@ import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
 import pl.dorlelor.square.app.feature.blik.domain.limits.BlikLimitsResponse
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikTransferRequestContext
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestAction
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestState
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection
@@ -18,6 +21,7 @@ import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepos
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
 
 class TransferRequestPresenter2(
     private val blikRepository: BlikApiService,
@@ -95,3 +99,38 @@ class TransferRequestPresenter2(
         else -> handleUnhandledInteraction(entity) { TransferRequestState.Closed }
     }
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The skeleton use case's result: the transfer request context BlikTransferRequestUseCase builds (the hub's blikTransferSkeletonUseCase). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T> NoArgUseCase<*>.fetchData(): T = execute() as T
+
+/** The request form under the names this presenter passes: the use case, the contacts, the limit and the account details. */
+@Suppress("UNCHECKED_CAST")
+private fun BlikTransferRequestPresenter(
+    lifecycle: Lifecycle,
+    useCase: NoArgUseCase<*>,
+    phoneBook: PhoneContactList?,
+    phoneNumberStatusRepository: RecipientStatusRepository,
+    limit: BlikLimitsResponse.BlikTransferRequestLimit,
+    screenState: BlikDetailsResponse,
+    permissionService: AppPermissionObserver,
+    blikRepository: BlikApiService,
+) = BlikTransferRequestPresenter(
+    lifecycle = lifecycle,
+    blikTransferSkeletonUseCase = useCase as NoArgUseCase<BlikTransferRequestContext>,
+    phoneContactList = phoneBook,
+    phoneNumberStatusRepository = phoneNumberStatusRepository,
+    limits = limit,
+    details = screenState,
+    permissionService = permissionService,
+    blikRepository = blikRepository,
+)
+
+private fun BlikTransferRequestPresenter.getScreenState() = screenState
+
+/** The screen's title: the transfer request texts' title ("Prośba o przelew BLIK", blik.transfer_request title). */
+private val Translations.BlikTranslations.root get() = transferRequest
+private fun BlikRequestTranslations.node() = this
+private fun BlikRequestTranslations.richText() = title

@@ -1,6 +1,9 @@
 package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.feature.payments.transfers.offerTabFlow
 import pl.dorlelor.square.app.api.PrognoseFeeAndTimeApi
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -152,3 +155,33 @@ internal class RepaymentPresenter(
         )
     }
 }
+
+/**
+ * The offer binder under the names this presenter passes: while the stack scope lives, the
+ * payment-instrument offer, looked up while no source account is picked, is written into
+ * [selectedOffer] as a button whose click is [itemFactory]'s action, and [flowListener] hears
+ * each looked-up proposal (null when none).
+ */
+@Suppress("UNCHECKED_CAST")
+private fun OfferFlowBinder(
+    validationSource: ValidationStateSource,
+    selectedOffer: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    offerRepository: ProposalHubRepository,
+    itemFactory: (pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal) -> pl.dorlelor.square.app.widget.Placeholder,
+    flowListener: (pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal?) -> Unit,
+    lifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = lifecycle.addOnChangeListener { scope ->
+    validationSource
+        .offerTabFlow(
+            offerRepository = offerRepository,
+            offerType = pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType.PAYMENTS_INSTRUMENTS,
+            offerTabType = pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType.PAYMENT_INSTRUMENTS_ROR_PLN,
+            mapProposal = itemFactory,
+            onProposal = flowListener,
+        )
+        .onEach { pl.dorlelor.square.app.common.domain.StateAccessors.writeCurrent(selectedOffer as pl.dorlelor.square.app.common.domain.StateHolder<Any?>, it) }
+        .launchIn(scope)
+}
+
+/** The picker's pick as a one-value flow: the pick read when the stack scope starts the offer lookup. */
+private fun pl.dorlelor.square.app.widget.PickerItem?.asFlow() = kotlinx.coroutines.flow.flowOf(this)

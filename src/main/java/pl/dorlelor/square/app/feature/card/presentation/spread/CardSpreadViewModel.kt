@@ -251,3 +251,6 @@ class CardSpreadViewModel(
      */
     companion object
 }
+
+/** The custom-value option's sentinel: the Java object's one instance, as this file names it in expression position. */
+private val AnyValueSentinel get() = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.AnyValueSentinel.INSTANCE

@@ -150,3 +150,6 @@ private fun SpreadLayout.getDetails() = details
 /** The instalment-count group's selection: its value source and that source's flow of the checked value. */
 private val CheckboxGroupBridge.validator get() = valueFlow
 private val ValidationStateSource.flowProvider get() = validationState
+
+/** The custom-value option's sentinel: the Java object's one instance, as this file names it in expression position. */
+private val AnyValueSentinel get() = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.AnyValueSentinel.INSTANCE

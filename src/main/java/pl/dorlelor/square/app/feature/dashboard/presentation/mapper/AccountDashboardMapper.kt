@@ -17,7 +17,6 @@ import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.domain.InterestRate
-import pl.dorlelor.square.app.feature.account.domain.accounts
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
@@ -51,7 +50,7 @@ class AccountDashboardMapper(
     private fun buildAccountItem(
         index: Int,
         details: AccountDetails,
-        state: StateHolder,
+        state: StateHolder<Boolean>,
     ): DashboardCardModel {
         return DashboardCardModel(
             entry = details,
@@ -331,7 +330,7 @@ private fun DashboardCardModel(
     header: RichText,
     amount: RichText,
     availableLabel: RichText?,
-    actions: List<ContentDescriptorModel>,
+    actions: List<TextAction>,
     accessoryItem: ContentDescriptorModel?,
     cardIconDescription: String,
     cardAccountNumber: AccountNumberModel,
@@ -347,7 +346,7 @@ private fun DashboardCardModel(
     frontTitle = header,
     firstLine = amount,
     secondLine = availableLabel,
-    actionButtons = actions,
+    actionButtons = actions.map { it.asButtonModel() },
     primaryButton = accessoryItem,
     backTitle = cardIconDescription,
     accountNumber = cardAccountNumber,
@@ -358,6 +357,13 @@ private fun DashboardCardModel(
     backSwitchCardButtonModel = topRightAction,
     testTag = test,
 )
+
+/**
+ * A front button in the model's form: its text as the description, its enabled state and its action as the id (as
+ * the card's primary button, a ContentDescriptorModel, shows its description as its text and sends its id).
+ */
+private fun TextAction.asButtonModel() =
+    ContentDescriptorModel(contentDescriptor = Accessibility.of(text), isEnabled = isEnabled, id = id)
 
 /** The default-account flag: derived from the default product flow. */
 private fun <T, R> StateFlow<T>.createMappedState(transform: (T) -> R) =
@@ -399,3 +405,34 @@ private val AccountDetails.balanceAmount get() = balance
 
 /** The text as one node of the line it joins. */
 private val RichText.node get() = RichText.Node(segment)
+
+/**
+ * The accounts, one card each: the repository fills `all` with the details the accounts call answers
+ * (GetAccountsDetailsResponse.accounts), typed there as plain accounts.
+ */
+private val AccountsWithDetails.accounts: List<AccountDetails>
+    get() = all.filterIsInstance<AccountDetails>()
+
+/**
+ * The history action's filters in the names the mapper passes them by: the accounts as the products (each by its
+ * product id, as the history request sends it), their cards as the cards.
+ */
+private fun TransactionHistoryRequest.Companion.Filters(accounts: List<AccountDetails>, cards: List<Card>) =
+    TransactionHistoryRequest.Filters(
+        productIds = accounts.map {
+            pl.dorlelor.square.app.common.domain.ProductItem(
+                it.accountNumber, productName = it.name, displayName = it.givenName, isDefault = it.isDefault,
+                id = it.productIdentifier.orEmpty(),
+            )
+        },
+        cardIds = cards,
+    )
+
+/**
+ * The second balance line's label (account balance, "Saldo"): its text, and the translation's test tag as the line's
+ * tag.
+ */
+private val pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.AccountTranslations.card
+    get() = balance.let { BalanceLineLabel(text = it.text, title = it.testTag) }
+
+private class BalanceLineLabel(val text: String, val title: String)

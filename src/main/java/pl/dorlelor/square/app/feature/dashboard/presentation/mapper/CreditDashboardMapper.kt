@@ -260,3 +260,12 @@ private val CreditTexts.amountDueLabel get() = installmentAmount
 
 /** The own transfer to the credit's account: the recipient is the preselected destination. */
 private fun OwnTransferEntryModel(recipient: TransferRecipient) = OwnTransferEntryModel(preSelectedDestination = recipient)
+
+/** The status row's title while the credit is overdue (total_overdue, "Zaległości:"). */
+private val CreditTexts.overdueStatus get() = totalOverdue
+
+/** The status row's title otherwise (repayment_date, "Termin spłaty:"), over the next payment date. */
+private val CreditTexts.activeStatus get() = repaymentDate
+
+/** The value that replaces the date while overdue (immediate, "Natychmiast": the arrears are due at once). */
+private val CreditTexts.paidLabel get() = immediate

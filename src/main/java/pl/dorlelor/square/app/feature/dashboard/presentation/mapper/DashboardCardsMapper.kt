@@ -310,3 +310,19 @@ private fun AwesomeIconModel(
     content: RichText.Segment.Badge,
     action: pl.dorlelor.square.app.widget.Placeholder,
 ) = AwesomeIconModel(id = action, awesomeIcon = content, contentDescriptor = contentDescription)
+
+/**
+ * The card's default-marker description (the models' defaultIconContentDescriptor): general default_product, as the
+ * account, credit and deposit cards fill the same slot.
+ */
+private fun pl.dorlelor.square.lib.translations.AccessibilityTranslations.cardImage() = Translations.common.defaultProduct
+
+/**
+ * The credit limit bar's progress in the form this mapper builds it by (`BalanceModel.Progress(progress =)`): the used
+ * share as the progress value. A file value under the class's name, so that the qualified call reaches it.
+ */
+private val BalanceModel = CreditLimitProgress
+
+private object CreditLimitProgress {
+    fun Progress(progress: Double) = pl.dorlelor.square.app.feature.common.details.BalanceModel.Progress(progressValue = progress)
+}

@@ -228,3 +228,50 @@ private fun BaseProduct(
     accountNumber = maskedAccountNumber,
     availableBalance = money,
 )
+
+/** The product banner factory's one instance, under the name the Finish branch calls it by. */
+private val ProductBannerFactory: ProductBannerFactoryClass get() = ProductBannerFactoryClass.INSTANCE
+
+private typealias ProductBannerFactoryClass = pl.dorlelor.square.app.feature.product.presentation.ProductBannerFactory
+
+/** A failed deletion's snackbar, passed as the exception's message. */
+private fun PresentationException(message: SnackbarModel) = PresentationException(error = message)
+
+private typealias DepositDetailsTexts = pl.dorlelor.square.lib.translations.deposit.DepositDetailsTranslations
+
+/** The pay-later own transfer's title, "Opłacenie {value}" (pay_later_transfer_name). */
+private fun DepositDetailsTexts.transferTitle(value: String) = getPayLaterTransferName(value)
+
+/** The delete dialog's confirm button: the screen's "delete" text. */
+private fun DepositDetailsTexts.deleteDialogConfirm() = delete
+
+/** The delete dialog's confirm button, carrying the action the dialog hands back. */
+private fun TextAction(text: pl.dorlelor.square.app.widget.RichText, actionPayload: Placeholder) = TextAction(text, actionPayload)
+
+/** The failed deletion's snackbar: the message, and the button text the snackbar builds its retry button from. */
+private fun SnackbarModel(text: pl.dorlelor.square.app.widget.RichText, buttonText: pl.dorlelor.square.app.widget.RichText, action: TextAction?) =
+    SnackbarModel(text = text, actionId = buttonText, action = action)
+
+/**
+ * The pay-later own transfer's entry, field by field: the deposit account receives it (the recipient), the deposit's
+ * funds and currency, the title, the pay-later trigger, the latest date, the products offered and the deposit's id.
+ */
+private fun OwnTransferEntryModel(
+    fromRecipient: TransferRecipient,
+    fromAmount: pl.dorlelor.square.app.common.domain.Amount,
+    fromCurrency: pl.dorlelor.square.app.common.domain.Currency,
+    title: String,
+    operation: OwnTransferOption,
+    paymentDate: kotlinx.datetime.LocalDate?,
+    baseProducts: List<BaseProduct>,
+    source: String,
+) = OwnTransferEntryModel(
+    preSelectedDestination = fromRecipient,
+    transferAmount = fromAmount,
+    transferCurrency = fromCurrency,
+    transferTitle = title,
+    transferTriggerType = operation,
+    maxTransferDate = paymentDate,
+    destinations = baseProducts,
+    depositId = source,
+)

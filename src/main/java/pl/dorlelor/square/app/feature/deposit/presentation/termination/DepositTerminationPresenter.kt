@@ -412,3 +412,15 @@ private val TransferTexts.noOptionSelected get() = agreementsFieldIsRequire
 /** The money-back account messages: with no account in the deposit's currency, account_unavailable names it. */
 private val TerminationTexts.moneyBack get() = errorMessages
 private fun TerminationErrorTexts.noAccounts(currency: String) = getAccountUnavailable(currency)
+
+/** The text input factory under the companion form the money-back field calls it by (the factory is an object). */
+private val TextInputFactory.Companion: TextInputFactory get() = this
+
+/** The typed account number's input: the label above it, the hint inside the empty field, and its test tag. */
+private fun TextInputFactory.createDefaulted(accessibilityLabel: RichText, hint: RichText, tag: String) =
+    createDefaulted(label = accessibilityLabel, placeholder = hint, tag = tag)
+
+/** The secondary text styles' one instance, under the class's name the money-back field passes it by. */
+private val SecondaryTextFormatter: SecondaryTextFormatterClass get() = SecondaryTextFormatterClass.INSTANCE
+
+private typealias SecondaryTextFormatterClass = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter

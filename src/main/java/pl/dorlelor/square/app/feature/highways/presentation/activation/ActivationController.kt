@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.highways.presentation.activation
 
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.flowOf
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
@@ -68,7 +68,7 @@ class ActivationController(
      * Passed as checkPendingOffers. It reads the picker's selection at each call, not once at
      * construction.
      */
-    private fun loadActiveShortcuts() = i.K(form.phonePicker.selection)
+    private fun loadActiveShortcuts() = flowOf(form.phonePicker.current)
 
     /**
      * Turns each offer into a CreateAccountAction. It is a single object because it holds no

@@ -95,7 +95,7 @@ class AddVehicleFields(
         placeholder = Translations.HighwaysTranslations.vehicle.model,
         actionState = AddVehicleActionState.Empty,
         mapper = ::modelRichText,
-        activateOnlyForSelection = manufacturerPicker.selectedItem != null,
+        activateOnlyForSelection = manufacturerPicker.selectedItem.value != null,
         listStateNotifier = lifecycle.onStack,
     )
 

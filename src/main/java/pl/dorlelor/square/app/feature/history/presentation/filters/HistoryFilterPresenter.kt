@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.datetime.LocalDate
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Paginator
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.Period
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.common.domain.value
@@ -20,6 +23,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFocusTarget
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DatePickerValidator
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator2
@@ -38,17 +42,24 @@ import pl.dorlelor.square.app.feature.history.presentation.chain.SelectAllChain
 import pl.dorlelor.square.app.feature.history.presentation.chain.SelectGroupChain
 import pl.dorlelor.square.app.feature.history.presentation.chain.HistoryChainBinder
 import pl.dorlelor.square.app.feature.history.presentation.bridges.HistoryFilterBridge
+import pl.dorlelor.square.app.feature.history.presentation.bridges.TransactionHistoryFormPresenter
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModelImpl
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.LabeledValue
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.transactionHistory.FilterTranslations
 
 /**
  * Builds the history filter form from the request held when it is constructed and from the
@@ -574,3 +585,144 @@ internal class HistoryFilterPresenter(
     }
 
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+/**
+ * A filter picker's widget under the names this presenter passes: the shared enabled flag
+ * (visibility), the tag, the shared error holder the picker's headers also bind (expand) and the
+ * pick. The widget has no layout style; "none" is what it does without one.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun PickerWidget(
+    visibility: StateHolder<Boolean>,
+    id: Tag,
+    expand: StateHolder<*>,
+    layoutStyle: String,
+    onItemSelected: (Any?) -> Unit,
+) = PickerWidget(isEnabled = visibility, testTag = id, error = expand as StateHolder<String?>, picked = onItemSelected)
+
+/**
+ * A filter picker's bridge under the names this presenter passes: the option rows, the picked
+ * option's header, the prompt while nothing is picked (selectedPlaceholder) and the header of an
+ * empty list (emptyPlaceholder).
+ */
+private fun PickerBridge(
+    store: PickerWidget,
+    triggerFlow: MutableSharedFlow<*>,
+    optionLabelMapper: (IdentifiablePlaceholder, Int) -> ListWithPlaceholder,
+    selectedLabelMapper: (IdentifiablePlaceholder, Int) -> ListWithErrors,
+    selectedPlaceholder: ListWithErrors,
+    emptyPlaceholder: ListWithErrors,
+    options: List<IdentifiablePlaceholder>,
+    selected: IdentifiablePlaceholder?,
+    errorReceiver: CallbackErrorReceiver,
+    notifier: ChangeNotifier,
+) = PickerBridge(
+    uiModel = store,
+    userPicks = triggerFlow as kotlinx.coroutines.flow.Flow<IdentifiablePlaceholder?>,
+    convertToItem = optionLabelMapper,
+    convertToHeader = selectedLabelMapper,
+    emptyHeader = emptyPlaceholder,
+    promptHeader = selectedPlaceholder,
+    initialItems = options,
+    initialPick = selected,
+    errorReceiver = errorReceiver,
+    scopeProvider = notifier,
+)
+
+/** A picker's widget, under the name the form state reads it by. */
+private val PickerBridge.store get() = uiModel
+
+/** An option row: the option, no label, its text as the title, tagged [id]. */
+private fun OptionListItem(code: IdentifiablePlaceholder, icon: RichText?, label: RichText, id: String) =
+    OptionListItem(code, icon, label, tagCaption = id)
+
+/** A picker header: the filter's label as the caption, the picked option's text as the title, no icon, tagged [id]. */
+private fun IconPicker(pickerPlaceholder: RichText, trigger: RichText?, error: ClickableMessageModel? = null, id: String) =
+    IconPicker(pickerPlaceholder, trigger, error, id)
+
+/** The header binds the picker's shared error holder and enabled flag, as the widget does. */
+private fun ListWithErrors.bindExpanded(expand: StateHolder<*>) = bindError(expand)
+private fun ListWithErrors.bindVisibility(visibility: StateHolder<*>) = bindEnabled(visibility)
+
+/** A tag's name, under the name the option and header tags are read by. */
+private val Tag.id get() = name
+
+/** The history filter texts (transaction_history.filters) under the names this presenter reads them by. */
+private val Translations.TransactionHistoryTranslations.current get() = filters
+private val FilterTranslations.datePickerTitle get() = period.custom
+private val FilterTranslations.amountFromLabel get() = minAmount
+private val FilterTranslations.amountToLabel get() = maxAmount
+private val FilterTranslations.typeFilter get() = transactionType
+private val FilterTranslations.TransactionTypeTranslations.label get() = header
+private val FilterTranslations.periodFilter get() = period
+private val FilterTranslations.PeriodTranslations.label get() = header
+private val FilterTranslations.PeriodTranslations.customRangeLabel get() = custom
+private val FilterTranslations.PeriodTranslations.customRangeError get() = noCustomPeriodSelected
+private val FilterTranslations.kindFilter get() = kind
+private val FilterTranslations.KindTranslations.label get() = header
+private val FilterTranslations.statusFilter get() = status
+private val FilterTranslations.StatusTranslations.label get() = header
+private val FilterTranslations.blockadesLabel get() = showBlockades
+private val FilterTranslations.productFilter get() = product
+private val FilterTranslations.ProductTranslations.label get() = header
+private val FilterTranslations.allProductsLabel get() = product.all
+private val FilterTranslations.dateRangePickerLabel get() = show
+
+/** The request under the names this presenter passes; the search text (skipPages) is kept from the request current at build time. */
+private fun TransactionHistoryRequest(
+    skipPages: String?,
+    showBlockades: Boolean,
+    filters: TransactionHistoryRequest.Filters,
+    paginator: Paginator?,
+) = TransactionHistoryRequest(filterText = skipPages, showBlockades = showBlockades, filters = filters, paginator = paginator)
+
+private val TransactionHistoryRequest.skipPages get() = filterText
+
+/** The products and cards form of the filter screen, under the name and argument names this presenter builds it by. */
+private fun HistoryFilterBridge(skeleton: GetHistorySkeletonResponse, request: TransactionHistoryRequest?, notifier: ChangeNotifier) =
+    TransactionHistoryFormPresenter(skeleton = skeleton, request = request, scopeProvider = notifier)
+
+/** The product section's check (at least one product or card picked), over the products form ([product]). */
+private fun ProductFilterSection(filterBridge: TransactionHistoryFormPresenter) = FilterOptionsSource(filterBridge)
+
+private val FilterOptionsSource.product get() = bridge
+
+/** The products form's selection widget, which the filter state shows under the product label. */
+private val TransactionHistoryFormPresenter.selectionSummary get() = widget
+
+/** The amount fields' bridge. */
+private val FormFieldValidator.input get() = bridge
+
+/** The custom range field: the stored range and its label. */
+private fun DateRangePickerBridge(state: DatePickerModel.Selection.RangeSelection?, label: RichText) =
+    DateRangePickerBridge(initialRange = state, caption = label)
+
+/** The custom range's check: a range must be picked, else [errorHint] shows. */
+private fun DatePickerValidator(selectedDate: DateRangePickerBridge, errorHint: RichText, notifier: ChangeNotifier) =
+    DatePickerValidator(bridge = selectedDate, errorMessage = errorHint, scopeProvider = notifier)
+
+/** The picked range as the date picker opens on it, the pick it hands back, and the field the filter state shows. */
+private val DateRangePickerBridge.selection get() = getSelectedRange()
+private fun DateRangePickerBridge.select(range: DatePickerModel.Selection) = setRange(range as DatePickerModel.Selection.RangeSelection)
+@Suppress("UNCHECKED_CAST")
+private val DateRangePickerBridge.selectionState get() = displayState as StateHolder<Any?>
+
+/** The blockades switch: its starting state and its label. */
+private fun ToggleItem(enabled: Boolean, label: RichText) = ToggleItem(isChecked = enabled, text = label)
+
+/** The product filter's label row: the label, the picked value's text and the test tag. */
+private fun LabeledValue(label: StateHolder<*>, selectedValue: StateHolder<*>, id: String) =
+    @Suppress("UNCHECKED_CAST")
+    LabeledValue(label = label as StateHolder<Any?>, value = selectedValue as StateHolder<Any?>, testTag = id)
+
+/** The date picker's model under the names this presenter passes: the bounds, the mode, today (highlighted) and the picked range. */
+private fun DatePickerModel(
+    title: RichText,
+    minDateForPicker: LocalDate?,
+    maxDateForPicker: LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    currentDate: LocalDate,
+    selection: DatePickerModel.Selection?,
+) = DatePickerModel(title = title, minDate = minDateForPicker, maxDate = maxDateForPicker, mode = mode, highlightedDate = currentDate, selection = selection)

@@ -73,4 +73,12 @@ public final class ParkingZoneLabelMapper {
 
         return new IconStyle.BrandIcon(richText);
     }
+
+    /**
+     * The label in the static call form the parking time picker uses; the boxed parameter keeps it
+     * apart from the instance method, which every other caller reaches through INSTANCE.
+     */
+    public static IconStyle.BrandIcon formatDuration(Integer minutes) {
+        return INSTANCE.formatDuration(minutes.intValue());
+    }
 }

@@ -168,7 +168,7 @@ class BasketPresenter2(
     /**
      * Not cached: each read returns the refresher's current state.
      */
-    override val refreshState: StateHolder<*>
+    val refreshState: StateHolder<*>
         get() = presentationRefresher.refreshState
 
     /** The refresher's state, as ActionPresentation hands it out. */

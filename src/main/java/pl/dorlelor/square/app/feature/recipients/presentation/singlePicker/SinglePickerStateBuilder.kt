@@ -231,3 +231,7 @@ private fun RecipientSearchPresenter(
     items: List<Recipient>,
     onSearchChanged: (List<Recipient>) -> Unit,
 ) = RecipientSearchPresenter(scopeProvider, searchInput, items) { found -> onSearchChanged(found.filterIsInstance<Recipient>()) }
+
+/** The picker mapper (a Java class with one INSTANCE), read as the object this builder calls. */
+private val RecipientPickerMapper: RecipientPickerMapper
+    get() = pl.dorlelor.square.app.feature.recipients.presentation.picker.RecipientPickerMapper.INSTANCE

@@ -21,6 +21,13 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.settings.StartScreenTranslations
 
 class StartScreenForm(
     response: SectionBeforeResponse,
@@ -119,3 +126,68 @@ class StartScreenForm(
         selectEntity(entity = response.presentation)
     }
 }
+
+// The form's calls in the forms they are written in.
+
+/** The settings' start_screen texts (Translations.Default.startScreen()). */
+private fun Translations.Default.startScreen() = Translations.SettingsTranslations.startScreen
+
+/**
+ * The texts the form reads: the main switch (show the available funds before login) as percent().details(); the form
+ * section's account picker label (its description), presentation radios, amount input label and last operations
+ * switch; the too-low amount error.
+ */
+private fun StartScreenTranslations.percent() = mainSection
+private fun StartScreenTranslations.MainSection.details() = switch
+private fun StartScreenTranslations.amount() = formSection
+private fun StartScreenTranslations.FormSection.selectAccount() = description
+private fun StartScreenTranslations.FormSection.presentationAmount() = amountRadio
+private fun StartScreenTranslations.FormSection.presentationPercent() = percentRadio
+private fun StartScreenTranslations.FormSection.minimalValueVisual() = amountInputLabel
+private fun StartScreenTranslations.FormSection.sequentialExecutions() = showHistorySwitch
+private fun StartScreenTranslations.invalidAmount() = amountTooLowText
+
+/**
+ * The saved setting as the switches read it: the main switch shows the available funds before login (available_funds),
+ * the amount section's switch the last operations (recent_operation).
+ */
+private val SectionBeforeResponse.showResidueUsingSlider get() = availableFunds
+private val SectionBeforeResponse.areMultipleExecutionsAllowed get() = recentOperation
+
+/** A switch under the argument names the form passes: the toggle's builder as factory, the notifier as scope. */
+private fun CheckboxBridge(value: Any?, refresh: MutableSharedFlow<Placeholder>, factory: (Any?) -> SelectionItem, scope: ChangeNotifier) =
+    CheckboxBridge(value, refresh, true, factory, scope)
+
+/** The amount input: a defaulted field with its label and field style (the bridge installs the formatting). */
+private fun TextInputFactory.create(label: RichText, choice: Choice) = createDefaulted(label = label, choice = choice)
+
+/** The lower bound alone, with its error; the upper bound stays the default limit. */
+private fun AmountRangeValidator(minAmount: Amount, message: RichText) = AmountRangeValidator(minimumAmount = minAmount, minimumError = message)
+
+/**
+ * The account picker under the argument names the form passes: its label is the picker's caption and test tag, the
+ * accounts its items, the default its first pick. No picker keeps a required flag, so required goes nowhere.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerFactory.create(
+    scope: ChangeNotifier,
+    label: RichText,
+    selection: List<BaseProduct>,
+    defaultSelection: BaseProduct?,
+    required: Boolean,
+) = createProductPicker(
+    scopeProvider = scope,
+    caption = label,
+    parentTestTag = Tag.of(label.key()),
+    initialItems = selection,
+    initialValue = defaultSelection,
+)
+
+/** The presentation radios under the argument names the form passes: the values as defaultSelection, their texts by itemTextMapper. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : IdentifiablePlaceholder> CheckboxFormBridge(
+    scope: ChangeNotifier,
+    defaultSelection: List<T>,
+    itemTextMapper: (T) -> RichText,
+    spacing: ListItemSpacing,
+) = CheckboxFormBridge(scopeProvider = scope, values = defaultSelection, domainMapper = { itemTextMapper(it as T) }, spacing = spacing)

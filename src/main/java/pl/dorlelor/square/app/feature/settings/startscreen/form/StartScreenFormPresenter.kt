@@ -14,6 +14,12 @@ import pl.dorlelor.square.app.feature.settings.domain.startscreen.BeforeLoginReq
 import pl.dorlelor.square.app.feature.settings.domain.startscreen.SectionBeforeResponse
 import pl.dorlelor.square.app.feature.settings.domain.startscreen.StartScreenAmountPresentationType
 import pl.dorlelor.square.app.feature.settings.startscreen.mapper.StartScreenMapper
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenLayout
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 class StartScreenFormPresenter(
     response: SectionBeforeResponse,
@@ -74,3 +80,43 @@ class StartScreenFormPresenter(
         )
     }
 }
+
+// The presenter's calls in the forms they are written in.
+
+/** The mapper's builders under the argument names the presenter passes: the response as dto, the form as form. */
+private fun StartScreenMapper.toStartScreen(dto: SectionBeforeResponse, form: StartScreenForm) = toStartScreen(dto, form)
+
+private fun StartScreenMapper.buildAmountSection(form: StartScreenForm) = buildAmountSection(form)
+
+/** The amount section's holder (the layout types it StateHolder<*>): its current section, and a new one written in. */
+private fun StateHolder<*>.currentValue() = current as StartScreenLayout.StartScreenSettingsSection?
+
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(section: StartScreenLayout.StartScreenSettingsSection?) =
+    (this as StateHolder<StartScreenLayout.StartScreenSettingsSection?>).writeCurrent(section)
+
+/** The validation run with the layout (the mapper's result) as the error container. */
+private suspend fun <T> FormValidation.runValidation(mapper: ErrorContainer, validation: suspend FormValidator.(FormValidator) -> T) =
+    runValidation(mapper, validation)
+
+/** The picked account. */
+private fun AbstractPickerBridge.selectedItem() = selectedValue()
+
+/**
+ * The request under the names the presenter gives its fields: the main switch shows the available funds before login
+ * (available_funds), the amount section's switch the last operations (recent_operation), and the minimal amount is the
+ * amount that stands for 100% in the percent presentation. The presentation is one of the radio group's values.
+ */
+private fun BeforeLoginRequest(
+    showResidueUsingSlider: Boolean,
+    areMultipleExecutionsAllowed: Boolean,
+    presentation: IdentifiablePlaceholder,
+    idAccount: String,
+    minimalRetractionValue: Money?,
+) = BeforeLoginRequest(
+    availableFunds = showResidueUsingSlider,
+    recentOperation = areMultipleExecutionsAllowed,
+    presentation = presentation as StartScreenAmountPresentationType,
+    idAccount = idAccount,
+    amount = minimalRetractionValue,
+)

@@ -13,6 +13,15 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 import pl.dorlelor.square.lib.translations.Translations.SettingsTranslations
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.lib.translations.settings.StartScreenTranslations
 
 /**
  * Builds the start screen layout from the server response and the current form state.
@@ -112,3 +121,56 @@ class StartScreenMapper {
         buttons = buildButtons(response)
     )
 }
+
+// The mapper's calls in the forms they are written in.
+
+/** The screen under the argument names [StartScreenMapper.toStartScreen] passes: the switch section, the amount section's holder and the buttons. */
+private fun StartScreenLayout(
+    header: StartScreenLayout.StartScreenSwitchSection,
+    section: StateHolder<*>,
+    buttons: StartScreenLayout.StartScreenButtons,
+) = StartScreenLayout(mainSection = header, formSection = section, buttons = buttons)
+
+/** The inverted styles as the mapper reads them from the style factories, as properties. */
+private val Button.ButtonStyle.Companion.primaryInverted get() = primaryInverted()
+private val Button.ButtonStyle.Companion.secondaryInverted get() = secondaryInverted()
+
+/** A button under the argument names the mapper passes: its style as type, its action as value. */
+private fun Button(type: Button.ButtonStyle, text: RichText, value: Placeholder) = Button(style = type, text = text, action = value)
+
+/** The infotip's button: its action (the proposal to open) as value. */
+private fun TextAction(text: RichText, value: Placeholder) = TextAction(text = text, action = value)
+
+/** A bordered text under the argument name the mapper passes (path is the text). */
+private fun IconStyle.Companion.BrandIcon(path: RichText): IconStyle = IconStyle.BrandIcon(text = path)
+
+/** A switch row: the form's toggle with its label. */
+private fun DescribedCheckboxItem(item: ToggleSwitchItem, text: RichText) = DescribedCheckboxItem(checkbox = item, description = text)
+
+/** The form's fields as the mapper reads them: a switch's toggle and checked value, the account picker's widget, the radio group and its choice, the amount input. */
+private fun CheckboxBridge.switchItem() = model as ToggleSwitchItem
+private fun CheckboxBridge.currentValue() = getCheckedValue()
+private val PickerBridge.label get() = uiModel
+private fun CheckboxFormBridge.actionItem() = selectField()
+private fun CheckboxFormBridge.selectedType() = selectedEntity
+private fun FormFieldValidator.inputModel() = bridge
+
+/**
+ * The settings' start_screen texts under the names the mapper reads: the buttons (proceed, resign as skip); the main
+ * section (its description as header, the no-account infotip as proposal hint, its switch as checkbox label); the
+ * form section (its description as title, the radio header, the percent infotip, the last operations switch).
+ */
+private fun StartScreenTranslations.buttons() = buttonsSection
+private fun StartScreenTranslations.ButtonsSection.proceed() = proceedText
+private fun StartScreenTranslations.ButtonsSection.skip() = resignText
+private fun StartScreenTranslations.switchSection() = mainSection
+private fun StartScreenTranslations.MainSection.header() = description
+private fun StartScreenTranslations.MainSection.proposalHint() = noAccountInfotip
+private fun StartScreenTranslations.MainSection.NoAccountInfotip.message() = text
+private fun StartScreenTranslations.MainSection.NoAccountInfotip.action() = button
+private fun StartScreenTranslations.MainSection.checkboxLabel() = switch
+private fun StartScreenTranslations.amountSection() = formSection
+private fun StartScreenTranslations.FormSection.title() = description
+private fun StartScreenTranslations.FormSection.presentationHeader() = radioHeader
+private fun StartScreenTranslations.FormSection.percentInfo() = percentInfotip
+private fun StartScreenTranslations.FormSection.checkboxLabel() = showHistorySwitch

@@ -41,6 +41,14 @@ internal class BlikReceivedTransferRequestListScreen(
         Content(this, it)
     }
 
+    /** This class is the root of its own tab stacks ([renderer]). */
+    override val root: NavStackHost
+        get() = renderer
+
+    /** The host's own screen: the tabbed list drawn by [entry]. */
+    override val renderState: Renderer
+        get() = entry
+
     @Composable
     fun Content(
         renderContext: RenderContext,
@@ -132,3 +140,6 @@ internal class BlikReceivedTransferRequestListScreen(
     override val isDismissible: Boolean
         get() = super<NavFeature>.isDismissible
 }
+
+@Composable
+private fun TabsCarousel(tabs: TabSelection, selectedTab: MutableStateFlow<Int>) = TabsCarousel(tabs, selectedTab)

@@ -193,3 +193,6 @@ fun RenderContext.navigateToRepayment(presentation: RepaymentScreen) {
         }),
     )
 }
+
+/** The card repayment a notification operation opens (Screen.OpenRepayment), as the navigation router opens it. */
+fun RenderContext.openCardRepayment(presentation: RepaymentScreen) = navigateToRepayment(presentation)

@@ -115,3 +115,6 @@ fun navigateToSpreadCard(renderContext: RenderContext, presentation: SpreadScree
 
 /** [navigateToSpreadCard] under the name the card details' history section calls it by. */
 fun RenderContext.navigateToSpreadable(presentation: SpreadScreen) = navigateToSpreadCard(presentation)
+
+/** The card spread a notification operation opens (Screen.OpenCardSpread), as the navigation router opens it. */
+fun RenderContext.openCardSpread(presentation: SpreadScreen) = navigateToSpreadCard(presentation)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
+import pl.dorlelor.square.app.feature.deposit.presentation.create.field
 import pl.dorlelor.square.app.screen.proposals.deposits.InfotipSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
@@ -67,3 +68,49 @@ fun DepositCreateRenewableSection(
 @Composable
 internal fun RenewableSectionView(model: DepositCreateForm, onInfotipClick: (Placeholder) -> Unit) =
     DepositCreateRenewableSection(model, onInfotipButtonClick = { item -> item.textButton?.let { onInfotipClick(it.action) } })
+
+/** The options' first radio: the renewable choice, listed first in the model. */
+private val DepositCreateForm.RenewableOptionsModel.firstOption: pl.dorlelor.square.app.widget.ToggleItem
+    get() = isRenewableCheckbox
+
+/** The options' second radio: the not-renewable choice. */
+private val DepositCreateForm.RenewableOptionsModel.secondOption: pl.dorlelor.square.app.widget.ToggleItem
+    get() = isNotRenewableCheckbox
+
+@Composable
+private fun RadioGroup(groups: SelectFieldWithHeader) = RadioGroup(model = groups)
+
+@Composable
+private fun DropdownPicker(widget: pl.dorlelor.square.app.widget.PickerWidget) = DropdownPicker(model = widget)
+
+/** The card's header row: its text, in the list header's style, with nothing beside it (ListHeader's defaults). */
+@Composable
+private fun HeaderContent(text: pl.dorlelor.square.app.widget.RichText) = HeaderContent(
+    imageSource = null,
+    textStyle = pl.dorlelor.square.ui.AppTheme.typography.listHeader,
+    text = text,
+    favourite = null,
+    branding = null,
+    enabled = true,
+    tooltip = null,
+    action = null,
+    onClick = null,
+)
+
+/** The bordered item's text and its border colour, both given by its icon style. */
+private val BorderedTextItem.text: pl.dorlelor.square.app.widget.RichText
+    get() = borderedText.text
+
+private val BorderedTextItem.borderColor: pl.dorlelor.square.app.widget.IconStyle
+    get() = borderedText
+
+/** The infotip drawn from its style, which holds both the [message] (its text) and the colour. */
+@Composable
+private fun Infotip(
+    @Suppress("UNUSED_PARAMETER") message: pl.dorlelor.square.app.widget.RichText,
+    color: pl.dorlelor.square.app.widget.IconStyle,
+) = Infotip(borderedText = color)
+
+/** Spacer B: the gap that follows the card's header when no wrong-relation infotip stands there. */
+private val pl.dorlelor.square.ui.DimensionGroup.B: androidx.compose.ui.unit.Dp
+    get() = headerGap

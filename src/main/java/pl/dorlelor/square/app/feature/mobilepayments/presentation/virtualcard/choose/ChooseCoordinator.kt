@@ -48,7 +48,7 @@ class ChooseCoordinator(
             }
             // Runs before throwIfInvalid, so with no product selected this throws
             // IllegalArgumentException before any validation errors are raised.
-            val product = requireNotNull(viewModel.picker.selectedItem) as BaseProduct
+            val product = requireNotNull(viewModel.picker.selectedItem.value) as BaseProduct
             // Stops here if any collected validation failed, so the summary is only built from
             // valid input.
             runner.throwIfInvalid()

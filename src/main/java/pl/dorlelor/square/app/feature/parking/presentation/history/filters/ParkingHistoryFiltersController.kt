@@ -131,3 +131,32 @@ private fun DatePickerModel(
     highlightedDate = currentDate.toLocalDate(),
     selection = activeSelection,
 )
+
+/*
+ * The pickers' selection sources and the date field's range source (the Java ValidationStateSource) hand their
+ * values on untyped: a picker's value is the list of picked options (the skeleton's cities or plates), the date
+ * field's value its range selection. Read here as such.
+ */
+private val Any.size: Int get() = (this as List<*>).size
+
+private val Any.startDate: kotlinx.datetime.LocalDate get() = (this as DatePickerModel.Selection.RangeSelection).startDate
+
+private val Any.endDate: kotlinx.datetime.LocalDate get() = (this as DatePickerModel.Selection.RangeSelection).endDate
+
+/** The request from the picks as the sources give them: the picked cities and plates. */
+@Suppress("UNCHECKED_CAST")
+private fun ParkingHistoryFiltersRequest(
+    minAmount: String?,
+    maxAmount: String?,
+    cities: Any?,
+    licensePlates: Any?,
+    dateFrom: kotlinx.datetime.LocalDate?,
+    dateTo: kotlinx.datetime.LocalDate?,
+) = ParkingHistoryFiltersRequest(
+    minAmount = minAmount,
+    maxAmount = maxAmount,
+    cities = cities as List<pl.dorlelor.square.app.common.domain.TypeKey>?,
+    licensePlates = licensePlates as List<pl.dorlelor.square.app.common.domain.StringValue>?,
+    dateFrom = dateFrom,
+    dateTo = dateTo,
+)

@@ -291,3 +291,17 @@ private fun DatePickerViewModel(initial: DatePickerModel, sink: suspend (DatePic
 /** The picked value, read as [T]. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> Observable.get(): T = value as T
+
+/** The time row: the earliest and latest times of day the wheels offer, and the picked time. */
+private fun TimePickerModel(
+    minTimeProvider: pl.dorlelor.square.app.common.domain.StateHolder<LocalTime>,
+    maxTimeProvider: pl.dorlelor.square.app.common.domain.StateHolder<LocalTime>,
+    selectedValue: Observable,
+    spacing: ListItemSpacing,
+) = TimePickerModel(minDate = minTimeProvider, maxDate = maxTimeProvider, selectedValue = selectedValue, spacing = spacing)
+
+/** Writes [value] into [flow], in the named form the presenter uses. */
+private fun <T> writeCurrent(flow: pl.dorlelor.square.app.common.domain.StateHolder<T>, value: T) = flow.writeCurrent(value)
+
+/** The day the date row's source holds (it emits the bridge's single selection). */
+private val Any.date: LocalDate? get() = (this as? DatePickerModel.Selection.SingleSelection)?.date

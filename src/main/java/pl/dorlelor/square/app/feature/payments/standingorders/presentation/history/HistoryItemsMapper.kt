@@ -6,7 +6,6 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.formatter.DateFormatter
 import pl.dorlelor.square.app.feature.history.TransactionHistory
 import pl.dorlelor.square.app.widget.StatusCard
-import pl.dorlelor.square.app.widget.WidgetId
 
 /**
  * Turns each transaction into one row, in the same order; an empty history gives an empty list.
@@ -23,11 +22,11 @@ internal object HistoryItemsMapper : (UseCaseList, TransactionHistory) -> List<H
     ): List<HistoryScreenState.DateFilterOption> = transactionHistory.list.map { transaction ->
         HistoryScreenState.DateFilterOption(
             date = DateFormatter.format(transaction.date).createPlainText(),
-            listOptionDescription = StatusCard.create(
+            listOptionDescription = StatusCard(
                 title = transaction.recipient?.name.orEmpty().createPlainText(),
                 description = transaction.title.orEmpty().createPlainText(),
                 amount = MoneyOptionsMapper.toLabel(transaction.amount),
-                id = WidgetId(transaction.id)
+                id = transaction
             )
         )
     }

@@ -220,3 +220,50 @@ class DomesticRecipientPresenter(
         )
     }
 }
+
+// The chain presenters under the argument names this presenter passes, each in its constructor's order.
+private fun RecipientNameFieldPresenter(
+    main: ValidationStateSource,
+    field: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = RecipientNameFieldPresenter(infoDataSource = main, recipientNameInputBridge = field, scopeProvider = stack)
+
+private fun InputFormBinder(
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    scr: ValidationStateSource?,
+    ui: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+) = InputFormBinder(scopeProvider = stack, formDataSource = scr, inputBridge = ui)
+
+private fun DomesticAccountBankNamePresenter(
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    main: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    bank: pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter,
+    onChange: StateHolder<pl.dorlelor.square.app.widget.TextNode?>,
+) = DomesticAccountBankNamePresenter(scopeProvider = stack, accountNumberForm = main, infoDataSource = bank, bankNameModel = onChange)
+
+private fun RecipientTypeHandler(
+    ctx: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<Any?>,
+    type: Recipient.Type,
+    currentContext: Context,
+    recipientInfoTypes: List<RecipientInfo.Type>,
+    scr: ValidationStateSource,
+    field: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = RecipientTypeHandler(
+    dialogPublisher = ctx, currentRecipientType = type, currentContext = currentContext, unhandlableRecipientTypes = recipientInfoTypes,
+    infoDataSource = scr, accountNumberInput = field, scopeProvider = stack,
+)
+
+private fun ObservablesBinder(
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    changeObservable: Boolean,
+    valueChanged: List<StateHolder<Boolean>>,
+    allowFlows: List<Flow<StateHolder<Boolean>>>,
+) = ObservablesBinder(scopeProvider = stack, enabled = changeObservable, directObservables = valueChanged, wrappedObservables = allowFlows)
+
+/** The holder the recipient type handler publishes its dialog into (the form's extra items, as the foreign presenter hands them in). */
+private fun RecipientForm.recipientType() = extraItems
+
+// The form's slots under the names this presenter reads them by.
+private val RecipientForm.Domestic.accountNumber get() = recipientAccountNumber
+private val RecipientForm.Domestic.amountVisibility get() = transferDetailsSwitch

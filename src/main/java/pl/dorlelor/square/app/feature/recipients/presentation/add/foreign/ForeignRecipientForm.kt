@@ -247,6 +247,12 @@ private fun Translations.RecipientTranslations.form() = object {
         fun countryLabel() = foreign.getCountryLabel()
         fun countryPlaceholder() = foreign.getCountryPrompt()
         fun swift() = foreign.getBicOrSwift()
+        // The presenter reads ibanField as the display name, toggleField as the address and the two bank fields as the
+        // bank's name and address (ForeignRecipientFormPresenter: cityField, addressField, bankNameField, bankAddressField).
+        fun iban() = foreign.getRecipientDisplayName()
+        fun description() = foreign.getRecipientAddress()
+        fun shortName() = foreign.getBankName()
+        fun longName() = foreign.getBankAddress()
     }
 
     fun title() = add.getRecipientTransferTitle()

@@ -393,3 +393,18 @@ class ForeignRecipientFormPresenter(
     }
 
 }
+
+/** A field's bridge, under the name this presenter reads it by (the validator takes it as formBridge too). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.formBridge get() = bridge
+
+// The form's fields under the names this presenter reads them by (the order of RecipientForm.Foreign's slots): the display
+// name is the optional NoteValidation field (as the domestic form's display name), the address the optional description
+// field, the bank's name and address the 100- and 200-character fields around the bank picker; the picked bank, the
+// country check and the title-and-amount checkbox.
+private val ForeignRecipientForm.cityField get() = ibanField
+private val ForeignRecipientForm.addressField get() = toggleField
+private val ForeignRecipientForm.bankNameField get() = shortNameField
+private val ForeignRecipientForm.bankAddressField get() = longNameField
+private val ForeignRecipientForm.bankSelection get() = countryChain
+private val ForeignRecipientForm.countryValidator get() = pickerController
+private val ForeignRecipientForm.checkbox get() = formBridge

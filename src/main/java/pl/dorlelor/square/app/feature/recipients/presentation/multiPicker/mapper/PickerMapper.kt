@@ -239,3 +239,7 @@ private fun pl.dorlelor.square.lib.translations.recipient.RecipientPickerTransla
 
 /** The confirm event (PickerEvent's only one), under the constant name this mapper gives its button. */
 private val PickerEvent.ConfirmEvent.CONFIRM: PickerEvent get() = PickerEvent.ConfirmEvent
+
+/** The picker mapper (a Java class with one INSTANCE), read as the object this mapper calls. */
+private val RecipientPickerMapper: RecipientPickerMapper
+    get() = pl.dorlelor.square.app.feature.recipients.presentation.picker.RecipientPickerMapper.INSTANCE

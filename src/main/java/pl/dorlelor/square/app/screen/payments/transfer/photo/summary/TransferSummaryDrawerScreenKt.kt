@@ -146,3 +146,35 @@ fun RenderContext.pushTransferSummaryDrawerScreen(presentation: PhotoSummaryDraw
 
 fun pushTransferSummaryDrawer(renderContext: RenderContext, presentation: PhotoSummaryDrawerView) =
     renderContext.pushTransferSummaryDrawerScreen(presentation)
+
+// The list section and the drawer's container under the names this drawer calls them by.
+
+@Composable
+private fun SectionItem(
+    section: pl.dorlelor.square.app.widget.lists.base.StateHolder,
+    onWidgetSelected: (Placeholder) -> Unit,
+) = SectionItem(section, actionListener = onWidgetSelected)
+
+/**
+ * The drawer feature's content with its full-screen and wrapped layouts; a tap on the background
+ * closes the drawer only when [dismissOnClickOutside].
+ */
+@Composable
+private fun RenderContext.drawerContentWithWrapper(
+    dismissOnClickOutside: Boolean,
+    fullScreen: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+) = with(getFeature(pl.dorlelor.square.app.nav.feature.DrawerFeature::class) as pl.dorlelor.square.app.nav.feature.DrawerFeature) {
+    DrawerContent(menu = dismissOnClickOutside, fullScreenContent = fullScreen, wrappedContent = content)
+}
+
+/** The screen with its scrolling part as [screen] and the buttons in the bottom section. */
+@Composable
+private fun ScreenWithBottomSection(
+    modifier: Modifier,
+    screen: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomSection: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(modifier = modifier, content = screen, bottomSection = bottomSection)
+
+/** The theme's background colour is the drawer's primary background (as the parking time picker drawer reads its surface). */
+private val androidx.compose.ui.graphics.Color.primary: androidx.compose.ui.graphics.Color get() = this

@@ -7,6 +7,9 @@ import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.AccountPickerBridge
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.IncomingRequestsBridge
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.ListRowContent
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -14,7 +17,9 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
+import pl.dorlelor.square.lib.translations.TranslationGroups
 import pl.dorlelor.square.lib.translations.TranslationGroups.BlikTranslations
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.blik.BlikSettingsEditTranslations
 
 /**
@@ -170,3 +175,26 @@ object BlikSettingsEditMapper {
         }
     }
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The button styles under the constant names this mapper reads them by. */
+private val Button.Style.PRIMARY_INVERTED get() = primaryInverted()
+private val Button.Style.SECONDARY_INVERTED get() = secondaryInverted()
+
+/** The group's checkboxes, one per option. */
+private val CheckboxGroupBridge.items get() = checkboxBridges
+
+/** A checkbox row: the box, its label entry and its spacing. */
+private fun CheckboxRow(switchItem: ToggleSwitchItem, valueEntry: MultiTextItem, itemSpacing: ListItemSpacing) =
+    CheckboxRow(checkbox = switchItem, labels = valueEntry, spacing = itemSpacing)
+
+/** The settings edit texts (blik.settings_edit) under the names this mapper reads them by. */
+private val settingsEdit get() = Translations.BlikTranslations.settingsEdit
+private fun TranslationGroups.BlikTranslations.Settings.confirm() = settingsEdit.confirm()
+private fun TranslationGroups.BlikTranslations.Settings.cancel() = settingsEdit.cancel()
+private fun TranslationGroups.BlikTranslations.PaymentConfirmation.header() = settingsEdit.paymentConfirmation().header()
+private fun TranslationGroups.BlikTranslations.PaymentConfirmation.title() = settingsEdit.paymentConfirmation().title()
+private fun TranslationGroups.BlikTranslations.RelatedAccount.header() = settingsEdit.relatedAccount().header()
+private fun TranslationGroups.BlikTranslations.RelatedAccount.text() = settingsEdit.relatedAccount().description()
+private fun TranslationGroups.BlikTranslations.RelatedAccount.title() = settingsEdit.relatedAccount().title()

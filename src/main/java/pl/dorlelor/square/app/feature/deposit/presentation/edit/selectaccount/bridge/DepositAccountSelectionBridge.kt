@@ -288,3 +288,8 @@ private fun TerminationValidator(lifecycle: pl.dorlelor.square.app.common.util.C
 /** The form errors: the required-field message is the general "field_fill_required" (as the other forms' requiredFieldError). */
 private fun Translations.ErrorsTranslations.form() = general
 private fun pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations.requiredField() = fieldFillRequired()
+
+/** The secondary text styles' one instance, under the class's name the typed account field passes it by. */
+private val SecondaryTextFormatter: SecondaryTextFormatterClass get() = SecondaryTextFormatterClass.INSTANCE
+
+private typealias SecondaryTextFormatterClass = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter

@@ -24,6 +24,11 @@ import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 
@@ -203,3 +208,18 @@ private val TransferFormTranslations.vatAccountHeader: RichText
  */
 private fun BasketEditFactory.disabledTextInputModel(label: RichText, value: String?, trailingContent: RichText?) =
     disabledTextInputModel(label, value).also { it.description.writeCurrent(trailingContent) }
+
+/**
+ * The recipient picker's texts (transfer.form > recipient_picker) under the names the factory reads. No bundle holds
+ * them: each is looked up under its own key, so the server's texts fill them.
+ */
+private val TransferFormTranslations.recipientPicker: RecipientPickerTexts
+    get() = RecipientPickerTexts(this)
+
+private class RecipientPickerTexts(override val parent: TranslationNode) : NamedTranslationNode {
+    override val name = "recipient_picker"
+
+    /** The picker button's accessibility text. */
+    val contentDescription: RichText
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "content_description"))
+}

@@ -333,3 +333,10 @@ private fun EditPaymentsBasket.TaxTransfer.bankAccountLabel(): RichText = microA
 private fun EditPaymentsBasket.TaxTransfer.amountLabel(): RichText = amount
 
 private fun EditPaymentsBasket.notificationLabel(): RichText = emailConfirmation
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val AddressFormatter get() = pl.dorlelor.square.app.common.util.formatter.AddressFormatter.INSTANCE
+private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
+private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
+private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
+private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE

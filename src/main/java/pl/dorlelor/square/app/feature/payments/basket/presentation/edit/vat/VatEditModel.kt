@@ -175,3 +175,6 @@ private fun EditPaymentsBasket.VatTransfer.identifierLabel(): RichText = invoice
 
 private val WaitingTransfersListResponse.TransferWaiting.mode: Transfer.Mode?
     get() = transferMode
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val TitleValidation get() = pl.dorlelor.square.app.common.util.validation.TitleValidation.INSTANCE

@@ -38,6 +38,9 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.history.TransactionParticipant
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Stateless mapper that turns a scheduled transfer into the sections of its details screen. Each
@@ -928,3 +931,10 @@ private fun RowMapper.createRow(text: String, isAccountSettled: Boolean?, isOwnA
 /** The remitter row's badge flag: RowMapper's badge (f500) is the co-owner badge, and isCoOwner the participant's only such flag. */
 private val TransactionParticipant.isSettled: Boolean?
     get() = isCoOwner
+
+/**
+ * The note under an own recipient's account in a company context (future_transfer.details own_vat_account_info). No
+ * bundle holds it: it is looked up under its own key, so the server's texts fill it.
+ */
+private val FutureTransferTranslations.ownVatAccountInfo: RichText
+    get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "own_vat_account_info"))

@@ -164,3 +164,7 @@ class PhoneTransferForm(
             owner = lifecycle.onStack
         )
 }
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
+private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE

@@ -307,3 +307,7 @@ class PrepaidForm(
         )
     }
 }
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
+private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE

@@ -457,3 +457,11 @@ class TaxTransferForm (
         amount = amountField
     )
 }
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val AddressFormatter get() = pl.dorlelor.square.app.common.util.formatter.AddressFormatter.INSTANCE
+private val AmountTextFormatter get() = pl.dorlelor.square.app.common.formatter.AmountTextFormatter.INSTANCE
+private val CompanyNameValidation get() = pl.dorlelor.square.app.common.util.validation.CompanyNameValidation.INSTANCE
+private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
+private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
+private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE

@@ -403,3 +403,8 @@ class VatTransferForm(
             checkerFlow = lifecycle.onStack,
         )
 }
+
+// The formatters and validators the fields pass by their class names: each class's only instance.
+private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
+private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+private val TitleValidation get() = pl.dorlelor.square.app.common.util.validation.TitleValidation.INSTANCE
