@@ -121,3 +121,17 @@ internal fun createOrderScreen(
    val content: @Composable () -> Unit = { CreateOrderScreen(renderContext, presentation) }
    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
 }
+
+// The order form contract's members under the names this screen calls (CurrencyOrderViewModel says what each one is).
+
+/** The submit task: it registers the order and yields the summary flow. */
+private fun OrderFormView.submit() = getRateState()
+
+/** The delete dialog asked before the order is cancelled. */
+private fun OrderFormView.getCancelDialog() = getDialogs()
+
+/** The task that cancels (deletes) the edited order. */
+private fun OrderFormView.cancel() = getCurrencyState()
+
+/** The currency picker: the bought currency's. */
+private fun OrderFormView.getCurrencyPicker() = getToCurrencyPicker()

@@ -220,3 +220,16 @@ private fun RatesTabModelWrapper.setOnRateLongPressed(listener: (Placeholder) ->
 
 /** The operations section's header, read with the operations list the operations widget takes. */
 private val CurrencyRateModel.header get() = operationsSectionHeader
+
+// The model's members under the names this screen reads, as CurrencyRateMapper fills them.
+
+/** The sheet laid over the rates and accounts outside the exchange's opening hours (the mapper's openingHours). */
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.overlay
+    get() = workingHoursSheet as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.OverlaySheet?>
+
+/** The cards state; null leaves the cards section out (the mapper's cards). */
+private val CurrencyRateModel.currentState get() = ratesState
+
+/** The marketing banner holder (the mapper's marketingBanner). */
+private val CurrencyRateModel.marketing get() = banner

@@ -64,6 +64,30 @@ sealed class RecipientForm(
         transferAmount = transferAmount,
         transferCurrency = transferCurrency,
     )
+    {
+        /**
+         * The form under the argument names the domestic recipient presenter passes, slot by slot: the first name is the
+         * recipient's name, the last name the display name, the street the address, the amount's visibility the details
+         * switch and the amount field the amount.
+         */
+        companion object {
+            operator fun invoke(
+                firstName: TextInputModel,
+                lastName: TextInputModel,
+                street: TextInputModel,
+                accountNumber: TextInputModel,
+                phoneStreamable: TextInputModel,
+                titleStreamable: TextInputModel,
+                amountVisibility: ToggleItem,
+                transferTypeList: TextInputModel,
+                currencyActionButton: StateHolder<*>,
+            ) = Domestic(
+                recipientName = firstName, recipientDisplayName = lastName, recipientAddress = street,
+                recipientAccountNumber = accountNumber, recipientPhoneNumber = phoneStreamable, transferTitle = titleStreamable,
+                transferDetailsSwitch = amountVisibility, transferAmount = transferTypeList, transferCurrency = currencyActionButton,
+            )
+        }
+    }
 
     /**
      * For the bank name, only its inner input takes part in error reporting, placed after the bank

@@ -118,3 +118,44 @@ internal fun Screen(
     val content: @Composable () -> Unit = { Content(renderContext, presentation) }
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
 }
+
+// The code contract's and its model's members under the names this screen reads (GetinCodePresenter says what each is).
+
+/** The screen's title: the presenter's header, the getin code toolbar text. */
+private val CodeScreen.title get() = header
+
+/** The status holder of the loaded model (the code state task yields a GetinCodeModel), typed as the statuses it holds. */
+@Suppress("UNCHECKED_CAST")
+private val Any?.getinCodeStatus
+    get() = (this as pl.dorlelor.square.app.feature.consent.presentation.GetinCodeModel).getinCodeStatus as
+        pl.dorlelor.square.app.common.domain.StateHolder<GetinCodeStatus>
+
+/**
+ * The code card with this screen's callbacks in its slots: help (the presenter's resendCode copies the code to the
+ * clipboard, then the echo says so) on the copy button, back (the code state task again, a new code) on the refresh
+ * button.
+ */
+@Composable
+private fun getinCodeContent(model: Any?, onHelp: () -> Unit, onBack: () -> Unit) =
+    getinCodeContent(
+        model as pl.dorlelor.square.app.feature.consent.presentation.GetinCodeModel,
+        onCopyClicked = onHelp,
+        onRefreshClicked = onBack,
+    )
+
+/** Runs [task] with the feature's default error handling and hands the model it yields to [onShowState]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onShowState: (Any?) -> Unit,
+) = load(task, doOnSuccess = onShowState)
+
+private val GetinCodeStatus.PresentationStatus.consentPresentation get() = presentation
+
+private fun registerConsentRoute(
+    renderContext: RenderContext,
+    presentation: pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen2,
+) = renderContext.registerConsentRoute(presentation)
+
+/** The renderer of the code screen; its presenter (GetinCodePresenter, a BasePresentation) owns the lifecycle. */
+private fun createDefault(presentation: CodeScreen, content: @Composable (RenderContext, CodeScreen) -> Unit) =
+    createDefault(presentation as pl.dorlelor.square.app.common.presentation.LifecycleOwner) { content(this, presentation) }

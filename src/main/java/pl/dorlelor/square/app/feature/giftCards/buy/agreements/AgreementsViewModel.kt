@@ -69,3 +69,10 @@ class AgreementsViewModel(
     }
 
 }
+
+/** The card group's agreements, loaded by their type (the repository's loadAgreement). */
+private suspend fun AgreementRepository.loadAgreements(type: pl.dorlelor.square.app.feature.agreement.domain.AgreementType) =
+    loadAgreement(type)
+
+/** Proceeding with the summary task: the view model's Close(task) is the action that carries it, Proceed. */
+private operator fun AgreementsAction.Close.invoke(task: GuardedTask): AgreementsAction = AgreementsAction.Proceed(task)

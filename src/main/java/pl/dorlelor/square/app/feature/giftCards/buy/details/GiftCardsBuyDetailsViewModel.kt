@@ -256,4 +256,16 @@ class GiftCardsBuyDetailsViewModel(
         data class Dropdown(override val variants: List<GiftCardsVariantModel>) : VariantsMode(variants)
         data class Radio(override val variants: List<GiftCardsVariantModel>) : VariantsMode(variants)
     }
+
+    /**
+     * The details step's form as the view model builds it: an existing cardholder gets the pickers disabled (as the
+     * section factory shows such a holder the infotip and no confirm button), the card's variants give the mode.
+     */
+    companion object {
+        operator fun invoke(
+            isExistingCardholder: Boolean,
+            scopeProvider: ChangeNotifier,
+            cardVariants: List<GiftCardsVariantModel>,
+        ) = GiftCardsBuyDetailsViewModel(disabled = isExistingCardholder, scopeProvider = scopeProvider, variants = cardVariants)
+    }
 }

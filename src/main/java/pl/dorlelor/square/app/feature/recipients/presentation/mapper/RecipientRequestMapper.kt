@@ -82,3 +82,56 @@ object RecipientRequestMapper {
 	}
 
 }
+
+// The summary's three kinds, under the names this mapper matches them by (TransferRecipient's nested classes).
+private typealias DomesticTransferRecipient = TransferRecipient.Domestic
+private typealias ForeignTransferRecipient = TransferRecipient.Foreign
+private typealias TaxTransferRecipient = TransferRecipient.Tax
+
+/** The request under the argument names this mapper passes: the type, and the title and amount of the recipient's transfer. */
+private operator fun Recipient.Request.Companion.invoke(
+	recipientType: Recipient.Type,
+	name: String,
+	displayName: String? = null,
+	address: String? = null,
+	accountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber? = null,
+	phoneNumber: pl.dorlelor.square.app.common.domain.PhoneNumber? = null,
+	bank: Bank? = null,
+	taxData: TaxDeclarationData? = null,
+	amount: pl.dorlelor.square.app.common.domain.Money? = null,
+	title: String? = null,
+) = Recipient.Request(
+	type = recipientType, name = name, displayName = displayName, address = address, accountNumber = accountNumber,
+	phoneNumber = phoneNumber, bank = bank, taxDeclarationData = taxData, transferTitle = title, transferAmount = amount,
+)
+
+/** The declaration under the argument names this mapper passes: the period's year, type and value, the payer's identifier and the office's id. */
+private operator fun TaxDeclarationData.Companion.invoke(
+	formType: String,
+	payerName: String,
+	payerAddress: String?,
+	periodYear: String?,
+	periodType: pl.dorlelor.square.app.feature.history.TaxSettlementType?,
+	periodValue: String?,
+	secondaryIdentifierType: pl.dorlelor.square.app.feature.history.NationalIdentifierType,
+	secondaryIdentifierValue: String,
+	obligationIdentifier: String?,
+	taxOfficeId: String?,
+) = TaxDeclarationData(
+	formType = formType, payerName = payerName, payerAddress = payerAddress, year = periodYear, settlementType = periodType,
+	settlementValue = periodValue, identifierType = secondaryIdentifierType, identifierValue = secondaryIdentifierValue,
+	obligationIdentifier = obligationIdentifier, taxOffice = taxOfficeId,
+)
+
+/**
+ * The tax office recipient's default name (recipient.add.tax_recipient.tax_office_name_tax_office) as the request's plain
+ * text, under the names this mapper reads it by.
+ */
+private fun Translations.RecipientTranslations.taxTransfer() = object {
+	fun taxOffice() = object {
+		fun defaultName() = add.taxRecipient.getTaxOfficeNameTaxOffice().plainText
+	}
+}
+
+/** A tax form type's form_type code (the item's KDoc calls it so), under the name this mapper reads it by. */
+private val pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel.Item.code get() = formType

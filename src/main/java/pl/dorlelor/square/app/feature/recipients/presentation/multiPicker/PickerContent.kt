@@ -19,12 +19,24 @@ class PickerContent(
     val announcement: AnnouncementContent?,
     val dialog: ReadOnlyStateHolder<*>,
 ) {
+    /** The content under the argument names its mapper passes: the list layout, the empty state and the dialog holder. */
+    companion object {
+        operator fun invoke(listSection: Layout, emptyState: AnnouncementContent?, listSelections: ReadOnlyStateHolder<*>) =
+            PickerContent(content = listSection, announcement = emptyState, dialog = listSelections)
+    }
+
 
     class Layout(
         val header: HeaderSection,
         val recipients: RecipientsInfo,
         val buttons: ButtonsSection,
     ) {
+        /** The layout under the argument names its mapper passes: the input section, the recipients and the action section. */
+        companion object {
+            operator fun invoke(inputSection: HeaderSection, recipients: RecipientsInfo, actionSection: ButtonsSection) =
+                Layout(header = inputSection, recipients = recipients, buttons = actionSection)
+        }
+
         /**
          * Each part is nullable, so the header can hold anywhere from zero to three items.
          */
@@ -33,6 +45,12 @@ class PickerContent(
             val recipientsList: BorderedTextItem?,
             val selectedList: BorderedTextItem?,
         ) : ItemsProvider {
+            /** The header under the argument names its mapper passes, in the same order: the search input, the warning and the mode's title row. */
+            companion object {
+                operator fun invoke(inlineInput: InputItem?, warn: BorderedTextItem?, title: BorderedTextItem?) =
+                    HeaderSection(input = inlineInput, recipientsList = warn, selectedList = title)
+            }
+
             // Missing header parts are left out of the list
             override val items: List<ContentStateList> = listOfNotNull(
                 input,
@@ -71,6 +89,11 @@ class PickerContent(
         class ButtonsSection(
             val confirm: Button,
         ) : ItemsProvider {
+            /** The section under the argument name its mapper passes. */
+            companion object {
+                operator fun invoke(confirmButton: Button) = ButtonsSection(confirm = confirmButton)
+            }
+
             /**
              * Confirm is the only button this section provides.
              */

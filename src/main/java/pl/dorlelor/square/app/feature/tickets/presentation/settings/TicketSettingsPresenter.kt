@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.feature.tickets.InvoiceLoginDataResponse
 internal class TicketSettingsPresenter(
     private val dateTimeProvider: DateTimeProvider,
     private val ticketsRepository: TicketRepository,
-    private val copyToClipboard: ParamSupplierUseCase<String, Unit>,
+    private val copyToClipboard: ParamSupplierUseCase,
     private val presentationRefresher: RefreshListener,
 ) : BasePresentation(),
     TicketSettingsScreen, ActionPresentation {

@@ -164,3 +164,29 @@ private fun DateTimeProvider.now() = getInstant()
 /** The countdown under the names used here: it runs for [timeout] from dateFrom. */
 private fun FlowTimer(timeout: Duration, dateTimeProvider: DateTimeProvider, dateFrom: Instant) =
     FlowTimer(timeout, dateTimeProvider, startTime = dateFrom)
+
+/*
+ * setNotificationsEnabled answers the invoice login data, untyped through the Java repository interface
+ * (TicketSettingsRepository); the polling reads its fields so.
+ */
+private val Any.password: String? get() = (this as InvoiceLoginDataResponse).password
+private val Any.validTo: Instant? get() = (this as InvoiceLoginDataResponse).validTo
+private val Any.validFrom: Instant? get() = (this as InvoiceLoginDataResponse).validFrom
+
+/** The countdown under the names used here: [title] tags it, [timerStateMapper] gives its status, [timerModel] is the widget it drives. */
+private fun TicketCountdownPresentation(
+    title: RichText,
+    window: Duration,
+    timeLeftDescriptionMapper: (Duration) -> String,
+    timerStateMapper: (Duration) -> ProgressModel.ProgressStatus,
+    timerModel: CountdownTimerModel,
+) = TicketCountdownPresentation(
+    testTag = pl.dorlelor.square.app.common.domain.Tag.of(title.text()),
+    window = window,
+    timeLeftDescriptionMapper = timeLeftDescriptionMapper,
+    progressStatusMapper = timerStateMapper,
+    uiModel = timerModel,
+)
+
+/** The time left, tick by tick. */
+private fun FlowTimer.remainingTime() = observeTicks()

@@ -524,3 +524,15 @@ private fun LabelValueRow(
     value: RichText,
     tooltip: pl.dorlelor.square.app.widget.ClickableMessageModel?,
 ) = pl.dorlelor.square.ui.widget.row.LabelValueRow(labelOriginal = label, valueOriginal = value, clickIcon = tooltip)
+
+// The card's main section under the names the header reads. DebitCardSectionsFactory builds it positionally as
+// (header, option status, icon text, image path, actions); CardImage takes (path, status, status icon).
+private val CardScreenState.header get() = mainSection
+private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.listHeader get() = header
+private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.cardImage get() = documentPath
+private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.imageLabel get() = options
+private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.imageSubLabel get() = footer
+/** The factory fills the actions with TextActions (buildCardActions, buildCreditActions). */
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.actionButtons
+    get() = actionButtonList as List<pl.dorlelor.square.app.widget.TextAction>

@@ -219,3 +219,9 @@ private fun TwoFlagTextRow(primaryText: pl.dorlelor.square.app.widget.RichText) 
 
 /** The termination options' select field. */
 private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge.optionsModel get() = layout
+
+/** The cancel button's text: the screen's buttons.cancel ("Zrezygnuj"), which the node has no getter for. */
+private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.Buttons.cancel() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+    pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "cancel"),
+)

@@ -10,6 +10,8 @@ import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementDocumentAction
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryModel
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.cardGroup
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.denomination
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsModel
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.parser.HtmlParser
@@ -172,3 +174,14 @@ class AgreementsListBuilder(
     }
 
 }
+
+// The card and the variant under the names this builder reads them by.
+
+/** The card's picture path. */
+private val pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel.imagePath: String get() = image
+
+/** The variant's price: the money it costs. */
+private val pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel.price get() = money
+
+/** The e-mail the purchase confirmation goes to: the profile's notification e-mail. */
+private val pl.dorlelor.square.app.feature.user.profile.domain.UserProfile.email: String? get() = notificationEmail

@@ -4,6 +4,9 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryModel
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.giftCard
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.cardGroup
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.denomination
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsModel
 import pl.dorlelor.square.app.feature.giftCards.buy.summary.SummaryEntryModel
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
@@ -52,3 +55,11 @@ class AgreementsSummaryBuilder(
             )
         }
 }
+
+// The validator and the profile under the names this builder calls them by.
+
+/** Ends the validation: throws when any checked agreement failed (the validator's checkAll). */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.complete() = checkAll()
+
+/** The e-mail the purchase confirmation goes to: the profile's notification e-mail. */
+private val UserProfile.email: String? get() = notificationEmail

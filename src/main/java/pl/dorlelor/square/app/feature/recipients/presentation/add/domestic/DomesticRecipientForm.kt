@@ -226,6 +226,8 @@ private val Translations.RecipientTranslations.addForm
     get() = object {
         val domestic = object {
             val firstName get() = add.domesticRecipient.getRecipientName()
+            // The presenter binds this field as the recipient's display name (RecipientForm.Domestic's second slot).
+            val lastName get() = add.domesticRecipient.getRecipientDisplayName()
             val street get() = add.domesticRecipient.getRecipientAddress()
             val accountNumber get() = add.domesticRecipient.getRecipientAccountNumber()
             val phone get() = add.domesticRecipient.getRecipientPhoneNumber()
@@ -259,3 +261,6 @@ private fun CurrencyPicker(
     enableOnState: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
     tag: Tag,
 ) = CurrencyPicker(initialItems = options, initialPick = selectedOption, isEnabled = enableOnState, testTag = tag)
+
+/** The switch row under the argument names this form passes: its starting state and its label. */
+private fun ToggleItem(state: Boolean, label: pl.dorlelor.square.app.widget.RichText) = ToggleItem(isChecked = state, text = label)

@@ -254,16 +254,35 @@ private fun RecipientTypeHandler(
     infoDataSource = scr, accountNumberInput = field, scopeProvider = stack,
 )
 
+/** The binder under this presenter's names; the wrapped flows carry the currency button's enabled cells (StateHolder<Boolean>). */
+@Suppress("UNCHECKED_CAST")
 private fun ObservablesBinder(
     stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
     changeObservable: Boolean,
     valueChanged: List<StateHolder<Boolean>>,
-    allowFlows: List<Flow<StateHolder<Boolean>>>,
-) = ObservablesBinder(scopeProvider = stack, enabled = changeObservable, directObservables = valueChanged, wrappedObservables = allowFlows)
+    allowFlows: List<Flow<StateHolder<*>>>,
+) = ObservablesBinder(
+    scopeProvider = stack, enabled = changeObservable, directObservables = valueChanged,
+    wrappedObservables = allowFlows as List<Flow<StateHolder<Boolean>>>,
+)
 
 /** The holder the recipient type handler publishes its dialog into (the form's extra items, as the foreign presenter hands them in). */
 private fun RecipientForm.recipientType() = extraItems
 
-// The form's slots under the names this presenter reads them by.
-private val RecipientForm.Domestic.accountNumber get() = recipientAccountNumber
+/** The form's title-and-amount switch, under the name this presenter reads it by. */
 private val RecipientForm.Domestic.amountVisibility get() = transferDetailsSwitch
+
+/** The bank lookup's form-facing source (the loaded bank info, null while there is none), under the names this presenter reads it by. */
+private val pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter.form get() = validationStateSource
+private fun ValidationStateSource.states() = validationState
+
+// The models' state holders, called as the getters this presenter reads them by.
+private fun pl.dorlelor.square.app.widget.TextInputModel.isEnabled() = isEnabled
+private fun ToggleItem.isEnabled() = isEnabled
+private fun ToggleItem.isChecked() = isChecked
+private fun <T> StateHolder<T>.get(): T = current
+
+// The currency picker's button state, its changes and the button's enabled cell, under the names this presenter reads them by.
+private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.stateSource get() = selectionState
+private fun <T> StateHolder<T>.updates() = flow
+private fun ActionButtonModel.state() = isEnabled

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.mapper.TransferRecipient
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -408,3 +409,105 @@ private val ForeignRecipientForm.bankAddressField get() = longNameField
 private val ForeignRecipientForm.bankSelection get() = countryChain
 private val ForeignRecipientForm.countryValidator get() = pickerController
 private val ForeignRecipientForm.checkbox get() = formBridge
+/** The NameFieldChain over the account number field (the IBAN check the bank chain waits on), under the name this presenter passes it by. */
+private val ForeignRecipientForm.bankLookup get() = chainHandler
+
+// The form state's slots under the names this presenter reads them by.
+private val RecipientForm.Foreign.bankNameInput get() = recipientBankName
+private val RecipientForm.Foreign.accountNumberInput get() = recipientAccountNumber
+private val RecipientForm.Foreign.checkbox get() = transferDetailsSwitch
+
+/** A field's supporting text under the input, under the name this presenter hands it on by. */
+private val TextInputModel.hint get() = description
+
+/** The bank lookup's form-facing source (the loaded bank info, null while there is none) and its flow, under the names this presenter reads them by. */
+private val pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter.form get() = validationStateSource
+private val ValidationStateSource.flow get() = validationState
+
+// The chains under the names and argument names this presenter starts them by. Each hands on, in its constructor's order, to
+// the chain of that shape (the payments foreign transfer form starts the same chains under the same names).
+private fun RecipientNameFieldPresenter(
+    validationState: ValidationStateSource,
+    bridge: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = RecipientNameFieldPresenter(infoDataSource = validationState, recipientNameInputBridge = bridge, scopeProvider = onStack)
+
+/** The looked-up bank name for the account number, written as the account field's supporting text. */
+private fun BankChainPresenter(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    accountNumber: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    bankInfoLoader: pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter,
+    bankNameHolder: pl.dorlelor.square.app.common.domain.StateHolder<RichText?>,
+) = pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.DomesticAccountBankNamePresenter(
+    scopeProvider = onStack, accountNumberForm = accountNumber, infoDataSource = bankInfoLoader, bankNameModel = bankNameHolder,
+)
+
+private fun ForeignBankChain(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    bankNameInput: InputWithIconButton,
+    bankAddress: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    accountNumber: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    bankInfoLoader: pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter,
+    dictionariesRepository: DictionaryRepository,
+    swift: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+) = BankChainPresenter(
+    scopeProvider = onStack, bankNameModel = bankNameInput, bankAddressBridge = bankAddress, accountNumberForm = accountNumber,
+    targetInfo = bankInfoLoader, dictionariesRepository = dictionariesRepository, bicOrSwiftValidation = swift,
+)
+
+private fun TransferFormPresenter(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    swift: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    bankNameInput: InputWithIconButton,
+    bankAddress: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    accountNumber: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    bankInfoLoader: pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter,
+) = pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.RecipientInfoChain(
+    scopeProvider = onStack, bicOrSwiftBridge = swift, bankNameModel = bankNameInput, bankAddressBridge = bankAddress,
+    accountNumberForm = accountNumber, bankInfoSource = bankInfoLoader,
+)
+
+private fun CountrySelectionSync(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    target: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    source: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CountryPicker,
+    countries: List<CountriesModel.Country>,
+) = CountrySelectionSync(scopeProvider = onStack, accountNumberForm = target, countryBridge = source, countries = countries)
+
+private fun BankPicker(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    countryPicker: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge,
+    swiftField: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+    bankLookup: pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.NameFieldChain,
+    bankSelection: BankPicker,
+) = TransferFormPresenter(
+    scopeProvider = onStack, countryBridge = countryPicker, bicOrSwift = swiftField, accountNumber = bankLookup,
+    bankPickedBankDataSource = bankSelection,
+)
+
+private fun RecipientTypeHandler(
+    formState: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<Any?>,
+    type: Recipient.Type,
+    currentContext: Context,
+    excludedAccountOptions: List<RecipientInfo.Type>,
+    validationState: ValidationStateSource,
+    shouldGenerateTitle: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = RecipientTypeHandler(
+    dialogPublisher = formState, currentRecipientType = type, currentContext = currentContext,
+    unhandlableRecipientTypes = excludedAccountOptions, infoDataSource = validationState,
+    accountNumberInput = shouldGenerateTitle, scopeProvider = onStack,
+)
+
+private fun ObservablesBinder(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    stateHolder: Boolean,
+    isEnabled: List<pl.dorlelor.square.app.common.domain.StateHolder<Boolean>>,
+    changes: List<kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.common.domain.StateHolder<Boolean>>>,
+) = ObservablesBinder(scopeProvider = onStack, enabled = stateHolder, directObservables = isEnabled, wrappedObservables = changes)
+
+// The bank name's search button, the enabled cells and the currency picker's button state, under the names this presenter reads them by.
+private val InputWithIconButton.button get() = action
+private val AwesomeIconModel.enabled get() = isEnabled
+private val pl.dorlelor.square.app.widget.ActionButtonModel.enabled get() = isEnabled
+private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.uiState get() = selectionState

@@ -343,3 +343,15 @@ private fun CheckboxBridge(
     convert: (Placeholder) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
     scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier,
 ) = CheckboxBridge(value, userToggle, enabled, { convert(it as Placeholder) }, scopeProvider)
+
+/**
+ * The currency picker under the names this view model passes: the currencies offered, the preselected one, the fixed flag in
+ * the third slot (the enabled flag, as the domestic recipient form passes a fixed false there for its one-currency picker)
+ * and the test tag.
+ */
+private fun CurrencyPicker(
+    availableCurrencies: List<Currency>,
+    selectedCurrency: Currency,
+    undefinedState: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    tag: Tag,
+) = CurrencyPicker(initialItems = availableCurrencies, initialPick = selectedCurrency, isEnabled = undefinedState, testTag = tag)

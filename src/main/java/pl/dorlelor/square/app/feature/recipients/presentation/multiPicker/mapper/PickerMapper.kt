@@ -243,3 +243,6 @@ private val PickerEvent.ConfirmEvent.CONFIRM: PickerEvent get() = PickerEvent.Co
 /** The picker mapper (a Java class with one INSTANCE), read as the object this mapper calls. */
 private val RecipientPickerMapper: RecipientPickerMapper
     get() = pl.dorlelor.square.app.feature.recipients.presentation.picker.RecipientPickerMapper.INSTANCE
+
+/** The search row under the argument name this mapper passes: the input's model. */
+private fun InputItem(inputState: pl.dorlelor.square.app.widget.TextInputModel) = InputItem(inputModel = inputState)

@@ -117,7 +117,7 @@ class MessageCreateForm(
         val onStack = lifecycle.onStack
         val tag = MessagesTranslations.createLoggedIn.replyChannel.label
         val labelText = MessagesTranslations.createLoggedIn.replyChannel.label
-        userProfile.email?.let { kotlin.text.n.w(it) }
+        userProfile.email?.let { it.isBlank() }
         val initialValue = MessageReplyChannel.LETTER
         // LETTER is the only choice, so the initial value is always the value submitted.
         val values = listOf(initialValue)
