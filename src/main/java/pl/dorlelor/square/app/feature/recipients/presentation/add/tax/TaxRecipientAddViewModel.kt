@@ -262,6 +262,16 @@ class TaxRecipientAddViewModel(
             else -> RichText()
         }
 
+    /**
+     * The rows the tax office chain shows or hides, in TaxIdentifierChainInputs' order (the office name, the office picker,
+     * the account number and the micro-account info box), and the identifier row the identifier chain fills. Each holds
+     * null while its row is hidden, as the basket's tax form keeps its rows.
+     */
+    val taxOfficeRow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val taxOfficeAccountRow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val individualAccountRow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val accountInfoRow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val nationalIdentifierRow = FlowFactory.createReadOnlyCell<Any?>(null)
 }
 
 // The formatters and validations under the object names this view model passes them by (each Java class's single instance).
@@ -311,6 +321,8 @@ private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.
 private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.emitterAddress get() = getEmitterAddress()
 private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.taxOfficeAccountNumber get() = getTaxOfficeAccountNumber()
 private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.microAccountNumber get() = getMicroAccountNumber()
+// The last field is the form's obligation identifier (RecipientForm.TaxForm's and TransferRecipient.Tax's obligationIdentifier slot).
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.companyName get() = getObligationIdentifier()
 private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.recipientTransferAmount get() = getRecipientTransferAmount()
 
 // The settlement period texts (tax_recipient.period_type): the picker's label as its title, one label per period type.

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.mapper.recipient.TaxRecipientDraft
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.collectForm
@@ -478,4 +479,183 @@ class TaxRecipientFormViewModel(
             )
         }
     }
+}
+
+/** The tax recipient built from the collected form (TransferRecipient.Tax, whose thirteen fields it passes in order). */
+private typealias TaxRecipientDraft = TransferRecipient.Tax
+
+// The add view model's fields under the names this view model reads them by: the pickers and fields by their labels
+// (form_type, tax_office_name, tax_office_account_number, micro_account_number = the individual account, emitter_name and
+// emitter_address), the settlement and identifier forms, the amount, currency and more-options switch.
+private val TaxRecipientAddViewModel.formType get() = bankPicker
+private val TaxRecipientAddViewModel.formTypeValidation get() = bankValidation
+private val TaxRecipientAddViewModel.taxOffice get() = taxOfficePicker
+private val TaxRecipientAddViewModel.taxOfficeAccount get() = recipientAccountField
+private val TaxRecipientAddViewModel.individualAccount get() = recipientAccountNumberField
+private val TaxRecipientAddViewModel.bankInfo get() = bankInfoLoader
+private val TaxRecipientAddViewModel.recipientName get() = taxOfficeField
+private val TaxRecipientAddViewModel.recipientAddress get() = taxIdField
+private val TaxRecipientAddViewModel.nationalIdentifier get() = taxFormState
+private val TaxRecipientAddViewModel.settlement get() = taxFormPresenter
+private val TaxRecipientAddViewModel.amount get() = amountField
+private val TaxRecipientAddViewModel.currency get() = pickerState
+private val TaxRecipientAddViewModel.moreOptions get() = checkbox
+
+// The settlement form's parts under this view model's names, in RecipientForm.TaxForm's slot order (type, day, month,
+// half-year, year, quarter, decade) and SettlementPeriodValidation's (year, type, decade, day, month, quarter, half-year).
+private typealias SettlementForm = pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+private val SettlementForm.settlementType get() = typePicker
+private val SettlementForm.taxFormVariant get() = dayState
+private val SettlementForm.settlementMonth get() = monthState
+private val SettlementForm.settlementPeriod get() = halfYearState
+private val SettlementForm.settlementYear get() = yearState
+private val SettlementForm.declarationNumber get() = quarterState
+private val SettlementForm.obligationIdentifier get() = decadeState
+private val SettlementForm.yearInput get() = yearValidation
+private val SettlementForm.periodTypeInput get() = typeValidation
+private val SettlementForm.periodNumberInput get() = decadeValidation
+private val SettlementForm.dayInput get() = dayValidation
+private val SettlementForm.monthInput get() = monthValidation
+private val SettlementForm.quarterInput get() = quarterValidation
+private val SettlementForm.halfYearInput get() = halfYearValidation
+
+// The bridges' parts under the names this view model reads them by.
+private typealias FieldValidator = pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+private val FieldValidator.fieldBridge get() = bridge
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.input get() = uiModel
+private fun FieldValidator.setValue(text: String) = bridge.updateText(text)
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.widget get() = uiModel
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge.selectItem(
+    item: pl.dorlelor.square.app.widget.PickerItem?,
+    notifySource: Boolean,
+) = select(item, notifySource)
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.widget get() = model
+private val pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm.type get() = picker
+private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.row get() = selectionState
+
+/** The recipient-name chain under the name and arguments this view model starts it by: the bank info, the name field and the scope. */
+private fun FormChainDomesticAccountBankNameRecipientField(
+    infoDataSource: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource,
+    recipientNameInputBridge: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    scope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = RecipientNameFieldPresenter(infoDataSource = infoDataSource, recipientNameInputBridge = recipientNameInputBridge, scopeProvider = scope)
+
+/** The tax identifier chain (form type, identifier form, individual account, identifier row) under the name this view model starts it by. */
+private fun NationalIdentifierPresenter(
+    formType: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge3,
+    nationalIdentifier: pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm,
+    individualAccount: FieldValidator,
+    nationalIdentifierRow: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    scope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChain(
+    formType = formType, secondaryIdentifier = nationalIdentifier, microAccountNumberValidation = individualAccount,
+    emitterIdentifierInputModel = nationalIdentifierRow, scopeProvider = scope,
+)
+
+/** The bank info's form-facing source and its values, under the names this view model reads them by. */
+private val pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter.state get() = validationStateSource
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.updates get() = validationState
+
+/** The obligation identifier field (the form's last, TransferRecipient.Tax's obligationIdentifier) and the individual account's check. */
+private val TaxRecipientAddViewModel.customerData get() = companyNameField
+private val TaxRecipientAddViewModel.individualAccountValidation get() = recipientAccountValidator
+
+/** The validation run over the form, under the name this view model collects the recipient by. */
+private suspend fun <T> collectForm(
+    form: pl.dorlelor.square.app.common.error.ErrorContainer,
+    collect: suspend pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.(pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator) -> T,
+): T = pl.dorlelor.square.app.common.presentation.uitl.form.runValidation(form, collect)
+
+/**
+ * The tax office chain's texts, in TaxIdentifierChainTranslations' order: the office name's label, the tax office's fixed
+ * name and the micro-account info box's title and text.
+ */
+private fun RecipientNameFieldPresenter(
+    taxOfficeNameLabel: pl.dorlelor.square.app.widget.RichText,
+    taxOfficeNameTaxOffice: pl.dorlelor.square.app.widget.RichText,
+    infoboxTitle: pl.dorlelor.square.app.widget.RichText,
+    infoboxText: pl.dorlelor.square.app.widget.RichText,
+) = pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainTranslations(
+    taxOfficeNameLabel, taxOfficeNameTaxOffice, infoboxTitle, infoboxText,
+)
+
+// The tax recipient's texts (recipient.add.tax_recipient) under the names this view model reads them by; the two office
+// labels in the order the tax office chain takes them (the name field's label, then the office's fixed name).
+private typealias TaxTexts = pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient
+private val Translations.RecipientTranslations.recipients get() = add
+private val TaxTexts.taxOfficeAccountLabel get() = getTaxOfficeName()
+private val TaxTexts.individualAccountLabel get() = getTaxOfficeNameTaxOffice()
+private val TaxTexts.accountInfo get() = microAccountNumberInfobox
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.MicroAccountNumberInfobox.title get() = getTitle()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.MicroAccountNumberInfobox.description get() = getExpandedText()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.FormTypePicker.title get() = getTitle()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.FormTypePicker.searchHint get() = getSearchPrompt()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.FormTypePicker.emptyText get() = getSearchNoMatches()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.TaxOfficePicker.title get() = getTitle()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.TaxOfficePicker.searchHint get() = getSearchPrompt()
+private val pl.dorlelor.square.lib.translations.recipient.RecipientTranslations.TaxRecipient.TaxOfficePicker.emptyText get() = getSearchNoMatches()
+
+// The dictionary items' shown names and the form type's code, under the names this view model reads them by.
+private val TaxFormTypesModel.Item.name get() = description
+private val TaxFormTypesModel.Item.symbol get() = formType
+private val TaxOfficeModel.Item.name get() = description
+
+/** The tax office chain under the argument names this view model passes: its inputs, its texts and the scope. */
+private fun TaxOfficeFormBinder(
+    inputs: TaxIdentifierChainInputs,
+    texts: pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainTranslations,
+    scope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = TaxOfficeFormBinder(params = inputs, translations = texts, scopeProvider = scope)
+
+/** The holder the recipient type handler publishes its dialog into (the form's extra rows, as the other recipient forms hand it in). */
+private val pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm.rows get() = extraItems
+
+/** The scope that lives while the screen is on the stack (created), as against the resumed scope the other presenters run in. */
+private val Lifecycle.createdScope get() = onStack
+
+/** The form's title-and-amount switch, under the name this view model reads it by. */
+private val TaxForm.moreOptions get() = transferDetailsSwitch
+
+/** An individual tax account (IRP, the micro-account) form type, under the name this view model reads it by. */
+private val TaxFormTypesModel.Item.hasIndividualAccount get() = isIrp
+
+/** A picker's pick set without notifying its source, under the name this view model sets it by. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge.selectValue(
+    item: pl.dorlelor.square.app.widget.PickerItem?,
+) = select(item)
+
+/** The prefilled recipient's amount, under the name this view model reads it by. */
+private val RecipientFormState.money get() = amount
+
+/** An account number as one plain string (country code and number), as the other recipient forms fill their account fields. */
+private val pl.dorlelor.square.app.feature.account.domain.AccountNumber.rawValue get() = fullNumber
+
+// The prefilled recipient's tax declaration and its parts under the names this view model reads them by: the form type's
+// code, the tax office, the payer's name and address and the obligation identifier (the form's customer data field).
+private val pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails.taxDetails get() = taxDeclarationData
+private val pl.dorlelor.square.app.common.domain.TaxDetails.formSymbol get() = formType
+private val pl.dorlelor.square.app.common.domain.TaxDetails.taxOfficeName get() = taxOffice
+private val pl.dorlelor.square.app.common.domain.TaxDetails.recipientName get() = payerName
+private val pl.dorlelor.square.app.common.domain.TaxDetails.recipientAddress get() = payerAddress
+private val pl.dorlelor.square.app.common.domain.TaxDetails.customerData get() = obligationIdentifier
+
+/**
+ * The single picker under the names this view model opens it by: its title, the no-match text, the options, the search
+ * prompt and the pick callback (the picked option's entity, a dictionary item).
+ */
+private fun SinglePickerConfig(
+    title: pl.dorlelor.square.app.widget.RichText,
+    emptyText: pl.dorlelor.square.app.widget.RichText,
+    options: List<pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel.PickerItem>,
+    searchHint: pl.dorlelor.square.app.widget.RichText,
+    onSelected: (pl.dorlelor.square.app.widget.PickerItem) -> Unit,
+) = pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker(
+    screenTitle = title, emptyText = emptyText, items = options, searchPrompt = searchHint,
+    onPickChanged = { onSelected(it as pl.dorlelor.square.app.widget.PickerItem) },
+)
+
+/** A picker option (its row, its entity and its search text), under the name this view model builds it by. */
+private object SinglePickerEntry {
+    fun Option(row: pl.dorlelor.square.app.widget.lists.base.StateProvider, entity: pl.dorlelor.square.app.widget.Placeholder, label: String) =
+        pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel.PickerItem(uiModel = row, id = entity, label = label)
 }
