@@ -26,6 +26,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as TypedUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.UntypedParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.mutableStateFlow
 import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
@@ -266,10 +267,7 @@ class DomesticTransferEditPresenter(
      * A use case as this form runs it: the request in, the result cast where it is read. The
      * callers hand in typed use cases, and the companion's invoke wraps each in one.
      */
-    class ParamSuspendUseCase(private val useCase: TypedUseCase<*, *>) : TypedUseCase<Any?, Any?> {
-        @Suppress("UNCHECKED_CAST")
-        override suspend fun execute(params: Any?): Any? = (useCase as TypedUseCase<Any?, Any?>).execute(params)
-    }
+    class ParamSuspendUseCase(useCase: TypedUseCase<*, *>) : UntypedParamSuspendUseCase(useCase)
 
     companion object {
         /** The presenter over the typed use cases the basket's two-step flow passes. */

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as TypedUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.UntypedParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
@@ -92,10 +93,7 @@ class WaitingTransferEditPresenter(
      * A use case as this flow runs it: the payment in, the result cast where it is read. The
      * component hands in typed use cases, and the secondary constructor wraps each in one.
      */
-    class ParamSuspendUseCase(private val useCase: TypedUseCase<*, *>) : TypedUseCase<Any?, Any?> {
-        @Suppress("UNCHECKED_CAST")
-        override suspend fun execute(params: Any?): Any? = (useCase as TypedUseCase<Any?, Any?>).execute(params)
-    }
+    class ParamSuspendUseCase(useCase: TypedUseCase<*, *>) : UntypedParamSuspendUseCase(useCase)
 
     /** The tax edit's screen title (payments_basket.edit.tax_transfer title), kept in the class: the tax edit's forms read other titles under the same name. */
     private fun EditPaymentsBasket.TaxTransfer.title(): RichText = title

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as TypedUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.UntypedParamSuspendUseCase
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
@@ -66,10 +67,7 @@ internal class VatEditPresenter(
      * A use case as this flow runs it: the payment in, the result cast where it is read. The
      * component hands in typed use cases, and the secondary constructor wraps each in one.
      */
-    class ParamSuspendUseCase(private val useCase: TypedUseCase<*, *>) : TypedUseCase<Any?, Any?> {
-        @Suppress("UNCHECKED_CAST")
-        override suspend fun execute(params: Any?): Any? = (useCase as TypedUseCase<Any?, Any?>).execute(params)
-    }
+    class ParamSuspendUseCase(useCase: TypedUseCase<*, *>) : UntypedParamSuspendUseCase(useCase)
 
     /** The constructor under the typed use cases the component passes. */
     constructor(
