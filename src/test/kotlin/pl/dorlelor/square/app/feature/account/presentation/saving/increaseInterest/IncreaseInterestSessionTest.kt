@@ -60,9 +60,23 @@ class IncreaseInterestSessionTest {
         assertEquals(emptyList<String>(), deleted)
 
         val toggle = session.form.formBridge.model
-        toggle.onClick()
-        runBlocking { withTimeoutOrNull(2000) { while (!toggle.isChecked.current) delay(10) } }
-        val result = runBlocking { session.submit() }
+        // A tap made before the form's collectors start is dropped, and the validator takes the check through its own
+        // collector: tap until the box is checked, then submit until the validator has taken it (a refused submit deletes nothing).
+        runBlocking {
+            withTimeoutOrNull(5000) {
+                while (!toggle.isChecked.current) {
+                    toggle.onClick()
+                    withTimeoutOrNull(500) { while (!toggle.isChecked.current) delay(10) }
+                }
+            }
+        }
+        val result = runBlocking {
+            withTimeoutOrNull(5000) {
+                var taken: Any? = null
+                while (taken == null) taken = try { session.submit() } catch (e: PresentationException) { delay(20); null }
+                taken
+            }
+        }
         assertEquals(listOf("o1"), deleted)
         assertEquals(Unit, (result as ConfirmationResult.CompletedResult).response)
     }
