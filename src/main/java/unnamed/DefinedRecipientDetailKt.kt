@@ -172,3 +172,11 @@ private fun TitleRow(
         HeaderTitleContent(header)
     }
 }
+
+/**
+ * The title row's defaults. The project gives no value for the title's vertical overflow, so the title keeps
+ * its own bounds (no overflow).
+ */
+private object HeaderTitleDefaults {
+    val overflow = 0.dp
+}

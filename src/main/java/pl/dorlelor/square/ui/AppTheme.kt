@@ -33,6 +33,12 @@ object AppTheme {
         @ReadOnlyComposable
         get() = typography
 
+    /** [typography] under the name the payment card's front reads it by. */
+    val text: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = typography
+
     /**
      * [content] in the enclosing theme as it is, or, when [inverted], in the inverted style an
      * unbranded overlay level uses ([InOverlay]); the swipe rows draw their badge icon so.

@@ -53,4 +53,9 @@ class ClickableMessageModel(
             dialogData ?: message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg ?: caption
         ),
     )
+
+    companion object {
+        /** A message with no title: [text] alone, as the BLIK cheque form's amount info builds one. */
+        fun Text(text: RichText): ClickableMessageModel = ClickableMessageModel(title = null, message = text)
+    }
 }

@@ -52,6 +52,29 @@ open class DocumentItem(
         val badge: TextInputModel?,
         val sliderModel: SliderModel?
     )
+    {
+        companion object {
+            /**
+             * The block under the argument names the deposit offer passes: the rate, the description, the header, the
+             * variants' toggles, the slider's day input and the slider.
+             */
+            operator fun invoke(
+                percentage: StateHolder<*>,
+                description: StateHolder<*>,
+                label: RichText,
+                checkbox: List<Any>?,
+                slider: TextInputModel?,
+                sliderConfig: SliderModel?,
+            ) = InfoBlock(
+                interest = percentage,
+                content = description,
+                header = label,
+                items = checkbox,
+                badge = slider,
+                sliderModel = sliderConfig,
+            )
+        }
+    }
 
     val title: RichText
         get() = titleText

@@ -1919,6 +1919,9 @@ object Translations : TranslationNode {
         val settings get() = settingsTab
         val statusSettings by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsStatus(this) }
         val tickets by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTranslations(this) }
+        /** The tickets pickers' texts (city headers, merchant rows), as the ticket picker mapper reads them. */
+        val picker by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsPickerTranslations(this) }
+        fun picker() = picker
         val validation by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidation(this) }
         val ticketsValidationCodeMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidationCodeMethod(this) }
         /**

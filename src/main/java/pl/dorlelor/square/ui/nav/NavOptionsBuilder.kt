@@ -82,6 +82,11 @@ class NavOptionsBuilder internal constructor() {
 
     fun withoutFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
 
+    /** [addRequiredFeatures] and [addExpelledFeatures] under the names the recipient picker calls them by. */
+    fun install(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun without(vararg features: KClass<*>) = addExpelledFeatures(*features)
+
     /** Requires this feature and then [features], in the form the tickets list gives its options by. */
     fun Dismissible.require(vararg features: Dismissible) = addRequiredFeatures(this, *features)
 

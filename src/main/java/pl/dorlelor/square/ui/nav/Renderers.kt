@@ -23,3 +23,10 @@ fun createRenderer(
         override fun toString(): String = (name ?: "") + super.toString()
     }
 }
+
+/** [createRenderer] under the name the button drawer builds its named renderer by. */
+fun render(
+    name: String? = null,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable (RenderContext) -> Unit
+): Renderer = createRenderer(name, initialFeatureConfig, content)

@@ -25,3 +25,6 @@ fun Month.getMonthTitle(): RichText {
 object MonthTranslations {
     fun getMonthTitle(month: Month): RichText = month.getMonthTitle()
 }
+
+/** A month's name (dates.months), as the tax settlement form's month options show it. */
+fun monthText(month: Month): RichText = month.getMonthTitle()

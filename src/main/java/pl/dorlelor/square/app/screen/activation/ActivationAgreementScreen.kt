@@ -110,3 +110,9 @@ fun RenderContext.showActivateAccount(presentation: AgreementPresenter) = naviga
 
 // The form the benefits program's routes call, with the render context as argument.
 fun navigateToNextStep(renderContext: RenderContext, presentation: AgreementPresenter) = renderContext.navigateToNextStep(presentation)
+
+// The currency exchange's names for the account activation agreement (the transaction form's and the rates' activate
+// action; both hand on the exchange's AgreementPresenter).
+fun RenderContext.openActivation(presentation: AgreementPresenter) = navigateToNextStep(presentation)
+
+fun RenderContext.openActivationAgreement(presentation: AgreementPresenter) = navigateToNextStep(presentation)

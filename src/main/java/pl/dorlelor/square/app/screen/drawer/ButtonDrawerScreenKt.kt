@@ -217,3 +217,49 @@ private fun RenderContext.DrawerRow(
 fun showButtonDrawer(renderContext: RenderContext, model: DrawerModel) = renderContext.pushButtonDrawerScreen(model)
 
 fun RenderContext.openDrawer(model: DrawerModel) = pushButtonDrawerScreen(model)
+
+// The names this drawer reads: the drawer's variant for the model's selection (the selected one fills the screen), a
+// feature's initial configuration (run on the required feature, as the drawer feature configures the echo), the rows'
+// texts, icons and tags, the icon's spoken label, the surface colour, and the text and icon button in the forms called.
+
+@Composable
+private fun ButtonsDrawerWrapper(
+    isSelected: Boolean,
+    selectedContent: @Composable () -> Unit,
+    unselectedContent: @Composable () -> Unit,
+) = if (isSelected) selectedContent() else unselectedContent()
+
+private inline fun <reified T : pl.dorlelor.square.ui.nav.Dismissible> RenderContext.initialFeatureConfig(block: T.() -> Unit) =
+    (getFeature(T::class) as T).block()
+
+private val pl.dorlelor.square.ui.view.row.RowModelWithIcon.text: RichText get() = label
+
+private val pl.dorlelor.square.ui.view.row.RowModelWithIcon.branding: BrandedResources get() = icon
+
+private val pl.dorlelor.square.ui.view.row.RowModelWithIcon.tag: String? get() = testTag
+
+private fun BrandedResources.setBranding(branding: AccessibilityProvider) = resolve(branding)
+
+/** The surface's own colour, as the drawer's background. */
+private val Color.background: Color get() = this
+
+/** The content colour on the surface: the theme's Material onSurface (ThemeKt gives it for the surface in use). */
+private val Color.onSurface: Color
+    @Composable @androidx.compose.runtime.ReadOnlyComposable get() = androidx.compose.material.MaterialTheme.colors.onSurface
+
+@Composable
+private fun SegmentedText(
+    richText: RichText?,
+    style: SegmentedTextStyle,
+    modifier: Modifier,
+    overflow: TextOverflow,
+    onTextLayout: (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+) {
+    if (richText != null) {
+        SegmentedText(text = richText, style = style, modifier = modifier, overflow = overflow, onTextLayout = onTextLayout)
+    }
+}
+
+@Composable
+private fun IconButton(branding: BrandedResources, onClick: () -> Unit, tag: Tag) =
+    IconButton(icon = branding, tag = tag, onClick = onClick)

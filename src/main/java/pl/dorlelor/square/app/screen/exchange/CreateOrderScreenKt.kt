@@ -135,3 +135,7 @@ private fun OrderFormView.cancel() = getCurrencyState()
 
 /** The currency picker: the bought currency's. */
 private fun OrderFormView.getCurrencyPicker() = getToCurrencyPicker()
+
+/** The form's skeleton while the order form loads (the compiled screen's placeholder lambda shows OrderFormLoading). */
+@Composable
+private fun Placeholder() = pl.dorlelor.square.ui.screen.exchange.OrderFormLoading()

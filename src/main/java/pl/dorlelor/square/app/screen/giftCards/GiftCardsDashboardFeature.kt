@@ -133,3 +133,17 @@ fun RenderContext.registerGiftCardsDashboard(presentation: GiftCardDashboardScre
         )
     }, Renderer.createEmptyRenderer())
 }
+
+// The setup calls in the forms this feature makes them.
+
+/** The navigation bar's title, set from the NavigationBarFeature setup block with the render context first. */
+private fun setTitle(renderContext: RenderContext, title: pl.dorlelor.square.app.widget.RichText) =
+    (renderContext.getFeature(NavigationBarFeature::class) as NavigationBarFeature).setTitle(renderContext, title)
+
+/**
+ * The tab stacks' setup ([pl.dorlelor.square.app.nav.setupStacks]) in the form this feature calls it: the block clears the
+ * stacks and builds them again from the tabs, as the currency exchange and notifications hosts do in their setupStacks.
+ */
+@Composable
+private fun setupProgressBar(renderContext: RenderContext, setup: () -> Unit) =
+    pl.dorlelor.square.app.nav.NavSetupReceive(renderContext, setup)

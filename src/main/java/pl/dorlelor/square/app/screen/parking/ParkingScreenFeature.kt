@@ -240,4 +240,19 @@ internal class ParkingScreenFeature(
             }
         }
     }
+
+    /** The title holder's value (the presenter publishes an IconButtonBase? through the raw StateHolder). */
+    @Composable
+    private fun ShowGeolocationIcon(renderContext: RenderContext, iconButton: Any?) =
+        ShowGeolocationIcon(renderContext, iconButton as IconButtonBase?)
+
+    /** A tab of the loaded selection: the parking screen's tabs are its ParkingTab items. */
+    private fun RenderStack.navigateToDestination(id: TabSelection.TabItem) = navigateToDestination(id as ParkingTab)
 }
+
+/** The navigation bar's title, set from the NavigationBarFeature setup block with the render context first. */
+private fun setTitle(renderContext: RenderContext, title: pl.dorlelor.square.app.widget.RichText) =
+    (renderContext.getFeature(NavigationBarFeature::class) as NavigationBarFeature).setTitle(renderContext, title)
+
+/** The host of the context the tabs are built from; its navigator carries the tab stacks. */
+private val RenderContext.stack get() = host

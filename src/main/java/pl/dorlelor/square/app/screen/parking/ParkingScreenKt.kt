@@ -115,3 +115,6 @@ private fun Dismissible.setItems(renderContext: RenderContext, items: List<TopBa
     with(this as NavigationBarFeature) { with(renderContext) { setItems(items) } }
 
 private fun NavOptionsBuilder.setRequiredFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+/** [addTopBar] under the name the parking feature sets its geolocation icon by. */
+internal fun RenderContext.showTopBar(iconBase: IconButtonBase?, click: (Placeholder) -> Unit) = addTopBar(iconBase, click)

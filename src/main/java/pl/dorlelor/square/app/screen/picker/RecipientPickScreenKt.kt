@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.RecipientSinglePickerModel
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SinglePickerAction
 import pl.dorlelor.square.app.helpers.openAppSettings
@@ -18,6 +19,7 @@ import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.getContext
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.WidgetEvent
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -140,3 +142,24 @@ internal fun showRecipientPicker(render: RenderContext, view: SingleRecipientPic
 internal fun showRecipientsPickerLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
     (recipientsPickerLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
 }
+
+// The picker's calls under the names and forms this screen uses: the title task yields the picker's model (the state
+// builder's RecipientSinglePickerModel), a tap goes to the presentation's create, and the list's infotip is its first
+// row when it has one (RecipientList keeps the infotip itself private).
+
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    single: pl.dorlelor.square.app.common.domain.GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (RecipientSinglePickerModel) -> Unit,
+) = SkeletonLoading(renderContext, single, skeleton = loading) { content(it as RecipientSinglePickerModel) }
+
+private fun SingleRecipientPickerView.onEvent(event: Any?): SinglePickerAction = create(event as pl.dorlelor.square.app.widget.Placeholder)
+
+private val RecipientSinglePickerModel.RecipientList.infotip: BorderedTextItem?
+    get() = items.firstOrNull() as? BorderedTextItem
+
+/** The empty full-column skeleton (the picker's loading rows are drawn by [SkeletonLoaders]). */
+@Composable
+private fun fullColumnSkeleton() = SkeletonLoaders.fullColumnSkeleton()

@@ -60,3 +60,7 @@ fun <T> SnackbarFeature.openForResult(action: GuardedTask, onResult: (T) -> Unit
 @JvmName("openForResultOn")
 fun openForResult(feature: SnackbarFeature, action: GuardedTask, onResult: (Any?) -> Unit) =
     feature.showWithDefaults(action, onResult)
+
+/** [load] with its result handler, under the name the standing order edit form submits its form by. */
+fun SnackbarFeature.openEndStandingOrderDateScreen(action: GuardedTask, onResult: (Any?) -> Unit = {}) =
+    load(action, doOnSuccess = onResult)

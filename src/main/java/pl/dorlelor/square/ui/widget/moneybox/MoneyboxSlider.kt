@@ -347,3 +347,10 @@ private suspend fun animateToNearestPosition(
 private suspend fun scaleDown(scaleAnimatable: Animatable<Float, AnimationVector1D>) {
     scaleAnimatable.animateTo(1f)
 }
+
+/**
+ * The slider's width as the track's canvas reads it: the column is as wide as the slider's
+ * maxWidth, and the box and the canvas fill it.
+ */
+private val DrawScope.maxWidth: Dp
+    get() = size.width.toDp()

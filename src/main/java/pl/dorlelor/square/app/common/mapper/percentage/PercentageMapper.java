@@ -17,6 +17,11 @@ public final class PercentageMapper {
 		return PercentageMapper2.INSTANCE.formatTextValue(text);
 	}
 
+	/** {@link #formatText(String)} under the name the deposit offer's rate reads it by. */
+	public static String format(String text) {
+		return formatText(text);
+	}
+
 	/**
 	 * Builds the number as an enlarged segment followed by a plain percent sign, so 25 renders as
 	 * an enlarged "25" then "%".

@@ -204,4 +204,17 @@ class AccountScreenModel(
     private val information: List<BaseListItem<out BaseRowModel>>,
     private val interestRates: AccountAccordion,
   ) : ItemList(listOfNotNull(header, summaryRow) + information + listOf(interestRates))
+
+  /** The sections under the names the account details screen reads them by. */
+  val relatedAccount: ValuesSection? get() = valuesSection
+  val savingGoal: AmountSection? get() = amountSection
+  val moneyBox: RelatedCardsSection? get() = relatedCardsSection
+  val safe: FoundsEditSection? get() = foundsEditSection
+  val activePromotion: InterestRatesSection? get() = interestRatesSection
+  val relatedCompanyAccounts: AccountsSection? get() = accountsSection
+  val debitCards: CardsAssociatedWithAccountModel? get() = infoBox
+  val additionalInfo: AccountInformation get() = additionalInformation
+  val marketing: StateHolder<AccordionInfoBoxModel?> get() = banner
+  val operations: ActionSection? get() = actionSection
+  val statements: TextAction? get() = footerButton
 }

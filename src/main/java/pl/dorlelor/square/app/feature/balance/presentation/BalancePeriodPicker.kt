@@ -56,7 +56,14 @@ private val DateRangePickerBridge.selectedRange get() = getSelectedRange()
 private fun DateRangePickerBridge(
     initial: pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.RangeSelection?,
     labelForRange: pl.dorlelor.square.app.widget.RichText,
-) = DateRangePickerBridge(initial, labelForRange)
+) = PeriodRangeBridge(DateRangePickerBridge(initialRange = initial, caption = labelForRange))
+
+/** A range bridge whose display state is the range it holds, as the stored balance range takes it. */
+private class PeriodRangeBridge(bridge: DateRangePickerBridge) {
+    val displayState: StateHolder<DateRange?> = pl.dorlelor.square.app.common.domain.stateHolderOf(
+        bridge.getSelectedRange()?.let { DateRange(it.startDate, it.endDate) },
+    )
+}
 
 /** The custom range's caption ("Przedział dat"). */
 private val pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.dateRangeLabel

@@ -18,3 +18,7 @@ data class AgreementEditableConsentModel(
     acceptButton = acceptButton,
     cancelButton = cancelButton
 )
+{
+    /** The data list (the agreements link card) under the name the editable agreement screen reads. */
+    val agreementsLink get() = dataModel
+}

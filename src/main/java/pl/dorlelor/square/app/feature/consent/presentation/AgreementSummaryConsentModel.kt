@@ -13,3 +13,7 @@ data class AgreementSummaryState(
     override val cancelButton: TextAction,
     override val editButton: TextAction?,
 ) : BaseConsentModel(timeModel, acceptButton, cancelButton)
+{
+    /** The agreements section under the name the summary screen reads it by. */
+    val description get() = agreements
+}

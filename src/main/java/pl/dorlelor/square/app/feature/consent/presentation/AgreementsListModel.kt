@@ -9,3 +9,7 @@ data class AgreementsListModel(
     val header: RichText,
     val dataModel: List<AgreementModel>,
 )
+{
+    /** The agreement rows under the name the agreements section iterates. */
+    val items get() = dataModel
+}

@@ -12,3 +12,8 @@ data class AgreementsSection(
     val productAgreements: List<AgreementModel>,
     val items: StateHolder<*>,
 )
+{
+    /** The header and the data list holder under the names the summary screen reads. */
+    val title get() = header
+    val dataInfoList get() = items
+}

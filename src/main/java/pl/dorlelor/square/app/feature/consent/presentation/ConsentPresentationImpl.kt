@@ -299,3 +299,10 @@ private fun ConsentPresentationFactory.createConsentAgreementDetailPresentation(
 
 /** The API error under the argument names buildErrorResult passes: code is the HTTP status code. */
 private fun ApiException(code: Int, errors: List<ErrorResponse>) = ApiException(statusCode = code, errors = errors)
+
+/**
+ * This presentation under the name the getin code screen casts an in-progress status's presentation to: it loads
+ * the consent and turns unsupported consent types into the error result (the mappers' "handled in
+ * InitializeConsentPresentation").
+ */
+typealias InitializeConsentPresentation = ConsentPresentationImpl

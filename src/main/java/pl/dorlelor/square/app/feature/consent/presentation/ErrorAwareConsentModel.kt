@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.consent.presentation
 
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.domain.current
@@ -31,4 +32,21 @@ abstract class ErrorAwareConsentModel(
      * list is empty when there is none.
      */
     override val children: List<AppError> get() = listOfNotNull((ownerName.current as ConsentItemMapper.OwnerNameModel?)?.picker)
+
+    /** The owner section's holder, typed as the owner picker draws it (an OwnerNameModel, or null for no section). */
+    @Suppress("UNCHECKED_CAST")
+    val owner: StateHolder<ConsentItemMapper.OwnerNameModel?>
+        get() = ownerName as StateHolder<ConsentItemMapper.OwnerNameModel?>
+
+    /**
+     * This model's error code, under the names the editable screens hand to the owner picker as its focus-on-error
+     * state: the owner picker is this tree's child, so its error code is written here too and the card scrolls into
+     * view.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val ownerNameLabel: ReadOnlyStateHolder<String?>
+        get() = details as ReadOnlyStateHolder<String?>
+
+    val ownerOptions: ReadOnlyStateHolder<String?>
+        get() = ownerNameLabel
 }

@@ -994,3 +994,10 @@ private object LoyaltyProgramScreenTexts {
 
     fun header() = Translations.ServicesTranslations.home.loyaltySection
 }
+
+/**
+ * The pay-later deposit's own transfer title ("Opłacenie {value}"): the deposit details' pay_later_transfer_name, which the
+ * details screen gives the same transfer.
+ */
+private fun pl.dorlelor.square.lib.translations.transfer.OwnTransferTranslations.depositPayLater(value: String) =
+    Translations.DepositTranslations.details.getPayLaterTransferName(value)

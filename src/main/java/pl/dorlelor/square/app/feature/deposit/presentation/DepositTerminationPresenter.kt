@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.feature.deposit.create.usecase.DeleteDepositUseCase as DepositTerminationUseCase
 import pl.dorlelor.square.app.feature.deposit.create.usecase.LoadDepositDataUseCase as GetDepositTerminationConfirmationFormSkeleton
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.di.UserPresentationFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
@@ -177,3 +178,11 @@ private fun <T> handleUnhandledInteraction(interaction: Any?, breakStateProvider
 
 /** The external service screen for the offer's model. */
 private fun UserPresentationFactory.createExternalPresentation(model: ExternalServicePresentationModel) = createExternalScreen(model)
+
+// The deposit texts under the names the presenter reads them by: the toolbar is the termination screen's title
+// ("Zerwanie lokaty"), and the new deposit offered after a break opens titled with the recreation node's title
+// ("Nowa lokata"; the extension's recreation passes its own screen title the same way).
+private val Translations.DepositTranslations.instance get() = this
+private fun Translations.DepositTranslations.toolbarTranslations() = termination.screenTitle.text
+private fun Translations.DepositTranslations.breakTranslations() = recreate
+private fun pl.dorlelor.square.lib.translations.deposit.DepositRecreate.recreationTitle() = title

@@ -296,6 +296,20 @@ internal class DocumentFiltersController(
         PermanentStorageDocument.DocumentType.REGULATIONS_CHANGES,
         PermanentStorageDocument.DocumentType.ANNOUNCEMENT,
     )
+
+    /**
+     * The range selection under the named form this controller builds it in (start, end); inside the class it
+     * stands for the picker model. The default range ends today, given as the provider's instant.
+     */
+    private object DatePickerModel {
+        object Selection {
+            fun RangeSelection(start: kotlinx.datetime.LocalDate, end: kotlinx.datetime.LocalDate) =
+                RangeSelectionModel(startDate = start, endDate = end)
+
+            fun RangeSelection(start: kotlinx.datetime.LocalDate, end: kotlinx.datetime.Instant) =
+                RangeSelection(start, end.localDate())
+        }
+    }
 }
 
 // The picker parts in the forms this file builds them in (PickerFactory builds the same chain): the widget's
@@ -349,3 +363,5 @@ private fun FilterResultsList(modelList: List<Any>, button: Button) = FilterResu
 private val pl.dorlelor.square.lib.translations.filters.FiltersTranslations.ProductType.changeFilter get() = title
 private val pl.dorlelor.square.lib.translations.filters.FiltersTranslations.DocumentType.changeFilter get() = title
 private val Translations.DocumentTranslations.documentDetails get() = detail
+
+private typealias RangeSelectionModel = DatePickerModel.Selection.RangeSelection

@@ -74,6 +74,17 @@ internal class ParkingRepositoryImpl(
             )
         }
 
+    /**
+     * The start-and-stop details' form: the chosen duration goes in the same request, with no id, to the same
+     * extendParking call.
+     */
+    override suspend fun getParkingById(duration: Duration?) =
+        requireNotNull(mobileProfileRepository.getStatus()).let { model ->
+            publicClient.getSessionApi().extendParking(
+                request = ParkingDurationRequest(login = model.login, duration = duration),
+            )
+        }
+
     override suspend fun getSettings() =
         requireNotNull(mobileProfileRepository.getStatus()).let { model ->
             publicClient.getSessionApi().getSettings(

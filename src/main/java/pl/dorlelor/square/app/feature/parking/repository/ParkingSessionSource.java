@@ -26,6 +26,11 @@ public interface ParkingSessionSource {
      */
     Object getParkingById(long id, Continuation completion);
 
+    /**
+     * The form the start-and-stop details call it in: the chosen parking time in the request instead of an id.
+     */
+    Object getParkingById(Duration duration, Continuation completion);
+
     Object startParking(String registration, LocationCoordinates location, Continuation<? super ParkingZonesResponse> completion);
 
     /**

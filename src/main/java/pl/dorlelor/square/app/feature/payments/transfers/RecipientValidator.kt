@@ -42,4 +42,26 @@ class RecipientValidator(
             }
         )
     }
+
+    /**
+     * The validator under the names the transfer forms pass: the entered account number's source (positionally, or as
+     * resolverFlowProvider) or the entered phone number's (phone), and the recipient picked or searched so far
+     * (recipientFlow, recipientSearchFlow, sourceFlow, flow or recipientPosition).
+     */
+    companion object {
+        operator fun invoke(
+            source: ValidationStateSource? = null,
+            resolverFlowProvider: ValidationStateSource? = null,
+            recipientFlow: Flow<RecipientDetails?>? = null,
+            recipientSearchFlow: Flow<RecipientDetails?>? = null,
+            sourceFlow: Flow<RecipientDetails?>? = null,
+            flow: Flow<RecipientDetails?>? = null,
+            phone: ValidationStateSource? = null,
+            recipientPosition: Flow<RecipientDetails?>? = null,
+        ) = RecipientValidator(
+            primarySource = source ?: resolverFlowProvider,
+            secondarySource = phone,
+            currentRecipient = requireNotNull(recipientFlow ?: recipientSearchFlow ?: sourceFlow ?: flow ?: recipientPosition),
+        )
+    }
 }

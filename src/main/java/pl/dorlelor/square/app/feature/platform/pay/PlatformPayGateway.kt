@@ -27,3 +27,6 @@ interface PlatformPayGateway : PayRequestFactory {
 
     fun isPayAvailable(): Boolean
 }
+
+/** The gateway under the name the authorization mapper casts the pay request factory to (as the mobile payments list does). */
+typealias PlatformPayClient = PlatformPayGateway

@@ -3,6 +3,11 @@ package pl.dorlelor.square.app.feature.product.presentation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.current
@@ -128,3 +133,21 @@ internal class ProductNameEditor(
     }
 
 }
+
+// The option's and the form's members under the names this editor reads them by.
+
+/** The option's input: the keyed entry's item (the text field). */
+private val EditableInputOption.inputModel get() = item
+
+/** The option's action button cell: the keyed entry's key, the edit button's holder. */
+@Suppress("UNCHECKED_CAST")
+private val EditableInputOption.actionButton get() = value as StateHolder<Any?>
+
+/** The focus events of the field. */
+private fun ValueFlowSource.events(): Flow<Any?> = valueFlow as Flow<Any?>
+
+/** The edit button: its label as body. */
+private fun TextAction(body: RichText, action: Placeholder) = TextAction(text = body, action = action)
+
+/** The repository's save of the name (its Java form takes the product and the name positionally). */
+private suspend fun ProductRepository.loadProduct(id: IdentifiablePlaceholder, name: String): Any? = loadProduct(id, name)

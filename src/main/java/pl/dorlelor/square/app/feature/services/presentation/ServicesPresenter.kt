@@ -302,3 +302,24 @@ private fun AppComponent.createExternalPresentation(arg: ExternalServicePresenta
 
 /** The wallet action's destination: the currency exchange screen, which the wallet event carries. */
 private fun AppComponent.createCurrencyExchangeOrderFormPresentation(): CurrencyExchangeContract = currencyExchange()
+
+// The texts the actions read, in the services home node: the loyalty redirect's screen is titled with the loyalty
+// section's title, and the discount program's option (Insurance2) opens the benefit program link (its page).
+private fun pl.dorlelor.square.lib.translations.services.HomeTranslations.external() = TextValue(loyaltySection.title)
+private fun pl.dorlelor.square.lib.translations.services.HomeTranslations.insurance() = benefitsSection
+private fun pl.dorlelor.square.lib.translations.services.HomeTranslations.BenefitsSection.link() = TextValue(benefitProgramLink.text)
+
+/** The remaining link action's address: the trust profile's page, the services texts' other link. */
+private fun pl.dorlelor.square.lib.translations.services.HomeTranslations.unknown() =
+    TextValue(TextValue(digitalIdSection.trustProfileWebsite.text))
+
+/** A declined mobile payment opens the other mobile payments' page, as the card screen's settings do (other_payments_link). */
+private fun Translations.CardTranslations.value() = general
+private fun pl.dorlelor.square.lib.translations.card.CardTranslations.cardSummary() = mobilePayments()
+private fun pl.dorlelor.square.lib.translations.card.CardTranslations.MobilePayments.cardLabels() =
+    TextValue(otherPaymentsLink().text)
+
+/** A text as the actions read it, through value(). */
+private class TextValue<T>(private val value: T) {
+    fun value(): T = value
+}

@@ -12,5 +12,10 @@ import pl.dorlelor.square.app.widget.Placeholder;
 public interface VasSettingsView extends LifecycleOwner, ActionPresentation {
    GuardedTask getContent();
 
+   /** The content under the name the tickets settings presenter implements it by. */
+   default GuardedTask content() {
+      return getContent();
+   }
+
    SettingsAction toState(Placeholder placeholder);
 }

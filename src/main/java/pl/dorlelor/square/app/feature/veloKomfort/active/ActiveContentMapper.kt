@@ -263,3 +263,56 @@ internal class ActiveContentMapper(
         chart = buildChartSection(response.chartUrl)
     )
 }
+
+/**
+ * The text under [node] for a key the response gives (an alert's message key, a termination reason id), or null when no
+ * translation holds it: the caller then drops its row or banner.
+ */
+private fun translateByKeyWithDefaults(node: pl.dorlelor.square.lib.translations.TranslationNode, key: String): RichText? =
+    pl.dorlelor.square.lib.translations.parser.TranslationResolver.parse(
+        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(node, key)
+    )
+
+/** The alert's message parameter (its value), under the name this mapper reads it by. */
+private val AlertItemResponse.messageParameter get() = value
+
+/** A titled row whose value is plain text (a formatted date, amount or account number). */
+private fun MultiTitleRow(title: RichText, description: String) =
+    MultiTitleRow(title = title, description = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(description))
+
+/** The copyable row under the names this mapper passes: the entity the copy action carries and the row it copies. */
+private fun ListRowCopyableModel(copiedId: pl.dorlelor.square.app.widget.Placeholder, listRowModel: MultiTitleRow) =
+    ListRowCopyableModel(accessoryId = copiedId, description = listRowModel)
+
+/** The header under the names this mapper passes: its title on the left and the status badge on the right. */
+private fun ButtonHeader(leftTitle: RichText, rightTitle: RichText?) = ButtonHeader(title = leftTitle, trailingText = rightTitle)
+
+/** The section title row under the names this mapper passes. */
+private fun FlaggedDescriptionRow(title: RichText, spacing: ListItemSpacing) = FlaggedDescriptionRow(description = title, spacing = spacing)
+
+/** No dividers and no margins (the image rows' default spacing). */
+private fun ListItemSpacing.Companion.presetNoSpacing() = presetMarginNone()
+
+/** The spacing under the names this mapper passes: no dividers, the paddings as the row's insets, and the two margins. */
+private fun ListItemSpacing(
+    leftPadding: Boolean,
+    rightPadding: Boolean,
+    topMargin: ListItemSpacing.Margin,
+    bottomMargin: ListItemSpacing.Margin,
+) = ListItemSpacing(
+    false,
+    topMargin,
+    bottomMargin,
+    if (leftPadding) ListItemSpacing.LeadingInsetKind.InsetStart else ListItemSpacing.LeadingInsetKind.InsetNone,
+    if (rightPadding) ListItemSpacing.LeadingInsetKind.InsetEnd else ListItemSpacing.LeadingInsetKind.InsetNone,
+)
+
+/** The chart image under the names this mapper passes; the chart is shown (the image's visible flag). */
+private fun SpacedImageModel(url: String, isLocal: Boolean, spacing: ListItemSpacing) =
+    SpacedImageModel(url = url, visible = isLocal, spacing = spacing)
+
+/** The caption row under the names this mapper passes: the caption and its value. */
+private fun ListRowCaptionModel(caption: RichText, value: RichText) = ListRowCaptionModel(caption = caption, title = value)
+
+/** The money as its detailed label, under the name this mapper calls. */
+private fun DetailedMoneyMapper.map(money: pl.dorlelor.square.app.common.domain.Money) = toDetailedLabel(money)

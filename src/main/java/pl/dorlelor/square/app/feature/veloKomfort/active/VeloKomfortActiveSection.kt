@@ -56,6 +56,24 @@ class VeloKomfortActiveSection(
             headerSectionButton,
         ),
     )
+    {
+        companion object {
+            /**
+             * The section under the names the content mapper passes, slot by slot: the header, the red alert banner, the
+             * section's title and text, the payment amount and date, the payment alert box and the standing orders button.
+             */
+            operator fun invoke(
+                options: ButtonHeader,
+                error: BorderedTextItem?,
+                title: FlaggedDescriptionRow,
+                description: SecondaryTextRow,
+                paymentAmount: ListRowCaptionModel?,
+                paymentDate: MultiTitleRow?,
+                paymentAlert: BorderedTextItem?,
+                button: StatefulListItem?,
+            ) = HeaderSection(options, error, title, description, paymentAmount, paymentDate, paymentAlert, button)
+        }
+    }
 
     /**
      * Same order-and-skip rule as the header section: only header, productName and serviceStatus
@@ -86,6 +104,30 @@ class VeloKomfortActiveSection(
             footnote,
         ),
     )
+    {
+        companion object {
+            /**
+             * The section under the names the content mapper passes, slot by slot: the header, the product, the start and
+             * end (termination) dates, the status, the termination reason, the copyable account number and the available
+             * funds, used and maximum limits.
+             */
+            operator fun invoke(
+                options: ButtonHeader,
+                product: MultiTitleRow,
+                startDate: MultiTitleRow?,
+                endDate: MultiTitleRow?,
+                status: MultiTitleRow,
+                terminationReason: MultiTitleRow?,
+                accountNumber: ListRowCopyableModel?,
+                availableFunds: MultiTitleRow?,
+                usedLimit: MultiTitleRow?,
+                maxLimit: MultiTitleRow?,
+            ) = ProductInfoSection(
+                options, product, startDate, endDate, status, terminationReason, accountNumber, availableFunds, usedLimit,
+                maxLimit,
+            )
+        }
+    }
 
     /**
      * Both items are required, so nothing is filtered here. A missing chart omits the whole
@@ -100,11 +142,23 @@ class VeloKomfortActiveSection(
             chartHtml,
         ),
     )
+    {
+        companion object {
+            /** The section under the names the content mapper passes: its header and the chart image. */
+            operator fun invoke(options: ButtonHeader, chartView: SpacedImageModel) = ChartSection(options, chartView)
+        }
+    }
 
     /**
      * Returns the same list on every call, built once at construction.
      */
     override val items: List<ItemList> get() {
         return sections
+    }
+
+    companion object {
+        /** The screen under the names the content mapper passes: the header, details and (optional) chart sections. */
+        operator fun invoke(header: HeaderSection, details: ProductInfoSection, chart: ChartSection?) =
+            VeloKomfortActiveSection(header, details, chart)
     }
 }

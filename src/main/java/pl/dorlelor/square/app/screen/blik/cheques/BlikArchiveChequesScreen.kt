@@ -45,3 +45,13 @@ internal fun Content(
         }
     }
 }
+
+/** The task that loads the archive's section: the presentation's domain state (it yields [ArchiveSections]). */
+private val ArchiveChequesScreen.sections get() = domainState
+
+/** The archive's one section, the cheques list with its empty state. */
+private val pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveSections.section get() = sections
+
+/** The archive tab's placeholder while its section loads. */
+@Composable
+private fun ChequesSkeletonItem() = ArchiveChequesComposableSingletons.skeletonLoading()

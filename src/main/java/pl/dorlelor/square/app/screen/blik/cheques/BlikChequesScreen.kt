@@ -89,3 +89,20 @@ internal class BlikChequesScreen(
         }.forEach { stackEntries.add(it) }
     }
 }
+
+/** The screen title the cheques model carries. */
+private val pl.dorlelor.square.app.feature.blik.cheques.ChequesScreenModel.title get() = screenTitle
+
+/** The active and archive tabs, with their own selection. */
+private val pl.dorlelor.square.app.feature.blik.cheques.ChequesScreenModel.tabSelection get() = tabs
+
+/** The tab carousel over [tabs], its selection written to [selectedIndex] (as the part's other tab hosts draw it). */
+@Composable
+private fun MenuCarousel(tabs: TabSelection, selectedIndex: MutableStateFlow<Int>) =
+    pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel(tabs, selectedIndex)
+
+/** The host the tab stacks are pushed through. */
+private val RenderContext.navigation get() = host
+
+/** The navigator each tab stack runs on (the host's, as the part's other tab hosts pass it). */
+private val pl.dorlelor.square.ui.nav.NavHost.scope get() = renderer

@@ -71,6 +71,8 @@ private fun BlikTransferRequestScreen(
         content.state(),
         loading = { BlikTransferRequestLoading() },
     ) { model ->
+        // The domain task yields the request form (BlikTransferRequestPresenter.screenState).
+        model as pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestForm
         pl.dorlelor.square.ui.widget.popup.DialogEffects(model.dialog)
         // Dismissing the sheet goes through the same handler as a tap, using the sheet's button
         // id; if the content, button or id is null, dismissal triggers nothing.
@@ -160,3 +162,82 @@ fun RenderContext.navigateToRequestTransfer(
 
 /** The host whose back stack this screen leaves or closes (as other screens name it). */
 private val RenderContext.navigator get() = host
+
+/** The screen title: the contract's header. */
+private fun TransferRequestContract.title() = header
+
+/** The task that loads the request form: the contract's domain. */
+private fun TransferRequestContract.state() = domain
+
+/** What a tapped entity leads to, as the contract decides it. */
+private fun TransferRequestContract.stateFor(entity: Placeholder): TransferRequestState = createPresenter(entity)
+
+/** Shows the task's outcome with the default options; [onButtonClick] gets its result. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    content: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onButtonClick: (Any?) -> Unit,
+) = showWithDefaults(action = content, onButtonClick = onButtonClick)
+
+/** Shows the snackbar the contract built. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showModel(model: pl.dorlelor.square.app.widget.SnackbarModel) =
+    showSnackbar(model)
+
+private fun RenderContext.renderWithOptions(options: NavOptions, rendererFactory: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, rendererFactory)
+
+/** The default renderer with the render context handed to [content] as its first argument. */
+private fun <P : pl.dorlelor.square.app.common.presentation.LifecycleOwner> createDefault(
+    presentation: P,
+    content: @Composable (RenderContext, P) -> Unit,
+) = createDefault(presentation) { content(this, it) }
+
+// The request form's sections under the names this screen reads them by, in the form's order (the receipt share
+// screen draws the same form): details, amount, the recipients card, the account selector.
+
+private typealias RequestForm = pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestForm
+
+/** The no-access sheet laid over the form, when the form has one. */
+private val RequestForm.content get() = overlay
+
+private val RequestForm.description get() = detailsSection
+
+private val RequestForm.details2 get() = amountSection
+
+private val RequestForm.recipients get() = recipientSection
+
+private val RequestForm.footer get() = accountSelectorSection
+
+/** The recipients card's phone input. */
+private val pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestForm.RecipientsData.input get() = search
+
+/** The recipients picked so far. */
+private val pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestForm.RecipientsData.items get() = phoneList
+
+/** The form under its overlay sheet while [isVisible]; the sheet's button calls [onDismiss]. */
+@Composable
+private fun OverlaySheetWrapper(
+    sheetLoading: pl.dorlelor.square.app.widget.OverlaySheet?,
+    isVisible: Boolean,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit,
+) = OverlaySheetWrapper(overlaySheet = if (isVisible) sheetLoading else null, onClick = onDismiss, content = content)
+
+/** A form section's rows, each tap handed to [onClick]. */
+@Composable
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+private fun pl.dorlelor.square.app.widget.lists.base.ItemList.ListItems(onClick: (Placeholder) -> Unit) =
+    SectionItem(onClickListener = onClick)
+
+/** The picked recipients as one section of rows. */
+@Composable
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+private fun SectionItem(items: List<Any>, onClick: (Placeholder) -> Unit) =
+    remember(items) { pl.dorlelor.square.app.widget.lists.base.ItemList(items) }.SectionItem(onClickListener = onClick)
+
+/**
+ * The dialog the form raises: its limits holder, the recipient-limit dialog (the request flow's only dialog, "the limit
+ * dialog" the recipients chain shows when one more phone than the limit is added).
+ */
+@Suppress("UNCHECKED_CAST")
+private val RequestForm.dialog
+    get() = limitsSection as pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<pl.dorlelor.square.app.common.presentation.DialogPresentation>

@@ -168,3 +168,12 @@ private fun RenderContext.findFeature(klass: kotlin.reflect.KClass<*>) = getFeat
 
 private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.exclude(vararg features: kotlin.reflect.KClass<*>) =
     addExpelledFeatures(*features)
+
+/** What the navigation bar shows over the scanner: the scanner's screen title. */
+private val pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter.navigationBarState:
+    pl.dorlelor.square.app.widget.RichText
+    get() = screenTitle
+
+/** Puts the scanner's title on the navigation bar of this render context. */
+private fun NavigationBarFeature.bind(renderContext: RenderContext, title: pl.dorlelor.square.app.widget.RichText) =
+    with(renderContext) { setTitle(title) }

@@ -172,3 +172,50 @@ fun RenderContext.handleVerification(result: Any?) = pushSylanoVerification(resu
 
 /** [handleVerification] in the form the manual face-scan screen calls it. */
 fun handleVerificationResult(renderContext: RenderContext, result: Any?) = renderContext.handleVerification(result)
+
+// The screen's names for what the verification state and the scanner hold.
+
+/** The interest area of the field, as VerificationLayoutFactory lays it out. */
+private fun createLayout(fieldWidth: Float, fieldHeight: Float) = VerificationLayoutFactory.createLayout(fieldWidth, fieldHeight)
+
+/** The pending announcement (the encouragement to grant the camera permission), shown instead of the scanner. */
+private val ScanWidgetState.announcement get() = encouragementToGrantCameraPermissionModel
+
+/** Whether scanning is on: the scanner is composed only then. */
+private val ScanWidgetState.secondState get() = isScanningActive
+
+/**
+ * [pl.dorlelor.square.ui.view.verification.VerificationScanner] under the names this screen gives its slots: a
+ * captured document, the recorded face video's path (handed on as the file to upload), the scan timeout (the
+ * camera snackbar), a manual photo, the camera's settings and the scan state.
+ */
+@Composable
+private fun VerificationScanner(
+    fragmentManager: androidx.fragment.app.FragmentManager,
+    camera: pl.dorlelor.square.ui.view.verification.VerificationCamera,
+    onDocumentTaken: (Any?) -> Unit,
+    onUploadDocument: (pl.dorlelor.square.app.widget.FilePath) -> Unit,
+    onSnackBarViewRequest: () -> Unit,
+    onImageCaptured: (ByteArray) -> Unit,
+    onNoPermissionState: pl.dorlelor.square.app.feature.sylano.VerificationSettings,
+    onNoPermissionView: ScanWidgetState,
+) = pl.dorlelor.square.ui.view.verification.VerificationScanner(
+    fragmentManager = fragmentManager,
+    verificationState = camera,
+    onScannedDocument = onDocumentTaken,
+    onVideoFaceRecorded = { onUploadDocument(pl.dorlelor.square.app.widget.FilePath(it)) },
+    onVideoTimeout = onSnackBarViewRequest,
+    onManualPhoto = onImageCaptured,
+    verificationSettings = onNoPermissionState,
+    model = onNoPermissionView,
+)
+
+/** The camera snackbar: its action retries, its dismissal is the snackbar's own dismiss path. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showSnackbarWithAction(
+    state: pl.dorlelor.square.app.widget.SnackbarModel,
+    onActionClick: () -> Unit,
+    onDismissed: () -> Unit,
+) = showSnackbarWithAction(snackbarModel = state, action = onDismissed, onRetry = onActionClick)
+
+/** The capture handler under the argument names the screen passes. */
+private fun IdentityVerificationView.onImageCaptured(image: ByteArray, mirrored: Boolean) = onImageCaptured(image, mirrored)

@@ -189,3 +189,57 @@ fun RenderContext.navigateToDefinedRecipients(
 }
 
 fun RenderContext.pushDefinedRecipientsScreen(presentation: DefinedRecipientsView) = navigateToDefinedRecipients(presentation)
+
+// The recipients list under the names this screen reads it by: the list task yields the coordinator's
+// DefinedRecipientsState, whose sections are read as text (the title), placeholders (the popular rows), items (the
+// defined rows' cell), buttonModel (the add button), search (the filter input) and helpText (the empty-list text);
+// the rows, the header and the help text in the forms called here (the help text in the secondary text colour).
+
+@Composable
+private fun SkeletonLoading(
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    emptyContent: @Composable () -> Unit,
+    content: @Composable (DefinedRecipientsState) -> Unit,
+) = SkeletonLoading(task, loading = emptyContent) { content(it as DefinedRecipientsState) }
+
+private val DefinedRecipientsState.defined get() = definedRecipientsSection
+
+private val DefinedRecipientsState.RecipientsSection.FrequentlyChosenSection.text get() = title
+
+private val DefinedRecipientsState.RecipientsSection.FrequentlyChosenSection.placeholders get() = recipients
+
+private val DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection.text get() = title
+
+private val DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection.buttonModel get() = actionButton
+
+private val DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection.search get() = searchInput
+
+private val DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection.items get() = recipients
+
+private val DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection.helpText get() = noRecipientsText
+
+private fun navigateToForm(renderContext: RenderContext, presentation: pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientView) =
+    renderContext.NavigateToForm(presentation)
+
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    items: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
+    onClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = ListItems(items, onClickListener = onClick)
+
+@Composable
+private fun ListHeader(
+    text: pl.dorlelor.square.app.widget.RichText,
+    state: pl.dorlelor.square.app.widget.TextAction?,
+    onClick: () -> Unit,
+) = ListHeader(text = text, action = state, onClick = onClick)
+
+@Composable
+private fun SegmentedText(
+    modifier: Modifier,
+    annotatedString: pl.dorlelor.square.app.widget.RichText,
+    color: androidx.compose.ui.graphics.Color,
+) = SegmentedText(text = annotatedString, modifier = modifier, color = color)
+
+private val pl.dorlelor.square.ui.AppColors.secondaryBase: androidx.compose.ui.graphics.Color
+    @Composable @androidx.compose.runtime.ReadOnlyComposable get() = text.secondary

@@ -176,3 +176,42 @@ internal fun StandingOrderListContentLoading() {
 }
 
 fun RenderContext.openStandingOrders(presentation: StandingOrderListView) = navigateToStandingOrderList(presentation)
+
+// The list view under the names this screen reads it by: the listener's add option is its add-new button, shown by its
+// text; creating a standing order opens the view's add view; the details are loaded for the list request the view
+// holds (untyped), and the loader keys them on that request and yields the paged section.
+
+private val pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.ListScreenState.addOrderAction
+    get() = addNewButton
+
+private val pl.dorlelor.square.app.widget.TextAction.segment get() = text
+
+private fun StandingOrderListView.createStandingOrderRequest() = addView
+
+private fun StandingOrderListView.loadDetails(request: Any?) =
+    loadDetails(request as pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest)
+
+@Composable
+private fun SkeletonLoading(
+    context: RenderContext,
+    value: pl.dorlelor.square.app.common.domain.GuardedTask,
+    state: Any?,
+    loading: @Composable () -> Unit,
+    content: @Composable (EmptyStateSection) -> Unit,
+) = SkeletonLoading(context, value, key = state, skeleton = loading) { content(it as EmptyStateSection) }
+
+// The calls in the forms this list makes them: the pagination row and the detail pages with the context passed first,
+// and a delete's task with its authorization result handed on.
+
+@Composable
+private fun ListRowPagination(context: RenderContext, section: EmptyStateSection) = context.ListRowPagination(section)
+
+private fun pushStandingOrderPages(
+    context: RenderContext,
+    presentation: pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrderPagesView,
+) = context.pushStandingOrderPages(presentation)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    action: pl.dorlelor.square.app.common.domain.GuardedTask,
+    authorize: (Any?) -> Unit,
+) = showWithDefaults(action, onButtonClick = authorize)

@@ -162,5 +162,6 @@ private fun ListSectionsColumn(sections: List<Any>, modifier: Modifier, onClick:
 )
 
 @Composable
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private fun SectionItem(items: pl.dorlelor.square.app.widget.lists.base.ItemListModel, onClick: (Placeholder) -> Unit) =
     items.SectionItem(onClickListener = onClick)

@@ -160,3 +160,12 @@ private fun InfotipBase(
  * Used as the icon size, 16 dp.
  */
 private val Padding = 16.dp
+
+/**
+ * The bordered infotip under the names the limits item passes: [text] is the bordered text, [infotipTextButton] its
+ * button. [limitDescription] marks the limits' description; this infotip draws it as any other.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun InfotipBox(text: IconStyle, infotipTextButton: TextAction? = null, limitDescription: Boolean = false) =
+    BorderedInfotip(borderedText = text, textButton = infotipTextButton)

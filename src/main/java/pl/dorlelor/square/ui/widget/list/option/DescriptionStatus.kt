@@ -9,14 +9,20 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextAlign
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.ThemeRef
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 
@@ -123,4 +129,30 @@ fun DescriptionFourStatusLoading() {
                 .background(ThemeRef.colors.gray600Dark, ThemeRef.shapes.cardShape)
         )
     }
+}
+
+// The names this row reads, on the theme's own styles: heading5 the title block (as heading4), captionRegular the
+// semi-bold caption, the loading box in the secondary grey on the card shape (ComponentCard's medium shape).
+private val AppTheme.fontStyle get() = DescriptionStatusStyles
+private val ThemeRef.colors get() = DescriptionStatusStyles
+private val ThemeRef.shapes get() = DescriptionStatusStyles
+
+private object DescriptionStatusStyles {
+    val heading5: SegmentedTextStyle
+        @Composable @ReadOnlyComposable get() = AppTheme.typography.heading4
+    val captionRegular: SegmentedTextStyle
+        @Composable @ReadOnlyComposable get() = SegmentedTextStyle(AppTheme.typography.captionRegular)
+    val gray600Dark: Color
+        @Composable @ReadOnlyComposable get() = AppTheme.colors.ui.ui600
+    val cardShape: Shape
+        @Composable @ReadOnlyComposable get() = MaterialTheme.shapes.medium
+}
+
+/** The card's third description line: its description, the one text the lines above leave out. */
+private val StatusCard.tertiaryDescription: RichText? get() = description
+
+/** The caption line: a card without a caption draws none. */
+@Composable
+private fun SegmentedText(text: RichText?, textAlign: TextAlign, maxLines: MaxLinesOption, style: SegmentedTextStyle) {
+    if (text != null) SegmentedText(text, textAlign = textAlign, maxLines = maxLines, style = style)
 }

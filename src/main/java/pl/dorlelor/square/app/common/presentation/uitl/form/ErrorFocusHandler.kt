@@ -42,3 +42,6 @@ interface ErrorFocusHandler {
     }
 
 }
+
+/** [ErrorFocusHandler.ErrorRegistry] under the name the tax settlement form imports it by. */
+typealias ErrorRegistry = ErrorFocusHandler.ErrorRegistry

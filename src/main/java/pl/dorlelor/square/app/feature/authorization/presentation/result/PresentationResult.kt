@@ -44,5 +44,8 @@ sealed class PresentationResult {
     companion object {
         /** The confirmation form's result under the name the standing order suspension gives its router. */
         fun FormResult(router: AuthorizationScreen) = PresentationResult.FormResult(presentation = router)
+
+        /** The summary result under the name the pay-by-link presenter shows its result screen by. */
+        fun Show(presentation: ProcessResultPresenter) = SummaryResult(presentation)
     }
 }

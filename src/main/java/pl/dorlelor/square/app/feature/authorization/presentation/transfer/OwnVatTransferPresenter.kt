@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 
+import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
@@ -111,4 +113,22 @@ class OwnVatTransferPresenter(
             scheduled = model.retryPolicy != null
         )
     }
+
+    /** The summary model, as SummaryPresenter hands it to the screen. */
+    override fun getState() = summary
 }
+
+// The presenter's calls in the forms its siblings' members take.
+
+/** The summary rows built from the transfer's summary. */
+private fun OwnVatTransferSummaryFactory.buildSummary(model: OwnVatTransferSummary) = createSummary(model)
+
+/** The summary screen's action for [entity], with the two confirm tasks (as VatTransferPresenter composes it). */
+private fun createSummaryState(view: SummaryScreen, entity: Placeholder, onConfirm: GuardedTask, onConfirmLater: GuardedTask) =
+    with(view) { createSummaryState(entity, onConfirm, onConfirmLater) }
+
+/** The guarded task with its block under the name this presenter passes it. */
+private fun GuardedTask(forEach: suspend CoroutineScope.() -> Any?) = GuardedTask(function = forEach)
+
+/** The authorized execution of the operation, its params under the name this presenter passes them. */
+private suspend fun PostprocessedUseCase.execute(operation: AuthorizationProvider) = execute(input = operation)

@@ -127,6 +127,9 @@ private fun TextInputItem(label: RichText, inputModel: TextInputModel) = TextInp
 /** The amount info box: the bordered text, with no button. */
 private fun BorderedTextItem(label: IconStyle) = BorderedTextItem(borderedText = label)
 
+/** The amount info box from a message: its text alone, with no icon. */
+private fun BorderedTextItem(label: ClickableMessageModel) = BorderedTextItem(borderedText = IconStyle.NoIcon(label.message))
+
 /** The expiry option's dictionary id, which the request sends. */
 private val DictionaryItem.value get() = id
 

@@ -9,7 +9,7 @@ class OwnNumberValidator(
     private val ownNumberErrorText: RichText,
     private val ownNumber: String?
 ) {
-    suspend fun validate(number: PhoneNumber): ValidationResult<Any?> {
+    suspend fun validate(number: PhoneNumber): ValidationResult<PhoneNumber> {
         // With no own number there is nothing to match against, so every number passes.
         if (ownNumber == null) {
             return ValidationResult.Valid(number)

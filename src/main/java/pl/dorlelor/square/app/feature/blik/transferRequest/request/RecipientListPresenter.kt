@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.request
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -15,6 +16,7 @@ import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
@@ -24,6 +26,7 @@ import pl.dorlelor.square.app.feature.blik.common.phonelist.OwnNumberValidator
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.PhoneNumberStatusChecker
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestSource
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepository
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class RecipientListPresenter(
@@ -217,4 +220,48 @@ class RecipientListPresenter(
 
         override fun getPhone(): PhoneRecipient = recipient
     }
+
+    /** The phone field's validated value, which its phone validator gives as a PhoneNumber. */
+    private suspend fun addNumber(phoneNumber: Any): ValidationResult<Unit> = addNumber(phoneNumber as PhoneNumber)
 }
+
+// The presenter's calls in the form written above; each hands on to the declaration under its own names.
+
+private fun NumberAlreadyExistsValidator(message: RichText, list: List<PhoneNumber>) =
+    NumberAlreadyExistsValidator(numberAlreadyExistsErrorText = message, existingNumbers = list.map { it.whole })
+
+private fun OwnNumberValidator(message: RichText, number: String?) =
+    OwnNumberValidator(ownNumberErrorText = message, ownNumber = number)
+
+/** A listed recipient's number. */
+private val PhoneRecipient.number get() = toPhoneNumber()
+
+/** The field's validated values (FormFieldValidator.flowProvider). */
+private fun FormFieldValidator.getFlowProvider() = flowProvider
+
+private fun ValidationStateSource.getNumberFlow() = NumberFlow(this)
+
+/** The phone field's validated numbers; a value that is no phone number (none validated yet) is skipped. */
+private class NumberFlow(private val source: ValidationStateSource) {
+    fun asStateFlow(): Flow<PhoneNumber> = source.validationState.filterIsInstance<PhoneNumber>()
+}
+
+private fun FormFieldValidator.getBridge() = bridge
+
+private fun FormBridge.getText() = currentText
+
+/** Shows [message] on the field under [source] (null clears it). */
+private fun FormBridge.setError(message: RichText?, source: Any) = registerWithCaller(message, source)
+
+/** The next check on a valid value; an invalid result is passed on with its message. */
+private inline fun <T, R> ValidationResult<T>.compute(next: (T) -> ValidationResult<R>): ValidationResult<R> =
+    when (this) {
+        is ValidationResult.Valid -> next(value)
+        is ValidationResult.Invalid -> ValidationResult.Invalid(error)
+    }
+
+/** A failed lookup's message (the form's error for the exception). */
+private fun ErrorResolver.resolve(throwable: Throwable) = resolveErrorMessage(throwable)
+
+/** The valid value mapped by [transform]; an invalid result is passed on with its message. */
+private inline fun <T, R> ValidationResult<T>.map(transform: (T) -> R): ValidationResult<R> = compute { ValidationResult.Valid(transform(it)) }

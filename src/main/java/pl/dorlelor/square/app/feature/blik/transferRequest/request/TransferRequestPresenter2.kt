@@ -98,6 +98,9 @@ class TransferRequestPresenter2(
         // Any other interaction falls back to the closed state
         else -> handleUnhandledInteraction(entity) { TransferRequestState.Closed }
     }
+
+    /** The screen's title (TransferRequestView's header). */
+    override fun getHeader(): RichText = screenState
 }
 
 // The presenter's calls in the form written above; each hands on to the declaration under its own names.
@@ -134,3 +137,7 @@ private fun BlikTransferRequestPresenter.getScreenState() = screenState
 private val Translations.BlikTranslations.root get() = transferRequest
 private fun BlikRequestTranslations.node() = this
 private fun BlikRequestTranslations.richText() = title
+
+/** The multi picker's picks: every recipient as a plain entry, as the transfer request picker wraps them (PhoneSelection.TransferRequestPicker). */
+private fun BlikTransferRequestPresenter.updateRecipients(list: List<pl.dorlelor.square.app.common.domain.phone.PhoneRecipient>) =
+    updateRecipients(list.map(PhoneSelection.PhoneEntry::Normal))

@@ -147,3 +147,10 @@ private fun ConsentPresentationFactory.createConsentAgreementDetailPresentation(
     readOnly: Boolean,
     entryModel: ConsentEntryModel,
 ) = createConsentAgreementDetailPresentation(model, timer, readOnly, entryModel)
+
+/**
+ * The product's switch under the names this presenter passes: unchecked at first, the click emits the product, and the
+ * account label is the switch's text (the constructor the agreement form uses: content, state, actionClick).
+ */
+private fun ToggleSwitchItem(isChecked: Boolean, onBackendChecked: () -> Unit, trims: String) =
+    ToggleSwitchItem(content = trims, state = isChecked, actionClick = onBackendChecked)

@@ -28,4 +28,12 @@ public final class CodeDurationFormatter {
         // Zero and negative values also land here, e.g. -5 gives "-5 <sec>".
         return totalSeconds + " " + secondsUnit;
     }
+
+    /**
+     * The same formatting called on the class, as the Kotlin callers call it (the form of a Kotlin object); the boxed
+     * parameter keeps it apart from the instance method.
+     */
+    public static String formatDuration(Integer totalSeconds) {
+        return INSTANCE.formatDuration(totalSeconds.intValue());
+    }
 }

@@ -122,4 +122,7 @@ internal object ConsentMessageMapper {
 				createSingleCancelMessage()
 			}
 		}
+
+	/** The bundle's cancel dialog under the name the bundle builders ask for it (ConsentBundleController shows the same one). */
+	fun createDefaultMessage(): DialogPresentation = createBundleCancel()
 }

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.consent.presentation.single
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
@@ -99,4 +101,35 @@ class ConsentSinglePresenter(
      */
     override fun getConsentActions(): DialogPresentation
         = ConsentMessageMapper.mapConsent(consentModel)
+    /** The fee and time prognosis for the picked source product, as the base fetches it; handed to the binder. */
+    private suspend fun getPrognoseFeeAndTime(product: BaseProduct) = fetchPrognose(product)
 }
+
+/**
+ * The detail presentation under the argument names this presenter passes (the Java factory's are consentGetModel,
+ * flowTimer, prognoseFeeAndTimeModel, isDeferredGranting, entryModel).
+ */
+private fun ConsentPresentationFactory.createConsentSingleDetailPresentation(
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    model: PrognoseFeeAndTimeModel,
+    authorized: Boolean,
+    entryModel: ConsentEntryModel,
+) = createConsentSingleDetailPresentation(consentModel, timer, model, authorized, entryModel)
+
+/**
+ * The editable presenter with the fee loader under the name this presenter passes. The loader goes on untyped to
+ * the base's fee binder, which calls it with the picked source product.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun PrognoseConsentPresenter(
+    consentGetModel: ConsentGetModel,
+    prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel>,
+    lifecycle: Lifecycle,
+    prognoseFeeAndTimeUseCase: suspend (BaseProduct) -> PrognoseFeeAndTimeModel?,
+) = PrognoseConsentPresenter(
+    consentGetModel,
+    prognoseFeeAndTimeModel,
+    lifecycle,
+    prognoseFeeAndTimeUseCase as suspend (ConsentGetModel) -> Unit,
+)

@@ -9,6 +9,9 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
 import pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsMapper
+import pl.dorlelor.square.app.feature.credit.presentation.accountSection
+import pl.dorlelor.square.app.feature.credit.presentation.accountTitle
+import pl.dorlelor.square.app.feature.credit.presentation.overdueAmountTitle
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.TextAction

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
 import pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsMapper
+import pl.dorlelor.square.app.feature.credit.presentation.details
 import pl.dorlelor.square.app.widget.lists.ListRow
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
 import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem

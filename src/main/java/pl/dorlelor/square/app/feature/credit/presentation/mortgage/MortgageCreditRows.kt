@@ -10,6 +10,10 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
 import pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsMapper
+import pl.dorlelor.square.app.feature.credit.presentation.details
+import pl.dorlelor.square.app.feature.credit.presentation.foreignCurrencyTitle
+import pl.dorlelor.square.app.feature.credit.presentation.plnTitle
+import pl.dorlelor.square.app.feature.credit.presentation.repaymentAccount
 import pl.dorlelor.square.app.feature.user.base.BaseProductType
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText

@@ -173,3 +173,8 @@ private fun EditableInputOption(
     saveAction: TextAction,
     cancelAction: TextAction,
 ) = EditableInputOption(input = field, editButton = action, confirmButton = saveAction, cancelButton = cancelAction)
+
+// The name editor's texts: the input is labelled with the deposit's own name ("Nazwa własna lokaty"), its buttons
+// are the common save, cancel and edit texts.
+private fun pl.dorlelor.square.lib.translations.deposit.DepositDetailsTranslations.nameLabel() = displayName
+private fun Translations.actions() = Translations.common

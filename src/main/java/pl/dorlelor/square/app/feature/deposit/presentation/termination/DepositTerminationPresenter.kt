@@ -424,3 +424,12 @@ private fun TextInputFactory.createDefaulted(accessibilityLabel: RichText, hint:
 private val SecondaryTextFormatter: SecondaryTextFormatterClass get() = SecondaryTextFormatterClass.INSTANCE
 
 private typealias SecondaryTextFormatterClass = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+
+/**
+ * The checkbox the form ticks to pass the limit check's transfer token on (terminate() sends the token only while it is
+ * checked): the node's limit_agreement, accepting the contract change and the removal of the transaction limits.
+ */
+private val TerminationTexts.noneAccount get() = limitAgreement
+
+/** The checkbox row: a tap only reports the click ([action]); the bridge then writes the checked state. */
+private fun ToggleItem(text: RichText, action: () -> Unit) = ToggleItem(text = text, toggle = action)

@@ -161,3 +161,52 @@ class ParkingDetailsPresenter3(
         }
     }
 }
+
+/** The details screen's title (parking_details screenTitle, "Parkingi"), as the summary widget reads it. */
+private val Translations.ParkingTranslations.root get() = parkingDetails
+
+private fun pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations.node() = this
+
+private fun pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations.richText(): RichText = screenTitle
+
+/** The session's end summary: the source's no-argument stop (the session API's stopParking), as FinishCommand ends it. */
+private suspend fun ParkingDataSource.getSummary() =
+    getZones() as pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
+
+/** The current parking, read through getVehicles as the start screen and the session timer read it. */
+private suspend fun ParkingDataSource.getCurrentParking() = getVehicles() as CheckCurrentParkingResponse
+
+/** fetchAll answers the service settings (the session API's getServiceStatus). */
+private val Any?.isMaintenanceInformationEnabled: Boolean
+    get() = (this as pl.dorlelor.square.app.feature.parking.ParkingSettings).isMaintenanceInformationEnabled
+
+/**
+ * The details presenter under this presenter's names, in the same order: source is the event bus the extend
+ * results go through, history the auto refresh (an active session), isFeatureEnabled the header (the service's
+ * maintenance information is on).
+ */
+private fun ParkingDetailsPresenter(
+    details: CheckCurrentParkingResponse.Details,
+    dateTimeProvider: DateTimeProvider,
+    formatter: VehicleFormatter,
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    source: EventBus,
+    history: Boolean,
+    repository: ParkingDataSource,
+    presenterFactory: ParkingPresentationFactory2,
+    resultFactory: (FeatureAction.ParkingAction) -> ProcessResultMapper,
+    isFeatureEnabled: Boolean,
+): ParkingDetailsPresenter = ParkingDetailsPresenter(
+    parkingDetails = details,
+    dateTimeProvider = dateTimeProvider,
+    licensePlateFormatter = formatter,
+    lifecycle = lifecycle,
+    actionEventBus = source,
+    autoRefresh = history,
+    repository = repository,
+    presentationFactory = presenterFactory,
+    resultFactory = resultFactory,
+    showHeader = isFeatureEnabled,
+)
+
+private fun ParkingDetailsPresenter.getDetails() = details

@@ -347,3 +347,35 @@ private fun DashboardActions(
     geolocationProvider = locationProvider,
     permissionService = permissionService,
 )
+
+/** The location holder's current value, as getState() hands it to the nearby cities call. */
+private val StateHolder<LocationCoordinates?>.value: LocationCoordinates? get() = current
+
+/**
+ * getNearbyZones is declared Any; the source answers getCities' ParkingCitiesResponse, as the nearby-zones chain
+ * reads it.
+ */
+private fun ParkingCitiesMapper(response: Any): ParkingCitiesMapper =
+    ParkingCitiesMapper(response as pl.dorlelor.square.app.feature.parking.domain.ParkingCitiesResponse)
+
+private val Any.sortedCities: List<CityResponse>?
+    get() = (this as pl.dorlelor.square.app.feature.parking.domain.ParkingCitiesResponse).sortedCities
+
+/** The city picker's texts (parking.cities): its title, the empty search result and the search prompt. */
+private val Translations.App.citiesTranslations get() = Translations.ParkingTranslations.cities
+
+private fun pl.dorlelor.square.lib.translations.parking.Cities2.chooseCity() = screenTitle
+
+private fun pl.dorlelor.square.lib.translations.parking.Cities2.emptyCityList() = noSearchResult
+
+private fun pl.dorlelor.square.lib.translations.parking.Cities2.searchPlaceholder() = searchText
+
+/** The vehicle picker's empty text: the start-and-stop no-result text, as the zone picker's (emptyZonesList). */
+private fun pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.emptyVehicleList() = noSearchResult()
+
+/** The validated picks: the city validator checks the city form (a CityResponse), the zone validator the zone form. */
+private val Any?.accountName: String get() = (this as CityResponse).accountName
+
+private val Any?.idZone: String get() = (this as ParkingGroup.Zone).idZone
+
+private val Any?.isGeolocated: Boolean? get() = (this as ParkingGroup.Zone).isGeolocated

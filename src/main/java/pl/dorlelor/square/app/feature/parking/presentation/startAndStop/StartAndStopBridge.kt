@@ -384,9 +384,9 @@ class StartAndStopBridge(
 
     fun currentVehicleFlow(): MutableStateFlow<VehicleResponse> = vehicleFlow
 
-    fun cityBridge(): StartAndStopForm = cityForm
+    fun cityBridge(): PickedForm<CityResponse> = PickedForm(cityForm)
 
-    fun zoneBridge(): StartAndStopForm = zoneForm
+    fun zoneBridge(): PickedForm<ParkingGroup.Zone> = PickedForm(zoneForm)
 
     fun cityValidator(): ValuePickerValidator = cityValidator
 
@@ -429,6 +429,25 @@ class StartAndStopBridge(
 
 /** The presenter's name for the start-and-stop form state. */
 typealias IParkingStartAndStopViewModelState = StartAndStopBridge
+
+/** A picker form with its pick read as [T], as the presenter reads them: the city form's picks are cities, the zone form's zones. */
+class PickedForm<T : IdentifiablePlaceholder>(private val form: StartAndStopForm) {
+    @Suppress("UNCHECKED_CAST")
+    val value: T? get() = form.current as T?
+
+    fun select(item: T?, notifySource: Boolean) = form.select(item, notifySource)
+
+    fun setItems(items: List<T>) = form.setItems(items)
+
+    /** The options to pick from; a single option is picked at once only when [highlightSingleAsSelected] is set. */
+    fun setOptions(items: List<T>, highlightSingleAsSelected: Boolean) {
+        form.setItems(items)
+        if (highlightSingleAsSelected && items.size == 1) form.select(items.single())
+    }
+
+    /** The field's model, whose isEnabled the presenter switches on after a city pick. */
+    fun viewState(): pl.dorlelor.square.app.widget.CaptionedField = form.content
+}
 
 /** The start-and-stop texts (parking.start_and_stop) in the property form the bridge reads them by. */
 private val ParkingTranslations2.licensePlatePicker get() = licensePlatePicker()

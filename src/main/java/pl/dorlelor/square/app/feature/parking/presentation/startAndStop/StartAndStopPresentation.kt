@@ -320,3 +320,40 @@ private fun ParkingPresentationFactory2.createParkingTimePickerDrawerPresentatio
     selectedCallback: (LocalDateTime) -> Unit,
     viewMode: ParkingTimePickerDrawerModel.ViewMode,
 ): ParkingTimePickerDrawer = createParkingTimePickerDrawerPresentation(model, cancelCallback, selectedCallback, viewMode)
+
+/** The permission's current status: the observer's checkIsGranted (Java, untyped) answers a PermissionStatus. */
+private suspend fun AppPermissionObserver.getPermissionStatus(permission: AppPermission): PermissionStatus =
+    checkIsGranted(permission) as PermissionStatus
+
+/** The location request under the name this presentation calls; the provider's one request is requestCancellable. */
+private fun CancellableRequester.request(callback: pl.dorlelor.square.lib.Callback2<LocationState>) =
+    requestCancellable(callback)
+
+/** The start-and-stop screen's title: the parking screens' "Parkingi" (parking.parking title). */
+private val pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.title: RichText
+    get() = Translations.ParkingTranslations.parking.title()
+
+/** The location dialog's texts: the parking node's location_permission_not_determined message and its button. */
+private val pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.locationDialog get() = LocationDialogTexts
+
+private object LocationDialogTexts {
+    val description get() = Translations.ParkingTranslations.parking.locationPermission.message()
+    val button get() = Translations.ParkingTranslations.parking.locationPermission.positiveButton()
+}
+
+/** The dialog under this presentation's names: description is its text, actionPrimary its one button. */
+private fun DialogPresentation(
+    title: RichText?,
+    description: RichText,
+    actionPrimary: TextAction,
+    dismissInteraction: pl.dorlelor.square.app.widget.Placeholder,
+) = DialogPresentation(title = title, text = description, positiveButton = actionPrimary, dismissEntity = dismissInteraction)
+
+/** The deactivated service's texts (parking.deactivated_prompt): its header, the info and the activate button. */
+private val Translations.ParkingTranslations.deactivated get() = DeactivatedTexts
+
+private object DeactivatedTexts {
+    val title get() = Translations.ParkingTranslations.deactivatedPrompt.header
+    val description get() = Translations.ParkingTranslations.deactivatedPrompt.info
+    val button get() = Translations.ParkingTranslations.deactivatedPrompt.activateParking
+}

@@ -134,3 +134,19 @@ object TicketPickerItemMapper {
     }
 
 }
+
+// The mapper's calls in the form written above; each hands on to the declaration under its own names.
+
+/** A picker row for [event]: no value, its title, tagged with the accessibility label. */
+private fun StatefulListItem(
+    event: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    value: RichText?,
+    title: RichText,
+    accessibilityLabel: String,
+) = StatefulListItem(id = event, value = value, title = title, testTag = accessibilityLabel)
+
+/** A dropdown value's text. */
+private val DropdownValue.label get() = value
+
+/** The cities as the list shows them: the full list, unchanged (the selected city appears in it again). */
+private fun List<City>.a0() = toList()

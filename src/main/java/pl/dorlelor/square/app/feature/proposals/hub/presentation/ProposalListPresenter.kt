@@ -239,3 +239,27 @@ private fun plusMonths(date: LocalDate, months: Int) = date.plusMonths(months)
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 private fun CardItem2(dataSource: ProposalDetails, title: RichText, message: Tag, supportingText: RichText, testTag: String) =
     CardItem2(name = title, status = message, description = supportingText, testTag = testTag)
+
+/**
+ * The list's header and footer while proposals exist (submitted_tab list_context header/description). No bundle holds
+ * them, so they are looked up under their own keys.
+ */
+private val SubmittedTabTexts.listContext get() = SubmittedListContext(this)
+
+private class SubmittedListContext(
+    override val parent: pl.dorlelor.square.lib.translations.TranslationNode,
+) : pl.dorlelor.square.lib.translations.NamedTranslationNode {
+    override val name = "list_context"
+
+    val header: RichText
+        get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+            pl.dorlelor.square.lib.translations.parser.RichTranslationParser,
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "header"),
+        )
+
+    val description: RichText
+        get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+            pl.dorlelor.square.lib.translations.parser.RichTranslationParser,
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "description"),
+        )
+}

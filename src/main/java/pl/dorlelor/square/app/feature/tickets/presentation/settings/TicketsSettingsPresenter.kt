@@ -59,6 +59,12 @@ class TicketsSettingsPresenter(
         buildViewModel(ticketsSettings)
     }
 
+    /** The view's content under its Java name: the same task. */
+    override fun getContent(): GuardedTask = content()
+
+    /** The Java repository's sync comes back untyped; it answers the tickets settings (getTicketsSettings). */
+    private fun buildViewModel(ticketsSettings: Any?): VasSettingsModel = buildViewModel(ticketsSettings as TicketsSettings)
+
     /**
      * Only SettingsSection taps are routed; any other entity falls back to
      * SettingsAction.NoAction.
@@ -341,3 +347,12 @@ private fun ImageDescriptionOption(action: IdentifiablePlaceholder, source: Imag
 
 /** The refresher's domain result, in the call form the presenter reads it by. */
 private fun RefreshListener.domainResult(): StateHolder<*> = getDomainResult()
+
+/**
+ * The change-account screen under the presenter's names: type is the pick-account type, productId the account number;
+ * the factory builds a TicketActivationPresenter.
+ */
+private fun AppComponent.createTicketsPickAccountPresentation(
+    type: TicketActivationPresenter.PickAccountType,
+    productId: String?,
+): TicketActivationPresenter = createTicketsPickAccountPresentation(type, productId) as TicketActivationPresenter

@@ -89,6 +89,10 @@ data class Context(
         }
     }
 
+    /** The company and restricted flags under the names the transfer forms and account mappers read. */
+    val isBusiness: Boolean get() = isCompany
+    val isRestricted: Boolean get() = restricted
+
     companion object {
         // Prefers the default individual context, falling back to any individual one.
         private fun findDefaultContext(list: List<Context>): Context? {

@@ -140,8 +140,11 @@ class UserProfileSettingsPresenter(
     /**
      * Read from the refresher on every access, so it follows that holder rather than a copy.
      */
-    override val domainResult: StateHolder<*>
+    private val refresherResult: StateHolder<*>
         get() = presentationRefresher.domainResult
+
+    /** The settings' result, as the refresher holds it (ActionPresentation's Java getter). */
+    override fun getDomainResult(): StateHolder<*> = refresherResult
 
     // The language item is shown only when more than one language is available
     private suspend fun loadLanguageItem(): LanguageModel? {

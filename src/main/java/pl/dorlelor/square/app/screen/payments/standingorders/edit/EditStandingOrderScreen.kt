@@ -97,3 +97,45 @@ fun RenderContext.openEditStandingOrder(presentation: AddStandingOrderView) {
         render(presentation) { EditStandingOrderScreen(it) },
     )
 }
+
+// The view's calls under the names this screen uses: the start date task loads the form (its model is the form's
+// StandingOrderFormViewModel), the two date pickers are the view's picker methods, a tapped service row is the
+// external screen the view builds for it, and the form's callbacks under the form's own names (authorize is the form's
+// continue button, a selected service its item click, the picker its recipient row).
+
+@Composable
+private fun SkeletonLoading(
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    previewContent: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit,
+) = SkeletonLoading(state, loading = previewContent, content = content)
+
+private val AddStandingOrderView.startDatePicker get() = startDatePicker()
+
+private val AddStandingOrderView.endDatePicker get() = endDatePicker()
+
+private fun AddStandingOrderView.serviceFor(event: Placeholder) = createScreenPresenter(event)
+
+@Composable
+private fun StandingOrderForm(
+    model: Any?,
+    onAuthorize: () -> Unit,
+    onStartDateClick: () -> Unit,
+    onEndDateClick: () -> Unit,
+    onServiceSelected: (Placeholder) -> Unit,
+    onPickerClick: () -> Unit,
+) = StandingOrderForm(
+    model = model as pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderFormViewModel,
+    onContinueClick = onAuthorize,
+    onStartDateClick = onStartDateClick,
+    onEndDateClick = onEndDateClick,
+    onItemClick = onServiceSelected,
+    onRecipientClick = onPickerClick,
+)
+
+/** The options under the argument name this screen passes its initializer by. */
+private fun NavOptions(name: String, initializer: pl.dorlelor.square.ui.nav.NavOptionsBuilder.() -> Unit) =
+    NavOptions(name, lambda = initializer)
+
+private fun RenderContext.dispatch(options: NavOptions, renderer: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, renderer)

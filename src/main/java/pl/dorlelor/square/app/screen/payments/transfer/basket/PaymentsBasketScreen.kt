@@ -85,3 +85,15 @@ private fun RenderContext.handleEffect(presentation: BasketScreen, effect: Baske
         BasketEvent.None -> Unit
     }
 }
+
+// The basket under the names this screen reads it by: its state is the UI state task, which yields the BasketLayout
+// (handed on untyped), and the summary is the payments picker's summary cell (the presenter's bridges supply it as
+// summaryState).
+
+private val BasketScreen.state get() = uiState
+
+private val Any?.summary get() = (this as BasketLayout).basketPaymentsPicker.summary
+
+@Composable
+private fun renderPaymentsList(model: Any?, onEvent: (Placeholder) -> Unit) =
+    renderPaymentsList(model = model as BasketLayout, onEvent = onEvent)

@@ -88,3 +88,7 @@ fun DepositCreateMainSection(
 @Composable
 fun MainSection(model: DepositCreateForm, onInfotipClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit) =
     DepositCreateMainSection(model) { onInfotipClick(it as pl.dorlelor.square.app.widget.Placeholder) }
+
+/** The divider between the rows of a form card, as the deposit form's other cards draw it (NewFundsSectionView, RenewableSectionView). */
+@Composable
+private fun Separators.ListVertical() = StartingLeft()

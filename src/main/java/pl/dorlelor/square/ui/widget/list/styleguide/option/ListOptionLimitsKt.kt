@@ -2,6 +2,7 @@ package pl.dorlelor.square.ui.widget.list.styleguide.option
 
 import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -12,12 +13,18 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ExpandableSectionItem
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.ShimmerDefaults
@@ -147,3 +154,44 @@ fun ExpandableSectionItem.Widget(
         }
     }
 }
+
+// The item under the names this widget reads it by: its title, its label/value rows (the limits' caption rows: the cards'
+// and the profile's limit mappers build them as AccountNumberModels, which LabelFormatter reads), the infotip, the two
+// flags and the id a tap hands on.
+private fun ExpandableSectionItem.sectionTitleValue(): RichText = title
+
+@Suppress("UNCHECKED_CAST")
+private fun ExpandableSectionItem.labelValueListsValue(): List<AccountNumberModel> = labelValueLists as List<AccountNumberModel>
+
+private fun ExpandableSectionItem.scanInfotipValue(): BorderedTextItem? = scanInfotip
+
+private fun ExpandableSectionItem.isHighlightedValue(): Boolean = isHighlighted
+
+private fun ExpandableSectionItem.isCollapsibleValue(): Boolean = isCollapsible
+
+private fun ExpandableSectionItem.itemIdValue(): Placeholder = id
+
+/** A text's plain characters, as the accessibility description joins them. */
+private val RichText.items: String get() = text
+
+private val AccountNumberModel.label: RichText get() = title
+
+// The item's own `spacing` (its list spacing) hides the theme's spacing inside the widget; the paddings it reads are the
+// theme's.
+private val ListItemSpacing.horizontal: DimensionGroup
+    @Composable @ReadOnlyComposable get() = spacing().horizontal
+
+private val ListItemSpacing.vertical: DimensionGroup
+    @Composable @ReadOnlyComposable get() = spacing().vertical
+
+/**
+ * The row in the form this widget calls it: the side style is the row's alignment (the chevron), a collapsible row's
+ * chevron is in the emphasised colour, the title its content.
+ */
+@Composable
+private fun ListOption(
+    listOptionSideStyle: OptionAlignment,
+    collapsible: Boolean,
+    onClick: () -> Unit,
+    title: @Composable BoxScope.() -> Unit,
+) = ListOption(alignment = listOptionSideStyle, isEmphasized = collapsible, onClick = onClick, content = title)

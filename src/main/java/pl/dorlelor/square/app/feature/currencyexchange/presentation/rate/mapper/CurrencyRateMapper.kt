@@ -285,3 +285,77 @@ internal class CurrencyRateMapper(
             )
         }
 }
+
+/**
+ * The rate screen's model under the names this mapper passes, slot by slot: the rate list, the info banner, the working
+ * hours sheet, the cards state, the accounts section (header, offers action, items, empty label), the marketing banner and
+ * the operations section (header, items).
+ */
+private fun CurrencyRateModel(
+    rateList: CurrencyRateModel.RateListView,
+    infoBanner: StateHolder<*>,
+    openingHours: StateHolder<*>,
+    cards: CurrencyRateModel.CurrencyRatesState?,
+    accountsHeader: pl.dorlelor.square.app.widget.RichText,
+    accountsAction: pl.dorlelor.square.app.widget.TextAction?,
+    accountsItems: List<Any>,
+    accountsFooter: pl.dorlelor.square.app.widget.RichText,
+    marketingBanner: StateHolder<*>,
+    operationsHeader: pl.dorlelor.square.app.widget.RichText,
+    operationsItems: List<Any>,
+) = CurrencyRateModel(
+    rates = rateList, ctaCard = infoBanner, workingHoursSheet = openingHours, ratesState = cards,
+    accountsSectionHeader = accountsHeader, accountsAction = accountsAction, accounts = accountsItems,
+    accountsEmptyLabel = accountsFooter, banner = marketingBanner, operationsSectionHeader = operationsHeader,
+    operations = operationsItems,
+)
+
+/**
+ * The rate screen's section texts (currency_exchange.rates) under the names this mapper reads them by: each section's
+ * header as its label; the accounts section's empty label as its footer, its add action as the offers action and its
+ * top-up as each account's action; the cards section's info boxes' message as their body and button as their button label.
+ */
+private val Translations.Current.currencyRates
+    get() = object {
+        private val texts get() = Translations.CurrencyExchangeTranslations.currencyRates
+        val accountsSection = object {
+            val label get() = texts.accountsSection.header()
+            val description get() = texts.accountsSection.emptyLabel()
+            val offersAction get() = texts.accountsSection.add()
+            val itemAction get() = texts.accountsSection.topUp()
+        }
+        val cardsSection = object {
+            val header get() = texts.cardsSection.header()
+            val emptyLabelWithAddCardOption get() = texts.cardsSection.emptyLabelWithAddCardOption()
+            val emptyLabelWithoutAddCardOption get() = texts.cardsSection.emptyLabelWithoutAddCardOption()
+            val infoBoxWithAddCardOption = object {
+                val title get() = texts.cardsSection.infoBoxWithAddCardOption.title()
+                val body get() = texts.cardsSection.infoBoxWithAddCardOption.message()
+                val buttonLabel get() = texts.cardsSection.infoBoxWithAddCardOption.button()
+            }
+            val infoBoxWithoutAddCardOption = object {
+                val title get() = texts.cardsSection.infoBoxWithoutAddCardOption.title()
+                val body get() = texts.cardsSection.infoBoxWithoutAddCardOption.message()
+            }
+        }
+        val operationsSection = object {
+            val label get() = texts.operationsSection.header()
+        }
+    }
+
+/** The info box under the names this mapper passes: its header, the text it unfolds and the button under that text. */
+private fun AccordionInfoBoxModel(
+    infoHeader: pl.dorlelor.square.app.widget.RichText,
+    infoDescription: pl.dorlelor.square.app.widget.RichText,
+    infoButton: Button?,
+) = AccordionInfoBoxModel(title = infoHeader, hiddenText = infoDescription, hiddenButton = infoButton)
+
+/** Plain text, under the name this mapper turns its labels into text by. */
+private fun String.withPlainText() = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(this)
+
+/** The text button style (the link style), read as the property this mapper names. */
+private val Button.ButtonStyle.Companion.text get() = text()
+
+/** The banner mapper's single instance, under the object name this mapper calls it by (a Java singleton). */
+private val CurrencyExchangeBannerMapper: pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeBannerMapper
+    get() = pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeBannerMapper.INSTANCE

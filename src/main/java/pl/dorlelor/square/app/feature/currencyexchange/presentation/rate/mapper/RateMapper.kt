@@ -132,4 +132,88 @@ internal class RateMapper(
                     )
                 })
     }
+
+    companion object {
+        /** The mapper under the name the rate screen's mapper passes the verification flag by (the user is verified). */
+        operator fun invoke(
+            activationStatus: StateFlow<Boolean>,
+            rates: StateFlow<CurrencyExchangeList?>,
+            useActivationHeader: Boolean,
+        ) = RateMapper(activationStatus, rates, useActivationHeader)
+    }
 }
+
+/** A flow as a state holder that starts at [initial], under the name this mapper calls. */
+private fun <T> kotlinx.coroutines.flow.Flow<T>.toStateIn(initial: T) =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createStateFromFlow(defValue = this, initialValue = initial)
+
+/**
+ * The list entries a rate row's buttons carry, under the names this mapper builds them by: the currency (the details
+ * button) and the currency label (the buy button), as the rate presenter gates them on the exchange agreement.
+ */
+private object RateAction {
+    fun CurrencyItem(currency: pl.dorlelor.square.app.common.domain.Currency) =
+        pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateListEntry.CurrencyItem(currency)
+
+    fun CurrencyLabel(currency: pl.dorlelor.square.app.common.domain.Currency) =
+        pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateListEntry.CurrencyLabel(currency)
+}
+
+/**
+ * The rates section's texts (currency_exchange.rates rates_section) under the names this mapper reads them by, in the
+ * list's order: the currency, buy and sell column headers, the chart's description and the rows' two buttons.
+ */
+private val pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts.rates
+    get() = object {
+        private val section get() = Translations.CurrencyExchangeTranslations.currencyRates.ratesSection
+        val listHeader get() = section.headerCurrency()
+        val linkHeader get() = section.headerBuy()
+        val link get() = section.headerSell()
+        val documents get() = IndexedText(section.plotDescription())
+        val details get() = IndexedText(section.buyButton())
+        val buy get() = IndexedText(section.sellButton())
+    }
+
+/** A row's text whose test tag is indexed by the row's position. */
+private class IndexedText(private val text: pl.dorlelor.square.app.widget.RichText) {
+    fun indexed(index: Int): pl.dorlelor.square.app.widget.RichText = text.withIndex(index)
+}
+
+/** An indexed tag's name, as the currency name's test tag. */
+private val pl.dorlelor.square.app.common.domain.Tag.tag get() = name
+
+/** Plain text with the given test tag. */
+private fun String.txt(tag: String) = pl.dorlelor.square.app.common.util.TextNodeFactory.createPlainText(this, tag)
+
+/**
+ * A rate row under the names this mapper passes, slot by slot: the currency and its icon and name, the buy and sell
+ * prices and trends, the chart's description and data, and the two buttons with the kind of screen each opens.
+ */
+private fun RateItem(
+    currency: pl.dorlelor.square.app.common.domain.Currency,
+    iconPath: pl.dorlelor.square.app.common.domain.StaticDocumentPath,
+    nameText: pl.dorlelor.square.app.widget.RichText,
+    buyPriceText: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    buyTrend: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    sellPriceText: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    sellTrend: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    documentsText: pl.dorlelor.square.app.widget.RichText,
+    documents: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    detailsAction: TextAction,
+    detailsActionKind: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    buyAction: TextAction,
+    buyActionKind: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = RateItem(
+    currency = currency, currencyIconPath = iconPath, currencyText = nameText, buyText = buyPriceText, buyTrend = buyTrend,
+    sellText = sellPriceText, sellTrend = sellTrend, plotDescription = documentsText, plotData = documents,
+    buyButton = detailsAction, buyButtonDestination = detailsActionKind, sellButton = buyAction,
+    sellButtonDestination = buyActionKind,
+)
+
+/** The rate list under the names this mapper passes: the three column headers and the rows. */
+private fun RateListView(
+    listHeaderText: pl.dorlelor.square.app.widget.RichText,
+    linkHeaderText: pl.dorlelor.square.app.widget.RichText,
+    linkText: pl.dorlelor.square.app.widget.RichText,
+    items: List<RateItem>,
+) = RateListView(currencyHeader = listHeaderText, buyHeader = linkHeaderText, sellHeader = linkText, rates = items)

@@ -65,6 +65,15 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.PickerTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.DetailsTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 class OwnVatPresenter(
     private val ownVatParams: OwnVatTransferEntryModel?,
@@ -471,3 +480,58 @@ class OwnVatPresenter(
         }
     }
 }
+
+// The own VAT transfer's texts under the names the form reads them by. The accounts' captions, the swap button, the
+// date picker's title and tooltip and the next button are the transfer's general texts (transfer.general); the VAT
+// amount, the payment date and the invoice number, which an own VAT transfer fills with "Przekazanie własne", are the
+// own VAT texts (transfer.own_vat). The pickers' prompts and the owner picker's label are in no bundle: each is looked
+// up under its own key (transfer.form accounts), as the form's product picker texts are.
+private val TransferFormTranslations.accounts: OwnVatAccountTexts
+    get() = OwnVatAccountTexts(this)
+
+private class OwnVatAccountTexts(override val parent: TranslationNode) : NamedTranslationNode {
+    override val name = "accounts"
+
+    private fun text(key: String): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key))
+
+    val sourceLabel: RichText get() = TransferTranslations.general.labels.fromAccount
+    val targetLabel: RichText get() = TransferTranslations.general.labels.toAccount
+    val swapButton: RichText get() = TransferTranslations.general.labels.switchPlaces
+    val sourceTitle: RichText get() = text("source_title")
+    val sourceSelectedTitle: RichText get() = text("source_selected_title")
+    val targetTitle: RichText get() = text("target_title")
+    val targetSelectedTitle: RichText get() = text("target_selected_title")
+    val ownerLabel: RichText get() = text("owner_label")
+}
+
+private val TransferFormTranslations.datePickerTitle: RichText
+    get() = TransferTranslations.general.datepickerTitle
+
+private val TransferFormTranslations.dateHintTitle: RichText
+    get() = TransferTranslations.general.dateTooltipTitle
+
+private val TransferFormTranslations.dateHintText: RichText
+    get() = TransferTranslations.general.dateTooltipBody
+
+private val TransferFormTranslations.nextButton: RichText
+    get() = TransferTranslations.general.nextButton
+
+/** A required pick's error: the general "fill in the field" error, as the picker validators give by default. */
+private val TransferTranslations.validation
+    get() = RequiredField
+
+private object RequiredField {
+    val required: RichText get() = Translations.ErrorsTranslations.general.fieldFillRequired()
+}
+
+private val DetailsTranslations.amountLabel: RichText
+    get() = TransferTranslations.ownVat.detailsAmountLabel
+
+private val DetailsTranslations.titleText: RichText
+    get() = TransferTranslations.ownVat.invoiceNumberTitle
+
+private val DetailsTranslations.titleLabel: RichText
+    get() = TransferTranslations.ownVat.invoiceNumberLabel
+
+private val TransferErrorTranslations.dateLabel: RichText
+    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(TransferTranslations.ownVat, "details_date_label"))

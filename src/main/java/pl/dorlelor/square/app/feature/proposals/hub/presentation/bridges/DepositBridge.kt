@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlin.text.toIntOrNull
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.formatter.NumberLimits
 import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper
@@ -202,3 +203,63 @@ class DepositBridge(
         }
     }
 }
+
+// The bridge's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The checked variant: the checked box's own value. */
+private fun CheckboxGroupBridge.getSelectedIdentifier() = selectedValue()
+
+/** A variant's toggle: its period text, checked while highlighted, picking the variant on a tap. */
+private fun ToggleItem(
+    primaryText: RichText,
+    highlightedState: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    onClickClass: () -> Unit,
+) = ToggleItem(text = primaryText, isChecked = highlightedState, toggle = onClickClass)
+
+/** The period slider: its bounds and their labels, the value it holds, its step and its test tag. */
+private fun SliderModel(
+    min: Double,
+    max: Double,
+    minText: RichText,
+    maxText: RichText,
+    value: pl.dorlelor.square.app.common.domain.Observable,
+    step: Double,
+    cypressTag: String,
+) = SliderModel(
+    minValue = min,
+    maxValue = max,
+    startLabel = minText,
+    endLabel = maxText,
+    selectedValue = value,
+    step = step,
+    thumbTestTag = cypressTag,
+)
+
+/** The slider bounds' labels: a count of days (the slider's field is "Liczba dni"). */
+private val Translations.translations get() = PeriodBoundLabels
+
+private object PeriodBoundLabels {
+    fun lookup(days: Int): RichText = Translations.common.getDays(days)
+}
+
+/** The offer section's texts (proposals offer_section), under the path the bridge reads them by. */
+private val Translations.ProposalsTranslations.proposalSection get() = OfferSectionTexts
+
+private object OfferSectionTexts {
+    val offerSection get() = Translations.ProposalsTranslations.home.offerSection
+}
+
+/** The slider's day input, with the text formats it is given. */
+private fun FormBridge(
+    inputModel: pl.dorlelor.square.app.widget.TextInputModel,
+    inputFilter: pl.dorlelor.square.app.common.util.text.TextStyles,
+) = FormBridge(uiModel = inputModel, textFormatting = inputFilter)
+
+private fun TextInputFactory.createDefaulted(initialText: RichText, label: RichText, inputType: Choice) =
+    createDefaulted(text = initialText, label = label, fieldStyle = inputType)
+
+private fun CheckboxGroupBridge(bridges: List<CheckboxBridge>, scopeProvider: ChangeNotifier) =
+    CheckboxGroupBridge(checkboxBridges = bridges, scopeProvider = scopeProvider)
+
+/** The slider field's text (its state source carries the field's text) as a number, or null. */
+private fun Any.toIntOrNull(): Int? = (this as? String)?.toIntOrNull()

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.domestic
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Tag
@@ -264,3 +265,50 @@ private fun CurrencyPicker(
 
 /** The switch row under the argument names this form passes: its starting state and its label. */
 private fun ToggleItem(state: Boolean, label: pl.dorlelor.square.app.widget.RichText) = ToggleItem(isChecked = state, text = label)
+
+/** The account number input: its label, the transfer account-number hint (errorMessages) and its format id (the API field name). */
+private fun TextInputFactory.createDefaulted(
+    label: pl.dorlelor.square.app.widget.RichText,
+    errorMessages: pl.dorlelor.square.app.widget.RichText,
+    standardFormatId: String,
+) = createDefaulted(label = label, hint = errorMessages, apiFieldName = standardFormatId)
+
+/**
+ * The account number bridge: the account number formatter's grouping as the input's text styles (both group the digits
+ * through PhoneNumberFormatter, as SecondaryTextFormatter does for the other account number inputs).
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun FormBridge(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    formatter: pl.dorlelor.square.app.common.mapper.AccountNumberFormatter,
+) = FormBridge(model, pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE)
+
+/** The field's valid-value source (the validated AccountNumber, null while the input is invalid), called as a function. */
+private fun FormFieldValidator.flowProvider() = flowProvider
+
+/**
+ * The bank lookup under the names this form passes. Its use case takes the account number as text (the full number);
+ * the account is optional here (a phone number alone will do), so an empty account passes as undefined bank info
+ * (showOnAction: the presenter's allowUndefined).
+ */
+private fun TransferInfoPresenter(
+    isStateAliveFlow: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    bankInfoUseCase: ParamSuspendUseCase<String, pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo>,
+    accountNumberFlow: kotlinx.coroutines.flow.Flow<*>,
+    showOnAction: Boolean,
+) = TransferInfoPresenter(
+    isStateAliveFlow,
+    object : ParamSuspendUseCase<pl.dorlelor.square.app.feature.account.domain.AccountNumber, pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo> {
+        override suspend fun execute(params: pl.dorlelor.square.app.feature.account.domain.AccountNumber) =
+            bankInfoUseCase.execute(params.fullNumber)
+    },
+    accountNumberFlow.map { it as? pl.dorlelor.square.app.feature.account.domain.AccountNumber },
+    showOnAction,
+)
+
+/** The form-level check under the names this form passes: the account and phone bridges share one error. */
+private fun BridgeErrorValidator(
+    isStateAliveFlow: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    inputBridges: List<FormBridge>,
+    errorMessage: pl.dorlelor.square.app.widget.RichText,
+) = BridgeErrorValidator(scopeProvider = isStateAliveFlow, bridges = inputBridges, errorMessage = errorMessage)

@@ -286,3 +286,9 @@ private fun <T> StateHolder<T>.get(): T = current
 private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.stateSource get() = selectionState
 private fun <T> StateHolder<T>.updates() = flow
 private fun ActionButtonModel.state() = isEnabled
+
+/** The account number input, under the name this presenter reads it by. */
+private val RecipientForm.Domestic.accountNumber get() = recipientAccountNumber
+
+/** The account input's supporting text, where the looked-up bank name is shown (as the foreign form's account input takes it). */
+private fun pl.dorlelor.square.app.widget.TextInputModel.changes() = description

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.foreign
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
 import pl.dorlelor.square.app.common.domain.Currency
@@ -220,6 +221,19 @@ internal class ForeignRecipientForm(
         recipientResolver = RecipientResolverFactory(currentContext).createAllTypesResolver(),
         lifecycle = lifecycle.onStack
     )
+
+    /**
+     * The form as the presenter builds it, with its use case untyped: the recipient form view model hands the presenter
+     * the bank lookup by account text (a ParamSuspendUseCase<String, BankInfo>).
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        bankInfoUseCase: ParamSuspendUseCase<*, *>,
+        lifecycle: Lifecycle,
+        currentContext: Context,
+        countries: List<CountriesModel.Country>,
+        currencies: CurrenciesRatesModel,
+    ) : this(lifecycle, bankInfoUseCase as ParamSuspendUseCase<String, TransferBankInfo>, currentContext, countries, currencies)
 }
 
 // The formatters and validations under the object names this form passes them by (each Java class's single instance).
@@ -280,3 +294,20 @@ private val TextLimits
     get() = object {
         val limits: TextLengthFormatter get() = pl.dorlelor.square.app.common.formatter.TextLimits.getLimits()
     }
+
+/**
+ * The bank lookup under the form this form passes: its use case takes the account number as text (its full number,
+ * country code first), and the account field's flow carries the validated AccountNumber (null while the input is invalid).
+ */
+private fun TransferInfoPresenter(
+    onStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    bankInfoUseCase: ParamSuspendUseCase<String, TransferBankInfo>,
+    accountNumbers: kotlinx.coroutines.flow.Flow<*>,
+) = TransferInfoPresenter(
+    onStack,
+    object : ParamSuspendUseCase<pl.dorlelor.square.app.feature.account.domain.AccountNumber, TransferBankInfo> {
+        override suspend fun execute(params: pl.dorlelor.square.app.feature.account.domain.AccountNumber) =
+            bankInfoUseCase.execute(params.fullNumber)
+    },
+    accountNumbers.map { it as? pl.dorlelor.square.app.feature.account.domain.AccountNumber },
+)

@@ -511,3 +511,26 @@ private val InputWithIconButton.button get() = action
 private val AwesomeIconModel.enabled get() = isEnabled
 private val pl.dorlelor.square.app.widget.ActionButtonModel.enabled get() = isEnabled
 private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.uiState get() = selectionState
+
+/** The country picker's widget (its enabled cell and the form's country slot), under the name this presenter reads it by. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.placeholder get() = uiModel
+
+/** The title-and-amount checkbox set under the argument name this presenter passes, without notifying its collectors. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.setChecked(isChecked: Boolean) =
+    setChecked(checked = isChecked)
+
+/** The prefilled money's currency picked, under the name this presenter sets it by. */
+private fun pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.set(currency: Currency) =
+    select(currency)
+
+/** The offered currencies set, a pick outside them reset (setItems with the source notified), under the name this presenter calls. */
+private fun pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.adjustToItemSet(items: List<Currency>) =
+    setItems(items, true)
+
+/** A rate's currency code (the currency's name, as the form's currency list reads it). */
+private val pl.dorlelor.square.app.common.dictionary.domain.CurrencyRates.code get() = name
+
+/** The currency list's entry under the names this presenter passes; the picker always offers its search field. */
+@Suppress("UNUSED_PARAMETER")
+private fun CurrencyPickerEntryModel(title: RichText, hasSearchField: Boolean, content: suspend () -> CurrencyPickerContent) =
+    CurrencyPickerEntryModel(title = title, content = content)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
@@ -367,3 +368,54 @@ private fun CurrencyPicker(
     undefinedState: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
     tag: Tag,
 ) = CurrencyPicker(initialItems = availableCurrencies, initialPick = selectedCurrency, isEnabled = undefinedState, testTag = tag)
+
+/** The field's text source (what is typed), under the name the bank lookup reads the account fields by. */
+private val FormFieldValidator.formStore get() = bridge.stateSource
+
+/**
+ * The bank lookup under the names this view model passes. Its use case takes the account number as text: each typed
+ * account text (of whichever account field changed last) is looked up, a blank one clears the bank info.
+ */
+private fun TransferInfoPresenter(
+    childOnStack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    asForBankData: ParamSuspendUseCase<String, pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo>,
+    numbers: kotlinx.coroutines.flow.Flow<*>,
+) = TransferInfoPresenter(
+    childOnStack,
+    object : ParamSuspendUseCase<pl.dorlelor.square.app.feature.account.domain.AccountNumber, pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo> {
+        override suspend fun execute(params: pl.dorlelor.square.app.feature.account.domain.AccountNumber) =
+            asForBankData.execute(params.fullNumber)
+    },
+    numbers.map { text ->
+        (text as? String)?.takeIf { it.isNotBlank() }
+            ?.let { pl.dorlelor.square.app.feature.account.domain.AccountNumber.create(number = it) }
+    },
+)
+
+/**
+ * The settlement labels in the order this view model passes them: the type picker's label and its option names (the
+ * period type translation by key), then the day, decade, month, quarter, half-year and year pickers' labels, then the
+ * type picker's error. The settlement form reads the option names as a (String) -> RichText (its typeNames()).
+ */
+@Suppress("UNCHECKED_CAST")
+private fun PeriodTranslations(
+    typeLabel: RichText,
+    typeNames: (String) -> RichText,
+    dayLabel: RichText,
+    decadeLabel: RichText,
+    monthLabel: RichText,
+    quarterLabel: RichText,
+    halfYearLabel: RichText,
+    yearLabel: RichText,
+    errorMessage: RichText,
+) = PeriodTranslations(
+    pickerBridgeLabel = typeLabel,
+    pickerBridgeConvert = typeNames as (NationalIdentifierType) -> RichText,
+    monthPickerLabel = monthLabel,
+    halfYearPickerLabel = halfYearLabel,
+    yearPickerLabel = yearLabel,
+    quarterPickerLabel = quarterLabel,
+    decadePickerLabel = decadeLabel,
+    dayPickerLabel = dayLabel,
+    errorMessage = errorMessage,
+)

@@ -659,3 +659,22 @@ private object SinglePickerEntry {
     fun Option(row: pl.dorlelor.square.app.widget.lists.base.StateProvider, entity: pl.dorlelor.square.app.widget.Placeholder, label: String) =
         pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel.PickerItem(uiModel = row, id = entity, label = label)
 }
+
+/** A picker option's test tag: the picker title's tag indexed by the option's position. */
+private fun pl.dorlelor.square.app.widget.RichText.testTag(index: Int) = withIndex(index)
+
+/** The prefilled amount as plain text (its display value), under the name this view model checks it by. */
+private val pl.dorlelor.square.app.common.domain.Amount.plainString get() = displayValue()
+
+/** The prefilled declaration's settlement period (its settlement value), under the name this view model checks it by. */
+private val pl.dorlelor.square.app.common.domain.TaxDetails.period get() = settlementValue
+
+/** The identifier type's check (the picker selection only), under the name this view model collects the type by. */
+private suspend fun pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm.validateType(
+    collector: pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator,
+) = validateForm(collector)
+
+/** The identifier's check (the input of the picked type), under the name this view model collects the value by. */
+private suspend fun pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm.validateValue(
+    collector: pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator,
+) = validateIdentifier(collector)

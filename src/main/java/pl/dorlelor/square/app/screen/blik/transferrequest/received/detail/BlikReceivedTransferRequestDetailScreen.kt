@@ -120,3 +120,22 @@ fun RenderContext.navigateToBlikReceivedTransferRequestDetail(presentation: Rece
 fun RenderContext.navigateToReceivedRequestDetail(presentation: ReceivedRequestDetailView) = navigateToBlikReceivedTransferRequestDetail(presentation)
 
 fun RenderContext.openTransferRequestDetail(presentation: ReceivedRequestDetailView) = navigateToBlikReceivedTransferRequestDetail(presentation)
+
+/** What a tapped item leads to, as the view's router decides it. */
+private fun ReceivedRequestDetailView.onItemClick(item: Placeholder): ReceivedDetailAction = createRouter(item)
+
+/** The screen renderer with the render context handed to [content] as its first argument. */
+private fun <P : pl.dorlelor.square.app.common.presentation.LifecycleOwner> screenRenderer(
+    presentation: P,
+    content: @Composable (RenderContext, P) -> Unit,
+) = screenRenderer(presentation) { content(this, it) }
+
+/** The actions the view publishes: its request holder, which the presentation writes the detail actions to. */
+private val ReceivedRequestDetailView.actions: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>
+    get() = request
+
+/** Hands each published action to [effect], typed as the detail actions the view writes. */
+@Composable
+private fun pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>.PublishObservableEffect(
+    effect: CoroutineScope.(ReceivedDetailAction) -> Unit,
+) = PublishObservableEffect(this) { effect(it as ReceivedDetailAction) }

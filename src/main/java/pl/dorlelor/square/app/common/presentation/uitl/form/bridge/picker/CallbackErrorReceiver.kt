@@ -16,3 +16,6 @@ class CallbackErrorReceiver(
         callback.putElement(element, caller)
     }
 }
+
+/** [CallbackErrorReceiver] under the name the tax settlement form binds a picker's errors to its registry by. */
+typealias PickerErrorBinding = CallbackErrorReceiver

@@ -132,6 +132,10 @@ class ReceiptChainItem(
         phones.value = input
     }
 
+    /** The phones the list holds as the user's own number (its Own entries). */
+    val ownRecipients: List<PhoneRecipient>
+        get() = phones.value.filterIsInstance<RecipientItem.Own>().map { it.recipient }
+
     /**
      * Only Own entries survive, so the user's own number stays while everything added is cleared.
      */

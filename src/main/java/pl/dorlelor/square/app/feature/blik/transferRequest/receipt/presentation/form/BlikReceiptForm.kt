@@ -255,6 +255,16 @@ class BlikReceiptForm(
         )
     }
 
+    /**
+     * The multi picker's picks as it hands them back (bare phones). The share picker listed the chain's Own entries as
+     * the user's own number, so a pick that is one of them stays Own; every other pick is a contact.
+     */
+    @JvmName("onPhonesSelected")
+    fun onRecipientsSelected(list: List<pl.dorlelor.square.app.common.domain.phone.PhoneRecipient>) {
+        val own = recipientsChain.ownRecipients
+        onRecipientsSelected(list.map { if (it in own) OwnPhone(it) else NormalPhone(it) })
+    }
+
     fun reset() {
         recipientsChain.clear()
     }

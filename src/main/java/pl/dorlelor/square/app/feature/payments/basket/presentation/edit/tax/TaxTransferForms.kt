@@ -340,3 +340,30 @@ private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation
 private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
 private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+
+/**
+ * The settlement labels as this form passes them, with the option names as the period type translation by key; the
+ * settlement form reads them as a (String) -> RichText (its typeNames()).
+ */
+@Suppress("UNCHECKED_CAST")
+private fun PeriodTranslations(
+    typeLabel: RichText,
+    typeNames: (String) -> RichText,
+    monthLabel: RichText,
+    halfYearLabel: RichText,
+    yearLabel: RichText,
+    quarterLabel: RichText,
+    decadeLabel: RichText,
+    dayLabel: RichText,
+    errorMessage: RichText,
+) = PeriodTranslations(
+    typeLabel,
+    typeNames as (NationalIdentifierType) -> RichText,
+    monthLabel,
+    halfYearLabel,
+    yearLabel,
+    quarterLabel,
+    decadeLabel,
+    dayLabel,
+    errorMessage,
+)

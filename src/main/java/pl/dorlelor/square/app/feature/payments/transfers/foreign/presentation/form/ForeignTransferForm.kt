@@ -461,3 +461,54 @@ class ForeignTransferForm(
 // The formatters and validators the fields pass by their class names: each class's only instance.
 private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+
+// The foreign transfer's field texts (transfer.foreign) under the names the form reads them by, each for the field it
+// labels: the account number, the recipient's country picker with its prompt, the BIC/SWIFT code, the recipient's
+// address, the bank's name and address, the default title, the transfer type with its tooltip, the fee account picker
+// with its prompt, and the additional information for the bank with its tooltip.
+private fun Translations.TransferTranslations.recipient() = ForeignFieldTexts
+
+private object ForeignFieldTexts {
+    private val texts get() = Translations.TransferTranslations.foreign
+    fun accountNumber() = texts.accountNumberLabel
+    fun name() = texts.countryLabel
+    fun nameHint() = texts.countryPrompt
+    fun bic() = texts.bicOrSwiftLabel
+    fun address() = texts.recipientAddress
+    fun bankName() = texts.bankNameLabel
+    fun description() = texts.bankAddress
+    fun defaultTitle() = texts.defaultTransferTitle
+    fun transferMode() = texts.transferTypeLabel
+    fun transferModeInfo() = TransferTypeInfo
+    fun commissionAccount() = texts.feeProductLabel
+    fun commissionHint() = texts.feeProductPrompt
+    fun toggle() = AdditionalInfo
+
+    /** The transfer type's tooltip (transfer_type). */
+    object TransferTypeInfo {
+        fun title() = texts.getTransferTypeTranslations().tooltipTitle
+        fun subtitle() = texts.getTransferTypeTranslations().tooltipBody
+    }
+
+    /** The additional information box (details_additional_info): its toggle, tooltip and input label. */
+    object AdditionalInfo {
+        fun text() = texts.detailsAdditionalInfo.label
+        fun title() = texts.detailsAdditionalInfo.tooltipTitle
+        fun subtitle() = texts.detailsAdditionalInfo.tooltipBody
+        fun value() = texts.detailsAdditionalInfo.text
+    }
+}
+
+// The draft's values under the names the fields read them by: the account number's text (with its country code),
+// the recipient's bank name, the transfer title and the amount with its currency.
+private val pl.dorlelor.square.app.feature.account.domain.AccountNumber.value: String
+    get() = fullNumber
+
+private val ForeignTransferDraft.bankName: String?
+    get() = recipientBankName
+
+private val ForeignTransferDraft.title: String?
+    get() = transferTitle
+
+private val ForeignTransferDraft.money
+    get() = amount

@@ -311,3 +311,41 @@ class PrepaidForm(
 // The formatters and validators the fields pass by their class names: each class's only instance.
 private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
 private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
+
+// The top-up texts (transfer.prepaid) under the names the form reads them by, each for what it labels: the optional
+// recipient's name, the phone number, the carrier picker, the agreement box's error when it is left unchecked, and the
+// source picker's error when the customer has no PLN account to top up from.
+private fun Translations.TransferTranslations.getPrepaid() = PrepaidFieldTexts
+
+private object PrepaidFieldTexts {
+    private val texts get() = Translations.TransferTranslations.prepaid
+    fun getAccountField() = texts.getOptionalRecipient()
+    fun getPhoneField() = texts.getDetailsTransferRecipientPhoneNumber()
+    fun getOperatorLabel() = texts.getDetailsTransferRecipientCarrier()
+    fun getAmountField() = texts.getAgreementValidationError()
+    fun getPickerErrors() = texts.getErrorLabelSource()
+}
+
+// Each picker's error path under the names the form gives its parts: the widget shows the error (ItemSubmitter), the
+// registry keeps the first error (ErrorFocusHandler.ErrorRegistry), and the receiver hands the bridge's errors to it.
+private fun CallbackErrorReceiver(widget: PickerWidget) = ItemSubmitter(widget)
+
+private fun ErrorFocusHandler.Companion.Receiver(submitter: ItemSubmitter) = ErrorFocusHandler.ErrorRegistry(submitter)
+
+private fun ItemSubmitter(registry: ErrorFocusHandler.ErrorRegistry) = CallbackErrorReceiver(registry)
+
+/** The carrier's name as the option rows show it. */
+private val PrepaidInfo.Operator.name: String
+    get() = displayName
+
+/** An option row: the option, no description, its text as the row's title, tagged [tag]. */
+private fun OptionListItem(value: IdentifiablePlaceholder, description: RichText?, label: RichText?, tag: String) =
+    OptionListItem(value, description, label ?: RichText(), testTag = tag)
+
+// The fields' validation states as the chains read them: the phone number's validated value (its validator's
+// state source) and the carrier picker's resolved pick (its form source).
+private val FormFieldValidator.validationState
+    get() = flowProvider
+
+private val PickerBridge.validationState
+    get() = formSource

@@ -211,4 +211,11 @@ class TaxPeriodPresenter(
             }
         }
     }
+
+    /**
+     * The presenter as the tax transfer edit builds it: the settlement form, the payment's own period to apply once
+     * (selectionHolder) and the scope; no earlier selection flow.
+     */
+    constructor(form: TaxSettlementForm, initialSettlementPeriod: PeriodModel?, onStack: ChangeNotifier) :
+        this(period = form, selectionHolder = initialSettlementPeriod, scopeProvider = onStack)
 }

@@ -23,6 +23,14 @@ import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.keys.TranslationKeys
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.util.getMonthTitle
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerItem
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 
 /**
  * Holds one picker per tax-period field, each paired with a validator that runs on
@@ -611,4 +619,89 @@ class TaxSettlementForm(
 
     }
 
+
+    /** The form as the tax transfer edit builds it: the labels, then the preselected settlement type, then the scopes. */
+    constructor(
+        translations: PeriodTranslations,
+        settlementForm: TaxSettlementType?,
+        lifecycle: Lifecycle,
+        dateTimeProvider: DateTimeProvider,
+    ) : this(lifecycle, dateTimeProvider, translations, settlementForm)
+
+    /** The form as the tax recipient form builds it: no preselected settlement type. */
+    constructor(
+        lifecycle: Lifecycle,
+        dateTimeProvider: DateTimeProvider,
+        labels: PeriodTranslations,
+    ) : this(lifecycle, dateTimeProvider, labels, null)
+
+    /** [init] under the name the period presenter calls it by: registers the period's parts for the type. */
+    fun applySelection(type: TaxSettlementType?, period: PeriodModel?) = init(type, period)
 }
+
+/** The form's labels: the settlement labels its callers build (PeriodTranslations). */
+typealias Translations = PeriodTranslations
+
+// The labels under the names the pickers read them by: the type picker's label, option names and error, then each
+// period part's label.
+private fun PeriodTranslations.typeLabel(): RichText = pickerBridgeLabel
+
+/**
+ * The settlement type names by the type's name. Every caller passes a (String) -> RichText lambda here (the period
+ * type translation by key), so the convert is read as one.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun PeriodTranslations.typeNames(): (String) -> RichText = pickerBridgeConvert as (String) -> RichText
+
+private fun PeriodTranslations.typeSection() = TypeSection(errorMessage)
+
+/** The type section's texts: its only child text is the type picker's error message. */
+private class TypeSection(private val error: RichText) {
+    fun child(suffix: String): RichText = error
+}
+
+private fun PeriodTranslations.monthLabel(): RichText = monthPickerLabel
+
+private fun PeriodTranslations.halfYearLabel(): RichText = halfYearPickerLabel
+
+private fun PeriodTranslations.yearLabel(): RichText = yearPickerLabel
+
+private fun PeriodTranslations.quarterLabel(): RichText = quarterPickerLabel
+
+private fun PeriodTranslations.dayLabel(): RichText = dayPickerLabel
+
+/** The decade picker's label: the tax transfer's DECADE period text (transfer.tax period_type). */
+private object TranslationKeys {
+    fun payments() = this
+    fun taxTransfer() = this
+    fun decadeLabel(): RichText =
+        pl.dorlelor.square.lib.translations.Translations.TransferTranslations.tax.periodType.decade
+}
+
+private fun TaxSettlementType.Companion.options() = displayTypes
+
+private fun DateTimeProvider.now() = date
+
+/** A month's name (dates.months), as the month options show it. */
+private fun monthText(month: Month): RichText = month.getMonthTitle()
+
+private val MonthValue.month: Month
+    get() = value
+
+// Each picker's error path under the names the form gives its parts: the widget shows the error
+// (ItemSubmitter), the registry keeps the first error, and the receiver hands the bridge's errors to it.
+private fun CallbackErrorReceiver(widget: PickerWidget) = ItemSubmitter(widget)
+
+private fun ErrorRegistry(submitter: ItemSubmitter) = ErrorFocusHandler.ErrorRegistry(submitter)
+
+private fun PickerErrorBinding(registry: ErrorFocusHandler.ErrorRegistry) = CallbackErrorReceiver(registry)
+
+/** The lists show the picker's error cell (the widget's description). */
+private fun ListWithErrors.bindDescription(description: StateHolder<*>) = bindError(description)
+
+/** An option: the value, no description, its label, tagged [tag]. */
+private fun OptionListItem(value: IdentifiablePlaceholder, description: RichText?, label: RichText, tag: String) =
+    OptionListItem(value, description, label, testTag = tag)
+
+/** Preselects [item] as the picker's pick, without notifying the user's picks. */
+private fun PickerBridge.register(item: PickerItem?) = updatePick(item)

@@ -180,6 +180,11 @@ internal class FirstStepPresenter(
         class ErrorResult(val result: ConfirmationResult.CompletedResult) : Result()
         class SuccessResult(private val result: ConfirmationResult) : Result()
         class ConfirmationRequired(val answers: PepQuestionnaireAnswers) : Result()
+
+        companion object {
+            /** The repository's untyped save result, which the API gives as a ConfirmationResult. */
+            fun SuccessResult(result: Any): Result = Result.SuccessResult(result as ConfirmationResult)
+        }
     }
 
     val formPresenterState: FirstStepState
@@ -195,4 +200,31 @@ internal class FirstStepPresenter(
         PepSurveyAnswer.NO -> false
         PepSurveyAnswer.NOT_SUBMITTING -> null
     }
+
+    /** A yes/no validation's untyped value: the chosen PepSurveyAnswer, or none (a missing answer). */
+    private fun Any?.toNullableBoolean(): Boolean? = (this as PepSurveyAnswer?)?.toNullableBoolean()
 }
+
+/**
+ * The first step's answers under the names this form passes: each yes/no question followed by the text
+ * answers its YES opens, in the order of the answer fields (the validated texts come untyped).
+ */
+private operator fun PepQuestionnaireAnswers.FirstStep.Companion.invoke(
+    isPep: Boolean?,
+    isPepException: Any?,
+    isPepFamily: Boolean?,
+    isPepFamilyException: Any?,
+    pepFamilyPerson: Any?,
+    isPepWorker: Boolean?,
+    isPepWorkerType: Any?,
+    isPepWorkerException: Any?,
+) = PepQuestionnaireAnswers.FirstStep(
+    isPep = isPep,
+    pepJobPosition = isPepException as String?,
+    isPepFamily = isPepFamily,
+    pepFamilyName = isPepFamilyException as String?,
+    pepFamilyJopPosition = pepFamilyPerson as String?,
+    isPepWorker = isPepWorker,
+    pepWorkerName = isPepWorkerType as String?,
+    pepWorkerJobPosition = isPepWorkerException as String?,
+)

@@ -10,6 +10,9 @@ import pl.dorlelor.square.lib.translations.Translations.PepSurveyTranslations
  */
 object WealthSourceLabelMapper {
 
+    /** The mapper itself, under the singleton name the second-step form reaches it by. */
+    val instance: WealthSourceLabelMapper get() = this
+
     /**
      * The `when` has no `else` branch, so adding a WealthSource constant will not compile until it
      * gets a label here. Each branch reads the translation at call time.

@@ -162,3 +162,53 @@ class PhoneBlacklistForm2(
         object Picking : SelectionState()
     }
 }
+
+// The form's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The list's validated state (the recipients while no number is being checked). */
+private val PhoneBlacklistForm2.source get() = validationStateSource
+
+private fun ValidationStateSource.observe(): Flow<*> = validationState
+
+/** A picked entry's phone. */
+private val PhoneSelection.PhoneEntry.recipient get() = phone
+
+/** A listed number's recipient, read by its number. */
+private val TransferRequestSource.recipient get() = ListedNumber(getPhone())
+
+private class ListedNumber(phone: PhoneRecipient) {
+    val phoneNumber: String = phone.formattedNumber
+}
+
+/** The phone field of the list (the screen's field validator). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.inputField get() = bridge
+
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.textInput get() = uiModel
+
+/** Shows [error] on the field under [owner] (null clears it). */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.setError(
+    error: pl.dorlelor.square.app.widget.RichText?,
+    owner: Any,
+) = registerWithCaller(error, owner)
+
+/** The numbers the phone field gives: its validated values, a valid phone number each (anything else is null). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.picker
+    get() = PickedNumbers(flowProvider)
+
+private class PickedNumbers(source: ValidationStateSource) {
+    @Suppress("UNCHECKED_CAST")
+    val pickedNumbers: Flow<PhoneNumber?> = (source.validationState as Flow<Any?>).map { it as? PhoneNumber }
+}
+
+/** The number as the list stores it (prefix and number). */
+private val PhoneNumber.value get() = whole
+
+/** The list's validation texts: the duplicate and own-number messages (transfer_common recipients_list errors). */
+private val Translations.Messages get() = BlacklistMessages
+
+private object BlacklistMessages {
+    val blik get() = this
+    val validation get() = this
+    val duplicateNumber get() = Translations.BlikTranslations.common().phoneList().alreadyAdded()
+    val ownNumber get() = Translations.BlikTranslations.common().phoneList().ownNumber()
+}

@@ -158,3 +158,10 @@ private class ListEntries(source: ValidationStateSource) {
 
 /** The picked phones, all plain entries as the blacklist picker gives them (PhoneSelection.PhoneBlacklist). */
 private fun PhoneBlacklistForm2.setRecipients(value: List<PhoneRecipient>) = setRecipients(value.map(PhoneSelection.PhoneEntry::Normal))
+
+/** The contact with [name] and [accountNumber] filled in (the account number is no constructor value of the contact). */
+private fun PhoneRecipient.copy(name: String?, accountNumber: pl.dorlelor.square.app.feature.account.domain.AccountNumber?) =
+    copy(name = name).also { it.accountNumber = accountNumber }
+
+/** A known recipient's account number, which fills a contact's missing one. */
+private val pl.dorlelor.square.app.feature.recipients.Recipient.recipientAddressLine get() = accountNumber

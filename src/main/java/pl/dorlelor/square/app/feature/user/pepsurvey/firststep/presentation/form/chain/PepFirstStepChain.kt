@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.widget.TextInputModel
 internal class PepFirstStepChain(
     scopeProvider: ChangeNotifier,
     private val isPepDataSource: ValidationStateSource,
-    private val inputModelObservable: StateHolder<TextInputModel?>,
+    private val inputModelObservable: StateHolder<*>,
     private val inputModel: TextInputModel
 ) {
 
@@ -38,3 +38,10 @@ internal class PepFirstStepChain(
             .launchIn(scope)
     }
 }
+
+/**
+ * Writes the shown input (or null) into the holder the form hands in, whatever it is typed as: the form's
+ * answer cells stand for the answers, and only their null or non-null state is read back.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun StateHolder<*>.writeCurrent(value: TextInputModel?) = (this as StateHolder<TextInputModel?>).writeCurrent(value)
