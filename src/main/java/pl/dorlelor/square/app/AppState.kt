@@ -37,6 +37,9 @@ object AppState {
      */
     fun hasNavigationController() = ::navigationController.isInitialized
 
+    /** The app's debug flag (the configuration's), under the name the external service screen reads it by. */
+    fun isDebug() = configuration.isDebug
+
     var paused = false
         private set
 

@@ -747,6 +747,26 @@ import pl.dorlelor.square.app.feature.history.presentation.HistoryInteraction
 import pl.dorlelor.square.app.feature.shortcuts.usecase.ShortcutListUseCase
 import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.EditVehiclePresenter2
 import pl.dorlelor.square.app.feature.highways.presentation.editVehicle.HighwayEditVehicleScreen
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferInfoByAccountUseCase
+import pl.dorlelor.square.app.feature.consent.domain.GenerateGetinCodeResponse
+import pl.dorlelor.square.app.feature.consent.presentation.code.CodeScreen
+import pl.dorlelor.square.app.feature.consent.presentation.code.GetinCodePresenter
+import pl.dorlelor.square.app.feature.consent.usecase.ClipboardCopyUseCase
+import pl.dorlelor.square.app.feature.consent.usecase.GetinCodeStatusUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.edit.TaxTransferSummaryPresenter as BasketTaxEditSummaryPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.edit.VatTransferEditPresenter
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.TaxTransferEditSummary
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatTransferEditSummary
+import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTransferRepository
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryModel
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsViewModel
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardAgreementsScreen
+import pl.dorlelor.square.app.feature.giftCards.buy.summary.GiftCardBuySummaryPresenter
+import pl.dorlelor.square.app.feature.giftCards.buy.summary.SummaryEntryModel
+import pl.dorlelor.square.app.common.domain.DocumentFileData
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -919,7 +939,7 @@ class AppComponent(
                 this@AppComponent,
             ),
             repositories.creditRepository,
-            useCaseFactory.userBehaviourUseCase,
+            creditNameEventPublisher(),
             creditDetails,
             ValueSupplier { this@AppComponent },
             DefaultProductHolderFlowUseCase(repositories.defaultProductRepository),
@@ -2031,6 +2051,22 @@ class AppComponent(
 
     private fun transferInfoUseCase() = TransferInfoUseCase(repositories.transferTemplatesRepository)
 
+    /**
+     * The credit name editor's event emitter: a saved name is published as EventBusEvent.Product.ProductOpened on the global
+     * bus, as the deposit's editor does with its EventPublishUseCase. CreditDetailsPresenter declares the parameter with the
+     * behaviour type and only hands it to the editor, which emits that event through it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun creditNameEventPublisher() =
+        EventPublishUseCase(eventBus) as ParamSupplierUseCase<*, *> as ParamSupplierUseCase<UserBehaviour, Unit>
+
+    /** The recipient forms' bank lookup: the account number as the form's text -> the bank that keeps it. */
+    private fun bankInfoUseCase() = object : ParamSuspendUseCase<String, BankInfo> {
+        private val byAccount = TransferInfoByAccountUseCase(repositories.transferTemplatesRepository)
+
+        override suspend fun execute(params: String): BankInfo = requireNotNull(byAccount.execute(AccountNumber.create(number = params)))
+    }
+
     private fun transferCheckUseCase() = TransferCheckUseCase(repositories.transferHistoryRepository)
 
     /** The transfers tab; [presenter] is the entry (a tab to open, a recipient or a template), null for the plain tab. */
@@ -2933,7 +2969,7 @@ class AppComponent(
      * null opens an empty form. Saving it is authorized as adding a defined recipient.
      */
     fun createRecipientAdd(formState: RecipientFormState?): AddRecipientView = AddRecipientPresenter(
-        transferInfoUseCase(),
+        bankInfoUseCase(),
         dateTimeProvider,
         context,
         DictionaryLoadUseCase(repositories.dictionariesRepository),
@@ -3281,7 +3317,7 @@ class AppComponent(
      * as [createRecipientAdd]. The authorization mappers show Remove as the edit of a recipient and Selected as its deletion.
      */
     fun createRecipientEditPresentation(recipient: Recipient.Details): RecipientDetailsView = RecipientDetailsPresenter(
-        transferInfoUseCase(),
+        bankInfoUseCase(),
         dateTimeProvider,
         DictionaryLoadUseCase(repositories.dictionariesRepository),
         TaxFormTypeUseCase(repositories.dictionariesRepository),
@@ -3363,6 +3399,22 @@ class AppComponent(
         ValueSupplier { createAuthorization(FeatureAction.EditTransfer(TransferType.TRANSFER)) },
         useCaseFactory.executeOperationUseCase,
         repositories.transferFormRepository,
+    )
+
+    /** The summary of an edited waiting tax transfer (the basket's tax edit): saving it is an edit of a tax transfer. */
+    fun createBasketEditor(summary: TaxTransferEditSummary): SummaryPresenter = BasketTaxEditSummaryPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.EditTransfer(TransferType.TAX_TRANSFER)) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.transferFormRepository,
+    )
+
+    /** The summary of an edited waiting VAT transfer (the basket's VAT edit): saving it is an edit of a VAT transfer. */
+    fun createPaymentsEdit(summary: VatTransferEditSummary): SummaryPresenter = VatTransferEditPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.EditTransfer(TransferType.VAT_TRANSFER)) },
+        useCaseFactory.executeOperationUseCase,
+        WaitingTransferRepository(sessionScope.session.sessionClient),
     )
 
     /**
@@ -3480,6 +3532,35 @@ class AppComponent(
             eventBus,
         )
     }
+
+    /**
+     * The services tab's GetinCode: a code generated for the session, copied without its spaces, its status polled every
+     * [GetinCodeStatusUseCase.pollInterval] while the VELO_CODE transaction has not started.
+     */
+    fun createConsentCodePresenter(): CodeScreen = GetinCodePresenter(
+        dateTimeProvider,
+        ClipboardCopyUseCase(sessionScope.globalScope.sessionComponent.getPresentationUseCase()),
+        object : NoArgUseCase<GenerateGetinCodeResponse> {
+            override suspend fun execute() = sessionScope.session.sessionClient.consentApi.generateGetinCode()
+        },
+        GetinCodeStatusUseCase(repositories.consentRepository, GetinCodeStatusUseCase.pollInterval),
+        this,
+        sessionScope.globalScope.transactionManager,
+    )
+
+    /** A GetinCode taken into use (its status IN_PROGRESS) opens the consent bundle that code asks for. */
+    fun createGetinCodePresentation(screen: ConsentEntryModel): ConsentScreen2 = createConsent(screen)
+
+    /** The gift card purchase's agreements step (the details step's "next"): the chosen card and variant, paid from the chosen account. */
+    fun createGiftCardAgreements(agreementsEntryModel: AgreementsEntryModel): GiftCardAgreementsScreen =
+        AgreementsViewModel(agreementsEntryModel, repositories.agreementRepository, user, this)
+
+    /** A document of the gift card agreements, opened as the other agreement lists open theirs. */
+    fun createDocumentPresentation(file: DocumentFileData): PdfView = createPdfReaderFromDataPresentation(file)
+
+    /** The gift card purchase's summary (the agreements step's "proceed"): buying it ends in the result for the buyer's e-mail. */
+    fun createSummaryPresentation(summary: SummaryEntryModel): SummaryPresenter =
+        GiftCardBuySummaryPresenter(summary, repositories.giftCardsRepository) { action -> createAuthorization(action) }
 }
 
 /** The last operations of a screen (the dashboard) as the history presenter gives them. */

@@ -20,4 +20,10 @@ data class ProgressModel(
         ACTIVE,
         ENDING
     }
+
+    /** The statuses under the shorter name the ticket countdown reads them by. */
+    object Status {
+        val ACTIVE = ProgressStatus.ACTIVE
+        val ENDING = ProgressStatus.ENDING
+    }
 }

@@ -404,6 +404,13 @@ data class RichText(
         object Colored {
             fun create(segment: Segment): Segment = TextColor.accent(segment)
         }
+        /** A space and a sign between amounts (the credit overdue totals' " + "): plain text. */
+        object Spacing {
+            operator fun invoke(text: String): Segment = Plain(text)
+        }
+        object Symbol {
+            operator fun invoke(text: String): Segment = Plain(text)
+        }
 
         data class Underline(val segment: Segment) : Segment(segment.text)
         data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })

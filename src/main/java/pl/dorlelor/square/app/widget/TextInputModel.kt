@@ -99,11 +99,11 @@ class TextInputModel(
      * formatter first if none was set.
      */
     fun focus() {
-        getOrCreateTextBehaviour().finish()
+        getOrCreateTextBehaviour().clear()
     }
 
     fun blur() {
-        getOrCreateTextBehaviour().clear()
+        getOrCreateTextBehaviour().finish()
     }
 
     fun setText(text: String) {

@@ -24,6 +24,10 @@ class AccessibilityTranslations(
         HeaderBar(this)
     }
 
+    /** A close button's description; the bundle above has no such key, so the server's text fills it (the key shows until then). */
+    val close: RichText
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "close"))
+
     /**
      * Only Polish text is embedded. Each top-level key must equal the name of a nested node,
      * because requests reach this JSON through that name. The {{value}} marker in messages_unread

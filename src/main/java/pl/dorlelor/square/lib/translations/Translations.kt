@@ -22,6 +22,9 @@ object Translations : TranslationNode {
      * moment, the constructor runs once and both threads get the same instance.
      */
     val accessibility by lazy { AccessibilityTranslations(this) }
+    /** The same, under the name the button drawer reads its close button's description by. */
+    @get:JvmName("getAccessibilityTexts")
+    val Accessibility: AccessibilityTranslations get() = accessibility
     /**
      * Translations is a singleton, so a section, once built, stays reachable for the whole process
      * and is never rebuilt or released.
@@ -2011,6 +2014,14 @@ object Translations : TranslationNode {
         internal val fields get() = errors
         val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.transfer.TransferGeneral(this) }
+        /** The recipient forms' account number hint and bank name search button texts. */
+        val accountNumber by lazy { pl.dorlelor.square.lib.translations.transfer.TransferAccountNumberTexts(general) }
+        val bankName get() = pl.dorlelor.square.lib.translations.transfer.TransferBankNameTexts(general)
+        /** The recipient's account number hint, as the deposit termination's money-back account field reads it: the same hint. */
+        val recipient get() = RecipientTexts
+        object RecipientTexts {
+            val accountNumberHint get() = accountNumber.hint
+        }
         val common get() = general
         /** The transfer texts (transfer.general), as the transfer recipient handler reads its dialogs (transferForm().recipientTypeDialogs()). */
         fun transferForm() = general

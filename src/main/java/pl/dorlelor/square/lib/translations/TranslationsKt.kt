@@ -55,3 +55,6 @@ fun TranslationNode.hasTranslation(
     key: String,
     parser: TranslationParser = TranslationResolver
 ): Boolean = parser.parse(TranslationRequest.SimpleRequest(this, key)) != null
+
+/** [translateByKey] with the default parser, in the node-first form the VeloKomfort mapper calls; null when no text. */
+fun translateByKeyWithDefaults(node: TranslationNode, key: String): RichText? = node.translateByKey(key)

@@ -30,3 +30,10 @@ fun render(
     initialFeatureConfig: RenderContext.() -> Unit = {},
     content: @Composable (RenderContext) -> Unit
 ): Renderer = createRenderer(name, initialFeatureConfig, content)
+
+/** [createRenderer] under the name the proposals hub shows its empty in-tab renderer by. */
+fun composeRenderer(
+    name: String? = null,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable (RenderContext) -> Unit
+): Renderer = createRenderer(name, initialFeatureConfig, content)

@@ -209,6 +209,9 @@ sealed class EventBusEvent {
         object DepositCreationStarted : DepositEvent()
 
         object DepositListOpened : DepositEvent()
+
+        /** Published once a deposit has been deleted, so the deposit list it was opened from closes. */
+        object DepositListClosed : DepositEvent()
     }
 
     sealed class BankingEvent : EventBusEvent() {

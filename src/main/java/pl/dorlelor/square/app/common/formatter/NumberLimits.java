@@ -9,7 +9,7 @@ public abstract class NumberLimits {
     /**
      * Created once at class load and shared by every getLimits caller.
      */
-    private static final TextStyleProvider limits = new TextStyleProvider(999);
+    public static final TextStyleProvider limits = new TextStyleProvider(999);
 
     public static final TextStyleProvider getLimits() {
         return limits;

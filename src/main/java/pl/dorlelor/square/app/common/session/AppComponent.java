@@ -159,6 +159,16 @@ public interface AppComponent extends AppScope {
         return getArchivedTicketsPresenter();
     }
 
+    /** The account actions (an account copied to the clipboard), under the name the account details' copy button reads them by. */
+    default AccountActions edit() {
+        return getActionDispatcher();
+    }
+
+    /** The account title formatter, under the name the account details' share button reads it by. */
+    default AccountTitleFormatter accountFormatter() {
+        return getActionHandler();
+    }
+
     // Kotlin default-argument bridges
     abstract class DefaultImpls {
         /**

@@ -27,4 +27,9 @@ interface BlikFlow {
 
         object TransferRequestListAction : FlowAction()
     }
+
+    /** The actions under the names the history details build them by: a phone transfer to the prefilled recipient. */
+    object Action {
+        fun PhoneTransferAction(model: RecipientPrefill): FlowAction = FlowAction.PhoneTransfer(model)
+    }
 }

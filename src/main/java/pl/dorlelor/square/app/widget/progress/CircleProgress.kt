@@ -16,4 +16,11 @@ data class CircleProgress(
     enum class CircleProgressState {
         EXPIRED, ENDING, ACTIVE
     }
+
+    /** The states under the name the parking details timer starts its progress with. */
+    object AnimationState {
+        val EXPIRED = CircleProgressState.EXPIRED
+        val ENDING = CircleProgressState.ENDING
+        val ACTIVE = CircleProgressState.ACTIVE
+    }
 }

@@ -21,3 +21,8 @@ fun Bitmap.scaleDown(maxWidth: Int, maxHeight: Int): Bitmap =
     } else {
         this
     }
+
+/** [scaleDown] called on the scaler object, as the verification scanner scales a manual photo before encoding it. */
+object BitmapScaler {
+    fun scaleDown(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap = bitmap.scaleDown(maxWidth, maxHeight)
+}

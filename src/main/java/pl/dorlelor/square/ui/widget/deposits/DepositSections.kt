@@ -237,3 +237,15 @@ private inline fun Any?.forEach(action: (StateProvider) -> Unit) = (this as List
 @Composable
 private fun ColumnScope.ListItems(items: List<StateProvider?>, onClickListener: (Action) -> Unit) =
     ListItems(items = items.filterNotNull(), onClickListener = onClickListener)
+
+/** The renewal notice's button (the notice's own action), which the card draws in the infotip. */
+private val BorderedTextItem.style: TextAction? get() = textButton
+
+/**
+ * The renewal notice drawn as the bordered text item's own widget draws it: [text] in the brand
+ * border with the [style] button handing its action to [onClick]. This infotip has no close
+ * control, so a closable notice is drawn the same (the card passes [isClosable] false).
+ */
+@Composable
+private fun BorderedInfotip(text: IconStyle, style: TextAction?, isClosable: Boolean, onClick: (Action) -> Unit) =
+    BorderedInfotip(borderedText = text, textButton = style, primaryColor = true, onActionConfirmed = onClick)

@@ -156,3 +156,21 @@ fun moneySafeSlider(
         )
     }
 }
+
+/** A card option's row with its chevron turned by [optionAlignment] (up while open), a click toggling it. */
+@Composable
+private fun listOptionCardExtended(model: StatusImageListItem, optionAlignment: OptionAlignment, onClick: () -> Unit) =
+    listOptionCardExtended(model = model, alignment = optionAlignment, onClickListener = onClick)
+
+/** A text value drawn as its segmented text. */
+@Composable
+private fun SegmentedText(text: TextValue, modifier: Modifier = Modifier, style: pl.dorlelor.square.ui.SegmentedTextStyle) =
+    SegmentedText(text.segmentedText, modifier = modifier, style = style)
+
+/** A slider stop: its label ([MoneyboxValueDto], what [MoneyBoxSlider] draws at each stop). */
+private typealias SliderItem = MoneyboxValueDto
+
+/** The money box slider ([MoneyBoxSlider]) under the name the safe's slider calls it by. */
+@Composable
+private fun Slider(values: List<MoneyboxValueDto>, modifier: Modifier, index: Int, positionSelectedListener: (Int) -> Unit) =
+    MoneyBoxSlider(values, modifier, index, positionSelectedListener)

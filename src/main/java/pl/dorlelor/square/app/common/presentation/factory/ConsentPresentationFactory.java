@@ -27,6 +27,13 @@ public interface ConsentPresentationFactory
 	AuthorizedConsentBundleBuilder createConsentBundlePresentation(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentEntryModel entryModel);
 
 	/**
+	 * The authorized bundle under the name the detail bundle builder asks for it when the bundle is accepted.
+	 */
+	default AuthorizedConsentBundleBuilder createAuthorizedBundle(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentEntryModel entryModel) {
+		return createConsentBundlePresentation(consentGetModel, richText, flowTimer, prognoseFeeAndTimeModel, isDeferredGranting, entryModel);
+	}
+
+	/**
 	 * The agreement presenters take no rich text or fee prognosis, only the model, timer, flag and
 	 * authorization.
 	 */

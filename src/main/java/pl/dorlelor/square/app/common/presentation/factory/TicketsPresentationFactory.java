@@ -50,6 +50,14 @@ public interface TicketsPresentationFactory {
 
     PurchaseScreen createTicketsPurchaseDetailsPresentation(Ticket ticket, FlowTimer flowTimer, PurchasedTickets.Ticket purchasedTicket);
 
+    /**
+     * The ticket purchase in a given city (the scanner's purchase mode): the purchase screen with that city preselected
+     * (PurchasePresenter hands its first argument to the form as the city id), without a timer or a ticket to extend.
+     */
+    default PurchaseSummaryScreen createDefault(String cityId) {
+        return createTicketsPurchasePresentation(cityId, null, null);
+    }
+
     abstract class TicketsDefaults {
         /**
          * Mask bits map to ticket (1), flowTimer (2) and purchasedTicket (4). Only the last two

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.document.list
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.datetime.toLocalDateTime
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
@@ -114,3 +115,68 @@ class DocumentListViewModel(
         }.launchIn(scope)
     }
 }
+
+// The filter controller's parts under the call forms this view model reads them by.
+
+private fun DocumentFiltersController.createFilterState() = filterResults()
+private fun DocumentFiltersController.getProductTypePicker() = productTypePicker
+private fun DocumentFiltersController.getDocumentTypePicker() = documentTypePicker
+private fun DocumentFiltersController.getDocumentPeriodPicker() = documentPeriodPicker
+private fun DocumentFiltersController.getDateRangePicker() = dateRangePicker
+
+/** The picked item (the enum constant the picker holds). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.code get() = selectedValue
+
+/** The picker's widget, as the filter list shows it. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.asStateProvider() = uiModel
+
+/** The picker's pick as it changes: [PickerDetails.selection] is the picked item's flow. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.details
+    get() = PickerDetails(selectedItem)
+
+private class PickerDetails(private val picked: kotlinx.coroutines.flow.StateFlow<Any?>) {
+    fun selection() = picked
+}
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.selectedRange() =
+    getSelectedRange()
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.update(
+    range: DatePickerModel.Selection.RangeSelection,
+) = setRange(range)
+
+/** The range picker's widget, as the filter list shows it. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.asDateRangeProvider() =
+    widget
+
+/** The filter list's rows, which [observePeriod] rewrites when the period changes. */
+private fun pl.dorlelor.square.app.feature.filters.FilterResultsList.writableState() = items
+
+@Suppress("UNCHECKED_CAST")
+private fun writeCurrent(state: pl.dorlelor.square.app.common.domain.StateHolder<*>, rows: List<Any?>) =
+    (state as pl.dorlelor.square.app.common.domain.StateHolder<Any?>).writeCurrent(rows)
+
+/** The failed check's message. */
+private val ValidationResult.Invalid<*>.errors get() = errorText
+
+/** The date range picker's title: filters range.title ("Przedział dat"). */
+private fun Translations.FiltersTranslations.labels() = FilterLabels
+
+private object FilterLabels {
+    fun dateRange() = Translations.FiltersTranslations.filters.range.title
+}
+
+private fun pl.dorlelor.square.app.widget.RichText.toRichText() = this
+
+/** The picker model with the day it highlights given as the provider's instant (its local date: today). */
+private fun DatePickerModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    minDate: kotlinx.datetime.LocalDate?,
+    maxDate: kotlinx.datetime.LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    highlightedDate: kotlinx.datetime.Instant,
+    selection: DatePickerModel.Selection?,
+) = DatePickerModel(
+    title, minDate, maxDate, mode,
+    highlightedDate.toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault()).date, selection,
+)

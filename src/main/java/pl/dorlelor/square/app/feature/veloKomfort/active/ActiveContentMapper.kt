@@ -316,3 +316,16 @@ private fun ListRowCaptionModel(caption: RichText, value: RichText) = ListRowCap
 
 /** The money as its detailed label, under the name this mapper calls. */
 private fun DetailedMoneyMapper.map(money: pl.dorlelor.square.app.common.domain.Money) = toDetailedLabel(money)
+
+/**
+ * The payment button's row in the form the other pickers' rows are built (the row's id, no caption value, its title and
+ * its test tag): the action is the row's id, the text its title and the text's plain form its test tag.
+ */
+private fun StatefulListItem(
+    action: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    disabledAction: pl.dorlelor.square.app.widget.RichText?,
+    descriptionState: pl.dorlelor.square.app.widget.RichText,
+    onDisabledState: String,
+) = pl.dorlelor.square.app.widget.lists.option.StatefulListItem(
+    id = action, value = disabledAction, title = descriptionState, testTag = onDisabledState,
+)

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -11,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsState
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
@@ -243,3 +245,37 @@ private fun SegmentedText(
 
 private val pl.dorlelor.square.ui.AppColors.secondaryBase: androidx.compose.ui.graphics.Color
     @Composable @androidx.compose.runtime.ReadOnlyComposable get() = text.secondary
+
+/**
+ * The recipients skeleton's pieces under the names [RecipientsScreenLoading] lists them by, each a
+ * placeholder that [ViewUnit.Loader] draws in turn: a text line two thirds of the width wide, the
+ * search input's placeholder, and [count][skeleton.Loaders.ListLoader] list rows of the given height.
+ */
+@Suppress("ClassName")
+private object skeleton {
+    object Loaders {
+        fun TextLine2of3(): @Composable () -> Unit = {
+            pl.dorlelor.square.ui.view.shimmer.Shimmer(
+                Modifier.fillMaxWidth(2f / 3f).height(pl.dorlelor.square.ui.Dimens.lineHeight)
+            )
+        }
+
+        fun InputLoader(): @Composable () -> Unit = { pl.dorlelor.square.ui.view.input.SearchInputLoading() }
+
+        fun ListLoader(count: Int, rowHeight: Float): @Composable () -> Unit = {
+            repeat(count) {
+                pl.dorlelor.square.ui.widget.loader.SkeletonLoadingItem(rowHeight.dp) {
+                    pl.dorlelor.square.ui.view.shimmer.Shimmer(
+                        Modifier.fillMaxWidth().height(pl.dorlelor.square.ui.Dimens.lineHeight)
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** Draws the given skeleton pieces one under another. */
+private object ViewUnit {
+    @Composable
+    fun Loader(vararg pieces: @Composable () -> Unit) = pieces.forEach { it() }
+}

@@ -150,6 +150,8 @@ data class ListItemSpacing(
             fun Regular(active: Boolean = false): Margin = MarginRegular(active)
             fun Wide(active: Boolean = false): Margin = MarginWide(active)
             fun Compact(active: Boolean = false): Margin = MarginSmall(active)
+            /** The margin of the [standard] spacing (the tickets settings list's rows). */
+            fun Standard(active: Boolean = false): Margin = MarginSmall(active)
         }
     }
 

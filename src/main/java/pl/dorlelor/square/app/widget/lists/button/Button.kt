@@ -186,3 +186,7 @@ class Button(
 
     enum class IconAlignment { TextLeading }
 }
+
+/** The button under the argument names the document list's filter button passes: [off] is its enabled state (off while the list is empty). */
+fun Button(style: Button.ButtonStyle, text: RichText, off: StateHolder<Boolean>, action: Placeholder): Button =
+    Button(style = style, text = text, isEnabled = off, action = action)

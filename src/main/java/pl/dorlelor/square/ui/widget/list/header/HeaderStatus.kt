@@ -143,3 +143,8 @@ private val RichText.value: String get() = text
 private var BrandedResources.text: Label?
 	get() = branding
 	set(value) { branding = value }
+
+/** The selectable header's widget in the form the deposit details card calls it: [header] with its clicks to [onClickListener]. */
+@JvmName("headerWidget")
+@Composable
+fun Widget(header: HeaderWidgetModel, onClickListener: (Placeholder) -> Unit) = header.Widget(onClickListener)

@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.credits.ScheduleTranslations
 
 /**
  * Builds the schedule screen: a general information section followed by the installment list.
@@ -180,3 +181,57 @@ object ScheduleMapper {
         )
     }
 }
+
+// The schedule screen's texts (credits.schedule) under the path this mapper reads them by: credits.general is
+// the schedule's general section, credits.schedule its installment table.
+
+
+private val pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations.general
+    get() = Translations.CreditsTranslations.schedule.general
+
+private val pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations.schedule
+    get() = Translations.CreditsTranslations.schedule.schedule
+
+/** The accordion's header ("Szczegóły Twojego kredytu") and rows. */
+private val ScheduleTranslations.GeneralTranslations.CreditDetailsTranslations.title get() = header
+private val ScheduleTranslations.GeneralTranslations.CreditDetailsTranslations.productName get() = creditName
+private val ScheduleTranslations.GeneralTranslations.CreditDetailsTranslations.contractNumber get() = creditContractNumber
+private val ScheduleTranslations.GeneralTranslations.CreditDetailsTranslations.currency get() = creditCurrency
+private val ScheduleTranslations.GeneralTranslations.CreditDetailsTranslations.interestRate get() = currentInterest
+
+/** "{{count}} z {{all}}": the installments in all, then the ones left. */
+private operator fun ScheduleTranslations.GeneralTranslations.RemainingInstallmentsTranslations.invoke(all: String, count: String) =
+    value(all, count)
+
+/** The table: its header ("Harmonogram spłat"), the download button, the column captions and the row labels. */
+private val ScheduleTranslations.ScheduleSectionTranslations.sectionTitle get() = header
+private val ScheduleTranslations.ScheduleSectionTranslations.button get() = download
+private val ScheduleTranslations.ScheduleSectionTranslations.table get() = tableHeader
+private val ScheduleTranslations.ScheduleSectionTranslations.installment get() = item
+private val ScheduleTranslations.ScheduleSectionTranslations.TableHeaderTranslations.firstColumn get() = first
+private val ScheduleTranslations.ScheduleSectionTranslations.TableHeaderTranslations.secondColumn get() = second
+
+/**
+ * An installment's rows. The response holds four amounts beside the total (capital, interest, negative interest, the
+ * balance after the operation) and the item texts four labels; the one row this mapper may leave out is the one amount
+ * that may be missing, the negative interest, so the other optional-free row is the balance.
+ */
+private val ScheduleTranslations.ScheduleSectionTranslations.ScheduleItemTranslations.principal get() = capitalInstalment
+private val ScheduleTranslations.ScheduleSectionTranslations.ScheduleItemTranslations.interest get() = interestInstalment
+private val ScheduleTranslations.ScheduleSectionTranslations.ScheduleItemTranslations.fees get() = balance
+private val ScheduleTranslations.ScheduleSectionTranslations.ScheduleItemTranslations.insurance get() = negativeInterest
+
+private val CreditScheduleInstallment.number get() = installmentNumber
+private val CreditScheduleInstallment.date get() = paymentDate
+private val CreditScheduleInstallment.amount get() = totalInstallment
+private val CreditScheduleInstallment.principal get() = capitalInstallment
+private val CreditScheduleInstallment.interest get() = interestInstallment
+private val CreditScheduleInstallment.fees get() = balance
+private val CreditScheduleInstallment.insurance get() = negativeInterest
+
+/** What is left to repay: the balance, as the credit details screen shows it (the full sum when none is reported). */
+private val CreditDetails.initialAmount get() = balance
+
+/** The download button: [labelResolver] is the label the presenter opens the schedule PDF for. */
+private fun Button(style: Button.ButtonStyle, text: pl.dorlelor.square.app.widget.RichText, labelResolver: pl.dorlelor.square.app.widget.Placeholder) =
+    Button(style = style, text = text, action = labelResolver)

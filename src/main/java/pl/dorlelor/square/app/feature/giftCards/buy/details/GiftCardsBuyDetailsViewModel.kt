@@ -269,3 +269,119 @@ class GiftCardsBuyDetailsViewModel(
         ) = GiftCardsBuyDetailsViewModel(disabled = isExistingCardholder, scopeProvider = scopeProvider, variants = cardVariants)
     }
 }
+
+// The form's parts under the argument names this view model builds them with.
+
+/**
+ * The paying account's picker: the transfer form's product picker texts, its label as the caption, its placeholder as
+ * the prompt (and the test tag) and its hint as the text shown while no account can be picked, as the highways
+ * activation form lays out the same picker (label, prompt, empty-list text).
+ */
+private fun PickerFactory.createPicker(
+    provider: ChangeNotifier,
+    hintLabel: RichText,
+    prefixLabel: RichText,
+    tvId: RichText,
+    isEnabled: Boolean,
+) = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker(
+    scopeProvider = provider,
+    caption = prefixLabel,
+    parentTestTag = tvId,
+    tooltipText = hintLabel,
+    tooltipAuxText = tvId,
+    enabled = isEnabled,
+)
+
+/**
+ * A variant's box. The cell this view model passes as [checked] holds `!disabled`, whether the box can be used (the
+ * interaction state says the same), so it is the box's enabled state; a click goes to the bridge, which flips the box.
+ */
+private fun InteractiveCheckboxItem(
+    textNode: RichText,
+    borderBehaviour: InteractiveCheckboxItem.BorderBehaviour,
+    interactionState: InteractiveCheckboxItem.InteractionState,
+    checked: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    disabledTipClickAction: () -> Unit,
+) = InteractiveCheckboxItem(
+    text = textNode,
+    borderBehaviour = borderBehaviour,
+    state = interactionState,
+    isEnabled = checked,
+    toggle = disabledTipClickAction,
+)
+
+/** A box's value, as the box view reads it: each box's value is one of the mode's variants. */
+private val Any.money: Money get() = (this as GiftCardsVariantModel).money
+
+private fun CheckboxGroupBridge(items: List<CheckboxBridge>, scopeProvider: ChangeNotifier) =
+    CheckboxGroupBridge(checkboxBridges = items, scopeProvider = scopeProvider)
+
+/** The radio list: the boxes, the header above them, the field's API name and its test tag. */
+private fun ValidatedOptionField(
+    uiState: List<Any>,
+    header: StateProvider,
+    tvId: String,
+    fData: pl.dorlelor.square.app.common.domain.Tag,
+) = ValidatedOptionField(options = uiState, nested = header, apiFieldName = tvId, testTag = fData)
+
+/** The list's error cell: the required-variant message is written there, under the list's header. */
+private val ValidatedOptionField.errorReceiver get() = errorMessage
+
+private fun TwoFlagTextRow(textNode: RichText, itemSpacing: ListItemSpacing) =
+    TwoFlagTextRow(description = textNode, spacing = itemSpacing)
+
+/** The amount's digits after the point ("00" for a whole amount). */
+private fun pl.dorlelor.square.app.common.domain.Amount.fractionDigits() = fractionPart
+
+/** The registry that writes the picker's first error to its widget. */
+private fun ErrorFocusHandler.Companion.Target(target: (RichText?) -> Unit) = ErrorFocusHandler.ErrorRegistry(target)
+
+/** The handler the picker reports its errors to, forwarding them to the registry. */
+private fun ItemSubmitter(registry: ErrorFocusHandler.ErrorRegistry) =
+    pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver(registry)
+
+/** A dropdown view: [title] is its caption, [tvId] its test tag. */
+private fun IconPicker(title: RichText, icon: pl.dorlelor.square.app.widget.ClickableMessageModel?, tvId: String) =
+    IconPicker(caption = title, title = null, icon = icon, testTag = tvId)
+
+/** A variant's row: the first text (the name, or the amount alone) and the second (the amount). */
+private fun OptionListItem(
+    item: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    icon: RichText?,
+    firstNode: RichText,
+    secondNode: RichText?,
+    tvId: String,
+) = OptionListItem(optionId = item, label = icon, title = firstNode, caption = secondNode, testTag = tvId)
+
+/** The picked variant's view: the header, then the name and the amount. */
+private fun TextPicker(header: RichText, firstNode: RichText?, secondNode: RichText) =
+    TextPicker(caption = header, title = firstNode, subtitle = secondNode)
+
+/**
+ * The dropdown's bridge: [emptyView] is shown while there is nothing to pick, [selectedView] while nothing is picked
+ * yet; no variant starts picked.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerBridge(
+    uiState: PickerWidget,
+    selections: kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    optionViewFactory: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder,
+    pickerViewFactory: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    selectedView: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    emptyView: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    itemsFlow: List<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    errorCallback: Nothing?,
+    provider: ChangeNotifier,
+    field: ErrorFocusHandler,
+) = PickerBridge(uiState, selections, optionViewFactory, pickerViewFactory, emptyView, selectedView, itemsFlow, null, field, provider)
+
+/** The dropdown as the form lists it: its widget. */
+private val PickerBridge.listItem get() = uiModel
+
+/** The radio list's check: the boxes, the cell the required message goes to, the message and the notifier. */
+private fun SingleInputValidation(
+    uiState: CheckboxGroupBridge,
+    errorReceiver: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    errorText: RichText,
+    provider: ChangeNotifier,
+) = SingleInputValidation(bridge = uiState, domainHandler = errorReceiver, noneSelectedErrorMessage = errorText, scopeProvider = provider)

@@ -62,6 +62,13 @@ class HistoryDetailsPresenter(
             DetailsMapper.mapDetails(transactionDetails)
         }
 
+    /** The view's title, task and destinations are the presenter's [state], [loadDetailsState] and [handleEntity]. */
+    override fun getTitle(): RichText = state
+
+    override fun getTask(): GuardedTask = loadDetailsState()
+
+    override fun getDestination(placeholder: Placeholder): DetailsDestination = handleEntity(placeholder)
+
     /**
      * Any placeholder other than the four DetailsEntity types goes to handleUnhandledInteraction,
      * with EmptyDestination as its fallback.
@@ -109,3 +116,7 @@ class HistoryDetailsPresenter(
         }
     }
 }
+
+/** One entry's details, fetched by its id. */
+private suspend fun TransactionHistoryRepository.getTransactionDetails(transactionId: String) =
+    fetchTransactionDetails(transactionId)

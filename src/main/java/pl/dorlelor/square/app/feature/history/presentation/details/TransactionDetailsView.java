@@ -16,4 +16,14 @@ public interface TransactionDetailsView extends LifecycleOwner, PagerState.Page 
     GuardedTask getTask();
 
     DetailsDestination getDestination(Placeholder placeholder);
+
+    /** {@link #getTask()} under the name the history details presenter gives it. */
+    default GuardedTask loadDetailsState() {
+        return getTask();
+    }
+
+    /** {@link #getDestination(Placeholder)} under the name the history details presenter gives it. */
+    default DetailsDestination handleEntity(Placeholder placeholder) {
+        return getDestination(placeholder);
+    }
 }

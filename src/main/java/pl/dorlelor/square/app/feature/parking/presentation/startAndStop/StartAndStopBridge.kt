@@ -393,7 +393,7 @@ class StartAndStopBridge(
     fun zoneValidator(): ValuePickerValidator = zoneValidator
 
     /** The zone's parking-type picker; its selectedEntity is the chosen ParkingLimitType. */
-    fun parkingTypeFlow(): MutableStateFlow<CheckboxFormBridge> = zonePickerStateFlow
+    fun parkingTypeFlow(): ParkingTypePick = ParkingTypePick(zonePickerStateFlow)
 
     /** The parking duration the presenter computes on saving a start time and reads into the details. */
     private val durationState: MutableStateFlow<Duration?> = MutableStateFlow(null)
@@ -449,6 +449,15 @@ class PickedForm<T : IdentifiablePlaceholder>(private val form: StartAndStopForm
     fun viewState(): pl.dorlelor.square.app.widget.CaptionedField = form.content
 }
 
+/** The zone's parking-type picker as the presenter reads it: the picker shown now and its checked type, null when none. */
+class ParkingTypePick(private val flow: MutableStateFlow<CheckboxFormBridge>) {
+    val value: Selection get() = Selection(flow.value)
+
+    class Selection(private val picker: CheckboxFormBridge) {
+        val selectedEntity: ParkingLimitType? get() = picker.selectedEntity as ParkingLimitType?
+    }
+}
+
 /** The start-and-stop texts (parking.start_and_stop) in the property form the bridge reads them by. */
 private val ParkingTranslations2.licensePlatePicker get() = licensePlatePicker()
 private val ParkingTranslations2.cityPicker get() = cityPicker()
@@ -483,3 +492,29 @@ private fun Money.Companion.fromString(input: String, currency: Currency) = ofSt
 private val Translations.ConsentTranslations.form get() = general
 
 private val pl.dorlelor.square.lib.translations.consent.ConsentTranslations.requiredField get() = pickerOwnerNameError
+
+/**
+ * A picker field under the names the bridge passes: titleText is its caption, itemContent renders a pick, input is the
+ * starting pick, trigger the click id that opens its picker, scope the notifier. resetOnItemSelection lets a null pick
+ * (the zone cleared on a city pick) stand instead of falling back to the starting pick. The placeholder has no slot in
+ * the field.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun <T : IdentifiablePlaceholder> StartAndStopForm(
+    titleText: RichText,
+    placeholder: RichText,
+    itemContent: (T) -> RichText,
+    input: T?,
+    isEnabled: Boolean = true,
+    scope: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    trigger: Placeholder,
+    resetOnItemSelection: Boolean = false,
+) = StartAndStopForm(
+    caption = titleText,
+    convert = { itemContent(it as T) },
+    initialSelection = input,
+    mandatory = resetOnItemSelection,
+    scopeProvider = scope,
+    id = trigger,
+    enabled = isEnabled,
+)

@@ -146,3 +146,18 @@ class VehicleDetailsForm(
         scopeProvider = scopeProvider,
     )
 }
+
+// The plate confirmation's check and texts under the names this form passes.
+
+/** The second plate must equal the first; [message] is the error shown on a mismatch. */
+private fun NewPinFormValidator(first: FormFieldValidator, second: FormFieldValidator, message: RichText) =
+    NewPinFormValidator(first, second, errorMessage = message)
+
+/** The start-and-stop form texts (parking.start_and_stop), whose plate confirmation holds the mismatch error. */
+private fun Translations.ParkingTranslations.forms() = startAndStop
+
+private fun pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.plateConfirmation() = confirmLicensePlate
+
+/** "Wpisany numer musi być taki sam jak poprzedni" (license_plate_different_validation). */
+private fun pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.ConfirmLicensePlateTranslations.error() =
+    licensePlateDifferentValidation()

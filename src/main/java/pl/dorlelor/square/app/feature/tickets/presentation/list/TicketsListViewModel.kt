@@ -556,3 +556,6 @@ private suspend fun PdfRepository.fetchPdfUrl(pdfUrl: String): FilePath = fetchP
 /** The fetched logo: [source] its file, [fallback] the image shown when it can't be read, [description] its tag. */
 private fun ImageSource.Companion.FileImage(source: FilePath, fallback: ImageSource, description: AccessibilityProvider?) =
     ImageSource.FileImage(filePath = source, defaultImage = fallback, tag = description)
+
+/** The purchase in the list's city (the factory's purchase with that city preselected), built when the task runs. */
+private fun TicketsPresentationFactory.purchaseTicket(cityId: String?) = GuardedTask { createDefault(cityId) }

@@ -68,6 +68,14 @@ class PurchasePresenter(
 
     override val stateHolder: StateHolder<PurchaseState> = createStateHolder()
 
+    /** The screen's names for the state holder (a read-only view of it), [summary] and [create]. */
+    override val filter: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*> =
+        pl.dorlelor.square.app.common.domain.createFromFlow(stateHolder.flow)
+
+    override fun getSummary(p: Placeholder): GuardedTask = summary(p)
+
+    override fun init(p: Placeholder): PurchaseState = create(p)
+
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
 

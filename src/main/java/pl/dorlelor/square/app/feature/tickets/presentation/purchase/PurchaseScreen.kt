@@ -17,4 +17,7 @@ interface PurchaseScreen : LifecycleOwner {
     val title: RichText
 
     fun init(p: Placeholder): PurchaseEffect
+
+    /** [init] under the name the ticket purchase presenter gives it. */
+    fun onInteraction(entity: Placeholder): PurchaseEffect = init(entity)
 }

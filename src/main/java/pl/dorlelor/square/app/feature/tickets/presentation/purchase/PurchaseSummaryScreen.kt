@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.purchase
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -20,4 +21,11 @@ interface PurchaseSummaryScreen : LifecycleOwner {
     val title: RichText
 
     fun init(p: Placeholder): PurchaseState
+
+    /** The purchase presenter's names for the same members: its state holder ([filter]), [getSummary] and [init]. */
+    val stateHolder: StateHolder<*> get() = filter
+
+    fun summary(entity: Placeholder): GuardedTask = getSummary(entity)
+
+    fun create(entity: Placeholder): PurchaseState = init(entity)
 }

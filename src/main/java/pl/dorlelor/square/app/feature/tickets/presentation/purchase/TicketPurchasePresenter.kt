@@ -126,6 +126,9 @@ internal class TicketPurchasePresenter(
         }
     }
 
+    /** The screen's entry for a tapped item: [onInteraction]. */
+    override fun init(p: Placeholder): PurchaseEffect = onInteraction(p)
+
     override fun onInteraction(entity: Placeholder): PurchaseEffect = when (entity) {
             is PurchaseIntent.PurchaseTicketIntent -> when (entity.ticketParameter.type) {
                 // Only SELECT and DATE parameters open a picker; any other type just dismisses.

@@ -19,4 +19,9 @@ public interface TicketScannerScreen extends LifecycleOwner {
     public abstract StateHolder getTicket();
 
     public abstract ScannerState scanCode(String p);
+
+    /** {@link #init(Placeholder)} under the name the ticket scanner presenter gives it: the state a tapped item leads to. */
+    default ScannerState onInteraction(Placeholder p) {
+        return init(p);
+    }
 }

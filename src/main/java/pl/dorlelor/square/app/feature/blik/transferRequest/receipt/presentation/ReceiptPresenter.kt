@@ -121,6 +121,14 @@ class ReceiptPresenter(
         // As the last expression, this is the value the task yields.
         form.getViewState()
     }
+
+    /**
+     * Inside the GuardedTask blocks a bare `limit` is this presenter's limit, not the skeleton's
+     * `limit` read below through the block's CoroutineScope.
+     */
+    private var kotlinx.coroutines.CoroutineScope.limit: BlikLimitsResponse.BlikTransferRequestLimit?
+        get() = this@ReceiptPresenter.limit
+        set(value) { this@ReceiptPresenter.limit = value }
 }
 
 // The presenter's calls in the form written above; each hands on to the declaration under its own names.
@@ -135,6 +143,7 @@ private object ReceiptScreenTexts {
 /** The skeleton use case's result is the transfer request context BlikTransferRequestUseCase builds. */
 private val Any?.contact get() = (this as BlikTransferRequestContext).contact
 private val Any?.details get() = (this as BlikTransferRequestContext).details
+private val Any?.limit get() = (this as BlikTransferRequestContext).limit
 
 private fun BasePresentation.getLifecycle() = lifecycle
 

@@ -143,22 +143,6 @@ internal class RateMapper(
     }
 }
 
-/** A flow as a state holder that starts at [initial], under the name this mapper calls. */
-private fun <T> kotlinx.coroutines.flow.Flow<T>.toStateIn(initial: T) =
-    pl.dorlelor.square.app.common.domain.FlowFactory.createStateFromFlow(defValue = this, initialValue = initial)
-
-/**
- * The list entries a rate row's buttons carry, under the names this mapper builds them by: the currency (the details
- * button) and the currency label (the buy button), as the rate presenter gates them on the exchange agreement.
- */
-private object RateAction {
-    fun CurrencyItem(currency: pl.dorlelor.square.app.common.domain.Currency) =
-        pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateListEntry.CurrencyItem(currency)
-
-    fun CurrencyLabel(currency: pl.dorlelor.square.app.common.domain.Currency) =
-        pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateListEntry.CurrencyLabel(currency)
-}
-
 /**
  * The rates section's texts (currency_exchange.rates rates_section) under the names this mapper reads them by, in the
  * list's order: the currency, buy and sell column headers, the chart's description and the rows' two buttons.

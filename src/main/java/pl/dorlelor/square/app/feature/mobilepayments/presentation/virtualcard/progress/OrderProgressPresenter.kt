@@ -139,6 +139,9 @@ private val VirtualCardOrderAction.Companion.Close: VirtualCardOrderAction get()
 
 private val VirtualCardOrderAction.Companion.None: VirtualCardOrderAction get() = VirtualCardOrderAction.Ignored
 
+/** The failure screen's confirm button (its Processing entity): the order's Confirm outcome. */
+private val VirtualCardOrderAction.Companion.Loading: VirtualCardOrderAction get() = VirtualCardOrderAction.Confirm
+
 /** The card's add-to-wallet agreements to show. */
 private fun VirtualCardOrderAction.Companion.ShowAgreement(presentation: AgreementPresenter): VirtualCardOrderAction =
     VirtualCardOrderAction.OpenAddCardToWalletAgreements(presentation)

@@ -94,4 +94,26 @@ data class DomesticTransferEntryModel(
         recipientName = photoTransfer.recipientName,
         photoTransfer = photoTransfer
     )
+
+    companion object {
+        /**
+         * The domestic transfer the type-change dialogs offer, from the data typed so far: the account and address
+         * texts are the fields [accountNumberText] and [addressText] read (the destination and the address).
+         */
+        operator fun invoke(
+            preSelectedSource: AccountNumber? = null,
+            accountNumberText: AccountNumber?,
+            transferAmount: Amount?,
+            recipientName: String?,
+            transferTitle: String?,
+            addressText: String?,
+        ) = DomesticTransferEntryModel(
+            preSelectedSource = preSelectedSource,
+            preSelectedDestination = accountNumberText,
+            transferAmount = transferAmount,
+            recipientName = recipientName,
+            transferTitle = transferTitle,
+            address = addressText,
+        )
+    }
 }

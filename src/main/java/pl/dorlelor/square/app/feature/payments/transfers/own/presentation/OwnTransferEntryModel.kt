@@ -30,4 +30,25 @@ internal data class OwnTransferEntryModel(
         preSelectedSource = source?.accountNumber2,
         preSelectedDestination = TransferRecipient.RecipientByAccountNumber(destination?.accountNumber2)
     )
+
+    companion object {
+        /** A transfer to the account (the account screen's own transfer to it): the account is the destination. */
+        operator fun invoke(targetAccount: AccountHolder?) = OwnTransferEntryModel(destination = targetAccount)
+
+        /** A transfer to a recipient (the credit card screen's repayment to the card by its id). */
+        operator fun invoke(recipient: TransferRecipient?) = OwnTransferEntryModel(preSelectedDestination = recipient)
+
+        /** The own transfer the domestic form's type-change dialog offers: accountNumber is the source product's. */
+        operator fun invoke(
+            accountNumber: AccountNumber?,
+            transferAmount: Amount?,
+            preSelectedDestination: TransferRecipient?,
+            transferTitle: String?,
+        ) = OwnTransferEntryModel(
+            preSelectedSource = accountNumber,
+            preSelectedDestination = preSelectedDestination,
+            transferAmount = transferAmount,
+            transferTitle = transferTitle,
+        )
+    }
 }

@@ -34,4 +34,9 @@ class VatTransferData(
         ownerName = recipient?.transferTitle,
         amount = recipient?.transferAmount?.amount
     )
+
+    companion object {
+        /** A VAT transfer from the account (the account screen's VAT transfer): only the source account is set. */
+        operator fun invoke(sourceAccount: AccountHolder?) = VatTransferData(accountHolder = sourceAccount)
+    }
 }

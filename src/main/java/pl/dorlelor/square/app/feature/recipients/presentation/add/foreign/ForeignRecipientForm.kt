@@ -289,6 +289,13 @@ private fun TextLengthFormatter(maxLength: Int, regex: Regex, allowEmpty: Boolea
 private fun TextInputFactory.createDefaulted(title: pl.dorlelor.square.app.widget.RichText, autofill: String) =
     createDefaulted(title = title, apiFieldName = autofill)
 
+/** The same with the input's hint (the account number field's). */
+private fun TextInputFactory.createDefaulted(
+    title: pl.dorlelor.square.app.widget.RichText,
+    hint: pl.dorlelor.square.app.widget.RichText,
+    autofill: String,
+) = createDefaulted(title = title, hint = hint, apiFieldName = autofill)
+
 /** The shared 140-character formatter, read as the object property this form names (the Java class's static getLimits). */
 private val TextLimits
     get() = object {

@@ -678,3 +678,51 @@ private suspend fun pl.dorlelor.square.app.feature.payments.transfers.tax.presen
 private suspend fun pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm.validateValue(
     collector: pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator,
 ) = validateIdentifier(collector)
+
+/**
+ * The draft from the collected values in [collectRecipient]'s order. Each validator's value has its field's type (the
+ * bank lookup's BankInfo, the account fields' AccountNumber, the pickers' items, the text fields' String), and the
+ * draft is built only after every check passed, so each value is taken as that type.
+ */
+private fun TaxRecipientDraft(
+    id: String?,
+    amount: Money?,
+    info: Any?,
+    obligationIdentifier: Any?,
+    accountNumber: Any?,
+    taxOffice: Any?,
+    identifierType: NationalIdentifierType?,
+    identifier: Any?,
+    periodType: Any?,
+    period: Any?,
+    formType: Any?,
+    emitterName: Any?,
+    emitterAddress: Any?,
+) = TransferRecipient.Tax(
+    id,
+    amount,
+    info as BankInfo?,
+    obligationIdentifier as String?,
+    accountNumber as pl.dorlelor.square.app.feature.account.domain.AccountNumber,
+    taxOffice as TaxOfficeModel.Item?,
+    identifierType as NationalIdentifierType,
+    identifier as String,
+    periodType as pl.dorlelor.square.app.feature.history.TaxSettlementType?,
+    period as pl.dorlelor.square.app.feature.payments.transfers.PeriodModel?,
+    formType as TaxFormTypesModel.Item,
+    emitterName as String,
+    emitterAddress as String,
+)
+
+// The form type and currency pickers hold their items as picker items: the form type picker's are
+// TaxFormTypesModel.Item (the dictionary's form types), the currency picker's Currency.
+
+private val Any?.hasIndividualAccount get() = (this as TaxFormTypesModel.Item).hasIndividualAccount
+
+private suspend fun ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>.execute(
+    formType: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+) = execute(formType as TaxFormTypesModel.Item)
+
+/** The amount the amount field validated, in the currency the currency picker holds. */
+private fun Money.Companion.of(amount: Any, currency: Any?) =
+    of(amount as pl.dorlelor.square.app.common.domain.Amount, currency as pl.dorlelor.square.app.common.domain.Currency)

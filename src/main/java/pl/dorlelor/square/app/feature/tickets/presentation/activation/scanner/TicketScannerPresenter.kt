@@ -257,6 +257,9 @@ class TicketScannerPresenter(
         }
     }
 
+    /** The screen's entry for a tapped item: [onInteraction]. */
+    override fun init(p: Placeholder): ScannerState = onInteraction(p)
+
     /**
      * Cancel runs a purchase only in PurchaseMode, and the other modes simply cancel. Unrecognised
      * interactions are passed to handleUnhandledInteraction, which falls back to Cancelled.

@@ -8,14 +8,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.IntValue
+import pl.dorlelor.square.app.common.domain.MonthValue
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.TaxDetails
 import pl.dorlelor.square.app.common.domain.current
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.DateUtils
+import pl.dorlelor.square.app.common.util.getDaysInMonth
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferPeriodMapper
 import pl.dorlelor.square.app.feature.history.TaxSettlementType
 import pl.dorlelor.square.app.feature.payments.transfers.PeriodModel
 import pl.dorlelor.square.app.feature.payments.transfers.TransferModel
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+import pl.dorlelor.square.app.widget.PickerWidget
 
 /**
  * Obsługa okresu rozliczeniowego dla podatku.
@@ -218,4 +224,64 @@ class TaxPeriodPresenter(
      */
     constructor(form: TaxSettlementForm, initialSettlementPeriod: PeriodModel?, onStack: ChangeNotifier) :
         this(period = form, selectionHolder = initialSettlementPeriod, scopeProvider = onStack)
+
+    /** [showFieldsForType] for the type picker's pick, which is a settlement type or null. */
+    private fun showFieldsForType(type: Any?) = showFieldsForType(type as TaxSettlementType?)
 }
+
+// The settlement form's parts under the names the presenter reads. Each holder of a shown picker takes one picker's
+// widget in every branch, so each name is joined to that picker's holder: the year picker's (shown for every type),
+// the half-year's, the decade's, the quarter's, the month's and the day's, as init registers them per type.
+@Suppress("UNCHECKED_CAST")
+private fun shown(holder: StateHolder<*>) = holder as StateHolder<PickerWidget?>
+
+private val TaxSettlementForm.monthSelection get() = shown(yearState)
+
+private val TaxSettlementForm.yearSelection get() = shown(halfYearState)
+
+private val TaxSettlementForm.daySelection get() = shown(decadeState)
+
+private val TaxSettlementForm.quarterSelection get() = shown(quarterState)
+
+private val TaxSettlementForm.typeSelection get() = shown(monthState)
+
+private val TaxSettlementForm.halfYearSelection get() = shown(dayState)
+
+/** The decade (a third of a month) picker. */
+private val TaxSettlementForm.trimesterPicker get() = decadePicker
+
+/** A picker's widget, as the holders show it. */
+private val PickerBridge.selected: PickerWidget
+    get() = uiModel
+
+private fun TaxSettlementForm.applySelection(type: Any, period: PeriodModel?) =
+    applySelection(type as TaxSettlementType, period)
+
+// The month and year pickers' picks: a month and a year value.
+private val Any.month: Month
+    get() = (this as MonthValue).value
+
+private val Any.value: Int
+    get() = (this as IntValue).value
+
+private fun DateUtils.daysInMonth(date: LocalDate) = date.getDaysInMonth()
+
+/**
+ * The presenter as the tax recipient form starts it: the settlement form, the recipient being edited (its declared period
+ * is restored when it changes) and the scope.
+ */
+fun TaxSettlementPeriodPresenter(
+    settlement: TaxSettlementForm,
+    editedRecipient: StateFlow<TransferModel?>,
+    scope: ChangeNotifier,
+) = TaxPeriodPresenter(period = settlement, settlementFlow = editedRecipient, scopeProvider = scope)
+
+// The recipient's tax declaration under the names the presenter reads: the settlement year and the period text.
+private val TransferModel.taxDetails: TaxDetails?
+    get() = taxDeclarationData
+
+private val TaxDetails.city: String?
+    get() = year
+
+private val TaxDetails.postalCode: String?
+    get() = settlementValue
