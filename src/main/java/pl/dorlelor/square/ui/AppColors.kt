@@ -45,6 +45,8 @@ class AppColors (colors: AppColorVariant): Any() {
     val backgroundBasic = ColorGroup(colors)
     val backgroundPalette = ColorGroup(colors)
     val backgrounds = ColorGroup(colors)
+    /** The primary background's role (the agreement summary's description row takes its secondary shade). */
+    val backgroundPrimary = ColorGroup(colors)
     /** [backgrounds] in the call form the description-button row reads it by. */
     fun background(): ColorGroup = backgrounds
     val badge = ColorGroup(colors)
@@ -71,7 +73,11 @@ class AppColors (colors: AppColorVariant): Any() {
         ColorToken.SELECTED_BORDER -> brand.uiPrimary
         // The faint dark tint the screen shadow fades from.
         ColorToken.Shadow -> content.lowContrastContentColorDark.copy(alpha = 0.08f)
+        ColorToken.ASSISTANT -> assistant.uiPrimary
     }
+
+    /** [resolve] under the name the ticket styles call it by. */
+    fun colorOf(role: ColorToken): Color = resolve(role)
 
     /** [resolve] under the name the selection rows call it by. */
     fun forRole(role: ColorToken): Color = resolve(role)

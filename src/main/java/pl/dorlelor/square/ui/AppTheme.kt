@@ -39,6 +39,20 @@ object AppTheme {
         @ReadOnlyComposable
         get() = typography
 
+    /** Text styles by what the text does: [action] is a tappable option's text, drawn as a link. */
+    object TextStyles {
+        val action: SegmentedTextStyle
+            @Composable
+            @ReadOnlyComposable
+            get() = typography.link
+    }
+
+    /** [colors] under the name the agreement summary's description row reads them by. */
+    val palette: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = colors
+
     /**
      * [content] in the enclosing theme as it is, or, when [inverted], in the inverted style an
      * unbranded overlay level uses ([InOverlay]); the swipe rows draw their badge icon so.
@@ -59,21 +73,21 @@ object AppTheme {
     fun pay() = ResourceIcon.create(R.drawable.ic_pay)
     fun pickerIcon() = ResourceIcon.create(R.drawable.ic_picker_icon)
     fun lock() = ResourceIcon.create(R.drawable.ic_lock)
-    fun inactiveTicketIcon() = ResourceIcon.create(R.drawable.ic_inactive_ticket_icon)
+    fun inactiveTicketIcon() = IconColorSet.ofIcon(R.drawable.ic_inactive_ticket_icon)
     fun iconCard() = ResourceIcon.create(R.drawable.ic_icon_card)
     fun highwaysAutopay() = ResourceIcon.create(R.drawable.ic_highways_autopay)
     fun garminPay() = ResourceIcon.create(R.drawable.ic_garmin_pay)
     fun faceScanManual() = ResourceIcon.create(R.drawable.ic_face_scan_manual)
     fun documentScanFront() = ResourceIcon.create(R.drawable.ic_document_scan_front)
     fun documentScanBack() = ResourceIcon.create(R.drawable.ic_document_scan_back)
-    fun buyTicketIcon() = ResourceIcon.create(R.drawable.ic_buy_ticket_icon)
+    fun buyTicketIcon() = IconColorSet.ofIcon(R.drawable.ic_buy_ticket_icon)
     fun blikS() = ResourceIcon.create(R.drawable.ic_blik_s)
     fun blikL() = ResourceIcon.create(R.drawable.ic_blik_l)
     fun blik() = ResourceIcon.create(R.drawable.ic_blik)
     fun biometryInactive() = ResourceIcon.create(R.drawable.ic_biometry_inactive)
     fun bankLogo() = ResourceIcon.create(R.drawable.ic_bank_logo)
-    fun archivedTicketIcon() = ResourceIcon.create(R.drawable.ic_archived_ticket_icon)
-    fun activeTicketIcon() = ResourceIcon.create(R.drawable.ic_active_ticket_icon)
+    fun archivedTicketIcon() = IconColorSet.ofIcon(R.drawable.ic_archived_ticket_icon)
+    fun activeTicketIcon() = IconColorSet.ofIcon(R.drawable.ic_active_ticket_icon)
     fun swatchPay() = ResourceIcon.create(R.drawable.ic_swatch_pay)
     fun support() = ResourceIcon.create(R.drawable.ic_support)
     val warningIcon = ResourceIcon.create(R.drawable.ic_warning_icon)

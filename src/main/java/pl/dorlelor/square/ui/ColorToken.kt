@@ -9,6 +9,8 @@ enum class ColorToken {
     SELECTED_BORDER,
     /** A card's drop shadow. */
     Shadow,
+    /** The assistant palette's main colour (the ticket icons of the inactive and active states). */
+    ASSISTANT,
 }
 
 /** [ColorToken] under the name the selection rows look colours up by. */

@@ -55,4 +55,23 @@ data class TransactionHistoryRequest(
         @SerialName("id_standing_order")
         val idStandingOrder: String? = null,
     )
+
+    companion object {
+        /**
+         * The filters as the history filter form builds them: its direction and amount fields hand on their validated
+         * values untyped (the type picker's HistoryDirection, the amount inputs' Amount).
+         */
+        fun Filters(
+            productIds: List<ProductItem>,
+            cardIds: List<Card>,
+            kind: HistoryCategory?,
+            status: HistoryStatus?,
+            direction: Any?,
+            dateFrom: LocalDate?,
+            dateTo: LocalDate?,
+            period: Period?,
+            minAmount: Any?,
+            maxAmount: Any?,
+        ) = Filters(productIds, cardIds, kind, status, direction as HistoryDirection?, dateFrom, dateTo, period, minAmount as Amount?, maxAmount as Amount?, idStandingOrder = null)
+    }
 }

@@ -107,3 +107,11 @@ private fun SkeletonLoaders.fullColumnSkeleton(contents: @Composable androidx.co
 /** The theme's paddings (ui.dimensions) read through AppTheme, as this screen reads its spacings. */
 private val AppTheme.dimensions: pl.dorlelor.square.ui.AppPaddings
     @Composable get() = pl.dorlelor.square.ui.dimensions
+
+/** The list's fixed rows: the contract's model (its header, then the search field below it). */
+private fun GiftCardHistoryListScreen.items() = model
+
+private fun pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHistoryListModel.header() = header
+
+/** The search field: the row after the header, whose submission is a [Placeholder] the same handler takes. */
+private fun pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHistoryListModel.footer() = search

@@ -200,3 +200,7 @@ private fun RenderContext.navigateToPayByLinkDetails(result: Any?) = navigateToP
 /** An authorization task's result is the presentation result the authorization screens show. */
 private fun RenderContext.handleAuthorizationResult(result: Any?) =
     handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)
+
+/** The bar's back item bound to this screen's context, after its title (as the other detail screens' bar setup). */
+private fun bind(renderContext: RenderContext) =
+    renderContext.feature(NavigationBarFeature::class).run { renderContext.setDefaultBackAction() }

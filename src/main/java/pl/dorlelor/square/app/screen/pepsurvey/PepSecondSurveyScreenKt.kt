@@ -131,3 +131,12 @@ private fun SecondSurveyForm(
     onPrimaryPickerClick,
     onSecondaryPickerClick,
 )
+
+/**
+ * [pushMultiPickScreen][pl.dorlelor.square.app.screen.picker.pushMultiPickScreen] under the argument names this screen
+ * passes: the picker's view, and the picker screen's one flag (its header bar) in the Boolean slot.
+ */
+private fun RenderContext.pushMultiPickScreen(
+    view: pl.dorlelor.square.app.feature.picker.multi.presentation.MultiPickerView,
+    isMultiSelectForm: Boolean,
+) = pushMultiPickScreen(presentation = view, showHeader = isMultiSelectForm)

@@ -114,3 +114,13 @@ private fun RenderContext.SkeletonLoading(node: GuardedTask, surveyListContent: 
 /** The modal's result is the survey event that the handler takes. */
 private fun SnackbarFeature.showWithDefaults(modal: GuardedTask, onEvent: (PepSurveyEvent) -> Unit) =
     showWithDefaults(modal) { onEvent(it as PepSurveyEvent) }
+
+/** The form in the argument names the screen passes: the loaded survey state and the click handler (a button's id is its placeholder). */
+@Composable
+private fun PepFirstSurveyForm(view: Any?, handleSurveyAction: (Placeholder) -> Unit) {
+    val onClick: (Any?) -> Unit = { handleSurveyAction(it as Placeholder) }
+    PepFirstSurveyForm(
+        model = view as pl.dorlelor.square.app.feature.user.pepsurvey.firststep.presentation.FirstStepState,
+        onClick = onClick,
+    )
+}

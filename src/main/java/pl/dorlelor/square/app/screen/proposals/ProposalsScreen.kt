@@ -172,3 +172,6 @@ private fun RenderContext.SkeletonLoading(
 @Composable
 private fun TabsCarousel(items: pl.dorlelor.square.app.widget.TabSelection, currentIndexFlow: MutableStateFlow<Int>) =
     TabsCarousel(items, currentIndexFlow)
+
+/** The renderer shown in this context ([RenderContext.render]), under the name the in-tab case calls it by. */
+private fun RenderContext.show(content: Renderer) = render(content)

@@ -151,3 +151,14 @@ private fun ProductsAgreementsSection(items: List<ProductAgreementsModel>) {
         }
     }
 }
+
+// The data list section in the forms this summary calls it: the section takes the collected value of the
+// section's untyped data list holder (its data list items), and the list is the consent data list.
+@Composable
+private fun dataListSection(items: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    DataListSection(items as List<DataInfoModel>)
+}
+
+@Composable
+private fun dataList(items: List<DataInfoModel>) = DataList(items)

@@ -68,3 +68,13 @@ internal fun DataSection(
         }
     }
 }
+
+// The rows under the argument names the data section passes: the bundle's summary row as header,
+// and each transfer's status card as status.
+@Composable
+private fun listOptionDescriptionHorizontal(header: pl.dorlelor.square.app.widget.AccountNumberModel) =
+    listOptionDescriptionHorizontal(model = header)
+
+@Composable
+private fun DescriptionThree(status: pl.dorlelor.square.app.widget.StatusCard, onClick: () -> Unit) =
+    DescriptionThree(model = status, onClick = onClick)

@@ -286,6 +286,9 @@ sealed class FeatureAction {
          * The redirect URI is optional. Handlers must cope with null.
          */
         data class NoTimeLeft(val entryModel: EntryModel, val redirectUri: String?) : ConsentAction()
+
+        /** A withdrawn consent: its result goes back through the entry's flow, a quick payment with [key]. */
+        data class Withdraw(val entryModel: EntryModel, val key: String?) : ConsentAction()
     }
 
     /**

@@ -112,3 +112,19 @@ class BalancePresenter(
         )
     }
 }
+
+/**
+ * The binding that keeps the stored range in step with the period picker, under the name the presenter builds it by:
+ * BalancePeriodPicker takes the same four arguments.
+ */
+private typealias PeriodDateRangeBinding = BalancePeriodPicker
+
+/**
+ * The product picker's three bindings under the names the presenter builds them by (each takes the picker and the
+ * change notifier and is kept only for its effects): the state binding writes the selection summary and the
+ * select-all tick, the change binding carries a select-all change to the rows, and the error binding keeps the last
+ * checked account from being unchecked, so the selection never goes empty.
+ */
+private typealias ProductPickerStateBinding = BalanceSummaryBinder
+private typealias ProductPickerChangeBinding = BalancePickerBinder
+private typealias ProductPickerErrorBinding = BalanceSelectionCoordinator

@@ -49,3 +49,8 @@ fun RenderContext.navigateToEncouragement(presentation: BlikEncourageDashboardPr
         createRenderer(presentation) { BlikEncourageDashboardScreen(this, it) }
     )
 }
+
+/** [navigateToEncouragement] with the render context as first argument (the defined recipient details' BLIK activation). */
+@JvmName("navigateToEncouragementOf")
+fun navigateToEncouragement(renderContext: RenderContext, presentation: BlikEncourageDashboardPresenter) =
+    renderContext.navigateToEncouragement(presentation)

@@ -55,3 +55,6 @@ private val pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveSections.
 /** The archive tab's placeholder while its section loads. */
 @Composable
 private fun ChequesSkeletonItem() = ArchiveChequesComposableSingletons.skeletonLoading()
+
+/** The loaded model as the loader hands it on (the domain state yields [ArchiveSections][pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveSections]). */
+private val Any?.section get() = (this as pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveSections).section

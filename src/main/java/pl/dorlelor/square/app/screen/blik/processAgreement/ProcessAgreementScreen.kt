@@ -91,3 +91,8 @@ fun RenderContext.addScreenRoute(presentation: ProcessAgreementScreen) {
 }
 
 fun RenderContext.navigateToProcessAgreement(presentation: ProcessAgreementScreen) = addScreenRoute(presentation)
+
+/** [navigateToProcessAgreement] with the render context as first argument (the defined recipient details' BLIK agreement). */
+@JvmName("navigateToProcessAgreementOf")
+fun navigateToProcessAgreement(renderContext: RenderContext, presentation: ProcessAgreementScreen) =
+    renderContext.navigateToProcessAgreement(presentation)

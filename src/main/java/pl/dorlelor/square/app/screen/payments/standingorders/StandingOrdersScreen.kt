@@ -215,3 +215,51 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
     action: pl.dorlelor.square.app.common.domain.GuardedTask,
     authorize: (Any?) -> Unit,
 ) = showWithDefaults(action, onButtonClick = authorize)
+
+/** The row's card hands on its id (the standing order item) for the detail pages. */
+private fun pl.dorlelor.square.app.widget.StatusCard.id() = id
+
+/**
+ * The loaded rows: the list's mapper yields [StandingOrderListEntry]s, which the paged section holds as its
+ * (untyped) items.
+ */
+@JvmName("StandingOrderListContentOfItems")
+@Composable
+private fun StandingOrderListContent(
+    context: RenderContext,
+    view: StandingOrderListView,
+    listState: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
+    it: EmptyStateSection,
+) {
+    @Suppress("UNCHECKED_CAST")
+    StandingOrderListContent(context, view, listState as List<Any?> as List<StandingOrderListEntry>, it)
+}
+
+/** The section's empty state: its rows (the empty-state text) take no clicks. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun SectionItem(state: pl.dorlelor.square.app.widget.lists.base.ItemListModel) =
+    state.SectionItem(onClickListener = {})
+
+/**
+ * The add option as a [ListOptionDescription] row whose one line of text, [description], is drawn in
+ * [textStyle] instead of the body style.
+ */
+@Composable
+private fun ListOptionDescription(
+    description: pl.dorlelor.square.app.widget.RichText,
+    textStyle: pl.dorlelor.square.ui.SegmentedTextStyle,
+    onClick: () -> Unit,
+) {
+    pl.dorlelor.square.ui.widget.list.option.ListOption(
+        alignment = pl.dorlelor.square.ui.widget.list.option.OptionAlignment.Right,
+        onClick = onClick,
+    ) {
+        pl.dorlelor.square.ui.SegmentedText(
+            text = description,
+            maxLines = MaxLinesOption.SINGLE,
+            overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
+            style = textStyle,
+        )
+    }
+}

@@ -50,3 +50,62 @@ fun StandingOrdersListOptionDescriptionSwipeable(
     content(standingOrdersListOptionDescription.item)
   }
 }
+
+/** Swiping (to delete) is offered when END is among the order's permitted operations. */
+private val StandingOrderListEntry.isSwipeable: Boolean get() = ended
+
+private val ListOption.key get() = id
+
+/**
+ * [SwipeToAction] in this row's argument form, in the same order: [background] is revealed in
+ * each enabled direction, the colours are the row's resting and moved colours, [elevation] is the
+ * dismiss threshold, and [onAction] gets the direction of a completed swipe.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun <T> SwipeToAction(
+  modifier: Modifier,
+  key: T,
+  background: @Composable () -> Unit,
+  content: @Composable () -> Unit,
+  dismissDirections: Set<DismissDirection>,
+  backgroundColor: Color,
+  contentColor: Color,
+  elevation: Dp,
+  onAction: (DismissDirection) -> Unit
+) = SwipeToAction(
+  modifier = modifier,
+  item = key,
+  startToEndBackground = background,
+  endToStartBackground = background,
+  content = content,
+  directions = dismissDirections,
+  restingColor = backgroundColor,
+  activeColor = contentColor,
+  dismissThreshold = elevation,
+  onDismissStartToEnd = { onAction(DismissDirection.StartToEnd) },
+  onDismissEndToStart = { onAction(DismissDirection.EndToStart) },
+)
+
+/**
+ * The row in the list screen's form: [edit] draws the entry's card, and a completed swipe hands
+ * the card's id to [delete].
+ */
+@Composable
+fun StandingOrdersListOptionDescriptionSwipeable(
+  item: StandingOrderListEntry,
+  edit: @Composable (ListOption) -> Unit,
+  delete: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = StandingOrdersListOptionDescriptionSwipeable(
+  standingOrdersListOptionDescription = item,
+  content = edit,
+  onAction = { delete(item.item.id) },
+)
+
+/** The same row under the names the scheduled transactions list passes. */
+@Composable
+fun StandingOrdersListOptionSection(
+  model: StandingOrderListEntry,
+  initialGroupItem: @Composable (ListOption) -> Unit,
+  onClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = StandingOrdersListOptionDescriptionSwipeable(item = model, edit = initialGroupItem, delete = onClick)

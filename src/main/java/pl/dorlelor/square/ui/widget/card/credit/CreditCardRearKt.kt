@@ -155,3 +155,6 @@ private fun LimitsItem(model: AccountNumberModel) {
         )
     }
 }
+
+/** A limits row's label: the row's title (AccountNumberModel's label form). */
+private val AccountNumberModel.label get() = title

@@ -7,3 +7,5 @@ import pl.dorlelor.square.app.feature.consent.domain.flow
 val FeatureAction.ConsentAction.Accept.flow get() = entryModel.flow
 
 val FeatureAction.ConsentAction.Error.flow get() = entryModel.flow
+
+val FeatureAction.ConsentAction.Withdraw.flow get() = entryModel.flow

@@ -154,3 +154,6 @@ private fun ConsentPresentationFactory.createConsentAgreementDetailPresentation(
  */
 private fun ToggleSwitchItem(isChecked: Boolean, onBackendChecked: () -> Unit, trims: String) =
     ToggleSwitchItem(content = trims, state = isChecked, actionClick = onBackendChecked)
+
+/** The checkbox's value is the product it was built for (createCheckboxes), read for its account name. */
+private val Any?.accountName get() = (this as BaseProduct).accountName

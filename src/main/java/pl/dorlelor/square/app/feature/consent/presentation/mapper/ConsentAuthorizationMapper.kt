@@ -20,4 +20,10 @@ class ConsentAuthorizationMapper(
                 consentProcessResultMapper.map(),
             ),
         )
+
+    /** [buildAuthorizationModel] under the name the authorization result mapper calls. */
+    fun map() = buildAuthorizationModel()
 }
+
+/** The withdrawn consent's result (FeatureAction.ConsentAction.Withdraw): the consent error result. */
+typealias ConsentWithdrawalMapper = ConsentAuthorizationMapper

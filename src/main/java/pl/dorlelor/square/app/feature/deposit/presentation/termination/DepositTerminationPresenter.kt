@@ -433,3 +433,16 @@ private val TerminationTexts.noneAccount get() = limitAgreement
 
 /** The checkbox row: a tap only reports the click ([action]); the bridge then writes the checked state. */
 private fun ToggleItem(text: RichText, action: () -> Unit) = ToggleItem(text = text, toggle = action)
+
+/**
+ * The typed money-back account's label: the account number label the transfer forms show ("Numer rachunku"), from the same
+ * texts as its hint (TransferTranslations.recipient.accountNumberHint).
+ */
+private val DepositTranslations.account get() = DepositAccountTexts
+
+private object DepositAccountTexts {
+    val number get() = TransferTranslations.accountNumber
+}
+
+/** A restricted context (a child's or a minor's, Context.isRestricted) is not offered the saving account transfer. */
+private val pl.dorlelor.square.app.feature.user.profile.domain.Context.isRestructure get() = isRestricted

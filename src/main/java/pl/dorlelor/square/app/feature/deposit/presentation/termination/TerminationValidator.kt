@@ -56,3 +56,10 @@ private fun AbstractPickerBridge.selectionChanges() = selection()
 
 /** Shows [text] on the picker (null clears it). */
 private fun AbstractPickerBridge.showError(text: RichText?) = register(text)
+
+/** The account picker's required-account message: the general "field_fill_required" (the message the termination bridge passes while accounts exist). */
+private fun Translations.TransferTranslations.accountPicker() = AccountPickerTexts
+
+private object AccountPickerTexts {
+    fun error() = Translations.ErrorsTranslations.general.fieldFillRequired()
+}

@@ -10,4 +10,7 @@ sealed class AgreementDocumentAction : ActionItem {
     object Empty : AgreementDocumentAction()
     object Loading : AgreementDocumentAction()
     data class Document(val document: DocumentFileData) : AgreementDocumentAction()
+
+    /** A document button of the agreements list: opens [file] (the list builder and the view model name the document slot so). */
+    data class DocumentFileAction(val file: DocumentFileData) : AgreementDocumentAction()
 }

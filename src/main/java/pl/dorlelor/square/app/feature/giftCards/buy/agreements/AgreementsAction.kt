@@ -13,4 +13,13 @@ sealed class AgreementsAction : CommonMarker {
     object Close : AgreementsAction()
     data class Proceed(val presentation: GuardedTask) : AgreementsAction()
     data class Document(val presentation: PdfView) : AgreementsAction()
+
+    /** The names the agreements view model builds its actions by. */
+    companion object {
+        /** Opening a document's reader. */
+        fun DocumentAction(presentation: PdfView): AgreementsAction = Document(presentation)
+
+        /** An interaction the screen does not handle: Close, on which the screen does nothing. */
+        val Ignored: AgreementsAction get() = Close
+    }
 }

@@ -157,3 +157,32 @@ private val Button.Style.link get() = link()
 private val GiftCardDescriptionModel.shortText: String get() = short
 
 private val GiftCardDescriptionModel.longText: String? get() = long
+
+// The list parts under the names this factory builds them by.
+
+/** No margins (the preset without margins): the infotip row and the step's infotip section. */
+internal fun ListItemSpacing.Companion.noMargins() = presetNoMargin()
+
+/** The standard spacing with [divider] under the row. */
+private fun ListItemSpacing.copy(divider: ListItemSpacing.Divider) = copy(bottomDivider = divider)
+
+/** A divider drawn under the row. */
+@Suppress("FunctionName")
+private fun ListItemSpacing.Divider.Companion.Bottom() = ListItemSpacing.Divider(true)
+
+/** The paying account picker's widget: the row the account section shows. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.accountNumber get() = uiModel
+
+/**
+ * The account row: the picker under its title and, under the picker, the holder with the account offers (the create-account
+ * button), as the BLIK activation's source row puts its offer holder.
+ */
+private fun ProductPickerRowModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    accountNumber: pl.dorlelor.square.app.widget.PickerWidget,
+    footerErrorState: pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+) = ProductPickerRowModel(title = title, productPicker = accountNumber, createProduct = footerErrorState)
+
+/** The description's HTML as rich text: the parser always drops the raw line breaks (normalizeNewlines), only <br> breaks a line. */
+@Suppress("UNUSED_PARAMETER")
+private fun HtmlParser.Companion.parse(content: String, removeLineBreaks: Boolean) = parse(content)

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.giftCards.buy.details
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.presentation.uitl.form.validated
 import pl.dorlelor.square.app.common.util.ScopeProvider
@@ -15,6 +17,7 @@ import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardCheckReposito
 import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardRepository
 import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.feature.payments.transfers.offerTabFlow
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 
 class GiftCardBuyDetailsViewModel(
@@ -138,5 +141,45 @@ class GiftCardBuyDetailsViewModel(
     fun toggleInfotip() {
         // Each call flips visibility, so two calls restore the original state.
         infoBoxVisibilityFlow.value = !infoBoxVisibilityFlow.value
+    }
+}
+
+// The binders under the argument names this view model builds them with.
+
+/** The paying account picker's items and preselection: [currentAccount] preselected among [accounts]. */
+private fun ProductPickerBinder(
+    currentAccount: pl.dorlelor.square.app.feature.account.domain.AccountNumber?,
+    accounts: List<BaseProduct>,
+    productPickerState: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge,
+) = ProductPickerBinder(accountNumber = currentAccount, sourceProducts = accounts, dropDownPickerBridge = productPickerState)
+
+/** A product's key: its account number, what the binder preselects by. */
+private val BaseProduct.key get() = accountNumber
+
+/** The picked account (null while none is picked). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selectedKey get() = selectedValue
+
+/**
+ * The account offers written into [error] (the holder the account section shows under the picker) while no account is
+ * picked; a tapped offer is [createAction]'s action (the gift card's CreateAccount), as offerTabFlow maps a proposal.
+ */
+private fun OfferFlowBinder(
+    getProcessType: () -> kotlinx.coroutines.flow.Flow<Any?>,
+    error: pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+    offerRepository: ProposalHubRepository,
+    createAction: (pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal) -> pl.dorlelor.square.app.widget.Placeholder,
+    scopeProvider: ScopeProvider,
+) {
+    val selectedAccount = pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource { getProcessType() }
+    scopeProvider.addOnChangeListener { scope ->
+        selectedAccount.offerTabFlow(
+            offerRepository,
+            pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType.PAYMENTS_INSTRUMENTS,
+            pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType.PAYMENT_INSTRUMENTS_ROR_PLN,
+            createAction,
+            null,
+        )
+            .onEach { pl.dorlelor.square.app.common.domain.StateAccessors.writeCurrent(error, it) }
+            .launchIn(scope)
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.asStateHolder
+import pl.dorlelor.square.app.common.domain.changes
 import pl.dorlelor.square.app.common.domain.currentValue
 import pl.dorlelor.square.app.common.domain.emptyErrorState
 import pl.dorlelor.square.app.common.error.ErrorBoundary
@@ -82,3 +83,12 @@ data class GiftCardsBuyStepOneModel(
         private val cancel: Button,
     ) : ItemListModel(listOfNotNull(confirmButton, cancel))
 }
+
+// The holders' reads in the form the description section makes them.
+
+/** The holder's current value. */
+private val <T> StateHolder<T>.currentValue: T get() = currentValue()
+
+/** The rows' flow as a holder, starting from [initial] until the flow emits. */
+private fun <T> kotlinx.coroutines.flow.Flow<T>.asStateHolder(initial: T): StateHolder<T> =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createStateFromFlow(this, initial)

@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
@@ -29,7 +30,9 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
 import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -216,6 +219,25 @@ class GiftCardsBuyDetailsViewModel(
         is VariantsMode.Dropdown -> dropdownPicker.listItem
         is VariantsMode.Radio -> selectionList
     }
+
+    /** The variants input the card overview shows: the dropdown or the checkbox list, by mode (inputItem). */
+    val variants: StateProvider get() = inputItem
+
+    /**
+     * The card description's row and its read-more button: the section factory writes their collapsed values when it
+     * builds the step, GiftCardsBuyBinder rewrites them on a read-more toggle or another variant.
+     */
+    val descriptionRow: StateHolder<SecondaryTextRow> = FlowFactory.createEmptyHolder()
+    val descriptionButton: StateHolder<Button?> = FlowFactory.createReadOnlyValue(null)
+
+    /** The paying account's picker, under the name the account section and the step's binders read it by. */
+    val productPickerState: PickerBridge get() = variantPicker
+
+    /**
+     * The holder shown under the account picker: OfferFlowBinder writes the account offers into it (the create-account
+     * button when the user has no account to pay from), the account section shows it under the picker.
+     */
+    val error: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null)
 
     /**
      * Validates only the input for the current mode. The other widget stays untouched and can

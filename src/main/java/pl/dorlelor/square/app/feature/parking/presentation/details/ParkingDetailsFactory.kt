@@ -273,3 +273,17 @@ private fun AccordionSimpleItem(text: RichText) = AccordionSimpleItem(title = te
 
 /** A row whose value is plain text. */
 private fun MultiTitleRow(title: RichText, title2: String) = MultiTitleRow(title = title, title2 = title2.text())
+
+/** The header row: the bordered title drawn in its icon style. */
+private fun BorderedTextItem(title: BorderedTitle.OrangeIcon, spacing: ListItemSpacing) =
+    BorderedTextItem(title.style, spacing = spacing)
+
+/**
+ * The row insets under the name the first info row gives them (`ListItemSpacing.Padding.Regular`): the theme's default
+ * inset, as the parking history rows use on both sides.
+ */
+private val ListItemSpacing.Companion.Padding get() = ParkingDetailsPadding
+
+private object ParkingDetailsPadding {
+    val Regular: ListItemSpacing.LeadingInsetKind = ListItemSpacing.LeadingInsetKind.InsetDefault
+}

@@ -518,3 +518,18 @@ private fun <T : IdentifiablePlaceholder> StartAndStopForm(
     id = trigger,
     enabled = isEnabled,
 )
+
+/** The plate check (4 to 10 letters and digits): CodeValidation's instance, under the name the bridge passes it by. */
+private val CodeValidation: pl.dorlelor.square.app.common.util.validation.base.Validator
+    get() = pl.dorlelor.square.app.common.util.validation.CodeValidation.INSTANCE
+
+/** The amount in bold, as the time on the line below it (RichText.refresh gives the bold copy). */
+private fun RichText.styled(): RichText = refresh()
+
+private fun RichText.toSegment(): RichText.Segment = segment
+
+/**
+ * The zone picker's tooltip holds a plain text: the tooltip's message goes into it (the header has no slot there);
+ * no tooltip clears it.
+ */
+private fun StateHolder<String?>.write(tooltip: ClickableMessageModel?) = write(tooltip?.message?.plainText)

@@ -161,3 +161,55 @@ private fun pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.pla
 /** "Wpisany numer musi być taki sam jak poprzedni" (license_plate_different_validation). */
 private fun pl.dorlelor.square.lib.translations.parking.ParkingTranslations2.ConfirmLicensePlateTranslations.error() =
     licensePlateDifferentValidation()
+
+/** The plate check (4 to 10 letters and digits): CodeValidation's instance, under the name the form passes it by. */
+private val CodeValidation: pl.dorlelor.square.app.common.util.validation.base.Validator
+    get() = pl.dorlelor.square.app.common.util.validation.CodeValidation.INSTANCE
+
+/** The vehicle name's check (the strict plate characters, up to 25): RegistrationPlateValidation's instance. */
+private val RegistrationPlateValidation: pl.dorlelor.square.app.common.util.validation.base.Validator
+    get() = pl.dorlelor.square.app.common.util.validation.RegistrationPlateValidation.INSTANCE
+
+/** The vehicle name's formatter (up to 25 of the lenient plate characters): VehiclePlateFormatter's instance. */
+private val VehiclePlateFormatter: pl.dorlelor.square.app.common.util.formatter.VehiclePlateFormatter
+    get() = pl.dorlelor.square.app.common.util.formatter.VehiclePlateFormatter.INSTANCE
+
+/** The vehicle types' boxes as one group; checking one clears the others (the group's own rule). */
+private fun CheckboxGroupBridge(items: List<CheckboxBridge>, scopeProvider: ChangeNotifier) =
+    CheckboxGroupBridge(checkboxBridges = items, scopeProvider = scopeProvider)
+
+/**
+ * One vehicle type's box: its value, the flow its toggle emits into and its row. multiSelect false is what the group
+ * already does, so it has no slot of its own.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun <T> CheckboxBridge(
+    identifier: T,
+    selectionFlow: MutableSharedFlow<T>,
+    multiSelect: Boolean,
+    item: (T) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    scopeProvider: ChangeNotifier,
+) = CheckboxBridge(identifier = identifier, selectionFlow = selectionFlow, item = item, scopeProvider = scopeProvider)
+
+/** A type's toggle row: its label, whether it starts checked and what a tap does. */
+private fun ToggleItem(label: RichText, isToggled: Boolean, onToggled: () -> Unit) =
+    ToggleItem(text = label, isChecked = isToggled, toggle = onToggled)
+
+/**
+ * A plate field under the argument names this form passes: the starting text, the label and the tooltip at the
+ * field's end (its helper message). The semantics flag has no slot in the text input model and is not kept.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TextInputFactory.createDefaulted(
+    input: RichText?,
+    hint: RichText,
+    semantics: Boolean,
+    supportingTextAtEnd: ClickableMessageModel? = null,
+) = createDefaulted(input = input, hint = hint, validator = supportingTextAtEnd)
+
+/**
+ * The plate confirmation's tooltip: its message. The tooltip node holds no call-to-action text for [cta] to show, and
+ * the model has no slot for one, so it is not kept.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ClickableMessageModel(message: RichText, cta: RichText) = ClickableMessageModel(title = null, message = message)

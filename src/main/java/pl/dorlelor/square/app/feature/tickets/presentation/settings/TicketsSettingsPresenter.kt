@@ -356,3 +356,17 @@ private fun AppComponent.createTicketsPickAccountPresentation(
     type: TicketActivationPresenter.PickAccountType,
     productId: String?,
 ): TicketActivationPresenter = createTicketsPickAccountPresentation(type, productId) as TicketActivationPresenter
+
+/**
+ * The list rows' inset under the name the presenter reads it by (`ListItemSpacing.Padding.Size.DEFAULT`): the theme's
+ * default inset.
+ */
+private val ListItemSpacing.Companion.Padding get() = TicketsSettingsPadding
+
+private object TicketsSettingsPadding {
+    val Size get() = TicketsSettingsPaddingSize
+}
+
+private object TicketsSettingsPaddingSize {
+    val DEFAULT: ListItemSpacing.LeadingInsetKind = ListItemSpacing.LeadingInsetKind.InsetDefault
+}

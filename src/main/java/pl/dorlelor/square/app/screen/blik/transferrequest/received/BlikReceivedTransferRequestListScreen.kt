@@ -21,6 +21,23 @@ import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ActiveListEvent
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ActiveRequestsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ReceivedListState
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.archive.ArchivedRequestsScreen
+import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.screen.blik.blikListSkeletonLoading
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.list.styleguide.pagingListLazy
 
 internal class BlikReceivedTransferRequestListScreen(
     presentation: ReceivedRequestsScreen,
@@ -143,3 +160,38 @@ internal class BlikReceivedTransferRequestListScreen(
 
 @Composable
 private fun TabsCarousel(tabs: TabSelection, selectedTab: MutableStateFlow<Int>) = TabsCarousel(tabs, selectedTab)
+
+/**
+ * The active tab: the received requests still waiting, paged. A row opens the request's details (the presenter's
+ * GoToDetail for the row's request id); anything else (GoBack) leaves the tab as it is, as in the sent list's tabs.
+ */
+@Composable
+private fun ActiveScreen(renderContext: RenderContext, presentation: ActiveRequestsScreen) =
+    ReceivedRequestsList(renderContext, presentation.domain) { placeholder ->
+        when (val event = presentation.createPresenter(placeholder)) {
+            is ActiveListEvent.GoToDetail -> renderContext.navigateToBlikReceivedTransferRequestDetail(event.presentation)
+            ActiveListEvent.GoBack -> Unit
+        }
+    }
+
+/** The archive tab: the requests that ended, paged; its rows open nothing (ArchiveListViewModel). */
+@Composable
+private fun ArchiveScreen(renderContext: RenderContext, presentation: ArchivedRequestsScreen) =
+    ReceivedRequestsList(renderContext, presentation.domain) {}
+
+/**
+ * A tab's list: the BLIK list skeleton until [domain] yields the tab's [ReceivedListState], then its paged rows (each
+ * request one [ItemList]), the pagination row after them, or the section's empty state when there are none.
+ */
+@Composable
+private fun ReceivedRequestsList(renderContext: RenderContext, domain: GuardedTask, onClick: (Placeholder) -> Unit) {
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(domain, loading = { blikListSkeletonLoading() }) { model ->
+        val requests = (model as ReceivedListState).transferRequests
+        val items = requests.items.collectAsState().value
+        LazyColumn(Modifier.fillMaxWidth(), contentPadding = PaddingValues(vertical = getPadding().list.vertical)) {
+            pagingListLazy(renderContext, items, requests) { _, item ->
+                StyleguideList((item as ItemList).items.collectAsState().value, onClick)
+            }
+        }
+    }
+}

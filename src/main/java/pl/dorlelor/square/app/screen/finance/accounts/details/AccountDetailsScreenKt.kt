@@ -514,3 +514,6 @@ internal fun accountDetailsContent(
     val content: @Composable () -> Unit = { AccountSavingGoal(context, presentation, section) }
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
 }
+
+/** The context's navigation feature, in the form this screen calls it (the context as argument). */
+private fun getNavigationFeature(context: RenderContext) = context.getNavigationFeature()

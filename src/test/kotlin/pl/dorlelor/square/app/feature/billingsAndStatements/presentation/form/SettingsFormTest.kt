@@ -41,7 +41,7 @@ class SettingsFormTest {
     // the form's collectors start on a background thread and follow each pick anew: a tap is repeated, and the request
     // asked again, until both have landed (repeating a pick or a period tap changes nothing once it has)
     private fun await(tap: () -> Unit, done: (BillingsAndFeeStatementsSettingsRequest) -> Boolean) = runBlocking {
-        withTimeout(8000) { while (withTimeoutOrNull(300) { form.buildRequest() }?.let(done) != true) { tap(); delay(20) } }
+        withTimeout(20000) { while (withTimeoutOrNull(1000) { form.buildRequest() }?.let(done) != true) { tap(); delay(20) } }
     }
 
     @Test

@@ -102,6 +102,14 @@ class DepositChainPresenter(
         }
     }
 
+    /** The amount as the amount field's flow hands it on (untyped): the field's Amount, null while empty. */
+    private suspend fun resolveVariant(
+        amountInput: Any?,
+        typedPeriodInput: Int,
+        variants: List<OfferProposalDepositDataVariant>,
+        searchStrategy: (List<OfferProposalDepositDataVariant>, Int) -> OfferProposalDepositDataVariant?,
+    ) = resolveVariant(amountInput as Amount?, typedPeriodInput, variants, searchStrategy)
+
     private suspend fun fetchDepositInfo(
         rawAmount: Amount,
         minAmount: Money,
@@ -142,3 +150,22 @@ class DepositChainPresenter(
         const val DASH = "-"
     }
 }
+
+// The period bridges' values under the names this chain reads them by.
+
+/** The typed period's text as it changes. */
+private fun FormBridge.getState() = stateSource
+
+@Suppress("UNCHECKED_CAST")
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.getSourceFlow() =
+    validationState as kotlinx.coroutines.flow.Flow<Any?>
+
+/** The picked period as it changes. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getSelection() = selection()
+
+@Suppress("UNCHECKED_CAST")
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource.getSourceFlow() =
+    valueFlow as kotlinx.coroutines.flow.Flow<Any?>
+
+/** Shows [text] in the interest field. */
+private fun pl.dorlelor.square.app.widget.TextInputModel.setValue(text: String) = setText(text)

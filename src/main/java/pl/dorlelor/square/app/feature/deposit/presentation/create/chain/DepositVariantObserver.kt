@@ -72,3 +72,16 @@ class DepositVariantObserver(
         }
     }
 }
+
+// The offer and the period bridges under the names this observer reads them by.
+
+/** The offer's variants (each with its period bounds and interest). */
+private val pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton.current get() = variants
+
+/** The typed period's text as it changes. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.valueText get() = TypedPeriod(flowProvider.flow)
+
+private class TypedPeriod(val validationState: kotlinx.coroutines.flow.Flow<String?>)
+
+/** A picked period: the drop-down lists the periods as IntValues (the chain presenter reads them so). */
+private val Any.value: Int get() = (this as pl.dorlelor.square.app.common.domain.IntValue).value

@@ -103,3 +103,6 @@ class MoneyBackAccountForm(
         request to result
     }
 }
+
+/** The account picked in the money-back picker (null while none is). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selected get() = selectedValue

@@ -293,3 +293,10 @@ private fun pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations.
 private val SecondaryTextFormatter: SecondaryTextFormatterClass get() = SecondaryTextFormatterClass.INSTANCE
 
 private typealias SecondaryTextFormatterClass = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+
+/**
+ * The account picker's texts: the transfer form's product picker (transfer.form product_picker), as the BLIK activation form
+ * reads them: title = its label, placeholder = its prompt.
+ */
+private fun Translations.TransferTranslations.accountPicker() = form().productPicker()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.ProductPicker.title() = label()

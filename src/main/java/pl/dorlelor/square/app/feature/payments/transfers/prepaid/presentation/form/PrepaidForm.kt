@@ -349,3 +349,63 @@ private val FormFieldValidator.validationState
 
 private val PickerBridge.validationState
     get() = formSource
+
+// The source account picker under the names the form builds it by: the transfer form's product picker (transfer.form
+// product_picker), laid out as the gift card purchase lays out the same picker (its label as the caption and test tag,
+// its placeholder as the prompt, its hint while no account can be picked). The presenter around it gives the "no PLN
+// account" error.
+private fun Translations.TransferTranslations.getPicker() = SourcePickerTexts
+
+private object SourcePickerTexts {
+    fun getLabels() = Translations.TransferTranslations.form().productPicker()
+}
+
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.ProductPicker.getTitle() = label()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.ProductPicker.getPlaceholder() = placeholder()
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.ProductPicker.getHint() = hint()
+
+private fun PickerFactory.createIntValuePicker(
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    label: RichText,
+    placeholder: RichText,
+    selectedItem: RichText,
+) = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker(
+    scopeProvider = stack,
+    caption = label,
+    parentTestTag = label,
+    tooltipText = selectedItem,
+    tooltipAuxText = placeholder,
+)
+
+/** The picker's error buttons with [accountUnavailable] as the no-account message. */
+private fun TransferErrorButtons.Companion.from(accountUnavailable: RichText) = TransferErrorButtons.create(accountUnavailable)
+
+/** The amount field's label: the transfer details' amount label ("Kwota"). */
+private fun Translations.TransferTranslations.getAmount() = AmountTexts
+
+private object AmountTexts {
+    fun getAmountLabel() = Translations.TransferTranslations.details.detailsAmountLabel
+}
+
+/** The currency code beside the amount input. */
+private fun TextInputItem(name: RichText, field: pl.dorlelor.square.app.widget.TextInputModel) = TextInputItem(label = name, input = field)
+
+/** The agreement box must be ticked: [message] when it is not. */
+private fun OneOfCheckboxesSelectedValidation(
+    items: List<CheckboxBridge>,
+    message: RichText,
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = OneOfCheckboxesSelectedValidation(bridges = items, errorMessage = message, scopeProvider = stack)
+
+/**
+ * A text input with its label and text, [separator] as its field style; the autofill hint has no slot in the model and is
+ * not kept (as TextInputFactory.createTextInput drops the keyboard hints).
+ */
+private fun TextInputFactory.createDefaulted(labelText: RichText, autofill: String, separator: Choice, text: RichText = RichText()) =
+    createTextInput(text = text, labelText = labelText, choice = separator, autofillHint = autofill)
+
+/** The picker's test tag from its label's key. */
+private fun Tag.Companion.of(key: String?): Tag = of(key.orEmpty())
+
+/** The text as a plain rich text tagged [testTag]. */
+private fun String.createPlainText(testTag: String) = pl.dorlelor.square.app.common.util.createPlainText(this, testTag)

@@ -13,6 +13,9 @@ import pl.dorlelor.square.app.widget.HeaderBase
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.feature.user.pepsurvey.firststep.presentation.FirstStepState
+import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers
+import pl.dorlelor.square.app.feature.user.pepsurvey.repository.PepSurveyRepository
 
 /**
  * Holds the first-step fields. Every validator and bridge shares the one ChangeNotifier passed in,
@@ -101,6 +104,33 @@ internal class FirstStepForm(private val scopeProvider: ChangeNotifier) {
         scopeProvider
     )
 
+    /**
+     * The form with its save path, as the first step's presenter builds it: the shown state and the
+     * save come from this package's [FirstStepPresenter], which holds the fields, the chains and the
+     * validation of the answers.
+     */
+    constructor(scopeProvider: ChangeNotifier, pepSurveyRepository: PepSurveyRepository) : this(scopeProvider) {
+        survey = FirstStepPresenter(scopeProvider, pepSurveyRepository)
+    }
+
+    private var survey: FirstStepPresenter? = null
+
+    /** The first step's screen state. */
+    val presenter: FirstStepState get() = requireNotNull(survey).formPresenterState
+
+    /** Validates and saves the answers; answers with a YES come back for the second step. */
+    suspend fun saveAnswers(): Result = when (val result = requireNotNull(survey).saveAnswers()) {
+        is FirstStepPresenter.Result.SuccessResult -> Result.SuccessResult
+        is FirstStepPresenter.Result.ConfirmationRequired -> Result.ConfirmationResult(result.answers)
+        is FirstStepPresenter.Result.ErrorResult -> Result.ErrorResult(result.result)
+    }
+
+    /** The save's outcome under the names the first step's presenter reads. */
+    sealed class Result {
+        object SuccessResult : Result()
+        class ConfirmationResult(val answers: PepQuestionnaireAnswers) : Result()
+        class ErrorResult(val result: pl.dorlelor.square.app.common.domain.ConfirmationResult.CompletedResult) : Result()
+    }
 }
 
 /** The text contents under the name the first question's tooltip is built with (`RichText.Content.Joined(start, end)`). */

@@ -30,6 +30,13 @@ internal class FilterStateChain(
 
     class ButtonPair(val filterButton: StateHolder<Button?>, val clearFiltersButton: StateHolder<Button?>)
 
+    companion object {
+        /** The two holders under the name the document list passes them by: its header's button and its clear control. */
+        @Suppress("UNCHECKED_CAST")
+        fun Controls(filterButton: StateHolder<*>, clearFiltersButton: StateHolder<*>) =
+            ButtonPair(filterButton as StateHolder<Button?>, clearFiltersButton as StateHolder<Button?>)
+    }
+
     init {
         scopeProvider.attach(::attach)
     }
