@@ -18,6 +18,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsTooltipScrollabl
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 
 @Composable
 private fun renderDocumentDetails(model: DocumentItems, onItemClick: (Placeholder) -> Unit) {
@@ -73,4 +74,45 @@ private fun RenderContext.handleDocumentClick(entity: Placeholder, presentation:
         // A click on an entity that resolves to None is ignored, with no navigation and no error.
         DocumentDetailAction.None -> Unit
     }
+}
+
+// The loader, the column and the list under the argument names this screen passes: the title task
+// yields the DocumentItems (DocumentDetailPresenter), whose items are the rows drawn in the tooltip
+// column as ListSectionsTooltipScrollableColumn draws its sections; a click on an entity asks the
+// presentation for its action (createEditor).
+
+private fun DocumentDetailScreen.getTitle() = title
+
+private val DocumentItems.listItems get() = items
+
+private fun DocumentDetailScreen.actionFor(entity: Placeholder) = createEditor(entity)
+
+@Composable
+private fun SkeletonLoading(
+    title: pl.dorlelor.square.app.common.domain.GuardedTask,
+    detailsProvider: @Composable () -> Unit,
+    render: @Composable (DocumentItems) -> Unit,
+) = SkeletonLoading(state = title, loading = detailsProvider) { render(it as DocumentItems) }
+
+@Composable
+private fun PagerContentColumn(
+    modifierPadding: androidx.compose.ui.unit.Dp,
+    horizontalPadding: androidx.compose.ui.unit.Dp,
+    render: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = PagerContentColumn(modifierPadding = modifierPadding, horizontalPadding = horizontalPadding, content = render)
+
+@Composable
+private fun fullColumnSkeleton(skeletonProvider: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    fullColumnSkeleton(content = skeletonProvider)
+
+@Composable
+private fun ListSectionsTooltipScrollableColumn(
+    listItemsProvider: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
+    modifier: Modifier,
+    onItemClick: (Placeholder) -> Unit,
+) = pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn(
+    modifier = modifier,
+    contentPadding = androidx.compose.foundation.layout.PaddingValues(vertical = getPadding().content.vertical),
+) {
+    ListItems(items = listItemsProvider, onClickListener = onItemClick)
 }

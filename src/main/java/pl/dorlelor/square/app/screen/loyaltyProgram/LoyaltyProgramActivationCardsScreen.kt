@@ -450,3 +450,9 @@ internal fun showCardsScreen(renderContext: RenderContext, presentation: Loyalty
 /** The cards screen's loading layout with the default modifier, under the name lambda2 calls. */
 @Composable
 internal fun showCardsLoading() = renderCardsLoading(Modifier, currentComposer, 0, 1)
+
+/** The default renderer with its content under the name this screen hands it by. */
+private fun createDefault(
+	presentation: LoyaltyCardsScreen,
+	composable: @Composable RenderContext.(LoyaltyCardsScreen) -> Unit,
+) = createDefault(presentation, content = composable)

@@ -105,3 +105,18 @@ internal val lambda9: @Composable () -> Unit = {
 /** A screen component around loading cards laid out in a column (the lambdas are ColumnScope-typed). */
 @Composable
 private fun ScreenComponent(content: @Composable ColumnScope.() -> Unit) = ScreenComponent { Column { content() } }
+
+/** The cards screen's lambdas under the names its render and loading functions read them by. */
+internal object LoyaltyProgramComposables {
+    /** The cards screen's render lambda (the destination's content). */
+    val cardsScreenContent = lambda1
+
+    /** The loading layout shown while the cards load. */
+    val skeletonLoadingContent = lambda2
+
+    /** The loading layout's scrollable part: the checkbox and switch card placeholders. */
+    val loadingContent = lambda7
+
+    /** The loading layout's bottom part: the two button placeholders. */
+    val loadingFooter = lambda9
+}

@@ -188,6 +188,10 @@ class AccountScreenModel(
     val type: FoundsState,
   ) {
     enum class FoundsState { ACTIVE, INACTIVE, NOT_EDITABLE }
+
+    /** The header and the state under the names the safe widget reads them by. */
+    val title2: RichText get() = title
+    val state: FoundsState get() = type
   }
 
   class CompanyListSection(val title: RichText, val list: List<CompanyItem>) {

@@ -73,6 +73,7 @@ class CreditDetailsPresenter(
     private val marketingBannerProvider: BannerPlacementProvider,
 ) : BasePresentation(),
     CreditContract,
+    CreditRepaymentContract,
     HistoryPresenter by historyInteraction {
 
     /**

@@ -27,4 +27,7 @@ sealed class TicketAction : ActionItem {
 
     data class RemoveFavorite(val ticketId: String) : TicketAction()
     data class AddFavorite(val ticketId: String) : TicketAction()
+
+    /** The actions under the names the tickets list mapper raises them by (TicketListMapper.kt). */
+    companion object
 }

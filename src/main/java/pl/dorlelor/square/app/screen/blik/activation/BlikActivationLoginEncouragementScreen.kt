@@ -76,7 +76,7 @@ private fun ButtonsSection(context: RenderContext, presentation: EncourageLoginS
             Spacer(modifier = Modifier.height(appTheme.paddings.large))
             InOverlay {
                 OutlinedButton(
-                    buttonText = loginModel.shortcut,
+                    buttonText = loginModel.resign,
                     onAction = { handleAction(context, presentation, it) }
                 )
             }
@@ -172,6 +172,16 @@ private fun PrimaryButton(
 ) = PrimaryButton(
     text = buttonText.text,
     enabled = pl.dorlelor.square.ui.util.collectAsStateWithLifecycle(buttonText.isEnabled).value,
+    onClick = { onAction(buttonText.action) },
+)
+
+/** The outlined (resign) button in the same form as [PrimaryButton]: its text, enabled while the model is, handing its action on. */
+@Composable
+private fun OutlinedButton(
+    buttonText: pl.dorlelor.square.app.widget.TextAction,
+    onAction: (Placeholder) -> Unit,
+) = OutlinedButton(
+    text = buttonText.text,
     onClick = { onAction(buttonText.action) },
 )
 

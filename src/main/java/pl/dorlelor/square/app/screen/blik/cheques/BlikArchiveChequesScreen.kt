@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.blik.cheques
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,7 +10,9 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesScreen
 import pl.dorlelor.square.ui.Theme
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.util.rememberFlowWithLifecycle
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.styleguideItems
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
@@ -32,6 +35,10 @@ internal fun Content(
         skeletonItem = { ChequesSkeletonItem() }
     ) { model ->
         val section = model.section
+        /** The archive's empty look: the section's own empty state, as every paged section draws it. */
+        @OptIn(ExperimentalFoundationApi::class)
+        @Composable
+        fun ChequesEmptyState() = SectionItem(section.emptyState.collectAsState().value)
         // Collected with lifecycle awareness, so collection stops while the screen is not active.
         val items by rememberFlowWithLifecycle(section.items)
         LazyColumn(

@@ -106,7 +106,7 @@ private fun BlikTransferRequestScreen(
                         Spacer(Modifier.height(getPadding().vertical.bottom))
                         model.footer.ListItems(onClick = onEntitySelected)
                         Spacer(Modifier.height(getPadding().vertical.inner))
-                        pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons(onClick = onEntitySelected)
+                        pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons(buttons = model.buttonSection, onClick = onEntitySelected)
                         Spacer(Modifier.height(getPadding().vertical.top))
                     },
                 )

@@ -156,3 +156,24 @@ private fun DocumentSelfieScreen(
         }
     }
 }
+
+/**
+ * The liveness step's overlay: the face-rotation mask with its progress arrow
+ * ([FaceRotationWithProgressArrowMask]): the step's instruction, the step's angle as the arrow's
+ * rotation, the controller's progress and the area the face is framed in; the arrow shows on every
+ * step but Start.
+ */
+@Composable
+private fun CameraProgressOverlay(
+    tag: RichText,
+    progress: Float,
+    progressFlow: () -> Float,
+    interestArea: InterestArea,
+    shimmerable: Boolean,
+) = FaceRotationWithProgressArrowMask(
+    description = tag,
+    rotation = progress,
+    progressFromZeroTo100 = progressFlow,
+    interestArea = interestArea,
+    showArrow = shimmerable,
+)

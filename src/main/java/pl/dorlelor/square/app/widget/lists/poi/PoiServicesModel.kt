@@ -23,6 +23,13 @@ class PoiServicesModel(
         val icon: ImageSource.FontAwesomeImage,
         val tooltipModel: ClickableMessageModel
     )
+    {
+        companion object {
+            /** The service under the argument names the branch list passes: its icon and the message its tap shows. */
+            operator fun invoke(icon: ImageSource.FontAwesomeImage, message: ClickableMessageModel) =
+                ServiceTooltipModel(icon = icon, tooltipModel = message)
+        }
+    }
 
     /**
      * When no spacing is given, the default is resolved once from this model.

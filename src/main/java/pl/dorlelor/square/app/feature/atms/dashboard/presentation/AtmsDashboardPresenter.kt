@@ -239,3 +239,7 @@ private fun TextAction(text: pl.dorlelor.square.app.widget.RichText, item: Place
 /** The repositories answer untyped (Java suspend functions): the ATM list and the branch (agency) list. */
 private fun AtmDashboardPresenter.loadItems(atms: Any?, agencies: Any?) =
     loadItems(atms as pl.dorlelor.square.app.feature.atms.domain.AtmsResponse, agencies as pl.dorlelor.square.app.feature.atms.domain.AgenciesResponse)
+
+/** The accordion chain over the drawer's rows: the accordions among them collapse one another. */
+private fun AccordionChain(scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier, items: List<Any>) =
+    AccordionChain(scopeProvider, items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateProvider>())

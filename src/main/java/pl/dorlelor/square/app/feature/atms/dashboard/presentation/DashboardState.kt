@@ -45,6 +45,16 @@ class DashboardState(
         ),
         val items: List<DashboardListItem?>,
     )
+    {
+        companion object {
+            /**
+             * The drawer's rows as the POI list factory builds them (title, hours, services, accordions). The drawer hands
+             * `items` to ListItems, which takes any list of rows, so they are carried as they are.
+             */
+            @Suppress("UNCHECKED_CAST")
+            operator fun invoke(items: List<Any>): HeaderState = HeaderState(items = items as List<DashboardListItem?>)
+        }
+    }
 
     class MarkerState(
         val id: Placeholder,

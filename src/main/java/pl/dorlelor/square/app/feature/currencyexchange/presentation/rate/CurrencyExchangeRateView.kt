@@ -24,6 +24,6 @@ interface CurrencyExchangeRateView : ActionPresentation, LifecycleOwner {
 
 /**
  * What [CurrencyExchangeRateView.getRateSummary] answers for a tapped entity: the rate screen's
- * route (agreement, card, external service, multicurrency, proposal hub or back).
+ * action (agreement, proposal hub, card, external service, multicurrency or none), as the screen matches it.
  */
-typealias RateSummaryView = RateRoute
+typealias RateSummaryView = RateAction

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.parking.presentation.vehicles
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.common.domain.constantOf
 import pl.dorlelor.square.app.common.util.maskMiddle
 import pl.dorlelor.square.app.common.util.toRichText
@@ -95,3 +97,37 @@ internal class VehicleListMapper(
         return response.vehicles.map { buildPresentation(it) }
     }
 }
+
+// The vehicle row's parts under the names this mapper builds it with.
+
+/** A glyph badge as a text of its own. */
+private fun RichText.Segment.asText(): RichText = toRichText()
+
+/** The badge styles under the name the mapper reads them by. */
+private object InitialsStyles {
+    val Normal = InitialsBadgeModel.InitialsBadgeStyle.Normal
+}
+
+private val InitialsBadgeModel.Companion.Style: InitialsStyles get() = InitialsStyles
+
+/**
+ * The vehicle row: the plate line as its subtitle, the type badge as its initials, the options button as its button.
+ * The row has no slot for [isRemovable].
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun InitialsListItem(
+    id: IdentifiablePlaceholder,
+    title: RichText,
+    description: RichText?,
+    icon: InitialsBadgeModel,
+    contentDescriptor: ContentDescriptorModel,
+    isRemovable: Boolean,
+    enabled: Boolean,
+) = InitialsListItem(id = id, title = title, subtitle = description, initials = icon, button = contentDescriptor, enabled = enabled)
+
+/** The options button: described by [contentDescription], shown and enabled while [isVisible] holds true, [action] its id. */
+private fun ContentDescriptorModel(contentDescription: AccessibilityProvider, isVisible: StateHolder<Boolean>, action: Placeholder) =
+    ContentDescriptorModel(contentDescriptor = contentDescription, isEnabled = isVisible, id = action)
+
+/** The title with the default vehicle's mark after it, [delimiter] between. */
+private fun RichText.append(value: RichText, delimiter: String): RichText = appendRichText(value, delimiter)

@@ -26,4 +26,10 @@ data class DatePickerModel(
         RANGE,
     }
 
+    /** The picker modes under the name the history filters and ticket purchase forms pass them by. */
+    object Mode {
+        val SINGLE = DatePickerMode.SINGLE
+        val RANGE = DatePickerMode.RANGE
+    }
+
 }

@@ -27,6 +27,17 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.lib.translations.TicketsTranslations
+import kotlin.time.Duration
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.lib.translations.tickets.PurchaseTranslations
+import pl.dorlelor.square.lib.translations.tickets.TicketDetailsTranslations
 
 /**
  * Stateless mapper from ticket domain lists to list-section UI models. mapActiveTickets also
@@ -479,3 +490,191 @@ internal object TicketListMapper {
         val bridge: TicketCountdownPresentation,
     )
 }
+
+// The texts, models and actions under the names this mapper builds the tickets list with.
+
+/**
+ * The tickets list's texts (tickets.tickets_main_tab): each section's title as its header; the inactive section's
+ * button, shown when the user may validate several tickets (TicketsListBuilder passes that permission), is its
+ * "validate many" text; the active section's dismissible note (the archive button the holder keeps) is its infotip
+ * with the "don't show again" call; the favourite toggle's label is the favourite button descriptor; the start time
+ * of a ticket not yet valid reads as the extended-ticket text with that time.
+ */
+private val TicketsTranslations.ticketList: TicketListTexts get() = TicketListTexts
+
+private object TicketListTexts {
+    val inactive = Inactive
+    val active = Active
+    val favorites = Favorites
+    val validateAction: RichText get() = TicketsTranslations.ticketsMain.activateTicket()
+    val extendAction: RichText get() = TicketsTranslations.ticketsMain.extendTicket()
+    fun startsAt(time: String): RichText = TicketsTranslations.ticketsMain.ticketExtendedDescription(time)
+
+    object Inactive {
+        val header: RichText get() = TicketsTranslations.ticketsMain.inactiveTicketsSection.title()
+        val closeAction: RichText get() = TicketsTranslations.ticketsMain.inactiveTicketsSection.multiValidateButton()
+    }
+
+    object Active {
+        val header: RichText get() = TicketsTranslations.ticketsMain.activeTicketsSection.title()
+        val archiveLabel: RichText get() = TicketsTranslations.ticketsMain.activeTicketsSection.infotip()
+        val archiveAction: RichText get() = TicketsTranslations.ticketsMain.activeTicketsSection.infotipCta()
+    }
+
+    object Favorites {
+        val header: RichText get() = TicketsTranslations.ticketsMain.favoriteTicketsSection.title()
+        val menuLabel: RichText get() = TicketsTranslations.ticketsMain.favoriteTicketsSection.favoriteButtonDescriptor()
+    }
+}
+
+/** The archive's title (tickets.archived) tags the archived rows. */
+private val TicketsTranslations.archive: ArchiveTexts get() = ArchiveTexts
+
+private object ArchiveTexts {
+    val header: RichText get() = TicketsTranslations.archived.title
+}
+
+/** The countdown's title is the ticket details' timer title, as the details view model's countdown takes it. */
+private val TicketsTranslations.countdown: CountdownTexts get() = CountdownTexts
+
+private object CountdownTexts {
+    val title: RichText get() = TicketsTranslations.details.timeLeftTitle
+}
+
+/** The offers are listed in the ticket purchase, whose title tags them; the buy action is its "buy" text. */
+private val PurchaseTranslations.offers: RichText get() = titleText
+private val PurchaseTranslations.buyAction: RichText get() = buyTicketText
+
+/** The tooltip's labels: the ticket's issuer (the merchant) and its additional information (the description). */
+private val TicketDetailsTranslations.ticketInfo: TicketTooltipTexts get() = TicketTooltipTexts
+
+private object TicketTooltipTexts {
+    val merchantLabel: RichText get() = TicketsTranslations.tickets.ticketTooltip.getIssuer()
+    val descriptionLabel: RichText get() = TicketsTranslations.tickets.ticketTooltip.getAdditionalInfo()
+}
+
+/** The row's tag: the section's tag indexed by the row. */
+private fun Tag.itemTag(index: Int): Tag = withIndex(index)
+
+/** The text's tag with [suffix] appended. */
+private fun RichText.tag(suffix: String): Tag = Tag.of(name + suffix)
+
+private fun Tag.withSuffix(id: String): Tag = withSuffix(suffix = id)
+
+private fun formatHourMinuteSecond(instant: Instant): String = instant.formatHourMinuteSecond()
+
+private val Instant.toDateText: String get() = toDateText()
+
+private fun DurationMapper.formatDuration(duration: Duration): String = duration.formatDuration()
+
+/** The ticket's additional functions: its ENDING threshold is the "expire soon" time. */
+private val TicketAdditionalFunctionalities.endingThreshold: Duration? get() = expireTicketSoonTime
+private val TicketAdditionalFunctionalities.isExtendable: Boolean get() = isExtendTicketEnabled
+private val PurchasedTickets.Ticket.isCountdownTime: Boolean get() = countdownTime
+
+/** A tap on a ticket opens its details with the list state it was shown in. */
+private fun TicketAction.Companion.OpenTicket(ticket: PurchasedTickets.Ticket, state: TicketState): TicketAction =
+    TicketAction.ShowDetails(ticket = ticket, ticketState = state)
+
+private fun TicketAction.Companion.AddFavorite(id: String): TicketAction = TicketAction.AddFavorite(ticketId = id)
+private fun TicketAction.Companion.RemoveFavorite(id: String): TicketAction = TicketAction.RemoveFavorite(ticketId = id)
+
+/**
+ * The countdown under the names the list passes: the title tags it, the duration is its window, formatter the
+ * time-left text, colorsHandler the status. hasStarted has no slot: the model's starting progress already shows it.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TicketCountdownPresentation(
+    title: RichText,
+    duration: Duration,
+    formatter: (Duration) -> String,
+    colorsHandler: (Duration) -> ProgressModel.ProgressStatus,
+    hasStarted: Boolean,
+    uiModel: CountdownTimerModel,
+) = TicketCountdownPresentation(
+    testTag = Tag.of(title.text()),
+    window = duration,
+    timeLeftDescriptionMapper = formatter,
+    progressStatusMapper = colorsHandler,
+    uiModel = uiModel,
+)
+
+/** The countdown widget starting at [progressState] with [statusText] as its time text. */
+private fun CountdownTimerModel(progressState: ProgressModel, statusText: StateHolder<RichText>) =
+    CountdownTimerModel(progressModel = progressState, progressDescription = statusText)
+
+private fun ProgressModel(progress: Double) = ProgressModel(defaultProgress = progress)
+
+/** The archive note: the bordered text with its dismiss button. */
+private fun BorderedTextItem(style: IconStyle, text: TextAction) = BorderedTextItem(borderedText = style, textButton = text)
+
+/** The favourite toggle: its label describes it, the toggle command is its id. */
+private fun ContentDescriptorModel(icon: RichText, command: Placeholder) =
+    ContentDescriptorModel(contentDescriptor = AccessibilityProvider.of(icon), id = command)
+
+private fun RichText(model: RichText.Segment, testTag: String) = RichText(segment = model, testTag = testTag)
+
+/**
+ * A section under the names the mapper passes: [toastAction] is the section's button, [visibility] its infotip
+ * holder (the active section's dismissible note), and each ticket a list row.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun TicketsListModel.Companion.TicketListSection(
+    header: RichText,
+    toastAction: TextAction? = null,
+    visibility: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
+    items: List<TicketsListModel.TicketItemModel>,
+) = TicketsListModel.TicketListSection(
+    header = header,
+    button = toastAction,
+    // The list holder's state is untyped (TicketListHolder); the mapper writes only the note into it.
+    infotip = visibility as StateHolder<BorderedTextItem?>,
+    items = items.map { it as? StateProvider ?: ListedTicketItem(it) },
+)
+
+/**
+ * A ticket under the names the mapper passes, each to the slot of its type: the click command as the item's id,
+ * the price as the subtitle (as the inactive tickets form passes it), the transaction date as the note, the
+ * countdown, the action as its button, the tooltip as the badge, a favourite highlighted, the favourite toggle as
+ * the menu.
+ */
+private fun TicketsListModel.Companion.TicketItemModel(
+    clickCommand: IdentifiablePlaceholder = IdentifiablePlaceholder.default(),
+    title: RichText,
+    description: RichText,
+    menuTrigger: ContentDescriptorModel?,
+    descriptor: CountdownTimerModel?,
+    price: RichText?,
+    date: RichText?,
+    action: TextAction?,
+    tooltipAction: ClickableMessageModel?,
+    isFavorite: Boolean,
+    state: TicketState,
+) = TicketsListModel.TicketItemModel(
+    id = clickCommand,
+    ticketName = title,
+    description = description,
+    subtitle2 = price,
+    note = date,
+    countdownTimer = descriptor,
+    actionButton = action,
+    badge = tooltipAction,
+    highlighted = isFavorite,
+    menu = menuTrigger,
+    ticketState = state,
+)
+
+/** A ticket as a row of a section's list: the same model, spaced as the list's content rows. */
+private class ListedTicketItem(item: TicketsListModel.TicketItemModel) : TicketsListModel.TicketItemModel(
+    id = item.id,
+    ticketName = item.ticketName,
+    description = item.description,
+    subtitle2 = item.subtitle2,
+    note = item.note,
+    countdownTimer = item.countdownTimer,
+    actionButton = item.actionButton,
+    badge = item.badge,
+    highlighted = item.highlighted,
+    menu = item.menu,
+    ticketState = item.ticketState,
+), ContentStateList

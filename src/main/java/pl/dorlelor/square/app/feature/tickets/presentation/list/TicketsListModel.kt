@@ -148,4 +148,7 @@ data class TicketsListModel(
                 SelectableTicketItem(ticketName = name, description = merchant, subtitle = price, ticketState = state)
         }
     }
+
+    /** The sections and items under the argument names the tickets list mapper passes (TicketListMapper.kt). */
+    companion object
 }

@@ -196,3 +196,16 @@ fun RenderContext.navigateToRepayment(presentation: RepaymentScreen) {
 
 /** The card repayment a notification operation opens (Screen.OpenRepayment), as the navigation router opens it. */
 fun RenderContext.openCardRepayment(presentation: RepaymentScreen) = navigateToRepayment(presentation)
+
+/** The repayment effect handler ([handle]) in the form this screen calls it, the render context first. */
+private fun handleRepaymentAction(
+    context: RenderContext,
+    action: pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentEffect,
+    presentation: RepaymentScreen,
+) = context.handle(action, presentation)
+
+/** What a button's placeholder leads to: the contract's one effect for a placeholder. */
+private fun RepaymentScreen.onAction(action: pl.dorlelor.square.app.widget.Placeholder) = getAutomaticRepayment(action)
+
+/** What the source account picker's placeholder leads to: the same effect builder as the buttons. */
+private fun RepaymentScreen.onPickerAction(action: pl.dorlelor.square.app.widget.Placeholder) = getAutomaticRepayment(action)

@@ -431,3 +431,64 @@ class PoiListFactory(
         }
     }
 }
+
+// The factory's calls in the form written above; each hands on to the declaration under its own names.
+
+/**
+ * The POI's accordion: the labelled header over its rows (every row built above is a StateProvider), expanded unless
+ * [collapsed]. The rows keep the spacing each was built with; the accordion has no spacing of its own to apply.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun Accordion(collapsibleHeaderItem: AccordionLabeledItem, items: List<Any>, collapsed: Boolean, applyInnerSpacing: Boolean) =
+    Accordion(
+        header = collapsibleHeaderItem,
+        content = items.filterIsInstance<StateProvider>(),
+        isExpanded = pl.dorlelor.square.app.common.domain.FlowFactory.createReadOnlyValue(!collapsed),
+    )
+
+/** The accordion's header: the texts as its labels and the spacing. */
+private fun AccordionLabeledItem(item: MultiTextItem, spacing: ListItemSpacing?) = AccordionLabeledItem(labels = item, item = spacing)
+
+/** A row of texts: the leading caption, the main text as the title, the second line as the description, and the test tag. */
+private fun MultiTextItem(leadingText: RichText?, description: RichText, subtitle: RichText? = null, tag: String? = null) =
+    MultiTextItem(caption = leadingText, title = description, description = subtitle, testTag = tag ?: (leadingText ?: description).testTag)
+
+/** A text action whose tap emits [onClick]. */
+private fun TextAction(text: RichText, onClick: Placeholder) = TextAction(text = text, action = onClick)
+
+/** The phone row: its texts, the call action beside them and the spacing. */
+private fun CheckableListItem(item: MultiTextItem, action: TextAction?, spacing: ListItemSpacing?) =
+    CheckableListItem(labels = item, key = action, delegate = spacing)
+
+/** The open hours block: its title as the caption, the extra info as the description, one entry a day. */
+private fun PoiHoursModel(title: RichText, info: RichText?, entries: List<PoiHoursModel.HoursEntry>, spacing: ListItemSpacing?) =
+    PoiHoursModel(caption = title, description = info, hours = entries, spacing = spacing)
+
+/** The services block: its title as the caption, the service scopes as its texts, the facility icons. */
+private fun PoiServicesModel(
+    title: RichText,
+    scopes: List<RichText>,
+    services: List<PoiServicesModel.ServiceTooltipModel>,
+    spacing: ListItemSpacing?,
+) = PoiServicesModel(caption = title, title = scopes, services = services, spacing = spacing)
+
+/** The distance between the user's location and the POI. */
+private fun distanceMeters(from: LocationCoordinates, to: LocationCoordinates) = from.distanceMeters(to)
+
+/** The addresses as shown under the POI's name. */
+private fun pl.dorlelor.square.app.feature.atms.domain.AgenciesResponse.AgencyAddress.toText() = formattedAddress
+private fun pl.dorlelor.square.app.feature.atms.domain.AtmsResponse.AtmAddress.toText() = fullAddress
+
+/** Whether the branch or the ATM is open that day at all. */
+private val pl.dorlelor.square.app.feature.atms.domain.AgenciesResponse.OpenHours.isAvailable get() = available
+private val pl.dorlelor.square.app.feature.atms.domain.AtmsResponse.AvailabilityEntry.isAvailable get() = available
+
+/** The ATM's week, Monday first (the order the hours rows are matched to days by). */
+private val pl.dorlelor.square.app.feature.atms.domain.AtmsResponse.Availability.entries get() = days
+
+/** The ATM's owner (its `type` field, an AtmOwner). */
+private val AtmElement.owner get() = type
+
+/** The day of the week of this instant, in the device's time zone. */
+private val kotlinx.datetime.Instant.dayOfWeek: DayOfWeek
+    get() = java.time.Instant.ofEpochMilli(toEpochMilliseconds()).atZone(java.time.ZoneId.systemDefault()).dayOfWeek

@@ -359,3 +359,13 @@ private val Button.ButtonStyle.Companion.text get() = text()
 /** The banner mapper's single instance, under the object name this mapper calls it by (a Java singleton). */
 private val CurrencyExchangeBannerMapper: pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeBannerMapper
     get() = pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeBannerMapper.INSTANCE
+
+/** A card's title ("Karta <issuer> ... 1234"), called on the card. */
+private fun Card.formatCardTitle(): String = formatCardTitle(this)
+
+/** What a debit card's status line shows besides its status: the expiry date, as the other card rows pass it. */
+private val Card.DebitCard.statusDetails get() = validUntil
+
+/** Whether [dateTime]'s time of day falls between the opening hours [lowerTime] and [upperTime] (the date-time's own check). */
+private fun isTimeInRange(dateTime: kotlinx.datetime.LocalDateTime, lowerTime: String, upperTime: String): Boolean =
+    dateTime.isTimeInRange(lowerTime, upperTime)

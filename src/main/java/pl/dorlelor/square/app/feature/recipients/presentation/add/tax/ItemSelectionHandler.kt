@@ -18,3 +18,15 @@ internal class ItemSelectionHandler(
         viewModel.bridge.selection().setSelected(it, true)
     }
 }
+
+/** The view model's add form (its bridge), under the name this handler reads it by. */
+private val TaxRecipientFormViewModel.bridge get() = addForm
+
+/** The form type picker, the selection a clicked form type goes into (the view model picks form types into it too). */
+private fun TaxRecipientAddViewModel.selection() = bankPicker
+
+/** Picks [item] on the picker ([AbstractPickerBridge.select]); a form type item is a picker item. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge.setSelected(
+    item: Placeholder,
+    notifySource: Boolean,
+) = select(item as pl.dorlelor.square.app.widget.PickerItem, notifySource)

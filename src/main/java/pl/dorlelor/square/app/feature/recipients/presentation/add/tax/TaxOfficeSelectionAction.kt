@@ -16,3 +16,9 @@ internal class TaxOfficeSelectionAction(private val viewModel: TaxRecipientFormV
     viewModel.bridge.reset().select(it as IdentifiablePlaceholder, true)
   }
 }
+
+/** The view model's add form (its bridge), under the name this action reads it by. */
+private val TaxRecipientFormViewModel.bridge get() = addForm
+
+/** The tax office picker, which a clicked tax office is picked into (as the view model's tax office list does). */
+private fun TaxRecipientAddViewModel.reset() = taxOfficePicker

@@ -479,6 +479,9 @@ class TaxRecipientFormViewModel(
             )
         }
     }
+
+    /** The add form (this view model's fields and pickers), for the pickers' click handlers beside it. */
+    internal val addForm: TaxRecipientAddViewModel get() = bridge
 }
 
 /** The tax recipient built from the collected form (TransferRecipient.Tax, whose thirteen fields it passes in order). */

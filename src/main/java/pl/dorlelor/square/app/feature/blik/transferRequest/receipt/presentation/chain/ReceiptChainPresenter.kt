@@ -162,3 +162,9 @@ private fun InputWithActions(
     rightTopAction: TextButtonAction,
     rightBottomAction: TextButtonAction,
 ) = InputWithActions(input = model, trailingText = leftText, editButton = leftAction, submitButton = rightTopAction, cancelButton = rightBottomAction)
+
+/**
+ * The confirm locks the entered amount: the model's focus path (its writer's clear restyles the text as a value and
+ * emits the bridge's focus event, whose collector above writes the stored value back and disables the field).
+ */
+private fun TextInputModel.confirm() = focus()

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.prese
 import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.CreateMessageAction
 import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.CreateMessageSection
 import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.createDefaultTextInput
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -118,3 +119,26 @@ private fun CreateMessageSection(
     infoBoxSection: CreateMessageSection.InfoBoxSection,
     actionSection: CreateMessageSection.ActionSection,
 ) = CreateMessageSection(createMessageSection = messageSection, infoBoxSection = infoBoxSection, actionsSection = actionSection)
+
+/**
+ * The message section under the names this builder passes, field by field in the section's order: the topic select,
+ * the subject (the message title), the name, the fourth person field (the section's surname slot: this form's
+ * phone input), the e-mail and the message.
+ */
+private fun CreateMessageSection.Companion.MessageSection(
+    header: ButtonHeader,
+    subjectSelect: TextInputModel,
+    subjectInput: TextInputModel,
+    nameInput: TextInputModel,
+    emailInput: TextInputModel,
+    phoneInput: TextInputModel,
+    messageInput: TextInputModel,
+) = CreateMessageSection.MessageSection(
+    header = header,
+    topic = subjectSelect,
+    title = subjectInput,
+    name = nameInput,
+    surname = phoneInput,
+    email = emailInput,
+    message = messageInput,
+)
