@@ -4,8 +4,6 @@ import java.time.Month
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.datetime.Instant
-import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,12 +16,8 @@ import pl.dorlelor.square.app.common.util.ScopeHolder
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.history.TaxSettlementType
 import pl.dorlelor.square.app.feature.payments.transfers.TransferModel
-import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.PeriodTranslations
-import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.taxSettlementForm
 import pl.dorlelor.square.app.feature.recipients.Recipient
-import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.lib.DateTimeProvider
-import pl.dorlelor.square.lib.translations.Translations
 
 /** Tax recipient edit: the edited recipient's declared period (its settlement type, year and period text) is put back into the period pickers once its type is picked; another type clears them. */
 class TaxPeriodPresenterTest {
@@ -35,19 +29,6 @@ class TaxPeriodPresenterTest {
     }
     @After fun leave() = onStack.setActive(false)
 
-    private val clock = object : DateTimeProvider {
-        override fun getInstant() = Instant.parse("2025-06-10T10:00:00Z")
-        override fun getDate() = LocalDate(2025, 6, 10)
-    }
-    private val texts = Translations.RecipientTranslations.summary.periodType
-    @Suppress("UNCHECKED_CAST")
-    private val labels = PeriodTranslations(
-        pickerBridgeLabel = texts.picker,
-        pickerBridgeConvert = { key: String -> texts.translate(key) } as (NationalIdentifierType) -> RichText,
-        monthPickerLabel = texts.month, halfYearPickerLabel = texts.halfYear, yearPickerLabel = texts.year,
-        quarterPickerLabel = texts.quarter, decadePickerLabel = texts.decade, dayPickerLabel = texts.day, errorMessage = texts.picker,
-    )
-
     private fun recipient(type: TaxSettlementType, year: String, period: String) = Recipient.Details(
         Recipient.Type.TAX_OFFICE, "Urząd Skarbowy Warszawa-Bemowo", null, null, null, null, null, null,
         TaxDeclarationData(formType = "PIT-37", payerName = "Anna Nowak", year = year, settlementType = type, settlementValue = period,
@@ -57,7 +38,7 @@ class TaxPeriodPresenterTest {
     @Test
     fun theEditedRecipientsPeriodIsPutBackIntoThePickers() {
         // as the tax recipient form builds the settlement form and starts the presenter on the recipient being edited
-        val form = TaxSettlementForm(lifecycle, clock, labels)
+        val form = taxSettlementForm(lifecycle)
         val edited = MutableStateFlow<TransferModel?>(null)
         TaxSettlementPeriodPresenter(form, edited, onStack)
         onStack.setActive(true)

@@ -4,8 +4,6 @@ import java.time.Month
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.datetime.Instant
-import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,13 +16,9 @@ import pl.dorlelor.square.app.common.domain.StringValue
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.ScopeHolder
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferPeriodMapper
-import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.history.TaxSettlementType
 import pl.dorlelor.square.app.feature.payments.transfers.PeriodModel
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.SettlementPeriodValidation
-import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.lib.DateTimeProvider
-import pl.dorlelor.square.lib.translations.Translations
 
 /** Tax settlement period: the picked type and period parts give the period text the tax transfer sends; a part the type needs, left unpicked, refuses the period. */
 class TaxSettlementFormTest {
@@ -37,20 +31,8 @@ class TaxSettlementFormTest {
     }
     @After fun leave() { onStack.setActive(false); onVisible.setActive(false) }
 
-    private val clock = object : DateTimeProvider {
-        override fun getInstant() = Instant.parse("2025-06-10T10:00:00Z")
-        override fun getDate() = LocalDate(2025, 6, 10)
-    }
-    private val texts = Translations.RecipientTranslations.summary.periodType
-    @Suppress("UNCHECKED_CAST")
-    private val labels = PeriodTranslations(
-        pickerBridgeLabel = texts.picker,
-        pickerBridgeConvert = { key: String -> texts.translate(key) } as (NationalIdentifierType) -> RichText,
-        monthPickerLabel = texts.month, halfYearPickerLabel = texts.halfYear, yearPickerLabel = texts.year,
-        quarterPickerLabel = texts.quarter, decadePickerLabel = texts.decade, dayPickerLabel = texts.day, errorMessage = texts.picker,
-    )
     // as the tax recipient form builds the form and checks its period
-    private val form = TaxSettlementForm(lifecycle, clock, labels).also { onStack.setActive(true); onVisible.setActive(true) }
+    private val form = taxSettlementForm(lifecycle).also { onStack.setActive(true); onVisible.setActive(true) }
     private val period = SettlementPeriodValidation(
         form.yearValidation, form.typeValidation, form.decadeValidation, form.dayValidation,
         form.monthValidation, form.quarterValidation, form.halfYearValidation,
