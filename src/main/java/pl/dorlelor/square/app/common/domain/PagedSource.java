@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.common.domain;
+
+/** Exposes pagination details. */
+public interface PagedSource {
+    /** Returns the pagination parameters. */
+    Pagination getPagination();
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.widget.lists.base;
+
+public interface ContentStateList extends StateProvider {
+    @Override
+    public ListItemSpacing getState();
+    // Default implementation of getState()
+    abstract class ContentStateListDefaults {
+        /**
+         * The row classes (`RowBase`, `RowContent`, `RowSummary`, `RowDetail`) implement this, and
+         * it gives them the no-divider large preset.
+         */
+        public static ListItemSpacing getState(ContentStateList $this) { return ListItemSpacing.Companion.presetNoDividerLarge(); }
+    }
+}
