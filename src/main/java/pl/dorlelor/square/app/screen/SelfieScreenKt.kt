@@ -47,7 +47,7 @@ fun RenderContext.SelfieProgressScreen(presentation : SelfieDependencies) {
     processResultScreenContent(state) {
         // Only entity-destination buttons navigate from here. Other button actions are left to
         // processResultScreenContent.
-        if (it is ProcessResultModel.Button.Action.ProcessResultEntityDestination) {
+        if (it is ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination) {
             handleSelfieEvent(presentation.createPresenter(it.entity))
         }
     }
@@ -130,3 +130,20 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
     action: pl.dorlelor.square.app.common.domain.GuardedTask,
     navigate: (Any?) -> Unit,
 ) = showWithDefaults(action, onButtonClick = navigate)
+
+/**
+ * The echo's placeholder under the names this screen passes: a non-dismissible echo is one that cannot be closed,
+ * and the result's icon key is looked up as the app's other icon keys are ([iconByName]; a key it does not list
+ * gives no icon).
+ */
+private fun EchoModel.Companion.createPlaceholder(
+    isDismissible: Boolean,
+    resultIconKey: String,
+    loadingState: EchoState.LoadingState,
+) = createPlaceholder(isClosable = isDismissible, echoIcon = pl.dorlelor.square.ui.iconByName(resultIconKey), loadingState = loadingState)
+
+private val Any?.resultIconKey: String get() = (this as ProcessResultModel).resultIconKey
+
+/** The destination's entity is its action. */
+private val ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination.entity
+    get() = action

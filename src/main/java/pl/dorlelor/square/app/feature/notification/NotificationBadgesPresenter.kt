@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.notification
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -10,6 +11,7 @@ import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createMappedState
 import pl.dorlelor.square.app.common.domain.createStateFromMutable
 import pl.dorlelor.square.app.common.eventbus.ConnectedEvent
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
@@ -26,15 +28,16 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.notifications.screen
 
 /**
  * Presenter for the notifications screen, with an operations tab and an information tab, each
  * carrying a badge.
  */
 class NotificationBadgesPresenter(
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<AppComponent>,
     private val notificationsRepository: NotificationPushSettingsRemoteSource,
-    private val eventBroadcast: SupplierUseCase,
+    private val eventBroadcast: SupplierUseCase<Flow<Any>>,
     private val presentationRefresher: RefreshListener,
     private val notificationId: String?
 ) : BasePresentation(), NotificationsScreen, ActionPresentation {
@@ -93,21 +96,24 @@ class NotificationBadgesPresenter(
                             token = skeleton.method,
                             operations = operations
                         ),
-                    badge = firstBadge.createStateFromMutable()
+                    showNotification = firstBadge.createMappedState { if (it) 1 else 0 }
                 ),
                 NotificationMenuItem.InformationItem(
                     presentation = (presentationFactory.get() as AppComponent)
                         .createNotificationInformation(operations),
-                    badge = secondBadge.createStateFromMutable()
+                    showNotification = secondBadge.createMappedState { if (it) 1 else 0 }
                 )
             )
         )
     }
 
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 }
 
 // The two tabs' unread counts under the names this presenter reads them by.
 private val MobileCounter.operationsCount: Int get() = operations
 
 private val MobileCounter.informationCount: Int get() = information
+
+/** The notifications screen's toolbar title: the bundle's top-level title. */
+private fun pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations.toolbarTitle() = title

@@ -16,4 +16,11 @@ object BenefitsProgramComposables {
     val renderer: @Composable () -> Unit = {
         BenefitsProgramLoading()
     }
+
+    // The same lambdas under the names the screen takes them by: the screen's renderer and the
+    // loading view it shows while the program loads.
+
+    val renderLambda get() = preview
+
+    val previewLambda get() = renderer
 }

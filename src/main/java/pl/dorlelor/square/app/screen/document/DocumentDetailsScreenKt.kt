@@ -69,10 +69,10 @@ private fun RenderContext.handleDocumentClick(entity: Placeholder, presentation:
     // Navigate hands the whole action to navigate, while OpenPdf passes only its document to the
     // PDF reader.
     when (val action = presentation.actionFor(entity)) {
-        is DocumentDetailAction.Navigate -> navigate(action, this)
-        is DocumentDetailAction.OpenPdf -> navigateToPdfReader(action.document)
+        is DocumentDetailAction.ActionEvent -> action.navigate(this)
+        is DocumentDetailAction.ShowPdfAction -> navigateToPdfReader(action.presentation)
         // A click on an entity that resolves to None is ignored, with no navigation and no error.
-        DocumentDetailAction.None -> Unit
+        DocumentDetailAction.DismissAction -> Unit
     }
 }
 

@@ -54,7 +54,7 @@ private fun Content(renderContext: RenderContext, presentation: CurrencyExchange
         loadingState = presentation.loadingState,
         placeholder = { RatesScreenLoading() }
     ) { model ->
-        val banner by model.banner.collectAsState()
+        val banner by model.infoBanner.collectAsState()
 
         val overlay by model.overlay.collectAsState()
 
@@ -103,7 +103,7 @@ private fun Content(renderContext: RenderContext, presentation: CurrencyExchange
         // Keyed on renderContext, so snackbars go to the popup host of the current context. The
         // trailing lambda passed to publish is empty.
         val onEvent: CoroutineScope.(SnackbarModel) -> Unit = remember(renderContext) {
-            { renderContext.popupHost.publish(it) {} }
+            { pl.dorlelor.square.app.nav.getNavFeature(renderContext).showSnackbarRetry(it) {} }
         }
         PublishObservableEffect(model.events.root, onEvent)
     }
@@ -233,3 +233,40 @@ private val CurrencyRateModel.currentState get() = ratesState
 
 /** The marketing banner holder (the mapper's marketingBanner). */
 private val CurrencyRateModel.marketing get() = banner
+
+/**
+ * The info banner drawn above the rates (the mapper's infoBanner: the activation header or the fixed
+ * currency info card); [marketing] is the marketing banner the marketing section draws.
+ */
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.infoBanner
+    get() = ctaCard as pl.dorlelor.square.app.common.domain.StateHolder<ImageMessagePresentation?>
+
+/** [OverlaySheetWrapper] with its one flag under the name this screen gives it (the exchange screens pass true). */
+@Composable
+private fun OverlaySheetWrapper(
+    overlaySheet: pl.dorlelor.square.app.widget.OverlaySheet?,
+    hasContentToScroll: Boolean,
+    content: @Composable () -> Unit,
+) = OverlaySheetWrapper(overlaySheet, withSidePadding = hasContentToScroll, content = content)
+
+/** The cards section: a card row's tap and the accordion's change both go through the rate actions. */
+@Composable
+private fun CurrencyExchangeRatesCards(
+    renderContext: RenderContext,
+    state: CurrencyRateModel.CurrencyRatesState,
+    onEntityClick: (Placeholder) -> Unit,
+    onAction: (Placeholder) -> Unit,
+) = renderContext.CurrencyExchangeRatesCards(model = state, onItemSelected = onEntityClick, onItemChanged = onAction)
+
+/** The rate list, whose holder carries the snackbar of a failed rates load (RateErrorMapper). */
+private val CurrencyRateModel.events get() = rates
+
+private val CurrencyRateModel.RateListView.root get() = emptyState
+
+/** Each snackbar the holder publishes is handed to [effect] (the exchange screens' snackbar handlers). */
+@Composable
+internal fun PublishObservableEffect(
+    stateHolder: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>?,
+    effect: CoroutineScope.(SnackbarModel) -> Unit,
+) = PublishObservableEffect(stateHolder) { effect(it as SnackbarModel) }

@@ -34,7 +34,7 @@ internal class CurrencyExchangeScreen(
      * The screen is its own stack host, so getStackEntries and getIndexFlow supply the stacks and
      * the selected index.
      */
-    override val host: NavStackHost = this
+    override val root: NavStackHost = this
 
     private val renderer = render(presentation) {
         Show(it)
@@ -52,18 +52,18 @@ internal class CurrencyExchangeScreen(
      * Holds a nullable value, so a null formConfig is still emitted and passed on to the
      * transaction tab.
      */
-    private val formStore: EventBus<TransactionTabConfiguration?> = EventBus()
+    private val formStore: EventBus = EventBus()
 
     init {
         // The initial configuration is handed to the transaction tab through the store
         formStore.emit(formConfig)
     }
 
-    override fun getRenderState() = renderer
+    override val renderState get() = renderer
 
-    override fun getStackEntries() = tabs
+    override val stackEntries get() = tabs
 
-    override fun getIndexFlow(): MutableStateFlow<Int> = tabIndex
+    override val indexFlow: MutableStateFlow<Int> get() = tabIndex
 
     @Composable
     fun RenderContext.Show(presentation: CurrencyExchangeContract) {
@@ -93,6 +93,8 @@ internal class CurrencyExchangeScreen(
         // chosen in the carousel selects the matching stack in TabHost.
         tabs.addAll(
             presentation.historyScreen.tabs.tabs.map { tab ->
+                // The exchange tabs hold only the screen's tab items.
+                tab as TabItem
                 when (tab) {
                     is TabItem.RateTab -> RenderStack(
                         navController = renderContext.host.renderer,
@@ -181,3 +183,29 @@ internal class CurrencyExchangeScreen(
         )
     }
 }
+
+// The host's members in the call form the screen uses.
+
+private fun CurrencyExchangeScreen.getStackEntries() = stackEntries
+
+private fun CurrencyExchangeScreen.getIndexFlow() = indexFlow
+
+/** The tab carousel over the exchange tabs, its selection in [index]. */
+@Composable
+private fun TabsCarousel(tabs: pl.dorlelor.square.app.widget.TabSelection, index: MutableStateFlow<Int>) =
+    TabsCarousel(tabs, index)
+
+/** The tab host showing the stack at [index]. */
+@Composable
+private fun TabHost(index: MutableStateFlow<Int>, tabs: List<RenderStack>) = TabHost(index, tabs)
+
+/**
+ * The transaction tab: the form with the configurations the exchange screen hands on (the store's
+ * events, each a [TransactionTabConfiguration] or null).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun RenderContext.transactionScreen(
+    presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionFormView2,
+    eventBus: kotlinx.coroutines.flow.Flow<Any?>,
+) = TransactionScreen(presentation, eventBus as kotlinx.coroutines.flow.Flow<TransactionTabConfiguration?>)

@@ -111,16 +111,16 @@ private fun RenderContext.handleEntityAction(
     when (val state = screen.createDetails(item)) {
         is DetailsState.IdleState -> host.goBack()
         DetailsState.CompletedState -> Unit
-        is DetailsState.ExternalServiceState -> {
-            ExternalServiceScreen.navigateToExternalService(
+        is DetailsState.ExternalServicePresentation -> {
+            navigateToExternalService(
                 renderContext = this,
                 service = state.presentation,
             )
         }
 
-        is DetailsState.GiftCardsAgreementsState -> {
+        is DetailsState.GiftCardsBuyAgreements -> {
             // Step two is not opened directly. It is passed as the snackbar's navigateTo callback.
-            SnackbarFeature.showWithDefaults(
+            showWithDefaults(
                 feature = getNavFeature(),
                 presentation = state.presentation,
                 navigateTo = {
@@ -238,4 +238,22 @@ private fun StateLoader(
     content: @Composable (pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardsBuyStepOneModel) -> Unit,
 ) = StateLoader(renderContext, state.task, loading) {
     content(it as pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardsBuyStepOneModel)
+}
+
+/** The external service screen (the account offer) opened from this step. */
+private fun navigateToExternalService(
+    renderContext: RenderContext,
+    service: pl.dorlelor.square.app.feature.external.presentation.ExternalScreen,
+) = pl.dorlelor.square.app.screen.externalservice.navigateToExternalService(renderContext, service)
+
+/**
+ * Runs the gift card check with the feature's default error handling; when it passes, its result (the
+ * agreements step) is handed to [navigateTo].
+ */
+private fun showWithDefaults(
+    feature: SnackbarFeature,
+    presentation: pl.dorlelor.square.app.common.domain.GuardedTask,
+    navigateTo: (pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardAgreementsScreen) -> Unit,
+) = feature.load(presentation) {
+    navigateTo(it as pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardAgreementsScreen)
 }

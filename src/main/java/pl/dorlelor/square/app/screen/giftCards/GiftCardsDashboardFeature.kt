@@ -26,21 +26,23 @@ import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
  */
 private class GiftCardsDashboardFeature(
     presentation: GiftCardDashboardScreen
-) : NavFeature, NavStackHost.Indexed {
+) : NavFeature, NavStackHost.IndexedNavStackHost {
 
-    override val navigator: NavStackHost = this
+    override val root: NavStackHost = this
 
     override val renderState: Renderer = render(presentation) { screen ->
         Content(this, screen)
     }
 
-    private fun buildTabs(navigator: RenderContext, tabs: TabSelection<TabItem>) {
+    private fun buildTabs(navigator: RenderContext, tabs: TabSelection) {
         // One stack per tab, added in the order of tabs.tabs, so a stack's list index is the same
         // index tabsFlow selects.
         tabs.tabs
             .map { tab ->
+                // The dashboard's selection holds only its own tab items.
+                tab as TabItem
                 when (tab) {
-                    is TabItem.AvailableTab -> RenderStack(
+                    is TabItem.Available -> RenderStack(
                         navigator.stack.host,
                         "gift_cards_available_tab"
                     ) {
@@ -56,7 +58,7 @@ private class GiftCardsDashboardFeature(
                             givenRenderer
                         )
                     }
-                    is TabItem.HistoryTab -> RenderStack(navigator.stack.host, "gift_cards_tab_history") {
+                    is TabItem.History -> RenderStack(navigator.stack.host, "gift_cards_tab_history") {
                         val givenRenderer = render(
                             tab.presentation, content = GiftCardsDashboardSingletons.historyScreen,
                         )
@@ -67,7 +69,7 @@ private class GiftCardsDashboardFeature(
                             givenRenderer
                         )
                     }
-                    is TabItem.SettingsTab -> RenderStack(navigator.stack.host, "gift_cards_tab_settings") {
+                    is TabItem.Settings -> RenderStack(navigator.stack.host, "gift_cards_tab_settings") {
                         val givenRenderer = render(
                             tab.presentation, content = GiftCardsDashboardSingletons.settingsScreen
                         )
@@ -117,9 +119,13 @@ private class GiftCardsDashboardFeature(
      * Starts at 0, so the first tab is shown. The same flow drives both MenuCarousel and
      * NavigationHost, keeping carousel and content in step.
      */
-    override val tabsFlow = MutableStateFlow<Int>(0)
+    val tabsFlow = MutableStateFlow<Int>(0)
 
     override val stacks = mutableListOf<RenderStack>()
+
+    override val indexFlow: MutableStateFlow<Int> get() = tabsFlow
+
+    override val stackEntries: List<RenderStack> get() = stacks
 
 }
 
@@ -147,3 +153,16 @@ private fun setTitle(renderContext: RenderContext, title: pl.dorlelor.square.app
 @Composable
 private fun setupProgressBar(renderContext: RenderContext, setup: () -> Unit) =
     pl.dorlelor.square.app.nav.NavSetupReceive(renderContext, setup)
+
+/** The tab carousel over the dashboard's tabs, its selection in [currentStackIndex]. */
+@Composable
+private fun MenuCarousel(tabs: TabSelection, currentStackIndex: MutableStateFlow<Int>) =
+    pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel(tabs, currentStackIndex)
+
+/** The context's host, whose navigator ([host]) carries the tab stacks. */
+private val RenderContext.stack get() = host
+
+private val pl.dorlelor.square.ui.nav.NavHost.host get() = renderer
+
+/** The route itself draws nothing: the dashboard feature's renderState does. */
+private fun Renderer.Companion.createEmptyRenderer() = empty()

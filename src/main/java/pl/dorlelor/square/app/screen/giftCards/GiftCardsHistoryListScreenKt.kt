@@ -43,7 +43,7 @@ private fun RenderContext.GiftCardsHistoryListScreen(presentation: GiftCardHisto
     // updates the loading check below.
     val uiScreenDto = presentation.entityState().collectAsState().value
     LoadingContainer(
-        presentation.isLoading(uiScreenDto),
+        presentation.getTask(uiScreenDto as Placeholder),
         uiScreenDto,
         { HistoryListSkeletonLoading() }
     ) { pagemodel ->
@@ -84,7 +84,7 @@ private fun RenderContext.onEntityClicked(presentation: GiftCardHistoryListScree
     // Every click, including on the footer row, goes through entityAction; only DetailAction
     // navigates, and a Close action does nothing on this screen.
     when (val action = presentation.entityAction(entity)) {
-        is GiftCardsHistoryListAction.DetailAction -> {
+        is GiftCardsHistoryListAction.Detail -> {
             navigateToHistoryDetail(action.presentation)
         }
 
@@ -115,3 +115,25 @@ private fun pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHisto
 
 /** The search field: the row after the header, whose submission is a [Placeholder] the same handler takes. */
 private fun pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHistoryListModel.footer() = search
+
+/**
+ * The page list that the contract's task loads for the current request (the state: a new search
+ * or page loads again), with the skeleton until it is there.
+ */
+@Composable
+private fun RenderContext.LoadingContainer(
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    request: Any?,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (pl.dorlelor.square.app.widget.EmptyStateSection) -> Unit,
+) = pl.dorlelor.square.ui.widget.loader.SkeletonLoading(this, task, key = request, skeleton = skeleton) {
+    content(it as pl.dorlelor.square.app.widget.EmptyStateSection)
+}
+
+/** [PagingList] with this screen's render context. */
+@Composable
+private fun RenderContext.PagingList(
+    paging: pl.dorlelor.square.app.widget.EmptyStateSection,
+    paginationEnabled: Boolean,
+    itemContent: @Composable (Int, Any?) -> Unit,
+) = PagingList(this, paging, paginationEnabled, itemContent)

@@ -103,7 +103,7 @@ private fun LoginQrOperationDetailsContent(
         bottomSection = {
             Column {
                 ListItems(
-                    items = section.items,
+                    items = section.buttons,
                     onButtonClick = { placeholder ->
                         onDetailsAction(navFeature, screen, placeholder)
                     }
@@ -178,3 +178,22 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
     presentation: pl.dorlelor.square.app.common.domain.GuardedTask,
     onButtonClick: (Any?) -> Unit
 ) = showWithDefaults(presentation, onButtonClick)
+
+/**
+ * [LoginQrOperationDetailsScreenLoading] in the lowered form the preview singleton (LoginQrPlaceholderLambda) calls it:
+ * only the force bit of the changed flags applies to the wrapped call. Its own JVM name keeps it apart from the
+ * composable's compiled form, which takes the same two arguments.
+ */
+@JvmName("LoginQrOperationDetailsScreenLoadingLowered")
+internal fun LoginQrOperationDetailsScreenLoading(composer: androidx.compose.runtime.Composer, changed: Int) {
+    val content: @Composable () -> Unit = { LoginQrOperationDetailsScreenLoading() }
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
+}
+
+/** The bottom section's confirm and decline buttons, each click handing on its action. */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    items: List<pl.dorlelor.square.app.widget.lists.button.Button>,
+    onButtonClick: (Placeholder) -> Unit
+) = pl.dorlelor.square.ui.widget.list.styleguide.StyleguideButtons(items, onButtonClick)

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.screen.loginqr
 
-import androidx.compose.foundation.layout.j
-import androidx.compose.runtime.internal.c
-import androidx.compose.runtime.l
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 
@@ -12,25 +12,25 @@ object LoginQrOperationDetailsSingletons {
      * Each integer key here equals the key its lambda passes to n.P, so change both together.
      * These are vars, so a reassignment affects every later read.
      */
-    var renderContent: Function4<RenderContext, LoginQrScreen, l, Int, Unit> = c.c(
+    var renderContent: Function4<RenderContext, LoginQrScreen, Composer, Int, Any?> = composableLambdaInstance(
         -1459519091,
         false,
         LoginQrRenderLambda
     )
 
-    var previewContent: Function2<l, Int, Unit> = c.c(
+    var previewContent: Function2<Composer, Int, Any?> = composableLambdaInstance(
         355173908,
         false,
         LoginQrPlaceholderLambda
     )
 
-    var listContent: Function2<l, Int, Unit> = c.c(
+    var listContent: Function2<Composer, Int, Any?> = composableLambdaInstance(
         1241178544,
         false,
         LoginQrListContentLambda
     )
 
-    var loadingContent: Function3<j, l, Int, Unit> = c.c(
+    var loadingContent: Function3<BoxScope, Composer, Int, Any?> = composableLambdaInstance(
         -1889846291,
         false,
         LoginQrLoadingLambda

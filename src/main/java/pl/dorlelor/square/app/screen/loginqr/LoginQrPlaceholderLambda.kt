@@ -1,16 +1,18 @@
 package pl.dorlelor.square.app.screen.loginqr
 
-import androidx.compose.runtime.l
-import androidx.compose.runtime.n
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-object LoginQrPlaceholderLambda : Function2<l, Int, Unit> {
-    override fun invoke(p1: l, p2: Int) {
+object LoginQrPlaceholderLambda : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
         val composer = p1
-        // 11 is 0b1011. The body is skipped only when those bits equal 2 and composer.s() returns
-        // true. Otherwise the loading screen is emitted with flags 0.
-        if ((p2 and 11) != 2 || !composer.s()) {
-            if (n.D()) {
-                n.P(
+        // 11 is 0b1011. The body is skipped only when those bits equal 2 and the composer is
+        // skipping. Otherwise the loading screen is emitted with flags 0.
+        if ((p2 and 11) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     355173908,
                     p2,
                     -1,
@@ -18,11 +20,11 @@ object LoginQrPlaceholderLambda : Function2<l, Int, Unit> {
                 )
             }
             LoginQrOperationDetailsScreenLoading(composer, 0)
-            if (n.D()) {
-                n.O()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 }

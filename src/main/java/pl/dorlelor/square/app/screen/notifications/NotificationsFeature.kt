@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.notifications.NotificationMenuItem
 import pl.dorlelor.square.app.feature.notifications.NotificationsScreen
+import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.renderer
 import pl.dorlelor.square.app.nav.setupStacks
@@ -31,8 +32,8 @@ class NotificationsFeature(
     /**
      * This feature acts as its own indexed stack host, owning indexFlow and stacks.
      */
-    override val navStackHost: NavStackHost = this
-    override val renderer =
+    override val root: NavStackHost = this
+    override val renderState =
         presentation.renderer<NotificationsScreen> {
             renderContent(it)
         }
@@ -48,7 +49,7 @@ class NotificationsFeature(
     override val stacks = mutableListOf<RenderStack>()
 
     @Composable
-    private fun RenderContext<NotificationsScreen>.renderContent(presentation: NotificationsScreen) {
+    private fun RenderContext.renderContent(presentation: NotificationsScreen) {
         setupFeature<NavigationBarFeature> { setTitle(this@renderContent, presentation.toolbar) }
         // contentLambdaOne is the skeleton; the trailing lambda receives the tab selection as it.
         SkeletonLoading(
@@ -88,11 +89,13 @@ class NotificationsFeature(
     }
 
     // Creates one render stack per menu tab and appends them to the host's stacks.
-    private fun RenderContext<*>.buildTabs(tabSelection: TabSelection) {
+    private fun RenderContext.buildTabs(tabSelection: TabSelection) {
         val tabs = tabSelection.tabs
         val tabStacks =
             tabs
                 .map { tab ->
+                    // The notification menu holds only its own items.
+                    tab as NotificationMenuItem
                     when (tab) {
                         is NotificationMenuItem.OperationsItem ->
                             RenderStack(
@@ -148,4 +151,45 @@ class NotificationsFeature(
             stacks.add(stack)
         }
     }
+
+    /** The tab stacks, in the order of the selection's tabs (the indexed host's entries). */
+    override val stackEntries: List<RenderStack> get() = stacks
 }
+
+// The navigation and loader calls in the forms this feature makes them.
+
+/** A renderer of [this] presentation with [content]. */
+private fun <P : pl.dorlelor.square.app.common.presentation.LifecycleOwner> P.renderer(
+    content: @Composable RenderContext.(P) -> Unit,
+) = renderer(this, content = content)
+
+/** The feature's setup, with the feature as receiver (NavSetup's SetupFeature). */
+@Composable
+private inline fun <reified T : Any> RenderContext.setupFeature(crossinline setup: T.() -> Unit) =
+    SetupFeature<T>(setup)
+
+/** The tab selection loaded by [state], with [skeletonOne] until it is there. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    skeletonOne: @Composable () -> Unit,
+    content: @Composable (TabSelection) -> Unit,
+) = SkeletonLoading(state, skeleton = skeletonOne) { content(it as TabSelection) }
+
+@Composable
+private fun TabsCarousel(selection: TabSelection, tabFlow: MutableStateFlow<Int>) = TabsCarousel(selection, tabFlow)
+
+@Composable
+private fun tabHost(tabFlow: MutableStateFlow<Int>, tabs: List<RenderStack>) = tabHost(tabFlow, tabs)
+
+/** A tab's stack, built lazily by [setup] the first time it is shown. */
+private fun RenderStack(
+    navController: pl.dorlelor.square.ui.nav.Navigator,
+    name: String,
+    setup: RenderStack.() -> Unit,
+) = RenderStack(navController, name, lazyInitialization = setup)
+
+private fun RenderStack.renderWithOptions(
+    navOptions: pl.dorlelor.square.ui.nav.NavOptions,
+    renderer: pl.dorlelor.square.ui.nav.Renderer,
+) = renderWithOptions(navOptions, content = renderer)

@@ -13,6 +13,12 @@ import pl.dorlelor.square.app.feature.parking.presentation.ParkingTab
 import pl.dorlelor.square.app.nav.BottomNavigationMenu
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.screen.parking.history.ParkingHistoryScreen
+import pl.dorlelor.square.app.screen.parking.ongoing.DetailsParkingScreen
+import pl.dorlelor.square.app.screen.parking.start.ParkingStartAndStopScreen
+import pl.dorlelor.square.app.screen.parking.vehicles.ParkingCreateVehicleScreen
+import pl.dorlelor.square.app.screen.parking.vehicles.ParkingVehicleListScreen
+import pl.dorlelor.square.app.screen.vas.settings.VasSettingsScreen
 import pl.dorlelor.square.app.widget.IconButtonBase
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -169,7 +175,7 @@ internal class ParkingScreenFeature(
         when (id) {
             is ParkingTab.SettingsTab -> {
                 var rendererSettings = render(id.presentation) { _ ->
-                    ParkingSettingsScreenFeature.Composable()
+                    VasSettingsScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.settings") {
@@ -181,7 +187,7 @@ internal class ParkingScreenFeature(
 
             is ParkingTab.HistoryTab -> {
                 var rendererHistory = render(id.presentation) { _ ->
-                    ParkingHistoryScreenFeature.Composable()
+                    ParkingHistoryScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.history") {
@@ -193,7 +199,7 @@ internal class ParkingScreenFeature(
 
             is ParkingTab.VehicleListTab -> {
                 var rendererVehicleList = render(id.presentation) { _ ->
-                    ParkingVehicleListScreenFeature.Composable()
+                    ParkingVehicleListScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.vehicle_list") {
@@ -205,7 +211,7 @@ internal class ParkingScreenFeature(
 
             is ParkingTab.VehicleDetailsTab -> {
                 var rendererVehicleDetails = render(id.presentation) { _ ->
-                    ParkingVehicleDetailsScreenFeature.Composable()
+                    ParkingCreateVehicleScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.vehicle_create") {
@@ -217,7 +223,7 @@ internal class ParkingScreenFeature(
 
             is ParkingTab.StartStopTab -> {
                 var rendererStartStop = render(id.presentation) { _ ->
-                    ParkingStartStopScreenFeature.Composable()
+                    ParkingStartAndStopScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.parking") {
@@ -229,7 +235,7 @@ internal class ParkingScreenFeature(
 
             is ParkingTab.DetailsTab -> {
                 var rendererActualTicket = render(id.presentation) { _ ->
-                    ParkingDetailsScreenFeature.Composable()
+                    DetailsParkingScreen(id.presentation)
                 }
                 this.renderWithOptions(
                     NavOptions("pl.dorlelor.user.home.parking.parking_details") {

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen
 import pl.dorlelor.square.app.nav.composeDestination
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupHideHeaderBar
 import pl.dorlelor.square.app.nav.setupProgressBar
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
@@ -28,7 +29,7 @@ import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 
 /**
- * Pay by Link details screen: sets up the navigation bar and progress bar,
+ * Pay by Link details screen: sets up the navigation bar, hides the header bar,
  * reacts to published actions and shows the loaded model.
  */
 @Composable
@@ -50,7 +51,7 @@ internal fun RenderContext.PayByLinkDetailsScreen(
         bind(this@PayByLinkDetailsScreen)
     }
 
-    setupProgressBar()
+    setupHideHeaderBar()
 
     LoadingContent(presentation.state, loading = { PayByLinkDetailsLoading() }) { model ->
         PresentationEffect(presentation) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.util.fastForEach
 import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.demo.presentation.DemoModel
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.HubTabs
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubView
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
@@ -29,6 +30,7 @@ import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.resetTopBar
 import pl.dorlelor.square.app.nav.setDefaultBackAction
 import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.screen.demo.DemoUnavailable
 
 private class ProposalsScreen(
     presentation: ProposalHubView,
@@ -39,7 +41,7 @@ private class ProposalsScreen(
 
     override val root: NavStackHost = this
 
-    override val renderer: Renderer = render(presentation) { Content(it) }
+    val renderer: Renderer = render(presentation) { Content(it) }
 
     /** The host's own screen: the hub drawn by [renderer]. */
     override val renderState: Renderer
@@ -132,9 +134,9 @@ private class ProposalsScreen(
 }
 
 fun RenderContext.openProposals(presentation: ProposalHubView, parentNavigation: Boolean = true) {
-    // Inside a tab session an empty renderer is shown instead of the hub screen.
+    // In a demo session the hub is not available: its demo notice is shown instead of the hub screen.
     if (session.isTab) {
-        show(composeRenderer { })
+        show(composeRenderer { it.DemoUnavailable(feature = DemoModel.DemoFeature.PROPOSALS) })
     } else {
         renderWithOptions(
             NavOptions("pl.dorlelor.user.home.tab_proposals.proposals") {
@@ -175,3 +177,10 @@ private fun TabsCarousel(items: pl.dorlelor.square.app.widget.TabSelection, curr
 
 /** The renderer shown in this context ([RenderContext.render]), under the name the in-tab case calls it by. */
 private fun RenderContext.show(content: Renderer) = render(content)
+
+/**
+ * Whether this is a demo session, where the hub shows its demo notice (the session's isEnabled is the configuration's
+ * demo flag, as the session scope sets it).
+ */
+private val pl.dorlelor.square.app.common.session.AppComponent.isTab: Boolean
+    get() = isEnabled

@@ -107,3 +107,79 @@ fun RenderContext.ActivationConfirmationVoiceSmsScreen(
         }
     }
 }
+
+// The step's parts, the buttons and the code input under the names this form uses them by.
+
+/** A step button drawn by the model form of the outlined button; a tap hands on the button's action. */
+@Composable
+private fun SecondaryFullWidthButton(
+    modifier: Modifier,
+    model: pl.dorlelor.square.app.widget.TextAction,
+    onClickListener: (Any?) -> Unit,
+) = pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButton(modifier = modifier, model = model, onClick = onClickListener)
+
+/** The proceed button drawn by the model form of the primary button; a tap hands on the button's action. */
+@Composable
+private fun PrimaryFullWidthButtonModel(
+    modifier: Modifier,
+    model: pl.dorlelor.square.app.widget.TextAction,
+    onClickListener: (Any?) -> Unit,
+) = PrimaryFullWidthButtonModel(model = model, modifier = modifier, onClick = onClickListener)
+
+/** The step's dialog (TableStep keeps the constructor's dialog as its action); the step builds it empty. */
+@Suppress("UNCHECKED_CAST")
+private val ActivationStep.TableStep.ProceedRepeatTableStep.dialog
+    get() = action as pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<pl.dorlelor.square.app.common.presentation.DialogPresentation>
+
+/** The step's own title. */
+private val ActivationStep.TableStep.ProceedRepeatTableStep.title get() = stepTitle
+
+/** The optional info row under the title: the step's description holder, which holds a row or null. */
+@Suppress("UNCHECKED_CAST")
+private val ActivationStep.TableStep.ProceedRepeatTableStep.infoRow
+    get() = description as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow?>
+
+/** A description row drawn as its centred text. */
+@Composable
+private fun ListRowCenterUnlimitedText(row: pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow) =
+    ListRowCenterUnlimitedText(row.description)
+
+/** The gap above the code input: the section spacing used above the title and the info row. */
+private object ActivationDimensions {
+    val formSpacing: androidx.compose.ui.unit.Dp
+        @Composable get() = currentTheme().spacing.section
+}
+
+/** The code table's input: the code field. */
+private val pl.dorlelor.square.app.widget.table.AuthorizationInputModel.input get() = token
+
+/** The custom keyboard holding the code field, of the field's own keyboard type. */
+@Composable
+private fun pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler.InputContainer(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    content: @Composable () -> Unit,
+) = VeloKeyboard(model, null, content)
+
+/** The field's typed text as a state (the field's text, read as its value holder reads it). */
+@Composable
+private fun pl.dorlelor.square.app.common.domain.Observable.collectAsState() =
+    pl.dorlelor.square.app.common.domain.ObservableState<pl.dorlelor.square.app.widget.TextValue>(this).collectAsState()
+
+/**
+ * The code input in the argument names this form passes: the typed text as the input's state, isSecure as its
+ * visibility and the form's click listener as its selection callback. The footer flag has no counterpart (the
+ * input draws no footer).
+ */
+@Composable
+private fun AuthorizationInput(
+    model: pl.dorlelor.square.app.widget.table.AuthorizationInputModel,
+    value: androidx.compose.runtime.State<pl.dorlelor.square.app.widget.TextValue>,
+    isSecure: PasswordVisibility,
+    onClickListener: (Any?) -> Unit,
+    showFooter: Boolean,
+) = AuthorizationInput(
+    model = model,
+    state = value,
+    visibility = isSecure,
+    onSelect = onClickListener,
+)

@@ -89,3 +89,43 @@ public fun RenderContext.ActivationDefineMobilePinForm(
         }
     }
 }
+
+// The step's parts and the PIN input under the names this form uses them by.
+
+/** The step's PIN table: its authorization input model. */
+private val ActivationStep.InfoTableStep.table get() = authorizationInputModel
+
+/** The PIN field's text state (the field's value holder). */
+private val pl.dorlelor.square.app.widget.TextInputModel.stateFlow get() = value
+
+/** The custom keyboard hosting the PIN field, of the field's own keyboard type. */
+@Composable
+private fun pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler.Host(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    content: @Composable () -> Unit,
+) = VeloKeyboard(model, null, content)
+
+/**
+ * The PIN input in the argument names this form passes: the typed token as the input's state, the masking as its
+ * visibility, the login listener as its selection callback and showKeyboard as its auto focus. The visibility flag,
+ * label and value listener have no counterpart in the input (its masking is fixed by the visibility).
+ */
+@Composable
+private fun AuthorizationInput(
+    model: pl.dorlelor.square.app.widget.table.AuthorizationInputModel,
+    token: androidx.compose.runtime.State<pl.dorlelor.square.app.widget.TextValue>,
+    passwordVisible: androidx.compose.runtime.MutableState<Boolean>,
+    label: pl.dorlelor.square.app.widget.RichText?,
+    onValueChange: (String) -> Unit,
+    passwordVisibility: PasswordVisibility,
+    loginListener: (Placeholder) -> Unit,
+    showKeyboard: Boolean,
+    focusRequester: FocusRequester,
+) = AuthorizationInput(
+    model = model,
+    state = token,
+    visibility = passwordVisibility,
+    onSelect = loginListener,
+    autoFocus = showKeyboard,
+    focusRequester = focusRequester,
+)

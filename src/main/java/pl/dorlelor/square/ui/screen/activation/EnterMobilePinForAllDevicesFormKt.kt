@@ -42,7 +42,7 @@ fun RenderContext.EnterMobilePinForAllDevicesForm(
     // Actions emitted by the step model are forwarded to actionHandler. The form does not handle
     // them itself.
     PublishObservableEffect(stepModel.action) {
-        actionHandler(it)
+        actionHandler(it as ActivationAction)
     }
 
     TooltipScrollableColumn(
@@ -92,3 +92,48 @@ fun RenderContext.EnterMobilePinForAllDevicesForm(
         }
     }
 }
+
+// The step's parts and the PIN input under the names this form uses them by.
+
+/** The step's description row drawn as its centred text. */
+@Composable
+private fun ListRowCenterUnlimitedText(row: pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow) =
+    ListRowCenterUnlimitedText(row.description)
+
+/** The step's PIN table: its authorization input model, whose input is the PIN field. */
+private val ActivationStep.ActionTableStep.table get() = authorizationInputModel
+private val pl.dorlelor.square.app.widget.table.AuthorizationInputModel.input get() = token
+
+/** The PIN field's typed token (the field's value holder). */
+private val pl.dorlelor.square.app.widget.TextInputModel.token get() = value
+
+/** The custom keyboard kept up for the PIN field, of the field's own keyboard type. */
+@Composable
+private fun pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler.KeepVisible2Presses(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    content: @Composable () -> Unit,
+) = VeloKeyboard(model, null, content)
+
+/**
+ * The PIN input in the argument names this form passes: the typed text as the input's state, the masking as its
+ * visibility and the authorization listener as its selection callback. The visibility flag, the cache option and
+ * its checkbox and the action listener have no counterpart in the input.
+ */
+@Composable
+private fun AuthorizationInput(
+    model: pl.dorlelor.square.app.widget.table.AuthorizationInputModel,
+    text: androidx.compose.runtime.State<pl.dorlelor.square.app.widget.TextValue>,
+    ref: androidx.compose.runtime.MutableState<Boolean>,
+    cacheOption: Any?,
+    usePasswordVisibilityInput: PasswordVisibility,
+    onActionListener: (Placeholder) -> Unit,
+    authorizationListener: (Placeholder) -> Unit,
+    showCacheCheckbox: Boolean,
+    focusRequester: FocusRequester,
+) = AuthorizationInput(
+    model = model,
+    state = text,
+    visibility = usePasswordVisibilityInput,
+    onSelect = authorizationListener,
+    focusRequester = focusRequester,
+)

@@ -11,6 +11,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
 import pl.dorlelor.square.ui.widget.list.option.listOptionDescriptionHorizontal
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 
 @Composable
 internal fun RenderContext.BundleEditableConsentContent(
@@ -19,7 +20,7 @@ internal fun RenderContext.BundleEditableConsentContent(
     onProceedClick: () -> Unit,
     onCancelClick: () -> Unit,
     onTransferClick: (idx: Int) -> Unit,
-    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit,
 ) {
     consentView(
         shouldHandleBackNavigation = enabled,
@@ -47,12 +48,12 @@ internal fun DataSection(
     dataModel: DataListModel,
     bundleDetails: BundleDetails,
     onTransferClick: (idx: Int) -> Unit,
-    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit,
 ) {
     ComponentCard {
         Column {
-            // Only the foreign rates callback goes to the data list. Its index counts positions
-            // within dataModel, apart from the bundle item indexes.
+            // Only the foreign rates callback goes to the data list. It is handed the rates table
+            // a data row names; onTransferClick gets the bundle item indexes.
             dataListSection(
                 model = dataModel,
                 onItemClick = onForeignRatesAndFeesClick

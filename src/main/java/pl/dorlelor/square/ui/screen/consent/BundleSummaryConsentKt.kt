@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.consent.presentation.BundleSummaryConsentModel
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 
 @Composable
 internal fun RenderContext.BundleSummaryConsentContent(
@@ -12,7 +13,7 @@ internal fun RenderContext.BundleSummaryConsentContent(
     onProceedClick: () -> Unit,
     onCancelClick: () -> Unit,
     onTransferClick: (idx: Int) -> Unit,
-    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit,
 ) {
     consentView(
         shouldHandleBackNavigation = enabled,
@@ -23,7 +24,7 @@ internal fun RenderContext.BundleSummaryConsentContent(
     ) {
         ScreenComponent {
             // This uses the same DataSection as the editable screen, so both screens give the
-            // click callbacks the same index meaning.
+            // click callbacks the same meaning.
             DataSection(
                 dataModel = model.dataModel,
                 bundleDetails = model.bundleDetails,

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.SingleSummaryConsentM
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 
 /**
  * Wraps the consent screen around one card holding the data list; help goes to the host, and taps
@@ -18,7 +19,7 @@ fun RenderContext.singleSummaryConsentContent(
     isLoadingVisible: Boolean,
     onAuthorize: () -> Unit,
     confirmRules: () -> Unit,
-    onForeignCurrencyTableClick: (URL?) -> Unit
+    onForeignCurrencyTableClick: (ExchangeRatesTableContract) -> Unit
 ) {
     // Remembered per render context so the help action keeps a stable identity across recompositions.
     val onHelpClick: () -> Unit = remember(this) { { host.showHelp() } }

@@ -402,3 +402,17 @@ private fun secondaryFullWidthButtonText(buttonText: RichText, onClick: () -> Un
 private fun Infotip(icon: IconStyle?, showIcon: Boolean) {
     if (icon != null) Infotip(borderedText = icon)
 }
+
+/**
+ * The owner picker for a model that holds its owner untyped: SingleEditableConsentModel.ownerName is a
+ * StateHolder<*> that the consent mapper fills with the OwnerNameModel? it maps (null draws nothing).
+ */
+@Composable
+@JvmName("ownerNamePickerOfUntyped")
+fun ownerNamePicker(
+    ownerNameModel: StateHolder<*>,
+    focusOnError: ReadOnlyStateHolder<String?>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    ownerNamePicker(ownerNameModel as StateHolder<OwnerNameModel?>, focusOnError)
+}

@@ -154,11 +154,11 @@ private fun StandingOrderParameters(
 
             Separators.StartingLeft()
 
-            pl.dorlelor.square.ui.widget.picker.DropdownPicker()
+            pl.dorlelor.square.ui.widget.picker.DropdownPicker(periodPicker)
 
             Separators.StartingLeft()
 
-            pl.dorlelor.square.ui.widget.picker.DropdownPicker()
+            pl.dorlelor.square.ui.widget.picker.DropdownPicker(futurePicker)
 
             Separators.StartingLeft()
 

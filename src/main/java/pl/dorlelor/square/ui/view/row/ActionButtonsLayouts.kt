@@ -17,6 +17,13 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.toPx
 import pl.dorlelor.square.ui.view.buttons.ActionButton
 import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonModel
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.ResourceIcon
+import pl.dorlelor.square.R
 
 @Composable
 fun CreditDetailActionButtonsLayout(
@@ -104,7 +111,7 @@ fun CardDetailActionButtonsLayout(
 private fun List<TextAction>.toActionItems(onActionClick: (Placeholder) -> Unit) =
     map { action ->
         ProductDetailActionItem(
-            action.label,
+            action.text,
             AppTheme.getDrawerResources(),
             {
                 onActionClick(action.placeholder)
@@ -263,3 +270,26 @@ private fun AdditionalButtons(
         )
     }
 }
+
+// The theme's and the models' parts under the names this layout reads them by. As the tabs' overflow does, each
+// drawer row carries the row arrow and the more button shows the more icon, a new instance each time because the
+// button's label is set on it (setBranding = resolve, with the model button's description); an action's placeholder
+// is its action; the row is as high as the icon button beside it (45 dp, the buttons' large height, as the more
+// button's width above), and a Dp converts to pixels as toPx does for a Float.
+
+private fun AppTheme.getDrawerResources(): BrandedResources = ResourceIcon.create(R.drawable.ic_row_arrow)
+
+private fun AppTheme.getBrandedResources(): BrandedResources = ResourceIcon.create(R.drawable.ic_more)
+
+private fun BrandedResources.setBranding(branding: AccessibilityProvider?) = resolve(branding)
+
+private val ContentDescriptorModel.branding: AccessibilityProvider get() = contentDescriptor
+
+private val TextAction.placeholder get() = action
+
+private object ActionRowDimens {
+    val height = 45.dp
+}
+
+@Composable
+private fun toPx(value: Dp): Float = with(LocalDensity.current) { value.toPx() }

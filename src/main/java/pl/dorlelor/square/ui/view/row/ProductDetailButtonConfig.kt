@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.view.row
 
 import androidx.compose.ui.layout.Placeable
 
-private data class ProductDetailButtonConfig(
+internal data class ProductDetailButtonConfig(
     val buttonPlaceables: List<Placeable>,
 
     val shouldShowAdditionalButtonsView: Boolean,

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.consent.presentation
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
@@ -66,6 +67,18 @@ abstract class ConsentPresenterBase(
         getPrognoseFeeAndTime: Function2<*, *, *>,
     ) : this(consentModel, prognoseFeeAndTimeModel, lifecycle, getPrognoseFeeAndTime)
 
+    /**
+     * The base under the argument names the single consent's presenter passes; its fee holder is the single
+     * presenter's prognoseFlow (a MutableStateFlow typed read-only there), which the fee binder writes, and its
+     * fee loader goes on untyped, as the primary constructor keeps it.
+     */
+    constructor(
+        consentModel: ConsentGetModel,
+        feeModel: StateFlow<*>,
+        lifecycle: Lifecycle,
+        getFeeAndTime: suspend (ConsentGetModel) -> Unit,
+    ) : this(consentModel, feeModel as MutableStateFlow<*>, lifecycle, getFeeAndTime as Function2<*, *, *>)
+
     /** [bind] under the name the subclasses call once their view is built. */
     protected fun startChains() = bind()
 
@@ -84,6 +97,11 @@ abstract class ConsentPresenterBase(
         )
         val labelPicker: PickerBridge =
             createOwnerPicker(lifecycle.onStack, ConsentTranslations.translations().label)
+
+        /** The three pickers under the names the single consent's screen state takes them by (source account, related VAT account, owner). */
+        val sourcePicker get() = headerPicker
+        val dataPicker get() = value2
+        val timePicker get() = labelPicker
     }
 }
 

@@ -11,7 +11,7 @@ class PrognoseConsentPresenter(
     prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel>,
     lifecycle: Lifecycle,
     getPrognoseFeeAndTime: suspend (ConsentGetModel) -> Unit,
-) : ConsentPresenterBase<PrognoseFeeAndTimeModel>(
+) : ConsentPresenterBase(
     consentModel = consentGetModel,
     feeModel = prognoseFeeAndTimeModel,
     lifecycle = lifecycle,

@@ -87,11 +87,11 @@ interface CreditDetailsMapper {
      */
     fun buildMainSection(creditDetails: CreditDetails) = CreditProgressItems(
         progress = ProgressModel(progress = creditDetails.rate),
-        leftRow = MultiTitleRow(
+        repaid = MultiTitleRow(
             title = Translations.credits.repaymentBigTitle.title,
             value = MoneyOptionsMapper.toLabel(creditDetails.effectiveSum),
         ),
-        rightRow = MultiTitleRow(
+        availableFunds = MultiTitleRow(
             title = Translations.credits.repaymentBigTitle.amount,
             value = MoneyOptionsMapper.toLabel(creditDetails.sum),
         ),
@@ -496,10 +496,6 @@ interface CreditDetailsMapper {
 private fun ListRowCaptionModel(title: RichText, label: RichText) = ListRowCaptionModel(caption = title, title = label)
 
 private fun ProgressModel(progress: Double) = ProgressModel(defaultProgress = progress)
-
-/** The left row is the part repaid, the right one the credit's whole sum (the bundle's second and third rows). */
-private fun CreditProgressItems(progress: ProgressModel, leftRow: MultiTitleRow, rightRow: MultiTitleRow) =
-    CreditProgressItems(progress = progress, repaid = leftRow, availableFunds = rightRow)
 
 /** The explanation a row's caption opens is the row's accessory. */
 private fun MultiTitleRow(title: RichText, value: RichText, caption: ClickableMessageModel?) =

@@ -327,7 +327,12 @@ private fun <T> writeCurrent(stateHolder: StateHolder<T>, value: T) = stateHolde
 private fun AccountListEntryModel(account: pl.dorlelor.square.app.common.domain.AccountHolder) =
     AccountListEntryModel(preSelectedProduct = account)
 
-/** The name editor for this credit: its id, the shared name row, the behaviour use case and the credit repository (a product repository). */
+/**
+ * The name editor for this credit: its id, the shared name row, the event use case and the credit repository (a product
+ * repository). The presenter's event use case is the event bus publisher (AppComponent hands an EventPublishUseCase), which
+ * the editor takes as such to announce the renamed product.
+ */
+@Suppress("UNCHECKED_CAST")
 private fun ProductNameEditor(
     product: CreditDetails,
     summary: EditableInputOption,
@@ -337,7 +342,7 @@ private fun ProductNameEditor(
 ) = ProductNameEditor(
     productId = product,
     listOptionButtonModel = summary,
-    emitUseCase = eventEmitUseCase,
+    emitUseCase = eventEmitUseCase as ParamSupplierUseCase<pl.dorlelor.square.app.common.eventbus.EventBusEvent, Unit>,
     changeProductNameRepository = creditRepository,
     lifecycle = lifecycle,
 )

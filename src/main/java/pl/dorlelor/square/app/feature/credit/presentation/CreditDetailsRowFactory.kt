@@ -67,8 +67,8 @@ class CreditDetailsRowFactory(
 
 		return CreditProgressItems(
 			progress = progressModel,
-			paid = paid,
-			total = total
+			repaid = paid,
+			availableFunds = total
 		)
 	}
 

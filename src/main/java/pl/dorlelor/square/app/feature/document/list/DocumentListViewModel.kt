@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.document.domain.DocumentDetailsResponse
 import pl.dorlelor.square.app.feature.document.domain.DocumentFilters
-import pl.dorlelor.square.app.feature.filters.FilterDestination
+import pl.dorlelor.square.app.feature.filters.FilterEvent
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -33,7 +33,7 @@ class DocumentListViewModel(
         }
     }
 
-    fun createDatePicker(): FilterDestination.DatePicker {
+    fun createDatePicker(): FilterEvent.DatePickerEvent {
         val datePicker = DatePickerViewModel(DatePickerModel(Translations.FiltersTranslations.labels().dateRange().toRichText(),
                                                              null,
                                                              null,
@@ -51,7 +51,7 @@ class DocumentListViewModel(
                                                  // other selection type throws.
                                                  filterViewModel.getDateRangePicker().update(selection)
                                              })
-        return FilterDestination.DatePicker(datePicker)
+        return FilterEvent.DatePickerEvent(datePicker)
     }
 
     fun getFilterState() = filterState

@@ -85,6 +85,13 @@ internal class ParkingRepositoryImpl(
             )
         }
 
+    override suspend fun checkCurrentParking() =
+        requireNotNull(mobileProfileRepository.getStatus()).let { model ->
+            publicClient.getSessionApi().checkCurrentParking(
+                params = LoginParams(login = model.login),
+            )
+        }
+
     override suspend fun getSettings() =
         requireNotNull(mobileProfileRepository.getStatus()).let { model ->
             publicClient.getSessionApi().getSettings(

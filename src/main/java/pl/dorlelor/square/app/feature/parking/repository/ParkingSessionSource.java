@@ -5,6 +5,7 @@ import kotlin.time.Duration;
 
 import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates;
 import pl.dorlelor.square.app.feature.parking.domain.CalculateParkingResponse;
+import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse;
 import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType;
 import pl.dorlelor.square.app.feature.parking.domain.ParkingZonesResponse;
 
@@ -15,6 +16,11 @@ public interface ParkingSessionSource {
     Object getVehicles(Continuation completionHandler);
 
     Object getZones(Continuation completionHandler);
+
+    /**
+     * The session running now (v004/Parking/checkCurrentParking), as the parking details read it when opened without one.
+     */
+    Object checkCurrentParking(Continuation<? super CheckCurrentParkingResponse> completion);
 
     /**
      * The lookup key is the registration string.

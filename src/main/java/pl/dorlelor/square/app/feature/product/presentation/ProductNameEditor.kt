@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.AccountHolder
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.current
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
@@ -32,7 +33,7 @@ import pl.dorlelor.square.lib.translations.Translations
 internal class ProductNameEditor(
     private val productId: IdentifiablePlaceholder,
     private val listOptionButtonModel: EditableInputOption,
-    private val emitUseCase: ParamSupplierUseCase,
+    private val emitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     changeProductNameRepository: ProductRepository,
     private val lifecycle: Lifecycle
 ) {
@@ -113,7 +114,7 @@ internal class ProductNameEditor(
                             // Updated only after the repository call returns, so a failed save
                             // keeps the previous name.
                             currentName = validation.bridge.currentText
-                            emitUseCase.get(EventBusEvent.Product.ProductOpened(result))
+                            emitUseCase.get(EventBusEvent.ProductEvent.ProductOpened(result as AccountHolder))
                         } catch (e: Exception) {
                             SquareLogger.debug(e)
                             validation.bridge.uiModel.setText(currentName)

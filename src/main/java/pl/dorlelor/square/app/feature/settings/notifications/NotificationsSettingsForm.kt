@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.settings.notifications
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -10,16 +11,20 @@ import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
+import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.settings.notifications.form.NotificationsPushForm
 import pl.dorlelor.square.app.feature.settings.notifications.mapper.NotificationsPushSettingsMapper
+import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsSection
 import pl.dorlelor.square.app.widget.Placeholder
 
 internal class NotificationsSettingsForm(
     private val bridge: NotificationsPushForm,
-    private val requiredOptionsSection: StateHolder<Placeholder?>,
-    private val additionalOptionsSection: StateHolder<Placeholder?>,
+    private val requiredOptionsSection: StateHolder<PushNotificationsSection.PushSwitchesSection?>,
+    private val additionalOptionsSection: StateHolder<PushNotificationsSection.SwitchesSection?>,
     private val mapper: NotificationsPushSettingsMapper,
     private val permissionService: AppPermissionObserver,
     private val dialogPublisher: ReadOnlyStateHolder<Any?>,
@@ -72,3 +77,28 @@ internal class NotificationsSettingsForm(
         }
     }
 }
+
+// The bridges, the form and the permission service under the names and forms this form calls.
+
+/** The toggle's user changes (true when switched on). */
+private val CheckboxBridge.state get() = ToggleChanges(changesSource)
+
+private class ToggleChanges(private val source: ValueFlowSource) {
+    @Suppress("UNCHECKED_CAST")
+    fun changes(): Flow<Boolean> = source.valueFlow as Flow<Boolean>
+}
+
+/** The switch's checked state as it stands. */
+private val StateHolder<Boolean>.value get() = current
+
+/** The toggle's switch (its model), whose checked state the form reads. */
+private val CheckboxBridge.item get() = model
+
+private fun NotificationsPushForm.setAllEnabled(isEnabled: Boolean) = setAllEnabled(checked = isEnabled)
+
+/** The permission check's status (the Java observer's suspend call returns it untyped). */
+private fun Any?.isGranted() = (this as PermissionStatus).isGranted
+
+/** The permission request's answer (untyped from the Java observer): granted or not. */
+private fun NotificationsPushSettingsMapper.createBannerSection(isPermissionGranted: Any?) =
+    createBannerSection(isPermissionGranted as Boolean)

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.settings.notifications
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.PermittedOperations
-import pl.dorlelor.square.app.common.domain.createPublisherFromFlow
+import pl.dorlelor.square.app.common.domain.createFromFlow
 import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -62,5 +62,9 @@ internal class NotificationsSettingsPresenter(
      * is passed to each form, so its edits reach preferences subscribers.
      */
     override fun getPreferences() = preferences
-    private val preferences = settingsEditor.events.createPublisherFromFlow()
+    private val preferences = createFromFlow(settingsEditor.events)
 }
+
+/** The shared handler under the argument name this presenter passes (the action for a non-interactive entity). */
+private fun <T> Any?.handleUnhandledInteraction(nonInteractiveAction: () -> T): T =
+    handleUnhandledInteraction(actionFactory = nonInteractiveAction)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
-import pl.dorlelor.square.app.feature.blik.cheques.ChequesState.ChequesTab
+import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreenModel.ChequesTab
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupStacks
@@ -22,16 +22,20 @@ import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
 
 internal class BlikChequesScreen(
     presentation: ChequesScreen,
-) : NavFeature, NavStackHost.StackOwner {
+) : NavFeature, NavStackHost.IndexedNavStackHost {
 
     /**
      * This screen owns its tab stacks, so it acts as its own stack host.
      */
-    override val stackHost: NavStackHost = this
+    override val root: NavStackHost = this
 
-    override val renderer: Renderer = render(presentation) {
+    val renderer: Renderer = render(presentation) {
         Content(this, it)
     }
+
+    /** The host's own screen: the tabbed cheques drawn by [renderer]. */
+    override val renderState: Renderer
+        get() = renderer
 
     override val stackEntries: MutableList<RenderStack> = ArrayList()
 
@@ -39,7 +43,11 @@ internal class BlikChequesScreen(
      * Shared by the carousel and the navigation host, so picking a tab switches the shown stack;
      * starts on the first tab.
      */
-    override val currentTabIndex: MutableStateFlow<Int> = MutableStateFlow(0)
+    val currentTabIndex: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /** The selected tab as the stack host reads it: [currentTabIndex]. */
+    override val indexFlow: MutableStateFlow<Int>
+        get() = currentTabIndex
 
     @Composable
     private fun Content(
@@ -67,11 +75,11 @@ internal class BlikChequesScreen(
     }
 
     // Builds one navigation stack per tab and appends them to the stack entries.
-    private fun addTabs(renderContext: RenderContext, tabSelection: TabSelection<ChequesTab>) {
+    private fun addTabs(renderContext: RenderContext, tabSelection: TabSelection) {
         // Stacks are added in tab order, so an index in currentTabIndex matches the same index in
         // tabSelection.tabs.
         tabSelection.tabs.map { tab ->
-            when (tab) {
+            when (val tab = tab as ChequesTab) {
                 is ChequesTab.ActiveChequesTab ->
                     RenderStack(renderContext.navigation.scope, "tab_active") {
                         val tabRenderer = render(tab.presentation) { BlikActiveChequesScreen(it) }

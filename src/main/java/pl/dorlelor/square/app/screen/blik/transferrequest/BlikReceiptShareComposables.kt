@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.blik.transferrequest
 
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
@@ -21,18 +21,18 @@ internal object BlikReceiptShareComposables {
     val contentLambda: Function2<Composer, Int, Any?> =
         composableLambdaInstance(-1973929597, false, ShareScreenContentLambda)
 
-    val sectionCardShimmer: Function3<p, Composer, Int, Any?> =
+    val sectionCardShimmer: Function3<ColumnScope, Composer, Int, Any?> =
         composableLambdaInstance(868984018, false, SectionCardShimmerLambda)
 
-    val sectionCardHeader: Function3<p, Composer, Int, Any?> =
+    val sectionCardHeader: Function3<ColumnScope, Composer, Int, Any?> =
         composableLambdaInstance(-46607159, false, SectionCardHeaderLambda)
 
-    val screenComponent: Function3<j, Composer, Int, Any?> =
+    val screenComponent: Function3<BoxScope, Composer, Int, Any?> =
         composableLambdaInstance(1833449380, false, ScreenComponentLambda)
 
-    val screenPicker: Function3<j, Composer, Int, Any?> =
+    val screenPicker: Function3<BoxScope, Composer, Int, Any?> =
         composableLambdaInstance(-908330213, false, ScreenComponentPickerLambda)
 
-    val fullColumnSkeleton: Function3<p, Composer, Int, Any?> =
+    val fullColumnSkeleton: Function3<ColumnScope, Composer, Int, Any?> =
         composableLambdaInstance(1402219000, false, FullColumnSkeletonLambda)
 }

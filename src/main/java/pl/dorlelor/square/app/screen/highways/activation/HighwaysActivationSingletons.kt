@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.highways.activation
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwayActivationScreen
@@ -31,7 +31,7 @@ object HighwaysActivationSingletons {
     val `lambda-6`: Function2<Composer, Int, Any?> =
         composableLambdaInstance(-862317798, false, HeaderOptionLambda)
 
-    val `lambda-7`: Function3<j, Composer, Int, Any?> =
+    val `lambda-7`: Function3<BoxScope, Composer, Int, Any?> =
         composableLambdaInstance(779458958, false, ContainerListLambda)
 
     val `lambda-8`: Function3<ColumnScope, Composer, Int, Any?> =

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.highways.vehicles
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -8,6 +8,12 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.HighwayVehicleListScreen
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListNavigation
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.model.HighwayVehicleListModel
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.vehicleManagement.HighwayVehicleManagementScreen
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.widget.popup.PopupController
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.nav.setupTitle
@@ -18,6 +24,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
@@ -45,7 +52,7 @@ fun RenderContext.HighwaysVehicleListScreen(
             }
 
             TooltipScrollableColumn(
-                modifier = Modifier.f()
+                modifier = Modifier.fillMaxSize()
             ) {
                 // Vertical padding is zero and horizontal padding follows the theme's screen
                 // padding.
@@ -106,3 +113,33 @@ private fun handleEntityClick(
         HighwaysViewAction.None -> {}
     }
 }
+
+// The presentation, the model and the widgets under the names and argument forms this screen uses.
+
+/** The screen's load: the presentation's task, which yields the [HighwayVehicleListModel] the list is drawn from. */
+private fun HighwayVehicleListScreen.asState() = getTask()
+
+/** What a clicked entity leads to, as the presentation's screen factory decides it. */
+private fun HighwayVehicleListScreen.toAction(entity: Placeholder) = createScreen(entity)
+
+private fun HighwayVehicleListModel.sections(): List<StateHolder> = sections
+
+/** The skeleton ([loading]) until [state] yields the model, which [success] draws. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    state: GuardedTask,
+    loading: @Composable () -> Unit,
+    success: @Composable (HighwayVehicleListModel) -> Unit,
+) = renderContext.SkeletonLoading(state, skeleton = loading) { success(it as HighwayVehicleListModel) }
+
+@Composable
+private fun ListSectionsColumn(sections: List<StateHolder>, onElementClick: (Placeholder) -> Unit) =
+    ListSectionsColumn(sections, onClickListener = onElementClick)
+
+private fun RenderContext.pushVehicleManagementDrawer(presentation: HighwayVehicleManagementScreen) =
+    pushHighwaysVehicleManagementDrawerScreen(presentation)
+
+/** The dialog's button clicks (and its dismissal) hand their entity to [onClick]. */
+private fun PopupController.showDialog(dialogModel: DialogPresentation, onClick: (Placeholder) -> Unit) =
+    show(dialogModel, onClick)

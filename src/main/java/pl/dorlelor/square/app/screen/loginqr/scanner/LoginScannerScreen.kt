@@ -56,8 +56,8 @@ internal fun LoginScannerScreen(
     } else {
         Box {
             Box {
-                pl.dorlelor.square.app.camera.qr.QRCodeScanner(
-                    qrScannerPresenter.scannerElements.headerMessage,
+                renderContext.QRCodeScanner(
+                    qrScannerPresenter.scannerElements.isScanningActive,
                     { value ->
                         renderContext.dispatchScannerAction(presenter.scanCode(value))
                     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 
 import pl.dorlelor.square.app.feature.sylano.documentpreview.DocumentPreviewContent
+import pl.dorlelor.square.app.feature.sylano.documentpreview.DocumentPreviewState
 import pl.dorlelor.square.app.feature.sylano.documentpreview.SylanoDocumentPreviewContract
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
@@ -53,13 +54,13 @@ fun RenderContext.pushDocumentPreviewScreen(presentation: SylanoDocumentPreviewC
                         .padding(dimensions().spacing.large),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    SegmentedText(image, style = AppTheme.typography.base)
+                    SegmentedText(description, style = AppTheme.typography.base)
 
                     // weight(1f) gives the image whatever height the text and buttons leave, so
                     // the buttons stay inside the column. ContentScale.Fit then shows the whole
                     // image in that space without cropping.
                     Image(
-                        source = description,
+                        imageSource = image,
                         modifier = Modifier
                             .padding(vertical = dimensions().spacing.large)
                             .weight(1f)
@@ -90,15 +91,18 @@ private fun RenderContext.handle(request: SylanoDocumentPreviewContract, event: 
     // Both outcomes leave this screen. Content with a presentation moves on to the selfie step,
     // and an empty result returns to the parent entry.
     when (val result = request.createContent(event)) {
-        is DocumentPreviewContent.DocumentPreviewPresentation -> {
+        is DocumentPreviewState.DocumentPreviewPresentation -> {
             navigateToSelfie(
                 presentation = result.presentation
             )
         }
 
-        is DocumentPreviewContent.DocumentPreviewEmpty -> {
+        is DocumentPreviewState.DocumentPreviewEmpty -> {
             navigateToParentEntry()
         }
+
+        // An unrecognised action leaves the preview as it is.
+        DocumentPreviewState.DocumentPreviewFailed -> Unit
     }
 }
 

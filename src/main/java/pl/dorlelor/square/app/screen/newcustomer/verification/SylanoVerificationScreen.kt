@@ -112,7 +112,7 @@ private fun RenderContext.SylanoVerificationScreen(
                             )
                         },
                         onImageCaptured = { image ->
-                            val mirrored = presentation.helpContent is ScanWidgetState.PermissionPrompt.CameraPrompt.WithGoBack
+                            val mirrored = presentation.helpContent is ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithGoBack
                             handleSylanoAction(presentation.onImageCaptured(image, mirrored))
                         },
                         onNoPermissionState = camera.identificationResult,

@@ -1,45 +1,43 @@
 package pl.dorlelor.square.app.screen.proposals.deposits
 
-import androidx.compose.foundation.layout.j
-import androidx.compose.runtime.internal.c
-import androidx.compose.runtime.l
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 
 /**
- * Holds one wrapped instance per content object. The integer passed to c.c equals the first
- * argument of n.P inside that object's content, so change both together.
+ * Holds one shared composable lambda per content object, the deposit form skeleton's parts.
  */
 public object DepositCreateScreenLambdas2 {
     /**
-     * Entries typed (j, l, Int) wrap objects whose invoke casts p1 to j. Entries typed (l, Int)
-     * cast p1 to l.
+     * Entries with a BoxScope receiver fill a ScreenComponent or ScreenComponentLoading; the
+     * others fill a card or the skeleton's slots.
      */
-    public val spacedColumnLambda: (j, l, Int) -> Unit = c.c(-470848687, false, SpacedColumnLambda)
+    public val spacedColumnLambda: @Composable BoxScope.() -> Unit = SpacedColumnLambda.content
 
-    public val containerLambda: (l, Int) -> Unit = c.c(1810156723, false, ContainerLambda)
+    public val containerLambda: @Composable () -> Unit = ContainerLambda.content
 
-    public val buttonLoadingLambda: (j, l, Int) -> Unit = c.c(-1473167706, false, ButtonLoadingLambda)
+    public val buttonLoadingLambda: @Composable BoxScope.() -> Unit = ButtonLoadingLambda.content
 
-    public val containerSectionLambda: (l, Int) -> Unit = c.c(2095292626, false, ContainerSectionLambda)
+    public val containerSectionLambda: @Composable () -> Unit = ContainerSectionLambda.content
 
-    public val textFieldLoadingLambda: (j, l, Int) -> Unit = c.c(427734959, false, TextFieldLoadingLambda)
+    public val textFieldLoadingLambda: @Composable BoxScope.() -> Unit = TextFieldLoadingLambda.content
 
-    public val pickerLambda: (j, l, Int) -> Unit = c.c(1232549734, false, PickerLambda)
+    public val pickerLambda: @Composable BoxScope.() -> Unit = PickerLambda.content
 
-    public val amountInputLambda: (j, l, Int) -> Unit = c.c(-915851097, false, AmountInputLambda)
+    public val amountInputLambda: @Composable BoxScope.() -> Unit = AmountInputLambda.content
 
-    public val pickerSpinnerLambda: (j, l, Int) -> Unit = c.c(1230715368, false, PickerSpinnerLambda)
+    public val pickerSpinnerLambda: @Composable BoxScope.() -> Unit = PickerSpinnerLambda.content
 
-    public val textInputLambda: (j, l, Int) -> Unit = c.c(-917685463, false, TextInputLambda)
+    public val textInputLambda: @Composable BoxScope.() -> Unit = TextInputLambda.content
 
-    public val amountInputLoadingLambda: (j, l, Int) -> Unit = c.c(1228881002, false, AmountInputLoadingLambda)
+    public val amountInputLoadingLambda: @Composable BoxScope.() -> Unit = AmountInputLoadingLambda.content
 
-    public val textInputLoadingLambda: (j, l, Int) -> Unit = c.c(-919519829, false, TextInputLoadingLambda)
+    public val textInputLoadingLambda: @Composable BoxScope.() -> Unit = TextInputLoadingLambda.content
 
-    public val formFieldsLambda: (l, Int) -> Unit = c.c(-1217369401, false, FormFieldsLambda)
+    public val formFieldsLambda: @Composable () -> Unit = FormFieldsLambda.content
 
-    public val pickerLoadingLambda: (j, l, Int) -> Unit = c.c(-1847410613, false, PickerLoadingLambda)
+    public val pickerLoadingLambda: @Composable BoxScope.() -> Unit = PickerLoadingLambda.content
 
-    public val selectionListLambda: (l, Int) -> Unit = c.c(-1627571149, false, SelectionListLambda)
+    public val selectionListLambda: @Composable () -> Unit = SelectionListLambda.content
 
-    public val optionButtonsLambda: (l, Int) -> Unit = c.c(-59381482, false, OptionButtonsLambda)
+    public val optionButtonsLambda: @Composable () -> Unit = OptionButtonsLambda.content
 }

@@ -14,8 +14,8 @@ fun DepositCreateScreenSkeleton() {
     // The layout comes from screenWithBottomSectionSkeleton; only the container and its section
     // content are supplied here.
     screenWithBottomSectionSkeleton(
-        container = DepositCreateScreenLambdas2.containerLambda,
-        containerSection = DepositCreateScreenLambdas2.containerSectionLambda,
+        content = DepositCreateScreenLambdas2.containerLambda,
+        bottomContent = DepositCreateScreenLambdas2.containerSectionLambda,
     )
 }
 

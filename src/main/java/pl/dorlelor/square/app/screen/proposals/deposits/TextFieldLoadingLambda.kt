@@ -1,33 +1,15 @@
 package pl.dorlelor.square.app.screen.proposals.deposits
 
-import androidx.compose.foundation.layout.j
-import androidx.compose.runtime.l
-import androidx.compose.runtime.n
-import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 import pl.dorlelor.square.ui.view.input.text.FormTextInputLoading
 
 /**
  * Renders the same FormTextInputLoading as TextInputLambda and TextInputLoadingLambda.
  * FormFieldsLambda uses it as the first field.
  */
-internal object TextFieldLoadingLambda : Lambda<Any?>(3), (Any?, Any?, Any?) -> Any? {
-    fun content(it: j, composer: l, changed: Int) {
-        // 16 or 18 may skip, but 17 always runs.
-        if ((changed and 0x51) != 16 || !composer.s()) {
-            if (n.D()) {
-                n.P(427734959, changed, -1, "pl.dorlelor.square.app.screen.proposals.deposits.ComposableSingletons\$DepositCreateScreenSkeletonKt.lambda-5.<anonymous> (DepositCreateScreenSkeleton.kt:70)")
-            }
-            FormTextInputLoading(composer, 0)
-            if (n.D()) {
-                n.O()
-            }
-        } else {
-            composer.B()
-        }
-    }
-
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        content(p1 as j, p2 as l, (p3 as Number).toInt())
-        return Unit
+internal object TextFieldLoadingLambda {
+    val content: @Composable BoxScope.() -> Unit = {
+        FormTextInputLoading()
     }
 }

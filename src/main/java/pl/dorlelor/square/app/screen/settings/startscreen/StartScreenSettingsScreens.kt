@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenLayout
 import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenResult
 import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenSettingsPresentation
 import pl.dorlelor.square.app.nav.composeRenderer
@@ -43,11 +44,11 @@ private fun buildEntityClickHandler(context: RenderContext, presentation: StartS
         val outcome: StartScreenResult = presentation.createState(entity)
 
         when (outcome) {
-            is StartScreenResult.ExternalServiceResult -> {
+            is StartScreenResult.ExternalService -> {
                 showExternalServiceScreen(context, outcome.presentation)
             }
 
-            is StartScreenResult.ProceedResult -> {
+            is StartScreenResult.Proceed -> {
                 // The authorization result comes back to handleAuthorizationResult with the same
                 // render context that opened it.
                 openForResult(
@@ -105,7 +106,7 @@ private fun StartScreenSettingsScreen(context: RenderContext, presentation: Star
 
     // The skeleton stays until settings loads. A null formSection value is dropped by
     // listOfNotNull, leaving only the main section, and a new value from it rebuilds the list.
-    context.LoadingContent(presentation.settings, loadingContent = { SkeletonLoading() }) { model ->
+    context.LoadingContent(presentation.settings, loadingContent = { SkeletonLoading() }) { model: StartScreenLayout ->
         ScreenWithBottomSection(
             listContent = {
                 ListSectionsColumn(

@@ -24,13 +24,14 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.BlikButton
 import pl.dorlelor.square.ui.view.buttons.PlainButton
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
+import pl.dorlelor.square.app.widget.Placeholder
 
 @Composable
 
 private fun AccountCardButtonsRow(
-  buttonsRow: List<TextAction>,
+  buttonsRow: List<ContentDescriptorModel>,
   buttonPrimary: ContentDescriptorModel?,
-  onClick: (String) -> Unit
+  onClick: (Placeholder) -> Unit
 ) {
 
   Row(
@@ -68,7 +69,7 @@ fun AccountCardFront(
   model: DashboardCardModel,
   onCardClickListener: () -> Unit,
   onTitleClickListener: () -> Unit = {},
-  onActionClick: (String) -> Unit,
+  onActionClick: (Placeholder) -> Unit,
 ) {
   FrontCardContent(
     modifier = modifier,
@@ -77,7 +78,7 @@ fun AccountCardFront(
       AccountCardTopRow(
         title = model.frontTitle,
         icon = AppIcons.switchCardIcon(),
-        isDefault = model.isDefault.flow.collectAsState(false).value,
+        isDefault = model.isDefault.flow.collectAsState(false).value as Boolean,
         onClickListener = onTitleClickListener,
         accountNumber = model.isDefaultTestTag,
         accessibility = model.defaultIconContentDescriptor,
@@ -119,3 +120,16 @@ private fun AccountCardMiddleRow(first: RichText, second: RichText?) {
     }
   }
 }
+
+// The card's buttons under the names this row reads them by.
+
+/** A plain button's text: its descriptor's label. */
+private val ContentDescriptorModel.text get() = contentDescriptor.label
+
+/** A descriptor's text: its label (which carries the button's test tag). */
+private val pl.dorlelor.square.app.common.domain.AccessibilityProvider.text get() = label
+
+/** The primary BLIK button: the BLIK icon tagged with the button's label, enabled as the model says. */
+@Composable
+private fun BlikButton(onClick: () -> Unit, text: RichText, isEnabled: Boolean) =
+  BlikButton(testTag = text, enabled = isEnabled, onClickListener = onClick)

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
@@ -21,7 +22,7 @@ import pl.dorlelor.square.lib.ValueSupplier
  * authorization result; any other interaction goes to the unhandled-interaction handler, which
  * falls back to closing.
  */
-class ForeignTransferSummaryPresenter(
+internal class ForeignTransferSummaryPresenter(
     private val foreignTransferSummary: ForeignTransferSummary,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
     private val transferForeignRepository: ForeignTransferRepository
@@ -34,32 +35,32 @@ class ForeignTransferSummaryPresenter(
 
     /**
      * The bank is assembled from the entered BIC/SWIFT, name and address, not from transferInfo.
-     * existingTransferTemplate is true exactly when emailConfirmation is set.
+     * sendNotificationToEmail is true exactly when emailConfirmation is set.
      */
     private fun ForeignTransferSummary.toRequest(): ForeignTransferRequest {
         return ForeignTransferRequest(
             title = title,
-            description = description,
-            reference = reference,
-            recipient = recipient,
-            recipientSave = isRecipientSave,
-            accountNumber = accountNumber,
+            recipientName = recipientName,
+            recipientAddress = recipientAddress,
+            transferRecipient = transferRecipient,
+            saveRecipient = recipientSave,
+            recipientAccountNumber = recipientAccountNumber,
             bank = Bank(
-                bic = bicOrSwift,
-                bank = recipientBankName,
+                bicOrSwift = bicOrSwift,
+                name = recipientBankName,
                 address = recipientBankAddress
             ),
-            feeCoverType = feeCoverType,
-            feePaymentProduct = feePaymentProduct,
+            transferCharges = feeCoverType,
+            commissionAccount = feePaymentProduct,
             additionalInfo = additionalInfo,
-            product = product,
-            payoutDate = selectedDate,
+            sourceProduct = sourceProduct,
+            paymentDate = selectedDate,
             amount = amount,
-            existingTransferTemplate = emailConfirmation != null
+            sendNotificationToEmail = emailConfirmation != null
         )
     }
 
-    private suspend fun submitTransfer(request: ForeignTransferRequest): ProcessResultModel {
+    private suspend fun submitTransfer(request: ForeignTransferRequest): PresentationResult {
         // The mapper is taken from the supplier on each submission, before the repository call is
         // made.
         val mapper = authorizationResultFactory.get()
@@ -91,3 +92,6 @@ class ForeignTransferSummaryPresenter(
         return summary
     }
 }
+
+/** The shared handler under the argument name this presenter passes (the action for any other interaction). */
+private fun <T> Any?.handleUnhandledInteraction(fallback: () -> T): T = handleUnhandledInteraction(actionFactory = fallback)

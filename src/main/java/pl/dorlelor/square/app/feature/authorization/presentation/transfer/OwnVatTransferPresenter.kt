@@ -35,7 +35,7 @@ class OwnVatTransferPresenter(
      * Built once when the presenter is created. Later changes to summaryModel are not reflected
      * here.
      */
-    override val summary = OwnVatTransferSummaryFactory.buildSummary(summaryModel)
+    private val summary = OwnVatTransferSummaryFactory.buildSummary(summaryModel)
 
     /**
      * The two actions differ only in isWaiting. Confirm sends the transfer now. Confirm later
@@ -93,8 +93,8 @@ class OwnVatTransferPresenter(
         }
 
     /**
-     * scheduled is true exactly when the model has a retry policy. The policy itself is not copied
-     * into the request.
+     * The email notification is asked for exactly when the model has an email confirmation. The
+     * title is not serialized.
      */
     private fun buildRequest(
         model: OwnVatTransferSummary,
@@ -102,16 +102,16 @@ class OwnVatTransferPresenter(
     ): OwnVatTransferRequest {
         return OwnVatTransferRequest(
             sourceProduct = model.sourceProduct,
-            targetProduct = model.targetProduct,
+            targetProduct = model.destination,
             amount = model.amount,
-            paymentDate = model.paymentDate,
+            paymentDate = model.selectedDate,
             priority = model.priority,
-            smsNotification = model.sendNotificationToEmail,
+            sendNotificationToEmail = model.emailConfirmation != null,
             isWaiting = isWaiting,
-            recipientType = model.recipientType,
-            title = model.title,
-            scheduled = model.retryPolicy != null
-        )
+            taxIdentifierType = model.taxIdentifierType,
+            taxIdentifier = model.taxIdentifier,
+            shouldRetry = model.shouldRetry
+        ).apply { title = model.title }
     }
 
     /** The summary model, as SummaryPresenter hands it to the screen. */

@@ -76,7 +76,7 @@ internal class CreateChequePresenter(
      * is executed.
      */
     fun onInteraction(interaction: CreateChequesScreen): ChequeCreateState = when (interaction) {
-        CreateChequesScreen.CreateChequesInstance -> ChequeCreateState.Proceed(
+        else -> ChequeCreateState.Proceed(
             action = GuardedTask {
                 submitForm()
             }

@@ -76,7 +76,7 @@ class BlikTransactionPresenter(
 
     override fun createPresenter(entity: Placeholder): TransactionAction =
         when (entity) {
-            is TransactionMenuItem.Close -> TransactionAction.Dismissed
+            is TransactionMenuItem.Close -> TransactionAction.Closed
             is TransactionMenuItem.Confirm ->
                 TransactionAction.ActionPerformed(
                     GuardedTask { form.cancelTicket() },

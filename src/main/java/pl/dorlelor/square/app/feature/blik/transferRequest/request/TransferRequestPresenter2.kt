@@ -31,7 +31,7 @@ class TransferRequestPresenter2(
     private val presentationFactory: AppComponent
 ) : BasePresentation(), TransferRequestContract {
 
-    override val screenState: RichText = Translations.BlikTranslations.root.node().richText()
+    val screenState: RichText = Translations.BlikTranslations.root.node().richText()
     private var limit: BlikLimitsResponse.BlikTransferRequestLimit? = null
     /**
      * Set only inside getDomain; every action except Close and the fallback reads it, so handling

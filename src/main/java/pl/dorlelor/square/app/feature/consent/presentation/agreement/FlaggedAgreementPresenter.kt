@@ -21,13 +21,13 @@ import pl.dorlelor.square.lib.ValueSupplier
  * authorized base presentation.
  */
 class FlaggedAgreementPresenter(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
     cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     acceptConsentUseCase: PostprocessedUseCase,
-    authorizationResultFactory: ValueSupplier,
+    authorizationResultFactory: ValueSupplier<*>,
     consentRepository: ConsentRepository,
     autoAccept: Boolean,
 ) : ConsentAuthorizedPresentation(

@@ -34,7 +34,7 @@ abstract class ConsentPrognosePresentation(
     private val prognoseFeeAndTimeUseCase: ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeModel?>,
 ) : ConsentBasePresentation(presentationFactory, entryModel, consentModel, timer, cancelConsentUseCase) {
 
-    abstract val bundleSummary: ConsentView
+    abstract fun getBundleSummary(): ConsentView
     abstract val selectedProduct: BaseProduct?
     protected abstract val prognoseFlow: MutableStateFlow<PrognoseFeeAndTimeModel?>
 
@@ -138,3 +138,6 @@ private fun ReadOnlyStateHolder<*>.update(code: String) {
 
 /** The picked owner: the holder's current value. */
 private val StateHolder<Any?>.value get() = current
+
+/** The editable screen model, read through the subclasses' getter (their Java screens declare getBundleSummary()). */
+private val ConsentPrognosePresentation.bundleSummary get() = getBundleSummary()

@@ -184,7 +184,7 @@ object ConsentItemMapper {
                     PaymentRowMapper.recipientAddressRow(currentPayment)?.let { ConsentListItems.rowItem(it) },
                     ConsentListItems.rowItem(PaymentRowMapper.recipientAccountRow(currentPayment)),
                     (if (!model.isSocialInsuranceRecipient(index)) PaymentRowMapper.transferTitleRow(currentPayment) else null)?.let { ConsentListItems.rowItem(it) },
-                    ConsentListItems.rowItem(PaymentRowMapper.paymentRow(currentPayment, ConsentTranslations.texts().amountLabel())),
+                    ConsentListItems.rowItem(PaymentRowMapper.amountRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.executionDateRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.transferModeRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.referenceRow(currentPayment)),
@@ -234,7 +234,7 @@ object ConsentItemMapper {
                             it
                         )
                     },
-                    ConsentListItems.rowItem(PaymentRowMapper.paymentRow(currentPayment, ConsentTranslations.texts().amountLabel())),
+                    ConsentListItems.rowItem(PaymentRowMapper.amountRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.executionDateRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.transferModeRow(currentPayment)),
                     ConsentListItems.rowItem(PaymentRowMapper.referenceRow(currentPayment)),
@@ -277,11 +277,7 @@ object ConsentItemMapper {
             ConsentRowMapper.recipientCountryRow(currentPayment, model.countries)?.let { ConsentListItems.rowItem(it) },
             PaymentRowMapper.transferTitleRow(currentPayment)?.let { ConsentListItems.rowItem(it) },
             ConsentListItems.rowItem(
-                PaymentRowMapper.paymentRow(
-                    currentPayment,
-                    ConsentTranslations.texts().amountLabel(),
-                    false
-                )
+                PaymentRowMapper.amountRow(currentPayment)
             ),
             ConsentRowMapper.recipientBankNameRow(currentPayment)?.let { ConsentListItems.rowItem(it) },
             ConsentRowMapper.recipientBankAddressRow(currentPayment)?.let { ConsentListItems.rowItem(it) },
@@ -318,7 +314,7 @@ object ConsentItemMapper {
                             it
                         )
                     },
-                    ConsentListItems.rowItem(PaymentRowMapper.paymentRow(payment, ConsentTranslations.texts().amountLabel())),
+                    ConsentListItems.rowItem(PaymentRowMapper.amountRow(payment)),
                     ConsentPaymentRowMapper.grossAmountRow(payment)?.let { ConsentListItems.rowItem(it) },
                     ConsentPaymentRowMapper.vatAmountRow(payment)?.let { ConsentListItems.rowItem(it) },
                     ConsentPaymentRowMapper.vatIdRow(payment)?.let { ConsentListItems.rowItem(it) },

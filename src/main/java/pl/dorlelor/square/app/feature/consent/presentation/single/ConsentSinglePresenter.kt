@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.PrognoseConsentPresen
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
+import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.get
 
@@ -32,7 +33,7 @@ class ConsentSinglePresenter(
     timer: FlowTimer,
     cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     model: PrognoseFeeAndTimeModel,
-    prognoseFeeAndTimeUseCase: ParamSuspendUseCase,
+    prognoseFeeAndTimeUseCase: ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeModel?>,
 ) : ConsentPrognosePresentation(
     presentationFactory,
     entryModel,
@@ -46,7 +47,7 @@ class ConsentSinglePresenter(
      * Starts with the constructor's model. The same flow is given to PrognoseConsentPresenter, so
      * its updates reach this presenter's prognoseFlow.
      */
-    override val prognoseFlow = MutableStateFlow(model)
+    override val prognoseFlow = MutableStateFlow<PrognoseFeeAndTimeModel?>(model)
 
     private val featureFactory: PrognoseConsentPresenter by lazy {
         // Built on first access, not at construction. It gets this::getPrognoseFeeAndTime rather
@@ -82,10 +83,10 @@ class ConsentSinglePresenter(
         get() = bundleSummary.timeModel
 
     /**
-     * Takes the first element of the product state pair, read at each access.
+     * The source account picker's pick, read at each access.
      */
     override val selectedProduct: BaseProduct
-        get() = featureFactory.productState.value.first
+        get() = featureFactory.pickers.sourcePicker.selectedValue as BaseProduct
 
     override fun getBundleSummary(): SingleEditableConsentModel
         = featureFactory.consentView
@@ -124,12 +125,12 @@ private fun ConsentPresentationFactory.createConsentSingleDetailPresentation(
 @Suppress("UNCHECKED_CAST")
 private fun PrognoseConsentPresenter(
     consentGetModel: ConsentGetModel,
-    prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel>,
+    prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel?>,
     lifecycle: Lifecycle,
     prognoseFeeAndTimeUseCase: suspend (BaseProduct) -> PrognoseFeeAndTimeModel?,
 ) = PrognoseConsentPresenter(
     consentGetModel,
-    prognoseFeeAndTimeModel,
+    prognoseFeeAndTimeModel as StateFlow<PrognoseFeeAndTimeModel>,
     lifecycle,
     prognoseFeeAndTimeUseCase as suspend (ConsentGetModel) -> Unit,
 )

@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.common.presentation.MessageState
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.InteractionUtils
-import pl.dorlelor.square.app.common.util.formatFileName
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
@@ -53,8 +53,8 @@ class DepositDetailsPresenter2(
      * Must be assigned before the first ProductEntity action, because the name editor reads it
      * when it is built.
      */
-    override lateinit var editDisplayNameModel: EditableInputOption
-    override lateinit var lifecycleModel: Lifecycle
+    lateinit var editDisplayNameModel: EditableInputOption
+    lateinit var lifecycleModel: Lifecycle
     private var productPresenter: ProductNameEditor? = null
 
     // Days added to the start date to get the pay-later transfer date
@@ -275,3 +275,11 @@ private fun OwnTransferEntryModel(
     destinations = baseProducts,
     depositId = source,
 )
+
+/** The document's name, as the title of the reader that opens it. */
+private fun formatFileName(name: String) = name.toRichText()
+
+/** The deletion's texts: the deposit errors, whose delete_error_message "Nie udało nam się usunąć Twojej lokaty" the failed deletion's snackbar shows. */
+private fun Translations.DepositTranslations.deletion() = errors
+
+private fun pl.dorlelor.square.lib.translations.deposit.DepositErrors.errorButton() = deleteErrorMessage

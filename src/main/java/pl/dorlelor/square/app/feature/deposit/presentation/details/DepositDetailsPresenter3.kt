@@ -28,7 +28,7 @@ class DepositDetailsPresenter3(
     private val depositDetails: DepositDetails,
     private val actionHandler: DepositDetailsView,
     dateTimeProvider: DateTimeProvider,
-    private val eventBroadcast: SupplierUseCase,
+    private val eventBroadcast: SupplierUseCase<Flow<Any>>,
     defaultProductUseCase: DefaultProductHolderFlowUseCase,
     marketingBannerProvider: BannerPlacementProvider,
     context: Context,
@@ -53,7 +53,7 @@ class DepositDetailsPresenter3(
      * Built once from the deposit passed in; later updates are written into this same holder from
      * onStack.
      */
-    private val summaryState: StateHolder = summaryPresenter.buildState(depositDetails, screenState).run(::createReadOnlyValue)
+    private val summaryState: StateHolder<DepositDetailsViewState> = summaryPresenter.buildState(depositDetails, screenState).run(::createReadOnlyValue)
 
     /**
      * The name field starts with nameOrProduct, and the edit action is null unless the deposit
@@ -99,7 +99,7 @@ class DepositDetailsPresenter3(
      * Always returns the same holder, so writeCurrent in onStack updates what the screen already
      * observes.
      */
-    override val formState: StateHolder get() = summaryState
+    override val formState: StateHolder<DepositDetailsViewState> get() = summaryState
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)

@@ -78,3 +78,33 @@ class TerminationForm(
         return ValidationResult.Valid(Unit)
     }
 }
+
+// The limit check's messages and the agreement's row under the names this form reads them by.
+
+/**
+ * The texts the limit check shows: the termination's goalkeeper messages (error_messages.goalkeeper), reached as
+ * Translations.Provider.current.deposit.limits.
+ */
+private val Translations.Provider.current get() = LimitTexts
+
+private object LimitTexts {
+    val deposit get() = DepositLimitTexts
+}
+
+private object DepositLimitTexts {
+    val limits get() = Translations.DepositTranslations.termination.errorMessages.goalkeeper
+}
+
+private typealias Goalkeeper = pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.ErrorMessages.Goalkeeper
+
+/** GLOBAL: the infotip that asks to accept the contract change lifting the limits ("amount_higher_then_daily_limit"). */
+private val Goalkeeper.globalLimitInfo get() = amountHigherThenDailyLimit
+
+/** DAILY: the amount exceeds the daily limit of electronic banking ("amount_lower_then_daily_limit"). */
+private val Goalkeeper.dailyLimitExceeded get() = amountLowerThenDailyLimit
+
+/** SINGLE_TRANSACTION: the amount exceeds the single transaction limit ("amount_higher_then_single_transaction"). */
+private val Goalkeeper.singleTransactionLimitExceeded get() = amountHigherThenSingleTransaction
+
+/** The agreement's checkbox row, which the section shows under the limits infotip. */
+private fun CheckboxBridge.getModel() = model

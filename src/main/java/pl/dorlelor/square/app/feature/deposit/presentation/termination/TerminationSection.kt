@@ -2,9 +2,9 @@ package pl.dorlelor.square.app.feature.deposit.presentation.termination
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.readOnlyState
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.error.ErrorContainer
-import pl.dorlelor.square.app.common.error.ErrorPropagation
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
@@ -13,15 +13,15 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 
 class TerminationSection(
-    private val bouncer: StateHolder,
+    private val bouncer: StateHolder<*>,
     val depositDetailsSection: List<*>,
     val transferOfFoundsSection: TransferOfFoundsSection,
     val confirmButton: TextAction,
-) : ErrorPropagation, ErrorContainer {
+) : ErrorSource, ErrorContainer {
     /**
      * The section is its own parent, so it is the top of its error tree.
      */
-    override val parent: ErrorContainer = this
+    override val parent: ErrorSource = this
     /**
      * Read anew on each access, so it follows the holders' current values. Each value must be an
      * ErrorSource, or the cast throws.
@@ -38,13 +38,13 @@ class TerminationSection(
         val typeDescriptionModel: SecondaryTextRow,
         val typeRadioHeader: TwoFlagTextRow,
         val typeRadioButtonModel: SelectFieldWithHeader,
-        val limitsInfotip: StateHolder,
-        val currencyInfotip: StateHolder,
-        val productPickerModel: StateHolder,
-        val accountNumber: StateHolder,
-        val agreement: StateHolder,
-        val createAccountButton: StateHolder
+        val limitsInfotip: StateHolder<Any?>,
+        val currencyInfotip: StateHolder<Any?>,
+        val productPickerModel: StateHolder<Any?>,
+        val accountNumber: StateHolder<Any?>,
+        val agreement: StateHolder<Any?>,
+        val createAccountButton: StateHolder<Any?>
     )
 
-    override val details: ReadOnlyStateHolder = readOnlyState()
+    override val details: ReadOnlyStateHolder<String?> = createEmptyHolder()
 }

@@ -37,12 +37,12 @@ class TerminationValidator(
      * Only these four selection types are valid, each yielding its account number. Anything else,
      * including no selection, is invalid.
      */
-    override suspend fun validate(): ValidationResult =
+    override suspend fun validate(): ValidationResult<Any?> =
         when (val v = pickerBridge.selectedValue()) {
             is BaseProduct -> ValidationResult.Valid(v.accountNumber)
-            is DepositRenewalOptionForm.ExternalBankAccount -> ValidationResult.Valid(v.account)
-            is TerminationAccount.ExternalAccount -> ValidationResult.Valid(v.accountNumber)
-            is DepositAccountSelectionBridge.AccountOption -> ValidationResult.Valid(v.account)
+            is DepositRenewalOptionForm.AccountOption -> ValidationResult.Valid(v.account)
+            is DepositTerminationPresenter.ExternalAccount -> ValidationResult.Valid(v.account)
+            is DepositAccountSelectionBridge.ExternalBankAccount -> ValidationResult.Valid(v.account)
             else -> {
                 // The error stays visible until the next selection change clears it.
                 pickerBridge.showError(errorMessage)

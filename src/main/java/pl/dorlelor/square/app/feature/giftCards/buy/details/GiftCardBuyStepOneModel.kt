@@ -6,8 +6,8 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.asStateHolder
 import pl.dorlelor.square.app.common.domain.changes
 import pl.dorlelor.square.app.common.domain.currentValue
-import pl.dorlelor.square.app.common.domain.emptyErrorState
-import pl.dorlelor.square.app.common.error.ErrorBoundary
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -30,20 +30,20 @@ data class GiftCardsBuyStepOneModel(
     val cardDescriptionSection: CardDescriptionSection,
     val accountSection: AccountSection,
     val buttonSection: ButtonSection,
-) : ErrorContainer, ErrorBoundary {
+) : ErrorContainer, ErrorSource {
 
     /**
      * The model is its own parent, so errors go no higher than this screen.
      */
-    override val errorState = emptyErrorState()
+    override val details: ReadOnlyStateHolder<String?> = createEmptyHolder()
 
-    override val parent: ErrorContainer = this
+    override val parent: ErrorSource = this
 
     /**
      * variants is only a ListItem. It counts as an error source only when it is a PickerWidget or
      * ValidatedOptionField; any other type gives an empty list.
      */
-    override fun errorSources(): List<ErrorSource> = listOfNotNull(
+    override val children: List<ErrorSource> get() = listOfNotNull(
         cardOverviewSection.variants as? PickerWidget,
         cardOverviewSection.variants as? ValidatedOptionField
     )

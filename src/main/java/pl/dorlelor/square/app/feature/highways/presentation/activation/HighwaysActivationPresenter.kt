@@ -97,9 +97,9 @@ class HighwaysActivationPresenter(
 
         val accountName = form.form.accountPicker.validate()
 
-        // Assumes the confirm button's view is a ToggleItem; any other view type throws
-        // ClassCastException here.
-        val checked = (form.form.confirmButton.view as ToggleItem).isChecked.exhaustive
+        // Whether the confirm box (add the service's tile to the dashboard shortcuts) is ticked.
+        // Its row is a LabeledCheckbox, so its checked state is read from the box's model.
+        val checked = form.form.confirmButton.model.isChecked.getCurrent()
 
         form.form.reset().validate()
 
@@ -148,6 +148,18 @@ private val ActivationForm.accountPicker get() = transferForm
 
 /** The agreement checkboxes, under the name this presenter reads the checked ones by. */
 private val ActivationForm.agreementCheckboxes get() = agreements
+
+/**
+ * The dashboard tile box (tileSelectionField: add the service to the dashboard shortcuts), the one box whose value is
+ * the shortcut flag that the feature action and the result mapper take.
+ */
+private val ActivationForm.confirmButton get() = tileSelectionField
+
+/**
+ * The agreements' check (every required agreement ticked), the form's one validation this presenter has not run yet,
+ * under the name it runs it by before [ensureValid].
+ */
+private fun ActivationForm.reset() = agreementsValidator
 
 /** [FormValidator.checkAll] under the name this presenter calls: stops the run when a field is invalid. */
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.ensureValid() = checkAll()

@@ -42,9 +42,9 @@ class EditVehiclePresenter2(
 ) : BasePresentation(),
     HighwayEditVehicleScreen,
     HighwaysScreenFactory,
-    ActionPresentation<EditVehicleEvent> {
+    ActionPresentation {
 
-    lateinit var form: EditVehiclePresenter
+    internal lateinit var form: EditVehiclePresenter
     /**
      * Built once at construction. getHeader returns this same instance every time.
      */

@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.blik.BlikFlow
 import pl.dorlelor.square.app.feature.blik.BlikFlow.Action.PhoneTransferAction
-import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.Screen.ActivationEncouragementScreen
-import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.Screen.ExtendedAgreementScreen
-import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.Screen.Transfer.PhoneTransferScreen
+import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.BlikScreen.ActivationEncouragementScreen
+import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.BlikScreen.ExtendedAgreementScreen
+import pl.dorlelor.square.app.feature.blik.BlikScreenResolver.BlikScreen.FeatureScreen.PhoneTransferScreen
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.presentation.details.DetailsDestination.AddRecipientDestination
@@ -47,8 +47,8 @@ class HistoryDetailsPresenter(
      */
     private lateinit var transactionDetails: Transaction.HistoryItem
 
-    override val state: RichText =
-        Translations.current.history.details
+    val state: RichText =
+        Translations.TransactionHistoryTranslations.history.details.screenTitle
 
     override fun loadDetailsState() =
         GuardedTask {
@@ -87,7 +87,7 @@ class HistoryDetailsPresenter(
      */
     private fun createPdfPresentation() = presentationFactory.createFilePdfPresentation(
         FileRequest(
-            type = FileRequest.Type.TRANSFER,
+            type = FileRequest.FileRequestType.TRANSFER,
             files = listOf(transactionDetails),
             underlyingProduct = object : CodedValue {
                 override val code: String = transactionDetails.idProduct

@@ -145,7 +145,7 @@ internal class HistoryFilterPresenter(
         val (validStartDate, validEndDate) =
             if (validPeriod == Period.CUSTOM) validate(state.dateValidator)
                 .takeIf { it.isValid }
-                ?.run { data as DatePickerModel.Selection.Range? }
+                ?.run { data as DatePickerModel.Selection.RangeSelection? }
                 ?.let { it.startDate to it.endDate }
                 ?: (null to null)
             else (null to null)
@@ -199,7 +199,7 @@ internal class HistoryFilterPresenter(
                 selection = state.datePickerBridge.selection,
             ),
             onDateChanged = { dates ->
-                require(dates is DatePickerModel.Selection.Range) { "Unexpected selection" }
+                require(dates is DatePickerModel.Selection.RangeSelection) { "Unexpected selection" }
                 state.datePickerBridge.select(dates)
             },
         )
@@ -229,7 +229,7 @@ internal class HistoryFilterPresenter(
                         ?: TextNodeFactory.createPlainText(""),
                     label = Translations.TransactionHistoryTranslations.current.amountFromLabel
                 ),
-                formatConfig = DefaultFormatConfig.defaultConfig,
+                formatConfig = DefaultFormatConfig.getDefaultConfig(),
             ),
             validator = AmountRangeValidator2(),
             notifier = lifecycle.onStack
@@ -243,7 +243,7 @@ internal class HistoryFilterPresenter(
                         ?: TextNodeFactory.createPlainText(""),
                     label = Translations.TransactionHistoryTranslations.current.amountToLabel
                 ),
-                formatConfig = DefaultFormatConfig.defaultConfig,
+                formatConfig = DefaultFormatConfig.getDefaultConfig(),
             ),
             validator = AmountRangeValidator2(),
             notifier = lifecycle.onStack
@@ -536,7 +536,7 @@ internal class HistoryFilterPresenter(
          */
         private val periodPickerState =
             if (dateFrom != null && dateTo != null) {
-                DatePickerModel.Selection.Range(startDate = dateFrom, endDate = dateTo)
+                DatePickerModel.Selection.RangeSelection(startDate = dateFrom, endDate = dateTo)
             } else null
 
         val datePickerBridge = DateRangePickerBridge(

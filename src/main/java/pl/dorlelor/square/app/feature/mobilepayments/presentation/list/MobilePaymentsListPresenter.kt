@@ -34,7 +34,7 @@ import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations
 import unnamed.AppUtils
 
 class MobilePaymentsListPresenter(
-    private val getCardListUseCase: NoArgUseCase,
+    private val getCardListUseCase: NoArgUseCase<*>,
     private val presentationFactory: AppComponent,
     private val presentationRefresher: RefreshListener,
     private val platformPay: PayRequestFactory,
@@ -101,11 +101,11 @@ class MobilePaymentsListPresenter(
         })
     }
 
-    private fun createRegisterAction(item: MobilePaymentsListItem.CardItem2): MobilePaymentListAction.ShowDialog {
+    private fun createRegisterAction(item: MobilePaymentsListItem.CardItem): MobilePaymentListAction.ShowDialog {
         return createActionState {
             // The action suspends here until the callback passed as the last argument is invoked,
             // so the pay-state wait starts only after authorization completes.
-            awaitCallback {
+            awaitCallback<Any?> {
                 (platformPay as PlatformPayGateway).authorizePayment(
                     cardId = item.card.id,
                     issuer = item.card.issuer.toIssuer(),
@@ -147,7 +147,7 @@ class MobilePaymentsListPresenter(
             )
             is MobilePaymentsListItem.StatusItem -> mapAvailability(entity.status)
             is MobilePaymentsListItem.ExpiredCardItem -> createActivateAction(entity)
-            is MobilePaymentsListItem.CardItem2 -> createRegisterAction(entity)
+            is MobilePaymentsListItem.CardItem -> createRegisterAction(entity)
             is MobilePaymentsListItem.EmptyItem -> MobilePaymentListAction.OpenPresentation(GuardedTask {
                 // Banking status is fetched only when the task runs, not when this presenter state
                 // is created.
@@ -162,7 +162,7 @@ class MobilePaymentsListPresenter(
         return headerWidget
     }
 
-    override fun getDomainResult(): StateHolder<NoArgUseCaseModel> {
+    override fun getDomainResult(): StateHolder<*> {
         return presentationRefresher.getDomainResult()
     }
 

@@ -126,9 +126,9 @@ class ParkingDetailsPresenter3(
             ).also { form = it }.getDetails()
         })
 
-    override fun getTariff(): ReadOnlyStateHolder = stateFlow
+    override fun getTariff(): ReadOnlyStateHolder<*> = stateFlow
 
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     private class ParkingDetailsFlow(
         private val flow: Flow<Any>,
@@ -173,8 +173,8 @@ private fun pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslatio
 private suspend fun ParkingDataSource.getSummary() =
     getZones() as pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
 
-/** The current parking, read through getVehicles as the start screen and the session timer read it. */
-private suspend fun ParkingDataSource.getCurrentParking() = getVehicles() as CheckCurrentParkingResponse
+/** The current parking (the session API's checkCurrentParking). */
+private suspend fun ParkingDataSource.getCurrentParking() = checkCurrentParking() as CheckCurrentParkingResponse
 
 /** fetchAll answers the service settings (the session API's getServiceStatus). */
 private val Any?.isMaintenanceInformationEnabled: Boolean

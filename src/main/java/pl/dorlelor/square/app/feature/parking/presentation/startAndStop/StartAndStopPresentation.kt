@@ -175,7 +175,7 @@ class StartAndStopPresentation(
             val parkingSettings = deferred[1] as ParkingSettings
             val vehicles = deferred[2] as VehicleListResponse
             // The previously chosen city and zone only count when no nearest city was found.
-            val chosenZoneAndCity = nearbyZones.chosenCity?.takeIf { nearbyZones.nearestCity == null }
+            val chosenZoneAndCity = nearbyZones.lastChosenCityAndZone?.takeIf { nearbyZones.nearestCity == null }
             // Zones are fetched only for a nearest city. Without one, zonesResponse is null and
             // the zone falls back to the previously chosen one.
             val zonesResponse = nearbyZones.nearestCity?.let {

@@ -30,7 +30,7 @@ object TicketPickerItemMapper {
                 event = city,
                 null,
                 title = city.name.createPlainText(),
-                accessibilityLabel = label.withSuffix(i).asString()
+                accessibilityLabel = label.withSuffix(i).testTag
             ),
             id = city,
             label = city.name
@@ -52,7 +52,7 @@ object TicketPickerItemMapper {
                     .merchants()
                     .item()
                     .withSuffix(i)
-                    .asString()
+                    .testTag
             ),
             id = merchant,
             label = merchant.name
@@ -126,7 +126,7 @@ object TicketPickerItemMapper {
                 event = tree,
                 null,
                 title = tree.name.createPlainText(),
-                accessibilityLabel = tree.name.createPlainText().withSuffix(i).asString()
+                accessibilityLabel = tree.name.createPlainText().withSuffix(i).testTag
             ),
             id = tree,
             label = tree.name

@@ -2,12 +2,16 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add
 
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase as GetBanksDictionaryUseCase
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.add.foreign.ForeignRecipientFormPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.tax.TaxRecipientFormViewModel
@@ -27,12 +31,12 @@ import pl.dorlelor.square.lib.ValueSupplier
  * offered only by the form type that supports it.
  */
 class AddRecipientPresenter(
-    bankInfoUseCase: ParamSuspendUseCase,
+    bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
     dateTimeProvider: DateTimeProvider,
     currentContext: Context,
-    taxFormTypesDictionaryUseCase: NoArgUseCase,
-    taxOfficesDictionaryUseCase: ParamSuspendUseCase,
-    currenciesUseCase: NoArgUseCase,
+    taxFormTypesDictionaryUseCase: NoArgUseCase<TaxFormTypesModel>,
+    taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
+    currenciesUseCase: NoArgUseCase<CurrenciesRatesModel>,
     getBanksUseCaseFactory: GetBanksDictionaryUseCase,
     dictionariesRepository: DictionaryRepository,
     formState: RecipientFormState?,
@@ -148,6 +152,14 @@ class AddRecipientPresenter(
             null
         }
     }
+
+    // The form's pickers under the names the view gives them, as the recipient details presenter (the same form on its
+    // details page) maps them: each is null where the current form has no such picker.
+    override val emailField: GuardedTask? get() = taxOfficePickerPresentation()
+    override val cancelButton: GuardedTask? get() = formTypePickerPresentation()
+    override val saveButton: GuardedTask? get() = currencyPickerPresentation()
+    override val errorText: GuardedTask? get() = countryPickerPresentation()
+    override val picker: SinglePickerView? get() = bankNamePickerPresentation()
 }
 
 // The authorization step under the names this presenter uses: the result mapper supplier and the

@@ -18,15 +18,15 @@ interface AddRecipientView : LifecycleOwner {
 
     val phoneField: GuardedTask
 
-    val emailField: GuardedTask
+    val emailField: GuardedTask?
 
-    val saveButton: GuardedTask
+    val saveButton: GuardedTask?
 
-    val cancelButton: GuardedTask
+    val cancelButton: GuardedTask?
 
-    val errorText: GuardedTask
+    val errorText: GuardedTask?
 
-    val picker: SinglePickerView
+    val picker: SinglePickerView?
 
     /**
      * Switches the form to the fields of the given recipient type.

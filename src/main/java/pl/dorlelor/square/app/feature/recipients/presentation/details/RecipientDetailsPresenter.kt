@@ -2,6 +2,9 @@ package pl.dorlelor.square.app.feature.recipients.presentation.details
 
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
@@ -17,6 +20,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMa
 import pl.dorlelor.square.app.feature.blik.BlikFlow
 import pl.dorlelor.square.app.feature.blik.BlikScreenResolver
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.RecipientPrefill
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -38,11 +42,11 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 internal class RecipientDetailsPresenter(
-    bankInfoUseCase: ParamSuspendUseCase,
+    bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
     dateTimeProvider: DateTimeProvider,
-    taxFormTypesDictionaryUseCase: NoArgUseCase,
-    taxOfficesDictionaryUseCase: ParamSuspendUseCase,
-    currenciesUseCase: NoArgUseCase,
+    taxFormTypesDictionaryUseCase: NoArgUseCase<TaxFormTypesModel>,
+    taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
+    currenciesUseCase: NoArgUseCase<CurrenciesRatesModel>,
     getBanksUseCaseFactory: DictionaryUseCase,
     dictionariesRepository: DictionaryRepository,
     currentContext: Context,
@@ -204,7 +208,7 @@ internal class RecipientDetailsPresenter(
                 executeOperationUseCase.process(
                     ExecuteOperationUseCaseParams(
                         actionOnConfirmResult = suspend {
-                            definedRecipientsRepository.saveRecipient(recipient.accountName, recipient)
+                            definedRecipientsRepository.saveRecipient(recipient.id, recipient)
                         },
                         operation = FeatureAction.RecipientOperation.Selected(recipient)
                     )
@@ -220,7 +224,7 @@ internal class RecipientDetailsPresenter(
     private fun mapBlikProcessResult(model: RecipientPrefill): RecipientAction {
         // Only the activation, agreement and phone transfer screens lead anywhere; any other
         // resolved screen is logged and ends in Dismiss.
-        return when (val screen = blikProcessFactory.handle(BlikFlow.FlowAction.PhoneTransferAction(model)).resolve()) {
+        return when (val screen = blikProcessFactory.handle(BlikFlow.FlowAction.PhoneTransfer(model)).resolve()) {
             is BlikScreenResolver.BlikScreen.ActivationEncouragementScreen -> {
                 RecipientAction.BlikActivation(screen.presentation)
             }
@@ -317,3 +321,11 @@ private val FeatureAction.Companion.RecipientOperation
     get() = object {
         fun Selected(recipient: Recipient): FeatureAction = FeatureAction.RecipientAction.Selected(recipient)
     }
+
+/**
+ * The shortcut confirmation (general added_to_shortcuts, "Dodano do szybkich skrótów") under the names this presenter
+ * reads it by.
+ */
+private fun Translations.shortcuts() = object {
+    fun shortcutAdded() = Translations.common.added_to_shortcuts
+}

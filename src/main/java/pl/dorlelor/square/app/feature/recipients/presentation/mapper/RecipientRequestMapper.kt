@@ -3,9 +3,9 @@ package pl.dorlelor.square.app.feature.recipients.presentation.mapper
 import pl.dorlelor.square.app.common.domain.Bank
 import pl.dorlelor.square.app.common.domain.TaxDeclarationData
 import pl.dorlelor.square.app.common.mapper.TransferRecipient
-import pl.dorlelor.square.app.common.mapper.TransferRecipient.DomesticTransferRecipient
-import pl.dorlelor.square.app.common.mapper.TransferRecipient.ForeignTransferRecipient
-import pl.dorlelor.square.app.common.mapper.TransferRecipient.TaxTransferRecipient
+import pl.dorlelor.square.app.common.mapper.TransferRecipient.Domestic as DomesticTransferRecipient
+import pl.dorlelor.square.app.common.mapper.TransferRecipient.Foreign as ForeignTransferRecipient
+import pl.dorlelor.square.app.common.mapper.TransferRecipient.Tax as TaxTransferRecipient
 import pl.dorlelor.square.app.common.presentation.uitl.nullIfEmpty
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferPeriodMapper
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -82,11 +82,6 @@ object RecipientRequestMapper {
 	}
 
 }
-
-// The summary's three kinds, under the names this mapper matches them by (TransferRecipient's nested classes).
-private typealias DomesticTransferRecipient = TransferRecipient.Domestic
-private typealias ForeignTransferRecipient = TransferRecipient.Foreign
-private typealias TaxTransferRecipient = TransferRecipient.Tax
 
 /** The request under the argument names this mapper passes: the type, and the title and amount of the recipient's transfer. */
 private operator fun Recipient.Request.Companion.invoke(

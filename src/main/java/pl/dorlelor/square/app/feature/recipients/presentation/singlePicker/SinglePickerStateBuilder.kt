@@ -62,10 +62,10 @@ class SinglePickerStateBuilder(
 
         // Phone contacts exist only in PhonePicker mode and come after the defined recipients in
         // allRecipients.
-        private val phoneRecipients = (mode as? RecipientPickerState.PhonePicker)?.phoneRecipients.orEmpty()
+        private val phoneRecipients = (mode as? RecipientPickerState.PhoneRecipientsPicker)?.phoneRecipients.orEmpty()
 
         val allRecipients = mutableListOf<Recipient>().apply {
-            if (mode is RecipientPickerState.PhonePicker) {
+            if (mode is RecipientPickerState.PhoneRecipientsPicker) {
                 addAll(definedRecipients)
                 addAll(phoneRecipients)
             } else {
@@ -78,8 +78,8 @@ class SinglePickerStateBuilder(
         // denied. If there is any recipient to show, the hint goes inline, otherwise it is
         // full-screen.
         private fun resolveEmptyState(): Pair<BorderedTextItem?, AnnouncementContent?> {
-            if (mode !is RecipientPickerState.PhonePicker) return null to null
-            if (mode.contactPermissionGranted != false) return null to null
+            if (mode !is RecipientPickerState.PhoneRecipientsPicker) return null to null
+            if (mode.isContactPermissionGranted != false) return null to null
 
             val isMergeable = allRecipients.isNotEmpty() || popularRecipients.isNotEmpty()
             return if (isMergeable) {

@@ -6,7 +6,11 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushSett
 import pl.dorlelor.square.app.feature.settings.notifications.NotificationsSettingsAction
 import pl.dorlelor.square.app.feature.settings.notifications.form.NotificationsPushForm
 import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsSection
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.settings.NotificationsTranslations
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.TitledCheckboxItem
@@ -30,7 +34,7 @@ class NotificationsPushSettingsMapper(
         val header = ButtonHeader(label = SettingsTranslations.pushNotifications.additionalHeader)
 
         val hourSwitch = TitledCheckboxItem(
-            isEnabled = bridge.hourToggle.value,
+            isEnabled = bridge.hourToggle.model,
             title = SettingsTranslations.pushNotifications.hourSwitch.title,
             description = SettingsTranslations.pushNotifications.hourSwitch.description
         )
@@ -41,7 +45,7 @@ class NotificationsPushSettingsMapper(
         if (params.ringtone != null) {
 
             ringtoneSwitch = TitledCheckboxItem(
-                isEnabled = bridge.marketingToggle.value,
+                isEnabled = bridge.newsletterToggle.model,
                 title = SettingsTranslations.pushNotifications.ringtoneTitle
             )
         }
@@ -49,7 +53,7 @@ class NotificationsPushSettingsMapper(
         if (params.vibration != null) {
 
             vibrationSwitch = TitledCheckboxItem(
-                isEnabled = bridge.newsletterToggle.value,
+                isEnabled = bridge.marketingToggle.model,
                 title = SettingsTranslations.pushNotifications.vibrationTitle
             )
         }
@@ -96,7 +100,7 @@ class NotificationsPushSettingsMapper(
             header = ButtonHeader(label = SettingsTranslations.pushNotifications.header.title),
             description = SecondaryTextRow(value = SettingsTranslations.pushNotifications.header.description),
             mainSwitch = TitledCheckboxItem(
-                isEnabled = bridge.masterToggle.value,
+                isEnabled = bridge.masterToggle.model,
                 title = SettingsTranslations.pushNotifications.mainSwitchTitle
             )
         )
@@ -132,25 +136,47 @@ class NotificationsPushSettingsMapper(
         return PushNotificationsSection.PushSwitchesSection(
             header = ButtonHeader(label = SettingsTranslations.pushNotifications.typesHeader),
             transactionSwitch = TitledCheckboxItem(
-                isEnabled = bridge.transactionToggle.value,
+                isEnabled = bridge.transactionToggle.model,
                 title = SettingsTranslations.pushNotifications.transactionSwitch.title,
                 description = SettingsTranslations.pushNotifications.transactionSwitch.description
             ),
             securitySwitch = TitledCheckboxItem(
-                isEnabled = bridge.securityToggle.value,
+                isEnabled = bridge.securityToggle.model,
                 title = SettingsTranslations.pushNotifications.securitySwitch.title,
                 description = SettingsTranslations.pushNotifications.securitySwitch.description
             ),
             paymentSwitch = TitledCheckboxItem(
-                isEnabled = bridge.paymentToggle.value,
+                isEnabled = bridge.paymentToggle.model,
                 title = SettingsTranslations.pushNotifications.paymentSwitch.title,
                 description = SettingsTranslations.pushNotifications.paymentSwitch.description
             ),
             messageSwitch = TitledCheckboxItem(
-                isEnabled = bridge.messageToggle.value,
+                isEnabled = bridge.messageToggle.model,
                 title = SettingsTranslations.pushNotifications.messageSwitch.title,
                 description = SettingsTranslations.pushNotifications.messageSwitch.description
             )
         )
     }
 }
+
+/**
+ * The push settings texts under the names this mapper reads them by: the section titles, the ringtone and vibration
+ * switches' captions, the main switch's caption and the permission dialog.
+ */
+private val NotificationsTranslations.additionalHeader get() = additionalSectionTitle
+private val NotificationsTranslations.typesHeader get() = requiredSectionTitle
+private val NotificationsTranslations.mainSwitchTitle get() = mainSwitch
+private val NotificationsTranslations.ringtoneTitle get() = ringtoneSwitch
+private val NotificationsTranslations.vibrationTitle get() = vibrationSwitch
+private val NotificationsTranslations.permissionDialog get() = dialog
+
+/** A switch row: the toggle the form's bridge built for it (a ToggleSwitchItem), its title and the optional description. */
+private fun TitledCheckboxItem(isEnabled: SelectionItem, title: RichText, description: RichText? = null) =
+    TitledCheckboxItem(checkbox = isEnabled as ToggleSwitchItem, title = title, subtitle = description)
+
+/** The permission dialog under the argument names this mapper passes (cancelable as isCancelable). */
+private fun DialogPresentation(title: RichText, text: RichText, positiveButton: TextAction, isCancelable: Boolean, autoDismiss: Boolean) =
+    DialogPresentation(title = title, text = text, positiveButton = positiveButton, cancelable = isCancelable, autoDismiss = autoDismiss)
+
+/** The header's description row under the argument name this mapper passes. */
+private fun SecondaryTextRow(value: RichText) = SecondaryTextRow(text = value)

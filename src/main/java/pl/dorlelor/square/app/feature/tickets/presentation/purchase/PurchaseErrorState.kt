@@ -11,35 +11,33 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
-import pl.dorlelor.square.app.widget.lists.base.ListSection
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 
 class PurchaseErrorState(
     val sections: PurchaseSections,
-    val proceed: StateHolder) : ErrorContainer, ErrorSource {
+    val proceed: StateHolder<*>) : ErrorContainer, ErrorSource {
 
     /**
      * Starts empty. getDetails exposes this same holder, so readers see later updates.
      */
     private val errors = createEmptyHolder<AppError>()
-    private val parent = this
 
-    override fun getDetails(): ReadOnlyStateHolder<AppError?> {
+    override val details: ReadOnlyStateHolder<*> get() {
         return errors
     }
 
-    override fun getParent(): ErrorContainer? {
+    override val parent: ErrorSource get() {
         // This returns the instance itself, so the container is its own parent.
-        return parent
+        return this
     }
 
     // Errors are the error items currently shown in the header section
-    override fun getChildren(): List<Any?> {
+    override val children: List<Any?> get() {
         // Gives an empty list when there is no header section, or it has no items or no current
         // value.
-        return sections.headerSection?.items?.current?.filterIsInstance<AppError>() ?: listOf()
+        return (sections.headerSection?.items?.current as? List<*>)?.filterIsInstance<AppError>() ?: listOf()
     }
 
     class ProgressSection(
@@ -72,7 +70,7 @@ class PurchaseErrorState(
         private val checkboxSection: ItemListModel?
     ) : ItemsHolder {
         // Absent sections are skipped
-        override fun sections(): List<ListSection> {
+        override val items: List<*> get() {
             // The list order is the display order. The ticket section is never null, so it always
             // comes first.
             return listOfNotNull(

@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.feature.tickets.InvoiceLoginDataResponse
 internal class TicketSettingsPresenter(
     private val dateTimeProvider: DateTimeProvider,
     private val ticketsRepository: TicketRepository,
-    private val copyToClipboard: ParamSupplierUseCase,
+    private val copyToClipboard: ParamSupplierUseCase<String, Unit>,
     private val presentationRefresher: RefreshListener,
 ) : BasePresentation(),
     TicketSettingsScreen, ActionPresentation {
@@ -138,10 +138,6 @@ internal class TicketSettingsPresenter(
 
     /** The screen's entry for a tapped item, under the name the screen interface gives it: [protocol]. */
     override fun init(p: Placeholder) = protocol(p)
-
-    /** The copy use case called as the tap handlers call it, with the text to copy (a CopyToClipboardUseCase). */
-    @Suppress("UNCHECKED_CAST")
-    private fun copyToClipboard(text: String) = (copyToClipboard as ParamSupplierUseCase<String, Unit>)(text)
 }
 
 /**

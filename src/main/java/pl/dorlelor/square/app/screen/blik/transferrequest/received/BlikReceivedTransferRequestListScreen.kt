@@ -46,7 +46,7 @@ internal class BlikReceivedTransferRequestListScreen(
     /**
      * This class hosts its own tab stacks.
      */
-    override val renderer: NavStackHost = this
+    val renderer: NavStackHost = this
     override val stackEntries: MutableList<RenderStack> = mutableListOf()
     /**
      * Selected tab index, starting at the first tab. The carousel and tabHost share it, so it must
@@ -54,7 +54,7 @@ internal class BlikReceivedTransferRequestListScreen(
      */
     override val indexFlow: MutableStateFlow<Int> = MutableStateFlow(0)
 
-    override val entry: Renderer = render(presentation) {
+    val entry: Renderer = render(presentation) {
         Content(this, it)
     }
 
@@ -107,7 +107,7 @@ internal class BlikReceivedTransferRequestListScreen(
         // One stack per tab, in tab order, so indexFlow positions line up with the carousel's
         // tabs.
         val tabs = tabs.tabs.map { tab ->
-            when (tab) {
+            when (val tab = tab as ReceivedListScreen.TabItem) {
                 is ReceivedListScreen.TabItem.ActiveTab -> RenderStack(
                     navController = renderContext.host.renderer,
                     name = "tab_active",
@@ -154,8 +154,8 @@ internal class BlikReceivedTransferRequestListScreen(
     /**
      * The qualifier picks NavFeature's implementation over the other supertype's.
      */
-    override val isDismissible: Boolean
-        get() = super<NavFeature>.isDismissible
+    override fun isDismissible(): Boolean =
+        super<NavFeature>.isDismissible()
 }
 
 @Composable

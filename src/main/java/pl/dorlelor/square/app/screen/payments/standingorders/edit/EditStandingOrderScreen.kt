@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.payments.standingorders.edit
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -32,7 +32,7 @@ private fun RenderContext.EditStandingOrderScreen(view: AddStandingOrderView) {
         view.startDateState,
         previewContent = { EditStandingOrderLoading() },
     ) { model ->
-        TooltipScrollableColumn(modifier = Modifier.f()) {
+        TooltipScrollableColumn(modifier = Modifier.fillMaxSize()) {
             // Each callback is remembered against both the render context and the view, so
             // StandingOrderForm gets the same lambda instances across recompositions. New lambdas
             // are made only when the screen or view changes.

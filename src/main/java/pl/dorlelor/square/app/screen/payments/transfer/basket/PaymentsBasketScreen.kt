@@ -63,7 +63,7 @@ fun RenderContext.PaymentsBasketComponent(presentation: BasketScreen) {
 }
 
 @Composable
-private fun Summary(data: BasketLayout.Caption?, onClick: (Placeholder) -> Unit) {
+private fun Summary(data: BasketLayout.BasketSummary?, onClick: (Placeholder) -> Unit) {
     // A null summary renders no card at all.
     data?.let {
         paymentBasketSummaryCard(it, onAction = { onClick.invoke(it.button.action) })
@@ -78,11 +78,11 @@ private fun RenderContext.handleEffect(presentation: BasketScreen, effect: Baske
         is BasketEvent.DialogEvent -> popupHost.show(effect.dialog) { event ->
             handleEffect(presentation, presentation.createPresenter(event))
         }
-        BasketEvent.NewTransfer -> navigator.navigate("pl.dorlelor.user.home.tab_payments.payments.make_transfer")
+        BasketEvent.BackEvent -> navigator.navigate("pl.dorlelor.user.home.tab_payments.payments.make_transfer")
         is BasketEvent.DetailsEvent -> pushPaymentBasketDetailsListPresentation(effect.presentation)
-        is BasketEvent.RequiresAction -> navFeature.showWithDefaults(effect.action)
+        is BasketEvent.ActionEvent -> navFeature.showWithDefaults(effect.action)
         // None is handled explicitly so the when stays exhaustive.
-        BasketEvent.None -> Unit
+        BasketEvent.CloseEvent -> Unit
     }
 }
 
@@ -92,7 +92,20 @@ private fun RenderContext.handleEffect(presentation: BasketScreen, effect: Baske
 
 private val BasketScreen.state get() = uiState
 
-private val Any?.summary get() = (this as BasketLayout).basketPaymentsPicker.summary
+/** The summary cell, read through [SummaryCell.flow]: it holds the basket's summary (null while any payment is invalid). */
+private class SummaryCell(val flow: pl.dorlelor.square.app.common.domain.StateHolder<BasketLayout.BasketSummary?>)
+
+@Suppress("UNCHECKED_CAST")
+private val Any?.summary
+    get() = SummaryCell((this as BasketLayout).basketPaymentsPicker.summary as pl.dorlelor.square.app.common.domain.StateHolder<BasketLayout.BasketSummary?>)
+
+/** The summary's button is its authorize action (its click refreshes the summary task: AuthorizeEvent). */
+private val BasketLayout.BasketSummary.button get() = authorize
+
+// The basket's events as the presenter maps them: the new transfer button carries IdleAction, which it maps to
+// BackEvent (so BackEvent opens a new transfer), a deletion is the ActionEvent's task, and CloseEvent is the fallback
+// for any other entity (nothing to do). The host navigates by route name.
+private val RenderContext.navigator get() = host
 
 @Composable
 private fun renderPaymentsList(model: Any?, onEvent: (Placeholder) -> Unit) =

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form.validation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -16,6 +17,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
@@ -36,7 +38,7 @@ class RecipientTransferValidator(
     private val transferInfoDataSource: TransferInfoView,
     private val sourceProductBridge: PickerBridge,
     private val dialogPublisher: ReadOnlyStateHolder<TransferAction.TransferDialogAction?>,
-    private val transferDataSource: ValidationStateSource<TransferTransmittableData>,
+    private val transferDataSource: ValidationStateSource,
     scopeProvider: ChangeNotifier,
     private val amountInput: FormFieldValidator,
 ) : FormSubmitter {
@@ -84,6 +86,28 @@ class RecipientTransferValidator(
         }.launchIn(scope)
     }
 
+    companion object {
+        /**
+         * The validator under the argument names the foreign transfer form passes: the currency picker, the transfer
+         * info, the source product picker, the dialog holder (untyped there), the transfer data, the lifecycle's
+         * notifier and the amount field, in the primary constructor's order.
+         */
+        @Suppress("UNCHECKED_CAST")
+        operator fun invoke(
+            currencySelectionFlow: CurrencyPicker,
+            articleState: TransferInfoView,
+            recipientFlow: PickerBridge,
+            actionFlow: ReadOnlyStateHolder<*>,
+            transferVisibilityStateFlow: ValidationStateSource,
+            parentLifecycle: ChangeNotifier,
+            amountFlowProvider: FormFieldValidator,
+        ) = RecipientTransferValidator(
+            currencySelectionFlow, articleState, recipientFlow,
+            actionFlow as ReadOnlyStateHolder<TransferAction.TransferDialogAction?>,
+            transferVisibilityStateFlow, parentLifecycle, amountFlowProvider,
+        )
+    }
+
     override suspend fun validate(): ValidationResult<Any?> {
         // Any exception thrown by the recipient form's validation, or a null result, counts as
         // Invalid with no message.
@@ -97,11 +121,11 @@ class RecipientTransferValidator(
             if (isValidationRequired) {
                 val sourceProduct = sourceProductBridge.selectionState.valueFlow.first() as BaseProduct?
                 val transferData = transferDataSource.validationState.first() as TransferTransmittableData
-                val invalidResult = ValidationResult.Invalid(Translations.TransferTranslations.transfers().form().transferTypeChangeRequired())
+                val invalidResult = ValidationResult.Invalid<Any?>(Translations.TransferTranslations.transfers().form().transferTypeChangeRequired())
                 // The result stays Invalid with the type-change message, so submission is blocked
                 // while the amount field gets the message and the dialog offers the matching
                 // transfer form.
-                invalidResult consume {
+                invalidResult.consume {
                     amountInput.bridge.registerWithCaller(it, this)
                     routeByRecipientType(
                         sourceProduct = sourceProduct,
@@ -223,7 +247,7 @@ class RecipientTransferValidator(
         // This way the amount field shows the reason even if the dialog is cancelled.
         amountInput.bridge.registerWithCaller(
             caller = this,
-            key = Translations.TransferTranslations.transfers().form().transferTypeChangeRequired(),
+            element = Translations.TransferTranslations.transfers().form().transferTypeChangeRequired(),
         )
         this.publishDialog(
             title = Translations.TransferTranslations.transfers().typeChangeDialog().unknownRecipientTitle(),
@@ -260,3 +284,18 @@ class RecipientTransferValidator(
     }
 
 }
+
+// The pickers' and the recipient form's sources under the names this validator reads them by: a picker's
+// selection state is its form source (the resolved pick whenever the items or the pick change), the recipient
+// form is the transfer info source, whose state is the loaded TransferInfo (a RecipientInfo), and a result's
+// `valid` is isValid.
+
+private val PickerFormBridge.selectionState: ValidationStateSource get() = formSource
+
+private class RecipientInfoForm(source: ValidationStateSource) {
+    val valueFlow: Flow<RecipientInfo?> = source.validationState.map { it as RecipientInfo? }
+}
+
+private val TransferInfoView.form get() = RecipientInfoForm(validationStateSource)
+
+private val ValidationResult<*>.valid: Boolean get() = isValid

@@ -19,7 +19,7 @@ class RenewalOptionsViewModel(
 ) : BasePresentation(),
     RenewalOptionScreen {
 
-    override val title: RichText = Translations.DepositTranslations.renewalOption().title()
+    override val picker: RichText = Translations.DepositTranslations.renewalOption().title()
 
     private var form: DepositRenewalOptionForm? = null
 
@@ -27,7 +27,7 @@ class RenewalOptionsViewModel(
      * Each call builds a fresh form from newly loaded statement accounts and replaces any earlier
      * form.
      */
-    override fun loadScreen() = GuardedTask {
+    override val title: GuardedTask get() = GuardedTask {
         val newForm = DepositRenewalOptionForm(
             depositDetails = depositDetails,
             availableBankAccounts = productListingRepository.loadStatement(
@@ -43,7 +43,7 @@ class RenewalOptionsViewModel(
     }
 
     override fun getDescription() = GuardedTask {
-        // loadScreen must have run first. Otherwise requireNotNull throws
+        // The title task must have run first. Otherwise requireNotNull throws
         // IllegalArgumentException. The request comes from the latest form built.
         val (request, result) = requireNotNull(form).loadRenewalRequest()
         authorizationResultFactory(depositDetails, request).mapResult(result)

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.OptionsBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -26,7 +26,7 @@ class TerminationChain(
     private val productPickerModel: StateHolder<Any?>,
     private val accountNumberModel: StateHolder<Any?>,
     private val accountNumberValidation: FormFieldValidator,
-    private val optionsBridge: OptionsBridge<TerminationType>,
+    private val optionsBridge: CheckboxFormBridge,
     private val buttonModel: StateHolder<Any?>,
     private val createAccountButton: StateHolder<Any?>,
     private val currentAccountInputType: StateHolder<AccountInputType?>,
@@ -91,3 +91,15 @@ class TerminationChain(
             .launchIn(scope)
     }
 }
+
+// The options bridge's values under the names this chain reads them by.
+
+/** The chosen options as they change (the options bridge's value flow). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.current get() = flow
+
+/**
+ * The termination option of a pick: the options bridge's values are the DepositTerminationCheckboxOptions (as the
+ * termination form watcher reads the same bridge).
+ */
+private val Any?.option: TerminationType
+    get() = (this as pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationCheckboxOption).option

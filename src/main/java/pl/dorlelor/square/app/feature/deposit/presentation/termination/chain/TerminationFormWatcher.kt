@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
-import pl.dorlelor.square.app.common.domain.Product
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
@@ -22,9 +21,9 @@ import pl.dorlelor.square.lib.translations.Translations
  * Keeps currencyInfotip matching the product behind the chosen termination option.
  */
 class TerminationFormWatcher(
-    private val accountsPickerBridge: PickerBridge<Product>,
-    private val savingAccountsPickerBridge: PickerBridge<Product>,
-    private val terminationOptionBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
+    private val accountsPickerBridge: PickerBridge,
+    private val savingAccountsPickerBridge: PickerBridge,
+    private val terminationOptionBridge: CheckboxFormBridge,
     private val currency: Currency,
     private val currencyInfotip: StateHolder<BorderedTextItem?>,
     scopeProvider: ChangeNotifier,
@@ -75,3 +74,19 @@ class TerminationFormWatcher(
         currencyInfotip.writeCurrent(infotip)
     }
 }
+
+// The bridges' values and the texts under the names this watcher reads them by.
+
+/** The termination option of a pick of the options bridge, whose values are the DepositTerminationCheckboxOptions. */
+private val Any?.option: TerminationType get() = (this as DepositTerminationCheckboxOption).option
+
+/** The picker's current pick (null while none is). */
+private val PickerBridge.selectedItem get() = selectedValue
+
+/** The deposit texts, as Translations.Deposit. */
+private val Translations.Deposit get() = Translations.DepositTranslations
+
+/** The currency infotip: the termination's difference_currency message ("Waluta rachunku i waluta lokaty nie są takie same..."). */
+private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.currencyInfotip() = errorMessages
+
+private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.ErrorMessages.text() = differenceCurrency

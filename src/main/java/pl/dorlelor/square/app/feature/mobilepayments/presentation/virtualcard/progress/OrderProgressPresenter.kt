@@ -40,7 +40,7 @@ class OrderProgressPresenter(
     private val presentationFactory: AppPresentationFactory,
     private val cardsRepository: CardRepository,
     private val creditCardsRepository: CardApi,
-    private val platform: ValueSupplier,
+    private val platform: ValueSupplier<Platform>,
     private val eventRepository: EventBus,
 ) : BasePresentation(),
     VirtualCardOrderScreen {
@@ -87,11 +87,11 @@ class OrderProgressPresenter(
                             operationType.virtualCardPickerType
                         )
                     )
-                    return@GuardedTask
+                    return@GuardedTask Unit
                 }
                 else -> {
                     SquareLogger.debug("Not allowed status: ${cardData.status}")
-                    return@GuardedTask
+                    return@GuardedTask Unit
                 }
             }
 
@@ -113,7 +113,7 @@ class OrderProgressPresenter(
     private fun Card.handleCard() {
         // Android opens the card's agreement, iOS posts ProfileOpened and closes; any other
         // platform leaves the footer unchanged.
-        when (platform.get<Platform>()) {
+        when (platform.get()) {
             Platform.ANDROID -> {
                 val agreementPresenter = presentationFactory.createAgreementPresenter(this)
                 footerState.update(VirtualCardOrderAction.ShowAgreement(agreementPresenter))

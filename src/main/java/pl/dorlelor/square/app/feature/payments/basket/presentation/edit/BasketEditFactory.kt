@@ -90,9 +90,9 @@ interface BasketEditFactory {
     fun createTransferPicker(bridge: CheckboxBridge, value: String): CheckboxInputModel =
         requireNotNull(emailCheckboxBridgeFor(bridge, value))
 
-    /** [emailCheckboxBridgeFor] under the name the domestic edit form calls, with the user's notification e-mail. */
-    fun createTransferInput(bridge: CheckboxBridge, email: String?): CheckboxInputModel? =
-        emailCheckboxBridgeFor(bridge, email)
+    /** [emailCheckboxBridgeFor] under the name the domestic and tax edit forms call, with the user's notification e-mail (none without one). */
+    fun createTransferInput(bridge: CheckboxBridge, value: String?): CheckboxInputModel? =
+        emailCheckboxBridgeFor(bridge, value)
 }
 
 /** The e-mail confirmation label (payments_basket.edit email_confirmation). */

@@ -64,7 +64,7 @@ class StandingOrderAddPresenter(
      * Every read builds a new task, and each run replaces the stored form. The cast throws
      * ClassCastException for any contract that is not a StandingOrderFormMode.
      */
-    override val loadForm: GuardedTask
+    val loadForm: GuardedTask
         get() = GuardedTask {
             // the form works only with form-mode params
             params as StandingOrderFormMode
@@ -80,7 +80,7 @@ class StandingOrderAddPresenter(
             ).also { form = it }.formModel
         }
 
-    override val submitForm: GuardedTask
+    val submitForm: GuardedTask
         get() = GuardedTask {
             // Reads the state of the form loaded last and navigates to the summary presenter built
             // from it.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
-import pl.dorlelor.square.app.feature.payments.transfers.tax.TaxTransferRequest
+import pl.dorlelor.square.app.feature.payments.transfers.tax.TaxTransferRequest2 as TaxTransferRequest
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile

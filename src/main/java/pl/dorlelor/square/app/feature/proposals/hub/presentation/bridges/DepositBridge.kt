@@ -57,7 +57,7 @@ class DepositBridge(
             CheckboxBridge(
                 data = variant,
                 selectionFlow = flow,
-                initiallyChecked = false,
+                initiallyChecked = variant == depositData.variants.first(),
                 modelFactory = { v ->
                     val highlighted = FlowFactory.createReadOnlyCell(
                         v == depositData.variants.first()

@@ -7,15 +7,13 @@ import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.formatter.AccountNumberFormatter
-import pl.dorlelor.square.app.common.formatter.AddressFormatter
-import pl.dorlelor.square.app.common.formatter.NameFormatter
 import pl.dorlelor.square.app.common.formatter.amountFormatter
 import pl.dorlelor.square.app.common.formatter.titleFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.SelectionBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
-import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountRulesFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -29,6 +27,7 @@ import pl.dorlelor.square.app.common.util.validation.AddressValidation
 import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
 import pl.dorlelor.square.app.common.util.validation.base.NonBlankValidator
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.validation.BridgeErrorValidator
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
@@ -46,12 +45,12 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class DomesticRecipientForm(
     lifecycle: Lifecycle,
-    bankInfoUseCase: ParamSuspendUseCase,
+    bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
     currentContext: Context,
 ) {
 
     //chains
-    val typeBridge = SelectionBridge(
+    val amountField = SelectionBridge(
         Placeholder.empty(),
         MutableSharedFlow(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST),
         persistState = true,
@@ -148,7 +147,7 @@ class DomesticRecipientForm(
             )
         }
 
-    val amountField = TextInputFactory
+    val typeBridge = TextInputFactory
         .createDefaulted(
             label = Translations.Recipients.addForm.amount,
             standardFormatId = "amount"
@@ -195,7 +194,7 @@ class DomesticRecipientForm(
     val accountNumberValidator = RecipientAccountValidator(
         accountNumberField = accountNumberField,
         bankInfoChain = bankInfoChain,
-        rules = RecipientAccountRulesFactory(currentContext).create(),
+        rules = RecipientResolverFactory(currentContext).createTransferResolver(),
         isStateAliveFlow = lifecycle.isStateAliveFlow
     )
 
@@ -312,3 +311,16 @@ private fun BridgeErrorValidator(
     inputBridges: List<FormBridge>,
     errorMessage: pl.dorlelor.square.app.widget.RichText,
 ) = BridgeErrorValidator(scopeProvider = isStateAliveFlow, bridges = inputBridges, errorMessage = errorMessage)
+
+/**
+ * The recipient type switch under the names this form passes: the starting placeholder, the toggle flow, the flag in the
+ * bridge's third slot (its enabled flag, as the tax recipient form passes it), the row built from the placeholder, and
+ * the notifier whose scope collects the toggles.
+ */
+private fun SelectionBridge(
+    value: Placeholder,
+    userToggle: MutableSharedFlow<Placeholder>,
+    persistState: Boolean,
+    valueProvider: (Placeholder) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    isStateAliveFlow: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxBridge(value, userToggle, persistState, { valueProvider(it as Placeholder) }, isStateAliveFlow)

@@ -139,14 +139,14 @@ class DomesticRecipientPresenter(
             }
             TransferRecipient.Domestic(
                 id = recipientId,
-                name = firstName.data as String,
-                lastName = lastName.data as String,
-                address = street.data as String,
-                accountNumber = accountNumber.data as AccountNumber,
-                phoneNumber = phone.data as PhoneNumber,
+                recipientName = firstName.data as String,
+                recipientDisplayName = lastName.data as String,
+                recipientAddress = street.data as String,
+                recipientAccountNumber = accountNumber.data as AccountNumber,
+                recipientPhoneNumber = phone.data as PhoneNumber,
                 title = titleResult?.data as String?,
                 amount = amount,
-                bankInfo = bankData.data as BankInfo
+                info = bankData.data as BankInfo
             )
         }
     }

@@ -3,6 +3,9 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.foreign
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
 import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
@@ -88,7 +91,7 @@ class ForeignRecipientFormPresenter(
      * Must stay declared above the init block, because the presenters there read
      * formState.bankNameInput, extraItems and accountNumberInput during construction.
      */
-    override val formState = FormStateFactory(bridge).createFormState()
+    val formState = FormStateFactory(bridge).createFormState()
 
     init {
         RecipientNameFieldPresenter(
@@ -236,22 +239,22 @@ class ForeignRecipientFormPresenter(
 
             TransferRecipient.Foreign(
                 id = selectedId,
-                name = name.data,
-                city = city.data,
-                address = address.data,
-                accountNumber = accountNumber.data,
-                country = country.data.description,
-                swift = swift.data,
-                bankName = bankName.data,
-                bankAddress = bankAddress.data,
-                title = title?.data,
-                money = amountField?.data?.let {
+                recipientName = name.data as String,
+                recipientDisplayName = city.data as String?,
+                recipientAddress = address.data as String?,
+                recipientAccountNumber = accountNumber.data as AccountNumber,
+                recipientCountry = (country.data as CountriesModel.Country).description,
+                bicOrSwift = swift.data as String,
+                recipientBankName = bankName.data as String,
+                recipientBankAddress = bankAddress.data as String,
+                title = title?.data as String?,
+                amount = amountField?.data?.let {
                     Money.of(
-                        it,
-                        bridge.currencyPicker.selection
+                        it as Amount,
+                        bridge.currencyPicker.name as Currency
                     )
                 },
-                bank = bankInformation.data,
+                info = bankInformation.data as BankInfo?,
             )
         }
     }
@@ -309,15 +312,15 @@ class ForeignRecipientFormPresenter(
                 hasSearchField = true,
                 content = {
                     CurrencyPickerContent.Section(
-                        popular = currencies.popularCurrencies,
-                        all = currencies.currencies,
+                        popularCurrencies = currencies.popularCurrencies,
+                        otherCurrencies = currencies.currencies,
                     )
                 },
             )
         )
     }
 
-    inner class FormStateFactory(private val bridge: ForeignRecipientForm) {
+    private inner class FormStateFactory(private val bridge: ForeignRecipientForm) {
 
         fun createFormState() = RecipientForm.Foreign(
             bridge.nameField.formBridge.uiModel,
@@ -346,7 +349,7 @@ class ForeignRecipientFormPresenter(
     /**
      * A null state leaves every field untouched and unticks the checkbox.
      */
-    override suspend fun prefill(state: RecipientFormState?) {
+    suspend fun prefill(state: RecipientFormState?) {
         state?.accountNumber?.let { bridge.titleField.setText(it) }
         state?.amount?.let {
             val amount: Money = it
@@ -534,3 +537,47 @@ private val pl.dorlelor.square.app.common.dictionary.domain.CurrencyRates.code g
 @Suppress("UNUSED_PARAMETER")
 private fun CurrencyPickerEntryModel(title: RichText, hasSearchField: Boolean, content: suspend () -> CurrencyPickerContent) =
     CurrencyPickerEntryModel(title = title, content = content)
+
+/** The currency picker's screen title (picker.currency screen_title), under the name this presenter reads it by. */
+private val pl.dorlelor.square.lib.translations.picker.CurrencyPickerTranslations.title get() = screenTitle
+
+/**
+ * The foreign country picker's texts (transfer.foreign country_picker) under the names this presenter reads them by: the
+ * title also stands as the picker's id, whose key the rows' automation ids extend (as the foreign transfer's country
+ * picker derives its rows' keys from its header text), and the placeholder is the search prompt.
+ */
+private val pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations.countryPicker
+    get() = getCountryPickerTranslations().let { node ->
+        object {
+            val id = node.title
+            val title = node.title
+            val placeholder = node.searchPrompt
+        }
+    }
+
+/**
+ * The country list under the names this presenter passes: its title, rows, search prompt and pick callback. A search
+ * with no match shows the country picker's no-match text; the id only keys the rows.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun SinglePicker(
+    id: RichText,
+    title: RichText,
+    items: List<PickerScreenModel.PickerItem>,
+    placeholder: RichText,
+    onClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = SinglePicker(
+    screenTitle = title,
+    emptyText = Translations.TransferTranslations.foreign.getCountryPickerTranslations().searchNoMatches,
+    items = items,
+    searchPrompt = placeholder,
+    onPickChanged = onClick,
+)
+
+/** A country row under the names this presenter passes: the country as the row's id, no value, its name and its automation id. */
+private fun StatefulListItem(
+    type: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    clickMethod: RichText?,
+    content: RichText,
+    automationId: String?,
+) = StatefulListItem(id = type, value = clickMethod, title = content, testTag = automationId ?: content.testTag)

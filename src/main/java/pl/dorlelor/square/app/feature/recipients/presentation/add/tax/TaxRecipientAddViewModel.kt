@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
 import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.PeriodTranslations
@@ -51,7 +52,7 @@ import pl.dorlelor.square.lib.translations.recipient.add.tax.periodTypeLabel
  */
 class TaxRecipientAddViewModel(
     lifecycle: Lifecycle,
-    bankInfoUseCase: ParamSuspendUseCase,
+    bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
     dateTimeProvider: DateTimeProvider,
     private val currentContext: Context,
 
@@ -419,3 +420,23 @@ private fun PeriodTranslations(
     dayPickerLabel = dayLabel,
     errorMessage = errorMessage,
 )
+
+/**
+ * The optional-data toggle's text (recipient.dialog text). No bundle holds it: it is looked up under its own key, as the
+ * recipient actions' toggle is, so the server's translations fill it and a missing one shows its key.
+ */
+private val pl.dorlelor.square.lib.translations.Translations.RecipientTranslations.dialog get() = RecipientDialogTexts
+
+private object RecipientDialogTexts : pl.dorlelor.square.lib.translations.TranslationMap {
+    override val parent: pl.dorlelor.square.lib.translations.TranslationNode = Translations.RecipientTranslations
+    override val name: String = "recipient.dialog"
+    override val translations: Map<String, String> get() = emptyMap()
+    val text: RichText
+        get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+            pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "text"),
+        )
+}
+
+/** The toggle row with a fixed enabled state, in the form this view model builds it. */
+private fun ToggleItem(isEnabled: Boolean, text: RichText) = ToggleItem(text = text, isEnabled = FlowFactory.createReadOnlyValue(isEnabled))

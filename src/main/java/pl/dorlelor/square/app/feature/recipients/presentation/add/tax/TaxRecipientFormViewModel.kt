@@ -8,14 +8,13 @@ import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.value
-import pl.dorlelor.square.app.common.mapper.recipient.TaxRecipientDraft
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.collectForm
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.common.mapper.TransferRecipient
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.DomesticAccountBankNamePresenter
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.FormChainDomesticAccountBankNameRecipientField
 import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
@@ -26,8 +25,6 @@ import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainInputs
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxOfficeFormBinder
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxSettlementPeriodPresenter
-import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerConfig
-import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerEntry
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientLoader
 import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormState
@@ -64,8 +61,8 @@ class TaxRecipientFormViewModel(
      * Kotlin runs property initializers in declaration order, so bridge must stay above this line.
      * The init block below also reads form.rows, so it relies on form already being built.
      */
-    override val form: TaxForm = StateBuilder(bridge).build()
-    private val editedRecipient = MutableStateFlow<TransferRecipient?>(null)
+    val form: TaxForm = StateBuilder(bridge).build()
+    private val editedRecipient = MutableStateFlow<RecipientDetails?>(null)
 
     init {
         FormChainDomesticAccountBankNameRecipientField(
@@ -78,14 +75,14 @@ class TaxRecipientFormViewModel(
             lifecycle.resumedScope,
             bridge.taxOfficeAccount,
             bridge.bankInfo,
-            bridge.taxOfficeAccount.fieldBridge.input.text
+            bridge.taxOfficeAccount.fieldBridge.input.description
         )
 
         DomesticAccountBankNamePresenter(
             lifecycle.resumedScope,
             bridge.individualAccount,
             bridge.bankInfo,
-            bridge.individualAccount.fieldBridge.input.text
+            bridge.individualAccount.fieldBridge.input.description
         )
 
         val chainInputs = TaxIdentifierChainInputs(
@@ -177,7 +174,7 @@ class TaxRecipientFormViewModel(
         )
     }
 
-    override suspend fun collectRecipient() = collectForm(form) { collector ->
+    suspend fun collectRecipient() = collectForm(form) { collector ->
         val recipientName = collector.validate(bridge.recipientName)
         val recipientAddress = collector.validate(bridge.recipientAddress)
         val formType = collector.validate(bridge.formTypeValidation)
@@ -249,6 +246,9 @@ class TaxRecipientFormViewModel(
             recipientAddress.value
         )
     }
+
+    /** The validated recipient, as the add-recipient form loads it (AddRecipientLoader.load). */
+    override suspend fun load(): Any = collectRecipient()
 
     suspend fun applyRecipient(prefill: RecipientFormState?) {
         val recipient = prefill?.recipient
@@ -729,3 +729,6 @@ private suspend fun ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>.
 /** The amount the amount field validated, in the currency the currency picker holds. */
 private fun Money.Companion.of(amount: Any, currency: Any?) =
     of(amount as pl.dorlelor.square.app.common.domain.Amount, currency as pl.dorlelor.square.app.common.domain.Currency)
+
+/** The edited recipient's id: a defined recipient's account name is its id (as the domestic form reads it). */
+private val RecipientDetails.id get() = accountName

@@ -56,7 +56,7 @@ internal class SelectValidationMethodMapper(
                 mode is ValidationMode.TicketListMode -> Translations.TicketsTranslations.selectValidationMethod.titleMulti()
                 else -> Translations.TicketsTranslations.selectValidationMethod.title()
             },
-            ValidationMethodAction.SecondAction,
+            ValidationMethodAction.FirstAction,
         )
 
     private fun buildAccordion(collapsed: Boolean): Accordion =
@@ -121,7 +121,7 @@ internal class SelectValidationMethodMapper(
                 } else {
                     Translations.TicketsTranslations.selectValidationMethod.scanQrButton()
                 },
-                action = ValidationMethodAction.FirstAction,
+                action = ValidationMethodAction.SecondAction,
                 spacing = ListItemSpacing(
                     false,
                     false,

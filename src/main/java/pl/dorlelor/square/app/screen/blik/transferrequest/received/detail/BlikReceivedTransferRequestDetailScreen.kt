@@ -3,21 +3,28 @@ package pl.dorlelor.square.app.screen.blik.transferrequest.received.detail
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedDetailAction
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedDetailModel
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedRequestDetailView
 import pl.dorlelor.square.app.nav.navigationFeatures
 import pl.dorlelor.square.app.nav.screenRenderer
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.rejectReason.navigateToRejectReason
 import pl.dorlelor.square.app.screen.handleSummaryResult
+import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputModelLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -28,7 +35,6 @@ import pl.dorlelor.square.ui.util.observeAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
-import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverListSkeletonLoadingScreen
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.ScreenWithBottomSectionSkeleton
@@ -55,7 +61,7 @@ private fun BlikReceivedTransferRequestDetailScreen(
     renderContext.LoadingContent(
         view.state,
         loading = { SkeletonLoading() },
-    ) { model ->
+    ) { model: ReceivedDetailModel ->
         ScreenWithBottomSection(
             onContent = {
                 Column {
@@ -84,15 +90,15 @@ private fun SkeletonLoading() {
 
 private fun RenderContext.handleEffect(effect: ReceivedDetailAction) {
     when (effect) {
-        is ReceivedDetailAction.Summary -> navigationFeatures().show(
-            effect.details,
+        is ReceivedDetailAction.Confirm -> navigationFeatures().show(
+            effect.result,
             onClick = { summary -> navigateToSummary(summary) },
         )
 
-        is ReceivedDetailAction.Rejected -> navigateToRejectReason(effect.reason)
+        is ReceivedDetailAction.Reject -> navigateToRejectReason(effect.presentation)
         // Closed needs no navigation from this screen, so it is deliberately a no-op.
-        ReceivedDetailAction.Closed -> Unit
-        is ReceivedDetailAction.Other -> handleSummaryResult(effect.result)
+        ReceivedDetailAction.Close -> Unit
+        is ReceivedDetailAction.ShowResult -> handleSummaryResult(effect.presentation)
     }
 }
 
@@ -139,3 +145,41 @@ private val ReceivedRequestDetailView.actions: pl.dorlelor.square.app.common.dom
 private fun pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>.PublishObservableEffect(
     effect: CoroutineScope.(ReceivedDetailAction) -> Unit,
 ) = PublishObservableEffect(this) { effect(it as ReceivedDetailAction) }
+
+/** The model's scrolled part: the request's details (header, summary rows, footer input). */
+private val ReceivedDetailModel.list get() = content
+
+/** The model's bottom part: the accept and reject buttons. */
+private val ReceivedDetailModel.footer get() = buttons
+
+/** The confirm task shown with the feature's defaults, its result (the summary) handed to [onClick]. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.show(
+    action: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onClick: (Any?) -> Unit,
+) = show(action, onCta = onClick)
+
+/** The summary the confirm task yields. */
+private fun RenderContext.navigateToSummary(summary: Any?) = navigateToSummary(this, summary)
+
+/** The result screen of an expired request (the presentation writes it before aborting the load). */
+private fun RenderContext.handleSummaryResult(
+    result: pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter,
+) = navigateToDetails(result)
+
+/** The details' placeholder: a card with the header, five rows and the footer input, as the loaded list lays them out. */
+@Composable
+private fun ListSectionResolverListSkeletonLoadingScreen() {
+    pl.dorlelor.square.ui.view.container.ScreenComponentLoading {
+        pl.dorlelor.square.ui.view.container.ComponentCard {
+            Column(modifier = Modifier.padding(vertical = getPadding().spacing.large)) {
+                ListHeaderLoading()
+                repeat(5) {
+                    Spacer(Modifier.height(getPadding().spacing.large))
+                    showLoadingRow()
+                }
+                Spacer(Modifier.height(getPadding().spacing.large))
+                TextInputModelLoading()
+            }
+        }
+    }
+}

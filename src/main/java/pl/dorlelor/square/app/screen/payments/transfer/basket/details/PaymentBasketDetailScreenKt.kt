@@ -26,7 +26,6 @@ import pl.dorlelor.square.ui.widget.list.styleguide.renderList
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
-import pl.dorlelor.square.ui.widget.popup.show
 
 /**
  * Passes the RenderContext receiver on explicitly, so the private helpers can share it.
@@ -101,7 +100,7 @@ private fun DeleteButton(ctx: RenderContext, presentation: BasketDetailsView, de
 private fun showDeleteDialog(ctx: RenderContext, presentation: BasketDetailsView) {
     // Opening the popup deletes nothing. Deletion happens only if the popup invokes the lambda
     // passed here.
-    getPopupHost(ctx).show(presentation.navigator, { deleteBasket(ctx, presentation) })
+    getPopupHost(ctx).show(presentation.navigator, primaryAction = { deleteBasket(ctx, presentation) })
 }
 
 private fun deleteBasket(ctx: RenderContext, presentation: BasketDetailsView) {

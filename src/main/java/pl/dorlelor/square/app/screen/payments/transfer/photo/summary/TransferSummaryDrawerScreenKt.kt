@@ -4,9 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f1
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s1
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -49,12 +50,11 @@ private fun DrawerContent(drawer: DrawerModel, onWidgetSelected: (Placeholder) -
     // Only the top corners are rounded.
     val shape = RoundedCornerShape(topStart = Spacing.mediumSpacing, topEnd = Spacing.mediumSpacing)
     BoxWithConstraints(
-        modifier = s1.b(
-            s1.d(Modifier)
+        modifier = Modifier.statusBarsPadding()
                 .background(color = AppTheme2.colors
                     .background
                     .primary, shape = shape)
-        )
+                .navigationBarsPadding()
     ) {
         Column(
             modifier = Modifier.padding(
@@ -82,7 +82,7 @@ private fun DrawerContent(drawer: DrawerModel, onWidgetSelected: (Placeholder) -
 private fun DrawerFullScreenContent(drawer: DrawerModel, onWidgetSelected: (Placeholder) -> Unit) {
     // In full-screen mode the buttons sit in the bottom section, apart from the content.
     ScreenWithBottomSection(
-        modifier = s1.b(s1.d(f1.d(Modifier, 0f, 1, null))),
+        modifier = Modifier.fillMaxHeight().statusBarsPadding().navigationBarsPadding(),
         screen = {
             ScreenComponent(
                 modifier = Modifier.background(color = AppTheme2.colors

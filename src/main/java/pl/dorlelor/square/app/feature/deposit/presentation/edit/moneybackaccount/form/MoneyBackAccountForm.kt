@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.form
 
-import kotlin.collections.s
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
@@ -48,12 +47,12 @@ class MoneyBackAccountForm(
     private fun hasNoAccountSelected(): Boolean = bridge.picker.items.isEmpty()
 
     /**
-     * Either preselects the title label or clears the selection, so the form never starts with a
+     * Either preselects the default account or clears the selection, so the form never starts with a
      * leftover choice.
      */
     private fun selectDefaultAccount() {
-        if (s.w0(bridge.picker.items)) {
-            bridge.picker.select(bridge.titleLabel)
+        if (bridge.picker.items.any()) {
+            bridge.picker.select(bridge.defaultAccount)
         } else {
             bridge.picker.select(null)
         }
@@ -106,3 +105,6 @@ class MoneyBackAccountForm(
 
 /** The account picked in the money-back picker (null while none is). */
 private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selected get() = selectedValue
+
+/** The number a picked product sends as the money-back account: its account number (the one number a product holds). */
+private val BaseProduct.secondaryAccountNumber get() = accountNumber

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.IdentifiableByString
 import pl.dorlelor.square.app.common.domain.Listing
+import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.app.common.domain.YesNo
 import pl.dorlelor.square.app.common.domain.producePublicReadOnce
 import pl.dorlelor.square.app.common.formatter.InputFormatter
@@ -23,6 +24,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Picker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationValidator
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -219,4 +221,15 @@ class DepositRenewalOptionForm(
     fun getTerminationValidator() = terminationValidator
     fun getSelectedOption(): RichText = selectedOption
 
+    /**
+     * The deposit's money-in account at another bank, offered beside the products (moved from DepositRenewalOptionForm.2.kt).
+     * accountName() gives the id, which defaults to "externalAccount", not the account number.
+     */
+    class AccountOption(
+        id: String = "externalAccount",
+        val display: RichText?,
+        val account: AccountNumber
+    ) : SerializableLabel {
+        override val accountName: String = id
+    }
 }

@@ -95,6 +95,9 @@ open class DepositAccountSelectionBridge(
         }
     }
 
+    /** The account the picker starts on (the deposit's current one, as matched above), which the forms preselect again. */
+    val defaultAccount: IdentifiableByString? get() = selectedAccount
+
     val accountState: StateHolder<Any?> = createReadOnlyValue(null)
 
     val list = BorderedTextItem(
@@ -148,7 +151,7 @@ open class DepositAccountSelectionBridge(
             bottomSheetItemResolver = { item, index ->
                 val tag = productLabel.indexed(index)
                 val account = item as IdentifiableByString
-                val label = Translations.DepositTranslations.edit().accountSelection().header()
+                val label = productLabel
                 when (account) {
                     is BaseProduct -> account.toDropdownItem(tag, label)
 

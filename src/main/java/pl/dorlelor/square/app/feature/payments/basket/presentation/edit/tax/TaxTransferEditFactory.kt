@@ -75,7 +75,7 @@ object TaxTransferEditFactory : BasketEditFactory {
             value = skeleton.payment.participant?.address
         )
 
-        val transferData: SwitchInputModel = createTransferPicker(
+        val transferData: SwitchInputModel? = createTransferInput(
             bridge = bridge.bridgeForm,
             value = skeleton.reference,
         )

@@ -36,10 +36,23 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.picker.PickerTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 internal class VatEditModel(
     skeleton: PaymentBasketSummary,
-    transferInfoUseCase: ParamSuspendUseCase,
+    transferInfoUseCase: ParamSuspendUseCase<*, *>,
     lifecycle: Lifecycle,
     dateTimeProvider: DateTimeProvider,
 ) {
@@ -127,7 +140,7 @@ internal class VatEditModel(
         mode = FormSpec.createStateFlow(skeleton.payment.mode ?: Transfer.Mode.ELIXIR),
         productFlow = FormSpec.createStateFlow(skeleton.product),
         participantFlow = FormSpec.createStateFlow(skeleton.payment.participant?.account),
-        paymentDateFlow = FormSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getInstant())),
+        paymentDateFlow = FormSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getDate())),
         amountFlow = merge(
             amountForm.flowProvider.valueFlow(),
             vatAmountForm.flowProvider.valueFlow()
@@ -178,3 +191,96 @@ private val WaitingTransfersListResponse.TransferWaiting.mode: Transfer.Mode?
 
 // The formatters and validators the fields pass by their class names: each class's only instance.
 private val TitleValidation get() = pl.dorlelor.square.app.common.util.validation.TitleValidation.INSTANCE
+
+/**
+ * A text input under the names the edit's fields pass: its text and label, [name] as its test tag, [icon] as the field
+ * style and [clickableMessage] as the tooltip under it.
+ */
+private fun TextInputFactory.createDefaulted(
+    text: RichText,
+    title: RichText,
+    name: String? = null,
+    icon: Choice? = null,
+    clickableMessage: ClickableMessageModel? = null,
+) = createDefaulted(text = text, title = title, tag = name, choice = icon, validator = clickableMessage)
+
+/** The gross amount of the waiting transfer: its amount. */
+private val WaitingTransfersListResponse.TransferWaiting.total: Money
+    get() = amount
+
+/** The title field's placeholder: the VAT transfer's default title (transfer.vat details_default_transfer_title). */
+private fun TransferFormTranslations.titlePlaceholder(): RichText = Translations.TransferTranslations.vat.detailsDefaultTransferTitle
+
+/** The identifier picker's title for a VAT invoice: the invoice issuer's identifier type (picker_invoice_issuer). */
+private fun PickerTranslations.title(): RichText = getPickerInvoiceIssuer()
+
+/** The invoice issuer's identifier picker under the names the edit passes: the title, each type's field label, the types and the pick. */
+private fun NationalIdentifierForm(
+    lifecycle: Lifecycle,
+    title: RichText,
+    labelProvider: (NationalIdentifierType) -> RichText,
+    types: List<NationalIdentifierType>,
+    defaultValue: NationalIdentifierType?,
+) = NationalIdentifierForm(
+    lifecycle,
+    pickerBridgeLabel = title,
+    inputLabelConvert = labelProvider,
+    initialItems = types,
+    initialValue = defaultValue,
+)
+
+private val WaitingTransfersListResponse.TransferWaiting.identifierType: NationalIdentifierType?
+    get() = invoiceIssuerIdentifierType
+
+/** The transfer's recipient and the account number the transfer info is asked for. */
+private val WaitingTransfersListResponse.TransferWaiting.participant: TransactionParticipant?
+    get() = recipient
+
+private val TransactionParticipant.account: AccountNumber?
+    get() = accountNumber
+
+/** The transfer info under the names the edit passes; the use case is run untyped and its result read as the info, the amounts read as amounts. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    scope: ChangeNotifier,
+    useCase: ParamSuspendUseCase<*, *>,
+    type: Transfer.Type,
+    mode: Flow<Transfer.Mode?>,
+    productFlow: Flow<BaseProduct?>,
+    participantFlow: Flow<AccountNumber?>,
+    paymentDateFlow: Flow<DatePickerModel.Selection.SingleSelection?>,
+    amountFlow: Flow<*>,
+    currencyFlow: Flow<Currency>,
+) = TransferInfoViewModel(
+    scopeProvider = scope,
+    transferInfoUseCase = useCase as ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    transferType = type,
+    transferMode = mode,
+    source = productFlow,
+    destination = participantFlow,
+    dateFlow = paymentDateFlow,
+    amountFlow = amountFlow.map { it as Amount? },
+    currencyFlow = currencyFlow,
+)
+
+/** The e-mail box under the names the edit passes: its starting value, the click flow, the row it builds and the scope. */
+private fun CheckboxBridge(
+    source: Any?,
+    userEvent: MutableSharedFlow<Boolean>,
+    formatter: (Any?) -> SelectionItem,
+    scope: ChangeNotifier,
+) = CheckboxBridge(
+    value = source,
+    @Suppress("UNCHECKED_CAST") (userEvent as MutableSharedFlow<Placeholder>),
+    convert = formatter,
+    scopeProvider = scope,
+)
+
+/** The e-mail confirmation row as the domestic edit builds it: whether the payment notifies by e-mail, under the confirmation label. */
+private fun ToggleItem(text: Boolean, title: RichText) = ToggleItem(isChecked = text, text = title)
+
+private val WaitingTransfersListResponse.TransferWaiting.label: Boolean
+    get() = emailNotification
+
+/** The e-mail confirmation label (payments_basket.edit email_confirmation). */
+private fun EditPaymentsBasket.VatTransfer.toggleTitle(): RichText = Translations.PaymentsBasketTranslations.edit.emailConfirmation

@@ -35,7 +35,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidRecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.AmountFieldValidator
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidAmountValidator
-import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.ResetChain
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidPickerSync
 import pl.dorlelor.square.app.parser.HtmlParser
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -272,7 +272,7 @@ class PrepaidForm(
      * Reset is driven by the operator picker's validation state.
      */
     val resetChain =
-        ResetChain(stack = lifecycle.onStack, operator = operatorPicker.validationState)
+        PrepaidPickerSync(lifecycle.onStack, operatorPicker.validationState, amountPicker)
     // Checkbox section
     val operatorSection: CheckboxBridge
     val summarySection: OneOfCheckboxesSelectedValidation
@@ -281,7 +281,7 @@ class PrepaidForm(
         // tryEmit from onValid always succeeds under DROP_OLDEST. The emitted placeholder reaches
         // the checkbox bridge as its reset signal.
         val openFlow = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
-        // When the agreement has no name, the unknown-recipient translation is shown instead.
+        // When the agreement has no description, the general agreement text is shown instead.
         operatorSection = CheckboxBridge(
             items = Placeholder.create(),
             resetFlow = openFlow,
@@ -324,7 +324,26 @@ private object PrepaidFieldTexts {
     fun getOperatorLabel() = texts.getDetailsTransferRecipientCarrier()
     fun getAmountField() = texts.getAgreementValidationError()
     fun getPickerErrors() = texts.getErrorLabelSource()
+
+    /** The agreements section's header (agreement_header), whose key tags the agreement box's text. */
+    fun getLabel() = texts.getAgreementHeader()
 }
+
+// The agreement box's text: the agreement's description, else the general agreement text any agreement without one
+// shows (as the tickets' agreement does), tagged by the agreements header's key.
+private fun Translations.getTransfers() = AgreementTexts
+
+private object AgreementTexts {
+    fun getPrepaid() = this
+    fun getUnknownRecipient(): String = Translations.common.agreements.fallbackText
+}
+
+private val pl.dorlelor.square.app.feature.agreement.domain.Agreement.name: String?
+    get() = descriptionText
+
+private fun RichText.getText(): String = key()
+
+private fun RichText.wrapTextWithTestTag(testTag: String) = withTestTag(testTag)
 
 // Each picker's error path under the names the form gives its parts: the widget shows the error (ItemSubmitter), the
 // registry keeps the first error (ErrorFocusHandler.ErrorRegistry), and the receiver hands the bridge's errors to it.
@@ -409,3 +428,13 @@ private fun Tag.Companion.of(key: String?): Tag = of(key.orEmpty())
 
 /** The text as a plain rich text tagged [testTag]. */
 private fun String.createPlainText(testTag: String) = pl.dorlelor.square.app.common.util.createPlainText(this, testTag)
+
+/** The phone field's bridge: the +48 prefix stands as the bridge's placeholder, written in front of an empty field. */
+private fun FormBridge(
+    model: pl.dorlelor.square.app.widget.TextInputModel,
+    formatter: pl.dorlelor.square.app.common.util.text.TextStyles,
+    prefix: RichText?,
+) = FormBridge(uiModel = model, textFormatting = formatter, placeholder = prefix)
+
+/** The agreement box: a tap hands the click to the checkbox bridge's flow. */
+private fun ToggleItem(text: RichText, onValid: () -> Unit) = ToggleItem(text, toggle = onValid)

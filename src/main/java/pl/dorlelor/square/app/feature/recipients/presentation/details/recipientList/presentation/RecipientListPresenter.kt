@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation.details.recipient
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.ViewFlowFeature
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.di.AppComponent
@@ -18,10 +19,10 @@ class RecipientListPresenter(
 
 	private val recipients = definedRecipientsDetails
 
-	override val header: ViewFlowFeature<String> =
+	val header: ViewFlowFeature<String> =
 		FlowFactory.createReadOnlyValue(Translations.RecipientTranslations.recipientDetails().title())
 
-	override fun loadRecipients() = GuardedTask {
+	fun loadRecipients() = GuardedTask {
 		// Finds the preselected recipient by swift, and the first match wins if several recipients
 		// share a value. With no match, indexOfFirst returns -1 and the pager starts at page 0.
 		val index = recipients.indexOfFirst {
@@ -31,12 +32,22 @@ class RecipientListPresenter(
 		// page.
 		val pages = recipients.map {
 			PagerState.PageContent(
-				presentation = presentationFactory.createRecipientEditPresentation(it)
+				page = presentationFactory.createRecipientEditPresentation(it)
 			)
 		}
 		PagerState(
 			pages = pages,
-			state = FlowFactory.newMutableState(if (index >= 0) index else 0),
+			index = FlowFactory.newMutableState(if (index >= 0) index else 0),
 		)
 	}
+
+	/** The pager's pages, opened on the preselected recipient. */
+	override fun getConfig(): GuardedTask = loadRecipients()
+
+	/**
+	 * The pager's title, which the paging feature shows in the navigation bar and reads as a RichText: the same recipient
+	 * details title as [header], as text.
+	 */
+	override fun getDomainData(): StateHolder<*> =
+		FlowFactory.createReadOnlyValue(Translations.RecipientTranslations.recipientDetails().getTitle())
 }

@@ -3,11 +3,13 @@ package pl.dorlelor.square.app.feature.settings.consents.internal.list.form
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
 import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsList
 import pl.dorlelor.square.app.feature.settings.consents.internal.list.mapper.ConsentHistoryListMapper
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.lib.DateTimeProvider
 
 /**
@@ -58,3 +60,10 @@ class ConsentListForm(
             }.launchIn(scope)
     }
 }
+
+// The picker's selection and the rows' holder under the forms this form reads and writes them in.
+
+/** A pick of the entity picker (the selection's flow is untyped): the picked entry's id. */
+private fun Any.id() = (this as IdentifiablePlaceholder).id
+
+private fun <T> writeCurrent(target: StateHolder<T>, content: T) = target.writeCurrent(content)

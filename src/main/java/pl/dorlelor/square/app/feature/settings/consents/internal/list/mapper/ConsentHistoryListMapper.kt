@@ -1,6 +1,9 @@
 package pl.dorlelor.square.app.feature.settings.consents.internal.list.mapper
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.Icon
@@ -13,6 +16,8 @@ import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsList
 import pl.dorlelor.square.app.feature.settings.consents.internal.list.ConsentListAction
 import pl.dorlelor.square.app.feature.settings.consents.internal.list.form.ConsentPickerForm
 import pl.dorlelor.square.app.feature.settings.consents.thirdparty.mapper.ConsentDateTextMapper
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -23,6 +28,7 @@ import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.table.TableTitleModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.InternalConsentTranslations
 
 /**
  * Builds the consent list screen from one history response. Only the first group of type PSD2_AIS
@@ -132,8 +138,86 @@ class ConsentHistoryListMapper(
                 spacing = ListItemSpacing.presetDividerOnly()
             ),
             rows = FlowFactory.createReadOnlyValue(
-                buildRows((bridge.picker.value as ConsentPickerForm.PickerEntry?)?.entityId)
+                buildRows((bridge.picker.selectedValue as ConsentPickerForm.ConsentEntityPickerModel?)?.id)
             )
         )
     }
 }
+
+// The history response, the texts and the list widgets under the names and forms this mapper reads and builds them by.
+
+private val GetHistoryResponse.historyData get() = list
+
+private val GetHistoryResponse.HistoryDataResponse.details get() = list
+
+/** The entry's entity (authorized party): both carry its id_partner. */
+private val HistoryDetailsResponse.entityId get() = idPartner
+
+private val HistoryDetailsResponse.title get() = name
+
+/** The entity's image: the payload carries only its icon. */
+private val GetHistoryResponse.HistoryEntityResponse.logo get() = icon
+
+private val PickerBridge.input get() = uiModel
+
+/** The internal consents list texts (settings.internal_consent.list) under the chain this mapper reads them by. */
+private val Translations.SettingsTranslations.settings get() = InternalConsentTexts
+
+private object InternalConsentTexts {
+    private val texts get() = Translations.SettingsTranslations.internalConsent.list
+    val consents get() = this
+    val overview get() = OverviewTexts(texts.infoSection)
+    val list get() = ConsentListTexts(texts.consentsSection)
+}
+
+private class OverviewTexts(private val section: InternalConsentTranslations.ListSection.InfoSection) {
+    val title get() = section.header
+    val description get() = section.description
+}
+
+private class ConsentListTexts(private val section: InternalConsentTranslations.ListSection.ConsentsSection) {
+    val status get() = section.status
+    val empty get() = section.emptyNoConsents
+    val noResults get() = section.emptyFiltered
+    fun subtitle(date: String) = section.getActiveUntil(date)
+    val table get() = ConsentTableTexts(section.header)
+}
+
+/** The list's header; each row is labelled for accessibility by the header's tag and its index. */
+private class ConsentTableTexts(val header: RichText) {
+    fun item(index: Int) = ConsentRowLabel(Tag.of(header.key()).withIndex(index).name)
+}
+
+private class ConsentRowLabel(val accessibilityLabel: String)
+
+private fun TaggedFlagRow(title: RichText) = TaggedFlagRow(description = title)
+
+private fun SecondaryTextRow(title: RichText) = SecondaryTextRow(text = title)
+
+private fun TableTitleModel(leftTitle: ConsentTableTexts, spacing: ListItemSpacing) =
+    TableTitleModel(title = leftTitle.header, spacing = spacing)
+
+/** A consent's row: its action, the entity's image, its name, the active-until text, the status and its label. */
+private fun SimpleOptionItem(
+    item: IdentifiablePlaceholder,
+    image: ImageSource,
+    title: RichText?,
+    subtitle: RichText,
+    additionalInfo: RichText,
+    a11yLabel: String,
+) = SimpleOptionItem(
+    itemId = item,
+    image = image,
+    title = requireNotNull(title),
+    title2 = subtitle,
+    description2 = additionalInfo,
+    testTag = a11yLabel,
+)
+
+private fun ConsentsList(
+    header: ButtonHeader,
+    entityNameRow: SecondaryTextRow,
+    entityNameInput: PickerWidget?,
+    table: TableTitleModel,
+    rows: StateHolder<List<Any?>>,
+) = ConsentsList(header = header, description = entityNameRow, footer = entityNameInput, consentsHeader = table, consents = rows)

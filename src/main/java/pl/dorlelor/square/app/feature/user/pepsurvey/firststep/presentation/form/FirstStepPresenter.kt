@@ -41,28 +41,28 @@ internal class FirstStepPresenter(
             val firstFieldValidation = filterIfFilled(
                 form.firstValidation,
                 form.firstAnswer
-            )?.validate()
+            )?.let { validate(it) }
             val secondFieldValidation = filterIfFilled(
                 form.secondValidation,
                 form.secondAnswer
-            )?.validate()
+            )?.let { validate(it) }
             val thirdFieldValidation = filterIfFilled(
                 form.thirdValidation,
                 form.thirdAnswer
-            )?.validate()
+            )?.let { validate(it) }
             val fourthFieldValidation = filterIfFilled(
                 form.fourthValidation,
                 form.fifthAnswer
-            )?.validate()
+            )?.let { validate(it) }
             val fifthFieldValidation = filterIfFilled(
                 form.fifthValidation,
                 form.fifthAnswer
-            )?.validate()
+            )?.let { validate(it) }
 
             // The three yes/no fields are validated every time, whatever the text inputs hold.
-            val yesNoValidation = form.primaryField.validate()
-            val yesNoWorkerValidation = form.secondaryField.validate()
-            val yesNoPepFamilyValidation = form.tertiaryField.validate()
+            val yesNoValidation = validate(form.primaryField)
+            val yesNoWorkerValidation = validate(form.secondaryField)
+            val yesNoPepFamilyValidation = validate(form.tertiaryField)
 
             // This runs after every validate() call above, so all fields get their results before
             // the answers are built.

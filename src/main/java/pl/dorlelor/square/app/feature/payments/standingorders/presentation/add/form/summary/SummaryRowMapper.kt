@@ -28,9 +28,9 @@ object SummaryRowMapper : TransferSummaryRows {
      * A getter, so every access builds a new Button. Its tag is Proceed, the one value the
      * presenter handles by saving.
      */
-    private val cancelButton
+    private val proceedButton
         get() = Button(
-            text = Translations.common.cancel,
+            text = Translations.common.confirm,
             style = Button.Style.defaultStyle(),
             tag = SummaryActionBase.Proceed
         )
@@ -63,7 +63,7 @@ object SummaryRowMapper : TransferSummaryRows {
                     }
                 }.filterNotNull(),
             ),
-            actions = listOf(cancelButton),
+            actions = listOf(proceedButton),
         )
     }
 
