@@ -1,6 +1,7 @@
 package pl.dorlelor.square.ui
 
 import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.R
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.SegmentMode
 
@@ -30,8 +31,19 @@ abstract class BrandedResources internal constructor(
        this.branding = branding
    }
 
+   /** The label the resource is announced with ([branding]), under the name the screens set it by. */
+   var contentDescription: AccessibilityProvider?
+       get() = branding
+       set(value) { branding = value }
+
    companion object {
        /** The bank's logo, a new instance each time (its label is set per use). */
        val Logo: BrandedResources get() = AppTheme.bankLogo()
+
+       /** The copy icon, a new instance each time (the deposit card's copy button sets its label). */
+       val copyIcon: BrandedResources get() = ResourceIcon.create(R.drawable.ic_copy_icon)
+
+       /** The row arrow a button drawer's header row shows, a new instance each time (its label is set per use). */
+       fun arrowIcon(): BrandedResources = ResourceIcon.create(R.drawable.ic_row_arrow)
    }
 }

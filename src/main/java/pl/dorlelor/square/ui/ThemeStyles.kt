@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -323,3 +325,10 @@ private fun gradientBrush(startColor: Color, middleColor: Color, endColor: Color
         endY = 100.0f
     )
 )
+
+/** The theme's values under the name the face rotation screen reads its colours by: [AppTheme.colors]. */
+object ThemeStyles {
+    @Composable
+    @ReadOnlyComposable
+    fun colors(): AppColors = AppTheme.colors
+}

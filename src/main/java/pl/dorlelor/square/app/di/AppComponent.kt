@@ -457,6 +457,7 @@ import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDe
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersView
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersViewModel
 import pl.dorlelor.square.app.feature.loginQr.confirmation.LoginQrConfirmationPresenter
+import pl.dorlelor.square.app.feature.loginQr.scanner.LoginQrScannerPresenter
 import pl.dorlelor.square.app.feature.loyaltyProgram.cards.ActivationCardsEntryModel
 import pl.dorlelor.square.app.feature.loyaltyProgram.cards.CardsPresenter
 import pl.dorlelor.square.app.feature.loyaltyProgram.cards.LoyaltyCardsScreen
@@ -493,7 +494,7 @@ import pl.dorlelor.square.app.feature.parking.presentation.history.filters.Histo
 import pl.dorlelor.square.app.feature.parking.presentation.history.filters.HistoryFiltersScreen
 import pl.dorlelor.square.app.feature.parking.presentation.history.pages.HistoryPagePresenter
 import pl.dorlelor.square.app.feature.parking.presentation.history.pages.HistoryPagesView
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.NavigationMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.PresentationMapper
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopPresentation
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListInteractionHandler
@@ -679,6 +680,7 @@ import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.Highwa
 import pl.dorlelor.square.app.feature.benefitsProgram.collect.presentation.BenefitsProgramCollectPresenter
 import pl.dorlelor.square.app.feature.blik.transferRequest.summary.BlikTransferRequestSummary
 import pl.dorlelor.square.app.common.navigation.handler.NavigationHandler
+import pl.dorlelor.square.app.common.navigation.handler.MarketingMessageHandler
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigationImpl
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.balance.presentation.BalanceViewModel2
@@ -767,6 +769,25 @@ import pl.dorlelor.square.app.feature.giftCards.buy.summary.SummaryEntryModel
 import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.feature.card.domain.AddApplePayResponse
+import pl.dorlelor.square.app.feature.card.domain.TokenizeGooglePayResponse
+import pl.dorlelor.square.app.feature.mobilepayments.ConfirmMakeVirtualCardOrderResponse
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.AddCardView
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.MobilePaymentAddPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.applepay.ApplePayAddPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.googlepay.GooglePayAddPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.DefaultPlatformProvider
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderScreen
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.progress.OrderProgressPresenter
+import pl.dorlelor.square.app.common.presentation.factory.MobilePaymentsPresentationFactory
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.actionhandler.BlikActionHandler
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin.LoggedInDashboardPresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.list.PurchasedTicketsMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
+import pl.dorlelor.square.app.feature.tickets.usecase.list.TicketsListUseCase
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -800,7 +821,29 @@ class AppComponent(
         )
     }
 
-    fun createAuthPresenter() = appPresentationFactory.createAuthorization()
+    fun createAuthPresenter(): ProcessResultActionHandler = SessionResultActionHandler(appPresentationFactory.createAuthorization())
+
+    /**
+     * The result actions of the session's operations: the card results AuthorizationResultProcessor asks a screen for (the
+     * virtual card order's progress, a card added to Google Pay or Apple Pay) need the session's cards; every other action is
+     * mapped as the app's mapper maps it.
+     */
+    private inner class SessionResultActionHandler(
+        private val appActions: ProcessResultActionHandler,
+    ) : ProcessResultActionHandler {
+        override fun handleEntity(entity: Placeholder): AuthorizationDestination = when (entity) {
+            is AuthorizationAction2.MakeVirtualCardOrder ->
+                AuthorizationDestination.OpenOrderVirtualCardProgress(createVirtualCardOrderProgress(entity.response, entity.operationType))
+
+            is AuthorizationAction2.AddCardToGooglePay ->
+                AuthorizationDestination.MobilePaymentAction(createGooglePayAdd(entity.card, entity.response))
+
+            is AuthorizationAction2.AddCardToApplePay ->
+                AuthorizationDestination.MobilePaymentAction(createApplePayAdd(entity.card, entity.response))
+
+            else -> appActions.handleEntity(entity)
+        }
+    }
 
     fun createDemoPresentation(feature: DemoModel.DemoFeature): DemoScreen = DemoPresenter(feature)
 
@@ -2490,8 +2533,30 @@ class AppComponent(
 
     fun recipients(): DefinedRecipientsView = createDefinedRecipientsPresentation()
 
-    /** The tickets' list tab (TicketsPresentation) is the app factory's, on the session's tickets. */
-    fun createTicketsListPresentation(status: TicketStatus): TicketsListScreen = appPresentationFactory.createTicketsListPresentation(status)
+    /**
+     * The tickets' list tab (TicketsPresentation) of the session: the session's tickets with the archive checked
+     * (TicketsListUseCase), and an activation that opens the tickets' agreement at once (PurchasedTicketsMapper), where the app
+     * factory's list, before login, asks for the login first.
+     */
+    fun createTicketsListPresentation(status: TicketStatus): TicketsListScreen = refreshPresentation(status) { parameter ->
+        TicketsListViewModel(
+            presentationFactory = this@AppComponent,
+            dateTimeProvider = dateTimeProvider,
+            ticketsListUseCase = TicketsListUseCase(
+                repositories.ticketsRepository,
+                repositories.appRepositoryFactory.mobileProfileRepository,
+                repositories.appRepositoryFactory.commonStorage,
+            ),
+            fileRepository = repositories.pdfRepository,
+            sessionActionHandler = PurchasedTicketsMapper(this@AppComponent),
+            userSettingsRepository = repositories.userSettingsRepository,
+            eventEmitUseCase = sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+            wasTicketsSelectValidationMethodDrawerShownUseCase = sessionScope.globalScope.sessionComponent.getValidationMethodUseCase(),
+            ticketsListRepository = repositories.ticketsRepository,
+            status = parameter,
+            presentationRefresher = this,
+        )
+    }
 
     /** The VAS settings tabs: of the tickets and of the parking. */
     fun createVasSettings(): VasSettingsView = refreshPresentation {
@@ -2521,12 +2586,15 @@ class AppComponent(
     /** The same screen on its default tab. */
     fun createParkingPresentation(): ParkingScreen = createParkingPresentation(null)
 
-    /** The session's start and stop tab; the app factory's one, before login, is built with isEnabled = false. */
+    /**
+     * The session's start and stop tab; the app factory's one, before login, is built with isEnabled = false and asks for the
+     * login before a parking activation (NavigationMapper), where the session opens the activation's agreement at once.
+     */
     fun createParkingStartAndStop(status: ParkingStatus): StartAndStopScreen2 = refreshPresentation(status) { parameter ->
         StartAndStopPresentation(
             parkingRepository = repositories.parkingRepository,
             presentationFactory = this@AppComponent,
-            actionHandler = NavigationMapper(appPresentationFactory, navigationService),
+            actionHandler = PresentationMapper(this@AppComponent),
             presentationRefresher = this,
             status = parameter,
             isEnabled = true,
@@ -2756,8 +2824,17 @@ class AppComponent(
         repositories.blikStatusRepository,
     )
 
-    /** The login QR scanner of the profile's context: the app factory's scanner. */
-    fun createLoginScannerPresentation(): LoginScannerPresenter = appPresentationFactory.createScannerLoginPresentation()
+    /**
+     * The login QR scanner of the profile's context: the app factory's scanner with its flow enabled, so that an error of a
+     * scanned code is shown as the logged-in user's (ConfirmationErrorMapper's loggedIn); the app factory's scanner, before
+     * login, is built with false.
+     */
+    fun createLoginScannerPresentation(): LoginScannerPresenter = LoginQrScannerPresenter(
+        sessionScope.globalScope.navigationService,
+        repositories.appRepositoryFactory.loginQrRepository,
+        sessionScope.globalScope.permissionManager,
+        true,
+    )
 
     /** The rate-the-app screen the dashboard's queue opens; the queue completes its item through the screen's callbacks. */
     fun createRateFeedback(): FeedbackRateScreen = createRateAppPresentation {}
@@ -3154,8 +3231,17 @@ class AppComponent(
     /** The session's pending navigation (the home dashboard registers its handler on it). */
     fun navigationService(): PendingNavigationImpl = navigationService
 
-    /** The handler that runs the session's pending navigation tasks. */
-    fun navigationHost(): NavigationHandler = appPresentationFactory.navigationHandler
+    /**
+     * The handler that runs the session's pending navigation tasks: a task that asks for the user's session (as one set before
+     * the login) runs on this session, a push event is marked read and tracked first; the app's handler, registered for the
+     * time before the login, would ask for the login again.
+     */
+    fun navigationHost(): NavigationHandler = MarketingMessageHandler(
+        this,
+        DecoratedRouter(sessionScope.globalScope.systemDependencies.router),
+        sessionScope,
+        repositories.behaviourRepository,
+    )
 
     /** The home shortcuts' screens, under the names the home dashboard opens them by. */
     fun parking(): ParkingScreen = createParkingPresentation(null)
@@ -3174,6 +3260,28 @@ class AppComponent(
     fun veloKomfortActivation(): VeloKomfortActivationView = createVeloKomfortActivationPresentation()
 
     fun blik(): BlikDashboardScreen = createBlikDashboardPresentation()
+
+    /**
+     * The session's BLIK dashboard: the logged-in presenter (the account's BLIK status details, its code, the BLIK menu
+     * run by the session's BLIK flow), where the app's factory gives the logged-out one that shows only the code.
+     */
+    override fun createBlikDashboardPresentation(): BlikDashboardScreen = refreshPresentation {
+        LoggedInDashboardPresenter(
+            blikActionHandler = BlikActionHandler(
+                sessionScope.globalScope.sessionComponent.getBlikPayUseCase(),
+                BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this@AppComponent),
+                this@AppComponent,
+            ),
+            eventEmitUseCase = sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+            presentationRefresher = this,
+            transactionService = sessionScope.globalScope.transactionManager,
+            blikPresentationFactory = this@AppComponent,
+            dateTimeProvider = dateTimeProvider,
+            blikRepository = repositories.blikStatusRepository,
+            blikTicketUseCase = sessionScope.globalScope.sessionComponent.getBlikInitUseCase(),
+            resultFactory = { operationType: OperationType -> createResultFactory(operationType) },
+        )
+    }
 
     /**
      * The leased velokomfort's screen (the services onboarding's second step, the home shortcut): its history is the
@@ -3561,6 +3669,52 @@ class AppComponent(
     /** The gift card purchase's summary (the agreements step's "proceed"): buying it ends in the result for the buyer's e-mail. */
     fun createSummaryPresentation(summary: SummaryEntryModel): SummaryPresenter =
         GiftCardBuySummaryPresenter(summary, repositories.giftCardsRepository) { action -> createAuthorization(action) }
+
+    /**
+     * The virtual card order's progress after its authorization (the order's response): the ordered card's status polled,
+     * then its wallet agreements opened from the session's mobile payments factory.
+     */
+    fun createVirtualCardOrderProgress(
+        response: ConfirmMakeVirtualCardOrderResponse,
+        operationType: FeatureAction.AddCardAction.MakeVirtualCardOrder,
+    ): VirtualCardOrderScreen = OrderProgressPresenter(
+        response,
+        operationType,
+        object : pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory by appPresentationFactory,
+            MobilePaymentsPresentationFactory by this@AppComponent {},
+        repositories.cardRepository,
+        repositories.cardApi,
+        DefaultPlatformProvider,
+        eventBus,
+    )
+
+    /** A card added to Google Pay after its agreements' authorization: the card tokenized in the wallet, its token status checked. */
+    fun createGooglePayAdd(card: Card, response: TokenizeGooglePayResponse): AddCardView = GooglePayAddPresenter(
+        response,
+        repositories.appRepositoryFactory.platformPay as PlatformPayGateway,
+        appPresentationFactory,
+        createMobilePaymentAdd(card),
+    )
+
+    /** A card added to Apple Pay after its authorization, as the Google Pay one. */
+    fun createApplePayAdd(card: Card, response: AddApplePayResponse): AddCardView = ApplePayAddPresenter(
+        response,
+        repositories.appRepositoryFactory.platformPay,
+        card,
+        repositories.cardRepository,
+        createMobilePaymentAdd(card),
+    )
+
+    /** The wallet token check both card additions end in. */
+    private fun createMobilePaymentAdd(card: Card) = MobilePaymentAddPresenter(
+        sessionScope.globalScope.platformPayService,
+        repositories.cardRepository,
+        eventBus,
+        card,
+        this,
+        repositories.mobilePaymentsRepository,
+        repositories.servicesRepository,
+    )
 }
 
 /** The last operations of a screen (the dashboard) as the history presenter gives them. */

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryPag
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryUseCaseFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.UnavailableStateUseCase
 import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
 import pl.dorlelor.square.app.di.scope.AppScope
@@ -75,9 +76,7 @@ class FeatureUseCaseFactory(
     /**
      * Errors of currency exchange operations, as the session's repository reports them.
      */
-    val currencyExchangeHistoryUseCase = object : SupplierUseCase<EventBus> {
-        override fun get() = repositories.currencyExchangeRepository.outcome
-    }
+    val currencyExchangeHistoryUseCase: SupplierUseCase<EventBus> = UnavailableStateUseCase(repositories.currencyExchangeRepository)
 
     /**
      * Checks the session and extends it while the app is visible; runs until its scope ends.

@@ -32,6 +32,13 @@ fun RenderContext.ScreenTitle(title: RichText) = SetupTitle(title)
 @Composable
 fun ScreenTitle(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
 
+/**
+ * [SetupTitle] in the form the tickets choose-inactive screen calls it: the screen's navigation bar (its route
+ * requires NavigationBarFeature) is set up with the screen title its contract holds.
+ */
+@Composable
+fun AuthenticationNavigationControllerRenderer(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
 @Composable
 fun RenderContext.setupHideHeaderBar() = SetupHideHeaderBar()
 

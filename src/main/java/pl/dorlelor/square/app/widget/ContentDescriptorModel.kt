@@ -15,4 +15,10 @@ class ContentDescriptorModel(
 ) {
     /** The descriptor as text, as the login mappers pass it. */
     constructor(text: AccessibilityProvider, id: Placeholder) : this(contentDescriptor = text, id = id)
+
+    companion object {
+        /** The descriptor and the id under the name the parking picker passes the id by (its close button's [icon]). */
+        operator fun invoke(contentDescriptor: AccessibilityProvider, icon: Placeholder) =
+            ContentDescriptorModel(contentDescriptor = contentDescriptor, id = icon)
+    }
 }

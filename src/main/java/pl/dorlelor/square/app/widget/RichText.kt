@@ -264,6 +264,9 @@ data class RichText(
                 fun of(code: String) = regular(code)
                 fun create(code: String) = regular(code)
                 fun badge(code: String) = regular(code)
+
+                /** The glyph in its alternative (solid) style: the default vehicle's heart, as the vehicle list mapper draws it. */
+                fun fromAlternativeCode(code: String) = solid(code)
             }
         }
 
@@ -399,6 +402,10 @@ data class RichText(
         object Icon {
             fun fromCode(code: String) = Badge.fromCode(code)
             fun of(code: String) = Badge.of(code)
+        }
+        /** A styled segment (the default vehicle's heart after its title): in the accent colour, as the vehicle list mapper draws it. */
+        object Styled {
+            fun of(segment: Segment): Segment = TextColor.accent(segment)
         }
         /** A segment in the accent colour (the standing order icon of a transfer result). */
         object Colored {

@@ -36,3 +36,5 @@ typealias AccessibilityLabel = AccessibilityProvider
 typealias AccessibilityFactory = AccessibilityProvider
 /** The read-out label under the name the header and encouragement widgets set on an icon (Label.of(text)). */
 typealias Label = AccessibilityProvider
+/** The read-out label under the name the finances tabs set on the show-more icon (DisplayText.of(text)). */
+typealias DisplayText = AccessibilityProvider

@@ -10,7 +10,6 @@ import pl.dorlelor.square.app.feature.loginQr.LoginQrSection
 import pl.dorlelor.square.app.feature.loginQr.LoginQrState
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
-import pl.dorlelor.square.app.nav.toRenderer
 import pl.dorlelor.square.app.screen.getParentEntry
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.loginqr.activation.navigateToAgreement
@@ -71,7 +70,7 @@ private fun LoginQrOperationDetailsSkeleton(
 ) {
     // Each section is rendered through the content lambda, with its rows and items wired to
     // onDetailsAction.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+    SkeletonLoading(
         strings = screen.strings,
         backgroundStyle = BackgroundStyle.Skeleton,
         content = { section ->
@@ -197,3 +196,59 @@ private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
     items: List<pl.dorlelor.square.app.widget.lists.button.Button>,
     onButtonClick: (Placeholder) -> Unit
 ) = pl.dorlelor.square.ui.widget.list.styleguide.StyleguideButtons(items, onButtonClick)
+
+/**
+ * The background a screen of this flow is drawn on: under the navigation bar, while loading, or behind the skeleton.
+ * What each style draws, nothing in the project says; the screens keep their own background.
+ */
+internal enum class BackgroundStyle {
+    Navigation,
+    Loading,
+    Skeleton,
+}
+
+/** The details screen's renderer: the screen singleton ([LoginQrRenderLambda]) over [presentation]. */
+@Suppress("UNUSED_PARAMETER")
+private fun toRenderer(presentation: LoginQrScreen, backgroundStyle: BackgroundStyle): pl.dorlelor.square.ui.nav.Renderer =
+    pl.dorlelor.square.app.nav.render(presentation) {
+        LoginQrOperationDetailsSingletons.renderContent(this, it, androidx.compose.runtime.currentComposer, 0)
+    }
+
+/** The loading screen: the loading card singleton ([LoginQrLoadingLambda]) in the screen's loading container. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun ScreenComponentLoading(backgroundStyle: BackgroundStyle) = ScreenComponentLoading {
+    LoginQrOperationDetailsSingletons.loadingContent(this, androidx.compose.runtime.currentComposer, 0)
+}
+
+/**
+ * The details loader: the loading screen singleton ([LoginQrPlaceholderLambda]) until [strings] yields the screen's
+ * section, then [content] with it.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun SkeletonLoading(
+    strings: pl.dorlelor.square.app.common.domain.GuardedTask,
+    backgroundStyle: BackgroundStyle,
+    content: @Composable (LoginQrSection) -> Unit,
+) = SkeletonLoading(
+    strings,
+    loading = { LoginQrOperationDetailsSingletons.previewContent(androidx.compose.runtime.currentComposer, 0) },
+) { content(it as LoginQrSection) }
+
+/**
+ * [LoginQrOperationDetailsScreen] in the lowered form the screen singleton (LoginQrRenderLambda) calls it: only the
+ * force bit of the changed flags applies to the wrapped call. Its own JVM name keeps it apart from the composable's
+ * compiled form, which takes the same arguments.
+ */
+@JvmName("LoginQrOperationDetailsScreenLowered")
+internal fun LoginQrOperationDetailsScreen(
+    navFeature: RenderContext,
+    screen: LoginQrScreen,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { LoginQrOperationDetailsScreen(navFeature, screen) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
+}

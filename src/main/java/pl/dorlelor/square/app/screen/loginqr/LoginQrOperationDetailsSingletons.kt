@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.loginqr
 
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
@@ -24,11 +25,7 @@ object LoginQrOperationDetailsSingletons {
         LoginQrPlaceholderLambda
     )
 
-    var listContent: Function2<Composer, Int, Any?> = composableLambdaInstance(
-        1241178544,
-        false,
-        LoginQrListContentLambda
-    )
+    var listContent: @Composable () -> Unit = LoginQrListContentLambda.content
 
     var loadingContent: Function3<BoxScope, Composer, Int, Any?> = composableLambdaInstance(
         -1889846291,

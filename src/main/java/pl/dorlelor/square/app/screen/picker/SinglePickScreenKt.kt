@@ -48,7 +48,7 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 private fun SinglePickScreen(navRender: RenderContext, presentation: SinglePickerView) {
     val navFactory = presentation.pickerWidget
     navRender.setupTitle(navFactory)
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.pickerResult, loading = { SinglePickScreenLoading() }, content = { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.pickerResult, loading = { SinglePickScreenLoading() }, content = { loaded -> val model = loaded as PickerScreenModel
         val rightTopBarButton = model.rightTopBarButton.collectAsState().value
         LaunchedEffect(rightTopBarButton) {
             // Keyed on the button value, so the top bar is rebuilt whenever the model emits a
@@ -71,7 +71,7 @@ private fun SinglePickScreen(navRender: RenderContext, presentation: SinglePicke
         var currentData by remember {
             // Starts empty and keeps its value across recompositions. Rows appear only after
             // SnackbarLoading reports success.
-            mutableStateOf(emptyList<PickerScreenModel.PickerItem>())
+            mutableStateOf(emptyList<Any?>())
         }
         var pagingState by remember {
             // Seeded once from model.paging and then replaced by each successful result.
@@ -112,7 +112,7 @@ private fun SinglePickScreen(navRender: RenderContext, presentation: SinglePicke
 
 @Composable
 private fun SinglePickScreenLoading() {
-    fullColumnSkeleton(modifier = Modifier.padding(vertical = getPadding().spacing.medium)) { _ ->
+    fullColumnSkeleton(modifier = Modifier.padding(vertical = getPadding().spacing.medium)) {
         Separators.StartingLeft()
         ListItem(
             loading = PickerItemModel.loading
@@ -148,7 +148,7 @@ private fun RenderContext.processEvent(effect: PickerEffect, presentation: Singl
     // function, so chains of effects are handled recursively.
     when (effect) {
         is PickerEffect.ShowSheet -> {
-            getPopupHost().show(effect.style) {
+            getPopupHost().showWithClick(effect.style) {
                 processEvent(
                     presentation.createPickerItem(it), presentation
                 )
@@ -164,8 +164,8 @@ private fun RenderContext.processEvent(effect: PickerEffect, presentation: Singl
         }
 
         is PickerEffect.ShowPopup -> {
-            getPopupHost().show(effect.confirmAction) {
-                getNavigationFeature().showWithDefaults(effect.popupModel) {
+            getPopupHost().show(effect.popupModel) {
+                getNavigationFeature().showWithDefaults(effect.confirmAction) {
                     // Navigates back once the popup model's callback runs, after the user
                     // confirms.
                     host.navigateBack()
@@ -232,3 +232,42 @@ fun RenderContext.navigateToSinglePick(initPresentation: Any?) = navigateToSingl
 @JvmName("navigateToUntypedSinglePickIn")
 fun navigateToSinglePick(renderContext: RenderContext, initPresentation: Any?) =
     renderContext.navigateToSinglePick(initPresentation as SinglePickerView)
+
+// The picker's parts under the names this screen reads them by.
+
+/** The rows the search and the paging load: each a picker item, drawn by its row model and opened by its id. */
+private val Any?.uiModel get() = (this as PickerScreenModel.PickerItem).uiModel
+
+private val Any?.id get() = (this as PickerScreenModel.PickerItem).id
+
+/** The search query as the search field holds it (the untyped search state), run as the picker's search. */
+private fun SinglePickerView.searchPicker(query: Any) = searchPicker(query as String)
+
+/** [SnackbarLoading] with the context first, the loaded page (the search's or the model's paging) handed to [onSuccess]. */
+@Composable
+private fun SnackbarLoading(
+    renderContext: RenderContext,
+    task: GuardedTask,
+    key: Any?,
+    onSuccess: @Composable (pl.dorlelor.square.app.widget.EmptyStateSection) -> Unit,
+) = renderContext.SnackbarLoading(task, key) { onSuccess(it as pl.dorlelor.square.app.widget.EmptyStateSection) }
+
+/** The top-bar button the model holds (typed Placeholder), drawn when it is an icon button. */
+private fun RenderContext.renderTopBar(topBarItem: Placeholder?, processEvent: (Placeholder) -> Unit) =
+    renderTopBar(topBarItem as? IconButtonBase, processEvent)
+
+/** An icon button's action: its descriptor, whose id is the entity a tap hands on. */
+private val IconButtonBase.action get() = iconButton
+
+private val pl.dorlelor.square.app.widget.ContentDescriptorModel.target get() = id
+
+/** The notice sheet's dialog. */
+private val PickerEffect.ShowSheet.style get() = model
+
+/** A task's result (the effect the picker's action yields), handled as an effect. */
+private fun RenderContext.processEvent(effect: Any?, presentation: SinglePickerView) =
+    processEvent(effect as PickerEffect, presentation)
+
+/** The navigation bar feature the context hands back (as a Dismissible), given its end items. */
+private fun pl.dorlelor.square.ui.nav.Dismissible.setItems(renderContext: RenderContext, items: List<TopBarItemModel>) =
+    with(this as NavigationBarFeature) { renderContext.setItems(items) }

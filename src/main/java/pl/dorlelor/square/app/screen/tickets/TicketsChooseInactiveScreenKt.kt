@@ -130,3 +130,6 @@ private fun RenderContext.pushTicketsValidationDrawer(
 
 private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.exclude(vararg features: kotlin.reflect.KClass<*>) =
     addExpelledFeatures(*features)
+
+/** What the screen's navigation bar is set up with: the contract's screen title. */
+private val ChooseInactiveScreen.navigationController get() = title

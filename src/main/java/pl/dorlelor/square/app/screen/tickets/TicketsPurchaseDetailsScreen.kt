@@ -28,11 +28,12 @@ import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.feature.AppNavFeature
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.screenRenderer
-import pl.dorlelor.square.app.screen.datepicker.DatePicker
+import pl.dorlelor.square.app.screen.datepicker.navigateToDatePicker
 import pl.dorlelor.square.app.screen.navigateToAuthorization
 import pl.dorlelor.square.app.screen.navigateToAuthorizationResult
+import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
-import pl.dorlelor.square.app.screen.picker.SinglePickScreen
+import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -141,7 +142,7 @@ private fun handleEffect(
     // name. DismissEffect needs no action here. A dialog's handler sends the chosen entity back
     // through handleEntityClick, so dialog choices follow the same path as list clicks.
     when (effect) {
-        is DatePickerEffect -> pl.dorlelor.square.app.screen.datepicker.DatePicker(effect.presentation)
+        is DatePickerEffect -> render.navigateToDatePicker(effect.presentation)
         is AuthorizationEffect -> render.navigateToAuthorization(effect.presentation)
         is ActionEffect -> render.featureNavigator().present(effect.action)
         is AuthorizationResultEffect -> render.navigateToAuthorizationResult(effect.authorizationResult)
@@ -156,7 +157,7 @@ private fun handleEffect(
             navigateToSelectValidationMethod(render, it)
         }
 
-        is SinglePickerEffect -> pl.dorlelor.square.app.screen.picker.SinglePickScreen(effect.presentation)
+        is SinglePickerEffect -> render.navigateToSinglePick(effect.presentation)
         is BackEffect -> render.navigator.popBackTo("pl.dorlelor.user.home.tickets.purchase")
         is DismissEffect -> Unit
         is DialogEffect -> render
@@ -256,3 +257,56 @@ private fun PurchaseScreen.getAction(entity: Placeholder) = init(entity)
 /** The presentation's filter holds its [PurchaseEffect]s: each published one takes the path of a click's effect. */
 private fun handleEffect(render: RenderContext, presentation: PurchaseScreen, effect: Any?) =
     handleEffect(render, presentation, effect as PurchaseEffect)
+
+/** The loaded purchase state (the loader hands it on untyped). */
+@Composable
+private fun TicketsPurchaseDetailsForm(render: RenderContext, state: Any?, presentation: PurchaseScreen) =
+    TicketsPurchaseDetailsForm(render, state as PurchaseErrorState, presentation)
+
+/** The form's sections, all present ones in display order. */
+private val PurchaseErrorState.error get() = sections
+
+private val PurchaseErrorState.PurchaseSections.elementAll get() = items
+
+/** The sections as [ListSections] draws them, a tap handed to [onClick]. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListSections(items: List<*>, onClick: (Placeholder) -> Unit) =
+    ListSections(items.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.StateHolder>(), onClickListener = onClick)
+
+/** The proceed button the state holds (untyped): its text, its enabled state and the id a tap hands on. */
+private val Any?.label get() = (this as pl.dorlelor.square.app.widget.TextAction).text
+
+private val Any?.enabled get() = (this as pl.dorlelor.square.app.widget.TextAction).isEnabled
+
+private val Any?.id get() = (this as pl.dorlelor.square.app.widget.TextAction).id
+
+/** The authorization step of the purchase: its result presenter, opened as the other purchase results are. */
+private fun RenderContext.navigateToAuthorization(presentation: pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter) =
+    navigateToDetails(presentation)
+
+/** Back to the purchase route, by its name. */
+private val RenderContext.navigator get() = host
+
+private fun pl.dorlelor.square.ui.nav.NavHost.popBackTo(name: String) = renderNamed(name)
+
+/** A dialog whose buttons hand their ids to [handler]. */
+private fun pl.dorlelor.square.ui.widget.popup.PopupController.show(
+    dialog: pl.dorlelor.square.app.common.presentation.DialogPresentation,
+    handler: (Placeholder) -> Unit,
+) = showWithClick(dialog, handler)
+
+/** The loading skeleton: the rows ([skeletonContainerContent], given [modifier]) over the footer's button. */
+@Composable
+private fun fullColumnSkeleton(
+    modifier: Modifier,
+    skeletonContainerContent: @Composable (Modifier) -> Unit,
+    skeletonFooterContent: @Composable () -> Unit,
+) = pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton(
+    content = { skeletonContainerContent(modifier) },
+    bottomContent = skeletonFooterContent,
+)
+
+/** The tickets flow's routes keep the always-visible navigation out, as the other ticket screens expel it. */
+private fun pl.dorlelor.square.ui.nav.NavOptionsBuilder.limitHistoryToRoute(vararg features: kotlin.reflect.KClass<*>) =
+    addExpelledFeatures(*features)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.ui.screen.consent
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -16,7 +17,7 @@ fun RenderContext.singleEditableConsentContent(
     isEditable: Boolean,
     onProceedClick: () -> Unit,
     onCancelClick: () -> Unit,
-    onForeignRatesAndFeesClick: (RichText) -> Unit,
+    onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit,
 ) {
     consentView(model, isEditable, onProceedClick, onCancelClick = onCancelClick) {
         sourceAccountPicker(model.sourceAccount)

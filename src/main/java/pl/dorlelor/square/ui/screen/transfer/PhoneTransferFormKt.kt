@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferScreen
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.ui.getPadding
@@ -33,13 +34,13 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
 /**
  * Builds the phone transfer form: the source product picker, the recipient section, the details
- * section and the confirm button. Every tap is sent to onClick as a String taken from the model.
+ * section and the confirm button. Every tap is sent to onClick as a Placeholder taken from the model.
  * The picker has its own callback, which does nothing by default.
  */
 @Composable
 fun PhoneTransferContent(
     model: PhoneTransferScreen,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
     onPickerSelect: (Placeholder) -> Unit = {},
 ) {
     Column(
@@ -58,17 +59,17 @@ fun PhoneTransferContent(
         TransferToPhone(model, onClick)
         TransferDetails(model, onClick)
 
-        Spacer(modifier = Modifier.height(getPadding().b().f()))
+        Spacer(modifier = Modifier.height(getPadding().vertical.large))
 
         ScreenComponent {
             // Read from a collected state, so the button recomposes and turns on or off whenever
             // that state changes.
-            val confirmEnabled = model.confirm.k().collectAsState().value
+            val confirmEnabled = model.confirm.isEnabled.collectAsState().value
             // The click lambda is remembered with onClick and model as keys, so a new one is made
             // only when either of them changes.
             PrimaryFullWidthButton(
-                text = model.confirm.f(),
-                onClick = remember(onClick, model) { { onClick(model.confirm.c()) } },
+                text = model.confirm.text,
+                onClick = remember(onClick, model) { { onClick(model.confirm.id) } },
                 enabled = confirmEnabled
             )
         }
@@ -78,8 +79,8 @@ fun PhoneTransferContent(
 @Composable
 fun PhoneTransferFormLoading() {
     fullColumnSkeleton(modifier = Modifier.padding(
-        top = getPadding().b().f(),
-        bottom = getPadding().b().c()
+        top = getPadding().vertical.large,
+        bottom = getPadding().vertical.medium
     )) {
         DetailsSectionLoading()
         ToPhoneSectionLoading()
@@ -99,11 +100,11 @@ private fun ToPhoneSectionLoading() {
 @Composable
 private fun TransferDetails(
     model: PhoneTransferScreen,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     SectionCard {
 
-        InstantOnboardingContent(shape = model.detailsHeader.k()) {
+        InstantOnboardingContent(model.detailsHeader) {
             ListHeader(model.detailsHeader)
         }
 
@@ -115,7 +116,7 @@ private fun TransferDetails(
 
         // This separator sits inside the wrapped column, so it is part of the same onboarding
         // content as the amount input.
-        InstantOnboardingContent(shape = model.transferAmount.k()) {
+        InstantOnboardingContent(model.transferAmount) {
             Column {
                 model.transferAmount.Widget()
                 Separators.StartingLeft()
@@ -126,9 +127,9 @@ private fun TransferDetails(
 
         // The infotip and its two spacers are drawn only while the collected value is not null.
         model.detailsInfotip.collectAsState().value?.let {
-            Spacer(Modifier.height(getPadding().b().c()))
+            Spacer(Modifier.height(getPadding().vertical.medium))
             ListInfotipWidget(model = it, onClick = onClick)
-            Spacer(Modifier.height(getPadding().b().c()))
+            Spacer(Modifier.height(getPadding().vertical.medium))
         }
     }
 }
@@ -136,11 +137,11 @@ private fun TransferDetails(
 @Composable
 private fun TransferToPhone(
     model: PhoneTransferScreen,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     SectionCard {
 
-        InstantOnboardingContent(shape = model.phoneNumberHeader.k()) {
+        InstantOnboardingContent(model.phoneNumberHeader) {
             ListHeader(model.phoneNumberHeader)
         }
 
@@ -149,20 +150,30 @@ private fun TransferToPhone(
         // transferRecipient must hold a TextInputModel and an AwesomeIconModel, or these casts
         // throw ClassCastException. The click lambda reads the icon again when it is tapped.
         model.transferRecipient.let {
-            val input = it.e() as TextInputModel
-            val icon = (it.c() as AwesomeIconModel)
+            val input = it.input
+            val icon = (it.value as AwesomeIconModel)
 
             RecipientNameRow(input, icon, onClick = remember(onClick, it) {
                 {
-                    onClick((it.c() as AwesomeIconModel).c())
+                    onClick((it.value as AwesomeIconModel).id)
                 }
             })
         }
 
         Separators.StartingLeft()
 
-        InstantOnboardingContent(shape = model.transferRecipientPhoneNumber.k()) {
+        InstantOnboardingContent(model.transferRecipientPhoneNumber) {
             BlikInputStyleguide.widget(model.transferRecipientPhoneNumber)
         }
     }
 }
+
+/** The source picker under the click name this form passes. */
+@Composable
+private fun ProductPickerAccordion(model: ProductPickerRowModel, onSelect: (Placeholder) -> Unit) =
+    ProductPickerAccordion(model, onPlaceholderSelected = onSelect)
+
+/** The infotip with this form's click: its button hands on the button's id. */
+@Composable
+private fun ListInfotipWidget(model: Any?, onClick: (Placeholder) -> Unit) =
+    ListInfotipWidget(model, onClick = { onClick(it as Placeholder) })

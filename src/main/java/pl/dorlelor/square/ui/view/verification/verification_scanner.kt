@@ -26,14 +26,22 @@ import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.feature.sylano.VerificationSettings
 import pl.dorlelor.square.app.widget.ScanWidgetState
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
-import pl.sylano.cameraxfragmentsdk.utils.BitmapUtils
+import pl.sylano.cameraxfragmentsdk.utils.toJpegBytes
+import android.graphics.Bitmap
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import java.util.concurrent.Executor
+import kotlinx.coroutines.launch
+import pl.sylano.cameraxfragmentsdk.data.ImageWrapper
 
 @Composable
 fun VerificationScanner(
     modifier: Modifier = Modifier,
     fragmentManager: FragmentManager,
     verificationState: VerificationCamera,
-    onScannedDocument: (VerificationResult) -> Unit,
+    onScannedDocument: (VerificationResult2) -> Unit,
     onVideoFaceRecorded: (String) -> Unit,
     onVideoTimeout: () -> Unit,
     onManualPhoto: (ByteArray) -> Unit = NoOpByteArrayHandler::consume,
@@ -60,7 +68,7 @@ fun VerificationScanner(
 
             FragmentContainerView(ctx).apply {
                 id = containerId
-                val previewUseCase = (verificationState as? CameraVerifier)?.previewUseCase
+                val previewUseCase = (verificationState as? CameraVerifier)?.getPreviewUseCase()
                 fragmentManager.commit {
                     // Frame analysis is left out only for the camera permission prompt with
                     // document auto-recognition disabled. In every other case it is attached.
@@ -98,12 +106,12 @@ fun VerificationScanner(
         // A newer result cancels the handler still running for the previous one.
         frames.collectLatest { result ->
             when (result) {
-                is VerificationResult.VideoFace -> onVideoFaceRecorded(result.path)
-                is VerificationResult.VerificationIdle -> onVideoTimeout()
-                is VerificationResult.DocumentResult.DocumentCaptured -> onScannedDocument(result)
+                is VerificationResult2.VideoFace -> onVideoFaceRecorded(result.path.path)
+                is VerificationResult2.VerificationIdle -> onVideoTimeout()
+                is VerificationResult2.DocumentResult.DocumentCaptured -> onScannedDocument(result)
                 // Takes a manual photo instead of an auto-recognised one. Nothing happens until
                 // the factory has created the fragment.
-                VerificationResult.DocumentResult.DocumentReset -> {
+                VerificationResult2.DocumentResult.DocumentReset -> {
                     val cameraFragment = cameraFragmentRef.value
                     if (cameraFragment != null) {
                         val coroutineScope = CoroutineScope(Dispatchers.Default)
@@ -163,4 +171,22 @@ fun rememberVerificationState(
             settings
         )
     }
+}
+
+// The camera SDK's calls in the forms this scanner makes them. Its CameraFragment takes the preview, capture and
+// analysis use cases and no readiness flag (the camera reports readiness through the verification state itself);
+// its takePhoto runs the capture callback on an executor, here one that launches each command in the given scope.
+@Suppress("UNUSED_PARAMETER")
+private fun CameraFragment(preview: Preview?, imageCapture: ImageCapture?, imageAnalysis: ImageAnalysis?, isReady: Boolean) =
+    CameraFragment(preview, imageCapture, imageAnalysis)
+
+private fun CameraFragment.takePhoto(
+    scope: CoroutineScope,
+    onImageCaptured: (ImageWrapper) -> Unit,
+    onError: (ImageCaptureException) -> Unit,
+) = takePhoto(Executor { command -> scope.launch { command.run() } }, onImageCaptured, onError)
+
+/** The SDK's JPEG encoding under the object name the manual photo calls it by. */
+private object BitmapUtils {
+    fun toJpegBytes(bitmap: Bitmap): ByteArray = bitmap.toJpegBytes()
 }

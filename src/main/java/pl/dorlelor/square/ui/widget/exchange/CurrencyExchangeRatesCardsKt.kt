@@ -1,8 +1,10 @@
 package pl.dorlelor.square.ui.widget.exchange
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRatesContract.CurrencyRatesState
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel.CurrencyRatesState
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.collectAsState
@@ -19,6 +21,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 /**
  * Row taps go to onItemSelected; accordion changes go to onItemChanged.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RenderContext.CurrencyExchangeRatesCards(
     model: CurrencyRatesState,
@@ -64,3 +67,17 @@ internal fun CurrencyExchangeRatesCardsLoading() {
     SectionCard {
     }
 }
+
+/** The state's parts under the names this section reads them by: the cards header, the cards list, the info box. */
+private fun CurrencyRatesState.getHeader() = title
+
+private fun CurrencyRatesState.getTodaysRates() = cards
+
+private fun CurrencyRatesState.getAccordion() = infoBox
+
+/** The list's state item (what the section shows with no rows), as the paging list reads it. */
+private val EmptyStateSection.state get() = emptyState
+
+/** [ListRowPagination] inside the card; the pagination row has no card-specific form, so [insideCard] is not read. */
+@Composable
+private fun RenderContext.ListRowPagination(model: EmptyStateSection, insideCard: Boolean) = ListRowPagination(model = model)

@@ -176,3 +176,8 @@ private val LabeledValue.title: StateHolder<RichText> get() = label as StateHold
 private val LabeledValue.hint: StateHolder<RichText?> get() = value as StateHolder<RichText?>
 
 private val LabeledValue.tag: String get() = testTag
+
+// The text under the picker's header: the selection's error message (its AppError domainError, into which the history
+// form registers "no product selected"), the only text the selection holds besides the rows; null shows nothing.
+@Suppress("UNCHECKED_CAST")
+private val ValidatedSelection.summary: StateHolder<RichText?> get() = domainError as StateHolder<RichText?>

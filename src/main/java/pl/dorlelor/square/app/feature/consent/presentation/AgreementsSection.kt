@@ -4,12 +4,12 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
 
 /**
- * items is a StateHolder, unlike the plain productAgreements list.
+ * items is a StateHolder, unlike the plain productAgreements list (each product with the agreements granted on it).
  */
 data class AgreementsSection(
     val header: RichText,
     val description: RichText,
-    val productAgreements: List<AgreementModel>,
+    val productAgreements: List<ProductAgreementsModel>,
     val items: StateHolder<*>,
 )
 {

@@ -37,3 +37,12 @@ class ConsentGetPresenter(
         startChains()
     }
 }
+
+/**
+ * What the bundle's fee and time loader is asked for: the source account the user picked (PrognoseFeeBinder calls the
+ * loader with the picked product, as the single consent's does).
+ */
+typealias ChallengeConfirmationModel = pl.dorlelor.square.app.common.domain.BaseProduct
+
+/** The bundle's editable screen as the bundle builder hands it on (BundleListScreen.getBundleSummary). */
+typealias ConsentSummaryModel = BundleEditableConsentModel

@@ -23,6 +23,9 @@ object ConsentItemMapper {
 
     fun bannerItem(model: IconStyle): DataListModel.DataListItem = DataListModel.DataListItem.BorderedTextItem(model)
 
+    /** The foreign transfer's exchange rates button, which sits in the list as a block. */
+    fun bannerItem(model: ActionButtonModel): DataListModel.DataListItem = model.toBlockItem()
+
     fun MultiTitleRow.toRowItem(): DataListModel.DataListItem.RowItem = DataListModel.DataListItem.RowItem(this)
 
     fun rowItem(model: MultiTitleRow): DataListModel.DataListItem = model.toRowItem()

@@ -64,8 +64,8 @@ abstract class ConsentPresenterBase(
         lifecycle: Lifecycle,
         consentModel: ConsentGetModel,
         prognoseFeeAndTimeModel: MutableStateFlow<*>,
-        getPrognoseFeeAndTime: Function2<*, *, *>,
-    ) : this(consentModel, prognoseFeeAndTimeModel, lifecycle, getPrognoseFeeAndTime)
+        getPrognoseFeeAndTime: suspend (BaseProduct) -> PrognoseFeeAndTimeModel,
+    ) : this(consentModel, prognoseFeeAndTimeModel, lifecycle, getPrognoseFeeAndTime as Function2<*, *, *>)
 
     /**
      * The base under the argument names the single consent's presenter passes; its fee holder is the single
@@ -102,6 +102,11 @@ abstract class ConsentPresenterBase(
         val sourcePicker get() = headerPicker
         val dataPicker get() = value2
         val timePicker get() = labelPicker
+
+        /** The same three pickers under the names the bundle's get presenter passes them to its screen mapper, in that order. */
+        val fromAccountPicker get() = headerPicker
+        val durationPicker get() = value2
+        val bundlePicker get() = labelPicker
     }
 }
 

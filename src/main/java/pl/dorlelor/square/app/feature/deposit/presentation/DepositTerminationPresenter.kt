@@ -114,7 +114,7 @@ class DepositTerminationPresenter(
      */
     private fun toAuthorizationResult(action: DepositTerminationAction): BouncerFlowResult =
         when (action) {
-            is DepositTerminationAction.RedirectToNewProposal -> BouncerFlowResult.ResultState(
+            is DepositTerminationAction.RedirectToNewDepositProposal -> BouncerFlowResult.ResultState(
                 result = SummaryPresentationResult.CommonResult(
                     editor = userPresentationFactory.createDepositRecreation(
                         title = Translations.DepositTranslations.instance.breakTranslations().recreationTitle(),
@@ -124,7 +124,7 @@ class DepositTerminationPresenter(
                 ),
             )
 
-            is DepositTerminationAction.ConfirmationTermination -> BouncerFlowResult.ResultState(
+            is DepositTerminationAction.ConfirmationDepositTermination -> BouncerFlowResult.ResultState(
                 result = SummaryPresentationResult.AuthResult(
                     result = authorizationResultFactory(
                         AdditionalDepositTerminationResultData(
@@ -186,3 +186,38 @@ private val Translations.DepositTranslations.instance get() = this
 private fun Translations.DepositTranslations.toolbarTranslations() = termination.screenTitle.text
 private fun Translations.DepositTranslations.breakTranslations() = recreate
 private fun pl.dorlelor.square.lib.translations.deposit.DepositRecreate.recreationTitle() = title
+
+/**
+ * The termination result's data under the names this presenter gives it: the title is the deposit's id (its
+ * accountName), which the result carries as idOffer, as DepositTerminationUseCaseParams builds it.
+ */
+private fun AdditionalDepositTerminationResultData(
+    title: String,
+    depositName: String,
+    backAccount: pl.dorlelor.square.app.feature.account.domain.AccountNumber,
+    backAccountExternal: Boolean,
+) = AdditionalDepositTerminationResultData(
+    idOffer = title,
+    depositName = depositName,
+    backAccount = backAccount,
+    isExternalAccount = backAccountExternal,
+)
+
+/** The bouncer screen: the hook gives its first result (the limit check), as the transfer presenters' initialResult. */
+private fun UserPresentationFactory.createBouncerPresentation(
+    hook: suspend () -> BouncerFlowResult,
+    params: BouncerParams,
+) = createBouncerPresentation(initialResult = hook, params = params)
+
+/** The next screen, the authorization outcome and the bouncer screen under the names this presenter gives them. */
+@Suppress("UnusedReceiverParameter")
+private fun SummaryPresentationResult.Companion.CommonResult(editor: pl.dorlelor.square.app.common.presentation.PresentationMarker) =
+    SummaryPresentationResult.CommonResult(presentation = editor)
+
+@Suppress("UnusedReceiverParameter")
+private fun SummaryPresentationResult.Companion.AuthResult(result: pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult) =
+    SummaryPresentationResult.AuthResult(presentation = result)
+
+@Suppress("UnusedReceiverParameter")
+private fun BouncerFlowResult.Companion.BouncerResult(featureResultPresentation: pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView) =
+    BouncerFlowResult.BouncerResult(presentation = featureResultPresentation)

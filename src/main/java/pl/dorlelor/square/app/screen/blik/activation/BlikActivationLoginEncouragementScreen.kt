@@ -193,3 +193,34 @@ private fun RenderContext.renderWithOptionsByNameWithDefault(
 /** The echo update with the render context passed as context. */
 private fun EchoFeature.updateEcho(context: RenderContext, echoModel: EchoModel) =
     updateEcho(renderContext = context, echoModel = echoModel)
+
+/**
+ * The echo with this screen as its large content, as the BLIK logged-out dashboard builds its echo. EchoModel holds
+ * no status-bar style, so [isStatusBarDark] has nowhere to go yet.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun EchoModel.Companion.createWithFlags(
+    isStatusBarDark: Boolean,
+    container: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = createWithFlags(humongousContent = container)
+
+/**
+ * The screen with its bottom section in the form this screen calls it, as the BLIK logged-out dashboard's: the
+ * bottom section always wraps its content (hugged), and the content scrolls only with ScrollState.Enabled. The first
+ * flag has no counterpart in the container.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun ScreenWithBottomSection(
+    modifier: Modifier,
+    flag: Boolean,
+    isBottomHuged: Boolean,
+    scrollState: ScrollState,
+    mainContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    bottomContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = ScreenWithBottomSection(
+    modifier,
+    if (scrollState == ScrollState.Enabled) rememberScrollState() else null,
+    mainContent,
+    bottomContent,
+)

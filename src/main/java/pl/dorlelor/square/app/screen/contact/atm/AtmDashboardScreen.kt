@@ -164,7 +164,7 @@ private fun Content(
     }
 
     PublishObservableEffect(presentation.actions) {
-        viewEvent(it)
+        viewEvent(it as DashboardAction)
     }
 
     // Runs on every recomposition. A null topBarAction yields an empty list, which replaces any
@@ -182,15 +182,15 @@ private fun Content(
         }
     }
 
-    pl.dorlelor.square.ui.widget.loader.SnackbarLoading(presentation.loading) { }
+    renderContext.SnackbarLoading(presentation.loading) { }
 
     var currentLocation by remember {
         mutableStateOf<LocationRegion?>(null)
     }
 
     // Each emitted location is stored in state. This recomposes the map with the new region.
-    pl.dorlelor.square.ui.widget.loader.SnackbarLoading(presentation.location) { location ->
-        currentLocation = location
+    renderContext.SnackbarLoading(presentation.location) { location ->
+        currentLocation = location as LocationRegion?
     }
 
     Column {
@@ -402,32 +402,32 @@ private fun handleViewEvent(
     focusManager: FocusManager,
 ) {
     when (action) {
-        is DashboardAction.PickLocation -> {
+        is DashboardAction.RegionAction -> {
             // Focus is cleared before the picker opens, so the search field does not keep focus
             // behind the modal. force = true clears it even if the focused node would not give it
             // up.
             focusManager.clearFocus(force = true)
             // A null result means no location was chosen, so the map receives no event.
-            renderContext.modals.openForResult(action.screen) { location: LocationRegion? ->
+            renderContext.modals.openForResult(action.region) { location: LocationRegion? ->
                 if (location != null) {
                     locationEvents.tryEmit(location)
                 }
             }
         }
 
-        is DashboardAction.ShowPoi -> selectedPoi.value = action.poi
+        is DashboardAction.ModelAction -> selectedPoi.value = action.model
 
-        is DashboardAction.Communicate -> communicate(action, renderContext.context)
+        is DashboardAction.CallAction -> communicate(action, renderContext.context)
 
-        is DashboardAction.OpenScreen -> renderContext.modals.openForResult(action.screen) { result: DashboardAction ->
+        is DashboardAction.TaskAction -> renderContext.modals.openForResult(action.task) { result: DashboardAction ->
             handleViewEvent(renderContext, result, presentation, locationEvents, selectedPoi, focusManager)
         }
 
-        is DashboardAction.ShowOnMap -> openMap(renderContext.context, action.coordinates)
+        is DashboardAction.CoordinatesAction -> openMap(renderContext.context, action.coordinates)
 
-        is DashboardAction.OpenAnnouncement -> renderContext.navigateToAnnouncement(action.announcement)
+        is DashboardAction.PresentationAction -> renderContext.navigateToAnnouncement(action.presentation)
 
-        is DashboardAction.ShowOptions -> renderContext.sheets.showOptions(action.options) { item: WidgetAction ->
+        is DashboardAction.ModelStateAction -> renderContext.sheets.showOptions(action.model) { item: WidgetAction ->
             handleViewEvent(
                 renderContext,
                 presentation.onItemClick(item),
@@ -438,11 +438,9 @@ private fun handleViewEvent(
             )
         }
 
-        is DashboardAction.OpenModal -> renderContext.modals.open(action.screen)
+        is DashboardAction.WidgetAction -> renderContext.modals.open(action.model)
 
-        DashboardAction.OpenSettings -> openAppSettings(renderContext.context)
-
-        DashboardAction.Idle -> Unit
+        DashboardAction.MapIdleAction, DashboardAction.ListIdleAction -> Unit
     }
 }
 
@@ -469,3 +467,106 @@ private val RenderContext.navigator get() = host
 /** The screen rendered with its options, as renderWithOptions does. */
 private fun RenderContext.render(options: NavOptions, content: pl.dorlelor.square.ui.nav.Renderer) =
     renderWithOptions(options, content)
+
+// The presentation's members under the names this screen reads them by: the dashboard state is its router, the title
+// its header, the one-off actions its footer, the ATM and branch loading its summary; a tapped item, the picked
+// markers and a camera move go through createAdapter, buildMarkers and createFilter.
+
+private val AtmsDashboardScreen.state: DashboardState
+    get() = router
+
+private val AtmsDashboardScreen.title: pl.dorlelor.square.app.widget.RichText
+    get() = header
+
+/** The dashboard's one-off actions, each a [DashboardAction]. */
+private val AtmsDashboardScreen.actions: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>
+    get() = footer
+
+private val AtmsDashboardScreen.loading: pl.dorlelor.square.app.common.domain.GuardedTask
+    get() = summary
+
+private fun AtmsDashboardScreen.onItemClick(item: WidgetAction) = createAdapter(item)
+
+private fun AtmsDashboardScreen.onMarkersClick(points: List<pl.dorlelor.square.app.widget.Placeholder>) = buildMarkers(points)
+
+private fun AtmsDashboardScreen.onCameraMoved(position: CameraPosition) = createFilter(position)
+
+// The dashboard state's members under the names this screen reads them by.
+
+private val DashboardState.searchInput: pl.dorlelor.square.app.widget.TextInputModel
+    get() = searchTextInput
+
+/** The map's points; the holder starts with an empty list and the marker filter writes lists to it. */
+@Suppress("UNCHECKED_CAST")
+private val DashboardState.pois: pl.dorlelor.square.app.common.domain.StateHolder<List<DashboardState.MarkerState>>
+    get() = points as pl.dorlelor.square.app.common.domain.StateHolder<List<DashboardState.MarkerState>>
+
+private val DashboardState.cameraCoordinates
+    get() = currentLocationCoordinates
+
+private val DashboardState.searchResults
+    get() = searchAutocompletion
+
+/** The top bar's action: the centre-on-my-location button. */
+private val DashboardState.topBarAction: ContentDescriptorModel?
+    get() = centerLocationButton
+
+/** The top bar button's read-out text and the item its tap hands on. */
+private val ContentDescriptorModel.descriptor: pl.dorlelor.square.app.common.domain.AccessibilityProvider
+    get() = contentDescriptor
+
+private val pl.dorlelor.square.app.common.domain.AccessibilityProvider.content: pl.dorlelor.square.app.widget.RichText
+    get() = label
+
+private val pl.dorlelor.square.app.widget.RichText.description: String
+    get() = text
+
+private val ContentDescriptorModel.action: WidgetAction
+    get() = id
+
+/** The back button's action set in [renderContext]. */
+private fun NavigationBarFeature.setOnBackClick(renderContext: RenderContext, onBack: () -> Unit) =
+    with(renderContext) { setBackAction(onBack) }
+
+/** The top bar's items set in [renderContext]. */
+private fun NavigationBarFeature.setActions(renderContext: RenderContext, items: List<TopBarItemModel>) =
+    with(renderContext) { setItems(items) }
+
+/** The search field: [onFocused] runs when it gains focus. */
+@Composable
+private fun SearchInput(
+    state: pl.dorlelor.square.app.widget.TextInputModel,
+    keyboardOptions: KeyboardOptions,
+    onFocused: () -> Unit,
+) = SearchInput(model = state, keyboardOptions = keyboardOptions, onFocused = { focused -> if (focused) onFocused() })
+
+/** The drawer's header: the POI's title and its close button, read out by the button's descriptor. */
+@Composable
+private fun DrawerListHeaderClose(
+    displayModel: pl.dorlelor.square.app.widget.RichText,
+    closeResourceId: pl.dorlelor.square.app.common.domain.AccessibilityProvider,
+    onClickListener: () -> Unit,
+) = DrawerListHeaderClose(title = displayModel, closeButton = closeResourceId, onClick = onClickListener)
+
+/** The close button's descriptor. */
+private val ContentDescriptorModel.resourceId: pl.dorlelor.square.app.common.domain.AccessibilityProvider
+    get() = contentDescriptor
+
+/**
+ * The rows of a drawer or a search result. The styleguide list lays its rows out one way, so [horizontalArrangement]
+ * (the search's single message row) has nothing to change.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun ListItems(items: List<*>, horizontalArrangement: Boolean = false, onClick: (WidgetAction) -> Unit) =
+    pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(items, onClick)
+
+/** The dialog shown from the sheets host; the button tapped hands on its item. */
+private fun pl.dorlelor.square.ui.widget.popup.PopupController.showOptions(
+    model: pl.dorlelor.square.app.common.presentation.DialogPresentation,
+    onClick: (WidgetAction) -> Unit,
+) = show(model, onClick)
+
+/** A snackbar opened on the navigation feature, as the distance warning is shown. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.open(model: pl.dorlelor.square.app.widget.SnackbarModel) =
+    showSnackbar(model)

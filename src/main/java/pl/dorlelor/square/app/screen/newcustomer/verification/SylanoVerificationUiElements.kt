@@ -130,13 +130,13 @@ private fun DocumentSelfieScreen(
                 .fillMaxWidth()
                 .drawBehind { drawRect(color = style.shadowColor, size = size) }
                 .padding(horizontal = dimensions().spacing.large),
-            horizontalAlignment = Alignment.Companion.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(Modifier.height(dimensions().spacing.medium))
             CenteredText(
                 richText = action,
                 modifier = Modifier.fillMaxWidth(),
-                textAlign = TextAlign.Companion.a(),
+                textAlign = TextAlign.Center,
                 style = SquareTheme.typography.body.withColor(squareColors().inverse.primary)
             )
 
@@ -177,3 +177,9 @@ private fun CameraProgressOverlay(
     interestArea = interestArea,
     showArrow = shimmerable,
 )
+
+// The call-to-action model's parts under the names the document/selfie screen reads: its descriptor as the button's
+// content (the label as its text) and its enabled flag.
+private val ContentDescriptorModel.content get() = contentDescriptor
+private val pl.dorlelor.square.app.common.domain.AccessibilityProvider.text get() = label
+private val ContentDescriptorModel.enabled get() = isEnabled

@@ -132,3 +132,27 @@ private fun RenderContext.SkeletonLoading(
 
 /** An infotip click hands back its action as Any; it is the placeholder the contract maps. */
 private fun NotificationInformationScreen.actionFor(item: Any) = createScreen(item as pl.dorlelor.square.app.widget.Placeholder)
+
+/**
+ * Whether the pagination row follows the list's rows (ListRowPagination draws it while formSettings holds true): the
+ * flag the row hands on as hiding the last row's trailing separator.
+ */
+private val pl.dorlelor.square.app.widget.EmptyStateSection.isLoading get() = formSettings
+
+/** One row of the paged list in the form this screen passes it: the list's rows as [pages]; no retry is offered. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@Composable
+private fun PagingListContent(
+    index: Int,
+    item: Any?,
+    isLoading: Boolean,
+    pages: List<*>,
+    onRetryListener: (() -> Unit)?,
+    onItemClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = PagingListContent(
+    index,
+    item as pl.dorlelor.square.app.widget.lists.base.StateHolder,
+    allItems = pages as List<pl.dorlelor.square.app.widget.lists.base.StateHolder>,
+    hideTrailingSeparator = isLoading,
+    onItemClick = onItemClick,
+)

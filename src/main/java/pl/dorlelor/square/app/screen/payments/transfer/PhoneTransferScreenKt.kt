@@ -100,3 +100,6 @@ fun RenderContext.pushPhoneTransferScreen(presentation: PhoneTransferView) {
 private fun PhoneTransferView.handle(widget: Placeholder) = createScreen(widget)
 
 private fun NavOptionsBuilder.requireFeature(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+/** The external service behind a tapped widget, as the domestic transfer screen opens it. */
+private fun PhoneTransferView.externalService(widget: Placeholder) = createScreenPresenter(widget)

@@ -24,7 +24,6 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.input.Input
 import pl.dorlelor.square.ui.view.text.TextFormat
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
-import pl.dorlelor.square.ui.widget.picker.createEmptyPicker
 import pl.dorlelor.square.ui.widget.picker.createPicker
 
 /**
@@ -137,11 +136,11 @@ fun buildSampleModel(): DepositCreateForm {
 
         renewableLabel = "Odnowienie".createPlainText(),
         renewableOptions = DepositCreateForm.RenewableOptionsModel(
-            value1 = ToggleItem(
+            isRenewableCheckbox = ToggleItem(
                 false,
                 "Tak".createPlainText()
             ),
-            value2 = ToggleItem(
+            isNotRenewableCheckbox = ToggleItem(
                 false,
                 "Nie".createPlainText()
             )
@@ -159,40 +158,40 @@ fun buildSampleModel(): DepositCreateForm {
             )
         ),
         agreements = DepositCreateForm.AgreementsModel(
-            title = "Zgody".createPlainText(),
-            hint = "wymagane zgody".createPlainText(),
-            option = ToggleItem(
+            header = "Zgody".createPlainText(),
+            requiredInfoText = "wymagane zgody".createPlainText(),
+            checkboxCheckAllModel = ToggleItem(
                 false,
                 "wyrażam zgodę".createPlainText()
             ),
-            items = listOf(
+            agreements = listOf(
                 DepositCreateForm.AgreementsModel.AgreementItem(
-                    toggle = ToggleItem(
+                    checkboxModel = ToggleItem(
                         false,
                         "zgadzam się".createPlainText()
                     ),
-                    detailsItem = createPreviewItems()
+                    documents = createPreviewItems()
                 ),
                 DepositCreateForm.AgreementsModel.AgreementItem(
-                    toggle = ToggleItem(
+                    checkboxModel = ToggleItem(
                         false,
                         "zgadzam się".createPlainText()
                     ),
-                    detailsItem = createPreviewItems()
+                    documents = createPreviewItems()
                 ),
                 DepositCreateForm.AgreementsModel.AgreementItem(
-                    toggle = ToggleItem(
+                    checkboxModel = ToggleItem(
                         false,
                         "zgadzam się".createPlainText()
                     ),
-                    detailsItem = listOf()
+                    documents = listOf()
                 ),
                 DepositCreateForm.AgreementsModel.AgreementItem(
-                    toggle = ToggleItem(
+                    checkboxModel = ToggleItem(
                         false,
                         "zgadzam się".createPlainText()
                     ),
-                    detailsItem = listOf()
+                    documents = listOf()
                 )
             )
         ),
@@ -210,20 +209,20 @@ fun buildSampleModel(): DepositCreateForm {
             header = ButtonHeader(
                 "Częstotliwość wypłaty odsetek".createPlainText()
             ),
-            infotip = TaggedTextRow(
+            interestInfo = TaggedTextRow(
                 "Zdecyduj jak często chcesz mieć otrzymywać odsetki, które wypracował Twój kapitał.".createPlainText()
             ),
-            frequencyPicker = createPicker(
+            interestFrequencyPicker = createPicker(
                 "częstotliwośc wypłąty odsetek",
                 "miesiąć"
             ),
-            payoutDayPicker = createReadOnlyValue(
+            interestDayPayoutPicker = createReadOnlyValue(
                 createPicker(
                     "Dzień wypłaty odsetek",
                     "2"
                 )
             ),
-            payoutAccountPicker = createEmptyPicker(
+            interestPayoutAccountPicker = createEmptyPicker(
                 "konto do wypłaty" +
                         " odsetek"
             ),
@@ -250,3 +249,89 @@ private fun BorderedInfotip(text: IconStyle, textButton: TextAction?, onButtonCl
 @Composable
 fun InfotipSection(item: BorderedTextItem, onInfotipButtonClick: (BorderedTextItem) -> Unit) =
     InfoTipCurrencyExchangeInfoView(item) { onInfotipButtonClick(item) }
+
+/** A picker showing only its [label], nothing picked yet ([createPicker] with no pick). */
+private fun createEmptyPicker(label: String) = createPicker(label)
+
+/**
+ * A defaulted text input in the form the sample passes it: the text, the hint, whether it is enabled, and the input's
+ * state, which is its field style (the keyboard kind a [TextInputItem] needs).
+ */
+private fun createDefaulted(
+    text: pl.dorlelor.square.app.widget.RichText,
+    hint: pl.dorlelor.square.app.widget.RichText,
+    isEnabled: Boolean = true,
+    state: Choice? = null,
+): TextInputModel = createDefaulted(text = text, hint = hint, isEnabled = isEnabled, choice = state)
+
+/**
+ * The deposit form under the argument names the sample builds it with, each the form member of the same role:
+ * the deposit type label is the form's header, the account field its custom name, the product picker the account
+ * picker, the free funds the funds card, the currency item the currency infotip, the time picker the duration, the
+ * interest percent field the percentage, the delegator input the deduction field, the return account picker the
+ * return product, the currency exchange item the return currency infotip, the button and cancel the confirm and
+ * secondary buttons, the interest model the interest card. The three the sample leaves empty (title, fixed amount,
+ * date picker) are the form's three other optional members (the dialog, the fee field, the frequency picker), and the
+ * two empty dropdown holders its two remaining holders (the pay-later and wrong-account-relation infotips).
+ */
+private fun DepositCreateForm(
+    title: pl.dorlelor.square.app.common.presentation.DialogPresentation?,
+    depositTypeLabel: pl.dorlelor.square.app.widget.RichText,
+    accountField: TextInputModel,
+    productPicker: pl.dorlelor.square.app.widget.PickerWidget?,
+    freeFundsItem: DepositCreateForm.FundsModel?,
+    currencyItem: pl.dorlelor.square.app.common.domain.StateHolder<BorderedTextItem?>,
+    amountField: TextInputItem,
+    timePicker: pl.dorlelor.square.app.widget.PickerWidget?,
+    fixedAmountField: TextInputModel?,
+    interestPercentField: TextInputModel,
+    interestAmountField: TextInputItem?,
+    delegatorInput: TextInputModel?,
+    renewableLabel: pl.dorlelor.square.app.widget.RichText,
+    renewableOptions: DepositCreateForm.RenewableOptionsModel,
+    returnAccountPicker: pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.PickerWidget?>,
+    currencyExchangeItem: pl.dorlelor.square.app.common.domain.StateHolder<BorderedTextItem?>,
+    agreements: DepositCreateForm.AgreementsModel,
+    button: TextAction,
+    cancel: TextAction?,
+    datePickerField: pl.dorlelor.square.app.widget.PickerWidget?,
+    productsDropdown: pl.dorlelor.square.app.common.domain.StateHolder<BorderedTextItem?>,
+    currenciesDropdown: pl.dorlelor.square.app.common.domain.StateHolder<BorderedTextItem?>,
+    interestModel: DepositCreateForm.InterestModel?,
+) = DepositCreateForm(
+    funds = freeFundsItem,
+    formHeader = depositTypeLabel,
+    customName = accountField,
+    accountPicker = productPicker,
+    durationPicker = timePicker,
+    currencyInfotip = currencyItem,
+    amount = amountField,
+    frequencyPicker = datePickerField,
+    feeField = fixedAmountField,
+    percentage = interestPercentField,
+    interestAmount = interestAmountField,
+    deductionField = delegatorInput,
+    interest = interestModel,
+    renewableHeader = renewableLabel,
+    renewableOptions = renewableOptions,
+    returnProduct = returnAccountPicker,
+    returnCurrencyInfotip = currencyExchangeItem,
+    agreements = agreements,
+    presentation = title,
+    confirm = button,
+    secondaryButton = cancel,
+    payLaterInfotip = productsDropdown,
+    wrongAccountRelationInfotip = currenciesDropdown,
+)
+
+/** The theme object under the name the grey input reads it by. */
+private val pl.dorlelor.square.ui.AppTheme.instance: pl.dorlelor.square.ui.AppTheme
+    get() = this
+
+/** The theme's grey: the content colour of its neutral grey group. */
+private val pl.dorlelor.square.ui.AppColors.grey: androidx.compose.ui.graphics.Color
+    get() = statusNeutralGrey.content
+
+/** The simple text format drawn in one foreground colour. */
+@Composable
+private fun TextFormat.simpleFormat(foregroundColor: androidx.compose.ui.graphics.Color) = simpleFormat(color = foregroundColor)

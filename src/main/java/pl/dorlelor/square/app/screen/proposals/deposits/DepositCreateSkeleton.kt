@@ -47,3 +47,18 @@ private fun RenewableSectionLoading() {
         content = DepositCreateScreenLambdas2.selectionListLambda,
     )
 }
+
+/** The skeleton's section placeholders under the names the column lambdas call them by. */
+internal object DepositCreateSkeleton {
+    @Composable
+    fun showHeaderLoadingWithSpacer() = HeaderLoadingWithSpacer()
+
+    @Composable
+    fun showMainSectionLoading() = MainSectionLoading()
+
+    @Composable
+    fun showRenewableSectionLoading() = RenewableSectionLoading()
+
+    @Composable
+    fun showAgreementSectionLoading() = AgreementSectionLoading()
+}

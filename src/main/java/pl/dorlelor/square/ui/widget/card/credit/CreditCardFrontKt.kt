@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -29,7 +30,7 @@ fun CreditCardFront(
     model: CardDetailsModel,
     onCardClickListener: () -> Unit,
     onCardFlipListener: () -> Unit,
-    onRepaymentClickListener: (String?) -> Unit
+    onRepaymentClickListener: (Placeholder) -> Unit
 ) {
 
     FrontCardContent(
@@ -48,7 +49,7 @@ fun CreditCardFront(
 @Composable
 private fun BottomRow(
     front: CardDetailsModel.CardFront,
-    onRepaymentClick: (String) -> Unit,
+    onRepaymentClick: (Placeholder) -> Unit,
 ) {
     // With no button the bottom slot stays empty and there is nothing to click there.
     front.button?.let { action ->
@@ -114,7 +115,7 @@ private fun TopRow(card: CardDetailsModel, onCardFlipListener: () -> Unit) {
         },
         rightIcon = {
             FrontSwitchButton(
-                flipCardButtonModel = card.front.back.switchCardButton.model,
+                flipCardButtonModel = card.front.switchCardButtonModel,
                 onCardFlipClick = onCardFlipListener
             )
         },

@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
-import pl.dorlelor.square.ui.widget.card.SwitchCardButton
+import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 
@@ -82,8 +82,8 @@ private fun TopRow(model: CardDetailsModel, onClick: () -> Unit) {
             }
         },
         rightIcon = {
-            SwitchCardButton(
-                model.back.switchCardButtonModel.icon.source,
+            FrontSwitchButton(
+                model.back.switchCardButtonModel,
                 onClick
             )
         }
@@ -158,3 +158,13 @@ private fun LimitsItem(model: AccountNumberModel) {
 
 /** A limits row's label: the row's title (AccountNumberModel's label form). */
 private val AccountNumberModel.label get() = title
+
+// The progress bar and the balance's progress under the names this card passes and reads them by.
+
+/** The bar in the given state; its track keeps its own rounded ends, so the corner radius has no counterpart. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun linearAppProgress(progressState: ProgressState, modifier: Modifier, cornerRadius: androidx.compose.ui.unit.Dp) =
+    linearAppProgress(state = progressState, modifier = modifier)
+
+private val pl.dorlelor.square.app.feature.common.details.BalanceModel.Progress.value get() = progressValue

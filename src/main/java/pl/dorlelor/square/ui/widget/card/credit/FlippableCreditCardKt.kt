@@ -3,6 +3,7 @@ package pl.dorlelor.square.ui.widget.card.credit
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 /**
@@ -13,7 +14,7 @@ import pl.dorlelor.square.ui.widget.card.FlippableCard
 fun FlippableCreditCard(
     model: CardDetailsModel,
     onClickListener: (IdentifiablePlaceholder) -> Unit,
-    onRepaymentClickListener: (String?) -> Unit
+    onRepaymentClickListener: (Placeholder) -> Unit
 ) {
     FlippableCard(
         cardFront = { onCardFlipListener ->

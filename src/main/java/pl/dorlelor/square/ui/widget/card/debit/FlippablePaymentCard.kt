@@ -1,8 +1,8 @@
 package pl.dorlelor.square.ui.widget.card.debit
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.BottomModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.BottomModel
 import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 @Composable

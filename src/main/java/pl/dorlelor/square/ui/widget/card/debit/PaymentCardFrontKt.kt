@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.CardState
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.CreditCardModel
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.DebitCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.CardState
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.CreditCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.DebitCardModel
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.consent.presentation.bundle
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentAction
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
@@ -16,6 +16,8 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAuthorizedPresentation
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.AgreementDetailMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentListMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.buildConsentItems
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
 import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
@@ -29,7 +31,7 @@ class AuthorizedConsentBundleBuilder(
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase<*, *>,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     authorizationResultFactory: ValueSupplier<*>,
     consentRepository: ConsentRepository,
     acceptConsentUseCase: PostprocessedUseCase,
@@ -63,7 +65,7 @@ class AuthorizedConsentBundleBuilder(
         return authorized
     }
 
-    override val timeModel: ConsentItemMapper.TimeModel
+    override val screen: ConsentItemMapper.TimeModel
         get() = authorizationResult
 
     /**
@@ -80,7 +82,7 @@ class AuthorizedConsentBundleBuilder(
                 screenTitle = screenTitle,
                 progress = ConsentMapper.buildProgressState(consentModel),
                 dataListModel = ConsentItemMapper.DataListModel(
-                    dataLabel = Translations.Consent.texts.bundleTitle,
+                    dataLabel = Translations.ConsentTranslations.general.transferDetailsHeader,
                     descriptions = null,
                     bundleItems = FlowFactory.createReadOnlyCell(
                         ConsentListMapper.buildConsentItems(
@@ -95,7 +97,7 @@ class AuthorizedConsentBundleBuilder(
                     )
                 ),
                 TextAction(
-                    label = Translations.Consent.texts.bundleButton
+                    label = Translations.ConsentTranslations.general.backButton
                 )
             ),
             presentationFactory,
@@ -109,7 +111,7 @@ class AuthorizedConsentBundleBuilder(
     override fun getBundleDetails(): BundleSummaryConsentModel
         = presentation
 
-    override fun buildConsentActions(): ConsentAction {
+    override fun getConsentActions(): DialogPresentation {
         return ConsentMessageMapper.createDefaultMessage()
     }
 
@@ -117,8 +119,36 @@ class AuthorizedConsentBundleBuilder(
      * Each run of the returned task calls acceptConsent again, and each call to this method builds
      * a new task.
      */
-    override fun buildLoadTask(): GuardedTask {
+    override fun getBundleState(): GuardedTask {
         return GuardedTask { acceptConsent() }
     }
 
+    /** The prognose this consent was authorized with: each transfer's rows show its fee and time. */
+    private fun bundleFlow() = prognose
+
+    /** The base's event bus and consent state under the names the bundle items are built with. */
+    private val actionEventBus get() = eventBus
+    private val actions get() = getConsentState()
+
 }
+
+// The bundle's parts under the names this builder gives them.
+
+/** The summary's timer: the authorization's time model. */
+private fun BundleSummaryConsentModel.getAuthorizationResult() = timeModel
+
+/** One transfer's details screen: its title, timer, rows and back button. */
+private fun BundleDetailsConsentModel(
+    screenTitle: RichText,
+    progress: ConsentItemMapper.TimeModel,
+    dataListModel: ConsentItemMapper.DataListModel,
+    backButton: TextAction,
+) = BundleDetailsConsentModel(title = screenTitle, timeModel = progress, dataList = dataListModel, backButton = backButton)
+
+/** The data list under the argument names this builder passes: its header, description and rows. */
+@Suppress("UnusedReceiverParameter")
+private fun ConsentItemMapper.DataListModel(
+    dataLabel: RichText,
+    descriptions: RichText?,
+    bundleItems: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = ConsentItemMapper.DataListModel(header = dataLabel, description = descriptions, items = bundleItems)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentAction
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.factory.ConsentPresentationFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
@@ -19,6 +19,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentSummaryModel
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentListMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.buildConsentItems
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
 import pl.dorlelor.square.app.widget.RichText
@@ -77,7 +78,7 @@ class ConsentBundleBuilder(
                 screenTitle = screenTitle,
                 progress = ConsentMapper.buildProgressState(consentModel),
                 dataListModel = ConsentItemMapper.DataListModel(
-                    dataLabel = Translations.Consent.texts.bundleTitle,
+                    dataLabel = Translations.ConsentTranslations.general.transferDetailsHeader,
                     descriptions = null,
                     bundleItems = FlowFactory.createReadOnlyCell(
                         ConsentListMapper.buildConsentItems(
@@ -92,7 +93,7 @@ class ConsentBundleBuilder(
                     )
                 ),
                 TextAction(
-                    label = Translations.Consent.texts.bundleButton
+                    label = Translations.ConsentTranslations.general.backButton
                 )
             ),
             presentationFactory,
@@ -106,7 +107,7 @@ class ConsentBundleBuilder(
     /**
      * Read again from the presenter's bundle summary on every access.
      */
-    override val timeModel: ConsentItemMapper.TimeModel
+    override val screen: ConsentItemMapper.TimeModel
         get() = bundleSummary.getTimeModel()
 
     /**
@@ -119,18 +120,18 @@ class ConsentBundleBuilder(
     override fun getBundleSummary(): ConsentSummaryModel
         = consentGetPresenter.getBundleSummary()
 
-    override fun buildConsentActions(): ConsentAction {
+    override fun getConsentActions(): DialogPresentation {
         return ConsentMessageMapper.createDefaultMessage()
     }
 
-    override fun buildLoadTask(): GuardedTask {
+    override fun getBundleState(): GuardedTask {
         return loadPrognose()
     }
 
     /**
      * Starts from the prognose passed to the constructor, which may be null.
      */
-    override val prognoseFeeAndTimeFlow: MutableStateFlow<PrognoseFeeAndTimeModel?> =
+    override val prognoseFlow: MutableStateFlow<PrognoseFeeAndTimeModel?> =
         MutableStateFlow(prognoseFeeAndTimeModel)
 
     /**
@@ -146,4 +147,59 @@ class ConsentBundleBuilder(
         )
     }
 
+    /** The prognose flow under the name the items and the get presenter read. */
+    private val prognoseFeeAndTimeFlow get() = prognoseFlow
+
+    /**
+     * The fee and time loader the get presenter's binder calls with the picked source account: the base's prognose
+     * for that product (a missing prognose fails the load, which the binder stores as no prognose).
+     */
+    private suspend fun getPrognoseFeeAndTime(product: BaseProduct): PrognoseFeeAndTimeModel =
+        requireNotNull(fetchPrognose(product))
+
+    /** The base's event bus and consent state under the names the bundle items are built with. */
+    private val actionEventBus get() = eventBus
+    private val actions get() = getConsentState()
+
 }
+
+// The bundle's parts under the names this builder gives them.
+
+/** The get presenter's constructor under the argument names this builder passes. */
+private fun ConsentGetPresenter(
+    consentModel: ConsentGetModel,
+    prognoseFlow: MutableStateFlow<PrognoseFeeAndTimeModel?>,
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    onSubmitPrognose: suspend (BaseProduct) -> PrognoseFeeAndTimeModel,
+) = ConsentGetPresenter(
+    consentGetModel = consentModel,
+    prognoseFeeAndTimeModel = prognoseFlow,
+    lifecycle = lifecycle,
+    getPrognoseFeeAndTime = onSubmitPrognose,
+)
+
+/** One transfer's details screen: its title, timer, rows and back button. */
+private fun BundleDetailsConsentModel(
+    screenTitle: RichText,
+    progress: ConsentItemMapper.TimeModel,
+    dataListModel: ConsentItemMapper.DataListModel,
+    backButton: TextAction,
+) = BundleDetailsConsentModel(title = screenTitle, timeModel = progress, dataList = dataListModel, backButton = backButton)
+
+/** The data list under the argument names this builder passes: its header, description and rows. */
+@Suppress("UnusedReceiverParameter")
+private fun ConsentItemMapper.DataListModel(
+    dataLabel: RichText,
+    descriptions: RichText?,
+    bundleItems: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = ConsentItemMapper.DataListModel(header = dataLabel, description = descriptions, items = bundleItems)
+
+private fun pl.dorlelor.square.app.feature.consent.presentation.BundleEditableConsentModel.getTimeModel() = timeModel
+
+/** The get presenter's source account picker (the product the bundle is paid from) and its pick. */
+private fun ConsentGetPresenter.getProductPicker() = pickers.fromAccountPicker
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getState() = this
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getSelected() = selectedValue
+
+/** The bundle's editable screen the get presenter built. */
+private fun ConsentGetPresenter.getBundleSummary() = consentView

@@ -487,3 +487,28 @@ private fun ConsentPaymentRowMapper.vatIdRow(model: ConsentGetModel.Agreement.De
 
 /** A plain text under a row, shown as an info item the way the ZUS / KRUS note is. */
 private fun ConsentListItems.textItem(text: RichText) = infoItem(IconStyle.BrandIcon(text))
+
+/** The bundle builders reach this mapper under this name. */
+typealias ConsentListMapper = ConsentItemMapper
+
+/**
+ * The rows of one transfer of a bundle, under the argument names the bundle builders pass: their three flags stand
+ * where the sender, receiver and owner section flags stand, and [selectedProduct] is the debit account.
+ */
+fun ConsentItemMapper.buildConsentItems(
+    consentModel: ConsentGetModel,
+    model: PrognoseFeeAndTimeModel?,
+    isFirst: Boolean,
+    firstItemRequestSent: Boolean,
+    startOfTimer: Boolean,
+    selectedProduct: BaseProduct?,
+    index: Int,
+): List<DataListModel.DataListItem?> = buildConsentItems(
+    consentModel = consentModel,
+    model = model,
+    showSenderSection = isFirst,
+    showReceiverSection = firstItemRequestSent,
+    showOwnerNameSection = startOfTimer,
+    product = selectedProduct,
+    index = index,
+)

@@ -43,6 +43,28 @@ import pl.dorlelor.square.lib.translations.Translations
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.consent.presentation.AgreementEditableConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.AgreementModel
+import pl.dorlelor.square.app.feature.consent.presentation.AgreementSummaryState
+import pl.dorlelor.square.app.feature.consent.presentation.AgreementsListModel
+import pl.dorlelor.square.app.feature.consent.presentation.AgreementsSection
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.DataListModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.toRowItem
+import pl.dorlelor.square.app.feature.consent.presentation.ProductAgreementsModel
+import pl.dorlelor.square.app.feature.consent.presentation.SelectedAccountsListModel
+import pl.dorlelor.square.app.widget.ContentBlock
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsModel
+import pl.dorlelor.square.app.feature.consent.presentation.BundleEditableConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.BundleSummaryConsentModel
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 object ConsentMapper2 {
 
@@ -415,7 +437,107 @@ object ConsentMapper2 {
     /** Returns the remaining time to accept the consent as a [Duration]. */
     fun getDurationSeconds(response: ConsentGetModel): Duration =
         response.remainingTimeToAccept.toDuration(DurationUnit.SECONDS)
+
+    /**
+     * The editable account-information consent (AgreementPresenter2): the products to pick as [checkBoxes], the
+     * consent's details card and the agreements it grants. Proceeding opens the summary of the picked products.
+     */
+    fun mapConsent(
+        consentModel: ConsentGetModel,
+        checkBoxes: List<ToggleSwitchItem>,
+    ): AgreementEditableConsentModel {
+        val agreements = consentModel.agreements.first().details.map { mapAgreement(it) }
+        return AgreementEditableConsentModel(
+            timeModel = buildProgressState(consentModel),
+            accounts = SelectedAccountsListModel(
+                header = Translations.ConsentTranslations.general.pickerAccounts,
+                dataModel = checkBoxes,
+            ),
+            dataModel = DataListModel(
+                header = Translations.ConsentTranslations.general.agreementDetailsHeader,
+                description = null,
+                items = FlowFactory.createReadOnlyValue(value = consentRows(consentModel)),
+            ),
+            agreements = if (agreements.isEmpty()) null else AgreementsListModel(
+                header = Translations.ConsentTranslations.general.agreementsList,
+                dataModel = agreements,
+            ),
+            acceptButton = TextAction(Translations.ConsentTranslations.texts().proceedButton()),
+            cancelButton = TextAction(Translations.ConsentTranslations.texts().rejectButton()),
+        )
+    }
+
+    /**
+     * The read-only summary of an account-information consent (FlaggedAgreementPresenter): each product of each
+     * agreement with the agreements granted on it, the consent's details, and the edit action while the consent is
+     * editable (as the single payment's summary builds it).
+     */
+    fun mapDetails(consentModel: ConsentGetModel): AgreementSummaryState =
+        AgreementSummaryState(
+            timeModel = buildProgressState(consentModel),
+            agreements = AgreementsSection(
+                header = Translations.ConsentTranslations.general.agreementDetailsHeader,
+                description = Translations.ConsentTranslations.general.agreementDetailsDescription,
+                productAgreements = consentModel.agreements.flatMap { agreement ->
+                    val agreements = agreement.details.map { mapAgreement(it) }
+                    agreement.products.map { product ->
+                        ProductAgreementsModel(
+                            account = product.toContentBlock(),
+                            agreement = agreements.ifEmpty { null },
+                        )
+                    }
+                },
+                items = FlowFactory.createReadOnlyValue(value = consentRows(consentModel)),
+            ),
+            acceptButton = TextAction(Translations.ConsentTranslations.texts().acceptButton()),
+            cancelButton = TextAction(Translations.ConsentTranslations.texts().rejectButton()),
+            editButton = createInfoBanner(consentModel.agreements.first().isEditable),
+        )
+
+    /**
+     * One agreement of the consent: its name (the agreement type's text), whether it may be used once or many
+     * times, and how many days back it reaches when the detail gives days.
+     */
+    private fun mapAgreement(detail: ConsentGetModel.Agreement.Detail) = AgreementModel(
+        name = PaymentRowMapper.row(
+            Translations.ConsentTranslations.general.agreementName,
+            AgreementTypeMapper.toTranslatedLabel(detail.type).text,
+        ).toRowItem(),
+        type = PaymentRowMapper.row(
+            Translations.ConsentTranslations.general.agreementType,
+            when (detail.limitOfUsages) {
+                ConsentGetModel.LimitOfUsages.SINGLE -> Translations.ConsentTranslations.general.agreementSingle.text
+                ConsentGetModel.LimitOfUsages.MULTIPLE -> Translations.ConsentTranslations.general.agreementMultiple.text
+                null -> "-"
+            },
+        ).toRowItem(),
+        date = detail.days?.let { days ->
+            PaymentRowMapper.row(
+                Translations.ConsentTranslations.general.agreementDate,
+                TranslationResolver.parseOrFallback(
+                    TranslationRequest.SimpleRequest(
+                        Translations.ConsentTranslations.general,
+                        "agreement_days",
+                        mapOf("days" to days.toString()),
+                    )
+                ).text,
+            ).toRowItem()
+        },
+    )
+
+    /** The consent's own rows: its kind and the third party that asks for it. */
+    private fun consentRows(consentModel: ConsentGetModel) = listOf(
+        PaymentRowMapper.consentTypeRow(consentModel).toRowItem(),
+        PaymentRowMapper.modelMessageRow(consentModel).toRowItem(),
+    )
 }
+
+/** A product of an account-information consent as its accordion's title: its name over its account number. */
+private fun BaseProduct.toContentBlock() = ContentBlock(
+    title = displayLabel.createPlainText(),
+    description = AccountNumberFormatter.format(accountNumber).createPlainText(),
+    testTag = id,
+)
 
 /** The VAT explanation accordion: its content is the text the accordion hides until opened. */
 private fun AccordionInfoBoxModel(title: RichText, content: RichText): AccordionInfoBoxModel =
@@ -464,5 +586,72 @@ object AgreementDetailMapper {
         ConsentItemMapper.buildConsentItems(
             consentModel, null, isEditable, useVatInfo, showOwnerNameSection, index = index
         ).filterNotNull()
+    }
+
+    /**
+     * The editable bundle consent (ConsentGetPresenter), built as the single payment's screen state is: the source
+     * account row with its related VAT account picker, the owner picker, the transfers' rows, then the bundle's
+     * total and one card per transfer.
+     */
+    fun mapFormScreen(
+        model: ConsentGetModel,
+        fromAccountPicker: PickerBridge<BaseProduct>,
+        durationPicker: PickerBridge<AccountBase?>,
+        bundlePicker: PickerBridge<ConsentGetModel.Agreement.Owner>,
+    ): BundleEditableConsentModel {
+        val paymentDetails = ConsentMapper2.mapPaymentDetails(model, fromAccountPicker, durationPicker)
+        val ownerName = ConsentMapper2.mapOwnerName(model, bundlePicker)
+        return BundleEditableConsentModel(
+            sourceAccount = paymentDetails,
+            ownerName = FlowFactory.createReadOnlyValue(value = ownerName),
+            timeModel = ConsentMapper2.buildProgressState(model),
+            dataModel = bundleRows(model, isEditable = paymentDetails == null, useVatInfo = ownerName == null),
+            bundleDetails = mapBundleDetails(model),
+            acceptButton = TextAction(Translations.ConsentTranslations.texts().proceedButton()),
+            cancelButton = TextAction(Translations.ConsentTranslations.texts().rejectButton()),
+        )
+    }
+
+    /**
+     * The read-only bundle consent (AuthorizedConsentBundleBuilder): the transfers' rows, the bundle's total and its
+     * transfers, with the edit action while the consent is editable (as the single payment's summary).
+     */
+    fun mapOverviewScreen(model: ConsentGetModel): BundleSummaryConsentModel =
+        BundleSummaryConsentModel(
+            timeModel = ConsentMapper2.buildProgressState(model),
+            dataModel = bundleRows(model, isEditable = true, useVatInfo = true),
+            bundleDetails = mapBundleDetails(model),
+            acceptButton = TextAction(Translations.ConsentTranslations.texts().acceptButton()),
+            cancelButton = TextAction(Translations.ConsentTranslations.texts().rejectButton()),
+            editButton = ConsentMapper2.createInfoBanner(model.agreements.first().isEditable),
+        )
+
+    /** The bundle's transfers as rows (ConsentMapper2.buildContent), under the transfers' details header. */
+    private fun bundleRows(model: ConsentGetModel, isEditable: Boolean, useVatInfo: Boolean) = DataListModel(
+        header = Translations.ConsentTranslations.general.bundleTransferDetailsHeader,
+        description = null,
+        items = FlowFactory.createReadOnlyValue(value = ConsentMapper2.buildContent(model, null, isEditable, useVatInfo)),
+    )
+
+    /**
+     * The bundle's total ("Łączna kwota") over one card per transfer: its recipient, the recipient's account and the
+     * amount; a card's click opens that transfer by its index.
+     */
+    private fun mapBundleDetails(model: ConsentGetModel): BundleDetailsModel {
+        val detail = model.agreements.first().details.first()
+        return BundleDetailsModel(
+            summary = AccountNumberModel(
+                title = Translations.ConsentTranslations.general.bundleAmountSummary,
+                value = detail.transfersTotalAmount?.let { MoneyOptionsMapper.toLabel(money = it) } ?: "-".createPlainText(),
+            ),
+            transfers = detail.payments.mapIndexed { index, payment ->
+                StatusCard(
+                    title = payment.recipient.name.createPlainText(),
+                    description = AccountNumberFormatter.formatNumber(payment.recipient.accountNumber).createPlainText(),
+                    amount = MoneyOptionsMapper.toLabel(money = payment.transferData.amount),
+                    testTag = "psd2.consent.bundle.transfer.$index",
+                )
+            },
+        )
     }
 }

@@ -73,7 +73,7 @@ internal object ConsentRowMapper {
         (model.commissionAccount ?: currentlySelectedProduct)
             .toProductRow(Translations.ConsentTranslations.detail.productLabel)
 
-    fun buildExchangeRatesWidget(): ActionButtonModel =
+    fun feeInfoBanner(): ActionButtonModel =
         ActionButtonModel(
             widgetTestTag = Translations.CurrencyExchangeTranslations.exchangeRates.buttonId,
             consentAction = ItemAction.ExchangeRatesAction(EmptyExchangeRatesAction())

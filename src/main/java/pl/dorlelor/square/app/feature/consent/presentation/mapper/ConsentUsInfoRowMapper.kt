@@ -90,7 +90,7 @@ object ConsentUsInfoRowMapper {
             }
         }
 
-    fun createSenderRow(model: Payment): MultiTitleRow? =
+    fun obligationIdRow(model: Payment): MultiTitleRow? =
         model.sender?.name?.let { payerName ->
             rowWithCaption(ConsentTranslations.consent.payerName, payerName)
         }

@@ -144,7 +144,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun recurrenceCountRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+	fun executionDayRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
 		model.transferData.recurrence?.let { recurrence ->
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.transferRecurrencePeriodValue,

@@ -135,9 +135,9 @@ internal class HistoryFilterPresenter(
         // validated, and validChain.data is never cast.
         throwIfInvalid()
 
-        val validPeriod = state.periodFilter.selectedItem as Period?
-        val validKind = state.kindFilter.selectedItem as HistoryCategory?
-        val validStatus = state.statusFilter.selectedItem as HistoryStatus?
+        val validPeriod = state.periodFilter.selectedItem.value as Period?
+        val validKind = state.kindFilter.selectedItem.value as HistoryCategory?
+        val validStatus = state.statusFilter.selectedItem.value as HistoryStatus?
 
         val validType = validate(state.typeFilterSource)
         // Only the CUSTOM period reads the date picker. An invalid or non-range selection becomes

@@ -39,11 +39,11 @@ class CardListScreen(
       private val description: AbstractTextRow,
 
       private val debitCardsHeader: TableTitleModel,
-      private val debitCardList: List<ActionItem>,
+      private val debitCardList: List<AccordionCardList>,
       private val debitCardFlag: TaggedFlagRow?,
 
       private val creditCardsHeader: TableTitleModel,
-      private val creditCardList: List<ActionItem>,
+      private val creditCardList: List<AccordionCardList>,
       private val creditCardFlag: TaggedFlagRow?,
 
       private val info: AccordionInfoBoxModel

@@ -48,14 +48,14 @@ class MobilePaymentsListBuilder(
         // Only Android gets a default-card footer; on iOS the footer is null.
         val cardFooter = when (platform) {
             Platform.IOS -> null
-            Platform.ANDROID -> buildSelectedCardSection(mobilePayments.defaultCard)
+            Platform.ANDROID, Platform.HUAWEI -> buildSelectedCardSection(mobilePayments.defaultCard)
         }
 
         val cardsSection = buildCardsSection(mobilePayments)
 
         return CardListScreen(
-            paymentMethod = paymentMethod,
-            cardListFooter = cardFooter,
+            header = paymentMethod,
+            footer = cardFooter,
             cardList = cardsSection
         )
     }
@@ -66,7 +66,7 @@ class MobilePaymentsListBuilder(
     ): ImageDescriptionOption {
         val interaction = MobilePaymentsListItem.StatusItem(status)
         val icon = when (platform) {
-            Platform.ANDROID -> ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY)
+            Platform.ANDROID, Platform.HUAWEI -> ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY)
             Platform.IOS -> ImageSource.IconImage(Icon.FeatureIcon.APPLE_PAY)
         }
         val title = Translations.MobilePaymentsTranslations.root.paymentMethod.title
@@ -86,11 +86,11 @@ class MobilePaymentsListBuilder(
             Translations.MobilePaymentsTranslations.root.cards.creditHeader
 
         val header = when (platform) {
-            Platform.ANDROID -> ButtonHeader(Translations.MobilePaymentsTranslations.root.cards.android.header)
+            Platform.ANDROID, Platform.HUAWEI -> ButtonHeader(Translations.MobilePaymentsTranslations.root.cards.android.header)
             Platform.IOS -> ButtonHeader(Translations.MobilePaymentsTranslations.root.cards.ios.header)
         }
         val subheader = when (platform) {
-            Platform.ANDROID -> SecondaryTextRow(Translations.MobilePaymentsTranslations.root.cards.android.subheader)
+            Platform.ANDROID, Platform.HUAWEI -> SecondaryTextRow(Translations.MobilePaymentsTranslations.root.cards.android.subheader)
             Platform.IOS -> SecondaryTextRow(Translations.MobilePaymentsTranslations.root.cards.ios.subheader)
         }
         val debitHeader = TableTitleModel(keyToTranslateDebitHeader)
@@ -244,7 +244,7 @@ class MobilePaymentsListBuilder(
     private fun buildEmptySecondaryRow(): TaggedFlagRow {
         val keyToBuild = when (platform) {
             Platform.IOS -> Translations.MobilePaymentsTranslations.root.cards.ios.emptySecondary
-            Platform.ANDROID -> Translations.MobilePaymentsTranslations.root.cards.android.emptySecondary
+            Platform.ANDROID, Platform.HUAWEI -> Translations.MobilePaymentsTranslations.root.cards.android.emptySecondary
         }
         return TaggedFlagRow(keyToBuild)
     }
@@ -252,7 +252,7 @@ class MobilePaymentsListBuilder(
     private fun buildEmptyPrimaryRow(): TaggedFlagRow {
         val keyToBuild = when (platform) {
             Platform.IOS -> Translations.MobilePaymentsTranslations.root.cards.ios.emptyPrimary
-            Platform.ANDROID -> Translations.MobilePaymentsTranslations.root.cards.android.emptyPrimary
+            Platform.ANDROID, Platform.HUAWEI -> Translations.MobilePaymentsTranslations.root.cards.android.emptyPrimary
         }
         return TaggedFlagRow(keyToBuild)
     }
@@ -352,3 +352,78 @@ class MobilePaymentsListBuilder(
         return rows.toList()
     }
 }
+
+// The texts, keys and rows under the names this builder uses.
+
+/** The payment method row's texts (mobile_payments.general payment_method): no bundle holds them, so each is looked up under its own key. */
+private val pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations.paymentMethod get() = PaymentMethodTexts(this)
+
+private class PaymentMethodTexts(override val parent: pl.dorlelor.square.lib.translations.TranslationNode) :
+    pl.dorlelor.square.lib.translations.NamedTranslationNode {
+    override val name: String = "payment_method"
+
+    val title: RichText
+        get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+            pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "title"),
+        )
+}
+
+/** The default card section's line under its header: the section's description. */
+private val pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations.DefaultCardTranslations.subheader
+    get() = description
+
+/** An accordion's key: the section header's test tag with the card's index (value). */
+private fun RichText.getItems(index: Int) = IndexedKey(withIndex(index).testTag)
+
+private class IndexedKey(val value: String)
+
+/**
+ * A card's accordion header under the names this builder passes: the card art, its name, its number, the details line
+ * (status text or available balance), the status bullet beside the name and the accordion's state; the key is its test tag.
+ */
+private fun AccordionCard(
+    image: ImageSource,
+    title: RichText,
+    description: RichText,
+    details: RichText?,
+    statusLabel: RichText,
+    accordionStatus: AccordionCard.AccordionCardState,
+    key: String,
+) = AccordionCard(
+    image = image,
+    title = title,
+    subtitle = statusLabel,
+    description = description,
+    description2 = details,
+    cardState = accordionStatus,
+    testTag = key,
+)
+
+/** The status text with the card's expiry under the name this builder passes it. */
+private fun formatStatusText(status: Card.Status, expirationDate: kotlinx.datetime.LocalDate) = formatStatusText(status, validUntil = expirationDate)
+
+private fun toStatusLabel(status: Card.Status) = status.toStatusLabel()
+
+private fun toAccordionStatus(status: Card.Status) = status.toAccordionStatus()
+
+/** A debit card's expiry: its valid-thru date. */
+private val Card.DebitCard.validThru get() = validUntil
+
+/** The card's rows (info rows and buttons) as the accordion's content rows. */
+private fun AccordionCardList(header: AccordionCard, items: List<Any>) =
+    AccordionCardList(header, items.map { it as pl.dorlelor.square.app.widget.lists.base.StateProvider })
+
+/**
+ * A credit card's details line: its available funds ("Dostępne środki: {{availableFunds}}", mobile_payments.general
+ * available_funds_parameterized) with the amount.
+ */
+private val Translations.FinancesTranslations.root get() = CardFundsTexts
+
+private object CardFundsTexts {
+    val amount get() = this
+
+    fun format(availableFunds: RichText) = Translations.MobilePaymentsTranslations.general.formatAvailableFunds(availableFunds)
+}
+
+private fun OptionalCentsMapper.format(money: pl.dorlelor.square.app.common.domain.Money) = toLabel(money)

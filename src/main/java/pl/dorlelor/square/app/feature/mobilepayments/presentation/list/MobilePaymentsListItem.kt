@@ -32,4 +32,19 @@ sealed class MobilePaymentsListItem: ActionItem {
    class ExpiredCardItem(
       val card: TokenReferenceRequest
    ) : MobilePaymentsListItem()
+
+   /** The card info box's link button; the list handles no action for it. */
+   object InfoLink : MobilePaymentsListItem()
+
+   /**
+    * The card rows' buttons under the names the list builder gives them: a card's details open as the card items do,
+    * "set as default" is the token's card item (the presenter's register action) and "manage token" (remove from
+    * Google Pay) is the expired card item, whose action deletes the token (cancelPayment).
+    */
+   companion object {
+      fun DebitCardDetails(card: IdentifiablePlaceholder) = DebitCardItem(card)
+      fun CreditCardDetails(card: IdentifiablePlaceholder) = CreditCardItem(card)
+      fun SetAsDefault(card: TokenReferenceRequest) = CardItem(card)
+      fun ManageToken(card: TokenReferenceRequest) = ExpiredCardItem(card)
+   }
 }

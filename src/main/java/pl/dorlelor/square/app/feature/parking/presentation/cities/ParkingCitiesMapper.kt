@@ -20,7 +20,7 @@ class ParkingCitiesMapper(private val cities: ParkingCitiesResponse) {
 
     /**
      * id is the city's position in the sorted list. The last-chosen row passes none, so its
-     * selected content reads index 0 of the zone translations.
+     * selected content (its test tag) takes index 0 of the city list label.
      */
     private fun createCityItem(response: CityResponse, id: Int? = null): PickerItem = PickerItem(
         item = StatefulListItem(
@@ -41,7 +41,7 @@ class ParkingCitiesMapper(private val cities: ParkingCitiesResponse) {
 
                 else -> response.name.text()
             },
-            selectedContent = Translations.TicketsTranslations.cityPicker.selection.zones[id ?: 0].name
+            selectedContent = Translations.ParkingTranslations.cityPicker.selectCity.withSuffix(id ?: 0).testTag
         ),
         data = response,
         title = response.name
@@ -79,6 +79,14 @@ class ParkingCitiesMapper(private val cities: ParkingCitiesResponse) {
 /** The city picker's texts (parking.cities) under the names the mapper reads. */
 private val Translations.ParkingTranslations.cityPicker get() = cities
 private val Cities2.lastChosenZone get() = lastSelectedCity
+
+/**
+ * A city row under the names this mapper passes: the city as its id, no caption, the (icon and) name as its title and
+ * the selected content as its test tag (the city list's label indexed by the row's position, as the ticket city
+ * picker tags its rows).
+ */
+private fun StatefulListItem(id: CityResponse, value: RichText?, leading: RichText, selectedContent: String) =
+    StatefulListItem(id = id, value = value, title = leading, testTag = selectedContent)
 
 /** A header row's data: a new placeholder, equal only to itself, as no city is behind it. */
 private fun Placeholder.Companion.id() = create()

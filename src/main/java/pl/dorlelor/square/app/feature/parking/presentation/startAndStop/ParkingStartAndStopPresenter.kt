@@ -379,3 +379,17 @@ private val Any?.accountName: String get() = (this as CityResponse).accountName
 private val Any?.idZone: String get() = (this as ParkingGroup.Zone).idZone
 
 private val Any?.isGeolocated: Boolean? get() = (this as ParkingGroup.Zone).isGeolocated
+
+/**
+ * The details under the start form's names, with the validated plate: the plate field's validator and a saved vehicle's
+ * stored plate both give the plate text.
+ */
+private fun StartAndStopDetailsEntryModel(
+    cityId: String,
+    zoneId: String,
+    vehicleId: String?,
+    licensePlate: Any?,
+    parkingType: ParkingLimitType,
+    duration: kotlin.time.Duration?,
+    zoneGeolocated: Boolean?,
+) = StartAndStopDetailsEntryModel(cityId, zoneId, vehicleId, licensePlate as String, parkingType, duration, zoneGeolocated)

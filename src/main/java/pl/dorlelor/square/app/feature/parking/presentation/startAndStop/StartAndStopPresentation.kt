@@ -11,7 +11,7 @@ import pl.dorlelor.square.Logger
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
 import pl.dorlelor.square.app.common.domain.EventBus
-import pl.dorlelor.square.app.common.domain.ImageDescriptor
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.GuardedTask as LazyContent
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
-import pl.dorlelor.square.app.common.presentation.InfoPresentation
+import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation as InfoPresentation
 import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
@@ -47,7 +47,7 @@ import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingT
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsEntryModel
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerMapper
 import pl.dorlelor.square.app.feature.parking.repository.ParkingDataSource
-import pl.dorlelor.square.app.widget.IconButton
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.IconButtonBase
 import pl.dorlelor.square.app.widget.Interaction
 import pl.dorlelor.square.app.widget.RichText
@@ -68,9 +68,9 @@ class StartAndStopPresentation(
     private val dateTimeProvider: DateTimeProvider,
     private val permissionService: AppPermissionObserver,
     private val announcementPresentationFactory: AnnouncementPresentationFactory,
-    private val getParkingServiceStatusUseCase: NoArgUseCase,
-    private val eventBroadcast: SupplierUseCase,
-    private val eventEmitUseCase: ParamSupplierUseCase,
+    private val getParkingServiceStatusUseCase: NoArgUseCase<ParkingSettings>,
+    private val eventBroadcast: SupplierUseCase<kotlinx.coroutines.flow.Flow<EventBusEvent>>,
+    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     val geoLocationButton: StateHolder<IconButtonBase?> = createReadOnlyValue(null)
 ) : BasePresentation(), StartAndStopScreen2, ActionPresentation {
 
@@ -95,7 +95,7 @@ class StartAndStopPresentation(
         permissionService
             .observeIsGranted(AppPermission.LOCATION)
             .onEach { granted ->
-                if (!granted) {
+                if (granted != true) {
                     // The location button shows only while permission is missing. It is cleared
                     // once permission is granted.
                     geoLocationButton.writeCurrent(
@@ -117,7 +117,7 @@ class StartAndStopPresentation(
         // A ParkingRefreshed event, such as the one sent after a location grant, rebuilds the
         // content.
         eventBroadcast.get()
-            .filterIsInstance<EventBusEvent.Parking.ParkingRefreshed>()
+            .filterIsInstance<EventBusEvent.ParkingEvent.ParkingReset>()
             .onEach {
                 getParkingSession()
             }
@@ -270,7 +270,7 @@ class StartAndStopPresentation(
     private fun createDeactivatedDrawer(): StartAndStopScreen {
         return StartAndStopScreen(
             dialogPresentation = InfoPresentation(
-                ImageSource.ServiceIcon(Icon.Service.PARKING),
+                ImageSource.IconImage(Icon.ServiceIcon.PARKING),
                 Translations.ParkingTranslations.deactivated.title,
                 Translations.ParkingTranslations.deactivated.description,
                 TextAction(
@@ -286,11 +286,11 @@ class StartAndStopPresentation(
      * returns NoOp.
      */
     private suspend fun checkLocationPermission(): StartAndStopAction {
-        val granted = permissionService.requestPermission(AppPermission.LOCATION)
+        val granted = permissionService.requestPermission(AppPermission.LOCATION) == true
         return if (!granted) {
             StartAndStopAction.ShowAnnouncement(announcementPresentationFactory.createLocationDisabled())
         } else {
-            eventEmitUseCase.get(EventBusEvent.Parking.ParkingRefreshed)
+            eventEmitUseCase.get(EventBusEvent.ParkingEvent.ParkingReset)
             StartAndStopAction.NoOp
         }
     }
@@ -357,3 +357,32 @@ private object DeactivatedTexts {
     val description get() = Translations.ParkingTranslations.deactivatedPrompt.info
     val button get() = Translations.ParkingTranslations.deactivatedPrompt.activateParking
 }
+
+/** The location button's description: the picker's location button text, as the parking screen's own location button reads it. */
+private val Translations.GeolocationTranslations get() = GeolocationButtonTexts
+
+private object GeolocationButtonTexts {
+    val button get() = this
+    val contentDescription: RichText get() = Translations.PickerTranslations.general.locationButton
+}
+
+/** A described image: the description read aloud for the button. */
+private object ImageDescriptor {
+    fun withDescription(description: RichText) = AccessibilityProvider.from(description)
+}
+
+/** An icon button: its description and the interaction its tap sends (the model's id). */
+private fun IconButton(descriptor: AccessibilityProvider, interaction: pl.dorlelor.square.app.widget.Placeholder) =
+    ContentDescriptorModel(text = descriptor, id = interaction)
+
+/** The parking settings use case under the name the content load runs it by. */
+private suspend fun NoArgUseCase<ParkingSettings>.run(): ParkingSettings = execute()
+
+/**
+ * The time picker's cancel: the form falls back to its default start (for a limited parking type with a zone and no
+ * duration yet), the form's only reset of the picked time.
+ */
+private fun ParkingStartAndStopPresenter.reset() = applyDefaultDateTime()
+
+/** The deactivated service's screen: its info presentation is the screen's presenter. */
+private fun StartAndStopScreen(dialogPresentation: InfoPresentation) = StartAndStopScreen(presenter = dialogPresentation)

@@ -92,7 +92,7 @@ internal class VehicleListMapper(
         value = response.licensePlate,
     )
 
-    fun toItems(): List<PickerScreenModel.PickerItem<VehicleResponse>> {
+    fun toItems(): List<PickerScreenModel.PickerItem> {
         // One row per vehicle, in response order.
         return response.vehicles.map { buildPresentation(it) }
     }

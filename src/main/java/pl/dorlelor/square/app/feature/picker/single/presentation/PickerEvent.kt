@@ -15,5 +15,14 @@ sealed class PickerEvent {
         val permissionService: AppPermissionObserver,
         val announcementPresentation: AnnouncementScreen,
         val rightTopBarButton: StateHolder<Placeholder?>
-    ) : PickerEvent()
+    ) : PickerEvent() {
+        companion object {
+            /** The config under the name the parking picker hands its right top-bar button by. */
+            operator fun invoke(
+                permissionService: AppPermissionObserver,
+                announcementPresentation: AnnouncementScreen,
+                coreIcon: StateHolder<Placeholder?>,
+            ) = ToolbarConfig(permissionService, announcementPresentation, rightTopBarButton = coreIcon)
+        }
+    }
 }

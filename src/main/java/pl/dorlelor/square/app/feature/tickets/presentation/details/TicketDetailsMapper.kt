@@ -187,7 +187,7 @@ class TicketDetailsMapper {
         }
     }
 
-    fun map(
+    internal fun map(
         entryModel: TicketsDetailsEntryModel,
         countdown: TicketCountdownPresentation?,
         ticketMerchantLogoBridge: ImageTimerState
@@ -201,9 +201,9 @@ class TicketDetailsMapper {
             viewQrCode = if (active) createQrCode(entryModel.ticket) else null,
             separator = if (active) {
                 SpacedDescriptionRow(
-                    RichText.Segment.Line.of(
+                    RichText.Segment.Plain(
                         Translations.TicketsTranslations.tickets().qrCodeInfo().text()
-                    ).build()
+                    ).toRichText()
                 )
             } else null,
             properties = buildProperties(
@@ -243,3 +243,27 @@ private fun TicketsTranslations.qrCodeInfo(): RichText = Translations.TicketsTra
 
 /** The ticket can be extended when its EXTEND_TICKET functionality is on. */
 private fun TicketAdditionalFunctionalities.isExtendable(): Boolean = isExtendTicketEnabled
+
+/**
+ * The details model under the names this mapper passes: the ticket's state, the offline infotip (logo), the QR code,
+ * the caption under it (separator), the rows under the ticket (properties) and the bottom button.
+ */
+private fun TicketDetailsModel(
+    state: TicketState,
+    logo: BorderedTextItem?,
+    viewQrCode: TicketQrCode?,
+    separator: SpacedDescriptionRow?,
+    properties: List<StateProvider>,
+    actionButton: Button?,
+) = TicketDetailsModel(
+    ticketState = state,
+    offlineInfotipModel = logo,
+    qrCode = viewQrCode,
+    zoomQRCodeLabel = separator,
+    descriptionItems = properties,
+    activationButton = actionButton,
+)
+
+/** A property's amount label; the label has no top-up form, so orderIsTopUp changes nothing. */
+@Suppress("UNUSED_PARAMETER")
+private fun MoneyOptionsMapper.toLabel(amount: Money, orderIsTopUp: Boolean) = toLabel(input = amount)

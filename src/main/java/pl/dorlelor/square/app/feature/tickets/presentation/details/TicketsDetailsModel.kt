@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 
 /**
@@ -18,7 +19,7 @@ data class TicketDetailsModel(
     val offlineInfotipModel: BorderedTextItem?,
     val qrCode: TicketQrCode?,
     val zoomQRCodeLabel: SpacedDescriptionRow?,
-    val descriptionItems: List<SpacedDescriptionRow?>,
+    val descriptionItems: List<StateProvider>,
     val activationButton: TextAction?,
     val dialog: ReadOnlyStateHolder<DialogPresentation> = createEmptyHolder()
 )

@@ -609,8 +609,8 @@ private fun ProgressModel(progress: Double) = ProgressModel(defaultProgress = pr
 private fun BorderedTextItem(style: IconStyle, text: TextAction) = BorderedTextItem(borderedText = style, textButton = text)
 
 /** The favourite toggle: its label describes it, the toggle command is its id. */
-private fun ContentDescriptorModel(icon: RichText, command: Placeholder) =
-    ContentDescriptorModel(contentDescriptor = AccessibilityProvider.of(icon), id = command)
+private fun ContentDescriptorModel(icon: AccessibilityProvider, command: Placeholder) =
+    ContentDescriptorModel(contentDescriptor = icon, id = command)
 
 private fun RichText(model: RichText.Segment, testTag: String) = RichText(segment = model, testTag = testTag)
 

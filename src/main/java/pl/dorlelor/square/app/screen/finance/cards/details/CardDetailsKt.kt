@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.screen.drawer.openDrawer
 import pl.dorlelor.square.app.screen.finance.cards.spreadable.navigateToSpreadable
 import pl.dorlelor.square.app.screen.marketing.MarketingSection
 import pl.dorlelor.square.app.screen.payments.transfer.addHistoryDetailsRoute
+import pl.dorlelor.square.app.screen.payments.transfer.handleAction
 import pl.dorlelor.square.app.screen.payments.transfer.navigateToOperationHistory
 import pl.dorlelor.square.app.screen.payments.transfer.navigateToTransfer
 import pl.dorlelor.square.app.widget.ExpandableTitle
@@ -33,23 +34,21 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.row.CardDetailActionButtonsLayout
-import pl.dorlelor.square.ui.view.row.DrawerHeader
+import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.widget.card.CardImage
 import pl.dorlelor.square.ui.widget.card.MobilePayments
-import pl.dorlelor.square.ui.widget.cta.CallToAction
+import pl.dorlelor.square.ui.widget.cta.CtaCard
 import pl.dorlelor.square.ui.widget.history.HistorySection
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
-import pl.dorlelor.square.ui.widget.list.header.ActionHeader
+import pl.dorlelor.square.ui.widget.list.header.Widget
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
-import pl.dorlelor.square.ui.widget.list.styleguide.option.DescribedOption
-import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionCard
-import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionLimits
+import pl.dorlelor.square.ui.widget.list.styleguide.option.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.option.switchOptionWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
@@ -61,7 +60,7 @@ fun RenderContext.CardDetails(presentation: CardView) {
     PagerContentColumnScrollable {
         // Reading the collected value here recomposes the screen whenever the presentation state
         // changes.
-        val state = presentation.state.collectState().value
+        val state = presentation.domainState.collectState().value as CardScreenState
 
         // The RenderContext receiver is passed on explicitly because ScreenSections takes it as an
         // ordinary parameter.
@@ -92,8 +91,8 @@ private fun ScreenSections(
 
         MainSection(renderContext, view, state)
 
-        // These transactions are shown only when the view provides them, separately from the
-        // history section further down.
+        // The card's loyalty program, shown only when the view provides its task (a card without
+        // a program has none), separately from the history section further down.
         view.lastTransactions?.let { transactions ->
             LastTransactions(renderContext, transactions) { entity ->
                 renderContext.handleAction(view, entity)
@@ -278,7 +277,7 @@ private fun CardOperations(
         for (options in items) {
             Separator.Inset()
             switchOptionWidget(options.toOptionItem()) {
-                onEntityClick(options)
+                onEntityClick(options.action)
             }
         }
     }
@@ -289,7 +288,7 @@ private fun ActionButtonsRow(
     buttons: List<TextAction>,
     buttonsRow: ExpandableTitle,
     onEntityClick: (Placeholder) -> Unit,
-    onMoreClick: (List<TextAction>) -> Unit,
+    onMoreClick: (List<RowModelWithIcon>) -> Unit,
 ) {
     // With no buttons the layout is skipped entirely, so the overflow drawer can never be opened.
     if (buttons.isNotEmpty()) {
@@ -318,7 +317,7 @@ private fun AdditionalOperationsSection(
     state: CardScreenState,
     view: CardView,
 ) {
-    val sections = state.sections
+    val sections = state.cardSection
     if (sections != null) {
         // A sections object with no items renders nothing.
         if (sections.items.isEmpty()) return
@@ -444,7 +443,7 @@ private fun Multicurrency(
 @Composable
 private fun MulticurrencySection(
     renderContext: RenderContext,
-    multicurrency: CardScreenState.MulticurrencyHolder,
+    multicurrency: CardScreenState.SectionWithOptions,
     view: CardView,
 ) {
     ScreenComponent {
@@ -536,3 +535,81 @@ private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.ima
 @Suppress("UNCHECKED_CAST")
 private val pl.dorlelor.square.app.feature.card.presentation.CardMainSection.actionButtons
     get() = actionButtonList as List<pl.dorlelor.square.app.widget.TextAction>
+
+// The rows and widgets under the names this screen calls them by: each is the model's own widget.
+
+/** The call-to-action card (the footer's image message); it is tapped only through its button, whose id it hands on. */
+@Composable
+private fun CallToAction(model: pl.dorlelor.square.app.common.presentation.ImageMessagePresentation, onClick: (Placeholder) -> Unit) =
+    CtaCard(model, onClick)
+
+private val pl.dorlelor.square.app.common.presentation.ImageMessagePresentation.id: Placeholder
+    get() = requireNotNull(button).id
+
+/** The card's selectable header (name, number, default-product star) with its click. */
+@Composable
+private fun ActionHeader(header: pl.dorlelor.square.app.widget.lists.header.SelectableHeader, onClick: (Placeholder) -> Unit) =
+    Widget(header, onClick)
+
+/** One of the other cards to contract. */
+@Composable
+private fun ListOptionCard(item: StatusImageListItem, onClick: (Placeholder) -> Unit) = item.Widget(onClick)
+
+/** The limits (and instalments) row; [buttonId] is the row's id, which its widget hands on too. */
+@Composable
+private fun ListOptionLimits(item: pl.dorlelor.square.app.widget.ExpandableSectionItem, onClick: (Placeholder) -> Unit) =
+    item.Widget(onClick)
+
+private val pl.dorlelor.square.app.widget.ExpandableSectionItem.buttonId get() = id
+
+/** The drawer's header row: the "more" title, the drawer icon, no click, and the test tag. */
+private fun DrawerHeader(title: RichText, icon: pl.dorlelor.square.ui.BrandedResources, onClick: () -> Unit, testTag: String?) =
+    RowModelWithIcon(title, icon, onClick, testTag)
+
+// The state's sections under the names this screen reads: the card's detail rows, the "more actions" title (its show-more
+// tag labels the drawer), and the multicurrency section.
+@Suppress("UNCHECKED_CAST")
+private val CardScreenState.detailItems get() = sections as List<StateProvider>?
+private val CardScreenState.buttonsRow get() = moreActionsModel
+private val ExpandableTitle.moreButton get() = showMoreAction
+private val pl.dorlelor.square.app.common.domain.Tag.label get() = name
+private val CardScreenState.multicurrency get() = section
+
+/** The mobile payments' taps hand on the tapped item's id. */
+private fun RenderContext.handleAction(view: CardView, entity: Any): Unit = handleAction(view, entity as Placeholder)
+
+/** The other cards' section holds its card rows untyped (the mappers fill it with StatusImageListItems). */
+@Suppress("UNCHECKED_CAST")
+@JvmName("otherCardsToContractUntyped")
+@Composable
+private fun OtherCardsToContract(title: RichText, cards: List<*>, onCardClick: (StatusImageListItem) -> Unit) =
+    OtherCardsToContract(title, cards as List<StatusImageListItem>, onCardClick)
+
+/**
+ * The card's loyalty program section under the names the screen reads: CardView is a LoyaltyProgramView, whose task
+ * (null when the card has no program) yields the program's rows, drawn by [LoyaltyProgram] with the screen's click.
+ */
+private val CardView.lastTransactions get() = state
+
+@Composable
+private fun LastTransactions(
+    renderContext: RenderContext,
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onClick: (Placeholder) -> Unit,
+) = renderContext.LoyaltyProgram(task, onClick)
+
+/**
+ * The proposals section's links as the option rows the section draws: each link's label as the title and its action
+ * (the CardAction2 the presenter maps) as what a tap hands on; a link is always enabled.
+ */
+private val ProposalsSection.items get() = buttons.map { TextAction(it.label, it.action) }
+
+/**
+ * The history's banner action under the names the screen passes it by: the presenter's event for the entry (as the
+ * credit details hand it on), which opens the banner's proposal.
+ */
+private fun CardView.transferData(entry: Placeholder) = getEvent(entry)
+
+private fun RenderContext.navigateToTransfer(event: pl.dorlelor.square.app.feature.history.presentation.HistoryEvent) =
+    handleAction(event)
+

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.card.presentation.loyaltyprogram.CardLoyaltyProgram
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -12,8 +13,8 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 fun RenderContext.LoyaltyProgram(
-    model: GuardedTask<CardLoyaltyProgram>,
-    onClickListener: (ListItemWidget.OnClickListener?) -> Unit,
+    model: GuardedTask,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     // The shared card-details placeholder is passed as the loading layout for this task.
     SkeletonLoading(
@@ -30,16 +31,16 @@ fun RenderContext.LoyaltyProgram(
 @Composable
 private fun LoyaltyProgramContent(
     item: CardLoyaltyProgram,
-    onClickListener: (ListItemWidget.OnClickListener?) -> Unit
+    onClickListener: (Placeholder) -> Unit
 ) {
     ScreenComponent(
         itemWidget = {
             ComponentCard {
                 Column {
-                    // Only the program title is listed; clicks go straight to the caller's
-                    // handler.
+                    // The program's rows (its header, then its status row) are listed; clicks go
+                    // straight to the caller's handler.
                     ListItems(
-                        listItem = item.title,
+                        listItem = item,
                         onClickListener = onClickListener
                     )
                 }
@@ -53,6 +54,27 @@ fun LoyaltyProgramContentShimmer() {
     // Uses the same ScreenComponent wrapper as the loaded content, so the placeholder sits in the
     // same outer container.
     ScreenComponent(
-        itemWidget = CardDetailsComposables.loadingLayoutContent(),
+        itemWidget = { Column { CardDetailsComposables.loadingLayoutContent(this) } },
     )
 }
+
+// The loader, the container and the list under the argument names this section passes them by.
+
+/** [SkeletonLoading] with the loading layout as its skeleton; the task yields the program, or null when it is hidden. */
+@Composable
+private fun RenderContext.SkeletonLoading(
+    model: GuardedTask,
+    loadingLayout: @Composable () -> Unit,
+    itemWidget: @Composable (CardLoyaltyProgram?) -> Unit,
+) = SkeletonLoading(model, skeleton = loadingLayout) { itemWidget(it as CardLoyaltyProgram?) }
+
+@Composable
+private fun ScreenComponent(itemWidget: @Composable () -> Unit) = ScreenComponent { itemWidget() }
+
+/** The rows of the program (an ItemsProvider), each tap handed to [onClickListener]. */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    listItem: pl.dorlelor.square.app.widget.lists.base.ItemsProvider,
+    onClickListener: (Placeholder) -> Unit,
+) = ListItems(listItem, dispatch = onClickListener)
+

@@ -11,15 +11,14 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.input.Input
 import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInput
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
-import pl.dorlelor.square.ui.widget.picker.Picker
 
 @Composable
 fun DepositCreateMainSection(
     model: DepositCreateForm,
-    onInfotipButtonClick: (KeyedEntry) -> Unit
+    onInfotipButtonClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit
 ) {
     ComponentCard {
         Column {
@@ -39,13 +38,13 @@ fun DepositCreateMainSection(
             }
             // Agreements and return product are observed values. Null hides the infotip, and a
             // change recomposes the card.
-            model.agreements.collectAsUiState().value?.let {
+            model.currencyInfotip.collectAsUiState().value?.let {
                 InfoTipCurrencyExchange(
                     infotip = it,
                     onEntity = onInfotipButtonClick
                 )
             }
-            model.returnProduct.collectAsUiState().value?.let {
+            model.payLaterInfotip.collectAsUiState().value?.let {
                 InfoTipCurrencyExchange(
                     infotip = it,
                     onEntity = onInfotipButtonClick
@@ -55,11 +54,11 @@ fun DepositCreateMainSection(
             LabelInput(inputModel = model.customName)
             // Each optional row draws its own separator inside let, so an absent row leaves no
             // stray divider.
-            model.returnCurrencyInfotip?.let {
+            model.accountPicker?.let {
                 Separators.ListVertical()
                 Picker(pickerWidget = it)
             }
-            model.wrongAccountRelationInfotip?.let {
+            model.feeField?.let {
                 Separators.ListVertical()
                 TextInputWidget(inputModel = it)
             }
@@ -67,7 +66,7 @@ fun DepositCreateMainSection(
             InfoTipCurrencyExchangeInfoView(
                 infotip = model.interestAmount
             )
-            model.payLaterInfotip?.let {
+            model.percentage.let {
                 Separators.ListVertical()
                 LabelInput(it)
             }
@@ -87,8 +86,51 @@ fun DepositCreateMainSection(
  */
 @Composable
 fun MainSection(model: DepositCreateForm, onInfotipClick: (pl.dorlelor.square.app.widget.Placeholder) -> Unit) =
-    DepositCreateMainSection(model) { onInfotipClick(it as pl.dorlelor.square.app.widget.Placeholder) }
+    DepositCreateMainSection(model, onInfotipClick)
 
 /** The divider between the rows of a form card, as the deposit form's other cards draw it (NewFundsSectionView, RenewableSectionView). */
 @Composable
 private fun Separators.ListVertical() = StartingLeft()
+
+// The main card's rows in the forms it draws them.
+
+/** The amount: the input with its label (the currency) at the end of its field, as the label input styleguide draws it. */
+@Composable
+private fun Input(inputModel: pl.dorlelor.square.app.widget.TextInputItem) {
+    inputModel.Widget()
+}
+
+/** A labelled input with nothing beside its field (the label input styleguide's input). */
+@Composable
+private fun LabelInput(inputModel: pl.dorlelor.square.app.widget.TextInputModel) =
+    pl.dorlelor.square.ui.view.input.InputLabel(inputModel) {}
+
+/** The account picker: the product picker row of a picker widget. */
+@Composable
+private fun Picker(pickerWidget: pl.dorlelor.square.app.widget.PickerWidget) =
+    pl.dorlelor.square.ui.widget.picker.ProductPicker(pickerWidget)
+
+@Composable
+private fun TextInputWidget(inputModel: pl.dorlelor.square.app.widget.TextInputModel) = TextInputWidget(data = inputModel)
+
+/** A currency infotip of the card; its button hands on its action. */
+@Composable
+private fun InfoTipCurrencyExchange(
+    infotip: pl.dorlelor.square.app.widget.lists.BorderedTextItem,
+    onEntity: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = InfoTipCurrencyExchange(infotip) { onEntity(it as pl.dorlelor.square.app.widget.Placeholder) }
+
+/** An information row of the card (the interest amount): a separator, then the item as its labelled input. */
+@Composable
+private fun InfoTipCurrencyExchangeInfoView(infotip: pl.dorlelor.square.app.widget.TextInputItem?) {
+    if (infotip == null) return
+    Separators.StartingLeft()
+    Input(inputModel = infotip)
+}
+
+/** An information row of the card (the deduction): a separator, then the field as a labelled input. */
+@Composable
+private fun InfoTipCurrencyExchangeInfoView(infotip: pl.dorlelor.square.app.widget.TextInputModel) {
+    Separators.StartingLeft()
+    LabelInput(infotip)
+}

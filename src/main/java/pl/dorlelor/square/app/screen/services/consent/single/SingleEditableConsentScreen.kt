@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.nav.setTitle
 import pl.dorlelor.square.app.nav.resetTopBar
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentDetailScreen
 import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import androidx.compose.runtime.Composable
@@ -109,7 +110,7 @@ private fun RenderContext.singleEditableConsentContent(
     isAccepted: Boolean,
     onConsentOverviewClick: () -> Unit,
     confirmRules: () -> Unit,
-    onForeignCurrencyTableClick: (RichText) -> Unit,
+    onForeignCurrencyTableClick: (ExchangeRatesTableContract) -> Unit,
 ) {
     singleEditableConsentContent(model, isAccepted, onConsentOverviewClick, confirmRules, onForeignCurrencyTableClick)
 }

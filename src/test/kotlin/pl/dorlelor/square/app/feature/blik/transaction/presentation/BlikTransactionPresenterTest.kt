@@ -23,13 +23,13 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.DateTimeProvider
 
-/** BLIK transaction: the checked ticket becomes the confirmation screen (amount, merchant, address, buttons). */
+/** BLIK transaction: the checked ticket becomes the confirmation screen (amount, merchant, address, buttons); its show-keyboard button keeps the screen. */
 class BlikTransactionPresenterTest {
 
     private val checked = mutableListOf<BlikCheckTicketRequest>()
 
-    /** Opens the screen for a loaded ticket whose check answers [response]; returns the screen model. */
-    private fun open(response: BlikCheckTicketTransactionResponse): TransactionScreen {
+    /** The screen's presenter for a loaded ticket whose check answers [response]. */
+    private fun presenter(response: BlikCheckTicketTransactionResponse): BlikTransactionPresenter {
         val repository = object : BlikTicketApi by stub() {
             override suspend fun checkTicket(request: BlikCheckTicketRequest) = TicketState.Checked(response).also { checked += request }
         }
@@ -38,10 +38,12 @@ class BlikTransactionPresenterTest {
             override fun getDate() = LocalDate(2023, 11, 14)
         }
         val results = RecordingResults()
-        val presenter = BlikTransactionPresenter(TransactionEvent.TicketLoaded(TicketState.Checked(response)), false, repository,
+        return BlikTransactionPresenter(TransactionEvent.TicketLoaded(TicketState.Checked(response)), false, repository,
             PassThroughOperation(), stub(), { results.mapper() }, stub(), TransactionStoreImpl(), clock)
-        return runBlocking { presenter.domain.runSuspending() } as TransactionScreen
     }
+
+    /** Opens the screen for a loaded ticket whose check answers [response]; returns the screen model. */
+    private fun open(response: BlikCheckTicketTransactionResponse) = runBlocking { presenter(response).domain.runSuspending() } as TransactionScreen
 
     private fun ticket(address: String? = null, postalCode: String? = null, city: String? = null) = BlikCheckTicketTransactionResponse(
         ticketId = "T-77", timeout = 30, amount = Money.of("125.50", Currency.pln()), merchantName = "Sklep Ala",
@@ -62,6 +64,11 @@ class BlikTransactionPresenterTest {
         // a checked ticket awaits no code: no PIN input, and while time runs it offers retry and cancel
         assertNull(screen.authorization.current)
         assertEquals(listOf(TransactionMenuItem.Retry, TransactionMenuItem.Cancel), screen.actions.current.map { (it as Button).action })
+    }
+
+    @Test
+    fun theShowKeyboardButtonRefocusesThePinAndStaysOnTheScreen() {
+        assertEquals(TransactionAction.Closed, presenter(ticket()).createPresenter(TransactionMenuItem.Close))
     }
 
     @Test

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.tickets.Tree
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 
-/** Ticket purchase pickers: the rows offered (cities with the chosen one first, a city's merchants, a tree's branches, a dropdown's values), each picking its own entity under its own name. */
+/** Ticket purchase pickers: the rows offered (cities with the chosen one first, a city's merchants, a tree's branches, a dropdown's values), each picking its own entity under its own name and tag. */
 class TicketPickerItemMapperTest {
 
     private fun List<PickerItem>.rows() = map { it.uiModel }.filterIsInstance<StatefulListItem>()
@@ -27,6 +27,8 @@ class TicketPickerItemMapperTest {
         assertEquals(listOf(krakow, gdansk, krakow), items.rows().map { it.id })
         assertEquals(listOf("Kraków", "Gdańsk", "Kraków"), items.titles())
         assertEquals(listOf(krakow, gdansk, krakow), items.filter { it.uiModel is StatefulListItem }.map { it.id })
+        // each row of the all-cities list is tagged with its own position
+        assertEquals(listOf("_0", "_1"), items.rows().drop(1).map { it.testTag.takeLast(2) })
         // none chosen yet: the cities alone
         assertEquals(listOf(gdansk, krakow), TicketPickerItemMapper.cityListItems(listOf(gdansk, krakow), null).map { it.id })
     }
@@ -37,6 +39,7 @@ class TicketPickerItemMapperTest {
         val merchantItems = TicketPickerItemMapper.merchantItems(merchants)
         assertEquals(merchants, merchantItems.map { it.id })
         assertEquals(listOf("MPK Kraków", "Koleje Małopolskie"), merchantItems.titles())
+        assertEquals(listOf("_0", "_1"), merchantItems.rows().map { it.testTag.takeLast(2) })
 
         // only the tree's own branches, not their children
         val zone = Tree("z1", "Strefa I", "I", emptyList(), true, listOf(Tree("t1", "20 minut", "20", listOf("t1"), false)))

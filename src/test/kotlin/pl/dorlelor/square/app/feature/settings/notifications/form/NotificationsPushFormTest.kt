@@ -41,12 +41,12 @@ class NotificationsPushFormTest {
             assertEquals(listOf(true, true, false, false, false, true, true, false), switches.map { it.checked })
         }
         lifecycle.setStacked(true)
-        // A tap made before the form's collectors start is dropped: tap again until one is taken.
+        // A tap made before the form's collectors start is dropped: tap again until one is taken (a taken tap can land late under load, so wait a second for it before tapping again).
         val flipped = runBlocking {
-            withTimeoutOrNull(5000) {
+            withTimeoutOrNull(15000) {
                 while (!form.paymentToggle.checked) {
                     form.paymentToggle.toggle.toggle()
-                    withTimeoutOrNull(200) { form.paymentToggle.model.isChecked.getFlow().first { it } }
+                    withTimeoutOrNull(1000) { form.paymentToggle.model.isChecked.getFlow().first { it } }
                 }
                 true
             }

@@ -66,7 +66,7 @@ class VatTransferEditPresenter(
                             authorizationResultFactory.get()
                                 .mapResult(
                                     result = ConfirmationResult.CompletedResult(
-                                        result = apiException,
+                                        error = apiException,
                                     ),
                                 )
                         }
@@ -86,19 +86,33 @@ class VatTransferEditPresenter(
     override fun getState(): ProcessSummaryModel = summary
 
     /**
-     * Arguments are positional, and there are two account numbers and two titles. Their order must
-     * follow the constructor of TransferVatEditable. If neighbouring values share a type, a swap
-     * would still compile.
+     * Arguments are positional and follow the constructor of TransferVatEditable: the VAT part, the
+     * invoice and its issuer, then the recipient's account, the title and the whole amount from the
+     * transfer's common summary.
      */
     private fun buildTransferVatEditable() =
         EditWaitingTransferRequest.TransferVatEditable(
-            vatTransferSummaryModel.vatSummary.amount,
-            vatTransferSummaryModel.vatSummary.currencyCode,
-            vatTransferSummaryModel.vatSummary.accountNumber,
-            vatTransferSummaryModel.vatSummary.title,
-            vatTransferSummaryModel.vatSummary.vatDetails.senderName,
-            vatTransferSummaryModel.vatSummary.vatDetails.title,
-            vatTransferSummaryModel.vatSummary.vatDetails.accountNumber,
+            vatTransferSummaryModel.vatSummary.vatAmount,
+            vatTransferSummaryModel.vatSummary.invoiceNumber,
+            vatTransferSummaryModel.vatSummary.invoiceIssuerIdentifierType,
+            vatTransferSummaryModel.vatSummary.invoiceIssuerIdentifier,
+            vatTransferSummaryModel.vatSummary.commonSummary.recipientAccountNumber,
+            vatTransferSummaryModel.vatSummary.commonSummary.title,
+            vatTransferSummaryModel.vatSummary.commonSummary.amount,
             vatTransferSummaryModel.sendNotificationToEmail,
         )
 }
+
+// The operation's parts under the argument names this presenter passes.
+
+/** The operation: its feature action and the call that performs it. */
+private fun ExecuteOperationUseCaseParams(action: FeatureAction, request: suspend () -> ConfirmationResult) =
+    ExecuteOperationUseCaseParams(operationType = action, operation = request)
+
+/** The waiting transfer's update, under the id's name this presenter gives it. */
+private suspend fun WaitingTransferRepository.updateWaitingTransfer(waitingTransferId: String, request: EditWaitingTransferRequest) =
+    updateWaitingTransfer(id = waitingTransferId, request = request)
+
+/** The edit request carrying the VAT transfer's editable part. */
+private fun EditWaitingTransferRequest(transferVatEditable: EditWaitingTransferRequest.TransferVatEditable) =
+    EditWaitingTransferRequest(vat = transferVatEditable)

@@ -16,4 +16,7 @@ object VatTransferSummaryFactory : CreateSummaryButton {
      */
     fun createSummary(input: VatTransferEditSummary): ProcessSummaryModel =
         AuthorizationSummaryRows.buildSummary(input = input.vatSummary).copy(destinationButtons = listOf(createButton()))
+
+    /** The factory under the Java singleton name the edit presenter reads it by. */
+    val instance get() = this
 }

@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBr
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
-import pl.dorlelor.square.app.common.presentation.uitl.form.chain.CheckboxTextChain
+import pl.dorlelor.square.app.common.presentation.uitl.form.chain.withTextInput
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DateRangeValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
@@ -74,6 +74,26 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.lib.translations.transfer.DetailsTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.widget.CaptionedInput
 
 class OwnVatPresenter(
     private val ownVatParams: OwnVatTransferEntryModel?,
@@ -210,9 +230,9 @@ class OwnVatPresenter(
         val amount = validate(formState.validation)
         val date = validate(formState.dateValidation)
         val isExpress = formState.priorityChain.expressState.flow.first()
-        val priority = formState.priorityChain.priorityState.flow.first()
-        val identifierType = formState.taxForm.validateIdentifier(this)
-        val identifier = formState.taxForm.validateForm(this)
+        val priority = formState.priorityChain.priorityType.flow.first()
+        val identifierType = formState.taxForm.validateForm(this)
+        val identifier = formState.taxForm.validateIdentifier(this)
 
         throwIfInvalid()
 
@@ -337,7 +357,7 @@ class OwnVatPresenter(
                     integerPart = "amount",
                     keyboard = Choice.Amount,
                 ),
-                DefaultFormatConfig.defaultConfig
+                DefaultFormatConfig.getDefaultConfig()
             ),
             AmountRangeValidator(),
             lifecycle.onStack
@@ -535,3 +555,256 @@ private val DetailsTranslations.titleLabel: RichText
 
 private val TransferErrorTranslations.dateLabel: RichText
     get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(TransferTranslations.ownVat, "details_date_label"))
+
+// The form's widgets are the own VAT transfer's widget set (the same fourteen parts, in the same order).
+private typealias OwnVatWidgets = OwnVatTransferWidgets
+
+/** The widget set with its fee and time-and-cost lines as the form creates them (mutable states, empty at first). */
+private fun OwnVatWidgets(
+    sourceModel: ProductPickerRowModel,
+    destinationModel: ProductPickerRowModel,
+    swapButton: TextButtonAction,
+    detailsHeader: RichText,
+    transferAmount: TextInputItem,
+    invoiceNumber: TextInputModel,
+    emitterIdentifierPicker: PickerWidget,
+    emitterIdentifierInput: StateHolder<*>,
+    futureModel: StateHolder<*>,
+    currencyConversion: Observable,
+    transferDate: CaptionedInput,
+    timeAndCost: Observable,
+    switchModel: SwitchInputModel?,
+    confirm: TextAction,
+) = OwnVatTransferWidgets(
+    sourceModel, destinationModel, swapButton, detailsHeader, transferAmount, invoiceNumber, emitterIdentifierPicker,
+    emitterIdentifierInput, futureModel, ObservableState<Any?>(currencyConversion), transferDate,
+    ObservableState<Any?>(timeAndCost), switchModel, confirm,
+)
+
+/** The e-mail confirmation box with the user's address under it, as the other transfer forms bind a checkbox to its input. */
+private object CheckboxTextChain {
+    fun bind(bridge: CheckboxBridge, input: TextInputModel): SwitchInputModel = bridge.withTextInput(input)
+}
+
+// The widget set's parts under the names the binders fill: each product row (whose sub picker shows the related VAT
+// account), the amount, the time-and-cost and fee lines, the invoice number and the e-mail confirmation switch.
+private val OwnVatTransferWidgets.sourceOwner: ProductPickerRowModel get() = sourceModel
+private val OwnVatTransferWidgets.targetOwner: ProductPickerRowModel get() = destinationModel
+private val OwnVatTransferWidgets.amount: TextInputItem get() = transferAmount
+@Suppress("UNCHECKED_CAST")
+private val OwnVatTransferWidgets.info: StateHolder<RichText?> get() = timeAndCost as StateHolder<RichText?>
+private val OwnVatTransferWidgets.fee: StateHolder<*> get() = currencyConversion
+private val OwnVatTransferWidgets.ownerNameSwitch: SwitchInputModel? get() = switchModel
+private val OwnVatTransferWidgets.title: InvoiceNumber get() = InvoiceNumber(invoiceNumber)
+
+private class InvoiceNumber(private val input: TextInputModel) {
+    val text: String get() = input.valueText
+}
+
+/** The product the binder preselects: the params' account, else the first product not excluded. */
+private val ProductPickerBinder.selectedProduct: BaseProduct? get() = findDefaultProduct()
+
+// The pickers' and fields' values as flows: the picked product, the picked date, the amount typed, and the transfer
+// info once loaded (the related account binder reads it as the recipient's info).
+private class ValueState<T>(val flow: Flow<T>)
+
+@Suppress("UNCHECKED_CAST")
+private val PickerBridge.state: ValueState<BaseProduct?>
+    get() = ValueState(formSource.validationState.map { it as BaseProduct? })
+
+@Suppress("UNCHECKED_CAST")
+private val DatePickerBridge.state: ValueState<DatePickerModel.Selection.SingleSelection?>
+    get() = ValueState(dateFlowProvider.validationState.map { it as DatePickerModel.Selection.SingleSelection? })
+
+@Suppress("UNCHECKED_CAST")
+private val FormFieldValidator.state: ValueState<Amount?>
+    get() = ValueState(flowProvider.validationState.map { it as Amount? })
+
+private val MutableStateFlow<TransferInfoViewModel.State>.flow: Flow<TransferInfo?>
+    get() = map { (it as? TransferInfoViewModel.State.Loaded)?.info }
+
+private val ValidationStateSource.flow: Flow<Any?> get() = validationState
+
+private val PickerBridge.updates: ValueFlowSource get() = selectionProvider
+
+private fun ValueFlowSource.filterNotNull(): Flow<Any> = valueFlow.filterNotNull()
+
+// The date field's picker bridge: its selection, and a pick from the date picker.
+private val DateRangeValidation.picker: DatePickerBridge get() = bridge
+private val DatePickerBridge.selection: DatePickerModel.Selection.SingleSelection? get() = getSelectedDate()
+private fun DatePickerBridge.select(selection: DatePickerModel.Selection.SingleSelection, notify: Boolean) = setDate(selection, notify)
+
+// The priority section: its widgets, the retry toggle ("express") and the priority picked.
+private val PriorityChain.priorityWidget: StateHolder<*> get() = priorityState
+private val PriorityChain.expressState: ValidationStateSource get() = selectionSource
+private val PriorityChain.priorityType: ValidationStateSource get() = prioritySource
+
+private val NationalIdentifierForm.identifierBridge: PickerBridge get() = picker
+
+/** The check's WAITING_TRANSFER operation: the transfer may be saved to the basket for later. */
+private fun TransferCheckResponse.hasBouncerAction(operation: ActionType): Boolean = hasPermission(operation)
+
+private fun Money.Companion.of(amount: Any?, currency: Currency): Money = of(amount as Amount, currency)
+
+private fun TransferErrorButtons.Companion.of(accountUnavailable: RichText) = create(accountUnavailable)
+
+private fun ProductPickerPresenter(picker: PickerBridge, messages: TransferErrorButtons, lifecycle: ChangeNotifier) =
+    ProductPickerPresenter<BaseProduct>(picker, messages, scopeProvider = lifecycle)
+
+/** A product picker: its caption, the prompt while nothing is picked and the title once picked. */
+private fun PickerFactory.createProductPicker(
+    scope: ChangeNotifier,
+    labelText: RichText,
+    title: RichText,
+    selectedTitle: RichText,
+): PickerBridge = createProductPicker(remote = scope, label = labelText, placeholder = title, choose = selectedTitle)
+
+/** The related account picker: its caption and prompt; every account is shown in full, as isSimpleProduct false asks. */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerFactory.createAccountPicker(
+    scope: ChangeNotifier,
+    label: RichText,
+    title: RichText,
+    isSimpleProduct: Boolean,
+): PickerBridge = createAccountPicker(scopeProvider = scope, parentTestTag = label, nameText = label, nipText = title)
+
+private fun TextInputFactory.createDefault(text: RichText, label: RichText, integerPart: String, keyboard: Choice) =
+    TextInputFactory.createDefaulted(value = text, label = label, tag = integerPart, inputType = keyboard)
+
+private fun TransferFormWatcher(
+    scope: ChangeNotifier,
+    source: ValueFlowSource,
+    target: ValueFlowSource,
+    amountInput: TextInputModel,
+) = TransferFormWatcher(scope, source, target, transferAmount = amountInput)
+
+@Suppress("UNCHECKED_CAST")
+private fun NationalIdentifierChain(form: NationalIdentifierForm, identifierInput: StateHolder<*>, lifecycle: ChangeNotifier) =
+    NationalIdentifierChain(form, identifierInput as StateHolder<TextInputModel?>, scopeProvider = lifecycle)
+
+private fun OfferFlowBinder(
+    selectedAccount: ValidationStateSource,
+    createAccountButton: Observable,
+    offerRepository: ProposalHubRepository,
+    lifecycle: ChangeNotifier,
+) = OfferFlowBinder(selectedAccount, ObservableState<Any?>(createAccountButton), offerRepository, stackScope = lifecycle)
+
+/** A product row: its caption, the picker, the line under it and the offer to open an account while there is none. */
+private fun ProductPickerRowModel(
+    title: RichText,
+    picker: PickerWidget,
+    hint: RichText,
+    offerState: Observable? = null,
+) = ProductPickerRowModel(
+    title = title,
+    productPicker = picker,
+    subtitle = hint,
+    createProduct = offerState?.let { ObservableState<Any?>(it) } ?: FlowFactory.createReadOnlyValue(null),
+)
+
+private val FormBridge.input: TextInputModel get() = uiModel
+
+/** The date picker: the day shown first (the highlighted one), the earliest and latest day allowed. */
+private fun DatePickerModel(
+    title: RichText,
+    initialDate: LocalDate,
+    fromDate: LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    toDate: LocalDate?,
+    selection: DatePickerModel.Selection?,
+) = DatePickerModel(title, minDate = fromDate, maxDate = toDate, mode = mode, highlightedDate = initialDate, selection = selection)
+
+private fun DatePickerViewModel(model: DatePickerModel, onDateSelected: suspend (DatePickerModel.Selection) -> Unit) =
+    DatePickerViewModel(model, onDateSelected)
+
+private fun DateRangeValidation(bridge: DatePickerBridge, errorMessage: RichText, minDate: LocalDate, lifecycle: ChangeNotifier) =
+    DateRangeValidation(bridge, errorMessage, minDate, scopeProvider = lifecycle)
+
+/** The identifier picker: its label, the identifier input's label for every type, the types, the first type and the prefill. */
+private fun NationalIdentifierForm(
+    lifecycle: Lifecycle,
+    label: RichText,
+    watcherLabel: (NationalIdentifierType) -> RichText,
+    options: List<NationalIdentifierType>,
+    initialType: NationalIdentifierType,
+    username: String?,
+) = NationalIdentifierForm(
+    lifecycle,
+    pickerBridgeLabel = label,
+    inputLabelConvert = watcherLabel,
+    initialItems = options,
+    initialValue = initialType,
+    initialIdentifier = username,
+)
+
+/** The identifier types an own VAT transfer offers: NIP, PESEL and another identifier. */
+private fun NationalIdentifierType.Companion.supported() = defaultTypes
+
+private fun TransferCheckRequest(
+    source: Any?,
+    accountNumber: AccountNumber,
+    amount: Money,
+    executionDate: Any?,
+    mode: Transfer.Mode,
+    type: Transfer.Type,
+) = TransferCheckRequest(
+    sourceProduct = source as BaseProduct,
+    recipientAccountNumber = accountNumber,
+    amount = amount,
+    paymentDate = executionDate as LocalDate,
+    mode = mode,
+    type = type,
+)
+
+/** The target product's number (the validated pick). */
+private val Any?.accountNumber: AccountNumber get() = (this as BaseProduct).accountNumber
+
+/** The summary from the validated values: the products and their related VAT accounts, the identifier and the date. */
+private fun OwnVatTransferSummary(
+    source: Any?,
+    sourceOwner: Any?,
+    target: Any?,
+    targetOwner: Any?,
+    amount: Money,
+    invoiceNumber: String,
+    identifierType: Any?,
+    identifier: Any?,
+    date: Any?,
+    emailConfirmation: String?,
+    canBeSavedForLatter: Boolean,
+    info: Any?,
+    priority: Any?,
+    shouldRetry: Any?,
+) = OwnVatTransferSummary(
+    source as BaseProduct,
+    sourceOwner as AccountBase,
+    target as BaseProduct,
+    targetOwner as AccountBase,
+    amount,
+    invoiceNumber,
+    identifierType as NationalIdentifierType,
+    identifier as String,
+    date as LocalDate,
+    emailConfirmation,
+    canBeSavedForLatter,
+    info as TransferInfo,
+    priority as Transfer.PriorityType?,
+    shouldRetry as Boolean?,
+)
+
+// The texts no bundle holds under these names: the identifier picker's label is the tax identifier type's
+// (picker.national_identifier picker_tax_identifier); the e-mail box and its address field are the transfer details'
+// e-mail texts; the details header is the transfer details' title; the identifier input's label is looked up under
+// its own key.
+private val Translations.PickerTranslations.identifier: IdentifierTexts get() = IdentifierTexts
+
+private object IdentifierTexts {
+    val typeTitle: RichText get() = Translations.PickerTranslations.nationalIdentifier.getPickerTaxIdentifier()
+}
+
+private val TransferErrorTranslations.checkboxLabel: RichText get() = TransferTranslations.details.detailsEmailLabel
+private val TransferErrorTranslations.recipientNameLabel: RichText get() = TransferTranslations.details.detailsEmailText
+private val TransferErrorTranslations.sectionLabel: RichText get() = TransferTranslations.details.title
+
+private val TaxTransferTranslations.identifierLabel: RichText
+    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "identifier_label"))

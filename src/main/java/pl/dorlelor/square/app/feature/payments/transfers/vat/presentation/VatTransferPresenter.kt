@@ -140,3 +140,9 @@ class VatTransferPresenter(
             .wrapNestedResult()
 
 }
+
+/** What the form's check returns and the authorization takes: the VAT transfer's summary. */
+typealias VatTransferCheckResult = VatTransferSummary
+
+/** The bank's keep-client offer that the check returned with the summary. */
+private val VatTransferSummary.bouncerState: BouncerState get() = offer

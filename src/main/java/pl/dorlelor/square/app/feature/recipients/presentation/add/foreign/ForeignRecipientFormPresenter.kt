@@ -515,9 +515,6 @@ private val AwesomeIconModel.enabled get() = isEnabled
 private val pl.dorlelor.square.app.widget.ActionButtonModel.enabled get() = isEnabled
 private val pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker.uiState get() = selectionState
 
-/** The country picker's widget (its enabled cell and the form's country slot), under the name this presenter reads it by. */
-private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.placeholder get() = uiModel
-
 /** The title-and-amount checkbox set under the argument name this presenter passes, without notifying its collectors. */
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.setChecked(isChecked: Boolean) =
     setChecked(checked = isChecked)

@@ -435,7 +435,7 @@ class TaxRecipientFormViewModel(
     ) {
 
         fun build(): TaxForm {
-            val formTypeWidget = bridge.formType.widget
+            val formTypeWidget = bridge.formType.placeholder
             val taxOfficeRow = bridge.taxOfficeRow
             val taxOfficeAccountRow = bridge.taxOfficeAccountRow
             val individualAccountRow = bridge.individualAccountRow
@@ -732,3 +732,17 @@ private fun Money.Companion.of(amount: Any, currency: Any?) =
 
 /** The edited recipient's id: a defined recipient's account name is its id (as the domestic form reads it). */
 private val RecipientDetails.id get() = accountName
+
+/**
+ * The binder with the rows' presence flows this view model passes: each presence value is handed on in a holder of its
+ * own, the wrapped form the binder observes (a true one is reset after it is seen).
+ */
+private fun ObservablesBinder(
+    scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    enabled: Boolean,
+    directObservables: List<pl.dorlelor.square.app.common.domain.StateHolder<Boolean>>,
+    rowPresence: List<kotlinx.coroutines.flow.Flow<Boolean>>,
+) = ObservablesBinder(
+    scopeProvider, enabled, directObservables,
+    rowPresence.map { row -> row.map { present -> pl.dorlelor.square.app.common.domain.stateHolderOf(present) } },
+)

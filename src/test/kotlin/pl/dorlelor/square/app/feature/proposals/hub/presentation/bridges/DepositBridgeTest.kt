@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalDepositD
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
 
-/** Deposit offer in the proposals hub: the days typed are held within the slider's bounds, pick the variant whose period holds them and go on as the deposit's term; a listed offer goes on with the variant tapped. */
+/** Deposit offer in the proposals hub: the days typed are held within the slider's bounds, pick the variant whose period holds them and go on as the deposit's term; a listed offer goes on with its first variant until another is tapped. */
 class DepositBridgeTest {
     // the offer tab's scope, its collectors started at once (unconfined)
     private val scope = ScopeHolder(CoroutineScope(Dispatchers.Unconfined))
@@ -70,6 +70,9 @@ class DepositBridgeTest {
         scope.setActive(true)
         assertNull(bridge.sliderForm)
         val toggles = bridge.uiState.items!!.map { it as ToggleItem }
+        // before any tap the first variant, shown highlighted, is the one the offer goes on with
+        assertEquals(listOf(true, false), toggles.map { it.isChecked.current })
+        assertEquals("3m", bridge.selectedVariant.idAcrmOffer)
 
         toggles[1].toggle()
         assertEquals("6m", bridge.selectedVariant.idAcrmOffer)

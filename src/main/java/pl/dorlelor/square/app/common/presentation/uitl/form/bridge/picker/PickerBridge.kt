@@ -7,8 +7,10 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
 
@@ -36,6 +38,24 @@ class PickerBridge(
 
     /** The picker widget, under the name the foreign transfer form reads it by. */
     val model: PickerWidget get() = uiModel
+
+    /**
+     * The pick as a captioned row, for the forms that show this picker as an ItemPicker (the foreign
+     * recipient's country, the tax recipient's form type). The label pickers (PickerBridge3) set it up
+     * through [showPickIn]: their label as the caption, the picked item's label as its value.
+     */
+    lateinit var placeholder: CaptionedField
+        private set
+
+    // Set with placeholder; null until then (also while the superclass's init calls setItems).
+    private var pickLabel: ((IdentifiablePlaceholder) -> RichText)? = null
+
+    /** Shows each pick in [field] as [label] gives it, starting with the current one. */
+    fun showPickIn(field: CaptionedField, label: (IdentifiablePlaceholder) -> RichText) {
+        placeholder = field
+        pickLabel = label
+        updateItemsListSelection()
+    }
 
     init {
         scopeProvider.addOnChangeListener(::attach)
@@ -89,5 +109,6 @@ class PickerBridge(
         updateItemStates(pick, items)
         updatePromptHeader(pick)
         uiModel.currentlyPicked.writeCurrent(pick)
+        pickLabel?.let { placeholder.valueText.writeCurrent(pick?.let(it)) }
     }
 }

@@ -2,9 +2,11 @@ package pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.mutableValueOf
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
@@ -48,7 +50,8 @@ fun <T : IdentifiablePlaceholder> PickerBridge3(
 
 /**
  * Same wiring as createIntValuePicker: the label is the test tag, each row and the picked header
- * show the item's label, and the placeholder stands under the label while nothing is picked.
+ * show the item's label, and the placeholder stands under the label while nothing is picked. The
+ * bridge's captioned row (placeholder) shares the widget's enabled and error cells.
  */
 @Suppress("UNCHECKED_CAST")
 private fun <T : IdentifiablePlaceholder> createLabelPicker(
@@ -76,6 +79,8 @@ private fun <T : IdentifiablePlaceholder> createLabelPicker(
         assignChangeNotifier(enableFlow)
     }
 
+    val captionField = CaptionedField(label, hintText = placeholder, isEnabled = pickerWidget.isEnabled, errorMessage = ObservableState(stateFlow))
+
     return PickerBridge(
         pickerWidget,
         pickFlow,
@@ -91,5 +96,5 @@ private fun <T : IdentifiablePlaceholder> createLabelPicker(
         items,
         initialItem,
         CallbackErrorReceiver(notifier),
-        scopeProvider)
+        scopeProvider).apply { showPickIn(captionField) { convert(it as T) } }
 }

@@ -46,21 +46,21 @@ object BlikSettingsEditMapper {
         )
     }
 
-    private fun createServiceStatusSection(bridge: IncomingRequestsBridge): EditScreenModel.SelectionListSection {
+    private fun createServiceStatusSection(bridge: IncomingRequestsBridge): EditScreenModel.EditSection.SelectionListSection {
         val header = ButtonHeader(BlikTranslations.settings().incomingRequests().header())
         val description =
             SecondaryTextRow(text = BlikTranslations.settings().incomingRequests().description())
 
-        return EditScreenModel.SelectionListSection(
+        return EditScreenModel.EditSection.SelectionListSection(
             header = header,
             description = description,
-            list = bridge.list.items.mapIndexed { index, item ->
+            selection = bridge.list.items.mapIndexed { index, item ->
                 item.let {
                     // Every item value in this list must be a ServiceStatus or the cast throws
                     // ClassCastException; the status name picks the translated label.
                     val status = (it.value as BlikDetailsResponse.ServiceStatus)
                     CheckboxRow(
-                        switchItem = it.checkedSource,
+                        switchItem = it.model as ToggleSwitchItem,
                         valueEntry = BlikTranslations.settings().incomingRequests().let { bundle ->
                             BlikSettingsEditTranslations.IncomingRequests.text(bundle, status.name)
                                 .let { richText ->
@@ -88,23 +88,23 @@ object BlikSettingsEditMapper {
         )
     }
 
-    private fun createPinStatusSection(bridge: PaymentsConfirmationBridge): EditScreenModel.DisplayListSection {
+    private fun createPinStatusSection(bridge: PaymentsConfirmationBridge): EditScreenModel.EditSection.DisplayListSection {
         val header = ButtonHeader(BlikTranslations.settings().paymentConfirmation().header())
         // Unlike the other two sections, the description row comes from the bridge rather than
         // from fixed translated text.
         val description = bridge.row
-        return EditScreenModel.DisplayListSection(
+        return EditScreenModel.EditSection.DisplayListSection(
             header = header,
             description = description,
-            list = bridge.list.items.mapIndexed { index, item ->
+            selection = bridge.list.items.mapIndexed { index, item ->
                 item.let {
                     // Every item value here must be a PinStatus or the cast throws
                     // ClassCastException; the status name picks the translated label.
                     val status = (it.value as BlikDetailsResponse.PinStatus)
                     CheckboxRow(
-                        switchItem = it.checkedSource,
+                        switchItem = it.model as ToggleSwitchItem,
                         valueEntry = BlikTranslations.settings().paymentConfirmation().let { bundle ->
-                            BlikSettingsEditTranslations.PaymentConfirmation.text(bundle, status.name)
+                            bundle.text(status.name)
                                 .let { richText ->
                                     ListRowContent(null, richText, contentDescription = richText.plainText)
                                 }
@@ -131,11 +131,11 @@ object BlikSettingsEditMapper {
     /**
      * This section has no checkbox list; it passes the bridge's picker model through as it is.
      */
-    private fun createAliasSection(bridge: AccountPickerBridge): EditScreenModel.AccountPickerSection {
+    private fun createAliasSection(bridge: AccountPickerBridge): EditScreenModel.EditSection.AccountPickerSection {
         val header = ButtonHeader(BlikTranslations.settings().relatedAccount().header())
         val description =
             SecondaryTextRow(text = BlikTranslations.settings().relatedAccount().text())
-        return EditScreenModel.AccountPickerSection(
+        return EditScreenModel.EditSection.AccountPickerSection(
             header = header,
             description = description,
             accountPicker = bridge.picker.model
@@ -198,3 +198,21 @@ private fun TranslationGroups.BlikTranslations.PaymentConfirmation.title() = set
 private fun TranslationGroups.BlikTranslations.RelatedAccount.header() = settingsEdit.relatedAccount().header()
 private fun TranslationGroups.BlikTranslations.RelatedAccount.text() = settingsEdit.relatedAccount().description()
 private fun TranslationGroups.BlikTranslations.RelatedAccount.title() = settingsEdit.relatedAccount().title()
+
+/** A status's label in the payment confirmation texts (blik.settings_edit payment_confirmation, keyed by the status name). */
+private fun TranslationGroups.BlikTranslations.PaymentConfirmation.text(key: String) = settingsEdit.paymentConfirmation().text(key)
+
+/**
+ * The last row's corners under the name this mapper passes them in the inset slots. The list kit has no rounded-corner
+ * notion: a round corner keeps the rows' inset (none, as presetNoMargin gives the other rows), so the last row lines up
+ * with them and only its margins close the section.
+ */
+private val ListItemSpacing.Companion.Corner get() = SectionCorner
+
+private object SectionCorner {
+    val Type get() = CornerType
+}
+
+private object CornerType {
+    val ROUND: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetNone
+}

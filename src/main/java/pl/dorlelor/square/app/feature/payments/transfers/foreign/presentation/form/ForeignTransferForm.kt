@@ -63,6 +63,24 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPickerAlt
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 /**
  * Core form model of the foreign transfer flow – wires all fields, pickers,
@@ -72,7 +90,7 @@ class ForeignTransferForm(
     skeleton: ForeignTransferFormData,
     draft: ForeignTransferDraft?,
     dateTimeProvider: DateTimeProvider,
-    transferInfoUseCase: ParamSuspendUseCase<ForeignTransferInfoUseCase.Param, ForeignTransferInfoUseCase.Result?>,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     currentContext: Context,
 ) {
@@ -93,7 +111,7 @@ class ForeignTransferForm(
     )
 
     /** Presenter of [countryPicker]. */
-    val pickerState: ProductPickerPresenter = ProductPickerPresenter(
+    val pickerState: ProductPickerPresenter<BaseProduct> = ProductPickerPresenter(
         pickerFlow = countryPicker,
         scrolledToEnd = lifecycle.onVisible,
     )
@@ -366,12 +384,12 @@ class ForeignTransferForm(
         useCase = transferInfoUseCase,
         transferType = Transfer.Type.FOREIGN_TRANSFER,
         transferModeFlow = transferModeField.flowProvider.flow().map { value ->
-            value?.let { Transfer.Mode.valueOf(it) } ?: Transfer.Mode.SWIFT
+            value?.let { Transfer.Mode.valueOf(it.toString()) } ?: Transfer.Mode.SWIFT
         },
         productFlow = countryPicker.selection().flow(),
         recipientAccountNumberFlow = accountNumberField.flowProvider.flow(),
         toggledFlow = commissionPicker.selection().flow(),
-        dateFlow = FormatSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.instant)),
+        dateFlow = FormatSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.date)),
         chargeTypeFlow = chargeTypeChain.form.flow().map { it ?: TransferChargeType.OUR },
         bicFlow = bicField.flowProvider.flow(),
         amountFlow = amountField.flowProvider.flow(),
@@ -512,3 +530,130 @@ private val ForeignTransferDraft.title: String?
 
 private val ForeignTransferDraft.money
     get() = amount
+
+/** The source product picker: its caption, the text while the user has no product and the prompt while none is picked. */
+private fun PickerFactory.createProductPicker(
+    parentLifecycle: ChangeNotifier,
+    labelText: RichText,
+    label: RichText,
+    placeholderLabel: RichText,
+): PickerBridge = createProductPicker(remote = parentLifecycle, label = labelText, placeholder = label, choose = placeholderLabel)
+
+/** The fee account picker: its caption, the text while there is no product, the prompt and the test tag. */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerFactory.createProductPickerAlt(
+    parentLifecycle: ChangeNotifier,
+    title: RichText,
+    labelText: RichText,
+    label: RichText,
+    translation: RichText,
+    tag: String,
+): PickerBridge = createProductPickerAlt(
+    scopeProvider = parentLifecycle,
+    caption = title,
+    parentTestTag = Tag.create(tag),
+    tooltipText = label,
+    tooltipAuxText = translation,
+)
+
+/** The account number input's formatting: the digits grouped as the other account number inputs group them. */
+@Suppress("UNUSED_PARAMETER")
+private fun FormBridge(form: TextInputModel, cursorTransform: AccountNumberFormatter) =
+    FormBridge(form, pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE)
+
+/** A read-only (or editable) input with its tooltip. */
+private fun TextInputFactory.createDefaulted(text: RichText, title: RichText, isEditable: Boolean, info: ClickableMessageModel) =
+    createDefaulted(text = text, label = title, isEnabled = isEditable, validator = info)
+
+private fun ClickableMessageModel(title: RichText, subtitle: RichText) = ClickableMessageModel(title = title, message = subtitle)
+
+private fun TransferModeLabelProvider.label(mode: Transfer.Mode): RichText = labelFor(mode)
+
+private fun CheckboxBridge(
+    emissionFlow: Placeholder,
+    emitControl: MutableSharedFlow<Placeholder>,
+    converter: (Placeholder) -> ToggleItem,
+    parentLifecycle: ChangeNotifier,
+) = CheckboxBridge(emissionFlow, emitControl, true, { converter(it as Placeholder) }, parentLifecycle)
+
+/** A toggle: its text, its tooltip, its checked state and the tap it reports. */
+private fun ToggleItem(primaryLabel: RichText, subtitleInfo: ClickableMessageModel, customState: StateHolder<Boolean>, action: () -> Unit) =
+    ToggleItem(FlowFactory.createReadOnlyValue(primaryLabel), subtitleInfo, isChecked = customState, toggle = action)
+
+private fun ToggleItem(value: Boolean, label: RichText) =
+    ToggleItem(FlowFactory.createReadOnlyValue(label), isChecked = FlowFactory.createReadOnlyValue(value))
+
+private fun TransferFormModel(control: CheckboxBridge, validator: Validator, bridge: FormBridge, parentLifecycle: ChangeNotifier) =
+    TransferFormModel(control, validator, bridge, parentLifecycle)
+
+/** A length check with the characters it refuses (an empty pattern refuses none). */
+private fun TextValidator(maxLength: Int, regex: Regex) = TextValidator(maxLength = maxLength, disallowedChars = regex)
+
+private fun TransferFormViewModel(
+    parentLifecycle: ChangeNotifier,
+    recipientNameField: FormFieldValidator,
+    recipientAccountNumberField: FormFieldValidator,
+    amountField: FormFieldValidator,
+    titleField: FormFieldValidator,
+    bankNameFlowProvider: ValidationStateSource,
+) = TransferFormViewModel(
+    parentLifecycle,
+    recipientNameField,
+    recipientAccountNumberField,
+    amountField,
+    titleField,
+    addressSource = bankNameFlowProvider,
+)
+
+// The form's own texts: the source picker's (transfer.form product_picker, in no bundle: looked up under their keys),
+// the account number's hint, and the recipient's name, the title, the amount and the save-as-defined-recipient toggle
+// (transfer.details and transfer.foreign).
+private fun TransferFormTranslations.picker() = productPicker
+
+private fun TransferFormTranslations.ProductPicker.product(): RichText =
+    parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "product"))
+
+private fun TransferFormTranslations.accountNumberHint(): RichText = Translations.TransferTranslations.accountNumber.hint
+
+private operator fun TransferErrorTranslations.invoke() = ForeignDetailsTexts
+
+private object ForeignDetailsTexts {
+    fun placeholder() = Translations.TransferTranslations.details.detailsTransferRecipient
+    fun title() = Translations.TransferTranslations.details.detailsTransferLabel
+    fun amount() = Translations.TransferTranslations.details.detailsAmountLabel
+    fun valueLabel() = Translations.TransferTranslations.foreign.addToDefinedRecipientsLabel
+}
+
+/** The title's bridge, with the default title written into the field while it is empty. */
+private fun FormBridge(form: TextInputModel, cursorTransform: TextStyles, defaultValue: RichText) =
+    FormBridge(form, cursorTransform, placeholder = defaultValue)
+
+/** The transfer info view model fed by the form's raw value flows; the fee account is the provision account. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    scrolledToEnd: ChangeNotifier,
+    useCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    transferType: Transfer.Type,
+    transferModeFlow: Flow<Transfer.Mode>,
+    productFlow: Flow<*>,
+    recipientAccountNumberFlow: Flow<*>,
+    toggledFlow: Flow<*>,
+    dateFlow: Flow<DatePickerModel.Selection.SingleSelection?>,
+    chargeTypeFlow: Flow<*>,
+    bicFlow: Flow<*>,
+    amountFlow: Flow<*>,
+    currencyFlow: Flow<*>,
+) = TransferInfoViewModel(
+    scrolledToEnd,
+    useCase,
+    transferType,
+    transferMode = transferModeFlow,
+    source = productFlow.map { it as BaseProduct? },
+    destination = recipientAccountNumberFlow.map { it as AccountNumber? },
+    provisionAccount = toggledFlow.map { it as BaseProduct? },
+    date = dateFlow,
+    transferChargeType = chargeTypeFlow.map { it as TransferChargeType? },
+    bicOrSwift = bicFlow.map { it as String? },
+    amount = amountFlow.map { it as Amount? },
+    currency = currencyFlow.map { it as Currency },
+)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.merge
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.formatter.AccountNumberFormatter
-import pl.dorlelor.square.app.common.formatter.AddressTextFormatter
-import pl.dorlelor.square.app.common.formatter.AmountFormatters
+import pl.dorlelor.square.app.common.util.formatter.AddressFormatter
+import pl.dorlelor.square.app.common.formatter.createAmountFormatter
 import pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
@@ -59,6 +59,30 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
 
 /**
  * Builds every field of the VAT transfer form. With null transferData the form starts empty except
@@ -67,7 +91,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class VatTransferForm(
     transferData: VatTransferData?,
-    transferInfoUseCase: ParamSuspendUseCase<Transfer, TransferInfo>,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     dateTimeProvider: DateTimeProvider,
     currentContext: Context,
@@ -408,3 +432,239 @@ class VatTransferForm(
 private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
 private val TitleValidation get() = pl.dorlelor.square.app.common.util.validation.TitleValidation.INSTANCE
+
+// The address and amount inputs' formatting, under the names the fields pass.
+private val AddressTextFormatter get() = AddressFormatter.INSTANCE
+
+private object AmountFormatters {
+    fun create(): TextStyles = createAmountFormatter()
+}
+
+/** The numeric keyboard, under the name the amount fields ask for it by. */
+private val Choice.Companion.First: Choice get() = Choice.First
+
+private fun RichText.Companion.createPlainText(text: String): RichText = pl.dorlelor.square.app.common.util.createPlainText(text)
+
+/** The sender's product picker: its caption, the text while the user has no product and the prompt while none is picked. */
+private fun PickerFactory.createProductPicker(
+    stack: ChangeNotifier,
+    dismissedName: RichText,
+    title: RichText,
+    defaultSelectedName: RichText,
+): PickerBridge = createProductPicker(remote = stack, label = title, placeholder = dismissedName, choose = defaultSelectedName)
+
+/** The sender's VAT account picker: its caption and its prompt; blocked accounts are not left out (as by default). */
+@Suppress("UNUSED_PARAMETER")
+private fun PickerFactory.createAccountPicker(
+    stack: ChangeNotifier,
+    startName: RichText,
+    title: RichText,
+    excludeBlockedAccount: Boolean,
+): PickerBridge = createAccountPicker(scopeProvider = stack, parentTestTag = title, nameText = title, nipText = startName)
+
+/** The product pick's check, with the messages given; the picker's empty-list text is its own. */
+@Suppress("UNUSED_PARAMETER")
+private fun ProductPickerPresenter(
+    bridge: PickerBridge,
+    validator: TransferErrorButtons,
+    checkerFlow: ChangeNotifier,
+    withDismissedName: Boolean,
+) = ProductPickerPresenter<BaseProduct>(bridge, validator, scopeProvider = checkerFlow)
+
+private fun ValuePickerValidator(checkerFlow: ChangeNotifier, bridge: PickerBridge, fieldName: RichText) =
+    ValuePickerValidator(checkerFlow, bridge, fieldName)
+
+/** A text input with the onboarding section's test tag, which stands for the field's own tag while it is given. */
+private fun TextInputFactory.createDefaulted(
+    value: RichText = RichText(),
+    label: RichText,
+    placeholder: RichText? = null,
+    tag: String? = null,
+    keyboardType: Choice? = null,
+    messageContent: ClickableMessageModel? = null,
+    testTagLayout: String?,
+) = createDefaulted(
+    text = value,
+    label = label,
+    placeholder = placeholder,
+    validator = messageContent,
+    fieldStyle = keyboardType,
+    testTag = testTagLayout,
+    tag = tag,
+)
+
+private fun TextInputFactory.createDefaulted(label: RichText, tag: String, keyboardType: Choice, value: RichText = RichText()) =
+    createDefaulted(text = value, label = label, tag = tag, fieldStyle = keyboardType)
+
+/** The account number input's formatting: the digits grouped as the other account number inputs group them. */
+@Suppress("UNUSED_PARAMETER")
+private fun FormBridge(textInputModel: TextInputModel, formatter: AccountNumberFormatter) =
+    FormBridge(textInputModel, SecondaryTextFormatter)
+
+private fun ClickableMessageModel(description: RichText) = ClickableMessageModel(message = description)
+
+private fun ClickableMessageModel(caption: RichText, description: RichText) = ClickableMessageModel(title = caption, message = description)
+
+private fun CheckboxBridge(value: Placeholder, clicks: MutableSharedFlow<Placeholder>, item: (Any?) -> SelectionItem, stack: ChangeNotifier) =
+    CheckboxBridge(value, clicks, true, item, stack)
+
+/** The toggle: its text, its checked state and the click it reports. */
+private fun ToggleItem(label: RichText, selected: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(FlowFactory.createReadOnlyValue(label), isChecked = selected, toggle = onClick)
+
+/** Whether the recipient's address was given with the transfer (the address toggle starts checked then). */
+private val VatTransferData.isRecipientKnown: Boolean get() = recipientKnown
+
+private fun FormFieldState(checkbox: CheckboxBridge, formBridge: FormBridge, checkerFlow: ChangeNotifier) =
+    FormFieldState(checkbox, formBridge, checkerFlow)
+
+/** The invoice issuer's identifier: the picker's label, the input's label for every type, the types, the first type and the prefill. */
+@Suppress("UNUSED_PARAMETER")
+private fun NationalIdentifierForm(
+    lifecycle: Lifecycle,
+    labelText: RichText,
+    typeLabel: (NationalIdentifierType) -> RichText,
+    types: List<NationalIdentifierType>,
+    defaultType: NationalIdentifierType,
+    senderFullName: String?,
+    showTestTag: Boolean,
+) = NationalIdentifierForm(
+    lifecycle,
+    pickerBridgeLabel = labelText,
+    inputLabelConvert = typeLabel,
+    initialItems = types,
+    initialValue = defaultType,
+    initialIdentifier = senderFullName,
+)
+
+/** The identifier types a VAT transfer's invoice issuer may have (as the VAT basket edit offers them). */
+private fun NationalIdentifierType.Companion.selectableTypes() = personTypes
+
+private fun DatePickerModel.Mode.SingleSelection(value: LocalDate) = DatePickerModel.Selection.SingleSelection(value)
+
+private fun DateTimeProvider.dateProvider(): LocalDate = date
+
+/** The payment date field: the day picked first, its API name, its caption, the tooltip before it and the note after it. */
+private fun DatePickerBridge(
+    datePickerMode: DatePickerModel.Selection.SingleSelection,
+    titleId: String,
+    startName: RichText,
+    selectionState: ClickableMessageModel,
+    infoMessage: ClickableMessageModel,
+) = DatePickerBridge(datePickerMode, titleId, startName, prefix = selectionState, suffix = infoMessage)
+
+private fun DateRangeValidation(bridge: DatePickerBridge, initialText: RichText, checkerFlow: ChangeNotifier, maxDate: LocalDate) =
+    DateRangeValidation(bridge, initialText, maxDate = maxDate, scopeProvider = checkerFlow)
+
+private fun TransferModeChain(checkerFlow: ChangeNotifier) = TransferModeChain(scopeProvider = checkerFlow)
+
+/** The transfer mode picked (the mode group's value). */
+private val TransferModeChain.mode: ValidationStateSource get() = formState
+
+private val DatePickerBridge.selection: ValidationStateSource get() = dateFlowProvider
+
+/** The transfer info view model fed by the form's raw value flows. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    stack: ChangeNotifier,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    transferType: Transfer.Type,
+    modeFlowProvider: Flow<*>,
+    productFlowProvider: Flow<*>,
+    accountFlowProvider: Flow<*>,
+    dateFlowProvider: Flow<*>,
+    amountFlowProvider: Flow<*>,
+    currencyFlowProvider: Flow<Currency>,
+) = TransferInfoViewModel(
+    stack,
+    transferInfoUseCase,
+    transferType,
+    modeFlowProvider.map { it as Transfer.Mode? },
+    productFlowProvider.map { it as BaseProduct? },
+    accountFlowProvider.map { it as AccountNumber? },
+    dateFlow = dateFlowProvider.map { it as DatePickerModel.Selection.SingleSelection? },
+    amountFlow = amountFlowProvider.map { it as Amount? },
+    currencyFlow = currencyFlowProvider,
+)
+
+/** The recipient account check's rules for the user's context: those of the domestic transfer (tax, ZUS, KRUS and own accounts refused). */
+private fun RecipientAccountValidatorFactory(userContext: Context) = RecipientResolverFactory(userContext)
+
+private fun RecipientResolverFactory.createPrimaryAccountResolver() = createBankResolver()
+
+private fun TransferFormViewModel(
+    checkerFlow: ChangeNotifier,
+    recipientNameValidator: FormFieldValidator,
+    recipientAccountValidator: FormFieldValidator,
+    amountValidator: FormFieldValidator,
+    titleValidator: FormFieldValidator,
+) = TransferFormViewModel(checkerFlow, recipientNameValidator, recipientAccountValidator, amountValidator, titleValidator)
+
+private fun SameAccountValidator(recipientAccountValidator: FormFieldValidator, productPicker: PickerBridge, stack: ChangeNotifier) =
+    SameAccountValidator(recipientAccountValidator, productPicker, stack)
+
+private fun GrossVatValidator(amountFlow: FormFieldValidator, vatAmountFlow: FormFieldValidator, checkerFlow: ChangeNotifier) =
+    GrossVatValidator(amountFlow, vatAmountFlow, scopeProvider = checkerFlow)
+
+private fun PriorityChain(paymentDatePickerValidator: DateRangeValidation, dateTimeProvider: DateTimeProvider, checkerFlow: ChangeNotifier) =
+    PriorityChain(paymentDatePickerValidator, dateTimeProvider, checkerFlow)
+
+// The VAT transfer's texts under the names the form reads them by. The recipient's and the transfer's field labels are
+// the transfer details' (transfer.details), the amounts, the default title and the invoice number's the VAT transfer's
+// (transfer.vat), the invoice issuer's identifier picker the national identifier picker's (picker_invoice_issuer), the
+// date's tooltip the transfer's general one; the others are in no bundle and are looked up under their own keys.
+private class VatFormTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
+    fun text(key: String): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key))
+}
+
+private fun Translations.TransferTranslations.picker() = VatPickerTexts
+
+private object VatPickerTexts {
+    private val node = VatFormTexts(Translations.TransferTranslations.form, "product_picker")
+    fun texts() = this
+    fun emptyItem(): RichText = Translations.TransferTranslations.general.labels.emptySource
+    fun title(): RichText = Translations.TransferTranslations.general.labels.fromAccount
+    fun hint(): RichText = Translations.TransferTranslations.general.labels.promptSource
+    fun secondaryLabel(): RichText = node.text("secondary_label")
+    fun accountNumberHint(): RichText = node.text("account_number_hint")
+    fun dateLabel(): RichText = Translations.TransferTranslations.general.dateTooltipTitle
+    fun dateSubtitle(): RichText = Translations.TransferTranslations.general.dateTooltipBody
+}
+
+private operator fun TransferEnumTranslations.invoke() = this
+
+private fun TransferEnumTranslations.label(): RichText = VatFormTexts(this, "picker").text("label")
+
+private operator fun Translations.TransferTranslations.RecipientTexts.invoke() = this
+
+private fun Translations.TransferTranslations.RecipientTexts.nameLabel() = Translations.TransferTranslations.details.detailsTransferRecipient
+private fun Translations.TransferTranslations.RecipientTexts.accountNumberLabel() = Translations.TransferTranslations.details.detailsAccountNumberLabel
+private fun Translations.TransferTranslations.RecipientTexts.knownRecipientLabel() = Translations.TransferTranslations.details.detailsAddRecipientAddressLabel
+private fun Translations.TransferTranslations.RecipientTexts.addressLabel() = Translations.TransferTranslations.details.detailsRecipientAddressLabel
+private fun Translations.TransferTranslations.RecipientTexts.titleLabel() = Translations.TransferTranslations.details.detailsTransferLabel
+private fun Translations.TransferTranslations.RecipientTexts.paymentDateLabel() = Translations.TransferTranslations.details.detailsDateLabel
+private fun Translations.TransferTranslations.RecipientTexts.dateInfoCaption() = Translations.TransferTranslations.details.detailsDateElixirTooltipTitle
+private fun Translations.TransferTranslations.RecipientTexts.dateInfoDescription() = Translations.TransferTranslations.details.detailsDateElixirTooltipMessage
+/** The e-mail confirmation box (the screen model shows the user's address under it): the transfer details' e-mail label. */
+private fun Translations.TransferTranslations.RecipientTexts.recipientFilledLabel() = Translations.TransferTranslations.details.detailsEmailLabel
+
+private operator fun TransferErrorTranslations.invoke() = this
+
+private fun TransferErrorTranslations.defaultTitle() = Translations.TransferTranslations.vat.detailsDefaultTransferTitle
+private fun TransferErrorTranslations.amountLabel() = Translations.TransferTranslations.vat.detailsGrossAmountLabel
+private fun TransferErrorTranslations.vatAmountLabel() = Translations.TransferTranslations.vat.detailsVatAmountLabel
+private fun TransferErrorTranslations.invoiceLabel() = Translations.TransferTranslations.vat.invoiceNumberLabel
+private fun TransferErrorTranslations.invoiceHint() = Translations.TransferTranslations.vat.invoiceNumberTooltip
+
+private val Translations.TaxTranslations get() = VatIdentifierTexts
+
+private object VatIdentifierTexts {
+    fun form() = this
+    fun identifierLabel(): RichText = Translations.PickerTranslations.nationalIdentifier.getPickerInvoiceIssuer()
+    fun typeLabel(): RichText = VatFormTexts(Translations.TransferTranslations.vat, "identifiers").text("type_label")
+}
+
+private fun Translations.TransferTranslations.identifiers() = VatIdentifierTexts
+
+/** The account number as text (with its country code, as the number reads). */
+private val AccountNumber.value: String get() = fullNumber

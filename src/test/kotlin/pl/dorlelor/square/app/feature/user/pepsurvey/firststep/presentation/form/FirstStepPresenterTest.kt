@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.user.pepsurvey.repository.PepSurveyRepository
 import pl.dorlelor.square.app.widget.QuestionWidget
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -70,7 +71,8 @@ class FirstStepPresenterTest {
         lifecycle.setStacked(true)
         state.pepQuestion.pick(1)
         state.familyMemberQuestion.pick(1)
-        assertThrows(Exception::class.java) { runBlocking { presenter.saveAnswers() } }
+        // the form's own error, not the field's
+        assertThrows(PresentationException::class.java) { runBlocking { presenter.saveAnswers() } }
         // the question left open shows the missing-answer error, the answered ones none
         assertEquals(listOf(false, false, true), listOf(state.pepQuestion, state.familyMemberQuestion, state.associateQuestion).map { it.errorMessage.current != null })
         assertEquals(emptyList<Request>(), sent)

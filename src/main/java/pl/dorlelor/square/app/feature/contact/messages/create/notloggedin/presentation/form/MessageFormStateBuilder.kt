@@ -142,3 +142,12 @@ private fun CreateMessageSection.Companion.MessageSection(
     email = emailInput,
     message = messageInput,
 )
+
+/**
+ * The consent row's spacing under the builder's names: full-bleed content runs edge to edge (no side insets), other
+ * content keeps the theme's default inset; no dividers, as the wide-margin preset (presetMarginWide) spaces a row.
+ */
+private fun ListItemSpacing(isContentFullBleed: Boolean, margin: ListItemSpacing.Margin): ListItemSpacing {
+    val inset = if (isContentFullBleed) ListItemSpacing.LeadingInsetKind.InsetNone else ListItemSpacing.LeadingInsetKind.InsetDefault
+    return ListItemSpacing(visible = false, margin = margin, leadingInset = inset, trailingInset = inset)
+}

@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.repository.Standin
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
-import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.ValueSupplier
 
@@ -54,7 +54,10 @@ class StandingOrderSummaryPresenterTest {
         // the open end date and the period are shown under their labels (as the row's subtitle)
         assertEquals(listOf("Bezterminowo", "Miesiąc"), rows.mapNotNull { it.subtitle?.text })
 
-        val action = presenter.createSummary(SummaryActionBase.Proceed) as SummaryAction.ShowAuthorizationResult
+        // the summary's one button saves, and says it confirms
+        val button = presenter.getState().destinationButtons.single() as Button
+        assertEquals("Zatwierdź", button.text.text)
+        val action = presenter.createSummary(button.action) as SummaryAction.ShowAuthorizationResult
         runBlocking { action.authorizationResult.runSuspending() }
         assertEquals(listOf<FeatureAction>(FeatureAction.OrderAction.Add("Czynsz")), operation.authorized)
         val request = saved.single()

@@ -1,0 +1,8 @@
+package pl.dorlelor.square.app.common.util.validation
+
+/**
+ * [TextLengthValidator] (a BIC/SWIFT code: 8 to 11 characters, else the incorrect-BIC message) under the name
+ * the foreign transfer form validates its BIC field by; the foreign recipient form gives its SWIFT field the
+ * same formatter and TextLengthValidator.
+ */
+typealias BicValidator = TextLengthValidator
