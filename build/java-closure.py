@@ -15,8 +15,9 @@ for d, _, fs in os.walk(src):
         files.append(os.path.relpath(os.path.join(d, f), src))
 def cls(p):
     return os.path.basename(p).split('.')[0]
+leftout = set(l.strip() for l in open(os.path.join(base, 'build/left-out.txt')) if l.strip() and not l.startswith('#'))
 text = {p: re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\])*"', '', open(os.path.join(src, p), encoding='utf-8', errors='replace').read(), flags=re.S)
-        for p in files if p.endswith('.java')}
+        for p in files if p.endswith('.java') and p not in leftout}
 added = []
 changed = True
 while changed:

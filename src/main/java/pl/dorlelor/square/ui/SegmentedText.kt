@@ -72,3 +72,14 @@ fun SquareText(
     textAlign: TextAlign? = null,
     style: SegmentedTextStyle = AppTheme.typography.subStyle,
 ) = SegmentedText(text, modifier, textAlign = textAlign, style = style)
+
+/** [SegmentedText] under the name the deposit card's rear side calls it by. */
+@Composable
+fun segmentedText(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: MaxLinesOption? = null,
+    style: SegmentedTextStyle = AppTheme.typography.subStyle,
+) = SegmentedText(text, modifier, textAlign = textAlign, overflow = overflow, maxLines = maxLines, style = style)

@@ -788,6 +788,11 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin.Logge
 import pl.dorlelor.square.app.feature.tickets.presentation.list.PurchasedTicketsMapper
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
 import pl.dorlelor.square.app.feature.tickets.usecase.list.TicketsListUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.VatTransferPresenter as VatTransferSummaryPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnTransferSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.repository.VatTransferRepository
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -2996,6 +3001,28 @@ class AppComponent(
             useCaseFactory.executeOperationUseCase,
             repositories.transferSplitRepository,
         )
+
+    /**
+     * The VAT transfer's summary (VatTransferPresenter of the transfers tab, after the form's check); its result is mapped as the
+     * MakeTransfer(VAT_TRANSFER) that the summary executes.
+     */
+    fun createVatAuthorizationPresentation(summary: VatTransferSummary): VatTransferSummaryPresenter = VatTransferSummaryPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.VAT_TRANSFER, summary.commonSummary)) },
+        useCaseFactory.executeOperationUseCase,
+        VatTransferRepository(sessionScope.session.sessionClient),
+    )
+
+    /**
+     * The own transfer's summary (OwnTransferPresenter3, after the form's check); its result is mapped as the
+     * MakeTransfer(OWN_TRANSFER) that the summary executes.
+     */
+    internal fun ownTransferAuthorization(summary: OwnTransferSummary): OwnTransferSummaryPresenter = OwnTransferSummaryPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.OWN_TRANSFER, summary)) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.transferRecurringRepository,
+    )
 
     /** The scanned invoice's summary drawer (PhotoTransferPresenter); its two callbacks reset the scanner's drawer and form flags. */
     fun createPhotoSummaryDrawerPresentation(entryModel: PhotoTransferData, onDismiss: () -> Unit, onProceed: () -> Unit): PhotoSummaryDrawerView =

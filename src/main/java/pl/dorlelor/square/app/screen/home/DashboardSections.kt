@@ -1,10 +1,5 @@
 package pl.dorlelor.square.app.screen.home
 
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.f1
-import androidx.compose.foundation.layout.i1
-import androidx.compose.foundation.layout.o
-import androidx.compose.runtime.i
 import pl.dorlelor.square.app.screen.finance.cards.details.ComposeTrace as n
 import pl.dorlelor.square.app.screen.finance.cards.details.e
 import pl.dorlelor.square.app.screen.finance.cards.details.O
@@ -13,11 +8,6 @@ import pl.dorlelor.square.app.screen.finance.cards.details.f
 import pl.dorlelor.square.app.screen.finance.cards.details.J
 import pl.dorlelor.square.app.screen.finance.cards.details.s
 import pl.dorlelor.square.app.screen.finance.cards.details.B
-import androidx.compose.runtime.o2
-import androidx.compose.runtime.s3
-import androidx.compose.ui.h
-import androidx.compose.ui.layout.w
-import androidx.compose.ui.node.g
 import androidx.compose.runtime.Composer as l
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardShortcutsSection
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardView
@@ -67,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 import kotlinx.coroutines.flow.first
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
@@ -399,136 +390,6 @@ internal class DashboardSections {
 
         override fun invoke(context: RenderContext) = render(context)
     }
-    /**
-     * compact only controls whether sectionGap spacers surround the header. The header and
-     * carousel are always shown.
-     */
-    internal class ShortcutsSectionContent(
-        private val compact: Boolean,
-        private val section: DashboardShortcutsSection,
-        private val navigator: RenderContext,
-        private val view: DashboardView,
-        private val bits: Int,
-    ) : (l?, Int) -> Unit {
-        fun Content(
-            `$composer`: l?,
-            `$changed`: Int,
-        ) {
-            // This reads as ($changed and 0xb) == 2. When that holds and s() is true, the column
-            // and its children are not rebuilt.
-            if (`$changed` and 0xb == 2 && `$composer`!!.s()) {
-                `$composer`.B()
-            } else {
-                if (n.D())
-                    n.P(-1659531602, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ShortcutsSection.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:522)")
-                // Column layout node holding the header and the carousel
-                `$composer`!!.e(-483455358)
-                val measurePolicy = o.a(e.a_5.g(), androidx.compose.ui.b.a_5.k(), `$composer`, 0)
-                `$composer`.e(-1323940314)
-                val compositeKeyHash = i.a(`$composer`, 0)
-                val localMap = `$composer`.F()
-                val nodeFactory = g.e_3
-                val constructor = nodeFactory.a()
-                val skippableUpdate = w.c(h.a_5)
-                if (`$composer`.v() !is androidx.compose.runtime.e)
-                    i.c()
-                `$composer`.r()
-                // constructor is passed to y only when m() is true. Otherwise H() is called
-                // instead.
-                if (`$composer`.m())
-                    `$composer`.y(constructor)
-                else
-                    `$composer`.H()
-                val updater = s3.a(`$composer`)
-                s3.c(updater, measurePolicy, nodeFactory.e())
-                s3.c(updater, localMap, nodeFactory.g())
-                val setCompositeKeyHash = nodeFactory.b()
-                // The key hash is written only when m() is true or the stored value differs from
-                // the current one.
-                if (updater.m() || updater.f() != compositeKeyHash) {
-                    updater.J(compositeKeyHash)
-                    updater.A(compositeKeyHash, setCompositeKeyHash)
-                }
-                skippableUpdate(o2.a(o2.b(`$composer`)), `$composer`, 0)
-                `$composer`.e(2058660585)
-                // The spacer sits inside its own e/O pair, so a compact and a non-compact pass
-                // leave the same grouping.
-                `$composer`.e(356712523)
-                if (!compact)
-                    i1.a(f1.i(h.a_5, getPadding(`$composer`, 0).spacing.sectionGap), `$composer`, 0)
-                `$composer`.O()
-                val header = section.getHeader()
-                `$composer`.e(511388516)
-                val headerClickChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onHeaderClick = `$composer`.f()
-                if (headerClickChanged || onHeaderClick == l.a_5.a()) {
-                    // This does the same as the shortcut handler below: both open
-                    // view.createHistoryView for the clicked item.
-                    onHeaderClick = { it: Placeholder ->
-                        navigator.openItem(view.createHistoryView(it))
-                    }
-                    `$composer`.J(onHeaderClick)
-                }
-                `$composer`.O()
-                Widget(
-                    header,
-                    true,
-                    false,
-                    onHeaderClick as (Placeholder) -> Unit,
-                    `$composer`,
-                    432,
-                    0
-                )
-                // This is the same spacer and grouping as the one before the header, so in compact
-                // mode the header and carousel have no sectionGap around them.
-                `$composer`.e(356712963)
-                if (!compact)
-                    i1.a(f1.i(h.a_5, getPadding(`$composer`, 0).spacing.sectionGap), `$composer`, 0)
-                `$composer`.O()
-                // null is passed as the first argument of collectAsState, so shortcuts can be null
-                // when handed to CardsCarousel.
-                val shortcuts = section.getShortcuts().collectAsState(
-                    null,
-                    `$composer`,
-                    0,
-                    1
-                ).value
-                `$composer`.e(511388516)
-                val shortcutClickChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onShortcutClick = `$composer`.f()
-                if (shortcutClickChanged || onShortcutClick == l.a_5.a()) {
-                    onShortcutClick = { it: Placeholder ->
-                        navigator.openItem(
-                            view.createHistoryView(
-                                it
-                            )
-                        )
-                    }
-                    `$composer`.J(onShortcutClick)
-                }
-                `$composer`.O()
-                CardsCarousel(
-                    null,
-                    shortcuts,
-                    onShortcutClick as (Placeholder) -> Unit,
-                    `$composer`,
-                    64,
-                    1
-                )
-                // These four closing calls unwind, innermost first, the e(2058660585), r(),
-                // e(-1323940314) and e(-483455358) openings above. Adding or removing an opening
-                // call needs a matching change here.
-                `$composer`.O()
-                `$composer`.P()
-                `$composer`.O()
-                `$composer`.O()
-                if (n.D())
-                    n.O()
-            }
-        }
-
-        override fun invoke(`$composer`: l?, `$changed`: Int) = Content(`$composer`, `$changed`)
-    }
     internal object NavOptionsDefault : (NavOptionsBuilder) -> Unit {
         // Leaves every navigation option at its default.
         override fun invoke(options: NavOptionsBuilder) {
@@ -558,6 +419,37 @@ internal class DashboardSections {
             val content: @Composable () -> Unit = { ProductDepositsRow(context, presentation, deposits) }
             (content as (l, Int) -> Unit)(composer, 0)
         }
+    }
+}
+
+/**
+ * The shortcuts section's content (the lambda at DashboardScreen.kt:522): a column with the section's header and the
+ * shortcuts carousel. Unless [compact], a section gap stands above and below the header. A tap on the header's button
+ * or on a shortcut opens the action the view builds for it.
+ */
+@Composable
+private fun ShortcutsSectionContent(
+    compact: Boolean,
+    section: DashboardShortcutsSection,
+    navigator: RenderContext,
+    view: DashboardView,
+) {
+    Column {
+        if (!compact) {
+            Spacer(Modifier.height(getPadding().spacing.sectionGap))
+        }
+        val onHeaderClick = remember(navigator, view) {
+            { it: Placeholder -> navigator.openItem(view.createHistoryView(it)) }
+        }
+        section.getHeader().Widget(true, false, onHeaderClick)
+        if (!compact) {
+            Spacer(Modifier.height(getPadding().spacing.sectionGap))
+        }
+        val shortcuts = section.getShortcuts().collectAsState().value
+        val onShortcutClick = remember(navigator, view) {
+            { it: Placeholder -> navigator.openItem(view.createHistoryView(it)) }
+        }
+        CardsCarousel(items = shortcuts) { onShortcutClick(it.shortcut) }
     }
 }
 
@@ -601,11 +493,11 @@ private fun handleDashboardAction(
         // Idle closes the host rather than navigating anywhere.
         DashboardAction.Idle -> context.host.close()
         is DashboardAction.OpenScreen -> context.getNavFeature().showWithDefaults(action.presentation) {
-            context.navigateToExternalService(it)
+            context.navigateToExternalService(it as pl.dorlelor.square.app.feature.external.presentation.ExternalScreen)
         }
 
         // Actions picked in the dialog are only followed when the dashboard presentation is known
-        is DashboardAction.ShowDialog -> context.getPopupHost().show(action.dialog) { entity ->
+        is DashboardAction.ShowDialog -> context.getPopupHost().show(action.dialog) { entity: Placeholder ->
             presentation?.let {
                 // This nested call passes no presentation, so a ShowDialog produced by a dialog
                 // choice does nothing when its own dialog is answered.
@@ -648,7 +540,7 @@ private fun handleDashboardAction(
 /**
  * Waits for the structure task, then for the dashboard structure and its section order.
  */
-private fun DashboardView.productTypesTask(): GuardedTask<Unit> = GuardedTask {
+private fun DashboardView.productTypesTask(): GuardedTask = GuardedTask {
     // The result is discarded. The task only finishes once the structure has loaded and, when the
     // first structure emission is non-null, its order has emitted too. A null structure ends the
     // chain without waiting for the order.
@@ -664,7 +556,7 @@ private fun DashboardView.productTypesTask(): GuardedTask<Unit> = GuardedTask {
 fun RenderContext.addHomeRoute() {
     renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.tab_desktop.dashboard") { },
-        RendererFactory.create(getSession().dashboardPresenter) { presentation ->
+        RendererFactory.create<DashboardView>(getSession().dashboardPresenter) { presentation ->
             DashboardScreen(this, presentation)
         },
     )
@@ -733,7 +625,7 @@ private fun DashboardScreen(
         FloatingMarketingContent(
             Modifier.align(Alignment.BottomCenter),
             scrollState,
-            presentation.bannerState.collectAsState().value,
+            presentation.bottomBanner().collectAsState().value as pl.dorlelor.square.app.feature.banner.presentation.BannerEventListItem?,
         )
     }
 }
@@ -767,11 +659,13 @@ private fun ShortcutsSection(
             loading = {
                 ShortcutsShimmer()
             }
-        ) { model ->
+        ) { loaded ->
+            val model = loaded as DashboardShortcutsSection
+            // A header with its manage button: the section is drawn without the gaps around the header.
             val welcome = model.header.state.collectAsState().value != null
 
-            InstantOnboardingContent(model.instantOnboardingTag) {
-                model.content(context, welcome)
+            InstantOnboardingContent(model) {
+                ShortcutsSectionContent(welcome, model, context, presentation)
             }
         }
     }
@@ -815,9 +709,17 @@ private fun LastTransactionsSection(
                 Shimmer(Modifier.fillMaxWidth())
             }
         ) { transactions ->
-            LastTransactionsContent(transactions) { entity ->
-                handleDashboardAction(context, presentation.createHistoryView(entity))
-            }
+            // The same four clicks as the compiled section (LastTransactionsSectionContent): the full history, an
+            // entry's details, its spreading into instalments, and the banner's action.
+            pl.dorlelor.square.ui.widget.history.LastTransactions(
+                transactionHistoryModel = transactions as HistorySection,
+                onShowMoreClick = {
+                    context.navigateToOperationHistory(context.getFeature(UserFeature::class).userSession.operationHistoryArgs())
+                },
+                onTransactionClick = { context.addHistoryDetailsRoute(presentation.transactionDetails(it)) },
+                onTransactionActionClick = { context.navigateToSpreadCard(presentation.spreadCardDetails(it)) },
+                onBannerClick = { context.handleAction(presentation.transferAction(it)) },
+            )
         }
     }
 }
@@ -827,7 +729,8 @@ private fun PhantomsRow(
     presentation: DashboardView,
     onItemClick: (WidgetEntity) -> Unit,
 ) {
-    val phantoms = presentation.totalBalance.collectAsState().value
+    @Suppress("UNCHECKED_CAST")
+    val phantoms = presentation.totalBalance.collectAsState().value as List<pl.dorlelor.square.app.widget.ListItemModel>?
     // A null or empty balance list renders nothing, including the padding. This row has no loading
     // skeleton of its own.
     if (!phantoms.isNullOrEmpty()) {
@@ -836,7 +739,7 @@ private fun PhantomsRow(
                 .padding(bottom = appTheme.spacing.sectionSpacing, top = appTheme.spacing.contentSpacing),
         ) {
             PhantomCarousel(
-                items = phantoms,
+                list = phantoms,
                 onItemClick = onItemClick,
             )
         }
@@ -876,9 +779,9 @@ private fun ProductAccountCardsRow(
         }
 
         ProductAccountCarousel(
-            items = items,
-            onAddClick = openAccount,
-            onEchoClick = openAccountEcho,
+            list = items,
+            onCardClick = openAccount,
+            onCardSelected = openAccountEcho,
             onItemClick = onItemClick,
         )
     }
@@ -893,11 +796,11 @@ private fun ProductCards(
     // The selected index is read as mutable state. A value outside tabs makes tab null, which
     // falls through to the loading placeholder.
     val selectedIndex = sectionMenu.currentIndex.collectAsMutableState()
-    val tab = sectionMenu.tabs.getOrNull(selectedIndex.value)
+    val tab = sectionMenu.tabs.getOrNull(selectedIndex.value as Int)
 
     // Saveable state is scoped to the selected index, so each tab keeps its own saved state
     // between switches.
-    rememberSaveableStateHolder().SaveableStateProvider(selectedIndex.value) {
+    rememberSaveableStateHolder().SaveableStateProvider(selectedIndex.value as Int) {
         // The card tasks are remembered per presentation.
         val tasks = remember(presentation) { ProductCardsTasks(presentation) }
 
@@ -909,7 +812,8 @@ private fun ProductCards(
                         ProductsCardsLoading()
                     }
                 ) { items ->
-                    ProductAccountCardsRow(context, presentation, items)
+                    @Suppress("UNCHECKED_CAST")
+                    ProductAccountCardsRow(context, presentation, items as List<DashboardCardModel>)
                 }
             }
 
@@ -920,7 +824,8 @@ private fun ProductCards(
                         ProductsCardsLoading()
                     }
                 ) { items ->
-                    ProductDebitCreditCardsRow(context, presentation, items)
+                    @Suppress("UNCHECKED_CAST")
+                    ProductDebitCreditCardsRow(context, presentation, items as List<DashboardCardModel2>)
                 }
             }
 
@@ -933,7 +838,7 @@ private fun ProductCards(
                         ProductsCardsLoading()
                     }
                 ) { items ->
-                    ProductCreditsRow(context, presentation, items)
+                    ProductCreditsRow(context, presentation, items as List<*>)
                 }
             }
 
@@ -946,7 +851,7 @@ private fun ProductCards(
                         ProductsCardsLoading()
                     }
                 ) { items ->
-                    ProductDepositsRow(context, presentation, items)
+                    ProductDepositsRow(context, presentation, items as List<*>)
                 }
             }
 
@@ -966,7 +871,7 @@ private fun ProductCards(
                         ProductsCardsLoading()
                     },
                 ) { items ->
-                    ProductDepositsRow(context, presentation, items)
+                    ProductDepositsRow(context, presentation, items as List<*>)
                 }
             }
 
@@ -1000,10 +905,11 @@ private fun ProductCreditsRow(
             handleDashboardAction(context, presentation.createHistoryView(it))
         }
 
+        @Suppress("UNCHECKED_CAST")
         ProductCreditCarousel(
-            items = items,
-            onAddClick = openDetails,
-            onItemClick = onItemClick,
+            list = items as List<pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel>,
+            onCreditClick = openDetails,
+            onRepaymentClickListener = onItemClick,
         )
     }
 }
@@ -1034,9 +940,9 @@ private fun ProductDebitCreditCardsRow(
         }
 
         ProductPaymentCardsCarousel(
-            items = items,
-            onAddClick = openCardList,
-            onItemClick = onItemClick,
+            list = items,
+            onCardClick = openCardList,
+            onActionClickListener = onItemClick,
         )
     }
 }
@@ -1061,10 +967,11 @@ private fun ProductDepositsRow(
             handleDashboardAction(context, presentation.createHistoryView(it))
         }
 
+        @Suppress("UNCHECKED_CAST")
         ProductDepositCarousel(
-            items = items,
-            onAddClick = openCardList,
-            onItemClick = onItemClick,
+            list = items as List<pl.dorlelor.square.app.feature.dashboard.presentation.FlipCardPresentation>,
+            onDepositClicked = openCardList,
+            onExtendButtonListener = onItemClick,
         )
     }
 }
@@ -1096,7 +1003,7 @@ private fun ProductTypesSection(
         structure.tabs?.let { tabs ->
             TabsCarouselContent(tabs, rememberSaveable { mutableStateOf(false) })
 
-            InstantOnboardingContent(structure.instantOnboardingTag) {
+            InstantOnboardingContent(structure) {
                 ProductCards(context, presentation, tabs)
             }
         }
@@ -1212,3 +1119,50 @@ private fun RenderContext.handleBackNavigation(key: Any, onBack: () -> Unit) =
 
 /** The home a notification operation opens (Screen.Overview): the dashboard route. */
 fun RenderContext.openHome() = addHomeRoute()
+
+/** The shortcuts header's manage button: the header is drawn compact while it is there. */
+private val pl.dorlelor.square.app.widget.lists.header.ButtonHeader.state get() = button
+
+/** A shortcut tile hands on the shortcut it was built from (ShortcutMapper keeps it as the item's id). */
+private val pl.dorlelor.square.app.widget.lists.base.StateProvider.shortcut: Placeholder
+    get() = when (this) {
+        is pl.dorlelor.square.app.widget.IconBadgeButtonItem -> id
+        is pl.dorlelor.square.app.widget.IconButtonItem -> id
+        else -> error("not a shortcut tile: $this")
+    }
+
+// The lowered content lambdas' calls of the rows (the plain ProductCards draws the same rows): each runs the row with
+// the lambda's composer, as the companion's productTypes/productCards do.
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun RenderContext.accountCards(view: DashboardView, accounts: List<Placeholder>, composer: l?, changed: Int) {
+    val content: @Composable () -> Unit = { ProductAccountCardsRow(this, view, accounts as List<DashboardCardModel>) }
+    (content as (l, Int) -> Unit)(composer!!, 0)
+}
+
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun RenderContext.cardCards(view: DashboardView, cards: List<Placeholder>, composer: l?, changed: Int) {
+    val content: @Composable () -> Unit = { ProductDebitCreditCardsRow(this, view, cards as List<DashboardCardModel2>) }
+    (content as (l, Int) -> Unit)(composer!!, 0)
+}
+
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun RenderContext.creditCards(view: DashboardView, credits: List<Placeholder>, composer: l?, changed: Int) {
+    val content: @Composable () -> Unit = { ProductCreditsRow(this, view, credits) }
+    (content as (l, Int) -> Unit)(composer!!, 0)
+}
+
+// The dashboard structure as the presenter (DashboardPresenter2) holds it: its load (initialize: the skeleton with the
+// section order) and the products section that load writes.
+private val DashboardView.structureTask get() = initialize()
+
+@Suppress("UNCHECKED_CAST")
+private val DashboardView.structure get() = availableLimit as StateHolder<DashboardEntry.ProductsSection?>
+
+/** The structure load's end: the task run to completion. */
+private suspend fun GuardedTask.await() = runSuspending()
+
+/** The products section's tab selection (the products carousel's tabs), null when the section has none. */
+private val DashboardEntry.ProductsSection.tabs get() = content
+
+/** The instant onboarding banner state the transfer info configuration reads. */
+private val DashboardView.instantOnboarding get() = instantOnboardingBanner()

@@ -57,7 +57,7 @@ private class ProposalsScreen(
 
     @Composable
     private fun ProposalsScreenLoading() {
-        LoadingSkeleton { }
+        LoadingSkeleton(ProposalsScreenComposables.skeletonLambda)
     }
 
     // One navigation stack per hub tab, keyed by the tab

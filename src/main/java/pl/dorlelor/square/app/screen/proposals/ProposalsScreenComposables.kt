@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.screen.proposals
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -28,15 +29,7 @@ object ProposalsScreenComposables {
         OfferComponentLambda::renderOfferComponent
     )
 
-    val containerRowLambda: (Composer, Int) -> Any? = composableLambdaInstance(
-        -1172451472,
-        false,
-        ContainerRowLambda::renderContainerRow
-    )
+    val containerRowLambda: @Composable () -> Unit = ContainerRowLambda.content
 
-    val skeletonLambda: (ColumnScope, Composer, Int) -> Any? = composableLambdaInstance(
-        536699037,
-        false,
-        SkeletonColumnLambda::renderSkeletonColumn
-    )
+    val skeletonLambda: @Composable ColumnScope.() -> Unit = SkeletonColumnLambda.content
 }

@@ -229,3 +229,13 @@ fun CheckableButton(
     tag: Tag,
     onClick: () -> Unit,
 ) = IconButton(appIcon = icon, selected = checked, enabled = enabled, testTag = tag, onClickListener = onClick)
+
+/** [IconButton] with [icon] under the names the deposit card's copy button passes: a small button is the compact one. */
+@Composable
+fun iconButton(
+    modifier: Modifier = Modifier,
+    icon: BrandedResources,
+    isSmall: Boolean = false,
+    tag: Tag,
+    onClick: () -> Unit,
+) = IconButton(modifier = modifier, icon = icon, compact = isSmall, tag = tag, onClick = onClick)

@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
 import pl.dorlelor.square.app.feature.dashboard.presentation.DetailsCardPresentation
 import pl.dorlelor.square.app.feature.dashboard.presentation.FlipCardPresentation
 import pl.dorlelor.square.app.feature.dashboard.presentation.PaymentCardModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.ListItemModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.InOverlay
@@ -172,8 +173,8 @@ fun ProductInsurancesCarousel(
 @Suppress("FunctionNaming")
 fun ProductCreditCarousel(
     list: List<CardDetailsModel> = emptyList(),
-    onCreditClick: (creditId: Int) -> Unit,
-    onRepaymentClickListener: (repaymentId: Int) -> Unit,
+    onCreditClick: (credit: IdentifiablePlaceholder) -> Unit,
+    onRepaymentClickListener: (repayment: Placeholder) -> Unit,
 ) {
     CarouselBase(
         pageCount = list.size,
@@ -193,8 +194,8 @@ fun ProductCreditCarousel(
 @Suppress("FunctionNaming")
 fun ProductDepositCarousel(
     list: List<FlipCardPresentation> = emptyList(),
-    onDepositClicked: (depositId: Int) -> Unit,
-    onExtendButtonListener: (depositId: Int) -> Unit,
+    onDepositClicked: (deposit: Placeholder) -> Unit,
+    onExtendButtonListener: (deposit: Placeholder) -> Unit,
 ) {
     CarouselBase(
         pageCount = list.size,
@@ -213,7 +214,7 @@ fun ProductDepositCarousel(
 @Composable
 @Suppress("FunctionNaming")
 fun PhantomCarousel(
-    list: List<ListItemModel<Placeholder>> = emptyList(),
+    list: List<ListItemModel> = emptyList(),
     onItemClick: ((Placeholder) -> Unit)?,
 ) {
     CarouselBaseNeutral(
@@ -281,3 +282,7 @@ fun ProductCarouselLoading(
         },
     )
 }
+
+/** A phantom card's test tag: its header title's tag. */
+private val pl.dorlelor.square.app.widget.lists.header.ButtonHeader.content get() = title
+private val pl.dorlelor.square.app.widget.RichText.tag get() = testTag

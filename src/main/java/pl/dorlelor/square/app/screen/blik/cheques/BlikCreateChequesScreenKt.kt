@@ -118,3 +118,7 @@ fun RenderContext.navigateToCreateCheque(presentation: CreateChequesRoute) {
         }
     )
 }
+
+/** The create-cheque form in this context, under the name the screen's render singleton (ChequesScreenComposables) draws it by. */
+@Composable
+internal fun RenderContext.BlikCreateChequesContent(presentation: CreateChequesRoute) = Content(this, presentation)

@@ -3,11 +3,11 @@ package pl.dorlelor.square.app.screen.blik.cheques
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,12 +38,12 @@ internal object ChequesScreenComposables {
 
     // Loading placeholder: one large shimmer block followed by six divided smaller blocks.
     val sectionCardSkeletonLambda: @Composable ColumnScope.() -> Unit = {
-        Column(modifier = Modifier.h().padding(horizontal = dimensions().padding.content), horizontalAlignment = Alignment.k) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = dimensions().padding.content), horizontalAlignment = Alignment.Start) {
             // The leading block is given 200.dp, twice the 100.dp given to each repeated block
             // below.
-            Shimmer(Modifier.padding(vertical = dimensions().spacing.medium).l(SkeletonSizes.block).q(200.dp))
+            Shimmer(Modifier.padding(vertical = dimensions().spacing.medium).requiredHeight(SkeletonSizes.block).size(200.dp))
             // A divider comes before each of the six blocks, so none follows the last one.
-            repeat(6) { Separators.Divider(); Shimmer(Modifier.padding(vertical = dimensions().spacing.medium).l(SkeletonSizes.block).q(100.dp)) }
+            repeat(6) { Separators.Divider(); Shimmer(Modifier.padding(vertical = dimensions().spacing.medium).requiredHeight(SkeletonSizes.block).size(100.dp)) }
         }
     }
 
@@ -52,7 +52,7 @@ internal object ChequesScreenComposables {
      * a whole column.
      */
     val fullColumnSkeletonLambda: @Composable ColumnScope.() -> Unit = {
-        Spacer(Modifier.i(dimensions().spacing.large))
+        Spacer(Modifier.height(dimensions().spacing.large))
         SectionCard(sectionCardSkeletonLambda)
     }
 }

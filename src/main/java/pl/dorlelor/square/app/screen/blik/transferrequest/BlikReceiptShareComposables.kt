@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.screen.blik.transferrequest
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
@@ -21,11 +22,9 @@ internal object BlikReceiptShareComposables {
     val contentLambda: Function2<Composer, Int, Any?> =
         composableLambdaInstance(-1973929597, false, ShareScreenContentLambda)
 
-    val sectionCardShimmer: Function3<ColumnScope, Composer, Int, Any?> =
-        composableLambdaInstance(868984018, false, SectionCardShimmerLambda)
+    val sectionCardShimmer: @Composable ColumnScope.() -> Unit = SectionCardShimmerLambda.content
 
-    val sectionCardHeader: Function3<ColumnScope, Composer, Int, Any?> =
-        composableLambdaInstance(-46607159, false, SectionCardHeaderLambda)
+    val sectionCardHeader: @Composable ColumnScope.() -> Unit = SectionCardHeaderLambda.content
 
     val screenComponent: Function3<BoxScope, Composer, Int, Any?> =
         composableLambdaInstance(1833449380, false, ScreenComponentLambda)
@@ -33,6 +32,5 @@ internal object BlikReceiptShareComposables {
     val screenPicker: Function3<BoxScope, Composer, Int, Any?> =
         composableLambdaInstance(-908330213, false, ScreenComponentPickerLambda)
 
-    val fullColumnSkeleton: Function3<ColumnScope, Composer, Int, Any?> =
-        composableLambdaInstance(1402219000, false, FullColumnSkeletonLambda)
+    val fullColumnSkeleton: @Composable ColumnScope.() -> Unit = FullColumnSkeletonLambda.content
 }

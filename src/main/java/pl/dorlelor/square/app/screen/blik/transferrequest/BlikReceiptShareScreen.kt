@@ -72,14 +72,13 @@ private fun BlikReceiptShareScreen(renderContext: RenderContext, presentation: T
     }
 }
 
-/** A shimmer card for each section of the form while the domain task loads. */
+/**
+ * The loading column while the domain task loads: the screen's skeleton singleton (a shimmer card, a header card and
+ * the amount and payment method placeholders, [BlikReceiptShareComposables.fullColumnSkeleton]).
+ */
 @Composable
 private fun ReceiptShareLoading() {
-    fullColumnSkeleton {
-        repeat(4) {
-            SectionCard { Shimmer(Modifier.fillMaxWidth().height(PaddingTokens.paddingLarge * 3)) }
-        }
-    }
+    fullColumnSkeleton(content = BlikReceiptShareComposables.fullColumnSkeleton)
 }
 
 @Composable

@@ -123,8 +123,12 @@ private fun RenderContext.showDialog(dialogModel: DialogModel, presentation: Log
     }
 
 /**
- * While contentPresenter has no model, an empty ScreenComponent stands in for the content.
+ * While contentPresenter has no model, the loading card (a header and rows as placeholders) stands in for the content.
  */
 @Composable
 private fun LoginDocumentApprovalScreenLoading() =
-    ScreenComponent { }
+    ScreenComponent(content = DocumentApprovalComposables.containerLambda)
+
+/** The documents' loading screen, under the name the screen's loading singleton (DocumentApprovalComposables) draws it by. */
+@Composable
+internal fun showLoadingScreen() = LoginDocumentApprovalScreenLoading()

@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.services.consent.registerConsentRoute
-import pl.dorlelor.square.ui.UiResources
+import pl.dorlelor.square.ui.Icons
 import pl.dorlelor.square.ui.appTheme
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.screen.consent.getinCodeContent
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.echo.EchoModel
-import pl.dorlelor.square.ui.view.echo.echoMessage
+import pl.dorlelor.square.ui.view.echo.copiedMessage
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
@@ -71,7 +71,7 @@ private fun Content(navFeature: RenderContext, presentation: CodeScreen) {
                     onHelp = {
                         presentation.resendCode()
                         EchoFeature.showEcho(
-                            EchoModel.create(message = echoMessage(), icon = UiResources.echoIcon)
+                            EchoModel.create(message = copiedMessage(), icon = Icons.checkmark)
                         )
                     },
                     onBack = { navFeature.getNavFeature().showWithDefaults(presentation.codeState, onShowState = { newModel ->

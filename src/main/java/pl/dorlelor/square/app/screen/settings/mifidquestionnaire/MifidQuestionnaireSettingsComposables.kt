@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,26 +36,26 @@ object MifidQuestionnaireSettingsComposables {
             modifier = Modifier.padding(vertical = getPadding().vertical.standard),
             verticalArrangement = Arrangement.Top
         ) {
-            Spacer(modifier = Modifier.i(getPadding().vertical.standard))
+            Spacer(modifier = Modifier.height(getPadding().vertical.standard))
             Shimmer(
                 modifier = Modifier
                     .padding(horizontal = getPadding().horizontal.standard)
-                    .l(Dimens.paddingLarge * 3)
-                    .h()
+                    .requiredHeight(Dimens.paddingLarge * 3)
+                    .fillMaxWidth()
             )
-            Spacer(modifier = Modifier.i(getPadding().vertical.standard))
+            Spacer(modifier = Modifier.height(getPadding().vertical.standard))
             Shimmer(
                 modifier = Modifier
                     .padding(horizontal = getPadding().horizontal.standard)
-                    .q(150.dp)
-                    .l(Dimens.paddingLarge)
+                    .size(150.dp)
+                    .requiredHeight(Dimens.paddingLarge)
             )
             // Three placeholder rows, each built as spacer, separator, spacer and header, so the
             // gap above and below every separator stays equal.
             repeat(3) {
-                Spacer(modifier = Modifier.i(getPadding().vertical.standard))
+                Spacer(modifier = Modifier.height(getPadding().vertical.standard))
                 Separators.StartingLeft()
-                Spacer(modifier = Modifier.i(getPadding().vertical.standard))
+                Spacer(modifier = Modifier.height(getPadding().vertical.standard))
                 ListHeaderLoading()
             }
         }
@@ -85,3 +85,15 @@ object MifidQuestionnaireSettingsComposables {
         ScreenComponentLoading(composable = buttonComposable)
     }
 }
+
+/** The header's placeholder: a list header's loading row. */
+@Composable
+private fun SkeletonHeader() = ListHeaderLoading()
+
+@Composable
+private fun ComponentCard(composable: @Composable () -> Unit) = ComponentCard(content = composable)
+
+/** The loading container holding [composable] as a column. */
+@Composable
+private fun ScreenComponentLoading(composable: @Composable ColumnScope.() -> Unit) =
+    ScreenComponentLoading { Column(content = composable) }

@@ -100,11 +100,11 @@ private fun MifidQuestionnaireSettingsScreen(renderContext: RenderContext, depen
 
 @Composable
 private fun ScreenSkeletonLoading() {
-    // Both slots are empty, so the loading state shows only the bare top and bottom skeleton
-    // frame.
+    // The skeleton card in its loading container above, the button placeholder below (the
+    // screen's loading singletons).
     screenWithBottomSectionSkeleton(
-        top = {},
-        bottom = {},
+        top = MifidQuestionnaireSettingsComposables.containerComposable,
+        bottom = MifidQuestionnaireSettingsComposables.errorContainerComposable,
     )
 }
 

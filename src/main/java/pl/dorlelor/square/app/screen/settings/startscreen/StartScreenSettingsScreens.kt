@@ -166,3 +166,7 @@ private fun ListSectionsColumn(sections: List<Any>, modifier: Modifier, onClick:
 @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private fun SectionItem(items: pl.dorlelor.square.app.widget.lists.base.ItemListModel, onClick: (Placeholder) -> Unit) =
     items.SectionItem(onClickListener = onClick)
+
+/** The navigator this screen's host renders on (the skipped result looks up the user settings and dashboard screens on it). */
+private val RenderContext.navigator: pl.dorlelor.square.ui.nav.Navigator
+    get() = host.navigator

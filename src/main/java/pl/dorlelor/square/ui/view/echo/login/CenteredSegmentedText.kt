@@ -31,3 +31,8 @@ fun centeredSegmentedText(
  */
 @Composable
 fun buttonsContent(title: RichText, textStyle: SegmentedTextStyle) = centeredSegmentedText(message = title, style = textStyle)
+
+/** [centeredSegmentedText] under the names the activation panel calls it by: a step's card title in [descriptionTextStyle]. */
+@Composable
+fun DescriptionText(descriptionRes: RichText, descriptionTextStyle: SegmentedTextStyle) =
+    centeredSegmentedText(message = descriptionRes, style = descriptionTextStyle)

@@ -2,14 +2,14 @@ package pl.dorlelor.square.ui.widget.card.debit
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.BottomModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 @Composable
 fun FlippablePaymentCard(
     model: DashboardCardModel,
     onCardClickListener: () -> Unit,
-    onActionClickListener: (BottomModel) -> Unit
+    onActionClickListener: (Placeholder) -> Unit
 ) {
     // Each face receives its flip callback from FlippableCard and renders the same model; only the
     // front gets onActionClickListener, so action clicks can come only from the front.
@@ -19,7 +19,7 @@ fun FlippablePaymentCard(
                 model = model,
                 onCardClickListener = onCardClickListener,
                 onCardFlipListener = onCardFlipListener,
-                onActionClickListener = onActionClickListener
+                onActionClickListener = { onActionClickListener(it as Placeholder) }
             )
         },
         cardRear = { onCardFlipListener ->

@@ -29,14 +29,15 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.appClickable
 import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.AppImage
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
 import pl.dorlelor.square.ui.view.icon.AppIcon
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
 import pl.dorlelor.square.ui.widget.card.ProductNameRow
-import pl.dorlelor.square.ui.widget.progress.AppLinearProgressIndicator
-import pl.dorlelor.square.ui.widget.progress.ProgressType
+import pl.dorlelor.square.ui.widget.progress.linearAppProgress
+import pl.dorlelor.square.ui.widget.progress.ProgressState
 
 // Fixed sizes of the card image and the credit balance progress bar.
 private class DebitCardDimens {
@@ -128,11 +129,9 @@ private fun TopRow(
         },
         rightIcon = {
             FrontSwitchButton(
-                model = model
-                    .frontSwitchCardButtonModel
-                    .generateState()
-                    .value,
-                onClick = onCardFlip
+                flipCardButtonModel = model
+                    .frontSwitchCardButtonModel,
+                onCardFlipClick = onCardFlip
             )
         }
     )
@@ -301,4 +300,27 @@ private fun CreditCardBottomRow(
         // active, inactive or empty payment state under the balance.
         CardMobilePaymentsBottomRow(model = model, onActionClick = onActionClick)
     }
+}
+
+// The card model's and widgets' members under the names this face reads them by.
+
+/** The default-card flag, collected so the star follows the default product. */
+private val pl.dorlelor.square.app.common.domain.StateHolder<Boolean>.value: Boolean
+    @Composable get() = collectAsState().value
+
+private val DashboardCardModel.defaultTestTag get() = isDefaultTestTag
+
+@Composable
+private fun AppIcon(icon: pl.dorlelor.square.ui.BrandedResources) = AppIcon(model = icon)
+
+private val pl.dorlelor.square.app.feature.common.details.BalanceModel.Progress.percentage get() = progressValue
+
+/** The credit balance bar: the product cards' progress bar ([linearAppProgress]), [size] thick. */
+@Composable
+private fun AppLinearProgressIndicator(progress: ProgressState, modifier: Modifier, size: androidx.compose.ui.unit.Dp) =
+    linearAppProgress(state = progress, modifier = modifier, height = size)
+
+/** A determinate bar on a product card is the dashboard card's progress state. */
+private object ProgressType {
+    fun Determinate(value: Float): ProgressState = ProgressState.DashboardCard(value)
 }

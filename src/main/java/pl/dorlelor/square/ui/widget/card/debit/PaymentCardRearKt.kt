@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
-import pl.dorlelor.square.ui.widget.card.CardFlipButton
+import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 
 @Composable
@@ -81,7 +81,7 @@ private fun TopRow(model: DashboardCardModel, onCardFlipListener: () -> Unit) {
             },
         ) {
             // The flip button is placed as the right-hand icon beside the text column.
-            CardFlipButton(model.header.flipButton.icon, onCardFlipListener)
+            FrontSwitchButton(model.backSwitchCardButtonModel, onCardFlipListener)
         }
     }
 }
@@ -132,3 +132,19 @@ private fun LimitsItem(item: AccountNumberModel) {
         )
     }
 }
+
+// The card model's members under the names this face reads them by: the back's detail lines and subtitle (the
+// validity), the number row of the bottom, and a limit's title as its label.
+
+@Suppress("UNCHECKED_CAST")
+private val DashboardCardModel.lines get() = backTitle as List<pl.dorlelor.square.app.widget.RichText>
+private val DashboardCardModel.subtitle get() = backSubtitle
+private val DashboardCardModel.BottomModel.BottomInfo.text get() = number
+private val AccountNumberModel.label get() = title
+
+/** [pl.dorlelor.square.ui.view.clampedDp] with the gap as its first argument. */
+private fun clampedDp(
+    dp: androidx.compose.ui.unit.Dp,
+    density: androidx.compose.ui.unit.Density,
+    mode: AggressionLevel,
+) = dp.clampedDp(density, mode)

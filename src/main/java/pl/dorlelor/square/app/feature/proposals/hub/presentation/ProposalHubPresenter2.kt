@@ -95,3 +95,38 @@ fun SubmittedProposalFilterController(
     bridge: ProposalHubPresenter3,
     scope: Lifecycle,
 ) = ProposalHubPresenter2(model, bridge, scope)
+
+// The bridge's members and the holders under the names this presenter reads and writes them by.
+
+/** The filter toggle's state: true while the filters are shown (the show button sets it, the hide button clears it). */
+private val ProposalHubPresenter3.loadingModel get() = loadingState
+
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.enabledFlow
+    get() = validationState as kotlinx.coroutines.flow.Flow<Boolean>
+
+/** Writes [value] into a section slot (the filter button, the form fields, whose holders are typed by the section). */
+@Suppress("UNCHECKED_CAST")
+private fun pl.dorlelor.square.app.common.domain.StateHolder<*>.update(value: Any?) =
+    (this as pl.dorlelor.square.app.common.domain.StateHolder<Any?>).update(value)
+
+/** A picker's widget: the hub's pickers are picker bridges (ProposalHubPresenter3 builds them so). */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge.toWidget() =
+    (this as pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge).uiModel
+
+/** The period picker's resolved pick, as a flow. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge.state get() = formSource
+
+private val pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.valueFlow get() = validationState
+
+/** The custom range's input field (the range picker's display state) and its changes. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge.rangeField get() = displayState
+
+private val <T> pl.dorlelor.square.app.common.domain.StateHolder<T>.changes get() = flow
+
+/** A holder that follows the flow, starting at [initialValue]. */
+private fun <T> kotlinx.coroutines.flow.Flow<T>.updateState(initialValue: T) =
+    pl.dorlelor.square.app.common.domain.FlowFactory.createStateFromFlow(this, initialValue)
+
+/** The reset button's model. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickBridge.widget get() = model

@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Callba
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
-import pl.dorlelor.square.app.common.util.ChildLifecycle
+import pl.dorlelor.square.app.common.util.ChangeNotifier as ChildLifecycle
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalList
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus
@@ -74,7 +74,7 @@ class ProposalHubPresenter3(
         parent = lifecycle.childLifecycle(),
         items = submittedProposal
             .list
-            .map { proposal -> proposal.proposalTypeValue }
+            .mapNotNull { proposal -> proposal.proposalTypeValue }
             .distinctBy { type -> type.value },
         label = Translations
             .Proposals
@@ -119,7 +119,7 @@ class ProposalHubPresenter3(
             .filters()
             .status(),
         itemText = { status ->
-            ProposalsTranslations
+            ProposalStatusTexts
                 .StatusTranslations
                 .lookup(
                     Translations
@@ -156,7 +156,7 @@ class ProposalHubPresenter3(
             .filters()
             .period(),
         itemText = { period ->
-            PeriodTranslations
+            PeriodTexts
                 .lookup(
                     Translations.periods,
                     period.name
@@ -342,3 +342,101 @@ class ProposalHubPresenter3(
         )
     }
 }
+
+// The lifecycle, texts and picker kit under the names and argument forms this presenter uses.
+
+/** The pickers' scope: the hub's on-stack scope. */
+private fun Lifecycle.childLifecycle(): ChildLifecycle = onStack
+
+/** The submitted tab's filter texts (proposals.home proposal_section submitted_tab and its status names). */
+private val Translations.Proposals get() = ProposalHubFilterTexts
+
+private object ProposalHubFilterTexts {
+    private val section get() = Translations.ProposalsTranslations.home.proposalSection
+    private val submittedTab get() = section.submittedTab
+
+    fun screens() = this
+    fun hub() = this
+    fun header() = this
+    fun filters() = this
+
+    fun name() = submittedTab.pickers.productName
+    fun proposalType() = submittedTab.pickers.category
+    fun status() = submittedTab.pickers.status
+    fun period() = submittedTab.pickers.period
+    fun dateRange() = submittedTab.pickers.customPeriod
+    fun resetFilters() = submittedTab.clearFilterButton
+    fun filterToggle() = FilterToggleTexts
+    fun statuses() = section.status
+}
+
+/** The show/hide filter button (submitted_tab filter_button). */
+private object FilterToggleTexts {
+    private val button get() = Translations.ProposalsTranslations.home.proposalSection.submittedTab.filterButton
+
+    fun show() = button.show
+    fun hide() = button.hide
+}
+
+/** A status's name: the proposal section's status text under the status key (e.g. REJECTED). */
+private object ProposalStatusTexts {
+    object StatusTranslations {
+        fun lookup(
+            statuses: pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations.ProposalSectionTranslations.StatusTranslations,
+            key: String,
+        ) = statuses.translate(key)
+    }
+}
+
+/** A period's name (periods, keyed by the Period constant). */
+private object PeriodTexts {
+    fun lookup(periods: PeriodTranslations, key: String) = periods.translate(key)
+}
+
+/** A text button under the names this presenter passes: its text and its click. */
+private fun TextButtonAction(textNode: TextAction, onClick: () -> Unit) = TextButtonAction(textButton = textNode, onClick = onClick)
+
+/** A picker's error target (its widget's error cell), under the name this presenter builds it by. */
+private fun PickerBridge(widget: PickerWidget) = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFocusTarget(widget)
+
+/** A registry whose one target gets the first error. */
+private fun ErrorFocusHandler.Companion.Single(target: (pl.dorlelor.square.app.widget.RichText?) -> Unit) = ErrorFocusHandler.Entry(target)
+
+/** A tag's text, as the rows take it. */
+private fun TestTag.id(): String = name
+
+/**
+ * The picker bridge in this presenter's argument order: the widget, the picks, the row and header builders, the
+ * picked and placeholder headers, the items, the initial pick, the error receiver and the scope.
+ */
+private fun PickerFormBridge(
+    widget: PickerWidget,
+    selection: kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    convertToItem: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder,
+    convertToHeader: (pl.dorlelor.square.app.widget.IdentifiablePlaceholder, Int) -> pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    selectedItem: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    placeholderItem: pl.dorlelor.square.app.widget.lists.base.ListWithErrors,
+    items: List<pl.dorlelor.square.app.widget.IdentifiablePlaceholder?>,
+    initialValue: pl.dorlelor.square.app.widget.IdentifiablePlaceholder?,
+    errorReceiver: ErrorFocusHandler,
+    parent: ChildLifecycle,
+): PickerFormBridge = PickerBridge(
+    widget, selection, convertToItem, convertToHeader, selectedItem, placeholderItem, items, initialValue, errorReceiver, parent,
+)
+
+/** Each picker's resolved pick (its form source) and the range picker's range, as flows. */
+private val PickerFormBridge.selectionFlowProvider: ValidationStateSource get() = formSource
+
+private val ValidationStateSource.flow get() = validationState
+
+/** Sets the picker's pick to [item] (null clears it) without publishing a user selection. */
+private fun PickerFormBridge.clearSelection(item: pl.dorlelor.square.app.widget.IdentifiablePlaceholder?) = updatePick(item, false)
+
+/** The filters from the combined picks, each the type of its picker. */
+private fun ProposalListFilters(name: Any?, dateRange: Any?, period: Any?, status: Any?, proposalType: Any?) = ProposalListFilters(
+    name = name as pl.dorlelor.square.app.common.domain.StringValue?,
+    dateRange = dateRange as pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.RangeSelection?,
+    period = period as Period?,
+    status = status as ProposalStatus?,
+    proposalType = proposalType as pl.dorlelor.square.app.common.domain.StringValue?,
+)

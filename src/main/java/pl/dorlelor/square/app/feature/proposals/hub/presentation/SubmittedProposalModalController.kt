@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalSec
 
 class SubmittedProposalModalController(
     private val proposalModalSection: ProposalSectionModel,
-    private val bridgeSubmittedProposal: ProposalHubPresenter2,
+    private val bridgeSubmittedProposal: ProposalHubPresenter3,
     lifecycle: Lifecycle,
 ) {
 
@@ -25,7 +25,7 @@ class SubmittedProposalModalController(
             .map { it != ProposalListFilters() }
             .onEach { isFilterClearButtonVisible ->
 
-                val submittedView = proposalModalSection.submitted.content.currentState as? ProposalSectionModel.SubmittedContent.ProposalFilterFields
+                val submittedView = proposalModalSection.submitted.content.currentState as? ProposalSectionModel.ProposalFormSection.ProposalFilterFields
 
                 val clearFilterButton = submittedView?.clearFilterButton
 
@@ -38,4 +38,29 @@ class SubmittedProposalModalController(
             }
             .launchIn(scope)
     }
+
+    /** The controller under the argument names the hub's tab starts it by: the tab's sections, the filter bridge and the lifecycle. */
+    companion object {
+        operator fun invoke(form: ProposalSectionModel, bridge: ProposalHubPresenter3, scope: Lifecycle) =
+            SubmittedProposalModalController(form, bridge, scope)
+    }
 }
+
+// The lifecycle, bridge and section members under the names this controller uses.
+
+private fun pl.dorlelor.square.app.common.util.ChangeNotifier.subscribe(listener: (CoroutineScope) -> Unit) = addOnChangeListener(listener)
+
+/** The current filters, as the bridge combines them from its pickers. */
+private val ProposalHubPresenter3.filterState get() = filterState()
+
+/** The submitted section's filter form (null while the filters are hidden). */
+private val ProposalSectionModel.ProposalFormSection.content get() = formFields
+
+/** A section slot's current value, read and written through its holder. */
+@Suppress("UNCHECKED_CAST")
+private var pl.dorlelor.square.app.common.domain.StateHolder<*>.currentState: Any?
+    get() = current
+    set(value) = pl.dorlelor.square.app.common.domain.StateAccessors.writeCurrent(this as pl.dorlelor.square.app.common.domain.StateHolder<Any?>, value)
+
+/** The reset button's model. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickBridge.action get() = model

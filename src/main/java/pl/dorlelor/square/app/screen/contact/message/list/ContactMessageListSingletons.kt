@@ -13,13 +13,8 @@ object ContactMessageListSingletons {
     val messageListContent: @Composable () -> Unit = ContactMessageListLambda.instance
 
     /**
-     * This lambda takes a p receiver, and its key must match ContactMessageListSectionLambda's
-     * trace key.
+     * The same instance as ContactMessageListSectionLambda's: the messages card's loading rows.
      */
-    val sectionContent: (ColumnScope, Composer, Int) -> Any? = composableLambdaInstance(
-        key = 1288112274,
-        tracked = false,
-        block = ContactMessageListSectionLambda.instance
-    )
+    val sectionContent: @Composable ColumnScope.() -> Unit = ContactMessageListSectionLambda.instance
 
 }

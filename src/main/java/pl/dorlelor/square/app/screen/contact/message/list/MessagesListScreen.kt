@@ -155,14 +155,13 @@ private fun MessagesSection(
 }
 
 /**
- * Drawn by SkeletonLoading in place of the data; it keeps the top spacing and shows an empty card.
+ * Drawn by SkeletonLoading in place of the data; it keeps the top spacing and shows the card's loading rows.
  */
 @Composable
 fun MessagesSectionLoading() {
     Column {
         Spacer(Modifier.height(getPadding().spacing.vertical))
-        SectionCard {
-        }
+        SectionCard(ContactMessageListSingletons.sectionContent)
     }
 }
 

@@ -556,10 +556,10 @@ private fun PickerFactory.createProductPickerAlt(
     tooltipAuxText = translation,
 )
 
-/** The account number input's formatting: the digits grouped as the other account number inputs group them. */
+/** The account number input's formatting: letters and digits kept, as the foreign recipient form's IBAN input keeps them. */
 @Suppress("UNUSED_PARAMETER")
 private fun FormBridge(form: TextInputModel, cursorTransform: AccountNumberFormatter) =
-    FormBridge(form, pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE)
+    FormBridge(form, pl.dorlelor.square.app.common.formatter.TimeTextFormatter.INSTANCE)
 
 /** A read-only (or editable) input with its tooltip. */
 private fun TextInputFactory.createDefaulted(text: RichText, title: RichText, isEditable: Boolean, info: ClickableMessageModel) =

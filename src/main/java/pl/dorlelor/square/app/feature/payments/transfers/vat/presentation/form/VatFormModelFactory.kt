@@ -39,12 +39,7 @@ import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.lib.translations.NamedTranslationNode
-import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
-import pl.dorlelor.square.lib.translations.parser.TranslationRequest
-import pl.dorlelor.square.lib.translations.parser.TranslationResolver
-import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.lib.translations.transfer.DetailsTranslations
 import pl.dorlelor.square.lib.translations.transfer.TransferGeneral
 import kotlinx.coroutines.flow.filterNotNull
@@ -346,7 +341,7 @@ private fun TransferFormViews(
 ) = TransferFormViews(titleInput, nameInput, optionInputButton, addressInput, hint)
 
 private fun RichText(title: RichText, text: RichText, tag: String?): RichText =
-    title.appendRichText(text, " ").let { header -> tag?.let { header.withTestTag(it) } ?: header }
+    title.appendRichText(text, "").let { header -> tag?.let { header.withTestTag(it) } ?: header }
 
 private fun InputWithIconButton(textInputModel: TextInputModel, pictureModel: AwesomeIconModel) =
     InputWithIconButton(textInputModel, pictureModel)
@@ -369,16 +364,11 @@ private object VatFormIcons {
 // own transfers' source row with the related VAT account under it, the info box is the VAT transfer's, the settlement
 // options are the transfer's general ones, the e-mail box's address field and the button are the transfer's, and the
 // on-behalf-of name is labelled as in the VAT basket edit. The details card's header stands where the factory passes
-// the time-and-cost label: the transfer details' title. The recipient section's heading and its text and the address
-// book button's description are in no bundle: each is looked up under its own key (transfer.vat).
-private class VatModelTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
-    fun text(key: String): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key))
-}
-
+// the time-and-cost label: the transfer details' title. The recipient section's heading is the details' recipient
+// caption and the address book button's description the transfer's "choose the recipient" text.
 private fun TransferTranslations.vatTransfer() = VatScreenTexts
 
 private object VatScreenTexts {
-    private val node get() = VatModelTexts(TransferTranslations.vat, "screen")
     fun recipient() = Recipient
     fun settlement() = Settlement
     fun details() = Details
@@ -390,9 +380,10 @@ private object VatScreenTexts {
         fun recipient() = Header
     }
 
+    /** The recipient section's heading: no decoration before it, then the details' recipient caption. */
     object Header {
-        fun title(): RichText = TransferTranslations.details.detailsTransferRecipient
-        fun text(): RichText = node.text("recipient_text")
+        fun title(): RichText = RichText()
+        fun text(): RichText = TransferTranslations.details.detailsTransferRecipient
     }
 
     object Settlement {
@@ -402,7 +393,7 @@ private object VatScreenTexts {
     }
 
     object Details {
-        fun accessibility(): RichText = node.text("address_book")
+        fun accessibility(): RichText = TransferTranslations.general.accessibility.openReceiver
     }
 }
 
