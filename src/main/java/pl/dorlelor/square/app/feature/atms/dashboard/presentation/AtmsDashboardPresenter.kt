@@ -196,15 +196,16 @@ private val AtmDashboardPresenter.screen get() = screenState
 private val AtmDashboardPresenter.location get() = state
 
 /**
- * The location steps: resolving the action for the current permission (a granted one fetches, any other shows the
- * announcement), the request after the explanation dialog, and a fresh fetch.
+ * The location steps: the map's location once the permission was asked for (a fetch: the screen reads the result as
+ * the region), the request after the explanation dialog, and the "more" row's refresh, resolved for the current
+ * permission (a granted one fetches, any other shows the announcement: the screen reads the result as an action).
  */
-private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.checkLocation() = resolveAction()
+private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.checkLocation() = fetchCoordinates()
 
 private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.requestLocationPermission() =
     requestAndFetchCoordinates()
 
-private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.refreshLocation() = fetchCoordinates()
+private suspend fun pl.dorlelor.square.app.feature.atms.dashboard.presentation.util.DashboardActions.refreshLocation() = resolveAction()
 
 /** The camera position the refresh chain follows. */
 private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.update(value: T) {
