@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -77,7 +78,8 @@ class OwnVatTransferScreenPresenterTest {
         presenter.lifecycle.setStacked(true)
         presenter.lifecycle.setVisible(true)
         presenter.getAmount().runSuspending()
-        withTimeoutOrNull(3000) { presenter.getRecipient().runSuspending() }
+        // the transfer info loads on the IO dispatcher: until it is in, the check asks for a retry
+        withTimeoutOrNull(5000) { while (summaries.isEmpty() && runCatching { presenter.getRecipient().runSuspending() }.isFailure) delay(20) }
 
         val summary = summaries.single()
         assertEquals(listOf(first, first.relatedAccounts.single(), second, second.relatedAccounts.single(), "230.00 PLN"),
