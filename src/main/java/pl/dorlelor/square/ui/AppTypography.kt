@@ -255,6 +255,7 @@ class AppTypography(colors: AppColorVariant) {
     val optionDescription = subStyle
     val optionLabel = labelSpan
     val optionTitle = titleBlock
+    val panelTitle = titleBlock
     val paragraph = subStyle
     val paragraphParagraphBook17 = paragraph
     val paragraphStrong = subBlock

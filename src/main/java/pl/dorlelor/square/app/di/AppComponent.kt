@@ -792,6 +792,9 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.VatTra
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnTransferSummaryPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferSummary
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.ForeignTransferSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.repository.ForeignTransferRepository
 import pl.dorlelor.square.app.feature.payments.transfers.repository.VatTransferRepository
 
 /**
@@ -3023,6 +3026,18 @@ class AppComponent(
         useCaseFactory.executeOperationUseCase,
         repositories.transferRecurringRepository,
     )
+
+    /**
+     * The foreign transfer's summary (ForeignTransferPresenter, after the form's check, on the bouncer and the direct
+     * path); its result is mapped as the MakeTransfer(FOREIGN_TRANSFER) that the summary submits. The presenter takes the
+     * repository class, built over the session's client as the VAT summary's is.
+     */
+    internal fun createForeignTransferAuthorization(summary: ForeignTransferSummary): ForeignTransferSummaryPresenter =
+        ForeignTransferSummaryPresenter(
+            summary,
+            ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.FOREIGN_TRANSFER, summary)) },
+            ForeignTransferRepository(sessionScope.session.sessionClient),
+        )
 
     /** The scanned invoice's summary drawer (PhotoTransferPresenter); its two callbacks reset the scanner's drawer and form flags. */
     fun createPhotoSummaryDrawerPresentation(entryModel: PhotoTransferData, onDismiss: () -> Unit, onProceed: () -> Unit): PhotoSummaryDrawerView =

@@ -108,3 +108,9 @@ fun <P : LifecycleOwner> screen(
     presentation: P,
     renderLambda: Function4<RenderContext, P, androidx.compose.runtime.Composer, Int, Any?>,
 ): Renderer = create(presentation, content = renderLambda as @Composable RenderContext.(presentation: P) -> Unit)
+
+/** [create] under the name the ticket scanner opens its screen by, with its content as [entry]. */
+fun <P : LifecycleOwner> ComposableScreen(
+    presentation: P,
+    entry: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, content = entry)

@@ -182,6 +182,9 @@ fun RenderContext.handleProceedResult(result: SummaryPresentationResult) = handl
 
 fun RenderContext.openAuthentication(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
 
+/** The keep-client offer's activation outcome is told as a process result (the bouncer's Navigation.Authorization). */
+fun RenderContext.navigateToAuth(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
+
 fun RenderContext.homeGraph() = getHomeGraph()
 
 fun RenderContext.parentContext() = getParentEntry()
@@ -197,6 +200,9 @@ fun RenderContext.navigateToExpiredTicket(presentation: ProcessResultPresenter) 
  */
 @JvmName("handleUntypedAuthorizationResult")
 fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+
+/** [handleAuthorizationResult] under the name the ticket scanner's snackbar actions hand their result on by. */
+fun RenderContext.handlePresentationResult(result: Any?) = handleAuthorizationResult(result)
 
 @JvmName("handleUntypedAuthorizationResultOf")
 fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =

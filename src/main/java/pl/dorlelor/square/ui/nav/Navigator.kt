@@ -82,6 +82,13 @@ public class Navigator(
 
     fun routeToNamed(name: String) = namedRouter.routeByName(name)
 
+    /** This navigator when a stack of its tree holds a screen whose key contains [route] (routeToNamed's match), else null. */
+    fun getControllerOrNull(route: String): Navigator? = takeIf { holdsRoute(stackTree.rootNode, route) }
+
+    private fun holdsRoute(node: RenderNode, route: String): Boolean =
+        node.stacks.stacks.any { stack -> stack.backstack.any { it.key?.contains(route) == true } } ||
+            node.children.any { holdsRoute(it, route) }
+
     fun registerBackDispatcher(onBackPressedDispatcher: OnBackPressedDispatcher) =
         backHandler.register(onBackPressedDispatcher)
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationEventType
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationHistoryResponse
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -22,6 +23,7 @@ import pl.dorlelor.square.app.widget.WidgetIcon
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
@@ -46,7 +48,7 @@ object NotificationHistoryMapper {
     /**
      * The currency icon appears only for NewAuthorizationCurrency events; null hides it.
      */
-    private fun buildCurrencyButton(notify: NotificationMeta.MobileNotify): WidgetIcon? {
+    private fun buildCurrencyButton(notify: NotificationMeta.MobileNotify): IconStyle? {
         return if (notify.eventType == NotificationEventType.NewAuthorizationCurrency) {
             WidgetIcon.Model(Translations.Notifications.texts.currencyAuthorization.icon)
         } else null
@@ -175,7 +177,7 @@ object NotificationHistoryMapper {
 
         val valueItems = sectionRows.map {
             MultiTextItem(
-                title = it.title,
+                title = it.caption,
                 subtitle = it.subtitle,
                 label = it.value,
                 spacing = ListItemSpacing.presetNoDividerLarge(),
@@ -427,3 +429,73 @@ private fun NotificationDetailItem(
 
 /** An entry's list: onItemScroll is its scroll id (the push id the operations list scrolls to, else the default). */
 private fun ItemList(items: List<Any?>, onItemScroll: String) = ItemList(items = items, scrollId = onItemScroll)
+
+// The rows under the argument names this mapper builds them by.
+
+/** A section row: its caption (title) above the header field (subtitle) and the body field (value); key is its test tag. */
+private fun ListRowLabelsModel(title: RichText?, subtitle: RichText, value: RichText?, key: String) =
+    ListRowLabelsModel(label = title, title = subtitle, value = value, testTag = key)
+
+/** A section row's header field, the row's title line. */
+private val ListRowLabelsModel.subtitle: RichText? get() = title
+
+/** A section row's body field, the row's description line. */
+private val ListRowLabelsModel.value: RichText? get() = description
+
+/** A detail line of a notification: the section's caption, header field and body field. */
+private fun MultiTextItem(title: RichText?, subtitle: RichText?, label: RichText?, spacing: ListItemSpacing) =
+    MultiTextItem(caption = title, title = subtitle, description = label, spacing = spacing)
+
+/** The detail lines as the notification rows take them: each line wrapped as an entry keyed by its test tag. */
+private fun List<MultiTextItem>.asDetails(): List<ListEntry> = map { line ->
+    object : ListEntry.KeyedEntry(line.testTag, line) {
+        override val spacing: ListItemSpacing get() = line.spacing
+    }
+}
+
+/** A notification's accordion: the header over its section rows, expandable when isExpandable is set. */
+private fun Accordion(header: NotificationAccordionItem, rows: List<ListRowLabelsModel>, isExpandable: Boolean) =
+    Accordion(header = header, content = rows, enabled = isExpandable)
+
+/** A redirecting notification's row: the action is its id, the description its status line, the currency icon its image. */
+private fun NotificationImageItem(
+    action: IdentifiablePlaceholder,
+    title: RichText,
+    subtitle: RichText?,
+    items: List<MultiTextItem>,
+    currencyIcon: IconStyle?,
+    footer: RichText,
+) = NotificationImageItem(id = action, title = title, status = subtitle, details = items.asDetails(), image = currencyIcon, date = footer)
+
+private fun NotificationDecisionItem(
+    title: RichText,
+    values: List<MultiTextItem>,
+    status: RichText,
+    footer: RichText,
+    acceptButton: TextAction,
+    rejectButton: TextAction,
+) = NotificationDecisionItem(
+    title = title,
+    details = values.asDetails(),
+    status = status,
+    date = footer,
+    acceptButton = acceptButton,
+    rejectButton = rejectButton,
+)
+
+/** A plain notification's row: the description is its status line. */
+private fun NotificationListItem(title: RichText?, description: RichText?, items: List<MultiTextItem>, footer: RichText) =
+    NotificationListItem(title = title, status = description, details = items.asDetails(), date = footer)
+
+/**
+ * The currency authorization's texts: its icon is looked up under its own key ("icon"), as the enable-notifications
+ * prompt's icon is, so the server's texts fill it.
+ */
+private val pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations.currencyAuthorization
+    get() = newAuthCurrency
+
+private val pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations.NewAuthCurrency.icon: String
+    get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+        pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "icon"),
+    ).text

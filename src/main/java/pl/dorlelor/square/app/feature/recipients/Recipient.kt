@@ -114,6 +114,10 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         @SerialName("entityId")
         val key: String = "$id$name${accountNumber?.number}${phoneNumber?.whole}"
 
+        // The company a recipient belongs to, when the bank gives one; the details screen shows it before the name.
+        @SerialName("company_name")
+        val companyName: String? = null
+
         // Null when there is no account number, or when its number is null or empty. Callers can
         // then treat a blank number like a missing one.
         val validAccountNumber: AccountNumber?

@@ -18,6 +18,12 @@ class RecipientsState(
     isContactListTruncated: Boolean,
   ) : this(popularRecipients, definedRecipients, contacts, isContactListTruncated, currentUserRecipient)
 
+  /**
+   * Whether the phone contacts may be read (the contacts permission): the multi picker asks for it before it loads the
+   * recipients and sets it here; a picker without it shows the permission hint instead of the contacts.
+   */
+  var isEnabled: Boolean = true
+
   // The picker's names for the defined recipients and the phone contacts.
   val recipients: List<Recipient> get() = definedRecipients
   val contacts: List<PhoneWithStatus> get() = phoneContacts

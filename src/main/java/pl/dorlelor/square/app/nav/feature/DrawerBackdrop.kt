@@ -22,3 +22,8 @@ fun DrawerBackdrop(isVisible: Boolean, isDismissible: Boolean, onDismiss: () -> 
             .then(if (isDismissible) Modifier.clickable(onClick = onDismiss) else Modifier)
     )
 }
+
+/** [DrawerBackdrop] under the name the ticket scanner lays it under its manual entry drawer by. */
+@Composable
+fun AppDrawer(isVisible: Boolean, isDismissible: Boolean, onClose: () -> Unit) =
+    DrawerBackdrop(isVisible, isDismissible, onClose)

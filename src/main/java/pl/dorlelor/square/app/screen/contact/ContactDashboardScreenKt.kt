@@ -45,12 +45,12 @@ internal fun ContactDashboardScreen(renderContext: RenderContext, view: Dashboar
     // The title is set before the data loads, so it appears while loading and after an error.
     view.toolbar?.let { renderContext.setupTitle(it) }
 
-    // Nothing is drawn on error, and no custom loading placeholder is given, so only the title set
-    // above shows until the data arrives.
+    // Nothing is drawn on error; the dashboard's loading placeholder shows under the title set
+    // above until the data arrives.
     SkeletonLoading(
         renderContext = renderContext,
         single = view.dashboardData,
-        skeleton = {},
+        skeleton = ContactDashboardComposables.contentLambda,
         content = { model ->
             ContactDashboardScreenContent(
                 dashboard = model as DashboardContent,

@@ -21,10 +21,12 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView
 import pl.dorlelor.square.app.feature.bouncer.presentation.Navigation
+import pl.dorlelor.square.app.nav.feature.DrawerFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.closeDrawer
 import pl.dorlelor.square.app.nav.feature.pushDrawer
@@ -44,8 +46,8 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.pushForResult
 import pl.dorlelor.square.ui.view.DocumentImage
 import pl.dorlelor.square.ui.view.buttons.OutlinedActionButton
-import pl.dorlelor.square.ui.view.drawer.BouncerOfferContent
-import pl.dorlelor.square.ui.view.drawer.BouncerSimpleContent
+import pl.dorlelor.square.ui.view.drawer.KeepClientExchangeView
+import pl.dorlelor.square.ui.view.drawer.KeepClientOfferCarousel
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
@@ -186,8 +188,8 @@ private fun DrawerContent(
                 // follows the latest content, including kinds the when below does not draw.
                 onImage(it)
                 when (it) {
-                    is BouncerContent.Simple -> BouncerSimpleContent(it, onTransfer)
-                    is BouncerContent.Offer -> BouncerOfferContent(it, onTransferState, onBreakState)
+                    is BouncerContent.CurrencyExchange -> BouncerSimpleContent(it, onTransfer)
+                    is BouncerContent.OfferList -> BouncerOfferContent(it, onTransferState, onBreakState)
                     else -> {}
                 }
             }
@@ -218,17 +220,85 @@ private fun DrawerContent(
 }
 
 /**
- * Only Deposit closes the drawer before navigating; Auth and Exchange navigate with the drawer
- * still on the stack, and Dismiss does nothing.
+ * Deposit closes the drawer before navigating; Authorization navigates with the drawer still on
+ * the stack, Close only closes it, and Dismiss does nothing.
  */
 private fun handleNavigation(renderContext: RenderContext, navigation: Navigation) {
     when (navigation) {
         is Navigation.Deposit -> renderContext.closeDrawer().navigateToDepositCreate(navigation.data)
-        is Navigation.Auth -> renderContext.navigateToAuth(navigation.data)
-        is Navigation.Exchange -> renderContext.navigateToTransactionForm(renderContext.session.exchangeContext)
+        is Navigation.Authorization -> renderContext.navigateToAuth(navigation.data)
+        is Navigation.Close -> renderContext.closeDrawer()
         is Navigation.Dismiss -> Unit
     }
 }
 
 fun RenderContext.launchBouncer(presentation: BouncerView, onTransferProceed: () -> Unit) =
     pushKeepClientOfferDrawerScreen(presentation, onTransferProceed)
+
+// The forms the drawer calls, joined to the bouncer presentation (BouncerView, BouncerContent, Navigation) and
+// to the drawer of this tree.
+
+/**
+ * The drawer's sizes ([DrawerSizes], the four it gives): the background image is the drawer height, the
+ * button the drawer width; the content starts half the image down and keeps a top bar's height above the
+ * button.
+ */
+private object DrawerDimens {
+    val imageHeight: Dp get() = DrawerSizes.height
+    val buttonWidth: Dp get() = DrawerSizes.width
+    val topSpacing: Dp get() = DrawerSizes.halfHeight
+    val bottomSpacing: Dp get() = DrawerSizes.topBarHeight
+}
+
+/**
+ * The drawer of this entry (pushDrawer gives it its DrawerFeature): open it shows [expanded], closed
+ * [collapsed]; [showHandle] false keeps a tap on the background from closing it.
+ */
+@Composable
+private fun DrawerFrame(
+    renderContext: RenderContext,
+    showHandle: Boolean,
+    expanded: @Composable () -> Unit,
+    collapsed: @Composable () -> Unit,
+) = with(renderContext.getFeature(DrawerFeature::class) as DrawerFeature) {
+    renderContext.DrawerContent(menu = showHandle, fullScreenContent = expanded, wrappedContent = collapsed)
+}
+
+/** The bottom button: the presentation's one text action. */
+private val BouncerView.buttonAction get() = toolbar
+
+/** The bouncer model task. */
+private val BouncerView.task get() = state
+
+/** The background image of either content. */
+private val BouncerContent.image get() = path
+
+/** The loader keyed by the presentation, with the offer card skeleton as [placeholder]. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    task: GuardedTask,
+    key: Any?,
+    placeholder: @Composable () -> Unit,
+    content: @Composable (BouncerContent) -> Unit,
+) = renderContext.SkeletonLoading(task, key, placeholder) { content(it as BouncerContent) }
+
+/** The offers' carousel: a card's activate and details buttons hand on the offer they carry. */
+@Composable
+private fun BouncerOfferContent(
+    model: BouncerContent.OfferList,
+    onActivate: (WidgetEntity) -> Unit,
+    onDetails: (WidgetEntity) -> Unit,
+) = KeepClientOfferCarousel(model, onActivate, onDetails)
+
+/** The currency exchange card: its button opens the exchange. */
+@Composable
+private fun BouncerSimpleContent(model: BouncerContent.CurrencyExchange, onTransfer: (WidgetEntity) -> Unit) =
+    KeepClientExchangeView(model) { onTransfer(model.detail.goToCurrencyExchangeButton.action) }
+
+/** The transfer task yields the bouncer's [Navigation]. */
+private fun handleNavigation(renderContext: RenderContext, navigation: Any?) =
+    handleNavigation(renderContext, navigation as Navigation)
+
+private val Navigation.Deposit.data get() = presentation
+private val Navigation.Authorization.data get() = presentation

@@ -121,9 +121,13 @@ private fun ExchangeBanner(banner: ImageMessagePresentation?, onAction: (Placeho
 @Composable
 private fun RatesScreenLoading() {
     fullColumnSkeleton(
-        skeletonList = { },
+        skeletonList = CurrencyExchangeRatesComposables.lambda2,
     )
 }
+
+/** The loading screen under the name the compiled placeholder lambda (CurrencyExchangeRatesComposables) draws it by. */
+@Composable
+internal fun showRatesScreenLoading() = RatesScreenLoading()
 
 private fun createRateWidget(
     renderContext: RenderContext,

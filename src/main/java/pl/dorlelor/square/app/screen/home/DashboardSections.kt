@@ -22,7 +22,6 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptionsBuilder
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.screen.dashboard.ProductInsurancesCardsRow
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.carousel.shortcut.CardsCarousel
@@ -65,7 +64,14 @@ import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardEntry
 import pl.dorlelor.square.app.helpers.navigate
 import pl.dorlelor.square.app.nav.RendererFactory
-import pl.dorlelor.square.app.nav.feature.TransferInfoFeature
+import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
+import pl.dorlelor.square.app.AppState
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
+import pl.dorlelor.square.app.feature.dashboard.presentation.DetailsCardPresentation
+import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.ui.widget.carousel.ProductInsurancesCarousel
+import pl.dorlelor.square.ui.widget.marketing.MarketingBanner
 import pl.dorlelor.square.app.nav.getMarketingBanner
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
@@ -132,7 +138,7 @@ import pl.dorlelor.square.ui.widget.carousel.ProductCreditCarousel
 import pl.dorlelor.square.ui.widget.carousel.ProductDepositCarousel
 import pl.dorlelor.square.ui.widget.carousel.ProductPaymentCardsCarousel
 import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarouselLoading
-import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarouselContent
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 internal class DashboardSections {
@@ -765,11 +771,11 @@ private fun ProductAccountCardsRow(
 
         // Copies the account from items[it] to the clipboard, then shows a confirmation echo.
         val openAccountEcho: (Int) -> Unit = {
-            (context.getFeature(UserFeature::class) as UserFeature).services.clipboard.copy(items[it].account)
+            AppState.systemDependencies.clipboard().accept(items[it].account.accountNumber.number)
             EchoFeature.showEcho(
                 EchoModel.createPlaceholder(
-                    widget = EchoNotificationWidgets.defaultWidget,
-                    icon = AppIcons.confirmation,
+                    notificationText = EchoNotificationWidgets.getDefaultWidget(),
+                    notificationIcon = AppIcons.confirmation,
                 )
             )
         }
@@ -843,7 +849,24 @@ private fun ProductCards(
             }
 
             is DashboardEntry.SectionTitle.LabelTitle -> {
-                // The task is read again from the presentation only when the tab object changes.
+                // The insurances tab (DashboardWidgetMapper: INSURANCES). The task is read again from
+                // the presentation only when the tab object changes.
+                val task = remember(tab) { presentation.insurances() }
+                pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+                    task,
+                    loading = {
+                        ProductsCardsLoading()
+                    }
+                ) { items ->
+                    ProductInsurancesCardsRow(context, items as List<Placeholder>) {
+                        handleDashboardAction(context, presentation.createHistoryView(it))
+                    }
+                }
+            }
+
+            is DashboardEntry.SectionTitle.HintTitle -> {
+                // The deposits tab (DashboardWidgetMapper: DEPOSITS). The task is read again from the
+                // presentation only when the tab object changes.
                 val task = remember(tab) { presentation.depositsTask }
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     task,
@@ -855,23 +878,11 @@ private fun ProductCards(
                 }
             }
 
-            is DashboardEntry.SectionTitle.HintTitle -> {
-                // Phantom items open through the same history action path as the other rows.
+            is DashboardEntry.SectionTitle.CaptionTitle -> {
+                // The offers tab the presenter appends for phantom offers (DashboardPresenter:
+                // CaptionTitle). Phantom items open through the same history action path as the other rows.
                 PhantomsRow(presentation) { entity ->
                     handleDashboardAction(context, presentation.createHistoryView(entity))
-                }
-            }
-
-            is DashboardEntry.SectionTitle.CaptionTitle -> {
-                // Savings reuse the deposits row; only the task differs.
-                val task = remember(tab) { presentation.savingsTask }
-                pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-                    task,
-                    loading = {
-                        ProductsCardsLoading()
-                    },
-                ) { items ->
-                    ProductDepositsRow(context, presentation, items as List<*>)
                 }
             }
 
@@ -996,7 +1007,9 @@ private fun ProductTypesSection(
 
         // Runs on every recomposition of this block, using the latest onboarding value and the
         // shared scroll state.
-        context.getFeature(TransferInfoFeature::class).configure(context, onboarding, scrollState)
+        context.SetupFeature<InstantOnboardingFeature> {
+            context.showOnboarding((onboarding as? InstantOnboardingBanner.Banner)?.flow, scrollState)
+        }
 
         // Without tabs, neither the tab carousel nor the product cards appear, but the sections
         // below still render.
@@ -1150,6 +1163,61 @@ private fun RenderContext.creditCards(view: DashboardView, credits: List<Placeho
     val content: @Composable () -> Unit = { ProductCreditsRow(this, view, credits) }
     (content as (l, Int) -> Unit)(composer!!, 0)
 }
+
+/**
+ * The insurances tab's row, as the other product rows: the insurance cards carousel within the section's paddings; a
+ * card hands its details action to [onItemClick].
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun ProductInsurancesCardsRow(
+    context: RenderContext,
+    items: List<Placeholder>,
+    onItemClick: (Placeholder) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .padding(bottom = appTheme.spacing.sectionSpacing, top = appTheme.spacing.contentSpacing),
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        ProductInsurancesCarousel(
+            list = items as List<DetailsCardPresentation>,
+            onCardClick = onItemClick,
+        )
+    }
+}
+
+/**
+ * The lowered insurances lambda's call of the row (ProductCardsInsurancesContent), run with its composer as above; its
+ * own JVM name, as the composable row compiles to the same parameter list.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@JvmName("productInsurancesCardsRowLowered")
+private fun ProductInsurancesCardsRow(
+    context: RenderContext,
+    insurances: List<Placeholder>,
+    onItemClick: (Placeholder) -> Unit,
+    composer: l?,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = { ProductInsurancesCardsRow(context, insurances, onItemClick) }
+    (content as (l, Int) -> Unit)(composer!!, 0)
+}
+
+/**
+ * The products section's tab carousel: [TabsCarousel] over the tabs, whose shown index follows the tabs' own
+ * index (TabsCarousel mirrors it). The remembered flag the call hands is read by no carousel form.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun TabsCarouselContent(tabs: TabSelection, flag: androidx.compose.runtime.MutableState<Boolean>) =
+    TabsCarousel(tabs, remember(tabs) { mutableStateOf(0) })
+
+/** The marketing banners the presenter shows as overlays (DashboardPresenter2's read-only overlay holder). */
+private val DashboardView.bannerUpdates get() = overlays() as pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>
+
+/** A banner the overlays publish, shown by the marketing dialog's banner. */
+private fun MarketingBanner.update(banner: Any) = show(banner as BannerPresenter)
 
 // The dashboard structure as the presenter (DashboardPresenter2) holds it: its load (initialize: the skeleton with the
 // section order) and the products section that load writes.

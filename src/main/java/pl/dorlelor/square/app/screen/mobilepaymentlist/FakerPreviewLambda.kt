@@ -1,17 +1,18 @@
 package pl.dorlelor.square.app.screen.mobilepaymentlist
 
-import androidx.compose.runtime.l
-import androidx.compose.runtime.n
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
 import pl.dorlelor.square.ui.nav.RenderContext
 
 internal object FakerPreviewLambda {
-    fun fakerPreview(previewBox: RenderContext, composer: l, changed: Int) {
-        if ((changed and 81) == 16 && composer.s()) {
-            composer.B()
+    fun fakerPreview(previewBox: RenderContext, composer: Composer, changed: Int) {
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (n.D()) {
-            n.P(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1264303352,
                 changed,
                 -1,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingTab
-import pl.dorlelor.square.app.nav.BottomNavigationMenu
+import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.parking.history.ParkingHistoryScreen
@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.navigation.IndexedStackNavigation
 import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
 import pl.dorlelor.square.ui.view.shadow.ShadowIntoBottom
 import pl.dorlelor.square.ui.widget.carousel.menu.CarouselMenu
-import pl.dorlelor.square.ui.widget.loader.ResponseSkeletonVisibilityHandler
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 internal class ParkingScreenFeature(
     val presentation: ParkingScreen,
@@ -262,3 +262,23 @@ private fun setTitle(renderContext: RenderContext, title: pl.dorlelor.square.app
 
 /** The host of the context the tabs are built from; its navigator carries the tab stacks. */
 private val RenderContext.stack get() = host
+
+/**
+ * The screen's loader: [header] (the loading screen) until the state task yields the tab selection, then [footer]
+ * with it.
+ */
+@Composable
+private fun ResponseSkeletonVisibilityHandler(
+    renderContext: RenderContext,
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    header: @Composable (Any?) -> Unit,
+    footer: @Composable (TabSelection) -> Unit,
+) = renderContext.SkeletonLoading(state, skeleton = { header(null) }) { footer(it as TabSelection) }
+
+/** The tab stacks' setup: [onClick] rebuilds them once per entry (the NavSetup stacks block). */
+@Composable
+private fun RenderContext.BottomNavigationMenu(onClick: () -> Unit) = setupStacks(onClick)
+
+/** The loading screen (the compiled skeleton lambda of this screen draws ScreenLoading). */
+@Composable
+private fun ParkingScreenToolbar() = ScreenLoading()

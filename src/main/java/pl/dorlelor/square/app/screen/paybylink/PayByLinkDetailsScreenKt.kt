@@ -97,10 +97,10 @@ private fun Content(
 
 @Composable
 internal fun PayByLinkDetailsLoading() {
-    // The skeleton is shown with both sections empty while the state is loading.
+    // While the state is loading: the three list cards above, the two button placeholders below.
     SkeletonLoader(
-        content = {},
-        bottom = {}
+        content = PayByLinkDetailsComposables.columnLambda,
+        bottom = PayByLinkDetailsComposables.containerLambda
     )
 }
 

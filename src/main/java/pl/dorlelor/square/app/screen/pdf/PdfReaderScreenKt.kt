@@ -39,32 +39,27 @@ import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import pl.dorlelor.square.app.common.domain.TextValue
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfReaderPresentation
 import pl.dorlelor.square.app.helpers.sharePdf
-import pl.dorlelor.square.app.nav.NavigationEffects
 import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.render
-import pl.dorlelor.square.app.nav.feature.BottomBarFeature
-import pl.dorlelor.square.app.nav.feature.StatusBarFeature
 import pl.dorlelor.square.app.nav.feature.TabBarFeature
-import pl.dorlelor.square.app.screen.ScreenContent
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.feature.BackPressFeature
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.widget.bar.top.TopBarButton
 import pl.dorlelor.square.app.nav.setTitle
 
 internal fun RenderContext.navigateToPdfReader(presentation: PdfReaderPresentation) {
     renderWithOptions(
         NavOptions {
-            setFeatures(StatusBarFeature, BottomBarFeature, NavigationBarFeature(), BackPressFeature)
+            setFeatures(NavigationBarFeature(), AlwaysDismissible)
             excludeFeature(TabBarFeature::class)
         },
         render(presentation) { view -> PdfReaderScreen(this, view) }
@@ -73,7 +68,6 @@ internal fun RenderContext.navigateToPdfReader(presentation: PdfReaderPresentati
 
 @Composable
 private fun PdfReaderScreen(renderContext: RenderContext, view: PdfReaderPresentation) {
-    NavigationEffects(renderContext)
 
     ScreenContent(renderContext, view.state) { model ->
 
@@ -84,7 +78,7 @@ private fun PdfReaderScreen(renderContext: RenderContext, view: PdfReaderPresent
                 renderContext,
                 TopBarButton(
                     icon = AppIcons.share().apply {
-                        contentDescription = TextValue.of(Translations.Pdf.share().id())
+                        contentDescription = AccessibilityProvider.of(model.actionButton.text)
                     },
                     onClick = {
                         sharePdf(
@@ -341,3 +335,37 @@ private var PdfReaderZoomState.pan: Offset
 
 private val SquareTheme.elevation
     @Composable get() = pl.dorlelor.square.ui.ElevationTokens.cardElevation
+
+// The screen's names for the viewer's model and the navigation bar: the loaded model is the PdfViewerModel the
+// presentation's task yields (PdfViewerPresenter), its document the PDF's file; the back button is the bar's default
+// back action and the right button the bar's end item.
+
+private val PdfReaderPresentation.state get() = pdfState
+
+private val pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerModel.document get() = filePath
+
+private val pl.dorlelor.square.app.widget.FilePath.filePath get() = path
+
+@Composable
+private fun ScreenContent(
+    renderContext: RenderContext,
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    content: @Composable (pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerModel) -> Unit,
+) = pl.dorlelor.square.ui.widget.loader.SkeletonLoading(renderContext, single = state, skeleton = {}) {
+    content(it as pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerModel)
+}
+
+private fun NavigationBarFeature.showBackButton(renderContext: RenderContext) = with(renderContext) { setDefaultBackAction() }
+
+private fun NavigationBarFeature.setRightButtons(
+    renderContext: RenderContext,
+    vararg buttons: pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel,
+) = with(renderContext) { setItems(buttons.toList()) }
+
+private fun TopBarButton(icon: pl.dorlelor.square.ui.BrandedResources, onClick: () -> Unit) =
+    pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel(icon = icon, onClickListener = onClick)
+
+private fun RenderContext.context(): android.content.Context = context
+
+private fun sharePdf(context: android.content.Context, document: pl.dorlelor.square.app.widget.FilePath, title: String?) =
+    context.sharePdf(document, title)

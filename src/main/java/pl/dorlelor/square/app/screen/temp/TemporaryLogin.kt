@@ -41,13 +41,24 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.PresentationEffect
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.taskRunner
 import pl.dorlelor.square.ui.view.buttons.PrimaryButtons
 import pl.dorlelor.square.ui.view.withIdentifier
-import pl.dorlelor.square.ui.widget.bar.top.TopBar
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.widget.bar.top.TopBarState
 import pl.dorlelor.square.ui.util.observeAsState
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.login.temporary.repository.Alias
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.screen.attach
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.widget.bar.top.NavigationBar
+import pl.dorlelor.square.app.AppScope
+import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationViewState
 
 @Composable
 fun RenderContext.TemporaryLogin(
@@ -93,7 +104,7 @@ fun RenderContext.TemporaryLogin(
                 )
             )
         },
-        backgroundColor = Color.h()
+        backgroundColor = Color.Transparent
     ) {
         Box(
             modifier = Modifier
@@ -158,7 +169,7 @@ fun RenderContext.TemporaryLogin(
                     }
                     PrimaryButtons(
                         modifier = Modifier.fillMaxWidth(),
-                        text = state.primaryButton.label,
+                        text = state.primaryButton.text,
                         isLoading = state.primaryButton.loading.flow.collectAsState(false).value,
                         onClick = {
                             focusManager.clearFocus(true)
@@ -168,7 +179,7 @@ fun RenderContext.TemporaryLogin(
                     Spacer(modifier = Modifier.height(dimensions.spacing.medium))
                     PrimaryButtons(
                         modifier = Modifier.fillMaxWidth(),
-                        text = state.secondaryButton.label,
+                        text = state.secondaryButton.text,
                         onClick = {
                             focusManager.clearFocus(true)
                             runLogin(loadingState, errorState, this@TemporaryLogin) { presentation.secondaryLogin() }
@@ -176,7 +187,7 @@ fun RenderContext.TemporaryLogin(
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     PrimaryButtons(
-                        text = RichText(RichText.Segment.Key.of("f716")),
+                        text = RichText(RichText.Segment.Badge.of("f716")),
                         onClick = {
                             focusManager.clearFocus(true)
                             runLogin(loadingState, errorState, this@TemporaryLogin) {
@@ -223,3 +234,63 @@ fun RenderContext.navigateToTemporaryLogin(presentation: ActivationPresenter) {
         content = renderer(presentation) { TemporaryLogin(it) }
     )
 }
+
+// The forms the screen calls, joined to the activation presentation (ActivationPresenter, ActivationViewState:
+// the login and password inputs its login task reads, the two buttons) and to the top bar of this tree.
+
+/** The presentation's lifecycle follows this screen. */
+@Composable
+private fun PresentationEffect(renderContext: RenderContext, presentation: LifecycleOwner) = presentation.attach()
+
+private val ActivationPresenter.state get() = activationState
+
+/** The login task reads the login from the title input and the password from the subtitle input. */
+private val ActivationViewState.login get() = titleInput
+private val ActivationViewState.password get() = subtitleInput
+
+/** A field's typed text: the input's observable [TextValue], its flow the field reads and writes. */
+private val TextInputModel.input get() = text
+private val TextInputModel.identifier get() = valueTag
+private fun Observable.update(value: TextValue) {
+    this.value = value
+}
+private val Observable.values get() = stateFlow
+private val Any?.content get() = (this as TextValue).segmentedText
+private val RichText?.plainText get() = this?.plainText.orEmpty()
+
+/** A button is loading while it is disabled (as TextAction's loading cell disables it). */
+private val TextAction.loading: StateHolder<Boolean>
+    get() = FlowFactory.fromFlow(isEnabled.flow.map { !it }, !isEnabled.current)
+
+/** The saved logins are [Alias]es. */
+private val Any?.displayedInTopSection get() = (this as Alias).isDisplayedInTopSection
+private val Any?.name get() = (this as Alias).name
+
+/** A saved login signs in with its stored token and the default authorization type. */
+private fun ActivationPresenter.loginWithAuthorization(alias: Any?) =
+    loginWithTemporaryToken(alias as Alias, AuthorizationType.TRADITIONAL_PASSWORD)
+
+/** The typed login with the default authorization type (TRADITIONAL_PASSWORD, as ActivationPresenter.DefaultImpls). */
+private fun ActivationPresenter.login() = loginWithAuthorization(AuthorizationType.TRADITIONAL_PASSWORD)
+
+/** The secondary button runs the presentation's login result task. */
+private fun ActivationPresenter.secondaryLogin() = loginResult
+
+private fun ActivationPresenter.loginWithAuthorizationType(type: AuthorizationType) = loginWithAuthorization(type)
+
+/** The task runs on its own; the handlers get its error or its result (the signed-in session). */
+private object TaskRunner {
+    fun runWithCallbacks(task: GuardedTask, errorHandler: (Throwable) -> Unit, resultHandler: (AppScope) -> Unit) =
+        task.runWithCallbacks(errorHandler) { resultHandler(it as AppScope) }
+}
+
+private val RenderContext.taskRunner get() = TaskRunner
+
+@Composable
+private fun TopBar(topBarState: TopBarState) = NavigationBar(topBarState)
+
+/** The bar's actions stand at its end. */
+private fun TopBarState(title: MutableStateFlow<RichText>, actions: MutableStateFlow<List<TopBarItemModel>>) =
+    TopBarState(title = title, endItems = actions)
+
+private fun TopBarItemModel(icon: BrandedResources, action: () -> Unit) = TopBarItemModel(icon = icon, onClickListener = action)

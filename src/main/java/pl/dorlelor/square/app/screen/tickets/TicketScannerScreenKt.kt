@@ -32,12 +32,11 @@ import pl.dorlelor.square.app.screen.handlePresentationResult
 import pl.dorlelor.square.app.screen.openAuthentication
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Corners
-import pl.dorlelor.square.ui.ThemeExtensions
 import pl.dorlelor.square.ui.sizes
 import pl.dorlelor.square.ui.nav.NavContext
 import pl.dorlelor.square.ui.nav.NavOptions
-import pl.dorlelor.square.ui.nav.ScopeBackButton
-import pl.dorlelor.square.ui.nav.snackbars
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.BlockBackNavigation
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.show
 import pl.dorlelor.square.ui.util.PublishObservableEffect
@@ -45,8 +44,21 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.widget.announcement.Announcement
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.widget.list.styleguide.accordion.widget
-import pl.dorlelor.square.ui.widget.list.styleguide.widgets.CountdownTimerWidget
 import pl.dorlelor.square.ui.view.shadow.ScreenSafeZone
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.feature.tickets.presentation.scanner.ScannerScreen
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ScanWidgetState
+import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.nav.NavHost
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget
 
 @Composable
 private fun RewriteCodeBottomDrawer(navContext: NavContext, barcode: TicketScannerPresentation, modifier: Modifier = Modifier) {
@@ -118,7 +130,7 @@ internal fun TicketScannerScreen(navContext: NavContext, barcode: TicketScannerP
         Column {
             scannerScreen.countdownTimer?.let { model ->
                 CountdownTimerWidget(model, modifier = Modifier
-                    .background(AppTheme.colors.background.default)
+                    .background(AppTheme.colors.background)
                     .padding(top = sizes.spacing.large, bottom = sizes.spacing.medium)
                 )
             }
@@ -234,4 +246,75 @@ fun NavContext.openTicketScanner(presentation: TicketScannerPresentation) {
         addExpelledFeatures(AlwaysVisibleNavFeature::class)
     }
     openScope(opts, ComposableScreen(presentation, entry = EntryTicketScanner.instance))
+}
+
+// The forms the scanner calls, joined to its presentation (TicketScannerScreen: a tapped item's state is init, the
+// screen's model is ScannerScreen) and to the navigation of this tree.
+
+private fun TicketScannerPresentation.mapWidgetAction(item: Placeholder) = init(item)
+
+/** The manual entry accordion hands its rows' actions on untyped. */
+private fun TicketScannerPresentation.mapWidgetAction(item: Any) = init(item as Placeholder)
+
+/** The scanner's published states. */
+private fun NavContext.handleScannerAction(action: Any) = handleScannerAction(action as ScannerState)
+
+/** The camera permission announcement that replaces the scanner while it is shown. */
+private val ScanWidgetState.flow get() = encouragementToGrantCameraPermissionModel
+
+/** The scanner's current camera state. */
+private val ScanWidgetState.current get() = this
+
+@Composable
+private fun Announcement(model: AnnouncementContent, action: (Placeholder) -> Unit) =
+    pl.dorlelor.square.ui.widget.announcement.Announcement(model, eventListener = action)
+
+/** The camera preview scans while its state says so; each code read goes to [onScanned]. */
+@Composable
+private fun QRCodeScanner(
+    navContext: NavContext,
+    cameraScanner: ScanWidgetState,
+    onScanned: (String) -> Unit,
+    torchRequests: Flow<Unit>,
+) = navContext.QRCodeScanner(cameraScanner.isScanningActive, onScanned, torchRequests)
+
+@Composable
+private fun CountdownTimerWidget(model: CountdownTimerModel, modifier: Modifier) = model.Widget(modifier)
+
+/** The manual entry's accordion is open while its expanded cell holds true. */
+private val ScannerScreen.ScannerInputItem.expandedState get() = isExpanded
+
+/** Back does nothing while [key] blocks it. */
+@Composable
+private fun NavContext.ScopeBackButton(key: Any) = BlockBackNavigation(key)
+
+private fun NavigationBarFeature.setTitle(navContext: NavContext, title: String) = setTitle(navContext, createPlainText(title))
+
+/** The bar's back item: cleared while back is blocked, the default back action otherwise. */
+private fun NavigationBarFeature.hideBackButton(navContext: NavContext) = with(navContext) { resetTopBar() }
+
+private fun NavigationBarFeature.showBackButton(navContext: NavContext) = with(navContext) { setDefaultBackAction() }
+
+private fun NavigationBarFeature.setActions(navContext: NavContext, items: List<TopBarItemModel>) =
+    with(navContext) { setItems(items) }
+
+private fun TopBarItemModel(icon: BrandedResources, onClick: () -> Unit) = TopBarItemModel(icon = icon, onClickListener = onClick)
+
+/** The torch icons: the app holds no flashlight art, so both show the placeholder icon. */
+private object ThemeExtensions {
+    val flashlightOn get() = AppTheme.unknownIcon()
+    val flashlightOff get() = AppTheme.unknownIcon()
+}
+
+private fun NavContext.snackbars() = getNavFeature()
+
+/** The scanner's host: the tickets main route is found by name; ending the scope closes the host. */
+private fun NavContext.scope() = host
+private fun NavHost.getEntry(name: String) = renderNamed(name)
+private fun NavHost.end() = close()
+
+private fun NavContext.openScope(options: NavOptions, screen: Renderer) = renderWithOptions(options, screen)
+
+private object EntryTicketScanner {
+    val instance: @Composable RenderContext.(TicketScannerPresentation) -> Unit = { TicketScannerScreen(this, it) }
 }

@@ -18,9 +18,8 @@ import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.feature.tickets.presentation.list.ListAction
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketListScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
-import pl.dorlelor.square.app.nav.destination
 import pl.dorlelor.square.app.nav.dialogNavigator
-import pl.dorlelor.square.app.nav.feature.HomeFeature
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.TicketsTabFeature
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.ticketsPresentations
@@ -35,8 +34,6 @@ import pl.dorlelor.square.ui.Theme
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.feature.FeatureReplace
-import pl.dorlelor.square.ui.nav.feature.FeatureTransition
 import pl.dorlelor.square.ui.nav.feature.open
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.observeAsState
@@ -52,6 +49,22 @@ import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
 import pl.dorlelor.square.ui.widget.loader.LoadingSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.ticket.HorizontalTicket
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.ReadOnlyComposable
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.archived.ArchivedTicketsScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.pages.TicketPagesScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseSummaryScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract
+import pl.dorlelor.square.app.screen.activation.navigateToAgreement
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.AppTypography
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 
 @Composable
 fun RenderContext.TicketsListScreen(presentation: TicketListScreen) {
@@ -243,14 +256,12 @@ private fun RenderContext.TicketArchiveButton(textAction: TextAction?) {
 }
 
 fun RenderContext.navigateToTickets(ticketsPresentation: TicketListScreen) {
-    render(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tickets.main") {
-            // The tickets tab replaces the current feature, and the back stack is popped up to
-            // HomeFeature.
-            feature(TicketsTabFeature, FeatureTransition(), FeatureReplace)
-            popUpTo(HomeFeature::class)
+            // The route carries the tickets tab's feature, as the tickets tab stack registers it.
+            setFeatures(TicketsTabFeature)
         },
-        destination(ticketsPresentation, skeleton = TicketsSkeleton.navigation)
+        render(ticketsPresentation, content = TicketsListSingletons.contentLambda)
     )
 }
 
@@ -264,8 +275,7 @@ private fun RenderContext.handleWidgetSelect(presentation: TicketListScreen, act
 private fun RenderContext.handlePresentationEvent(event: ListAction, presentation: TicketListScreen) {
     when (event) {
         is ListAction.ActivateTicketsWithLogin -> navigateToLogin(event.model)
-        is ListAction.ShowDetails -> navigateToTicketDetails(event.model)
-        is ListAction.ShowPages -> featureNavigator.open(event.model) {
+        is ListAction.ShowDetails -> featureNavigator.open(event.model) {
             navigateToTicketPages(it)
         }
         is ListAction.ActivateTickets -> navigateToActivation(event.model)
@@ -277,7 +287,11 @@ private fun RenderContext.handlePresentationEvent(event: ListAction, presentatio
         is ListAction.ExtendTicket -> featureNavigator.open(event.model) {
             navigateToTicketsSelectExtendMethodDrawer(it)
         }
-        is ListAction.DispatchAction -> featureNavigator.open(event.model)
+        is ListAction.DispatchAction -> featureNavigator.open(event.model) {
+            navigateToTicketsPurchase(it)
+        }
+        is ListAction.DismissDescription -> featureNavigator.open(event.model)
+        is ListAction.ShowInactiveTickets -> navigateToInactiveList(event.model)
         is ListAction.ShowModal -> dialogNavigator.show(event.model) {
             // A selection made inside the modal is dispatched again, so one modal action can lead
             // to further navigation or another modal.
@@ -290,6 +304,103 @@ private fun RenderContext.handlePresentationEvent(event: ListAction, presentatio
         }
         is ListAction.PurchaseTicket -> navigateToTicketsPurchase(event.model)
         is ListAction.PurchaseFavouriteTicket -> navigateToTicketDetailsPurchase(event.model)
-        is ListAction.SelectedItemEvent -> Unit
+        ListAction.EmptyAction -> Unit
     }
 }
+
+// The forms the screen calls, joined to the tickets list's presentation and model (TicketsListViewModel,
+// TicketsListBuilder, TicketListMapper) and to the navigation of this tree.
+
+/** The list skeleton: the loading lambda while the state loads, its column of placeholder rows inside. */
+private object TicketsSkeleton {
+    val list: @Composable () -> Unit = TicketsListSingletons.loadingLambda
+    val loading: @Composable ColumnScope.() -> Unit = TicketsListSingletons.listSkeletonLambda
+}
+
+/** The state task yields the [TicketsListModel]. */
+@Composable
+private fun RenderContext.TicketsListScreenContent(model: Any?, presentation: TicketListScreen) =
+    TicketsListScreenContent(model as TicketsListModel, presentation)
+
+/** The published events are the view model's [ListAction]s. */
+private fun RenderContext.handlePresentationEvent(event: Any, presentation: TicketListScreen) =
+    handlePresentationEvent(event as ListAction, presentation)
+
+private val TicketsListModel.infotip get() = offlineInfotipModel
+private val TicketsListModel.buyAction get() = buyTicketButton
+private val TicketsListModel.activateBanner get() = inactivityInfo
+private val TicketsListModel.content get() = ticketLists
+private val TicketsListModel.archiveAction get() = archiveButton
+private val TicketsListModel.TicketSection.TicketSections.activeTickets get() = activeTicketsSection
+private val TicketsListModel.TicketSection.TicketSections.favoriteTickets get() = favoriteTicketsSection
+private val TicketsListModel.TicketSection.TicketSections.inactiveTickets get() = inactiveTicketsSection
+private val TicketsListModel.TicketSection.TitledSection.list get() = items
+private val TicketsListModel.TicketListSection.title get() = header
+private val TicketsListModel.TicketListSection.action get() = button
+
+/** The offline infotip's bordered text. */
+private val BorderedTextItem.content get() = borderedText
+
+/** A section row is a ticket item (TicketListMapper); its click hands on the item's id. */
+@Composable
+private fun HorizontalTicket(item: StateProvider, onClick: () -> Unit, onAction: (Placeholder) -> Unit) =
+    HorizontalTicket(item as TicketsListModel.TicketItemModel, onClick, onAction)
+
+private val StateProvider.action: Placeholder
+    get() = (this as TicketsListModel.TicketItemModel).id
+
+/** The section's infotip; its clicks hand on the widgets' actions. */
+@Composable
+private fun ListInfotipWidget(model: BorderedTextItem, onClick: (WidgetAction) -> Unit, enabled: Boolean) =
+    ListInfotipWidget(model as Any?, { onClick(it as WidgetAction) }, enabled)
+
+/** The section header's link. */
+@Composable
+private fun ButtonLink(action: TextAction, onClick: (WidgetAction) -> Unit) =
+    ButtonLink(model = action, onClickListener = onClick)
+
+/** The app's text styles; the section title is the title block style. */
+private val Theme.typo: AppTypography
+    @Composable
+    @ReadOnlyComposable
+    get() = AppTheme.typography
+
+private val AppTypography.title2 get() = titleBlock
+
+// The presentations the list actions carry.
+private val ListAction.ActivateTicketsWithLogin.model get() = presentation
+private val ListAction.ShowDetails.model get() = presentation
+private val ListAction.ActivateTickets.model get() = presentation
+private val ListAction.ValidateTicket.model get() = presentation
+private val ListAction.SelectValidationMethod.model get() = presentation
+private val ListAction.PerformAction.model get() = action
+private val ListAction.ExtendTicket.model get() = presentation
+private val ListAction.DispatchAction.model get() = action
+private val ListAction.ShowFavoriteButtonSnackbarResult.model get() = snackbarModel
+private val ListAction.PurchaseTicket.model get() = presentation
+private val ListAction.PurchaseFavouriteTicket.model get() = presentation
+private val ListAction.DismissDescription.model get() = presentation
+private val ListAction.ShowInactiveTickets.model get() = presentation
+
+/** Ticket activation opens the tickets agreement. */
+private fun RenderContext.navigateToActivation(presentation: AgreementPresenter) = navigateToAgreement(presentation)
+
+/** The details task yields the ticket pages. */
+private fun RenderContext.navigateToTicketPages(presentation: Any?) =
+    pushTicketDetailsPagesPresentation(presentation as TicketPagesScreen)
+
+/** The purchase task yields the purchase in the list's city. */
+private fun RenderContext.navigateToTicketsPurchase(presentation: Any?) =
+    navigateToTicketsPurchase(presentation as PurchaseSummaryScreen)
+
+private fun RenderContext.navigateToTicketValidation(presentation: TicketsValidationContract) =
+    pushTicketsValidationDrawerScreen(presentation)
+
+private fun RenderContext.navigateToTicketDetailsPurchase(presentation: PurchaseScreen) =
+    navigateToTicketsPurchaseDetails(presentation)
+
+private fun RenderContext.navigateToTicketsArchive(presentation: ArchivedTicketsScreen) =
+    navigateToTicketsArchived(presentation)
+
+/** The favourite toggle's task yields its snackbar. */
+private fun SnackbarFeature.showSnackbar(snackbar: Any) = showSnackbar(snackbar as SnackbarModel)

@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.view.keyboard.CustomKeyboardType
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.util.requestFocusInLaunchedEffect
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.widget.list.styleguide.row.Paragraph
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
 
 /**
  * Repeat-PIN step: centred description, paragraph, then a masked numeric input. Every edit goes to
@@ -49,7 +49,7 @@ fun RenderContext.RepeatActivationDefineMobilePinForm(
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingM))
 
                 SegmentedText(
-                    text = stepModel.description,
+                    text = stepModel.stepTitle,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = SquareTheme.typography.paragraphParagraphBook17
@@ -89,3 +89,44 @@ fun RenderContext.RepeatActivationDefineMobilePinForm(
         }
     }
 }
+
+// The step's parts and the PIN input under the names this form uses them by (as the define-PIN form reads its step):
+// the centred text above is the step's title, the paragraph under it the step's description row, and the PIN table
+// its authorization input model.
+
+private val ActivationStep.DescriptionTableStep.paragraph get() = description
+
+private val ActivationStep.DescriptionTableStep.table get() = authorizationInputModel
+
+/** The PIN field's text state (the field's value holder). */
+private val pl.dorlelor.square.app.widget.TextInputModel.valueFlow get() = value
+
+/** The description row as the centred row the define-PIN form draws it with. */
+@Composable
+private fun Paragraph(text: pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow) = ListRowCenter(text)
+
+/**
+ * The PIN input in the argument names this form passes: the typed value as the input's state, the masking as its
+ * visibility, the change listener as its selection callback and shouldFocusNextField as its auto focus. The
+ * visibility flag, error message and done callback have no counterpart in the input (its masking is fixed by the
+ * visibility, its error is the field's own).
+ */
+@Composable
+private fun AuthorizationInput(
+    model: pl.dorlelor.square.app.widget.table.AuthorizationInputModel,
+    value: androidx.compose.runtime.State<pl.dorlelor.square.app.widget.TextValue>,
+    isVisible: androidx.compose.runtime.MutableState<Boolean>,
+    errorMessage: pl.dorlelor.square.app.widget.RichText?,
+    onDone: () -> Unit,
+    passwordVisibility: PasswordVisibility,
+    onChange: (Placeholder) -> Unit,
+    shouldFocusNextField: Boolean,
+    focusRequester: FocusRequester,
+) = AuthorizationInput(
+    model = model,
+    state = value,
+    visibility = passwordVisibility,
+    onSelect = onChange,
+    autoFocus = shouldFocusNextField,
+    focusRequester = focusRequester,
+)

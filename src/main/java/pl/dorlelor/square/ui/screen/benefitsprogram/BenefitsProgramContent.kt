@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.DetailsSections
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
@@ -156,3 +157,26 @@ private fun DetailsSections.rewards() = rewards.map { it as DetailsSections.Cont
 
 /** The terms card's rows: header, details, then the terms and join buttons. */
 private fun DetailsSections.TermsSection.content() = listItems()
+
+/**
+ * The terms card's rows in the call form this content uses: they are nested in the card ([isNested]), so no separator
+ * is drawn above the first or below the last row (the list's showDividers form).
+ */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    items: List<StateProvider>,
+    isNested: Boolean,
+    itemClickable: (Clickable) -> Unit,
+) = ListItems(items = items, showDividers = isNested, onClickListener = itemClickable)
+
+/**
+ * The info section and the table accordion as the items their lists draw: the info section's rows (header,
+ * caption and copy button), and the accordion whole (its header and the rows it opens to).
+ */
+private fun DetailsSections.InfoSection.header(): List<StateProvider> = listItems()
+private fun DetailsSections.TableAccordion.header(): List<StateProvider> = listOf(this)
+
+/** The section's items drawn as one plain list, outside any card; every click goes to [itemClickable]. */
+@Composable
+private fun StyleguideList(item: List<StateProvider>, itemClickable: (Clickable) -> Unit) =
+    StyleguideList(items = item, onClick = itemClickable)

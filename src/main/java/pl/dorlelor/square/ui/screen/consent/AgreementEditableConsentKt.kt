@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.AccountsSectionModel
 import pl.dorlelor.square.app.feature.consent.presentation.AgreementEditableConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.AgreementItemState
 import pl.dorlelor.square.app.feature.consent.presentation.AgreementsSectionModel
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Separators
@@ -18,7 +19,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.accordion.Accordion
 import pl.dorlelor.square.ui.widget.accordion.AccordionGroup
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.selection.AccountTallCheckbox
+import pl.dorlelor.square.ui.widget.list.selection.CheckboxRowAccount
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
 
 @Composable
@@ -154,3 +155,16 @@ fun RenderContext.AgreementEditableConsent(
             }
         }
     }
+
+// The accounts section as the agreement mapper builds it: its data model holds the products' checkboxes
+// (AgreementPresenter2's ToggleSwitchItems), each drawn as its own model.
+private val AccountsSectionModel.accounts get() = dataModel.filterIsInstance<ToggleSwitchItem>()
+private val ToggleSwitchItem.model get() = this
+
+/**
+ * The account's checkbox row, labelled with the checkbox's own text (the product's account label). [onClick] is the
+ * checkbox's own toggle (ToggleSwitchItem.onClick), which the checkbox runs on a tap.
+ */
+@Composable
+private fun AccountTallCheckbox(model: ToggleSwitchItem, onClick: () -> Unit) =
+    CheckboxRowAccount(name = model.descriptor.label, label = null, suffix = null, model = model)

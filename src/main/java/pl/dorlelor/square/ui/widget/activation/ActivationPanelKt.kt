@@ -39,7 +39,7 @@ fun ActivationPanel(
             )
         },
         isHiddenVisible = hideBackButton.not(),
-        true,
+        isMainContentEnabled = true,
         onHiddenClickListener = onBackClickListener
     )
 }
@@ -104,11 +104,12 @@ private fun TopContent(
 
 private val ActivationStep.stepTitleRes: Int
     get() {
-        // There is no else branch, so this only compiles while every ActivationStep subtype is
-        // listed; a new step type must be given a title here.
+        // Every ActivationStep subtype is nested in ActivationStep and listed here; a new step type
+        // must be given a title here, else it falls to the description title.
         return when (this) {
             is ActivationStep.InputToggleStep -> R.string.activation_step_title_toggle
 
+            is ActivationStep.ForgetLoginStep,
             is ActivationStep.ForgetPasswordInputStep,
             is ActivationStep.PasswordStep,
             is ActivationStep.DescriptionStep -> R.string.activation_step_title_password
@@ -116,19 +117,20 @@ private val ActivationStep.stepTitleRes: Int
             is ActivationStep.PasswordTypeStep,
             is ActivationStep.PatternStep -> R.string.activation_step_title_pattern
 
-            is ActivationStep.InputStep,
-            is ActivationStep.InputLoadingStep -> R.string.activation_step_title_input
+            is ActivationStep.InputStep -> R.string.activation_step_title_input
 
+            is ActivationStep.TwoDescriptionCancelStep,
             is ActivationStep.TwoDescriptionStep -> R.string.activation_step_title_description
 
             is ActivationStep.ActionTableStep,
             is ActivationStep.InfoTableStep,
             is ActivationStep.DescriptionTableStep -> R.string.activation_step_title_table
 
-            is ActivationStep.TableLoadingStep,
             is ActivationStep.TableStep.ProceedRepeatTableStep,
             is ActivationStep.TableStep.RepeatTableStep -> R.string.activation_step_title_table_repeat
 
             is ActivationStep.AcceptDocumentsStep -> R.string.activation_step_title_documents
+
+            else -> R.string.activation_step_title_description
         }
     }

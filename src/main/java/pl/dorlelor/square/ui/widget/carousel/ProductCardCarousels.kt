@@ -152,7 +152,7 @@ fun ProductPaymentCardsCarousel(
 @Suppress("FunctionNaming")
 fun ProductInsurancesCarousel(
     list: List<DetailsCardPresentation> = emptyList(),
-    onCardClick: (insuranceId: Int) -> Unit,
+    onCardClick: (insurance: Placeholder) -> Unit,
 ) {
     CarouselBase(
         pageCount = list.size,

@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateListView.RateItem.RateDetail.RateBarItem
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel.RateListView.RateItem.RateBarItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText

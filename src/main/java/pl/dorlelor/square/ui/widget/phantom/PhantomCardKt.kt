@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.ThemeInstance
 import pl.dorlelor.square.ui.widget.card.CardBase
 import pl.dorlelor.square.ui.widget.list.styleguide.button.widget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
-import pl.dorlelor.square.ui.widget.list.styleguide.row.EmptyRow
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow as EmptyRow
 
 @Composable
 fun ListItemModel.Widget(
@@ -82,3 +82,8 @@ private fun PhantomCard(
         }
     }
 }
+
+// The item's fields as this card reads them: the header as its title, and the item's one flag (the phantom mapper's
+// shouldBeUsed: set for the listed phantoms, not for the preview item) as the highlight.
+private val ListItemModel.title get() = header
+private val ListItemModel.isHighlighted get() = visible

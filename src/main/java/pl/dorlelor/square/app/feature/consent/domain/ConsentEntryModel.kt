@@ -17,3 +17,8 @@ sealed interface ConsentEntryModel {
 }
 
 typealias EntryModel = ConsentEntryModel
+
+/** The code screen's way into the consent: a GetinCode taken into use (its status IN_PROGRESS), as the code mapper names it. */
+object GetinCodeScreen {
+    fun GetinCodeInProgress(code: GetinCode): ConsentEntryModel = ConsentEntryModel.Getin(code)
+}

@@ -1001,3 +1001,8 @@ private object LoyaltyProgramScreenTexts {
  */
 private fun pl.dorlelor.square.lib.translations.transfer.OwnTransferTranslations.depositPayLater(value: String) =
     Translations.DepositTranslations.details.getPayLaterTransferName(value)
+
+/** Refreshing the banking on the dashboard's start: the repository's banking status, loaded again. */
+private suspend fun BankingRepository.refresh() {
+    getBankingStatus()
+}

@@ -98,7 +98,7 @@ class DepositTerminationPresenter(
      * Runs as the bouncer hook. The limit is submitted first, so the next action is resolved from
      * the updated form state. It may resolve to ShowBouncer again, which opens another bouncer.
      */
-    private suspend fun checkLimits(limit: DepositCheckResponse.Limit): BouncerFlowResult {
+    private suspend fun checkLimits(limit: DepositCheckResponse.Limit?): BouncerFlowResult {
         return try {
             form.submitDepositCheck(limit)
 
@@ -144,10 +144,10 @@ class DepositTerminationPresenter(
                     featureResultPresentation = userPresentationFactory.createBouncerPresentation(
                         hook = { checkLimits(action.limit) },
                         params = BouncerParams.SourcedParams(
-                            source = action.bouncer,
-                            resource = deposit,
-                            context = null,
-                            applicationScenario = BouncerType.DEPOSIT_BREAK,
+                            bouncer = action.bouncer,
+                            widget = deposit,
+                            amount = null,
+                            sourceProcess = BouncerType.DEPOSIT_BREAK,
                         ),
                     ),
                 )

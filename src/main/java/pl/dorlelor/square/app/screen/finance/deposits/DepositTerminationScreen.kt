@@ -7,20 +7,20 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.common.domain.runSuspending
-import pl.dorlelor.square.app.feature.authorization.presentation.result.KeepOfferProceedResult
+import pl.dorlelor.square.ui.nav.feature.launchForResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult as KeepOfferProceedResult
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresentation
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationAction
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationSection
 import pl.dorlelor.square.app.nav.navigator
-import pl.dorlelor.square.app.nav.screenDestination
+import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.screen.drawer.launchBouncer
 import pl.dorlelor.square.app.screen.externalservice.openExternalService
 import pl.dorlelor.square.app.screen.handleProceedResult
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.lists.base.ListPadding
-import pl.dorlelor.square.app.widget.lists.button.ButtonListItem
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationState
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -28,20 +28,18 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.navigateForResult
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.Separator
-import pl.dorlelor.square.ui.view.buttons.ButtonsSection
+import pl.dorlelor.square.ui.screen.activation.ButtonsSection
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.InputField
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
-import pl.dorlelor.square.ui.widget.list.infotip.InfoTip
-import pl.dorlelor.square.ui.widget.list.option.OptionRow
-import pl.dorlelor.square.ui.widget.list.selection.SelectionList
+import pl.dorlelor.square.ui.widget.list.infotip.Infotip
+import pl.dorlelor.square.ui.widget.list.selection.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideListItem
-import pl.dorlelor.square.ui.widget.list.styleguide.button.ButtonRow
-import pl.dorlelor.square.ui.widget.list.styleguide.header.Header
-import pl.dorlelor.square.ui.widget.list.styleguide.row.DescriptionRow
-import pl.dorlelor.square.ui.widget.loader.Loader
-import pl.dorlelor.square.ui.widget.picker.PickerField
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.setTitle
 
@@ -65,7 +63,7 @@ private fun RenderContext.showBouncerDialog(bouncer: BouncerView) =
     launchBouncer(bouncer) {
         // A result that is itself a BouncerResult reopens a bouncer through processOfferResult, so
         // chained bouncers are handled one after another.
-        bouncer.depositState.runSuspending { processOfferResult(it) }
+        navigator.launchForResult(bouncer.depositState) { processOfferResult(it) }
     }
 
 /** Builds the handler that routes the action chosen on the screen. */
@@ -74,10 +72,10 @@ private fun createActionHandler(
     presentation: DepositTerminationPresentation
 ): (Placeholder) -> Unit = {
     when (val action = presentation.handleAction(it)) {
-        is TerminationAction.Authorize ->
+        is TerminationState.Proceed ->
             renderContext.navigator.navigateForResult(action.destination, onResult = renderContext::processOfferResult)
-        is TerminationAction.OpenExternalService -> renderContext.openExternalService(action.target)
-        is TerminationAction.None -> {}
+        is TerminationState.CreateAccount -> renderContext.openExternalService(action.target)
+        TerminationState.Idle -> {}
     }
 }
 
@@ -86,9 +84,9 @@ internal fun DepositTerminationScreen(renderContext: RenderContext, presentation
     // The title is set on the navigation bar feature, which registerTerminationRoute lists as
     // required for this route.
     renderContext.SetupFeature<NavigationBarFeature> {
-        setTitle(renderContext, presentation.title)
+        setTitle(renderContext, presentation.picker)
     }
-    renderContext.Loader(presentation.picker, mode = DepositScreenMode.forLoader) { model ->
+    renderContext.Loader(presentation.title, mode = DepositScreenMode.forLoader) { model ->
         val bouncer = remember { createActionHandler(renderContext, presentation) }
         TooltipScrollableColumn(Modifier.fillMaxSize()) {
             ScreenComponent {
@@ -136,12 +134,11 @@ private fun DepositTerminationTransferFoundsSection(termination: TerminationSect
             val button = transfer.buttonModel.collectState().value
             if (button != null) {
                 Spacer(Modifier.height(currentTheme().paddings.extraSmall))
-                ButtonListItem(
+                Button(
                     action = button.action,
-                    text = button.label,
-                    style = ButtonListItem.Style.primary,
-                    padding = ListPadding.standard
-                ).ButtonRow(bouncer)
+                    text = button.text,
+                    style = Button.ButtonStyle.default,
+                ).Widget(onClick = { bouncer(it as Placeholder) })
                 Spacer(Modifier.height(currentTheme().paddings.extraSmall))
             }
             // The separator and top gap appear only if at least one tip or option is shown. When
@@ -198,3 +195,102 @@ private fun DepositTerminationButtonsSection(termination: TerminationSection, bo
         onClick = { bouncer(it) }
     )
 }
+
+// The route, the loader and the sections under the names this screen gives them.
+
+/** The route's renderer: the presentation drawn by the screen's composable [mode] (DepositTerminationComposables). */
+private fun screenDestination(
+    presentation: DepositTerminationPresentation,
+    mode: @Composable RenderContext.(DepositTerminationPresentation) -> Unit,
+) = RendererFactory.create(presentation, content = mode)
+
+/** The route opened with its options. */
+private fun RenderContext.render(options: NavOptions, content: pl.dorlelor.square.ui.nav.Renderer) =
+    renderWithOptions(options, content)
+
+/** The screen's compiled composables: the route's screen and the loader's skeleton. */
+private typealias DepositScreenMode = DepositTerminationComposables
+
+private val DepositScreenMode.forRoute get() = renderLambda
+
+private val DepositScreenMode.forLoader get() = widgetLambda
+
+/** The termination form's load (the presenter's form task) behind [mode]'s skeleton; the loaded section is drawn. */
+@Composable
+private fun RenderContext.Loader(
+    task: pl.dorlelor.square.app.common.domain.GuardedTask,
+    mode: @Composable () -> Unit,
+    content: @Composable (TerminationSection) -> Unit,
+) = SkeletonLoading(task, skeleton = mode) { content(it as TerminationSection) }
+
+/** The task the bouncer and the termination run through the navigator hand on the flow's result. */
+private fun RenderContext.processOfferResult(result: Any?) {
+    processOfferResult(result as KeepOfferProceedResult)
+}
+
+/** The screen's action for a tapped item: the presenter's next step for it. */
+private fun DepositTerminationPresentation.handleAction(item: Placeholder) = createEditor(item)
+
+private val TerminationState.Proceed.destination get() = bouncer
+
+private val TerminationState.CreateAccount.target get() = presentation
+
+private fun RenderContext.openExternalService(presentation: pl.dorlelor.square.app.feature.external.presentation.ExternalScreen) =
+    pl.dorlelor.square.app.screen.externalservice.navigateToExternalService(this, presentation)
+
+// The transfer of funds section's parts (TerminationSection.TransferOfFoundsSection) in the order the section lists
+// them: the option header row and the options, the limits and currency infotips, the agreement row the limit check
+// puts under them, the account picker, the account number input and the create-account button.
+
+private val TerminationSection.TransferOfFoundsSection.typeDetailsListModel get() = typeRadioHeader
+
+private val TerminationSection.TransferOfFoundsSection.accountSelection get() = typeRadioButtonModel
+
+@Suppress("UNCHECKED_CAST")
+private val TerminationSection.TransferOfFoundsSection.infoTip
+    get() = limitsInfotip as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.BorderedTextItem?>
+
+@Suppress("UNCHECKED_CAST")
+private val TerminationSection.TransferOfFoundsSection.additionalInfoTip
+    get() = currencyInfotip as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.BorderedTextItem?>
+
+private val TerminationSection.TransferOfFoundsSection.optionModel get() = agreement
+
+private val TerminationSection.TransferOfFoundsSection.pickerModel get() = productPickerModel
+
+private val TerminationSection.TransferOfFoundsSection.inputModel get() = accountNumber
+
+@Suppress("UNCHECKED_CAST")
+private val TerminationSection.TransferOfFoundsSection.buttonModel
+    get() = createAccountButton as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.TextAction?>
+
+/** An infotip's bordered text. */
+private val pl.dorlelor.square.app.widget.lists.BorderedTextItem.model get() = borderedText
+
+@Composable
+private fun pl.dorlelor.square.app.widget.lists.header.ButtonHeader.Header() = Widget()
+
+@Composable
+private fun pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow.DescriptionRow() = StyledRow()
+
+@Composable
+private fun SelectionList(model: pl.dorlelor.square.app.widget.SelectFieldWithHeader) = model.Widget()
+
+@Composable
+private fun InfoTip(model: pl.dorlelor.square.app.widget.IconStyle) = Infotip(borderedText = model)
+
+/** The agreement row and the account picker: list rows, drawn by the row resolver. */
+@Composable
+private fun OptionRow(option: Any) = StyleguideListItem(option)
+
+@Composable
+private fun PickerField(picker: Any) = StyleguideListItem(picker)
+
+/** The account number field: the section's text input. */
+@Composable
+private fun InputField(input: Any) = InputField(input as pl.dorlelor.square.app.widget.TextInputModel)
+
+/** The confirm button alone (the section has no secondary button). */
+@Composable
+private fun ButtonsSection(model: pl.dorlelor.square.app.widget.TextAction, onClick: (Placeholder) -> Unit) =
+    ButtonsSection(null, model, onClick)

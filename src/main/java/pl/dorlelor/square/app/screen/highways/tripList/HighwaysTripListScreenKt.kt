@@ -53,10 +53,7 @@ fun RenderContext.HighwaysTripListScreen(presentation: HighwayTripListScreen) {
 
 @Composable
 private fun HighwaysTripListScreenLoading() {
-    FullColumnSkeleton {
-        // The empty card gives the skeleton the same card shape as the loaded list.
-        ComponentCard {}
-    }
+    FullColumnSkeleton(content = HighwaysTripListComposables.skeleton)
 }
 
 private fun handleTripPresentation(renderContext: RenderContext, presentation: HighwayTripListScreen, entity: Placeholder) {

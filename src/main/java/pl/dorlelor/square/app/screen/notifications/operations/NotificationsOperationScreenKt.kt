@@ -42,6 +42,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.launchForResult
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.widget.card.account.CardRowLoading
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
 import pl.dorlelor.square.ui.widget.cta.CtaCard
@@ -124,10 +125,10 @@ fun NotificationsOperationsSkeleton() {
     Column(modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = appTheme().dimensions.screenPadding)) {
-        // Ten empty cards fill the screen while loading. This count has no link to the real list
+        // Ten placeholder card rows fill the screen while loading. This count has no link to the real list
         // size.
         repeat(10) {
-            ComponentCard {}
+            ComponentCard { CardRowLoading() }
             Spacer(Modifier.padding(appTheme().spacing.large))
         }
     }

@@ -56,7 +56,7 @@ fun RenderContext.ParkingHistoryScreen(
 internal fun ParkingHistoryScreenLoading() {
     Column {
         ScreenComponentLoading(
-            content = {},
+            content = ParkingHistoryComposableSingletons.screenComponentContent,
         )
     }
 }

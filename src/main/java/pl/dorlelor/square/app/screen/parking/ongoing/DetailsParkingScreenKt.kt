@@ -105,4 +105,4 @@ private fun publishEffect(
 }
 
 @Composable
-internal fun DetailsParkingScreenLoading() = fullColumnSkeleton {}
+internal fun DetailsParkingScreenLoading() = fullColumnSkeleton(content = DetailsParkingSingletons.skeletonLambda)

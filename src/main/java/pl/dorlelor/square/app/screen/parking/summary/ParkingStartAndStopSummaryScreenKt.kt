@@ -68,7 +68,7 @@ internal fun RenderContext.ParkingStartAndStopSummaryScreen(
 
 @Composable
 internal fun SkeletonLoading() {
-    fullColumnSkeleton { }
+    fullColumnSkeleton(content = ParkingSummaryComposables.skeletonLambda4)
 }
 
 private fun RenderContext.onEffect(effect: StartAndStopAction, presentation: StartAndStopDetailsScreen) {

@@ -62,7 +62,7 @@ internal fun RenderContext.ParkingCreateVehicleScreen(
 
 @Composable
 internal fun ParkingCreateVehicleScreenLoading() {
-    fullColumnSkeleton {}
+    fullColumnSkeleton(content = ParkingCreateVehicleSingletons.fullColumnSkeletonLambda)
 }
 
 private fun RenderContext.vehicleSelectedHandler(presentation: VehicleDetailsScreen2): (Placeholder) -> Unit =

@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s1
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -28,7 +29,7 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
-import pl.dorlelor.square.ui.widget.list.styleguide.drawer.drawerWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.drawer.renderDrawerHeader
 
 @Composable
 private fun Content(
@@ -37,14 +38,13 @@ private fun Content(
     onEvent: (Placeholder) -> Unit,
 ) {
     Box(
-        modifier = s1.a(
-            s1.b(
-                Modifier.background(
+        modifier = Modifier
+            .background(
                     color = AppTheme.getColorPalette().background.backgroundDefaultInverse(),
                     shape = RoundedCornerShape(topStart = Spacing.mediumSpacing, topEnd = Spacing.mediumSpacing),
-                ),
-            ),
-        ),
+            )
+            .navigationBarsPadding()
+            .imePadding(),
     ) {
         Column {
             drawerWidget(model.header) {
@@ -127,3 +127,39 @@ fun RenderContext.pushParkingVehicleListDrawerScreen(presentation: VehicleOption
         }
     }
 }
+
+// The drawer's parts and the shared calls under the names this screen uses them by.
+
+/** The theme's palette; the sheet is drawn in its background colour, as the highways vehicle drawer's sheet is. */
+@Composable
+private fun AppTheme.getColorPalette(): pl.dorlelor.square.ui.AppColors = colors
+
+private fun androidx.compose.ui.graphics.Color.backgroundDefaultInverse() = this
+
+/** The drawer's header row; its close button closes the drawer. */
+@Composable
+private fun drawerWidget(header: pl.dorlelor.square.app.widget.drawer.DrawerItem, onClick: (Placeholder) -> Unit) =
+    renderDrawerHeader(header, onClick)
+
+/** The options the drawer shows, and the effect the presenter builds for a clicked row. */
+private val VehicleOptionsScreen.model get() = options
+
+private fun VehicleOptionsScreen.onAction(entity: Placeholder) = create(entity)
+
+/** The screen below the drawer: the drawer's host, whose root context (null when there is none) is that screen. */
+private val RenderContext.parent get() = host
+
+private val pl.dorlelor.square.ui.nav.NavHost.context get() = rootContext
+
+/** The dialog's button clicks hand their entity to [onClick]. */
+private fun pl.dorlelor.square.ui.widget.popup.PopupController.showDialog(
+    dialog: pl.dorlelor.square.app.common.presentation.DialogPresentation,
+    onClick: (Placeholder) -> Unit,
+) = show(dialog, onClick)
+
+/** The drawer feature's content slot. */
+@Composable
+private fun RenderContext.drawerContent(menu: Boolean, content: @Composable () -> Unit) =
+    with(getFeature(pl.dorlelor.square.app.nav.feature.DrawerFeature::class) as pl.dorlelor.square.app.nav.feature.DrawerFeature) {
+        DrawerContent(menu = menu, transparent = true, content = content)
+    }

@@ -127,3 +127,55 @@ private fun ShowPickerDialog(renderContext: RenderContext, guardedTask: GuardedT
         onSuccess = { data -> navigateToSinglePick(renderContext, data) }
     )
 }
+
+// The add screen's names for what its view and the form hold. The view's forms task is its name field (AddRecipientPresenter
+// loads the forms under that name: the task yields the RecipientFormModel); the current form is the model's current form
+// model (a RecipientForm, AddRecipientChainPresenter publishes it), whose extra items carry the recipient type dialogs
+// (RecipientTypeHandler writes a RecipientTypeAction there).
+
+private val AddRecipientView.formTask get() = nameField
+
+@Suppress("UNCHECKED_CAST")
+private val RecipientFormModel.currentForm
+    get() = currentFormModel as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm?>
+
+@Composable
+private fun HandleFormChanges(renderContext: RenderContext, presentation: AddRecipientView, formModel: Any?) =
+    HandleFormChanges(renderContext, presentation, formModel as RecipientFormModel)
+
+@Composable
+private fun PublishObservableEffect(
+    extraItems: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<Any?>?,
+    onPublish: (RecipientTypeAction) -> Unit,
+) = PublishObservableEffect(stateHolder = extraItems) { onPublish(it as RecipientTypeAction) }
+
+/**
+ * The form under the add screen's callback names: the primary button's effect is the success action; the five picker
+ * openers go in the order the form's slots take them (the fourth, as on the details page, opens a single picker view).
+ */
+@Composable
+private fun AddDefinedRecipientForm(
+    formModel: Any?,
+    onSuccessAction: (RecipientFormModel.FormEffect) -> Unit,
+    onCancelAction: () -> Unit,
+    onNameAction: () -> Unit,
+    onEmailAction: () -> Unit,
+    onPhoneAction: () -> Unit,
+    onSaveAction: () -> Unit,
+) = AddDefinedRecipientForm(
+    model = formModel as RecipientFormModel,
+    onItemSelected = onSuccessAction,
+    onActionSuggestionClicked1 = onCancelAction,
+    onActionSuggestionClicked2 = onNameAction,
+    onActionSuggestionClicked3 = onEmailAction,
+    onActionSuggestionClicked4 = onPhoneAction,
+    onActionSuggestionClicked5 = onSaveAction,
+)
+
+private fun navigateToSummary(renderContext: RenderContext, data: Any?) =
+    navigateToSummary(renderContext, presentation = data)
+
+private fun AddRecipientView.showRecipient(model: pl.dorlelor.square.app.feature.recipients.Recipient.Type) = showRecipient(model)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.load(guardedTask: GuardedTask, onSuccess: (Any?) -> Unit) =
+    load(loadSingle = guardedTask, doOnSuccess = onSuccess)

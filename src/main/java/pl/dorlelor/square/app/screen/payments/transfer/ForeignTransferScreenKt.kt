@@ -63,8 +63,8 @@ private fun RenderContext.Form(
                 // HandleFormChanges reports through showTransferType, and each value is forwarded
                 // to presentation.showMainTransfer.
                 HandleFormChanges(
-                    changeTransferTypeDialog = model.changeTransferTypeDialog,
-                    showTransferType = {
+                    publishObservable = model.changeTransferTypeDialog,
+                    changeTransferType = {
                         presentation.showMainTransfer(it)
                     },
                 )
@@ -90,10 +90,10 @@ private fun RenderContext.Form(
                         openAuthorizationFlow(presentation.titleState)
                     },
                     openFeePicker = {
-                        openSinglePicker(model = presentation.feeState)
+                        openSinglePicker(pickPresentation = presentation.feeState)
                     },
                     openRatePicker = {
-                        openSinglePicker(model = presentation.rateState)
+                        openSinglePicker(pickPresentation = presentation.rateState)
                     },
                     openCurrencyPicker = {
                         navigateToSinglePick(presentation.currencyPicker)
@@ -113,3 +113,70 @@ private fun RenderContext.Form(
         },
     )
 }
+
+// The foreign transfer screen's names for what its presentation, the form and the navigation hold, as the domestic
+// transfer screen (DomesticTransferScreenKt) joins the same parts: the loaded model is the ForeignTransferModel the
+// amount task yields, a published snackbar is shown with an empty retry, the rates table for a tapped row comes from
+// the session (as the bundle consent screen opens it), the external service is the presentation's screen presenter. The form's callbacks go in its order: the presentation's
+// fee state is the form's country picker, its rate state the currency picker and its currency picker the bank picker
+// (ForeignTransferPresenter).
+
+private object ForeignTransferSkeleton {
+    /** The transfer form's skeleton (recipient section, amount and date inputs). */
+    val content: @Composable () -> Unit = { pl.dorlelor.square.ui.screen.transfer.TransferSkeleton() }
+}
+
+@Composable
+private fun RenderContext.SkeletonLoading(
+    state: pl.dorlelor.square.app.common.domain.GuardedTask,
+    loadingContent: @Composable () -> Unit,
+    contentAfterLoading: @Composable (pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferModel) -> Unit,
+) = SkeletonLoading(single = state, skeleton = loadingContent) {
+    contentAfterLoading(it as pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferModel)
+}
+
+private fun InstantOnboardingFeature.showOnboarding(
+    renderContext: RenderContext,
+    onBoarding: pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow?,
+    scrollState: androidx.compose.foundation.ScrollState,
+) = with(renderContext) { showOnboarding(onBoarding, scrollState) }
+
+@Composable
+private fun PublishObservableEffect(
+    observable: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*>,
+    handleEvent: (Any) -> Unit,
+) = PublishObservableEffect(stateHolder = observable) { handleEvent(it) }
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.publish(snackbar: Any, onRetrySuccess: (Any?) -> Unit) =
+    showSnackbarRetry(snackbar as pl.dorlelor.square.app.widget.SnackbarModel, onRetrySuccess)
+
+private fun pl.dorlelor.square.app.common.session.AppComponent.handle(item: pl.dorlelor.square.app.widget.Placeholder) =
+    createExchangeRatesPresenter(item as? pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract)
+
+private fun RenderContext.navigateToRecipientPicker(
+    model: pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView,
+) = navigateToRecipientPicker(presentation = model)
+
+private fun ForeignTransferView.createExternalServicePresenter(item: pl.dorlelor.square.app.widget.Placeholder) =
+    createScreenPresenter(item)
+
+@Composable
+private fun ForeignTransferForm(
+    model: pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferModel,
+    openRates: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+    openAuthorization: () -> Unit,
+    openFeePicker: () -> Unit,
+    openRatePicker: () -> Unit,
+    openCurrencyPicker: () -> Unit,
+    openRecipientPicker: () -> Unit,
+    openExternalService: (pl.dorlelor.square.app.widget.Placeholder) -> Unit,
+) = ForeignTransferForm(
+    model = model,
+    onForeignRatesAndFeesClick = openRates,
+    onSubmitClick = openAuthorization,
+    onRecipientCountryClick = openFeePicker,
+    onTransferCurrencyClick = openRatePicker,
+    onRecipientBankClick = openCurrencyPicker,
+    onRecipientNameClick = openRecipientPicker,
+    onCurrencySelected = openExternalService,
+)

@@ -280,3 +280,82 @@ private fun FiltersSection(
 }
 
 fun RenderContext.navigateToScheduledTransactions(presentation: ScheduledHistoryView) = pushScheduledTransactionsScreen(presentation)
+
+// The screen's names for what the scheduled transactions presentation holds (ScheduledTransactionsPresenter): the list
+// for the current request is its filters task (a paging list of month sections); a section's title is its month summary
+// and its entries the rows the sections mapper builds (StandingOrderListEntry each); a row's authorization is the
+// presentation's scheduled (cancel) task and its details the pager page for its id; the filter cells hold the filter
+// section and the toggle and clear buttons (TextButtonAction).
+
+private fun ScheduledHistoryView.showSkeleton(state: Any?) = getFiltersTask(state as pl.dorlelor.square.app.widget.Placeholder)
+
+private fun ScheduledHistoryView.authorizationFor(entity: pl.dorlelor.square.app.widget.Placeholder) = getScheduledTask(entity)
+
+private fun ScheduledHistoryView.transactionDetails(id: pl.dorlelor.square.app.widget.Placeholder) = getPage(id)
+
+private val pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.transactionsHeader
+    get() = sectionHeader
+
+private val pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.ListSection.title
+    get() = sectionSummary
+
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.ListSection.entries
+    get() = transactions as List<StandingOrderListEntry>
+
+private val Any.typeFilter
+    get() = (this as pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.FilterSection).typeFilter
+
+private val Any.selectedPeriod
+    get() = (this as pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.FilterSection).selectedPeriod
+
+private val Any.clearFiltersButton
+    get() = (this as pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.FilterSection).clearFiltersButton
+
+private val Any.textButton get() = (this as pl.dorlelor.square.app.widget.TextButtonAction).textButton
+
+private val Any.onClick get() = (this as pl.dorlelor.square.app.widget.TextButtonAction).onClick
+
+/** The link colour the app's text links are drawn in (ButtonLink's default style). */
+private val AppTheme.linkColor: androidx.compose.ui.graphics.Color
+    @Composable get() = pl.dorlelor.square.ui.AppTheme2.colors.brand.uiPrimary
+
+@Composable
+private fun RenderContext.TransactionsSection(presentation: ScheduledHistoryView, pagingList: Any?) =
+    TransactionsSection(presentation, pagingList as EmptyStateSection)
+
+@Composable
+private fun PagingList(
+    renderContext: RenderContext,
+    sectionModel: EmptyStateSection,
+    content: @Composable (Int, pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.ListSection) -> Unit,
+) = PagingList(renderContext, paging = sectionModel) { index, item ->
+    content(index, item as pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections.ListSection)
+}
+
+@Composable
+private fun ListItem(model: Any) = ListItem(item = model)
+
+@Composable
+private fun descriptionFour(model: StatusCard, maxLines: MaxLinesOption, onDisplay: () -> Unit) =
+    descriptionFour(model = model, maxLines = maxLines, onClick = onDisplay)
+
+@Composable
+private fun ButtonLink(label: String, fieldColor: androidx.compose.ui.graphics.Color? = null, onClick: () -> Unit) =
+    if (fieldColor != null) {
+        ButtonLink(text = pl.dorlelor.square.app.common.util.createPlainText(label), color = fieldColor, onClickListener = onClick)
+    } else {
+        ButtonLink(text = pl.dorlelor.square.app.common.util.createPlainText(label), onClickListener = onClick)
+    }
+
+@Composable
+private fun DropdownPicker(model: Any) = DropdownPicker(model as pl.dorlelor.square.app.widget.PickerWidget)
+
+@Composable
+private fun listRowDate(property: Any, onClick: () -> Unit) =
+    listRowDate(model = property as pl.dorlelor.square.app.widget.CaptionedInput, onClick = onClick)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    content: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onComplete: (Any?) -> Unit,
+) = showWithDefaults(action = content, onButtonClick = onComplete)

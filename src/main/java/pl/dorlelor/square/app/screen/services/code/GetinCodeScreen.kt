@@ -159,3 +159,11 @@ private fun registerConsentRoute(
 /** The renderer of the code screen; its presenter (GetinCodePresenter, a BasePresentation) owns the lifecycle. */
 private fun createDefault(presentation: CodeScreen, content: @Composable (RenderContext, CodeScreen) -> Unit) =
     createDefault(presentation as pl.dorlelor.square.app.common.presentation.LifecycleOwner) { content(this, presentation) }
+
+/**
+ * The entry's own value store (its LoaderProvider values, one map per backstack entry), where the screen keeps the
+ * last code status it handled.
+ */
+@Suppress("UNCHECKED_CAST")
+private val RenderContext.extras: MutableMap<Any?, Any?>
+    get() = values as MutableMap<Any?, Any?>

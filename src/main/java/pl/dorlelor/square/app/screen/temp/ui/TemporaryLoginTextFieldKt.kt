@@ -22,3 +22,12 @@ internal fun TemporaryLoginTextField(
         singleLine = true
     )
 }
+
+/** The field with its [label] as the trailing content, as the temporary login passes it. */
+@Composable
+internal fun TemporaryLoginTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier,
+    label: @Composable () -> Unit,
+) = TemporaryLoginTextField(value, onValueChange, modifier, label, VisualTransformation.None)

@@ -77,7 +77,7 @@ fun RenderContext.VasComplaintsScreen(presentation: VasComplaintsView) {
 
 @Composable
 internal fun VasComplaintsScreenLoading() {
-    fullColumnSkeleton {}
+    fullColumnSkeleton(content = VasComplaintsScreenLambdas.fullColumnSkeletonLambda)
 }
 
 /**

@@ -46,8 +46,12 @@ fun RenderContext.VasSettingsScreen(presentation: VasSettingsView) {
 
 @Composable
 private fun VasSettingsScreenLoading() {
-    fullColumnSkeleton {}
+    fullColumnSkeleton(content = VasSettingsScreenLambdas.settingsSkeletonLambda)
 }
+
+/** The settings loading screen under the name the compiled loading lambda (VasSettingsScreenLambdas) draws it by. */
+@Composable
+internal fun SettingsLoading() = VasSettingsScreenLoading()
 
 /**
  * Activating and changing the account both open the activation screen. A popup is shown with an

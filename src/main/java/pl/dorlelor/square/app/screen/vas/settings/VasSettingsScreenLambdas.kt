@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenComponentPlaceholder
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
-import pl.dorlelor.square.ui.widget.picker.PickerComposablesLoading
+import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerLoading
 
 /** Composable lambdas shared by the VAS settings screen and its loading skeleton. */
 internal object VasSettingsScreenLambdas {
@@ -40,7 +40,7 @@ internal object VasSettingsScreenLambdas {
         )
     }
 
-    val settingsPickerLambda: @Composable j.() -> Unit = {
+    val settingsPickerLambda: @Composable BoxScope.() -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -54,3 +54,7 @@ internal object VasSettingsScreenLambdas {
         }
     }
 }
+
+/** The picker placeholder of the settings skeleton (PickerComposables' payment method picker loading, as the highways settings skeleton draws it). */
+@Composable
+private fun PickerComposablesLoading() = PaymentMethodPickerLoading()

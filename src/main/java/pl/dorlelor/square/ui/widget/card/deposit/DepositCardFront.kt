@@ -8,12 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import pl.dorlelor.square.app.feature.dashboard.presentation.FlipCardPresentation
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.AutoResizeableText
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PlainButton
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
+import pl.dorlelor.square.ui.widget.card.FlippableCard
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
 import pl.dorlelor.square.ui.widget.card.ProductNameRow
@@ -27,7 +29,7 @@ fun DepositCardFront(
     model: FlipCardPresentation.Front,
     onCardClickListener: () -> Unit,
     onCardFlipListener: () -> Unit,
-    onExtendButtonListener: (String) -> Unit,
+    onExtendButtonListener: (Placeholder) -> Unit,
 ) {
     FrontCardContent(
         onCardClickListener = onCardClickListener,
@@ -71,8 +73,8 @@ private fun TopRow(
             },
             rightIcon = {
                 FrontSwitchButton(
-                    contentDescription = model.switchCardButton.icon.contentDescription,
-                    onCardFlipListener = onCardFlipListener,
+                    flipCardButtonModel = model.switchCardButtonModel,
+                    onCardFlipClick = onCardFlipListener,
                 )
             },
         )
@@ -100,4 +102,35 @@ private fun MiddleRow(
             maxLinesOption = MaxLinesOption.SINGLE,
         )
     }
+}
+
+/**
+ * The deposit card with its two faces: a tap on either face reports the card's id through [showDetailsOnClick];
+ * the front's extend (or pay) button and the rear's copy button report their own ids through
+ * [onExtendButtonListener].
+ */
+@Composable
+fun FlippableDepositCard(
+    depositCardModel: FlipCardPresentation,
+    showDetailsOnClick: (Placeholder) -> Unit,
+    onExtendButtonListener: (Placeholder) -> Unit,
+) {
+    FlippableCard(
+        cardFront = { onCardFlipListener ->
+            DepositCardFront(
+                model = depositCardModel.front,
+                onCardClickListener = { showDetailsOnClick(depositCardModel.id) },
+                onCardFlipListener = onCardFlipListener,
+                onExtendButtonListener = onExtendButtonListener,
+            )
+        },
+        cardRear = { onCardFlipListener ->
+            depositCardRear(
+                model = depositCardModel.back,
+                onCardClickListener = { showDetailsOnClick(depositCardModel.id) },
+                onCardFlipListener = onCardFlipListener,
+                onCopyAccountNumber = { depositCardModel.back.copyAccountNumberButton?.let { onExtendButtonListener(it.id) } },
+            )
+        },
+    )
 }

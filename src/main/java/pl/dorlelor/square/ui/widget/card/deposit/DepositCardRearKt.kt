@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.segmentedText
 import pl.dorlelor.square.ui.view.buttons.iconButton
-import pl.dorlelor.square.ui.widget.card.flipButton
+import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 
 @Composable
@@ -91,9 +91,9 @@ public fun depositCardRear(
                         maxLines = MaxLinesOption.SINGLE,
                         style = AppTheme.typography.rearCardTitle,
                     )
-                    // The flip icon colour comes from the model's style, so it can differ per
+                    // The switch button is drawn from the back's own button model, as on the
                     // card.
-                    flipButton(model.style.colors.flipIcon, onCardFlipListener)
+                    FrontSwitchButton(model.switchCardButtonModel, onCardFlipListener)
                 }
                 Spacer(Modifier.height(dimensions.spacing.vertical))
                 val accountNumberModel = model.accountNumber
@@ -138,3 +138,11 @@ private fun limitsItem(model: AccountNumberModel) {
         )
     }
 }
+
+// The back's names as this face reads them: a detail row's title as its label, the detail rows present (absent
+// entries, such as the owners of a deposit waiting for payment, are left out) as the limits, and the copy button's
+// description as the deposit mapper gives it (the common copy icon text).
+private val AccountNumberModel.label get() = title
+private val FlipCardPresentation.Back.limits get() = details.filterNotNull()
+private val pl.dorlelor.square.lib.translations.AccessibilityTranslations.copyAccountNumber
+    get() = Translations.common().copy

@@ -10,10 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.util.toText
-import pl.dorlelor.square.app.feature.common.presentation.IconSet
+import pl.dorlelor.square.app.feature.common.presentation.Icon as IconSet
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppStyles
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.ShimmerDefaults
 import pl.dorlelor.square.ui.nav.PreviewBoxScope
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
@@ -77,3 +79,15 @@ object ListHeaderPreviews {
 			}
 	}
 }
+
+// The previews' header background, checkbox and action in the form they build them; each hands on to the declaration
+// under its own names.
+
+/** The list header's background (the theme's header background, ui100). */
+@Composable
+private fun AppStyles.headerColor() = AppTheme.colors.ui.ui100
+
+/** The favourite checkbox, unchecked. */
+private fun FavouriteCheckboxModel(enabled: Boolean) = FavouriteCheckboxModel(enabled = enabled, checked = false)
+
+private fun TextAction(name: RichText) = TextAction(text = name)

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.ui.widget.list.option
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.stateHolderOf
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.ClickableMessageModel
@@ -64,3 +65,15 @@ object RadioGroupSingletons {
         )
     }
 }
+
+// The sample's options and tooltips in the form it builds them; each hands on to the declaration under its own names.
+
+/** A tooltip whose [message] is its title and whose [link] is its text. */
+private fun ClickableMessageModel(message: RichText, link: RichText) = ClickableMessageModel(title = message, message = link)
+
+/** An option with its [toggled] state fixed. */
+private fun ToggleItem(toggled: Boolean, text: RichText) = ToggleItem(isChecked = toggled, text = text)
+
+/** An option checked by [instant], with [actionMessage] as its tooltip. */
+private fun ToggleItem(text: RichText, instant: StateHolder<Boolean>, actionMessage: ClickableMessageModel) =
+    ToggleItem(text = text, action = actionMessage, isChecked = instant)

@@ -9,12 +9,18 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferSummary
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations
 
 /**
  * Builds the confirmation summary for a foreign transfer. Rows appear in the order they are added,
  * and null rows are dropped by the final filterNotNull.
  */
-object ForeignTransferSummaryRows : TransferSummaryRows {
+internal object ForeignTransferSummaryRows : TransferSummaryRows {
 
     /**
      * Returns null when additionalInfo is absent, which leaves this row out of the summary
@@ -49,8 +55,8 @@ object ForeignTransferSummaryRows : TransferSummaryRows {
      */
     private fun chargeTypeRow(input: ForeignTransferSummary): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.foreign.feeCover,
-            title = Translations.TransferTranslations.common.chargeType.names.format(input.feeCoverType.name)
+            caption = Translations.TransferTranslations.foreign.feeCover.title,
+            title = Translations.TransferTranslations.foreign.feeCover.getTypeTranslations().getTranslation(input.feeCoverType.name)
         )
     }
 
@@ -65,7 +71,7 @@ object ForeignTransferSummaryRows : TransferSummaryRows {
                 AccountNumberFormatter.formatNumber(input.accountNumber)
             ),
             // Bank name from the transfer info, otherwise the entered bank name when it is not empty
-            description = (input.transferInfo.bank.value?.name
+            description = (input.transferInfo.optional.getOrNull()?.name
                 ?: input.recipientBankName.takeIf { it.isNotEmpty() })
                 ?.let(::createPlainText)
         )
@@ -94,7 +100,7 @@ object ForeignTransferSummaryRows : TransferSummaryRows {
 
     private fun additionalInfoRow(input: ForeignTransferSummary): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.foreign.detailsAdditionalInfo,
+            caption = Translations.TransferTranslations.foreign.detailsAdditionalInfo.label,
             title = input.description
         )
     }
@@ -113,7 +119,7 @@ object ForeignTransferSummaryRows : TransferSummaryRows {
     fun buildSummary(input: ForeignTransferSummary): ProcessSummaryModel {
         return ProcessSummaryModel(
             title = Translations.TransferTranslations.foreign.title,
-            section = ProcessSummaryModel.Section(
+            section = ProcessSummaryModel.SummaryListModel(
                 Translations.TransferTranslations.foreign.sectionTitle,
                 Translations.TransferTranslations.foreign.sectionSubtitle,
                 buildList {
@@ -153,4 +159,41 @@ object ForeignTransferSummaryRows : TransferSummaryRows {
             buttons = listOf(summaryButton())
         )
     }
+}
+
+/**
+ * The foreign summary's texts under the names the rows read: the transfer summary's header and description (as the
+ * other transfer summaries use them), its source account caption for the product row, and the transfer type caption
+ * for the row [ForeignTransferSummaryRows] shows the transfer type in.
+ */
+private val TransferForeignTranslations.sectionTitle get() = Translations.TransferTranslations.summary.summaryHeader()
+private val TransferForeignTranslations.sectionSubtitle get() = Translations.TransferTranslations.summary.summaryBody()
+private val TransferForeignTranslations.amountLabel get() = Translations.TransferTranslations.summary.headerFromAccount()
+private val TransferForeignTranslations.titleLabel get() = transferTypeLabel
+
+/** The transfer type (SWIFT, SEPA), the one detail of the summary no other row shows. */
+private val ForeignTransferSummary.titleDetails get() = transferType
+
+private fun productRowWithAmount(product: BaseProduct, label: RichText) = product.productRowWithAmount(label)
+
+/** The recipient's address (the transfer's reference, as TransferParams names it), when there is one. */
+private fun TransferSummaryRows.referenceRow(address: String?) = address?.let {
+    MultiTitleRow(caption = Translations.TransferTranslations.summary.detailsTransferRecipientAddress(), title = it)
+}
+
+/** The rows of [TransferSummaryRows] under the names the foreign summary calls. */
+private fun TransferSummaryRows.transferAmountRow(transferInfo: TransferInfo, money: Money, isVisible: Boolean) =
+    amount(transferInfo, money, isVisible)
+
+private fun TransferSummaryRows.transferInfoRow(transferInfo: TransferInfo) = infoRow(transferInfo)
+
+private fun TransferSummaryRows.transferTitleRow(title: String?) = titleRow(title)
+
+private fun TransferSummaryRows.payoutDateRow(date: LocalDate) = selectedDateRow(date)
+
+private fun TransferSummaryRows.transferInfoRows(transferInfo: TransferInfo) = infoRows(transferInfo)
+
+/** The address the confirmation is sent to, when one is given. */
+private fun emailConfirmationRow(email: String?) = email?.let {
+    MultiTitleRow(caption = Translations.TransferTranslations.summary.confirmationEmailAddress(), title = it)
 }

@@ -1,17 +1,24 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 
-import pl.dorlelor.square.app.common.mapper.AccountNumberMapper
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.accountRow
 import pl.dorlelor.square.app.common.mapper.productRowNoAmount
 import pl.dorlelor.square.app.common.util.toText
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TaxIdentifierRows
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TransferSummaryRows
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferSummary
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations
 
 /**
  * Builds the tax transfer summary screen. The order of the add calls in buildSummary is the order
@@ -31,24 +38,24 @@ object TaxTransferSummaryMapper :
                 presentation.taxFormType.isPaid -> TransferTranslations.tax.payerTitle
                 else -> TransferTranslations.tax.recipientTitle
             }),
-            text = AccountNumberMapper.formatAccountNumber(presentation.commonSummary.accountNumber).toText(),
-            titleBelow = presentation.commonSummary.info.bank.value?.name?.toText()
+            text = AccountNumberFormatter.formatNumber(presentation.commonSummary.accountNumber).toText(),
+            titleBelow = presentation.commonSummary.transferInfo.optional.getOrNull()?.name?.toText()
         )
 
     /**
-     * Returns null when there is no offer, so the row is dropped by filterNotNull in buildSummary.
+     * Returns null when there is no emitter address, so the row is dropped by filterNotNull in buildSummary.
      */
     private fun formNumberRow(presentation: TaxTransferSummary) =
-        presentation.offer?.let {
+        presentation.emitterAddress?.let {
             MultiTitleRow(
-                title = TransferTranslations.tax.formNumber,
+                title = TransferTranslations.summary.taxEmitterAddress(),
                 text = it
             )
         }
 
     private fun periodRow(presentation: TaxTransferSummary) =
         MultiTitleRow(
-            title = TransferTranslations.tax.period,
+            title = TransferTranslations.summary.taxEmitterName(),
             text = presentation.emitterName
         )
 
@@ -64,33 +71,33 @@ object TaxTransferSummaryMapper :
     private fun documentNumberRow(summary: TaxTransferSummary) =
         summary.obligationIdentifier?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.documentNumber,
+                title = TransferTranslations.tax.obligationIdentifier,
                 text = it
             )
         }
 
     private fun obligationRow(summary: TaxTransferSummary) =
         MultiTitleRow(
-            title = TransferTranslations.tax.obligation,
+            title = TransferTranslations.summary.taxOwnerName(),
             text = summary.ownerName
         )
 
     /**
-     * Pads the month to two digits, e.g. 3 becomes "03" while 11 stays "11". Returns null when the
-     * period has no month.
+     * Pads the day to two digits, e.g. 3 becomes "03" while 11 stays "11". Returns null when the
+     * period has no day.
      */
     private fun periodMonthRow(summary: TaxTransferSummary) =
-        summary.period.month?.let {
+        summary.period.day?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.periods.periodMonth,
+                title = TransferTranslations.tax.periodType.day,
                 text = it.toString().padStart(2, '0')
             )
         }
 
     private fun periodYearRow(summary: TaxTransferSummary) =
-        summary.period.year?.let {
+        summary.period.halfYear?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.periods.periodYear,
+                title = TransferTranslations.tax.periodType.halfYear,
                 text = it
             )
         }
@@ -98,44 +105,44 @@ object TaxTransferSummaryMapper :
     private fun periodQuarterRow(summary: TaxTransferSummary) =
         summary.period.quarter?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.periods.periodQuarter,
+                title = TransferTranslations.tax.periodType.quarter,
                 text = it
             )
         }
 
     /**
      * The lowercased name is used as the translation key, e.g. a name MARCH looks up "march".
-     * Returns null when the period has no monthValue.
+     * Returns null when the period has no month.
      */
     private fun monthRow(summary: TaxTransferSummary) =
-        summary.period.monthValue?.let {
+        summary.period.month?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.periods.month,
+                title = TransferTranslations.tax.periodType.month,
                 text = Translations.dates.months.translate(it.name.lowercase())
             )
         }
 
     /**
-     * Returns null when the period has no type, so the row is skipped.
+     * Returns null when the period has no decade, so the row is skipped.
      */
     private fun periodTypeRow(summary: TaxTransferSummary) =
-        summary.period.type?.let {
+        summary.period.decade?.let {
             MultiTitleRow(
-                title = TransferTranslations.taxTransfer.periods.periodType,
+                title = TransferTranslations.tax.periodType.decade,
                 text = it
             )
         }
 
     private fun priorityRow(summary: TaxTransferSummary) =
         MultiTitleRow(
-            title = TransferTranslations.tax.priorityTitle,
-            text = TransferTranslations.taxTransfer.periods.picker(summary.periodType.name)
+            title = TransferTranslations.summary.taxPeriodType(),
+            text = TransferTranslations.tax.periodType.translate(summary.periodType.name)
         )
 
     private fun amountRow(summary: TaxTransferSummary) =
         MultiTitleRow(
-            title = TransferTranslations.taxTransfer.periods.amount,
-            text = summary.period.amount.toString()
+            title = TransferTranslations.tax.periodType.year,
+            text = summary.period.year.toString()
         )
 
     /**
@@ -194,22 +201,22 @@ object TaxTransferSummaryMapper :
                 add(documentNumberRow(input))
                 add(
                     priorityOptionRow(
-                        priorityType = input.commonSummary.priorityType
+                        priorityType = input.commonSummary.priority
                     )
                 )
                 add(dateRow(date = input.selectedDate))
                 addAll(
                     infoRows(
-                        info = input.commonSummary.info
+                        info = input.commonSummary.transferInfo
                     )
                 )
                 add(
                     textRow(
-                        text = input.commonSummary.offer
+                        text = input.commonSummary.emailConfirmation
                     )
                 )
-                // The delivery estimate is added last, and only when present.
-                input.estimatedDeliveryDate?.let {
+                // The summary's info banner is added last, and only when present.
+                input.info?.let {
                     add(BorderedTextItem(it))
                 }
             }.filterNotNull() // optional rows come back as null and are skipped
@@ -224,3 +231,40 @@ object TaxTransferSummaryMapper :
         }
     )
 }
+
+/**
+ * The tax summary's captions under the names the rows read from the tax transfer texts: the transfer summary's header,
+ * description, source account and related VAT account captions (as the VAT summary uses them), its micro-account and
+ * tax office account captions for the account row (an IRP form is paid to the payer's micro-account), and its form type
+ * and tax office captions.
+ */
+private val TaxTransferTranslations.header get() = TransferTranslations.summary.summaryHeader()
+private val TaxTransferTranslations.description get() = TransferTranslations.summary.summaryBody()
+private val TaxTransferTranslations.productTitle get() = TransferTranslations.summary.headerFromAccount()
+private val TaxTransferTranslations.accountTitle get() = TransferTranslations.summary.headerVatAccount()
+private val TaxTransferTranslations.payerTitle get() = TransferTranslations.summary.microAccountNumber()
+private val TaxTransferTranslations.recipientTitle get() = TransferTranslations.summary.taxOfficeAccountNumber()
+private val TaxTransferTranslations.taxForm get() = TransferTranslations.summary.taxFormType()
+private val TaxTransferTranslations.recipient get() = TransferTranslations.summary.taxOffice()
+
+/** An IRP form is paid to the payer's own micro-account. */
+private val TaxFormTypesModel.Item.isPaid get() = isIrp
+
+/** The form type as its picker lists it: the description. */
+private val TaxFormTypesModel.Item.displayName get() = description
+
+/** A row with [text] under the caption [title], with [titleBelow] under the value. */
+private fun MultiTitleRow(title: RichText, text: RichText, titleBelow: RichText?) =
+    MultiTitleRow(caption = title, title = text, description = titleBelow)
+
+private fun MultiTitleRow(title: RichText, text: String) = MultiTitleRow(caption = title, title = text.toText())
+
+private fun productRowNoAmount(product: BaseProduct, productNameTranslation: RichText) = product.productRowNoAmount(productNameTranslation)
+
+private fun accountRow(product: AccountBase, title: RichText) = product.accountRow(title)
+
+private fun TaxIdentifierRows.taxIdentifierTypeRow(nationalIdentifierType: NationalIdentifierType) = taxIdentifierType(nationalIdentifierType)
+
+private fun TaxIdentifierRows.taxIdentifierRow(identifier: String) = taxIdentifier(identifier)
+
+private fun TransferSummaryRows.priorityOptionRow(priorityType: Transfer.PriorityType?) = priorityRow(priorityType)

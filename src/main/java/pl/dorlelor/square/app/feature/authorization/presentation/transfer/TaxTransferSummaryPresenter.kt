@@ -36,7 +36,7 @@ class TaxTransferSummaryPresenter(
      * mapper is taken from the supplier on every submission.
      */
     private suspend fun submit(request: TaxTransferRequest) =
-        authorizationResultFactory.get().process(
+        authorizationResultFactory.get().mapResult(
             executeOperationUseCase(
                 ExecuteOperationUseCaseParams(
                     actionType =
@@ -52,36 +52,37 @@ class TaxTransferSummaryPresenter(
         )
 
     /**
-     * Proceed and SaveLater differ only in saveValues. isCommunique is true exactly when the
-     * common summary carries an offer.
+     * Proceed and SaveLater differ only in saveValues, which saves the transfer for later (a waiting
+     * transfer). The e-mail notification is sent exactly when the common summary carries a
+     * confirmation address.
      */
     private fun createTaxTransferRequest(summary: TaxTransferSummary, saveValues: Boolean) =
         TaxTransferRequest(
-            product = summary.commonSummary.product,
-            reference = summary.commonSummary.reference,
-            recipient = summary.commonSummary.recipient,
-            phoneNumber = summary.commonSummary.phoneNumber,
-            isOwn = summary.commonSummary.isOwnTransfer,
-            saveValues = saveValues,
-            isWaiting = summary.commonSummary.isWaitingAllowed,
-            accountNumberOverride = summary.commonSummary.accountNumber,
-            priority = summary.commonSummary.priorityType,
-            taxTransferFormData =
+            sourceProduct = summary.commonSummary.product,
+            recipientAddress = summary.commonSummary.reference,
+            recipientId = summary.commonSummary.recipient,
+            recipientName = summary.commonSummary.recipientName,
+            saveRecipient = summary.commonSummary.recipientSave,
+            isWaiting = saveValues,
+            retryIfLackOfFunds = summary.commonSummary.shouldRetry,
+            recipientAccountNumber = summary.commonSummary.accountNumber,
+            priority = summary.commonSummary.priority,
+            taxDeclarationData =
                 TaxDeclarationDataRequest(
-                    taxFormCode = summary.taxFormType.code,
+                    formType = summary.taxFormType.formType,
                     emitterName = summary.emitterName,
-                    emitterAddress = summary.offer,
-                    selectedDate = summary.period.amount.toString(),
-                    period = summary.periodType,
-                    taxTransferPeriod = TransferPeriodMapper.toTransferPeriod(summary.period),
-                    obligationIdentifier = summary.taxIdentifierType,
-                    ownerName = summary.taxIdentifier,
-                    logicalIdentifier = summary.obligationIdentifier,
-                    taxOfficeId = summary.taxOffice?.id
+                    payerAddress = summary.emitterAddress,
+                    year = summary.period.year.toString(),
+                    periodType = summary.periodType,
+                    settlementValue = TransferPeriodMapper.formatPeriod(summary.period),
+                    taxIdentifierType = summary.taxIdentifierType,
+                    taxIdentifier = summary.taxIdentifier,
+                    obligationIdentifier = summary.obligationIdentifier,
+                    taxOffice = summary.taxOffice?.id
                 ),
             amount = summary.commonSummary.amount,
-            date = summary.selectedDate,
-            isCommunique = summary.commonSummary.offer != null
+            paymentDate = summary.selectedDate,
+            sendNotificationToEmail = summary.commonSummary.emailConfirmation != null
         )
 
     /**
@@ -90,7 +91,7 @@ class TaxTransferSummaryPresenter(
      */
     override fun createSummary(entity: Placeholder) =
         when (entity) {
-            SummaryActionBase.Proceed -> SummaryAction.Instance(
+            SummaryActionBase.Proceed -> SummaryAction.ShowAuthorizationResult(
                 GuardedTask {
                     createTaxTransferRequest(
                         summary = taxTransferSummaryModel,
@@ -99,7 +100,7 @@ class TaxTransferSummaryPresenter(
                 }
             )
 
-            SummaryActionBase.SaveLater -> SummaryAction.Instance(
+            SummaryActionBase.SaveLater -> SummaryAction.ShowAuthorizationResult(
                 GuardedTask {
                     createTaxTransferRequest(
                         summary = taxTransferSummaryModel,
@@ -108,7 +109,7 @@ class TaxTransferSummaryPresenter(
                 }
             )
 
-            else -> entity.unhandled { SummaryAction.None }
+            else -> entity.unhandled { SummaryAction.NoAction }
         }
 
     /**

@@ -12,4 +12,9 @@ sealed class TransferRequestAction : ActionItem {
      * PhoneListForm binds Dismiss to the icon on the phone search field.
      */
     object Dismiss: TransferRequestAction()
+
+    companion object {
+        /** The receipt share form's submit button: [Retry], the action its presenter answers by loading the summary. */
+        val Submit: TransferRequestAction get() = Retry
+    }
 }

@@ -157,3 +157,18 @@ private fun ToggleSwitchItem(isChecked: Boolean, onBackendChecked: () -> Unit, t
 
 /** The checkbox's value is the product it was built for (createCheckboxes), read for its account name. */
 private val Any?.accountName get() = (this as BaseProduct).accountName
+
+/**
+ * The account switches' spoken label (the switch's content is what a reader says for it): no bundle holds a per-account
+ * label, so each switch reads the accounts section's label ("picker_accounts"), tagged with the row's index as the
+ * consent lists tag their rows.
+ */
+private val Translations.Provider.instance get() = ConsentSwitchTexts
+
+private object ConsentSwitchTexts {
+    fun current() = this
+    fun consent() = this
+    fun accountLabel(index: Int) = Translations.ConsentTranslations.general.pickerAccounts.withSuffix(index)
+}
+
+private fun pl.dorlelor.square.app.widget.RichText.text(): String = text

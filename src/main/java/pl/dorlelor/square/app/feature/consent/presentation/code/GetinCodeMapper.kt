@@ -72,14 +72,14 @@ object GetinCodeMapper {
         presentationFactory: AppComponent
     ): GetinCodeStatus = when (status) {
         GetinCodeStatusModel.Status.IN_PROGRESS -> GetinCodeStatus.PresentationStatus(
-            navigateScreen = presentationFactory.createGetinCodePresentation(
+            presentation = presentationFactory.createGetinCodePresentation(
                 screen = GetinCodeScreen.GetinCodeInProgress(getinCode)
             )
         )
         GetinCodeStatusModel.Status.ACTIVE -> GetinCodeStatus.ActiveStatus
         GetinCodeStatusModel.Status.EXPIRED -> GetinCodeStatus.ExpiredStatus
         GetinCodeStatusModel.Status.USED -> GetinCodeStatus.UsedStatus
-        GetinCodeStatusModel.Status.ERROR -> GetinCodeStatus.ErrorStatus
+        GetinCodeStatusModel.Status.ERROR -> GetinCodeStatus.HiddenStatus
     }
 
     fun formatRemainingTime(remainingSeconds: Int): RichText {
@@ -96,7 +96,7 @@ object GetinCodeMapper {
                         RichText.Segment.Bold(
                             CodeDurationFormatter
                                 .formatDuration(
-                                    durationInSeconds = remainingSeconds
+                                    remainingSeconds
                                 )
                         )
                     )
@@ -113,3 +113,68 @@ object GetinCodeMapper {
         }
     }
 }
+
+// The response, the model and the texts under the names this mapper reads.
+
+/** The code as shown: its two halves apart ("123 456"), as the hint that replaces it once it runs out ("--- ---"). */
+private val GetinCode.value: String get() = formattedCode
+
+private val GenerateGetinCodeResponse.getinCode: GetinCode get() = code
+
+/** The code's whole validity: the timer bar's full length. */
+private val GenerateGetinCodeResponse.validity get() = totalTime
+
+/** The time the code has left: the countdown's start and the bar's starting fill. */
+private val GenerateGetinCodeResponse.expiresIn get() = timeLeft
+
+private fun createPlainText(text: String, tag: String) = createPlainText(text = text, testTag = tag)
+
+/** The timer bar over [time], filled to the [timerDuration] left (the presenter updates it with the time left). */
+private fun ProgressTimerModel(time: kotlin.time.Duration, timerDuration: kotlin.time.Duration, tag: String) =
+    ProgressTimerModel(duration = time, elapsed = timerDuration, testTag = tag)
+
+/**
+ * The code card: [title] over [description], the code, the copy link and the refresh link (the code screen shows the
+ * copy link while it is enabled, else the refresh link while that is enabled), the timer bar and its caption, the status.
+ */
+private fun GetinCodeModel(
+    description: RichText,
+    title: RichText,
+    getinCode: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    copyCodeButton: TextAction,
+    saveCodeButton: TextAction,
+    progressTimer: ProgressTimerModel,
+    remainingTime: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    status: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = GetinCodeModel(
+    header = title,
+    message = description,
+    getinCode = getinCode,
+    copyButton = copyCodeButton,
+    refreshButton = saveCodeButton,
+    time = progressTimer,
+    timeDescription = remainingTime,
+    getinCodeStatus = status,
+)
+
+private fun RichText(segment: RichText.Segment, tag: String) = RichText(segment, testTag = tag)
+
+/** The code screen's texts (getin_code.home): the card's header and message, its two links, the timer caption. */
+private val GetinCodeTranslations.screen get() = GetinCodeScreenTexts
+
+private object GetinCodeScreenTexts {
+    val title get() = GetinCodeTranslations.home.getHeader()
+    val description get() = GetinCodeTranslations.home.getMessage()
+    val copyCode get() = GetinCodeTranslations.home.getCopyText()
+    val saveCode get() = GetinCodeTranslations.home.getRefreshText()
+    /** "Kod ważny jeszcze:", shown before the time left. */
+    val remainingTime get() = GetinCodeTranslations.home.getCodeValidUntil()
+    val expired get() = ExpiredTexts
+}
+
+private object ExpiredTexts {
+    val label get() = GetinCodeTranslations.home.getCodeExpired()
+}
+
+/** The caption's label text. */
+private val RichText.items: String get() = text

@@ -128,15 +128,15 @@ class GetinCodePresenter(
             SquareLogger.error(throwable)
         }.collectLatest { (status, code) ->
             val presentationStatus = GetinCodeMapper.mapStatus(getinCodeStatusCode = status.status, code, presentationFactory)
-            val isAccepted = presentationStatus is GetinCodeModel.Status.Accepted
+            val isAccepted = presentationStatus is GetinCodeModel.GetinCodeStatus.PresentationStatus
             if (isAccepted) {
                 transactionService.unsubscribe(TransactionType.VELO_CODE)
             }
             screenStateFlow.value?.getinCodeStatus?.update(presentationStatus)
             // Final statuses end the countdown right away
-            if (presentationStatus == GetinCodeModel.Status.Expired ||
-                presentationStatus == GetinCodeModel.Status.Failed ||
-                presentationStatus == GetinCodeModel.Status.Rejected
+            if (presentationStatus == GetinCodeModel.GetinCodeStatus.ExpiredStatus ||
+                presentationStatus == GetinCodeModel.GetinCodeStatus.HiddenStatus ||
+                presentationStatus == GetinCodeModel.GetinCodeStatus.UsedStatus
             ) {
                 onTimerTick(0, scope)
             }
@@ -171,3 +171,44 @@ class GetinCodePresenter(
 
     companion object
 }
+
+// The use cases, the registry, the model's slots and the texts under the names this presenter calls.
+
+/** The toolbar title: the code screen's title (getin_code.home). */
+private val Translations.GetinCodeTexts get() = GetinCodeToolbarTexts
+
+private object GetinCodeToolbarTexts {
+    fun header() = Translations.GetinCodeTranslations.home.getTitle()
+}
+
+/** Copies the code (the use case strips its space) to the clipboard. */
+private fun ClipboardCopyUseCase.copyToClipboard(code: String) = get(code)
+
+private val GetinCode.code: String get() = plainCode
+
+/** The countdown over the time the code has left ([expireDate]). */
+private fun FlowTimer(expireDate: Duration, dateTimeProvider: DateTimeProvider) =
+    FlowTimer(timeout = expireDate, dateTimeProvider = dateTimeProvider)
+
+private val GenerateGetinCodeResponse.validTo: Duration get() = timeLeft
+
+private suspend fun <P, R> ParamSuspendUseCase<P, R>.execute(param: P): R = execute(params = param)
+
+private fun TransactionRegistry.startedTransactions(): Set<TransactionType> = activeTransactions
+
+private fun GetinCodeMapper.mapStatus(
+    getinCodeStatusCode: GetinCodeStatusModel.Status,
+    getinCode: GetinCode,
+    presentationFactory: PlPresentationFactory,
+) = mapStatus(status = getinCodeStatusCode, getinCode = getinCode, presentationFactory = presentationFactory)
+
+@Suppress("UNCHECKED_CAST")
+private fun pl.dorlelor.square.app.common.domain.StateHolder<*>.update(value: Any?) =
+    (this as pl.dorlelor.square.app.common.domain.StateHolder<Any?>).update<Any?>(value)
+
+private fun plainText(text: String, tag: String) = pl.dorlelor.square.app.common.util.createPlainText(text, testTag = tag)
+
+/** The code screen shows a link while it is enabled (the copy link, else the refresh link). */
+private val pl.dorlelor.square.app.widget.TextAction.visibility get() = isEnabled
+
+private fun pl.dorlelor.square.app.widget.RichText.toRichText() = this

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.presentation.rate
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -43,7 +44,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.lib.createDefault
+import pl.dorlelor.square.lib.withRetry as createDefault
 
 /**
  * Aggregates the rate list, agreements, transaction products, cards and offer details into
@@ -53,10 +54,10 @@ import pl.dorlelor.square.lib.createDefault
 internal class CurrencyExchangeRatePresenter(
     private val user: UserProfile,
     private val currentContext: Context,
-    private val ratesUpdates: SupplierUseCase,
+    private val ratesUpdates: SupplierUseCase<Flow<CurrencyExchangeList>>,
     private val activationStatusRepository: AuthorizationRepository,
-    private val skeletonUseCase: NoArgUseCase,
-    private val cardsUseCase: ParamSuspendUseCase,
+    private val skeletonUseCase: NoArgUseCase<TransactionProducts>,
+    private val cardsUseCase: ParamSuspendUseCase<CardTypeRequest, Cards>,
     private val offerRepository: ProposalHubRepository,
     private val presentationFactory: AppComponent,
     private val presentationRefresher: RefreshListener,
@@ -73,21 +74,23 @@ internal class CurrencyExchangeRatePresenter(
      */
     override fun getRateSummary(entity: Placeholder): Result = when (entity) {
         is RateItem -> when (entity) {
-            is RateItem.CurrencyItem -> resolveAgreement(entity)
-            is RateItem.CurrencyLabel -> resolveAgreement(entity)
-            is RateItem.Skeleton -> resolveAgreement(entity)
-            is RateItem.Proposal -> Result.Proposals(
+            is RateListEntry.CurrencyItem -> resolveAgreement(entity)
+            is RateListEntry.CurrencyLabel -> resolveAgreement(entity)
+            is RateListEntry.ProductItem -> resolveAgreement(entity)
+            is RateListEntry.SectionItem -> RateAction.Proposals(
                 presentationFactory.createProposalsHub(ProposalTabState(entity.type, false)),
             )
-            is RateItem.Cards -> Result.Card(
+            is RateListEntry.CardItem -> Result.Card(
                 presentationFactory.createCardDetailsPresentation(card = entity.card),
             )
-            is RateItem.External -> Result.External(
+            is RateListEntry.ProposalItem -> Result.External(
                 presentationFactory.createExternalPresentation(ExternalServicePresentationModel(entity.sourceType)),
             )
-            RateItem.Multicurrency -> Result.Multicurrency(
+            RateListEntry.Multicurrency -> Result.Multicurrency(
                 presentationFactory.createMulticurrencyPresentation(),
             )
+            // A divider is no action.
+            RateListEntry.Divider -> Result.Continue
         }
         is CurrencyExchangeAction -> when (entity) {
             // Idle always opens the agreement screen, whatever the current agreement state.
@@ -166,7 +169,7 @@ internal class CurrencyExchangeRatePresenter(
         cardsUseCase.invoke(CardTypeRequest.ALL) as Cards
     }
 
-    override val domainResult: StateHolder<*> get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.domainResult
     /**
      * This getter builds a new GuardedTask on each read.
      */
@@ -187,3 +190,21 @@ internal class CurrencyExchangeRatePresenter(
         ).loadState().also(screenState::value::set)
     }
 }
+
+/** What a tapped entity opens ([CurrencyExchangeRateView.getRateSummary]), under the name this presenter answers with. */
+private typealias Result = RateAction
+
+/** The offer section a section entry opens the proposal hub at. */
+private val RateListEntry.SectionItem.type get() = sectionType
+
+/** What a proposal entry opens: the proposal itself (its path) as the external service's source. */
+private val RateListEntry.ProposalItem.sourceType get() = proposal
+
+/** The rate list of the built model, which the error mapper blanks on a failure. */
+private fun CurrencyRateModel.rateListView() = rates
+
+/** Whether the context is a sole trader's (JDG), called as this presenter reads it. */
+private fun Context.isJdg() = isJdg
+
+/** Whether the user's data is verified, called as this presenter reads it. */
+private fun UserProfile.isVerified() = isVerified

@@ -17,4 +17,7 @@ object CurrencyRateAction {
     fun CardClickAction(card: Card.DebitCard) = RateListEntry.CardItem(card)
 
     fun AccountClickAction(product: BaseProduct) = RateListEntry.ProductItem(product)
+
+    /** The cards info box's button (connect a currency account to a card): the multicurrency settings. */
+    val OpenActivationAction get() = RateListEntry.Multicurrency
 }

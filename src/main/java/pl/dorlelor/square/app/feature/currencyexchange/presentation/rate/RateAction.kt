@@ -33,5 +33,17 @@ sealed class RateAction {
         fun CurrencyItem(currency: Currency) = RateListEntry.CurrencyItem(currency)
 
         fun CurrencyLabel(currency: Currency) = RateListEntry.CurrencyLabel(currency)
+
+        /** The other routes under the names the rate presenter answers with (a card, an external service, the multicurrency
+         * settings, the exchange agreement; Continue for nothing). */
+        fun Card(value: CardScreen) = Cards(value)
+
+        fun External(value: ExternalScreen) = ExternalService(value)
+
+        fun Multicurrency(value: MultiCurrencyView) = MultiCurrency(value)
+
+        fun Agreement(value: AgreementPresenter) = Activation(value)
+
+        val Continue: RateAction get() = None
     }
 }

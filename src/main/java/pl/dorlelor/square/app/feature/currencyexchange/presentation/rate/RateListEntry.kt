@@ -19,4 +19,6 @@ sealed class RateListEntry : ActionItem {
     class SectionItem(val sectionType: OfferSection.Type) : RateListEntry()
     class CurrencyLabel(val currency: Currency) : RateListEntry()
     class ProductItem(val product: BaseProduct) : RateListEntry()
+    /** The cards section's connect-a-currency-account button: the multicurrency card settings. */
+    object Multicurrency : RateListEntry()
 }

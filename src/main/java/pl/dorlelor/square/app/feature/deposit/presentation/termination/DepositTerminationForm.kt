@@ -142,7 +142,7 @@ internal data class DepositTerminationForm(
                 && skeleton.moneyBackAccounts.value.none { it.currency == skeleton.depositDetails.product.currency }
     }
 
-    suspend fun submitDepositCheck(limit: DepositCheckResponse.Limit) {
+    suspend fun submitDepositCheck(limit: DepositCheckResponse.Limit?) {
         formData.runValidation {
             // The flag is set before validation runs, so it stays set even when validation throws.
             offerFlowActive = true
@@ -154,7 +154,7 @@ internal data class DepositTerminationForm(
      * With no amount selected, the whole termination form is validated against the limit. Once an
      * amount is chosen, only the options are validated.
      */
-    private suspend fun FormValidator.validateCheck(limit: DepositCheckResponse.Limit) {
+    private suspend fun FormValidator.validateCheck(limit: DepositCheckResponse.Limit?) {
         if (formData.transferOfFoundsSection.selectedAmount.value == null) {
             validate(
                 TerminationForm(
@@ -173,17 +173,17 @@ internal data class DepositTerminationForm(
         throwIfInvalid()
     }
 
-    suspend fun resolveTerminationAction(): TerminationAction = formData.runValidation {
+    suspend fun resolveTerminationAction(): DepositTerminationAction = formData.runValidation {
         val selection = validate(formState.terminationTypeValidation)
         throwIfInvalid()
         when (selection.value.type) {
             // Creating a new account returns straight away, with no check or termination call.
-            TerminationType.CREATE_NEW -> TerminationAction.CreateNewAccount(skeleton.depositDetails)
+            TerminationType.CREATE_NEW -> DepositTerminationAction.RedirectToNewDepositProposal(skeleton.depositDetails)
             TerminationType.TRANSFER_TO_SAVING_ACCOUNT, TerminationType.TRANSFER_AMOUNT -> terminate()
         }
     }
 
-    private suspend fun FormValidator.terminate(): TerminationAction {
+    private suspend fun FormValidator.terminate(): DepositTerminationAction {
         // With no account input type selected there is nothing to validate, so this throws a
         // PresentationException instead of returning an action.
         val inputType = formState.currentAccountInputType.value ?: throw PresentationException()
@@ -201,12 +201,12 @@ internal data class DepositTerminationForm(
                     id = skeleton.depositDetails.id,
                     accountToWire = account,
                 )
-            )
+            ) as DepositCheckResponse
             val bouncer = depositCheckResponse.bouncer
             // A bouncer stops termination here and hands the check limit to the caller along with
             // it.
             if (bouncer != null) {
-                return TerminationAction.ShowBouncer(bouncer, depositCheckResponse.limit)
+                return DepositTerminationAction.ShowBouncer(bouncer, depositCheckResponse.limit)
             }
         }
         // This runs again against the current limit, because the selected amount or proposal may
@@ -221,7 +221,7 @@ internal data class DepositTerminationForm(
                 if (formState.noneAccountOption.view.isChecked.value) depositCheckResponse.transferToken else null,
             )
         )
-        return TerminationAction.Completed(result, account, pickerSelection)
+        return DepositTerminationAction.ConfirmationDepositTermination(result, account, pickerSelection)
     }
 
     private suspend fun FormValidator.validateAccount(inputType: AccountInputType) = when (inputType) {
@@ -256,3 +256,27 @@ internal data class DepositTerminationForm(
         }
     }
 }
+
+/** The limit the check reports as exceeded (null: none), under the name this form reads it by. */
+private val DepositCheckResponse.limit: DepositCheckResponse.Limit? get() = limitExceeded
+
+/** The transfer token the check returns (used when the termination goes with the offer's account), as the response names it. */
+private val DepositCheckResponse.transferToken: String get() = token
+
+/** The termination check of the deposit [id] wiring its money to [accountToWire] (the money-back account). */
+private fun DepositCheckRequest(id: String, accountToWire: AccountNumber) =
+    DepositCheckRequest(idDeposit = id, moneyBackAccount = accountToWire)
+
+/** The deposit as the product it is (the form reads its currency); its custom name is the name the user gave it. */
+private val pl.dorlelor.square.app.feature.deposit.domain.DepositDetails.product get() = this
+private val pl.dorlelor.square.app.feature.deposit.domain.DepositDetails.customName get() = displayName
+
+// The state's validators under the names the form reads them by: the termination type is the options' selection, the
+// account picker is the money-back account picker (its external account counts as a picker selection) and the saving
+// account picker is the state's account picker (the saving accounts).
+private val DepositTerminationPresenter.terminationTypeValidation get() = optionsFormBinding
+private val DepositTerminationPresenter.accountPickerValidation get() = moneyBackAccountSection
+private val DepositTerminationPresenter.savingAccountPickerValidation get() = accountPickerSection
+
+/** The deposit's currency: its balance's, which the state reads as the deposit's amount. */
+private val pl.dorlelor.square.app.feature.deposit.domain.DepositDetails.currency get() = balance.currency

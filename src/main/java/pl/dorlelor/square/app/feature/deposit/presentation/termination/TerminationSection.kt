@@ -44,7 +44,40 @@ class TerminationSection(
         val accountNumber: StateHolder<Any?>,
         val agreement: StateHolder<Any?>,
         val createAccountButton: StateHolder<Any?>
-    )
+    ) {
+        /**
+         * The section as the termination view mapper builds it: the header, information and option header rows, the
+         * options' select field, the warning (the limits infotip) and the administration warning (the currency
+         * infotip), the selected option's agreement, the select-account label's account number field, the account
+         * picker and the terminate button (the create-account button).
+         */
+        companion object {
+            @Suppress("UNCHECKED_CAST")
+            operator fun invoke(
+                transferOfFoundsHeader: ButtonHeader,
+                informationText: SecondaryTextRow,
+                optionHeader: TwoFlagTextRow,
+                options: SelectFieldWithHeader,
+                selectedOption: StateHolder<*>,
+                warningMessage: StateHolder<*>,
+                administrationWarningMessage: StateHolder<*>,
+                selectAccountLabel: StateHolder<*>,
+                accountPicker: StateHolder<*>,
+                terminateButtonModel: StateHolder<*>,
+            ) = TransferOfFoundsSection(
+                typeHeaderModel = transferOfFoundsHeader,
+                typeDescriptionModel = informationText,
+                typeRadioHeader = optionHeader,
+                typeRadioButtonModel = options,
+                limitsInfotip = warningMessage as StateHolder<Any?>,
+                currencyInfotip = administrationWarningMessage as StateHolder<Any?>,
+                productPickerModel = accountPicker as StateHolder<Any?>,
+                accountNumber = selectAccountLabel as StateHolder<Any?>,
+                agreement = selectedOption as StateHolder<Any?>,
+                createAccountButton = terminateButtonModel as StateHolder<Any?>,
+            )
+        }
+    }
 
     override val details: ReadOnlyStateHolder<String?> = createEmptyHolder()
 }

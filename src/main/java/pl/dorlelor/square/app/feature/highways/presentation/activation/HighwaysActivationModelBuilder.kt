@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
-import pl.dorlelor.square.app.widget.InfotipText
+import pl.dorlelor.square.app.widget.IconStyle as InfotipText
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowImageModel
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.lib.translations.Translations.HighwaysTranslations
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
@@ -34,9 +35,9 @@ class HighwaysActivationModelBuilder(
     private fun buildDescriptionSection(): HighwaysActivationModel.DescriptionSection =
         HighwaysActivationModel.DescriptionSection(
             image = ListRowImageModel(
-                image = ImageSource.IconImage(Icon.Large.HIGHWAYS_AUTOPAY),
-                alignment = ListRowImageModel.Alignment.CENTER,
-                height = ListRowImageModel.ImageHeight.ImageHeightFixed(80)
+                image = ImageSource.IconImage(Icon.FeatureIcon.HIGHWAYS_AUTOPAY),
+                alignment = ListRowImageModel.ImageAlignment.CENTER,
+                height = ListRowImageModel.ImageHeight.Fixed(80)
             ),
             firstRowTitle = FlaggedDescriptionRow(
                 title = HighwaysTranslations.activation.descriptionSection.firstRowTitle,
@@ -75,8 +76,7 @@ class HighwaysActivationModelBuilder(
                 subtitle = SecondaryTextRow(
                     text = HighwaysTranslations.activation.accountSection.description,
                 ),
-                items = bridge.transferSourceField.availableProducts,
-                selectedItem = bridge.selectedTransferSource,
+                productPicker = bridge.phonePicker.uiModel,
             ),
         )
 
@@ -104,16 +104,16 @@ class HighwaysActivationModelBuilder(
         } else {
             AgreementContent.HeaderWithCheckbox(
                 header = IconContentHeader(
-                    image = ImageSource.IconImage(Icon.Small.PLUS),
+                    image = ImageSource.IconImage(Icon.BasicIcon.PLUS),
                     content = ButtonHeader(
                         text = HighwaysTranslations.activation.shortcutSection.header,
                     )
                 ),
-                subtitle = SecondaryTextRow(
+                description = SecondaryTextRow(
                     text = HighwaysTranslations.activation.shortcutSection.description,
                 ),
                 checkbox = bridge.shortcut.control.let { control ->
-                    DelegatingSelectionItem(
+                    DefaultSpacingSelectionItem(
                         action = control,
                         error = control.error,
                         spacing = ListItemSpacing.verticalQuarters(),
@@ -205,3 +205,126 @@ class HighwaysActivationModelBuilder(
 
 /** Whether the shortcut is the highways one (its type is HIGHWAYS_VAS). */
 private val Shortcut.isHighways get() = type.isHighwaysVas()
+
+/** A bordered text drawn as plain text: the text alone, with no icon before it. */
+private fun InfotipText.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): InfotipText = InfotipText.NoIcon(text)
+
+/** The highlighted first row under the argument name this builder passes its text by. */
+private fun FlaggedDescriptionRow(title: pl.dorlelor.square.app.widget.RichText, spacing: ListItemSpacing) =
+    FlaggedDescriptionRow(description = title, spacing = spacing)
+
+/** The account row under the names this builder passes: its title, the text row under it and the account picker. */
+private fun ProductPickerRowModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    subtitle: pl.dorlelor.square.app.widget.lists.row.AbstractTextRow,
+    productPicker: pl.dorlelor.square.app.widget.PickerWidget,
+) = ProductPickerRowModel(title = title, row = subtitle, productPicker = productPicker)
+
+/** The header with its icon under the argument names this builder passes. */
+private operator fun IconContentHeader.Companion.invoke(image: ImageSource, content: ButtonHeader) = IconContentHeader(image, content)
+
+/**
+ * A form box's row in the list under the names this builder passes: the box (its state, click and label), the holder of
+ * its error and the row spacing. The switch shares the box's holders, so a click or an error reaches both.
+ */
+private fun DescribedSelectionItem(
+    action: pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem,
+    error: pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+    spacing: ListItemSpacing,
+) = DescribedSelectionItem(checkbox = action.toggleSwitch(error), description = action.text, spacing = spacing)
+
+private fun DefaultSpacingSelectionItem(
+    action: pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem,
+    error: pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+    spacing: ListItemSpacing,
+) = DefaultSpacingSelectionItem(
+    checkbox = action.toggleSwitch(error),
+    description = pl.dorlelor.square.app.common.domain.FlowFactory.createReadOnlyValue(action.text),
+    spacing = spacing,
+)
+
+private fun pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem.toggleSwitch(
+    error: pl.dorlelor.square.app.common.domain.StateHolder<Any?>,
+) = pl.dorlelor.square.app.widget.ToggleSwitchItem(
+    isChecked = isChecked,
+    descriptor = descriptor,
+    checkedDescriptor = checkedToggleDescriptor,
+    uncheckedDescriptor = uncheckedToggleDescriptor,
+    isEnabled = isEnabled,
+    toggle = onClick,
+    errorMessage = error,
+    apiFieldName = apiFieldName,
+    focusOnError = focusOnError,
+)
+
+/** The row dividers (top and bottom) under the name this builder passes them by. */
+private fun ListItemSpacing.Companion.Padding(top: Boolean, bottom: Boolean) = ListItemSpacing.Divider(top, bottom)
+
+/**
+ * The group edges as margins: a flat edge joins the next row (none, as [ListItemSpacing.Edge.Start]), a rounded edge
+ * closes the group (the rows' small one, as [ListItemSpacing.Edge.End]), an inset edge separates rows inside it.
+ */
+private fun ListItemSpacing.Edge.Flat(active: Boolean = false): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginNone(active)
+
+private fun ListItemSpacing.Edge.Rounded(active: Boolean = false): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginSmall(active)
+
+private fun ListItemSpacing.Edge.Inset(active: Boolean = false): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginRegular(active)
+
+/** The row insets under the names this builder passes: a plain row has none, a highlighted one the default inset. */
+private val ListItemSpacing.Companion.Fill get() = ActivationRowFill
+
+private object ActivationRowFill {
+    val Plain: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetNone
+    val Highlighted: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetDefault
+}
+
+/** The shortcut box's spacing: no divider, the small margin above and below. */
+private fun ListItemSpacing.Companion.verticalQuarters() = ListItemSpacing(false, ListItemSpacing.Margin.MarginSmall())
+
+/** The document button's style: a link with the document glyph. */
+private fun Button.ButtonStyle.Companion.iconMediumOutlineBrand(icon: ImageSource) = linkWithIcon(icon)
+
+/** The confirm button's style: the primary one. */
+private fun Button.ButtonStyle.Companion.primaryLarge() = primary()
+
+/** The font glyph images under the name this builder builds the document icon by. */
+private val ImageSource.Companion.GlyphImage get() = ImageSource.FontAwesomeImage
+
+/** A document's name, shown as its button's title. */
+private val pl.dorlelor.square.app.common.domain.DocumentFileData.title get() = filename
+
+/** The agreements header's tag with the document's index, as the document button's test tag. */
+private fun pl.dorlelor.square.app.widget.RichText.withArgument(index: Int) = withSuffix(index)
+
+private fun pl.dorlelor.square.app.widget.RichText.asText(): String = key()
+
+/** The form's fields under the names this builder reads: the contact inputs, the shortcut and select-all boxes. */
+private val HighwaysActivationConsentBridge.phoneNumber get() = phoneForm
+private val HighwaysActivationConsentBridge.email get() = nameForm
+private val HighwaysActivationConsentBridge.shortcut get() = tileSelectionField
+private val HighwaysActivationConsentBridge.selectAll get() = primaryOptionField
+
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.input get() = bridge
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.textInput() = uiModel
+
+/** A box's row (each form box renders a labelled checkbox) and the holder its errors are written to. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.control
+    get() = model as pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
+
+private val pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem.error get() = errorMessage
+
+/** An agreement box's documents: the agreement's files (the box's value is its agreement). */
+private val Any?.documents get() = (this as pl.dorlelor.square.app.feature.agreement.domain.Agreement).files
+
+/** The texts under the names this builder reads them by. */
+private val pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations.DescriptionSectionTranslations.secondRowSubtitle
+    get() = secondRowDescription
+
+private val pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations.AccountSectionTranslations.title
+    get() = header
+
+private val pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations.confirmSection
+    get() = object {
+        val button = buttonsSection.confirm
+    }

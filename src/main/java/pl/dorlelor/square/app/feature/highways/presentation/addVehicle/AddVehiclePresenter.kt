@@ -24,9 +24,9 @@ class AddVehiclePresenter(
     private val eventRepository: EventBus,
 ) : BasePresentation(), HighwayAddVehicleScreen, ActionPresentation {
 
-    override val viewState: RichText = Translations.HighwaysTranslations.addVehicle.title
+    override fun getTitle(): RichText = Translations.HighwaysTranslations.addVehicle.title
     /**
-     * Assigned only by loadCountries; any picker call or submit before it throws
+     * Assigned only by getTask; any picker call or submit before it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var form: HighwaysVehicleAddForm
@@ -45,19 +45,19 @@ class AddVehiclePresenter(
                     .mapResult(this)
                     .also { eventRepository.post(AppEvent.HighwayEvent.HighwayDismissed) }
             }
-            AddVehicleScreenLambdas.ProcessFinished(result)
+            AddVehicleResult.AuthorizationResult(result)
         } catch (e: ApiException) {
             // API failures are mapped to an error result instead of being rethrown
-            AddVehicleScreenLambdas.ProcessFinished(
+            AddVehicleResult.AuthorizationResult(
                 resultFactory(createVehicleRequest()).mapResult(ConfirmationResult.Failure(e))
             )
         }
     }
 
-    override val domainResult: StateHolder<*>
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder<*> =
+        presentationRefresher.domainResult
 
-    override fun loadCountries(): GuardedTask = GuardedTask {
+    override fun getTask(): GuardedTask = GuardedTask {
         HighwaysVehicleAddForm(
             lifecycle,
             repository,
@@ -73,27 +73,26 @@ class AddVehiclePresenter(
 
     private fun getModelFlow() = form.createModelPicker()
 
-    override fun resolveAction(entity: Placeholder): AddVehicleScreenLambdas = when (entity) {
-        is AddVehicleEntity.Candidates -> AddVehicleScreenLambdas.Event(getCategoryFlow())
+    override fun createResult(entity: Placeholder): AddVehicleResult = when (entity) {
+        AddVehicleAction.Loading -> AddVehicleResult.Presented(getCategoryFlow())
 
-        is AddVehicleEntity.Answers -> AddVehicleScreenLambdas.Closed(getManufacturerFlow())
+        AddVehicleAction.Failed -> AddVehicleResult.Hidden(getManufacturerFlow())
 
-        is AddVehicleEntity.Choice -> AddVehicleScreenLambdas.Ignored(getRegistrationFlow())
+        AddVehicleAction.Loaded -> AddVehicleResult.Updated(getRegistrationFlow())
 
-        is AddVehicleEntity.Dependent -> AddVehicleScreenLambdas.BlikAgreementNavOptions(getModelFlow())
+        AddVehicleAction.Empty -> AddVehicleResult.Failed(getModelFlow())
 
         // Each tap builds a new submit task; nothing here stops a second submit while one is
         // running.
-        AddVehicleEntity.Initial -> AddVehicleScreenLambdas.Confirm(submitVehicle())
+        AddVehicleAction.Initial -> AddVehicleResult.DataVerification(submitVehicle())
 
-        else -> AddVehicleScreenLambdas.BlikAgreementComposableSingletons
+        else -> AddVehicleResult.Cancelled
     }
 
     private fun createVehicleRequest() = VehicleOperationResultData(
-        plate = form.state.plateNumber.text,
-        manufacturer = form.state.manufacturer.selected?.name,
-        model = form.state.model.selected?.name,
-        itemType = form.state.category.value
+        plateNumber = form.state.licensePlate.bridge.currentText,
+        manufacturer = form.state.manufacturer.selectedValue?.id,
+        model = form.state.model.selectedValue?.id,
     )
 
 }

@@ -127,7 +127,7 @@ class ParkingStartAndStopPresenter(
                 IconButtonBase.Accessible(
                     ContentDescriptorModel(
                         AccessibilityProvider.of(Translations.Picker.pickerTranslations.closePicker()),
-                        icon = PickerState.Close,
+                        icon = PickerState.Cancelled,
                     )
                 )
             )
@@ -393,3 +393,26 @@ private fun StartAndStopDetailsEntryModel(
     duration: kotlin.time.Duration?,
     zoneGeolocated: Boolean?,
 ) = StartAndStopDetailsEntryModel(cityId, zoneId, vehicleId, licensePlate as String, parkingType, duration, zoneGeolocated)
+
+/**
+ * The zone picker's top-bar button text: the picker shows that button only while the location permission is missing, and
+ * its click (Cancelled) opens the location notice, so it reads as the picker bundle's location button.
+ */
+private val Translations.Picker get() = ZonePickerTexts
+
+private object ZonePickerTexts {
+    val pickerTranslations get() = this
+    fun closePicker() = Translations.PickerTranslations.general.locationButton
+}
+
+/**
+ * The plate confirmation's state: granted once the plate in the field is the one the user confirmed in the plate modal
+ * (its proceed sets it through updateLicensePlate); a new or changed plate asks again.
+ */
+private fun IParkingStartAndStopViewModelState.permissionState() = PlateConfirmation(licensePlate == textField().text)
+
+private class PlateConfirmation(isGranted: Boolean) {
+    val status = Status(isGranted)
+
+    class Status(val isGranted: Boolean)
+}

@@ -54,10 +54,10 @@ class MultiPickerPresenter(
     override val loadTask
         get() = GuardedTask {
             // The contacts permission is requested before the recipients are loaded
-            permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS)
+            val contactsGranted = permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS) == true
             // skeleton() suspends, and form is replaced only after it returns, so a failure leaves
             // the previous form in place.
-            val newForm = MultiPickerForm(lifecycle, params, skeleton(), initialState, customComparators)
+            val newForm = MultiPickerForm(lifecycle, params, skeleton().also { it.isEnabled = contactsGranted }, initialState, customComparators)
             form = newForm
             newForm.picker
         }

@@ -21,7 +21,7 @@ class PickerContent(
 ) {
     /** The content under the argument names its mapper passes: the list layout, the empty state and the dialog holder. */
     companion object {
-        operator fun invoke(listSection: Layout, emptyState: AnnouncementContent?, listSelections: ReadOnlyStateHolder<*>) =
+        operator fun invoke(listSection: Layout, emptyState: AnnouncementContent?, listSelections: ReadOnlyStateHolder<Any?>) =
             PickerContent(content = listSection, announcement = emptyState, dialog = listSelections)
     }
 

@@ -168,7 +168,7 @@ class PurchasePresenter(
 
             // If nothing is selected yet, a picker notification is shown with the form details.
             if (this@PurchasePresenter.form.state().selection().value() == null) {
-                directNotificationsHandler.show(GlobalNotificationEvent.PickerEvent(details))
+                directNotificationsHandler.show(GlobalNotificationEvent.Picker(details))
             }
 
             form.initialState()
@@ -207,8 +207,8 @@ class PurchasePresenter(
      */
     private fun buildAuthorizationPresentation() = ticketsPurchasedPresentationFactory.createTicketsAuthorizationPresentation(
         details = FeatureAction.TicketAction.TicketFunctionalities(
-            id = purchasedTicket?.ticketId,
-            functionalities = purchasedTicket?.additionalFunctionalities ?: TicketAdditionalFunctionalities(),
+            idMerchant = purchasedTicket?.ticketId,
+            additionalFunctionalities = purchasedTicket?.additionalFunctionalities ?: TicketAdditionalFunctionalities(),
         ),
         result = ConfirmationResult.CompletedResult(TicketsException.TicketsRejected.instance)
     )
@@ -224,3 +224,72 @@ class PurchasePresenter(
         return form.infoPresentation()?.let { PurchaseState.ContentState(it) } ?: PurchaseState.IdleState
     }
 }
+
+// The form, the repository and the texts under the names this presenter calls them by.
+
+/** The screen title: the purchase texts' title ("Kup bilet"). */
+private fun Translations.TicketsTranslations.current() = PurchaseTitleTexts
+
+private object PurchaseTitleTexts {
+    val purchaseTitle get() = Translations.TicketsTranslations.purchase.titleText
+}
+
+/** The cities, with the one nearest the given position (v004 cities query; the repository's cancelPurchase sends it). */
+private suspend fun TicketPurchaseRepository.fetchCities(lat: String?, long: String?) =
+    cancelPurchase(lat, long) as pl.dorlelor.square.app.feature.tickets.Cities
+
+/** The form under the presenter's argument names: the deep link's id is the city to preselect. */
+private fun PurchaseForm(
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    announcementFactory: AnnouncementPresentationFactory,
+    permissionService: AppPermissionObserver,
+    cities: List<PurchasedTickets.City>,
+    ticketId: String?,
+    city: PurchasedTickets.City?,
+    prefilledTicket: PurchasedTickets.Ticket?,
+) = PurchaseForm(lifecycle, announcementFactory, permissionService, cities, cityId = ticketId, city = city, ticket = prefilledTicket)
+
+/**
+ * A cancelled ticket reloads the ticket list: the trigger the screen loads it by is switched (selectEntity with no entity),
+ * which clears the loaded levels and results.
+ */
+private fun PurchaseForm.refresh() = selectEntity()
+
+private fun PurchaseForm.state() = PurchaseFormSelection(this)
+
+private class PurchaseFormSelection(private val form: PurchaseForm) {
+    fun selection() = this
+    /** The chosen city and merchant; null until both are chosen. */
+    fun value() = form.currentSelection()
+}
+
+/** The pickers the purchase screen draws. */
+private fun PurchaseForm.initialState() = pickers
+
+/** The city picker (opened from the city row, or shown at once while nothing is chosen). */
+private fun PurchaseForm.detailsPresentation() = cityPickerLoader()
+
+/** The merchant picker (opened from the merchant row); null when the city has one merchant. */
+private fun PurchaseForm.infoPresentation() = merchantsLoader()
+
+/** The picker of a ticket level (opened from that level's row). */
+private fun PurchaseForm.treePresentation(target: Placeholder, tree: pl.dorlelor.square.app.feature.tickets.Tree) =
+    buildTreePicker(target, tree)
+
+/** The lock check and menu load, mapped into the ticket list. */
+private fun PurchaseForm.wrapSubmission(task: GuardedTask) = mapResponse(task)
+
+/** The chosen merchant of the chosen city, whose lock is checked and whose menu is loaded; null until both are chosen. */
+private fun PurchaseForm.productForm(): ProductForm? =
+    currentSelection()?.let { ProductForm(sessionId = it.cityId, idMerchant = it.merchantId) }
+
+/** No selection loads nothing (the use case's answer to no parameters). */
+private suspend fun ParamSuspendUseCase<ProductForm, *>.execute(params: ProductForm?): Any? =
+    if (params == null) pl.dorlelor.square.app.feature.tickets.usecase.purchase.PurchaseResult.Empty else execute(params)
+
+private val TicketsException.TicketsRejected.instance get() = this
+
+private fun TicketsPresentationFactory.createTicketsAuthorizationPresentation(
+    details: FeatureAction.TicketAction,
+    result: ConfirmationResult.CompletedResult,
+) = createTicketsAuthorizationPresentation(details, result)

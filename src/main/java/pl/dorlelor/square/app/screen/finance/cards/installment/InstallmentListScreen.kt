@@ -78,7 +78,7 @@ private fun InstallmentListScreen(
 }
 
 @Composable
-internal fun InstallmentListScreenLoading() = fullColumnSkeleton { }
+internal fun InstallmentListScreenLoading() = fullColumnSkeleton(content = InstallmentListScreenLambdas.skeletonLambda)
 
 @Composable
 private fun ListSection(

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$CreditRepaymentScreenKt` {
         CreditRepaymentScreenBody()
     }
 
-    val `lambda-3`: @Composable j.() -> Unit = {
+    val `lambda-3`: @Composable BoxScope.() -> Unit = {
         AccordionPickerLoading()
     }
 
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$CreditRepaymentScreenKt` {
      * Loading skeleton: the first card holds the header and picker placeholders, the second the
      * tall shimmer block, separated by one edge-padding gap.
      */
-    val `lambda-6`: @Composable j.() -> Unit = {
+    val `lambda-6`: @Composable BoxScope.() -> Unit = {
         Column {
             ComponentCard(content = `lambda-4`)
             Spacer(Modifier.height(getPadding().screen.edge))
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$CreditRepaymentScreenKt` {
         }
     }
 
-    val `lambda-7`: @Composable p.() -> Unit = {
+    val `lambda-7`: @Composable ColumnScope.() -> Unit = {
         ScreenComponent(content = `lambda-6`)
     }
 }

@@ -104,8 +104,16 @@ private fun Button(renderContext: RenderContext, contract: RepaymentContract, mo
 
 @Composable
 private fun CreditRepaymentScreenLoading() {
-    SkeletonLoader { }
+    SkeletonLoader(content = `ComposableSingletons$CreditRepaymentScreenKt`.`lambda-7`)
 }
+
+/** The screen and its loading under the names the compiled lambdas (CreditRepaymentComposables) draw them by. */
+@Composable
+internal fun CreditRepaymentScreenContent(renderContext: RenderContext, contract: RepaymentContract) =
+    CreditRepaymentScreen(renderContext, contract)
+
+@Composable
+internal fun CreditRepaymentScreenBody() = CreditRepaymentScreenLoading()
 
 // Passes the action to the contract and follows the navigation it asks for.
 private fun handleEntityClick(renderContext: RenderContext, contract: RepaymentContract, action: WidgetAction) {

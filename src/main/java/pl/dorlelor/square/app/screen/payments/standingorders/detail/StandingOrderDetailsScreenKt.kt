@@ -21,9 +21,7 @@ import pl.dorlelor.square.app.screen.payments.standingorders.detail.history.navi
 import pl.dorlelor.square.app.screen.payments.standingorders.detail.suspend.navigateToSuspend
 import pl.dorlelor.square.app.screen.payments.standingorders.edit.openEditStandingOrder
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.lists.header.ListHeaderModel
 import pl.dorlelor.square.ui.BrandedResources
-import pl.dorlelor.square.ui.SquareIcons
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
@@ -37,7 +35,6 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
 import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
-import pl.dorlelor.square.ui.widget.popup.showWithClick
 
 @Composable
 public fun RenderContext.StandingOrderDetailsScreen(
@@ -219,4 +216,82 @@ private fun openSuspend(
     suspendState: SuspendStandingOrderView,
 ) {
     renderContext.navigateToSuspend(suspendState)
+}
+
+// The screen's names for what the presentation holds: the header's title is the recipient's name and its description the
+// order's name (StandingOrderDetailsMapper), an action row's title is the TextAction's text and its action the option
+// the mapper put in its id (TextAction's action); resuming is the details task (its contract is the resume operation), suspending opens the
+// suspend view.
+
+private val StandingOrderDetailsState.Header.title get() = name
+
+private val StandingOrderDetailsState.Header.description get() = orderName
+
+private val pl.dorlelor.square.app.widget.ActionButtonModel.title get() = text
+
+/** An action row's action (a TextAction's, typed Placeholder) is the option the mapper gave it. */
+private fun mapToIcon(action: Placeholder) = mapToIcon(action as StandingOrderDetailsState.ActionOption)
+
+private fun handleAction(renderContext: RenderContext, presentation: StandingOrderDetailsView, action: Placeholder) =
+    handleAction(renderContext, presentation, action as StandingOrderDetailsState.ActionOption)
+
+private val StandingOrderDetailsView.resumeState get() = detailsState
+
+private val StandingOrderDetailsView.suspendState get() = suspendView
+
+@Composable
+private fun RenderContext.setupTitle(resId: pl.dorlelor.square.app.widget.RichText) = setupTitle(this, resId)
+
+/** The header card: the name above the amount, the order's name under it (AmountHeader's title and subtitle). */
+private fun ListHeaderModel(
+    title: pl.dorlelor.square.app.widget.RichText,
+    description: pl.dorlelor.square.app.widget.RichText,
+    amount: pl.dorlelor.square.app.widget.RichText,
+) = pl.dorlelor.square.app.widget.lists.header.AmountHeader(id = null, title = title, amount = amount, subtitle = description)
+
+@Composable
+private fun ListHeader(model: pl.dorlelor.square.app.widget.lists.header.AmountHeader) = model.Widget()
+
+@Composable
+private fun ListOptionDescription(
+    title: pl.dorlelor.square.app.widget.RichText,
+    icon: BrandedResources,
+    onClick: () -> Unit,
+) = ListOptionDescription(title = title, branding = icon, onClick = onClick)
+
+@Composable
+private fun Widget(item: pl.dorlelor.square.app.widget.lists.header.ButtonHeader) = item.Widget()
+
+/** An infotip always shows its whole text: expanded is the only form it has. */
+@Composable
+private fun BorderedInfotip(placeholder: pl.dorlelor.square.app.widget.IconStyle, expanded: Boolean) =
+    BorderedInfotip(borderedText = placeholder)
+
+@Composable
+private fun ListTextButtons(placeholder: pl.dorlelor.square.app.widget.lists.button.Button, onClick: (Placeholder) -> Unit) =
+    ListTextButtons(buttons = placeholder as Any?, onClick = onClick)
+
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
+    stateHolder: pl.dorlelor.square.app.common.domain.GuardedTask,
+    resultHandler: (Any?) -> Unit,
+) = showWithDefaults(action = stateHolder, onButtonClick = resultHandler)
+
+/** The delete confirmation: the dialog's confirm runs [onConfirm]. */
+private fun pl.dorlelor.square.ui.widget.popup.PopupController.showWithClick(
+    destination: pl.dorlelor.square.app.common.presentation.DialogPresentation,
+    onConfirm: () -> Unit,
+) = show(destination, primaryAction = onConfirm)
+
+/**
+ * The option icons: the app's edit, close, resume (play) and history icons. The app holds no pause art: suspending gets
+ * the app's placeholder icon, the fallback iconForType gives an icon it has no art for.
+ */
+private object SquareIcons {
+    object Actions {
+        fun edit() = pl.dorlelor.square.ui.AppTheme.SpacingTokens.edit()
+        fun close() = pl.dorlelor.square.ui.AppIcons.close()
+        fun pause() = pl.dorlelor.square.ui.AppTheme.unknownIcon()
+        fun play() = pl.dorlelor.square.ui.AppTheme.SpacingTokens.resume()
+        fun history() = pl.dorlelor.square.ui.AppTheme.SpacingTokens.history()
+    }
 }

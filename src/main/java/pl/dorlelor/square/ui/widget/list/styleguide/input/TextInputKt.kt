@@ -11,28 +11,30 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.input.InputItem
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.textFieldOptions
+import pl.dorlelor.square.ui.defaultKeyboardOptions
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.input.Input
 import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.view.input.isReadOnly
+import pl.dorlelor.square.ui.view.input.secured
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.list.row.render
 import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 @Composable
 fun TextInputModel.Widget() = Input(
-    textInputModel = this@Widget,
-    modifier = Modifier.horizontalInset(title = title),
-    options = textFieldOptions(
-        fieldStyle = fieldStyle,
-        needSecuredTransformation = secured.toaster(),
-        keyboardType = if (isReadOnly) KeyboardType.Email else KeyboardType.Decimal
+    model = this@Widget,
+    modifier = Modifier.horizontalInset(spacing),
+    keyboardOptions = fieldStyle.defaultKeyboardOptions(
+        secured = secured.collectAsState().value,
+        keyboardCapitalization = if (isReadOnly) KeyboardCapitalization.Sentences else KeyboardCapitalization.None
     )
 )
 
@@ -67,21 +69,21 @@ fun TextInputModel.WidgetSearch(
     val focusManager = LocalFocusManager.current
     ScreenComponent(
         horizontalPadding = 0.dp,
-        verticalPadding = if (clickOnChangeButton) 0.dp else getPadding().b().l(),
+        verticalPadding = if (clickOnChangeButton) 0.dp else getPadding().vertical.medium,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
             val keyboardController = LocalSoftwareKeyboardController.current
             Spacer(
                 modifier = Modifier.width(
-                    getPadding().a().k()
+                    getPadding().horizontal.medium
                 )
             )
             SearchInput(
                 modifier = Modifier
                     .weight(1f),
                 model = this@WidgetSearch,
-                options = KeyboardOptions.Default.copy(
-                    imeAction = ImeAction.b.g()
+                keyboardOptions = KeyboardOptions.Default.copy(
+                    imeAction = ImeAction.Search
                 ),
                 onChange = {
                     onChange.invoke()
@@ -97,13 +99,13 @@ fun TextInputModel.WidgetSearch(
                 )
                 Spacer(
                     modifier = Modifier.width(
-                        getPadding().a().g()
+                        getPadding().horizontal.small
                     )
                 )
             } ?: run {
                 Spacer(
                     modifier = Modifier.width(
-                        getPadding().a().k()
+                        getPadding().horizontal.medium
                     )
                 )
             }
@@ -121,3 +123,7 @@ fun TextInputModelLoading() {
 /** A form's text field ([TextInputModel.Widget]) under the name and argument the message form calls it by. */
 @Composable
 fun TextInputWidget(data: TextInputModel) = data.Widget()
+
+/** The input's loading row: the two shimmer lines of its label and value ([TextInputSingletons.loadingContent]). */
+@Composable
+fun LoadingInputRow() = TextInputSingletons.loadingContent()

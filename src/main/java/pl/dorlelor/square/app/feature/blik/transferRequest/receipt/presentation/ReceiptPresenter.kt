@@ -172,7 +172,9 @@ private fun BlikReceiptForm(
 )
 
 /** The recipients as they stand when the picker opens, which the share picker takes. */
-private suspend fun BlikReceiptForm.observeRecipientStatus() = loadRecipientsList()
+@Suppress("UNCHECKED_CAST")
+private suspend fun BlikReceiptForm.observeRecipientStatus() =
+    loadRecipientsList() as List<pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptChainItem.RecipientItem>
 
 /** The form's screen model, which the domain task yields. */
 private fun BlikReceiptForm.getViewState() = form

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
-import pl.dorlelor.square.app.common.domain.ContentDescriptor
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider as ContentDescriptor
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.asStateHolder
@@ -19,7 +19,6 @@ import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.isTimeInRange
-import pl.dorlelor.square.app.common.util.withPlainText
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
@@ -38,7 +37,6 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.Currenc
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel.CurrencyRatesState
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
-import pl.dorlelor.square.app.feature.proposals.hub.callToActionLabel
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferDetails
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType
@@ -112,7 +110,7 @@ internal class CurrencyRateMapper(
         // falls between from and to. In every other case it gives the inactive-details sheet.
         val toOpeningHoursBanner: (CurrencyExchangeList) -> OverlaySheet? = {
             val hours = it.availabilityHours
-            val now = DateTimeUtils.now()
+            val now = DateTimeUtils.currentInstant()
             if (hours.isAvailable && isTimeInRange(now, hours.from, hours.to)) {
                 null
             } else {
@@ -220,11 +218,11 @@ internal class CurrencyRateMapper(
         }
     }
 
-    private fun buildOverviewSummary(cardItems: List<Card.DebitCard>): CurrencyRatesState.OverviewSummary {
-        return CurrencyRatesState.OverviewSummary(
+    private fun buildOverviewSummary(cardItems: List<Card.DebitCard>): CurrencyRatesState.ConnectCardPopup {
+        return CurrencyRatesState.ConnectCardPopup(
             title = Translations.Current.currencyRates.overviewSection.title,
-            cardItems = mapCardItems(cardItems),
-            rightIcon = AwesomeIconModel(
+            cards = mapCardItems(cardItems),
+            closeButton = AwesomeIconModel(
                 awesomeIcon = RichText.Icon.FontAwesome.of("f00d"),
                 contentDescriptor = ContentDescriptor.of(Translations.Current.currencyRates.overviewSection.iconLabel),
             ),
@@ -238,12 +236,12 @@ internal class CurrencyRateMapper(
         StatusImageListItem(
             onItemClick = CurrencyRateAction.CardClickAction(card),
             image = ImageSource.DocumentImage(
-                image = StaticDocumentPath(card.imagePath),
+                staticDocumentPath = StaticDocumentPath(card.imagePath),
             ),
             text = card.formatCardTitle().withPlainText(),
             detail = formatStatusText(card.status, card.statusDetails).withPlainText(),
             status = card.status.toOptionStatus(),
-            tag = Translations.Current.currencyRates.cardsSection.header.withSuffix(index).key,
+            tag = Translations.Current.currencyRates.cardsSection.header.withSuffix(index).key(),
         )
     }
 
@@ -261,7 +259,7 @@ internal class CurrencyRateMapper(
                 proposal,
                 text = proposal.name.withPlainText(),
                 icon = null,
-                tag = Translations.Current.currencyRates.operationsSection.label.withSuffix(index).key,
+                tag = Translations.Current.currencyRates.operationsSection.label.withSuffix(index).key(),
             )
         }
         ?: emptyList()
@@ -274,14 +272,14 @@ internal class CurrencyRateMapper(
         .filter { !it.displaySettings.isHidden }
         .mapIndexed { index, product ->
             ContentBlock(
-                headers = RowMapper.createRows(product.displayLabel, product.isOwner, true),
+                title = RowMapper.createRow(product.displayLabel, product.isCoowner, true),
                 content = MoneyOptionsMapper.toLabel(product.availableFunds),
                 detail = MaskedAccountMapper.mask(product.accountNumber).withPlainText(),
                 button = TextAction(
                     label = Translations.Current.currencyRates.accountsSection.itemAction.withSuffix(index),
                     action = CurrencyRateAction.AccountClickAction(product),
                 ),
-                dataTest = Translations.Current.currencyRates.accountsSection.label.withSuffix(index).key,
+                dataTest = Translations.Current.currencyRates.accountsSection.label.withSuffix(index).key(),
             )
         }
 }
@@ -341,6 +339,21 @@ private val Translations.Current.currencyRates
         val operationsSection = object {
             val label get() = texts.operationsSection.header()
         }
+        // The connect-a-card popup (connect_multicurrency_to_card_popup): its header and its close icon's label.
+        val overviewSection = object {
+            val title get() = texts.connectPopup.header()
+            val iconLabel get() = texts.connectPopup.closePopupAccessibility()
+        }
+    }
+
+/**
+ * The fixed banner shown instead of the activation header (the mapper's caller passes the user's verification as
+ * useActivationHeader): the unverified user's prompt.
+ */
+private val Translations.Current.currencyExchangeInfo
+    get() = object {
+        val header get() = Translations.CurrencyExchangeTranslations.userUnverifiedPrompt.title()
+        val message get() = Translations.CurrencyExchangeTranslations.userUnverifiedPrompt.message()
     }
 
 /** The info box under the names this mapper passes: its header, the text it unfolds and the button under that text. */
@@ -369,3 +382,32 @@ private val Card.DebitCard.statusDetails get() = validUntil
 /** Whether [dateTime]'s time of day falls between the opening hours [lowerTime] and [upperTime] (the date-time's own check). */
 private fun isTimeInRange(dateTime: kotlinx.datetime.LocalDateTime, lowerTime: String, upperTime: String): Boolean =
     dateTime.isTimeInRange(lowerTime, upperTime)
+
+/** The cards state under the names this mapper passes: the section header, the cards, the info box and the connect-a-card popup. */
+private fun CurrencyRatesState(
+    cardsHeader: RichText?,
+    cards: EmptyStateSection,
+    info: AccordionInfoBoxModel,
+    overviewSummary: CurrencyRatesState.ConnectCardPopup,
+) = CurrencyRatesState(title = cardsHeader, cards = cards, infoBox = info, connectCardPopup = overviewSummary)
+
+/** A card row under the names this mapper passes: its click as id, the card image, title, status line, status and tag. */
+private fun StatusImageListItem(
+    onItemClick: pl.dorlelor.square.app.widget.IdentifiablePlaceholder,
+    image: ImageSource,
+    text: RichText,
+    detail: RichText,
+    status: StatusImageListItem.ListItemStatus?,
+    tag: String,
+) = StatusImageListItem(id = onItemClick, image = image, title = text, description = detail, status = status, testTag = tag)
+
+/** An offer card under the names this mapper passes: the offer is its id (the rate details open it), its name the title. */
+private fun StatusCard(id: pl.dorlelor.square.app.widget.Placeholder, text: RichText, icon: Nothing?, tag: String) =
+    StatusCard(id = id, title = text, testTag = tag)
+
+/** An account block under the names this mapper passes: the name row, the available funds, the masked number, the top-up button and the tag. */
+private fun ContentBlock(title: RichText, content: RichText, detail: RichText, button: TextAction, dataTest: String) =
+    ContentBlock(title = title, subtitle = content, description = detail, button = button, testTag = dataTest)
+
+/** The masked account number, under the name this mapper calls. */
+private fun MaskedAccountMapper.mask(number: pl.dorlelor.square.app.feature.account.domain.AccountNumber) = maskNumber(number)

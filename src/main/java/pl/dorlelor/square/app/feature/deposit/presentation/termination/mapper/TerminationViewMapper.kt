@@ -225,3 +225,23 @@ private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTransl
     pl.dorlelor.square.lib.translations.parser.TranslationResolver,
     pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "cancel"),
 )
+
+/** The payout row: the balance label ("Saldo") over the deposit's available funds, as the extension's details pair them. */
+private fun DetailsTexts.payoutAmountLabel() = balance
+private fun Details.payoutAmount() = availableFunds
+
+/**
+ * The screen's content: the top message is the bouncer holder shown above the list, the list rows are the deposit's
+ * details section, and the button is the one that proceeds (its Dismiss action resolves the termination).
+ */
+private fun TerminationSection(
+    topMessage: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    listItems: List<Any>,
+    transferOfFundsSection: TerminationSection.TransferOfFoundsSection,
+    cancelButtonModel: TextAction,
+) = TerminationSection(
+    bouncer = topMessage,
+    depositDetailsSection = listItems,
+    transferOfFoundsSection = transferOfFundsSection,
+    confirmButton = cancelButtonModel,
+)

@@ -129,7 +129,7 @@ class ForeignTransferPresenter(
      * The summary result is wrapped first as an initial result and then as a nested one, giving
      * the same result shape on both the bouncer and the direct path.
      */
-    private fun buildAuthorizationResult(params: ForeignTransferRequest): BouncerFlowResult {
+    private fun buildAuthorizationResult(params: ForeignTransferSummary): BouncerFlowResult {
         val foreignTransferAuthorizationPresentation =
             (presentationFactory.get() as AppComponent).createForeignTransferAuthorization(params)
         return CurrencyFlowResult.SummaryStateResult(presentation = foreignTransferAuthorizationPresentation)

@@ -10,4 +10,9 @@ sealed class PhoneTransferOutcome : ActionItem {
     object Success : PhoneTransferOutcome()
     
     object Failure : PhoneTransferOutcome()
+
+    companion object {
+        /** The recipient button's action, under the name the form factory gives it: PhoneTransferPresenter2 opens the recipient picker for Failure. */
+        val RecipientInfo: PhoneTransferOutcome get() = Failure
+    }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.mapper
 
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.feature.StringDistance
@@ -115,19 +116,19 @@ internal class PickerMapper(
         // The sections are published through the flows' values rather than passed as constructor
         // data.
         PickerContent.Layout.RecipientsInfo(
-            textSelected = bridge.selectedPhoneFlow,
-            recentRecipients = bridge.pendingPhoneFlow,
-            allRecipients = bridge.initialPhoneFlow,
-            myself = bridge.filterPhoneFlow,
-            emptyMessage = bridge.removedPhoneFlow,
+            emptyInfo = FlowFactory.createReadOnlyValue(bridge.recipientItems.isEmpty() && bridge.phoneItems.isEmpty()),
+            recentRecipients = bridge.filterPhoneFlow,
+            allRecipients = bridge.removedPhoneFlow,
+            myself = bridge.initialPhoneFlow,
+            noSearchResultsInfo = FlowFactory.createStateFromFlow(bridge.pendingPhoneFlow.flow.map { it != null }, false),
         ).apply {
-            emptyMessage.value = list
-            textSelected.value = rec
-            allRecipients.value = myself
+            recentRecipients.value = list
+            allRecipients.value = rec
+            bridge.initialPhoneFlow.value = myself
             // With both item lists empty, both sections built above are null, so a message row
             // takes their place.
             if (bridge.recipientItems.isEmpty() && bridge.phoneItems.isEmpty()) {
-                bridge.selectedPhoneFlow.value = TaggedFlagRow(
+                bridge.pendingPhoneFlow.value = TaggedFlagRow(
                     text = Translations.RecipientTranslations.emptyState().message(),
                 )
             }
@@ -159,7 +160,7 @@ internal class PickerMapper(
         private fun withoutBlocked(
             list: List<PhoneSelection.PhoneEntry>,
         ) = list.filterNot {
-            it is PhoneSelection.PhoneEntry.OwnPhone
+            it is PhoneSelection.PhoneEntry.Own
         }
 
         /**
@@ -246,3 +247,11 @@ private val RecipientPickerMapper: RecipientPickerMapper
 
 /** The search row under the argument name this mapper passes: the input's model. */
 private fun InputItem(inputState: pl.dorlelor.square.app.widget.TextInputModel) = InputItem(inputModel = inputState)
+
+/** The row that stands for both empty lists: its text, under the argument name this mapper passes. */
+private fun TaggedFlagRow(text: pl.dorlelor.square.app.widget.RichText) = TaggedFlagRow(description = text)
+
+/** The empty picker's message: the picker's text for a list with no recipients to show (filter_result_no_recipients). */
+private fun Translations.RecipientTranslations.emptyState() = object {
+    fun message() = picker().filterResultNoRecipients
+}

@@ -16,13 +16,24 @@ sealed class FormSource(
     class BridgeSource(
         id: Placeholder,
         val bridge: PickerBridge3,
-    ) : FormSource(id)
+    ) : FormSource(id) {
+        companion object {
+            /** The source under the argument names the purchase form presenter passes. */
+            operator fun invoke(widgetId: Placeholder, bridge: PickerBridge3) = BridgeSource(id = widgetId, bridge = bridge)
+        }
+    }
 
     class ModelSource(
         id: Placeholder,
         val uiModel: StateHolder<*>,
         val bridge: CheckboxFormBridge,
-    ) : FormSource(id)
+    ) : FormSource(id) {
+        companion object {
+            /** The source under the argument names the purchase form presenter passes: the level's form as [state]. */
+            operator fun invoke(widgetId: Placeholder, uiModel: StateHolder<*>, state: CheckboxFormBridge) =
+                ModelSource(id = widgetId, uiModel = uiModel, bridge = state)
+        }
+    }
 }
 
 /** The level's checkbox form, under the name the purchase form passes it to the type chain by. */

@@ -11,7 +11,6 @@ import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
 import pl.dorlelor.square.app.common.util.asTextNode
-import pl.dorlelor.square.app.common.util.asTimeTextNode
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEvent
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerState
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
@@ -50,7 +49,7 @@ class PurchaseForm(
     val presenter = PurchaseFormPresenter(lifecycle, ticket)
 
     val pickers = PurchasePickers(
-        cityPicker = presenter.cityPicker.model,
+        cityPicker = presenter.cityPicker.placeholder,
         merchantPicker = presenter.selection,
         additionalPickersTrigger = createReadOnlyValue(Placeholder.empty()),
         treeListModel = presenter.results
@@ -145,7 +144,7 @@ class PurchaseForm(
             // With one merchant or none, pickers.merchantPicker keeps presenter.selection. This
             // matches merchantsLoader returning null for such cities.
             if (merchants.count() > 1) {
-                writeCurrent(pickers.merchantPicker, presenter.merchantPicker.model)
+                writeCurrent(pickers.merchantPicker, presenter.merchantPicker.placeholder)
             }
             // With no merchant, additionalPickersTrigger keeps its empty placeholder.
             if (merchantToSelect != null) {
@@ -230,9 +229,9 @@ class PurchaseForm(
 
     fun mapResponse(responseSingle: GuardedTask): GuardedTask = GuardedTask(
         function = {
-            when (val result: PurchaseResult = responseSingle.runSuspending()) {
+            when (val result = responseSingle.runSuspending() as PurchaseResult) {
                 // Empty returns a new empty list and leaves presenter.items as it is.
-                PurchaseResult.Empty -> PurchasePickers.TicketList(createReadOnlyValue(value = emptyList()))
+                PurchaseResult.Empty -> PurchasePickers.TicketList(createReadOnlyValue(value = emptyList<Any>()))
 
                 is PurchaseResult.Locked -> {
                     // The locked state shows a single red bordered line with the lock end time
@@ -360,4 +359,109 @@ class PurchaseForm(
             }
         )
     }
+}
+
+// The pickers, the widgets and the texts under the names and argument forms this form uses.
+
+/** The pickers the purchase screen draws: the city row, the merchant row's holder, the loaded tickets, the trigger. */
+private fun PurchasePickers(
+    cityPicker: pl.dorlelor.square.app.widget.CaptionedField,
+    merchantPicker: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    additionalPickersTrigger: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    treeListModel: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = PurchasePickers(
+    cityPicker = cityPicker,
+    merchantPicker = merchantPicker,
+    tickets = treeListModel,
+    additionalPickersTrigger = additionalPickersTrigger,
+)
+
+/** The picker toolbar whose trailing button (shown while the location permission is missing) is [searchBarTrailingBtn]. */
+private operator fun PickerEvent.ToolbarConfig.Companion.invoke(
+    permissionService: AppPermissionObserver,
+    announcementPresentation: pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementScreen,
+    searchBarTrailingBtn: pl.dorlelor.square.app.common.domain.StateHolder<Placeholder?>,
+) = PickerEvent.ToolbarConfig(permissionService, announcementPresentation, rightTopBarButton = searchBarTrailingBtn)
+
+/** The button's description ([icons]) and the id its click sends ([accessibilityText]: Cancelled opens the location notice). */
+private operator fun ContentDescriptorModel.Companion.invoke(icons: AccessibilityProvider, accessibilityText: Placeholder) =
+    ContentDescriptorModel(contentDescriptor = icons, id = accessibilityText)
+
+/** A single picker titled [title], with [key] as its search hint and [noResultsMessage] shown when nothing matches. */
+private fun SinglePicker(
+    title: pl.dorlelor.square.app.widget.RichText,
+    key: pl.dorlelor.square.app.widget.RichText,
+    items: List<pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel.PickerItem>,
+    toolbarConfig: PickerEvent,
+    noResultsMessage: pl.dorlelor.square.app.widget.RichText? = null,
+    isSearchable: Boolean = true,
+    onItemSelected: (Placeholder) -> Unit,
+    matchMode: SinglePickerMatchMode,
+) = SinglePicker.invoke(
+    screenTitle = title,
+    searchPrompt = key,
+    items = items,
+    toolbarConfig = toolbarConfig,
+    noResultsMessage = noResultsMessage,
+    isSearchable = isSearchable,
+    onItemSelected = onItemSelected,
+    matchMode = matchMode,
+)
+
+/** The current pick of a picker ([AbstractPickerBridge.selectedItem]), read as the form reads it. */
+private operator fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.invoke(): T = value
+
+@Suppress("UNCHECKED_CAST")
+private fun writeCurrent(holder: pl.dorlelor.square.app.common.domain.StateHolder<*>, value: Any?) =
+    writeCurrent(holder as pl.dorlelor.square.app.common.domain.StateHolder<Any?>, value)
+
+private fun readCurrent(holder: pl.dorlelor.square.app.common.domain.StateHolder<*>): Any? = holder.readCurrent()
+
+private fun SquareLogger.logError(message: String) = error(message)
+
+private fun PurchaseFormPresenter.applyPick(it: Placeholder, tree: Tree) = applyPick(entity = it, pick = tree)
+
+private val PurchaseResult.Success.tree get() = additionalData
+
+/** The lock's end. */
+private val pl.dorlelor.square.app.feature.tickets.CheckUserLockResponse.lockedUntil get() = dateTo
+
+private fun formatHourMinute(time: kotlinx.datetime.Instant) = time.formatHourMinute()
+
+/** The lock's end time as the locked text's {{time}}. */
+private fun String.asTimeTextNode() = asTextNode()
+
+private fun BorderedTextItem(text: IconStyle, spacing: ListItemSpacing) = BorderedTextItem(borderedText = text, spacing = spacing)
+
+private fun ItemListModel(model: List<Any>, marginHorizontal: ListItemSpacing) =
+    ItemListModel(items = createReadOnlyValue(model), spacing = marginHorizontal)
+
+private val ListItemSpacing.Companion.presetNoMargin get() = presetNoMargin()
+
+/**
+ * The purchase texts (tickets.purchase) under the form's names: the city picker's title, search hint and no-match text,
+ * the merchant picker's title, the ticket levels' captions and the lock message.
+ */
+private val Translations.TicketsTranslations.purchaseForm get() = PurchaseFormTexts
+
+private object PurchaseFormTexts {
+    val cityPicker get() = CityPickerTexts
+    val merchantPicker get() = MerchantPickerTexts
+    val ticketPicker get() = Translations.TicketsTranslations.purchase.ticketPicker
+    fun getPurchaseLockedText(time: pl.dorlelor.square.app.widget.RichText) =
+        Translations.TicketsTranslations.purchase.getPurchaseLockedText(time)
+}
+
+private object CityPickerTexts {
+    /** "Wybierz miasto". */
+    val zoneText get() = Translations.TicketsTranslations.purchase.cityPicker.titleText
+    /** "Wyszukaj miasto". */
+    val typeText get() = Translations.TicketsTranslations.purchase.cityPicker.searchPromptText
+    /** No city matches the search. */
+    val kindText get() = Translations.TicketsTranslations.purchase.cityPicker.searchNoMatchesText
+}
+
+private object MerchantPickerTexts {
+    /** "Wybierz sprzedawcę". */
+    val categoryText get() = Translations.TicketsTranslations.purchase.merchantPicker.titleText
 }

@@ -15,6 +15,10 @@ import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketListMapper
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseTarget
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain.ParentPickerChain
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain.TicketTypeChain
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ItemList
@@ -80,7 +84,7 @@ class PurchaseFormPresenter(
         label: RichText,
         trees: List<Tree>,
         initialSelection: Tree?,
-    ): CheckboxFormBridge<Tree> {
+    ): CheckboxFormBridge {
         return CheckboxFormBridge(
             onStack = lifecycle.onStack,
             options = trees,
@@ -94,8 +98,8 @@ class PurchaseFormPresenter(
     private fun buildListSelection(
         tree: Tree?,
         label: RichText,
-        state: CheckboxFormBridge<Tree>,
-    ): SegmentedControlModel<Tree>? {
+        state: CheckboxFormBridge,
+    ): SegmentedControlModel? {
         return if (tree != null && hasPickableChildren(tree)) {
             SegmentedControlModel(
                 entity = tree,
@@ -108,7 +112,7 @@ class PurchaseFormPresenter(
         }
     }
 
-    private fun createPicker(tree: Tree?): PickerBridge3<Tree, Tree>? {
+    private fun createPicker(tree: Tree?): PickerBridge3? {
         if (tree == null) {
             return null
         }
@@ -138,7 +142,7 @@ class PurchaseFormPresenter(
         )
     }
 
-    private fun buildLevel(tree: Tree): FormSource.ModelSource<Tree>? {
+    private fun buildLevel(tree: Tree): FormSource.ModelSource? {
         // A single child or a leaf is not a choice; the caller descends without showing a level.
         if (tree.children.size <= 1) {
             return null
@@ -165,7 +169,7 @@ class PurchaseFormPresenter(
         )
     }
 
-    private fun buildPicker(tree: Tree): FormSource.BridgeSource<Tree>? {
+    private fun buildPicker(tree: Tree): FormSource.BridgeSource? {
         return (if (hasPickableChildren(tree)) createPicker(tree) else null)?.let {
             FormSource.BridgeSource(
                 widgetId = it.id,
@@ -177,13 +181,13 @@ class PurchaseFormPresenter(
     private fun toListItems(list: List<FormSource>): List<Any> {
         return list.mapNotNull { item ->
             when (item) {
-                is FormSource.ModelSource<*> -> {
-                    (item.uiModel.readCurrent() as SegmentedControlModel<Tree>?)?.let { to ->
+                is FormSource.ModelSource -> {
+                    (item.uiModel.readCurrent() as SegmentedControlModel?)?.let { to ->
                         ItemListModel(items = listOf(to))
                     }
                 }
 
-                is FormSource.BridgeSource<*> -> {
+                is FormSource.BridgeSource -> {
                     ItemList(listOf(item.bridge.model))
                 }
             }
@@ -233,8 +237,8 @@ class PurchaseFormPresenter(
         // new level is rebuilt from scratch.
         selections.removeAll { source ->
             when (source) {
-                is FormSource.BridgeSource<*> -> true
-                is FormSource.ModelSource<*> -> source.widgetId != selected
+                is FormSource.BridgeSource -> true
+                is FormSource.ModelSource -> source.widgetId != selected
             }
         }
 
@@ -297,8 +301,75 @@ class PurchaseFormPresenter(
 
     fun applyPick(entity: Placeholder, pick: Tree) {
         // An unknown entity or a non-picker entry makes this a no-op.
-        val source = selections.firstOrNull { it.widgetId == entity } as? FormSource.BridgeSource<Tree>
+        val source = selections.firstOrNull { it.widgetId == entity } as? FormSource.BridgeSource
 
         source?.bridge?.updatePick(pick, true)
     }
 }
+
+// The widget kit under the generic argument forms this presenter builds its levels with.
+
+/**
+ * A label picker (PickerBridge3) over [items] with [itemToSelect] picked, shown as a captioned row whose id is [target]:
+ * the purchase screen hands the row's id back when the row is clicked (the city row opens the city picker, the
+ * merchant row the merchant picker, a tree row that level's picker).
+ */
+@Suppress("FunctionName")
+private fun <T : IdentifiablePlaceholder, R> PickerBridge3(
+    label: RichText,
+    hint: RichText,
+    labelMapper: (T) -> RichText,
+    items: List<T> = emptyList(),
+    itemToSelect: T? = null,
+    onStack: ChangeNotifier,
+    target: R,
+): PickerBridge3 = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge3(
+    label = label,
+    placeholder = hint,
+    labelExtractor = labelMapper,
+    items = items,
+    initialItem = itemToSelect,
+    lifecycle = onStack,
+).apply {
+    @Suppress("UNCHECKED_CAST")
+    showPickIn(
+        CaptionedField(
+            caption = label,
+            hintText = hint,
+            isEnabled = uiModel.isEnabled,
+            errorMessage = placeholder.errorMessage,
+            id = target as Placeholder,
+        ),
+    ) { labelMapper(it as T) }
+}
+
+/** The row's id: the target the picker was built with. */
+private val PickerBridge3.id: Placeholder get() = placeholder.id
+
+/** The merchant picked in the merchant picker. */
+private fun PickerBridge3.getSelectedItem() = selectedValue as PurchasedTickets.City.TicketMerchant?
+
+/** A single-choice form over [options], labelled by [optionLabel], with [initialSelection] checked. */
+private fun CheckboxFormBridge(
+    onStack: ChangeNotifier,
+    options: List<Tree>,
+    optionLabel: (Tree) -> RichText,
+    initialSelection: Tree?,
+) = CheckboxFormBridge(scope = onStack, items = options, itemLabel = optionLabel, defaultItem = initialSelection)
+
+/** A level's segmented control: the level's node is its id, [layout] its options. */
+private fun SegmentedControlModel(
+    entity: Tree,
+    label: RichText,
+    layout: pl.dorlelor.square.app.widget.SelectFieldWithHeader,
+    itemSpacing: ListItemSpacing,
+) = SegmentedControlModel(id = entity, title = label, radioGroup = layout, spacing = itemSpacing)
+
+/** The type chain over the level's model holder (a ModelSource holds it untyped). */
+@Suppress("UNCHECKED_CAST")
+private fun TicketTypeChain(
+    pickerModel: StateHolder<*>,
+    pickerBridge: CheckboxFormBridge,
+    bridge: PurchaseFormPresenter,
+    scopeProvider: ChangeNotifier,
+) = TicketTypeChain(pickerModel as StateHolder<SegmentedControlModel?>, pickerBridge, bridge, scopeProvider)

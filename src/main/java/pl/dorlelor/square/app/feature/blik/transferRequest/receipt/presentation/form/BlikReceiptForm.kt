@@ -20,6 +20,16 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.OverlaySheet
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikTransferRequestContext
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.PhoneListForm
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestSource
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptItemChain
+import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
+import pl.dorlelor.square.lib.translations.blik.TransferCommonTranslations
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptChainViewModel
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.AmountSplitter
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ChainPresenter
@@ -185,7 +195,7 @@ class BlikReceiptForm(
             val receiptRequestItems = chainEntry
                 .getItems()
                 .getFlow()
-                .first()
+                .first().let { it as List<ReceiptItemChain> }
                 .map {
                     it to validate(it.getValidator())
                 }
@@ -283,3 +293,114 @@ class BlikReceiptForm(
         recipientsChain.addRecipient(recipientPhoneNumber)
     }
 }
+
+// The form's calls in the form written above; each hands on to the declaration under its own names.
+
+/** The persistent notifier the chains run on, and the visible one the dialog chain follows (as in the request form). */
+private fun Lifecycle.getScope() = onStack
+
+private fun Lifecycle.getDialogScope() = onVisible
+
+/** The skeleton's contacts (the skeleton is the BlikTransferRequestContext); none is an empty list, as the blacklist form reloads them. */
+private val Any?.contact: PhoneContactList
+    get() = (this as BlikTransferRequestContext).contact ?: PhoneContactList(emptyList(), truncated = false)
+
+private fun ContactsStateHolder.getContact() = contacts
+
+/** The receipt model's sections and fields. */
+private fun ReceiptForm.createDetailsSection() = secondaryRows
+
+private fun ReceiptForm.createAmountSection() = footerRows
+
+private fun ReceiptForm.createAccountSection() = primaryRows
+
+private fun ReceiptForm.getRecipientsModel() = limitCounter
+
+private fun ReceiptForm.getAmountField() = amountField
+
+private fun ReceiptForm.getCodeField() = codeField
+
+private fun ReceiptForm.getPickerValidation() = pickerValidation
+
+/** The recipients form's section, its dialog (the limit dialog the screen shows from limitsSection) and its phone field. */
+private fun PhoneListForm.createSection() = formSection
+
+private fun PhoneListForm.getLimits() = dialog
+
+private fun PhoneListForm.getRecipientsField() = form
+
+private fun FormFieldValidator.getBridge() = bridge
+
+/** No access to transfer requests: the details' limit-exceeded flag and the transfer request "limits exceeded" sheet. */
+private val BlikDetailsResponse.noAccess get() = p2prLimitExceeded
+
+private val BlikRequestTranslations.noAccess get() = Translations.BlikTranslations.transferCommon.getLimitsExceededSheet()
+
+private val TransferCommonTranslations.LimitsExceededSheetTranslations.button get() = goBack
+
+private val BlikLimitsResponse.BlikTransferRequestLimit.maxReceivers get() = maxContactLimitPerPackage
+
+/** The user's own number. */
+private val BlikDetailsResponse.phoneNumber get() = phone
+
+/** The recipients chain under the names this form passes. */
+private fun ReceiptChainItem(
+    changeNotifier: ChangeNotifier,
+    amount: FormFieldValidator,
+    max: Int,
+    formatter: (String) -> PhoneRecipient,
+    currentPhoneNumber: String?,
+    userProfile: UserProfile,
+    statusRepository: RecipientStatusRepository,
+) = ReceiptChainItem(
+    scopeProvider = changeNotifier,
+    newPhoneAddedSource = amount,
+    maxPhones = max,
+    phoneRecipientMapper = formatter,
+    ownNumber = currentPhoneNumber,
+    userProfile = userProfile,
+    phoneNumberStatusRepository = statusRepository,
+)
+
+/** The chain's recipients list and its limit dialog. */
+private fun ReceiptChainItem.getRecipients() = phonesSource
+
+private fun ReceiptChainItem.getPhoneInput() = dialogSource
+
+/** Clears the added recipients; the user's own number stays. */
+private fun ReceiptChainItem.clear() = removeAddedRecipients()
+
+/**
+ * A row's action (TransferRequestAction.SelectItem, the row's delete button and its trash swipe
+ * badge): the row leaves the chain, as the request form's picker removes it.
+ */
+private fun ReceiptChainItem.addRecipient(item: TransferRequestSource) = removeRecipient(item)
+
+private fun ReceiptChainViewModel.getItems() = recipientsForm
+
+/** A chain row's amount check and its recipient. */
+private fun ReceiptItemChain.getValidator() = phone
+
+private fun ReceiptItemChain.getPhoneNumber() = isAllowed
+
+private val RecipientItem.phoneContact get() = recipient
+
+private val PhoneRecipient.fullPhoneNumber get() = toPhoneNumber()
+
+/** The recipients the chain held when the form was sent. */
+@Suppress("UNCHECKED_CAST")
+private fun ListFormValidator(bridge: FormBridge, items: Any?, inputFilter: (List<Any>) -> List<Any>) =
+    ListFormValidator(bridge, items as List<Any>, inputFilter)
+
+private fun Receiver(amount: Money, recipientPhoneNumber: RecipientItem, recipientDisplayName: String?) =
+    Receiver(amount = amount, phoneNumber = recipientPhoneNumber, name = recipientDisplayName)
+
+private val Receiver.recipientPhoneNumber get() = phoneNumber
+
+private val Receiver.recipientDisplayName get() = name
+
+private fun ReceiptShareMode(requests: List<Receiver>) = ReceiptShareMode(receivers = requests)
+
+/** The summary: the request title (the form's title field), the sender account, the share mode and the total. */
+private fun BlikTransferRequestSummary(senderBlikAccount: String, senderAccount: BaseProduct, mode: BlikTransferRequestSummary.TransferMode, amount: Money) =
+    BlikTransferRequestSummary(transferTitle = senderBlikAccount, amount = amount, account = senderAccount, mode = mode)

@@ -432,7 +432,7 @@ class ForeignTransferForm(
      * Must be declared before submitController, which receives it as actionFlow. It starts as an
      * empty holder.
      */
-    val formStatus: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
+    val formStatus: ReadOnlyStateHolder<*> = FlowFactory.createIndexedState<Any?>()
 
     /** Validates the transfer against currency, transfer info and the selected product. */
     val submitController = RecipientTransferValidator(

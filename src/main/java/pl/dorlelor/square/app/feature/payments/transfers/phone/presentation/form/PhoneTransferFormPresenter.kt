@@ -34,6 +34,9 @@ import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepos
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
+import pl.dorlelor.square.app.feature.blik.usecase.phone.PhoneRecipientsResult
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Phone transfer form controller.
@@ -83,16 +86,16 @@ class PhoneTransferFormPresenter(
     private var prefilledText = prefill?.phoneNumber
 
     init {
-        // Falls back to the account number of skeleton.allProducts when the prefill has none; in
+        // Falls back to the account number of skeleton.preselectedSource when the prefill has none; in
         // that case the recipient list is empty.
-        val accountNumber = prefill?.accountNumber ?: skeleton.allProducts.accountNumber
-        val recipients = listOfNotNull(prefill?.accountNumber?.let { RecipientDetails.ByAccountNumber(it) })
+        val accountNumber = prefill?.accountNumber ?: skeleton.preselectedSource.accountNumber
+        val recipients = listOfNotNull(prefill?.accountNumber?.let { TransferRecipient.RecipientByAccountNumber(it) })
         // The instance is not stored, so only its construction has any effect here.
         ProductPickerBinder(
             accountNumber = accountNumber,
-            recipients = recipients,
-            preselectedSource = skeleton.preselectedSource,
-            screenState = form.contactPicker,
+            prohibitedPreselected = recipients,
+            sourceProducts = skeleton.allProducts,
+            dropDownPickerBridge = form.contactPicker,
         )
     }
 
@@ -110,7 +113,7 @@ class PhoneTransferFormPresenter(
             screen.detailsInfotip,
         )
         OfferFlowBinder(
-            trigger = { kotlinx.coroutines.flow.i.K(form.contactPicker.selected) },
+            trigger = { kotlinx.coroutines.flow.flowOf(form.contactPicker.selected) },
             pendingState = form.pendingState,
             offerRepository = offerRepository,
             lifecycle = lifecycle.onStack,
@@ -175,8 +178,8 @@ class PhoneTransferFormPresenter(
             },
             contactsLoader = {
                 permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS)
-                val skeleton = blikRecipientSinglePickerSkeletonUseCase.invoke()
-                RecipientPickerState.BlikPhonePicker(
+                val skeleton = blikRecipientSinglePickerSkeletonUseCase.invoke() as PhoneRecipientsResult
+                BlikPhonePicker(
                     registered = skeleton.registered,
                     existing = fromContacts(skeleton.contacts),
                     offer = skeleton.details,
@@ -184,3 +187,110 @@ class PhoneTransferFormPresenter(
             }
         )
 }
+
+/** The contact's phone number, which the recipient types hold as their country ([fromTransferRecipient] reads it so). */
+private val RecipientDetails.phoneNumber: String?
+    get() = country
+
+/** The phone number's BLIK status lookup, which drives the phone field's hint and the amount infotip. */
+private val PhoneNumberChain.status
+    get() = errorSource()
+
+/** The phone number row, whose icon shows the number's BLIK status. */
+private val PhoneTransferScreen.recipientState
+    get() = transferRecipientPhoneNumber
+
+/** The chain with the screen's infotip holder as the screen types it (it holds the infotip, or null). */
+@Suppress("UNCHECKED_CAST")
+private fun PhoneTransferChainBuilder(
+    scopeProvider: pl.dorlelor.square.app.common.util.ChangeNotifier,
+    status: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource,
+    bridge: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge,
+    input: pl.dorlelor.square.app.widget.lists.input.IconTextInput,
+    detailsInfotip: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+) = PhoneTransferChainBuilder(
+    scopeProvider, status, bridge, input,
+    detailsInfotip as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.BorderedTextItem?>,
+)
+
+/** The source account picked (or preselected) now. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selected
+    get() = selectedValue
+
+/** The open-an-account offer for the picked source account, written into the source row's offer holder. */
+private fun OfferFlowBinder(
+    trigger: () -> kotlinx.coroutines.flow.Flow<*>,
+    pendingState: pl.dorlelor.square.app.common.domain.StateHolder<*>,
+    offerRepository: ProposalHubRepository,
+    lifecycle: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = OfferFlowBinder(
+    selectedAccountDS = pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource { trigger() },
+    createAccountButton = pendingState,
+    offerRepository = offerRepository,
+    stackScope = lifecycle,
+)
+
+/** The amount typed, in [currency]. */
+private fun Money.Companion.of(value: Any?, currency: Currency) = Money.of(value as pl.dorlelor.square.app.common.domain.Amount, currency)
+
+/** The day of [instant] in this device's time zone. */
+private fun kotlinx.datetime.Instant.toLocalDate() =
+    toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault()).date
+
+/** The check of a phone transfer: the source product, amount, title, date and the recipient's phone number. */
+private fun TransferCheckRequest(
+    product: Any?,
+    amount: Money,
+    title: Any?,
+    date: kotlinx.datetime.Instant,
+    phoneNumber: Any?,
+    mode: Transfer.Mode,
+    type: Transfer.Type,
+) = TransferCheckRequest(
+    sourceProduct = product as pl.dorlelor.square.app.common.domain.BaseProduct,
+    amount = amount,
+    title = title as String?,
+    paymentDate = date.toLocalDate(),
+    recipientPhone = phoneNumber as pl.dorlelor.square.app.common.domain.PhoneNumber?,
+    mode = mode,
+    type = type,
+)
+
+/** The summary from the validated values; a phone transfer has no transfer info. */
+private fun PhoneTransferSummary(
+    source: Any?,
+    recipient: RecipientDetails?,
+    recipientNumber: Any?,
+    recipientName: Any?,
+    amount: Money,
+    title: Any?,
+    date: kotlinx.datetime.Instant,
+) = PhoneTransferSummary(
+    sourceProduct = source as pl.dorlelor.square.app.common.domain.BaseProduct,
+    recipient = recipient,
+    recipientPhone = recipientNumber as pl.dorlelor.square.app.common.domain.PhoneNumber,
+    recipientName = recipientName as String,
+    amount = amount,
+    title = title as String?,
+    selectedDate = date.toLocalDate(),
+    transferInfo = null,
+)
+
+/** The picked recipient as the phone form keeps it: its name and phone number. */
+private fun fromTransferRecipient(recipient: RecipientDetails): RecipientDetails? = recipient.fromTransferRecipient()
+
+private fun fromContacts(contacts: List<pl.dorlelor.square.app.feature.contacts.PhoneWithStatus>) = contacts.fromContacts()
+
+/**
+ * The BLIK phone picker's content under the names this presenter gives it: whether contacts may be read, the contacts
+ * and the defined recipients. The picker lists recipients only ([Recipient]); a contact that is not one is not listed.
+ */
+private fun BlikPhonePicker(
+    registered: Boolean?,
+    existing: List<RecipientDetails>,
+    offer: pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails,
+) = RecipientPickerState.BlikPhonePicker(
+    isContactPermissionGranted = registered,
+    phoneRecipients = existing.filterIsInstance<Recipient>(),
+    definedRecipientsDetails = offer,
+)

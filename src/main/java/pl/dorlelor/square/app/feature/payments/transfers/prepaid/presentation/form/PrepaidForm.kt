@@ -36,6 +36,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.Pr
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.AmountFieldValidator
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidAmountValidator
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidPickerSync
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidTransferInfo
 import pl.dorlelor.square.app.parser.HtmlParser
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -171,11 +172,11 @@ class PrepaidForm(
     /**
      * Validity combines the phone field's validation state with the recipient position flow.
      */
-    val formController = RecipientValidator(
+    val recipientValidation = RecipientValidator(
         phone = phoneField.validationState,
         recipientPosition = recipientFlow,
     )
-    val pendingState = FlowFactory.createReadOnlyValue<IdentifiablePlaceholder?>(null)
+    val formController = FlowFactory.createReadOnlyValue<IdentifiablePlaceholder?>(null)
     // Amount picker
     val amountPicker = run {
         val stack = lifecycle.onVisible
@@ -258,6 +259,16 @@ class PrepaidForm(
             .createPlainText(TransferTranslations.getAmount().getAmountLabel().withChild("picker").tag),
         field = amountField.bridge.uiModel,
     )
+
+    /**
+     * The amount controls the screen shows for the picked operator, filled by the presenter's amount chain: the amount
+     * picker while the operator lists amounts (operatorsState), else the typed amount (amountLimits, with amountInfo as
+     * its row); confirmation gives the operator's amount range under the typed amount.
+     */
+    val operatorsState = FlowFactory.createReadOnlyValue<PickerWidget?>(null)
+    val amountLimits = FlowFactory.createReadOnlyValue<TextInputItem?>(null)
+    val amountInfo get() = amountLabel
+    val confirmation = PrepaidTransferInfo(lifecycle.onStack, operatorPicker.validationState)
 
     /**
      * This links operator state, the typed amount field and the amount picker validator, so all

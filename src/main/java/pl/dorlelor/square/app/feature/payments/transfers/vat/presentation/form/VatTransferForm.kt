@@ -358,7 +358,7 @@ class VatTransferForm(
         transferType = Transfer.Type.VAT_TRANSFER,
         // Without a chosen mode the transfer info is requested for Elixir.
         modeFlowProvider = transferModePresenter.mode.flow().map { it ?: Transfer.Mode.ELIXIR },
-        productFlowProvider = productPicker.selection.flow(),
+        productFlowProvider = productPicker.formSource.flow(),
         accountFlowProvider = recipientAccountFormBridgeValidator.flowProvider.flow(),
         dateFlowProvider = paymentDatePickerValidator.bridge.selection.flow(),
         amountFlowProvider = merge(

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.prese
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import pl.dorlelor.square.app.common.formatter.DateTextFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
@@ -10,7 +9,6 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.chain.withMaxLength
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
-import pl.dorlelor.square.app.common.util.validation.PhoneValidator
 import pl.dorlelor.square.app.common.util.validation.base.TextValidator
 import pl.dorlelor.square.app.feature.contact.messages.create.validation.MessageValidators
 import pl.dorlelor.square.app.widget.Placeholder
@@ -113,12 +111,11 @@ class MessageFormFields(
             inputModel = createDefaultTextInput(
                 label = MessagesTranslations.form.phoneLabel,
             ),
-            formatter = DateTextFormatter.PHONE,
         ).withMaxLength(
             maxLength = 50,
             scope = lifecycle.scope,
         ),
-        validator = PhoneValidator(1),
+        validator = TextValidator(minLength = 1, maxLength = 50, pattern = MessageValidators.messageTextRegexStrict),
         scope = lifecycle.scope,
     )
 
@@ -196,6 +193,12 @@ private val MessagesTranslations.form: CreateMessageTranslations get() = createN
 
 /** The subject is the message's title. */
 private val CreateMessageTranslations.subjectLabel: RichText get() = messageTitle
+
+/**
+ * The fourth person field is the surname: the bundle has no phone text, the section shows this input in its surname
+ * slot and the request sends it as the last name.
+ */
+private val CreateMessageTranslations.phoneLabel: RichText get() = surname
 
 private val CreateMessageTranslations.emailLabel: RichText get() = email
 

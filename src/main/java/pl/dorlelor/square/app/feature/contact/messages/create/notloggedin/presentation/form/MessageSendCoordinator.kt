@@ -55,3 +55,17 @@ class MessageSendCoordinator(
     }
 
 }
+
+/**
+ * The request under the names this coordinator passes, from the validated texts: the subject is the title, the name the
+ * first name, the fourth field (the form's phone slot, which the form labels and sends as the surname) the last name and
+ * the message the body.
+ */
+private fun MessageSendRequest(subject: Any?, name: Any?, email: Any?, phoneNumber: Any?, message: Any?) =
+    MessageSendRequest(
+        title = subject as String,
+        firstname = name as String,
+        lastname = phoneNumber as String,
+        email = email as String,
+        body = message as String,
+    )
