@@ -729,6 +729,8 @@ import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettin
 import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter
 import pl.dorlelor.square.app.feature.banner.details.presentation.BannerDetailsPresenter2
 import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.edit.DomesticTransferSummaryPresenter as BasketDomesticEditSummaryPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.DomesticTransferSummaryPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferSummary
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic.DomesticTransferEditSummary
 import pl.dorlelor.square.app.feature.history.TransferType
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderSummary
@@ -3004,6 +3006,16 @@ class AppComponent(
             useCaseFactory.executeOperationUseCase,
             repositories.transferSplitRepository,
         )
+
+    /**
+     * The domestic transfer's summary (DomesticTransferPresenter, after the form's check); its result is mapped as the
+     * MakeTransfer(TRANSFER) that the summary executes.
+     */
+    fun domesticTransferAuthorization(summary: DomesticTransferSummary): DomesticTransferSummaryPresenter = DomesticTransferSummaryPresenter(
+        summary,
+        ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.TRANSFER, summary.commonSummary)) },
+        useCaseFactory.executeOperationUseCase,
+    )
 
     /**
      * The VAT transfer's summary (VatTransferPresenter of the transfers tab, after the form's check); its result is mapped as the

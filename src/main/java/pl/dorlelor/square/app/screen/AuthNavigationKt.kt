@@ -185,6 +185,9 @@ fun RenderContext.openAuthentication(presentation: ProcessResultPresenter) = nav
 /** The keep-client offer's activation outcome is told as a process result (the bouncer's Navigation.Authorization). */
 fun RenderContext.navigateToAuth(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
 
+/** A pending external service step is told as a process result (ExternalServicePresentation.Pending). */
+fun RenderContext.showAuthorization(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
+
 fun RenderContext.homeGraph() = getHomeGraph()
 
 fun RenderContext.parentContext() = getParentEntry()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.external.presentation.DialogResult
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServiceAction
 import pl.dorlelor.square.app.feature.external.presentation.ExternalResource
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentation
@@ -42,7 +42,6 @@ import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.ParentNavigationFeature
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.setupStacks
-import pl.dorlelor.square.app.screen.PresentationContent
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
 import pl.dorlelor.square.app.screen.newcustomer.selfie.showSelfieWelcome
 import pl.dorlelor.square.app.screen.parentContext
@@ -51,7 +50,6 @@ import pl.dorlelor.square.app.screen.proposals.showProposals
 import pl.dorlelor.square.app.screen.showAuthorization
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.LibraryException
-import pl.dorlelor.square.ui.nav.DialogEffect
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -61,6 +59,13 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.web.WebsiteScreen
 import pl.dorlelor.square.ui.view.web.WebsiteState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.SelfieWelcomeScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.NavBackHandler
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 internal fun ExternalServiceScreen(navigator: RenderContext, presentation: ExternalScreen) {
@@ -76,16 +81,16 @@ internal fun ExternalServiceScreen(navigator: RenderContext, presentation: Exter
             .filterNotNull()
             .collectLatest { action ->
                 when (action) {
-                    is RedirectAction.Pdf -> navigator.showPdf(action.pdf)
+                    is RedirectAction.ShowPdf -> navigator.showPdf(action.pdf)
                     is RedirectAction.OpenUrl -> navigator.activity().openUrl(action.url)
-                    RedirectAction.Proposals -> navigator.router.popTo("pl.dorlelor.user.home.tab_proposals.proposals")
-                    is RedirectAction.ActivateMobilePayment ->
+                    RedirectAction.Dismiss -> navigator.router.popTo("pl.dorlelor.user.home.tab_proposals.proposals")
+                    is RedirectAction.ShowVirtualCard ->
                         navigator.router.popTo("pl.dorlelor.user.home.tab_services.services.mobilePaymentList")
                             ?.showChooseProduct(action.payment)
-                    is RedirectAction.OpenDeepLink -> navigator.activity().openDeepLink(action.link)
-                    RedirectAction.Finish -> navigator.router.finish()
-                    RedirectAction.Home -> navigator.router.popTo("pl.dorlelor.root")
-                    is RedirectAction.SingleProcess -> navigator.featureNavigator().start(action.single) { args ->
+                    is RedirectAction.ShowWebsite -> navigator.activity().openDeepLink(action.link)
+                    RedirectAction.Cancel -> navigator.router.finish()
+                    RedirectAction.Continue -> navigator.router.popTo("pl.dorlelor.root")
+                    is RedirectAction.ShowPresentation -> navigator.featureNavigator().start(action.single) { args ->
                         navigator.parentContext()?.showSelfieWelcome(args)
                     }
                 }
@@ -98,10 +103,11 @@ internal fun ExternalServiceScreen(navigator: RenderContext, presentation: Exter
         DialogEffect(navigator, dialog) {
             navigator.dialogs().show(dialog) { action ->
                 when (presentation.onDialogAction(action)) {
-                    // Dismiss and Cancel both go back one step. Stay leaves navigation as it is.
-                    DialogResult.Dismiss, DialogResult.Cancel -> navigator.router.back()
-                    DialogResult.Stay -> Unit
-                    DialogResult.Exit -> navigator.router.popTo("pl.dorlelor.root")
+                    // Closing and redirecting both go back one step. The negative button (ErrorAction)
+                    // leaves navigation as it is.
+                    ExternalServiceAction.ClosePresentation, ExternalServiceAction.RedirectAction -> navigator.router.back()
+                    ExternalServiceAction.ErrorAction -> Unit
+                    ExternalServiceAction.RetryAction -> navigator.router.popTo("pl.dorlelor.root")
                 }
             }
         }
@@ -113,7 +119,7 @@ internal fun ExternalServiceScreen(navigator: RenderContext, presentation: Exter
             ObserveExternalResult(navigator, presentation, result)
             LaunchedEffect(result) {
                 snapshotFlow { result }
-                    .filterIsInstance<ExternalServicePresentation.MobilePaymentActivation>()
+                    .filterIsInstance<ExternalServicePresentation.ChooseProductAssociateWithVirtualCard>()
                     .collectLatest { activation ->
                         val paymentList =
                             navigator.router.popTo("pl.dorlelor.user.home.tab_services.services.mobilePaymentList")
@@ -127,11 +133,11 @@ internal fun ExternalServiceScreen(navigator: RenderContext, presentation: Exter
                         }
                     }
             }
-            if (result is ExternalServicePresentation.ContinuePresentation) {
+            if (result is ExternalServicePresentation.Continue) {
                 // The cast relies on NavigationBarFeature being present, which showWebFlow
                 // requires in its NavOptions.
                 val navigationBar = navigator.feature(NavigationBarFeature::class) as NavigationBarFeature
-                navigationBar.setTitle(navigator, result.resource.texts.text("ferryt_page"))
+                navigationBar.setTitle(navigator, result.resource.title)
                 navigationBar.show(navigator)
                 val body = result.urlOf()
                 WebsiteScreen(
@@ -177,7 +183,7 @@ private fun ObserveExternalResult(
 
     LaunchedEffect(presentation) {
         snapshotFlow { result }
-            .filterIsInstance<ExternalServicePresentation.Authorization>()
+            .filterIsInstance<ExternalServicePresentation.Pending>()
             .distinctUntilChanged()
             .collectLatest { authorization ->
                 // each authorization request is shown only once per presentation
@@ -198,7 +204,7 @@ private fun ObserveExternalResult(
     }
 }
 
-private fun ExternalServicePresentation.ContinuePresentation.urlOf(): String? {
+private fun ExternalServicePresentation.Continue.urlOf(): String? {
     return when (val method = resource.invocationMethod) {
         // A GET invocation sends no body. A POST passes its body on to the web state.
         ExternalResource.InvocationMethod.GetInvocation -> null
@@ -229,7 +235,7 @@ fun RenderContext.showWebFlow(presentation: ExternalScreen) {
         NavOptions("pl.dorlelor.user.home.external_service.ferryt") {
             // The screen reads NavigationBarFeature through a cast, so it must stay in this list.
             requiredFeatures(NavigationBarFeature(), AlwaysDismissible)
-            addRequiredFeatures(AlwaysVisibleNavFeature::class)
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
         setupStacks(
             presentation,
@@ -246,8 +252,8 @@ private fun ExternalScreen.decideRedirect(url: Uri?, isMainFrame: Boolean): Redi
     // A null URL cancels, and so does any URL that resolveRedirect has no decision for.
     if (url == null) return RedirectDecision.CANCEL
     return resolveRedirect(
-        url = url.toString(),
-        isMainFrame = isMainFrame
+        url.toString(),
+        isMainFrame
     ) ?: RedirectDecision.CANCEL
 }
 
@@ -259,7 +265,7 @@ private fun PermissionRequest.handlePermissionRequest(presentation: ExternalScre
         if (appPermission == null) {
             deny()
         } else {
-            presentation.requestPermission(appPermission, object : Callback2<Boolean> {
+            presentation.requestPermissions(appPermission, object : Callback2<Boolean>() {
                 override fun onError(error: LibraryException) {
                     this@handlePermissionRequest.deny()
                 }
@@ -272,3 +278,89 @@ private fun PermissionRequest.handlePermissionRequest(presentation: ExternalScre
         }
     }
 }
+
+// The forms the screen calls, joined to its presentation (ExternalScreen: the flow's task is its items, the close popup
+// its footer, a popup button's outcome its createPresenter, the redirect actions are posted into its bottom bar) and to
+// the navigation and web view of this tree.
+
+/** The redirect actions the handler posts (PresentationRedirectHandler, SylanoRedirectHandler). */
+private val ExternalScreen.redirectHandler get() = this
+
+@Suppress("UNCHECKED_CAST")
+private val ExternalScreen.destinations: Flow<RedirectAction?>
+    get() = bottomBar.flow.map { it as RedirectAction? }
+
+private val RedirectAction.ShowPdf.pdf get() = presentation
+private val RedirectAction.ShowVirtualCard.payment get() = presentation
+private val RedirectAction.ShowWebsite.link get() = websiteModel.path
+private val RedirectAction.ShowPresentation.single get() = presentation
+
+/** The selfie flow's task yields its welcome screen. */
+private fun RenderContext.showSelfieWelcome(presentation: Any?) = showSelfieWelcome(presentation as SelfieWelcomeScreen)
+
+/** The screen's host: a route found by name, the host closed, one step back. */
+private val RenderContext.router get() = host
+private fun pl.dorlelor.square.ui.nav.NavHost.popTo(name: String) = renderNamed(name)
+
+/** The close popup. */
+private fun ExternalScreen.dialog(): DialogPresentation? = footer
+
+private fun ExternalScreen.onDialogAction(action: Placeholder) = createPresenter(action)
+
+/** Leaving the external service asks first: back shows the close popup. */
+@Composable
+private fun DialogEffect(navigator: RenderContext, dialog: DialogPresentation, show: () -> Unit) =
+    NavBackHandler(navigator, dialog, show)
+
+/** The flow's task: it yields the [ExternalServicePresentation] shown. */
+private val ExternalScreen.state get() = items
+
+/** The flow's result in place of the task; the spinner shows while it loads when [withLoader]. */
+@Composable
+private fun PresentationContent(
+    navigator: RenderContext,
+    state: GuardedTask,
+    withLoader: Boolean,
+    content: @Composable (ExternalServicePresentation) -> Unit,
+) = navigator.SkeletonLoading(
+    state,
+    skeleton = {
+        if (withLoader) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+        }
+    },
+) { content(it as ExternalServicePresentation) }
+
+private val ExternalServicePresentation.ChooseProductAssociateWithVirtualCard.payment get() = presentation
+private val ExternalServicePresentation.Continue.resource get() = externalResource
+private val ExternalServicePresentation.Pending.request get() = processResultPresentation
+
+// The web view's callbacks: the first page shown, a main frame load, a new window's load, a permission request.
+private fun WebsiteState.setOnPageLoaded(onLoaded: () -> Unit) {
+    onPageVisible = onLoaded
+}
+
+private fun WebsiteState.setOnMainFrameUrl(onUrl: (Uri?) -> RedirectDecision) {
+    onUrlLoad = onUrl
+}
+
+private fun WebsiteState.setOnFrameUrl(onUrl: (Uri?) -> RedirectDecision) {
+    onTargetBlankUrl = onUrl
+}
+
+private fun WebsiteState.setOnPermissionRequest(onRequest: (PermissionRequest) -> Unit) {
+    onPermissionRequest = onRequest
+}
+
+private fun EchoFeature.update(navigator: RenderContext, model: EchoModel) = updateEcho(navigator, model)
+
+/** The screen's renderer: [render] configures the features when it is shown. */
+private fun setupStacks(
+    presentation: ExternalScreen,
+    render: RenderContext.() -> Unit,
+    content: @Composable RenderContext.(ExternalScreen) -> Unit,
+) = pl.dorlelor.square.app.nav.render(presentation, render, content)
+
+/** The proposals task yields where the proposals flow goes on. */
+private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.start(action: GuardedTask, onResult: (ProposalsDestination) -> Unit) =
+    load(action, doOnSuccess = { onResult(it as ProposalsDestination) })

@@ -38,4 +38,6 @@ sealed class AccountAction : ActionItem {
     object Refresh : AccountAction()
     class ShowInsurance(val insuranceId: String) : AccountAction()
     class ShowProposal(val proposal: ProposalHubItem) : AccountAction()
+    /** The promotion's join button (PromotionMapper). */
+    object PromotionDetailsClicked : AccountAction()
 }

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.CompanyProxy
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.card.domain.Card
@@ -60,7 +61,7 @@ class AccountScreenModel(
   class AccountDetailsContent(
     val accountName: RichText,
     val shareAccountNumberButton: ContentDescriptorModel,
-    val accountIcon: StateHolder<URI>?,
+    val accountIcon: StateHolder<Boolean>?,
     val isDefaultTestTag: String,
     val primaryAmountLabel: RichText?,
     val accountSubtitle: String?,
@@ -143,7 +144,19 @@ class AccountScreenModel(
       header = header,
       items = listOfNotNull(borderedText, twoColumnRow) + tableContent + listOfNotNull(button),
       isExpanded = FlowFactory.createReadOnlyCell(expanded),
-    )
+    ) {
+    companion object {
+      /** The accordion under the argument names the interest-rate mapper passes, in the same order. */
+      operator fun invoke(
+        titleContent: AccordionIconItem,
+        headerContent: BorderedTextItem?,
+        headerContentOnExpand: TwoColumnRowModel?,
+        rowsContent: List<BaseTableRowModel>,
+        footerContent: Button?,
+        expanded: Boolean,
+      ) = AccountAccordion(titleContent, headerContent, headerContentOnExpand, rowsContent, footerContent, expanded)
+    }
+  }
 
   class RelatedCardsSection(val title: RichText, val subtitle: RichText, val relatedCards: List<RelatedCardItem>) {
     /**
@@ -160,6 +173,32 @@ class AccountScreenModel(
       val isInitiallyExpanded: Boolean,
     ) {
       class AmountOption(val value: Money, val selected: RichText, val unselected: RichText, val testTag: String)
+
+      companion object {
+        /**
+         * The item under the argument names the money box mapper passes: the card's status row,
+         * the switch's title and tag, the options' title and the selected option's index cell.
+         */
+        operator fun invoke(
+          card: Card.RelatedDebitCard,
+          statusItem: StatusImageListItem,
+          keepTheChangeTitle: RichText,
+          keepTheChangeSwitch: SelectableTag,
+          keepTheChangeDescriptionTitle: RichText,
+          selectedOption: Observable,
+          options: List<AmountOption>,
+          isEditable: Boolean,
+        ) = RelatedCardItem(
+          card, statusItem, keepTheChangeTitle, keepTheChangeSwitch, keepTheChangeDescriptionTitle,
+          ObservableState<Int?>(selectedOption), options, isEditable,
+        )
+      }
+    }
+
+    companion object {
+      /** The section under the argument names the money box mapper passes (the header and the account row). */
+      operator fun invoke(header: RichText, relatedAccount: RichText, items: List<RelatedCardItem>) =
+        RelatedCardsSection(header, relatedAccount, items)
     }
   }
 
@@ -189,6 +228,36 @@ class AccountScreenModel(
   ) {
     enum class FoundsState { ACTIVE, INACTIVE, NOT_EDITABLE }
 
+    companion object {
+      /**
+       * The section under the argument names the safe mapper passes: the amount input and its
+       * label, the currency code, the edit icon, the info box and the reset (cancel) button.
+       */
+      operator fun invoke(
+        title: RichText,
+        label: RichText,
+        money: TextInputModel,
+        additionalLabel: String,
+        disclaimerIcon: AwesomeIconModel,
+        slider: SliderModel,
+        accordionInfoBox: AccordionInfoBoxModel,
+        confirmButton: TextAction,
+        resetButton: TextAction,
+        state: FoundsState,
+      ) = FoundsEditSection(
+        title = title,
+        foundsLabel = label,
+        founds = money,
+        foundsCurrency = additionalLabel,
+        editFounds = disclaimerIcon,
+        slider = slider,
+        infoBox = accordionInfoBox,
+        confirmButton = confirmButton,
+        cancelButton = resetButton,
+        type = state,
+      )
+    }
+
     /** The header and the state under the names the safe widget reads them by. */
     val title2: RichText get() = title
     val state: FoundsState get() = type
@@ -207,7 +276,17 @@ class AccountScreenModel(
     private val summaryRow: SecondaryTextRow?,
     private val information: List<BaseListItem<out BaseRowModel>>,
     private val interestRates: AccountAccordion,
-  ) : ItemList(listOfNotNull(header, summaryRow) + information + listOf(interestRates))
+  ) : ItemList(listOfNotNull(header, summaryRow) + information + listOf(interestRates)) {
+    companion object {
+      /** The section under the argument names the promotion mapper passes (text: the summary row, disclaimer: the rates accordion). */
+      operator fun invoke(
+        header: ButtonHeader,
+        text: SecondaryTextRow?,
+        interestRates: List<BaseListItem<out BaseRowModel>>,
+        disclaimer: AccountAccordion,
+      ) = InterestRatesSection(header, text, interestRates, disclaimer)
+    }
+  }
 
   /** The sections under the names the account details screen reads them by. */
   val relatedAccount: ValuesSection? get() = valuesSection

@@ -31,7 +31,8 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
 
     val accountNumber: AccountNumber
 
-    val stateHolder: StateHolder<*>
+    /** The page's screen model; it is replaced when the account's details change. */
+    val state: StateHolder<AccountScreenModel>
 
     /**
      * The available balance and the balance are separate tasks, and callers read them
@@ -84,4 +85,9 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
     fun getDebitCardAmount(relatedDebitCard: Card.RelatedDebitCard): GuardedTask
 
     fun getDebitCardLimit(relatedDebitCard: Card.RelatedDebitCard): GuardedTask
+
+    /** Whether the account supplies standing orders, and the task that loads them for the standing order section. */
+    fun hasStandingOrders(): Boolean
+
+    fun loadStandingOrders(): GuardedTask
 }

@@ -16,4 +16,9 @@ class AccountDetailState(val model: AccountDetailsContent) {
     var onItemClick: (info: Placeholder) -> Unit = {}
     var onListSelected: (List<List<Any>>) -> Unit = {}
     var onDeleteClick: () -> Unit = {}
+    var onFavouriteClick: () -> Unit = {}
+
+    /** The copy button (the screen's edit callback copies the account) and the blocked funds row (it opens the blockades). */
+    val onCopyClick: () -> Unit get() = onEditClick
+    val blockedClickListener: () -> Unit get() = onDeleteClick
 }

@@ -16,9 +16,14 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.util.toRichText
-import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.AccountScreenModel
-import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.SavingProgressModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.AccountDetailsContent as AccountScreenModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Icons
@@ -382,3 +387,73 @@ internal fun showAccountNumberRowLoading() = AccountNumberRowLoading()
 
 @Composable
 internal fun showTransferButtonsRowLoading() = TransferButtonsRowLoading()
+
+/*
+ * The account card's model is AccountScreenModel.AccountDetailsContent, as AccountDetailsSectionMapper fills it; the
+ * card reads its fields under these names, each joined by the value the mapper puts there.
+ */
+/** The account's name (header title). */
+private val AccountScreenModel.title get() = accountName
+
+/** The favourite (default product) state, present only with that permission, and the checkbox's tag. */
+private val AccountScreenModel.favourite get() = accountIcon
+private val AccountScreenModel.favouriteLabel get() = isDefaultTestTag
+
+/** The account type line under the header (the KOS label) and the optional title above the balance. */
+private val AccountScreenModel.subtitle get() = primaryAmountLabel
+private val AccountScreenModel.balanceTitle get() = accountSubtitle
+
+/** The balance row: the available funds (or the savings progress row) with its label. */
+private val AccountScreenModel.balance get() = primaryAmountInformation
+private val AccountNumberModel.amount get() = value
+private val AccountNumberModel.description get() = title
+
+/** The savings progress bar, the executions hint and the savings goal info tip. */
+private val AccountScreenModel.progressModel get() = statusBadge
+private val AccountScreenModel.executionInfo get() = statusLabel
+private val AccountScreenModel.cko get() = detailsLink
+
+/** The account number's copy button, the transfer buttons and their "more actions" expander. */
+private val AccountScreenModel.copyButton get() = copyAccountNumberButton
+private val AccountScreenModel.transferButtons get() = actionButtons
+private val AccountScreenModel.transferButtonsStyle get() = moreActionsModel
+
+/** The blocked (authorization) amount row and the detail action that makes it clickable. */
+private val AccountScreenModel.blockedFunds get() = balanceHint
+private val AccountScreenModel.blockedDetails get() = primaryButton
+
+/** The list rows: the limit row, the insurance option, the owners and the proxies. */
+private val AccountScreenModel.additionalInfo get() = headerInfo
+private val AccountScreenModel.options get() = optionList
+private val AccountScreenModel.detailsItem get() = linkRow
+private val AccountScreenModel.footerItem get() = dividerRow
+
+/** The insurance warning, the VAT account info box and the exchange (current currency) balance. */
+private val AccountScreenModel.warning get() = closeButton
+private val AccountScreenModel.vatInfo get() = infoBanner
+private val AccountScreenModel.currentCurrencyBalance get() = balanceInformation
+
+/** A row's label (AccountNumberModel's title). */
+private val AccountNumberModel.label get() = title
+
+/** A button's description. */
+private val ContentDescriptorModel.accessibility get() = contentDescriptor
+
+/** The label/value rows under the argument names this card passes; the row's tag goes onto its label. */
+@Composable
+private fun LabelValueRow(label: RichText, value: RichText) = LabelValueRow(labelOriginal = label, valueOriginal = value)
+
+@Composable
+private fun LabelValueRow(label: RichText, value: RichText, trailingContent: ClickableMessageModel?, tag: String?) =
+    LabelValueRow(labelOriginal = label.tagged(tag), valueOriginal = value, clickIcon = trailingContent)
+
+@Composable
+private fun LabelValueClickableRow(label: RichText, value: RichText, clickListener: () -> Unit, tag: String?) =
+    LabelValueClickableRow(labelOriginal = label.tagged(tag), valueOriginal = value, onClick = clickListener, clickIcon = null)
+
+private fun RichText.tagged(tag: String?) = if (tag != null) withTestTag(tag) else this
+
+/** The warning's container with the given padding on every side. */
+@Composable
+private fun ScreenComponent(contentPadding: Dp, content: @Composable BoxScope.() -> Unit) =
+    ScreenComponent(horizontalPadding = contentPadding, verticalPadding = contentPadding, content = content)

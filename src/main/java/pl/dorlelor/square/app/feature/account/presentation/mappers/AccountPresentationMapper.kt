@@ -19,6 +19,11 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.lib.translations.Translations.AccountTranslations
+import pl.dorlelor.square.lib.translations.account.AccountTranslations as AccountTexts
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow as TwoColumnRowItem
+import pl.dorlelor.square.app.widget.table.TwoColumnRowModel as TwoColumnHeader
 
 object AccountPresentationMapper {
 
@@ -70,13 +75,13 @@ object AccountPresentationMapper {
                     AccountTranslations.get().accountInterestRates.ACCOUNT_INTEREST_RATES_AMOUNT_FROM_TO(
                         NumberGrouping.groupDigits(min.formatted.fullValue),
                         NumberGrouping.groupDigits(max.formatted.fullValue),
-                        min.formatted.mantissaValue,
-                        max.formatted.mantissaValue
+                        min.formatted.currency,
+                        max.formatted.currency
                     )
                 min != null ->
                     AccountTranslations.get().accountInterestRates.ACCOUNT_INTEREST_RATES_AMOUNT_FROM(
                         NumberGrouping.groupDigits(min.formatted.fullValue),
-                        min.formatted.mantissaValue
+                        min.formatted.currency
                     )
                 max != null ->
                     AccountTranslations.get().accountInterestRates.ACCOUNT_INTEREST_RATES_AMOUNT_TO(
@@ -160,13 +165,13 @@ object AccountPresentationMapper {
                     AccountTranslations.get().accountPromotion.ACCOUNT_INTEREST_RATES_PROMOTION_FROM_TO(
                         NumberGrouping.groupDigits(min.formatted.fullValue),
                         NumberGrouping.groupDigits(max.formatted.fullValue),
-                        min.formatted.mantissaValue,
-                        max.formatted.mantissaValue
+                        min.formatted.currency,
+                        max.formatted.currency
                     )
                 min != null ->
                     AccountTranslations.get().accountPromotion.ACCOUNT_INTEREST_RATES_PROMOTION_FROM(
                         NumberGrouping.groupDigits(min.formatted.fullValue),
-                        min.formatted.mantissaValue
+                        min.formatted.currency
                     )
                 max != null ->
                     AccountTranslations.get().accountPromotion.ACCOUNT_INTEREST_RATES_PROMOTION_TO(
@@ -183,3 +188,48 @@ object AccountPresentationMapper {
             )
         }
 }
+
+/** The account texts node (account.*), as this mapper reaches it. */
+private fun AccountTranslations.get() = current
+
+/** The account's interest-rate accordion title, its rates table and the promotion texts, under the names read here. */
+private val AccountTexts.ACCOUNT_INTEREST_RATES_TITLE get() = basicInterestRate
+private val AccountTexts.accountInterestRates get() = interestRates
+private val AccountTexts.accountPromotion get() = promotion
+
+/** The table's column headers: the amount ranges on the left, the rates on the right. */
+private val AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_TABLE_HEADER get() = headerAmount
+private val AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_TABLE_AMOUNT_HEADER get() = headerPercent
+private fun AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_AMOUNT_FROM_TO(amountFrom: String, amountUpTo: String, currencyFrom: String, currencyUpTo: String) =
+    getFromTo(amountFrom, amountUpTo, currencyFrom, currencyUpTo)
+private fun AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_AMOUNT_FROM(amount: String, currency: String) = getFrom(amount, currency)
+private fun AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_AMOUNT_TO(amount: String, currency: String) = getTo(amount, currency)
+private val AccountTexts.InterestRatesTranslations.ACCOUNT_INTEREST_RATES_ALL get() = single
+
+private val AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_TITLE get() = toipTitle
+private val AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_JOIN_BEFORE_TEXT get() = infotip
+private val AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_REGULATIONS get() = regulationsTitle
+private fun AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_FROM_TO(amountFrom: String, amountUpTo: String, currencyFrom: String, currencyUpTo: String) =
+    getInterestRateFromUpTo(amountFrom, amountUpTo, currencyFrom, currencyUpTo)
+private fun AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_FROM(amount: String, currency: String) = getInterestRateFrom(amount, currency)
+private fun AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_TO(amount: String, currency: String) = getInterestRateUpTo(amount, currency)
+private val AccountTexts.PromotionTranslations.ACCOUNT_INTEREST_RATES_PROMOTION_ALL get() = interestRateSingle
+
+/** A rate's bounds, the amount's whole part and the currency's name, under the names read here. */
+private val InterestRate.minAmount get() = min
+private val InterestRate.maxAmount get() = max
+private val Money.FormattedMoney.fullValue get() = wholePart
+private val Currency.currency get() = name
+
+/** Whether the customer has joined the promotion. */
+private fun Promotion.hasJoinDate() = hasJoinDate
+
+/** The rate as a percentage text. */
+private fun PercentageMapper2.formatAsPercentage(rate: Double) = formatDouble(rate)
+
+/** The regulations button's style. */
+private fun Button.ButtonStyle.Companion.unifiedPrimary() = primary()
+
+/** The table's header row and its rows under the argument names passed here. */
+private fun TwoColumnRowModel(leftHeader: RichText, rightHeader: RichText, spacing: ListItemSpacing?) = TwoColumnHeader(leftHeader, rightHeader, spacing)
+private fun TwoColumnRow(leftColumn: RichText, rightColumn: RichText) = TwoColumnRowItem(leftColumn, rightColumn)

@@ -13,6 +13,8 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.account.AccountTranslations
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Builds the interest rates section from the promotion; the layout depends on whether the user has
@@ -149,3 +151,28 @@ internal object PromotionMapper {
         }
     }
 }
+
+/** The promotion's texts under the names this mapper reads them by (account.promotion keys). */
+private fun AccountTranslations.PromotionTranslations.activeTitle() = titleActive
+private fun AccountTranslations.PromotionTranslations.inactiveTitle() = titleInactive
+private fun AccountTranslations.PromotionTranslations.nameLabel() = offerName
+private fun AccountTranslations.PromotionTranslations.joinDateLabel() = startDate
+private fun AccountTranslations.PromotionTranslations.dateRangeLabel() = offerPeriod
+private fun AccountTranslations.PromotionTranslations.startBalanceLabel() = initialBalance
+private fun AccountTranslations.PromotionTranslations.newFundsDateLabel() = newFundsDate
+private fun AccountTranslations.PromotionTranslations.newFundsAmountLabel() = newFundsBalance
+
+/** The header with its join button (absent once joined) and the divider below it. */
+private fun ButtonHeader(title: RichText, buttonState: Button?, divider: ListItemSpacing?) =
+    ButtonHeader(title = title, button = buttonState, state = divider)
+
+/** A promotion row: the label as the row's title, beside its value. */
+private fun ListRowLabelsModel(label: RichText, value: RichText) = ListRowLabelsModel(label = null, title = label, value = value)
+
+/** The promotion's interest-rate table: the accordion AccountPresentationMapper builds for a promotion. */
+private object PromotionDisclaimerMapper {
+    fun map(promotion: Promotion) = AccountPresentationMapper.mapPromotion(promotion)
+}
+
+/** The join button under the argument names passed here. */
+private fun Button(style: Button.ButtonStyle, title: RichText, onClickEvent: AccountAction) = Button(style = style, text = title, action = onClickEvent)

@@ -18,6 +18,9 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SelectableTag
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.account.AccountTranslations as AccountTexts
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.mapper.amount.groupDigits
 
 /**
  * Builds the money box section: a header row for the money box account plus one editable item per
@@ -99,7 +102,7 @@ internal object RelatedCardsMapper {
         val segments = money.toList()
         // A single segment is used as is, several are wrapped together
         return RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             "no-tag"
         )
     }
@@ -114,3 +117,36 @@ internal object RelatedCardsMapper {
         else -> error("incorrect options list")
     }
 }
+
+/** The money box texts under the names this mapper reads them by (account.money_box keys). */
+private fun AccountTexts.MoneyBoxTranslations.keepTheChangeTitle() = savingsEnabledTitle
+private fun AccountTexts.MoneyBoxTranslations.keepTheChangeDescription() = savingsOptionsTitle
+private fun AccountTexts.MoneyBoxTranslations.header() = associatedAccountTitle
+
+/** The card's keep-the-change flag and the box's co-owner flag, as read here. */
+private val Card.RelatedDebitCard.isKeepTheChangeEnabled get() = keepTheChangeEnabled
+private val MoneyBox.coOwner get() = isCoOwner
+
+/** The card's status row under the argument names passed here (its image and its status line). */
+private fun StatusImageListItem(
+    id: Card.RelatedDebitCard,
+    imageSource: ImageSource,
+    title: RichText,
+    subtitle: RichText,
+    status: StatusImageListItem.ListItemStatus,
+    testTag: String,
+) = StatusImageListItem(id = id, image = imageSource, title = title, description = subtitle, status = status, testTag = testTag)
+
+/** The keep-the-change switch: its checked state cell and tag. */
+private fun SelectableTag(state: Observable, testTag: String) = SelectableTag(isSelected = state, testTag = testTag)
+
+/** The money box account row: its name, the co-owner badge, spaced from the name. */
+private fun RowMapper.createRow(title: String, subtitle: Boolean?, isArrowVisible: Boolean, testTag: String) =
+    createRow(label = title, iconStatus = subtitle, withSpaces = isArrowVisible, testTag = testTag)
+
+/** The option's amount (grouped whole part and decimals, as MoneyOptionsMapper writes it) and currency. */
+private fun Money.FormattedMoney.amountText() = "${wholePart.groupDigits()},$decimals"
+private fun Money.FormattedMoney.currencyText() = currency
+
+/** The default text colour, under the name used here. */
+private fun RichText.Segment.TextColor.Companion.primary(segment: RichText.Segment) = RichText.Segment.TextColor.regular(segment)

@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.account.presentation.mappers
 
-import korlibs.bignumber.k
+import java.math.BigDecimal
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.domain.newMutableState
-import pl.dorlelor.square.app.common.formatter.defaultFormatConfig
+import pl.dorlelor.square.app.common.formatter.defaultAmountFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.amount.SignedMoneyMapper
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
@@ -18,8 +18,17 @@ import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SliderModel
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.createMoneyInput
+import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.TranslationBundle
+import pl.dorlelor.square.lib.translations.account.AccountTranslations as AccountTexts
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider as Accessibility
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.widget.Placeholder
 
 /**
  * Builds the editor for the amount held in the safe.
@@ -102,9 +111,49 @@ internal object SafeMapper {
     private fun AccountDetails.Safe.calculateAmount(account: AccountDetails): Amount =
         getAmountForAccount(account).let {
             if (it == Money.parse("0.00", it.currency)) {
-                Amount(k.o.a(), 1)
+                Amount(BigDecimal.ONE, 1)
             } else {
                 it.amount
             }
         }
 }
+
+/** The safe's amount input: the amount as its text, the label (its tag names the field), formatted as amounts are. */
+private fun createMoneyInput(text: RichText, label: RichText, formatConfig: TextStyles) =
+    TextInputFactory.create(text = text, label = label, textFormatting = formatConfig)
+
+/** The amount input's formatting. */
+private fun defaultFormatConfig() = defaultAmountFormatter()
+
+/** The label's tag, the currency's code and the tooltip texts (tooltip_* keys of account.safe), as read here. */
+private fun RichText.testTag() = testTag
+private fun Currency.code() = code
+private fun AccountTexts.SafeTranslations.forKey(key: String) = translate(key)
+
+/** The reset button's text: the common "cancel". */
+private fun TranslationBundle.reset() = cancel
+
+/** The edit icon: shown enabled while the safe is not blocked. */
+private operator fun AwesomeIconModel.Companion.invoke(
+    action: Placeholder,
+    isVisible: StateHolder<Boolean>,
+    icon: RichText.Segment.Badge,
+    accessibilityProvider: Accessibility,
+) = AwesomeIconModel(id = action, isEnabled = isVisible, awesomeIcon = icon, contentDescriptor = accessibilityProvider)
+
+/** The slider: its end labels, the position cell, the step and the thumb's tag. */
+private operator fun SliderModel.Companion.invoke(left: RichText, right: RichText, value: Observable, step: Double, testTag: String) =
+    SliderModel(startLabel = left, endLabel = right, selectedValue = value, step = step, thumbTestTag = testTag)
+
+/** The slider position cell, starting at [initialValue]. */
+private fun newMutableState(initialValue: Any?) = newMutableState(defValue = initialValue)
+
+/** The safe amount's share of the total, to [scale] places. */
+private fun Amount.divide(total: Amount, scale: Int) = toDouble(total, scale)
+
+/** The info box: its title, the text shown on expanding, no button. */
+private fun AccordionInfoBoxModel(title: RichText, details: RichText, action: Button?) =
+    AccordionInfoBoxModel(title = title, hiddenText = details, hiddenButton = action)
+
+/** The safe amount as the input's text: signed, grouped, without currency. */
+private fun SignedMoneyMapper.map(input: Money) = toLabel(input)

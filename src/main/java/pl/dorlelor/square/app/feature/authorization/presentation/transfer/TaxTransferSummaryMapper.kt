@@ -146,14 +146,14 @@ object TaxTransferSummaryMapper :
         )
 
     /**
-     * Falls back to the prompt text when there is no tax office or it has no description, so the
-     * row is always present.
+     * Falls back to the default office name ("Urząd Skarbowy") when there is no tax office or it
+     * has no description, so the row is always present.
      */
     private fun recipientRow(summary: TaxTransferSummary) =
         MultiTitleRow(
             title = TransferTranslations.tax.recipient,
             text = summary.taxOffice?.description?.toText()
-                ?: TransferTranslations.tax.taxOfficeNamePrompt
+                ?: TransferTranslations.tax.taxOfficeNameTaxOffice
         )
 
     /**

@@ -62,6 +62,12 @@ object ExchangeRateMapper {
 
     fun mapRateInfo(rate: CurrentCurrencyExchangeRate): RichText = buildRateUpdateText(rate)
 
+    /** The same row and update text under the names the notification form builds them by. */
+    fun rateFor(rate: Amount?, currency: Currency, isInitiallyOpenedAtVendor: Boolean): AccountNumberModel =
+        buildAmountItem(rate, currency, isInitiallyOpenedAtVendor)
+
+    fun ratesInfo(rate: CurrentCurrencyExchangeRate): RichText = buildRateUpdateText(rate)
+
     /** [formatRateText] under the name the transfer fee row calls. */
     fun toRateText(currency: Currency, rate: Amount): RichText = formatRateText(currency, rate)
 
@@ -72,3 +78,6 @@ object ExchangeRateMapper {
         )
     }
 }
+
+/** The rate mapper under the name the notification form reads it by. */
+typealias RateMapper = ExchangeRateMapper

@@ -3,10 +3,13 @@ package pl.dorlelor.square.app.feature.deposit.presentation.termination
 import kotlinx.coroutines.flow.flowOf
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.setChecked
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
@@ -27,6 +30,7 @@ import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.Ter
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.TerminationFormWatcher
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.mapper.TerminationViewMapper
 import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.offerTabFlow
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
@@ -90,7 +94,7 @@ internal data class DepositTerminationForm(
             skeleton.depositDetails.product.currency,
             lifecycle.onStack,
         )
-        TerminationFormWatcher(
+        ButtonStateWatcher(
             formState.optionsSection,
             formState.createAccountButton,
             formState.createAccountButtonModel,
@@ -109,7 +113,7 @@ internal data class DepositTerminationForm(
             },
             lifecycle.onStack,
         )
-        ButtonStateWatcher(
+        TerminationFormWatcher(
             formState.moneyBackAccountPicker,
             formState.accountPicker,
             formState.optionsSection,
@@ -280,3 +284,72 @@ private val DepositTerminationPresenter.savingAccountPickerValidation get() = ac
 
 /** The deposit's currency: its balance's, which the state reads as the deposit's amount. */
 private val pl.dorlelor.square.app.feature.deposit.domain.DepositDetails.currency get() = balance.currency
+
+// The transfer section's holders under the names the form hands them to the chain and the watcher by: the saving
+// feature's data is the product picker's model, its PLN account the account number field, and the saving feature's
+// notice the currency infotip.
+private val TerminationSection.TransferOfFoundsSection.savingFeatureData get() = productPickerModel
+private val TerminationSection.TransferOfFoundsSection.savingPlnAccount get() = accountNumber
+
+@Suppress("UNCHECKED_CAST")
+private val TerminationSection.TransferOfFoundsSection.savingFeature
+    get() = currencyInfotip as pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.BorderedTextItem?>
+
+/**
+ * The limit check in the form this form builds it: the "none account" checkbox is the agreement to ignore the limits
+ * (ticking it lets the check's transfer token go with the termination), the money-back account picker is the account
+ * picker, the state's account picker the saving account picker, and the current input type names where the limit's
+ * message shows.
+ */
+private fun TerminationForm(
+    currentAccountInputType: AccountInputType?,
+    limit: DepositCheckResponse.Limit?,
+    transferOfFoundsSection: TerminationSection.TransferOfFoundsSection,
+    noneAccountOption: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge,
+    moneyBackAccountPicker: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge,
+    accountPicker: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge,
+    moneyBackAccountField: pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator,
+) = TerminationForm(
+    limit = limit,
+    transferOfFoundsSection = transferOfFoundsSection,
+    agreementOfIgnoreLimits = noneAccountOption,
+    accountsPickerBridge = moneyBackAccountPicker,
+    savingAccountPickerBridge = accountPicker,
+    accountNumberValidation = moneyBackAccountField,
+    focusTarget = currentAccountInputType,
+)
+
+/** The selected termination option's type: the options bridge holds DepositTerminationCheckboxOption entities. */
+private val Any?.type: TerminationType get() = (this as DepositTerminationCheckboxOption).option
+
+/** The money-back accounts the skeleton lists. */
+private val pl.dorlelor.square.app.common.domain.Listing.value get() = products
+
+/** The checkbox's view: the selection item it shows (its isChecked state). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge.view get() = model
+
+/** A tapped account offer: the screen's offer proposal action, which opens that offer (the presenter's OfferProposalAction). */
+private object TerminationOfferItem {
+    fun Proposal(offer: pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal): TerminationAction =
+        TerminationAction.OfferProposalAction(offer)
+}
+
+/**
+ * The account offers in the form this form binds them: while the stack scope lives, the offer of [offerType] and
+ * [offerTabType], looked up while no account is picked, is written into [createAccountButton] as a button whose click
+ * is [mapProposal]'s action (as the transfers' offerTabFlow maps a proposal).
+ */
+private fun OfferFlowBinder(
+    selectedAccount: () -> kotlinx.coroutines.flow.Flow<Any?>,
+    createAccountButton: pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.TextAction?>,
+    offerRepository: ProposalHubRepository,
+    offerType: OfferType,
+    offerTabType: OfferTabType?,
+    mapProposal: (pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal) -> pl.dorlelor.square.app.widget.Placeholder,
+    stack: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = stack.addOnChangeListener { scope ->
+    pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource { selectedAccount() }
+        .offerTabFlow(offerRepository, offerType, offerTabType, mapProposal, null)
+        .onEach { createAccountButton.writeCurrent(it) }
+        .launchIn(scope)
+}

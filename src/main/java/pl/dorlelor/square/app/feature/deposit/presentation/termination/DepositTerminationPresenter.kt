@@ -7,6 +7,8 @@ import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.IdentifiableByString
 import pl.dorlelor.square.app.common.domain.ReadOnlyValue
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.productDropdown
@@ -41,9 +43,9 @@ import pl.dorlelor.square.lib.translations.TransferTranslations
 class DepositTerminationPresenter(
     private val skeleton: DepositFormData,
     lifecycle: Lifecycle,
-    val createAccountButton: ReadOnlyValue = FlowFactory.createReadOnlyValue(null),
-    val createAccountButtonModel: ReadOnlyValue = FlowFactory.createReadOnlyValue(null),
-    val currentAccountInputType: ReadOnlyValue = FlowFactory.createReadOnlyValue(null),
+    val createAccountButton: StateHolder<TextAction?> = FlowFactory.createReadOnlyValue(null),
+    val createAccountButtonModel: StateHolder<TextAction?> = FlowFactory.createReadOnlyValue(null),
+    val currentAccountInputType: StateHolder<DepositTerminationPresenter.AccountInputType?> = FlowFactory.createReadOnlyValue(null),
 ) {
 
     val accountPicker = run {

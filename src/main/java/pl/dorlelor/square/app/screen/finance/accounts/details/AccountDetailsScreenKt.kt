@@ -41,6 +41,8 @@ import pl.dorlelor.square.app.screen.payments.transfer.pushScheduledTransactions
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.CardsAssociatedWithAccountModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations.OnboardingTranslations
 import pl.dorlelor.square.ui.Icons
@@ -517,3 +519,35 @@ internal fun accountDetailsContent(
 
 /** The context's navigation feature, in the form this screen calls it (the context as argument). */
 private fun getNavigationFeature(context: RenderContext) = context.getNavigationFeature()
+
+/*
+ * The account page's members under the names this screen reads them by: each is the AccountView member
+ * that gives the same value (the compiled lambdas of this package call the same members).
+ */
+/** The page's screen model. */
+private val AccountView.navigation get() = state
+
+/** The balance destination, the blockades list and the savings goal's date picker. */
+private fun AccountView.getBalance() = balance
+private val AccountView.blockades get() = getBlockades()
+private val AccountView.datePicker get() = getDatePicker()
+
+/** A section's click: its placeholder is the page's action item (as ItemSelectLambda passes it). */
+private fun AccountView.createAction(placeholder: Placeholder) = createAction(placeholder as CommonItem)
+
+/** The last transactions: the history view, its load task, a row's page and a row's action. */
+private val AccountView.accountHash get() = getView()
+private val AccountView.lastTransactionParams get() = getTask()
+private fun AccountView.transactionDetails(placeholder: Placeholder) = getPage(placeholder)
+private fun AccountView.transactionAction(placeholder: Placeholder) = getEvent(placeholder)
+
+/** The standing order section: shown for accounts that supply standing orders, loaded by their task. */
+private val AccountView.hasCards get() = hasStandingOrders()
+private fun AccountView.getShimmer() = loadStandingOrders()
+private fun AccountView.newStandingOrder() = createStandingOrder(null)
+
+/** The associated cards' list (the card screen for the clicked card). */
+private fun AccountView.cardList(card: Placeholder) = createCardView(card as IdentifiablePlaceholder)
+
+/** The account the model shows (its details are the account). */
+private val AccountScreenModel.account get() = accountDetails

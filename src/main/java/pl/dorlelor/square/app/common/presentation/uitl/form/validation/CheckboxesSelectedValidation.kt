@@ -38,7 +38,7 @@ class CheckboxesSelectedValidation(
             // combine emits only after every validator has emitted once, so first() suspends until
             // then.
             combine(flows) { validationResult -> validationResult.toList() }
-                .map { if (it.count() < minSize) null else it }
+                .map { if (it.count { value -> value != null } < minSize) null else it }
         }
     }
 

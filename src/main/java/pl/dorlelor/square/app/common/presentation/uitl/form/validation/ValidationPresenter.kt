@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.scan
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.SharedEvent
 import pl.dorlelor.square.app.common.domain.trigger
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
@@ -30,6 +31,9 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoView
 import pl.dorlelor.square.app.feature.payments.transfers.TransferTransmittableData
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Coordinates transfer validation by monitoring account lookup, form data, and emitting dialog actions when validation conditions are met.
@@ -111,7 +115,7 @@ class ValidationPresenter(
      * Takes only the first value available at the moment of each change.
      */
     private fun Flow<Unit>.lookupAccounts() =
-        map { recipientAccountNumberInput.flowProvider.flow.first() }
+        map { recipientAccountNumberInput.flowProvider.flow.first() as AccountNumber? }
 
     /**
      * A null or default currency never counts as foreign, so such transfers skip the dialog.
@@ -163,10 +167,10 @@ class ValidationPresenter(
      * @return Validation result describing whether the form is valid.
      */
     override suspend fun validate(): ValidationResult<Unit> {
-        val currency = recipientCurrencyBridge.formSource.flow.first()
+        val currency = recipientCurrencyBridge.formSource.flow.first() as Currency?
         // This holds the source product's currency, which drives the foreign check. The recipient
         // currency above is used only for the dialog amount.
-        val product = sourceProductBridge.formSource.flow.first()?.currency
+        val product = (sourceProductBridge.formSource.flow.first() as BaseProduct?)?.currency
 
         // Any exception from recipient validation is turned into an Invalid result instead of
         // escaping validate.
@@ -178,13 +182,13 @@ class ValidationPresenter(
             !ready.isValid -> ValidationResult.Invalid()
             // Reached only when recipient data is valid. Anything other than an unknown recipient
             // with a non-default source currency passes.
-            !isForeignUnknownRecipient(currency = product, type = ready.data.type) -> ValidationResult.Valid(Unit)
+            !isForeignUnknownRecipient(currency = product, type = (ready.data as RecipientInfo).type) -> ValidationResult.Valid(Unit)
             else -> {
                 // Transfer data and the product are read only when the dialog is needed.
-                val data = transferTransmittableDataSource.flow.first()
-                val sourceProduct = sourceProductBridge.formSource.flow.first()
+                val data = transferTransmittableDataSource.flow.first() as TransferTransmittableData
+                val sourceProduct = sourceProductBridge.formSource.flow.first() as BaseProduct?
 
-                val result = ValidationResult.Invalid(
+                val result = ValidationResult.Invalid<Unit>(
                     message = Translations.Common.errors.validationFailed,
                 )
                 // Registering this presenter with the account bridge and publishing the dialog are
@@ -201,4 +205,93 @@ class ValidationPresenter(
             }
         }
     }
+
+    companion object {
+        /**
+         * The presenter under the argument names the domestic transfer form passes: the account field, the currency
+         * picker, the source product picker, the transfer info, then the transfer data ([transferDataSource]) and the
+         * form's empty holder ([takePhotoFlow]), which is the cell the dialog is published through (the screen model
+         * shows it as its change-transfer-type dialog), and the lifecycle's notifier.
+         */
+        @Suppress("UNCHECKED_CAST")
+        operator fun invoke(
+            transferWatcherField: FormFieldValidator,
+            currencyPickerField: CurrencyPicker,
+            sourcePickerField: PickerBridge,
+            transferInfoViewModel: TransferInfoView,
+            transferDataSource: ValidationStateSource,
+            takePhotoFlow: ReadOnlyStateHolder<*>,
+            getOnStack: ChangeNotifier,
+        ) = ValidationPresenter(
+            transferWatcherField,
+            currencyPickerField,
+            sourcePickerField,
+            transferInfoViewModel,
+            takePhotoFlow as SharedEvent<TransferAction.TransferDialogAction>,
+            transferDataSource,
+            getOnStack,
+        )
+    }
+}
+
+// The account input's change signals: the end of each edit of the field (the bridge's blur events), which carry no value.
+private class ChangeSignals(val flow: Flow<Unit>)
+
+@Suppress("UNCHECKED_CAST")
+private val FormBridge.changeSource: ChangeSignals get() = ChangeSignals(blurSource.valueFlow as Flow<Unit>)
+
+// The transfer info's source as the loaded recipient details (its state is the TransferInfo, a RecipientInfo).
+private class RecipientInfoFlow(source: ValidationStateSource) {
+    val flow: Flow<RecipientInfo?> = source.validationState.map { it as RecipientInfo? }
+}
+
+private val TransferInfoView.form: RecipientInfoFlow get() = RecipientInfoFlow(validationStateSource)
+
+/** The dialog under the names this presenter passes: the title, the text under it and the two buttons' texts. */
+private fun DialogPresentation(title: RichText, subtitle: RichText, acceptButtonText: RichText, declineButtonText: RichText) =
+    DialogPresentation(title = title, text = subtitle, positiveButtonText = acceptButtonText, negativeButtonText = declineButtonText)
+
+/** The foreign transfer draft the dialog offers: the sender's account and the recipient's data typed so far (the address in its only address slot, as the currency dialog passes it). */
+private fun ForeignTransferDraft(
+    senderAccountNumber: AccountNumber?,
+    recipientAccountNumber: AccountNumber?,
+    amount: Money?,
+    recipientName: String?,
+    transferTitle: String?,
+    recipientAddress: String?,
+) = ForeignTransferDraft(
+    sourceAccountNumber = senderAccountNumber,
+    accountNumber = recipientAccountNumber,
+    amount = amount,
+    recipientName = recipientName,
+    recipientBankAddress = recipientAddress,
+    transferTitle = transferTitle,
+)
+
+/** Money in the picked currency; without one, in the default currency (the amount is typed in it). */
+private fun Money.Companion.of(input: Amount, currency: Currency?): Money = of(input, currency ?: Currency.defaultCurrency)
+
+// The texts under the names this presenter reads them by: the switch-to-foreign-transfer dialog of the transfer type
+// prompts (prompt_change_transfer_form foreign_transfer_*, its positive action), the app-wide cancel, and the
+// account field's reason, which is the transfer type change the recipient transfer validator reports too.
+private val Translations.TransferForm: TransferFormTexts get() = TransferFormTexts
+
+private object TransferFormTexts {
+    val dialogs get() = this
+    val foreignRecipient get() = ForeignRecipientDialog
+    val actions get() = this
+    val cancel: RichText get() = Translations.common.cancel
+}
+
+private object ForeignRecipientDialog {
+    private val prompt get() = Translations.TransferTranslations.general.promptChangeTransferForm
+    val title: RichText get() = prompt.foreignTransferHeader
+    val message: RichText get() = prompt.foreignTransferBody
+    val confirm: RichText get() = prompt.dialogPositiveAction
+}
+
+private val Translations.Common.errors: ValidationErrorTexts get() = ValidationErrorTexts
+
+private object ValidationErrorTexts {
+    val validationFailed: RichText get() = Translations.TransferTranslations.transfers().form().transferTypeChangeRequired()
 }

@@ -13,27 +13,23 @@ import pl.dorlelor.square.app.common.domain.flowStateOf
 import pl.dorlelor.square.app.common.domain.mutableStateOf
 import pl.dorlelor.square.app.common.domain.setState
 import pl.dorlelor.square.app.common.domain.stateOf
-import pl.dorlelor.square.app.common.formatter.RateFormatter
 import pl.dorlelor.square.app.common.formatter.amountFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.TextFieldBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge as TextFieldBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.submitForm
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
-import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormValidity
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.ListValidator as FormValidity
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.WeekdayValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
-import pl.dorlelor.square.app.common.util.DateProvider
 import pl.dorlelor.square.app.common.util.mutableFlowOf
-import pl.dorlelor.square.app.common.util.toDate
 import pl.dorlelor.square.app.common.util.toText
 import pl.dorlelor.square.app.common.util.validation.AmountValidator
-import pl.dorlelor.square.app.common.util.validation.RateValidator
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.RateValidator
 import pl.dorlelor.square.app.feature.common.presentation.KeyboardType
 import pl.dorlelor.square.app.feature.currencyexchange.model.NotificationMethod
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationRequest
@@ -54,17 +50,36 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.RateM
 import pl.dorlelor.square.app.feature.currencyexchange.usecase.UpdateNotificationParams
 import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerEntryModel
 import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerPresenter
-import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerResult
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerPresenter
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
-import pl.dorlelor.square.app.widget.Button
-import pl.dorlelor.square.app.widget.Checkbox
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.textField
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.currencyExchange.NotificationTypeTexts
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.formatter.DecimalTextFormatter
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.DateTimeUtils
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerContent
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.createTextInput
 
 /**
  * Backs both creating a notification (item is null) and editing one (item is set). hasItem()
@@ -102,8 +117,8 @@ class NotificationForm(
             rateUpdatesUseCase,
             formFields.buyAmount,
             formFields.sellAmount,
-            formFields.buyPicker.selection(),
-            formFields.sellPicker.selection(),
+            formFields.buyPicker.source,
+            formFields.sellPicker.source,
             validity.exchangeRate,
             validity.rateDetails,
             validity.rateLabel,
@@ -243,8 +258,8 @@ class NotificationForm(
          * The edited item's expiry wins over the skeleton's expiry date. If both are missing the
          * selection is null and the date picker starts empty.
          */
-        private val expirySelection: DatePickerModel.Selection.Single? =
-            (item?.expiry?.toDate() ?: skeleton.rates.expiryDate)?.let { DatePickerModel.Selection.Single(it) }
+        private val expirySelection: DatePickerModel.Selection.SingleSelection? =
+            (item?.expiry?.toDate() ?: skeleton.rates.expiryDate)?.let { DatePickerModel.Selection.SingleSelection(it) }
 
         val dateField = WeekdayValidator(
             DatePickerBridge(
@@ -347,7 +362,7 @@ class NotificationForm(
                 formFields.dateField.bridge().selected()
             )
         ) { selection: DatePickerModel.Selection ->
-            require(selection is DatePickerModel.Selection.Single) { "Unexpected selection" }
+            require(selection is DatePickerModel.Selection.SingleSelection) { "Unexpected selection" }
             // Single mode should only produce Single selections. Any other selection type makes
             // require throw IllegalArgumentException.
             formFields.dateField.bridge().select(selection, true)
@@ -429,3 +444,113 @@ class NotificationForm(
             }
         }
 }
+
+/*
+ * The fields, pickers and checks in the forms this form builds them by (file-private adapters over the
+ * form bridges of common.presentation).
+ */
+
+/** The rate field's formatter: four decimal places, as rates are shown. */
+private val RateFormatter: TextStyles = DecimalTextFormatter.INSTANCE
+
+private fun textField(label: RichText, tag: String? = null, keyboardType: KeyboardType): TextInputModel =
+    createTextInput(label = label, tag = tag, inputType = keyboardType)
+
+private fun Button(action: TextAction, onClick: () -> Unit) = TextButtonAction(action, onClick)
+
+private fun Checkbox(text: RichText, isChecked: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(text = text, isChecked = isChecked, toggle = onClick)
+
+/** A notification method's box, toggled by the method's [clicks]. */
+@Suppress("UNCHECKED_CAST")
+private fun CheckboxBridge(
+    method: NotificationMethod,
+    clicks: MutableSharedFlow<NotificationMethod>,
+    checkboxFactory: (NotificationMethod) -> ToggleItem,
+    scope: ChangeNotifier,
+) = CheckboxBridge(method, clicks as MutableSharedFlow<Placeholder>, true, { checkboxFactory(it as NotificationMethod) }, scope)
+
+private fun CheckboxBridge.checkbox() = model
+
+private fun setState(holder: StateHolder<Boolean>, value: Boolean) = holder.writeCurrent(value)
+
+private operator fun TextFieldBridge.invoke(): TextFieldBridge = this
+
+private operator fun DatePickerBridge.invoke(): DatePickerBridge = this
+
+private fun TextFieldBridge.textField(): TextInputModel = uiModel
+
+/** Each field's value, as the form's validity follows them. */
+private fun TextFieldBridge.validity(): ValidationStateSource = stateSource
+
+private fun CurrencyPicker.validity(): ValidationStateSource = getFormSource()
+
+private fun DatePickerBridge.validity(): ValidationStateSource = dateFlowProvider
+
+private fun CheckboxBridge.validity(): ValidationStateSource = checkedSource
+
+private fun FormValidity.isValid(): Flow<Boolean> = validationFlow
+
+/** The picker's currency button. */
+private fun CurrencyPicker.state() = itemState
+
+private val CurrencyPicker.value: Currency get() = name as Currency
+
+private fun DatePickerBridge.state(): CaptionedInput = widget
+
+private fun DatePickerBridge.selected() = getSelectedDate()
+
+private fun DatePickerBridge.select(selection: DatePickerModel.Selection, notify: Boolean) =
+    setDate(selection as DatePickerModel.Selection.SingleSelection, notify)
+
+private fun Amount.format(scale: Int): String = formatWithScale(scale)
+
+/** The currencies of the pickers' picks. */
+private fun Any?.isDefault(): Boolean = (this as Currency).isDefault
+
+private val Any?.code: String get() = (this as Currency).code
+
+private object DateProvider {
+    fun today(): LocalDate = DateTimeUtils.currentLocalDateTime()
+}
+
+private fun LocalDateTime.toDate(): LocalDate = date
+
+private object CurrencyPickerResult {
+    @Suppress("FunctionName")
+    fun Success(currencies: List<Any?>) = CurrencyPickerContent.Simple(currencies.filterIsInstance<Currency>())
+}
+
+private fun CurrencyPickerEntryModel(postProcessor: suspend () -> CurrencyPickerContent) =
+    CurrencyPickerEntryModel(content = postProcessor)
+
+private fun CurrencyPickerPresenter(entry: CurrencyPickerEntryModel, selectAction: (Currency) -> Unit): SinglePickerView =
+    CurrencyPickerPresenter(entryModel = entry, onPickChanged = selectAction)
+
+private fun TextAction(text: RichText, enabled: StateHolder<Boolean>) = TextAction(text = text, isEnabled = enabled)
+
+private suspend fun <T> submitForm(container: ErrorContainer, submit: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(container, submit)
+
+/**
+ * The submit's step before anything is sent or tracked: an invalid field stops the submission here (the
+ * keyboard itself is the screen's).
+ */
+private fun FormValidator.hideKeyboard() = throwIfInvalid()
+
+/** No analytics service is wired into the app: a submitted notification is logged. */
+private fun FormValidator.track(event: NotificationSubmitEvent) =
+    SquareLogger.debug("Currency exchange notification submitted: %s", event)
+
+private fun Money.Companion.of(amount: Any?, currency: Currency) = Money.of(amount as Amount, currency)
+
+/** The request from the validated rate, expiry date and methods. */
+@Suppress("UNCHECKED_CAST")
+private fun RegisterNotificationRequest(amount: Money, type: ExchangeDirection, rate: Any?, expiry: Any?, methods: Any?) =
+    RegisterNotificationRequest(
+        volume = amount,
+        operation = type,
+        expectedExchangeRate = rate as Amount,
+        expiryDate = expiry as LocalDate,
+        notificationMethods = methods as List<NotificationMethod>,
+    )

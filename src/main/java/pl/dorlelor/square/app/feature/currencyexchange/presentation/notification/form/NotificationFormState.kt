@@ -35,6 +35,42 @@ class NotificationFormState(
     val confirmButton: TextAction
 ) : ErrorContainer, ErrorSource {
 
+    /** The same state under the names the notification form builds it by: the remove and submit buttons. */
+    constructor(
+        isEditMode: Boolean,
+        buyAmount: TextInputModel,
+        buyChangeCurrencyButton: StateHolder<*>,
+        sellAmount: TextInputModel,
+        sellChangeCurrencyButton: StateHolder<*>,
+        swapButton: TextButtonAction,
+        currentExchangeRate: StateHolder<*>,
+        currentExchangeRateInfo: StateHolder<*>,
+        settingsHeader: RichText,
+        expectedRate: TextInputModel,
+        expectedRateCurrency: StateHolder<*>,
+        validDate: CaptionedInput,
+        notificationTypeHeader: RichText,
+        notificationTypes: List<Any>,
+        removeButton: TextAction?,
+        submitButton: TextAction,
+    ) : this(
+        isEditMode, buyAmount, buyChangeCurrencyButton, sellAmount, sellChangeCurrencyButton, swapButton,
+        currentExchangeRate, currentExchangeRateInfo, settingsHeader, expectedRate, expectedRateCurrency, validDate,
+        notificationTypeHeader, notificationTypes, primaryButton = removeButton, confirmButton = submitButton,
+    )
+
+    /**
+     * The rate row, its update text, the expected rate's currency label and input, under the names the
+     * form hands them to the rate chain by.
+     */
+    val exchangeRate: StateHolder<*> get() = currentExchangeRate
+    val rateDetails: StateHolder<*> get() = currentExchangeRateInfo
+    val rateLabel: StateHolder<*> get() = expectedRateCurrency
+    val rateInput: TextInputModel get() = expectedRate
+
+    /** True while a new rate request waits for its first rate (written by the rate chain). */
+    val rateProgress: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false)
+
     /**
      * Starts empty and holds errors that belong to the form as a whole rather than to one field.
      */

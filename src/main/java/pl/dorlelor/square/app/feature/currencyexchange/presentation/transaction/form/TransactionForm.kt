@@ -14,9 +14,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.productPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.CompositeValidation
-import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator as FormValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.mutableStateFlowOf
@@ -24,8 +23,9 @@ import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
-import pl.dorlelor.square.app.feature.currencyexchange.model.PendingCurrencyExchangeRate
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrentCurrencyExchangeRateRequest as PendingCurrencyExchangeRate
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionRequest
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionResponse
 import pl.dorlelor.square.app.feature.currencyexchange.model.exchangeCurrencies
 import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
@@ -49,6 +49,22 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.app.widget.createTextInput
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.AvailabilityHours
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FieldMatcher
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrentCurrencyExchangeRate
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts
 
 /**
  * Builds the currency exchange transaction screen and wires its pickers, amount fields and rate
@@ -58,9 +74,9 @@ class TransactionForm(
     private val lifecycle: Lifecycle,
     private val user: UserProfile,
     skeleton: TransactionProducts,
-    rateUpdatesUseCase: ParamSupplierUseCase,
+    rateUpdatesUseCase: ParamSupplierUseCase<*, *>,
     activationStatusRepository: AuthorizationRepository,
-    private val registerTransactionUseCase: ParamSuspendUseCase,
+    private val registerTransactionUseCase: ParamSuspendUseCase<RegisterTransactionRequest, RegisterTransactionResponse>,
 ) {
 	/**
 	 * Must stay above screen and the init block, because both read from it and Kotlin initializes
@@ -95,7 +111,7 @@ class TransactionForm(
 			changeNotifier = lifecycle.changeNotifier
 		)
 		CurrencyPairSync(state.buyPicker, state.sellPicker, lifecycle.onStack)
-		ExchangeRateChain(screen.currentExchangeRateInfo, activationStatusRepository, user, state.rateFlow, lifecycle.onStack)
+		ExchangeRateChain(screen.overlaySheet, activationStatusRepository, user, state.rateFlow, lifecycle.onStack)
 	}
 
 	/**
@@ -316,3 +332,69 @@ class TransactionForm(
 			registerTransactionUseCase.execute(request)
 		}
 }
+
+/*
+ * The pickers, fields and rows in the forms this form builds them by (file-private adapters over the
+ * form bridges of common.presentation).
+ */
+
+/** A currency picker over [currencies], starting at [selected]. */
+private fun CurrencyPicker(currencies: List<Currency>, selected: Currency, testTag: Tag) =
+    CurrencyPicker(initialItems = currencies, initialPick = selected, testTag = testTag)
+
+/** The current pick as the chains follow it: the resolved pick, on every change. */
+private val CurrencyPicker.formField: ValidationStateSource get() = getFormSource()
+
+private val CurrencyPicker.value: Currency get() = name as Currency
+
+private val CurrencyPicker.options: List<Currency> get() = items.filterIsInstance<Currency>()
+
+/** The currency button of the picker. */
+private val CurrencyPicker.uiState get() = itemState
+
+private fun AbstractPickerBridge.setValue(item: IdentifiablePlaceholder?, notify: Boolean) = updatePick(item, notify)
+
+/**
+ * An account picker: [modelName] its label, [dialogText] the prompt to pick and [dialogHelper] the text
+ * shown while it has no account to offer.
+ */
+private fun productPicker(changeNotifier: ChangeNotifier, modelName: RichText, dialogText: RichText, dialogHelper: RichText) =
+    createProductPicker(remote = changeNotifier, label = modelName, placeholder = dialogHelper, choose = dialogText)
+
+private val PickerBridge.value: BaseProduct? get() = name as BaseProduct?
+
+private val PickerBridge.uiState: PickerWidget get() = uiModel
+
+/** Both account pickers' empty-list text: the one the order form's pickers show. */
+private val TransactionTexts.productDialogHint get() = productPlaceholder
+
+/** The amount field's text. */
+private val FormValidator.value: StateHolder<String> get() = bridge.flowProvider
+
+/** Whether every member reports valid. */
+private val FormValidatorSource.flow get() = validationFlow
+
+/** The validated amount. */
+private fun Money.Companion.of(amount: Any?, currency: Currency) = Money.of(amount as Amount, currency)
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.setMappingStrategy(strategy: FieldMatcher) {
+    mappingStrategy = strategy
+}
+
+/** The rate's status: its availability hours, open while the current time is within them. */
+private val CurrentCurrencyExchangeRate.status: AvailabilityHours get() = availabilityHours
+
+private val AvailabilityHours.isOpen: Boolean get() = isWithinHours()
+
+/** A rate that can be used: updates are enabled. */
+private val CurrentCurrencyExchangeRate.isActive: Boolean get() = isEnabled
+
+/** A user who may exchange: a verified one (the rate chain shows only the time info to the others). */
+private val UserProfile.isActivated: Boolean get() = isVerified
+
+private fun TextAction(name: RichText, enabled: StateHolder<Boolean>? = null, action: Placeholder? = null) =
+    TextAction(text = name, action = action, isEnabled = enabled)
+
+/** An account row: [state] fills its info box, [barcodeState] (the exchange side) is its id. */
+private fun ProductPickerRowModel(label: RichText, uiModel: PickerWidget, state: StateHolder<*>, barcodeState: ExchangeState) =
+    ProductPickerRowModel(title = label, productPicker = uiModel, infoBoxModel = state as StateHolder<Any?>, id = barcodeState)

@@ -12,6 +12,8 @@ import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionRequest
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionResponse
 import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
@@ -24,7 +26,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class TransactionFormPresenter(
     private val rateUpdates: ParamSupplierUseCase<*, *>,
     private val skeletonUseCase: NoArgUseCase<TransactionProducts>,
-    private val registerTransactionUseCase: ParamSuspendUseCase<*, *>,
+    private val registerTransactionUseCase: ParamSuspendUseCase<RegisterTransactionRequest, RegisterTransactionResponse>,
     private val activationStatusRepository: AuthorizationRepository,
     private val user: UserProfile,
     private val configuration: TransactionTabConfiguration?,

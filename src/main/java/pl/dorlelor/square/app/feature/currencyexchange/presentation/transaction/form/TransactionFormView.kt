@@ -33,6 +33,35 @@ class TransactionFormView(
 ) : ErrorContainer, ErrorSource {
 
     /**
+     * The same model under the names the transaction form builds it by: the currency buttons as
+     * buyCurrency/sellCurrency, the rate row as currentExchangeRateInfo and its update text as
+     * rateEffectiveDate, the bought and sold currency's account rows, the confirm and cancel buttons.
+     */
+    constructor(
+        buyAmount: TextInputModel,
+        buyCurrency: StateHolder<*>,
+        sellAmount: TextInputModel,
+        sellCurrency: StateHolder<*>,
+        swapButton: TextButtonAction,
+        currentExchangeRateInfo: StateHolder<*>,
+        rateEffectiveDate: StateHolder<*>,
+        buyProduct: ProductPickerRowModel,
+        sellProduct: ProductPickerRowModel,
+        buttonAction: TextAction,
+        discardButtonAction: TextAction,
+    ) : this(
+        buyAmount, buyCurrency, sellAmount, sellCurrency, swapButton, currentExchangeRateInfo, rateEffectiveDate,
+        buyProduct, sellProduct, confirm = buttonAction, resign = discardButtonAction,
+    )
+
+    /** The rate row and its update text, under the names the rate chain writes them by. */
+    val buyRateInfo: StateHolder<*> get() = currentExchangeRate
+    val sellRateInfo: StateHolder<*> get() = currentExchangeRateInfo
+
+    /** True while a new rate request waits for its first rate (written by the rate chain). */
+    val rateRefreshState: StateHolder<Boolean> = createReadOnlyValue(false)
+
+    /**
      * Starts as an empty holder; no container details exist until something sets it.
      */
     override val details: ReadOnlyStateHolder<ErrorContainer?> = createEmptyHolder()

@@ -59,7 +59,7 @@ class DepositPeriodField(
         }
     }
 
-    override suspend fun validateField(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         return when (periodBridge) {
             is BridgeType.TextInputBridgeType -> {
                 // Empty or non-numeric text becomes null and is reported as "required".
@@ -74,7 +74,7 @@ class DepositPeriodField(
             }
 
             is BridgeType.DropDownBridgeType -> {
-                val value: IntValue? = periodBridge.dropDownBridge.selection()
+                val value = periodBridge.dropDownBridge.selectedValue() as IntValue?
 
                 checkPeriodIndex(
                     index = value?.value,
@@ -91,7 +91,7 @@ class DepositPeriodField(
         handler: ErrorFocusHandler,
         variants: List<OfferProposalDepositDataVariant>,
         finder: (List<OfferProposalDepositDataVariant>, Int) -> OfferProposalDepositDataVariant?,
-    ): ValidationResult {
+    ): ValidationResult<Any?> {
         return when {
             index == null -> {
                 handler.setError(Translations.Deposit.period().required())
@@ -116,7 +116,7 @@ class DepositPeriodField(
         handler: ErrorFocusHandler,
         variant: OfferProposalDepositDataVariant?,
         periodValue: IntValue,
-    ): ValidationResult {
+    ): ValidationResult<Any?> {
         return when {
             // No matching variant fails without setting an error on the field.
             variant == null -> ValidationResult.Invalid()
@@ -142,4 +142,37 @@ class DepositPeriodField(
             }
         }
     }
+}
+
+// The period and amount bridges and the texts under the names this field reads them by.
+
+/** The typed period's text as it changes, and its current text. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.textState() = stateSource
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.text() = currentText
+
+/** The picked period as it changes. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selectionState() = formSource
+
+/** Shows [text] as the field's error (null clears it). */
+private fun ErrorFocusHandler.setError(text: pl.dorlelor.square.app.widget.RichText?) = register(text)
+
+/** The offer's variants. */
+private fun DepositOffer.depositData() = skeleton
+private fun pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton.variants() = variants
+
+/** The amount field's validated amount (null while the field is empty or invalid). */
+private fun FormFieldValidator.valueState() = ValidatedAmount(validationStateSource)
+
+private class ValidatedAmount(private val source: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource) {
+    @Suppress("UNCHECKED_CAST")
+    fun flow() = source.validationState as kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.common.domain.Amount?>
+}
+
+/** The period errors of the create form (deposit.errors): no period chosen, and an amount the chosen period's variant does not take. */
+private val Translations.Deposit get() = PeriodTexts
+
+private object PeriodTexts {
+    fun period() = this
+    fun required() = Translations.DepositTranslations.errors.selectPeriod
+    fun amountOutOfRange() = Translations.DepositTranslations.errors.incorrectPeriod
 }

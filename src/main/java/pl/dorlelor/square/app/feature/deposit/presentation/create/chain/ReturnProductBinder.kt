@@ -9,6 +9,8 @@ import pl.dorlelor.square.app.common.domain.set
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.ConfirmationBridge
+import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.ProductSource
+import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 
 class ReturnProductBinder(
@@ -30,7 +32,7 @@ class ReturnProductBinder(
         // changes.
         combine(
             renewableRadioGroupBridge.form.validationState,
-            returnProductBridge.formSource.validationState
+            returnProductBridge.returnSource
         ) { it, source ->
             if (it == YesNo.YES) {
                 // Choosing YES hides both the return product picker and the currency warning.
@@ -47,3 +49,11 @@ class ReturnProductBinder(
         }.launchIn(scope)
     }
 }
+
+/** The return product picker's widget, which the renewal card shows while the deposit is not renewed. */
+typealias PickerUiModel = PickerWidget
+
+/** The picked return target: the return picker lists its accounts as [ProductSource]s. */
+@Suppress("UNCHECKED_CAST")
+private val PickerBridge.returnSource: kotlinx.coroutines.flow.Flow<ProductSource?>
+    get() = formSource.validationState as kotlinx.coroutines.flow.Flow<ProductSource?>

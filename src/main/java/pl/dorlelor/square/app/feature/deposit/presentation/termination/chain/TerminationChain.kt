@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
@@ -27,8 +28,8 @@ class TerminationChain(
     private val accountNumberModel: StateHolder<Any?>,
     private val accountNumberValidation: FormFieldValidator,
     private val optionsBridge: CheckboxFormBridge,
-    private val buttonModel: StateHolder<Any?>,
-    private val createAccountButton: StateHolder<Any?>,
+    private val buttonModel: StateHolder<TextAction?>,
+    private val createAccountButton: StateHolder<TextAction?>,
     private val currentAccountInputType: StateHolder<AccountInputType?>,
     private val depositCurrency: Currency,
     scopeProvider: ChangeNotifier

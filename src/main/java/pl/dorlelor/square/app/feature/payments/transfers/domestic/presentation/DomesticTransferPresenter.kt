@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Currency
 import pl.dorlelor.square.app.feature.bouncer.BouncerState
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerType
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.form.DomesticTransferForm2
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
@@ -95,9 +96,9 @@ class DomesticTransferPresenter(
                     authorizationResultBuilder = { buildAuthorizationResult(checkResult) },
                     bouncer = BouncerParams.SourcedParams(
                         bouncer = offer.bouncer,
-                        outboundAccountNumber = checkResult.commonSummary.outboundAccountNumber,
-                        inboundAccountNumber = checkResult.commonSummary.inboundAccountNumber,
-                        type = BouncerType.TRANSFER,
+                        widget = checkResult.commonSummary.sourceProduct,
+                        amount = checkResult.commonSummary.amount,
+                        sourceProcess = BouncerType.TRANSFER,
                     )
                 )
             )
@@ -109,9 +110,9 @@ class DomesticTransferPresenter(
      */
     override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
-    override fun createDatePicker(): DatePickerView = requireNotNull(form).createDatePicker()
+    override fun getDatePicker(): DatePickerView = requireNotNull(form).createDatePicker()
 
-    override fun createRecipientPicker(): SingleRecipientPickerView =
+    override fun getRecipientPicker(): SingleRecipientPickerView =
         requireNotNull(form).createRecipientPicker(presentationFactory.get())
 
     override fun showMainTransfer(action: TransferMainPresenter) =
@@ -122,7 +123,7 @@ class DomesticTransferPresenter(
      * refresh path.
      */
     fun dispatchParams(params: DomesticTransferEntryModel) =
-        presentationRefresher.onRefresh(data = params)
+        presentationRefresher.onRefresh(params)
 
     /**
      * The transfer result is wrapped as an initial result first and then as a nested one. Both the
@@ -152,3 +153,9 @@ class DomesticTransferPresenter(
         )
     }
 }
+
+/** The bouncer under the argument names this presenter passes: the authorization it defers, and the bouncer's params. */
+private fun AppComponent.createBouncerPresentation(
+    authorizationResultBuilder: suspend () -> BouncerFlowResult,
+    bouncer: BouncerParams,
+): BouncerView = createBouncerPresentation(authorizationResultBuilder, bouncer)

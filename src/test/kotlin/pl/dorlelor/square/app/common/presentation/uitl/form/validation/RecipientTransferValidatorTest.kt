@@ -63,7 +63,7 @@ class RecipientTransferValidatorTest {
         }, Transfer.Type.FOREIGN_TRANSFER, flowOf(Transfer.Mode.SWIFT), products.selection().flow().map { it as BaseProduct? }, flowOf(recipientAccount),
             date = flowOf(DatePickerModel.Selection.SingleSelection(LocalDate(2026, 5, 6))), amount = flowOf(Amount.parse("150")), currency = flowOf(Currency.pln))
         val amountField = FormFieldValidator(FormBridge(TextInputFactory.createDefaulted()), AmountRangeValidator(), onStack)
-        // the dialog cell the transfer screen observes (a one-slot event holder: ForeignTransferForm's empty holder drops every write)
+        // the dialog cell the transfer screen observes (a one-slot event holder, as ForeignTransferForm's formStatus)
         val dialog = FlowFactory.createIndexedState<Any?>()
         // the typed transfer as TransferFormViewModel hands it on
         val typed = ValidationStateSource { flowOf(TransferTransmittableData("Jan Nowak", recipientAccount, Amount.parse("150"), "Czynsz")) }

@@ -35,7 +35,7 @@ class AmountFormChain(
             }
             .distinctUntilChanged()
             .onEach { loaded ->
-                val currencies = loaded!!.component1().availableCurrencies
+                val currencies = (loaded ?: return@onEach).component1().availableCurrencies
                 val currencyIsEmpty = currencies.isEmpty()
 
                 currencyBridge.setItems(currencies)

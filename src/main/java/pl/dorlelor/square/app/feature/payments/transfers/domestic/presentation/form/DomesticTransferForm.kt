@@ -54,6 +54,30 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as ClickFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidatorFactory
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoView
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 /**
  * Builds every field of the domestic transfer form from an optional entry model. With a null entry
@@ -183,7 +207,7 @@ class DomesticTransferForm(
                 canEdit = !entryModel.hasSelectedDate(),
                 id = "title",
             ),
-            formatter = TextLimits.limits,
+            formatter = TextLimits.getLimits(),
             prefix = TransferTranslations.defaults.title,
         ),
         validator = ForbiddenCharsValidator,
@@ -202,7 +226,7 @@ class DomesticTransferForm(
                 canEdit = entryModel?.photoTransfer?.transferAmount == null,
                 id = "amount",
             ),
-            formatter = DefaultFormatConfig.defaultConfig,
+            formatter = DefaultFormatConfig.getDefaultConfig(),
         ),
         validator = AmountRangeValidator(),
         canSendFlow = lifecycle.onStack,
@@ -214,7 +238,7 @@ class DomesticTransferForm(
         recipientAccountField = recipientAccountField,
         amountField = amountField,
         titleField = titleField,
-        feeField = feeChain.checkboxBridge,
+        feeField = feeChain,
     )
 
     /**
@@ -235,7 +259,7 @@ class DomesticTransferForm(
      */
     val dateField = DateRangeValidation(
         bridge = DatePickerBridge(
-            mode = DatePickerModel.Selection.SingleSelection(dateTimeProvider.instant),
+            mode = DatePickerModel.Selection.SingleSelection(dateTimeProvider.date),
             id = "payment_date",
             description = ClickableMessageModel(
                 primaryMsg = TransferTranslations.form.dateDescription,
@@ -271,11 +295,11 @@ class DomesticTransferForm(
         transferItemFlow = Transfer.Type.TRANSFER,
         // No selected mode is reported as Elixir.
         transferModeFlow = modeChain.formState.flow.map { it ?: Transfer.Mode.ELIXIR },
-        transferSourceFlow = sourcePicker.selection.flow,
+        transferSourceFlow = sourcePicker.formSource.flow,
         transferReceiverFlow = recipientAccountField.flowProvider.flow,
         dateFlow = dateField.bridge.selection.flow,
         amountFlow = amountField.flowProvider.flow,
-        currencyFlow = currencyPicker.selection.flow,
+        currencyFlow = currencyPicker.formSource.flow,
     )
 
     /**
@@ -367,3 +391,187 @@ private val AmountTextFormatter get() = pl.dorlelor.square.app.common.formatter.
 private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
 private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+
+/** The sender's product picker: its prompt, the text while the user has no product, and its caption. */
+private fun PickerFactory.createSourcePicker(
+    stack: ChangeNotifier,
+    description: RichText,
+    errorDescription: RichText,
+    title: RichText,
+): PickerBridge = createProductPicker(remote = stack, label = title, placeholder = errorDescription, choose = description)
+
+/** The related (VAT) account picker under the sender's row (ZUS and KRUS transfers of a company): its caption and its prompt. */
+private fun PickerFactory.createTargetPicker(stack: ChangeNotifier, hint: RichText, description: RichText): PickerBridge =
+    createAccountPicker(scopeProvider = stack, parentTestTag = hint, nameText = hint, nipText = description)
+
+/** A text input: its value, its label, the hint shown while it is empty, its tag, whether it can be edited and the onboarding section's test tag. */
+private fun TextInputFactory.createDefaulted(
+    textInputDecorator: RichText,
+    label: RichText,
+    hint: RichText? = null,
+    id: String? = null,
+    canEdit: Boolean = true,
+    automationTestTag: String? = null,
+) = createDefaulted(
+    text = textInputDecorator,
+    label = label,
+    placeholder = hint,
+    isEnabled = canEdit,
+    testTag = automationTestTag,
+    tag = id,
+)
+
+private fun CheckboxBridge(
+    placeholder: Placeholder,
+    checkerFlow: ClickFlow<Placeholder>,
+    getLabel: (Any?) -> SelectionItem,
+    getOnStack: ChangeNotifier,
+) = CheckboxBridge(placeholder, checkerFlow, true, getLabel, getOnStack)
+
+/** The toggle: its text, its checked state and the click it reports. */
+private fun ToggleItem(label: RichText, checked: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(label, isChecked = checked, toggle = onClick)
+
+/** The transfer data the dialogs prefill from: the name, account, amount and title fields and the address (while its box is ticked). */
+private fun TransferFormViewModel(
+    getOnStack: ChangeNotifier,
+    recipientNameField: FormFieldValidator,
+    recipientAccountField: FormFieldValidator,
+    amountField: FormFieldValidator,
+    titleField: FormFieldValidator,
+    feeField: FormValidatorSource,
+) = TransferFormViewModel(
+    getOnStack,
+    recipientNameField,
+    recipientAccountField,
+    amountField,
+    titleField,
+    feeField.validationStateSource,
+)
+
+/** The currency button: the currencies offered, the first pick, the transfer data its dialog prefills from, whether it is enabled, its test tag. */
+private fun CurrencyPicker(
+    allowedCurrencies: List<Currency>,
+    currency: Currency,
+    transferDataSource: ValidationStateSource,
+    bridge: StateHolder<Boolean>,
+    pickerTag: Tag,
+) = CurrencyPicker(allowedCurrencies, currency, transferDataSource, bridge, pickerTag)
+
+/** The payment date field: the day picked first, its API name, the tooltip before it, its caption and the note after it. */
+@Suppress("UNUSED_PARAMETER")
+private fun DatePickerBridge(
+    mode: DatePickerModel.Selection.SingleSelection,
+    id: String,
+    description: ClickableMessageModel,
+    title: RichText,
+    helperText: ClickableMessageModel,
+    automationTestTag: String?,
+) = DatePickerBridge(mode, id, title, prefix = description, suffix = helperText)
+
+private fun ClickableMessageModel(primaryMsg: RichText, secondaryMsg: RichText) = ClickableMessageModel(title = primaryMsg, message = secondaryMsg)
+
+/** The payment date's check: no day before [currentDate]'s (today); the error text given. */
+private fun DateRangeValidation(
+    bridge: DatePickerBridge,
+    errorPresenter: RichText,
+    currentDate: Instant,
+    shouldShowErrorDelegate: ChangeNotifier,
+) = DateRangeValidation(
+    bridge,
+    errorPresenter,
+    minDate = currentDate.toLocalDateTime(TimeZone.currentSystemDefault()).date,
+    scopeProvider = shouldShowErrorDelegate,
+)
+
+private val DatePickerBridge.selection: ValidationStateSource get() = dateFlowProvider
+
+/** The transfer info view model fed by the form's raw value flows. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    getOnStack: ChangeNotifier,
+    paymentsUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    transferItemFlow: Transfer.Type,
+    transferModeFlow: Flow<*>,
+    transferSourceFlow: Flow<*>,
+    transferReceiverFlow: Flow<*>,
+    dateFlow: Flow<*>,
+    amountFlow: Flow<*>,
+    currencyFlow: Flow<*>,
+) = TransferInfoViewModel(
+    getOnStack,
+    paymentsUseCase,
+    transferItemFlow,
+    transferModeFlow.map { it as Transfer.Mode? },
+    transferSourceFlow.map { it as BaseProduct? },
+    transferReceiverFlow.map { it as AccountNumber? },
+    dateFlow = dateFlow.map { it as DatePickerModel.Selection.SingleSelection? },
+    amountFlow = amountFlow.map { it as Amount? },
+    currencyFlow = currencyFlow.filterIsInstance<Currency>(),
+)
+
+private fun RecipientAccountValidator(
+    field: FormFieldValidator,
+    transferInfoViewModel: TransferInfoView,
+    resolver: RecipientAccountValidatorFactory,
+    getOnStack: ChangeNotifier,
+) = RecipientAccountValidator(field, transferInfoViewModel, resolver, getOnStack)
+
+private fun Lifecycle.getOnVisible(): ChangeNotifier = onVisible
+
+/** The product pick's check, with the messages given (by default the transfer's own). */
+private fun ProductPickerPresenter(
+    sourcePickerField: PickerBridge,
+    paymentTypeField: TransferErrorButtons = TransferErrorButtons.create(),
+    getRenderChain: ChangeNotifier,
+) = ProductPickerPresenter<BaseProduct>(sourcePickerField, paymentTypeField, scopeProvider = getRenderChain)
+
+private fun TransferErrorButtons.Companion.from(accountUnavailable: RichText) = create(accountUnavailable)
+
+/** ZUS and KRUS transfers of a company need the related (VAT) account picked. */
+private fun RecipientTypeProductValidation(
+    routingGate: FormSubmitter,
+    transferInfoViewModel: TransferInfoView,
+    sourcePickerField: PickerBridge,
+    targetPickerField: PickerBridge,
+    isCompanyProfile: Boolean,
+) = RecipientTypeProductValidation(routingGate, transferInfoViewModel, sourcePickerField, targetPickerField, isCompanyProfile)
+
+private fun SameAccountValidator(accountField: FormFieldValidator, sourcePickerField: PickerBridge, getOnStack: ChangeNotifier) =
+    SameAccountValidator(accountField, sourcePickerField, getOnStack)
+
+// The domestic transfer's texts under the names the form reads them by. The sender's picker is captioned, prompted and
+// emptied as the transfer pickers are (transfer.general labels), the related account picker is the related VAT
+// account's; the fields' labels and the date's notes are the transfer details' (transfer.details), the date's tooltip
+// and the picker's error the transfer's general ones, the default title the domestic transfer's, and the account
+// hint the recipient account's. The e-mail confirmation box is labelled as in the VAT form.
+private val TransferFormTranslations.ProductPicker.description: RichText get() = TransferTranslations.general.labels.promptSource
+private val TransferFormTranslations.ProductPicker.errorDescription: RichText get() = TransferTranslations.general.labels.emptySource
+private val TransferFormTranslations.ProductPicker.sourceTitle: RichText get() = TransferTranslations.general.labels.fromAccount
+private val TransferFormTranslations.ProductPicker.targetHint: RichText get() = TransferTranslations.general.labels.relatedVatAccount
+
+private val TransferFormTranslations.accountNumberHint: RichText get() = TransferTranslations.accountNumber.hint
+private val TransferFormTranslations.dateDescription: RichText get() = TransferTranslations.general.dateTooltipTitle
+private val TransferFormTranslations.dateDescriptionDetails: RichText get() = TransferTranslations.general.dateTooltipBody
+private val TransferFormTranslations.errorButton: RichText get() = TransferTranslations.general.fromAccountErrorMessage
+
+private val TransferErrorTranslations.recipientName: RichText get() = TransferTranslations.details.detailsTransferRecipient
+private val TransferErrorTranslations.accountNumber: RichText get() = TransferTranslations.details.detailsAccountNumberLabel
+private val TransferErrorTranslations.addRecipientAddress: RichText get() = TransferTranslations.details.detailsAddRecipientAddressLabel
+private val TransferErrorTranslations.recipientAddress: RichText get() = TransferTranslations.details.detailsRecipientAddressLabel
+private val TransferErrorTranslations.title: RichText get() = TransferTranslations.details.detailsTransferLabel
+private val TransferErrorTranslations.amount: RichText get() = TransferTranslations.details.detailsAmountLabel
+private val TransferErrorTranslations.executionDate: RichText get() = TransferTranslations.details.detailsDateLabel
+private val TransferErrorTranslations.executionDateHint: RichText get() = TransferTranslations.details.detailsDateElixirTooltipTitle
+private val TransferErrorTranslations.executionDateHintDetails: RichText get() = TransferTranslations.details.detailsDateElixirTooltipMessage
+private val TransferErrorTranslations.recipientLookup: RichText get() = TransferTranslations.details.detailsEmailLabel
+
+private val TransferTranslations.defaults: DefaultTexts get() = DefaultTexts
+
+private object DefaultTexts {
+    val title: RichText get() = TransferTranslations.domestic.detailsDefaultTransferTitle
+}
+
+/** The title bridge: the default title given stands in the field while it is emptied (the bridge's placeholder). */
+private fun FormBridge(primaryFormItem: TextInputModel, formatter: TextStyles, prefix: RichText) =
+    FormBridge(primaryFormItem, formatter, placeholder = prefix)

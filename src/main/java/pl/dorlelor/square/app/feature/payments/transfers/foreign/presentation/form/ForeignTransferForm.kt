@@ -429,8 +429,8 @@ class ForeignTransferForm(
     )
 
     /**
-     * Must be declared before submitController, which receives it as actionFlow. It starts as an
-     * empty holder.
+     * Must be declared before submitController, which receives it as actionFlow. It starts empty
+     * and keeps the last dialog written to it.
      */
     val formStatus: ReadOnlyStateHolder<*> = FlowFactory.createIndexedState<Any?>()
 

@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
 import pl.dorlelor.square.app.common.util.validation.base.ConditionalValidator
 import pl.dorlelor.square.app.feature.common.presentation.InputType
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType
-import pl.dorlelor.square.app.feature.payments.transfers.PickerSelectionValidator
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.RecipientValidator
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferFormViewModel
@@ -57,9 +57,30 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
-import pl.dorlelor.square.lib.translations.generated.AppTranslations
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.lib.translations.PickerTranslations
-import pl.dorlelor.square.lib.translations.transfer.SettlementTypeLabels
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
+import pl.dorlelor.square.app.feature.payments.transfers.PickerValidation
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Properties initialise top to bottom while the object is built, so anything another field reads
@@ -68,7 +89,7 @@ import pl.dorlelor.square.lib.translations.transfer.SettlementTypeLabels
  */
 class TaxTransferForm (
     taxTransferData: TaxTransferData?,
-    transferInfoUseCase: ParamSuspendUseCase,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     dateTimeProvider: DateTimeProvider,
     skeleton: TaxTransferRequest2,
@@ -322,6 +343,15 @@ class TaxTransferForm (
     val amountSelection = FlowFactory.createMutableValue<Any?>(null)
 
     /**
+     * The rows the form type decides: the tax office's picker row, the account number row and the emitter identifier's
+     * input (none shown until the chains fill them), and the offer to open an account under the sender's row.
+     */
+    val selectedTaxOffice = FlowFactory.createMutableValue<Any?>(null)
+    val selectedFormType = FlowFactory.createMutableValue<Any?>(null)
+    val selectedSettlement = FlowFactory.createMutableValue<Any?>(null)
+    val offerTrigger = FlowFactory.createMutableValue<Any?>(null)
+
+    /**
      * A null amount gives an empty field. Otherwise the amount's toString() is the starting text,
      * before the formatter applies.
      */
@@ -465,3 +495,292 @@ private val CompanyNameValidation get() = pl.dorlelor.square.app.common.util.val
 private val NoteValidation get() = pl.dorlelor.square.app.common.util.validation.NoteValidation.INSTANCE
 private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+private val DefaultFormatConfig get() = pl.dorlelor.square.app.common.formatter.DefaultFormatConfig.getDefaultConfig()
+
+/** The identifier type picker's texts (picker.national_identifier); its error text is looked up under the type's key. */
+private fun PickerTranslations.identifier() = nationalIdentifier
+private fun pl.dorlelor.square.lib.translations.picker.PickerTranslations.type(): RichText = getPickerTaxIdentifier()
+
+// The scopes the fields run in: the inputs and pickers on the presentation's stack, the pickers' checks while visible
+// (as the VAT transfer form binds them).
+private fun Lifecycle.presentationScope(): ChangeNotifier = onStack
+private fun Lifecycle.validationScope(): ChangeNotifier = onVisible
+
+// The transfer data under the getter names the form reads it by.
+private fun TaxTransferData.getRecipient(): RecipientDetails? = recipient
+private fun TaxTransferData.getTaxInfo(): TransferTaxInfo? = taxInfo
+private fun TaxTransferData.getAmount(): Amount? = amount
+private fun TaxTransferData.getRecipientName(): String? = recipient?.name
+/** The payer's address toggle starts ticked when the transfer's tax declaration gives the payer's address. */
+private fun TaxTransferData.isChainSelected(): Boolean = taxInfo?.payerAddress != null
+private fun TransferTaxInfo.getIdentifierType() = identifierType
+private fun TransferTaxInfo.getSettlementType() = settlementType
+/** The declaration's form type, which the form-type picker preselects. */
+private fun TransferTaxInfo.getObligationIdentifier() = formType
+private fun RecipientDetails.getIban() = iban
+private fun AccountNumber.getValue(): String = fullNumber
+private fun NationalIdentifierType.Companion.getAllTypes() = allTypes
+/** The payer's name from the skeleton: the company's name (the reference) in a company context, else the context's own. */
+private fun TaxTransferRequest2.getPayerName(): String = reference ?: onBehalfOfName
+/** The related (VAT) account must be picked in a company context (the skeleton's isUrgent, see TaxTransferRequest2). */
+private fun TaxTransferRequest2.isNationalIdRequired(): Boolean = isUrgent
+private fun DateTimeProvider.currentDate(): LocalDate = date
+
+/**
+ * The emitter's identifier: its type picker over the given types with the transfer's type picked, and an input for each
+ * type (NationalIdentifierForm). The error is given as a key (the type label's, with ".error") that no bundle holds: the
+ * form's own error text stands for it.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun FormStateHolder(
+    lifecycle: Lifecycle,
+    availableNationalIds: List<NationalIdentifierType>,
+    selectedNationalId: NationalIdentifierType?,
+    error: Tag,
+) = NationalIdentifierForm(lifecycle, initialItems = availableNationalIds, initialValue = selectedNationalId)
+
+/**
+ * The settlement period's labels in the order the form passes them: the type picker's label and its option names, then
+ * the month, half-year, year, quarter, decade and day pickers' labels, then the type picker's error.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun TaxTransferTranslations(
+    accountNumberLabel: RichText,
+    accountNumberPlaceholder: (String) -> RichText,
+    accountNumberEmpty: RichText,
+    accountNumberInvalid: RichText,
+    nationalIdLabel: RichText,
+    nationalIdPlaceholder: RichText,
+    nationalIdEmpty: RichText,
+    nationalIdInvalid: RichText,
+    settlementLabel: RichText,
+) = PeriodTranslations(
+    accountNumberLabel,
+    accountNumberPlaceholder as (NationalIdentifierType) -> RichText,
+    accountNumberEmpty,
+    accountNumberInvalid,
+    nationalIdLabel,
+    nationalIdPlaceholder,
+    nationalIdEmpty,
+    nationalIdInvalid,
+    settlementLabel,
+)
+
+private fun TaxSettlementForm(
+    lifecycle: Lifecycle,
+    dateTimeProvider: DateTimeProvider,
+    translations: PeriodTranslations,
+    initialSettlementType: pl.dorlelor.square.app.feature.history.TaxSettlementType?,
+) = TaxSettlementForm(lifecycle, dateTimeProvider, translations, type = initialSettlementType)
+
+/** The sender's product picker: the caption (title), the prompt while none is picked (label), the text while the user has none. */
+private fun PickerFactory.createAccountPicker(
+    lifecycle: ChangeNotifier,
+    title: RichText,
+    label: RichText,
+    placeholder: RichText,
+): PickerBridge = createProductPicker(remote = lifecycle, label = title, placeholder = placeholder, choose = label)
+
+/** The related (VAT) account picker under the sender's row: its caption (title) and its prompt (label). */
+private fun PickerFactory.createValuePicker(lifecycle: ChangeNotifier, title: RichText, label: RichText): PickerBridge =
+    createAccountPicker(scopeProvider = lifecycle, parentTestTag = title, nameText = title, nipText = label)
+
+/** The sender's product pick's check; its message is the picker's caption. */
+private fun PickerSelectionValidator(formBridge: PickerBridge, lifecycle: ChangeNotifier) =
+    ProductPickerPresenter<BaseProduct>(
+        formBridge,
+        PickerValidation.from(Translations.TransferTranslations.general.labels.fromAccount),
+        scopeProvider = lifecycle,
+    )
+
+private fun ValuePickerValidator(lifecycle: ChangeNotifier, formBridge: PickerBridge, translation: RichText? = null) =
+    if (translation != null) ValuePickerValidator(lifecycle, formBridge, translation) else ValuePickerValidator(lifecycle, formBridge)
+
+private fun ConditionalValidator(condition: Boolean, validator: ValuePickerValidator) = ConditionalValidator(enabled = condition, delegate = validator)
+
+/** A text input: its starting text, caption, whether it is typed into, its hint, its test tag and its keyboard. */
+private fun TextInputFactory.create(
+    initialValue: RichText = RichText(),
+    label: RichText,
+    enabled: Boolean = true,
+    dropin: RichText? = null,
+    containerTag: String? = null,
+    inputType: Choice? = null,
+): TextInputModel = createDefaulted(
+    text = initialValue,
+    label = label,
+    isEnabled = enabled,
+    placeholder = dropin,
+    fieldStyle = inputType,
+    tag = containerTag,
+)
+
+private fun FormBridge(model: TextInputModel, formatter: TextStyles) = FormBridge(model, formatter)
+
+private fun FormFieldValidator(formBridge: FormBridge, validator: pl.dorlelor.square.app.common.util.validation.base.Validator, lifecycle: ChangeNotifier) =
+    FormFieldValidator(formBridge, validator, lifecycle)
+
+/** The obligation identifier's input: at most [length] characters. */
+private fun FormatSpec(length: Int): TextStyles = TextLengthFormatter(length)
+
+/** The check box: its value, the flow its clicks go to, the toggle it shows and its scope. */
+private fun CheckboxBridge(
+    label: Placeholder,
+    clicker: kotlinx.coroutines.flow.MutableSharedFlow<Placeholder>,
+    onClick: (Any?) -> SelectionItem,
+    lifecycle: ChangeNotifier,
+) = CheckboxBridge(label, clicker, true, onClick, lifecycle)
+
+/** The toggle: its text, its checked state and the click it reports. */
+private fun ToggleItem(label: RichText, isChecked: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(label, isChecked = isChecked, toggle = onClick)
+
+/** An unticked toggle with its text. */
+private fun ToggleItem(isChecked: Boolean, label: RichText) = ToggleItem(label, isChecked = FlowFactory.createValue(isChecked))
+
+private fun <T> FlowFactory.createMutableValue(value: T): StateHolder<T> = createValue(value)
+
+/** The currency: the currencies offered, the one picked and the test tag; nothing is ever loading here. */
+@Suppress("UNUSED_PARAMETER")
+private fun CurrencyPicker(options: List<Currency>, selected: Currency, isLoadingFlow: StateHolder<Boolean>, tag: Tag) =
+    CurrencyPicker(options, selected, testTag = tag)
+
+/** The payment date field: the day picked first, its API name, its caption and the tooltip before it. */
+private fun DatePickerBridge(
+    selection: DatePickerModel.Selection.SingleSelection,
+    tag: String,
+    label: RichText,
+    description: ClickableMessageModel,
+) = DatePickerBridge(selection, tag, label, prefix = description)
+
+private fun ClickableMessageModel(prefix: RichText, text: RichText) = ClickableMessageModel(title = prefix, message = text)
+
+/** The date check: the bridge, its error text, the first day allowed and the scope. */
+private fun DateRangeValidation(datePickerBridge: DatePickerBridge, maxDate: RichText, minDate: LocalDate, lifecycle: ChangeNotifier) =
+    DateRangeValidation(datePickerBridge, maxDate, minDate = minDate, scopeProvider = lifecycle)
+
+// The fields' value sources under the names the transfer info reads them by.
+private fun PickerBridge.field(): ValidationStateSource = formSource
+private fun FormFieldValidator.field(): ValidationStateSource = flowProvider
+private fun DatePickerBridge.field(): ValidationStateSource = dateFlowProvider
+private fun DateRangeValidation.datePicker(): DatePickerBridge = bridge
+private fun ValidationStateSource.valueFlow(): Flow<Any?> = flow()
+
+/** The transfer info view model fed by the form's value flows. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    lifecycle: ChangeNotifier,
+    getTransferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    type: Transfer.Type,
+    mode: Flow<Transfer.Mode?>,
+    sourceAccount: Flow<Any?>,
+    accounts: Flow<Any?>,
+    date: Flow<Any?>,
+    amount: Flow<Any?>,
+    currencies: Flow<Currency>,
+) = TransferInfoViewModel(
+    lifecycle,
+    getTransferInfoUseCase,
+    type,
+    mode,
+    sourceAccount.map { it as BaseProduct? },
+    accounts.map { it as AccountNumber? },
+    date = date.map { it as DatePickerModel.Selection.SingleSelection? },
+    amount = amount.map { it as Amount? },
+    currency = currencies,
+)
+
+/** The recipient account check: the micro-account field, the transfer info, the context's rules and the scope. */
+private fun RecipientAccountValidator(
+    formBridge: FormFieldValidator,
+    infoViewModel: TransferInfoViewModel,
+    resolver: pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidatorFactory,
+    lifecycle: ChangeNotifier,
+) = RecipientAccountValidator(source = formBridge, checker = infoViewModel, resolver = resolver, stack = lifecycle)
+
+/** The rules of the tax transfer's account: those of the tax recipient form and the tax basket edit (tax accounts allowed). */
+private fun RecipientResolverFactory.create() = createInnerResolver()
+
+private fun SameAccountValidator(recipientAccountNameField: FormFieldValidator, taxOfficePicker: PickerBridge, lifecycle: ChangeNotifier) =
+    SameAccountValidator(recipientAccountNameField, taxOfficePicker, lifecycle)
+
+private fun RecipientValidator(accountField: ValidationStateSource, recipientFlow: kotlinx.coroutines.flow.StateFlow<RecipientDetails?>) =
+    RecipientValidator(accountField, currentRecipient = recipientFlow)
+
+private fun PriorityChain(formBridge: DateRangeValidation, dateTimeProvider: DateTimeProvider, lifecycle: ChangeNotifier) =
+    PriorityChain(formBridge, dateTimeProvider, lifecycle)
+
+private fun TransferFormViewModel(
+    lifecycle: ChangeNotifier,
+    details: FormFieldValidator,
+    accountNumber: FormFieldValidator,
+    amount: FormFieldValidator,
+) = TransferFormViewModel(lifecycle, details, accountNumber, amount)
+
+// The tax transfer's texts under the names the form reads them by: the tax transfer's own (transfer.tax), the transfer
+// details' and the transfer's general labels.
+private object AppTranslations {
+    fun taxTransfer() = TaxFormTexts
+    fun form() = FormTexts
+    fun common() = CommonTexts
+    fun validation() = ValidationTexts
+}
+
+private object TaxFormTexts {
+    private val tax get() = Translations.TaxTransfer
+    fun settlementPeriod() = SettlementPeriodTexts
+    fun formTypeLabel(): RichText = tax.formType
+    fun formTypePlaceholder(): RichText = tax.formTypePrompt
+    fun taxOfficeLabel(): RichText = tax.taxOfficeName
+    fun taxOfficePlaceholder(): RichText = tax.taxOfficeNamePrompt
+    fun chainCheckboxLabel(): RichText = tax.addEmitterAddressLabel
+    fun ibanLabel(): RichText = tax.emitterAddress
+    fun nameLabel(): RichText = tax.emitterName
+    fun recipientAccountLabel(): RichText = tax.taxOfficeAccountNumber
+    fun recipientAccountNameLabel(): RichText = tax.microAccountNumber
+    fun feeLabel(): RichText = tax.obligationIdentifier
+}
+
+/** The period pickers' labels (transfer.tax period_type), in the order the settlement labels take them. */
+private object SettlementPeriodTexts {
+    private val period get() = Translations.TaxTransfer.periodType
+    fun title(): RichText = period.picker
+    fun periodLabel(): RichText = period.month
+    fun periodPlaceholder(): RichText = period.halfYear
+    fun numberLabel(): RichText = period.year
+    fun numberPlaceholder(): RichText = period.quarter
+    fun emptyError(): RichText = period.decade
+    fun invalidError(): RichText = period.day
+}
+
+/** A settlement type's name (transfer.tax period_type by the type's key). */
+private object SettlementTypeLabels {
+    fun label(texts: SettlementPeriodTexts, type: String): RichText = Translations.TaxTransfer.periodType.translate(type)
+}
+
+private object FormTexts {
+    fun picker() = PickerTexts
+    fun accountDropIn(): RichText = Translations.TransferTranslations.details.detailsAccountNumberLabel
+    fun dateHintPrefix(): RichText = Translations.TransferTranslations.general.dateTooltipTitle
+    fun dateHintText(): RichText = Translations.TransferTranslations.general.dateTooltipBody
+}
+
+private object PickerTexts {
+    private val labels get() = Translations.TransferTranslations.general.labels
+    fun title(): RichText = labels.fromAccount
+    fun label(): RichText = labels.promptSource
+    fun placeholder(): RichText = labels.emptySource
+    fun subtitle(): RichText = labels.relatedVatAccount
+}
+
+private object CommonTexts {
+    /** The recipient's row: the tax authority's name (the tax office's name fills it when an office is picked). */
+    fun payerNameLabel(): RichText = Translations.TaxTransfer.taxOfficeName
+    fun amountLabel(): RichText = Translations.TransferTranslations.details.detailsAmountLabel
+    fun paymentDateLabel(): RichText = Translations.TransferTranslations.details.detailsDateLabel
+    fun confirmationLabel(): RichText = Translations.TransferTranslations.details.detailsEmailLabel
+}
+
+private object ValidationTexts {
+    fun requiredField(): RichText = Translations.TransferTranslations.general.labels.relatedVatAccount
+}
