@@ -3051,6 +3051,21 @@ class AppComponent(
             ForeignTransferRepository(sessionScope.session.sessionClient),
         )
 
+    /**
+     * The tax transfer's summary (TaxTransferPresenter2 of the transfers tab, after the form's check, on the bouncer and
+     * the direct path); its result is mapped as the MakeTransfer(TAX_TRANSFER) that the summary submits, over the
+     * session's client as the VAT and foreign summaries' repositories are.
+     */
+    fun createTaxSummaryTransfer(
+        result: pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferValidationResult,
+    ): pl.dorlelor.square.app.feature.authorization.presentation.transfer.TaxTransferSummaryPresenter =
+        pl.dorlelor.square.app.feature.authorization.presentation.transfer.TaxTransferSummaryPresenter(
+            result,
+            ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.TAX_TRANSFER, result.commonSummary)) },
+            pl.dorlelor.square.app.feature.payments.transfers.repository.TaxTransferRepository(sessionScope.session.sessionClient),
+            useCaseFactory.executeOperationUseCase,
+        )
+
     /** The scanned invoice's summary drawer (PhotoTransferPresenter); its two callbacks reset the scanner's drawer and form flags. */
     fun createPhotoSummaryDrawerPresentation(entryModel: PhotoTransferData, onDismiss: () -> Unit, onProceed: () -> Unit): PhotoSummaryDrawerView =
         DrawerPresenter(entryModel, repositories.transferTemplatesRepository, onDismiss, onProceed, this)

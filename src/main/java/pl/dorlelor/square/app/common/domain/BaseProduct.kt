@@ -45,6 +45,10 @@ class BaseProduct(
     @SerialName("type")
     val type: BaseProductType? = null,
 
+    /** Whether the product is shown in the product lists (the wire field AccountBase reads too); shown unless sent false. */
+    @SerialName("is_product_visible")
+    val isProductVisible: Boolean = true,
+
     ) : AccountHolder, SerializableLabel, PermissionChecker, AccountNumberProvider, CodedValue {
 
     /**
@@ -87,6 +91,12 @@ class BaseProduct(
     val currency = availableBalance.currency
     /** The "available_funds" field under its JSON name. */
     val availableFunds: Money get() = availableBalance
+
+    /** The product's display settings: hidden when the server marks it not visible ([isProductVisible]). */
+    val displaySettings: DisplaySettings
+        get() = DisplaySettings(isHidden = !isProductVisible)
+
+    class DisplaySettings(val isHidden: Boolean)
 
     override fun equals(other: Any?): Boolean {
         if (this === other)

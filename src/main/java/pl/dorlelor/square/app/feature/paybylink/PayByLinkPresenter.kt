@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.feature.paybylink.repository.PayByLinkRepository
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
+import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.UiEntity
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -42,7 +43,7 @@ class PayByLinkPresenter(
     private val userPresentationFactory: UserPresentationFactory,
     private var payByLinkDetails: PayByLinkDetailsResponse?,
     private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
-) : BasePresentation<PayByLinkScreen>(), PayByLinkScreen2 {
+) : BasePresentation(), PayByLinkScreen2 {
 
     /**
      * Assigned only inside uiState. The picker pipeline and validateForm read it, so reading it
@@ -139,13 +140,13 @@ class PayByLinkPresenter(
         try {
             // Mutates the shared response object rather than returning the info. The init pipeline
             // relies on this.
-            payByLinkResponse.transferInfo = transferInfoRepository.getTransferInfo(
+            payByLinkResponse.transferInfo = transferInfoRepository.submitTransferInfo(
                 TransferDetails(
-                    selectedProduct.number,
-                    payByLinkResponse.externalHash,
+                    selectedProduct.accountNumber,
+                    payByLinkResponse.nrb,
                     null,
-                    payByLinkResponse.payerName,
-                    payByLinkResponse.executionDate.converted(),
+                    payByLinkResponse.amount,
+                    payByLinkResponse.transactionDate.converted(),
                     Transfer.Type.TRANSFER,
                     Transfer.Mode.ELIXIR,
                     null,
@@ -198,8 +199,8 @@ class PayByLinkPresenter(
                     val result = payByLinkRepository.accept(
                         payByLinkHash = payByLinkHash,
                         request = PayByLinkAcceptRequest(
-                            requireNotNull(product?.hash),
-                            payByLinkDetails?.owners?.firstOrNull()?.id,
+                            requireNotNull(product?.id),
+                            payByLinkDetails?.owners?.firstOrNull()?.idOwner,
                         )
                     )
 
@@ -236,7 +237,7 @@ class PayByLinkPresenter(
 
             is PayByLinkAction.DialogAction -> PayByLinkAuthorizationState.ShowDialog(entity.dialog)
 
-            is PayByLinkAction.ProceedAction -> PayByLinkAuthorizationState.Proceed(
+            is PayByLinkAction.Proceed -> PayByLinkAuthorizationState.Proceed(
                 GuardedTask {
                     validateForm(
                         proceedAction = entity
@@ -248,7 +249,7 @@ class PayByLinkPresenter(
         }
 
     private suspend fun validateForm(
-        proceedAction: PayByLinkAction.ProceedAction,
+        proceedAction: PayByLinkAction.Proceed,
     ) = runValidation(model) { formValidator ->
         val money = proceedAction.money.amount.formatted()
         // The selected product's available balance is passed as minAmount. The call waits until a
@@ -282,3 +283,18 @@ class PayByLinkPresenter(
         )
     }
 }
+
+/** The page variants under the names this presenter builds them by: one product, or the product picker. */
+private fun SingleProductScreenFactory(product: BaseProduct): PayByLinkSections = PayByLinkAccountPageFactory(product)
+private fun ProductPickerScreenFactory(picker: PickerWidget): PayByLinkSections = PayByLinkPickerPageFactory(picker)
+private fun PayByLinkSections.create(payment: PayByLinkPaymentResponse): PayByLinkScreen = build(payment)
+
+/** The pay-by-link calls under the names this presenter makes them by, keyed by the link's hash. */
+private suspend fun PayByLinkRepository.getDetails(payByLinkHash: String) = getPayByLink(payByLinkHash)
+private suspend fun PayByLinkRepository.accept(payByLinkHash: String, request: PayByLinkAcceptRequest) =
+    acceptPayByLink(payByLinkHash, request)
+private suspend fun PayByLinkRepository.reject(payByLinkHash: String, reason: PayByLinkRejectReason) =
+    rejectPayByLink(payByLinkHash, reason)
+
+/** The details' error code: set when the link cannot be paid. */
+private val PayByLinkDetailsResponse.error: String? get() = errorCode

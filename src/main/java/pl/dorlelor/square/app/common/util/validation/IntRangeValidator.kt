@@ -14,7 +14,7 @@ open class IntRangeValidator(
     private val valueTooHighMessage: RichText,
 ) : Validator {
 
-    private val digitRegex = Regex("\\d")
+    private val digitRegex = Regex("\\d+")
 
     override fun validate(value: Any?): ValidationResult<Any?> {
         return validateRange(value as String)

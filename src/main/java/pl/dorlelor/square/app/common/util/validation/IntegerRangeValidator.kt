@@ -12,7 +12,7 @@ class IntegerRangeValidator(
     private val maxValue: Int,
 ) : Validator {
 
-    private val digitPattern = "\\d".toRegex()
+    private val digitPattern = "\\d+".toRegex()
 
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 

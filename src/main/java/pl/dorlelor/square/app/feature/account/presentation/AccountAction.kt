@@ -40,4 +40,25 @@ sealed class AccountAction : ActionItem {
     class ShowProposal(val proposal: ProposalHubItem) : AccountAction()
     /** The promotion's join button (PromotionMapper). */
     object PromotionDetailsClicked : AccountAction()
+
+    /** The account's operation buttons (AccountDetailsSectionMapper), one per permitted operation. */
+    object Transfer : AccountAction()
+    object OwnTransfer : AccountAction()
+    object CashDeposit : AccountAction()
+    object Payout : AccountAction()
+    object ForeignTransfer : AccountAction()
+    object TaxTransfer : AccountAction()
+    object VatTransfer : AccountAction()
+    object VatOwnTransfer : AccountAction()
+    object PrepaidTransfer : AccountAction()
+    object FutureTransfer : AccountAction()
+    object BlikP2pr : AccountAction()
+    object PhotoTransfer : AccountAction()
+    object StandingOrder : AccountAction()
+    object StandingOrderIntoSavings : AccountAction()
+    object ViewHistory : AccountAction()
+    object BlikP2p : AccountAction()
+
+    /** The associated cards' multi-currency order button (AccountScreenMapper). */
+    object SetMultiCurrency : AccountAction()
 }

@@ -88,6 +88,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as CardView
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.RetryException
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -214,7 +215,7 @@ class AccountPresenter(
 
 	override fun changeMoneyBoxOption(
 		card: Card.RelatedDebitCard,
-		option: AccountScreenModel.RelatedCardsSection.Item.Option,
+		option: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption,
 	): GuardedTask = cardActions.changeMoneyBoxOption(card, option)
 
 	override fun disableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = cardActions.disableMoneyBox(card)
@@ -240,6 +241,8 @@ class AccountPresenter(
 	 * throws.
 	 */
 	override fun changeSafeAmount(amount: Double): GuardedTask = amountForm.value!!.changeAmount(amount)
+
+	override fun openRelatedAccountDetails(placeholder: Placeholder) = onShowAccountDetail(placeholder as AccountAction)
 
 	override fun createCardView(card: CardView): CardScreen = presentationFactory.createCardPresentation(
 		cardDetail = card,
@@ -599,7 +602,7 @@ class AccountPresenter(
 
 		fun changeMoneyBoxOption(
 			card: Card.RelatedDebitCard,
-			option: AccountScreenModel.RelatedCardsSection.Item.Option,
+			option: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption,
 		): GuardedTask = GuardedTask {
 			try {
 				changeMoneyBoxAmountUseCase.execute(card to option)

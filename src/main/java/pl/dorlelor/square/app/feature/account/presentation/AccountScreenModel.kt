@@ -51,9 +51,9 @@ class AccountScreenModel(
   val foundsEditSection: FoundsEditSection?,
   val infoBox: CardsAssociatedWithAccountModel?,
   val additionalInformation: AccountInformation,
-  val proxies: StateHolder<List<CompanyListSection.CompanyItem>>,
+  val proxies: StateHolder<CompanyListSection?>,
   val interestRatesSection: InterestRatesSection?,
-  val banner: StateHolder<AccordionInfoBoxModel?>,
+  val banner: StateHolder<*>,
   val actionSection: ActionSection?,
   val footerButton: TextAction?,
   val isEnabled: Boolean,
@@ -108,6 +108,11 @@ class AccountScreenModel(
 
   class ActionSection(val title: RichText, val buttons: List<ProposalButton>) {
     class ProposalButton(val proposal: AccountDetails.AccountProposal, val button: TextAction)
+
+    companion object {
+      /** The section under the argument names the screen mapper passes (the proposals' buttons). */
+      operator fun invoke(title: RichText, proposals: List<ProposalButton>) = ActionSection(title, proposals)
+    }
   }
 
   /**
@@ -297,7 +302,48 @@ class AccountScreenModel(
   val relatedCompanyAccounts: AccountsSection? get() = accountsSection
   val debitCards: CardsAssociatedWithAccountModel? get() = infoBox
   val additionalInfo: AccountInformation get() = additionalInformation
-  val marketing: StateHolder<AccordionInfoBoxModel?> get() = banner
+  val marketing: StateHolder<*> get() = banner
   val operations: ActionSection? get() = actionSection
   val statements: TextAction? get() = footerButton
+  companion object {
+    /**
+     * The model under the argument names the screen mapper passes: the details card, the savings
+     * goal, the exchange values, the VAT account, the proxies, the promotion, the money box, the
+     * safe, the associated cards, the information, the operations, the statements link, the banner
+     * and the company flag.
+     */
+    operator fun invoke(
+      details: AccountDetails,
+      accountDetailsSection: AccountDetailsContent,
+      savingsGoal: AmountSection?,
+      exchangeDetails: ValuesSection?,
+      vatDetails: AccountsSection?,
+      companyProxy: StateHolder<CompanyListSection?>,
+      relatedInfo: InterestRatesSection?,
+      relatedCards: RelatedCardsSection?,
+      valuesSection: FoundsEditSection?,
+      associatedCardsSection: CardsAssociatedWithAccountModel?,
+      accountInformation: AccountInformation,
+      actionsSection: ActionSection?,
+      statementsLink: TextAction?,
+      banner: StateHolder<*>,
+      isCompany: Boolean,
+    ) = AccountScreenModel(
+      accountDetails = details,
+      detail = accountDetailsSection,
+      amountSection = savingsGoal,
+      valuesSection = exchangeDetails,
+      accountsSection = vatDetails,
+      relatedCardsSection = relatedCards,
+      foundsEditSection = valuesSection,
+      infoBox = associatedCardsSection,
+      additionalInformation = accountInformation,
+      proxies = companyProxy,
+      interestRatesSection = relatedInfo,
+      banner = banner,
+      actionSection = actionsSection,
+      footerButton = statementsLink,
+      isEnabled = isCompany,
+    )
+  }
 }

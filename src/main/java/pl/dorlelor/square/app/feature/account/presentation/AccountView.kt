@@ -42,7 +42,11 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
 
     val balance: GuardedTask
 
+    /** The savings goal amount editor's actions (confirm, cancel). */
     val actions: AccountActions
+        get() = savingsGoalAmountEditor()
+
+    fun savingsGoalAmountEditor(): AccountActions
 
     fun getBlockades(): BlockadesHistoryView
 
@@ -55,7 +59,10 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
      */
     fun createStandingOrder(standingOrder: AddStandingOrderContract?): AddStandingOrderView
 
-    fun getSummary(): GuardedTask
+    /** The picked savings goal date's submission (the date picker's callback runs it). */
+    fun getSummary(): GuardedTask = editSavingsGoalDate()
+
+    fun editSavingsGoalDate(): GuardedTask
 
     /**
      * Unlike getSummary, this needs a company proxy and returns a presenter rather than a task.
@@ -66,7 +73,10 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
      * Takes a double, and the formatted result comes back through a guarded task instead of
      * directly.
      */
-    fun formatAmount(amount: Double): GuardedTask
+    fun formatAmount(amount: Double): GuardedTask = changeSafeAmount(amount)
+
+    /** Moves [amount] into the safe (the safe slider's value). */
+    fun changeSafeAmount(amount: Double): GuardedTask
 
     /**
      * Each create method returns a new screen or navigation for the item passed in.
@@ -80,7 +90,19 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
     /**
      * The same related card can yield different balances, depending on the amount option passed.
      */
-    fun getDebitCardBalance(relatedDebitCard: Card.RelatedDebitCard, amountOption: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption): GuardedTask
+    fun getDebitCardBalance(relatedDebitCard: Card.RelatedDebitCard, amountOption: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption): GuardedTask =
+        changeMoneyBoxOption(relatedDebitCard, amountOption)
+
+    /** Sets the money box's rounding option for the card (the option picked on its row). */
+    fun changeMoneyBoxOption(card: Card.RelatedDebitCard, option: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption): GuardedTask
+
+    /** Switches the card's money box on or off (its row's switch). */
+    fun enableMoneyBox(card: Card.RelatedDebitCard): GuardedTask
+
+    fun disableMoneyBox(card: Card.RelatedDebitCard): GuardedTask
+
+    /** Makes this account the default (favourite) product, or stops it being one. */
+    fun toggleDefaultProduct(): GuardedTask
 
     fun getDebitCardAmount(relatedDebitCard: Card.RelatedDebitCard): GuardedTask
 
@@ -90,4 +112,7 @@ interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
     fun hasStandingOrders(): Boolean
 
     fun loadStandingOrders(): GuardedTask
+
+    /** Shows the related account that [placeholder] names (its ShowAccountDetail action) in the account pager. */
+    fun openRelatedAccountDetails(placeholder: Placeholder)
 }

@@ -1,11 +1,13 @@
 package pl.dorlelor.square.app.feature.product.presentation
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
@@ -20,6 +22,9 @@ import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
 import pl.dorlelor.square.app.feature.account.usecase.EditSafeUseCaseParams
+import pl.dorlelor.square.app.widget.SliderModel
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 /**
  * Requires accountDetails.safe to be non-null, because the validator bounds dereference it with !!
@@ -28,7 +33,7 @@ import pl.dorlelor.square.app.feature.account.usecase.EditSafeUseCaseParams
 internal class SafeEditPresenter(
     private val accountDetails: AccountDetails,
     private val emitUseCase: ParamSupplierUseCase<EventBusEvent.ProductEvent, Unit>,
-    private val editSafeUseCase: ParamSuspendUseCase<AccountDetails, EditSafeUseCaseParams>,
+    private val editSafeUseCase: ParamSuspendUseCase<EditSafeUseCaseParams, AccountDetails>,
     private val lifecycle: Lifecycle,
     private val safeModel: AccountScreenModel.FoundsEditSection
 ) {
@@ -43,7 +48,7 @@ internal class SafeEditPresenter(
             maximumAmount = accountDetails.safe!!.getAmountForAccount(accountDetails).amount,
             required = true
         ),
-        lifecycleState = lifecycle.onVisible
+        lifecycle = lifecycle.onVisible
     )
     /**
      * This slider position is captured once, at construction. Reset always returns the slider
@@ -64,7 +69,7 @@ internal class SafeEditPresenter(
             // the end.
             job = formWidget.focusSource.changes()
                 .onEach {
-                    safeModel.title.write(false)
+                    safeModel.canUserEditInput.write(false)
                     validator.bridge.uiModel.setText(amountText)
 
                     val amount =
@@ -84,12 +89,12 @@ internal class SafeEditPresenter(
         // Any event other than Open stops a pending focus handler and clears the title flag.
         if (entity != SafeEditEvent.Open) {
             job?.cancel()
-            safeModel.title.write(false)
+            safeModel.canUserEditInput.write(false)
         }
         return when (entity) {
             SafeEditEvent.Open -> {
                 observeSafe()
-                safeModel.title.write(true)
+                safeModel.canUserEditInput.write(true)
                 ProductEvent.Discarded
             }
             SafeEditEvent.Confirm -> if (validator.validateCurrentText().isValid) {
@@ -152,3 +157,24 @@ internal class SafeEditPresenter(
         }
     }
 }
+
+/** The amount's bounds: required (an empty field is invalid) unless said otherwise. */
+private fun AmountRangeValidator(minimalAmount: Amount, maximumAmount: Amount, required: Boolean) =
+    AmountRangeValidator(minimumAmount = minimalAmount, maximumAmount = maximumAmount, scale = !required)
+
+/** The slider's position cell, a fraction of the safe's maximum. */
+private val SliderModel.progress: Observable get() = selectedValue
+
+private fun Any?.toDouble(): Double = (this as Number).toDouble()
+
+private fun Amount.Companion.asAmountOrNull(text: String?): Amount? = parseOrNull(text)
+
+/** The field's text cell and its current text, as the zero reset writes them. */
+private val Observable.state: MutableStateFlow<Any?> get() = stateFlow
+
+private val TextInputModel.fieldValue: String get() = valueText
+
+/** [newText] in place of [oldText], the caret at its end. */
+private fun TextReplacer.Companion.replace(oldText: String, newText: String): TextValue = format(newText, oldText)
+
+private fun EditSafeUseCaseParams(details: AccountDetails, amount: Amount) = EditSafeUseCaseParams(account = details, money = amount)

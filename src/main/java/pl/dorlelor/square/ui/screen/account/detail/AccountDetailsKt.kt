@@ -22,6 +22,8 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.lib.translations.Translations
@@ -39,20 +41,20 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.row.ActionButtonsRow
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.ui.widget.accordion.AccordionWidget
+import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.ui.widget.account.cko.CkoContent
 import pl.dorlelor.square.ui.widget.account.cko.CkoLinearProgress
 import pl.dorlelor.square.ui.widget.account.cko.CompletedCkoContent
 import pl.dorlelor.square.ui.widget.list.header.HeaderContent
 import pl.dorlelor.square.ui.widget.list.infotip.Infotip
-import pl.dorlelor.square.ui.widget.list.infotip.InfotipMessage
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.widget.list.row.ListRowBalance
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLight
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
 import pl.dorlelor.square.ui.widget.list.styleguide.MultiDescriptionList
 import pl.dorlelor.square.ui.widget.list.styleguide.OptionList
-import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCaptionDescription
-import pl.dorlelor.square.ui.widget.list.styleguide.row.toCaptionDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.captionRowOf
 import pl.dorlelor.square.ui.widget.progress.toTrackState
 import pl.dorlelor.square.ui.widget.row.LabelValueClickableRow
 import pl.dorlelor.square.ui.widget.row.LabelValueRow
@@ -457,3 +459,17 @@ private fun RichText.tagged(tag: String?) = if (tag != null) withTestTag(tag) el
 @Composable
 private fun ScreenComponent(contentPadding: Dp, content: @Composable BoxScope.() -> Unit) =
     ScreenComponent(horizontalPadding = contentPadding, verticalPadding = contentPadding, content = content)
+
+/** The VAT account's info box; its click runs the given callback. */
+@Composable
+private fun AccordionWidget(model: AccordionInfoBoxModel, onClick: () -> Unit) = model.widget { onClick() }
+
+/** The warning's text as an info tip. */
+@Composable
+private fun InfotipMessage(modifier: Modifier, warning: TextAction) = Infotip(modifier = modifier, text = warning.text)
+
+/** The exchange balance as a caption row (its label over its amount). */
+@Composable
+private fun ListRowCaptionDescription(row: MultiTitleRow) = row.Widget()
+
+private fun AccountNumberModel.toCaptionDescription() = captionRowOf()

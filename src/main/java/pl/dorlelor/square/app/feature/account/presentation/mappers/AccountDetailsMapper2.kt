@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.Role
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.createMappedState
-import pl.dorlelor.square.app.common.mapper.AccountNameMapper
+import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
@@ -32,6 +32,9 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.TranslationBundle
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 /**
  * Builds the account details screen content. defaultAccountState holds the code of the current
@@ -145,7 +148,7 @@ class AccountDetailsSectionMapper(
      * its currency code into the label.
      */
     private fun AccountDetails.limitRowItem(): AccountNumberModel? = when (val amount = exchangeAmount) {
-        is Optional.Present -> {
+        is Optional.Value -> {
             val money = amount.value
             if (money == null) {
                 AccountNumberModel(
@@ -183,6 +186,11 @@ class AccountDetailsSectionMapper(
         else -> null
     }
 
+    /** The insurance row from the account's optional fields (either may arrive as null). */
+    @Suppress("UNCHECKED_CAST")
+    private fun optionItem(accountNumber: Optional<String?>, cipher: Optional<String?>): TitleDescriptionIdOption? =
+        optionItem(accountNumber as Optional<String>, cipher as Optional<String>)
+
     /**
      * Both values must be present, or the item is hidden. The cipher becomes the ShowInsurance
      * payload and the number becomes the description.
@@ -209,7 +217,7 @@ class AccountDetailsSectionMapper(
         // Absent hides the row. Present with a null value shows a dash instead of an amount.
         return when (val limit = limit) {
             Optional.Absent -> null
-            is Optional.Present -> {
+            is Optional.Value -> {
                 val money = limit.value
                 AccountNumberModel(
                     labelValue = Translations.Products.accountDetails().limitLabel(),
@@ -497,9 +505,42 @@ class AccountDetailsSectionMapper(
      * Only the CHILD context gets the child label, and every other context type gets the parent
      * label.
      */
-    private fun contextSubtitle(): RichText = if (context.name == ContextType.CHILD) {
+    private fun contextSubtitle(): RichText = if (context.type == ContextType.CHILD) {
         Translations.Products.accountDetails().savingsGoal().childProgressLabel()
     } else {
         Translations.Products.accountDetails().savingsGoal().parentProgressLabel()
     }
 }
+
+/** The account's name with the co-owner badge, spaced from the name (the row RowMapper builds). */
+private object AccountNameMapper {
+    fun map(name: String, coOwner: Boolean?, withSpaces: Boolean, testTag: String): RichText =
+        RowMapper.createRow(label = name, iconStatus = coOwner, withSpaces = withSpaces, testTag = testTag)
+}
+
+/** The common texts under the names read here: the share and copy buttons' descriptions, the empty value, "more options". */
+private fun TranslationBundle.accessibilityTitle() = shareButton
+private fun TranslationBundle.accountNumberLabel() = copy
+private fun TranslationBundle.dash() = emptyLabelValue
+private fun TranslationBundle.moreActions() = otherOptions
+
+/** The insurance's id, the credit limit and a zero amount, as read here. */
+private val AccountDetails.insuranceId get() = insuranceID
+private val AccountDetails.limit get() = creditLimit
+private fun Amount.isZero() = compareTo(Amount.ZERO) == 0
+
+/** "Available funds in" followed by the currency's code. */
+private fun RichText.format(currency: String) =
+    RichText(RichText.Segment.Combined(listOf(segment, RichText.Segment.Plain(" "), RichText.Segment.Plain(currency))), testTag)
+
+/** The "more actions" expander: its title and the tags of its open and closed states. */
+private fun ExpandableTitle(openTitle: RichText, testTag: Tag, closeTag: Tag) =
+    ExpandableTitle(title = openTitle, showMoreId = testTag, hideMoreId = closeTag)
+
+/** The VAT account's info box: its title and the text shown on expanding. */
+private fun AccordionInfoBoxModel(title: RichText, hiddenButton: RichText) =
+    AccordionInfoBoxModel(title = title, hiddenText = hiddenButton)
+
+/** The insurance row: its action (the row's id), title and description. */
+private fun TitleDescriptionIdOption(value: IdentifiablePlaceholder, title: RichText, description: RichText) =
+    TitleDescriptionIdOption(id = value, title = title, description = description)

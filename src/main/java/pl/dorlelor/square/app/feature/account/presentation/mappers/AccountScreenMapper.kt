@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.account.presentation.mappers
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
-import pl.dorlelor.square.app.common.domain.AccountPermissions
+import pl.dorlelor.square.app.common.domain.ActionType as AccountPermissions
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.createReadOnlyCell
@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
 import pl.dorlelor.square.app.feature.card.presentation.formatCardTitle
 import pl.dorlelor.square.app.feature.card.presentation.formatStatusText
 import pl.dorlelor.square.app.feature.card.presentation.toOptionStatus
-import pl.dorlelor.square.app.feature.common.presentation.Image
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource as Image
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
 import pl.dorlelor.square.app.feature.proposals.hub.localizedName
@@ -32,6 +32,10 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
+import pl.dorlelor.square.app.feature.card.domain.Card
 
 /**
  * Maps one AccountDetails into the whole screen model. Each section builder returns null when its
@@ -96,7 +100,7 @@ class AccountScreenMapper(
         )
     }
 
-    private fun buildInfoSection(details: AccountDetails): AccountScreenModel.InterestRatesSection =
+    private fun buildInfoSection(details: AccountDetails): AccountScreenModel.InterestRatesSection? =
         PromotionMapper.map(details)
 
     @Suppress("LongMethod")
@@ -265,3 +269,47 @@ class AccountScreenMapper(
         )
     }
 }
+
+/** The account's safe (the funds it holds) and its editor section (SafeMapper builds it). */
+private val AccountDetails.funds get() = safe
+private object ValuesMapper {
+    fun map(details: AccountDetails) = SafeMapper.map(details)
+}
+
+/** The account's related debit cards. */
+private val AccountDetails.relatedDebitCards get() = cards
+
+/** A card's status as the row's status, and a proposal's name, in the argument form called here. */
+private fun toOptionStatus(status: Card.Status) = status.toOptionStatus()
+private fun localizedName(proposal: ProposalHubItem) = proposal.localizedName()
+
+/** A card row under the argument names passed here: the card, its image, title, status line, status and tag. */
+private fun StatusImageListItem(
+    payload: Card.RelatedDebitCard,
+    image: Image,
+    header: RichText,
+    text: RichText,
+    statusType: StatusImageListItem.ListItemStatus,
+    divider: String,
+) = StatusImageListItem(id = payload, image = image, title = header, description = text, status = statusType, testTag = divider)
+
+/** The prepaid (voucher) cards' info box: its title, the text shown on expanding and the order button. */
+private fun Accordion(title: RichText, description: RichText, button: Button?) =
+    AccordionInfoBoxModel(title = title, hiddenText = description, hiddenButton = button)
+
+/**
+ * The associated cards section under the argument names passed here: the order (or conversion)
+ * link text is the section's only free label, the card order button its add button and the
+ * voucher info box its info box.
+ */
+private fun CardsAssociatedWithAccountModel(
+    title: RichText,
+    linkText: RichText,
+    cards: List<StatusImageListItem>,
+    offerOrderSection: TextAction?,
+    voucherAccordion: AccordionInfoBoxModel?,
+) = CardsAssociatedWithAccountModel(cards = cards, title = title, emptyLabel = linkText, addButton = offerOrderSection, infoBox = voucherAccordion)
+
+/** The associated cards' label for an account without multi-currency: "no debit cards" (account.debit_cards.empty_text). */
+private val Translations.Features.FeatureAccount.RelatedDebitCards.link
+    get() = Translations.AccountTranslations.current.debitCards.emptyText

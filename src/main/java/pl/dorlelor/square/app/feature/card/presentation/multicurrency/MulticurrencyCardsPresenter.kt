@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.feature.card.presentation.CardStatusMapper
@@ -35,6 +36,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.dropdown.DropdownPlaceholder
 import pl.dorlelor.square.app.widget.lists.dropdown.ImagePicker
+import pl.dorlelor.square.app.widget.lists.option.CurrencyCheckboxOption
 import pl.dorlelor.square.app.widget.lists.option.OptionItemWithImage
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.card.multicurrencyInfo
@@ -42,7 +44,7 @@ import pl.dorlelor.square.lib.translations.card.multicurrencyInfo
 class MulticurrencyCardsPresenter(
     private val initialCard: MulticurrencyCardConfig?,
     private val cardsRepository: CardRepository,
-    private val multicurrencyCardAttachableUseCase: NoArgUseCase,
+    private val multicurrencyCardAttachableUseCase: NoArgUseCase<List<Card.DebitCard>>,
     private val editCardUseCase: PostprocessedUseCase,
     private val authorizationResultFactory: (
         card: Card.DebitCard,
@@ -146,7 +148,7 @@ class MulticurrencyCardsPresenter(
         val cards = if (initialCard?.card != null && !initialCard.isEnabled) {
             listOf(initialCard.card)
         } else {
-            multicurrencyCardAttachableUseCase.fetchAll()
+            multicurrencyCardAttachableUseCase.execute()
         }
 
         // Accounts and picker items must be set before the model is built so the first render
@@ -185,7 +187,7 @@ class MulticurrencyCardsPresenter(
         data: IdentifiablePlaceholder,
         operation: CardsChangeRequest.Operation,
         accountsTitle: String,
-    ): ViewState {
+    ): PresentationResult {
         // first() waits for the first value; a null selection throws IllegalArgumentException
         // rather than sending a request without a card.
         val card = requireNotNull(pickerBridge.currentValue.asFlow().first())
@@ -213,13 +215,13 @@ class MulticurrencyCardsPresenter(
      * Attached accounts come first, then the available products; each list numbers its items from
      * 0, so indexes repeat across the two parts.
      */
-    private suspend fun loadAccounts(selected: Card.DebitCard): List<BaseProduct> {
+    private suspend fun loadAccounts(selected: Card.DebitCard): List<CurrencyCheckboxOption> {
         val otherAccounts = selected.attachedAccounts
             .orEmpty()
             .mapIndexed { index, account -> MulticurrencyAccountsMapper.mapToAccountItem(account, index) }
 
         val availableAccounts = cardsRepository.blockCard(
-            accountName = selected.accountName
+            cardId = selected.accountName
         ).products
             .mapIndexed { index, account -> MulticurrencyAccountsMapper.mapToProductItem(account, selected, index) }
 
@@ -255,7 +257,7 @@ class MulticurrencyCardsPresenter(
             .launchIn(scope)
     }
 
-    override fun accountSpecification() = initialState
+    override fun getState() = initialState
 
     /**
      * Any entity other than the attach or detach actions closes the screen.
@@ -268,5 +270,5 @@ class MulticurrencyCardsPresenter(
         else -> MulticurrencyAction.Dismiss
     }
 
-    override fun toolbarTitle(): RichText = Translations.Strings.card.multicurrency
+    override fun getToolbar(): RichText = Translations.Strings.card.multicurrency
 }

@@ -14,4 +14,18 @@ internal data class MulticurrencyServiceModel(
     val cardPicker: PickerWidget,
     val infoBorderedText: IconStyle,
     val accountsList: StateHolder<*>,
-)
+) {
+    /**
+     * The model under the names the presenter passes: the toolbar text as title, the info texts as description, the
+     * card picker as the selected service, the info icon and the accounts list.
+     */
+    companion object {
+        operator fun invoke(
+            toolbar: RichText,
+            translations: RichText,
+            selectedService: PickerWidget,
+            icon: IconStyle,
+            list: StateHolder<*>,
+        ) = MulticurrencyServiceModel(toolbar, translations, selectedService, icon, list)
+    }
+}

@@ -79,7 +79,7 @@ class CardSpreadViewModel(
      * Throws ClassCastException if a row key is not a TransactionItem wrapping a Transaction.
      */
     private fun transactionIdOf(it: CheckboxAmountOption): String =
-        ((it.key as SpreadSelection.TransactionItem).item as Transaction).id
+        ((it.id as SpreadSelection.TransactionItem).item as Transaction).id
 
     val fieldGroup: CheckboxGroupBridge = CheckboxGroupBridge(
         listOf(primaryField, secondaryField, selectAllField),
@@ -90,14 +90,14 @@ class CardSpreadViewModel(
      * show a plain list.
      */
     val listWidget: ListWidgetModel = when (params) {
-        is SpreadScreenState2.ForTransaction -> {
+        is SpreadScreenState2.HistoryItemState -> {
             FilteredListModel(
                 label = Translations.Cards.spread.transactions.header,
-                isActiveRow = { (params.transaction as Transaction).id == transactionIdOf(it) },
+                isActiveRow = { (params.historyItem as Transaction).id == transactionIdOf(it) },
                 source = rows,
             )
         }
-        is SpreadScreenState2.Default, is SpreadScreenState2.Secondary -> {
+        is SpreadScreenState2.IdState, is SpreadScreenState2.ContractState -> {
             // Only the first 10 rows are visible until the more button is used.
             Factory.createWithMoreButton(
                 title = Translations.common.listTitle,
@@ -188,11 +188,11 @@ class CardSpreadViewModel(
     }
 
     /**
-     * Each transaction gets its own bridge. Only the transaction passed with ForTransaction starts
+     * Each transaction gets its own bridge. Only the transaction passed with HistoryItemState starts
      * checked.
      */
     private fun buildSpreadItems() =
-        instalmentsDomain.getList().map { transaction ->
+        instalmentsDomain.list.map { transaction ->
             CheckboxBridge(
                 transaction,
                 MutableSharedFlow<OptionValue>(
@@ -202,10 +202,10 @@ class CardSpreadViewModel(
                 ),
                 content = { creditCardTransaction ->
                     val isSelected = when (params) {
-                        is SpreadScreenState2.Default, is SpreadScreenState2.Secondary -> false
-                        is SpreadScreenState2.ForTransaction ->
-                            if (params.transaction is Transaction) {
-                                (params.transaction as Transaction).id == creditCardTransaction.id
+                        is SpreadScreenState2.IdState, is SpreadScreenState2.ContractState -> false
+                        is SpreadScreenState2.HistoryItemState ->
+                            if (params.historyItem is Transaction) {
+                                (params.historyItem as Transaction).id == creditCardTransaction.id
                             } else {
                                 // A non-Transaction value never matches, so nothing is
                                 // preselected.

@@ -114,10 +114,10 @@ class CurrencyExchangeChain private constructor(
         rateUseCase as ParamSupplierUseCase<CurrentCurrencyExchangeRateRequest, Flow<CurrentCurrencyExchangeRate>>
 
     /**
-     * The texts the chain wrote into each field, so that the field's change that follows is not taken
-     * for the user's typing.
+     * The amount the chain last wrote into each field, so that the field's change that follows (in
+     * whatever form the field formats it) is not taken for the user's typing.
      */
-    private val written = mutableMapOf<CurrencyExchangeField, String>()
+    private val written = mutableMapOf<CurrencyExchangeField, Amount>()
 
     init {
         scopeProvider.addOnChangeListener(::attach)
@@ -165,7 +165,7 @@ class CurrencyExchangeChain private constructor(
     private fun typed(field: FormFieldValidator, side: CurrencyExchangeField): Flow<CurrencyExchangeField> =
         field.bridge.flowProvider.flow
             .drop(1)
-            .filter { text -> written.remove(side) != text }
+            .filter { text -> written[side]?.let { Amount.parseOrNull(text.trim())?.compareTo(it) == 0 } != true }
             .map { side }
 
     /**
@@ -203,8 +203,9 @@ class CurrencyExchangeChain private constructor(
             ?.let { total ->
                 val text = total.amount.toString()
                 val field = if (otherSide == CurrencyExchangeField.BUY_FIELD) buyField else sellField
-                if (field.bridge.currentText != text) {
-                    written[otherSide] = text
+                val current = Amount.parseOrNull(field.bridge.currentText.trim())
+                if (current == null || current.compareTo(total.amount) != 0) {
+                    written[otherSide] = total.amount
                     field.setText(text)
                 }
             }

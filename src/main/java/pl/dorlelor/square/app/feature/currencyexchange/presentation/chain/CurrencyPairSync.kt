@@ -78,3 +78,6 @@ class CurrencyPairSync(
 
     class CurrencyPair(val buy: Currency, val sell: Currency)
 }
+
+/** The currency pair sync under the name the order form starts it by. */
+typealias CurrencyPickerBinder = CurrencyPairSync

@@ -23,7 +23,7 @@ internal class CreateErrorHandler(private val model: DepositCreateForm, private 
     private fun handleWrongAccountsRelation(): Nothing {
         model.renewableOptions.verifyBase24.isEnabled.writeCurrent(true)
         model.renewableOptions.submit.isEnabled.writeCurrent(true)
-        model.renewableOptions.state.writeCurrent(model.initialOptions.defaultState)
+        bridge.renewableRadioGroup.reset()
         bridge.backAccountHolder.writeCurrent(
             BorderedTextItem(IconStyle.OrangeIcon(Translations.Texts.deposit().getDepositWrongAccountsTitle())),
         )
@@ -48,3 +48,7 @@ internal class CreateErrorHandler(private val model: DepositCreateForm, private 
         throw exception
     }
 }
+
+/** The renewal options' two toggles (yes, no), which a wrong accounts relation unlocks. */
+private val DepositCreateForm.RenewableOptionsModel.verifyBase24 get() = isRenewableCheckbox
+private val DepositCreateForm.RenewableOptionsModel.submit get() = isNotRenewableCheckbox

@@ -1,6 +1,24 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.create
 
 import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton
+import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.BridgeType
+import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.ConfirmationBridge
+import pl.dorlelor.square.app.feature.deposit.presentation.create.bridge.ProductSource
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.IntValue
 import pl.dorlelor.square.app.common.domain.Money
@@ -86,14 +104,14 @@ class DepositCreatePresenter(
 			CurrencyInfotipChain(
 				currencyCode = currencyCode,
 				product = bridge.productPicker,
-				header = bridge.headerChain,
+				header = bridge.currencyInfotip,
 				card = bridge.amountTiles,
 				lifecycle = lifecycle.onStack
 			)
 
 			PayLaterInfotipPresenter(
 				baseTrip = bridge.productPicker,
-				endTrip = bridge.moneyBackPicker,
+				endTrip = bridge.payLaterInfotip,
 				moneyBackList = bridge.moneyBackList,
 				lifecycle = lifecycle.onStack
 			)
@@ -102,7 +120,7 @@ class DepositCreatePresenter(
 			CurrencyInfotipChain(
 				currencyCode = currencyCode,
 				product = bridge.accountPicker,
-				header = bridge.headerChain,
+				header = bridge.currencyInfotip,
 				card = bridge.amountTiles,
 				lifecycle = lifecycle.onStack
 			)
@@ -134,7 +152,7 @@ class DepositCreatePresenter(
 
 		val presenter = DepositChainPresenter(
 			depositOffer = skeleton,
-			headerValue = initialParams.depositName,
+			headerValue = initialParams.extraInfo,
 			extraLabel = initialParams.label,
 			uiBridge = bridge.interestPicker,
 			productsState = bridge.amountSelection,
@@ -154,10 +172,10 @@ class DepositCreatePresenter(
 
 		ToggleStateBinder(
 			bridge = bridge,
-			type = skeleton.skeleton.offerType,
-			idOffer = skeleton.skeleton.idOffer,
-			validation = creationFlow,
-			lifecycle = lifecycle.onStack
+			enabled = skeleton.skeleton.renewable,
+			checked = skeleton.skeleton.defaultRenewable,
+			model = creationFlow,
+			scopeProvider = lifecycle.onStack
 		)
 
 		// Runs once, after all binders are wired, so the initial product lists decide which error
@@ -169,10 +187,10 @@ class DepositCreatePresenter(
 	/**
 	 * This must stay in step with usesProductList, which excludes the same three actions.
 	 */
-	private fun isEligibleForChain(eligible: DepositAction) =
+	private fun isEligibleForChain(eligible: DepositAction?) =
 		eligible != DepositAction.EXTEND && eligible != DepositAction.BREAK && eligible != DepositAction.BREAK_DEPOSIT_BOUNCER
 
-	private fun usesProductList(action: DepositAction) =
+	private fun usesProductList(action: DepositAction?) =
 		action != DepositAction.EXTEND && action != DepositAction.BREAK && action != DepositAction.BREAK_DEPOSIT_BOUNCER
 
 	private suspend fun sendCheckRequest(
@@ -215,7 +233,7 @@ class DepositCreatePresenter(
 
 		return runValidation(creationFlow) {
 
-			val header = validate(bridge.headerState)
+			val header = validate(bridge.headerState) as ValidationResult<String>
 
 			// Follows the same action rule as usesProductList. EXTEND and both break actions pick
 			// from accountList; all other actions pick from productList.
@@ -223,11 +241,11 @@ class DepositCreatePresenter(
 				validate(if (usesProductList(initialParams.sourceType)) bridge.productList else bridge.accountList)
 
 
-			val amount = validate(bridge.amountHeaderState)
+			val amount = validate(bridge.amountHeaderState) as ValidationResult<Amount>
 
-			val period = validate(bridge.chainState)
+			val period = validate(bridge.chainState) as ValidationResult<IntValue>
 
-			val type = validate(bridge.depositChain.flow)
+			val type = validate(bridge.depositChain.flow) as ValidationResult<List<String>>
 
 			// The amount slider is validated only for slider offers.
 			if (skeleton.skeleton.presentationType == OfferProposalDepositData.PresentationType.SLIDER) {
@@ -257,7 +275,7 @@ class DepositCreatePresenter(
 
 			// A payout target is needed only when the deposit is not renewed.
 			val returnTarget = if (!isRenew) {
-				validate(bridge.payOffTarget)
+				validate(bridge.payOffTarget) as ValidationResult<ProductSource>
 			} else {
 				null
 			}
@@ -266,13 +284,13 @@ class DepositCreatePresenter(
 
 			// A null isPromoted counts as not promoted, so both pickers are skipped.
 			val recurringTarget = if (isPromoted != null && isPromoted) {
-				validate(bridge.stateHolder.interestPicker)
+				validate(bridge.stateHolder.interestPicker) as ValidationResult<BaseProduct>
 			} else {
 				null
 			}
 
 			val paymentsResult = if (isPromoted != null && isPromoted) {
-				validate(bridge.stateHolder.paymentsPicker)
+				validate(bridge.stateHolder.paymentsPicker) as ValidationResult<DepositDetails.InterestPayments>
 			} else {
 				null
 			}
@@ -282,7 +300,7 @@ class DepositCreatePresenter(
 			// Stays null unless the deposit is promoted and FIXED_DAY is chosen, since
 			// paymentsResult is null otherwise.
 			val fixedDayResult = if (periods == DepositDetails.InterestPayments.FIXED_DAY) {
-				validate(bridge.stateHolder.fixedDayPicker)
+				validate(bridge.stateHolder.fixedDayPicker) as ValidationResult<IntValue>
 			} else {
 				null
 			}
@@ -347,7 +365,7 @@ class DepositCreatePresenter(
 				int,
 				isRenew,
 				type.data,
-				initialParams.depositName,
+				initialParams.extraInfo,
 				initialParams.label,
 				if (initialParams.sourceType == DepositAction.BREAK || initialParams.sourceType == DepositAction.BREAK_DEPOSIT_BOUNCER) {
 					initialParams.description
@@ -376,13 +394,118 @@ class DepositCreatePresenter(
 				paymentsResult?.data,
 				fixedDayResult?.data,
 				recurringTarget?.data,
-				dateTimeProvider.getInstant(),
+				dateTimeProvider.getDate(),
 				variant.quantityLeft?.let { it.toInt() > 1 } ?: true,
 				request,
 				initialParams.sourceType,
 				initialParams.label,
-				initialParams.depositName,
+				initialParams.extraInfo,
 			)
 		}
 	}
+}
+
+// The chains, requests and texts in the argument forms this presenter passes them.
+
+/** The interest rate label's chain: the offer, the period bridge and the rate's field. */
+private fun DepositVariantObserver(depositOffer: DepositOffer, amountPicker: BridgeType, backAccountPicker: TextInputModel, lifecycle: ChangeNotifier) =
+	DepositVariantObserver(depositOffer, amountPicker, backAccountPicker, lifecycle)
+
+/** The return account's chain: the renewal choice, the return picker, its shown model, and its currency infotip. */
+private fun ReturnProductBinder(
+	stateToggle: ConfirmationBridge,
+	returnField: PickerBridge,
+	returnConfig: StateHolder<PickerWidget?>,
+	currencyCode: String,
+	tileHolder: StateHolder<BorderedTextItem?>,
+	tilePicker: BorderedTextItem,
+	lifecycle: ChangeNotifier,
+) = ReturnProductBinder(stateToggle, returnField, returnConfig, currencyCode, tileHolder, tilePicker, lifecycle)
+
+private fun AgreementsCheckChain(agreements: List<CheckboxBridge>, checkAll: CheckboxBridge, lifecycle: ChangeNotifier) =
+	AgreementsCheckChain(checkAll, agreements, lifecycle)
+
+/** A currency infotip's chain: the deposit's currency, the picker whose account it follows, its holder and its item. */
+private fun CurrencyInfotipChain(
+	currencyCode: String,
+	product: PickerBridge,
+	header: StateHolder<BorderedTextItem?>,
+	card: BorderedTextItem,
+	lifecycle: ChangeNotifier,
+) = CurrencyInfotipChain(currencyCode, product, header, card, lifecycle)
+
+/** The pay-later infotip's chain: the source picker, the infotip's holder and its item. */
+@Suppress("UNCHECKED_CAST")
+private fun PayLaterInfotipPresenter(baseTrip: PickerBridge, endTrip: StateHolder<BorderedTextItem?>, moneyBackList: BorderedTextItem, lifecycle: ChangeNotifier) =
+	PayLaterInfotipPresenter(baseTrip, endTrip as StateHolder<Any?>, moneyBackList, lifecycle)
+
+private fun PeriodVariantChain(depositOffer: DepositOffer, bridge: DepositCreateState, lifecycle: ChangeNotifier) =
+	PeriodVariantChain(depositOffer, bridge, lifecycle)
+
+/** Clears the listed inputs whenever the source account changes. */
+private fun AccountInputsClearer(baseProduct: ValidationStateSource, holderArray: List<FormFieldValidator>, lifecycle: ChangeNotifier) =
+	AccountInputsClearer(baseProduct, holderArray, lifecycle)
+
+/** The picked source as it changes. */
+private val PickerBridge.selected: ValidationStateSource get() = formSource
+
+/** The expected interest's chain: the ACRM slider and offer ids go with the interest request. */
+private fun DepositChainPresenter(
+	depositOffer: DepositOffer,
+	headerValue: String?,
+	extraLabel: String?,
+	uiBridge: FormBridge,
+	productsState: BridgeType,
+	depositVariantState: FormFieldValidator,
+	depositRepository: DepositRepository,
+	lifecycle: ChangeNotifier,
+) = DepositChainPresenter(depositOffer, headerValue, extraLabel, uiBridge, productsState, depositVariantState, depositRepository, lifecycle)
+
+/**
+ * The deposit check under the argument names this presenter passes: the offer's id, the amount, the return
+ * (money back) account, the source (money in) account, the variant, the interest (money out) account, the interest
+ * payments and their day.
+ */
+private fun DepositCheckRequest(
+	basketName: String,
+	amount: Money,
+	depositAccount: AccountNumber?,
+	sourceAccount: AccountNumber,
+	depositVariant: OfferProposalDepositDataVariant,
+	target: AccountNumber?,
+	basketType: String?,
+	payoutDay: Int?,
+) = DepositCheckRequest(
+	idOffer = basketName,
+	amount = amount,
+	moneyBackAccount = depositAccount,
+	moneyInAccount = sourceAccount,
+	variant = depositVariant,
+	moneyOutAccount = target,
+	interestPayments = basketType,
+	interestPaymentsDay = payoutDay,
+)
+
+/** The offer's id, which the check and the add request send as id_offer. */
+private val DepositOfferSkeleton.name get() = idOffer
+
+/** Whether the offer lets the interest payments be chosen (the interest payout section shows only then). */
+private val DepositOfferSkeleton.isPromoted get() = chooseInterestPayments
+
+/** The name of the user's active context, in whose name the deposit is made (the summary's "behalf of"). */
+private val DepositOffer.proposalId get() = name
+
+/** The variant whose period range covers [value] (a slider's typed days), and the one of exactly that period. */
+private fun List<OfferProposalDepositDataVariant>.findVariantContaining(value: Int) = findVariantInPeriodRange(this, value)
+private fun List<OfferProposalDepositDataVariant>.findVariantByValue(value: Int) = findVariantByExactPeriod(this, value)
+
+/** Shows [text] as the picker's error (null clears it). */
+private fun ErrorFocusHandler.showError(text: RichText?) = register(text)
+
+/** The error of an empty source list: the form's "no accounts" text. */
+private val Translations.Keys get() = EmptyListTexts
+
+private object EmptyListTexts {
+	val deposit get() = this
+	val emptyProductsError get() = Translations.DepositTranslations.depositCreate.noAccountsAvailable
 }

@@ -1,6 +1,14 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.create
 
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.YesNo
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.deposit.DepositOffer
 import pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton.RequiredAction
@@ -80,9 +88,6 @@ class DepositCreateStateFactory(
             }
 
         val submitData = translations.form().submit()
-        val willNotifyData = TextAction(
-            data = translations.form().willNotify(),
-        )
         // Cancelling is only offered when the form was opened from a bouncer flow
         val cancelData = initialParams.sourceType
             .takeIf { it == DepositAction.BREAK_DEPOSIT_BOUNCER || it == DepositAction.TRANSFER_BOUNCER }
@@ -108,7 +113,6 @@ class DepositCreateStateFactory(
             descriptionWidget = descriptionWidget,
             renewalInitialValueRequest = renewalInitialValueRequest,
             submitData = submitData,
-            willNotifyData = willNotifyData,
             flags = bridge.flags.state(),
             accountHolderState = bridge.selectedProduct,
             tileHolderState = bridge.tileHolder,
@@ -230,4 +234,105 @@ class DepositCreateStateFactory(
             this == DepositAction.BREAK ||
             this == DepositAction.BREAK_DEPOSIT_BOUNCER
     }
+}
+
+// The bridges, widgets and texts in the forms this factory reads and passes them.
+
+private fun FormFieldValidator.inputBridge() = bridge
+
+private fun FormBridge.toInputState() = uiModel
+
+private fun PickerBridge.toDropDownState() = uiModel
+
+/** An input with [icon] (the currency) at the end of its field. */
+private fun TextInputItem(icon: RichText, data: TextInputModel) = TextInputItem(currencyText = icon, textModel = data)
+
+/**
+ * The form from the parts this factory builds, each in the slot of its role: the new funds section, the main card's
+ * header, the custom name, the source account picker (the products, or the accounts of a break or extension: only
+ * one is given), the period (picked, or typed for a slider offer), the amount, the currency infotip, the interest
+ * rate and the expected interest, the interest payout section, the renewal options and the return account with its
+ * currency infotip, the agreements, the offer's dialog, the buttons, the pay-later and wrong accounts relation
+ * infotips. The renewal card's header is the form's renewal header text. The form has no slot for the initial
+ * renewal choice (the renewal toggles open with it already), nor for a frequency, fee or deduction field.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun DepositCreateForm(
+    header: DepositCreateForm.FundsModel?,
+    title: RichText,
+    headerInput: TextInputModel,
+    amountHeaderTitle: TextInputItem,
+    amountInitialOptions: PickerWidget?,
+    accountsInitialOptions: PickerWidget?,
+    selectionHolder: StateHolder<BorderedTextItem?>,
+    amountInitialValueInput: TextInputModel?,
+    amountInitialValueRequest: PickerWidget?,
+    footerInitialValueRequest: TextInputModel,
+    footerWidget: TextInputItem?,
+    descriptionWidget: DepositCreateForm.InterestModel?,
+    renewalInitialValueRequest: YesNo?,
+    submitData: RichText,
+    flags: DepositCreateForm.RenewableOptionsModel,
+    accountHolderState: StateHolder<PickerWidget?>,
+    tileHolderState: StateHolder<BorderedTextItem?>,
+    chainWidgets: DepositCreateForm.AgreementsModel,
+    statusWidger: DialogPresentation?,
+    cancelData: TextAction?,
+    focusHolderState: StateHolder<BorderedTextItem?>,
+    backAccountHolderState: StateHolder<BorderedTextItem?>,
+) = DepositCreateForm(
+    funds = header,
+    formHeader = title,
+    customName = headerInput,
+    accountPicker = amountInitialOptions ?: accountsInitialOptions,
+    durationPicker = amountInitialValueRequest,
+    currencyInfotip = selectionHolder,
+    amount = amountHeaderTitle,
+    frequencyPicker = null,
+    feeField = amountInitialValueInput,
+    percentage = footerInitialValueRequest,
+    interestAmount = footerWidget,
+    deductionField = null,
+    interest = descriptionWidget,
+    renewableHeader = Translations.DepositTranslations.depositCreate.headerRenewable,
+    renewableOptions = flags,
+    returnProduct = accountHolderState,
+    returnCurrencyInfotip = tileHolderState,
+    agreements = chainWidgets,
+    presentation = statusWidger,
+    confirm = TextAction(submitData),
+    secondaryButton = cancelData,
+    payLaterInfotip = focusHolderState,
+    wrongAccountRelationInfotip = backAccountHolderState,
+)
+
+/**
+ * The create form's texts (deposit.create) under the names this factory reads them by: the next and cancel buttons,
+ * and the required approvals dialogs (missing owner approvals for a required action, FATCA, marketing consents, both;
+ * their buttons: OK, yes to open the proposal, no to cancel).
+ */
+private fun Translations.DepositTranslations.form() = FormTexts
+
+private object FormTexts {
+    private val texts get() = Translations.DepositTranslations.depositCreate
+
+    fun submit() = texts.nextButton
+    fun cancel() = texts.cancelButton
+    fun dialogs() = DialogTexts
+}
+
+private object DialogTexts {
+    private val dialog get() = Translations.DepositTranslations.depositCreate.requiredApprovalsDialog
+
+    fun requiredActionTitle() = dialog.missingOwnerApprovalsTitle
+    fun requiredActionBody() = dialog.missingOwnerApprovalsMessage
+    fun requiredActionConfirm() = dialog.ok
+    fun fatcaTitle() = dialog.fatcaStatementTitle
+    fun fatcaBody() = dialog.fatcaStatementMessage
+    fun consentsTitle() = dialog.marketingApprovalTitle
+    fun consentsBody() = dialog.marketingApprovalMessage
+    fun fatcaConsentsTitle() = dialog.fatcaStatementAndMarketingApprovalTitle
+    fun fatcaConsentsBody() = dialog.fatcaStatementAndMarketingApprovalMessage
+    fun openProposal() = dialog.yes
+    fun cancel() = dialog.no
 }

@@ -26,6 +26,14 @@ import pl.dorlelor.square.app.feature.user.login.presentation.LoginRoute
 import pl.dorlelor.square.app.feature.user.login.usecase.ProfileLoginUseCaseParams
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.AppScope
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
+import pl.dorlelor.square.app.test.TestToken
+import pl.dorlelor.square.app.test.TestUser
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 /**
  * Activates this device for a login: checks the device, sets the mobile PIN and password, confirms
@@ -40,17 +48,17 @@ class ActivationPresenter2(
     private val mobileProfileRepository: MobileProfileDataSource,
 ) : BasePresentation(), ActivationPresenter {
 
-    override val activationState = ActivationViewState()
+    private val activationState = ActivationViewState()
 
     /**
      * The getter reads the store on every access, but the picker items are mapped once at
      * construction, so logins saved later do not show up in the picker.
      */
-    override val authorizationTypes: List<Alias> get() = temporaryLoginRepository.getTemporaryLogins()
+    override fun getAuthorizationTypes(): List<Alias> = temporaryLoginRepository.getTemporaryLogins() as List<Alias>
 
-    override val loginResult: GuardedTask get() = GuardedTask { TODO() }
+    override fun getLoginResult(): GuardedTask = GuardedTask { TODO() }
 
-    override val authorizationPicker: SinglePickerView = SinglePicker(
+    private val authorizationPicker: SinglePickerView = SinglePicker(
         screenTitle = createPlainText("Wybierz użytkownika"),
         emptyText = createPlainText("Pusto"),
         items = authorizationTypes.map {
@@ -75,13 +83,13 @@ class ActivationPresenter2(
             activateDeviceInternal(
                 login = login,
                 password = activationState.subtitleInput.getText().ifBlank {
-                    temporaryLoginRepository.clearTemporaryLogin()
+                    temporaryLoginRepository.clearTemporaryLogin() as String
                 },
                 authorizationType = profilePasswordType
             )
         } else {
-            temporaryLoginRepository.saveTemporaryLogin(Alias(login)).let {
-                activateDeviceInternal(it.login, it.password, profilePasswordType)
+            (temporaryLoginRepository.saveTemporaryLogin(Alias(login)) as TestUser).let {
+                activateDeviceInternal(it.login(), it.password(), profilePasswordType)
             }
         }
     }
@@ -90,8 +98,8 @@ class ActivationPresenter2(
         alias: Alias,
         profilePasswordType: AuthorizationType
     ) = GuardedTask {
-        temporaryLoginRepository.saveTemporaryLogin(alias).let {
-            activateDeviceInternal(it.login, it.password, profilePasswordType)
+        (temporaryLoginRepository.saveTemporaryLogin(alias) as TestUser).let {
+            activateDeviceInternal(it.login(), it.password(), profilePasswordType)
         }
     }
 
@@ -99,7 +107,7 @@ class ActivationPresenter2(
         login: String,
         password: String,
         authorizationType: AuthorizationType,
-    ): String {
+    ): AppScope {
         // The device check runs first. Its temporary token becomes the DeviceCheckPassed that both
         // the set step and the confirm step need.
         val devicePassedCheckRequest = checkDeviceUseCase.execute(
@@ -130,10 +138,10 @@ class ActivationPresenter2(
             is ConfirmationResult.PendingConfirmation -> {
                 // The token is taken from the stored entry as that entry is deleted, so each
                 // temporary login feeds only one confirmation.
-                val temporalToken = temporaryLoginRepository.deleteTemporaryLogin(login).token
+                val temporalToken = (temporaryLoginRepository.deleteTemporaryLogin(login) as TestToken).token
                 confirmSetMobilePinAndPasswordUseCase.execute(
                     ConfirmSetMobilePinAndPasswordUseCaseParams(
-                        result.response,
+                        result.response as AwaitingConfirmation,
                         devicePassedCheckRequest,
                         temporalToken,
                         authorizationType
@@ -145,13 +153,13 @@ class ActivationPresenter2(
         // Sign-in uses the same newPassword that was just set. The cast assumes signIn returns a
         // TokenRoute and throws otherwise.
         return (
-            userProfileFactory.signIn(
+            userProfileFactory.login(
                 ProfileLoginUseCaseParams(
                     profile = MobileProfileModel(
                         loginResult.login,
                         authorizationType
                     ),
-                    password = ProfileLoginUseCaseParams.Credential.PlainPassword(newPassword),
+                    password = ProfileLoginUseCaseParams.Password.PlainPassword(newPassword),
                     method = CreateSessionRequest.Method.PASSWORD,
                     null,
                     null,
@@ -160,5 +168,16 @@ class ActivationPresenter2(
         ).token
     }
 
+    override fun getActivationState(): ActivationViewState = activationState
+
+    override fun getAuthorizationPicker(): SinglePickerView = authorizationPicker
+
     companion object
 }
+
+/** The picker row under the names the presenter passes: no leading content, the alias's name as title. */
+private fun StatefulListItem(leadingIcon: Nothing?, title: RichText, testTag: String) =
+    StatefulListItem(value = leadingIcon, title = title, testTag = testTag)
+
+/** Puts [value] as the input's plain text, the write side of [getText]. */
+private fun TextInputModel.setValue(value: String) = text.writeValue(TextValue(createPlainText(value)))

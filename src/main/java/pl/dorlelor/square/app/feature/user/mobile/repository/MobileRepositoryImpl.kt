@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.network.client.ApiClient2
 
 class MobileRepositoryImpl(
   private val sessionClient: ApiClient2,
-) : MobileProfileRepository {
+) : MobileRepository {
 
   override suspend fun getMobileProfile() = sessionClient.mobileApi.getMobileProfile()
 
@@ -20,6 +20,9 @@ class MobileRepositoryImpl(
   // The PIN is sent hashed; a missing PIN is passed on as null.
   override suspend fun deleteMobileProfile(pin: String?) =
     sessionClient.mobileApi.deleteMobileProfile(MobileSecretRequest(pin?.computeHash()))
+
+  /** The secret call of [deleteMobileProfile] under the name the biometry form uses. */
+  override suspend fun auth(secret: String?) = deleteMobileProfile(secret)
 
   /**
    * Here the PIN is passed on as given, without computeHash, unlike deleteMobileProfile.

@@ -2,6 +2,12 @@ package pl.dorlelor.square.app.feature.user.profile.context
 
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.SegmentMode
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.selection.SelectionControl
 import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.di.scope.UserProfileScope
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -10,6 +16,7 @@ import pl.dorlelor.square.app.feature.user.profile.context.interaction.ContextAc
 import pl.dorlelor.square.app.feature.user.profile.context.mapper.ProfileContextItemMapper
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.IconTextButtonItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -252,3 +259,58 @@ class ContextListPresenter(
         }
     }
 }
+
+/** The session's contexts: the user profile holds them, with their functionalities. */
+private fun UserProfileScope.contextProvider(): UserProfile = userProfile
+private fun UserProfile.contexts(): List<Context> = enrichedContexts
+
+/** The operations the context permits. */
+private val Context.actions: List<ActionType> get() = permittedOperations
+
+/** A context's identity is its hash, as the context mappers compare them. */
+private val Context.id: String get() = hash
+
+/** The context mapper's texts and controls under the names this presenter calls: the empty-state text is the selection button's. */
+private fun ProfileContextItemMapper.selectionButtonText(enableEditMode: Boolean): RichText? = createEmptyState(enableEditMode)
+private fun ProfileContextItemMapper.groupLabel(context: Context, name: String, isEditModeEnabled: Boolean): RichText =
+    createContextItem(context, name, isEditModeEnabled)
+private fun ProfileContextItemMapper.groupSelector(currentContext: Context, context: Context, name: String): SelectionControl? =
+    mapCurrentSelection(currentContext, context, name)
+private fun ProfileContextItemMapper.itemLabel(context: Context, name: String): RichText = createSubtitle(context, name)
+private fun ProfileContextItemMapper.itemSelector(currentContext: Context, context: Context, name: String): SelectionControl? =
+    mapFavouriteSelection(currentContext, context, name)
+
+/** A button under the names this presenter passes: its text, the action it sends as value, and its style. */
+private fun Button(text: RichText, value: Placeholder, buttonStyle: ButtonStyle) = Button(style = buttonStyle, text = text, action = value)
+
+/** The rows under the names this presenter passes. */
+private fun SpacedDescriptionRow(title: RichText, margin: ListItemSpacing) = SpacedDescriptionRow(description = title, spacing = margin)
+private fun FlaggedDescriptionRow(title: RichText) = FlaggedDescriptionRow(description = title)
+private fun IconTextButtonItem(icon: ImageSource, title: RichText, button: Button, spacing: ListItemSpacing) =
+    IconTextButtonItem(icon = icon, description = title, button = button, spacing = spacing)
+
+/**
+ * A context row under the names this presenter passes: the label as its text, the type as subtitle, the action as click
+ * id, the context's segment mode (its theme) as extra, the selector as the border control and the margin as spacing.
+ */
+private fun CheckboxListItem(
+    label: RichText,
+    icon: ImageSource.IconImage,
+    title: RichText,
+    children: List<StateProvider>,
+    value: Placeholder,
+    isEnabled: SegmentMode,
+    selector: SelectionControl?,
+    margin: ListItemSpacing,
+    isChecked: StateHolder<Boolean>,
+) = CheckboxListItem(
+    text = label,
+    media = icon,
+    subtitle = title,
+    children = children,
+    clickId = value,
+    extra = isEnabled,
+    borderBehaviour = selector,
+    spacing = margin,
+    isChecked = isChecked,
+)

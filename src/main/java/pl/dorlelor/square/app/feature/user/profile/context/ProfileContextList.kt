@@ -60,5 +60,26 @@ class ProfileContextList(
         private val buttons = listOfNotNull(logoutButton, secondaryButton)
 
         override val items: List<Button> get() = buttons
+
+        /** The buttons under the names the context list presenter passes: logout, and the debug data-clearing one. */
+        companion object {
+            operator fun invoke(logout: Button, deleteData: Button?) = ContextButtons(logout, deleteData)
+        }
+    }
+
+    /**
+     * The list under the names the context list presenter passes: the context rows as items, the favourite-profile
+     * button as footerButton, the copyright row as the groups header and the scan-QR row as the login QR header.
+     */
+    companion object {
+        operator fun invoke(
+            items: StateHolder<List<CheckboxListItem>>,
+            footerButton: StateHolder<ButtonGroup?>,
+            appVersion: SpacedDescriptionRow,
+            systemVersion: SpacedDescriptionRow,
+            copyright: FlaggedDescriptionRow,
+            scanQrCode: IconTextButtonItem,
+            buttons: ContextButtons,
+        ) = ProfileContextList(items, footerButton, appVersion, systemVersion, copyright, scanQrCode, buttons)
     }
 }

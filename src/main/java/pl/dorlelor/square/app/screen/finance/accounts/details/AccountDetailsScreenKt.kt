@@ -28,6 +28,7 @@ import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.externalservice.registerModal
 import pl.dorlelor.square.app.screen.finance.cards.multicurrency.navigateToManageMultiCurrency
 import pl.dorlelor.square.app.screen.finance.cards.pushCardListScreen
+import pl.dorlelor.square.app.screen.finance.cards.spreadable.navigateToSpreadable
 import pl.dorlelor.square.app.screen.insurance.pushInsuranceDetailsScreen
 import pl.dorlelor.square.app.screen.marketing.MarketingSection
 import pl.dorlelor.square.app.screen.payments.standingorders.edit.openEditStandingOrder
@@ -42,6 +43,7 @@ import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.CardsAssociatedWithAccountModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations.OnboardingTranslations
@@ -152,6 +154,8 @@ private fun AccountDetailsSection(
         shareText(context.getContext(), text)
     }
     state.onItemClick = { placeholderId -> handleEvent(context, placeholderId, presentation) }
+    // The favourite checkbox makes the account the default product (or stops it being one).
+    state.onFavouriteClick = { getNavigationFeature(context).load(presentation.toggleDefaultProduct()) }
     // Opens a button drawer whose actions are the given placeholders. Its header repeats the
     // detail banner label and test tag.
     state.onListSelected = { placeholders ->
@@ -217,6 +221,7 @@ private fun LastTransactions(context: RenderContext, presentation: AccountView) 
             context.addHistoryDetailsRoute(presentation.transactionDetails(transactionId))
         },
         onActionClick = { placeholderId -> context.handleAction(presentation.transactionAction(placeholderId)) },
+        presentation = presentation,
     )
 }
 
@@ -551,3 +556,53 @@ private fun AccountView.cardList(card: Placeholder) = createCardView(card as Ide
 
 /** The account the model shows (its details are the account). */
 private val AccountScreenModel.account get() = accountDetails
+
+/** The user feature of the context. */
+private inline fun <reified T : Any> RenderContext.feature(): T = feature(T::class)
+
+/** Whether the operations section has a title to show. */
+private fun pl.dorlelor.square.app.widget.RichText.isNotEmpty() = text.isNotEmpty()
+
+/** The promotion list with its click, under the argument names passed here. */
+@Composable
+private fun StyleguideList(data: Any?, onItemClick: (Placeholder) -> Unit) = StyleguideList(items = data, onClick = onItemClick)
+
+/** The operations (proposal buttons) section, under the argument names passed here. */
+@Composable
+private fun AccountOperations(
+    actionSection: AccountScreenModel.ActionSection,
+    onClick: (pl.dorlelor.square.app.feature.account.domain.AccountDetails.AccountProposal) -> Unit,
+) = AccountOperations(section = actionSection, onProposal = onClick)
+
+/**
+ * The last transactions under the argument names passed here: the history opens the operation
+ * history, a row its details, a row's action its event; a spread row opens the spread screen, as
+ * the card and credit pages route it.
+ */
+@Composable
+private fun LastTransactionsComponent(
+    context: RenderContext,
+    params: pl.dorlelor.square.app.common.domain.GuardedTask,
+    onHistoryOpen: () -> Unit,
+    onHistoryCalendarOpen: (Placeholder) -> Unit,
+    onActionClick: (Placeholder) -> Unit,
+    presentation: AccountView,
+) = LastTransactionsComponent(
+    context,
+    items = params,
+    onHistoryClick = onHistoryOpen,
+    onItemClick = onHistoryCalendarOpen,
+    onSpreadClick = { context.navigateToSpreadable(presentation.getSpreadScreen(it)) },
+    onActionClick = onActionClick,
+)
+
+/**
+ * The money box switch's launchers (CardToggleLambda passes the switch's new state as the flag):
+ * switching it on enables the card's money box, switching it off disables it.
+ */
+private fun AccountView.getMoneyBoxTransferLauncherWithFullCheck(card: Card.RelatedDebitCard) = enableMoneyBox(card)
+private fun AccountView.getMoneyBoxTransferLauncher(card: Card.RelatedDebitCard) = disableMoneyBox(card)
+
+/** The savings goal's date edit: the date picker, whose pick submits the goal date (this package's DatePickerLambda). */
+private fun AccountView.editSavingGoalDate(context: RenderContext, datePicker: DatePickerView) =
+    DatePickerLambda(context, datePicker, this).invoke()

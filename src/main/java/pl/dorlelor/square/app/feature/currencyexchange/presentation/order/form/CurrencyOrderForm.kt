@@ -31,8 +31,7 @@ import pl.dorlelor.square.app.common.util.mutableStateFlowOf
 import pl.dorlelor.square.app.common.util.plainText
 import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
-import pl.dorlelor.square.app.common.util.validation.RateValidator
-import pl.dorlelor.square.app.feature.common.presentation.InputOptions
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.RateValidator
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
 import pl.dorlelor.square.app.feature.currencyexchange.model.NotificationMethod
@@ -45,10 +44,10 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExch
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeDirectionForm
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairSync
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder as CurrencyPairBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder as CurrencyPairSync
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPickerBinder
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain2 as SwapBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapPickerBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.ExchangeRateMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.ProductPickerBinder
@@ -63,8 +62,27 @@ import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.textInput
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FieldMatcher
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.common.presentation.KeyboardType
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.createTextInput
+import pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts
 
 class CurrencyOrderForm(
     private val lifecycle: Lifecycle,
@@ -120,8 +138,8 @@ class CurrencyOrderForm(
             rateUpdatesUseCase,
             formFields.buyField,
             formFields.sellField,
-            formFields.buyCurrencyPicker.selection,
-            formFields.sellCurrencyPicker.selection,
+            formFields.buyCurrencyPicker.source,
+            formFields.sellCurrencyPicker.source,
             formState.exchangeRate,
             formState.buyHint,
             formState.sellHint,
@@ -142,8 +160,8 @@ class CurrencyOrderForm(
      */
     fun getSelectedCurrency(state: ExchangeState?): Currency? {
         return when (state) {
-            ExchangeState.ClosedState -> formFields.sellCurrencyPicker.selectedItem
-            ExchangeState.IdleState -> formFields.buyCurrencyPicker.selectedItem
+            ExchangeState.ClosedState -> formFields.sellCurrencyPicker.selectedCurrency
+            ExchangeState.IdleState -> formFields.buyCurrencyPicker.selectedCurrency
             else -> null
         }
     }
@@ -153,8 +171,8 @@ class CurrencyOrderForm(
         val entryModel = CurrencyPickerEntryModel(
             currencies = {
                 val items = source
-                    .items
-                    .filter { it.name != source.selectedItem.name }
+                    .currencies
+                    .filter { it.name != source.selectedCurrency.name }
                 CurrencyPickerContent.Simple(items)
             }
         )
@@ -180,15 +198,15 @@ class CurrencyOrderForm(
 
     suspend fun register(): RegisterOrderResponse {
         return runValidation(formState) {
-            val exchangeDirection = ExchangeDirection.fromCurrency(formFields.buyCurrencyPicker.selectedItem)
+            val exchangeDirection = ExchangeDirection.fromCurrency(formFields.buyCurrencyPicker.selectedCurrency)
             val buyRate = validate(formFields.buyField)
             val sellRate = validate(formFields.sellField)
-            val buyCurrency = formFields.buyCurrencyPicker.selectedItem
-            val sellCurrency = formFields.sellCurrencyPicker.selectedItem
+            val buyCurrency = formFields.buyCurrencyPicker.selectedCurrency
+            val sellCurrency = formFields.sellCurrencyPicker.selectedCurrency
             val amount = validate(formFields.amountField)
             val expiryDate = validate(formFields.expiryPicker)
-            val buyProduct = formFields.buyProductPicker.selectedItem
-            val sellProduct = formFields.sellProductPicker.selectedItem
+            val buyProduct = formFields.buyProductPicker.selectedProduct
+            val sellProduct = formFields.sellProductPicker.selectedProduct
             val notificationMethod = validate(formFields.notificationSelector)
 
             // Product pickers are not passed to validate, so a missing product aborts here with
@@ -297,7 +315,7 @@ class CurrencyOrderForm(
                     label = Translations.CurrencyExchangeTranslations.transactionTexts.orderTexts.rateLabel,
                     keyboard = InputOptions.Keyboard.DECIMAL,
                 ),
-                DecimalTextFormatter.RATE,
+                DecimalTextFormatter.INSTANCE,
             ),
             RateValidator(rate = sellAmount),
             lifecycle.scope,
@@ -392,7 +410,7 @@ class CurrencyOrderForm(
                 buyProductPicker.value.flow,
                 sellProductPicker.value.flow,
                 expiryPicker.bridge.value.flow,
-            ) + notificationMethods.map { it.value.flow },
+            ) + notificationMethods.map { it.checkedSource.flow },
             lifecycle.scope,
         )
 
@@ -483,3 +501,118 @@ class CurrencyOrderForm(
         }
     }
 }
+
+/*
+ * The fields, pickers and rows in the forms this form builds them by (file-private adapters over the
+ * form bridges of common.presentation).
+ */
+
+private object InputOptions {
+    object Keyboard {
+        val DECIMAL: KeyboardType = KeyboardType.Decimal
+    }
+}
+
+private fun textInput(label: RichText, tag: String? = null, keyboard: KeyboardType): TextInputModel =
+    createTextInput(label = label, tag = tag, inputType = keyboard)
+
+private val CurrencyPicker.selectedCurrency: Currency get() = name as Currency
+
+private val CurrencyPicker.currencies: List<Currency> get() = items.filterIsInstance<Currency>()
+
+/** The picker's currency button. */
+private val CurrencyPicker.uiModel get() = itemState
+
+private val PickerBridge.selectedProduct: BaseProduct? get() = name as BaseProduct?
+
+/** The values the form's validator follows. */
+private val AbstractPickerBridge.value: ValidationStateSource get() = getFormSource()
+
+private val FormBridge.text: ValidationStateSource get() = stateSource
+
+private val DatePickerBridge.value: ValidationStateSource get() = dateFlowProvider
+
+private val ListValidator.isValid: Flow<Boolean> get() = validationFlow
+
+private val DatePickerBridge.selection get() = getSelectedDate()
+
+private fun DatePickerBridge.select(selection: DatePickerModel.Selection, notify: Boolean = false) =
+    setDate(selection as DatePickerModel.Selection.SingleSelection, notify)
+
+private val DatePickerBridge.uiModel: CaptionedInput get() = widget
+
+private val ClickBridge.uiModel: TextButtonAction get() = model
+
+private val CheckboxBridge.uiModel get() = model
+
+private fun DatePickerModel(
+    title: RichText,
+    minDate: LocalDate?,
+    maxDate: LocalDate?,
+    mode: DatePickerModel.DatePickerMode,
+    currentDateTime: LocalDate,
+    initialDate: DatePickerModel.Selection.SingleSelection?,
+) = DatePickerModel(title = title, minDate = minDate, maxDate = maxDate, mode = mode, highlightedDate = currentDateTime, selection = initialDate)
+
+/** A notification method's box, toggled by the method's [clicks]. */
+@Suppress("UNCHECKED_CAST")
+private fun CheckboxBridge(
+    method: NotificationMethod,
+    clicks: MutableSharedFlow<NotificationMethod>,
+    uiMapper: (NotificationMethod) -> ToggleItem,
+    scope: ChangeNotifier,
+) = CheckboxBridge(method, clicks as MutableSharedFlow<Placeholder>, true, { uiMapper(it as NotificationMethod) }, scope)
+
+private fun ToggleItem(text: RichText, checked: StateHolder<Boolean>, onClick: () -> Unit) =
+    ToggleItem(text = text, isChecked = checked, toggle = onClick)
+
+/** An account picker: [title] is the prompt to pick, [placeholder] the text shown while it has no account. */
+private fun createProductPicker(scope: ChangeNotifier, label: RichText, title: RichText, placeholder: RichText) =
+    createProductPicker(remote = scope, label = label, placeholder = placeholder, choose = title)
+
+/** An account row: [hint] fills its info box, [side] (the exchange side) is its id. */
+@Suppress("UNCHECKED_CAST")
+private fun ProductPickerRowModel(label: RichText, picker: PickerWidget, hint: StateHolder<*>, side: ExchangeState) =
+    ProductPickerRowModel(title = label, productPicker = picker, infoBoxModel = hint as StateHolder<Any?>, id = side)
+
+private fun plainText(text: String): RichText = text.plainText()
+
+/** The currencies of the pickers' picks. */
+private val Any?.isDefault: Boolean get() = (this as Currency).isDefault
+
+private val Any?.name: String get() = (this as Currency).name
+
+private val Currency.Companion.localCurrency: Currency get() = Currency.defaultCurrency
+
+private fun Amount.format(scale: Int): String = formatWithScale(scale)
+
+private fun TextAction(text: RichText, enabled: StateHolder<Boolean>) = TextAction(text = text, isEnabled = enabled)
+
+/** The edit mode's action: deleting the order (the view model's delete task runs only for an edited order). */
+private val TransactionTexts.OrderTexts.editInfo get() = deleteButton
+
+private fun FormValidator.mapping(strategy: FieldMatcher) {
+    mappingStrategy = strategy
+}
+
+private fun Money.Companion.create(amount: Any?, currency: Currency) = Money.of(amount as Amount, currency)
+
+/** The request from the validated rate, expiry date and methods. */
+@Suppress("UNCHECKED_CAST")
+private fun RegisterOrderRequest(
+    amount: Money,
+    direction: ExchangeDirection,
+    baseProduct: BaseProduct,
+    quoteProduct: BaseProduct,
+    rate: Any?,
+    expiry: Any?,
+    methods: Any?,
+) = RegisterOrderRequest(
+    volume = amount,
+    operation = direction,
+    idProductBase = baseProduct,
+    idProductQuote = quoteProduct,
+    expectedExchangeRate = rate as Amount,
+    expiryDate = expiry as LocalDate,
+    notificationMethods = methods as List<NotificationMethod>,
+)

@@ -32,13 +32,58 @@ class CurrencyOrderFormState(
     val expectedRateCurrency: StateHolder<*>,
     val validDate: CaptionedInput,
     val notificationTypeHeader: RichText,
-    val notificationTypes: List<String>,
+    val notificationTypes: List<Any>,
     val sourceModel: ProductPickerRowModel,
     val destinationModel: ProductPickerRowModel,
     val snackbarModel: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
     val inputError: TextAction?,
     val confirm: TextAction
 ) : ErrorContainer, ErrorSource {
+
+    /**
+     * The same state under the names the order form builds it by: the edit mode's action (deleting the
+     * order) and the submit button.
+     */
+    constructor(
+        enabled: Boolean,
+        buyAmount: TextInputModel,
+        buyChangeCurrencyButton: StateHolder<*>,
+        sellAmount: TextInputModel,
+        sellChangeCurrencyButton: StateHolder<*>,
+        swapButton: TextButtonAction,
+        currentExchangeRate: StateHolder<*>,
+        currentExchangeRateInfo: StateHolder<*>,
+        settingsHeader: RichText,
+        expectedRate: TextInputModel,
+        expectedRateCurrency: StateHolder<*>,
+        validDate: CaptionedInput,
+        notificationTypeHeader: RichText,
+        notificationTypes: List<Any>,
+        sourceModel: ProductPickerRowModel,
+        destinationModel: ProductPickerRowModel,
+        editModeInfo: TextAction?,
+        submitButton: TextAction,
+    ) : this(
+        enabled, buyAmount, buyChangeCurrencyButton, sellAmount, sellChangeCurrencyButton, swapButton,
+        currentExchangeRate, currentExchangeRateInfo, settingsHeader, expectedRate, expectedRateCurrency, validDate,
+        notificationTypeHeader, notificationTypes, sourceModel, destinationModel,
+        inputError = editModeInfo, confirm = submitButton,
+    )
+
+    /**
+     * The rate row, its update text (shown under the amounts), the expected rate's currency label and
+     * input, under the names the form hands them to the rate chain by.
+     */
+    val exchangeRate: StateHolder<*> get() = currentExchangeRate
+    val buyHint: StateHolder<*> get() = currentExchangeRateInfo
+    val sellHint: StateHolder<*> get() = expectedRateCurrency
+    val rateHint: TextInputModel get() = expectedRate
+
+    /**
+     * The rate chain's progress (true while a new rate request waits for its first rate), which the form
+     * hands over in its rate limits slot.
+     */
+    val rateLimits: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false)
 
     /**
      * Holds no error details of its own; they come from the child inputs.

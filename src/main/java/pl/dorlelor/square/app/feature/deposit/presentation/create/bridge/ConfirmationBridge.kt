@@ -19,7 +19,7 @@ class ConfirmationBridge(
     yes: RichText,
     no: RichText,
     enabled: Boolean,
-    checked: Boolean,
+    private val checked: Boolean,
 ) {
     private val yesChecked = FlowFactory.createReadOnlyValue(checked)
     private val noChecked = FlowFactory.createReadOnlyValue(!checked)
@@ -44,6 +44,9 @@ class ConfirmationBridge(
     val state = State(selection)
 
     class State(val selectedValue: Flow<YesNo?>)
+
+    /** Checks the choice the bridge opened with again. */
+    fun reset() = select(renew = checked)
 
     private fun select(renew: Boolean) {
         yesChecked.writeCurrent(renew)

@@ -169,3 +169,22 @@ private fun pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 
 /** Shows [text] in the interest field. */
 private fun pl.dorlelor.square.app.widget.TextInputModel.setValue(text: String) = setText(text)
+
+/** The interest request under the argument names this chain passes: the offer's id, and the ACRM slider and offer ids. */
+private fun DepositInfoRequest(depositOfferId: String, amount: Money, period: Int, originCode: String?, channelCode: String?) =
+    DepositInfoRequest(idOffer = depositOfferId, amount = amount, period = period, idAcrmSlider = originCode, idAcrmOffer = channelCode)
+
+private val pl.dorlelor.square.app.feature.deposit.DepositOfferSkeleton.id get() = idOffer
+
+private fun Money.Companion.from(amount: Amount, currency: pl.dorlelor.square.app.common.domain.Currency) = Money.of(amount, currency)
+
+/** The expected interest's amount. */
+private val Money.value get() = amount
+
+/** [text] as [replacer] formats it (the decimal formatter's split filter: grouped integer part, decimal comma). */
+private fun TextReplacer.Companion.replaceText(replacer: TextReplacer, text: String, oldText: String) = replacer.format(text, oldText)
+
+private fun pl.dorlelor.square.app.widget.TextValue.toTextModel() = this
+
+/** The formatted text. */
+private val pl.dorlelor.square.app.widget.TextValue.items get() = segmentedText.text

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.presentation.create.chain
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
@@ -104,3 +105,35 @@ internal class PeriodVariantChain(
         }
     }
 }
+
+// The period, amount and range bridges under the names this chain reads them by.
+
+/** The picked period as it changes (the drop-down lists the periods as IntValues). */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.selectionHolder
+    get() = PickedPeriod(formSource.validationState.filterIsInstance<pl.dorlelor.square.app.common.domain.IntValue>())
+
+private class PickedPeriod(val flow: kotlinx.coroutines.flow.Flow<pl.dorlelor.square.app.common.domain.IntValue>)
+
+/** The typed period's text as it changes. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.valueHolder get() = flowProvider
+
+/** The amount field and its current text. */
+private val pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.amountState get() = bridge
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.amountField get() = this
+private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge.text get() = currentText
+
+/** Checks the amount again, against the range just set. */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator.refresh() = validateCurrentText()
+
+/** Sets the amount's range and its errors; without a maximum the amount has only the common upper limit. */
+private fun AmountRangeValidator.showRange(
+    min: pl.dorlelor.square.app.common.domain.Amount,
+    max: pl.dorlelor.square.app.common.domain.Amount,
+    minError: pl.dorlelor.square.app.widget.RichText?,
+    maxError: pl.dorlelor.square.app.widget.RichText?,
+) = update(minimumAmount = min, maximumAmount = max, minMessage = minError, maxMessage = maxError)
+
+private fun AmountRangeValidator.showRange(
+    min: pl.dorlelor.square.app.common.domain.Amount,
+    minError: pl.dorlelor.square.app.widget.RichText?,
+) = update(minimumAmount = min, minMessage = minError)

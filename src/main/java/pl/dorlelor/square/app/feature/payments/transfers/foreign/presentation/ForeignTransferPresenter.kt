@@ -11,8 +11,8 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
-import pl.dorlelor.square.app.common.util.toInitialResult
-import pl.dorlelor.square.app.common.util.toNestedResult
+import pl.dorlelor.square.app.common.util.wrapInitialResult
+import pl.dorlelor.square.app.common.util.wrapNestedResult
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerType
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.ForeignTransferFormData
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.form.ForeignTransferForm
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.form.ForeignTransferForm2 as ForeignTransferForm
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
@@ -34,6 +34,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.common.presentation.Lifecycle
 
 class ForeignTransferPresenter(
     private val navigator: ForeignTransferContract?,
@@ -111,10 +112,10 @@ class ForeignTransferPresenter(
                         presentation = (presentationFactory.get() as AppComponent).createBouncerPresentation(
                             { buildAuthorizationResult(mainForm) },
                             BouncerParams.SourcedParams(
-                                value = bouncerState.bouncer,
+                                bouncer = bouncerState.bouncer,
                                 amount = mainForm.amount,
-                                currencyCode = mainForm.currencyCode,
-                                type = BouncerType.TRANSFER,
+                                widget = mainForm.sourceProduct,
+                                sourceProcess = BouncerType.TRANSFER,
                             )
                         )
                     )
@@ -165,3 +166,35 @@ class ForeignTransferPresenter(
     override fun getCurrencyPicker(): SinglePickerView
         = requireNotNull(transferForm).createBankPicker()
 }
+
+/** The foreign transfer's form controller under the argument names this presenter passes. */
+private fun ForeignTransferForm(
+    initialData: ForeignTransferDraft?,
+    transferData: ForeignTransferFormData,
+    lifecycle: Lifecycle,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    currenciesUseCase: NoArgUseCase<*>,
+    getBanksUseCase: DictionaryUseCase,
+    transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
+    dateTimeProvider: DateTimeProvider,
+    injector: AppComponent,
+    dictionaryRepository: DictionaryRepository,
+    currentContext: Context,
+    offerRepository: ProposalHubRepository,
+    sendOnboardingUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
+    onboardingItem: InstantOnboardingItem?,
+) = ForeignTransferForm(
+    initialData, lifecycle, transferInfoUseCase, currenciesUseCase, transferData, getBanksUseCase, transferValidateUseCase,
+    dateTimeProvider, injector, dictionaryRepository, currentContext, offerRepository, sendOnboardingUseCase, onboardingItem,
+)
+
+/** The screen model the controller built. */
+private val ForeignTransferForm.formDelegate: ForeignTransferModel get() = getFormDelegate()
+
+/** The summary's offer: the bouncer state of the transfer check. */
+private val ForeignTransferSummary.bouncerState: BouncerState get() = offer
+
+/** The summary result wrapped as an initial, then as a nested result. */
+private fun CurrencyFlowResult.toInitialResult() = wrapInitialResult()
+private fun pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult.toNestedResult() =
+    wrapNestedResult()

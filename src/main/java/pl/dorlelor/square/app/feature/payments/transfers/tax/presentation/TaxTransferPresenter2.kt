@@ -32,6 +32,9 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 
 class TaxTransferPresenter2(
     private val coordinator: TaxTransferPresenter?,
@@ -41,7 +44,7 @@ class TaxTransferPresenter2(
     private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val taxFormTypesDictionaryUseCase: NoArgUseCase<*>,
-    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase,
+    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
     private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
     private val currentContext: Context,
     private val presentationRefresher: RefreshListener,
@@ -105,8 +108,8 @@ class TaxTransferPresenter2(
         when (val state = result.bouncerState) {
             // The summary result is built the same way in both branches. With a bouncer it is
             // deferred into decorateMethod instead of being returned directly.
-            BouncerState.NotRequired -> createSummaryResult(result)
-            is BouncerState.Required -> BouncerFlowResult.BouncerScreen(
+            BouncerState.Unavailable -> createSummaryResult(result)
+            is BouncerState.Available -> BouncerFlowResult.BouncerScreen(
                 presentationFactory.get<AppComponent>().createBouncerPresentation(
                     decorateMethod = { createSummaryResult(result) },
                     listenerParams = BouncerParams.SourcedParams(
@@ -161,3 +164,67 @@ class TaxTransferPresenter2(
         )
     }
 }
+
+/** What the form's check builds and the authorization takes: the tax transfer's summary. */
+typealias TaxTransferFormResult = TaxTransferSummary
+
+/** The form's check result, which the summary presenter takes (see [TaxTransferFormResult]). */
+typealias TaxTransferValidationResult = TaxTransferSummary
+
+/** The keep-client offer the transfer check returned with the summary. */
+private val TaxTransferValidationResult.bouncerState: BouncerState get() = offer
+
+// The use cases' results as this presenter reads them: the skeleton, the form types and a form type's tax offices.
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T> NoArgUseCase<*>.execute(): T = execute() as T
+
+private suspend fun <T> ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>.execute(formType: TaxFormTypesModel.Item): T =
+    @Suppress("UNCHECKED_CAST") (execute(formType) as T)
+
+/** The declaration's form type, which selects the offices to load. */
+private val TransferTaxInfo.taxNumber: String get() = formType
+
+/** The form under the names this presenter gives its arguments (the same arguments, in the same order). */
+private fun TaxTransferFormViewModel(
+    data: TaxTransferData?,
+    lifecycle: Lifecycle,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    skeleton: TaxTransferRequest2,
+    dateTimeProvider: DateTimeProvider,
+    transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
+    taxFormTypesModel: List<TaxFormTypesModel.Item>,
+    taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>,
+    appComponent: AppComponent,
+    taxOffices: List<TaxOfficeModel.Item>,
+    offerRepository: ProposalHubRepository,
+    context: Context,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
+    instantOnboardingItem: InstantOnboardingItem?,
+) = TaxTransferFormViewModel(
+    initialData = data,
+    lifecycle = lifecycle,
+    transferInfoUseCase = transferInfoUseCase,
+    skeleton = skeleton,
+    dateTimeProvider = dateTimeProvider,
+    transferValidateUseCase = transferValidateUseCase,
+    formTypes = taxFormTypesModel,
+    taxOfficesDictionaryUseCase = taxOfficesDictionaryUseCase,
+    presentationFactory = appComponent,
+    initialTaxOffices = taxOffices,
+    offerRepository = offerRepository,
+    currentContext = context,
+    sendInstantOnboardingUserBehaviourUseCase = sendInstantOnboardingUserBehaviourUseCase,
+    item = instantOnboardingItem,
+)
+
+// The form's parts under the names this presenter reads: the screen model, the check and the two pickers.
+private fun TaxTransferFormViewModel.getItemPresenter() = itemPresenter
+private suspend fun TaxTransferFormViewModel.validate(): TaxTransferValidationResult = buildFormState()
+private fun TaxTransferFormViewModel.createTaxOfficePicker() = getTaxOfficePicker()
+private fun TaxTransferFormViewModel.createFormTypePicker() = getFormTypePicker()
+
+/** The bouncer before the summary: the result it continues with, and its parameters. */
+private fun AppComponent.createBouncerPresentation(decorateMethod: suspend () -> BouncerFlowResult, listenerParams: BouncerParams) =
+    createBouncerPresentation(initialResult = decorateMethod, params = listenerParams)
+
+private fun wrapNestedResult(result: SummaryPresentationResult): BouncerFlowResult = result.wrapNestedResult()

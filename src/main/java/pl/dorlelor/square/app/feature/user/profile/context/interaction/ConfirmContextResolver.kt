@@ -47,8 +47,8 @@ class ConfirmContextResolver : ProfileContextResolver {
         val contextDescription = ContextListPresenter.iconFor(entity.context.name)
         return ContextState.NotifiedContext(
             context = entity.context,
-            contextName = contextName,
-            contextDescription = contextDescription
+            notificationText = contextName,
+            notificationIcon = contextDescription
         )
     }
 }

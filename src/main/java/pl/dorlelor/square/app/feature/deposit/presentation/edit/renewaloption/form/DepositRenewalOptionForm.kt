@@ -9,13 +9,13 @@ import pl.dorlelor.square.app.common.domain.IdentifiableByString
 import pl.dorlelor.square.app.common.domain.Listing
 import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.app.common.domain.YesNo
-import pl.dorlelor.square.app.common.domain.producePublicReadOnce
-import pl.dorlelor.square.app.common.formatter.InputFormatter
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue as producePublicReadOnce
+import pl.dorlelor.square.app.common.util.text.TextStyles as InputFormatter
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
-import pl.dorlelor.square.app.common.mapper.toDropdownRow
-import pl.dorlelor.square.app.common.mapper.toOptionRow
+import pl.dorlelor.square.app.common.mapper.toDropdownItem as toDropdownRow
+import pl.dorlelor.square.app.common.mapper.toOptionListItem as toOptionRow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.FormFocus
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler as FormFocus
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
@@ -27,24 +27,43 @@ import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationValidator
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.form.DepositRenewalOptionForm.AccountOption
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.createDefaulted
-import pl.dorlelor.square.app.widget.lists.dropdown.DropdownPlaceholder
-import pl.dorlelor.square.app.widget.lists.dropdown.DropdownRow
-import pl.dorlelor.square.app.widget.lists.option.OptionRow
-import pl.dorlelor.square.lib.translations.Translations.CommonTranslations
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker as DropdownPlaceholder
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker as DropdownRow
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem as OptionRow
 import pl.dorlelor.square.lib.translations.Translations.DepositTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.deposit.DepositOption
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCaseParams
+import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.RenewalOptionsScreen
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferAccountNumberTexts
 
-class DepositRenewalOptionForm(
+class RenewalOptionBridge(
     private val depositDetails: DepositDetails,
-    private val moneyBackAccounts: Listing<BaseProduct>,
+    private val moneyBackAccounts: Listing,
     lifecycle : Lifecycle
 ) {
     private val accountsPickerBridge: PickerBridge
     private val accountNumberValidation: FormFieldValidator
-    private val optionsBridge: CheckboxFormBridge<YesNo>
+    private val optionsBridge: CheckboxFormBridge
     private val options: List<YesNo>
 
     private val terminationValidator: TerminationValidator
@@ -221,9 +240,122 @@ class DepositRenewalOptionForm(
     fun getTerminationValidator() = terminationValidator
     fun getSelectedOption(): RichText = selectedOption
 
+    // The bridge under the names the renewal form (DepositRenewalOptionForm, moved from DepositRenewalOptionForm.2.kt) calls it by.
+    fun accountPicker() = accountsPickerBridge
+    fun accountIndicationValidator() = accountNumberValidation
+    fun accountSelectionValidator() = terminationValidator
+    fun renewalChoice() = optionsBridge
+
+    /** The account the picker starts on: the first one offered (the picker's initial item above). */
+    fun defaultAccount() = accountsPickerBridge.items.first()
+}
+
+/**
+ * Builds the renewal-option screen, wires its bindings and turns the user's choice into a deposit
+ * edit request (moved from DepositRenewalOptionForm.2.kt; its RenewalOptionBridge is the class above, its form and display
+ * bindings are AccountPickerSync and CurrencyMismatchNotice).
+ */
+data class DepositRenewalOptionForm(
+    private val depositDetails: DepositDetails,
+    private val availableBankAccounts: Listing,
+    private val depositEditUseCase: PostprocessedUseCase,
+    private val lifecycle: Lifecycle
+) {
+
     /**
-     * The deposit's money-in account at another bank, offered beside the products (moved from DepositRenewalOptionForm.2.kt).
-     * accountName() gives the id, which defaults to "externalAccount", not the account number.
+     * Must stay declared before renewalOptions: property initializers run in order, and the
+     * builder reads this bridge.
+     */
+    private val bridge: RenewalOptionBridge =
+        RenewalOptionBridge(depositDetails, availableBankAccounts, lifecycle)
+
+    /**
+     * The init block below runs after this initializer, so the bindings can read optionsSection.
+     */
+    val renewalOptions: RenewalOptionsScreen = RenewalOptionBuilder(bridge).create()
+
+    init {
+        RenewalOptionFormBinding(
+            selectionFlow = bridge.accountPicker(),
+            productPickerModel = renewalOptions.optionsSection.productPickerModel,
+            accountNumber = renewalOptions.optionsSection.accountNumber,
+            accountIndicationValidator = bridge.accountIndicationValidator(),
+            explicitSelection = bridge.renewalChoice(),
+            hasNoMonedBackAccounts = hasNoMoneyBackAccounts(),
+            lifecycle = lifecycle.onStack,
+        )
+
+        RenewalOptionDisplayBinding(
+            monedBackAccountSelection = bridge.accountPicker(),
+            explicitSelection = bridge.renewalChoice(),
+            reactivationTarget = depositDetails.renewalDetails().reactivationTarget(),
+            currencyInfotip = renewalOptions.optionsSection.currencyInfotip,
+            lifecycle = lifecycle.onStack,
+        )
+
+        // With accounts available, bridge.defaultAccount() is preselected; with none, the picker
+        // is cleared to null.
+        updateSelectedAccount()
+    }
+
+
+    private fun hasNoMoneyBackAccounts(): Boolean {
+        return bridge.accountPicker().items.isEmpty()
+    }
+
+    /**
+     * With no money-back accounts to pick from, the account-indication validator is used instead
+     * of the selection validator.
+     */
+    private suspend fun selectRenewalAccount(validator: FormValidator): ValidationResult<Any?> {
+        return if (hasNoMoneyBackAccounts()) {
+            validator.validate(bridge.accountIndicationValidator())
+        } else {
+            validator.validate(bridge.accountSelectionValidator())
+        }
+    }
+
+    private fun updateSelectedAccount() {
+        if (bridge.accountPicker().items.isNotEmpty()) {
+            bridge.accountPicker().select(bridge.defaultAccount())
+        } else {
+            bridge.accountPicker().select(null)
+        }
+    }
+
+    /**
+     * Anything other than YES, including no choice, counts as not renewable, and then a money-back
+     * account must pass validation.
+     */
+    suspend fun loadRenewalRequest(): Pair<DepositEditRequest, ConfirmationResult> {
+        return FormValidation.runValidation(renewalOptions) { validator ->
+            val renewable = bridge.renewalChoice().selectedEntity == YesNo.YES
+
+            val accountNumber = if (renewable) {
+                null
+            } else {
+                selectRenewalAccount(validator)
+            }
+
+            // Stops here on invalid input, so the use case never runs with an unvalidated account.
+            validator.throwIfInvalid()
+
+            val request = DepositEditRequest(
+                moneyBackAccount = accountNumber?.data as AccountNumber?,
+                renewable = renewable
+            )
+
+            val execution = depositEditUseCase.process(
+                DepositEditUseCaseParams(depositDetails, request, DepositOption.RENEWAL_OPTION)
+            )
+
+            request to execution
+        }
+    }
+
+    /**
+     * The deposit's money-in account at another bank, offered beside the products.
+     * accountName gives the id, which defaults to "externalAccount", not the account number.
      */
     class AccountOption(
         id: String = "externalAccount",
@@ -232,4 +364,102 @@ class DepositRenewalOptionForm(
     ) : SerializableLabel {
         override val accountName: String = id
     }
+}
+
+// The renewal form's bindings under the names it calls them by: the picker/number switch (AccountPickerSync: the picker
+// while money-back accounts exist, the typed number while none do) and the currency notice (CurrencyMismatchNotice).
+
+@Suppress("UNCHECKED_CAST")
+private fun RenewalOptionFormBinding(
+    selectionFlow: PickerBridge,
+    productPickerModel: StateHolder<*>,
+    accountNumber: StateHolder<*>,
+    accountIndicationValidator: FormFieldValidator,
+    explicitSelection: CheckboxFormBridge,
+    hasNoMonedBackAccounts: Boolean,
+    lifecycle: ChangeNotifier,
+) = AccountPickerSync(
+    selectionFlow,
+    productPickerModel as StateHolder<PickerWidget?>,
+    accountNumber as StateHolder<TextInputModel?>,
+    accountIndicationValidator,
+    explicitSelection,
+    hasNoMonedBackAccounts,
+    lifecycle,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun RenewalOptionDisplayBinding(
+    monedBackAccountSelection: PickerBridge,
+    explicitSelection: CheckboxFormBridge,
+    reactivationTarget: Currency,
+    currencyInfotip: StateHolder<*>,
+    lifecycle: ChangeNotifier,
+) = CurrencyMismatchNotice(
+    monedBackAccountSelection,
+    explicitSelection,
+    reactivationTarget,
+    currencyInfotip as StateHolder<BorderedTextItem?>,
+    lifecycle,
+)
+
+/** The deposit's renewal: it renews in the deposit's own currency, the one the notice compares the picked account with. */
+private fun DepositDetails.renewalDetails() = this
+
+private fun DepositDetails.reactivationTarget(): Currency = balance.currency
+
+// The picker parts in the argument forms this bridge passes them in (the selection bridge builds the same picker).
+
+/** No input formatting: the default text styles. */
+private val InputFormatter.Companion.NONE: InputFormatter get() = InputFormatter.DEFAULT
+
+/** The picker's errors go to [target], the picker widget (ItemSubmitter writes them into its error). */
+private fun FormFocus.Companion.Element(target: ItemSubmitter) = ErrorFocusHandler.ErrorRegistry(target)
+
+private fun ErrorFocusHandler(registry: ErrorFocusHandler.ErrorRegistry): ErrorFocusHandler = CallbackErrorReceiver(registry)
+
+/**
+ * The rows share the picked account through the widget: PickerBridge writes each pick into the widget's currentlyPicked
+ * (this form's `selected`) and into its prompt header, and drops the picked one from the rows; the rows (IconPicker,
+ * TextPicker) hold no selection of their own, so there is nothing more to bind.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ListWithErrors.bindSelected(selected: StateHolder<*>) = Unit
+
+/** The external account's option row: the bank name is its title, the account number under it (as a product row's). */
+private fun OptionRow(item: IdentifiablePlaceholder, icon: RichText?, title: RichText, description: RichText, testTag: String) =
+    OptionRow(optionId = item, label = icon, title = title, title2 = description, testTag = testTag)
+
+/** The typed account field: [lhs] its label, [rhs] the text shown while it is empty, [testTag] its tag. */
+private fun createDefaulted(lhs: RichText, rhs: RichText, testTag: String) =
+    TextInputFactory.createDefaulted(label = lhs, placeholder = rhs, testTag = testTag)
+
+private fun FormBridge(config: TextInputModel, valueFormatter: InputFormatter) = FormBridge(uiModel = config, textFormatting = valueFormatter)
+
+private fun CheckboxFormBridge(scopeProvider: ChangeNotifier, items: List<YesNo>, textProvider: (YesNo) -> RichText) =
+    CheckboxFormBridge(scopeProvider, null, items, { textProvider(it as YesNo) })
+
+/** The deposit's money, as the form reads its currency (the balance is in the deposit's currency). */
+private val DepositDetails.amount get() = balance
+
+private val DepositDetails.MoneyInOutAccount.account get() = accountNumber
+
+// The texts under the names this form reads them by: the renewal option's options section (deposit_renewal_option
+// options_section: account_label, yes_option, no_option).
+
+private fun DepositRenewalTranslations.moneyBack() = optionsSection
+
+private fun DepositRenewalTranslations.OptionsSectionTranslations.accountLabel() = accountLabel
+
+private fun DepositRenewalTranslations.OptionsSectionTranslations.yesOption() = yesOption
+
+private fun DepositRenewalTranslations.OptionsSectionTranslations.noOption() = noOption
+
+/** The picker's error while accounts are offered: the general "field_fill_required", as the selection bridge's. */
+private fun TransferAccountNumberTexts.selectedOption() = pl.dorlelor.square.lib.translations.Translations.ErrorsTranslations.general.fieldFillRequired()
+
+/** The picker's error while none is offered: the deposit forms' no_accounts_available, as the create form shows it. */
+private object CommonTranslations {
+    fun accounts() = this
+    fun noAccountsInfo(): RichText = DepositTranslations.depositCreate.noAccountsAvailable
 }

@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.BankNameLookup
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
-import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainInputs
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainTranslations
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxOfficeFormBinder
@@ -29,11 +29,35 @@ import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxTypeFieldsBinder
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferSummary
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
-import pl.dorlelor.square.app.feature.picker.single.presentation.PickerItem
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.history.TaxSettlementType
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.history.TransferTaxInfo
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.payments.transfers.PeriodModel
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.PickerItem as PickerItemValue
 
 /**
  * Edit screen for a tax transfer held in the payment basket. It prefills the fields from the
@@ -42,7 +66,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class TaxBasketEditPresentation(
     lifecycle: Lifecycle,
-    transferInfoUseCase: ParamSuspendUseCase<TransferInfoUseCase.In, TransferInfo?>,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     currentContext: Context,
     private val dateTimeProvider: DateTimeProvider,
     private val paymentBasket: PaymentBasketForm,
@@ -51,12 +75,12 @@ class TaxBasketEditPresentation(
 ) {
 
     val taxTransferForms = TaxTransferForms(
-        paymentBasket = paymentBasket,
+        skeleton = paymentBasket,
         transferInfoUseCase = transferInfoUseCase,
         lifecycle = lifecycle,
         dateTimeProvider = dateTimeProvider,
-        context = currentContext,
-        skipPayerName = false,
+        currentContext = currentContext,
+        enabled = true,
     )
 
     /**
@@ -246,7 +270,7 @@ class TaxBasketEditPresentation(
                 amountValidation.data,
                 taxTransferForms.transferTypePicker.value,
             )
-            val product = BaseProduct.of(paymentBasket.payment.product)
+            val product = requireNotNull(paymentBasket.product)
 
             // The transfer is checked with today's date as an ELIXIR tax transfer. If this call
             // throws, no summary is built.
@@ -270,8 +294,8 @@ class TaxBasketEditPresentation(
             val transactionId = paymentBasket.payment.transactionId
             val summary = TaxTransferEditSummary(
                 transactionId = transactionId,
-                emailConfirmation = emailConfirmation != null,
-                transferSummary = TaxTransferSummary(
+                sendNotificationToEmail = emailConfirmation != null,
+                taxSummary = TaxTransferSummary(
                     id = null,
                     executionDate = dateTimeProvider.today(),
                     emailConfirmation = false,
@@ -414,4 +438,218 @@ class TaxBasketEditPresentation(
             }
         }
     }
+}
+
+private fun TaxTransferEditFactory.buildForm(forms: TaxTransferForms, paymentBasket: PaymentBasketForm) =
+    buildForm(bridge = forms, skeleton = paymentBasket)
+
+/** The bank's name under an account field (its description), from the transfer info. */
+@Suppress("UNCHECKED_CAST")
+private fun BankNameLookup(onStack: ChangeNotifier, validation: FormFieldValidator, transferInfo: TransferInfoViewModel, isReadyFlow: StateHolder<*>) =
+    BankNameLookup(onStack, validation, transferInfo, isReadyFlow as StateHolder<RichText?>)
+
+private val FormBridge.textInput: TextInputModel get() = uiModel
+private val TextInputModel.textBehaviour: StateHolder<RichText?> get() = description
+
+/** The tax office rows: their inputs, their texts, the basket's offices (the payment's picked first) and the scope. */
+private fun TaxOfficeFormBinder(
+    inputs: TaxIdentifierChainInputs,
+    translations: TaxIdentifierChainTranslations,
+    taxOffices: List<TaxOfficeModel.Item?>,
+    onStack: ChangeNotifier,
+) = TaxOfficeFormBinder(inputs, translations, initialTaxOffices = taxOffices.filterNotNull(), scopeProvider = onStack)
+
+/** The office rows' texts: the office name's label and default name, and the micro-account info box's title and text. */
+private fun TaxIdentifierChainTranslations(taxOffice: RichText, taxTypePicker: RichText, formInputError: RichText, taxOfficeIdentifier: RichText) =
+    TaxIdentifierChainTranslations(taxOffice, taxTypePicker, formInputError, taxOfficeIdentifier)
+
+// The tax edit's texts (payments_basket.edit.tax_transfer) under the names the office rows read: the office name's
+// label and default, and the micro-account info box.
+private val Translations.PaymentsBasketTranslations.tax get() = TaxOfficeRowTexts
+
+private object TaxOfficeRowTexts {
+    private val texts get() = Translations.PaymentsBasketTranslations.edit.taxTransfer
+    val taxOffice: RichText get() = texts.taxOfficeName
+    val formType: RichText get() = texts.taxOfficeNameTaxOffice
+    val identifier = InfoBox
+
+    object InfoBox {
+        val error: RichText get() = Translations.PaymentsBasketTranslations.edit.taxTransfer.microAccountNumberInfobox.title
+        val label: RichText get() = Translations.PaymentsBasketTranslations.edit.taxTransfer.microAccountNumberInfobox.expandedText
+    }
+}
+
+// The waiting transfer's tax declaration and recipient under the names the edit reads: the declaration, its year, its
+// period value, its form type, its identifier's value and its obligation id; the recipient (the tax authority).
+private val WaitingTransfersListResponse.TransferWaiting.taxInfo: TransferTaxInfo? get() = usInfo
+private val WaitingTransfersListResponse.TransferWaiting.participant: TransactionParticipant? get() = recipient
+private val WaitingTransfersListResponse.TransferWaiting.transactionId: String get() = id
+private val TransferTaxInfo.city: String get() = year
+private val TransferTaxInfo.postalCode: String? get() = settlementValue
+private val TransferTaxInfo.taxNumber: String get() = formType
+private val TransferTaxInfo.phone: String get() = identifierValue
+private val TransferTaxInfo.description: String? get() = obligationIdentifier
+private val TaxOfficeModel.Item?.description: String? get() = this?.description
+
+// The picker sheets of form types and tax offices: their texts (transfer.tax), rows and the picker itself.
+private val Translations.TransferTranslations.taxTransfer get() = Translations.TaxTransfer
+private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.FormTypePicker.subtitle get() = searchNoMatches
+private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.FormTypePicker.placeholder get() = searchPrompt
+private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.TaxOfficePicker.subtitle get() = searchNoMatches
+private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.TaxOfficePicker.placeholder get() = searchPrompt
+private fun RichText.forIndex(index: Int): RichText = withSuffix(index)
+private val RichText.id: String get() = testTag
+private fun toRichText(text: String): RichText = text.toRichText()
+
+private object PickerItem {
+    fun Option(item: StatefulListItem, data: Placeholder, title: String) = PickerScreenModel.PickerItem(item, data, title)
+}
+
+private fun StatefulListItem(id: IdentifiablePlaceholder, value: RichText?, title: RichText, automationId: String) =
+    StatefulListItem(id = id, value = value, title = title, testTag = automationId)
+
+private fun SinglePicker(
+    title: RichText,
+    placeholder: RichText,
+    pickerItems: List<PickerScreenModel.PickerItem>,
+    subTitle: RichText,
+    onSelected: (Placeholder) -> Unit,
+) = SinglePicker(screenTitle = title, emptyText = subTitle, items = pickerItems, searchPrompt = placeholder, onPickChanged = onSelected)
+
+private fun PickerBridge.updatePick(item: PickerItemValue?, internal: Boolean) = updatePick(item, notifySource = internal)
+private fun PickerBridge.pick(item: PickerItemValue?) = updatePick(item, notifySource = true)
+private val PickerBridge.value: TaxFormTypesModel.Item? get() = selectedValue as TaxFormTypesModel.Item?
+private val CurrencyPicker.value: Currency get() = selectedValue as Currency
+private fun NationalIdentifierType.Companion.available() = allTypes
+
+// The settlement period's checks under the names the edit reads them by.
+private val TaxSettlementForm.periodTypeValidation get() = typeValidation
+private val TaxSettlementForm.periodYearValidation get() = yearValidation
+private val TaxSettlementForm.periodMonthValidation get() = monthValidation
+private val TaxSettlementForm.periodDayValidation get() = dayValidation
+private val TaxSettlementForm.periodHalfYearValidation get() = halfYearValidation
+private val TaxSettlementForm.periodQuarterValidation get() = quarterValidation
+private val TaxSettlementForm.periodDecadeValidation get() = decadeValidation
+
+private fun TaxSettlementPeriodValidator(
+    periodTypeValidator: FormSubmitter,
+    yearOfSettlementValidator: FormSubmitter,
+    monthOfSettlementValidator: FormSubmitter,
+    dayOfSettlementValidator: FormSubmitter,
+    halfYearOfSettlementValidator: FormSubmitter,
+    quarterOfSettlementValidator: FormSubmitter,
+    dekadOfSettlementValidator: FormSubmitter,
+) = TaxSettlementPeriodValidator(
+    periodTypeValidation = periodTypeValidator,
+    periodYearValidation = yearOfSettlementValidator,
+    periodMonthValidation = monthOfSettlementValidator,
+    periodDayValidation = dayOfSettlementValidator,
+    periodHalfYearValidation = halfYearOfSettlementValidator,
+    periodQuarterValidation = quarterOfSettlementValidator,
+    periodDecadeValidation = dekadOfSettlementValidator,
+)
+
+// The checked values as the summary takes them.
+private val Any?.isIrp: Boolean get() = (this as TaxFormTypesModel.Item).isIrp
+private fun Money.Companion.of(amount: Any?, currency: Currency) = Money.of(amount as Amount, currency)
+private fun DateTimeProvider.today(): LocalDate = date
+
+/** The transfer check's request: the source product, the recipient's account, the amount, the date, the mode and the type. */
+private fun TransferCheckRequest(product: BaseProduct, recipientAccount: Any?, amount: Money, executionDate: LocalDate, mode: Transfer.Mode, type: Transfer.Type) =
+    TransferCheckRequest(
+        sourceProduct = product,
+        recipientAccountNumber = recipientAccount as AccountNumber,
+        amount = amount,
+        paymentDate = executionDate,
+        mode = mode,
+        type = type,
+    )
+
+/** The name the transfer is ordered on behalf of (the form's read-only on-behalf-of row), as the summary's text. */
+private val TaxTransferEditForm.title get() = OwnerNameText(ownerName)
+
+private class OwnerNameText(private val input: TextInputModel) {
+    val text: String get() = input.valueText
+}
+
+/**
+ * The tax transfer's summary under the names the edit gives its parts: the date, the payer's name, the form type, the
+ * office, the identifier's type and value, the settlement type and period, the on-behalf-of name (title), the
+ * obligation id (description) and the common summary; the edit has no related account, id, schedule or saving for
+ * later (emailConfirmation false), and the keep-client offer stays unavailable.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TaxTransferSummary(
+    id: String?,
+    executionDate: LocalDate,
+    emailConfirmation: Boolean,
+    payerName: Any?,
+    formType: Any?,
+    taxOffice: Any?,
+    identifierType: Any?,
+    identifier: Any?,
+    settlementType: Any?,
+    settlementPeriod: Any?,
+    title: String,
+    description: String?,
+    transfer: TransferSummary,
+    schedule: Any?,
+) = TaxTransferSummary(
+    sourceRelatedProduct = null,
+    selectedDate = executionDate,
+    canBeSavedForLatter = emailConfirmation,
+    emitterName = payerName as String,
+    taxFormType = formType as TaxFormTypesModel.Item,
+    taxOffice = taxOffice as TaxOfficeModel.Item?,
+    taxIdentifierType = identifierType as NationalIdentifierType,
+    taxIdentifier = identifier as String,
+    periodType = settlementType as TaxSettlementType,
+    period = settlementPeriod as PeriodModel,
+    ownerName = title,
+    obligationIdentifier = description,
+    commonSummary = transfer,
+)
+
+/**
+ * The common summary under the edit's names: no save, the amount, the e-mail, no priority, the instant flag as the
+ * retry flag, the transfer info, the source product, the account, the recipient's name and address; no title (the
+ * edit's remarks), no bank name (the transfer info carries it).
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TransferSummary(
+    recipientSave: Boolean,
+    amount: Money,
+    emailConfirmation: String?,
+    title: String?,
+    instant: Boolean,
+    transferInfo: Any?,
+    sourceProduct: BaseProduct,
+    bankName: String?,
+    recipientAccountNumber: Any?,
+    recipientName: Any?,
+    recipientAddress: String?,
+    remarks: String?,
+) = TransferSummary(
+    recipientSave = recipientSave,
+    amount = amount,
+    emailConfirmation = emailConfirmation,
+    priority = null,
+    shouldRetry = instant,
+    transferInfo = transferInfo as TransferInfo,
+    sourceProduct = sourceProduct,
+    transferRecipient = null,
+    recipientAccountNumber = recipientAccountNumber as AccountNumber,
+    recipientName = recipientName as String,
+    recipientAddress = recipientAddress,
+    title = title ?: remarks,
+)
+
+/** The user's tax recipients; the one picked fills the recipient's name. */
+private fun AppComponent.singleRecipientPicker(actionType: ActionType, onRecipientPicked: (RecipientDetails) -> Unit) =
+    (this as pl.dorlelor.square.app.common.presentation.factory.TransferPresentationFactory)
+        .createRecipientPicker(actionType = actionType, onRecipientSelected = onRecipientPicked)
+
+/** The picked recipient as the form's participant: its name, address, bank and account. */
+private fun kotlinx.coroutines.flow.MutableStateFlow<TransactionParticipant?>.setValue(recipient: RecipientDetails) {
+    value = TransactionParticipant(address = recipient.address, bank = recipient.bank, name = recipient.name, accountNumber = recipient.accountNumber)
 }

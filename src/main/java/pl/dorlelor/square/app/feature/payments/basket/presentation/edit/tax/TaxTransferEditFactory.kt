@@ -103,7 +103,7 @@ object TaxTransferEditFactory : BasketEditFactory {
         val microAccountInfo = bridge.amountFlow
 
         val emitterHeader = translations.tax.sender.amountLabel
-        val emitterIdentifierPicker = bridge.payerNameValidation.picker.pickerModel
+        val emitterIdentifierPicker = bridge.taxForm.picker.pickerModel
 
         val emitterIdentifierInput = bridge.emitterIdentifierFlow
 
@@ -229,3 +229,19 @@ private val TaxSettlementForm.periodQuarter get() = quarterState
 private val TaxSettlementForm.periodDecade get() = decadeState
 
 private val TaxSettlementForm.periodDay get() = dayState
+
+/** The form type picker's captioned row (the row the screen shows the pick in). */
+private val PickerBridge.switchInput: pl.dorlelor.square.app.widget.CaptionedField
+    get() = placeholder
+
+/** The address book button's description: the transfer's "choose the recipient" text. */
+private val pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations.group
+    get() = RecipientButtonTexts
+
+private object RecipientButtonTexts {
+    val title: RichText get() = Translations.TransferTranslations.general.accessibility.openReceiver
+}
+
+/** The address book button: whether it is shown (enabled), its icon and its description. */
+private fun AwesomeIconModel(isVisible: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>, icon: RichText.Segment.Badge, contentDescription: AccessibilityProvider) =
+    AwesomeIconModel(isEnabled = isVisible, awesomeIcon = icon, contentDescriptor = contentDescription)

@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipient
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.createPlainText
-import pl.dorlelor.square.app.common.util.gatedFlowOf
+import kotlinx.coroutines.flow.flowOf as gatedFlowOf
 import pl.dorlelor.square.app.common.util.formatter.AddressFormatter
 import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
@@ -51,6 +51,24 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.Translations
 
 /**
  * Builds every field of the tax transfer edit form at construction. Defaults come from
@@ -58,7 +76,7 @@ import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
  */
 class TaxTransferForms(
     skeleton: PaymentBasketForm,
-    transferInfoUseCase: ParamSuspendUseCase,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     dateTimeProvider: DateTimeProvider,
     currentContext: Context,
@@ -76,10 +94,13 @@ class TaxTransferForms(
         enabled = enabled
     )
 
+    /** The payment's source product: the one the same-account check's picker holds (the edit does not change it). */
+    private val sourceProduct = skeleton.product
+
     /**
      * Private; its only use is in transferFormValidator.
      */
-    val taxTypePicker = PickerFactory.createPicker(
+    val sourceAccountPicker = PickerFactory.createPicker(
         lifecycle = lifecycle.onStack,
         selectedValue = TransferTranslations.instance.form().taxPicker().value(),
         placeholder = TransferTranslations.instance.form().taxPicker().placeholder(),
@@ -111,7 +132,7 @@ class TaxTransferForms(
     /**
      * Each item is labelled by its description as plain text.
      */
-    val taxTypeField = PickerBridge3(
+    val taxTypePicker = PickerBridge3(
         label = PaymentsBasketTranslations.instance.edit().taxForm().formTypeLabel(),
         labelMapper = { item: TaxFormTypesModel.Item -> createPlainText(item.description) },
         placeholder = PaymentsBasketTranslations.instance.edit().taxForm().formTypePlaceholder(),
@@ -123,7 +144,7 @@ class TaxTransferForms(
      */
     val taxTypeValidation =
         ValuePickerValidator(
-            picker = taxTypeField,
+            picker = taxTypePicker,
             lifecycle = lifecycle.onVisible
         )
 
@@ -162,6 +183,24 @@ class TaxTransferForms(
         )
 
     /**
+     * The recipient's (the tax authority's) name, prefilled with the payment's recipient; a picked tax office or a picked
+     * recipient writes its name here. The edit's factory shows it with the address book button, and the summary sends
+     * it as the recipient's name.
+     */
+    val payerNameValidation2 =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    defaultValue = skeleton.payment.recipient?.name?.let { createPlainText(it) } ?: RichText(),
+                    label = PaymentsBasketTranslations.instance.edit().taxForm().recipientNameLabel(),
+                ),
+                formatter = SecondaryTextFormatter
+            ),
+            validator = ShortTextValidation,
+            lifecycle = lifecycle.onStack
+        )
+
+    /**
      * Starts at the skeleton's recipient, which may be null.
      */
     val participantFlow = MutableStateFlow<TransactionParticipant?>(skeleton.payment.recipient)
@@ -172,14 +211,14 @@ class TaxTransferForms(
     val accountFlow = FlowFactory.createReadOnlyCell<Any?>(null)
 
     /**
-     * Prefilled from usInfo.email, or empty text when usInfo or email is null. This value does not
-     * reach transferInfo, which takes its amount from amountValidation2.
+     * Prefilled from the basket's reference (the user's e-mail), or empty text without one. This value does not
+     * reach transferInfo, which takes its amount from amountValidation.
      */
-    val amountValidation =
+    val emailValidation =
         FormFieldValidator(
             formBridge = FormBridge(
                 textInputField = TextInputFactory.createDefaulted(
-                    defaultValue = skeleton.payment.usInfo?.email?.let { createPlainText(it) }
+                    defaultValue = skeleton.reference?.let { createPlainText(it) }
                         ?: RichText(),
                     label = PaymentsBasketTranslations.instance.edit().taxForm().emailLabel()
                 ),
@@ -220,11 +259,20 @@ class TaxTransferForms(
             lifecycle = lifecycle.onStack
         )
     val amountFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+
+    /** The tax office picker's row, shown while the form type needs an office (TaxOfficeFormBinder fills it). */
+    val taxOfficeFlowState = FlowFactory.createReadOnlyCell<Any?>(null)
+
+    /** The payer's identifier input row (the identifier chain fills it), under the name the factory reads it by. */
+    val emitterIdentifierFlow get() = accountFlow
+
+    /** The payer's name, under the name the factory reads it by. */
+    val emitterNameValidation get() = payerNameValidation
     /**
      * Prefilled with the skeleton amount's value turned into text by toString, and entered through
      * numeric input.
      */
-    val amountValidation2 =
+    val amountValidation =
         FormFieldValidator(
             formBridge = FormBridge(
                 textInputField = TextInputFactory.createDefaulted(
@@ -257,7 +305,7 @@ class TaxTransferForms(
      * Mode ELIXIR, currency PLN and the source account are fixed. The date is read once from
      * dateTimeProvider at construction and is not refreshed later. The account number merges both
      * account fields, so the latest emission from either one is used. The amount comes from
-     * amountValidation2.
+     * amountValidation.
      */
     val transferInfo = TransferInfoViewModel(
         lifecycle = lifecycle.onStack,
@@ -269,23 +317,26 @@ class TaxTransferForms(
             recipientValidation.flowProvider.flow(),
             accountValidation.flowProvider.flow()
         ),
-        dateFlow = gatedFlowOf(DatePickerModel.Selection.Day(dateTimeProvider.now())),
-        amountFlow = amountValidation2.flowProvider.flow(),
+        dateFlow = gatedFlowOf(DatePickerModel.Selection.SingleSelection(dateTimeProvider.now())),
+        amountFlow = amountValidation.flowProvider.flow(),
         currencyFlow = gatedFlowOf<Currency?>(Currency.pln)
     )
 
     /**
-     * Validates recipientValidation together with taxTypePicker, which is used nowhere else.
+     * Validates recipientValidation together with sourceAccountPicker, which is used nowhere else.
      */
     val transferFormValidator =
         SameAccountValidator(
             accountNumberValidator = recipientValidation,
-            currencyPickerField = taxTypePicker,
+            currencyPickerField = sourceAccountPicker,
             lifecycle = lifecycle.onStack
         )
     /**
      * Ties recipientValidation to transferInfo, using a resolver created for currentContext.
      */
+    /** The same-account check, under the name the presentation validates it by. */
+    val sameAccountValidator get() = transferFormValidator
+
     val recipientAccountValidator = RecipientAccountValidator(
         validator = recipientValidation,
         transferInfoPresenter = transferInfo,
@@ -311,6 +362,19 @@ class TaxTransferForms(
         },
         lifecycle = lifecycle.onStack
     )
+
+    /** The same-account check's picker of the payment's source product: its caption, prompt and shown value. */
+    @Suppress("UNUSED_PARAMETER")
+    private fun PickerFactory.createPicker(lifecycle: ChangeNotifier, selectedValue: RichText, placeholder: RichText, label: RichText) =
+        createProductPicker(
+            scopeProvider = lifecycle,
+            caption = label,
+            parentTestTag = label,
+            initialItems = listOfNotNull(sourceProduct),
+            initialValue = sourceProduct,
+            tooltipText = selectedValue,
+            tooltipAuxText = placeholder,
+        )
 }
 
 // The tax edit's field labels (payments_basket.edit.tax_transfer) under the names the forms read: the form type and
@@ -367,3 +431,112 @@ private fun PeriodTranslations(
     dayLabel,
     errorMessage,
 )
+
+/** The payer's identifier: its type picker over [typeModel] with [type] picked, locked while the edit is not [enabled]. */
+private fun NationalIdentifierForm(lifecycle: Lifecycle, typeModel: List<NationalIdentifierType>, type: NationalIdentifierType?, enabled: Boolean) =
+    NationalIdentifierForm(lifecycle, initialItems = typeModel, initialValue = type).apply {
+        if (!enabled) picker.uiModel.isEnabled.current = false
+    }
+
+/** A text input: its caption, whether it is typed into, its hint and its test tag. */
+private fun TextInputFactory.createDefaulted(label: RichText, enabled: Boolean = true, address: RichText, tag: String): TextInputModel =
+    createDefaulted(label = label, isEnabled = enabled, placeholder = address, tag = tag)
+
+private fun FormBridge(textInputField: TextInputModel, formatter: TextStyles) = FormBridge(textInputField, formatter)
+
+private fun FormFieldValidator(formBridge: FormBridge, validator: Validator, lifecycle: ChangeNotifier) =
+    FormFieldValidator(formBridge, validator, lifecycle)
+
+private fun ValuePickerValidator(picker: PickerBridge, lifecycle: ChangeNotifier) = ValuePickerValidator(lifecycle, picker)
+
+/** The payment's amount. */
+private val pl.dorlelor.square.app.common.domain.Money.value: Amount get() = amount
+
+/** The currency: the currencies offered, the one picked and the test tag (none is pinned). */
+@Suppress("UNUSED_PARAMETER")
+private fun CurrencyPicker(availableCurrencies: List<Currency>, selectedCurrency: Currency, listOfPinnedCurrencies: StateHolder<Boolean>, tag: Tag) =
+    CurrencyPicker(availableCurrencies, selectedCurrency, testTag = tag)
+
+private fun FlowFactory.createCell(value: Boolean): StateHolder<Boolean> = createValue(value)
+
+/** The payment's source product (the edit keeps it). */
+private val pl.dorlelor.square.app.feature.payments.basket.PaymentBasketForm.sourceAccount: BaseProduct? get() = product
+
+private fun DateTimeProvider.now(): LocalDate = date
+
+/** The transfer info view model fed by the form's value flows. */
+@Suppress("UNCHECKED_CAST")
+private fun TransferInfoViewModel(
+    lifecycle: ChangeNotifier,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    transferType: Transfer.Type,
+    transferModeFlow: Flow<Transfer.Mode?>,
+    sourceAccountFlow: Flow<BaseProduct?>,
+    newOwnerAccountNumberFlow: Flow<Any?>,
+    dateFlow: Flow<DatePickerModel.Selection.SingleSelection?>,
+    amountFlow: Flow<Any?>,
+    currencyFlow: Flow<Currency?>,
+) = TransferInfoViewModel(
+    lifecycle,
+    transferInfoUseCase,
+    transferType,
+    transferModeFlow,
+    sourceAccountFlow,
+    newOwnerAccountNumberFlow.map { it as AccountNumber? },
+    date = dateFlow,
+    amount = amountFlow.map { it as Amount? },
+    currency = currencyFlow.map { it ?: Currency.pln },
+)
+
+private fun SameAccountValidator(accountNumberValidator: FormFieldValidator, currencyPickerField: PickerBridge, lifecycle: ChangeNotifier) =
+    SameAccountValidator(accountNumberValidator, currencyPickerField, lifecycle)
+
+private fun RecipientAccountValidator(
+    validator: FormFieldValidator,
+    transferInfoPresenter: TransferInfoViewModel,
+    recipientResolverFactory: pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidatorFactory,
+    lifecycle: ChangeNotifier,
+) = RecipientAccountValidator(validator, transferInfoPresenter, recipientResolverFactory, lifecycle)
+
+private fun RecipientResolverFactory(context: Context) = RecipientResolverFactory(currentContext = context)
+
+private fun CheckboxBridge(value: Placeholder, clicks: MutableSharedFlow<Placeholder>, valueWidgetMapper: (Any?) -> SelectionItem, lifecycle: ChangeNotifier) =
+    CheckboxBridge(value, clicks, true, valueWidgetMapper, lifecycle)
+
+/** The e-mail confirmation toggle: ticked as the payment's e-mail notification flag, with its text. */
+private fun ToggleItem(key: Boolean, valueText: RichText) = ToggleItem(valueText, isChecked = FlowFactory.createValue(key))
+
+// The transfer's texts the tax edit reads besides its own: the same-account check's source picker (the transfers'
+// source row), the account inputs' hint (in no bundle: looked up under its own key), the settlement period's labels
+// (transfer.tax period_type, in the order the settlement labels take them) and the e-mail input's label.
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.taxPicker() = TaxSourcePickerTexts
+
+private object TaxSourcePickerTexts {
+    fun value(): RichText = TransferTranslations.general.labels.emptySource
+    fun placeholder(): RichText = TransferTranslations.general.labels.promptSource
+    fun label(): RichText = TransferTranslations.general.labels.fromAccount
+}
+
+private fun pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations.accountHint(): RichText =
+    pl.dorlelor.square.lib.translations.parser.parseOrFallback(
+        pl.dorlelor.square.lib.translations.parser.TranslationResolver,
+        pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "account_hint"),
+    )
+
+private fun pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.period() = TaxEditPeriodTexts
+
+private object TaxEditPeriodTexts {
+    private val period get() = Translations.TaxTransfer.periodType
+    fun header(): RichText = period.picker
+    fun optionLabel(type: String): RichText = period.translate(type)
+    fun yearPlaceholder(): RichText = period.month
+    fun startDateLabel(): RichText = period.halfYear
+    fun startDatePlaceholder(): RichText = period.year
+    fun endDateLabel(): RichText = period.quarter
+    fun endDatePlaceholder(): RichText = period.decade
+    fun typeLabel(): RichText = period.day
+}
+
+private fun EditPaymentsBasket.TaxTransfer.emailLabel(): RichText = TransferTranslations.details.detailsEmailText
+
+private fun EditPaymentsBasket.TaxTransfer.recipientNameLabel(): RichText = recipientName

@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
@@ -386,14 +387,14 @@ class ForeignTransferForm(
         transferModeFlow = transferModeField.flowProvider.flow().map { value ->
             value?.let { Transfer.Mode.valueOf(it.toString()) } ?: Transfer.Mode.SWIFT
         },
-        productFlow = countryPicker.selection().flow(),
+        productFlow = countryPicker.formSource.flow(),
         recipientAccountNumberFlow = accountNumberField.flowProvider.flow(),
-        toggledFlow = commissionPicker.selection().flow(),
+        toggledFlow = commissionPicker.formSource.flow(),
         dateFlow = FormatSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.date)),
-        chargeTypeFlow = chargeTypeChain.form.flow().map { it ?: TransferChargeType.OUR },
+        chargeTypeFlow = chargeTypeChain.form.flow().onStart { emit(null) }.map { it ?: TransferChargeType.OUR },
         bicFlow = bicField.flowProvider.flow(),
         amountFlow = amountField.flowProvider.flow(),
-        currencyFlow = currencyOptions.selection().flow()
+        currencyFlow = currencyOptions.formSource.flow()
     )
 
     // ── Cross-field validators ────────────────────────────────────────────
@@ -606,8 +607,8 @@ private fun TransferFormViewModel(
 )
 
 // The form's own texts: the source picker's (transfer.form product_picker, in no bundle: looked up under their keys),
-// the account number's hint, and the recipient's name, the title, the amount and the save-as-defined-recipient toggle
-// (transfer.details and transfer.foreign).
+// the account number's hint, and the recipient's name, the title, the amount and the e-mail confirmation box (the
+// skeleton's notification address is shown under it) (transfer.details).
 private fun TransferFormTranslations.picker() = productPicker
 
 private fun TransferFormTranslations.ProductPicker.product(): RichText =
@@ -621,7 +622,7 @@ private object ForeignDetailsTexts {
     fun placeholder() = Translations.TransferTranslations.details.detailsTransferRecipient
     fun title() = Translations.TransferTranslations.details.detailsTransferLabel
     fun amount() = Translations.TransferTranslations.details.detailsAmountLabel
-    fun valueLabel() = Translations.TransferTranslations.foreign.addToDefinedRecipientsLabel
+    fun valueLabel() = Translations.TransferTranslations.details.detailsEmailLabel
 }
 
 /** The title's bridge, with the default title written into the field while it is empty. */

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.getValidatedForm
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
@@ -40,17 +40,17 @@ import pl.dorlelor.square.app.feature.payments.transfers.foreign.ForeignTransfer
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferModel
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferSummary
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.AccountCountrySync
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.AccountNumberPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankChainPresenter
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankDetailsChain
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BicAccountConsistencyChain
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.RecipientInfoChain
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.TransferFormPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BicAccountCountryValidator
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BicCountryLookup
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BicInfoChain
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CountryPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankChainPresenter2
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CheckboxFlowBinder
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CountrySelectionSync
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CurrencyBicCoordinator
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.ExchangeRateInfoChain
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.FeeCoverChain
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.FeeCoverTypeMessagePresenter
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.ForeignBankChain
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.RecipientCurrencySync
@@ -72,21 +72,50 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.feature.payments.transfers.TransferFormViewModel
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.FeeCoverOptions
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.common.dictionary.domain.CurrencyRates
+import pl.dorlelor.square.app.common.domain.Bank
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.lib.translations.picker.CurrencyPickerTranslations
 
 class ForeignTransferForm2(
     foreignTransferDraft: ForeignTransferDraft?,
     lifecycle: Lifecycle,
-    transferInfoUseCase: ParamSuspendUseCase,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     private val currenciesUseCase: NoArgUseCase<*>,
     private val skeleton: ForeignTransferFormData,
     private val getBanksUseCaseFactory: DictionaryUseCase,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val dateTimeProvider: DateTimeProvider,
     presentationFactory: AppComponent,
     dictionariesRepository: DictionaryRepository,
     currentContext: Context,
     offerRepository: ProposalHubRepository,
-    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     item: InstantOnboardingItem?,
 ) {
 
@@ -116,7 +145,7 @@ class ForeignTransferForm2(
      * each call uses the source selected at that moment.
      */
     private fun createRecipientFlow() =
-        kotlinx.coroutines.flow.i.K(formState.sourceProductPicker.value)
+        kotlinx.coroutines.flow.flowOf(formState.sourceProductPicker.value)
 
     init {
 
@@ -142,17 +171,17 @@ class ForeignTransferForm2(
             formDelegate.recipientSection.bankNameLabel
         )
 
-        ForeignBankChain(
+        BankChainPresenter(
             lifecycle.onStack,
             formDelegate.bicInput,
             formState.bankAddressField.bridge,
             formState.accountNumberField,
             formState.transferInfoState,
             dictionariesRepository = dictionariesRepository,
-            bicField = formState.bicField
+            bicOrSwiftValidation = formState.bicField
         )
 
-        BankChainPresenter(
+        RecipientInfoChain(
             lifecycle.onStack,
             formState.bicField.bridge,
             formDelegate.bicInput,
@@ -165,13 +194,13 @@ class ForeignTransferForm2(
             lifecycle.onStack,
             formState.transferModeField.bridge,
             formState.currencyPicker,
-            formState.countryPicker
+            formState.countryList
         )
 
         TransferFeePresenter(
             lifecycle.onStack,
             formState.transferInfoState,
-            formDelegate.feePaymentProductPicker,
+            formDelegate.currencyConversion,
             true
         )
 
@@ -191,7 +220,7 @@ class ForeignTransferForm2(
         CountrySelectionSync(
             lifecycle.onStack,
             formState.accountNumberField,
-            formState.countryPicker,
+            formState.countryList,
             skeleton.countries
         )
 
@@ -199,7 +228,7 @@ class ForeignTransferForm2(
             lifecycle.onStack,
             formState.sourceProductPicker.selectionState,
             formState.currencyPicker,
-            recipientState
+            recipientState.filterNotNull()
         )
 
         TransferFormWatcher(
@@ -210,22 +239,22 @@ class ForeignTransferForm2(
             availableFundsInfo = formDelegate.availableFundsInfo
         )
 
-        BankDetailsChain(
+        ForeignBankChain(
             lifecycle.onStack,
             formState.bankSelection,
             formState.bankNameField.bridge,
             formState.bankAddressField.bridge,
             formState.bicField.bridge,
-            formState.countryPicker
+            formState.countryList
         )
 
-        ExchangeRateInfoChain(
+        FeeCoverChain(
             lifecycle.onStack,
             formState.exchangeRateState,
             formState.transferInfoState
         )
 
-        BicInfoChain(
+        BankChainPresenter2(
             lifecycle.onStack,
             formState.bicField.bridge,
             formDelegate.bankInfoState,
@@ -260,23 +289,23 @@ class ForeignTransferForm2(
             formState.syncTargetField
         )
 
-        BicCountryLookup(
+        CountryPickerPresenter(
             lifecycle.onStack,
             formState.bicField,
             dictionariesRepository,
             skeleton.countries,
-            formState.countryPicker
+            formState.countryList
         )
 
-        AccountCountrySync(
+        AccountNumberPresenter(
             lifecycle.onStack,
             formState.accountNumberField,
-            formState.countryPicker
+            formState.countryList
         )
 
-        BicAccountCountryValidator(
+        TransferFormPresenter(
             lifecycle.onStack,
-            formState.countryPicker,
+            formState.countryList,
             formState.bicField,
             formState.bicCountryCheck,
             formState.bankSelection
@@ -293,7 +322,7 @@ class ForeignTransferForm2(
 
         // Values written to recipientState, including those from createRecipientPicker, reach
         // applyRecipient through this filler.
-        RecipientFormFiller(lifecycle.onStack, recipientState) { recipient ->
+        RecipientFormFiller(lifecycle.onStack, recipientState.filterNotNull()) { recipient ->
             applyRecipient(recipient)
         }
 
@@ -304,7 +333,7 @@ class ForeignTransferForm2(
             lifecycle = lifecycle.onStack
         )
 
-        BicAccountConsistencyChain(
+        BicAccountCountryValidator(
             lifecycle.onStack,
             formState.bicField,
             formState.accountNumberField
@@ -315,7 +344,7 @@ class ForeignTransferForm2(
 
     fun getFormDelegate(): ForeignTransferModel = formDelegate
 
-    suspend fun buildTransferForm() = formDelegate.run {
+    internal suspend fun buildTransferForm() = formDelegate.run {
         // Validation runs in stages. Each ensureValid stops the build before the next, more costly
         // step. transferInfoState is validated only once every plain field, sameAccountCheck and
         // amountCheck have passed.
@@ -334,8 +363,8 @@ class ForeignTransferForm2(
             val chargeType = v.validate(formState.chargeTypeField)
             val feeProduct = v.validate(formState.feeProductField)
             val additionalInfo = v.validate(formState.additionalInfoField)
-            // Taken once, so the check request and the summary carry the same instant.
-            val executionDate = dateTimeProvider.getInstant()
+            // Taken once, so the check request and the summary carry the same day.
+            val executionDate = dateTimeProvider.getDate()
             v.validate(formState.sameAccountCheck)
             v.validate(formState.amountCheck)
             v.ensureValid()
@@ -379,7 +408,7 @@ class ForeignTransferForm2(
             val checked = formDelegate.saveAsDefinedOption?.toggle?.isChecked()
             val recipientSaveAsDefined = if (checked != null && checked.value as Boolean) skeleton.reference else null
 
-            val bouncerState = checkResponse.bouncer
+            val bouncerState = checkResponse.bouncerState
             val userName = skeleton.userName
             // The summary receives the country's description, not another property of the Country.
             val countryCode = (country.value as CountriesModel.Country).description
@@ -439,7 +468,7 @@ class ForeignTransferForm2(
                     loadCurrencies = {
                         CurrencyPickerContent.Section(
                             popularCurrencies = currenciesResponse.popularCurrencies,
-                            currencies = currenciesResponse.currencies
+                            otherCurrencies = currenciesResponse.currencies
                         )
                     }
                 ),
@@ -486,7 +515,7 @@ class ForeignTransferForm2(
                 title = screenTranslations.countryPicker.screen.title,
                 onElementSelected = { country ->
                     country as CountriesModel.Country
-                    formState.countryPicker.select(country as IdentifiablePlaceholder, true)
+                    formState.countryList.select(country as IdentifiablePlaceholder, true)
                 }
             )
         }
@@ -531,3 +560,187 @@ class ForeignTransferForm2(
         }
     }
 }
+
+/** The validation run over the screen model (its error container): each field checked, then the form built. */
+private suspend fun <T> ErrorContainer.getValidatedForm(validation: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(validation)
+
+private fun FormValidator.ensureValid() = checkAll()
+
+// The form's fields under the names the controller reads them by: the sender's and the fee account's product pickers
+// with their checks, the bank's address, the currency picker, the fee cover options, the picked bank, the additional
+// information box with its input and its check, the account number's country-code check, the offer to open an account
+// (the sender row's), the country check, the charge type check, the same-account check, the recipient type check
+// (which puts its message on the amount) and the recipient account check.
+private val ForeignTransferForm.sourceProductPicker get() = countryPicker
+private val ForeignTransferForm.feeProductPicker get() = commissionPicker
+private val ForeignTransferForm.bankAddressField: FormFieldValidator get() = descriptionField
+private val ForeignTransferForm.currencyPicker: CurrencyPicker get() = currencyOptions
+private val ForeignTransferForm.exchangeRateState get() = chargeTypeChain
+private val ForeignTransferForm.bankSelection: BankPicker get() = chainState
+private val ForeignTransferForm.syncSourceField get() = commissionFlow
+private val ForeignTransferForm.syncTargetField: FormBridge get() = referenceWidget
+private val ForeignTransferForm.bicCountryCheck get() = accountNumberChain
+private val ForeignTransferForm.offerState: StateHolder<Any?> get() = valueHolder
+private val ForeignTransferForm.sourceProductField get() = pickerState
+private val ForeignTransferForm.countryField get() = countryListState
+private val ForeignTransferForm.chargeTypeField get() = chargeTypeHandler
+private val ForeignTransferForm.feeProductField get() = commissionPickerState
+private val ForeignTransferForm.additionalInfoField get() = referenceInput
+private val ForeignTransferForm.sameAccountCheck get() = formValidator
+private val ForeignTransferForm.amountCheck get() = submitController
+private val ForeignTransferForm.recipientAccountCheck get() = recipientAccountValidator
+
+// The screen model's parts under the names the controller reads them by: the bank name's line under the account
+// number, the bank name input with its search button, the fee cover message, the amount (cleared when the sender,
+// the recipient's account or the currency changes), the bank mismatch warning, the save-as-defined toggle and the
+// e-mail confirmation switch.
+private val ForeignTransferModel.recipientSection: ForeignTransferModel get() = this
+private val ForeignTransferModel.bankNameLabel: StateHolder<RichText?> get() = recipientAccountNumber.description
+private val ForeignTransferModel.bicInput: InputWithIconButton get() = recipientBankName
+private val ForeignTransferModel.chargeTypeSection: FeeCoverOptions get() = feeCoverTypeModel
+@Suppress("UNCHECKED_CAST")
+private val FeeCoverOptions.infoMessage: StateHolder<RichText> get() = infoText as StateHolder<RichText>
+private val ForeignTransferModel.availableFundsInfo: TextInputModel get() = transferAmount
+@Suppress("UNCHECKED_CAST")
+private val ForeignTransferModel.bankInfoState: ReadOnlyStateHolder<SnackbarModel?>
+    get() = snackbarMessage as ReadOnlyStateHolder<SnackbarModel?>
+private val ForeignTransferModel.saveRecipientSwitch: ToggleSwitchItem get() = recipientSaveAsDefined
+private val ForeignTransferModel.saveAsDefinedOption: SwitchInputModel? get() = secondaryInfo
+private val SwitchInputModel.toggle: ToggleSwitchItem get() = switch
+private fun ToggleSwitchItem.isChecked(): StateHolder<Boolean> = isChecked
+private val <T> StateHolder<T>.value: T get() = current
+
+/** The draft's sender account and the skeleton's defined recipients, under the names the controller reads them by. */
+private val ForeignTransferDraft.sourceProduct get() = sourceAccountNumber
+private val ForeignTransferFormData.recipientDefaults get() = definedRecipients
+
+/** A picker's current pick, its user picks (as the watcher follows them) and its current resolved pick as a source. */
+private val AbstractPickerBridge.value get() = current
+private val AbstractPickerBridge.bridge: ValueFlowSource get() = selectionProvider
+private val AbstractPickerBridge.selectionState: ValidationStateSource get() = formSource
+private fun CurrencyPicker.preselect(currency: pl.dorlelor.square.app.common.domain.Currency) = updatePick(currency)
+
+/** The account number's validated value, and a field's text as its focus events sample it. */
+private val FormFieldValidator.valueFlow: ValidationStateSource get() = flowProvider
+private val FormBridge.text: ValueFlowSource get() = validationSource
+
+private fun BankPicker.select(bank: BanksResponse.BankElement?) = selectBank(bank)
+
+/** The sender's products bound to its picker, the draft's account preselected when given. */
+private fun ProductPickerBinder(initialProduct: AccountNumber? = null, products: List<*>, pickerState: AbstractPickerBridge) =
+    ProductPickerBinder(accountNumber = initialProduct, sourceProducts = products.map { it as BaseProduct }, dropDownPickerBridge = pickerState)
+
+/** The amount cleared when the sender, the recipient's account number or the currency changes. */
+private fun TransferFormWatcher(
+    scopeProvider: ChangeNotifier,
+    sourceAccountPicked: ValueFlowSource,
+    accountNumberText: ValueFlowSource,
+    currencyBridge: ValueFlowSource,
+    availableFundsInfo: TextInputModel,
+) = TransferFormWatcher(
+    scopeProvider, sourceAccountPicked, targetAccount = accountNumberText, currencyField = currencyBridge,
+    transferAmount = availableFundsInfo,
+)
+
+private fun OfferFlowBinder(
+    selectedAccount: ValidationStateSource,
+    createAccountButton: StateHolder<*>,
+    offerRepository: ProposalHubRepository,
+    lifecycle: ChangeNotifier,
+) = OfferFlowBinder(selectedAccount, createAccountButton, offerRepository, stackScope = lifecycle)
+
+private fun TransferRecipientHandler(
+    unhandlableRecipientTypes: List<RecipientInfo.Type>,
+    transferInfoDataSource: TransferInfoViewModel,
+    dialogPublisher: ReadOnlyStateHolder<*>,
+    transferData: TransferFormViewModel,
+    presentationFactory: AppComponent,
+    account: FormBridge,
+    lifecycle: ChangeNotifier,
+) = TransferRecipientHandler(
+    unhandlableRecipientTypes, transferInfoDataSource, dialogPublisher, transferData,
+    presentationFactory = presentationFactory, accountNumberInput = account, scopeProvider = lifecycle,
+)
+
+/** The foreign transfer's check: the sender, the recipient's account, the money, the title, the day, the mode, the charge type, the BIC and the fee account. */
+private fun TransferCheckRequest(
+    sender: BaseProduct,
+    recipient: AccountNumber,
+    amount: Money,
+    reference: String,
+    scheduledDate: LocalDate,
+    transferMode: Transfer.Mode,
+    transferType: Transfer.Type,
+    transferChargeType: TransferChargeType,
+    swift: String,
+    feeSource: BaseProduct,
+) = TransferCheckRequest(
+    sourceProduct = sender,
+    recipientAccountNumber = recipient,
+    amount = amount,
+    title = reference,
+    paymentDate = scheduledDate,
+    mode = transferMode,
+    type = transferType,
+    transferCharges = transferChargeType,
+    bicOrSwift = swift,
+    commissionAccount = feeSource,
+)
+
+/** A rate's currency code (the currency's name, as the skeleton's currency list reads it). */
+private val CurrencyRates.code get() = name
+
+/** The currency list's entry: its title and its list loader (the list is never shown with currency icons here). */
+@Suppress("UNUSED_PARAMETER")
+private fun CurrencyPickerEntryModel(title: RichText, absoluteMode: Boolean, loadCurrencies: suspend () -> CurrencyPickerContent) =
+    CurrencyPickerEntryModel(title = title, loadCurrencies = loadCurrencies)
+
+private val Translations.PickerTranslations.currencyPicker: CurrencyPickerTranslations get() = currency
+private val CurrencyPickerTranslations.title: RichText get() = screenTitle
+
+/**
+ * The foreign country picker's texts (transfer.foreign country_picker) under the names the controller reads them by:
+ * its title (which also keys the rows' automation ids) and its search prompt.
+ */
+private val Translations.TransferTranslations.countryPicker get() = CountryPickerTexts
+
+private object CountryPickerTexts {
+    val screen = Screen
+
+    object Screen {
+        private val texts get() = Translations.TransferTranslations.foreign.getCountryPickerTranslations()
+        val header: RichText get() = texts.title
+        val title: RichText get() = texts.title
+        val searchHint: RichText get() = texts.searchPrompt
+        val searchNoMatches: RichText get() = texts.searchNoMatches
+    }
+}
+
+private fun RichText.indexed(index: Int): RichText = withSuffix(index)
+
+/** A country row: the country as the row's id, no value, its name and its automation id. */
+private fun StatefulListItem(type: IdentifiablePlaceholder, value: RichText?, title: RichText, test: String?) =
+    StatefulListItem(id = type, value = value, title = title, testTag = test ?: title.testTag)
+
+/** The country list: its id (which only keys the rows), search prompt, rows, title and pick callback. */
+@Suppress("UNUSED_PARAMETER")
+private fun SinglePicker(
+    id: RichText,
+    searchHint: RichText,
+    items: List<PickerScreenModel.PickerItem>,
+    title: RichText,
+    onElementSelected: (Placeholder) -> Unit,
+) = SinglePicker(
+    screenTitle = title,
+    emptyText = CountryPickerTexts.Screen.searchNoMatches,
+    items = items,
+    searchPrompt = searchHint,
+    onPickChanged = onElementSelected,
+)
+
+/** A recipient's account number as text (with its country code), its bank's BIC, its saved title and amount. */
+private val AccountNumber.value: String get() = fullNumber
+private val Bank.bic: String get() = bicOrSwift
+private val Recipient.title: String? get() = transferTitle
+private val Recipient.money: Money? get() = transferAmount

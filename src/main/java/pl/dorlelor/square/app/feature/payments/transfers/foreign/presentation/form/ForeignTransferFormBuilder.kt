@@ -2,11 +2,11 @@ package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.f
 
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
-import pl.dorlelor.square.app.common.domain.asState
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.mutableStateHolderOf
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
-import pl.dorlelor.square.app.common.presentation.uitl.form.chain.bindTextInput
-import pl.dorlelor.square.app.common.presentation.uitl.form.chain.bindTextModel
+import pl.dorlelor.square.app.common.presentation.uitl.form.chain.withTextInput
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.util.text
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingMapper
@@ -25,6 +25,27 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.FeeCoverTypeBridge
+import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 /**
  * Maps ForeignTransferFormData onto field objects held by bridge. The same bridge instances are
@@ -33,7 +54,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class ForeignTransferFormBuilder(
     private val bridge: ForeignTransferForm,
     private val dateTimeProvider: DateTimeProvider,
-    private val sendInstantOnboardingUserBehaviourUseCaseT: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCaseT: ParamSupplierUseCase<HideOnboardingParams, Unit>,
 ) {
 
     /**
@@ -69,7 +90,7 @@ class ForeignTransferFormBuilder(
             ),
             detailsAccount = bridge.recipientNameField.input.orCreateTextBehaviour().apply { setCurrentValue(if (showInstantOnboarding) "transfer_foreign_details_header" else null) },
             detailsChallenge = bridge.detailsEnd.label.apply { setText(if (showInstantOnboarding) "transfer_foreign_details_end" else null) },
-            detailsName = bridge.bankNameField.input.orCreateTextBehaviour(),
+            detailsName = bridge.addressField.input.orCreateTextBehaviour(),
             detailsBankAccountNumber = bridge.bankHeaderField.input.orCreateTextBehaviour().apply { setCurrentValue(if (showInstantOnboarding) "transfer_foreign_bank_header" else null) },
             detailsBankAddress = InputWithIconButton(
                 bridge.bankAddressField.input.orCreateTextBehaviour(),
@@ -82,10 +103,10 @@ class ForeignTransferFormBuilder(
             amountToggle = ToggleItem(Translations.TransferTranslations.transferForeign.amountLabel),
             amountField = Translations.TransferTranslations.foreign.amountNote,
             currencyInput = bridge.currencyField.input.orCreateTextBehaviour(),
-            accountDetailsInput = bridge.accountNumberField
+            accountDetailsInput = bridge.amountField
                 .input
                 .orCreateTextBehaviour(),
-            accountNumberErrorState = mutableStateHolderOf(null),
+            accountNumberErrorState = bridge.currencyOptions.itemState,
             accountAddressInput = bridge.recipientAddressState.state(),
             bankCountryInput = bridge.countryField.input.orCreateTextBehaviour(),
             chargesState = createChargesState(showInstantOnboarding),
@@ -141,7 +162,7 @@ class ForeignTransferFormBuilder(
             bridge.toggleFlow.bindTextModel(
                 text = TextInputFactory.createDefaulted(
                     value = it.text(),
-                    hint = Translations.TransferTranslations.foreign.countryPrompt,
+                    hint = Translations.TransferTranslations.details.detailsEmailText,
                     enable = false,
                 ),
             )
@@ -161,3 +182,177 @@ class ForeignTransferFormBuilder(
         return header
     }
 }
+
+/**
+ * The screen model under the names the builder passes: its parts are the model's parts in the model's order (the
+ * sender's row, the recipient's heading, name with the address book button, account number, country, address,
+ * BIC/SWIFT, the bank's name with its search button and its address, the save-as-defined toggle, the details' heading,
+ * title, amount, the currency button, the conversion line, the transfer type, the fee cover options, the fee account
+ * picker, the date, the additional information switch, the e-mail confirmation switch, the dialog holder, the button
+ * and the onboarding).
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ForeignTransferModel(
+    header: ProductPickerRowModel,
+    summaryState: RichText,
+    recipientState: InputWithIconButton,
+    detailsAccount: TextInputModel,
+    detailsChallenge: CaptionedField,
+    detailsName: TextInputModel,
+    detailsBankAccountNumber: TextInputModel,
+    detailsBankAddress: InputWithIconButton,
+    detailsBankDetails: TextInputModel,
+    amountToggle: ToggleItem,
+    amountField: RichText,
+    currencyInput: TextInputModel,
+    accountDetailsInput: TextInputModel,
+    accountNumberErrorState: StateHolder<*>,
+    accountAddressInput: StateHolder<*>,
+    bankCountryInput: TextInputModel,
+    chargesState: FeeCoverOptions,
+    checkboxState: PickerWidget,
+    noteInput: CaptionedInput,
+    confirmationState: SwitchInputModel,
+    initialInput: SwitchInputModel?,
+    saveAsDefined: ReadOnlyStateHolder<*>,
+    successState: TextAction,
+    failureState: OnboardingFlow?,
+) = ForeignTransferModel(
+    header, summaryState, recipientState, detailsAccount, detailsChallenge, detailsName, detailsBankAccountNumber,
+    detailsBankAddress, detailsBankDetails, amountToggle, amountField, currencyInput, accountDetailsInput,
+    accountNumberErrorState, accountAddressInput, bankCountryInput, chargesState, checkboxState, noteInput,
+    confirmationState, initialInput, changeTransferTypeDialog = saveAsDefined, confirm = successState,
+    instantOnboarding = failureState,
+)
+
+// The form's fields under the names the builder reads them by: the recipient's account number, country, BIC/SWIFT,
+// bank name and bank address, the title, the transfer type, the fee account picker, the additional information box
+// with its input, the dialog holder (the recipient type question) and the currency conversion line (a holder of its
+// own, which the transfer's fee presenter fills).
+private val ForeignTransferForm.recipientNameField: FormFieldValidator get() = accountNumberField
+private val ForeignTransferForm.detailsEnd: PickerBridge get() = countryList
+private val ForeignTransferForm.bankHeaderField: FormFieldValidator get() = bicField
+private val ForeignTransferForm.bankAddressField: FormFieldValidator get() = bankNameField
+private val ForeignTransferForm.bankEndField: FormFieldValidator get() = descriptionField
+private val ForeignTransferForm.currencyField: FormFieldValidator get() = titleField
+private val ForeignTransferForm.countryField: FormFieldValidator get() = transferModeField
+private val ForeignTransferForm.feeProductPicker: PickerBridge get() = commissionPicker
+private fun ForeignTransferForm.transferSkeletonSource(): CheckboxBridge = commissionFlow
+private fun ForeignTransferForm.currencySource(): FormBridge = referenceWidget
+private val ForeignTransferForm.bankSubtitle: ReadOnlyStateHolder<*> get() = formStatus
+private val ForeignTransferForm.recipientAddressState get() = ConversionLine
+
+private object ConversionLine {
+    fun state(): StateHolder<Any?> = FlowFactory.createReadOnlyValue(null)
+}
+
+private val FormFieldValidator.input: FormBridge get() = bridge
+private fun FormBridge.orCreateTextBehaviour(): TextInputModel = getOrCreateTextBehaviour()
+private val PickerBridge.picker: PickerWidget get() = uiModel
+private fun PickerBridge.item(): PickerWidget = uiModel
+
+/** The country picker's row, which the onboarding's key is kept on. */
+private val PickerBridge.label: CaptionedField get() = placeholder
+
+// The onboarding's keys on the parts it points at, kept in each part's key slot (set only while the onboarding is shown).
+private fun TextInputModel.setCurrentValue(key: String?) { currentValue = key }
+private fun CaptionedField.setText(key: String?) { errorText = key }
+
+/** The fee cover options: the payer's (OUR), the recipient's (BEN) and the shared (SHA) toggle. */
+private fun FeeCoverTypeBridge.payer(): CheckboxBridge = ourBridge
+private fun FeeCoverTypeBridge.recipient(): CheckboxBridge = benBridge
+private fun FeeCoverTypeBridge.bothPayerRecipient(): CheckboxBridge = shaBridge
+private fun CheckboxBridge.item(): ToggleItem = model as ToggleItem
+
+private fun FeeCoverOptions(
+    title: RichText,
+    tooltip: ClickableMessageModel,
+    payer: ToggleItem,
+    recipient: ToggleItem,
+    shared: ToggleItem,
+    currency: StateHolder<*>,
+    legacyApi: String?,
+) = FeeCoverOptions(title, tooltip, payer, recipient, shared, infoText = currency, key = legacyApi)
+
+/** The switch with its input: the additional information box, and the e-mail confirmation box with the user's address. */
+private fun bindTextInput(checkbox: CheckboxBridge, input: FormBridge): SwitchInputModel = checkbox.withTextInput(input.uiModel)
+private fun CheckboxBridge.bindTextModel(text: TextInputModel): SwitchInputModel = withTextInput(text)
+
+private fun TextInputFactory.createDefaulted(value: RichText, hint: RichText, enable: Boolean): TextInputModel =
+    createDefaulted(value = value, hint = hint, enabled = enable)
+
+/** The address book button: shown while the user has defined recipients. */
+private fun AwesomeIconModel(visible: StateHolder<Boolean>, icon: RichText.Segment.Badge, description: AccessibilityProvider) =
+    AwesomeIconModel(isEnabled = visible, awesomeIcon = icon, contentDescriptor = description)
+
+/** The bank search button. */
+private fun AwesomeIconModel(icon: RichText.Segment.Badge, description: AccessibilityProvider) =
+    AwesomeIconModel(awesomeIcon = icon, contentDescriptor = description)
+
+private fun DefinedRecipientsDetails.isEmpty(): Boolean = isNoRecipients
+
+/** The date row, read-only: its caption, the day, its tooltip (shown while disabled) and its info. */
+private fun CaptionedInput(
+    title: RichText,
+    value: RichText,
+    loading: StateHolder<Boolean>,
+    tooltip: ClickableMessageModel,
+    infoMessage: ClickableMessageModel,
+) = CaptionedInput(caption = title, value = value, isEnabled = loading, prefix = infoMessage, suffix = tooltip)
+
+/** The day of [instant] in the device's zone. */
+private fun DateFormats.formatDayMonthYear(instant: Instant): String =
+    formatDayMonthYear(instant.toLocalDateTime(TimeZone.currentSystemDefault()).date)
+
+private fun <T> T.asState(): StateHolder<T> = FlowFactory.createReadOnlyValue(this)
+
+// The foreign transfer screen's texts under the names the builder reads them by: the sender's row is captioned as the
+// transfers' source row, the recipient's heading is the details' recipient caption, the address book and bank search
+// buttons are the transfer's, the save-as-defined toggle, the date's caption and tooltip and the fee cover section are
+// the foreign transfer's, the details' heading is the transfer details' title, and the button is the transfer's next.
+private val Translations.TransferTranslations.transferForeign get() = ForeignScreenTexts
+
+private object ForeignScreenTexts {
+    private val texts get() = Translations.TransferTranslations.foreign
+    val amountLabel: RichText get() = texts.addToDefinedRecipientsLabel
+    val detailsDate = DetailsDate
+    val feeCover = FeeCover
+
+    object DetailsDate {
+        val title: RichText get() = texts.getDetailsDateTranslations().label
+        val tooltipTitle: RichText get() = texts.getDetailsDateTranslations().tooltipTitle
+        val tooltipMessage: RichText get() = texts.getDetailsDateTranslations().tooltipBody
+    }
+
+    object FeeCover {
+        val title: RichText get() = texts.feeCover.title
+        val tooltipTitle: RichText get() = texts.feeCover.tooltipTitle
+        fun getTooltipBodyRich(): RichText = texts.feeCover.getTooltipBodyRich()
+        val message = Message
+    }
+
+    /** The fee cover's message before a type is picked: in no bundle, looked up under its own key. */
+    object Message {
+        val type: RichText get() = parseOrFallback(
+            TranslationResolver, TranslationRequest.SimpleRequest(texts.feeCover.getMessageTranslations(), "type")
+        )
+    }
+}
+
+private val TransferFormTranslations.header get() = FormHeaderTexts
+
+private object FormHeaderTexts {
+    val title: RichText get() = Translations.TransferTranslations.general.labels.fromAccount
+    val subtitle: RichText get() = Translations.TransferTranslations.details.detailsTransferRecipient
+}
+
+private val TransferFormTranslations.accessibility get() = FormButtonTexts
+
+private object FormButtonTexts {
+    val recipientsButton: RichText get() = Translations.TransferTranslations.general.accessibility.openReceiver
+    val bankButton: RichText get() = Translations.TransferTranslations.general.accessibility.openBankName
+}
+
+private val TransferFormTranslations.saveRecipient: RichText get() = Translations.TransferTranslations.general.nextButton
+
+private val TransferForeignTranslations.amountNote: RichText get() = Translations.TransferTranslations.details.title

@@ -215,7 +215,8 @@ internal class TaxFormStateFactory(
  * address toggle with its input), the details card (its header, the amount, the period type and the six period
  * pickers, the obligation identifier, the date), the e-mail confirmation, the button and the onboarding. Two parts
  * meet by what they hold rather than by position: the date's priority chain holder is the future (priority) row,
- * and the empty holder the factory names futureModel stands where the time-and-cost line goes (none is shown).
+ * and the empty holder the factory names futureModel stands where the time-and-cost line goes (the date's info chain
+ * fills it). The question to switch to another transfer form gets a holder that keeps what is written to it.
  */
 private fun TaxTransferFormModel(
     headerItem: ProductPickerRowModel,
@@ -279,6 +280,7 @@ private fun TaxTransferFormModel(
     futureModel = dateChanges,
     timeAndCost = futureModel,
     payerAddress = definedRecipients,
+    changeTransferTypeDialog = FlowFactory.createIndexedState<Any?>(),
     confirm = footerAction,
     onboarding = onboardingModel,
 )
@@ -286,7 +288,7 @@ private fun TaxTransferFormModel(
 // The form's parts under the names the factory reads them by: the sender's product picker, the inputs' text models,
 // the pickers' widgets and captioned rows, the date's row and its priority holder, the settlement period's holders
 // (in the model's order: month, half-year, year, quarter, decade, day).
-private val TaxTransferForm.productField: PickerBridge get() = taxOfficePicker
+private val TaxTransferForm.productField: PickerBridge get() = sourceAccountPicker
 private fun PickerBridge.productPicker(): PickerWidget = uiModel
 private fun PickerBridge.captionedField(): CaptionedField = placeholder
 private fun PickerBridge.item(): PickerWidget = uiModel

@@ -84,7 +84,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Properties initialise top to bottom while the object is built, so anything another field reads
- * must be declared above it. For example, taxOfficePicker must precede accountNumberState and
+ * must be declared above it. For example, sourceAccountPicker must precede accountNumberState and
  * transferInfo, and the recipient fields must precede the validators that wrap them.
  */
 class TaxTransferForm (
@@ -143,10 +143,10 @@ class TaxTransferForm (
             settlementLabel = AppTranslations.taxTransfer().settlementPeriod().title()
         ),
 
-        initialSettlementType = taxTransferData?.getTaxInfo()?.getSettlementType()
+        type = taxTransferData?.getTaxInfo()?.getSettlementType()
     )
 
-    val taxOfficePicker = PickerFactory.createAccountPicker(
+    val sourceAccountPicker = PickerFactory.createAccountPicker(
         lifecycle = lifecycle.presentationScope(),
         title = AppTranslations.form().picker().title(),
         label = AppTranslations.form().picker().label(),
@@ -157,12 +157,12 @@ class TaxTransferForm (
      * This runs in the validation scope, while most fields here use the presentation scope.
      */
     val accountNumberState = PickerSelectionValidator(
-        formBridge = taxOfficePicker,
+        formBridge = sourceAccountPicker,
         lifecycle = lifecycle.validationScope()
     )
 
     /**
-     * No placeholder is given, unlike taxOfficePicker.
+     * No placeholder is given, unlike sourceAccountPicker.
      */
     val nationalIdPicker = PickerFactory.createValuePicker(
         lifecycle = lifecycle.presentationScope(),
@@ -421,7 +421,7 @@ class TaxTransferForm (
             getTransferInfoUseCase = transferInfoUseCase,
             type = Transfer.Type.TRANSFER,
             mode = Transfer.Mode.ELIXIR.createStateFlow(),
-            sourceAccount = taxOfficePicker.field().valueFlow(),
+            sourceAccount = sourceAccountPicker.field().valueFlow(),
             accounts = merge(recipientAccountNameField.field().valueFlow(), recipientAccountField.field().valueFlow()),
             date = dateField.datePicker().field().valueFlow(),
             amount = amountField.field().valueFlow(),
@@ -455,11 +455,11 @@ class TaxTransferForm (
     )
 
     /**
-     * This compares the recipient account name field with the tax office picker selection.
+     * This compares the recipient account name field with the sender account picker selection.
      */
     val taxOfficeCheck = SameAccountValidator(
         recipientAccountNameField,
-        taxOfficePicker,
+        sourceAccountPicker,
         lifecycle = lifecycle.presentationScope()
     )
 
@@ -565,13 +565,6 @@ private fun TaxTransferTranslations(
     nationalIdInvalid,
     settlementLabel,
 )
-
-private fun TaxSettlementForm(
-    lifecycle: Lifecycle,
-    dateTimeProvider: DateTimeProvider,
-    translations: PeriodTranslations,
-    initialSettlementType: pl.dorlelor.square.app.feature.history.TaxSettlementType?,
-) = TaxSettlementForm(lifecycle, dateTimeProvider, translations, type = initialSettlementType)
 
 /** The sender's product picker: the caption (title), the prompt while none is picked (label), the text while the user has none. */
 private fun PickerFactory.createAccountPicker(
@@ -701,8 +694,8 @@ private fun RecipientAccountValidator(
 /** The rules of the tax transfer's account: those of the tax recipient form and the tax basket edit (tax accounts allowed). */
 private fun RecipientResolverFactory.create() = createInnerResolver()
 
-private fun SameAccountValidator(recipientAccountNameField: FormFieldValidator, taxOfficePicker: PickerBridge, lifecycle: ChangeNotifier) =
-    SameAccountValidator(recipientAccountNameField, taxOfficePicker, lifecycle)
+private fun SameAccountValidator(recipientAccountNameField: FormFieldValidator, sourceAccountPicker: PickerBridge, lifecycle: ChangeNotifier) =
+    SameAccountValidator(recipientAccountNameField, sourceAccountPicker, lifecycle)
 
 private fun RecipientValidator(accountField: ValidationStateSource, recipientFlow: kotlinx.coroutines.flow.StateFlow<RecipientDetails?>) =
     RecipientValidator(accountField, currentRecipient = recipientFlow)

@@ -4,14 +4,18 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.PermittedOperations
@@ -21,7 +25,9 @@ import pl.dorlelor.square.app.common.util.ScopeHolder
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.ForeignTransferFormData
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.TransferAction.TransferDialogAction.TransferFormDialogAction
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
@@ -41,8 +47,9 @@ class ForeignTransferFormTest {
     @After fun leave() = onStack.setActive(false)
 
     private val germany = CountriesModel.Country("DE", "Niemcy", 0, 0, 22, 276, false, true, true)
-    // the transfer info API
-    private val infos = object : ParamSuspendUseCase<TransferDetails, TransferInfo> { override suspend fun execute(params: TransferDetails) = TransferInfo() }
+    // the transfer info API, and the bank's answer about the recipient's account
+    private var recipientType = RecipientInfo.Type.UNKNOWN
+    private val infos = object : ParamSuspendUseCase<TransferDetails, TransferInfo> { override suspend fun execute(params: TransferDetails) = TransferInfo(recipientType = recipientType) }
     private val clock = object : DateTimeProvider {
         override fun getInstant() = Instant.parse("2026-05-04T08:00:00Z")
         override fun getDate() = LocalDate(2026, 5, 4)
@@ -73,5 +80,22 @@ class ForeignTransferFormTest {
         form.bicField.setText("COBA")
         assertEquals(listOf(false, false), listOf(form.bicField, form.addressField).map { it.validate().isValid })
         listOf(form.bicField, form.addressField).forEach { assertNotNull(it.bridge.uiModel.domainError.current) }
+    }
+
+    @Test
+    fun aRecipientTheBankKnowsAsInnerOffersTheDomesticTransferForTheKeptPreselections() = runBlocking {
+        recipientType = RecipientInfo.Type.INNER
+        // the account to pay from, preselected as the product binder does it (no pick of the user's), as are the fee
+        // account (none here) and the draft's currency
+        val account = BaseProduct("p1", "Konto walutowe", accountNumber = AccountNumber("PL", "61109010140000071219812874"),
+            availableBalance = Money.ofStrings("900.00", "EUR"))
+        form.countryPicker.setItems(listOf(account))
+        form.countryPicker.updatePick(account)
+
+        val offered = withTimeoutOrNull(5_000) {
+            while (form.formStatus.current == null) delay(10)
+            form.formStatus.current
+        }
+        assertTrue("the switch-transfer question is asked, got $offered", offered is TransferFormDialogAction)
     }
 }
