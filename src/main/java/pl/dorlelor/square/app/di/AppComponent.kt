@@ -35,6 +35,9 @@ import pl.dorlelor.square.app.feature.giftCards.dashboard.GiftCardDashboardScree
 import pl.dorlelor.square.app.feature.giftCards.dashboard.DashboardPresenter as GiftCardsDashboardPresenter
 import pl.dorlelor.square.app.feature.settings.domain.startscreen.SectionBeforeResponse
 import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenPresenter
+import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryDependencies
+import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometrySettingsPresenter
+import pl.dorlelor.square.app.feature.user.mobile.repository.MobileRepositoryImpl
 import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenSettingsScreen
 import pl.dorlelor.square.app.ActivityTracker
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
@@ -3467,6 +3470,16 @@ class AppComponent(
             sessionScope.globalScope.permissionManager,
             permittedOperations,
         )
+
+    /**
+     * The biometric login settings (profile settings): the device's biometric status, the device secret over the
+     * session's client, the password storages, and an authorization result per biometry action.
+     */
+    fun createBiometryPresentation(): BiometryDependencies = BiometrySettingsPresenter(
+        sessionScope.globalScope.biometricService,
+        MobileRepositoryImpl(sessionScope.session.sessionClient),
+        repositories.appRepositoryFactory.createMobileProfileRepository(),
+    ) { action -> createResultFactory(action) }
 
     /** The security settings' authorization methods (profile settings, operation notifications, banners). */
     fun createAuthorizationMethodDashboard(): AuthorizationMethodDashboardDependencies =

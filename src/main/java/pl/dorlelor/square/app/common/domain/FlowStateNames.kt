@@ -18,3 +18,6 @@ val <T> T.exhaustive: T
 
 /** An empty holder that its owner writes later (the pay-by-link payment state), as [createStateHolder]. */
 fun <T> mutableStateHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
+
+/** The value as a state holder that holds it (the parking account-type prompt's disabled primary button), as [constantOf]. */
+fun <T> T.lift(): StateHolder<T> = constantOf(this)

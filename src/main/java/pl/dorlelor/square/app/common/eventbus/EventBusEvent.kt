@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.common.eventbus
 
 import pl.dorlelor.square.app.common.domain.AccountHolder
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.banking.unavailable.domain.BankingUnavailableData
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionResponse
@@ -316,4 +318,26 @@ sealed class EventBusEvent {
     object Highways {
         val HighwayClosed get() = HighwayEvent.HighwayClosed
     }
+
+    /** The refresh request under the name the authorization results post it by (the accounts are loaded again). */
+    object Accounts {
+        val Refresh get() = RefreshEvent.RefreshRequested
+    }
+
+    /** The card events the account screen follows. */
+    object Card {
+        /** The card [cardId] of the account [accountNumber] was removed. */
+        class Removed(val accountNumber: AccountNumber, val cardId: String) : EventBusEvent()
+    }
+
+    /** The account events the account screen follows: each carries the account's new details. */
+    object Account {
+        class DetailsChanged(val accountDetails: AccountDetails) : EventBusEvent()
+
+        /** The account's safe (the amount set aside) was changed. */
+        class SafeChanged(val accountDetails: AccountDetails) : EventBusEvent()
+    }
 }
+
+/** Posted when the user's consents were updated (the authorization of a consent change or of the BLIK hide). */
+object ConsentEvent : EventBusEvent()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.domain.mutableValueOf
+import pl.dorlelor.square.app.common.domain.mutableStateOf
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
@@ -34,7 +34,7 @@ class MigrationPresenter(
      * Assigned only inside the strings getter, so createPresenter throws if it runs before strings
      * has been read once.
      */
-    private lateinit var radioButtonBridge: CheckboxGroupBridge<LegacyAppProfile>
+    private lateinit var radioButtonBridge: CheckboxGroupBridge
 
     override fun createPresenter(entity: Placeholder): MigrationStep {
         return when (entity) {
@@ -44,9 +44,7 @@ class MigrationPresenter(
                     // IllegalArgumentException when no profile is selected.
                     val selectedProfile: LegacyAppProfile = requireNotNull(
                         radioButtonBridge
-                            .valueFlow
-                            .current()
-                            .firstOrNull()
+                            .selectedValue() as LegacyAppProfile?
                     )
 
                     // The migration must finish before the start screen state is loaded, so that
@@ -72,7 +70,7 @@ class MigrationPresenter(
 
             // After sorting, index 0 is a recent profile whenever one exists, and only index 0
             // starts enabled.
-            val profileChoices: List<CheckboxBridge<LegacyAppProfile>> = currentLegacyAppProfile
+            val profileChoices: List<CheckboxBridge> = currentLegacyAppProfile
                 .sortedWith(ProfileRecencyComparator())
                 .mapIndexed { index, legacyProfile ->
                     // Emits the profile whenever its radio button is toggled
@@ -86,7 +84,7 @@ class MigrationPresenter(
                         checkboxModelProvider = { profile ->
                             val currentString = Translations.MigrationTranslations
                             val radioButtonIdentifier = "${currentString.screen().prefix().text()}_${legacyProfile.getName()}"
-                            val enabledObservable = mutableValueOf(index == 0)
+                            val enabledObservable = mutableStateOf(index == 0)
 
                             CheckboxListItem(
                                 text = TextNodeFactory.createPlainText(text = profile.getName(), prefix = radioButtonIdentifier),
@@ -143,3 +141,84 @@ class MigrationPresenter(
         }
     }
 }
+
+// The form's parts under the argument names this presenter builds them with.
+
+/**
+ * A profile's radio box: [data] is its profile, [valueFlow] the taps, [initialBooleanValue] the bridge's enabled flag
+ * (false: a tap always checks the box, as the single-choice forms build their boxes), [checkboxModelProvider] its row.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> CheckboxBridge(
+    data: T,
+    valueFlow: MutableSharedFlow<T>,
+    initialBooleanValue: Boolean,
+    checkboxModelProvider: (T) -> pl.dorlelor.square.app.widget.lists.selection.SelectionItem,
+    duplexFlowConnector: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxBridge(
+    data,
+    valueFlow as MutableSharedFlow<Placeholder>,
+    initialBooleanValue,
+    { checkboxModelProvider(it as T) },
+    duplexFlowConnector,
+)
+
+/** The profiles' group: checking one box unchecks the others. */
+@Suppress("UNUSED_PARAMETER")
+private fun <T> CheckboxGroupBridge(
+    checkboxes: List<CheckboxBridge>,
+    updater: pl.dorlelor.square.app.common.util.ChangeNotifier,
+) = CheckboxGroupBridge(checkboxBridges = checkboxes, scopeProvider = updater)
+
+/** The notifier of the screen's attachments (its stack), which the bridges collect in. */
+private fun pl.dorlelor.square.app.common.presentation.Lifecycle.newChangeNotifier() = onStack
+
+/**
+ * A profile's row: [enabled] is the shared holder the radio control shows as selected, so it is the box's checked
+ * state (the first profile starts checked); a tap goes to [onToggle], the bridge's taps.
+ */
+private fun CheckboxListItem(
+    text: pl.dorlelor.square.app.widget.RichText,
+    media: ImageSource.IconImage,
+    subtitle: pl.dorlelor.square.app.widget.RichText,
+    borderBehaviour: SelectionControl,
+    enabled: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    onToggle: () -> Unit,
+) = CheckboxListItem(
+    text = text,
+    media = media,
+    subtitle = subtitle,
+    borderBehaviour = borderBehaviour,
+    isChecked = enabled,
+    toggle = onToggle,
+)
+
+/** The profile's name tagged with its radio identifier. */
+private fun TextNodeFactory.createPlainText(text: String, prefix: String) = createPlainText(text = text, testTag = prefix)
+
+private fun LegacyAppProfile.getName() = name
+
+/** A recent profile is the old app's default one, which the screen lists first and labels as the default profile. */
+private fun LegacyAppProfile.isRecent() = isDefault
+
+private fun ListRowDescriptionModel(phrase: pl.dorlelor.square.app.widget.RichText) = ListRowDescriptionModel(description = phrase)
+
+
+// The texts under the names this presenter reads them by: the migration's profile bundle (title, header, description,
+// "Profil domyślny" for the default profile, "Profil" for the others and in the radio identifiers, proceed).
+
+private fun Translations.MigrationTranslations.screen() = profile
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.title() = titleText
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.header() = headerText
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.description() = descriptionText
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.proceed() = proceedText
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.selectedLabel() = defaultProfileText
+
+private fun pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations.prefix() = profileText
+
+private fun pl.dorlelor.square.app.widget.RichText.text() = text

@@ -11,4 +11,19 @@ class MigrationScreen(
     val description: SpacedDescriptionRow,
     val checkboxList: List<*>,
     val proceed: Button,
-)
+) {
+    /**
+     * The screen under the argument names MigrationPresenter builds it with: the profiles' radio buttons are its
+     * checkbox list and the action model its proceed button. A companion invoke, as a top-level function of the
+     * constructor's parameter types would conflict with it.
+     */
+    companion object {
+        operator fun invoke(
+            title: RichText,
+            header: ListRowDescriptionModel,
+            description: SpacedDescriptionRow,
+            radioButtons: List<*>,
+            actionModel: Button,
+        ) = MigrationScreen(title = title, header = header, description = description, checkboxList = radioButtons, proceed = actionModel)
+    }
+}

@@ -22,3 +22,10 @@ fun createTextField(
     clearOnSubmit = false,
     initiallyValid = true,
 )
+
+/** [createTextField] under the name the account screen's savings goal edit builds its amount field by. */
+fun createValidatedTextField(
+    model: TextInputModel,
+    textInputValidator: Validator,
+    textFormatting: TextStyles,
+): ValidatedTextField = createTextField(model, textInputValidator, textFormatting)

@@ -82,7 +82,7 @@ class AccountScreenModel(
     val dividerRow: MultiDescriptionListItem?,
     val headerInfo: AccountNumberModel?,
     val optionList: TitleDescriptionIdOption?,
-    val closeButton: TextAction?,
+    val warning: TextAction?,
     val infoBanner: AccordionInfoBoxModel?,
     val footerLabel: RichText?,
   )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.IdSerializer
-import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 
 /**
  * Whole models are held here, but each field and each agreement in the list is encoded through
@@ -22,5 +22,5 @@ data class GiftCardBuyRequest(
     @Serializable(with = IdSerializer::class)
     val variant: GiftCardsVariantModel,
     @SerialName("id_agreements")
-    val agreements: List<@Serializable(with = IdSerializer::class) AgreementType>,
+    val agreements: List<@Serializable(with = IdSerializer::class) Agreement>,
 )

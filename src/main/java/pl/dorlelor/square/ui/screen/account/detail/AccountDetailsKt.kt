@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.unit.Dp
@@ -394,8 +395,9 @@ internal fun showTransferButtonsRowLoading() = TransferButtonsRowLoading()
  * The account card's model is AccountScreenModel.AccountDetailsContent, as AccountDetailsSectionMapper fills it; the
  * card reads its fields under these names, each joined by the value the mapper puts there.
  */
-/** The account's name (header title). */
+/** The account's name (header title) and the header's trailing (share) button's description. */
 private val AccountScreenModel.title get() = accountName
+private val AccountScreenModel.closeButton get() = shareAccountNumberButton
 
 /** The favourite (default product) state, present only with that permission, and the checkbox's tag. */
 private val AccountScreenModel.favourite get() = accountIcon
@@ -430,8 +432,7 @@ private val AccountScreenModel.options get() = optionList
 private val AccountScreenModel.detailsItem get() = linkRow
 private val AccountScreenModel.footerItem get() = dividerRow
 
-/** The insurance warning, the VAT account info box and the exchange (current currency) balance. */
-private val AccountScreenModel.warning get() = closeButton
+/** The VAT account info box and the exchange (current currency) balance. */
 private val AccountScreenModel.vatInfo get() = infoBanner
 private val AccountScreenModel.currentCurrencyBalance get() = balanceInformation
 
@@ -473,3 +474,27 @@ private fun InfotipMessage(modifier: Modifier, warning: TextAction) = Infotip(mo
 private fun ListRowCaptionDescription(row: MultiTitleRow) = row.Widget()
 
 private fun AccountNumberModel.toCaptionDescription() = captionRowOf()
+
+/** The favourite checkbox under the argument names the header passes: its state, tag and the two icons (each carrying its description). */
+private fun FavouriteCheckboxModel(
+    isFavourite: Boolean,
+    label: String,
+    checkedIcon: BrandedResources,
+    uncheckedIcon: BrandedResources,
+    onCheckedChange: (Boolean) -> Unit,
+) = FavouriteCheckboxModel(checked = isFavourite, iconDefault = uncheckedIcon, iconChecked = checkedIcon, testTag = label, onCheckedChange = onCheckedChange)
+
+/** The header row: the account's name, the favourite checkbox and the trailing icon button, in the list header's text style. */
+@Composable
+private fun HeaderContent(title: RichText, checkbox: FavouriteCheckboxModel?, closeIcon: BrandedResources, onCloseClick: () -> Unit) =
+    HeaderContent(
+        imageSource = null,
+        textStyle = AppTheme.typography.listHeader,
+        text = title,
+        favourite = checkbox,
+        branding = closeIcon,
+        enabled = true,
+        tooltip = null,
+        action = null,
+        onClick = onCloseClick,
+    )

@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.feature.parking.repository
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,9 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ParkingApiRepositoryTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+
     private val asked = mutableListOf<String>()
     // the parking API: two vehicles, the second the default one
     private val network = object : NetworkApi by stub() {
@@ -37,7 +46,7 @@ class ParkingApiRepositoryTest {
     fun vehicleListIsFetchedFromTheParkingApi() {
         // as AppRepositories builds it; the vehicle list screen reads getSettings
         val repository: ParkingRepositoryFacade = ParkingApiRepository(client, null)
-        val vehicles = runBlocking { repository.getSettings() } as VehicleListResponse
+        val vehicles = runBlocking { withTimeout(5000) { repository.getSettings() } } as VehicleListResponse
 
         assertEquals(listOf("https://api.local/v004/Parking/vehicles"), asked.map { it.substringBefore('?') })
         assertEquals(listOf("v1" to "KR12345", "v2" to "WA9876"), vehicles.vehicleList.map { it.vehicleId to it.licensePlate })

@@ -56,7 +56,7 @@ class MulticurrencyCardsPresenter(
     MultiCurrencyView {
 
     private val accountsState = FlowFactory.createReadOnlyValue(
-        initialValue = emptyList<BaseProduct>()
+        value = emptyList<CurrencyCheckboxOption>()
     )
 
     private val pickerBridge = run {
@@ -71,12 +71,12 @@ class MulticurrencyCardsPresenter(
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
         )
 
-        val selectedValue = FlowFactory.createReadOnlyValue<IdentifiablePlaceholder?>(initialValue = null)
+        val selectedValue = FlowFactory.createReadOnlyValue<IdentifiablePlaceholder?>(value = null)
 
         // With no initial config the picker starts enabled; selectCards later overrides this from
         // the card count.
         val isEnabled = FlowFactory.createReadOnlyValue(
-            initialValue = initialCard?.isEnabled ?: true
+            value = initialCard?.isEnabled ?: true
         )
 
         val picker = PickerWidget(

@@ -2,11 +2,10 @@ package pl.dorlelor.square.app.feature.deposit.presentation.details
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.q
+import kotlinx.datetime.minus
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Role
-import pl.dorlelor.square.app.common.domain.asRefreshing
 import pl.dorlelor.square.app.common.domain.createMappedState
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
@@ -20,7 +19,7 @@ import pl.dorlelor.square.app.common.util.plusDays
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
-import pl.dorlelor.square.app.feature.common.presentation.FontIcon
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.deposit.domain.Deposit
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.presentation.toIntervalText
@@ -183,7 +182,7 @@ class DepositDetailsPresenter(
         // The index feeds the test id, so each document button gets a distinct one.
         val buttons = details.documents.mapIndexed { index, document ->
             Button(
-                Button.Icon.fromGlyph(FontIcon.Glyph.fromCode("f15b")),
+                Button.Style.withIcon(ImageSource.Glyph.fromCode("f15b")),
                 title = createStyledText(
                     document.name,
                     Translations.Deposits.details().documentsTitle().withIndex(index).testId,
@@ -423,7 +422,7 @@ class DepositDetailsPresenter(
         details: DepositDetails,
         endDate: LocalDate,
     ) = if (details.status == Deposit.DepositStatus.ACTIVE && details.renewable != true) {
-        val currentDate = timeProvider.getInstant()
+        val currentDate = timeProvider.getDate()
         when {
             // An end date equal to the current instant yields null, so no extend banner is shown
             // on the expiry moment itself.
@@ -433,7 +432,7 @@ class DepositDetailsPresenter(
             // sees end dates in the range (now, now + 7 days].
             currentDate.plusDays(7) < endDate -> null
             else ->
-                q.b(endDate, currentDate).b()
+                endDate.minus(currentDate).days
         }
     } else {
         null
@@ -571,7 +570,7 @@ class DepositDetailsPresenter(
             details.owners
                 .filter { it.type == Role.Type.COOWNER || it.type == Role.Type.OWNER }
                 .mapNotNull { it.name }
-                .H0()
+                .distinct()
                 .map { createPlainText(it) }
                 .also { actions ->
                     list.addAll(actions)
@@ -606,7 +605,7 @@ class DepositDetailsPresenter(
             details.owners
                 .filter { it.type == Role.Type.PROXY }
                 .mapNotNull { it.name }
-                .H0()
+                .distinct()
                 .map { createPlainText(it) }
                 .also { actions ->
                     list.addAll(actions)
@@ -646,18 +645,57 @@ private fun ButtonDescriptionListItem(title: RichText, action: TextAction, descr
 private fun MultiDescriptionListItem(description: RichText, coOwners: List<RichText>) =
     MultiDescriptionListItem(title = description, descriptions = coOwners)
 
-/** The screen's state under the section names this presenter builds it with (each of the section's own type). */
-private fun DepositDetailsViewState(
-    content: DepositDetailsViewState.DetailSection,
-    additionalInfo: DepositDetailsViewState.AdditionalInfoSection,
-    banner: pl.dorlelor.square.app.common.domain.StateHolder<*>,
-    depositProposals: DepositDetailsViewState.OperationsSection?,
-    documents: DepositDetailsViewState.ButtonsSection?,
-) = DepositDetailsViewState(
-    detailsSection = content,
-    infoSection = additionalInfo,
-    banner = banner,
-    operationsSection = depositProposals,
-    footer = documents,
-)
 
+
+// The remaining rows in the argument forms this presenter builds them with.
+
+/** A change button's enabled state: whether the operation is permitted (a fixed cell). */
+private fun Boolean.asRefreshing() = pl.dorlelor.square.app.common.domain.createReadOnlyValue(this)
+
+/** A text's test tag, under the name this presenter reads it by. */
+private val RichText.testId: String get() = testTag
+
+/** A proposal's row: the proposal action as its id, no caption, the description as its title, tagged [testId]. */
+private fun StatefulListItem(action: pl.dorlelor.square.app.widget.IdentifiablePlaceholder, value: RichText?, title: RichText, testId: String) =
+    StatefulListItem(id = action, value = value, title = title, testTag = testId)
+
+/**
+ * The deposit's header: its dismiss action, the name (with the co-owner badge), the status bullet, and the
+ * default-product flag (null without MAKE_AS_DEFAULT), tagged [testId].
+ */
+private fun SelectableHeader(
+    action: pl.dorlelor.square.app.widget.Placeholder,
+    title: RichText,
+    caption: RichText,
+    state: pl.dorlelor.square.app.common.domain.StateHolder<*>?,
+    testId: String,
+) = SelectableHeader(id = action, text = title, secondaryText = caption, status = state, isSelectedTestTag = testId)
+
+/** The name row: [isCoOwner] shows the co-owner badge, spaced from the name ([isFirstCoOwner]). */
+private fun RowMapper.createRow(phrase: String, isCoOwner: Boolean?, isFirstCoOwner: Boolean) =
+    createRow(label = phrase, isCoowner = isCoOwner, isCredit = isFirstCoOwner)
+
+/** The status text with its bullet in the status's variant (RichText.withStatus). */
+private val RichText.Companion.Styled get() = StyledTexts
+
+private object StyledTexts {
+    val StatusBullet get() = StatusBulletTexts
+}
+
+private object StatusBulletTexts {
+    fun create(text: RichText, variant: RichText.Segment.StatusBullet.BulletStatus) = text.withStatus(variant)
+}
+
+/** An account's texts: the caption, its name, the amount as the second title and the account number under them. */
+private fun MultiTextItem(caption: RichText?, title: RichText, value: RichText? = null, message: RichText?) =
+    MultiTextItem(caption = caption, title = title, title2 = value, description = message)
+
+/** A button under the argument names this presenter passes: its text as title, [state] its enabled state. */
+private fun TextAction(
+    title: RichText,
+    state: pl.dorlelor.square.app.common.domain.StateHolder<Boolean>,
+    action: pl.dorlelor.square.app.widget.Placeholder,
+) = TextAction(title, action, state)
+
+/** The interest rate row: the rate is formatted as plain text. */
+private fun MultiTitleRow(title: RichText, title2: String) = MultiTitleRow(title = title, title2 = createPlainText(title2))

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.presentation.details
 
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -55,7 +56,7 @@ class DepositDetailsViewState(
         val header: SelectableHeader,
         val balance: ListRowCaptionModel,
         val items: List<StateProvider?>,
-        val actions: List<StateProvider?>,
+        val actions: List<TextAction>,
         val renewable: StateProvider,
         val interestPaymentsDay: StateProvider?,
         val interestMoneyBackAccount: CheckableListItem?,
@@ -77,7 +78,7 @@ class DepositDetailsViewState(
             header: SelectableHeader,
             balance: ListRowCaptionModel,
             information: List<StateProvider?>,
-            onActions: List<StateProvider?>,
+            onActions: List<TextAction>,
             renewable: StateProvider,
             day: StateProvider?,
             moneyIn: CheckableListItem?,
@@ -97,6 +98,25 @@ class DepositDetailsViewState(
             owner = owners,
             proxy = proxies,
             endDateInDaysLeftRenew = autoRenewal,
+        )
+
+        /**
+         * The screen's state under the section names DepositDetailsPresenter builds it with (each of the section's own
+         * type); a companion invoke, as a top-level function of the same parameter types would conflict with the
+         * constructor.
+         */
+        operator fun invoke(
+            content: DetailSection,
+            additionalInfo: AdditionalInfoSection,
+            banner: StateHolder<*>,
+            depositProposals: OperationsSection?,
+            documents: ButtonsSection?,
+        ) = DepositDetailsViewState(
+            detailsSection = content,
+            infoSection = additionalInfo,
+            banner = banner,
+            operationsSection = depositProposals,
+            footer = documents,
         )
 
         /** The additional info: its title, the editable name row (model) and the rows below it. */

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.BaseProduct
-import pl.dorlelor.square.app.common.presentation.uitl.form.validated
 import pl.dorlelor.square.app.common.util.ScopeProvider
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.giftCards.buy.GiftCardsBuyBinder
@@ -109,8 +108,8 @@ class GiftCardBuyDetailsViewModel(
             descriptionRowFlow = detailsViewModel.descriptionRow,
             sectionFactory = sectionFactory,
             descriptionStateFlow = descriptionFlow,
-            variantValidationFlow = detailsViewModel.variantPicker.validation,
-            expandedFlow = detailsViewModel.descriptionState.expanded,
+            variantValidationFlow = detailsViewModel.listAdapter.valueFlow,
+            dropdownSelection = detailsViewModel.dropdownPicker.selectionProvider,
             scopeProvider = scopeProvider,
         )
     }
@@ -127,7 +126,7 @@ class GiftCardBuyDetailsViewModel(
         val variant: GiftCardsVariantModel = variantResult.value
         val account: BaseProduct = accountResult.value
         val giftCardsCheckRequest = GiftCardCheckRequest(
-            accountNumber = account.accountNumber,
+            idAccount = account.id,
             giftCardId = giftCardId,
             variantId = variant.id
         )
@@ -183,3 +182,63 @@ private fun OfferFlowBinder(
             .launchIn(scope)
     }
 }
+
+/**
+ * The description binder in the argument names this view model passes: the read-more flag is the one toggleInfotip
+ * flips (the description button's ShowInfo), the variant is picked in the radio list or the dropdown (whichever the
+ * mode shows), and the binder rewrites the description row and button on either.
+ */
+private fun GiftCardsBuyBinder(
+    giftCard: GiftCardModel,
+    infoBoxVisibility: MutableStateFlow<Boolean>,
+    descriptionButtonFlow: pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.button.Button?>,
+    descriptionRowFlow: pl.dorlelor.square.app.common.domain.StateHolder<pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow>,
+    sectionFactory: GiftCardBuyDetailsSectionFactory,
+    descriptionStateFlow: MutableStateFlow<pl.dorlelor.square.app.feature.giftCards.domain.GiftCardDescriptionModel>,
+    variantValidationFlow: pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource,
+    dropdownSelection: pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource,
+    scopeProvider: ScopeProvider,
+) = GiftCardsBuyBinder(
+    giftCard,
+    infoBoxVisibility,
+    descriptionButtonFlow,
+    descriptionRowFlow,
+    sectionFactory,
+    // The binder writes only the descriptions VariantDescriptionFlow maps, never null.
+    @Suppress("UNCHECKED_CAST")
+    (descriptionStateFlow as MutableStateFlow<pl.dorlelor.square.app.feature.giftCards.domain.GiftCardDescriptionModel?>),
+    variantValidationFlow,
+    dropdownSelection,
+    scopeProvider,
+)
+
+// The step's validation under the names checkGiftCard calls: the run over the step (its error container), each
+// field's check, and the end of the run, which throws when a field failed.
+
+private suspend fun <T> pl.dorlelor.square.app.common.error.ErrorContainer.validated(
+    block: suspend pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.(pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator) -> T,
+): T = pl.dorlelor.square.app.common.presentation.uitl.form.validateForm(this, block)
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.validated(
+    accountPicker: pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter<*>,
+) = Validated(validate(accountPicker) as pl.dorlelor.square.app.common.util.validation.base.ValidationResult<BaseProduct>)
+
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator.ensureValid() = throwIfInvalid()
+
+/** The variant's check: the radio list's or the dropdown's, by the mode the details form shows. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun GiftCardsBuyDetailsViewModel.validateVariant(form: pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator) =
+    Validated(submit(form) as pl.dorlelor.square.app.common.util.validation.base.ValidationResult<GiftCardsVariantModel>)
+
+/** The paying account's check: the account picker's presenter. */
+private val GiftCardsBuyDetailsViewModel.productSelection get() = pickerState
+
+/** A field's check result; [value] is its validated value, read once the run has passed ensureValid. */
+private class Validated<T>(private val result: pl.dorlelor.square.app.common.util.validation.base.ValidationResult<T>) {
+    val value: T get() = result.data
+}
+
+/** The check request: the paying account's id (id_account, as the buy request sends it), the card's and the variant's. */
+private fun GiftCardCheckRequest(idAccount: String, giftCardId: String, variantId: String) =
+    GiftCardCheckRequest(idAccount = idAccount, idCard = giftCardId, idVariant = variantId)

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.giftCards.buy.summary
 
 import pl.dorlelor.square.app.common.domain.BaseProduct
-import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
 
@@ -14,5 +14,5 @@ data class GiftCardsBuySummaryEntryModel(
     val card: GiftCardModel,
     val variant: GiftCardsVariantModel,
     val email: String?,
-    val agreements: List<AgreementType>,
+    val agreements: List<Agreement>,
 )

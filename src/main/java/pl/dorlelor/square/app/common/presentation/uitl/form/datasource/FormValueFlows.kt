@@ -17,3 +17,11 @@ fun combine(
 ): Flow<IntValue?> = radioGroupDS.validationState.combine(inputValueValidation.validationState) { value, inputValue ->
     if (value is AnyValueSentinel) inputValue?.let { IntValue(it.toString().toInt()) } else value
 }.filterIsInstance<IntValue?>()
+
+/** [combine] in the object call form the card spread form uses. */
+object FormValueFlows {
+    fun combine(
+        radioGroupDS: ValidationStateSource,
+        inputValueValidation: ValidationStateSource,
+    ): Flow<IntValue?> = pl.dorlelor.square.app.common.presentation.uitl.form.datasource.combine(radioGroupDS, inputValueValidation)
+}

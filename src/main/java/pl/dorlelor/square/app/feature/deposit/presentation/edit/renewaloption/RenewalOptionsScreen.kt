@@ -21,7 +21,22 @@ class RenewalOptionsScreen(
         val currencyInfotip: StateHolder<*>,
         val productPickerModel: StateHolder<*>,
         val accountNumber: StateHolder<*>
-    )
+    ) {
+        /**
+         * The section under the argument names the renewal option builder passes: its header row, the renewal choice's
+         * radio group (which it names productPickerModel), the account picker's slot (expressionId), the typed account
+         * number's slot and the currency infotip's.
+         */
+        companion object {
+            operator fun invoke(
+                headerRow: TwoFlagTextRow,
+                productPickerModel: SelectFieldWithHeader,
+                expressionId: StateHolder<*>,
+                accountNumber: StateHolder<*>,
+                currencyInfotip: StateHolder<*>,
+            ) = RenewalOptionsSection(headerRow, productPickerModel, currencyInfotip, expressionId, accountNumber)
+        }
+    }
 
     override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Unit>()
 

@@ -49,3 +49,6 @@ class RenewalOptionsViewModel(
         authorizationResultFactory(depositDetails, request).mapResult(result)
     }
 }
+
+/** The options screen the form built (its renewalOptions), which the title task loads. */
+private fun DepositRenewalOptionForm.getScreen() = renewalOptions

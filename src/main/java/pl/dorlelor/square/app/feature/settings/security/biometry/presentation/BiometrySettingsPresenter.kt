@@ -10,25 +10,30 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
-import pl.dorlelor.square.app.common.domain.asReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnknownEntity
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricAvailability
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricType
 import pl.dorlelor.square.app.feature.biometric.service.BiometricStatusHolder
-import pl.dorlelor.square.app.feature.mobileprofile.repository.PasswordSettingsRepository
+import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository as PasswordSettingsRepository
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.form.BiometryForm
 import pl.dorlelor.square.app.feature.user.mobile.repository.MobileProfileRepository
+import pl.dorlelor.square.app.feature.user.mobile.repository.MobileRepository
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.form.BiometryFormPresenter
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class BiometrySettingsPresenter(
     biometricService: BiometricStatusHolder,
-    private val mobileRepository: MobileProfileRepository,
+    private val mobileRepository: MobileRepository,
     private val passwordRepository: PasswordSettingsRepository,
-    private val authorizationResultFactory: (Any?) -> PresentationResult,
+    private val authorizationResultFactory: (FeatureAction.SecurityAction.Biometry) -> ProcessResultMapper,
 ) : BasePresentation(), BiometryDependencies {
 
     /**
@@ -81,7 +86,7 @@ class BiometrySettingsPresenter(
      */
     override fun getNavigation(): GuardedTask
         = GuardedTask(block = {
-            val isMobileLoggedIn = passwordRepository.logout()
+            val isMobileLoggedIn = passwordRepository.logout() as Boolean
             form = BiometryForm(
                 authorizationResultFactory,
                 mobileRepository,
@@ -144,3 +149,17 @@ class BiometrySettingsPresenter(
         }
     }
 }
+
+/** The published actions as the screen's read-only holder. */
+private fun <T> Flow<T>.asReadOnlyStateHolder(): ReadOnlyStateHolder<T> = FlowFactory.createFromFlow(this)
+
+/** The availability and the type as the status holder gives them (its getters; the fields behind them are named the other way round). */
+private val BiometricStatusHolder.statusFlow get() = getStatusFlow()
+private val BiometricStatusHolder.typeFlow get() = getTypeFlow()
+
+/** The persistent scope (the lifecycle's [Lifecycle.onStack]): the watcher runs while the screen is on the stack. */
+private val Lifecycle.coroutineScopes: Lifecycle get() = this
+private fun Lifecycle.onCreate(block: (CoroutineScope) -> Unit) = onStack.addOnChangeListener(block)
+
+/** The form's sections, the screen's content. */
+private fun BiometryFormPresenter.buildContent(): BiometryScreenSections = sections

@@ -12,15 +12,18 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormB
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputModel
 
 class AccountPickerSync(
     private val accountsPickerBridge: PickerBridge,
-    private val productPickerModel: StateHolder<DepositRenewalOptionUiModel.PickerSegment>,
-    private val accountNumberModel: StateHolder<DepositRenewalOptionUiModel.AccountNumberSegment>,
+    private val productPickerModel: StateHolder<PickerWidget?>,
+    private val accountNumberModel: StateHolder<TextInputModel?>,
     private val accountNumberValidation: FormFieldValidator,
-    private val optionsBridge: CheckboxFormBridge<YesNo>,
+    private val optionsBridge: CheckboxFormBridge,
     private val isNewFunds: Boolean,
-    scopeProvider: ChangeNotifier<CoroutineScope>
+    scopeProvider: ChangeNotifier
 ) {
     init {
         // Each scope the notifier hands over gets its own collector through attach, and that
@@ -50,3 +53,8 @@ class AccountPickerSync(
         }.launchIn(scope)
     }
 }
+
+// The segments' widgets: the account picker's widget and the typed number's input, which the renewal screen shows.
+private fun PickerBridge.getUiModel(): PickerWidget = uiModel
+
+private fun FormBridge.getUiModel(): TextInputModel = uiModel

@@ -20,10 +20,10 @@ import pl.dorlelor.square.lib.translations.Translations.DepositTranslations
 
 class CurrencyMismatchNotice(
     accountsPickerBridge: PickerBridge,
-    renewalOptionsBridge: CheckboxFormBridge<YesNo>,
+    renewalOptionsBridge: CheckboxFormBridge,
     private val depositCurrency: Currency,
     private val currencyInfotip: StateHolder<BorderedTextItem?>,
-    scopeProvider: ChangeNotifier<CoroutineScope>
+    scopeProvider: ChangeNotifier
 ) {
     init {
         // Each new scope starts two collectors: one for picker selection and one for the YES/NO
@@ -40,6 +40,8 @@ class CurrencyMismatchNotice(
                         // Switching back to NO re-reads the current picker selection, so the
                         // notice reappears without a new pick.
                         YesNo.NO -> (accountsPickerBridge.getSelectedItem() as? BaseProduct)
+                        // No answer (the group's flow is untyped) shows nothing, as YES.
+                        else -> null
                     }
 
                     updateNotice(product)
@@ -64,3 +66,27 @@ class CurrencyMismatchNotice(
         )
     }
 }
+
+// The picker and the texts under the names this notice reads them by.
+
+private fun PickerBridge.getSelectionProvider() = selectionProvider
+
+private fun PickerBridge.getSelectedItem() = selectedValue
+
+/**
+ * The notice's texts: the renewal option's error_messages. As in the account selection's infotip, the text beside the
+ * orange icon is the currency mismatch message ("diffrent_currencies") and the button the rates table's
+ * ("currency_infotip_button"), which the renewal screen opens.
+ */
+private fun pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations.currencyInfotip() = errorMessages
+
+private fun pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations.ErrorMessagesTranslations.icon() =
+    currencyMismatchMessage
+
+private fun pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations.ErrorMessagesTranslations.message() =
+    currencyInfotipButton
+
+@Suppress("FunctionName")
+private fun IconStyle.Companion.OrangeIcon(showIcon: pl.dorlelor.square.app.widget.RichText) = IconStyle.OrangeIcon(showIcon)
+
+private fun BorderedTextItem(leadingIcon: IconStyle, text: TextAction) = BorderedTextItem(borderedText = leadingIcon, textButton = text)

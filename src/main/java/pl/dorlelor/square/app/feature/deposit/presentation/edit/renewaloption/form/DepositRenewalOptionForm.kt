@@ -463,3 +463,7 @@ private object CommonTranslations {
     fun accounts() = this
     fun noAccountsInfo(): RichText = DepositTranslations.depositCreate.noAccountsAvailable
 }
+
+/** The money-in account's option; [account] is the number the caller has just checked is there. */
+private fun AccountOption(display: RichText?, account: AccountNumber?) =
+    DepositRenewalOptionForm.AccountOption(display = display, account = requireNotNull(account))

@@ -36,3 +36,10 @@ class RenewalOptionBuilder(private val bridge: RenewalOptionBridge) {
         confirmButton = TextAction(Translations.DepositTranslations.editDeposit().buttons().confirm())
     )
 }
+
+/** The screen under the argument names this builder passes: the info rows are its description section. */
+private fun RenewalOptionsScreen(
+    infoRows: List<Any>,
+    optionsSection: RenewalOptionsScreen.RenewalOptionsSection,
+    confirmButton: TextAction,
+) = RenewalOptionsScreen(descriptionSection = infoRows, optionsSection = optionsSection, confirmButton = confirmButton)

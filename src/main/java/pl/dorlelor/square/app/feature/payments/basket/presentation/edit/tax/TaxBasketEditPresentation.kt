@@ -465,7 +465,7 @@ private fun TaxIdentifierChainTranslations(taxOffice: RichText, taxTypePicker: R
 
 // The tax edit's texts (payments_basket.edit.tax_transfer) under the names the office rows read: the office name's
 // label and default, and the micro-account info box.
-private val Translations.PaymentsBasketTranslations.tax get() = TaxOfficeRowTexts
+private val pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket.tax get() = TaxOfficeRowTexts
 
 private object TaxOfficeRowTexts {
     private val texts get() = Translations.PaymentsBasketTranslations.edit.taxTransfer
@@ -490,6 +490,9 @@ private val TransferTaxInfo.taxNumber: String get() = formType
 private val TransferTaxInfo.phone: String get() = identifierValue
 private val TransferTaxInfo.description: String? get() = obligationIdentifier
 private val TaxOfficeModel.Item?.description: String? get() = this?.description
+
+/** The dictionary's answer for a form type: its tax offices. */
+private val Any?.items: List<TaxOfficeModel.Item> get() = (this as TaxOfficeModel).items
 
 // The picker sheets of form types and tax offices: their texts (transfer.tax), rows and the picker itself.
 private val Translations.TransferTranslations.taxTransfer get() = Translations.TaxTransfer

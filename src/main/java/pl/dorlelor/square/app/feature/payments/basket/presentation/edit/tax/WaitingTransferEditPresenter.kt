@@ -76,7 +76,7 @@ class WaitingTransferEditPresenter(
     override fun getRecipientPicker(): SingleRecipientPickerView
         = requireNotNull(transferEditor).recipientPicker((presentationFactory.get() as AppComponent))
 
-    override fun getRateLabel(): GuardedTask
+    override fun getRateLabel(): GuardedTask?
         = requireNotNull(transferEditor).rateLabel()
 
     override fun getTaxSummary(): GuardedTask
@@ -119,3 +119,34 @@ class WaitingTransferEditPresenter(
         currentContext,
     )
 }
+
+/** The tax basket edit's form, under the name this presenter holds it by. */
+private typealias TaxTransferPresenter = TaxBasketEditPresentation
+
+/** The form built from the payment's skeleton, with the flow's use cases as the form takes them. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun TaxTransferPresenter(
+    lifecycle: pl.dorlelor.square.app.common.presentation.Lifecycle,
+    transferInfoUseCase: WaitingTransferEditPresenter.ParamSuspendUseCase,
+    dateTimeProvider: DateTimeProvider,
+    context: Context,
+    paymentBasketForm: PaymentBasketForm,
+    validateUseCase: WaitingTransferEditPresenter.ParamSuspendUseCase,
+    dictionariesRepository: DictionaryRepository,
+) = TaxBasketEditPresentation(
+    lifecycle,
+    transferInfoUseCase as TypedUseCase<pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails, pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo>,
+    context,
+    dateTimeProvider,
+    paymentBasketForm,
+    validateUseCase as TypedUseCase<pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest, Unit>,
+    dictionariesRepository,
+)
+
+// The form's parts under the names this presenter reads: the screen model, the summary, and the two pickers as the
+// screen opens them (its form type row opens taxSummary, its tax office row opens rateLabel, none while the form type
+// needs no office).
+private fun TaxBasketEditPresentation.initialForm() = taxTransferEditForm
+private suspend fun TaxBasketEditPresentation.buildSummary() = validateAndBuildSummary()
+private fun TaxBasketEditPresentation.rateLabel() = taxOfficeTask()
+private fun TaxBasketEditPresentation.taxSummary() = formTypeTask()

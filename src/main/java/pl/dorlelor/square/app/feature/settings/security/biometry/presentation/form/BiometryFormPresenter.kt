@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.ma
 import pl.dorlelor.square.app.feature.user.login.presentation.mapper.StorageErrorMapper
 import pl.dorlelor.square.app.feature.user.mobile.repository.MobileRepository
 import pl.dorlelor.square.lib.storage.StorageException
+import unnamed.generateUuid
 
 class BiometryFormPresenter(
     private val authorizationResultFactory: (FeatureAction.SecurityAction.Biometry) -> ProcessResultMapper,
@@ -40,7 +41,7 @@ class BiometryFormPresenter(
     }
 
     private fun updateEnabledStateOnScreenVisibilityChanges(scope: CoroutineScope): Job =
-        scope.launch { enabledState.emit(passwordRepository.logout()) }
+        scope.launch { enabledState.emit(passwordRepository.logout() as Boolean) }
 
     /**
      * A false state saves a profile and authorizes; a true state clears it and ends with a
@@ -58,10 +59,10 @@ class BiometryFormPresenter(
 
             val result = mobileRepository.auth(email)
             BiometryPresentationAction.ShowAuthorizationResult(
-                result = authorizationResultFactory(
+                authorizationResult = authorizationResultFactory(
                     FeatureAction.SecurityAction.Biometry(
                         biometryType = biometryType,
-                        isEnabled = enabledState.value.not()
+                        enabled = enabledState.value.not()
                     )
                 ).mapResult(result)
             )
@@ -76,3 +77,15 @@ class BiometryFormPresenter(
         }
     }
 }
+
+/** The biometry settings' form under the name its presenter builds it by. */
+typealias BiometryForm = BiometryFormPresenter
+
+/** The state cell, starting at [initial]. */
+private fun <T> createStateFlow(initial: T): MutableStateFlow<T> = createStateFlow(value = initial)
+
+/**
+ * Stores the new biometric secret in the profile, as the activation's biometry step does
+ * (BiometryActivation: setEmail(newMobilePassword), a StorageException rethrown).
+ */
+private suspend fun MobileProfileRepository.saveProfile(email: String) = setEmail(email)

@@ -4,19 +4,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.withInitialValue
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricType
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_FACE_ID_ACTIVE
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_FACE_ID_INACTIVE
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_GENERIC_ACTIVE
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_GENERIC_INACTIVE
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_TOUCH_ID_ACTIVE
-import pl.dorlelor.square.app.feature.common.presentation.Icon.Drawable.BIOMETRY_STATUS_TOUCH_ID_INACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_FACE_ID_ACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_FACE_ID_INACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_GENERIC_ACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_GENERIC_INACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_TOUCH_ID_ACTIVE
+import pl.dorlelor.square.app.feature.common.presentation.Icon.FeatureIcon.BIOMETRY_STATUS_TOUCH_ID_INACTIVE
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryEntity
 import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.BiometryScreenSections
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.RichText.Span.Bullet.BulletStatus
+import pl.dorlelor.square.app.widget.RichText.Segment.StatusBullet.BulletStatus
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.settings.BiometrySettingsTranslations
 
 /**
  * Maps the biometry type and the enabled state to the sections of the biometry settings screen.
@@ -71,7 +72,7 @@ class BiometryStateMapper(
   private fun faceIdState(isEnabled: StateFlow<Boolean>): BiometryScreenSections.InfoSection {
     return BiometryScreenSections.InfoSection(
       headerIcon = isEnabled.map(::buildStatus).withInitialValue(buildStatus(isEnabled.value)),
-      header = Translations.SettingsTranslations.biometry.header.active,
+      header = Translations.SettingsTranslations.biometry.header.faceId,
       statusText = isEnabled.map(::buildText).withInitialValue(buildText(isEnabled.value)),
       description = Translations.SettingsTranslations.biometry.description.faceIdRich(),
     )
@@ -80,7 +81,7 @@ class BiometryStateMapper(
   private fun genericState(isEnabled: StateFlow<Boolean>): BiometryScreenSections.InfoSection {
     return BiometryScreenSections.InfoSection(
       headerIcon = isEnabled.map(::buildStatus).withInitialValue(buildStatus(isEnabled.value)),
-      header = Translations.SettingsTranslations.biometry.header.inactive,
+      header = Translations.SettingsTranslations.biometry.header.generic,
       statusText = isEnabled.map(::buildText).withInitialValue(buildText(isEnabled.value)),
       description = Translations.SettingsTranslations.biometry.description.genericRich(),
     )
@@ -138,3 +139,8 @@ class BiometryStateMapper(
     }
   }
 }
+
+/** The descriptions (rich texts, parsed with their markup) under the names the info sections read them by. */
+private fun BiometrySettingsTranslations.Description.touchIdRich() = getTouchIdRich()
+private fun BiometrySettingsTranslations.Description.faceIdRich() = getFaceIdRich()
+private fun BiometrySettingsTranslations.Description.genericRich() = getGenericRich()
