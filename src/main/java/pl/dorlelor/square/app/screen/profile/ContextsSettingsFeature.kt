@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.navigation.tabHost
 import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
 
-private class ContextsSettingsFeature(
+internal class ContextsSettingsFeature(
     presentation: ProfileView,
     private val parent: InitialTab?
 ) : NavFeature, NavStackHost.IndexedNavStackHost {

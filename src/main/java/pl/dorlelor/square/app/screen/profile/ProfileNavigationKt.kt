@@ -1,19 +1,19 @@
 package pl.dorlelor.square.app.screen.profile
 
-import pl.dorlelor.square.app.nav.feature.FeatureGraph
+import pl.dorlelor.square.app.nav.feature.UserFeature
 import pl.dorlelor.square.ui.nav.NavOptions
-import pl.dorlelor.square.ui.nav.NavigationOptions
+import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.Navigator
-import pl.dorlelor.square.ui.nav.feature.ScreenFeature
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
 fun Navigator.navigateToUserProfile(presentation: ProfileScreenArgs? = null) {
-    // The cast throws if the owner registered for FeatureGraph is not a FeatureGraph; a null
+    // getFeature throws if the current stack holds no UserFeature; a null
     // presentation is passed through unchanged.
-    val userPresentation = (viewModelOwner(FeatureGraph::class) as FeatureGraph).user.profilePresentation
+    val userPresentation = (currentStack.getFeature(UserFeature::class) as UserFeature).userSession.profilePresenter
     navigate(
         NavOptions("pl.dorlelor.user.home.tab_user.user") {
-            navArgument(ScreenFeature(), UserProfileScreen(userPresentation, presentation))
+            addRequiredFeatures(NavigationBarFeature(), ContextsSettingsFeature(userPresentation, presentation))
         },
-        NavigationOptions.standard()
+        Renderer.empty()
     )
 }

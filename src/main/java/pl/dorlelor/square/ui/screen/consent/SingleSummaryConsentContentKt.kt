@@ -10,7 +10,8 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 
 /**
- * Wraps the consent screen around one card holding the data list; help goes to the host, and taps
+ * Wraps the consent screen around one card holding the data list; the extra (verify data) button goes
+ * back to the editable screen that opened this summary, and taps
  * on foreign rates and fees pass on a URL that may be null.
  */
 @Composable
@@ -21,8 +22,8 @@ fun RenderContext.singleSummaryConsentContent(
     confirmRules: () -> Unit,
     onForeignCurrencyTableClick: (ExchangeRatesTableContract) -> Unit
 ) {
-    // Remembered per render context so the help action keeps a stable identity across recompositions.
-    val onHelpClick: () -> Unit = remember(this) { { host.showHelp() } }
+    // Remembered per render context so the back action keeps a stable identity across recompositions.
+    val onHelpClick: () -> Unit = remember(this) { { host.goBack() } }
     consentView(
         model,
         isLoadingVisible,

@@ -416,3 +416,10 @@ fun ownerNamePicker(
     @Suppress("UNCHECKED_CAST")
     ownerNamePicker(ownerNameModel as StateHolder<OwnerNameModel?>, focusOnError)
 }
+
+/**
+ * The status line of a data row: its second title, drawn last in caption style. A row with a status
+ * and no subtitle is a "zero day" row, which the list spaces more tightly.
+ */
+private val pl.dorlelor.square.app.widget.lists.row.MultiTitleRow.status: RichText?
+    get() = title2

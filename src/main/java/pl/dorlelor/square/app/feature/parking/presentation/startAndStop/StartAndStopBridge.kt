@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.common.domain.Currency
@@ -355,6 +357,14 @@ class StartAndStopBridge(
     inner class Events {
         /** A city picked with notification (the city form's trigger is Reset). */
         fun resetEvent(): ValueFlowSource = cityForm.selectionProvider
+
+        /**
+         * The plate's edits (the typed registration number) while a zone is picked: the zone's parking-type picker
+         * shows only for a zone and a non-blank plate (updateZonePicker), and without a zone it stays hidden anyway.
+         */
+        fun zoneNumberEvent(): ValueFlowSource = ValueFlowSource {
+            formBridge.flowProvider.flow.drop(1).filter { zoneForm.current != null }
+        }
     }
 
     /** Sets the chosen parking price; null clears it. Both holders are written together. */
