@@ -100,6 +100,11 @@ sealed class EventBusEvent {
         object UserRegistered : RegisterEvent()
     }
 
+    /** The PEP survey's first step, dismissed without answering (FirstStepPresenter posts it). */
+    sealed class PepSurvey : EventBusEvent() {
+        object Dismissed : PepSurvey()
+    }
+
     sealed class ScreenEvent : EventBusEvent() {
         object ScreenClosed : ScreenEvent()
     }

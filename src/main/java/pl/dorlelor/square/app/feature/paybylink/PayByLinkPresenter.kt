@@ -35,6 +35,15 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfo
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.UiEntity
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ItemList
 
 class PayByLinkPresenter(
     private val payByLinkRepository: PayByLinkRepository,
@@ -252,20 +261,20 @@ class PayByLinkPresenter(
         proceedAction: PayByLinkAction.Proceed,
     ) = runValidation(model) { formValidator ->
         val money = proceedAction.money.amount.formatted()
-        // The selected product's available balance is passed as minAmount. The call waits until a
+        // The selected product's available balance is passed as maximumAmount. The call waits until a
         // product is selected.
         val validation = formValidator.validate(
             AmountFieldValue(
                 value = money,
                 validator = AmountRangeValidator(
-                    minAmount = picker
+                    maximumAmount = picker
                         .selectedItem
                         .asFlow()
                         .filterNotNull()
                         .first()
                         .balance
                         .available,
-                    minErrorMessage = Translations.PayByLinkTranslations.strings.amountError,
+                    maximumError = Translations.PayByLinkTranslations.strings.amountError,
                 ),
             ),
         )
@@ -298,3 +307,34 @@ private suspend fun PayByLinkRepository.reject(payByLinkHash: String, reason: Pa
 
 /** The details' error code: set when the link cannot be paid. */
 private val PayByLinkDetailsResponse.error: String? get() = errorCode
+
+/** The picker's products: the products the user picks, the picker widget and its error. */
+private val PickerBridge.userSelection get() = selectionProvider.asFlow()
+private val PickerBridge.field get() = uiModel
+private fun PickerBridge.setError(text: RichText?) = register(text)
+
+/** A pick flow of this picker as the products it holds (the picker lists only the link's products). */
+@Suppress("UNCHECKED_CAST")
+private fun Flow<*>.asFlow(): Flow<BaseProduct?> = this as Flow<BaseProduct?>
+
+/** The product's available funds, as the amount check reads them (balance.available). */
+private val BaseProduct.balance get() = availableFunds
+private val Money.available get() = amount
+
+/** The amount as the amount field takes it: its text. */
+private fun Amount.formatted(): String = toString()
+
+/** The amount field under the names the form passes: the amount's text and its range check. */
+private fun AmountFieldValue(value: String, validator: AmountRangeValidator) =
+    AmountFieldValue(amount = value, amountValidator = validator)
+
+/** Hands an invalid result's error to [onError]. */
+private fun ValidationResult<Any?>.onError(onError: (RichText?) -> Unit) = consume(onError)
+
+/** Ends the run: every field has been checked (an invalid one has already aborted it). */
+private fun FormValidator.clearErrors() = checkAll()
+
+/** The payment's rows (the section the transfer info shows in) and their items. */
+private val PayByLinkScreen.paymentDetails get() = detailsSection
+@Suppress("UNCHECKED_CAST")
+private val ItemList.content get() = items as StateHolder<Any?>

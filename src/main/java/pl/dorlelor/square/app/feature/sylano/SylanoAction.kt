@@ -3,7 +3,6 @@ package pl.dorlelor.square.app.feature.sylano
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.selfie.SelfieDependencies
 import pl.dorlelor.square.app.feature.sylano.documentpreview.SylanoDocumentPreviewContract
-import pl.dorlelor.square.app.widget.Placeholder
 
 /**
  * What the verification screen does after a presenter step. Not sealed: the screen handles only
@@ -14,8 +13,8 @@ interface SylanoAction {
     class AlertDialogAction(val task: GuardedTask) : SylanoAction
     class DocumentPreviewAction(val presentation: SylanoDocumentPreviewContract) : SylanoAction
     class SelfieAction(val presentation: SelfieDependencies) : SylanoAction
-    class SigningAction(val action: Placeholder) : SylanoAction
-    class ManualAction(val action: Placeholder) : SylanoAction
+    class SigningAction(val action: GuardedTask) : SylanoAction
+    class ManualAction(val action: GuardedTask) : SylanoAction
     object OpenSettingsAction : SylanoAction
     object CancelledAction : SylanoAction
     object CloseAction : SylanoAction

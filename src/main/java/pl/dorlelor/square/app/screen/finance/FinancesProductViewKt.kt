@@ -50,10 +50,10 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.widget.card.CardsContainer
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.tab.TabItem
-import pl.dorlelor.square.ui.widget.tab.TabbedProductLists
 import pl.dorlelor.square.ui.widget.tab.Tabs
 
 @Composable
@@ -203,7 +203,7 @@ private fun RenderContext.TabsOrCard(tabs: List<TabItem>, title: RichText, showM
             showDetails = { items ->
                 val rowTitle = showMore.title
                 val icon = BrandedResources.arrowIcon()
-                icon.contentDescription = DisplayText.of(Translations.Products.getInstance().showMore)
+                icon.contentDescription = DisplayText.of(Translations.Default.finances.showMore)
                 val buttonText = showMore.button.text
                 val row = RowModelWithIcon(rowTitle, icon, {}, buttonText)
                 showButtonDrawer(this, DrawerModel(row, items, description, false))
@@ -295,3 +295,47 @@ private fun Tabs(
     onMoreClick = showDetails,
     content = content,
 )
+
+/** The more tabs' button text as the drawer's header row takes it: the test tag its read-out label carries. */
+private val pl.dorlelor.square.app.widget.ContentDescriptorModel.text get() = contentDescriptor.label.testTag
+
+/**
+ * A currency tab's products, drawn as [pl.dorlelor.square.ui.widget.card.CardsContainer] draws a card section on this
+ * screen: the accordion header (the section's header, item count, summed funds and its tooltip action), open at first
+ * when the section is highlighted (the place isExpanded has in a card section), over the product rows, a tap handing
+ * on the row's id, and the section's badges as links, a tap handing on the badge's action.
+ */
+@Composable
+private fun TabbedProductLists(
+    section: FinanceScreenModel.ProductsDetailSection,
+    onItemClick: (Placeholder) -> Unit,
+    onBadgeClick: (Placeholder) -> Unit,
+) {
+    val expanded = androidx.compose.runtime.saveable.rememberSaveable(section.name.testTag) {
+        androidx.compose.runtime.mutableStateOf(section.highlighted)
+    }
+    Column {
+        pl.dorlelor.square.ui.widget.accordion.AccountsAccordion(
+            name = section.header,
+            totalItems = section.totalItems,
+            subtitle = section.subtitle,
+            tooltip = section.action,
+            expanded = expanded.value,
+            expandListener = { expanded.value = it },
+        )
+        androidx.compose.animation.AnimatedVisibility(visible = expanded.value) {
+            Column {
+                section.products.forEach { item ->
+                    pl.dorlelor.square.ui.view.Separators.DottedThinLine()
+                    item.ListItem(onClick = onItemClick)
+                }
+                listOfNotNull(section.badge, section.secondaryBadge).forEach { badge ->
+                    pl.dorlelor.square.ui.view.Separators.DottedThinLine()
+                    ScreenComponent {
+                        pl.dorlelor.square.ui.view.buttons.ButtonLink(model = badge, onClickListener = onBadgeClick)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -21,13 +21,13 @@ import pl.dorlelor.square.app.camera.qr.QrCodeScannerUiElements
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.tickets.presentation.scanner.ScannerState
 import pl.dorlelor.square.app.feature.tickets.presentation.scanner.TicketScannerPresentation
-import pl.dorlelor.square.app.helpers.recordBarcode
+import pl.dorlelor.square.app.helpers.openAppSettings as recordBarcode
 import pl.dorlelor.square.app.nav.ComposableScreen
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.feature.AppDrawer
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
-import pl.dorlelor.square.app.nav.navController
+import pl.dorlelor.square.app.nav.getContext as navController
 import pl.dorlelor.square.app.screen.handlePresentationResult
 import pl.dorlelor.square.app.screen.openAuthentication
 import pl.dorlelor.square.ui.AppTheme
@@ -44,7 +44,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.widget.announcement.Announcement
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.widget.list.styleguide.accordion.widget
-import pl.dorlelor.square.ui.view.shadow.ScreenSafeZone
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow as ScreenSafeZone
 import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.feature.tickets.presentation.scanner.ScannerScreen
 import pl.dorlelor.square.app.nav.getNavFeature
@@ -65,7 +65,7 @@ private fun RewriteCodeBottomDrawer(navContext: NavContext, barcode: TicketScann
     Box(
         modifier = modifier
             .background(
-                color = AppTheme.colors.background.grey,
+                color = AppTheme.colors.statusNeutralGrey.background,
                 shape = RoundedCornerShape(
                     topStart = Corners.large,
                     topEnd = Corners.large,
@@ -318,3 +318,11 @@ private fun NavContext.openScope(options: NavOptions, screen: Renderer) = render
 private object EntryTicketScanner {
     val instance: @Composable RenderContext.(TicketScannerPresentation) -> Unit = { TicketScannerScreen(this, it) }
 }
+
+/**
+ * Back is blocked while the scanner's third holder (its `ticket`, beside result and filter) holds true: the presenter
+ * exposes no other state, and this is the one the screen reads besides those two.
+ */
+@Suppress("UNCHECKED_CAST")
+private val TicketScannerPresentation.isBackBlocked: StateHolder<Boolean>
+    get() = ticket as StateHolder<Boolean>

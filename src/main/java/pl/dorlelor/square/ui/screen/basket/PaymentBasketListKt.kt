@@ -95,7 +95,7 @@ fun renderPaymentsList(
 
 @Composable
 private fun PaymentsList(
-    model: BasketLayout.BasketList,
+    model: BasketLayout.PaymentsPicker,
     onHandleAction: (WidgetAction) -> Unit
 ) {
     val statusCard = model.statusCard.collectAsState().value
@@ -332,3 +332,26 @@ private fun AppCheckbox(item: SelectionItem) = AppCheckbox(model = item)
 @Composable
 private fun DescriptionThree(model: StatusCard, contentPadding: PaddingValues, onClickListener: () -> Unit) =
     DescriptionThree(model = model, padding = contentPadding, onClick = onClickListener)
+
+/** An account section's payments. */
+private val BasketLayout.HeaderSection.items: List<BasketLayout.PaymentItemModel> get() = paymentsItem
+
+/** Every payment carries a swipe action (the basket answers it with the delete dialog), so every row swipes. */
+@Suppress("UnusedReceiverParameter")
+private val BasketLayout.PaymentItemModel.isSwipeable: Boolean get() = true
+
+private val BasketLayout.PaymentItemModel.swipeAction get() = swipeId
+
+/** The row swiped from the end to the start over [background]; a completed swipe hands back [item]. */
+@Composable
+private fun <T : Any> SwipeToAction(
+    item: T,
+    background: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+    onSwipe: (T) -> Unit,
+) = SwipeToAction(
+    item = item,
+    endToStartBackground = background,
+    content = content,
+    onDismissEndToStart = { swiped: T? -> swiped?.let(onSwipe) },
+)

@@ -10,6 +10,11 @@ import androidx.compose.ui.Modifier
 import unnamed.DefinedRecipientSingletons
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientFormModel
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.ActionButtonModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
@@ -72,15 +77,15 @@ private fun AddRecipientSection(
             RecipientTypePicker(model)
             Separators.Horizontal()
             // The form is read as state, so this section redraws whenever the model swaps the form
-            // type. Actions 1 and 2 go only to Details, and 3 to 5 only to Options.
+            // type. Actions 1 and 2 go only to the tax form, and 3 to 5 only to the foreign form.
             when (val form = model.form.collectAsState().value) {
-                is RecipientForm.Summary -> RecipientSummary(form)
-                is RecipientForm.Details -> RecipientDetails(
+                is RecipientForm.Domestic -> DomesticAddRecipientSection(form)
+                is RecipientForm.TaxForm -> TaxAddRecipientSection(
                     form,
                     onActionSuggestionClicked1,
                     onActionSuggestionClicked2
                 )
-                is RecipientForm.Options -> RecipientOptions(
+                is RecipientForm.Foreign -> ForeignAddRecipientSection(
                     form,
                     onActionSuggestionClicked3,
                     onActionSuggestionClicked4,
@@ -109,9 +114,9 @@ private fun ButtonsSection(
         ScreenComponent {
             PrimaryFullWidthButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = primaryButton.label,
+                text = primaryButton.text,
                 enabled = primaryButton.enabled.collectAsState().value,
-                onClick = { onItemSelected(primaryButton.action) },
+                onClick = { onItemSelected(primaryButton.action as RecipientFormModel.FormEffect) },
                 contentAlignment = Alignment.Center,
             )
         }
@@ -120,8 +125,8 @@ private fun ButtonsSection(
     if (secondaryButton != null) {
         ScreenComponent {
             ButtonLinkDestructive(
-                text = secondaryButton.label,
-                onClickListener = { onSectionSelected(secondaryButton.action) },
+                text = secondaryButton.text,
+                onClickListener = { onSectionSelected(secondaryButton.action as RecipientFormModel.FormEvent) },
             )
         }
     }
@@ -189,3 +194,26 @@ fun addDefinedRecipientForm(
     onActionSuggestionClicked4,
     onActionSuggestionClicked5,
 )
+
+// The model's parts under the names this form reads: the title is the recipient header, the form the
+// current form model, the tooltip the verification banner and the type picker the picker. The primary
+// button is the add/save button (its action a FormEffect), the secondary one the delete button (its
+// action a FormEvent), as RecipientFormStateFactory builds them.
+private val RecipientFormModel.title: RichText get() = recipientHeader
+private val RecipientFormModel.form: StateHolder<*> get() = currentFormModel
+private val RecipientFormModel.tooltip: ClickableMessageModel? get() = dialogBanner
+private val RecipientFormModel.recipientTypePicker: PickerWidget get() = typePicker
+private val RecipientFormModel.primaryButton: ActionButtonModel? get() = recipientFormField
+private val RecipientFormModel.secondaryButton: ActionButtonModel? get() = transferDetailsFormField
+private val ActionButtonModel.enabled: StateHolder<Boolean> get() = isEnabled
+
+/** The full-width button in this form's call form; its content is centred as the button draws it. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun PrimaryFullWidthButton(
+    modifier: Modifier,
+    text: RichText,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    contentAlignment: Alignment,
+) = PrimaryFullWidthButton(text = text, modifier = modifier, enabled = enabled, onClick = onClick)

@@ -10,7 +10,6 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.Transactions
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.DefaultTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.util.collectState
@@ -21,10 +20,10 @@ import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.view.swipe.SwipeToAction
-import pl.dorlelor.square.ui.view.swipe.SwipeToActionBackground
+import pl.dorlelor.square.ui.view.swipe.SwipeToDeleteBackground as SwipeToActionBackground
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
-import pl.dorlelor.square.ui.widget.list.option.ListOptionMultiDescription
+import pl.dorlelor.square.ui.widget.list.option.descriptionFour
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
@@ -37,7 +36,6 @@ private fun ButtonCreateOrderNotification(
         ComponentCard {
             ListOptionDescription(
                 text = button.text,
-                padding = DefaultTheme.Padding.listOption(),
                 onClick = onClick,
             )
         }
@@ -142,3 +140,59 @@ fun OrderNotificationList(
 fun OrderNotificationListLoading() {
     fullColumnSkeleton(content = OrderNotificationListSingletons.lambda4)
 }
+
+// The list's parts under the names this screen uses them by.
+
+/** The screen's create button and the activation prompt it shows over the list (null shows none). */
+private val TransactionsScreen.button get() = createNewButton
+
+private val TransactionsScreen.overlay get() = activationPrompt
+
+/** The create button as a list option with its text; a tap runs [onClick]. */
+@Composable
+private fun ListOptionDescription(text: RichText, onClick: () -> Unit) = ListOptionDescription(title = text, onClick = onClick)
+
+/**
+ * The list under the activation prompt; closing the prompt runs [onClose]. The wrapper shows no loader of its own,
+ * so [collectDefaultLoader] has no counterpart.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+private fun OverlaySheetWrapper(
+    overlay: pl.dorlelor.square.app.widget.OverlaySheet?,
+    collectDefaultLoader: Boolean,
+    onClose: () -> Unit,
+    content: @Composable () -> Unit,
+) = OverlaySheetWrapper(overlaySheet = overlay, onClick = onClose, content = content)
+
+/** A row swiped from the end to the start over [swipeBackground]; a completed swipe hands back [model]. */
+@Composable
+private fun SwipeToAction(
+    model: RateSummaryRow,
+    swipeBackground: @Composable () -> Unit,
+    mainButton: @Composable () -> Unit,
+    onAction: (RateSummaryRow) -> Unit,
+) = SwipeToAction(
+    item = model,
+    endToStartBackground = swipeBackground,
+    content = mainButton,
+    onDismissEndToStart = { row: RateSummaryRow? -> row?.let(onAction) },
+)
+
+/** A notification row: the currency pair, the amount's label and the validity date on the left, the amount at the end. */
+@Composable
+private fun ListOptionMultiDescription(
+    header: RichText,
+    description: RichText,
+    description2: RichText,
+    description3: RichText,
+    onClick: () -> Unit,
+) = descriptionFour(
+    model = pl.dorlelor.square.app.widget.StatusCard(
+        title = header,
+        description = description,
+        secondaryDescription = description2,
+        amount = description3,
+    ),
+    onClick = onClick,
+)

@@ -12,13 +12,25 @@ import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.FeeCoverOptions
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferModel
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.TooltipItem
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.payments.transfers.CurrencyConversionModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.ToggleItem as TooltipItem
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.IconButtonStyle
+import pl.dorlelor.square.ui.ModelHolder
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
-import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingStateComponent
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent as InstantOnboardingStateComponent
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferCurrencyConversionRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
@@ -30,14 +42,14 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
-import pl.dorlelor.square.ui.view.input.amount.ForeignTransferAmount
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferAmountRow
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
-import pl.dorlelor.square.ui.view.tooltip.OptionTooltip
+import pl.dorlelor.square.ui.view.tooltip.RadioButtonWithTooltip
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.option.NoMessageRow
+import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox as NoMessageRow
 import pl.dorlelor.square.ui.widget.list.selection.SwitchTall
-import pl.dorlelor.square.ui.widget.picker.CurrencyPicker
+import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion as CurrencyPicker
 import pl.dorlelor.square.ui.widget.picker.FeePaymentProductPicker
 import pl.dorlelor.square.ui.widget.picker.RecipientCountryPicker
 
@@ -117,8 +129,8 @@ private fun RecipientSection(
             onClick = onRecipientNameClick
         )
         Separators.StartingLeft()
-        InstantOnboardingComponent(model.recipientSaveAsDefined) {
-            FormTextInput(model.recipientSaveAsDefined)
+        InstantOnboardingComponent(model.recipientAccountNumber) {
+            FormTextInput(model.recipientAccountNumber)
         }
         Separators.StartingLeft()
         RecipientCountryPicker(model.recipientCountryPicker) {
@@ -148,7 +160,7 @@ private fun RecipientSection(
             )
         }
         Separators.StartingLeft()
-        // Shown or hidden by the bank address visibility state, not by the input model itself.
+        // Keyed for the onboarding by the bank address input itself; the model holds no separate visibility state.
         InstantOnboardingStateComponent(model.recipientBankAddress.visibility) {
             FormTextInput(model.recipientBankAddress)
         }
@@ -261,3 +273,72 @@ private fun ShowAdditionalInfoRow(model: SwitchInputModel) {
 }
 
 //endregion
+
+// The model's parts under the names this form reads, slot by slot (ForeignTransferFormBuilder fills them in the
+// model's order): the top card is the sender's product picker, the recipient's BIC/SWIFT input, the bank address
+// input keyed for the onboarding (as RecipientDetailsKt keys its rows), the save-as-defined checkbox that closes the
+// recipient section (as the tax transfer form draws it), and the button's enabled state.
+private val ForeignTransferModel.currencyPicker: ProductPickerRowModel get() = sourceModel
+private val ForeignTransferModel.bicOrSwift: TextInputModel get() = recipientBicOrSwiftNumber
+private val TextInputModel.visibility: Keyed get() = this
+private val ForeignTransferModel.noMessage: ToggleItem get() = recipientSaveAsDefined
+private val TextAction.enabled: StateHolder<Boolean> get() = isEnabled
+
+// The fee cover options under this form's names: the heading, its tooltip, the three choices (payer, recipient,
+// both) and the line under them.
+private val FeeCoverOptions.title: RichText get() = header
+private val FeeCoverOptions.tooltip: ClickableMessageModel get() = tooltipModel
+private val FeeCoverOptions.firstOption: ToggleItem get() = payerType
+private val FeeCoverOptions.secondOption: ToggleItem get() = recipientType
+private val FeeCoverOptions.thirdOption: ToggleItem get() = bothPayerRecipientType
+
+@Suppress("UNCHECKED_CAST")
+private val FeeCoverOptions.feeInfo get() = infoText as StateHolder<RichText?>
+
+// The additional information switch and the input it shows while checked.
+private val SwitchInputModel.toggle: ToggleItem get() = switch
+
+@Suppress("UNCHECKED_CAST")
+private val SwitchInputModel.input get() = text as StateHolder<TextInputModel?>
+
+/** The amount row with the currency button the model's currency holder holds (the currency picker's TextAction). */
+@Composable
+private fun ForeignTransferAmount(model: TextInputModel, currency: Any?, onCurrencyClick: () -> Unit) =
+    TransferAmountRow(model = model, transferCurrency = currency as TextAction, onClick = onCurrencyClick)
+
+/** The conversion line, held untyped by the model. */
+@Composable
+private fun TransferCurrencyConversionRow(conversion: Any, onAction: (Placeholder) -> Unit) =
+    TransferCurrencyConversionRow(conversion as CurrencyConversionModel, onAction)
+
+/** A fee cover choice's radio button, with the choice's own tooltip. */
+@Composable
+private fun OptionTooltip(option: ToggleItem) = RadioButtonWithTooltip(model = option)
+
+/**
+ * The bank search button's style as the form sets it up: a plain icon button holding the action's awesome icon,
+ * drawn as the awesome-icon button (ui.view.buttons AwesomeIconModel.Widget) draws it.
+ */
+private class IconButtonStyle private constructor() {
+    lateinit var icon: AwesomeIconModel
+
+    companion object {
+        fun plain() = IconButtonStyle()
+    }
+}
+
+private val AwesomeIconModel.icon: AwesomeIconModel get() = this
+private val AwesomeIconModel.enabled: StateHolder<Boolean> get() = isEnabled
+private val AwesomeIconModel.contentDescription: AccessibilityProvider get() = contentDescriptor
+
+@Composable
+private fun IconButton(model: IconButtonStyle, enabled: Boolean, contentDescription: AccessibilityProvider, onClick: () -> Unit) {
+    val resources = ModelHolder(ImageSource.FontAwesomeImage(model.icon.awesomeIcon))
+    resources.branding = contentDescription
+    IconButton(
+        appIcon = resources,
+        enabled = enabled,
+        testTag = contentDescription.label,
+        onClickListener = onClick,
+    )
+}

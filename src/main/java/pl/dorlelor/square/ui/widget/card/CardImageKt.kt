@@ -15,11 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
-import pl.dorlelor.square.app.widget.UiLabel
-import pl.dorlelor.square.app.widget.lists.option.OptionModel
+import pl.dorlelor.square.app.widget.RichText as UiLabel
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem.ListItemStatus
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.InOverlay
-import pl.dorlelor.square.ui.LabelText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.RemoteImageByPath
@@ -32,7 +31,7 @@ private const val CARD_RATIO = 1.612f
 fun CardImage(
     modifier: Modifier = Modifier,
     path: StaticDocumentPath,
-    status: OptionModel.Status? = null,
+    status: ListItemStatus? = null,
     statusIcon: UiLabel? = null,
     number: UiLabel? = null,
 ) {
@@ -64,7 +63,7 @@ fun CardImage(
 @Composable
 private fun CardImageBody(
     path: StaticDocumentPath,
-    status: OptionModel.Status?
+    status: ListItemStatus?
 ) {
     RemoteImageByPath(
         path,
@@ -127,10 +126,31 @@ private fun BoxScope.CardNumberBody(number: UiLabel) {
 }
 
 @Composable
-private fun isActive(status: OptionModel.Status?): Boolean {
+private fun isActive(status: ListItemStatus?): Boolean {
     return when (status) {
         // Only ACTIVE and AWAITING count as active; null and every other status give false.
-        OptionModel.Status.ACTIVE, OptionModel.Status.AWAITING -> true
+        ListItemStatus.ACTIVE, ListItemStatus.AWAITING -> true
         else -> false
     }
 }
+
+// The card's parts under the names this file draws them by.
+
+/** A label on the card image: its text in [style] (the card number in the body style). */
+@Composable
+private fun LabelText(
+    uiLabel: UiLabel,
+    modifier: Modifier = Modifier,
+    style: pl.dorlelor.square.ui.SegmentedTextStyle = AppTheme.typography.body,
+) = pl.dorlelor.square.ui.SegmentedText(uiLabel, modifier = modifier, style = style)
+
+/** The dimmed backing of the card number: the overlay colour (ui900 at half opacity). */
+private val pl.dorlelor.square.ui.AppColors.cardOverlay get() = overlay.overlay
+
+/** The loading card: its [content] shimmers. */
+@Composable
+private fun Shimmer(content: @Composable () -> Unit) = content()
+
+/** A shimmering block filling [modifier]. */
+@Composable
+private fun Skeleton(modifier: Modifier) = pl.dorlelor.square.ui.view.shimmer.Shimmer(modifier)

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.SubcomposeLayout
@@ -29,7 +30,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsModel
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel.TicketState
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseListItem
-import pl.dorlelor.square.app.widget.ListItemModel
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ElevationTokens
@@ -100,7 +101,7 @@ private fun ticketShape(
 private fun VerticalTicket(
     ticketState: TicketState,
     topContent: @Composable () -> Unit,
-    entries: List<ListItemModel> = emptyList(),
+    entries: List<StateProvider> = emptyList(),
 ) {
     // The card elevation is reused as the shadow elevation, converted to pixels because
     // graphicsLayer takes pixels.
@@ -132,7 +133,7 @@ private fun VerticalTicket(
                             clip = true
                         }
                         .background(
-                            color = AppTheme2.ticket.style.cardColor
+                            color = AppTheme2.colors.base.surface
                         )
                         .clipToBounds()
                 ) {
@@ -168,7 +169,7 @@ fun VerticalTicketIconSection(
             Modifier
                 .fillMaxWidth()
                 .height(16.dp)
-                .clip(style.iconShape)
+                .rotate(style.rotateIcon)
                 .align(Alignment.CenterVertically),
             style.icon
         )
@@ -234,3 +235,37 @@ fun PurchaseListItem.Widget() {
         )
     }
 }
+
+// The vertical ticket's parts under the names this file reads.
+
+/** The list on the ticket: with spaceItems the rows keep their separators between them, none at the edges. */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.ListItems(
+    items: List<StateProvider>,
+    spaceItems: Boolean,
+    onClickListener: (Placeholder) -> Unit,
+) = ListItems(items = items, showDividers = spaceItems, onClickListener = onClickListener)
+
+/** The icon section's band: the filled circle behind the icon and the dashed divider through it. */
+private fun androidx.compose.ui.graphics.drawscope.DrawScope.drawIconSectionBackground(
+    primaryColor: androidx.compose.ui.graphics.Color,
+    secondaryColor: androidx.compose.ui.graphics.Color,
+) = drawTicket(this, primaryColor, secondaryColor)
+
+// The state's style: the circle's fill, the colour of its dashed ring and divider, and the state's icon.
+private val TicketStyle.primaryColor get() = circleColor
+
+private val TicketStyle.secondaryColor get() = iconColor
+
+private val TicketStyle.icon get() = iconModel
+
+/** The caption under the QR code (tapping the code enlarges it). */
+private val TicketDetailsModel.descriptionRow get() = zoomQRCodeLabel?.description
+
+/** The rows under the ticket's icon section. */
+private val TicketDetailsModel.entries get() = descriptionItems
+
+// A purchase ticket: its top list above the icon section, its bottom list below it.
+private val PurchaseListItem.headerItems get() = top.filterIsInstance<StateProvider>()
+
+private val PurchaseListItem.entries get() = bottom.filterIsInstance<StateProvider>()

@@ -125,6 +125,11 @@ sealed class FeatureAction {
         data class AcceptPayment(val details: PayByLinkDetailsResponse) : PayByLink()
     }
 
+    /** A quick payment saved; [payment] is where its result returns the user to (the service provider's address), null for none. */
+    sealed class QuickPayments : FeatureAction() {
+        data class Save(val payment: String?) : QuickPayments()
+    }
+
     sealed class CardAction : FeatureAction() {
         data class EditCard(val card: Card, val request: CardsChangeRequest, val accountName: String? = null) :
             CardAction()
@@ -170,7 +175,7 @@ sealed class FeatureAction {
         /**
          * Defaults to an empty list, so an empty result is an empty list rather than null.
          */
-        class TicketsLoaded(val tickets: List<Ticket> = emptyList()) : TicketAction()
+        class TicketsLoaded(val tickets: List<PurchasedTickets.Ticket> = emptyList()) : TicketAction()
         /**
          * Plain class compared by reference. The merchant id may be null here.
          */

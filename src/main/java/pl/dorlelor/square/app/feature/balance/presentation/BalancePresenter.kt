@@ -14,6 +14,18 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerRequest
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.domain.DateRange
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.stateHolderOf
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectAllItem
+import pl.dorlelor.square.lib.translations.TranslationBundle
+import pl.dorlelor.square.lib.translations.account.AccountTranslations
 
 class BalancePresenter(
     initialBalanceSheet: BalanceSheet,
@@ -29,7 +41,7 @@ class BalancePresenter(
      */
     private var balanceState = Pair(initialConfiguration.toSaveRequest(), initialBalanceSheet)
     val form = BalanceForm(lifecycle, initialConfiguration)
-    val viewState = ViewStateFactory().create(initialConfiguration, form.periodPicker, form.dateBridge, form.productPicker)
+    internal val viewState = ViewStateFactory().create(initialConfiguration, form.periodPicker, form.dateBridge, form.productPicker)
     /**
      * combine emits nothing until every input has emitted once; filterNotNull drops a cleared
      * period, so no request is built while no period is picked.
@@ -55,18 +67,18 @@ class BalancePresenter(
      * If saveConfiguration throws, balanceState and the shown period type keep their previous
      * values.
      */
-    suspend fun save(request: SaveBalanceConfigurationRequest): BalanceModel.Content.SaveResult {
+    internal suspend fun save(request: SaveBalanceConfigurationRequest): SaveResult {
         // An unchanged request reuses the sheet that is already loaded
         val updatedBalanceSheet = if (request == balanceState.first) {
             balanceState.second
         } else {
-            balanceRepository.saveConfiguration(request)
+            balanceRepository.saveConfiguration(request).let { balanceRepository.getBalanceInfo() }
         }
         balanceState = Pair(request, updatedBalanceSheet)
         // The shown period type follows the last saved request, not the live form selection.
         viewState.balanceSection.periodType.writeCurrent(PeriodOption.from(request.period))
 
-        return BalanceModel.Content.SaveResult(
+        return SaveResult(
             title = Translations.current.balanceSettings.title,
             items = BalanceSheetMapper.toItems(updatedBalanceSheet),
             prompt = Translations.current.common.buttons.ok
@@ -102,9 +114,9 @@ class BalancePresenter(
             dateBridge: DateRangePickerBridge,
             productPickerBridge: BalanceViewModel,
         ): BalanceModel = BalanceModel(
-            balanceSection = BalanceModel.Content.BalanceSection(
+            balanceSection = BalanceSection(
                 sectionTitle = Translations.current.myBalance.period,
-                periodPicker = periodPicker.items,
+                periodPicker = periodPicker.model,
                 dateRange = dateBridge.selectedRange,
                 periodType = newMutableState(PeriodOption.from(initialConfiguration.periodType)),
                 products = productPickerBridge.productItems
@@ -112,12 +124,6 @@ class BalancePresenter(
         )
     }
 }
-
-/**
- * The binding that keeps the stored range in step with the period picker, under the name the presenter builds it by:
- * BalancePeriodPicker takes the same four arguments.
- */
-private typealias PeriodDateRangeBinding = BalancePeriodPicker
 
 /**
  * The product picker's three bindings under the names the presenter builds them by (each takes the picker and the
@@ -128,3 +134,98 @@ private typealias PeriodDateRangeBinding = BalancePeriodPicker
 private typealias ProductPickerStateBinding = BalanceSummaryBinder
 private typealias ProductPickerChangeBinding = BalancePickerBinder
 private typealias ProductPickerErrorBinding = BalanceSelectionCoordinator
+
+// The names this presenter reads, joined to what the balance model, bridges and texts hold.
+
+/** The stored configuration as the request that would save it: the accounts in service, the period and a custom period's dates. */
+private fun BalanceConfiguration.toSaveRequest(): SaveBalanceConfigurationRequest {
+    val period = getPeriod()
+    val custom = period as? BalanceConfiguration.Period.Custom
+    return SaveBalanceConfigurationRequest(getAccountsInServiceIds(), period.getType(), custom?.getStartDate(), custom?.getEndDate())
+}
+
+private val BalanceConfiguration.earliestDate get() = getMinDate()
+private val BalanceConfiguration.periodType get() = getPeriod().getType()
+
+private fun DateTimeProvider.today() = getDate()
+
+/** The accounts with their ticks, as the product picker's state source gives them. */
+private val BalanceViewModel.selectionProvider get() = stateFlow
+
+/** The product rows as the settings section shows them (the select-all item over the products). */
+private val BalanceViewModel.productItems get() = balanceSection
+
+/** The picked range as the date picker opens on it. */
+private val DateRangePickerBridge.rangeLimits get() = getSelectedRange()
+
+private fun DateRangePickerBridge.setSelection(selection: DatePickerModel.Selection.RangeSelection?) = setRange(selection)
+
+/** The shown range: the bridge's range as a date range, which the period binding rewrites. */
+private val DateRangePickerBridge.selectedRange: StateHolder<DateRange?>
+    get() = stateHolderOf(getSelectedRange()?.let { DateRange(it.startDate, it.endDate) })
+
+/** The request stream built from the form's sources, typed as their values are. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun BalanceStateFlow(accounts: Flow<*>, periodType: Flow<*>, periodValue: Flow<*>) = BalanceStateFlow(
+    accounts as Flow<List<BalanceConfigurationAccount>>,
+    periodType as Flow<BalanceConfiguration.PeriodType>,
+    periodValue as Flow<DatePickerModel.Selection.RangeSelection?>,
+)
+
+/** The model over its settings section. */
+@Suppress("FunctionName")
+private fun BalanceModel(balanceSection: BalanceModel.BalanceSection.BalanceSettings) =
+    BalanceModel(balanceSettingsSection = balanceSection)
+
+private val BalanceModel.balanceSection get() = balanceSettingsSection
+
+/**
+ * The settings section: its title, the period picker, the shown range, the shown period type (the section's
+ * additional row) and the products.
+ */
+@Suppress("FunctionName")
+private fun BalanceSection(
+    sectionTitle: RichText,
+    periodPicker: PickerWidget,
+    dateRange: StateHolder<DateRange?>,
+    periodType: Observable,
+    products: SelectAllItem<*>,
+) = BalanceModel.BalanceSection.BalanceSettings(sectionTitle, periodPicker, dateRange, ObservableState<PeriodOption>(periodType), products)
+
+@Suppress("UNCHECKED_CAST")
+private val BalanceModel.BalanceSection.BalanceSettings.periodType get() = additionalInfo as StateHolder<PeriodOption>
+
+/** The period type the settings show, taken from a configuration or a saved request. */
+class PeriodOption private constructor(val type: BalanceConfiguration.PeriodType) {
+    companion object {
+        fun from(type: BalanceConfiguration.PeriodType) = PeriodOption(type)
+    }
+}
+
+/** What a save yields: the settings title, the saved period's summary rows and the acknowledge button. */
+internal class SaveResult(
+    val title: RichText,
+    val items: List<BalanceModel.BalanceSection.BalanceSummary.SummaryItem>,
+    val prompt: RichText,
+)
+
+/** The binding that keeps the shown range in step with the period picker (BalancePeriodPicker, on the section's range holder). */
+@Suppress("UNCHECKED_CAST")
+private fun PeriodDateRangeBinding(
+    dateRange: StateHolder<*>,
+    periodPicker: PickerBridge,
+    dateBridge: DateRangePickerBridge,
+    changeNotifier: ChangeNotifier,
+) = BalancePeriodPicker(dateRange as StateHolder<DateRange?>, periodPicker, dateBridge, changeNotifier)
+
+// The balance texts (my_balance.home): the settings section and the shared acknowledge button.
+private typealias SettingsTexts = pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations
+
+private val AccountTranslations.myBalance: SettingsTexts get() = Translations.MyBalanceTranslations.home.balanceSettings()
+private val AccountTranslations.balanceSettings: SettingsTexts get() = myBalance
+private val AccountTranslations.common: TranslationBundle get() = Translations.common
+private val SettingsTexts.title get() = title()
+private val SettingsTexts.datePickerTitle get() = customBalancePeriodDatePickerTitle()
+private val SettingsTexts.period get() = balancePeriodLabel()
+private val TranslationBundle.buttons get() = this
+private val TranslationBundle.ok get() = dialogPositiveAction

@@ -954,6 +954,16 @@ private typealias OwnTransfer = Transfer
 /** The deposit's own account: the sender of its pay-later transfer, and the number of the deposit as a product. */
 private val DepositDetails.accountNumber get() = depositAccount
 
+/**
+ * The deposit's source account: the account its money comes in from (money in), as the deposit check request names
+ * it; its owner is the account's name (the own transfer form shows no recipient name).
+ */
+private val DepositDetails.sourceAccount: DepositDetails.MoneyInOutAccount get() = requireNotNull(moneyInAccount)
+
+private val DepositDetails.MoneyInOutAccount.number get() = accountNumber
+
+private val DepositDetails.MoneyInOutAccount.owner get() = accountProduct?.displayLabel
+
 private val DepositDetails.name get() = nameOrProduct
 
 private val DepositDetails.currency get() = balance.currency

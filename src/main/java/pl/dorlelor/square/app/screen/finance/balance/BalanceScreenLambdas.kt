@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter
+import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.balance.presentation.BalanceModel.BalanceSection
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -88,7 +88,7 @@ object BalanceScreenLambdas {
      * The RenderContext receiver is passed on explicitly as this, and the presenter is the lambda
      * argument.
      */
-    val balanceListItemLambda: @Composable RenderContext.(BalancePresenter) -> Unit = {
+    val balanceListItemLambda: @Composable RenderContext.(BalancePresenter2) -> Unit = {
         MyBalanceScreen(this, it)
     }
 }

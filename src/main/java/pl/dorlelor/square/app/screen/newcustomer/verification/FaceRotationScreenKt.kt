@@ -10,23 +10,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.drawscope.clipPath
-import androidx.compose.ui.graphics.f5
-import androidx.compose.ui.graphics.t1
-import androidx.compose.ui.graphics.w0
-import androidx.compose.ui.graphics.w1
-import androidx.compose.ui.text.style.j
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
-import pl.dorlelor.square.ui.ThemeStyles
+import pl.dorlelor.square.ui.pxToDp
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.toDp
 import pl.dorlelor.square.ui.view.verification.InterestArea
 import pl.dorlelor.square.ui.view.verification.VerificationProgress
 
 // Semi-transparent black drawn around the interest area.
-private val maskColor = w1.b(1711276032)
+private val maskColor = Color(1711276032)
 
 @Composable
 fun FaceRotationWithProgressArrowMask(
@@ -43,11 +43,11 @@ fun FaceRotationWithProgressArrowMask(
         // The canvas fills the whole box, so the dimming covers the full screen apart from the
         // clipped area.
         Canvas(modifier = Modifier.fillMaxSize()) {
-            val layerPath = w0.a()
-            layerPath.j(interestArea.getInterestAreaRect())
+            val layerPath = Path()
+            layerPath.addRect(interestArea.interestAreaRect)
             // Dim everything except the interest area.
-            clipPath(layerPath, t1.a.a()) {
-                drawRect(brush = f5(maskColor))
+            clipPath(layerPath, ClipOp.Difference) {
+                drawRect(brush = SolidColor(maskColor))
             }
         }
         if (showArrow) {
@@ -56,8 +56,8 @@ fun FaceRotationWithProgressArrowMask(
             // VerificationProgress.
             VerificationProgress(
                 modifier = Modifier
-                    .padding(top = interestArea.getInterestAreaRect().m().toDp())
-                    .size(interestArea.getInterestAreaRect().i().toDp())
+                    .padding(top = interestArea.interestAreaRect.top.toDp())
+                    .size(interestArea.interestAreaRect.height.toDp())
                     .fillMaxWidth()
                     .rotate(rotation),
                 progressFromZeroTo100 = progressFromZeroTo100
@@ -72,10 +72,14 @@ fun FaceRotationWithProgressArrowMask(
                 .padding(
                     start = getPadding().horizontal.medium * 2,
                     end = getPadding().horizontal.medium * 2,
-                    top = interestArea.getInterestAreaRect().e().toDp() + getPadding().vertical.medium
+                    top = interestArea.interestAreaRect.bottom.toDp() + getPadding().vertical.medium
                 ),
-            alignment = j.b.a(),
-            style = AppTheme2.typography.body.withColor(ThemeStyles.colors().content.primary)
+            textAlign = TextAlign.Center,
+            style = AppTheme2.typography.body.withColor(AppTheme2.colors.content.primary)
         )
     }
 }
+
+/** A length in pixels as Dp, at the current density (the interest area's rect is laid out in pixels). */
+@Composable
+private fun Float.toDp() = pxToDp(this)

@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.nav.feature.showActionView
 import pl.dorlelor.square.ui.nav.handleBackNavigation
 import pl.dorlelor.square.ui.toPx
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.verification.DocumentCapture
+import pl.dorlelor.square.ui.view.verification.VerificationResult2 as DocumentCapture
 import pl.dorlelor.square.ui.view.verification.VerificationScanner
 import pl.dorlelor.square.ui.view.verification.rememberVerificationState
 import pl.dorlelor.square.ui.widget.announcement.Announcement
@@ -219,3 +219,14 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showSnackbarWithAc
 
 /** The capture handler under the argument names the screen passes. */
 private fun IdentityVerificationView.onImageCaptured(image: ByteArray, mirrored: Boolean) = onImageCaptured(image, mirrored)
+
+/** The captured document's JPEG bytes, under the name the screen reads them by. */
+private val DocumentCapture.DocumentResult.DocumentCaptured.documentBytes get() = detectedDocument
+
+/**
+ * The manual path's end: back to the manual face-scan screen, whose route is named by the result it is given
+ * (pushSelfieFaceScanManualScreen registers it as "pl.dorlelor.selfie_manual").
+ */
+private fun pl.dorlelor.square.ui.nav.NavHost.finishWithResult(route: String) {
+    pop(route)
+}

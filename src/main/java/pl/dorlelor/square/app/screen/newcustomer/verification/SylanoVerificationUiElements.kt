@@ -17,17 +17,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.imageResource
+import pl.dorlelor.square.ui.view.accessibilityDescription
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.SylanoWidget
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.ui.ButtonStyles
-import pl.dorlelor.square.ui.CenteredText
+import pl.dorlelor.square.app.widget.ScanWidgetState.PermissionPrompt
+import pl.dorlelor.square.ui.AppColors
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.squareColors
+import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.util.collectAsStateLifecycleAware
-import pl.dorlelor.square.ui.view.ImageShimmerableCard
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.verification.CameraVerifier
 import pl.dorlelor.square.ui.view.verification.InterestArea
@@ -183,3 +186,105 @@ private fun CameraProgressOverlay(
 private val ContentDescriptorModel.content get() = contentDescriptor
 private val pl.dorlelor.square.app.common.domain.AccessibilityProvider.text get() = label
 private val ContentDescriptorModel.enabled get() = isEnabled
+
+/**
+ * The verification screen's prompt drawn by [SylanoVerificationUIElements]: a camera prompt is the document shot (its
+ * mask as the sample image, its description as the instruction, its camera button as the capture button); a timed
+ * prompt is the liveness step of its challenge, as LivenessCameraController reads the prompt kinds (persistent = up,
+ * delayed = right, repeating = left, long = down, short = blink). The blink step has no direction, so it is the
+ * step without the arrow (Start); looking down is the arrow's rest angle (Straight).
+ */
+@Composable
+internal fun SylanoVerificationUiElements(
+    prompt: PermissionPrompt,
+    verificationState: VerificationCamera,
+    interestArea: InterestArea,
+) = SylanoVerificationUIElements(
+    sylanoModel = when (prompt) {
+        is PermissionPrompt.CameraPrompt -> SylanoWidget.Model.DocumentSelfie(prompt.cameraMask, prompt.description, prompt.cameraButton)
+        is PermissionPrompt.TimedPrompt.PersistentTimedPrompt -> SylanoWidget.Model.Liveness.Top(prompt.description)
+        is PermissionPrompt.TimedPrompt.DelayedTimedPrompt -> SylanoWidget.Model.Liveness.Right(prompt.description)
+        is PermissionPrompt.TimedPrompt.RepeatingTimedPrompt -> SylanoWidget.Model.Liveness.Left(prompt.description)
+        is PermissionPrompt.TimedPrompt.LongTimedPrompt -> SylanoWidget.Model.Liveness.Straight(prompt.description)
+        is PermissionPrompt.TimedPrompt.ShortTimedPrompt -> SylanoWidget.Model.Liveness.Start(prompt.description)
+    },
+    verificationState = verificationState,
+    interestArea = interestArea,
+)
+
+/**
+ * The manual shot: a reset of the document result, on which the scanner takes a photo itself (VerificationScanner
+ * handles DocumentReset as the manual capture).
+ */
+private fun CameraVerifier.capture() = reset()
+
+// The names the document/selfie screen draws with, joined to the widgets that exist.
+
+/** The instruction text, centred: [SegmentedText] with the given alignment and style. */
+@Composable
+private fun CenteredText(
+    richText: RichText,
+    modifier: Modifier,
+    textAlign: TextAlign,
+    style: pl.dorlelor.square.ui.SegmentedTextStyle,
+) = SegmentedText(text = richText, modifier = modifier, textAlign = textAlign, style = style)
+
+/** The theme's colours; `inverse.primary` is the light content colour drawn on the dark shadow ([AppColors.onPrimary]). */
+@Composable
+private fun squareColors() = AppTheme.colors
+
+private class InverseColors(val primary: Color)
+
+private val AppColors.inverse: InverseColors
+    @Composable
+    get() = InverseColors(onPrimary)
+
+/** The capture button's style: the primary button, announced with the content descriptor applied to it. */
+private object ButtonStyles {
+    val primary get() = CaptureButtonStyle()
+}
+
+private class CaptureButtonStyle {
+    var content: pl.dorlelor.square.app.common.domain.AccessibilityProvider? = null
+
+    fun applyContent(content: pl.dorlelor.square.app.common.domain.AccessibilityProvider) {
+        this.content = content
+    }
+}
+
+/** [PrimaryButton] of [buttonModifier]'s size inside [modifier], announced by the style's content. */
+@Composable
+private fun PrimaryButton(
+    modifier: Modifier,
+    buttonModifier: Modifier,
+    style: CaptureButtonStyle,
+    enabled: Boolean,
+    text: RichText,
+    onClick: () -> Unit,
+) = Box(modifier) {
+    PrimaryButton(
+        text = text,
+        modifier = buttonModifier.accessibilityDescription(style.content?.label?.text ?: ""),
+        enabled = enabled,
+        onClick = onClick,
+    )
+}
+
+/**
+ * The sample image of the shot: [Image] (a shimmer until there is a source), with an icon drawn from its bitmap
+ * through [painterFactory] (the overlay that darkens all but the document's frame), as AppIcon draws a bitmap icon.
+ */
+@Composable
+private fun ImageShimmerableCard(
+    image: ImageSource,
+    modifier: Modifier,
+    painterFactory: (androidx.compose.ui.graphics.ImageBitmap) -> androidx.compose.ui.graphics.painter.Painter,
+) = Image(image, modifier, loading = { icon ->
+    val resId = pl.dorlelor.square.ui.iconForType(icon.icon).brandedResId(pl.dorlelor.square.ui.localThemeMode.current)
+    val bitmap = androidx.compose.ui.graphics.ImageBitmap.imageResource(resId)
+    androidx.compose.foundation.Image(
+        painter = androidx.compose.runtime.remember(bitmap) { painterFactory(bitmap) },
+        contentDescription = icon.tag?.label?.text,
+        modifier = Modifier.fillMaxSize(),
+    )
+})

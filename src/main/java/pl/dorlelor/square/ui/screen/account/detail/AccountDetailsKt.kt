@@ -39,7 +39,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.row.ActionButtonsRow
+import pl.dorlelor.square.ui.view.row.AccountDetailActionButtonsLayout
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.accordion.widget
@@ -49,11 +49,11 @@ import pl.dorlelor.square.ui.widget.account.cko.CompletedCkoContent
 import pl.dorlelor.square.ui.widget.list.header.HeaderContent
 import pl.dorlelor.square.ui.widget.list.infotip.Infotip
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.ui.widget.list.row.ListRowBalance
+import pl.dorlelor.square.ui.widget.list.row.ListRowCaptionAmountBigAmountSmall
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLight
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
-import pl.dorlelor.square.ui.widget.list.styleguide.MultiDescriptionList
-import pl.dorlelor.square.ui.widget.list.styleguide.OptionList
+import pl.dorlelor.square.ui.widget.list.styleguide.option.Widget as OptionWidget
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
 import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.captionRowOf
 import pl.dorlelor.square.ui.widget.progress.toTrackState
@@ -271,8 +271,8 @@ private fun TransferButtonsRowLoading() {
 @Composable
 private fun TransferButtonsRow(
     model: AccountScreenModel,
-    onActionClick: (String) -> Unit,
-    onSecondaryActionClick: (String) -> Unit
+    onActionClick: (Placeholder) -> Unit,
+    onSecondaryActionClick: (List<pl.dorlelor.square.ui.view.row.ProductDetailActionItem>) -> Unit
 ) {
     ActionButtonsRow(model.transferButtons, model.transferButtonsStyle, onActionClick, onSecondaryActionClick)
 }
@@ -281,7 +281,7 @@ private fun TransferButtonsRow(
 fun RenderContext.ListRowSection(
     model: AccountScreenModel,
     blockedClickListener: () -> Unit,
-    onActionClick: (String) -> Unit
+    onActionClick: (Placeholder) -> Unit
 ) {
     Column {
         // Every optional row below draws its own divider first, so a divider appears above each
@@ -498,3 +498,41 @@ private fun HeaderContent(title: RichText, checkbox: FavouriteCheckboxModel?, cl
         action = null,
         onClick = onCloseClick,
     )
+
+/**
+ * The transfer buttons with their "more actions" expander: a button's tap hands on its action, the expander
+ * hands on the buttons that did not fit.
+ */
+@Composable
+private fun ActionButtonsRow(
+    buttons: List<TextAction>,
+    moreActions: pl.dorlelor.square.app.widget.ExpandableTitle,
+    onActionClick: (Placeholder) -> Unit,
+    onMoreActionsClick: (List<pl.dorlelor.square.ui.view.row.ProductDetailActionItem>) -> Unit,
+) = AccountDetailActionButtonsLayout(buttons, moreActions, onActionClick, onMoreActionsClick)
+
+/** The balance: its label as the caption, the amount big and the balance hint's amount small under it. */
+@Composable
+private fun ListRowBalance(amount: RichText, description: RichText, hint: AccountNumberModel?) =
+    ListRowCaptionAmountBigAmountSmall(firstRow = description, secondRow = amount, thirdRow = hint?.value)
+
+/** The insurance option (a tap hands on its id) and the owners / proxies rows. */
+@Composable
+private fun OptionList(option: TitleDescriptionIdOption, onClick: (Placeholder) -> Unit) = option.OptionWidget(onClick)
+
+@Composable
+private fun MultiDescriptionList(item: pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem) = item.OptionWidget()
+
+/** The card's button taps go to the screen's item handler; the "more actions" buttons open its button drawer. */
+private val AccountDetailState.onActionClick: (Placeholder) -> Unit get() = onItemClick
+
+@Suppress("UNCHECKED_CAST")
+private val AccountDetailState.onSecondaryActionClick: (List<pl.dorlelor.square.ui.view.row.ProductDetailActionItem>) -> Unit
+    get() = { buttons -> onListSelected(buttons as List<List<Any>>) }
+
+/** The favourite toggle's read-outs, set and unset: the product header's checked and unchecked labels. */
+private val Translations.Strings.favouriteOnDescription get() = checkedLabel
+private val Translations.Strings.favouriteOffDescription get() = uncheckedLabel
+
+/** The mapper gives the blocked funds row no tag of its own: its label keeps the one it carries. */
+private val AccountScreenModel.blockedFundsTag: String? get() = null

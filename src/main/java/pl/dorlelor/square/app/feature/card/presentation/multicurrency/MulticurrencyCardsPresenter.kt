@@ -26,6 +26,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Presenta
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.feature.card.presentation.CardStatusMapper
+import pl.dorlelor.square.app.feature.card.presentation.toStatusBadge
 import pl.dorlelor.square.app.feature.card.repository.CardRepository
 import pl.dorlelor.square.app.feature.card.usecase.EditCardUseCaseParams
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -40,6 +41,11 @@ import pl.dorlelor.square.app.widget.lists.option.CurrencyCheckboxOption
 import pl.dorlelor.square.app.widget.lists.option.OptionItemWithImage
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.card.multicurrencyInfo
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.lib.translations.card.MulticurrencyCardStrings
 
 class MulticurrencyCardsPresenter(
     private val initialCard: MulticurrencyCardConfig?,
@@ -117,7 +123,7 @@ class MulticurrencyCardsPresenter(
                     title = card.title.toRichText(),
                     description = card.cardNumber.toRichText(),
                     innerModelPrefix = itemTranslations.prefix,
-                    status = CardStatusMapper.toOptionStatus(card.status),
+                    status = card.status.toStatusBadge(),
                 )
             },
             { item, index ->
@@ -272,3 +278,52 @@ class MulticurrencyCardsPresenter(
 
     override fun getToolbar(): RichText = Translations.Strings.card.multicurrency
 }
+
+/** The multicurrency service's texts, as the presenter reads them (Translations.Strings.card). */
+private val Translations.Strings.card get() = MulticurrencyCardStrings
+
+/** The item's test tag prefix: the tag's name. */
+private val Tag.prefix: String get() = name
+
+/** The picker's error entry: a registry that writes the first error to the picker. */
+private fun ErrorFocusHandler.Companion.Field(target: (RichText?) -> Unit) = ErrorFocusHandler.ErrorRegistry(target)
+
+/**
+ * The pick reaches the picker's header through the bridge (it writes the picked card's header in place of the
+ * empty one), so a header has no selected value of its own to follow.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ListWithErrors.bindValue(selectedValue: StateHolder<*>) = Unit
+
+/** The header follows the picker's enabled state. */
+private fun ListWithErrors.bindEnabled(isEnabled: StateHolder<Boolean>) = setFlag(isEnabled)
+
+/** A card row: the card as the option, its image, name, number and status badge (the row's tag line). */
+private fun OptionItemWithImage(
+    option: IdentifiablePlaceholder,
+    icon: ImageSource,
+    title: RichText,
+    description: RichText,
+    innerModelPrefix: String,
+    status: RichText,
+) = OptionItemWithImage(placeholder = option, image = icon, title = title, description2 = description, tag = status, action = null, testTag = innerModelPrefix)
+
+/** The picked card's header: its image, name and number. */
+private fun ImagePicker(imageSource: ImageSource, title: RichText, description: RichText, innerModelPrefix: String) =
+    ImagePicker(imageResource = imageSource, title = title, description = description, testTag = innerModelPrefix)
+
+/** The picker widget, under the name the presenter reads it by. */
+private val PickerBridge.ui get() = uiModel
+
+/** The picked card (the bridge holds only the debit cards it was given). */
+@Suppress("UNCHECKED_CAST")
+private val PickerBridge.currentValue get() = selectedItem as Flow<Card.DebitCard?>
+
+/** The cards the user picks, as the bridge publishes them. */
+@Suppress("UNCHECKED_CAST")
+private val PickerBridge.valueChanges get() = selectionProvider.asFlow() as Flow<Card.DebitCard?>
+
+private fun <T> Flow<T>.asFlow(): Flow<T> = this
+
+/** Picks [card]; [notifySource] tells whether the pick is published as the user's. */
+private fun PickerBridge.selectValue(card: Card.DebitCard, notifySource: Boolean) = updatePick(card, notifySource)

@@ -44,7 +44,23 @@ import pl.dorlelor.square.lib.translations.card.AutomaticRepaymentOptionTexts
 import pl.dorlelor.square.lib.translations.card.ManualRepaymentOptionTexts
 import pl.dorlelor.square.lib.translations.CardTranslations
 import pl.dorlelor.square.lib.translations.CurrencyExchangeTranslations
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.TransferTranslations
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.card.AutomaticRepaymentTranslations
+import pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.transfer.TransferFormTranslations
 
 class RepaymentForm(
     products: List<ProductModel>,
@@ -239,12 +255,12 @@ class RepaymentForm(
     }
 
     /**
-     * The alternate layout saves instead of confirming. Cancel is the same in both layouts.
+     * The source check's texts: no account picked, and too little money for the chosen repayment.
      */
     private fun createTransferConfig() = TransferErrorButtons(
-        primaryText = if (useAlternateLayout) CurrencyExchangeTranslations.buttons.save else CardTranslations.repayment.confirm,
-        secondaryText = CurrencyExchangeTranslations.buttons.cancel,
-        primaryTextColor = null
+        notEnoughFunds = CardTranslations.repayment.amountErrorMessage,
+        createAccountButton = Translations.payments().createAccountButton(),
+        accountUnavailable = CardTranslations.repayment.sourceProductEmpty()
     )
 
 
@@ -386,3 +402,68 @@ class RepaymentForm(
 
 /** The source products the form lists: the accounts RepaymentPresenter hands in. */
 typealias ProductModel = BaseProduct
+
+/**
+ * The product picker under the names the form passes: the title (also the test tag), the accounts,
+ * the preselected one, the text shown while there is no account and the prompt.
+ */
+private fun createProductPicker(
+    scopeProvider: ChangeNotifier,
+    title: RichText,
+    products: List<BaseProduct>,
+    selectedProduct: BaseProduct?,
+    emptyListText: RichText,
+    placeholder: RichText
+): PickerBridge = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker(
+    scopeProvider = scopeProvider,
+    caption = title,
+    parentTestTag = title,
+    initialItems = products,
+    initialValue = selectedProduct,
+    tooltipText = emptyListText,
+    tooltipAuxText = placeholder
+)
+
+/**
+ * The source row under the names the form passes. The row model has no slot that shows an amount,
+ * so the selected amount stays with the form ([RepaymentForm.selectedAmount]) and the presenter.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ProductPickerRowModel(title: RichText, picker: PickerWidget, selectedAmountProvider: StateHolder<Amount?>) =
+    ProductPickerRowModel(title = title, productPicker = picker)
+
+/** The input bridge with its formatter under the name the amount input passes it. */
+private fun FormBridge(model: TextInputModel, visualTransformation: TextStyles) =
+    FormBridge(uiModel = model, textFormatting = visualTransformation)
+
+/** Puts [value] as the input's plain text in place of its default. */
+private fun TextInputModel.setCurrentValue(value: String) = text.writeValue(TextValue(createPlainText(value)))
+
+/** The field's validated value (its validation state source), as the any-amount flow reads it. */
+private val FormFieldValidator.value get() = validationStateSource
+
+/** The transfer form's account picker texts (transfer.form product_picker): its label and prompt. */
+private val TransferFormTranslations.sourceAccount get() = productPicker
+private val TransferFormTranslations.ProductPicker.title get() = label()
+private val TransferFormTranslations.ProductPicker.placeholder get() = placeholder()
+
+/** The hint of the repayment's own-value inputs (the percent and the amount): the "any value" text. */
+private val CardRepaymentTranslations.inputHint get() = anyValue
+
+/** The picker's info on when the one-off repayment is made (keys immediate_info, scheduled_info). */
+private val CardRepaymentTranslations.immediateInfo: RichText
+    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "immediate_info"))
+private val CardRepaymentTranslations.scheduledInfo: RichText
+    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "scheduled_info"))
+
+/** The picker's info on when the automatic repayment is made (mode_info: immediate, scheduled). */
+private val AutomaticRepaymentTranslations.modeInfo get() = RepaymentModeInfo(this)
+
+private class RepaymentModeInfo(override val parent: TranslationNode) : NamedTranslationNode {
+    override val name = "mode_info"
+
+    val immediate: RichText
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "immediate"))
+    val scheduled: RichText
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "scheduled"))
+}

@@ -36,6 +36,15 @@ import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.lib.translations.Translations
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.TranslationBundle
 
 class CardSpreadViewModel(
     private val scopeProvider: ChangeNotifier,
@@ -246,6 +255,21 @@ class CardSpreadViewModel(
         }.distinctUntilChanged().debounce(1.seconds)
 
     /**
+     * A transaction's bridge (the common one, enabled as by default), typed by its transaction and checkbox: a
+     * member, so that the transaction boxes take it before the common bridge's untyped builder.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : OptionValue, I : SelectionItem> CheckboxBridge(
+        value: T,
+        userToggle: MutableSharedFlow<OptionValue>,
+        content: (T) -> I,
+        scope: ChangeNotifier,
+    ) = SpreadCheckbox<T, I>(
+        value,
+        CheckboxBridge(value, userToggle as MutableSharedFlow<Placeholder>, true, { content(it as T) }, scope),
+    )
+
+    /**
      * Equal consecutive requests are dropped before debouncing, so they don't restart the timer. A
      * request is emitted only after one second without changes.
      */
@@ -254,3 +278,80 @@ class CardSpreadViewModel(
 
 /** The custom-value option's sentinel: the Java object's one instance, as this file names it in expression position. */
 private val AnyValueSentinel get() = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.AnyValueSentinel.INSTANCE
+
+/**
+ * A transaction's box on the spread list: [value] the transaction, [content] its checkbox, [selection] the
+ * transaction while the box is ticked (null otherwise). The common bridge underneath ([bridge]) keeps the state.
+ */
+class SpreadCheckbox<T, I : SelectionItem>(val value: T, val bridge: CheckboxBridge) {
+    @Suppress("UNCHECKED_CAST")
+    val content: I = bridge.model as I
+
+    @Suppress("UNCHECKED_CAST")
+    val selection: Selection<T> = Selection(bridge.checkedSource.validationState as Flow<T?>)
+
+    /** The bridge's checked-value source, as the spread check reads it. */
+    val checkedSource get() = bridge.checkedSource
+
+    /** A box's checked value: the value while ticked, null while not. */
+    class Selection<T>(val flow: Flow<T?>)
+}
+
+// The bridges, widgets and texts under the names this view model uses; each hands them on under the declaration's own names.
+
+/** The option's checked value (the option while ticked, null otherwise). */
+@Suppress("UNCHECKED_CAST")
+private val CheckboxBridge.selection get() = SpreadCheckbox.Selection(checkedSource.validationState as Flow<Any?>)
+
+/** The group's picked value. */
+private fun CheckboxGroupBridge.getValueFlow(): ValidationStateSource = valueFlow
+
+/** The count typed in: the validator's source, which holds the entry while it passes (null otherwise). */
+private fun FormFieldValidator.getModelTextSource(): ValidationStateSource = validationStateSource
+
+/** The custom count's input. */
+private val FormBridge.model get() = uiModel
+
+/** A state that follows [flow], starting from [initialValue]. */
+private fun <T> FlowFactory.createFromFlow(flow: Flow<T>, initialValue: T) = createStateFromFlow(defValue = flow, initialValue = initialValue)
+
+/** The list opened for one transaction: that row shows, the others come with the more button; [label] is its header. */
+private fun FilteredListModel(
+    label: RichText,
+    isActiveRow: (CheckboxAmountOption) -> Boolean,
+    source: List<CheckboxAmountOption>,
+) = FilteredListModel(
+    title = label,
+    emptyItemsText = Translations.Cards.spread.transactions.emptyText,
+    visiblePredicate = { isActiveRow(it as CheckboxAmountOption) },
+    items = source,
+)
+
+/**
+ * The list that shows [numbersVisibleToShow] rows at a time: [title] is the more button's text, [label] the text
+ * [ShowMoreList.createWithMoreButton] puts in its empty state; built at once, as [ShowMoreList.createBlocking] does.
+ */
+private fun ShowMoreList.Companion.createWithMoreButton(
+    title: RichText,
+    label: RichText,
+    source: List<Any?>,
+    numbersVisibleToShow: Int,
+): ShowMoreList = runBlocking {
+    createWithMoreButton(title = title, header = label, items = source, pageSize = numbersVisibleToShow)
+}
+
+/** The more button's text: the one the list factories show by default. */
+private val TranslationBundle.listTitle get() = downloadMore
+
+/** A transaction row's text: the booking date (title), transfer mode (subtitle) and card provider (caption). */
+private fun MultiTextItem(title: RichText, subtitle: RichText, caption: RichText) =
+    MultiTextItem(caption = caption, title = title, description = subtitle)
+
+/** The booking date, or an empty text while the transaction has none. */
+private fun DateFormats.formatDayMonthYear(date: LocalDate?) = date?.let { formatDayMonthYear(it) }.orEmpty()
+
+/** The transfer mode as the response gives it (a plain name). */
+private val String.name get() = this
+
+/** The card provider's name, or an empty text. */
+private fun Card.Issuer?.orEmpty() = this?.name.orEmpty()

@@ -42,3 +42,13 @@ internal val SpreadTransactionRequest.transactions get() = idTransactions
 /** The two validation messages: nothing selected, and the selection above the amount that may be spread. */
 internal val SpreadTransactionTranslations.Validation.code get() = getErrorMessageCount()
 internal val SpreadTransactionTranslations.Validation.amountExceeded get() = getErrorMessageAmount()
+
+/** The instalment-count texts (the instalments_radio_group node): the options' labels, the custom value and its input hint. */
+internal val SpreadTransactionTranslations.instalments get() = instalmentsRadioGroup
+internal fun SpreadTransactionTranslations.InstalmentsRadioGroup.countLabel(number: String) = getInstalmentNumber(number)
+internal val SpreadTransactionTranslations.InstalmentsRadioGroup.otherCount get() = getOwnValue()
+internal fun SpreadTransactionTranslations.InstalmentsRadioGroup.rangeHint(max: String, min: String) = getOwnValueInput(max, min)
+
+/** The transaction list's texts: the instalments_section node (its header, and its empty-list text). */
+internal val SpreadTransactionTranslations.transactions get() = instalmentsSection
+internal val SpreadTransactionTranslations.InstalmentsSection.emptyText get() = getEmptyList()

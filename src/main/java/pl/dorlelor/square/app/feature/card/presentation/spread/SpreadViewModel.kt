@@ -102,11 +102,11 @@ class SpreadViewModel(
             presenter.installmentsSummary?.summaryContent?.writeCurrent(SpreadSummaryMapper.toViewState(response))
         }
 
-        // | kwota pierwszej raty nie może przekroczyć kwoty dostępnej do rozłożenia
+        // | suma rozkładanych transakcji nie może przekroczyć kwoty dostępnej do rozłożenia
         val maxAmount = requireNotNull(domainModel.spreadingParams?.maxAmount)
-        // For example, a first repayment of 1200 against a maxAmount of 1000 gives the
+        // For example, transactions of 1200 in all against a maxAmount of 1000 give the
         // amountExceeded snackbar. Equal amounts pass.
-        if (summaryResponse.firstRepaymentAmount.amount > maxAmount.amount) {
+        if (summaryResponse.transactionsAmount.amount > maxAmount.amount) {
             return ProcessResult.SnackbarResult(
                 SnackbarModel(
                     Translations.CardTranslations.spreadTransaction.validation.amountExceeded,
@@ -118,13 +118,13 @@ class SpreadViewModel(
         return ProcessResult.SummaryProcessResult(
             presentationFactory.get().createSpreadSummary(SpreadableSummaryModel(
                     SpreadSummaryMapper.toDisplayText(params),
-                    summaryResponse.newEndBalance,
-                    summaryResponse.firstRepaymentAmount,
-                    spreadRequest.duePayment,
-                    summaryResponse.maxRepaymentDueDate,
+                    summaryResponse.countItems,
+                    summaryResponse.transactionsAmount,
+                    spreadRequest.installmentsNumber,
                     summaryResponse.installmentAmount,
-                    summaryResponse.newInterestRate,
-                    summaryResponse.maxInstallmentsCount,
+                    summaryResponse.interestRate,
+                    summaryResponse.commissionAmount,
+                    summaryResponse.nextRepaymentDate,
                     spreadRequest
                 )
             )

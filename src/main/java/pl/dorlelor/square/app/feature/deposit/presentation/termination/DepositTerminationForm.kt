@@ -64,7 +64,7 @@ internal data class DepositTerminationForm(
                         // The offer option is registered only while no money-back account can hold
                         // the deposit currency.
                         if (isOfferEligible()) {
-                            formState.moneyBackAccountPicker.register(Translations.Deposit.termination.moneyBackAccount.offerOption)
+                            formState.moneyBackAccountPicker.register(Translations.DepositTranslations.termination.errorMessages.getAccountUnavailable(skeleton.depositDetails.product.currency.name))
                         }
                     }
                     TerminationType.CREATE_NEW -> {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.termination
 
+import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
@@ -45,6 +46,13 @@ class TerminationSection(
         val agreement: StateHolder<Any?>,
         val createAccountButton: StateHolder<Any?>
     ) {
+        /**
+         * The amount and the proposal picked in the offer flow: the form clears both when the money-back account or the
+         * option changes, and checks the whole form against the limit while no amount is picked.
+         */
+        val selectedAmount: StateHolder<Any?> = FlowFactory.createValue(null)
+        val selectedProposal: StateHolder<Any?> = FlowFactory.createValue(null)
+
         /**
          * The section as the termination view mapper builds it: the header, information and option header rows, the
          * options' select field, the warning (the limits infotip) and the administration warning (the currency

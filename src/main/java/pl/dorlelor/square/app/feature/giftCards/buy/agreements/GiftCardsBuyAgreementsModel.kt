@@ -119,3 +119,6 @@ data class GiftCardsBuyAgreementsModel(
 
 /** An agreement checkbox's validation state: the holder its error message is written to. */
 private val DescribedSelectionItem.validationState get() = errorMessage
+
+/** The model under the name the agreements form and its list builder give it. */
+typealias AgreementsModel = GiftCardsBuyAgreementsModel

@@ -49,6 +49,8 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.tickets.PurchaseTranslations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 
 internal class TicketPurchasePresenter(
     private val pdfReaderPresentationFactory: PdfPresentationFactory,
@@ -70,7 +72,7 @@ internal class TicketPurchasePresenter(
 
     override val title: RichText = Translations.TicketsTranslations.purchaseScreen.toolbar
 
-    override val filter: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val filter: ReadOnlyStateHolder<PurchaseEffect?> = FlowFactory.createEmptyHolder()
 
     /**
      * Null when there is no purchased ticket or it has no expire timer id; the countdown is then
@@ -85,7 +87,7 @@ internal class TicketPurchasePresenter(
      */
     override val state: GuardedTask
         get() = GuardedTask {
-            val activatedTicket = ticketsRepository.activateTicket(ticket, purchasedTicket?.id)
+            val activatedTicket = ticketsRepository.activateTicket(ticket, purchasedTicket?.id) as PrepareTicketPurchase
             this@TicketPurchasePresenter.prepareTicketPurchaseResponse = activatedTicket
             val purchaseForm = PurchaseForm(
                 lifecycle = lifecycle,
@@ -119,7 +121,7 @@ internal class TicketPurchasePresenter(
                 timer.observeTicks().collect { elapsedTime: Duration ->
                     // The countdown reaching zero forces the user through authorization again
                     if (elapsedTime == Duration.ZERO) {
-                        PresentationStateState.writeCurrent(filter, PurchaseEffect.AuthorizationEffect(authorization = createAuthorizationPresenter()))
+                        PresentationStateState.writeCurrent(filter, PurchaseEffect.AuthorizationEffect(presentation = createAuthorizationPresenter()))
                     }
                 }
             }
@@ -137,11 +139,11 @@ internal class TicketPurchasePresenter(
                 else -> PurchaseEffect.DismissEffect
             }
             is PurchaseIntent.SelectTicketIntent -> PurchaseEffect.NavigateEffect(
-                task = GuardedTask {
-                    val deleteTicket = ticketsRepository.deleteTicket(entity.ticketId)
+                presentation = GuardedTask {
+                    val deleteTicket = ticketsRepository.deleteTicket(entity.ticketId) as RegulationFile
                     createRegulationPdf(file = deleteTicket)
                 })
-            is PurchaseIntent.ConfirmIntent -> PurchaseEffect.ActionEffect(task = GuardedTask {
+            is PurchaseIntent.ConfirmIntent -> PurchaseEffect.ActionEffect(action = GuardedTask {
                 try {
                     // Confirm and back both submit the purchase and differ only in the backClicked
                     // flag passed to the form.
@@ -153,7 +155,7 @@ internal class TicketPurchasePresenter(
                 }
             })
 
-            is PurchaseIntent.BackIntent -> PurchaseEffect.ActionEffect(task = GuardedTask {
+            is PurchaseIntent.BackIntent -> PurchaseEffect.ActionEffect(action = GuardedTask {
                 try {
                     val (request, favouriteTicket) = this@TicketPurchasePresenter.form.submit(backClicked = true)
                     val result = submitPurchase(request, favouriteTicket)
@@ -163,7 +165,7 @@ internal class TicketPurchasePresenter(
                 }
             })
             is PurchaseIntent.CancelIntent -> PurchaseEffect.BackEffect
-            is PurchaseIntent.DismissIntent -> PurchaseEffect.RedirectEffect(task = GuardedTask {
+            is PurchaseIntent.DismissIntent -> PurchaseEffect.RedirectEffect(presentation = GuardedTask {
                 // canFavorite is nullable, so null counts as false.
                 val canFavorite = prepareTicketPurchaseResponse.canFavorite == true
                 // Assumes the toggle item is a ToggleItem holding a Boolean; any other shape
@@ -175,25 +177,25 @@ internal class TicketPurchasePresenter(
 
                 ticketsPresentationFactory
                     .createTicketsSelectValidationMethodPresentation(
-                        replaceCurrent = wasTicketsSelectValidationMethodDrawerShownUseCase.execute() as Boolean,
-                        validationMode = ValidationMode.PurchaseMode(
+                        wasTicketsSelectValidationMethodDrawerShownUseCase.execute() as Boolean,
+                        ValidationMode.PurchaseMode(
                             prepareTicketPurchase = prepareTicketPurchaseResponse,
                             merchantId = ticket.merchantId,
                             cityId = ticket.cityId,
-                            amount = form.formState.quantity.value as Int,
-                            favouriteTicket = favouriteTicket,
+                            count = form.formState.quantity.value as Int,
+                            ticket = favouriteTicket,
                         )
                     )
             })
-            else -> InteractionUtils.handleUnhandledInteraction(intent = entity) { PurchaseEffect.DismissEffect }
+            else -> InteractionUtils.handleUnhandledInteraction(placeholder = entity) { PurchaseEffect.DismissEffect }
         }
 
     private fun attachTicketExpireCountdownTimer(scope: CoroutineScope) {
         countdownTimer?.let { timer: FlowTimer ->
             timerRepository.restore(
-                key = timerKey ?: return@let,
-                timer = timer,
-                scope = scope
+                timerKey ?: return@let,
+                timer,
+                scope
             )
         }
     }
@@ -214,11 +216,11 @@ internal class TicketPurchasePresenter(
 
     private fun createAuthorizationPresenter(): ProcessResultPresenter = ticketsPresentationFactory
             .createTicketsAuthorizationPresentation(
-                action = FeatureAction.TicketAction.TicketFunctionalities(
+                FeatureAction.TicketAction.TicketFunctionalities(
                     ticketId = ticket.id,
                     additionalFunctionalities = prepareTicketPurchaseResponse.additionalFunctionalities
                 ),
-                result = ConfirmationResult.CompletedResult(data = TicketsException.TicketsRejected)
+                ConfirmationResult.CompletedResult(data = TicketsException.TicketsRejected)
             )
 
     /**
@@ -266,7 +268,7 @@ internal class TicketPurchasePresenter(
                     PresentationStateState.writeCurrent(
                         filter,
                         PurchaseEffect.DialogEffect(
-                            dialogPresentationModel = DialogPresentation(
+                            dialog = DialogPresentation(
                                 title = null,
                                 text = errorMessage,
                                 positiveButton = TextAction(text = Translations.generic.fallbackText)
@@ -303,15 +305,48 @@ internal class TicketPurchasePresenter(
      * cancellation is broadcast, and only then is the countdown dialog shown. The dialog is shown
      * only if the form has a countdown.
      */
-    private fun createLockCheckAction() = PurchaseEffect.ActionEffect(task = GuardedTask {
+    private fun createLockCheckAction() = PurchaseEffect.ActionEffect(action = GuardedTask {
         ticketsRepository.updateLockType(
-            merchantId = ticket.merchantId,
-            lockType = CheckUserLockResponse.LockType.PURCHASE
+            ticket.merchantId,
+            CheckUserLockResponse.LockType.PURCHASE
         )
-        eventRepository.post(event = EventBusEvent.TicketEvent.TicketCancelled)
+        eventRepository.post(EventBusEvent.TicketEvent.TicketCancelled)
 
         form.formState.countdown?.let { dialog ->
-            PresentationStateState.writeCurrent(filter, PurchaseEffect.DialogEffect(dialogPresentationModel = dialog.createView()))
+            PresentationStateState.writeCurrent(filter, PurchaseEffect.DialogEffect(dialog = dialog.createView()))
         }
     })
 }
+
+/** The purchase screen's texts (tickets.purchase): its toolbar shows the bundle's title ("Kup bilet"). */
+private val Translations.TicketsTranslations.purchaseScreen: PurchaseTranslations get() = purchase
+
+private val PurchaseTranslations.toolbar: RichText get() = titleText
+
+/** The purchased ticket's expiry timer is keyed by its ticket id (TimerKey.TicketExpire(ticketId)). */
+private val PurchasedTickets.Ticket.expireTimerId: String get() = ticketId
+
+/** The chosen ticket's id: the intent's id. */
+private val PurchaseIntent.SelectTicketIntent.ticketId: String get() = id
+
+/** Runs [attach] with each scope the notifier supplies. */
+private fun ChangeNotifier.subscribe(attach: (CoroutineScope) -> Unit) = addOnChangeListener(attach)
+
+/** The purchase use case's parameters under the names the presenter passes: a ticket prolonged, the favourite ticket. */
+private fun TicketPurchaseUseCaseParams(
+    request: TicketPurchaseRequest,
+    purchasedTicket: PurchasedTickets.Ticket?,
+    merchantId: String,
+    authorization: TicketAdditionalFunctionalities,
+    ticket: Ticket?,
+) = TicketPurchaseUseCaseParams(
+    model = request,
+    ticketToProlong = purchasedTicket,
+    merchantId = merchantId,
+    additionalFunctionalities = authorization,
+    favouriteTicket = ticket,
+)
+
+/** The reader of a file given with its data, with no title, as the factory's other FromData helpers leave it. */
+private fun PdfPresentationFactory.createPdfReaderFromDataPresentation(file: FileResponse): PdfView =
+    createPdfReaderPresentation(file, null)

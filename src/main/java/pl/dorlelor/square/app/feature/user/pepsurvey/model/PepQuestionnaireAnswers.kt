@@ -49,7 +49,33 @@ data class PepQuestionnaireAnswers(
         val wealthValue: WealthValue?,
         @SerialName("wealth_amount")
         val wealthAmount: Money? = null,
-    )
+    ) {
+        /**
+         * The second step under the names its form's presenter passes, with the validators' untyped results: the
+         * picked sources, the "other source" text, the picked origins, the sole business text, the "other origin"
+         * text, the wealth value and the amount.
+         */
+        companion object {
+            @Suppress("UNCHECKED_CAST")
+            operator fun invoke(
+                wealthSources: Any?,
+                otherSourceText: Any?,
+                originSources: Any?,
+                soleBusinessText: Any?,
+                originText: Any?,
+                wealthValue: Any?,
+                wealthText: Money?,
+            ) = SecondStep(
+                wealthSources = wealthSources as List<WealthSource>,
+                otherWealthSources = otherSourceText as String?,
+                wealthSourcesOrigin = originSources as List<WealthSource>,
+                soleBusinessActivityType = soleBusinessText as String?,
+                otherWealthSourcesOrigin = originText as String?,
+                wealthValue = wealthValue as WealthValue?,
+                wealthAmount = wealthText,
+            )
+        }
+    }
 
     enum class WealthSource : IdentifiablePlaceholder {
         SALARY_PENSION,

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.repository
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers
 import pl.dorlelor.square.app.network.client.ApiClient2
 
@@ -11,7 +12,7 @@ class PepSurveyRepository(
      * The untyped result goes back to the caller as is, and any failure from the call propagates
      * because nothing is caught here.
      */
-    suspend fun saveAnswers(answers: PepQuestionnaireAnswers): Any {
+    suspend fun saveAnswers(answers: PepQuestionnaireAnswers): ConfirmationResult {
         return sessionClient.pepSurveyApi().save(answers)
     }
 

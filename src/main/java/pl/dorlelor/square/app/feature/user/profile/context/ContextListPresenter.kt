@@ -25,9 +25,11 @@ import pl.dorlelor.square.app.widget.lists.button.Button.ButtonStyle
 import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
-import pl.dorlelor.square.app.widget.lists.selection.CheckboxItem
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem as CheckboxItem
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
+import pl.dorlelor.square.lib.translations.profile.ContextTranslations
+import pl.dorlelor.square.lib.translations.profile.HomeTranslations
 
 /**
  * Builds the context-switching list shown on the profile tab, marking `currentContext` as the
@@ -314,3 +316,44 @@ private fun CheckboxListItem(
     spacing = margin,
     isChecked = isChecked,
 )
+
+/**
+ * A child context's item: a context row without icon and children (the resolvers read a child's click id and selection
+ * control as a row's), under the names this presenter passes.
+ */
+private fun CheckboxItem(
+    label: RichText,
+    title: RichText,
+    value: Placeholder,
+    isEnabled: SegmentMode,
+    selector: SelectionControl?,
+    margin: ListItemSpacing,
+): CheckboxItem = CheckboxListItem(
+    text = label,
+    media = null,
+    subtitle = title,
+    clickId = value,
+    extra = isEnabled,
+    borderBehaviour = selector,
+    spacing = margin,
+)
+
+/**
+ * The profile screen's texts under the names this presenter reads: the versions, the groups header (after the login QR
+ * row, before the contexts), the login QR row's title and button, and the logout and clear-data buttons.
+ */
+private fun HomeTranslations.appVersion(version: String): RichText = applicationVersion(version)
+private fun HomeTranslations.copyright(): RichText = groupsHeader
+private fun HomeTranslations.scanQrCodeTitle(): RichText = loginQr
+private fun HomeTranslations.scanQrCodeButton(): RichText = qrScan
+private fun HomeTranslations.logout(): RichText = logoutButton
+private fun HomeTranslations.deleteData(): RichText = logoutAndClearButton
+
+/** The context type names (profile.context names). */
+private fun ContextTranslations.types(): ContextTranslations.NamesTranslations = namesGroup
+private fun ContextTranslations.NamesTranslations.individual() = getIndividual()
+private fun ContextTranslations.NamesTranslations.owner() = getOwner()
+private fun ContextTranslations.NamesTranslations.coowner() = getCoowner()
+private fun ContextTranslations.NamesTranslations.proxy() = getProxy()
+private fun ContextTranslations.NamesTranslations.company() = getCompany()
+private fun ContextTranslations.NamesTranslations.child() = getChild()

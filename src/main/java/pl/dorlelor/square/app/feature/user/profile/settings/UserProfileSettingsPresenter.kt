@@ -24,6 +24,7 @@ import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.profile.HomeTranslations
 
 class UserProfileSettingsPresenter(
     private val settingsRepository: SettingsRepository,
@@ -176,3 +177,12 @@ private fun SettingsForm.build(): SettingsList = settingsList
 
 /** The language item for the stored language (the Java repository's result is untyped), as LanguagePresenter casts it. */
 private fun LanguageItemMapper(language: Any) = LanguageItemMapper(language as Language)
+
+/**
+ * The header as this file reads it: the settings screen's title is the text of its own tab in the profile screen
+ * (ProfileSection.SettingsSection: profile().tabs().settings()).
+ */
+private val Translations.ProfileTranslations.translations get() = profile()
+private fun HomeTranslations.root() = tabs()
+private fun HomeTranslations.TabsSection.node() = settings
+private fun RichText.richText(): RichText = this

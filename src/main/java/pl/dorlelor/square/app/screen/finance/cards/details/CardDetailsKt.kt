@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import pl.dorlelor.square.app.common.domain.IconPath
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
 import pl.dorlelor.square.app.feature.card.presentation.CardView
 import pl.dorlelor.square.app.feature.card.presentation.ProposalsSection
@@ -225,7 +225,7 @@ private fun AutomaticRepayment(
 ) {
     state.optionPanel?.let { optionPanel ->
         Separator.Inset()
-        DescribedOption(optionPanel) { entity ->
+        optionPanel.Widget { entity ->
             renderContext.handleAction(view, entity)
         }
     }
@@ -371,9 +371,9 @@ private fun HeaderSection(
     ) { buttons ->
         // Buttons that do not fit into the row are shown in a drawer
         val icon = Icons.drawer().apply {
-            // The drawer icon takes its path from the current card-details translations, so the
-            // icon can change with the active language.
-            path = IconPath.of(Translations.CardDetails.current().drawerIcon)
+            // The drawer icon is announced with the "more options" label the finance tabs give the
+            // same drawer icon (the card-details texts hold no key of their own for it).
+            contentDescription = AccessibilityProvider.of(Translations.Default.finances.showMore)
         }
         // Buttons that overflow the row open in a drawer. Its header reuses the row's title and
         // "more" label, and its header click does nothing.

@@ -7,6 +7,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.ColumnScope
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
+import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentScreen
 import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentModel
 import pl.dorlelor.square.app.nav.ScreenHeader
@@ -28,11 +39,11 @@ import pl.dorlelor.square.ui.view.container.ContentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.selection.RadioGroup
-import pl.dorlelor.square.ui.widget.list.selection.SelectableRow
+import pl.dorlelor.square.ui.widget.list.selection.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.loader.HeadingSkeleton
-import pl.dorlelor.square.ui.widget.loader.LoadableContent
+import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.picker.ProductPicker
@@ -104,7 +115,7 @@ fun RenderContext.ResignBox(model: AutomaticRepaymentModel.ConfirmationSection, 
 }
 
 @Composable
-private fun RepaymentOptions(model: AutomaticRepaymentModel.Options, presentation: RepaymentScreen) {
+private fun RepaymentOptions(model: AutomaticRepaymentModel.RepaymentOptionContent, presentation: RepaymentScreen) {
     // Collected once here so the card below can choose, from the same value, between the input row
     // and a plain spacer.
     val input = model.input.collectAsState().value
@@ -115,8 +126,8 @@ private fun RepaymentOptions(model: AutomaticRepaymentModel.Options, presentatio
             // Only Automatic and Regular have a body; any other option type shows just the header
             // and separator.
             when (model) {
-                is AutomaticRepaymentModel.Options.Automatic -> AutomaticRepaymentOptions(model)
-                is AutomaticRepaymentModel.Options.Regular -> RegularRepaymentOptions(model, presentation)
+                is AutomaticRepaymentModel.RepaymentOptionContent.RadioOptions -> AutomaticRepaymentOptions(model)
+                is AutomaticRepaymentModel.RepaymentOptionContent.ListOptions -> RegularRepaymentOptions(model, presentation)
                 else -> {}
             }
             // A null input means no input row, so a spacer of section height keeps the card's
@@ -132,7 +143,7 @@ private fun RepaymentOptions(model: AutomaticRepaymentModel.Options, presentatio
 }
 
 @Composable
-fun RegularRepaymentOptions(model: AutomaticRepaymentModel.Options.Regular, presentation: RepaymentScreen) {
+fun RegularRepaymentOptions(model: AutomaticRepaymentModel.RepaymentOptionContent.ListOptions, presentation: RepaymentScreen) {
     Column(Modifier.padding(vertical = dimensions().spacings.sectionPadding)) {
         for (item in model.items) {
             SelectableRow(item)
@@ -141,7 +152,7 @@ fun RegularRepaymentOptions(model: AutomaticRepaymentModel.Options.Regular, pres
 }
 
 @Composable
-private fun AutomaticRepaymentOptions(model: AutomaticRepaymentModel.Options.Automatic) {
+private fun AutomaticRepaymentOptions(model: AutomaticRepaymentModel.RepaymentOptionContent.RadioOptions) {
     RadioGroup(options = model.options)
 }
 
@@ -186,9 +197,9 @@ fun RenderContext.navigateToRepayment(presentation: RepaymentScreen) {
         options = navOptions {
             // This screen's nav options expel the navigation bar and the AlwaysDismissible
             // feature.
-            addExpelledFeatures(NavigationBarFeature(), AlwaysDismissible)
+            addExpelledFeatures(NavigationBarFeature::class, AlwaysDismissible::class)
         },
-        options = createRenderer(presentation, content = {
+        content = createRenderer(presentation, content = {
             RepaymentCardScreen(this, it)
         }),
     )
@@ -209,3 +220,65 @@ private fun RepaymentScreen.onAction(action: pl.dorlelor.square.app.widget.Place
 
 /** What the source account picker's placeholder leads to: the same effect builder as the buttons. */
 private fun RepaymentScreen.onPickerAction(action: pl.dorlelor.square.app.widget.Placeholder) = getAutomaticRepayment(action)
+
+// The repayment model's parts under the names this screen reads them by.
+private val AutomaticRepaymentModel.sourceAccount get() = sourceModel
+private val AutomaticRepaymentModel.options get() = repaymentOption
+private val AutomaticRepaymentModel.bottomAction get() = proceed
+private val AutomaticRepaymentModel.RepaymentOptionContent.title get() = header
+private val AutomaticRepaymentModel.RepaymentOptionContent.input get() = customValueInput
+private val AutomaticRepaymentModel.RepaymentOptionContent.RadioOptions.options get() = radioGroupModel
+private val AutomaticRepaymentModel.RepaymentOptionContent.ListOptions.items get() = options
+private val AutomaticRepaymentModel.ConfirmationSection.title get() = listHeaderModel
+private val AutomaticRepaymentModel.ConfirmationSection.action get() = button
+
+// The widgets this screen draws, under the names and argument forms it calls them by.
+
+/** [LoadingContent]: [loading] until the state yields the repayment model. */
+@Composable
+private fun LoadableContent(
+    context: RenderContext,
+    state: GuardedTask,
+    loading: @Composable () -> Unit,
+    content: @Composable (AutomaticRepaymentModel) -> Unit,
+) = context.LoadingContent(state, loading = loading, content = content)
+
+/** A section header: the [ButtonHeader] drawn as its own widget. */
+@Composable
+private fun ListHeader(header: ButtonHeader) = header.Widget()
+
+/** The options' custom value row: the [TextInputItem] the selected option shows. */
+@Composable
+private fun LabelInputStyleguide(input: Any) = (input as TextInputItem).Widget()
+
+/** An option row of the list (RepaymentOptionsMapper builds them as [CheckboxRow]s). */
+@Composable
+private fun SelectableRow(item: Any?) = (item as CheckboxRow).Widget()
+
+@Composable
+private fun RadioGroup(options: SelectFieldWithHeader) = pl.dorlelor.square.ui.widget.list.selection.RadioGroup(model = options)
+
+/** The source account picker; a picked product's placeholder goes to [onAction]. */
+@Composable
+private fun ProductPicker(model: pl.dorlelor.square.app.widget.ProductPickerRowModel, onAction: (Placeholder) -> Unit) =
+    ProductPickerAccordion(model = model, onPlaceholderSelected = onAction)
+
+@Composable
+private fun PrimaryFullWidthButton(modifier: Modifier, text: RichText, onClick: () -> Unit) =
+    PrimaryFullWidthButton(text, modifier, onClick = onClick)
+
+/** The loading skeleton: [content] in a full-height column. */
+@Composable
+private fun SkeletonLoading(content: @Composable ColumnScope.() -> Unit) = fullColumnSkeleton(content = content)
+
+@Composable
+private fun ButtonLink(text: RichText, onClick: () -> Unit) = ButtonLink(text = text, onClickListener = onClick)
+
+/**
+ * The screen's renderer: the repayment presenter (RepaymentPresenter2, a BasePresentation) is the lifecycle owner, as
+ * the other contract screens hand theirs to [pl.dorlelor.square.app.nav.createRenderer].
+ */
+private fun createRenderer(presentation: RepaymentScreen, content: @Composable RenderContext.(RepaymentScreen) -> Unit) =
+    pl.dorlelor.square.app.nav.createRenderer(presentation as pl.dorlelor.square.app.common.presentation.LifecycleOwner) {
+        content(it as RepaymentScreen)
+    }

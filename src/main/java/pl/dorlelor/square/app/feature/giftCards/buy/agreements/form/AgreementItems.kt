@@ -2,13 +2,16 @@ package pl.dorlelor.square.app.feature.giftCards.buy.agreements.form
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.channels.BufferOverflow
+import pl.dorlelor.square.app.common.domain.DocumentFileData
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidations
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
-import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.ToggleItem as ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 class AgreementItems(
@@ -61,3 +64,55 @@ class AgreementItems(
         )
 
 }
+
+/**
+ * An agreement's checkbox as this form and its list builder read it: [model] is the agreement, [item] the row's
+ * switch, [value] the agreement while ticked (null otherwise). The common bridge underneath ([box]) turns the
+ * switch's taps into its checked state and takes part in the group's validation.
+ */
+class CheckboxBridge<T>(
+    val model: T,
+    userToggle: MutableSharedFlow<T>,
+    enabled: Boolean,
+    convert: (T) -> SelectionItem,
+    scopeProvider: ChangeNotifier,
+) {
+    val box: pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge =
+        pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge(
+            model, userToggle, enabled, convert, scopeProvider,
+        )
+
+    val item: SelectionItem get() = box.model
+
+    @Suppress("UNCHECKED_CAST")
+    val value: T? get() = box.checkedValue as T?
+}
+
+// The lifecycle, the validation and the agreement under the names this form and its list builder read them by.
+
+/** The scope the boxes attach in: the lifecycle's scope provider (while the screen is on the stack). */
+private fun Lifecycle.createStateProvider(): ChangeNotifier = scopeProvider()
+
+/** The group validation over the boxes this form holds. */
+private fun FormFieldValidations(
+    bridges: List<CheckboxBridge<*>>,
+    errorMessage: RichText,
+    stateProvider: ChangeNotifier,
+) = FormFieldValidations(bridges.map { it.box }, errorMessage, stateProvider = stateProvider)
+
+/** The form's texts: the general errors, whose required-field text the highways activation's agreements show too. */
+private fun Translations.Common.form() = Translations.ErrorsTranslations.general
+
+private fun pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations.requiredError() = fieldFillRequired()
+
+internal val AgreementList.agreements: List<Agreement> get() = items
+
+/** A read-only agreement: listed as text, with no checkbox, and passed on as loaded. */
+internal val Agreement.isLegacy: Boolean get() = isReadonly()
+
+internal val Agreement.isRequired: Boolean get() = isRequired()
+
+/** The agreement's text (with the optional prefix for optional agreements). */
+internal val Agreement.content: String? get() = descriptionText
+
+internal val Agreement.documents: List<DocumentFileData> get() = files

@@ -3,9 +3,7 @@ package pl.dorlelor.square.app.feature.giftCards.buy.agreements.form
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.requireValue
 import pl.dorlelor.square.app.common.mapper.amount.AmountMapper
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.util.toRichText
-import pl.dorlelor.square.app.common.util.toRichTextOr
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementDocumentAction
@@ -13,21 +11,22 @@ import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryMo
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.cardGroup
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.denomination
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsModel
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardsBuyAgreementsModel
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.parser.HtmlParser
-import pl.dorlelor.square.app.widget.ClickableMessageModel
-import pl.dorlelor.square.app.widget.TextContent
+import pl.dorlelor.square.app.widget.ToggleItem as ClickableMessageModel
+import pl.dorlelor.square.app.widget.IconStyle as TextContent
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
-import pl.dorlelor.square.app.widget.lists.LabeledValueItem
-import pl.dorlelor.square.app.widget.lists.NoteItem
+import pl.dorlelor.square.app.widget.lists.MultiTextItem as LabeledValueItem
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem as NoteItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
-import pl.dorlelor.square.app.widget.lists.button.ButtonItem
+import pl.dorlelor.square.app.widget.lists.button.Button as ButtonItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
-import pl.dorlelor.square.app.widget.lists.row.ProductRow
+import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow as ProductRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
-import pl.dorlelor.square.app.widget.lists.row.TextRow
-import pl.dorlelor.square.app.widget.lists.selection.SelectionRow
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow as TextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem as SelectionRow
 import pl.dorlelor.square.lib.translations.Translations
 
 class AgreementsListBuilder(
@@ -42,8 +41,8 @@ class AgreementsListBuilder(
     fun build(): AgreementsModel =
         AgreementsModel(createDetailsSection(), createAgreementsSection(), createButtonsSection())
 
-    private fun createAgreementsSection(): AgreementsModel.Header =
-        AgreementsModel.Header(
+    private fun createAgreementsSection(): GiftCardsBuyAgreementsModel.AgreementsSection =
+        GiftCardsBuyAgreementsModel.AgreementsSection(
             ButtonHeader(Translations.GiftCards.purchase().agreementsPage().agreementsSection()),
             SecondaryTextRow(Translations.GiftCards.purchase().agreementsPage().agreementsHint()),
             agreementsForm.items.mapIndexed { index, (agreement, agreementCheckBoxBridge) ->
@@ -57,7 +56,7 @@ class AgreementsListBuilder(
             }
         )
 
-    private fun createButtonsSection(): AgreementsModel.Buttons {
+    private fun createButtonsSection(): GiftCardsBuyAgreementsModel.ButtonsSection {
         // The actions are the markers AgreementsViewModel.createPresenter maps: Loading to the
         // summary and Empty to cancel.
         val proceedButton = ButtonItem(
@@ -71,21 +70,21 @@ class AgreementsListBuilder(
             action = AgreementDocumentAction.Empty
         )
 
-        return AgreementsModel.Buttons(
+        return GiftCardsBuyAgreementsModel.ButtonsSection(
             proceedButton,
             cancelButton,
             ListItemSpacing(false, ListItemSpacing.Divider.Opening())
         )
     }
 
-    private fun createDetailsSection(): AgreementsModel.Details {
+    private fun createDetailsSection(): GiftCardsBuyAgreementsModel.DetailsSection {
         val header = ButtonHeader(Translations.GiftCards.purchase().agreementsPage().summarySection())
         val amountLabel = Translations.GiftCards.purchase().agreementsPage().amountLabel()
         val price = entryModel.denomination.price
         // Decimals are requested only for fractional prices: true for 49.99, false for 50.
         val amount = AmountMapper.format(price, !price.value.isWhole())
 
-        return AgreementsModel.Details(
+        return GiftCardsBuyAgreementsModel.DetailsSection(
             header,
             ProductRow(
                 LabeledValueItem(amountLabel, amount),
@@ -133,13 +132,13 @@ class AgreementsListBuilder(
             }
     }
 
-    private fun createAgreementRow(index: Int, value: Agreement): AgreementsModel.Header.Agreement {
+    private fun createAgreementRow(index: Int, value: Agreement): GiftCardsBuyAgreementsModel.AgreementsSection.DescriptionItem {
         val hasLast = index == agreementsForm.items.size - 1
         // The text row closes the section only when it is the last item and has no document
         // buttons below it.
         val hasView = value.documents.isNotEmpty()
 
-        return AgreementsModel.Header.Agreement(
+        return GiftCardsBuyAgreementsModel.AgreementsSection.DescriptionItem(
             TextRow(
                 (value.content ?: "").toRichText(),
                 spacing = ListItemSpacing(
@@ -153,12 +152,12 @@ class AgreementsListBuilder(
         )
     }
 
-    private fun createCheckboxRow(index: Int, value: CheckboxBridge<Agreement>): AgreementsModel.Header.Checkbox {
+    private fun createCheckboxRow(index: Int, value: CheckboxBridge<Agreement>): GiftCardsBuyAgreementsModel.AgreementsSection.CheckboxItem {
         val hasLast = index == agreementsForm.items.size - 1
         // Without documents, the checkbox row itself may have to close the section.
         val hasFile = value.model.documents.isNotEmpty()
 
-        return AgreementsModel.Header.Checkbox(
+        return GiftCardsBuyAgreementsModel.AgreementsSection.CheckboxItem(
             SelectionRow(
                 value.item as ToggleSwitchItem,
                 HtmlParser.parse(requireValue((value.item as ClickableMessageModel).message).rawText()),
@@ -185,3 +184,61 @@ private val pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantMode
 
 /** The e-mail the purchase confirmation goes to: the profile's notification e-mail. */
 private val pl.dorlelor.square.app.feature.user.profile.domain.UserProfile.email: String? get() = notificationEmail
+
+// The rows, texts and spacing kinds under the forms this builder writes them in.
+
+/** The e-mail row: its label over the address. */
+private fun ImageLabelsRow(label: pl.dorlelor.square.app.widget.RichText, value: pl.dorlelor.square.app.widget.RichText) =
+    pl.dorlelor.square.app.widget.lists.row.MultiTitleRow(label, value)
+
+/** The card's picture, a static document. */
+private fun ImageSource.Companion.Path(path: StaticDocumentPath): ImageSource = ImageSource.DocumentImage(path)
+
+/** The note's text alone, with no icon. */
+private fun TextContent.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): TextContent = TextContent.NoIcon(text)
+
+/** The price with its decimals or without them. */
+private fun AmountMapper.format(money: pl.dorlelor.square.app.common.domain.Money, withDecimals: Boolean) =
+    pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper.format(money, withDecimals)
+
+private val pl.dorlelor.square.app.common.domain.Money.value get() = amount
+
+/** No decimals to show: the fraction is zero (50,00). */
+private fun pl.dorlelor.square.app.common.domain.Amount.isWhole() = isZeroValue
+
+/** The checkbox's text: the agreement's content the switch carries. */
+private val ClickableMessageModel.message get() = text
+
+private fun <T> requireValue(holder: pl.dorlelor.square.app.common.domain.StateHolder<T>): T = holder.requireValue()
+
+private val pl.dorlelor.square.app.common.domain.DocumentFileData.name: String get() = filename
+
+/** The document's name, tagged as the section's document at its index, or that label when the name is blank. */
+private fun String?.toRichTextOr(label: pl.dorlelor.square.app.widget.RichText): pl.dorlelor.square.app.widget.RichText =
+    if (isNullOrBlank()) label else toRichText(label.testTag)
+
+private fun pl.dorlelor.square.app.widget.RichText.document(index: Int) = withSuffix(index)
+
+private fun pl.dorlelor.square.app.widget.RichText.label() = this
+
+/*
+ * The edges as the common spacing's margins, as the highways activation's agreements section spaces the same rows:
+ * an opening or plain edge joins the next row (none, as [ListItemSpacing.Edge.Start]), a closing edge ends the
+ * section (the rows' small one, as [ListItemSpacing.Edge.End]), an inset edge separates rows inside it (the regular
+ * one); a highlighted background is the default leading inset.
+ */
+private fun ListItemSpacing.Divider.Companion.Opening(): ListItemSpacing.Margin = ListItemSpacing.Edge.Start()
+
+private fun ListItemSpacing.Divider.Companion.Plain(): ListItemSpacing.Margin = ListItemSpacing.Margin.MarginNone()
+
+private fun ListItemSpacing.Divider.Companion.Closing(): ListItemSpacing.Margin = ListItemSpacing.Edge.End()
+
+private fun ListItemSpacing.Divider.Companion.Inset(active: Boolean = false): ListItemSpacing.Margin =
+    ListItemSpacing.Margin.MarginRegular(active)
+
+private val ListItemSpacing.Companion.Background get() = AgreementRowBackground
+
+private object AgreementRowBackground {
+    val Highlighted: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetDefault
+    val Default: ListItemSpacing.LeadingInsetKind get() = ListItemSpacing.LeadingInsetKind.InsetNone
+}

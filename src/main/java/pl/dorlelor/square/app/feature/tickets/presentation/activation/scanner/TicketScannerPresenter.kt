@@ -42,6 +42,22 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.tickets.TicketScannerTranslations
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.MutableStateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.consent.presentation.code.CodeDurationFormatter
+import pl.dorlelor.square.app.feature.consent.presentation.code.toSecondsCeil
+import pl.dorlelor.square.app.feature.payments.transfers.photo.main.form.PhotoFormPresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketCountdownPresentation
+import pl.dorlelor.square.app.feature.tickets.presentation.scanner.ScannerScreen
+import pl.dorlelor.square.app.widget.ScanWidgetState
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.lists.button.Button
 
 class TicketScannerPresenter(
     permissionService: AppPermissionObserver,
@@ -51,7 +67,7 @@ class TicketScannerPresenter(
     private val processResultActionHandler: ProcessResultActionHandler,
     private val ticketsPurchasedFactory: TicketsPresentationFactory,
     private val authorizationResultFactory: (FeatureAction.TicketAction) -> ProcessResultMapper,
-    private val ticketPurchaseUseCase: PostprocessedUseCase<TicketPurchaseUseCaseParams, ConfirmationResult>,
+    private val ticketPurchaseUseCase: PostprocessedUseCase,
     private val eventEmitUseCase: EventPublishUseCase,
 ) : BasePresentation(), TicketScannerScreen {
     /**
@@ -90,7 +106,7 @@ class TicketScannerPresenter(
         code: String,
         mode: ValidationMode.PurchaseMode,
     ) = ScannerState.ResultFailure(
-        task = GuardedTask(
+        result = GuardedTask(
             function = {
                 try {
                     val prepare = mode.prepareTicketPurchase
@@ -142,7 +158,7 @@ class TicketScannerPresenter(
             is ValidationMode.TicketMode -> {
                 ticketsRepository.updateLockType(mode.ticket.merchantId, CheckUserLockResponse.LockType.QR_SCANNER)
                 ScannerState.AuthPresentationState(
-                    result = createEmptyState(),
+                    presentation = createEmptyState(),
                 )
             }
 
@@ -150,11 +166,11 @@ class TicketScannerPresenter(
                 // first() throws NoSuchElementException on an empty ticket list, and only the
                 // first ticket's merchant gets the lock type.
                 ticketsRepository.updateLockType(
-                    merchantId = mode.tickets.first().merchantId,
-                    lockType = CheckUserLockResponse.LockType.QR_SCANNER,
+                    mode.tickets.first().merchantId,
+                    CheckUserLockResponse.LockType.QR_SCANNER,
                 )
                 ScannerState.AuthPresentationState(
-                    result = createEmptyState(),
+                    presentation = createEmptyState(),
                 )
             }
         }
@@ -162,7 +178,7 @@ class TicketScannerPresenter(
 
 
     private fun validateTickets(code: String, tickets: List<PurchasedTickets.Ticket>) = ScannerState.ResultSuccess(
-        task = GuardedTask(
+        result = GuardedTask(
             function = {
                 try {
                     // Published before the transfer, so it is emitted even if the transfer fails.
@@ -244,9 +260,9 @@ class TicketScannerPresenter(
         request: TicketPurchaseRequest,
         merchantId: String,
         functionalities: TicketAdditionalFunctionalities,
-        ticket: Ticket
+        ticket: Ticket?
     ): PresentationResult {
-        val params = TicketPurchaseUseCaseParams(request, null, merchantId = merchantId, additionalFunctionalities = functionalities, ticket = ticket)
+        val params = TicketPurchaseUseCaseParams(request, null, merchantId = merchantId, additionalFunctionalities = functionalities, favouriteTicket = ticket)
         // The mapper is built from the request's authorization before the use case runs.
         // Exceptions from process propagate to the caller's catch blocks.
         val result = authorizationResultFactory.invoke(params.authorization)
@@ -269,13 +285,13 @@ class TicketScannerPresenter(
         is ScannerInteraction.Close    -> ScannerState.Closed
         is ScannerInteraction.Cancel   -> when (val mode = this.mode) {
             is ValidationMode.PurchaseMode -> ScannerState.ScanResult(
-                task = GuardedTask(
+                result = GuardedTask(
                     function = {
                         val data = scannerState.submitCode(mode)
                         try {
                             // Only the purchase is inside this try; an exception from submitCode
                             // above is not turned into a summary result here.
-                            purchaseTicket(data, mode.merchantId, mode.additionalFunctionalities, mode.ticket)
+                            purchaseTicket(data, mode.merchantId, mode.prepareTicketPurchase.additionalFunctionalities, mode.ticket)
                         } catch (exception: Exception) {
                             PresentationResult.SummaryResult(
                                 operation = AuthorizationOperationHandler(
@@ -295,4 +311,119 @@ class TicketScannerPresenter(
         }
     }
 
+}
+
+/** The prepared purchase's quantity: the ticket count chosen in the purchase form. */
+private val ValidationMode.PurchaseMode.quantity: Int get() = count
+
+/** The purchase request under the names the code validation builds it by: the quantity, the prepared session, auto-use. */
+private fun TicketPurchaseRequest(
+    fields: Int,
+    sessionId: String,
+    autoUse: Boolean?,
+    parameters: List<ValidateTicketsRequest.KeyValue>,
+) = TicketPurchaseRequest(idSession = sessionId, quantity = fields, auto_use = autoUse, parameters = parameters)
+
+/** The one instance of the unavailable-tickets failure (an object). */
+private val TicketsException.TicketsUnavailable.instance: TicketsException get() = this
+
+/** The scanner's error texts (tickets.scanner): the invalid QR code snackbar is its snackbar_error. */
+private val Translations.TicketsTranslations.validationErrors: TicketScannerTranslations get() = scanner
+
+private val TicketScannerTranslations.qrInvalid: TicketScannerTranslations.SnackbarErrorTranslations get() = snackbarError
+
+private val TicketScannerTranslations.SnackbarErrorTranslations.title get() = getTitle()
+
+private val TicketScannerTranslations.SnackbarErrorTranslations.message get() = getMessage()
+
+/**
+ * The ticket scanner's state, tied to its presenter's lifecycle. The camera part is the photo transfer's
+ * (PhotoFormPresenter with the mapper's camera announcement and infotip, as the login QR scanner builds it), the
+ * countdown is the mode's QR validation window, and in the purchase mode a drawer takes the code typed by hand.
+ */
+internal class ActivationScanner(
+    mode: ValidationMode,
+    dateTimeProvider: DateTimeProvider,
+    mapper: ScannerScreenMapper,
+    permissionService: AppPermissionObserver,
+    lifecycle: Lifecycle,
+) {
+    private val texts = Translations.TicketsTranslations.scanner
+
+    private val form = PhotoFormPresenter(
+        modelCreator = { ScanWidgetState.ScanningState(mapper.createScanList(), createReadOnlyValue(null), createReadOnlyValue(false)) },
+        permissionService = permissionService,
+        lifecycle = lifecycle,
+        announcementToShowFactory = mapper::createScannerScreen,
+    )
+
+    /** True while the drawer for the typed code is open; the camera stops scanning meanwhile. */
+    val manualEntryEnabled = MutableStateFlow(false)
+
+    /** The typed code's field; its error flag marks a code the bank rejected. */
+    val validationForm = CodeForm(TextInputFactory.createDefaulted(description = texts.input.getDescription()))
+
+    /** The QR validation window: the time the ticket's functionalities give to validate it. */
+    private val window: Duration? = mode.additionalFunctionalities?.qrValidateTime
+
+    val countdownTimer: FlowTimer? = window?.let { FlowTimer(it, dateTimeProvider) }
+
+    val countdown: TicketCountdownPresentation? = window?.let {
+        TicketCountdownPresentation(
+            testTag = Tag.of(texts.timer.getTag().plainText()),
+            window = it,
+            timeLeftDescriptionMapper = { left ->
+                "${texts.timer.getMessage().plainText()} ${CodeDurationFormatter.INSTANCE.formatDuration(left.toSecondsCeil())}"
+            },
+        )
+    }
+
+    private val inputItem = if (mode is ValidationMode.PurchaseMode) {
+        ScannerScreen.ScannerInputItem(
+            title = texts.getRewriteCode(),
+            input = validationForm.bridge.uiModel,
+            button = Button(Button.ButtonStyle.standard(), texts.getConfirmButton(), action = ScannerInteraction.Cancel),
+        ).apply {
+            onExpand = {
+                manualEntryEnabled.value = true
+                form.scannerEnabled.value = false
+            }
+            onCollapse = {
+                manualEntryEnabled.value = false
+                form.scannerEnabled.value = true
+            }
+        }
+    } else {
+        null
+    }
+
+    val scanner = ScannerScreen(
+        screenTitle = createReadOnlyValue(texts.getScreenTitle().plainText()),
+        countdownTimer = countdown?.uiModel,
+        cameraScannerModel = form.model,
+        displayTorch = form.model.isScanningActive,
+        inputItem = inputItem,
+    )
+
+    /** The purchase request with the code typed in the drawer, built as the scanned code's request is. */
+    fun submitCode(mode: ValidationMode.PurchaseMode): TicketPurchaseRequest {
+        val prepare = mode.prepareTicketPurchase
+        return TicketPurchaseRequest(
+            idSession = prepare.idSession,
+            quantity = mode.count,
+            auto_use = prepare.autoUse,
+            parameters = listOf(
+                ValidateTicketsRequest.KeyValue(
+                    key = prepare.code,
+                    value = validationForm.bridge.currentText,
+                    type = PrepareTicketPurchase.TicketPurchaseParameterType.CODE.serialName,
+                )
+            ),
+        )
+    }
+
+    class CodeForm(input: pl.dorlelor.square.app.widget.TextInputModel) {
+        val bridge = FormBridge(uiModel = input)
+        val errorState = MutableStateHolder(false)
+    }
 }

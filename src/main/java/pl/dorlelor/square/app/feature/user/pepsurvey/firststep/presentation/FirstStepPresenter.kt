@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations
 
 class FirstStepPresenter(
   private val presentationFactory: ValueSupplier<*>,
@@ -72,4 +73,20 @@ class FirstStepPresenter(
 
   private fun createDefaultPresentation() =
     createPresentation(Translations.PepSurvey.firstStep.dialog.defaultMessage)
+}
+
+/**
+ * The survey's texts as this presenter reads them (Translations.PepSurvey.firstStep...), in pep_survey.home: the screen's
+ * title is the survey's title; the dialogs are the first step's logout warning (the logout button and back press) and
+ * its refusal notice (a save with a "not submitting" answer), with its logout and back-to-survey buttons.
+ */
+private val Translations.PepSurvey: PepSurveyTranslations get() = Translations.PepSurveyTranslations.home
+private val PepSurveyTranslations.FirstStep.surveyButton: RichText get() = Translations.PepSurveyTranslations.home.title()
+private val PepSurveyTranslations.FirstStep.dialog get() = FirstStepDialog(this)
+
+private class FirstStepDialog(private val step: PepSurveyTranslations.FirstStep) {
+  val navigationMessage: RichText get() = step.logoutWarning()
+  val defaultMessage: RichText get() = step.surveyRejectedInfo()
+  val confirm: RichText get() = step.logoutButton()
+  val cancel: RichText get() = step.backToSurvey()
 }

@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 
-internal class SecondStepModel(
+class SecondStepModel(
 
     val info: AbstractTextRow,
     val surveyTitle: ButtonHeader,
@@ -60,4 +60,31 @@ internal class SecondStepModel(
             (wealthValue.readCurrent() as TextInputItem?)?.item
         )
 
+    /**
+     * The model under the names the second step's mapper passes, in the same order as the model's fields: the title
+     * row as the info row, the sources header, label and picker, the "other source" input, the origin label and
+     * picker, the "other origin" and sole business inputs, the wealth value choice and its amount input, the send and
+     * skip actions.
+     */
+    companion object {
+        operator fun invoke(
+            surveyTitle: AbstractTextRow,
+            wealthSourcesLabelTitle: ButtonHeader,
+            wealthSourcesLabel: AbstractTextRow,
+            wealthSourcesLabelSelection: CaptionedField,
+            wealthSourcesOriginSelection: StateHolder<*>,
+            wealthSourcesOriginTitle: AbstractTextRow,
+            localWealthSource: CaptionedField,
+            wealthSourcesValueSelection: StateHolder<*>,
+            originTextFieldVisible: StateHolder<*>,
+            wealthSourcesOriginTextField: SelectFieldWithHeader,
+            wealthSourceCounter: StateHolder<*>,
+            sendAction: TextAction,
+            skipAction: TextAction,
+        ) = SecondStepModel(
+            surveyTitle, wealthSourcesLabelTitle, wealthSourcesLabel, wealthSourcesLabelSelection, wealthSourcesOriginSelection,
+            wealthSourcesOriginTitle, localWealthSource, wealthSourcesValueSelection, originTextFieldVisible,
+            wealthSourcesOriginTextField, wealthSourceCounter, sendAction, skipAction,
+        )
+    }
 }

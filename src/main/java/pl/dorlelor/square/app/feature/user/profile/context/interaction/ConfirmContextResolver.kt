@@ -12,14 +12,14 @@ import pl.dorlelor.square.app.widget.RichText.Segment
 class ConfirmContextResolver : ProfileContextResolver {
 
     /**
-     * Builds the label, a space, then bold type and surname; a null surname leaves a trailing
-     * space after the type.
+     * Builds the label, a space, then bold name and surname; a null surname leaves a trailing
+     * space after the name.
      */
     private fun buildName(context: Context): RichText {
         val segment = buildList {
-            add(ContextListPresenter.labelFor(context.name).segment)
+            add(ContextListPresenter.toTitle(context.type).segment)
             add(Segment.Plain(" "))
-            add(Segment.Bold("${context.type} ${context.surname ?: ""}"))
+            add(Segment.Bold("${context.name} ${context.surname ?: ""}"))
         }.let { segments ->
             if (segments.size == 1) segments[0] else Segment.Combined(segments)
         }
@@ -33,7 +33,7 @@ class ConfirmContextResolver : ProfileContextResolver {
         // Only the matching row gets its tag set; a parent counts as checked when it or any of its
         // children matches, so a nested pick keeps its group ticked.
         model.contexts.current().forEach { descriptor ->
-            descriptor.descriptor?.testTag?.write(descriptor.clickId == entity)
+            descriptor.selection?.testTag?.write(descriptor.clickId == entity)
             descriptor.isChecked.write(
                 descriptor.clickId == entity
                     || descriptor.children.any { it.clickId == entity }
@@ -44,7 +44,7 @@ class ConfirmContextResolver : ProfileContextResolver {
             }
         }
         val contextName = buildName(context = entity.context)
-        val contextDescription = ContextListPresenter.iconFor(entity.context.name)
+        val contextDescription = ContextListPresenter.toPresentationType(entity.context.type)
         return ContextState.NotifiedContext(
             context = entity.context,
             notificationText = contextName,

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.read
 import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.di.scope.UserProfileScope
 import pl.dorlelor.square.app.feature.settings.domain.favourite.FavouriteRequest
@@ -12,8 +13,11 @@ import pl.dorlelor.square.app.feature.user.profile.context.ContextState
 import pl.dorlelor.square.app.feature.user.profile.context.ProfileContextList
 import pl.dorlelor.square.app.feature.user.profile.context.ProfileContextType
 import pl.dorlelor.square.app.widget.ClickAction
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.Severity
 import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.lib.RetryException
+import pl.dorlelor.square.lib.translations.TranslationBundle
 import pl.dorlelor.square.lib.translations.Translations
 
 class FavouriteContextResolver(
@@ -25,7 +29,7 @@ class FavouriteContextResolver(
 
     private fun failureState(model: ProfileContextList, previousSelection: ClickAction?): SnackbarModel {
         model.contexts.current().forEach { descriptor ->
-            descriptor.descriptor?.testTag?.write(descriptor.clickId == previousSelection)
+            descriptor.selection?.testTag?.write(descriptor.clickId == previousSelection)
         }
         return SnackbarModel(
             text = Translations.common.errorText,
@@ -76,7 +80,7 @@ class FavouriteContextResolver(
         // when nothing is marked.
         val selectedItem = model.contexts.current().firstNotNullOfOrNull { ctx ->
             ctx.clickId
-                .takeIf { ctx.descriptor?.testTag?.read() ?: false }
+                .takeIf { ctx.selection?.testTag?.read() ?: false }
                 ?: ctx.children
                     .firstOrNull { child ->
                         child.borderBehaviour?.testTag?.read() ?: false
@@ -94,7 +98,7 @@ class FavouriteContextResolver(
                 // Marks move to the new pick before the save runs, which is why a failure must
                 // restore them from the earlier selection.
                 model.contexts.current().forEach { descriptor ->
-                    descriptor.descriptor?.testTag?.write(descriptor.clickId == entity)
+                    descriptor.selection?.testTag?.write(descriptor.clickId == entity)
                     descriptor.children.forEach { child ->
                         child.borderBehaviour?.testTag?.write(child.clickId == entity)
                     }
@@ -104,4 +108,18 @@ class FavouriteContextResolver(
             else -> ContextState.ShownState
         }
     }
+}
+
+/**
+ * The snackbars' texts and kinds as this resolver reads them: a failed save shows the common snackbar error as an error,
+ * a saved favourite the profile screen's favourite_profile success text as a success.
+ */
+private val TranslationBundle.errorText: RichText get() = errorMessage
+private val TranslationBundle.errorLabel: Severity get() = Severity.ERROR
+private val Translations.ProfileTranslations.contexts: FavouriteTexts get() = FavouriteTexts
+
+private object FavouriteTexts {
+    val favourite get() = this
+    val savedText: RichText get() = Translations.ProfileTranslations.profile().favouriteProfile.successTitle
+    val savedLabel: Severity get() = Severity.SUCCESS
 }

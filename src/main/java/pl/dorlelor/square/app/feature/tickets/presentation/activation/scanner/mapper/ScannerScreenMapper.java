@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.m
 import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent;
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
-import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode;
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.ScannerInteraction;
 import pl.dorlelor.square.app.widget.IconStyle;
 import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem;
@@ -19,27 +19,27 @@ public final class ScannerScreenMapper {
     public final AnnouncementContent createScannerScreen() {
         // The icon is PHOTO_TRANSFER_L with no second argument.
         ImageSource.IconImage iconImage = new ImageSource.IconImage(Icon.ServiceIcon.PHOTO_TRANSFER_L, null, 2, null);
-        RichText title = TicketsTranslations.INSTANCE.getScanner().getScanScreen().getTitle();
-        RichText subtitle = TicketsTranslations.INSTANCE.getScanner().getScanScreen().getSubtitle();
-        // The primary action carries PurchasedMode as its payload.
+        RichText title = TicketsTranslations.INSTANCE.getScanner().getAnnouncement().getTitle();
+        RichText subtitle = TicketsTranslations.INSTANCE.getScanner().getAnnouncement().getSubtitle();
+        // The primary action (allow camera access) carries Dismiss, which opens the app settings.
         Button actionButton = new Button(
                 Button.ButtonStyle.Companion.primaryInverted(),
-                TicketsTranslations.INSTANCE.getScanner().getScanScreen().getActionLabel(),
+                TicketsTranslations.INSTANCE.getScanner().getAnnouncement().getPositiveButton(),
                 null,
                 null,
-                ValidationMode.PurchasedMode.INSTANCE,
+                ScannerInteraction.Dismiss.INSTANCE,
                 null,
                 44,
                 null
         );
-        // The second button takes its label from the hint translation and carries TicketMode, so
-        // the two buttons differ in validation mode.
+        // The second button (go back) takes its label from the negative button translation and
+        // carries Close.
         Button goBackButton = new Button(
                 Button.ButtonStyle.Companion.secondaryInverted(),
-                TicketsTranslations.INSTANCE.getScanner().getScanScreen().getHint(),
+                TicketsTranslations.INSTANCE.getScanner().getAnnouncement().getNegativeButton(),
                 null,
                 null,
-                ValidationMode.TicketMode.INSTANCE,
+                ScannerInteraction.Close.INSTANCE,
                 null,
                 44,
                 null
@@ -53,7 +53,7 @@ public final class ScannerScreenMapper {
      */
     public final BorderedTextItem createScanList() {
         return new BorderedTextItem(
-                new IconStyle.NoIcon(TicketsTranslations.INSTANCE.getScanner().getEmptyListText()),
+                new IconStyle.NoIcon(TicketsTranslations.INSTANCE.getScanner().getInfotip()),
                 null,
                 null,
                 6,

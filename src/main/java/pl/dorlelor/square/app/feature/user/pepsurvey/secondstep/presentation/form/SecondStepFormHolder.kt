@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.form
 
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.formatter.NumberFormatterHolder
@@ -19,6 +20,7 @@ import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswe
 import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers.WealthValue
 import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.mapper.WealthSourceLabelMapper
 import pl.dorlelor.square.app.widget.HeaderBase
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -120,3 +122,28 @@ class SecondStepFormHolder(private val scopeProvider: ChangeNotifier) {
         scopeProvider = scopeProvider
     )
 }
+
+/** A picker over the step's wealth sources, under the names the holder passes: its caption, its sources and their labels. */
+private fun PickerBridge2(
+    title: RichText,
+    items: List<WealthSource>,
+    formatToLabel: (WealthSource) -> CharSequence?,
+    scopeProvider: ChangeNotifier,
+) = PickerBridge2(caption = title, items = items, convert = { formatToLabel(it as WealthSource) ?: "" }, scopeProvider = scopeProvider)
+
+private val WealthSourceLabelMapper.instance get() = this
+
+/** A text input with its hint as label, and the amount input with its keyboard (the factory's hint and inputType). */
+private fun TextInputFactory.createDefault(hint: RichText): TextInputModel = createDefaulted(hint = hint)
+private fun TextInputFactory.createDefault(hint: RichText, inputType: Choice): TextInputModel =
+    createDefaulted(hint = hint, inputType = inputType)
+
+/**
+ * The amount is asked for the wealth value above 5 million (WealthSourceFormLink shows the field then): its least
+ * amount is the value's threshold, and only that minimum is checked.
+ */
+private fun WealthValue.Companion.minimumAmount(): Amount = overThreshold
+private fun AmountRangeValidator(minAmount: Amount) = AmountRangeValidator(minimumAmount = minAmount)
+
+/** The amount item under the names the holder passes: the currency code as its label, the amount input. */
+private fun TextInputItem(header: RichText, inputModel: TextInputModel) = TextInputItem(label = header, input = inputModel)

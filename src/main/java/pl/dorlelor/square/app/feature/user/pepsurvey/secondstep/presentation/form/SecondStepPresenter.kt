@@ -1,14 +1,20 @@
 package pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.form
 
 import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge2
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.picker.multi.presentation.MultiPickerView
 import pl.dorlelor.square.app.feature.picker.multi.presentation.PickerPresenter
+import pl.dorlelor.square.app.feature.picker.multi.presentation.PickerPresenter.ItemEntry
 import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers
 import pl.dorlelor.square.app.feature.user.pepsurvey.model.PepQuestionnaireAnswers.WealthSource
 import pl.dorlelor.square.app.feature.user.pepsurvey.repository.PepSurveyRepository
@@ -17,6 +23,8 @@ import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.for
 import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.form.chain.WealthSourceFormLink
 import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.mapper.SecondStepMapper
 import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.mapper.WealthSourceItemsMapper
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations.PepSurveyTranslations
 
 /**
@@ -131,3 +139,26 @@ class SecondStepPresenter(
         formModel.answerPicker.setPicked(models.map { it as WealthSource })
     }
 }
+
+private val SecondStepMapper.instance get() = this
+private val WealthSourceItemsMapper.instance get() = this
+
+/** The wealth value choice's selection, which shows the amount field (WealthSourceFormLink's source). */
+private val CheckboxFormBridge.selectedItem: ValidationStateSource get() = formValue
+
+/** Ends the validation: every validated field must have passed. */
+private fun FormValidator.ensureValid() = checkAll()
+
+/** The amount field's validated value is an Amount (AmountRangeValidator's data). */
+private fun Money.Companion.of(amount: Any, currency: Currency): Money = of(amount as Amount, currency)
+
+/** A picker's picked sources. */
+private val PickerBridge2.picked: List<WealthSource> get() = getPicked().filterIsInstance<WealthSource>()
+
+/** The multi picker under the names this presenter passes: its screen title, its search prompt, its items and the pick's callback. */
+private fun PickerPresenter(
+    title: RichText,
+    subtitle: RichText,
+    items: List<ItemEntry>,
+    onPickChanged: (List<IdentifiablePlaceholder>) -> Unit,
+) = PickerPresenter(screenTitle = title, searchPrompt = subtitle, items = items, onPickChanged = onPickChanged)
