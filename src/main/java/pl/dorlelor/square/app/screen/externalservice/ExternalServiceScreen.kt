@@ -39,7 +39,6 @@ import pl.dorlelor.square.app.nav.activity
 import pl.dorlelor.square.app.nav.dialogs
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
-import pl.dorlelor.square.app.nav.feature.ParentNavigationFeature
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
@@ -137,8 +136,8 @@ internal fun ExternalServiceScreen(navigator: RenderContext, presentation: Exter
                 // The cast relies on NavigationBarFeature being present, which showWebFlow
                 // requires in its NavOptions.
                 val navigationBar = navigator.feature(NavigationBarFeature::class) as NavigationBarFeature
+                // The bar renderer always draws the bar (it has no visibility state), so only the title is set.
                 navigationBar.setTitle(navigator, result.resource.title)
-                navigationBar.show(navigator)
                 val body = result.urlOf()
                 WebsiteScreen(
                     rememberSaveable {
@@ -239,9 +238,8 @@ fun RenderContext.showWebFlow(presentation: ExternalScreen) {
         },
         setupStacks(
             presentation,
-            render = {
-                (feature(ParentNavigationFeature::class) as ParentNavigationFeature).setParent(this)
-            }
+            // The flow's parent is the host's default context, which parentContext() already resolves.
+            render = {}
         ) { screenPresentation ->
             ExternalServiceScreen(this, screenPresentation)
         }

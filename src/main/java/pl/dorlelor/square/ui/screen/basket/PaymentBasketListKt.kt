@@ -28,6 +28,7 @@ import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.ui.AppSizes
@@ -44,7 +45,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.swipe.SwipeToAction
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
-import pl.dorlelor.square.ui.widget.list.option.StatusCardItem
+import pl.dorlelor.square.ui.widget.list.selection.CheckboxTall
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 /**
@@ -355,3 +356,13 @@ private fun <T : Any> SwipeToAction(
     content = content,
     onDismissEndToStart = { swiped: T? -> swiped?.let(onSwipe) },
 )
+
+/**
+ * The card above the account sections: the picker's select-all checkbox (the bridge's CheckboxModel, a ToggleItem
+ * labelled checked/unchecked), null once no payable payment is left, as the multi-picker draws its select-all row.
+ */
+@Suppress("UNCHECKED_CAST")
+private val BasketLayout.PaymentsPicker.statusCard: StateHolder<ToggleItem?> get() = selectAll as StateHolder<ToggleItem?>
+
+@Composable
+private fun StatusCardItem(card: ToggleItem) = CheckboxTall(model = card)

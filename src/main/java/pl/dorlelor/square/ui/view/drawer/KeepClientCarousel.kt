@@ -15,15 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.times
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.CurrencyExchange
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.OfferList
-import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.OfferList.OfferItem
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun KeepClientOfferCarousel(
     model: OfferList,
-    onActivateClickListener: (OfferItem) -> Unit,
-    onOfferDetailsClickListener: (OfferItem) -> Unit
+    onActivateClickListener: (Placeholder) -> Unit,
+    onOfferDetailsClickListener: (Placeholder) -> Unit
 ) {
     // The page count is read from model.offers on each call, so an empty list yields no pages.
     val pagerState = rememberPagerState { model.offers.size }
@@ -45,9 +45,9 @@ fun KeepClientOfferCarousel(
             contentPadding = PaddingValues(horizontal = cardMarginHorizontalValue),
         ) { page ->
             KeepClientOfferCard(
-                model = model.offers[page],
-                cardWidth = DrawerDimens.keepClientCardWidth,
-                cardMarginHorizontalValue = paddingValue,
+                detail = model.offers[page],
+                maxWidth = DrawerDimens.keepClientCardWidth,
+                startingPadding = paddingValue,
                 onActivateClickListener,
                 onOfferDetailsClickListener,
             )
@@ -80,3 +80,9 @@ fun KeepClientExchangeView(
     }
     Spacer(Modifier.height(getPadding().content.medium))
 }
+
+/** The offer list's cards, under the name the carousel reads. */
+private val OfferList.offers get() = offerList
+
+/** The exchange offer's card model, under the name the view reads. */
+private val CurrencyExchange.details get() = detail

@@ -14,9 +14,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import pl.dorlelor.square.app.feature.sylano.VerificationSettings
 import pl.dorlelor.square.app.widget.ScanWidgetState
-import pl.dorlelor.square.app.widget.ScanWidgetState.Camera.Prompt.CameraPromptWithBackButton
-import pl.dorlelor.square.app.widget.ScanWidgetState.Camera.Prompt.CameraPromptWithGoBack
-import pl.sylano.documentscanner.scanner.a
+import pl.dorlelor.square.app.widget.ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithBackButton
+import pl.dorlelor.square.app.widget.ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithGoBack
+import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
+import pl.sylano.cameraxfragmentsdk.utils.toJpegBytes
+import pl.sylano.documentscanner.data.DetectedDocument
+import pl.sylano.documentscanner.data.DetectorInput
+import pl.sylano.documentscanner.scanner.DocumentScannerImpl
+import pl.sylano.documentscanner.utils.rotateBitmap
 
 class CameraVerifier(
     private val applicationContext: Context,
@@ -43,7 +48,7 @@ class CameraVerifier(
      */
     private val imageSize = selectPreviewSize()
     private val imageCapture: ImageAnalysis = createImageCapture()
-    private val previewUseCase: ImageCapture = ImageCapture.Builder().k(imageSize).build()
+    private val previewUseCase: ImageCapture = ImageCapture.Builder().setTargetResolution(imageSize).build()
 
     /**
      * This runs after the property initializers, so the analysis use case already exists.
@@ -84,7 +89,7 @@ class CameraVerifier(
     }
 
     override fun stop() {
-        getImageAnalysis().P()
+        getImageAnalysis().clearAnalyzer()
     }
 
     private fun analyzeImage(imageProxy: ImageProxy) {
@@ -102,8 +107,8 @@ class CameraVerifier(
                 inactivityHint = {},
                 debug = {},
                 processFinish = { mappedBitmap ->
-                    val scaledBitmap = pl.sylano.documentscanner.utils.b
-                        .a(mappedBitmap.a(), imageProxy.imageInfo.rotationDegrees)
+                    val scaledBitmap = mappedBitmap.bitmap
+                        .rotateBitmap(imageProxy.imageInfo.rotationDegrees.toFloat())
                         .scaleDown(
                             maxWidth = identificationResult.documentPhotoMaxWidth,
                             maxHeight = identificationResult.documentPhotoMaxHeight,
@@ -111,7 +116,7 @@ class CameraVerifier(
 
                     events.tryEmit(
                         VerificationResult2.DocumentResult.DocumentCaptured(
-                            pl.sylano.cameraxfragmentsdk.utils.a.g(scaledBitmap),
+                            scaledBitmap.toJpegBytes(),
                             cameraScannerModel is CameraPromptWithGoBack
                         ),
                     )
@@ -142,8 +147,8 @@ class CameraVerifier(
 
     private fun createImageCapture(): ImageAnalysis = ImageAnalysis
         .Builder()
-        .l(imageSize)
-        .f(0)
+        .setTargetResolution(imageSize)
+        .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         .build()
 
     private fun isFittingSize(size: Size, w: Int, h: Int): Boolean {
@@ -157,7 +162,7 @@ class CameraVerifier(
     private fun selectPreviewSize(): Size {
         // The order of preference is any 9:16 size within the maximum, then 3:4, then any size
         // within the maximum, then every supported size. The tallest remaining size is chosen.
-        val supportedSizes = pl.sylano.cameraxfragmentsdk.fragments.c.a(applicationContext)
+        val supportedSizes = CameraFragment.getSupportedSizes(applicationContext)
         val favourableSizes = listOf(Size(9, 16), Size(3, 4))
             .firstNotNullOfOrNull { favourableSize ->
                 supportedSizes
@@ -180,6 +185,37 @@ class CameraVerifier(
         return filteredSizes.maxBy { it.height }
     }
 
-    override val identificationResult: VerificationSettings
-        get() = settings
+    override fun getIdentificationResult(): VerificationSettings = settings
 }
+
+/** The wrapped scanner, as the verifier asks the wrapper for it. */
+private fun DocumentScannerWrapper.getScanner(): DocumentScannerImpl = implementation
+
+/**
+ * The scanner's detect in the named form the verifier calls: the frame count is the detections
+ * wanted before a crop, the back side is the side with the MRZ, and the blur indicator is the crop
+ * margin (a fraction of the box, as the scanner reads it). The verifier asks for no minimum size,
+ * so minDim is 0, and only a cropped document reaches processFinish.
+ */
+private fun DocumentScannerImpl.a(
+    singleDocumentFrameCount: Int,
+    isGoBack: Boolean,
+    image: android.media.Image,
+    rotationDegrees: Int,
+    sync: () -> Unit,
+    inactivityHint: (Any) -> Unit,
+    debug: (Any) -> Unit,
+    processFinish: (DetectedDocument) -> Unit,
+    blurIndicator: Float,
+) = detect(
+    correctDetectionsBeforeCrop = singleDocumentFrameCount,
+    checkMrz = isGoBack,
+    minDim = 0,
+    detectorInput = DetectorInput.MediaImageDetectorInput(image, rotationDegrees),
+    onFailure = inactivityHint,
+    onFrameProcessCompleted = sync,
+    onObjectDetected = debug,
+    onDocumentCropCompleted = { document -> document?.let(processFinish) },
+    onBitmapDetected = null,
+    cropMargin = blurIndicator,
+)

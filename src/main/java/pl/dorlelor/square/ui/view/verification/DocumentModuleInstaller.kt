@@ -2,10 +2,10 @@ package pl.dorlelor.square.ui.view.verification
 
 import android.content.Context
 import pl.dorlelor.square.SquareLogger
-import pl.sylano.documentscanner.data.h
+import pl.sylano.documentscanner.data.ScannerError
 import pl.sylano.documentscanner.scanner.DocumentScannerImpl
-import pl.sylano.offlineliveness.liveness.data.d
-import pl.sylano.offlineliveness.liveness.engine.m
+import pl.sylano.offlineliveness.liveness.data.LivenessError
+import pl.sylano.offlineliveness.liveness.engine.LivenessEngineImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -34,23 +34,23 @@ object DocumentModuleInstaller {
             },
             progressBlock = { progress, status ->
                 when (status) {
-                    is h.c -> {
+                    is InstallStatus.Failed -> {
                         continuation.resumeWithException(
                             IllegalStateException(
-                                "Error during auto install process: ${status.a()}"
+                                "Error during auto install process: ${status.message}"
                             )
                         )
                     }
 
-                    is h.b -> {
+                    is InstallStatus.InProgress -> {
                         SquareLogger.debug("PROGRESS", "Install progress: $progress%")
                     }
 
-                    is h.d -> {
+                    is InstallStatus.Done -> {
                         continuation.resume(Unit)
                     }
 
-                    is h.a -> {
+                    is InstallStatus.Cancelled -> {
                         continuation.resumeWithException(
                             IllegalStateException(
                                 "Install process canceled"
@@ -65,7 +65,7 @@ object DocumentModuleInstaller {
     private fun startLivenessEngine(continuation: Continuation<Unit>, context: Context) {
         // This follows the same resume and failure contract as startDocumentScanner, applied to
         // the liveness engine.
-        m.k(
+        LivenessEngineImpl.k(
             context = context,
             readyBlock = {
                 if (it) {
@@ -78,23 +78,23 @@ object DocumentModuleInstaller {
             },
             progressBlock = { progress, status ->
                 when (status) {
-                    is d.c -> {
+                    is InstallStatus.Failed -> {
                         continuation.resumeWithException(
-                            IllegalStateException("Error during auto install process: ${status.a()}")
+                            IllegalStateException("Error during auto install process: ${status.message}")
                         )
                     }
 
-                    is d.a -> {
+                    is InstallStatus.Cancelled -> {
                         continuation.resumeWithException(
                             IllegalStateException("Install process canceled")
                         )
                     }
 
-                    is d.b -> {
+                    is InstallStatus.InProgress -> {
                         SquareLogger.debug("PROGRESS", "Install progress: $progress%")
                     }
 
-                    is d.d -> {
+                    is InstallStatus.Done -> {
                         continuation.resume(Unit)
                     }
                 }
@@ -118,3 +118,66 @@ object DocumentModuleInstaller {
         startLivenessEngine(continuation, context)
     }
 }
+
+/** An install's status as the installer reads it. */
+private sealed interface InstallStatus {
+    object Cancelled : InstallStatus
+    object InProgress : InstallStatus
+    class Failed(val message: String?) : InstallStatus
+    object Done : InstallStatus
+}
+
+/**
+ * The scanner's requestRequiredModels in the form the installer calls. The scanner has no
+ * Wi-Fi-only download, so downloadWifiOnly and wifiRequiredBlock are not used. Its status
+ * listener reports a failure as MessageError, a cancelled check as UnknownError, an install
+ * still running as CancelledError and a finished one (100 %) as NotSupportedError.
+ */
+private fun DocumentScannerImpl.Companion.k(
+    appContext: Context,
+    readyBlock: (Boolean) -> Unit,
+    downloadWifiOnly: Boolean,
+    wifiRequiredBlock: (Any) -> Unit,
+    progressBlock: (Int, InstallStatus) -> Unit,
+) = requestRequiredModels(
+    context = appContext,
+    onRequiredModelsAvailable = readyBlock,
+    progress = { progress, error ->
+        progressBlock(
+            progress,
+            when (error) {
+                is ScannerError.MessageError -> InstallStatus.Failed(error.message)
+                ScannerError.UnknownError -> InstallStatus.Cancelled
+                ScannerError.NotSupportedError -> InstallStatus.Done
+                ScannerError.CancelledError, null -> InstallStatus.InProgress
+            }
+        )
+    },
+)
+
+/**
+ * The liveness engine's ensureModelsAvailable in the form the installer calls, with no Wi-Fi-only
+ * download either. Its listener reports a failure as Failure, a cancelled check as Cancelled, an
+ * install still running as Timeout and a finished one (100 %) as Unavailable.
+ */
+private fun LivenessEngineImpl.ModelInstaller.k(
+    context: Context,
+    readyBlock: (Boolean) -> Unit,
+    downloadWifiOnly: Boolean,
+    wifiRequiredBlock: (Any) -> Unit,
+    progressBlock: (Int, InstallStatus) -> Unit,
+) = ensureModelsAvailable(
+    context = context,
+    onRequiredModelsAvailable = readyBlock,
+    progressListener = { progress, error ->
+        progressBlock(
+            progress,
+            when (error) {
+                is LivenessError.Failure -> InstallStatus.Failed(error.message)
+                LivenessError.Cancelled -> InstallStatus.Cancelled
+                LivenessError.Unavailable -> InstallStatus.Done
+                LivenessError.Timeout -> InstallStatus.InProgress
+            }
+        )
+    },
+)

@@ -19,11 +19,11 @@ import pl.sylano.documentscanner.utils.yuvToBitmap
 import pl.sylano.offlineliveness.liveness.data.LivenessChallenge
 import pl.sylano.offlineliveness.liveness.data.RectOfInterestOffset
 import pl.sylano.offlineliveness.liveness.engine.LivenessEngineImpl
-import pl.sylano.offlineliveness.liveness.engine.process
+import pl.sylano.offlineliveness.liveness.exceptions.LivenessException
 
 class LivenessCameraController(
     applicationContext: Context,
-    override val imageAnalysis: ImageAnalysis = PreviewDefaults.defaultImageAnalysis(),
+    private val imageAnalysis: ImageAnalysis = PreviewDefaults.defaultImageAnalysis(),
     private val preview: Preview = Preview.Builder().build(),
     private val dispatcher: CoroutineDispatcher,
     private val cameraScannerModel: PermissionPrompt.TimedPrompt,
@@ -32,12 +32,10 @@ class LivenessCameraController(
     private val settings: VerificationSettings,
 ) : VerificationCamera {
 
-    override val identificationResult: VerificationSettings
-        get() = settings
-    override val isReady: Boolean
-        get() = started
-    override val imageCapture: Preview
-        get() = preview
+    override fun getIdentificationResult(): VerificationSettings = settings
+    override fun isReady(): Boolean = started
+    override fun getImageCapture(): Preview = preview
+    override fun getImageAnalysis(): ImageAnalysis = imageAnalysis
 
     private var started = false
 
@@ -50,7 +48,8 @@ class LivenessCameraController(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    override val frames: SharedFlow<VerificationResult2> = frameChannel.asSharedFlow()
+    private val frames: SharedFlow<VerificationResult2> = frameChannel.asSharedFlow()
+    override fun getFrames(): SharedFlow<VerificationResult2> = frames
 
     override fun startCamera() {
         startAnalysis()
@@ -84,10 +83,10 @@ class LivenessCameraController(
         // 0.2, right 0.1 and bottom 0.2. The whole area must be non-zero in size, or the offsets
         // are not finite.
         val interestAreaPercentage = RectOfInterestOffset(
-            left = interestArea.interestAreaRect.left / interestArea.wholeAreaSize.width,
-            top = interestArea.interestAreaRect.top / interestArea.wholeAreaSize.height,
-            right = 1f - (interestArea.interestAreaRect.right / interestArea.wholeAreaSize.width),
-            bottom = 1f - (interestArea.interestAreaRect.bottom / interestArea.wholeAreaSize.height)
+            interestArea.interestAreaRect.left / interestArea.wholeAreaSize.width,
+            interestArea.interestAreaRect.top / interestArea.wholeAreaSize.height,
+            1f - (interestArea.interestAreaRect.right / interestArea.wholeAreaSize.width),
+            1f - (interestArea.interestAreaRect.bottom / interestArea.wholeAreaSize.height)
         )
 
         // Within this call the proxy is closed only through failedFrameAction. CameraX delivers no
@@ -119,7 +118,7 @@ class LivenessCameraController(
     private fun handleImageProxy(imageProxy: ImageProxy) {
         // If there is no image or no bitmap, the proxy is closed here so analysis keeps receiving
         // frames.
-        imageProxy.image?.yuvToBitmap(jpegQuality = 60, cropRect = imageProxy.cropRect)?.let {
+        imageProxy.image?.yuvToBitmap(quality = 60, cropRect = imageProxy.cropRect)?.let {
             processFrame(imageProxy, it)
         } ?: imageProxy.close()
     }
@@ -134,9 +133,9 @@ class LivenessCameraController(
         setDirection(toLivenessDirection())
         setResetOnProgress(true)
         // The interval is narrowed to Int.
-        setDebounceMillis(settings.movieFramesIntervalMs.toInt())
+        setDebounceMillis(settings.movieFramesIntervalMiliseconds.toInt())
         // The engine times out after the prompt's duration.
-        setTimeout(cameraScannerModel.durationValue)
+        setTimeout(cameraScannerModel.duration)
     }
 
     /**
@@ -149,3 +148,40 @@ class LivenessCameraController(
 
     companion object
 }
+
+/**
+ * The engine's processBitmap in the named form the controller calls: the direction names the
+ * video, the frame index is not used by the engine, and failedFrameAction gets the per-frame
+ * detection result (onDetectFinished), which every frame reports.
+ */
+private fun LivenessEngineImpl.process(
+    direction: String,
+    filePath: String,
+    bitmap: Bitmap,
+    rotationDegrees: Int,
+    rectOfInterestOffset: RectOfInterestOffset,
+    failedFrameAction: (Boolean) -> Unit,
+    onSuccess: (String) -> Unit,
+    progressAction: (Float) -> Unit,
+    onVideoRenderError: (Exception) -> Unit,
+    onLivenessNotDetected: () -> Unit,
+    turnFlashOffAfterFrameConsumed: (Boolean) -> Unit,
+    onEngineReset: () -> Unit,
+    mediaRenderError: (LivenessException) -> Unit,
+) = processBitmap(
+    videoName = direction,
+    filePath = filePath,
+    bitmap = bitmap,
+    rotation = rotationDegrees,
+    index = 0,
+    rectOfInterestOffset = rectOfInterestOffset,
+    onInsideFrame = null,
+    onDetectFinished = failedFrameAction,
+    onRenderFinished = onSuccess,
+    onProcessChanged = progressAction,
+    onFailureDetected = mediaRenderError,
+    onProgressReset = onEngineReset,
+    onPoseChecked = turnFlashOffAfterFrameConsumed,
+    onNoFaceTimeout = onLivenessNotDetected,
+    onRenderFailure = { onVideoRenderError(it as? Exception ?: Exception(it)) },
+)

@@ -22,6 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeList
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppIcon
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppText
@@ -29,7 +32,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.util.collectAsUiState
 import pl.dorlelor.square.ui.view.CountryCodeFlagImage
-import pl.dorlelor.square.ui.view.buttons.Button
+import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonModel
 import pl.dorlelor.square.ui.view.icon.Icon
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.accordion.Accordion
@@ -242,3 +245,45 @@ fun ExchangeRateTabLoading() {
         Shimmer(modifier = Modifier.requiredHeight(18.dp).requiredWidth(30.dp))
     }
 }
+
+// The rate row under the names the tab reads: the flag is the currency's icon, the label its name, and the first and
+// second rate with their trends are the buy and sell prices, in the order the list's column headers give (currency,
+// buy, sell; the mapper writes the prices as text and the trends as Trend values). The two buttons are the row's
+// details (left) and buy (right) actions, and a tap reports the tapped button's action to the wrapper's listener.
+private val CurrencyRateModel.RateListView.RateItem.flagPath get() = currencyIconPath
+
+private val CurrencyRateModel.RateListView.RateItem.currencyLabel get() = currencyText
+
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.RateListView.RateItem.firstRate get() = buyText as StateHolder<String>
+
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.RateListView.RateItem.firstRateTrend
+    get() = buyTrend as StateHolder<CurrencyExchangeList.CurrencyExchange.Trend>
+
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.RateListView.RateItem.secondRate get() = sellText as StateHolder<String>
+
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.RateListView.RateItem.secondRateTrend
+    get() = sellTrend as StateHolder<CurrencyExchangeList.CurrencyExchange.Trend>
+
+private val CurrencyRateModel.RateListView.RateItem.leftButtonLabel get() = buyButton
+
+private val CurrencyRateModel.RateListView.RateItem.rightButtonLabel get() = sellButton
+
+private val ExchangeRateTabModelWrapper.onButtonClick get() = listener
+
+/** The rates of the last hours the table draws (the mapper's plot data: empty when there are none). */
+@Suppress("UNCHECKED_CAST")
+private val CurrencyRateModel.RateListView.RateItem.exchangeRates
+    get() = plotData as StateHolder<List<CurrencyRateModel.RateListView.RateItem.RateBarItem>>
+
+/** A rate row button: the action's text on a secondary button; a tap hands the action's placeholder to [onClick]. */
+@Composable
+private fun Button(text: TextAction, onClick: (Placeholder) -> Unit) = secondaryNormalButtonModel(text, onClick)
+
+/** A rate as plain text in the typography's rate style (its normal weight). */
+@Composable
+private fun Text(text: String, style: pl.dorlelor.square.ui.SegmentedTextStyle, textAlign: TextAlign) =
+    Text(text = text, style = style.normal, textAlign = textAlign)

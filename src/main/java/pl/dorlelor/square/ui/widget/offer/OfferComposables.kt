@@ -18,7 +18,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.widget.DocumentItem
-import pl.dorlelor.square.app.widget.SectionedRadioButtonItem
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.domain.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.widget.ToggleItem as SectionedRadioButtonItem
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.SliderModel
 import pl.dorlelor.square.app.widget.TextAction
@@ -34,10 +37,10 @@ import pl.dorlelor.square.ui.view.RemoteImage
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.frostedBackground
-import pl.dorlelor.square.ui.view.input.TextInput
+import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.view.slider.Slider
-import pl.dorlelor.square.ui.widget.list.row.RowHeader
+import pl.dorlelor.square.ui.view.slider.SliderWithLabels as Slider
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.selection.RadioGroup
 
 @Composable
@@ -77,7 +80,7 @@ fun OfferCard(
             val content = info.content.flow.collectAsState(info.content.initial)
             Spacer(Modifier.height(dimens.spacing.medium))
             SegmentedText(
-                text = interest.value,
+                text = interest.value as RichText,
                 modifier = Modifier.padding(horizontal = dimens.margin.horizontal),
                 style = AppTheme.typography.subtitle
             )
@@ -85,9 +88,9 @@ fun OfferCard(
             RowHeader(info.header)
             PeriodInput(info.badge)
             PeriodSlider(info.sliderModel, model)
-            VariantsRadioGroup(info.items)
+            VariantsRadioGroup(info.items?.filterIsInstance<SectionedRadioButtonItem>())
             SegmentedText(
-                text = content.value,
+                text = content.value as RichText,
                 modifier = Modifier.padding(horizontal = dimens.margin.horizontal),
                 maxLines = MaxLinesOption.UNLIMITED,
                 style = AppTheme.typography.body
@@ -274,3 +277,30 @@ internal object OfferComposables {
         (offerCardLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
     }
 }
+
+// The offer's info block under the names the card reads. The rate and the description are text holders (the deposit
+// bridge's percentage and description states): each shows its current text until its flow emits.
+private val StateHolder<*>.initial get() = current
+
+/** The period slider's value: the day count it holds (the bridge keeps it as a Double in the slider's cell). */
+@Suppress("UNCHECKED_CAST")
+private val SliderModel.valueFlow get() = selectedValue.stateFlow as MutableStateFlow<Double>
+
+/** The block's header (the variants' or the slider's label) as a list header row. */
+@Composable
+private fun RowHeader(header: RichText) = ListHeader(title = header)
+
+/** The slider's day input as a labelled input row, with nothing at its end. */
+@Composable
+private fun TextInput(input: TextInputModel) = TextInput(input) {}
+
+@Composable
+private fun PrimaryButton(text: RichText, action: () -> Unit) = PrimaryButton(text = text, onClick = action)
+
+/** The card's sizes: the package's offer dimensions (the image's 120 dp height). */
+private typealias OfferCardDimens = OfferDimens
+
+private val OfferDimens.imageHeight get() = height
+
+@Composable
+private fun ButtonLink(text: RichText, action: () -> Unit) = ButtonLink(text = text, onClickListener = action)

@@ -20,6 +20,9 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferHome
+import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.widget.RichText
 
 /**
  * Presenter for the bouncer screen. The params variant decides where the bouncer model comes from
@@ -52,9 +55,9 @@ internal class BouncerPresenter(
 
     override fun getTransferState(entity: Placeholder) = GuardedTask {
         // A placeholder that is not a SpecialOffer is read as a plain action. Only
-        // BouncerItem.Action.CONTINUE continues, and every other value dismisses.
+        // BouncerAction.Reset (the currency exchange button) closes, and every other value dismisses.
         if (entity !is SpecialOffer) {
-            return@GuardedTask if (entity == BouncerItem.Action.CONTINUE) Navigation.Continue else Navigation.Dismiss
+            return@GuardedTask if (entity == BouncerAction.Reset) Navigation.Close else Navigation.Dismiss
         }
 
         // Offer types other than DEPOSIT and KO throw inside the task.
@@ -72,44 +75,44 @@ internal class BouncerPresenter(
                 val depositCreatePresentation = if (preConditionDepositDetails is DepositDetails) {
                     // navigate to deposit create with deposit details as payloads based on preconditions
                     userPresentationFactory.get().createDepositCreatePresentation(
-                        depositCreateParams = DepositCreateParams(
-                            productNumber = entity.productNumber,
-                            offerId = entity.offerId,
-                            offerFrom = entity.offerFrom,
-                            amountPrecondition = entity.amountPrecondition,
-                            fixedNumberPrecondition = preConditionDepositDetails.accountNumber,
-                            depositTypeId = entity.depositType.id,
-                            fixedAmount = preConditionDepositDetails.amount,
-                            linkedAccountNumber = preConditionDepositDetails.linkedAccountNumber,
-                            serviceId = DepositSourceMapper.mapSourceProcess(sourcedParams!!.sourceProcess)
+                        DepositCreateParams(
+                            idOffer = entity.idOffer,
+                            extraInfo = entity.idAcrmSlider,
+                            label = entity.idAcrmOffer,
+                            depositName = entity.offerProductName,
+                            accountNumber = preConditionDepositDetails.depositAccount,
+                            termMonths = entity.variant.durationInMonths,
+                            amount = preConditionDepositDetails.availableFunds,
+                            moneyInOutAccount = preConditionDepositDetails.moneyInAccount,
+                            sourceType = DepositSourceMapper.mapSourceProcess(sourcedParams!!.sourceProcess)
                         )
                     )
                 } else if (preConditionDepositDetails is BaseProduct) {
                     // navigate to deposit create with account as payloads based on preconditions
                     userPresentationFactory.get().createDepositCreatePresentation(
-                        depositCreateParams = DepositCreateParams(
-                            productNumber = entity.productNumber,
-                            offerId = entity.offerId,
-                            offerFrom = entity.offerFrom,
-                            amountPrecondition = entity.amountPrecondition,
-                            fixedNumberPrecondition = preConditionDepositDetails.accountNumber,
-                            depositTypeId = entity.depositType.id,
-                            fixedAmount = sourcedParams!!.amount,
-                            serviceId = DepositAction.TRANSFER_BOUNCER
+                        DepositCreateParams(
+                            idOffer = entity.idOffer,
+                            extraInfo = entity.idAcrmSlider,
+                            label = entity.idAcrmOffer,
+                            depositName = entity.offerProductName,
+                            accountNumber = preConditionDepositDetails.accountNumber,
+                            termMonths = entity.variant.durationInMonths,
+                            amount = sourcedParams!!.amount,
+                            sourceType = DepositAction.TRANSFER_BOUNCER
                         )
                     )
                 } else {
                     // navigate to deposit create with only pre-conditions
                     userPresentationFactory.get().createDepositCreatePresentation(
-                        depositCreateParams = DepositCreateParams(
-                            productNumber = entity.productNumber,
-                            offerId = entity.offerId,
-                            offerFrom = entity.offerFrom,
-                            amountPrecondition = entity.amountPrecondition,
-                            fixedNumberPrecondition = null,
-                            depositTypeId = entity.depositType.id,
-                            fixedAmount = null,
-                            serviceId = null
+                        DepositCreateParams(
+                            idOffer = entity.idOffer,
+                            extraInfo = entity.idAcrmSlider,
+                            label = entity.idAcrmOffer,
+                            depositName = entity.offerProductName,
+                            accountNumber = null,
+                            termMonths = entity.variant.durationInMonths,
+                            amount = null,
+                            sourceType = null
                         )
                     )
                 }
@@ -166,3 +169,24 @@ internal class BouncerPresenter(
             )
         )
 }
+
+// The bottom button's texts (keep_client_offer.home): a bouncer opened from a process (SourcedParams)
+// continues it ("continue_transfer_button"), any other only closes ("close_button").
+private val Translations.KeepClientOfferTranslations.bouncer: KeepClientOfferHome get() = home
+private val KeepClientOfferHome.title: RichText get() = closeButton()
+private val KeepClientOfferHome.processTitle: RichText get() = continueTransferButton()
+
+/** The offer's kind (offer_type). */
+private val SpecialOffer.type: KeepClientOfferType get() = offerType
+
+/** The offer's regulations file, which the details button opens as a PDF. */
+private val SpecialOffer.document: StaticDocumentPath get() = offerRegulationsFile
+private val StaticDocumentPath.source: String get() = path
+
+/**
+ * The product the bouncer was opened with: the transfer's source account (BaseProduct) or the
+ * deposit being broken (DepositDetails), as the transfer and deposit termination presenters pass it.
+ */
+private val BouncerParams.SourcedParams.precondition: Placeholder? get() = widget
+
+private typealias BouncerModelMapper = BouncerMapper

@@ -5,16 +5,20 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.amount.MoneyTextMapper
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper as MoneyTextMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
-import pl.dorlelor.square.app.widget.lists.option.ListEntryItem
-import pl.dorlelor.square.app.widget.lists.row.AmountRow
+import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.CreditsTranslations
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItem
 
 /**
  * Row mapper for LIMIT credits. isMainAccount selects the credits or limit translations, and
@@ -29,14 +33,14 @@ class CreditDetailsRowFactory(
 	private fun computeBalance(details: CreditDetails) =
 		(details.remainingBalance ?: Money.of("0.00", details.sum.currency)).let {
 			// The zero fallback takes the sum's currency, so both operands share one currency.
-			details.sum.subtract(it)
+			details.sum - it
 		}
 
 	/**
 	 * Used amount is sum minus remaining balance: a sum of 10 000.00 and a remaining balance of 2
 	 * 500.00 give 7 500.00 used.
 	 */
-	override fun getUsedAmountRow(creditDetails: CreditDetails) = AmountRow(
+	fun getUsedAmountRow(creditDetails: CreditDetails) = AmountRow(
 		if (isMainAccount) CreditsTranslations.credits().summary().usedLabel()
 		else CreditsTranslations.limit().summary().usedLabel(),
 		MoneyTextMapper.toText(computeBalance(creditDetails))
@@ -72,10 +76,10 @@ class CreditDetailsRowFactory(
 		)
 	}
 
-	override fun getHeaderCaption() = null
+	override fun getHeaderCaption() = getDefaultCaption()
 
-	override fun getOverdueRows(creditDetails: CreditDetails): List<Any> =
-		mutableListOf<Any>().apply {
+	override fun getOverdueRows(creditDetails: CreditDetails): List<ListItem> =
+		mutableListOf<ListItem>().apply {
 			// At most one row, and an empty list when there is no installment account.
 			creditDetails.accountForInstallments?.also { account ->
 				add(
@@ -95,9 +99,9 @@ class CreditDetailsRowFactory(
 
 		}.toList()
 
-	override fun getHeaderRows(creditDetails: CreditDetails): List<Any>? = null
+	override fun getHeaderRows(creditDetails: CreditDetails): List<ListItem> = emptyList()
 
-	override fun getDetailRows(creditDetails: CreditDetails) = mutableListOf<Any>().apply {
+	override fun getDetailRows(creditDetails: CreditDetails) = mutableListOf<ListItem>().apply {
 		addTitleRow(this)
 
 		// The limit variant has no name label; its name comes from the editable option added
@@ -147,4 +151,56 @@ class CreditDetailsRowFactory(
 		}
 	}.toList()
 
+	// The interface's sections this mapper takes as they are; the summary row is the used amount (label and value, as
+	// the summary row's caption and title). A limit shows no header section (getHeaderRows), so no repayment proposal is
+	// reached. CreditDetails holds no prepaid, installments-shown or hidden-amount flag, so none is set (as the
+	// unsupported type's mapper).
+	override fun getBalanceRow(details: CreditDetails): ListRowCaptionModel = buildBalanceRow(details)
+
+	override fun getInsuranceSection(details: CreditDetails): CreditProgressItems? = null
+
+	override fun getAmountRows(details: CreditDetails): List<ListItem> = buildList { addAmountRows(details) }
+
+	override fun getSummaryRow(details: CreditDetails): ListRowCaptionModel = getUsedAmountRow(details)
+
+	override fun isPrepaid(details: CreditDetails): Boolean = false
+
+	override fun isInstallmentsShown(details: CreditDetails): Boolean = false
+
+	override fun isAmountHidden(details: CreditDetails): Boolean = false
+
+	override fun MutableList<ListItem>.addRepaymentProposal(details: CreditDetails) {
+	}
+
+	/** The section title: the interface's additional-info header. */
+	private fun addTitleRow(list: MutableList<ListItem>) = list.addHeaderRow()
 }
+
+// The limit's data under the names this mapper reads: the remaining balance is the limit's balance (the available
+// limit, which CreditDetails.effectiveSum takes for a limit), its progress the credit's rate, the account for
+// installments the related account (the main section's related_account row), its number the contract number.
+
+private val CreditDetails.remainingBalance: Money? get() = balance
+
+private val CreditDetails.progress: Double get() = rate
+
+private val CreditDetails.accountForInstallments: Account? get() = relatedAccount
+
+private val CreditDetails.accountNumber: RichText get() = createPlainText(contractNumber)
+
+private val Account.header: String get() = title
+
+private fun MoneyOptionsMapper.toText(money: Money) = toLabel(money)
+
+private fun AmountRow(label: RichText, text: RichText) = ListRowCaptionModel(caption = label, title = text)
+
+private fun MultiTitleRow(header: RichText?, description: RichText) = MultiTitleRow(caption = header, title = description)
+
+private fun ListEntryItem(action: CreditAction, caption: RichText, label: RichText, text: RichText, description: RichText) =
+	IdentifiedListItem(id = action, value = text, caption = caption, title = label, description = description)
+
+private fun RowMapper.createRow(header: String, description: Boolean?, dividerAtTheBottom: Boolean) =
+	createRow(label = header, isCoowner = description, isCredit = dividerAtTheBottom)
+
+/** The used amount's label: the credits node holds none, the limit's main section "Wykorzystano" is the only one. */
+private fun CreditsGeneralTranslations.summary() = CreditsTranslations.limit.summary()

@@ -3,12 +3,12 @@ package pl.dorlelor.square.app.feature.credit.presentation
 import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.Amount
-import pl.dorlelor.square.app.common.domain.ProductAction
-import pl.dorlelor.square.app.common.domain.ProductAction.REPAYMENT
-import pl.dorlelor.square.app.common.domain.ProductAction.VIEW_HISTORY
+import pl.dorlelor.square.app.common.domain.ActionType as ProductAction
+import pl.dorlelor.square.app.common.domain.ActionType.REPAYMENT
+import pl.dorlelor.square.app.common.domain.ActionType.VIEW_HISTORY
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
-import pl.dorlelor.square.app.common.domain.mapValue
+import pl.dorlelor.square.app.common.domain.mapState as mapValue
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
@@ -32,10 +32,15 @@ import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal.Type.CRED
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
-import pl.dorlelor.square.app.widget.lists.header.SectionHeader
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader as SectionHeader
 import pl.dorlelor.square.app.widget.lists.header.SelectableHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.CreditsTranslations
+import pl.dorlelor.square.app.common.domain.PermissionChecker
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 
 class CreditDetailsScreenMapper(
 	private val defaultDepositFlow: StateFlow<CodedValue?>,
@@ -114,7 +119,7 @@ class CreditDetailsScreenMapper(
 
 			list.add(
 				BorderedTextItem(
-					IconStyle.AddIcon(createPlainText(it.nameValue.name)),
+					IconStyle.AddIcon(createPlainText(it.name)),
 					it.description?.let { description ->
 						TextAction(
 							createPlainText(description),
@@ -127,7 +132,7 @@ class CreditDetailsScreenMapper(
 
 	}
 
-	private fun bannerFor(details: CreditDetails): StateHolder =
+	private fun bannerFor(details: CreditDetails): StateHolder<*> =
 		when(details.type) {
 			// UNKNOWN and CONSOLIDATION get a fixed null value instead of a banner flow, so no
 			// banner is requested for them.
@@ -184,7 +189,7 @@ class CreditDetailsScreenMapper(
 	private fun makeDefaultAction(
 		defaultDepositFlow: StateFlow<CodedValue?>,
 		details: CreditDetails
-	): StateHolder? {
+	): StateHolder<*>? {
 		// Null when the credit cannot be made default. Otherwise the state is true while the
 		// default deposit's code equals this credit's code; a null default gives false.
 		return if (details.hasAction(ProductAction.MAKE_AS_DEFAULT))
@@ -249,3 +254,57 @@ class CreditDetailsScreenMapper(
 	)
 
 }
+
+// The screen state under the names this mapper fills it by, each section in the screen's slot of the same role: the
+// balance is the remaining repayment, the mapper's one progress section the summary, the status notices the product
+// items under it, the header rows (the repayment header and its proposal) the repayment section (extraItems), the
+// overdue rows the arrears section (optionalInfo), the detail rows (opened by the additional-info header) the additional
+// info, the amount rows the main section's list, the proposals the footer.
+private fun CreditScreenState(
+	header: SelectableHeader,
+	balance: ListRowCaptionModel,
+	bottom: CreditProgressItems?,
+	status: List<*>,
+	interactions: CreditScreenState.CreditInteractions,
+	statusSection: List<*>?,
+	manageAccount: List<*>,
+	detailsRows: List<*>,
+	limitRows: List<*>,
+	banner: StateHolder<*>,
+	actions: List<*>?,
+) = CreditScreenState(
+	productHeader = header,
+	remainingRepayment = balance,
+	summary = bottom,
+	productItems = status,
+	creditInteractionList = interactions,
+	mainCreditInfo = limitRows,
+	extraItems = manageAccount,
+	optionalInfo = statusSection,
+	additionalInfo = detailsRows,
+	banner = banner,
+	footerItems = actions,
+)
+
+private fun PermissionChecker.hasAction(action: ProductAction) = hasPermission(action)
+
+/** A proposal's row: the proposal it opens, its description and its name. */
+private fun StatefulListItem(action: IdentifiablePlaceholder, value: RichText?, description: RichText, label: String) =
+	StatefulListItem(id = action, value = value, title = createPlainText(label), description = description)
+
+/** The product header: the action a tap emits, the product's label, and the default-product flag with its test tag. */
+private fun SelectableHeader(
+	action: Placeholder,
+	label: RichText,
+	secondaryText: RichText?,
+	isDefault: StateHolder<*>?,
+	textForTrackName: String,
+) = SelectableHeader(id = action, text = label, secondaryText = secondaryText, status = isDefault, isSelectedTestTag = textForTrackName)
+
+/** The credit's label and its co-owner badge, as the header row shows them. */
+private val CreditDetails.header: String get() = displayLabel
+
+private val CreditDetails.coOwner: Boolean? get() = isCoOwner
+
+private fun RowMapper.createRow(header: String, description: Boolean?, dividerAtTheBottom: Boolean) =
+	createRow(label = header, isCoowner = description, isCredit = dividerAtTheBottom)

@@ -15,7 +15,6 @@ import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAnd
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.ParkingDetailsResult
-import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickResult
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -24,12 +23,10 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.app.screen.parking.start.ActionButtonContent
-import pl.dorlelor.square.ui.widget.list.styleguide.sectionItems
-import pl.dorlelor.square.ui.widget.list.styleguide.widgets.listItem
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget as listItem
 import pl.dorlelor.square.ui.widget.loader.loading
 import pl.dorlelor.square.ui.widget.cta.CtaCard
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
-import pl.dorlelor.square.ui.widget.cta.cta
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.collectAsMutableState
 import pl.dorlelor.square.app.nav.navFeature
@@ -40,15 +37,26 @@ import pl.dorlelor.square.app.screen.announcement.navigateToAnnouncement
 import pl.dorlelor.square.app.screen.parking.start.licenseplate.navigateToLicensePlate
 import pl.dorlelor.square.app.screen.parking.start.timepicker.navigateToTimePicker
 import pl.dorlelor.square.app.screen.parking.summary.navigateToDetails
-import pl.dorlelor.square.app.screen.picker.onSinglePickResult
-import pl.dorlelor.square.ui.widget.bar.top.TopBarItem
+import pl.dorlelor.square.app.screen.picker.navigateToSinglePick as onSinglePickResult
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopPresentation
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.IconButtonBase
+import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ItemListModel
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.ui.AppIcons
+import pl.dorlelor.square.ui.nav.Dismissible
+import pl.dorlelor.square.app.screen.parking.summary.navigateToDetails as navigateToStartedParking
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 @Composable
 fun RenderContext.ParkingStartAndStopScreen(
     presentation: StartAndStopScreen2,
 ) {
     // The skeleton is shown until the tariff is loaded; everything below needs the loaded screen.
-    loading(presentation.tariff, skeleton = { SkeletonLoading() }) { screen ->
+    loading(presentation, skeleton = { SkeletonLoading() }) { screen ->
         val onAction = remember { createActionHandler(this@ParkingStartAndStopScreen, presentation) }
 
         ScreenWithBottomSection(
@@ -184,7 +192,7 @@ private fun handleEffect(
  */
 private fun showTopBar(
     navContext: RenderContext,
-    topBar: TopBarItemModel?,
+    topBar: IconButtonBase?,
     onClick: (Placeholder) -> Unit
 ) {
     // Stays null when there is no top bar model, and listOfNotNull then sets an empty item list.
@@ -210,7 +218,7 @@ private fun showTopBar(
  * The button result of the task opens the parking summary.
  */
 fun RenderContext.openDetails(
-    presentation: GuardedTask<ParkingDetailsResult>,
+    presentation: GuardedTask,
 ) {
     navFeature.showWithDefaults(
         presentation,
@@ -223,7 +231,7 @@ fun RenderContext.openDetails(
  */
 private fun openPicker(
     navContext: RenderContext,
-    presentation: GuardedTask<SinglePickResult>,
+    presentation: GuardedTask,
 ) {
     navContext.navFeature.showWithDefaults(
         presentation,
@@ -237,3 +245,84 @@ private fun ScreenWithBottomSection(
     content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
     bottom: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
 ) = pl.dorlelor.square.ui.view.container.ScreenWithBottomSection(content = content, bottomSection = bottom)
+
+// The contract's members and the widgets under the names this screen calls (StartAndStopPresentation says what each one is).
+
+/**
+ * The screen's content load: [skeleton] until the contract's parking session (the form's first load, which
+ * builds the form) has run, then [content] with the form's screen (its sections and start button).
+ */
+@Composable
+private fun loading(
+    presentation: StartAndStopScreen2,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (StartAndStopScreen) -> Unit,
+) = pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.parkingSession, loading = skeleton) {
+    content((presentation as StartAndStopPresentation).form.detailsProvider)
+}
+
+/** The top bar's button: the location button, shown while the location permission is missing. */
+private val StartAndStopScreen2.topBar get() = status
+
+/** The actions the form emits into the presentation's action sink. */
+private val StartAndStopScreen2.effects get() = tariff
+
+/** Each action the form emits is handed to [effect]. */
+@Composable
+private fun pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<Any>.PublishObservableEffect(
+    effect: kotlinx.coroutines.CoroutineScope.(StartAndStopAction) -> Unit,
+) = pl.dorlelor.square.ui.util.PublishObservableEffect(this) { effect(it as StartAndStopAction) }
+
+private fun showTopBar(navContext: RenderContext, topBar: Any?, onClick: (Placeholder) -> Unit) =
+    showTopBar(navContext, topBar as IconButtonBase?, onClick)
+
+private fun handleEffect(navContext: RenderContext, effect: Any?, presentation: StartAndStopScreen2) =
+    handleEffect(navContext, effect as StartAndStopAction, presentation)
+
+/** The bottom section's button: the form's start button. */
+private val StartAndStopScreen.summaryWidget get() = actionButton
+
+/** The screen's bottom button, its click handing the button's action. */
+@Composable
+internal fun ActionButtonContent(button: Button, modifier: Modifier, onClick: (Placeholder) -> Unit) =
+    button.Widget(onClick = { onClick(it as Placeholder) }, modifier = modifier)
+
+/** A card around [content] (the bordered info text), as the CTA card frames its message. */
+@Composable
+private fun CtaCard(modifier: Modifier, content: @Composable () -> Unit) =
+    pl.dorlelor.square.ui.view.container.ComponentCard(modifier = modifier) { content() }
+
+/** The maintenance notice as a CTA card. */
+@Composable
+private fun ImageMessagePresentation.cta(onClick: (Placeholder) -> Unit) =
+    pl.dorlelor.square.ui.widget.cta.CtaCard(this, onClick)
+
+/** The header and time sections as list sections, their buttons handing their actions to [onButtonClick]. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun ItemList.sectionItems(onButtonClick: (Placeholder) -> Unit) = SectionItem(onClickListener = onButtonClick)
+
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun ItemListModel.sectionItems(onButtonClick: (Placeholder) -> Unit) = SectionItem(onClickListener = onButtonClick)
+
+/** The top bar item over the location button: the top bar draws an icon only, as the parking screen's geolocation item (ParkingScreenKt). */
+private fun TopBarItem(itemStyle: Any?, onSideClick: () -> Unit) = TopBarItemModel(icon = AppIcons.back, onClickListener = onSideClick)
+
+/** The top bar items take no text style (a [TopBarItemModel] draws an icon). */
+private val AppTheme.buttonTextStyle: Any? get() = null
+
+private val IconButtonBase.button get() = iconButton
+
+private val ContentDescriptorModel.action get() = id
+
+private fun RenderContext.useFeature(klass: kotlin.reflect.KClass<*>) = getFeature(klass)
+
+private fun Dismissible.setItems(renderContext: RenderContext, items: List<TopBarItemModel>) =
+    with(this as NavigationBarFeature) { with(renderContext) { setItems(items) } }
+
+/** The started parking's details screen (the start task's result). */
+private fun RenderContext.navigateToDetails(details: Any?) =
+    navigateToStartedParking(
+        details as pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsScreen,
+    )

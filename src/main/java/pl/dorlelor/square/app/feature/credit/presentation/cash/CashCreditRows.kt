@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.RowMapper
-import pl.dorlelor.square.app.common.mapper.amount.AmountMapper2
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper as AmountMapper2
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
@@ -16,13 +16,17 @@ import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
-import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.base.ListItem
 import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.credit.presentation.CreditProgressItems
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 
 /**
  * Row mapping for cash credits. The repayment proposal here depends on cyclic repayment accounts
@@ -33,13 +37,13 @@ class CashCreditRows(
 ) : CreditDetailsMapper {
 
     /**
-     * There is no caption, so amount rows get a null accessory.
+     * The amount rows carry no caption; the interface's placeholder rows take the default one.
      */
-    override fun getHeaderCaption(): ClickableMessageModel? {
-        return null
+    override fun getHeaderCaption(): ClickableMessageModel {
+        return getDefaultCaption()
     }
 
-    override fun getOverdueRows(creditDetails: CreditDetails): List<ListEntry> {
+    override fun getOverdueRows(creditDetails: CreditDetails): List<ListItem> {
         return buildList {
             // Prepaid credits yield an empty list. Otherwise extra rows follow the overdue amount.
             if (!isPrepaid(creditDetails)) {
@@ -55,7 +59,7 @@ class CashCreditRows(
         }
     }
 
-    override fun MutableList<ListEntry>.addRepaymentProposal(creditDetails: CreditDetails) {
+    override fun MutableList<ListItem>.addRepaymentProposal(creditDetails: CreditDetails) {
         val cyclicRepaymentAccounts = creditDetails.cyclicRepaymentAccounts
         // The first matching branch wins: cyclic accounts outrank the REPAYMENT_ON permission,
         // which outranks a hidden amount. The earlier branches handle a hidden amount inside
@@ -92,7 +96,7 @@ class CashCreditRows(
         }
     }
 
-    private fun MutableList<ListEntry>.addInfoRow() {
+    private fun MutableList<ListItem>.addInfoRow() {
         add(
             AccordionInfoBoxModel(
                 title = Translations.CreditsTranslations.credits().repayment().cyclicRepayment().accordionTitle(),
@@ -101,7 +105,7 @@ class CashCreditRows(
         )
     }
 
-    private fun MutableList<ListEntry>.addRepaymentRow() {
+    private fun MutableList<ListItem>.addRepaymentRow() {
         add(
             CheckableListItem(
                 title = MultiTextItem(
@@ -120,13 +124,13 @@ class CashCreditRows(
      * A hidden amount shows placeholder text even when installment is null. Otherwise nothing is
      * added for a null installment.
      */
-    private fun MutableList<ListEntry>.addAmountRow(creditDetails: CreditDetails) {
+    private fun MutableList<ListItem>.addAmountRow(creditDetails: CreditDetails) {
         if (isAmountHidden(creditDetails)) {
             add(
                 MultiTitleRow(
                     titleText = Translations.CreditsTranslations.credits().repayment().installmentTitle(),
                     subtitle = Translations.CreditsTranslations.credits().repayment().hiddenAmount(),
-                    accessory = getHeaderCaption()
+                    accessory = null
                 )
             )
         } else {
@@ -135,7 +139,7 @@ class CashCreditRows(
                     MultiTitleRow(
                         titleText = Translations.CreditsTranslations.credits().repayment().installmentTitle(),
                         subtitle = AmountMapper2.format(it),
-                        accessory = getHeaderCaption()
+                        accessory = null
                     )
                 )
             }
@@ -145,7 +149,7 @@ class CashCreditRows(
     /**
      * Adds a header row, then one masked row per product in the given order.
      */
-    private fun MutableList<ListEntry>.addProductsSection(products: List<BaseProduct>) {
+    private fun MutableList<ListItem>.addProductsSection(products: List<BaseProduct>) {
         add(
             MultiTitleRow(
                 titleText = Translations.CreditsTranslations.credits().repayment().cyclicRepayment().headerTitle(),
@@ -170,7 +174,7 @@ class CashCreditRows(
      * Non-empty cyclic accounts replace the repayment accounts entirely, and both use the plain
      * account title whatever the currency. Prepaid credits get no account rows.
      */
-    private fun addProductRows(list: MutableList<ListEntry>, creditDetails: CreditDetails) {
+    private fun addProductRows(list: MutableList<ListItem>, creditDetails: CreditDetails) {
         if (!isPrepaid(creditDetails)) {
             if (!creditDetails.cyclicRepaymentAccounts.isNullOrEmpty()) {
                 creditDetails.cyclicRepaymentAccounts?.map { repaymentAccount ->
@@ -207,7 +211,7 @@ class CashCreditRows(
      */
     override fun getDetailRows(
         creditDetails: CreditDetails
-    ): List<ListEntry> {
+    ): List<ListItem> {
         return buildList {
             addHeaderRow()
             add(editNameModel)
@@ -221,4 +225,46 @@ class CashCreditRows(
             addOptionalDateRow(creditDetails)
         }
     }
+
+    // The interface's sections this mapper takes as they are. CreditDetails holds no prepaid, installments-shown or
+    // hidden-amount flag, so none is set (as the unsupported type's mapper).
+    override fun getHeaderRows(details: CreditDetails): List<ListItem> = buildHeaderSection(details)
+
+    override fun getMainSection(details: CreditDetails): CreditProgressItems = buildMainSection(details)
+
+    override fun getBalanceRow(details: CreditDetails): ListRowCaptionModel = buildBalanceRow(details)
+
+    override fun getInsuranceSection(details: CreditDetails): CreditProgressItems? = null
+
+    override fun getAmountRows(details: CreditDetails): List<ListItem> = buildList { addAmountRows(details) }
+
+    override fun getSummaryRow(details: CreditDetails): ListRowCaptionModel = buildBalanceRow(details)
+
+    override fun isPrepaid(details: CreditDetails): Boolean = false
+
+    override fun isInstallmentsShown(details: CreditDetails): Boolean = false
+
+    override fun isAmountHidden(details: CreditDetails): Boolean = false
+
+    // The rows under the names this mapper adds them by: the extra overdue rows are the arrears breakdown that follows
+    // the arrears row, the status row the next repayment date under the given label, the empty row the placeholder rows.
+    private fun MutableList<ListItem>.addExtraRows(details: CreditDetails) {
+        buildOverdueRows(details)?.let { addAll(it) }
+    }
+
+    private fun MutableList<ListItem>.addStatusRow(details: CreditDetails, title: RichText) = addNextRepaymentOption(details, title)
+
+    private fun MutableList<ListItem>.addEmptyRow() = addSummaryRows()
 }
+
+/** The copyable row under the argument names this mapper passes: the action the copy emits and the row shown. */
+private fun ListRowCopyableModel(copyOutput: Placeholder, row: MultiTitleRow) = ListRowCopyableModel(accessoryId = copyOutput, description = row)
+
+/** The cyclic repayment item: its header with the state's description, and the action it offers. */
+private fun CheckableListItem(title: MultiTextItem, action: TextAction) = CheckableListItem(labels = title, key = action)
+
+private fun MultiTextItem(title: RichText, content: RichText) = MultiTextItem(title = title, description = content)
+
+/** A product row: its label, the co-owner badge and the badge's spacing. */
+private fun RowMapper.createRow(title: String, isCoowner: Boolean, showMask: Boolean) =
+    createRow(label = title, isCoowner = isCoowner, isCredit = showMask)

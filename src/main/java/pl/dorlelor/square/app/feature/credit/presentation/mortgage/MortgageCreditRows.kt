@@ -23,6 +23,11 @@ import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.credit.presentation.CreditProgressItems
+import pl.dorlelor.square.app.widget.lists.base.ListItem
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionOption
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 
 /**
  * Mapper do wyświetlania szczegółów kredytu hipotecznego.
@@ -65,11 +70,11 @@ internal class MortgageCreditRows(
                             )
                         )
                     } else {
-                        val name = RowMapper.map(product.name, product.alias, true)
+                        val name = RowMapper.createRow(product.displayLabel, product.isCoowner, true)
                         val amount = MoneyOptionsMapper.format(product.availableFunds)
                         val number = MaskedAccountMapper.map(product.accountNumber).toRichText()
                         add(
-                            IdentifiedListItem(CreditAction.OpenProduct(product), amount, title, name, number)
+                            IdentifiedListItem(CreditAction.OpenAccount(product), amount, title, name, number)
                         )
                     }
                 }
@@ -142,7 +147,7 @@ internal class MortgageCreditRows(
             creditDetails.repaymentAccounts?.forEach { product ->
                 add(
                     ListRowCopyableModel(
-                        CreditAction.CopyAccountNumber(product.accountNumber),
+                        CreditAction.ShowAccountNumber(product.accountNumber),
                         MultiTitleRow(
                             title = Translations.CreditsTranslations.details.accounts.repaymentAccount,
                             description = AccountNumberFormatter.format(product.accountNumber).toRichText(),
@@ -158,8 +163,8 @@ internal class MortgageCreditRows(
                     title = Translations.CreditsTranslations.details.accounts.overpayment,
                     description = MoneyOptionsMapper.format(it),
                     clickableMessage = ClickableMessageModel(
-                        Translations.CreditsTranslations.mortgage.overpayment.info.message,
-                        Translations.CreditsTranslations.mortgage.overpayment.info.action,
+                        Translations.CreditsTranslations.mortgage.additionalInfo.overpaymentTooltip.title,
+                        Translations.CreditsTranslations.mortgage.additionalInfo.overpaymentTooltip.message,
                     )
                 )
             )
@@ -171,4 +176,71 @@ internal class MortgageCreditRows(
         addLegalRows(creditDetails)
         addBottomRows(creditDetails)
     }
+
+    // The interface's sections this mapper takes as they are. CreditDetails holds no prepaid, installments-shown or
+    // hidden-amount flag, so none is set (as the unsupported type's mapper).
+    override fun getMainSection(details: CreditDetails): CreditProgressItems = buildMainSection(details)
+
+    override fun getBalanceRow(details: CreditDetails): ListRowCaptionModel = buildBalanceRow(details)
+
+    override fun getInsuranceSection(details: CreditDetails): CreditProgressItems? = null
+
+    override fun getAmountRows(details: CreditDetails): List<ListItem> = buildList { addAmountRows(details) }
+
+    override fun getSummaryRow(details: CreditDetails): ListRowCaptionModel = buildBalanceRow(details)
+
+    override fun getHeaderCaption(): ClickableMessageModel = getDefaultCaption()
+
+    override fun isPrepaid(details: CreditDetails): Boolean = false
+
+    override fun isInstallmentsShown(details: CreditDetails): Boolean = false
+
+    override fun isAmountHidden(details: CreditDetails): Boolean = false
+
+    // The flags and row groups under the names this mapper reads them by, from the interface's rows in the other
+    // credits' order: the options are the installment row and the limit row the credit's sum (as the car, cash and
+    // investment overdue rows open), the top rows the product name and contract number, the details rows the rate and
+    // total, the bottom rows the term and the dates.
+    private val CreditDetails.isPrepaid: Boolean @JvmName("prepaidFlag") get() = isPrepaid(this)
+
+    private val CreditDetails.isInstallmentsShown: Boolean @JvmName("installmentsShownFlag") get() = isInstallmentsShown(this)
+
+    private val CreditDetails.hasPendingState: Boolean @JvmName("pendingStateFlag") get() = hasPendingState(this)
+
+    private val headerCaption: ClickableMessageModel get() = getHeaderCaption()
+
+    private fun MutableList<ListItem>.addOptionRows(details: CreditDetails) = addInstallmentRow(details)
+
+    private fun MutableList<ListItem>.addLimitRows(details: CreditDetails) {
+        add(
+            TitleDescriptionOption(
+                title = Translations.CreditsTranslations.details.sumTitle,
+                description = MoneyOptionsMapper.format(details.sum),
+            )
+        )
+    }
+
+    private fun MutableList<ListItem>.addHeaderRow(list: MutableList<ListItem>) = list.addHeaderRow()
+
+    private fun MutableList<ListItem>.addTopRows(details: CreditDetails) = addPeriodRows(details)
+
+    private fun MutableList<ListItem>.addSummaryRows(details: CreditDetails) = addSummaryRows()
+
+    private fun MutableList<ListItem>.addDetailsRows(details: CreditDetails) = addDetailRows(details)
+
+    private fun MutableList<ListItem>.addBottomRows(details: CreditDetails) {
+        addTermRow(details)
+        addCreatedDateRow(details)
+        addOptionalDateRow(details)
+    }
 }
+
+private fun MaskedAccountMapper.map(number: AccountNumber) = maskNumber(number)
+
+/** A repayment account's row: its label, the balance and the full account number below. */
+private fun MultiTitleRow(title: RichText, description: RichText, descriptionSecondary: RichText) =
+    MultiTitleRow(caption = title, title = description, description = descriptionSecondary)
+
+/** A row whose value opens an explanation: the explanation is the row's accessory. */
+private fun MultiTitleRow(title: RichText, description: RichText, clickableMessage: ClickableMessageModel?) =
+    MultiTitleRow(title = title, description = description, accessory = clickableMessage)

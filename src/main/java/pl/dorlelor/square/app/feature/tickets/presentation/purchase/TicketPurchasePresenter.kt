@@ -350,3 +350,13 @@ private fun TicketPurchaseUseCaseParams(
 /** The reader of a file given with its data, with no title, as the factory's other FromData helpers leave it. */
 private fun PdfPresentationFactory.createPdfReaderFromDataPresentation(file: FileResponse): PdfView =
     createPdfReaderPresentation(file, null)
+
+/**
+ * The funds/limit error dialog's button: the common bundle's acknowledge text ("OK"), the text the
+ * other error dialogs close with.
+ */
+private val Translations.generic: GenericTexts get() = GenericTexts
+
+private object GenericTexts {
+    val fallbackText: RichText get() = Translations.common.dialogPositiveAction
+}

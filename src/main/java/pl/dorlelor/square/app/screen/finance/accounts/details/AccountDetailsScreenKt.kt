@@ -75,6 +75,11 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.moneybox.MoneyBox
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
 import pl.dorlelor.square.ui.widget.safe.AccountSafe
+import pl.dorlelor.square.app.common.domain.PurchaseSelection
+import pl.dorlelor.square.app.nav.getSession
+import pl.dorlelor.square.app.screen.billings.addBillingsRoute
+import pl.dorlelor.square.ui.widget.list.styleguide.option.switchOptionWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
 
 @Composable
 fun RenderContext.AccountDetails(presentation: AccountView) {
@@ -606,3 +611,16 @@ private fun AccountView.getMoneyBoxTransferLauncher(card: Card.RelatedDebitCard)
 /** The savings goal's date edit: the date picker, whose pick submits the goal date (this package's DatePickerLambda). */
 private fun AccountView.editSavingGoalDate(context: RenderContext, datePicker: DatePickerView) =
     DatePickerLambda(context, datePicker, this).invoke()
+
+/** Hides the keyboard's cancel/apply bar (the state the bar draws while visible). */
+private fun pl.dorlelor.square.ui.widget.bar.button.CancelApplyButtonsState.hide() {
+    visible.value = false
+}
+
+/** The statements entry: the action as a switch option row, as the compiled section draws it (StatementsOptionContent). */
+@Composable
+private fun TextActionButton(action: TextAction, onClick: () -> Unit) = switchOptionWidget(action.toOptionItem()) { onClick() }
+
+/** The account's statements: the billings route with this account preselected, as BillingPaymentLambda opens it. */
+private fun RenderContext.pushStatementsScreen(account: Account) =
+    addBillingsRoute(getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
