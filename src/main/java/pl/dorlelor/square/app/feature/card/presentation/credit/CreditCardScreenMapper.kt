@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.feature.card.presentation.credit
 
-import pl.dorlelor.square.app.common.domain.ProductFeature
+import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
-import pl.dorlelor.square.app.common.domain.TranslationKey
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
@@ -31,7 +31,7 @@ import pl.dorlelor.square.app.widget.ExpandableTitle
 import pl.dorlelor.square.app.widget.ProgressCreditModel
 import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.TitleDescriptionModel
+import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
@@ -89,21 +89,21 @@ class CreditCardScreenMapper(
             repaymentSection = buildRepaymentSection(contract = cardContract),
             marketingBanners = marketingBannerProvider.bannersFor(BannerPlacementType.FINANCE_CREDIT_CARD_CONTRACT),
             additionalData = ExpandableTitle(
-                title = Translations.general().additionalData(),
-                expandKey = TranslationKey.from(
-                    Translations.CardTranslations.details().expandable().keyPrefix() + ".show_more"
+                title = Translations.common().moreDetails(),
+                showMoreId = Tag.of(
+                    Translations.CardTranslations.creditCard().title.name + ".show_more"
                 ),
-                collapseKey = TranslationKey.from(
-                    Translations.CardTranslations.details().expandable().keyPrefix() + ".hide_more"
+                hideMoreId = Tag.of(
+                    Translations.CardTranslations.creditCard().title.name + ".hide_more"
                 )
             ),
             details = buildContractDetails(contract = cardContract),
             agreementStatement = buildBillingsLink(contract = cardContract),
             platformPayments = null,
             cardPlaceholder = ImageMessagePresentation(
-                icon = ImageSource.ToggleIcon(Icon.ServiceIcon.NEW_CARD),
+                icon = ImageSource.IconImage(Icon.ServiceIcon.NEW_CARD),
                 title = noCardTranslations.title(),
-                description = noCardTranslations.description(cardContract.settlementAccount.orEmpty()),
+                description = noCardTranslations.description(cardContract.contractNumber.orEmpty()),
                 primaryButton = TextAction(
                     text = noCardTranslations.orderButton(),
                     action = CardAction.Retry
@@ -134,12 +134,12 @@ class CreditCardScreenMapper(
             repaymentSection = buildRepaymentSection(contract = cardContract),
             marketingBanners = marketingBannerProvider.bannersFor(BannerPlacementType.FINANCE_CREDIT_CARD),
             additionalData = ExpandableTitle(
-                title = Translations.general().additionalData(),
-                expandKey = TranslationKey.from(
-                    Translations.CardTranslations.details().expandable().keyPrefix() + ".show_more"
+                title = Translations.common().moreDetails(),
+                showMoreId = Tag.of(
+                    Translations.CardTranslations.creditCard().title.name + ".show_more"
                 ),
-                collapseKey = TranslationKey.from(
-                    Translations.CardTranslations.details().expandable().keyPrefix() + ".hide_more"
+                hideMoreId = Tag.of(
+                    Translations.CardTranslations.creditCard().title.name + ".hide_more"
                 )
             ),
             details = buildContractDetails(contract = cardContract),
@@ -157,18 +157,18 @@ class CreditCardScreenMapper(
         card: Card.CreditCard,
         list: List<Card.CreditCard>
     ): CardScreenState.CardsSection? {
-        return if (card.hasFeature(ProductFeature.OTHER_CARDS_SECTION) && list.isNotEmpty()) {
+        return if (card.hasPermission(ActionType.OTHER_CARDS_SECTION) && list.isNotEmpty()) {
             val translation = Translations.CardTranslations.creditCard().otherCards()
             // Inside this lambda, card is the list element and shadows the parameter. The row
             // index chooses the indexed action label, so rows keep the order of the list.
             val cardListRows = list.mapIndexed { index, card ->
                 StatusImageListItem(
-                    onClickAction = CardAction.SelectCardForAgreement(card),
-                    imagePresentation = ImageSource.Document(StaticDocumentPath(card.imagePath)),
-                    header = CardTextFormatter.title(card).text(),
-                    footer = card.maskedNumber.text(),
+                    id = CardAction.SelectCardForAgreement(card),
+                    image = ImageSource.DocumentImage(StaticDocumentPath(card.imagePath)),
+                    title = CardTextFormatter.title(card).text(),
+                    description = card.maskedNumber.text(),
                     status = CardStatusMapper.toStatusModel(card.status),
-                    actionLabel = translation.indexed(index).tag()
+                    testTag = translation.indexed(index).tag()
                 )
             }
             CardScreenState.CardsSection(
@@ -185,30 +185,30 @@ class CreditCardScreenMapper(
      * an edit row and a missing option gives an enable row. Both rows fire the same action.
      */
     private fun buildAutomaticRepaymentOption(contract: CreditCardContract): ButtonDescriptionListItem? {
-        return if (contract.hasFeature(ProductFeature.AUTOMATIC_REPAYMENT)) {
+        return if (contract.hasPermission(ActionType.AUTOMATIC_REPAYMENT)) {
             val translations = Translations.CardTranslations.creditCard().automaticRepayment()
             // The option's type name selects the description text, and its percent fills the
             // "percent" placeholder.
             contract.automaticRepaymentOption?.let { automaticRepaymentOption ->
                 ButtonDescriptionListItem(
-                    title = translations.title(),
-                    action = TextAction(
+                    description = translations.title(),
+                    button = TextAction(
                         text = translations.editLabel(),
                         action = CardAction.AutomaticRepayment(contract = contract)
                     ),
-                    description = translations
+                    trailingText = translations
                         .enabledDescription(
                             automaticRepaymentOption.type.name,
                             mapOf("percent" to automaticRepaymentOption.percent.toString().text())
                         )
                 )
             } ?: ButtonDescriptionListItem(
-                title = translations.title(),
-                action = TextAction(
+                description = translations.title(),
+                button = TextAction(
                     text = translations.enableLabel(),
                     action = CardAction.AutomaticRepayment(contract = contract)
                 ),
-                description = translations.disabledDescription()
+                trailingText = translations.disabledDescription()
             )
         } else {
             null
@@ -221,28 +221,28 @@ class CreditCardScreenMapper(
      * model.
      */
     private fun buildTransactionAmounts(cardContract: CreditCardContract): ProgressCreditModel? {
-        val additionallyAuthorized = cardContract.additionallyAuthorizedAmount ?: return null
+        val additionallyAuthorized = cardContract.availableBalance ?: return null
         val translations = Translations.CardTranslations.creditCard()
         return ProgressCreditModel(
-            additionallyAuthorized = ProgressCreditModel.TitleDescription(
-                title = translations.additionallyAuthorized(),
+            availableFunds = ProgressCreditModel.TitleDescriptionModel(
+                title = translations.availableFunds,
                 description = MoneyOptionsMapper.format(additionallyAuthorized)
             ),
-            collected = cardContract.collectedAmount?.let {
-                ProgressCreditModel.TitleDescription(
-                    title = translations.collected(),
+            liabilitiesAmount = cardContract.liabilitiesAmount?.let {
+                ProgressCreditModel.TitleDescriptionModel(
+                    title = translations.liabilitiesAmount,
                     description = MoneyOptionsMapper.format(it)
                 )
             },
-            creditLimit = cardContract.totalCreditLimit?.let {
+            creditLimitModel = cardContract.creditLimit?.let {
                 // Progress is the authorized amount divided by the total limit. For example, 500
                 // against a 2000 limit gives 0.25.
-                ProgressCreditModel.CreditLimit(
+                ProgressCreditModel.CreditLimitModel(
                     progress = ProgressModel(
-                        current = additionallyAuthorized.value.divide(it.value)
+                        defaultProgress = additionallyAuthorized.amount.toDoubleWithMaxScale(it.amount)
                     ),
-                    creditLimit = ProgressCreditModel.TitleDescription(
-                        title = translations.totalCreditLimit(),
+                    creditLimit = ProgressCreditModel.TitleDescriptionModel(
+                        title = translations.creditLimit,
                         description = MoneyOptionsMapper.format(it)
                     )
                 )
@@ -251,18 +251,18 @@ class CreditCardScreenMapper(
     }
 
     /**
-     * Null when the contract has no credit limit. The section's action opens the installment list.
+     * Null when the contract has no instalments sum. The section's action opens the installment list.
      */
     private fun buildCreditLimitSection(contract: CreditCardContract): ExpandableSectionItem? {
-        return contract.creditLimit
+        return contract.installments
             ?.let {
-                val translations = Translations.CardTranslations.creditCard().creditLimitSection()
+                val translations = Translations.CardTranslations.creditCard().instalments
                 ExpandableSectionItem(
                     action = CardAction.InstallmentList(contract = contract),
-                    title = translations.title(),
+                    title = translations.title,
                     items = listOf(
-                        TitleDescriptionModel(
-                            title = translations.limitLabel(),
+                        AccountNumberModel(
+                            title = translations.sum,
                             description = MoneyOptionsMapper.format(it)
                         )
                     )
@@ -292,7 +292,7 @@ class CreditCardScreenMapper(
                 // A card in preparation or inactive keeps the "valid until" title but shows the
                 // inactive status text instead of a date.
                 Card.Status.IN_PREPARATION, Card.Status.INACTIVE ->
-                    translations.summary().validUntil() to translations.summary().inactiveStatus()
+                    translations.summary().validUntil() to translations.details().notActivated()
 
                 else -> translations.summary().validUntil() to card.expirationDate
                     ?.let(DateFormats::formatShortDate)
@@ -314,7 +314,7 @@ class CreditCardScreenMapper(
      * authorized persons. The account number row is always present.
      */
     private fun buildContractDetails(contract: CreditCardContract): CardScreenState.TitledDetails? {
-        val detailsTranslation = Translations.CardTranslations.creditCard().contractDetails()
+        val detailsTranslation = Translations.CardTranslations.creditCard().additionalInfo
         val card = contract.card
         // Without a card, the status is null and falls to the else branch. The date is then null,
         // so no status row is added.
@@ -324,10 +324,10 @@ class CreditCardScreenMapper(
             Card.Status.RESERVED -> Translations.CardTranslations.creditCard().orderDate() to
                 card.orderDate?.let(DateFormats::formatDate)?.text()
 
-            Card.Status.IN_PREPARATION, Card.Status.INACTIVE -> detailsTranslation.issueDate() to
-                Translations.CardTranslations.summary().inactiveStatus()
+            Card.Status.IN_PREPARATION, Card.Status.INACTIVE -> detailsTranslation.activationDate to
+                Translations.CardTranslations.details().notActivated()
 
-            else -> detailsTranslation.issueDate() to card?.activationDate?.let(DateFormats::formatDate)?.text()
+            else -> detailsTranslation.activationDate to card?.activationDate?.let(DateFormats::formatDate)?.text()
         }
 
         // Each optional row is dropped when its value is null. The copy action carries the
@@ -335,7 +335,7 @@ class CreditCardScreenMapper(
         return listOfNotNull(
             card?.name?.let { cardName ->
                 MultiTitleRow(
-                    title = detailsTranslation.cardType(),
+                    title = detailsTranslation.cardName,
                     description = cardName
                 )
             },
@@ -345,34 +345,34 @@ class CreditCardScreenMapper(
                     description = description
                 )
             },
-            contract.settlementAccount?.let { description ->
+            contract.contractNumber?.let { description ->
                 MultiTitleRow(
-                    title = detailsTranslation.settlementAccount(),
+                    title = detailsTranslation.contractNumber,
                     description = description
                 )
             },
             ListRowCopyableModel(
                 address = CardAction.CopyAccountNumber(accountNumber = contract.accountNumber),
                 model = MultiTitleRow(
-                    title = detailsTranslation.accountNumber(),
+                    title = detailsTranslation.accountNumber,
                     description = AccountNumberFormatter.format(contract.accountNumber).text()
                 )
             ),
             card?.authorizedPerson?.let { authorizedPersons ->
                 MultiTitleRow(
-                    title = detailsTranslation.authorizedPersons(),
+                    title = detailsTranslation.cardOwner,
                     description = authorizedPersons
                 )
             } ?: contract.authorizedPersons?.let { names ->
                 MultiTitleRow(
-                    title = detailsTranslation.authorizedPersons(),
+                    title = detailsTranslation.cardOwner,
                     description = names.joinToString()
                 )
             }
         ).takeIf { it.isNotEmpty() }?.let {
             // Authorized persons from the card take precedence. The contract's names are joined
             // with the default ", " separator only when the card has none.
-            CardScreenState.TitledDetails(title = detailsTranslation.title(), details = it)
+            CardScreenState.TitledDetails(title = detailsTranslation.title, details = it)
         }
     }
 
@@ -439,20 +439,20 @@ class CreditCardScreenMapper(
             ?.let { summary ->
                 listOf(
                     MultiTitleRow(
-                        title = translations.totalPercentage(),
-                        description = "${summary.totalPercentage} %"
+                        title = translations.cashTransactions,
+                        description = "${summary.cashTransactions} %"
                     ),
                     MultiTitleRow(
-                        title = translations.minimalPercentage(),
-                        description = "${summary.minimalPercentage} %"
+                        title = translations.noncashTransactions,
+                        description = "${summary.noncashTransactions} %"
                     ),
                     MultiTitleRow(
                         title = translations.statementDate(),
-                        description = DateFormats.formatDate(summary.statementDate)
+                        description = DateFormats.formatDate(summary.cycleClosingDate)
                     ),
                     MultiTitleRow(
-                        title = translations.repaymentAccount(),
-                        description = summary.repaymentAccount
+                        title = translations.interestFreeDays,
+                        description = summary.interestFreeDays
                     )
                 )
             }
@@ -476,10 +476,10 @@ class CreditCardScreenMapper(
      */
     private fun buildBillingsLink(contract: CreditCardContract): TextAction? = contract
         .takeIf {
-            it.hasAnyFeature(
-                ProductFeature.VIEW_BILLINGS,
-                ProductFeature.VIEW_BILLINGS_AND_FEE_STATEMENTS,
-                ProductFeature.VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS
+            it.hasAnyPermission(
+                ActionType.VIEW_BILLINGS,
+                ActionType.VIEW_BILLINGS_AND_FEE_STATEMENTS,
+                ActionType.VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS
             )
         }
         ?.let { action ->
