@@ -42,7 +42,7 @@ private fun Header(
 
         SegmentedText(
             text = model.header,
-            style = AppTheme2.t.cardHeader
+            style = AppTheme2.typography.headerText
         )
 
         model.footer?.run {
@@ -50,7 +50,7 @@ private fun Header(
 
             SegmentedText(
                 text = this,
-                style = AppTheme2.t.textTinyRegular,
+                style = AppTheme2.typography.small,
                 maxLines = MaxLinesOption.SINGLE
             )
         }
@@ -103,16 +103,12 @@ fun OfferExpandableSectionView(
     applyButtonClickListener: (WidgetAction) -> Unit,
     seeMoreButtonClickListener: (WidgetAction) -> Unit,
 ) {
-    // Expansion follows isRequired, and the section is enabled only while the model is visible.
+    // Expansion follows required, and the section is enabled only while the model is visible.
     Accordion(
-        title = model.header.title,
-        subtitle = model.header.subtitle,
-        headerHeight = 58.dp,
-        expanded = model.isRequired,
-        isEnabled = model.isVisible,
-        titleColor = AppTheme2.c.text.default,
-        subtitleColor = AppTheme2.c.text.default,
-        header = { Header(model) },
-        body = { Body(model.details, applyButtonClickListener, seeMoreButtonClickListener) },
+        height = 58.dp,
+        expanded = model.required,
+        enabled = model.visible,
+        headerContent = { Header(model) },
+        itemContent = { Body(model.details.filterIsInstance<DocumentItem>(), applyButtonClickListener, seeMoreButtonClickListener) },
     )
 }

@@ -2,62 +2,61 @@ package pl.dorlelor.square.ui.widget.balance
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
+import pl.dorlelor.square.R
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.balance.presentation.BalanceModel
-import pl.dorlelor.square.app.widget.CheckboxModel
+import pl.dorlelor.square.app.widget.CheckboxItemPair
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectAllItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.BackgroundStyle
-import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.Dividers
-import pl.dorlelor.square.ui.view.container.SquareCard
-import pl.dorlelor.square.ui.view.noRippleClickable
-import pl.dorlelor.square.ui.view.roundedBorder
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.optionalBorder
 import pl.dorlelor.square.ui.widget.accordion.Accordion
-import pl.dorlelor.square.ui.widget.list.date.DateNavigationButton
-import pl.dorlelor.square.ui.widget.list.header.HeaderTitle
-import pl.dorlelor.square.ui.widget.list.option.CheckboxItem
-import pl.dorlelor.square.ui.widget.list.row.ApplicationRow
-import pl.dorlelor.square.ui.widget.list.selection.RadioButtonItem
-import pl.dorlelor.square.ui.widget.list.styleguide.AddintionalInfo
-import pl.dorlelor.square.ui.widget.picker.PeriodSelector
+import pl.dorlelor.square.ui.widget.list.date.ListRowDate
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.row.ListRowInfoBalance
+import pl.dorlelor.square.ui.widget.list.selection.CheckboxTall
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionCheckboxAccountTall
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
+import pl.dorlelor.square.ui.widget.picker.Widget
 
 @Composable
 private fun AccountsPicker(
     model: BalanceModel.BalanceSection.BalanceSettings
 ) {
     val isOpen = model.productPicker.isExpanded.collectState().value
-    // Expansion follows the model's isExpanded flow, and enabled mirrors it; header taps are
-    // routed to the model's header onClick.
+    // Expansion follows the model's isExpanded flow, and enabled mirrors it; header taps open the
+    // accordion itself.
     AccountChooseAccordion(
         // The border is drawn around the whole accordion only while it is collapsed
         modifier = Modifier
-            .roundedBorder(!isOpen, AppTheme.colors.border.primary),
+            .optionalBorder(!isOpen, AppTheme.colors.border.primary),
         enabled = isOpen,
         header = {
-            Column(
-                modifier = Modifier.noRippleClickable(model.productPicker.header.onClick)
-            ) {
+            Column {
                 val amountValue = model.productPicker.header.amount.collectState().value
                 SegmentedText(
                     text = amountValue,
-                    style = AppTheme.typoBalance.balanceCard
+                    style = AppTheme.typography.amountBig
                 )
-                val labelValue = model.productPicker.header.label.collectState().value
+                val labelValue = model.productPicker.header.names.collectState().value
                 SegmentedText(
                     text = labelValue,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = MaxLinesOption.SINGLE,
-                    style = AppTheme.typoBalance.productType
+                    style = AppTheme.typography.secondary
                 )
             }
         },
@@ -66,7 +65,7 @@ private fun AccountsPicker(
                 // This inner border is always drawn, so the account list keeps its own frame while
                 // the outer border is off.
                 Column(
-                    modifier = Modifier.roundedBorder(true, AppTheme.colors.border.primary)
+                    modifier = Modifier.optionalBorder(true, AppTheme.colors.border.primary)
                 ) {
                     AccountsSection(model = model)
                 }
@@ -79,19 +78,18 @@ private fun AccountsPicker(
 private fun AccountChooseAccordion(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    header: @Composable ColumnScope.() -> Unit,
-    body: @Composable ColumnScope.() -> Unit,
+    header: @Composable () -> Unit,
+    body: @Composable () -> Unit,
 ) {
     // The title is empty because the header slot renders the amount and label instead; shadow and
     // background share the border color.
     Accordion(
         modifier = modifier,
-        title = "",
         enabled = enabled,
-        shadowColor = AppTheme.colors.border.primary,
-        accordionBackgroundColor = AppTheme.colors.border.primary,
+        backgroundColor = AppTheme.colors.border.primary,
+        contentColor = AppTheme.colors.border.primary,
         headerContent = { header() },
-        expandedContent = { body() },
+        itemContent = { body() },
     )
 }
 
@@ -102,25 +100,19 @@ private fun AccountsSection(
     // Every row, including the "all accounts" checkbox, is preceded by a divider, so the list
     // never ends with a trailing divider.
     Dividers.Horizontal()
-    val text = model.productPicker.allAccounts.text.collectState().value
-    val checked = model.productPicker.allAccounts.isChecked.collectState().value
-    val onClick = model.productPicker.allAccounts.onClick
-    CheckboxItem(CheckboxModel(checked, onClick, text))
-    // Each account row gets its own id together with the option's selectedId, and reports its
-    // choice through onSelect.
+    CheckboxTall(model = model.productPicker.selectAll)
+    // Each account row is its checkbox beside the account's content.
     model.productPicker.accounts.forEach {
         Dividers.Horizontal()
-        RadioButtonItem(
-            modelId = it.option.id,
-            label = it.option.label,
-            selectedId = it.option.selectedId,
-            onChoose = it.onSelect,
+        ListSelectionCheckboxAccountTall(
+            model = it.item,
+            checkboxModel = it.checkbox,
         )
     }
 }
 
 @Composable
-fun AddintionalInfoSection(
+internal fun AddintionalInfoSection(
     model: BalanceModel.BalanceSection.BalanceSettings,
 ) {
     // The divider and both spacers sit inside let, so a null value leaves no stray divider or gap
@@ -128,8 +120,9 @@ fun AddintionalInfoSection(
     model.additionalInfo.collectState().value?.let {
         Dividers.Horizontal()
         Spacer(modifier = Modifier.height(dimensions.spacing.medium))
-        AddintionalInfo(
-            listItem = it,
+        ListInfotipWidget(
+            model = it,
+            onClick = {},
         )
         Spacer(modifier = Modifier.height(dimensions.spacing.medium))
     }
@@ -137,13 +130,13 @@ fun AddintionalInfoSection(
 }
 
 @Composable
-fun MyBalanceSettings(
+internal fun MyBalanceSettings(
     model: BalanceModel.BalanceSection.BalanceSettings,
     onCalendarClick: () -> Unit,
 ) {
-    SquareCard {
+    SectionCard {
         Column {
-            HeaderTitle(
+            ListHeader(
                 title = model.title
             )
             Dividers.Horizontal()
@@ -165,13 +158,13 @@ private fun PeriodSection(
     model: BalanceModel.BalanceSection.BalanceSettings,
     onCalendarClick: () -> Unit
 ) {
-    PeriodSelector(balancePicker = model.balancePeriodPicker)
+    Widget(model = model.balancePeriodPicker)
     // A non-null name shows the custom period as a button that opens the calendar through
     // onCalendarClick.
     model.name.collectState().value?.let { customPeriodText ->
         Dividers.Horizontal()
-        DateNavigationButton(
-            text = customPeriodText,
+        ListRowDate(
+            model = customPeriodText,
             onClick = onCalendarClick,
         )
     }
@@ -179,19 +172,19 @@ private fun PeriodSection(
 }
 
 @Composable
-fun MyBalanceSummary(
+internal fun MyBalanceSummary(
     model: BalanceModel.BalanceSection.BalanceSummary
 ) {
-    SquareCard {
+    SectionCard {
         Column {
-            HeaderTitle(
+            ListHeader(
                 title = model.title
             )
             model.items.forEach {
-                ApplicationRow(
-                    label = it.row.label,
-                    text = it.row.text,
-                    style = summaryTypeColor(it.type)
+                ListRowInfoBalance(
+                    title = it.label.title,
+                    balance = it.label.value,
+                    icon = summaryTypeColor(it.type)
                 )
             }
             // The closing spacer is always added, so an empty items list still shows the title
@@ -205,9 +198,34 @@ fun MyBalanceSummary(
  * The when is exhaustive over ItemType, so adding a new type will not compile until it is given a
  * style here.
  */
-fun summaryTypeColor(type: BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType): BackgroundStyle =
+internal fun summaryTypeColor(type: BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType): BackgroundStyle =
     when (type) {
-        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.INCOMES -> BrandedResources.Summary.incomes
-        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.OUTCOMES -> BrandedResources.Summary.outcomes
-        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.BALANCE -> BrandedResources.Summary.balance
+        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.INCOMES -> SummaryIcons.incomes
+        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.OUTCOMES -> SummaryIcons.outcomes
+        BalanceModel.BalanceSection.BalanceSummary.SummaryItem.ItemType.BALANCE -> SummaryIcons.balance
     }
+
+/** The summary rows' icons: the period's incomes, its outcomes and the resulting balance. */
+private object SummaryIcons {
+    val incomes get() = BackgroundStyle.create(R.drawable.ic_money_add)
+    val outcomes get() = BackgroundStyle.create(R.drawable.ic_money_transfer)
+    val balance get() = BackgroundStyle.create(R.drawable.ic_balance)
+}
+
+// The product picker under the names the settings read: the accordion opens only while there is more than one account
+// to choose (its enabled holder), its header shows the selection's count label over the selected accounts' names, and
+// its rows are the accounts' checkboxes. The custom period is the section's date range row.
+private val SelectAllItem<*>.isExpanded get() = isEnabled
+
+private val SelectAllItem<*>.header get() = label
+
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.widget.LabeledValue.amount get() = label as StateHolder<RichText>
+
+@Suppress("UNCHECKED_CAST")
+private val pl.dorlelor.square.app.widget.LabeledValue.names get() = value as StateHolder<RichText>
+
+@Suppress("UNCHECKED_CAST")
+private val SelectAllItem<*>.accounts get() = productList as List<CheckboxItemPair>
+
+private val BalanceModel.BalanceSection.BalanceSettings.name get() = dateRange

@@ -24,6 +24,7 @@ import androidx.compose.ui.input.pointer.consumeAllChanges
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel.RateListView.RateItem.RateBarItem
@@ -108,7 +109,7 @@ fun ExchangeRateChart(
     val tooltipState = remember { ChartTooltipState() }
     TooltipBox(tooltipState) {
         Column {
-            LabelSection(model.label)
+            LabelSection(model.plotDescription)
             ChartSection(plotData, tooltipState)
         }
     }
@@ -198,12 +199,12 @@ private fun ExchangeRateTooltip(
                 .padding(appDimensions().spacing.regular)
         ) {
             Text(
-                tooltipState.tooltipData.value.title,
-                style = AppTheme2.typography.tooltipTitle
+                tooltipState.tooltipData.value.dateLabel,
+                style = AppTheme2.typography.tooltipTitle.normal
             )
             Text(
-                tooltipState.tooltipData.value.subtitle,
-                style = AppTheme2.typography.tooltipValue
+                tooltipState.tooltipData.value.valueLabel,
+                style = AppTheme2.typography.tooltipValue.normal
             )
         }
     }
@@ -227,7 +228,7 @@ private fun TooltipBox(
         Box(Modifier.fillMaxWidth()) {
             content()
             // This comes after the content, so the tooltip draws above the chart.
-            ExchangeRateTooltip(tooltipState, constraints.maxWidth)
+            ExchangeRateTooltip(tooltipState, this@BoxWithConstraints.constraints.maxWidth)
         }
     }
 }
@@ -252,7 +253,7 @@ private fun pointOffset(
 private fun tooltipDataFor(plotData: List<RateBarItem>, fraction: Float): TooltipData {
     val point = plotData.findClosestPoint(fraction)
     // An empty list yields a tooltip with empty title and subtitle, not a missing one.
-    return TooltipData(point?.title ?: "", point?.subtitle ?: "")
+    return TooltipData(point?.date ?: "", point?.rate ?: "")
 }
 
 /**
@@ -273,3 +274,17 @@ fun toOffsets(chartValues: List<RateBarItem>, width: Float, height: Float): List
  */
 fun List<RateBarItem>.findSegment(fraction: Float): Pair<RateBarItem, RateBarItem>? =
     zipWithNext().firstOrNull { (start, end) -> start.x <= fraction && end.x >= fraction }
+
+/** [toPx] of a size in dp. */
+@Composable
+private fun toPx(value: Dp): Float = toPx(value.value)
+
+// The chart's sizes under the names this chart reads, joined to the package's chart values: the drag section is the
+// chart's height, the plot keeps the label width clear on each side, the line is drawn in the chart stroke, and the
+// tooltip is at least a bar wide and sits the top padding away from the marker.
+private val ExchangeValues.sectionHeight get() = chartHeight
+private val ExchangeValues.horizontalPadding get() = chartLabelWidth
+private val ExchangeValues.strokeWidth get() = chartStrokeWidth
+private val ExchangeValues.lineColor @Composable get() = chartStrokeColor
+private val ExchangeValues.tooltipWidth get() = chartBarWidth
+private val ExchangeValues.tooltipSpacing get() = chartTopPadding

@@ -80,9 +80,9 @@ fun ExchangeRateTabContent(modelWrapper: ExchangeRateTabModelWrapper) {
         // With no rates the table is left out and a larger section spacer keeps the bottom gap.
         if (exchangeRates.isNotEmpty()) {
             Spacer(modifier = Modifier.height(appDimensions().spacing.itemSpacing))
-            ExchangeRateTable(
+            ExchangeRateChart(
                 modelWrapper = modelWrapper,
-                elementList = exchangeRates,
+                plotData = exchangeRates,
             )
         } else {
             Spacer(modifier = Modifier.height(appDimensions().spacing.sectionSpacing))

@@ -14,6 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
@@ -36,7 +37,7 @@ import pl.dorlelor.square.ui.view.Dividers
 import pl.dorlelor.square.ui.view.RemoteImage
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
-import pl.dorlelor.square.ui.view.frostedBackground
+import pl.dorlelor.square.ui.view.conditionalBackground
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.slider.SliderWithLabels as Slider
@@ -161,11 +162,11 @@ private fun TaggedRemoteImage(model: DocumentItem) = Box {
             Modifier
                 .fillMaxWidth()
                 .height(OfferCardDimens.imageHeight),
+            circular = false,
             contentScale = ContentScale.Crop,
-            topStartRadius = Corners.radius,
-            topEndRadius = Corners.radius,
-            colorFilter = OfferCardImageFilter.filter,
-            blendModeFilter = OfferCardImageFilter.mode,
+            topCornerRadius = Corners.radius,
+            loading = OfferCardSingletons.firstPlaceholder,
+            error = OfferCardSingletons.secondPlaceholder,
         )
     }
     model.tag?.also { text ->
@@ -175,7 +176,7 @@ private fun TaggedRemoteImage(model: DocumentItem) = Box {
                 .clip(RoundedCornerShape(Corners.radius))
         ) {
             Box(
-                Modifier.frostedBackground(true, AppTheme.colors.text.inverted.copy(alpha = 0.75f))
+                Modifier.conditionalBackground(true, Color.White.copy(alpha = 0.75f))
             ) {
                 SegmentedText(
                     text = text,
