@@ -102,8 +102,8 @@ class StandingOrderAddPresenter(
         requireNotNull(form).run {
             // Throws IllegalStateException when the end-date switch is off, so this picker is only
             // available while that switch is checked.
-            check(currentValue(formModel.setEndDateSwitch.isChecked))
-            startDatePicker
+            check(formModel.setEndDateSwitch.isChecked.currentValue())
+            endDatePicker
         }
 
     /**

@@ -18,13 +18,13 @@ import pl.dorlelor.square.app.common.formatter.amountFormatter
 import pl.dorlelor.square.app.common.formatter.titleFormatter
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.FormItem
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerElement
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormField
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DatePickerFieldValidator
@@ -34,7 +34,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipient
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
-import pl.dorlelor.square.app.common.util.minusDays
+import pl.dorlelor.square.app.common.util.DateUtils.minusDays
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
@@ -48,7 +48,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.IntervalType
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersInput
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderFormMode
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.validation.StandingOrderEndDateValidator
-import pl.dorlelor.square.app.feature.payments.transfers.AccountNumberStateSync
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientValidator
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
@@ -69,9 +69,22 @@ import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.app.widget.textInputModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.standingOrder.TranslationLookup
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.DateRange
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.payments.standingorders.Interval
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.standingOrder.EditTranslations
+import pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations
 
 /**
  * Builds every field of the standing order form. Edit mode prefills fields from the existing
@@ -98,7 +111,7 @@ class StandingOrderForm(
         ClickEvent.create(),
         MutableSharedFlow<ClickEvent>(0, 1, BufferOverflow.DROP_OLDEST),
         checkboxModel = {
-            ClickableMessageModel(
+            ToggleItem(
                 asEdit(params)?.isStateEnabled ?: false,
                 Translations.StandingOrderTranslations.form.toggles.state,
             )
@@ -194,7 +207,7 @@ class StandingOrderForm(
      */
     val sameAccountValidator = SameAccountValidator(accountNumberField, sourceProductPicker, lifecycle.scope)
 
-    val accountNumberSync = AccountNumberStateSync(accountNumberField.formField, state = orderState)
+    val accountNumberSync = RecipientValidator(accountNumberField.flowProvider, currentRecipient = orderState)
 
     // Tapping the message emits into the bridge's own event flow.
     val payeeToggle: CheckboxBridge = run {
@@ -207,7 +220,7 @@ class StandingOrderForm(
             ClickEvent.create(),
             events,
             checkboxModel = {
-                ClickableMessageModel(
+                ToggleItem(
                     params.payeeName != null,
                     { events.tryEmit(ClickEvent.create()) },
                     Translations.StandingOrderTranslations.form.toggles.payee,
@@ -223,7 +236,7 @@ class StandingOrderForm(
             ClickEvent.create(),
             events,
             checkboxModel = {
-                ClickableMessageModel(
+                ToggleItem(
                     false,
                     { events.tryEmit(ClickEvent.create()) },
                     Translations.StandingOrderTranslations.form.toggles.accountAction,
@@ -287,7 +300,7 @@ class StandingOrderForm(
         ClickEvent.create(),
         MutableSharedFlow<ClickEvent>(0, 1, BufferOverflow.DROP_OLDEST),
         checkboxModel = {
-            ClickableMessageModel(
+            ToggleItem(
                 asEdit(params)?.isAccountOwner ?: false,
                 Translations.StandingOrderTranslations.form.toggles.owner,
             )
@@ -330,7 +343,7 @@ class StandingOrderForm(
     /**
      * Validates the end date picker field.
      */
-    val endDateValidator = DatePickerFieldValidator(endDateField, lifecycle = lifecycle.scope)
+    val endDateValidator = DatePickerFieldValidator(endDateField, scopeProvider = lifecycle.scope)
 
     /**
      * Receives both the payment date and the end date fields, and reports endDateError.
@@ -352,7 +365,7 @@ class StandingOrderForm(
             ClickEvent.create(),
             events,
             checkboxModel = {
-                ClickableMessageModel(
+                ToggleItem(
                     asEdit(params)?.dateRange?.end != null,
                     { events.tryEmit(ClickEvent.create()) },
                     Translations.StandingOrderTranslations.form.toggles.endDate,
@@ -381,7 +394,7 @@ class StandingOrderForm(
             noneValue = "none",
             onItemSelected = { item: PickerItem? -> selections.tryEmit(item as IntervalType) },
         )
-        val element = PickerElement(FormItem.Picker(PickerFormField(widget)))
+        val element = CallbackErrorReceiver(ErrorFocusHandler.ErrorRegistry(ItemSubmitter(widget)))
         // emptyItem and selectedItem are built with the same label and no text. Both observe the
         // shared error and enabled holders, so an error or a disabled state shows whichever
         // variant is on screen.
@@ -403,7 +416,7 @@ class StandingOrderForm(
                 )
                 // withIndex gives each row its own tag, derived from the picker tag and the row
                 // position.
-                OptionListItem(item, null, text, tag = tag.withIndex(index).value)
+                OptionListItem(item, null, text, tagCaption = tag.withIndex(index).value)
             },
             { item: PickerItem, index: Int ->
                 val text = TranslationLookup.translate(
@@ -443,7 +456,7 @@ class StandingOrderForm(
             noneValue = "none",
             onItemSelected = { item: PickerItem? -> selections.tryEmit(item as Transfer.PriorityType) },
         )
-        val element = PickerElement(FormItem.Picker(PickerFormField(widget)))
+        val element = CallbackErrorReceiver(ErrorFocusHandler.ErrorRegistry(ItemSubmitter(widget)))
         val emptyItem = IconPicker(label, null, tag = tag.value).apply {
             observeError(error)
             observeEnabled(enabled)
@@ -460,7 +473,7 @@ class StandingOrderForm(
                     Translations.StandingOrderTranslations.form.pickers,
                     "priority_" + (item as Transfer.PriorityType).key,
                 )
-                OptionListItem(item, null, text, tag = tag.withIndex(index).value)
+                OptionListItem(item, null, text, tagCaption = tag.withIndex(index).value)
             },
             { item: PickerItem, index: Int ->
                 val text = TranslationLookup.translate(
@@ -612,3 +625,221 @@ private val AmountTextFormatter get() = pl.dorlelor.square.app.common.formatter.
 private val PercentTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
 private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
+
+// The order's values under the names the fields read them by: the recipient picked before (kept in step with the
+// account number), the recipient's name (description) and address (payee), the destination and source accounts, and
+// an edited order's e-mail confirmation (state), retry on lack of funds (owner), next payment date and duration.
+private val StandingOrderFormMode.order get() = preSelectedRecipient
+private val StandingOrderFormMode.description get() = recipientName
+private val StandingOrderFormMode.payeeName get() = recipientAddress
+private val StandingOrderFormMode.accountNumber get() = preSelectedDestination
+private val StandingOrderFormMode.sourceAccountNumber get() = preSelectedSource
+private val StandingOrderFormMode.Add.fillWithOwnAccount get() = autoFillOwnDestination
+private val StandingOrderFormMode.Prefilled.editable get() = enableDestinationEdit
+private val StandingOrderFormMode.Edit.isStateEnabled get() = sendNotificationToEmail
+private val StandingOrderFormMode.Edit.isAccountOwner get() = retryIfLackOfFunds
+private val StandingOrderFormMode.Edit.paymentDate get() = realizationDate
+private val StandingOrderFormMode.Edit.dateRange get() = duration
+private val StandingOrderFormMode.Edit.priority get() = priorityType
+private val DateRange.end get() = to
+private val Interval.count get() = value
+private val Money.value get() = amount
+private val IntervalType.key get() = name
+private val Transfer.PriorityType.key get() = name
+
+// The skeleton's parts: the products an order can be paid from, the default one and the user's e-mail address.
+private val StandingOrdersInput.products get() = sources.filterIsInstance<BaseProduct>()
+private val StandingOrdersInput.defaultProduct get() = product
+private val StandingOrdersInput.reference get() = title
+
+private fun DateTimeProvider.today() = date
+
+/** A toggle's bridge: its value, the clicks it reports, its model and the scope it runs in. */
+private fun CheckboxBridge(
+    value: ClickEvent,
+    events: MutableSharedFlow<ClickEvent>,
+    checkboxModel: (Any?) -> SelectionItem,
+    lifecycle: ChangeNotifier,
+) = CheckboxBridge(value, events, true, checkboxModel, lifecycle)
+
+/** A text input: editable unless [enableSecondaryLabels] is false, with [secondaryLabelValue] as its hint and [markdownEnabled] as its keyboard. */
+private fun textInputModel(
+    text: RichText,
+    label: RichText,
+    id: String? = null,
+    enableSecondaryLabels: Boolean = true,
+    secondaryLabelValue: RichText? = null,
+    markdownEnabled: Choice? = null,
+) = pl.dorlelor.square.app.widget.textInputModel(
+    text = text,
+    label = label,
+    isEnabled = enableSecondaryLabels,
+    id = id,
+    hint = secondaryLabelValue,
+    inputType = markdownEnabled,
+)
+
+/** The source product picker, filled with [items] and [selection] picked. */
+@Suppress("UNUSED_PARAMETER")
+private fun createProductPicker(
+    lifecycle: ChangeNotifier,
+    showProductNumber: RichText,
+    items: List<BaseProduct>,
+    selection: BaseProduct?,
+    bottomSheetTitle: RichText,
+    addButtonText: RichText,
+    addTemplateCode: String,
+    showAddButton: Boolean,
+): PickerBridge = createProductPicker(
+    remote = lifecycle,
+    label = showProductNumber,
+    placeholder = soTexts.pickerLabels.getEmptyLabelSource(),
+    choose = bottomSheetTitle,
+).apply { setItems(items, selection) }
+
+private fun createAccountPicker(lifecycle: ChangeNotifier, title: RichText, buttonText: RichText): PickerBridge =
+    createAccountPicker(scopeProvider = lifecycle, parentTestTag = title, nameText = title, nipText = buttonText)
+
+/** The end date field: enabled while [isVisible], showing [hint] while no date is picked. */
+private fun DatePickerBridge(
+    initialDate: DatePickerModel.Selection.SingleSelection?,
+    apiFieldName: String,
+    caption: RichText,
+    isVisible: Boolean,
+    hint: RichText,
+) = DatePickerBridge(initialDate, apiFieldName, caption, enabled = isVisible, emptyStateText = hint)
+
+private val DatePickerBridge.selection get() = getSelectedDate()
+
+private fun DatePickerBridge.select(selection: DatePickerModel.Selection.SingleSelection) = setDate(selection, true)
+
+private val StandingOrderEndDateValidator.endDate get() = endDateBridge
+
+// The fields' value flows the transfer info reads.
+private val PickerBridge.formField: ValidationStateSource get() = getFormSource()
+private val FormFieldValidator.formField: ValidationStateSource get() = flowProvider
+private val DatePickerBridge.formField: ValidationStateSource get() = dateFlowProvider
+private val ValidationStateSource.values: Flow<*> get() = validationState
+
+/** The transfer info view model fed by the form's raw value flows. */
+private fun TransferInfoViewModel(
+    scopeProvider: ChangeNotifier,
+    transferInfo: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    type: Transfer.Type,
+    modeFlow: Flow<Transfer.Mode?>,
+    sourceFlow: Flow<*>,
+    destinationFlow: Flow<*>,
+    dateFlow: Flow<*>,
+    amountFlow: Flow<*>,
+    currencyFlow: Flow<Currency>,
+) = TransferInfoViewModel(
+    scopeProvider,
+    transferInfo,
+    type,
+    modeFlow,
+    sourceFlow.map { it as BaseProduct? },
+    destinationFlow.map { it as AccountNumber? },
+    date = dateFlow.map { it as DatePickerModel.Selection.SingleSelection? },
+    amount = amountFlow.map { it as Amount? },
+    currency = currencyFlow.filterIsInstance<Currency>(),
+)
+
+private fun RecipientResolverFactory.create() = createBankResolver()
+
+private fun ProductPickerPresenter(picker: PickerBridge, messages: TransferErrorButtons, lifecycle: ChangeNotifier) =
+    ProductPickerPresenter<BaseProduct>(picker, messages, scopeProvider = lifecycle)
+
+/** A picker's widget: its enabled flag, tag, the error holder its headers share, its API field name and the pick. */
+@Suppress("UNCHECKED_CAST")
+private fun PickerWidget(
+    enabled: StateHolder<Boolean>,
+    tag: Tag,
+    error: StateHolder<*>,
+    noneValue: String,
+    onItemSelected: (PickerItem?) -> Unit,
+) = PickerWidget(
+    isEnabled = enabled,
+    testTag = tag,
+    error = error as StateHolder<String?>,
+    apiFieldName = noneValue,
+    picked = { onItemSelected(it as PickerItem?) },
+)
+
+/** A picker header with the picker's label as the caption. */
+private fun IconPicker(label: RichText, title: RichText?, tag: String) = IconPicker(caption = label, title = title, testTag = tag)
+
+/** The period and priority rows' texts (picker_labels' period_* and priority_* entries). */
+private object TranslationLookup {
+    fun translate(pickers: StandingOrderFormTexts.Pickers, key: String): RichText = pickers.label(key)
+}
+
+// The standing order form's texts under the names the fields read them by: standing_order.create's input and picker
+// labels, buttons and validation errors, and standing_order.edit's picker labels for an edited order's dates.
+private val soTexts get() = Translations.StandingOrderTranslations.create
+
+private val Translations.StandingOrderTranslations.form get() = StandingOrderFormTexts
+
+private object StandingOrderFormTexts {
+    val fields get() = Fields
+    val toggles get() = Toggles
+    val pickers get() = Pickers
+    val messages get() = Messages
+    val accountNumberHint: RichText get() = Translations.TransferTranslations.accountNumber.hint
+
+    object Fields {
+        val name: RichText get() = soTexts.inputLabels.getName()
+        val description: RichText get() = soTexts.inputLabels.getRecipient()
+        val accountNumber: RichText get() = soTexts.inputLabels.getAccountNumber()
+        val payee: RichText get() = soTexts.inputLabels.getRecipientAddress()
+        val title: RichText get() = soTexts.inputLabels.getTransferTitle()
+        val defaultTitle: RichText get() = soTexts.inputLabels.getDefaultTransferTitle()
+        val amount: RichText get() = soTexts.inputLabels.getAmount()
+        val repeatCount: RichText get() = soTexts.inputLabels.getFrequency()
+    }
+
+    object Toggles {
+        val state: RichText get() = soTexts.buttons.getEmailConfirmation()
+        val payee: RichText get() = soTexts.buttons.getAddRecipientAddress()
+        val accountAction: RichText get() = soTexts.buttons.getAddToDefinedRecipients()
+        val owner: RichText get() = soTexts.buttons.getRepeatStandingOrder()
+        val endDate: RichText get() = soTexts.buttons.getSetEndDate()
+        val contactSupport: RichText get() = soTexts.buttons.getOpenAccount()
+    }
+
+    object Pickers {
+        val sourceProduct: RichText get() = soTexts.pickerLabels.getSourceAccount()
+        val productSheetTitle: RichText get() = soTexts.pickerLabels.getPromptLabelSource()
+        val productAddButton: RichText get() = soTexts.buttons.getOpenAccount()
+        val paymentDate: RichText get() = soTexts.pickerLabels.getStartDate()
+        val endDate: RichText get() = soTexts.pickerLabels.getEndDate()
+        val endDateHint: RichText get() = soTexts.pickerLabels.getIndefinitely()
+        val interval: RichText get() = soTexts.pickerLabels.getPeriod()
+        val priority: RichText get() = soTexts.pickerLabels.getPriority()
+        fun label(key: String): RichText = soTexts.pickerLabels.getLabel(key)
+    }
+
+    object Messages {
+        val endDateError: RichText get() = soTexts.validationErrors.getEndDate()
+        val submit: RichText get() = soTexts.validationErrors.getNotEnoughFunds()
+        val close: RichText get() = soTexts.validationErrors.getAccountUnavailable()
+    }
+}
+
+private val EditTranslations.datePicker get() = pickerLabels
+private val EditTranslations.PickerLabelsTranslations.paymentDateTitle get() = startDate
+private val EditTranslations.PickerLabelsTranslations.endDateTitle get() = endDate
+
+/** The related account picker's texts, as the domestic transfer's: the related VAT account and the prompt. */
+private val Translations.TransferTranslations.pickers get() = TransferPickerTexts
+
+private object TransferPickerTexts {
+    val recipientAccount get() = RecipientAccount
+
+    object RecipientAccount {
+        val title: RichText get() = Translations.TransferTranslations.general.labels.relatedVatAccount
+        val button: RichText get() = Translations.TransferTranslations.general.labels.promptSource
+    }
+}
+
+/** The e-mail address shown under the e-mail confirmation toggle. */
+private val TransferErrorTranslations.reference: RichText get() = soTexts.inputLabels.getEmailConfirmation()

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.Currency
-import pl.dorlelor.square.app.common.presentation.uitl.form.chain.chain
+import pl.dorlelor.square.app.common.presentation.uitl.form.chain.withTextInput
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersInput
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderFormMode
@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -28,65 +29,64 @@ class StandingOrderFormFactory(
 ) {
 
     /**
-     * Every field goes through reset() or clearSelection() before its model is taken. Only the
-     * reference comes from skeleton, and its input is built read-only (editable = false).
+     * Every text field goes through reset() before its model is taken. Only the disposition
+     * comes from skeleton, and its input is built read-only (isEnabled = false).
      */
     fun createForm(skeleton: StandingOrdersInput): StandingOrderFormViewModel = StandingOrderFormViewModel(
-        accountNameInput = bridge.nameField.reset().getOrCreateTextBehaviour(),
-        picker = ProductPickerRowModel(
-            labelText = Translations.StandingOrder.add.fields.sourceAccount,
-            transferPicker = bridge.pickerField.clearSelection(),
-            sheetTitle = Translations.Payments.products.picker.title,
-            pendingSelection = bridge.pendingSelection,
+        nameInput = bridge.nameField.reset().getOrCreateTextBehaviour(),
+        sourceModel = ProductPickerRowModel(
+            title = Translations.StandingOrder.create.pickerLabels.getSourceAccount(),
+            productPicker = bridge.sourceProductPicker.uiModel,
+            createProduct = bridge.pendingSelection,
         ),
-        transferFormViews = TransferFormViews(
-            windowTitle = Translations.StandingOrder.add.sections.recipient,
-            recipientAccountInput = InputWithIconButton(
+        recipientModel = TransferFormViews(
+            header = Translations.StandingOrder.create.headers.getDestinationAccount(),
+            input = InputWithIconButton(
                 input = bridge.descriptionField.reset().getOrCreateTextBehaviour(),
-                button = AwesomeIconModel(
-                    icon = RichText.Icon.Awesome.fromCode("f2b9"),
-                    enabled = bridge.descriptionField.reset().getOrCreateTextBehaviour().isEnabled(),
-                    accessibilityDescription = AccessibilityProvider.forLabel(
-                        Translations.StandingOrder.add.actions.addressBook
+                iconButton = AwesomeIconModel(
+                    awesomeIcon = RichText.Segment.Badge.fromCode("f2b9"),
+                    isEnabled = bridge.descriptionField.reset().getOrCreateTextBehaviour().isEnabled,
+                    contentDescriptor = AccessibilityProvider.from(
+                        Translations.StandingOrder.create.buttons.getOpenReceiverAccessibility()
                     )
                 )
             ),
-            recipientNameInput = bridge.amountField.reset().getOrCreateTextBehaviour(),
-            payeeInput = bridge.payeeChain.chain(bridge.recipientChain),
-            recurringCheckbox = bridge.repeatFlagField.checkbox
+            accountNumber = bridge.accountNumberField.reset().getOrCreateTextBehaviour(),
+            address = bridge.payeeToggle.withTextInput(bridge.payeeField.uiModel),
+            retryCheckbox = bridge.accountActionField.model as ToggleItem
         ),
-        summaryLabel = Translations.StandingOrder.add.sections.details,
+        detailsHeader = Translations.StandingOrder.create.headers.getDetails(),
         titleInput = bridge.titleField.reset().getOrCreateTextBehaviour(),
-        currencyInput = Currency.pln().name.createPlainText().let {
+        amountInput = Currency.pln().name.createPlainText().let {
             // The currency is always the PLN name as plain text, whatever the order. Only the text
-            // model comes from currencyField.
+            // model comes from amountField.
             TextInputItem(
-                value = it,
-                textModel = bridge.currencyField.reset().getOrCreateTextBehaviour()
+                label = it,
+                input = bridge.amountField.reset().getOrCreateTextBehaviour()
             )
         },
-        endDatePicker = bridge.pickerChain.chain(bridge.dateChain),
-        endDateLabel = Translations.StandingOrder.add.sections.schedule,
-        periodPicker = bridge.periodField.pickerModel(),
-        repeatToggle = bridge.repeatCountField.checkbox,
-        intervalInput = bridge.intervalSection.valueField.pickerModel(),
-        summaryButton = bridge.stateField.reset().getOrCreateTextBehaviour(),
-        transferPriorityPicker = bridge.ownerField.clearSelection(),
-        retryPriorityViews = RetryPriorityViews(
-            toggleItem = bridge.priorityListField.checkbox,
-            priceInput = bridge.accountActionField.clearSelection(),
+        emailConfirmation = bridge.stateToggle.withTextInput(bridge.referenceField.uiModel),
+        parametersHeader = Translations.StandingOrder.create.headers.getParameters(),
+        startDateInput = bridge.paymentDateField.widget,
+        setEndDateSwitch = bridge.repeatFlagField.model as ToggleItem,
+        endDatePickerModel = bridge.suspendValidator.endDateBridge.widget,
+        frequentlyInput = bridge.repeatCountField.reset().getOrCreateTextBehaviour(),
+        periodPicker = bridge.intervalPicker.uiModel,
+        futureModel = RetryPriorityViews(
+            shouldRetryCheckbox = bridge.ownerField.model as ToggleItem,
+            priorityPickerModel = bridge.priorityPicker.uiModel,
         ),
-        referenceInput = TextInputFactory.createDefaulted(
-            value = skeleton.reference.createPlainText(),
-            placeholder = Translations.StandingOrder.add.labels.reference,
-            editable = false
+        dispositionInNameInput = TextInputFactory.createDefaulted(
+            text = skeleton.onBehalfOfName.createPlainText(),
+            label = Translations.StandingOrder.create.inputLabels.getDispositionInName(),
+            isEnabled = false
         ),
-        removeRowButton = Translations.StandingOrder.add.hints.footer,
-        resultAction = params.let {
+        deliveryTimeDescription = Translations.StandingOrder.create.tooltip.getText(),
+        confirm = params.let {
             // Only Edit mode gets the edit save label. Any other mode falls back to the add label.
             val textModel = if (it is StandingOrderFormMode.Edit)
-                Translations.StandingOrder.edit.actions.save else Translations.StandingOrder.add.actions.save
-            TextAction(textModel = textModel)
+                Translations.StandingOrder.edit.buttons.confirm else Translations.StandingOrder.create.buttons.getConfirm()
+            TextAction(textModel)
         }
     )
 }
