@@ -7,9 +7,9 @@ import pl.dorlelor.square.app.feature.history.NationalIdentifierType;
 import pl.dorlelor.square.app.feature.history.TransferTaxInfo;
 import pl.dorlelor.square.app.widget.HeaderDetailsModel;
 import pl.dorlelor.square.app.widget.RichText;
-import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow;
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRowKt;
 import pl.dorlelor.square.lib.translations.Translations;
-import pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslationsKt;
+import pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations;
 
 /**
  * Stateless mapper; use INSTANCE.
@@ -26,11 +26,10 @@ public final class TransferTaxInfoMapper {
     public final HeaderDetailsModel toTaxInfoModel(TransferTaxInfo taxInfo) {
         HeaderDetailsModel tax;
         if (taxInfo != null) {
-            // The identifier row combines the identifier type label with the phone value. The bank
-            // name row is built only when a bank name exists; otherwise null is passed in its
-            // place. 252 is the mask 4+8+…+128, so arguments three to eight of each MultiTitleRow
-            // take their defaults.
-            tax = new HeaderDetailsModel(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getTitle(), CollectionsKt.listOfNotNull(new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getIdentifierType(), buildIdentifierRow(taxInfo.getIdentifierType(), taxInfo.getPhone()), null, null, null, null, null, null, 252, null), new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getEmail(), TextNodeFactory.createPlainText$default(taxInfo.getEmail(), null, 1, null), null, null, null, null, null, null, 252, null), taxInfo.getBankName() != null ? new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getBankName(), TextNodeFactory.createPlainText$default(taxInfo.getBankName(), null, 1, null), null, null, null, null, null, null, 252, null) : null));
+            // The identifier row combines the identifier type label with the identifier value. The
+            // address row is built only when an address exists; otherwise null is passed in its
+            // place. The other texts, test tag and spacing of each MultiTitleRow take their defaults.
+            tax = new HeaderDetailsModel(Translations.TransactionHistoryTranslations.INSTANCE.getHistory().getDetails().getTaxPayer().getTitle(), CollectionsKt.listOfNotNull(MultiTitleRowKt.MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getHistory().getDetails().getTaxPayer().getComplementaryIdentifier(), buildIdentifierRow(taxInfo.getIdentifierType(), taxInfo.getIdentifierValue())), MultiTitleRowKt.MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getHistory().getDetails().getTaxPayer().getNameLabel(), TextNodeFactory.createText(taxInfo.getPayerName(), null, 1, null)), taxInfo.getPayerAddress() != null ? MultiTitleRowKt.MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getHistory().getDetails().getTaxPayer().getAddress(), TextNodeFactory.createText(taxInfo.getPayerAddress(), null, 1, null)) : null));
         } else {
             tax = null;
         }
@@ -43,11 +42,11 @@ public final class TransferTaxInfoMapper {
      * an enum constant changes the key. A null type gives "identifier_type_null".
      */
     private final RichText buildIdentifierRow(NationalIdentifierType identifierType, String value) {
-        // The mask 2 leaves the argument after the key at its default.
-        RichText identityRow = TransactionHistoryTranslationsKt.translate$default(Translations.TransactionHistoryTranslations.INSTANCE.getHistoryTranslations(), "identifier_type_" + identifierType, null, 2, null);
+        // The key is translated with no params.
+        RichText identityRow = HistoryTranslations.Companion.translate(Translations.TransactionHistoryTranslations.INSTANCE.historyTranslations(), "identifier_type_" + identifierType);
 
-        // The result keeps the translated label's style, and the value is appended after a single
+        // The result keeps the translated label's test tag, and the value is appended after a single
         // space.
-        return TextNodeFactory.createPlainText(identityRow.getItems() + " " + value, identityRow.getStyle());
+        return TextNodeFactory.INSTANCE.createPlainText(identityRow.getText() + " " + value, identityRow.getTestTag());
     }
 }

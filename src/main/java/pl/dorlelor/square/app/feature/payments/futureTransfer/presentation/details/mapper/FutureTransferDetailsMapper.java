@@ -5,8 +5,8 @@ import kotlin.collections.CollectionsKt;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination;
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.Status.ProcessResultSuccess;
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDestination;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultSuccess;
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.lib.translations.Translations;
 
 /**
@@ -23,18 +23,18 @@ public final class FutureTransferDetailsMapper {
      * translations.
      */
     public final ProcessResultModel map() {
-        Translations.FutureTransfer translations = Translations.FutureTransfer.INSTANCE;
-        return ProcessResultModel.Companion.createWithDestinations$default(
+        Translations.FutureTransferTranslations translations = Translations.FutureTransferTranslations.INSTANCE;
+        return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
                 ProcessResultSuccess.INSTANCE,
-                translations.getDetails().getResult().getTitle(),
-                CollectionsKt.e(translations.getDetails().getResult().getMessage()),
+                translations.getDetails().getDeleteSuccess().getTitle(),
+                CollectionsKt.listOf(translations.getDetails().getDeleteSuccess().getText()),
                 null,
-                CollectionsKt.e(
+                CollectionsKt.listOf(
                         new ProcessResultNavigationMessage(
-                                translations.getDetails().getResult().getButton(),
+                                translations.getDetails().getDeleteSuccess().getButton(),
                                 new ProcessResultEntityDestination(
-                                        AuthorizationDestination.Deactivate.INSTANCE
+                                        AuthorizationAction2.Finish3.instance
                                 )
                         )
                 ),

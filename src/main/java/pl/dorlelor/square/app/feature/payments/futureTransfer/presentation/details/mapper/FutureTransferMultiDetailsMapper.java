@@ -5,8 +5,8 @@ import kotlin.collections.CollectionsKt;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination;
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.Status.ProcessResultError;
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDestination;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultError;
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.lib.translations.Translations;
 
 /**
@@ -20,29 +20,29 @@ public final class FutureTransferMultiDetailsMapper {
     }
 
     /**
-     * Title and message come from payments translations, while button labels come from common
-     * translations.
+     * Title and message come from the generic failure texts, while button labels come from the
+     * shared result texts.
      */
     public final ProcessResultModel map() {
-        Translations.Payments translations = Translations.Payments.INSTANCE;
+        Translations.AuthorizationTranslations.FailureScreen translations = Translations.AuthorizationTranslations.FailureScreen.INSTANCE;
         Translations.Common commonTranslations = Translations.Common.INSTANCE;
-        return ProcessResultModel.Companion.createWithDestinations$default(
+        return ProcessResultModel.Companion.createWithDefaults(
                 ProcessResultModel.Companion,
                 ProcessResultError.INSTANCE,
-                translations.getFutureTransfer().getResult().getTitle(),
-                CollectionsKt.e(translations.getFutureTransfer().getResult().getMessage()),
+                translations.getTitle(),
+                CollectionsKt.listOf(translations.getItem()),
                 null,
-                CollectionsKt.m(new ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultNavigationMessage[]{
                         new ProcessResultNavigationMessage(
-                                commonTranslations.getButtons().getDecline(),
+                                commonTranslations.processResult().back(),
                                 new ProcessResultEntityDestination(
-                                        AuthorizationDestination.Decline.INSTANCE
+                                        AuthorizationAction2.Decline.INSTANCE
                                 )
                         ),
                         new ProcessResultNavigationMessage(
-                                commonTranslations.getButtons().getReload(),
+                                commonTranslations.processResult().reload(),
                                 new ProcessResultEntityDestination(
-                                        AuthorizationDestination.Reload.INSTANCE
+                                        AuthorizationAction2.Reload.INSTANCE
                                 )
                         )
                 }),
