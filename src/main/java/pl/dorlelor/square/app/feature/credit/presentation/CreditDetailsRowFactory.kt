@@ -174,6 +174,18 @@ class CreditDetailsRowFactory(
 
 	/** The section title: the interface's additional-info header. */
 	private fun addTitleRow(list: MutableList<ListItem>) = list.addHeaderRow()
+
+	/** The additional info's status rows, as the other credits show them: the overpayment, then the arrears. */
+	private fun addStatusRowsForInfo(list: MutableList<ListItem>, details: CreditDetails) {
+		list.addFeeRow(details)
+		list.addTotalRows(details)
+	}
+
+	/** The limit's terms, in the other credits' order: its currency, then its rate. */
+	private fun addLimitRows(list: MutableList<ListItem>, details: CreditDetails) {
+		list.addTermRow(details)
+		list.addRateRow(details)
+	}
 }
 
 // The limit's data under the names this mapper reads: the remaining balance is the limit's balance (the available

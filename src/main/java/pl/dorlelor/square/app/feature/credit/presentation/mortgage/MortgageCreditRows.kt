@@ -81,16 +81,16 @@ internal class MortgageCreditRows(
         }
     }
 
-    override fun MutableList<ListRow>.addAmountsRow(creditDetails: CreditDetails) {
+    override fun MutableList<ListRow>.addRepaymentProposal(creditDetails: CreditDetails) {
         // Pre-amount rows are added even when the amounts are null.
-        addPreAmountRows(creditDetails)
-        creditDetails.amounts?.let { amounts ->
-            val translations = Translations.CreditsTranslations
-            val title = translations.details.amounts.title
+        addPaymentDateRow(creditDetails)
+        creditDetails.totalPayments?.let { amounts ->
+            val translations = Translations.CreditsTranslations.general.creditRepayment
+            val title = translations.summaryTitle
             // In a pending state, the amounts are replaced by placeholder text even though the
             // amounts list exists.
             val description = if (creditDetails.hasPendingState) {
-                translations.details.amounts.placeholder
+                translations.placeholder
             } else {
                 // Amounts joined with " + " into a single rich text
                 val segments = buildList<RichText.Segment> {
@@ -98,9 +98,9 @@ internal class MortgageCreditRows(
                     // a single amount gives just "A".
                     amounts.forEachIndexed { index, money ->
                         if (index > 0) {
-                            add(RichText.Segment.Text(" "))
+                            add(RichText.Segment.Spacing(" "))
                             add(RichText.Segment.Symbol("+"))
-                            add(RichText.Segment.Text(" "))
+                            add(RichText.Segment.Spacing(" "))
                         }
                         add(MoneyOptionsMapper.format(money).segment)
                     }
@@ -173,7 +173,7 @@ internal class MortgageCreditRows(
         addSummaryRows(creditDetails)
         addDetailsRows(creditDetails)
         // Legal rows go after the details and before the bottom rows.
-        addLegalRows(creditDetails)
+        addInsuranceRow(creditDetails)
         addBottomRows(creditDetails)
     }
 
@@ -207,7 +207,7 @@ internal class MortgageCreditRows(
 
     private val CreditDetails.hasPendingState: Boolean @JvmName("pendingStateFlag") get() = hasPendingState(this)
 
-    private val headerCaption: ClickableMessageModel get() = getHeaderCaption()
+    private val headerCaption: ClickableMessageModel @JvmName("headerCaptionModel") get() = getHeaderCaption()
 
     private fun MutableList<ListItem>.addOptionRows(details: CreditDetails) = addInstallmentRow(details)
 
