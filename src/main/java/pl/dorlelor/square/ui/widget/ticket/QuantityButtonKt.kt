@@ -24,11 +24,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.Logger
@@ -36,6 +37,7 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.Spacing
+import pl.dorlelor.square.ui.util.observeAsState
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -45,13 +47,13 @@ fun QuantityButton(
   onClickListener: (Int) -> Unit,
   text: RichText,
   textSize: Dp,
-  counter: StateFlow<TextValue>,
+  counter: StateHolder<TextValue>,
 ) {
   // Pressed and default styles differ only in color; the pressed one is rebuilt from the theme in
   // SetCurrentTextStyle, not from this value.
   val defaultStyle = AppTheme2.typography.button.copy(color = AppTheme2.colors.palette.content)
   val style = remember { mutableStateOf(defaultStyle) }
-  val defaultBrush = AppTheme2.colors.brand
+  val defaultBrush = AppTheme2.colors.accent
   val brush = remember { mutableStateOf(defaultBrush) }
 
   val interactionSource = remember { MutableInteractionSource() }
@@ -78,7 +80,7 @@ fun QuantityButton(
       onClickListener(step)
 
       // The longer the button is held, the bigger the step, aligned to the current value
-      val current = counter.collectAsState().value.textFieldValue.text.toIntOrNull() ?: 0
+      val current = counter.observeAsState().value.segmentedText.text.toIntOrNull() ?: 0
       // Larger steps apply only when the current value is a multiple of the step. For example,
       // after 15 submits at 20, (10 - 20) % 10 is 0, so the step is 10. At 23 the remainder is -3,
       // so it falls through.
@@ -136,7 +138,7 @@ fun QuantityButton(
         text = text,
         modifier = Modifier.width(textSize),
         textAlign = TextAlign.Center,
-        style = SegmentedTextStyle(textStyle),
+        style = textStyle,
       )
     }
   }
@@ -153,7 +155,7 @@ private fun SetCurrentButtonGradient(
   // Disabled takes priority over pressed.
   brush.value =
     when {
-      !enabled -> AppTheme2.colors.disabledOverlay
+      !enabled -> SolidColor(AppTheme2.colors.disabledOverlay)
 
       isPressed -> AppTheme2.colors.accentHover
 
@@ -163,8 +165,8 @@ private fun SetCurrentButtonGradient(
 
 @Composable
 private fun SetCurrentTextStyle(
-  style: MutableState<TextStyle>,
-  defaultStyle: TextStyle,
+  style: MutableState<SegmentedTextStyle>,
+  defaultStyle: SegmentedTextStyle,
   interactionSource: InteractionSource,
 ) {
   style.value =

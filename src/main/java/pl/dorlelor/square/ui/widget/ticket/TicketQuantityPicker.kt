@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -22,16 +21,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.update
-import pl.dorlelor.square.app.common.util.text.TextReplacer
 import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.widget.QuantitySelectorModel
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.util.observeAsState
 import pl.dorlelor.square.ui.view.Dividers
+import pl.dorlelor.square.ui.view.input.textValue
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -40,7 +41,7 @@ fun QuantitySelectorModel.Widget() {
     val maxQuantity = this.maxQuantity
     // Empty or non-numeric text counts as 0. The value is read at composition, so both button
     // lambdas use the quantity from the last recomposition.
-    val currentValue = selector.snapshot.flow.collectAsState().value.segmentedText.plainText.toIntOrNull() ?: 0
+    val currentValue = selector.snapshot.observeAsState().value.segmentedText.plainText.toIntOrNull() ?: 0
     Column(
         modifier = Modifier.wrapContentHeight().fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -65,7 +66,7 @@ fun QuantitySelectorModel.Widget() {
                     // The title spans the full row so that centred text lines up over the input.
                     width = Dimension.fillToConstraints
                 },
-                text = title,
+                text = caption,
                 textAlign = TextAlign.Center,
                 style = AppTheme.textStyles.titleStyle,
             )
@@ -73,9 +74,9 @@ fun QuantitySelectorModel.Widget() {
             // The field shows the selector's text. Typed input first goes through the selector's
             // text format, so the stored value can differ from what was typed.
             BasicTextField(
-                value = selector.snapshot.flow.collectAsState().value.segmentedText.plainText,
+                value = selector.snapshot.observeAsState().value.segmentedText.plainText,
                 onValueChange = { inputText ->
-                    val textValue = with(TextReplacer) { selector.textFormat.toTextValue(inputText) }
+                    val textValue = selector.valueStyle.format(inputText)
                     selector.snapshot.update(textValue)
                 },
                 modifier = Modifier
@@ -92,12 +93,12 @@ fun QuantitySelectorModel.Widget() {
                     .onFocusChanged {
                         // Both gaining and losing focus are passed to the selector.
                         if (it.isFocused) {
-                            selector.onFocused()
+                            selector.focus()
                         } else {
-                            selector.onUnfocused()
+                            selector.blur()
                         }
                     },
-                textStyle = AppTheme.textStyles.inputStyle.copy(textAlign = TextAlign.Center),
+                textStyle = AppTheme.textStyles.input.normal.copy(textAlign = TextAlign.Center),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
@@ -116,11 +117,11 @@ fun QuantitySelectorModel.Widget() {
                         height = Dimension.value(TicketDimens.buttonSize)
                         width = Dimension.value(TicketDimens.buttonSize)
                     },
-                enabled = minusButton.enabled.observeAsState().value,
+                enabled = minusButton.isEnabled.observeAsState().value,
                 onClickListener = { quantity -> decreaseQuantity(this@Widget, currentValue, quantity) },
                 text = minusButton.text,
                 textSize = TicketDimens.buttonSize,
-                counter = selector.snapshot.flow
+                counter = selector.snapshot
             )
 
             pl.dorlelor.square.ui.widget.ticket.QuantityButton(
@@ -132,11 +133,11 @@ fun QuantitySelectorModel.Widget() {
                         height = Dimension.value(TicketDimens.buttonSize)
                         width = Dimension.value(TicketDimens.buttonSize)
                     },
-                enabled = plusButton.enabled.observeAsState().value,
+                enabled = plusButton.isEnabled.observeAsState().value,
                 onClickListener = { quantity -> increaseQuantity(this@Widget, maxQuantity, currentValue, quantity) },
                 text = plusButton.text,
                 textSize = TicketDimens.buttonSize,
-                counter = selector.snapshot.flow
+                counter = selector.snapshot
             )
         }
         Spacer(Modifier.height(currentTheme().sizes.sectionSpacing))
@@ -185,3 +186,6 @@ private fun decreaseQuantity(
         )
     }
 }
+
+/** The typed quantity with its cursor. */
+private val TextInputModel.snapshot: StateHolder<TextValue> get() = textValue()

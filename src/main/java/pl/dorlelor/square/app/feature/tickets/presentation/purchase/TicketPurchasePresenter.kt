@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
 import pl.dorlelor.square.app.feature.tickets.TicketsException
 import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
-import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.PurchaseForm
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.PurchaseForm2
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
 import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
 import pl.dorlelor.square.app.feature.tickets.usecase.purchase.TicketPurchaseUseCaseParams
@@ -67,7 +67,7 @@ internal class TicketPurchasePresenter(
     private val countdownTimer: FlowTimer?,
 ) : BasePresentation(), PurchaseScreen {
 
-    private lateinit var form: PurchaseForm
+    private lateinit var form: PurchaseForm2
     private lateinit var prepareTicketPurchaseResponse: PrepareTicketPurchase
 
     override val title: RichText = Translations.TicketsTranslations.purchaseScreen.toolbar
@@ -89,9 +89,9 @@ internal class TicketPurchasePresenter(
         get() = GuardedTask {
             val activatedTicket = ticketsRepository.activateTicket(ticket, purchasedTicket?.id) as PrepareTicketPurchase
             this@TicketPurchasePresenter.prepareTicketPurchaseResponse = activatedTicket
-            val purchaseForm = PurchaseForm(
+            val purchaseForm = PurchaseForm2(
                 lifecycle = lifecycle,
-                prepareTicketPurchase = activatedTicket,
+                preparePurchase = activatedTicket,
                 dateTimeProvider = dateTimeProvider,
                 ticket = ticket,
                 timerRepository = timerRepository
@@ -145,9 +145,9 @@ internal class TicketPurchasePresenter(
                 })
             is PurchaseIntent.ConfirmIntent -> PurchaseEffect.ActionEffect(action = GuardedTask {
                 try {
-                    // Confirm and back both submit the purchase and differ only in the backClicked
-                    // flag passed to the form.
-                    val (request, favouriteTicket) = this@TicketPurchasePresenter.form.submit(backClicked = false)
+                    // Confirm and back both submit the purchase and differ only in the flag passed
+                    // to the form, which the request sends as auto_use.
+                    val (request, favouriteTicket) = this@TicketPurchasePresenter.form.submit(selectedFromFavorite = false)
                     val result = submitPurchase(request, favouriteTicket)
                     handleAuthorizationResult(result)
                 } catch (error: ApiException) {
@@ -157,7 +157,7 @@ internal class TicketPurchasePresenter(
 
             is PurchaseIntent.BackIntent -> PurchaseEffect.ActionEffect(action = GuardedTask {
                 try {
-                    val (request, favouriteTicket) = this@TicketPurchasePresenter.form.submit(backClicked = true)
+                    val (request, favouriteTicket) = this@TicketPurchasePresenter.form.submit(selectedFromFavorite = true)
                     val result = submitPurchase(request, favouriteTicket)
                     handleAuthorizationResult(result)
                 } catch (error: ApiException) {
@@ -170,7 +170,7 @@ internal class TicketPurchasePresenter(
                 val canFavorite = prepareTicketPurchaseResponse.canFavorite == true
                 // Assumes the toggle item is a ToggleItem holding a Boolean; any other shape
                 // throws ClassCastException.
-                val isFavourite = (form.formState.favouriteToggle.item as ToggleItem).isChecked.value as Boolean
+                val isFavourite = (form.formState.durationBridge.model as ToggleItem).isChecked.current
                 // A ticket is passed as favourite only when the server allows it and the user
                 // checked the toggle.
                 val favouriteTicket = if (canFavorite && isFavourite) ticket else null
@@ -182,7 +182,7 @@ internal class TicketPurchasePresenter(
                             prepareTicketPurchase = prepareTicketPurchaseResponse,
                             merchantId = ticket.merchantId,
                             cityId = ticket.cityId,
-                            count = form.formState.quantity.value as Int,
+                            count = form.formState.step.current,
                             ticket = favouriteTicket,
                         )
                     )
@@ -229,7 +229,7 @@ internal class TicketPurchasePresenter(
      */
     private suspend fun submitPurchase(
         request: TicketPurchaseRequest,
-        ticket: Ticket
+        ticket: Ticket?
     ): PresentationResult {
         val params = TicketPurchaseUseCaseParams(
             request = request,
@@ -312,7 +312,7 @@ internal class TicketPurchasePresenter(
         )
         eventRepository.post(EventBusEvent.TicketEvent.TicketCancelled)
 
-        form.formState.countdown?.let { dialog ->
+        form.formState.timer?.let { dialog ->
             PresentationStateState.writeCurrent(filter, PurchaseEffect.DialogEffect(dialog = dialog.createView()))
         }
     })

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain
 
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -8,7 +7,7 @@ import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ToggleBridge
 import pl.dorlelor.square.app.common.util.ScopeProvider
 import pl.dorlelor.square.app.feature.tickets.PrepareTicketPurchase
-import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseAction
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseIntent
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.AutoUseMapper
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
@@ -30,16 +29,16 @@ class AutoValidateChain(
             scopeProvider.attach {
                 // The checkbox model must be a ToggleItem; any other type makes this cast throw
                 // inside the attached scope.
-                (autoValidateCheckbox.model as ToggleItem).isChecked.changes().asStateFlow()
+                (autoValidateCheckbox.model as ToggleItem).isChecked.flow
                     .onEach { isChecked ->
                         val buttonText =
-                            if (isChecked) Translations.TicketsTranslations.purchase.button.withValidation else Translations.TicketsTranslations.purchase.button.withoutValidation
+                            if (isChecked) Translations.TicketsTranslations.purchase.purchaseButton.purchaseAndValidateText else Translations.TicketsTranslations.purchase.purchaseButton.purchaseText
                         // A preset action wins over the checkbox, so with a preset only the button
                         // text follows the toggle; otherwise the action matches the checked state.
                         val popupType =
-                            if (preparePurchase.hasPresetAction) PurchaseAction.Preset
-                            else if (isChecked) PurchaseAction.WithValidation
-                            else PurchaseAction.WithoutValidation
+                            if (preparePurchase.hasCodeParameter()) PurchaseIntent.DismissIntent
+                            else if (isChecked) PurchaseIntent.BackIntent
+                            else PurchaseIntent.ConfirmIntent
 
                         val textAction = TextAction(
                             buttonText,

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.purchase.form
 
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
@@ -21,6 +23,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain.AutoVa
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain.TicketQuantityPrice
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.TicketPurchaseForm.FieldItem
 import pl.dorlelor.square.app.widget.QuantitySelectorModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.CaptionedTextRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -39,44 +42,45 @@ class PurchaseForm2(
      */
     val formState = TicketPurchaseForm(
         lifecycle = lifecycle,
-        maxQuantityUpperBound = preparePurchase.maxQuantity ?: Int.MAX_VALUE,
+        ticketNumber = preparePurchase.maxQuantity ?: Int.MAX_VALUE,
         dateTimeProvider = dateTimeProvider,
-        prepare = preparePurchase,
+        preparePurchase = preparePurchase,
         timerRepository = timerRepository,
     )
 
     val purchaseFactory = PurchaseFormBuilder.buildPurchaseState(
-        prepare = preparePurchase,
+        preparePurchase = preparePurchase,
         ticket = ticket,
-        formState = formState,
+        bridge = formState,
     )
 
-    val formFlow = formStateStore.submitting
+    @Suppress("UNCHECKED_CAST")
+    val formFlow = formStateStore.submitting as StateFlow<Boolean>
 
     init {
         // The instance is not kept; only its construction with lifecycle.onStack is relied on.
         AutoValidateChain(
             preparePurchase = preparePurchase,
-            dateModel = formState.dateBridge,
-            actionState = formState.actionState,
-            scope = lifecycle.onStack,
+            autoValidateCheckbox = formState.dateBridge,
+            purchaseButton = formState.actionState,
+            scopeProvider = lifecycle.onStack,
         )
         // first() throws if the built form has no QuantitySelectorModel; the price row lookup
         // below also needs a CaptionedTextRow.
-        val quantitySelector = purchaseFactory.sections.content.content.content
+        val quantitySelector = purchaseFactory.sections.ticketSection.ticketModel.bottom
             .filterIsInstance<QuantitySelectorModel>()
             .first()
         TicketQuantityPrice(
-            scope = lifecycle.onStack,
-            header = formState.headerField,
-            min = 1,
-            max = preparePurchase.maxQuantity ?: Int.MAX_VALUE,
-            minButton = quantitySelector.minusButton,
+            scopeProvider = lifecycle.onStack,
+            input = formState.headerField,
+            minQuantity = 1,
+            maxQuantity = preparePurchase.maxQuantity ?: Int.MAX_VALUE,
+            minusButton = quantitySelector.minusButton,
             plusButton = quantitySelector.plusButton,
-            step = formState.step,
-            rowModel = purchaseFactory.sections.content.content.content
-                .filterIsInstance<CaptionedTextRow>().first().text,
-            price = ticket.price,
+            actualQuantity = formState.step,
+            actualPrice = purchaseFactory.sections.ticketSection.ticketModel.bottom
+                .filterIsInstance<CaptionedTextRow>().first().text as StateHolder<RichText>,
+            ticketPrice = ticket.price,
         )
         // The returned controller is discarded.
         createTimer()
@@ -87,7 +91,7 @@ class PurchaseForm2(
         // The timeout is cut to whole seconds, so 90.7 s becomes 90; with no timeout there is no
         // timer.
         val pickerTimeout = preparePurchase.additionalFunctionalities
-            .timeout
+            .inputTime
             ?.inWholeSeconds
             ?.toInt()
             ?: return null
@@ -95,12 +99,12 @@ class PurchaseForm2(
         val timerBridge = timer ?: return null
         return PurchaseTimerController(
             lifecycle = lifecycle,
-            duration = pickerTimeout,
-            timerModel = timerBridge,
+            timerSeconds = pickerTimeout,
+            timerBridge = timerBridge,
             timerRepository = timerRepository,
-            timerKey = TimerKey.TicketPurchase(preparePurchase.idSession),
+            timerRepositoryKey = TimerKey.TicketPurchase(preparePurchase.idSession),
             dateTimeProvider = dateTimeProvider,
-            timerObservable = formStateStore,
+            ticketsPurchaseTimerDateSource = formStateStore,
         )
     }
 
@@ -111,7 +115,7 @@ class PurchaseForm2(
         // A missing parameter or a non-date item fails with IllegalStateException.
         check(picker is FieldItem.DateItem) { "illegal picker state" }
         return picker.validation.let {
-            val label = it.bridge.widget.label
+            val label = it.bridge.widget.captionText
             val min = it.minDate
             val max = it.maxDate
             // With no minDate, the picker highlights the current date and time. Only single
@@ -123,7 +127,7 @@ class PurchaseForm2(
                     maxDate = max,
                     mode = DatePickerModel.Mode.SINGLE,
                     highlightedDate = min ?: DateTimeUtils.currentLocalDateTime(),
-                    selection = it.bridge.selectedDate,
+                    selection = it.bridge.getSelectedDate(),
                 ),
                 onSelection = { selection ->
                     require(selection is DatePickerModel.Selection.SingleSelection) { "Unexpected selection" }
@@ -137,16 +141,16 @@ class PurchaseForm2(
         val picker = formState.itemsByParameter[parameter]
         check(picker is FieldItem.SelectItem) { "illegal picker state" }
         return picker.bridge.let {
-            // The picked value is cast to DropdownValue and is marked autoSelected = true.
+            // The picked value is cast to DropdownValue and is picked with notifySource = true.
             SinglePicker(
-                title = it.widget.label,
-                subtitle = Translations.TicketsTranslations.purchase.form.pickerTitle,
+                title = it.placeholder.captionText,
+                emptyText = Translations.TicketsTranslations.purchase.preparePurchase.pickerEmptyText,
                 content = TicketPickerItemMapper.dropdownItems(
-                    itemsRefreshed = it.items.toList()
+                    items = it.items.filterIsInstance<PrepareTicketPurchase.DropdownValue>()
                 ),
                 searchEnabled = false,
                 onSelect = { value ->
-                    it.select(value as PrepareTicketPurchase.DropdownValue, autoSelected = true)
+                    it.select(value as PrepareTicketPurchase.DropdownValue, notifySource = true)
                 }
             )
         }
@@ -154,7 +158,7 @@ class PurchaseForm2(
 
     suspend fun submit(
         selectedFromFavorite: Boolean,
-    ): TicketPurchaseRequestWithFavorite? {
+    ): TicketPurchaseRequestWithFavorite {
         return runValidation(purchaseFactory) { innerValidator ->
             val keyValues = formState.itemsByParameter
                 .map {
@@ -184,12 +188,12 @@ class PurchaseForm2(
             // Only String, DropdownValue (sent as its id) and LocalDate (sent via toString) are accepted
             // as field data; any other type fails with "unknown data format".
             TicketPurchaseRequestWithFavorite(
-                ticketPurchaseRequest = TicketPurchaseRequest(
+                request = TicketPurchaseRequest(
                     idSession = preparePurchase.idSession,
                     quantity = formState.step.current,
-                    keyValues = keyValues.map { (menuVariable, callResult) ->
+                    parameters = keyValues.map { (menuVariable, callResult) ->
                         ValidateTicketsRequest.KeyValue(
-                            menuVariable = menuVariable,
+                            key = menuVariable,
                             value = when (val value = callResult.data) {
                                 is String -> value
                                 is PrepareTicketPurchase.DropdownValue -> value.id
@@ -199,9 +203,9 @@ class PurchaseForm2(
                             null,
                         )
                     },
-                    saveAsFavourite = selectedFromFavorite,
+                    auto_use = selectedFromFavorite,
                 ),
-                favourite = if (preparePurchase.canFavorite == true && formState.durationBridge.textState.isChecked.value) {
+                favouriteTicket = if (preparePurchase.canFavorite == true && formState.durationBridge.model.isChecked.current) {
                     // The ticket is returned as favourite only when canFavorite is true (null
                     // counts as false) and the checkbox is checked; this is separate from
                     // saveAsFavourite.

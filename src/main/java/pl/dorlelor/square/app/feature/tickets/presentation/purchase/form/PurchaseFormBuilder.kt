@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.TicketP
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel
 import pl.dorlelor.square.app.widget.QuantitySelectorModel
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.TextContent
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ItemList
@@ -39,22 +39,22 @@ object PurchaseFormBuilder {
         if (list?.isNotEmpty() != true) return null
 
         return PurchaseErrorState.DocumentsSection(
-            header = ButtonHeader(
-                title = Translations.TicketsTranslations.current().regulations().header(),
-                margin = ListItemSpacing.presetNoMargin(),
+            title = ButtonHeader(
+                title = Translations.TicketsTranslations.purchase.purchaseAgreement.titleText,
+                spacing = ListItemSpacing.presetNoMargin(),
             ),
-            buttons = list.map {
+            documents = list.map {
                 // One button per regulation file, in list order, each opening that file's url.
                 Button(
                     style = Button.ButtonStyle.withIcon(ImageSource.FontAwesomeImage.fromCode("f15b")),
-                    text = TextNodeFactory.createPlainText(it.title),
-                    intent = PurchaseIntent.SelectTicketIntent(it.url),
-                    margin = ListItemSpacing(true, ListItemSpacing.Margin.Regular())
+                    text = TextNodeFactory.createPlainText(it.name),
+                    action = PurchaseIntent.SelectTicketIntent(it.fileId),
+                    spacing = ListItemSpacing(true, ListItemSpacing.Margin.Regular())
                 )
             },
-            checkboxText = DescribedSelectionItem(
-                item = checkboxText,
-                description = Translations.TicketsTranslations.current().regulations().consentDescription(),
+            checkbox = DescribedSelectionItem(
+                checkbox = checkboxText,
+                description = Translations.TicketsTranslations.purchase.purchaseAgreement.checkboxText,
                 spacing = ListItemSpacing.presetInsetNone()
             )
         )
@@ -66,57 +66,57 @@ object PurchaseFormBuilder {
         bridge: TicketPurchaseForm
     ): PurchaseErrorState {
         val translations = Translations.TicketsTranslations
-        val nameRow = CaptionedTextRow(translations.current().purchase().ticketName(), ticket.name)
+        val nameRow = MultiTitleRow(translations.purchase.preparePurchase.nameLabelText, ticket.name)
         val descriptionRow = ticket.description?.let {
-            CaptionedTextRow(translations.current().purchase().ticketDescription(), it)
+            MultiTitleRow(translations.purchase.preparePurchase.parametersText, it)
         }
         val options = createPurchaseOptions(bridge, preparePurchase)
         // The price is shown with a decimal comma
-        val priceRow = MultiTitleRow(
-            translations.current().purchase().price(),
+        val priceRow = CaptionedTextRow(
+            translations.purchase.preparePurchase.finalPriceText,
             FlowFactory.createReadOnlyCell(
                 TextNodeFactory.createPlainText(
-                    Money.of(ticket.price.amount.roundTo(2), Currency.defaultCurrency()).toString().replace('.', ',')
+                    Money.of(ticket.price.amount.withScale(2), Currency.defaultCurrency()).toString().replace('.', ',')
                 )
             )
         )
         // The mode decides two places at once: USER_CHOICE gives no info row but a toggle block,
         // while the other two modes give an info row and no toggle.
-        val autoUse = AutoUseMapper.mapAutoUse(preparePurchase.availableAutoUse())
+        val autoUse = AutoUseMapper.toAutoUseMode(preparePurchase.autoUse)
         val autoUseInfo = createAutoUseInfo(autoUse)
         // listOfNotNull drops a missing description row and, for USER_CHOICE, the missing auto-use
         // info; options and price rows are always present.
-        val summary = PurchaseErrorState.Summary(
+        val summary = PurchaseErrorState.TicketSection(
             PurchaseListItem(
-                TicketItemModel.Action.Type.BUY,
+                TicketItemModel.TicketState.BUY,
                 listOfNotNull(nameRow, descriptionRow),
                 listOfNotNull(options, priceRow, autoUseInfo)
             )
         )
-        val countdown = bridge.getCountdown()
+        val countdown = bridge.timer
         // The timer section appears only when the form has a countdown.
-        val timerSection = if (countdown != null) PurchaseErrorState.TimerSection(countdown.getTimer()) else null
-        val entries = createEntriesSection(bridge.getEntries())
+        val timerSection = if (countdown != null) PurchaseErrorState.ProgressSection(countdown.getTimer()) else null
+        val entries = createEntriesSection(bridge.itemsByParameter)
         val documents = createRegulationsSection(
-            bridge.regulationsCheckbox().currentValue() as ToggleItem,
+            bridge.timeBridge.model as ToggleItem,
             preparePurchase.regulations
         )
         val userChoice = createUserChoiceBlock(autoUse, bridge)
         // Only an explicit true shows the checkbox block; false and null both leave it out.
-        val selection = createSelectionBlock(preparePurchase.withRegulations, bridge)
-        val sections = PurchaseErrorState.Sections(summary, timerSection, entries, documents, userChoice, selection)
+        val selection = createSelectionBlock(preparePurchase.canFavorite, bridge)
+        val sections = PurchaseErrorState.PurchaseSections(summary, timerSection, entries, documents, userChoice, selection)
         // Every section except the summary may be null, and each null section is passed on as is.
-        return PurchaseErrorState(sections, bridge.getProgressState())
+        return PurchaseErrorState(sections, bridge.actionState)
     }
 
     fun createAutoUseInfo(autoUse: AutoUseMode): BorderedTextItem? {
         return when (autoUse) {
             AutoUseMode.USER_CHOICE -> null
             AutoUseMode.AUTO_USE -> BorderedTextItem(
-                TextContent.Plain(Translations.TicketsTranslations.current().autoUse().autoUseOn())
+                IconStyle.NoIcon(Translations.TicketsTranslations.purchase.purchaseInfotips.ticketAutoUseText)
             )
             AutoUseMode.NO_AUTO_USE -> BorderedTextItem(
-                TextContent.Plain(Translations.TicketsTranslations.current().autoUse().autoUseOff())
+                IconStyle.NoIcon(Translations.TicketsTranslations.purchase.purchaseInfotips.ticketNoAutoUseText)
             )
         }
     }
@@ -127,19 +127,19 @@ object PurchaseFormBuilder {
     private fun createSelectionBlock(selected: Boolean?, form: TicketPurchaseForm): ItemListModel? {
         return when (selected) {
             true -> {
-                val checkbox = form.checkboxText().currentValue() as ToggleItem
+                val checkbox = form.durationBridge.model as ToggleItem
                 ItemListModel(
                     items = listOf(
                         DescribedSelectionItem(
-                            item = checkbox,
-                            description = checkbox.description(),
+                            checkbox = checkbox,
+                            description = checkbox.text,
                             spacing = ListItemSpacing.Companion.presetDividedSmall()
                         )
                     ),
                     spacing = ListItemSpacing(
                         false,
                         ListItemSpacing.Margin.Compact(true),
-                        ListItemSpacing.Padding.Default
+                        ListItemSpacing.Gap.Default
                     )
                 )
             }
@@ -151,16 +151,16 @@ object PurchaseFormBuilder {
         return when(autoUse) {
             AutoUseMode.USER_CHOICE -> {
                 // The form state must currently hold a ToggleItem, or the cast throws.
-                val toggle = form.getFormState().currentValue() as ToggleItem
+                val toggle = form.dateBridge.model as ToggleItem
                 ItemListModel(
                     items = listOf(
                         DescribedSelectionItem(
-                            item = toggle,
-                            description = toggle.description(),
+                            checkbox = toggle,
+                            description = toggle.text,
                             spacing = ListItemSpacing.Companion.presetDividedSmall()
                         )
                     ),
-                    spacing = ListItemSpacing.Companion.presetDefault()
+                    spacing = ListItemSpacing.Companion.presetNoDividerLarge()
                 )
             }
             else -> null
@@ -173,33 +173,33 @@ object PurchaseFormBuilder {
      * limit.
      */
     private fun createPurchaseOptions(form: TicketPurchaseForm, purchase: PrepareTicketPurchase) = QuantitySelectorModel(
-        title = Translations.TicketsTranslations.current().purchase().quantity(),
-        selectedQuantity = form.getTimer().selector(),
-        decrement = TextAction(
+        caption = Translations.TicketsTranslations.purchase.preparePurchase.countText,
+        selector = form.headerField.uiModel,
+        minusButton = TextAction(
             text = RichText(RichText.Segment.Icon.fromCode("f068")),
-            enabled = FlowFactory.createReadOnlyCell(false)
+            isEnabled = FlowFactory.createReadOnlyCell(false)
         ),
-        increment = TextAction(
+        plusButton = TextAction(
             text = RichText(RichText.Segment.Icon.fromCode("f067")),
-            enabled = FlowFactory.createReadOnlyCell(true)
+            isEnabled = FlowFactory.createReadOnlyCell(true)
         ),
-        maxQuantity = purchase.getMaxQuantity() ?: Int.MAX_VALUE
+        maxQuantity = purchase.maxQuantity ?: Int.MAX_VALUE
     )
 
     /**
      * An empty map gives no section, but a non-empty map whose items all fall into the else branch
      * still gives an empty ItemList.
      */
-    private fun createEntriesSection(entries: Map<String, FieldItem>): ItemList? {
+    private fun createEntriesSection(entries: Map<*, FieldItem?>): ItemList? {
         if (entries.isEmpty()) return null
 
         // Items follow the map's iteration order, and FieldItem kinds other than the three listed
         // are left out.
         return ItemList(entries.values.mapNotNull {
             when (it) {
-                is FieldItem.ValidatedItem -> it.getInput().model().toListItem()
-                is FieldItem.SelectItem -> it.getSelect().toListItem()
-                is FieldItem.DateItem -> it.getDatepicker().model().toListItem()
+                is FieldItem.ValidatedItem -> it.validation.bridge.uiModel
+                is FieldItem.SelectItem -> it.bridge.placeholder
+                is FieldItem.DateItem -> it.validation.bridge.widget
                 else -> null
             }
         })

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DateRange
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
 import pl.dorlelor.square.app.common.repository.timer.TimerRepository
+import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.common.util.formatter.TextStyleProvider
@@ -22,7 +23,7 @@ import pl.dorlelor.square.app.common.util.regex.Trait
 import pl.dorlelor.square.app.common.util.regex.asPattern
 import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
 import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
-import pl.dorlelor.square.app.feature.common.presentation.InputFilter
+import pl.dorlelor.square.app.feature.common.presentation.Choice as InputFilter
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.tickets.PrepareTicketPurchase
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseIntent
@@ -30,7 +31,13 @@ import pl.dorlelor.square.app.test.TicketsPurchaseKeys
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -64,18 +71,18 @@ class TicketPurchaseForm(
     }
 
     /**
-     * Null when the ticket has no time limit, so no countdown is shown.
+     * Null when the purchase has no input time (INPUT_TIME), so no countdown is shown.
      */
-    val timer = preparePurchase.ticket.timeLimit?.let {
+    val timer = preparePurchase.additionalFunctionalities.inputTime?.let {
         PurchaseCountdown(
-            start = Translations.TicketsTranslations.f().p(),
+            testTag = Translations.TicketsTranslations.purchase.timerText,
 
-            end = { duration ->
-                Translations.TicketsTranslations.f()
-                    .q(
-                        value = DurationMapper.formatDuration(duration)
+            descriptionMapper = { duration ->
+                Translations.TicketsTranslations.purchase
+                    .getTimerDescriptionText(
+                        with(DurationMapper) { duration.formatDuration() }
                     )
-                    .p()
+                    .text
             }
         )
     }
@@ -98,12 +105,12 @@ class TicketPurchaseForm(
     val headerField = FormBridge(
         field = TextInputFactory.createDefaulted(
             text = TextNodeFactory.createPlainText("1"),
-            filter = InputFilter.Numeric,
+            inputType = InputFilter.Numeric,
         ),
         formatter = TextStyleProvider(
-            ticketNumber = ticketNumber
+            ticketNumber
         ),
-        TextNodeFactory.createPlainText("1"),
+        placeholder = TextNodeFactory.createPlainText("1"),
     )
 
     /**
@@ -115,9 +122,9 @@ class TicketPurchaseForm(
             TextAction(
                 text = Translations
                     .TicketsTranslations
-                    .f()
-                    .j()
-                    .b(),
+                    .purchase
+                    .purchaseButton
+                    .purchaseText,
                 action = if (preparePurchase.hasCodeParameter())
                     PurchaseIntent.DismissIntent
                 else
@@ -127,9 +134,9 @@ class TicketPurchaseForm(
             TextAction(
                 text = Translations
                     .TicketsTranslations
-                    .f()
-                    .j()
-                    .c(),
+                    .purchase
+                    .purchaseButton
+                    .purchaseAndValidateText,
                 action = if (preparePurchase.hasCodeParameter())
                     PurchaseIntent.DismissIntent
                 else
@@ -149,7 +156,7 @@ class TicketPurchaseForm(
         items = param.dropdownList!!,
         itemLabel = { TextNodeFactory.createPlainText(it.value) },
         scope = lifecycle.onStack,
-        tag = PurchaseIntent.PurchaseTicketIntent(param = param),
+        tag = PurchaseIntent.PurchaseTicketIntent(ticketParameter = param),
     )
 
 
@@ -163,7 +170,7 @@ class TicketPurchaseForm(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     ).let { itemsChanges ->
         CheckboxBridge(
-            baseState = Placeholder.empty,
+            baseState = Placeholder.empty(),
             itemsChanges = itemsChanges,
             makeItem = {
                 ToggleItem(
@@ -171,7 +178,7 @@ class TicketPurchaseForm(
                     action = {
                         itemsChanges.tryEmit(it)
                     },
-                    text = Translations.TicketsTranslations.f().c(),
+                    text = Translations.TicketsTranslations.purchase.autoValidateTicketText,
                 )
             },
             initialValue = true,
@@ -198,19 +205,19 @@ class TicketPurchaseForm(
         } ?: currentDate
 
         return DateRangeValidation(
-            field = DatePickerBridge(
-                selection = DatePickerModel.Selection.SingleSelection(
-                    value = initialDate
+            bridge = DatePickerBridge(
+                initialDate = DatePickerModel.Selection.SingleSelection(
+                    date = initialDate
                 ),
                 "none",
-                label = TextNodeFactory.createPlainText(param.label),
-                tag = PurchaseIntent.PurchaseTicketIntent(
-                    param = param,
+                caption = TextNodeFactory.createPlainText(param.label),
+                id = PurchaseIntent.PurchaseTicketIntent(
+                    ticketParameter = param,
                 )
             ),
-            minimumDate = param.minLength?.run { currentDate.minusDays(this) },
-            maximumDate = param.maxLength?.run { currentDate.minusDays(this) },
-            scope = lifecycle.onStack
+            minDate = param.minLength?.run { currentDate.minusDays(this) },
+            maxDate = param.maxLength?.run { currentDate.minusDays(this) },
+            scopeProvider = lifecycle.onStack
         )
     }
 
@@ -221,11 +228,11 @@ class TicketPurchaseForm(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     ).let { itemsChanges ->
         CheckboxBridge(
-            baseState = Placeholder.empty,
+            baseState = Placeholder.empty(),
             itemsChanges = itemsChanges,
             makeItem = {
                 ToggleItem(
-                    text = Translations.TicketsTranslations.f().i().b(),
+                    text = Translations.TicketsTranslations.purchase.purchaseAgreement.checkboxText,
                     action = {
                         itemsChanges.tryEmit(Placeholder.empty)
                     },
@@ -241,7 +248,7 @@ class TicketPurchaseForm(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     ).let { itemsChanges ->
         CheckboxBridge(
-            baseState = Placeholder.empty,
+            baseState = Placeholder.empty(),
             itemsChanges = itemsChanges,
             makeItem = {
                 ToggleItem(
@@ -249,7 +256,7 @@ class TicketPurchaseForm(
                     action = {
                         itemsChanges.tryEmit(Placeholder.empty)
                     },
-                    text = Translations.TicketsTranslations.f().b(),
+                    text = Translations.TicketsTranslations.purchase.addToFavoritesCheckboxText,
                 )
             },
             scope = lifecycle.onStack
@@ -261,9 +268,9 @@ class TicketPurchaseForm(
      * validation.
      */
     val formValidation = OneOfCheckboxesSelectedValidation(
-        checkboxGroup = listOf(timeBridge),
-        errorMessage = Translations.TicketsTranslations.f().i().d(),
-        scope = lifecycle.onStack
+        bridges = listOf(timeBridge),
+        errorMessage = Translations.TicketsTranslations.purchase.purchaseAgreement.validationErrorText,
+        scopeProvider = lifecycle.onStack
     )
 
     private fun buildItem(
@@ -288,9 +295,9 @@ class TicketPurchaseForm(
                 val validation = ValuePickerValidator(
                     errorMessage = Translations
                         .ErrorsTranslations
-                        .b()
-                        .e(),
-                    field = bridge,
+                        .general
+                        .fieldFillRequired(),
+                    bridge = bridge,
                     scope = lifecycle.onVisible
                 )
 
@@ -339,12 +346,12 @@ class TicketPurchaseForm(
         return FormFieldValidator(
             field = FormBridge(
                 field = TextInputFactory.createDefaulted(
-                    label = TextNodeFactory.createKeyedText(item.label, TicketsPurchaseKeys.parameterKey(i)),
-                    filter = filter,
+                    label = TextNodeFactory.createPlainText(item.label, TicketsPurchaseKeys.INSTANCE.parameterKey(i)),
+                    inputType = filter,
                 ),
                 formatter = TextLengthFormatter(
                     maxLength = item.maxLength,
-                    basePattern = basePattern,
+                    allowedChars = basePattern,
                 )
             ),
 
@@ -353,8 +360,8 @@ class TicketPurchaseForm(
                 item.maxLength ?: Int.MAX_VALUE,
                 Translations
                     .ErrorsTranslations
-                    .b()
-                    .b(),
+                    .general
+                    .fieldCannotBeEmptyDefault,
             ),
 
             scope = lifecycle.onStack
@@ -368,16 +375,33 @@ class TicketPurchaseForm(
         // A single character that is whitespace, a Polish letter, a dot or a hyphen. Companion
         // values exist before any instance, so itemsByParameter can use them.
         private val textPattern = Regex.asPattern(
-            Trait.Single(
-                Trait.AnyOf(CharSet.Whitespace, CharSet.PolishLetters, CharSet.CustomCharSet("\\.-"))
+            Trait.CharacterClass(
+                Trait.UnionSet(CharSet.Whitespace, CharSet.PolishLetters, CharSet.CustomCharSet("\\.-"))
             )
         )
 
         // Like textPattern, but it also allows digits.
         private val numberTextPattern = Regex.asPattern(
-            Trait.Single(
-                Trait.AnyOf(CharSet.Whitespace, CharSet.PolishAlphanumeric, CharSet.CustomCharSet("\\.-"))
+            Trait.CharacterClass(
+                Trait.UnionSet(CharSet.Whitespace, CharSet.PolishAlphanumeric, CharSet.CustomCharSet("\\.-"))
             )
         )
     }
 }
+
+/** A checkbox over [baseState] whose toggles come through [itemsChanges], drawn as [makeItem] gives it. */
+private fun CheckboxBridge(
+    baseState: Placeholder,
+    itemsChanges: MutableSharedFlow<Placeholder>,
+    makeItem: (Placeholder) -> SelectionItem,
+    initialValue: Boolean? = null,
+    scope: ChangeNotifier,
+) = CheckboxBridge(value = baseState, userToggle = itemsChanges, convert = makeItem, initialValue = initialValue, scope = scope)
+
+/** A toggle row showing [text], checked when [value], whose tap runs [action]. */
+private fun ToggleItem(value: Boolean = false, action: () -> Unit, text: RichText) =
+    ToggleItem(isChecked = value, toggle = action, text = text)
+
+/** "Pole nie może być puste" (errors.general.field_cannot_be_empty_default), the empty text field's error. */
+private val GeneralErrorTranslations.fieldCannotBeEmptyDefault: RichText
+    get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "field_cannot_be_empty_default"))
