@@ -19,8 +19,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.AppThemeProvider
-import pl.dorlelor.square.ui.ColorKey
+import pl.dorlelor.square.ui.ColorToken
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
@@ -28,7 +27,7 @@ import pl.dorlelor.square.ui.localThemeMode
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Image
-import pl.dorlelor.square.ui.view.optionalBorder
+import pl.dorlelor.square.ui.view.borderIf
 import pl.dorlelor.square.ui.view.withSemanticsTag
 import pl.dorlelor.square.ui.view.selectable.ListSelectionButton
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
@@ -39,46 +38,46 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
     // Checked state drives both the spoken label and the highlight border, so both update together
     // whenever isChecked emits.
     val accessibilityProvider = when (checked) {
-        true -> item.checkedAccessibility
-        else -> item.uncheckedAccessibility
+        true -> item.checkedToggleDescriptor
+        else -> item.uncheckedToggleDescriptor
     }
     // A non-null extra forces this card's theme mode and a null one inherits the surrounding mode.
     // Every AppTheme color below, and the nested children, resolve under it.
     val mode = item.extra ?: localThemeMode.current
-    AppThemeProvider(mode = mode) {
+    AppTheme(segmentMode = mode) {
         // Padding comes first in the chain, so the borders and background are inset horizontally
         // and the gap stays outside the rounded outline.
         Box(
             modifier = Modifier
-                .withSemanticsTag(accessibilityProvider.accessibility.accessibilityText)
+                .withSemanticsTag(accessibilityProvider.label.testTag)
                 .padding(
-                    horizontal = padding.large.value
+                    horizontal = padding.horizontal.large
                 )
-                .optionalBorder(
-                    checked = checked,
+                .borderIf(
+                    condition = checked,
                     width = 1.dp,
-                    color = AppTheme.colors.resolve(ColorKey.CheckedBorder),
+                    color = AppTheme.colors.resolve(ColorToken.SELECTED_BORDER),
                     shape = RoundedCornerShape(Spacing.mediumSpacing)
                 )
                 .border(
                     width = 1.dp,
-                    color = AppTheme.colors.ui.borderColor,
+                    color = AppTheme.colors.container.border,
                     shape = RoundedCornerShape(Spacing.mediumSpacing)
                 )
                 .background(
-                    color = AppTheme.colors.ui.backgroundColor,
+                    color = AppTheme.colors.container.background,
                     shape = RoundedCornerShape(Spacing.mediumSpacing)
                 )
         ) {
-            Surface(elevation = ElevationTokens.card) {
+            Surface(elevation = ElevationTokens.cardElevation) {
                 Column {
                     Row(
                         modifier = Modifier
                             .padding(
-                                start = padding.large.value,
-                                top = padding.small.value,
-                                end = padding.large.value,
-                                bottom = padding.small.value
+                                start = padding.horizontal.large,
+                                top = padding.vertical.small,
+                                end = padding.horizontal.large,
+                                bottom = padding.vertical.small
                             )
                             .clickable {
                                 // Items without a click id fall back to their own action
@@ -90,7 +89,7 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
                         verticalAlignment = Alignment.CenterVertically
                     ) {
 
-                        item.icon?.let {
+                        item.media?.let {
                             Image(
                                 imageSource = it,
                             )
@@ -104,11 +103,11 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
                         // the row's end.
                         Column(modifier = Modifier.weight(1f)) {
                             SegmentedText(
-                                text = item.subtitle,
+                                text = item.text,
                                 style = AppTheme.typography.title
                             )
 
-                            item.subtitle3?.let {
+                            item.subtitle?.let {
                                 SegmentedText(
                                     text = it,
                                     style = AppTheme.typography.caption
@@ -118,10 +117,10 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
 
                         // The button uses the same dispatch as the row click, so tapping either
                         // one has the same effect.
-                        item.selection?.let {
+                        item.borderBehaviour?.let {
                             ListSelectionButton(
-                                selectionControl = it,
-                                onCheckedChange = {
+                                model = it,
+                                onCheckListener = {
                                     when (val clickId = item.clickId) {
                                         null -> item.onClick()
                                         else -> onClick(clickId)
@@ -133,7 +132,7 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
 
                     // Children render inside this card under the same theme mode and report clicks
                     // to the same handler.
-                    ListItemsColumn(item = item.children, nested = true, onClick = onClick)
+                    ListItemsColumn(items = item.children, onClickListener = onClick)
                 }
             }
         }

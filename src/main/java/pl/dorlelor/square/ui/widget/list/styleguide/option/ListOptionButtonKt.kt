@@ -12,11 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.lists.ListLabelData
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
-import pl.dorlelor.square.app.widget.lists.base.KeyedEntry
+import pl.dorlelor.square.app.widget.lists.option.CurrencyCheckboxOption
 import pl.dorlelor.square.app.widget.lists.option.OptionList
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -25,8 +24,8 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.conditionalBackground
 import pl.dorlelor.square.ui.view.withSemanticsTag
-import pl.dorlelor.square.ui.widget.list.styleguide.common.ListLabel
-import pl.dorlelor.square.ui.widget.list.styleguide.listItemInset
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 /**
  * The 60dp minimum keeps rows a steady height even when both texts fit on one short line.
@@ -51,7 +50,7 @@ fun CounterOptionItem.Widget(onButtonClick: (Placeholder) -> Unit) {
         Spacer(modifier = Modifier.width(padding.inner.extraSmall))
 
         SegmentedText(
-            subtitle,
+            counter,
             style = AppTheme.typography.bodySmall
         )
 
@@ -63,39 +62,37 @@ fun CounterOptionItem.Widget(onButtonClick: (Placeholder) -> Unit) {
         button?.run {
             ButtonLink(
                 text = text,
-                onAction = { onButtonClick(actionId) },
+                onClickListener = { onButtonClick(action) },
             )
         }
     }
 }
 
 @Composable
-fun ButtonDescriptionOption.Widget(onButtonClick: (Placeholder) -> Unit) {
+fun CurrencyCheckboxOption.Widget(onButtonClick: (Placeholder) -> Unit) {
     // The background comes before the padding, so the disabled tint also fills the padded area.
     Row(
         modifier = Modifier
-            .conditionalBackground(condition = !isEnabled, color = AppTheme.colors.background.secondary)
-            .listItemInset(inset)
+            .conditionalBackground(isEnabled = !enabled, color = AppTheme.colors.background().secondary)
+            .horizontalInset(spacing)
             .padding(
                 horizontal = padding.outer.medium,
                 vertical = padding.inner.medium
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The label must be a ListLabelData, or this cast throws. Its weight fills the free width,
-        // pushing the button to the end.
-        ListLabel(
-            labels as ListLabelData,
+        // Its weight fills the free width, pushing the button to the end.
+        labelsModel.renderSubComponent(
             Modifier
                 .padding(end = padding.inner.small)
                 .weight(1f),
-            isEnabled,
+            enabled,
         )
 
-        (button as Placeholder?)?.let { action ->
+        button?.let { action ->
             ButtonLink(
-                button = action,
-                onAction = { onButtonClick(action.actionId) }
+                model = action,
+                onClickListener = onButtonClick
             )
         }
     }
@@ -120,7 +117,7 @@ fun OptionList.Widget(onClick: (Placeholder) -> Unit) {
 }
 
 @Composable
-fun KeyedEntry.Widget(onButtonClick: (Placeholder) -> Unit) {
+fun ButtonDescriptionListItem.Widget(onButtonClick: (Placeholder) -> Unit) {
     Row(
         Modifier
             .padding(
@@ -133,7 +130,7 @@ fun KeyedEntry.Widget(onButtonClick: (Placeholder) -> Unit) {
         // Title and column both weigh 1f, so they share the width left after padding and spacer
         // equally; 200dp left gives each 100dp.
         SegmentedText(
-            title,
+            description,
             modifier = Modifier.weight(1f),
             style = AppTheme.typography.titleSmall
         )
@@ -145,7 +142,7 @@ fun KeyedEntry.Widget(onButtonClick: (Placeholder) -> Unit) {
             horizontalAlignment = Alignment.End
         ) {
             SegmentedText(
-                description,
+                trailingText,
                 textAlign = TextAlign.End,
                 style = AppTheme.typography.bodyMedium
             )
@@ -154,13 +151,13 @@ fun KeyedEntry.Widget(onButtonClick: (Placeholder) -> Unit) {
             ButtonLink(
                 text = button.text,
                 alignment = Alignment.CenterEnd,
-                onAction = { onButtonClick(button.actionId) })
+                onClickListener = { onButtonClick(button.action) })
         }
     }
 }
 
 @Composable
-fun ButtonDescriptionListItem.Widget(
+fun ButtonDescriptionOption.Widget(
     onButtonClick: (Placeholder) -> Unit,
 ) {
     // The row has no end padding; the button carries it instead.
@@ -174,7 +171,7 @@ fun ButtonDescriptionListItem.Widget(
         verticalAlignment = Alignment.CenterVertically
     ) {
         SegmentedText(
-            title,
+            description,
             modifier = Modifier.weight(1f),
             style = AppTheme.typography.bodyMedium
         )
@@ -183,6 +180,6 @@ fun ButtonDescriptionListItem.Widget(
             modifier = Modifier.padding(end = padding.outer.medium),
             text = button.text,
             alignment = Alignment.CenterEnd,
-            onAction = { onButtonClick(button.actionId) })
+            onClickListener = { onButtonClick(button.action) })
     }
 }

@@ -7,12 +7,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.option.IconLabelsButton
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 
 /**
@@ -39,12 +42,11 @@ private fun IconLabelsButton.Widget(
         IconHorizontal(
             modifier = Modifier.padding(end = getPadding().vertical().base()),
             title = {
-                Text(
+                SegmentedText(
                     modifier = Modifier
-                        .thenIfNotNull(leftTitle.style) { style(getFont(it).bold()) }
-                        .thenIf(leftTitle.color != null) { cColor(leftTitle.color.getColor()) }
                         .wrapContentWidth(align = Alignment.Start),
-                    text = leftTitle.text.getString()
+                    text = leftTitle,
+                    style = AppTheme.typography.bodyBold,
                 )
 
             },
@@ -61,8 +63,8 @@ private fun IconLabelsButton.Widget(
         // Reports `optionId` to `onButtonClick` when pressed.
         IconButton(
             modifier = Modifier.size(sizes.button),
-            button = { onButtonClick(optionId) },
-            icon = {
+            onClick = { onButtonClick(optionId) },
+            content = {
                 Image(
                     painter = painterResource(id = iconRight),
                     contentDescription = "Icon",
@@ -77,13 +79,11 @@ private fun IconLabelsButton.Widget(
             modifier = Modifier.padding(end = getPadding().vertical().base()),
             alignment = Alignment.End,
             title = {
-                Text(
+                SegmentedText(
                     modifier = Modifier
-                        .thenIfNotNull(rightTitle.style) {
-                            style(getFont(it).bold()).wrapContentWidth(Alignment.End)
-                        }
-                        .thenIf(rightTitle.color != null) { cColor(rightTitle.color.getColor()) },
-                    text = rightTitle.text.getString() + "  "
+                        .wrapContentWidth(Alignment.End),
+                    text = rightTitle.appendText("  ", separator = ""),
+                    style = AppTheme.typography.bodyBold,
                 )
 
             },
@@ -97,6 +97,27 @@ private fun IconLabelsButton.Widget(
 
     }
 
+}
+
+/**
+ * [icon] and [title] in a row: the icon leads, or, with [alignment] End, follows the title.
+ */
+@Composable
+private fun IconHorizontal(
+    modifier: Modifier = Modifier,
+    alignment: Alignment.Horizontal = Alignment.Start,
+    title: @Composable () -> Unit,
+    icon: @Composable () -> Unit,
+) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        if (alignment == Alignment.End) {
+            title()
+            icon()
+        } else {
+            icon()
+            title()
+        }
+    }
 }
 
 /**

@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -34,18 +33,17 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.app.widget.lists.input.InputWithActions
 import pl.dorlelor.square.app.widget.lists.option.LabelsInitialsListItem
-import pl.dorlelor.square.ui.AppIcon
+import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.view.buttons.TextIconButton
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
-import pl.dorlelor.square.ui.view.contentAlignHorAlignToInputs
 import pl.dorlelor.square.ui.view.input.EditText
 import pl.dorlelor.square.ui.view.text.TextFormat
-import pl.dorlelor.square.ui.widget.bar.button.LocalCancelApplyButtons
+import pl.dorlelor.square.ui.widget.bar.button.cancelApplyStateLocal
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInputBehaviour
 import pl.dorlelor.square.ui.widget.list.option.ListOption
 import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
@@ -56,9 +54,9 @@ import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 private fun Initials(
     item: LabelsInitialsListItem
 ) {
-    InitialsBox(background = item.initials.background) {
+    InitialsBox(type = item.initials.type) {
         SegmentedText(
-            text = item.initials.text,
+            text = item.initials.initials,
             modifier = Modifier.align(Alignment.Center),
             style = AppTheme.typography.body
         )
@@ -71,7 +69,7 @@ private fun Widget(
 ) {
     val focusRequester = remember { FocusRequester() }
     val isEnabled by input.input.isEnabled.collectAsState()
-    val cancelApplyButtons = LocalCancelApplyButtons.current
+    val cancelApplyButtons = cancelApplyStateLocal.current
     val focusManager = LocalFocusManager.current
     var isFocused by remember { mutableStateOf(false) }
     // Request focus shortly after the input becomes enabled
@@ -90,15 +88,16 @@ private fun Widget(
         object : ConfirmableInputBehaviour(cancelApplyButtons, focusManager) {
             /**
              * The lambdas read the button at call time, so they follow later changes to the cancel
-             * and submit buttons; primary maps to cancel and secondary to submit.
+             * and submit buttons; cancel is the bar's cancel and submit its apply.
              */
-            override val primaryAction: () -> TextAction = { input.cancelButton.button }
-            override val secondaryAction: () -> TextAction = { input.submitButton.button }
-            override fun onPrimary() = input.cancelButton.onClick()
+            override fun cancelLabel(): () -> TextAction = { input.cancelButton.textButton }
+            override fun applyLabel(): () -> TextAction = { input.submitButton.textButton }
+            override fun onApply() = input.submitButton.onClick()
             /**
-             * Always reports the secondary action as handled after firing the submit click.
+             * Asked when the bar's cancel is pressed: fires the cancel click and always lets the
+             * cancel close the bar.
              */
-            override fun onSecondary(): Boolean = true.also { input.submitButton.onClick() }
+            override fun isEditable(): Boolean = true.also { input.cancelButton.onClick() }
         }
     }
 
@@ -109,7 +108,7 @@ private fun Widget(
             verticalAlignment = Alignment.CenterVertically
         ) {
             val textColor = if (isFocused) {
-                AppTheme.colors.accent.primary
+                AppTheme.colors.primary
             } else {
                 AppTheme.colors.text.tertiary
             }
@@ -117,26 +116,26 @@ private fun Widget(
                 modifier = Modifier.defaultMinSize(minWidth = 10.dp).width(IntrinsicSize.Min),
                 onFocusChanged = {
                     isFocused = it
-                    confirmable.onFocusChanged(it)
+                    confirmable.setActive(it)
                 },
                 model = input.input,
                 focusRequester = focusRequester,
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
                 keyboardActions = KeyboardActions.Default,
                 maxLines = MaxLinesOption.SINGLE_WRAPPED,
-                textFormat = TextFormat.styled(AppTheme.typography.body, color = textColor),
+                formatText = TextFormat.simpleFormat(AppTheme.typography.body, color = textColor),
                 enabled = isEnabled,
             )
 
-            Text(
-                text = input.suffix.text,
+            SegmentedText(
+                text = input.trailingText,
                 modifier = Modifier.padding(start = dimens.spacing.smaller),
                 style = AppTheme.typography.bodyTextStyle.copy(color = AppTheme.colors.text.tertiary)
             )
 
-            IconButton(
-                icon = AppIcon.Edit,
-                text = input.editButton.button.text,
+            TextIconButton(
+                icon = AppIcons.Edit,
+                text = input.editButton.textButton.text,
                 onClick = { input.editButton.onClick() }
             )
         }
@@ -147,7 +146,6 @@ private fun Widget(
             if (error.text.isNotBlank()) {
                 Box(
                     modifier = Modifier
-                        .contentAlignHorAlignToInputs(input.input.inputAlignment)
                         .padding(end = dimens.screen.horizontalPadding)
                 ) {
                     SegmentedText(
@@ -164,12 +162,12 @@ private fun Widget(
 
 @Composable
 fun LabelsInitialsListItem.Widget(onClick: (WidgetAction) -> Unit) {
-    val input = this.input.collectAsState().value
+    val input = this.input.collectAsState().value as InputWithActions?
     val error = input?.input?.error?.collectAsState()?.value
 
     // The error background is applied for any non-null error, including one whose text is blank
     // and therefore not shown below.
-    Box(modifier = error?.let { Modifier.background(AppTheme.colors.background.error) } ?: Modifier) {
+    Box(modifier = error?.let { Modifier.background(AppTheme.colors.background().error) } ?: Modifier) {
         val topPadding = dimens.spacing.medium
         // With an input row below the labels, the bottom padding is a fixed 7 dp; without one, it
         // falls back to dimens.spacing.medium, matching the top.
