@@ -6,30 +6,30 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutEvent
-import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsPresentation
-import pl.dorlelor.square.app.nav.ScreenNavigationEffect
-import pl.dorlelor.square.app.nav.feature.ManageShortcutsFeature
-import pl.dorlelor.square.app.nav.rootNavigator
-import pl.dorlelor.square.app.nav.screenOf
+import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsEffect
+import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsScreen
+import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsScreenContract
+import pl.dorlelor.square.app.nav.createRenderer
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.picker.navigateToRecipientPick
-import pl.dorlelor.square.ui.HomeTheme
+import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.TextLineLimit
-import pl.dorlelor.square.ui.nav.NavEntry
+import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.Navigator
-import pl.dorlelor.square.ui.nav.feature.DefaultTransition
-import pl.dorlelor.square.ui.nav.feature.ScreenFeature
-import pl.dorlelor.square.ui.nav.feature.openUrl
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.load
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
-import pl.dorlelor.square.ui.widget.loader.Loader
+import pl.dorlelor.square.ui.view.loader.Loader
 import pl.dorlelor.square.ui.widget.shourtcut.ShortcutModelWrapper
 import pl.dorlelor.square.ui.widget.shourtcut.ShortcutState
 import pl.dorlelor.square.ui.widget.shourtcut.ShortcutsBoard
@@ -38,14 +38,15 @@ import pl.dorlelor.square.ui.widget.shourtcut.ShortcutsDragState
 
 @Composable
 private fun ManageShortcutsScreen(
-    homeNavigator: Navigator,
-    presentation: ShortcutsPresentation,
+    homeNavigator: RenderContext,
+    presentation: ShortcutsScreenContract,
 ) {
-    ScreenNavigationEffect(homeNavigator, presentation.uiState.screenNavigation)
-    val activeShortcuts by presentation.uiState.activeShortcuts.collectAsStateWithLifecycle()
-    val availableShortcuts by presentation.uiState.availableShortcuts.collectAsStateWithLifecycle()
-    PublishObservableEffect(presentation.events) {
-        handleShortcutEvent(homeNavigator, it)
+    val uiState = presentation.title()
+    homeNavigator.setupTitle(uiState.title)
+    val activeShortcuts = uiState.activeShortcuts.collectAsStateWithLifecycle().value.shortcutItems()
+    val availableShortcuts = uiState.availableShortcuts.collectAsStateWithLifecycle().value.shortcutItems()
+    PublishObservableEffect(presentation.groups()) {
+        handleShortcutEvent(homeNavigator, it as ShortcutsEffect)
     }
     Column {
         // Rebuilt whenever either shortcut list changes
@@ -54,25 +55,25 @@ private fun ManageShortcutsScreen(
             // board state is built from fresh lists.
             ShortcutsDragState.reset()
             ShortcutsBoardState(
-                presentation.uiState.activeTitle,
-                presentation.uiState.availableTitle,
+                uiState.activeSectionTitle,
+                uiState.inactiveSectionTitle,
                 activeShortcuts.map {
                     // Each wrapper gets its own state, starting as Active here and Available
                     // below.
                     ShortcutModelWrapper(
-                        shortcut = it,
-                        shortcutState = mutableStateOf(ShortcutState.Active),
-                        onClick = {
-                            handleShortcutEvent(homeNavigator, presentation.onShortcutClick(it))
+                        model = it,
+                        type = mutableStateOf(ShortcutState.Active.name),
+                        deleteClicked = {
+                            handleShortcutEvent(homeNavigator, presentation.createState(it))
                         }
                     )
                 },
                 availableShortcuts.map {
                     ShortcutModelWrapper(
-                        shortcut = it,
-                        shortcutState = mutableStateOf(ShortcutState.Available),
-                        onClick = {
-                            handleShortcutEvent(homeNavigator, presentation.onShortcutClick(it))
+                        model = it,
+                        type = mutableStateOf(ShortcutState.Available.name),
+                        deleteClicked = {
+                            handleShortcutEvent(homeNavigator, presentation.createState(it))
                         }
                     )
                 },
@@ -92,14 +93,14 @@ private fun ManageShortcutsScreen(
                     { activeShortcuts: List<ShortcutModelWrapper>, _: List<ShortcutModelWrapper> ->
                         handleShortcutEvent(
                             homeNavigator,
-                            presentation.onActiveShortcutsChanged(
+                            presentation.withItems(
                                 activeShortcuts
                             )
                         )
                     }
                 }
                 ShortcutsBoard(
-                    title = presentation.uiState.boardTitle,
+                    title = uiState.title,
                     shortcutsDragState = dragState,
                     onChange = onChange,
                     description = {
@@ -115,12 +116,11 @@ private fun ManageShortcutsScreen(
 private fun ShortcutBoardLoading() {
     Loader(
         modifier = Modifier.fillMaxWidth()
-    ) {
-    }
+    )
 }
 
 @Composable
-private fun ShortcutListDescription(presentation: ShortcutsPresentation) {
+private fun ShortcutListDescription(presentation: ShortcutsScreenContract) {
     Column(
         Modifier
             .padding(
@@ -129,38 +129,41 @@ private fun ShortcutListDescription(presentation: ShortcutsPresentation) {
                 end = spacing.horizontal.screenEdge
             )
     ) {
-        presentation.uiState.descriptions.forEach { value ->
+        presentation.title().descriptionList.forEach { value ->
             SegmentedText(
                 text = value,
-                lineLimit = TextLineLimit.UNLIMITED,
-                style = HomeTheme.styles.textPages
+                maxLines = TextLineLimit.UNLIMITED,
+                style = AppTheme.typography.body
             )
             // Compared by value, so any item equal to the last one also gets no spacer; last()
             // only runs inside forEach, so it never sees an empty list.
-            if (presentation.uiState.descriptions.last() != value) {
+            if (presentation.title().descriptionList.last() != value) {
                 Spacer(Modifier.height(spacing.vertical.medium))
             }
         }
     }
 }
 
-fun Navigator.navigateToManageShortcuts(presentation: ShortcutsPresentation) {
+fun Navigator.navigateToManageShortcuts(presentation: ShortcutsScreenContract) {
     navigate(
-        NavEntry.create(ManageShortcutsFeature, ScreenFeature(), DefaultTransition),
-        screenOf(presentation) { navigator, shortcutsPresentation ->
-            ManageShortcutsScreen(navigator, shortcutsPresentation)
+        NavOptions("pl.dorlelor.user.home.manage_shortcuts") { addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible) },
+        createRenderer(presentation) { shortcutsPresentation ->
+            ManageShortcutsScreen(this, shortcutsPresentation)
         }
     )
 }
 
-private fun handleShortcutEvent(homeNavigator: Navigator, event: ShortcutEvent) {
+private fun handleShortcutEvent(homeNavigator: RenderContext, event: ShortcutsEffect) {
     when (event) {
-        is ShortcutEvent.OpenRecipientPicker -> homeNavigator.navigateToRecipientPick(event.request)
+        is ShortcutsEffect.OpenRecipientPicker -> homeNavigator.navigateToRecipientPick(event.presentation)
 
-        is ShortcutEvent.OpenLink -> homeNavigator.rootNavigator.openUrl(event.url)
+        is ShortcutsEffect.ExecuteTask -> homeNavigator.getNavFeature().load(event.single) {}
 
-        // None carries no action; the exhaustive when makes a new event type fail to compile until
+        // NoOp carries no action; the exhaustive when makes a new effect type fail to compile until
         // handled.
-        ShortcutEvent.None -> Unit
+        ShortcutsEffect.NoOp -> Unit
     }
 }
+
+/** The shortcut rows a section's state holder holds. */
+private fun Any?.shortcutItems() = (this as? List<*>).orEmpty().filterIsInstance<ShortcutsScreen.ShortcutItemState>()

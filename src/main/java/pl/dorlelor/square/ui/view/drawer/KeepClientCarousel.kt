@@ -12,6 +12,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.CurrencyExchange
 import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.OfferList
@@ -35,18 +36,18 @@ fun KeepClientOfferCarousel(
         // width and a 300dp card give 30dp. The card must not be wider than maxWidth, because
         // PaddingValues rejects negative values.
         val cardMarginHorizontalValue =
-            (screenWidth - DrawerDimens.keepClientCardWidth) / 2
+            (screenWidth - KeepClientDimens.keepClientCardWidth) / 2
 
         HorizontalPager(
             state = pagerState,
             modifier = Modifier
-                .height(DrawerDimens.keepClientCarouselHeight)
+                .height(KeepClientDimens.keepClientCarouselHeight)
                 .fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = cardMarginHorizontalValue),
         ) { page ->
             KeepClientOfferCard(
                 detail = model.offers[page],
-                maxWidth = DrawerDimens.keepClientCardWidth,
+                maxWidth = KeepClientDimens.keepClientCardWidth,
                 startingPadding = paddingValue,
                 onActivateClickListener,
                 onOfferDetailsClickListener,
@@ -62,20 +63,20 @@ fun KeepClientExchangeView(
 ) {
     val cardMarginHorizontalValue = getPadding().content.large
     // The exchange card is as wide as a carousel card plus this margin on both sides.
-    val cardWidth = DrawerDimens.keepClientCardWidth + 2 * cardMarginHorizontalValue
+    val cardWidth = KeepClientDimens.keepClientCardWidth + 2 * cardMarginHorizontalValue
     // It uses the carousel's height, so both views take the same vertical space.
     Box(
         modifier = Modifier
-            .height(DrawerDimens.keepClientCarouselHeight)
+            .height(KeepClientDimens.keepClientCarouselHeight)
             .fillMaxWidth(),
         contentAlignment = Alignment.Center
     ) {
-        keepClientExchangeCard(
-            cardModel = model.details,
+        KeepClientExchangeCard(
+            currencyExchangeDetail = model.details,
             cardWidth,
-            cardMarginHorizontal = cardMarginHorizontalValue,
-            DrawerDimens.keepClientExchangeCardHeight,
-            goToExchangeClickListener = goToExchangeClickListener
+            padding = cardMarginHorizontalValue,
+            KeepClientDimens.keepClientExchangeCardHeight,
+            goToExchangeClickListener = { goToExchangeClickListener(model) }
         )
     }
     Spacer(Modifier.height(getPadding().content.medium))
@@ -86,3 +87,10 @@ private val OfferList.offers get() = offerList
 
 /** The exchange offer's card model, under the name the view reads. */
 private val CurrencyExchange.details get() = detail
+
+/** The keep-client carousel's sizes: a card's width, the carousel's height and the exchange card's height. */
+private object KeepClientDimens {
+    val keepClientCardWidth = 300.dp
+    val keepClientCarouselHeight = 420.dp
+    val keepClientExchangeCardHeight = 380.dp
+}

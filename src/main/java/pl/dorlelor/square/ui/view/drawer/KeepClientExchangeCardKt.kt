@@ -5,9 +5,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.DrawerDefaults
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.CurrencyExchange.CurrencyExchangeDetail
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ScreenCornerShape
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.appDimensions
-import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 
@@ -30,23 +31,23 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
  */
 @Composable
 fun KeepClientExchangeCard(
-    currencyExchangeDetail: CurrencyExchangeDetail,
+    currencyExchangeDetail: BouncerContent.CurrencyExchange.Detail,
     width: Dp,
     padding: Dp,
-    spacing: Dp,
+    height: Dp,
     goToExchangeClickListener: (text: Any) -> Unit,
 ) = OfferCard(
     width = width,
     horizontalPadding = padding,
-    spacing = spacing,
+    height = height,
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // Header strip with rounded top corners only
         Surface(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(
-                topStart = ScreenCornerShape.radius,
-                topEnd = ScreenCornerShape.radius,
+                topStart = Spacing.mediumSpacing,
+                topEnd = Spacing.mediumSpacing,
             ),
             color = AppTheme.colors.card.header,
             elevation = 0.dp,
@@ -62,41 +63,36 @@ fun KeepClientExchangeCard(
         }
         Spacer(Modifier.height(appDimensions().spacing.medium))
         SegmentedText(
-            text = currencyExchangeDetail.title,
+            text = currencyExchangeDetail.name,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.headline,
         )
         Spacer(Modifier.height(appDimensions().spacing.medium))
-        AppImage(
-            currencyExchangeDetail.image,
-            size = 50.dp,
-        )
+        Image(currencyExchangeDetail.icon, Modifier.size(50.dp))
         Spacer(Modifier.height(appDimensions().spacing.medium))
         SegmentedText(
-            text = currencyExchangeDetail.description,
+            text = currencyExchangeDetail.description1,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body,
         )
         Spacer(Modifier.height(appDimensions().spacing.medium))
         SegmentedText(
-            text = currencyExchangeDetail.details,
+            text = currencyExchangeDetail.description2,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body,
         )
         Spacer(Modifier.height(appDimensions().spacing.medium))
         SegmentedText(
-            text = currencyExchangeDetail.footnote,
+            text = currencyExchangeDetail.info,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.caption,
         )
         Spacer(Modifier.height(appDimensions().spacing.medium))
-        ScreenComponent(
-            horizontalMargin = 0.dp,
-        ) {
+        ScreenComponent(padding = 0.dp) {
             PrimaryButton(
-                text = currencyExchangeDetail.action.label,
-                onClick = { goToExchangeClickListener(currencyExchangeDetail.action.destination) },
+                text = currencyExchangeDetail.goToCurrencyExchangeButton.text,
+                onClick = { goToExchangeClickListener(currencyExchangeDetail.goToCurrencyExchangeButton.action) },
             )
         }
         // The trailing spacer leaves the same gap below the button as between the other items.
@@ -108,20 +104,20 @@ fun KeepClientExchangeCard(
 private fun OfferCard(
     width: Dp,
     horizontalPadding: Dp,
-    spacing: Dp,
+    height: Dp,
     content: @Composable () -> Unit,
 ) {
     // The modifier order matters: width is fixed first and padding applied after, so the visible
     // card is narrower than width. For example, width 300.dp with padding 16.dp gives a 268.dp
-    // card. The spacing argument is used as the shadow elevation, not as a gap.
+    // card. The height is fixed; the shadow is the drawer's elevation.
     Surface(
         modifier = Modifier
             .width(width)
-            .wrapContentHeight()
+            .height(height)
             .padding(horizontal = horizontalPadding),
-        shape = RoundedCornerShape(ScreenCornerShape.radius),
+        shape = RoundedCornerShape(Spacing.mediumSpacing),
         color = AppTheme.colors.card.background,
-        elevation = spacing,
+        elevation = DrawerDefaults.Elevation,
     ) {
         content()
     }

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s1
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -16,30 +16,30 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlin.math.pow
-import pl.dorlelor.square.app.common.domain.Label
-import pl.dorlelor.square.app.common.domain.ViewId
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.feature.start.presentation.StartModel
-import pl.dorlelor.square.app.widget.ActivationAction
-import pl.dorlelor.square.app.widget.HeaderText
-import pl.dorlelor.square.app.widget.QrCode
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.ArrowStyles
-import pl.dorlelor.square.ui.DpToPx
-import pl.dorlelor.square.ui.PxToDp
-import pl.dorlelor.square.ui.ScreenContainer
+import pl.dorlelor.square.ui.AppIcons
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.dpToPx
+import pl.dorlelor.square.ui.pxToDp
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.SegmentedTextStyle
-import pl.dorlelor.square.ui.SquareColor
-import pl.dorlelor.square.ui.SquareTheme
-import pl.dorlelor.square.ui.isNarrowScreen
+import pl.dorlelor.square.ui.isSmallScreen
 import pl.dorlelor.square.ui.spacing
-import pl.dorlelor.square.ui.view.buttons.Arrow
-import pl.dorlelor.square.ui.view.buttons.SquareButton
-import pl.dorlelor.square.ui.view.buttons.SquareHorizontalButton
-import pl.dorlelor.square.ui.view.echo.EchoState
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
+import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
+import pl.dorlelor.square.ui.view.container.ScreenContainer
+import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.LazyCollapsingColumn
 
 /**
@@ -51,7 +51,7 @@ private fun ButtonsContent(
     boxScope: BoxScope,
     collapseExpandState: State<Float>,
     content: StartModel.FundsState.AvailableFundsEncouragement,
-    onActivateClicked: (ActivationAction) -> Unit
+    onActivateClicked: (Placeholder) -> Unit
 ) {
 
     //Do not show buttons and info if hidden or hiding
@@ -69,37 +69,37 @@ private fun ButtonsContent(
             Column(
                 modifier = Modifier.padding(horizontal = spacing().horizontal.extra),
             ) {
-                SquareButton(
-                    action = content.details.primary.label,
+                PrimaryFullWidthButtonModel(
+                    model = content.details.primary,
                     onClick = { onActivateClicked(content.details.primary.action) }
                 )
                 Spacer(Modifier.height(spacing().vertical.s4))
 
                 val button = content.details.button
-                SquareHorizontalButton(
-                    text = button.content.text,
-                    onClick = { button.onClick() }
+                ButtonLink(
+                    model = button.textButton,
+                    onClickListener = { button.onClick() }
                 )
                 Spacer(Modifier.height(40.dp))
             }
         }
-        Spacer(s1.b(Modifier))
+        Spacer(Modifier.navigationBarsPadding())
     }
 }
 
 @Composable
 fun CenteredSegmentedText(
     modifier: Modifier = Modifier,
-    text: HeaderText,
-    fontStyle: SegmentedTextStyle = SegmentedTextStyle.DEFAULT,
-    textColor: SquareColor = SquareTheme.colors.textDefault,
+    text: RichText,
+    fontStyle: SegmentedTextStyle = AppTheme.typography.subStyle,
+    textColor: Color = AppTheme.colors.text.primary,
 ) {
     SegmentedText(
         text = text,
         modifier = modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        fontStyle = fontStyle,
-        textColor = textColor,
+        style = fontStyle,
+        color = textColor,
     )
 }
 
@@ -107,24 +107,24 @@ fun CenteredSegmentedText(
  * The top gap shrinks from 80 dp to 45 dp on narrow screens.
  */
 @Composable
-fun HeaderContent(header: HeaderText) {
+fun HeaderContent(header: RichText) {
     Column {
         //Space between header and top of the screen
         Spacer(
             modifier = Modifier.height(
-                if (isNarrowScreen()) 45.dp
+                if (isSmallScreen) 45.dp
                 else 80.dp
             ),
         )
         CenteredSegmentedText(
             text = header,
-            textColor = SquareTheme.colors.textNeutralOnColor,
+            textColor = AppTheme.colors.ui.ui100,
         )
     }
 }
 
 @Composable
-fun HeaderContentWithBack(header: HeaderText, onBackClickListener: () -> Unit) {
+fun HeaderContentWithBack(header: RichText, onBackClickListener: () -> Unit) {
     Column {
         //Space between header and top of the screen
         Spacer(Modifier.height(80.dp))
@@ -132,7 +132,7 @@ fun HeaderContentWithBack(header: HeaderText, onBackClickListener: () -> Unit) {
         Box {
             CenteredSegmentedText(
                 text = header,
-                textColor = SquareTheme.colors.textNeutralOnColor,
+                textColor = AppTheme.colors.ui.ui100,
             )
         }
     }
@@ -141,12 +141,12 @@ fun HeaderContentWithBack(header: HeaderText, onBackClickListener: () -> Unit) {
     Column {
         Spacer(Modifier.height(70.dp))
         Box {
-            val arrowStyle = ArrowStyles.back()
-            arrowStyle.label = Label.of(Translations.current().back)
-            Arrow(
-                style = arrowStyle,
-                viewId = ViewId.of(""),
-                onClick = onBackClickListener
+            val arrowStyle = AppIcons.back
+            arrowStyle.branding = AccessibilityProvider.fromText(Translations.common.back)
+            IconButton(
+                appIcon = arrowStyle,
+                testTag = Tag.of(""),
+                onClickListener = onBackClickListener
             )
         }
     }
@@ -200,8 +200,8 @@ private fun ExpandedContent(
     // toInt truncates below.
     val expandedContentHeight =
         availableHeight -
-                DpToPx(EchoLoginSpacing.s8 + EchoLoginSpacing.extendedExtra) -
-                DpToPx(EchoLoginSpacing.extraExtraLarge)
+                dpToPx(EchoLoginSpacing.s8 + EchoLoginSpacing.extendedExtra) -
+                dpToPx(EchoLoginSpacing.extraExtraLarge)
 
     // Alpha is the fraction raised to the fifth power. At 0.5 the content is only 0.03125 opaque,
     // so it shows clearly only near full expansion. A nonzero item height fixes the first block to
@@ -216,12 +216,12 @@ private fun ExpandedContent(
             Column(
                 modifier = if (it == 0) Modifier
                 else Modifier
-                    .height(PxToDp(it))
+                    .height(pxToDp(it.toFloat()))
                     .verticalScroll(rememberScrollState()),
             ) {
                 CenteredSegmentedText(
                     text = content.details.left,
-                    textColor = SquareTheme.colors.textNeutralOnColor,
+                    textColor = AppTheme.colors.ui.ui100,
                 )
                 Spacer(Modifier.height(20.dp))
                 content.details.segments.forEach {
@@ -239,16 +239,16 @@ private fun ExpandedContent(
 }
 
 fun createAvailableFundsEncouragementEchoState(
-    header: HeaderText,
+    header: RichText,
     content: StartModel.FundsState.AvailableFundsEncouragement,
-    onActivateClicked: (ActivationAction) -> Unit,
-    qr: QrCode,
+    onActivateClicked: (Placeholder) -> Unit,
+    qr: TextAction,
     onQrCodeClicked: () -> Unit,
-): EchoState = EchoState.create(
+): EchoModel = EchoModel(
     true,
-    echoContent = { echoParams ->
+    content = { echoParams ->
         Box {
-            SquareHeader(qr, onQrCodeClicked)
+            QrLoginContent(qr, onQrCodeClicked)
 
             Column {
                 HeaderContent(header)
@@ -261,18 +261,18 @@ fun createAvailableFundsEncouragementEchoState(
                     // collapsed and the expanded content.
                     CollapsedContent(
                         content,
-                        echoParams.collapseExpandState
+                        echoParams.currentSwipeState
                     )
                     ExpandedContent(
-                        echoParams.availableHeight,
+                        echoParams.expandedHeight,
                         content,
-                        echoParams.collapseExpandState
+                        echoParams.currentSwipeState
                     )
 
-                    ScreenContainer {
+                    ScreenContainer(content = {}) {
                         ButtonsContent(
                             boxScope = this@Box,
-                            collapseExpandState = echoParams.collapseExpandState,
+                            collapseExpandState = echoParams.currentSwipeState,
                             content = content,
                             onActivateClicked = { onActivateClicked(it) },
                         )
@@ -282,3 +282,10 @@ fun createAvailableFundsEncouragementEchoState(
         }
     }
 )
+
+/** The login echo's gaps, in dp, that the expanded content leaves free above and below it. */
+private object EchoLoginSpacing {
+    val s8 = 16.dp
+    val extendedExtra = 64.dp
+    val extraExtraLarge = 48.dp
+}
