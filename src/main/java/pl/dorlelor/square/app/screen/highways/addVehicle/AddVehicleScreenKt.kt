@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.highways.addVehicle
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -9,7 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.AddVehicleAction
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.AddVehicleResult
+import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.AddVehicleSection
 import pl.dorlelor.square.app.feature.highways.presentation.addVehicle.HighwayAddVehicleScreen
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
@@ -18,10 +20,13 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.ListModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -42,7 +47,7 @@ private fun addVehicleContent(renderContext: RenderContext, presentation: Highwa
     SkeletonLoading(
         renderContext,
         presentation.task,
-        loadingFooter = AddVehicleScreenLambdas.loadingFooter()
+        loadingFooter = AddVehicleScreenLambdas.contentLambda
     ) { model ->
         val onEntityClicked = remember { { entity: Placeholder -> onEntitySelected(renderContext, presentation, entity) } }
         ScreenWithBottomSectionScrollable(
@@ -72,9 +77,9 @@ private fun addVehicleContent(renderContext: RenderContext, presentation: Highwa
             },
             bottomContent = {
                 Column(modifier = Modifier.padding(vertical = getPadding().spacing.m)) {
-                    ListTextButtons.widget(
-                        model = model.addVehicleButton,
-                        onEntityClicked = onEntityClicked
+                    ListTextButtons(
+                        buttons = model.addVehicleButton,
+                        onClick = onEntityClicked
                     )
                 }
             }
@@ -84,7 +89,7 @@ private fun addVehicleContent(renderContext: RenderContext, presentation: Highwa
 
 @Composable
 private fun loadingContent() {
-    SkeletonLoaders.fullColumnSkeleton(loadingItem = AddVehicleScreenLambdas.loadingItem())
+    SkeletonLoaders.fullColumnSkeleton(fullColumnSkeleton = AddVehicleScreenLambdas.skeletonLambda)
 }
 
 @Composable
@@ -93,22 +98,22 @@ fun addVehicleScreen(renderContext: RenderContext, presentation: HighwayAddVehic
 @Composable
 fun loadingScreen() = loadingContent()
 
-fun handleAction(renderContext: RenderContext, action: AddVehicleAction) = renderContext.dispatchAction(action)
+fun handleAction(renderContext: RenderContext, action: AddVehicleResult) = renderContext.dispatchAction(action)
 
 fun onEntitySelected(renderContext: RenderContext, presentation: HighwayAddVehicleScreen, entity: Placeholder) =
     renderContext.dispatchEntity(presentation, entity)
 
-private fun RenderContext.dispatchAction(action: AddVehicleAction) {
+private fun RenderContext.dispatchAction(action: AddVehicleResult) {
     when (action) {
-        is AddVehicleAction.OpenPicker -> showPicker(action.task)
-        is AddVehicleAction.OpenPickerDetails -> showPicker(action.task)
-        is AddVehicleAction.OpenPickerCountry -> showPicker(action.task)
-        is AddVehicleAction.OpenPickerFilter -> showPicker(action.task)
+        is AddVehicleResult.Presented -> showPicker(action.presentation)
+        is AddVehicleResult.Hidden -> showPicker(action.presentation)
+        is AddVehicleResult.Updated -> showPicker(action.presentation)
+        is AddVehicleResult.Failed -> showPicker(action.presentation)
         // the guarded task's result is dispatched again as an action
-        is AddVehicleAction.RunGuardedTask -> getNavFeature().showWithDefaults(action.task, onFinished = { dispatchAction(it) })
-        is AddVehicleAction.AuthResult -> handleAuthorizationResult(action.result)
-        // An entity mapped to None is ignored, so a click with no action does nothing.
-        AddVehicleAction.None -> Unit
+        is AddVehicleResult.DataVerification -> getNavFeature().showWithDefaults(action.result, onFinished = { dispatchAction(it as AddVehicleResult) })
+        is AddVehicleResult.AuthorizationResult -> handleAuthorizationResult(action.result)
+        // An entity mapped to Cancelled is ignored, so a click with no action does nothing.
+        AddVehicleResult.Cancelled -> Unit
     }
 }
 
@@ -139,6 +144,40 @@ fun RenderContext.navigateToAddVehicle(presentation: HighwayAddVehicleScreen) = 
     },
     content = RendererFactory.createDefault(
         presentation = presentation,
-        renderer = AddVehicleScreenLambdas.renderer()
+        content = AddVehicleScreenLambdas.renderLambda
     )
 )
+
+// The presentation, the model and the widgets under the names and argument forms this screen uses.
+
+private fun HighwayAddVehicleScreen.actionFor(entity: Placeholder) = createResult(entity)
+
+private val AddVehicleSection.sections: List<ListModel>
+    get() = items
+
+/** The skeleton ([loadingFooter]) until [task] yields the form's section, which [content] draws. */
+@Composable
+private fun SkeletonLoading(
+    renderContext: RenderContext,
+    task: GuardedTask,
+    loadingFooter: @Composable () -> Unit,
+    content: @Composable (AddVehicleSection) -> Unit,
+) = renderContext.SkeletonLoading(task, skeleton = loadingFooter) { content(it as AddVehicleSection) }
+
+/** The form scrolls; the add button stays in the bottom section. */
+@Composable
+private fun ScreenWithBottomSectionScrollable(
+    mainContent: @Composable ColumnScope.() -> Unit,
+    bottomContent: @Composable ColumnScope.() -> Unit,
+) = ScreenWithBottomSectionScrollable(content = mainContent, bottomSection = bottomContent)
+
+@Composable
+private fun ListSectionsColumn(items: List<ListModel>, onEntityClicked: (Placeholder) -> Unit) =
+    ListSectionsColumn(items, onClickListener = onEntityClicked)
+
+@Composable
+private fun ListInfotipWidget(widget: Any, onEntityClicked: (Placeholder) -> Unit) =
+    ListInfotipWidget(model = widget, onClick = { onEntityClicked(it as Placeholder) })
+
+private fun SnackbarFeature.showWithDefaults(task: GuardedTask, onFinished: (Any?) -> Unit) =
+    showWithDefaults(action = task, onButtonClick = onFinished)
