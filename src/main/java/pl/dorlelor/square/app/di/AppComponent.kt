@@ -1743,6 +1743,9 @@ class AppComponent(
 
     fun createPsd2(deepLink: String): Psd2Screen = ConsentRedirectPresenter(repositories.consentRepository, deepLink, this)
 
+    /** The dashboard's PSD2 shortcut: the consent redirect, asked without a link (the shortcut carries none). */
+    fun psd2(): Psd2Screen = createPsd2(deepLink = "")
+
     /** The history's PDF is exported through the session's client. */
     override fun createPdfReaderFromHistoryPresentation(request: TransactionHistoryRequest, title: RichText?): PdfView =
         PdfViewerPresenter(TransactionHistoryPdfUseCase(request, repositories.pdfRepository), title)
@@ -3528,6 +3531,9 @@ class AppComponent(
 
     /** A dashboard product's details: the accounts screen opened on it (as the dashboard's account rows). */
     fun productDetails(product: ProductItem): AccountScreen = createAccountPresentation(AccountListEntryModel(preSelectedProduct = product))
+
+    /** A dashboard account's management: its settings are on the accounts screen opened on it. */
+    fun accountSettings(product: ProductItem): AccountScreen = productDetails(product)
 
     /**
      * The notifications screen's operations tab: the history of operations, with [notificationId] the push the list

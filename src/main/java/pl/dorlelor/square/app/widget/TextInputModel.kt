@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.widget
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.Observable
@@ -104,6 +106,14 @@ class TextInputModel(
 
     fun blur() {
         getOrCreateTextBehaviour().finish()
+    }
+
+    /** Presses of the keyboard action key in the rendered field, and requests that it drop its focus. */
+    val imeActions = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val clearFocusRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    fun onImeAction() {
+        imeActions.tryEmit(Unit)
     }
 
     fun setText(text: String) {

@@ -540,6 +540,9 @@ private fun handleDashboardAction(
 
         is DashboardDestination.OpenPsd2 ->
             context.pushPsd2ConsentScreen(action.presentation)
+
+        is DashboardDestination.OpenProductDetails ->
+            context.pushAccountListScreen(action.presentation)
     }
 }
 

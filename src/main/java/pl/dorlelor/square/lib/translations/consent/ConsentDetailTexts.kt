@@ -49,4 +49,7 @@ object ConsentTexts {
     // The tax payment's amount, as a micro-account (IRP) or an ordinary one: no bundled text, the server's bundle fills them.
     fun irpAmountLabel() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(general, "amount_irp"))
     fun taxAmountLabel() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(general, "amount_tax"))
+
+    // The payment's end-to-end identifier: no bundled text either, the server's bundle fills it.
+    fun endToEndIdLabel() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(general, "end_to_end_id"))
 }

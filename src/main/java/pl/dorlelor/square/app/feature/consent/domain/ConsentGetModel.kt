@@ -76,10 +76,12 @@ data class ConsentGetModel(
             data class Payment(
                 @SerialName("commission_account") val commissionAccount: BaseProduct?,
                 @SerialName("delivery_mode") val deliveryMode: String?,
+                @SerialName("end_to_end_id") val endToEndId: String? = null,
                 @SerialName("execution_mode") val executionMode: String,
                 @SerialName("is_commission_account_fixed") val isCommissionAccountFixed: Boolean,
                 @SerialName("is_foreign") val isForeign: Boolean,
                 @SerialName("is_split_payment") val isSplitPayment: Boolean,
+                val reference: String? = null,
                 val recipient: Recipient,
                 val sender: Sender?,
                 val system: TransferSettlementType,
@@ -145,6 +147,7 @@ data class ConsentGetModel(
                     @SerialName("payer_info") val payerInfo: PayerInfo,
                     @SerialName("period_id") val periodId: String?,
                     @SerialName("period_type") val periodType: SettlementType,
+                    @SerialName("tax_account_number") val taxAccountNumber: AccountNumber? = null,
                     @SerialName("tax_office") val taxOffice: String,
                     val year: String?,
                 ) {

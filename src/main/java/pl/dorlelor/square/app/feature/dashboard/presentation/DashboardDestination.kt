@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.dashboard.presentation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.MessageState
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreen
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter2
 import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
@@ -43,6 +44,9 @@ interface DashboardDestination {
     /** The PSD2 (other banks' accounts) shortcut. */
     class OpenPsd2(val presentation: Psd2Screen) : DashboardAction()
 
+    /** A product card's details: the accounts screen opened on that product. */
+    class OpenProductDetails(val presentation: AccountScreen) : DashboardAction()
+
     /** An external service (a proposal's, the loyalty program's): the screen's OpenExternal. */
     class OpenExternal(presentation: ExternalScreen) : DashboardAction.OpenExternal(presentation)
 
@@ -69,6 +73,9 @@ interface DashboardDestination {
 
         /** A deposit card's details: the deposits list opened on that deposit. */
         fun OpenAccountOperations(presentation: DepositListScreen) = DashboardAction.OpenDepositList(presentation)
+
+        /** An account card's management: its settings, on the accounts screen opened on that account. */
+        fun OpenAccountSettings(presentation: AccountScreen) = OpenProductDetails(presentation)
 
         fun OpenCurrencyExchange(presentation: CurrencyExchangeContract) =
             DashboardAction.OpenCurrencyExchange(presentation)

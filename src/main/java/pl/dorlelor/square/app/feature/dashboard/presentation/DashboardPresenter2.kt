@@ -319,7 +319,7 @@ class DashboardPresenter2(
     }
 
     private fun handleOfferPhantom(phantom: OfferPhantom) {
-        offers().publish(PhantomOfferMapper().map(phantom.type))
+        offers().publish(phantom.items)
     }
 
     // Money flows from the deposit account back to the deposit's source account. The products list
@@ -407,8 +407,7 @@ class DashboardPresenter2(
         )
 
         is DashboardAction.OfferAction.Dismiss -> {
-            // Dismissing an offer publishes its mapped phantom placeholder to the offers state and
-            // does not navigate.
+            // Dismissing an offer publishes its phantoms to the offers state and does not navigate.
             handleOfferPhantom(action.phantom)
             DashboardDestination.None
         }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.consent.presentation.mapper
 
 import kotlinx.datetime.Month
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.util.MonthTranslations
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.Agreement.Detail.Payment
@@ -37,6 +38,17 @@ object ConsentUsInfoRowMapper {
             rowWithCaption(
                 ConsentTranslations.consent.taxOfficeName,
                 it,
+            )
+        }
+
+    /**
+     * Null when the model or its tax account is missing. A micro-account (IRP) gets its own caption.
+     */
+    fun taxAccountRow(model: UsInfo?): MultiTitleRow? =
+        model?.taxAccountNumber?.let { account ->
+            rowWithCaption(
+                caption = if (model.isIrp) ConsentTranslations.consent.irpAccountNumber else ConsentTranslations.consent.taxOfficeAccountNumber,
+                value = AccountNumberFormatter.formatNumber(account),
             )
         }
 

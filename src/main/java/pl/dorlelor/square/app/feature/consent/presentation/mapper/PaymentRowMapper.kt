@@ -15,6 +15,8 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.consent.ConsentTexts
+import pl.dorlelor.square.lib.translations.transactionHistory.DetailsSections
 import pl.dorlelor.square.lib.translations.consent.lookup.translatePeriodType
 import pl.dorlelor.square.lib.translations.consent.lookup.translateTransferTime
 
@@ -204,6 +206,18 @@ internal object PaymentRowMapper {
 		rowWithCaption(
 			caption = Translations.ConsentTranslations.details.transferTitle,
 			title = model.transferData.title,
+		)
+
+	fun referenceRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+		rowWithCaption(
+			caption = DetailsSections.rows().referenceNumber(),
+			title = model.reference ?: "-",
+		)
+
+	fun endToEndIdRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+		rowWithCaption(
+			caption = ConsentTexts.endToEndIdLabel(),
+			title = model.endToEndId ?: "-",
 		)
 
 	fun transferModeRow(model: ConsentGetModel.Agreement.Detail.Payment) =

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.CurrencyRatesItem
@@ -62,6 +64,10 @@ private fun SearchRow(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val textInput = model.filterTextInput
+    val focusManager = LocalFocusManager.current
+    LaunchedEffect(textInput) {
+        textInput.clearFocusRequests.collect { focusManager.clearFocus() }
+    }
 
     // Padding on start, end and top only, so the search field sits directly above the table.
     Box(
@@ -78,6 +84,7 @@ private fun SearchRow(
             )
         ) {
             keyboardController?.hide()
+            textInput.onImeAction()
         }
     }
 }

@@ -134,6 +134,16 @@ class FormBridge(
 
     val stateSource = ValidationStateSource { textState }
 
+    /** The keyboard action presses of [uiModel]'s field. */
+    fun imeAction() = ValueFlowSource { uiModel.imeActions }
+
+    /** The focus of [uiModel]'s field: its clear() makes the rendered field drop it. */
+    fun focus() = FieldFocus { uiModel.clearFocusRequests.tryEmit(Unit) }
+
+    fun interface FieldFocus {
+        fun clear()
+    }
+
     /** The same text as a typed holder: what the currency/BIC coordinator follows the BIC field by. */
     val flowProvider: StateHolder<String> = createStateFromMutable(textState)
 
