@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen
+import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen2
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
@@ -23,7 +23,7 @@ internal object MobileAuthorizationComposables {
      * The default forwards the RenderContext receiver as the first argument of
      * mobileAuthorizationScreen.
      */
-    var screenContentComposable: @Composable RenderContext.(MobileAuthorizationScreen) -> Unit =
+    var screenContentComposable: @Composable RenderContext.(MobileAuthorizationScreen2) -> Unit =
         { mobileAuthorizationScreen(this, it) }
 
     var skeletonComposable: @Composable () -> Unit = { MobileAuthSkeleton() }

@@ -7,22 +7,26 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen
+import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen2
+import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationStep
 import pl.dorlelor.square.app.nav.Navigation
 import pl.dorlelor.square.app.nav.featureNavigator
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.onAuthorizationResult
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.nav.NavBackHandler
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.feature.startFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.Container
 import pl.dorlelor.square.ui.view.container.ContainerContent
 import pl.dorlelor.square.ui.view.surfaceBackground
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideItemList
-import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 import pl.dorlelor.square.ui.widget.loader.ContentLoaderContent
 
 /**
@@ -31,23 +35,24 @@ import pl.dorlelor.square.ui.widget.loader.ContentLoaderContent
 @Composable
 internal fun mobileAuthorizationScreen(
     renderContext: RenderContext,
-    screen: MobileAuthorizationScreen
+    screen: MobileAuthorizationScreen2
 ) {
     // Called outside the loader, so the toolbar is shown while the content is still loading.
-    Navigation(renderContext, screen.toolbar)
+    Navigation(renderContext, screen.header)
     // The back handler is registered only after content loads. Its lambda is keyed on model too
-    // because it reads model.backAction. The click handlers below key only on renderContext and
+    // because it reads model.backEntity. The click handlers below key only on renderContext and
     // screen, because the clicked item comes in as the callback argument.
     ContentLoaderContent(
         renderContext,
-        screen.content,
+        screen.strings,
         placeholder = MobileAuthorizationComposables.skeletonComposable
-    ) { model ->
+    ) { loaded ->
+        val model = loaded as MobileAuthorizationScreen
         NavBackHandler(
             renderContext,
             screen,
             remember(renderContext, screen, model) {
-                { handleAction(renderContext, screen.actionFor(model.backAction)) }
+                { handleAction(renderContext, screen.createPresenter(model.backEntity)) }
             }
         )
         // Only top and bottom theme padding are passed here; no horizontal padding is set.
@@ -58,23 +63,21 @@ internal fun mobileAuthorizationScreen(
             ),
             header = {
                 Column {
-                    // The single header item is mapped to an action through screen.actionFor, the
-                    // same as the list items.
-                    StyleguideListItem(
-                        model.headerItem,
+                    // The section's items are mapped to an action through screen.createPresenter, the
+                    // same as the buttons.
+                    StyleguideItemList(
+                        model.section.items.collectAsState().value,
                         onClick = remember(renderContext, screen) {
-                            { handleAction(renderContext, screen.actionFor(it)) }
+                            { handleAction(renderContext, screen.createPresenter(it)) }
                         }
                     )
                 }
             },
             content = {
-                StyleguideItemList(
-                    model.items,
-                    onClick = remember(renderContext, screen) {
-                        { handleAction(renderContext, screen.actionFor(it)) }
-                    }
-                )
+                val onClick: (Any?) -> Unit = remember(renderContext, screen) {
+                    { handleAction(renderContext, screen.createPresenter(it as Placeholder)) }
+                }
+                model.buttons.forEach { it.Widget(onClick) }
             }
         )
     }
@@ -94,25 +97,23 @@ internal fun MobileAuthSkeleton() {
 }
 
 // Carries out an action produced by the presentation
-private fun handleAction(renderContext: RenderContext, action: MobileAuthorizationAction) {
+private fun handleAction(renderContext: RenderContext, action: MobileAuthorizationStep) {
     // The authorization result goes back to onAuthorizationResult with this screen's render
     // context.
     when (action) {
-        is MobileAuthorizationAction.StartAuthorization ->
-            featureNavigator(renderContext).startFeature(
-                action.request,
-                onResult = { authorizationResult -> onAuthorizationResult(renderContext, authorizationResult) }
+        is MobileAuthorizationStep.Loading ->
+            featureNavigator(renderContext).showWithDefaults(
+                action.single,
+                onButtonClick = { authorizationResult -> onAuthorizationResult(renderContext, authorizationResult as PresentationResult) }
             )
-        // Removes this screen from the navigator.
-        MobileAuthorizationAction.Dismiss -> renderContext.navigator.pop()
-        // Actions with nothing to do are ignored on purpose.
-        MobileAuthorizationAction.NoAction -> Unit
+        // Removes this screen from the navigator (close, and back, which also ends a scan).
+        MobileAuthorizationStep.Finished, MobileAuthorizationStep.Cancelled -> renderContext.host.pop()
     }
 }
 
 // Registers the mobile authorization screen under its route key
-fun RenderContext.pushMobileAuthorizationScreen(presentation: MobileAuthorizationScreen) {
-    route(
+fun RenderContext.pushMobileAuthorizationScreen(presentation: MobileAuthorizationScreen2) {
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.mobile_auth", mobileAuthorizationNavOptions),
         render(presentation, content = MobileAuthorizationComposables.screenContentComposable)
     )

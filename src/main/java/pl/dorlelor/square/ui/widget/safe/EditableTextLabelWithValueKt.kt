@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.FoundsEditSection
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 
@@ -14,7 +15,7 @@ internal fun EditableTextLabelWithValue(
     canUserEditInput: Boolean,
     isEnabled: Boolean,
     modifier: Modifier,
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     Row(
         modifier = modifier,
@@ -25,16 +26,14 @@ internal fun EditableTextLabelWithValue(
             text = model.title,
             style = AppTheme2.typography.label)
 
-        val value = model.founds
-
         // canUserEditInput and isEnabled pass through unchanged; this row adds only the title and
         // layout.
-        safeConfirmableInput(
-            foundsEditSection = model,
+        SafeConfirmableInput(
+            safeModel = model,
             onClick = onClick,
-            canUserEditInput = canUserEditInput,
-            isEnabled = isEnabled,
-            value = value
+            safeEmpty = canUserEditInput,
+            enabled = isEnabled,
+            currency = model.foundsCurrency
         )
     }
 }

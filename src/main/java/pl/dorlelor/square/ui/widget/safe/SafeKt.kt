@@ -18,16 +18,18 @@ import kotlin.math.roundToInt
 
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.FoundsEditSection
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.FoundsEditSection.FoundsState
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.SliderModel
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.theme
-import pl.dorlelor.square.ui.util.rememberMutableState
+import pl.dorlelor.square.app.common.domain.ObservableState
+import pl.dorlelor.square.ui.util.collectAsMutableState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.row.SliderTextLabelWithValue
 import pl.dorlelor.square.ui.view.slider.Slider
-import pl.dorlelor.square.ui.widget.accordion.getComposable
+import pl.dorlelor.square.ui.widget.accordion.widget
 
 @Composable
 private fun Header(model: FoundsEditSection) {
@@ -46,14 +48,14 @@ private fun Header(model: FoundsEditSection) {
 @Composable
 private fun SafeFoundsSection(
     model: FoundsEditSection,
-    onValueChange: (Double) -> Unit
+    onValueChange: (Placeholder) -> Unit
 ) {
     EditableTextLabelWithValue(
         model = model,
         isEnabled = model.state.isActive,
         canUserEditInput = !model.state.isNotEditable,
         modifier = Modifier.padding(start = theme.padding.default),
-        onClick = { value -> value.toDoubleOrNull()?.let(onValueChange) },
+        onClick = onValueChange,
     )
 }
 
@@ -63,12 +65,12 @@ private fun SafeMinMaxAmountRow(
 ) {
     Spacer(Modifier.size(theme.spacing.small))
 
-    val textStart = model.slider.minString
-    val textEnd = model.slider.maxString
+    val textStart = model.slider.startLabel
+    val textEnd = model.slider.endLabel
 
     SliderTextLabelWithValue(
-        textStart = textStart,
-        textEnd = textEnd,
+        label = textStart,
+        value = textEnd,
         modifier = Modifier.padding(
             start = theme.padding.default,
             end = theme.padding.default,
@@ -82,15 +84,15 @@ private fun SafeSliderRow(
     model: FoundsEditSection,
     onValueChange: (Double) -> Unit
 ) {
-    val clampRange = model.slider.min.toFloat()..model.slider.max.toFloat()
-    val sliderAmount = model.slider.currentValue.rememberMutableState()
+    val clampRange = model.slider.minValue.toFloat()..model.slider.maxValue.toFloat()
+    val sliderAmount = remember(model) { ObservableState<Double>(model.slider.selectedValue) }.collectAsMutableState()
     // Keyed on model, so a new model re-arms the skip of its first reported change.
     var skipNextChange by remember(model) { mutableStateOf(true) }
 
     Slider(
         model = model,
-        isActive = model.state.isActive,
-        amount = sliderAmount.value.toFloat(),
+        enabled = model.state.isActive,
+        value = sliderAmount.value.toFloat(),
         onValueChange = {
             // The first change reported after (re)creation for this model is ignored
             if (skipNextChange) {
@@ -102,14 +104,14 @@ private fun SafeSliderRow(
             }
         },
         modifier = Modifier.padding(horizontal = theme.padding.default),
-        clampRange = clampRange,
+        valueRange = clampRange,
         onValueChangeFinished = {
             if (model.state.isActive) {
                 // Changes made while the state is not ACTIVE stay local and are never reported.
                 onValueChange(sliderAmount.value)
             }
         },
-        label = model.slider.label
+        testTag = model.slider.thumbTestTag
     )
 }
 
@@ -117,7 +119,7 @@ private fun SafeSliderRow(
 fun SafeView(
     model: FoundsEditSection,
     amountChangedOnSlider: (Double) -> Unit,
-    onClick: (Double) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     ComponentCard(modifier = Modifier.wrapContentHeight().fillMaxWidth()) {
         Column {
@@ -136,7 +138,7 @@ fun SafeView(
             }
 
             Separators.StartingLeft()
-            model.infoBox.getComposable()
+            model.infoBox.widget()
         }
     }
 }
@@ -166,5 +168,5 @@ private fun snapAmount(amount: Double, slider: SliderModel): Double {
     val snapped = ceil(amount / step).roundToInt() * step
     // Keeps the result within range when max is not a multiple of step. With step 300 and max
     // 1000, an amount of 950 snaps to 1200 and is capped to 1000.
-    return if (snapped > slider.max) slider.max else snapped
+    return if (snapped > slider.maxValue) slider.maxValue else snapped
 }

@@ -5,15 +5,18 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.ObservableState
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.presentation.AccountNavigation
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountSelectorModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountWidget
 import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.helpers.shareText
@@ -46,6 +49,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.lib.translations.Translations.OnboardingTranslations
 import pl.dorlelor.square.ui.Icons
 import pl.dorlelor.square.ui.appTheme
@@ -65,16 +69,18 @@ import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.copiedMessage
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.view.scrollToThisElement
-import pl.dorlelor.square.ui.widget.account.savings.SavingsGoal
+import pl.dorlelor.square.ui.widget.account.savings.SavingGoal
+import pl.dorlelor.square.ui.widget.account.savings.StandingOrder
+import pl.dorlelor.square.ui.widget.account.savings.StandingOrderLoading
 import pl.dorlelor.square.ui.widget.bar.button.LocalButtonBar
 import pl.dorlelor.square.ui.widget.card.account.CardsAssociatedWithAccount
-import pl.dorlelor.square.ui.widget.card.account.CardsAssociatedWithAccountState
+import pl.dorlelor.square.ui.widget.card.account.AccountCardState
 import pl.dorlelor.square.ui.widget.history.LastTransactionsComponent
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.moneybox.MoneyBox
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
-import pl.dorlelor.square.ui.widget.safe.AccountSafe
+import pl.dorlelor.square.ui.widget.safe.SafeView
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
 import pl.dorlelor.square.app.nav.getSession
 import pl.dorlelor.square.app.screen.billings.addBillingsRoute
@@ -110,7 +116,7 @@ private fun ScreenSections(
         context = context,
         presentation = presentation,
         section = model.moneyBox,
-        shimmer = model.focusMoneyBox,
+        shimmer = model.isEnabled,
         scrollState = scrollState,
     )
     SafeSection(context, presentation, model.safe)
@@ -144,18 +150,18 @@ private fun AccountDetailsSection(
     state.onBackClick = {
         getNavigationFeature(context).load(
             presentation.getBalance(),
-            onClose = { getNavigationFeature(context).back() },
+            doOnSuccess = { context.host.goBack() },
         )
     }
     // Copies the account through the user session, then shows the "copied" echo with a checkmark.
     state.onEditClick = {
-        context.feature<UserFeature>().userSession.edit().copy(model.account)
+        context.feature<UserFeature>().userSession.edit().onAccountSelected(model.account)
         EchoFeature.show(EchoModel.create(text = copiedMessage(), icon = Icons.checkmark))
     }
     state.onDeleteClick = { context.openBlockades(presentation.blockades) }
     // Shares the account text as formatted by the session's account formatter.
     state.onCloseClick = {
-        val text = context.feature<UserFeature>().userSession.accountFormatter().format(model.account)
+        val text = context.feature<UserFeature>().userSession.accountFormatter().formatAccountTitle(model.account)
         shareText(context.getContext(), text)
     }
     state.onItemClick = { placeholderId -> handleEvent(context, placeholderId, presentation) }
@@ -165,16 +171,16 @@ private fun AccountDetailsSection(
     // detail banner label and test tag.
     state.onListSelected = { placeholders ->
         val prefix = Icons.branding
-        prefix.contentDescription = AccessibilityProvider.getBranding(OnboardingTranslations.translations().label)
+        prefix.contentDescription = AccessibilityProvider.of(OnboardingTranslations.current().closeLabel)
         context.pushButtonDrawerScreen(
             DrawerModel(
-                header = RowModelWithIcon(
-                    title = model.detail.banner.label,
-                    prefix = prefix,
+                rowItem = RowModelWithIcon(
+                    label = model.detail.accountName,
+                    icon = prefix,
                     onClick = {},
-                    testTag = model.detail.banner.testTag.value,
+                    testTag = model.detail.accountName.testTag,
                 ),
-                actions = placeholders,
+                items = placeholders as List<RowModelWithIcon>,
             )
         )
     }
@@ -235,14 +241,15 @@ private fun AccountStandingOrder(context: RenderContext, presentation: AccountVi
     // The standing order button appears only when the account has cards.
     if (!presentation.hasCards) return
     ScreenComponent {
-        // Errors render nothing, so only the loading shimmer or the button is ever shown.
+        // The standing orders' skeleton while they load, then the standing order card.
         SkeletonLoading(
-            context = context,
-            shimmer = presentation.getShimmer(),
-            error = {},
+            context,
+            presentation.getShimmer(),
+            skeleton = { StandingOrderLoading() },
             content = {
-                AddStandingOrderButton(
-                    onClick = { context.openEditStandingOrder(presentation.newStandingOrder()) },
+                StandingOrder(
+                    it as AccountSelectorModel,
+                    remember(context, presentation) { StandingOrderActionLambda(context, presentation) },
                 )
             },
         )
@@ -261,7 +268,8 @@ private fun MoneyBoxSection(
 
     // Scrolls the screen to the money box when it should be brought into view.
     val modifier = if (shimmer) {
-        // model.focusMoneyBox decides whether the shared scroll state is driven to this card.
+        // model.isEnabled (the page opened to scroll to the savings) decides whether the shared
+        // scroll state is driven to this card.
         Modifier.then(Modifier.scrollToThisElement(scrollState))
     } else {
         Modifier.then(Modifier)
@@ -270,13 +278,18 @@ private fun MoneyBoxSection(
     ScreenComponent(
         modifier = modifier,
     ) {
+        val moneyBox = remember(section) { section.toMoneyBoxModel() }
         MoneyBox(
-            section = section,
-            onAddMoneyClick = { card, _ ->
-                openRelatedDebitCard(presentation, context, card, true)
+            moneyBox,
+            enableChange = { card, checked ->
+                CardToggleLambda(presentation, context)(card as Card.RelatedDebitCard, checked)
             },
-            onButtonClick = { card, _ ->
-                openRelatedDebitCard(presentation, context, card, false)
+            positionSelectedListener = { card, option ->
+                val index = moneyBox.relatedCards.indexOfFirst { it.card == card }
+                CardOptionLambda(context, presentation)(
+                    card as Card.RelatedDebitCard,
+                    section.relatedCards[index].options[moneyBox.relatedCards[index].options.indexOf(option)],
+                )
             },
         )
     }
@@ -303,14 +316,14 @@ private fun DebitCardsSection(context: RenderContext, presentation: AccountView,
     if (section == null) return
 
     // Rebuilt only when the section changes. Handlers are reassigned on each recomposition.
-    val cards = remember(section) { CardsAssociatedWithAccountState(section) }
-    cards.onCardDetailsClick = { entityIdentifier -> handleEvent(context, entityIdentifier, presentation) }
-    cards.onListClick = { entityIdentifier ->
+    val cards = remember(section) { AccountCardState(section) }
+    cards.onActionClick = { entityIdentifier -> handleEvent(context, entityIdentifier, presentation) }
+    cards.onFlipped = { entityIdentifier ->
         context.pushCardListScreen(presentation.cardList(entityIdentifier))
     }
     // Does nothing when the section has no action or the action has no placeholder.
-    cards.onTutorialClick = {
-        section.action?.placeholder?.let { placeholderId ->
+    cards.onCardClick = {
+        section.addButton?.action?.let { placeholderId ->
             handleEvent(context, placeholderId, presentation)
         }
     }
@@ -347,11 +360,7 @@ private fun ProxiesSection(
     ScreenComponent {
         AccountProxies(
             companyList = section,
-            onClick = { placeholderId ->
-                presentation.proxyClick(placeholderId)?.let { destination ->
-                    getNavigationFeature(context).load(destination)
-                }
-            },
+            onClick = remember(context, presentation) { SummaryItemLambda(context, presentation) },
         )
     }
 }
@@ -387,14 +396,10 @@ private fun AccountSavingGoal(
     // Rebuilt only when the section changes. It captures the focus manager, button bar, context
     // and presentation from that composition.
     val onGoalChange = remember(section, coroutineScope) {
-        { amount: String ->
-            focusManager.clearFocus()
-            buttonBar.hide()
-            presentation.updateSavingGoal(context, amount)
-        }
+        SavingGoalForm(buttonBar, focusManager, presentation, context)
     }
     ScreenComponent {
-        SavingsGoal(
+        SavingGoal(
             section,
             onGoalChange,
             { presentation.editSavingGoalDate(context, datePicker) },
@@ -411,19 +416,15 @@ private fun SafeSection(
     // Null means no safe is shown.
     if (section == null) return
 
-    // The collected title value decides whether the main button runs the full safe check. The
-    // "more money" action never does.
-    val safeBlocked by section.title.collectAsState()
+    // The slider's amounts are dropped while the amount is edited in the input. The input's edit,
+    // confirm and reset go to the page's actions.
+    val safeBlocked = section.canUserEditInput.collectAsState()
 
     ScreenComponent {
-        AccountSafe(
-            section = section,
-            onButtonClick = { card ->
-                openRelatedDebitCard(presentation, context, card, safeBlocked)
-            },
-            onMoreMoneyClick = { card ->
-                openRelatedDebitCard(presentation, context, card, false)
-            },
+        SafeView(
+            section,
+            amountChangedOnSlider = remember(section) { AmountInputLambda(context, presentation, safeBlocked) },
+            onClick = { handleEvent(context, it, presentation) },
         )
     }
 }
@@ -554,7 +555,6 @@ private fun AccountView.transactionAction(placeholder: Placeholder) = getEvent(p
 /** The standing order section: shown for accounts that supply standing orders, loaded by their task. */
 private val AccountView.hasCards get() = hasStandingOrders()
 private fun AccountView.getShimmer() = loadStandingOrders()
-private fun AccountView.newStandingOrder() = createStandingOrder(null)
 
 /** The associated cards' list (the card screen for the clicked card). */
 private fun AccountView.cardList(card: Placeholder) = createCardView(card as IdentifiablePlaceholder)
@@ -612,11 +612,6 @@ private fun AccountView.getMoneyBoxTransferLauncher(card: Card.RelatedDebitCard)
 private fun AccountView.editSavingGoalDate(context: RenderContext, datePicker: DatePickerView) =
     DatePickerLambda(context, datePicker, this).invoke()
 
-/** Hides the keyboard's cancel/apply bar (the state the bar draws while visible). */
-private fun pl.dorlelor.square.ui.widget.bar.button.CancelApplyButtonsState.hide() {
-    visible.value = false
-}
-
 /** The statements entry: the action as a switch option row, as the compiled section draws it (StatementsOptionContent). */
 @Composable
 private fun TextActionButton(action: TextAction, onClick: () -> Unit) = switchOptionWidget(action.toOptionItem()) { onClick() }
@@ -624,3 +619,22 @@ private fun TextActionButton(action: TextAction, onClick: () -> Unit) = switchOp
 /** The account's statements: the billings route with this account preselected, as BillingPaymentLambda opens it. */
 private fun RenderContext.pushStatementsScreen(account: Account) =
     addBillingsRoute(getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
+
+/** The money box section as the money box card reads it: per card its row, switch and slider stops, in the section's order. */
+@Suppress("UNCHECKED_CAST")
+private fun AccountScreenModel.RelatedCardsSection.toMoneyBoxModel() = AccountWidget.MoneyBoxModel(
+    title,
+    subtitle,
+    relatedCards.map { item ->
+        AccountWidget.MoneyBoxModel.CardItem(
+            item.card,
+            item.cardInfo,
+            item.isInitiallyExpanded,
+            TextValue(item.savingLabel),
+            AccountWidget.MoneyBoxModel.CardItem.SwitchModel(ObservableState(item.switchModel.isSelected), item.switchModel.testTag),
+            TextValue(item.selectAmountLabel),
+            item.currentlySelectedOptionIndex as StateHolder<Int>,
+            item.options.map { AccountWidget.MoneyBoxModel.CardItem.Option(it.selected, it.unselected, it.testTag) },
+        )
+    },
+)

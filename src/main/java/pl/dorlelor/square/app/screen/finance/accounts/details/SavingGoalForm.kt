@@ -20,7 +20,7 @@ class SavingGoalForm(
      * Resolved on first use, so getActions runs once and every provider and callback shares that
      * one AccountActions.
      */
-    val accountActions: AccountActions by lazy { presentation.getActions() }
+    val accountActions: AccountActions by lazy { presentation.actions }
 
     /**
      * The providers read the property each time they are called, so they never return a TextAction
@@ -30,27 +30,31 @@ class SavingGoalForm(
 
     private val secondaryAction: () -> TextAction = { accountActions.secondaryAction }
 
-    override fun tertiaryActionProvider(): () -> TextAction {
+    override fun cancelLabel(): () -> TextAction {
         return tertiaryAction
     }
 
-    override fun secondaryActionProvider(): () -> TextAction {
+    override fun applyLabel(): () -> TextAction {
         return secondaryAction
     }
 
-    override fun onCancel() {
+    /**
+     * The bar's cancel asks this before it hides the bar: the edit is cancelled and the bar always
+     * hides.
+     */
+    override fun isEditable(): Boolean {
         accountActions.cancel()
+        return true
     }
 
     /**
-     * Returns false and shows nothing while the actions are disabled. The primary action is shown
-     * only when they are enabled.
+     * Shows nothing while the actions are disabled. The primary action is shown only when they are
+     * enabled.
      */
-    override fun onConfirm(): Boolean {
+    override fun onApply() {
         val isEnabled = accountActions.isEnabled
         if (isEnabled) {
             r.getNavigationFeature().showWithDefaults(accountActions.primaryAction)
         }
-        return isEnabled
     }
 }
