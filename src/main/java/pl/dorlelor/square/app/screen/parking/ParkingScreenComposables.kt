@@ -1,11 +1,8 @@
 package pl.dorlelor.square.app.screen.parking
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function4
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen
 import pl.dorlelor.square.app.feature.parking.presentation.history.HistoryScreen
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
@@ -35,7 +32,7 @@ object ParkingScreenComposables {
 
     val lambda8: Function2<Composer, Int, Any?>
 
-    val lambda9: Function3<j, Composer, Int, Any?>
+    val lambda9: Function3<BoxScope, Composer, Int, Any?>
 
     /**
      * Each block is wrapped once here, so recomposition reuses the same instance. The integer

@@ -1,10 +1,12 @@
 package pl.dorlelor.square.app.feature.parking.presentation.activation
 
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.factory.ExternalPresentationFactory
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
-import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementAction
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementNavigation
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
@@ -33,33 +35,35 @@ class ParkingActivationPresenter(
     private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
     private val activateParkingUseCase: PostprocessedUseCase,
     private val parkingRepository: ParkingRepositoryFacade,
-    private val presentationFactory: AppComponent,
+    private val presentationFactory: ExternalPresentationFactory,
 ) : BasePresentation(), AgreementPresenter {
     /**
-     * Assigned only in initialize(). A Dismiss mapped before initialize() has run makes
+     * Assigned only in proceed(). A Dismiss mapped before proceed() has run makes
      * startActivation read it unset, which throws UninitializedPropertyAccessException.
      */
     private lateinit var form: ParkingActivationViewModel
 
-    override val title: RichText = when (pickAccountType) {
-        PickAccountType.ACTIVATION -> ParkingTranslations.activation().pickAccountType().title()
-        PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount().pickAccountType().title()
+    private val title: RichText = when (pickAccountType) {
+        PickAccountType.ACTIVATION -> ParkingTranslations.activation.accountPicker.title
+        PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount.accountPicker.title
     }
+
+    override fun text() = title
 
     private fun startActivation() = GuardedTask {
         // Null when nothing is picked. Both branches then fail in requireNotNull with
         // IllegalArgumentException, as they also do when accountName is null.
-        val product = form.activationPicker.pickedProduct.getCurrent()
+        val product = form.form.picker.selectedItem.value as BaseProduct?
 
         val result = when (pickAccountType) {
             PickAccountType.ACTIVATION -> {
                 val vehicle = parkingRepository.updateVehicle(
-                    plateNumber = requireNotNull(product?.accountName),
+                    requireNotNull(product?.accountName),
                 )
                     .let {
                         // Only the ACTIVATION path passes the agreement checkbox state into the
                         // authorization mapping. CHANGE_ACCOUNT uses a fixed Extend action.
-                        authorizationResultFactory.invoke(FeatureAction.ShortcutAction.Parking(form.isAgreementChecked)).mapResult(it)
+                        authorizationResultFactory.invoke(FeatureAction.ShortcutAction.Parking(form.isAgreementChecked)).mapResult(it as ConfirmationResult)
                     }
 
                 vehicle
@@ -67,16 +71,16 @@ class ParkingActivationPresenter(
 
             PickAccountType.CHANGE_ACCOUNT -> {
                 val vehicle = parkingRepository.removeVehicle(
-                    plateNumber = requireNotNull(product?.accountName)
+                    requireNotNull(product?.accountName)
                 ).let {
-                    authorizationResultFactory.invoke(FeatureAction.ParkingAction.Extend).mapResult(it)
+                    authorizationResultFactory.invoke(FeatureAction.ParkingAction.Extend).mapResult(it as ConfirmationResult)
                 }
 
                 vehicle
             }
         }
 
-        return@GuardedTask AgreementPresenter.Outcome.Authorized(result)
+        return@GuardedTask AgreementPresenter.AgreementPresenterOutcome.Authorized(result)
     }
 
     enum class PickAccountType {
@@ -85,7 +89,7 @@ class ParkingActivationPresenter(
         CHANGE_ACCOUNT,
     }
 
-    override fun mapEntity(entity: Placeholder): AgreementNavigation = when (entity) {
+    override fun navigate(entity: Placeholder): AgreementNavigation = when (entity) {
         is AgreementAction.Dismiss -> {
             // Dismiss is the action of the mapper's primary button, so confirming starts the
             // activation task. Idle belongs to the secondary button and only closes.
@@ -111,7 +115,7 @@ class ParkingActivationPresenter(
      * Shortcuts and accounts are loaded before the form is built. Form must be assigned before
      * agreementForm is read on the last line.
      */
-    override fun initialize() = GuardedTask {
+    override fun proceed() = GuardedTask {
         val shortcuts = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
         val accounts = productListingRepository.loadTransactions().products
         form = ParkingActivationViewModel(lifecycle, pickAccountType, accounts, userSegment, offerRepository, shortcuts)

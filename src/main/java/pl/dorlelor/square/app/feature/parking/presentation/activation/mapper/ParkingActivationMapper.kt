@@ -11,13 +11,16 @@ import pl.dorlelor.square.app.feature.parking.presentation.activation.ParkingAct
 import pl.dorlelor.square.app.feature.parking.presentation.activation.ParkingActivationState
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
-import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.lib.translations.Translations.ParkingTranslations
 
 /**
@@ -35,17 +38,17 @@ class ParkingActivationMapper(
         return AgreementContent.ModelRow(
             ProductPickerRowModel(
                 title = when (pickAccountType) {
-                    ParkingActivationPresenter.PickAccountType.ACTIVATION -> ParkingTranslations.activation().pickAccountType().pickerTitle()
-                    ParkingActivationPresenter.PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount().pickAccountType().pickerTitle()
+                    ParkingActivationPresenter.PickAccountType.ACTIVATION -> ParkingTranslations.activation.accountPicker.accountSectionTitle
+                    ParkingActivationPresenter.PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount.accountPicker.accountSectionTitle
                 },
                 row = SecondaryTextRow(
                     text = when (pickAccountType) {
-                        ParkingActivationPresenter.PickAccountType.ACTIVATION -> ParkingTranslations.activation().pickAccountType().pickerHint()
-                        ParkingActivationPresenter.PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount().pickAccountType().pickerHint()
+                        ParkingActivationPresenter.PickAccountType.ACTIVATION -> ParkingTranslations.activation.accountPicker.accountSectionBody
+                        ParkingActivationPresenter.PickAccountType.CHANGE_ACCOUNT -> ParkingTranslations.changeAccount.accountPicker.accountSectionBody
                     },
                 ),
-                productPicker = parkingActivationBridge.picker.withoutError(),
-                createProduct = createAccountButton,
+                productPicker = parkingActivationBridge.picker.uiModel,
+                createProduct = createAccountButton as StateHolder<Any?>,
             )
         )
     }
@@ -53,21 +56,21 @@ class ParkingActivationMapper(
     private fun header(): AgreementContent.HeaderWithCheckbox? {
         // Hides the checkbox header when any active shortcut is already a parking one. Null means
         // no header row.
-        if (activeShortcuts.any { it.isParking }) return null
+        if (activeShortcuts.any { it.isParking() }) return null
 
-        val header = ParkingTranslations.activation().header()
+        val header = ParkingTranslations.activation.shortcut
 
         return AgreementContent.HeaderWithCheckbox(
             header = IconContentHeader(
                 icon = ImageSource.IconImage(Icon.ServiceIcon.PLUS),
-                text = ButtonHeader(
-                    title = header.title(),
+                content = ButtonHeader(
+                    title = header.header,
                 ),
             ),
-            content = SecondaryTextRow(
-                text = header.description(),
+            description = SecondaryTextRow(
+                text = header.description,
             ),
-            toggle = parkingActivationBridge.bridge.toggle().let { toggle ->
+            checkbox = parkingActivationBridge.bridge.toggle().let { toggle ->
                 StateProvider(
                     data = toggle,
                     differ = toggle.text,
@@ -79,34 +82,41 @@ class ParkingActivationMapper(
 
     fun map(userSegment: UserSegment): AgreementContent {
         val picker = activateButton()
-        // CHANGE_ACCOUNT never gets the header, so its second data row is always null.
+        // CHANGE_ACCOUNT never gets the header, so it has only the picker row.
         val header = if (pickAccountType == ParkingActivationPresenter.PickAccountType.ACTIVATION) {
             header()
         } else null
 
         // Set initial error
-        if (parkingActivationBridge.picker.currentlyPicked.isEmpty()) {
+        if (parkingActivationBridge.picker.items.isEmpty()) {
             picker.model.productPicker.domainError.setCurrent(
                 when (userSegment) {
-                    UserSegment.DETAIL -> ParkingTranslations.activation().pickAccountType().detailSegment()
-                    else -> ParkingTranslations.activation().pickAccountType().otherSegment()
+                    UserSegment.DETAIL -> ParkingTranslations.activation.accountPicker.accountSectionEmptyBody.text
+                    else -> ParkingTranslations.activation.accountPicker.accountSectionEmptyBodyNoble.text
                 },
             )
         }
 
-        val translations = ParkingTranslations.activation().pickAccountType()
+        val translations = ParkingTranslations.activation.accountPicker
 
         return AgreementContent(
-            dataRows = listOf(picker, header),
+            dataRows = listOfNotNull(picker, header),
             primaryButton = TextAction(
-                text = translations.primaryLabel(),
+                text = translations.proceed,
                 isEnabled = false.lift(),
                 action = AgreementAction.Dismiss,
             ),
             secondaryButton = TextAction(
-                text = translations.secondaryLabel(),
+                text = translations.cancel,
                 action = AgreementAction.Idle,
             ),
         )
     }
 }
+
+/** The checkbox the state's bridge builds (always a ToggleItem). */
+private fun CheckboxBridge.toggle() = model as ToggleItem
+
+/** The checkbox row under the names this mapper passes: the toggle, its text as the description, the spacing. */
+private fun StateProvider(data: ToggleItem, differ: StateHolder<RichText>, spacing: ListItemSpacing) =
+    DefaultSpacingSelectionItem(data, differ, spacing)
