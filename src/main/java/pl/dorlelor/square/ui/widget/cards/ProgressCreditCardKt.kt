@@ -12,8 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.ui.widget.cards.ProgressCreditCard
+import pl.dorlelor.square.app.widget.ProgressCreditModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -24,23 +23,23 @@ import pl.dorlelor.square.ui.widget.progress.ProgressState
  * Draws the header row, then the progress bar and its labels only when progress is set.
  */
 @Composable
-fun ProgressCreditCard.Widget() {
+fun ProgressCreditModel.Widget() {
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        ScreenComponent(elevation = 0.dp) {
+        ScreenComponent {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 TitleDescription(
                     Modifier.weight(1F),
-                    header,
+                    availableFunds,
                     Alignment.Start
                 )
                 // Both headers take weight 1, so each gets half the row; without a secondary
                 // header the main one fills it.
-                secondaryHeader?.let {
+                liabilitiesAmount?.let {
                     TitleDescription(
                         Modifier.weight(1F),
                         it,
@@ -52,10 +51,10 @@ fun ProgressCreditCard.Widget() {
 
         // Copied into a local so the null check below can smart-cast; a property read through the
         // receiver cannot be smart-cast.
-        val cardProgress = progress
+        val cardProgress = creditLimitModel
         if (cardProgress != null) {
             // The current amount goes to the indicator as is, with no clamping or scaling.
-            val progressValue = cardProgress.amount.current.value.toDouble()
+            val progressValue = cardProgress.progress.progressValue.current.toDouble()
             linearAppProgress(
                 ProgressState.Progress(progressValue.toFloat()),
                 Modifier.padding(
@@ -67,18 +66,18 @@ fun ProgressCreditCard.Widget() {
 
             Spacer(modifier = Modifier.height(dimens().spacing.medium))
 
-            ScreenComponent(elevation = 0.dp) {
+            ScreenComponent {
                 Row {
                     // The weighted start label fills the spare width and is right-aligned, so both
                     // labels sit together at the row's end.
                     SegmentedText(
-                        cardProgress.labels.start,
+                        cardProgress.creditLimit.title,
                         modifier = Modifier.weight(1F),
                         textAlign = TextAlign.End,
                         style = AppTheme.typography.title
                     )
                     SegmentedText(
-                        cardProgress.labels.end,
+                        cardProgress.creditLimit.description,
                         textAlign = TextAlign.End,
                         style = AppTheme.typography.value
                     )
@@ -91,7 +90,7 @@ fun ProgressCreditCard.Widget() {
 @Composable
 private fun TitleDescription(
     modifier: Modifier,
-    item: ProgressCreditCard.Header,
+    item: ProgressCreditModel.TitleDescriptionModel,
     horizontalAlignment: Alignment.Horizontal,
 ) {
     // Title above description, aligned to the side the caller passes.

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.ui.widget.history
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.ui.widget.list.ListEmptyState
 
 /**
  * Composable lambda singletons used by history.kt.
@@ -17,3 +19,7 @@ object HistoryComposables {
     // Unlike the first two lambdas, this one emits nothing.
     val historyLambda3: @Composable () -> Unit = {}
 }
+
+/** The history's empty state: the text that no transactions have been made yet. */
+@Composable
+internal fun HistoryEmpty() = ListEmptyState(Translations.TransactionHistoryTranslations.home.emptyHistory())

@@ -7,15 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.option.OfferCardOption
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.widget.list.styleguide.common.renderIcon
+import pl.dorlelor.square.ui.widget.list.styleguide.common.ListLabelsIcon
 
 @Composable
 private fun OfferCardOption.Widget(onClick: ((String) -> Unit)? = null) {
   Column(
       modifier = Modifier.clickable { onClick?.invoke(id) }
   ) {
-    renderIcon(
-        this@Widget,
+    this@Widget.ListLabelsIcon(
         PaddingValues(getPadding().primary.vertical),
         getPadding().primary.vertical
     )

@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.dimensions
@@ -32,13 +33,13 @@ import pl.dorlelor.square.ui.view.text.TextFormat
 import pl.dorlelor.square.ui.widget.bar.button.LocalKeyboardButtons
 
 /**
- * Amount row with a currency label. Model actions are passed to onClick instead of being run here,
+ * Amount row with a currency label. Model action ids are passed to onClick instead of being run here,
  * so the caller decides when they run.
  */
 @Composable
 fun SafeConfirmableInput(
     safeModel: AccountScreenModel.FoundsEditSection,
-    onClick: (() -> Unit) -> Unit,
+    onClick: (Placeholder) -> Unit,
     safeEmpty: Boolean,
     enabled: Boolean,
     currency: String,
@@ -47,7 +48,7 @@ fun SafeConfirmableInput(
     // The delayed focus request is launched in this scope, which lasts as long as the composable,
     // not inside the collecting block.
     val coroutineScope = rememberCoroutineScope()
-    val isEditing by safeModel.editing.collectState()
+    val isEditing by safeModel.canUserEditInput.collectState()
     val safeKeyboardButtons = LocalKeyboardButtons.current
     val focusManager = LocalFocusManager.current
 
@@ -62,22 +63,22 @@ fun SafeConfirmableInput(
         // accent otherwise.
         EditText(
             modifier = Modifier.weight(1f),
-            value = safeModel.input,
+            model = safeModel.founds,
             focusRequester = focusRequester,
             textStyle = TextStyle(textAlign = TextAlign.End),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
             keyboardActions = KeyboardActions.Default,
-            formatter = TextFormat.styled(
+            formatText = TextFormat.simpleFormat(
                 AppTheme.typography.input,
                 color = if (isEditing || enabled) {
                     AppTheme.colors.text.primary
                 } else if (!safeEmpty) {
                     AppTheme.colors.text.secondary
                 } else {
-                    AppTheme.colors.accent.primary
+                    AppTheme.colors.primary
                 },
             ),
-            editable = isEditing,
+            enabled = isEditing,
         )
         // Unlike the input colour, this one ignores isEditing.
         val currencyColor = if (enabled) {
@@ -85,21 +86,21 @@ fun SafeConfirmableInput(
         } else if (!safeEmpty) {
             AppTheme.colors.text.secondary
         } else {
-            AppTheme.colors.accent.primary
+            AppTheme.colors.primary
         }
         Text(
             text = currency,
             modifier = Modifier.padding(start = dimensions().spacing.small),
-            style = AppTheme.typography.label.copy(color = currencyColor),
+            style = AppTheme.typography.label.normal.copy(color = currencyColor),
         )
         // The edit button is shown only when not enabled and can be pressed only when safeEmpty is
         // true.
         if (!enabled) {
             TextIconButton(
-                text = safeModel.editButton.content.text,
+                text = safeModel.editFounds.awesomeIcon,
                 icon = AppIcons.Edit,
                 enabled = safeEmpty,
-                onClick = { onClick(safeModel.editButton.onClick) },
+                onClick = { onClick(safeModel.editFounds.id) },
             )
         }
     }
@@ -110,10 +111,10 @@ fun SafeConfirmableInput(
         // first composition. snapshotFlow still picks up every later isEditing change, and each
         // change sets the shared bar's labels and handlers again.
         snapshotFlow { isEditing }.collectLatest { editing ->
-            safeKeyboardButtons.setApplyLabel(safeModel.cancelButton)
-            safeKeyboardButtons.setCancelLabel(safeModel.confirmButton)
-            safeKeyboardButtons.setOnApply { onClick(safeModel.cancelButton.onClick) }
-            safeKeyboardButtons.setOnCancel { onClick(safeModel.confirmButton.onClick) }
+            safeKeyboardButtons.applyLabel = safeModel.cancelButton
+            safeKeyboardButtons.cancelLabel = safeModel.confirmButton
+            safeKeyboardButtons.onApply = { onClick(safeModel.cancelButton.id) }
+            safeKeyboardButtons.onCancel = { onClick(safeModel.confirmButton.id) }
             safeKeyboardButtons.visible.value = editing
             if (editing) {
                 coroutineScope.launch {

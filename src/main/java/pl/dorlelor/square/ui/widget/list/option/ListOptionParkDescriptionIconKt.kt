@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.widget.lists.ListItemModel
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
-import pl.dorlelor.square.ui.ButtonStyles
+import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.getPadding
@@ -49,26 +49,27 @@ fun InitialsListItem.Widget(
                 CircleInitials(initials = initials)
                 Spacer(modifier = Modifier.width(getPadding().content.small))
                 // Text is cut to one line, so long titles or subtitles do not wrap.
-                ListItemModel(
+                MultiTextItem(
                     null,
                     title,
-                    subtitle = subtitle,
-                    // Falls back to the title text when there is no subtitle text.
-                    description = subtitle?.content ?: title.content,
+                    description = subtitle,
+                    // Falls back to the title's tag when there is no subtitle.
+                    testTag = subtitle?.testTag ?: title.testTag,
                 ).renderSubComponent(
                     modifier = Modifier.weight(1f),
-                    maxLines = MaxLinesOption.SINGLE,
+                    titleMaxLines = MaxLinesOption.SINGLE,
+                    descriptionMaxLines = MaxLinesOption.SINGLE,
                 )
                 Spacer(modifier = Modifier.size(getPadding().content.medium))
             }
         }
         Spacer(modifier = Modifier.size(getPadding().content.medium))
-        // Uses the same handler as the row but passes button.onClick instead of the item id, so
-        // the string received is the only difference between the two clicks.
+        // Uses the same handler as the row but passes button.id instead of the item id, so
+        // the id received is the only difference between the two clicks.
         IconButton(
-            style = if (isVisible) ButtonStyles.primary else ButtonStyles.secondary,
-            text = button.label.text,
-            onClick = remember(onClick, this@Widget) { { onClick(button.onClick) } },
+            appIcon = if (visible) AppTheme.primaryColor else AppTheme.secondaryColor,
+            testTag = button.contentDescriptor.label,
+            onClickListener = remember(onClick, this@Widget) { { onClick(button.id) } },
         )
     }
 }

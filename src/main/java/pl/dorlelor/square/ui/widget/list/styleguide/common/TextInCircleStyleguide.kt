@@ -15,29 +15,28 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.TextAfterTextInCircleWidget
-import pl.dorlelor.square.app.widget.TextInCircleWidget
-import pl.dorlelor.square.app.widget.lists.ListTextWidget
+import pl.dorlelor.square.app.widget.CircleTextItem
+import pl.dorlelor.square.app.widget.CircleTextList
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ColorToken
 import pl.dorlelor.square.ui.TextLineLimit
 import pl.dorlelor.square.ui.appDimens
 
 @Composable
-fun TextAfterTextInCircleWidget.Widget() {
+fun CircleTextList.Widget() {
     Row(
         modifier = Modifier
             .padding(horizontal = appDimens().padding.large)
             .fillMaxWidth()
     ) {
-        // The cast throws ClassCastException if circle is any other widget type, and the same
-        // holds for text below.
-        TextInCircleView(circle as TextInCircleWidget)
-        TextWidgetView(
-            widget = text as ListTextWidget,
-            lineLimit = TextLineLimit.UNLIMITED,
+        // The cast throws ClassCastException if value is any other widget type, and the same
+        // holds for item below.
+        TextInCircleView(value as CircleTextItem)
+        (item as MultiTextItem).renderSubComponent(
+            titleMaxLines = TextLineLimit.UNLIMITED,
+            descriptionMaxLines = TextLineLimit.UNLIMITED,
             modifier = Modifier.padding(
-                top = TextInCircleDimens.textTopPadding,
+                top = CommonSpacing.dividerHeight,
                 start = appDimens().padding.large,
             ),
         )
@@ -45,15 +44,15 @@ fun TextAfterTextInCircleWidget.Widget() {
 }
 
 @Composable
-fun TextInCircleView(model: TextInCircleWidget) {
-    CircleBox(model.background) {
+fun TextInCircleView(model: CircleTextItem) {
+    CircleBox(model.type) {
         SegmentedText(
-            text = model.text,
+            text = model.textInCircle,
             modifier = Modifier.align(Alignment.Center),
-            style = when (model.background) {
-                // The when is used as a value, so it must cover every Background; adding a value
+            style = when (model.type) {
+                // The when is used as a value, so it must cover every CircleType; adding a value
                 // stops compiling until a style is chosen here.
-                TextInCircleWidget.Background.Primary -> AppTheme.typography.circleLabel
+                CircleTextItem.CircleType.Primary -> AppTheme.typography.circleLabel
             },
         )
     }
@@ -61,17 +60,17 @@ fun TextInCircleView(model: TextInCircleWidget) {
 
 @Composable
 private fun CircleBox(
-    background: TextInCircleWidget.Background,
+    background: CircleTextItem.CircleType,
     content: @Composable BoxScope.() -> Unit,
 ) {
     // CircleShape rounds corners by half the smaller side, so the outline is a true circle only
     // while circleWidth equals circleHeight.
     Box(
         modifier = Modifier
-            .width(TextInCircleDimens.circleWidth)
-            .height(TextInCircleDimens.circleHeight)
+            .width(CommonSpacing.startSpacing)
+            .height(CommonSpacing.endSpacing)
             .graphicsLayer(shape = CircleShape)
-            .border(1.dp, AppTheme.colors.color(ColorToken.Outline), CircleShape)
+            .border(1.dp, AppTheme.colors.border.outline, CircleShape)
     ) {
         content()
     }

@@ -9,22 +9,21 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import pl.dorlelor.square.app.common.domain.TextSource
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.widget.WidgetAction
-import pl.dorlelor.square.app.widget.drawer.DrawerHeaderWidget
-import pl.dorlelor.square.lib.translations.TranslationKeys
+import pl.dorlelor.square.app.widget.drawer.DrawerItem
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ButtonStyles
-import pl.dorlelor.square.ui.TypographyToken
+import pl.dorlelor.square.ui.AppTheme.ButtonStyles
 import pl.dorlelor.square.ui.appDimens
-import pl.dorlelor.square.ui.view.buttons.ButtonView
+import pl.dorlelor.square.ui.view.buttons.IconButton
 
 @Composable
-fun DrawerHeaderWidget.Widget(onCloseClick: (WidgetAction) -> Unit) {
+fun DrawerItem.Widget(onCloseClick: (WidgetAction) -> Unit) {
     Row(verticalAlignment = Alignment.Top) {
         // With a null title nothing takes the weight, so the close button sits at the row's start
         // instead of its end.
-        title?.let {
+        header?.let {
             SegmentedText(
                 text = it,
                 modifier = Modifier
@@ -36,25 +35,24 @@ fun DrawerHeaderWidget.Widget(onCloseClick: (WidgetAction) -> Unit) {
                         bottom = appDimens().margin.large,
                     ),
                 overflow = TextOverflow.Ellipsis,
-                style = AppTheme.typography.style(TypographyToken.HeaderTitle),
+                style = AppTheme.typography.headerTitle,
             )
         }
-        ButtonView(
+        IconButton(
             modifier = Modifier
                 .padding(
                     start = appDimens().margin.large,
                     end = appDimens().padding.small,
-                    top = DrawerHeaderDimens.closeButtonTopPadding,
+                    top = DrawerDimens.cornerRadius,
                 )
-                .size(DrawerHeaderDimens.closeButtonSize),
-            type = ButtonStyles.closeIcon().apply {
-                // The label is read from the translation key for accessibility services.
-                setContentDescription(TextSource.fromKey(TranslationKeys.DrawerHeader.close.key))
+                .size(DrawerDimens.height),
+            appIcon = ButtonStyles.closeButton().apply {
+                // The label is read from the translations for accessibility services.
+                branding = AccessibilityProvider.of(Translations.accessibility.close)
             },
-            sizeButton = true,
-            text = closeButton.label.text,
-            callback = remember(onCloseClick, this@Widget) {
-                { onCloseClick(closeButton.action) }
+            testTag = button.contentDescriptor.label,
+            onClickListener = remember(onCloseClick, this@Widget) {
+                { onCloseClick(button.id) }
             },
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.dropdown.AccountAmount
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
@@ -21,14 +22,14 @@ private fun AccountAmount.Widget() {
         iban?.let {
             SegmentedText(
                 text = shortIban(), textAlign = TextAlign.Left,
-                style = AppTheme2.typography.COMPONENT_DROPDOWN_ACCOUNT_BIC_IBAN.transparentIf(!isEnabled)
+                style = AppTheme2.typography.caption.transparentIf(!isEnabled)
             )
         }
         accountName?.let {
             SegmentedText(
                 text = it,
                 textAlign = TextAlign.Left,
-                style = AppTheme2.typography.COMPONENT_DROPDOWN_ACCOUNT_NAME.transparentIf(!isEnabled)
+                style = AppTheme2.typography.bodyM.transparentIf(!isEnabled)
             )
         }
 
@@ -36,18 +37,18 @@ private fun AccountAmount.Widget() {
             SegmentedText(
                 text = it,
                 textAlign = TextAlign.Left,
-                style = AppTheme2.typography.COMPONENT_DROPDOWN_ACCOUNT_SUM.transparentIf(!isEnabled)
+                style = AppTheme2.typography.amount.transparentIf(!isEnabled)
             )
         }
 
         // Setting or clearing the error recomposes this column; the spacer below appears only with
         // it.
-        val error = this.error.collectAsState().value
+        val error = this@Widget.error.collectAsState().value
 
         error?.let {
             Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
             SegmentedText(
-                text = error.withTag(errorTag),
+                text = (error as RichText).withTag(errorTag),
                 style = AppTheme2.typography.bodyS
             )
         }

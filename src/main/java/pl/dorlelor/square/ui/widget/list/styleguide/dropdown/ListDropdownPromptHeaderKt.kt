@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -25,24 +26,24 @@ fun IconPicker.PromptHeaderWidget() {
         Column(modifier = Modifier.weight(1f)) {
             // Copied into locals so the null checks below can smart-cast them.
             val title = title
-            val error = error
+            val caption = caption
             title?.let {
                 SegmentedText(
                     it,
                     textAlign = TextAlign.End,
-                    style = if (error == null) {
+                    style = if (caption == null) {
                         AppTheme.typography.bold
                     } else {
                         AppTheme.typography.normal
                     },
                 )
             }
-            if (error != null) {
-                // enabled only matters while an error is shown, where it picks the error text
+            if (caption != null) {
+                // enabled only matters while a caption is shown, where it picks the caption text
                 // style.
                 val enabled = enabled.collectState().value
                 SegmentedText(
-                    error,
+                    caption,
                     textAlign = TextAlign.End,
                     style = if (enabled) {
                         AppTheme.typography.enlarged
@@ -52,11 +53,11 @@ fun IconPicker.PromptHeaderWidget() {
                 )
             }
 
-            val caption = caption.collectState().value
-            if (caption != null) {
-                // The gap is added only with a caption, so none is left when caption is null.
+            val error = error.collectState().value
+            if (error != null) {
+                // The gap is added only with an error, so none is left when error is null.
                 Spacer(modifier = Modifier.height(appDimensions().spacing.captionGap))
-                SegmentedText(caption.withSuffix(captionSuffix), style = AppTheme.typography.caption)
+                SegmentedText((error as RichText).withTestTag(errorTag), style = AppTheme.typography.caption)
             }
         }
         // With no icon, no tooltip is drawn. The icon value itself is the tooltip message.
@@ -64,7 +65,6 @@ fun IconPicker.PromptHeaderWidget() {
             TooltipIcon(
                 model = it,
                 enabled = enabled.collectState().value,
-                themeAware = true,
             )
         }
     }
