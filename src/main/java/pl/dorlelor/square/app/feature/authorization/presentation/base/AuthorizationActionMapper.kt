@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountReference
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
-import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationAction.*
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.*
 import pl.dorlelor.square.app.feature.blik.BlikScreenResolver
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestIdentifier
@@ -65,7 +65,7 @@ class AuthorizationActionMapper(
      * even if the returned destination is never acted on. Any AuthorizationAction subtype without
      * its own branch falls through to the else branch and yields NoAction.
      */
-    private fun mapAction(p: AuthorizationAction): AuthorizationDestination = when (p) {
+    private fun mapAction(p: AuthorizationAction2): AuthorizationDestination = when (p) {
         is Finish -> AuthorizationDestination.Close
         is OrderNewCard -> AuthorizationDestination.OpenProposal(GuardedTask { orderProductDecorator.resolveOffer(p.offerType) })
 
@@ -81,7 +81,7 @@ class AuthorizationActionMapper(
         is BlikAction.TransferRequest -> AuthorizationDestination.BlikAction.TransferRequest(presentationFactory.createBlikTransferRequest())
         is BlikAction.Close -> AuthorizationDestination.BlikAction.Close
         is BlikAction.Back -> AuthorizationDestination.BlikAction.Back
-        is BlikAction.TransferRequestDetailsAction -> AuthorizationDestination.BlikAction.TransferRequestDetails(
+        is BlikAction.TransferRequestDetailsAction -> AuthorizationDestination.BlikAction.SentTransferRequestDetails(
             presentationFactory.createBlikTransferDetails(
                 TransferRequestIdentifier.ByRequestId(
                     p.requestId,
@@ -125,13 +125,13 @@ class AuthorizationActionMapper(
             // totalCheckAmount is null.
             val amount = MoneyOptionsMapper.toLabel(cheque.totalCheckAmount ?: cheque.amount)
             val ticket = createPlainText(cheque.ticket)
-            // toString flattens the translated text into the plain String that ShowCheque carries.
+            // toString flattens the translated text into the plain String that UseSystemShare carries.
             val message = translations.createShareMessage(date, amount, ticket).toString()
 
-            AuthorizationDestination.ShowCheque(message)
+            AuthorizationDestination.UseSystemShare(message)
         }
         is BlikAction.Open -> when (val screen = presentationFactory.platformPayService().createState().currentScreen()) {
-            is BlikScreenResolver.BlikScreen.ExtendedAgreementScreen -> AuthorizationDestination.BlikAction.ExtendedAgreement(
+            is BlikScreenResolver.BlikScreen.ExtendedAgreementScreen -> AuthorizationDestination.BlikAction.BlikExtendedAgreement(
                 presentationFactory.createBlikProcessAgreement(),
             )
             is BlikScreenResolver.BlikScreen.ActivationEncouragementScreen -> AuthorizationDestination.BlikAction.BlikActivationEncouragement(
@@ -143,10 +143,10 @@ class AuthorizationActionMapper(
                     presentationFactory.createBlikReceivedArchive(),
                 )
                 is BlikScreenResolver.BlikScreen.FeatureScreen.SettingsScreen -> AuthorizationDestination.BlikAction.Settings(presentationFactory.createBlikSettingsPresentation())
-                is BlikScreenResolver.BlikScreen.FeatureScreen.TransferRequestListScreen -> AuthorizationDestination.BlikAction.SentTransferRequestDetails(
+                is BlikScreenResolver.BlikScreen.FeatureScreen.TransferRequestListScreen -> AuthorizationDestination.BlikAction.TransferRequestList(
                     presentationFactory.createBlikSentListPresentation(),
                 )
-                is BlikScreenResolver.BlikScreen.FeatureScreen.TransferRequestOptionsScreen -> AuthorizationDestination.BlikAction.TransferRequestOptions(
+                is BlikScreenResolver.BlikScreen.FeatureScreen.TransferRequestOptionsScreen -> AuthorizationDestination.BlikAction.BlikTransferRequestOptions(
                     presentationFactory.createBlikRequestOptions(),
                 )
                 is BlikScreenResolver.BlikScreen.FeatureScreen.PhoneTransferScreen -> AuthorizationDestination.BlikAction.PhoneTransfer(screen.transferAction)
@@ -166,9 +166,9 @@ class AuthorizationActionMapper(
             presentationFactory.createTicketsDetailsPresentation(null),
         )
 
-        is AddRecipient -> AuthorizationDestination.AddRecipient(
+        is AddNewRecipient -> AuthorizationDestination.AddRecipient(
             presentationFactory.createRecipientAdd(
-                RecipientFormState(transfer = p.recipient),
+                RecipientFormState(type = p.type),
             ),
         )
         is Help -> AuthorizationDestination.Close
@@ -177,11 +177,11 @@ class AuthorizationActionMapper(
         is Decision.Decline -> AuthorizationDestination.Decision.Decline
 
         is DepositCreate -> with(p.response) {
-            // idOffer, idAcrmOffer, sourceType and depositName are read from p.response. They are
-            // passed positionally, so their order must match DepositCreateParams.
+            // idOffer, idAcrmOffer, sourceType and depositName are read from p.response. idAcrmOffer is
+            // the offer label, as the bouncer passes it; the others go by name to DepositCreateParams.
             AuthorizationDestination.DepositCreate(
                 presentationFactory.createDepositCreatePresentation(
-                    DepositCreateParams(idOffer, idAcrmOffer, sourceType, depositName),
+                    DepositCreateParams(idOffer, label = idAcrmOffer, sourceType = sourceType, depositName = depositName),
                 ),
             )
         }
@@ -323,15 +323,15 @@ class AuthorizationActionMapper(
         is CardSettingsAction.ShowPin -> AuthorizationDestination.CardSettings.ShowPin
         is CardSettingsAction.ChangePin -> AuthorizationDestination.CardSettings.ChangePin
         is CardSettingsAction.Unblock -> AuthorizationDestination.CardSettings.Unblock
-        is TicketAction.Buy -> AuthorizationDestination.Tickets.Buy
+        is TicketAction.Buy -> AuthorizationDestination.TicketDestination.Buy
         is TicketAction.History -> AuthorizationDestination.Tickets.History
-        is TicketAction.Validate -> AuthorizationDestination.Tickets.Validate(
+        is TicketAction.ValidateTicket -> AuthorizationDestination.TicketDestination.SelectValidationMethod(
             GuardedTask {
                 // The validation presentation is built lazily, when the GuardedTask runs.
-                presentationFactory.createSelectValidationMethodPresentation(SelectValidationMethodInput.Ticket(p.ticket))
+                presentationFactory.createSelectValidationMethodPresentation(SelectValidationMethodInput.Ticket(p.ticketToValidate))
             },
         )
-        is TicketAction.Details -> AuthorizationDestination.Tickets.Details(
+        is TicketAction.ValidateTicketAction -> AuthorizationDestination.TicketDestination.TicketDetails(
             GuardedTask {
                 // The details presentation is built lazily, always with false as the second
                 // TicketDetailsParams value.
@@ -457,7 +457,7 @@ class AuthorizationActionMapper(
      */
     override fun handleEntity(entity: Interaction): AuthorizationDestination {
         return when (entity) {
-            is AuthorizationAction -> mapAction(entity)
+            is AuthorizationAction2 -> mapAction(entity)
             is CallAction -> mapCall(entity)
             else -> handleUnhandledInteraction(entity) { AuthorizationDestination.NoAction }
         }
