@@ -42,6 +42,8 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOptionLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.option.ListElementTwoButtons
@@ -117,8 +119,21 @@ private fun YearPicker(header: StatementsHeaderModel) {
 @Composable
 private fun BillingsTabLoading() {
     fullColumnSkeleton(
-        loadingItemContent = { BillingSectionLoading() },
+        loadingItemContent = {
+            Spacer(Modifier.height(getPadding().spacing.topGap))
+            SectionCard { BillingsSettingsLoading() }
+            SectionCard { BillingLoading() }
+        },
     )
+}
+
+/** The settings card's placeholder: a header and the product and year dropdowns. */
+@Composable
+internal fun BillingsSettingsLoading() {
+    Spacer(Modifier.height(getPadding().spacing.itemGap))
+    ListHeaderLoading()
+    DropdownChooseOptionLoading()
+    DropdownChooseOptionLoading()
 }
 
 @Composable

@@ -19,11 +19,15 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOptionLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.infotip.Infotip
 import pl.dorlelor.square.ui.widget.list.option.radioGroup
+import pl.dorlelor.square.ui.widget.list.option.radioGroupLoading
 import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
@@ -160,7 +164,21 @@ private fun Method(
 @Composable
 private fun SettingsLoading() {
 
-    fullColumnSkeleton { }
+    fullColumnSkeleton {
+        Spacer(Modifier.height(getPadding().spacing.section))
+        SectionCard {
+            Spacer(Modifier.height(getPadding().spacing.item))
+            ListHeaderLoading()
+            Spacer(Modifier.height(getPadding().spacing.item))
+            DropdownChooseOptionLoading()
+            Spacer(Modifier.height(getPadding().spacing.item))
+            radioGroupLoading(2)
+            Spacer(Modifier.height(getPadding().spacing.item))
+            radioGroupLoading(3)
+            // The last gap is the bottom spacing, not the item one.
+            Spacer(Modifier.height(getPadding().spacing.bottom))
+        }
+    }
 
 }
 

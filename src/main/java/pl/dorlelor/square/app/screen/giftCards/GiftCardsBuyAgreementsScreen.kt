@@ -4,12 +4,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsAction
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardAgreementsScreen
@@ -23,6 +26,7 @@ import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -30,7 +34,16 @@ import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.paddings
+import pl.dorlelor.square.ui.view.buttons.FullWidthButtonLoading
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCaptionDescriptionCardLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.shortModelLoadingWidget
 import pl.dorlelor.square.ui.widget.loader.DataLoadingContent
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
@@ -70,7 +83,36 @@ private fun GiftCardsAgreementsScreen(
 @Composable
 private fun SkeletonLoading() {
     fullColumnSkeleton(
-        infoText = { },
+        infoText = {
+            Spacer(Modifier.height(getPadding().vertical.sectionSpacing))
+            SectionCard {
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                ListHeaderLoading()
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                ListRowCaptionDescriptionCardLoading()
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                showLoadingRow()
+                Spacer(Modifier.height(getPadding().vertical.sectionSpacing))
+                Shimmer(Modifier.fillMaxWidth().padding(horizontal = getPadding().horizontal.screenPadding).height(60.dp))
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+            }
+            SectionCard {
+                Spacer(Modifier.height(getPadding().vertical.sectionSpacing))
+                ListHeaderLoading()
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                ListRowDescriptionMediumLoading()
+                shortModelLoadingWidget()
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                ListRowDescriptionMediumLoading()
+                shortModelLoadingWidget()
+            }
+            // The two button placeholders.
+            ScreenComponent {
+                FullWidthButtonLoading()
+                Spacer(Modifier.height(getPadding().vertical.itemSpacing))
+                FullWidthButtonLoading()
+            }
+        },
     )
 }
 

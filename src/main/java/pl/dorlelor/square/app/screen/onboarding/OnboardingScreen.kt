@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -26,6 +27,8 @@ import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.ui.view.RemoteImage
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
 import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
@@ -59,7 +62,15 @@ internal fun showScreen(renderContext: RenderContext, screen: OnboardingScreen2)
         HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
             val slide = data.slides[page]
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Image(slide.icon, Modifier.fillMaxWidth().height(190.dp), contentScale = ContentScale.Fit)
+                Image(slide.icon, Modifier.fillMaxWidth().height(190.dp), contentScale = ContentScale.Fit, placeholder = { image ->
+                    // A picture-sized shimmer while the slide's picture loads and if it fails.
+                    RemoteImage(
+                        image.staticDocumentPath,
+                        contentScale = ContentScale.Fit,
+                        loading = { Shimmer(Modifier.size(190.dp)) },
+                        error = { Shimmer(Modifier.size(190.dp)) },
+                    )
+                })
                 ListRowDescriptionMedium(slide.title.description)
                 ListRowCenter(slide.description)
                 slide.button.Widget(onClick = onAction)

@@ -62,9 +62,20 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.setDefaultBackAction
 import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.nav.resetTopBar
 
 /**
  * Pushes the services screen as a tab backed by the session-wide services presentation. It always
@@ -76,6 +87,10 @@ fun RenderContext.addServicesTab() {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
         render(session.servicesPresenter) {
+            SetupFeature<NavigationBarFeature> {
+                setTitle(this@render, it.title)
+                resetTopBar(this@render)
+            }
             ServicesComponent(it)
         }
     )
@@ -96,8 +111,8 @@ fun RenderContext.pushServicesScreen(presentation: ServicesDependencies) {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
         render(presentation) {
-            // The tab variant does not configure the bar, so a title and back action appear only
-            // when the screen is pushed this way.
+            // The tab variant sets the session's services title and resets the bar, so a back
+            // action appears only when the screen is pushed this way.
             SetupFeature<NavigationBarFeature> {
                 setTitle(this@render, presentation.title)
                 setDefaultBackAction(this@render)
@@ -228,7 +243,21 @@ private fun handleInsuranceAction(renderContext: RenderContext, action: Insuranc
 
 @Composable
 private fun ServicesSkeletonLoading() {
-    SkeletonLoader { }
+    SkeletonLoader {
+        Spacer(Modifier.height(getPadding().vertical.large))
+        // Three placeholder cards, each a header, a 54 dp row and an option with its description.
+        repeat(3) {
+            SectionCard {
+                Spacer(Modifier.height(getPadding().vertical.medium))
+                ListHeaderLoading()
+                Spacer(Modifier.height(getPadding().vertical.medium))
+                Shimmer(Modifier.fillMaxWidth().padding(horizontal = getPadding().horizontal.medium).requiredHeight(54.dp))
+                Spacer(Modifier.height(getPadding().vertical.medium))
+                Separators.StartingLeft()
+                ListOptionDescriptionLoading()
+            }
+        }
+    }
 }
 
 /**

@@ -20,6 +20,13 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionBoldLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLoading
+import androidx.compose.foundation.layout.requiredHeight
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
@@ -79,7 +86,24 @@ private fun VeloKomfortActivationSkeleton(renderContext: RenderContext, view: Ve
 
 @Composable
 private fun VeloKomfortDetailsScreenLoading() {
-    ScreenComponentLoading { }
+    ScreenComponentLoading {
+        ComponentCard {
+            fullColumnSkeleton {
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListHeaderLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.headerGap))
+                ListRowDescriptionBoldLoading()
+                ListRowDescriptionMediumLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListRowDescriptionBoldLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListHeaderLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListRowDescriptionBoldLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+            }
+        }
+    }
 }
 
 private fun handleActivationState(renderContext: RenderContext, view: VeloKomfortActivationView, item: Placeholder) {

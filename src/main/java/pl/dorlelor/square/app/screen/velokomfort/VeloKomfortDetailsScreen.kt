@@ -29,6 +29,14 @@ import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionBoldLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLoading
+import androidx.compose.foundation.layout.requiredHeight
+import pl.dorlelor.square.ui.widget.list.row.renderCaptionAmountLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.history.LastTransactionsComponent
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
@@ -87,7 +95,22 @@ private fun RenderContext.VeloKomfortDetailsContent(
 
 @Composable
 private fun VeloKomfortDetailsScreenLoading() {
-    ScreenComponentLoading {}
+    ScreenComponentLoading {
+        ComponentCard {
+            fullColumnSkeleton {
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListHeaderLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.headerGap))
+                ListRowDescriptionBoldLoading()
+                ListRowDescriptionMediumLoading()
+                renderCaptionAmountLoading(false)
+                showLoadingRow()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+                ListRowDescriptionMediumLoading()
+                Spacer(Modifier.requiredHeight(getPadding().spacing.sectionGap))
+            }
+        }
+    }
 }
 
 private fun RenderContext.handleWidgetClick(

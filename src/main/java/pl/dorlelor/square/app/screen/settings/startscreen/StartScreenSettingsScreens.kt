@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenLayout
@@ -19,16 +20,28 @@ import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.profile.ProfileSection
 import pl.dorlelor.square.app.screen.profile.navigateToUserProfile
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.openForResult
 import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.FullWidthButtonLoading
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.option.radioGroupLoading
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTallLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
+import pl.dorlelor.square.ui.widget.list.styleguide.dropdown.LabelsLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputModelLoading
 import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonButton
 import pl.dorlelor.square.ui.widget.loader.SkeletonListItems
@@ -95,9 +108,58 @@ fun RenderContext.showStartScreenSettings(presentation: StartScreenSettingsPrese
 @Composable
 private fun SkeletonLoading() {
     SkeletonScreen(
-        content = { SkeletonListItems() },
-        bottomContent = { SkeletonButton() },
+        content = { SkeletonCards() },
+        bottomContent = { SkeletonButtons() },
     )
+}
+
+/** The two settings cards' placeholders: the start screen switch card, then the form card. */
+@Composable
+private fun SkeletonCards() {
+    ScreenComponentLoading {
+        Column {
+            ComponentCard {
+                Column {
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    Shimmer(Modifier.padding(horizontal = getPadding().horizontal.medium).requiredHeight(PaddingTokens.paddingLarge * 3).fillMaxWidth())
+                    ListSelectionSwitchTallLoading()
+                }
+            }
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            ComponentCard {
+                Column {
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    ListHeaderLoading()
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    Column {
+                        Separators.StartingLeft()
+                        LabelsLoading()
+                        Separators.StartingLeft()
+                    }
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    ListHeaderLoading()
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    radioGroupLoading(2, false)
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    Shimmer(Modifier.padding(horizontal = getPadding().horizontal.medium).requiredHeight(PaddingTokens.paddingLarge).fillMaxWidth())
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    TextInputModelLoading()
+                    ListSelectionSwitchTallLoading()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SkeletonButtons() {
+    ScreenComponentLoading {
+        Column {
+            FullWidthButtonLoading()
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            FullWidthButtonLoading()
+        }
+    }
 }
 
 @Composable
