@@ -1,13 +1,20 @@
 package pl.dorlelor.square.app.screen.mobilepaymentlist
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
@@ -20,16 +27,20 @@ import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.navigateToInacti
 import pl.dorlelor.square.app.screen.onboarding.observePresentations
 import pl.dorlelor.square.app.widget.ListItemsPresenter
 import pl.dorlelor.square.ui.Theme
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderSkeleton
 import pl.dorlelor.square.ui.widget.list.option.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionSkeleton
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
-import pl.dorlelor.square.ui.widget.loader.ListItemSkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
 import pl.dorlelor.square.ui.widget.loader.loadingAsyncStyledScreen
 
@@ -136,18 +147,52 @@ private fun DefaultCardSection(
 
 @Composable
 private fun MobilePaymentListSkeletonLoading() {
-    // Always four placeholder rows, whatever the number of cards that later load.
+    // Always four placeholder cards, whatever the number of cards that later load.
     SkeletonLoaders.fullColumnSkeleton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = Theme.padding.skeletonListMargin),
         content = {
-            ListItemSkeletonLoading()
-            ListItemSkeletonLoading()
-            ListItemSkeletonLoading()
-            ListItemSkeletonLoading()
+            SectionCard { ShimmerCard() }
+            repeat(3) {
+                SectionCard { OptionsSection() }
+            }
         },
     )
+}
+
+/** A payment card's placeholder: its picture and two text lines in a full-width 58 dp row. */
+@Composable
+private fun ShimmerCard() {
+    Row(
+        modifier = Modifier
+            .padding(end = getPadding().spacing.gap)
+            .fillMaxWidth()
+            .height(58.dp),
+        horizontalArrangement = Arrangement.spacedBy(getPadding().spacing.gap, Alignment.Start),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Shimmer(Modifier.padding(start = getPadding().spacing.start).size(40.dp, 60.dp))
+        Shimmer(Modifier.fillMaxWidth(0.7f).requiredHeight(16.dp))
+        Shimmer(Modifier.requiredSize(16.dp))
+    }
+}
+
+/** An options section's placeholder: header, one 54 dp row, a separator and an option. */
+@Composable
+private fun OptionsSection() {
+    Spacer(Modifier.height(getPadding().spacing.gap))
+    ListHeaderSkeleton()
+    Spacer(Modifier.height(getPadding().spacing.gap))
+    Shimmer(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = getPadding().content.horizontalPadding)
+            .requiredHeight(54.dp)
+    )
+    Spacer(Modifier.height(getPadding().spacing.gap))
+    Separators.StartingLeft()
+    ListOptionSkeleton()
 }
 
 // The screen's calls in the forms they are written in.

@@ -84,7 +84,7 @@ private fun RecipientPickerScreen(renderContext: RenderContext, presentation: Si
                         // The search field and its top spacer appear only when searchInput is
                         // non-null.
                         model.searchInput?.let { searchInput ->
-                            item { Spacer(Modifier.height(getPadding().spacing.vertical)) }
+                            item { Spacer(Modifier.height(getPadding().vertical.itemGap)) }
                             item { TextInputWidgetSearch(searchInput, true) }
                         }
 
@@ -160,6 +160,6 @@ private fun SingleRecipientPickerView.onEvent(event: Any?): SinglePickerAction =
 private val RecipientSinglePickerModel.RecipientList.infotip: BorderedTextItem?
     get() = items.firstOrNull() as? BorderedTextItem
 
-/** The empty full-column skeleton (the picker's loading rows are drawn by [SkeletonLoaders]). */
+/** The full-column skeleton of the picker's loading rows ([RecipientPickScreenLambda5]). */
 @Composable
-private fun fullColumnSkeleton() = SkeletonLoaders.fullColumnSkeleton()
+private fun fullColumnSkeleton() = SkeletonLoaders.fullColumnSkeleton(content = RecipientPickScreenLambda5)

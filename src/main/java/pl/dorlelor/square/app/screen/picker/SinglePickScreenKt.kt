@@ -1,16 +1,23 @@
 package pl.dorlelor.square.app.screen.picker
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEffect
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
@@ -24,6 +31,7 @@ import pl.dorlelor.square.app.screen.announcement.navigateToAnnouncement
 import pl.dorlelor.square.app.widget.IconButtonBase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppIcons
+import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -36,9 +44,9 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.column.LazyColumnTestable
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
-import pl.dorlelor.square.ui.widget.list.styleguide.PickerItemModel
 import pl.dorlelor.square.ui.widget.list.styleguide.pagingListLazy
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.SnackbarLoading
@@ -113,10 +121,21 @@ private fun SinglePickScreen(navRender: RenderContext, presentation: SinglePicke
 @Composable
 private fun SinglePickScreenLoading() {
     fullColumnSkeleton(modifier = Modifier.padding(vertical = getPadding().spacing.medium)) {
-        Separators.StartingLeft()
-        ListItem(
-            loading = PickerItemModel.loading
-        )
+        ScreenComponent(Modifier.fillMaxHeight()) {
+            // A text placeholder and a 16 dp icon placeholder, pushed apart by a weighted spacer.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = getPadding().horizontal.screenEdge, vertical = getPadding().vertical.sectionGap),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Column {
+                    Shimmer(Modifier.height(PaddingTokens.paddingLarge).width(150.dp))
+                }
+                Spacer(Modifier.weight(1f))
+                Shimmer(Modifier.size(16.dp))
+            }
+        }
     }
 }
 

@@ -3,9 +3,12 @@ package pl.dorlelor.square.app.screen.blik.transferrequest
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestState
 import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
 import pl.dorlelor.square.app.nav.createDefault
@@ -14,44 +17,66 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.picker.addPickerDestination
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.transfer.TransferSkeleton
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderSkeleton
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.IconInputStyleguide
-import pl.dorlelor.square.ui.widget.loader.SkeletonItem
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerLoading
 
 @Composable
 private fun BlikTransferRequestLoading() {
-    // Placeholder layout mirrors the loaded screen: intro text, a card with icon, text and chip, a
-    // card with three table rows, then two chips.
+    // Placeholder layout mirrors the loaded screen: a large top gap, a card with two text blocks, a
+    // card with a header and an option, then the transfer and the picker skeletons.
     fullColumnSkeleton(content = {
-        SkeletonItem.text()
+        Spacer(Modifier.height(getPadding().vertical.large))
         SectionCard {
-            SkeletonItem.icon()
-            SkeletonItem.text()
-            SkeletonItem.actionChip(true)
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            Shimmer(
+                Modifier
+                    .padding(horizontal = getPadding().horizontal.medium)
+                    .width(150.dp)
+                    .height(PaddingTokens.paddingLarge)
+            )
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            Shimmer(
+                Modifier
+                    .padding(horizontal = getPadding().horizontal.medium)
+                    .height(PaddingTokens.paddingLarge * 3)
+                    .fillMaxWidth()
+            )
+            Spacer(Modifier.height(getPadding().vertical.medium))
         }
         SectionCard {
-            SkeletonItem.table()
-            SkeletonItem.table()
-            SkeletonItem.table()
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            ListHeaderSkeleton()
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            Separators.StartingLeft()
+            Spacer(Modifier.height(getPadding().vertical.medium))
+            ListOptionSkeleton()
+            Separators.StartingLeft()
         }
-        SkeletonItem.actionChip()
-        SkeletonItem.actionChip()
+        ScreenComponent { TransferSkeleton() }
+        ScreenComponent { PaymentMethodPickerLoading() }
     })
 }
 

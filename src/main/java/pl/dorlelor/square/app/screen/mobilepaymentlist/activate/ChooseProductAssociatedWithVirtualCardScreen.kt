@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.mobilepaymentlist.navigateToMobilePaymentList
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -52,7 +53,19 @@ private fun ChooseProductAssociatedWithVirtualCard(navigator: RenderContext, pre
 }
 
 @Composable
-private fun Loading() = fullColumnSkeleton { }
+private fun Loading() = fullColumnSkeleton {
+	ScreenComponent(verticalPadding = getPadding().vertical.standard) {
+		ComponentCard {
+			// Two product placeholders, each drawn as one item of the inactive card list's skeleton.
+			Column {
+				repeat(2) {
+					ListSkeleton()
+				}
+				Spacer(Modifier.height(getPadding().vertical.standard))
+			}
+		}
+	}
+}
 
 /**
  * Every click on this screen (product items, document items, confirm and cancel) is sent here

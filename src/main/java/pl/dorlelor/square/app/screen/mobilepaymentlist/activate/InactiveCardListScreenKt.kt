@@ -24,6 +24,8 @@ import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.sizes as square
 import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
@@ -69,10 +71,18 @@ private fun InactiveCardListScreen(
 
 @Composable
 private fun Loading() {
-    // Three list skeletons fill the column while loading, whatever number of items later arrives.
+    // Two list skeletons in one card fill the column while loading, whatever number of items later
+    // arrives.
     SkeletonLoaders.fullColumnSkeleton(fullColumnSkeleton = {
-        repeat(3) {
-            ListSkeleton()
+        ScreenComponent(Modifier.fillMaxWidth(), verticalPadding = getPadding().vertical.standard) {
+            ComponentCard {
+                Column {
+                    repeat(2) {
+                        ListSkeleton()
+                    }
+                    Spacer(Modifier.height(getPadding().vertical.standard))
+                }
+            }
         }
     })
 }
@@ -123,7 +133,7 @@ private val InactiveCardListPresentation.state
  * as InactiveCardListScreenSingletons draws each item.
  */
 @Composable
-private fun ListSkeleton() {
+internal fun ListSkeleton() {
     Column(Modifier.fillMaxWidth()) {
         Spacer(Modifier.height(getPadding().vertical.standard))
         ListHeaderLoading()

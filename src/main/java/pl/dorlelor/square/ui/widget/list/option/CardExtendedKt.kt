@@ -1,23 +1,31 @@
 package pl.dorlelor.square.ui.widget.list.option
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem.ListItemStatus
+import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.ImageSourceView
 import pl.dorlelor.square.ui.view.RemoteImageByPath
+import pl.dorlelor.square.ui.view.icon.AppIcon
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
@@ -71,6 +79,11 @@ fun CardImage(
     imageResource: ImageSource,
     clip: Boolean
 ) {
+    // A local image is drawn on its own white card instead.
+    if (imageResource is ImageSource.IconImage) {
+        LocalCardImage(imageResource)
+        return
+    }
     // Loading, error and missing-image states all show the same shimmer, so a failed load looks
     // the same as one still loading.
     ImageSourceView(
@@ -88,6 +101,20 @@ fun CardImage(
         },
         placeholder = { IconShimmer() },
     )
+}
+
+/** A local card image on a white rounded card of the card image's size. */
+@Composable
+private fun LocalCardImage(image: ImageSource.IconImage) {
+    Surface(
+        modifier = Modifier.requiredWidth(sizes.largeSize).requiredHeight(sizes.smallSize),
+        shape = RoundedCornerShape(CornerRadius.regular),
+        color = Color.White,
+    ) {
+        Box(Modifier.fillMaxSize()) {
+            AppIcon(image, Modifier.fillMaxSize())
+        }
+    }
 }
 
 /**

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,6 +23,7 @@ import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.buttons.FullWidthButtonLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputModelLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
@@ -81,10 +83,18 @@ private fun BlikReceivedTransferRequestDetailScreen(
 
 @Composable
 private fun SkeletonLoading() {
-    // The skeleton has no footer placeholder.
+    // The footer placeholder stands in for the two buttons.
     ScreenWithBottomSectionSkeleton(
         content = { ListSectionResolverListSkeletonLoadingScreen() },
-        bottomContent = {},
+        bottomContent = {
+            pl.dorlelor.square.ui.view.container.ScreenComponentLoading {
+                Column {
+                    FullWidthButtonLoading()
+                    Spacer(Modifier.width(getPadding().spacing.large))
+                    FullWidthButtonLoading()
+                }
+            }
+        },
     )
 }
 
