@@ -20,15 +20,15 @@ class ActivePlaceholderSearch (
             val d = density.density
             // A tile in the Placeholder state must exist while dragging, or first throws. Both
             // lookups return the same tile.
-            val target = tilesState.value.first { it.state.value == ShortcutState.Placeholder }
-            val targetOffset = target.position
+            val target = tilesState.value.first { it.type.value == ShortcutState.Placeholder.name }
+            val targetOffset = target.offsetX
             val targetPlaceholder =
-                tilesState.value.first { it.state.value == ShortcutState.Placeholder }
+                tilesState.value.first { it.type.value == ShortcutState.Placeholder.name }
 
             updatePlaceholderBounds(
                 d = d,
                 targetOff = targetOffset,
-                ghostPos = ghost.position,
+                ghostPos = ghost.offsetX,
                 spacing = spacing,
                 targetPlaceholder = targetPlaceholder
             )

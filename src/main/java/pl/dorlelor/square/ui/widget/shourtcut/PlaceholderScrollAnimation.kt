@@ -56,9 +56,9 @@ class PlaceholderScrollAnimation(
         val d = density.density
         // first throws NoSuchElementException if no tile in offsetsState is in the Placeholder
         // state. currentTarget and targetTile are always the same element.
-        val currentTarget = offsetsState.value.first { it.state.value == ShortcutState.Placeholder }
-        val currentTargetOffset = currentTarget.position
-        val targetTile = offsetsState.value.first { it.state.value == ShortcutState.Placeholder }
+        val currentTarget = offsetsState.value.first { it.type.value == ShortcutState.Placeholder.name }
+        val currentTargetOffset = currentTarget.offsetX
+        val targetTile = offsetsState.value.first { it.type.value == ShortcutState.Placeholder.name }
 
         updatePlaceholderBounds(
             d = d,

@@ -27,7 +27,7 @@ class ShortcutItemsAnimation(
         }
         // Active items and the initial order are captured before animations are finished and tiles
         // committed, so the move check and commitTiles see the state from before the commit.
-        val draggedItems = ShortcutsDragState.items.filter { it.state.value == ShortcutState.Active }.toMutableList()
+        val draggedItems = ShortcutsDragState.items.filter { it.type.value == ShortcutState.Active.name }.toMutableList()
         val initialOrder = tilesState.value.toMutableList()
         val wasMoveAllowed = resolveMoveAllowed(tilesState, draggedItems, initialOrder)
 

@@ -23,7 +23,7 @@ internal class ShortcutsLayoutBlock(
 
     private fun Placeable.PlacementScope.layoutItems() {
         // Compute the tile positions while the first items of either list are not laid out yet
-        if (!offsetsState.value[0].isLaidOut || !tilesState.value[0].isLaidOut) {
+        if (!offsetsState.value[0].hasOffset() || !tilesState.value[0].hasOffset()) {
             layoutTiles(tilesState.value, density, offsetsState.value, maxRows, spacing)
         }
 
@@ -40,9 +40,9 @@ internal class ShortcutsLayoutBlock(
                 i in shortcutsRange -> {
                     getter = if (i == ShortcutsDragState.fromIndex) 1f else 0f
 
-                    placeable.m(
-                        tilesState.value[i].position.x.toInt(),
-                        tilesState.value[i].position.y.toInt(),
+                    placeable.place(
+                        tilesState.value[i].offsetX.x.toInt(),
+                        tilesState.value[i].offsetX.y.toInt(),
                         getter
                     )
                 }
@@ -51,11 +51,11 @@ internal class ShortcutsLayoutBlock(
                     // The slot is the count of non-placeholder tiles, plus one while the dragged
                     // item is Available. For example, 4 occupied tiles and an Available dragged
                     // item give slot 5.
-                    val occupiedCount = tilesState.value.filter { it.state.value != ShortcutState.Placeholder }.size
-                    val suffixSize = if (ShortcutsDragState.draggedItem?.state?.value == ShortcutState.Available) 1 else 0
+                    val occupiedCount = tilesState.value.filter { it.type.value != ShortcutState.Placeholder.name }.size
+                    val suffixSize = if (ShortcutsDragState.draggedItem?.type?.value == ShortcutState.Available.name) 1 else 0
                     val currentPos = occupiedCount + suffixSize
 
-                    placeable.m(
+                    placeable.place(
                         0,
                         TileGeometry.yForIndex(currentPos, density.density, maxRows, spacing),
                         0f
@@ -69,9 +69,9 @@ internal class ShortcutsLayoutBlock(
                     if (tileIndex < offsetsState.value.size) {
                         // The dragged tile is drawn above the others
                         getter = if (offsetsState.value[tileIndex] == ShortcutsDragState.draggedItem) 1f else 0f
-                        placeable.m(
-                            offsetsState.value[tileIndex].position.x.toInt(),
-                            offsetsState.value[tileIndex].position.y.toInt(),
+                        placeable.place(
+                            offsetsState.value[tileIndex].offsetX.x.toInt(),
+                            offsetsState.value[tileIndex].offsetX.y.toInt(),
                             getter
                         )
                     }

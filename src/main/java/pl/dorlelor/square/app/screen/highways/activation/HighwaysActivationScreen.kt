@@ -4,10 +4,14 @@ package pl.dorlelor.square.app.screen.highways.activation
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.highways.presentation.activation.ActivationResult
 import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwayActivationScreenPresentation
 import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwaysActivationModel
@@ -25,7 +29,14 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionBoldLoading
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
@@ -90,8 +101,51 @@ private fun RenderContext.HighwaysActivationScreen(presentation: HighwayActivati
 
 @Composable
 private fun SkeletonLoading() = FullColumnSkeleton(
-    previewComposable = { },
+    previewComposable = { ScreenComponent { SkeletonContainers() } },
 )
+
+/** Four cards in fixed order: shimmer rows, picker, header with inputs, and header with option. */
+@Composable
+private fun SkeletonContainers() {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ComponentCard { ShimmerSkeleton() }
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+        ComponentCard(content = PickerLambda)
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+        ComponentCard(content = HeaderInputLambda)
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+        ComponentCard { HeaderOptionSkeleton() }
+    }
+}
+
+@Composable
+private fun ShimmerSkeleton() {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+        Shimmer(Modifier.width(100.dp).align(Alignment.CenterHorizontally))
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ListRowDescriptionMediumLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ListRowDescriptionMediumLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ListRowDescriptionBoldLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+    }
+}
+
+@Composable
+private fun HeaderOptionSkeleton() {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+        ListHeaderLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ListRowDescriptionMediumLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().itemGap()))
+        ListOptionDescriptionLoading()
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
+    }
+}
 
 private fun RenderContext.handleActivation(
     presentation: HighwayActivationScreenPresentation,

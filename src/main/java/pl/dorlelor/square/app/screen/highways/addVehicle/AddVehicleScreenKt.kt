@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.highways.editVehicle.HighwaysEditVehicleComposables
 import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.ListModel
@@ -47,7 +48,7 @@ private fun addVehicleContent(renderContext: RenderContext, presentation: Highwa
     SkeletonLoading(
         renderContext,
         presentation.task,
-        loadingFooter = AddVehicleScreenLambdas.contentLambda
+        loadingFooter = { loadingScreen() }
     ) { model ->
         val onEntityClicked = remember { { entity: Placeholder -> onEntitySelected(renderContext, presentation, entity) } }
         ScreenWithBottomSectionScrollable(
@@ -89,7 +90,7 @@ private fun addVehicleContent(renderContext: RenderContext, presentation: Highwa
 
 @Composable
 private fun loadingContent() {
-    SkeletonLoaders.fullColumnSkeleton(fullColumnSkeleton = AddVehicleScreenLambdas.skeletonLambda)
+    SkeletonLoaders.fullColumnSkeleton(fullColumnSkeleton = HighwaysEditVehicleComposables.fullColumnSkeletonLambda)
 }
 
 @Composable
@@ -144,7 +145,7 @@ fun RenderContext.navigateToAddVehicle(presentation: HighwayAddVehicleScreen) = 
     },
     content = RendererFactory.createDefault(
         presentation = presentation,
-        content = AddVehicleScreenLambdas.renderLambda
+        content = { addVehicleScreen(this, it) }
     )
 )
 

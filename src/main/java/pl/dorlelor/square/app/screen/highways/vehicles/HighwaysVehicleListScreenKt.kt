@@ -1,6 +1,14 @@
 package pl.dorlelor.square.app.screen.highways.vehicles
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,10 +30,13 @@ import pl.dorlelor.square.app.screen.highways.addVehicle.navigateToAddVehicle
 import pl.dorlelor.square.app.screen.highways.editVehicle.navigateToEditVehicle
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.SkeletonDimens
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
@@ -72,7 +83,37 @@ fun RenderContext.HighwaysVehicleListScreen(
 
 @Composable
 private fun HighwaysVehicleListScreenLoading() {
-    fullColumnSkeleton {}
+    fullColumnSkeleton {
+        ScreenComponent {
+            Column {
+                Spacer(Modifier.height(getPadding().inner().large()))
+                ComponentCard {
+                    Column {
+                        Spacer(Modifier.height(getPadding().inner().small()))
+                        Row(Modifier.padding(horizontal = getPadding().inner().small())) {
+                            Shimmer(Modifier.width(160.dp).requiredHeight(SkeletonDimens.lineHeight()))
+                            Spacer(Modifier.fillMaxWidth())
+                            Shimmer(
+                                Modifier.requiredHeight(SkeletonDimens.lineHeight()).width(40.dp)
+                                    .padding(end = getPadding().inner().small())
+                            )
+                        }
+                        Spacer(Modifier.height(getPadding().inner().small()))
+                    }
+                }
+                ComponentCard(Modifier.padding(vertical = getPadding().outer().small())) {
+                    Column(
+                        Modifier.fillMaxWidth().requiredHeight(150.dp).padding(start = getPadding().outer().medium())
+                    ) {
+                        Spacer(Modifier.requiredHeight(getPadding().inner().small()))
+                        Shimmer(Modifier.width(80.dp).requiredHeight(SkeletonDimens.lineHeight()))
+                        Spacer(Modifier.requiredHeight(getPadding().inner().small()))
+                        Shimmer(Modifier.width(280.dp).requiredHeight(70.dp))
+                    }
+                }
+            }
+        }
+    }
 }
 
 /**
