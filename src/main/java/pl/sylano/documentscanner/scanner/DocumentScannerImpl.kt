@@ -595,7 +595,7 @@ class DocumentScannerImpl : DocumentDetector {
         private const val MIN_BLOCKS_SIZE = 10
         private const val MIN_BLOCKS_SIZE_NO_MRZ = 6
 
-        private fun requestModules(
+        internal fun requestModules(
             installClient: ModuleInstallClient,
             optModules: OptionalModuleApi,
             onRequiredModelsAvailable: ((Boolean) -> Unit)?,

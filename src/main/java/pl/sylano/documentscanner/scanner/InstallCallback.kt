@@ -3,6 +3,7 @@ package pl.sylano.documentscanner.scanner
 import com.google.android.gms.common.api.OptionalModuleApi
 import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient
+import pl.sylano.documentscanner.data.ScannerError
 
 /**
  * Reports whether the modules are available and requests them again when they are not and retrying is allowed.
@@ -12,8 +13,8 @@ internal class InstallCallback(
     private val canRetry: Boolean,
     private val installClient: ModuleInstallClient,
     private val apiClient: OptionalModuleApi,
-    private val onFailure: (Exception) -> Unit,
-    private val onSuccess: (DocumentScanner, Boolean) -> Unit
+    private val onModulesRequested: ((Boolean) -> Unit)?,
+    private val progress: ((progress: Int, error: ScannerError?) -> Unit)?
 ) : (ModuleAvailabilityResponse) -> Unit {
 
     /**
@@ -24,12 +25,11 @@ internal class InstallCallback(
         val installed = response.areModulesAvailable()
         onResult(installed)
         if (!installed && canRetry) {
-            DocumentScannerImpl.requestModulesFromInstance(
-                DocumentScannerImpl.documentDetector,
+            DocumentScannerImpl.requestModules(
                 installClient,
                 apiClient,
-                onFailure,
-                onSuccess
+                onModulesRequested,
+                progress
             )
         }
     }

@@ -25,6 +25,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.widget.carousel.shortcut.CardsCarousel
+import pl.dorlelor.square.ui.widget.history.LastTransactionsLoading
 import pl.dorlelor.square.ui.widget.history.LastTransactionsScreen
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import androidx.compose.foundation.ScrollState
@@ -697,7 +698,7 @@ private fun ShortcutsShimmer() {
             // A fixed row of five shortcut placeholders, each followed by a spacer.
             repeat(5) {
                 ComponentCard {
-                    Shimmer(Modifier.fillMaxWidth())
+                    Shimmer(Modifier.size(162.dp, 109.dp))
                 }
 
                 Spacer(Modifier.width(appTheme.spacing.itemSpacing))
@@ -715,7 +716,7 @@ private fun LastTransactionsSection(
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
             presentation.lastTransactionsTask,
             loading = {
-                Shimmer(Modifier.fillMaxWidth())
+                LastTransactionsLoading()
             }
         ) { transactions ->
             // The same four clicks as the compiled section (LastTransactionsSectionContent): the full history, an
@@ -1042,7 +1043,7 @@ private fun ProductsCardsLoading() {
 
 /**
  * A placeholder stack in the same order as the loaded screen: tab menu, product carousel,
- * shortcuts, marketing, then a single card, separated by item spacing.
+ * shortcuts, marketing, then the last transactions card, separated by item spacing.
  */
 @Composable
 private fun ProductTypesSectionLoading() {
@@ -1066,7 +1067,7 @@ private fun ProductTypesSectionLoading() {
         Spacer(Modifier.requiredHeight(appTheme.spacing.itemSpacing))
 
         ScreenComponent {
-            Shimmer(Modifier.fillMaxWidth())
+            LastTransactionsLoading()
         }
     }
 }

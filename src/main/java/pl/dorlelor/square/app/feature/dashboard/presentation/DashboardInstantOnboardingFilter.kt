@@ -1,10 +1,10 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
-import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingFlow
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
-class DashboardInstantOnboardingFilter {
+internal class DashboardInstantOnboardingFilter {
 
-    suspend fun filter(state: DashboardPresenter2.LoadingStatusTracking, onboarding: InstantOnboardingFlow): InstantOnboardingFlow? {
+    suspend fun filter(state: DashboardPresenter2.InstantOnboardingLoadingStatusTracking, onboarding: IdentifiablePlaceholder): IdentifiablePlaceholder? {
         // Returns null until every load has finished.
         return if (state.isAllLoaded()) onboarding else null
     }

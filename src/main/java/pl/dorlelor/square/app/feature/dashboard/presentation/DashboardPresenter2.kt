@@ -119,14 +119,14 @@ import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 class DashboardPresenter2(
     private val presentationFactory: AppComponent,
     private val accountListUseCase: SuspendUseCase<AccountsWithDetails>,
-    private val cardsUseCase: CardListUseCase,
-    private val creditCardsUseCase: SuspendUseCase<CreditCardContracts>,
+    internal val cardsUseCase: CardListUseCase,
+    internal val creditCardsUseCase: SuspendUseCase<CreditCardContracts>,
     private val defaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
-    private val dashboardSkeletonRepository: DashboardSkeletonRepository,
+    internal val dashboardSkeletonRepository: DashboardSkeletonRepository,
     private val getDashboardElementsOrderUseCase: SupplierUseCase<Flow<List<DashboardSection>>>,
     private val getShortcutListRepository: ShortcutsRepository,
     private val historyInteraction: HistoryInteraction,
-    private val mapper: DashboardCardsMapper,
+    internal val mapper: DashboardCardsMapper,
     private val insurancesRepository: InsuranceRepository,
     offerRepository: ProposalHubRepository,
     private val getCreditListUseCase: SuspendUseCase<List<CreditDetails>>,
@@ -138,14 +138,14 @@ class DashboardPresenter2(
     private val marketingBannerProvider: BannerPlacementProvider,
     private val marketingBannerFactory: BannerPresenterFactory,
     private val permissionController: PermissionRequester,
-    private val bankingRepository: BankingRepository,
-    private val onboardingService: OnboardingService,
+    internal val bankingRepository: BankingRepository,
+    internal val onboardingService: OnboardingService,
     private val currentContext: Context,
     private val eventRepository: EventRepository,
     private val loyaltyProgramRepository: LoyaltyProgramRepository,
     private val sendInstantOnboardingUserBehaviourUseCase: ParamUseCase<UserBehaviour>,
     private val copyAccountNumberAction: AccountActions,
-    private val dashboardSideEffectsPriorityQueue: DashboardQueue,
+    internal val dashboardSideEffectsPriorityQueue: DashboardQueue,
     sessionCoroutineScope: CoroutineScope,
 ) : BasePresentation(),
     DashboardView,
@@ -161,7 +161,7 @@ class DashboardPresenter2(
     // finish.
     private val onboardingLoadingStatus = MutableStateFlow(InstantOnboardingLoadingStatusTracking())
 
-    private val instantOnboardingBannerFlow = MutableStateFlow<IdentifiablePlaceholder?>(null)
+    internal val instantOnboardingBannerFlow = MutableStateFlow<IdentifiablePlaceholder?>(null)
 
     // The onboarding banner stays hidden until products, shortcuts and last operations have all
     // reported loaded. A banner set earlier is held in instantOnboardingBannerFlow and appears as
@@ -287,7 +287,7 @@ class DashboardPresenter2(
         onboardingLoadingStatus.update { it.copy(lastOperationsLoaded = true) }
     }
 
-    private fun markProductsLoaded() {
+    internal fun markProductsLoaded() {
         onboardingLoadingStatus.update { it.copy(productsLoaded = true) }
     }
 
@@ -340,6 +340,10 @@ class DashboardPresenter2(
         val presentation = presentationFactory.external(ExternalServicePresentationModel(proposal))
         return DashboardDestination.OpenExternal(presentation)
     }
+
+    // The section order as the events the home screen draws, in the same order.
+    internal val dashboardElementsFlow
+        get() = flowStateHolder(DashboardShortcutsFlow(dashboardElementsOrder().flow), emptyList())
 
     private fun dashboardElementsOrder(): StateHolder<List<DashboardSection>> {
         val order = getDashboardElementsOrderUseCase.get()
@@ -463,13 +467,14 @@ class DashboardPresenter2(
 
                     is QueueItem.InstantOnboarding -> {
                         // Setting this value does not show the banner by itself; visibility is
-                        // still gated by the loading flags. The item completes through the
-                        // banner's own callback.
+                        // still gated by the loading flags. The banner's own callback clears it
+                        // and completes the item.
                         instantOnboardingBannerFlow.value = InstantOnboardingBanner(
                             item.onboarding,
                             sendInstantOnboardingUserBehaviourUseCase,
                             currentContext.type,
-                        ) { item.complete() }.build()
+                            DashboardQueueResetAction(this@DashboardPresenter2, item),
+                        ).build()
                     }
 
                     is QueueItem.MarketingBanner -> {
@@ -655,7 +660,7 @@ class DashboardPresenter2(
             dateTimeProvider,
             currentContext,
         ).map(deposits)
-        // Accounts, credits, deposits and insurances all set the same productsLoaded flag, so the
+        // Accounts, cards, credits, deposits and insurances all set the same productsLoaded flag, so the
         // first of them to finish satisfies it. The flag is only set after the use case and mapper
         // succeed; if they throw, it stays false.
         markProductsLoaded()
@@ -691,9 +696,7 @@ class DashboardPresenter2(
         coroutineScope {
             // Debit and credit cards load concurrently. A failure in either cancels the other, and
             // both results must arrive before mapping.
-            val cards = async { cardsUseCase.execute() }
-            val creditCards = async { creditCardsUseCase.execute() }
-            mapper.map(cards.await(), creditCards.await())
+            DashboardPresenterLoadCardsAction(this@DashboardPresenter2).runWith(this)
         }
     }
 
@@ -839,7 +842,7 @@ class DashboardPresenter2(
 
     override fun getBannerVisibility() = GuardedTask { null }
 
-    private data class InstantOnboardingLoadingStatusTracking(
+    internal data class InstantOnboardingLoadingStatusTracking(
         val productsLoaded: Boolean = false,
         val shortcutsLoaded: Boolean = false,
         val lastOperationsLoaded: Boolean = false,

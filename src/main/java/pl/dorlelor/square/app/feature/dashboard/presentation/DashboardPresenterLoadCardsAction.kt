@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import pl.dorlelor.square.app.feature.card.domain.CardTypeRequest
 
 class DashboardPresenterLoadCardsAction(
     private val presenter: DashboardPresenter2,
@@ -10,14 +9,14 @@ class DashboardPresenterLoadCardsAction(
 
     suspend fun runWith(scope: CoroutineScope): List<*> {
         // Cards and credit card contracts are fetched in parallel
-        val cardsDeferred = scope.async { presenter.cardsUseCase.execute(CardTypeRequest.ALL) }
+        val cardsDeferred = scope.async { presenter.cardsUseCase.execute() }
         val creditCardsDeferred = scope.async { presenter.creditCardsUseCase.execute() }
 
         // Both results are awaited before mapping. If either call throws, await rethrows and
         // nothing is mapped.
-        val dashboardCards = presenter.dashboardMapper.loadDashboardCards(cardsDeferred.await(), creditCardsDeferred.await())
+        val dashboardCards = presenter.mapper.loadDashboardCards(cardsDeferred.await(), creditCardsDeferred.await())
         // Runs only after both lists have been mapped.
-        presenter.onProductsLoaded()
+        presenter.markProductsLoaded()
         return dashboardCards
     }
 }

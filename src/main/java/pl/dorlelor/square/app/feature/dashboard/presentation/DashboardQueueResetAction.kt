@@ -8,8 +8,8 @@ internal class DashboardQueueResetAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Loading status is cleared before the item completes.
-        presenter.loadingStatusFlow.value = null
+        // The onboarding banner is cleared before the item completes.
+        presenter.instantOnboardingBannerFlow.value = null
         item.complete()
     }
 

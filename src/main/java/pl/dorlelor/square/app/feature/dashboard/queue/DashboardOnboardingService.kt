@@ -28,4 +28,6 @@ class DashboardOnboardingService(
             }
         }
     }
+
+    override fun isCompleted() = onboardingStatus.isCompleted
 }

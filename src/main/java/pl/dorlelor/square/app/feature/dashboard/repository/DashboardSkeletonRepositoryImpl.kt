@@ -29,6 +29,8 @@ class DashboardSkeletonRepositoryImpl(
         skeleton.instantOnboarding?.let { dashboardQueue.enqueue(QueueItem.InstantOnboarding(it)) }
     }
 
+    override suspend fun load() = dashboardRepository.load()
+
     // The home screen draws OpenEvent as the shortcuts, RetryEvent as the last operations and DismissEvent as the
     // marketing banner.
     private fun event(section: DashboardSection): DashboardEntry.DashboardEvent = when (section) {
