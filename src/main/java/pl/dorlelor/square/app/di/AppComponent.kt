@@ -801,6 +801,20 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.Foreig
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.repository.ForeignTransferRepository
 import pl.dorlelor.square.app.feature.payments.transfers.repository.VatTransferRepository
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
+import pl.dorlelor.square.app.feature.account.presentation.AccountAction
+import pl.dorlelor.square.app.feature.account.presentation.AccountPresenter
+import pl.dorlelor.square.app.feature.account.presentation.AccountView
+import pl.dorlelor.square.app.feature.account.usecase.EditSafeUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.delete_proxy.DeleteProxyPresenter
+import pl.dorlelor.square.app.common.domain.CompanyProxy
+import pl.dorlelor.square.app.feature.account.usecase.UpdateSavingsGoalAmountUseCase
+import pl.dorlelor.square.app.feature.account.usecase.UpdateSavingsGoalDateUseCase
+import pl.dorlelor.square.app.feature.card.usecase.CardLimitUpdateUseCase
+import pl.dorlelor.square.app.feature.card.usecase.EnableMoneyBoxUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.standing_orders.StandingOrdersDetailsUseCase
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -1224,6 +1238,64 @@ class AppComponent(
                 entryModel,
             )
         }
+
+    /**
+     * One account's page of the account pager (AccountListPresentation): its sections, the money box, safe and savings
+     * goal actions, and its recent history. The pager's accounts are the details the account repository loaded, hence the
+     * cast. isScrollToSavings is not read by the page.
+     */
+    fun createAccountScreen(
+        selectedAccount: Account,
+        accountDetails: AccountsWithDetails,
+        onInteraction: (AccountAction.ShowAccountDetail) -> Unit,
+        isScrollToSavings: Boolean = false,
+    ): AccountView = refreshPresentation {
+        val account = selectedAccount as AccountDetails
+        val history = TransactionHistoryPresenter(
+            dateTimeProvider,
+            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+            HistoryFilter.accountFilter(account),
+            null,
+            Translations.AccountTranslations.current.actions.history,
+            repositories.proposalsHubRepository,
+            this@AppComponent,
+        )
+        AccountPresenter(
+            account,
+            accountDetails,
+            context,
+            this@AppComponent,
+            EnableMoneyBoxUseCase(repositories.cardRepository),
+            object : ParamSuspendUseCase<Card.RelatedDebitCard, AccountDetails> {
+                override suspend fun execute(params: Card.RelatedDebitCard) = repositories.cardRepository.getDebitCardDetails(account, params)
+            },
+            CardLimitUpdateUseCase(repositories.cardRepository),
+            ProductToggleUseCase(repositories.accountRepository, repositories.defaultProductRepository, eventBus),
+            EditSafeUseCase(repositories.accountRepository),
+            DefaultProductHolderFlowUseCase(repositories.defaultProductRepository),
+            StandingOrdersDetailsUseCase(repositories.standingOrdersRepository),
+            UpdateSavingsGoalAmountUseCase(repositories.accountRepository),
+            UpdateSavingsGoalDateUseCase(repositories.accountRepository),
+            eventBroadcaster,
+            history,
+            onInteraction,
+            EventPublishUseCase(eventBus),
+            repositories.accountRepository,
+            orderProduct(),
+            sessionScope.getUserProfile(),
+            context.isBusiness,
+            useCaseFactory.marketingBannerProvider,
+        )
+    }
+
+    /** Removing a company proxy from the account (the account page's proxy item): its summary, then the authorization. */
+    fun createAuthorizationPresentation(account: AccountDetails, companyProxy: CompanyProxy): SummaryPresenter = DeleteProxyPresenter(
+        account,
+        companyProxy,
+        ValueSupplier { createResultFactory(FeatureAction.DeleteProxy(account.accountName, companyProxy.id)) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.accountRepository,
+    )
 
     override fun createBillingsSummaryPresentation(settingsRequest: BillingsAndFeeStatementsSettingsRequest): SummaryPresenter =
         BillingsSummaryPresenter(

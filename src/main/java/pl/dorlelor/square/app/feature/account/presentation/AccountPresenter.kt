@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -16,6 +17,7 @@ import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.CompanyProxy
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
@@ -41,14 +43,18 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.domain.StandingOrdersForAccount
 import pl.dorlelor.square.app.feature.account.presentation.mappers.AccountScreenMapper
-import pl.dorlelor.square.app.feature.account.presentation.mappers.CardsSectionMapper
+import pl.dorlelor.square.app.feature.account.presentation.mappers.SavingsGoalMapper
 import pl.dorlelor.square.app.feature.account.presentation.mappers.StandingOrdersMapper
 import pl.dorlelor.square.app.feature.account.repository.AccountRepository
 import pl.dorlelor.square.app.feature.account.usecase.EditSafeUseCaseParams
-import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.AuthorizationSummaryView
+import pl.dorlelor.square.app.feature.account.usecase.EditSavingGoalDateUseCaseParams
+import pl.dorlelor.square.app.feature.account.usecase.UpdateSavingsGoalAmountUseCaseParams
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen
+import pl.dorlelor.square.app.feature.card.usecase.EnableMoneyBoxParams
+import pl.dorlelor.square.app.feature.card.usecase.MoneyBoxAmountParams
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
@@ -73,15 +79,16 @@ import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
+import pl.dorlelor.square.app.feature.product.presentation.ProductEntity
 import pl.dorlelor.square.app.feature.product.presentation.ProductEvent
 import pl.dorlelor.square.app.feature.product.presentation.ProductNameEditor
-import pl.dorlelor.square.app.feature.product.presentation.ProductNameResult
 import pl.dorlelor.square.app.feature.product.presentation.ProductState
 import pl.dorlelor.square.app.feature.product.presentation.SafeEditPresenter
-import pl.dorlelor.square.app.feature.product.presentation.SafeEditResult
+import pl.dorlelor.square.app.feature.product.presentation.SafeEditEvent
 import pl.dorlelor.square.app.feature.proposals.ProposalNavigation
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
-import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalsHubState
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalTabState
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as CardView
@@ -90,7 +97,12 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.RetryException
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Presenter for one account screen. History calls are delegated to
@@ -103,18 +115,18 @@ class AccountPresenter(
 	private val accounts: AccountsWithDetails,
 	private val context: Context,
 	private val presentationFactory: AppComponent,
-	private val enableMoneyBoxUseCase: ParamSuspendUseCase,
-	private val disableMoneyBoxUseCase: ParamSuspendUseCase,
-	private val changeMoneyBoxAmountUseCase: ParamSuspendUseCase,
-	private val toggleDefaultProductUseCase: ParamSuspendUseCase,
-	private val editSafeUseCase: ParamSuspendUseCase,
-	getDefaultProductUseCase: SupplierUseCase,
-	private val getStandingOrdersSupplyingAccountUseCase: ParamSuspendUseCase,
-	private val editSavingGoalAmountUseCase: ParamSuspendUseCase,
-	private val editSavingGoalDateUseCase: ParamSuspendUseCase,
+	private val enableMoneyBoxUseCase: ParamSuspendUseCase<EnableMoneyBoxParams, Unit>,
+	private val disableMoneyBoxUseCase: ParamSuspendUseCase<Card.RelatedDebitCard, AccountDetails>,
+	private val changeMoneyBoxAmountUseCase: ParamSuspendUseCase<MoneyBoxAmountParams, AccountDetails>,
+	private val toggleDefaultProductUseCase: ParamSuspendUseCase<CodedValue, Boolean>,
+	private val editSafeUseCase: ParamSuspendUseCase<EditSafeUseCaseParams, AccountDetails>,
+	getDefaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
+	private val getStandingOrdersSupplyingAccountUseCase: ParamSuspendUseCase<StandingOrdersSupplyingAccountParams, Any>,
+	private val editSavingGoalAmountUseCase: ParamSuspendUseCase<UpdateSavingsGoalAmountUseCaseParams, AccountDetails>,
+	private val editSavingGoalDateUseCase: ParamSuspendUseCase<EditSavingGoalDateUseCaseParams, AccountDetails>,
 	private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
 	private val productDetailHistoryInteraction: HistoryPresenter,
-	private val onShowAccountDetail: (AccountAction) -> Unit,
+	private val onShowAccountDetail: (AccountAction.ShowAccountDetail) -> Unit,
 	private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
 	private val accountsRepository: AccountRepository,
 	private val orderProductDecorator: ExternalPresenterFactory,
@@ -134,6 +146,9 @@ class AccountPresenter(
 	override val accountNumber: AccountNumber = accountDetails.accountNumber
 	private val accountTitle: String = accountDetails.title
 	override val state = createMutableState(accountMapper.map(accountDetails))
+	override val isPrivileged: Boolean = isCompany
+	override val availableBalance: GuardedTask get() = GuardedTask { currentAccountDetails.availableBalance }
+	override val balance: GuardedTask get() = GuardedTask { currentAccountDetails.balance }
 	private val cardActions = RelatedCardActions()
 	private val defaultProductActions = DefaultProductActions()
 	private val standingOrderActions = StandingOrderActions()
@@ -179,25 +194,25 @@ class AccountPresenter(
 	@OptIn(ExperimentalCoroutinesApi::class)
 	override fun onVisible(scope: CoroutineScope) {
 		super.onVisible(scope)
-		state.observe()
+		state.flow
 			.mapLatest { model ->
 				// Presenters and forms are rebuilt for every new screen model
 				productDetailPresenter = null
 				accountProductPresenter = null
 				val safe = model.safe
 				amountForm.value = if (safe != null) AmountEditor(scope, safe) else null
-				val savingsGoal = model.savingsGoal
+				val savingsGoal = model.savingGoal
 				savingsGoalEditorState.value = if (savingsGoal != null) SavingsGoalEditor(scope, savingsGoal) else null
 				savingsGoalInfoState.value = if (savingsGoal != null) SavingsGoalInfo(savingsGoal) else null
 				// This collect never completes on its own. mapLatest cancels it when the next
 				// model arrives, so each picked date is written only into the latest model's
 				// savings goal date. Models without a savings goal ignore picked dates.
-				selectedDate.filterNotNull().collect { date -> model.savingsGoal?.date?.writeCurrent(date) }
+				selectedDate.filterNotNull().collect { date -> model.savingGoal?.date?.writeCurrent(SavingsGoalMapper.mapTargetDateLabel(date)) }
 			}
 			.launchIn(scope)
 	}
 
-	override fun createSummary(companyProxy: CompanyProxy): AuthorizationSummaryView = presentationFactory.createAuthorizationPresentation(
+	override fun createSummary(companyProxy: CompanyProxy): SummaryPresenter = presentationFactory.createAuthorizationPresentation(
 		currentAccountDetails,
 		companyProxy,
 	)
@@ -205,9 +220,9 @@ class AccountPresenter(
 	override fun createStandingOrder(option: AddStandingOrderContract?): AddStandingOrderView =
 		presentationFactory.createStandingOrderAddPresentation(option ?: StandingOrderFormMode.Add())
 
-	override fun getStandingOrders(): StandingOrderListView = presentationFactory.createStandingOrderListPresentation()
+	override fun getStandingOrders(): StandingOrderListView = presentationFactory.createStandingOrderListPresentation(StandingOrdersDetailsRequest(currentAccountDetails))
 
-	override fun getBlockades(): BlockadesHistoryView = presentationFactory.createBlockadesPresentation(state.value.accountDetails)
+	override fun getBlockades(): BlockadesHistoryView = presentationFactory.createBlockadesPresentation(currentAccountDetails)
 
 	override fun createExternalView(proposal: ProposalHubItem): ExternalScreen = presentationFactory.createExternalPresentation(ExternalServicePresentationModel(proposal))
 
@@ -219,6 +234,10 @@ class AccountPresenter(
 	): GuardedTask = cardActions.changeMoneyBoxOption(card, option)
 
 	override fun disableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = cardActions.disableMoneyBox(card)
+
+	override fun getDebitCardLimit(relatedDebitCard: Card.RelatedDebitCard): GuardedTask = enableMoneyBox(relatedDebitCard)
+
+	override fun getDebitCardAmount(relatedDebitCard: Card.RelatedDebitCard): GuardedTask = disableMoneyBox(relatedDebitCard)
 
 	/**
 	 * Only single-date selections update selectedDate. Any other result is logged and the current
@@ -242,54 +261,49 @@ class AccountPresenter(
 	 */
 	override fun changeSafeAmount(amount: Double): GuardedTask = amountForm.value!!.changeAmount(amount)
 
-	override fun openRelatedAccountDetails(placeholder: Placeholder) = onShowAccountDetail(placeholder as AccountAction)
+	override fun openRelatedAccountDetails(placeholder: Placeholder) = onShowAccountDetail(placeholder as AccountAction.ShowAccountDetail)
 
 	override fun createCardView(card: CardView): CardScreen = presentationFactory.createCardPresentation(
-		cardDetail = card,
+		card,
 	)
 
 	private fun removeCard(cardId: String) {
-		// If the cards section has no entries, null is passed on to the mapper.
-		val cards = state.readCurrent().cards.readCurrent()
-			?.entries
-			?.filter { it.card.id != cardId }
-			?.map { it.card }
-		state.readCurrent().cards.writeCurrent(
-			CardsSectionMapper.map(accountDetails, cards),
-		)
+		// The screen model is mapped again from the details without the removed card.
+		val cards = currentAccountDetails.cards?.filter { it.id != cardId }
+		state.writeCurrent(accountMapper.map(currentAccountDetails.copy(cards = cards)))
 	}
 
-	private fun handleProductAction(entity: ProductState): AccountNavigation {
+	private fun handleProductAction(entity: ProductEntity): AccountNavigation {
 		// Created once per screen model and reused until onVisible resets it on the next model.
 		if (accountProductPresenter == null) {
 			accountProductPresenter = ProductNameEditor(
-				accountDetails = accountDetails,
-				option = state.readCurrent().productName.option,
-				eventEmitUseCase = eventEmitUseCase,
-				accountPropertiesRepository = accountsRepository,
+				productId = accountDetails,
+				listOptionButtonModel = state.readCurrent().additionalInformation.givenAccountName,
+				emitUseCase = eventEmitUseCase,
+				changeProductNameRepository = accountsRepository,
 				lifecycle = lifecycle,
 			)
 		}
-		val event = accountProductPresenter?.handle(entity)
-		return if (event is ProductNameResult.Confirmed) {
+		val event = accountProductPresenter?.handleAction(entity)
+		return if (event is ProductState.ConfirmAction) {
 			AccountNavigation.SingleDestination(event.confirm)
 		} else {
 			AccountNavigation.Idle
 		}
 	}
 
-	private fun handleProductOffer(action: ProductEvent): AccountNavigation {
+	private fun handleProductOffer(action: SafeEditEvent): AccountNavigation {
 		if (productDetailPresenter == null) {
 			productDetailPresenter = SafeEditPresenter(
 				accountDetails = accountDetails,
-				eventEmitUseCase = eventEmitUseCase,
+				emitUseCase = eventEmitUseCase,
 				editSafeUseCase = editSafeUseCase,
 				lifecycle = lifecycle,
-				safe = state.readCurrent().safe!!,
+				safeModel = state.readCurrent().safe!!,
 			)
 		}
 		val event = productDetailPresenter?.handle(action)
-		return if (event is SafeEditResult.Confirmed) {
+		return if (event is ProductEvent.Confirmed) {
 			AccountNavigation.SingleDestination(event.confirm)
 		} else {
 			AccountNavigation.Idle
@@ -297,102 +311,94 @@ class AccountPresenter(
 	}
 
 	private fun handleAccountAction(action: AccountAction): AccountNavigation = when (action) {
-		is AccountAction.ShowProposal -> {
+		is AccountAction.ShowAccountDetail -> {
 			onShowAccountDetail(action)
 			AccountNavigation.Idle
 		}
-		is AccountAction.ShowCurrencyExchange -> {
+		AccountAction.SetMultiCurrency -> {
 			AccountNavigation.MultiCurrencyCard(
-				presentation = presentationFactory.createCurrencyExchangeAgreementPresentation(),
+				presentation = presentationFactory.createMulticurrencyPresentation(),
 			)
 		}
-		AccountAction.ShowAccountInfo -> AccountNavigation.AccountInfo(presentationFactory.createAccountInfoPresentation())
-		AccountAction.OwnTransferToAccount -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(OwnTransferEntryModel(targetAccount = accountDetails)),
+		AccountAction.Transfer -> AccountNavigation.TransfersMain(
+			presentationFactory.createTransferPresentation(DomesticTransferEntryModel(preSelectedSource = accountDetails.accountNumber)),
 		)
-		AccountAction.DomesticTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(DomesticTransferEntryModel(accountDetails)),
+		AccountAction.ForeignTransfer -> AccountNavigation.TransfersMain(
+			presentationFactory.createTransferPresentation(ForeignTransferDraft(accountDetails.accountNumber)),
 		)
-		AccountAction.ForeignTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(ForeignTransferDraft(accountDetails)),
-		)
-		AccountAction.ShowHistory -> AccountNavigation.History(productDetailHistoryInteraction.createHistory())
-		AccountAction.OwnTransferFromAccount -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(OwnTransferEntryModel(accountDetails)),
-		)
-		AccountAction.ShowLimits -> AccountNavigation.Limits(presentationFactory.createLimitsPresentation())
-		AccountAction.PrepaidTopUp -> AccountNavigation.Transfer(
+		AccountAction.ViewHistory -> AccountNavigation.HistoryScreen(productDetailHistoryInteraction.view)
+		AccountAction.FutureTransfer -> AccountNavigation.ScheduledHistory(presentationFactory.createScheduledHistoryPresentation())
+		AccountAction.PrepaidTransfer -> AccountNavigation.TransfersMain(
 			presentationFactory.createTransferPresentation(PrepaidRecipientInfo(accountDetails.accountNumber)),
 		)
-		AccountAction.AddStandingOrder -> AccountNavigation.StandingOrder(
+		AccountAction.StandingOrder -> AccountNavigation.AddStandingOrder(
 			presentationFactory.createStandingOrderAddPresentation(
-				StandingOrderMapper.create(accountDetails.accountNumber, null),
+				StandingOrderFormMode.Prefilled(preSelectedSource = accountDetails.accountNumber),
 			),
 		)
-		AccountAction.AddRecurringPayment -> AccountNavigation.StandingOrder(
+		AccountAction.StandingOrderIntoSavings -> AccountNavigation.AddStandingOrder(
 			presentationFactory.createStandingOrderAddPresentation(
-				StandingOrderMapper.createForProfile(null, accountDetails.accountNumber, userProfile.context, false),
+				StandingOrderMapper.createDefaultState(null, accountDetails.accountNumber, null, false),
 			),
 		)
-		AccountAction.TaxTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(TaxTransferData(accountDetails)),
+		AccountAction.TaxTransfer -> AccountNavigation.TransfersMain(
+			presentationFactory.createTransferPresentation(TaxTransferData(accountDetails.accountNumber)),
 		)
-		AccountAction.NewTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(DomesticTransferEntryModel(accountDetails)),
-		)
-		AccountAction.OwnVatTransfer -> AccountNavigation.Transfer(
+		AccountAction.VatOwnTransfer -> AccountNavigation.TransfersMain(
 			presentationFactory.createTransferPresentation(OwnVatTransferData(accountDetails.accountNumber)),
 		)
-		AccountAction.VatTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(VatTransferData(sourceAccount = accountDetails)),
+		AccountAction.VatTransfer -> AccountNavigation.TransfersMain(
+			presentationFactory.createTransferPresentation(VatTransferData(accountNumber = accountDetails.accountNumber)),
 		)
-		AccountAction.PhoneTransfer -> AccountNavigation.Transfer(
-			presentationFactory.createTransferPresentation(RecipientPrefill(accountDetails)),
+		AccountAction.BlikP2p -> AccountNavigation.TransfersMain(
+			presentationFactory.createTransferPresentation(RecipientPrefill(accountDetails.accountNumber)),
 		)
-		AccountAction.ShowSettings -> AccountNavigation.Settings(presentationFactory.createSettingsPresentation())
+		AccountAction.BlikP2pr -> AccountNavigation.BlikTransferRequest(presentationFactory.createBlikTransferRequest())
+		AccountAction.PhotoTransfer -> AccountNavigation.PhotoTransfer(presentationFactory.createPhotoTransferPresentation())
 		AccountAction.OwnTransfer -> {
 			// Own transfer needs at least one account that allows it
-			if (accounts.all.any { it.isAllowed(ActionType.OWN_TRANSFER) }) {
-				AccountNavigation.Transfer(
-					presentationFactory.createTransferPresentation(OwnTransferEntryModel(accountDetails)),
+			if (accounts.all.any { it is AccountDetails && it.hasPermission(ActionType.OWN_TRANSFER) }) {
+				AccountNavigation.TransfersMain(
+					presentationFactory.createTransferPresentation(OwnTransferEntryModel(accountDetails.accountNumber)),
 				)
 			} else {
 				val texts = Translations.Accounts
-				AccountNavigation.Dialog(
+				AccountNavigation.CommonModel(
 					DialogPresentation(
 						title = texts.ownTransfer.noAccounts.title,
-						message = texts.ownTransfer.noAccounts.message,
-						primaryAction = TextAction(texts.ownTransfer.noAccounts.button),
-						secondaryAction = null,
+						text = texts.ownTransfer.noAccounts.message,
+						positiveButton = TextAction(texts.ownTransfer.noAccounts.button),
+						negativeButton = null,
 					),
 				)
 			}
 		}
 		is AccountAction.ShowDocument -> AccountNavigation.PdfDocument(
-			presentationFactory.createPdfReaderFromFilePresentation(PdfSource.fromPathOrUrl(action.document.path)),
+			presentationFactory.createPdfPresentation(PdfSource.fromPathOrUrl(action.path.path), null),
 		)
-		is AccountAction.OpenProduct -> AccountNavigation.Product(presentationFactory.createProductPresentation(action.product))
-		is AccountAction.ShowProposalHub -> AccountNavigation.Proposal(
+		is AccountAction.ShowInsurance -> AccountNavigation.InsuranceDetails(presentationFactory.createInsuranceDetailsForIdPresentation(action.insuranceId))
+		is AccountAction.ShowOfferSection -> AccountNavigation.ApplyProposal(
 			GuardedTask {
 				// Wrapping the call in GuardedTask delays building the hub presentation until the
 				// task runs.
 				ProposalNavigation.Hub(
-					presentationFactory.createProposalsHubPresentation(ProposalsHubState(action.offerType, false)),
+					presentationFactory.createProposalsHub(ProposalTabState(action.sectionType, false)),
 				)
 			},
 		)
-		is AccountAction.OrderProduct -> AccountNavigation.Proposal(
+		is AccountAction.ShowOffer -> AccountNavigation.ApplyProposal(
 			GuardedTask {
-				orderProductDecorator.order(action.offerType)
+				orderProductDecorator.resolveOffer(action.offerType)
 			},
 		)
-		is AccountAction.ShowExternalProposal -> AccountNavigation.Proposal(
+		is AccountAction.ShowProposal -> AccountNavigation.ApplyProposal(
 			GuardedTask {
 				ProposalNavigation.External(
 					presentationFactory.createExternalPresentation(ExternalServicePresentationModel(action.proposal)),
 				)
 			},
 		)
+		else -> AccountNavigation.Idle
 	}
 
 	/**
@@ -400,8 +406,8 @@ class AccountPresenter(
 	 */
 	override fun createAction(entity: CommonItem): AccountNavigation = when (entity) {
 		is AccountAction -> handleAccountAction(entity)
-		is ProductState -> handleProductAction(entity)
-		is ProductEvent -> handleProductOffer(entity)
+		is ProductEntity -> handleProductAction(entity)
+		is SafeEditEvent -> handleProductOffer(entity)
 		else -> handleUnhandledInteraction(entity) { AccountNavigation.Idle }
 	}
 
@@ -432,14 +438,14 @@ class AccountPresenter(
 	 */
 	inner class AmountEditor(
 		private val coroutineScope: CoroutineScope,
-		private val safe: AccountScreenModel.SafeSection,
+		private val safe: AccountScreenModel.FoundsEditSection,
 	) {
 		init {
 			observeProgress(coroutineScope)
 		}
 
-		// Adds value to the current total and brings the result to scale 2.
-		private fun computeAmount(value: Double): Amount = totalAmount().plus(value).withScale(2)
+		// Takes value as a share of the current total and brings the result to scale 2.
+		private fun computeAmount(value: Double): Amount = totalAmount().multiplyByDouble(value).withScale(2)
 
 		private fun submitAmount(amount: Amount): GuardedTask = GuardedTask {
 			// The slider and label show the new amount before the request runs. If the request
@@ -464,7 +470,7 @@ class AccountPresenter(
 		private fun currentSafe(): AccountDetails.Safe = currentAccount.safe!!
 
 		// The balance currently stored on the safe, used to undo an optimistic update.
-		private fun savedAmount(): Amount = currentSafe().balance.amount
+		private fun savedAmount(): Amount = currentSafe().amount.amount
 
 		private fun totalAmount(): Amount = currentSafe().getAmountForAccount(currentAccount).amount
 
@@ -472,11 +478,11 @@ class AccountPresenter(
 		// currency. Nothing is submitted from here.
 		private fun observeProgress(scope: CoroutineScope) {
 			scope.launch {
-				safe.slider.progress.flow
-					.map { progress -> computeAmount(progress.toDouble()) }
+				safe.slider.selectedValue.stateFlow
+					.map { progress -> computeAmount((progress as Number).toDouble()) }
 					.collect { amount ->
 						val money = Money.create(amount, currentAccountDetails.balance.currency)
-						safe.amountInput.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
+						safe.founds.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
 					}
 			}
 		}
@@ -484,9 +490,9 @@ class AccountPresenter(
 		private fun updateAmount(amount: Amount) {
 			// Progress is the amount's share of the total. For example, 250.00 of a 1000.00 total
 			// gives 0.25.
-			safe.slider.progress.writeValue(amount.divide(totalAmount(), 5))
+			safe.slider.selectedValue.writeValue(amount.toDouble(totalAmount(), 5))
 			val money = Money.create(amount, currentAccountDetails.balance.currency)
-			safe.amountInput.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
+			safe.founds.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
 		}
 
 		fun changeAmount(value: Double): GuardedTask {
@@ -503,11 +509,11 @@ class AccountPresenter(
 	 */
 	inner class SavingsGoalEditor(
 		coroutineScope: CoroutineScope,
-		model: AccountScreenModel.SavingsGoalSection,
+		model: AccountScreenModel.AmountSection,
 	) : AccountActions {
-		override val primaryActionLabel = TextAction(Translations.actions.confirm)
-		override val secondaryActionLabel = TextAction(Translations.actions.cancel)
-		val inputModel = model.amountInput
+		override fun getSecondaryAction() = TextAction(Translations.common().confirm())
+		override fun getTertiaryAction() = TextAction(Translations.common().cancel())
+		val inputModel = model.amount
 
 		private val inputField =
 			createValidatedTextField(
@@ -520,7 +526,7 @@ class AccountPresenter(
 
 		private fun goalMoney(): Money = currentAccount.savingsGoal!!.amount
 
-		override fun performTertiaryAction(): GuardedTask {
+		override fun getPrimaryAction(): GuardedTask {
 			val validationResult = inputField.validate()
 			// isEnabled runs the same validation, so this only throws when the confirm action is
 			// invoked despite invalid input.
@@ -532,7 +538,7 @@ class AccountPresenter(
 
 		fun editSavingGoal(amount: Amount): GuardedTask = GuardedTask {
 			try {
-				editSavingGoalAmountUseCase.execute(currentAccountDetails to amount)
+				editSavingGoalAmountUseCase.execute(UpdateSavingsGoalAmountUseCaseParams(currentAccountDetails, amount))
 			} catch (e: Exception) {
 				// The input goes back to the stored goal amount and the failure is rethrown to the
 				// task's caller.
@@ -550,16 +556,16 @@ class AccountPresenter(
 	/**
 	 * Submits the picked savings goal date and falls back to the stored date on failure.
 	 */
-	inner class SavingsGoalInfo(model: AccountScreenModel.SavingsGoalSection) : SavingsGoalDateEditor {
+	inner class SavingsGoalInfo(model: AccountScreenModel.AmountSection) : SavingsGoalDateEditor {
 		val dateState = model.date
 
-		private fun goalDate(): LocalDate = currentAccount.savingsGoal!!.date
+		private fun goalDate(): LocalDate = currentAccount.savingsGoal!!.date!!
 
 		override fun editDate(): GuardedTask = GuardedTask {
 			try {
 				// Uses the date picked on screen. If nothing has been picked, it falls back to the
 				// stored goal date.
-				editSavingGoalDateUseCase.execute(selectedDate.value ?: goalDate())
+				editSavingGoalDateUseCase.execute(EditSavingGoalDateUseCaseParams(currentAccountDetails, selectedDate.value ?: goalDate()))
 			} catch (e: Exception) {
 				// Setting a non-null date also feeds the collector in onVisible, so the model's
 				// date shows the stored value again.
@@ -584,15 +590,15 @@ class AccountPresenter(
 			// Brings the switch and the selected option back to the values stored on the card
 			fun resetCard(card: Card.RelatedDebitCard) {
 				// A card that no longer appears in the current model's items is skipped.
-				val item = model.relatedCards?.items?.firstOrNull { it.card.id == card.id } ?: return
-				item.moneyBoxSwitch.checked.writeValue(card.isMoneyBoxEnabled)
-				val selectedIndex = item.options.indexOfFirst { it.value == card.moneyBoxStep }
+				val item = model.moneyBox?.relatedCards?.firstOrNull { it.card.id == card.id } ?: return
+				item.switchModel.isSelected.writeValue(card.keepTheChangeEnabled)
+				val selectedIndex = item.options.indexOfFirst { it.value == card.keepTheChangeAmount }
 				// indexOfFirst gives -1 when the stored step matches no option. In that case the
 				// first option is selected.
-				item.selectedOption.writeValue(selectedIndex.coerceAtLeast(0))
+				item.currentlySelectedOptionIndex.writeCurrent(selectedIndex.coerceAtLeast(0))
 			}
 
-			val items = model.relatedCards?.items
+			val items = model.moneyBox?.relatedCards
 			if (items != null) {
 				for (item in items) {
 					resetCard(item.card)
@@ -605,7 +611,7 @@ class AccountPresenter(
 			option: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption,
 		): GuardedTask = GuardedTask {
 			try {
-				changeMoneyBoxAmountUseCase.execute(card to option)
+				changeMoneyBoxAmountUseCase.execute(MoneyBoxAmountParams(currentAccountDetails, card, option.value))
 			} catch (e: Exception) {
 				// A failure in any money box call resets the switch and option of every related
 				// card in the current model, not only the card that was changed.
@@ -625,7 +631,9 @@ class AccountPresenter(
 
 		fun enableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = GuardedTask {
 			try {
-				enableMoneyBoxUseCase.execute(card)
+				// The money box starts with the first amount option of the card's row.
+				val amount = state.readCurrent().moneyBox!!.relatedCards.first { it.card.id == card.id }.options.first().value
+				enableMoneyBoxUseCase.execute(EnableMoneyBoxParams(currentAccountDetails, card, amount))
 			} catch (e: Exception) {
 				resetCards(state.readCurrent())
 				throw e
@@ -647,6 +655,27 @@ class AccountPresenter(
 			StandingOrdersMapper(context).map(standingOrders)
 		}
 
-		fun hasStandingOrders(): Boolean = currentAccount.hasStandingOrders
+		fun hasStandingOrders(): Boolean = currentAccount.hasPermission(ActionType.STANDING_ORDER)
+	}
+}
+
+/** The savings goal date's submission (AccountPresenter.savingsGoalDateEditor). */
+fun interface SavingsGoalDateEditor {
+	fun editDate(): GuardedTask
+}
+
+/** The own transfer's texts for an account list where no account allows it (handleAccountAction). */
+private val Translations.Accounts get() = OwnTransferTexts(Translations.AccountTranslations.current)
+
+private class OwnTransferTexts(override val parent: TranslationNode) : NamedTranslationNode {
+	override val name = "own_transfer"
+	val ownTransfer get() = this
+	val noAccounts get() = NoAccounts(this)
+
+	class NoAccounts(override val parent: TranslationNode) : NamedTranslationNode {
+		override val name = "no_accounts"
+		val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+		val message get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+		val button get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
 	}
 }

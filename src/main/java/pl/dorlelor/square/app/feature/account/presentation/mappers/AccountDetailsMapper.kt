@@ -11,11 +11,19 @@ import pl.dorlelor.square.app.common.util.toPlainText
 import pl.dorlelor.square.app.common.util.toTaggedText
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
-import pl.dorlelor.square.app.feature.product.presentation.ProductEntityAction
+import pl.dorlelor.square.app.feature.product.presentation.ProductEntity as ProductEntityAction
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.inputField
-import pl.dorlelor.square.app.feature.account.presentation.ValuesSection
-import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Bank
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -25,8 +33,8 @@ import pl.dorlelor.square.lib.translations.Translations
 object AccountDetailsMapper {
 
     // Adds the balance row only when a non-zero amount is present.
-    private fun addBalance(rows: MutableList<in MultiTitleRow>, balance: Optional<Money>) {
-        if (balance == Optional.Absent || balance !is Optional.Present) return
+    private fun addBalance(rows: MutableList<in TitleDescriptionIdOption>, balance: Optional<Money>) {
+        if (balance == Optional.Absent || balance !is Optional.Value) return
 
         val value = balance.value
         // A Present wrapper can still carry null, and then no row is added.
@@ -72,7 +80,7 @@ object AccountDetailsMapper {
             )
         }
 
-        addBalance(this, details.balance)
+        addBalance(this, Optional.Value(details.balance))
 
         // The owners and count rows come together or not at all. An empty non-null list still adds
         // an empty owners row and the count "0".
@@ -131,9 +139,9 @@ object AccountDetailsMapper {
     fun toViewModel(input: AccountDetails): AccountScreenModel.AccountInformation {
         return AccountScreenModel.AccountInformation(
             title = Translations.Features.account.information,
-            section = ValuesSection(
+            givenAccountName = ValuesSection(
                 name = inputField(
-                    input.customName.toPlainText(),
+                    input.givenName.orEmpty().toPlainText(),
                     Translations.Features.account.nameLabel,
                 ),
                 value = createReadOnlyValue(
@@ -151,7 +159,33 @@ object AccountDetailsMapper {
                     action = ProductEntityAction.Cancel,
                 )
             ),
-            list = buildRows(input)
+            information = buildRows(input)
         )
+    }
+}
+
+// The rows, the name editor and the account's values under the names this mapper builds and reads them by.
+private fun MultiTitleRow(title: RichText, value: RichText) = TitleDescriptionIdOption(title = title, description = value)
+private fun MultiTitleRow(title: RichText, value: String) = MultiTitleRow(title, value.toPlainText())
+private fun inputField(text: RichText, label: RichText) = TextInputFactory.createDefaulted(text, label)
+private fun ValuesSection(name: TextInputModel, value: StateHolder<*>, leftAction: TextAction, rightAction: TextAction) =
+    EditableInputOption(input = name, editButton = value, confirmButton = leftAction, cancelButton = rightAction)
+private fun MoneyOptionsMapper.toLabel(input: Money, negativeSuffix: Boolean) = toLabel(input)
+private fun Amount.isZero() = isEqualToZero()
+private val Bank.bic get() = bicOrSwift
+private val AccountDetails.openingDate get() = openDate
+private val AccountDetails.isCompanyAccount get() = hasCompanyRole()
+
+/** The owners and co-owners by name (their roles). */
+private val AccountDetails.owners get() = roles.filter { it.type == Role.Type.OWNER || it.type == Role.Type.COOWNER }.map { it.name }
+
+/** The owners' count label (account.details.owner_count); no bundle holds it, the server's texts fill it. */
+private val Translations.Features.FeatureAccount.ownerCount
+    get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(Translations.AccountTranslations.current, "owner_count"))
+
+/** The account's active executions (account.details.active_executions), listed only when it has any. */
+private object AccountInfoRowMapper {
+    fun buildTitle(details: AccountDetails): TitleDescriptionIdOption? = details.executions?.takeIf { it.isNotEmpty() }?.let {
+        MultiTitleRow(Translations.AccountTranslations.current.activeExecutions, it.joinToString(",\n"))
     }
 }

@@ -33,6 +33,10 @@ import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.TranslationBundle
+import pl.dorlelor.square.lib.translations.account.AccountTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
@@ -544,3 +548,10 @@ private fun AccordionInfoBoxModel(title: RichText, hiddenButton: RichText) =
 /** The insurance row: its action (the row's id), title and description. */
 private fun TitleDescriptionIdOption(value: IdentifiablePlaceholder, title: RichText, description: RichText) =
     TitleDescriptionIdOption(id = value, title = title, description = description)
+
+// The account details texts this mapper reads that no bundle holds; the server's texts fill them.
+private fun AccountTranslations.SavingGoalTranslations.kosLabel() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "kos_label"))
+private fun AccountTranslations.productTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "product_title"))
+private fun AccountTranslations.productName() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "product_name"))
+private fun AccountTranslations.productCode() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "product_code"))
+private fun TranslationBundle.insuranceInfo() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "insurance_info"))

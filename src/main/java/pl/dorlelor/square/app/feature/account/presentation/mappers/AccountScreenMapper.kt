@@ -32,6 +32,9 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
@@ -313,3 +316,14 @@ private fun CardsAssociatedWithAccountModel(
 /** The associated cards' label for an account without multi-currency: "no debit cards" (account.debit_cards.empty_text). */
 private val Translations.Features.FeatureAccount.RelatedDebitCards.link
     get() = Translations.AccountTranslations.current.debitCards.emptyText
+
+/** The operations section's title (account.details.offers_for_you); no bundle holds it, the server's texts fill it. */
+private val Translations.Features.FeatureAccount.offersForYou
+    get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(Translations.AccountTranslations.current, "offers_for_you"))
+
+/** A row's title tagged with the row's index, as the proposal buttons and card rows tag theirs. */
+private fun RichText.forIndex(index: Int): RichText = withSuffix(index)
+
+/** Company accounts are those with a company role; settlements come with the billings and fee statements permission. */
+private val AccountDetails.isCompanyAccount get() = hasCompanyRole()
+private val AccountDetails.hasSettlements get() = hasPermission(AccountPermissions.VIEW_BILLINGS_AND_FEE_STATEMENTS)
