@@ -114,7 +114,7 @@ class BalancePresenter(
             dateBridge: DateRangePickerBridge,
             productPickerBridge: BalanceViewModel,
         ): BalanceModel = BalanceModel(
-            balanceSection = BalanceSection(
+            balanceSettingsSection = BalanceSection(
                 sectionTitle = Translations.current.myBalance.period,
                 periodPicker = periodPicker.model,
                 dateRange = dateBridge.selectedRange,
@@ -171,11 +171,6 @@ private fun BalanceStateFlow(accounts: Flow<*>, periodType: Flow<*>, periodValue
     periodType as Flow<BalanceConfiguration.PeriodType>,
     periodValue as Flow<DatePickerModel.Selection.RangeSelection?>,
 )
-
-/** The model over its settings section. */
-@Suppress("FunctionName")
-private fun BalanceModel(balanceSection: BalanceModel.BalanceSection.BalanceSettings) =
-    BalanceModel(balanceSettingsSection = balanceSection)
 
 private val BalanceModel.balanceSection get() = balanceSettingsSection
 

@@ -71,16 +71,19 @@ fun RenderContext.addHistoryDetailsRoute(presentation: TransactionDetailsView) {
     )
 }
 
+@JvmName("addHistoryDetailsRouteIn")
 fun addHistoryDetailsRoute(renderContext: RenderContext, presentation: TransactionDetailsView) =
     renderContext.addHistoryDetailsRoute(presentation)
 
 /** A history list's entry opens in the pager of its neighbours' details. */
 fun RenderContext.addHistoryDetailsRoute(presentation: HistoryPage) = pushOperationHistoryPagesPresentation(presentation)
 
+@JvmName("addHistoryPagesRouteIn")
 fun addHistoryDetailsRoute(renderContext: RenderContext, presentation: HistoryPage) =
     renderContext.pushOperationHistoryPagesPresentation(presentation)
 
 fun RenderContext.pushOperationHistoryDetailsScreen(presentation: TransactionDetailsView) = addHistoryDetailsRoute(presentation)
 
+@JvmName("pushOperationHistoryDetailsScreenIn")
 fun pushOperationHistoryDetailsScreen(renderContext: RenderContext, presentation: TransactionDetailsView) =
     renderContext.addHistoryDetailsRoute(presentation)

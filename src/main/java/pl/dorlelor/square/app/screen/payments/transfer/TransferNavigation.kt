@@ -36,4 +36,5 @@ fun RenderContext.openResultPicker(task: GuardedTask) {
     getNavFeature().load(task) { handleFlowResult(it as SummaryPresentationResult) }
 }
 
+@JvmName("openResultPickerIn")
 fun openResultPicker(renderContext: RenderContext, task: GuardedTask) = renderContext.openResultPicker(task)

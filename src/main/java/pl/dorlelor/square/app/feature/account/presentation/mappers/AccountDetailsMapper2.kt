@@ -192,6 +192,7 @@ class AccountDetailsSectionMapper(
 
     /** The insurance row from the account's optional fields (either may arrive as null). */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("optionItemOfNullable")
     private fun optionItem(accountNumber: Optional<String?>, cipher: Optional<String?>): TitleDescriptionIdOption? =
         optionItem(accountNumber as Optional<String>, cipher as Optional<String>)
 

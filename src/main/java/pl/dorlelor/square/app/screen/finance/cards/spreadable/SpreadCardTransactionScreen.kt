@@ -110,6 +110,7 @@ fun RenderContext.navigateToSpreadCard(presentation: SpreadScreen) {
     )
 }
 
+@JvmName("navigateToSpreadCardIn")
 fun navigateToSpreadCard(renderContext: RenderContext, presentation: SpreadScreen) =
     renderContext.navigateToSpreadCard(presentation)
 

@@ -216,6 +216,7 @@ private fun Image(icon: RichText?, modifier: Modifier) {
 }
 
 @Composable
+@JvmName("ContentTextOrNull")
 private fun ColumnScope.ContentText(text: RichText?, style: SegmentedTextStyle) {
     if (text != null) ContentText(text, style)
 }
