@@ -159,7 +159,7 @@ class AppDependencyContainer(
     override fun getBiometricService(): BiometricCallback = rootScope.biometricService
     override fun getLanguage(): LanguageChangeListener = rootScope.languageManager
 
-    override fun createSplashScreen(from: String): SplashScreenContract {
+    override fun createSplashScreen(from: String?): SplashScreenContract {
         return featureFactory.createSplash(from)
     }
 

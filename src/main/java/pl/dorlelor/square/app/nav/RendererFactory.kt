@@ -12,7 +12,7 @@ fun <P : LifecycleOwner> create(
     initialFeatureConfig: RenderContext.() -> Unit = {},
     content: @Composable RenderContext.(presentation: P) -> Unit
 ): Renderer {
-    val render = content as @Composable RenderContext.(presentation: LifecycleOwner) -> Unit
+    val render: @Composable RenderContext.(presentation: LifecycleOwner) -> Unit = { content(it as P) }
     // An ActionPresentation can swap the presentation it shows, so it gets the renderer that
     // follows domainResult. Any other presentation stays fixed.
     return when (presentation) {
