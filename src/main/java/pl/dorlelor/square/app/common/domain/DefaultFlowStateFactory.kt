@@ -1,7 +1,6 @@
 package pl.dorlelor.square.app.common.domain
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * The factory StateFactory.Companion starts with: holders backed by kotlinx flows.
@@ -15,7 +14,7 @@ class DefaultFlowStateFactory : StateFactory {
     override fun <T, V> createFromFlowWithValue(flow: Flow<T>, value: V): StateHolder<T> =
         SeededState(flow, value as T)
 
-    override fun createEmpty(): ReadOnlyStateHolder<Any> = FlowOnlyState(emptyFlow())
+    override fun createEmpty(): ReadOnlyStateHolder<Any> = ConflatedCounter(1)
 
     override fun <T> createHolder(flow: Flow<T>): StateHolder<T> = SourceBackedState(flow)
 
