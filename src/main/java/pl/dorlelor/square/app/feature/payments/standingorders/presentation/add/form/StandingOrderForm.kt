@@ -695,7 +695,7 @@ private fun createProductPicker(
     label = showProductNumber,
     placeholder = soTexts.pickerLabels.getEmptyLabelSource(),
     choose = bottomSheetTitle,
-).apply { setItems(items, selection) }
+).apply { setItems(items); updatePick(selection) }
 
 private fun createAccountPicker(lifecycle: ChangeNotifier, title: RichText, buttonText: RichText): PickerBridge =
     createAccountPicker(scopeProvider = lifecycle, parentTestTag = title, nameText = title, nipText = buttonText)
