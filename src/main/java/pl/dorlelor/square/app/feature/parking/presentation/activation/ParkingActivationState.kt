@@ -45,8 +45,7 @@ class ParkingActivationState(
     )
 
     /**
-     * products must not be empty, because first() throws NoSuchElementException and it is the
-     * initial selection.
+     * The first product is the initial selection; with none, nothing is picked.
      */
     val picker = PickerFactory.createProductPicker(
         lifecycleOnStack = lifecycle.onStack,
@@ -57,7 +56,7 @@ class ParkingActivationState(
                 Translations.ParkingTranslations.changeAccount.accountPicker.accountSectionTitle
         },
         pickerItems = products,
-        defaultItem = products.first(),
+        defaultItem = products.firstOrNull(),
         reactive = Translations.ParkingTranslations.activation.accountPicker.accountSectionEmptyTitle,
     )
 }
@@ -83,7 +82,7 @@ private fun PickerFactory.createProductPicker(
     lifecycleOnStack: ChangeNotifier,
     title: RichText,
     pickerItems: List<BaseProduct>,
-    defaultItem: BaseProduct,
+    defaultItem: BaseProduct?,
     reactive: RichText,
 ): PickerBridge = createProductPicker(
     scopeProvider = lifecycleOnStack,
