@@ -61,6 +61,7 @@ private fun LoadingContent() {
  * lambda gets none (0) and the callee compares its arguments itself.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@JvmName("LoadingContentLowered")
 private fun LoadingContent(composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { LoadingContent() }
     (content as (Composer, Int) -> Unit)(composer, 0)
