@@ -510,24 +510,6 @@ internal fun showRelatedDebitCard(
 internal fun RenderContext.dispatchEvent(placeholderId: Placeholder, presentation: AccountView) =
     handleEvent(this, placeholderId, presentation)
 
-/**
- * The lowered call form that the restart lambdas AccountDetailsContent/AccountDetailsContentCopy
- * make: the package's only composable over (RenderContext, AccountView, AmountSection) is
- * [AccountSavingGoal]. Runs it with that composer; the flags name the callee's slots, so the
- * wrapping lambda gets none (0).
- */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-internal fun accountDetailsContent(
-    context: RenderContext,
-    presentation: AccountView,
-    section: AccountScreenModel.AmountSection,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    val content: @Composable () -> Unit = { AccountSavingGoal(context, presentation, section) }
-    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
-}
-
 /** The context's navigation feature, in the form this screen calls it (the context as argument). */
 private fun getNavigationFeature(context: RenderContext) = context.getNavigationFeature()
 
