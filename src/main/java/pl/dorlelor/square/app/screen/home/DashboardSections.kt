@@ -460,8 +460,6 @@ private fun ShortcutsSectionContent(
     }
 }
 
-// The plain form of the home screen and its routes (DashboardSections.2.kt, which stays out of the
-// build): addHomeRoute for DesktopTabInit, navigateToDashboard for PaymentTransfer.
 /**
  * Maps a dashboard action to a navigation call. Presentation is optional and only the ShowDialog
  * branch reads it; without it, choices made in that dialog are dropped.
@@ -504,7 +502,7 @@ private fun handleDashboardAction(
         }
 
         // Actions picked in the dialog are only followed when the dashboard presentation is known
-        is DashboardAction.ShowDialog -> context.getPopupHost().show(action.dialog) { entity: Placeholder ->
+        is DashboardAction.ShowDialog -> context.getPopupHost().show(action.dialog) { entity ->
             presentation?.let {
                 // This nested call passes no presentation, so a ShowDialog produced by a dialog
                 // choice does nothing when its own dialog is answered.
@@ -566,7 +564,7 @@ private fun DashboardView.productTypesTask(): GuardedTask = GuardedTask {
 fun RenderContext.addHomeRoute() {
     renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.tab_desktop.dashboard") { },
-        RendererFactory.create<DashboardView>(getSession().dashboardPresenter) { presentation ->
+        RendererFactory.create(getSession().dashboardPresenter) { presentation ->
             DashboardScreen(this, presentation)
         },
     )
@@ -669,8 +667,8 @@ private fun ShortcutsSection(
             loading = {
                 ShortcutsShimmer()
             }
-        ) { loaded ->
-            val model = loaded as DashboardShortcutsSection
+        ) { model ->
+            model as DashboardShortcutsSection
             // A header with its manage button: the section is drawn without the gaps around the header.
             val welcome = model.header.state.collectAsState().value != null
 
@@ -852,25 +850,9 @@ private fun ProductCards(
                 }
             }
 
-            is DashboardEntry.SectionTitle.LabelTitle -> {
-                // The insurances tab (DashboardWidgetMapper: INSURANCES). The task is read again from
-                // the presentation only when the tab object changes.
-                val task = remember(tab) { presentation.insurances() }
-                pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-                    task,
-                    loading = {
-                        ProductsCardsLoading()
-                    }
-                ) { items ->
-                    ProductInsurancesCardsRow(context, items as List<Placeholder>) {
-                        handleDashboardAction(context, presentation.createHistoryView(it))
-                    }
-                }
-            }
-
             is DashboardEntry.SectionTitle.HintTitle -> {
-                // The deposits tab (DashboardWidgetMapper: DEPOSITS). The task is read again from the
-                // presentation only when the tab object changes.
+                // The deposits tab (DashboardWidgetMapper: DEPOSITS).
+                // The task is read again from the presentation only when the tab object changes.
                 val task = remember(tab) { presentation.depositsTask }
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     task,
@@ -883,10 +865,25 @@ private fun ProductCards(
             }
 
             is DashboardEntry.SectionTitle.CaptionTitle -> {
-                // The offers tab the presenter appends for phantom offers (DashboardPresenter:
-                // CaptionTitle). Phantom items open through the same history action path as the other rows.
+                // The offers tab the presenter appends for phantom offers (DashboardPresenter: CaptionTitle).
+                // Phantom items open through the same history action path as the other rows.
                 PhantomsRow(presentation) { entity ->
                     handleDashboardAction(context, presentation.createHistoryView(entity))
+                }
+            }
+
+            is DashboardEntry.SectionTitle.LabelTitle -> {
+                // The insurances tab (DashboardWidgetMapper: INSURANCES), read again only when the tab object changes.
+                val task = remember(tab) { presentation.insurances() }
+                pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+                    task,
+                    loading = {
+                        ProductsCardsLoading()
+                    },
+                ) { items ->
+                    ProductInsurancesCardsRow(context, items as List<Placeholder>) {
+                        handleDashboardAction(context, presentation.createHistoryView(it))
+                    }
                 }
             }
 

@@ -173,7 +173,7 @@ class DashboardPresenter2(
         banner.takeIf { status.isAllLoaded() }
     }
 
-    private val offersState = listStateHolder(emptyList<IdentifiablePlaceholder>())
+    private val offersState = listStateHolder(emptyList<pl.dorlelor.square.app.widget.ListItemModel>())
 
     private val contextualProposalState = stateHolder<ContextualProposal?>(null)
 
@@ -319,7 +319,7 @@ class DashboardPresenter2(
     }
 
     private fun handleOfferPhantom(phantom: OfferPhantom) {
-        offers().publish(phantom.items)
+        offers().publish(PhantomOfferMapper().mapPhantoms(phantom.items))
     }
 
     // Money flows from the deposit account back to the deposit's source account. The products list

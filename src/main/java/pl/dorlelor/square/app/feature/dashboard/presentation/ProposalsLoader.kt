@@ -5,10 +5,11 @@ import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.publish
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.PhantomOfferMapper
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferCategory
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
-import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.ListItemModel
 
 /**
  * The dashboard's offers: each time the dashboard attaches, its offer phantoms are fetched and
@@ -18,7 +19,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 internal class ProposalsLoader(
     offerRepository: ProposalHubRepository,
     @Suppress("UNUSED_PARAMETER") contextualProposal: StateHolder<ContextualProposal?>,
-    offers: StateHolder<List<IdentifiablePlaceholder>>,
+    offers: StateHolder<List<ListItemModel>>,
     lifecycle: Lifecycle,
 ) {
 
@@ -31,7 +32,7 @@ internal class ProposalsLoader(
                     SquareLogger.error("fetching phantoms on dashboard failed")
                     emptyList()
                 }
-                offers.publish(phantoms)
+                offers.publish(PhantomOfferMapper().mapPhantoms(phantoms))
             }
         }
     }
