@@ -77,6 +77,7 @@ private fun ManageShortcutsScreen(
                         }
                     )
                 },
+                uiState.emptyActiveSectionText,
             )
         }
         when {
@@ -94,7 +95,7 @@ private fun ManageShortcutsScreen(
                         handleShortcutEvent(
                             homeNavigator,
                             presentation.withItems(
-                                activeShortcuts
+                                activeShortcuts.mapNotNull { it.model }
                             )
                         )
                     }

@@ -49,6 +49,17 @@ data class ShortcutModelWrapper(
         shadow.snapTo(ShortcutDimens.borderWidth)
     }
 
+    // Ends a running move at its target and lowers the shadow.
+    suspend fun finishAnimation() {
+        offset.value.snapTo(offset.value.targetValue)
+        settleOffset()
+    }
+
+    // Clears the drop highlight once a drop is settled.
+    fun commit() {
+        isPlaceholderColored.value = false
+    }
+
     fun showFully() {
         alpha.value = 1.0f
     }

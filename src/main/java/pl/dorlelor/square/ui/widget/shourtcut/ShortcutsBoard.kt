@@ -1,43 +1,45 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
+// Number of shortcut tiles in a row of the board.
+private const val BOARD_COLUMNS = 2
+
 /**
- * The board's two sections: the active shortcuts under [activeTitle], the available ones under
- * [availableTitle].
+ * The board's two sections: the active shortcuts under [activeTitle], or [emptyActiveText] when there are none, and the
+ * available ones under [availableTitle].
  */
 class ShortcutsBoardState(
     val activeTitle: RichText,
     val availableTitle: RichText,
     val activeShortcuts: List<ShortcutModelWrapper>,
     val availableShortcuts: List<ShortcutModelWrapper>,
+    val emptyActiveText: RichText,
 )
 
 /**
  * The board: [title] and [description], then each section's title above its shortcuts; a shortcut's
- * click hands its id to the wrapper's deleteClicked. [onChange] takes the active and available lists
- * after they are reordered.
+ * click hands its id to the wrapper's deleteClicked, and a long press drags it to another place in either section.
+ * [onChange] takes the active and available lists after they are reordered.
  */
 @Composable
 fun ShortcutsBoard(
@@ -45,28 +47,32 @@ fun ShortcutsBoard(
     shortcutsDragState: ShortcutsBoardState,
     onChange: (List<ShortcutModelWrapper>, List<ShortcutModelWrapper>) -> Unit,
     description: @Composable () -> Unit,
-) = Column(Modifier.verticalScroll(rememberScrollState())) {
-    SegmentedText(title, Modifier.padding(horizontal = ShortcutDimens.padding))
-    description()
-    ShortcutsSection(shortcutsDragState.activeTitle, shortcutsDragState.activeShortcuts)
-    ShortcutsSection(shortcutsDragState.availableTitle, shortcutsDragState.availableShortcuts)
-}
-
-@Composable
-private fun ShortcutsSection(title: RichText, shortcuts: List<ShortcutModelWrapper>) {
-    SegmentedText(title, Modifier.padding(ShortcutDimens.padding))
-    shortcuts.forEach { wrapper ->
-        val model = wrapper.model ?: return@forEach
-        Row(
-            Modifier
-                .alpha(wrapper.alpha.value)
-                .clickable { wrapper.deleteClicked(model.id) }
-                .padding(horizontal = ShortcutDimens.padding, vertical = ShortcutDimens.spacing),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Image(model.image, Modifier.size(ShortcutDimens.iconSize))
-            SegmentedText(model.title, Modifier.padding(start = ShortcutDimens.spacing))
-        }
+) {
+    val scrollState = rememberScrollState()
+    // Both lists together, the active ones first, as the drops number them
+    val order = remember(shortcutsDragState) {
+        (shortcutsDragState.activeShortcuts + shortcutsDragState.availableShortcuts).toMutableList()
+    }
+    Column(Modifier.verticalScroll(scrollState)) {
+        ShortcutsBoardContent(
+            header = {
+                SegmentedText(title, Modifier.padding(horizontal = ShortcutDimens.padding))
+                description()
+            },
+            state = shortcutsDragState,
+            scrollState = scrollState,
+            maxColumns = BOARD_COLUMNS,
+            rowCount = (LocalConfiguration.current.screenHeightDp.dp / (ShortcutDimens.shortcutSize + ShortcutDimens.spacing))
+                .toInt(),
+            onEdit = { from, to ->
+                order.add(to, order.removeAt(from))
+                val (active, available) = order.partition { it.type.value == ShortcutState.Active.name }
+                order.clear()
+                order += active + available
+                onChange(active, available)
+            },
+            placeholderText = shortcutsDragState.emptyActiveText,
+        )
     }
 }
 

@@ -20,19 +20,19 @@ import pl.dorlelor.square.ui.appDimens
 @Composable
 internal fun ColumnScope.ShortcutsBoardContent(
     header: @Composable () -> Unit,
-    state: ShortcutBoardModel,
+    state: ShortcutsBoardState,
     scrollState: ScrollState,
     maxColumns: Int,
     rowCount: Int,
     onEdit: (Int, Int) -> Unit,
-    placeholderText: RichText.Content,
+    placeholderText: RichText,
 ) {
     header()
-    ShortcutsSummary(state.summary)
-    if (state.shortcuts.isEmpty()) {
+    ShortcutsSummary(state.activeTitle)
+    if (state.activeShortcuts.isEmpty()) {
         // Shown in place of the list while no shortcut has been added
         Column {
-            val style = AppTheme2.textStyles.hint
+            val style = AppTheme2.textStyles.bodySecondary
             SegmentedText(
                 placeholderText,
                 Modifier.padding(horizontal = appDimens().padding.horizontal),
