@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.details
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Role
@@ -15,7 +17,6 @@ import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.createStyledText
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
-import pl.dorlelor.square.app.common.util.plusDays
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
@@ -83,7 +84,7 @@ class DepositDetailsPresenter(
             items = buildList<ListItem> {
                 add(
                     MultiTitleRow(
-                        Translations.Deposits.details().productName(),
+                        title = Translations.Deposits.details().productName(),
                         title2 = createPlainText(details.productName),
                     ),
                 )
@@ -93,7 +94,7 @@ class DepositDetailsPresenter(
                 details.refNo?.let {
                     add(
                         MultiTitleRow(
-                            Translations.Deposits.details().referenceNumber(),
+                            title = Translations.Deposits.details().referenceNumber(),
                             title2 = createPlainText(it),
                         ),
                     )
@@ -104,7 +105,7 @@ class DepositDetailsPresenter(
                         ListRowCopyableModel(
                             DepositDetailsAction.ShowAccountNumber(it),
                             MultiTitleRow(
-                                Translations.Deposits.details().depositAccountNumber(),
+                                title = Translations.Deposits.details().depositAccountNumber(),
                                 title2 = createPlainText(AccountNumberFormatter.format(it.fullNumber)),
                             ),
                         ),
@@ -119,7 +120,7 @@ class DepositDetailsPresenter(
                             ListRowCopyableModel(
                                 DepositDetailsAction.ShowAccountNumber(it),
                                 MultiTitleRow(
-                                    Translations.Deposits.details().moneyInAccount(),
+                                    title = Translations.Deposits.details().moneyInAccount(),
                                     title2 =
                                         createPlainText(AccountNumberFormatter.format(it.fullNumber)),
                                 ),
@@ -131,7 +132,7 @@ class DepositDetailsPresenter(
                 details.capitalizationDate?.let {
                     add(
                         MultiTitleRow(
-                            Translations.Deposits.details().capitalizationDate(),
+                            title = Translations.Deposits.details().capitalizationDate(),
                             title2 =
                                 when (details.status) {
                                     // Deposits still waiting for payment or realization show "-"
@@ -150,7 +151,7 @@ class DepositDetailsPresenter(
                 details.interestType?.let {
                     add(
                         MultiTitleRow(
-                            Translations.Deposits.details().interestType(),
+                            title = Translations.Deposits.details().interestType(),
                             title2 =
                             Translations.Deposits.interestTypes().getText(
                                     it.toString(),
@@ -162,7 +163,7 @@ class DepositDetailsPresenter(
                 // The currency is taken from availableFunds, not from balance.
                 add(
                     MultiTitleRow(
-                        Translations.Deposits.details().currency(),
+                        title = Translations.Deposits.details().currency(),
                         title2 =
                             createPlainText(
                                 details.availableFunds.currency.name,
@@ -430,7 +431,7 @@ class DepositDetailsPresenter(
             // The end-of-window check is strict, so an end date exactly seven days ahead still
             // gets a count. An end date at or before now was rejected above, so this branch only
             // sees end dates in the range (now, now + 7 days].
-            currentDate.plusDays(7) < endDate -> null
+            currentDate.plus(DatePeriod(days = 7)) < endDate -> null
             else ->
                 endDate.minus(currentDate).days
         }

@@ -134,6 +134,15 @@ class TicketPurchasePresenterTest {
     }
 
     @Test
+    fun aParameterWithoutAFieldIsLeftOutOfThePurchaseAsItIsLeftOffTheForm() = runBlocking {
+        offer = offer.copy(parameters = listOf(line, line.copy(type = TicketPurchaseParameterType.SELECT, menuVariable = "zone")))
+        val form = open()
+        form.parameter.type("1234")
+        assertNull(form.buy())
+        assertEquals(listOf(ValidateTicketsRequest.KeyValue("vehicle", "1234", null)), purchases.single().parameters)
+    }
+
+    @Test
     fun theAutoValidateCheckboxSwitchesTheButtonBetweenValidateAndPlainPurchase() = runBlocking {
         offer = offer.copy(autoUse = null)
         val form = open()

@@ -161,9 +161,11 @@ class PurchaseForm2(
     ): TicketPurchaseRequestWithFavorite {
         return runValidation(purchaseFactory) { innerValidator ->
             val keyValues = formState.itemsByParameter
+                // Parameters without a field (UNKNOWN, CODE, SELECT without a list) are skipped, as
+                // the entries section skips them.
+                .filterValues { it != null }
                 .map {
-                    // TextValueItem values skip validation and are sent as they are; any other
-                    // FieldItem kind fails with "Wrong state".
+                    // TextValueItem values skip validation and are sent as they are.
                     it.key.menuVariable to when (val item = it.value) {
                         is FieldItem.DateItem -> innerValidator.validate(item.validation)
                         is FieldItem.ValidatedItem -> innerValidator.validate(item.validation)

@@ -192,9 +192,9 @@ class TicketPurchaseForm(
 
         val currentDate = dateTimeProvider.getDate()
 
-        // minLength counts days back from today. For example, 3 gives an initial date three days
-        // ago. Zero or a negative value keeps today, while minimumDate below still uses the raw
-        // value.
+        // minLength counts days on from today (DateUtils' minusDays adds). For example, 3 gives an
+        // initial date three days ahead. Zero or a negative value keeps today, while minimumDate
+        // below still uses the raw value.
         val initialDate = param.minLength?.let {
 
             if (it > 0)

@@ -578,8 +578,8 @@ class StandingOrderForm(
      * Uses the edit title when editing, and the form title otherwise.
      */
     fun paymentDatePicker(): DatePickerViewModel {
-        // minusDays(today, 1) gives yesterday. For example, a today of the 10th gives the 9th. The
-        // same value is passed in both date positions of the model.
+        // minusDays(today, 1) gives tomorrow (DateUtils' minusDays adds), the new order's default
+        // payment date. The same value is passed in both date positions of the model.
         val startDate = minusDays(dateTimeProvider.today(), 1)
         val title = asEdit(params)?.let { Translations.StandingOrderTranslations.edit.datePicker.paymentDateTitle }
             ?: Translations.StandingOrderTranslations.form.pickers.paymentDate
