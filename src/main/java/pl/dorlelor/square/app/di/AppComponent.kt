@@ -999,15 +999,7 @@ class AppComponent(
     override fun createCreditPresentation(creditDetails: CreditDetails): CreditContract = refreshPresentation {
         val toggleDefault = ProductToggleUseCase(repositories.creditRepository, repositories.defaultProductRepository, eventBus)
         CreditDetailsPresenter(
-            TransactionHistoryPresenter(
-                dateTimeProvider,
-                TransactionHistoryFetchUseCase(repositories.historyRepository, context),
-                HistoryFilter.creditFilter(creditDetails),
-                null,
-                Translations.CreditsTranslations.general.actionButtons.history,
-                repositories.proposalsHubRepository,
-                this@AppComponent,
-            ),
+            historyPresenter(HistoryFilter.creditFilter(creditDetails), Translations.CreditsTranslations.general.actionButtons.history),
             repositories.creditRepository,
             creditNameEventPublisher(),
             creditDetails,
@@ -1229,6 +1221,37 @@ class AppComponent(
     private fun cardChangeResultFactory(card: Card, request: CardsChangeRequest) =
         createResultFactory(FeatureAction.CardAction.EditCard(card, request))
 
+    /** A page's recent history: the operations [params] picks (narrowed by [filters]), under [title]. */
+    private fun historyPresenter(params: HistoryFilter, title: RichText, filters: TransactionHistoryRequest.Filters? = null) =
+        TransactionHistoryPresenter(
+            dateTimeProvider,
+            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+            params,
+            filters,
+            title,
+            repositories.proposalsHubRepository,
+            this,
+        )
+
+    /** A card page's actions on [card]: [changeResult] gives a card change's result; [history] is the page's history. */
+    private fun cardActionHandler(
+        card: Card?,
+        changeResult: (CardsChangeRequest) -> ProcessResultMapper,
+        history: TransactionHistoryPresenter,
+        onCardForAgreementSelected: (IdentifiablePlaceholder) -> Unit = {},
+    ) = CardActionHandlerImpl(
+        card,
+        ValueSupplier { this },
+        changeResult,
+        sessionScope.sessionComponent.getActionDispatcher(),
+        useCaseFactory.editCardUseCase,
+        ProductToggleUseCase(repositories.cardRepository, repositories.defaultProductRepository, eventBus),
+        onCardForAgreementSelected,
+        history,
+        orderProduct(),
+        repositories.loyaltyProgramRepository,
+    )
+
     override fun createAccountListPresentation(entryModel: AccountListEntryModel, stateHolder: StateHolder<*>?): AccountScreen =
         refreshPresentation(h = stateHolder as StateHolder<Any>?) {
             AccountListPresentation(
@@ -1251,15 +1274,7 @@ class AppComponent(
         isScrollToSavings: Boolean = false,
     ): AccountView = refreshPresentation {
         val account = selectedAccount as AccountDetails
-        val history = TransactionHistoryPresenter(
-            dateTimeProvider,
-            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
-            HistoryFilter.accountFilter(account),
-            null,
-            Translations.AccountTranslations.current.actions.history,
-            repositories.proposalsHubRepository,
-            this@AppComponent,
-        )
+        val history = historyPresenter(HistoryFilter.accountFilter(account), Translations.AccountTranslations.current.actions.history)
         AccountPresenter(
             account,
             accountDetails,
@@ -1327,14 +1342,10 @@ class AppComponent(
      * this factory), its recent history and its loyalty program.
      */
     override fun createDebitCardPresentation(debitCard: Card.DebitCard): DebitCardView = refreshPresentation {
-        val history = TransactionHistoryPresenter(
-            dateTimeProvider,
-            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+        val history = historyPresenter(
             HistoryFilter.cardFilter(debitCard),
-            TransactionHistoryRequest.Filters(cardIds = listOf(debitCard)),
             Translations.CardTranslations.debit.historyTitle,
-            repositories.proposalsHubRepository,
-            this@AppComponent,
+            TransactionHistoryRequest.Filters(cardIds = listOf(debitCard)),
         )
         val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
         DebitCardPresenter(
@@ -1342,17 +1353,7 @@ class AppComponent(
             eventBroadcaster,
             defaultProduct,
             history,
-            CardActionHandlerImpl(
-                debitCard,
-                ValueSupplier { this@AppComponent },
-                { request -> cardChangeResultFactory(debitCard, request) },
-                sessionScope.sessionComponent.getActionDispatcher(),
-                useCaseFactory.editCardUseCase,
-                ProductToggleUseCase(repositories.cardRepository, repositories.defaultProductRepository, eventBus),
-                historyInteraction = history,
-                orderProductDecorator = orderProduct(),
-                loyaltyProgramRepository = repositories.loyaltyProgramRepository,
-            ),
+            cardActionHandler(debitCard, { request -> cardChangeResultFactory(debitCard, request) }, history),
             DebitCardMapper(
                 DebitCardSectionsFactory(defaultProduct.get()),
                 PlatformPaymentsStateBuilder(CardActionResolver(sessionScope.globalScope.systemDependencies.deviceInformation, card = debitCard)),
@@ -1411,14 +1412,10 @@ class AppComponent(
     override fun createCreditPresentation(creditCardContract: CreditCardContract, list: List<*>, callback: Function1<*, *>): CreditCardView =
         refreshPresentation {
             val card = creditCardContract.card
-            val history = TransactionHistoryPresenter(
-                dateTimeProvider,
-                TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+            val history = historyPresenter(
                 HistoryFilter.creditCardFilter(creditCardContract),
-                TransactionHistoryRequest.Filters(cardIds = listOfNotNull(card)),
                 Translations.CardTranslations.credit.historyTitle,
-                repositories.proposalsHubRepository,
-                this@AppComponent,
+                TransactionHistoryRequest.Filters(cardIds = listOfNotNull(card)),
             )
             val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
             CreditCardDetailPresentation(
@@ -1428,18 +1425,12 @@ class AppComponent(
                 // The pager hands every credit card contract; the page lists the cards of the others.
                 (list as List<CreditCardContract>).mapNotNull { it.card }.filter { it.id != card?.id },
                 history,
-                CardActionHandlerImpl(
+                // Card operations are offered only on a contract that has its card.
+                cardActionHandler(
                     card,
-                    ValueSupplier { this@AppComponent },
-                    // Card operations are offered only on a contract that has its card.
                     { request -> cardChangeResultFactory(requireNotNull(card), request) },
-                    sessionScope.sessionComponent.getActionDispatcher(),
-                    useCaseFactory.editCardUseCase,
-                    ProductToggleUseCase(repositories.cardRepository, repositories.defaultProductRepository, eventBus),
-                    onCardForAgreementSelected = callback as (IdentifiablePlaceholder) -> Unit,
-                    historyInteraction = history,
-                    orderProductDecorator = orderProduct(),
-                    loyaltyProgramRepository = repositories.loyaltyProgramRepository,
+                    history,
+                    callback as (IdentifiablePlaceholder) -> Unit,
                 ),
                 CreditCardScreenMapper(
                     DebitCardSectionsFactory(defaultProduct.get()),
@@ -1479,22 +1470,16 @@ class AppComponent(
             depositDetails,
             repositories.billingsAndStatementsRepository,
             useCaseFactory.depositEditUseCase,
-        ) { details, request ->
-            createResultFactory(
-                FeatureAction.DepositAction.EditDeposit(details as DepositDetails, request as DepositEditRequest, DepositOption.PAY_INTEREST_ACCOUNT)
-            )
-        }
+            depositEditResultFactory(DepositOption.PAY_INTEREST_ACCOUNT),
+        )
 
     override fun createDepositSelectAccountForTermPresentation(depositDetails: DepositDetails): SelectAccountScreen =
         MoneyBackAccountEdit(
             depositDetails,
             repositories.billingsAndStatementsRepository,
             useCaseFactory.depositEditUseCase,
-        ) { details, request ->
-            createResultFactory(
-                FeatureAction.DepositAction.EditDeposit(details as DepositDetails, request as DepositEditRequest, DepositOption.MONEY_BACK_ACCOUNT)
-            )
-        }
+            depositEditResultFactory(DepositOption.MONEY_BACK_ACCOUNT),
+        )
 
     override fun createDepositRenewalOptionPresentation(depositDetails: DepositDetails): RenewalOptionScreen =
         RenewalOptionsViewModel(
@@ -3727,15 +3712,7 @@ class AppComponent(
      * the session, the skeleton's section order and the onboarding queued from it.
      */
     fun createDashboardPresentation(): pl.dorlelor.square.app.feature.dashboard.presentation.DashboardView = refreshPresentation {
-        val history = TransactionHistoryPresenter(
-            dateTimeProvider,
-            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
-            HistoryFilter.defaultFilter(),
-            null,
-            Translations.DashboardTranslations.dashboard.transactionHistory.title,
-            repositories.proposalsHubRepository,
-            this@AppComponent,
-        )
+        val history = historyPresenter(HistoryFilter.defaultFilter(), Translations.DashboardTranslations.dashboard.transactionHistory.title)
         val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
         DashboardPresenter2(
             this@AppComponent,

@@ -91,8 +91,6 @@ fun RenderContext.getSession() = session
 @JvmName("getSessionOf")
 fun getSession(renderContext: RenderContext) = renderContext.session
 
-fun RenderContext.getPresentation() = presentation
-
 @JvmName("getPresentationOf")
 fun getPresentation(renderContext: RenderContext) = renderContext.presentation
 

@@ -67,10 +67,6 @@ fun SkeletonListItems() = repeat(3) { SkeletonListItem() }
 @Composable
 fun SkeletonButton() = SkeletonLoaders.skeletonButton()
 
-/** One list item's placeholder ([SkeletonListItem]) under the name the mobile payment list calls it by. */
-@Composable
-fun ListItemSkeletonLoading() = SkeletonListItem()
-
 /** A heading's placeholder ([ListHeaderLoading]) under the name the card repayment skeleton calls it by. */
 @Composable
 fun HeadingSkeleton() = ListHeaderLoading()

@@ -14,10 +14,7 @@ fun <T> RenderContext.LoadingContent(
     state: GuardedTask,
     loading: @Composable () -> Unit,
     content: @Composable (T) -> Unit
-) = SkeletonLoading(state, skeleton = loading) {
-    @Suppress("UNCHECKED_CAST")
-    content(it as T)
-}
+) = LoadingContent(state, loadingContent = loading, content = content)
 
 /** [LoadingContent] in the form the start-screen settings call it, the skeleton as [loadingContent]. */
 @Composable

@@ -109,10 +109,7 @@ fun <T> SkeletonLoading(
     state: GuardedTask,
     content: @Composable () -> Unit,
     body: @Composable (T) -> Unit
-) = SkeletonLoading(state, loading = content) {
-    @Suppress("UNCHECKED_CAST")
-    body(it as T)
-}
+) = LoadingContent(state, skeleton = content, content = body)
 
 /**
  * The render context's [SkeletonLoading] under the name the BLIK reject-reason screen calls it by,
@@ -123,7 +120,4 @@ fun <T> RenderContext.LoadableContent(
     state: GuardedTask,
     skeleton: @Composable () -> Unit,
     content: @Composable (T) -> Unit
-) = SkeletonLoading(state, skeleton = skeleton) {
-    @Suppress("UNCHECKED_CAST")
-    content(it as T)
-}
+) = LoadingContent(state, loading = skeleton, content = content)

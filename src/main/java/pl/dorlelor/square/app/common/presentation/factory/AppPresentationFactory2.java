@@ -21,9 +21,6 @@ import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.common.domain.ConfirmationResult;
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
-import pl.dorlelor.square.app.common.domain.Money;
-import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper;
-import pl.dorlelor.square.app.widget.RichText;
 
 /**
  * Aggregate of all feature factories. It inherits every parent method, so two parents declaring
@@ -82,8 +79,4 @@ public interface AppPresentationFactory2 extends CompositePresentationFactory, A
 
     /** The authorization result of an operation that has already run (the bouncer's keep-client offer activation). */
     ProcessResultPresenter createAuthorization(FeatureAction action, ConfirmationResult.CompletedResult result);
-    /** An amount as the app labels it (MoneyOptionsMapper); the prepaid form fills a saved recipient's amount with it. */
-    static RichText toLabel(Money amount) {
-        return MoneyOptionsMapper.INSTANCE.toLabel(amount);
-    }
 }

@@ -136,19 +136,3 @@ class AuthorizedConsentBundleBuilder(
 
 /** The summary's timer: the authorization's time model. */
 private fun BundleSummaryConsentModel.getAuthorizationResult() = timeModel
-
-/** One transfer's details screen: its title, timer, rows and back button. */
-private fun BundleDetailsConsentModel(
-    screenTitle: RichText,
-    progress: ConsentItemMapper.TimeModel,
-    dataListModel: ConsentItemMapper.DataListModel,
-    backButton: TextAction,
-) = BundleDetailsConsentModel(title = screenTitle, timeModel = progress, dataList = dataListModel, backButton = backButton)
-
-/** The data list under the argument names this builder passes: its header, description and rows. */
-@Suppress("UnusedReceiverParameter")
-private fun ConsentItemMapper.DataListModel(
-    dataLabel: RichText,
-    descriptions: RichText?,
-    bundleItems: pl.dorlelor.square.app.common.domain.StateHolder<*>,
-) = ConsentItemMapper.DataListModel(header = dataLabel, description = descriptions, items = bundleItems)

@@ -179,16 +179,16 @@ private fun ConsentGetPresenter(
 )
 
 /** One transfer's details screen: its title, timer, rows and back button. */
-private fun BundleDetailsConsentModel(
+internal fun BundleDetailsConsentModel(
     screenTitle: RichText,
     progress: ConsentItemMapper.TimeModel,
     dataListModel: ConsentItemMapper.DataListModel,
     backButton: TextAction,
 ) = BundleDetailsConsentModel(title = screenTitle, timeModel = progress, dataList = dataListModel, backButton = backButton)
 
-/** The data list under the argument names this builder passes: its header, description and rows. */
+/** The data list under the argument names the two bundle builders pass: its header, description and rows. */
 @Suppress("UnusedReceiverParameter")
-private fun ConsentItemMapper.DataListModel(
+internal fun ConsentItemMapper.DataListModel(
     dataLabel: RichText,
     descriptions: RichText?,
     bundleItems: pl.dorlelor.square.app.common.domain.StateHolder<*>,

@@ -53,7 +53,6 @@ class FormBridge(
         textInputModel: TextInputModel? = null,
         widget: TextInputModel? = null,
         input: TextInputModel? = null,
-        textInputField: TextInputModel? = null,
         state: TextInputModel? = null,
         primaryFormItem: TextInputModel? = null,
         source: TextInputModel? = null,
@@ -64,14 +63,12 @@ class FormBridge(
         formatConfig: TextStyles? = null,
         cursorTransform: TextStyles? = null,
         textPropertyTransformer: TextStyles? = null,
-        formatters: TextStyles? = null,
     ) : this(
         requireNotNull(
-            uiModel ?: inputModel ?: model ?: form ?: textInputModel ?: widget ?: input ?: textInputField ?: state
+            uiModel ?: inputModel ?: model ?: form ?: textInputModel ?: widget ?: input ?: state
                 ?: primaryFormItem ?: source ?: field ?: inputField ?: initialData
         ),
-        textFormatting ?: formatter ?: formatConfig ?: cursorTransform ?: textPropertyTransformer ?: formatters
-            ?: TextStyles.DEFAULT,
+        textFormatting ?: formatter ?: formatConfig ?: cursorTransform ?: textPropertyTransformer ?: TextStyles.DEFAULT,
         placeholder,
         emptyHint,
     )

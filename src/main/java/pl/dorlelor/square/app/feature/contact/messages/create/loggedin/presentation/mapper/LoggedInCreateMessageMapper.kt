@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presenta
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.feature.contact.messages.create.createMessageResult
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -24,24 +25,11 @@ object LoggedInCreateMessageMapper {
         Translations.MessagesTranslations.authorization.add.getRejectedInfo(),
     )
 
-    private fun build(type: ProcessResultModel.ProcessResultType, title: RichText, info: RichText) =
-        ProcessResultModel.create(
-            type,
-            title = title,
-            content = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(info)),
-            navigation = listOf(
-                ProcessResultModel.ProcessResultNavigationMessage(
-                    title = Translations.MessagesTranslations.authorization.add.getBackToMessages(),
-                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction2.Reload
-                    )
-                ),
-                ProcessResultModel.ProcessResultNavigationMessage(
-                    title = Translations.MessagesTranslations.authorization.add.getBackToDashboard(),
-                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction2.Close2
-                    )
-                ),
-            ),
-        )
+    private fun build(type: ProcessResultModel.ProcessResultType, title: RichText, info: RichText) = createMessageResult(
+        type,
+        title,
+        info,
+        Translations.MessagesTranslations.authorization.add.getBackToMessages() to AuthorizationAction2.Reload,
+        Translations.MessagesTranslations.authorization.add.getBackToDashboard() to AuthorizationAction2.Close2,
+    )
 }

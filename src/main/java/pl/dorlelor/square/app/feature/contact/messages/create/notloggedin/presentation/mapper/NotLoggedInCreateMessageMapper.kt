@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.prese
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.feature.contact.messages.create.createMessageResult
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -23,18 +24,10 @@ object NotLoggedInCreateMessageMapper {
         Translations.MessagesTranslations.authorization.send.getTryAgain(),
     )
 
-    private fun build(type: ProcessResultModel.ProcessResultType, title: RichText, info: RichText) =
-        ProcessResultModel.create(
-            type,
-            title = title,
-            content = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(info)),
-            navigation = listOf(
-                ProcessResultModel.ProcessResultNavigationMessage(
-                    title = Translations.MessagesTranslations.authorization.send.getProceed(),
-                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction2.Close2
-                    )
-                ),
-            ),
-        )
+    private fun build(type: ProcessResultModel.ProcessResultType, title: RichText, info: RichText) = createMessageResult(
+        type,
+        title,
+        info,
+        Translations.MessagesTranslations.authorization.send.getProceed() to AuthorizationAction2.Close2,
+    )
 }
