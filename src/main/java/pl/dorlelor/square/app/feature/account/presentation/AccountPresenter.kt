@@ -489,8 +489,8 @@ class AccountPresenter(
 
 		private fun updateAmount(amount: Amount) {
 			// Progress is the amount's share of the total. For example, 250.00 of a 1000.00 total
-			// gives 0.25.
-			safe.slider.selectedValue.writeValue(amount.toDouble(totalAmount(), 5))
+			// gives 0.25. A zero total is taken as 1, as the safe mapper does.
+			safe.slider.selectedValue.writeValue(amount.toDouble(totalAmount().takeUnless { it.isEqualToZero() } ?: Amount.parse("1"), 5))
 			val money = Money.create(amount, currentAccountDetails.balance.currency)
 			safe.founds.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
 		}

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.balance.presentation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.filterNotNull
-import pl.dorlelor.square.app.common.domain.DateRange
+import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.current
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRangePickerBridge
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.balance.BalanceConfiguration
 import pl.dorlelor.square.lib.translations.Translations.MyBalanceTranslations
 
 internal class BalancePeriodPicker(
-    private val dataRange: StateHolder<DateRange?>,
+    private val dataRange: StateHolder<CaptionedInput?>,
     private val periodTypeBridge: PickerBridge,
     private val datePickerBridge: DateRangePickerBridge,
     scope: ChangeNotifier
@@ -56,14 +56,7 @@ private val DateRangePickerBridge.selectedRange get() = getSelectedRange()
 private fun DateRangePickerBridge(
     initial: pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.RangeSelection?,
     labelForRange: pl.dorlelor.square.app.widget.RichText,
-) = PeriodRangeBridge(DateRangePickerBridge(initialRange = initial, caption = labelForRange))
-
-/** A range bridge whose display state is the range it holds, as the stored balance range takes it. */
-private class PeriodRangeBridge(bridge: DateRangePickerBridge) {
-    val displayState: StateHolder<DateRange?> = pl.dorlelor.square.app.common.domain.stateHolderOf(
-        bridge.getSelectedRange()?.let { DateRange(it.startDate, it.endDate) },
-    )
-}
+) = DateRangePickerBridge(initialRange = initial, caption = labelForRange)
 
 /** The custom range's caption ("Przedział dat"). */
 private val pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.dateRangeLabel

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerRequest
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 import kotlinx.coroutines.flow.Flow
-import pl.dorlelor.square.app.common.domain.DateRange
+import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -160,9 +160,9 @@ private val DateRangePickerBridge.rangeLimits get() = getSelectedRange()
 
 private fun DateRangePickerBridge.setSelection(selection: DatePickerModel.Selection.RangeSelection?) = setRange(selection)
 
-/** The shown range: the bridge's range as a date range, which the period binding rewrites. */
-private val DateRangePickerBridge.selectedRange: StateHolder<DateRange?>
-    get() = stateHolderOf(getSelectedRange()?.let { DateRange(it.startDate, it.endDate) })
+/** The shown range: the bridge's range row (its display state) while a range is picked, which the period binding rewrites. */
+private val DateRangePickerBridge.selectedRange: StateHolder<CaptionedInput?>
+    get() = stateHolderOf(getSelectedRange()?.let { displayState.current })
 
 /** The request stream built from the form's sources, typed as their values are. */
 @Suppress("UNCHECKED_CAST", "FunctionName")
@@ -182,7 +182,7 @@ private val BalanceModel.balanceSection get() = balanceSettingsSection
 private fun BalanceSection(
     sectionTitle: RichText,
     periodPicker: PickerWidget,
-    dateRange: StateHolder<DateRange?>,
+    dateRange: StateHolder<CaptionedInput?>,
     periodType: Observable,
     products: SelectAllItem<*>,
 ) = BalanceModel.BalanceSection.BalanceSettings(sectionTitle, periodPicker, dateRange, ObservableState<PeriodOption>(periodType), products)
@@ -211,7 +211,7 @@ private fun PeriodDateRangeBinding(
     periodPicker: PickerBridge,
     dateBridge: DateRangePickerBridge,
     changeNotifier: ChangeNotifier,
-) = BalancePeriodPicker(dateRange as StateHolder<DateRange?>, periodPicker, dateBridge, changeNotifier)
+) = BalancePeriodPicker(dateRange as StateHolder<CaptionedInput?>, periodPicker, dateBridge, changeNotifier)
 
 // The balance texts (my_balance.home): the settings section and the shared acknowledge button.
 private typealias SettingsTexts = pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations

@@ -119,7 +119,7 @@ class CreditDetailsRowFactory(
 			add(
 				MultiTitleRow(
 					header = nameHeader,
-					description = createPlainText(creditDetails.accountName)
+					description = createPlainText(creditDetails.displayLabel)
 				)
 			)
 		} else {

@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Bank
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
@@ -51,7 +52,7 @@ import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
-/** The account screen job: the pager opens one page per account on the pre-selected one, a page's safe slider shares the safe-plus-funds total, and the mapped safe section's state. */
+/** The account screen job: the pager opens one page per account on the pre-selected one, a page's safe slider shares the safe-plus-funds total (a zero total too), and the mapped safe section's state. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     private val sent = mutableListOf<Request>()
@@ -143,6 +144,22 @@ class AccountScreenTest {
         // the slider's own collector may still be relabelling the optimistic 0.75: wait for it to settle on the restored share
         runBlocking { withTimeoutOrNull(3_000) { while (page.safeLabel() != "100,00") delay(10) } }
         assertEquals("100,00", page.safeLabel())
+    }
+
+    @Test
+    fun aSliderMovedOnAnEmptySafeOfAnEmptyAccountIsSentAsZero() {
+        val acc = account("a", accounts[0].accountNumber.number, safe("0.00"), available = "0.00", ActionType.CHANGE_SAFE_AMOUNT)
+        val page = hub().createAccountScreen(acc, AccountsWithDetails(listOf(acc), acc), {})
+        shown += page
+        page.lifecycle.setStacked(true)
+        page.lifecycle.setVisible(true)
+        // the slider's editor is set up once the page is shown
+        var release: GuardedTask? = null
+        runBlocking { withTimeoutOrNull(3_000) { while (release == null) { release = runCatching { page.changeSafeAmount(0.0) }.getOrNull(); delay(10) } } }
+        // the slider spans a zero total: the release reaches the bank (which refuses it here) instead of dividing by zero
+        val failure = runCatching { runBlocking { withTimeout(5_000) { release!!.runSuspending() } } }.exceptionOrNull()
+        assertTrue(failure is RetryException)
+        assertEquals("""{"safe":{"amount":{"amount":"0.00","currency":"PLN"}}}""", sent.single().body)
     }
 
     @Test

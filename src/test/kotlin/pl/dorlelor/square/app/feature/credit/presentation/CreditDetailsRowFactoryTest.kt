@@ -24,7 +24,7 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.CreditsTranslations
 import pl.dorlelor.square.lib.translations.Translations
 
-/** A credit limit's additional info (CreditDetailsRowFactory, picked by CreditDetailsSelector for LIMIT): overpayment then arrears, currency then rate. */
+/** A credit limit's additional info (CreditDetailsRowFactory, picked by CreditDetailsSelector for LIMIT): overpayment then arrears, currency then rate; a company's name row shows the limit's name. */
 class CreditDetailsRowFactoryTest {
 
     private fun supplier(value: Any) = object : SupplierUseCase<Any> { override fun get() = value }
@@ -82,5 +82,11 @@ class CreditDetailsRowFactoryTest {
         assertEquals(listOf(credits.numberLabel().text, info.fee.text, info.total.text, info.term.text, info.rate.text, credits.startDateLabel().text),
             values.map { it.first })
         assertEquals(listOf("0,00 EUR", "0,00 EUR"), values.subList(1, 3).map { it.second })
+    }
+
+    @Test
+    fun aCompanyLimitsNameRowShowsItsNameNotItsId() {
+        val rows = additionalInfo(limit(overpayment = null, totalOverdues = null, signingDate = null), ContextType.COMPANY)
+        assertEquals("Limit w koncie", (rows[1] as MultiTitleRow).title.text)
     }
 }

@@ -135,10 +135,10 @@ class TransferInfoViewModel(
     }
 
     override suspend fun validate(): ValidationResult<TransferInfo> {
-        // Fetches on demand with the last query. requireNotNull throws IllegalArgumentException
-        // when no query has been built yet.
+        // Fetches on demand with the last query. While no query has been built yet (the form is
+        // not filled in), the info is not valid.
         if (state.value !is State.Loaded) {
-            fetchInfo(requireNotNull(query) { "With null query we cannot validate transfer info" })
+            fetchInfo(query ?: return ValidationResult.Invalid())
         }
 
         return when (val state = state.value) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 /**
- * Deserialization fails when every section has no proposals, because proposal uses first().
+ * A tab whose sections hold no proposals has no proposal (null).
  */
 @Serializable
 data class OfferTab(
@@ -14,5 +14,5 @@ data class OfferTab(
 ) {
     // First proposal across all sections; derived, so it is not serialized.
     @Transient
-    val proposal = sections.flatMap { it.proposals }.first()
+    val proposal = sections.flatMap { it.proposals }.firstOrNull()
 }

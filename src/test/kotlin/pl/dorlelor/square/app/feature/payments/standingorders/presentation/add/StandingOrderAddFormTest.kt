@@ -1,9 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.form
 
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -42,7 +40,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
 import pl.dorlelor.square.lib.DateTimeProvider
 
-/** The standing order form as StandingOrderAddPresenter.loadForm builds it: the filled form is checked with the bank under the typed account, name and amount, and gives the summary with both dates. */
+/** The standing order form as StandingOrderAddPresenter.loadForm builds it: the filled form is checked with the bank under the typed account, name and amount, and gives the summary with both dates; the account check made before an account is typed does not stop the form. */
 class StandingOrderAddFormTest {
     private val source = BaseProduct("100", "Konto 100", accountNumber = AccountNumber("PL", "25109000140000001001234567"),
         availableBalance = Money.ofStrings("5000", "PLN"), permittedOperations = PermittedOperations(listOf(ActionType.STANDING_ORDER)))
@@ -53,7 +51,10 @@ class StandingOrderAddFormTest {
     private val recipients = object : RecipientRepository by stub() {
         override suspend fun getDefinedRecipients(actionType: ActionType?) = DefinedRecipientsDetails(emptyList(), permittedOperations = PermittedOperations(emptyList()))
     }
-    private val infos = object : TransferInfoRepository2 by stub() { override suspend fun submitTransferInfo(transferDetails: TransferDetails) = TransferInfo() }
+    private val asked = mutableListOf<TransferDetails>()
+    private val infos = object : TransferInfoRepository2 by stub() {
+        override suspend fun submitTransferInfo(transferDetails: TransferDetails) = TransferInfo().also { asked += transferDetails }
+    }
     private val checked = mutableListOf<CheckStandingOrderRequest>()
     private val orders = object : StandingOrdersRepository by stub() { override suspend fun checkStandingOrder(body: CheckStandingOrderRequest) { checked += body } }
     private val clock = object : DateTimeProvider {
@@ -64,9 +65,9 @@ class StandingOrderAddFormTest {
     private val user = UserProfile(UserSegment.DETAIL, "Anna", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
         _contexts = listOf(context), requiredActions = emptyList())
 
-    // The screen on the stack, the form's collectors started at once. The recipient account check throws while no transfer
-    // info query is built (before an account is typed); on the presenter's own IO scope that ends every collector of the form.
-    private val onStack = ScopeHolder(CoroutineScope(SupervisorJob() + Dispatchers.Unconfined + CoroutineExceptionHandler { _, _ -> }))
+    // The screen on the stack, the form's collectors started at once, on a plain Job as the app's ScopeHolder gives: one
+    // failing collector would end every collector of the form.
+    private val onStack = ScopeHolder(CoroutineScope(Dispatchers.Unconfined))
     private val lifecycle = object : Lifecycle by Lifecycle.create() {
         override val onStack get() = this@StandingOrderAddFormTest.onStack
         override val scope get() = this@StandingOrderAddFormTest.onStack
@@ -101,5 +102,17 @@ class StandingOrderAddFormTest {
             assertEquals(listOf(AccountNumber.create(number = recipientNumber), Money.ofStrings("1200", "PLN"), StandingOrderSummary.SummaryType.NewOrder),
                 listOf(commonSummary.recipientAccountNumber, commonSummary.amount, type))
         }
+    }
+
+    @Test
+    fun theAccountCheckBeforeAnyAccountIsTypedLeavesTheFormListening() = runBlocking {
+        onStack.setActive(true)
+        val form = StandingOrderAddForm(StandingOrderFormMode.Add(), StandingOrdersOverviewUseCase(products, recipients, user, context).execute(),
+            CheckStandingOrderUseCase(orders), stub(), clock, lifecycle, TransferInfoUseCase(infos), context)
+        // the recipient account is checked 10 ms after the form goes on the stack, before any account is typed
+        delay(100)
+        form.formModel.recipientModel.accountNumber.setText(recipientNumber)
+        withTimeoutOrNull(3_000) { while (asked.isEmpty()) delay(20) }
+        assertEquals(AccountNumber.create(number = recipientNumber), asked.lastOrNull()?.destination)
     }
 }
