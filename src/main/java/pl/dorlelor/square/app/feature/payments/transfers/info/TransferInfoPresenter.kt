@@ -74,12 +74,12 @@ class TransferInfoPresenter(
             is UiState.Data -> ValidationResult.Valid(value.info)
             is UiState.Failure -> throw value.throwable
             // After a load, Idle means no destination; it passes as an empty BankInfo only when
-            // allowUndefined is set.
+            // allowUndefined is set, and is not valid otherwise.
             UiState.Idle -> {
                 if (allowUndefined) {
                     ValidationResult.Valid(BankInfo())
                 } else {
-                    throw IllegalStateException("State cannot be undefined here")
+                    ValidationResult.Invalid()
                 }
             }
         }

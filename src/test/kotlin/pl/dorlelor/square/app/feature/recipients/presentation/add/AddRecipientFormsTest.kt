@@ -1,9 +1,7 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.add
 
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -52,9 +50,9 @@ class AddRecipientFormsTest {
         override fun getInstant() = Instant.parse("2026-05-04T08:00:00Z")
         override fun getDate() = LocalDate(2026, 5, 4)
     }
-    // the screen on the stack and shown, its collectors started at once; the foreign form's account check fails while
-    // no account is typed, which must not end the other collectors
-    private val onStack = ScopeHolder(CoroutineScope(SupervisorJob() + Dispatchers.Unconfined + CoroutineExceptionHandler { _, _ -> }))
+    // the screen on the stack and shown, its collectors started at once on a plain Job, as the app's scopes are: the
+    // foreign form's account check made before any account is typed must not end the other collectors
+    private val onStack = ScopeHolder(CoroutineScope(Dispatchers.Unconfined))
     private val lifecycle = object : Lifecycle by Lifecycle.create() {
         override val onStack get() = this@AddRecipientFormsTest.onStack
         override val onVisible get() = this@AddRecipientFormsTest.onStack
