@@ -49,7 +49,8 @@ class BackendServer(
     private val port: Int = DEFAULT_PORT,
     seed: JsonObject = loadSeed(File(System.getProperty("stubs.backend.data") ?: "stubs/backend/data.json")),
 ) {
-    private class Route(val method: String, val pattern: Regex, val public: Boolean, val handle: (Call) -> Reply)
+    /** [device]: also open to a device's temporary token, before login (the activation's confirmation). */
+    private class Route(val method: String, val pattern: Regex, val public: Boolean, val handle: (Call) -> Reply, val device: Boolean = false)
 
     val state = BankState(seed)
     private val handlers = Handlers(state)
@@ -65,9 +66,9 @@ class BackendServer(
         Route("POST", Regex("v004/Transfers/history"), false, handlers::history),
         Route("GET", Regex("v004/Transfers/details/id/([^/]+)"), false, handlers::historyItem),
         Route("POST", Regex("v004/Transfers/domestic"), false, handlers::domesticTransfer),
-        Route("PUT", Regex("v004/Confirmations/confirm/uuid/([^/]+)"), false, handlers::confirm),
-        Route("DELETE", Regex("v004/Confirmations/cancel/uuid/([^/]+)"), false, handlers::cancel),
-        Route("POST", Regex("v004/Confirmations/renew/uuid/([^/]+)"), false, handlers::renew),
+        Route("PUT", Regex("v004/Confirmations/confirm/uuid/([^/]+)"), false, handlers::confirm, device = true),
+        Route("DELETE", Regex("v004/Confirmations/cancel/uuid/([^/]+)"), false, handlers::cancel, device = true),
+        Route("POST", Regex("v004/Confirmations/renew/uuid/([^/]+)"), false, handlers::renew, device = true),
         Route("POST", Regex("v004/Blik/getTicket"), true, handlers::blikTicket),
         Route("GET", Regex("v004/Cards/details"), false, handlers::cards),
         Route("PUT", Regex("v004/Cards/edit/id/([^/]+)"), false, handlers::editCard),
@@ -116,7 +117,7 @@ class BackendServer(
         val presented = bearerToken(exchange)
         val known = presented != null && presented in state.sessions
         val session = state.validSession(presented, now)
-        if (session == null && !route.public) {
+        if (session == null && !route.public && !(route.device && state.deviceByToken(presented) != null)) {
             // USER_SESSION_EXPIRED for a session that has run out, USER_SESSION_INVALID otherwise
             return errorReply(401, if (known) 10012 else 10011, "No valid session")
         }

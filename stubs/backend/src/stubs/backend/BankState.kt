@@ -34,6 +34,7 @@ class BankState(seed: JsonObject) {
         var confirmations = false
         var activated = false
         var pin: String? = null
+        var mobilePassword: String? = null
     }
 
     /** An operation sent with 202; [complete] runs it once the PIN is confirmed. */
@@ -147,6 +148,9 @@ fun money(amount: BigDecimal, currency: String): JsonObject = buildJsonObject {
     put("amount", JsonPrimitive(amount.setScale(maxOf(amount.scale(), 2)).toPlainString()))
     put("currency", JsonPrimitive(currency))
 }
+
+fun sha256(text: String): String =
+    java.security.MessageDigest.getInstance("SHA-256").digest(text.encodeToByteArray()).joinToString("") { "%02x".format(it) }
 
 fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 

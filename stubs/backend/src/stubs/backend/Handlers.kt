@@ -21,10 +21,14 @@ class Handlers(private val state: BankState) {
 
     private val customer get() = state.customer
 
-    /** CreateSessionRequest in, SessionCreateResponse out; a wrong login or password is refused. */
+    /**
+     * CreateSessionRequest in, SessionCreateResponse out; a wrong login or password is refused. The app sends the
+     * password's SHA-256 (hex): the customer's own password or the mobile password an activated device set.
+     */
     fun createSession(call: Call): Reply {
         val body = call.body
-        if (body.str("login") != customer.str("login") || body.str("password") != customer.str("password")) {
+        val passwords = state.devices.filter { it.activated }.mapNotNull { it.mobilePassword } + sha256(customer.str("password")!!)
+        if (body.str("login") != customer.str("login") || body.str("password") !in passwords) {
             return errorReply(400, 10114, "Incorrect login or password")
         }
         val session = state.openSession(System.currentTimeMillis(), body.str("device_uuid"))
@@ -355,16 +359,23 @@ class Handlers(private val state: BankState) {
 
     /**
      * AddDeviceRequest in, sent with newDevice's temporary token: every required ACTIVATION agreement
-     * must be accepted; the device takes its PIN, is activated, and the device it replaces
-     * (previous_id) is removed; 204.
+     * must be accepted; held with 202 until the PIN confirms it (with the same token). Then the device
+     * takes its PIN and mobile password (SHA-256, as the app sends it), is activated, the device it
+     * replaces (previous_id) is removed, and the answer's mobile_addDevice carries the mobile login.
      */
     fun addDevice(call: Call): Reply {
         val device = state.deviceByToken(call.presented) ?: return errorReply(401, 10011, "No valid temporary token")
         missingAgreement("ACTIVATION", call.body["agreements"])?.let { return errorReply(400, 0, "Agreement $it is required", "agreements") }
-        call.body.str("previous_id")?.let { previous -> state.devices.removeAll { it.id == previous && it !== device } }
-        device.pin = call.body.str("device_pin") ?: device.pin
-        device.activated = true
-        return Reply(204)
+        return Reply(202, awaiting(state.addPending(device.token) {
+            call.body.str("previous_id")?.let { previous -> state.devices.removeAll { it.id == previous && it !== device } }
+            device.pin = call.body.str("device_pin") ?: device.pin
+            device.mobilePassword = call.body.str("mobile_password")
+            device.activated = true
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("mobile_addDevice", buildJsonObject { put("mobile_login", customer["login"]!!) }) })
+            })
+        }))
     }
 
     /**
@@ -432,8 +443,9 @@ class Handlers(private val state: BankState) {
         return 0
     }
 
+    // The session's operation, or before login the operation of the device whose temporary token was sent.
     private fun ownPending(call: Call): BankState.Pending? =
-        state.pending[call.params[0]]?.takeIf { it.token == call.token }
+        state.pending[call.params[0]]?.takeIf { it.token == (call.token ?: state.deviceByToken(call.presented)?.token) }
 
     private fun awaiting(pending: BankState.Pending) = buildJsonObject {
         put("uuid", JsonPrimitive(pending.uuid))

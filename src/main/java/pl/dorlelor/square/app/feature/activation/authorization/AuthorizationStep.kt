@@ -27,10 +27,9 @@ import pl.dorlelor.square.app.feature.activation.DomainActionEvent
 import pl.dorlelor.square.app.feature.activation.MobileLoginResult
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
-import pl.dorlelor.square.app.feature.confirmations.ConfirmRequest
-import pl.dorlelor.square.app.feature.confirmations.ConfirmationResponse
+import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
-import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCaseParams
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -92,10 +91,9 @@ class AuthorizationStep(
      * A rejected code shows the activation's error result and keeps the step, so null is returned.
      */
     override suspend fun awaitCompletion(): ActivationEvent? {
-        val request = ConfirmRequest.createWithToken(confirmationState.value.uuid, token.currentText)
         val result = try {
             confirmationUseCase.process(
-                ExecuteOperationUseCaseParams(FeatureAction.Confirmation.Confirmed) { confirmationsRepository.confirm(request) }
+                ConfirmOperationUseCaseParams(confirmationState.value, token.currentText, FeatureAction.Confirmation.Confirmed)
             )
         } catch (e: ApiException) {
             @Suppress("UNCHECKED_CAST")
@@ -105,8 +103,8 @@ class AuthorizationStep(
             )
             return null
         }
-        val response = (result as? ConfirmationResult.CompletedResult)?.response
-        return if (response is ConfirmationResponse.MobileAddDevice) {
+        val response = ((result as? ConfirmationResult.CompletedResult)?.response as? ConfirmationDetails)?.response?.mobileAddDevice
+        return if (response != null) {
             MobileLoginResult(response.mobileLogin, response.requiredAction)
         } else {
             ActivationCancel.INSTANCE

@@ -17,15 +17,16 @@ class DeviceRegistrationRepository(
     /**
      * Clears the stored token first, so if newDevice throws, no token is left stored.
      */
-    override suspend fun login(secret: String, devicePin: String): NewDeviceResponse {
+    override suspend fun login(login: String, password: String): NewDeviceResponse {
         tokenRepository.clearToken()
 
-        // Only the hash of the PIN goes into the request, as deviceUid.
-        val hash = HashUtils.computeHash(devicePin)
+        // The hash of the password goes into the request as deviceUid.
+        val hash = HashUtils.computeHash(password)
 
         val response = publicClient.sessionFeature().newDevice(
             NewDeviceRequest(
-                walletPassword = secret,
+                walletLogin = login,
+                walletPassword = password,
                 deviceUid = hash,
                 additionalData = DeviceAdditionalDataSource(deviceInformation).getAdditionalData(),
                 deviceBrand = deviceInformation.deviceBrand,
