@@ -1,0 +1,99 @@
+package pl.dorlelor.square.app.feature.paybylink
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.AppState
+import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.di.scope.AppScope
+import pl.dorlelor.square.app.di.scope.AppScope2
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
+import pl.dorlelor.square.app.feature.user.session.Session
+import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Response
+
+/** Pay-by-link (PayByLinkPresenter as AppComponent.createPayByLinkPresentation builds it): the shop's payment is accepted from the user's only account as its owner; a link the bank refuses shows its result instead of the form. */
+@RunWith(RobolectricTestRunner::class)
+class PayByLinkPresenterTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+
+    private val sent = mutableListOf<Request>()
+    private val payment = """{"transaction_date":"2026-03-02T10:00:00Z","amount":{"amount":"89.99","currency":"PLN"},"title":"Zamówienie 77","recipient_name":"Sklep",""" +
+        """"recipient_address":"Kraków","remitter_name":"Anna Nowak","remitter_address":"Warszawa","nrb":{"country_code":"PL","account_number":"27109010140000071219812875"},"commission":null"""
+    private val product = """{"id":"acc1","product_name":"Konto","account_number":{"country_code":"PL","account_number":"61109000140000001001234567"},"available_funds":{"amount":"900.00","currency":"PLN"}}"""
+    private var details = """{"id":"p1","payment":$payment},"products":[$product],"owners":[{"id_owner":"o1","display_name":"Anna","id_products":["acc1"]}],""" +
+        """"total_time_to_accept":600,"redirect_uri":"https://shop.example/return"}"""
+
+    private fun hub(): AppComponent {
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
+            sent += request
+            callback.onSuccess(Response(200, emptyMap(), when {
+                "PayByLink/details/hash/h1" in request.url -> details
+                "PayByLink/accept/hash/h1" in request.url -> """{"redirect_uri":"https://shop.example/paid"}"""
+                else -> "{}"
+            }))
+        } }
+        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
+        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
+        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
+            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
+        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
+            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
+        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
+            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
+            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
+    }
+
+    private fun <T> run(task: pl.dorlelor.square.app.common.domain.GuardedTask) = runBlocking { withTimeout(5000) { task.runSuspending() } } as T
+
+    @Test
+    fun thePaymentIsAcceptedFromTheOnlyAccountAsItsOwner() {
+        val presenter = hub().createPayByLinkPresentation("h1") as PayByLinkPresenter
+        run<Any?>(presenter.uiState)
+        // the form's accept button (CancelAction, as the screen sends it)
+        val accept = presenter.authorizationState(PayByLinkAction.CancelAction) as PayByLinkAuthorizationState.Authorized
+        val result = run<PresentationResult.SummaryResult>(accept.authorizationResult)
+
+        val request = sent.single { "PayByLink/accept" in it.url }
+        assertEquals("v004/PayByLink/accept/hash/h1", request.url.removePrefix(AppState.configuration.communication.apiUrl))
+        assertEquals("""{"id_product":"acc1","id_owner":"o1"""", request.body!!.substringBefore(""","additional_data""""))
+        assertEquals(ProcessResultModel.ProcessResultType.ProcessResultSuccess, (result.presentation as ProcessResultPresenter).resultModel.result)
+    }
+
+    @Test
+    fun aLinkTheBankRefusesShowsItsResultInsteadOfTheForm() {
+        details = """{"id":"p1","total_time_to_accept":600,"error_code":"EXPIRED","redirect_uri":"https://shop.example/return"}"""
+        val presenter = hub().createPayByLinkPresentation("h1") as PayByLinkPresenter
+        assertTrue(runCatching { run<Any?>(presenter.uiState) }.isFailure)
+
+        val shown = run<PresentationResult.SummaryResult>((presenter.paymentInfo.current as PayByLinkAuthorizationState.Authorized).authorizationResult)
+        assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, (shown.presentation as ProcessResultPresenter).resultModel.result)
+        assertTrue(sent.none { "PayByLink/accept" in it.url })
+    }
+}
