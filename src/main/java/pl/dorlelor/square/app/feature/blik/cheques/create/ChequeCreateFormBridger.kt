@@ -5,6 +5,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 
 /**
  * The cheque amount field: its text field's validator ([basicValidation], whose bridge holds the
- * input the form shows), validated as the form validates it.
+ * input the form shows), validated with the cheque's amount rule ([ChequeCreateValidator]).
  */
-internal class ChequeCreateFormBridger(val basicValidation: FormFieldValidator) : FormValidatorSource by basicValidation
+internal class ChequeCreateFormBridger(val basicValidation: FormFieldValidator) : FormValidatorSource by basicValidation {
+    override suspend fun validate() = ChequeCreateValidator(basicValidation).validate()
+}

@@ -9,6 +9,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,14 +35,16 @@ import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
+import pl.dorlelor.square.lib.translations.Translations
 
-/** BLIK cheque creation (ChequeCreatePresenter as AppComponent.createBlikChequesCreate builds it): the filled form goes out as the createCheque request and the bank's 202 opens its PIN confirmation. */
+/** BLIK cheque creation (ChequeCreatePresenter as AppComponent.createBlikChequesCreate builds it): the filled form goes out as the createCheque request; an amount that is no multiple of 5 is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChequeCreatePresenterTest {
     @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private val sent = mutableListOf<Request>()
+    private var result: Any? = null
 
     private fun hub(): AppComponent {
         ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -67,26 +70,38 @@ class ChequeCreatePresenterTest {
             globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
     }
 
-    @Test
-    fun theFilledChequeIsSentWithItsExpiryAmountAndPinAndThe202OpensItsConfirmation() {
+    /** Opens the form, fills it (expiry 24 h, PIN 1234 twice) and presses create; returns the form. */
+    private fun createCheque(amount: String, opened: (ChequeCreateForm) -> Unit = {}): ChequeCreateForm {
         val presenter = hub().createBlikChequesCreate() as ChequeCreatePresenter
         presenter.lifecycle.setStacked(true)
         presenter.lifecycle.setVisible(true)
-        try {
-            val form = runBlocking { withTimeout(5000) { presenter.domainState.runSuspending() } } as ChequeCreateForm
-            form.form.title.setText("Na urodziny")
-            form.form.time.picked(DictionaryItem("e24", "24h", "24 godziny"))
-            form.form.amount.input.setText("15")
-            form.form.password.password.setText("1234")
-            form.form.passwordRepeat.password.setText("1234")
-            val proceed = presenter.createPresenter(CreateChequesScreen.CreateChequesInstance) as ChequeCreateState.Proceed
-            val result = runBlocking { withTimeout(5000) { proceed.result.runSuspending() } }
+        val form = runBlocking { withTimeout(5000) { presenter.domainState.runSuspending() } } as ChequeCreateForm
+        opened(form)
+        form.form.title.setText("Na urodziny")
+        form.form.time.picked(DictionaryItem("e24", "24h", "24 godziny"))
+        form.form.amount.input.setText(amount)
+        form.form.password.password.setText("1234")
+        form.form.passwordRepeat.password.setText("1234")
+        val proceed = presenter.createPresenter(CreateChequesScreen.CreateChequesInstance) as ChequeCreateState.Proceed
+        result = runBlocking { withTimeout(5000) { proceed.result.runSuspending() } }
+        return form
+    }
 
-            val request = sent.single { "Blik/createCheque" in it.url }
-            assertEquals("""{"id_dict_blik_checks_expiry":"e24","description":"Na urodziny","amount":{"amount":"15.00","currency":"PLN"},"pin":"1234"""",
-                request.body!!.substringBefore(""","additional_data""""))
-            // the bank's 202 opens the PIN confirmation of the operation
-            assertTrue(result.toString(), result is PresentationResult.FormResult)
-        } finally { presenter.lifecycle.setStacked(false) }
+    @Test
+    fun theFilledChequeIsSentWithItsExpiryAmountAndPin() {
+        createCheque("15")
+        val request = sent.single { "Blik/createCheque" in it.url }
+        assertEquals("""{"id_dict_blik_checks_expiry":"e24","description":"Na urodziny","amount":{"amount":"15.00","currency":"PLN"},"pin":"1234"""",
+            request.body!!.substringBefore(""","additional_data""""))
+        // the bank's 202 opens the PIN confirmation of the operation
+        assertTrue(result.toString(), result is PresentationResult.FormResult)
+    }
+
+    @Test
+    fun anAmountThatIsNoMultipleOfFiveIsRefusedOnItsField() {
+        var form: ChequeCreateForm? = null
+        try { createCheque("12") { form = it }; fail("the cheque was sent") } catch (expected: Exception) { }
+        assertTrue(sent.none { "Blik/createCheque" in it.url })
+        assertEquals(Translations.BlikTranslations.chequeCreate.amountErrorInvalid, form!!.form.amount.input.domainError.current)
     }
 }
