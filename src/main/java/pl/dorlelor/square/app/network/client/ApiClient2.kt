@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.network.client
 
-import java.net.HttpURLConnection
 import kotlin.Unit
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.api.ApiException
@@ -226,9 +227,7 @@ import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request.HttpMethod
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
-import pl.dorlelor.square.lib.serialization.ResponseParsingException
 import pl.dorlelor.square.lib.serialization.SerializationConfig
-import pl.dorlelor.square.lib.serialization.SerializationError
 import pl.dorlelor.square.lib.serialization.SerializationException
 import pl.dorlelor.square.lib.serialization.compactJson
 import pl.dorlelor.square.lib.serialization.decodingJson
@@ -524,45 +523,8 @@ class ApiClient2(
             val timeout = factory.configuration.getRequestTimeout()
             val apiRequest = Request2(url, method, requestHeaders, body, timeout)
 
-            val response = executor.executeRequest(apiRequest)
-
-            return when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-                    } catch (ex: SerializationException) {
-                        // The SerializationException catch must stay ahead of the Throwable catch,
-                        // or decode errors would be wrapped too. Decode errors are rethrown
-                        // unchanged, and any other failure becomes a NetworkException carrying the
-                        // X-Hash-Log response header, or null if that header is absent. The
-                        // NetworkException gets ex.cause, not ex.
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(data)
-                }
-
-                // A 202 means the operation still awaits confirmation. Its body must decode as
-                // AwaitingConfirmation, which is returned inside PendingConfirmation.
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (ex: SerializationException) {
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(data)
-                }
-
-                // A 204 reply is not decoded at all, because there is no body to parse. It maps
-                // straight to CompletedResult(Unit), the same result a 200 or 201 gives.
-                HttpURLConnection.HTTP_NO_CONTENT ->
-                    ConfirmationResult.CompletedResult(Unit)
-
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(apiRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun getAgreementList(functionality: String): AgreementList {
@@ -570,18 +532,8 @@ class ApiClient2(
             // gives "v004/Agreements/lists/functionality/abc".
             val requestObj = requestBuilder.createGetRequest("v004/Agreements/lists/functionality/$functionality")
 
-            var response = executor.executeRequest(requestObj)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.compactJson.decodeFromString<AgreementList>(response.body)
-            } catch (ex: SerializationException) {
-                throw ex
-            } catch (ex: Throwable) {
-                throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(requestObj).emptyBodyAsObject()
+                .fold<AgreementList>(SerializationConfig.compactJson)
         }
     }
 
@@ -610,20 +562,9 @@ class ApiClient2(
             val timeout = factory.configuration.getRequestTimeout()
             val apiRequest = Request2(url, method, requestHeaders, body, timeout)
 
-            var response = executor.executeRequest(apiRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
             // The decoded value is discarded. Decoding only turns a malformed reply into an
             // exception, while an empty reply becomes "{}" and passes.
-            try {
-                SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-            } catch (ex: SerializationException) {
-                throw ex
-            } catch (ex: Throwable) {
-                throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(apiRequest).emptyBodyAsObject().fold<Unit>(SerializationConfig.compactJson)
         }
     }
 
@@ -634,18 +575,8 @@ class ApiClient2(
             // "v004/Cards/accounts/card_id/12".
             val requestObj = requestBuilder.createGetRequest("v004/Cards/accounts/card_id/$id")
 
-            var response = executor.executeRequest(requestObj)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.compactJson.decodeFromString<MulticurrencyAccounts>(response.body)
-            } catch (ex: SerializationException) {
-                throw ex
-            } catch (ex: Throwable) {
-                throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(requestObj).emptyBodyAsObject()
+                .fold<MulticurrencyAccounts>(SerializationConfig.compactJson)
         }
 
         /**
@@ -666,36 +597,8 @@ class ApiClient2(
             val timeout = factory.configuration.getRequestTimeout()
             val apiRequest = Request2(url, method, requestHeaders, body, timeout)
 
-            val response = executor.executeRequest(apiRequest)
-
-            return when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-                    } catch (ex: SerializationException) {
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(data)
-                }
-
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (ex: SerializationException) {
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(data)
-                }
-
-                HttpURLConnection.HTTP_NO_CONTENT ->
-                    ConfirmationResult.CompletedResult(Unit)
-
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(apiRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
 
@@ -728,59 +631,16 @@ class ApiClient2(
                     )
                 )
 
-            val response = executor.executeRequest(apiRequest)
-
-            return when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-                    } catch (ex: SerializationException) {
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(data)
-                }
-
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (ex: SerializationException) {
-                        throw ex
-                    } catch (ex: Throwable) {
-                        throw NetworkException(ex.message, ex.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(data)
-                }
-
-                HttpURLConnection.HTTP_NO_CONTENT ->
-                    ConfirmationResult.CompletedResult(Unit)
-
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(apiRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun getVirtualCardOrderStatus(proposalId: String): GetVirtualCardOrderStatus {
             // The proposalId is put into the path as given.
             val request = requestBuilder.createGetRequest(uri = "v004/Cards/getVirtualCardOrderStatus/id_proposal/$proposalId")
-            var response = executor.executeRequest(request)
             // An empty body is decoded as an empty JSON object, so an empty reply yields a model
             // built from its defaults or fails decoding as a SerializationException.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            val model = try {
-                compactJson.decodeFromString<GetVirtualCardOrderStatus>(response.body)
-            } catch (e: Throwable) {
-                // A SerializationException passes through unchanged, so callers can tell a
-                // malformed body from other failures. Anything else becomes a NetworkException
-                // that carries the X-Hash-Log response header for tracing.
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
-
-            return model
+            return executor.executeRequest(request).emptyBodyAsObject().fold<GetVirtualCardOrderStatus>(compactJson)
         }
 
         suspend fun generateVirtualCard(request: MakeVirtualCardOrderRequest?): ConfirmationResult {
@@ -795,45 +655,7 @@ class ApiClient2(
                     ?: requestBuilder.emptyJsonBody(),
                 timeout = requestBuilder.configuration.getRequestTimeout()).let { applyAdditionalDataTo(it) }
 
-            val response = executor.executeRequest(signedRequest)
-
-            // 200 and 201 finish the operation. 202 means it still awaits confirmation and carries
-            // an AwaitingConfirmation body. 204 finishes without reading the body.
-            val result = when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        compactJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-
-                202 -> {
-                    val result = try {
-                        compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(result)
-                }
-
-                // A 204 has no content, so nothing is decoded.
-                204 -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> {
-                    // Any other status code ends in an IllegalStateException, not a
-                    // NetworkException, so callers catching only NetworkException will not catch
-                    // it.
-                    error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-                }
-            }
-
-            return result
+            return executor.executeRequest(signedRequest).toConfirmationResult(Unit.serializer(), compactJson)
         }
 
         suspend fun getTokenReferenceStatus(request: GetTokenReferenceStatusRequest?): GetTokenReferenceStatusResponse {
@@ -846,18 +668,8 @@ class ApiClient2(
                     ?: requestBuilder.emptyJsonBody(),
                 timeout = requestBuilder.configuration.getRequestTimeout()).let { applyAdditionalDataTo(it) }
 
-            var response = executor.executeRequest(signedRequest)
-            // An empty body is decoded as an empty JSON object, as in getVirtualCardOrderStatus.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            val model = try {
-                compactJson.decodeFromString<GetTokenReferenceStatusResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
-            return model
+            return executor.executeRequest(signedRequest).emptyBodyAsObject()
+                .fold<GetTokenReferenceStatusResponse>(compactJson)
         }
 
         suspend fun tokenizeGooglePay(request: TokenizeGooglePayRequest?): ConfirmationResult {
@@ -872,41 +684,7 @@ class ApiClient2(
                     ?: requestBuilder.emptyJsonBody(),
                 timeout = requestBuilder.configuration.getRequestTimeout())
 
-            val response = executor.executeRequest(signedRequest)
-
-            // The status handling matches generateVirtualCard, so a change to one should be
-            // mirrored in the other.
-            val result = when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        compactJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-
-                202 -> {
-                    val result = try {
-                        compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(result)
-                }
-
-                204 -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> {
-                    error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-                }
-            }
-
-            return result
+            return executor.executeRequest(signedRequest).toConfirmationResult(Unit.serializer(), compactJson)
         }
 
         suspend fun editCard(accountId: String, cardId: String, request: EditCardRequest?) {
@@ -922,17 +700,8 @@ class ApiClient2(
                 timeout = requestBuilder.configuration.getRequestTimeout()).let { signedRequest ->
                 signedRequest.withClearCacheGroups(listOf(CacheKey.ACCOUNTS, CacheKey.TRANSFERS_LAST))
             }
-            var response = executor.executeRequest(signedRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
             // The body carries no data; decoding only validates it.
-            try {
-                compactJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(signedRequest).emptyBodyAsObject().fold<Unit>(compactJson)
         }
 
         suspend fun getCardDetails(params: CardRequestParams): Cards {
@@ -940,18 +709,7 @@ class ApiClient2(
             // with the same params may be answered from the cache.
             val signedRequest = requestBuilder.createGetRequest("v004/Cards/details", params.toMap())
                 .let { it.withDefaultCache() }
-            var response = executor.executeRequest(signedRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            val model = try {
-                compactJson.decodeFromString<Cards>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
-            return model
+            return executor.executeRequest(signedRequest).emptyBodyAsObject().fold<Cards>(compactJson)
         }
 
     }
@@ -985,48 +743,10 @@ class ApiClient2(
                 body = bodyContent,
                 timeout = generator.configuration.getRequestTimeout()
             )
-            val networkResponse = executor.executeRequest(request)
-
-            // 200 and 201 decode the model, 202 decodes an AwaitingConfirmation, and 204 has no
-            // body. Any other code throws IllegalStateException through error().
-            return when (networkResponse.httpCode) {
-                200, 201 -> {
-                    // Unlike the other endpoints, an empty body is not replaced with "{}" here, so
-                    // an empty 200 or 201 body fails to decode.
-                    val data = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            ConsentRedirectResponseModel.serializer(),
-                            networkResponse.body
-                        )
-                    } catch (e: Throwable) {
-                        // A SerializationException passes through unchanged. Any other failure
-                        // becomes a NetworkException with the same message and cause, plus the
-                        // X-Hash-Log response header, which is null when the header is absent.
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(data)
-                }
-
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            AwaitingConfirmation.serializer(),
-                            networkResponse.body
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-
-                // No body is decoded for 204. The result carries Unit, and the cast is unchecked
-                // because of generic erasure, so it succeeds here even though the payload is not a
-                // ConsentRedirectResponseModel.
-                204 -> ConfirmationResult.CompletedResult(Unit) as ConfirmationResult
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Unlike the other endpoints, an empty body is not replaced with "{}" here, so
+            // an empty 200 or 201 body fails to decode.
+            return executor.executeRequest(request)
+                .toConfirmationResult(ConsentRedirectResponseModel.serializer(), SerializationConfig.compactJson)
         }
 
         /** Reject authorization request */
@@ -1045,21 +765,11 @@ class ApiClient2(
                 body = generator.emptyJsonBody(),
                 timeout = generator.configuration.getRequestTimeout()
             )
-            val networkResponse = executor.executeRequest(request)
             // An empty body is replaced with "{}", so a bodiless response decodes as an object
             // with no fields. Whether that succeeds depends on which fields of the model have
             // defaults.
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    ConsentRedirectResponseModel.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(ConsentRedirectResponseModel.serializer(), SerializationConfig.compactJson)
         }
 
         /** Check code */
@@ -1071,18 +781,8 @@ class ApiClient2(
                 uri = urlPath,
                 queryParams = null
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    GetinCodeStatusModel.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GetinCodeStatusModel.serializer(), SerializationConfig.compactJson)
         }
 
         /** Redirect URL */
@@ -1095,18 +795,8 @@ class ApiClient2(
                 uri = urlPath,
                 queryParams = queryParameters
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    ConsentRedirectResponseModel.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(ConsentRedirectResponseModel.serializer(), SerializationConfig.compactJson)
         }
 
         /** Get consent data */
@@ -1117,18 +807,8 @@ class ApiClient2(
                 uri = urlPath,
                 queryParams = pushAuthorizationRequest.toMap()
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    ConsentGetModel.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(ConsentGetModel.serializer(), SerializationConfig.compactJson)
         }
 
         /** Get history */
@@ -1141,18 +821,8 @@ class ApiClient2(
                 uri = urlPath,
                 queryParams = null
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    GetHistoryResponse.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GetHistoryResponse.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -1164,15 +834,8 @@ class ApiClient2(
                 uri = "v004/Consent/list",
                 queryParams = null
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.parseToJsonElement(processedBody)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(kotlinx.serialization.json.JsonElement.serializer(), SerializationConfig.compactJson)
         }
 
         /** Generate getin code */
@@ -1192,18 +855,8 @@ class ApiClient2(
                 body = generator.emptyJsonBody(),
                 timeout = generator.configuration.getRequestTimeout()
             )
-            val networkResponse = executor.executeRequest(request)
-            val processedBody =
-                if (networkResponse.body.isEmpty()) "{}" else networkResponse.body
-            try {
-                return SerializationConfig.compactJson.decodeFromString(
-                    GenerateGetinCodeResponse.serializer(),
-                    processedBody
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, networkResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GenerateGetinCodeResponse.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -1223,43 +876,9 @@ class ApiClient2(
             // The request goes through prepareRequest before execution and is not wrapped in
             // cached, unlike the card reads.
             val httpRequest = applyAdditionalDataTo(Request2(url, method, requestHeaders, body, timeout))
-            val response: Response2 = executor.executeRequest(httpRequest)
-
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result =
-                        try {
-                            // The whole body must decode as a single JSON string, so an empty 200
-                            // or 201 body fails here rather than yielding an empty result.
-                            responseJson.decodeFromString<String>(response.body)
-                        } catch (e: Throwable) {
-                            if (e is ResponseParsingException) {
-                                throw e
-                            }
-                            // Only the message and cause of the original error are kept, so its
-                            // own stack trace is lost.
-                            throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation =
-                        try {
-                            // The body of a 202 response describes what must still be confirmed,
-                            // and the caller receives it as AwaitingResult.
-                            responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                        } catch (e: Throwable) {
-                            if (e is ResponseParsingException) {
-                                throw e
-                            }
-                            throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // The body is never read for 204, so an empty response is accepted here.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // The whole body must decode as a single JSON string, so an empty 200
+            // or 201 body fails here rather than yielding an empty result.
+            return executor.executeRequest(httpRequest).toConfirmationResult(String.serializer())
         }
     }
 
@@ -1269,20 +888,7 @@ class ApiClient2(
             // All four card reads hit the same details endpoint through cached and differ only in
             // their query parameters.
             val httpRequest = requestBuilder.createGetRequest("v004/CreditCards/details").withCacheRequest()
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return responseJson.decodeFromString<CreditCardContracts>(response.body)
-            } catch (e: Throwable) {
-                if (e is ResponseParsingException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CreditCardContracts>()
         }
 
         override suspend fun getProducts(): CreditCardContracts {
@@ -1291,56 +897,20 @@ class ApiClient2(
                         "v004/CreditCards/details",
                         mapOf("permitted_operation" to "MOBILE_PAYMENT"),
                     )).withCacheRequest()
-            var response: Response2 = executor.executeRequest(httpRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return responseJson.decodeFromString<CreditCardContracts>(response.body)
-            } catch (e: Throwable) {
-                if (e is ResponseParsingException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CreditCardContracts>()
         }
 
         override suspend fun getCardsByIssuer(issuer: Card.Issuer): CreditCardContracts {
             val requestParams = CardRequestParams(issuer = issuer)
             // The issuer reaches the query only through CardRequestParams.toMap.
             val httpRequest = (requestBuilder.createGetRequest("v004/CreditCards/details", requestParams.toMap())).withCacheRequest()
-            var response: Response2 = executor.executeRequest(httpRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return responseJson.decodeFromString<CreditCardContracts>(response.body)
-            } catch (e: Throwable) {
-                if (e is ResponseParsingException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CreditCardContracts>()
         }
 
         override suspend fun getCard(id: String): CreditCardContracts {
             // One card is still returned wrapped in CreditCardContracts, just like the list calls.
             val httpRequest = (requestBuilder.createGetRequest("v004/CreditCards/details", mapOf("id" to id))).withCacheRequest()
-            var response: Response2 = executor.executeRequest(httpRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return responseJson.decodeFromString<CreditCardContracts>(response.body)
-            } catch (e: Throwable) {
-                if (e is ResponseParsingException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CreditCardContracts>()
         }
 
         override suspend fun changeProduct(
@@ -1367,21 +937,9 @@ class ApiClient2(
             val timeout = factory.configuration.getRequestTimeout()
             // The request is marked uncached so that this PUT never reuses a stored response.
             val httpRequest = applyAdditionalDataTo(Request2(url, method, requestHeaders, body, timeout).withoutCacheHeaders())
-            var response: Response2 = executor.executeRequest(httpRequest)
             // An empty reply to the PUT is decoded as an empty TransferSavedResponse object
             // instead of failing.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return responseJson.decodeFromString<TransferSavedResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is ResponseParsingException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<TransferSavedResponse>()
         }
 
         override suspend fun spreadTransaction(
@@ -1395,40 +953,9 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
 
-            val response = executor.executeRequest(
+            return executor.executeRequest(
                 request = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            )
-
-            // Status decides the result type: 200 and 201 decode the body as Unit and complete,
-            // 202 decodes an AwaitingConfirmation and returns it as pending, 204 completes without
-            // reading the body, and any other code throws IllegalStateException.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        compactJson.decodeFromString(Unit.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        // Any non-serialization failure is wrapped with the response's
-                        // "X-Hash-Log" header value (null when the header is absent);
-                        // serialization failures are rethrown unchanged.
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        compactJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
+            ).toConfirmationResult(Unit.serializer(), compactJson)
         }
 
         override suspend fun getCardLimits(cardId: String): Card.CreditCard? {
@@ -1437,19 +964,8 @@ class ApiClient2(
             val request = requestBuilder.createGetRequest(
                 uri = "v004/CreditCards/details").withDefaultCache()
 
-            var response = executor.executeRequest(request)
-            // An empty body is replaced with "{}" so the decoder sees an object with every field
-            // absent instead of empty input.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            val contracts = try {
-                compactJson.decodeFromString(CreditCardContracts.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            val contracts = executor.executeRequest(request).emptyBodyAsObject()
+                .fold(CreditCardContracts.serializer(), compactJson)
 
             // Returns null when the list is empty, when no entry's card has an accountName equal
             // to cardId, or when the matching entry has no card.
@@ -1469,23 +985,10 @@ class ApiClient2(
             } ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
 
-            var response = executor.executeRequest(
+            return executor.executeRequest(
                 request = Request2(url, Request.HttpMethod.PUT, headers, body, timeout)
                     .withClearCache().let(::applyAdditionalDataTo)
-            )
-
-            // An empty body becomes "{}" before decoding, as in the other calls that return a
-            // model.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                compactJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            ).emptyBodyAsObject().fold(TransferSavedResponse.serializer(), compactJson)
         }
 
         override suspend fun setSpreadability(
@@ -1498,17 +1001,8 @@ class ApiClient2(
                 null
             )
 
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                compactJson.decodeFromString(CreditCardTransfers.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(CreditCardTransfers.serializer(), compactJson)
         }
 
         override suspend fun cancelSpread(
@@ -1521,20 +1015,9 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
 
-            var response = executor.executeRequest(
+            return executor.executeRequest(
                 request = Request2(url, Request.HttpMethod.POST, headers, body, timeout).withDefaultCache()
-            )
-
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                compactJson.decodeFromString(SpreadTransactionSummaryResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            ).emptyBodyAsObject().fold(SpreadTransactionSummaryResponse.serializer(), compactJson)
         }
     }
 
@@ -1551,37 +1034,10 @@ class ApiClient2(
             } ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
 
-            val response = executor.executeRequest(
+            return executor.executeRequest(
                 request = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
                     .let(::applyAdditionalDataTo)
-            )
-
-            // Same status mapping as spreadTransaction: 200 and 201 complete, 202 is pending
-            // confirmation, 204 completes without a body, and anything else throws.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        compactJson.decodeFromString(Unit.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        compactJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
+            ).toConfirmationResult(Unit.serializer(), compactJson)
         }
 
         /**
@@ -1592,33 +1048,14 @@ class ApiClient2(
 
         override suspend fun fetchCredit(): CreditDetailsResponse {
             val request = requestBuilder.createGetRequest("v005/Credits/details")
-            var response = executor.executeRequest(request = request)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CreditDetailsResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request = request).emptyBodyAsObject().fold<CreditDetailsResponse>()
         }
 
         override suspend fun fetchCreditDetails(mareadId: String): CreditScheduleResponse {
             // The schedule request is marked as cacheable, so repeated calls for the same id may
             // be answered from the cache.
             val request = requestBuilder.createGetRequest("v004/Credits/schedule/id/" + mareadId).withCacheRequest()
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CreditScheduleResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<CreditScheduleResponse>()
         }
 
         /**
@@ -1638,16 +1075,7 @@ class ApiClient2(
                 requestJson.encodeToString(body) ?: requestBuilder.emptyJsonBody(),
                 requestBuilder.configuration.getRequestTimeout(),
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CreditDetails>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<CreditDetails>()
         }
 
         /**
@@ -1666,18 +1094,9 @@ class ApiClient2(
             ).withClearCacheGroups(
                 listOf(CacheKey.SKELETON_DASHBOARD, CacheKey.TRANSFERS_LAST)
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                // The body is decoded as Unit, so only its validity is checked and nothing is
-                // returned.
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            // The body is decoded as Unit, so only its validity is checked and nothing is
+            // returned.
+            executor.executeRequest(request).emptyBodyAsObject().fold<Unit>()
         }
     }
 
@@ -1699,16 +1118,7 @@ class ApiClient2(
                 null,
                 requestBuilder.configuration.getRequestTimeout(),
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(request).emptyBodyAsObject().fold<Unit>()
         }
 
         suspend fun confirmOrder(transactionId: String): ConfirmationResult {
@@ -1720,73 +1130,14 @@ class ApiClient2(
                 requestBuilder.emptyJsonBody(),
                 requestBuilder.configuration.getRequestTimeout(),
             )
-            val response = executor.executeRequest(request)
-            // Only these statuses are accepted: 200 and 201 finish the order, 202 means it still
-            // awaits confirmation, 204 finishes without reading the body, and any other status
-            // throws IllegalStateException. Unlike the other calls, the body is not replaced with
-            // "{}" when empty.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        responseJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                // A 202 body is decoded as AwaitingConfirmation and passed on as a pending result
-                // for the caller to confirm.
-                202 -> {
-                    val confirmation = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Unlike the other calls, the body is not replaced with "{}" when empty.
+            return executor.executeRequest(request).toConfirmationResult(Unit.serializer())
         }
 
         /**
          * Sends the same PUT to the same path as confirmOrder and maps statuses the same way.
          */
-        suspend fun confirmOrderAgain(transactionId: String): ConfirmationResult {
-            val path = "v004/CurrencyExchange/confirmOrder/id_transaction/" + transactionId
-            val request = Request2(
-                requestBuilder.configuration.communication.apiUrl + path,
-                Request.HttpMethod.PUT,
-                requestBuilder.buildHeaders(emptyMap()),
-                requestBuilder.emptyJsonBody(),
-                requestBuilder.configuration.getRequestTimeout(),
-            )
-            val response = executor.executeRequest(request)
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        responseJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
-        }
+        suspend fun confirmOrderAgain(transactionId: String): ConfirmationResult = confirmOrder(transactionId)
 
         // Currency exchange calls: confirmation, rate, history, list, orders and notifications.
 
@@ -1805,45 +1156,7 @@ class ApiClient2(
                     factory.emptyJsonBody(),
                     factory.configuration.getRequestTimeout(),
                 )).withCacheRequest()
-            val response: Response2 = executor.executeRequest(httpRequest)
-            // 200 and 201 mean the operation is complete. 202 means it still awaits confirmation
-            // and carries the details needed for that.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val okResponse = try {
-                        responseJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        // SerializationException passes through unchanged, so callers can tell a
-                        // bad payload from other failures. Any other error becomes a
-                        // NetworkException carrying the X-Hash-Log response header and the
-                        // original cause's cause.
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(okResponse)
-                }
-
-                202 -> {
-                    val okResponse = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(okResponse)
-                }
-
-                // A 204 response has no body to decode, so it completes directly with Unit.
-                204 -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> {
-                    // Any other status ends here without reading the body, whatever the body
-                    // holds.
-                    throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-                }
-            }
+            return executor.executeRequest(httpRequest).toConfirmationResult(Unit.serializer())
         }
 
         suspend fun getExchangeRate(
@@ -1873,18 +1186,7 @@ class ApiClient2(
                 requestJson.encodeToString(requestBody),
                 factory.configuration.getRequestTimeout(),
             )
-            // This is a var because an empty body is replaced before decoding.
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CurrentCurrencyExchangeRate>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CurrentCurrencyExchangeRate>()
         }
 
         suspend fun getExchangeHistory(request: CurrencyExchangeHistoryRequest?): CurrencyExchangeHistory {
@@ -1896,33 +1198,13 @@ class ApiClient2(
                 request?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
                 factory.configuration.getRequestTimeout(),
             )
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CurrencyExchangeHistory>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CurrencyExchangeHistory>()
         }
 
         suspend fun getCurrencyExchangeList(): CurrencyExchangeList {
             // This is a plain GET built by requestBuilder, with no request body.
             val httpRequest = requestBuilder.createGetRequest("v004/CurrencyExchange/getList")
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<CurrencyExchangeList>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<CurrencyExchangeList>()
         }
 
         suspend fun getExchangeOrdersAndNotifications(): TransactionExchangeNotifications {
@@ -1939,17 +1221,7 @@ class ApiClient2(
                 request?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
                 factory.configuration.getRequestTimeout(),
             )
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<TransactionExchangeNotifications>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<TransactionExchangeNotifications>()
         }
 
         suspend fun getExchangeOrders(): TransactionExchangeOrders {
@@ -1966,17 +1238,7 @@ class ApiClient2(
                 request?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
                 factory.configuration.getRequestTimeout(),
             )
-            var response: Response2 = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<TransactionExchangeOrders>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<TransactionExchangeOrders>()
         }
 
         /**
@@ -1990,24 +1252,8 @@ class ApiClient2(
                 ?: factory.emptyJsonBody()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, factory.configuration.getRequestTimeout())
             // A null request sends factory.emptyJsonBody() rather than a serialized object.
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                // Only the body is replaced; the status and headers of the response stay the same,
-                // so the X-Hash-Log lookup below still reads the real headers.
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.responseJson.decodeFromString(RegisterNotificationResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                // Decoding errors are rethrown unchanged; anything else becomes a NetworkException
-                // that keeps the message, the cause and the X-Hash-Log response header (null when
-                // the header is absent).
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(RegisterNotificationResponse.serializer())
         }
 
         suspend fun registerOrder(request: RegisterOrderRequest?): RegisterOrderResponse {
@@ -2017,19 +1263,7 @@ class ApiClient2(
             val body = request?.let { SerializationConfig.requestJson.encodeToString(RegisterOrderRequest.serializer(), it) }
                 ?: factory.emptyJsonBody()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, factory.configuration.getRequestTimeout())
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.responseJson.decodeFromString(RegisterOrderResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold(RegisterOrderResponse.serializer())
         }
 
         suspend fun registerTransaction(request: RegisterTransactionRequest?): RegisterTransactionResponse {
@@ -2039,19 +1273,8 @@ class ApiClient2(
             val body = request?.let { SerializationConfig.requestJson.encodeToString(RegisterTransactionRequest.serializer(), it) }
                 ?: factory.emptyJsonBody()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, factory.configuration.getRequestTimeout())
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.responseJson.decodeFromString(RegisterTransactionResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(RegisterTransactionResponse.serializer())
         }
 
         /**
@@ -2068,19 +1291,8 @@ class ApiClient2(
                 ?: factory.emptyJsonBody()
             // Updates use PUT, while the register calls use POST.
             val httpRequest = Request2(url, Request.HttpMethod.PUT, headers, body, factory.configuration.getRequestTimeout())
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.responseJson.decodeFromString(RegisterNotificationResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(RegisterNotificationResponse.serializer())
         }
 
         suspend fun updateOrder(transactionId: String, request: RegisterOrderRequest?): RegisterOrderResponse {
@@ -2093,19 +1305,7 @@ class ApiClient2(
             val body = request?.let { SerializationConfig.requestJson.encodeToString(RegisterOrderRequest.serializer(), it) }
                 ?: factory.emptyJsonBody()
             val httpRequest = Request2(url, Request.HttpMethod.PUT, headers, body, factory.configuration.getRequestTimeout())
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.responseJson.decodeFromString(RegisterOrderResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold(RegisterOrderResponse.serializer())
         }
     }
 
@@ -2128,41 +1328,9 @@ class ApiClient2(
                 .withClearCacheGroups(listOf(CacheKey.DEPOSITS, CacheKey.TRANSFERS_LAST))
             // The cache invalidation is attached before the request is executed, so the listed
             // keys travel with the POST itself.
-            val response = executor.executeRequest(httpRequest)
-            // The status code selects the result: 200 or 201 is a finished deposit, 202 means the
-            // operation still awaits confirmation, and 204 finishes with no body.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    // Unlike the currency exchange calls, an empty body is not replaced with "{}"
-                    // here, so an empty 200 or 201 body goes to the decoder as is.
-                    val result: DepositDetails = try {
-                        SerializationConfig.responseJson.decodeFromString(DepositDetails.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        // Same error split as the other calls: SerializationException passes
-                        // through, everything else is wrapped with the X-Hash-Log header.
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation: AwaitingConfirmation = try {
-                        SerializationConfig.responseJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // A 204 carries no body, so nothing is decoded and Unit stands in as the completed
-                // result.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Unlike the currency exchange calls, an empty body is not replaced with "{}"
+            // here, so an empty 200 or 201 body goes to the decoder as is.
+            return executor.executeRequest(httpRequest).toConfirmationResult(DepositDetails.serializer())
         }
 
         /* -------------------------------------------------------------------
@@ -2185,21 +1353,10 @@ class ApiClient2(
                 headers = headers,
                 body = body,
                 timeout = requestBuilder.configuration.getRequestTimeout())
-            val response = executor.executeRequest(completeRequest)
             // An empty body becomes "{}" so the decoder builds a DepositCheckResponse from its
             // defaults instead of failing on empty input.
-            val responseFinal = if (response.body.isEmpty()) response.copy(body = "{}") else response
-            return try {
-                SerializationConfig.compactJson.decodeFromString(
-                    DepositCheckResponse.serializer(), responseFinal.body,
-                )
-            } catch (e: Throwable) {
-                // Decoding errors are rethrown unchanged. Any other Throwable becomes a
-                // NetworkException carrying its message, its cause and the X-Hash-Log header
-                // value, which is null when the header is absent.
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, responseFinal.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(completeRequest).emptyBodyAsObject()
+                .fold(DepositCheckResponse.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun deleteDeposit(request: pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest?): ConfirmationResult {
@@ -2219,86 +1376,15 @@ class ApiClient2(
                 headers = headers,
                 body = body,
                 timeout = requestBuilder.configuration.getRequestTimeout())
-            val response = executor.executeRequest(completeRequest)
-            // Only 200, 201, 202 and 204 are accepted. Any other code throws IllegalStateException
-            // through error().
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            Unit.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                // A 204 carries no body, so the result is built without decoding.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                // A 202 means the deletion waits for confirmation. Its body must decode as
-                // AwaitingConfirmation, which is returned as PendingConfirmation.
-                202 -> {
-                    val awaitingConfirmation = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            AwaitingConfirmation.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(awaitingConfirmation)
-                }
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(completeRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         /**
          * Same endpoint, method, body rule and status handling as deleteDeposit.
          */
-        suspend fun removeDeposit(request: pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest?): ConfirmationResult {
-            val url = requestBuilder.configuration.communication.apiUrl + "v004/Deposits/delete"
-            val headers = requestBuilder.buildHeaders(emptyMap())
-            val body = request?.let {
-                SerializationConfig.lenientJson.encodeToString(
-                    pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest.serializer(), it,
-                )
-            }
-
-            val completeRequest = Request2(
-                url = url,
-                method = Request.HttpMethod.DELETE,
-                headers = headers,
-                body = body,
-                timeout = requestBuilder.configuration.getRequestTimeout())
-            val response = executor.executeRequest(completeRequest)
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            Unit.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                202 -> {
-                    val awaitingConfirmation = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            AwaitingConfirmation.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(awaitingConfirmation)
-                }
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
-        }
+        suspend fun removeDeposit(request: pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest?): ConfirmationResult =
+            deleteDeposit(request)
 
         suspend fun editDeposit(
             domainId: String,
@@ -2324,35 +1410,8 @@ class ApiClient2(
                 body = body,
                 timeout = requestBuilder.configuration.getRequestTimeout()).withClearCacheGroups(listOf(CacheKey.DEPOSITS, CacheKey.TRANSFERS_LAST))
 
-            val response = executor.executeRequest(completeRequest)
-            // Same status mapping as deleteDeposit: 200/201 decode Unit, 204 skips decoding, 202
-            // yields PendingConfirmation, and anything else throws.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            Unit.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                202 -> {
-                    val awaitingConfirmation = try {
-                        SerializationConfig.compactJson.decodeFromString(
-                            AwaitingConfirmation.serializer(), response.body,
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(awaitingConfirmation)
-                }
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(completeRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -2383,25 +1442,17 @@ class ApiClient2(
                 listOf(CacheKey.DEPOSITS, CacheKey.SKELETON_DASHBOARD, CacheKey.TRANSFERS_LAST),
             )
 
-            val response = executor.executeRequest(completeRequest)
             // An empty body becomes "{}" so DepositDetails decodes from its defaults. The status
             // code is never checked here, so any body that arrives is decoded as DepositDetails.
-            val responseFinal = if (response.body.isEmpty()) response.copy(body = "{}") else response
-            return try {
-                SerializationConfig.compactJson.decodeFromString(
-                    DepositDetails.serializer(), responseFinal.body,
-                )
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, responseFinal.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(completeRequest).emptyBodyAsObject()
+                .fold(DepositDetails.serializer(), SerializationConfig.compactJson)
         }
 
 
         suspend fun fetchDepositDetails(query: DepositIdQuery) = requestBuilder
             .createGetRequest("v004/Deposits/details", query.toQueryMap()).withDefaultCache()
             .let { executor.executeRequest(it) }
-            .let { response -> response.copy(body = response.body.ifEmpty { "{}" }) }
+            .emptyBodyAsObject()
             .fold(DepositDetailsList.serializer())
 
         suspend fun fetchDepositInfo(query: DepositInfoRequest?): DepositInfoResponse {
@@ -2417,9 +1468,7 @@ class ApiClient2(
             } ?: builder.emptyJsonBody()
             val timeout = builder.configuration.getRequestTimeout()
             val request = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            val response = executor.executeRequest(request)
-
-            return response.copy(body = response.body.ifEmpty { "{}" })
+            return executor.executeRequest(request).emptyBodyAsObject()
                 .fold(DepositInfoResponse.serializer())
         }
 
@@ -2434,31 +1483,8 @@ class ApiClient2(
             } ?: builder.emptyJsonBody()
             val timeout = builder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            val response = executor.executeRequest(httpRequest)
-
             // The body is parsed for the status code, but the result is not returned.
-            when (response.httpCode) {
-                // Only 200 and 201 decode a DepositCheckResponse and only 202 decodes an
-                // AwaitingConfirmation; 204 decodes nothing, and any other code throws
-                // IllegalStateException through error().
-                200, 201 -> {
-                    ConfirmationResult.CompletedResult(
-                        response.fold(DepositCheckResponse.serializer())
-                    )
-                }
-
-                202 -> {
-                    ConfirmationResult.PendingConfirmation(
-                        response.fold(AwaitingConfirmation.serializer())
-                    )
-                }
-
-                204 -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            executor.executeRequest(httpRequest).toConfirmationResult(DepositCheckResponse.serializer())
         }
     }
 
@@ -2468,7 +1494,7 @@ class ApiClient2(
         suspend fun fetchInsurances(query: InsuranceRequest) = requestBuilder
             .createGetRequest("v005/Insurances/details", query.toQueryMap()).withCacheRequest()
             .let { executor.executeRequest(it) }
-            .let { response -> response.copy(body = response.body.ifEmpty { "{}" }) }
+            .emptyBodyAsObject()
             .fold(Insurances.serializer())
 
         /**
@@ -2483,7 +1509,7 @@ class ApiClient2(
                 uri = "v005/Insurances/details/status/$status/only_standalone/$onlyStandalone"
             ).withCacheRequest()
                 .let { executor.executeRequest(it) }
-                .let { response -> response.copy(body = response.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(Insurances.serializer())
     }
 
@@ -2502,10 +1528,7 @@ class ApiClient2(
 
         suspend fun fetchMobileDetails(): MobileDetailsResponse {
             val request = requestBuilder.createGetRequest(uri = "v004/Mobile/details")
-            val response = executor.executeRequest(request)
-            val handledResponse = response.copy(body = response.body.ifEmpty { "{}" })
-
-            return handledResponse.fold(MobileDetailsResponse.serializer())
+            return executor.executeRequest(request).emptyBodyAsObject().fold(MobileDetailsResponse.serializer())
         }
 
         /**
@@ -2529,41 +1552,9 @@ class ApiClient2(
                 body,
                 requestBuilder.configuration.getRequestTimeout()
             )
-            val response = executor.executeRequest(httpRequest)
-            // Only 200, 201, 202 and 204 are accepted. Any other status code throws
-            // IllegalStateException rather than returning a result.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        // Here the body is decoded as it arrives. Unlike the other calls, an empty
-                        // body is not first replaced with "{}".
-                        decodingJson.decodeFromString(Unit.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        // A SerializationException from decoding is rethrown unchanged. Any other
-                        // failure becomes a NetworkException carrying the response's X-Hash-Log
-                        // header value, so the failure can be matched to the server log.
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                // A 202 means the operation still awaits confirmation. Its body is decoded as
-                // AwaitingConfirmation and returned as PendingConfirmation instead of a completed
-                // result.
-                202 -> {
-                    val confirmation = try {
-                        decodingJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // A 204 carries no content, so the body is not decoded and the result is always
-                // CompletedResult(Unit).
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Here the body is decoded as it arrives. Unlike the other calls, an empty
+            // body is not first replaced with "{}".
+            return executor.executeRequest(httpRequest).toConfirmationResult(Unit.serializer(), decodingJson)
         }
 
         /**
@@ -2580,17 +1571,7 @@ class ApiClient2(
             )
             // No status code is checked here. The outcome depends on whether the body decodes as
             // Unit.
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                decodingJson.decodeFromString(Unit.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(httpRequest).emptyBodyAsObject().fold(Unit.serializer(), decodingJson)
         }
 
         suspend fun setPushToken(apiPushToken: String) {
@@ -2604,17 +1585,7 @@ class ApiClient2(
                 requestBuilder.emptyJsonBody(),
                 requestBuilder.configuration.getRequestTimeout()
             )
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                decodingJson.decodeFromString(Unit.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(httpRequest).emptyBodyAsObject().fold(Unit.serializer(), decodingJson)
         }
 
     }
@@ -2626,10 +1597,7 @@ class ApiClient2(
                 uri = "v004/Mobile/getinPhoneNumber",
                 queryParams = reasonParams?.toMap()
             ).let { it.withClearCacheGroup(CacheKey.SKELETON_FAST_CONTACT_INFO) }
-            val response = executor.executeRequest(request)
-            val handledResponse = response.copy(body = response.body.ifEmpty { "{}" })
-
-            return handledResponse.fold(GetinPhoneNumberResponse.serializer())
+            return executor.executeRequest(request).emptyBodyAsObject().fold(GetinPhoneNumberResponse.serializer())
         }
     }
 
@@ -2645,34 +1613,15 @@ class ApiClient2(
                 "v005/Notifications/details/id/${id}",
                 PushNotificationFilter.instance.params
             ).withCacheRequest()
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return decodingJson.decodeFromString(NotificationDetailsResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(NotificationDetailsResponse.serializer(), decodingJson)
         }
 
         suspend fun getCounters(): Counters {
             // Unlike getDetails and getSettings, this request is not wrapped with cached(), so
             // every call goes to the executor.
             val httpRequest = requestBuilder.createGetRequest("v004/Notifications/counters")
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return decodingJson.decodeFromString(Counters.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold(Counters.serializer(), decodingJson)
         }
 
         /**
@@ -2691,44 +1640,13 @@ class ApiClient2(
                 body,
                 requestBuilder.configuration.getRequestTimeout()
             ).withClearCacheGroup(CacheKey.NOTIFICATIONS)
-            val response = executor.executeRequest(httpRequest)
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        decodingJson.decodeFromString(Unit.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        decodingJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(httpRequest).toConfirmationResult(Unit.serializer(), decodingJson)
         }
 
         suspend fun getSettings(): NotificationsPushSettings {
             val httpRequest = requestBuilder.createGetRequest("v004/Notifications/settings").withCacheRequest()
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return decodingJson.decodeFromString(NotificationsPushSettings.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(NotificationsPushSettings.serializer(), decodingJson)
         }
 
 
@@ -2744,22 +1662,7 @@ class ApiClient2(
                 "v004/Notifications/history",
                 request
             )
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return responseJson.decodeFromString<NotificationHistoryResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                // Decoding errors propagate as they are. Any other failure becomes a
-                // NetworkException that carries the response's X-Hash-Log header value, or null
-                // when that header is absent.
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold<NotificationHistoryResponse>()
         }
     }
 
@@ -2780,20 +1683,7 @@ class ApiClient2(
             // but getOrElse rethrows anything that is not an ApiException, so only API errors
             // reach the error-code check below.
             return runCatching {
-                var response = executor.executeRequest(request)
-                // As in the other calls, an empty body is parsed as an empty JSON object. This way
-                // a bodyless response reaches the decoder, not the error path.
-                if (response.body.isEmpty()) {
-                    response = response.copy(body = "{}")
-                }
-                try {
-                    responseJson.decodeFromString<ProposalList>(response.body)
-                } catch (e: Throwable) {
-                    if (e is SerializationException) {
-                        throw e
-                    }
-                    throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                }
+                executor.executeRequest(request).emptyBodyAsObject().fold<ProposalList>()
             }.getOrElse { e ->
                 if (e !is ApiException) {
                     throw e
@@ -2826,18 +1716,7 @@ class ApiClient2(
                 "v004/Offer/details/type/${type.name}",
                 query?.toMap()
             ).withClearCacheGroup(group = CacheKey.INSURANCES)
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return responseJson.decodeFromString<OfferDetails>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<OfferDetails>()
         }
 
         suspend fun fetchFullOffer(
@@ -2848,18 +1727,7 @@ class ApiClient2(
                 "v004/Offer/full/id/$offerId",
                 query.toQueryMap(),
             ).withClearCacheGroup(group = CacheKey.INSURANCES)
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return responseJson.decodeFromString<OfferProposal>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<OfferProposal>()
         }
 
         suspend fun fetchPhantoms(
@@ -2868,18 +1736,7 @@ class ApiClient2(
             val request = requestBuilder.createGetRequest(
                 "v004/Offer/phantoms/type/${type.name}",
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return responseJson.decodeFromString<OfferPhantom>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<OfferPhantom>()
         }
 
         suspend fun activateSpecialOffer(
@@ -2888,20 +1745,9 @@ class ApiClient2(
             val request = requestBuilder.createPutRequest(
                 "v004/Offer/activateSpecialOffer/${offer.buildPath()}",
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                // Unit is decoded from a JSON object, so a response with no body, rewritten to
-                // "{}" above, still completes without error.
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            // Unit is decoded from a JSON object, so a response with no body, rewritten to
+            // "{}", still completes without error.
+            executor.executeRequest(request).emptyBodyAsObject().fold<Unit>()
         }
 
         suspend fun activateInterestRateIncrease(
@@ -2910,20 +1756,9 @@ class ApiClient2(
             val request = requestBuilder.createPutRequest(
                 "v004/Offer/activateInterestRateIncrease/id_offer/$offerId",
             )
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                // Same as above: an empty body becomes "{}" and decodes to Unit, so an empty
-                // response completes normally.
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            // Same as above: an empty body becomes "{}" and decodes to Unit, so an empty
+            // response completes normally.
+            executor.executeRequest(request).emptyBodyAsObject().fold<Unit>()
         }
     }
 
@@ -2957,42 +1792,10 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             ).withoutCacheHeaders()
 
-            val response = executor.executeRequest(finalRequest)
-
-            // The status code picks the result: 200 and 201 decode a completed transfer response,
-            // 202 decodes a confirmation still awaited, and 204 completes with Unit without
-            // reading the body. Any other code throws IllegalStateException through error().
-            return when (response.httpCode) {
-                // Unlike the other calls here, an empty body is not replaced with "{}", so an
-                // empty 200 or 201 body reaches the decoder unchanged.
-                200, 201 -> {
-                    val payload = try {
-                        defaultJson.decodeFromString<TransferSavedResponse>(response.body)
-                    } catch (e: Throwable) {
-                        // A SerializationException is rethrown as is, so callers can tell a
-                        // malformed payload from other failures. Anything else becomes a
-                        // NetworkException carrying the X-Hash-Log response header; only e.cause
-                        // is passed on, not e itself.
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(payload)
-                }
-
-                202 -> {
-                    val payload = try {
-                        defaultJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(payload)
-                }
-
-                204 -> ConfirmationResult.CompletedResult(Unit)
-
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Unlike the other calls here, an empty body is not replaced with "{}", so an
+            // empty 200 or 201 body reaches the decoder unchanged.
+            return executor.executeRequest(finalRequest)
+                .toConfirmationResult(TransferSavedResponse.serializer(), defaultJson)
         }
 
 
@@ -3004,18 +1807,7 @@ class ApiClient2(
                 .createGetRequest("v004/Products/listing/type/$type")
                 .withDefaultCache()
 
-            var response = executor.executeRequest(builder)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<Listing>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(builder).emptyBodyAsObject().fold<Listing>(defaultJson)
         }
 
         /**
@@ -3026,18 +1818,7 @@ class ApiClient2(
                 .createGetRequest("v004/Products/listing/type/$type?id_offer=$offerId")
                 .withDefaultCache()
 
-            var response = executor.executeRequest(builder)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<Listing>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(builder).emptyBodyAsObject().fold<Listing>(defaultJson)
         }
 
         /**
@@ -3048,18 +1829,7 @@ class ApiClient2(
                 .createGetRequest("v004/Products/listing/type/$type?id_product=$productId")
                 .withDefaultCache()
 
-            var response = executor.executeRequest(builder)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<Listing>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(builder).emptyBodyAsObject().fold<Listing>(defaultJson)
         }
 
 
@@ -3077,21 +1847,8 @@ class ApiClient2(
             // Wrapping with withCacheRequest happens before execution, so the executor receives
             // the cache-aware request rather than the plain one.
             val request = httpRequest.withCacheRequest()
-            var serverResponse = executor.executeRequest(request)
-            // An empty body is read as an empty JSON object
-            if (serverResponse.body.isEmpty()) {
-                serverResponse = serverResponse.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.decodingJson.decodeFromString(Billings.serializer(), serverResponse.body)
-            } catch (e: Throwable) {
-                // Serialization failures pass through unchanged, so a malformed body stays
-                // distinct from a transport failure. Any other error is rethrown as
-                // NetworkException carrying the X-Hash-Log response header, which lets a failed
-                // call be matched to its server-side log entry.
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(Billings.serializer(), SerializationConfig.decodingJson)
         }
 
         suspend fun fetchBillingSettings(): BillingSettings {
@@ -3099,17 +1856,8 @@ class ApiClient2(
                 uri = "v004/Products/getBillingsSettings"
             )
             val request = httpRequest.withCacheRequest()
-            var serverResponse = executor.executeRequest(request)
-            // An empty body is read as an empty JSON object
-            if (serverResponse.body.isEmpty()) {
-                serverResponse = serverResponse.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.decodingJson.decodeFromString(BillingSettings.serializer(), serverResponse.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(BillingSettings.serializer(), SerializationConfig.decodingJson)
         }
 
         suspend fun fetchFeeStatements(id: String): FeeStatements {
@@ -3117,17 +1865,8 @@ class ApiClient2(
                 uri = "v004/Products/feeStatements/product/$id"
             )
             val request = httpRequest.withCacheRequest()
-            var serverResponse = executor.executeRequest(request)
-            // An empty body is read as an empty JSON object
-            if (serverResponse.body.isEmpty()) {
-                serverResponse = serverResponse.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.decodingJson.decodeFromString(FeeStatements.serializer(), serverResponse.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(FeeStatements.serializer(), SerializationConfig.decodingJson)
         }
 
         suspend fun fetchReferralProgram() =
@@ -3215,18 +1954,7 @@ class ApiClient2(
         internal suspend fun getBalanceConfiguration(): BalanceConfiguration {
             val builder = requestBuilder.createGetRequest("v004/Pfm/configuration")
 
-            var response = executor.executeRequest(builder)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<BalanceConfiguration>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(builder).emptyBodyAsObject().fold<BalanceConfiguration>(defaultJson)
         }
 
         /**
@@ -3253,34 +1981,12 @@ class ApiClient2(
 
             // Every status code goes to the decoder here. The error body is parsed as a
             // BalanceSheet, not checked by status first.
-            var response = executor.executeRequest(finalRequest)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<BalanceSheet>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(finalRequest).emptyBodyAsObject().fold<BalanceSheet>(defaultJson)
         }
 
         suspend fun getBalanceSheet(): BalanceSheet {
             val builder = requestBuilder.createGetRequest("v004/Pfm/balanceSheet")
-            var response = executor.executeRequest(builder)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                defaultJson.decodeFromString<BalanceSheet>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(builder).emptyBodyAsObject().fold<BalanceSheet>(defaultJson)
         }
 
     }
@@ -3303,39 +2009,10 @@ class ApiClient2(
             } ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, method, headers, body, timeout)
-            val serverResponse = executor.executeRequest(httpRequest)
-            // The status code alone picks the result. 200 and 201 decode the body as Unit, 202
-            // decodes an AwaitingConfirmation and returns Awaiting, and 204 returns Success
-            // without reading the body. Any other status throws IllegalStateException, so callers
-            // only ever get Success or Awaiting back.
-            return when (serverResponse.httpCode) {
-                200, 201 -> {
-                    val value = try {
-                        // Unlike the GET calls, an empty body is not replaced with "{}" before
-                        // decoding here.
-                        SerializationConfig.decodingJson.decodeFromString(Unit.serializer(), serverResponse.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(value)
-                }
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.decodingJson.decodeFromString(
-                            AwaitingConfirmation.serializer(),
-                            serverResponse.body
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // A 204 carries no content, so no decoding is attempted.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Unlike the GET calls, an empty body is not replaced with "{}" before
+            // decoding here.
+            return executor.executeRequest(httpRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.decodingJson)
         }
 
         suspend fun getPromotionDetails(): PromotionDetails {
@@ -3344,17 +2021,8 @@ class ApiClient2(
             )
             // This request goes to the executor directly, without the withCacheRequest wrapping
             // used by the billing calls.
-            var serverResponse = executor.executeRequest(httpRequest)
-            // An empty body is read as an empty JSON object
-            if (serverResponse.body.isEmpty()) {
-                serverResponse = serverResponse.copy(body = "{}")
-            }
-            return try {
-                SerializationConfig.decodingJson.decodeFromString(PromotionDetails.serializer(), serverResponse.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(PromotionDetails.serializer(), SerializationConfig.decodingJson)
         }
 
         internal suspend fun registerPromotion(request: PromotionRegisterRequest?): ConfirmationResult {
@@ -3367,34 +2035,8 @@ class ApiClient2(
             } ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, method, headers, body, timeout)
-            val serverResponse = executor.executeRequest(httpRequest)
-            // The status handling is identical to collectReward: 200/201 give Success, 202 gives
-            // Awaiting, 204 gives Success(Unit), and anything else throws.
-            return when (serverResponse.httpCode) {
-                200, 201 -> {
-                    val value = try {
-                        SerializationConfig.decodingJson.decodeFromString(Unit.serializer(), serverResponse.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(value)
-                }
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.decodingJson.decodeFromString(
-                            AwaitingConfirmation.serializer(),
-                            serverResponse.body
-                        )
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, serverResponse.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(httpRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.decodingJson)
         }
     }
 
@@ -3418,20 +2060,8 @@ class ApiClient2(
                 body = request
             )
 
-            var response = executor.executeRequest(apiRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                SerializationConfig.compactJson.decodeFromString<PhoneNumberStatusResponse>(response.body)
-            } catch (e: Throwable) {
-                // Decoding errors propagate unchanged; any other failure is rethrown as
-                // NetworkException carrying the X-Hash-Log response header.
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(apiRequest).emptyBodyAsObject()
+                .fold<PhoneNumberStatusResponse>(SerializationConfig.compactJson)
         }
 
         suspend fun addRecipient(request: Recipient.Request): ConfirmationResult {
@@ -3445,42 +2075,8 @@ class ApiClient2(
             // Add ClearCacheGroup for RECIPIENTS and apply additional request data
             val finalRequest = applyAdditionalDataTo(apiRequest.withClearCacheGroup(CacheKey.RECIPIENTS))
 
-            val response = executor.executeRequest(finalRequest)
-
-            // 200 and 201 carry recipient details, 202 a pending confirmation and 204 no body; any
-            // other code throws IllegalStateException to the caller.
-            return when (response.httpCode) {
-                200,
-                201 -> {
-                    val details = try {
-                        SerializationConfig.compactJson.decodeFromString<Recipient.Details>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(details)
-                }
-
-                // The awaiting-confirmation payload is passed on as is for the caller to complete
-                // the operation.
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-
-                204 -> {
-                    // A 204 response has no body to decode, so completion carries Unit instead of
-                    // details.
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(finalRequest)
+                .toConfirmationResult(Recipient.Details.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -3509,37 +2105,10 @@ class ApiClient2(
             // Every failure below, including an unexpected status code or a decoding error, is
             // also returned as CompletedResult carrying the Throwable rather than thrown.
             return runCatching<ConfirmationResult> {
-                val result = when (response.httpCode) {
-                    200,
-                    201 -> {
-                        val body = try {
-                            // The body is decoded as a JSON string only so that a malformed body
-                            // fails here; the decoded value is then replaced by the passed
-                            // recipient.
-                            SerializationConfig.compactJson.decodeFromString<String>(response.body)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e
-                            throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                        ConfirmationResult.CompletedResult(body)
-                    }
-
-                    202 -> {
-                        val confirmation = try {
-                            SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e
-                            throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                        ConfirmationResult.PendingConfirmation(confirmation)
-                    }
-
-                    204 -> {
-                        ConfirmationResult.CompletedResult(Unit)
-                    }
-
-                    else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-                }
+                // The body is decoded as a JSON string only so that a malformed body
+                // fails here; the decoded value is then replaced by the passed
+                // recipient.
+                val result = response.toConfirmationResult(String.serializer(), SerializationConfig.compactJson)
 
                 // A completed deletion yields the deleted recipient
                 when (result) {
@@ -3569,36 +2138,8 @@ class ApiClient2(
             // Add ClearCacheGroup for RECIPIENTS and apply additional request data
             val finalRequest = applyAdditionalDataTo(apiRequest.withClearCacheGroup(CacheKey.RECIPIENTS))
 
-            val response = executor.executeRequest(finalRequest)
-
-            return when (response.httpCode) {
-                200,
-                201 -> {
-                    val details = try {
-                        SerializationConfig.compactJson.decodeFromString<Recipient.Details>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(details)
-                }
-
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-
-                204 -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(finalRequest)
+                .toConfirmationResult(Recipient.Details.serializer(), SerializationConfig.compactJson)
         }
 
         internal suspend fun getRecipientDetails(
@@ -3616,20 +2157,8 @@ class ApiClient2(
             // cache group before their requests run.
             val cachedRequest = apiRequest.withCacheRequest()
 
-            var response = executor.executeRequest(cachedRequest)
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                // Same error split as fetchStatus: decoding errors pass through, other failures
-                // become NetworkException with the X-Hash-Log header.
-                SerializationConfig.compactJson.decodeFromString<DefinedRecipientsDetails>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(cachedRequest).emptyBodyAsObject()
+                .fold<DefinedRecipientsDetails>(SerializationConfig.compactJson)
         }
     }
 
@@ -3652,15 +2181,7 @@ class ApiClient2(
                 responseJson.encodeToString(request),
                 factory.configuration.getRequestTimeout(),
             )
-            val response = executor.executeRequest(networkRequest)
-            try {
-                return responseJson.decodeFromString<SessionCreateResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(networkRequest).fold<SessionCreateResponse>()
         }
 
         suspend fun extendSession() {
@@ -3676,23 +2197,8 @@ class ApiClient2(
                 factory.emptyJsonBody(),
                 factory.configuration.getRequestTimeout(),
             )
-            var response = executor.executeRequest(networkRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                // The decoded value is thrown away; this call only checks that the body parses.
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                // Serialization errors pass through; anything else is wrapped with the server's log hash.
-                if (e is SerializationException) {
-                    throw e
-                }
-                // The header lookup gives null when the response has no X-Hash-Log, so the wrapped
-                // exception may carry no hash.
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            // The decoded value is thrown away; this call only checks that the body parses.
+            executor.executeRequest(networkRequest).emptyBodyAsObject().fold<Unit>()
         }
     }
 
@@ -3707,18 +2213,7 @@ class ApiClient2(
             // withClearCacheGroup(CacheKey.SHORTCUTS).
             val networkRequest = requestBuilder.createGetRequest("v004/Shortcuts/details?type=MANAGEMENT")
                 .withCacheRequest()
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<ShortcutsDetailsResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(networkRequest).emptyBodyAsObject().fold<ShortcutsDetailsResponse>()
         }
 
         override suspend fun deleteShortcut(id: String) {
@@ -3733,18 +2228,7 @@ class ApiClient2(
                 null,
                 factory.configuration.getRequestTimeout(),
             ).withClearCacheGroup(CacheKey.SHORTCUTS)
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(networkRequest).emptyBodyAsObject().fold<Unit>()
         }
 
         override suspend fun reorderShortcuts(request: ShortcutsReorderRequest) {
@@ -3761,18 +2245,7 @@ class ApiClient2(
                 body,
                 factory.configuration.getRequestTimeout(),
             ).withClearCacheGroup(CacheKey.SHORTCUTS)
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(networkRequest).emptyBodyAsObject().fold<Unit>()
         }
 
         override suspend fun editShortcut(request: ShortcutsEditRequest) {
@@ -3792,18 +2265,7 @@ class ApiClient2(
                 body,
                 factory.configuration.getRequestTimeout(),
             ).withClearCacheGroup(CacheKey.SHORTCUTS)
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                responseJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            executor.executeRequest(networkRequest).emptyBodyAsObject().fold<Unit>()
         }
 
         override suspend fun addShortcut(request: ShortcutsAddRequest): Shortcut {
@@ -3819,20 +2281,7 @@ class ApiClient2(
                 body,
                 factory.configuration.getRequestTimeout(),
             ).withClearCacheGroup(CacheKey.SHORTCUTS)
-            // A SerializationException from decoding the new Shortcut propagates unwrapped and
-            // loses the X-Hash-Log value.
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<Shortcut>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(networkRequest).emptyBodyAsObject().fold<Shortcut>()
         }
 
         override suspend fun getShortcutTemplates(): ShortcutsDetailsResponse {
@@ -3840,18 +2289,7 @@ class ApiClient2(
             // cached, and its decoded response type is the same.
             val networkRequest = requestBuilder.createGetRequest("v004/Shortcuts/details")
                 .withCacheRequest()
-            var response = executor.executeRequest(networkRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString<ShortcutsDetailsResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(networkRequest).emptyBodyAsObject().fold<ShortcutsDetailsResponse>()
         }
 
         override suspend fun getShortcutSettings(): ShortcutsListingResponse {
@@ -3860,27 +2298,10 @@ class ApiClient2(
             val request = requestBuilder.createGetRequest("v004/Shortcuts/listing")
                 .withCacheRequest()
 
-            // Failures from executeRequest happen before the try below, so they reach the caller
+            // Failures from executeRequest happen before decoding, so they reach the caller
             // unwrapped.
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(ShortcutsListingResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                // A serialization error is rethrown unchanged, so callers can tell malformed
-                // payloads apart from other failures.
-                if (e is SerializationException) {
-                    throw e
-                }
-                // Any other failure while decoding becomes a NetworkException with e's message and
-                // e.cause, plus the X-Hash-Log response header. e itself is not passed, so its own
-                // type and stack trace are not carried.
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(ShortcutsListingResponse.serializer(), defaultJson)
         }
     }
 
@@ -3889,46 +2310,22 @@ class ApiClient2(
         suspend fun getFastContactInfo(params: LoginParams): FastContactInfoResponse =
             requestBuilder.createGetRequest("v004/Skeleton/fastContactInfo", params.toMap())
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(FastContactInfoResponse.serializer())
 
         override suspend fun fetchData(): ParkingHistoryFiltersResponse {
             // Not marked cacheable, unlike the other skeleton requests that call cacheable().
             val request = requestBuilder.createGetRequest("v004/Skeleton/parkingHistory")
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(ParkingHistoryFiltersResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(ParkingHistoryFiltersResponse.serializer(), defaultJson)
         }
 
         suspend fun getDashboardSkeleton(): DashboardSkeleton {
             val request = requestBuilder.createGetRequest("v004/Skeleton/dashboard")
                 .withCacheRequest()
 
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(DashboardSkeleton.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(DashboardSkeleton.serializer(), defaultJson)
         }
 
         suspend fun getDepositOfferSkeleton(id: String, query: GetDepositSkeletonQuery?): DepositOfferSkeleton {
@@ -3936,59 +2333,23 @@ class ApiClient2(
             val request = requestBuilder.createGetRequest("v004/Skeleton/deposits/id/$id", query?.toParameters())
                 .withCacheRequest()
 
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(DepositOfferSkeleton.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(DepositOfferSkeleton.serializer(), defaultJson)
         }
 
         suspend fun getFastContactInfo(): FastContactInfoResponse {
             val request = requestBuilder.createGetRequest("v004/Skeleton/fastContactInfo")
                 .withCacheRequest()
 
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(FastContactInfoResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(FastContactInfoResponse.serializer(), defaultJson)
         }
 
         suspend fun getHistorySkeleton(): GetHistorySkeletonResponse {
             // Not marked cacheable, so this request is built without the cacheable() step.
             val request = requestBuilder.createGetRequest("v004/Skeleton/history")
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(GetHistorySkeletonResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GetHistorySkeletonResponse.serializer(), defaultJson)
         }
 
         // The notification skeleton (the badges' counts), as the notifications repository reads it.
@@ -3997,58 +2358,20 @@ class ApiClient2(
         suspend fun getPushSkeleton(): PushSkeleton {
             // Not marked cacheable, so this request is built without the cacheable() step.
             val request = requestBuilder.createGetRequest("v004/Skeleton/notification")
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(PushSkeleton.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold(PushSkeleton.serializer(), defaultJson)
         }
 
         suspend fun getServicesSkeleton(): ServicesSkeleton {
             // Not marked cacheable, so this request is built without the cacheable() step.
             val request = requestBuilder.createGetRequest("v004/Skeleton/services")
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(ServicesSkeleton.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold(ServicesSkeleton.serializer(), defaultJson)
         }
 
         suspend fun getTransfersSkeleton(): GetTransfersSkeletonResponse {
             val request = requestBuilder.createGetRequest("v004/Skeleton/transfers")
                 .withCacheRequest()
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val json = defaultJson
-                return json.decodeFromString(GetTransfersSkeletonResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GetTransfersSkeletonResponse.serializer(), defaultJson)
         }
     }
 
@@ -4070,47 +2393,13 @@ class ApiClient2(
             val body = SerializationConfig.requestJson.encodeToString(request)
             // Save and update pass the request through prepareRequest. End, check and details hand
             // Request2 to the executor directly.
-            val response = executor.executeRequest(applyAdditionalDataTo(Request2(
+            return executor.executeRequest(applyAdditionalDataTo(Request2(
                 factory.configuration.communication.apiUrl + url + buildQueryString(null),
                 Request.HttpMethod.POST,
                 headers,
                 body,
                 factory.configuration.getRequestTimeout()
-            )))
-
-            // 200/201 completes with a decoded TransferSavedResponse, 202 yields a pending
-            // confirmation, and 204 completes with Unit without reading the body. Any other status
-            // throws IllegalStateException from error().
-            return when (response.httpCode) {
-                200, 201 ->
-                    try {
-                        val result = SerializationConfig.compactJson.decodeFromString<TransferSavedResponse>(response.body)
-                        ConfirmationResult.CompletedResult(result)
-                    } catch (e : Throwable) {
-                        // The imported SerializationException is rethrown unchanged. Any other
-                        // failure becomes a NetworkException carrying e's message and cause (not e
-                        // itself) plus the X-Hash-Log header, which is null when absent.
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-
-                //202, czyli awaiting confirmation
-                202 ->
-                    try {
-                        val result = SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                        ConfirmationResult.PendingConfirmation(result)
-                    } catch (e : Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                204 ->
-                    ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            ))).toConfirmationResult(TransferSavedResponse.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun endStandingOrder(id: String): ConfirmationResult {
@@ -4118,43 +2407,15 @@ class ApiClient2(
             val relativeUrl = "v004/StandingOrders/end/id/${id}"
             // DELETE is sent with a null body, while a null request in the PUT and POST calls
             // falls back to factory.emptyJsonBody().
-            val response = executor.executeRequest(Request2(
+            // Unlike check and details, this method does not replace an empty 200/201
+            // body with "{}" before decoding it as Unit.
+            return executor.executeRequest(Request2(
                 factory.configuration.communication.apiUrl + relativeUrl,
                 Request.HttpMethod.DELETE,
                 factory.buildHeaders(emptyMap()),
                 null,
                 factory.configuration.getRequestTimeout()
-            ))
-
-            return when (response.httpCode) {
-                200, 201 ->
-                    try {
-                        // Unlike check and details, this method does not replace an empty 200/201
-                        // body with "{}" before decoding it as Unit.
-                        val result = SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-                        ConfirmationResult.CompletedResult(result)
-                    } catch (e : Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-
-                202 ->
-                    try {
-                        val result = SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                        ConfirmationResult.PendingConfirmation(result)
-                    } catch (e : Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-
-                204 ->
-                    ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            )).toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun updateStandingOrder(id: String, request: EditStandingOrderRequest?,
@@ -4165,42 +2426,13 @@ class ApiClient2(
             val headers = factory.buildHeaders(emptyMap())
             // A null request still sends factory.emptyJsonBody() rather than omitting the body.
             val body = request?.let { SerializationConfig.requestJson.encodeToString(it) } ?: factory.emptyJsonBody()
-            val response = executor.executeRequest(applyAdditionalDataTo(Request2(
+            return executor.executeRequest(applyAdditionalDataTo(Request2(
                 url,
                 Request.HttpMethod.PUT,
                 headers,
                 body,
                 factory.configuration.getRequestTimeout()
-            )))
-
-            return when (response.httpCode) {
-                200, 201 ->
-                    try {
-                        val result = SerializationConfig.compactJson.decodeFromString<TransferSavedResponse>(response.body)
-                        ConfirmationResult.CompletedResult(result)
-                    } catch (e : Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-
-                //202, czyli awaiting confirmation
-                202 ->
-                    try {
-                        val result = SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                        ConfirmationResult.PendingConfirmation(result)
-                    } catch (e : Throwable) {
-                        if (e is SerializationException) {
-                            throw e
-                        }
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-
-                204 ->
-                    ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            ))).toConfirmationResult(TransferSavedResponse.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -4213,26 +2445,13 @@ class ApiClient2(
             val headers = factory.buildHeaders(emptyMap())
             val body = request?.let { SerializationConfig.requestJson.encodeToString(it) } ?: factory.emptyJsonBody()
 
-            var response = executor.executeRequest(Request2(
+            executor.executeRequest(Request2(
                 factory.configuration.communication.apiUrl + url + buildQueryString(null),
                 Request.HttpMethod.POST,
                 headers,
                 body,
                 factory.configuration.getRequestTimeout()
-            ))
-
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-            } catch (e : Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            )).emptyBodyAsObject().fold<Unit>(SerializationConfig.compactJson)
         }
 
         /**
@@ -4244,27 +2463,13 @@ class ApiClient2(
             val url =  "v004/StandingOrders/details"
             val headers = factory.buildHeaders(emptyMap())
             val body = request?.let { SerializationConfig.requestJson.encodeToString(it) } ?: factory.emptyJsonBody()
-            var response = executor.executeRequest(Request2(
+            return executor.executeRequest(Request2(
                 factory.configuration.communication.apiUrl + url + buildQueryString(null),
                 Request.HttpMethod.POST,
                 headers,
                 body,
                 factory.configuration.getRequestTimeout()
-            ))
-
-            // An empty body is decoded as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                val result = SerializationConfig.compactJson.decodeFromString<StandingOrdersDetails>(response.body)
-                return result
-            } catch (e : Throwable) {
-                if (e is SerializationException) {
-                    throw e
-                }
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            )).emptyBodyAsObject().fold<StandingOrdersDetails>(SerializationConfig.compactJson)
         }
     }
 
@@ -4307,18 +2512,8 @@ class ApiClient2(
             // The settings request goes through the response cache. deactivateTickets is the call
             // here that clears the TICKET_SETTINGS group.
             val builtRequest = request.withCacheRequest()
-            // An empty response body is decoded as an empty JSON object
-            val response = executor.executeRequest(request = builtRequest).let {
-                if (it.body.isEmpty()) it.copy(body = "{}") else it
-            }
-            return response.body.let {
-                try {
-                    SerializationConfig.compactJson
-                        .decodeFromString<TicketsSettings>(it)
-                } catch (e: Throwable) {
-                    if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                }
-            }
+            return executor.executeRequest(request = builtRequest).emptyBodyAsObject()
+                .fold<TicketsSettings>(SerializationConfig.compactJson)
         }
 
         suspend fun deactivateTickets(): ConfirmationResult {
@@ -4329,40 +2524,8 @@ class ApiClient2(
                 .withClearCacheGroup(CacheKey.TICKET_SETTINGS)
             // Unlike the GET and POST calls, an empty body is not replaced with "{}" here. A
             // success with no body is expected only as 204.
-            val response = executor.executeRequest(request = request)
-
-            // A 200 or 201 decodes a Unit body into CompletedResult. A 202 decodes an
-            // AwaitingConfirmation into PendingConfirmation. A 204 completes without reading the
-            // body. Any other code throws IllegalStateException through error().
-            return when (response.httpCode) {
-                in 200..201 -> response.body.let {
-                    ConfirmationResult.CompletedResult(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<Unit>(it)
-                        } catch (e: Throwable) {
-                            // Errors map as in fetchFeeAndTime: serialization errors propagate,
-                            // while others gain the X-Hash-Log header.
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                202 -> response.body.let {
-                    ConfirmationResult.PendingConfirmation(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<AwaitingConfirmation>(it)
-                        } catch (e: Throwable) {
-                            // A 202 body that does not decode as AwaitingConfirmation fails the
-                            // whole call instead of returning a pending result.
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                // No decoding is done, so a 204 never fails on its body.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error(message = "Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(request = request)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun setTicketAccount(accountId: String): ConfirmationResult {
@@ -4370,32 +2533,9 @@ class ApiClient2(
             val apiPath = "v004/Ticket/account/account/$accountId"
             val headers = emptyMap<String, String>()
             val request = requestBuilder.createPutRequest(apiPath, headers)
-            val response = executor.executeRequest(request = request)
             // Same status mapping as deactivateTickets. No cache group is cleared for this call.
-            return when (response.httpCode) {
-                in 200..201 -> response.body.let {
-                    ConfirmationResult.CompletedResult(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<Unit>(it)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                202 -> response.body.let {
-                    ConfirmationResult.PendingConfirmation(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<AwaitingConfirmation>(it)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error(message = "Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(request = request)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun activateTicketAccount(accountId: String): ConfirmationResult {
@@ -4403,32 +2543,9 @@ class ApiClient2(
             val apiPath = "v004/Ticket/activate/account/$accountId"
             val headers = emptyMap<String, String>()
             val request = requestBuilder.createPutRequest(apiPath, headers)
-            val response = executor.executeRequest(request = request)
             // Same status mapping as deactivateTickets. No cache group is cleared for this call.
-            return when (response.httpCode) {
-                in 200..201 -> response.body.let {
-                    ConfirmationResult.CompletedResult(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<Unit>(it)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                202 -> response.body.let {
-                    ConfirmationResult.PendingConfirmation(
-                        try {
-                            SerializationConfig.compactJson
-                                .decodeFromString<AwaitingConfirmation>(it)
-                        } catch (e: Throwable) {
-                            if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                        }
-                    )
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error(message = "Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(request = request)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         suspend fun archiveTickets(request: ArchiveTicketsRequest?): ArchiveTickets {
@@ -4437,18 +2554,8 @@ class ApiClient2(
             val headers = emptyMap<String, String>()
             // request may be null, and it is passed to the builder as the body unchanged.
             val builtRequest = requestBuilder.createPostRequest(apiPath, request)
-            // An empty response body is decoded as an empty JSON object
-            val response = executor.executeRequest(request = builtRequest).let {
-                if (it.body.isEmpty()) it.copy(body = "{}") else it
-            }
-            return response.body.let {
-                try {
-                    SerializationConfig.compactJson
-                        .decodeFromString<ArchiveTickets>(it)
-                } catch (e: Throwable) {
-                    if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                }
-            }
+            return executor.executeRequest(request = builtRequest).emptyBodyAsObject()
+                .fold<ArchiveTickets>(SerializationConfig.compactJson)
         }
     }
 
@@ -4466,23 +2573,8 @@ class ApiClient2(
             val queryParams: Map<String, String?>? = null
             val headers = emptyMap<String, String>()
             val builtRequest = requestBuilder.createPostRequest(apiPath, request)
-            // An empty response body is decoded as an empty JSON object
-            val response = executor.executeRequest(request = builtRequest).let {
-                // copy keeps the original headers, so the X-Hash-Log lookup in the error path
-                // still finds them.
-                if (it.body.isEmpty()) it.copy(body = "{}") else it
-            }
-            return response.body.let {
-                try {
-                    SerializationConfig.compactJson
-                        .decodeFromString<PrognoseFeeAndTimeModel>(it)
-                } catch (e: Throwable) {
-                    // A SerializationException passes through unchanged. Any other failure becomes
-                    // a NetworkException that carries the X-Hash-Log response header, plus e's
-                    // message and e's own cause rather than e itself.
-                    if (e is SerializationException) throw e else throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                }
-            }
+            return executor.executeRequest(request = builtRequest).emptyBodyAsObject()
+                .fold<PrognoseFeeAndTimeModel>(SerializationConfig.compactJson)
         }
 
         // Transfer operations backed by HTTP calls
@@ -4500,27 +2592,7 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             )
 
-            // This is a var because an empty body is replaced below before decoding.
-            var response = executor.executeRequest(request)
-
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            // Serialization errors pass through, other failures carry the response's hash log
-            try {
-                return SerializationConfig.compactJson.decodeFromString<BankInfo>(response.body)
-            } catch (e: Throwable) {
-                // SerializationError is rethrown unchanged so callers can tell a malformed payload
-                // from a transport or other failure.
-                if (e is SerializationError) throw e
-                // Any failure other than SerializationError is rethrown as NetworkException
-                // carrying the X-Hash-Log response header, which is null when the server did not
-                // send one. Only the message and cause are copied, not the original exception
-                // itself.
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<BankInfo>(SerializationConfig.compactJson)
         }
 
         suspend fun makeWaitingTransfer(body: MakeWaitingTransferRequest?): ConfirmationResult {
@@ -4534,37 +2606,9 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             ).withClearCache()
 
-            // This is a val because status codes with no body, such as 204, never reach a decoder.
-            val response = executor.executeRequest(request)
-
-            // Parse response based on HTTP status code (200, 201, 202, or 204)
-            return when (response.httpCode) {
-                // 200 and 201 are treated alike, and the decoded response is wrapped as Completed.
-                200, 201 -> {
-                    val result = try {
-                        SerializationConfig.compactJson.decodeFromString<MakeWaitingTransferResponse>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationError) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                // 202 means the operation needs further confirmation. The body describes what to
-                // confirm, and the caller receives it as Awaiting instead of a result.
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationError) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // A 204 body is never read, so an empty body is fine here. The 200, 201 and 202
-                // branches decode the body as it is, without replacing an empty one.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // The 200, 201 and 202 branches decode the body as it is, without replacing an empty one.
+            return executor.executeRequest(request)
+                .toConfirmationResult(MakeWaitingTransferResponse.serializer(), SerializationConfig.compactJson)
         }
 
         internal suspend fun checkTransfer(body: TransferCheckRequest?): TransferCheckResponse {
@@ -4578,19 +2622,8 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             )
 
-            var response = executor.executeRequest(request)
-
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return SerializationConfig.compactJson.decodeFromString<TransferCheckResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationError) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold<TransferCheckResponse>(SerializationConfig.compactJson)
         }
 
         suspend fun cancelFutureTransfer(id: String): ConfirmationResult {
@@ -4607,33 +2640,10 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             ).withClearCache()
 
-            val response = executor.executeRequest(request)
-
-            // Parse confirmation result based on HTTP status
-            return when (response.httpCode) {
-                // Decoding to Unit only checks that the body is a JSON object. The result is
-                // always Unit, the same as the 204 branch.
-                200, 201 -> {
-                    val result = try {
-                        SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationError) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationError) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            // Decoding to Unit only checks that the body is a JSON object. The result is
+            // always Unit, the same as the 204 branch.
+            return executor.executeRequest(request)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
 
         /**
@@ -4651,22 +2661,10 @@ class ApiClient2(
                 requestBuilder.configuration.getRequestTimeout()
             )
 
-            var response = executor.executeRequest(request)
-
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
             // The body is only validated, its content is not used
-            try {
-                // Decoding to Unit still requires a JSON object, so an empty body becomes "{}" and
-                // succeeds. A body that is not an object fails instead.
-                SerializationConfig.compactJson.decodeFromString<Unit>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationError) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            // Decoding to Unit still requires a JSON object, so an empty body becomes "{}" and
+            // succeeds. A body that is not an object fails instead.
+            executor.executeRequest(request).emptyBodyAsObject().fold<Unit>(SerializationConfig.compactJson)
         }
 
         /**
@@ -4680,20 +2678,8 @@ class ApiClient2(
                 .createGetRequest("v004/Transfers/details/id/$id")
                 .withDefaultCache()
 
-            // This is a var because an empty body is replaced below before decoding.
-            var response = executor.executeRequest(request)
-
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            try {
-                return SerializationConfig.compactJson.decodeFromString<Transaction.HistoryItem>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationError) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold<Transaction.HistoryItem>(SerializationConfig.compactJson)
         }
 
         // ────────────────────────────────────────────────────────────────────────────
@@ -4719,40 +2705,8 @@ class ApiClient2(
             ).withClearCache()
             // The cache-clearing flag is set on the base request first. applyAdditionalDataTo then
             // builds the final request with the configured headers and interceptors.
-            val response = executor.executeRequest(applyAdditionalDataTo(baseRequest))
-            // The status code decides the result type. 200 and 201 carry a TransferSavedResponse,
-            // 202 means the transfer awaits confirmation, and 204 has no body. Callers must handle
-            // both Success and Pending.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val saved = try {
-                        lenientJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        // Serialization failures are rethrown unchanged. Any other failure is
-                        // wrapped in NetworkException, carrying the X-Hash-Log response header
-                        // (null when the header is absent). The wrapper takes e.cause, not e
-                        // itself.
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(saved)
-                }
-                // A 202 body must parse as AwaitingConfirmation. A body that fails to parse throws
-                // rather than producing a Pending result.
-                202 -> {
-                    val confirmation = try {
-                        lenientJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                // The body is never read here, so an empty 204 body cannot fail parsing. The
-                // success payload is Unit rather than a TransferSavedResponse.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(applyAdditionalDataTo(baseRequest))
+                .toConfirmationResult(TransferSavedResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4773,29 +2727,8 @@ class ApiClient2(
                 compactJson.encodeToString(EditWaitingTransferRequest.serializer(), request),
                 factory.configuration.getRequestTimeout()
             )
-            val response = executor.executeRequest(baseRequest)
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val saved = try {
-                        lenientJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(saved)
-                }
-                202 -> {
-                    val confirmation = try {
-                        lenientJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(baseRequest)
+                .toConfirmationResult(TransferSavedResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4816,29 +2749,8 @@ class ApiClient2(
             ).withClearCache()
             // Same order as the domestic transfer: the cache is cleared on the base request, then
             // additional data and interceptors are applied.
-            val response = executor.executeRequest(applyAdditionalDataTo(baseRequest))
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val saved = try {
-                        lenientJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(saved)
-                }
-                202 -> {
-                    val confirmation = try {
-                        lenientJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(applyAdditionalDataTo(baseRequest))
+                .toConfirmationResult(TransferSavedResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4848,19 +2760,8 @@ class ApiClient2(
          */
         suspend fun generateBasketIdentifier(): BasketIdentifierResponse {
             val baseRequest = requestBuilder.createGetRequest("v004/Transfers/generateBasketIdentifier")
-            var response = executor.executeRequest(baseRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                // copy swaps in a new body and keeps the status and headers, so the X-Hash-Log
-                // lookup below still works.
-                response = response.copy(body = "{}")
-            }
-            return try {
-                lenientJson.decodeFromString(BasketIdentifierResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(baseRequest).emptyBodyAsObject()
+                .fold(BasketIdentifierResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4873,18 +2774,8 @@ class ApiClient2(
                 uri = "v004/Transfers/blockades",
                 queryParams = query?.toMap()
             )
-            var response = executor.executeRequest(baseRequest)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                lenientJson.decodeFromString(GetBlockadesResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(baseRequest).emptyBodyAsObject()
+                .fold(GetBlockadesResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4910,18 +2801,8 @@ class ApiClient2(
             } else {
                 baseRequest
             }
-            var response = executor.executeRequest(request)
-            // An empty body is parsed as an empty JSON object.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-
-            return try {
-                lenientJson.decodeFromString(GetLastTransfersResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold(GetLastTransfersResponse.serializer(), lenientJson)
         }
 
         /**
@@ -4944,38 +2825,15 @@ class ApiClient2(
             // next request.
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            var response = executor.executeRequest(httpRequest)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            // A SerializationException from decoding is rethrown unchanged. Any other throwable
-            // becomes a NetworkException carrying its message, its cause and the response's
-            // X-Hash-Log header, so that failure can be traced to the server log entry.
-            return try {
-                responseJson.decodeFromString(ScheduledTransactionsResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject()
+                .fold(ScheduledTransactionsResponse.serializer())
         }
 
         suspend fun getWaitingTransfers(): WaitingTransfersListResponse {
             // The factory builds the whole request from the path, so this call has no request
             // object to encode.
             val request = requestBuilder.createPostRequest<Unit>("v004/Transfers/listWaiting", null)
-            var response = executor.executeRequest(request)
-            // Same empty-body rule as getScheduledTransactions, so an empty reply decodes like
-            // "{}".
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString(WaitingTransfersListResponse.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold(WaitingTransfersListResponse.serializer())
         }
 
         suspend fun getTransactionHistory(
@@ -4988,16 +2846,7 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            var response = executor.executeRequest(httpRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString(TransactionHistory.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold(TransactionHistory.serializer())
         }
 
         suspend fun getTransferInfo(
@@ -5010,16 +2859,7 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
-            var response = executor.executeRequest(httpRequest)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            return try {
-                responseJson.decodeFromString(TransferInfo.serializer(), response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(httpRequest).emptyBodyAsObject().fold(TransferInfo.serializer())
         }
 
         /**
@@ -5038,34 +2878,7 @@ class ApiClient2(
             val httpRequest = applyAdditionalDataTo(
                 Request2(url, Request.HttpMethod.POST, headers, body, timeout).withCacheRequest(),
             )
-            val response = executor.executeRequest(httpRequest)
-
-            // The status code picks the result type. 200 and 201 decode a saved transfer as a
-            // completed result. 202 decodes an AwaitingConfirmation and returns it as pending. 204
-            // completes with Unit and never reads the body. Any other code throws
-            // IllegalStateException.
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        responseJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        responseJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(httpRequest).toConfirmationResult(TransferSavedResponse.serializer())
         }
 
         /**
@@ -5082,227 +2895,45 @@ class ApiClient2(
             val httpRequest = applyAdditionalDataTo(
                 Request2(url, Request.HttpMethod.POST, headers, body, timeout).withCacheRequest(),
             )
-            val response = executor.executeRequest(httpRequest)
-
-            return when (response.httpCode) {
-                200, 201 -> {
-                    val result = try {
-                        responseJson.decodeFromString(TransferSavedResponse.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(result)
-                }
-                202 -> {
-                    val confirmation = try {
-                        responseJson.decodeFromString(AwaitingConfirmation.serializer(), response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(confirmation)
-                }
-                204 -> ConfirmationResult.CompletedResult(Unit)
-                else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
-            }
+            return executor.executeRequest(httpRequest).toConfirmationResult(TransferSavedResponse.serializer())
         }
 
         /**
          * This is an inner class because it uses the outer requestBuilder, executor and
-         * applyAdditionalDataTo. The four transfer methods differ only in path and request type, so a
-         * change to status handling has to be made in all four.
+         * applyAdditionalDataTo. The four transfer methods differ only in path and request type.
          */
-
-        // The return type is inferred from the when branches as a ConfirmationResult of either
-        // completed or pending kind.
-        suspend fun transferPhone(model: PhoneTransferRequest?) = run {
-            val factory = requestBuilder
-            // Transfers are built with clearCache(), while getPrepaidInfo uses cached().
-            val request = applyAdditionalDataTo(
-                Request2(
-                    factory.configuration.communication.apiUrl + "v004/Transfers/phone" + buildQueryString(null),
-                    Request.HttpMethod.POST,
-                    factory.buildHeaders(emptyMap()),
-                    model?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
-                    factory.configuration.getRequestTimeout(),
-                ).withClearCache()
-            )
-            val response = executor.executeRequest(request)
-            // Only 200, 201, 202 and 204 are accepted. 200 and 201 decode a TransferSavedResponse,
-            // 202 decodes an AwaitingConfirmation, 204 reads no body, and any other code throws
-            // IllegalStateException.
-            when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val taxTransferResponse = try {
-                        responseJson.decodeFromString<TransferSavedResponse>(response.body)
-                    } catch (e: Throwable) {
-                        // Serialization failures pass through, anything else carries the server's log hash
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(taxTransferResponse)
-                }
-                // A 202 means the transfer is not finished yet. The caller gets
-                // PendingConfirmation and has to complete the confirmation itself.
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val pendingConfirmationResponse = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(pendingConfirmationResponse)
-                }
-                HttpURLConnection.HTTP_NO_CONTENT -> {
-                    // With 204 the body is never decoded and the payload is Unit, so a
-                    // CompletedResult from this method does not always carry a
-                    // TransferSavedResponse.
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
-        }
+        suspend fun transferPhone(model: PhoneTransferRequest?) =
+            transfer("v004/Transfers/phone", model?.let { requestJson.encodeToString(it) })
 
         suspend fun getPrepaidInfo(): PrepaidInfo {
             // This is a GET built by requestBuilder.get rather than by hand, so
             // applyAdditionalDataTo is not applied here.
             val request = requestBuilder.createGetRequest("v004/Transfers/prepaidInfo").withCacheRequest()
-            var response = executor.executeRequest(request)
-            // An empty body is read as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return responseJson.decodeFromString(response.body)
-            } catch (e: Throwable) {
-                // Same rule as the transfer methods: serialization errors are rethrown unchanged,
-                // and everything else is wrapped with the X-Hash-Log header value.
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject().fold<PrepaidInfo>()
         }
 
-        suspend fun transferPrepaid(model: PrepaidTransferRequest?) = run {
+        suspend fun transferPrepaid(model: PrepaidTransferRequest?) =
+            transfer("v004/Transfers/prepaid", model?.let { requestJson.encodeToString(it) })
+
+        suspend fun transferTax(model: TaxTransferRequest?) =
+            transfer("v004/Transfers/tax", model?.let { requestJson.encodeToString(it) })
+
+        suspend fun transferVat(model: VatTransferRequest?) =
+            transfer("v004/Transfers/vat", model?.let { requestJson.encodeToString(it) })
+
+        // Transfers are built with clearCache(), while getPrepaidInfo uses cached().
+        private suspend fun transfer(path: String, body: String?): ConfirmationResult {
             val factory = requestBuilder
             val request = applyAdditionalDataTo(
                 Request2(
-                    factory.configuration.communication.apiUrl + "v004/Transfers/prepaid" + buildQueryString(null),
+                    factory.configuration.communication.apiUrl + path + buildQueryString(null),
                     Request.HttpMethod.POST,
                     factory.buildHeaders(emptyMap()),
-                    model?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
+                    body ?: factory.emptyJsonBody(),
                     factory.configuration.getRequestTimeout(),
                 ).withClearCache()
             )
-            val response = executor.executeRequest(request)
-            when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val taxTransferResponse = try {
-                        responseJson.decodeFromString<TransferSavedResponse>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(taxTransferResponse)
-                }
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val pendingConfirmationResponse = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(pendingConfirmationResponse)
-                }
-                HttpURLConnection.HTTP_NO_CONTENT -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
-        }
-
-        suspend fun transferTax(model: TaxTransferRequest?) = run {
-            val factory = requestBuilder
-            val request = applyAdditionalDataTo(
-                Request2(
-                    factory.configuration.communication.apiUrl + "v004/Transfers/tax" + buildQueryString(null),
-                    Request.HttpMethod.POST,
-                    factory.buildHeaders(emptyMap()),
-                    model?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
-                    factory.configuration.getRequestTimeout(),
-                ).withClearCache()
-            )
-            val response = executor.executeRequest(request)
-            when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val taxTransferResponse = try {
-                        responseJson.decodeFromString<TransferSavedResponse>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(taxTransferResponse)
-                }
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val pendingConfirmationResponse = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(pendingConfirmationResponse)
-                }
-                HttpURLConnection.HTTP_NO_CONTENT -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
-        }
-
-        suspend fun transferVat(model: VatTransferRequest?) = run {
-            val factory = requestBuilder
-            val request = applyAdditionalDataTo(
-                Request2(
-                    factory.configuration.communication.apiUrl + "v004/Transfers/vat" + buildQueryString(null),
-                    Request.HttpMethod.POST,
-                    factory.buildHeaders(emptyMap()),
-                    model?.let { requestJson.encodeToString(it) } ?: factory.emptyJsonBody(),
-                    factory.configuration.getRequestTimeout(),
-                ).withClearCache()
-            )
-            val response = executor.executeRequest(request)
-            when (response.httpCode) {
-                HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED -> {
-                    val taxTransferResponse = try {
-                        responseJson.decodeFromString<TransferSavedResponse>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.CompletedResult(taxTransferResponse)
-                }
-                HttpURLConnection.HTTP_ACCEPTED -> {
-                    val pendingConfirmationResponse = try {
-                        responseJson.decodeFromString<AwaitingConfirmation>(response.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-                    }
-                    ConfirmationResult.PendingConfirmation(pendingConfirmationResponse)
-                }
-                HttpURLConnection.HTTP_NO_CONTENT -> {
-                    ConfirmationResult.CompletedResult(Unit)
-                }
-                else -> throw IllegalStateException(
-                    "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                )
-            }
+            return executor.executeRequest(request).toConfirmationResult(TransferSavedResponse.serializer())
         }
     }
 
@@ -5327,22 +2958,8 @@ class ApiClient2(
                     requestBuilder.configuration.getRequestTimeout(),
                 )
             )
-            var response = executor.executeRequest(req)
-            // An empty body is parsed as an empty JSON object
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.compactJson.decodeFromString<ResolveResponse>(response.body)
-            } catch (e: Throwable) {
-                // A SerializationException is rethrown as is, so callers can tell a malformed
-                // reply from other failures.
-                if (e is SerializationException) throw e
-                // Any failure other than a SerializationException is rethrown as NetworkException
-                // carrying the reply's X-Hash-Log header, so the reply can be traced;
-                // SerializationException passes through unchanged.
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(req).emptyBodyAsObject()
+                .fold<ResolveResponse>(SerializationConfig.compactJson)
         }
     }
 
@@ -5350,18 +2967,8 @@ class ApiClient2(
     inner class FeedbackApi {
         internal suspend fun getFeedbackBannerStatus(): FeedbackBannerStatusResponse {
             val request = requestBuilder.createGetRequest("v004/Banner/collectFeedback")
-            var response = executor.executeRequest(request)
-            // As in resolveUrl, an empty body becomes "{}" so the decoder sees an empty object
-            // rather than failing on empty input.
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.compactJson.decodeFromString<FeedbackBannerStatusResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold<FeedbackBannerStatusResponse>(SerializationConfig.compactJson)
         }
 
         suspend fun sendFeedback() {
@@ -5381,31 +2988,15 @@ class ApiClient2(
     inner class UserApi : SessionRepositoryScope {
         suspend fun getUserProfile(): UserProfile {
             val request = requestBuilder.createGetRequest("v004/Users/profile")
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.compactJson.decodeFromString<UserProfile>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold<UserProfile>(SerializationConfig.compactJson)
         }
 
         internal suspend fun getUserFinances(query: GetUserFinancesQuery?): GetUserFinancesResponse {
             // A null query passes a null parameter map to the GET builder.
             val request = requestBuilder.createGetRequest("v006/Users/finances", query?.toMap())
-            var response = executor.executeRequest(request)
-            if (response.body.isEmpty()) {
-                response = response.copy(body = "{}")
-            }
-            try {
-                return SerializationConfig.compactJson.decodeFromString<GetUserFinancesResponse>(response.body)
-            } catch (e: Throwable) {
-                if (e is SerializationException) throw e
-                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
-            }
+            return executor.executeRequest(request).emptyBodyAsObject()
+                .fold<GetUserFinancesResponse>(SerializationConfig.compactJson)
         }
 
         /**
@@ -5427,37 +3018,8 @@ class ApiClient2(
             )
             // Unlike the other calls here, an empty body is not replaced with "{}", so the 200,
             // 201 and 202 branches decode the body exactly as received.
-            val httpResponse = executor.executeRequest(httpRequest)
-            return when (httpResponse.httpCode) {
-                200,
-                201 -> ConfirmationResult.CompletedResult(
-                    try {
-                        SerializationConfig.compactJson.decodeFromString<Unit>(httpResponse.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, httpResponse.headers["X-Hash-Log"])
-                    }
-                )
-
-                // A 202 body must decode as AwaitingConfirmation, which the caller needs to finish
-                // the operation.
-                202 -> ConfirmationResult.PendingConfirmation(
-                    try {
-                        SerializationConfig.compactJson.decodeFromString<AwaitingConfirmation>(httpResponse.body)
-                    } catch (e: Throwable) {
-                        if (e is SerializationException) throw e
-                        throw NetworkException(e.message, e.cause, httpResponse.headers["X-Hash-Log"])
-                    }
-                )
-
-                // 204 never decodes the body, since a No Content reply has nothing to parse.
-                204 -> ConfirmationResult.CompletedResult(Unit)
-
-                else ->
-                    throw IllegalStateException(
-                        "Operation result should have 200, 201, 202 or 204 HTTP status code"
-                    )
-            }
+            return executor.executeRequest(httpRequest)
+                .toConfirmationResult(Unit.serializer(), SerializationConfig.compactJson)
         }
     }
 
@@ -5470,7 +3032,7 @@ class ApiClient2(
             requestBuilder.createGetRequest("v004/Agreements/lists/functionality/${agreementType.code}")
                 .withAuthToken(key)
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(AgreementList.serializer())
     }
 
@@ -5478,7 +3040,7 @@ class ApiClient2(
         override suspend fun getDevice(deviceId: String) =
             requestBuilder.createGetRequest("v004/Mobile/device/id_device/$deviceId")
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(Unit.serializer())
 
         override suspend fun removeDevice(deviceId: String) = mobileApi.deleteDevice(deviceId)
@@ -5486,7 +3048,7 @@ class ApiClient2(
         override suspend fun activateDevice(deviceId: String): StartScreenInfoResponse =
             requestBuilder.createGetRequest("v004/StartScreen/info/id_device/$deviceId")
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(StartScreenInfoResponse.serializer())
 
         override suspend fun addDevice(deviceId: String, addDeviceRequest: AddDeviceRequest): ConfirmationResult =
@@ -5498,14 +3060,14 @@ class ApiClient2(
         suspend fun newDevice(request: NewDeviceRequest): NewDeviceResponse =
             requestBuilder.createPostRequest("v004/Mobile/newDevice", request)
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(NewDeviceResponse.serializer())
 
         // The app information (supported versions, links, functionalities) the update check reads.
         suspend fun execute(): AppInfoResponse =
             requestBuilder.createGetRequest("v004/Mobile/appInfo")
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(AppInfoResponse.serializer())
     }
 
@@ -5523,7 +3085,7 @@ class ApiClient2(
         override suspend fun changePasswordType(passwordTypeRequest: PasswordTypeRequest): InternetBankingPasswordType =
             requestBuilder.createPostRequest("v004/Users/passwordType", passwordTypeRequest)
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(InternetBankingPasswordType.serializer())
     }
 
@@ -5537,7 +3099,7 @@ class ApiClient2(
         override suspend fun getServiceData(request: SylanoServiceDataRequest): SylanoServiceDataResponse =
             requestBuilder.createPostRequest("v004/Sylano/serviceData", request)
                 .let { executor.executeRequest(it) }
-                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .emptyBodyAsObject()
                 .fold(SylanoServiceDataResponse.serializer())
     }
 
@@ -5554,12 +3116,16 @@ class ApiClient2(
     }
 
     /**
-     * 200 and 201 complete with the decoded AwaitingConfirmation, 202 awaits confirmation, 204
-     * completes with no body; any other code throws IllegalStateException.
+     * 200 and 201 complete with the body decoded by serializer (AwaitingConfirmation unless given),
+     * 202 awaits confirmation with the decoded AwaitingConfirmation, 204 completes with no body; any
+     * other code throws IllegalStateException. The body is decoded as it came, with json.
      */
-    private fun Response2.toConfirmationResult(): ConfirmationResult = when (httpCode) {
-        200, 201 -> ConfirmationResult.CompletedResult(fold(AwaitingConfirmation.serializer()))
-        202 -> ConfirmationResult.PendingConfirmation(fold(AwaitingConfirmation.serializer()))
+    private fun Response2.toConfirmationResult(
+        serializer: DeserializationStrategy<Any?> = AwaitingConfirmation.serializer(),
+        json: Json = SerializationConfig.responseJson,
+    ): ConfirmationResult = when (httpCode) {
+        200, 201 -> ConfirmationResult.CompletedResult(fold(serializer, json))
+        202 -> ConfirmationResult.PendingConfirmation(fold(AwaitingConfirmation.serializer(), json))
         204 -> ConfirmationResult.CompletedResult(Unit)
         else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
     }
@@ -5569,10 +3135,10 @@ typealias SessionClient = ApiClient2
 
 typealias ApiClient = ApiClient2
 
-// Decodes the response body; failures other than serialization errors carry the X-Hash-Log header.
-private inline fun <T> Response2.fold(serializer: KSerializer<T>): T =
+// Decodes the response body with json; failures other than serialization errors carry the X-Hash-Log header.
+private inline fun <T> Response2.fold(serializer: DeserializationStrategy<T>, json: Json = SerializationConfig.responseJson): T =
     try {
-        SerializationConfig.responseJson.decodeFromString(serializer, body)
+        json.decodeFromString(serializer, body)
     } catch (e: Throwable) {
         // A SerializationException is rethrown unchanged, so decoding failures reach callers
         // without the X-Hash-Log value; only other errors are wrapped.
@@ -5583,3 +3149,10 @@ private inline fun <T> Response2.fold(serializer: KSerializer<T>): T =
         // not carried into the NetworkException.
         throw NetworkException(e.message, e.cause, headers["X-Hash-Log"])
     }
+
+// The same for a type named at the call, decoded as json.decodeFromString<T>(body) does.
+private inline fun <reified T> Response2.fold(json: Json = SerializationConfig.responseJson): T =
+    fold(json.serializersModule.serializer<T>(), json)
+
+// An empty body is decoded as an empty JSON object; the status and headers stay as they came.
+private fun Response2.emptyBodyAsObject(): Response2 = if (body.isEmpty()) copy(body = "{}") else this
