@@ -64,6 +64,8 @@ class BankState(seed: JsonObject) {
     val pending = mutableMapOf<String, Pending>()
     val tickets = mutableListOf<Ticket>()
     val devices = mutableListOf<Device>()
+    /** The behaviours the app reported (UserBehaviour's type), each with its session or temporary token. */
+    val behaviours = mutableListOf<Pair<String, String>>()
     var blikStatus: String = customer.str("blik_status")!!
     private var nextHistoryId = 1 + history.maxOf { it.str("id")!!.filter(Char::isDigit).toIntOrNull() ?: 0 }
     private val random = SecureRandom()

@@ -70,6 +70,26 @@ class Handlers(private val state: BankState) {
         put("required_action", JsonArray(emptyList()))
     })
 
+    /**
+     * PasswordTypeRequest in, GetPasswordType out: whether the customer types the banking password whole
+     * (is_password_plain of data.json; newDevice checks it whole); another login is refused.
+     */
+    fun passwordType(call: Call): Reply {
+        if (call.body.str("login") != customer.str("login")) return errorReply(400, 10114, "Incorrect login or password")
+        return Reply(200, buildJsonObject { put("is_password_plain", customer["is_password_plain"]!!) })
+    }
+
+    /**
+     * UserBehaviour in, from a session or, before login, under a device's temporary token as session_id: the
+     * behaviour's type is kept for that caller; 204.
+     */
+    fun behaviour(call: Call): Reply {
+        val caller = call.token ?: call.query["session_id"]?.takeIf { state.deviceByToken(it) != null }
+            ?: return errorReply(401, 10011, "No valid session")
+        state.behaviours += caller to (call.body.str("type") ?: return errorReply(400, 0, "Behaviour type missing", "type"))
+        return Reply(204)
+    }
+
     /** DashboardSkeleton: a product group for each kind of product the customer holds. */
     fun dashboardSkeleton(call: Call): Reply {
         val groups = listOf(
@@ -345,8 +365,12 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** The device is removed, with the sessions it opened; 204. */
+    /**
+     * The device is removed, with the sessions it opened; 204. Sent with a new device's temporary token instead, it
+     * carries the PIN that device defines (the activation's PIN step sends it so), which the device keeps; 204.
+     */
     fun deleteDevice(call: Call): Reply {
+        if (call.token == null) return state.deviceByToken(call.presented)!!.let { it.pin = call.params[0]; Reply(204) }
         val device = state.devices.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "No device ${call.params[0]}")
         state.devices.remove(device)
         state.sessions.values.removeAll { it.deviceUuid == device.uuid }

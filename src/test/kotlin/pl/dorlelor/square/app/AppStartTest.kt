@@ -9,6 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.AfterClass
@@ -22,36 +25,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import pl.dorlelor.square.app.api.ApiException
-import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.ErrorResponse
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.writeValue
-import pl.dorlelor.square.app.common.util.HashUtils
 import pl.dorlelor.square.app.common.util.createPlainText
-import pl.dorlelor.square.app.di.AppDependencyContainer
 import pl.dorlelor.square.app.errorResolver.ErrorResolver
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
-import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
-import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.activation.ActivationStep
+import pl.dorlelor.square.app.feature.activation.ActivationView
+import pl.dorlelor.square.app.feature.activation.DomainActionEvent
+import pl.dorlelor.square.app.feature.activation.DomainPresentationEvent
+import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfiguration
+import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationView
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
-import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
-import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
-import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCaseParams
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
-import pl.dorlelor.square.app.feature.login.usecase.ObtainTemporaryLoginUseCaseParams
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
-import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.feature.start.presentation.StartDestination
 import pl.dorlelor.square.app.feature.start.presentation.StartEvent
 import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginResult
+import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenRoute
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginRoute
-import pl.dorlelor.square.app.feature.user.mobile.AddDeviceRequest
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import stubs.backend.BackendServer
 import java.time.Duration
 
@@ -73,9 +75,9 @@ class AppStartTest {
     }
 
     /**
-     * A fresh install: the splash leads to the activation, whose calls register the device and confirm it with the PIN;
-     * then the splash leads to the start screen, its login screen logs in (a wrong password first) and the session's
-     * dashboard loads the accounts the stand-in holds.
+     * A fresh install: the splash leads to the activation, whose steps register the device, confirm it with the PIN and
+     * save the profile; then the splash leads to the start screen, its login screen logs in (a wrong password first)
+     * and the session's dashboard loads the accounts the stand-in holds.
      */
     @Test
     fun freshInstallActivatesThenLogsInAndLoadsTheHomeScreensAccounts() {
@@ -84,19 +86,18 @@ class AppStartTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e7f80")
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         startMainActivity()
-        val root = (AppState.app.session as AppDependencyContainer).getRootScope()
-        assertTrue(splashAction() is AuthorizationAction2.ProfileActivation)
 
-        // The activation's calls, as its steps make them: the banking password step, the agreements and PIN steps, the
-        // code step and the configuration step, which saves the profile with the mobile login the confirmation returns.
-        val device = await { root.sessionComponent.createLoginTranslationUseCase(root.mainComponent.translations).execute(ObtainTemporaryLoginUseCaseParams(LOGIN, PASSWORD)) }
-        val agreements = await { root.authApi.fetchAgreement(AgreementType.ACTIVATION, device.temporaryToken).items }
-        val request = AddDeviceRequest(HashUtils.computeHash(PASSWORD), PIN, agreements = listOf(agreements.first().accountName))
-        val awaiting = await { root.deviceApi.addDevice(device.temporaryToken, request) } as ConfirmationResult.PendingConfirmation
-        val code = ConfirmOperationUseCaseParams(awaiting.response as AwaitingConfirmation, PIN, FeatureAction.Confirmation.Confirmed)
-        val confirmed = await { root.sessionComponent.getConfirmationUseCase().process(code) } as ConfirmationResult.CompletedResult
-        val mobileLogin = (confirmed.response as ConfirmationDetails).response!!.mobileAddDevice!!.mobileLogin
-        await { root.mainComponent.mobileProfileRepository.saveProfile(MobileProfileModel(mobileLogin, AuthorizationType.TRADITIONAL_PASSWORD)) }
+        // The activation as its screens go: the welcome screen's primary button opens it; each step gets what the user
+        // types (login and banking password, the mobile password twice, the PIN twice, then the code, which the
+        // stand-in takes as the PIN) or null where there's nothing to type, and its button or completed PIN moves on.
+        val welcome = (splashAction() as AuthorizationAction2.ProfileActivation).holder.activationPresentation
+        val activation = (welcome.openWelcomeScreen((welcome.welcomeState.items.first() as Button).action) as WelcomeScreenRoute.OpenActivation).presentation
+        listOf(LOGIN, PASSWORD).forEach { activation.submit(it) }
+        (activation.step as ActivationStep.PasswordTypeStep).passwordTypes.check(AuthorizationType.TRADITIONAL_PASSWORD.ordinal)
+        listOf(null, PASSWORD, PASSWORD, null, PIN, PIN, null, PIN).forEach { activation.submit(it) }
+        // The confirmed device opens the configuration screen, whose task saves the profile and logs in.
+        val configuration = await { (activation.status.current as DomainPresentationEvent).presentation.runSuspending() } as ActivationConfigurationView
+        assertTrue(await { configuration.footer.runSuspending() } is ActivationConfiguration.WelcomeConfiguration)
 
         // Now the splash leads to the start screen, and its login event to the login screen.
         val start = (splashAction() as AuthorizationAction2.Start).holder.startPresentation
@@ -136,6 +137,36 @@ class AppStartTest {
         val splash = await { AppState.app.session.createSplashScreen(null).settings().runSuspending() } as SplashDestinationState
         val presentation = (splash.destination as SplashDestinationState.Destination.AuthorizationDestination).presentation
         return (presentation.resultModel.destinationButtons.single().destination as ProcessResultEntityDestination).action
+    }
+
+    /** The activation's current step, as its screen collects it. */
+    private val ActivationView.step get() = await { nextStep.currentActivationProfileStep.flow.first() } as ActivationStep
+
+    /**
+     * Types [text] into the step's field (the one field an input step lists as its error child), then fires what its
+     * button fires or, for a PIN table, what its completed PIN fires, and runs the task the presentation makes of it.
+     */
+    private fun ActivationView.submit(text: String?) {
+        val step = step
+        text?.let { (step.children.single() as TextInputModel).text.writeValue(TextValue(createPlainText(it))) }
+        val pin = (step as? ActivationStep.InfoTableStep)?.authorizationInputModel
+            ?: (step as? ActivationStep.DescriptionTableStep)?.authorizationInputModel
+        (createAction(step.proceed?.action ?: pin!!.id) as? DomainActionEvent)?.let { await { it.action.runSuspending() } }
+    }
+
+    /**
+     * Taps the box at [index] as the user does until the form shows it alone checked. The form follows its boxes in
+     * coroutines of its own, and a tap that comes before they have settled may be lost or undone; the user taps again.
+     */
+    private fun List<SelectionItem>.check(index: Int) {
+        await { forEach { (it.isChecked.flow as MutableStateFlow).subscriptionCount.first { n -> n > 0 } } }
+        val chosen = { this[index].isChecked.current && filterIndexed { i, _ -> i != index }.none { it.isChecked.current } }
+        var taps = 0
+        while (!chosen()) {
+            check(++taps <= 20) { "the box stays unchecked" }
+            if (!this[index].isChecked.current) this[index].onClick()
+            await { withTimeoutOrNull(500) { combine(map { it.isChecked.flow }) { chosen() }.first { it } } }
+        }
     }
 
     /** Runs [block] off the main thread while the main looper runs what it posts there; at most 30 s. */

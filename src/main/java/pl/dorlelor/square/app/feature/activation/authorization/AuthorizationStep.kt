@@ -24,7 +24,6 @@ import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AuthorizationPresentationEvent
 import pl.dorlelor.square.app.feature.activation.DomainActionEvent
-import pl.dorlelor.square.app.feature.activation.MobileLoginResult
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
@@ -40,8 +39,8 @@ import pl.dorlelor.square.lib.translations.Translations.ActivationTranslations
 
 /**
  * The code step of activation: the code sent for the awaiting confirmation is typed into the table
- * and confirmed. A confirmed device addition ends activation with the login it returns; any other
- * confirmed result marks the code step done. Confirm renews the code, which restarts the countdown
+ * and confirmed. A confirmed device addition goes to [onAddDevice], which ends activation with the
+ * login it returns; any other confirmed result marks the code step done. Confirm renews the code, which restarts the countdown
  * that [ActivationConfirmationPresenter] shows; Close cancels the confirmation in the app's scope.
  */
 class AuthorizationStep(
@@ -53,6 +52,7 @@ class AuthorizationStep(
     private val appCoroutineScope: CoroutineScope,
     private val confirmationsRepository: ConfirmationRepository,
     private val presentationFactory: ProfilePresentationFactory,
+    private val onAddDevice: (Any) -> Unit,
 ) : ActivationForm {
 
     private val confirmationState = MutableStateFlow(confirmation)
@@ -88,7 +88,8 @@ class AuthorizationStep(
     }
 
     /**
-     * A rejected code shows the activation's error result and keeps the step, so null is returned.
+     * A rejected code shows the activation's error result and keeps the step, so null is returned; so
+     * does a confirmed device addition, whose configuration screen [onAddDevice] opens.
      */
     override suspend fun awaitCompletion(): ActivationEvent? {
         val result = try {
@@ -105,7 +106,8 @@ class AuthorizationStep(
         }
         val response = ((result as? ConfirmationResult.CompletedResult)?.response as? ConfirmationDetails)?.response?.mobileAddDevice
         return if (response != null) {
-            MobileLoginResult(response.mobileLogin, response.requiredAction)
+            onAddDevice(response)
+            null
         } else {
             ActivationCancel.INSTANCE
         }

@@ -48,8 +48,8 @@ class LoginStep(
     )
 
     /**
-     * The "forgot" button sends Skip and the "next" button sends Cancel, so handlers react to
-     * these actions, not to the button labels.
+     * The "forgot" button sends Cancel (the login reminder) and the "next" button sends Skip, which
+     * completes the step, so handlers react to these actions, not to the button labels.
      */
     override val state: ActivationStep = ActivationStep.ForgetLoginStep(
         title = ActivationTranslations.login.header,
@@ -58,13 +58,13 @@ class LoginStep(
         nextAction = Button(
             style = Button.ButtonStyle.text(),
             title = ActivationTranslations.login.forgot,
-            action = ActivationAction.Skip
+            action = ActivationAction.Cancel
         ),
         login = validator.bridge.uiModel,
         submitAction = Button(
             style = Button.ButtonStyle.primary(),
             title = ActivationTranslations.login.next,
-            action = ActivationAction.Cancel
+            action = ActivationAction.Skip
         )
     )
 
