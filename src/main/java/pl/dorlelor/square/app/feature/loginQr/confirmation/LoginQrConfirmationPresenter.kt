@@ -83,7 +83,7 @@ class LoginQrConfirmationPresenter(
             val response = loginQrRepository.deactivate(entity.uuid, reason = request)
             PresentationResult.SummaryResult(
                 userPresentationFactory.createAuthorizationPresentation(
-                    LoginQrAction.Confirm,
+                    LoginQrAction.Cancel,
                     ConfirmationResult.CompletedResult(response)
                 )
             )
@@ -94,7 +94,7 @@ class LoginQrConfirmationPresenter(
 
     private fun createAuthorizationTask(uuid: String) = GuardedTask {
         try {
-            val processMapper = authorizationResultFactory(LoginQrAction.Cancel)
+            val processMapper = authorizationResultFactory(LoginQrAction.Confirm)
             val loginQrResponse = loginQrRepository.createLoginQr(uuid)
             processMapper.mapResult(result = loginQrResponse)
         } catch (e: ApiException) {

@@ -1,0 +1,114 @@
+package pl.dorlelor.square.app.feature.notification
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.AppState
+import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.di.scope.AppScope
+import pl.dorlelor.square.app.di.scope.AppScope2
+import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.notifications.NotificationMenuItem
+import pl.dorlelor.square.app.feature.notifications.operations.NotificationsArgs
+import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
+import pl.dorlelor.square.app.feature.user.session.Session
+import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Response
+
+/** Notifications inbox (NotificationBadgesPresenter as AppComponent.createNotificationsPresentation builds it): the unread counters badge the tabs, the operations tab loads the EVENT history page and maps its rows, and once the history is read the badges are fetched again and clear. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsInboxTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+    // the session and its app scope end with the test, with their timers and collectors
+    @After fun endSession() {
+        built?.sessionScope?.clear()
+        built?.sessionScope?.globalScope?.appScope?.cancel()
+        Dispatchers.resetMain()
+    }
+    private var built: AppComponent? = null
+
+    private val sent = mutableListOf<Request>()
+    private var unread = 2
+    private val skeleton get() = """{"method":"MOBILE","mobile_counter":{"operations":$unread,"information":1},"permitted_operations":[]}"""
+    private val history = """{"list":[{"id":"n3","attributes":[],"permitted_operations":[],"meta":{"type":"MOBILE_NOTIFY","push_id":"p9",""" +
+        """"title":"Wpływ","description":"Otrzymano przelew","date":"2026-03-15T10:00:00Z"}}],"pagination":{"has_next_page":true}}"""
+
+    private fun hub(): AppComponent {
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
+            sent += request
+            callback.onSuccess(Response(200, emptyMap(), when {
+                "Skeleton/notification" in request.url -> skeleton
+                // the server counts what the history hands out as read
+                "Notifications/history" in request.url -> history.also { unread = 0 }
+                else -> "{}"
+            }))
+        } }
+        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
+        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
+        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
+            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
+        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
+            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
+        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
+            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
+            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
+    }
+
+    private fun <T> run(task: GuardedTask) = runBlocking { withTimeout(5000) { task.runSuspending() } } as T
+
+    @Test
+    fun theOperationsTabLoadsTheEventHistoryAndItsBadgeClearsOnceRead() {
+        val screen = hub().createNotificationsPresentation(null) as NotificationBadgesPresenter
+        val stack = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+        try {
+            screen.onStack(stack)
+            val (operations, information) = run<TabSelection>(screen.getState()).tabs
+            operations as NotificationMenuItem.OperationsItem
+            assertEquals(1 to 1, operations.selectedIndex.current to (information as NotificationMenuItem.InformationItem).selectedIndex.current)
+
+            val tab = run<NotificationsArgs>(operations.presentation.getData())
+            val request = sent.single { "Notifications/history" in it.url }
+            assertEquals("v004/Notifications/history", request.url.removePrefix(AppState.configuration.communication.apiUrl))
+            assertEquals("""{"group":"EVENT","paginator":{"limit":10,"page":1}}""", request.body!!.substringBefore(""","additional_data""""))
+            val row = ((tab.list.items.current as List<*>).filterIsInstance<ItemList>().single().items.current as List<*>).single() as NotificationListItem
+            assertEquals("Wpływ" to "Otrzymano przelew", row.title?.text to row.status?.text)
+            assertEquals(true, (tab.list as UseCaseList).formSettings.current)
+
+            // the loaded history announces itself, and the badges are fetched again: the operations badge goes
+            runBlocking { withTimeout(5000) { operations.selectedIndex.flow.first { it == 0 } } }
+            assertEquals(2, sent.count { "Skeleton/notification" in it.url })
+            assertEquals(1, runBlocking { withTimeout(5000) { information.selectedIndex.flow.first() } })
+        } finally {
+            stack.cancel()
+        }
+    }
+}
