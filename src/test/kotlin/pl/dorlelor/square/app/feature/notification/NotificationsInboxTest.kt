@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.notification
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,29 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.notifications.NotificationMenuItem
 import pl.dorlelor.square.app.feature.notifications.operations.NotificationsArgs
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
@@ -61,27 +46,15 @@ class NotificationsInboxTest {
     private val history = """{"list":[{"id":"n3","attributes":[],"permitted_operations":[],"meta":{"type":"MOBILE_NOTIFY","push_id":"p9",""" +
         """"title":"Wpływ","description":"Otrzymano przelew","date":"2026-03-15T10:00:00Z"}}],"pagination":{"has_next_page":true}}"""
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            sent += request
-            callback.onSuccess(Response(200, emptyMap(), when {
-                "Skeleton/notification" in request.url -> skeleton
-                // the server counts what the history hands out as read
-                "Notifications/history" in request.url -> history.also { unread = 0 }
-                else -> "{}"
-            }))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        sent += request
+        Response(200, emptyMap(), when {
+            "Skeleton/notification" in request.url -> skeleton
+            // the server counts what the history hands out as read
+            "Notifications/history" in request.url -> history.also { unread = 0 }
+            else -> "{}"
+        })
+    }).also { built = it }
 
     private fun <T> run(task: GuardedTask) = runBlocking { withTimeout(5000) { task.runSuspending() } } as T
 

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.account.presentation
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Bank
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -25,28 +23,14 @@ import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.domain.readValue
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.account.domain.Account
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.domain.GetAccountsDetailsResponse
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.card.domain.Card
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.MessageException
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.compactJson
 
@@ -79,22 +63,12 @@ class KeepTheChangeTest {
     )
 
     private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
         val reloaded = compactJson.encodeToString(GetAccountsDetailsResponse.serializer(), GetAccountsDetailsResponse(listOf(account("a", null, null)), emptyList()))
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
+        return sessionHub({ request ->
             sent += "${request.method} ${request.url.removePrefix(AppState.configuration.communication.apiUrl)}" + (request.body?.let { " " + it.substringBefore(""","additional_data"""") } ?: "")
-            if (offline) callback.onError(MessageException("no connection"))
-            else callback.onSuccess(Response(200, emptyMap(), if ("Accounts/details" in request.url) reloaded else "{}"))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
+            if (offline) throw MessageException("no connection")
+            else Response(200, emptyMap(), if ("Accounts/details" in request.url) reloaded else "{}")
+        }).also { built = it }
     }
 
     /** The page of account "a", whose money box holds [card] (the cards of its related money box account). */

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.After
@@ -16,29 +15,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.test.resetMain
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import kotlinx.coroutines.test.setMain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
 /** Dashboard products (DashboardPresenter2 as AppComponent.createDashboardPresentation builds it): loading the cards marks the products loaded, which with shortcuts and last operations shows the held onboarding banner; the banner's skip clears it and releases the queue. */
@@ -48,19 +32,7 @@ class DashboardOnboardingBannerTest {
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
     private var creditCardsFail = false
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) =
-            Cancellable.NO_OP.also { callback.onSuccess(Response(200, emptyMap(), when { "CreditCards" in request.url -> if (creditCardsFail) "{}" else "{\"list\":[]}"; "Cards/details" in request.url -> "{\"cards\":[]}"; "Shortcuts" in request.url -> "{\"shortcuts\":[]}"; "Transfers/last" in request.url -> "{\"transfers\":[]}"; else -> "{\"tabs\":[]}" })) } }
-        val client = ApiClient2(AppState.configuration, AppState.systemDependencies.deviceInformation, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
-    }
+    private fun hub(): AppComponent = sessionHub({ request -> Response(200, emptyMap(), when { "CreditCards" in request.url -> if (creditCardsFail) "{}" else "{\"list\":[]}"; "Cards/details" in request.url -> "{\"cards\":[]}"; "Shortcuts" in request.url -> "{\"shortcuts\":[]}"; "Transfers/last" in request.url -> "{\"transfers\":[]}"; else -> "{\"tabs\":[]}" }) })
 
     /** Runs the task as the home screen does, bounded. */
     private fun load(task: pl.dorlelor.square.app.common.domain.GuardedTask) = runCatching { runBlocking { withTimeout(5000) { task.runSuspending() } } }

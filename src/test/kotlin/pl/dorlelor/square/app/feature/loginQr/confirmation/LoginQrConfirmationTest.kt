@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.loginQr.confirmation
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
@@ -16,28 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.loginQr.LoginQrSection
 import pl.dorlelor.square.app.feature.loginQr.LoginQrState
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
 /** QR login to web banking (LoginQrConfirmationPresenter as AppComponent.createLoginQrScreen builds it for a scanned code): with the LOGIN_QR agreements in place the scanned session's details are shown and confirming sends its uuid to be authorized; pending agreements come first and no details are asked. */
@@ -56,30 +40,18 @@ class LoginQrConfirmationTest {
     private var agreements = "[]"
     private var acceptStatus = 202
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            val path = request.url.removePrefix(AppState.configuration.communication.apiUrl)
-            sent += "${request.method} $path" + (request.body?.let { " " + it.substringBefore(""","additional_data"""") } ?: "")
-            callback.onSuccess(when {
-                path.startsWith("v004/Agreements/lists/functionality/LOGIN_QR") -> Response(200, emptyMap(), """{"items":$agreements}""")
-                path.startsWith("v004/LoginQR/details") -> Response(200, emptyMap(),
-                    """{"qr_uuid":"q-77","login_date":"2026-03-02T10:15:00Z","browser_fingerprint":"Firefox 128, Windows","mobile_fingerprint":"Pixel 8"}""")
-                // the bank asks for the login to be authorized on the phone
-                path.startsWith("v004/LoginQR/accept") -> Response(acceptStatus, emptyMap(), if (acceptStatus == 204) "" else """{"uuid":"c1","type":"PIN","is_last_try":false,"is_method_switch_available":false}""")
-                else -> Response(200, emptyMap(), "{}")
-            })
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        val path = request.url.removePrefix(AppState.configuration.communication.apiUrl)
+        sent += "${request.method} $path" + (request.body?.let { " " + it.substringBefore(""","additional_data"""") } ?: "")
+        when {
+            path.startsWith("v004/Agreements/lists/functionality/LOGIN_QR") -> Response(200, emptyMap(), """{"items":$agreements}""")
+            path.startsWith("v004/LoginQR/details") -> Response(200, emptyMap(),
+                """{"qr_uuid":"q-77","login_date":"2026-03-02T10:15:00Z","browser_fingerprint":"Firefox 128, Windows","mobile_fingerprint":"Pixel 8"}""")
+            // the bank asks for the login to be authorized on the phone
+            path.startsWith("v004/LoginQR/accept") -> Response(acceptStatus, emptyMap(), if (acceptStatus == 204) "" else """{"uuid":"c1","type":"PIN","is_last_try":false,"is_method_switch_available":false}""")
+            else -> Response(200, emptyMap(), "{}")
+        }
+    }).also { built = it }
 
     private fun <T> run(task: GuardedTask) = runBlocking { withTimeout(5000) { task.runSuspending() } } as T
 

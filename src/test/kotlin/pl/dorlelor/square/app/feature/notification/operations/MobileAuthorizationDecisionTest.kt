@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.notification.operations
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -13,32 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.notifications.domain.AuthorizationMethod
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationHistoryResponse
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
 import pl.dorlelor.square.app.feature.notifications.operations.NotificationOperation
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
 /** Mobile authorization of an operation from the notifications' operations tab (NotificationPresenter as AppComponent.createNotificationOperations builds it): accept confirms the operation's uuid, reject cancels it, and a refused confirmation ends on the failure screen. */
@@ -53,22 +37,10 @@ class MobileAuthorizationDecisionTest {
     private val entry = NotificationHistoryResponse.Details("n1", listOf(NotificationAttribute(NotificationAttribute.Type.TITLE, caption = "Płatność kartą")),
         pending, PermittedOperations(listOf(ActionType.ACCEPT, ActionType.REJECT)))
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            sent += "${request.method} ${request.url.removePrefix(AppState.configuration.communication.apiUrl)}"
-            callback.onSuccess(Response(status, emptyMap(), if (status == 500) """{"errors":[{"code":"X","message":"Błąd"}]}""" else ""))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        sent += "${request.method} ${request.url.removePrefix(AppState.configuration.communication.apiUrl)}"
+        Response(status, emptyMap(), if (status == 500) """{"errors":[{"code":"X","message":"Błąd"}]}""" else "")
+    })
 
     /** The operations tab of a user authorizing on this phone; [action] is the row's button; returns the result screen. */
     private fun decide(action: NotificationAction): ProcessResultModel {

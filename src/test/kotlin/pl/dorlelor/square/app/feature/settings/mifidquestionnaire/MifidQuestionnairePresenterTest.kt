@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.settings.mifidquestionnaire
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -14,26 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -46,22 +30,10 @@ class MifidQuestionnairePresenterTest {
     private val asked = mutableListOf<String>()
     private var questionnaire = """{"proposals":[],"status":"ACTIVE","created_at":"2025-02-01","valid_to":"2099-02-01","file":"doc9"}"""
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            asked += request.url.removePrefix(AppState.configuration.communication.apiUrl).substringBefore('?')
-            callback.onSuccess(Response(200, emptyMap(), if ("Settings/mifid" in request.url) questionnaire else "{}"))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        asked += request.url.removePrefix(AppState.configuration.communication.apiUrl).substringBefore('?')
+        Response(200, emptyMap(), if ("Settings/mifid" in request.url) questionnaire else "{}")
+    })
 
     private val info = Translations.SettingsTranslations.mifidQuestionnaire.info
 

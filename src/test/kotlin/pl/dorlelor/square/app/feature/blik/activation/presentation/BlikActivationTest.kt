@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation
 
-import androidx.test.core.app.ApplicationProvider
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -17,29 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
 /** BLIK activation (BlikActivationPresenter as AppComponent.blikActivation builds it): activating registers BLIK on the account the form offers; asking to link the phone number goes to the phone assignment step instead. */
@@ -60,28 +44,16 @@ class BlikActivationTest {
     private val account = """{"id":"acc1","product_name":"Konto","display_name":"Moje konto","account_number":{"country_code":"PL","account_number":"61109000140000001001234567"},""" +
         """"available_funds":{"amount":"1250.00","currency":"PLN"}}"""
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            val path = request.url.removePrefix(AppState.configuration.communication.apiUrl)
-            sent += "${request.method} $path" + (request.body?.let { " " + it.substringBefore(""","additional_data"""") } ?: "")
-            callback.onSuccess(Response(200, emptyMap(), when {
-                path.startsWith("v004/Shortcuts/") -> """{"shortcuts":[]}"""
-                path.startsWith("v004/Products/listing/type/BLIK") -> """{"products":[$account]}"""
-                path.startsWith("v004/Blik/alias") -> """{"phone":{"prefix":"+48","phone_number":"600100200"}}"""
-                else -> "{}"
-            }))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        val path = request.url.removePrefix(AppState.configuration.communication.apiUrl)
+        sent += "${request.method} $path" + (request.body?.let { " " + it.substringBefore(""","additional_data"""") } ?: "")
+        Response(200, emptyMap(), when {
+            path.startsWith("v004/Shortcuts/") -> """{"shortcuts":[]}"""
+            path.startsWith("v004/Products/listing/type/BLIK") -> """{"products":[$account]}"""
+            path.startsWith("v004/Blik/alias") -> """{"phone":{"prefix":"+48","phone_number":"600100200"}}"""
+            else -> "{}"
+        })
+    }).also { built = it }
 
     private fun <T> run(task: GuardedTask) = runBlocking { withTimeout(5000) { task.runSuspending() } } as T
 

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.blik.cheques.create
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -14,25 +13,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.dictionary.domain.DictionaryItem
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.translations.Translations
@@ -46,29 +30,16 @@ class ChequeCreatePresenterTest {
     private val sent = mutableListOf<Request>()
     private var result: Any? = null
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            sent += request
-            callback.onSuccess(when {
-                "Dictionaries/details/name/" in request.url -> Response(200, emptyMap(),
-                    """{"name":"blik_checks_expiry","items":[{"id":"e1","name":"1h","description":"1 godzina"},{"id":"e24","name":"24h","description":"24 godziny"}]}""")
-                // the bank asks for the PIN confirmation of the new cheque
-                "Blik/createCheque" in request.url -> Response(202, emptyMap(), """{"uuid":"u1","type":"PIN","is_last_try":false,"is_method_switch_available":false}""")
-                else -> Response(200, emptyMap(), "{}")
-            })
-        } }
-        // the device block of the request (additional_data) reads no key store
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        sent += request
+        when {
+            "Dictionaries/details/name/" in request.url -> Response(200, emptyMap(),
+                """{"name":"blik_checks_expiry","items":[{"id":"e1","name":"1h","description":"1 godzina"},{"id":"e24","name":"24h","description":"24 godziny"}]}""")
+            // the bank asks for the PIN confirmation of the new cheque
+            "Blik/createCheque" in request.url -> Response(202, emptyMap(), """{"uuid":"u1","type":"PIN","is_last_try":false,"is_method_switch_available":false}""")
+            else -> Response(200, emptyMap(), "{}")
+        }
+    })
 
     /** Opens the form, fills it (expiry 24 h, PIN 1234 twice) and presses create; returns the form. */
     private fun createCheque(amount: String, opened: (ChequeCreateForm) -> Unit = {}): ChequeCreateForm {

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.payments.scheduled.presentation
 
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -17,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.Money
@@ -26,11 +23,8 @@ import pl.dorlelor.square.app.common.domain.Pagination
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections
 import pl.dorlelor.square.app.feature.payments.standingorders.DomesticRecipient
 import pl.dorlelor.square.app.feature.payments.standingorders.Interval
@@ -41,16 +35,6 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsRequest
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.compactJson
@@ -72,22 +56,10 @@ class ScheduledTransactionsPresenterTest {
         summary = listOf(ScheduledTransactionsResponse.SummaryItem(LocalDate(2026, 3, 1), listOf(pln("100"))),
             ScheduledTransactionsResponse.SummaryItem(LocalDate(2026, 4, 1), listOf(pln("100")))), paginator = Pagination(hasNextPage = true))
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            sent += request
-            callback.onSuccess(Response(200, emptyMap(), if ("Transfers/listFuture" in request.url) compactJson.encodeToString(ScheduledTransactionsResponse.serializer(), scheduled) else "{}"))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository)
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        sent += request
+        Response(200, emptyMap(), if ("Transfers/listFuture" in request.url) compactJson.encodeToString(ScheduledTransactionsResponse.serializer(), scheduled) else "{}")
+    })
 
     /** Opens the screen and loads the list for the request the screen starts with. */
     private fun open(): Pair<ScheduledTransactionsPresenter, UseCaseList> {

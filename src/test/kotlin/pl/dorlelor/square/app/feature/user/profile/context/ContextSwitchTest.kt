@@ -33,25 +33,16 @@ import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.FakeAndroidKeyStore
 import pl.dorlelor.square.app.SystemDependencies
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
 import pl.dorlelor.square.app.feature.user.profile.context.interaction.ContextAction
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
 import pl.dorlelor.square.app.integration.FileResolverImpl
 import pl.dorlelor.square.app.integration.NetworkClientFactory
-import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.profile.ProfileChangeFlow
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 
 /** Profile contexts (ContextPresenter as AppComponent.createUserProfileContext builds it, then the session's createContextState the profile screen calls): picking the company context opens a new session whose requests carry its X-CONTEXT, and the old session ends. */
@@ -87,16 +78,9 @@ class ContextSwitchTest {
             override val networkClientFactory = NetworkClientFactory(listOf(backend), FileResolverImpl(application), null)
             override fun contextSwitchEvents() = switches
         }
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) =
-            Cancellable.NO_OP.also { callback.onSuccess(Response(200, emptyMap(), "{}")) } }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
         val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
             _contexts = listOf(individual, company), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(system, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
+        return sessionHub({ Response(200, emptyMap(), "{}") }, user, system).also { built = it }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.payments.transfers.phone.presentation
 
-import androidx.test.core.app.ApplicationProvider
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -20,32 +19,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.AppState
-import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
-import pl.dorlelor.square.app.feature.authorization.presentation.stub
+import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
-import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
-import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
-import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
-import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
-import pl.dorlelor.square.app.feature.user.session.Session
-import pl.dorlelor.square.app.network.client.ApiClient2
-import pl.dorlelor.square.lib.Callback2
-import pl.dorlelor.square.lib.Cancellable
-import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -70,35 +54,23 @@ class PhoneTransferPresenterTest {
     private val account = """{"id":"acc1","product_name":"Konto","display_name":"Moje konto","account_number":{"country_code":"PL","account_number":"61109000140000001001234567"},""" +
         """"available_funds":{"amount":"1250.00","currency":"PLN"}}"""
 
-    private fun hub(): AppComponent {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        val network = object : NetworkApi by stub() { override fun request(request: Request, callback: Callback2<Response>) = Cancellable.NO_OP.also {
-            val path = request.url.removePrefix(AppState.configuration.communication.apiUrl).substringBefore('?')
-            // the body without the device block the client adds
-            sent += path + (request.body?.let { body -> " " + body.substringBefore(""","additional_data"""").let { if (it == body) it else "$it}" } } ?: "")
-            callback.onSuccess(Response(200, emptyMap(), when {
-                "Blik/details" in path -> """{"status":"ACTIVE","p2pr_status":"ACTIVE","account":$account,"account_status":"ENABLED","count_devices":1,""" +
-                    """"pin_required":"ENABLED","p2p_status":"ACTIVE","permitted_operations":[]}"""
-                "Products/listing/type/P2P_FROM" in path -> """{"products":[$account]}"""
-                "Blik/limits" in path -> """{"cash":$limit,"cheque":$limit,"internet":$limit,"noncash":$limit,"global":{"daily":$money,"monthly":$money,""" +
-                    """"single":{"amount":"1000.00","currency":"PLN"},"amount_min":{"amount":"1.00","currency":"PLN"}}}"""
-                "Recipients/phoneNumberStatus" in path -> """{"phones":[{"phone_number":{"prefix":"+48","phone_number":"600100200"},"permitted_operations":[$blikP2p],""" +
-                    """"is_p2pr_daily_limit_exceeded":false,"is_p2pr_monthly_limit_exceeded":false,"is_p2pr_own_phone":false}]}"""
-                "Transfers/check" in path -> """{"goalkeeper":null,"permitted_operations":[]}"""
-                "Transfers/phone" in path -> """{"id_transactions":"t1","permitted_operations":[],"required_action":"SCREEN_SUCCESS_DEFAULT","amount":{"amount":"50.00","currency":"PLN"}}"""
-                else -> "{}"
-            }))
-        } }
-        val device = object : DeviceInformation by stub() { override val platform = DeviceInformation.Platform.ANDROID; override fun isDeviceRooted() = false }
-        val client = ApiClient2(AppState.configuration, device, network) { emptyList() }
-        val user = UserProfile(UserSegment.DETAIL, "Anna Nowak", emptyList(), notificationEmail = null, isVerified = true, isAdult = true, blikStatus = null,
-            _contexts = listOf(Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)), requiredActions = emptyList())
-        val scope = AppScope2(Session(SessionCreateResponse(accessToken = "t", defaultContextHash = "h", sessionDuration = 300,
-            sessionInactivityInterval = 30, sessionExpirationWarning = 120), user, client), AppScope(AppState.systemDependencies, AppState.configuration))
-        return AppComponent(scope.appPresentationFactory, scope.activityContext, scope.sessionDependencies, scope.coreRepositories,
-            scope.processAuthorizationScopeFactory, scope, context = scope.userContext, developerMode = false,
-            globalNotificationHandler = GlobalNotificationHandler(), externalServiceUrlRepository = scope.coreRepositories.externalRepository).also { built = it }
-    }
+    private fun hub(): AppComponent = sessionHub({ request ->
+        val path = request.url.removePrefix(AppState.configuration.communication.apiUrl).substringBefore('?')
+        // the body without the device block the client adds
+        sent += path + (request.body?.let { body -> " " + body.substringBefore(""","additional_data"""").let { if (it == body) it else "$it}" } } ?: "")
+        Response(200, emptyMap(), when {
+            "Blik/details" in path -> """{"status":"ACTIVE","p2pr_status":"ACTIVE","account":$account,"account_status":"ENABLED","count_devices":1,""" +
+                """"pin_required":"ENABLED","p2p_status":"ACTIVE","permitted_operations":[]}"""
+            "Products/listing/type/P2P_FROM" in path -> """{"products":[$account]}"""
+            "Blik/limits" in path -> """{"cash":$limit,"cheque":$limit,"internet":$limit,"noncash":$limit,"global":{"daily":$money,"monthly":$money,""" +
+                """"single":{"amount":"1000.00","currency":"PLN"},"amount_min":{"amount":"1.00","currency":"PLN"}}}"""
+            "Recipients/phoneNumberStatus" in path -> """{"phones":[{"phone_number":{"prefix":"+48","phone_number":"600100200"},"permitted_operations":[$blikP2p],""" +
+                """"is_p2pr_daily_limit_exceeded":false,"is_p2pr_monthly_limit_exceeded":false,"is_p2pr_own_phone":false}]}"""
+            "Transfers/check" in path -> """{"goalkeeper":null,"permitted_operations":[]}"""
+            "Transfers/phone" in path -> """{"id_transactions":"t1","permitted_operations":[],"required_action":"SCREEN_SUCCESS_DEFAULT","amount":{"amount":"50.00","currency":"PLN"}}"""
+            else -> "{}"
+        })
+    }).also { built = it }
 
     private fun body(path: String) = Json.parseToJsonElement(sent.single { it.startsWith("$path ") }.substringAfter(' ')).jsonObject
 
