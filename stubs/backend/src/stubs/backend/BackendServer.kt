@@ -54,6 +54,15 @@ class BackendServer(
 
     val state = BankState(seed)
     private val handlers = Handlers(state)
+    private val blik = BlikHandlers(state, handlers)
+    val services = ServicesHandlers(state, seed)
+    val contact = ContactHandlers(state, seed)
+    val profile = ProfileHandlers(state, handlers)
+    private val cards = CardsHandlers(state, seed)
+    private val payments = PaymentsHandlers(state, handlers, seed)
+    val links = LinkHandlers(state, handlers, seed)
+    val home = HomeHandlers(state, seed, handlers, cards, contact::counter)
+    val start = StartHandlers(state)
     private var server: HttpServer? = null
     private var requestCount = 0L
 
@@ -84,6 +93,109 @@ class BackendServer(
         Route("POST", Regex("v004/Mobile/authorization"), true, handlers::mobileAuthorization),
         Route("GET", Regex("v004/StartScreen/info/id_device/([^/]+)"), true, handlers::startScreenInfo),
         Route("GET", Regex("v004/Translations/list"), true, handlers::translations),
+        // H41 start: the app's error log
+        Route("POST", Regex("v004/Log/mobile"), true, start::logMobile),
+        // H48 links and pushes: pay-by-link payments, web banking's QR logins, the push token
+        Route("GET", Regex("v004/PayByLink/details/hash/([^/]+)"), false, links::payByLinkDetails),
+        Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
+        Route("PUT", Regex("v004/PayByLink/reject/hash/([^/]+)(?:/reason/[^/]+)?"), false, links::payByLinkReject),
+        Route("POST", Regex("v004/LoginQR/details"), false, links::loginQrDetails),
+        Route("POST", Regex("v004/LoginQR/processing"), false, links::loginQrProcessing),
+        Route("POST", Regex("v004/LoginQR/accept"), false, links::loginQrAccept),
+        Route("POST", Regex("v004/LoginQR/deactivate"), false, links::loginQrDeactivate),
+        Route("POST", Regex("v004/Mobile/setPushToken/push_token/([^/]+)"), false, links::setPushToken),
+        // H42 home: the dashboard's onboarding, last operations, shortcuts, banners and feedback, offer phantoms
+        Route("GET", Regex("v004/Banking/onboarding"), false, home::onboarding),
+        Route("GET", Regex("v005/Transfers/last"), false, home::lastTransfers),
+        Route("GET", Regex("v004/Shortcuts/details"), false, home::shortcutDetails),
+        Route("GET", Regex("v004/Shortcuts/listing"), false, home::shortcutListing),
+        Route("POST", Regex("v004/Shortcuts/add"), false, home::addShortcut),
+        Route("POST", Regex("v004/Shortcuts/edit/id/([^/]+)"), false, home::editShortcut),
+        Route("DELETE", Regex("v004/Shortcuts/delete/id/([^/]+)"), false, home::deleteShortcut),
+        Route("POST", Regex("v004/Shortcuts/reorder"), false, home::reorderShortcuts),
+        Route("GET", Regex("v004/Banner/collectFeedback"), false, home::feedbackStatus),
+        Route("PUT", Regex("v004/Banner/feedback"), false, home::sendFeedback),
+        Route("POST", Regex("v004/Banner/list"), false, home::bannerList),
+        Route("GET", Regex("v004/Banner/details/id/([^/]+)"), false, home::bannerDetails),
+        Route("GET", Regex("v004/Banner/legalNote/id/([^/]+)"), false, home::legalNote),
+        Route("PUT", Regex("v004/Banner/status"), false, home::bannerStatus),
+        Route("GET", Regex("v004/Offer/phantoms/type/([^/]+)"), false, home::phantoms),
+        Route("GET", Regex("v004/Offer/details/type/([^/]+)"), false, home::offerDetails),
+        Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),
+        Route("GET", Regex("v004/Skeleton/history"), false, home::historySkeleton),
+        Route("GET", Regex("v004/Transfers/blockades"), false, home::blockades),
+        Route("GET", Regex("v006/Users/finances"), false, home::finances),
+        Route("POST", Regex("v004/Notifications/history"), false, home::notificationHistory),
+        Route("GET", Regex("v005/Notifications/details/id/([^/]+)"), false, home::notificationDetails),
+        Route("GET", Regex("v004/Notifications/counters"), false, home::notificationCounters),
+        Route("GET", Regex("v004/Skeleton/notification"), false, home::notificationSkeleton),
+        // H45 services: the services tab's skeleton, currency exchange, parking, tickets, tolls, gift cards, documents...
+        Route("GET", Regex("v004/Skeleton/services"), false, services::servicesSkeleton),
+        Route("GET", Regex("v004/Products/listing/type/(CURRENCY_EXCHANGE_FX|VAS_CARDS|VAS_PARKING|VAS_TICKETS|VAS_HIGHWAYS|BILLINGS_AND_FEE_STATEMENTS)"), false, services::productsListing),
+        Route("GET", Regex("v004/CurrencyExchange/getList"), false, services::exchangeList),
+        Route("POST", Regex("v004/CurrencyExchange/getExchangeRate"), false, services::exchangeRate),
+        Route("POST", Regex("v004/CurrencyExchange/registerTransaction"), false, services::registerTransaction),
+        Route("PUT", Regex("v004/CurrencyExchange/confirmTransaction/id_transaction/([^/]+)"), false, services::confirmTransaction),
+        Route("DELETE", Regex("v004/CurrencyExchange/cancelTransaction/id_transaction/([^/]+)"), false, services::cancelTransaction),
+        Route("POST", Regex("v004/CurrencyExchange/getExchangeHistory"), false, services::exchangeHistory),
+        Route("POST", Regex("v004/CurrencyExchange/getExchangeOrdersOrNotifications"), false, services::exchangeOrders),
+        Route("PUT", Regex("v004/Ticket/activate/account/([^/]+)"), false, services::activateTickets),
+        Route("GET", Regex("v004/Ticket/settings"), false, services::ticketSettings),
+        Route("GET", Regex("v004/Content/gift-cards/categories/bm"), false, services::giftCardCategories),
+        Route("GET", Regex("v004/Content/gift-cards/cards"), false, services::giftCardCards),
+        Route("GET", Regex("v004/GiftCards/status"), false, services::giftCardStatus),
+        Route("POST", Regex("v004/GiftCards/history"), false, services::giftCardHistory),
+        Route("POST", Regex("v004/GiftCards/check"), false, services::giftCardCheck),
+        Route("POST", Regex("v004/GiftCards/buy"), false, services::giftCardBuy),
+        // H46 offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
+        Route("GET", Regex("v004/Skeleton/fastContactInfo"), true, contact::fastContactInfo),
+        Route("GET", Regex("v004/Messages/counter"), false, contact::counter),
+        Route("POST", Regex("v004/Messages/details"), false, contact::details),
+        Route("POST", Regex("v004/Messages/full/id/([^/]+)"), false, contact::full),
+        Route("POST", Regex("v004/Messages/add"), false, contact::add),
+        Route("POST", Regex("v004/Messages/send"), true, contact::send),
+        Route("POST", Regex("v004/File/uploadAttachment"), false, contact::uploadAttachment),
+        Route("DELETE", Regex("v004/File/deleteAttachment/file_id/([^/]+)"), false, contact::deleteAttachment),
+        Route("GET", Regex("v004/Content/faq/question/([^/]+)"), true, contact::faqQuestion),
+        Route("GET", Regex("v004/Content/faq/BM"), true, contact::faq),
+        Route("GET", Regex("v004/Content/atms"), true, contact::atms),
+        Route("GET", Regex("v004/Dictionaries/agencies"), true, contact::agencies),
+        Route("GET", Regex("v004/Offer/proposals/type/([^/]+)"), false, contact::proposals),
+        // H47 profile and settings: the settings screen's details, language, start screen
+        Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
+        Route("PUT", Regex("v004/Settings/language"), false, profile::setLanguage),
+        Route("PUT", Regex("v004/Settings/saveBeforeLogin"), false, profile::saveBeforeLogin),
+        Route("GET", Regex("v004/Notifications/settings"), false, profile::notificationSettings),
+        Route("PUT", Regex("v004/Notifications/edit"), false, profile::editNotificationSettings),
+        Route("GET", Regex("v004/Settings/sectionDetails/section/([^/]+)"), false, profile::sectionDetails),
+        Route("PUT", Regex("v004/Settings/devicePIN"), false, profile::changePin),
+        Route("GET", Regex("v004/Consent/history/type/([^/]+)"), false, profile::consentHistory),
+        Route("POST", Regex("v004/Consent/revoke"), false, profile::revokeConsent),
+        // BLIK (H44)
+        Route("GET", Regex("v004/Blik/details"), false, blik::details),
+        Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),
+        Route("POST", Regex("v004/Blik/acceptTicket"), true, blik::acceptTicket),
+        Route("POST", Regex("v004/Blik/createCheque"), false, blik::createCheque),
+        Route("POST", Regex("v004/Blik/getCheques"), false, blik::cheques),
+        Route("GET", Regex("v004/Dictionaries/details/name/blik_checks_expiry"), false, blik::chequeExpiries),
+        Route("GET", Regex("v004/Blik/limits"), false, blik::limits),
+        Route("PUT", Regex("v004/Blik/limit"), false, blik::changeLimit),
+        Route("GET", Regex("v004/Blik/blikStatus/login/([^/]+)"), true, blik::status),
+        Route("GET", Regex("v004/Products/listing/type/BLIK"), false, blik::accounts),
+        Route("GET", Regex("v004/Blik/alias"), false, blik::alias),
+        Route("PUT", Regex("v004/Blik/register"), false, blik::register),
+        // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
+        Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
+        Route("GET", Regex("v005/Credits/details"), false, cards::credits),
+        // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
+        Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
+        Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
+        Route("GET", Regex("v004/Recipients/details"), false, payments::recipientsDetails),
+        Route("POST", Regex("v004/Transfers/info"), false, payments::transferInfo),
+        Route("POST", Regex("v004/Transfers/bankInfo"), false, payments::bankInfo),
+        Route("POST", Regex("v005/Transfers/check"), false, payments::transferCheck),
+        Route("POST", Regex("v004/Transfers/own"), false, payments::ownTransfer),
+        Route("GET", Regex("v004/Deposits/details"), false, cards::deposits),
     )
 
     /** The base URL that the app's square.api.url setting takes. */
@@ -111,6 +223,9 @@ class BackendServer(
     private fun answer(exchange: HttpExchange): Reply = synchronized(state) {
         val path = exchange.requestURI.rawPath.trim('/')
         val method = exchange.requestMethod
+        // -Dstubs.backend.log=true prints each request, to see which endpoints a run calls.
+        val text = exchange.requestBody.readBytes().decodeToString()
+        if (System.getProperty("stubs.backend.log") == "true") println("stand-in: $method $path $text")
         val candidates = routes.filter { it.pattern.matches(path) }
         val route = candidates.firstOrNull { it.method == method }
             ?: return if (candidates.isEmpty()) errorReply(404, 0, "No such endpoint: $path")
@@ -123,7 +238,6 @@ class BackendServer(
             // USER_SESSION_EXPIRED for a session that has run out, USER_SESSION_INVALID otherwise
             return errorReply(401, if (known) 10012 else 10011, "No valid session")
         }
-        val text = exchange.requestBody.readBytes().decodeToString()
         val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
         val params = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
@@ -146,6 +260,7 @@ class BackendServer(
     private fun respond(exchange: HttpExchange, reply: Reply) {
         // The app attaches X-Hash-Log to the errors it reports.
         exchange.responseHeaders.add("X-Hash-Log", "stub-${++requestCount}")
+        if (System.getProperty("stubs.backend.log") == "true") println("stand-in: -> ${reply.status} ${reply.text.orEmpty().take(300)}")
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         val bytes = reply.text?.encodeToByteArray()
         if (bytes == null) {

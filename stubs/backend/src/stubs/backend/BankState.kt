@@ -18,7 +18,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class BankState(seed: JsonObject) {
 
-    class Account(val seed: JsonObject, var balance: BigDecimal) {
+    class Account(var seed: JsonObject, var balance: BigDecimal) {
         val id: String = seed.str("id")!!
         val currency: String = seed.obj("balance")!!.str("currency")!!
         val number: String = seed.obj("account_number")!!.str("account_number")!!
@@ -55,7 +55,7 @@ class BankState(seed: JsonObject) {
     }
     val history: MutableList<JsonObject> = seed["history"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val cards: MutableList<JsonObject> = seed["cards"]!!.jsonArray.map { it.jsonObject }.toMutableList()
-    val deposits: JsonArray = seed["deposits"]!!.jsonArray
+    val deposits: MutableList<JsonObject> = seed["deposits"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val credits: JsonArray = seed["credits"]!!.jsonArray
     val agreements: JsonObject = seed.obj("agreements")!!
     val translations: JsonObject = seed.obj("translations")!!
@@ -67,6 +67,9 @@ class BankState(seed: JsonObject) {
     /** The behaviours the app reported (UserBehaviour's type), each with its session or temporary token. */
     val behaviours = mutableListOf<Pair<String, String>>()
     var blikStatus: String = customer.str("blik_status")!!
+    /** The PIN that confirms operations; the settings' PIN change replaces it. */
+    var pin: String = customer.str("pin")!!
+    val blik = BlikState(blikSettings)
     private var nextHistoryId = 1 + history.maxOf { it.str("id")!!.filter(Char::isDigit).toIntOrNull() ?: 0 }
     private val random = SecureRandom()
 
@@ -88,6 +91,9 @@ class BankState(seed: JsonObject) {
     }
 
     fun deviceByToken(token: String?): Device? = devices.firstOrNull { it.token == token }
+
+    /** The customer's login, or the mobile login (its id) that addDevice gave an activated device. */
+    fun isLogin(login: String?): Boolean = login == customer.str("login") || devices.any { it.activated && it.id == login }
 
     fun sessionEnd(now: Long): Long = now + sessionSettings["session_duration"]!!.jsonPrimitive.int * 1000L
 

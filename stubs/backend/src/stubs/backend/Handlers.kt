@@ -28,7 +28,7 @@ class Handlers(private val state: BankState) {
     fun createSession(call: Call): Reply {
         val body = call.body
         val passwords = state.devices.filter { it.activated }.mapNotNull { it.mobilePassword } + sha256(customer.str("password")!!)
-        if (body.str("login") != customer.str("login") || body.str("password") !in passwords) {
+        if (!state.isLogin(body.str("login")) || body.str("password") !in passwords) {
             return errorReply(400, 10114, "Incorrect login or password")
         }
         val session = state.openSession(System.currentTimeMillis(), body.str("device_uuid"))
@@ -66,6 +66,7 @@ class Handlers(private val state: BankState) {
             put("name", customer["name"]!!)
             put("surname", customer["surname"]!!)
             put("is_default", JsonPrimitive(true))
+            customer["functionalities"]?.let { put("functionalities", it) }
         })))
         put("required_action", JsonArray(emptyList()))
     })
@@ -84,7 +85,9 @@ class Handlers(private val state: BankState) {
      * behaviour's type is kept for that caller; 204.
      */
     fun behaviour(call: Call): Reply {
+        // A push's report comes with the login it was sent to, whether or not the app has a session.
         val caller = call.token ?: call.query["session_id"]?.takeIf { state.deviceByToken(it) != null }
+            ?: call.query["login"]?.takeIf { it == customer.str("login") }
             ?: return errorReply(401, 10011, "No valid session")
         state.behaviours += caller to (call.body.str("type") ?: return errorReply(400, 0, "Behaviour type missing", "type"))
         return Reply(204)
@@ -116,8 +119,16 @@ class Handlers(private val state: BankState) {
         val products = filters?.get("products")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val cardIds = filters?.get("cards")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val cardNumbers = state.cards.filter { it.str("id") in cardIds }.map { it.str("card_number") }
-        val from = filters?.str("date_from")?.let(LocalDate::parse)
-        val to = filters?.str("date_to")?.let(LocalDate::parse)
+        // A period (Period's names) stands for the dates it covers up to today.
+        val today = LocalDate.now()
+        val from = filters?.str("date_from")?.let(LocalDate::parse) ?: when (filters?.str("period")) {
+            "CURRENT_MONTH" -> today.withDayOfMonth(1)
+            "LAST_MONTH" -> today.minusMonths(1).withDayOfMonth(1)
+            "LAST_90_DAYS" -> today.minusDays(90)
+            "LAST_YEAR" -> today.minusYears(1)
+            else -> null
+        }
+        val to = filters?.str("date_to")?.let(LocalDate::parse) ?: if (filters?.str("period") == "LAST_MONTH") today.withDayOfMonth(1).minusDays(1) else null
         val min = filters?.amount("min_amount")
         val max = filters?.amount("max_amount")
         val search = call.body.str("search")?.lowercase()
@@ -136,13 +147,14 @@ class Handlers(private val state: BankState) {
             .thenByDescending { it.str("id")!!.filter(Char::isDigit).toInt() })
         val paginator = call.body.obj("paginator")
         val limit = paginator?.get("limit")?.jsonPrimitive?.intOrNull ?: found.size.coerceAtLeast(1)
-        val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 0
+        // Pages count from 1, as the app's Paginator does.
+        val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 1
         val pageCount = (found.size + limit - 1) / limit
         return Reply(200, buildJsonObject {
-            put("list", JsonArray(found.drop(page * limit).take(limit).map(::historyJson)))
+            put("list", JsonArray(found.drop((page - 1) * limit).take(limit).map(::historyJson)))
             put("pagination", buildJsonObject {
                 put("page_count", JsonPrimitive(pageCount))
-                put("has_next_page", JsonPrimitive(page + 1 < pageCount))
+                put("has_next_page", JsonPrimitive(page < pageCount))
             })
         })
     }
@@ -201,7 +213,7 @@ class Handlers(private val state: BankState) {
     /** ConfirmRequest in: the PIN as token. Runs the held operation, or counts a wrong PIN. */
     fun confirm(call: Call): Reply {
         val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
-        if (call.body.str("token") == customer.str("pin")) {
+        if (call.body.str("token") == state.pin) {
             state.pending.remove(pending.uuid)
             return pending.complete()
         }
@@ -234,7 +246,7 @@ class Handlers(private val state: BankState) {
      * customer or, before login, for the login in the body.
      */
     fun blikTicket(call: Call): Reply {
-        if (call.token == null && call.body.str("login") != customer.str("login")) {
+        if (call.token == null && !state.isLogin(call.body.str("login"))) {
             return errorReply(401, 10011, "No valid session")
         }
         if (state.blikStatus != "ACTIVE") return errorReply(400, 0, "BLIK is not active")
@@ -258,7 +270,7 @@ class Handlers(private val state: BankState) {
         return Reply(200, buildJsonObject { put("cards", JsonArray(found.map(::cardJson))) })
     }
 
-    /** CardsChangeRequest in: BLOCK takes effect at once (204), UNLOCK waits for the PIN (202). */
+    /** CardsChangeRequest in: BLOCK takes effect at once (204); UNLOCK, LIMITS and PIN_CHANGE wait for the PIN (202) and answer the card (cards_edit). */
     fun editCard(call: Call): Reply {
         val id = call.params[0]
         val card = state.cards.firstOrNull { it.str("id") == id } ?: return errorReply(404, 0, "No card $id")
@@ -274,12 +286,35 @@ class Handlers(private val state: BankState) {
             } else {
                 Reply(202, awaiting(state.addPending(call.token!!) {
                     state.setCardStatus(id, "ACTIVE")
-                    Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+                    cardEdited(id)
                 }))
             }
+            // Each limit sent must lie within the card's bounds; the new limits hold once the PIN confirms them.
+            "LIMITS" -> {
+                val limits = card.obj("limits")!!
+                val sent = call.body.obj("limits") ?: return errorReply(400, 0, "Limits missing", "limits")
+                for (key in listOf("card_payments", "atm_withdrawals")) {
+                    val amount = sent.obj(key)?.str("amount")?.toBigDecimalOrNull() ?: continue
+                    if (amount < BigDecimal(limits.obj("min_$key")!!.str("amount")) || amount > BigDecimal(limits.obj("max_$key")!!.str("amount"))) {
+                        return errorReply(400, 0, "Limit out of range", key)
+                    }
+                }
+                Reply(202, awaiting(state.addPending(call.token!!) {
+                    val changed = JsonObject(limits + sent.filterValues { it is JsonObject })
+                    state.cards[state.cards.indexOfFirst { it.str("id") == id }] = JsonObject(card + ("limits" to changed))
+                    cardEdited(id)
+                }))
+            }
+            "PIN_CHANGE" -> Reply(202, awaiting(state.addPending(call.token!!) { cardEdited(id) }))
             else -> errorReply(400, 0, "Operation not supported", "operation")
         }
     }
+
+    // The confirmed card change's answer: the card as it is now (cards_edit).
+    private fun cardEdited(id: String) = Reply(200, buildJsonObject {
+        put("status", JsonPrimitive("ACCEPTED"))
+        put("response", buildJsonObject { put("cards_edit", cardJson(state.cards.first { it.str("id") == id })) })
+    })
 
     /**
      * AppInfoResponse: the supported versions of the seed, and what the caller's version (the
@@ -385,7 +420,8 @@ class Handlers(private val state: BankState) {
      * AddDeviceRequest in, sent with newDevice's temporary token: every required ACTIVATION agreement
      * must be accepted; held with 202 until the PIN confirms it (with the same token). Then the device
      * takes its PIN and mobile password (SHA-256, as the app sends it), is activated, the device it
-     * replaces (previous_id) is removed, and the answer's mobile_addDevice carries the mobile login.
+     * replaces (previous_id) is removed, and the answer's mobile_addDevice carries the mobile login: the
+     * device's id, which the app logs in with and asks the start screen's info by.
      */
     fun addDevice(call: Call): Reply {
         val device = state.deviceByToken(call.presented) ?: return errorReply(401, 10011, "No valid temporary token")
@@ -397,7 +433,7 @@ class Handlers(private val state: BankState) {
             device.activated = true
             Reply(200, buildJsonObject {
                 put("status", JsonPrimitive("ACCEPTED"))
-                put("response", buildJsonObject { put("mobile_addDevice", buildJsonObject { put("mobile_login", customer["login"]!!) }) })
+                put("response", buildJsonObject { put("mobile_addDevice", buildJsonObject { put("mobile_login", JsonPrimitive(device.id)) }) })
             })
         }))
     }
@@ -471,7 +507,7 @@ class Handlers(private val state: BankState) {
     private fun ownPending(call: Call): BankState.Pending? =
         state.pending[call.params[0]]?.takeIf { it.token == (call.token ?: state.deviceByToken(call.presented)?.token) }
 
-    private fun awaiting(pending: BankState.Pending) = buildJsonObject {
+    fun awaiting(pending: BankState.Pending) = buildJsonObject {
         put("uuid", JsonPrimitive(pending.uuid))
         put("type", JsonPrimitive("PIN"))
         put("is_last_try", JsonPrimitive(pending.triesLeft == 1))
@@ -482,7 +518,7 @@ class Handlers(private val state: BankState) {
 
     // AccountDetails: the seed's fields, the balance from the state, the linked cards, and null
     // for each optional part the seed leaves out.
-    private fun accountJson(account: BankState.Account): JsonObject {
+    fun accountJson(account: BankState.Account): JsonObject {
         val balance = money(account.balance, account.currency)
         val cards = state.cards.filter { it.str("_account") == account.id }.map { card ->
             JsonObject(card.filterKeys { it in RELATED_CARD_FIELDS } + ("permitted_operations" to cardPermissions(card)))
@@ -515,7 +551,7 @@ class Handlers(private val state: BankState) {
     }
 
     private fun cardOperations(card: JsonObject): List<String> = when (card.str("status")) {
-        "ACTIVE" -> listOf("DETAILS", "BLOCKING")
+        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE")
         "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
         else -> listOf("DETAILS")
     }
@@ -530,7 +566,7 @@ class Handlers(private val state: BankState) {
         return JsonObject(mapOf("amount_pln" to money(pln, "PLN")) + item)
     }
 
-    private fun participant(name: String, number: String) = buildJsonObject {
+    fun participant(name: String, number: String) = buildJsonObject {
         put("name", JsonPrimitive(name))
         put("nrb", buildJsonObject {
             put("country_code", JsonPrimitive("PL"))
@@ -538,7 +574,7 @@ class Handlers(private val state: BankState) {
         })
     }
 
-    private fun customerName() = "${customer.str("name")} ${customer.str("surname")}"
+    fun customerName() = "${customer.str("name")} ${customer.str("surname")}"
 
     private fun JsonObject.party(key: String): String? = obj(key)?.str("name")
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.helpers.FontScaleLimiter
 import pl.dorlelor.square.app.helpers.SkippedFirstFrameHelper
 import pl.dorlelor.square.lib.config.AppConfigProvider
+import pl.dorlelor.square.lib.config.FallbackEndpoints
 import pl.dorlelor.square.ui.AppSemantics
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.LocalWindowController
@@ -32,7 +33,9 @@ import pl.dorlelor.square.ui.instantonboarding.LocalInstantOnboarding
 import pl.dorlelor.square.ui.navigation.stackNavigationHost
 import pl.dorlelor.square.ui.rememberStateListOf
 import pl.dorlelor.square.ui.util.AppConfigHolder
+import pl.dorlelor.square.ui.util.DocumentUrlResolver
 import pl.dorlelor.square.ui.util.LocalAppConfig
+import pl.dorlelor.square.ui.util.LocalUrlDecorator
 import pl.dorlelor.square.ui.util.error.LocalErrorMapper
 
 class MainActivity : AppCompatActivity() {
@@ -139,6 +142,8 @@ class MainActivity : AppCompatActivity() {
                     LocalAppConfig provides AppConfigHolder(AppConfigProvider.config),
                     LocalErrorMapper provides ErrorMapper,
                     LocalInstantOnboarding provides InstantOnboardingState(onboardingEntries),
+                    // Images named by a path (card images, banners) load from the static resources host.
+                    LocalUrlDecorator provides DocumentUrlResolver(FallbackEndpoints.cdnUrl),
                 ) {
                     splashHelper.Render {
                         scaleHelper.LimitFontScale {

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,8 @@ object ScreenDriver {
     const val LOGIN = "demo"
     const val PASSWORD = "demo1234"
     const val PIN = "1234"
+    /** A text that the home screen shows once it is open. */
+    const val HOME = "Pulpit"
 
     lateinit var server: BackendServer
     lateinit var activity: MainActivity
@@ -46,14 +49,14 @@ object ScreenDriver {
         System.clearProperty("square.api.url")
     }
 
-    /** A device with an Android id and the location permission granted starts the app. */
-    fun startMainActivity(): MainActivity {
+    /** A device with an Android id and the location permission granted starts the app, with [intent] if given. */
+    fun startMainActivity(intent: android.content.Intent? = null): MainActivity {
         val context = ApplicationProvider.getApplicationContext<Application>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e7f80")
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The echo's endless rotation asks for a frame after every frame: frames follow the clock, so the looper can go idle.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         return activity
     }
@@ -62,7 +65,14 @@ object ScreenDriver {
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun idle(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        if (::activity.isInitialized) roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        if (::activity.isInitialized) windows().flatMap(::roots).forEach { it.measureAndLayoutForTest() }
+    }
+
+    /** The root views of every window on screen: the activity's and those of open dialogs (the app's popups). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (listOf(activity.window.decorView) + global.javaClass.getMethod("getWindowViews").invoke(global) as List<android.view.View>).distinct()
     }
 
     private fun roots(v: android.view.View): List<RootForTest> =
@@ -89,7 +99,7 @@ object ScreenDriver {
     fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
         fun node(n: SemanticsNode) { all += n; n.children.forEach(::node) }
-        roots(activity.window.decorView).forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+        windows().flatMap(::roots).forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
         return all
     }
 
@@ -121,6 +131,72 @@ object ScreenDriver {
         idle(300)
     }
 
+    /** Waits until [text] shows, then taps it. */
+    fun tap(text: String, seconds: Int = 20) {
+        waitForText(text, seconds)
+        click(text)
+    }
+
+    /**
+     * A fresh install as its user goes, from MainActivity's start: the notice's button, the welcome screen's
+     * "Zaczynamy", then every activation step by typing and tapping (the login and banking password, the text
+     * password, the mobile password twice, the mobile authorization, biometry declined, the PIN twice, the
+     * documents, the code), and the configuration's "Zaczynamy"; ends on the home screen, in the session that the
+     * configuration opened.
+     */
+    fun activateAndLogIn() {
+        startMainActivity()
+        tap("Rozumiem zagrożenie")
+        tap("Zaczynamy")
+        step("Podaj login"); type(0, LOGIN); click("Dalej")
+        step("Podaj hasło"); type(0, PASSWORD); click("Dalej")
+        step("Jak chcesz się logować?")
+        // The form follows its boxes in coroutines of its own: a tap before they have settled may be lost; the user taps again.
+        waitFor { click("Tradycyjne hasło"); run(1); isOn("TRADITIONAL_PASSWORD") }
+        click("Dalej")
+        listOf("Podaj nowe hasło", "Powtórz hasło").forEach { step(it); type(0, PASSWORD); click("Dalej") }
+        step("Akceptacja operacji"); click("Dalej")
+        step("Chcesz używać biometrii?"); click("Nie, dziękuję")
+        // The PIN steps go on by themselves once the PIN is complete.
+        step("kod PIN"); type(0, PIN)
+        step("Powtórz PIN"); type(0, PIN)
+        // The documents' box comes ticked.
+        step("Akceptuję poniższe dokumenty"); click("Dalej")
+        // The stand-in confirms the activation with the PIN as its code.
+        step("Autoryzuj operację"); type(0, PIN); click("Zatwierdź")
+        waitForText("To juz wszystko", 40)
+        click("Zaczynamy")
+        waitForHome()
+    }
+
+    /** Waits until a step's screen shows [text] and its fade-in has ended. */
+    private fun step(text: String) {
+        waitForText(text)
+        run(1)
+    }
+
+    /** Whether a toggle is on under the first node whose text, description or tag holds [text], or its clickable ancestor. */
+    fun isOn(text: String): Boolean {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val node = nodes().firstOrNull { textOf(it).contains(text) } ?: return false
+        val root = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node
+        return (node.all() + root.all()).any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+    }
+
+    /**
+     * Taps the header bar's button tagged [tag]. Right after the activation the bar's visibility still counts the
+     * configuration's screen and stays hidden until the next navigation (README), so the user goes to another tab
+     * and back first.
+     */
+    fun tapHeaderBar(tag: String) {
+        click("Finanse")
+        click(HOME)
+        waitFor { runCatching { click(tag) }.isSuccess }
+    }
+
+    /** Runs the app until the home screen's tabs show, alone: the screens before them have gone. */
+    fun waitForHome() = waitFor(40) { texts().let { t -> HOME in t && "Zaczynamy" !in t && "Zaloguj się" !in t } }
+
     /** Runs [block] off the main thread while the main looper runs what it posts there; at most 30 s. */
     fun <T> await(block: suspend () -> T): T {
         val job = CoroutineScope(Dispatchers.IO).async { block() }
@@ -133,3 +209,9 @@ object ScreenDriver {
         return runBlocking { job.await() }
     }
 }
+
+/**
+ * The category of the tests that start the app: the build runs each such class in a JVM of its own, since the app's
+ * objects live once per process; a class starts MainActivity once.
+ */
+interface ScreenTest

@@ -409,6 +409,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.D
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferInfoUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferCheckUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.own.OwnTransfersFilterUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.domestic.DomesticTransferExecuteUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.domestic.DomesticTransferFormUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.skeleton.SkeletonTransactionsUseCase
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderAddPresenter
@@ -1119,8 +1120,9 @@ class AppComponent(
         PreselectedCardByContractIdPresentation(creditContractId, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
     }
 
-    fun createCardDetails(card: IdentifiablePlaceholder): CardScreen = refreshPresentation {
-        PreselectedCardByIdPresentation(card.id, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
+    /** A change of a card (its id the refresh's parameter) rebuilds the list preselected on that card. */
+    fun createCardDetails(card: IdentifiablePlaceholder): CardScreen = refreshPresentation(card.id) { id ->
+        PreselectedCardByIdPresentation(id, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
     }
 
     fun createPepSurveyFirstStep(): PepSurveyFirstStepPresenter = FirstStepPresenter(
@@ -1333,8 +1335,8 @@ class AppComponent(
         ActivationPresenter(card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
 
     override fun createDebitCardListPresentation(stateHolder: StateHolder<*>?, identifiablePlaceholder: IdentifiablePlaceholder?): CardScreen =
-        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
-            DebitCardListPresenter(identifiablePlaceholder?.id, repositories.cardRepository, { this@AppComponent }, this)
+        refreshPresentation(identifiablePlaceholder?.id, stateHolder as StateHolder<Any>?) { id ->
+            DebitCardListPresenter(id, repositories.cardRepository, { this@AppComponent }, this)
         }
 
     /**
@@ -3077,7 +3079,7 @@ class AppComponent(
     fun domesticTransferAuthorization(summary: DomesticTransferSummary): DomesticTransferSummaryPresenter = DomesticTransferSummaryPresenter(
         summary,
         ValueSupplier { createAuthorization(FeatureAction.MakeTransfer(TransferType.TRANSFER, summary.commonSummary)) },
-        useCaseFactory.executeOperationUseCase,
+        DomesticTransferExecuteUseCase(repositories.transferDomesticRepository, useCaseFactory.postprocessor),
     )
 
     /**

@@ -102,12 +102,11 @@ fun <P : LifecycleOwner> composeDestination(
     content: @Composable RenderContext.(presentation: P) -> Unit
 ): Renderer = create(presentation, initialFeatureConfig, content)
 
-/** [create] with the content as the lowered render lambda a screen's singletons hold (the FAQ list). */
-@Suppress("UNCHECKED_CAST")
+/** [create] with the content as the lowered render lambda a screen's singletons hold (the FAQ list), called with the composer. */
 fun <P : LifecycleOwner> screen(
     presentation: P,
-    renderLambda: Function4<RenderContext, P, androidx.compose.runtime.Composer, Int, Any?>,
-): Renderer = create(presentation, content = renderLambda as @Composable RenderContext.(presentation: P) -> Unit)
+    renderLambda: androidx.compose.runtime.internal.ComposableLambda,
+): Renderer = create(presentation) { renderLambda(this, it, androidx.compose.runtime.currentComposer, 0) }
 
 /** [create] under the name the ticket scanner opens its screen by, with its content as [entry]. */
 fun <P : LifecycleOwner> ComposableScreen(

@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class ClickableMessageModel(
     val title: RichText? = null,
     val message: RichText,
-    val clickIconTag: String = message.label + ".click",
+    val clickIconTag: String = message.key() + ".click",
     val hintContentDescriptor: AccessibilityProvider = AccessibilityProvider.providerOf(
         Translations.accessibility.controlType.getTooltip(),
     ),

@@ -179,7 +179,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     fun getNextButtonTranslation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button_translation"))
     fun krusIssueLink(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "krus_issue_link"))
     /** A list's message from the server (server_message); no bundle holds it, the server's texts fill it. */
-    /** The text under a key the caller holds (the contact toolbar's subtitle key); a key with no text shows itself. */
+    /** The text under a key the caller holds; a key with no text shows itself. */
     fun get(key: String): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key))
     fun serverMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "server_message"))
 

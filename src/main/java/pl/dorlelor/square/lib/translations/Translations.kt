@@ -116,7 +116,7 @@ object Translations : TranslationNode {
             val negativeText get() = common.toggleDefaultProduct.removed
         }
     }
-    /** The common bundle, where the contact toolbar looks its subtitle key up (Translations.lookup.get(key)). */
+    /** The common bundle, where the contact dashboard reads its footer, the app version (Translations.lookup.getAppVersion). */
     val lookup get() = common
     /** The ATM map's texts (atms.dashboard), as the map's filter forms read them (Translations.root.text / .filters). */
     val root get() = AtmsTranslations.dashboard

@@ -12,5 +12,5 @@ fun <T> listStateHolder(initial: List<T>): StateHolder<List<T>> = FlowFactory.cr
 /** The latest value of [flow], [initial] until it first emits. */
 fun <T> flowStateHolder(flow: Flow<T>, initial: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initial)
 
-/** The value of [state], read only. */
-fun <T> readOnlyStateHolder(state: StateFlow<T>): StateHolder<T> = FlowFactory.createStateFromMutable(state)
+/** The value of [state], read only (its updates, as the dashboard's overlays publish them). */
+fun <T> readOnlyStateHolder(state: StateFlow<T>): ReadOnlyStateHolder<T> = FlowFactory.createFromFlow(state)

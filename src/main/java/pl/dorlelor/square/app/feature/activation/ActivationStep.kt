@@ -217,7 +217,10 @@ abstract class ActivationStep private constructor(
         proceed
     ) {
         companion object {
-            /** The step under the argument names the documents form passes. */
+            /**
+             * The step under the argument names the documents form passes: the remarks are the panel's card title,
+             * the title the step's, the description its one row of text.
+             */
             operator fun invoke(
                 title: RichText,
                 description: RichText,
@@ -226,7 +229,7 @@ abstract class ActivationStep private constructor(
                 checkAllButton: Button,
                 remarks: SpacedDescriptionRow,
                 checkboxMobile: DescribedSelectionItem,
-            ) = AcceptDocumentsStep(title, description, close, checkAllButton, remarks, checkboxMobile, buttons)
+            ) = AcceptDocumentsStep(remarks.description, title, close, checkAllButton, SpacedDescriptionRow(description), checkboxMobile, buttons)
         }
 
         override val details = createEmptyHolder<Unit>()

@@ -1,6 +1,11 @@
 package pl.dorlelor.square.app.nav.feature
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.InOverlay
 import pl.dorlelor.square.ui.localInOverlay
 import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
@@ -28,8 +33,10 @@ class BrandingFeatureRenderer(
             branded = localInOverlay.current
         ) {
             // The stack is hosted inside InOverlay, so every screen on it inherits the current
-            // branding.
-            stackNavigationHost(singleStack)
+            // branding, drawn on the overlay's branded surface (its Material background).
+            Box(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
+                stackNavigationHost(singleStack)
+            }
         }
     }
 }

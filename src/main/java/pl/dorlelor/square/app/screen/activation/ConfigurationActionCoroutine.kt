@@ -15,9 +15,11 @@ internal data class ConfigurationActionCoroutine(
 	 */
 	suspend fun runCoroutine() {
 
-		// Shows the footer with refresh set, and actions are passed to handleConfigurationAction.
-		render
-			.getNavFeature()
+		// Shows the footer with refresh set, and actions are passed to handleConfigurationAction. The
+		// screen is drawn again while the navigation leaves it for the session; its stack is gone
+		// then and it starts nothing.
+		val navFeature = runCatching { render.getNavFeature() }.getOrNull() ?: return
+		navFeature
 			.showWithDefaultsFlag(
 				useFlag = true,
 				message = presentation.footer,

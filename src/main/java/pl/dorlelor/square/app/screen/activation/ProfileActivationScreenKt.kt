@@ -68,6 +68,7 @@ import pl.dorlelor.square.ui.screen.activation.RepeatActivationDefineMobilePinFo
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.conditionalBackground as shadowBackground
@@ -83,7 +84,9 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
     // Each action published on status goes through the same dispatch as actions that come from
     // user input.
     PublishObservableEffect(presentation.status) { action ->
-        handleAction(action as ActivationAction)
+        // Drawn again while the navigation leaves the activation for the session, the screen gets its last
+        // action once more; only the current screen carries an action out.
+        if (host.renderer.currentRenderer === this@ProfileActivationScreen) handleAction(action as ActivationAction)
     }
 
     // One FocusRequester is shared by every step's form. remember keeps the same instance across
@@ -221,6 +224,13 @@ private fun BottomBar(
                 // When continueButton is null the button is skipped, but the spacer below is still
                 // added.
                 step.proceed?.let { ContinueButton(it, onAction) }
+                Spacer(Modifier.height(appDimensions().spacing.large))
+            }
+
+            // The biometry step offers its cancel (no, thanks) under the button that turns it on.
+            is ActivationStep.TwoDescriptionCancelStep -> Column {
+                step.proceed?.let { ContinueButton(it, onAction) }
+                step.cancel.Widget({ onAction(step.cancel) })
                 Spacer(Modifier.height(appDimensions().spacing.large))
             }
 

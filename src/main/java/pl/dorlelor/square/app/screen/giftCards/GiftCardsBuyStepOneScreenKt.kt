@@ -214,10 +214,11 @@ internal fun GiftCardsBuyStepOneLoading() {
 }
 
 // The skeleton loaders with their content handed as additionalContent, as the loading layout
-// calls them.
+// calls them. The full column holds the layout's own scrolling column, so it doesn't scroll itself
+// (a scrolling column inside another is measured without a height bound and fails).
 @Composable
 private fun SkeletonLoaders.fullColumnSkeleton(additionalContent: @Composable ColumnScope.() -> Unit) =
-    fullColumnSkeleton(fullColumnSkeleton = additionalContent)
+    Column(Modifier.fillMaxWidth(), content = additionalContent)
 
 @Composable
 private fun SkeletonLoaders.cardSkeleton(modifier: Modifier, additionalContent: @Composable () -> Unit) =

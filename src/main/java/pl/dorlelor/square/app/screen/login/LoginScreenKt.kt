@@ -50,7 +50,8 @@ fun RenderContext.pushLoginScreen(
     renderWithOptions(
         NavOptions {
             setAnimationType(NavTransition.Default)
-            addExpelledFeatures(KeyboardFeature::class)
+            // The screen's own keyboard, hidden until a field asks for it (the login form reads it).
+            addRequiredFeatures(KeyboardFeature())
         },
         render(
             presentation,

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.screen.result
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.helpers.openUrl
 import pl.dorlelor.square.app.helpers.shareText
@@ -46,7 +47,9 @@ import pl.dorlelor.square.ui.screen.result.ProcessResultScreenContent
 @Composable
 fun ProcessResultScreen(renderContext: RenderContext, presentation: ProcessResultPresenter) {
     ProcessResultScreenContent(presentation.resultModel) { entity ->
-        renderContext.openAuthorizationDestination(presentation.handleEntity(entity as Placeholder))
+        // A button passes its destination, a plain link its action: the entity is the destination's action.
+        val action = (entity as? ProcessResultEntityDestination)?.action ?: entity as Placeholder
+        renderContext.openAuthorizationDestination(presentation.handleEntity(action))
     }
 }
 

@@ -57,5 +57,6 @@ class AcceptDocuments(override val parent: TranslationNode) : TranslationMap {
     val checkboxLabel get() = acceptDocumentText
     val validationError get() = errorText
     val checkAllButton get() = proceed
-    val remarks get() = description
+    /** The panel's card title above the step (card_title), the one key the step reads no other way. */
+    val remarks get() = cardTitle
 }

@@ -85,13 +85,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
       request = SimpleRequest(this, key = "title")
     )
 
-  /** The dashboard's footer; no bundle holds it, the server's texts fill it. */
-  val footer: RichText
-    get() = parseOrFallback(
-      parser = TranslationResolver,
-      request = SimpleRequest(this, key = "footer")
-    )
-
   class QuickActionsSection(parent: TranslationNode) : NamedTranslationNode {
 
     override val parent: TranslationNode = parent

@@ -242,12 +242,10 @@ fun ButtonContent(
             )
             Spacer(Modifier.width(Theme.padding.small))
         }
-        // The default empty Modifier also passes this check, because all() is true when there are
-        // no elements. In that case the text takes the remaining row width after the icon.
         SegmentedText(
             text = text,
-            // The text is weighted only when every element of the modifier is fillMaxWidth
-            modifier = if (modifier.all { it == Modifier.fillMaxWidth() }) Modifier.weight(weight = 1f) else Modifier,
+            // The text is weighted only when the button fills the width (an empty modifier doesn't)
+            modifier = if (modifier.any { it == Modifier.fillMaxWidth() }) Modifier.weight(weight = 1f) else Modifier,
             maxLines = MaxLinesOption.UNLIMITED,
             style = textStyle
         )
@@ -281,8 +279,8 @@ fun ButtonContent(
         }
         SegmentedText(
             text = text,
-            // The text is weighted only when every element of the modifier is fillMaxWidth
-            modifier = if (modifier.all { it == Modifier.fillMaxWidth() }) Modifier.weight(weight = 1f) else Modifier,
+            // The text is weighted only when the button fills the width (an empty modifier doesn't)
+            modifier = if (modifier.any { it == Modifier.fillMaxWidth() }) Modifier.weight(weight = 1f) else Modifier,
             style = style
         )
     }

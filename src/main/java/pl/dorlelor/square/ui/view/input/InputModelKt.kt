@@ -13,7 +13,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.MutableStateValue
 import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.util.text.TextReplacer
@@ -33,8 +35,11 @@ import pl.dorlelor.square.ui.view.text.InputValueStyles
 
 // TextInputModel as the input views read it.
 
-/** The text the user edits, with its cursor: the model's text holder, writable. */
-internal fun TextInputModel.domain(): InputDomain = ObservableState(text)
+/**
+ * The text the user edits, with its cursor: the model's text holder; an edit goes through the model's text behaviour
+ * (setText), which the forms' bridges follow a field's text by.
+ */
+internal fun TextInputModel.domain(): InputDomain = InputDomain(this)
 
 /** Formats typed text: the value style of the model's text behaviour. */
 internal fun TextInputModel.formatter(): TextReplacer = valueStyle
@@ -118,7 +123,21 @@ internal val RichText.plainText: String
 internal fun InputLines.lineCount(): Int = maxLines
 
 /** The model's text holder, writable: the text the user edits, with its cursor. */
-internal typealias InputDomain = ObservableState<TextValue>
+internal class InputDomain(private val model: TextInputModel) : MutableStateValue<TextValue>() {
+    private val text = ObservableState<TextValue>(model.text)
+
+    override fun getCurrent(): TextValue = text.current
+
+    override fun getValue(): TextValue = current
+
+    override fun setValue(t: TextValue) = model.setText(t.segmentedText.text)
+
+    override fun getFlow(): Flow<TextValue> = text.flow
+
+    override fun equals(other: Any?): Boolean = other is InputDomain && other.model === model
+
+    override fun hashCode(): Int = System.identityHashCode(model)
+}
 
 internal fun InputDomain.state(): InputDomain = this
 

@@ -81,7 +81,7 @@ class AccountListPresentation(
                     PagerState(
                         pages =
                             accountList.accounts.map {
-                                pl.dorlelor.square.app.widget.PageContent(
+                                PagerState.PageContent(
                                     presentationFactory.createAccountScreen(
                                         selectedAccount = it,
                                         accountDetails = accountList,
@@ -89,7 +89,7 @@ class AccountListPresentation(
                                             uiState.value?.let { currentState ->
                                                 val pageIndex =
                                                     currentState.pages.indexOfFirst { page ->
-                                                        page is pl.dorlelor.square.app.widget.PageContent<*> &&
+                                                        page is PagerState.PageContent &&
                                                             interaction.accountNumber.number == (page.page as AccountView).accountNumber.number
                                                     }
 

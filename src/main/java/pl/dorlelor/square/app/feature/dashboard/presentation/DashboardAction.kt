@@ -155,8 +155,5 @@ sealed class DashboardAction: DashboardDestination, CommonMarker
         /** The account's history, its filters preselected. */
         fun TransactionHistoryAction(filters: TransactionHistoryRequest.Filters) =
             DashboardAction2.TransactionHistoryAction(preselectedFilters = filters)
-
-        /** The shortcuts header's button action (DashboardMapper). */
-        val NavigateBackAction get() = DashboardAction2.NavigateBackAction
     }
 }

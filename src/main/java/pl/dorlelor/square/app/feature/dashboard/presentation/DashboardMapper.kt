@@ -47,7 +47,7 @@ object DashboardMapper {
                         content =
                             Button.ButtonStyle.default(),
                         text = Translations.DashboardTranslations.current().shortcuts().headerButtonLabel(),
-                        action = DashboardAction.NavigateBackAction,
+                        action = DashboardAction2.NewShortcutAction,
                     )
                 } else {
                     null

@@ -51,6 +51,7 @@ import pl.dorlelor.square.app.feature.banking.repository.BankingRepository
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.factory.BannerPresenterFactory
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
+import pl.dorlelor.square.app.feature.banner.presentation.provider.bannersFor
 import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.blik.BlikProcess
 import pl.dorlelor.square.app.feature.blik.BlikProcessFactory
@@ -712,7 +713,7 @@ class DashboardPresenter2(
     }
 
     override fun topBanner() = GuardedTask {
-        marketingBannerProvider.bannerFor(BannerPlacementType.DASHBOARD_TOP)
+        marketingBannerProvider.bannersFor(BannerPlacementType.DASHBOARD_TOP)
     }
 
     // Entities that are neither actions nor shortcuts go to InteractionUtils.unhandled, which
@@ -798,8 +799,8 @@ class DashboardPresenter2(
     override fun createCreditView(placeholder: IdentifiablePlaceholder) =
         presentationFactory.createCreditPresentation(placeholder)
 
-    /** Debit cards open here, credit cards through createCardDetails: both on the card screen preselected on the card. */
-    override fun createCardView(placeholder: IdentifiablePlaceholder) = presentationFactory.createCardDetails(placeholder)
+    /** Debit cards open here, on the debit card list preselected on the card; credit cards through createCardDetails. */
+    override fun createCardView(placeholder: IdentifiablePlaceholder) = presentationFactory.createDebitCardListPresentation(null, placeholder)
 
     /** Where a clicked entity leads: its destination, each of which is the DashboardAction the screen navigates on. */
     override fun createHistoryView(placeholder: Placeholder) = when (placeholder) {

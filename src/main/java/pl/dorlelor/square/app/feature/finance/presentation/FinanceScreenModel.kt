@@ -80,8 +80,8 @@ class FinanceScreenModel(
         private val selection: DescribedCheckboxItem?,
         val phantoms: StateHolder<List<StateProvider>>
     ) : ItemList(
-        phantoms.flow.mapLatest { listOf(header, description, selection) + it }
-            .createStateFromFlow(initialValue = listOf(header, description, selection)),
+        phantoms.flow.mapLatest { listOfNotNull(header, description, selection) + it }
+            .createStateFromFlow(initialValue = listOfNotNull(header, description, selection)),
         "no_scroll_id") {
 
         companion object {

@@ -32,7 +32,9 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
  */
 @Composable
 fun OperationHistoryDetailsScreen(renderContext: RenderContext, presentation: TransactionDetailsView) {
-    renderContext.setupTitle(presentation.title)
+    // A history pager's page is drawn with the context that opened the pager, which has no navigation bar of its
+    // own: the pager titles the screen (HorizontalPagingListFeature.SetTitle), so the page sets no title there.
+    if (runCatching { renderContext.getFeature(NavigationBarFeature::class) }.isSuccess) renderContext.setupTitle(presentation.title)
     SkeletonLoading(
         state = presentation.task,
         loading = { ListHeaderHistoryLoading() }

@@ -15,7 +15,7 @@ class AccordionAmountItem(
     /**
      * All three tags share the title label, e.g. "x.title", "x.subtitle", "x.amount".
      */
-    val title = title.withTestTag(title.label + ".title")
-    val subtitle = subtitle.withTestTag(title.label + ".subtitle")
-    val amount = amount.withTestTag(title.label + ".amount")
+    val title = title.withTestTag(title.key() + ".title")
+    val subtitle = subtitle.withTestTag(title.key() + ".subtitle")
+    val amount = amount.withTestTag(title.key() + ".amount")
 }

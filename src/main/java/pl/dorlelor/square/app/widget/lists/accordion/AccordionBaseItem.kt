@@ -14,6 +14,6 @@ abstract class AccordionBaseItem(
 ) : AccordionList {
     override val spacing: ListItemSpacing = item ?: super.spacing
 
-    val title = title.withTestTag(title.label + ".title")
-    val subtitle = subtitle?.withTestTag(title.label + ".subtitle")
+    val title = title.withTestTag(title.key() + ".title")
+    val subtitle = subtitle?.withTestTag(title.key() + ".subtitle")
 }

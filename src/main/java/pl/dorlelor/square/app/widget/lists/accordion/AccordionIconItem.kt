@@ -13,10 +13,10 @@ class AccordionIconItem(
 
     override val spacing: ListItemSpacing = item ?: super.spacing
 
-    val title = title.withTestTag(title.label + ".title")
+    val title = title.withTestTag(title.key() + ".title")
     /**
      * A null subtitle stays null and gets no tag; otherwise it is tagged from the title label,
      * e.g. "x.subtitle".
      */
-    val subtitle = subtitle?.withTestTag(title.label + ".subtitle")
+    val subtitle = subtitle?.withTestTag(title.key() + ".subtitle")
 }

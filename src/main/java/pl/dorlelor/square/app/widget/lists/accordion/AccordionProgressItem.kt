@@ -16,9 +16,9 @@ class AccordionProgressItem(
      */
     override val spacing: ListItemSpacing = item ?: super.spacing
 
-    val title = title.withTestTag(title.label + ".title")
+    val title = title.withTestTag(title.key() + ".title")
     /**
      * The amount is tagged with the title's label, e.g. "x.amount", not its own.
      */
-    val amount = amount.withTestTag(title.label + ".amount")
+    val amount = amount.withTestTag(title.key() + ".amount")
 }

@@ -14,6 +14,6 @@ class AccordionTitledItem(
     /**
      * Tags derive from the title parameter's label: label "x" gives "x.title" and "x.description".
      */
-    val title = title.withTestTag(title.label + ".title")
-    val description = description.withTestTag(title.label + ".description")
+    val title = title.withTestTag(title.key() + ".title")
+    val description = description.withTestTag(title.key() + ".description")
 }

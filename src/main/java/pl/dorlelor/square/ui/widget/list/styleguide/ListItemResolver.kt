@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,6 +18,8 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
 import pl.dorlelor.square.app.widget.lists.base.ModelListItem
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 import pl.dorlelor.square.app.widget.lists.dropdown.ImagePicker
 import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
 import pl.dorlelor.square.app.widget.lists.element.TitleElement
@@ -24,6 +27,11 @@ import pl.dorlelor.square.app.widget.lists.header.AmountHeader
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
+import pl.dorlelor.square.app.widget.lists.header.IconHeader
+import pl.dorlelor.square.app.widget.lists.IconTextButtonItem
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
 import pl.dorlelor.square.app.widget.lists.header.ImageHeader
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionItem
@@ -34,6 +42,17 @@ import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.ExpandableSectionItem
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.dropdown.LabelsWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.dropdown.PromptHeaderWidget
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.ui.view.input.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.app.widget.lists.option.ImageInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
@@ -75,7 +94,11 @@ import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
+import pl.dorlelor.square.app.widget.IconBadgeButtonItem
+import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
+import pl.dorlelor.square.ui.widget.carousel.shortcut.Widget
 import pl.dorlelor.square.ui.widget.carousel.shortcut.login.Widget
+import pl.dorlelor.square.ui.widget.list.option.listOptionWidget
 import pl.dorlelor.square.ui.widget.list.option.Widget
 import pl.dorlelor.square.ui.widget.list.option.drawWidget
 import pl.dorlelor.square.ui.widget.list.row.Widget
@@ -101,6 +124,12 @@ import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
 import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.ui.widget.list.styleguide.notifications.Widget
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
@@ -121,11 +150,16 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is AccordionAmountItem -> item.Widget()
             is NotificationAccordionItem -> item.Widget()
             is ButtonGroup -> item.Widget(onClick)
+            is Button -> item.Widget({ (it as? Placeholder)?.let(onClick) })
             is TextPicker -> item.Widget()
             is ImagePicker -> item.Widget()
             is TitleElement -> item.Widget()
             is AmountHeader -> item.Widget()
             is ContentIconHeader -> item.Widget()
+            is IconHeader -> item.Widget(onClick)
+            is IconTextButtonItem -> item.Widget(onClick)
+            is CheckboxListItem -> item.Widget(onClick)
+            is SpacedDescriptionRow -> ListRowCenter(item)
             is IconContentHeader -> item.Widget()
             is ButtonHeader -> item.Widget()
             is ImageHeader -> item.Widget()
@@ -188,6 +222,19 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is DeletableOptionItem -> item.Widget(onClick)
             is InteractiveCheckboxItem -> item.Widget()
             is ValidatedOptionField -> item.Widget()
+            is ImageDescriptionOption -> listOptionWidget(model = item, onItemClick = onClick)
+            is IconBadgeButtonItem -> item.Widget(onClick)
+            is SecondaryTextRow -> item.StyledRow()
+            is StatefulListItem -> ListOptionDescription(requireNotNull(item.title), onClick = { onClick(item.id) })
+            is ButtonDescriptionOption -> item.Widget(onClick)
+            is BorderedTextItem -> item.Widget({ (it as? Placeholder)?.let(onClick) })
+            is TextInputItem -> item.Widget()
+            is TextInputModel -> pl.dorlelor.square.ui.view.input.Input(item)
+            is MaskedPassword -> item.Widget()
+            is PickerWidget -> pl.dorlelor.square.ui.widget.picker.Widget(model = item)
+            is IconPicker -> item.PromptHeaderWidget()
+            is ExpandableSectionItem -> item.Widget(onClick)
+            is OptionListItem -> Box(Modifier.clickable { onClick(item.placeholder) }) { item.LabelsWidget() }
             else -> {}
         }
     }

@@ -30,7 +30,6 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.FoundsEditSection.FoundsState
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
-import pl.dorlelor.square.app.widget.PageContent
 import pl.dorlelor.square.app.widget.PagerState
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.lib.RetryException
@@ -67,7 +66,7 @@ class AccountScreenTest {
         return runBlocking { presentation.getConfig().runSuspending() } as PagerState
     }
 
-    private fun PagerState.accountPages() = pages.map { (it as PageContent<*>).page as AccountView }
+    private fun PagerState.accountPages() = pages.map { (it as PagerState.PageContent).page as AccountView }
 
     @Test
     fun pagesFollowTheAccountListAndThePreSelectedAccountOpensFirst() {

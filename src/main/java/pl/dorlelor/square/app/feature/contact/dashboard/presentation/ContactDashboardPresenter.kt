@@ -28,14 +28,14 @@ abstract class ContactDashboardPresenter(
     subtitle: String? = null,
 ): BasePresentation(), DashboardView {
 
-    override val footer: RichText = ContactTranslations
+    override val toolbar: RichText? = ContactTranslations
         .dashboard
-        .footer
+        .title
     /**
-     * Without a subtitle key the toolbar stays null. Otherwise the key is looked up in the
-     * translations.
+     * Without a subtitle (the app's version, before login) the footer stays null. Otherwise it
+     * reads "app version: <version>".
      */
-    override val toolbar: RichText? = subtitle?.let { Translations.lookup.get(it) }
+    override val footer: RichText? = subtitle?.let { Translations.lookup.getAppVersion(it) }
 
     /**
      * Maps the interaction value that the mapper sets as each item's state to an action. Any

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.RichText
 /** The contact dashboard as its screen reads it. */
 interface DashboardView : LifecycleOwner {
     val toolbar: RichText?
-    val footer: RichText
+    val footer: RichText?
     val dashboardData: GuardedTask
     fun render(entity: Placeholder): DashboardAction
 }

@@ -42,11 +42,11 @@ class GiftCardBuyDetailsPresenter(
         get() = rootWidget
 
     /**
-     * Cancel reads form only when its continue task runs, not when the state is built.
+     * Confirm reads form only when its continue task runs, not when the state is built.
      */
     override fun createDetails(entity: Placeholder): DetailsState {
         return when (entity) {
-            is GiftCardBuyDetailsAction.Cancel -> DetailsState.GiftCardsAgreementsState(
+            is GiftCardBuyDetailsAction.Confirm -> DetailsState.GiftCardsAgreementsState(
                 continueAction = GuardedTask { form.checkGiftCard() },
             )
 
@@ -59,7 +59,7 @@ class GiftCardBuyDetailsPresenter(
                 external = createScreenPresenter(entity.offer),
             )
 
-            is GiftCardBuyDetailsAction.Confirm -> DetailsState.IdleState
+            is GiftCardBuyDetailsAction.Cancel -> DetailsState.IdleState
 
             else -> entity.handleUnhandledInteraction { DetailsState.CompletedState }
         }

@@ -118,7 +118,7 @@ class TicketActivationPresenter(
             // Throws if no state is loaded, nothing is picked or the picked product has no account
             // name.
             val accountName = requireNotNull(
-                (stateFlow.value?.pickerHolder?.pickerState?.selectedItem as BaseProduct?)?.accountName,
+                (stateFlow.value?.pickerHolder?.pickerState?.selectedItem?.value as BaseProduct?)?.accountName,
             )
 
             val result = when (pickAccountType) {

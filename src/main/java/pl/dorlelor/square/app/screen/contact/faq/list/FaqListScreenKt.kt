@@ -128,5 +128,5 @@ fun RenderContext.navigate(presentation: FaqListPresenter) {
 internal fun renderScreen(render: RenderContext, presenter: FaqListPresenter, composer: Composer, changed: Int) {
   val content: @Composable (RenderContext, FaqListPresenter) -> Unit = { context, list -> renderScreen(context, list) }
   @Suppress("UNCHECKED_CAST")
-  (content as (RenderContext, FaqListPresenter, Composer, Int) -> Unit)(render, presenter, composer, changed)
+  (content as androidx.compose.runtime.internal.ComposableLambda)(render, presenter, composer, changed)
 }

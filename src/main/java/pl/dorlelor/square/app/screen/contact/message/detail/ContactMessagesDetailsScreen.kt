@@ -108,7 +108,7 @@ internal object DetailsScreen {
         presentation: MessageDetailsContract,
         composer: androidx.compose.runtime.Composer,
         changed: Int,
-    ) = (detailsScreenContent as (RenderContext, MessageDetailsContract, androidx.compose.runtime.Composer, Int) -> Unit)(
-        renderContext, presentation, composer, changed
-    )
+    ) {
+        (detailsScreenContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, presentation, composer, changed)
+    }
 }

@@ -43,9 +43,9 @@ import pl.dorlelor.square.ui.widget.list.selection.Widget
 
 @Composable
 internal fun PushNotificationsSettingsLoading() {
-    SkeletonLoader {
-        fullColumnSkeleton(content = PushNotificationsComposables.fullColumnSkeletonLambda)
-    }
+    // SkeletonLoader lays its rows in a scrolling full column already; a second one inside it is
+    // measured without a height bound and fails.
+    SkeletonLoader(content = PushNotificationsComposables.fullColumnSkeletonLambda)
 }
 
 @Composable

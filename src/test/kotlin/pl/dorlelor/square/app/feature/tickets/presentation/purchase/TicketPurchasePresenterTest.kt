@@ -103,11 +103,12 @@ class TicketPurchasePresenterTest {
         form.quantity.type("3")
         // the quantity is read on the lifecycle's dispatcher: the price row shows when it has landed
         form.price.await { it.text == "10,20 PLN" }
-        form.parameter.type("1234")
+        // typed text goes through the field's own formatting, and a text parameter keeps letters only
+        form.parameter.type("Jan Kowalski")
         assertNull(form.buy())
 
         assertEquals(listOf(TicketPurchaseRequest(idSession = "s1", quantity = 3, auto_use = false,
-            parameters = listOf(ValidateTicketsRequest.KeyValue("vehicle", "1234", null)))), purchases)
+            parameters = listOf(ValidateTicketsRequest.KeyValue("vehicle", "Jan Kowalski", null)))), purchases)
         val action = authorized.single() as FeatureAction.TicketAction.TicketPurchase
         assertEquals("m1", action.idMerchant)
         assertNull(action.ticket)
@@ -119,7 +120,7 @@ class TicketPurchasePresenterTest {
     fun aFavouriteAllowedByTheServerAndCheckedIsPassedAsTheChosenTicket() = runBlocking {
         offer = offer.copy(canFavorite = true)
         val form = open()
-        form.parameter.type("1234")
+        form.parameter.type("Jan Kowalski")
         assertNull(form.buy())
         assertEquals(ticket, (authorized.single() as FeatureAction.TicketAction.TicketPurchase).ticket)
         assertEquals(1, purchases.single().quantity)
@@ -137,9 +138,9 @@ class TicketPurchasePresenterTest {
     fun aParameterWithoutAFieldIsLeftOutOfThePurchaseAsItIsLeftOffTheForm() = runBlocking {
         offer = offer.copy(parameters = listOf(line, line.copy(type = TicketPurchaseParameterType.SELECT, menuVariable = "zone")))
         val form = open()
-        form.parameter.type("1234")
+        form.parameter.type("Jan Kowalski")
         assertNull(form.buy())
-        assertEquals(listOf(ValidateTicketsRequest.KeyValue("vehicle", "1234", null)), purchases.single().parameters)
+        assertEquals(listOf(ValidateTicketsRequest.KeyValue("vehicle", "Jan Kowalski", null)), purchases.single().parameters)
     }
 
     @Test
@@ -151,7 +152,7 @@ class TicketPurchasePresenterTest {
         autoValidate.toggle()
         form.buttonState.await { it.action == PurchaseIntent.ConfirmIntent }
         assertEquals(Translations.TicketsTranslations.purchase.purchaseButton.purchaseText.text, form.button.text.text)
-        form.parameter.type("1234")
+        form.parameter.type("Jan Kowalski")
         assertNull(form.buy())
         assertEquals(false, purchases.single().auto_use)
     }

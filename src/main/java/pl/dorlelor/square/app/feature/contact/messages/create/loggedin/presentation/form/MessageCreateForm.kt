@@ -247,8 +247,12 @@ private fun Tag.index(index: Int): Tag = withIndex(index)
 
 private fun ErrorFocusHandler.Companion.Delegating(target: (RichText?) -> Unit) = ErrorFocusHandler.Entry(target)
 
-/** The pickers' shared error cell (the picker widget's own), bound as the enabled cell is. */
-private fun ListWithErrors.bindSelection(selection: StateHolder<*>) = bindError(selection)
+/**
+ * The picker rows follow the selection through the picker widget's own cell; a row has no selection cell of its
+ * own (its error cell would take the picked topic, which it draws as an error text).
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun ListWithErrors.bindSelection(selection: StateHolder<*>) = Unit
 
 /** An input with its initial text; [editable] is its enabled state. The model has no required flag. */
 @Suppress("UNUSED_PARAMETER")

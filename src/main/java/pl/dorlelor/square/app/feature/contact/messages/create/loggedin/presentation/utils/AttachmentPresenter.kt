@@ -69,9 +69,11 @@ internal class AttachmentPresenter(
 
             val base64: Base64 = requireNotNull(
                 awaitCallback { callback ->
-                    fileSystem.store(
-                        item.domain.uri,
+                    // Reads the picked file behind its content URI as Base64 (store would delete files
+                    // matching a name pattern and answer a Boolean).
+                    fileSystem.update(
                         StorageType.FILE_PICKER,
+                        item.domain.path,
                         callback
                     )
                 }

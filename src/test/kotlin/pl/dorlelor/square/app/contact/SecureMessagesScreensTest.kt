@@ -1,0 +1,91 @@
+package pl.dorlelor.square.app.contact
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenDriver
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * Secure messages after login, from the header bar's contact button: the stand-in's received messages; an empty
+ * message is refused on the form; a question with a picked PDF attached is uploaded, sent, listed among the sent
+ * messages and opened with its details, and the stand-in holds it with its attachment.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class SecureMessagesScreensTest {
+
+    private fun typeInto(tag: String, value: String) =
+        type(nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .indexOfFirst { it.config.getOrNull(SemanticsProperties.TestTag).orEmpty().contains(tag) }, value)
+
+    @Test
+    fun aMessageWithAnAttachmentIsSentListedAndOpened() {
+        activateAndLogIn()
+        ScreenDriver.tapHeaderBar("header_bar.messages")
+        tap("Wiadomości")
+        waitForText("Potwierdzenie zmiany danych")
+        assertTrue(texts().contains("Nowy regulamin kont"))
+        val before = server.contact.messages.size
+
+        click("Napisz wiadomość")
+        tap("Wyślij")
+        waitForText("Wprowadź poprawną wartość")
+        assertEquals(before, server.contact.messages.size)
+
+        typeInto("message_title", "Pytanie o kartę")
+        typeInto("message_body", "Proszę o informację o limicie karty.")
+        // The user picks a PDF in the system's document picker, which hands the app its content URI.
+        val file = File(activity.cacheDir, "wniosek.pdf").apply { writeText("%PDF-1.4 wniosek") }
+        click("Dodaj załącznik")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val uri = FileProvider.getUriForFile(activity, "pl.dorlelor.square.provider", file)
+        shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor { server.contact.uploads.isNotEmpty() }
+        run(1)
+        click("Wyślij")
+        waitForText("Wysłaliśmy Twoją wiadomość")
+
+        val sent = server.contact.messages.last()
+        assertEquals(listOf("SENT", "Pytanie o kartę", "Proszę o informację o limicie karty.", "QUESTION"),
+            listOf(sent.kind, sent.title, sent.body, sent.type))
+        assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
+
+        click("Wysłane")
+        tap("Pytanie o kartę")
+        waitForText("Pobierz PDF")
+        assertTrue(texts().containsAll(listOf("Jan Demo", "Pytanie/sugestia", "Pytanie o kartę")))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+        @AfterClass @JvmStatic fun backendDown() = stopBackend()
+    }
+}

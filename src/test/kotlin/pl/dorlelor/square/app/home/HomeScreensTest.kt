@@ -1,0 +1,144 @@
+package pl.dorlelor.square.app.home
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.AppState
+import pl.dorlelor.square.app.ScreenTest
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+
+/**
+ * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
+ * details, an account's details pager, the history, the finances tab, and the header bar's profile, contact and
+ * notifications.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class HomeScreensTest {
+
+    /** The texts on screen, amounts' grouping spaces as plain spaces. */
+    private fun shown() = texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }
+
+    private fun headerBarShown() = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "header_bar.notifications" }
+
+    private fun back() {
+        activity.runOnUiThread { AppState.navigationController.goBack() }
+        run(1)
+    }
+
+    private fun backHome() {
+        back()
+        waitForText("Ostatnie operacje")
+    }
+
+    /** One activation and login for the home jobs, each of which starts from the dashboard. */
+    @Test
+    fun homeJobsFromTheDashboard() {
+        activateAndLogIn()
+        theDashboardShowsTheAccountsAndTheirLastOperations()
+        anOperationOpensItsDetails()
+        anAccountCardOpensItsDetailsPage()
+        theHistoryListsTheOperationsOfTheLast90Days()
+        theFinancesTabSumsTheProductsByCurrency()
+        theHeaderBarOpensProfileContactAndNotifications()
+        theShortcutsHeaderOpensTheShortcutsManager()
+    }
+
+    private fun theDashboardShowsTheAccountsAndTheirLastOperations() {
+        waitForText("Wspolnota Mieszkaniowa", 30)
+        val shown = shown()
+        val account = server.state.account("acc-1")!!
+        assertEquals("5240.17", account.balance.toPlainString())
+        assertTrue(shown.toString(), "Codzienne" in shown && "5 240,17 PLN" in shown && "12 000,00 PLN" in shown)
+        // The last operations, newest first, as the stand-in's history holds them.
+        assertTrue(shown.indexOf("Operacja kartą") < shown.indexOf("Wspolnota Mieszkaniowa"))
+        assertTrue("-1 450,00 PLN" in shown)
+        // The shortcut tiles the customer has.
+        assertTrue(shown.toString(), "Moi odbiorcy" in shown && "Mój bilans" in shown)
+    }
+
+    private fun anOperationOpensItsDetails() {
+        click("Wspolnota Mieszkaniowa")
+        waitForText("Czynsz grudzien")
+        assertTrue(shown().toString(), "49 1020 1026 0000 0422 7020 1111" in shown())
+        backHome()
+    }
+
+    private fun anAccountCardOpensItsDetailsPage() {
+        click("Codzienne")
+        waitForText("Dostępne środki")
+        val shown = shown()
+        assertTrue(shown.toString(), "61 1090 1014 0000 0712 1981 2874" in shown && "Własna nazwa konta" in shown)
+        // The header bar is drawn on the tabs' first screens only.
+        waitFor { !headerBarShown() }
+        backHome()
+    }
+
+    private fun theHistoryListsTheOperationsOfTheLast90Days() {
+        click("Wszystkie")
+        waitForText("Historia")
+        waitForText("Przelew zagraniczny")
+        val shown = shown()
+        assertTrue(shown.toString(), "Wspolnota Mieszkaniowa" in shown && "25,00 EUR" in shown)
+        backHome()
+    }
+
+    private fun theFinancesTabSumsTheProductsByCurrency() {
+        click("Finanse")
+        waitForText("Karty debetowe")
+        val sum = server.state.accounts.filter { it.currency == "PLN" }.sumOf { it.balance }
+        assertEquals("17240.17", sum.toPlainString())
+        assertTrue(texts().toString(), "17 240,17 PLN" in shown())
+        click("Pulpit")
+        waitForText("Ostatnie operacje")
+    }
+
+    private fun theHeaderBarOpensProfileContactAndNotifications() {
+        click("header_bar.settings")
+        waitForText("Ustawienia i profil użytkownika")
+        backHome()
+        assertTrue(headerBarShown())
+        click("header_bar.messages")
+        waitForText("Kontakt i pomoc")
+        backHome()
+        // The badge counts the stand-in's unread notifications.
+        assertTrue(texts().toString(), "2" in shown())
+        click("header_bar.notifications")
+        waitForText("Uznanie rachunku")
+        click("Informacje")
+        waitForText("Nowy regulamin")
+        backHome()
+    }
+
+    private fun theShortcutsHeaderOpensTheShortcutsManager() {
+        click("Zarządzaj")
+        waitForText("Zarządzaj skrótami")
+        // The customer's shortcuts are active; the listing's other kinds can be added.
+        waitFor { texts().let { "Aktywne" in it && "Kantor" in it } }
+        backHome()
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun shutdown() = stopBackend()
+    }
+}

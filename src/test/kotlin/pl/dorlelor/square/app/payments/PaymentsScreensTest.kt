@@ -1,0 +1,76 @@
+package pl.dorlelor.square.app.payments
+
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.str
+
+/** Payments from the tab bar's "Płatności", against the stand-in: the transfer hub and a domestic transfer. */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class PaymentsScreensTest {
+
+    /** One activation and login for the payment jobs, each of which starts from the payments tab. */
+    @Test
+    fun paymentJobsFromThePaymentsTab() {
+        activateAndLogIn()
+        aDomesticTransferIsRefusedWithoutAnAmountThenSummarisedConfirmedAndBooked()
+    }
+
+    private fun aDomesticTransferIsRefusedWithoutAnAmountThenSummarisedConfirmedAndBooked() {
+        click("Płatności")
+        waitForText("Przelew krajowy")
+        // The hub's options take a tap once their list has settled; the user taps again.
+        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
+        val source = server.state.account("acc-1")!!
+        val before = source.balance
+        type(0, "Jan Nowak")
+        type(1, "62 1020 1026 0000 0422 7020 9999")
+        type(3, "Za obiad")
+        click("Dalej")
+        waitForText(EMPTY_AMOUNT)
+        assertTrue(texts().none { it == "Podsumowanie" })
+        type(4, "12,34")
+        run(2)
+        click("Dalej")
+        waitForText("Opłata za przelew")
+        // Amounts are drawn with a non-breaking space before the currency.
+        val summary = texts().map { it.replace('\u00a0', ' ') }
+        listOf("Jan Nowak", "Za obiad", "12,34 PLN", "62 1020 1026 0000 0422 7020 9999").forEach { assertTrue("$it: $summary", it in summary) }
+        click("proceed")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Przelew przekazany")
+        assertTrue(texts().any { it.replace('\u00a0', ' ').contains("12,34 PLN") })
+        assertEquals(before - BigDecimal("12.34"), source.balance)
+        val booked = server.state.history.last()
+        assertEquals("Za obiad", booked.str("title"))
+    }
+
+    companion object {
+        private const val EMPTY_AMOUNT = "Uzupełnij pole obowiązkowe"
+
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun close() = stopBackend()
+    }
+}

@@ -1,0 +1,66 @@
+package pl.dorlelor.square.app.push
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.GetinPushMessagingService
+import pl.dorlelor.square.app.ScreenDriver
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * Firebase's messaging service in the logged-in app, called as Firebase calls it: a new token reaches the stand-in
+ * through the session; messages, delivered off the main thread, are shown as notifications, and a marketing message
+ * is reported to the stand-in under the login it was sent to.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class PushMessagesScreensTest {
+
+    @Test
+    fun aNewTokenIsRegisteredAndMessagesAreShownAndReported() {
+        activateAndLogIn()
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(GetinPushMessagingService::class.java).create().get()
+
+        service.onNewToken("token-1")
+        run(2)
+        assertEquals(listOf("token-1"), ScreenDriver.server.links.pushTokens)
+
+        deliver(service, """{"login":"demo","events":[{"event_type":"NewTransfer","id_push":7,"code_confirmation":null,"title":"Przelew","body":"Otrzymano 10,00 PLN"}]}""")
+        deliver(service, """{"login":"demo","events":[{"event_type":"MarketingMessage","id_push":8,"code_confirmation":null,"title":"Oferta","body":"Nowa lokata"}]}""")
+        run(2)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.map { it.extras.getString("android.title") to it.extras.getString("android.text") }
+        assertEquals(listOf("Przelew" to "Otrzymano 10,00 PLN", "Oferta" to "Nowa lokata"), shown)
+        assertTrue(ScreenDriver.server.state.behaviours.contains("demo" to "NOTIFICATION"))
+    }
+
+    private fun deliver(service: GetinPushMessagingService, json: String) {
+        val thread = Thread { service.onMessageReceived(RemoteMessage.Builder("sender").addData("data", json).build()) }
+        thread.start()
+        while (thread.isAlive) idle(100)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}

@@ -1,0 +1,77 @@
+package pl.dorlelor.square.app.services
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * The services tab against the stand-in: its sections from the services skeleton, the currency exchange's rates at
+ * the stand-in's rates, the gift cards from their catalogue to a card's purchase form and back, and the tickets
+ * service activated for an account with the PIN.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class ServicesScreensTest {
+
+    @Test
+    fun theTabShowsItsSectionsRatesAndGiftCardsAndActivatesTheTickets() {
+        activateAndLogIn()
+        click("Usługi")
+        // The sections in the skeleton's order; the transport section offers the three services the context has.
+        waitForText("Poznaj nasz kantor")
+        listOf("Mój kantor", "Transport", "Bilety", "Parkingi", "Autostrady", "Karty Podarunkowe").forEach { entry ->
+            assertTrue(entry, entry in texts())
+        }
+
+        // The rates: each currency with the stand-in's ask (buy) and bid (sell), which reach the app only when the
+        // answer's availability hours parse.
+        tap("Mój kantor")
+        waitForText("4,3120")
+        listOf("EUR", "4,2180", "GBP", "5,1290", "5,0160").forEach { assertTrue(it, it in texts()) }
+        click("Powrót")
+
+        // The gift cards: the catalogue, one card's purchase form, and its "Zrezygnuj" back to the catalogue.
+        tap("Dostępne karty podarunkowe")
+        waitForText("Kino Demo")
+        click("Wybierz")
+        waitForText("Karta do księgarni")
+        click("Zrezygnuj")
+        waitForText("Kino Demo")
+        click("Powrót")
+
+        // The tickets: the agreement, the paying account (the first one), the PIN; the stand-in then holds the
+        // service as active for that account.
+        tap("Bilety")
+        waitForText("Aktywacja usługi zakupu biletów")
+        // The agreement's "Dalej" is the last one on screen.
+        click("Dalej", texts().count { it == "Dalej" } - 1)
+        tap("Zatwierdź")
+        waitForText("Podaj PIN")
+        type(0, PIN)
+        waitForText("Aktywowaliśmy usługę Bilety")
+        assertEquals("ACTIVE", server.services.ticketStatus)
+        assertEquals("acc-1", server.services.ticketAccount)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for the bank backend's cards, credits, deposits and insurance controllers (CreditCards/*, Cards/* beyond
+// details and edit, Credits/*, Deposits/*, Skeleton/deposits, Insurances/*): answers computed from the state seeded
+// from the "products" section of stubs/backend/data.json and the request, in the shape of the app's own classes.
+package stubs.backend
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.time.LocalDate
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class CardsHandlers(private val state: BankState, seed: JsonObject) {
+
+    /** A credit card contract: its limit and what is owed now; available funds are the difference. */
+    class CreditCard(val seed: JsonObject, var owed: BigDecimal) {
+        val id: String = seed.str("id")!!
+        val limit: BigDecimal = BigDecimal(seed.obj("credit_limit")!!.str("amount")!!)
+        val currency: String = seed.obj("credit_limit")!!.str("currency")!!
+    }
+
+    private val products = seed.obj("products")!!
+    val creditCards: List<CreditCard> = products["credit_cards"]!!.jsonArray.map {
+        CreditCard(it.jsonObject, BigDecimal(it.jsonObject.obj("liabilities_amount")!!.str("amount")!!))
+    }
+    val credits: List<JsonObject> = state.credits.map { it.jsonObject }
+    val deposits: MutableList<JsonObject> get() = state.deposits
+
+    /** CreditCardContracts: the contracts, narrowed by the query's id and permitted_operation. */
+    fun creditCards(call: Call): Reply {
+        val found = creditCards.filter { card ->
+            call.query["id"].let { it == null || card.id == it || card.seed.obj("card")?.str("id") == it } &&
+                call.query["permitted_operation"].let { it == null || it in creditCardOperations(card) } &&
+                call.query["issuer"].let { it == null || card.seed.obj("card")?.str("issuer") == it }
+        }
+        return Reply(200, buildJsonObject { put("list", JsonArray(found.map(::creditCardJson))) })
+    }
+
+    /** CreditDetailsResponse: the customer's credits with what is repaid by today. */
+    fun credits(call: Call): Reply = Reply(200, buildJsonObject { put("credits", JsonArray(credits.map(::creditJson))) })
+
+    /** DepositDetailsList: the deposits, or the one the query's id names. */
+    fun deposits(call: Call): Reply {
+        val found = deposits.filter { deposit -> call.query["id"].let { it == null || deposit.str("id") == it } }
+        return Reply(200, buildJsonObject { put("deposits", JsonArray(found.map(::depositJson))) })
+    }
+
+    private fun creditCardOperations(card: CreditCard): List<String> =
+        card.seed["permitted_operations"]!!.jsonArray.map { it.jsonPrimitive.content }
+
+    // CreditCardContract: the seed's fields with the debt, the available funds and the card's own permissions.
+    private fun creditCardJson(card: CreditCard): JsonObject {
+        val cardSeed = card.seed.obj("card")!!
+        val cardOps = when (cardSeed.str("status")) {
+            "ACTIVE" -> listOf("DETAILS", "BLOCKING")
+            "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
+            else -> listOf("DETAILS", "ACTIVATION")
+        }
+        return JsonObject(card.seed + mapOf(
+            "liabilities_amount" to money(card.owed, card.currency),
+            "available_funds" to money(card.limit - card.owed, card.currency),
+            "card" to JsonObject(cardSeed + ("permitted_operations" to JsonArray(cardOps.map(::JsonPrimitive)))),
+        ))
+    }
+
+    // CreditDetails: amount settled and instalments left from the schedule's instalments paid by today.
+    private fun creditJson(credit: JsonObject): JsonObject {
+        val schedule = schedule(credit)
+        val paid = schedule.count { it.str("status") == "PAID" }
+        val sum = credit.obj("sum")!!
+        val currency = sum.str("currency")!!
+        val settled = schedule.filter { it.str("status") == "PAID" }
+            .fold(BigDecimal.ZERO) { acc, it -> acc + BigDecimal(it.obj("capital_installment")!!.str("amount")) }
+        val next = schedule.firstOrNull { it.str("status") == "UNPAID" }
+        val balance = BigDecimal(sum.str("amount")) - settled
+        return JsonObject(credit + mapOf(
+            "proposals" to JsonArray(emptyList()),
+            "amount_settled" to money(settled, currency),
+            "balance" to money(balance, currency),
+            "installment" to (next?.get("total_installment") ?: JsonNull),
+            "capital_installment" to (next?.get("capital_installment") ?: JsonNull),
+            "interest_installment" to (next?.get("interest_installment") ?: JsonNull),
+            "next_installment" to (next?.get("total_installment") ?: JsonNull),
+            "next_installment_date" to (next?.get("payment_date") ?: JsonNull),
+            "installments" to buildJsonObject {
+                put("installments_total", JsonPrimitive(schedule.size))
+                put("installments_left", JsonPrimitive(schedule.size - paid))
+            },
+            "repayment_accounts" to JsonArray(state.accounts.filter { it.currency == currency }.map(::baseProduct)),
+        ))
+    }
+
+    /**
+     * CreditScheduleInstallment list: equal monthly instalments (annuity) over the credit's months at its yearly
+     * rate, from the month after its start; those due before today are paid.
+     */
+    private fun schedule(credit: JsonObject): List<JsonObject> {
+        val sum = credit.obj("sum")!!
+        val currency = sum.str("currency")!!
+        val months = credit["months"]!!.jsonPrimitive.int
+        val monthly = BigDecimal(credit.str("interest_rate")!!).divide(BigDecimal(1200), 10, RoundingMode.HALF_UP)
+        val principal = BigDecimal(sum.str("amount"))
+        val factor = (BigDecimal.ONE + monthly).pow(months)
+        val installment = (principal * monthly * factor).divide(factor - BigDecimal.ONE, 2, RoundingMode.HALF_UP)
+        val start = LocalDate.parse(credit.str("start_date"))
+        var balance = principal
+        return (1..months).map { n ->
+            val interest = (balance * monthly).setScale(2, RoundingMode.HALF_UP)
+            val capital = if (n == months) balance else installment - interest
+            balance -= capital
+            val date = start.plusMonths(n.toLong())
+            buildJsonObject {
+                put("status", JsonPrimitive(if (date.isBefore(LocalDate.now())) "PAID" else "UNPAID"))
+                put("installment_number", JsonPrimitive(n))
+                put("payment_date", JsonPrimitive(date.toString()))
+                put("total_installment", money(capital + interest, currency))
+                put("capital_installment", money(capital, currency))
+                put("interest_installment", money(interest, currency))
+                put("negative_interest", JsonNull)
+                put("balance", money(balance, currency))
+            }
+        }
+    }
+
+    // DepositDetails: the seed's fields, with the available funds equal to the balance.
+    private fun depositJson(deposit: JsonObject): JsonObject = JsonObject(deposit.filterKeys { !it.startsWith("_") } + mapOf(
+        "available_funds" to deposit["balance"]!!,
+        "proposals" to JsonArray(emptyList()),
+    ))
+
+    // BaseProduct of an account, as the pickers of repayment and payout accounts show it.
+    private fun baseProduct(account: BankState.Account): JsonObject = buildJsonObject {
+        put("id", JsonPrimitive(account.id))
+        put("product_name", account.seed["product_name"]!!)
+        put("display_name", account.seed["display_name"] ?: JsonNull)
+        put("is_default", account.seed["is_default"] ?: JsonPrimitive(false))
+        put("permitted_operations", account.seed["permitted_operations"] ?: JsonArray(emptyList()))
+        put("account_number", account.seed["account_number"]!!)
+        put("available_funds", money(account.balance, account.currency))
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for the backend's endpoints that links and pushes lead to: pay-by-link payments that a shop registered
+// (PayByLink/*), web banking's QR logins waiting for the phone (LoginQR/*) and the device's push token.
+package stubs.backend
+
+import java.math.BigDecimal
+import java.time.Instant
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class LinkHandlers(private val state: BankState, private val handlers: Handlers, seed: JsonObject) {
+
+    /** A shop's payment request; [status] PENDING until the customer accepts or rejects it. */
+    class Payment(val seed: JsonObject, val opened: Long) {
+        var status = "PENDING"
+    }
+
+    /** A web banking login waiting for the phone; [status] NEW, PROCESSING, ACCEPTED or REJECTED. */
+    class QrLogin(val seed: JsonObject) {
+        var status = "NEW"
+    }
+
+    private val links = seed.obj("links")!!
+    private val payments = links["pay_by_link"]!!.jsonArray.associate { it.jsonObject.str("hash")!! to Payment(it.jsonObject, System.currentTimeMillis()) }
+    val qrLogins = links["login_qr"]!!.jsonArray.map { QrLogin(it.jsonObject) }
+    val pushTokens = mutableListOf<String>()
+
+    /**
+     * PayByLinkDetailsResponse: the payment with the customer as remitter, the PLN accounts that can pay it and the
+     * seconds left to accept; an unknown hash, or one already settled or past its time, answers its error code.
+     */
+    fun payByLinkDetails(call: Call): Reply {
+        val payment = payments[call.params[0]] ?: return errorReply(404, 0, "Unknown payment link")
+        val seed = payment.seed
+        val total = seed["total_time_to_accept"]!!.jsonPrimitive.int
+        val left = total - ((System.currentTimeMillis() - payment.opened) / 1000).toInt()
+        val error = when {
+            payment.status != "PENDING" -> "ALREADY_PROCESSED"
+            left <= 0 -> "TIMEOUT"
+            else -> null
+        }
+        val amount = BigDecimal(seed.str("amount"))
+        val products = state.accounts.filter { it.currency == seed.str("currency") }
+        return Reply(200, buildJsonObject {
+            put("id", JsonPrimitive(seed.str("hash")))
+            put("payment", buildJsonObject {
+                put("transaction_date", JsonPrimitive(Instant.ofEpochMilli(payment.opened).toString()))
+                put("amount", money(amount, seed.str("currency")!!))
+                put("title", seed["title"]!!)
+                put("recipient_name", seed["recipient_name"]!!)
+                put("recipient_address", seed["recipient_address"]!!)
+                put("remitter_name", JsonPrimitive(handlers.customerName()))
+                put("remitter_address", state.customer["address"] ?: JsonPrimitive(""))
+                put("nrb", buildJsonObject {
+                    put("country_code", JsonPrimitive("PL"))
+                    put("account_number", seed["account_number"]!!)
+                })
+                put("commission", JsonNull)
+            })
+            put("products", JsonArray(products.map(handlers::accountJson)))
+            put("owners", JsonArray(listOf(buildJsonObject {
+                put("id_owner", state.customer["context_hash"]!!)
+                put("display_name", JsonPrimitive(handlers.customerName()))
+                put("id_products", JsonArray(products.map { JsonPrimitive(it.id) }))
+            })))
+            put("remaining_time_to_accept", JsonPrimitive(left.coerceAtLeast(0)))
+            put("total_time_to_accept", JsonPrimitive(total))
+            put("error_code", error?.let(::JsonPrimitive) ?: JsonNull)
+            put("redirect_uri", seed["redirect_uri"]!!)
+        })
+    }
+
+    /**
+     * PayByLinkAcceptRequest in: the chosen account pays once the PIN confirms (202); the confirmation books the
+     * payment on it and answers PayByLinkAcceptResponse with the shop's return address.
+     */
+    fun payByLinkAccept(call: Call): Reply {
+        val payment = payments[call.params[0]]?.takeIf { it.status == "PENDING" }
+            ?: return errorReply(400, 0, "The payment can't be accepted")
+        val seed = payment.seed
+        val source = state.account(call.body.str("id_product"))?.takeIf { it.currency == seed.str("currency") }
+            ?: return errorReply(400, 0, "Unknown source account", "id_product")
+        val amount = BigDecimal(seed.str("amount"))
+        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        val pending = state.addPending(call.token!!) {
+            if (payment.status != "PENDING" || amount > source.balance) return@addPending errorReply(400, 10164, "Insufficient funds")
+            payment.status = "ACCEPTED"
+            state.book(source, amount, "DEBIT", seed.str("title"), "recipient" to handlers.participant(seed.str("recipient_name")!!, seed.str("account_number")!!))
+            Reply(200, buildJsonObject { put("redirect_uri", seed["redirect_uri"]!!) })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** PayByLinkRejectResponse: the payment is rejected with the reason in the path, if any. */
+    fun payByLinkReject(call: Call): Reply {
+        val payment = payments[call.params[0]]?.takeIf { it.status == "PENDING" }
+            ?: return errorReply(400, 0, "The payment can't be rejected")
+        payment.status = "REJECTED"
+        return Reply(200, buildJsonObject { put("redirect_uri", payment.seed["redirect_uri"]!!) })
+    }
+
+    /** LoginQrDetailsRequest in (uuid or short code), LoginQrDetailsResponse out, for a login not yet settled. */
+    fun loginQrDetails(call: Call): Reply {
+        val login = qrLogin(call.body) ?: return errorReply(404, 0, "Unknown QR login")
+        return Reply(200, buildJsonObject {
+            put("qr_uuid", login.seed["uuid"]!!)
+            put("login_date", login.seed["login_date"]!!)
+            put("browser_fingerprint", login.seed["browser_fingerprint"]!!)
+            put("mobile_fingerprint", JsonPrimitive(state.devices.firstOrNull { it.activated }?.name ?: "mobile"))
+        })
+    }
+
+    /** LoginQrProcessingRequest in: the phone has opened the login; 204. */
+    fun loginQrProcessing(call: Call): Reply {
+        val login = qrLogin(call.body) ?: return errorReply(404, 0, "Unknown QR login")
+        login.status = "PROCESSING"
+        return Reply(204)
+    }
+
+    /** LoginQrAcceptRequest in: web banking logs in once the PIN confirms it (202). */
+    fun loginQrAccept(call: Call): Reply {
+        val login = qrLogin(call.body) ?: return errorReply(404, 0, "Unknown QR login")
+        val pending = state.addPending(call.token!!) {
+            login.status = "ACCEPTED"
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** LoginQrDeactivateRequest in: the login is refused, for the reason given; 204. */
+    fun loginQrDeactivate(call: Call): Reply {
+        val login = qrLogin(call.body) ?: return errorReply(404, 0, "Unknown QR login")
+        login.status = "REJECTED"
+        return Reply(204)
+    }
+
+    /** The device's push token, kept for the messages the bank sends; 204. */
+    fun setPushToken(call: Call): Reply {
+        pushTokens += call.params[0]
+        return Reply(204)
+    }
+
+    private fun qrLogin(body: JsonObject): QrLogin? = qrLogins.firstOrNull {
+        it.status in setOf("NEW", "PROCESSING") &&
+            ((body.str("uuid") != null && it.seed.str("uuid") == body.str("uuid")) ||
+                (body.str("short_code") != null && it.seed.str("short_code") == body.str("short_code")))
+    }
+}

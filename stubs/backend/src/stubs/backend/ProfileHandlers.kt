@@ -1,0 +1,238 @@
+// Stand-in for the bank backend's profile and settings endpoints (Settings/*): the customer's settings held in
+// memory (language, channel statuses, start-screen choices, limits), answered in the shape of the app's
+// MainSettingsResponse and changed by the requests the settings screens send.
+package stubs.backend
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class ProfileHandlers(private val state: BankState, private val handlers: Handlers) {
+
+    var language = "pl"
+    /** Each channel's status (the app's ChannelType: BI internet, BM mobile, BT phone banking). */
+    val channels = mutableMapOf("BI" to "ACTIVE", "BM" to "ACTIVE", "BT" to "INACTIVE")
+    /** The start screen's settings (BeforeLoginRequest's fields) as last saved. */
+    var beforeLogin: JsonObject = buildJsonObject {
+        put("available_funds", JsonPrimitive(true))
+        put("recent_operation", JsonPrimitive(true))
+        put("presentation", JsonPrimitive("AMOUNT"))
+        put("id_account", JsonPrimitive(state.accounts.first().id))
+    }
+
+    /**
+     * MainSettingsResponse: the personal data and consents (links to the bank's pages where the app has no
+     * screen), the limits of the channels, security rows with the channel statuses, start screen and notifications.
+     */
+    fun settingsDetails(call: Call): Reply = Reply(200, buildJsonObject {
+        put("primary", buildJsonObject {
+            put("personal", buildJsonObject {
+                put("list", JsonArray(listOf(item("PERSONAL", "settings/personal"), item("PERSONAL_MIFID", "settings/mifid"))))
+                put("alerts", JsonArray(emptyList()))
+            })
+            put("company", JsonNull)
+        })
+        put("agreement", buildJsonObject {
+            put("personal", buildJsonObject {
+                put("list", JsonArray(listOf(item("MARKETING"), item("IMAGE_PROCESSING"), item("INSIDE_MARKETING_GROUP"),
+                    item("OUTSIDE_MARKETING_GROUP", "settings/consents"))))
+            })
+            put("company", JsonNull)
+        })
+        put("limit", buildJsonObject {
+            put("list", JsonArray(listOf(buildJsonObject {
+                put("item_type", JsonPrimitive("BANKING"))
+                put("list", JsonArray(listOf("BI", "BM").map(::limitsJson)))
+            })))
+            put("blik", JsonNull)
+        })
+        put("security", buildJsonObject {
+            put("list", JsonArray(listOf(item("PASSWORD"), item("PIN"), item("AUTHORIZATION"), item("BIOMETRIC"))))
+            put("statuses", JsonArray(channels.map { (type, status) ->
+                buildJsonObject { put("type", JsonPrimitive(type)); put("status", JsonPrimitive(status)) }
+            }))
+        })
+        put("before", JsonObject(beforeLogin + mapOf(
+            "proposals" to JsonArray(emptyList()),
+            "accounts" to JsonArray(state.accounts.map { account ->
+                JsonObject(account.seed.filterKeys { it in setOf("id", "product_name", "display_name", "is_default", "account_number") } +
+                    ("available_funds" to money(account.balance, account.currency)))
+            }),
+            "amount" to (beforeLogin["amount"] ?: JsonNull),
+        )))
+        put("notification", buildJsonObject {
+            put("list", JsonArray(emptyList()))
+            put("is_active", JsonPrimitive(true))
+        })
+    })
+
+    /** LanguageRequest in: the customer's language becomes the one sent; 204. */
+    fun setLanguage(call: Call): Reply {
+        language = call.body.str("language") ?: return errorReply(400, 0, "Language missing", "language")
+        return Reply(204)
+    }
+
+    /** BeforeLoginRequest in: the start screen's settings are kept as sent; 204. */
+    fun saveBeforeLogin(call: Call): Reply {
+        val body = call.body
+        if (body["available_funds"]?.jsonPrimitive?.booleanOrNull == null) return errorReply(400, 0, "available_funds missing", "available_funds")
+        // The form names the account by its number.
+        val account = body.str("id_account")?.let { state.account(it) ?: state.accountByNumber(it) }
+            ?: return errorReply(400, 0, "Unknown account", "id_account")
+        beforeLogin = JsonObject(body.filterKeys { it in setOf("available_funds", "recent_operation", "presentation", "amount") } +
+            ("id_account" to JsonPrimitive(account.id)))
+        return Reply(204)
+    }
+
+    /** The push settings (NotificationsPushSettings): a switch per PushType, the hours and the sound. */
+    var pushSettings: JsonObject = buildJsonObject {
+        put("list", JsonArray(listOf("TRANSACTION", "SECURITY", "PAYMENT", "MESSAGE").map { type ->
+            buildJsonObject { put("type", JsonPrimitive(type)); put("status", JsonPrimitive(true)) }
+        }))
+        put("hour", JsonPrimitive("FULL"))
+        put("ringtone", JsonPrimitive(true))
+        put("vibration", JsonPrimitive(true))
+    }
+
+    fun notificationSettings(call: Call): Reply = Reply(200, pushSettings)
+
+    /** NotificationsPushSettings in: kept as sent, once its list and hour are there; 204. */
+    fun editNotificationSettings(call: Call): Reply {
+        if (call.body["list"] !is JsonArray || call.body.str("hour") !in setOf("FULL", "DAY")) {
+            return errorReply(400, 0, "list and hour are required", "list")
+        }
+        pushSettings = call.body
+        return Reply(204)
+    }
+
+    /**
+     * SettingsSectionDetailsResponse of one section (SettingsSection): the authorization method (MOBILE once a
+     * device confirms operations) or how the banking password is typed.
+     */
+    fun sectionDetails(call: Call): Reply = Reply(200, buildJsonObject {
+        put("authorization", JsonNull)
+        put("mask_password", JsonNull)
+        when (call.params[0]) {
+            "AUTHORIZATION" -> put("authorization", buildJsonObject {
+                put("method", JsonPrimitive(if (state.devices.any { it.confirmations }) "MOBILE" else "SMS"))
+                put("permitted_operations", JsonArray(listOf(JsonPrimitive("EDIT"))))
+                put("lock_authorization", JsonPrimitive(false))
+            })
+            "MASK_PASSWORD" -> put("mask_password", buildJsonObject {
+                put("is_password_plain", state.customer["is_password_plain"]!!)
+                put("is_password_verification_required", JsonPrimitive(true))
+                put("password_combinations", JsonNull)
+            })
+            else -> return errorReply(404, 0, "No section ${call.params[0]}")
+        }
+    })
+
+    /**
+     * ChangePinRequest in: the customer's login and banking password (SHA-256) must match; then held with 202
+     * until the current PIN confirms it, after which the new PIN confirms operations.
+     */
+    fun changePin(call: Call): Reply {
+        val body = call.body
+        if (!state.isLogin(body.str("login")) || body.str("password") != sha256(state.customer.str("password")!!)) {
+            return errorReply(400, 10114, "Incorrect login or password")
+        }
+        val pin = body.str("pin")?.takeIf { it.length == 4 && it.all(Char::isDigit) }
+            ?: return errorReply(400, 0, "The PIN has four digits", "pin")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            state.pin = pin
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** A consent (HistoryDetailsResponse) given to a third party over the customer's accounts, until revoked. */
+    class Consent(val type: String, val partner: String, val partnerName: String, val token: String, val group: String)
+
+    val consents = mutableListOf(
+        Consent("INSIDE", "partner-1", "Budżet Domowy", "tok-1", "PSD2-AIS"),
+        Consent("OUTSIDE", "partner-2", "Płatności Online", "tok-2", "PSD2-CAF"),
+    )
+
+    /** GetHistoryResponse of one ConsentHistoryType: the consents not revoked, grouped by kind, and their partners. */
+    fun consentHistory(call: Call): Reply {
+        val found = consents.filter { it.type == call.params[0] }
+        val account = state.accounts.first()
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(found.groupBy { it.group }.map { (group, items) ->
+                buildJsonObject {
+                    put("type", JsonPrimitive(group))
+                    put("permitted_operations", JsonArray(listOf(JsonPrimitive("REVOKE"))))
+                    put("list", JsonArray(items.map { consent ->
+                        buildJsonObject {
+                            put("id_partner", JsonPrimitive(consent.partner))
+                            put("id_token", JsonPrimitive(consent.token))
+                            put("name", JsonPrimitive(consent.partnerName))
+                            put("status", JsonPrimitive("ACTIVE"))
+                            put("usage", JsonPrimitive("MULTI"))
+                            put("history", JsonPrimitive("12_MONTH"))
+                            put("products", JsonArray(listOf(JsonObject(account.seed.filterKeys {
+                                it in setOf("id", "product_name", "display_name", "is_default", "account_number")
+                            } + ("available_funds" to money(account.balance, account.currency))))))
+                            put("privileges", JsonNull)
+                            put("owner", JsonNull)
+                            put("start_date", JsonPrimitive("2026-01-15"))
+                            put("valid_to", JsonPrimitive("2027-01-15"))
+                            put("cancel_date", JsonNull)
+                            put("permitted_operations", JsonArray(listOf(JsonPrimitive("REVOKE"))))
+                        }
+                    }))
+                }
+            }))
+            put("entities", JsonArray(found.distinctBy { it.partner }.map { consent ->
+                buildJsonObject {
+                    put("id_partner", JsonPrimitive(consent.partner))
+                    put("url", JsonNull)
+                    put("name", JsonPrimitive(consent.partnerName))
+                    put("icon", JsonNull)
+                }
+            }))
+        })
+    }
+
+    /** ConsentRevokeRequest in: the consent of that partner and token is revoked and leaves the lists; 204. */
+    fun revokeConsent(call: Call): Reply {
+        val body = call.body
+        val consent = consents.firstOrNull { it.partner == body.str("id_partner") && it.token == body.str("id_token") }
+            ?: return errorReply(404, 0, "No such consent", "id_token")
+        consents.remove(consent)
+        return Reply(204)
+    }
+
+    // A SettingsItem: INSIDE opens the app's own screen, OUTSIDE the bank's page at [path].
+    private fun item(type: String, path: String? = null) = buildJsonObject {
+        put("item_type", JsonPrimitive(type))
+        put("redirect_type", JsonPrimitive(if (path == null) "INSIDE" else "OUTSIDE"))
+        put("redirect_url", path?.let { JsonPrimitive("https://bank.example/$it") } ?: JsonNull)
+        put("permitted_operations", JsonArray(emptyList()))
+    }
+
+    private fun limitsJson(channel: String): JsonElement = buildJsonObject {
+        put("id", JsonPrimitive("limit-$channel"))
+        put("name", JsonNull)
+        put("profile", JsonNull)
+        put("type", JsonPrimitive(channel))
+        put("permitted_operations", JsonArray(listOf(JsonPrimitive("EDIT"))))
+        put("limits", JsonArray(limits.getValue(channel).map { (type, amount) ->
+            buildJsonObject {
+                put("type", JsonPrimitive(type))
+                put("editable", JsonPrimitive(true))
+                put("amount", money(amount.toBigDecimal(), "PLN"))
+            }
+        }))
+    }
+
+    /** Each channel's limits in PLN, by SingleLimitType. */
+    val limits = mutableMapOf(
+        "BI" to mutableMapOf("SINGLE" to "20000", "DAY" to "50000"),
+        "BM" to mutableMapOf("SINGLE" to "10000", "DAY" to "20000"),
+    )
+}
