@@ -55,7 +55,7 @@ class BackendServer(
     val state = BankState(seed)
     private val handlers = Handlers(state)
     private val blik = BlikHandlers(state, handlers)
-    val services = ServicesHandlers(state, seed)
+    val services = ServicesHandlers(state, handlers, seed)
     val contact = ContactHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
     private val cards = CardsHandlers(state, seed)

@@ -19,7 +19,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 
-class ServicesHandlers(private val state: BankState, seed: JsonObject) {
+class ServicesHandlers(private val state: BankState, private val handlers: Handlers, seed: JsonObject) {
 
     private val services = seed.obj("services")!!
 
@@ -86,7 +86,7 @@ class ServicesHandlers(private val state: BankState, seed: JsonObject) {
         // The app names the account by its number.
         val account = state.accountByNumber(call.params[0])?.takeIf { it.currency == "PLN" }
             ?: return errorReply(400, 0, "Unknown account", "id_account")
-        return Reply(202, awaiting(state.addPending(call.token!!) {
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
             ticketAccount = account.id
             ticketStatus = "ACTIVE"
             Reply(204)
@@ -228,7 +228,7 @@ class ServicesHandlers(private val state: BankState, seed: JsonObject) {
     fun confirmTransaction(call: Call): Reply {
         val item = exchanges.firstOrNull { it.id == call.params[0] && it.status == "WAITING" }
             ?: return errorReply(400, 0, "No exchange awaits confirmation")
-        return Reply(202, awaiting(state.addPending(call.token!!) {
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
             val base = state.account(item.baseProduct)!!
             val quote = state.account(item.quoteProduct)!!
             val title = "Wymiana walut ${item.base.amount.toPlainString()} ${item.base.currency}"
@@ -331,7 +331,7 @@ class ServicesHandlers(private val state: BankState, seed: JsonObject) {
         val (card, variant, account) = giftCardPurchase(call.body) ?: return errorReply(400, 0, "Unknown card or variant")
         val price = BigDecimal(variant.obj("money")!!.str("amount"))
         if (price > account.balance) return errorReply(400, 10164, "Insufficient funds", "id_account")
-        return Reply(202, awaiting(state.addPending(call.token!!) {
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
             if (price > account.balance) return@addPending errorReply(400, 10164, "Insufficient funds", "id_account")
             val booked = state.book(account, price, "DEBIT", "Karta podarunkowa ${card.str("name")}", null)
             giftCardOrders += buildJsonObject {
@@ -359,13 +359,4 @@ class ServicesHandlers(private val state: BankState, seed: JsonObject) {
     }
 
     // endregion
-
-    private fun awaiting(pending: BankState.Pending) = buildJsonObject {
-        put("uuid", JsonPrimitive(pending.uuid))
-        put("type", JsonPrimitive("PIN"))
-        put("is_last_try", JsonPrimitive(pending.triesLeft == 1))
-        put("is_method_switch_available", JsonPrimitive(false))
-        put("is_cancellable", JsonPrimitive(true))
-        put("callback_renew_time", state.confirmationSettings["callback_renew_time"]!!)
-    }
 }
