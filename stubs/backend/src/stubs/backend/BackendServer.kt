@@ -59,15 +59,15 @@ class BackendServer(
     val contact = ContactHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
     private val cards = CardsHandlers(state, seed)
-    private val payments = PaymentsHandlers(state, handlers, seed)
+    val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter)
-    val start = StartHandlers(state)
+    val start = StartHandlers(state, handlers, seed)
     private var server: HttpServer? = null
     private var requestCount = 0L
 
     private val routes = listOf(
-        Route("POST", Regex("v004/Session/create"), true, handlers::createSession),
+        Route("POST", Regex("v004/Session/create"), true, start::createSession),
         Route("POST", Regex("v004/Session/extend"), false, handlers::extendSession),
         Route("GET", Regex("v004/Users/profile"), false, handlers::userProfile),
         Route("POST", Regex("v004/Users/passwordType"), true, handlers::passwordType),
@@ -91,7 +91,7 @@ class BackendServer(
         Route("GET", Regex("v004/Agreements/lists/functionality/([^/]+)"), true, handlers::agreements),
         Route("POST", Regex("v004/Mobile/addDevice"), true, handlers::addDevice),
         Route("POST", Regex("v004/Mobile/authorization"), true, handlers::mobileAuthorization),
-        Route("GET", Regex("v004/StartScreen/info/id_device/([^/]+)"), true, handlers::startScreenInfo),
+        Route("GET", Regex("v004/StartScreen/info/id_device/([^/]+)"), true, start::startScreenInfo),
         Route("GET", Regex("v004/Translations/list"), true, handlers::translations),
         // H41 start: the app's error log
         Route("POST", Regex("v004/Log/mobile"), true, start::logMobile),
@@ -129,6 +129,9 @@ class BackendServer(
         Route("GET", Regex("v005/Notifications/details/id/([^/]+)"), false, home::notificationDetails),
         Route("GET", Regex("v004/Notifications/counters"), false, home::notificationCounters),
         Route("GET", Regex("v004/Skeleton/notification"), false, home::notificationSkeleton),
+        Route("GET", Regex("v004/Pfm/configuration"), false, home::balanceConfiguration),
+        Route("GET", Regex("v004/Pfm/balanceSheet"), false, home::balanceSheet),
+        Route("PUT", Regex("v004/Pfm/save"), false, home::saveBalance),
         // H45 services: the services tab's skeleton, currency exchange, parking, tickets, tolls, gift cards, documents...
         Route("GET", Regex("v004/Skeleton/services"), false, services::servicesSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(CURRENCY_EXCHANGE_FX|VAS_CARDS|VAS_PARKING|VAS_TICKETS|VAS_HIGHWAYS|BILLINGS_AND_FEE_STATEMENTS)"), false, services::productsListing),
@@ -141,6 +144,17 @@ class BackendServer(
         Route("POST", Regex("v004/CurrencyExchange/getExchangeOrdersOrNotifications"), false, services::exchangeOrders),
         Route("PUT", Regex("v004/Ticket/activate/account/([^/]+)"), false, services::activateTickets),
         Route("GET", Regex("v004/Ticket/settings"), false, services::ticketSettings),
+        Route("PUT", Regex("v004/Parking/activate/id_account/([^/]+)"), false, services::activateParking),
+        Route("GET", Regex("v004/Parking/serviceStatus"), true, services::parkingStatus),
+        Route("GET", Regex("v004/Parking/vehicles"), false, services::parkingVehicles),
+        Route("POST", Regex("v004/Parking/vehicleAdd"), false, services::addVehicle),
+        Route("GET", Regex("v004/Parking/cities"), false, services::parkingCities),
+        Route("GET", Regex("v004/Parking/zones"), false, services::parkingZones),
+        Route("GET", Regex("v004/Parking/calculate/id_zone/([^/]+)"), false, services::calculateParking),
+        Route("PUT", Regex("v004/Parking/start/id_zone/([^/]+)"), false, services::startParking),
+        Route("PUT", Regex("v004/Parking/stop"), false, services::stopParking),
+        Route("GET", Regex("v004/Parking/checkCurrentParking"), false, services::checkCurrentParking),
+        Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), false, services::finishedParking),
         Route("GET", Regex("v004/Content/gift-cards/categories/bm"), false, services::giftCardCategories),
         Route("GET", Regex("v004/Content/gift-cards/cards"), false, services::giftCardCards),
         Route("GET", Regex("v004/GiftCards/status"), false, services::giftCardStatus),
@@ -161,6 +175,7 @@ class BackendServer(
         Route("GET", Regex("v004/Content/atms"), true, contact::atms),
         Route("GET", Regex("v004/Dictionaries/agencies"), true, contact::agencies),
         Route("GET", Regex("v004/Offer/proposals/type/([^/]+)"), false, contact::proposals),
+        Route("GET", Regex("v004/Offer/full/id/([^/]+)"), false, contact::fullOffer),
         // H47 profile and settings: the settings screen's details, language, start screen
         Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
         Route("PUT", Regex("v004/Settings/language"), false, profile::setLanguage),
@@ -171,6 +186,11 @@ class BackendServer(
         Route("PUT", Regex("v004/Settings/devicePIN"), false, profile::changePin),
         Route("GET", Regex("v004/Consent/history/type/([^/]+)"), false, profile::consentHistory),
         Route("POST", Regex("v004/Consent/revoke"), false, profile::revokeConsent),
+        Route("GET", Regex("v004/Settings/mifid"), false, profile::mifid),
+        Route("GET", Regex("v004/Settings/channelDetails/type/([^/]+)"), false, profile::channelDetails),
+        Route("PUT", Regex("v004/Settings/channelStatus/type/([^/]+)"), false, profile::changeChannelStatus),
+        Route("GET", Regex("v004/Settings/limitDetails/id/([^/]+)"), false, profile::limitDetails),
+        Route("PUT", Regex("v004/Settings/changeLimit"), false, profile::changeLimit),
         // BLIK (H44)
         Route("GET", Regex("v004/Blik/details"), false, blik::details),
         Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),
@@ -184,9 +204,14 @@ class BackendServer(
         Route("GET", Regex("v004/Products/listing/type/BLIK"), false, blik::accounts),
         Route("GET", Regex("v004/Blik/alias"), false, blik::alias),
         Route("PUT", Regex("v004/Blik/register"), false, blik::register),
+        Route("PUT", Regex("(REGISTER|UNREGISTER)"), false, blik::updateAlias),
         // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
+        Route("GET", Regex("v004/Credits/schedule/id/([^/]+)"), false, cards::creditSchedule),
+        Route("GET", Regex("v004/Products/listing/type/CREDIT_CARD_REPAYMENT"), false, cards::repaymentSources),
+        Route("POST", Regex("v004/Transfers/prognoseFeeAndTime"), false, cards::prognoseFeeAndTime),
+        Route("PUT", Regex("v004/CreditCards/repayment/id/([^/]+)"), false, cards::repayCreditCard),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
@@ -195,6 +220,13 @@ class BackendServer(
         Route("POST", Regex("v004/Transfers/bankInfo"), false, payments::bankInfo),
         Route("POST", Regex("v005/Transfers/check"), false, payments::transferCheck),
         Route("POST", Regex("v004/Transfers/own"), false, payments::ownTransfer),
+        Route("POST", Regex("v004/Recipients/add"), false, payments::saveRecipient),
+        Route("PUT", Regex("v004/Recipients/edit/id/([^/]+)"), false, payments::saveRecipient),
+        Route("DELETE", Regex("v004/Recipients/delete/id/([^/]+)"), false, payments::deleteRecipient),
+        Route("GET", Regex("v004/Dictionaries/countries"), false, payments::countries),
+        Route("GET", Regex("v004/Dictionaries/currencies"), false, payments::currencies),
+        Route("GET", Regex("v004/Dictionaries/taxFormTypes"), false, payments::taxFormTypes),
+        Route("GET", Regex("v004/Dictionaries/taxOffices/form_type/([^/]+)"), false, payments::taxOffices),
         Route("GET", Regex("v004/Deposits/details"), false, cards::deposits),
     )
 

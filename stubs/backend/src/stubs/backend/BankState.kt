@@ -48,7 +48,8 @@ class BankState(seed: JsonObject) {
     val blikSettings: JsonObject = seed.obj("blik")!!
     val plnRates: JsonObject = seed.obj("pln_rates")!!
     val bank: JsonObject = seed.obj("bank")!!
-    val app: JsonObject = seed.obj("app")!!
+    /** The app versions and flags that Mobile/appInfo answers; a test may raise min_version (a mandatory update). */
+    var app: JsonObject = seed.obj("app")!!
     val keepTheChangeAmounts: JsonArray = seed["keep_the_change_amounts"]!!.jsonArray
     val accounts: List<Account> = seed["accounts"]!!.jsonArray.map {
         Account(it.jsonObject, BigDecimal(it.jsonObject.obj("balance")!!.str("amount")!!))

@@ -286,6 +286,15 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         }))
     }
 
+    /**
+     * The phone alias tied to BLIK or untied: the app puts AliasAction's name (REGISTER, UNREGISTER) as the whole path
+     * under the API root; done once the PIN confirms it (202).
+     */
+    fun updateAlias(call: Call): Reply = Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+        blik.aliasRegistered = call.params[0] == "REGISTER"
+        Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+    }))
+
     // The BLIK menu: every operation for an active BLIK, none otherwise.
     private fun menu(): List<String> = if (state.blikStatus != "ACTIVE") emptyList() else listOf(
         "MENU_P2P", "MENU_P2PR", "MENU_P2PR_RECEIVED", "MENU_RECEIPT_SHARE", "MENU_CHEQUES", "MENU_LIMITS", "MENU_SETTINGS",

@@ -7,6 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -21,6 +22,8 @@ class CardsHandlers(private val state: BankState, seed: JsonObject) {
     /** A credit card contract: its limit and what is owed now; available funds are the difference. */
     class CreditCard(val seed: JsonObject, var owed: BigDecimal) {
         val id: String = seed.str("id")!!
+        /** The automatic repayment set for the card (option, percentage, account), the seed's at first. */
+        var automatic: JsonElement? = seed["automatic_repayment"]
         val limit: BigDecimal = BigDecimal(seed.obj("credit_limit")!!.str("amount")!!)
         val currency: String = seed.obj("credit_limit")!!.str("currency")!!
     }
@@ -45,6 +48,79 @@ class CardsHandlers(private val state: BankState, seed: JsonObject) {
     /** CreditDetailsResponse: the customer's credits with what is repaid by today. */
     fun credits(call: Call): Reply = Reply(200, buildJsonObject { put("credits", JsonArray(credits.map(::creditJson))) })
 
+    /** CreditScheduleResponse: the instalments of the credit the path's id names. */
+    fun creditSchedule(call: Call): Reply {
+        val credit = credits.firstOrNull { it.str("id") == call.params[0] } ?: return errorReply(404, 0, "No such credit")
+        return Reply(200, buildJsonObject { put("installments", JsonArray(schedule(credit))) })
+    }
+
+    /** ProductsListing of the accounts a credit card is repaid from: those that send transfers, in the cards' currency. */
+    fun repaymentSources(call: Call): Reply {
+        val currencies = creditCards.map { it.currency }.toSet()
+        val accounts = state.accounts.filter { it.currency in currencies && permits(it, "TRANSFER") }
+        return Reply(200, buildJsonObject { put("products", JsonArray(accounts.map(::baseProduct))) })
+    }
+
+    private fun permits(account: BankState.Account, operation: String) =
+        (account.seed["permitted_operations"]?.jsonArray ?: JsonArray(emptyList())).any { it.jsonPrimitive.content == operation }
+
+    /**
+     * PrognoseFeeAndTimeModel for the transfers of the request (a credit card repaid from an account is an own transfer):
+     * transfers between the customer's own accounts and cards cost nothing and arrive on the day they are sent.
+     */
+    fun prognoseFeeAndTime(call: Call): Reply {
+        val transfers = call.body["transfers_info"]!!.jsonArray.map { it.jsonObject }
+        val currency = transfers.firstOrNull()?.obj("amount")?.str("currency") ?: "PLN"
+        return Reply(200, buildJsonObject {
+            put("fees", JsonArray(emptyList()))
+            put("total_fee", money(BigDecimal.ZERO, currency))
+            put("transfer_times", JsonArray(transfers.map { transfer ->
+                buildJsonObject {
+                    put("estimated_delivery_date", JsonPrimitive(transfer.str("transfer_date") ?: LocalDate.now().toString()))
+                    put("estimated_time", JsonPrimitive("IMMEDIATE"))
+                }
+            }))
+        })
+    }
+
+    /**
+     * CreditCardRepaymentRequest in, TransferSavedResponse out. A manual repayment moves the option's amount (or the
+     * typed one) from the repayment account to the card's contract, lowering what is owed; an automatic one
+     * records the option and the account the bank takes it from.
+     */
+    fun repayCreditCard(call: Call): Reply {
+        val card = creditCards.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "No such credit card")
+        val body = call.body
+        val account = state.accountByNumber(body.str("repayment_account").orEmpty())
+            ?: return errorReply(400, 0, "Unknown repayment account", "repayment_account")
+        val option = body.obj("option")!!
+        val optionName = option.str("option")!!
+        if (body["automatic_repayment"]?.jsonPrimitive?.content == "true") {
+            card.automatic = buildJsonObject {
+                put("option", JsonPrimitive(optionName))
+                option["percentage"]?.let { put("percentage", it) }
+                put("id_repayment_account", JsonPrimitive(account.id))
+            }
+            return Reply(200, savedResponse(BigDecimal.ZERO, card.currency))
+        }
+        val amount = option.obj("amount")?.str("amount")?.let(::BigDecimal)
+            ?: card.seed["manual_repayment_options"]!!.jsonArray.map { it.jsonObject }
+                .firstOrNull { it.str("option") == optionName }?.obj("amount")?.str("amount")?.let(::BigDecimal)
+            ?: return errorReply(400, 0, "No amount to repay", "option")
+        if (amount.signum() <= 0) return errorReply(400, 0, "The amount must be positive", "amount")
+        if (amount > account.balance) return errorReply(400, 0, "Insufficient funds", "amount")
+        account.balance -= amount
+        card.owed = (card.owed - amount).max(BigDecimal.ZERO)
+        return Reply(200, savedResponse(amount, card.currency))
+    }
+
+    private fun savedResponse(amount: BigDecimal, currency: String) = buildJsonObject {
+        put("id_transactions", JsonPrimitive("rep-" + System.nanoTime()))
+        put("permitted_operations", JsonArray(emptyList()))
+        put("required_action", JsonPrimitive("SCREEN_SUCCESS_DEFAULT"))
+        put("amount", money(amount, currency))
+    }
+
     /** DepositDetailsList: the deposits, or the one the query's id names. */
     fun deposits(call: Call): Reply {
         val found = deposits.filter { deposit -> call.query["id"].let { it == null || deposit.str("id") == it } }
@@ -65,6 +141,7 @@ class CardsHandlers(private val state: BankState, seed: JsonObject) {
         return JsonObject(card.seed + mapOf(
             "liabilities_amount" to money(card.owed, card.currency),
             "available_funds" to money(card.limit - card.owed, card.currency),
+            "automatic_repayment" to (card.automatic ?: JsonNull),
             "card" to JsonObject(cardSeed + ("permitted_operations" to JsonArray(cardOps.map(::JsonPrimitive)))),
         ))
     }

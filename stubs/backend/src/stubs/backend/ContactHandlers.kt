@@ -4,6 +4,7 @@
 package stubs.backend
 
 import java.time.Instant
+import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -65,15 +66,27 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
         Reply(200, buildJsonObject { put("unread", JsonPrimitive(messages.count { it.kind != "SENT" && !it.read })) })
 
     /**
-     * MessagesRequest in, MessagesResponse out: the newest first, of the filters' type (RECEIVED, SENT or ALL),
-     * titles containing the search text, one page of the paginator's limit.
+     * MessagesRequest in, MessagesResponse out: the newest first, of the filters' type (RECEIVED, SENT or ALL) and
+     * period (Period's names up to today, or the custom dates), titles containing the search text, one page of the
+     * paginator's limit.
      */
     fun details(call: Call): Reply {
         val filters = call.body.obj("filters")
         val type = filters?.str("type") ?: "ALL"
         val search = call.body.str("search")?.lowercase()
+        val today = LocalDate.now()
+        val from = filters?.str("date_from")?.let(LocalDate::parse) ?: when (filters?.str("period")) {
+            "CURRENT_MONTH" -> today.withDayOfMonth(1)
+            "LAST_MONTH" -> today.minusMonths(1).withDayOfMonth(1)
+            "LAST_90_DAYS" -> today.minusDays(90)
+            "LAST_YEAR" -> today.minusYears(1)
+            else -> null
+        }
+        val to = filters?.str("date_to")?.let(LocalDate::parse)
+            ?: if (filters?.str("period") == "LAST_MONTH") today.withDayOfMonth(1).minusDays(1) else null
         val matching = messages.filter { type == "ALL" || (type == "SENT") == (it.kind == "SENT") }
             .filter { search.isNullOrBlank() || search in it.title.lowercase() }
+            .filter { LocalDate.parse(it.added.take(10)).let { day -> (from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to)) } }
             .sortedByDescending { it.added }
             .groupBy { it.thread }.values.map { it.first() to it.size }
         val paginator = call.body.obj("paginator")
@@ -243,6 +256,22 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
         return Reply(200, buildJsonObject {
             put("list", JsonArray(proposals.filter { (it.str("status") in inProgress) == wanted }.sortedByDescending { it.str("submission_date") }))
         })
+    }
+
+    private val offers = seed.obj("home")!!.obj("offer_details")!!
+
+    /**
+     * OfferProposal: the offer, of any offer type's tabs, whose path, deposit offer or interest increase offer is the id
+     * asked for.
+     */
+    fun fullOffer(call: Call): Reply {
+        val id = call.params[0]
+        val proposal = offers.values.flatMap { it.jsonArray }.flatMap { it.jsonObject["sections"]!!.jsonArray }
+            .flatMap { it.jsonObject["proposals"]!!.jsonArray }.map { it.jsonObject }.firstOrNull {
+                it.str("path") == id || it.obj("deposit_data")?.str("id_offer") == id ||
+                    it.obj("interest_rate_increase_data")?.str("id_offer") == id
+            } ?: return errorReply(404, 0, "No such offer")
+        return Reply(200, proposal)
     }
 
     /** AgenciesResponse: the seed's branches. */

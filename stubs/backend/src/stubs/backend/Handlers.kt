@@ -337,6 +337,7 @@ class Handlers(private val state: BankState) {
                 put("daily_cycle", app["daily_cycle"]!!)
                 put("number_of_times_show_message", app["number_of_times_show_message"]!!)
             })
+            app["links"]?.let { put("links", it) }
             put("new_customer_products", JsonArray(emptyList()))
             put("functionalities", buildJsonObject { put("is_selfie_sylano_enabled", app["is_selfie_sylano_enabled"]!!) })
         })

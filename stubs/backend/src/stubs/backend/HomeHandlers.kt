@@ -359,6 +359,65 @@ class HomeHandlers(
         })
     }
 
+    /** My balance's configuration (Pfm/save): the accounts it counts (by number), its period and a custom period's dates. */
+    private var balanceAccounts: List<String> = state.accounts.filter { it.currency == "PLN" }.map { it.number }
+    private var balancePeriod = "LAST_MONTH"
+    private var balanceDates: Pair<String, String>? = null
+
+    /** BalanceConfiguration: the accounts, the ones counted, the period and the earliest date a custom one may start. */
+    fun balanceConfiguration(call: Call): Reply = Reply(200, buildJsonObject {
+        put("accounts", JsonArray(state.accounts.map { account ->
+            buildJsonObject {
+                put("id", JsonPrimitive(account.id))
+                put("product_name", account.seed["product_name"]!!)
+                put("display_name", account.seed["display_name"]!!)
+                put("account_number", account.seed["account_number"]!!)
+                put("available_funds", money(account.balance, account.currency))
+            }
+        }))
+        put("accounts_in_service", JsonArray(balanceAccounts.map(::JsonPrimitive)))
+        put("period", JsonPrimitive(balancePeriod))
+        put("available_periods", JsonArray(listOf("LAST_MONTH", "CUSTOM").map(::JsonPrimitive)))
+        put("period_start_date", balanceDates?.first?.let(::JsonPrimitive) ?: kotlinx.serialization.json.JsonNull)
+        put("period_end_date", balanceDates?.second?.let(::JsonPrimitive) ?: kotlinx.serialization.json.JsonNull)
+        put("min_period_date", JsonPrimitive(java.time.LocalDate.now().minusYears(1).toString()))
+    })
+
+    /**
+     * BalanceSheet: the incomes and the expenses (in złoty) of the counted accounts' done operations over the period,
+     * the last calendar month unless a custom one is set.
+     */
+    fun balanceSheet(call: Call): Reply {
+        val today = java.time.LocalDate.now()
+        val (from, to) = balanceDates?.let { java.time.LocalDate.parse(it.first) to java.time.LocalDate.parse(it.second) }
+            ?: (today.minusMonths(1).withDayOfMonth(1) to today.withDayOfMonth(1).minusDays(1))
+        val ids = state.accounts.filter { it.number in balanceAccounts }.map { it.id }
+        val items = state.history.filter {
+            it.str("id_product") in ids && it.str("status") == "DONE" && java.time.LocalDate.parse(it.str("date")) in from..to
+        }
+        fun sum(side: String) = items.filter { it.str("side") == side }
+            .fold(BigDecimal.ZERO) { total, item -> total + BigDecimal(historyJson(item).obj("amount_pln")!!.str("amount")) }
+        return Reply(200, buildJsonObject {
+            put("incomes", money(sum("CREDIT"), "PLN"))
+            put("expenses", money(sum("DEBIT"), "PLN"))
+        })
+    }
+
+    /** SaveBalanceConfigurationRequest in: the counted accounts (the customer's own) and the period; the new BalanceSheet out. */
+    fun saveBalance(call: Call): Reply {
+        val accounts = call.body["accounts_in_service"]?.jsonArray?.map { it.jsonPrimitive.content }
+            ?: return errorReply(400, 0, "Accounts missing", "accounts_in_service")
+        if (accounts.any { number -> state.accounts.none { it.number == number } }) return errorReply(400, 0, "Unknown account", "accounts_in_service")
+        val period = call.body.str("period") ?: return errorReply(400, 0, "Period missing", "period")
+        val start = call.body.str("period_start_date")
+        val end = call.body.str("period_end_date")
+        if (period == "CUSTOM" && (start == null || end == null || start > end)) return errorReply(400, 0, "Wrong period", "period_start_date")
+        balanceAccounts = accounts
+        balancePeriod = period
+        balanceDates = if (period == "CUSTOM") start!! to end!! else null
+        return balanceSheet(call)
+    }
+
     /** NotificationHistoryRequest in (group, paginator), NotificationHistoryResponse out: that group's notifications, a page of them. */
     fun notificationHistory(call: Call): Reply {
         val group = call.body.str("group") ?: return errorReply(400, 0, "Group missing", "group")
@@ -400,7 +459,8 @@ class HomeHandlers(
         put("permitted_operations", JsonArray(emptyList()))
     })
 
-    // NotificationHistoryResponse.Details: an information notification's meta says whether it has been read.
+    // NotificationHistoryResponse.Details: an information notification's meta says whether it has been read; one whose
+    // meta names an event (or a link) may be followed (REDIRECT).
     private fun notificationJson(notification: JsonObject): JsonObject {
         val read = notification.str("id") in readNotifications
         val meta = notification.obj("meta")?.let { meta ->
@@ -410,7 +470,8 @@ class HomeHandlers(
             put("id", notification["id"]!!)
             put("attributes", notification["attributes"]!!)
             meta?.let { put("meta", it) }
-            put("permitted_operations", JsonArray(listOf(JsonPrimitive("DETAILS"))))
+            val redirect = notification.obj("meta")?.let { it.str("event_type") != null || it.str("url_redirect") != null } == true
+            put("permitted_operations", JsonArray(listOfNotNull("DETAILS", "REDIRECT".takeIf { redirect }).map(::JsonPrimitive)))
         }
     }
 

@@ -63,7 +63,8 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
                 })
                 put("commission", JsonNull)
             })
-            put("products", JsonArray(products.map(handlers::accountJson)))
+            // BaseProduct's lists and flags are not nullable: the account's empty fields are left out (their defaults).
+            put("products", JsonArray(products.map { JsonObject(handlers.accountJson(it).filterValues { v -> v != JsonNull }) }))
             put("owners", JsonArray(listOf(buildJsonObject {
                 put("id_owner", state.customer["context_hash"]!!)
                 put("display_name", JsonPrimitive(handlers.customerName()))

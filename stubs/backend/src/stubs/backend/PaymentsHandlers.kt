@@ -136,9 +136,9 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
      */
     fun ownTransfer(call: Call): Reply {
         val body = call.body
-        val source = state.account(body.obj("source_product")?.str("id"))
+        val source = state.account(productId(body["source_product"]))
             ?: return errorReply(400, 0, "Unknown source account", "source_product")
-        val target = state.account(body.obj("target_product")?.str("id"))?.takeIf { it !== source }
+        val target = state.account(productId(body["target_product"]))?.takeIf { it !== source }
             ?: return errorReply(400, 0, "Unknown target account", "target_product")
         val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
             ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
@@ -150,6 +150,67 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         state.book(target, credited, "CREDIT", title, "remitter" to party(customer, source.number))
         return Reply(200, saved(debit["id"]!!, customer, money(amount, source.currency)))
     }
+
+    /**
+     * RecipientRequestWrapper in (POST add, PUT edit/id/{id}): a named recipient with an account number of the kind, or
+     * a tax recipient; held for the PIN, then stored and answered as recipients_add/recipients_edit (Recipient.Details).
+     */
+    fun saveRecipient(call: Call): Reply {
+        val request = call.body.obj("recipient") ?: return errorReply(400, 0, "Recipient missing", "recipient")
+        val id = call.params.getOrNull(0)
+        val index = id?.let { recipients.indexOfFirst { r -> r.str("id") == it } }
+        if (index == -1) return errorReply(404, 0, "No such recipient", "id")
+        if (request.str("name").isNullOrBlank()) return errorReply(400, 0, "Recipient name missing", "name")
+        val number = request.obj("account_number")?.str("account_number")?.filter(Char::isLetterOrDigit)
+        if (request.str("account_type") == "DOMESTIC" && (number == null || recipientType("PL", number) == "INVALID")) {
+            return errorReply(400, 0, "Incorrect account number", "account_number")
+        }
+        val pending = state.addPending(call.token!!) {
+            val stored = JsonObject(request.filterValues { it !is JsonNull } + ("id" to JsonPrimitive(id ?: "rcp-${nextRecipientId++}")))
+            if (index == null) recipients += stored else recipients[index] = stored
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put(if (index == null) "recipients_add" else "recipients_edit", recipientJson(stored)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** DELETE delete/id/{id}: the recipient leaves the list. */
+    fun deleteRecipient(call: Call): Reply =
+        if (recipients.removeIf { it.str("id") == call.params[0] }) Reply(200, JsonPrimitive("OK"))
+        else errorReply(404, 0, "No such recipient", "id")
+
+    /** CountriesModel: the seed's countries. */
+    fun countries(call: Call) = Reply(200, buildJsonObject { put("countries", payments["countries"]!!) })
+
+    /** CurrenciesRatesModel: the seed's currencies, each with the mean of its buy and sell rates; the popular ones again. */
+    fun currencies(call: Call): Reply {
+        val currencies = payments["currencies"]!!.jsonArray.map { it.jsonObject }
+        fun rates(currency: JsonObject): JsonObject {
+            val average = (BigDecimal(currency.str("purchase_exchange")) + BigDecimal(currency.str("sell_exchange")))
+                .divide(BigDecimal(2), 4, java.math.RoundingMode.HALF_UP)
+            return JsonObject(currency - "popular" + ("average_exchange" to JsonPrimitive(average.toPlainString())))
+        }
+        return Reply(200, buildJsonObject {
+            put("currencies", JsonArray(currencies.map(::rates)))
+            put("popular_currencies", JsonArray(currencies.filter { it["popular"]?.jsonPrimitive?.booleanOrNull == true }.map(::rates)))
+        })
+    }
+
+    /** TaxFormTypesModel: the seed's tax form types. */
+    fun taxFormTypes(call: Call) = Reply(200, buildJsonObject { put("items", payments["tax_form_types"]!!) })
+
+    /** TaxOfficeModel: the seed's tax offices that take the form type of the path. */
+    fun taxOffices(call: Call) = Reply(200, buildJsonObject {
+        put("items", JsonArray(payments["tax_offices"]!!.jsonArray.map { it.jsonObject }
+            .filter { office -> office["form_types"]!!.jsonArray.any { it.jsonPrimitive.content == call.params[0] } }
+            .map { JsonObject(it - "form_types") }))
+    })
+
+    // A product as the app's requests send it: its id alone (CachedKeySerializer) or the whole BaseProduct.
+    private fun productId(product: JsonElement?): String? =
+        (product as? JsonPrimitive)?.content ?: (product as? JsonObject)?.str("id")
 
     private fun rate(currency: String) = BigDecimal(state.plnRates.str(currency)!!)
 

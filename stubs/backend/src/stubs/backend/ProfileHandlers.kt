@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 class ProfileHandlers(private val state: BankState, private val handlers: Handlers) {
@@ -32,7 +33,7 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
     fun settingsDetails(call: Call): Reply = Reply(200, buildJsonObject {
         put("primary", buildJsonObject {
             put("personal", buildJsonObject {
-                put("list", JsonArray(listOf(item("PERSONAL", "settings/personal"), item("PERSONAL_MIFID", "settings/mifid"))))
+                put("list", JsonArray(listOf(item("PERSONAL", "settings/personal"), item("PERSONAL_MIFID"))))
                 put("alerts", JsonArray(emptyList()))
             })
             put("company", JsonNull)
@@ -40,7 +41,7 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         put("agreement", buildJsonObject {
             put("personal", buildJsonObject {
                 put("list", JsonArray(listOf(item("MARKETING"), item("IMAGE_PROCESSING"), item("INSIDE_MARKETING_GROUP"),
-                    item("OUTSIDE_MARKETING_GROUP", "settings/consents"))))
+                    item("OUTSIDE_MARKETING_GROUP"))))
             })
             put("company", JsonNull)
         })
@@ -207,6 +208,90 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         return Reply(204)
     }
 
+    /** ChannelDetailsResponse of one channel: its status and, for mobile banking, the devices' last logins. */
+    fun channelDetails(call: Call): Reply {
+        val type = call.params[0]
+        val status = channels[type] ?: return errorReply(404, 0, "No channel $type")
+        return Reply(200, buildJsonObject {
+            put("type", JsonPrimitive(type))
+            put("status", JsonPrimitive(status))
+            put("login_attempt", JsonArray(if (type != "BM") emptyList() else state.devices.map { device ->
+                buildJsonObject {
+                    put("time", JsonPrimitive(device.lastLogin.toString()))
+                    put("ip", JsonPrimitive("127.0.0.1"))
+                    put("device", buildJsonObject {
+                        put("model", JsonPrimitive(device.name))
+                        put("platform", JsonPrimitive(device.platform))
+                        put("agent", JsonPrimitive("mobile"))
+                    })
+                    put("status", JsonPrimitive(true))
+                }
+            }))
+        })
+    }
+
+    /** A channel switched on or off (ACTIVE <-> INACTIVE; a BLOCKED one stays so), held with 202 until the PIN confirms it. */
+    fun changeChannelStatus(call: Call): Reply {
+        val type = call.params[0]
+        val status = channels[type] ?: return errorReply(404, 0, "No channel $type")
+        if (status == "BLOCKED") return errorReply(400, 0, "The channel is blocked")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            channels[type] = if (status == "ACTIVE") "INACTIVE" else "ACTIVE"
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** LimitDetailsResponse of one channel's limits (id limit-<channel>): each limit's value and the range it may take. */
+    fun limitDetails(call: Call): Reply {
+        val values = limits[call.params[0].removePrefix("limit-")] ?: return errorReply(404, 0, "No limits ${call.params[0]}")
+        fun value(type: String) = values[type]?.let { amount ->
+            buildJsonObject {
+                put("min_value", money(java.math.BigDecimal.ZERO, "PLN"))
+                put("max_value", money(java.math.BigDecimal(if (type == "SINGLE") "50000" else "100000"), "PLN"))
+                put("actual_value", money(amount.toBigDecimal(), "PLN"))
+            }
+        }
+        return Reply(200, buildJsonObject {
+            put("limit_single", value("SINGLE") ?: JsonNull)
+            put("limit_day", value("DAY")!!)
+            put("limit_product", JsonNull)
+        })
+    }
+
+    /** TransactionLimitRequest in: each limit within its range, held with 202 until the PIN confirms the new values. */
+    fun changeLimit(call: Call): Reply {
+        val values = limits[call.body.str("id")?.removePrefix("limit-")] ?: return errorReply(404, 0, "No limits", "id")
+        val changes = (call.body["limits"] as? JsonArray ?: return errorReply(400, 0, "limits missing", "limits")).map { limit ->
+            val type = limit.jsonObject.str("type")
+            val amount = limit.jsonObject["amount"]?.jsonObject?.str("amount")?.toBigDecimalOrNull()
+            if (type !in values || amount == null || amount.signum() < 0) return errorReply(400, 0, "Wrong limit", "limits")
+            type!! to amount.stripTrailingZeros().toPlainString()
+        }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            values.putAll(changes)
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** The day the customer last filled in the MiFID questionnaire; its answers stay valid for three years. */
+    var mifidFilledIn: java.time.LocalDate? = java.time.LocalDate.of(2025, 3, 10)
+
+    /** MifidQuestionnaireDetailsResponse: the questionnaire's status and dates, and its results' file while valid. */
+    fun mifid(call: Call): Reply = Reply(200, buildJsonObject {
+        val filled = mifidFilledIn
+        val validTo = filled?.plusYears(3)
+        put("proposals", JsonArray(emptyList()))
+        put("status", JsonPrimitive(when {
+            validTo == null -> "INACTIVE"
+            validTo < java.time.LocalDate.now() -> "EXPIRED"
+            else -> "ACTIVE"
+        }))
+        put("created_at", filled?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
+        put("valid_to", validTo?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
+        put("alerts", JsonNull)
+        put("file", filled?.let { JsonPrimitive("mifid-$it") } ?: JsonNull)
+    })
+
     // A SettingsItem: INSIDE opens the app's own screen, OUTSIDE the bank's page at [path].
     private fun item(type: String, path: String? = null) = buildJsonObject {
         put("item_type", JsonPrimitive(type))
@@ -220,7 +305,7 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         put("name", JsonNull)
         put("profile", JsonNull)
         put("type", JsonPrimitive(channel))
-        put("permitted_operations", JsonArray(listOf(JsonPrimitive("EDIT"))))
+        put("permitted_operations", JsonArray(listOf(JsonPrimitive("CHANGE"))))
         put("limits", JsonArray(limits.getValue(channel).map { (type, amount) ->
             buildJsonObject {
                 put("type", JsonPrimitive(type))

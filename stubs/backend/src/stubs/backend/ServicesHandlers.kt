@@ -106,6 +106,231 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     // endregion
 
+    // region parking
+
+    private val parking = services.obj("parking")!!
+
+    /** The paying account once the service is activated; the customer's vehicles (VehicleResponse). */
+    var parkingAccount: String? = null
+    val vehicles = parking["vehicles"]!!.jsonArray.map { it.jsonObject }.toMutableList()
+
+    /** One parking: its zone, vehicle and type (TIME: bought for [minutes]; NOLIMIT: until stopped), the charge once paid. */
+    class Parking(
+        val id: String, val city: JsonObject, val zone: JsonObject, val vehicle: JsonObject, val type: String,
+        val minutes: Int?, val start: Instant,
+    ) {
+        var stop: Instant? = null
+        var price: BigDecimal? = null
+    }
+
+    val parkings = mutableListOf<Parking>()
+
+    private fun current(): Parking? = parkings.lastOrNull { it.stop == null || it.stop!! > Instant.now() }
+
+    private val cities = parking["cities"]!!.jsonArray.map { it.jsonObject }
+
+    private fun zoneById(id: String): Pair<JsonObject, JsonObject>? = cities.firstNotNullOfOrNull { city ->
+        city["groups"]!!.jsonArray.flatMap { it.jsonObject["zones"]!!.jsonArray }.map { it.jsonObject }
+            .firstOrNull { it.str("id") == id }?.let { city to it }
+    }
+
+    /** The zone's price for [minutes]: its hourly price pro rata, at least its minimum duration. */
+    private fun price(zone: JsonObject, minutes: Int): BigDecimal {
+        val billed = maxOf(minutes, zone["minimum_duration"]!!.jsonPrimitive.content.toInt())
+        return BigDecimal(zone.str("price_per_hour")).multiply(BigDecimal(billed)).divide(BigDecimal(60), 2, RoundingMode.HALF_UP)
+    }
+
+    // CityResponse and ParkingGroup.Zone: the zone's paid hours are today's, its price list each quarter hour up to its maximum.
+    private fun cityJson(city: JsonObject) = buildJsonObject {
+        for (key in listOf("id", "name", "is_geolocated")) city[key]?.let { put(key, it) }
+    }
+
+    private fun zoneJson(zone: JsonObject) = buildJsonObject {
+        val today = LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC)
+        val max = zone["maximum_duration"]!!.jsonPrimitive.content.toInt()
+        for (key in listOf("id", "name", "is_geolocated", "minimum_duration", "maximum_duration", "permitted_parking_types")) {
+            zone[key]?.let { put(key, it) }
+        }
+        put("start_time", JsonPrimitive(today.toInstant().toString()))
+        put("end_time", JsonPrimitive(today.plusDays(1).minusMinutes(1).toInstant().toString()))
+        put("minimum_price", money(price(zone, 0), "PLN"))
+        put("maximum_price", money(price(zone, max), "PLN"))
+        put("price_list_items", JsonArray((15..max step 15).map { minutes ->
+            buildJsonObject { put("minutes", JsonPrimitive(minutes)); put("price", money(price(zone, minutes), "PLN")) }
+        }))
+        put("is_all_day", JsonPrimitive(false))
+    }
+
+    /** Parking activation for a złoty account (its number): held with 202 until the PIN confirms it. */
+    fun activateParking(call: Call): Reply {
+        val account = state.accountByNumber(call.params[0])?.takeIf { it.currency == "PLN" }
+            ?: return errorReply(400, 0, "Unknown account", "id_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            parkingAccount = account.id
+            parkingStatus = "ACTIVE"
+            Reply(204)
+        }))
+    }
+
+    /**
+     * ParkingSettings: whether the service is on, a parking goes on, the default vehicle and the paying account. Asked
+     * with the device's login (also before login), or in a session.
+     */
+    fun parkingStatus(call: Call): Reply = if (call.token == null && !state.isLogin(call.query["login"])) {
+        errorReply(401, 10011, "Unknown login")
+    } else Reply(200, buildJsonObject {
+        put("is_service_active", JsonPrimitive(parkingStatus == "ACTIVE"))
+        put("is_parking_in_progress", JsonPrimitive(current() != null))
+        put("default_vehicle", vehicles.firstOrNull { it["is_default"]?.jsonPrimitive?.content == "true" } ?: JsonNull)
+        put("account", state.account(parkingAccount)?.let { productJson(it) } ?: JsonNull)
+        put("user_disabled_service_parking", JsonPrimitive(parkingStatus == "DEACTIVATED"))
+        put("client_id", JsonPrimitive(state.customer.str("login")))
+        put("permitted_operations", JsonArray(emptyList()))
+    })
+
+    /** VehicleListResponse. */
+    fun parkingVehicles(call: Call): Reply = Reply(200, buildJsonObject { put("vehicles", JsonArray(vehicles)) })
+
+    /** ParkingAddVehicleRequest in: the plate must be new; a default vehicle takes the default from the others; 204. */
+    fun addVehicle(call: Call): Reply {
+        val info = call.body.obj("vehicle_info") ?: call.body.obj("vehicleInfo") ?: return errorReply(400, 0, "Vehicle missing")
+        val plate = info.str("license_plate")?.uppercase()?.takeIf { it.isNotBlank() }
+            ?: return errorReply(400, 0, "License plate missing", "license_plate")
+        if (vehicles.any { it.str("license_plate") == plate }) return errorReply(400, 0, "Vehicle exists", "license_plate")
+        val isDefault = info["is_default"]?.jsonPrimitive?.content == "true" || vehicles.isEmpty()
+        if (isDefault) vehicles.replaceAll { JsonObject(it + ("is_default" to JsonPrimitive(false))) }
+        vehicles += buildJsonObject {
+            put("id", JsonPrimitive("veh-${vehicles.size + 1}"))
+            put("license_plate", JsonPrimitive(plate))
+            put("name", info["name"] ?: JsonNull)
+            put("type", info["type"] ?: JsonPrimitive("CAR"))
+            put("is_default", JsonPrimitive(isDefault))
+        }
+        return Reply(204)
+    }
+
+    /** ParkingCitiesResponse: the cities, the located one flagged, and the last city and zone parked in. */
+    fun parkingCities(call: Call): Reply = Reply(200, buildJsonObject {
+        put("cities", JsonArray(cities.map(::cityJson)))
+        put("last_chosen_city_zone", parkings.lastOrNull()?.let { last ->
+            buildJsonObject { put("city", cityJson(last.city)); put("zone", zoneJson(last.zone)) }
+        } ?: JsonNull)
+    })
+
+    /** ParkingZonesResponse: the city's groups of zones. */
+    fun parkingZones(call: Call): Reply {
+        val city = cities.firstOrNull { it.str("id") == call.query["id_city"] } ?: return errorReply(400, 0, "Unknown city", "id_city")
+        return Reply(200, buildJsonObject {
+            put("groups", JsonArray(city["groups"]!!.jsonArray.map { group ->
+                buildJsonObject {
+                    put("name", group.jsonObject["name"]!!)
+                    put("zones", JsonArray(group.jsonObject["zones"]!!.jsonArray.map { zoneJson(it.jsonObject) }))
+                }
+            }))
+        })
+    }
+
+    // The request's vehicle (by plate, else the default) and its duration in minutes (TIME only).
+    private fun vehicleOf(plate: String?) =
+        vehicles.firstOrNull { it.str("license_plate") == plate } ?: vehicles.firstOrNull { it["is_default"]?.jsonPrimitive?.content == "true" }
+
+    /** CalculateParkingResponse: the zone's price for the duration asked (TIME) or for its minimum (NOLIMIT). */
+    fun calculateParking(call: Call): Reply {
+        val (city, zone) = zoneById(call.params[0]) ?: return errorReply(400, 0, "Unknown zone", "id_zone")
+        val vehicle = vehicleOf(call.query["license_plate"]) ?: return errorReply(400, 0, "No vehicle", "license_plate")
+        val account = state.account(parkingAccount) ?: return errorReply(400, 0, "Service inactive")
+        val type = call.query["transaction_type"] ?: "NOLIMIT"
+        val minutes = call.query["duration"]?.toIntOrNull()?.takeIf { type == "TIME" }
+        return Reply(200, buildJsonObject {
+            put("vehicle", vehicle)
+            put("city", cityJson(city))
+            put("zone", zoneJson(zone))
+            put("price", money(price(zone, minutes ?: 0), "PLN"))
+            put("account", productJson(account))
+            put("transaction_type", JsonPrimitive(type))
+            minutes?.let {
+                put("end_time", JsonPrimitive(Instant.now().plusSeconds(it * 60L).toString()))
+                put("duration", JsonPrimitive(it))
+            }
+        })
+    }
+
+    /**
+     * ParkingSessionRequest in: held with 202 until the PIN confirms it; then the parking starts in the zone. A TIME
+     * parking is paid at once for its duration, a NOLIMIT one when it is stopped. The account must hold the price.
+     */
+    fun startParking(call: Call): Reply {
+        val (city, zone) = zoneById(call.params[0]) ?: return errorReply(400, 0, "Unknown zone", "id_zone")
+        val vehicle = vehicleOf(call.body.str("license_plate")) ?: return errorReply(400, 0, "No vehicle", "license_plate")
+        val account = state.account(parkingAccount) ?: return errorReply(400, 0, "Service inactive")
+        if (current() != null) return errorReply(400, 0, "A parking is in progress")
+        val type = call.body.str("transaction_type") ?: "NOLIMIT"
+        val minutes = call.body.str("duration")?.toIntOrNull()?.takeIf { type == "TIME" }
+        if (price(zone, minutes ?: 0) > account.balance) return errorReply(400, 10164, "Insufficient funds")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            val item = Parking("park-${parkings.size + 1}", city, zone, vehicle, type, minutes, Instant.now())
+            if (minutes != null) {
+                item.stop = item.start.plusSeconds(minutes * 60L)
+                item.price = price(zone, minutes)
+                state.book(account, item.price!!, "DEBIT", "Parking ${zone.str("name")}", null)
+            }
+            parkings += item
+            Reply(204)
+        }))
+    }
+
+    /** The parking going on is stopped now and paid for the minutes it took; its ParkingParkingSummaryResponse. */
+    fun stopParking(call: Call): Reply {
+        val item = current() ?: return errorReply(400, 0, "No parking in progress")
+        item.stop = Instant.now()
+        if (item.price == null) {
+            val minutes = java.time.Duration.between(item.start, item.stop).toMinutes().toInt()
+            item.price = price(item.zone, minutes)
+            state.book(state.account(parkingAccount)!!, item.price!!, "DEBIT", "Parking ${item.zone.str("name")}", null)
+        }
+        return Reply(200, parkingSummary(item))
+    }
+
+    /** CheckCurrentParkingResponse: the parking going on with its price so far. */
+    fun checkCurrentParking(call: Call): Reply = Reply(200, buildJsonObject {
+        val item = current()
+        put("is_in_progress", JsonPrimitive(item != null))
+        put("parking_details", item?.let {
+            buildJsonObject {
+                put("can_extend", JsonPrimitive(it.type == "TIME"))
+                put("start_time", JsonPrimitive(it.start.toString()))
+                put("stop_time", JsonPrimitive((it.stop ?: it.start.plusSeconds(it.zone["maximum_duration"]!!.jsonPrimitive.content.toLong() * 60)).toString()))
+                put("transaction_type", JsonPrimitive(it.type))
+                put("vehicle", it.vehicle)
+                put("city", cityJson(it.city))
+                put("zone", zoneJson(it.zone))
+                put("current_price", money(it.price ?: price(it.zone, java.time.Duration.between(it.start, Instant.now()).toMinutes().toInt()), "PLN"))
+                put("price", money(it.price ?: price(it.zone, 0), "PLN"))
+                put("id_vas_parkings", JsonPrimitive(it.id))
+                it.minutes?.let { minutes -> put("duration", JsonPrimitive(minutes)) }
+            }
+        } ?: JsonNull)
+    })
+
+    /** The parking [id]'s ParkingParkingSummaryResponse. */
+    fun finishedParking(call: Call): Reply =
+        parkings.firstOrNull { it.id == call.params[0] }?.let { Reply(200, parkingSummary(it)) } ?: errorReply(404, 0, "Unknown parking")
+
+    private fun parkingSummary(item: Parking) = buildJsonObject {
+        put("is_in_progress", JsonPrimitive(item.stop == null || item.stop!! > Instant.now()))
+        put("id_vas_parkings", JsonPrimitive(item.id))
+        put("start_time", JsonPrimitive(item.start.toString()))
+        item.stop?.let { put("stop_time", JsonPrimitive(it.toString())) }
+        put("transaction_type", JsonPrimitive(item.type))
+        put("vehicle", item.vehicle)
+        put("city", cityJson(item.city))
+        put("zone", zoneJson(item.zone))
+        item.price?.let { put("price", money(it, "PLN")); put("final_price", money(it, "PLN")) }
+        put("can_extend", JsonPrimitive(false))
+    }
+
+    // endregion
+
     // region currency exchange
 
     private val exchange = services.obj("exchange")!!
@@ -253,10 +478,20 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         return Reply(204)
     }
 
-    /** CurrencyExchangeHistory: the confirmed exchanges, newest first, in the filters' currency if one is given. */
+    /**
+     * CurrencyExchangeHistory: the confirmed exchanges, newest first, in the filters' currency and between their
+     * dates where given.
+     */
     fun exchangeHistory(call: Call): Reply {
-        val currency = call.body.obj("filters")?.str("currency_bases")
+        val filters = call.body.obj("filters")
+        val currency = filters?.str("currency_bases")
+        val from = filters?.str("min_transaction_exchange_date")?.let(LocalDate::parse)
+        val to = filters?.str("max_transaction_exchange_date")?.let(LocalDate::parse)
         val list = exchanges.filter { it.status != "WAITING" && (currency == null || it.base.currency == currency) }
+            .filter { item ->
+                val day = item.done!!.atZone(java.time.ZoneOffset.UTC).toLocalDate()
+                (from == null || day >= from) && (to == null || day <= to)
+            }
             .sortedByDescending { it.added }
         return Reply(200, buildJsonObject {
             put("list", JsonArray(list.map { item ->

@@ -1,18 +1,58 @@
-// Stand-in handlers for the start (H41): the errors the app reports before and after login (Log/mobile).
+// Stand-in handlers for the start (H41): the errors the app reports before and after login (Log/mobile), the login's
+// wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
-class StartHandlers(private val state: BankState) {
+class StartHandlers(private val state: BankState, private val handlers: Handlers, seed: JsonObject) {
     /** The errors the app has reported (LogMobileErrorRequest), oldest first. */
     val loggedErrors = mutableListOf<JsonObject>()
+
+    /** Wrong passwords in a row that block the user (the seed's start.login_tries). */
+    private val loginTries = seed["start"]!!.jsonObject["login_tries"]!!.jsonPrimitive.int
+
+    /** Wrong passwords since the last login. */
+    var failedLogins = 0
+        private set
+
+    /** Whether the wrong passwords have blocked the user: every login is refused, the start screen shows the blockade. */
+    val blocked get() = failedLogins >= loginTries
 
     /** LogMobileRequest in: its errors are kept; 204. */
     fun logMobile(call: Call): Reply {
         val errors = call.body["errors"]?.jsonArray ?: return errorReply(400, 0, "No errors", "errors")
         loggedErrors += errors.map { it.jsonObject }
         return Reply(204)
+    }
+
+    /**
+     * Session/create as Handlers answers it, counting wrong passwords: the one before the last try answers
+     * LOGIN_LAST_CHANCE (12510), the last one and every login after it USER_ACCOUNT_LOCKED (10240); a login resets the count.
+     */
+    fun createSession(call: Call): Reply {
+        if (blocked) return errorReply(403, 10240, "User account locked")
+        val reply = handlers.createSession(call)
+        if (reply.status == 200) {
+            failedLogins = 0
+            return reply
+        }
+        failedLogins++
+        return when {
+            blocked -> errorReply(403, 10240, "User account locked")
+            failedLogins == loginTries - 1 -> errorReply(400, 12510, "Last login attempt before the blockade")
+            else -> reply
+        }
+    }
+
+    /** StartScreenInfoResponse as Handlers answers it; while the user is blocked its required_action is SHOW_USER_LOCKED. */
+    fun startScreenInfo(call: Call): Reply {
+        val reply = handlers.startScreenInfo(call)
+        if (!blocked || reply.status != 200) return reply
+        return Reply(200, JsonObject(reply.body!!.jsonObject + ("required_action" to JsonPrimitive("SHOW_USER_LOCKED"))))
     }
 }

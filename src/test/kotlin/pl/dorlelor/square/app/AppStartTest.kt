@@ -23,10 +23,12 @@ class AppStartTest {
     /**
      * A fresh install through its screens: the notice, the welcome screen, every activation step (biometry declined),
      * the configuration, whose task registers the device and logs in, to the home screen, which shows the stand-in's
-     * balances; a later start asks the start screen's info by the device's mobile login and offers the sign-in.
+     * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
+     * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
+     * opens a new session and the home screen.
      */
     @Test
-    fun freshInstallActivatesThroughTheScreensToTheHomeScreen() {
+    fun freshInstallActivatesAndALaterStartLogsInWithItsPassword() {
         val state = ScreenDriver.server.state
         ScreenDriver.activateAndLogIn()
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is GetinApplication)
@@ -39,11 +41,18 @@ class AppStartTest {
         assertEquals(1, state.sessions.size)
         ScreenDriver.waitFor { shows(state.accounts.first().balance) }
 
-        ScreenDriver.activity.finish()
-        ScreenDriver.startMainActivity()
+        ScreenDriver.restart()
         ScreenDriver.tap("Rozumiem zagrożenie")
-        ScreenDriver.waitForText("Zaloguj")
         ScreenDriver.waitForText("Witaj w")
+        ScreenDriver.tap("Zaloguj")
+        ScreenDriver.submitPassword("wrong-password")
+        ScreenDriver.waitForText("Nieprawidłowy login lub hasło")
+        assertEquals(1, state.sessions.size)
+
+        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
+        ScreenDriver.waitForHome()
+        assertEquals(2, state.sessions.size)
+        ScreenDriver.waitFor { shows(state.accounts.first().balance) }
     }
 
     private fun shows(balance: java.math.BigDecimal): Boolean {

@@ -33,9 +33,12 @@ object ScreenDriver {
     const val PIN = "1234"
     /** A text that the home screen shows once it is open. */
     const val HOME = "Pulpit"
+    /** The sign-in button of the login screen's password form (the text the login model gives it). */
+    const val SIGN_IN = "Logowanie biometryczne"
 
     lateinit var server: BackendServer
     lateinit var activity: MainActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
 
     /** Starts the stand-in on a free port before the application does, and points the app's one setting at it. */
     fun startBackend() {
@@ -56,7 +59,8 @@ object ScreenDriver {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The echo's endless rotation asks for a frame after every frame: frames follow the clock, so the looper can go idle.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         idle()
         return activity
     }
@@ -169,6 +173,34 @@ object ScreenDriver {
         waitForHome()
     }
 
+    /**
+     * A later start's login on the activated device, as its user goes: the notice, the start screen's "Zaloguj", then
+     * [password] on the login screen; ends on the home screen. Start MainActivity first (a restart: [restart]).
+     */
+    fun logIn(password: String = PASSWORD) {
+        tap("Rozumiem zagrożenie")
+        tap("Zaloguj")
+        submitPassword(password)
+        waitForHome()
+    }
+
+    /** Types [password] into the open login screen's field and taps its sign-in button. */
+    fun submitPassword(password: String) {
+        step("Wpisz hasło"); type(0, password); click(SIGN_IN)
+    }
+
+    /**
+     * The app closed and started again on the same device (the stand-in keeps its state): ends on the notice. The
+     * closed activity is destroyed, so that its window no longer draws the app beside the new one's. [intent] is the
+     * new start's, as a tapped link or notification gives it.
+     */
+    fun restart(intent: android.content.Intent? = null) {
+        activity.finish()
+        controller.pause().stop().destroy()
+        idle()
+        startMainActivity(intent)
+    }
+
     /** Waits until a step's screen shows [text] and its fade-in has ended. */
     private fun step(text: String) {
         waitForText(text)
@@ -184,15 +216,32 @@ object ScreenDriver {
     }
 
     /**
-     * Taps the header bar's button tagged [tag]. Right after the activation the bar's visibility still counts the
-     * configuration's screen and stays hidden until the next navigation (README), so the user goes to another tab
-     * and back first.
+     * Opens or closes the soft keyboard as the system does when a field takes or drops its focus (Robolectric shows
+     * none): the home's keyboard bar, with the inline editors' "Zapisz" and "Anuluj", shows while it is open.
      */
-    fun tapHeaderBar(tag: String) {
-        click("Finanse")
-        click(HOME)
-        waitFor { runCatching { click(tag) }.isSuccess }
+    fun keyboard(shown: Boolean) {
+        val ime = android.view.WindowInsets.Type.ime()
+        val insets = android.view.WindowInsets.Builder()
+            .setInsets(ime, android.graphics.Insets.of(0, 0, 0, if (shown) 300 else 0)).setVisible(ime, shown).build()
+        activity.runOnUiThread { activity.window.decorView.dispatchApplyWindowInsets(insets) }
+        idle(300)
     }
+
+    /** Pulls the screen down from near its top with one finger, as a user pulls a list to refresh it. */
+    fun pullDown() {
+        val view = activity.window.decorView
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 16L, action, 160f, 120f + step * 20, 0)
+        activity.runOnUiThread {
+            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0))
+            (1..15).forEach { view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, it)) }
+            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 15))
+        }
+        idle(300)
+    }
+
+    /** Taps the header bar's button tagged [tag] once the bar shows. */
+    fun tapHeaderBar(tag: String) = waitFor { runCatching { click(tag) }.isSuccess }
 
     /** Runs the app until the home screen's tabs show, alone: the screens before them have gone. */
     fun waitForHome() = waitFor(40) { texts().let { t -> HOME in t && "Zaczynamy" !in t && "Zaloguj się" !in t } }

@@ -44,6 +44,7 @@ import pl.dorlelor.square.app.common.domain.PurchaseSelection
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.factory.CompositePresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory2
 import pl.dorlelor.square.app.common.presentation.factory.TicketsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.di.scope.AppScope2
@@ -471,6 +472,7 @@ import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.RegulationsPres
 import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramCardsUseCase
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.agreement.CardAgreementPresenter
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
+import pl.dorlelor.square.app.feature.parking.presentation.activation.ParkingActivationPresenter
 import pl.dorlelor.square.app.feature.parking.presentation.activation.ParkingAgreementPresenter
 import pl.dorlelor.square.app.feature.parking.presentation.settings.ParkingSettingsPresenter
 import pl.dorlelor.square.app.feature.parking.presentation.settings.SettingsScreen
@@ -837,6 +839,7 @@ class AppComponent(
     CompositePresentationFactory by appPresentationFactory,
     TicketsPresentationFactory by appPresentationFactory,
     ParkingPresentationFactory2 by appPresentationFactory,
+    PresentationFactory2,
     PresentationRefresher by appPresentationFactory {
 
     /**
@@ -868,6 +871,13 @@ class AppComponent(
 
             is AuthorizationAction2.AddCardToApplePay ->
                 AuthorizationDestination.MobilePaymentAction(createApplePayAdd(entity.card, entity.response))
+
+            // The BLIK results' buttons to the limits (limit changed, payment over the limit) and back to BLIK.
+            AuthorizationAction2.TransferRequestAction.Ignore -> AuthorizationDestination.BlikAction.Limits(createBlikLimitsList())
+            AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
+
+            // The parking activation's result button ("Przejdź do usługi") opens the parking.
+            AuthorizationAction2.HistoryAction.CollapseHistory -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
 
             else -> appActions.handleEntity(entity)
         }
@@ -1747,6 +1757,19 @@ class AppComponent(
 
     fun parkingActivation(): AgreementPresenter = createParkingAgreementPresentation()
 
+    /** The parking activation's account step, which its agreement resumes with. */
+    override fun createNextPresentation(): AgreementPresenter = ParkingActivationPresenter(
+        ParkingActivationPresenter.PickAccountType.ACTIVATION,
+        sessionScope.getUserProfile().segment,
+        repositories.proposalsHubRepository,
+        repositories.billingsAndStatementsRepository,
+        repositories.shortcutsRepository,
+        { action -> createResultFactory(action) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.parkingRepository,
+        this,
+    )
+
     fun createMobilePaymentsList(): CardListScreen2 = createMobilePaymentsListPresentation(null)
 
     /** [tab] is the tab class the dashboard opens on; null opens the first one. */
@@ -1757,7 +1780,7 @@ class AppComponent(
         repositories.settingsRepository,
         this,
         useCaseFactory.executeOperationUseCase,
-    ) { createResultFactory(FeatureAction.Finish) }
+    ) { action -> createResultFactory(action ?: FeatureAction.Finish) }
 
     /** The BLIK transfer request's data: settings, status details and the phone's contacts without the own number. */
     private fun blikTransferSkeletonUseCase() = BlikTransferRequestUseCase(

@@ -1,10 +1,14 @@
 package pl.dorlelor.square.app.nav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.presentation.AmountPresentation
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.widget.bar.top.NavigationBar
+import pl.dorlelor.square.ui.widget.bar.top.TopBarState
 
 // The setup calls and feature lookups of NavSetupKt under the names the screens call, each with the
 // context as receiver or as first argument.
@@ -179,10 +183,15 @@ fun RenderContext.BackButton() = SetupFeature<NavigationBarFeature> { setDefault
 @Composable
 fun RenderContext.NavigationBar(title: RichText) = SetupTitle(title)
 
-/** The screen's title setup under the name the card repayment screen calls it by, the context first. */
+/**
+ * The card repayment screen's own top bar, the context first: its options expel the navigation bar, so the screen
+ * draws the title with a back item that leaves it.
+ */
 @JvmName("ScreenHeaderOf")
 @Composable
-fun ScreenHeader(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+fun ScreenHeader(renderContext: RenderContext, title: RichText) = NavigationBar(
+    remember(title) { TopBarState(title = MutableStateFlow(title)).apply { setBackItem { renderContext.host.popBackStack() } } },
+)
 
 /** The nav feature under the name the tickets validation drawer runs its authorization through. */
 fun RenderContext.ticketValidation() = navFeature

@@ -69,6 +69,9 @@ class NavOptionsBuilder internal constructor() {
 
     fun addFeature(vararg features: Dismissible) = addRequiredFeatures(*features)
 
+    /** A feature class given to [addFeature] is expelled, as the other class-taking forms do. */
+    fun addFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
+
     fun addFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
 
     fun requireFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)

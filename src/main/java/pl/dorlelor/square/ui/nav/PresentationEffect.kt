@@ -1,10 +1,7 @@
 package pl.dorlelor.square.ui.nav
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 
-/** Runs [effect] once for each [presentation] shown (the pay-by-link details hand on the loaded model's own action). */
+/** Runs [effect] on back navigation while [presentation] is shown (the pay-by-link details hand on the loaded model's back action). */
 @Composable
-fun PresentationEffect(presentation: Any?, effect: () -> Unit) {
-    LaunchedEffect(presentation) { effect() }
-}
+fun RenderContext.PresentationEffect(presentation: Any, effect: () -> Unit) = HandleBackNavigation(presentation, effect)

@@ -79,8 +79,8 @@ object Separators {
      * leaves the start padding at its default (0.dp); the composer is passed on.
      */
     @Suppress("UNCHECKED_CAST")
-    fun StartingLeft(startPadding: Float, composer: Composer, changed: Int, default: Int) =
-        (startingLeftContent as (Dp, Composer, Int) -> Unit)(Dp(if (default and 1 != 0) 0f else startPadding), composer, 0)
+    fun StartingLeft(startPadding: Float, composer: Composer, changed: Int, default: Int) {
+        (startingLeftContent as androidx.compose.runtime.internal.ComposableLambda)(Dp(if (default and 1 != 0) 0f else startPadding), composer, 0) }
 
     private val startingLeftContent: @Composable (Dp) -> Unit = { StartingLeft(it) }
 

@@ -9,31 +9,104 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.HOME
+import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
-/** BLIK from the services tab, against the stand-in: the code it issued, then its limits. */
+/**
+ * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed; a cheque refused for
+ * its amount, then created with the PIN and listed; a daily limit changed with the PIN and shown.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikScreensTest {
 
     @Test
-    fun theCodeShowsAndTheLimitsAreTheStandIns() {
+    fun aPaymentByTheCodeIsConfirmedAChequeCreatedAndALimitChanged() {
+        activateAndLogIn()
+        aPaymentByTheCodeIsConfirmed()
+        aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedAndListed()
+        aDailyLimitIsChangedAndShown()
+    }
+
+    private fun aPaymentByTheCodeIsConfirmed() {
         val code = openBlik()
-        assertTrue(server.state.tickets.any { it.code == code })
-        click("Limity")
-        // The limits screen shows the stand-in's daily internet limit.
+        val account = server.state.account(server.state.blik.accountId)!!
+        val before = account.balance
+        // A shop's terminal starts a payment with the code; the code screen, checking it, shows the payment.
+        val payment = server.state.blik.pay(server.state, code, BigDecimal("49.99"), "Sklep Demo")!!
+        waitForText("Sklep Demo", 30)
+        assertTrue(shown().contains("49,99 PLN"))
+        click("Zatwierdź")
+        waitForText("Zrealizowaliśmy płatność")
+        assertEquals("ACCEPTED", payment.status)
+        assertEquals(before - BigDecimal("49.99"), account.balance)
+        click("Zakończ")
+        waitForText(HOME)
+    }
+
+    private fun aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedAndListed() {
+        click("Usługi")
+        tap("Czeki BLIK")
+        tap("Dodaj nowy czek BLIK")
+        waitForText("Tytuł czeku")
+        type(0, "Na urodziny")
+        click("time_picker_label.caption")
+        tap("24 godziny")
+        type(1, "12")
+        type(2, "4321")
+        type(3, "4321")
+        click("Dalej")
+        waitForText("Nieprawidłowa kwota")
+        assertTrue(server.state.blik.cheques.isEmpty())
+        type(1, "20")
+        run(1)
+        click("Dalej")
+        enterPin()
+        waitForText("Utworzyliśmy nowy czek BLIK")
+        val cheque = server.state.blik.cheques.single()
+        val number = cheque["ticket"].toString().trim('"')
+        assertEquals("Na urodziny", cheque["description"].toString().trim('"'))
+        assertTrue(texts().any { it.replace(" ", "").contains(number) })
+        // The second "Przejdź do BLIKA" leaves the result for the BLIK screen, whose cheques now list the new one.
+        click("Przejdź do BLIKA", 1)
+        tap("Czeki BLIK")
+        waitForText("Na urodziny")
+        assertTrue(texts().any { it.startsWith("Numer czeku") && it.replace(" ", "").endsWith(number) })
+        assertTrue(shown().contains("20,00 PLN"))
+    }
+
+    private fun aDailyLimitIsChangedAndShown() {
+        // Back from the cheques to the BLIK screen, whose menu leads to the limits.
+        back()
+        waitFor { "Dodaj nowy czek BLIK" !in texts() }
+        tap("Limity")
+        waitForText("Internetowe")
+        run(1)
+        click("blik.limits.internet.title")
+        waitForText("Nowy limit dzienny")
+        type(0, "1500")
+        type(1, "20")
+        click("Zatwierdź")
+        enterPin()
+        waitForText("Zmieniliśmy dzienne limity dla BLIKA")
+        assertEquals(0, BigDecimal("1500").compareTo(server.state.blik.limitAmounts["INTERNET"]))
+        assertEquals(20, server.state.blik.limitQuantities["INTERNET"])
+        click("Przejdź do limitów")
         waitForText("Limity transakcji")
-        assertEquals(0, BigDecimal("3000").compareTo(server.state.blik.limitAmounts["INTERNET"]))
-        waitFor { texts().any { it.replace('\u00a0', ' ').replace('\u202f', ' ') == "3 000,00 PLN" } }
+        waitFor { shown().contains("1 500,00 PLN") }
     }
 
     companion object {
@@ -45,12 +118,28 @@ class BlikScreensTest {
 
 private val CODE = Regex("\\d{3} \\d{3}")
 
+/** The texts on screen with the non-breaking spaces of amounts made plain. */
+internal fun shown() = texts().map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }
+
+/** The system's back, as the user presses it. */
+internal fun back() {
+    activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+    run(1)
+}
+
+/** The PIN confirmation takes the PIN once its screen has faded in. */
+internal fun enterPin() {
+    waitForText("Podaj PIN")
+    run(1)
+    type(0, PIN)
+}
+
 /** From the home screen's services tab to the BLIK code screen, which shows a code the stand-in issued. */
 internal fun openBlik(): String {
-    activateAndLogIn()
     click("Usługi")
     tap("Płatności BLIK")
     waitFor { texts().any { it.matches(CODE) } }
-    return texts().first { it.matches(CODE) }.replace(" ", "")
+    val code = texts().first { it.matches(CODE) }.replace(" ", "")
+    assertTrue(server.state.tickets.any { it.code == code })
+    return code
 }
-

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
@@ -44,12 +45,17 @@ class CardScreensTest {
         waitForText("Zablokowana")
         click("Odblokuj")
         waitForText("Sprawdź ponownie wszystkie dane karty, którą chcesz odblokować.")
-        click("proceed")
+        click("Dalej")
         waitForText("Podaj PIN, aby potwierdzić operację")
         assertEquals("BLOCKED", cardStatus())
         type(0, PIN)
         waitForText("Odblokowaliśmy Twoją kartę debetową")
         assertEquals("ACTIVE", cardStatus())
+        // The result's "Przejdź do karty" leads back to the card's page (it did nothing).
+        run(1)
+        click("Przejdź do karty")
+        waitForText("4111********1111")
+        waitForText("Karty debetowe")
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.contact
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -10,8 +12,11 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.startMainActivity
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
@@ -22,15 +27,16 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The contact dashboard before login, from the welcome screen's "Kontakt i pomoc": the stand-in's quick contacts and
- * other actions (no documents before login), the helpline opened with its number, the app's version at the foot, and
- * the messages shortcut, which before activation asks the user to activate the app.
+ * other actions (no documents before login), the helpline opened with its number and dialled, the app's version at the
+ * foot, the FAQ with a question's answer, and the messages shortcut, which before activation asks the user to activate
+ * the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ContactScreensTest {
 
     @Test
-    fun theDashboardBeforeLoginShowsTheStandInsContactsAndTheHelpline() {
+    fun theDashboardBeforeLoginShowsTheStandInsContactsTheHelplineAndTheFaq() {
         startMainActivity()
         tap("Rozumiem zagrożenie")
         tap("Kontakt i pomoc")
@@ -47,6 +53,19 @@ class ContactScreensTest {
         assertTrue(nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "contact.dashboard.other_actions_section.actions.hotline.title" })
         click("Infolinia")
         waitForText("+48 000 000 004")
+        // Its call button (the third "Zadzwoń" on screen) opens the dialer with that number.
+        click("Zadzwoń", 2)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:+48 000 000 004"), listOf(dial.action, dial.data.toString()))
+
+        // The FAQ: the stand-in's categories, one opened, a question's answer loaded.
+        click("Często zadawane pytania")
+        waitForText("Przelewy")
+        click("Karty")
+        waitForText("Jak zastrzec karte?")
+        click("Jak zastrzec karte?")
+        waitForText("Karte zastrzezesz w aplikacji")
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); run(1) }
 
         tap("Wiadomości")
         waitForText("Wyślij wiadomość")

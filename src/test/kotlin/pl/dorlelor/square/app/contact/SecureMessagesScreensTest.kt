@@ -35,7 +35,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Secure messages after login, from the header bar's contact button: the stand-in's received messages; an empty
  * message is refused on the form; a question with a picked PDF attached is uploaded, sent, listed among the sent
- * messages and opened with its details, and the stand-in holds it with its attachment.
+ * messages (and not under the previous month's filter) and opened with its details, and the stand-in holds it with its
+ * attachment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -78,7 +79,15 @@ class SecureMessagesScreensTest {
             listOf(sent.kind, sent.title, sent.body, sent.type))
         assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
 
+        // The sent list filtered to the previous month no longer holds today's message; cleared, it does again.
         click("Wysłane")
+        waitForText("Pytanie o kartę")
+        tap("Filtruj")
+        tap("Pełny zakres")
+        tap("Poprzedni miesiąc")
+        tap("Pokaż")
+        waitFor { texts().let { "Wyczyść filtry (1)" in it && "Pytanie o kartę" !in it } }
+        tap("Wyczyść filtry")
         tap("Pytanie o kartę")
         waitForText("Pobierz PDF")
         assertTrue(texts().containsAll(listOf("Jan Demo", "Pytanie/sugestia", "Pytanie o kartę")))

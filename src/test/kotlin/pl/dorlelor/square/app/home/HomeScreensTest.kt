@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.home
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,20 +16,24 @@ import pl.dorlelor.square.app.ScreenTest
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.keyboard
 import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.pullDown
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
- * details, an account's details pager, the history, the finances tab, and the header bar's profile, contact and
- * notifications.
+ * details, an account's details pager and its renaming, the history, the finances tab, the header bar's profile,
+ * contact and notifications (an operation's notification opens its details, an information is read), the shortcuts
+ * manager and my balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -56,10 +61,12 @@ class HomeScreensTest {
         theDashboardShowsTheAccountsAndTheirLastOperations()
         anOperationOpensItsDetails()
         anAccountCardOpensItsDetailsPage()
+        anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName()
         theHistoryListsTheOperationsOfTheLast90Days()
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
         theShortcutsHeaderOpensTheShortcutsManager()
+        myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts()
     }
 
     private fun theDashboardShowsTheAccountsAndTheirLastOperations() {
@@ -89,7 +96,26 @@ class HomeScreensTest {
         assertTrue(shown.toString(), "61 1090 1014 0000 0712 1981 2874" in shown && "Własna nazwa konta" in shown)
         // The header bar is drawn on the tabs' first screens only.
         waitFor { !headerBarShown() }
+    }
+
+    private fun anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName() {
+        // An empty name is refused on the page; the stand-in keeps the old one.
+        click("Edytuj")
+        type(0, "")
+        keyboard(true)
+        click("Zapisz")
+        waitForText("Nazwa własna nie może być pusta")
+        assertEquals("Codzienne", server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content)
+        click("Edytuj")
+        type(0, "Wakacje")
+        keyboard(true)
+        click("Zapisz")
+        waitFor { server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content == "Wakacje" }
+        keyboard(false)
         backHome()
+        // The dashboard shows it once the user pulls it to refresh.
+        pullDown()
+        waitFor { texts().containsAll(listOf("Wakacje", "Zarządzaj", "Wspolnota Mieszkaniowa")) }
     }
 
     private fun theHistoryListsTheOperationsOfTheLast90Days() {
@@ -122,9 +148,27 @@ class HomeScreensTest {
         // The badge counts the stand-in's unread notifications.
         assertTrue(texts().toString(), "2" in shown())
         click("header_bar.notifications")
+        // An operation's notification shows its amount as money and opens the operation's details.
         waitForText("Uznanie rachunku")
+        assertTrue(shown().toString(), "Kwota" in shown() && "6 800,00 PLN" in shown())
+        click("Uznanie rachunku")
+        waitForText("Wynagrodzenie 11/2026")
+        back()
         click("Informacje")
-        waitForText("Nowy regulamin")
+        tap("Nowy regulamin")
+        waitFor { "nt-2" in server.home.readNotifications }
+        back()
+        backHome()
+    }
+
+    private fun myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts() {
+        // The "Mój bilans" shortcut's button.
+        click("Zobacz")
+        waitFor { texts().containsAll(listOf("Przychody", "Wydatki", "Bilans")) }
+        val shown = shown()
+        assertTrue(shown.toString(), "Wybrane konta (2)" in shown && "Ostatni miesiąc" in shown)
+        fun amount(label: String) = shown[shown.indexOf(label) + 1].removeSuffix(" PLN").replace(" ", "").replace(',', '.').toBigDecimal()
+        assertEquals(amount("Przychody") - amount("Wydatki"), amount("Bilans"))
         backHome()
     }
 

@@ -23,7 +23,10 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.str
 
-/** Payments from the tab bar's "Płatności", against the stand-in: the transfer hub and a domestic transfer. */
+/**
+ * Payments from the tab bar's "Płatności", against the stand-in: the transfer hub, a domestic transfer, then from its
+ * result the next transfer, an own one, and from that result the dashboard.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class PaymentsScreensTest {
@@ -33,6 +36,7 @@ class PaymentsScreensTest {
     fun paymentJobsFromThePaymentsTab() {
         activateAndLogIn()
         aDomesticTransferIsRefusedWithoutAnAmountThenSummarisedConfirmedAndBooked()
+        theNextTransferIsAnOwnTransferBetweenTheCustomersAccountsThenTheDashboard()
     }
 
     private fun aDomesticTransferIsRefusedWithoutAnAmountThenSummarisedConfirmedAndBooked() {
@@ -55,7 +59,8 @@ class PaymentsScreensTest {
         // Amounts are drawn with a non-breaking space before the currency.
         val summary = texts().map { it.replace('\u00a0', ' ') }
         listOf("Jan Nowak", "Za obiad", "12,34 PLN", "62 1020 1026 0000 0422 7020 9999").forEach { assertTrue("$it: $summary", it in summary) }
-        click("proceed")
+        // The summary opens over the form, whose own "Dalej" stays below it.
+        click("Dalej", texts().count { it == "Dalej" } - 1)
         waitForText("Podaj PIN")
         run(1)
         type(0, PIN)
@@ -64,6 +69,24 @@ class PaymentsScreensTest {
         assertEquals(before - BigDecimal("12.34"), source.balance)
         val booked = server.state.history.last()
         assertEquals("Za obiad", booked.str("title"))
+    }
+
+    private fun theNextTransferIsAnOwnTransferBetweenTheCustomersAccountsThenTheDashboard() {
+        click("Kolejny przelew")
+        waitFor { texts().contains("Numer rachunku") && texts().none { it.startsWith("Przelew przekazany") } }
+        waitFor { click("Własny"); run(1); texts().contains("Konto Oszczednosciowe") }
+        val (source, target) = server.state.account("acc-1")!! to server.state.account("acc-2")!!
+        val before = source.balance to target.balance
+        type(1, "100,00")
+        run(2)
+        click("Dalej")
+        waitForText("Podsumowanie")
+        click("Dalej", texts().count { it == "Dalej" } - 1)
+        waitForText("Przelew przekazany")
+        assertEquals(before.first - BigDecimal("100.00"), source.balance)
+        assertEquals(before.second + BigDecimal("100.00"), target.balance)
+        click("Przejdź do pulpitu")
+        waitForText("Ostatnie operacje")
     }
 
     companion object {

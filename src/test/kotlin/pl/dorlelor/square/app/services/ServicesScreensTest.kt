@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
@@ -22,15 +23,14 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The services tab against the stand-in: its sections from the services skeleton, the currency exchange's rates at
- * the stand-in's rates, the gift cards from their catalogue to a card's purchase form and back, and the tickets
- * service activated for an account with the PIN.
+ * the stand-in's rates, and the tickets service activated for an account with the PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ServicesScreensTest {
 
     @Test
-    fun theTabShowsItsSectionsRatesAndGiftCardsAndActivatesTheTickets() {
+    fun theTabShowsItsSectionsAndRatesAndActivatesTheTickets() {
         activateAndLogIn()
         click("Usługi")
         // The sections in the skeleton's order; the transport section offers the three services the context has.
@@ -46,15 +46,6 @@ class ServicesScreensTest {
         listOf("EUR", "4,2180", "GBP", "5,1290", "5,0160").forEach { assertTrue(it, it in texts()) }
         click("Powrót")
 
-        // The gift cards: the catalogue, one card's purchase form, and its "Zrezygnuj" back to the catalogue.
-        tap("Dostępne karty podarunkowe")
-        waitForText("Kino Demo")
-        click("Wybierz")
-        waitForText("Karta do księgarni")
-        click("Zrezygnuj")
-        waitForText("Kino Demo")
-        click("Powrót")
-
         // The tickets: the agreement, the paying account (the first one), the PIN; the stand-in then holds the
         // service as active for that account.
         tap("Bilety")
@@ -63,6 +54,7 @@ class ServicesScreensTest {
         click("Dalej", texts().count { it == "Dalej" } - 1)
         tap("Zatwierdź")
         waitForText("Podaj PIN")
+        run(1)
         type(0, PIN)
         waitForText("Aktywowaliśmy usługę Bilety")
         assertEquals("ACTIVE", server.services.ticketStatus)

@@ -17,8 +17,8 @@ sealed class SummaryActionBase : ActionItem {
 
     object SaveLater : SummaryActionBase()
 
-    /** The card summaries' confirm actions (the manual repayment summary's button). */
-    sealed class Card : SummaryActionBase() {
-        object REPAYMENT : Card()
+    /** The card summaries' confirm actions under their names: the manual repayment summary's button proceeds. */
+    object Card {
+        val REPAYMENT: SummaryActionBase get() = Proceed
     }
 }

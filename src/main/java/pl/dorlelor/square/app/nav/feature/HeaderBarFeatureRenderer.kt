@@ -91,8 +91,11 @@ class HeaderBarFeatureRenderer(
         val navigations by produceState(0) { navController.debouncedEvents.collect { value++ } }
         val hidden by hiddenFor.collectAsState()
         singleStack.currentScreenFlow.collectAsState().value
-        val tab = (singleStack.backstack.firstOrNull()?.renderer as? HomeFeatureRenderer)?.indexFlow?.collectAsState()?.value
-        val visible = remember(navigations, hidden, singleStack.backstack.size, tab) {
+        val home = singleStack.backstack.firstOrNull()?.renderer as? HomeFeatureRenderer
+        val tab = home?.indexFlow?.collectAsState()?.value
+        // So does the tab's own stack: the home starts it (the dashboard's push) after the bar's first draw.
+        val tabScreen = tab?.let { home.stackEntries[it].currentScreenFlow.collectAsState().value }
+        val visible = remember(navigations, hidden, singleStack.backstack.size, tab, tabScreen) {
             val current = navController.currentRenderer
             singleStack.backstack.size <= 1 && current?.key?.let { TAB_ROUTE.containsMatchIn(it) } == true &&
                 (hidden == null || hidden !== current)

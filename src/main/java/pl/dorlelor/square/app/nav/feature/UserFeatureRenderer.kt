@@ -33,6 +33,11 @@ class UserFeatureRenderer(
 
     private val userSession = userFeature.userSession
 
+    /** Taken off the tree (logout back to the root): its session ends, and with it the session's handlers. */
+    override fun onActiveChanged(isActive: Boolean) {
+        if (!isActive) userSession.reset()
+    }
+
     /**
      * The key includes the session context, so each user session gets its own back stack.
      */

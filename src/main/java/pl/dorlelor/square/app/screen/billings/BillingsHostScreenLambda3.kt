@@ -69,7 +69,7 @@ private object FeeStatementsTabKt {
     val content: @androidx.compose.runtime.Composable (RenderContext, BillingsStatementsSettingsView) -> Unit =
       { context, tab -> context.FeeStatementsView(tab) }
     @Suppress("UNCHECKED_CAST")
-    (content as (RenderContext, BillingsStatementsSettingsView, Composer, Int) -> Unit)(
+    (content as androidx.compose.runtime.internal.ComposableLambda)(
       renderContext, presentation, composer, changed and 1
     )
   }

@@ -281,8 +281,8 @@ private val billingSectionLoadingContent: @Composable () -> Unit = { BillingSect
  */
 @Suppress("UNCHECKED_CAST")
 internal object BillingsTab {
-    fun billingsTab(renderContext: RenderContext, presentation: BillingsStatementsFullView, composer: androidx.compose.runtime.Composer, changed: Int) =
-        (billingsTabContent as (RenderContext, BillingsStatementsFullView, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+    fun billingsTab(renderContext: RenderContext, presentation: BillingsStatementsFullView, composer: androidx.compose.runtime.Composer, changed: Int) {
+        (billingsTabContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, presentation, composer, changed) }
 
     fun billingsTabLoading(composer: androidx.compose.runtime.Composer, changed: Int) =
         (billingsTabLoadingContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)

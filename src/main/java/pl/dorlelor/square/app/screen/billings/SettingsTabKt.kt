@@ -220,8 +220,8 @@ private val settingsTabContent: @Composable (RenderContext, BillingsStatementsCo
 /** [SettingsTab] in the form the lowered host singleton calls it (SettingsTabKt.settingsTab), with the composer passed on. */
 @Suppress("UNCHECKED_CAST")
 internal object SettingsTabKt {
-    fun settingsTab(renderContext: RenderContext, presentation: BillingsStatementsContent, composer: androidx.compose.runtime.Composer, changed: Int) =
-        (settingsTabContent as (RenderContext, BillingsStatementsContent, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+    fun settingsTab(renderContext: RenderContext, presentation: BillingsStatementsContent, composer: androidx.compose.runtime.Composer, changed: Int) {
+        (settingsTabContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, presentation, composer, changed) }
 }
 
 /** The loaded settings model typed as the tab reads it (the statements task yields the settings tab model). */

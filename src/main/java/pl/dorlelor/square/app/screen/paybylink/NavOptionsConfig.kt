@@ -22,7 +22,7 @@ internal object NavOptionsConfig : (NavOptionsBuilder) -> Unit {
             AlwaysDismissible
         )
 
-        // AlwaysVisibleNavFeature is added on its own, after the set above.
-        nb.addFeature(AlwaysVisibleNavFeature)
+        // AlwaysVisibleNavFeature is expelled (a class given, not a feature): the details cover the home's tabs.
+        nb.addFeature(AlwaysVisibleNavFeature::class)
     }
 }

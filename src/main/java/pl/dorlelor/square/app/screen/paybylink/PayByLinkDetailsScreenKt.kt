@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideButtons
-import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 
@@ -205,3 +205,8 @@ private fun RenderContext.handleAuthorizationResult(result: Any?) =
 /** The bar's back item bound to this screen's context, after its title (as the other detail screens' bar setup). */
 private fun bind(renderContext: RenderContext) =
     renderContext.feature(NavigationBarFeature::class).run { renderContext.setDefaultBackAction() }
+
+/** A section of the page (an item list, which the single-item resolver draws nothing for): its items in one card. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun StyleguideListItem(section: pl.dorlelor.square.app.widget.lists.base.ItemList?) = section?.SectionItem(onClickListener = {})

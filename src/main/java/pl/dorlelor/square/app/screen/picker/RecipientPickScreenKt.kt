@@ -134,7 +134,7 @@ private val recipientsPickerLoadingContent: @Composable () -> Unit = { Recipient
 /** [RecipientPickerScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
 @Suppress("UNCHECKED_CAST")
 internal fun showRecipientPicker(render: RenderContext, view: SingleRecipientPickerView, composer: androidx.compose.runtime.Composer, changed: Int) {
-    (recipientPickerContent as (RenderContext, SingleRecipientPickerView, androidx.compose.runtime.Composer, Int) -> Unit)(render, view, composer, changed)
+    (recipientPickerContent as androidx.compose.runtime.internal.ComposableLambda)(render, view, composer, changed)
 }
 
 /** [RecipientsPickerScreenLoading] in the form the lowered singletons call it. */

@@ -48,6 +48,6 @@ private val startingLeftContent: @androidx.compose.runtime.Composable (androidx.
  */
 @Suppress("UNCHECKED_CAST")
 private fun Separators.StartingLeft(startPadding: Float, composer: Composer, changed: Int, default: Int) =
-    (startingLeftContent as (androidx.compose.ui.unit.Dp, Composer, Int) -> Unit)(
+    (startingLeftContent as androidx.compose.runtime.internal.ComposableLambda)(
         androidx.compose.ui.unit.Dp(if (default and 1 != 0) 0f else startPadding), composer, 0
     )

@@ -235,7 +235,7 @@ private val singlePickLoadingContent: @Composable () -> Unit = { SinglePickScree
 /** [SinglePickScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
 @Suppress("UNCHECKED_CAST")
 internal fun singlePickScreen(render: RenderContext, view: SinglePickerView, composer: androidx.compose.runtime.Composer, changed: Int) {
-    (singlePickContent as (RenderContext, SinglePickerView, androidx.compose.runtime.Composer, Int) -> Unit)(render, view, composer, changed)
+    (singlePickContent as androidx.compose.runtime.internal.ComposableLambda)(render, view, composer, changed)
 }
 
 /** [SinglePickScreenLoading] in the form the lowered singletons call it. */

@@ -4,11 +4,16 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.payments.transfers.TransferPresenterFactory
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.helpers.openUrl
 import pl.dorlelor.square.app.helpers.shareText
 import pl.dorlelor.square.app.helpers.startCommunication
+import pl.dorlelor.square.app.integration.NavigationRouter
+import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.nav.context
+import pl.dorlelor.square.app.nav.getSession
 import pl.dorlelor.square.app.screen.application.update.mandatory.pushMandatoryUpdateScreen
 import pl.dorlelor.square.app.screen.blik.cheques.navigateToCreateCheque
 import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardScreen
@@ -26,6 +31,7 @@ import pl.dorlelor.square.app.screen.highways.addUserTab
 import pl.dorlelor.square.app.screen.login.navigateToBlockade
 import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
+import pl.dorlelor.square.app.screen.destination
 import pl.dorlelor.square.app.screen.navigateToDestination
 import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.navigateToVirtualCard
@@ -34,6 +40,7 @@ import pl.dorlelor.square.app.screen.parking.history.pushParkingHistoryDetailsSc
 import pl.dorlelor.square.app.screen.parking.navigateToUserHome
 import pl.dorlelor.square.app.screen.payments.definedrecipients.NavigateToForm
 import pl.dorlelor.square.app.screen.payments.definedrecipients.pushDefinedRecipientsScreen
+import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
 import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
 import pl.dorlelor.square.app.screen.proposals.showProposals
 import pl.dorlelor.square.app.widget.Placeholder
@@ -54,8 +61,8 @@ fun ProcessResultScreen(renderContext: RenderContext, presentation: ProcessResul
 }
 
 /**
- * Opens the screen of a destination that carries its presentation. The destinations without one
- * (the numbered routes) name no screen and open nothing here.
+ * Opens the screen of a destination that carries its presentation, or the dashboard for the ones
+ * that end the process. The numbered routes name no screen and open nothing here.
  */
 fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestination) {
     when (destination) {
@@ -87,9 +94,10 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
             openMainScreen()
             context.openUrl(destination.url)
         }
+        // The website opens before going back: the screen gone, its context no longer reaches the activity.
         is AuthorizationDestination.GoBackAndOpenExternalWebsite -> {
-            host.renderer.goBack()
             context.openUrl(destination.url)
+            host.renderer.goBack()
         }
         is AuthorizationDestination.DialPhoneNumber -> destination.startCommunication(context)
         is AuthorizationDestination.ShowExternalServiceAction.ShowExternalService -> navigateToExternalService(destination.presentation)
@@ -101,6 +109,22 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
             navigateToDestination(SplashDestinationState.Destination.StartScreenDestination(destination.holder), host.renderer)
         is AuthorizationDestination.OpenProfileActivation ->
             navigateToDestination(SplashDestinationState.Destination.ActivationDestination(destination.holder), host.renderer)
+        // Leaving the finished process returns to the dashboard, as a created deposit's Done does.
+        AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit ->
+            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
+        is AuthorizationDestination.TransferParamsAction -> openTransfer(destination.params)
+        is AuthorizationDestination.TransferTypeAction -> openTransfer(TransferPresenterFactory.createPresenter(destination.transferType))
+        // Back to the settings the process was started from.
+        AuthorizationDestination.Dismiss -> host.destination("pl.dorlelor.user.home.tab_user.user.settings")
+        // Back to the card page, as the summary's Cancel does.
+        is AuthorizationDestination.CreditContractAction -> host.navigate(NavRoutes.cardRoute())
         else -> Unit
     }
+}
+
+/** Another transfer opens over the payments tab's transfers, as the tab opens one: the transfer screen set to [params]. */
+private fun RenderContext.openTransfer(params: TransferMainPresenter) {
+    val transfers = getSession().createTransfersMainPresenter(params)
+    host.destination("pl.dorlelor.user.home.tab_payments.payments.make_transfer")?.addTransferRoute(transfers)
+        ?: NavigationRouter.navigateToTransferMain(transfers)
 }

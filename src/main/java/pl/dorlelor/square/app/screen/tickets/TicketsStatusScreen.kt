@@ -79,7 +79,7 @@ private val statusScreenContent: @Composable (RenderContext, TicketStatusScreen)
 @JvmName("statusScreenLowered")
 internal fun statusScreen(renderContext: RenderContext, screen: TicketStatusScreen, composer: Composer, changed: Int) {
     @Suppress("UNCHECKED_CAST")
-    (statusScreenContent as (RenderContext, TicketStatusScreen, Composer, Int) -> Unit)(renderContext, screen, composer, changed)
+    (statusScreenContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, screen, composer, changed)
 }
 
 @Suppress("UNCHECKED_CAST")

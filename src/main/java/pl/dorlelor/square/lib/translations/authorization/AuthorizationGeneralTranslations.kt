@@ -140,7 +140,13 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     val cancelLabel get() = cancel
     fun title(): RichText = getGenericErrorMessage()
     fun errorTitle(): RichText = getGenericErrorMessage()
-    fun resultNavigation() = this
+    /** The settings results' buttons (start screen): back to the settings (retry) and to the dashboard (reload). */
+    fun resultNavigation() = ResultNavigation(this)
+
+    class ResultNavigation(private val texts: AuthorizationGeneralTranslations) {
+        fun retry() = texts.getGoToSettingsButton()
+        fun reload() = texts.getGoToDashboardButton()
+    }
 
     /** The defined recipients' result button (decision_button); no bundle holds it, the server's texts fill it. */
     fun decisionButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "decision_button"))

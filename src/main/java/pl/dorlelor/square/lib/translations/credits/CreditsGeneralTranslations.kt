@@ -127,9 +127,9 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         val repayment: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "repayment"))
         val showSchedule: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "show_schedule"))
 
-        /** The details mapper's names: the installment-date proposal's button, the common OK that dismisses a row. */
+        /** The details mapper's names: the installment-date proposal's button, the instalments row's button that opens the schedule. */
         val changeDate: RichText get() = editInstalmentDate
-        val close: RichText get() = pl.dorlelor.square.lib.translations.Translations.common.close()
+        val close: RichText get() = showSchedule
         /** The history and repayment buttons, as the credit details screen mapper calls them. */
         fun history(): RichText = history
         fun repayment(): RichText = repayment

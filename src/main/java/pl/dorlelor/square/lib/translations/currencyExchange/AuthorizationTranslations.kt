@@ -101,8 +101,8 @@ class AuthorizationTranslations(
 
         /** The transaction result's texts under the names the transaction summary mapper reads. */
         val title get() = successMessage()
-        val sourceAmountLabel get() = successInfoSourceAmount()
-        val targetAmountLabel get() = successInfoDestinationAmount()
+        val sourceAmountLabel get() = successInfoDestinationAmount()
+        val targetAmountLabel get() = successInfoSourceAmount()
         val rateLabel get() = successInfoRate()
         /** The failed transaction's texts, as its error result mapper reads them (label, placeholder). */
         val label get() = errorMessage()

@@ -157,8 +157,8 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     /** The order form's field and picker texts under the names it reads them by. */
     val buyAmountLabel get() = buyInputHeader
     val sellAmountLabel get() = sellInputHeader
-    val buyProductLabel get() = destinationAccountHeader
-    val sellProductLabel get() = sourceAccountHeader
+    val buyProductLabel get() = sourceAccountHeader
+    val sellProductLabel get() = destinationAccountHeader
     val productPickerTitle get() = selectAccount
     val productPlaceholder get() = destinationAccountEmptyPlaceholder
     val saveChanges get() = saveButton

@@ -136,7 +136,8 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
     fun feeUnavailable(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "fee_unavailable"))
     // Texts the transfer summaries read that no bundle holds: looked up under their own keys, so the server's texts fill them.
     fun phoneNumber(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "phone_number"))
-    fun proceed(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "proceed"))
+    /** The summaries' primary button, which goes on to the confirmation: the form's next button. */
+    fun proceed(): RichText = nextButton
     /** The transfer dialogs' cancel button (common().cancel()): the app-wide cancel (general cancel). */
     fun cancel(): RichText = pl.dorlelor.square.lib.translations.Translations.common.cancel
     /** The change-the-transfer-type dialogs (prompt_change_transfer_form), as the transfer recipient handler reads them. */

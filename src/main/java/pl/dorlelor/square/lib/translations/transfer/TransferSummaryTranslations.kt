@@ -227,7 +227,8 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
 
     fun label(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
 
-    fun details(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details"))
+    /** The summary's secondary button, which saves the transfer for later (SummaryActionBase.SaveLater). */
+    fun details(): RichText = saveTransferForLater()
 
     fun totalFees(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_fees"))
 

@@ -75,7 +75,7 @@ fun RenderContext.LoginTextAuthorization(
                     text = type.signIn.text,
                     onClick = {
                         focusManager.clearFocus(force = true)
-                        onLoginClick(type.signIn.action)
+                        onLoginClick(type.signIn.id)
                     },
                 )
             }
@@ -104,7 +104,7 @@ private fun LoginButtons(
                 text = type.signIn.text,
                 enabled = true,
                 onClick = {
-                    onClick(type.signIn.action)
+                    onClick(type.signIn.id)
                 },
             )
         }

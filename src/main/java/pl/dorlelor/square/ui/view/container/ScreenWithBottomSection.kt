@@ -8,11 +8,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.ui.view.tooltip.LocalTooltip
+import pl.dorlelor.square.ui.view.tooltip.TooltipState
 
 /**
  * The content fills the screen above the bottom section, which stays at the bottom edge. With a
- * scroll state the content scrolls.
+ * scroll state the content scrolls. Its rows may hold tooltip icons, which read the screen's
+ * [LocalTooltip].
  */
 @Composable
 fun ScreenWithBottomSection(
@@ -20,7 +25,7 @@ fun ScreenWithBottomSection(
     scrollState: ScrollState? = null,
     content: @Composable ColumnScope.() -> Unit,
     bottomSection: @Composable ColumnScope.() -> Unit = {},
-) {
+) = CompositionLocalProvider(LocalTooltip provides remember { TooltipState() }) {
     Column(modifier.fillMaxSize()) {
         Column(
             Modifier

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.feature.notification
 
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute.AttributeField
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute.FieldType
 
@@ -23,5 +25,16 @@ class AttributeFieldFormatterTest {
         assertEquals("15.03.2024", format("2024-03-15", FieldType.DATE))
         assertEquals("Jan Kowalski", format("Jan Kowalski", FieldType.UNKNOWN))
         assertEquals("Jan Kowalski", format("Jan Kowalski", null))
+    }
+
+    @Test
+    fun aDecodedAttributesSubtypeTypesItsFieldsUnlessAFieldnameDoes() {
+        fun decode(json: String) = Json.decodeFromString(NotificationAttribute.serializer(), json)
+        val amount = decode("""{"type":"SECTION","subtype":"AMOUNT","caption":"Kwota","header":"Przelew","body":"6800.00 PLN"}""")
+        assertEquals(FieldType.MONEY, amount.headerField!!.type)
+        assertEquals("6 800,00 PLN", AttributeFieldFormatter.formatAttributeField(amount.bodyField!!).text)
+        val dated = decode("""{"type":"SECTION","subtype":"AMOUNT","body":"2024-03-15","body_fieldname":"DATE"}""")
+        assertEquals(FieldType.DATE, dated.bodyField!!.type)
+        assertEquals(null, decode("""{"type":"SECTION","subtype":"RECIPIENT","body":"Jan"}""").bodyField!!.type)
     }
 }

@@ -40,7 +40,7 @@ internal class BalanceSelectionCoordinator(
 /** The view model's state flow is untyped (a Java source); each value is the accounts' list (buildStateFlow). */
 @Suppress("UNCHECKED_CAST")
 private fun Any?.filter(predicate: (BalanceConfigurationAccount) -> Boolean): List<BalanceConfigurationAccount> =
-    (this as List<BalanceConfigurationAccount>).filter(predicate)
+    (this as List<BalanceConfigurationAccount>).filterTo(ArrayList(), predicate)
 
 /** The product rows beside the select-all toggle. */
 private val pl.dorlelor.square.app.widget.SelectAllItem<pl.dorlelor.square.app.widget.CheckboxItemPair>.checkboxItems

@@ -107,13 +107,12 @@ internal class CurrencyExchangePresenter(
     }
 
     /**
-     * Once tab interaction is completed and it was proceeded successfully take user to
-     * rates tab
+     * Once the form is resigned take user to rates tab
      */
     private fun onTransactionFromAction(interactionResult: CurrencyExchangeTransactionFormInteraction) {
-        // Only Confirm switches to the rates tab; any other result is passed to unsupported.
+        // Only Cancel switches to the rates tab; any other result is passed to unsupported.
         when (interactionResult) {
-            FormButtonAction.Confirm -> {
+            FormButtonAction.Cancel -> {
 
                 historyScreen.tabs.tabs.firstNotNullOfOrNull { it as? ExchangeTabs.TabItem.RateTab }
                     ?.let {

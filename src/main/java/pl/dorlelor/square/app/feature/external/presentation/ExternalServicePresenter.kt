@@ -42,7 +42,7 @@ abstract class ExternalServicePresenter(
     ): DialogPresentation =
         DialogPresentation(
             icon = null,
-            title = title,
+            text = title,
             positiveButton =
                 TextAction(
                     text = positiveText,

@@ -25,9 +25,11 @@ internal class CardRepository(private val platformPaySdk: PayRequestFactory) : V
         }
     }
 
-    override suspend fun getCards(): Result<Boolean> = CoroutineHelpers.awaitCallback<Any?> { callback ->
-        platformPaySdk.createRefundRequest(callback)
-    } as Result<Boolean>
+    override suspend fun getCards(): Result<Boolean> = runCatching {
+        CoroutineHelpers.awaitCallback<Any?> { callback ->
+            platformPaySdk.createRefundRequest(callback)
+        } as Boolean
+    }
 
     override suspend fun renewCard(cardId: String, clientTemporaryAddress: Card.Issuer): DefaultCardStatus {
         // Renewal needs the gateway; without it the SDK is not called.

@@ -25,12 +25,12 @@ data class NotificationAttribute(
      * fieldname gives MONEY. Null whenever header is absent.
      */
     @Transient
-    val headerField: AttributeField? = header?.let { AttributeField(text = it, type = headerFieldType ?: subtype?.let { type -> mapSubtypeToFieldType(subtype = type) })}
+    val headerField: AttributeField? = header?.let { AttributeField(text = it, type = headerFieldType ?: subtype?.let { mapSubtypeToFieldType(subtype = it) })}
     /**
      * Same precedence as headerField, applied to body and body_fieldname.
      */
     @Transient
-    val bodyField: AttributeField? = body?.let { AttributeField(text = it, type = bodyFieldType ?: subtype?.let { type -> mapSubtypeToFieldType(subtype = type) })}
+    val bodyField: AttributeField? = body?.let { AttributeField(text = it, type = bodyFieldType ?: subtype?.let { mapSubtypeToFieldType(subtype = it) })}
 
     /**
      * Only these three subtypes imply a field type. RECIPIENT, EDITABLE and UNKNOWN yield null,

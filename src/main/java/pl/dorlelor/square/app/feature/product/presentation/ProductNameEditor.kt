@@ -66,12 +66,12 @@ internal class ProductNameEditor(
     )
 
     /**
-     * Runs on every Edit. On the first event from focusSource, the collector leaves edit mode,
-     * restores the saved name and cancels its own job, so it acts once per edit.
+     * Runs on every Edit. When the field first loses its focus (the edit opens it focused), the collector leaves
+     * edit mode, restores the saved name and cancels its own job, so it acts once per edit.
      */
     private fun observeLifecycle() {
         lifecycle.onStack.attach {
-            job = form.focusSource.events().onEach {
+            job = form.blurSource.events().onEach {
                 listOptionButtonModel.editFlag.current = false
                 listOptionButtonModel.actionButton.current = button
                 validation.bridge.uiModel.setText(currentName)
@@ -144,7 +144,7 @@ private val EditableInputOption.inputModel get() = item
 @Suppress("UNCHECKED_CAST")
 private val EditableInputOption.actionButton get() = value as StateHolder<Any?>
 
-/** The focus events of the field. */
+/** The focus changes of the field. */
 private fun ValueFlowSource.events(): Flow<Any?> = valueFlow as Flow<Any?>
 
 /** The edit button: its label as body. */

@@ -119,8 +119,8 @@ private val receiptShareLoadingContent: @Composable () -> Unit = { ReceiptShareL
 
 /** [BlikReceiptShareScreen] in the form the lowered singletons call it, with the composer and the changed flags passed on. */
 @Suppress("UNCHECKED_CAST")
-internal fun ShowReceiptShareScreen(renderContext: RenderContext, presentation: TransferRequestReceiptScreen, composer: androidx.compose.runtime.Composer, changed: Int) =
-    (receiptShareContent as (RenderContext, TransferRequestReceiptScreen, androidx.compose.runtime.Composer, Int) -> Unit)(renderContext, presentation, composer, changed)
+internal fun ShowReceiptShareScreen(renderContext: RenderContext, presentation: TransferRequestReceiptScreen, composer: androidx.compose.runtime.Composer, changed: Int) {
+    (receiptShareContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, presentation, composer, changed) }
 
 /** [ReceiptShareLoading] (the receipt share's transfer request loading) in the form the lowered singletons call it. */
 @Suppress("UNCHECKED_CAST")

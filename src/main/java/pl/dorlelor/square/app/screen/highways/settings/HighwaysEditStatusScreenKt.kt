@@ -139,7 +139,7 @@ internal fun HighwaysEditStatusScreen(
     changed: Int
 ) {
     @Suppress("UNCHECKED_CAST")
-    (editStatusScreenContent as (RenderContext, HighwaySettingsEditFormScreen, androidx.compose.runtime.Composer, Int) -> Unit)(
+    (editStatusScreenContent as androidx.compose.runtime.internal.ComposableLambda)(
         renderContext, screen, composer, changed
     )
 }

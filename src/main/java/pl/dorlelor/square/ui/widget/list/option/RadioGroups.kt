@@ -168,11 +168,11 @@ fun radioGroup(
  * default (3), bit 1 the shimmer's (true).
  */
 @JvmName("radioGroupLoadingLowered")
-fun radioGroupLoading(count: Int, shimmer: Boolean, composer: Composer, changed: Int, default: Int) =
+fun radioGroupLoading(count: Int, shimmer: Boolean, composer: Composer, changed: Int, default: Int) {
     @Suppress("UNCHECKED_CAST")
-    (radioGroupLoadingContent as (Int, Boolean, Composer, Int) -> Unit)(
+    (radioGroupLoadingContent as androidx.compose.runtime.internal.ComposableLambda)(
         if (default and 1 != 0) 3 else count, if (default and 2 != 0) true else shimmer, composer, 0
-    )
+    ) }
 
 private val radioGroupLoadingContent: @Composable (Int, Boolean) -> Unit = { count, shimmer -> radioGroupLoading(count, shimmer) }
 

@@ -62,6 +62,7 @@ import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.SelectableOptionItem
+import pl.dorlelor.square.app.widget.lists.option.SimpleOptionItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
@@ -119,6 +120,7 @@ import pl.dorlelor.square.ui.widget.ticket.Widget
 import pl.dorlelor.square.app.widget.ValidatedOptionField
 import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationDetailItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationImageItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationImageTitleItem
 import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
 import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
@@ -126,8 +128,11 @@ import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.ui.widget.list.styleguide.notifications.Widget
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 
@@ -210,6 +215,7 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is QuickShortcutLoginModel -> item.Widget(onClick)
             is QuickShortcutLoginPromptModel -> item.Widget(onClick)
             is SelectableOptionItem -> item.Widget(onClick)
+            is SimpleOptionItem -> item.Widget { onClick(it.itemId) }
             is MobilePaymentsListItem -> item.Widget(onClick)
             is LabelledInitialsOptionItem -> item.Widget { it?.let(onClick) }
             is ImageInitialsOptionItem -> item.Widget { it?.let(onClick) }
@@ -218,6 +224,7 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is CheckableIconOption -> item.Widget(onClick)
             is BackgroundedItem -> item.Widget(onClick)
             is NotificationDetailItem -> item.Widget(onClick)
+            is NotificationImageItem -> item.Widget(onClick)
             is NotificationImageTitleItem -> item.Widget(onClick)
             is DeletableOptionItem -> item.Widget(onClick)
             is InteractiveCheckboxItem -> item.Widget()
@@ -225,8 +232,11 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ImageDescriptionOption -> listOptionWidget(model = item, onItemClick = onClick)
             is IconBadgeButtonItem -> item.Widget(onClick)
             is SecondaryTextRow -> item.StyledRow()
+            is FlaggedDescriptionRow -> item.StyledRow()
+            is TwoFlagTextRow -> item.Widget()
             is StatefulListItem -> ListOptionDescription(requireNotNull(item.title), onClick = { onClick(item.id) })
             is ButtonDescriptionOption -> item.Widget(onClick)
+            is ButtonDescriptionListItem -> item.Widget(onClick)
             is BorderedTextItem -> item.Widget({ (it as? Placeholder)?.let(onClick) })
             is TextInputItem -> item.Widget()
             is TextInputModel -> pl.dorlelor.square.ui.view.input.Input(item)

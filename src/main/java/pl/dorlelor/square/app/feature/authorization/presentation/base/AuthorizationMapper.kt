@@ -47,6 +47,26 @@ class AuthorizationMapper(
             is AuthorizationAction2.Close2,
             -> AuthorizationDestination.Exit
 
+            // The settings results' "Przejdź do ustawień" (revoked consent, start screen, biometry, authorization method).
+            is AuthorizationAction2.Retry2,
+            -> AuthorizationDestination.Dismiss
+
+            // A transfer result's "OK" closes it; its next transfer opens the form again.
+            is AuthorizationAction2.DecisionAction.AcceptDecision,
+            -> AuthorizationDestination.Close
+
+            is AuthorizationAction2.StartTransfer,
+            -> AuthorizationDestination.TransferParamsAction(action.params)
+
+            is AuthorizationAction2.TransferTypeAction,
+            -> AuthorizationDestination.TransferTypeAction(action.transferType)
+
+            is AuthorizationAction2.CardOrCreditAction.CardAction,
+            -> AuthorizationDestination.CreditContractAction.CardAction(action.cardId)
+
+            is AuthorizationAction2.CardOrCreditAction.CreditContractAction,
+            -> AuthorizationDestination.CreditContractAction.CreditContractId(action.creditContractId)
+
             is AuthorizationAction2.ProfileBlockade,
             -> AuthorizationDestination.OpenProfileBlockade(
                 presentationFactory.createBlockadePresentation(

@@ -123,6 +123,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.detai
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrdersConfig
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendStandingOrderScreenConfig
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
+import pl.dorlelor.square.app.feature.quickpayments.QuickPaymentsDestinations
 import pl.dorlelor.square.app.feature.quickpayments.QuickPaymentsResultMapper
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper.ConsentAuthorizationMapper as RevokeConsentResultMapper
@@ -314,6 +315,7 @@ object AuthorizationResultMapper {
 
 			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapSuccess()
 			is FeatureAction.Sylano.Confirm -> SylanoSuccessMapper.map(operationType.result)
+			is FeatureAction.DeepLinkAction.NoProfile -> QuickPaymentsDestinations.buildDeepLinkDestination(operationType.deepLink)
 			else -> SuccessDialogMapper.createSuccessDialog()
 		}
 	}

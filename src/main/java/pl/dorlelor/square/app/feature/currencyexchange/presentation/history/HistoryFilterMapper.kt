@@ -18,8 +18,8 @@ object HistoryFilterMapper {
             ?: PeriodType.fallbackPeriod
         return CurrencyExchangeHistoryRequest.Filters(
             transactionExchangeTypes = typeFilter(type),
-            minTransactionDate = periodStart(period),
-            maxTransactionDate = periodEnd(period)
+            minTransactionDate = periodEnd(period),
+            maxTransactionDate = periodStart(period)
         )
     }
 

@@ -105,6 +105,8 @@ class RecipientFormViewModel(
         taxOfficeFormFlow.value = resumeTaxForm()
         domesticFormFlow.value = resumeDomesticForm()
         foreignFormFlow.value = resumeForeignForm()
+        // The chain publishes a type's form when the type is picked: the preselected type is picked once the forms are in.
+        selectRecipientType(recipientTypePicker.getPicker().getCurrentPick() as Recipient.Type)
 
         return formState
     }

@@ -3,14 +3,14 @@ package pl.dorlelor.square.app.feature.user.login.presentation
 import pl.dorlelor.square.app.widget.Placeholder
 
 /**
- * View ids of the login screen: each is its own Placeholder instance.
+ * View ids of the login screen: the login events that LoginPresenter.createLoginState reads.
  */
 object LoginIds {
     object Alert {
-        object LoginAlert : Placeholder
+        val LoginAlert: Placeholder = LoginEvent.LoginAlert
     }
 
     object Banner {
-        object LoginBanner : Placeholder
+        val LoginBanner: Placeholder = LoginEvent.LoginBanner
     }
 }

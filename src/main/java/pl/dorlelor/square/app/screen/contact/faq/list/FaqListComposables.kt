@@ -103,5 +103,5 @@ private fun FaqListLoading(composer: Composer, changed: Int) {
 /** [Spacer] in the form the lowered singletons call it, with the composer passed on. */
 @Suppress("UNCHECKED_CAST")
 private fun Spacer(modifier: Modifier, composer: Composer, changed: Int) {
-  (spacerContent as (Modifier, Composer, Int) -> Unit)(modifier, composer, changed)
+  (spacerContent as androidx.compose.runtime.internal.ComposableLambda)(modifier, composer, changed)
 }

@@ -93,7 +93,7 @@ private fun SettingsInternalConsentListScreen(
         feature.navigation,
         skeleton = { ScreenSkeletonLoading() },
     ) { model ->
-        val consentsElements = (model as ConsentsList).consents.collectAsStateWithLifecycle().value
+        val consentsElements = (model as ConsentsList).items.collectAsStateWithLifecycle().value
 
         Column(
             modifier = Modifier

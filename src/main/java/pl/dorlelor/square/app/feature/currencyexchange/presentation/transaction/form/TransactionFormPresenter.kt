@@ -90,12 +90,12 @@ class TransactionFormPresenter(
 
     override fun createSummary(entity: Placeholder): FormAction {
         return when (entity) {
-            FormButtonAction.Confirm -> {
+            FormButtonAction.Cancel -> {
                 hostHandleOnTransactionFormInteraction(entity)
                 FormAction.Idle
             }
 
-            FormButtonAction.Cancel -> {
+            FormButtonAction.Confirm -> {
                 FormAction.ActionEvent(registerTransaction())
             }
 

@@ -220,8 +220,8 @@ object TransactionSummaryBuilder {
 private val summaryTexts get() = Translations.CurrencyExchangeTranslations.transactionSummary
 private val TransactionTexts.sourceAmountLabel get() = summaryTexts.buyInputHeader()
 private val TransactionTexts.targetAmountLabel get() = summaryTexts.sellInputHeader()
-private val TransactionTexts.targetCurrencyTitle get() = summaryTexts.destinationAccountHeader()
-private val TransactionTexts.sourceCurrencyTitle get() = summaryTexts.sourceAccountHeader()
+private val TransactionTexts.targetCurrencyTitle get() = summaryTexts.sourceAccountHeader()
+private val TransactionTexts.sourceCurrencyTitle get() = summaryTexts.destinationAccountHeader()
 private val TransactionTexts.confirmLabel get() = summaryTexts.confirmButton()
 private val TransactionTexts.resignLabel get() = summaryTexts.cancelButton()
 private fun TransactionTexts.feeLabel() = summaryTexts.feeAmount()

@@ -143,7 +143,7 @@ class DomesticRecipientPresenter(
                 recipientDisplayName = lastName.data as String,
                 recipientAddress = street.data as String,
                 recipientAccountNumber = accountNumber.data as AccountNumber,
-                recipientPhoneNumber = phone.data as PhoneNumber,
+                recipientPhoneNumber = phone.data as PhoneNumber?,
                 title = titleResult?.data as String?,
                 amount = amount,
                 info = bankData.data as BankInfo

@@ -55,6 +55,8 @@ object SettingsItemMapper {
             SettingsItemType.BIOMETRIC -> SettingsInteraction.OpenBiometric
             SettingsItemType.PIN -> SettingsInteraction.OpenPin
             SettingsItemType.IMAGE_PROCESSING -> SettingsInteraction.OpenImageProcessing
+            SettingsItemType.OUTSIDE_MARKETING_GROUP -> SettingsInteraction.ThirdPartyConsents
+            SettingsItemType.PERSONAL_MIFID, SettingsItemType.COMPANY_MIFID -> SettingsInteraction.MifidQuestionnaire
             else -> error("Unsupported internal redirection.")
         }
     }

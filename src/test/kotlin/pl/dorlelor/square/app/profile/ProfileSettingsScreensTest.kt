@@ -7,7 +7,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,14 +29,15 @@ import pl.dorlelor.square.app.ScreenTest
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
-class ProfileSettingsTest {
+class ProfileSettingsScreensTest {
 
     /**
-     * Job 71 and the logout, in one run of the app: the dark style chosen, the push settings read from the
-     * stand-in, the start screen's amounts saved as percentages of an amount; logging out returns to the start.
+     * Jobs 70-72 and the logout, in one run of the app: the dark style chosen, the push settings read from the
+     * stand-in, the start screen's amounts saved as percentages of an amount, a consent revoked and gone from its
+     * list, the PIN changed once typed twice alike (a mismatch refused first); logging out returns to the start.
      */
     @Test
-    fun changesSettingsThenLogsOut() {
+    fun changesSettingsConsentsAndThePinThenLogsOut() {
         activateAndLogIn()
         ScreenDriver.tapHeaderBar("header_bar.settings")
         waitForText("Ustawienia i profil użytkownika")
@@ -61,18 +61,55 @@ class ProfileSettingsTest {
         click("percent_radio.toggle")
         waitForText("Podaj kwotę"); ScreenDriver.run(1)
         type(0, "10000"); click("settings.start_screen.buttons.proceed")
-        waitForText("Operacja zakończona sukcesem")
+        waitForText("Ustawienie zostało poprawnie włączone")
         val saved = ScreenDriver.server.profile.beforeLogin
         assertEquals("PERCENT", saved["presentation"]?.jsonPrimitive?.content)
         assertEquals("10000.00", saved["amount"]?.jsonObject?.get("amount")?.jsonPrimitive?.content)
-        // Back from the result, and from the form beneath it when it shows again.
-        back(); ScreenDriver.run(2)
-        if ("Hasła i bezpieczeństwo" !in texts()) back()
+        toSettings()
+
+        // The internal (AIS) consents: the partner's consent opened, revoked, and its list left empty.
+        tap("Zgody udzielone dla")
+        tap("Aktywna do")
+        tap("Odwołaj")
+        waitForText("Zrezygnuj")
+        click("Odwołaj", texts().count { it == "Odwołaj" } - 1)
+        waitForText("Odwołaliśmy zgodę")
+        assertTrue(ScreenDriver.server.profile.consents.none { it.partnerName == "Budżet Domowy" })
+        toSettings()
+        tap("Zgody udzielone dla")
+        waitForText("Nie posiadasz jeszcze żadnych udzielonych zgód.")
+        back()
+
+        tap("Zmiana PIN do aplikacji")
+        // Each form takes its typing once it has settled.
+        waitForText("Podaj login lub alias"); ScreenDriver.run(1)
+        type(0, ScreenDriver.LOGIN); click("Dalej")
+        waitForText("Podaj hasło do bankowości internetowej"); ScreenDriver.run(1)
+        type(0, ScreenDriver.PASSWORD); click("Dalej")
+        waitForText("Nowy kod PIN"); ScreenDriver.run(1)
+        // The form checks its fields once their typing has reached it.
+        type(0, "2580"); type(1, "2581"); ScreenDriver.run(1); click("Zatwierdź")
+        waitForText("Wprowadzone kody różnią się od siebie")
+        assertEquals(ScreenDriver.PIN, ScreenDriver.server.state.pin)
+        type(1, "2580"); ScreenDriver.run(1); click("Zatwierdź")
+        waitForText("Podaj PIN, aby potwierdzić operację"); ScreenDriver.run(1)
+        type(0, ScreenDriver.PIN)
+        waitForText("Kod PIN został zmieniony")
+        // From now on the new PIN confirms the customer's operations.
+        assertEquals("2580", ScreenDriver.server.state.pin)
+        toSettings()
 
         click("profile.home.tabs.contexts")
         tap("Wyloguj się")
         waitForText("Rozumiem zagrożenie")
-        assertFalse(texts().contains("Wyloguj się"))
+        // The profile leaves as the start screen fades in.
+        ScreenDriver.waitFor { "Wyloguj się" !in texts() }
+    }
+
+    /** A settings result's "Przejdź do ustawień" returns to the settings tab. */
+    private fun toSettings() {
+        click("Przejdź do ustawień")
+        waitForText("Hasła i bezpieczeństwo")
     }
 
     private fun back() = ScreenDriver.activity.runOnUiThread { ScreenDriver.activity.onBackPressedDispatcher.onBackPressed() }

@@ -1,0 +1,47 @@
+package pl.dorlelor.square.app.start
+
+import android.content.Intent
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pl.dorlelor.square.app.ScreenDriver
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * An app older than the bank's minimum version (the stand-in's Mobile/appInfo answers HARD): after the notice the app
+ * shows only the mandatory update screen, whose button opens the app's store page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MandatoryUpdateScreensTest {
+    @Test
+    fun anAppBelowTheMinimumVersionAsksForTheUpdate() {
+        val state = ScreenDriver.server.state
+        state.app = JsonObject(state.app + ("min_version" to JsonPrimitive("99.0.0")))
+        ScreenDriver.startMainActivity()
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.waitForText("Aby dalej korzystać z aplikacji prosimy o jej aktualizację.")
+        assertFalse(ScreenDriver.texts().contains("Zaczynamy"))
+
+        ScreenDriver.click("Aktualizuj")
+        val store = shadowOf(ScreenDriver.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market", store.data?.scheme)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = ScreenDriver.startBackend()
+
+        @AfterClass @JvmStatic fun stopBackend() = ScreenDriver.stopBackend()
+    }
+}
