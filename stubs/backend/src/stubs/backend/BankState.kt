@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -164,3 +165,32 @@ fun sha256(text: String): String =
 fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
 fun JsonObject.obj(key: String): JsonObject? = this[key] as? JsonObject
+
+/** The dates a request's filters cover: its own dates, or a period (Period's names) up to today. */
+fun periodDates(filters: JsonObject?): Pair<LocalDate?, LocalDate?> {
+    val today = LocalDate.now()
+    val from = filters?.str("date_from")?.let(LocalDate::parse) ?: when (filters?.str("period")) {
+        "CURRENT_MONTH" -> today.withDayOfMonth(1)
+        "LAST_MONTH" -> today.minusMonths(1).withDayOfMonth(1)
+        "LAST_90_DAYS" -> today.minusDays(90)
+        "LAST_YEAR" -> today.minusYears(1)
+        else -> null
+    }
+    val to = filters?.str("date_to")?.let(LocalDate::parse) ?: if (filters?.str("period") == "LAST_MONTH") today.withDayOfMonth(1).minusDays(1) else null
+    return from to to
+}
+
+/** One page of [found] as the request's paginator asks (pages count from 1, as the app's Paginator does), with its pagination. */
+fun <T> paged(body: JsonObject, found: List<T>, json: (T) -> JsonElement): JsonObject {
+    val paginator = body.obj("paginator")
+    val limit = paginator?.get("limit")?.jsonPrimitive?.intOrNull ?: found.size.coerceAtLeast(1)
+    val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 1
+    val pageCount = (found.size + limit - 1) / limit
+    return buildJsonObject {
+        put("list", JsonArray(found.drop((page - 1) * limit).take(limit).map(json)))
+        put("pagination", buildJsonObject {
+            put("page_count", JsonPrimitive(pageCount))
+            put("has_next_page", JsonPrimitive(page < pageCount))
+        })
+    }
+}

@@ -74,42 +74,23 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
         val filters = call.body.obj("filters")
         val type = filters?.str("type") ?: "ALL"
         val search = call.body.str("search")?.lowercase()
-        val today = LocalDate.now()
-        val from = filters?.str("date_from")?.let(LocalDate::parse) ?: when (filters?.str("period")) {
-            "CURRENT_MONTH" -> today.withDayOfMonth(1)
-            "LAST_MONTH" -> today.minusMonths(1).withDayOfMonth(1)
-            "LAST_90_DAYS" -> today.minusDays(90)
-            "LAST_YEAR" -> today.minusYears(1)
-            else -> null
-        }
-        val to = filters?.str("date_to")?.let(LocalDate::parse)
-            ?: if (filters?.str("period") == "LAST_MONTH") today.withDayOfMonth(1).minusDays(1) else null
+        val (from, to) = periodDates(filters)
         val matching = messages.filter { type == "ALL" || (type == "SENT") == (it.kind == "SENT") }
             .filter { search.isNullOrBlank() || search in it.title.lowercase() }
             .filter { LocalDate.parse(it.added.take(10)).let { day -> (from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to)) } }
             .sortedByDescending { it.added }
             .groupBy { it.thread }.values.map { it.first() to it.size }
-        val paginator = call.body.obj("paginator")
-        val limit = paginator?.get("limit")?.jsonPrimitive?.intOrNull ?: matching.size.coerceAtLeast(1)
-        val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 1
-        val pages = matching.chunked(limit)
-        return Reply(200, buildJsonObject {
-            put("list", JsonArray(pages.getOrElse(page - 1) { emptyList() }.map { (it, count) ->
-                buildJsonObject {
-                    put("id", JsonPrimitive(it.id))
-                    put("id_thread", JsonPrimitive(it.thread))
-                    put("added", JsonPrimitive(it.added))
-                    put("kind", JsonPrimitive(if (count > 1) "THREAD" else it.kind))
-                    if (count > 1) put("counter_thread", JsonPrimitive(count))
-                    put("title", JsonPrimitive(it.title))
-                    put("is_read", JsonPrimitive(it.read))
-                    put("has_attachments", JsonPrimitive(it.attachments.isNotEmpty()))
-                }
-            }))
-            put("pagination", buildJsonObject {
-                put("page_count", JsonPrimitive(pages.size))
-                put("has_next_page", JsonPrimitive(page < pages.size))
-            })
+        return Reply(200, paged(call.body, matching) { (it, count) ->
+            buildJsonObject {
+                put("id", JsonPrimitive(it.id))
+                put("id_thread", JsonPrimitive(it.thread))
+                put("added", JsonPrimitive(it.added))
+                put("kind", JsonPrimitive(if (count > 1) "THREAD" else it.kind))
+                if (count > 1) put("counter_thread", JsonPrimitive(count))
+                put("title", JsonPrimitive(it.title))
+                put("is_read", JsonPrimitive(it.read))
+                put("has_attachments", JsonPrimitive(it.attachments.isNotEmpty()))
+            }
         })
     }
 

@@ -119,16 +119,7 @@ class Handlers(private val state: BankState) {
         val products = filters?.get("products")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val cardIds = filters?.get("cards")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val cardNumbers = state.cards.filter { it.str("id") in cardIds }.map { it.str("card_number") }
-        // A period (Period's names) stands for the dates it covers up to today.
-        val today = LocalDate.now()
-        val from = filters?.str("date_from")?.let(LocalDate::parse) ?: when (filters?.str("period")) {
-            "CURRENT_MONTH" -> today.withDayOfMonth(1)
-            "LAST_MONTH" -> today.minusMonths(1).withDayOfMonth(1)
-            "LAST_90_DAYS" -> today.minusDays(90)
-            "LAST_YEAR" -> today.minusYears(1)
-            else -> null
-        }
-        val to = filters?.str("date_to")?.let(LocalDate::parse) ?: if (filters?.str("period") == "LAST_MONTH") today.withDayOfMonth(1).minusDays(1) else null
+        val (from, to) = periodDates(filters)
         val min = filters?.amount("min_amount")
         val max = filters?.amount("max_amount")
         val search = call.body.str("search")?.lowercase()
@@ -145,18 +136,7 @@ class Handlers(private val state: BankState) {
                 (showBlockades || item.str("status") != "BLOCKADE")
         }.sortedWith(compareByDescending<JsonObject> { it.str("date") }
             .thenByDescending { it.str("id")!!.filter(Char::isDigit).toInt() })
-        val paginator = call.body.obj("paginator")
-        val limit = paginator?.get("limit")?.jsonPrimitive?.intOrNull ?: found.size.coerceAtLeast(1)
-        // Pages count from 1, as the app's Paginator does.
-        val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 1
-        val pageCount = (found.size + limit - 1) / limit
-        return Reply(200, buildJsonObject {
-            put("list", JsonArray(found.drop((page - 1) * limit).take(limit).map(::historyJson)))
-            put("pagination", buildJsonObject {
-                put("page_count", JsonPrimitive(pageCount))
-                put("has_next_page", JsonPrimitive(page < pageCount))
-            })
-        })
+        return Reply(200, paged(call.body, found, ::historyJson))
     }
 
     /** Transaction.HistoryItem of one operation. */

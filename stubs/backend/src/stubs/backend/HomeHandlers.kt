@@ -422,16 +422,7 @@ class HomeHandlers(
     fun notificationHistory(call: Call): Reply {
         val group = call.body.str("group") ?: return errorReply(400, 0, "Group missing", "group")
         val found = notifications.filter { it.str("group") == group }
-        val limit = call.body.obj("paginator")?.get("limit")?.jsonPrimitive?.intOrNull ?: found.size.coerceAtLeast(1)
-        val page = call.body.obj("paginator")?.get("page")?.jsonPrimitive?.intOrNull ?: 1
-        val pageCount = (found.size + limit - 1) / limit
-        return Reply(200, buildJsonObject {
-            put("list", JsonArray(found.drop((page - 1) * limit).take(limit).map(::notificationJson)))
-            put("pagination", buildJsonObject {
-                put("page_count", JsonPrimitive(pageCount))
-                put("has_next_page", JsonPrimitive(page < pageCount))
-            })
-        })
+        return Reply(200, paged(call.body, found, ::notificationJson))
     }
 
     /** NotificationDetailsResponse of one notification, which is read from then on. */
