@@ -57,12 +57,13 @@ class BackendServer(
     private val blik = BlikHandlers(state, handlers)
     val services = ServicesHandlers(state, handlers, seed)
     val contact = ContactHandlers(state, seed)
+    private val proposals = ProposalsHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
-    private val cards = CardsHandlers(state, seed)
+    private val cards = CardsHandlers(state, seed, handlers)
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter)
-    val start = StartHandlers(state, handlers, seed)
+    val start = StartHandlers(state, handlers, seed, home)
     private var server: HttpServer? = null
     private var requestCount = 0L
 
@@ -76,7 +77,7 @@ class BackendServer(
         Route("GET", Regex("v004/Accounts/details"), false, handlers::accounts),
         Route("POST", Regex("v004/Transfers/history"), false, handlers::history),
         Route("GET", Regex("v004/Transfers/details/id/([^/]+)"), false, handlers::historyItem),
-        Route("POST", Regex("v004/Transfers/domestic"), false, handlers::domesticTransfer),
+        Route("POST", Regex("v004/Transfers/domestic"), false, payments::domesticTransfer),
         Route("PUT", Regex("v004/Confirmations/confirm/uuid/([^/]+)"), false, handlers::confirm, device = true),
         Route("DELETE", Regex("v004/Confirmations/cancel/uuid/([^/]+)"), false, handlers::cancel, device = true),
         Route("POST", Regex("v004/Confirmations/renew/uuid/([^/]+)"), false, handlers::renew, device = true),
@@ -100,7 +101,7 @@ class BackendServer(
         Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
         Route("PUT", Regex("v004/PayByLink/reject/hash/([^/]+)(?:/reason/[^/]+)?"), false, links::payByLinkReject),
         Route("POST", Regex("v004/LoginQR/details"), false, links::loginQrDetails),
-        Route("POST", Regex("v004/LoginQR/processing"), false, links::loginQrProcessing),
+        Route("POST", Regex("v004/LoginQR/processing"), true, links::loginQrProcessing),
         Route("POST", Regex("v004/LoginQR/accept"), false, links::loginQrAccept),
         Route("POST", Regex("v004/LoginQR/deactivate"), false, links::loginQrDeactivate),
         Route("POST", Regex("v004/Mobile/setPushToken/push_token/([^/]+)"), false, links::setPushToken),
@@ -176,6 +177,13 @@ class BackendServer(
         Route("GET", Regex("v004/Dictionaries/agencies"), true, contact::agencies),
         Route("GET", Regex("v004/Offer/proposals/type/([^/]+)"), false, contact::proposals),
         Route("GET", Regex("v004/Offer/full/id/([^/]+)"), false, contact::fullOffer),
+        // H46 offers: a deposit opened from an offer of the offers hub
+        Route("GET", Regex("v004/Skeleton/deposits/id/([^/]+)"), false, proposals::skeleton),
+        Route("GET", Regex("v004/Products/listing/type/(DEPOSIT_PAYMENT|DEPOSIT_MONEY_BACK|DEPOSIT_MONEY_BACK_SAVINGS)"), false, proposals::listing),
+        // A deposit's termination is checked on the same path, by its id (H49's).
+        Route("POST", Regex("v004/Deposits/check"), false, { if ("id_deposit" in it.body) cards.checkTermination(it) else proposals.check(it) }),
+        Route("POST", Regex("v004/Deposits/add"), false, proposals::add),
+        Route("POST", Regex("v004/Urls/resolve/group/([^/]+)/id/([^/]+)"), false, proposals::resolveUrl),
         // H47 profile and settings: the settings screen's details, language, start screen
         Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
         Route("PUT", Regex("v004/Settings/language"), false, profile::setLanguage),
@@ -191,6 +199,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Settings/channelStatus/type/([^/]+)"), false, profile::changeChannelStatus),
         Route("GET", Regex("v004/Settings/limitDetails/id/([^/]+)"), false, profile::limitDetails),
         Route("PUT", Regex("v004/Settings/changeLimit"), false, profile::changeLimit),
+        Route("PUT", Regex("v004/Settings/changePassword"), false, profile::changePassword),
         // BLIK (H44)
         Route("GET", Regex("v004/Blik/details"), false, blik::details),
         Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),
@@ -205,6 +214,7 @@ class BackendServer(
         Route("GET", Regex("v004/Blik/alias"), false, blik::alias),
         Route("PUT", Regex("v004/Blik/register"), false, blik::register),
         Route("PUT", Regex("(REGISTER|UNREGISTER)"), false, blik::updateAlias),
+        Route("PUT", Regex("(ENABLED|DISABLED)"), false, blik::updatePinStatus),
         // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
@@ -212,6 +222,8 @@ class BackendServer(
         Route("GET", Regex("v004/Products/listing/type/CREDIT_CARD_REPAYMENT"), false, cards::repaymentSources),
         Route("POST", Regex("v004/Transfers/prognoseFeeAndTime"), false, cards::prognoseFeeAndTime),
         Route("PUT", Regex("v004/CreditCards/repayment/id/([^/]+)"), false, cards::repayCreditCard),
+        Route("PUT", Regex("v004/Deposits/edit/id/([^/]+)"), false, cards::editDeposit),
+        Route("DELETE", Regex("v004/Deposits/delete"), false, cards::terminateDeposit),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
@@ -227,6 +239,16 @@ class BackendServer(
         Route("GET", Regex("v004/Dictionaries/currencies"), false, payments::currencies),
         Route("GET", Regex("v004/Dictionaries/taxFormTypes"), false, payments::taxFormTypes),
         Route("GET", Regex("v004/Dictionaries/taxOffices/form_type/([^/]+)"), false, payments::taxOffices),
+        Route("POST", Regex("v004/StandingOrders/details"), false, payments::standingOrdersDetails),
+        Route("POST", Regex("v004/StandingOrders/check"), false, payments::checkStandingOrder),
+        Route("POST", Regex("v004/StandingOrders/add"), false, payments::saveStandingOrder),
+        Route("PUT", Regex("v004/StandingOrders/edit/id/([^/]+)"), false, payments::saveStandingOrder),
+        Route("DELETE", Regex("v004/StandingOrders/end/id/([^/]+)"), false, payments::endStandingOrder),
+        Route("POST", Regex("v004/Transfers/listFuture"), false, payments::listFuture),
+        Route("POST", Regex("v004/Transfers/listWaiting"), false, payments::listWaiting),
+        Route("GET", Regex("v004/Transfers/generateBasketIdentifier"), false, payments::generateBasketIdentifier),
+        Route("POST", Regex("v004/Transfers/makeWaiting"), false, payments::makeWaiting),
+        Route("POST", Regex("v004/Transfers/endWaiting"), false, payments::endWaiting),
         Route("GET", Regex("v004/Deposits/details"), false, cards::deposits),
     )
 

@@ -287,11 +287,21 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
     }
 
     /**
-     * The phone alias tied to BLIK or untied: the app puts AliasAction's name (REGISTER, UNREGISTER) as the whole path
-     * under the API root; done once the PIN confirms it (202).
+     * The phone alias tied to BLIK or untied, and with it the phone transfers: the app puts AliasAction's name
+     * (REGISTER, UNREGISTER) as the whole path under the API root; done once the PIN confirms it (202).
      */
     fun updateAlias(call: Call): Reply = Reply(202, handlers.awaiting(state.addPending(call.token!!) {
         blik.aliasRegistered = call.params[0] == "REGISTER"
+        blik.p2pStatus = if (blik.aliasRegistered) "ACTIVE" else "INACTIVE"
+        Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+    }))
+
+    /**
+     * Whether BLIK payments ask for the PIN: the app puts PinStatus's name (ENABLED, DISABLED) as the whole path under the
+     * API root; set once the PIN confirms it (202).
+     */
+    fun updatePinStatus(call: Call): Reply = Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+        blik.pinRequired = call.params[0]
         Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
     }))
 
@@ -306,6 +316,7 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         put("product_name", account.seed["product_name"]!!)
         put("display_name", account.seed["display_name"] ?: JsonNull)
         put("is_default", account.seed["is_default"] ?: JsonPrimitive(false))
+        put("permitted_operations", account.seed["permitted_operations"] ?: JsonArray(emptyList()))
         put("account_number", account.seed["account_number"]!!)
         put("available_funds", money(account.balance, account.currency))
     }

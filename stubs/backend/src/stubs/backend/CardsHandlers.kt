@@ -17,7 +17,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class CardsHandlers(private val state: BankState, seed: JsonObject) {
+class CardsHandlers(private val state: BankState, seed: JsonObject, private val handlers: Handlers) {
 
     /** A credit card contract: its limit and what is owed now; available funds are the difference. */
     class CreditCard(val seed: JsonObject, var owed: BigDecimal) {
@@ -125,6 +125,69 @@ class CardsHandlers(private val state: BankState, seed: JsonObject) {
     fun deposits(call: Call): Reply {
         val found = deposits.filter { deposit -> call.query["id"].let { it == null || deposit.str("id") == it } }
         return Reply(200, buildJsonObject { put("deposits", JsonArray(found.map(::depositJson))) })
+    }
+
+    private fun deposit(id: String?): JsonObject? = deposits.firstOrNull { it.str("id") == id }
+
+    private fun depositPermits(deposit: JsonObject, operation: String) =
+        deposit["permitted_operations"]!!.jsonArray.any { it.jsonPrimitive.content == operation }
+
+    /**
+     * DepositCheckRequest of a termination (id_deposit and the account the money goes back to) in, DepositCheckResponse
+     * out: a deposit that may be broken gets the token its termination is sent with.
+     */
+    fun checkTermination(call: Call): Reply {
+        val deposit = deposit(call.body.str("id_deposit")) ?: return errorReply(404, 0, "No such deposit", "id_deposit")
+        if (!depositPermits(deposit, "BREAK")) return errorReply(400, 0, "The deposit can't be broken", "id_deposit")
+        call.body.obj("money_back_account")?.str("account_number") ?: return errorReply(400, 0, "Account missing", "money_back_account")
+        return Reply(200, buildJsonObject {
+            put("goalkeeper", JsonNull)
+            put("limit_exceeded", JsonNull)
+            put("token", JsonPrimitive("brk-" + deposit.str("id")))
+        })
+    }
+
+    /**
+     * DepositDeleteRequest in: held with 202 until the PIN confirms it; then the deposit is closed and its balance
+     * (without interest, as it is broken before its end) goes back to the account named, if it is the customer's.
+     */
+    fun terminateDeposit(call: Call): Reply {
+        val deposit = deposit(call.body.str("id_deposit")) ?: return errorReply(404, 0, "No such deposit", "id_deposit")
+        if (!depositPermits(deposit, "BREAK")) return errorReply(400, 0, "The deposit can't be broken", "id_deposit")
+        val back = call.body.obj("money_back_account")?.str("account_number") ?: return errorReply(400, 0, "Account missing", "money_back_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            deposits.remove(deposit)
+            state.accountByNumber(back)?.let { state.book(it, BigDecimal(deposit.obj("balance")!!.str("amount")), "CREDIT", deposit.str("product_name"), null) }
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")); put("response", JsonObject(emptyMap())) })
+        }))
+    }
+
+    /**
+     * DepositEditRequest in. The name and the default flag change at once (DepositDetails out); the renewal, the
+     * interest payments and the accounts the money goes to wait (202) for the PIN, then the deposit changes
+     * (deposits_edit). Each change needs its permitted operation.
+     */
+    fun editDeposit(call: Call): Reply {
+        val deposit = deposit(call.params[0]) ?: return errorReply(404, 0, "No such deposit")
+        val changes = call.body.filterValues { it != JsonNull }
+        val needed = if ("renewable" in changes) "CHANGE_RENEWABLE" else "EDIT"
+        if (!depositPermits(deposit, needed)) return errorReply(400, 0, "The deposit can't be changed so")
+        fun apply(): JsonObject {
+            // The deposit holds its accounts as MoneyInOutAccount, the request sends their AccountNumber.
+            val changed = JsonObject(deposit + changes.filterKeys { it != "skip_limit_check" }.mapValues { (key, value) ->
+                if (key == "money_back_account" || key == "money_out_account") buildJsonObject { put("account_number", value) } else value
+            })
+            deposits[deposits.indexOf(deposit)] = changed
+            return changed
+        }
+        if (changes.keys.all { it == "display_name" || it == "is_default" }) return Reply(200, depositJson(apply()))
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            val changed = apply()
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("deposits_edit", depositJson(changed)) })
+            })
+        }))
     }
 
     private fun creditCardOperations(card: CreditCard): List<String> =

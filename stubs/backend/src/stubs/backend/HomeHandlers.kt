@@ -470,7 +470,7 @@ class HomeHandlers(
         home.obj("banners")!![placement]?.jsonArray.orEmpty().filter { it.jsonObject.str("banner_id") !in rejectedBanners }
 
     // Shortcut: the BLIK and BLIK transfer shortcuts carry the customer's BLIK status as their meta.
-    private fun shortcutJson(shortcut: JsonObject): JsonObject {
+    fun shortcutJson(shortcut: JsonObject): JsonObject {
         val blik = shortcut.str("type") in setOf("BLIK", "P2P_SPLIT_BILL", "P2P_TRANSFER_REQUEST", "PHONE_TRANSFER")
         val meta = buildJsonObject {
             if (blik) put("blik", buildJsonObject { put("service_status", JsonPrimitive(if (state.blikStatus == "ACTIVE") "ACTIVE" else "JOIN")) })

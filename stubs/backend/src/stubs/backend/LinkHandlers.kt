@@ -79,7 +79,7 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
 
     /**
      * PayByLinkAcceptRequest in: the chosen account pays once the PIN confirms (202); the confirmation books the
-     * payment on it and answers PayByLinkAcceptResponse with the shop's return address.
+     * payment on it and answers PayByLinkAcceptResponse (paybylink_accept) with the shop's return address.
      */
     fun payByLinkAccept(call: Call): Reply {
         val payment = payments[call.params[0]]?.takeIf { it.status == "PENDING" }
@@ -93,7 +93,10 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
             if (payment.status != "PENDING" || amount > source.balance) return@addPending errorReply(400, 10164, "Insufficient funds")
             payment.status = "ACCEPTED"
             state.book(source, amount, "DEBIT", seed.str("title"), "recipient" to handlers.participant(seed.str("recipient_name")!!, seed.str("account_number")!!))
-            Reply(200, buildJsonObject { put("redirect_uri", seed["redirect_uri"]!!) })
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("paybylink_accept", buildJsonObject { put("redirect_uri", seed["redirect_uri"]!!) }) })
+            })
         }
         return Reply(202, handlers.awaiting(pending))
     }

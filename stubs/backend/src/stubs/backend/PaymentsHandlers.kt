@@ -181,6 +181,220 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         if (recipients.removeIf { it.str("id") == call.params[0] }) Reply(200, JsonPrimitive("OK"))
         else errorReply(404, 0, "No such recipient", "id")
 
+    /** The customer's standing orders (StandingOrdersDetails.Item without the permitted operations, which are computed). */
+    val standingOrders: MutableList<JsonObject> = payments["standing_orders"]!!.jsonArray.map { it.jsonObject }.toMutableList()
+    private var nextStandingOrderId = standingOrders.size + 1
+
+    /** StandingOrdersDetailsRequest in, StandingOrdersDetails out: the orders of the account and status asked for, a page of them. */
+    fun standingOrdersDetails(call: Call): Reply {
+        val body = call.body
+        val account = productId(body["account"])
+        val found = standingOrders.filter { order ->
+            (account == null || order.str("_account") == account) && (body.str("status")?.let { it == order.str("status") } ?: true)
+        }
+        val page = paged(body, found, ::standingOrderJson)
+        return Reply(200, buildJsonObject {
+            put("standing_orders", page["list"]!!)
+            put("pagination", page["pagination"]!!)
+            put("permitted_operations", JsonArray(listOf(JsonPrimitive("STANDING_ORDER"))))
+        })
+    }
+
+    /** CheckStandingOrderRequest in: the source must exist and the amount be above zero; an empty answer lets the form go on. */
+    fun checkStandingOrder(call: Call): Reply {
+        val body = call.body
+        state.account(productId(body["source_product"])) ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()
+        if (amount == null || amount.signum() <= 0) return errorReply(400, 20143, "Amount must be above zero", "amount")
+        return Reply(200, JsonObject(emptyMap()))
+    }
+
+    /**
+     * SaveStandingOrderRequest in (POST add), or EditStandingOrderRequest (PUT edit/id/{id}: CHANGE with the new order,
+     * SUSPEND for a period, RESUME): held for the PIN, then stored; TransferSavedResponse out as standingorders_add/_edit.
+     */
+    fun saveStandingOrder(call: Call): Reply {
+        val id = call.params.getOrNull(0)
+        val index = id?.let { standingOrders.indexOfFirst { o -> o.str("_id") == it } }
+        if (index == -1) return errorReply(404, 0, "No such standing order", "id")
+        val operation = call.body.str("operation")
+        val request = if (id == null) call.body else call.body.obj("change")
+        val source = state.account(productId(request?.get("source_product")) ?: index?.let { standingOrders[it].str("_account") })
+        if (operation == null || operation == "CHANGE") {
+            if (request == null || source == null) return errorReply(400, 0, "Unknown source account", "source_product")
+            if (request.obj("amount")?.str("amount")?.toBigDecimalOrNull()?.signum() != 1) return errorReply(400, 20143, "Amount must be above zero", "amount")
+        }
+        val pending = state.addPending(call.token!!) {
+            val old = index?.let { standingOrders[it] }
+            val stored = when (operation) {
+                "SUSPEND" -> JsonObject(old!! + ("status" to JsonPrimitive("SUSPENDED")) + ("suspend_duration" to call.body["suspend"]!!))
+                "RESUME" -> JsonObject(old!! + ("status" to JsonPrimitive("SUBMITTED")) - "suspend_duration")
+                else -> JsonObject(request!!.filterKeys { it in STANDING_ORDER_FIELDS } + mapOf(
+                    "_id" to JsonPrimitive(id ?: "so-${nextStandingOrderId++}"), "_account" to JsonPrimitive(source!!.id),
+                    "status" to JsonPrimitive("SUBMITTED")))
+            }
+            if (old == null) standingOrders += stored else standingOrders[index] = stored
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject {
+                    put(if (old == null) "standingorders_add" else "standingorders_edit",
+                        saved(JsonPrimitive(stored.str("_id")), stored.obj("recipient")?.str("name").orEmpty(), stored.obj("amount")!!))
+                })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** DELETE end/id/{id}: held for the PIN, then the standing order leaves the list. */
+    fun endStandingOrder(call: Call): Reply {
+        if (standingOrders.none { it.str("_id") == call.params[0] }) return errorReply(404, 0, "No such standing order", "id")
+        val pending = state.addPending(call.token!!) {
+            standingOrders.removeIf { it.str("_id") == call.params[0] }
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", JsonObject(emptyMap()))
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /**
+     * ScheduledTransactionsRequest in, ScheduledTransactionsResponse out: the standing orders (cyclic) whose next date
+     * falls in the duration asked for, by that date, a page of them, and the sums due on each date. The stand-in books a
+     * dated transfer at once, so no one-off future transfer waits.
+     */
+    fun listFuture(call: Call): Reply {
+        val body = call.body
+        val from = body.obj("duration")?.str("from")?.let(LocalDate::parse)
+        val to = body.obj("duration")?.str("to")?.let(LocalDate::parse)
+        val cyclic = if (body.str("type") == "FUTURE") emptyList() else standingOrders.filter { it.str("status") == "SUBMITTED" }
+            .map(::standingOrderJson).filter { order ->
+                val date = LocalDate.parse(order.str("realization_date"))
+                (from == null || date >= from) && (to == null || date <= to)
+            }.sortedBy { it.str("realization_date") }
+        val page = paged(body, cyclic) { buildJsonObject { put("cyclic", it) } }
+        return Reply(200, buildJsonObject {
+            put("list", page["list"]!!)
+            put("summary", JsonArray(cyclic.groupBy { it.str("realization_date")!! }.map { (date, orders) ->
+                buildJsonObject {
+                    put("date", JsonPrimitive(date))
+                    put("amount", JsonArray(orders.groupBy { it.obj("amount")!!.str("currency")!! }.map { (currency, same) ->
+                        money(same.sumOf { BigDecimal(it.obj("amount")!!.str("amount")) }, currency)
+                    }))
+                }
+            }))
+            put("pagination", page["pagination"]!!)
+        })
+    }
+
+    /** The payments basket: transfers saved for later (WaitingTransfersListResponse.TransferWaiting, with the account number kept). */
+    val waiting = mutableListOf<JsonObject>()
+    private var nextBasketIdentifier = 1
+
+    /** DomesticTransferRequest in: one saved for later (is_waiting) goes to the basket, any other is made as always. */
+    fun domesticTransfer(call: Call): Reply =
+        if (call.body["is_waiting"]?.jsonPrimitive?.booleanOrNull == true) saveWaiting(call) else handlers.domesticTransfer(call)
+
+    /** A domestic transfer saved for later, as the domestic transfer checks it; TransferSavedResponse out, nothing moves. */
+    private fun saveWaiting(call: Call): Reply {
+        val body = call.body
+        val source = state.account(productId(body["source_product"])) ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        val number = body.obj("recipient_account_number")?.str("account_number")?.filter(Char::isLetterOrDigit)
+        if (number == null || recipientType("PL", number) == "INVALID") return errorReply(400, 0, "Incorrect recipient account number", "recipient_account_number")
+        val name = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
+        val id = "wt-${waiting.size + state.history.size + 1}"
+        waiting += buildJsonObject {
+            put("id", JsonPrimitive(id))
+            put("date", JsonPrimitive(body.str("payment_date") ?: LocalDate.now().toString()))
+            body.str("title")?.let { put("title", JsonPrimitive(it)) }
+            put("amount", money(amount, source.currency))
+            put("side", JsonPrimitive("DEBIT"))
+            put("status", JsonPrimitive("SUBMITTED"))
+            put("category", JsonPrimitive("TRANSFER"))
+            put("permitted_operations", JsonArray(listOf("MAKE", "MODIFY", "END").map(::JsonPrimitive)))
+            put("amount_pln", money(amount.multiply(rate(source.currency)), "PLN"))
+            put("operation_type", JsonPrimitive("TRANSFER_OUT"))
+            put("recipient", party(name, number))
+            put("id_product", JsonPrimitive(source.id))
+            put("email_notification", JsonPrimitive(body["send_notification_to_email"]?.jsonPrimitive?.booleanOrNull == true))
+        }
+        return Reply(200, saved(JsonPrimitive(id), name, money(amount, source.currency)))
+    }
+
+    /** WaitingTransfersListResponse: the basket's transfers, their sum in zloty and their count. */
+    fun listWaiting(call: Call) = Reply(200, buildJsonObject {
+        put("list", JsonArray(waiting))
+        put("transfers_amount", money(waiting.sumOf { BigDecimal(it.obj("amount_pln")!!.str("amount")) }, "PLN"))
+        put("transfer_count", JsonPrimitive(waiting.size))
+        put("permitted_operations", JsonArray(listOf(JsonPrimitive("MAKE"))))
+    })
+
+    /** BasketIdentifierResponse: a new number for one sending of the basket. */
+    fun generateBasketIdentifier(call: Call) = Reply(200, buildJsonObject { put("basket_identifier", JsonPrimitive(nextBasketIdentifier++)) })
+
+    /**
+     * MakeWaitingTransferRequest in: the basket's transfers picked by id, held for the PIN, then each made from its
+     * account (the account must hold it) and taken out of the basket; MakeWaitingTransferResponse out as transfers_makeWaiting.
+     */
+    fun makeWaiting(call: Call): Reply {
+        val ids = call.body["id_transactions"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val picked = waiting.filter { it.str("id") in ids }
+        if (picked.isEmpty() || picked.size != ids.size) return errorReply(400, 0, "No such waiting transfer", "id_transactions")
+        val pending = state.addPending(call.token!!) {
+            val made = picked.map { transfer ->
+                val source = state.account(transfer.str("id_product"))!!
+                val amount = BigDecimal(transfer.obj("amount")!!.str("amount"))
+                if (amount > source.balance) return@addPending errorReply(400, 10164, "Insufficient funds", "amount")
+                val recipient = transfer.obj("recipient")!!
+                val debit = state.book(source, amount, "DEBIT", transfer.str("title"), "recipient" to recipient)
+                state.accountByNumber(recipient.obj("nrb")!!.str("account_number")!!)?.takeIf { it.currency == source.currency }
+                    ?.let { state.book(it, amount, "CREDIT", transfer.str("title"), "remitter" to party("${state.customer.str("name")} ${state.customer.str("surname")}", source.number)) }
+                waiting.remove(transfer)
+                saved(debit["id"]!!, recipient.str("name").orEmpty(), transfer.obj("amount")!!)
+            }
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject {
+                    put("transfers_makeWaiting", buildJsonObject {
+                        call.body["basket_identifier"]?.let { put("basket_identifier", it) }
+                        put("transactions", JsonArray(made))
+                    })
+                })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** EndWaitingTransferRequest in: the transfers picked by id leave the basket. */
+    fun endWaiting(call: Call): Reply {
+        val ids = call.body["id_transactions"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        if (!waiting.removeAll { it.str("id") in ids }) return errorReply(400, 0, "No such waiting transfer", "id_transactions")
+        return Reply(200, JsonObject(emptyMap()))
+    }
+
+    // StandingOrdersDetails.Item of a stored order: its fields, the remitter and sender from the state, the next date
+    // it goes (its first day, or a month on from it until a date to come), and what can be done with it.
+    private fun standingOrderJson(order: JsonObject): JsonObject {
+        val account = state.account(order.str("_account"))!!
+        val from = LocalDate.parse(order.obj("duration")!!.str("from"))
+        var next = from
+        while (next < LocalDate.now()) next = next.plusMonths(order.obj("interval")?.get("value")?.jsonPrimitive?.intOrNull?.toLong() ?: 1)
+        val operations = if (order.str("status") == "SUSPENDED") listOf("CHANGE", "RESUME", "END") else listOf("CHANGE", "SUSPEND", "END")
+        return JsonObject(order.filterKeys { !it.startsWith("_") } + mapOf(
+            "id" to order["_id"]!!,
+            "first_accounting_date" to JsonPrimitive(from.toString()),
+            "realization_date" to JsonPrimitive(next.toString()),
+            "is_withheld_by_fraud" to JsonPrimitive(false),
+            "permitted_operations" to JsonArray(operations.map(::JsonPrimitive)),
+            "remitter_name" to JsonPrimitive("${state.customer.str("name")} ${state.customer.str("surname")}"),
+            "remitter_address" to (state.customer["address"] ?: JsonPrimitive("")),
+            "sender" to productJson(account),
+            "related_account" to JsonNull,
+        ))
+    }
+
     /** CountriesModel: the seed's countries. */
     fun countries(call: Call) = Reply(200, buildJsonObject { put("countries", payments["countries"]!!) })
 
@@ -274,5 +488,11 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         }
         return JsonObject(defaults + mapOf("is_trusted" to JsonPrimitive(false)) + recipient +
             ("permitted_operations" to JsonArray(operations.map(::JsonPrimitive))))
+    }
+
+    private companion object {
+        /** The fields of a SaveStandingOrderRequest that a standing order keeps. */
+        val STANDING_ORDER_FIELDS = setOf("name", "title", "amount", "recipient", "duration", "interval", "priority",
+            "retry_if_lack_of_funds", "send_notification_to_email")
     }
 }

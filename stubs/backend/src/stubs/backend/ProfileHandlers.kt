@@ -150,6 +150,22 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         }))
     }
 
+    /**
+     * ChangePasswordRequest in (the passwords hashed): the device whose mobile password is the actual one takes the
+     * new one, typed twice alike, held with 202 until the PIN confirms it; the next login takes the new password.
+     */
+    fun changePassword(call: Call): Reply {
+        val body = call.body
+        val device = state.devices.firstOrNull { it.activated && it.mobilePassword == body.str("actual_password") }
+            ?: return errorReply(400, 10114, "Incorrect password", "actual_password")
+        val new = body.str("new_password")?.takeIf { it == body.str("repeated_new_password") }
+            ?: return errorReply(400, 0, "The passwords differ", "repeated_new_password")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            device.mobilePassword = new
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
     /** A consent (HistoryDetailsResponse) given to a third party over the customer's accounts, until revoked. */
     class Consent(val type: String, val partner: String, val partnerName: String, val token: String, val group: String)
 

@@ -141,14 +141,15 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     }
 
     // CityResponse and ParkingGroup.Zone: the zone's paid hours are today's, its price list each quarter hour up to its maximum.
-    private fun cityJson(city: JsonObject) = buildJsonObject {
-        for (key in listOf("id", "name", "is_geolocated")) city[key]?.let { put(key, it) }
+    // A city or zone counts as located (is_geolocated, as its seed flags it) only for a request that gives the device's place.
+    private fun cityJson(city: JsonObject, located: Boolean = false) = buildJsonObject {
+        for (key in listOfNotNull("id", "name", "is_geolocated".takeIf { located })) city[key]?.let { put(key, it) }
     }
 
-    private fun zoneJson(zone: JsonObject) = buildJsonObject {
+    private fun zoneJson(zone: JsonObject, located: Boolean = false) = buildJsonObject {
         val today = LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC)
         val max = zone["maximum_duration"]!!.jsonPrimitive.content.toInt()
-        for (key in listOf("id", "name", "is_geolocated", "minimum_duration", "maximum_duration", "permitted_parking_types")) {
+        for (key in listOfNotNull("id", "name", "is_geolocated".takeIf { located }, "minimum_duration", "maximum_duration", "permitted_parking_types")) {
             zone[key]?.let { put(key, it) }
         }
         put("start_time", JsonPrimitive(today.toInstant().toString()))
@@ -211,7 +212,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     /** ParkingCitiesResponse: the cities, the located one flagged, and the last city and zone parked in. */
     fun parkingCities(call: Call): Reply = Reply(200, buildJsonObject {
-        put("cities", JsonArray(cities.map(::cityJson)))
+        put("cities", JsonArray(cities.map { cityJson(it, call.located) }))
         put("last_chosen_city_zone", parkings.lastOrNull()?.let { last ->
             buildJsonObject { put("city", cityJson(last.city)); put("zone", zoneJson(last.zone)) }
         } ?: JsonNull)
@@ -224,7 +225,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
             put("groups", JsonArray(city["groups"]!!.jsonArray.map { group ->
                 buildJsonObject {
                     put("name", group.jsonObject["name"]!!)
-                    put("zones", JsonArray(group.jsonObject["zones"]!!.jsonArray.map { zoneJson(it.jsonObject) }))
+                    put("zones", JsonArray(group.jsonObject["zones"]!!.jsonArray.map { zoneJson(it.jsonObject, call.located) }))
                 }
             }))
         })
@@ -234,24 +235,26 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     private fun vehicleOf(plate: String?) =
         vehicles.firstOrNull { it.str("license_plate") == plate } ?: vehicles.firstOrNull { it["is_default"]?.jsonPrimitive?.content == "true" }
 
-    /** CalculateParkingResponse: the zone's price for the duration asked (TIME) or for its minimum (NOLIMIT). */
+    /**
+     * CalculateParkingResponse: the zone's price and end for the duration asked (TIME), or for the longest run the zone
+     * allows (NOLIMIT: at most that price, ended then unless stopped before).
+     */
     fun calculateParking(call: Call): Reply {
         val (city, zone) = zoneById(call.params[0]) ?: return errorReply(400, 0, "Unknown zone", "id_zone")
         val vehicle = vehicleOf(call.query["license_plate"]) ?: return errorReply(400, 0, "No vehicle", "license_plate")
         val account = state.account(parkingAccount) ?: return errorReply(400, 0, "Service inactive")
         val type = call.query["transaction_type"] ?: "NOLIMIT"
         val minutes = call.query["duration"]?.toIntOrNull()?.takeIf { type == "TIME" }
+        val upTo = minutes ?: zone["maximum_duration"]!!.jsonPrimitive.content.toInt()
         return Reply(200, buildJsonObject {
             put("vehicle", vehicle)
             put("city", cityJson(city))
             put("zone", zoneJson(zone))
-            put("price", money(price(zone, minutes ?: 0), "PLN"))
+            put("price", money(price(zone, upTo), "PLN"))
             put("account", productJson(account))
             put("transaction_type", JsonPrimitive(type))
-            minutes?.let {
-                put("end_time", JsonPrimitive(Instant.now().plusSeconds(it * 60L).toString()))
-                put("duration", JsonPrimitive(it))
-            }
+            put("end_time", JsonPrimitive(Instant.now().plusSeconds(upTo * 60L).toString()))
+            minutes?.let { put("duration", JsonPrimitive(it)) }
         })
     }
 
@@ -595,3 +598,6 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     // endregion
 }
+
+/** The request gives the device's place (latitude and longitude). */
+private val Call.located get() = query["latitude"] != null && query["longitude"] != null

@@ -2,14 +2,16 @@
 // wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked.
 package stubs.backend
 
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class StartHandlers(private val state: BankState, private val handlers: Handlers, seed: JsonObject) {
+class StartHandlers(private val state: BankState, private val handlers: Handlers, seed: JsonObject, private val home: HomeHandlers) {
     /** The errors the app has reported (LogMobileErrorRequest), oldest first. */
     val loggedErrors = mutableListOf<JsonObject>()
 
@@ -49,10 +51,15 @@ class StartHandlers(private val state: BankState, private val handlers: Handlers
         }
     }
 
-    /** StartScreenInfoResponse as Handlers answers it; while the user is blocked its required_action is SHOW_USER_LOCKED. */
+    /**
+     * StartScreenInfoResponse as Handlers answers it, with the customer's shortcuts that show before login (H44: the BLIK
+     * one opens the logged-out BLIK screen); while the user is blocked its required_action is SHOW_USER_LOCKED.
+     */
     fun startScreenInfo(call: Call): Reply {
         val reply = handlers.startScreenInfo(call)
-        if (!blocked || reply.status != 200) return reply
-        return Reply(200, JsonObject(reply.body!!.jsonObject + ("required_action" to JsonPrimitive("SHOW_USER_LOCKED"))))
+        if (reply.status != 200) return reply
+        val shortcuts = home.shortcuts.filter { it["is_visible_before_login"]?.jsonPrimitive?.booleanOrNull == true }.map(home::shortcutJson)
+        val info = reply.body!!.jsonObject + ("shortcuts" to JsonArray(shortcuts))
+        return Reply(200, JsonObject(if (blocked) info + ("required_action" to JsonPrimitive("SHOW_USER_LOCKED")) else info))
     }
 }

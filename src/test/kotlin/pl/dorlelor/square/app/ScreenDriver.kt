@@ -34,7 +34,7 @@ object ScreenDriver {
     /** A text that the home screen shows once it is open. */
     const val HOME = "Pulpit"
     /** The sign-in button of the login screen's password form (the text the login model gives it). */
-    const val SIGN_IN = "Logowanie biometryczne"
+    const val SIGN_IN = "Zaloguj"
 
     lateinit var server: BackendServer
     lateinit var activity: MainActivity
@@ -52,11 +52,14 @@ object ScreenDriver {
         System.clearProperty("square.api.url")
     }
 
-    /** A device with an Android id and the location permission granted starts the app, with [intent] if given. */
-    fun startMainActivity(intent: android.content.Intent? = null): MainActivity {
+    /**
+     * A device with an Android id and the location permission granted (unless [locationGranted] is false: the app
+     * asks for it) starts the app, with [intent] if given.
+     */
+    fun startMainActivity(intent: android.content.Intent? = null, locationGranted: Boolean = true): MainActivity {
         val context = ApplicationProvider.getApplicationContext<Application>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a2b4d6e7f80")
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (locationGranted) shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The echo's endless rotation asks for a frame after every frame: frames follow the clock, so the looper can go idle.
         ShadowChoreographer.setPaused(true)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -224,19 +227,6 @@ object ScreenDriver {
         val insets = android.view.WindowInsets.Builder()
             .setInsets(ime, android.graphics.Insets.of(0, 0, 0, if (shown) 300 else 0)).setVisible(ime, shown).build()
         activity.runOnUiThread { activity.window.decorView.dispatchApplyWindowInsets(insets) }
-        idle(300)
-    }
-
-    /** Pulls the screen down from near its top with one finger, as a user pulls a list to refresh it. */
-    fun pullDown() {
-        val view = activity.window.decorView
-        val start = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 16L, action, 160f, 120f + step * 20, 0)
-        activity.runOnUiThread {
-            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0))
-            (1..15).forEach { view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, it)) }
-            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 15))
-        }
         idle(300)
     }
 

@@ -872,12 +872,19 @@ class AppComponent(
             is AuthorizationAction2.AddCardToApplePay ->
                 AuthorizationDestination.MobilePaymentAction(createApplePayAdd(entity.card, entity.response))
 
-            // The BLIK results' buttons to the limits (limit changed, payment over the limit) and back to BLIK.
+            // The BLIK results' buttons to the limits (limit changed, payment over the limit), to a new cheque (a cheque
+            // made or failed), to the BLIK settings (a setting changed or failed) and back to BLIK.
             AuthorizationAction2.TransferRequestAction.Ignore -> AuthorizationDestination.BlikAction.Limits(createBlikLimitsList())
+            AuthorizationAction2.TransferRequestAction.Accept -> AuthorizationDestination.BlikAction.CreateCheque(createBlikChequesCreate())
+            AuthorizationAction2.TransferRequestAction.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
 
-            // The parking activation's result button ("Przejdź do usługi") opens the parking.
-            AuthorizationAction2.HistoryAction.CollapseHistory -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
+            // The parking activation's result button ("Przejdź do usługi") and a started parking's one open the parking.
+            AuthorizationAction2.HistoryAction.CollapseHistory, AuthorizationAction2.HistoryAction.Print -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
+
+            // The defined recipient results' buttons: another recipient of the same type, and back to the list.
+            is AuthorizationAction2.AddNewRecipient -> AuthorizationDestination.AddRecipient(createRecipientAdd(RecipientFormState(type = entity.type)))
+            AuthorizationAction2.ItemAction.Remove -> AuthorizationDestination.ReturnToDefinedRecipients(createDefinedRecipientsPresentation())
 
             else -> appActions.handleEntity(entity)
         }
@@ -2703,6 +2710,37 @@ class AppComponent(
             getParkingServiceStatusUseCase = sessionScope.globalScope.sessionComponent.getParkingUseCase(),
             eventBroadcast = sessionScope.globalScope.sessionComponent.getEventBus(),
             eventEmitUseCase = sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        )
+    }
+
+    /**
+     * The session's start details (the start tab's "Rozpocznij parkowanie"): the price and the start go through the session's
+     * parking repository, as the tab's own requests do; the app factory's one, before login, has no session to send them in.
+     */
+    override fun createParkingStartAndStopDetailsPresentation(
+        initialData: pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsEntryModel,
+    ): pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsScreen =
+        pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsPresenter(
+            initialData,
+            repositories.parkingRepository,
+            { createResultFactory(FeatureAction.ParkingAction.Start) },
+            false,
+            dateTimeProvider,
+        )
+
+    /** The session's running parking (the parking tab while one is in progress), with its stop, as the start details above. */
+    override fun createDetailsParkingPresentation(
+        parkingCheckResponse: pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse?,
+    ): pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen = refreshPresentation {
+        pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter3(
+            resultFactory = { createResultFactory(it) },
+            presentationFactory = this@AppComponent,
+            repository = repositories.parkingRepository,
+            currentParking = parkingCheckResponse,
+            licensePlateFormatter = pl.dorlelor.square.app.common.util.formatter.UpperCaseVehicleFormatter,
+            presentationRefresher = this,
+            dateTimeProvider = dateTimeProvider,
+            isActive = true,
         )
     }
 

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.di
 
 import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.common.domain.EventBus
-import pl.dorlelor.square.app.common.presentation.postprocessor.TicketsPostprocessorsProvider
 import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
 import pl.dorlelor.square.app.common.presentation.postprocessor.PostprocessorsProvider
 import pl.dorlelor.square.app.feature.activation.ActivationAddShortcutUseCase
@@ -64,15 +63,6 @@ class FeatureUseCaseFactory(
     val marketingBannerProvider: BannerPlacementProvider =
         BannerContentProviderImpl(marketingBannerFactory, repositories.bannerRepository)
 
-    val confirmationsListUseCase = ConfirmOperationUseCase(
-        confirmationsRepository = repositories.confirmationsRepository,
-        postprocessor = TicketsPostprocessorsProvider(
-            eventRepository = globalScope.eventBusProvider.getGlobalEventBus(),
-            ticketsListRepository = repositories.appRepositoryFactory.ticketsRepository
-        ).postprocessors,
-        mobileProfileRepository = repositories.appRepositoryFactory.mobileProfileRepository
-    )
-
     /**
      * Errors of currency exchange operations, as the session's repository reports them.
      */
@@ -115,6 +105,16 @@ class FeatureUseCaseFactory(
         ),
         ticketsListRepository = repositories.appRepositoryFactory.ticketsRepository,
     ).postprocessors
+
+    /**
+     * Confirms the session's operations awaiting a PIN; the session's chain then runs as after an operation done at once
+     * (a card unblocked with the PIN refreshes its card list, as one blocked at once does).
+     */
+    val confirmationsListUseCase = ConfirmOperationUseCase(
+        confirmationsRepository = repositories.confirmationsRepository,
+        postprocessor = postprocessor,
+        mobileProfileRepository = repositories.appRepositoryFactory.mobileProfileRepository
+    )
 
     val executeOperationUseCase = ExecuteOperationUseCase(postprocessor)
 

@@ -199,10 +199,12 @@ fun RenderContext.navigateToExpiredTicket(presentation: ProcessResultPresenter) 
 
 /**
  * [handleAuthorizationResult] for the result callbacks that hand the authorization's outcome on untyped
- * (a feature's or the navigation's result lambda): it is a [PresentationResult].
+ * (a feature's or the navigation's result lambda): a [PresentationResult], or the [SummaryPresentationResult] of a
+ * form's confirm task (the deposit form's summary), which [handleFlowResult] opens.
  */
 @JvmName("handleUntypedAuthorizationResult")
-fun RenderContext.handleAuthorizationResult(result: Any?) = handleAuthorizationResult(result as PresentationResult)
+fun RenderContext.handleAuthorizationResult(result: Any?) =
+    if (result is SummaryPresentationResult) handleFlowResult(result) else handleAuthorizationResult(result as PresentationResult)
 
 /** [handleAuthorizationResult] under the name the ticket scanner's snackbar actions hand their result on by. */
 fun RenderContext.handlePresentationResult(result: Any?) = handleAuthorizationResult(result)

@@ -80,8 +80,10 @@ class BlikScreensTest {
         val number = cheque["ticket"].toString().trim('"')
         assertEquals("Na urodziny", cheque["description"].toString().trim('"'))
         assertTrue(texts().any { it.replace(" ", "").contains(number) })
-        // The second "Przejdź do BLIKA" leaves the result for the BLIK screen, whose cheques now list the new one.
-        click("Przejdź do BLIKA", 1)
+        // Beside "Utwórz kolejny" (a new cheque's form), "Przejdź do BLIKA" leaves the result for the BLIK screen,
+        // whose cheques now list the new one.
+        assertTrue("Utwórz kolejny" in texts())
+        click("Przejdź do BLIKA")
         tap("Czeki BLIK")
         waitForText("Na urodziny")
         assertTrue(texts().any { it.startsWith("Numer czeku") && it.replace(" ", "").endsWith(number) })

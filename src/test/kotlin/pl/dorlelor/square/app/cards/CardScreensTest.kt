@@ -51,11 +51,13 @@ class CardScreensTest {
         type(0, PIN)
         waitForText("Odblokowaliśmy Twoją kartę debetową")
         assertEquals("ACTIVE", cardStatus())
-        // The result's "Przejdź do karty" leads back to the card's page (it did nothing).
+        // The result's "Przejdź do karty" leads back to the card's page (it did nothing), built again from the stand-in:
+        // active, with blocking offered (the PIN's confirmation ran none of the session's post-steps, so it stayed blocked).
         run(1)
         click("Przejdź do karty")
-        waitForText("4111********1111")
         waitForText("Karty debetowe")
+        waitForText("Zablokuj czasowo")
+        waitForText("Aktywna")
     }
 
     companion object {

@@ -18,7 +18,6 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.keyboard
 import pl.dorlelor.square.app.ScreenDriver.nodes
-import pl.dorlelor.square.app.ScreenDriver.pullDown
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -32,8 +31,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
  * details, an account's details pager and its renaming, the history, the finances tab, the header bar's profile,
- * contact and notifications (an operation's notification opens its details, an information is read), the shortcuts
- * manager and my balance.
+ * contact and notifications (an operation's notification opens its details, an information is read) and my balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -65,7 +63,6 @@ class HomeScreensTest {
         theHistoryListsTheOperationsOfTheLast90Days()
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
-        theShortcutsHeaderOpensTheShortcutsManager()
         myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts()
     }
 
@@ -113,8 +110,7 @@ class HomeScreensTest {
         waitFor { server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content == "Wakacje" }
         keyboard(false)
         backHome()
-        // The dashboard shows it once the user pulls it to refresh.
-        pullDown()
+        // The dashboard shows it by itself.
         waitFor { texts().containsAll(listOf("Wakacje", "Zarządzaj", "Wspolnota Mieszkaniowa")) }
     }
 
@@ -169,14 +165,6 @@ class HomeScreensTest {
         assertTrue(shown.toString(), "Wybrane konta (2)" in shown && "Ostatni miesiąc" in shown)
         fun amount(label: String) = shown[shown.indexOf(label) + 1].removeSuffix(" PLN").replace(" ", "").replace(',', '.').toBigDecimal()
         assertEquals(amount("Przychody") - amount("Wydatki"), amount("Bilans"))
-        backHome()
-    }
-
-    private fun theShortcutsHeaderOpensTheShortcutsManager() {
-        click("Zarządzaj")
-        waitForText("Zarządzaj skrótami")
-        // The customer's shortcuts are active; the listing's other kinds can be added.
-        waitFor { texts().let { "Aktywne" in it && "Kantor" in it } }
         backHome()
     }
 

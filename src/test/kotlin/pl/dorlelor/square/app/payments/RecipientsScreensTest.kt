@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
-import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -23,13 +22,16 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.str
 
-/** Defined recipients from the payments tab's "Odbiorcy", against the stand-in: the list, and a recipient added with the PIN. */
+/**
+ * Defined recipients from the payments tab's "Odbiorcy", against the stand-in: the list, a recipient added with the PIN,
+ * another one's title edited with the PIN, and a third deleted.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class RecipientsScreensTest {
 
     @Test
-    fun aRecipientIsRefusedWithoutAnAccountThenAddedWithThePinAndListed() {
+    fun aRecipientIsRefusedWithoutAnAccountThenAddedListedEditedAndAnotherDeleted() {
         activateAndLogIn()
         openRecipients()
         assertTrue(texts().contains("Spoldzielnia Mieszkaniowa"))
@@ -46,19 +48,45 @@ class RecipientsScreensTest {
         waitForText("Podsumowanie danych odbiorcy")
         assertTrue(texts().containsAll(listOf("Piotr Kowalski", "61 1240 2892 0000 5002 0138 2134")))
         clickLast("Dalej")
+        confirmWithPin()
+        waitForText("Odbiorca został poprawnie dodany.")
+        // The result's buttons read the texts of the recipient and transfer authorizations.
+        assertTrue(texts().containsAll(listOf("Dodaj nowego odbiorcę", "Wykonaj przelew", "Przejdź do pulpitu")))
+        val added = server.payments.recipients.last()
+        assertEquals("Piotr Kowalski", added.str("name"))
+        click("Przejdź do listy odbiorców")
+        waitForText("Piotr Kowalski")
+
+        // Another recipient's details are its form, its own name and title filled in: a phone and a new title typed.
+        click("Anna Kowalska")
+        waitForText("Zapisz zmiany")
+        type(4, "600 100 300")
+        type(5, "Za kino")
+        clickLast("Zapisz zmiany")
+        waitForText("Podsumowanie danych odbiorcy")
+        clickLast("Dalej")
+        confirmWithPin()
+        waitForText("Odbiorca został poprawnie edytowany.")
+        val edited = server.payments.recipients.first { it.str("id") == "rcp-1" }
+        assertEquals("Za kino" to "Anna", edited.str("transfer_title") to edited.str("display_name"))
+
+        click("Przejdź do listy odbiorców")
+        waitForText("Spoldzielnia Mieszkaniowa")
+        click("Spoldzielnia Mieszkaniowa")
+        waitForText("Usuń odbiorcę")
+        clickLast("Usuń odbiorcę")
+        waitForText("Czy na pewno chcesz usunąć odbiorcę?")
+        clickLast("Zatwierdź")
+        waitForText("Odbiorca został poprawnie usunięty.")
+        assertTrue(server.payments.recipients.none { it.str("id") == "rcp-2" })
+        click("Przejdź do pulpitu")
+        waitForText("Ostatnie operacje")
+    }
+
+    private fun confirmWithPin() {
         waitForText("Podaj PIN")
         run(1)
         type(0, PIN)
-        waitForText("Odbiorca został poprawnie dodany.")
-        val added = server.payments.recipients.last()
-        assertEquals("Piotr Kowalski", added.str("name"))
-        click("Przejdź do pulpitu")
-        waitForText("Ostatnie operacje")
-        // The payments tab keeps the add form on its stack: back from it shows the list again.
-        click("Płatności")
-        waitForText("Dodaj nowego odbiorcę")
-        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-        waitForText("Piotr Kowalski")
     }
 
     private fun openRecipients() {

@@ -45,6 +45,10 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
     override val country: String?
         get() = phoneNumber?.sanitized
 
+    /** The own name, as the recipient form fills its own-name field from it. */
+    override val city: String?
+        get() = displayName
+
     /**
      * Request has no id, trust flag, request status or permitted operations. It is not a
      * Recipient, and it uses the same wire names as Details.

@@ -154,6 +154,14 @@ fun Navigator.navigateToManageShortcuts(presentation: ShortcutsScreenContract) {
     )
 }
 
+/** The same board opened from a screen (the dashboard's shortcuts header and its new-shortcut tile). */
+fun RenderContext.navigateToManageShortcuts(presentation: ShortcutsScreenContract) {
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.manage_shortcuts") { addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible) },
+        createRenderer(presentation) { ManageShortcutsScreen(this, it) },
+    )
+}
+
 private fun handleShortcutEvent(homeNavigator: RenderContext, event: ShortcutsEffect) {
     when (event) {
         is ShortcutsEffect.OpenRecipientPicker -> homeNavigator.navigateToRecipientPick(event.presentation)

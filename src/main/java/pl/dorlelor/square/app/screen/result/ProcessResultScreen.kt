@@ -19,6 +19,7 @@ import pl.dorlelor.square.app.screen.blik.cheques.navigateToCreateCheque
 import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardScreen
 import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits
 import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
+import pl.dorlelor.square.app.screen.blik.settings.navigateToBlikSettings
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
 import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.register
@@ -78,6 +79,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
         is AuthorizationDestination.BlikAction.BlikExtendedAgreement -> navigateToProcessAgreement(destination.presentation)
         is AuthorizationDestination.BlikAction.CreateCheque -> navigateToCreateCheque(destination.presentation)
+        is AuthorizationDestination.BlikAction.Settings -> navigateToBlikSettings(destination.presentation)
         is AuthorizationDestination.AccountAction.AccountPresentation -> pushAccountListScreen(destination.presentation)
         is AuthorizationDestination.OpenOrderVirtualCardProgress -> navigateToVirtualCard(destination.presentation)
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
@@ -109,9 +111,10 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
             navigateToDestination(SplashDestinationState.Destination.StartScreenDestination(destination.holder), host.renderer)
         is AuthorizationDestination.OpenProfileActivation ->
             navigateToDestination(SplashDestinationState.Destination.ActivationDestination(destination.holder), host.renderer)
-        // Leaving the finished process returns to the dashboard, as a created deposit's Done does.
+        // Leaving the finished process returns to the dashboard, as a created deposit's Done does; before login (a
+        // logged-out BLIK payment) to the start screen.
         AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit ->
-            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
+            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start")
         is AuthorizationDestination.TransferParamsAction -> openTransfer(destination.params)
         is AuthorizationDestination.TransferTypeAction -> openTransfer(TransferPresenterFactory.createPresenter(destination.transferType))
         // Back to the settings the process was started from.

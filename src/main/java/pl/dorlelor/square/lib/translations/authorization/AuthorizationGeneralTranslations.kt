@@ -156,14 +156,13 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     /** The benefits program results' first failure button (buttons.nextButton); no bundle holds it, the server's texts fill it. */
     val nextButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button"))
 
-    /** The result screen's info button ("info_button"); no bundle holds its texts, the server's texts fill them. */
+    /** The defined recipients result's info button, back to the recipients' list (go_to_defined_recipients). */
     fun infoButton() = InfoButton(this)
 
-    class InfoButton(override val parent: TranslationNode) : pl.dorlelor.square.lib.translations.NamedTranslationNode {
-        override val name: String = "info_button"
+    class InfoButton(private val texts: AuthorizationGeneralTranslations) {
         /** The button's label, as one part of the button text it is built into. */
-        fun label(): RichText.Part = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label")).part
+        fun label(): RichText.Part = texts.getGoToDefinedRecipients().part
         /** The description of the whole button text. */
-        fun description(): String = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description")).text
+        fun description(): String = texts.getGoToDefinedRecipients().text
     }
 }

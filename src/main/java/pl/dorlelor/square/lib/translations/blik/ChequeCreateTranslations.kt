@@ -80,7 +80,7 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
         fun title(cheque: String) = getTitle(cheque)
         fun bellNotificaiton() = description
         fun shareInformation() = shareChequeButton
-        fun backToMainScreen() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_blik_dashboard"))
+        fun backToMainScreen() = createNewChequeButton
         val createNewChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "create_new_cheque_button"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val shareChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "share_cheque_button"))

@@ -80,7 +80,8 @@ class LoginTranslations(
     }
 
     val biometricButton get() = biometryType
-    val biometricLogin get() = biometryLoginPromptTitleAndroid
+    /** The text password form's sign-in button, as the login model mapper names it: its action is the password login. */
+    val biometricLogin get() = signIn
     val errorTitle get() = biometrySnackbarTitle
     val corruptedStorageError get() = biometryGeneralErrorMessage
     val expiredStorageError get() = biometryGeneralErrorMessage

@@ -9,9 +9,9 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * The defined recipients' texts (recipient.defined_recipients): the list, the selection, the
- * add/remove results and the button that adds another recipient. No bundle holds them: each is
- * looked up under its own key, so the server's translations fill them and a missing one shows
- * its key.
+ * add/remove results and the button that adds another recipient. No bundle holds them but the
+ * last: each is looked up under its own key, so the server's translations fill them and a
+ * missing one shows its key.
  */
 class DefinedRecipientsTranslations(override val parent: TranslationNode) : TranslationMap {
 
@@ -21,7 +21,8 @@ class DefinedRecipientsTranslations(override val parent: TranslationNode) : Tran
 
     override val translations: Map<String, String> get() = emptyMap()
 
-    fun addNewRecipientButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "add_new_recipient_button"))
+    /** The result's button that adds another recipient: the authorization texts' create_defined_recipient. */
+    fun addNewRecipientButton(): RichText = pl.dorlelor.square.lib.translations.Translations.RecipientTranslations.authorization.getCreateDefinedRecipient()
 
     fun addAlreadyExistsInfo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "add_already_exists_info"))
 

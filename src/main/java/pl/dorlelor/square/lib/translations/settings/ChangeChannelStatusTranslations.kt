@@ -125,33 +125,34 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
     val mobileChannel by lazy { MobileChannel(this) }
 
     /**
-     * The channel status screen's texts per state (active, blocked, disabled; each as it is now and
-     * while a change is pending), as the channel status text providers read them. No bundle holds
-     * them: they are looked up under their own keys, so the server's texts fill them.
+     * The channel status screen's texts, as the channel status text providers read them: active() the internet
+     * channel's, blocked() the mobile one's, disabled() the phone one's (the providers' own PIN prompts name these
+     * channels); current() the texts of turning the channel off, pending() of turning it on. The action label is the
+     * turning off's infotip; the help text the confirmation dialog's message; the notice the authorization's result.
      */
-    fun active() = StatusTexts(this, "active")
-    fun blocked() = StatusTexts(this, "blocked")
-    fun disabled() = StatusTexts(this, "disabled")
+    fun active() = StatusTexts(this, "internet_channel")
+    fun blocked() = StatusTexts(this, "mobile_channel")
+    fun disabled() = StatusTexts(this, "phone_channel")
 
     class StatusTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
-        fun actionLabel(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "action_label"))
-        fun current() = StateTexts(this, "current")
-        fun pending() = StateTexts(this, "pending")
+        fun actionLabel(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(current(), "infotip"))
+        fun current() = StateTexts(this, "turn_off")
+        fun pending() = StateTexts(this, "turn_on")
     }
 
     class StateTexts(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
         fun title(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
         fun description(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
         fun footer(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "footer"))
-        fun help(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "help"))
+        fun help(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "confirmation_dialog_message"))
         fun link(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "link"))
         fun notice() = Notice(this)
     }
 
     class Notice(override val parent: TranslationNode) : NamedTranslationNode {
-        override val name: String = "notice"
-        fun subtitle(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "subtitle"))
-        fun warning(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "warning"))
+        override val name: String = "authorization"
+        fun subtitle(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "successInfo"))
+        fun warning(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "successMessage"))
     }
 
     /**

@@ -9,8 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * The transfer actions other results offer (transfer.actions): the button that starts a transfer
- * to the recipient just saved. No bundle holds them: each is looked up under its own key, so the
- * server's translations fill them and a missing one shows its key.
+ * to the recipient just saved: the transfer authorization texts' make_transfer.
  */
 class TransferActionsTranslations(override val parent: TranslationNode) : TranslationMap {
 
@@ -20,5 +19,5 @@ class TransferActionsTranslations(override val parent: TranslationNode) : Transl
 
     override val translations: Map<String, String> get() = emptyMap()
 
-    fun startTransferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_transfer_button"))
+    fun startTransferButton(): RichText = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.authorization.makeTransfer
 }

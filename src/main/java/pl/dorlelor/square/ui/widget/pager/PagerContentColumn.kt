@@ -9,10 +9,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.view.tooltip.LocalTooltip
+import pl.dorlelor.square.ui.view.tooltip.TooltipState
 
 /**
  * Content of one pager page: a full-width column, padded by [modifierPadding] above and below and
@@ -37,11 +41,12 @@ fun PagerContentColumn(
     )
 }
 
+/** A page that scrolls; its rows may hold tooltips (a locked picker's), which read the page's [LocalTooltip]. */
 @Composable
 fun PagerContentColumnScrollable(
     modifier: Modifier = Modifier,
     scrollState: ScrollState = rememberScrollState(),
     content: @Composable ColumnScope.() -> Unit,
-) {
+) = CompositionLocalProvider(LocalTooltip provides remember { TooltipState() }) {
     PagerContentColumn(modifier = modifier.verticalScroll(scrollState), content = content)
 }

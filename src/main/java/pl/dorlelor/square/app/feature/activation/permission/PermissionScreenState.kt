@@ -11,8 +11,8 @@ import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
  */
 class PermissionScreenState(
     val image: ImageSource,
-    val title: DescriptionRow,
-    val description: SpacedDescriptionRow,
+    val description: DescriptionRow,
+    val title: SpacedDescriptionRow,
     val handleBack: Placeholder,
     val buttons: List<Button>
 )

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -668,6 +670,15 @@ class DashboardPresenter2(
         presentation
     }
 
+    // The dashboard is attached while it is visible. It is detached as its visible scope is
+    // cancelled, not once that scope has completed, so a next attach always follows the detach.
+    @OptIn(InternalCoroutinesApi::class)
+    override fun onVisible(scope: CoroutineScope) {
+        super.onVisible(scope)
+        onAttach(scope)
+        scope.coroutineContext.job.invokeOnCompletion(onCancelling = true) { onDetach(scope) }
+    }
+
     // The queue is started and unpaused before items are enqueued. The three items are enqueued
     // inside a launched coroutine, so onAttach returns without waiting for enqueue. The collector
     // is started in the same scope by observeSideEffects.
@@ -755,7 +766,7 @@ class DashboardPresenter2(
     }
 
     override fun shortcuts() = GuardedTask {
-        val shortcuts = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
+        val shortcuts = getShortcutListRepository.observeShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
         val presentation = DashboardShortcuts.from(shortcuts)
         markShortcutsLoaded()
         presentation

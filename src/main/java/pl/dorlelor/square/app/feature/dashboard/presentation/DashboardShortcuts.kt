@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 
 /**
  * The dashboard's shortcuts section as the home screen shows it (it reads the shortcuts task's result as a
- * [DashboardShortcutsSection]): the shortcuts in the order the repository gives them, mapped by [DashboardMapper].
+ * [DashboardShortcutsSection]): the shortcuts as the repository holds them, added ones too, mapped by [DashboardMapper].
  */
 object DashboardShortcuts {
-    fun from(shortcuts: List<Shortcut>): DashboardShortcutsSection = DashboardMapper.map(flowOf(shortcuts))
+    fun from(shortcuts: Flow<List<Shortcut>>): DashboardShortcutsSection = DashboardMapper.map(shortcuts)
 }

@@ -123,6 +123,8 @@ import pl.dorlelor.square.app.widget.lists.notifications.NotificationDetailItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationImageItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationImageTitleItem
 import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
+import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ToggleOption
 import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
 import pl.dorlelor.square.ui.widget.list.styleguide.notifications.Widget
@@ -135,6 +137,16 @@ import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
+import pl.dorlelor.square.app.widget.lists.row.TextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
+import pl.dorlelor.square.app.widget.lists.row.ButtonDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
+import pl.dorlelor.square.ui.widget.list.selection.renderWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.IconInputStyleguide
+import pl.dorlelor.square.ui.widget.picker.ItemPicker
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
@@ -222,6 +234,7 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is InitialsOptionItem -> item.Widget { it?.let(onClick) }
             is SelectFieldWithHeader -> item.Widget()
             is CheckableIconOption -> item.Widget(onClick)
+            is CheckableListItem -> ToggleOption(item, onClick)
             is BackgroundedItem -> item.Widget(onClick)
             is NotificationDetailItem -> item.Widget(onClick)
             is NotificationImageItem -> item.Widget(onClick)
@@ -245,6 +258,14 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is IconPicker -> item.PromptHeaderWidget()
             is ExpandableSectionItem -> item.Widget(onClick)
             is OptionListItem -> Box(Modifier.clickable { onClick(item.placeholder) }) { item.LabelsWidget() }
+            // The parking start form's pickers, plate input with its vehicle button, parking type and time row.
+            is CaptionedField -> ItemPicker(item) { onClick(item.id) }
+            is InputWithIconButton -> IconInputStyleguide(item, onClick)
+            is SegmentedControlModel -> item.renderWidget()
+            is ButtonDescriptionRow -> item.Widget(onClick)
+            // The BLIK phone assignment's disclaimer and its agreement checkbox.
+            is TextRow -> item.StyledRow()
+            is DescribedSelectionItem -> item.Widget()
             else -> {}
         }
     }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ class DashboardShortcutsTest {
 
     @Test
     fun theResultIsTheSectionWithTheShortcuts() {
-        val result: Any = DashboardShortcuts.from(listOf(shortcut("s1", Shortcut.Type.MY_BALANCE), shortcut("s2", Shortcut.Type.BLIK), shortcut("s3", Shortcut.Type.EXCHANGE)))
+        val result: Any = DashboardShortcuts.from(flowOf(listOf(shortcut("s1", Shortcut.Type.MY_BALANCE), shortcut("s2", Shortcut.Type.BLIK), shortcut("s3", Shortcut.Type.EXCHANGE))))
         // the home screen reads the loaded task as the section
         val section = result as DashboardShortcutsSection
         val shown = runBlocking { withTimeoutOrNull(3000) { section.shortcuts.flow.first { it.isNotEmpty() } } }

@@ -47,7 +47,7 @@ class AuthorizationMapper(
             is AuthorizationAction2.Close2,
             -> AuthorizationDestination.Exit
 
-            // The settings results' "Przejdź do ustawień" (revoked consent, start screen, biometry, authorization method).
+            // The settings results' "Przejdź do ustawień" (revoked consent, start screen, biometry, authorization method, limits, channel status).
             is AuthorizationAction2.Retry2,
             -> AuthorizationDestination.Dismiss
 
@@ -129,6 +129,8 @@ class AuthorizationMapper(
             is AuthorizationAction2.OpenUrl -> AuthorizationDestination.GoBackAndOpenExternalWebsite(
                 action.url
             )
+            // A quick payment's way back to the provider's site ends the session, as its button's other form logs out.
+            is AuthorizationAction2.OpenWebsite -> AuthorizationDestination.LogOutAndOpenExternalWebsite(action.url)
 
             is AuthorizationAction2.ExternalServiceReturn.CloseExternalService -> AuthorizationDestination.Finish
 

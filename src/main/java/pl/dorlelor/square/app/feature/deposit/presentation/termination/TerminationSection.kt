@@ -24,14 +24,14 @@ class TerminationSection(
      */
     override val parent: ErrorSource = this
     /**
-     * Read anew on each access, so it follows the holders' current values. Each value must be an
-     * ErrorSource, or the cast throws.
+     * Read anew on each access, so it follows the holders' current values. A holder without a
+     * value (a field the chosen option does not show) has nothing to check.
      */
     override val children: List<ErrorSource>
-        get() = listOf(
-            transferOfFoundsSection.productPickerModel.value as ErrorSource,
-            transferOfFoundsSection.accountNumber.value as ErrorSource,
-            transferOfFoundsSection.agreement.value as ErrorSource
+        get() = listOfNotNull(
+            transferOfFoundsSection.productPickerModel.value as ErrorSource?,
+            transferOfFoundsSection.accountNumber.value as ErrorSource?,
+            transferOfFoundsSection.agreement.value as ErrorSource?
         )
 
     data class TransferOfFoundsSection(

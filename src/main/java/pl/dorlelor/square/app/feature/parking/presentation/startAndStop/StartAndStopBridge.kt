@@ -115,7 +115,7 @@ class StartAndStopBridge(
             itemContent = { cityItem(it) },
             input = city,
             scope = lifecycle.onStack,
-            trigger = ScreenAction.Reset,
+            trigger = StartAndStopItem.Cities,
         )
 
     /**
@@ -129,7 +129,7 @@ class StartAndStopBridge(
             input = zone,
             isEnabled = true,
             scope = lifecycle.onStack,
-            trigger = ScreenAction.Change,
+            trigger = StartAndStopItem.Zones,
             resetOnItemSelection = city != null,
         )
 
@@ -303,7 +303,7 @@ class StartAndStopBridge(
                     .startAndStop
                     .parkingTime
                     .changeButton,
-                action = ScreenAction.Confirm,
+                action = StartAndStopItem.Time,
             ),
         )
 
@@ -355,7 +355,7 @@ class StartAndStopBridge(
     fun events(): Events = Events()
 
     inner class Events {
-        /** A city picked with notification (the city form's trigger is Reset). */
+        /** A city picked with notification (the city form's trigger is Cities). */
         fun resetEvent(): ValueFlowSource = cityForm.selectionProvider
 
         /**

@@ -67,12 +67,12 @@ class StartAndStopScreenBuilder(
                 },
             licensePlateWithInputSegment =
                 if (useInputButton) {
-                    // Same input model as the plain segment, plus an icon that dispatches Close.
+                    // Same input model as the plain segment, plus an icon that opens the vehicle picker.
                     InputWithIconButton(
                         model = bridge.licenseFormValidator.bridge.uiModel,
                         icon =
                         AwesomeIconModel(
-                            action = ScreenAction.Close,
+                            action = StartAndStopItem.Vehicles,
                             symbolicHint = RichText.Segment.Badge.of("f85a"),
                             a11yDescription = AccessibilityProvider.fromText(Translations.ParkingTranslations.startAndStop.vehicleValidation),
                         ),
@@ -100,7 +100,7 @@ class StartAndStopScreenBuilder(
             Button(
                 style = Button.ButtonStyle.primary(),
                 text = Translations.ParkingTranslations.startAndStop.startButton,
-                action = ScreenAction.Submit,
+                action = StartAndStopItem.Start,
             ),
         )
 
@@ -174,5 +174,5 @@ private fun ListItemSpacing(
 private fun InputWithIconButton(model: TextInputModel, icon: AwesomeIconModel) = InputWithIconButton(input = model, iconButton = icon)
 
 /** The icon button under the builder's names: the action it dispatches, its badge and its description. */
-private fun AwesomeIconModel(action: ScreenAction, symbolicHint: RichText.Segment.Badge, a11yDescription: AccessibilityProvider) =
+private fun AwesomeIconModel(action: StartAndStopItem, symbolicHint: RichText.Segment.Badge, a11yDescription: AccessibilityProvider) =
     AwesomeIconModel(target = action, icon = symbolicHint, accessibility = a11yDescription)

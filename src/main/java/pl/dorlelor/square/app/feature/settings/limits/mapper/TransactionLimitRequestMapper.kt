@@ -73,7 +73,7 @@ object TransactionLimitRequestMapper {
                 listOf(
                     ProcessResultModel.NavigationMessage(
                         message = Translations.SettingsTranslations.limits.summary().retry(),
-                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction2.Retry),
+                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction2.Retry2),
                     ),
                     ProcessResultModel.NavigationMessage(
                         message = Translations.SettingsTranslations.limits.summary().reload(),

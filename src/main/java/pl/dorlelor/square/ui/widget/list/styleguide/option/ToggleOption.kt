@@ -15,7 +15,8 @@ import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 /**
  * A checkable option row (a deposit's money-back account, a service's status): its labels, and at
  * the end the button its key holds (the change or activate/deactivate action), which hands its
- * action to [onClick]. A row whose key holds no button shows the labels alone.
+ * id (its action, or the interaction a mapper gave as id: the channel's status) to [onClick]. A row
+ * whose key holds no button shows the labels alone.
  */
 @Composable
 fun ToggleOption(item: CheckableListItem, onClick: (Placeholder) -> Unit) {
@@ -25,7 +26,7 @@ fun ToggleOption(item: CheckableListItem, onClick: (Placeholder) -> Unit) {
     ) {
         item.renderSubComponent(Modifier.weight(1f))
         (item.value as? TextAction)?.let { button ->
-            ButtonLink(model = button, alignment = Alignment.CenterEnd, onClickListener = onClick)
+            ButtonLink(model = button, alignment = Alignment.CenterEnd) { onClick(button.id) }
         }
     }
 }

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 
 @Composable
-private fun DescriptionButtonRow.Widget(onButtonClick: (Placeholder) -> Unit) {
+fun DescriptionButtonRow.Widget(onButtonClick: (Placeholder) -> Unit) {
     // Modifier order matters here. The outer padding insets the rounded background from the row
     // edges, and the inner padding keeps the content away from the background's border.
     Row(

@@ -15,7 +15,7 @@ object TerminationResultMapper {
     /**
      * The deposit name is put into the title. Navigation offers Back first, then Help.
      */
-    fun mapSuccess(resultData: AdditionalDepositTerminationResultData): ProcessResultModel =
+    fun mapFailure(resultData: AdditionalDepositTerminationResultData): ProcessResultModel =
         ProcessResultModel.create(
             processResultType = ProcessResultModel.ProcessResultType.ProcessResultError,
             title = Translations.DepositTranslations.terminationResult().title(resultData.depositName),
@@ -42,7 +42,7 @@ object TerminationResultMapper {
      * The description depends on isExternalAccount. Both variants show backAccount as formatted by
      * AccountNumberFormatter.
      */
-    fun mapFailure(resultData: AdditionalDepositTerminationResultData): ProcessResultModel =
+    fun mapSuccess(resultData: AdditionalDepositTerminationResultData): ProcessResultModel =
         ProcessResultModel.create(
             processResultType = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
             title = Translations.DepositTranslations.termination().resultTitle(),
@@ -63,7 +63,7 @@ object TerminationResultMapper {
         )
 
     /**
-     * Help comes before Reload. This list serves as mapFailure's navigation.
+     * Help comes before Reload. This list serves as mapSuccess's navigation.
      */
     private fun buildDefaultButtons() =
         listOf(

@@ -220,11 +220,11 @@ private fun TwoFlagTextRow(primaryText: pl.dorlelor.square.app.widget.RichText) 
 /** The termination options' select field. */
 private val pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge.optionsModel get() = layout
 
-/** The cancel button's text: the screen's buttons.cancel ("Zrezygnuj"), which the node has no getter for. */
-private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.Buttons.cancel() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
-    pl.dorlelor.square.lib.translations.parser.TranslationResolver,
-    pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "cancel"),
-)
+/**
+ * The screen's one button's text: its Dismiss action resolves the termination, so it is the buttons node's one getter,
+ * next ("Dalej"), not the JSON's "cancel" ("Zrezygnuj") that the node leaves out.
+ */
+private fun pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations.Buttons.cancel() = next
 
 /** The payout row: the balance label ("Saldo") over the deposit's available funds, as the extension's details pair them. */
 private fun DetailsTexts.payoutAmountLabel() = balance

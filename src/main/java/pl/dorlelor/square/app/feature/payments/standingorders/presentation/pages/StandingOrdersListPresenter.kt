@@ -34,7 +34,7 @@ class StandingOrdersListPresenter(
             PaginatedList(selected, paginator) { responses ->
                 responses
                     .flatMap { (it as StandingOrdersDetails).list }
-                    .map(presentationFactory::createStandingOrderHistoryPresentation)
+                    .map { presentationFactory.createStandingOrderDetailsPresentation(it, false) }
             }
         },
     )

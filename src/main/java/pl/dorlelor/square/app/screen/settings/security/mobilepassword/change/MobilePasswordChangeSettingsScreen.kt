@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.settings.security.mobilepassword.change
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -104,6 +105,7 @@ private fun ContentPattern(
   }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ContentInputPassword(
   passwordInput: PasswordChangeScreen.PasswordInputRow,
@@ -115,7 +117,7 @@ private fun ContentInputPassword(
       Column {
         Spacer(Modifier.height(getPadding().vertical.small))
         // Unlike the buttons, the password row gets no onEvent, so it sends no events from here.
-        ListItem(passwordInput)
+        SectionItem(passwordInput)
       }
     },
   ) {
@@ -142,5 +144,7 @@ private val RenderContext.navigator get() = host
 @Composable
 private fun SectionItem(row: SpacedDescriptionRow) = ListItem(row)
 
+/** The buttons' section, drawn as the sections of a list are, its clicks handed to [onEvent]. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ListItem(item: Any?, onEvent: (Placeholder) -> Unit) = ListItem(item, onClick = onEvent)
+private fun ListItem(item: PasswordChangeScreen.ActionButtons, onEvent: (Placeholder) -> Unit) = SectionItem(item, onClickListener = onEvent)

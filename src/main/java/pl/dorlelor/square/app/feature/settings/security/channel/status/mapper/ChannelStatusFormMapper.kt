@@ -23,7 +23,7 @@ internal class ChannelStatusFormMapper(
         destinationButtons = listOf(
             ProcessResultNavigationMessage(
                 text = AuthorizationTranslations.channelStatusResult.destination,
-                destination = ProcessResultEntityDestination(action = AuthorizationAction2.Retry)
+                destination = ProcessResultEntityDestination(action = AuthorizationAction2.Retry2)
             ),
             ProcessResultNavigationMessage(
                 text = AuthorizationTranslations.channelStatusResult.dismiss,

@@ -52,7 +52,7 @@ class ChannelStatusTextsTest {
         assertEquals(ProcessResultType.ProcessResultSuccess, internetOff.result)
         assertEquals(texts.active().current().notice().warning(), internetOff.message)
         assertEquals(listOf(texts.active().current().notice().subtitle()), internetOff.info.map { (it as ProcessResultTextItem).value })
-        assertEquals(listOf(AuthorizationAction2.Retry, AuthorizationAction2.Reload),
+        assertEquals(listOf(AuthorizationAction2.Retry2, AuthorizationAction2.Reload),
             internetOff.destinationButtons.map { (it.destination as ProcessResultEntityDestination).action })
         // the blocked (mobile) texts have no notice: generic success title, no info line
         val mobileOff = ChannelStatusFormMapper(TextProviderFactory.select(ChannelType.BM, ChannelStatus.ACTIVE)).createForm()

@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.blik
+
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.restart
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * BLIK before login, against the stand-in: on a later start the start screen's BLIK shortcut (one the customer shows
+ * before login) opens the logged-out BLIK screen with a code the stand-in issued; a shop's payment with it is confirmed
+ * there, and its result leads back to the start screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class BlikLoggedOutScreensTest {
+
+    @Test
+    fun aPaymentByTheCodeIsConfirmedBeforeLogin() {
+        activateAndLogIn()
+        restart()
+        tap("Rozumiem zagrożenie")
+        waitForText("Zaloguj")
+        tap("BLIK")
+        waitFor { texts().any { it.matches(CODE) } }
+        val code = texts().first { it.matches(CODE) }.replace(" ", "")
+        val account = server.state.account(server.state.blik.accountId)!!
+        val before = account.balance
+
+        val payment = server.state.blik.pay(server.state, code, BigDecimal("12.50"), "Kiosk")!!
+        waitForText("Kiosk", 30)
+        assertTrue(shown().contains("12,50 PLN"))
+        click("Zatwierdź")
+        waitForText("Zrealizowaliśmy płatność")
+        assertEquals("ACCEPTED", payment.status)
+        assertEquals(before - BigDecimal("12.50"), account.balance)
+        // "Zakończ" leaves the result for the start screen.
+        click("Zakończ")
+        waitForText("Zaloguj")
+    }
+
+    companion object {
+        private val CODE = Regex("\\d{3} \\d{3}")
+
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}

@@ -1,0 +1,55 @@
+package pl.dorlelor.square.app.deposits
+
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/** A deposit's renewal switched off from its page, with the PIN. */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class DepositRenewalScreensTest {
+
+    private fun renewable() = server.state.deposits.first()["renewable"]
+
+    @Test
+    fun theRenewalIsSwitchedOffWithThePin() {
+        activateAndLogIn()
+        click("Lokaty")
+        tap("Lokata 6M")
+        waitForText("Odnawialność")
+        run(2)
+        click("Zmień")
+        waitForText("Ustawienia odnawialności lokaty")
+        click("no_option.toggle")
+        run(2)
+        click("Dalej")
+        waitForText("Podaj PIN, aby potwierdzić zmiane odnawialności lokaty")
+        assertEquals(JsonPrimitive(true), renewable())
+        run(1)
+        type(0, PIN)
+        waitForText("Wyłączyliśmy odnowienie Twojej lokaty.")
+        assertEquals(JsonPrimitive(false), renewable())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}

@@ -1,0 +1,66 @@
+package pl.dorlelor.square.app.links
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.MainActivity
+import pl.dorlelor.square.app.ScreenDriver
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * A shop's pay-by-link link opened after the user logged out: the login comes first, then the dashboard runs the
+ * link's pending task and the payment's details from the bank show; "Dalej" twice and the PIN pay the shop from the
+ * account, and the result leads back to the shop's site.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class PayByLinkScreensTest {
+
+    @Test
+    fun aPayByLinkLinkLeadsThroughTheLoginToThePayment() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ScreenDriver.activateAndLogIn()
+        ScreenDriver.tapHeaderBar("header_bar.settings")
+        click("profile.home.tabs.contexts")
+        tap("Wyloguj się")
+        waitForText("Rozumiem zagrożenie")
+        val account = server.state.accounts.first { it.currency == "PLN" }
+        val before = account.balance
+        ScreenDriver.restart(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/login/pbl/pbl-7f3a9c"), context, MainActivity::class.java))
+        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
+        waitForText("Zamowienie 4411", 40)
+        run(2)
+        val details = texts()
+        assertTrue(details.toString(), "Sklep Przykladowy" in details && "60 1020 1026 0000 1234 5678 9012" in details && details.any { it.startsWith("149,99") })
+        repeat(2) { click("Dalej", texts().count { it == "Dalej" } - 1); run(3) }
+        type(0, ScreenDriver.PIN)
+        waitForText("Wykonaliśmy Twoją transakcję")
+        assertEquals(0, account.balance.compareTo(before - BigDecimal("149.99")))
+        tap("Wróć do usługodawcy")
+        assertEquals("https://shop.example.test/return/4411", shadowOf(ScreenDriver.activity).nextStartedActivity.dataString)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
