@@ -109,6 +109,8 @@ class HomeScreensTest {
         click("Zapisz")
         waitFor { server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content == "Wakacje" }
         keyboard(false)
+        // The saved name rebuilds the dashboard behind the page; the page is left once that is done.
+        run(2)
         backHome()
         // The dashboard shows it by itself.
         waitFor { texts().containsAll(listOf("Wakacje", "Zarządzaj", "Wspolnota Mieszkaniowa")) }
