@@ -230,6 +230,19 @@ object ScreenDriver {
         idle(300)
     }
 
+    /** Pulls the screen down from near its top with one finger, as a user pulls a list to refresh it. */
+    fun pullDown() {
+        val view = activity.window.decorView
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 16L, action, 160f, 120f + step * 20, 0)
+        activity.runOnUiThread {
+            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0))
+            (1..15).forEach { view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, it)) }
+            view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 15))
+        }
+        idle(300)
+    }
+
     /** Taps the header bar's button tagged [tag] once the bar shows. */
     fun tapHeaderBar(tag: String) = waitFor { runCatching { click(tag) }.isSuccess }
 

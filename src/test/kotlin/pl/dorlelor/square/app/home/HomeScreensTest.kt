@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.keyboard
 import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.pullDown
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -109,10 +110,9 @@ class HomeScreensTest {
         click("Zapisz")
         waitFor { server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content == "Wakacje" }
         keyboard(false)
-        // The saved name rebuilds the dashboard behind the page; the page is left once that is done.
-        run(2)
         backHome()
-        // The dashboard shows it by itself.
+        // The dashboard shows it once the user pulls it to refresh.
+        pullDown()
         waitFor { texts().containsAll(listOf("Wakacje", "Zarządzaj", "Wspolnota Mieszkaniowa")) }
     }
 

@@ -1,7 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.refresher
 
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
-import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ProductEvent.ProductOpened
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
@@ -13,7 +12,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewM
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
- * event a completed MakeTransfer posts) and a product's new name.
+ * event a completed MakeTransfer posts).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -33,6 +32,5 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
             EventConfiguration(CardChangeIdMapper::getChangeCardId, ChangeRequestNotDefaultPredicate::isNotMakeAsDefaultChange),
         )
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
-        .register(DashboardPresenter2::class, ProductOpened::class, EventConfiguration())
         .build(),
 )
