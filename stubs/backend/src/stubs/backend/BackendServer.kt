@@ -62,7 +62,7 @@ class BackendServer(
     private val cards = CardsHandlers(state, seed, handlers)
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
-    val home = HomeHandlers(state, seed, handlers, cards, contact::counter)
+    val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal }
     val start = StartHandlers(state, handlers, seed, home)
     private var server: HttpServer? = null
     private var requestCount = 0L
@@ -70,7 +70,7 @@ class BackendServer(
     private val routes = listOf(
         Route("POST", Regex("v004/Session/create"), true, start::createSession),
         Route("POST", Regex("v004/Session/extend"), false, handlers::extendSession),
-        Route("GET", Regex("v004/Users/profile"), false, handlers::userProfile),
+        Route("GET", Regex("v004/Users/profile"), false, start::userProfile),
         Route("POST", Regex("v004/Users/passwordType"), true, handlers::passwordType),
         Route("POST", Regex("v004/Users/behaviour"), true, handlers::behaviour),
         Route("GET", Regex("v004/Skeleton/dashboard"), false, handlers::dashboardSkeleton),
@@ -96,7 +96,10 @@ class BackendServer(
         Route("GET", Regex("v004/Translations/list"), true, handlers::translations),
         // H41 start: the app's error log
         Route("POST", Regex("v004/Log/mobile"), true, start::logMobile),
-        // H48 links and pushes: pay-by-link payments, web banking's QR logins, the push token
+        Route("GET", Regex("v004/Banking/activateSteps"), false, start::activateSteps),
+        Route("POST", Regex("v004/Banking/activate"), false, start::activate),
+        Route("POST", Regex("v004/Users/pepQuestionnaire"), false, start::pepQuestionnaire),
+        // H48 links and pushes: pay-by-link payments, third parties' consent requests, web banking's QR logins, the push token
         Route("GET", Regex("v004/PayByLink/details/hash/([^/]+)"), false, links::payByLinkDetails),
         Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
         Route("PUT", Regex("v004/PayByLink/reject/hash/([^/]+)(?:/reason/[^/]+)?"), false, links::payByLinkReject),
@@ -105,6 +108,9 @@ class BackendServer(
         Route("POST", Regex("v004/LoginQR/accept"), false, links::loginQrAccept),
         Route("POST", Regex("v004/LoginQR/deactivate"), false, links::loginQrDeactivate),
         Route("POST", Regex("v004/Mobile/setPushToken/push_token/([^/]+)"), false, links::setPushToken),
+        Route("GET", Regex("v004/Consent/get"), false, links::consentDetails),
+        Route("PUT", Regex("v004/Consent/accept/authorize_request_key/([^/]+)"), false, links::consentAccept),
+        Route("PUT", Regex("v004/Consent/reject/authorize_request_key/([^/]+)"), false, links::consentReject),
         // H42 home: the dashboard's onboarding, last operations, shortcuts, banners and feedback, offer phantoms
         Route("GET", Regex("v004/Banking/onboarding"), false, home::onboarding),
         Route("GET", Regex("v005/Transfers/last"), false, home::lastTransfers),
@@ -125,6 +131,8 @@ class BackendServer(
         Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),
         Route("GET", Regex("v004/Skeleton/history"), false, home::historySkeleton),
         Route("GET", Regex("v004/Transfers/blockades"), false, home::blockades),
+        Route("POST", Regex("v004/File/get"), false, home::file),
+        Route("PUT", Regex("v004/Offer/activateInterestRateIncrease/id_offer/([^/]+)"), false, home::activateInterestRateIncrease),
         Route("GET", Regex("v006/Users/finances"), false, home::finances),
         Route("POST", Regex("v004/Notifications/history"), false, home::notificationHistory),
         Route("GET", Regex("v005/Notifications/details/id/([^/]+)"), false, home::notificationDetails),
@@ -156,6 +164,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Parking/stop"), false, services::stopParking),
         Route("GET", Regex("v004/Parking/checkCurrentParking"), false, services::checkCurrentParking),
         Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), false, services::finishedParking),
+        Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), false, services::parkingInProgress),
         Route("GET", Regex("v004/Content/gift-cards/categories/bm"), false, services::giftCardCategories),
         Route("GET", Regex("v004/Content/gift-cards/cards"), false, services::giftCardCards),
         Route("GET", Regex("v004/GiftCards/status"), false, services::giftCardStatus),
@@ -175,6 +184,7 @@ class BackendServer(
         Route("GET", Regex("v004/Content/faq/BM"), true, contact::faq),
         Route("GET", Regex("v004/Content/atms"), true, contact::atms),
         Route("GET", Regex("v004/Dictionaries/agencies"), true, contact::agencies),
+        Route("GET", Regex("v004/Mobile/getinPhoneNumber"), false, contact::getinPhoneNumber),
         Route("GET", Regex("v004/Offer/proposals/type/([^/]+)"), false, contact::proposals),
         Route("GET", Regex("v004/Offer/full/id/([^/]+)"), false, contact::fullOffer),
         // H46 offers: a deposit opened from an offer of the offers hub
@@ -215,6 +225,8 @@ class BackendServer(
         Route("PUT", Regex("v004/Blik/register"), false, blik::register),
         Route("PUT", Regex("(REGISTER|UNREGISTER)"), false, blik::updateAlias),
         Route("PUT", Regex("(ENABLED|DISABLED)"), false, blik::updatePinStatus),
+        Route("PUT", Regex("([0-9]{26})"), false, blik::changeAccount),
+        Route("DELETE", Regex("(chq-[0-9]+)"), false, blik::cancelCheque),
         // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
@@ -224,6 +236,7 @@ class BackendServer(
         Route("PUT", Regex("v004/CreditCards/repayment/id/([^/]+)"), false, cards::repayCreditCard),
         Route("PUT", Regex("v004/Deposits/edit/id/([^/]+)"), false, cards::editDeposit),
         Route("DELETE", Regex("v004/Deposits/delete"), false, cards::terminateDeposit),
+        Route("PUT", Regex("v004/Cards/keepthechange/id/([^/]+)/account/([^/]+)"), false, cards::keepTheChange),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),

@@ -44,7 +44,8 @@ class BankState(seed: JsonObject) {
     class Ticket(val code: String, val id: String, val expiresAt: Long)
 
     val customer: JsonObject = seed.obj("customer")!!
-    val sessionSettings: JsonObject = seed.obj("session")!!
+    /** The sessions' duration, inactivity interval and expiry warning (seconds), as Session/create gives them. */
+    var sessionSettings: JsonObject = seed.obj("session")!!
     val confirmationSettings: JsonObject = seed.obj("confirmation")!!
     val blikSettings: JsonObject = seed.obj("blik")!!
     val plnRates: JsonObject = seed.obj("pln_rates")!!

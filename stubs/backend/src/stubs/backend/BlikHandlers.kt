@@ -305,6 +305,26 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
     }))
 
+    /**
+     * The account BLIK payments are taken from: the app puts the chosen account's number as the whole path under the API
+     * root; a PLN account of the customer's becomes the BLIK account once the PIN confirms it (202).
+     */
+    fun changeAccount(call: Call): Reply {
+        val account = state.accounts.firstOrNull { it.number == call.params[0] }
+            ?.takeIf { it.currency == "PLN" } ?: return errorReply(400, 0, "BLIK needs a PLN account of the customer's")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            blik.accountId = account.id
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** A valid cheque cancelled: the app DELETEs the cheque's id as the whole path under the API root. */
+    fun cancelCheque(call: Call): Reply {
+        if (blik.chequeStatus[call.params[0]] != "VALID") return errorReply(400, 0, "No valid cheque has this id")
+        blik.chequeStatus[call.params[0]] = "CANCELLED"
+        return Reply(204)
+    }
+
     // The BLIK menu: every operation for an active BLIK, none otherwise.
     private fun menu(): List<String> = if (state.blikStatus != "ACTIVE") emptyList() else listOf(
         "MENU_P2P", "MENU_P2PR", "MENU_P2PR_RECEIVED", "MENU_RECEIPT_SHARE", "MENU_CHEQUES", "MENU_LIMITS", "MENU_SETTINGS",

@@ -35,6 +35,16 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
     val credits: List<JsonObject> = state.credits.map { it.jsonObject }
     val deposits: MutableList<JsonObject> get() = state.deposits
 
+    init {
+        // A seed deposit with "_ends_in_days" ends that many days from today and started its interval before.
+        deposits.replaceAll { deposit ->
+            val days = deposit["_ends_in_days"]?.jsonPrimitive?.int ?: return@replaceAll deposit
+            val end = LocalDate.now().plusDays(days.toLong())
+            JsonObject(deposit + mapOf("end_date" to JsonPrimitive(end.toString()),
+                "start_date" to JsonPrimitive(end.minusMonths(deposit["interval"]!!.jsonPrimitive.int.toLong()).toString())))
+        }
+    }
+
     /** CreditCardContracts: the contracts, narrowed by the query's id and permitted_operation. */
     fun creditCards(call: Call): Reply {
         val found = creditCards.filter { card ->
@@ -190,6 +200,26 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         }))
     }
 
+    /**
+     * EditCardRequest of a debit card's keep-the-change, for the account it is linked to: switched on with its amount,
+     * the amount alone changed, or switched off (no amount). Answers an empty object.
+     */
+    fun keepTheChange(call: Call): Reply {
+        val (id, accountId) = call.params
+        val index = state.cards.indexOfFirst { it.str("id") == id }
+        val card = state.cards.getOrNull(index) ?: return errorReply(404, 0, "No card $id")
+        val account = state.account(accountId) ?: state.accountByNumber(accountId)
+        if (account == null || card.str("_account") != account.id) return errorReply(400, 0, "The card isn't linked to the account")
+        val active = call.body["is_keep_the_change_active"]?.jsonPrimitive?.content?.toBooleanStrictOrNull()
+            ?: card["is_keep_the_change_active"]!!.jsonPrimitive.content.toBoolean()
+        val amount = call.body["keep_the_change_amount"]?.takeIf { active && it != JsonNull } ?: card["keep_the_change_amount"]
+        state.cards[index] = JsonObject(card + mapOf(
+            "is_keep_the_change_active" to JsonPrimitive(active),
+            "keep_the_change_amount" to (if (active) amount ?: JsonNull else JsonNull),
+        ))
+        return Reply(200, JsonObject(emptyMap()))
+    }
+
     private fun creditCardOperations(card: CreditCard): List<String> =
         card.seed["permitted_operations"]!!.jsonArray.map { it.jsonPrimitive.content }
 
@@ -268,11 +298,15 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         }
     }
 
-    // DepositDetails: the seed's fields, with the available funds equal to the balance.
+    // DepositDetails: the seed's fields, with the available funds equal to the balance; the interest and payout
+    // accounts that are the customer's carry their product.
     private fun depositJson(deposit: JsonObject): JsonObject = JsonObject(deposit.filterKeys { !it.startsWith("_") } + mapOf(
         "available_funds" to deposit["balance"]!!,
         "proposals" to JsonArray(emptyList()),
-    ))
+    ) + listOf("money_back_account", "money_out_account").mapNotNull { key ->
+        val account = (deposit[key] as? JsonObject)?.obj("account_number")?.str("account_number")?.let(state::accountByNumber)
+        account?.let { key to JsonObject(deposit.obj(key)!! + ("base_product" to baseProduct(it))) }
+    })
 
     // BaseProduct of an account, as the pickers of repayment and payout accounts show it.
     private fun baseProduct(account: BankState.Account): JsonObject = buildJsonObject {

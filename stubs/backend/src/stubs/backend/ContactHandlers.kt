@@ -48,8 +48,8 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
     private var nextId = 1
 
     /**
-     * FastContactInfoResponse: the seed's shortcuts and other actions; those marked login-only (the documents) only
-     * for a logged-in caller.
+     * FastContactInfoResponse: the seed's shortcuts and other actions; those marked login-only (the documents) and the
+     * customer's permitted operations (the bank's line with a caller token) only for a logged-in caller.
      */
     fun fastContactInfo(call: Call): Reply {
         val fast = contact.obj("fast_contact")!!
@@ -57,7 +57,7 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
         return Reply(200, buildJsonObject {
             put("shortcuts", fast["shortcuts"]!!)
             put("others", JsonArray(fast["others"]!!.jsonArray.filter { call.token != null || it !in loginOnly }))
-            put("permitted_operations", JsonArray(emptyList()))
+            put("permitted_operations", if (call.token != null) fast["permitted_operations"]!! else JsonArray(emptyList()))
         })
     }
 
@@ -252,9 +252,30 @@ class ContactHandlers(private val state: BankState, seed: JsonObject) {
                 it.str("path") == id || it.obj("deposit_data")?.str("id_offer") == id ||
                     it.obj("interest_rate_increase_data")?.str("id_offer") == id
             } ?: return errorReply(404, 0, "No such offer")
-        return Reply(200, proposal)
+        return Reply(200, offerProposal(proposal))
     }
+
+    /** The home group's filling of an offer's live data (the account an interest increase offer is for). */
+    var offerProposal: (JsonObject) -> JsonObject = { it }
 
     /** AgenciesResponse: the seed's branches. */
     fun agencies(call: Call): Reply = Reply(200, buildJsonObject { put("list", contact["agencies"]!!) })
+
+    /** The tokens handed out for a call to the bank, each with its caller's session and contact reason (null: none). */
+    val phoneTokens = mutableMapOf<String, Pair<String, String?>>()
+
+    /**
+     * GetinPhoneNumberResponse: the bank's line for a logged-in caller, with a new token that the line's menu reads
+     * after the separator to know the caller and the reason (?contact_reason, e.g. HIPO for a mortgage expert).
+     */
+    fun getinPhoneNumber(call: Call): Reply {
+        val phone = contact.obj("getin_phone")!!
+        val token = (100000 + phoneTokens.size * 7919 % 900000).toString()
+        phoneTokens[token] = call.token!! to call.query["contact_reason"]
+        return Reply(200, buildJsonObject {
+            put("base_phone_number", phone["base_phone_number"]!!)
+            put("token", JsonPrimitive(token))
+            put("separator", phone["separator"]!!)
+        })
+    }
 }

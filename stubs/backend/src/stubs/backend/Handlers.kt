@@ -285,7 +285,14 @@ class Handlers(private val state: BankState) {
                     cardEdited(id)
                 }))
             }
-            "PIN_CHANGE" -> Reply(202, awaiting(state.addPending(call.token!!) { cardEdited(id) }))
+            // The card's new PIN (held out of its answers) once the PIN of the app confirms it.
+            "PIN_CHANGE" -> {
+                val pin = call.body.obj("pin_change")?.str("pin")?.takeIf { it.length == 4 } ?: return errorReply(400, 0, "PIN missing", "pin_change")
+                Reply(202, awaiting(state.addPending(call.token!!) {
+                    state.cards[state.cards.indexOfFirst { it.str("id") == id }] = JsonObject(card + ("_pin" to JsonPrimitive(pin)))
+                    cardEdited(id)
+                }))
+            }
             else -> errorReply(400, 0, "Operation not supported", "operation")
         }
     }
@@ -324,14 +331,16 @@ class Handlers(private val state: BankState) {
     }
 
     /**
-     * NewDeviceRequest in: the customer's password as wallet_password (and the login, when sent).
+     * NewDeviceRequest in: the customer's password as wallet_password (and the login, or the temporary token of an
+     * activation link the bank sent the customer, when sent).
      * Registers the device under its permanent UUID and hands out a temporary token: NEW_PIN for a
      * device not seen before, CHECK_PIN for a known one.
      */
     fun newDevice(call: Call): Reply {
         val body = call.body
         val login = body.str("wallet_login")
-        if (body.str("wallet_password") != customer.str("password") || (login != null && login != customer.str("login"))) {
+        val tokens = customer["activation_tokens"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
+        if (body.str("wallet_password") != customer.str("password") || (login != null && login != customer.str("login") && login !in tokens)) {
             return errorReply(400, 10114, "Incorrect login or password")
         }
         val uuid = body.str("device_uuid") ?: return errorReply(400, 0, "Device UUID missing", "device_uuid")
@@ -504,11 +513,14 @@ class Handlers(private val state: BankState) {
         val cards = state.cards.filter { it.str("_account") == account.id }.map { card ->
             JsonObject(card.filterKeys { it in RELATED_CARD_FIELDS } + ("permitted_operations" to cardPermissions(card)))
         }
+        // The funds held by blockades (card payments not yet booked) are off the available funds: the balance holds them.
+        val held = state.history.filter { it.str("id_product") == account.id && it.str("status") == "BLOCKADE" }
+            .fold(BigDecimal.ZERO) { sum, item -> sum + BigDecimal(item.obj("amount")!!.str("amount")) }
         val computed = mapOf(
-            "balance" to balance,
+            "balance" to money(account.balance + held, account.currency),
             "available_funds" to balance,
             "cards" to JsonArray(cards),
-        )
+        ) + (if (held.signum() > 0) mapOf("authorization_amount" to money(held, account.currency)) else emptyMap())
         val defaults = ACCOUNT_NULLABLE_FIELDS.associateWith { JsonNull as JsonElement } +
             mapOf("is_blocked" to JsonPrimitive(false), "bank" to state.bank)
         return JsonObject(defaults + account.seed + computed)
@@ -539,12 +551,14 @@ class Handlers(private val state: BankState) {
 
     private fun cardPermissions(card: JsonObject) = JsonArray(cardOperations(card).map(::JsonPrimitive))
 
-    // Transaction.HistoryItem; amount_pln is the amount at the seed's złoty rate of its currency.
-    private fun historyJson(item: JsonObject): JsonObject {
+    // Transaction.HistoryItem; amount_pln is the amount at the seed's złoty rate of its currency; a booked operation
+    // (DONE) has its confirmation (File/get) to give.
+    fun historyJson(item: JsonObject): JsonObject {
         val amount = item.obj("amount")!!
         val rate = BigDecimal(state.plnRates.str(amount.str("currency")!!)!!)
         val pln = BigDecimal(amount.str("amount")).multiply(rate).setScale(2, java.math.RoundingMode.HALF_UP)
-        return JsonObject(mapOf("amount_pln" to money(pln, "PLN")) + item)
+        val operations = JsonArray(listOfNotNull("CONFIRMATION".takeIf { item.str("status") == "DONE" }).map(::JsonPrimitive))
+        return JsonObject(mapOf("amount_pln" to money(pln, "PLN"), "permitted_operations" to operations) + item)
     }
 
     fun participant(name: String, number: String) = buildJsonObject {

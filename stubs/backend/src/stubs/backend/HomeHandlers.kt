@@ -4,7 +4,6 @@
 package stubs.backend
 
 import java.math.BigDecimal
-import java.math.RoundingMode
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -207,7 +206,7 @@ class HomeHandlers(
                     proposal.jsonObject.str("path") !in activatedOffers &&
                         (product == null || data == null || data.str("id_product") == product)
                 }
-                JsonObject(section.jsonObject + ("proposals" to JsonArray(proposals)))
+                JsonObject(section.jsonObject + ("proposals" to JsonArray(proposals.map { offerProposal(it.jsonObject) })))
             }
             JsonObject(tab.jsonObject + ("sections" to JsonArray(sections)))
         }
@@ -215,6 +214,35 @@ class HomeHandlers(
             put("type", JsonPrimitive(type))
             put("tabs", JsonArray(tabs))
         })
+    }
+
+    /** OfferProposal as given: an interest increase offer carries its account's AccountDetails as they stand now. */
+    fun offerProposal(proposal: JsonObject): JsonObject {
+        val data = proposal.obj("interest_rate_increase_data") ?: return proposal
+        val account = state.account(data.str("_account")) ?: return proposal
+        val filled = JsonObject(data.filterKeys { it != "_account" } + ("account" to handlers.accountJson(account)))
+        return JsonObject(proposal + ("interest_rate_increase_data" to filled))
+    }
+
+    /**
+     * The interest increase offer taken (PUT, id_offer in the path): its account earns the offer's rate from now on and
+     * the offer shows no more; 204.
+     */
+    fun activateInterestRateIncrease(call: Call): Reply {
+        val proposal = home.obj("offer_details")!!.values.flatMap { it.jsonArray }.flatMap { it.jsonObject["sections"]!!.jsonArray }
+            .flatMap { it.jsonObject["proposals"]!!.jsonArray }.map { it.jsonObject }
+            .firstOrNull { it.obj("interest_rate_increase_data")?.str("id_offer") == call.params[0] && it.str("path") !in activatedOffers }
+            ?: return errorReply(404, 0, "No such offer ${call.params[0]}")
+        val data = proposal.obj("interest_rate_increase_data")!!
+        val account = state.account(data.str("_account")) ?: return errorReply(404, 0, "No account for the offer")
+        val rate = buildJsonObject {
+            put("rate", JsonPrimitive(BigDecimal(data.str("interest"))))
+            put("min_amount", kotlinx.serialization.json.JsonNull)
+            put("max_amount", data["max_amount"]!!)
+        }
+        account.seed = JsonObject(account.seed + ("interest_rate" to rate))
+        activatedOffers += proposal.str("path")!!
+        return Reply(204)
     }
 
     /**
@@ -262,6 +290,52 @@ class HomeHandlers(
                 (call.query["id_card"] == null || item.str("card_number") == cardNumber)
         }.sortedByDescending { it.str("date") }
         return Reply(200, buildJsonObject { put("list", JsonArray(found.map(::historyJson))) })
+    }
+
+    /**
+     * FileRequest in (type TRANSFER, the operations' ids, the account): the operations' confirmation as a one-page PDF
+     * written from the history, named by the Content-Disposition header as the app's download reads it.
+     */
+    fun file(call: Call): Reply {
+        if (call.body.str("type") != "TRANSFER") return errorReply(400, 0, "No files of type ${call.body.str("type")}", "type")
+        val ids = call.body["id"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val items = ids.map { id ->
+            state.history.firstOrNull { it.str("id") == id && it.str("status") == "DONE" } ?: return errorReply(404, 0, "No confirmation of $id")
+        }
+        if (items.isEmpty()) return errorReply(400, 0, "No operation", "id")
+        val lines = listOf("Potwierdzenie operacji") + items.flatMap { item ->
+            val amount = item.obj("amount")!!
+            val account = state.account(item.str("id_product")!!)?.seed?.str("account_number")
+            listOfNotNull(
+                "", "Data: ${item.str("date")}", "Tytul: ${item.str("title")}",
+                "Kwota: ${if (item.str("side") == "DEBIT") "-" else ""}${amount.str("amount")} ${amount.str("currency")}",
+                account?.let { "Rachunek: $it" },
+                item.obj("recipient")?.str("name")?.let { "Odbiorca: $it" }, item.obj("remitter")?.str("name")?.let { "Nadawca: $it" },
+            )
+        }
+        val name = "potwierdzenie_${ids.joinToString("_")}.pdf"
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"$name\""))
+    }
+
+    // A one-page PDF of text lines (Helvetica, ASCII: the diacritics dropped), with its cross-reference table.
+    private fun pdf(lines: List<String>): String {
+        fun ascii(line: String) = java.text.Normalizer.normalize(line.replace('ł', 'l').replace('Ł', 'L'), java.text.Normalizer.Form.NFD)
+            .filter { it.code < 128 }.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+        val content = "BT /F1 12 Tf 50 780 Td 16 TL\n" + lines.joinToString("") { "(${ascii(it)}) Tj T*\n" } + "ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${content.length} >>\nstream\n$content\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        )
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString()
     }
 
     /**
@@ -478,11 +552,5 @@ class HomeHandlers(
         return JsonObject(shortcut + ("meta" to meta))
     }
 
-    // Transaction.HistoryItem; amount_pln is the amount at the seed's złoty rate of its currency.
-    private fun historyJson(item: JsonObject): JsonObject {
-        val amount = item.obj("amount")!!
-        val rate = BigDecimal(state.plnRates.str(amount.str("currency")!!)!!)
-        val pln = BigDecimal(amount.str("amount")).multiply(rate).setScale(2, RoundingMode.HALF_UP)
-        return JsonObject(mapOf("amount_pln" to money(pln, "PLN")) + item)
-    }
+    private fun historyJson(item: JsonObject): JsonObject = handlers.historyJson(item)
 }

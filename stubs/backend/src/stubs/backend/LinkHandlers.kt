@@ -1,5 +1,6 @@
 // Stand-in for the backend's endpoints that links and pushes lead to: pay-by-link payments that a shop registered
-// (PayByLink/*), web banking's QR logins waiting for the phone (LoginQR/*) and the device's push token.
+// (PayByLink/*), a third party's requests for access to the accounts (Consent/get, accept, reject), web banking's QR
+// logins waiting for the phone (LoginQR/*) and the device's push token.
 package stubs.backend
 
 import java.math.BigDecimal
@@ -26,10 +27,84 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
         var status = "NEW"
     }
 
+    /** A third party's request for access to the accounts; [status] PENDING until the customer accepts or rejects it. */
+    class ConsentRequest(val seed: JsonObject, val opened: Long) {
+        var status = "PENDING"
+        var products = emptyList<String>()
+    }
+
     private val links = seed.obj("links")!!
     private val payments = links["pay_by_link"]!!.jsonArray.associate { it.jsonObject.str("hash")!! to Payment(it.jsonObject, System.currentTimeMillis()) }
     val qrLogins = links["login_qr"]!!.jsonArray.map { QrLogin(it.jsonObject) }
     val pushTokens = mutableListOf<String>()
+    val consents = links["consent_requests"]!!.jsonArray.associate { it.jsonObject.str("authorize_request_key")!! to ConsentRequest(it.jsonObject, System.currentTimeMillis()) }
+
+    /**
+     * ConsentGetModel of the request under authorize_request_key: one editable agreement over the customer's accounts
+     * with the seed's access details, and the seconds left to accept; a settled or timed-out one answers its error code.
+     */
+    fun consentDetails(call: Call): Reply {
+        val consent = consents[call.query["authorize_request_key"]] ?: return errorReply(404, 0, "Unknown consent request")
+        val seed = consent.seed
+        val total = seed["total_time_to_accept"]!!.jsonPrimitive.int
+        val left = total - ((System.currentTimeMillis() - consent.opened) / 1000).toInt()
+        val products = state.accounts
+        return Reply(200, buildJsonObject {
+            put("agreements", JsonArray(listOf(buildJsonObject {
+                put("id_agreement", JsonPrimitive("${seed.str("authorize_request_key")}-1"))
+                put("is_editable", JsonPrimitive(true))
+                put("details", JsonArray(seed["details"]!!.jsonArray.map { detail ->
+                    JsonObject(listOf("bundle_id", "limit_of_usages", "payment_id", "transfers_total_amount", "type_of_transfers").associateWith { JsonNull } + detail.jsonObject)
+                }))
+                put("owners", JsonArray(listOf(buildJsonObject {
+                    put("id_owner", state.customer["context_hash"]!!)
+                    put("display_name", JsonPrimitive(handlers.customerName()))
+                    put("id_products", JsonArray(products.map { JsonPrimitive(it.id) }))
+                })))
+                put("products", JsonArray(products.map { JsonObject(handlers.accountJson(it).filterValues { v -> v != JsonNull }) }))
+            })))
+            put("authorize_request_key", seed["authorize_request_key"]!!)
+            put("redirect_uri", seed["redirect_uri"]!!)
+            put("remaining_time_to_accept", JsonPrimitive(left.coerceAtLeast(0)))
+            put("time_limit", JsonPrimitive(Instant.ofEpochMilli(consent.opened + total * 1000L).toString()))
+            put("total_time_to_accept", JsonPrimitive(total))
+            put("tpp", seed["tpp"]!!)
+            put("type", seed["type"]!!)
+            put("error", JsonNull)
+            put("error_code", (if (consent.status != "PENDING") "ALREADY_PROCESSED" else if (left <= 0) "TIMEOUT" else null)?.let(::JsonPrimitive) ?: JsonNull)
+        })
+    }
+
+    /**
+     * ConsentAcceptQuery in: the accounts of the chosen privileges are granted once the PIN confirms (202); the
+     * confirmation answers the third party's return address (consent_accept).
+     */
+    fun consentAccept(call: Call): Reply {
+        val consent = consents[call.params[0]]?.takeIf { it.status == "PENDING" } ?: return errorReply(400, 0, "The consent can't be accepted")
+        val numbers = call.body["privilege_details"]?.jsonArray.orEmpty().flatMap { it.jsonObject["products"]!!.jsonArray }
+            .map { (it as? JsonObject)?.str("account_number") ?: it.jsonPrimitive.content }
+        val pending = state.addPending(call.token!!) {
+            consent.status = "ACCEPTED"
+            consent.products = numbers
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("consent_accept", redirect(consent)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** ConsentRedirectResponseModel: the request is rejected, the third party's return address. */
+    fun consentReject(call: Call): Reply {
+        val consent = consents[call.params[0]]?.takeIf { it.status == "PENDING" } ?: return errorReply(400, 0, "The consent can't be rejected")
+        consent.status = "REJECTED"
+        return Reply(200, redirect(consent))
+    }
+
+    private fun redirect(consent: ConsentRequest) = buildJsonObject {
+        put("redirect_url", consent.seed["redirect_uri"]!!)
+        put("status", JsonPrimitive("SUCCESS"))
+    }
 
     /**
      * PayByLinkDetailsResponse: the payment with the customer as remitter, the PLN accounts that can pay it and the

@@ -317,6 +317,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             put("amount_pln", money(amount.multiply(rate(source.currency)), "PLN"))
             put("operation_type", JsonPrimitive("TRANSFER_OUT"))
             put("recipient", party(name, number))
+            put("remitter", party(handlers.customerName(), source.number))
+            put("balance", money(source.balance, source.currency))
             put("id_product", JsonPrimitive(source.id))
             put("email_notification", JsonPrimitive(body["send_notification_to_email"]?.jsonPrimitive?.booleanOrNull == true))
         }

@@ -140,14 +140,14 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         return BigDecimal(zone.str("price_per_hour")).multiply(BigDecimal(billed)).divide(BigDecimal(60), 2, RoundingMode.HALF_UP)
     }
 
-    // CityResponse and ParkingGroup.Zone: the zone's paid hours are today's, its price list each quarter hour up to its maximum.
+    // CityResponse and ParkingGroup.Zone: the zone's paid hours are today's (the bank's day, in Warsaw), its price list each quarter hour up to its maximum.
     // A city or zone counts as located (is_geolocated, as its seed flags it) only for a request that gives the device's place.
     private fun cityJson(city: JsonObject, located: Boolean = false) = buildJsonObject {
         for (key in listOfNotNull("id", "name", "is_geolocated".takeIf { located })) city[key]?.let { put(key, it) }
     }
 
     private fun zoneJson(zone: JsonObject, located: Boolean = false) = buildJsonObject {
-        val today = LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC)
+        val today = LocalDate.now(WARSAW).atStartOfDay(WARSAW)
         val max = zone["maximum_duration"]!!.jsonPrimitive.content.toInt()
         for (key in listOfNotNull("id", "name", "is_geolocated".takeIf { located }, "minimum_duration", "maximum_duration", "permitted_parking_types")) {
             zone[key]?.let { put(key, it) }
@@ -318,6 +318,11 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     /** The parking [id]'s ParkingParkingSummaryResponse. */
     fun finishedParking(call: Call): Reply =
         parkings.firstOrNull { it.id == call.params[0] }?.let { Reply(200, parkingSummary(it)) } ?: errorReply(404, 0, "Unknown parking")
+
+    /** ParkingIsParkingProgressResponse: whether the parking [id] still goes on. */
+    fun parkingInProgress(call: Call): Reply = parkings.firstOrNull { it.id == call.params[0] }?.let {
+        Reply(200, buildJsonObject { put("is_parking_in_progress", JsonPrimitive(it === current())) })
+    } ?: errorReply(404, 0, "Unknown parking")
 
     private fun parkingSummary(item: Parking) = buildJsonObject {
         put("is_in_progress", JsonPrimitive(item.stop == null || item.stop!! > Instant.now()))
@@ -601,3 +606,6 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
 /** The request gives the device's place (latitude and longitude). */
 private val Call.located get() = query["latitude"] != null && query["longitude"] != null
+
+/** The bank's zone: the app reads times in Warsaw's. */
+private val WARSAW = java.time.ZoneId.of("Europe/Warsaw")

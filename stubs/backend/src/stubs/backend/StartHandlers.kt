@@ -1,11 +1,14 @@
 // Stand-in handlers for the start (H41): the errors the app reports before and after login (Log/mobile), the login's
-// wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked.
+// wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked, the
+// actions the bank asks for after login (Users/profile's required_action): the documents to accept (Banking/*) and
+// the PEP questionnaire (Users/pepQuestionnaire).
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -24,6 +27,48 @@ class StartHandlers(private val state: BankState, private val handlers: Handlers
 
     /** Whether the wrong passwords have blocked the user: every login is refused, the start screen shows the blockade. */
     val blocked get() = failedLogins >= loginTries
+
+    /** What the bank asks of the user after login (UserProfile.RequiredAction: ACTIVATION, the documents to accept). */
+    val requiredActions = mutableSetOf<String>()
+
+    /** The documents the user accepts after login (DocumentFileData), from the seed's start.documents. */
+    private val documents = seed["start"]!!.jsonObject["documents"]!!.jsonArray
+
+    /** UserProfile as Handlers answers it, with the actions still asked for. */
+    fun userProfile(call: Call): Reply {
+        val profile = handlers.userProfile(call).body!!.jsonObject
+        return Reply(200, JsonObject(profile + ("required_action" to JsonArray(requiredActions.map(::JsonPrimitive)))))
+    }
+
+    /** BankingActivateStepsResponse: the documents' step while the documents are to be accepted. */
+    fun activateSteps(call: Call): Reply = Reply(200, buildJsonObject {
+        put("steps", JsonArray(if ("ACTIVATION" !in requiredActions) emptyList() else listOf(buildJsonObject {
+            put("id", JsonPrimitive("documents"))
+            put("type", JsonPrimitive("DOCUMENTS"))
+            put("is_skippable", JsonPrimitive(false))
+            put("attachments", documents)
+        })))
+    })
+
+    /** BankingActivateRequest in: the documents accepted, confirmed with the PIN (202), end the ACTIVATION action. */
+    fun activate(call: Call): Reply {
+        if (call.body["is_documents_accepted"]?.jsonPrimitive?.booleanOrNull != true) {
+            return errorReply(400, 0, "The documents are not accepted", "is_documents_accepted")
+        }
+        requiredActions -= "ACTIVATION"
+        return Reply(204)
+    }
+
+    /** The PEP questionnaires the user has answered (PepQuestionnaireAnswers), oldest first. */
+    val pepAnswers = mutableListOf<JsonObject>()
+
+    /** PepQuestionnaireAnswers in: kept, the questionnaire no longer asked for; 204. */
+    fun pepQuestionnaire(call: Call): Reply {
+        if (call.body["first_step"] !is JsonObject) return errorReply(400, 0, "No answers", "first_step")
+        pepAnswers += call.body
+        requiredActions -= "SHOW_PEP_QUESTIONNAIRE"
+        return Reply(204)
+    }
 
     /** LogMobileRequest in: its errors are kept; 204. */
     fun logMobile(call: Call): Reply {

@@ -1,5 +1,10 @@
 package pl.dorlelor.square.app
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.jsonObject
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
@@ -25,7 +30,9 @@ class AppStartTest {
      * the configuration, whose task registers the device and logs in, to the home screen, which shows the stand-in's
      * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
      * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
-     * opens a new session and the home screen.
+     * opens a new session, whose first screen is the documents the bank asks the user to accept (Users/profile's
+     * required actions); the next login opens the PEP survey, answered; then the next start's login opens the home
+     * screen.
      */
     @Test
     fun freshInstallActivatesAndALaterStartLogsInWithItsPassword() {
@@ -49,10 +56,46 @@ class AppStartTest {
         ScreenDriver.waitForText("Nieprawidłowy login lub hasło")
         assertEquals(1, state.sessions.size)
 
+        // The bank asks this login to accept its documents and to answer the PEP survey; the documents come first.
+        ScreenDriver.server.start.requiredActions += listOf("ACTIVATION", "SHOW_PEP_QUESTIONNAIRE")
         ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
-        ScreenDriver.waitForHome()
+        ScreenDriver.waitForText("Akceptuję poniższe dokumenty")
+        assertTrue("Regulamin bankowości elektronicznej" in ScreenDriver.texts())
         assertEquals(2, state.sessions.size)
+        ScreenDriver.run(1)
+        tapCheckbox()
+        ScreenDriver.click("Dalej")
+        ScreenDriver.waitForText("Operacja zakończona sukcesem")
+        assertEquals(setOf("SHOW_PEP_QUESTIONNAIRE"), ScreenDriver.server.start.requiredActions)
+
+        // The next login opens the survey: "Nie" to each of its three questions.
+        ScreenDriver.restart()
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.tap("Zaloguj")
+        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
+        ScreenDriver.waitForText("Czy jesteś osobą zajmującą eksponowane stanowisko polityczne?")
+        ScreenDriver.run(1)
+        listOf(1, 4, 7).forEach { tap(Role.RadioButton, it) }
+        ScreenDriver.click("Dalej")
+        ScreenDriver.waitForText("Dziękujemy za wypełnienie ankiety")
+        val answers = ScreenDriver.server.start.pepAnswers.single()["first_step"]!!.jsonObject
+        assertEquals(listOf("false", "false", "false"), listOf("is_pep", "is_pep_family", "is_pep_worker").map { answers[it].toString() })
+        assertTrue(ScreenDriver.server.start.requiredActions.isEmpty())
+
+        // The next start's login opens the home screen at once.
+        ScreenDriver.restart()
+        ScreenDriver.logIn()
         ScreenDriver.waitFor { shows(state.accounts.first().balance) }
+    }
+
+    /** Ticks the screen's checkbox (the box itself: its label beside it takes no taps). */
+    private fun tapCheckbox() = tap(Role.Checkbox, 0)
+
+    /** Taps the [index]th control of [role] on screen (its label beside it takes no taps). */
+    private fun tap(role: Role, index: Int) {
+        val control = ScreenDriver.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
+        ScreenDriver.activity.runOnUiThread { control.config[SemanticsActions.OnClick].action!!() }
+        ScreenDriver.run(1)
     }
 
     private fun shows(balance: java.math.BigDecimal): Boolean {

@@ -157,6 +157,11 @@ object ScreenDriver {
         tap("Zaczynamy")
         step("Podaj login"); type(0, LOGIN); click("Dalej")
         step("Podaj hasło"); type(0, PASSWORD); click("Dalej")
+        finishActivation()
+    }
+
+    /** The activation's steps after the bank's password, as [activateAndLogIn] goes; ends on the home screen. */
+    fun finishActivation() {
         step("Jak chcesz się logować?")
         // The form follows its boxes in coroutines of its own: a tap before they have settled may be lost; the user taps again.
         waitFor { click("Tradycyjne hasło"); run(1); isOn("TRADITIONAL_PASSWORD") }

@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.feature.user.profile.context.ContextPresenter
 import pl.dorlelor.square.app.feature.user.profile.context.ProfileContextHost
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerPresenter
+import pl.dorlelor.square.app.feature.pdf.usecase.FileRequestPdfUseCase
 import pl.dorlelor.square.app.feature.pdf.usecase.TransactionHistoryPdfUseCase
 import pl.dorlelor.square.app.feature.psd2.ConsentRedirectPresenter
 import pl.dorlelor.square.app.feature.psd2.Psd2Screen
@@ -265,7 +266,7 @@ import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
 import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesPresenter
 import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesScreen
 import pl.dorlelor.square.app.feature.blik.usecase.GetBlikChequesUseCase
-import pl.dorlelor.square.app.feature.blik.usecase.CancelBlikChequeUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.BlikCompletionUseCase
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementPresenter
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.PhoneAssignmentScreenState
@@ -780,6 +781,8 @@ import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.feature.authorization.presentation.base.Destinations
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeTabs
 import pl.dorlelor.square.app.feature.card.domain.AddApplePayResponse
 import pl.dorlelor.square.app.feature.card.domain.TokenizeGooglePayResponse
 import pl.dorlelor.square.app.feature.mobilepayments.ConfirmMakeVirtualCardOrderResponse
@@ -879,8 +882,16 @@ class AppComponent(
             AuthorizationAction2.TransferRequestAction.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
 
-            // The parking activation's result button ("Przejdź do usługi") and a started parking's one open the parking.
-            AuthorizationAction2.HistoryAction.CollapseHistory, AuthorizationAction2.HistoryAction.Print -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
+            // The parking activation's result button ("Przejdź do usługi") opens the parking; a started or stopped parking's one
+            // its parking tab.
+            AuthorizationAction2.HistoryAction.CollapseHistory -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
+            AuthorizationAction2.HistoryAction.Print, AuthorizationAction2.HistoryAction.Export ->
+                AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(pl.dorlelor.square.app.feature.parking.domain.ParkingTab.PARKING))
+
+            // The exchange result's buttons: the exchange on its first tab ("Przejdź do kantoru"), another transaction on its form.
+            Destinations.Entity.AuthorizedMarket -> AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(null, null))
+            Destinations.Entity.Transaction ->
+                AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(ExchangeTabs.TabItem.TransactionFormTab::class, null))
 
             // The defined recipient results' buttons: another recipient of the same type, and back to the list.
             is AuthorizationAction2.AddNewRecipient -> AuthorizationDestination.AddRecipient(createRecipientAdd(RecipientFormState(type = entity.type)))
@@ -1835,9 +1846,12 @@ class AppComponent(
     /** The dashboard's PSD2 shortcut: the consent redirect, asked without a link (the shortcut carries none). */
     fun psd2(): Psd2Screen = createPsd2(deepLink = "")
 
-    /** The history's PDF is exported through the session's client. */
+    /** The history's PDF and a file asked by its request (an operation's confirmation) come through the session's client. */
     override fun createPdfReaderFromHistoryPresentation(request: TransactionHistoryRequest, title: RichText?): PdfView =
         PdfViewerPresenter(TransactionHistoryPdfUseCase(request, repositories.pdfRepository), title)
+
+    override fun createPdfReaderPresentation(fileRequest: FileRequest, footer: RichText?): PdfView =
+        PdfViewerPresenter(FileRequestPdfUseCase(fileRequest, repositories.pdfRepository), footer)
 
     /** The profile's settings tab (ProfilePresentation, BannerNavigator's SETTINGS banner); no section preselected. */
     fun newLanguageSettingsPresenter(): ProfileSettingsView = refreshPresentation {
@@ -2060,7 +2074,7 @@ class AppComponent(
     )
 
     override fun createPepAuthorizationPresentation(completedResult: ConfirmationResult.CompletedResult): ProcessResultPresenter =
-        AuthorizationOperationHandler(FeatureAction.Finish, completedResult, createAuthPresenter())
+        AuthorizationOperationHandler(FeatureAction.PepSurvey, completedResult, createAuthPresenter())
 
     override fun createStandingOrderSuspendPresentation(item: StandingOrdersDetails.Item): SuspendStandingOrderView =
         StandingOrderSuspendPresenter(
@@ -2943,11 +2957,11 @@ class AppComponent(
         )(lifecycle, requireNotNull(alias))
     }
 
-    /** The cheques' active tab: pages the active (not archived) cheques; a cheque is cancelled by its id. */
+    /** The cheques' active tab: pages the active (not archived) cheques; a cheque is cancelled by its id (the list is rebuilt then). */
     fun createBlikActiveCheques(): ActiveChequesPresentation = refreshPresentation {
         ActiveChequesPresenter(
             GetBlikChequesUseCase(repositories.blikStatusRepository, eventBus, false),
-            CancelBlikChequeUseCase(repositories.blikStatusRepository),
+            BlikCompletionUseCase(repositories.blikStatusRepository, eventBus),
             this@AppComponent,
             this,
         )
@@ -3437,6 +3451,10 @@ class AppComponent(
         sessionScope,
         repositories.behaviourRepository,
     )
+
+    /** A tapped notification's screen (`NavigationTask.PushEventTask`): the notifications, which list it. */
+    fun navigateToNotifications() =
+        DecoratedRouter(sessionScope.globalScope.systemDependencies.router).navigateToNotifications(createNotificationsPresentation(null))
 
     /** The home shortcuts' screens, under the names the home dashboard opens them by. */
     fun parking(): ParkingScreen = createParkingPresentation(null)

@@ -1,13 +1,18 @@
 package pl.dorlelor.square.app.widget
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.MutableStateValue
 import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 
 /**
@@ -34,7 +39,7 @@ class PickerWidget(
 
     /**
      * A picker whose enabled flag and error are the given observables (the picker bridges share
-     * them with their rows).
+     * them with their rows, which read the error as a [RichText]; the picker's own error is its text).
      */
     constructor(
         widgetTestTag: Tag,
@@ -45,7 +50,7 @@ class PickerWidget(
     ) : this(
         isEnabled = ObservableState<Boolean>(enableFlow),
         testTag = widgetTestTag,
-        error = ObservableState<String?>(errorFlow),
+        error = ErrorText(errorFlow),
         apiFieldName = apiFieldName,
         picked = picked,
     )
@@ -158,4 +163,15 @@ class PickerWidget(
             picked = { item -> requireNotNull(onItemPicked ?: onPick)(item as IdentifiablePlaceholder) },
         )
     }
+}
+
+/** A picker bridge's shared error cell, which holds the rows' [RichText], read and written as the picker's error text. */
+private class ErrorText(private val cell: Observable) : MutableStateValue<String?>() {
+    override fun getCurrent(): String? = (cell.value as RichText?)?.text
+
+    override fun getValue(): String? = current
+
+    override fun setValue(t: String?) = cell.writeValue(t?.let { createPlainText(it) })
+
+    override fun getFlow(): Flow<String?> = cell.stateFlow.map { (it as RichText?)?.text }
 }

@@ -17,19 +17,21 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * The BLIK settings' phone number, against the stand-in: untied from BLIK with the PIN once its agreement is ticked
- * (held back until then), then tied again from the settings the result leads back to.
+ * The BLIK settings, against the stand-in: the phone number untied from BLIK with the PIN once its agreement is ticked
+ * (held back until then), then tied again from the settings the result leads back to; the payments' confirmation
+ * switched to the PIN; the BLIK account changed to another of the customer's accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikPhoneAliasScreensTest {
 
     @Test
-    fun thePhoneIsUntiedAndTiedAgainWithThePin() {
+    fun thePhoneIsUntiedAndTiedTheConfirmationAndTheAccountChangedWithThePin() {
         activateAndLogIn()
         openBlik()
         tap("Ustawienia")
@@ -55,6 +57,30 @@ class BlikPhoneAliasScreensTest {
         click("Przejdź do ustawień BLIKA")
         waitForText("Wyłącz powiązanie numeru")
         assertTrue(texts().none { it == "Powiąż numer" })
+
+        // Payments confirmed with the PIN from now on: the result says so, and the settings show it.
+        click("Zmień", 1)
+        waitForText("Z PIN-em")
+        click("payment_confirmation.ENABLED.toggle")
+        click("Zatwierdź")
+        enterPin()
+        waitForText("Zmieniliśmy metodę potwierdzania płatności BLIK.")
+        assertEquals("ENABLED", server.state.blik.pinRequired)
+        click("Przejdź do ustawień BLIKA")
+        waitFor { "PIN" in texts() && "Bez PIN-u" !in texts() }
+
+        // Payments taken from the savings account: picked from the customer's PLN accounts, confirmed with the PIN.
+        click("Zmień", 0)
+        waitForText("Możesz zmienić konto powiązane z BLIKIEM")
+        click("accounts.picker.selection.title_0.title")
+        tap("Konto Oszczednosciowe")
+        click("Zatwierdź")
+        enterPin()
+        waitForText("Powiązaliśmy nowe konto z BLIKIEM")
+        assertEquals("acc-2", server.state.blik.accountId)
+        click("Przejdź do ustawień BLIKA")
+        waitForText("Konto Oszczednosciowe")
+        assertTrue("12 000,00 PLN" in shown())
     }
 
     // The agreement ticked, "Zatwierdź" sends the change, which the PIN confirms.

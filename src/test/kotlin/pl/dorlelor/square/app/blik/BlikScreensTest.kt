@@ -27,17 +27,17 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed; a cheque refused for
- * its amount, then created with the PIN and listed; a daily limit changed with the PIN and shown.
+ * its amount, then created with the PIN, listed and deleted; a daily limit changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikScreensTest {
 
     @Test
-    fun aPaymentByTheCodeIsConfirmedAChequeCreatedAndALimitChanged() {
+    fun aPaymentByTheCodeIsConfirmedAChequeCreatedAndDeletedAndALimitChanged() {
         activateAndLogIn()
         aPaymentByTheCodeIsConfirmed()
-        aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedAndListed()
+        aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedListedAndDeleted()
         aDailyLimitIsChangedAndShown()
     }
 
@@ -57,7 +57,7 @@ class BlikScreensTest {
         waitForText(HOME)
     }
 
-    private fun aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedAndListed() {
+    private fun aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedListedAndDeleted() {
         click("Usługi")
         tap("Czeki BLIK")
         tap("Dodaj nowy czek BLIK")
@@ -88,6 +88,11 @@ class BlikScreensTest {
         waitForText("Na urodziny")
         assertTrue(texts().any { it.startsWith("Numer czeku") && it.replace(" ", "").endsWith(number) })
         assertTrue(shown().contains("20,00 PLN"))
+        // Deleted once the dialog's "Tak" confirms it: cancelled at the bank, gone from the active cheques.
+        click("Usuń")
+        tap("Tak")
+        waitForText("Brak aktywnych czeków")
+        assertEquals("CANCELLED", server.state.blik.chequeStatus[cheque["id"].toString().trim('"')])
     }
 
     private fun aDailyLimitIsChangedAndShown() {

@@ -33,10 +33,11 @@ import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * Secure messages after login, from the header bar's contact button: the stand-in's received messages; an empty
- * message is refused on the form; a question with a picked PDF attached is uploaded, sent, listed among the sent
- * messages (and not under the previous month's filter) and opened with its details, and the stand-in holds it with its
- * attachment.
+ * The contact dashboard after login, from the header bar's contact button: "Kontakt z Bankiem" offers the bank's line
+ * for the customer and dials it with the token the stand-in handed out. Then secure messages: the stand-in's received
+ * messages; an empty message is refused on the form; a complaint (the topic picked, answered by letter, the only reply
+ * channel offered) with a picked PDF attached is uploaded, sent, listed among the sent messages (and not under the
+ * previous month's filter) and opened with its details, and the stand-in holds it with its attachment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -50,6 +51,13 @@ class SecureMessagesScreensTest {
     fun aMessageWithAnAttachmentIsSentListedAndOpened() {
         activateAndLogIn()
         ScreenDriver.tapHeaderBar("header_bar.messages")
+        tap("Kontakt z Bankiem")
+        waitForText("Łączysz się z nami jako: Jan Demo")
+        tap("Zadzwoń")
+        val token = server.contact.phoneTokens.keys.single()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:+48000000005,$token"), listOf(dial.action, dial.data.toString()))
+
         tap("Wiadomości")
         waitForText("Potwierdzenie zmiany danych")
         assertTrue(texts().contains("Nowy regulamin kont"))
@@ -60,6 +68,11 @@ class SecureMessagesScreensTest {
         waitForText("Wprowadź poprawną wartość")
         assertEquals(before, server.contact.messages.size)
 
+        // The topic starts on a question; a complaint adds its reply channel.
+        click("Pytanie/sugestia")
+        tap("Reklamacja")
+        waitForText("Kanał odpowiedzi")
+        assertTrue(texts().contains("Pismo"))
         typeInto("message_title", "Pytanie o kartę")
         typeInto("message_body", "Proszę o informację o limicie karty.")
         // The user picks a PDF in the system's document picker, which hands the app its content URI.
@@ -75,8 +88,8 @@ class SecureMessagesScreensTest {
         waitForText("Wysłaliśmy Twoją wiadomość")
 
         val sent = server.contact.messages.last()
-        assertEquals(listOf("SENT", "Pytanie o kartę", "Proszę o informację o limicie karty.", "QUESTION"),
-            listOf(sent.kind, sent.title, sent.body, sent.type))
+        assertEquals(listOf("SENT", "Pytanie o kartę", "Proszę o informację o limicie karty.", "COMPLAINT", "LETTER"),
+            listOf(sent.kind, sent.title, sent.body, sent.type, sent.replyChannel))
         assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
 
         // The sent list filtered to the previous month no longer holds today's message; cleared, it does again.
@@ -90,7 +103,7 @@ class SecureMessagesScreensTest {
         tap("Wyczyść filtry")
         tap("Pytanie o kartę")
         waitForText("Pobierz PDF")
-        assertTrue(texts().containsAll(listOf("Jan Demo", "Pytanie/sugestia", "Pytanie o kartę")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Jan Demo", "Reklamacja", "Pytanie o kartę")))
     }
 
     companion object {

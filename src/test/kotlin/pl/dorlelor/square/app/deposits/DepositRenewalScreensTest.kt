@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.deposits
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -36,6 +38,9 @@ class DepositRenewalScreensTest {
         run(2)
         click("Zmień")
         waitForText("Ustawienia odnawialności lokaty")
+        // The form starts on the deposit's renewal as it stands (it started on "Nie", read from another field).
+        run(1)
+        assertTrue(isOn("yes_option.toggle"))
         click("no_option.toggle")
         run(2)
         click("Dalej")

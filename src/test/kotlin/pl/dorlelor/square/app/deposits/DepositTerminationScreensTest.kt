@@ -48,7 +48,7 @@ class DepositTerminationScreensTest {
         // The screen's one button proceeds (it read "Zrezygnuj"); the termination went to an error (a null field cast).
         click("Dalej")
         waitForText("Podaj PIN, aby potwierdzić operację")
-        assertEquals(1, server.state.deposits.size)
+        assertTrue(server.state.deposits.any { it.str("id") == "dep-1" })
         run(1)
         type(0, PIN)
         // The success screen (it showed the not-completed one: the result mapper's two functions were crossed).

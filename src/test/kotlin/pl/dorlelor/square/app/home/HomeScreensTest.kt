@@ -1,7 +1,10 @@
 package pl.dorlelor.square.app.home
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.io.File
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.ScreenTest
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
@@ -31,8 +35,9 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
- * details, an account's details pager and its renaming, the history, the finances tab, the header bar's profile,
- * contact and notifications (an operation's notification opens its details, an information is read) and my balance.
+ * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history, the
+ * finances tab, the header bar's profile, contact and notifications (an operation's notification opens its details, an
+ * information is read) and my balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -61,6 +66,7 @@ class HomeScreensTest {
         anOperationOpensItsDetails()
         anAccountCardOpensItsDetailsPage()
         anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName()
+        theAccountsBlockadesAreListed()
         theHistoryListsTheOperationsOfTheLast90Days()
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
@@ -84,6 +90,16 @@ class HomeScreensTest {
         click("Wspolnota Mieszkaniowa")
         waitForText("Czynsz grudzien")
         assertTrue(shown().toString(), "49 1020 1026 0000 0422 7020 1111" in shown())
+        // Its PDF confirmation, downloaded through the session and shared through the FileProvider.
+        click("Potwierdzenie")
+        waitForText("potwierdzenie_tr-1002.pdf")
+        val pdf = File(activity.filesDir, "potwierdzenie_tr-1002.pdf").readText()
+        assertTrue(pdf, pdf.startsWith("%PDF") && "Czynsz grudzien" in pdf && "-1450.00 PLN" in pdf)
+        click("Udostępnij")
+        run(1)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content://pl.dorlelor.square.provider/files/potwierdzenie_tr-1002.pdf", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        back()
         backHome()
     }
 
@@ -97,14 +113,19 @@ class HomeScreensTest {
     }
 
     private fun anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName() {
-        // An empty name is refused on the page; the stand-in keeps the old one.
-        click("Edytuj")
+        // An empty name is refused on the page; the stand-in keeps the old one. The name's "Edytuj" is the page's last
+        // (the standing order's comes first).
+        waitForText("Własna nazwa konta")
+        run(1)
+        click("Edytuj", texts().count { it == "Edytuj" } - 1)
+        run(1)
         type(0, "")
         keyboard(true)
         click("Zapisz")
         waitForText("Nazwa własna nie może być pusta")
         assertEquals("Codzienne", server.state.account("acc-1")!!.seed["display_name"]!!.jsonPrimitive.content)
-        click("Edytuj")
+        click("Edytuj", texts().count { it == "Edytuj" } - 1)
+        run(1)
         type(0, "Wakacje")
         keyboard(true)
         click("Zapisz")
@@ -114,6 +135,27 @@ class HomeScreensTest {
         // The dashboard shows it once the user pulls it to refresh.
         pullDown()
         waitFor { texts().containsAll(listOf("Wakacje", "Zarządzaj", "Wspolnota Mieszkaniowa")) }
+    }
+
+    private fun theAccountsBlockadesAreListed() {
+        click("Wakacje")
+        waitForText("Dostępne środki")
+        // The funds held by the card payment not yet booked, off the available funds.
+        waitForText("Blokady")
+        val page = shown()
+        assertEquals(page.toString(), listOf("5 240,17 PLN", "120,00 PLN"), listOf(page[page.indexOf("Dostępne środki") + 1], page[page.indexOf("Blokady") + 1]))
+        click("Blokady")
+        // The account's blockades alone, not its booked operations.
+        waitFor { shown().let { "-120,00 PLN" in it && "Szczegóły konta" !in it } }
+        assertTrue(shown().toString(), "Wspolnota Mieszkaniowa" !in shown())
+        click("Operacja kartą")
+        waitForText("blokada")
+        assertTrue(shown().toString(), "4111********1111" in shown())
+        // A blockade has no confirmation to give.
+        assertTrue(shown().toString(), "Potwierdzenie" !in shown())
+        back()
+        back()
+        backHome()
     }
 
     private fun theHistoryListsTheOperationsOfTheLast90Days() {
@@ -154,7 +196,7 @@ class HomeScreensTest {
         back()
         click("Informacje")
         tap("Nowy regulamin")
-        waitFor { "nt-2" in server.home.readNotifications }
+        waitFor { "2" in server.home.readNotifications }
         back()
         backHome()
     }

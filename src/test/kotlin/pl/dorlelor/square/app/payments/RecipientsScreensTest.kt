@@ -20,18 +20,19 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.obj
 import stubs.backend.str
 
 /**
  * Defined recipients from the payments tab's "Odbiorcy", against the stand-in: the list, a recipient added with the PIN,
- * another one's title edited with the PIN, and a third deleted.
+ * another one deleted, a third one's title edited with the PIN and, from its result, a transfer to it on the filled-in form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class RecipientsScreensTest {
 
     @Test
-    fun aRecipientIsRefusedWithoutAnAccountThenAddedListedEditedAndAnotherDeleted() {
+    fun aRecipientIsRefusedWithoutAnAccountThenAddedListedAnotherDeletedAThirdEditedAndPaid() {
         activateAndLogIn()
         openRecipients()
         assertTrue(texts().contains("Spoldzielnia Mieszkaniowa"))
@@ -44,8 +45,8 @@ class RecipientsScreensTest {
         type(1, "Piotr")
         type(3, "61 1240 2892 0000 5002 0138 2134")
         waitForText("Bank Wzorcowy")
-        clickLast("Dalej")
-        waitForText("Podsumowanie danych odbiorcy")
+        // A tap while the bank's lookup still settles the form is lost; the user taps again.
+        waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie danych odbiorcy") }
         assertTrue(texts().containsAll(listOf("Piotr Kowalski", "61 1240 2892 0000 5002 0138 2134")))
         clickLast("Dalej")
         confirmWithPin()
@@ -57,9 +58,21 @@ class RecipientsScreensTest {
         click("Przejdź do listy odbiorców")
         waitForText("Piotr Kowalski")
 
+        click("Spoldzielnia Mieszkaniowa")
+        waitForText("Usuń odbiorcę")
+        clickLast("Usuń odbiorcę")
+        waitForText("Czy na pewno chcesz usunąć odbiorcę?")
+        clickLast("Zatwierdź")
+        waitForText("Odbiorca został poprawnie usunięty.")
+        assertTrue(server.payments.recipients.none { it.str("id") == "rcp-2" })
+        click("Przejdź do listy odbiorców")
+        waitForText("Anna Kowalska")
+
         // Another recipient's details are its form, its own name and title filled in: a phone and a new title typed.
         click("Anna Kowalska")
         waitForText("Zapisz zmiany")
+        // The form is filled in once the recipient's details have loaded.
+        run(2)
         type(4, "600 100 300")
         type(5, "Za kino")
         clickLast("Zapisz zmiany")
@@ -70,17 +83,20 @@ class RecipientsScreensTest {
         val edited = server.payments.recipients.first { it.str("id") == "rcp-1" }
         assertEquals("Za kino" to "Anna", edited.str("transfer_title") to edited.str("display_name"))
 
-        click("Przejdź do listy odbiorców")
-        waitForText("Spoldzielnia Mieszkaniowa")
-        click("Spoldzielnia Mieszkaniowa")
-        waitForText("Usuń odbiorcę")
-        clickLast("Usuń odbiorcę")
-        waitForText("Czy na pewno chcesz usunąć odbiorcę?")
-        clickLast("Zatwierdź")
-        waitForText("Odbiorca został poprawnie usunięty.")
-        assertTrue(server.payments.recipients.none { it.str("id") == "rcp-2" })
-        click("Przejdź do pulpitu")
-        waitForText("Ostatnie operacje")
+        // From the result a transfer to the recipient: the payments tab's transfer form, its name and account filled in.
+        click("Wykonaj przelew")
+        waitFor { texts().contains("Bank odbiorcy: Bank Przykladowy") && texts().contains("Numer rachunku") }
+        type(3, "Za kino")
+        type(4, "5,00")
+        run(2)
+        click("Dalej")
+        waitForText("Opłata za przelew")
+        assertTrue(texts().containsAll(listOf("Anna Kowalska", ANNA_ACCOUNT, "Za kino")))
+        clickLast("Dalej")
+        confirmWithPin()
+        waitForText("Przelew przekazany")
+        val booked = server.state.history.last()
+        assertEquals("Za kino" to ANNA_ACCOUNT.filter(Char::isDigit), booked.str("title") to booked.obj("recipient")?.obj("nrb")?.str("account_number"))
     }
 
     private fun confirmWithPin() {
@@ -99,6 +115,7 @@ class RecipientsScreensTest {
     private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
+        private const val ANNA_ACCOUNT = "62 1020 1026 0000 0422 7020 9999"
         private const val NO_ACCOUNT = "Uzupełnij jedno z pól: numer rachunku, numer telefonu, adres e-mail"
 
         @BeforeClass @JvmStatic fun backend() = startBackend()

@@ -1,5 +1,9 @@
 package pl.dorlelor.square.app.profile
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +23,8 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The settings' security jobs as their user goes, from the header bar's settings: a transaction limit changed, a
- * channel switched off, the mobile devices listed and the mobile password's change begun.
+ * channel switched off, the mobile devices listed and the mobile password changed; then the session's keep-alive and
+ * expiry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -27,12 +32,14 @@ class SecuritySettingsScreensTest {
 
     /**
      * Job 70: the internet banking's limits changed in their accordion's row and confirmed with the PIN (the result
-     * shows the new values, the stand-in holds them); internet banking switched off (its notice, the dialog, the PIN);
-     * the mobile channel lists this profile's devices; the mobile password's change takes the current password and
-     * offers the password types.
+     * shows the new values, the stand-in holds them, the settings list shows them once back); internet banking
+     * switched off (its notice, the dialog, the PIN); the mobile channel lists this profile's devices; the mobile
+     * password changed (the current one, the text password type, the new one twice, the PIN), and the next start's
+     * login takes the new one. Job 76 then: the session kept alive while its user touches the screen and ended,
+     * back to the start, when they stop (on the wall clock).
      */
     @Test
-    fun changesALimitSwitchesAChannelOffAndListsTheDevices() {
+    fun changesALimitAChannelAndThePasswordThenTheSessionExpires() {
         activateAndLogIn()
         ScreenDriver.tapHeaderBar("header_bar.settings")
         waitForText("Ustawienia i profil użytkownika")
@@ -53,6 +60,9 @@ class SecuritySettingsScreensTest {
         assertTrue("4000000" in amounts && "1500000" in amounts)
         assertEquals(mapOf("SINGLE" to "15000", "DAY" to "40000"), ScreenDriver.server.profile.limits["BI"])
         toSettings()
+        // The settings list is loaded again: its limits row shows the new values.
+        tap("Bankowość elektroniczna")
+        ScreenDriver.waitFor { texts().map { it.filter(Char::isDigit) }.let { "4000000" in it && "1500000" in it } }
 
         tap("Bankowość internetowa")
         waitForText("Status kanału"); ScreenDriver.run(1)
@@ -77,7 +87,47 @@ class SecuritySettingsScreensTest {
         tap("Zmiana hasła do aplikacji")
         waitForText("Podaj obecne hasło do bankowości mobilnej"); ScreenDriver.run(1)
         type(0, ScreenDriver.PASSWORD); ScreenDriver.run(1); click("Dalej")
-        waitForText("Wybierz sposób, w jaki chcesz logować się do bankowości mobilnej")
+        waitForText("Wybierz sposób, w jaki chcesz logować się do bankowości mobilnej"); ScreenDriver.run(1)
+        // The text password comes chosen.
+        click("Dalej")
+        waitForText("Ustaw swoje nowe hasło"); ScreenDriver.run(1)
+        val device = ScreenDriver.server.state.devices.single { it.activated }
+        val oldPassword = device.mobilePassword
+        type(0, NEW_PASSWORD); ScreenDriver.run(1); type(1, NEW_PASSWORD); ScreenDriver.run(1); click("Zatwierdź")
+        waitForText("Podaj PIN, aby potwierdzić zmianę hasła do aplikacji"); ScreenDriver.run(1)
+        type(0, ScreenDriver.PIN)
+        waitForText("Zmieniliśmy poprawnie Twoje hasło")
+        assertTrue(device.mobilePassword != oldPassword)
+
+        // Job 76 from here on, with the stand-in's sessions made short (8 s, checked every 2 s) for the next login.
+        val state = ScreenDriver.server.state
+        state.sessionSettings = JsonObject(
+            state.sessionSettings + mapOf("session_duration" to JsonPrimitive(8), "session_inactivity_interval" to JsonPrimitive(2)),
+        )
+        // The next start's login takes the new password.
+        ScreenDriver.restart()
+        val earlier = state.sessions.keys.toSet()
+        ScreenDriver.logIn(NEW_PASSWORD)
+        val session = state.sessions.values.single { it.token !in earlier }
+
+        // Touched every second for longer than the session lasts, the app extends it (the stand-in's session stays
+        // valid, the home screen stays); left alone, it ends the session and returns to the start.
+        repeat(12) { touch(); ScreenDriver.run(1) }
+        assertTrue(ScreenDriver.HOME in texts())
+        assertTrue(session.expiresAt > System.currentTimeMillis())
+        waitForText("Rozumiem zagrożenie", 30)
+        ScreenDriver.waitFor { ScreenDriver.HOME !in texts() }
+    }
+
+    /** A finger's tap on the screen's lower left corner, where nothing reacts to it. */
+    private fun touch() {
+        val view = ScreenDriver.activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        ScreenDriver.activity.runOnUiThread {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, view.height - 5f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5f, view.height - 5f, 0))
+        }
+        ScreenDriver.idle(100)
     }
 
     /** A settings result's "Przejdź do ustawień" returns to the settings tab. */
@@ -89,6 +139,9 @@ class SecuritySettingsScreensTest {
     private fun back() = ScreenDriver.activity.runOnUiThread { ScreenDriver.activity.onBackPressedDispatcher.onBackPressed() }
 
     companion object {
+        /** Keeps the form's rules: no two like characters side by side, no run of four digits. */
+        const val NEW_PASSWORD = "Nowe5829"
+
         @BeforeClass @JvmStatic fun backend() = ScreenDriver.startBackend()
 
         @AfterClass @JvmStatic fun stop() = ScreenDriver.stopBackend()

@@ -47,7 +47,8 @@ class ProposalHubScreensTest {
         waitForText("Karta kredytowa")
         assertTrue(texts().containsAll(listOf("Złożony", "Data złożenia wniosku: 20.11.2026")))
 
-        click("Konta")
+        // The section's header is the last "Konta": the offers' tags come before it.
+        click("Konta", texts().count { it == "Konta" } - 1)
         waitForText("Konto walutowe EUR")
         assertTrue(texts().contains("Otwórz konto"))
 

@@ -19,15 +19,18 @@ import pl.dorlelor.square.app.GetinPushMessagingService
 import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.submitPassword
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * Firebase's messaging service in the logged-in app, called as Firebase calls it: a new token reaches the stand-in
  * through the session; messages, delivered off the main thread, are shown as notifications, and a marketing message
- * is reported to the stand-in under the login it was sent to.
+ * is reported to the stand-in under the login it was sent to; a tapped notification opens the notifications after the login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -44,13 +47,21 @@ class PushMessagesScreensTest {
         run(2)
         assertEquals(listOf("token-1"), ScreenDriver.server.links.pushTokens)
 
-        deliver(service, """{"login":"demo","events":[{"event_type":"NewTransfer","id_push":7,"code_confirmation":null,"title":"Przelew","body":"Otrzymano 10,00 PLN"}]}""")
+        deliver(service, """{"login":"demo","events":[{"event_type":"NewTransfer","id_push":1,"code_confirmation":null,"title":"Przelew","body":"Otrzymano 10,00 PLN"}]}""")
         deliver(service, """{"login":"demo","events":[{"event_type":"MarketingMessage","id_push":8,"code_confirmation":null,"title":"Oferta","body":"Nowa lokata"}]}""")
         run(2)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(manager).allNotifications.map { it.extras.getString("android.title") to it.extras.getString("android.text") }
-        assertEquals(listOf("Przelew" to "Otrzymano 10,00 PLN", "Oferta" to "Nowa lokata"), shown)
+        val shown = shadowOf(manager).allNotifications.associateBy { it.extras.getString("android.title") to it.extras.getString("android.text") }
+        assertEquals(setOf("Przelew" to "Otrzymano 10,00 PLN", "Oferta" to "Nowa lokata"), shown.keys)
         assertTrue(ScreenDriver.server.state.behaviours.contains("demo" to "NOTIFICATION"))
+
+        // The app closed, its user taps the transfer's notification: the login opens, and after it the notifications,
+        // which list the transfer; the stand-in's notification 1 is read.
+        ScreenDriver.restart(shadowOf(shown.getValue("Przelew" to "Otrzymano 10,00 PLN").contentIntent).savedIntent)
+        submitPassword(ScreenDriver.PASSWORD)
+        waitFor { "1" in ScreenDriver.server.home.readNotifications }
+        waitForText("Powiadomienia w aplikacji")
+        waitForText("Uznanie rachunku")
     }
 
     private fun deliver(service: GetinPushMessagingService, json: String) {

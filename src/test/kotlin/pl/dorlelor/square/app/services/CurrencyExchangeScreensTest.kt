@@ -25,7 +25,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * A currency exchange from the services tab: the form refuses an empty amount, then 100 EUR are bought from the
  * złoty account at the stand-in's ask, the reserved rate's summary is confirmed with the PIN, the result tells what
- * was exchanged and both balances move.
+ * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -64,6 +64,11 @@ class CurrencyExchangeScreensTest {
             result.dropWhile { it != "Wymieniliśmy Twoje" }.take(6))
         assertEquals("4808.97", server.state.account("acc-1")!!.balance.toPlainString())
         assertEquals("410.50", server.state.account("acc-3")!!.balance.toPlainString())
+
+        // "Kolejna transakcja" opens the exchange again on its transaction form, with the balances moved.
+        click("Kolejna transakcja")
+        waitForText("Zarezerwuj kurs")
+        assertTrue(texts().toString(), texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("4 808,97 PLN", "410,50 EUR")))
     }
 
     companion object {

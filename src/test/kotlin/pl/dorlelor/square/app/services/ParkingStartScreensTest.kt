@@ -22,16 +22,18 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * A parking started from the parking tab's start form: the service activated, then the city, the zone (its parking
- * types show once a zone is picked for the default vehicle's plate), "Rozpocznij parkowanie", the details with the
- * zone's highest price, the PIN; the stand-in then holds the running parking in that zone for that vehicle.
+ * The parking service from the services tab: its agreement and the PIN activate it for the first złoty account, and the
+ * result's button opens the parking's settings tab. Then a parking started from the parking tab's start form: the city,
+ * the zone (its parking types show once a zone is picked for the default vehicle's plate), "Rozpocznij parkowanie", the
+ * details with the zone's highest price, the PIN; the result's button opens the running parking's details, whose
+ * "Zakończ parkowanie" (confirmed) stops it: the summary shows the price charged to the service's account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ParkingStartScreensTest {
 
     @Test
-    fun aParkingIsStartedInAPickedZone() {
+    fun aParkingIsStartedInAPickedZoneAndStopped() {
         activateAndLogIn()
         click("Usługi")
         tap("Parkingi")
@@ -41,9 +43,14 @@ class ParkingStartScreensTest {
         waitForText("Podaj PIN")
         run(1)
         type(0, PIN)
-        tap("Przejdź do usługi")
+        waitForText("Aktywowaliśmy usługę Parkingi")
+        assertEquals("ACTIVE", server.services.parkingStatus)
+        assertEquals("acc-1", server.services.parkingAccount)
+        click("Przejdź do usługi")
         waitForText("Konto powiązane z usługą Parkingi")
+        listOf("Parkowanie", "Historia", "Pojazdy", "Ustawienia").forEach { assertTrue(texts().toString(), it in texts()) }
 
+        val before = server.state.account("acc-1")!!.balance
         click("Parkowanie")
         tap("Miasto")
         tap("Warszawa")
@@ -67,6 +74,19 @@ class ParkingStartScreensTest {
         assertEquals("WA12345", parking.vehicle["license_plate"].toString().trim('"'))
         assertEquals("NOLIMIT", parking.type)
         assertEquals(null, parking.stop)
+
+        // The result's button (its texts are the server's: their keys show) opens the parking on its tab, which shows the
+        // running parking.
+        click("button")
+        tap("Zakończ parkowanie")
+        waitForText("Czy na pewno chcesz zakończyć parkowanie?")
+        click("Zakończ", 2) // the dialog's button, after the details' button and the dialog's title
+        waitForText("Parkowanie zakończone")
+        val balance = server.state.account("acc-1")!!.balance
+        assertTrue(parking.stop != null && parking.price!!.signum() > 0)
+        assertEquals(before - parking.price!!, balance)
+        val summary = texts().joinToString(" | ")
+        listOf("W*****5", "Kwota", parking.price!!.toPlainString().replace('.', ',')).forEach { assertTrue(summary, it in summary) }
     }
 
     companion object {

@@ -17,18 +17,32 @@ import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * An app older than the bank's minimum version (the stand-in's Mobile/appInfo answers HARD): after the notice the app
- * shows only the mandatory update screen, whose button opens the app's store page.
+ * The app's updates as the stand-in's Mobile/appInfo asks for them. An app older than the bank's current version
+ * (SOFT): after the notice a drawer offers the update; "Przypomnij później" closes it onto the welcome screen, and the
+ * next start (once a day) goes straight there. An app older than the minimum version (HARD): the app shows only the
+ * mandatory update screen, whose button opens the app's store page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MandatoryUpdateScreensTest {
     @Test
-    fun anAppBelowTheMinimumVersionAsksForTheUpdate() {
+    fun anOlderAppOffersTheUpdateAndAnAppBelowTheMinimumVersionAsksForIt() {
         val state = ScreenDriver.server.state
-        state.app = JsonObject(state.app + ("min_version" to JsonPrimitive("99.0.0")))
+        state.app = JsonObject(state.app + ("current_version" to JsonPrimitive("9.0.0")))
         ScreenDriver.startMainActivity()
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.tap("Przypomnij później")
+        ScreenDriver.waitFor { "Zaczynamy" in ScreenDriver.texts() && "Przypomnij później" !in ScreenDriver.texts() }
+
+        ScreenDriver.restart()
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.waitForText("Zaczynamy")
+        ScreenDriver.run(2)
+        assertFalse(ScreenDriver.texts().contains("Przypomnij później"))
+
+        state.app = JsonObject(state.app + ("min_version" to JsonPrimitive("99.0.0")))
+        ScreenDriver.restart()
         ScreenDriver.tap("Rozumiem zagrożenie")
         ScreenDriver.waitForText("Aby dalej korzystać z aplikacji prosimy o jej aktualizację.")
         assertFalse(ScreenDriver.texts().contains("Zaczynamy"))

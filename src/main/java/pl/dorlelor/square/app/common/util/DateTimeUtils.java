@@ -30,7 +30,8 @@ public final class DateTimeUtils {
         return Clock.System.INSTANCE.now();
     }
 
+    /** The current time in epoch milliseconds (the callers' timestamps and the session's clock). */
     public static final long currentEpochDay() {
-        return currentLocalDateTime().toEpochDays();
+        return Clock.System.INSTANCE.now().toEpochMilliseconds();
     }
 }

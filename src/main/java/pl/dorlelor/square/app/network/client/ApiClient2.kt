@@ -3104,7 +3104,7 @@ class ApiClient2(
     }
 
     /**
-     * The translations come as one multipart body whose boundary is sent in the X-boundary header.
+     * The translations come as one multipart body whose boundary is sent in the X-boundary header (read under its lowercased name, as the pipeline hands it on).
      */
     inner class TranslationsApiClient : UserSegmentApi {
         override suspend fun fetchUserSegment(userSegment: UserSegment?, contextType: ContextType?): TranslationsResponse =
@@ -3112,7 +3112,7 @@ class ApiClient2(
                 .withSegment(userSegment)
                 .withQueryParam("context_type", contextType?.name)
                 .let { executor.executeRequest(it) }
-                .let { TranslationsResponse(it.body, it.headers["X-boundary"]) }
+                .let { TranslationsResponse(it.body, it.headers["x-boundary"]) }
     }
 
     /**

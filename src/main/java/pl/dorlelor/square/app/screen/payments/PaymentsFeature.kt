@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
@@ -99,7 +100,17 @@ internal class PaymentsFeature(
         }
     }
 
+    /** The carousel's tabs, whose index the carousel sets the shown stack from each time it is composed. */
+    private var selection: TabSelection? = null
+
+    /** A tab's stack selected by a route's name (another transfer from a result) is the carousel's tab too. */
+    override fun selectStack(renderStack: RenderStack) {
+        super.selectStack(renderStack)
+        selection?.currentIndex?.writeValue(index.value)
+    }
+
     private fun RenderContext.buildTabs(selection: TabSelection) {
+        this@PaymentsFeature.selection = selection
         // Entries are added in selection.tabs order. The list that map returns is discarded.
         selection.tabs.map { header ->
             stackEntries.add(

@@ -42,6 +42,7 @@ import pl.dorlelor.square.app.screen.parking.navigateToUserHome
 import pl.dorlelor.square.app.screen.payments.definedrecipients.NavigateToForm
 import pl.dorlelor.square.app.screen.payments.definedrecipients.pushDefinedRecipientsScreen
 import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
+import pl.dorlelor.square.app.screen.exchange.navigateToTransactionForm
 import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
 import pl.dorlelor.square.app.screen.proposals.showProposals
 import pl.dorlelor.square.app.widget.Placeholder
@@ -70,6 +71,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.AddRecipient -> NavigateToForm(destination.presentation)
         is AuthorizationDestination.ReturnToDefinedRecipients -> pushDefinedRecipientsScreen(destination.presentation)
         is AuthorizationDestination.ReturnToGiftCards -> registerGiftCardsDashboard(destination.presentation)
+        is AuthorizationDestination.OpenCurrencyExchange -> navigateToTransactionForm(destination.presentation)
         is AuthorizationDestination.UseSystemShare -> context.shareText(destination.message)
         is AuthorizationDestination.BlikAction.BlikPhoneTransferOrNextTransfer -> pushPhoneTransferScreen(destination.phoneTransferPresentation)
         is AuthorizationDestination.BlikAction.BlikTransferRequestOptions -> navigateToOptions(destination.presentation)

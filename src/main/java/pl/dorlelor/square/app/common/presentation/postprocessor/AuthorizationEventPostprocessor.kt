@@ -29,6 +29,8 @@ class AuthorizationEventPostprocessor(
                     eventRepository.publish(EventBusEvent.TransferEvent.TransferFormOpened)
                 }
                 is FeatureAction.BlikAction.ChangeLimit -> eventRepository.publish(EventBusEvent.TransferEvent.TransferReviewed)
+                // The settings list shows the limits: it is rebuilt (RefreshingEvents).
+                is FeatureAction.SecurityAction.ChangeSecurityLimit -> eventRepository.publish(EventBusEvent.SettingsEvent.SettingsOpened)
                 is FeatureAction.BlikAction.IncomingRequestAction.Dismissal -> eventRepository.publish(EventBusEvent.TransferEvent.TransferStarted)
                 is FeatureAction.BlikAction.CreateCheque -> eventRepository.publish(EventBusEvent.TransferEvent.TransferCanceled)
                 is FeatureAction.BlikAction.TransferRequestAction.Send -> eventRepository.publish(EventBusEvent.TransferEvent.TransferListOpened)

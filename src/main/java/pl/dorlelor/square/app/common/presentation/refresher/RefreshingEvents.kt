@@ -2,17 +2,22 @@ package pl.dorlelor.square.app.common.presentation.refresher
 
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
+import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
+import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
 
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
- * event a completed MakeTransfer posts).
+ * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
+ * the active BLIK cheques once one is created or cancelled (the event both post).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -32,5 +37,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
             EventConfiguration(CardChangeIdMapper::getChangeCardId, ChangeRequestNotDefaultPredicate::isNotMakeAsDefaultChange),
         )
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
+        .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
+        .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
         .build(),
 )

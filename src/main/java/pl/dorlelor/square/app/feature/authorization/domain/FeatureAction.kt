@@ -79,13 +79,6 @@ sealed class FeatureAction {
         data class RequestTransfer(val request: BlikSendTransferRequest) : BlikAction()
         object ProcessAgreement : BlikAction()
 
-        sealed class SettingsEdit : BlikAction() {
-            data class Update(val value: BlikDetailsResponse.ServiceStatus) : SettingsEdit()
-            object Disable : SettingsEdit()
-            object Enable : SettingsEdit()
-            object PhoneBlacklist : SettingsEdit()
-        }
-
         sealed class TransferRequestAction : BlikAction() {
             data class Send(val request: BlikSendTransferRequest) : TransferRequestAction()
             data class RepeatSent(

@@ -92,6 +92,9 @@ sealed class AuthorizationDestination : CommonMarker {
 
     data class ReturnToGiftCards(val presentation: GiftCardDashboardScreen) : AuthorizationDestination()
 
+    /** The currency exchange a finished exchange's result goes back to (its market, or another transaction). */
+    data class OpenCurrencyExchange(val presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract) : AuthorizationDestination()
+
     /**
      * The message is kept as given. Equality between two share destinations depends only on this
      * string.

@@ -1,4 +1,4 @@
 package pl.dorlelor.square.app.feature.blik.usecase
 
-/** The active cheque to cancel, by its id. */
-class CancelBlikChequeRequest(val chequeId: String)
+/** The active cheque to cancel, by its id: the request BlikCompletionUseCase cancels it by, under the name the cheques list builds it. */
+typealias CancelBlikChequeRequest = BlikCompletionRequest

@@ -413,4 +413,8 @@ class ParkingNetworkRepository internal constructor(
     private inline fun <reified T> T?.toJsonString(json: Json): String? =
         this?.let { json.encodeToString(json.serializersModule.serializer<T>(), it) }
 
+    /** A params map (the login's): its values are texts or null, sent as a map of strings (no serializer knows Any). */
+    private fun Map<String, Any?>.toJsonString(json: Json): String =
+        json.encodeToString(serializer<Map<String, String?>>(), mapValues { it.value?.toString() })
+
 }

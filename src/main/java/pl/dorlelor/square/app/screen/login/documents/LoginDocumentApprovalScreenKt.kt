@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation as DialogMo
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsContent as LoginDocumentApprovalModel
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter as LoginDocumentApprovalPresentation
-import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.ui.nav.feature.DefaultDismissible
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
 import pl.dorlelor.square.app.nav.feature.UserFeature
@@ -108,7 +108,7 @@ fun RenderContext.pushLoginDocumentApprovalScreen(
                     GlobalNotificationFeature2,
                     NavFeatureVisibility,
                     NavigationBarFeature(),
-                    AlwaysVisibleNavFeature
+                    DefaultDismissible
                 )
             },
             content = render(presentation) { LoginDocumentApprovalScreen(presentation) }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsItems
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsResult
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen
 import pl.dorlelor.square.app.nav.navFeature
@@ -35,13 +35,13 @@ fun RenderContext.DetailsParkingScreen(presentation: ParkingDetailsScreen) {
         publishEffect(this@DetailsParkingScreen, it as ParkingDetailsResult, presentation)
     }
 
-    // The skeleton stays until parkingSession yields the session form; its details supply the
+    // The skeleton stays until parkingSession yields the session's details items; they supply the
     // sections and finishButton.
     SkeletonLoading(
         presentation.parkingSession,
         skeleton = { DetailsParkingScreenLoading() }
     ) { session ->
-        val details = (session as ParkingDetailsPresenter).details
+        val details = session as ParkingDetailsItems
         ScreenWithBottomSection(
             content = {
                 Column(

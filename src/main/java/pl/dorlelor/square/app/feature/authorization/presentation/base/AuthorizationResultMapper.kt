@@ -205,10 +205,10 @@ object AuthorizationResultMapper {
 			is FeatureAction.ShortcutAction.Blik -> BlikActivationResultMapper.mapSuccess(operationType)
 			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.INSTANCE.createAliasSuccess(operationType.action)
 			is FeatureAction.BlikAction.ChangeLimit -> LimitsSuccessMapper.create(operationType.request)
-			is FeatureAction.BlikAction.SettingsEdit.Update -> BlikSettingsSuccessMapper.createUpdated(operationType.value)
-			is FeatureAction.BlikAction.SettingsEdit.Disable -> BlikSettingsSuccessMapper.createDisabled()
-			is FeatureAction.BlikAction.SettingsEdit.Enable -> BlikSettingsSuccessMapper.createEnabled()
-			is FeatureAction.BlikAction.SettingsEdit.PhoneBlacklist -> PhoneBlacklistSuccessMapper.map()
+			is FeatureAction.BlikAction.IncomingRequestAction.IncomingRequests -> BlikSettingsSuccessMapper.createServiceResult(operationType.status)
+			is FeatureAction.BlikAction.IncomingRequestAction.Skip -> BlikSettingsSuccessMapper.createErrorResult()
+			is FeatureAction.BlikAction.IncomingRequestAction.Accept -> BlikSettingsSuccessMapper.createFallbackResult()
+			is FeatureAction.BlikAction.IncomingRequestAction.Dismissal -> PhoneBlacklistSuccessMapper.map()
 			is FeatureAction.BlikAction.CreateCheque -> mapBlikCheque(payload)
 			is FeatureAction.BlikAction.TransferRequestAction.Send ->
 				TransferRequestSuccessMapper.mapSent(operationType.request.summary)
@@ -280,6 +280,8 @@ object AuthorizationResultMapper {
 			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsAlternateMapper.INSTANCE.map(false)
 			is FeatureAction.Parking.StartDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
 			is FeatureAction.Parking.StopDetails -> StartAndStopDetailsMapper.map(false, operationType.summary)
+			// A parking stopped from its details tab: its summary, as a stopped parking's.
+			is FeatureAction.ParkingAction.EndStartAndStop -> StartAndStopDetailsMapper.map(false, operationType.summary)
 			is FeatureAction.Parking.ChangeDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
 			is FeatureAction.PayByLink.AcceptPayment -> PayByLinkAuthorizationMapper.mapAcceptResponse(operationType, payload as PayByLinkAcceptResponse)
 			is FeatureAction.PaymentsBasket -> mapPaymentsBasket(payload)
@@ -583,16 +585,16 @@ object AuthorizationResultMapper {
 			is FeatureAction.ShortcutAction.Blik -> BlikActivationResultMapper.mapFailure()
 			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.INSTANCE.createDefaultPhoneAssignment()
 			is FeatureAction.BlikAction.ChangeLimit -> LimitsMapper.create()
-			is FeatureAction.BlikAction.SettingsEdit.Update ->
+			is FeatureAction.BlikAction.IncomingRequestAction.IncomingRequests ->
 				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
 
-			is FeatureAction.BlikAction.SettingsEdit.Disable ->
+			is FeatureAction.BlikAction.IncomingRequestAction.Skip ->
 				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
 
-			is FeatureAction.BlikAction.SettingsEdit.Enable ->
+			is FeatureAction.BlikAction.IncomingRequestAction.Accept ->
 				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
 
-			is FeatureAction.BlikAction.SettingsEdit.PhoneBlacklist ->
+			is FeatureAction.BlikAction.IncomingRequestAction.Dismissal ->
 				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetryPhoneBlacklist)
 
 			is FeatureAction.BlikAction.TransferRequestAction.Send -> TransferRequestErrorMapper.buildRetryPresentation(

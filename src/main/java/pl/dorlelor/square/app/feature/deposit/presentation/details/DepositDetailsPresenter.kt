@@ -317,13 +317,13 @@ class DepositDetailsPresenter(
     private fun buildMoneyOutOption(details: DepositDetails): CheckableListItem? =
         if (details.renewable == true) {
             null
-        } else if (details.moneyOutAccount?.accountProduct != null ||
-            details.moneyOutAccount?.accountNumber != null
+        } else if (details.moneyBackAccount?.accountProduct != null ||
+            details.moneyBackAccount?.accountNumber != null
         ) {
-            // The branch condition guarantees moneyOutAccount is non-null here, so this let always
+            // The branch condition guarantees moneyBackAccount is non-null here, so this let always
             // produces an item. When accountProduct is null, accountNumber is non-null by that
             // same condition, which the !! below relies on.
-            details.moneyOutAccount?.let { account ->
+            details.moneyBackAccount?.let { account ->
                 val caption: MultiTextItem =
                     account.accountProduct?.let { product ->
                         MultiTextItem(
@@ -367,17 +367,17 @@ class DepositDetailsPresenter(
 
     /**
      * The interest account row needs both an interest payment setting and either a linked product
-     * or a bare account number. With neither, no row is shown even if moneyBackAccount exists.
+     * or a bare account number. With neither, no row is shown even if moneyOutAccount exists.
      */
     private fun buildMoneyInOption(details: DepositDetails): CheckableListItem? = if (details.interestPayments != null && (
-            details.moneyBackAccount?.accountNumber != null ||
-                details.moneyBackAccount?.accountProduct != null
+            details.moneyOutAccount?.accountNumber != null ||
+                details.moneyOutAccount?.accountProduct != null
             )
     ) {
         // As with the payout account, the condition above guarantees a non-null account here. It
         // also guarantees a non-null accountNumber whenever accountProduct is null, which the !!
         // below depends on.
-        details.moneyBackAccount?.let { account ->
+        details.moneyOutAccount?.let { account ->
             val caption: MultiTextItem =
                 account.accountProduct?.let { product ->
                     MultiTextItem(

@@ -4,22 +4,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
+import pl.dorlelor.square.app.common.navigation.service.NavigationTask
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationHandler
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.pushnotification.service.PushNotificationService
 
 /**
  * Notification status handler: a HidePush event from the session event stream cancels the shown
- * notification with that id.
+ * notification with that id; a tapped notification's operation or message is handed to the
+ * navigation service as a push event task, which opens the notifications once the user is logged in.
  */
 class GlobalNotificationHandler2(
     private val sessionEventRepository: SupplierUseCase<Flow<EventBusEvent>>,
     private val coroutineScope: CoroutineScope,
-    navigationService: PendingNavigation,
+    private val navigationService: PendingNavigation,
     private val pushNotificationService: PushNotificationService,
     channelMediator: MobileProfileDataSource,
     holder: ProcessingStateHolder,
@@ -30,6 +34,17 @@ class GlobalNotificationHandler2(
         sessionEventRepository.get()
             .filterIsInstance<EventBusEvent.PushEvent.HidePush>()
             .onEach { pushNotificationService.cancelNotification(it.notificationId.toString()) }
+            .launchIn(coroutineScope)
+        sessionEventRepository.get()
+            .mapNotNull {
+                when (it) {
+                    is EventBusEvent.PushEvent.Authorized -> it.data
+                    is EventBusEvent.PushEvent.MarketingMessage -> it.data
+                    is EventBusEvent.PushEvent.MarketingMessageDetailed -> it.data
+                    else -> null
+                }
+            }
+            .onEach { navigationService.navigate(NavigationTask.PushEventTask(it) { (this as AppComponent).navigateToNotifications() }) }
             .launchIn(coroutineScope)
     }
 }

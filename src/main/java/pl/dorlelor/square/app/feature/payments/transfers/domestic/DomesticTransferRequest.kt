@@ -4,6 +4,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.IdSerializer
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
@@ -19,7 +20,7 @@ data class DomesticTransferRequest(
     override val title: String?,
     @SerialName("recipient_name") val recipientName: String,
     @SerialName("recipient_address") val recipientAddress: String? = null,
-    @SerialName("recipient_id") val transferRecipient: RecipientDetails?,
+    @SerialName("recipient_id") @Serializable(with = IdSerializer::class) val transferRecipient: RecipientDetails?,
     @SerialName("save_recipient") val saveRecipient: Boolean? = null,
     @SerialName("retry_if_lack_of_funds") val shouldRetry: Boolean? = null,
     @SerialName("recipient_account_number") val recipientAccountNumber: AccountNumber,

@@ -37,6 +37,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Corners
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.util.collectState
@@ -183,7 +184,7 @@ private fun Buttons(model: OptionalUpdateModel, onClick: (Placeholder) -> Unit) 
     }
 }
 
-private fun RenderStack.handleUpdateAction(
+private fun RenderContext.handleUpdateAction(
     placeholder: Placeholder,
     screen: OptionalUpdateScreen,
     context: Context,

@@ -232,11 +232,12 @@ fun createProductPicker(remote: ChangeNotifier, label: RichText, placeholder: Ri
     createProductPicker(scopeProvider = remote, caption = label, parentTestTag = label, tooltipText = placeholder, tooltipAuxText = choose)
 
 /**
- * createAccountPicker under the names the BLIK settings pass: the notifier, the title (the caption, also the test tag),
- * the report message shown while there is no account to pick and the label prompting a pick.
+ * The BLIK settings' account picker, under the names they pass: a picker of the customer's products (BaseProduct, as the
+ * related account form binds and submits them) with the title (the caption, also the test tag), the report message
+ * shown while there is no account to pick and the label prompting a pick.
  */
 fun createAccountPicker(observable: ChangeNotifier, title: RichText, report: RichText, label: RichText): PickerBridge =
-    createAccountPicker(scopeProvider = observable, parentTestTag = title, nameText = title, regionNumbersText = report, nipText = label)
+    createProductPicker(scopeProvider = observable, caption = title, parentTestTag = title, tooltipText = report, tooltipAuxText = label)
 
 /** createIntValuePicker under the names the billings presenters pass. */
 fun createIntValuePicker(remote: ChangeNotifier, label: RichText, placeholder: RichText, valueMapping: (IntValue) -> RichText): PickerBridge =

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -25,13 +26,14 @@ class AccountPickerBridge(lifecycle: Lifecycle) {
 
 /**
  * The account picker's texts (accounts > picker > selection) under the names this bridge reads. No bundle holds
- * them: each is looked up under its own key, so the server's texts fill them.
+ * them: their own map (with no bundled texts) is the root each key is looked up under, for the server's texts.
  */
 private val Translations.Accounts get() = AccountsTexts
 
-private object AccountsTexts : NamedTranslationNode {
+private object AccountsTexts : TranslationMap {
     override val parent: TranslationNode = Translations
     override val name = "accounts"
+    override val translations: Map<String, String> = emptyMap()
     val picker get() = Picker
 
     object Picker : NamedTranslationNode {

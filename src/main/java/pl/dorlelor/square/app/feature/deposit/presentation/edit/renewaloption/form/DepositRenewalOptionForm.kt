@@ -187,9 +187,9 @@ class RenewalOptionBridge(
             }
         )
 
-        // Only isNewFundsDeposit == true gives YES. Both false and null give NO. first always
+        // The deposit's current renewal is preselected: only renewable == true gives YES. first always
         // matches because options holds both values.
-        optionsBridge.selectEntity(options.first { it == if (depositDetails.isNewFundsDeposit == true) YesNo.YES else YesNo.NO})
+        optionsBridge.selectEntity(options.first { it == if (depositDetails.renewable == true) YesNo.YES else YesNo.NO})
 
         selectedOption = TransferTranslations.accountNumber().selectedOption()
 

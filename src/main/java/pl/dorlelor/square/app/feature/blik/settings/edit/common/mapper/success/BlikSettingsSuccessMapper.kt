@@ -64,13 +64,6 @@ object BlikSettingsSuccessMapper {
         return buildResult(value, listOf(value2))
     }
 
-    /** The incoming-requests status change (SettingsEdit.Update) gives the status's result. */
-    fun createUpdated(value: BlikDetailsResponse.ServiceStatus): ProcessResultModel = createServiceResult(value)
-
-    /** The PIN confirmation switched off or on (SettingsEdit.Disable / Enable): the payment-confirmation result. */
-    fun createDisabled(): ProcessResultModel = createFallbackResult()
-    fun createEnabled(): ProcessResultModel = createFallbackResult()
-
     fun createFallbackResult(): ProcessResultModel =
         buildResult(
             title = BlikTranslations.settings().paymentConfirmation().successTitle()

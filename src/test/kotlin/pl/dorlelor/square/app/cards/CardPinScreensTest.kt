@@ -1,8 +1,8 @@
-package pl.dorlelor.square.app.services
+package pl.dorlelor.square.app.cards
 
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -16,38 +16,38 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
-import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.str
 
-/**
- * The parking service from the services tab: its agreement, then the account step (the agreement resumes with it),
- * the PIN; the stand-in then holds the service as active for the first złoty account, and the result's button opens
- * the parking with its tabs and the service's settings.
- */
+/** A debit card's PIN changed from its page: the new PIN typed twice, confirmed with the app's PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
-class ParkingScreensTest {
+class CardPinScreensTest {
+
+    private fun cardPin() = server.state.cards.first { it.str("id") == "card-1" }.str("_pin")
 
     @Test
-    fun theParkingServiceIsActivatedAndOpens() {
+    fun theCardsPinIsChangedWithTheAppsPin() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Parkingi")
-        waitForText("Aktywuj usługę Parkingi")
-        click("Dalej")
-        tap("Zatwierdź")
-        waitForText("Podaj PIN")
+        click("Karty")
+        tap("Karta Debetowa Visa")
+        waitForText("Aktywna")
+        run(2)
+        click("Zmień PIN")
+        waitForText("Zmiana kodu PIN")
+        run(1)
+        type(0, "4321")
+        type(1, "4321")
+        run(1)
+        click("Zatwierdź")
+        waitForText("Podaj PIN, aby potwierdzić operację")
+        assertNull(cardPin())
         run(1)
         type(0, PIN)
-        waitForText("Aktywowaliśmy usługę Parkingi")
-        assertEquals("ACTIVE", server.services.parkingStatus)
-        assertEquals("acc-1", server.services.parkingAccount)
-
-        click("Przejdź do usługi")
-        waitForText("Konto powiązane z usługą Parkingi")
-        listOf("Parkowanie", "Historia", "Pojazdy", "Ustawienia").forEach { assertTrue(texts().toString(), it in texts()) }
+        waitForText("Zmieniliśmy poprawnie kod PIN dla Twojej karty o numerze 4111********1111.")
+        assertEquals("4321", cardPin())
     }
 
     companion object {

@@ -1,0 +1,84 @@
+package pl.dorlelor.square.app.payments
+
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.str
+
+/**
+ * The payments basket, against the stand-in: a domestic transfer saved for later from its summary, then picked in the
+ * payments tab's basket, authorized with the PIN and booked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class BasketScreensTest {
+
+    @Test
+    fun aTransferSavedForLaterIsSentFromTheBasket() {
+        activateAndLogIn()
+        click("Płatności")
+        waitForText("Przelew krajowy")
+        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
+        val source = server.state.account("acc-1")!!
+        val before = source.balance
+        type(0, "Jan Nowak")
+        type(1, "62 1020 1026 0000 0422 7020 9999")
+        type(3, "Za obiad")
+        type(4, "12,34")
+        run(2)
+        click("Dalej")
+        waitForText("Opłata za przelew")
+        clickLast("Zapisz na później")
+        waitForText("Przelew przekazany")
+        // Saved, not sent: the basket holds it and no money moved.
+        assertEquals(listOf("Za obiad"), server.payments.waiting.map { it.str("title") })
+        assertEquals(before, source.balance)
+
+        click("Przejdź do pulpitu")
+        waitForText("Ostatnie operacje")
+        // The result's screen is still leaving, its "Płatności" title first among the texts.
+        waitFor { runCatching { click("Płatności") }.isSuccess }
+        waitFor { runCatching { click("Koszyk płatności") }; run(1); texts().contains("Jan Nowak") }
+        // The basket's select-all box is drawn without a text; its tag names it.
+        click("select_all_transfers.toggle")
+        waitForText("1 płatność na łączną kwotę:")
+        clickLast("Autoryzuj")
+        waitForText("Autoryzacja koszyka płatności")
+        assertTrue(texts().containsAll(listOf("Jan Nowak", "Za obiad")))
+        clickLast("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Przelew przekazany do realizacji")
+        assertTrue(server.payments.waiting.isEmpty())
+        assertEquals(before - BigDecimal("12.34"), source.balance)
+        assertEquals("Za obiad", server.state.history.last().str("title"))
+    }
+
+    // A screen opened over a form leaves the form's buttons composed below it: the newest is the last.
+    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun close() = stopBackend()
+    }
+}
