@@ -31,8 +31,8 @@ class AppStartTest {
      * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
      * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
      * opens a new session, whose first screen is the documents the bank asks the user to accept (Users/profile's
-     * required actions); the next login opens the PEP survey, answered; then the next start's login opens the home
-     * screen.
+     * required actions), whose result's button opens the home screen; the next login opens the PEP survey, answered,
+     * whose result's button opens the home screen too.
      */
     @Test
     fun freshInstallActivatesAndALaterStartLogsInWithItsPassword() {
@@ -65,8 +65,10 @@ class AppStartTest {
         ScreenDriver.run(1)
         tapCheckbox()
         ScreenDriver.click("Dalej")
-        ScreenDriver.waitForText("Operacja zakończona sukcesem")
+        ScreenDriver.waitForText("Dokumenty zaakceptowane")
         assertEquals(setOf("SHOW_PEP_QUESTIONNAIRE"), ScreenDriver.server.start.requiredActions)
+        ScreenDriver.click("Spróbuj ponownie")
+        ScreenDriver.waitForHome()
 
         // The next login opens the survey: "Nie" to each of its three questions.
         ScreenDriver.restart()
@@ -81,10 +83,8 @@ class AppStartTest {
         val answers = ScreenDriver.server.start.pepAnswers.single()["first_step"]!!.jsonObject
         assertEquals(listOf("false", "false", "false"), listOf("is_pep", "is_pep_family", "is_pep_worker").map { answers[it].toString() })
         assertTrue(ScreenDriver.server.start.requiredActions.isEmpty())
-
-        // The next start's login opens the home screen at once.
-        ScreenDriver.restart()
-        ScreenDriver.logIn()
+        ScreenDriver.click("Przejdź do pulpitu")
+        ScreenDriver.waitForHome()
         ScreenDriver.waitFor { shows(state.accounts.first().balance) }
     }
 

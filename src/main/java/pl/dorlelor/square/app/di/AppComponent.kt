@@ -893,6 +893,14 @@ class AppComponent(
             Destinations.Entity.Transaction ->
                 AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(ExchangeTabs.TabItem.TransactionFormTab::class, null))
 
+            // The tickets activation's result button ("Przejdź do usługi") opens the tickets, on the purchase in the answer's city if it names one.
+            AuthorizationAction2.Submit2 -> AuthorizationDestination.OpenTickets(createTicketsPresentation(TicketStatus.ACTIVE))
+            is AuthorizationAction2.PurchaseTicket ->
+                AuthorizationDestination.OpenPurchaseTicket(createTicketsPresentation(TicketStatus.ACTIVE), createDefault(entity.city?.id))
+
+            // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
+            AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
+
             // The defined recipient results' buttons: another recipient of the same type, and back to the list.
             is AuthorizationAction2.AddNewRecipient -> AuthorizationDestination.AddRecipient(createRecipientAdd(RecipientFormState(type = entity.type)))
             AuthorizationAction2.ItemAction.Remove -> AuthorizationDestination.ReturnToDefinedRecipients(createDefinedRecipientsPresentation())
@@ -2051,7 +2059,7 @@ class AppComponent(
     }
 
     fun createUserDocumentsPresentation(): LoginDocumentsPresenter = DocumentsPresenter(
-        { createResultFactory(FeatureAction.Finish) },
+        { createResultFactory(FeatureAction.Dismiss) },
         repositories.bankingRepository,
         repositories.behaviourRepository,
         sessionScope.globalScope.sessionComponent.getEventBusRepository(),

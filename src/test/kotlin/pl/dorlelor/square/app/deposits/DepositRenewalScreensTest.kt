@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -50,6 +51,11 @@ class DepositRenewalScreensTest {
         type(0, PIN)
         waitForText("Wyłączyliśmy odnowienie Twojej lokaty.")
         assertEquals(JsonPrimitive(false), renewable())
+
+        // The result's "Przejdź do lokaty" goes back to the deposit's page.
+        click("Przejdź do lokaty")
+        waitForText("Szczegóły lokaty")
+        assertTrue("LOK/2026/0901/1" in texts())
     }
 
     companion object {

@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -59,6 +60,11 @@ class ServicesScreensTest {
         waitForText("Aktywowaliśmy usługę Bilety")
         assertEquals("ACTIVE", server.services.ticketStatus)
         assertEquals("acc-1", server.services.ticketAccount)
+
+        // The result's button opens the tickets, on their tabs (the answer names no city, so no purchase on top).
+        click("Przejdź do usługi")
+        waitFor { texts().let { "Ustawienia" in it && "Aktywowaliśmy usługę Bilety" !in it } }
+        assertTrue("Bilety" in texts())
     }
 
     companion object {

@@ -33,6 +33,7 @@ import pl.dorlelor.square.app.screen.login.navigateToBlockade
 import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
 import pl.dorlelor.square.app.screen.destination
+import pl.dorlelor.square.app.screen.getHomeGraph
 import pl.dorlelor.square.app.screen.navigateToDestination
 import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.navigateToVirtualCard
@@ -45,6 +46,8 @@ import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
 import pl.dorlelor.square.app.screen.exchange.navigateToTransactionForm
 import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
 import pl.dorlelor.square.app.screen.proposals.showProposals
+import pl.dorlelor.square.app.screen.tickets.addTicketsTabs
+import pl.dorlelor.square.app.screen.tickets.navigateToTicketsPurchase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.result.ProcessResultScreenContent
@@ -72,6 +75,11 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ReturnToDefinedRecipients -> pushDefinedRecipientsScreen(destination.presentation)
         is AuthorizationDestination.ReturnToGiftCards -> registerGiftCardsDashboard(destination.presentation)
         is AuthorizationDestination.OpenCurrencyExchange -> navigateToTransactionForm(destination.presentation)
+        is AuthorizationDestination.OpenTickets -> addTicketsTabs(destination.presentation)
+        is AuthorizationDestination.OpenPurchaseTicket -> {
+            addTicketsTabs(destination.firstPresentation)
+            navigateToTicketsPurchase(destination.secondPresentation)
+        }
         is AuthorizationDestination.UseSystemShare -> context.shareText(destination.message)
         is AuthorizationDestination.BlikAction.BlikPhoneTransferOrNextTransfer -> pushPhoneTransferScreen(destination.phoneTransferPresentation)
         is AuthorizationDestination.BlikAction.BlikTransferRequestOptions -> navigateToOptions(destination.presentation)
@@ -114,13 +122,16 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.OpenProfileActivation ->
             navigateToDestination(SplashDestinationState.Destination.ActivationDestination(destination.holder), host.renderer)
         // Leaving the finished process returns to the dashboard, as a created deposit's Done does; before login (a
-        // logged-out BLIK payment) to the start screen.
+        // logged-out BLIK payment) to the start screen; after a login whose first screen was the documents or the PEP survey
+        // (no dashboard yet), to the session's home.
         AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit ->
-            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start")
+            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start") ?: getHomeGraph()
         is AuthorizationDestination.TransferParamsAction -> openTransfer(destination.params)
         is AuthorizationDestination.TransferTypeAction -> openTransfer(TransferPresenterFactory.createPresenter(destination.transferType))
         // Back to the settings the process was started from.
         AuthorizationDestination.Dismiss -> host.destination("pl.dorlelor.user.home.tab_user.user.settings")
+        // Back to the deposit's page, as a created deposit's Submit does.
+        AuthorizationDestination.BackToDeposit -> host.destination(NavRoutes.depositRoute(""))
         // Back to the card page, as the summary's Cancel does.
         is AuthorizationDestination.CreditContractAction -> host.navigate(NavRoutes.cardRoute())
         else -> Unit

@@ -5,10 +5,12 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetSh
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCompleted
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
+import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
 import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
 
@@ -17,7 +19,8 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * rebuilt for the new status of a ticket that was not deactivated; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
- * the active BLIK cheques once one is created or cancelled (the event both post).
+ * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
+ * (the event ActivationPostProcessor posts for it).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -39,5 +42,6 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
         .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
+        .register(ServicesPresenter::class, TransferCompleted::class, EventConfiguration())
         .build(),
 )

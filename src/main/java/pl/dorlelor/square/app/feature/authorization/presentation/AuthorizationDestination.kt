@@ -95,6 +95,12 @@ sealed class AuthorizationDestination : CommonMarker {
     /** The currency exchange a finished exchange's result goes back to (its market, or another transaction). */
     data class OpenCurrencyExchange(val presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract) : AuthorizationDestination()
 
+    /** The tickets a finished tickets activation's result goes to. */
+    data class OpenTickets(val presentation: TicketsScreenContract) : AuthorizationDestination()
+
+    /** Back to the deposit's page a deposit edit was started from. */
+    object BackToDeposit : AuthorizationDestination()
+
     /**
      * The message is kept as given. Equality between two share destinations depends only on this
      * string.

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.base
 import pl.dorlelor.square.app.action.ActionItem
 
 /**
- * These are separate from AuthorizationAction2. AuthorizationMapper matches none of them.
+ * These are separate from AuthorizationAction2. AuthorizationMapper matches none of them but Reload.
  */
 sealed class AuthorizationAction : ActionItem {
     object RetryAction : AuthorizationAction()

@@ -143,12 +143,14 @@ class AuthorizationMapper(
     }
 
     /**
-     * Entry point for results. Only AuthorizationAction2 reaches mapAction, and every other entity
-     * resolves to NoOp.
+     * Entry point for results. Only AuthorizationAction2 (and AuthorizationAction.Reload, as its Reload) reaches
+     * mapAction, and every other entity resolves to NoOp.
      */
     override fun handleEntity(entity: Placeholder): AuthorizationDestination {
         return when (entity) {
             is AuthorizationAction2 -> mapAction(entity)
+            // The login documents' and the generic success results' button (AuthorizationAction2.Reload's other name).
+            AuthorizationAction.Reload -> mapAction(AuthorizationAction2.Reload)
 
             else -> InteractionUtils.handleUnhandledInteraction(entity) { AuthorizationDestination.NoAction }
         }
