@@ -201,7 +201,10 @@ class HorizontalPagingListFeature internal constructor(
         // Collection restarts for each new model, and the previous collection is cancelled with
         // the old effect.
         LaunchedEffect(model) {
+            // The pages arrive on the background dispatcher; the page stack, which the pager measures, changes on this
+            // effect's (main) thread.
             model.pagesObservable.flow
+                .flowOn(Dispatchers.Default)
                 .onEach { result ->
                     val oldPages = pagesFlow.value
                     // The stored list is replaced before diffing, so the next emission is compared
@@ -209,7 +212,6 @@ class HorizontalPagingListFeature internal constructor(
                     pagesFlow.value = result
                     updatePageStack(context, oldPages, result)
                 }
-                .flowOn(Dispatchers.Default)
                 .launchIn(this)
         }
     }
