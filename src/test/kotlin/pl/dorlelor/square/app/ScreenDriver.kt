@@ -192,6 +192,17 @@ object ScreenDriver {
         waitForHome()
     }
 
+    /** From the home tabs: "Płatności", the domestic transfer's form, and its recipient, account number and title typed. */
+    fun startDomesticTransfer() {
+        click("Płatności")
+        waitForText("Przelew krajowy")
+        // The hub's options take a tap once their list has settled; the user taps again.
+        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
+        type(0, "Jan Nowak")
+        type(1, "62 1020 1026 0000 0422 7020 9999")
+        type(3, "Za obiad")
+    }
+
     /** Types [password] into the open login screen's field and taps its sign-in button. */
     fun submitPassword(password: String) {
         step("Wpisz hasło"); type(0, password); click(SIGN_IN)

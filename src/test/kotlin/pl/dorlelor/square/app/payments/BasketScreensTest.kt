@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.startDomesticTransfer
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -34,14 +35,9 @@ class BasketScreensTest {
     @Test
     fun aTransferSavedForLaterIsSentFromTheBasket() {
         activateAndLogIn()
-        click("Płatności")
-        waitForText("Przelew krajowy")
-        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
         val source = server.state.account("acc-1")!!
         val before = source.balance
-        type(0, "Jan Nowak")
-        type(1, "62 1020 1026 0000 0422 7020 9999")
-        type(3, "Za obiad")
+        startDomesticTransfer()
         type(4, "12,34")
         run(2)
         click("Dalej")

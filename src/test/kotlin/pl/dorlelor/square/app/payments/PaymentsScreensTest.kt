@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.startDomesticTransfer
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -40,15 +41,9 @@ class PaymentsScreensTest {
     }
 
     private fun aDomesticTransferIsRefusedWithoutAnAmountThenSummarisedConfirmedAndBooked() {
-        click("Płatności")
-        waitForText("Przelew krajowy")
-        // The hub's options take a tap once their list has settled; the user taps again.
-        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
         val source = server.state.account("acc-1")!!
         val before = source.balance
-        type(0, "Jan Nowak")
-        type(1, "62 1020 1026 0000 0422 7020 9999")
-        type(3, "Za obiad")
+        startDomesticTransfer()
         click("Dalej")
         waitForText(EMPTY_AMOUNT)
         assertTrue(texts().none { it == "Podsumowanie" })
