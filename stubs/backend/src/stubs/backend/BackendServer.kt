@@ -57,12 +57,12 @@ class BackendServer(
     private val blik = BlikHandlers(state, handlers)
     val services = ServicesHandlers(state, handlers, seed)
     val contact = ContactHandlers(state, seed)
-    private val proposals = ProposalsHandlers(state, seed)
+    val proposals = ProposalsHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
     private val cards = CardsHandlers(state, seed, handlers)
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
-    val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal }
+    val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
     val start = StartHandlers(state, handlers, seed, home)
     private var server: HttpServer? = null
     private var requestCount = 0L
@@ -99,6 +99,7 @@ class BackendServer(
         Route("GET", Regex("v004/Banking/activateSteps"), false, start::activateSteps),
         Route("POST", Regex("v004/Banking/activate"), false, start::activate),
         Route("POST", Regex("v004/Users/pepQuestionnaire"), false, start::pepQuestionnaire),
+        Route("GET", Regex("v004/Mobile/device/id_device/([^/]+)"), false, start::checkPin, device = true),
         // H48 links and pushes: pay-by-link payments, third parties' consent requests, web banking's QR logins, the push token
         Route("GET", Regex("v004/PayByLink/details/hash/([^/]+)"), false, links::payByLinkDetails),
         Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
@@ -126,6 +127,8 @@ class BackendServer(
         Route("GET", Regex("v004/Banner/details/id/([^/]+)"), false, home::bannerDetails),
         Route("GET", Regex("v004/Banner/legalNote/id/([^/]+)"), false, home::legalNote),
         Route("PUT", Regex("v004/Banner/status"), false, home::bannerStatus),
+        Route("POST", Regex("v004/Banner/check"), false, home::bannerCheck),
+        Route("PUT", Regex("v004/Offer/activateSpecialOffer/id_offer/([^/]+)/.*"), false, home::activateSpecialOffer),
         Route("GET", Regex("v004/Offer/phantoms/type/([^/]+)"), false, home::phantoms),
         Route("GET", Regex("v004/Offer/details/type/([^/]+)"), false, home::offerDetails),
         Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),
@@ -153,6 +156,19 @@ class BackendServer(
         Route("POST", Regex("v004/CurrencyExchange/getExchangeOrdersOrNotifications"), false, services::exchangeOrders),
         Route("PUT", Regex("v004/Ticket/activate/account/([^/]+)"), false, services::activateTickets),
         Route("GET", Regex("v004/Ticket/settings"), false, services::ticketSettings),
+        Route("GET", Regex("v004/Ticket/cities"), true, services::ticketCitiesList),
+        Route("POST", Regex("v004/Ticket/checkUserLock"), true, services::ticketUserLock),
+        Route("GET", Regex("v004/Ticket/menu"), true, services::ticketMenu),
+        Route("POST", Regex("v004/Ticket/prepareTicketPurchase"), true, services::prepareTicketPurchase),
+        Route("POST", Regex("v004/Ticket/ticketPurchase"), true, services::purchaseTicket),
+        Route("POST", Regex("v004/Ticket/purchased"), true, services::purchasedTickets),
+        Route("POST", Regex("v004/Ticket/archive"), false, services::archivedTickets),
+        Route("GET", Regex("v004/Ticket/time"), true, services::ticketTime),
+        Route("GET", Regex("v004/Ticket/favorites"), true, services::ticketFavorites),
+        Route("GET", Regex("v004/Ticket/details/id/([^/]+)"), true, services::ticketDetails),
+        Route("PUT", Regex("v004/Ticket/favoritesAdd/id/([^/]+)"), true, services::addFavoriteTicket),
+        Route("DELETE", Regex("v004/Ticket/favoritesRemove/id/([^/]+)"), true, services::removeFavoriteTicket),
+        Route("PUT", Regex("v004/Ticket/validateTickets"), true, services::validateTickets),
         Route("PUT", Regex("v004/Parking/activate/id_account/([^/]+)"), false, services::activateParking),
         Route("GET", Regex("v004/Parking/serviceStatus"), true, services::parkingStatus),
         Route("GET", Regex("v004/Parking/vehicles"), false, services::parkingVehicles),
@@ -242,6 +258,8 @@ class BackendServer(
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
         Route("GET", Regex("v004/Recipients/details"), false, payments::recipientsDetails),
         Route("POST", Regex("v004/Transfers/info"), false, payments::transferInfo),
+        Route("GET", Regex("v004/Transfers/prepaidInfo"), false, payments::prepaidInfo),
+        Route("POST", Regex("v004/Transfers/foreign"), false, payments::foreignTransfer),
         Route("POST", Regex("v004/Transfers/bankInfo"), false, payments::bankInfo),
         Route("POST", Regex("v005/Transfers/check"), false, payments::transferCheck),
         Route("POST", Regex("v004/Transfers/own"), false, payments::ownTransfer),

@@ -65,6 +65,8 @@ class BankState(seed: JsonObject) {
 
     val sessions = mutableMapOf<String, Session>()
     val pending = mutableMapOf<String, Pending>()
+    /** Operations ordered in web banking that wait for the phone's decision (mobile authorization), by uuid: its effect. */
+    val mobileAuthorizations = mutableMapOf<String, (accepted: Boolean) -> Unit>()
     val tickets = mutableListOf<Ticket>()
     val devices = mutableListOf<Device>()
     /** The behaviours the app reported (UserBehaviour's type), each with its session or temporary token. */

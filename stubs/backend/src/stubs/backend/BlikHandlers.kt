@@ -23,6 +23,8 @@ class BlikState(seed: JsonObject) {
         val ref: Long = System.nanoTime() % 1_000_000_000L
         val started: Instant = Instant.now()
         var status = "PENDING"
+        /** The number of the push (NewBlikTransaction's id_push) that asks the phone to confirm it. */
+        var pushId = 0
     }
 
     var accountId: String = seed.str("account")!!
@@ -48,7 +50,7 @@ class BlikState(seed: JsonObject) {
     fun pay(state: BankState, code: String, amount: BigDecimal, merchant: String, city: String = "Warszawa", type: String = "WEB_PURCHASE"): Payment? {
         val ticket = state.tickets.firstOrNull { it.code == code && it.expiresAt > System.currentTimeMillis() } ?: return null
         if (ticket.id in payments) return null
-        return Payment(ticket.id, amount, merchant, city, type).also { payments[ticket.id] = it }
+        return Payment(ticket.id, amount, merchant, city, type).also { payments[ticket.id] = it; it.pushId = payments.size }
     }
 }
 
@@ -83,7 +85,7 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
     fun checkTicket(call: Call): Reply {
         val id = call.body.str("id_blik_ticket") ?: call.body.str("id_push_details")
         val ticket = state.tickets.firstOrNull { it.id == id }
-        val payment = blik.payments[id]
+        val payment = blik.payments[id] ?: blik.payments.values.firstOrNull { it.pushId.toString() == id }
         return when {
             ticket == null && payment == null -> errorReply(400, 10122, "BLIK code expired")
             payment == null -> if (ticket!!.expiresAt <= System.currentTimeMillis()) errorReply(400, 10122, "BLIK code expired") else Reply(204)
@@ -112,7 +114,10 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         val account = state.account(blik.accountId)!!
         if (payment.amount > account.balance) return errorReply(400, 0, "Insufficient funds")
         payment.status = "ACCEPTED"
-        state.book(account, payment.amount, "DEBIT", "BLIK ${payment.merchant}", null)
+        // Booked as a BLIK operation of its kind, with the BLIK reference number the history's details show.
+        val booked = state.book(account, payment.amount, "DEBIT", "BLIK ${payment.merchant}", null)
+        state.history[state.history.indexOf(booked)] = JsonObject(booked + mapOf("category" to JsonPrimitive("BLIK_OPERATION"),
+            "operation_type" to JsonPrimitive(payment.type), "blik_ref_no" to JsonPrimitive(payment.ref.toString())))
         return Reply(200, buildJsonObject {
             put("tx_ref", JsonPrimitive(payment.ref))
             put("tx_type", JsonPrimitive(payment.type))

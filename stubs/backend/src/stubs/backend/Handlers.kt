@@ -124,6 +124,12 @@ class Handlers(private val state: BankState) {
         val max = filters?.amount("max_amount")
         val search = call.body.str("search")?.lowercase()
         val showBlockades = call.body["show_blockades"]?.jsonPrimitive?.booleanOrNull == true
+        // The filter form's direction (IN/OUT by the side), status and kind of operation (HistoryCategory by the category).
+        val side = mapOf("IN" to "CREDIT", "OUT" to "DEBIT")[filters?.str("type")]
+        val status = filters?.str("status")
+        val kinds = mapOf("TRANSFER" to "TRANSFERS", "FOREIGN_TRANSFER" to "TRANSFERS", "CARD_OPERATION" to "CARD_OPERATIONS",
+            "BLIK" to "BLIK_OPERATIONS", "CASH" to "CASH_OPERATIONS", "FEES_AND_CHARGES" to "FEES_AND_COMMISSIONS")
+        val kind = filters?.str("kind")
         val found = state.history.filter { item ->
             val date = LocalDate.parse(item.str("date"))
             val amount = BigDecimal(item.obj("amount")!!.str("amount"))
@@ -133,7 +139,9 @@ class Handlers(private val state: BankState) {
                 (min == null || amount >= min) && (max == null || amount <= max) &&
                 (search == null || listOf(item.str("title"), item.party("recipient"), item.party("remitter"))
                     .any { it?.lowercase()?.contains(search) == true }) &&
-                (showBlockades || item.str("status") != "BLOCKADE")
+                (showBlockades || item.str("status") != "BLOCKADE") &&
+                (side == null || item.str("side") == side) && (status == null || item.str("status") == status) &&
+                (kind == null || (kinds[item.str("category")] ?: "OTHERS") == kind)
         }.sortedWith(compareByDescending<JsonObject> { it.str("date") }
             .thenByDescending { it.str("id")!!.filter(Char::isDigit).toInt() })
         return Reply(200, paged(call.body, found, ::historyJson))
@@ -190,8 +198,9 @@ class Handlers(private val state: BankState) {
         return Reply(202, awaiting(pending))
     }
 
-    /** ConfirmRequest in: the PIN as token. Runs the held operation, or counts a wrong PIN. */
+    /** ConfirmRequest in: the PIN as token. Runs the held operation, or counts a wrong PIN; the session's phone accepts a mobile authorization. */
     fun confirm(call: Call): Reply {
+        if (call.token != null) state.mobileAuthorizations.remove(call.params[0])?.let { it(true); return Reply(204) }
         val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
         if (call.body.str("token") == state.pin) {
             state.pending.remove(pending.uuid)
@@ -209,6 +218,7 @@ class Handlers(private val state: BankState) {
     }
 
     fun cancel(call: Call): Reply {
+        if (call.token != null) state.mobileAuthorizations.remove(call.params[0])?.let { it(false); return Reply(204) }
         val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
         state.pending.remove(pending.uuid)
         return Reply(204)
@@ -334,7 +344,7 @@ class Handlers(private val state: BankState) {
      * NewDeviceRequest in: the customer's password as wallet_password (and the login, or the temporary token of an
      * activation link the bank sent the customer, when sent).
      * Registers the device under its permanent UUID and hands out a temporary token: NEW_PIN for a
-     * device not seen before, CHECK_PIN for a known one.
+     * device not seen before, CHECK_PIN for a known one or while the customer has an activated device (its PIN).
      */
     fun newDevice(call: Call): Reply {
         val body = call.body
@@ -345,7 +355,7 @@ class Handlers(private val state: BankState) {
         }
         val uuid = body.str("device_uuid") ?: return errorReply(400, 0, "Device UUID missing", "device_uuid")
         val pinHash = body.str("device_uid") ?: return errorReply(400, 0, "Device PIN missing", "device_uid")
-        val known = state.devices.any { it.uuid == uuid }
+        val known = state.devices.any { it.uuid == uuid || it.activated }
         val name = listOfNotNull(body.str("device_brand"), body.str("device_model")).joinToString(" ")
         val platform = call.userAgent?.substringBefore(';')?.removePrefix("Mobile ")?.takeIf { it.isNotBlank() } ?: "ANDROID"
         val device = state.registerDevice(uuid, pinHash, name, platform)

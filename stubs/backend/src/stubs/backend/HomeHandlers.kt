@@ -28,7 +28,7 @@ class HomeHandlers(
     private val home = seed.obj("home")!!
 
     /** The customer's notifications (id, group EVENT or INFO, attributes, meta), newest first; read ones by id. */
-    private val notifications: List<JsonObject> = home["notifications"]!!.jsonArray.map { it.jsonObject }
+    val notifications: MutableList<JsonObject> = home["notifications"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val readNotifications = mutableSetOf<String>()
 
     /** The customer's shortcuts (Shortcut without meta), in their order on the dashboard. */
@@ -38,6 +38,9 @@ class HomeHandlers(
     /** Banners the customer closed or rejected (Banner/status), by banner id. */
     val rejectedBanners = mutableSetOf<String>()
     var feedbackSent = false
+
+    /** The keep-client offers the customer has taken (id_offer). */
+    val activatedSpecialOffers = mutableSetOf<String>()
     /** Offers the customer has taken (their proposal's path, or the special offer's id). */
     val activatedOffers = mutableSetOf<String>()
 
@@ -167,6 +170,21 @@ class HomeHandlers(
         return Reply(200, buildJsonObject { put("content", JsonPrimitive(note)) })
     }
 
+    /** BannerCheckRequest in (the banner's offer), BannerCheckResponse out: its keep-client offers the customer hasn't taken. */
+    fun bannerCheck(call: Call): Reply {
+        val bouncer = home.obj("keep_client_offers")!!.obj(call.body.str("id") ?: "") ?: return errorReply(404, 0, "No offer ${call.body.str("id")}", "id")
+        val offers = bouncer["offers"]!!.jsonArray.filter { it.jsonObject.str("id_offer") !in activatedSpecialOffers }
+        return Reply(200, buildJsonObject { put("goalkeeper", JsonObject(bouncer + ("offers" to JsonArray(offers)))) })
+    }
+
+    /** Offer/activateSpecialOffer/id_offer/{id}/...: a keep-client offer taken, offered no more; 204. */
+    fun activateSpecialOffer(call: Call): Reply {
+        home.obj("keep_client_offers")!!.values.flatMap { it.jsonObject["offers"]!!.jsonArray }
+            .firstOrNull { it.jsonObject.str("id_offer") == call.params[0] } ?: return errorReply(404, 0, "No offer ${call.params[0]}")
+        activatedSpecialOffers += call.params[0]
+        return Reply(204)
+    }
+
     /** BannerStatusRequest in: a rejected offer's banners show no more; 204. */
     fun bannerStatus(call: Call): Reply {
         val offer = call.body.str("id_offer") ?: return errorReply(400, 0, "Offer missing", "id_offer")
@@ -275,7 +293,9 @@ class HomeHandlers(
                 put("product_name", account.seed["product_name"]!!)
                 put("display_name", account.seed["display_name"]!!)
                 put("is_default", account.seed["is_default"] ?: JsonPrimitive(false))
-                put("permitted_operations", account.seed["permitted_operations"]!!)
+                // An account whose history can be read can be picked in the history's filter.
+                put("permitted_operations", JsonArray(account.seed["permitted_operations"]!!.jsonArray +
+                    (if (account.seed["permitted_operations"]!!.jsonArray.any { it.jsonPrimitive.content == "HISTORY" }) listOf(JsonPrimitive("SELECTABLE_IN_HISTORY_FILTER")) else emptyList())))
             }
         }))
         put("show_blockades", JsonPrimitive(state.history.any { it.str("status") == "BLOCKADE" }))
@@ -536,7 +556,8 @@ class HomeHandlers(
             put("attributes", notification["attributes"]!!)
             meta?.let { put("meta", it) }
             val redirect = notification.obj("meta")?.let { it.str("event_type") != null || it.str("url_redirect") != null } == true
-            put("permitted_operations", JsonArray(listOfNotNull("DETAILS", "REDIRECT".takeIf { redirect }).map(::JsonPrimitive)))
+            val decision = meta?.str("type") == "MOBILE_AUTHORIZATION" && meta.str("status") == "PENDING"
+            put("permitted_operations", JsonArray(listOfNotNull("DETAILS", "REDIRECT".takeIf { redirect }, "ACCEPT".takeIf { decision }, "REJECT".takeIf { decision }).map(::JsonPrimitive)))
         }
     }
 

@@ -1,14 +1,17 @@
 // Stand-in for the backend's endpoints that links and pushes lead to: pay-by-link payments that a shop registered
 // (PayByLink/*), a third party's requests for access to the accounts (Consent/get, accept, reject), web banking's QR
-// logins waiting for the phone (LoginQR/*) and the device's push token.
+// logins waiting for the phone (LoginQR/*), web banking's transfers waiting for the phone's mobile authorization
+// (Confirmations/confirm|cancel) and the device's push token.
 package stubs.backend
 
 import java.math.BigDecimal
 import java.time.Instant
+import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -217,6 +220,48 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
         val login = qrLogin(call.body) ?: return errorReply(404, 0, "Unknown QR login")
         login.status = "REJECTED"
         return Reply(204)
+    }
+
+    /** The customer's notifications (HomeHandlers'), where a mobile authorization waits for the phone. */
+    lateinit var notifications: MutableList<JsonObject>
+
+    /**
+     * A transfer the customer orders in web banking from the first account to [number]: it waits for the phone's decision as an
+     * operation notification (MOBILE_AUTHORIZATION under a new uuid, with the accept and reject decisions); accepting it
+     * books the transfer, and either decision settles the notification's status. Gives the notification's id, which
+     * the bank's NewAuthorization push carries.
+     */
+    fun orderInWebBanking(amount: BigDecimal, title: String, recipient: String, number: String): String {
+        val account = state.accounts.first()
+        val id = (notifications.size + 1).toString()
+        val uuid = UUID.randomUUID().toString()
+        fun notification(status: String) = buildJsonObject {
+            put("id", JsonPrimitive(id))
+            put("group", JsonPrimitive("EVENT"))
+            put("attributes", buildJsonArray {
+                add(buildJsonObject { put("type", JsonPrimitive("TITLE")); put("caption", JsonPrimitive("Przelew z bankowości internetowej")) })
+                add(buildJsonObject {
+                    put("type", JsonPrimitive("SECTION")); put("subtype", JsonPrimitive("AMOUNT")); put("caption", JsonPrimitive("Kwota"))
+                    put("header", JsonPrimitive("${amount.setScale(2)} ${account.currency}"))
+                })
+                add(buildJsonObject { put("type", JsonPrimitive("SECTION")); put("caption", JsonPrimitive("Odbiorca")); put("header", JsonPrimitive(recipient)) })
+                add(buildJsonObject { put("type", JsonPrimitive("SECTION")); put("caption", JsonPrimitive("Tytuł")); put("header", JsonPrimitive(title)) })
+            })
+            put("meta", buildJsonObject {
+                put("type", JsonPrimitive("MOBILE_AUTHORIZATION"))
+                put("id", JsonPrimitive(id))
+                put("status", JsonPrimitive(status))
+                put("uuid", JsonPrimitive(uuid))
+                put("event_type", JsonPrimitive("NewAuthorization"))
+                put("success_type", JsonPrimitive("MAKE_TRANSFER"))
+            })
+        }
+        notifications += notification("PENDING")
+        state.mobileAuthorizations[uuid] = { accepted ->
+            if (accepted) state.book(account, amount, "DEBIT", title, "recipient" to handlers.participant(recipient, number))
+            notifications[notifications.indexOfFirst { it.str("id") == id }] = notification(if (accepted) "ACCEPTED" else "REJECTED")
+        }
+        return id
     }
 
     /** The device's push token, kept for the messages the bank sends; 204. */

@@ -46,11 +46,50 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         })
     }
 
-    /** Listing (BaseProduct): the accounts a payment can be made from (PAYMENT_INSTRUMENTS), or sent to a phone from (P2P_FROM). */
+    /**
+     * Listing (BaseProduct): the accounts a payment can be made from (PAYMENT_INSTRUMENTS), or sent to a phone from
+     * (P2P_FROM). An account that permits transfers makes foreign ones too, a PLN one also tax transfers and top-ups.
+     */
     fun productsListing(call: Call): Reply {
         val products = state.accounts.filter { call.params[0] != "P2P_FROM" || permits(it, "TRANSFER") }
-        return Reply(200, buildJsonObject { put("products", JsonArray(products.map(::productJson))) })
+        return Reply(200, buildJsonObject { put("products", JsonArray(products.map { account ->
+            val forms = if (!permits(account, "TRANSFER")) emptyList()
+                else listOf("FOREIGN_TRANSFER") + if (account.currency == "PLN") listOf("TAX_TRANSFER", "PREPAID_TRANSFER") else emptyList()
+            val json = productJson(account)
+            JsonObject(json + ("permitted_operations" to JsonArray(json["permitted_operations"]!!.jsonArray + forms.map(::JsonPrimitive))))
+        })) })
     }
+
+    /**
+     * ForeignTransferRequest in: held for the PIN, then the source is debited the amount at the seed's zloty rates
+     * (the commission account pays the fee: none here); TransferSavedResponse out as transfers_foreign.
+     */
+    fun foreignTransfer(call: Call): Reply {
+        val body = call.body
+        val source = state.account(productId(body["source_product"]))
+            ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
+        val amount = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        val debited = amount.multiply(rate(amountJson.str("currency")!!)).divide(rate(source.currency), 2, java.math.RoundingMode.HALF_UP)
+        if (debited > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        val recipient = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
+        val number = body.obj("recipient_account_number")!!
+        val pending = state.addPending(call.token!!) {
+            val debit = state.book(source, debited, "DEBIT", body.str("title"), "recipient" to buildJsonObject {
+                put("name", JsonPrimitive(recipient))
+                put("nrb", number)
+            })
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("transfers_foreign", saved(debit["id"]!!, recipient, amountJson)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** PrepaidInfo: the seed's operators with their amounts, and the top-up agreement. */
+    fun prepaidInfo(call: Call) = Reply(200, payments["prepaid"]!!)
 
     /** DefinedRecipientsDetails: the recipients that allow the operation of the query (permitted_operation), if any. */
     fun recipientsDetails(call: Call): Reply {
@@ -196,7 +235,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         return Reply(200, buildJsonObject {
             put("standing_orders", page["list"]!!)
             put("pagination", page["pagination"]!!)
-            put("permitted_operations", JsonArray(listOf(JsonPrimitive("STANDING_ORDER"))))
+            // ADD: the customer may set up a new order (the list's add button).
+            put("permitted_operations", JsonArray(listOf(JsonPrimitive("STANDING_ORDER"), JsonPrimitive("ADD"))))
         })
     }
 

@@ -84,7 +84,10 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
         ) return errorReply(400, 0, "Amount out of the offer's range", "amount")
         val source = state.accountByNumber(body.obj("money_in_account")?.str("account_number").orEmpty())
             ?.takeIf { it in accounts(currency(offer), paying = true) } ?: return errorReply(400, 0, "Unknown account", "money_in_account")
-        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        // A deposit's extension (H49) is paid from that deposit first, then from the account.
+        val extended = body.str("id_deposit_to_extend")?.let { id -> state.deposits.firstOrNull { it.str("id") == id } ?: return errorReply(404, 0, "No such deposit", "id_deposit_to_extend") }
+        val funds = extended?.obj("balance")?.str("amount")?.let(::BigDecimal) ?: BigDecimal.ZERO
+        if (amount > source.balance + funds) return errorReply(400, 10164, "Insufficient funds", "amount")
         return Application(offer, variant, amount, source)
     }
 
@@ -115,6 +118,11 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
         val name = offer.str("product_name")!!
         val period = variant["period"]!!.jsonPrimitive.content.toLong()
         val today = LocalDate.now()
+        // The extended deposit's money goes to the account, which pays the new deposit: the old one is closed.
+        state.deposits.firstOrNull { it.str("id") == body.str("id_deposit_to_extend") }?.let { old ->
+            state.deposits.remove(old)
+            state.book(source, BigDecimal(old.obj("balance")!!.str("amount")), "CREDIT", old.str("product_name"), null)
+        }
         state.book(source, amount, "DEBIT", name, null)
         val deposit = buildJsonObject {
             put("id", JsonPrimitive("dep-o$nextDeposit"))
@@ -145,6 +153,9 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
     private val web = seed.obj("contact")!!.str("web_proposals_url")!!
     private val drafts = seed.obj("contact")!!["proposals"]!!.jsonArray.map { it.jsonObject }
 
+    /** The web journeys handed out: each location with the request's return_url, where the journey's last page leads. */
+    val journeys = mutableMapOf<String, String>()
+
     /**
      * ResolveUrlRequest in (a hub offer's or an application's path), ResolveResponse out: the bank's web journey for the
      * group's item, to go on with (CONTINUE) when an application of that path is in progress, else a new one (NEW).
@@ -152,10 +163,12 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
     fun resolveUrl(call: Call): Reply {
         val (group, id) = call.params
         val draft = drafts.firstOrNull { it.str("path")!!.endsWith("/group/$group/id/$id") && it.str("status") == "DRAFT" }
+        val location = "$web$group/$id"
+        call.body.str("return_url")?.let { journeys[location] = it }
         return Reply(200, buildJsonObject {
             put("links", JsonArray(listOf(buildJsonObject {
                 put("type", JsonPrimitive(if (draft != null) "CONTINUE" else "NEW"))
-                put("location", JsonPrimitive("$web$group/$id"))
+                put("location", JsonPrimitive(location))
             })))
         })
     }

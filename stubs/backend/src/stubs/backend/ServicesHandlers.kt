@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
@@ -103,6 +104,186 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("user_disabled_service_ticket", JsonPrimitive(ticketStatus == "DEACTIVATED"))
         put("permitted_operations", JsonArray(emptyList()))
     })
+
+    private val ticketSeed = services.obj("tickets")!!
+    private val ticketCities = ticketSeed["cities"]!!.jsonArray.map { it.jsonObject }
+
+    /** One bought ticket: the offer, its city, when bought, and from when it runs (null while not yet validated). */
+    class BoughtTicket(val id: String, val offer: JsonObject, val merchant: JsonObject, val bought: Instant) {
+        var validFrom: Instant? = null
+        val validTo get() = validFrom?.plusSeconds(offer["minutes"]!!.jsonPrimitive.content.toLong() * 60)
+    }
+
+    val boughtTickets = mutableListOf<BoughtTicket>()
+    val favoriteTickets = mutableListOf<String>()
+
+    /** A purchase prepared for an offer (id_session), bought by ticketPurchase. */
+    private val ticketSessions = mutableMapOf<String, Pair<JsonObject, JsonObject>>()
+
+    private fun ticketMerchants() = ticketCities.flatMap { it["merchants"]!!.jsonArray.map { m -> m.jsonObject } }
+
+    // The offer [id] with its merchant.
+    private fun ticketOffer(id: String?): Pair<JsonObject, JsonObject>? = ticketMerchants().firstNotNullOfOrNull { merchant ->
+        ticketSeed.obj("menus")!!.obj(merchant.str("id")!!)?.get("tickets")?.jsonArray?.map { it.jsonObject }
+            ?.firstOrNull { it.str("id") == id }?.let { it to merchant }
+    }
+
+    // Ticket (an offer of the menu).
+    private fun offerJson(offer: JsonObject, merchant: JsonObject) = buildJsonObject {
+        put("id", offer["id"]!!)
+        put("id_city", merchant["id_city"]!!)
+        put("id_merchant", merchant["id"]!!)
+        put("merchant", merchant["name"]!!)
+        put("description", JsonPrimitive("Ważny ${offer["minutes"]} minut od skasowania"))
+        put("display_order", offer["display_order"]!!)
+        put("is_favorite", JsonPrimitive(offer.str("id") in favoriteTickets))
+        put("name", offer["name"]!!)
+        put("price", money(BigDecimal(offer.str("price")), "PLN"))
+        put("sector_id", JsonNull)
+        put("tid", offer["id"]!!)
+        put("usage_type", JsonPrimitive("TIME"))
+        put("labels", JsonArray(emptyList()))
+    }
+
+    // PurchasedTickets.Ticket: a bought ticket, to validate (inactive) or running from its validation (active).
+    private fun boughtJson(ticket: BoughtTicket) = buildJsonObject {
+        put("id", JsonPrimitive(ticket.id))
+        put("id_city", ticket.merchant["id_city"]!!)
+        put("id_ticket", ticket.offer["id"]!!)
+        put("name", ticket.offer["name"]!!)
+        put("ticket_name", ticket.offer["name"]!!)
+        put("description", JsonPrimitive("Ważny ${ticket.offer["minutes"]} minut od skasowania"))
+        put("merchant", ticket.merchant["name"]!!)
+        put("id_merchant", ticket.merchant["id"]!!)
+        put("price", money(BigDecimal(ticket.offer.str("price")), "PLN"))
+        put("transaction_date", JsonPrimitive(ticket.bought.toString()))
+        ticket.validFrom?.let { put("valid_from", JsonPrimitive(it.toString())) }
+        ticket.validTo?.let { put("valid_to", JsonPrimitive(it.toString())) }
+        put("source", JsonPrimitive("MOBILE"))
+        put("qrcode_type", JsonPrimitive("string"))
+        put("qrcode", JsonPrimitive(ticket.id))
+        put("is_ticket_to_activate", JsonPrimitive(ticket.validFrom == null))
+        put("countdown_time", JsonPrimitive(true))
+        put("validate_parameters", if (ticket.validFrom == null) JsonPrimitive("VALIDATE_INPUT") else JsonNull)
+        put("properties", JsonArray(emptyList()))
+        put("additional_functionalities", JsonArray(emptyList()))
+    }
+
+    /**
+     * The tickets' calls go through the public client with the device's login (query or body), as before login; a
+     * session's own calls pass too. Null when the caller is known, else its 401.
+     */
+    private fun unknownTicketCaller(call: Call): Reply? =
+        if (call.token == null && !state.isLogin(call.query["login"] ?: call.body.str("login"))) errorReply(401, 10011, "Unknown login") else null
+
+    /** Cities: every city with its merchants (none is located: the stand-in has no map of the device's place). */
+    fun ticketCitiesList(call: Call): Reply = unknownTicketCaller(call) ?: Reply(200, buildJsonObject {
+        put("city_by_geolocation", JsonNull)
+        put("all_cities", JsonArray(ticketCities))
+    })
+
+    /** CheckUserLockListResponse: the stand-in locks no merchant (204: nothing to report). */
+    fun ticketUserLock(call: Call): Reply = unknownTicketCaller(call) ?: Reply(204)
+
+    /** TicketsMenuTree: the merchant's offers and the tree that groups them. */
+    fun ticketMenu(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val menu = ticketSeed.obj("menus")!!.obj(call.query["id_merchant"] ?: "") ?: return errorReply(400, 0, "Unknown merchant", "id_merchant")
+        val merchant = ticketMerchants().first { it.str("id") == call.query["id_merchant"] }
+        return Reply(200, buildJsonObject {
+            put("tickets", JsonArray(menu["tickets"]!!.jsonArray.map { offerJson(it.jsonObject, merchant) }))
+            put("tree", menu["tree"]!!)
+        })
+    }
+
+    /** TicketRequest in: a purchase session for the offer; PrepareTicketPurchase out. */
+    fun prepareTicketPurchase(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val offer = ticketOffer(call.body.str("id")) ?: return errorReply(400, 0, "Unknown ticket", "id")
+        val session = UUID.randomUUID().toString()
+        ticketSessions[session] = offer
+        return Reply(200, buildJsonObject {
+            put("id_session", JsonPrimitive(session))
+            put("id_ticket", offer.first["id"]!!)
+            put("max_quantity", JsonPrimitive(10))
+            put("auto_use", JsonPrimitive(false))
+            put("can_favorite", JsonPrimitive(true))
+            put("additional_functionalities", JsonArray(emptyList()))
+        })
+    }
+
+    /**
+     * TicketPurchaseRequest in: held with 202 until the PIN confirms it; then the tickets are bought from the service's
+     * account (refused beyond its balance), running at once when auto_use is set, else to be validated.
+     */
+    fun purchaseTicket(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val (offer, merchant) = ticketSessions[call.body.str("id_session")] ?: return errorReply(400, 0, "Unknown session", "id_session")
+        val quantity = call.body["quantity"]?.jsonPrimitive?.intOrNull?.takeIf { it in 1..10 } ?: return errorReply(400, 0, "Wrong quantity", "quantity")
+        val account = state.account(ticketAccount) ?: return errorReply(400, 0, "Service inactive")
+        val total = BigDecimal(offer.str("price")).multiply(BigDecimal(quantity))
+        if (total > account.balance) return errorReply(400, 10164, "Insufficient funds")
+        val autoUse = call.body["auto_use"]?.jsonPrimitive?.content == "true"
+        // The public client sends no session; the PIN confirms the purchase in the customer's newest session.
+        val session = call.token ?: state.sessions.keys.lastOrNull() ?: return errorReply(401, 10011, "No session to confirm in")
+        return Reply(202, handlers.awaiting(state.addPending(session) {
+            ticketSessions.remove(call.body.str("id_session"))
+            state.book(account, total, "DEBIT", "Bilet ${offer.str("name")} x$quantity", null)
+            repeat(quantity) {
+                boughtTickets += BoughtTicket("vt-${boughtTickets.size + 1}", offer, merchant, Instant.now())
+                    .also { if (autoUse) it.validFrom = Instant.now() }
+            }
+            Reply(204)
+        }))
+    }
+
+    /** PurchasedTickets: the running (active) and not yet validated (inactive) tickets; buying is allowed while the service is on. */
+    fun purchasedTickets(call: Call): Reply = unknownTicketCaller(call) ?: Reply(200, buildJsonObject {
+        val now = Instant.now()
+        put("city", ticketCities.firstOrNull() ?: JsonNull)
+        put("active", JsonArray(boughtTickets.filter { it.validTo?.isAfter(now) == true }.map(::boughtJson)))
+        put("inactive", JsonArray(boughtTickets.filter { it.validFrom == null }.map(::boughtJson)))
+        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("BUY_TICKET").takeIf { ticketStatus == "ACTIVE" })))
+    })
+
+    /** ArchiveTickets: the tickets that have run out, newest first, one page as the paginator asks. */
+    fun archivedTickets(call: Call): Reply {
+        val now = Instant.now()
+        val page = paged(call.body, boughtTickets.filter { it.validTo?.isAfter(now) == false }.reversed(), ::boughtJson)
+        return Reply(200, buildJsonObject { put("archive", page["list"]!!); put("pagination", page["pagination"]!!) })
+    }
+
+    /** TimeResponse: the stand-in's clock. */
+    fun ticketTime(call: Call): Reply = Reply(200, buildJsonObject { put("datetime", JsonPrimitive(Instant.now().toString())) })
+
+    /** TicketsFavoritesResponse: the offers marked as favourites. */
+    fun ticketFavorites(call: Call): Reply = unknownTicketCaller(call) ?: Reply(200, buildJsonObject {
+        put("tickets", JsonArray(favoriteTickets.mapNotNull { ticketOffer(it) }.map { (offer, merchant) -> offerJson(offer, merchant) }))
+    })
+
+    /** The offer [id] marked as a favourite (204), or unmarked (DELETE). */
+    fun addFavoriteTicket(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        ticketOffer(call.params[0]) ?: return errorReply(400, 0, "Unknown ticket", "id")
+        if (call.params[0] !in favoriteTickets) favoriteTickets += call.params[0]
+        return Reply(204)
+    }
+
+    fun removeFavoriteTicket(call: Call): Reply = unknownTicketCaller(call) ?: Reply(if (favoriteTickets.remove(call.params[0])) 204 else 404)
+
+    /** The bought ticket [id] (PurchasedTickets.Ticket). */
+    fun ticketDetails(call: Call): Reply = unknownTicketCaller(call) ?:
+        boughtTickets.firstOrNull { it.id == call.params[0] }?.let { Reply(200, boughtJson(it)) } ?: errorReply(404, 0, "Unknown ticket")
+
+    /** ValidateTicketsRequest in: the listed tickets not yet validated start running now; ValidateTicketsResponse out. */
+    fun validateTickets(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val ids = call.body["id_vas_tickets"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val validated = boughtTickets.filter { it.id in ids && it.validFrom == null }
+        if (validated.isEmpty()) return errorReply(400, 0, "Nothing to validate", "id_vas_tickets")
+        validated.forEach { it.validFrom = Instant.now() }
+        return Reply(200, buildJsonObject { put("tickets", JsonArray(validated.map(::boughtJson))) })
+    }
 
     // endregion
 

@@ -1,7 +1,7 @@
 // Stand-in handlers for the start (H41): the errors the app reports before and after login (Log/mobile), the login's
 // wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked, the
 // actions the bank asks for after login (Users/profile's required_action): the documents to accept (Banking/*) and
-// the PEP questionnaire (Users/pepQuestionnaire).
+// the PEP questionnaire (Users/pepQuestionnaire); a new device's check of the customer's PIN (Mobile/device GET).
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -27,6 +27,25 @@ class StartHandlers(private val state: BankState, private val handlers: Handlers
 
     /** Whether the wrong passwords have blocked the user: every login is refused, the start screen shows the blockade. */
     val blocked get() = failedLogins >= loginTries
+
+    /** Wrong PINs in a row on a new device's PIN check since the last right one. */
+    var failedPins = 0
+        private set
+
+    /**
+     * A new device's check of the PIN the customer set on their activated device (CHECK_PIN, sent with its temporary
+     * token, the PIN in the path): 200 for the right PIN; a wrong one is refused (10550), the last of the seed's
+     * start.login_tries in a row blocks the PIN (10551), which is then refused whatever is sent.
+     */
+    fun checkPin(call: Call): Reply {
+        state.deviceByToken(call.presented) ?: return errorReply(401, 10011, "No valid temporary token")
+        if (failedPins < loginTries && call.params[0] == state.devices.firstOrNull { it.activated }?.pin) {
+            failedPins = 0
+            return Reply(200, JsonObject(emptyMap()))
+        }
+        failedPins++
+        return if (failedPins >= loginTries) errorReply(403, 10551, "PIN blocked") else errorReply(400, 10550, "Wrong PIN")
+    }
 
     /** What the bank asks of the user after login (UserProfile.RequiredAction: ACTIVATION, the documents to accept). */
     val requiredActions = mutableSetOf<String>()

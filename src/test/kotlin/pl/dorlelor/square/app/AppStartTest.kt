@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app
 
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -61,6 +62,8 @@ class AppStartTest {
         ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
         ScreenDriver.waitForText("Akceptuję poniższe dokumenty")
         assertTrue("Regulamin bankowości elektronicznej" in ScreenDriver.texts())
+        // Its texts are drawn dark on the screen's white, in the theme of the session's branding.
+        assertTrue(ScreenDriver.textColor("Zapoznaj się z poniższymi dokumentami").luminance() < 0.5f)
         assertEquals(2, state.sessions.size)
         ScreenDriver.run(1)
         tapCheckbox()

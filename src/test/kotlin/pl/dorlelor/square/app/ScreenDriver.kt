@@ -9,8 +9,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +23,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import pl.dorlelor.square.ui.view.input.pattern.PatternConfiguration
+import pl.dorlelor.square.ui.view.input.pattern.PatternInputValues
 import stubs.backend.BackendServer
 import java.time.Duration
 
@@ -149,26 +154,25 @@ object ScreenDriver {
      * "Zaczynamy", then every activation step by typing and tapping (the login and banking password, the text
      * password, the mobile password twice, the mobile authorization, biometry declined, the PIN twice, the
      * documents, the code), and the configuration's "Zaczynamy"; ends on the home screen, in the session that the
-     * configuration opened.
+     * configuration opened. With a [pattern], the user logs in by that pattern instead of the text password.
      */
-    fun activateAndLogIn() {
+    fun activateAndLogIn(pattern: List<Int>? = null) {
+        startActivation()
+        finishActivation(pattern)
+    }
+
+    /** A fresh install's start, as [activateAndLogIn] goes, to the activation's login and the bank's password typed. */
+    fun startActivation() {
         startMainActivity()
         tap("Rozumiem zagrożenie")
         tap("Zaczynamy")
         step("Podaj login"); type(0, LOGIN); click("Dalej")
         step("Podaj hasło"); type(0, PASSWORD); click("Dalej")
-        finishActivation()
     }
 
     /** The activation's steps after the bank's password, as [activateAndLogIn] goes; ends on the home screen. */
-    fun finishActivation() {
-        step("Jak chcesz się logować?")
-        // The form follows its boxes in coroutines of its own: a tap before they have settled may be lost; the user taps again.
-        waitFor { click("Tradycyjne hasło"); run(1); isOn("TRADITIONAL_PASSWORD") }
-        click("Dalej")
-        listOf("Podaj nowe hasło", "Powtórz hasło").forEach { step(it); type(0, PASSWORD); click("Dalej") }
-        step("Akceptacja operacji"); click("Dalej")
-        step("Chcesz używać biometrii?"); click("Nie, dziękuję")
+    fun finishActivation(pattern: List<Int>? = null) {
+        activateToThePin(pattern)
         // The PIN steps go on by themselves once the PIN is complete.
         step("kod PIN"); type(0, PIN)
         step("Powtórz PIN"); type(0, PIN)
@@ -179,6 +183,23 @@ object ScreenDriver {
         waitForText("To juz wszystko", 40)
         click("Zaczynamy")
         waitForHome()
+    }
+
+    /**
+     * The activation's steps after the bank's password up to its PIN: the login method (the text password, or the
+     * [pattern] drawn), the mobile authorization, biometry declined.
+     */
+    fun activateToThePin(pattern: List<Int>? = null) {
+        step("Jak chcesz się logować?")
+        // The form follows its boxes in coroutines of its own: a tap before they have settled may be lost; the user taps again.
+        val (choice, key) = if (pattern == null) "Tradycyjne hasło" to "TRADITIONAL_PASSWORD" else "Wzór graficzny" to "PATTERN"
+        waitFor { click(choice); run(1); isOn(key) }
+        click("Dalej")
+        if (pattern == null) listOf("Podaj nowe hasło", "Powtórz hasło").forEach { step(it); type(0, PASSWORD); click("Dalej") }
+        // A drawn pattern goes on by itself.
+        else listOf("Wprowadź swój wzór", "Podaj nowe hasło").forEach { step(it); drawPattern(pattern) }
+        step("Akceptacja operacji"); click("Dalej")
+        step("Chcesz używać biometrii?"); click("Nie, dziękuję")
     }
 
     /**
@@ -218,6 +239,39 @@ object ScreenDriver {
         controller.pause().stop().destroy()
         idle()
         startMainActivity(intent)
+    }
+
+    /**
+     * Draws [points] (of the pattern's 4 by 4 grid, row by row) with one finger on the pattern input on screen, which lies
+     * below its message line (the screen's first empty text).
+     */
+    fun drawPattern(points: List<Int>) {
+        val density = activity.resources.displayMetrics.density
+        val message = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "" }.boundsInRoot
+        val size = PatternInputValues.patternWidth.value * density
+        // The pattern is centred under its message, 16 dp below it.
+        val origin = Offset(message.center.x - size / 2, message.bottom + 16 * density)
+        val grid = PatternConfiguration(size, size, PatternInputValues.touchSize.value * density, 4, 4)
+        val path = points.map { origin + grid.pointOffset(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        var time = start
+        fun touch(action: Int, at: Offset) {
+            val event = android.view.MotionEvent.obtain(start, time, action, at.x, at.y, 0)
+            activity.runOnUiThread { activity.window.decorView.dispatchTouchEvent(event) }
+            time += 16
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, path.first())
+        path.zipWithNext().forEach { (from, to) -> (1..8).forEach { touch(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * (it / 8f)) } }
+        touch(android.view.MotionEvent.ACTION_UP, path.last())
+        idle(300)
+    }
+
+    /** The colour that the first text on screen containing [text] is drawn in. */
+    fun textColor(text: String): Color {
+        val node = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.contains(text) == true }
+        val layout = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        return layout.single().layoutInput.style.color
     }
 
     /** Waits until a step's screen shows [text] and its fade-in has ended. */

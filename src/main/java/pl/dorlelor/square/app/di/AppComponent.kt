@@ -900,6 +900,8 @@ class AppComponent(
 
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
             AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
+            // The standing order results' "Przejdź do listy zleceń" (added, edited, suspended, resumed, ended).
+            AuthorizationAction2.Finish3 -> AuthorizationDestination.BackToStandingOrders
 
             // The defined recipient results' buttons: another recipient of the same type, and back to the list.
             is AuthorizationAction2.AddNewRecipient -> AuthorizationDestination.AddRecipient(createRecipientAdd(RecipientFormState(type = entity.type)))
@@ -1648,7 +1650,7 @@ class AppComponent(
                 standingOrdersDetailsRequest,
                 StandingOrdersDetailsPagingUseCase(repositories.standingOrdersRepository, standingOrdersDetailsRequest),
                 this@AppComponent,
-                { createResultFactory(FeatureAction.Finish) },
+                { createResultFactory(FeatureAction.OrderAction.Remove) },
                 useCaseFactory.executeOperationUseCase,
                 this,
                 repositories.standingOrdersRepository,
@@ -1665,8 +1667,9 @@ class AppComponent(
         StandingOrderDetailsPresenter(
             sessionScope.session.user,
             item,
-            { createResultFactory(FeatureAction.Finish) },
-            { createResultFactory(FeatureAction.Finish) },
+            // The results of the end (the cancellation's name) and of the resume (the details' own result).
+            { createResultFactory(FeatureAction.OrderAction.Remove) },
+            { createResultFactory(FeatureAction.StandingOrderAction.Details) },
             ValueSupplier<StandingOrdersPresentationFactory> { this },
             useCaseFactory.executeOperationUseCase,
             repositories.standingOrdersRepository,
@@ -2088,7 +2091,7 @@ class AppComponent(
         StandingOrderSuspendPresenter(
             dateTimeProvider,
             item,
-            processAuthorizationScopeFactory.createComponent(FeatureAction.OrderAction.Remove).processAuthorization(),
+            processAuthorizationScopeFactory.createComponent(FeatureAction.StandingOrderAction.Suspend).processAuthorization(),
             createAuthPresenter(),
             repositories.standingOrdersRepository,
             useCaseFactory.executeOperationUseCase,
@@ -3766,9 +3769,10 @@ class AppComponent(
     fun createStandingOrderSummary(summary: StandingOrderSummary): AddStandingOrderSummaryContract = StandingOrderSummaryPresenter(
         summary,
         ValueSupplier {
+            // The result mapper's names for a saved order: its own result screens (new, edited).
             createAuthorization(
-                if (summary.type is StandingOrderSummary.SummaryType.ExistingOrder) FeatureAction.OrderAction.Confirm
-                else FeatureAction.OrderAction.Add(summary.name)
+                if (summary.type is StandingOrderSummary.SummaryType.ExistingOrder) FeatureAction.StandingOrderAction.Edit
+                else FeatureAction.StandingOrderAction.Add(summary.name)
             )
         },
         useCaseFactory.executeOperationUseCase,

@@ -132,7 +132,7 @@ class PickerWidget(
                 ?.let { toState<Boolean>(it) } ?: FlowFactory.createReadOnlyValue(true),
             testTag = requireNotNull(tag ?: testTag ?: pickerTag ?: translations ?: label ?: inputTag),
             currentlyPicked = (selectedOption ?: valueSelection ?: FlowFactory.createReadOnlyValue(null)) as StateHolder<Any?>,
-            error = (error ?: value ?: headerFocused ?: descriptionContainer)?.let { toState<String?>(it) }
+            error = (error ?: value ?: headerFocused ?: descriptionContainer)?.let { toErrorState(it) }
                 ?: FlowFactory.createReadOnlyValue(null),
             apiFieldName = apiFieldName ?: placeholder ?: placeholderKey ?: iconName ?: fieldId ?: inputType ?: tvId ?: id ?: type
                 ?: autofill ?: headerActionPerformer ?: rightActionIcon ?: "none",
@@ -142,6 +142,11 @@ class PickerWidget(
         /** A cell given as a state holder, or as an observable (the forms' newMutableState) read as one. */
         @Suppress("UNCHECKED_CAST")
         private fun <T> toState(cell: Any): StateHolder<T> = cell as? StateHolder<T> ?: ObservableState<T>(cell as Observable)
+
+        /** An error cell: the bridges share it with their rows, which read a [RichText]; the picker reads and writes its text. */
+        @Suppress("UNCHECKED_CAST")
+        private fun toErrorState(cell: Any): StateHolder<String?> =
+            (cell as? MutableStateValue<Any?>)?.let(::HeldErrorText) ?: toState(cell)
 
         /** The form that names the API field testTag (a string) and the tag header or tag. */
         operator fun invoke(
@@ -163,6 +168,17 @@ class PickerWidget(
             picked = { item -> requireNotNull(onItemPicked ?: onPick)(item as IdentifiablePlaceholder) },
         )
     }
+}
+
+/** [ErrorText] of a cell given as a state holder (a text written before stays readable). */
+private class HeldErrorText(private val cell: MutableStateValue<Any?>) : MutableStateValue<String?>() {
+    override fun getCurrent(): String? = cell.value.let { (it as? RichText)?.text ?: it as String? }
+
+    override fun getValue(): String? = current
+
+    override fun setValue(t: String?) { cell.value = t?.let { createPlainText(it) } }
+
+    override fun getFlow(): Flow<String?> = cell.flow.map { (it as? RichText)?.text ?: it as String? }
 }
 
 /** A picker bridge's shared error cell, which holds the rows' [RichText], read and written as the picker's error text. */

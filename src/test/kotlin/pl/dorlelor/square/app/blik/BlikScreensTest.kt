@@ -26,8 +26,9 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed; a cheque refused for
- * its amount, then created with the PIN, listed and deleted; a daily limit changed with the PIN and shown.
+ * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed, then listed in the
+ * operation history as a BLIK operation with its reference number; a cheque refused for its amount, then created with
+ * the PIN, listed, deleted and listed in the archive; a daily limit changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -55,11 +56,26 @@ class BlikScreensTest {
         assertEquals(before - BigDecimal("49.99"), account.balance)
         click("Zakończ")
         waitForText(HOME)
+        // The operation history lists it as a BLIK operation; its details name its kind and its BLIK reference number.
+        click("Wszystkie")
+        waitForText("Operacja BLIK")
+        assertTrue(shown().contains("-49,99 PLN"))
+        click("Operacja BLIK")
+        waitForText("Numer referencyjny BLIK")
+        assertTrue(texts().toString(), "Płatność BLIK w internecie" in texts() && payment.ref.toString() in texts())
+        back()
+        back()
+        waitForText(HOME)
     }
 
     private fun aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedListedAndDeleted() {
         click("Usługi")
         tap("Czeki BLIK")
+        // No archived cheques yet: the archive tab shows its own empty rows alone.
+        click("Archiwalne")
+        waitForText("Brak archiwalnych czeków")
+        assertTrue(texts().toString(), texts().none { it.contains("server_message") })
+        click("Aktualne")
         tap("Dodaj nowy czek BLIK")
         waitForText("Tytuł czeku")
         type(0, "Na urodziny")
@@ -93,6 +109,11 @@ class BlikScreensTest {
         tap("Tak")
         waitForText("Brak aktywnych czeków")
         assertEquals("CANCELLED", server.state.blik.chequeStatus[cheque["id"].toString().trim('"')])
+        // The archive tab lists it as cancelled.
+        click("Archiwalne")
+        waitForText("Anulowany")
+        assertTrue(texts().toString(), "Na urodziny" in texts() && "20,00 PLN" in shown())
+        click("Aktualne")
     }
 
     private fun aDailyLimitIsChangedAndShown() {

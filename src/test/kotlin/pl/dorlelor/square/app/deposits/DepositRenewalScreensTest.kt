@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
-/** A deposit's renewal switched off from its page, with the PIN. */
+/** A deposit's renewal switched off from its page, with the PIN; the page then shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class DepositRenewalScreensTest {
@@ -52,10 +52,11 @@ class DepositRenewalScreensTest {
         waitForText("Wyłączyliśmy odnowienie Twojej lokaty.")
         assertEquals(JsonPrimitive(false), renewable())
 
-        // The result's "Przejdź do lokaty" goes back to the deposit's page.
+        // The result's "Przejdź do lokaty" goes back to the deposit's page, which shows the deposit as the bank answered.
         click("Przejdź do lokaty")
         waitForText("Szczegóły lokaty")
         assertTrue("LOK/2026/0901/1" in texts())
+        assertEquals("Nie", texts().let { it[it.indexOf("Odnawialność") + 1] })
     }
 
     companion object {

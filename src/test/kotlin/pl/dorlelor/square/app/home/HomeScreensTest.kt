@@ -35,7 +35,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
- * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history, the
+ * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter, the
  * finances tab, the header bar's profile, contact and notifications (an operation's notification opens its details, an
  * information is read) and my balance.
  */
@@ -67,7 +67,7 @@ class HomeScreensTest {
         anAccountCardOpensItsDetailsPage()
         anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName()
         theAccountsBlockadesAreListed()
-        theHistoryListsTheOperationsOfTheLast90Days()
+        theHistoryListsTheOperationsOfTheLast90DaysAndFiltersThem()
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
         myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts()
@@ -158,12 +158,27 @@ class HomeScreensTest {
         backHome()
     }
 
-    private fun theHistoryListsTheOperationsOfTheLast90Days() {
+    private fun theHistoryListsTheOperationsOfTheLast90DaysAndFiltersThem() {
         click("Wszystkie")
         waitForText("Historia")
-        waitForText("Przelew zagraniczny")
+        // The history's own list (its blockade), not the dashboard's under it.
+        waitForText("blokada")
         val shown = shown()
-        assertTrue(shown.toString(), "Wspolnota Mieszkaniowa" in shown && "25,00 EUR" in shown)
+        assertTrue(shown.toString(), "Wspolnota Mieszkaniowa" in shown && "25,00 EUR" in shown && "6 800,00 PLN" in shown)
+        // The filter: expenses from 100 PLN, of every account (the form starts with all of them picked).
+        click("Filtruj")
+        // The amount typed once the list's search field has gone with its screen.
+        waitFor { "Rodzaj transakcji" in texts() && "Wyciągi" !in texts() }
+        type(0, "100")
+        run(1)
+        click("Rodzaj transakcji")
+        click("Wydatki")
+        waitFor { "Wydatki" in texts() && "Wpływy" !in texts() }
+        click("Pokaż", texts().count { it.startsWith("Pokaż") } - 1)
+        waitForText("Wyczyść filtry")
+        waitFor { shown().let { "-1 450,00 PLN" in it && "6 800,00 PLN" !in it && "-86,43 PLN" !in it && "25,00 EUR" !in it } }
+        click("Wyczyść filtry")
+        waitFor { "6 800,00 PLN" in shown() && "Wyczyść filtry" !in texts() }
         backHome()
     }
 

@@ -1,5 +1,10 @@
 package pl.dorlelor.square.app.home
 
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -10,7 +15,10 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -23,14 +31,38 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The savings account's interest increase offer from the offers tab: its screen shows the stand-in's account and the
- * offer, is refused without the consent, and once the consent is ticked activates the offer (the account earns the
- * offer's rate and the stand-in offers it no more).
+ * offer, is refused without the consent (which then asks to be ticked), and once the consent is ticked activates the
+ * offer (the account earns the offer's rate and the stand-in offers it no more); then the dashboard's banner (a web
+ * view): its legal note, and its keep-client offer activated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class SavingsInterestIncreaseScreensTest {
 
     private fun shown() = texts().map { it.replace('\u00A0', ' ') }
+
+    private fun webViews(v: View): List<WebView> =
+        if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+
+    /** The HTML a web view on screen was given that holds [text]. */
+    private fun webContent(text: String) =
+        webViews(activity.window.decorView).mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.firstOrNull { text in it }
+
+    /** A tap on a banner's link: its web view asks its client to open the link's address. */
+    private fun tapLink(href: String) {
+        waitFor { webContent(href) != null }
+        val web = webViews(activity.window.decorView).first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(href) == true }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://localhost$href")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        activity.runOnUiThread { shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request) }
+        run(1)
+    }
 
     @Test
     fun theInterestIncreaseOfferIsActivated() {
@@ -43,14 +75,16 @@ class SavingsInterestIncreaseScreensTest {
         listOf("Konto Oszczednosciowe", "27 1140 2004 0000 3002 0135 5387", "12 000,00 PLN", "6,00%", "50 000,00 PLN", "3 miesiące")
             .forEach { assertTrue(it, it in offer) }
 
-        // Without the consent the offer isn't taken: the form stays.
-        click("Aktywuj")
+        // Without the consent the offer isn't taken: the form stays, the consent asks to be ticked.
+        click("interest_rate_increase.home.activate_button")
         run(2)
         assertTrue(shown().toString(), "Oświadczam, że zapoznałem/am się i akceptuję treść dokumentów" in shown())
         assertTrue(server.home.activatedOffers.isEmpty())
+        waitForText("Uzupełnij pole obowiązkowe")
 
         click("promo_consent.toggle")
-        click("Aktywuj")
+        waitFor { "Uzupełnij pole obowiązkowe" !in texts() }
+        click("interest_rate_increase.home.activate_button")
         waitForText("Przyjęliśmy dyspozycję podwyższenia oprocentowania Twojego konta oszczędnościowego.")
         assertTrue(shown().toString(), "Od jutra do końca okresu promocyjnego oprocentowanie na Twoim koncie to 6,00%." in shown())
         val rate = server.state.account("acc-2")!!.seed["interest_rate"]!!.jsonObject
@@ -60,6 +94,22 @@ class SavingsInterestIncreaseScreensTest {
         assertEquals(setOf("/v004/Urls/resolve/group/proposals/id/SAVINGS_RATE_UP"), server.home.activatedOffers)
         click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
+        theBannersLegalNoteAndKeepClientOfferOpen()
+    }
+
+    private fun theBannersLegalNoteAndKeepClientOfferOpen() {
+        tapLink("/internal?target=KDBM_legalNote")
+        waitForText("Nota prawna")
+        waitFor { webContent("Oprocentowanie stałe w skali roku") != null }
+        activity.runOnUiThread { AppState.navigationController.goBack() }
+        waitForText("Ostatnie operacje")
+        // The keep-client offer behind the banner's offer id: activated, offered no more.
+        tapLink("/internal?target=KDBM_goalkeeper")
+        waitForText("Konto Oszczędnościowe Plus")
+        assertTrue(shown().toString(), "6,5%" in shown() && "do 50 000,00 PLN" in shown())
+        click("Aktywuj ofertę")
+        waitForText("Oprocentowanie na Twoim koncie oszczędnościowym zostało zwiększone!")
+        assertEquals(setOf("ko-1"), server.home.activatedSpecialOffers)
     }
 
     companion object {

@@ -43,8 +43,9 @@ class ConsentLinkScreensTest {
         waitForText("Zgoda - informacje o rachunku", 40)
         run(2)
         assertTrue(texts().toString(), "Planer Finansow" in texts())
-        // The accounts' checkboxes follow the section's title, in the bank's order: the first is the everyday account.
-        click("Konta, których dotyczyć ma zgoda", 1)
+        // The accounts' switches read their accounts' names.
+        assertTrue(texts().toString(), "Konto Oszczednosciowe" in texts())
+        click("Codzienne")
         run(1)
         click("Dalej")
         waitForText("Lista kont, których dotyczy zgoda")

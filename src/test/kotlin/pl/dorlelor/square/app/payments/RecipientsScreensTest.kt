@@ -68,12 +68,12 @@ class RecipientsScreensTest {
         click("Przejdź do listy odbiorców")
         waitForText("Anna Kowalska")
 
-        // Another recipient's details are its form, its own name and title filled in: a phone and a new title typed.
+        // Another recipient's details are its form, its own name and title filled in: a new title typed, the phone
+        // left empty (the recipient has none).
         click("Anna Kowalska")
         waitForText("Zapisz zmiany")
         // The form is filled in once the recipient's details have loaded.
         run(2)
-        type(4, "600 100 300")
         type(5, "Za kino")
         clickLast("Zapisz zmiany")
         waitForText("Podsumowanie danych odbiorcy")

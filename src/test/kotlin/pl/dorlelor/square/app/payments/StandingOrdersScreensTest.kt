@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.payments
 
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,17 +20,20 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.obj
+import stubs.backend.str
 
 /**
  * Standing orders from the payments tab, against the stand-in: the scheduled payments list shows the customer's order
- * on its next date; the hub's "Zlecenia stałe" lists it, its details show it, and it is ended with the PIN.
+ * on its next date; the hub's "Zlecenia stałe" lists it, a new one is added there by typing with the PIN, and the
+ * first one's details show it; it is suspended and then ended, each with the PIN and its own result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class StandingOrdersScreensTest {
 
     @Test
-    fun aStandingOrderIsScheduledListedShownAndEndedWithThePin() {
+    fun aStandingOrderIsScheduledListedAddedSuspendedAndEndedWithThePin() {
         activateAndLogIn()
         click("Płatności")
         waitForText("Przelew krajowy")
@@ -40,16 +44,55 @@ class StandingOrdersScreensTest {
         click("Zlecenia stałe")
         waitForText("Czynsz za mieszkanie")
         assertShown("Czynsz za mieszkanie", "Co 1 miesiąc")
-        click("Czynsz za mieszkanie")
-        waitForText("Usuń zlecenie")
+
+        // A new order: its name, recipient, account number, title and amount typed; the rest as the form sets it.
+        click("Dodaj nowe zlecenie stałe")
+        waitForText("Nazwa zlecenia stałego")
+        run(1)
+        type(0, "Abonament")
+        type(1, "Jan Nowak")
+        type(2, "62 1020 1026 0000 0422 7020 9999")
+        type(4, "Za internet")
+        type(5, "49,99")
+        // A tap while the bank's lookup still settles the form is lost; the user taps again.
+        waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie nowego zlecenia stałego") }
+        assertShown("Abonament", "49,99 PLN", "Bank Przykladowy")
+        clickLast("Zatwierdź")
+        confirmWithPin()
+        waitForText("Zapisaliśmy Twoje zlecenie stałe o nazwie „Abonament”")
+        val added = server.payments.standingOrders.single { it.str("name") == "Abonament" }
+        assertEquals("49.99", added.obj("amount")?.str("amount"))
+        click("Przejdź do listy zleceń")
+
+        openFirstOrder()
+        click("Zawieś")
+        waitForText("Okres zawieszenia")
+        clickLast("Dalej")
+        confirmWithPin()
+        waitForText("Twoje zlecenie stałe zostało zawieszone.")
+        assertEquals("SUSPENDED", server.payments.standingOrders.first().str("status"))
+        click("Przejdź do listy zleceń")
+
+        openFirstOrder()
         assertShown("Dane odbiorcy", "90 1240 0001 1111 0000 2222 3333", "Standardowy")
         click("Usuń zlecenie")
         waitForText("Czy na pewno chcesz usunąć zlecenie stałe?")
         clickLast("Tak")
+        confirmWithPin()
+        waitForText("Twoje zlecenie stałe zostało usunięte z listy.")
+        assertTrue(server.payments.standingOrders.none { it.str("name") == "Czynsz za mieszkanie" })
+    }
+
+    private fun openFirstOrder() {
+        waitForText("Czynsz za mieszkanie")
+        click("Czynsz za mieszkanie")
+        waitForText("Usuń zlecenie")
+    }
+
+    private fun confirmWithPin() {
         waitForText("Podaj PIN")
         run(1)
         type(0, PIN)
-        waitFor { server.payments.standingOrders.isEmpty() }
     }
 
     // Amounts and dates are drawn with non-breaking spaces.

@@ -2,7 +2,12 @@ package pl.dorlelor.square.app.profile
 
 import android.app.Application
 import android.app.UiModeManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -33,8 +38,9 @@ class ProfileSettingsScreensTest {
 
     /**
      * Jobs 70-72 and the logout, in one run of the app: the dark style chosen, the push settings read from the
-     * stand-in, the start screen's amounts saved as percentages of an amount, a consent revoked and gone from its
-     * list, the PIN changed once typed twice alike (a mismatch refused first); logging out returns to the start.
+     * stand-in, two switched at once (both saved), all switched off by the main switch, the start screen's amounts
+     * saved as percentages of an amount, a consent revoked and gone from its list, the PIN changed once typed twice
+     * alike (a mismatch refused first); logging out returns to the start.
      */
     @Test
     fun changesSettingsConsentsAndThePinThenLogsOut() {
@@ -54,6 +60,12 @@ class ProfileSettingsScreensTest {
         tap("Powiadomienia")
         waitForText("Otrzymywanie powiadomień")
         assertTrue(texts().any { it.startsWith("Transakcje i zdarzenia") })
+        // Two switches turned at once (the second before the screen takes the first's save): the stand-in keeps both.
+        switch("settings.notifications.transaction_switch.title", "settings.notifications.hour_switch.title")
+        ScreenDriver.waitFor { pushStatus("TRANSACTION") == false && push("hour") == "DAY" }
+        // The main switch turns every row off and hides them.
+        switch("settings.notifications.main_switch")
+        ScreenDriver.waitFor { "Typy powiadomień" !in texts() && pushStatus("PAYMENT") == false && push("ringtone") == "false" }
         back()
 
         tap("Ekran przed zalogowaniem")
@@ -111,6 +123,23 @@ class ProfileSettingsScreensTest {
         click("Przejdź do ustawień")
         waitForText("Hasła i bezpieczeństwo")
     }
+
+    /** Taps, in one go, the switches of the rows whose titles are tagged [tags] (each switch follows its title). */
+    private fun switch(vararg tags: String) {
+        val toggles = tags.map { tag ->
+            val row = ScreenDriver.nodes().dropWhile { it.config.getOrNull(SemanticsProperties.TestTag) != tag }
+            row.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!
+        }
+        ScreenDriver.activity.runOnUiThread { toggles.forEach { it() } }
+        ScreenDriver.idle(300)
+    }
+
+    /** The push type's switch as the stand-in holds it. */
+    private fun pushStatus(type: String) = ScreenDriver.server.profile.pushSettings["list"]!!.jsonArray.map { it.jsonObject }
+        .single { it["type"]?.jsonPrimitive?.content == type }["status"]?.jsonPrimitive?.boolean
+
+    /** A push setting other than the types' as the stand-in holds it. */
+    private fun push(key: String) = ScreenDriver.server.profile.pushSettings[key]?.jsonPrimitive?.content
 
     private fun back() = ScreenDriver.activity.runOnUiThread { ScreenDriver.activity.onBackPressedDispatcher.onBackPressed() }
 

@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.proposals
 
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.core.view.children
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +33,21 @@ import pl.dorlelor.square.app.ScreenTest
  * The offers hub's other applications after login: the mortgage offer's call to an expert (its dialog, then the bank's
  * line dialled with the token the stand-in handed out for the mortgage reason), the card offer's page opened from its
  * "Dowiedz się więcej", and the account offer's web journey (resolved by the stand-in, titled with the offer), whose
- * back asks first: "Anuluj" stays, "OK" ends the process and, as the journey's default process does, returns to the
- * app's start.
+ * back asks first ("Anuluj" stays); its last page leads to the return URL the app sent, and the app ends the process
+ * there: as the journey's default process does, it returns to the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ProposalApplicationsScreensTest {
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     private fun back() {
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
@@ -72,8 +87,14 @@ class ProposalApplicationsScreensTest {
         waitForText("Czy na pewno chcesz zakończyć proces?")
         tap("Anuluj")
         waitFor { texts() == listOf("Konto walutowe EUR") }
-        back()
-        tap("OK")
+        // The journey's last page leads to the return URL the app sent with the resolve (the page can't run here).
+        val end = server.proposals.journeys.values.single()
+        val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<WebView>().single()
+        var taken = false
+        activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(end)) }
+        assertTrue(taken)
         waitForText("Rozumiem zagrożenie")
         tap("Rozumiem zagrożenie")
         waitForText("Zaloguj")

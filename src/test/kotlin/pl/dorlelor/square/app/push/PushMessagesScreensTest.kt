@@ -30,7 +30,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Firebase's messaging service in the logged-in app, called as Firebase calls it: a new token reaches the stand-in
  * through the session; messages, delivered off the main thread, are shown as notifications, and a marketing message
- * is reported to the stand-in under the login it was sent to; a tapped notification opens the notifications after the login.
+ * is reported to the stand-in under the login it was sent to; a tapped notification opens the notifications after the login,
+ * where the transfer's row opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -62,6 +63,9 @@ class PushMessagesScreensTest {
         waitFor { "1" in ScreenDriver.server.home.readNotifications }
         waitForText("Powiadomienia w aplikacji")
         waitForText("Uznanie rachunku")
+        // Its row opens the operation's details from the history.
+        ScreenDriver.click("Uznanie rachunku")
+        waitForText("Wynagrodzenie 11/2026")
     }
 
     private fun deliver(service: GetinPushMessagingService, json: String) {

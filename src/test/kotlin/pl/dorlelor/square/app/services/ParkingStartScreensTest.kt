@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.services
 
+import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,8 @@ import pl.dorlelor.square.app.ScreenTest
  * result's button opens the parking's settings tab. Then a parking started from the parking tab's start form: the city,
  * the zone (its parking types show once a zone is picked for the default vehicle's plate), "Rozpocznij parkowanie", the
  * details with the zone's highest price, the PIN; the result's button opens the running parking's details, whose
- * "Zakończ parkowanie" (confirmed) stops it: the summary shows the price charged to the service's account.
+ * "Zakończ parkowanie" (confirmed) stops it: the summary shows the price charged to the service's account. Last, a
+ * parking for a set time ("Na czas"): an hour from the duration picker, paid at its start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -75,9 +77,9 @@ class ParkingStartScreensTest {
         assertEquals("NOLIMIT", parking.type)
         assertEquals(null, parking.stop)
 
-        // The result's button (its texts are the server's: their keys show) opens the parking on its tab, which shows the
-        // running parking.
-        click("button")
+        // The result (its texts are the server's) and its button open the parking on its tab, which shows the running parking.
+        assertTrue(texts().toString(), "Parkowanie rozpoczęte" in texts())
+        click("Przejdź do parkowania")
         tap("Zakończ parkowanie")
         waitForText("Czy na pewno chcesz zakończyć parkowanie?")
         click("Zakończ", 2) // the dialog's button, after the details' button and the dialog's title
@@ -87,6 +89,27 @@ class ParkingStartScreensTest {
         assertEquals(before - parking.price!!, balance)
         val summary = texts().joinToString(" | ")
         listOf("W*****5", "Kwota", parking.price!!.toPlainString().replace('.', ',')).forEach { assertTrue(summary, it in summary) }
+
+        // A parking for a set time: the duration picker (its units are the server's texts), an hour, paid at its start.
+        click("Przejdź do usługi")
+        run(2)
+        click("Parkowanie")
+        // The form keeps the last city and zone.
+        tap("Na czas")
+        waitForText("godz.")
+        click("Zatwierdź")
+        tap("Rozpocznij parkowanie")
+        waitForText("Czas parkowania")
+        run(2)
+        listOf("Na czas", "01:00", "4,50").forEach { assertTrue(texts().toString(), texts().any { t -> it in t }) }
+        click("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Parkowanie rozpoczęte")
+        val timed = server.services.parkings.last()
+        assertEquals("TIME" to 60, timed.type to timed.minutes)
+        assertEquals(balance - BigDecimal("4.50"), server.state.account("acc-1")!!.balance)
     }
 
     companion object {

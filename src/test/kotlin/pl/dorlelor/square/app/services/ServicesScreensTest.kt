@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.services
 
+import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -21,17 +23,19 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.str
 
 /**
  * The services tab against the stand-in: its sections from the services skeleton, the currency exchange's rates at
- * the stand-in's rates, and the tickets service activated for an account with the PIN.
+ * the stand-in's rates, and the tickets service activated for an account with the PIN, a ticket bought from the
+ * stand-in's offers with the PIN and validated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ServicesScreensTest {
 
     @Test
-    fun theTabShowsItsSectionsAndRatesAndActivatesTheTickets() {
+    fun theTabShowsItsSectionsAndRatesAndActivatesTheTicketsThenBuysOne() {
         activateAndLogIn()
         click("Usługi")
         // The sections in the skeleton's order; the transport section offers the three services the context has.
@@ -65,6 +69,41 @@ class ServicesScreensTest {
         click("Przejdź do usługi")
         waitFor { texts().let { "Ustawienia" in it && "Aktywowaliśmy usługę Bilety" !in it } }
         assertTrue("Bilety" in texts())
+
+        // A ticket bought: the city's only merchant's offers (normal fares first), the first one, kept as a favourite (the
+        // form's checkbox is on), the PIN; its price is paid from the service's account and the ticket waits unvalidated.
+        waitForText("Nie posiadasz jeszcze żadnych biletów.")
+        val before = server.state.account("acc-1")!!.balance
+        click("Kup bilet")
+        waitForText("3,40")
+        listOf("Warszawa", "Normalne", "Ulgowe", "Bilet 20-minutowy", "Bilet 75-minutowy").forEach { assertTrue(it, it in texts()) }
+        click("Kup")
+        waitForText("Chcesz szybciej kupować bilety?")
+        // The form settles (quantity, price) before its button acts.
+        run(2)
+        click("Kup")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Kupiłeś bilet")
+        val ticket = server.services.boughtTickets.single()
+        assertEquals("t-20n", ticket.offer.str("id"))
+        assertEquals(before - BigDecimal("3.40"), server.state.account("acc-1")!!.balance)
+        assertEquals(listOf("t-20n"), server.services.favoriteTickets)
+
+        // Back on the list (loaded again after the purchase): the favourite and the ticket to validate, which is validated.
+        click("Powrót do Bilety")
+        waitForText("Nieskasowane")
+        click("Skasuj")
+        waitForText("Czy na pewno chcesz skasować bilet?")
+        // The drawer's own "Skasuj" follows the list row's.
+        click("Skasuj", 1)
+        waitForText("Operacja zakończona sukcesem")
+        assertTrue(ticket.validFrom != null)
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The list, loaded again, shows it running with its countdown.
+        waitForText("Aktywne")
+        assertTrue(texts().toString(), texts().any { it.startsWith("19 min") || it.startsWith("20 min") })
     }
 
     companion object {

@@ -1,11 +1,13 @@
 package pl.dorlelor.square.app.start
 
 import android.content.Intent
+import androidx.compose.ui.graphics.luminance
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -18,9 +20,9 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The app's updates as the stand-in's Mobile/appInfo asks for them. An app older than the bank's current version
- * (SOFT): after the notice a drawer offers the update; "Przypomnij później" closes it onto the welcome screen, and the
- * next start (once a day) goes straight there. An app older than the minimum version (HARD): the app shows only the
- * mandatory update screen, whose button opens the app's store page.
+ * (SOFT): after the notice a drawer offers the update (its texts readable); "Przypomnij później" closes it onto the
+ * welcome screen, and the next start (once a day) goes straight there. An app older than the minimum version (HARD):
+ * the app shows only the mandatory update screen, whose button opens the app's store page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -32,7 +34,10 @@ class MandatoryUpdateScreensTest {
         state.app = JsonObject(state.app + ("current_version" to JsonPrimitive("9.0.0")))
         ScreenDriver.startMainActivity()
         ScreenDriver.tap("Rozumiem zagrożenie")
-        ScreenDriver.tap("Przypomnij później")
+        ScreenDriver.waitForText("Przypomnij później")
+        // The drawer's texts are drawn dark on its white.
+        assertTrue(ScreenDriver.textColor("Zaktualizuj aplikację").luminance() < 0.5f)
+        ScreenDriver.click("Przypomnij później")
         ScreenDriver.waitFor { "Zaczynamy" in ScreenDriver.texts() && "Przypomnij później" !in ScreenDriver.texts() }
 
         ScreenDriver.restart()

@@ -5,6 +5,8 @@ import android.hardware.camera2.CameraManager
 import android.util.Size
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,9 +24,10 @@ import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * A login to web banking by its QR code, from the start screen of a later start: the scanner's "Przepisz kod" takes
- * the code web banking shows (the stand-in's waiting login), the login screen the password, then the login's details
- * (the browser) are confirmed with the PIN, and web banking's login is accepted.
+ * A login to web banking by its QR code, from the start screen of a later start of a user who chose the pattern in the
+ * activation (drawn twice there): the scanner's "Przepisz kod" takes the code web banking shows (the stand-in's
+ * waiting login), the login screen the pattern (another one refused first), then the login's details (the browser)
+ * are confirmed with the PIN, and web banking's login is accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -33,7 +36,7 @@ class QrLoginScreensTest {
     @Test
     fun webBankingLogsInByTheCodeTypedOnTheScanner() {
         val login = ScreenDriver.server.links.qrLogins.single()
-        ScreenDriver.activateAndLogIn()
+        ScreenDriver.activateAndLogIn(PATTERN)
         ScreenDriver.restart()
         ScreenDriver.tap("Rozumiem zagrożenie")
         ScreenDriver.waitForText("Witaj w")
@@ -45,7 +48,15 @@ class QrLoginScreensTest {
         ScreenDriver.click("Zatwierdź")
         ScreenDriver.waitFor { login.status == "PROCESSING" }
 
-        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
+        // The login screen shows the pattern alone, tagged by its label.
+        ScreenDriver.waitFor { ScreenDriver.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "profile.login.password_label" } }
+        assertTrue("Wpisz hasło" !in ScreenDriver.texts())
+        ScreenDriver.run(1)
+        // Another pattern is refused above the grid, which then clears.
+        ScreenDriver.drawPattern(listOf(4, 5, 6, 7, 11, 10, 9, 8))
+        ScreenDriver.waitForText("Nieprawidłowy login lub hasło")
+        ScreenDriver.waitFor { ScreenDriver.texts().none { it.contains("Nieprawidłowy login lub hasło") } }
+        ScreenDriver.drawPattern(PATTERN)
         ScreenDriver.waitForText("Logowanie do bankowości internetowej kodem QR", 40)
         assertTrue(ScreenDriver.texts().contains("Firefox 133 / Linux"))
         ScreenDriver.click("Zatwierdź")
@@ -79,6 +90,9 @@ class QrLoginScreensTest {
     }
 
     companion object {
+        /** The user's pattern: the grid's first row, then its second from right to left. */
+        private val PATTERN = listOf(0, 1, 2, 3, 7, 6, 5, 4)
+
         @BeforeClass @JvmStatic fun startBackend() = ScreenDriver.startBackend()
 
         @AfterClass @JvmStatic fun stopBackend() = ScreenDriver.stopBackend()

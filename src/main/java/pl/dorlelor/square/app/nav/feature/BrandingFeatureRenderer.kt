@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.ui.InOverlay
-import pl.dorlelor.square.ui.localInOverlay
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.localDarkTheme
 import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderStack
@@ -28,12 +28,12 @@ class BrandingFeatureRenderer(
      */
     @Composable
     override fun RenderContent() {
-        InOverlay(
-            segmentMode = feature.brandingState.value,
-            branded = localInOverlay.current
+        AppTheme(
+            feature.brandingState.value,
+            localDarkTheme.current
         ) {
-            // The stack is hosted inside InOverlay, so every screen on it inherits the current
-            // branding, drawn on the overlay's branded surface (its Material background).
+            // The stack is hosted inside the branded theme, so every screen on it inherits the current
+            // branding, drawn on the theme's background.
             Box(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
                 stackNavigationHost(singleStack)
             }

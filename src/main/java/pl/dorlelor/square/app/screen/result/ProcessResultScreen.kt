@@ -123,15 +123,22 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
             navigateToDestination(SplashDestinationState.Destination.ActivationDestination(destination.holder), host.renderer)
         // Leaving the finished process returns to the dashboard, as a created deposit's Done does; before login (a
         // logged-out BLIK payment) to the start screen; after a login whose first screen was the documents or the PEP survey
-        // (no dashboard yet), to the session's home.
+        // (no dashboard yet), to the session's home; during the activation (a blocked PIN's "Zacznij od nowa"), the app
+        // starts over.
         AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit ->
-            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start") ?: getHomeGraph()
+            host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start")
+                ?: host.destination("pl.dorlelor.activation")?.let { openMainScreen() } ?: getHomeGraph()
         is AuthorizationDestination.TransferParamsAction -> openTransfer(destination.params)
         is AuthorizationDestination.TransferTypeAction -> openTransfer(TransferPresenterFactory.createPresenter(destination.transferType))
         // Back to the settings the process was started from.
         AuthorizationDestination.Dismiss -> host.destination("pl.dorlelor.user.home.tab_user.user.settings")
         // Back to the deposit's page, as a created deposit's Submit does.
         AuthorizationDestination.BackToDeposit -> host.destination(NavRoutes.depositRoute(""))
+        // Back to the standing orders' list, else to the dashboard.
+        AuthorizationDestination.BackToStandingOrders ->
+            host.destination("pl.dorlelor.user.home.standing_order.list") ?: host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
+        // A ticket purchase's or validation's "Powrót do Bilety": back to the tickets' tabs.
+        AuthorizationDestination.TicketDestination.Buy -> host.destination("pl.dorlelor.user.home.tickets.main")
         // Back to the card page, as the summary's Cancel does.
         is AuthorizationDestination.CreditContractAction -> host.navigate(NavRoutes.cardRoute())
         else -> Unit

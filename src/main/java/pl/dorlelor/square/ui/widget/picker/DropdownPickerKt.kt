@@ -94,8 +94,8 @@ private fun DropdownPickerWidget.Widget() {
 }
 
 // The picker's parts under the names this dropdown reads: the picker is its own onboarding anchor
-// and carries its tag, its items are the option rows, and a picked row is handed on itself, as
-// ProductPicker hands it to `picked`.
+// and carries its tag, its items are the option rows, and a picked row is handed on as its option
+// (an option row's placeholder), as ProductPicker hands it to `picked`.
 private val DropdownPickerWidget.onboarding: Keyed
     get() = this
 
@@ -119,7 +119,7 @@ private val DropdownPickerWidget.onSelect: (Any?) -> Unit
     get() = picked
 
 private val ListOption.value: Any
-    get() = this
+    get() = (this as? pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder)?.placeholder ?: this
 
 /** The accordion with the picker's header row, which the picker holds untyped. */
 @Composable

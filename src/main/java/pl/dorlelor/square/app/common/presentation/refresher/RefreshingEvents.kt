@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.common.presentation.refresher
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketExpired
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketRefunded
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCompleted
@@ -16,7 +18,8 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
 
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
- * rebuilt for the new status of a ticket that was not deactivated; the card lists for a change of their card (block,
+ * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought or validated (the events
+ * the tickets' postprocessor posts for them); the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
@@ -29,6 +32,8 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
             TicketStatusChanged::class,
             EventConfiguration(TicketStatusExtractor::getTicketStatus, TicketNotDeactivatedFilter::isNotDeactivated),
         )
+        .register(TicketsListViewModel::class, TicketRefunded::class, EventConfiguration())
+        .register(TicketsListViewModel::class, TicketExpired::class, EventConfiguration())
         .register(
             DebitCardListPresenter::class,
             OperationStarted::class,

@@ -185,7 +185,9 @@ class UseCaseList private constructor(
 
         /**
          * createWithContent under the names of the callers that give the content as the rows shown
-         * before the loaded ones.
+         * before the loaded ones; a server message takes the list title's place, as the first argument
+         * of the positional form (the BLIK cheque archive's; as an empty text it showed its key under the
+         * archive's own empty rows).
          */
         suspend fun <T : PagedSource> createWithContent(
             useCase: PaginatedUseCase<T>? = null,
@@ -199,7 +201,7 @@ class UseCaseList private constructor(
         ): UseCaseList = create(
             useCase = useCase ?: useCaseFactory,
             content = preProcess ?: initialData ?: additionalItems,
-            serverMessage = serverMessage,
+            title = serverMessage,
             mapper = mapper ?: postProcess,
         )
     }

@@ -101,6 +101,9 @@ sealed class AuthorizationDestination : CommonMarker {
     /** Back to the deposit's page a deposit edit was started from. */
     object BackToDeposit : AuthorizationDestination()
 
+    /** Back to the standing orders' list a standing order's process was started from. */
+    object BackToStandingOrders : AuthorizationDestination()
+
     /**
      * The message is kept as given. Equality between two share destinations depends only on this
      * string.

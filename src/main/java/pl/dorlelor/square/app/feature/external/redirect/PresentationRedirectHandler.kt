@@ -63,21 +63,21 @@ internal class PresentationRedirectHandler(
         // Branch order matters: PDF, PSD2 and return URL win over the user-initiated check, so
         // those URLs are never allowed to load in place.
         return when {
-            // This is the only case-sensitive prefix check here. The others ignore case.
-            url.startsWith(pdfPattern) -> {
+            // This is the only case-sensitive check here. The others ignore case.
+            url.contains(pdfPattern) -> {
                 bottomBar.setValue(
                     ShowPdf(presentationFactory.createPdfReaderPresentation(PdfSource.fromPathOrUrl(url), title))
                 )
                 CANCEL
             }
 
-            url.startsWith(ferrytPsd2Pattern, ignoreCase = true) -> {
+            url.contains(ferrytPsd2Pattern, ignoreCase = true) -> {
                 // The last path segment carries the Base64-encoded target URL.
                 bottomBar.setValue(OpenUrl(url.split("/").last().fromBase64().decodeToString()))
                 CANCEL
             }
 
-            url.startsWith(returnUrl, ignoreCase = true) -> {
+            url.contains(returnUrl, ignoreCase = true) -> {
                 when (processType) {
                     // Events are published before the action is posted, so listeners see the event
                     // first.
@@ -91,10 +91,10 @@ internal class PresentationRedirectHandler(
 
             // Only non-user-initiated loads can be allowed to proceed. URLs matching
             // openWebsitePattern, and every user-initiated load, fall through to ShowWebsite.
-            !isUserInitiated && !url.startsWith(openWebsitePattern, ignoreCase = true) -> {
+            !isUserInitiated && !url.contains(openWebsitePattern, ignoreCase = true) -> {
                 // The external-browser pattern is consulted only for non-user-initiated loads. A
                 // user-initiated URL matching it opens as ShowWebsite instead.
-                if (url.startsWith(openInExternalBrowserPattern, ignoreCase = true)) {
+                if (url.contains(openInExternalBrowserPattern, ignoreCase = true)) {
                     bottomBar.setValue(OpenUrl(url))
                     CANCEL
                 } else {

@@ -55,7 +55,7 @@ internal class SylanoRedirectHandler(
                 CANCEL
             }
 
-            url.startsWith(returnUrl, ignoreCase = true) -> {
+            url.contains(returnUrl, ignoreCase = true) -> {
                 bottomBar.setValue(Cancel)
                 CANCEL
             }

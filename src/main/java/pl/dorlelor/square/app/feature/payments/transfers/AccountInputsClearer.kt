@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -7,8 +8,8 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 
 /**
- * Clears every listed input's value on each emission of the selected account's validation state,
- * in every scope the notifier provides.
+ * Clears every listed input's value on each change of the selected account's validation state (not on the state
+ * it holds when collected), in every scope the notifier provides.
  */
 class AccountInputsClearer(
     private val selectedAccountDS: ValidationStateSource,
@@ -17,7 +18,7 @@ class AccountInputsClearer(
 ) {
     init {
         stackScope.addOnChangeListener { scope ->
-            selectedAccountDS.getValidationState().onEach {
+            selectedAccountDS.getValidationState().drop(1).onEach {
                 inputsToClear.forEach {
                     it.bridge.updateText("")
                 }

@@ -57,7 +57,7 @@ open class TicketApiClient(
         with(requestFactory) {
             // When login.toMap() gives null, the PUT still carries the body from emptyJsonBody().
             val body = login.toMap()?.let {
-                lenientJson.encodeToString(it)
+                lenientJson.encodeToString(it.mapValues { (_, value) -> value?.toString() })
             } ?: emptyJsonBody()
             // Unlike the plain-decoding calls below, this one branches on httpCode before it reads
             // the body.
@@ -438,7 +438,7 @@ open class TicketApiClient(
             // There is no emptyJsonBody() fallback here. When login.toMap() gives null, the body
             // is null, whereas addFavorite would send an empty JSON body.
             val body = login.toMap()?.let {
-                lenientJson.encodeToString(it)
+                lenientJson.encodeToString(it.mapValues { (_, value) -> value?.toString() })
             }
             return (requestExecutor.executeRequest(
                 (requestFactory.configuration.communication.apiUrl + "v004/Ticket/favoritesRemove/id/$id").let { url ->

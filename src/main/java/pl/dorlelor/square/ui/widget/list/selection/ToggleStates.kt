@@ -2,18 +2,16 @@ package pl.dorlelor.square.ui.widget.list.selection
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 /**
- * The caption line under a toggle's text. No toggle carries one, so the checkbox and switch rows
- * draw their text alone.
+ * The caption line under a toggle's text: the toggle's error message (the text its bridge registers, tagged
+ * "<id>.error", when a required box is left unticked), drawn while it holds one.
  */
-val ToggleSwitchItem.description: StateHolder<RichText?> get() = noDescription
-
-private val noDescription: StateHolder<RichText?> = createReadOnlyValue(null)
+@Suppress("UNCHECKED_CAST")
+val ToggleSwitchItem.description: StateHolder<RichText?> get() = errorMessage as StateHolder<RichText?>
 
 /**
  * The holder that focusOnError watches for a selection row: the item's own focus-on-error state.

@@ -154,7 +154,7 @@ import pl.dorlelor.square.ui.widget.picker.ItemPicker
  * whose widget file is not in the build yet is added (`is X -> item.Widget()`) when that file comes in.
  */
 @Composable
-fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
+fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = NoClick) {
     Box(modifier) {
         when (item) {
             is IconTextRow -> item.Widget()
@@ -257,7 +257,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is PickerWidget -> pl.dorlelor.square.ui.widget.picker.Widget(model = item)
             is IconPicker -> item.PromptHeaderWidget()
             is ExpandableSectionItem -> item.Widget(onClick)
-            is OptionListItem -> Box(Modifier.clickable { onClick(item.placeholder) }) { item.LabelsWidget() }
+            // Without a click of its own the row leaves the tap to its container (a dropdown's option row).
+            is OptionListItem -> Box(if (onClick === NoClick) Modifier else Modifier.clickable { onClick(item.placeholder) }) { item.LabelsWidget() }
             // The parking start form's pickers, plate input with its vehicle button, parking type and time row.
             is CaptionedField -> ItemPicker(item) { onClick(item.id) }
             is InputWithIconButton -> IconInputStyleguide(item, onClick)
@@ -270,6 +271,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
         }
     }
 }
+
+private val NoClick: (Placeholder) -> Unit = {}
 
 @Composable
 fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {

@@ -55,6 +55,10 @@ class AuthorizationMapper(
             is AuthorizationAction2.DecisionAction.AcceptDecision,
             -> AuthorizationDestination.Close
 
+            // A mobile authorization's result, its push received in the session: "Zakończ" closes it.
+            is AuthorizationAction2.SkipStep,
+            -> AuthorizationDestination.Close
+
             is AuthorizationAction2.StartTransfer,
             -> AuthorizationDestination.TransferParamsAction(action.params)
 

@@ -121,6 +121,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.m
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.mapper.StandingOrderEditResultMapper
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.mapper.StandingOrderDetailsScreenConfig
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrdersConfig
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.mapper.StandingOrderListScreenConfig
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendStandingOrderScreenConfig
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
 import pl.dorlelor.square.app.feature.quickpayments.QuickPaymentsDestinations
@@ -291,6 +292,8 @@ object AuthorizationResultMapper {
 				IncreaseInterestResultMapper.mapSuccess(operationType.account, operationType.interest)
 
 			is FeatureAction.StandingOrderAction -> mapStandingOrderAction(operationType, payload)
+			// An ended standing order (its cancellation's name): the list's deletion result.
+			FeatureAction.OrderAction.Remove -> StandingOrderListScreenConfig.instance.buildScreen()
 			is FeatureAction.TransferBetweenAccounts -> mapTransferBetweenAccounts(operationType, payload)
 			is FeatureAction.SetBillings -> SetBillingsResultMapper.map()
 			is FeatureAction.SecurityAction.Biometry -> BiometryResultMapper.map(operationType.biometryType)

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.factory.ConsentPresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
@@ -40,6 +41,8 @@ class AgreementPresenter2(
      * in order, so moving it lower would hand null to mapConsent.
      */
     private val checkboxes: List<CheckboxBridge> = createCheckboxes()
+
+    private val Translations.Provider.instance get() = ConsentSwitchTexts(consentModel.agreements.first().products)
 
     override val presenter: ConsentPresenterState =
         ConsentMapper.mapConsent(
@@ -159,16 +162,13 @@ private fun ToggleSwitchItem(isChecked: Boolean, onBackendChecked: () -> Unit, t
 private val Any?.accountName get() = (this as BaseProduct).accountName
 
 /**
- * The account switches' spoken label (the switch's content is what a reader says for it): no bundle holds a per-account
- * label, so each switch reads the accounts section's label ("picker_accounts"), tagged with the row's index as the
- * consent lists tag their rows.
+ * The account switches' labels (the switch's content is its row's text): the agreement's products by index, each
+ * switch reading its account's name.
  */
-private val Translations.Provider.instance get() = ConsentSwitchTexts
-
-private object ConsentSwitchTexts {
+private class ConsentSwitchTexts(private val products: List<BaseProduct>) {
     fun current() = this
     fun consent() = this
-    fun accountLabel(index: Int) = Translations.ConsentTranslations.general.pickerAccounts.withSuffix(index)
+    fun accountLabel(index: Int) = products[index].displayLabel.createPlainText()
 }
 
 private fun pl.dorlelor.square.app.widget.RichText.text(): String = text

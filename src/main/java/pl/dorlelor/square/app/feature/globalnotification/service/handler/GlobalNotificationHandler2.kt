@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.common.navigation.service.NavigationTask
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionEvent
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationHandler
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.pushnotification.service.PushNotificationService
@@ -18,7 +19,8 @@ import pl.dorlelor.square.app.feature.pushnotification.service.PushNotificationS
 /**
  * Notification status handler: a HidePush event from the session event stream cancels the shown
  * notification with that id; a tapped notification's operation or message is handed to the
- * navigation service as a push event task, which opens the notifications once the user is logged in.
+ * navigation service as a push event task, which opens the notifications once the user is logged in; a tapped BLIK
+ * transaction's push opens that transaction, checked by its push id.
  */
 class GlobalNotificationHandler2(
     private val sessionEventRepository: SupplierUseCase<Flow<EventBusEvent>>,
@@ -45,6 +47,14 @@ class GlobalNotificationHandler2(
                 }
             }
             .onEach { navigationService.navigate(NavigationTask.PushEventTask(it) { (this as AppComponent).navigateToNotifications() }) }
+            .launchIn(coroutineScope)
+        sessionEventRepository.get()
+            .filterIsInstance<EventBusEvent.PushEvent.NewBlikTransaction>()
+            .onEach { push ->
+                navigationService.navigate(NavigationTask.ExecuteTask { factory, navigator ->
+                    navigator.navigateToBlikTransaction(factory.createBlikTransactionPresentation(TransactionEvent.PushReceived(push.pushId)))
+                })
+            }
             .launchIn(coroutineScope)
     }
 }

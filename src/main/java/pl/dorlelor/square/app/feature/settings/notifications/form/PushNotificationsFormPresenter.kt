@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -25,9 +27,9 @@ import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificatio
 /**
  * The push settings form of the notifications settings screen: the toggles built from the loaded settings, the screen
  * section drawn from them (pushFormDelegate) and the main switch's form. The toggles can be changed only with the
- * CHANGE operation. Each change becomes the settings to save: an update task goes to the screen through the settings
- * editor and saves them remotely, then on the device. If the save fails, dismissing the error puts the toggles back
- * to the last saved settings.
+ * CHANGE operation. Each change sends an update task to the screen through the settings editor, which saves the
+ * settings as the toggles show them remotely, then on the device. If the save fails, dismissing the error puts the
+ * toggles back to the last saved settings.
  */
 class PushNotificationsFormPresenter(
     lifecycle: Lifecycle,
@@ -40,6 +42,9 @@ class PushNotificationsFormPresenter(
 ) {
     /** The last saved settings; the toggles are built from and put back to them. */
     private var saved: NotificationsPushSettings = settings
+
+    /** Lets one save run at a time. */
+    private val saving = Mutex()
 
     private val form = NotificationsPushForm(
         paramsFactory = { saved },
@@ -66,33 +71,37 @@ class PushNotificationsFormPresenter(
         lifecycle.onStack.attach { observeToggles() }
     }
 
-    private fun CoroutineScope.observeToggles() {
-        form.transactionToggle.changes().onEach { edit(saved.withType(PushType.TRANSACTION, it)) }.launchIn(this)
-        form.securityToggle.changes().onEach { edit(saved.withType(PushType.SECURITY, it)) }.launchIn(this)
-        form.paymentToggle.changes().onEach { edit(saved.withType(PushType.PAYMENT, it)) }.launchIn(this)
-        form.messageToggle.changes().onEach { edit(saved.withType(PushType.MESSAGE, it)) }.launchIn(this)
-        form.hourToggle.changes().onEach { edit(saved.copy(hour = it.toPushHour())) }.launchIn(this)
-        form.newsletterToggle.changes().onEach { edit(saved.copy(ringtone = it)) }.launchIn(this)
-        form.marketingToggle.changes().onEach { edit(saved.copy(vibration = it)) }.launchIn(this)
-    }
+    private fun CoroutineScope.observeToggles() = with(form) {
+        listOf(transactionToggle, securityToggle, paymentToggle, messageToggle, hourToggle, newsletterToggle, marketingToggle)
+    }.forEach { toggle -> toggle.changes().onEach { edit() }.launchIn(this) }
 
     /** The main switch: every toggle the form has just set (setAllEnabled) is saved as shown. */
-    private fun editAll(enabled: Boolean) = edit(
-        saved.copy(
-            list = saved.list.map { it.copy(status = enabled) },
-            hour = enabled.toPushHour(),
-            ringtone = saved.ringtone?.let { enabled },
-            vibration = saved.vibration?.let { enabled },
-        )
+    @Suppress("UNUSED_PARAMETER")
+    private fun editAll(enabled: Boolean) = edit()
+
+    /** The settings as the toggles show them now. */
+    private fun shown() = saved.copy(
+        list = saved.list.map { item -> form.toggleOf(item.type)?.let { item.copy(status = it.isOn) } ?: item },
+        hour = form.hourToggle.isOn.toPushHour(),
+        ringtone = saved.ringtone?.let { form.newsletterToggle.isOn },
+        vibration = saved.vibration?.let { form.marketingToggle.isOn },
     )
 
-    private fun edit(edited: NotificationsPushSettings) {
+    /**
+     * The settings editor keeps only the latest update the screen has not yet taken, and the screen may run updates
+     * side by side; so each update saves, one at a time, the settings as the toggles show them when it runs (a
+     * change made while an earlier one saves is not lost, nor overtaken by it).
+     */
+    private fun edit() {
         settingsEditor.emit(
             PushNotificationsAction.UpdateAction(
                 GuardedTask(onErrorDismissClick = form::refresh) {
-                    repository.savePushSettings(edited)
-                    deviceSettingsRepository.savePushSettings(edited)
-                    saved = edited
+                    saving.withLock {
+                        val edited = shown()
+                        repository.savePushSettings(edited)
+                        deviceSettingsRepository.savePushSettings(edited)
+                        saved = edited
+                    }
                 }
             )
         )
@@ -102,8 +111,15 @@ class PushNotificationsFormPresenter(
 /** The hour toggle is checked for PushHour.DAY (NotificationsPushForm.hourToggle). */
 private fun Boolean.toPushHour() = if (this) PushHour.DAY else PushHour.FULL
 
-private fun NotificationsPushSettings.withType(type: PushType, status: Boolean) =
-    copy(list = list.map { if (it.type == type) it.copy(status = status) else it })
+private fun NotificationsPushForm.toggleOf(type: PushType) = when (type) {
+    PushType.TRANSACTION -> transactionToggle
+    PushType.SECURITY -> securityToggle
+    PushType.PAYMENT -> paymentToggle
+    PushType.MESSAGE -> messageToggle
+    PushType.UNKNOWN -> null
+}
+
+private val CheckboxBridge.isOn: Boolean get() = model.isChecked.current
 
 /** The toggle's user changes (true when switched on). */
 @Suppress("UNCHECKED_CAST")

@@ -206,15 +206,15 @@ private fun RenderContext.SkeletonLoading(
 private fun RenderContext.dispatchEffect(action: Any) = dispatchEffect(action as PushNotificationsAction)
 
 /**
- * The section's dialog publisher hands out (index, dialog) pairs: each dialog it holds is shown
- * the way [dialogEffect] shows one, only on the context at the top of the stack.
+ * The section's dialog publisher, typed as (index, dialog) pairs, holds the dialogs the form writes to it (the
+ * permission banner): each is shown the way [dialogEffect] shows one, only on the context at the top of the stack.
  */
 @Composable
 private fun RenderContext.dialogEffect(
     model: ReadOnlyStateHolder<Pair<Int, DialogPresentation?>>,
     onDismiss: (Placeholder) -> Unit,
 ) = PublishObservableEffect(model) { published ->
-    val presentation = (published as Pair<*, *>).second as? DialogPresentation
+    val presentation = published as? DialogPresentation
     if (presentation != null && this@dialogEffect == (host.renderer.currentRenderer as? RenderContext)) {
         requireFeature(PopupFeature::class).popupWidget.show(presentation, onDismiss)
     }

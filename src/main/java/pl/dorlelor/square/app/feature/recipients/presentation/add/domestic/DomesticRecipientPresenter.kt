@@ -171,7 +171,8 @@ class DomesticRecipientPresenter(
             formBridge.lastNameField.setText(recipient.city ?: "")
             formBridge.streetField.setText(recipient.address ?: "")
             formBridge.accountNumberField.setText(recipient.iban?.fullNumber ?: "")
-            formBridge.phoneField.setText(recipient.country ?: "")
+            // A recipient without a phone leaves the field empty (an empty text would write its "+48" prefix as the number).
+            recipient.country?.let { formBridge.phoneField.setText(it) }
         }
     }
 

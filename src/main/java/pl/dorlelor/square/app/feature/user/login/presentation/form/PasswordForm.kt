@@ -28,13 +28,15 @@ class PasswordForm(lifecycle: Lifecycle) {
         // from the login translations.
         val translations = Translations.ProfileTranslations
 
-        // The widget has no required flag, but this validator runs in NOT_EMPTY mode.
+        // The field hides what is typed (the screen asks for the password keyboard); this validator
+        // runs in NOT_EMPTY mode.
         passwordField = FormFieldValidator(
             FormBridge(
                 TextInputFactory.createDefaulted(
                     label = translations.form().passwordLabel(),
                     enabled = true,
                     tag = "password",
+                    isSecured = true,
                 ),
                 TextStyles.DEFAULT,
             ),

@@ -418,7 +418,7 @@ class ForeignTransferForm2(
             val transferModeValue = transferMode.value as String
             val chargeTypeValue = chargeType.value as TransferChargeType
             val feeProductValue = feeProduct.value as BaseProduct
-            val additionalInfoValue = additionalInfo.value as String
+            val additionalInfoValue = additionalInfo.value as String?
             val sourceValue = source.value as BaseProduct
             val accountNumberValue = accountNumber.value as AccountNumber
             // Comes from the recipient validator built from the account number and recipientState.

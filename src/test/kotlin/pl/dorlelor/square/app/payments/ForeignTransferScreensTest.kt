@@ -1,0 +1,75 @@
+package pl.dorlelor.square.app.payments
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+import java.math.BigDecimal
+
+/**
+ * From the payments tab, against the stand-in: the phone top-up refused with its fields empty, then, on the transfer
+ * form's foreign tab, the recipient's IBAN, address and bank typed (the country follows the IBAN), summarised with the
+ * country, confirmed with the PIN; the source account is lower by the amount.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class ForeignTransferScreensTest {
+
+    @Test
+    fun anEmptyTopUpIsRefusedThenAForeignTransferIsTypedSummarisedAndConfirmedWithThePin() {
+        activateAndLogIn()
+        val before = server.state.accounts.first().balance
+        click("Płatności")
+        waitForText("Przelew krajowy")
+        // The hub's options take a tap once their list has settled; the user taps again.
+        waitFor { runCatching { click("Doładowanie telefonu") }; run(1); texts().contains("Operator komórkowy") }
+        // The top-up refused empty: its phone, operator and terms marked (the operator picker's error is its rows' text).
+        clickLast("Dalej")
+        waitForText("Zaakceptuj regulamin aby przejść dalej.")
+        assertEquals(2, texts().count { it == "Uzupełnij pole obowiązkowe" })
+        // The form's tab row leads to the foreign transfer.
+        click("Zagraniczny / walutowy")
+        waitForText("Numer BIC/SWIFT")
+        type(0, "Hans Schmidt")
+        type(1, "DE89 3704 0044 0532 0130 00")
+        type(2, "Hauptstrasse 1, Berlin")
+        type(3, "COBADEFFXXX")
+        type(4, "Commerzbank")
+        type(5, "Berlin")
+        type(6, "Rechnung 7")
+        type(7, "20,00")
+        // A tap while the transfer info still settles the form is lost; the user taps again.
+        waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Niemcy", "89 3704 0044 0532 0130 00", "COBADEFFXXX")))
+        // The summary's button takes a tap once the summary has settled.
+        waitFor { runCatching { clickLast("Dalej") }; run(1); texts().any { it.contains("Podaj PIN") } }
+        run(1)
+        type(0, PIN)
+        waitForText("Przelew przekazany")
+        assertEquals(before - BigDecimal("20.00"), server.state.accounts.first().balance)
+    }
+
+    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun close() = stopBackend()
+    }
+}

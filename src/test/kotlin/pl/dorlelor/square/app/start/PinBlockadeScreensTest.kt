@@ -1,0 +1,61 @@
+package pl.dorlelor.square.app.start
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import pl.dorlelor.square.app.ScreenDriver
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * A customer whose mobile banking runs on another phone activates this one: past the login method and biometry, the
+ * activation asks for the PIN the customer already has (the stand-in's Mobile/newDevice answers CHECK_PIN). A wrong
+ * PIN is refused on its screen; the last of three wrong PINs blocks it, and the activation ends on the PIN blockade,
+ * whose "Zacznij od nowa" starts the app over, at its notice and welcome screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PinBlockadeScreensTest {
+    @Test
+    fun threeWrongPinsOnANewDeviceBlockItsActivation() {
+        val state = ScreenDriver.server.state
+        state.registerDevice("other-phone", "other-phone", "Pixel 7", "ANDROID").apply { activated = true; pin = ScreenDriver.PIN }
+        ScreenDriver.startActivation()
+        ScreenDriver.activateToThePin()
+        ScreenDriver.waitForText("Wpisz Twój obecny kod PIN")
+        // The step checks its empty field once it has settled.
+        ScreenDriver.waitForText("Wprowadź poprawną wartość")
+        ScreenDriver.run(1)
+
+        // The PIN goes on by itself once it is complete.
+        ScreenDriver.type(0, "9999")
+        ScreenDriver.waitForText("Błędny PIN. Wpisz obecny PIN")
+        // A refused PIN is cleared from its field.
+        ScreenDriver.run(2)
+        ScreenDriver.type(0, "8888")
+        ScreenDriver.waitFor { ScreenDriver.server.start.failedPins == 2 }
+        ScreenDriver.run(2)
+        ScreenDriver.type(0, "7777")
+        ScreenDriver.waitForText("Nie możemy aktywować aplikacji.")
+        assertTrue("Błędny kod PIN" in ScreenDriver.texts())
+        assertEquals(3, ScreenDriver.server.start.failedPins)
+        assertEquals(listOf(true, false), state.devices.map { it.activated })
+
+        // The app starts over: the notice, then the welcome screen.
+        ScreenDriver.click("Zacznij od nowa")
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.waitForText("Zaczynamy")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = ScreenDriver.startBackend()
+
+        @AfterClass @JvmStatic fun stopBackend() = ScreenDriver.stopBackend()
+    }
+}
