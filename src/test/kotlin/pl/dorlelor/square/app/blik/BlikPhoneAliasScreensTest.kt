@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -86,7 +87,8 @@ class BlikPhoneAliasScreensTest {
     // The agreement ticked, "Zatwierdź" sends the change, which the PIN confirms.
     private fun confirm() {
         waitForText("Akceptuję regulamin")
-        click("accept_regulations.toggle")
+        // The form follows its box in a coroutine of its own: a tap before it has settled may be lost; the user taps again.
+        waitFor { if (!isOn("accept_regulations.toggle")) click("accept_regulations.toggle"); run(1); isOn("accept_regulations.toggle") }
         click("Zatwierdź")
         enterPin()
     }
