@@ -64,6 +64,7 @@ class BackendServer(
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
     val start = StartHandlers(state, handlers, seed, home)
+    val identity = IdentityHandlers(proposals)
     private var server: HttpServer? = null
     private var requestCount = 0L
 
@@ -100,6 +101,10 @@ class BackendServer(
         Route("POST", Regex("v004/Banking/activate"), false, start::activate),
         Route("POST", Regex("v004/Users/pepQuestionnaire"), false, start::pepQuestionnaire),
         Route("GET", Regex("v004/Mobile/device/id_device/([^/]+)"), false, start::checkPin, device = true),
+        // H41 start: the new customer's journey and its identity verification (the verification service's own paths)
+        Route("POST", Regex("v004/Urls/resolve/group/(new_customer)/id/([^/]+)"), true, identity::resolveJourney),
+        Route("POST", Regex("v004/Sylano/serviceData"), true, identity::serviceData),
+        Route("GET", Regex("api/v2/documents/([^/]+)/liveness-challenges"), true, identity::livenessChallenges),
         // H48 links and pushes: pay-by-link payments, third parties' consent requests, web banking's QR logins, the push token
         Route("GET", Regex("v004/PayByLink/details/hash/([^/]+)"), false, links::payByLinkDetails),
         Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
@@ -112,6 +117,7 @@ class BackendServer(
         Route("GET", Regex("v004/Consent/get"), false, links::consentDetails),
         Route("PUT", Regex("v004/Consent/accept/authorize_request_key/([^/]+)"), false, links::consentAccept),
         Route("PUT", Regex("v004/Consent/reject/authorize_request_key/([^/]+)"), false, links::consentReject),
+        Route("GET", Regex("v004/Consent/redirect"), false, links::consentRedirect),
         // H42 home: the dashboard's onboarding, last operations, shortcuts, banners and feedback, offer phantoms
         Route("GET", Regex("v004/Banking/onboarding"), false, home::onboarding),
         Route("GET", Regex("v005/Transfers/last"), false, home::lastTransfers),
@@ -181,6 +187,22 @@ class BackendServer(
         Route("GET", Regex("v004/Parking/checkCurrentParking"), false, services::checkCurrentParking),
         Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), false, services::finishedParking),
         Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), false, services::parkingInProgress),
+        Route("GET", Regex("v004/Highways/serviceStatus"), false, services::highwaysSettings),
+        Route("POST", Regex("v004/Highways/activate"), false, services::activateHighways),
+        Route("PUT", Regex("v004/Highways/deactivate"), false, services::deactivateHighways),
+        Route("PUT", Regex("v004/Highways/account/id_account/([^/]+)"), false, services::highwaysChangeAccount),
+        Route("GET", Regex("v004/Highways/vehiclesBrowse"), false, services::highwaysVehicles),
+        Route("GET", Regex("v004/Highways/vehicleCountriesBrowse"), false, services::highwaysCountries),
+        Route("GET", Regex("v004/Highways/categoriesBrowse"), false, services::highwaysCategories),
+        Route("GET", Regex("v004/Highways/manufacturersBrowse"), false, services::highwaysManufacturers),
+        Route("GET", Regex("v004/Highways/modelsBrowse/manufacturer/([^/]+)"), false, services::highwaysModels),
+        Route("GET", Regex("v004/Highways/operatorsBrowse"), false, services::highwaysOperators),
+        Route("POST", Regex("v004/Highways/vehicleAdd"), false, services::highwaysAddVehicle),
+        Route("PUT", Regex("v004/Highways/vehicleEdit/vehicle_id/([^/]+)"), false, services::highwaysEditVehicle),
+        Route("PUT", Regex("v004/Highways/vehicleActivate/vehicle_id/([^/]+)"), false, services::highwaysActivateVehicle),
+        Route("DELETE", Regex("v004/Highways/vehicleDelete/vehicle_id/([^/]+)"), false, services::highwaysDeleteVehicle),
+        Route("POST", Regex("v004/Highways/tripsBrowse"), false, services::highwaysTrips),
+        Route("PUT", Regex("v004/Highways/tripPayment"), false, services::highwaysPayTrip),
         Route("GET", Regex("v004/Content/gift-cards/categories/bm"), false, services::giftCardCategories),
         Route("GET", Regex("v004/Content/gift-cards/cards"), false, services::giftCardCards),
         Route("GET", Regex("v004/GiftCards/status"), false, services::giftCardStatus),
@@ -241,6 +263,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Blik/register"), false, blik::register),
         Route("PUT", Regex("(REGISTER|UNREGISTER)"), false, blik::updateAlias),
         Route("PUT", Regex("(ENABLED|DISABLED)"), false, blik::updatePinStatus),
+        Route("PUT", Regex("(ACTIVE|INACTIVE)"), false, blik::updateServiceStatus),
         Route("PUT", Regex("([0-9]{26})"), false, blik::changeAccount),
         Route("DELETE", Regex("(chq-[0-9]+)"), false, blik::cancelCheque),
         // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
@@ -260,6 +283,8 @@ class BackendServer(
         Route("POST", Regex("v004/Transfers/info"), false, payments::transferInfo),
         Route("GET", Regex("v004/Transfers/prepaidInfo"), false, payments::prepaidInfo),
         Route("POST", Regex("v004/Transfers/foreign"), false, payments::foreignTransfer),
+        Route("POST", Regex("v004/Transfers/tax"), false, { payments.plnTransfer("transfers_tax", it) }),
+        Route("POST", Regex("v004/Transfers/prepaid"), false, { payments.plnTransfer("transfers_prepaid", it) }),
         Route("POST", Regex("v004/Transfers/bankInfo"), false, payments::bankInfo),
         Route("POST", Regex("v005/Transfers/check"), false, payments::transferCheck),
         Route("POST", Regex("v004/Transfers/own"), false, payments::ownTransfer),
@@ -326,6 +351,7 @@ class BackendServer(
         val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
         val params = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
+        state.context = exchange.requestHeaders.getFirst("X-CONTEXT")
         route.handle(Call(method, params, query(exchange), body, session?.token, exchange.requestHeaders.getFirst("User-Agent"), presented))
     }
 

@@ -19,7 +19,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class BankState(seed: JsonObject) {
 
-    class Account(var seed: JsonObject, var balance: BigDecimal) {
+    /** [contextHash]: the company context that holds the account (home.company_context), null for the customer's own. */
+    class Account(var seed: JsonObject, var balance: BigDecimal, val contextHash: String? = null) {
         val id: String = seed.str("id")!!
         val currency: String = seed.obj("balance")!!.str("currency")!!
         val number: String = seed.obj("account_number")!!.str("account_number")!!
@@ -53,9 +54,18 @@ class BankState(seed: JsonObject) {
     /** The app versions and flags that Mobile/appInfo answers; a test may raise min_version (a mandatory update). */
     var app: JsonObject = seed.obj("app")!!
     val keepTheChangeAmounts: JsonArray = seed["keep_the_change_amounts"]!!.jsonArray
-    val accounts: List<Account> = seed["accounts"]!!.jsonArray.map {
+    /** The customer's company context (a second context of the profile) with its own accounts. */
+    val companyContext: JsonObject? = seed.obj("home")?.obj("company_context")
+    private val allAccounts: List<Account> = seed["accounts"]!!.jsonArray.map {
         Account(it.jsonObject, BigDecimal(it.jsonObject.obj("balance")!!.str("amount")!!))
+    } + companyContext?.get("accounts")?.jsonArray.orEmpty().map {
+        Account(it.jsonObject, BigDecimal(it.jsonObject.obj("balance")!!.str("amount")!!), companyContext!!.str("hash"))
     }
+    /** The X-CONTEXT of the request being answered: the company context's hash or type, else the customer's own. */
+    var context: String? = null
+    val inCompanyContext: Boolean get() = companyContext?.let { context == it.str("hash") || context == it.str("type") } == true
+    /** The accounts of the request's context. */
+    val accounts: List<Account> get() = allAccounts.filter { (it.contextHash != null) == inCompanyContext }
     val history: MutableList<JsonObject> = seed["history"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val cards: MutableList<JsonObject> = seed["cards"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val deposits: MutableList<JsonObject> = seed["deposits"]!!.jsonArray.map { it.jsonObject }.toMutableList()
@@ -78,9 +88,9 @@ class BankState(seed: JsonObject) {
     private var nextHistoryId = 1 + history.maxOf { it.str("id")!!.filter(Char::isDigit).toIntOrNull() ?: 0 }
     private val random = SecureRandom()
 
-    fun account(id: String?): Account? = accounts.firstOrNull { it.id == id }
+    fun account(id: String?): Account? = allAccounts.firstOrNull { it.id == id }
 
-    fun accountByNumber(number: String): Account? = accounts.firstOrNull { it.number == number }
+    fun accountByNumber(number: String): Account? = allAccounts.firstOrNull { it.number == number }
 
     fun openSession(now: Long, deviceUuid: String? = null): Session {
         devices.firstOrNull { it.uuid == deviceUuid }?.apply { lastLogin = LocalDate.now(); loggedIn = true }

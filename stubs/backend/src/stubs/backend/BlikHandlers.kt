@@ -311,6 +311,15 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
     }))
 
     /**
+     * Whether others' transfer requests reach the customer: the app puts ServiceStatus's name (ACTIVE, INACTIVE) as the
+     * whole path under the API root; set once the PIN confirms it (202).
+     */
+    fun updateServiceStatus(call: Call): Reply = Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+        blik.p2prStatus = call.params[0]
+        Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+    }))
+
+    /**
      * The account BLIK payments are taken from: the app puts the chosen account's number as the whole path under the API
      * root; a PLN account of the customer's becomes the BLIK account once the PIN confirms it (202).
      */

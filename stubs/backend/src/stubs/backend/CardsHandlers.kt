@@ -201,15 +201,17 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
     }
 
     /**
-     * EditCardRequest of a debit card's keep-the-change, for the account it is linked to: switched on with its amount,
-     * the amount alone changed, or switched off (no amount). Answers an empty object.
+     * EditCardRequest of a debit card's keep-the-change, for the account that saves the change (the card's own account or
+     * one it is related to): switched on with its amount, the amount alone changed, or switched off (no amount). Answers
+     * an empty object.
      */
     fun keepTheChange(call: Call): Reply {
         val (id, accountId) = call.params
         val index = state.cards.indexOfFirst { it.str("id") == id }
         val card = state.cards.getOrNull(index) ?: return errorReply(404, 0, "No card $id")
         val account = state.account(accountId) ?: state.accountByNumber(accountId)
-        if (account == null || card.str("_account") != account.id) return errorReply(400, 0, "The card isn't linked to the account")
+        val linked = listOf(account?.id) + account?.seed?.get("_related_accounts")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        if (account == null || card.str("_account") !in linked) return errorReply(400, 0, "The card isn't linked to the account")
         val active = call.body["is_keep_the_change_active"]?.jsonPrimitive?.content?.toBooleanStrictOrNull()
             ?: card["is_keep_the_change_active"]!!.jsonPrimitive.content.toBoolean()
         val amount = call.body["keep_the_change_amount"]?.takeIf { active && it != JsonNull } ?: card["keep_the_change_amount"]

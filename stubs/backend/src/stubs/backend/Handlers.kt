@@ -49,7 +49,7 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** UserProfile: one individual context, the default one. */
+    /** UserProfile: the individual context, the default one, and the company context if the customer has one. */
     fun userProfile(call: Call): Reply = Reply(200, buildJsonObject {
         put("segment", customer["segment"]!!)
         put("display_name", JsonPrimitive("${customer.str("name")} ${customer.str("surname")}"))
@@ -67,7 +67,7 @@ class Handlers(private val state: BankState) {
             put("surname", customer["surname"]!!)
             put("is_default", JsonPrimitive(true))
             customer["functionalities"]?.let { put("functionalities", it) }
-        })))
+        }) + listOfNotNull(state.companyContext?.let { JsonObject(it - "accounts") })))
         put("required_action", JsonArray(emptyList()))
     })
 
@@ -93,14 +93,14 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** DashboardSkeleton: a product group for each kind of product the customer holds. */
+    /** DashboardSkeleton: a product group for each kind of product the customer holds (the company context: accounts). */
     fun dashboardSkeleton(call: Call): Reply {
         val groups = listOf(
             "ACCOUNTS" to state.accounts.isNotEmpty(),
             "DEPOSITS" to state.deposits.isNotEmpty(),
             "CREDITS" to state.credits.isNotEmpty(),
             "CARDS" to state.cards.isNotEmpty(),
-        ).filter { it.second }.map { JsonPrimitive(it.first) }
+        ).filter { it.second && (it.first == "ACCOUNTS" || !state.inCompanyContext) }.map { JsonPrimitive(it.first) }
         return Reply(200, buildJsonObject {
             put("functionalities", JsonArray(groups))
             groups.firstOrNull()?.let { put("default_product_group", it) }
@@ -128,12 +128,12 @@ class Handlers(private val state: BankState) {
         val side = mapOf("IN" to "CREDIT", "OUT" to "DEBIT")[filters?.str("type")]
         val status = filters?.str("status")
         val kinds = mapOf("TRANSFER" to "TRANSFERS", "FOREIGN_TRANSFER" to "TRANSFERS", "CARD_OPERATION" to "CARD_OPERATIONS",
-            "BLIK" to "BLIK_OPERATIONS", "CASH" to "CASH_OPERATIONS", "FEES_AND_CHARGES" to "FEES_AND_COMMISSIONS")
+            "BLIK_OPERATION" to "BLIK_OPERATIONS", "BLIK_P2P" to "BLIK_OPERATIONS", "CASH" to "CASH_OPERATIONS", "FEES_AND_CHARGES" to "FEES_AND_COMMISSIONS")
         val kind = filters?.str("kind")
         val found = state.history.filter { item ->
             val date = LocalDate.parse(item.str("date"))
             val amount = BigDecimal(item.obj("amount")!!.str("amount"))
-            (products.isEmpty() || item.str("id_product") in products) &&
+            (item.str("id_product") in products.ifEmpty { state.accounts.map { it.id } }) &&
                 (cardIds.isEmpty() || item.str("card_number") in cardNumbers) &&
                 (from == null || date >= from) && (to == null || date <= to) &&
                 (min == null || amount >= min) && (max == null || amount <= max) &&
@@ -335,7 +335,7 @@ class Handlers(private val state: BankState) {
                 put("number_of_times_show_message", app["number_of_times_show_message"]!!)
             })
             app["links"]?.let { put("links", it) }
-            put("new_customer_products", JsonArray(emptyList()))
+            put("new_customer_products", app["new_customer_products"] ?: JsonArray(emptyList()))
             put("functionalities", buildJsonObject { put("is_selfie_sylano_enabled", app["is_selfie_sylano_enabled"]!!) })
         })
     }
@@ -486,7 +486,7 @@ class Handlers(private val state: BankState) {
 
     // The id of the first required agreement of the functionality that [accepted] leaves out; a
     // missing is_required counts as required, as the app's Agreement reads it.
-    private fun missingAgreement(functionality: String, accepted: JsonElement?): String? {
+    fun missingAgreement(functionality: String, accepted: JsonElement?): String? {
         val ids = (accepted as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
         return state.agreements[functionality]?.jsonArray?.map { it.jsonObject }
             ?.firstOrNull { it["is_required"]?.jsonPrimitive?.booleanOrNull != false && it.str("id") !in ids }?.str("id")
@@ -530,10 +530,14 @@ class Handlers(private val state: BankState) {
             "balance" to money(account.balance + held, account.currency),
             "available_funds" to balance,
             "cards" to JsonArray(cards),
-        ) + (if (held.signum() > 0) mapOf("authorization_amount" to money(held, account.currency)) else emptyMap())
+        ) + (if (held.signum() > 0) mapOf("authorization_amount" to money(held, account.currency)) else emptyMap()) +
+            // The accounts whose cards may save their change here (keep-the-change), as they stand now.
+            (account.seed["_related_accounts"]?.jsonArray?.let { ids ->
+                mapOf("related_accounts" to JsonArray(ids.mapNotNull { state.account(it.jsonPrimitive.content) }.map(::accountJson)))
+            } ?: emptyMap())
         val defaults = ACCOUNT_NULLABLE_FIELDS.associateWith { JsonNull as JsonElement } +
             mapOf("is_blocked" to JsonPrimitive(false), "bank" to state.bank)
-        return JsonObject(defaults + account.seed + computed)
+        return JsonObject(defaults + account.seed.filterKeys { !it.startsWith("_") } + computed)
     }
 
     // Card.DebitCard: the seed's fields, the operations its status allows and its account.
@@ -554,7 +558,7 @@ class Handlers(private val state: BankState) {
     }
 
     private fun cardOperations(card: JsonObject): List<String> = when (card.str("status")) {
-        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE")
+        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE", "MANAGE_KEEP_THE_CHANGE")
         "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
         else -> listOf("DETAILS")
     }

@@ -62,8 +62,9 @@ class HomeHandlers(
         val account = call.query["account"]
         val cardNumber = call.query["card"]?.let { id -> state.cards.firstOrNull { it.str("id") == id }?.str("card_number") }
         val limit = call.query["limit"]?.toIntOrNull() ?: 5
+        val ids = state.accounts.map { it.id }
         val found = state.history.filter { item ->
-            (account == null || item.str("id_product") == account) &&
+            (account == null && item.str("id_product") in ids || item.str("id_product") == account) &&
                 (call.query["card"] == null || item.str("card_number") == cardNumber) && item.str("status") != "BLOCKADE"
         }.sortedWith(compareByDescending<JsonObject> { it.str("date") }.thenByDescending { it.str("id")!!.filter(Char::isDigit).toInt() })
         return Reply(200, buildJsonObject { put("transfers", JsonArray(found.take(limit).map(::historyJson))) })

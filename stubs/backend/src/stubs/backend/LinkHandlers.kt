@@ -1,5 +1,5 @@
 // Stand-in for the backend's endpoints that links and pushes lead to: pay-by-link payments that a shop registered
-// (PayByLink/*), a third party's requests for access to the accounts (Consent/get, accept, reject), web banking's QR
+// (PayByLink/*), a third party's requests for access to the accounts (Consent/get, accept, reject), an application's return from another bank's consent (Consent/redirect), web banking's QR
 // logins waiting for the phone (LoginQR/*), web banking's transfers waiting for the phone's mobile authorization
 // (Confirmations/confirm|cancel) and the device's push token.
 package stubs.backend
@@ -107,6 +107,22 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
     private fun redirect(consent: ConsentRequest) = buildJsonObject {
         put("redirect_url", consent.seed["redirect_uri"]!!)
         put("status", JsonPrimitive("SUCCESS"))
+    }
+
+    private val applications = seed.obj("contact")!!["proposals"]!!.jsonArray.map { it.jsonObject }
+
+    /**
+     * ConsentRedirectResponseModel for the link that another bank sends back after the customer's consent for an
+     * application's income check (the "url" parameter, ending in the application's id): the application's path to go on
+     * with, SUCCESS while it is in progress (DRAFT), ERROR otherwise.
+     */
+    fun consentRedirect(call: Call): Reply {
+        val id = call.query["url"].orEmpty().trimEnd('/').substringAfterLast('/')
+        val application = applications.firstOrNull { it.str("path")!!.endsWith("/$id") } ?: return errorReply(404, 0, "Unknown application")
+        return Reply(200, buildJsonObject {
+            put("redirect_url", application["path"]!!)
+            put("status", JsonPrimitive(if (application.str("status") == "DRAFT") "SUCCESS" else "ERROR"))
+        })
     }
 
     /**

@@ -31,13 +31,13 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
 
     /**
      * GetTransfersSkeletonResponse: the transfer types of the seed that the customer's accounts allow (an own transfer
-     * needs two accounts that permit it, a phone transfer active BLIK), and the other payments.
+     * needs two accounts that permit it; the app itself turns a phone transfer into BLIK's activation while BLIK is
+     * inactive), and the other payments.
      */
     fun transfersSkeleton(call: Call): Reply {
         val types = payments["transfer_types"]!!.jsonArray.map { it.jsonObject }.filter { type ->
             val operation = type.str("operation")!!
-            state.accounts.count { permits(it, operation) } >= (type["min_accounts"]?.jsonPrimitive?.intOrNull ?: 1) &&
-                (type["blik"]?.jsonPrimitive?.booleanOrNull != true || state.blikStatus == "ACTIVE")
+            state.accounts.count { permits(it, operation) } >= (type["min_accounts"]?.jsonPrimitive?.intOrNull ?: 1)
         }
         return Reply(200, buildJsonObject {
             put("payments", JsonArray(types.map { it["type"]!! }))
@@ -83,6 +83,37 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             Reply(200, buildJsonObject {
                 put("status", JsonPrimitive("ACCEPTED"))
                 put("response", buildJsonObject { put("transfers_foreign", saved(debit["id"]!!, recipient, amountJson)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /**
+     * A zloty transfer to the recipient the request names (TaxTransferRequest: the tax office's name and account;
+     * PrepaidTransferRequest: the name given, else the phone's operator): held for the PIN, then the source is debited
+     * the amount; TransferSavedResponse out under [key] (transfers_tax, transfers_prepaid).
+     */
+    fun plnTransfer(key: String, call: Call): Reply {
+        val body = call.body
+        val source = state.account(productId(body["source_product"]))
+            ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
+        val amount = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        // A top-up's recipient name is optional: the operator of the phone then.
+        val operator = payments.obj("prepaid")!!["operators"]!!.jsonArray.map { it.jsonObject }
+            .firstOrNull { it.str("id") == body.obj("phone_number")?.str("id_operator") }?.str("display_name")
+        val recipient = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: operator
+            ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
+        val pending = state.addPending(call.token!!) {
+            val debit = state.book(source, amount, "DEBIT", body.str("title") ?: recipient, "recipient" to buildJsonObject {
+                put("name", JsonPrimitive(recipient))
+                body["recipient_account_number"]?.let { put("nrb", it) }
+            })
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put(key, saved(debit["id"]!!, recipient, amountJson)) })
             })
         }
         return Reply(202, handlers.awaiting(pending))

@@ -520,6 +520,179 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     // endregion
 
+    // region motorway tolls
+
+    private val highways = services.obj("highways")!!
+
+    /** The account that pays the tolls and the e-mail for their invoices, once the service is activated. */
+    var highwaysAccount: String? = null
+    var highwaysEmail: String? = null
+
+    /**
+     * A vehicle known to the toll operators: the customer's own (paid from the service's account) or another one
+     * registered under the customer's name that still pays elsewhere until its payment source is set here.
+     */
+    class HighwayVehicle(
+        val id: String, val plate: String, val country: String, var category: String, var manufacturer: String?,
+        var model: String?, var mine: Boolean, var status: String,
+    )
+
+    val highwayVehicles = highways["other_vehicles"]!!.jsonArray.map { it.jsonObject }.mapIndexed { i, v ->
+        HighwayVehicle("hv-${i + 1}", v.str("plate_number")!!, v.str("country")!!, v.str("category")!!, v.str("manufacturer"), v.str("model"), false, "INACTIVE")
+    }.toMutableList()
+
+    /** The trips the operators reported (newest first), each NONE until paid, then SUCCESS. */
+    val highwayTrips = highways["trips"]!!.jsonArray.map { it.jsonObject.toMutableMap() }.toMutableList()
+
+    private val highwayCategories = highways["categories"]!!.jsonArray.map { it.jsonObject }
+    private val highwayCountries = highways["countries"]!!.jsonArray.map { it.jsonObject }
+
+    // VehicleBrowseResponseItem.
+    private fun highwayVehicleJson(vehicle: HighwayVehicle) = buildJsonObject {
+        put("id", JsonPrimitive(vehicle.id))
+        put("plate_number", JsonPrimitive(vehicle.plate))
+        put("country", highwayCountries.firstOrNull { it.str("code") == vehicle.country } ?: JsonNull)
+        put("status", JsonPrimitive(vehicle.status))
+        put("editable", JsonPrimitive(vehicle.mine))
+        put("category", highwayCategories.firstOrNull { it.str("id") == vehicle.category } ?: JsonNull)
+        put("manufacturer", vehicle.manufacturer?.let(::JsonPrimitive) ?: JsonNull)
+        put("model", vehicle.model?.let(::JsonPrimitive) ?: JsonNull)
+    }
+
+    /** HighwaysSettings: the service's status, the paying account and the account change allowed while it is on. */
+    fun highwaysSettings(call: Call): Reply = Reply(200, buildJsonObject {
+        put("service_status", JsonPrimitive(highwaysStatus))
+        put("account", state.account(highwaysAccount)?.let { productJson(it) } ?: JsonNull)
+        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("CHANGE_ACCOUNT").takeIf { highwaysStatus == "ACTIVE" })))
+    })
+
+    // The złoty account the request names, by id or by number.
+    private fun highwaysAccountOf(id: String?) =
+        (state.account(id) ?: state.accountByNumber(id ?: ""))?.takeIf { it.currency == "PLN" }
+
+    /** HighwaysActivateRequest in: every required VAS_HIGHWAYS agreement accepted, an e-mail; held with 202 until the PIN confirms it. */
+    fun activateHighways(call: Call): Reply {
+        val account = highwaysAccountOf(call.body.str("id_account")) ?: return errorReply(400, 0, "Unknown account", "id_account")
+        val email = call.body.str("email")?.takeIf { "@" in it } ?: return errorReply(400, 0, "Wrong e-mail", "email")
+        handlers.missingAgreement("VAS_HIGHWAYS", call.body["id_agreements"])?.let { return errorReply(400, 0, "Agreement $it is required", "id_agreements") }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            highwaysAccount = account.id
+            highwaysEmail = email
+            highwaysStatus = "ACTIVE"
+            Reply(204)
+        }))
+    }
+
+    /** The service switched off (held with 202 until the PIN confirms it). */
+    fun deactivateHighways(call: Call): Reply = Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+        highwaysStatus = "DEACTIVATED"
+        Reply(204)
+    }))
+
+    /** The paying account changed to the złoty account in the path (held with 202 until the PIN confirms it). */
+    fun highwaysChangeAccount(call: Call): Reply {
+        val account = highwaysAccountOf(call.params[0]) ?: return errorReply(400, 0, "Unknown account", "id_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) { highwaysAccount = account.id; Reply(204) }))
+    }
+
+    /** VehiclesBrowseResponse: the customer's own vehicles (my) and the others registered under the customer (other). */
+    fun highwaysVehicles(call: Call): Reply = Reply(200, buildJsonObject {
+        put("my", JsonArray(highwayVehicles.filter { it.mine }.map(::highwayVehicleJson)))
+        put("other", JsonArray(highwayVehicles.filter { !it.mine }.map(::highwayVehicleJson)))
+    })
+
+    fun highwaysCountries(call: Call): Reply = Reply(200, buildJsonObject { put("countries", JsonArray(highwayCountries)) })
+
+    /** HighwaysVehicleCategoriesResponse: the categories that can be chosen. */
+    fun highwaysCategories(call: Call): Reply = Reply(200, buildJsonObject {
+        put("categories", JsonArray(highwayCategories.filter { it["active"]?.jsonPrimitive?.content == "true" }.map { category ->
+            buildJsonObject { for (key in listOf("id", "name", "description", "active")) put(key, category[key]!!) }
+        }))
+    })
+
+    fun highwaysManufacturers(call: Call): Reply = Reply(200, buildJsonObject {
+        put("manufacturers", JsonArray(highways.obj("manufacturers")!!.keys.map(::JsonPrimitive)))
+    })
+
+    fun highwaysModels(call: Call): Reply = Reply(200, buildJsonObject {
+        put("models", highways.obj("manufacturers")!![java.net.URLDecoder.decode(call.params[0], "UTF-8")] ?: JsonArray(emptyList()))
+    })
+
+    /** OperatorsBrowseResponse: the operators that charge the category in the country. */
+    fun highwaysOperators(call: Call): Reply = Reply(200, buildJsonObject {
+        put("operators", JsonArray(highways["operators"]!!.jsonArray.map { it.jsonObject }.filter { operator ->
+            operator["countries"]!!.jsonArray.any { it.jsonPrimitive.content == call.query["country_code"] } &&
+                operator["categories"]!!.jsonArray.any { it.jsonPrimitive.content == call.query["category_id"] }
+        }.map { buildJsonObject { for (key in listOf("code", "short_name", "name")) put(key, it[key]!!) } }))
+    })
+
+    /** HighwaysVehicleAddRequest in: a new plate of a known country and category, the customer's own and active; 204. */
+    fun highwaysAddVehicle(call: Call): Reply {
+        if (highwaysStatus != "ACTIVE") return errorReply(400, 0, "Service inactive")
+        val plate = call.body.str("plate_number")?.uppercase()?.filter { !it.isWhitespace() }?.takeIf { it.isNotEmpty() }
+            ?: return errorReply(400, 0, "Plate number missing", "plate_number")
+        if (highwayVehicles.any { it.plate == plate }) return errorReply(400, 0, "Vehicle exists", "plate_number")
+        val country = call.body.str("registration_country_code")?.takeIf { c -> highwayCountries.any { it.str("code") == c } }
+            ?: return errorReply(400, 0, "Unknown country", "registration_country_code")
+        val category = call.body.str("category_id")?.takeIf { c -> highwayCategories.any { it.str("id") == c } }
+            ?: return errorReply(400, 0, "Unknown category", "category_id")
+        highwayVehicles += HighwayVehicle("hv-${highwayVehicles.size + 1}", plate, country, category, call.body.str("manufacturer"), call.body.str("model"), true, "ACTIVE")
+        return Reply(204)
+    }
+
+    /** HighwaysVehicleEditRequest in: the customer's own vehicle takes the category, make and model; 204. */
+    fun highwaysEditVehicle(call: Call): Reply {
+        val vehicle = highwayVehicles.firstOrNull { it.id == call.params[0] && it.mine } ?: return errorReply(404, 0, "Unknown vehicle")
+        vehicle.category = call.body.str("category_id")?.takeIf { c -> highwayCategories.any { it.str("id") == c } }
+            ?: return errorReply(400, 0, "Unknown category", "category_id")
+        vehicle.manufacturer = call.body.str("manufacturer")
+        vehicle.model = call.body.str("model")
+        return Reply(204)
+    }
+
+    /** A vehicle's payment source set to this service: held with 202 until the PIN confirms it, then it is the customer's own. */
+    fun highwaysActivateVehicle(call: Call): Reply {
+        val vehicle = highwayVehicles.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "Unknown vehicle")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            vehicle.mine = true
+            vehicle.status = "ACTIVE"
+            Reply(204)
+        }))
+    }
+
+    /** The customer's own vehicle removed (204). */
+    fun highwaysDeleteVehicle(call: Call): Reply =
+        Reply(if (highwayVehicles.removeIf { it.id == call.params[0] && it.mine }) 204 else 404)
+
+    /** HighwaysTripsBrowseResponse: the trips of the customer's vehicles, paged as asked. */
+    fun highwaysTrips(call: Call): Reply {
+        val plates = highwayVehicles.map { it.plate }
+        val page = paged(call.body, highwayTrips.filter { it["plate_number"]?.jsonPrimitive?.content in plates }) { trip ->
+            buildJsonObject {
+                for (key in listOf("trip_ref", "entry_date", "operator_name", "plate_number", "payment_status")) put(key, trip[key]!!)
+                put("amount", money(BigDecimal(trip["amount"]!!.jsonPrimitive.content), "PLN"))
+            }
+        }
+        return Reply(200, buildJsonObject { put("trips", page["list"]!!); put("pagination", page["pagination"]!!) })
+    }
+
+    /** HighwaysTripPaymentRequest in: an unpaid trip paid from the service's account; held with 202 until the PIN confirms it. */
+    fun highwaysPayTrip(call: Call): Reply {
+        val trip = highwayTrips.firstOrNull { it["trip_ref"]?.jsonPrimitive?.content == call.body.str("trip_ref") }
+            ?: return errorReply(400, 0, "Unknown trip", "trip_ref")
+        if (trip["payment_status"]?.jsonPrimitive?.content != "NONE") return errorReply(400, 0, "Trip already paid", "trip_ref")
+        val account = state.account(highwaysAccount) ?: return errorReply(400, 0, "Service inactive")
+        val amount = BigDecimal(trip["amount"]!!.jsonPrimitive.content)
+        if (amount > account.balance) return errorReply(400, 10164, "Insufficient funds")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            state.book(account, amount, "DEBIT", "Przejazd ${trip["operator_name"]!!.jsonPrimitive.content} ${trip["plate_number"]!!.jsonPrimitive.content}", null)
+            trip["payment_status"] = JsonPrimitive("SUCCESS")
+            Reply(204)
+        }))
+    }
+
+    // endregion
+
     // region currency exchange
 
     private val exchange = services.obj("exchange")!!

@@ -57,6 +57,13 @@ object ScreenDriver {
         System.clearProperty("square.api.url")
     }
 
+    /** Hands the bank's push [json] to the app's Firebase service on a thread of its own, as Firebase delivers it. */
+    fun deliverPush(service: GetinPushMessagingService, json: String) {
+        val thread = Thread { service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("sender").addData("data", json).build()) }
+        thread.start()
+        while (thread.isAlive) idle(100)
+    }
+
     /**
      * A device with an Android id and the location permission granted (unless [locationGranted] is false: the app
      * asks for it) starts the app, with [intent] if given.
@@ -234,6 +241,12 @@ object ScreenDriver {
      * closed activity is destroyed, so that its window no longer draws the app beside the new one's. [intent] is the
      * new start's, as a tapped link or notification gives it.
      */
+    /** Hands [intent] to the running MainActivity, as Android does with a link opened while the app is open (singleTask). */
+    fun newIntent(intent: android.content.Intent) {
+        controller.newIntent(intent)
+        idle()
+    }
+
     fun restart(intent: android.content.Intent? = null) {
         activity.finish()
         controller.pause().stop().destroy()

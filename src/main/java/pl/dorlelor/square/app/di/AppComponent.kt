@@ -897,6 +897,11 @@ class AppComponent(
             AuthorizationAction2.Submit2 -> AuthorizationDestination.OpenTickets(createTicketsPresentation(TicketStatus.ACTIVE))
             is AuthorizationAction2.PurchaseTicket ->
                 AuthorizationDestination.OpenPurchaseTicket(createTicketsPresentation(TicketStatus.ACTIVE), createDefault(entity.city?.id))
+            // The highways results' button (activation, a vehicle added, edited or removed, a trip paid): the highways on their vehicles.
+            AuthorizationAction2.ChoiceAction.ChooseAccount, pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction.ChoiceAction.Main ->
+                AuthorizationDestination.HighwaysAction.HighwaysPresentationOne(
+                    createHighwaysPresentation(pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.VehicleListSection::class),
+                )
 
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
             AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
@@ -2620,7 +2625,7 @@ class AppComponent(
         HighwaysUseCaseProvider { HighwaysTripsUseCase(repositories.highwaysRepository) },
         dateTimeProvider,
         repositories.highwaysRepository,
-        { createResultFactory(FeatureAction.HighwaysAction.Done) },
+        { createResultFactory(FeatureAction.HighwaysAction.TripList) },
     )
 
     fun createHighwaysSettings(): HighwaySettingsScreen = HighwaySettingsPresenter(

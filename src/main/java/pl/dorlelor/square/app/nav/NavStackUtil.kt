@@ -14,10 +14,11 @@ fun NavStackHost.IndexedNavStackHost.handleTabReselect(tab: Int, scrollToTop: ()
         scrollToTop()
     } else {
         // pop to root
-        // the loop also ends as soon as goBack() reports that nothing went back
+        // the loop also ends as soon as nothing went back (a back handler took the press, e.g. while loading)
         var shouldBackstack = true
         while (navigator.isGoBackAllowed(currentStack) && shouldBackstack) {
-            shouldBackstack = navigator.goBack()
+            val top = navigator.currentRenderer
+            shouldBackstack = navigator.goBack() && navigator.currentRenderer != top
         }
     }
 }

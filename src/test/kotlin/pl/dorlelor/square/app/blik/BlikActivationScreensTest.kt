@@ -3,12 +3,12 @@ package pl.dorlelor.square.app.blik
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.ScreenDriver.HOME
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -16,36 +16,43 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * BLIK activation from the services tab, against the stand-in with BLIK inactive: the account's form, the PIN, the
- * result; the stand-in then holds BLIK active, and the services tab, rebuilt for the activation, lists BLIK's
- * payments, limits and settings in place of the activation.
+ * BLIK activation, against the stand-in with BLIK inactive: the services tab offers it; a phone transfer by BLIK from
+ * the payments tab leads to BLIK's encouragement, its button to the account's form, the PIN to the result; the stand-in
+ * then holds BLIK active. "Przejdź do BLIK" leaves the encouragement and the form for the BLIK screen with a code, back
+ * from which the payments' list shows again; the services tab, rebuilt for the activation, lists BLIK's payments,
+ * limits and settings in place of the activation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikActivationScreensTest {
 
     @Test
-    fun blikIsActivatedWithThePinAndTheServicesTabShowsItActive() {
-        activateAndLogIn()
+    fun blikIsActivatedFromItsEncouragementWithThePinAndTheServicesTabShowsItActive() {
         server.state.blikStatus = "INACTIVE"
+        activateAndLogIn()
         click("Usługi")
-        tap("Usługi BLIK")
+        waitForText("Usługi BLIK")
+        click("Płatności")
+        tap("Przelew na telefon BLIK")
+        waitForText("Aktywuj BLIKA, aby móc płacić")
+        click("Aktywuj BLIK", 1)
         waitForText("Konto do powiązania z usługą BLIK")
         click("Dalej")
         enterPin()
         waitForText("Aktywowaliśmy usługę BLIK")
         assertEquals("ACTIVE", server.state.blikStatus)
 
-        click("Przejdź do pulpitu")
-        waitForText(HOME)
-        click("Usługi")
-        // The activation's form stays on the services tab's stack; below it the tab is rebuilt.
-        waitForText("Konto do powiązania z usługą BLIK")
+        click("Przejdź do BLIK")
+        waitFor { texts().any { it.matches(Regex("\\d{3} \\d{3}")) } }
         back()
+        waitForText("Przelew na telefon BLIK")
+        assertTrue(texts().toString(), texts().none { it.startsWith("Aktywuj BLIK") || it.startsWith("Konto do powiązania") })
+        click("Usługi")
         waitForText("Płatności BLIK")
         assertFalse(texts().any { it.contains("Usługi BLIK") })
     }

@@ -25,7 +25,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The BLIK settings, against the stand-in: the phone number untied from BLIK with the PIN once its agreement is ticked
  * (held back until then), then tied again from the settings the result leads back to; the payments' confirmation
- * switched to the PIN; the BLIK account changed to another of the customer's accounts.
+ * switched to the PIN; the BLIK account changed to another of the customer's accounts; incoming transfer requests
+ * turned off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -82,6 +83,17 @@ class BlikPhoneAliasScreensTest {
         click("Przejdź do ustawień BLIKA")
         waitForText("Konto Oszczednosciowe")
         assertTrue("12 000,00 PLN" in shown())
+
+        // Others' transfer requests turned away from now on, with the PIN; the settings then offer to turn them on.
+        click("blik.settings.additional_services.turn_off")
+        waitForText("Otrzymywanie próśb o przelew")
+        click("blik.settings_edit.incoming_requests.INACTIVE.toggle")
+        click("Zatwierdź")
+        enterPin()
+        waitForText("Wyłączyliśmy otrzymywanie próśb o przelew")
+        assertEquals("INACTIVE", server.state.blik.p2prStatus)
+        click("Przejdź do ustawień BLIKA")
+        waitForText("Włącz")
     }
 
     // The agreement ticked, "Zatwierdź" sends the change, which the PIN confirms.

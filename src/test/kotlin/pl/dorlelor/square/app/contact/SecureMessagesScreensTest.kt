@@ -37,7 +37,8 @@ import pl.dorlelor.square.app.ScreenTest
  * for the customer and dials it with the token the stand-in handed out. Then secure messages: the stand-in's received
  * messages; an empty message is refused on the form; a complaint (the topic picked, answered by letter, the only reply
  * channel offered) with a picked PDF attached is uploaded, sent, listed among the sent messages (and not under the
- * previous month's filter) and opened with its details, and the stand-in holds it with its attachment.
+ * previous month's filter) and opened with its details, and the stand-in holds it with its attachment. A reply to the
+ * bank's message joins its thread and opens with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -46,6 +47,11 @@ class SecureMessagesScreensTest {
     private fun typeInto(tag: String, value: String) =
         type(nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
             .indexOfFirst { it.config.getOrNull(SemanticsProperties.TestTag).orEmpty().contains(tag) }, value)
+
+    private fun back() {
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        run(1)
+    }
 
     @Test
     fun aMessageWithAnAttachmentIsSentListedAndOpened() {
@@ -92,6 +98,19 @@ class SecureMessagesScreensTest {
             listOf(sent.kind, sent.title, sent.body, sent.type, sent.replyChannel))
         assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
 
+        // Back past the form to the received messages: a reply to the bank's message keeps its title and joins its thread.
+        back()
+        back()
+        tap("Potwierdzenie zmiany danych")
+        tap("Odpowiedz")
+        waitForText("Odpowiedź na wiadomość")
+        typeInto("message_body", "Dziękuję za informację.")
+        click("Wyślij")
+        waitForText("Wysłaliśmy Twoją wiadomość")
+        val reply = server.contact.messages.last()
+        assertEquals(listOf("SENT", "msg-102", "Potwierdzenie zmiany danych", "Dziękuję za informację."),
+            listOf(reply.kind, reply.thread, reply.title, reply.body))
+
         // The sent list filtered to the previous month no longer holds today's message; cleared, it does again.
         click("Wysłane")
         waitForText("Pytanie o kartę")
@@ -104,6 +123,12 @@ class SecureMessagesScreensTest {
         tap("Pytanie o kartę")
         waitForText("Pobierz PDF")
         assertTrue(texts().toString(), texts().containsAll(listOf("Jan Demo", "Reklamacja", "Pytanie o kartę")))
+
+        // The reply opens with its thread: the bank's message, which can be answered, and the reply.
+        back()
+        tap("Potwierdzenie zmiany danych")
+        waitForText("Odpowiedz")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Demo Bank", "Jan Demo", "Pytanie/sugestia")))
     }
 
     companion object {

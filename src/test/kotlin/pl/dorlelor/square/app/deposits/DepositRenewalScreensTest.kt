@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
-/** A deposit's renewal switched off from its page, with the PIN; the page then shows it. */
+/** A deposit's renewal switched off from its page, with the PIN; the page then shows it; switched on again. */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class DepositRenewalScreensTest {
@@ -31,7 +31,7 @@ class DepositRenewalScreensTest {
     private fun renewable() = server.state.deposits.first()["renewable"]
 
     @Test
-    fun theRenewalIsSwitchedOffWithThePin() {
+    fun theRenewalIsSwitchedOffThenOnAgainWithThePin() {
         activateAndLogIn()
         click("Lokaty")
         tap("Lokata 6M")
@@ -57,6 +57,20 @@ class DepositRenewalScreensTest {
         waitForText("Szczegóły lokaty")
         assertTrue("LOK/2026/0901/1" in texts())
         assertEquals("Nie", texts().let { it[it.indexOf("Odnawialność") + 1] })
+
+        // A second change starts from the deposit as the first left it (it started on "Tak" again): renewal back on.
+        click("Zmień")
+        waitForText("Ustawienia odnawialności lokaty")
+        run(1)
+        assertTrue(isOn("no_option.toggle"))
+        click("yes_option.toggle")
+        run(2)
+        click("Dalej")
+        waitForText("Podaj PIN, aby potwierdzić zmiane odnawialności lokaty")
+        run(1)
+        type(0, PIN)
+        waitForText("Włączyliśmy odnowienie Twojej lokaty.")
+        assertEquals(JsonPrimitive(true), renewable())
     }
 
     companion object {

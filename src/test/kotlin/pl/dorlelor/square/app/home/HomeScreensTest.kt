@@ -37,7 +37,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
  * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter, the
  * finances tab, the header bar's profile, contact and notifications (an operation's notification opens its details, an
- * information is read) and my balance.
+ * information is read), my balance, the switch to the customer's company context and back, and the offer's journey.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -71,6 +71,8 @@ class HomeScreensTest {
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
         myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts()
+        theProfileSwitchesToTheCompanyContextAndBack()
+        theDashboardsOfferOpensItsJourney()
     }
 
     private fun theDashboardShowsTheAccountsAndTheirLastOperations() {
@@ -225,6 +227,26 @@ class HomeScreensTest {
         fun amount(label: String) = shown[shown.indexOf(label) + 1].removeSuffix(" PLN").replace(" ", "").replace(',', '.').toBigDecimal()
         assertEquals(amount("Przychody") - amount("Wydatki"), amount("Bilans"))
         backHome()
+    }
+
+    private fun theProfileSwitchesToTheCompanyContextAndBack() {
+        click("header_bar.settings")
+        waitForText("Twoje profile")
+        click("Profil firmy")
+        // The dashboard of the new session: the company's account alone, asked for under its context.
+        waitFor { shown().let { "Firmowe" in it && "48 310,55 PLN" in it && "Wakacje" !in it && "Lokaty" !in it } }
+        assertTrue(server.state.inCompanyContext)
+        click("header_bar.settings")
+        waitForText("Twoje profile")
+        click("Mój profil")
+        waitFor { shown().let { "Wakacje" in it && "5 240,17 PLN" in it && "Firmowe" !in it } }
+    }
+
+    /** The dashboard's offer section: its proposal's "Sprawdź" opens the proposal's web journey. */
+    private fun theDashboardsOfferOpensItsJourney() {
+        click("Sprawdź")
+        waitFor { "https://wnioski.bank.invalid/proposals/CREDIT_ON_TRANSACTION" in server.proposals.journeys }
+        waitFor { texts() == listOf("Raty na zakupy") }
     }
 
     companion object {

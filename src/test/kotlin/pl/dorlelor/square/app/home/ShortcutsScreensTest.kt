@@ -76,10 +76,12 @@ class ShortcutsScreensTest {
         touch((0..20).map { x to y + (target - y) * it / 20 } + (x to target), hold = 1000, step = 50)
         waitFor { server.home.shortcuts.map { it["type"]!!.jsonPrimitive.content } == listOf("BLIK", "MY_RECIPIENTS", "MY_BALANCE", "EXCHANGE") }
         assertTrue(bounds("Kantor").top < bounds("Dostępne").top)
-        // The board saves the new order after the addition; the user goes home once it has.
+        // The board saves the new order after the addition: "Pulpit" tapped meanwhile is held back (the tap once never
+        // returned); once saved, it goes home.
+        click("Pulpit")
         run(3)
         click("Pulpit")
-        waitForText("Ostatnie operacje")
+        waitFor { "Ostatnie operacje" in texts() && "Aktywne" !in texts() }
         // The carousel draws the shortcuts in view: a swipe shows the new one.
         run(2)
         val row = bounds("BLIK")

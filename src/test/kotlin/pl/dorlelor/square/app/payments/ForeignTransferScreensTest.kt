@@ -23,8 +23,9 @@ import pl.dorlelor.square.app.ScreenTest
 import java.math.BigDecimal
 
 /**
- * From the payments tab, against the stand-in: the phone top-up refused with its fields empty, then, on the transfer
- * form's foreign tab, the recipient's IBAN, address and bank typed (the country follows the IBAN), summarised with the
+ * From the payments tab, against the stand-in: the phone top-up refused with its fields empty, then filled in (the phone,
+ * the operator and one of its amounts picked, the terms ticked), summarised and confirmed with the PIN; from its result
+ * another transfer, on the transfer form's foreign tab: the recipient's IBAN, address and bank typed (the country follows the IBAN), summarised with the
  * country, confirmed with the PIN; the source account is lower by the amount.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ import java.math.BigDecimal
 class ForeignTransferScreensTest {
 
     @Test
-    fun anEmptyTopUpIsRefusedThenAForeignTransferIsTypedSummarisedAndConfirmedWithThePin() {
+    fun anEmptyTopUpIsRefusedThenATopUpAndAForeignTransferAreTypedSummarisedAndConfirmedWithThePin() {
         activateAndLogIn()
         val before = server.state.accounts.first().balance
         click("Płatności")
@@ -43,8 +44,28 @@ class ForeignTransferScreensTest {
         clickLast("Dalej")
         waitForText("Zaakceptuj regulamin aby przejść dalej.")
         assertEquals(2, texts().count { it == "Uzupełnij pole obowiązkowe" })
+        type(1, "501234567")
+        click("Operator komórkowy")
+        click("Siec Pierwsza")
+        // The operator's amounts are offered once it is picked.
+        waitForText("Kwota")
+        click("Kwota")
+        click("25,00")
+        click("transfer.prepaid.agreement_header.toggle")
+        // A tap while the form still settles the picks is lost; the user taps again.
+        waitFor { clickLast("Dalej"); run(1); texts().contains("Data aktywacji") }
+        // Amounts are drawn with non-breaking spaces.
+        val summary = texts().map { it.replace('\u00a0', ' ') }
+        assertTrue(summary.toString(), summary.containsAll(listOf("+48 501 234 567", "Siec Pierwsza", "25,00 PLN")))
+        clickLast("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Zrealizujemy Twój przelew na kwotę 25,00")
+        assertEquals(before - BigDecimal("25.00"), server.state.accounts.first().balance)
+        click("Kolejny przelew")
         // The form's tab row leads to the foreign transfer.
-        click("Zagraniczny / walutowy")
+        waitFor { runCatching { click("Zagraniczny / walutowy") }; run(1); texts().contains("Numer BIC/SWIFT") }
         waitForText("Numer BIC/SWIFT")
         type(0, "Hans Schmidt")
         type(1, "DE89 3704 0044 0532 0130 00")
@@ -62,7 +83,7 @@ class ForeignTransferScreensTest {
         run(1)
         type(0, PIN)
         waitForText("Przelew przekazany")
-        assertEquals(before - BigDecimal("20.00"), server.state.accounts.first().balance)
+        assertEquals(before - BigDecimal("45.00"), server.state.accounts.first().balance)
     }
 
     private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)

@@ -26,7 +26,8 @@ import stubs.backend.str
 /**
  * Standing orders from the payments tab, against the stand-in: the scheduled payments list shows the customer's order
  * on its next date; the hub's "Zlecenia stałe" lists it, a new one is added there by typing with the PIN, and the
- * first one's details show it; it is suspended and then ended, each with the PIN and its own result.
+ * first one's details show it; it is suspended and then ended, each with the PIN and its own result; after each the list
+ * shows the orders as they now stand.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -63,6 +64,8 @@ class StandingOrdersScreensTest {
         val added = server.payments.standingOrders.single { it.str("name") == "Abonament" }
         assertEquals("49.99", added.obj("amount")?.str("amount"))
         click("Przejdź do listy zleceń")
+        // The list is loaded again: both orders, each monthly.
+        waitFor { texts().count { it == "Co 1 miesiąc" } == 2 }
 
         openFirstOrder()
         click("Zawieś")
@@ -72,6 +75,7 @@ class StandingOrdersScreensTest {
         waitForText("Twoje zlecenie stałe zostało zawieszone.")
         assertEquals("SUSPENDED", server.payments.standingOrders.first().str("status"))
         click("Przejdź do listy zleceń")
+        waitForText("Zawieszone")
 
         openFirstOrder()
         assertShown("Dane odbiorcy", "90 1240 0001 1111 0000 2222 3333", "Standardowy")
@@ -81,6 +85,8 @@ class StandingOrdersScreensTest {
         confirmWithPin()
         waitForText("Twoje zlecenie stałe zostało usunięte z listy.")
         assertTrue(server.payments.standingOrders.none { it.str("name") == "Czynsz za mieszkanie" })
+        click("Przejdź do listy zleceń")
+        waitFor { "Czynsz za mieszkanie" !in texts() && "Abonament" in texts() }
     }
 
     private fun openFirstOrder() {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.messaging.RemoteMessage
 import java.math.BigDecimal
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,7 +21,7 @@ import pl.dorlelor.square.app.GetinPushMessagingService
 import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.deliverPush
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
@@ -82,10 +81,7 @@ class ConfirmationPushesScreensTest {
 
     /** The bank's push of [type], delivered off the main thread as Firebase delivers it. */
     private fun deliver(service: GetinPushMessagingService, type: String, id: Int, title: String) {
-        val push = """{"login":"demo","events":[{"event_type":"$type","id_push":$id,"code_confirmation":null,"title":"$title","body":"Potwierdź"}]}"""
-        val thread = Thread { service.onMessageReceived(RemoteMessage.Builder("sender").addData("data", push).build()) }
-        thread.start()
-        while (thread.isAlive) idle(100)
+        deliverPush(service, """{"login":"demo","events":[{"event_type":"$type","id_push":$id,"code_confirmation":null,"title":"$title","body":"Potwierdź"}]}""")
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.GetinPushMessagingService
 import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
-import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.deliverPush
 import pl.dorlelor.square.app.ScreenDriver.submitPassword
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -48,8 +47,8 @@ class PushMessagesScreensTest {
         run(2)
         assertEquals(listOf("token-1"), ScreenDriver.server.links.pushTokens)
 
-        deliver(service, """{"login":"demo","events":[{"event_type":"NewTransfer","id_push":1,"code_confirmation":null,"title":"Przelew","body":"Otrzymano 10,00 PLN"}]}""")
-        deliver(service, """{"login":"demo","events":[{"event_type":"MarketingMessage","id_push":8,"code_confirmation":null,"title":"Oferta","body":"Nowa lokata"}]}""")
+        deliverPush(service, """{"login":"demo","events":[{"event_type":"NewTransfer","id_push":1,"code_confirmation":null,"title":"Przelew","body":"Otrzymano 10,00 PLN"}]}""")
+        deliverPush(service, """{"login":"demo","events":[{"event_type":"MarketingMessage","id_push":8,"code_confirmation":null,"title":"Oferta","body":"Nowa lokata"}]}""")
         run(2)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown = shadowOf(manager).allNotifications.associateBy { it.extras.getString("android.title") to it.extras.getString("android.text") }
@@ -66,12 +65,6 @@ class PushMessagesScreensTest {
         // Its row opens the operation's details from the history.
         ScreenDriver.click("Uznanie rachunku")
         waitForText("Wynagrodzenie 11/2026")
-    }
-
-    private fun deliver(service: GetinPushMessagingService, json: String) {
-        val thread = Thread { service.onMessageReceived(RemoteMessage.Builder("sender").addData("data", json).build()) }
-        thread.start()
-        while (thread.isAlive) idle(100)
     }
 
     companion object {

@@ -111,7 +111,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.vehicle_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    content = render(id.vehicleListPresentation) { }
+                    content = render(id.vehicleListPresentation, content = HighwaysComposableSingletons.lambda4)
 
                 )
             }
@@ -121,7 +121,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.trip_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    content = render(id.tripListPresentation) { }
+                    content = render(id.tripListPresentation, content = HighwaysComposableSingletons.lambda3)
                 )
             }
 
@@ -130,7 +130,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     navOptions = navOptionsNamed("pl.dorlelor.user.home.highways.settings") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    content = render(id.settingsPresentation) { }
+                    content = render(id.settingsPresentation, content = HighwaysComposableSingletons.lambda2)
                 )
             }
         }

@@ -34,6 +34,7 @@ import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
 import pl.dorlelor.square.app.screen.destination
 import pl.dorlelor.square.app.screen.getHomeGraph
+import pl.dorlelor.square.app.screen.getParentEntry
 import pl.dorlelor.square.app.screen.navigateToDestination
 import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.navigateToVirtualCard
@@ -83,7 +84,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.UseSystemShare -> context.shareText(destination.message)
         is AuthorizationDestination.BlikAction.BlikPhoneTransferOrNextTransfer -> pushPhoneTransferScreen(destination.phoneTransferPresentation)
         is AuthorizationDestination.BlikAction.BlikTransferRequestOptions -> navigateToOptions(destination.presentation)
-        is AuthorizationDestination.BlikAction.Dashboard -> pushBlikDashboardScreen(destination.presentation)
+        is AuthorizationDestination.BlikAction.Dashboard -> (leaveBlikActivation() ?: this).pushBlikDashboardScreen(destination.presentation)
         is AuthorizationDestination.BlikAction.ReceivedTransferRequestDetail -> navigateToBlikReceivedTransferRequestDetail(destination.presentation)
         is AuthorizationDestination.BlikAction.Limits -> navigateToLimits(destination.presentation)
         is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
@@ -95,7 +96,9 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingPresentation -> navigateToUserHome(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingHistoryDetails -> pushParkingHistoryDetailsScreen(destination.presentation)
-        is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne -> addUserTab(destination.presentation)
+        // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's).
+        is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne ->
+            host.destination("pl.dorlelor.user.home.highways.vehicle_list") ?: addUserTab(destination.presentation)
         is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
         is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
         is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
@@ -124,10 +127,12 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         // Leaving the finished process returns to the dashboard, as a created deposit's Done does; before login (a
         // logged-out BLIK payment) to the start screen; after a login whose first screen was the documents or the PEP survey
         // (no dashboard yet), to the session's home; during the activation (a blocked PIN's "Zacznij od nowa"), the app
-        // starts over.
-        AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit ->
+        // starts over. A finished BLIK activation's screens are left first.
+        AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit -> {
+            leaveBlikActivation()
             host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start")
                 ?: host.destination("pl.dorlelor.activation")?.let { openMainScreen() } ?: getHomeGraph()
+        }
         is AuthorizationDestination.TransferParamsAction -> openTransfer(destination.params)
         is AuthorizationDestination.TransferTypeAction -> openTransfer(TransferPresenterFactory.createPresenter(destination.transferType))
         // Back to the settings the process was started from.
@@ -143,6 +148,14 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.CreditContractAction -> host.navigate(NavRoutes.cardRoute())
         else -> Unit
     }
+}
+
+/**
+ * Leaves a finished BLIK activation: back to its encouragement, else to its form (the names the phone assignment returns
+ * to), which is dropped from its tab; the tab's stack below it, or null when no activation's form is open.
+ */
+private fun RenderContext.leaveBlikActivation(): RenderContext? = host.renderer.getControllerOrNull("pl.dorlelor.user.home.blik.activation")?.let {
+    (host.findEntry("pl.dorlelor.user.home.blik.encouragement") ?: host.findEntry("pl.dorlelor.user.home.blik.activation"))?.getParentEntry()
 }
 
 /** Another transfer opens over the payments tab's transfers, as the tab opens one: the transfer screen set to [params]. */

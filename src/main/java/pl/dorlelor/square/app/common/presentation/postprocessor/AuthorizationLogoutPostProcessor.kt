@@ -14,7 +14,8 @@ class AuthorizationLogoutPostProcessor(
     ) {
         // Any completed OrderAction posts a refresh request with no data. Other results and
         // actions post nothing.
-        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.OrderAction) {
+        // A standing order's operation confirmed with the PIN runs under its StandingOrderAction name.
+        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.OrderAction || action is FeatureAction.StandingOrderAction)) {
             eventRepository.post(EventBusEvent.RefreshEvent.RefreshRequested)
         }
     }

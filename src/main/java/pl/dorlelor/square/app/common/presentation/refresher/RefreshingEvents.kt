@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.common.presentation.refresher
 
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.RefreshEvent.RefreshRequested
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
+import pl.dorlelor.square.app.common.eventbus.AppEvent.HighwayEvent.HighwayDismissed
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketExpired
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketRefunded
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
@@ -12,7 +14,9 @@ import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrdersListPresenter
 import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListPresenter
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
 import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
 
@@ -23,7 +27,9 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
- * (the event ActivationPostProcessor posts for it).
+ * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
+ * ended (the refresh request a completed order operation posts); the highways' vehicles after one is added (the event
+ * the vehicle form posts).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -48,5 +54,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
         .register(ServicesPresenter::class, TransferCompleted::class, EventConfiguration())
+        .register(StandingOrdersListPresenter::class, RefreshRequested::class, EventConfiguration())
+        .register(VehicleListPresenter::class, HighwayDismissed::class, EventConfiguration())
         .build(),
 )

@@ -43,7 +43,7 @@ private fun RenderContext.handleEncourage(state: DashboardState) {
 
 fun RenderContext.navigateToEncouragement(presentation: BlikEncourageDashboardPresenter) {
     renderWithOptions(
-        NavOptions("pl.dorlelor.user.home.blik.encourage") {
+        NavOptions("pl.dorlelor.user.home.blik.encouragement") {
             addRequiredFeatures(NavigationBarFeature())
         },
         createRenderer(presentation) { BlikEncourageDashboardScreen(this, it) }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
@@ -24,6 +25,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingListBase
 import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
@@ -86,8 +88,7 @@ private fun handleTripPresentation(renderContext: RenderContext, presentation: H
 // padding, list and task calls with their argument names.
 private val HighwayTripListScreen.state get() = task
 private fun HighwayTripListScreen.actionFor(entity: Placeholder) = createAction(entity)
-@Suppress("UNCHECKED_CAST")
-private val TripListItems.pagingList get() = items as List<StateProvider>
+private val TripListItems.pagingList get() = items.single()
 
 @Composable
 private fun RenderContext.SkeletonLoading(
@@ -100,9 +101,10 @@ private fun RenderContext.SkeletonLoading(
 private fun ScreenComponent(contentPadding: Dp, content: @Composable BoxScope.() -> Unit) =
     ScreenComponent(horizontalPadding = contentPadding, content = content)
 
+/** The paged trips: the pages loaded so far as rows (the empty state while there are none), then the next page's link. */
 @Composable
-private fun ListItemsColumn(items: List<StateProvider>, action: (Placeholder) -> Unit) =
-    ListItemsColumn(items = items, onClickListener = action)
+private fun RenderContext.ListItemsColumn(items: EmptyStateSection, action: (Placeholder) -> Unit) =
+    PagingListBase(this, items) { rows -> ListItemsColumn(items = rows.filterIsInstance<StateProvider>(), onClickListener = action) }
 
 private fun SnackbarFeature.showWithDefaults(action: GuardedTask, resultCallback: (Any?) -> Unit) =
     showWithDefaults(action, onButtonClick = resultCallback)

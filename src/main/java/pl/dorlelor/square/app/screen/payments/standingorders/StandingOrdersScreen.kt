@@ -103,7 +103,9 @@ private fun StandingOrderList(context: RenderContext, view: StandingOrderListVie
             SkeletonLoading(
                 context = context,
                 value = view.loadDetails(request),
-                state = request,
+                // Keyed by the view too: the list rebuilt after an order's operation loads its own task (an equal request
+                // would restore the replaced view's task when the screen comes back).
+                state = request to view,
                 loading = { StandingOrderListContentLoading() },
             ) {
                 val listState = it.items.collectState().value

@@ -96,6 +96,11 @@ import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem
+import pl.dorlelor.square.app.widget.IconTitleItem
+import pl.dorlelor.square.app.widget.CircleTextList
+import pl.dorlelor.square.app.widget.lists.row.TaggedTextRow
+import pl.dorlelor.square.ui.widget.list.styleguide.common.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.offer.Widget
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.ui.widget.carousel.shortcut.Widget
 import pl.dorlelor.square.ui.widget.carousel.shortcut.login.Widget
@@ -244,6 +249,11 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ValidatedOptionField -> item.Widget()
             is ImageDescriptionOption -> listOptionWidget(model = item, onItemClick = onClick)
             is IconBadgeButtonItem -> item.Widget(onClick)
+            // The new customer's product picker: a product per row.
+            is IconTitleItem -> item.Widget(onClick)
+            // The selfie's welcome: its title and numbered steps.
+            is TaggedTextRow -> item.StyledRow()
+            is CircleTextList -> item.Widget()
             is SecondaryTextRow -> item.StyledRow()
             is FlaggedDescriptionRow -> item.StyledRow()
             is TwoFlagTextRow -> item.Widget()

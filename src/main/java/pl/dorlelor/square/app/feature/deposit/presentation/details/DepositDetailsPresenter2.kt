@@ -41,7 +41,8 @@ import pl.dorlelor.square.lib.translations.Translations.DepositTranslations
  * should carry out.
  */
 class DepositDetailsPresenter2(
-    private val deposit: DepositDetails,
+    // The page's deposit: DepositDetailsPresenter3 hands on the deposit as an edit left it.
+    var deposit: DepositDetails,
     private val presentationFactory: AppPresentationFactory2,
     private val depositRepository: DepositRepository,
     private val eventEmitUseCase: EventPublishUseCase,

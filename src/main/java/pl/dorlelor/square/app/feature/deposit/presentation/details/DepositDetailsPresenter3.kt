@@ -112,6 +112,8 @@ class DepositDetailsPresenter3(
             .let { EventTypeFlowMapper(it, this) }
             .onEach { event ->
                 ((event as EventBusEvent.ProductEvent.ProductOpened).product as? DepositDetails)?.let { details ->
+                    // The page's actions (the edit forms) start from the changed deposit too.
+                    (actionHandler as? DepositDetailsPresenter2)?.deposit = details
                     formState.writeCurrent(summaryPresenter.buildState(details, screenState))
                 }
             }

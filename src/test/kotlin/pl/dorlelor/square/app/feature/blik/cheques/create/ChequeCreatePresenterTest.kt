@@ -68,6 +68,21 @@ class ChequeCreatePresenterTest {
         assertTrue(result.toString(), result is PresentationResult.FormResult)
     }
 
+    /** The repeat typed key by key, differing at its last key, shows the mismatch each time (the field's own error reset ran beside the check and now and then wiped it). */
+    @Test
+    fun aRepeatTypedDifferentlyShowsTheMismatch() {
+        val presenter = hub().createBlikChequesCreate() as ChequeCreatePresenter
+        presenter.lifecycle.setStacked(true)
+        val form = runBlocking { withTimeout(5000) { presenter.domainState.runSuspending() } } as ChequeCreateForm
+        form.form.password.password.setText("1234")
+        val repeat = form.form.passwordRepeat.password
+        repeat(20) {
+            listOf("", "1", "12", "123", "1235").forEach { repeat.setText(it); Thread.sleep(2) }
+            Thread.sleep(50)
+            assertEquals(Translations.BlikTranslations.chequeCreate.passwordRepeatErrorNotMatching, repeat.domainError.current)
+        }
+    }
+
     @Test
     fun anAmountThatIsNoMultipleOfFiveIsRefusedOnItsField() {
         var form: ChequeCreateForm? = null

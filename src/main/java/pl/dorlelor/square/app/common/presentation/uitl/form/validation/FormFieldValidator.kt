@@ -1,12 +1,14 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form.validation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationMode
@@ -106,12 +108,14 @@ class FormFieldValidator(
             }
             .launchIn(scope)
 
+        // Unconfined: the reset runs as the text is written, so a check that follows the same
+        // keystroke (the repeat password's mismatch) is never wiped by it.
         bridge.formattedSource.validationState
             .drop(1)
             .onEach {
                 bridge.reset()
             }
-            .launchIn(scope)
+            .launchIn(scope + Dispatchers.Unconfined)
     }
 
     /**

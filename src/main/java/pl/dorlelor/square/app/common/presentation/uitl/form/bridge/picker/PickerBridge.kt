@@ -1,9 +1,11 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -63,11 +65,12 @@ class PickerBridge(
     }
 
     // Each scope handed to the listener starts its own collection of userPicks, which runs until
-    // that scope is cancelled.
+    // that scope is cancelled. Unconfined: it collects at once, and a pick is applied before the
+    // picker's callback returns.
     private fun attach(scope: CoroutineScope) {
         userPicks
             .onEach { pick -> updatePick(pick, true) }
-            .launchIn(scope)
+            .launchIn(scope + Dispatchers.Unconfined)
     }
 
     private fun updatePromptHeader(pick: IdentifiablePlaceholder?) {

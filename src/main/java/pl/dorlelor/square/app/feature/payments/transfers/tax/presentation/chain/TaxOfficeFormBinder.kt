@@ -147,7 +147,8 @@ class TaxOfficeFormBinder(
     private fun showPlaceholderState() {
         // Hide form name field, show picker as placeholder
         params.taxOfficeNameModel.set(null)
-        params.taxOfficePickerModel.set(params.taxOfficePickerBridge.model)
+        // The picker's row (the screen draws it as an ItemPicker), not its option list's widget.
+        params.taxOfficePickerModel.set(params.taxOfficePickerBridge.placeholder)
 
         // Hide account number + microaccount fields
         params.microAccountInfoModel.set(null)

@@ -1,0 +1,103 @@
+package pl.dorlelor.square.app.services
+
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * Motorway tolls from the services tab: the service activated with its agreement and the PIN, a vehicle added (an
+ * empty form refused first) with its category, make and model from the stand-in's lists, and an unpaid trip paid
+ * with the PIN from the service's account, with the payment's own result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class HighwaysScreensTest {
+
+    @Test
+    fun theTollsAreActivatedAVehicleAddedAndATripPaid() {
+        activateAndLogIn()
+        click("Usługi")
+        tap("Autostrady")
+        waitForText("Akceptuję regulamin usługi Autostrady")
+        // The first box ticks every agreement.
+        click("toggle", 0)
+        run(1)
+        click("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Usługa Autostrady została aktywowana")
+        assertEquals("ACTIVE", server.services.highwaysStatus)
+        assertEquals("acc-1", server.services.highwaysAccount)
+
+        // The service opens on its vehicles: the one registered elsewhere waits to be managed.
+        click("Przejdź do usługi")
+        waitForText("Pozostałe pojazdy")
+        assertTrue("WX98765" in texts())
+
+        // An empty form is refused; then a plate, the category and the optional make and model.
+        click("Dodaj nowy pojazd")
+        waitForText("Dane pojazdu")
+        click("Dodaj pojazd")
+        waitForText("Uzupełnij pole obowiązkowe")
+        type(0, "kr 4711a")
+        click("vehicle_category.picker")
+        tap("Kategoria 1")
+        waitForText("Dodając pojazd do usługi Autostrady")
+        click("vehicle_manufacturer.picker")
+        tap("Skoda")
+        // The model picker opens once the make is picked and the form is back.
+        waitFor { "Skoda" in texts() && "Toyota" !in texts() }
+        run(1)
+        click("vehicle_model.picker")
+        tap("Octavia")
+        waitFor { "Octavia" in texts() && "Fabia" !in texts() }
+        click("Dodaj pojazd")
+        waitForText("Dodaliśmy pojazd Skoda Octavia KR4711A")
+        val added = server.services.highwayVehicles.single { it.mine }
+        assertEquals(listOf("KR4711A", "1", "Skoda", "Octavia"), listOf(added.plate, added.category, added.manufacturer, added.model))
+
+        // Back on the vehicles, loaded again: the customer's own vehicle.
+        click("Przejdź do Autostrad")
+        waitForText("KR4711A")
+
+        // The unpaid trip is paid from the service's account.
+        val before = server.state.account("acc-1")!!.balance
+        click("Przejazdy")
+        waitForText("Nieopłacony")
+        click("Opłać")
+        waitForText("Ponowienie pobrania opłaty")
+        click("trip_payment.popup_pay")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Dyspozycja pobrania opłaty została przekazana")
+        assertEquals("SUCCESS", server.services.highwayTrips.first()["payment_status"].toString().trim('"'))
+        assertEquals(before - BigDecimal("29.90"), server.state.account("acc-1")!!.balance)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
