@@ -241,6 +241,16 @@ object ScreenDriver {
      * closed activity is destroyed, so that its window no longer draws the app beside the new one's. [intent] is the
      * new start's, as a tapped link or notification gives it.
      */
+    /** A web view's redirect to [url], as a journey's page leads on, for the app's web view client. */
+    fun webRequest(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     /** Hands [intent] to the running MainActivity, as Android does with a link opened while the app is open (singleTask). */
     fun newIntent(intent: android.content.Intent) {
         controller.newIntent(intent)

@@ -1,10 +1,8 @@
 package pl.dorlelor.square.app.proposals
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
 import org.junit.AfterClass
@@ -16,6 +14,7 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -39,15 +38,6 @@ import pl.dorlelor.square.app.ScreenTest
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class ProposalApplicationsScreensTest {
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun back() {
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
@@ -93,7 +83,7 @@ class ProposalApplicationsScreensTest {
             level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<WebView>().single()
         var taken = false
-        activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(end)) }
+        activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, ScreenDriver.webRequest(end)) }
         assertTrue(taken)
         waitForText("Rozumiem zagrożenie")
         tap("Rozumiem zagrożenie")

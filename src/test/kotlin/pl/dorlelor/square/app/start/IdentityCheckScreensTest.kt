@@ -1,9 +1,7 @@
 package pl.dorlelor.square.app.start
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
 import kotlinx.serialization.json.JsonObject
@@ -33,15 +31,6 @@ import pl.dorlelor.square.app.ScreenTest
 @Category(ScreenTest::class)
 class IdentityCheckScreensTest {
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun aNewCustomersJourneyLeadsToTheIdCheck() {
         val state = server.state
@@ -58,7 +47,7 @@ class IdentityCheckScreensTest {
             level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<WebView>().single()
         var taken = false
-        activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("$journey/selfie/cfg-77")) }
+        activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, ScreenDriver.webRequest("$journey/selfie/cfg-77")) }
         assertTrue(taken)
 
         ScreenDriver.waitForText("Przygotuj swój dowód")
