@@ -209,6 +209,10 @@ class BackendServer(
         Route("POST", Regex("v004/GiftCards/history"), false, services::giftCardHistory),
         Route("POST", Regex("v004/GiftCards/check"), false, services::giftCardCheck),
         Route("POST", Regex("v004/GiftCards/buy"), false, services::giftCardBuy),
+        Route("GET", Regex("v004/LoyaltyProgram/details"), false, services::loyaltyDetails),
+        Route("PUT", Regex("v004/LoyaltyProgram/register"), false, services::loyaltyRegister),
+        Route("POST", Regex("v004/LoyaltyProgram/getRedirectUrl(?:/id/([^/]+))?"), false, services::loyaltyRedirect),
+        Route("GET", Regex("v004/Documents/details(?:/id_document/([^/]+))?"), false, services::documents),
         // H46 offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
         Route("GET", Regex("v004/Skeleton/fastContactInfo"), true, contact::fastContactInfo),
         Route("GET", Regex("v004/Messages/counter"), false, contact::counter),

@@ -318,6 +318,7 @@ class HomeHandlers(
      * written from the history, named by the Content-Disposition header as the app's download reads it.
      */
     fun file(call: Call): Reply {
+        if (call.body.str("type") == "DEPOSITS_LIST") return depositsList()
         if (call.body.str("type") != "TRANSFER") return errorReply(400, 0, "No files of type ${call.body.str("type")}", "type")
         val ids = call.body["id"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val items = ids.map { id ->
@@ -336,6 +337,19 @@ class HomeHandlers(
         }
         val name = "potwierdzenie_${ids.joinToString("_")}.pdf"
         return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"$name\""))
+    }
+
+    /** The finances tab's list of the active deposits (FileRequest type DEPOSITS_LIST) as a PDF, from the deposits as they stand. */
+    private fun depositsList(): Reply {
+        val lines = listOf("Lista aktywnych lokat") + state.deposits.filter { it.str("status") == "ACTIVE" }.flatMap { deposit ->
+            val balance = deposit.obj("balance")!!
+            listOf(
+                "", "${deposit.str("display_name") ?: deposit.str("product_name")} (${deposit.str("ref_no")})",
+                "Kwota: ${balance.str("amount")} ${balance.str("currency")}",
+                "Oprocentowanie: ${deposit["interest_value"]!!.jsonPrimitive.content}%", "Data zakonczenia: ${deposit.str("end_date")}",
+            )
+        }
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"lista_lokat.pdf\""))
     }
 
     // A one-page PDF of text lines (Helvetica, ASCII: the diacritics dropped), with its cross-reference table.

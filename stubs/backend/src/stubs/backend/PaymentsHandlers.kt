@@ -519,11 +519,12 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     }
 
     // RecipientInfo.Type of an account number: the customer's own, this bank's, invalid (a wrong NRB check sum), foreign,
-    // or UNKNOWN for a valid account at another Polish bank.
+    // a tax office's (the seed's offices), or UNKNOWN for a valid account at another Polish bank.
     private fun recipientType(country: String?, number: String?): String = when {
         number == null -> "UNKNOWN"
         country != null && country != "PL" -> "FOREIGN"
         number.length != 26 || !number.all(Char::isDigit) || !validNrb(number) -> "INVALID"
+        payments["tax_offices"]!!.jsonArray.any { it.jsonObject.obj("account_number")?.str("account_number") == number } -> "TAX"
         state.accountByNumber(number) != null -> "OWN"
         number.substring(2, 6) in ownBankCodes() -> "INNER"
         else -> "UNKNOWN"

@@ -956,6 +956,60 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     }
 
     // endregion
+
+    // region loyalty programme
+
+    private val loyalty = services.obj("loyalty")!!
+
+    /** The agreements the customer accepted and the cards entered in the programme (register's request). */
+    var loyaltyAgreements = emptyList<String>()
+    val loyaltyCards = mutableListOf<String>()
+
+    /** LoyaltyProgramDetailsResponse: the programme's agreements and privacy policy as the seed gives them. */
+    fun loyaltyDetails(call: Call): Reply = Reply(200, buildJsonObject {
+        put("agreements", loyalty["agreements"]!!)
+        put("privacy_policy_file", loyalty["privacy_policy_file"]!!)
+        put("show_add_shortcut_section", loyalty["show_add_shortcut_section"]!!)
+    })
+
+    /**
+     * LoyaltyProgramRegisterRequest in: the terms and the personal data agreements accepted, the customer's own cards;
+     * held with 202 until the PIN confirms it, then the customer is in the programme.
+     */
+    fun loyaltyRegister(call: Call): Reply {
+        val accepted = (call.body["agreements"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+        listOf("TERMS_AND_CONDITION", "PERSONAL_DATA_PROCESSING").firstOrNull { it !in accepted }
+            ?.let { return errorReply(400, 0, "Agreement $it is required", "agreements") }
+        val cards = (call.body["id_cards"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+        cards.firstOrNull { id -> state.cards.none { it.str("id") == id } }?.let { return errorReply(400, 0, "Unknown card $it", "id_cards") }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            loyaltyStatus = "ACTIVE"
+            loyaltyAgreements = accepted
+            loyaltyCards += cards - loyaltyCards.toSet()
+            Reply(204)
+        }))
+    }
+
+    /** RedirectUrl: the programme's site for a member, for the card in the path if one is named. */
+    fun loyaltyRedirect(call: Call): Reply {
+        if (loyaltyStatus != "ACTIVE") return errorReply(400, 0, "Not a member", null)
+        return Reply(200, buildJsonObject {
+            put("link", JsonPrimitive(loyalty.str("site") + (call.params.getOrNull(0)?.takeIf { it.isNotEmpty() }?.let { "?card=$it" } ?: "")))
+        })
+    }
+
+    // endregion
+
+    // region documents
+
+    /** DocumentDetailsResponse: the bank's documents for the customer, or the one whose id the path names. */
+    fun documents(call: Call): Reply {
+        val all = services["documents"]!!.jsonArray.map { it.jsonObject }
+        val id = call.params.getOrNull(0)?.takeIf { it.isNotEmpty() }
+        return Reply(200, buildJsonObject { put("documents", JsonArray(all.filter { id == null || it.str("id_document") == id })) })
+    }
+
+    // endregion
 }
 
 /** The request gives the device's place (latitude and longitude). */

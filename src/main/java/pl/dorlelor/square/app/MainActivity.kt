@@ -77,7 +77,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun launchIntentHandling(intent: Intent) {
-        lifecycleScope.launch {
+        // Held until the activity is resumed: a link may open another activity from the current (resumed) one.
+        lifecycleScope.launchWhenResumed {
             // Inside the runWhenReady block the push payload is dispatched before the deep link.
             AppState.runWhenReady {
                 dispatchIntentPayload(intent)

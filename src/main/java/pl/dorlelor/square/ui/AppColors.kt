@@ -44,7 +44,8 @@ class AppColors (colors: AppColorVariant): Any() {
     val alert = ColorGroup(colors)
     val backgroundBasic = ColorGroup(colors)
     val backgroundPalette = ColorGroup(colors)
-    val backgrounds = ColorGroup(colors)
+    /** The screens' own backgrounds: their primary is the surface that the screens, sheets and cards lie on. */
+    val backgrounds = ColorGroup(colors, primary = colors.ui.ui100)
     /** The primary background's role (the agreement summary's description row takes its secondary shade). */
     val backgroundPrimary = ColorGroup(colors)
     /** [backgrounds] in the call form the description-button row reads it by. */
@@ -165,7 +166,7 @@ class AppColors (colors: AppColorVariant): Any() {
  * One role's colors, each taken from the variant: brand for primary and accents, the ui scale for
  * surfaces, borders and disabled parts, text colors for content.
  */
-class ColorGroup internal constructor(variant: AppColorVariant) {
+class ColorGroup internal constructor(variant: AppColorVariant, val primary: Color = variant.brand.uiPrimary) {
     val accent: Color = variant.brand.uiPrimary
     val active: Color = variant.brand.ui200
     val background: Color = variant.ui.ui100
@@ -210,7 +211,6 @@ class ColorGroup internal constructor(variant: AppColorVariant) {
     val overlay: Color = variant.ui.ui900.copy(alpha = 0.5f)
     val pressed: Color = variant.brand.ui200
     val pressedColor: Color = variant.brand.ui200
-    val primary: Color = variant.brand.uiPrimary
     val primaryLight: Color = variant.ui.ui100
     val secondary: Color = variant.brand.ui200
     fun secondary(): Color = secondary

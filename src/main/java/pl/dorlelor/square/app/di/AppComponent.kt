@@ -881,6 +881,8 @@ class AppComponent(
             AuthorizationAction2.TransferRequestAction.Accept -> AuthorizationDestination.BlikAction.CreateCheque(createBlikChequesCreate())
             AuthorizationAction2.TransferRequestAction.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
+            // A sent message's result: back to the messages' list.
+            AuthorizationAction2.BackToMessages -> AuthorizationDestination.BackToMessagesList(createContactMessagesPresentation(null))
 
             // The parking activation's result button ("Przejdź do usługi") opens the parking; a started or stopped parking's one
             // its parking tab.
@@ -897,10 +899,15 @@ class AppComponent(
             AuthorizationAction2.Submit2 -> AuthorizationDestination.OpenTickets(createTicketsPresentation(TicketStatus.ACTIVE))
             is AuthorizationAction2.PurchaseTicket ->
                 AuthorizationDestination.OpenPurchaseTicket(createTicketsPresentation(TicketStatus.ACTIVE), createDefault(entity.city?.id))
-            // The highways results' button (activation, a vehicle added, edited or removed, a trip paid): the highways on their vehicles.
-            AuthorizationAction2.ChoiceAction.ChooseAccount, pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction.ChoiceAction.Main ->
+            // The highways results' button (activation, a vehicle added, edited or removed): the highways on their vehicles.
+            AuthorizationAction2.ChoiceAction.ChooseAccount ->
                 AuthorizationDestination.HighwaysAction.HighwaysPresentationOne(
                     createHighwaysPresentation(pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.VehicleListSection::class),
+                )
+            // A trip paid: its "Przejdź do przejazdów" to the trips.
+            pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction.ChoiceAction.Main ->
+                AuthorizationDestination.HighwaysAction.HighwaysPresentationTwo(
+                    createHighwaysPresentation(pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.TripListSection::class),
                 )
 
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
@@ -3613,8 +3620,8 @@ class AppComponent(
     /** The payments' history tab with no filters (the start redirection, createTransactionHistoryPresentation). */
     fun createTransactionHistory(): TransactionHistoryView = createTransactionHistory(null)
 
-    /** A card entry of the currency exchange rates list: the card's details. */
-    fun createCardDetailsPresentation(card: IdentifiablePlaceholder): CardScreen = createCardDetails(card)
+    /** A debit card's details (the finances tab's and the currency exchange rates list's card): the debit card list preselected on it. */
+    fun createCardDetailsPresentation(card: IdentifiablePlaceholder): CardScreen = createDebitCardListPresentation(null, card)
 
     /** The multicurrency entry of the currency exchange rates list: the multicurrency service with no card preselected. */
     fun createMulticurrencyPresentation(): MultiCurrencyView = createMulticurrencyServicePresentation(null)

@@ -38,7 +38,7 @@ import pl.dorlelor.square.app.ScreenTest
  * messages; an empty message is refused on the form; a complaint (the topic picked, answered by letter, the only reply
  * channel offered) with a picked PDF attached is uploaded, sent, listed among the sent messages (and not under the
  * previous month's filter) and opened with its details, and the stand-in holds it with its attachment. A reply to the
- * bank's message joins its thread and opens with it.
+ * bank's message joins its thread and opens with it. Each result's "Przejdź do listy wiadomości" leads back to the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -98,9 +98,10 @@ class SecureMessagesScreensTest {
             listOf(sent.kind, sent.title, sent.body, sent.type, sent.replyChannel))
         assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
 
-        // Back past the form to the received messages: a reply to the bank's message keeps its title and joins its thread.
-        back()
-        back()
+        // The result's way back lands on the received messages: a reply to the bank's message keeps its title and joins
+        // its thread.
+        tap("Przejdź do listy wiadomości")
+        waitForText("Wiadomości odebrane")
         tap("Potwierdzenie zmiany danych")
         tap("Odpowiedz")
         waitForText("Odpowiedź na wiadomość")
@@ -111,9 +112,13 @@ class SecureMessagesScreensTest {
         assertEquals(listOf("SENT", "msg-102", "Potwierdzenie zmiany danych", "Dziękuję za informację."),
             listOf(reply.kind, reply.thread, reply.title, reply.body))
 
-        // The sent list filtered to the previous month no longer holds today's message; cleared, it does again.
+        // The reply's result leads back to the list too: the sent list filtered to the previous month no longer holds
+        // today's message; cleared, it does again.
+        tap("Przejdź do listy wiadomości")
+        waitForText("Wiadomości odebrane")
         click("Wysłane")
         waitForText("Pytanie o kartę")
+        run(1)
         tap("Filtruj")
         tap("Pełny zakres")
         tap("Poprzedni miesiąc")

@@ -36,8 +36,9 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
  * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter, the
- * finances tab, the header bar's profile, contact and notifications (an operation's notification opens its details, an
- * information is read), my balance, the switch to the customer's company context and back, and the offer's journey.
+ * finances tab (a debit card's page, the deposits' PDF list, its offers), the header bar's profile, contact and notifications
+ * (an operation's notification opens its details, an information is read), my balance, the switch to the customer's
+ * company context and back, and the offer's journey.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -110,6 +111,7 @@ class HomeScreensTest {
         waitForText("Dostępne środki")
         val shown = shown()
         assertTrue(shown.toString(), "61 1090 1014 0000 0712 1981 2874" in shown && "Własna nazwa konta" in shown)
+        assertEquals("1", shown[shown.indexOf("Liczba właścicieli") + 1])
         // The header bar is drawn on the tabs' first screens only.
         waitFor { !headerBarShown() }
     }
@@ -190,6 +192,21 @@ class HomeScreensTest {
         val sum = server.state.accounts.filter { it.currency == "PLN" }.sumOf { it.balance }
         assertEquals("17240.17", sum.toPlainString())
         assertTrue(texts().toString(), "17 240,17 PLN" in shown())
+        // The offers for the customer are drawn: the insurance only, as he holds the rest.
+        waitForText("Ochrona w podróży")
+        // A debit card's row opens the debit card's own page (it opened the credit card's).
+        click("Karty debetowe")
+        click("4111********1111")
+        waitForText("Karta wydana do rachunku")
+        assertTrue(shown().toString(), "Karta Debetowa Visa" in shown() && "Karta Kredytowa Mastercard" !in shown())
+        back()
+        // The list of the active deposits, as a PDF of the stand-in's deposits.
+        click("Lokaty")
+        click("Pobierz listę aktywnych lokat")
+        waitForText("lista_lokat.pdf")
+        val pdf = File(activity.filesDir, "lista_lokat.pdf").readText()
+        assertTrue(pdf, listOf("Lokata 6M", "LOK/2026/0901/1", "Kwota: 10000.00 PLN", "Lokata 3M").all { it in pdf })
+        back()
         click("Pulpit")
         waitForText("Ostatnie operacje")
     }

@@ -36,6 +36,8 @@ class ActivationLinkScreensTest {
         val payload = Base64.getEncoder().encodeToString("""{"temporary_token":"link-tok-1","password":{"is_password_plain":true}}""".toByteArray())
         ScreenDriver.startMainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/redirect/profile/activation/$payload"), context, MainActivity::class.java))
         waitForText("Podaj hasło")
+        // The password field takes its focus a moment after it shows, as a user's finger would find it.
+        ScreenDriver.run(1)
         type(0, ScreenDriver.PASSWORD)
         click("Dalej")
         ScreenDriver.finishActivation()

@@ -26,11 +26,11 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * The bank's links, opened on the activated device: a link to the bank's website, opened in the running app, opens the
- * browser; web banking's QR login link leads through the login to that login's details, accepted with the PIN; another
- * bank's return link after an income check's consent leads through the login to its result and on to the application's
- * journey; the forgotten-login link starts the activation at its login (the forgotten-password link:
- * start/CredentialsRecoveryScreensTest).
+ * The bank's links, opened on the activated device: a link to the bank's website, opened in the running app or starting
+ * it anew, opens the browser; web banking's QR login link leads through the login to that login's details, accepted
+ * with the PIN; another bank's return link after an income check's consent leads through the login to its result and on
+ * to the application's journey; the forgotten-login link starts the activation at its login (the forgotten-password
+ * link: start/CredentialsRecoveryScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -56,6 +56,10 @@ class LoginLinksScreensTest {
         type(0, ScreenDriver.PIN)
         waitForText("Udało Ci się zalogować do bankowości internetowej")
         assertEquals("ACCEPTED", login.status)
+
+        // The app started anew by a link to the website: the browser opens once the new activity is resumed.
+        restart(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/oferta/konta"), context, MainActivity::class.java))
+        waitFor { shadowOf(ScreenDriver.activity).nextStartedActivity?.dataString == "https://bank.example/mobile/oferta/konta" }
 
         restart(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/redirect/psd2/income/konto-oszczednosciowe-1"), context, MainActivity::class.java))
         ScreenDriver.submitPassword(ScreenDriver.PASSWORD)

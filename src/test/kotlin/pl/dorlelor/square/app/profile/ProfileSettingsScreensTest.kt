@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.profile
 
 import android.app.Application
 import android.app.UiModeManager
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -38,9 +39,9 @@ class ProfileSettingsScreensTest {
 
     /**
      * Jobs 70-72 and the logout, in one run of the app: the dark style chosen, the push settings read from the
-     * stand-in, two switched at once (both saved), all switched off by the main switch, the start screen's amounts
-     * saved as percentages of an amount, a consent revoked and gone from its list, the PIN changed once typed twice
-     * alike (a mismatch refused first); logging out returns to the start.
+     * stand-in, two switched at once (both saved), all switched off and back on by the main switch, the start
+     * screen's amounts saved as percentages of an amount, a consent revoked and gone from its list, the PIN changed
+     * once typed twice alike (a mismatch refused first); logging out returns to the start.
      */
     @Test
     fun changesSettingsConsentsAndThePinThenLogsOut() {
@@ -66,6 +67,15 @@ class ProfileSettingsScreensTest {
         // The main switch turns every row off and hides them.
         switch("settings.notifications.main_switch")
         ScreenDriver.waitFor { "Typy powiadomień" !in texts() && pushStatus("PAYMENT") == false && push("ringtone") == "false" }
+        // Once its slide has settled (one frame per idle step here: Material takes a tap within the slide as a
+        // drag), it turns every row back on, saved; the device's notifications being off, "Włącz" opens their settings.
+        ScreenDriver.run(1)
+        switch("settings.notifications.main_switch")
+        ScreenDriver.waitFor { "Typy powiadomień" in texts() && pushStatus("PAYMENT") == true && push("vibration") == "true" }
+        assertEquals("DAY", push("hour"))
+        waitForText("Masz wyłączone powiadomienia")
+        click("Włącz")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(ScreenDriver.activity).nextStartedActivity.action)
         back()
 
         tap("Ekran przed zalogowaniem")

@@ -26,7 +26,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Motorway tolls from the services tab: the service activated with its agreement and the PIN, a vehicle added (an
  * empty form refused first) with its category, make and model from the stand-in's lists, and an unpaid trip paid
- * with the PIN from the service's account, with the payment's own result.
+ * with the PIN from the service's account, with the payment's own result, back to the trips.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -76,9 +76,10 @@ class HighwaysScreensTest {
         val added = server.services.highwayVehicles.single { it.mine }
         assertEquals(listOf("KR4711A", "1", "Skoda", "Octavia"), listOf(added.plate, added.category, added.manufacturer, added.model))
 
-        // Back on the vehicles, loaded again: the customer's own vehicle.
+        // Back on the vehicles, loaded again: the customer's own vehicle, with its category, make and model, and status.
         click("Przejdź do Autostrad")
-        waitForText("KR4711A")
+        waitFor { "KR4711A" in texts() }
+        listOf("Kategoria 1", "Skoda Octavia", "Aktywny").forEach { assertTrue(it, it in texts()) }
 
         // The unpaid trip is paid from the service's account.
         val before = server.state.account("acc-1")!!.balance
@@ -93,6 +94,9 @@ class HighwaysScreensTest {
         waitForText("Dyspozycja pobrania opłaty została przekazana")
         assertEquals("SUCCESS", server.services.highwayTrips.first()["payment_status"].toString().trim('"'))
         assertEquals(before - BigDecimal("29.90"), server.state.account("acc-1")!!.balance)
+        // Its button goes back to the trips.
+        click("Przejdź do przejazdów")
+        waitFor { "Historia przejazdów" in texts() && "Przejdź do przejazdów" !in texts() }
     }
 
     companion object {

@@ -68,6 +68,9 @@ import pl.dorlelor.square.ui.screen.activation.RepeatActivationDefineMobilePinFo
 import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.echo.EchoModel
@@ -254,7 +257,10 @@ private fun ContinueButton(
         // Horizontal padding is zero here, so any horizontal inset is left to ScreenComponent and
         // the button itself.
         ScreenComponent(horizontalPadding = 0.dp) {
-            PrimaryButton(text = button.text, onClick = { onClick(button) })
+            // The step's main button lies inside the screen's inset, as its other buttons do.
+            Box(Modifier.padding(horizontal = getPadding().spacing.horizontal)) {
+                PrimaryButton(text = button.text, fillWidth = true, onClick = { onClick(button) })
+            }
         }
         Spacer(Modifier.height(appDimensions().spacing.large))
     }

@@ -99,10 +99,13 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's).
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne ->
             host.destination("pl.dorlelor.user.home.highways.vehicle_list") ?: addUserTab(destination.presentation)
+        is AuthorizationDestination.HighwaysAction.HighwaysPresentationTwo ->
+            host.destination("pl.dorlelor.user.home.highways.trip_list") ?: addUserTab(destination.presentation)
         is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
         is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
         is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
-        is AuthorizationDestination.BackToMessagesList -> openMessages(destination.presentation)
+        // Back to the list the message was written from where it is open (a second messages screen would open inside it).
+        is AuthorizationDestination.BackToMessagesList -> backToMessages() ?: openMessages(destination.presentation)
         is AuthorizationDestination.ScannerAction -> navigateToLoginScanner(destination.presentation)
         // Logging out restarts the navigation; the website opens either way.
         is AuthorizationDestination.LogOutAndOpenExternalWebsite -> {
@@ -156,6 +159,18 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
  */
 private fun RenderContext.leaveBlikActivation(): RenderContext? = host.renderer.getControllerOrNull("pl.dorlelor.user.home.blik.activation")?.let {
     (host.findEntry("pl.dorlelor.user.home.blik.encouragement") ?: host.findEntry("pl.dorlelor.user.home.blik.activation"))?.getParentEntry()
+}
+
+/**
+ * Back to the messages' list in the tab the message was written from: both tabs' lists have one route, and routing by
+ * name picks the first tab holding it, so the form's route picks its tab first; null when no list is open.
+ */
+private fun RenderContext.backToMessages(): RenderContext? {
+    val list = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list"
+    val navigator = host.renderer.getControllerOrNull(list) ?: return null
+    host.destination("pl.dorlelor.user.home.tab_contact.contact.messages.create_message") ?: return host.destination(list)
+    while (navigator.currentRenderer?.key?.contains(list) != true && navigator.dropStack()) Unit
+    return navigator.currentStack
 }
 
 /** Another transfer opens over the payments tab's transfers, as the tab opens one: the transfer screen set to [params]. */

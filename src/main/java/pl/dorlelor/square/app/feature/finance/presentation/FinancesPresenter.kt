@@ -202,7 +202,7 @@ internal class FinancesPresenter(
         })
 
         is DebitCardListAction -> FinanceRoute.DebitCardList(
-            presentationFactory.createCardDetails(
+            presentationFactory.createCardDetailsPresentation(
                 card = presentable.card
             )
         )

@@ -38,6 +38,7 @@ import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionIte
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationStatusItem
 import pl.dorlelor.square.app.widget.lists.option.ButtonImageListItem
+import pl.dorlelor.square.app.widget.lists.option.ImageListItem
 import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
@@ -140,10 +141,13 @@ import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
-import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
+import pl.dorlelor.square.ui.widget.list.option.ListOption
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 import pl.dorlelor.square.app.widget.lists.row.TextRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.ExpandableSelectionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
 import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
@@ -254,10 +258,13 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             // The selfie's welcome: its title and numbered steps.
             is TaggedTextRow -> item.StyledRow()
             is CircleTextList -> item.Widget()
+            // The finances tab's phantom offers.
+            is ImageListItem -> item.Widget(onClick)
             is SecondaryTextRow -> item.StyledRow()
             is FlaggedDescriptionRow -> item.StyledRow()
             is TwoFlagTextRow -> item.Widget()
-            is StatefulListItem -> ListOptionDescription(requireNotNull(item.title), onClick = { onClick(item.id) })
+            // Its labels as the item holds them (caption, title, the lines under it, status) beside the chevron.
+            is StatefulListItem -> ListOption(alignment = OptionAlignment.Right, onClick = { onClick(item.id) }) { item.renderSubComponent() }
             is ButtonDescriptionOption -> item.Widget(onClick)
             is ButtonDescriptionListItem -> item.Widget(onClick)
             is BorderedTextItem -> item.Widget({ (it as? Placeholder)?.let(onClick) })
@@ -277,6 +284,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             // The BLIK phone assignment's disclaimer and its agreement checkbox.
             is TextRow -> item.StyledRow()
             is DescribedSelectionItem -> item.Widget()
+            // A consent's checkbox with its text and the button that shows the whole of it (the loyalty programme's).
+            is ExpandableSelectionItem -> item.Widget()
             else -> {}
         }
     }

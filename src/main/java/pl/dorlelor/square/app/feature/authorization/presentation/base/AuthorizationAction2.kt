@@ -77,6 +77,8 @@ sealed class AuthorizationAction2 : ActionItem {
     object Next2 : AuthorizationAction2() { @JvmField val instance = this }
     /** The benefits program results' success button. */
     object Resend : AuthorizationAction2() { @JvmField val instance = this }
+    /** A sent message's result button back to the messages' list. */
+    object BackToMessages : AuthorizationAction2()
 
     /**
      * Select, Confirm, Decline, Save and Delete here are separate from the same-named objects

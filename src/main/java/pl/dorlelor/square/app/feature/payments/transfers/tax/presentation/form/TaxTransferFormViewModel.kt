@@ -424,7 +424,7 @@ class TaxTransferFormViewModel(
                         options,
                         searchHint = strings.searchHint,
                         onItemSelected = { selected: TaxOfficeModel.Item ->
-                            form.taxOfficePicker.select(selected)
+                            form.taxOfficePicker.select(selected, true)
                         },
                     )
                 },
@@ -1011,7 +1011,7 @@ private fun DateTimeProvider.today(): LocalDate = date
 // recipient the account check resolves.
 private fun Money.Companion.of(amount: Any?, currency: Currency) = Money.of(amount as pl.dorlelor.square.app.common.domain.Amount, currency)
 private operator fun Any?.compareTo(other: LocalDate): Int = (this as LocalDate).compareTo(other)
-private fun Any?.isBlank(): Boolean = (this as String).isBlank()
+private fun Any?.isBlank(): Boolean = (this as String).all(Char::isWhitespace)
 private val Any?.recipientType get() = (this as TransferInfo).type
 private val Any?.executionDate get() = (this as TransferInfo).estimatedDeliveryDate
 private suspend fun pl.dorlelor.square.app.feature.payments.transfers.RecipientValidator.resolve() = validate()

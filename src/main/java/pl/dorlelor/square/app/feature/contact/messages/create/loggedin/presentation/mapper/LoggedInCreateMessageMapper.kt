@@ -8,8 +8,8 @@ import pl.dorlelor.square.lib.translations.Translations
 
 /**
  * Builds the result screens after a logged-in user sends a message, from the "add" texts of the
- * message authorization translations. Both offer the way back to the message list, which reloads
- * and shows the sent message, and to the dashboard.
+ * message authorization translations. Both offer the way back to the message list, where the sent
+ * message shows under the sent ones, and to the dashboard.
  */
 object LoggedInCreateMessageMapper {
 
@@ -29,7 +29,7 @@ object LoggedInCreateMessageMapper {
         type,
         title,
         info,
-        Translations.MessagesTranslations.authorization.add.getBackToMessages() to AuthorizationAction2.Reload,
+        Translations.MessagesTranslations.authorization.add.getBackToMessages() to AuthorizationAction2.BackToMessages,
         Translations.MessagesTranslations.authorization.add.getBackToDashboard() to AuthorizationAction2.Close2,
     )
 }
