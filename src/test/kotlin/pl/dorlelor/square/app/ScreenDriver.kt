@@ -142,6 +142,9 @@ object ScreenDriver {
         idle(300)
     }
 
+    /** Taps the last node whose text is [text]: a screen opened over a form leaves the form's buttons composed below it. */
+    fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
+
     /** Types [value] into the [index]th editable field on screen (0 = first). */
     fun type(index: Int, value: String) {
         val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.ScreenDriver.startDomesticTransfer
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -68,9 +69,6 @@ class BasketScreensTest {
         assertEquals(before - BigDecimal("12.34"), source.balance)
         assertEquals("Za obiad", server.state.history.last().str("title"))
     }
-
-    // A screen opened over a form leaves the form's buttons composed below it: the newest is the last.
-    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
         @BeforeClass @JvmStatic fun backend() = startBackend()

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -85,8 +86,6 @@ class ForeignTransferScreensTest {
         waitForText("Przelew przekazany")
         assertEquals(before - BigDecimal("45.00"), server.state.accounts.first().balance)
     }
-
-    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
         @BeforeClass @JvmStatic fun backend() = startBackend()

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -110,9 +111,6 @@ class RecipientsScreensTest {
         waitForText("Przelew krajowy")
         waitFor { runCatching { click("Odbiorcy") }; run(1); texts().contains("Anna Kowalska") }
     }
-
-    // A screen opened over a form leaves the form's buttons composed below it: the newest is the last.
-    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
         private const val ANNA_ACCOUNT = "62 1020 1026 0000 0422 7020 9999"

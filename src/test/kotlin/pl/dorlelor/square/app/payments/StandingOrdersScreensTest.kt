@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -106,8 +107,6 @@ class StandingOrdersScreensTest {
         val shown = texts().map { it.replace('\u00a0', ' ') }
         text.forEach { assertTrue("$it: $shown", it in shown) }
     }
-
-    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
         @BeforeClass @JvmStatic fun backend() = startBackend()

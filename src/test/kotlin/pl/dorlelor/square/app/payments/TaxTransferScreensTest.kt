@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -74,8 +75,6 @@ class TaxTransferScreensTest {
         val booked = server.state.history.last()
         assertEquals(OFFICE_ACCOUNT.filter(Char::isDigit), booked.obj("recipient")?.obj("nrb")?.str("account_number"))
     }
-
-    private fun clickLast(text: String) = click(text, texts().count { it == text } - 1)
 
     companion object {
         private const val OFFICE_ACCOUNT = "69 1010 1010 0165 4322 2200 0000"
