@@ -5,9 +5,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,8 +34,6 @@ import pl.dorlelor.square.lib.translations.Translations
 /** Credit card repayment, the summary's confirm (CreditCardRepaymentPresenter as AppComponent.createCardRepaymentSummary builds it): the amount goes out from the chosen account, and the bank's answer picks the success or retry screen. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardRepaymentPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private val sent = mutableListOf<Request>()
     private var requiredAction = "SCREEN_SUCCESS_DEFAULT"
@@ -78,5 +76,12 @@ class CreditCardRepaymentPresenterTest {
 
         assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, screen.result)
         assertEquals(Translations.AuthorizationTranslations.processError().message().text, screen.message.text)
+    }
+
+    // Set once for the class: a result's task of one test may still reach the main dispatcher from its worker thread
+    // while the next test starts, and setting it then is refused as a concurrent use.
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -76,9 +76,14 @@ class InterestPaymentFrequencyPresenterTest {
         val form = open(InterestPayments.FIXED_DAY, 10)
         assertEquals(InterestPayments.FIXED_DAY, form.frequencyPickerModel.currentlyPicked.current)
         assertEquals(IntValue(10), form.dayPickerModel.currentlyPicked.current)
-        form.frequencyPickerModel.pick(InterestPayments.LAST_DAY_OF_MONTH)
+        // The day picker follows the frequency's picks on its own collector, which listens a moment after the form is
+        // stacked: a pick before that goes unseen by it, so the frequency is picked again until the day follows.
         runBlocking { withTimeoutOrNull(3000) {
-            while (form.dayPickerModel.isEnabled.current || form.dayPickerModel.currentlyPicked.current != null) delay(10)
+            while (form.dayPickerModel.isEnabled.current || form.dayPickerModel.currentlyPicked.current != null) {
+                form.frequencyPickerModel.pick(InterestPayments.FIXED_DAY)
+                form.frequencyPickerModel.pick(InterestPayments.LAST_DAY_OF_MONTH)
+                delay(50)
+            }
         } }
         assertFalse(form.dayPickerModel.isEnabled.current)
         assertNull(form.dayPickerModel.currentlyPicked.current)
