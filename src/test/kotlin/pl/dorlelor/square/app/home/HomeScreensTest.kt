@@ -56,7 +56,11 @@ class HomeScreensTest {
 
     private fun backHome() {
         back()
-        waitForText("Ostatnie operacje")
+        // A back while the account page's task still runs is taken by its loading: the user presses it again.
+        waitFor {
+            if ("Ostatnie operacje" !in texts() && "Szczegóły konta" in texts()) back()
+            "Ostatnie operacje" in texts()
+        }
     }
 
     /** One activation and login for the home jobs, each of which starts from the dashboard. */
