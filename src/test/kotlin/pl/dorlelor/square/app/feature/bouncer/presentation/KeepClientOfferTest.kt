@@ -9,7 +9,8 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +28,10 @@ import pl.dorlelor.square.lib.network.Response
 /** Keep-client offer (BouncerPresenter as AppComponent.createBouncerPresentation builds it): accepting the offer activates it by its ids and shows its terms as the success; an activation that does not go through ends on the failure screen. */
 @RunWith(RobolectricTestRunner::class)
 class KeepClientOfferTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun endSession() {
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -69,5 +68,12 @@ class KeepClientOfferTest {
     fun anActivationThatDoesNotGoThroughEndsOnTheFailureScreen() {
         offline = true
         assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, accept().result)
+    }
+
+    // Set once for the class: the app's own start, made for each test, reaches the main dispatcher from its workers,
+    // and setting it meanwhile is refused as a concurrent use.
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }
