@@ -5,10 +5,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +24,6 @@ import pl.dorlelor.square.lib.network.Response
 /** Pay-by-link (PayByLinkPresenter as AppComponent.createPayByLinkPresentation builds it): the shop's payment is accepted from the user's only account as its owner; a link the bank refuses shows its result instead of the form. */
 @RunWith(RobolectricTestRunner::class)
 class PayByLinkPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private val payment = """{"transaction_date":"2026-03-02T10:00:00Z","amount":{"amount":"89.99","currency":"PLN"},"title":"Zamówienie 77","recipient_name":"Sklep",""" +
         """"recipient_address":"Kraków","remitter_name":"Anna Nowak","remitter_address":"Warszawa","nrb":{"country_code":"PL","account_number":"27109010140000071219812875"},"commission":null"""
@@ -68,5 +65,10 @@ class PayByLinkPresenterTest {
         val shown = run<PresentationResult.SummaryResult>((presenter.paymentInfo.current as PayByLinkAuthorizationState.Authorized).authorizationResult)
         assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, (shown.presentation as ProcessResultPresenter).resultModel.result)
         assertTrue(sent.none { "PayByLink/accept" in it.url })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

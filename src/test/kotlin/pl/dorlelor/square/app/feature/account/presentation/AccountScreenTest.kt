@@ -9,9 +9,10 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.LocalDate
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,8 +42,6 @@ import pl.dorlelor.square.lib.network.Response
 class AccountScreenTest {
     private val sent = mutableListOf<Request>()
     // network answers are handed back on the main dispatcher, which the test thread blocks while it waits
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     /** The session hub as SessionComponent builds it, on a network that records each request and refuses it (500). */
     private fun hub(): AppComponent = sessionHub({ request -> sent += request; Response(500, emptyMap(), "{}") })
@@ -145,5 +144,10 @@ class AccountScreenTest {
         assertEquals(0.0, notAllowed.slider.selectedValue.value)
         assertEquals(FoundsState.INACTIVE, section(account("a", number, safe("100.00", blocked = true), allowed = arrayOf(ActionType.CHANGE_SAFE_AMOUNT))).state)
         assertEquals(FoundsState.ACTIVE, section(account("a", number, safe("100.00"), allowed = arrayOf(ActionType.CHANGE_SAFE_AMOUNT))).state)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,9 +31,6 @@ import pl.dorlelor.square.app.widget.Severity
 /** Card block and unblock from the debit card's page (its action handler as AppComponent.createDebitCardPresentation joins it): a confirmed block sends BLOCK, an unblock goes through the authorized UNLOCK. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockingTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private val pln = Money.ofStrings("0", "PLN")
     private fun card(status: Card.Status) = Card.DebitCard(id = "d1", status = status, keepTheChangeEnabled = false, name = "Karta debetowa",
@@ -74,5 +71,10 @@ class CardBlockingTest {
         assertEquals(listOf("v004/Cards/edit/id/d1" to """{"operation":"UNLOCK""""), edits)
         // the bank's 202 opens the PIN confirmation of the unlock
         assertTrue(result.toString(), result is PresentationResult.FormResult)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,8 +28,6 @@ import pl.dorlelor.square.lib.network.Response
 /** Dashboard products (DashboardPresenter2 as AppComponent.createDashboardPresentation builds it): loading the cards marks the products loaded, which with shortcuts and last operations shows the held onboarding banner; the banner's skip clears it and releases the queue. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardOnboardingBannerTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
     private var creditCardsFail = false
 
     private fun hub(): AppComponent = sessionHub({ request -> Response(200, emptyMap(), when { "CreditCards" in request.url -> if (creditCardsFail) "{}" else "{\"list\":[]}"; "Cards/details" in request.url -> "{\"cards\":[]}"; "Shortcuts" in request.url -> "{\"shortcuts\":[]}"; "Transfers/last" in request.url -> "{\"transfers\":[]}"; else -> "{\"tabs\":[]}" }) })
@@ -75,5 +73,10 @@ class DashboardOnboardingBannerTest {
             assertNull(presenter.instantOnboardingBannerFlow.value)
             runBlocking { withTimeout(5000) { item.await() } }
         } finally { scope.cancel() }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,9 +21,6 @@ import pl.dorlelor.square.lib.network.Response
 /** The offers loader (DashboardPresenter2 as AppComponent.createDashboardPresentation builds it): the dashboard's offer phantoms reach the phantoms row (totalBalance) as the list items it draws. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardPhantomsTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val phantoms = """{"status":"VISIBLE","items":[""" +
         """{"id":"p1","icon":"i","title":"Lokata","description":"Na 3 miesiące","type":"saving","button_name":"Sprawdź"},""" +
         """{"id":"p2","icon":"i","title":"Kredyt","description":"Bez prowizji","type":"credits","button_name":"Sprawdź"}]}"""
@@ -39,5 +36,10 @@ class DashboardPhantomsTest {
             assertEquals(2, items.size)
             assertTrue(items.toString(), items.all { it is ListItemModel && it.visible })
         } finally { presenter.lifecycle.setStacked(false) }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

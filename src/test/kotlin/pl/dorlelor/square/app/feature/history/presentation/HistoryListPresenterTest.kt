@@ -8,10 +8,10 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +36,6 @@ import pl.dorlelor.square.lib.translations.Translations
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HistoryListPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private fun item(id: String, date: String, status: String) = """{"id":"$id","date":"$date","title":"T $id","amount":{"amount":"-12.50","currency":"PLN"},""" +
         """"side":"DEBIT","status":"$status","category":"TRANSFER","amount_pln":{"amount":"-12.50","currency":"PLN"},"operation_type":"TRANSFER_OUT","id_product":"p1"}"""
@@ -101,5 +98,10 @@ class HistoryListPresenterTest {
         val sections = list.items.current.map { it as TransactionListModel.ListSection }
         assertEquals(listOf(listOf("t2"), listOf("t1", "t3", "t4"), listOf("t5")), sections.map { s -> s.transactions.map { (it.id as Transaction.HistoryItem).id } })
         assertEquals(false, list.formSettings.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +28,6 @@ import pl.dorlelor.square.lib.network.Response
 /** Mobile authorization of an operation from the notifications' operations tab (NotificationPresenter as AppComponent.createNotificationOperations builds it): accept confirms the operation's uuid, reject cancels it, and a refused confirmation ends on the failure screen. */
 @RunWith(RobolectricTestRunner::class)
 class MobileAuthorizationDecisionTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<String>()
     private var status = 204
     private val pending = NotificationMeta.MobileAuthorization(status = NotificationMeta.Status.PENDING, codeConfirmation = "u7")
@@ -72,5 +69,10 @@ class MobileAuthorizationDecisionTest {
         val screen = decide(NotificationAction.DetailsAction(entry))
 
         assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, screen.result)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

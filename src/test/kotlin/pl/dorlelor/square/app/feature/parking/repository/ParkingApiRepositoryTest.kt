@@ -5,9 +5,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,9 +27,6 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ParkingApiRepositoryTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val asked = mutableListOf<String>()
     // the parking API: two vehicles, the second the default one
     private val network = object : NetworkApi by stub() {
@@ -51,5 +48,10 @@ class ParkingApiRepositoryTest {
         assertEquals(listOf("https://api.local/v004/Parking/vehicles"), asked.map { it.substringBefore('?') })
         assertEquals(listOf("v1" to "KR12345", "v2" to "WA9876"), vehicles.vehicleList.map { it.vehicleId to it.licensePlate })
         assertEquals(listOf(false, true), vehicles.vehicleList.map { it.isDefault })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

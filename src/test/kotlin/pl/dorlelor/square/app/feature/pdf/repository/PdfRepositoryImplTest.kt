@@ -4,9 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +28,6 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PdfRepositoryImplTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private val network = object : NetworkApi by stub() {
         override fun request(request: Request, callback: Callback2<Response>) =
@@ -62,5 +59,10 @@ class PdfRepositoryImplTest {
         val delete = sent.single()
         assertEquals(Request.HttpMethod.DELETE, delete.method)
         assertEquals("https://api.local/v004/File/deleteAttachment/file_id/42", delete.url)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

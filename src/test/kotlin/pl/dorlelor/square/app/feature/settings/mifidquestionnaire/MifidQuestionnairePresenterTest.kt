@@ -5,10 +5,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +24,6 @@ import pl.dorlelor.square.lib.translations.Translations
 /** MiFID questionnaire in settings (MifidQuestionnairePresenter as AppComponent.mifidQuestionnaire builds it): the bank's questionnaire gives its status row, and its results file opens in the PDF viewer; an expired one shows its validity in bold and no file. */
 @RunWith(RobolectricTestRunner::class)
 class MifidQuestionnairePresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val asked = mutableListOf<String>()
     private var questionnaire = """{"proposals":[],"status":"ACTIVE","created_at":"2025-02-01","valid_to":"2099-02-01","file":"doc9"}"""
 
@@ -68,5 +65,10 @@ class MifidQuestionnairePresenterTest {
         assertEquals(info.status.expired.text, status.title!!.text)
         assertTrue(status.description2!!.segment.toString(), status.description2!!.segment is RichText.Segment.Bold)
         assertTrue(rows.none { it is Button && it.action is MifidQuestionnaireAction.SaveToFileAction })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

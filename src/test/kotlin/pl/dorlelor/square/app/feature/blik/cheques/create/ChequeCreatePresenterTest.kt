@@ -5,11 +5,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +24,6 @@ import pl.dorlelor.square.lib.translations.Translations
 /** BLIK cheque creation (ChequeCreatePresenter as AppComponent.createBlikChequesCreate builds it): the filled form goes out as the createCheque request; an amount that is no multiple of 5 is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChequeCreatePresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private var result: Any? = null
 
@@ -89,5 +86,10 @@ class ChequeCreatePresenterTest {
         try { createCheque("12") { form = it }; fail("the cheque was sent") } catch (expected: Exception) { }
         assertTrue(sent.none { "Blik/createCheque" in it.url })
         assertEquals(Translations.BlikTranslations.chequeCreate.amountErrorInvalid, form!!.form.amount.input.domainError.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,9 +26,6 @@ import pl.dorlelor.square.lib.network.Request
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChangeLimitsPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private val client = recordingClient(sent)
 
@@ -51,5 +48,10 @@ class ChangeLimitsPresenterTest {
             """{"operation":"LIMITS","limits":{"atm_withdrawals":{"amount":"150.00","currency":"EUR"},"card_payments":{"amount":"3000.00","currency":"PLN"}}""",
             request.body!!.substringBefore(""","additional_data""""),
         )
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

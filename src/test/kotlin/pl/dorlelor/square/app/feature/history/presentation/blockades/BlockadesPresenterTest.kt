@@ -6,9 +6,9 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +38,6 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BlockadesPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val asked = mutableListOf<String>()
     private fun hold(id: String, date: String) = """{"id":"$id","date":"$date","title":"Sklep $id","amount":{"amount":"-40.00","currency":"PLN"},"side":"DEBIT",""" +
         """"status":"BLOCKADE","category":"CARD_OPERATION","amount_pln":{"amount":"-40.00","currency":"PLN"},"operation_type":"POS_PURCHASE","id_product":"acc1"}"""
@@ -79,5 +76,10 @@ class BlockadesPresenterTest {
 
         assertEquals(listOf("https://api.local/v004/Transfers/blockades?id_card=c7"), asked)
         assertEquals("Karta kredytowa", header.title.text)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,9 +42,6 @@ import pl.dorlelor.square.lib.serialization.compactJson
 /** Scheduled transfers list (ScheduledTransactionsPresenter as AppComponent.createScheduledHistoryPresentation builds it): the unfiltered list asks for the first page of ten and lists the standing orders under their month; with nothing scheduled the filters button goes. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledTransactionsPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val sent = mutableListOf<Request>()
     private fun pln(value: String) = Money.of(value, Currency.pln())
     private fun order(id: String, realization: LocalDate) = ScheduledTransactionsResponse.FutureTransferItem(cyclic = StandingOrdersDetails.Item(
@@ -91,5 +88,10 @@ class ScheduledTransactionsPresenterTest {
 
         assertEquals(emptyList<List<String>>(), ids(list))
         assertNull(presenter.sections.filtersButton.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

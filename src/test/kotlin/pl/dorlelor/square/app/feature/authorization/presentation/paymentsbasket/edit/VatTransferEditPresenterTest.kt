@@ -5,9 +5,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.datetime.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,9 +44,6 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VatTransferEditPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private fun pln(amount: String) = Money.ofStrings(amount, "PLN")
 
     @Test
@@ -85,5 +82,10 @@ class VatTransferEditPresenterTest {
             """"identificator":"5260250274","recipient_account_number":{"country_code":"PL","account_number":"27109010140000071219812875"},""" +
             """"title":"Zapłata","amount":{"amount":"1230.00","currency":"PLN"},"send_notification_to_email":true}}""", request.body)
         assertEquals(1, results.completed.size)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

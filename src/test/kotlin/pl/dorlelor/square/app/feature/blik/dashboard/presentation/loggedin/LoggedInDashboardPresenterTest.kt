@@ -5,10 +5,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.datetime.Instant
@@ -38,9 +38,6 @@ import pl.dorlelor.square.lib.translations.Translations
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoggedInDashboardPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
-
     private val asked = mutableListOf<String>()
     private var status = "ACTIVE"
     private val account = """{"id":"acc1","product_name":"Konto","display_name":"Moje konto","account_number":{"country_code":"PL","account_number":"61109000140000001001234567"},""" +
@@ -88,5 +85,10 @@ class LoggedInDashboardPresenterTest {
         assertEquals(listOf("v004/Blik/details"), asked)
         assertEquals(Translations.BlikTranslations.dashboard.loggedOut.description, content.blik.code.current)
         assertNull(content.blik.codeTimer.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +27,6 @@ import pl.dorlelor.square.lib.translations.Translations
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NewPinPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
     private val sent = mutableListOf<Request>()
     private val client = recordingClient(sent)
     private val results = RecordingResults()
@@ -56,5 +54,10 @@ class NewPinPresenterTest {
         val (pin, again) = pinFields()
         assertEquals(Translations.SettingsTranslations.pinChange.newPin().errors().mismatch(), again.domainError.current)
         assertEquals(null, pin.domainError.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }
