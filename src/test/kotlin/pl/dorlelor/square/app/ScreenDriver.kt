@@ -223,12 +223,17 @@ object ScreenDriver {
         waitForHome()
     }
 
-    /** From the home tabs: "Płatności", the domestic transfer's form, and its recipient, account number and title typed. */
-    fun startDomesticTransfer() {
+    /** The payments tab's hub, then its [option], until the option's form shows [shown]. */
+    fun openPaymentsHubOption(option: String, shown: String) {
         click("Płatności")
         waitForText("Przelew krajowy")
         // The hub's options take a tap once their list has settled; the user taps again.
-        waitFor { click("Przelew krajowy"); run(1); texts().contains("Numer rachunku") }
+        waitFor { runCatching { click(option) }; run(1); texts().contains(shown) }
+    }
+
+    /** From the home tabs: "Płatności", the domestic transfer's form, and its recipient, account number and title typed. */
+    fun startDomesticTransfer() {
+        openPaymentsHubOption("Przelew krajowy", "Numer rachunku")
         type(0, "Jan Nowak")
         type(1, "62 1020 1026 0000 0422 7020 9999")
         type(3, "Za obiad")

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.openPaymentsHubOption
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -37,10 +38,7 @@ class ForeignTransferScreensTest {
     fun anEmptyTopUpIsRefusedThenATopUpAndAForeignTransferAreTypedSummarisedAndConfirmedWithThePin() {
         activateAndLogIn()
         val before = server.state.accounts.first().balance
-        click("Płatności")
-        waitForText("Przelew krajowy")
-        // The hub's options take a tap once their list has settled; the user taps again.
-        waitFor { runCatching { click("Doładowanie telefonu") }; run(1); texts().contains("Operator komórkowy") }
+        openPaymentsHubOption("Doładowanie telefonu", "Operator komórkowy")
         // The top-up refused empty: its phone, operator and terms marked (the operator picker's error is its rows' text).
         clickLast("Dalej")
         waitForText("Zaakceptuj regulamin aby przejść dalej.")

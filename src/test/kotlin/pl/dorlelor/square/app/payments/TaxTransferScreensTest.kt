@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.openPaymentsHubOption
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -40,10 +41,7 @@ class TaxTransferScreensTest {
     fun aTaxTransferIsFilledInByPicksSummarisedAndConfirmedWithThePin() {
         activateAndLogIn()
         val before = server.state.accounts.first().balance
-        click("Płatności")
-        waitForText("Przelew krajowy")
-        // The hub's options take a tap once their list has settled; the user taps again.
-        waitFor { runCatching { click("Przelew do Urzędu Skarbowego") }; run(1); texts().contains("Typ formularza") }
+        openPaymentsHubOption("Przelew do Urzędu Skarbowego", "Typ formularza")
         click("transfer.tax.form_type.picker")
         // A tap while the options' sheet still slides in is lost; the user taps again until it closes.
         waitForText("PIT37")
