@@ -11,7 +11,8 @@ import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,12 +32,10 @@ import pl.dorlelor.square.lib.network.Response
 /** Notifications inbox (NotificationBadgesPresenter as AppComponent.createNotificationsPresentation builds it): the unread counters badge the tabs, the operations tab loads the EVENT history page and maps its rows, and once the history is read the badges are fetched again and clear. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsInboxTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun endSession() {
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -83,5 +82,10 @@ class NotificationsInboxTest {
         } finally {
             stack.cancel()
         }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

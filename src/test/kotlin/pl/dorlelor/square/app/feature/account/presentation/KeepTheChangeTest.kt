@@ -10,7 +10,8 @@ import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,13 +38,11 @@ import pl.dorlelor.square.lib.serialization.compactJson
 /** Keep-the-change (the account page's money box, AccountPresenter as AppComponent.createAccountScreen builds it): switching it on sends the card's first saving step, switching it off clears it, and a change that does not go through puts the switch back. */
 @RunWith(RobolectricTestRunner::class)
 class KeepTheChangeTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun leave() {
         page?.lifecycle?.setVisible(false); page?.lifecycle?.setStacked(false)
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -117,5 +116,10 @@ class KeepTheChangeTest {
 
         assertTrue(run(page.enableMoneyBox(card)).isFailure)
         assertEquals(false, switch.readValue())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -8,7 +8,8 @@ import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +33,7 @@ import pl.dorlelor.square.lib.network.Response
 @Config(application = android.app.Application::class)
 class FinancePresenterTest {
     private val lifecycle = Lifecycle.create()
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leaveTheStack() { lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @After fun leaveTheStack() { lifecycle.setStacked(false) }
     private fun presenter(status: String): FinancePresenter {
         val items = listOf("p1", "p2").joinToString(",") { """{"id":"$it","icon":"card","title":"T $it","description":"D","type":"accounts","button_name":"B"}""" }
         val network = object : NetworkApi by stub() {
@@ -66,5 +66,10 @@ class FinancePresenterTest {
         runBlocking { delay(200) } // no switch in the section, and no switch emission empties it
         assertEquals(0, (presenter.getPhantoms().current!!.items.current as List<*>).count { it is DescribedCheckboxItem })
         assertEquals(listOf("p1", "p2"), presenter.offerIds())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

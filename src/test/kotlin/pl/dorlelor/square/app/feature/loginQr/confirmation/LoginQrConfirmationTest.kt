@@ -10,7 +10,8 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +28,10 @@ import pl.dorlelor.square.lib.network.Response
 /** QR login to web banking (LoginQrConfirmationPresenter as AppComponent.createLoginQrScreen builds it for a scanned code): with the LOGIN_QR agreements in place the scanned session's details are shown and confirming sends its uuid to be authorized; pending agreements come first and no details are asked. */
 @RunWith(RobolectricTestRunner::class)
 class LoginQrConfirmationTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun endSession() {
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -95,5 +94,10 @@ class LoginQrConfirmationTest {
 
         // the QR login's own dialog (OK, and log out of the phone), not the generic one
         assertEquals(pl.dorlelor.square.lib.translations.Translations.LoginQrTranslations.confirmation().success().title().text, result.message.text)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

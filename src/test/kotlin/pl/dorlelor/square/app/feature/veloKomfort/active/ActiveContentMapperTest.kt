@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +37,6 @@ import pl.dorlelor.square.lib.translations.Translations
 @Config(application = android.app.Application::class)
 class ActiveContentMapperTest {
     // the network's answer is taken on the main dispatcher
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMain() = Dispatchers.resetMain()
 
     private fun money(amount: String) = """{"amount":"$amount","currency":"PLN"}"""
     private val installment = """"installment_details":{"amount":${money("89.00")},"next_payment":"2026-07-15","nrb":{"country_code":"PL","account_number":"61109000140000001001234567"},
@@ -96,5 +94,10 @@ class ActiveContentMapperTest {
         assertEquals(listOf(texts.details().productTitle(), texts.details().statusTitle()).map { it.text },
             details.filterIsInstance<MultiTitleRow>().map { it.title.text })
         assertEquals(3, details.size)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -11,7 +11,8 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +30,11 @@ import pl.dorlelor.square.lib.network.Response
 /** BLIK activation (BlikActivationPresenter as AppComponent.blikActivation builds it): activating registers BLIK on the account the form offers; asking to link the phone number goes to the phone assignment step instead. */
 @RunWith(RobolectricTestRunner::class)
 class BlikActivationTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun leave() {
         presenter?.lifecycle?.setVisible(false); presenter?.lifecycle?.setStacked(false)
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -103,5 +102,10 @@ class BlikActivationTest {
 
         assertTrue(proceed<Any?>(screen, form) { (it as BlikActivationState.ResultFailed).presentation } is PhoneAssignmentScreen)
         assertTrue(sent.toString(), sent.none { "Blik/register" in it })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

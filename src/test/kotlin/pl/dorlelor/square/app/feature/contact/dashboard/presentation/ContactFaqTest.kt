@@ -16,6 +16,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,13 +50,12 @@ import pl.dorlelor.square.lib.translations.Translations.ContactTranslations
 @RunWith(RobolectricTestRunner::class)
 class ContactFaqTest {
     // the app's clients keep their cache tags in the encrypted store
-    @Before fun mainDispatcher() { FakeAndroidKeyStore.install(); Dispatchers.setMain(Dispatchers.Unconfined) }
+    @Before fun installKeyStore() { FakeAndroidKeyStore.install() }
     // the session and its app scope end with the test, with their timers and collectors
     @After fun endSession() {
         faqScreen?.lifecycle?.setStacked(false)
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var faqScreen: pl.dorlelor.square.app.feature.faq.list.presentation.FaqListPresenter? = null
     private var built: AppComponent? = null
@@ -128,5 +129,10 @@ class ContactFaqTest {
 
         assertEquals(listOf("Karty" to listOf("Gdzie sprawdzę limit?")), list.shown { it.size == 1 })
         assertEquals(true, list.categories.current.single().isExpanded.current)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.datetime.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +33,6 @@ import pl.dorlelor.square.lib.translations.Translations
 @Config(application = android.app.Application::class)
 class ScheduleMapperTest {
     // the network's answer is taken on the main dispatcher
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMain() = Dispatchers.resetMain()
 
     private fun String.plain() = replace('\u00a0', ' ').replace('\u202f', ' ')
     private fun money(amount: String) = """{"amount":"$amount","currency":"PLN"}"""
@@ -70,5 +68,10 @@ class ScheduleMapperTest {
         val labels = Translations.CreditsTranslations.schedule.schedule.item
         assertEquals(listOf(labels.capitalInstalment, labels.interestInstalment, labels.balance, labels.negativeInterest).map { it.text },
             rows[0].content.map { (it as MultiTitleRow).caption!!.text })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -7,8 +7,9 @@ import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Instant
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,8 +66,7 @@ class ParkingDetailsPresenter3Test {
     private val presenter = ParkingDetailsPresenter3(resultFactory = { stub() }, presentationFactory = stub(),
         repository = ParkingRepositoryImpl(client, profile), currentParking = null, licensePlateFormatter = UpperCaseVehicleFormatter,
         presentationRefresher = stub(), dateTimeProvider = stub(), isActive = false)
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @After fun leave() { presenter.lifecycle.setStacked(false) }
 
     @Test
     fun withoutAGivenParkingTheRunningSessionIsFetchedAndShown() {
@@ -77,5 +77,10 @@ class ParkingDetailsPresenter3Test {
         assertEquals(ParkingDetailsFactory(UpperCaseVehicleFormatter).createItems(running.details!!, showHeader = true).items.size, items.items.size)
         assertEquals(ParkingDetailsCommand.ExtendCommand, items.timer.button?.action)
         assertEquals(running.details, presenter.form.parkingDetails)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +39,6 @@ import pl.dorlelor.square.lib.network.Response
 @Config(application = android.app.Application::class)
 class ProposalListPresenterTest {
     // the network's answer is taken on the main dispatcher
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMain() = Dispatchers.resetMain()
 
     private val today = object : DateTimeProvider {
         override fun getInstant() = Instant.parse("2027-03-15T10:00:00Z")
@@ -96,5 +94,10 @@ class ProposalListPresenterTest {
         val offers = runBlocking { OfferDetailsUseCase(SessionOfferRepository(client("v004/Offer/details/type/PROPOSAL_HUB", body))).execute(OfferType.PROPOSAL_HUB) }
         assertEquals(listOf(OfferTabType.BANK_PRODUCTS), offers.tabs.map { it.type })
         assertNull(offers.offerProposal)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

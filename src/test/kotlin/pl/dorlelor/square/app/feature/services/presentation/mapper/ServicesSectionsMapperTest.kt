@@ -4,9 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +32,6 @@ import pl.dorlelor.square.lib.network.Response
 @Config(application = android.app.Application::class)
 class ServicesSectionsMapperTest {
     // the network's answer is taken on the main dispatcher
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun resetMain() = Dispatchers.resetMain()
 
     /** The services skeleton as the API answers it. */
     private fun skeleton(body: String): ServicesSkeleton = runBlocking {
@@ -61,5 +59,10 @@ class ServicesSectionsMapperTest {
         assertEquals(listOf(ServicesAction.Blik.BlikHistory, ServicesAction.Blik.BlikWallet, ServicesAction.Blik.BlikDashboard), (list.items[0] as ItemList).actions())
         assertEquals(listOf(ServicesAction.Wallet), (list.items[2] as ItemList).actions())
         assertEquals("blik", list.title)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -14,7 +14,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,13 +37,11 @@ import pl.dorlelor.square.lib.translations.Translations
 /** BLIK phone transfer (PhoneTransferPresenter2 as AppComponent.createDefaultTransfer builds it): the typed number's BLIK status is looked up, a number with BLIK P2P is checked and sent as the phone transfer; a number without it is refused before anything is sent. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneTransferPresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
     // the session and its app scope end with the test, with their timers and collectors
     @After fun leave() {
         presenter?.lifecycle?.setVisible(false); presenter?.lifecycle?.setStacked(false)
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -134,5 +133,10 @@ class PhoneTransferPresenterTest {
         val hint = Translations.TransferTranslations.root().blikP2pText().text
         assertTrue(fillAndProceed(untilTaken = false) { it.transferRecipientPhoneNumber.textInput.domainError.current?.text == hint }.isFailure)
         assertTrue(sent.toString(), sent.none { "Transfers/check" in it || "Transfers/phone" in it })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

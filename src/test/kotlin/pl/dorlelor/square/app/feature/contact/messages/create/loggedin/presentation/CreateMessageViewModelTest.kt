@@ -9,7 +9,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +34,7 @@ import pl.dorlelor.square.lib.network.Request
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CreateMessageViewModelTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { model.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @After fun leave() { model.lifecycle.setStacked(false) }
 
     private val sent = mutableListOf<Request>()
     private val profile = UserProfile(UserSegment.DETAIL, "Jan Kowalski", emptyList(), notificationEmail = "jan@example.com",
@@ -72,5 +72,10 @@ class CreateMessageViewModelTest {
         assertTrue(runCatching { send() }.exceptionOrNull()?.cause is PresentationException)
         assertTrue(sent.isEmpty())
         assertSettles("Wprowadź poprawną wartość") { section.message.error.readCurrent()?.text }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -9,7 +9,8 @@ import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +23,7 @@ import pl.dorlelor.square.lib.network.Request
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CreateMessagePresenterTest {
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @After fun leave() { presenter.lifecycle.setStacked(false) }
 
     private val sent = mutableListOf<Request>()
     private val results = RecordingResults()
@@ -50,5 +50,10 @@ class CreateMessagePresenterTest {
         assertEquals("https://api.local/v004/Messages/send", sent.single().url)
         assertEquals("""{"title":"Zgubiona karta","firstname":"Jan","lastname":"Kowalski","email":"jan@example.com","body":"Proszę o kontakt"}""", sent.single().body)
         assertEquals(1, results.completed.size)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

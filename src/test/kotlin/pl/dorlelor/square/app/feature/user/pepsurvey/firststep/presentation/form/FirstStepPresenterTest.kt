@@ -12,7 +12,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +36,7 @@ class FirstStepPresenterTest {
     private val state = presenter.formPresenterState
 
     // the network's answer is taken on the main dispatcher
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leaveTheStack() { lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @After fun leaveTheStack() { lifecycle.setStacked(false) }
 
     /** A tap made before the form's collectors start is dropped: tap until the answer is checked. */
     private fun QuestionWidget.pick(option: Int) = runBlocking {
@@ -76,5 +76,10 @@ class FirstStepPresenterTest {
         // the question left open shows the missing-answer error, the answered ones none
         assertEquals(listOf(false, false, true), listOf(state.pepQuestion, state.familyMemberQuestion, state.associateQuestion).map { it.errorMessage.current != null })
         assertEquals(emptyList<Request>(), sent)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }
