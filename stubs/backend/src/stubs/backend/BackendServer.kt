@@ -59,7 +59,7 @@ class BackendServer(
     val contact = ContactHandlers(state, seed)
     val proposals = ProposalsHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
-    private val cards = CardsHandlers(state, seed, handlers)
+    private val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments }
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
@@ -140,7 +140,9 @@ class BackendServer(
         Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),
         Route("GET", Regex("v004/Skeleton/history"), false, home::historySkeleton),
         Route("GET", Regex("v004/Transfers/blockades"), false, home::blockades),
-        Route("POST", Regex("v004/File/get"), false, home::file),
+        // The MiFID questionnaire's results (H47), the other files H42's.
+        Route("POST", Regex("v004/File/getTransferHistory"), false, home::historyFile),
+        Route("POST", Regex("v004/File/get"), false, { if (it.body.str("type") == "MIFID") profile.mifidResults(it, home::pdf) else home.file(it) }),
         Route("PUT", Regex("v004/Offer/activateInterestRateIncrease/id_offer/([^/]+)"), false, home::activateInterestRateIncrease),
         Route("GET", Regex("v006/Users/finances"), false, home::finances),
         Route("POST", Regex("v004/Notifications/history"), false, home::notificationHistory),
@@ -246,12 +248,15 @@ class BackendServer(
         Route("PUT", Regex("v004/Settings/devicePIN"), false, profile::changePin),
         Route("GET", Regex("v004/Consent/history/type/([^/]+)"), false, profile::consentHistory),
         Route("POST", Regex("v004/Consent/revoke"), false, profile::revokeConsent),
+        Route("POST", Regex("v004/Consent/generateGetinCode"), false, profile::generateCode),
+        Route("GET", Regex("v004/Consent/checkCode/getin_code/([^/]+)"), false, profile::checkCode),
         Route("GET", Regex("v004/Settings/mifid"), false, profile::mifid),
         Route("GET", Regex("v004/Settings/channelDetails/type/([^/]+)"), false, profile::channelDetails),
         Route("PUT", Regex("v004/Settings/channelStatus/type/([^/]+)"), false, profile::changeChannelStatus),
         Route("GET", Regex("v004/Settings/limitDetails/id/([^/]+)"), false, profile::limitDetails),
         Route("PUT", Regex("v004/Settings/changeLimit"), false, profile::changeLimit),
         Route("PUT", Regex("v004/Settings/changePassword"), false, profile::changePassword),
+        Route("PUT", Regex("v004/Settings/authorizationMethod"), false, profile::changeAuthorizationMethod),
         // BLIK (H44)
         Route("GET", Regex("v004/Blik/details"), false, blik::details),
         Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),
@@ -270,6 +275,12 @@ class BackendServer(
         Route("PUT", Regex("(ACTIVE|INACTIVE)"), false, blik::updateServiceStatus),
         Route("PUT", Regex("([0-9]{26})"), false, blik::changeAccount),
         Route("DELETE", Regex("(chq-[0-9]+)"), false, blik::cancelCheque),
+        Route("POST", Regex(""), false, blik::transferRequests),
+        Route("PUT", Regex(""), false, blik::phoneBlacklist),
+        Route("GET", Regex("v004/Blik/requestP2prDetailsReceiver/id/([^/]+)"), false, blik::receivedRequest),
+        Route("POST", Regex("(p2pr-[0-9]+)"), false, blik::acceptRequest),
+        Route("PUT", Regex("(p2pr-[0-9]+)"), false, blik::rejectRequest),
+        Route("POST", Regex("(TRANSFER_REQUEST|BREAKDOWN_BILL)"), false, blik::sendRequest),
         // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
@@ -280,6 +291,8 @@ class BackendServer(
         Route("PUT", Regex("v004/Deposits/edit/id/([^/]+)"), false, cards::editDeposit),
         Route("DELETE", Regex("v004/Deposits/delete"), false, cards::terminateDeposit),
         Route("PUT", Regex("v004/Cards/keepthechange/id/([^/]+)/account/([^/]+)"), false, cards::keepTheChange),
+        Route("GET", Regex("v005/Insurances/details/status/([A-Z_]+)/only_standalone/(true|false)"), false, cards::insuranceDetails),
+        Route("GET", Regex("v005/Insurances/details"), false, cards::insuranceDetails),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
@@ -292,6 +305,9 @@ class BackendServer(
         Route("POST", Regex("v004/Transfers/bankInfo"), false, payments::bankInfo),
         Route("POST", Regex("v005/Transfers/check"), false, payments::transferCheck),
         Route("POST", Regex("v004/Transfers/own"), false, payments::ownTransfer),
+        Route("POST", Regex("v004/Transfers/vat"), false, payments::vatTransfer),
+        Route("POST", Regex("v004/Transfers/phone"), false, payments::phoneTransfer),
+        Route("POST", Regex("v004/Recipients/phoneNumberStatus/permitted_operation/([^/]+)"), false, payments::phoneNumberStatus),
         Route("POST", Regex("v004/Recipients/add"), false, payments::saveRecipient),
         Route("PUT", Regex("v004/Recipients/edit/id/([^/]+)"), false, payments::saveRecipient),
         Route("DELETE", Regex("v004/Recipients/delete/id/([^/]+)"), false, payments::deleteRecipient),

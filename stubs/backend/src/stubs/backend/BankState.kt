@@ -66,8 +66,13 @@ class BankState(seed: JsonObject) {
     val inCompanyContext: Boolean get() = companyContext?.let { context == it.str("hash") || context == it.str("type") } == true
     /** The accounts of the request's context. */
     val accounts: List<Account> get() = allAccounts.filter { (it.contextHash != null) == inCompanyContext }
-    val history: MutableList<JsonObject> = seed["history"]!!.jsonArray.map { it.jsonObject }.toMutableList()
-    val cards: MutableList<JsonObject> = seed["cards"]!!.jsonArray.map { it.jsonObject }.toMutableList()
+    /** The operations of every account, the company context's (home.company_context.history) too. */
+    val history: MutableList<JsonObject> = (seed["history"]!!.jsonArray + companyContext?.get("history")?.jsonArray.orEmpty())
+        .map { it.jsonObject }.toMutableList()
+    val cards: MutableList<JsonObject> = (seed["cards"]!!.jsonArray + companyContext?.get("cards")?.jsonArray.orEmpty())
+        .map { it.jsonObject }.toMutableList()
+    /** The debit cards issued to the accounts of the request's context. */
+    val contextCards: List<JsonObject> get() = cards.filter { card -> accounts.any { it.id == card.str("_account") } }
     val deposits: MutableList<JsonObject> = seed["deposits"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val credits: JsonArray = seed["credits"]!!.jsonArray
     val agreements: JsonObject = seed.obj("agreements")!!

@@ -46,6 +46,22 @@ class BlikState(seed: JsonObject) {
     val globalLimits: JsonObject = seed.obj("limits")!!.obj("global")!!
     val transferRequestLimits: JsonObject = seed.obj("limits")!!.obj("p2pr")!!
 
+    /** A transfer request another BLIK user sent to the customer: NEW until accepted (ACCEPTED), declined or expired. */
+    class ReceivedRequest(val id: String, val phone: JsonObject, val senderName: String, val title: String, val amount: BigDecimal, val received: Instant, val expires: Instant) {
+        var status = "NEW"
+        var executed: Instant? = null
+        var changed: Instant? = null
+        var rejectMessage: String? = null
+    }
+
+    val receivedRequests: MutableList<ReceivedRequest> = seed["received_requests"]!!.jsonArray.map { it.jsonObject }.map {
+        val received = Instant.now().minusSeconds(3600L * it["hours_ago"]!!.jsonPrimitive.int)
+        ReceivedRequest(it.str("id")!!, it.obj("phone")!!, it.str("sender_name")!!, it.str("title")!!, BigDecimal(it.str("amount")),
+            received, received.plusSeconds(3600L * it["hours_valid"]!!.jsonPrimitive.int))
+    }.toMutableList()
+    /** The requests the customer sent (TRANSFER_REQUEST or BREAKDOWN_BILL), in the SendTransferRequest shape with their type. */
+    val sentRequests = mutableListOf<JsonObject>()
+
     /** A merchant's terminal: starts a payment of [amount] with the six-digit [code]; null for a code no valid ticket holds. */
     fun pay(state: BankState, code: String, amount: BigDecimal, merchant: String, city: String = "Warszawa", type: String = "WEB_PURCHASE"): Payment? {
         val ticket = state.tickets.firstOrNull { it.code == code && it.expiresAt > System.currentTimeMillis() } ?: return null
@@ -336,6 +352,138 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
     fun cancelCheque(call: Call): Reply {
         if (blik.chequeStatus[call.params[0]] != "VALID") return errorReply(400, 0, "No valid cheque has this id")
         blik.chequeStatus[call.params[0]] = "CANCELLED"
+        return Reply(204)
+    }
+
+    /**
+     * The received transfer requests, a page at a time, newest first: the pending ones, or with is_archive the answered
+     * and expired ones. The app POSTs its sent and its received lists alike (<api>/?is_archive=, a paginator in the
+     * body), so the stand-in can't tell them apart and answers the received ones.
+     */
+    fun transferRequests(call: Call): Reply {
+        val now = Instant.now()
+        blik.receivedRequests.filter { it.status == "NEW" && it.expires <= now }.forEach { it.status = "TIMEOUT"; it.changed = it.expires }
+        val archive = call.query["is_archive"] == "true"
+        val found = blik.receivedRequests.sortedByDescending { it.received }.filter { (it.status == "NEW") != archive }
+        val paginator = call.body.obj("paginator")
+        val limit = paginator?.get("limit")?.jsonPrimitive?.int ?: found.size.coerceAtLeast(1)
+        val page = paginator?.get("page")?.jsonPrimitive?.int ?: 1
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(found.drop((page - 1).coerceAtLeast(0) * limit).take(limit).map { request ->
+                buildJsonObject {
+                    put("id", JsonPrimitive(request.id))
+                    put("phone", request.phone)
+                    put("sender_name", JsonPrimitive(request.senderName))
+                    put("title", JsonPrimitive(request.title))
+                    put("amount_requested", money(request.amount, "PLN"))
+                    put("status", JsonPrimitive(request.status))
+                    put("date_expired", JsonPrimitive(request.expires.toString()))
+                    put("date_execution", request.executed?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
+                    put("date_last_status_change", request.changed?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
+                }
+            }))
+            put("pagination", buildJsonObject {
+                put("page_count", JsonPrimitive((found.size + limit - 1) / limit))
+                put("has_next_page", JsonPrimitive(page * limit < found.size))
+            })
+        })
+    }
+
+    /** BlikReceivedTransferDetailsResponse of one received request; a pending one may be accepted or rejected. */
+    fun receivedRequest(call: Call): Reply {
+        val request = blik.receivedRequests.firstOrNull { it.id == call.params[0] } ?: return errorReply(400, 0, "No such transfer request")
+        val day = { instant: Instant -> JsonPrimitive(instant.atZone(java.time.ZoneOffset.UTC).toLocalDate().toString()) }
+        return Reply(200, buildJsonObject {
+            put("id", JsonPrimitive(request.id))
+            put("phone", request.phone)
+            put("sender_name", JsonPrimitive(request.senderName))
+            put("title", JsonPrimitive(request.title))
+            put("amount_requested", money(request.amount, "PLN"))
+            put("status", JsonPrimitive(request.status))
+            put("date_expired", day(request.expires))
+            put("date_execution", request.executed?.let(day) ?: JsonNull)
+            put("date_received", day(request.received))
+            put("permitted_operations", JsonArray((if (request.status == "NEW") listOf("ACCEPT", "REJECT") else emptyList()).map(::JsonPrimitive)))
+        })
+    }
+
+    /**
+     * A pending received request paid from the BLIK account under the title in the body, once the PIN confirms it. The
+     * app POSTs its check before the summary and the acceptance after it alike (<api>/<id>, the title in the body): each
+     * gets the awaiting confirmation with the request as the check answers it (BlikReceivedTransferCheckResponse);
+     * only the confirmed one pays.
+     */
+    fun acceptRequest(call: Call): Reply {
+        val request = blik.receivedRequests.firstOrNull { it.id == call.params[0] && it.status == "NEW" && it.expires > Instant.now() }
+            ?: return errorReply(400, 0, "The transfer request can't be accepted")
+        val title = call.body.str("title")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "The title is missing", "title")
+        val account = state.account(blik.accountId)!!
+        if (request.amount > account.balance) return errorReply(400, 0, "Insufficient funds")
+        val awaiting = handlers.awaiting(state.addPending(call.token!!) {
+            if (request.status != "NEW" || request.amount > account.balance) return@addPending errorReply(400, 0, "The transfer request can't be accepted")
+            state.book(account, request.amount, "DEBIT", title, "recipient_name" to JsonPrimitive(request.senderName))
+            request.status = "ACCEPTED"
+            request.executed = Instant.now()
+            request.changed = request.executed
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        })
+        return Reply(202, JsonObject(awaiting + buildJsonObject {
+            put("id", JsonPrimitive(request.id))
+            put("phone", request.phone)
+            put("amount_requested", money(request.amount, "PLN"))
+            put("sender_name", JsonPrimitive(request.senderName))
+            put("title", JsonPrimitive(title))
+        }))
+    }
+
+    /** A pending received request declined with the reason in the body (user_msg). */
+    fun rejectRequest(call: Call): Reply {
+        val request = blik.receivedRequests.firstOrNull { it.id == call.params[0] && it.status == "NEW" }
+            ?: return errorReply(400, 0, "The transfer request can't be rejected")
+        request.status = "DECLINED"
+        request.rejectMessage = call.body.str("user_msg")
+        request.changed = Instant.now()
+        return Reply(204)
+    }
+
+    /**
+     * A transfer request sent to BLIK phone numbers (TRANSFER_REQUEST, or a bill split: BREAKDOWN_BILL), each receiver's
+     * amount within the request limits, once the PIN confirms it. The app POSTs its check before the summary and the
+     * sending after it alike (the type as the whole path, the same body): each gets the awaiting confirmation, which
+     * the check reads as passed; only the confirmed one is sent.
+     */
+    fun sendRequest(call: Call): Reply {
+        val title = call.body.str("title")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "The title is missing", "title")
+        val receivers = call.body["receivers"]?.jsonArray?.map { it.jsonObject }.orEmpty()
+        val limits = blik.transferRequestLimits
+        if (receivers.isEmpty() || receivers.size > limits["max_contact_limit_per_package"]!!.jsonPrimitive.int) {
+            return errorReply(400, 0, "Wrong number of receivers", "receivers")
+        }
+        val own = state.customer.obj("phone_number")!!.let { it.str("prefix") + it.str("phone_number") }
+        receivers.forEach { receiver ->
+            val amount = receiver.obj("amount")?.str("amount")?.toBigDecimalOrNull() ?: return errorReply(400, 0, "Amount missing", "amount")
+            if (amount < BigDecimal(limits.str("min_amount_limit")) || amount > BigDecimal(limits.str("max_amount_limit"))) {
+                return errorReply(400, 0, "The amount is out of the transfer request limits", "amount")
+            }
+            if (receiver.obj("phone")?.let { it.str("prefix") + it.str("phone_number") } == own) {
+                return errorReply(400, 0, "A request can't be sent to the customer's own number", "phone")
+            }
+        }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            blik.sentRequests += JsonObject(call.body + mapOf("id" to JsonPrimitive("p2pr-s${blik.sentRequests.size + 1}"),
+                "type" to JsonPrimitive(call.params[0]), "date_send" to JsonPrimitive(Instant.now().toString())))
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /**
+     * The numbers whose transfer requests don't reach the customer, replaced by the list in the body (phones_blacklist):
+     * the app PUTs it as the whole path under the API root.
+     */
+    fun phoneBlacklist(call: Call): Reply {
+        val phones = call.body["phones_blacklist"]?.jsonArray?.map { it.jsonObject } ?: return errorReply(400, 0, "No list of numbers", "phones_blacklist")
+        blik.blacklist.clear()
+        blik.blacklist += phones.map { it.str("prefix").orEmpty() + it.str("phone_number").orEmpty() }
         return Reply(204)
     }
 

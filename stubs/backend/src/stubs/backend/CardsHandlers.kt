@@ -222,6 +222,45 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         return Reply(200, JsonObject(emptyMap()))
     }
 
+    /** The Google Pay tokens of each card (by the card's id), added as a card is tokenised. */
+    val walletTokens = mutableMapOf<String, MutableList<String>>()
+
+    /** MobilePayment list of the skeletons: Google Pay, active once a card of the customer holds a token. */
+    fun mobilePayments(): JsonArray = JsonArray(listOf(buildJsonObject {
+        put("type", JsonPrimitive("GOOGLE_PAY"))
+        put("status", JsonPrimitive(if (walletTokens.values.any { it.isNotEmpty() }) "ACTIVE" else "INACTIVE"))
+        put("tokens", JsonArray(walletTokens.values.flatten().map(::JsonPrimitive)))
+    }))
+
+    // A seed insurance with "_ends_in_days" has its policy and protection end that many days from today.
+    private val insurances: List<JsonObject> = products["insurances"]!!.jsonArray.map { it.jsonObject }.map { insurance ->
+        val end = insurance["_ends_in_days"]?.jsonPrimitive?.int?.let { LocalDate.now().plusDays(it.toLong()).toString() }
+            ?: return@map insurance
+        JsonObject(insurance + listOf("date_policy", "date_protection").map { it to JsonObject(insurance.obj(it)!! + ("to" to JsonPrimitive(end))) })
+    }
+
+    /** InsurancesSummary of the services skeleton: the customer's insurances (list) and no proposals. */
+    fun insurancesSummary(): JsonObject = buildJsonObject {
+        put("list", JsonArray(insurances.map(::insuranceJson)))
+        put("proposals", JsonArray(emptyList()))
+    }
+
+    /** Insurances: one by its id_insurance, or those of a status (only the stand-alone ones when asked). */
+    fun insuranceDetails(call: Call): Reply {
+        val found = insurances.filter { insurance ->
+            call.query["id_insurance"].let { it == null || insurance.str("id") == it } &&
+                (call.params.isEmpty() || insurance.str("status") == call.params[0] &&
+                    (call.params[1] != "true" || insurance.str("insurance_type") in listOf("HOME", "TOURIST", "MOTOR")))
+        }
+        return Reply(200, buildJsonObject { put("list", JsonArray(found.map(::insuranceJson))) })
+    }
+
+    // Insurance: the seed's fields; a card's insurance carries that card as it stands, an account's its product.
+    private fun insuranceJson(insurance: JsonObject): JsonObject = JsonObject(insurance.filterKeys { !it.startsWith("_") } + mapOf(
+        "card" to (state.cards.firstOrNull { it.str("id") == insurance.str("_card") }?.let { card -> JsonObject(card.filterKeys { !it.startsWith("_") }) } ?: JsonNull),
+        "product" to (state.account(insurance.str("_account"))?.let(::baseProduct) ?: JsonNull),
+    ))
+
     private fun creditCardOperations(card: CreditCard): List<String> =
         card.seed["permitted_operations"]!!.jsonArray.map { it.jsonPrimitive.content }
 

@@ -253,11 +253,15 @@ class Handlers(private val state: BankState) {
 
     /** Cards: the debit cards, narrowed by the CardRequestParams query (id, permitted_operation). */
     fun cards(call: Call): Reply {
-        val found = state.cards.filter { card ->
+        val found = state.contextCards.filter { card ->
             call.query["id"].let { it == null || card.str("id") == it } &&
                 call.query["permitted_operation"].let { it == null || it in cardOperations(card) }
         }
-        return Reply(200, buildJsonObject { put("cards", JsonArray(found.map(::cardJson))) })
+        // The customer may add a plastic card of theirs to a mobile wallet.
+        return Reply(200, buildJsonObject {
+            put("cards", JsonArray(found.map(::cardJson)))
+            put("permitted_operations", JsonArray(listOf(JsonPrimitive("MOBILE_PAYMENT_ADD_PLASTIC"))))
+        })
     }
 
     /** CardsChangeRequest in: BLOCK takes effect at once (204); UNLOCK, LIMITS and PIN_CHANGE wait for the PIN (202) and answer the card (cards_edit). */
@@ -558,7 +562,7 @@ class Handlers(private val state: BankState) {
     }
 
     private fun cardOperations(card: JsonObject): List<String> = when (card.str("status")) {
-        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE", "MANAGE_KEEP_THE_CHANGE")
+        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE", "MANAGE_KEEP_THE_CHANGE", "MOBILE_PAYMENT", "MOBILE_PAYMENT_ADD")
         "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
         else -> listOf("DETAILS")
     }

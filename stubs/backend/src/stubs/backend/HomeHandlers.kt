@@ -339,6 +339,18 @@ class HomeHandlers(
         return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"$name\""))
     }
 
+    /** The history's "Pobierz listę transakcji": the operations the TransactionHistoryRequest's filters find, as a PDF. */
+    fun historyFile(call: Call): Reply {
+        val found = handlers.history(Call(call.method, call.params, call.query, JsonObject(call.body - "paginator"), call.token, call.userAgent, call.presented))
+            .body!!.jsonObject["list"]!!.jsonArray.map { it.jsonObject }
+        val lines = listOf("Historia transakcji") + found.flatMap { item ->
+            val amount = item.obj("amount")!!
+            listOf("", "${item.str("date")} ${item.str("title")}",
+                "Kwota: ${if (item.str("side") == "DEBIT") "-" else ""}${amount.str("amount")} ${amount.str("currency")}")
+        }
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"historia.pdf\""))
+    }
+
     /** The finances tab's list of the active deposits (FileRequest type DEPOSITS_LIST) as a PDF, from the deposits as they stand. */
     private fun depositsList(): Reply {
         val lines = listOf("Lista aktywnych lokat") + state.deposits.filter { it.str("status") == "ACTIVE" }.flatMap { deposit ->
@@ -353,7 +365,7 @@ class HomeHandlers(
     }
 
     // A one-page PDF of text lines (Helvetica, ASCII: the diacritics dropped), with its cross-reference table.
-    private fun pdf(lines: List<String>): String {
+    fun pdf(lines: List<String>): String {
         fun ascii(line: String) = java.text.Normalizer.normalize(line.replace('ł', 'l').replace('Ł', 'L'), java.text.Normalizer.Form.NFD)
             .filter { it.code < 128 }.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
         val content = "BT /F1 12 Tf 50 780 Td 16 TL\n" + lines.joinToString("") { "(${ascii(it)}) Tj T*\n" } + "ET"
@@ -402,7 +414,8 @@ class HomeHandlers(
                 put("is_default", account.seed["is_default"] ?: JsonPrimitive(false))
             }
         }
-        val deposits = state.deposits.map { deposit ->
+        // The company context holds its accounts and their cards alone.
+        val deposits = state.deposits.takeUnless { state.inCompanyContext }.orEmpty().map { deposit ->
             val balance = deposit.obj("balance")!!
             BigDecimal(balance.str("amount")) to buildJsonObject {
                 put("available_funds", balance)
@@ -419,7 +432,7 @@ class HomeHandlers(
                 put("is_coowner", JsonPrimitive(false))
             }
         }
-        val loans = cards.credits(call).body!!.jsonObject["credits"]!!.jsonArray.map { it.jsonObject }.map { credit ->
+        val loans = cards.credits(call).body!!.jsonObject["credits"]!!.jsonArray.takeUnless { state.inCompanyContext }.orEmpty().map { it.jsonObject }.map { credit ->
             val balance = credit.obj("balance") ?: credit.obj("sum")!!
             BigDecimal(balance.str("amount")) to buildJsonObject {
                 for (key in listOf("id", "sum", "installment", "installment_date", "balance", "total_overdue", "capital_installment",
@@ -429,7 +442,7 @@ class HomeHandlers(
                 put("proposals", JsonArray(emptyList()))
             }
         }
-        val creditCards = cards.creditCards.map { card ->
+        val creditCards = cards.creditCards.takeUnless { state.inCompanyContext }.orEmpty().map { card ->
             val available = card.limit - card.owed
             available to buildJsonObject {
                 put("contract_number", card.seed["contract_number"]!!)
@@ -453,7 +466,7 @@ class HomeHandlers(
             put("debit_cards", buildJsonObject {
                 put("order", JsonPrimitive(5))
                 put("permitted_operations", JsonArray(listOf(JsonPrimitive("DETAILS"))))
-                put("summary", JsonArray(state.cards.map { card ->
+                put("summary", JsonArray(state.contextCards.map { card ->
                     buildJsonObject {
                         for (key in listOf("id", "card_number", "issuer", "valid_thru", "activation_date", "status", "product_name", "display_name", "is_default")) {
                             put(key, card[key] ?: kotlinx.serialization.json.JsonNull)

@@ -56,8 +56,47 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             val forms = if (!permits(account, "TRANSFER")) emptyList()
                 else listOf("FOREIGN_TRANSFER") + if (account.currency == "PLN") listOf("TAX_TRANSFER", "PREPAID_TRANSFER") else emptyList()
             val json = productJson(account)
-            JsonObject(json + ("permitted_operations" to JsonArray(json["permitted_operations"]!!.jsonArray + forms.map(::JsonPrimitive))))
+            // A company account that makes split payments carries its VAT account (the one that names it related).
+            val vat = if (permits(account, "VAT_TRANSFER")) mapOf("related_accounts" to JsonArray(listOfNotNull(vatAccount(account)).map(handlers::accountJson))) else emptyMap()
+            JsonObject(json + vat + ("permitted_operations" to JsonArray(json["permitted_operations"]!!.jsonArray + forms.map(::JsonPrimitive))))
         })) })
+    }
+
+    /** The VAT account (ROR_VAT) that names [account] among its related accounts. */
+    private fun vatAccount(account: BankState.Account) = state.accounts.firstOrNull { vat ->
+        vat.seed.str("type") == "ROR_VAT" && vat.seed["_related_accounts"]?.jsonArray?.any { it.jsonPrimitive.content == account.id } == true
+    }
+
+    /**
+     * VatTransferRequest in (split payment): held for the PIN, then the VAT amount is paid from the source's VAT
+     * account and the rest of the gross amount from the source itself, both booked; TransferSavedResponse out as
+     * transfers_vat. Each account must hold its part.
+     */
+    fun vatTransfer(call: Call): Reply {
+        val body = call.body
+        val source = state.account(productId(body["source_product"]))?.takeIf { permits(it, "VAT_TRANSFER") }
+            ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val vatAccount = vatAccount(source) ?: return errorReply(400, 0, "No VAT account", "source_product")
+        val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
+        val gross = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        val vat = body.obj("vat_amount")?.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() >= 0 && it <= gross }
+            ?: return errorReply(400, 0, "VAT amount must not exceed the gross amount", "vat_amount")
+        if (vat > vatAccount.balance) return errorReply(400, 10164, "Insufficient funds on the VAT account", "vat_amount")
+        if (gross - vat > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        val recipient = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
+        val number = body.obj("recipient_account_number")?.str("account_number")?.filter(Char::isLetterOrDigit)
+        if (number == null || recipientType("PL", number) == "INVALID") return errorReply(400, 0, "Incorrect recipient account number", "recipient_account_number")
+        val pending = state.addPending(call.token!!) {
+            val title = body.str("title") ?: recipient
+            val debit = state.book(source, gross - vat, "DEBIT", title, "recipient" to party(recipient, number))
+            if (vat.signum() > 0) state.book(vatAccount, vat, "DEBIT", title, "recipient" to party(recipient, number))
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("transfers_vat", saved(debit["id"]!!, recipient, amountJson)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
     }
 
     /**
@@ -114,6 +153,59 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             Reply(200, buildJsonObject {
                 put("status", JsonPrimitive("ACCEPTED"))
                 put("response", buildJsonObject { put(key, saved(debit["id"]!!, recipient, amountJson)) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    /** The phone numbers registered for BLIK transfers (prefix and number). */
+    private val blikPhones = payments["blik_phones"]!!.jsonArray.map { it.jsonPrimitive.content }
+
+    private fun whole(phone: JsonObject?) = phone?.let { it.str("prefix").orEmpty() + it.str("phone_number").orEmpty() }
+
+    /**
+     * PhoneNumberStatusRequest in, PhoneNumberStatusResponse out: a number registered for BLIK transfers (not the
+     * customer's own) takes a BLIK phone transfer while the customer's BLIK is active.
+     */
+    fun phoneNumberStatus(call: Call): Reply {
+        val own = whole(state.customer.obj("phone_number"))
+        return Reply(200, buildJsonObject {
+            put("phones", JsonArray(call.body["phone_number"]!!.jsonArray.map { it.jsonObject }.map { phone ->
+                val number = whole(phone)
+                buildJsonObject {
+                    put("phone_number", phone)
+                    put("permitted_operations", JsonArray(if (number in blikPhones && state.blikStatus == "ACTIVE") listOf(JsonPrimitive("BLIK_P2P")) else emptyList()))
+                    put("is_p2pr_daily_limit_exceeded", JsonPrimitive(false))
+                    put("is_p2pr_monthly_limit_exceeded", JsonPrimitive(false))
+                    put("is_p2pr_own_phone", JsonPrimitive(number == own))
+                }
+            }))
+        })
+    }
+
+    /**
+     * PhoneTransferRequest in: to a number registered for BLIK transfers, held for the PIN, then the source is
+     * debited the amount; TransferSavedResponse out as transfers_phone.
+     */
+    fun phoneTransfer(call: Call): Reply {
+        val body = call.body
+        val source = state.account(productId(body["source_product"]))
+            ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
+        val amount = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        val phone = whole(body.obj("recipient_phone"))?.takeIf { it in blikPhones }
+            ?: return errorReply(400, 0, "The number takes no BLIK transfers", "recipient_phone")
+        val recipient = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: phone
+        val pending = state.addPending(call.token!!) {
+            val debit = state.book(source, amount, "DEBIT", body.str("title") ?: recipient, "recipient" to buildJsonObject {
+                put("name", JsonPrimitive(recipient))
+                put("phone_number", body.obj("recipient_phone")!!)
+            })
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("transfers_phone", saved(debit["id"]!!, recipient, amountJson)) })
             })
         }
         return Reply(202, handlers.awaiting(pending))

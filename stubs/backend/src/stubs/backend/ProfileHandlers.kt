@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -224,6 +225,49 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         return Reply(204)
     }
 
+    /**
+     * PutAuthorizationMethodRequest in, held with 202 until the PIN confirms it: SMS turns every device's mobile
+     * authorization off; MOBILE with a device turns its on or off (status), without one the activated devices' on.
+     */
+    fun changeAuthorizationMethod(call: Call): Reply {
+        val body = call.body
+        val method = body.str("method")?.takeIf { it in setOf("SMS", "MOBILE") } ?: return errorReply(400, 0, "Unknown method", "method")
+        val on = body["status"]?.jsonPrimitive?.booleanOrNull ?: return errorReply(400, 0, "status missing", "status")
+        val id = body.str("id_device")
+        val devices = when {
+            method == "SMS" -> state.devices
+            id == null -> state.devices.filter { it.activated }
+            else -> listOf(state.devices.firstOrNull { it.id == id } ?: return errorReply(404, 0, "No device $id", "id_device"))
+        }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            devices.forEach { it.confirmations = method == "MOBILE" && on }
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** The one-time codes handed out for third parties (code -> when it runs out). */
+    val codes = mutableMapOf<String, Long>()
+
+    /** GenerateGetinCodeResponse: a new six-digit code for a third party, valid for two minutes. */
+    fun generateCode(call: Call): Reply {
+        val code = (1..6).map { (0..9).random() }.joinToString("")
+        codes[code] = System.currentTimeMillis() + 120_000
+        return Reply(200, buildJsonObject {
+            put("code", JsonPrimitive(code))
+            put("time_left", JsonPrimitive(120))
+            put("total_time", JsonPrimitive(120))
+            put("regenerate_in", JsonPrimitive(0))
+        })
+    }
+
+    /** GetinCodeStatusModel of a code: ACTIVE until it runs out, then EXPIRED. */
+    fun checkCode(call: Call): Reply {
+        val until = codes[call.params[0]] ?: return errorReply(404, 0, "Unknown code")
+        return Reply(200, buildJsonObject {
+            put("status", JsonPrimitive(if (until < System.currentTimeMillis()) "EXPIRED" else "ACTIVE"))
+        })
+    }
+
     /** ChannelDetailsResponse of one channel: its status and, for mobile banking, the devices' last logins. */
     fun channelDetails(call: Call): Reply {
         val type = call.params[0]
@@ -289,24 +333,68 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         }))
     }
 
-    /** The day the customer last filled in the MiFID questionnaire; its answers stay valid for three years. */
-    var mifidFilledIn: java.time.LocalDate? = java.time.LocalDate.of(2025, 3, 10)
+    /**
+     * The day the customer last filled in the MiFID questionnaire (on the bank's pages), valid for 24 months, as the
+     * app's own texts say; the answers given then, question by question, and the investment profile they gave.
+     */
+    var mifidFilledIn: java.time.LocalDate? = java.time.LocalDate.now().minusMonths(22)
+    val mifidAnswers = linkedMapOf(
+        "Doświadczenie inwestycyjne" to "Fundusze inwestycyjne, 2-5 lat",
+        "Cel inwestycji" to "Pomnażanie oszczędności",
+        "Horyzont inwestycyjny" to "Powyżej 5 lat",
+        "Akceptowane ryzyko" to "Umiarkowane",
+    )
+    var mifidProfile = "Zrównoważony"
 
-    /** MifidQuestionnaireDetailsResponse: the questionnaire's status and dates, and its results' file while valid. */
+    /**
+     * MifidQuestionnaireDetailsResponse: the questionnaire's status and dates, and its results' file while valid; an
+     * alert when it is missing, expired or expires within three months, and then the bank's proposal to fill it in.
+     */
     fun mifid(call: Call): Reply = Reply(200, buildJsonObject {
         val filled = mifidFilledIn
-        val validTo = filled?.plusYears(3)
-        put("proposals", JsonArray(emptyList()))
+        val validTo = filled?.plusMonths(24)
+        val today = java.time.LocalDate.now()
+        val alert = when {
+            validTo == null -> "MIFID_NOT_COMPLETED"
+            validTo < today -> "MIFID_EXPIRED"
+            validTo < today.plusMonths(3) -> "MIFID_EXPIRING"
+            else -> null
+        }
+        put("proposals", JsonArray(listOfNotNull(alert?.let {
+            buildJsonObject {
+                put("display_name", JsonPrimitive("Kwestionariusz oceny"))
+                put("button_name", JsonPrimitive(if (filled == null) "Wypełnij kwestionariusz oceny" else "Zaktualizuj kwestionariusz oceny"))
+                put("path", JsonPrimitive("/v004/Urls/resolve/group/proposals/id/MIFID"))
+                put("type", JsonPrimitive("UNKNOWN"))
+            }
+        })))
         put("status", JsonPrimitive(when {
             validTo == null -> "INACTIVE"
-            validTo < java.time.LocalDate.now() -> "EXPIRED"
+            validTo < today -> "EXPIRED"
             else -> "ACTIVE"
         }))
         put("created_at", filled?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
         put("valid_to", validTo?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
-        put("alerts", JsonNull)
+        put("alerts", JsonArray(listOfNotNull(alert?.let {
+            buildJsonObject {
+                put("type", JsonPrimitive(it))
+                put("value", JsonNull)
+                put("level", JsonPrimitive(if (it == "MIFID_EXPIRING") "WARNING" else "DANGER"))
+            }
+        })))
         put("file", filled?.let { JsonPrimitive("mifid-$it") } ?: JsonNull)
     })
+
+    /** FileRequest of type MIFID for the questionnaire's file: its results (the profile and the answers) as a PDF, by [pdf]. */
+    fun mifidResults(call: Call, pdf: (List<String>) -> String): Reply {
+        val filled = mifidFilledIn
+        val id = call.body["id"]?.jsonArray?.singleOrNull()?.jsonPrimitive?.content
+        if (filled == null || id != "mifid-$filled") return errorReply(404, 0, "No questionnaire $id", "id")
+        val lines = listOf("Wyniki kwestionariusza oceny", "Data wypełnienia: $filled", "Profil inwestycyjny: $mifidProfile", "") +
+            mifidAnswers.map { (question, answer) -> "$question: $answer" }
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf",
+            "Content-Disposition" to "attachment; filename=\"kwestionariusz_oceny.pdf\""))
+    }
 
     // A SettingsItem: INSIDE opens the app's own screen, OUTSIDE the bank's page at [path].
     private fun item(type: String, path: String? = null) = buildJsonObject {

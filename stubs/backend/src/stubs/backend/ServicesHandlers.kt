@@ -31,6 +31,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     /** The loyalty programme: JOIN until the customer registers, then ACTIVE. */
     var loyaltyStatus = services.str("loyalty_status")!!
     var veloKomfortActive = services["velokomfort_active"]!!.jsonPrimitive.content.toBoolean()
+    /** The customer's insurances summary (H49's CardsHandlers sets it). */
+    var insurances: () -> JsonElement = { JsonNull }
+    /** The mobile payments (MobilePayment list) and, with any, MANAGE_MOBILE_PAYMENT (H49's CardsHandlers sets it). */
+    var mobilePayments: () -> JsonArray = { JsonArray(emptyList()) }
 
     /**
      * ServicesSkeleton: the sections in the seed's order, the transport services' statuses and the operations that
@@ -41,10 +45,11 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
             if (state.blikStatus == "ACTIVE") "BLIK_ACTIVE" else "BLIK_JOIN",
             "LOYALTYPROGRAM_$loyaltyStatus",
             "VELOKOMFORT_PGNIG_SHOW".takeIf { veloKomfortActive },
+            "MANAGE_MOBILE_PAYMENT".takeIf { mobilePayments().isNotEmpty() },
         )
         return Reply(200, buildJsonObject {
             put("first_column", services["sections"]!!)
-            put("mobile_payments", JsonArray(emptyList()))
+            put("mobile_payments", mobilePayments())
             put("benefit_program", JsonArray(services["benefit_programs"]!!.jsonArray.map { buildJsonObject { put("type", it) } }))
             put("vas_transport", buildJsonObject {
                 put("ticket_service_status", JsonPrimitive(ticketStatus))
@@ -52,7 +57,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
                 put("highways_service_status", JsonPrimitive(highwaysStatus))
             })
             put("permitted_operations", JsonArray(operations.map(::JsonPrimitive)))
-            put("insurances", JsonNull)
+            put("insurances", insurances())
             put("eid_settings", JsonNull)
         })
     }
@@ -965,6 +970,9 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     var loyaltyAgreements = emptyList<String>()
     val loyaltyCards = mutableListOf<String>()
 
+    /** The customer's cards that may join: the debit cards and the credit cards' own cards. */
+    private val ownCards = state.cards + seed.obj("products")!!["credit_cards"]!!.jsonArray.map { it.jsonObject.obj("card")!! }
+
     /** LoyaltyProgramDetailsResponse: the programme's agreements and privacy policy as the seed gives them. */
     fun loyaltyDetails(call: Call): Reply = Reply(200, buildJsonObject {
         put("agreements", loyalty["agreements"]!!)
@@ -981,12 +989,24 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         listOf("TERMS_AND_CONDITION", "PERSONAL_DATA_PROCESSING").firstOrNull { it !in accepted }
             ?.let { return errorReply(400, 0, "Agreement $it is required", "agreements") }
         val cards = (call.body["id_cards"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
-        cards.firstOrNull { id -> state.cards.none { it.str("id") == id } }?.let { return errorReply(400, 0, "Unknown card $it", "id_cards") }
+        val joining = cards.map { id -> ownCards.firstOrNull { it.str("id") == id } ?: return errorReply(400, 0, "Unknown card $id", "id_cards") }
         return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
             loyaltyStatus = "ACTIVE"
             loyaltyAgreements = accepted
             loyaltyCards += cards - loyaltyCards.toSet()
-            Reply(204)
+            // LoyaltyProgramRegisterResponse (loyaltyprogram_register): each card entered, the programme's site.
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("loyaltyprogram_register", buildJsonObject {
+                    put("cards", JsonArray(joining.map { card -> buildJsonObject {
+                        put("id", card["id"]!!)
+                        put("success", JsonPrimitive(true))
+                        put("name", card["product_name"]!!)
+                        put("card_number", card["card_number"]!!)
+                    } }))
+                    put("link", JsonPrimitive(loyalty.str("site")))
+                }) })
+            })
         }))
     }
 

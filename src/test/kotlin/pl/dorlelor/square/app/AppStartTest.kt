@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     /**
-     * A fresh install through its screens: the notice, the welcome screen, every activation step (biometry declined),
+     * A fresh install through its screens: the notice, the welcome screen, every activation step (biometry declined; the
+     * login and the bank's password refused on their fields when submitted empty, never before),
      * the configuration, whose task registers the device and logs in, to the home screen, which shows the stand-in's
      * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
      * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
@@ -38,7 +39,22 @@ class AppStartTest {
     @Test
     fun freshInstallActivatesAndALaterStartLogsInWithItsPassword() {
         val state = ScreenDriver.server.state
-        ScreenDriver.activateAndLogIn()
+        // The activation's first steps as ScreenDriver.startActivation goes: an empty step opens without an error, which
+        // shows once the step is submitted empty.
+        ScreenDriver.startMainActivity()
+        ScreenDriver.tap("Rozumiem zagrożenie")
+        ScreenDriver.tap("Zaczynamy")
+        listOf("Podaj login" to "Proszę podaj login!", "Podaj hasło" to "Nie wprowadziłeś żadnych znaków").forEachIndexed { i, (step, error) ->
+            ScreenDriver.waitForText(step)
+            ScreenDriver.run(1)
+            assertTrue(ScreenDriver.texts().none { it.startsWith(error) })
+            // A tap before the step's form awaits its submit is lost: the user taps again.
+            ScreenDriver.waitFor { ScreenDriver.click("Dalej"); ScreenDriver.run(1); ScreenDriver.texts().any { it.startsWith(error) } }
+            ScreenDriver.type(0, if (i == 0) ScreenDriver.LOGIN else ScreenDriver.PASSWORD)
+            assertTrue(ScreenDriver.texts().none { it.startsWith(error) || it == "Przepraszamy, coś poszło nie tak" })
+            ScreenDriver.click("Dalej")
+        }
+        ScreenDriver.finishActivation()
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is GetinApplication)
         assertEquals(Lifecycle.State.RESUMED, ScreenDriver.activity.lifecycle.currentState)
         assertTrue(AppState.hasNavigationController())

@@ -37,7 +37,7 @@ class BlikActivationScreensTest {
         activateAndLogIn()
         click("Usługi")
         waitForText("Usługi BLIK")
-        click("Płatności")
+        click("tab_bar.payments")
         tap("Przelew na telefon BLIK")
         waitForText("Aktywuj BLIKA, aby móc płacić")
         click("Aktywuj BLIK", 1)

@@ -35,10 +35,12 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The contact dashboard after login, from the header bar's contact button: "Kontakt z Bankiem" offers the bank's line
  * for the customer and dials it with the token the stand-in handed out. Then secure messages: the stand-in's received
- * messages; an empty message is refused on the form; a complaint (the topic picked, answered by letter, the only reply
- * channel offered) with a picked PDF attached is uploaded, sent, listed among the sent messages (and not under the
- * previous month's filter) and opened with its details, and the stand-in holds it with its attachment. A reply to the
- * bank's message joins its thread and opens with it. Each result's "Przejdź do listy wiadomości" leads back to the list.
+ * messages; an empty message written from the sent ones is refused on the form; a complaint (the topic picked, answered
+ * by letter, the only reply channel offered) with a picked PDF attached is uploaded and sent, its result's "Przejdź do
+ * listy wiadomości" shows it among the sent messages, and the stand-in holds it with its attachment. A reply to the
+ * bank's message joins its thread; its result's "Przejdź do pulpitu" leaves the messages, which open again from the
+ * header bar: the complaint is not under the previous month's filter, opens with its details, and the reply with its
+ * thread.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -69,6 +71,10 @@ class SecureMessagesScreensTest {
         assertTrue(texts().contains("Nowy regulamin kont"))
         val before = server.contact.messages.size
 
+        // The message is written from the sent ones, once their tab has come in.
+        click("Wysłane")
+        waitForText("Wiadomości wysłane")
+        run(1)
         click("Napisz wiadomość")
         tap("Wyślij")
         waitForText("Wprowadź poprawną wartość")
@@ -98,10 +104,12 @@ class SecureMessagesScreensTest {
             listOf(sent.kind, sent.title, sent.body, sent.type, sent.replyChannel))
         assertEquals(listOf("wniosek.pdf"), sent.attachments.map { it.filename })
 
-        // The result's way back lands on the received messages: a reply to the bank's message keeps its title and joins
-        // its thread.
+        // The result's way back lands on the sent messages, loaded again with the new one. A reply to the bank's message
+        // keeps its title and joins its thread.
         tap("Przejdź do listy wiadomości")
-        waitForText("Wiadomości odebrane")
+        waitFor { texts().containsAll(listOf("Wiadomości wysłane", "Pytanie o kartę")) }
+        run(1)
+        click("Odebrane")
         tap("Potwierdzenie zmiany danych")
         tap("Odpowiedz")
         waitForText("Odpowiedź na wiadomość")
@@ -112,9 +120,12 @@ class SecureMessagesScreensTest {
         assertEquals(listOf("SENT", "msg-102", "Potwierdzenie zmiany danych", "Dziękuję za informację."),
             listOf(reply.kind, reply.thread, reply.title, reply.body))
 
-        // The reply's result leads back to the list too: the sent list filtered to the previous month no longer holds
-        // today's message; cleared, it does again.
-        tap("Przejdź do listy wiadomości")
+        // The reply's way to the dashboard leaves the messages: opened again from the header bar, they show the received
+        // ones. The sent list filtered to the previous month no longer holds today's message; cleared, it does again.
+        tap("Przejdź do pulpitu")
+        waitFor { texts().let { "Ostatnie operacje" in it && "Wiadomości odebrane" !in it } }
+        ScreenDriver.tapHeaderBar("header_bar.messages")
+        tap("Wiadomości")
         waitForText("Wiadomości odebrane")
         click("Wysłane")
         waitForText("Pytanie o kartę")

@@ -38,7 +38,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
  * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter, the
  * finances tab (a debit card's page, the deposits' PDF list, its offers), the header bar's profile, contact and notifications
  * (an operation's notification opens its details, an information is read), my balance, the switch to the customer's
- * company context and back, and the offer's journey.
+ * company context (its own operations and card) and back, and the offer's journey.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -257,6 +257,15 @@ class HomeScreensTest {
         // The dashboard of the new session: the company's account alone, asked for under its context.
         waitFor { shown().let { "Firmowe" in it && "48 310,55 PLN" in it && "Wakacje" !in it && "Lokaty" !in it } }
         assertTrue(server.state.inCompanyContext)
+        // Its own last operations, and in its finances its accounts and its card alone.
+        waitFor { shown().let { "Hurtownia Nowak Sp. j." in it && "-2 460,00 PLN" in it && "Wspolnota Mieszkaniowa" !in it } }
+        click("Finanse")
+        waitForText("Karty debetowe")
+        click("Karty debetowe")
+        waitForText("4556********7788")
+        assertTrue(shown().toString(), "50 610,55 PLN" in shown() && "Lokaty" !in shown() && "4111********1111" !in shown())
+        click("Pulpit")
+        waitForText("Ostatnie operacje")
         click("header_bar.settings")
         waitForText("Twoje profile")
         click("Mój profil")

@@ -9,7 +9,6 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
-import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -27,8 +26,9 @@ import stubs.backend.str
  * The offers hub after login, from the tab bar's "Wnioski": the stand-in's offers (a deposit with its variants, an
  * account in a collapsed section), the application in progress with its expiry, and the submitted one under "Historia".
  * Then the deposit offer's application: its form (an amount below the offer's minimum is refused), the summary, the
- * deposit opened, the money moved from the paying account and the new deposit among the finances' deposits. Last, the
- * application in progress goes on ("Dokończ") in its web journey.
+ * deposit opened, the money moved from the paying account and the new deposit among the finances' deposits; back on
+ * "Wnioski", the hub shows its offers, not the finished form. Last, the application in progress goes on ("Dokończ") in
+ * its web journey.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -87,12 +87,11 @@ class ProposalHubScreensTest {
         waitForText("Kwota lokaty: 2\u00A0000,00\u00A0PLN")
         assertTrue(texts().contains("Lokata na start"))
 
-        // The application in progress goes on in its web journey, resolved by the stand-in from the application's path.
-        // The tab still holds the deposit's form it was left on (see the README): back leads to the hub.
+        // The finished deposit's form has left the hub's tab, which shows the offers again. The application in progress
+        // goes on in its web journey, resolved by the stand-in from the application's path.
         click("Wnioski")
-        run(2)
-        if ("Dokończ" !in texts()) activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Dokończ")
+        assertTrue(texts().toString(), "Kwota lokaty" !in texts())
         run(1)
         click("Dokończ")
         waitFor { texts() == listOf("Konto Oszczednosciowe") }

@@ -36,6 +36,9 @@ class CurrencyExchangeScreensTest {
         activateAndLogIn()
         click("Usługi")
         tap("Mój kantor")
+        // The services tab's texts name transactions too: the exchange's tabs first.
+        waitFor { "Kursy" in texts() }
+        run(1)
         tap("Transakcje")
         waitForText("Zarezerwuj kurs")
 
@@ -44,7 +47,8 @@ class CurrencyExchangeScreensTest {
         assertTrue(server.services.exchanges.isEmpty())
 
         // The paying account is the złoty one, the euro account receives.
-        val form = texts()
+        // (The rates' tab beside it lists the accounts too.)
+        val form = texts().let { it.drop(it.indexOf("Kupuję")) }
         val rows = listOf(form.indexOf("Z konta"), form.indexOfFirst { it.startsWith("Codzienne") },
             form.indexOf("Na konto"), form.indexOf("Konto Walutowe EUR"))
         assertEquals(form.toString(), rows.sorted(), rows)

@@ -1,31 +1,38 @@
 package pl.dorlelor.square.app.services
 
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The loyalty programme from the services tab: its regulations with the stand-in's agreements and documents, the
- * required consents refused while unticked, then accepted, on to the programme's card picker.
+ * required consents refused while unticked, then accepted, on to the programme's card picker; no card refused, then the
+ * credit card ticked and registered with the PIN, its result's button opening the programme's page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class LoyaltyScreensTest {
 
     @Test
-    fun theRegulationsRefuseMissingConsentsThenLeadToTheCards() {
+    fun theRegulationsAndACardAreAcceptedAndTheProgrammeOpens() {
         activateAndLogIn()
         click("Usługi")
         waitForText("Program MiraChwile")
@@ -46,7 +53,23 @@ class LoyaltyScreensTest {
         run(1)
         click("Dalej")
         waitForText("Dodaj kartę do programu PunktyPlus")
-        assertTrue("Zatwierdź" in texts())
+        listOf("Karta Debetowa Visa", "4111********1111", "5500********0004").forEach { assertTrue(it, it in texts()) }
+
+        // No card ticked: nothing is sent; then the credit card, registered with the PIN.
+        click("Zatwierdź")
+        run(1)
+        assertEquals("JOIN", server.services.loyaltyStatus)
+        click("Karta Kredytowa Mastercard")
+        run(1)
+        click("Zatwierdź")
+        waitForText("Wpisz PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Aktywowaliśmy program PunktyPlus")
+        assertEquals("ACTIVE", server.services.loyaltyStatus)
+        assertEquals(listOf("card-cc-1"), server.services.loyaltyCards)
+        click("Przejdź do programu")
+        assertEquals("https://mirachwile.bank.example/", Shadows.shadowOf(activity).nextStartedActivity?.dataString)
     }
 
     companion object {

@@ -29,9 +29,9 @@ class PinBlockadeScreensTest {
         ScreenDriver.startActivation()
         ScreenDriver.activateToThePin()
         ScreenDriver.waitForText("Wpisz Twój obecny kod PIN")
-        // The step checks its empty field once it has settled.
-        ScreenDriver.waitForText("Wprowadź poprawną wartość")
-        ScreenDriver.run(1)
+        // The step opens with its empty field unchecked; the field takes its focus as the step settles.
+        ScreenDriver.run(2)
+        assertTrue("Wprowadź poprawną wartość" !in ScreenDriver.texts())
 
         // The PIN goes on by itself once it is complete.
         ScreenDriver.type(0, "9999")

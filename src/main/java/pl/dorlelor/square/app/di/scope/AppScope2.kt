@@ -100,7 +100,8 @@ class AppScope2(
 
     /**
      * Builds the session of [context] (a network client that sends its hash) and returns its
-     * component; with [broadcastContextChange] the app switches to it, and this session ends.
+     * component; with [broadcastContextChange] this session ends. The caller opens the new one (the
+     * profiles screen, with its notification): switching here too opened it twice.
      */
     fun switchContext(context: Context, broadcastContextChange: Boolean) = GuardedTask {
         val factory = globalScope.createChildScope()
@@ -110,10 +111,7 @@ class AppScope2(
                 sessionClient = factory.createNetworkClient(session.configuration, context),
             )
         )
-        if (broadcastContextChange) {
-            globalScope.systemDependencies.contextSwitchEvents().restoreSession(scope.sessionComponent)
-            clear()
-        }
+        if (broadcastContextChange) clear()
         scope.sessionComponent
     }
 }

@@ -23,6 +23,9 @@ import pl.dorlelor.square.app.screen.blik.settings.navigateToBlikSettings
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
 import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.register
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter
+import pl.dorlelor.square.app.screen.contact.message.ContactMessagesScreen
 import pl.dorlelor.square.app.screen.contact.message.openMessages
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
@@ -104,8 +107,9 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
         is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
         is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
-        // Back to the list the message was written from where it is open (a second messages screen would open inside it).
-        is AuthorizationDestination.BackToMessagesList -> backToMessages() ?: openMessages(destination.presentation)
+        // The messages open anew (their lists load again, the sent one with the new message), in place of the ones the
+        // message was written from (a second messages screen would open inside them), on the tab it was written from.
+        is AuthorizationDestination.BackToMessagesList -> (leaveMessages(destination.presentation) ?: this).openMessages(destination.presentation)
         is AuthorizationDestination.ScannerAction -> navigateToLoginScanner(destination.presentation)
         // Logging out restarts the navigation; the website opens either way.
         is AuthorizationDestination.LogOutAndOpenExternalWebsite -> {
@@ -130,9 +134,11 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         // Leaving the finished process returns to the dashboard, as a created deposit's Done does; before login (a
         // logged-out BLIK payment) to the start screen; after a login whose first screen was the documents or the PEP survey
         // (no dashboard yet), to the session's home; during the activation (a blocked PIN's "Zacznij od nowa"), the app
-        // starts over. A finished BLIK activation's screens are left first.
+        // starts over. A finished BLIK activation's screens are left first, and a deposit's form opened from an offer (the
+        // dashboard's routing switches tabs only), so that its tab shows the offers again.
         AuthorizationDestination.Refresh, AuthorizationDestination.Finish, AuthorizationDestination.Close, AuthorizationDestination.Exit -> {
             leaveBlikActivation()
+            host.destination("pl.dorlelor.user.home.tab_proposals.proposals.deposit")?.host?.renderer?.dropStack()
             host.destination("pl.dorlelor.user.home.tab_desktop.dashboard") ?: host.destination("pl.dorlelor.start")
                 ?: host.destination("pl.dorlelor.activation")?.let { openMainScreen() } ?: getHomeGraph()
         }
@@ -162,14 +168,15 @@ private fun RenderContext.leaveBlikActivation(): RenderContext? = host.renderer.
 }
 
 /**
- * Back to the messages' list in the tab the message was written from: both tabs' lists have one route, and routing by
- * name picks the first tab holding it, so the form's route picks its tab first; null when no list is open.
+ * Leaves the messages screen the message was written from, its tab selected on [presentation]: the stack below it, or
+ * null when no message form is open.
  */
-private fun RenderContext.backToMessages(): RenderContext? {
-    val list = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list"
-    val navigator = host.renderer.getControllerOrNull(list) ?: return null
-    host.destination("pl.dorlelor.user.home.tab_contact.contact.messages.create_message") ?: return host.destination(list)
-    while (navigator.currentRenderer?.key?.contains(list) != true && navigator.dropStack()) Unit
+private fun RenderContext.leaveMessages(presentation: MessageListRouter): RenderContext? {
+    val messages = "pl.dorlelor.user.home.tab_contact.contact.messages"
+    val form = host.destination("$messages.create_message") ?: return null
+    presentation.detailsContract.tabs.currentIndex.writeValue((form.getFeature(ContactMessagesScreen::class) as ContactMessagesScreen).indexFlow.value)
+    val navigator = host.renderer
+    while (navigator.getControllerOrNull("$messages.message_list") != null && navigator.dropStack()) Unit
     return navigator.currentStack
 }
 

@@ -203,7 +203,8 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
     val ownerLabel get() = senderName()
     val taxTypeLabel get() = invoiceIssuerIdentifierTypeOwn()
     val taxIdentifierLabel get() = invoiceIssuerIdentifierOwn()
-    fun description() = transferTitle()
+    /** The description row's caption: a transfer summary's description is its recipient's name. */
+    fun description() = detailsTransferRecipient()
     fun recipient() = detailsTransferRecipient()
     fun amountTitle() = detailsAmountLabel()
     fun selectedDate() = transferDate()

@@ -40,8 +40,8 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 @Composable
 fun PhoneTransferContent(
     model: PhoneTransferScreen,
-    onClick: (Placeholder) -> Unit,
     onPickerSelect: (Placeholder) -> Unit = {},
+    onClick: (Placeholder) -> Unit,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientAddressRow
@@ -78,6 +79,12 @@ fun vatTransferForm(
             FormTextInput(model.invoiceNumberInput)
             Separators.StartingLeft()
             DropdownPicker(model.invoiceIssuerIdentifierPicker)
+            // The picked type's identifier input (as the tax form shows the payer's).
+            val issuerIdentifierInput = model.invoiceIssuerIdentifierInput.collectAsState().value
+            if (issuerIdentifierInput != null) {
+                Separators.StartingLeft()
+                FormTextInput(issuerIdentifierInput as TextInputModel)
+            }
             Separators.StartingLeft()
             FormTextInput(model.ownerName)
             Separators.StartingLeft()

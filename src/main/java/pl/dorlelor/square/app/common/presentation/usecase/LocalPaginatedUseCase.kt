@@ -12,11 +12,11 @@ class LocalPaginatedUseCase(
 ) : PaginatedUseCase<LocalPaginatedUseCase.LocalPaginateResponse>(pageSize) {
 
     /**
-     * Items start at page*limit; e.g. page 2, limit 10 over 25 items gives indices 20 until 25 and
-     * no next page.
+     * Pages count from 1 (PaginatedUseCase's first call); e.g. page 3, limit 10 over 25 items gives
+     * indices 20 until 25 and no next page.
      */
     override suspend fun loadPage(paginator: Paginator): LocalPaginateResponse {
-        val min = (paginator.page * paginator.limit).coerceAtMost(responses.lastIndex)
+        val min = ((paginator.page - 1) * paginator.limit).coerceAtMost(responses.lastIndex)
         // An empty list has lastIndex -1, so from and to both end at 0 and an empty page with no
         // next page is returned.
         val from = max(min, 0)

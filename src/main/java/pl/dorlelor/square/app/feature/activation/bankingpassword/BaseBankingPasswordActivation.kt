@@ -99,7 +99,7 @@ abstract class BaseBankingPasswordActivation(
      * reaches the use case.
      */
     override suspend fun awaitCompletion(): NewDeviceResult = runValidation(state) { v ->
-        val password = v.validate(form).value as String
+        val password = v.validate(form).value as String?
         v.checkAll()
 
         // Throws IllegalArgumentException when no activation args were passed. This happens after
@@ -112,7 +112,7 @@ abstract class BaseBankingPasswordActivation(
                 checkDeviceUseCaseT.execute(
                     ObtainTemporaryLoginUseCaseParams(
                         username = activationArgs.value.token,
-                        password = password,
+                        password = password!!,
                     )
                 )
             }.also { it.handleHapticError() }

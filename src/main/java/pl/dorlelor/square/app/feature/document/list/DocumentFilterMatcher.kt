@@ -40,9 +40,10 @@ internal class DocumentFilterMatcher(
                     }
 
                     DocumentFilters.SearchCriteria.TITLE -> {
-                        // Whitespace is stripped on both sides, so "My Doc" matches "mydoc".
+                        // Whitespace is stripped on both sides, so "My Doc" matches "mydoc"; part of the name
+                        // matches too (the search asks for two characters), and no text keeps every document.
                         StringCleaner.removeWhitespace(document.name)
-                            .equals(
+                            .contains(
                                 StringCleaner.removeWhitespace(filters.searchText),
                                 ignoreCase = true
                             )

@@ -67,7 +67,7 @@ internal class SafeEditPresenter(
         lifecycle.onStack.attach {
             // Only the first focus change is handled, because the handler cancels its own job at
             // the end.
-            job = formWidget.focusSource.changes()
+            job = formWidget.blurSource.changes()
                 .onEach {
                     safeModel.canUserEditInput.write(false)
                     validator.bridge.uiModel.setText(amountText)

@@ -34,8 +34,8 @@ private fun ScreenContent(
     presentation: WelcomeScreen,
 ) {
     ScreenWithBottomSection(
-        bottomSection = {},
-        content = {
+        content = {},
+        bottomSection = {
             ScreenComponent(
                 content = {
                     Column {

@@ -86,8 +86,9 @@ class MultiTitleRow(
         text: RichText? = null,
     ) : this(
         rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text),
-        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle),
-        title2 ?: value2 ?: rowValue2,
+        // A row given its second title alone (a third party consent's header: the entity) shows it as its title.
+        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle ?: title2),
+        (title2 ?: value2 ?: rowValue2).takeIf { (value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle) != null },
         subtitle ?: subtitleText ?: subTitle ?: subtitleStart,
         description ?: description2,
         accessory,

@@ -148,6 +148,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 import pl.dorlelor.square.app.widget.lists.row.TextRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.ExpandableSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.ImageSelectionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
 import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
@@ -156,6 +157,8 @@ import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.ui.widget.list.selection.renderWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.IconInputStyleguide
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.ui.widget.accordion.widget
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
@@ -286,6 +289,9 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is DescribedSelectionItem -> item.Widget()
             // A consent's checkbox with its text and the button that shows the whole of it (the loyalty programme's).
             is ExpandableSelectionItem -> item.Widget()
+            is ImageSelectionItem -> item.Widget()
+            // The MiFID questionnaire's reason: its title opens the text and the link's button.
+            is AccordionInfoBoxModel -> item.widget(onClick)
             else -> {}
         }
     }

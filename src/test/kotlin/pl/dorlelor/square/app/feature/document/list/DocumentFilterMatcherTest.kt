@@ -48,6 +48,6 @@ class DocumentFilterMatcherTest {
         assertEquals(listOf("c3"), shas(DocumentFilters(productType = ProductType.CARDS, searchText = title)))
         assertEquals(listOf("b2"), shas(DocumentFilters(documentType = DocumentType.ANNOUNCEMENT, searchText = title)))
         assertEquals(listOf("d4"), shas(DocumentFilters(searchText = " D4 "), DocumentFilters.SearchCriteria.SHA))
-        assertEquals(emptyList<String>(), shas(DocumentFilters(searchText = "Umowa"), DocumentFilters.SearchCriteria.TITLE))
+        assertEquals(emptyList<String>(), shas(DocumentFilters(searchText = "Umowy"), DocumentFilters.SearchCriteria.TITLE))
     }
 }

@@ -35,6 +35,10 @@ class AuthorizationMapper(
             is AuthorizationAction2.TransferRequestAction.Edit,
             -> AuthorizationDestination.Finish
 
+            // A received transfer request's result (accepted, rejected, its sender blocked): "Zakończ" closes it.
+            is AuthorizationAction2.TransferRequestAction.Hide,
+            -> AuthorizationDestination.Close
+
             is AuthorizationAction2.Reload,
             -> AuthorizationDestination.Refresh
 
@@ -133,6 +137,8 @@ class AuthorizationMapper(
             is AuthorizationAction2.OpenUrl -> AuthorizationDestination.GoBackAndOpenExternalWebsite(
                 action.url
             )
+            // The loyalty programme's registration result: its button opens the programme's page that the answer links.
+            is AuthorizationAction2.LoyaltyProgram -> AuthorizationDestination.GoBackAndOpenExternalWebsite(action.link)
             // A quick payment's way back to the provider's site ends the session, as its button's other form logs out.
             is AuthorizationAction2.OpenWebsite -> AuthorizationDestination.LogOutAndOpenExternalWebsite(action.url)
 

@@ -355,17 +355,17 @@ class MobilePaymentsListBuilder(
 
 // The texts, keys and rows under the names this builder uses.
 
-/** The payment method row's texts (mobile_payments.general payment_method): no bundle holds them, so each is looked up under its own key. */
+/** The payment method row's texts: the add-card entry's (mobile_payments.general add_card_details), its title the button's. */
 private val pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations.paymentMethod get() = PaymentMethodTexts(this)
 
 private class PaymentMethodTexts(override val parent: pl.dorlelor.square.lib.translations.TranslationNode) :
     pl.dorlelor.square.lib.translations.NamedTranslationNode {
-    override val name: String = "payment_method"
+    override val name: String = "add_card_details"
 
     val title: RichText
         get() = pl.dorlelor.square.lib.translations.parser.parseOrFallback(
             pl.dorlelor.square.lib.translations.parser.TranslationResolver,
-            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "title"),
+            pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest(this, "button_title"),
         )
 }
 

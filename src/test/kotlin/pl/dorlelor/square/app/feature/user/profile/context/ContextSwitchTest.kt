@@ -2,16 +2,11 @@ package pl.dorlelor.square.app.feature.user.profile.context
 
 import androidx.test.core.app.ApplicationProvider
 import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -25,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,12 +46,11 @@ import pl.dorlelor.square.lib.network.Response
 @RunWith(RobolectricTestRunner::class)
 class ContextSwitchTest {
     // the new session's client keeps its cache tags in the encrypted store
-    @Before fun mainDispatcher() { FakeAndroidKeyStore.install(); Dispatchers.setMain(Dispatchers.Unconfined) }
+    @Before fun installKeyStore() { FakeAndroidKeyStore.install() }
     // the session and its app scope end with the test, with their timers and collectors
     @After fun endSession() {
         built?.sessionScope?.clear()
         built?.sessionScope?.globalScope?.appScope?.cancel()
-        Dispatchers.resetMain()
     }
     private var built: AppComponent? = null
 
@@ -90,20 +86,12 @@ class ContextSwitchTest {
         assertEquals(company, picked.context)
         assertTrue(picked.notificationText.text, "Nowak Sp. z o.o." in picked.notificationText.text)
 
-        // the app's user feature opens the session it is handed and reports back (UserFeatureRenderer)
-        val app = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        // the profiles screen opens the session it is handed, with its notification
         var switched: pl.dorlelor.square.app.common.session.AppComponent? = null
         try {
-            val opened = app.launch(start = CoroutineStart.UNDISPATCHED) {
-                val session = switches.changeContext.first()
-                // reported once the switch waits for the report
-                switches.finishChangeContext.subscriptionCount.first { it > 0 }
-                switches.finishChangeContext.emit(session)
-            }
             val session = runBlocking { withTimeout(10_000) { hub.sessionScope.sessionComponent.createContextState(picked.context).runSuspending() } }
                 as pl.dorlelor.square.app.common.session.AppComponent
             switched = session
-            runBlocking { withTimeout(10_000) { opened.join() } }
 
             assertEquals("c1", session.context.hash)
             assertFalse(hub.sessionScope.coroutineScope.isActive)
@@ -112,7 +100,11 @@ class ContextSwitchTest {
             assertEquals(setOf<String?>("c1"), contextHeaders.toSet())
         } finally {
             switched?.reset()
-            app.cancel()
         }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
     }
 }

@@ -93,7 +93,7 @@ class FormFieldValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        bridge.focusSource.valueFlow
+        bridge.blurSource.valueFlow
             .onEach {
                 // Runs the mode-specific validator from ValidatorFactory, so in NOT_EMPTY mode an
                 // empty field is not checked here.

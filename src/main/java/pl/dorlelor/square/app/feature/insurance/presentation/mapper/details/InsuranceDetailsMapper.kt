@@ -52,10 +52,10 @@ class InsuranceDetailsMapper(private val timeProvider: DateTimeProvider) {
     }
 
     /**
-     * A missing protection start date gives no row.
+     * A missing protection end date gives no row.
      */
     fun mapRemainingDays(input: Insurance): StateProvider? {
-        return input.dateProtection?.from?.let { protectionDate ->
+        return input.dateProtection?.to?.let { protectionDate ->
             val now = timeProvider.date
             val daysLeft = now.daysUntil(protectionDate)
 

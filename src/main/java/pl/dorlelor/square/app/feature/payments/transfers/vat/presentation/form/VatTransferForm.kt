@@ -428,8 +428,9 @@ class VatTransferForm(
         )
 }
 
-// The formatters and validators the fields pass by their class names: each class's only instance.
-private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE
+// The formatters and validators the fields pass by their class names: each class's only instance. The recipient's
+// name takes the names' formatter (as the domestic form's name field: the digits-only one kept no letter typed).
+private val SecondaryTextFormatter get() = pl.dorlelor.square.app.common.formatter.PercentTextFormatter.INSTANCE
 private val ShortTextValidation get() = pl.dorlelor.square.app.common.util.validation.ShortTextValidation.INSTANCE
 private val TitleValidation get() = pl.dorlelor.square.app.common.util.validation.TitleValidation.INSTANCE
 
@@ -499,7 +500,7 @@ private fun TextInputFactory.createDefaulted(label: RichText, tag: String, keybo
 /** The account number input's formatting: the digits grouped as the other account number inputs group them. */
 @Suppress("UNUSED_PARAMETER")
 private fun FormBridge(textInputModel: TextInputModel, formatter: AccountNumberFormatter) =
-    FormBridge(textInputModel, SecondaryTextFormatter)
+    FormBridge(textInputModel, pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter.INSTANCE)
 
 private fun ClickableMessageModel(description: RichText) = ClickableMessageModel(message = description)
 

@@ -61,7 +61,7 @@ class ReceivedTransferDetailPresenterTest {
     fun anUnknownNumberHidesTheContactRowAndOnlyThePermittedButtonIsOffered() {
         val (rows, buttons) = rowsOf("700800900", ActionType.REJECT)
         assertTrue((rows[1] as BorderedTextItem).borderedText is IconStyle.OrangeIcon)
-        assertNull(rows[3])
+        assertEquals("+48 700 800 900", (rows[3] as MultiTitleRow).title.text)
         assertNull(buttons[0])
         assertEquals(ReceivedDetailItem.Close, (buttons[1] as Button).action)
         assertNull(rowsOf("700800900").second.filterNotNull().firstOrNull())

@@ -1,0 +1,51 @@
+package pl.dorlelor.square.app.cards
+
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * Mobile payments from the services tab: Google Pay not yet active ("Aktywuj usługę"), the wallet's card list (the
+ * TapAndPay stand-in has no wallet: its "not available" counts as a wallet there, no card is in it), the add-card
+ * entry (it was titled with a bare key), the inactive cards that may be added (the stand-in's debit card) and the
+ * card's Google Pay agreement, required before it goes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class MobilePaymentsScreensTest {
+
+    @Test
+    fun googlePayListsNoWalletCardAndOffersTheDebitCardUnderItsAgreement() {
+        activateAndLogIn()
+        click("Usługi")
+        waitForText("Aktywuj usługę")
+        assertTrue("Google Pay" in texts())
+        click("Aktywuj usługę")
+        waitForText("Obecnie nie posiadasz żadnych kart debetowych dodanych do usługi Google Pay.")
+        click("Dodaj nową kartę")
+        waitForText("Dodaj kartę do usługi Google Pay")
+        listOf("4111********1111", "Aktywna", "Dodaj do").forEach { assertTrue(it, it in texts()) }
+        // Its Google Pay agreement (the stand-in's, with the server's texts) refuses to go on while unticked.
+        click("Dodaj do")
+        waitForText("Akceptuję regulamin usługi Google Pay")
+        click("Dalej")
+        waitForText("Uzupełnij pole obowiązkowe")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
