@@ -6,8 +6,10 @@ package stubs.backend
 import java.math.BigDecimal
 import java.time.Instant
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -371,14 +373,7 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         return Reply(200, buildJsonObject {
             put("list", JsonArray(found.drop((page - 1).coerceAtLeast(0) * limit).take(limit).map { request ->
                 buildJsonObject {
-                    put("id", JsonPrimitive(request.id))
-                    put("phone", request.phone)
-                    put("sender_name", JsonPrimitive(request.senderName))
-                    put("title", JsonPrimitive(request.title))
-                    put("amount_requested", money(request.amount, "PLN"))
-                    put("status", JsonPrimitive(request.status))
-                    put("date_expired", JsonPrimitive(request.expires.toString()))
-                    put("date_execution", request.executed?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
+                    requestFields(request) { JsonPrimitive(it.toString()) }
                     put("date_last_status_change", request.changed?.let { JsonPrimitive(it.toString()) } ?: JsonNull)
                 }
             }))
@@ -389,19 +384,24 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         })
     }
 
+    /** The fields a list row and the details of a received request share, its dates written by [date]. */
+    private fun JsonObjectBuilder.requestFields(request: BlikState.ReceivedRequest, date: (Instant) -> JsonElement) {
+        put("id", JsonPrimitive(request.id))
+        put("phone", request.phone)
+        put("sender_name", JsonPrimitive(request.senderName))
+        put("title", JsonPrimitive(request.title))
+        put("amount_requested", money(request.amount, "PLN"))
+        put("status", JsonPrimitive(request.status))
+        put("date_expired", date(request.expires))
+        put("date_execution", request.executed?.let(date) ?: JsonNull)
+    }
+
     /** BlikReceivedTransferDetailsResponse of one received request; a pending one may be accepted or rejected. */
     fun receivedRequest(call: Call): Reply {
         val request = blik.receivedRequests.firstOrNull { it.id == call.params[0] } ?: return errorReply(400, 0, "No such transfer request")
         val day = { instant: Instant -> JsonPrimitive(instant.atZone(java.time.ZoneOffset.UTC).toLocalDate().toString()) }
         return Reply(200, buildJsonObject {
-            put("id", JsonPrimitive(request.id))
-            put("phone", request.phone)
-            put("sender_name", JsonPrimitive(request.senderName))
-            put("title", JsonPrimitive(request.title))
-            put("amount_requested", money(request.amount, "PLN"))
-            put("status", JsonPrimitive(request.status))
-            put("date_expired", day(request.expires))
-            put("date_execution", request.executed?.let(day) ?: JsonNull)
+            requestFields(request, day)
             put("date_received", day(request.received))
             put("permitted_operations", JsonArray((if (request.status == "NEW") listOf("ACCEPT", "REJECT") else emptyList()).map(::JsonPrimitive)))
         })
