@@ -26,6 +26,8 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         var automatic: JsonElement? = seed["automatic_repayment"]
         val limit: BigDecimal = BigDecimal(seed.obj("credit_limit")!!.str("amount")!!)
         val currency: String = seed.obj("credit_limit")!!.str("currency")!!
+        /** The card's purchases (CreditCardTransaction), the seed's at first; a spread one carries its installments_data. */
+        val transactions: MutableList<JsonObject> = seed["_transactions"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     }
 
     private val products = seed.obj("products")!!
@@ -57,6 +59,106 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
 
     /** CreditDetailsResponse: the customer's credits with what is repaid by today. */
     fun credits(call: Call): Reply = Reply(200, buildJsonObject { put("credits", JsonArray(credits.map(::creditJson))) })
+
+    /**
+     * CreditCardTransfers of a contract: its card's purchases spread into instalments (SPREAD) or those that may still be
+     * (SPREADABLE: not spread, at least the seed's minimum), with the limits of a spread and the contract's figures.
+     */
+    fun creditCardTransfers(call: Call): Reply {
+        val (type, id) = call.params
+        val card = creditCards.firstOrNull { it.id == id } ?: return errorReply(404, 0, "No such credit card")
+        val spread = card.seed.obj("_spread")!!
+        val min = BigDecimal(spread.str("min_amount"))
+        val found = card.transactions.filter { if (type == "SPREAD") "installments_data" in it else "installments_data" !in it && BigDecimal(it.obj("amount")!!.str("amount")) >= min }
+        val spreadable = card.transactions.filter { "installments_data" !in it }.sumOf { BigDecimal(it.obj("amount")!!.str("amount")) }
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(found))
+            put("spreading_params", buildJsonObject {
+                put("min_amount", money(min, card.currency))
+                put("max_amount", money(card.limit, card.currency))
+                put("amount_possible_to_spread", money(spreadable, card.currency))
+                put("min_installments_number", spread["min_installments"]!!)
+                put("max_installments_number", spread["max_installments"]!!)
+            })
+            put("contract_info", buildJsonObject {
+                put("contract_number", card.seed["contract_number"]!!)
+                put("liabilities_amount", money(card.owed, card.currency))
+                put("credit_limit", money(card.limit, card.currency))
+            })
+        })
+    }
+
+    /** The purchases of a SpreadTransactionRequest (by their external ids) that may be spread, or null when one may not. */
+    private fun spreadable(card: CreditCard, request: JsonObject): List<JsonObject>? {
+        val ids = request["id_transactions"]!!.jsonArray.map { it.jsonPrimitive.content }
+        return card.transactions.filter { it.str("id_external_transaction") in ids && "installments_data" !in it }.takeIf { it.size == ids.size && ids.isNotEmpty() }
+    }
+
+    /** The instalment of [amount] spread over [count] months with the seed's commission (percent of the amount). */
+    private fun installment(card: CreditCard, amount: BigDecimal, count: Int): Pair<BigDecimal, BigDecimal> {
+        val fee = (amount * BigDecimal(card.seed.obj("_spread")!!.str("commission_rate"))).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
+        return (amount + fee).divide(BigDecimal(count), 2, RoundingMode.HALF_UP) to fee
+    }
+
+    /** SpreadTransactionRequest in, SpreadTransactionSummaryResponse out: the monthly instalment of the picked purchases. */
+    fun spreadSummary(call: Call): Reply {
+        val card = creditCards.firstOrNull { it.id == call.body.str("id") } ?: return errorReply(404, 0, "No such credit card", "id")
+        val picked = spreadable(card, call.body) ?: return errorReply(400, 0, "These purchases can't be spread", "id_transactions")
+        val count = call.body["installments_number"]!!.jsonPrimitive.int
+        val amount = picked.sumOf { BigDecimal(it.obj("amount")!!.str("amount")) }
+        val (each, fee) = installment(card, amount, count)
+        return Reply(200, buildJsonObject {
+            put("count_items", JsonPrimitive(picked.size))
+            put("installment_amount", money(each, card.currency))
+            put("transactions_amount", money(amount, card.currency))
+            put("commission_amount", money(fee, card.currency))
+            put("interest_rate", card.seed.obj("_spread")!!["interest_rate"]!!)
+            put("next_repayment_date", card.seed.obj("repayment")!!["repayment_date"]!!)
+        })
+    }
+
+    /** SpreadTransactionRequest in: held with 202 until the PIN confirms it; then each purchase is spread over the months asked. */
+    fun spreadIntoInstallments(call: Call): Reply {
+        val card = creditCards.firstOrNull { it.id == call.body.str("id") } ?: return errorReply(404, 0, "No such credit card", "id")
+        val picked = spreadable(card, call.body) ?: return errorReply(400, 0, "These purchases can't be spread", "id_transactions")
+        val count = call.body["installments_number"]!!.jsonPrimitive.int
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            picked.forEach { transaction ->
+                val (each, fee) = installment(card, BigDecimal(transaction.obj("amount")!!.str("amount")), count)
+                card.transactions[card.transactions.indexOf(transaction)] = JsonObject(transaction + ("installments_data" to buildJsonObject {
+                    put("installments_number", JsonPrimitive(count))
+                    put("remaining_installments_number", JsonPrimitive(count))
+                    put("installment_amount", money(each, card.currency))
+                    put("remaining_amount", money(each * BigDecimal(count), card.currency))
+                    put("fee", money(fee, card.currency))
+                }))
+            }
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")); put("response", JsonObject(emptyMap())) })
+        }))
+    }
+
+    /** The account each credit's instalments are taken from each month (cyclic repayment), by the credit's id. */
+    val cyclicRepayment = mutableMapOf<String, String>()
+
+    /** ProductsListing of the accounts a credit's instalments may be taken from: those that send transfers. */
+    fun creditRepaymentSources(call: Call): Reply = Reply(200, buildJsonObject {
+        put("products", JsonArray(state.accounts.filter { permits(it, "TRANSFER") }.map(::baseProduct)))
+    })
+
+    /**
+     * CreditRepaymentRequest in (the credit's id and the account's number): held with 202 until the PIN confirms it;
+     * then the credit's instalments are taken from that account each month.
+     */
+    fun repayCredit(call: Call): Reply {
+        val credit = credits.firstOrNull { it.str("id") == call.body.str("id_product") } ?: return errorReply(404, 0, "No such credit", "id_product")
+        val account = call.body.str("id_account")?.let { state.accountByNumber(it) ?: state.account(it) }
+            ?: return errorReply(400, 0, "Unknown account", "id_account")
+        if (account.currency != credit.obj("sum")!!.str("currency")) return errorReply(400, 0, "The account's currency differs", "id_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            cyclicRepayment[credit.str("id")!!] = account.id
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")); put("response", JsonObject(emptyMap())) })
+        }))
+    }
 
     /** CreditScheduleResponse: the instalments of the credit the path's id names. */
     fun creditSchedule(call: Call): Reply {
@@ -232,6 +334,45 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         put("tokens", JsonArray(walletTokens.values.flatten().map(::JsonPrimitive)))
     }))
 
+    /** The wallet each card was tokenised for (by the card's id), until the wallet reports the token it added. */
+    private val tokenised = mutableMapOf<String, String>()
+
+    /**
+     * TokenizeGooglePayRequest in (the card, the wallet's and the device's ids, the agreements accepted): an active card
+     * is held with 202 until the PIN confirms it; then its data for the wallet (the card, its holder and address) is
+     * answered as cards_tokenizeGooglePay.
+     */
+    fun tokenizeGooglePay(call: Call): Reply {
+        val card = state.cards.firstOrNull { it.str("id") == call.body.str("id_card") } ?: return errorReply(404, 0, "No such card", "id_card")
+        if (card.str("status") != "ACTIVE") return errorReply(400, 0, "The card isn't active", "id_card")
+        val wallet = call.body.str("client_wallet_account_id") ?: return errorReply(400, 0, "No wallet", "client_wallet_account_id")
+        call.body.str("client_device_id") ?: return errorReply(400, 0, "No device", "client_device_id")
+        if (call.body["id_agreements"]?.jsonArray.isNullOrEmpty()) return errorReply(400, 0, "The agreement isn't accepted", "id_agreements")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            tokenised[card.str("id")!!] = wallet
+            val address = card.obj("_holder_address")!!
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("cards_tokenizeGooglePay", buildJsonObject {
+                    put("card_info_in_base64", JsonPrimitive(java.util.Base64.getEncoder().encodeToString(
+                        JsonObject(card.filterKeys { it in listOf("id", "card_number", "valid_thru", "issuer") }).toString().toByteArray())))
+                    put("name_on_card", card["card_owner"]!!)
+                    put("last_numerics", JsonPrimitive(card.str("card_number")!!.takeLast(4)))
+                    put("issuer_name", card["issuer"]!!)
+                    listOf("address1", "postal_code", "locality", "country_code").forEach { put(it, address[it]!!) }
+                }) })
+            })
+        }))
+    }
+
+    /** GetTokenReferenceStatusRequest in: READY once the card tokenised for that wallet holds the token the wallet reports. */
+    fun tokenReferenceStatus(call: Call): Reply {
+        val cardId = call.body.str("id_card")
+        val ready = cardId != null && tokenised[cardId] == call.body.str("wallet_id")
+        if (ready) walletTokens.getOrPut(cardId!!) { mutableListOf() }.add(call.body.str("unique_reference")!!)
+        return Reply(200, buildJsonObject { put("status", JsonPrimitive(if (ready) "READY" else "IN_PROGRESS")) })
+    }
+
     // A seed insurance with "_ends_in_days" has its policy and protection end that many days from today.
     private val insurances: List<JsonObject> = products["insurances"]!!.jsonArray.map { it.jsonObject }.map { insurance ->
         val end = insurance["_ends_in_days"]?.jsonPrimitive?.int?.let { LocalDate.now().plusDays(it.toLong()).toString() }
@@ -272,7 +413,7 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
             "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
             else -> listOf("DETAILS", "ACTIVATION")
         }
-        return JsonObject(card.seed + mapOf(
+        return JsonObject(card.seed.filterKeys { !it.startsWith("_") } + mapOf(
             "liabilities_amount" to money(card.owed, card.currency),
             "available_funds" to money(card.limit - card.owed, card.currency),
             "automatic_repayment" to (card.automatic ?: JsonNull),
@@ -304,6 +445,7 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
                 put("installments_left", JsonPrimitive(schedule.size - paid))
             },
             "repayment_accounts" to JsonArray(state.accounts.filter { it.currency == currency }.map(::baseProduct)),
+            "cyclic_repayment_accounts" to JsonArray(listOfNotNull(cyclicRepayment[credit.str("id")]?.let(state::account)).map(::baseProduct)),
         ))
     }
 

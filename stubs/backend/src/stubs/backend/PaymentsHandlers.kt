@@ -56,8 +56,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             val forms = if (!permits(account, "TRANSFER")) emptyList()
                 else listOf("FOREIGN_TRANSFER") + if (account.currency == "PLN") listOf("TAX_TRANSFER", "PREPAID_TRANSFER") else emptyList()
             val json = productJson(account)
-            // A company account that makes split payments carries its VAT account (the one that names it related).
-            val vat = if (permits(account, "VAT_TRANSFER")) mapOf("related_accounts" to JsonArray(listOfNotNull(vatAccount(account)).map(handlers::accountJson))) else emptyMap()
+            // A company account that makes split payments or own VAT transfers carries its VAT account (the one that names it related).
+            val vat = if (permits(account, "VAT_TRANSFER") || permits(account, "VAT_OWN_TRANSFER")) mapOf("related_accounts" to JsonArray(listOfNotNull(vatAccount(account)).map(handlers::accountJson))) else emptyMap()
             JsonObject(json + vat + ("permitted_operations" to JsonArray(json["permitted_operations"]!!.jsonArray + forms.map(::JsonPrimitive))))
         })) })
     }
@@ -311,6 +311,24 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         val debit = state.book(source, amount, "DEBIT", title, "recipient" to party(customer, target.number))
         state.book(target, credited, "CREDIT", title, "remitter" to party(customer, source.number))
         return Reply(200, saved(debit["id"]!!, customer, money(amount, source.currency)))
+    }
+
+    /**
+     * OwnVatTransferRequest in: money moves at once from the source's VAT account to the target's, between two of the
+     * customer's company accounts that permit it, both booked; TransferSavedResponse out. The VAT account must hold it.
+     */
+    fun ownVatTransfer(call: Call): Reply {
+        val body = call.body
+        fun vatOf(key: String) = state.account(productId(body[key]))?.takeIf { permits(it, "VAT_OWN_TRANSFER") }?.let(::vatAccount)
+        val source = vatOf("source_product") ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val target = vatOf("target_product")?.takeIf { it !== source } ?: return errorReply(400, 0, "Unknown target account", "target_product")
+        val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds on the VAT account", "amount")
+        val owner = state.companyContext?.str("name").orEmpty()
+        val debit = state.book(source, amount, "DEBIT", null, "recipient" to party(owner, target.number))
+        state.book(target, amount, "CREDIT", null, "remitter" to party(owner, source.number))
+        return Reply(200, saved(debit["id"]!!, owner, money(amount, source.currency)))
     }
 
     /**

@@ -34,14 +34,14 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
     fun settingsDetails(call: Call): Reply = Reply(200, buildJsonObject {
         put("primary", buildJsonObject {
             put("personal", buildJsonObject {
-                put("list", JsonArray(listOf(item("PERSONAL", "settings/personal"), item("PERSONAL_MIFID"))))
+                put("list", JsonArray(listOf(item("PERSONAL", outside = true), item("PERSONAL_MIFID"))))
                 put("alerts", JsonArray(emptyList()))
             })
             put("company", JsonNull)
         })
         put("agreement", buildJsonObject {
             put("personal", buildJsonObject {
-                put("list", JsonArray(listOf(item("MARKETING"), item("IMAGE_PROCESSING"), item("INSIDE_MARKETING_GROUP"),
+                put("list", JsonArray(listOf(item("MARKETING", outside = true), item("IMAGE_PROCESSING", outside = true), item("INSIDE_MARKETING_GROUP"),
                     item("OUTSIDE_MARKETING_GROUP"))))
             })
             put("company", JsonNull)
@@ -260,13 +260,25 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         })
     }
 
-    /** GetinCodeStatusModel of a code: ACTIVE until it runs out, then EXPIRED. */
+    /** The codes a third party took up, each for its request for access to the accounts (authorize_request_key). */
+    val takenUp = mutableMapOf<String, String>()
+
+    /** GetinCodeStatusModel of a code: ACTIVE until it runs out, then EXPIRED; IN_PROGRESS once a third party took it up. */
     fun checkCode(call: Call): Reply {
         val until = codes[call.params[0]] ?: return errorReply(404, 0, "Unknown code")
         return Reply(200, buildJsonObject {
-            put("status", JsonPrimitive(if (until < System.currentTimeMillis()) "EXPIRED" else "ACTIVE"))
+            put("status", JsonPrimitive(when {
+                call.params[0] in takenUp -> "IN_PROGRESS"
+                until < System.currentTimeMillis() -> "EXPIRED"
+                else -> "ACTIVE"
+            }))
         })
     }
+
+    /** Consent/get by a code (getin_code): asked as the request of the third party that took it up. */
+    fun byCode(call: Call): Call = call.query["getin_code"]?.let { takenUp[it] }
+        ?.let { key -> Call(call.method, call.params, call.query + ("authorize_request_key" to key), call.body, call.token, call.userAgent, call.presented) }
+        ?: call
 
     /** ChannelDetailsResponse of one channel: its status and, for mobile banking, the devices' last logins. */
     fun channelDetails(call: Call): Reply {
@@ -396,11 +408,11 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
             "Content-Disposition" to "attachment; filename=\"kwestionariusz_oceny.pdf\""))
     }
 
-    // A SettingsItem: INSIDE opens the app's own screen, OUTSIDE the bank's page at [path].
-    private fun item(type: String, path: String? = null) = buildJsonObject {
+    // A SettingsItem: INSIDE opens the app's own screen, OUTSIDE the bank's page, whose path the app resolves (Urls/resolve).
+    private fun item(type: String, outside: Boolean = false) = buildJsonObject {
         put("item_type", JsonPrimitive(type))
-        put("redirect_type", JsonPrimitive(if (path == null) "INSIDE" else "OUTSIDE"))
-        put("redirect_url", path?.let { JsonPrimitive("https://bank.example/$it") } ?: JsonNull)
+        put("redirect_type", JsonPrimitive(if (outside) "OUTSIDE" else "INSIDE"))
+        put("redirect_url", if (outside) JsonPrimitive("/v004/Urls/resolve/group/settings/id/$type") else JsonNull)
         put("permitted_operations", JsonArray(emptyList()))
     }
 

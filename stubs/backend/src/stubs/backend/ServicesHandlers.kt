@@ -1029,6 +1029,32 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         return Reply(200, buildJsonObject { put("documents", JsonArray(all.filter { id == null || it.str("id_document") == id })) })
     }
 
+    /** The bike service: INACTIVE until the customer joins it on the bank's proposal (a web journey). */
+    var veloKomfortStatus = "INACTIVE"
+
+    /** VeloKomfortDetailsResponse: the service's status, while inactive the bank's proposal to join it, its marketing image. */
+    fun veloKomfortDetails(call: Call): Reply = Reply(200, buildJsonObject {
+        put("proposals", JsonArray(listOfNotNull(buildJsonObject {
+            put("display_name", JsonPrimitive("VeloKomfort"))
+            put("button_name", JsonPrimitive("Aktywuj VeloKomfort"))
+            put("path", JsonPrimitive("/v004/Urls/resolve/group/proposals/id/VELOKOMFORT"))
+            put("type", JsonPrimitive("VELOKOMFORT"))
+        }.takeIf { veloKomfortStatus == "INACTIVE" })))
+        put("status", JsonPrimitive(veloKomfortStatus))
+        put("marketing_data", buildJsonObject { put("image", JsonPrimitive("velokomfort/rower.png")) })
+        put("permitted_operation", JsonPrimitive("VELOKOMFORT"))
+    })
+
+    /** FileRequest of type DOCUMENT: the document of that SHA-256 code as a PDF (its name, validity and code), by [pdf]. */
+    fun documentFile(call: Call, pdf: (List<String>) -> String): Reply {
+        val sha = call.body["id"]?.jsonArray?.singleOrNull()?.jsonPrimitive?.content
+        val document = services["documents"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.str("sha") == sha }
+            ?: return errorReply(404, 0, "No document $sha", "id")
+        val lines = listOf(document.str("name")!!, "Data obowiązywania: od ${document.str("date_from")}" + (document.str("date_to")?.let { " do $it" } ?: ""), "SHA-256: $sha")
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf",
+            "Content-Disposition" to "attachment; filename=\"${document.str("id_document")}.pdf\""))
+    }
+
     // endregion
 }
 

@@ -54,7 +54,17 @@ class AppStartTest {
             assertTrue(ScreenDriver.texts().none { it.startsWith(error) || it == "Przepraszamy, coś poszło nie tak" })
             ScreenDriver.click("Dalej")
         }
-        ScreenDriver.finishActivation()
+        // The PIN steps go on by themselves once the PIN is complete; the repeat step, too, opens without an error.
+        ScreenDriver.activateToThePin()
+        ScreenDriver.waitForText("kod PIN"); ScreenDriver.run(1); ScreenDriver.type(0, ScreenDriver.PIN)
+        ScreenDriver.waitForText("Powtórz PIN"); ScreenDriver.run(1)
+        assertTrue("Wprowadź poprawną wartość" !in ScreenDriver.texts())
+        ScreenDriver.type(0, ScreenDriver.PIN)
+        ScreenDriver.waitForText("Akceptuję poniższe dokumenty"); ScreenDriver.run(1); ScreenDriver.click("Dalej")
+        ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1); ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
+        ScreenDriver.waitForText("To juz wszystko", 40)
+        ScreenDriver.click("Zaczynamy")
+        ScreenDriver.waitForHome()
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is GetinApplication)
         assertEquals(Lifecycle.State.RESUMED, ScreenDriver.activity.lifecycle.currentState)
         assertTrue(AppState.hasNavigationController())

@@ -162,6 +162,7 @@ import pl.dorlelor.square.app.feature.account.presentation.AccountScreen
 import pl.dorlelor.square.app.feature.account.usecase.LoadSelectedAccountUseCase
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.authorization.domain.CreditRepaymentAction
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.card.CardAuthorizationPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
@@ -2112,7 +2113,7 @@ class AppComponent(
     override fun createCreditRepaymentSummaryPresentation(summaryModel: RepaymentSummaryModel): SummaryPresenter =
         RepaymentSummaryPresenter(
             repositories.creditRepository,
-            { createResultFactory(FeatureAction.Finish) },
+            { createResultFactory(CreditRepaymentAction) },
             sessionScope.globalScope.sessionComponent.getEventBusRepository(),
             summaryModel,
         )
@@ -3161,11 +3162,14 @@ class AppComponent(
     /** A banner's legal note, by its id. */
     fun createLegalNotePresentation(legalNoteId: String): LegalNoteContract = LegalNoteViewModel(legalNoteId, repositories.bannerRepository)
 
-    /** The own VAT transfer's summary (OwnVatSummaryReference); no dedicated result action. */
+    /**
+     * The own VAT transfer's summary (OwnVatSummaryReference); its result is mapped as the MakeTransfer(VAT_OWN_TRANSFER)
+     * that the summary executes.
+     */
     fun ownVatTransferSummaryPresentation(summary: OwnVatTransferSummary): OwnVatTransferSummaryPresentation =
         OwnVatTransferPresenter(
             summary,
-            { createResultFactory(FeatureAction.Finish) },
+            { createAuthorization(FeatureAction.MakeTransfer(TransferType.VAT_OWN_TRANSFER, summary)) },
             useCaseFactory.executeOperationUseCase,
             repositories.transferSplitRepository,
         )

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.blik
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -170,4 +173,11 @@ internal fun openBlik(): String {
     val code = texts().first { it.matches(CODE) }.replace(" ", "")
     assertTrue(server.state.tickets.any { it.code == code })
     return code
+}
+
+/** Taps the [index]th field, which takes the focus from the one before. */
+internal fun focus(index: Int) {
+    val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+    activity.runOnUiThread { field.config[SemanticsActions.RequestFocus].action!!() }
+    run(1)
 }

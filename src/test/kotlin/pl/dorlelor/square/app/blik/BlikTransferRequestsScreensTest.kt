@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.blik
 
+import android.Manifest
 import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -9,8 +10,10 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.HOME
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -25,14 +28,15 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK transfer requests, against the stand-in: a request another user sent is listed among the received ones, opened,
  * paid under a title the user types (held back while the title is empty) and confirmed with the PIN; "Zakończ" closes
- * the result. The sent requests' list, empty, offers a new request.
+ * the result. Another is refused for a reason picked from the list. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
+ * its summary sent with the PIN; "Zakończ" closes the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikTransferRequestsScreensTest {
 
     @Test
-    fun aReceivedRequestIsPaidWithThePin() {
+    fun aReceivedRequestIsPaidAnotherRefusedAndANewOneSent() {
         activateAndLogIn()
         openBlik()
         val request = server.state.blik.receivedRequests.single { it.id == "p2pr-1" }
@@ -62,6 +66,24 @@ class BlikTransferRequestsScreensTest {
         click("Zakończ")
         waitForText(HOME)
 
+        // Another request refused for a reason the user picks, which the sender is sent.
+        click("Usługi")
+        run(2)
+        repeat(3) { if ("Otrzymane prośby" !in texts()) back() }
+        tap("Otrzymane prośby")
+        tap("Jan Kowalski")
+        tap("Odrzuć prośbę")
+        waitForText("Wybierz powód odrzucenia")
+        click("UNKNOWN_SENDER.toggle")
+        run(1)
+        click("Odrzuć")
+        waitForText("Odrzuciliśmy prośbę o przelew na nr +48 501 200 300")
+        val refused = server.state.blik.receivedRequests.single { it.id == "p2pr-2" }
+        assertEquals("DECLINED", refused.status)
+        assertEquals("Nie znam nadawcy", refused.rejectMessage)
+        click("Zakończ")
+        waitForText(HOME)
+
         // The sent requests: none yet, a new one offered.
         click("Usługi")
         run(2)
@@ -69,6 +91,31 @@ class BlikTransferRequestsScreensTest {
         tap("Prośba o przelew")
         waitForText("Nie posiadasz żadnych aktualnych próśb o przelew.")
         assertTrue("Dodaj nową prośbę o przelew" in texts())
+
+        // The form asks first for the contacts, which the user allows (Robolectric answers no system prompt).
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        tap("Dodaj nową prośbę o przelew")
+        waitForText("Odbiorcy Twojej prośby")
+        type(0, "25")
+        type(1, "Za pizzę")
+        // The number typed in its field is added once checked; the user then goes back to the title, and the field
+        // drops the "+48" it kept.
+        focus(2)
+        type(2, "500100200")
+        waitForText("+48 500 100 200")
+        focus(1)
+        click("Dalej")
+        waitForText("Podsumowanie")
+        assertTrue(texts().toString(), "25,00 PLN" in shown() && "Za pizzę" in texts())
+        assertTrue(server.state.blik.sentRequests.isEmpty())
+        click("Wyślij")
+        enterPin()
+        waitForText("Wysłaliśmy Twoją prośbę o przelew.")
+        val sent = server.state.blik.sentRequests.single()
+        assertEquals("Za pizzę", sent["title"].toString().trim('"'))
+        assertTrue(sent.toString(), "500100200" in sent["receivers"].toString() && "25.00" in sent["receivers"].toString())
+        click("Zakończ")
+        waitForText(HOME)
     }
 
     companion object {

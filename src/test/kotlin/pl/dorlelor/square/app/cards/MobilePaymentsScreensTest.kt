@@ -8,25 +8,28 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * Mobile payments from the services tab: Google Pay not yet active ("Aktywuj usługę"), the wallet's card list (the
- * TapAndPay stand-in has no wallet: its "not available" counts as a wallet there, no card is in it), the add-card
- * entry (it was titled with a bare key), the inactive cards that may be added (the stand-in's debit card) and the
- * card's Google Pay agreement, required before it goes on.
+ * TapAndPay stand-in's wallet holds no card), the add-card entry (it was titled with a bare key), the inactive cards
+ * that may be added (the stand-in's debit card) and the card's Google Pay agreement, required before it goes on; ticked,
+ * the card is tokenised (the wallet's and the device's ids, the PIN), pushed to the wallet and its token is ready.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class MobilePaymentsScreensTest {
 
     @Test
-    fun googlePayListsNoWalletCardAndOffersTheDebitCardUnderItsAgreement() {
+    fun googlePayAddsTheDebitCardOnceItsAgreementIsTicked() {
         activateAndLogIn()
         click("Usługi")
         waitForText("Aktywuj usługę")
@@ -41,6 +44,15 @@ class MobilePaymentsScreensTest {
         waitForText("Akceptuję regulamin usługi Google Pay")
         click("Dalej")
         waitForText("Uzupełnij pole obowiązkowe")
+        // The box itself takes the tap (its text beside it doesn't); the form follows it in a coroutine of its own.
+        click("Akceptuję Regulamin")
+        run(1)
+        click("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Poprawnie dodaliśmy Twoją kartę.")
+        assertTrue("Twoja karta debetowa została poprawnie dodana do usługi Google Pay" in texts())
     }
 
     companion object {

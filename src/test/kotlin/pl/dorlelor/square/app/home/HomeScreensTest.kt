@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.ScreenTest
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.keyboard
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.pullDown
@@ -35,7 +36,8 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 
 /**
  * The home screen against the stand-in, from the login's dashboard: its products and last operations, an operation's
- * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter, the
+ * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter (one
+ * account's list as a PDF), the
  * finances tab (a debit card's page, the deposits' PDF list, its offers), the header bar's profile, contact and notifications
  * (an operation's notification opens its details, an information is read), my balance, the switch to the customer's
  * company context (its own operations and card) and back, and the offer's journey.
@@ -73,6 +75,7 @@ class HomeScreensTest {
         anAccountIsRenamedOnItsPageAndTheDashboardShowsTheNewName()
         theAccountsBlockadesAreListed()
         theHistoryListsTheOperationsOfTheLast90DaysAndFiltersThem()
+        theHistoryOfOneAccountIsDownloadedAsAPdf()
         theFinancesTabSumsTheProductsByCurrency()
         theHeaderBarOpensProfileContactAndNotifications()
         myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts()
@@ -190,6 +193,28 @@ class HomeScreensTest {
         backHome()
     }
 
+    private fun theHistoryOfOneAccountIsDownloadedAsAPdf() {
+        click("Wszystkie")
+        waitForText("blokada")
+        click("Filtruj")
+        waitFor { "Rodzaj transakcji" in texts() && "Wyciągi" !in texts() }
+        // The list prints one product: every product's box cleared by "Wszystkie produkty"'s, then the first account's ticked.
+        click("Typ produktu")
+        click("transaction_history.filters.product.all.toggle")
+        waitForText("Wybierz produkt")
+        click("transaction_history_filters.product_0.toggle")
+        waitForText("Typ produktu (1)")
+        click("Pokaż", texts().count { it.startsWith("Pokaż") } - 1)
+        waitFor { shown().let { "Wyczyść filtry" in it && "-1 450,00 PLN" in it && "25,00 EUR" !in it } }
+        // The button's text comes second: the note above it names it.
+        click("Pobierz listę transakcji", 1)
+        waitForText("Lista transakcji")
+        val pdf = File(activity.filesDir, "historia.pdf").readText()
+        assertTrue(pdf, listOf("Czynsz grudzien", "Kwota: -1450.00 PLN", "Wynagrodzenie 11/2026").all { it in pdf } && "EUR" !in pdf)
+        back()
+        backHome()
+    }
+
     private fun theFinancesTabSumsTheProductsByCurrency() {
         click("Finanse")
         waitForText("Karty debetowe")
@@ -198,6 +223,16 @@ class HomeScreensTest {
         assertTrue(texts().toString(), "17 240,17 PLN" in shown())
         // The offers for the customer are drawn: the insurance only, as he holds the rest.
         waitForText("Ochrona w podróży")
+        // Its row opens the offers hub in the tab; left by back as it loads, the hub leaves none of its tabs behind.
+        click("Ochrona w podróży")
+        Thread.sleep(50)
+        idle(50)
+        back()
+        waitFor { "Karty debetowe" in texts() && "Produkty bankowe" !in texts() }
+        click("Ochrona w podróży")
+        waitFor { texts().containsAll(listOf("Produkty bankowe", "Lokata na start", "Pulpit")) }
+        back()
+        waitForText("Karty debetowe")
         // A debit card's row opens the debit card's own page (it opened the credit card's).
         click("Karty debetowe")
         click("4111********1111")
@@ -274,7 +309,7 @@ class HomeScreensTest {
 
     /** The dashboard's offer section: its proposal's "Sprawdź" opens the proposal's web journey. */
     private fun theDashboardsOfferOpensItsJourney() {
-        click("Sprawdź")
+        tap("Sprawdź")
         waitFor { "https://wnioski.bank.invalid/proposals/CREDIT_ON_TRANSACTION" in server.proposals.journeys }
         waitFor { texts() == listOf("Raty na zakupy") }
     }

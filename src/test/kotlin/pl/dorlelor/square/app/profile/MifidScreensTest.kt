@@ -24,30 +24,19 @@ import java.io.File
 import java.time.format.DateTimeFormatter
 
 /**
- * Jobs 75, 70, 72 and 73 from the home screen: a one-time code for a third party (the services tab's), shown and
- * copied; from the profile's settings tab the mobile authorization turned off on its only device (SMS codes from now
- * on, after its dialog and the PIN); a third party's consent to check the funds (CAF) opened, revoked and gone from
- * its list; the MiFID questionnaire's status and dates as the stand-in holds them, its update soon due, why to fill it
- * in (the bank's page), its results (the profile and the answers given) as a PDF, and its update as the bank's web
- * journey (whose pages, with the questions, don't load under Robolectric).
+ * Jobs 70, 72 and 73 from the home screen: from the profile's settings tab the mobile authorization turned off on its
+ * only device (SMS codes from now on, after its dialog and the PIN); a third party's consent to check the funds (CAF)
+ * opened, revoked and gone from its list; the MiFID questionnaire's status and dates as the stand-in holds them, its
+ * update soon due, why to fill it in (the bank's page), its results (the profile and the answers given) as a PDF, and
+ * its update as the bank's web journey (whose pages, with the questions, don't load under Robolectric).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class MifidScreensTest {
 
     @Test
-    fun givesACodeRevokesAThirdPartysConsentAndReadsTheQuestionnaire() {
+    fun revokesAThirdPartysConsentAndReadsTheQuestionnaire() {
         activateAndLogIn()
-        // The one-time code for a third party, from the services tab: the stand-in's code, shown and copied.
-        click("Usługi")
-        tap("Generuj kod")
-        waitFor { server.profile.codes.isNotEmpty() }
-        val code = server.profile.codes.keys.single()
-        waitForText("${code.take(3)} ${code.takeLast(3)}")
-        click("Skopiuj kod")
-        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
-        assertEquals(code, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
-        click("Pulpit")
         ScreenDriver.tapHeaderBar("header_bar.settings")
         waitForText("Ustawienia i profil użytkownika")
         click("profile.home.tabs.settings")

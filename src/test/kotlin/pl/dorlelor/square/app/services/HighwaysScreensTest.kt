@@ -26,7 +26,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Motorway tolls from the services tab: the service activated with its agreement and the PIN, a vehicle added (an
  * empty form refused first) with its category, make and model from the stand-in's lists, and an unpaid trip paid
- * with the PIN from the service's account, with the payment's own result, back to the trips.
+ * with the PIN from the service's account, with the payment's own result, back to the trips loaded again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -97,6 +97,9 @@ class HighwaysScreensTest {
         // Its button goes back to the trips.
         click("Przejdź do przejazdów")
         waitFor { "Historia przejazdów" in texts() && "Przejdź do przejazdów" !in texts() }
+        // The trips loaded again: both paid.
+        waitFor { "Nieopłacony" !in texts() }
+        assertEquals(2, texts().count { it == "Opłacony" })
     }
 
     companion object {

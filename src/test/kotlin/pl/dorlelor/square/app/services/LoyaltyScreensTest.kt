@@ -19,13 +19,15 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The loyalty programme from the services tab: its regulations with the stand-in's agreements and documents, the
  * required consents refused while unticked, then accepted, on to the programme's card picker; no card refused, then the
- * credit card ticked and registered with the PIN, its result's button opening the programme's page.
+ * credit card ticked and registered with the PIN, its result's button opening the programme's page and leaving the
+ * registration's screens for the services.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -70,6 +72,8 @@ class LoyaltyScreensTest {
         assertEquals(listOf("card-cc-1"), server.services.loyaltyCards)
         click("Przejdź do programu")
         assertEquals("https://mirachwile.bank.example/", Shadows.shadowOf(activity).nextStartedActivity?.dataString)
+        // The registration's screens and the PIN below its result are left: the services again.
+        waitFor { "Mój kantor" in texts() && texts().none { it.startsWith("Wpisz PIN") || it.startsWith("Aktywowaliśmy") } }
     }
 
     companion object {

@@ -92,9 +92,6 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
         if (host.renderer.currentRenderer === this@ProfileActivationScreen) handleAction(action as ActivationAction)
     }
 
-    // One FocusRequester is shared by every step's form. remember keeps the same instance across
-    // recompositions and step changes.
-    val focusRequester = remember { FocusRequester() }
     // remember has no keys, so this lambda and the presentation it captures stay the ones from
     // first composition. Child forms therefore get the same lambda instance on every
     // recomposition.
@@ -111,7 +108,6 @@ private fun RenderContext.ProfileActivationScreen(presentation: ActivationView) 
             host.goBack()
         },
         onAction = onAction,
-        focusRequester = focusRequester,
     )
 
     // The back action is read from the current step on each recomposition, so back always runs the
@@ -127,7 +123,6 @@ private fun RenderContext.Content(
     stepHolder: CurrentActivationStepHolder,
     onClose: () -> Unit,
     onAction: (Any?) -> Unit,
-    focusRequester: FocusRequester,
 ) {
     // The step is collected once here, so the header, bottom bar and form always draw the same
     // step.
@@ -141,7 +136,6 @@ private fun RenderContext.Content(
             step = step,
             bottomPadding = paddings.calculateBottomPadding(),
             onAction = onAction,
-            focusRequester = focusRequester,
         )
     }
 }
@@ -151,12 +145,15 @@ private fun RenderContext.Form(
     step: ActivationStep,
     bottomPadding: Dp,
     onAction: (Any?) -> Unit,
-    focusRequester: FocusRequester,
 ) {
     val animationSpec = fadeAnimationSpec<Float>()
     // Crossfade passes its own step to the content lambda, which shadows the outer one, so content
     // fading out keeps drawing the previous step. Steps not listed render no form.
     Crossfade(targetState = step, animationSpec = animationSpec) { step ->
+        // Each step's form has a focus requester of its own: one shared by the steps, as they cross-fade, would
+        // focus the field fading out too when the new one asks for the focus, and the new field's blur would
+        // validate it empty.
+        val focusRequester = remember { FocusRequester() }
         when (step) {
             is ActivationStep.ForgetLoginStep ->
                 ActivationInsertLoginForm(step, focusRequester, onAction, bottomPadding)

@@ -18,7 +18,6 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsTooltipScrollabl
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumn
-import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 
 @Composable
 private fun renderDocumentDetails(model: DocumentItems, onItemClick: (Placeholder) -> Unit) {
@@ -77,9 +76,9 @@ private fun RenderContext.handleDocumentClick(entity: Placeholder, presentation:
 }
 
 // The loader, the column and the list under the argument names this screen passes: the title task
-// yields the DocumentItems (DocumentDetailPresenter), whose items are the rows drawn in the tooltip
-// column as ListSectionsTooltipScrollableColumn draws its sections; a click on an entity asks the
-// presentation for its action (createEditor).
+// yields the DocumentItems (DocumentDetailPresenter), whose items are its sections (the info box, the
+// current, future and archival versions), drawn in the tooltip column as ListSectionsTooltipScrollableColumn
+// draws sections; a click on an entity asks the presentation for its action (createEditor).
 
 private fun DocumentDetailScreen.getTitle() = title
 
@@ -110,9 +109,8 @@ private fun ListSectionsTooltipScrollableColumn(
     listItemsProvider: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>,
     modifier: Modifier,
     onItemClick: (Placeholder) -> Unit,
-) = pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn(
+) = pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsTooltipScrollableColumn(
+    sections = listItemsProvider.filterIsInstance<pl.dorlelor.square.app.widget.lists.base.ListModel>(),
     modifier = modifier,
-    contentPadding = androidx.compose.foundation.layout.PaddingValues(vertical = getPadding().content.vertical),
-) {
-    ListItems(items = listItemsProvider, onClickListener = onItemClick)
-}
+    onClickListener = onItemClick,
+)

@@ -73,14 +73,17 @@ fun RenderContext.pushDocumentListScreen(presentation: DocumentListScreen) = nav
 
 // The calls above in the forms this screen makes them, joined to the presentation's and the loader's own forms.
 
-/** The list's title task loads the toolbar; a new form state loads it again, with the list's skeleton meanwhile. */
+/**
+ * The list's title task loads the toolbar once, so its search field keeps what is typed; the form state ([loadingProvider])
+ * reaches the list below it, which loads again for each new state (getDocuments).
+ */
 @Composable
 private fun <T> RenderContext.SkeletonLoading(
     title: GuardedTask,
     loadingProvider: Any?,
     detailsProvider: @Composable () -> Unit,
     render: @Composable (T) -> Unit,
-) = SkeletonLoading(single = title, key = loadingProvider, skeleton = detailsProvider) {
+) = SkeletonLoading(single = title, skeleton = detailsProvider) {
     @Suppress("UNCHECKED_CAST")
     render(it as T)
 }

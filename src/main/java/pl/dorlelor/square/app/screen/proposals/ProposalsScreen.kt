@@ -81,6 +81,9 @@ private class ProposalsScreen(
     private fun RenderContext.addStacks(model: HubTabs) {
         model.tabs.items.fastForEach { tab ->
             stackEntries.add(RenderStack(host.navigator, "tab_${tab}") {
+                // A hub left by back while it loaded is gone from the tree before its tabs start: its features
+                // are gone with it, and the tab's first screen would land on the root stack.
+                if (this@ProposalsScreen !in featureSet) return@RenderStack
 
                 val renderer = render(tab.presentation) {
                     val scrollState = rememberScrollState()

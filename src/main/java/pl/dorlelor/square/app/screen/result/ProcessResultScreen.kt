@@ -102,8 +102,9 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's).
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne ->
             host.destination("pl.dorlelor.user.home.highways.vehicle_list") ?: addUserTab(destination.presentation)
+        // A paid trip's: the open highways (their trips as loaded before the payment) give way to the new ones on their trips.
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationTwo ->
-            host.destination("pl.dorlelor.user.home.highways.trip_list") ?: addUserTab(destination.presentation)
+            (host.destination("pl.dorlelor.user.home.highways.trip_list")?.getParentEntry() ?: this).addUserTab(destination.presentation)
         is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
         is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
         is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
@@ -116,10 +117,11 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
             openMainScreen()
             context.openUrl(destination.url)
         }
-        // The website opens before going back: the screen gone, its context no longer reaches the activity.
+        // The website opens before going back: the screen gone, its context no longer reaches the activity. A finished
+        // loyalty programme's registration leaves its screens (and the PIN below its result), as its cards' retry does.
         is AuthorizationDestination.GoBackAndOpenExternalWebsite -> {
             context.openUrl(destination.url)
-            host.renderer.goBack()
+            host.findEntry("pl.dorlelor.user.home.loyalty_program.activation.regulations")?.getParentEntry() ?: host.renderer.goBack()
         }
         is AuthorizationDestination.DialPhoneNumber -> destination.startCommunication(context)
         is AuthorizationDestination.ShowExternalServiceAction.ShowExternalService -> navigateToExternalService(destination.presentation)

@@ -28,11 +28,12 @@ internal fun ButtonHeader.Widget(onClickListener: (Any) -> Unit) = Widget(onButt
 
 /**
  * Loads the document page with [itemSeparator] drawn while it loads (the screen's own skeleton is
- * drawn outside the card); the loaded page is the paged list the rows come from.
+ * drawn outside the card); the loaded page is the paged list the rows come from. Each new task (the
+ * list's for a new search or filter) loads again.
  */
 @Composable
 internal fun RenderContext.SkeletonLoading(
     single: GuardedTask,
     itemSeparator: @Composable () -> Unit,
     content: @Composable (EmptyStateSection) -> Unit,
-) = SkeletonLoading(single, skeleton = itemSeparator) { content(it as EmptyStateSection) }
+) = SkeletonLoading(single, key = single, skeleton = itemSeparator) { content(it as EmptyStateSection) }

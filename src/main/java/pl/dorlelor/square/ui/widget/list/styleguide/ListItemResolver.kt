@@ -158,6 +158,7 @@ import pl.dorlelor.square.ui.widget.list.selection.renderWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.IconInputStyleguide
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.ui.widget.accordion.widget
 
 /**
@@ -292,6 +293,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ImageSelectionItem -> item.Widget()
             // The MiFID questionnaire's reason: its title opens the text and the link's button.
             is AccordionInfoBoxModel -> item.widget(onClick)
+            // A section of rows in its card (the bike service's activation sections).
+            is ItemList -> @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class) item.SectionItem(onClickListener = onClick)
             else -> {}
         }
     }

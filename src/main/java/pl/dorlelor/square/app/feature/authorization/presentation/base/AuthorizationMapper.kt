@@ -35,8 +35,10 @@ class AuthorizationMapper(
             is AuthorizationAction2.TransferRequestAction.Edit,
             -> AuthorizationDestination.Finish
 
-            // A received transfer request's result (accepted, rejected, its sender blocked): "Zakończ" closes it.
+            // A received transfer request's result (accepted, rejected, its sender blocked) and a sent request's
+            // (its "Zakończ" is TransferRequestAction.Update, which Java reads as AuthorizationAction2.Update): "Zakończ" closes it.
             is AuthorizationAction2.TransferRequestAction.Hide,
+            is AuthorizationAction2.Update,
             -> AuthorizationDestination.Close
 
             is AuthorizationAction2.Reload,

@@ -471,7 +471,7 @@ class OwnVatPresenter(
             // The widget shares validation's bridge input, so text typed here is what
             // validate(formState.validation) checks.
             val amount = TextInputItem(
-                CurrencyMapper.toCode(Currency.usd()).toRichText(),
+                CurrencyMapper.toCode(Currency.pln()).toRichText(),
                 formState.validation.bridge.input
             )
             val title = TextInputFactory.createDefault(

@@ -25,8 +25,8 @@ sealed class SettingsInteraction : ActionItem {
     class ModelAction(val model: ExternalServicePresentationModel) : SettingsInteraction()
 
     companion object {
-        /** [ModelAction] under the argument name the settings item mapper passes. */
-        fun ModelAction(action: ExternalServicePresentationModel): SettingsInteraction = ModelAction(model = action)
+        /** The settings item mapper's outside redirect (the bank's page), as the presenter opens it: [External]. */
+        fun ModelAction(action: ExternalServicePresentationModel): SettingsInteraction = External(model = action)
 
         /** The screen mapper's header rows: interface style, language and notifications (BELL, profile.notifications). */
         val InterfaceStyleSelected: SettingsInteraction get() = InterfaceStyle

@@ -1,0 +1,81 @@
+package pl.dorlelor.square.app.cards
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * A credit card's purchase spread into instalments: the card's "Moje raty" (none yet), "Rozłóż na raty", six
+ * instalments and the first purchase ticked; the stand-in's summary (the purchase with its commission, monthly), the
+ * confirmation's summary, the PIN and the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class CreditCardInstalmentsScreensTest {
+
+    /** Taps the [index]th control of [role] on screen (the option rows' texts are not the tappable part). */
+    private fun tapRole(role: Role, index: Int) {
+        val control = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
+        activity.runOnUiThread { control.config[SemanticsActions.OnClick].action!!() }
+        idle(300)
+    }
+
+    private fun shown() = texts().map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }
+
+    @Test
+    fun aPurchaseIsSpreadIntoSixInstalments() {
+        activateAndLogIn()
+        click("Karty")
+        tap("Karta Kredytowa Mastercard")
+        waitForText("Moje raty")
+        // The section's row, tagged by its texts' key (its title isn't the tappable part).
+        click("card.credit.instalments")
+        waitForText("Lista transakcji rozłożonych na raty")
+        click("Rozłóż na raty")
+        waitForText("Wskaż transakcje, które chcesz rozłożyć na raty")
+        assertTrue(listOf("3.12.2026", "899,00 PLN", "9.12.2026", "351,40 PLN").all { it in shown() })
+        tapRole(Role.RadioButton, 0)
+        tapRole(Role.Checkbox, 0)
+        // The selection is summed at the stand-in once it has stood still for a second.
+        run(3)
+        waitForText("Wysokość raty")
+        listOf("152,08 PLN", "13,49 PLN", "25.01.2027").forEach { assertTrue(it, it in shown()) }
+        clickLast("Rozłóż na raty")
+        waitForText("Sprawdź ponownie wprowadzone dane przed rozłożeniem transakcji na raty.")
+        click("Zatwierdź")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Rozłożyliśmy na raty transakcje")
+        assertTrue("Rozłożyliśmy na raty transakcje na łączną kwotę 899,00 PLN." in shown())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
