@@ -1,5 +1,5 @@
 // Stand-in for the bank backend's services controllers (the services tab's skeleton, currency exchange, parking,
-// tickets, motorway tolls, gift cards, bike service, loyalty and benefits, billings, documents, external links):
+// tickets, motorway tolls, gift cards, the gas-bill instalment service, loyalty and benefits, billings, documents, external links):
 // each handler reads the request in the shape of the app's request class, works on BankState and the services'
 // own state here, and answers in the shape of the app's response class.
 package stubs.backend
@@ -38,7 +38,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     /**
      * ServicesSkeleton: the sections in the seed's order, the transport services' statuses and the operations that
-     * the BLIK, loyalty and bike service sections read, from the state as it stands.
+     * the BLIK, loyalty and gas-bill service sections read, from the state as it stands.
      */
     fun servicesSkeleton(call: Call): Reply {
         val operations = listOfNotNull(
@@ -1029,7 +1029,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         return Reply(200, buildJsonObject { put("documents", JsonArray(all.filter { id == null || it.str("id_document") == id })) })
     }
 
-    /** The bike service: INACTIVE until the customer joins it on the bank's proposal (a web journey). */
+    /** The gas-bill instalment service (VeloKomfort): INACTIVE until the customer joins it on the bank's proposal (a web journey). */
     var veloKomfortStatus = "INACTIVE"
 
     /** VeloKomfortDetailsResponse: the service's status, while inactive the bank's proposal to join it, its marketing image. */
