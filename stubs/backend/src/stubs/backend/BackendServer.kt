@@ -278,6 +278,7 @@ class BackendServer(
         Route("DELETE", Regex("(chq-[0-9]+)"), false, blik::cancelCheque),
         Route("POST", Regex(""), false, blik::transferRequests),
         Route("PUT", Regex(""), false, blik::phoneBlacklist),
+        Route("POST", Regex("v004/Blik/addPhoneP2PRBlacklist"), false, blik::blockSender),
         Route("GET", Regex("v004/Blik/requestP2prDetailsReceiver/id/([^/]+)"), false, blik::receivedRequest),
         Route("POST", Regex("(p2pr-[0-9]+)"), false, blik::acceptRequest),
         Route("PUT", Regex("(p2pr-[0-9]+)"), false, blik::rejectRequest),
@@ -299,6 +300,9 @@ class BackendServer(
         Route("PUT", Regex("v004/Cards/keepthechange/id/([^/]+)/account/([^/]+)"), false, cards::keepTheChange),
         Route("POST", Regex("v004/Cards/tokenizeGooglePay"), false, cards::tokenizeGooglePay),
         Route("POST", Regex("v004/Cards/getTokenReferenceStatus"), false, cards::tokenReferenceStatus),
+        Route("GET", Regex("v004/Products/listing/type/VIRTUAL_DEBIT_CARD"), false, cards::virtualCardAccounts),
+        Route("POST", Regex("v004/Cards/makeVirtualCardOrder"), false, cards::makeVirtualCardOrder),
+        Route("GET", Regex("v004/Cards/getVirtualCardOrderStatus/id_proposal/([^/]+)"), false, cards::virtualCardOrderStatus),
         Route("GET", Regex("v005/Insurances/details/status/([A-Z_]+)/only_standalone/(true|false)"), false, cards::insuranceDetails),
         Route("GET", Regex("v005/Insurances/details"), false, cards::insuranceDetails),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients

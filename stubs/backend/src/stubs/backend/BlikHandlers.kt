@@ -487,6 +487,13 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         return Reply(204)
     }
 
+    /** A refused request's sender blocked: the number in the body (phone) joins the blocked numbers. */
+    fun blockSender(call: Call): Reply {
+        val phone = call.body["phone"]?.jsonObject ?: return errorReply(400, 0, "No number", "phone")
+        blik.blacklist += phone.str("prefix").orEmpty() + phone.str("phone_number").orEmpty()
+        return Reply(204)
+    }
+
     // The BLIK menu: every operation for an active BLIK, none otherwise.
     private fun menu(): List<String> = if (state.blikStatus != "ACTIVE") emptyList() else listOf(
         "MENU_P2P", "MENU_P2PR", "MENU_P2PR_RECEIVED", "MENU_RECEIPT_SHARE", "MENU_CHEQUES", "MENU_LIMITS", "MENU_SETTINGS",

@@ -373,6 +373,53 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         return Reply(200, buildJsonObject { put("status", JsonPrimitive(if (ready) "READY" else "IN_PROGRESS")) })
     }
 
+    /** ProductsListing of the accounts a virtual debit card may be issued to: the PLN accounts that send transfers. */
+    fun virtualCardAccounts(call: Call): Reply = Reply(200, buildJsonObject {
+        put("products", JsonArray(state.accounts.filter { it.currency == "PLN" && permits(it, "TRANSFER") }.map(::baseProduct)))
+    })
+
+    /** The virtual cards ordered, by the order's proposal id: the new card's id. */
+    private val virtualCardOrders = mutableMapOf<String, String>()
+
+    /**
+     * MakeVirtualCardOrderRequest in (the offer, the account, the card's PIN, the agreements): held with 202 until the
+     * PIN confirms it; then a new active virtual debit card of that account joins the customer's cards, and the order's
+     * proposal id is answered as cards_makeVirtualCardOrder.
+     */
+    fun makeVirtualCardOrder(call: Call): Reply {
+        call.body.str("id_offer") ?: return errorReply(400, 0, "No offer", "id_offer")
+        val account = call.body.obj("id_product")?.str("id")?.let { state.account(it) } ?: return errorReply(400, 0, "Unknown account", "id_product")
+        if (call.body.str("pin")?.length != 4) return errorReply(400, 0, "The card's PIN has 4 digits", "pin")
+        if (call.body["id_agreements"]?.jsonArray.isNullOrEmpty()) return errorReply(400, 0, "The agreement isn't accepted", "id_agreements")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            val id = "card-v${virtualCardOrders.size + 1}"
+            val template = state.cards.first()
+            state.cards += JsonObject(template + mapOf(
+                "id" to JsonPrimitive(id), "_account" to JsonPrimitive(account.id), "product_name" to JsonPrimitive("Karta Wirtualna Visa"),
+                "card_number" to JsonPrimitive("4111********%04d".format(2000 + virtualCardOrders.size)), "is_default" to JsonPrimitive(false),
+                "valid_thru" to JsonPrimitive(LocalDate.now().plusYears(4).toString()), "activation_date" to JsonPrimitive(LocalDate.now().toString())))
+            val proposal = "vco-${virtualCardOrders.size + 1}"
+            virtualCardOrders[proposal] = id
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("cards_makeVirtualCardOrder", buildJsonObject {
+                    put("def_status", JsonPrimitive("online"))
+                    put("id_offer_proposal", JsonPrimitive(proposal))
+                }) })
+            })
+        }))
+    }
+
+    /** GetVirtualCardOrderStatus of an order: PROCESSED with the new card's id once its card is among the customer's cards. */
+    fun virtualCardOrderStatus(call: Call): Reply {
+        val id = virtualCardOrders[call.params[0]] ?: return errorReply(404, 0, "No such order", "id_proposal")
+        val issued = state.cards.any { it.str("id") == id }
+        return Reply(200, buildJsonObject {
+            put("proposal_statuses", JsonPrimitive(if (issued) "PROCESSED" else "IN_PROCESSING"))
+            put("id_card", if (issued) JsonPrimitive(id) else JsonNull)
+        })
+    }
+
     // A seed insurance with "_ends_in_days" has its policy and protection end that many days from today.
     private val insurances: List<JsonObject> = products["insurances"]!!.jsonArray.map { it.jsonObject }.map { insurance ->
         val end = insurance["_ends_in_days"]?.jsonPrimitive?.int?.let { LocalDate.now().plusDays(it.toLong()).toString() }

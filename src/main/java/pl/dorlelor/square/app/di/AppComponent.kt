@@ -882,6 +882,13 @@ class AppComponent(
             AuthorizationAction2.TransferRequestAction.Accept -> AuthorizationDestination.BlikAction.CreateCheque(createBlikChequesCreate())
             AuthorizationAction2.TransferRequestAction.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
+            // A sent request's "Kolejna prośba": a new request's form.
+            AuthorizationAction2.TransferRequestAction.Select -> AuthorizationDestination.BlikAction.TransferRequest(createBlikTransferRequest())
+            // A refused request's "Zablokuj nadawcę": the sender's number is blocked, then the block's result shows.
+            is AuthorizationAction2.TransferRequestAction.BlockReceivedTransferRequestSender -> AuthorizationDestination.GuardedPresentationAction(GuardedTask {
+                repositories.blikStatusRepository.checkPhoneNumber(entity.phoneNumber)
+                authorizationResult(FeatureAction.BlikAction.BlockReceivedTransferRequestSenderPhoneNumber(entity.phoneNumber), ConfirmationResult.CompletedResult(Unit))
+            })
             // A sent message's result: back to the messages' list.
             AuthorizationAction2.BackToMessages -> AuthorizationDestination.BackToMessagesList(createContactMessagesPresentation(null))
 

@@ -28,8 +28,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK transfer requests, against the stand-in: a request another user sent is listed among the received ones, opened,
  * paid under a title the user types (held back while the title is empty) and confirmed with the PIN; "Zakończ" closes
- * the result. Another is refused for a reason picked from the list. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
- * its summary sent with the PIN; "Zakończ" closes the result.
+ * the result. Another is refused for a reason picked from the list, and its sender blocked from the refusal's result. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
+ * its summary sent with the PIN; the result's "Kolejna prośba" opens a new, blank request.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -81,6 +81,10 @@ class BlikTransferRequestsScreensTest {
         val refused = server.state.blik.receivedRequests.single { it.id == "p2pr-2" }
         assertEquals("DECLINED", refused.status)
         assertEquals("Nie znam nadawcy", refused.rejectMessage)
+        // Its sender blocked from the result: the number joins the blocked ones.
+        click("Zablokuj nadawcę")
+        waitForText("Zablokowaliśmy wybrany przez Ciebie numer telefonu")
+        assertTrue(server.state.blik.blacklist.toString(), server.state.blik.blacklist.any { it.endsWith("501200300") })
         click("Zakończ")
         waitForText(HOME)
 
@@ -114,8 +118,10 @@ class BlikTransferRequestsScreensTest {
         val sent = server.state.blik.sentRequests.single()
         assertEquals("Za pizzę", sent["title"].toString().trim('"'))
         assertTrue(sent.toString(), "500100200" in sent["receivers"].toString() && "25.00" in sent["receivers"].toString())
-        click("Zakończ")
-        waitForText(HOME)
+        // "Kolejna prośba" opens a new request's form, blank.
+        click("Kolejna prośba")
+        waitForText("Odbiorcy Twojej prośby")
+        assertTrue(texts().toString(), "Za pizzę" !in texts())
     }
 
     companion object {

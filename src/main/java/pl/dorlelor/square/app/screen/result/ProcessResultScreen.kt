@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.integration.NavigationRouter
 import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.getSession
+import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.screen.application.update.mandatory.pushMandatoryUpdateScreen
 import pl.dorlelor.square.app.screen.blik.cheques.navigateToCreateCheque
 import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardScreen
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits
 import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
 import pl.dorlelor.square.app.screen.blik.settings.navigateToBlikSettings
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
+import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToRequestTransfer
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
 import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.register
 import pl.dorlelor.square.app.common.domain.writeValue
@@ -54,6 +56,7 @@ import pl.dorlelor.square.app.screen.tickets.addTicketsTabs
 import pl.dorlelor.square.app.screen.tickets.navigateToTicketsPurchase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.screen.result.ProcessResultScreenContent
 
 /**
@@ -91,6 +94,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.BlikAction.ReceivedTransferRequestDetail -> navigateToBlikReceivedTransferRequestDetail(destination.presentation)
         is AuthorizationDestination.BlikAction.Limits -> navigateToLimits(destination.presentation)
         is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
+        is AuthorizationDestination.BlikAction.TransferRequest -> navigateToRequestTransfer(destination.presentation)
         is AuthorizationDestination.BlikAction.BlikExtendedAgreement -> navigateToProcessAgreement(destination.presentation)
         is AuthorizationDestination.BlikAction.CreateCheque -> navigateToCreateCheque(destination.presentation)
         is AuthorizationDestination.BlikAction.Settings -> navigateToBlikSettings(destination.presentation)
@@ -108,6 +112,8 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
         is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
         is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
+        // An operation a result's button runs (a refused request's sender blocked): its result once it has run.
+        is AuthorizationDestination.GuardedPresentationAction -> navFeature.showWithDefaults(destination.presentation) { navigateToDetails(it as ProcessResultPresenter) }
         // The messages open anew (their lists load again, the sent one with the new message), in place of the ones the
         // message was written from (a second messages screen would open inside them), on the tab it was written from.
         is AuthorizationDestination.BackToMessagesList -> (leaveMessages(destination.presentation) ?: this).openMessages(destination.presentation)
