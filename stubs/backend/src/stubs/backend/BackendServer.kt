@@ -142,7 +142,7 @@ class BackendServer(
         Route("GET", Regex("v004/Transfers/blockades"), false, home::blockades),
         // The MiFID questionnaire's results (H47), the other files H42's.
         Route("POST", Regex("v004/File/getTransferHistory"), false, home::historyFile),
-        Route("POST", Regex("v004/File/get"), false, { when (it.body.str("type")) { "MIFID" -> profile.mifidResults(it, home::pdf); "DOCUMENT" -> services.documentFile(it, home::pdf); else -> home.file(it) } }),
+        Route("POST", Regex("v004/File/get"), false, { when (it.body.str("type")) { "MIFID" -> profile.mifidResults(it, home::pdf); "DOCUMENT" -> services.documentFile(it, home::pdf); "BILLING", "FEES_STATEMENT" -> services.statementFile(it, home::pdf); else -> home.file(it) } }),
         Route("PUT", Regex("v004/Offer/activateInterestRateIncrease/id_offer/([^/]+)"), false, home::activateInterestRateIncrease),
         Route("GET", Regex("v006/Users/finances"), false, home::finances),
         Route("POST", Regex("v004/Notifications/history"), false, home::notificationHistory),
@@ -216,6 +216,11 @@ class BackendServer(
         Route("POST", Regex("v004/LoyaltyProgram/getRedirectUrl(?:/id/([^/]+))?"), false, services::loyaltyRedirect),
         Route("GET", Regex("v004/Documents/details(?:/id_document/([^/]+))?"), false, services::documents),
         Route("GET", Regex("v005/VeloKomfort/details"), false, services::veloKomfortDetails),
+        // H45 services, part A: the benefits programme's referral promotion, billings and fee statements
+        Route("GET", Regex("v004/Promotions/details"), false, services::promotionDetails),
+        Route("POST", Regex("v004/Promotions/register"), false, services::promotionRegister),
+        Route("GET", Regex("v004/Products/billings/product/([^/]+)"), false, services::billings),
+        Route("GET", Regex("v004/Products/feeStatements/product/([^/]+)"), false, services::feeStatements),
         // H46 offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
         Route("GET", Regex("v004/Skeleton/fastContactInfo"), true, contact::fastContactInfo),
         Route("GET", Regex("v004/Messages/counter"), false, contact::counter),
@@ -334,6 +339,7 @@ class BackendServer(
         Route("PUT", Regex("v004/StandingOrders/edit/id/([^/]+)"), false, payments::saveStandingOrder),
         Route("DELETE", Regex("v004/StandingOrders/end/id/([^/]+)"), false, payments::endStandingOrder),
         Route("POST", Regex("v004/Transfers/listFuture"), false, payments::listFuture),
+        Route("DELETE", Regex("v004/Transfers/future/id/([^/]+)"), false, payments::cancelFuture),
         Route("POST", Regex("v004/Transfers/listWaiting"), false, payments::listWaiting),
         Route("GET", Regex("v004/Transfers/generateBasketIdentifier"), false, payments::generateBasketIdentifier),
         Route("POST", Regex("v004/Transfers/makeWaiting"), false, payments::makeWaiting),

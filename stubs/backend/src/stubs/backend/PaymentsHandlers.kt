@@ -277,7 +277,9 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
 
     /**
      * TransferCheckRequest in, TransferCheckResponse out: the source must hold the amount; a transfer that can wait in
-     * the basket (one not paid to the customer's own account) may be saved there (WAITING_TRANSFER). No bouncer offer.
+     * the basket (one not paid to the customer's own account) may be saved there (WAITING_TRANSFER). Money leaving the
+     * bank, of an amount in the range of one of the customer's keep-client deposit offers, meets those offers (the
+     * bouncer, GOALKEEPER).
      */
     fun transferCheck(call: Call): Reply {
         val body = call.body
@@ -285,9 +287,20 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             ?: return errorReply(400, 0, "Unknown source account", "source_product")
         val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()
         if (amount != null && amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
-        val own = body.obj("recipient_account_number")?.str("account_number")?.let(state::accountByNumber) != null
+        val number = body.obj("recipient_account_number")?.str("account_number")
+        val own = number?.let(state::accountByNumber) != null
+        val leaving = number != null && number.length == 26 && number.substring(2, 6) !in ownBankCodes()
+        val offers = if (!leaving || amount == null) emptyList() else depositOffers.filter { offer ->
+            val variant = offer.obj("variant")!!
+            listOf("min_amount", "max_amount").map { variant.obj(it)!! }.let { (min, max) ->
+                min.str("currency") == source.currency && amount >= BigDecimal(min.str("amount")) && amount <= BigDecimal(max.str("amount"))
+            }
+        }
         return Reply(200, buildJsonObject {
-            put("goalkeeper", JsonNull)
+            put("goalkeeper", if (offers.isEmpty()) JsonNull else buildJsonObject {
+                put("type", JsonPrimitive("GOALKEEPER"))
+                put("offers", JsonArray(offers))
+            })
             put("permitted_operations", JsonArray(if (own) emptyList() else listOf(JsonPrimitive("WAITING_TRANSFER"))))
         })
     }
@@ -441,22 +454,22 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
 
     /**
      * ScheduledTransactionsRequest in, ScheduledTransactionsResponse out: the standing orders (cyclic) whose next date
-     * falls in the duration asked for, by that date, a page of them, and the sums due on each date. The stand-in books a
-     * dated transfer at once, so no one-off future transfer waits.
+     * and the dated transfers (future) whose date falls in the duration asked for, by that date, a page of them, and
+     * the sums due on each date.
      */
     fun listFuture(call: Call): Reply {
         val body = call.body
         val from = body.obj("duration")?.str("from")?.let(LocalDate::parse)
         val to = body.obj("duration")?.str("to")?.let(LocalDate::parse)
+        fun inDuration(date: String?) = LocalDate.parse(date).let { (from == null || it >= from) && (to == null || it <= to) }
         val cyclic = if (body.str("type") == "FUTURE") emptyList() else standingOrders.filter { it.str("status") == "SUBMITTED" }
-            .map(::standingOrderJson).filter { order ->
-                val date = LocalDate.parse(order.str("realization_date"))
-                (from == null || date >= from) && (to == null || date <= to)
-            }.sortedBy { it.str("realization_date") }
-        val page = paged(body, cyclic) { buildJsonObject { put("cyclic", it) } }
+            .map(::standingOrderJson).map { "cyclic" to it }
+        val dated = if (body.str("type") == "CYCLIC") emptyList() else future.map { "future" to JsonObject(it + ("realization_date" to it["date"]!!)) }
+        val items = (cyclic + dated).filter { inDuration(it.second.str("realization_date")) }.sortedBy { it.second.str("realization_date") }
+        val page = paged(body, items) { (kind, item) -> buildJsonObject { put(kind, item) } }
         return Reply(200, buildJsonObject {
             put("list", page["list"]!!)
-            put("summary", JsonArray(cyclic.groupBy { it.str("realization_date")!! }.map { (date, orders) ->
+            put("summary", JsonArray(items.map { it.second }.groupBy { it.str("realization_date")!! }.map { (date, orders) ->
                 buildJsonObject {
                     put("date", JsonPrimitive(date))
                     put("amount", JsonArray(orders.groupBy { it.obj("amount")!!.str("currency")!! }.map { (currency, same) ->
@@ -472,12 +485,24 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     val waiting = mutableListOf<JsonObject>()
     private var nextBasketIdentifier = 1
 
-    /** DomesticTransferRequest in: one saved for later (is_waiting) goes to the basket, any other is made as always. */
-    fun domesticTransfer(call: Call): Reply =
-        if (call.body["is_waiting"]?.jsonPrimitive?.booleanOrNull == true) saveWaiting(call) else handlers.domesticTransfer(call)
+    /** The dated transfers still to go (ScheduledTransactionsResponse.TransferFuture). */
+    val future = mutableListOf<JsonObject>()
 
-    /** A domestic transfer saved for later, as the domestic transfer checks it; TransferSavedResponse out, nothing moves. */
-    private fun saveWaiting(call: Call): Reply {
+    /**
+     * DomesticTransferRequest in: one saved for later (is_waiting) goes to the basket, one dated after today is held
+     * for the PIN and then waits for its date among the future transfers; any other is made as always.
+     */
+    fun domesticTransfer(call: Call): Reply = when {
+        call.body["is_waiting"]?.jsonPrimitive?.booleanOrNull == true -> saveWaiting(call)
+        call.body.str("payment_date")?.let(LocalDate::parse)?.isAfter(LocalDate.now()) == true -> saveWaiting(call, dated = true)
+        else -> handlers.domesticTransfer(call)
+    }
+
+    /**
+     * A domestic transfer saved for later (or [dated]), as the domestic transfer checks it; TransferSavedResponse out
+     * (a dated one's once the PIN confirms it), nothing moves.
+     */
+    private fun saveWaiting(call: Call, dated: Boolean = false): Reply {
         val body = call.body
         val source = state.account(productId(body["source_product"])) ?: return errorReply(400, 0, "Unknown source account", "source_product")
         val amount = body.obj("amount")?.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
@@ -485,8 +510,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         val number = body.obj("recipient_account_number")?.str("account_number")?.filter(Char::isLetterOrDigit)
         if (number == null || recipientType("PL", number) == "INVALID") return errorReply(400, 0, "Incorrect recipient account number", "recipient_account_number")
         val name = body.str("recipient_name")?.takeIf { it.isNotBlank() } ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
-        val id = "wt-${waiting.size + state.history.size + 1}"
-        waiting += buildJsonObject {
+        val id = (if (dated) "ft-" else "wt-") + "${waiting.size + future.size + state.history.size + 1}"
+        val transfer = buildJsonObject {
             put("id", JsonPrimitive(id))
             put("date", JsonPrimitive(body.str("payment_date") ?: LocalDate.now().toString()))
             body.str("title")?.let { put("title", JsonPrimitive(it)) }
@@ -503,7 +528,46 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             put("id_product", JsonPrimitive(source.id))
             put("email_notification", JsonPrimitive(body["send_notification_to_email"]?.jsonPrimitive?.booleanOrNull == true))
         }
-        return Reply(200, saved(JsonPrimitive(id), name, money(amount, source.currency)))
+        if (!dated) {
+            waiting += transfer
+            return Reply(200, saved(JsonPrimitive(id), name, money(amount, source.currency)))
+        }
+        val pending = state.addPending(call.token!!) {
+            future += JsonObject(futureFields.associateWith { JsonNull } + transfer + mapOf(
+                "permitted_operations" to JsonArray(listOf(JsonPrimitive("END"))),
+                "transfer_mode" to (body["type"] ?: JsonPrimitive("ELIXIR")),
+                "priority" to (body["priority"] ?: JsonPrimitive("NORMAL")),
+                "is_withheld_by_fraud" to JsonPrimitive(false),
+                "retry_if_lack_of_funds" to (body["retry_if_lack_of_funds"] ?: JsonPrimitive(false)),
+                "send_notification_to_email" to transfer["email_notification"]!!,
+            ))
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("transfers_domestic", saved(JsonPrimitive(id), name, money(amount, source.currency))) })
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
+    }
+
+    // The keys of a future transfer that a domestic one leaves empty (the app reads each, null or not).
+    private val futureFields = listOf(
+        "title", "vat_amount", "accounting_date", "ref_no", "blik_ref_no", "rejection_reason", "transfer_charges", "other_charges_nrb",
+        "tpp_name", "exchange_rate", "invoice_number", "card_number", "card_provider", "id_defined_recipient",
+        "invoice_issuer_identificator_type", "invoice_issuer_identificator", "us_info", "merchant", "vat_reclassification",
+        "installments_info", "related_account",
+    )
+
+    /** DELETE future/id/{id}: held for the PIN, then the dated transfer leaves the future transfers. */
+    fun cancelFuture(call: Call): Reply {
+        if (future.none { it.str("id") == call.params[0] }) return errorReply(404, 0, "No such future transfer", "id")
+        val pending = state.addPending(call.token!!) {
+            future.removeIf { it.str("id") == call.params[0] }
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", JsonObject(emptyMap()))
+            })
+        }
+        return Reply(202, handlers.awaiting(pending))
     }
 
     /** WaitingTransfersListResponse: the basket's transfers, their sum in zloty and their count. */
@@ -641,6 +705,10 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     }
 
     private fun ownBankCodes() = state.accounts.map { it.number.substring(2, 6) }.toSet()
+
+    /** The customer's keep-client offers of a deposit (the home seed's keep_client_offers of type DEPOSIT). */
+    private val depositOffers = seed.obj("home")!!.obj("keep_client_offers")!!.values
+        .flatMap { it.jsonObject["offers"]!!.jsonArray }.map { it.jsonObject }.filter { it.str("offer_type") == "DEPOSIT" }
 
     // Bank of a Polish account number: this bank for its own codes, else the seed's bank of that code.
     private fun bankOf(number: String?): JsonElement? {

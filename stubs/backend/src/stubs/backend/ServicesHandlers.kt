@@ -119,7 +119,12 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         val validTo get() = validFrom?.plusSeconds(offer["minutes"]!!.jsonPrimitive.content.toLong() * 60)
     }
 
-    val boughtTickets = mutableListOf<BoughtTicket>()
+    /** The tickets bought before: the seed's ones, validated when bought and run out since (the archive). */
+    val boughtTickets = ticketSeed["archived"]!!.jsonArray.map { it.jsonObject }.mapIndexed { i, seeded ->
+        val (offer, merchant) = ticketOffer(seeded.str("offer"))!!
+        BoughtTicket("vt-a${i + 1}", offer, merchant, Instant.now().minus(java.time.Duration.ofDays(seeded["days_ago"]!!.jsonPrimitive.content.toLong())))
+            .apply { validFrom = bought }
+    }.toMutableList()
     val favoriteTickets = mutableListOf<String>()
 
     /** A purchase prepared for an offer (id_session), bought by ticketPurchase. */
@@ -1053,6 +1058,111 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         val lines = listOf(document.str("name")!!, "Data obowiązywania: od ${document.str("date_from")}" + (document.str("date_to")?.let { " do $it" } ?: ""), "SHA-256: $sha")
         return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf",
             "Content-Disposition" to "attachment; filename=\"${document.str("id_document")}.pdf\""))
+    }
+
+    // endregion
+
+    // region benefits programme (the referral promotion), billings and fee statements (issue 45, part A)
+
+    private val promotion = services.obj("promotion")!!
+
+    /** The day the customer joined the promotion's open edition (null until the PIN confirms it) and the agreements accepted. */
+    var promotionJoined: LocalDate? = null
+    var promotionAgreements = emptyList<String>()
+
+    /** The customer's referral code in the edition: the promotion's name and edition number and the login's digest. */
+    val promotionCode get() = promotion.str("name") + promotion.str("edition_number") + "-" + sha256(state.customer.str("login")!!).take(6).uppercase()
+
+    /**
+     * PromotionDetails: until the customer joins, the edition open for registration (with its agreements) and no
+     * editions of the customer's; once joined, that edition as the customer's active one with the code, nothing left
+     * to join, and no rewards yet.
+     */
+    fun promotionDetails(call: Call): Reply = Reply(200, buildJsonObject {
+        val fields = listOf("name", "product_name", "edition_number", "edition_type", "start_date", "end_date", "image_path", "terms_of_service_path", "rules")
+        val joined = promotionJoined
+        put("editions", JsonArray(listOfNotNull(joined?.let { day ->
+            JsonObject(promotion.filterKeys { it in fields + listOf("short_name", "code_description") } + mapOf(
+                "registration_date" to JsonPrimitive(day.toString()),
+                "code" to JsonPrimitive(promotionCode),
+                "code_usages_count" to JsonPrimitive(0),
+                "status" to JsonPrimitive("ACTIVE"),
+            ))
+        })))
+        put("available_edition", if (joined != null) JsonNull else JsonObject(
+            promotion.filterKeys { it in fields + listOf("short_rules", "agreements") } + ("registration_available" to JsonPrimitive(true))
+        ))
+        put("edition_rewards", JsonArray(emptyList()))
+    })
+
+    /** PromotionRegisterRequest: the edition's required agreements accepted; held with 202 until the PIN confirms it. */
+    fun promotionRegister(call: Call): Reply {
+        if (promotionJoined != null) return errorReply(400, 0, "Already registered", null)
+        val accepted = (call.body["id_agreements"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+        promotion["agreements"]!!.jsonArray.map { it.jsonObject }
+            .firstOrNull { it["is_required"]?.jsonPrimitive?.content == "true" && it.str("id") !in accepted }
+            ?.let { return errorReply(400, 0, "Agreement ${it.str("id")} is required", "id_agreements") }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            promotionJoined = LocalDate.now(WARSAW)
+            promotionAgreements = accepted
+            Reply(204)
+        }))
+    }
+
+    /** The customer's account [id] if the seed allows it [permission] (VIEW_BILLINGS, VIEW_FEE_STATEMENTS). */
+    private fun billedAccount(id: String, permission: String) =
+        state.account(id)?.takeIf { account -> account.seed["permitted_operations"]!!.jsonArray.any { it.jsonPrimitive.content == permission } }
+
+    /** Billings: the account's monthly statements, one for each whole month of the last year that it was open. */
+    fun billings(call: Call): Reply {
+        val account = billedAccount(call.params[0], "VIEW_BILLINGS") ?: return errorReply(404, 0, "No billings of ${call.params[0]}", "id")
+        val opened = LocalDate.parse(account.seed.str("open_date")!!).withDayOfMonth(1)
+        val months = (1L..12L).map { LocalDate.now(WARSAW).withDayOfMonth(1).minusMonths(it) }.filter { !it.isBefore(opened) }
+        return Reply(200, buildJsonObject {
+            put("billings", JsonArray(months.map { from -> buildJsonObject {
+                put("id", JsonPrimitive("${account.id}-$from"))
+                put("date_from", JsonPrimitive(from.toString()))
+                put("date_to", JsonPrimitive(from.plusMonths(1).minusDays(1).toString()))
+                put("type", JsonPrimitive("MONTHLY"))
+            } }))
+        })
+    }
+
+    /** FeeStatements: the account's yearly statements of fees, one for each of the last three whole years that it was open. */
+    fun feeStatements(call: Call): Reply {
+        val account = billedAccount(call.params[0], "VIEW_FEE_STATEMENTS") ?: return errorReply(404, 0, "No fee statements of ${call.params[0]}", "id")
+        val opened = LocalDate.parse(account.seed.str("open_date")!!).year
+        val years = (1..3).map { LocalDate.now(WARSAW).year - it }.filter { it >= opened }
+        return Reply(200, buildJsonObject {
+            put("fee_statements", JsonArray(years.map { year -> buildJsonObject {
+                put("id", JsonPrimitive("${account.id}-fees-$year"))
+                put("date_from", JsonPrimitive("$year-01-01"))
+                put("date_to", JsonPrimitive("$year-12-31"))
+            } }))
+        })
+    }
+
+    /**
+     * FileRequest of type BILLING or FEES_STATEMENT: the statement of that id (as [billings] and [feeStatements] name
+     * them) as a PDF, by [pdf]: the account, the period and the account's booked operations in it.
+     */
+    fun statementFile(call: Call, pdf: (List<String>) -> String): Reply {
+        val id = call.body["id"]?.jsonArray?.singleOrNull()?.jsonPrimitive?.content ?: return errorReply(400, 0, "No statement", "id")
+        val billing = call.body.str("type") == "BILLING"
+        val (accountId, from, to) = if (billing) {
+            val from = LocalDate.parse(id.takeLast(10))
+            Triple(id.dropLast(11), from, from.plusMonths(1).minusDays(1))
+        } else {
+            val year = id.substringAfterLast("-fees-").toInt()
+            Triple(id.substringBeforeLast("-fees-"), LocalDate.of(year, 1, 1), LocalDate.of(year, 12, 31))
+        }
+        val account = billedAccount(accountId, if (billing) "VIEW_BILLINGS" else "VIEW_FEE_STATEMENTS") ?: return errorReply(404, 0, "No statement $id", "id")
+        val operations = state.history.filter { item ->
+            item.str("id_product") == account.id && item.str("status") == "DONE" && LocalDate.parse(item.str("date")!!).let { !it.isBefore(from) && !it.isAfter(to) }
+        }
+        val lines = listOf(if (billing) "Wyciąg z rachunku" else "Zestawienie opłat", "Rachunek: ${account.number}", "Okres: $from - $to") +
+            operations.map { "${it.str("date")} ${it.str("title")} ${if (it.str("side") == "DEBIT") "-" else ""}${it.obj("amount")!!.str("amount")} ${account.currency}" }
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"$id.pdf\""))
     }
 
     // endregion

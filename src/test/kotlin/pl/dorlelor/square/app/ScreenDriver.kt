@@ -231,6 +231,22 @@ object ScreenDriver {
         waitFor { runCatching { click(option) }; run(1); texts().contains(shown) }
     }
 
+    /** From the home tabs: "Usługi", the motorway tolls activated with their agreement and the PIN, open on their vehicles. */
+    fun activateTolls() {
+        click("Usługi")
+        tap("Autostrady")
+        waitForText("Akceptuję regulamin usługi Autostrady")
+        // The first box ticks every agreement.
+        click("toggle", 0)
+        run(1)
+        click("Dalej")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        tap("Przejdź do usługi")
+        waitForText("Pozostałe pojazdy")
+    }
+
     /** From the home tabs: "Płatności", the domestic transfer's form, and its recipient, account number and title typed. */
     fun startDomesticTransfer() {
         openPaymentsHubOption("Przelew krajowy", "Numer rachunku")
@@ -346,6 +362,14 @@ object ScreenDriver {
 
     /** Taps the header bar's button tagged [tag] once the bar shows. */
     fun tapHeaderBar(tag: String) = waitFor { runCatching { click(tag) }.isSuccess }
+
+    /** From the home tabs: the header bar's profiles, then "Profil firmy"; ends on the company's dashboard (its account and its VAT account). */
+    fun switchToCompanyProfile() {
+        click("header_bar.settings")
+        waitForText("Twoje profile")
+        click("Profil firmy")
+        waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it } }
+    }
 
     /** Runs the app until the home screen's tabs show, alone: the screens before them have gone. */
     fun waitForHome() = waitFor(40) { texts().let { t -> HOME in t && "Zaczynamy" !in t && "Zaloguj się" !in t } }

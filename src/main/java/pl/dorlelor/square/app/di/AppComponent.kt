@@ -880,7 +880,9 @@ class AppComponent(
             // made or failed), to the BLIK settings (a setting changed or failed) and back to BLIK.
             AuthorizationAction2.TransferRequestAction.Ignore -> AuthorizationDestination.BlikAction.Limits(createBlikLimitsList())
             AuthorizationAction2.TransferRequestAction.Accept -> AuthorizationDestination.BlikAction.CreateCheque(createBlikChequesCreate())
-            AuthorizationAction2.TransferRequestAction.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
+            AuthorizationAction2.TransferRequestAction.Unblock, AuthorizationAction2.Target.Unblock -> AuthorizationDestination.BlikAction.Settings(createBlikSettingsPresentation())
+            // The blocked numbers' result: "Zablokowane numery" opens them again.
+            AuthorizationAction2.Target.Resume -> AuthorizationDestination.BlikAction.PhoneBlacklist(createBlikPhoneBlacklist())
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
             // A sent request's "Kolejna prośba": a new request's form.
             AuthorizationAction2.TransferRequestAction.Select -> AuthorizationDestination.BlikAction.TransferRequest(createBlikTransferRequest())
@@ -889,6 +891,8 @@ class AppComponent(
                 repositories.blikStatusRepository.checkPhoneNumber(entity.phoneNumber)
                 authorizationResult(FeatureAction.BlikAction.BlockReceivedTransferRequestSenderPhoneNumber(entity.phoneNumber), ConfirmationResult.CompletedResult(Unit))
             })
+            // A joined promotion's "Przejdź do aktywnej promocji": the benefits programme's page, loaded anew.
+            AuthorizationAction2.Resend -> AuthorizationDestination.OpenBenefitsProgram(createBenefitsProgramDetails())
             // A sent message's result: back to the messages' list.
             AuthorizationAction2.BackToMessages -> AuthorizationDestination.BackToMessagesList(createContactMessagesPresentation(null))
 
@@ -920,6 +924,8 @@ class AppComponent(
 
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
             AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
+            // A loan repayment's result button ("Przejdź do kredytu") goes back to the loan.
+            AuthorizationAction2.Add -> AuthorizationDestination.BackToCredit
             // The standing order results' "Przejdź do listy zleceń" (added, edited, suspended, resumed, ended).
             AuthorizationAction2.Finish3 -> AuthorizationDestination.BackToStandingOrders
 
@@ -3163,7 +3169,7 @@ class AppComponent(
             repositories.promotionsRepository,
             useCaseFactory.userBehaviourUseCase,
             ValueSupplier { this },
-            ValueSupplier { createResultFactory(FeatureAction.Confirmation.Rejected) },
+            ValueSupplier { createResultFactory(FeatureAction.BenefitsProgram.Activation) },
         )
 
     /** A banner's legal note, by its id. */

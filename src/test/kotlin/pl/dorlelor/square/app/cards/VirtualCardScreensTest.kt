@@ -24,8 +24,8 @@ import stubs.backend.str
 
 /**
  * The virtual debit card ordered from mobile payments' add-card list (the stand-in's VIRTUAL_CARD offer): the account
- * it is tied to, the summary, the card's new PIN, the order confirmed by the PIN; the new card, issued by the stand-in
- * to that account, goes on to its Google Pay agreement.
+ * it is tied to and its agreement with the agreement's document, the summary, the card's new PIN, the order confirmed
+ * by the PIN; the new card, issued by the stand-in to that account, goes on to its Google Pay agreement.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -43,7 +43,8 @@ class VirtualCardScreensTest {
         // The row's text starts with "Zamów" too; its button is the second.
         click("Zamów", 1)
         waitForText("Wybierz konto do powiązania z kartą")
-        assertTrue("Codzienne" in texts())
+        // The agreement's row and its document's.
+        listOf("Codzienne", "Oświadczenia", "Regulamin kart wirtualnych").forEach { assertTrue(it, it in texts()) }
         click("Dalej")
         waitForText("Podsumowanie")
         listOf("Karta debetowa wirtualna", "Codzienne").forEach { assertTrue(it, it in texts()) }

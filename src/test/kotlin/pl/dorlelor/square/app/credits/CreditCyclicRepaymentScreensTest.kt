@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -22,8 +23,8 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * A cash loan's repayment from the Kredyty tab: its cyclic repayment switched on ("Włącz") from the first account, the
- * summary with the next instalment, the PIN; the result (it was the generic close, which left the PIN screen up) and
- * the loan's page, reopened, with the cyclic repayment on.
+ * summary with the next instalment, the PIN; the result (it was the generic close, which left the PIN screen up), whose
+ * "Przejdź do kredytu" leads back to the loan's page (as it was built), and the loan, reopened, with the cyclic repayment on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -47,9 +48,12 @@ class CreditCyclicRepaymentScreensTest {
         run(1)
         type(0, PIN)
         waitForText("Ustawiliśmy cykliczną spłatę Twojego kredytu")
-        // "Przejdź do kredytu" leads nowhere (no action handles its AuthorizationAction2.Add): the dashboard, then the loan.
         run(1)
-        click("Przejdź do pulpitu")
+        click("Przejdź do kredytu")
+        // Back on the loan's page, as it was built before the repayment.
+        waitFor { texts().let { "Cykliczna spłata kredytu" in it && "Przejdź do kredytu" !in it } }
+        ScreenDriver.activity.runOnUiThread { ScreenDriver.activity.onBackPressedDispatcher.onBackPressed() }
+        run(1)
         click("Kredyty")
         tap("Kredyt Gotowkowy")
         waitFor { texts().let { "Jakie zalety ma cykliczna spłata kredytu?" in it && "Wyłączona" !in it && "Włącz" !in it } }

@@ -28,6 +28,7 @@ import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.switchToCompanyProfile
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
@@ -286,9 +287,7 @@ class HomeScreensTest {
     }
 
     private fun theProfileSwitchesToTheCompanyContextAndBack() {
-        click("header_bar.settings")
-        waitForText("Twoje profile")
-        click("Profil firmy")
+        switchToCompanyProfile()
         // The dashboard of the new session: the company's account alone, asked for under its context.
         waitFor { shown().let { "Firmowe" in it && "48 310,55 PLN" in it && "Wakacje" !in it && "Lokaty" !in it } }
         assertTrue(server.state.inCompanyContext)

@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.switchToCompanyProfile
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -35,10 +36,7 @@ class OwnVatTransferScreensTest {
     @Test
     fun anOwnVatTransferMovesMoneyBetweenTheVatAccounts() {
         activateAndLogIn()
-        click("header_bar.settings")
-        waitForText("Twoje profile")
-        click("Profil firmy")
-        waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it } }
+        switchToCompanyProfile()
         run(2)
         openPaymentsHubOption("Przelew własny VAT", "Rachunek VAT Plus")
         val form = texts()

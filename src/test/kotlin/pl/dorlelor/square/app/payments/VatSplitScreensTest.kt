@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.switchToCompanyProfile
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -37,11 +38,7 @@ class VatSplitScreensTest {
     @Test
     fun aSplitPaymentPaysTheVatFromTheVatAccount() {
         activateAndLogIn()
-        click("header_bar.settings")
-        waitForText("Twoje profile")
-        click("Profil firmy")
-        // The company's dashboard: its account and its VAT account.
-        waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it } }
+        switchToCompanyProfile()
         run(2)
         openPaymentsHubOption("Przelew VAT", "Kwota VAT")
         waitForText("Rachunek VAT")

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * Job 72's marketing agreements from the home screen: the settings tab's row opens the bank's page for them, the web
- * journey the app resolves for the row's path (whose pages don't load under Robolectric).
+ * journey the app resolves for the row's path (whose pages don't load under Robolectric), left by back and "OK".
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -33,6 +33,13 @@ class MarketingAgreementsScreensTest {
         waitFor { server.proposals.journeys.isNotEmpty() }
         val journey = server.proposals.journeys.keys.single()
         assertTrue(journey, journey.endsWith("/settings/MARKETING"))
+        // Left by back, which asks first, and "OK": as the journey's default process does, it returns to the app's start.
+        ScreenDriver.activity.runOnUiThread { ScreenDriver.activity.onBackPressedDispatcher.onBackPressed() }
+        ScreenDriver.waitForText("Czy na pewno chcesz zakończyć proces?")
+        click("OK")
+        ScreenDriver.waitForText("Rozumiem zagrożenie")
+        tap("Rozumiem zagrożenie")
+        ScreenDriver.waitForText("Zaloguj")
     }
 
     companion object {

@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Job 75 from the home screen: a one-time code for a third party (the services tab's), shown with its countdown and
  * copied; the third party takes it up for its request for access to the accounts, which opens at the app's next check
- * of the code and is given for the everyday account, confirmed with the PIN.
+ * of the code and is given for the everyday account, confirmed with the PIN; the result's "Zamknij" closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -56,6 +56,9 @@ class OneTimeCodeScreensTest {
         val consent = server.links.consents.getValue("c0ffee12")
         assertEquals("ACCEPTED" to listOf(server.state.accounts.first().seed["account_number"].toString().filter(Char::isDigit)),
             consent.status to consent.products)
+        // "Zamknij" closes it, to the dashboard.
+        click("Zamknij")
+        waitFor { texts().let { "Szybkie skróty" in it && it.none { text -> "Przyjęliśmy zgodę" in text } } }
     }
 
     companion object {

@@ -27,8 +27,8 @@ import stubs.backend.str
 
 /**
  * The services tab against the stand-in: its sections from the services skeleton, the currency exchange's rates at
- * the stand-in's rates, and the tickets service activated for an account with the PIN, a ticket bought from the
- * stand-in's offers with the PIN and validated.
+ * the stand-in's rates, and the tickets service activated for an account with the PIN, its archive of a ticket run
+ * out earlier, a ticket bought from the stand-in's offers with the PIN and validated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -70,9 +70,15 @@ class ServicesScreensTest {
         waitFor { texts().let { "Ustawienia" in it && "Aktywowaliśmy usługę Bilety" !in it } }
         assertTrue("Bilety" in texts())
 
+        // The ticket that ran out two days ago (the stand-in's) is in the archive, which takes the empty list's place.
+        waitForText("Archiwalne")
+        assertTrue("Nie posiadasz jeszcze żadnych biletów." !in texts())
+        click("Archiwalne")
+        waitForText("Bilet 75-minutowy")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { "Kup bilet" in texts() && "Bilet 75-minutowy" !in texts() }
         // A ticket bought: the city's only merchant's offers (normal fares first), the first one, kept as a favourite (the
         // form's checkbox is on), the PIN; its price is paid from the service's account and the ticket waits unvalidated.
-        waitForText("Nie posiadasz jeszcze żadnych biletów.")
         val before = server.state.account("acc-1")!!.balance
         click("Kup bilet")
         waitForText("3,40")
@@ -86,7 +92,7 @@ class ServicesScreensTest {
         run(1)
         type(0, PIN)
         waitForText("Kupiłeś bilet")
-        val ticket = server.services.boughtTickets.single()
+        val ticket = server.services.boughtTickets.last()
         assertEquals("t-20n", ticket.offer.str("id"))
         assertEquals(before - BigDecimal("3.40"), server.state.account("acc-1")!!.balance)
         assertEquals(listOf("t-20n"), server.services.favoriteTickets)
@@ -104,6 +110,8 @@ class ServicesScreensTest {
         // The list, loaded again, shows it running with its countdown.
         waitForText("Aktywne")
         assertTrue(texts().toString(), texts().any { it.startsWith("19 min") || it.startsWith("20 min") })
+        // Above it, the section's note (the mapper's showArchiveButton, the stored infotip flag) with its dismissal.
+        assertTrue("Nie pokazuj więcej" in texts())
     }
 
     companion object {

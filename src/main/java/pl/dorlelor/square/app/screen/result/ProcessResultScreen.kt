@@ -21,6 +21,7 @@ import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardSc
 import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits
 import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
 import pl.dorlelor.square.app.screen.blik.settings.navigateToBlikSettings
+import pl.dorlelor.square.app.screen.blik.settings.navigateToPhoneBlacklist
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToRequestTransfer
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
@@ -37,6 +38,7 @@ import pl.dorlelor.square.app.screen.highways.addUserTab
 import pl.dorlelor.square.app.screen.login.navigateToBlockade
 import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
+import pl.dorlelor.square.app.screen.benefitsprogram.navigateToBenefitsProgram
 import pl.dorlelor.square.app.screen.destination
 import pl.dorlelor.square.app.screen.getHomeGraph
 import pl.dorlelor.square.app.screen.getParentEntry
@@ -83,6 +85,9 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ReturnToGiftCards -> registerGiftCardsDashboard(destination.presentation)
         is AuthorizationDestination.OpenCurrencyExchange -> navigateToTransactionForm(destination.presentation)
         is AuthorizationDestination.OpenTickets -> addTicketsTabs(destination.presentation)
+        // The benefits programme's page opens anew in place of the one the promotion was joined from (and its registration).
+        is AuthorizationDestination.OpenBenefitsProgram ->
+            (host.destination("pl.dorlelor.user.home.benefits_program")?.getParentEntry() ?: this).navigateToBenefitsProgram(destination.presentation)
         is AuthorizationDestination.OpenPurchaseTicket -> {
             addTicketsTabs(destination.firstPresentation)
             navigateToTicketsPurchase(destination.secondPresentation)
@@ -98,6 +103,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.BlikAction.BlikExtendedAgreement -> navigateToProcessAgreement(destination.presentation)
         is AuthorizationDestination.BlikAction.CreateCheque -> navigateToCreateCheque(destination.presentation)
         is AuthorizationDestination.BlikAction.Settings -> navigateToBlikSettings(destination.presentation)
+        is AuthorizationDestination.BlikAction.PhoneBlacklist -> navigateToPhoneBlacklist(destination.presentation)
         is AuthorizationDestination.AccountAction.AccountPresentation -> pushAccountListScreen(destination.presentation)
         is AuthorizationDestination.OpenOrderVirtualCardProgress -> navigateToVirtualCard(destination.presentation)
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
@@ -156,9 +162,12 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         AuthorizationDestination.Dismiss -> host.destination("pl.dorlelor.user.home.tab_user.user.settings")
         // Back to the deposit's page, as a created deposit's Submit does.
         AuthorizationDestination.BackToDeposit -> host.destination(NavRoutes.depositRoute(""))
-        // Back to the standing orders' list, else to the dashboard.
-        AuthorizationDestination.BackToStandingOrders ->
-            host.destination("pl.dorlelor.user.home.standing_order.list") ?: host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
+        // Back to the loan's page the repayment was started from.
+        AuthorizationDestination.BackToCredit -> host.destination(NavRoutes.creditRoute(""))
+        // Back to the standing orders' list, else to the scheduled payments (a future transfer deleted there), else to the dashboard.
+        AuthorizationDestination.BackToStandingOrders -> host.destination("pl.dorlelor.user.home.standing_order.list")
+            ?: host.destination("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions")
+            ?: host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
         // A ticket purchase's or validation's "Powrót do Bilety": back to the tickets' tabs.
         AuthorizationDestination.TicketDestination.Buy -> host.destination("pl.dorlelor.user.home.tickets.main")
         // Back to the card page, as the summary's Cancel does.

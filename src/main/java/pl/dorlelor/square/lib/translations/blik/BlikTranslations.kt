@@ -85,11 +85,11 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     val secondaryAction get() = success.blikSettings
     /**
      * The blacklist form's texts (PhoneBlacklistForm), from the blocked numbers' bundle: the list's header (also its
-     * counter row's title), the explanation, the phone field's hint and the list's clear-all button.
+     * counter row's title), the text of an empty list, the phone field's hint and the list's clear-all button.
      */
     private val phones get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.blockedNumbers.phonesSection
     val headerTitle get() = phones.listHeader
-    val description get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.blockedNumbers.infoSection.description
+    val description get() = phones.emptyState
     val placeholder get() = phones.inputHint
     val clearAllLabel get() = phones.listHeaderButton
   }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.refresher
 
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.LoginEvent.LoginCompleted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.RefreshEvent.RefreshRequested
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
@@ -14,6 +15,7 @@ import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
+import pl.dorlelor.square.app.feature.payments.scheduled.presentation.ScheduledTransactionsPresenter
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrdersListPresenter
 import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListPresenter
@@ -28,8 +30,8 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
  * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
- * ended (the refresh request a completed order operation posts); the highways' vehicles after one is added (the event
- * the vehicle form posts).
+ * ended (the refresh request a completed order operation posts); the scheduled payments after a future transfer is
+ * deleted (the event a completed cancel posts); the highways' vehicles after one is added (the event the vehicle form posts).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -55,6 +57,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
         .register(ServicesPresenter::class, TransferCompleted::class, EventConfiguration())
         .register(StandingOrdersListPresenter::class, RefreshRequested::class, EventConfiguration())
+        .register(ScheduledTransactionsPresenter::class, LoginCompleted::class, EventConfiguration())
         .register(VehicleListPresenter::class, HighwayDismissed::class, EventConfiguration())
         .build(),
 )

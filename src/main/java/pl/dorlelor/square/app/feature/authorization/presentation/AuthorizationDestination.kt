@@ -95,11 +95,17 @@ sealed class AuthorizationDestination : CommonMarker {
     /** The currency exchange a finished exchange's result goes back to (its market, or another transaction). */
     data class OpenCurrencyExchange(val presentation: pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract) : AuthorizationDestination()
 
+    /** The benefits programme's page a joined (or left) promotion's result goes to, loaded anew. */
+    data class OpenBenefitsProgram(val presentation: pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.BenefitsDetailsPresenter) : AuthorizationDestination()
+
     /** The tickets a finished tickets activation's result goes to. */
     data class OpenTickets(val presentation: TicketsScreenContract) : AuthorizationDestination()
 
     /** Back to the deposit's page a deposit edit was started from. */
     object BackToDeposit : AuthorizationDestination()
+
+    /** Back to the loan's page a loan's repayment was started from. */
+    object BackToCredit : AuthorizationDestination()
 
     /** Back to the standing orders' list a standing order's process was started from. */
     object BackToStandingOrders : AuthorizationDestination()

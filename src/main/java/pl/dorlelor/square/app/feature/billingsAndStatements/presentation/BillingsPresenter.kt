@@ -137,11 +137,11 @@ class BillingsPresenter(
 
             else -> {
                 val currentProduct =
-                    productPicker.selectionProvider.asFlow().distinctUntilChanged().first() as BaseProduct
+                    productPicker.formSource.asFlow().distinctUntilChanged().first() as BaseProduct
                 val billings =
                     getBillingsForProductUseCaseT.execute(BillingsParams(productCode = currentProduct.code)) as List<Billing>
                 val selectedDate =
-                    accountPicker.selectionProvider.asFlow().distinctUntilChanged().first() as IntValue
+                    accountPicker.formSource.asFlow().distinctUntilChanged().first() as IntValue
 
                 val rows = BillingListMapper.createBillingRows(
                     product = currentProduct,
@@ -168,9 +168,9 @@ class BillingsPresenter(
     // Picked products pass through; picked years are replaced by a placeholder state when there is nothing to show.
     private val content = FlowFactory.createStateFromFlow(
         merge(
-            productPicker.selectionProvider.asFlow(),
-            accountPicker.selectionProvider.asFlow().map { year ->
-                val product = productPicker.selectionProvider.asFlow().first()
+            productPicker.formSource.asFlow(),
+            accountPicker.formSource.asFlow().map { year ->
+                val product = productPicker.formSource.asFlow().first()
                 // NO_PRODUCTS is checked before the null product, so an empty product list is
                 // never reported as EMPTY.
                 when {

@@ -1,11 +1,8 @@
 package pl.dorlelor.square.app.screen.blik.transferrequest
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -31,6 +28,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
@@ -49,7 +47,8 @@ private fun BlikReceiptShareScreen(renderContext: RenderContext, presentation: T
     SkeletonLoading(presentation.domain, loading = { ReceiptShareLoading() }) { model ->
         val form = model as TransferRequestForm
         OverlaySheetWrapper(form.overlay) {
-            Column(Modifier.verticalScroll(rememberScrollState())) {
+            // The scrolling column that holds the tooltips of its rows (the amount header's), as the request form's does.
+            TooltipScrollableColumn(Modifier.fillMaxWidth()) {
                 Spacer(Modifier.height(getPadding().vertical.top))
                 ReceiptSection(form.detailsSection, onClick)
                 ReceiptSection(form.amountSection, onClick)

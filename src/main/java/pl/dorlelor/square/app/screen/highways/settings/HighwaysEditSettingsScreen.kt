@@ -105,10 +105,7 @@ fun RenderContext.navigateToEditSettings(
                 AlwaysVisibleNavFeature::class
             )
         },
-        RendererFactory(
-            presentation,
-            content = EditAccountComposables.getRenderLambda()
-        )
+        RendererFactory.create(presentation) { HighwaysEditSettingsScreen(it) }
     )
 }
 
@@ -131,8 +128,8 @@ internal fun HighwaysEditSettingsScreen(
 // The forms the account edit screen uses: the presenter's title and task (it yields the account
 // EditForm) under the names read here, createResult as select; the lists of the form and of its
 // buttons (the only member an ItemsProvider has) as title; the loading call with the lowered
-// skeleton singleton; the list calls with the argument names given here; the renderer with the
-// lowered render singleton; the dialog's result handed on as the authorization result it is.
+// skeleton singleton; the list calls with the argument names given here; the dialog's result
+// handed on as the authorization result it is.
 private fun HighwaysEditSettingsPresentation.title() = getTitle()
 
 private fun HighwaysEditSettingsPresentation.state() = task
@@ -162,12 +159,6 @@ private fun StyleguideList(list: List<pl.dorlelor.square.app.widget.lists.base.S
 @Composable
 private fun ListItemsColumn(items: List<pl.dorlelor.square.app.widget.lists.base.StateProvider>, onItemClick: (Placeholder) -> Unit) =
     ListItemsColumn(items = items, onClickListener = onItemClick)
-
-@Suppress("UNCHECKED_CAST")
-private fun RendererFactory(
-    presentation: HighwaysEditSettingsPresentation,
-    content: Function4<Any?, Any?, Composer, Int, Any?>,
-) = RendererFactory.create(presentation, content = content as @Composable RenderContext.(HighwaysEditSettingsPresentation) -> Unit)
 
 private fun RenderContext.handleAuthorizationResult(result: Any?) =
     handleAuthorizationResult(result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.widget.QuickShortcutLoginModel
 import pl.dorlelor.square.app.widget.QuickShortcutLoginPromptModel
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
+import pl.dorlelor.square.app.widget.lists.CaptionTitleItem
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
@@ -58,6 +59,8 @@ import pl.dorlelor.square.app.widget.lists.option.ImageInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
 import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
+import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
+import pl.dorlelor.square.app.widget.lists.option.LabelsInitialsListItem
 import pl.dorlelor.square.app.widget.lists.option.LabelledInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
@@ -245,6 +248,10 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is LabelledInitialsOptionItem -> item.Widget { it?.let(onClick) }
             is ImageInitialsOptionItem -> item.Widget { it?.let(onClick) }
             is InitialsOptionItem -> item.Widget { it?.let(onClick) }
+            // A list's counter row with its button (the blocked numbers' "Wyczyść").
+            is CounterOptionItem -> item.Widget(onClick)
+            // A bill split's recipient with the amount row under it.
+            is LabelsInitialsListItem -> item.Widget(onClick)
             is SelectFieldWithHeader -> item.Widget()
             is CheckableIconOption -> item.Widget(onClick)
             is CheckableListItem -> ToggleOption(item, onClick)
@@ -267,6 +274,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is SecondaryTextRow -> item.StyledRow()
             is FlaggedDescriptionRow -> item.StyledRow()
             is TwoFlagTextRow -> item.Widget()
+            // The benefits programme's active edition: the referral code under its caption, its description below.
+            is CaptionTitleItem -> item.Widget()
             // Its labels as the item holds them (caption, title, the lines under it, status) beside the chevron.
             is StatefulListItem -> ListOption(alignment = OptionAlignment.Right, onClick = { onClick(item.id) }) { item.renderSubComponent() }
             is ButtonDescriptionOption -> item.Widget(onClick)

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.CaptionTitleItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.Placeholder
@@ -95,6 +96,16 @@ fun ListRowCaptionModel.Widget(onActionClick: (Placeholder) -> Unit = {}) {
                 onClickListener = { onActionClick(it) },
             )
         }
+    }
+}
+
+/** A caption over its title (emphasized) and a description, as [ListRowCaptionModel]'s texts without an action. */
+@Composable
+fun CaptionTitleItem.Widget() {
+    Column(Modifier.padding(horizontal = appDimens().spacing.horizontal).fillMaxWidth()) {
+        SegmentedText(caption, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+        SegmentedText(title, textAlign = TextAlign.Start, style = AppTheme.typography.captionStrong)
+        SegmentedText(description, textAlign = TextAlign.Start, style = AppTheme.typography.body)
     }
 }
 

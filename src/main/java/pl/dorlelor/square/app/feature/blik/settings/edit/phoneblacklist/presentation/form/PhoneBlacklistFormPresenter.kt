@@ -62,9 +62,9 @@ class PhoneBlacklistFormPresenter(
 
         return resolved.buildPhoneContact(permissions.contacts).let { contact ->
             val existing = skeleton.allRecipients.firstOrNull {
-                // The first recipient with the same number wins; with no match, the contact is
-                // returned unchanged.
-                it.phoneNumber == contact.phoneNumber
+                // The first recipient with the same number wins (compared normalized: the contact
+                // holds its number as plain text); with no match, the contact is returned unchanged.
+                it.phoneNumber?.sanitized == contact.country
             }
 
             // Values already on the contact take precedence; the recipient only fills nulls.

@@ -1,0 +1,58 @@
+package pl.dorlelor.square.app.services
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateTolls
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * Motorway tolls' settings: the paying account changed to another złoty account with the PIN.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class HighwaysSettingsScreensTest {
+
+    @Test
+    fun thePayingAccountIsChanged() {
+        activateAndLogIn()
+        activateTolls()
+        click("Ustawienia")
+        waitForText("Konto powiązane z usługą Autostrady")
+        click("Zmień")
+        // The picker, on the service's account, offers the other złoty account.
+        waitFor { texts().any { it.startsWith("Codzienne ") } }
+        click(texts().first { it.startsWith("Codzienne ") })
+        tap("Konto Oszczednosciowe")
+        waitFor { "Konto Oszczednosciowe" in texts() && "Codzienne" !in texts().joinToString() }
+        click("Zatwierdź")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        // The change's result is the app's generic one (the form's action has no result of its own).
+        waitForText("Operacja zakończona sukcesem")
+        assertEquals("acc-2", server.services.highwaysAccount)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
