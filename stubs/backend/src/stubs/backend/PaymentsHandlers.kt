@@ -440,10 +440,13 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     }
 
     /** DELETE end/id/{id}: held for the PIN, then the standing order leaves the list. */
-    fun endStandingOrder(call: Call): Reply {
-        if (standingOrders.none { it.str("_id") == call.params[0] }) return errorReply(404, 0, "No such standing order", "id")
+    fun endStandingOrder(call: Call) = removeWithPin(call, standingOrders, "_id", "No such standing order")
+
+    /** Deletes the item of [items] whose [key] the call's path names, once the PIN confirms it. */
+    private fun removeWithPin(call: Call, items: MutableList<JsonObject>, key: String, missing: String): Reply {
+        if (items.none { it.str(key) == call.params[0] }) return errorReply(404, 0, missing, "id")
         val pending = state.addPending(call.token!!) {
-            standingOrders.removeIf { it.str("_id") == call.params[0] }
+            items.removeIf { it.str(key) == call.params[0] }
             Reply(200, buildJsonObject {
                 put("status", JsonPrimitive("ACCEPTED"))
                 put("response", JsonObject(emptyMap()))
@@ -558,17 +561,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     )
 
     /** DELETE future/id/{id}: held for the PIN, then the dated transfer leaves the future transfers. */
-    fun cancelFuture(call: Call): Reply {
-        if (future.none { it.str("id") == call.params[0] }) return errorReply(404, 0, "No such future transfer", "id")
-        val pending = state.addPending(call.token!!) {
-            future.removeIf { it.str("id") == call.params[0] }
-            Reply(200, buildJsonObject {
-                put("status", JsonPrimitive("ACCEPTED"))
-                put("response", JsonObject(emptyMap()))
-            })
-        }
-        return Reply(202, handlers.awaiting(pending))
-    }
+    fun cancelFuture(call: Call) = removeWithPin(call, future, "id", "No such future transfer")
 
     /** WaitingTransfersListResponse: the basket's transfers, their sum in zloty and their count. */
     fun listWaiting(call: Call) = Reply(200, buildJsonObject {

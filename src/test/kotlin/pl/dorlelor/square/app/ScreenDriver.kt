@@ -114,6 +114,19 @@ object ScreenDriver {
     /** Runs the app until a text containing [text] shows. */
     fun waitForText(text: String, seconds: Int = 20) = waitFor(seconds) { texts().any { it.contains(text) } }
 
+    /** The PIN confirmation takes the PIN once its screen has faded in. */
+    fun enterPin() {
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+    }
+
+    /** Asserts that each [text] shows (amounts and dates are drawn with non-breaking spaces). */
+    fun assertShown(vararg text: String) {
+        val shown = texts().map { it.replace('\u00a0', ' ') }
+        text.forEach { org.junit.Assert.assertTrue("$it: $shown", it in shown) }
+    }
+
     /** Every semantics node on screen now (unmerged), depth first. */
     fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
@@ -240,9 +253,8 @@ object ScreenDriver {
         click("toggle", 0)
         run(1)
         click("Dalej")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
+        enterPin()
+        waitForText("Usługa Autostrady została aktywowana")
         tap("Przejdź do usługi")
         waitForText("Pozostałe pojazdy")
     }

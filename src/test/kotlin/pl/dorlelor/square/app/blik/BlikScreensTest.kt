@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -156,13 +157,6 @@ internal fun shown() = texts().map { it.replace('\u00a0', ' ').replace('\u202f',
 internal fun back() {
     activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
     run(1)
-}
-
-/** The PIN confirmation takes the PIN once its screen has faded in. */
-internal fun enterPin() {
-    waitForText("Podaj PIN")
-    run(1)
-    type(0, PIN)
 }
 
 /** From the home screen's services tab to the BLIK code screen, which shows a code the stand-in issued. */

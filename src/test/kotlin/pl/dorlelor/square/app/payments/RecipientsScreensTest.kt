@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -50,7 +51,7 @@ class RecipientsScreensTest {
         waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie danych odbiorcy") }
         assertTrue(texts().containsAll(listOf("Piotr Kowalski", "61 1240 2892 0000 5002 0138 2134")))
         clickLast("Dalej")
-        confirmWithPin()
+        enterPin()
         waitForText("Odbiorca został poprawnie dodany.")
         // The result's buttons read the texts of the recipient and transfer authorizations.
         assertTrue(texts().containsAll(listOf("Dodaj nowego odbiorcę", "Wykonaj przelew", "Przejdź do pulpitu")))
@@ -79,7 +80,7 @@ class RecipientsScreensTest {
         clickLast("Zapisz zmiany")
         waitForText("Podsumowanie danych odbiorcy")
         clickLast("Dalej")
-        confirmWithPin()
+        enterPin()
         waitForText("Odbiorca został poprawnie edytowany.")
         val edited = server.payments.recipients.first { it.str("id") == "rcp-1" }
         assertEquals("Za kino" to "Anna", edited.str("transfer_title") to edited.str("display_name"))
@@ -94,16 +95,10 @@ class RecipientsScreensTest {
         waitForText("Opłata za przelew")
         assertTrue(texts().containsAll(listOf("Anna Kowalska", ANNA_ACCOUNT, "Za kino")))
         clickLast("Dalej")
-        confirmWithPin()
+        enterPin()
         waitForText("Przelew przekazany")
         val booked = server.state.history.last()
         assertEquals("Za kino" to ANNA_ACCOUNT.filter(Char::isDigit), booked.str("title") to booked.obj("recipient")?.obj("nrb")?.str("account_number"))
-    }
-
-    private fun confirmWithPin() {
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
     }
 
     private fun openRecipients() {

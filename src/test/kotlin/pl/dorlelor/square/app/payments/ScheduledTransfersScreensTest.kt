@@ -12,8 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -54,7 +56,7 @@ class ScheduledTransfersScreensTest {
         waitForText("Podsumowanie")
         assertShown("Data aktywacji", shown, "12,34 PLN")
         clickLast("Dalej")
-        confirmWithPin()
+        enterPin()
         waitForText("Przelew przekazany")
         assertEquals(balance, server.state.account("acc-1")!!.balance)
         assertEquals(listOf(date.toString()), server.payments.future.map { it.str("date") })
@@ -69,23 +71,11 @@ class ScheduledTransfersScreensTest {
         click("Usuwanie przelewu przyszłego")
         waitForText("Czy na pewno chcesz usunąć przelew przyszły?")
         clickLast("Tak")
-        confirmWithPin()
+        enterPin()
         waitForText("Przelew przyszły został usunięty")
         assertTrue(server.payments.future.isEmpty())
         click("Przejdź do listy płatności")
         waitFor { "Zlecenie stałe" in texts() && "Przelew przyszły" !in texts() }
-    }
-
-    private fun confirmWithPin() {
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
-    }
-
-    // Amounts and dates are drawn with non-breaking spaces.
-    private fun assertShown(vararg text: String) {
-        val shown = texts().map { it.replace('\u00a0', ' ') }
-        text.forEach { assertTrue("$it: $shown", it in shown) }
     }
 
     companion object {

@@ -10,8 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -60,7 +62,7 @@ class StandingOrdersScreensTest {
         waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie nowego zlecenia stałego") }
         assertShown("Abonament", "49,99 PLN", "Bank Przykladowy")
         clickLast("Zatwierdź")
-        confirmWithPin()
+        enterPin()
         waitForText("Zapisaliśmy Twoje zlecenie stałe o nazwie „Abonament”")
         val added = server.payments.standingOrders.single { it.str("name") == "Abonament" }
         assertEquals("49.99", added.obj("amount")?.str("amount"))
@@ -72,7 +74,7 @@ class StandingOrdersScreensTest {
         click("Zawieś")
         waitForText("Okres zawieszenia")
         clickLast("Dalej")
-        confirmWithPin()
+        enterPin()
         waitForText("Twoje zlecenie stałe zostało zawieszone.")
         assertEquals("SUSPENDED", server.payments.standingOrders.first().str("status"))
         click("Przejdź do listy zleceń")
@@ -83,7 +85,7 @@ class StandingOrdersScreensTest {
         click("Usuń zlecenie")
         waitForText("Czy na pewno chcesz usunąć zlecenie stałe?")
         clickLast("Tak")
-        confirmWithPin()
+        enterPin()
         waitForText("Twoje zlecenie stałe zostało usunięte z listy.")
         assertTrue(server.payments.standingOrders.none { it.str("name") == "Czynsz za mieszkanie" })
         click("Przejdź do listy zleceń")
@@ -94,18 +96,6 @@ class StandingOrdersScreensTest {
         waitForText("Czynsz za mieszkanie")
         click("Czynsz za mieszkanie")
         waitForText("Usuń zlecenie")
-    }
-
-    private fun confirmWithPin() {
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
-    }
-
-    // Amounts and dates are drawn with non-breaking spaces.
-    private fun assertShown(vararg text: String) {
-        val shown = texts().map { it.replace('\u00a0', ' ') }
-        text.forEach { assertTrue("$it: $shown", it in shown) }
     }
 
     companion object {

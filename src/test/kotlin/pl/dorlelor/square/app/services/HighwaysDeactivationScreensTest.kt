@@ -16,13 +16,13 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activateTolls
 import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -47,9 +47,7 @@ class HighwaysDeactivationScreensTest {
         // The selection settles before the button reads it.
         run(1)
         click("Zatwierdź")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
+        enterPin()
         // The app's generic result (the form's action has no result of its own).
         waitForText("Operacja zakończona sukcesem")
         assertEquals("DEACTIVATED", server.services.highwaysStatus)

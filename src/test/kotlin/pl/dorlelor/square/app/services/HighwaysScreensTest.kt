@@ -11,7 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateTolls
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -35,23 +37,10 @@ class HighwaysScreensTest {
     @Test
     fun theTollsAreActivatedAVehicleAddedAndATripPaid() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Autostrady")
-        waitForText("Akceptuję regulamin usługi Autostrady")
-        // The first box ticks every agreement.
-        click("toggle", 0)
-        run(1)
-        click("Dalej")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
-        waitForText("Usługa Autostrady została aktywowana")
+        activateTolls()
         assertEquals("ACTIVE", server.services.highwaysStatus)
         assertEquals("acc-1", server.services.highwaysAccount)
-
         // The service opens on its vehicles: the one registered elsewhere waits to be managed.
-        click("Przejdź do usługi")
-        waitForText("Pozostałe pojazdy")
         assertTrue("WX98765" in texts())
 
         // An empty form is refused; then a plate, the category and the optional make and model.
@@ -88,9 +77,7 @@ class HighwaysScreensTest {
         click("Opłać")
         waitForText("Ponowienie pobrania opłaty")
         click("trip_payment.popup_pay")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
+        enterPin()
         waitForText("Dyspozycja pobrania opłaty została przekazana")
         assertEquals("SUCCESS", server.services.highwayTrips.first()["payment_status"].toString().trim('"'))
         assertEquals(before - BigDecimal("29.90"), server.state.account("acc-1")!!.balance)

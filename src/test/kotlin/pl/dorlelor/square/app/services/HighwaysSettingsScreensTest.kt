@@ -11,13 +11,12 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activateTolls
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
-import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -42,9 +41,7 @@ class HighwaysSettingsScreensTest {
         tap("Konto Oszczednosciowe")
         waitFor { "Konto Oszczednosciowe" in texts() && "Codzienne" !in texts().joinToString() }
         click("Zatwierdź")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
+        enterPin()
         // The change's result is the app's generic one (the form's action has no result of its own).
         waitForText("Operacja zakończona sukcesem")
         assertEquals("acc-2", server.services.highwaysAccount)

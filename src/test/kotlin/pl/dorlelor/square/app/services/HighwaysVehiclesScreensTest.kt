@@ -12,13 +12,12 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activateTolls
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
-import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -39,9 +38,7 @@ class HighwaysVehiclesScreensTest {
         click("Zarządzaj", 1)
         waitForText("Usuń pojazd")
         click("Dodaj pojazd")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
+        enterPin()
         waitForText("Dodaliśmy pojazd Toyota Yaris WX98765")
         assertTrue(server.services.highwayVehicles.single().mine)
 
