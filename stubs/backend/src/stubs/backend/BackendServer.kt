@@ -221,6 +221,8 @@ class BackendServer(
         Route("POST", Regex("v004/Promotions/register"), false, services::promotionRegister),
         Route("GET", Regex("v004/Products/billings/product/([^/]+)"), false, services::billings),
         Route("GET", Regex("v004/Products/feeStatements/product/([^/]+)"), false, services::feeStatements),
+        Route("GET", Regex("v004/Products/getBillingsSettings"), false, services::billingsSettings),
+        Route("POST", Regex("v004/Products/setBillings"), false, services::setBillings),
         // H46 offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
         Route("GET", Regex("v004/Skeleton/fastContactInfo"), true, contact::fastContactInfo),
         Route("GET", Regex("v004/Messages/counter"), false, contact::counter),

@@ -465,7 +465,8 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
             if (amount < BigDecimal(limits.str("min_amount_limit")) || amount > BigDecimal(limits.str("max_amount_limit"))) {
                 return errorReply(400, 0, "The amount is out of the transfer request limits", "amount")
             }
-            if (receiver.obj("phone")?.let { it.str("prefix") + it.str("phone_number") } == own) {
+            // A bill split lists the customer's own share among its receivers; a plain request can't go to the own number.
+            if (call.params[0] == "TRANSFER_REQUEST" && receiver.obj("phone")?.let { it.str("prefix") + it.str("phone_number") } == own) {
                 return errorReply(400, 0, "A request can't be sent to the customer's own number", "phone")
             }
         }

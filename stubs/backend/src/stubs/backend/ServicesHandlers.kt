@@ -1113,6 +1113,36 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     private fun billedAccount(id: String, permission: String) =
         state.account(id)?.takeIf { account -> account.seed["permitted_operations"]!!.jsonArray.any { it.jsonPrimitive.content == permission } }
 
+    /** Each account's statements' delivery (method, how often, the e-mail notice), as the seed sets it and setBillings changes it. */
+    val billingSettings = services.obj("billing_settings")!!.mapValues { it.value.jsonObject }.toMutableMap()
+
+    /** BillingSettings: the delivery of each account whose settings the seed allows to be seen, the frequencies it may take. */
+    fun billingsSettings(call: Call): Reply = Reply(200, buildJsonObject {
+        put("settings", JsonArray(billingSettings.mapNotNull { (id, settings) ->
+            billedAccount(id, "VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS")?.let { account ->
+                JsonObject(settings + mapOf("product" to productJson(account), "permissions" to JsonArray(listOf(JsonPrimitive("MONTH"), JsonPrimitive("DAY")))))
+            }
+        }))
+    })
+
+    /** BillingsAndFeeStatementsSettingsRequest: an account's delivery changed; held with 202 until the PIN confirms it. */
+    fun setBillings(call: Call): Reply {
+        val id = call.body.str("id_product")?.takeIf { billedAccount(it, "VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS") != null }
+            ?: return errorReply(400, 0, "Unknown account", "id_product")
+        val method = call.body.str("delivery_method")?.takeIf { it in listOf("ELECTRONIC_BANKING", "TRADITIONAL_MAIL", "PERSONAL_PICKUP") }
+            ?: return errorReply(400, 0, "Unknown delivery method", "delivery_method")
+        val frequency = call.body.str("frequency_of_delivery")?.takeIf { it in listOf("MONTH", "DAY") }
+            ?: return errorReply(400, 0, "Unknown frequency", "frequency_of_delivery")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            billingSettings[id] = buildJsonObject {
+                put("delivery_method", JsonPrimitive(method))
+                put("frequency_of_delivery", JsonPrimitive(frequency))
+                put("email_notification", call.body["email_notification"] ?: JsonPrimitive(false))
+            }
+            Reply(204)
+        }))
+    }
+
     /** Billings: the account's monthly statements, one for each whole month of the last year that it was open. */
     fun billings(call: Call): Reply {
         val account = billedAccount(call.params[0], "VIEW_BILLINGS") ?: return errorReply(404, 0, "No billings of ${call.params[0]}", "id")

@@ -924,6 +924,8 @@ class AppComponent(
 
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
             AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
+            // A created deposit's "Nowa lokata" where no form of its own follows (a transfer's offer): the offers on their section.
+            is AuthorizationAction2.OfferHub -> AuthorizationDestination.ProposalHubAction(createProposalsHub(ProposalTabState(entity.section, false)))
             // A loan repayment's result button ("Przejdź do kredytu") goes back to the loan.
             AuthorizationAction2.Add -> AuthorizationDestination.BackToCredit
             // The standing order results' "Przejdź do listy zleceń" (added, edited, suspended, resumed, ended).

@@ -9,7 +9,9 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -25,7 +27,8 @@ import stubs.backend.str
 /**
  * A deposit opened from an account: a transfer of 2 000 PLN out of the bank meets the customer's keep-client deposit
  * offer at its check; the offer's form starts with the transfer's account and amount, and the deposit is opened with
- * that account's money.
+ * that account's money. The result's "Nowa lokata" opens the offers on their savings section, whose deposit offer opens a
+ * new deposit's form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -54,6 +57,12 @@ class DepositFromTransferScreensTest {
         assertEquals("Lokata na start", deposit.str("product_name"))
         assertEquals("2000.00", deposit.obj("balance")!!.str("amount"))
         assertEquals("3240.17", server.state.account("acc-1")!!.balance.toPlainString())
+        // From a transfer's offer, the result's "Nowa lokata" opens the offers on their savings section.
+        clickLast("Nowa lokata")
+        waitForText("Załóż lokatę")
+        assertShown("Oszczędności", "Lokata na start", "Lokata na 3 lub 6 miesięcy")
+        click("Załóż lokatę")
+        waitForText("Wybierz konto")
     }
 
     companion object {

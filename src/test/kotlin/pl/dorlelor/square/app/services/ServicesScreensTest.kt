@@ -85,9 +85,11 @@ class ServicesScreensTest {
         listOf("Warszawa", "Normalne", "Ulgowe", "Bilet 20-minutowy", "Bilet 75-minutowy").forEach { assertTrue(it, it in texts()) }
         click("Kup")
         waitForText("Chcesz szybciej kupować bilety?")
-        // The form settles (quantity, price) before its button acts.
+        // The ticket's card: its name and parameters above, the quantity picker below.
+        listOf("Bilet 20-minutowy", "Ważny 20 minut od skasowania", "Liczba biletów").forEach { assertTrue(it, it in texts()) }
+        // The form settles (quantity, price) before its button acts (the last "Kup": the card's note reads "Kupno").
         run(2)
-        click("Kup")
+        click("Kup", texts().count { it.contains("Kup") } - 1)
         waitForText("Podaj PIN")
         run(1)
         type(0, PIN)

@@ -82,7 +82,6 @@ internal fun statusScreen(renderContext: RenderContext, screen: TicketStatusScre
     (statusScreenContent as androidx.compose.runtime.internal.ComposableLambda)(renderContext, screen, composer, changed)
 }
 
-@Suppress("UNCHECKED_CAST")
 fun RenderContext.addStatusScreen(presentation: TicketStatusScreen) = renderWithOptions(
     NavOptions {
         // The navigation bar is required and the screen can always be dismissed; the always
@@ -95,8 +94,5 @@ fun RenderContext.addStatusScreen(presentation: TicketStatusScreen) = renderWith
             AlwaysVisibleNavFeature::class
         )
     },
-    createDefault(
-        presentation,
-        content = TicketsStatusComposables.statusLambda as @Composable RenderContext.(TicketStatusScreen) -> Unit
-    )
+    createDefault(presentation) { statusScreen(this, it) }
 )

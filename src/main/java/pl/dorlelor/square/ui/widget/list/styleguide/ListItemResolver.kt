@@ -163,6 +163,9 @@ import pl.dorlelor.square.ui.widget.picker.ItemPicker
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.ui.widget.accordion.widget
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseListItem
+import pl.dorlelor.square.app.widget.QuantitySelectorModel
+import pl.dorlelor.square.ui.widget.ticket.Widget
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
@@ -300,6 +303,9 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             // A consent's checkbox with its text and the button that shows the whole of it (the loyalty programme's).
             is ExpandableSelectionItem -> item.Widget()
             is ImageSelectionItem -> item.Widget()
+            // The ticket being bought, on its card (the purchase form's first section), with its quantity picker.
+            is PurchaseListItem -> item.Widget()
+            is QuantitySelectorModel -> item.Widget()
             // The MiFID questionnaire's reason: its title opens the text and the link's button.
             is AccordionInfoBoxModel -> item.widget(onClick)
             // A section of rows in its card (the bike service's activation sections).

@@ -37,7 +37,7 @@ class SummaryPresenter(
                     val request = entryModel.toSendRequest()
                     val operationType = when (request.type) {
                         TransferRequestType.TRANSFER_REQUEST -> { FeatureAction.BlikAction.TransferRequestAction.Send(request) }
-                        TransferRequestType.BREAKDOWN_BILL -> { FeatureAction.BlikAction.ReceiptShare(request) }
+                        TransferRequestType.BREAKDOWN_BILL -> { FeatureAction.BlikAction.RequestTransfer(request) }
                         // An UNKNOWN type throws IllegalStateException inside the task, before any
                         // operation is built.
                         TransferRequestType.UNKNOWN -> { error("BlikTransferRequestType can't be UNKNOWN") }

@@ -13,6 +13,7 @@ import kotlin.collections.map
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestState
@@ -87,8 +88,8 @@ private val Translations.blik get() = ReceiptShareTexts
 private fun <R> Any?.map(transform: (ReceiptItemChain) -> R): List<R> =
     (this as List<ReceiptItemChain>).mapTo(ArrayList(), transform)
 
-/** A recipient's amount field: its amounts, one for each change of its text. */
-private val ReceiptChainPresenter.flowFactory: ValidationStateSource get() = validationStateSource
+/** A recipient's amount field: its text's state, once for each amount the user confirms. */
+private val ReceiptChainPresenter.flowFactory: ValueFlowSource get() = nonNullFlow
 
 /** A recipient's amount text as it stands. */
 private val ReceiptChainPresenter.amountText: String get() = value

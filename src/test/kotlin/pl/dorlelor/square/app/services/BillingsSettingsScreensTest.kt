@@ -1,0 +1,65 @@
+package pl.dorlelor.square.app.services
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.assertShown
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.str
+
+/**
+ * The statements' settings tab of the account the seed allows it: the delivery as the stand-in holds it (monthly, in
+ * electronic banking), changed to daily, summed up and confirmed with the PIN (the PIN screen stays after it: open).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class BillingsSettingsScreensTest {
+
+    @Test
+    fun theStatementsAreSetToComeDaily() {
+        activateAndLogIn()
+        click("Codzienne")
+        waitForText("Dostępne środki")
+        click("Wyciągi")
+        waitForText("Lista wyciągów")
+        click("Ustawienia")
+        waitForText("Zapisz zmiany")
+        assertShown("Częstotliwość dostarczania wyciągów", "Miesięczne", "Dzienne", "Bankowość elektroniczna", "Poczta tradycyjna")
+        // The frequency's second radio ("Dzienne"; its text is a label beside it).
+        val daily = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+        activity.runOnUiThread { daily.config[SemanticsActions.OnClick].action!!() }
+        idle()
+        click("Zapisz zmiany")
+        waitForText("Podsumowanie ustawień")
+        assertShown("Codzienne", "Dzienne", "Bankowość elektroniczna")
+        click("Potwierdź zmiany")
+        enterPin()
+        waitFor { server.services.billingSettings["acc-1"]!!.str("frequency_of_delivery") == "DAY" }
+        assertEquals("ELECTRONIC_BANKING", server.services.billingSettings["acc-1"]!!.str("delivery_method"))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
