@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -141,6 +142,19 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
             put("tx_type", JsonPrimitive(payment.type))
             put("amount", money(payment.amount, "PLN"))
         })
+    }
+
+    /**
+     * BlikCancelTicketRequest in, at the code's id: the code is withdrawn, and a payment a shop started with it and still
+     * pending is refused (timed out when is_timeout says so); nothing is booked.
+     */
+    fun cancelTicket(call: Call): Reply {
+        val id = call.params[0]
+        if (state.tickets.none { it.id == id } && id !in blik.payments) return errorReply(400, 10122, "BLIK code expired")
+        state.tickets.removeAll { it.id == id }
+        blik.payments[id]?.takeIf { it.status == "PENDING" }?.status =
+            if (call.body["is_timeout"]?.jsonPrimitive?.booleanOrNull == true) "TIMEOUT" else "REJECTED"
+        return Reply(200, JsonObject(emptyMap()))
     }
 
     /** DictionaryDetailsResponse of the cheques' validity periods (blik_checks_expiry), from the seed. */

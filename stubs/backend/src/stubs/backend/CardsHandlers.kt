@@ -31,9 +31,9 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
     }
 
     private val products = seed.obj("products")!!
-    val creditCards: List<CreditCard> = products["credit_cards"]!!.jsonArray.map {
+    val creditCards: MutableList<CreditCard> = products["credit_cards"]!!.jsonArray.map {
         CreditCard(it.jsonObject, BigDecimal(it.jsonObject.obj("liabilities_amount")!!.str("amount")!!))
-    }
+    }.toMutableList()
     val credits: List<JsonObject> = state.credits.map { it.jsonObject }
     val deposits: MutableList<JsonObject> get() = state.deposits
 
@@ -378,16 +378,27 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         put("products", JsonArray(state.accounts.filter { it.currency == "PLN" && permits(it, "TRANSFER") }.map(::baseProduct)))
     })
 
+    /** ProductsListing of the credit cards a virtual credit card may be issued to: the customer's active ones. */
+    fun virtualCreditCardProducts(call: Call): Reply = Reply(200, buildJsonObject {
+        put("products", JsonArray(creditCards.filter { it.seed.obj("card")!!.str("status") == "ACTIVE" }.map { card ->
+            JsonObject(card.seed.filterKeys { it in listOf("id", "product_name", "display_name", "is_default", "account_number") } +
+                ("available_funds" to money(card.limit - card.owed, card.currency)))
+        }))
+    })
+
     /** The virtual cards ordered, by the order's proposal id: the new card's id. */
     private val virtualCardOrders = mutableMapOf<String, String>()
 
     /**
      * MakeVirtualCardOrderRequest in (the offer, the account, the card's PIN, the agreements): held with 202 until the
-     * PIN confirms it; then a new active virtual debit card of that account joins the customer's cards, and the order's
-     * proposal id is answered as cards_makeVirtualCardOrder.
+     * PIN confirms it; then a new active virtual debit card of that account joins the customer's cards (for a credit
+     * card chosen, a virtual credit card on that card's contract joins its credit cards), and the order's proposal id is
+     * answered as cards_makeVirtualCardOrder.
      */
     fun makeVirtualCardOrder(call: Call): Reply {
         call.body.str("id_offer") ?: return errorReply(400, 0, "No offer", "id_offer")
+        val creditCard = creditCards.firstOrNull { it.id == call.body.obj("id_product")?.str("id") }
+        if (creditCard != null) return orderVirtualCreditCard(call, creditCard)
         val account = call.body.obj("id_product")?.str("id")?.let { state.account(it) } ?: return errorReply(400, 0, "Unknown account", "id_product")
         if (call.body.str("pin")?.length != 4) return errorReply(400, 0, "The card's PIN has 4 digits", "pin")
         if (call.body["id_agreements"]?.jsonArray.isNullOrEmpty()) return errorReply(400, 0, "The agreement isn't accepted", "id_agreements")
@@ -410,10 +421,33 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         }))
     }
 
+    /** The virtual credit card of an order on [contract]'s credit card, held with 202 until the PIN confirms it. */
+    private fun orderVirtualCreditCard(call: Call, contract: CreditCard): Reply {
+        if (call.body.str("pin")?.length != 4) return errorReply(400, 0, "The card's PIN has 4 digits", "pin")
+        if (call.body["id_agreements"]?.jsonArray.isNullOrEmpty()) return errorReply(400, 0, "The agreement isn't accepted", "id_agreements")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            val n = virtualCardOrders.size + 1
+            val card = JsonObject(contract.seed.obj("card")!! + mapOf(
+                "id" to JsonPrimitive("card-cc-v$n"), "product_name" to JsonPrimitive("Karta Wirtualna Mastercard"), "is_virtual" to JsonPrimitive(true),
+                "card_number" to JsonPrimitive("5500********%04d".format(2000 + n)), "valid_thru" to JsonPrimitive(LocalDate.now().plusYears(4).toString()),
+                "activation_date" to JsonPrimitive(LocalDate.now().toString())))
+            creditCards += CreditCard(JsonObject(contract.seed + mapOf("id" to JsonPrimitive("cc-v$n"), "is_default" to JsonPrimitive(false),
+                "_transactions" to JsonArray(emptyList()), "card" to card)), BigDecimal.ZERO)
+            virtualCardOrders["vco-$n"] = "card-cc-v$n"
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("cards_makeVirtualCardOrder", buildJsonObject {
+                    put("def_status", JsonPrimitive("online"))
+                    put("id_offer_proposal", JsonPrimitive("vco-$n"))
+                }) })
+            })
+        }))
+    }
+
     /** GetVirtualCardOrderStatus of an order: PROCESSED with the new card's id once its card is among the customer's cards. */
     fun virtualCardOrderStatus(call: Call): Reply {
         val id = virtualCardOrders[call.params[0]] ?: return errorReply(404, 0, "No such order", "id_proposal")
-        val issued = state.cards.any { it.str("id") == id }
+        val issued = state.cards.any { it.str("id") == id } || creditCards.any { it.seed.obj("card")!!.str("id") == id }
         return Reply(200, buildJsonObject {
             put("proposal_statuses", JsonPrimitive(if (issued) "PROCESSED" else "IN_PROCESSING"))
             put("id_card", if (issued) JsonPrimitive(id) else JsonNull)

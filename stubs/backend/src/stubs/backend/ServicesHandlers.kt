@@ -99,6 +99,13 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         }))
     }
 
+    /** The service switched off from its settings' status choice (the app asks no PIN for it): done at once. */
+    fun deactivateTickets(call: Call): Reply {
+        if (ticketStatus != "ACTIVE") return errorReply(400, 0, "Service inactive")
+        ticketStatus = "DEACTIVATED"
+        return Reply(204)
+    }
+
     /** TicketsSettings: the paying account, whether the service is on. */
     fun ticketSettings(call: Call): Reply = Reply(200, buildJsonObject {
         val account = state.account(ticketAccount)
@@ -1076,7 +1083,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     /**
      * PromotionDetails: until the customer joins, the edition open for registration (with its agreements) and no
      * editions of the customer's; once joined, that edition as the customer's active one with the code, nothing left
-     * to join, and no rewards yet.
+     * to join, and the edition's voucher (its rewards to choose from) until one of them is collected.
      */
     fun promotionDetails(call: Call): Reply = Reply(200, buildJsonObject {
         val fields = listOf("name", "product_name", "edition_number", "edition_type", "start_date", "end_date", "image_path", "terms_of_service_path", "rules")
@@ -1092,8 +1099,46 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("available_edition", if (joined != null) JsonNull else JsonObject(
             promotion.filterKeys { it in fields + listOf("short_rules", "agreements") } + ("registration_available" to JsonPrimitive(true))
         ))
-        put("edition_rewards", JsonArray(emptyList()))
+        put("edition_rewards", JsonArray(listOfNotNull(joined?.takeIf { rewardCollected == null }?.let { voucherJson(it) })))
     })
+
+    private val voucher = promotion.obj("voucher")!!
+    private val editionId get() = promotion.str("name") + "-" + promotion.str("edition_number")
+
+    /** The reward the customer collected from the edition's voucher (null until the PIN confirms it). */
+    var rewardCollected: String? = null
+
+    /** VoucherEditionRewards: the customer's voucher in the joined edition, to be collected within the seed's days. */
+    private fun voucherJson(joined: LocalDate) = buildJsonObject {
+        put("title", promotion["product_name"]!!)
+        put("reward_count", JsonPrimitive(1))
+        put("customer_role", JsonPrimitive("RECOMMENDING"))
+        put("id_edition", JsonPrimitive(editionId))
+        put("edition_number", promotion["edition_number"]!!)
+        put("description", voucher["description"]!!)
+        put("promotion_name", promotion["product_name"]!!)
+        put("expiration_date", JsonPrimitive(joined.plusDays(voucher["days_to_collect"]!!.jsonPrimitive.intOrNull!!.toLong()).toString()))
+        put("rewards", voucher["rewards"]!!)
+    }
+
+    /**
+     * PromotionCollectRewardRequest: one reward of the customer's voucher, its required agreements accepted; held with
+     * 202 until the PIN confirms it.
+     */
+    fun promotionReward(call: Call): Reply {
+        if (promotionJoined == null || rewardCollected != null || call.body.str("id_edition") != editionId)
+            return errorReply(400, 0, "No reward to collect", "id_edition")
+        val reward = voucher["rewards"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.str("id_reward") == call.body.str("id_reward") }
+            ?: return errorReply(400, 0, "Unknown reward", "id_reward")
+        val accepted = (call.body["agreements"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+        (reward["agreements"] as? JsonArray)?.map { it.jsonObject }
+            ?.firstOrNull { it["is_required"]?.jsonPrimitive?.content == "true" && it.str("id") !in accepted }
+            ?.let { return errorReply(400, 0, "Agreement ${it.str("id")} is required", "agreements") }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            rewardCollected = reward.str("id_reward")
+            Reply(204)
+        }))
+    }
 
     /** PromotionRegisterRequest: the edition's required agreements accepted; held with 202 until the PIN confirms it. */
     fun promotionRegister(call: Call): Reply {
@@ -1125,7 +1170,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         }))
     })
 
-    /** BillingsAndFeeStatementsSettingsRequest: an account's delivery changed; held with 202 until the PIN confirms it. */
+    /**
+     * BillingsAndFeeStatementsSettingsRequest: an account's delivery changed; held with 202 until the PIN confirms it,
+     * whose answer carries the settings as set (products_setBillings).
+     */
     fun setBillings(call: Call): Reply {
         val id = call.body.str("id_product")?.takeIf { billedAccount(it, "VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS") != null }
             ?: return errorReply(400, 0, "Unknown account", "id_product")
@@ -1139,7 +1187,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
                 put("frequency_of_delivery", JsonPrimitive(frequency))
                 put("email_notification", call.body["email_notification"] ?: JsonPrimitive(false))
             }
-            Reply(204)
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject { put("products_setBillings", JsonObject(billingSettings[id]!! + ("id_product" to JsonPrimitive(id)))) })
+            })
         }))
     }
 

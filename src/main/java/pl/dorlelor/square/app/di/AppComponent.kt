@@ -587,6 +587,9 @@ import pl.dorlelor.square.app.feature.highways.usecase.HighwaysTripsUseCase
 import pl.dorlelor.square.app.feature.highways.usecase.HighwaysUseCaseProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
+import pl.dorlelor.square.app.common.util.createTextNode
 import pl.dorlelor.square.app.common.presentation.factory.StandingOrdersPresentationFactory
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.app.common.presentation.factory.TransactionHistoryPresentationFactory
@@ -886,6 +889,16 @@ class AppComponent(
             AuthorizationAction2.TransferRequestAction.Reject -> AuthorizationDestination.BlikAction.Dashboard(createBlikDashboardPresentation())
             // A sent request's "Kolejna prośba": a new request's form.
             AuthorizationAction2.TransferRequestAction.Select -> AuthorizationDestination.BlikAction.TransferRequest(createBlikTransferRequest())
+            // A created cheque's "Udostępnij czek": the system's share sheet with the cheque, as the active cheques share it.
+            is AuthorizationAction2.TransferRequestAction.ShareCheque -> AuthorizationDestination.UseSystemShare(
+                Translations.BlikTranslations.cheques.active.createShareMessage(
+                    entity.cheque.expiryDate.toDateTimeText().createTextNode(),
+                    MoneyOptionsMapper.toLabel(entity.cheque.totalCheckAmount ?: entity.cheque.amount),
+                    entity.cheque.ticket.createTextNode(),
+                ).toString(),
+            )
+            // A sent bill split's "Kolejna prośba": a new bill split's form.
+            AuthorizationAction2.TransferRequestAction.Repeat -> AuthorizationDestination.BlikAction.ReceiptShare(createBlikReceiptPresenter())
             // A refused request's "Zablokuj nadawcę": the sender's number is blocked, then the block's result shows.
             is AuthorizationAction2.TransferRequestAction.BlockReceivedTransferRequestSender -> AuthorizationDestination.GuardedPresentationAction(GuardedTask {
                 repositories.blikStatusRepository.checkPhoneNumber(entity.phoneNumber)
@@ -1383,7 +1396,7 @@ class AppComponent(
     override fun createBillingsSummaryPresentation(settingsRequest: BillingsAndFeeStatementsSettingsRequest): SummaryPresenter =
         BillingsSummaryPresenter(
             settingsRequest,
-            { createResultFactory(FeatureAction.Finish) },
+            { createResultFactory(FeatureAction.Init) },
             repositories.billingsAndStatementsSummaryRepository,
             useCaseFactory.executeOperationUseCase,
         )
@@ -3455,7 +3468,7 @@ class AppComponent(
             useCaseFactory.executeOperationUseCase,
         ) { action: FeatureAction.HighwaysAction.VehicleAction -> createResultFactory(action) }
 
-    /** A voucher reward's collect screen (the benefits program details); redeeming it ends in the generic confirmation. */
+    /** A voucher reward's collect screen (the benefits program details); redeeming it ends in its own result (collect_reward's texts). */
     fun createCollectRewardPresentation(
         rewards: PromotionDetails.VoucherEditionRewards,
         reward: PromotionDetails.VoucherEditionRewards.Reward,
@@ -3466,7 +3479,7 @@ class AppComponent(
         repositories.promotionsRepository,
         useCaseFactory.userBehaviourUseCase,
         ValueSupplier { this },
-        ValueSupplier { createResultFactory(FeatureAction.Confirmation.Confirmed) },
+        ValueSupplier { createResultFactory(FeatureAction.BenefitsProgram.Deactivation) },
     )
 
     /**

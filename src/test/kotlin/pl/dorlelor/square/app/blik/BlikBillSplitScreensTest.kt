@@ -27,7 +27,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * A BLIK bill split, against the stand-in: the amount and its title typed and a recipient's number added; the amount
  * is shared equally between the user's own number and the recipient, the summary lists both shares and the PIN sends
- * the split (BREAKDOWN_BILL); "Zakończ" closes its result.
+ * the split (BREAKDOWN_BILL); its result's "Kolejna prośba" opens a new split's form, "Zakończ" closes the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -59,6 +59,11 @@ class BlikBillSplitScreensTest {
         assertEquals("BREAKDOWN_BILL", sent["type"].toString().trim('"'))
         assertEquals("Pizza", sent["title"].toString().trim('"'))
         assertTrue(sent.toString(), "500100200" in sent["receivers"].toString() && "45.00" in sent["receivers"].toString())
+        // "Kolejna prośba" opens a new bill split's form, blank; back on the result, "Zakończ" closes it.
+        click("Kolejna prośba")
+        waitForText("Szczegóły podziału")
+        assertTrue(texts().toString(), "Pizza" !in texts())
+        back()
         click("Zakończ")
         waitForText(HOME)
     }

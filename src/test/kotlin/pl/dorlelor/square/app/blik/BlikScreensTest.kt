@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.blik
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.HOME
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
@@ -32,7 +34,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed, then listed in the
  * operation history as a BLIK operation with its reference number; a cheque refused for its amount, then created with
- * the PIN, listed, deleted and listed in the archive; a daily limit changed with the PIN and shown.
+ * the PIN and shared, listed, deleted and listed in the archive; a daily limit changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -100,6 +102,10 @@ class BlikScreensTest {
         val number = cheque["ticket"].toString().trim('"')
         assertEquals("Na urodziny", cheque["description"].toString().trim('"'))
         assertTrue(texts().any { it.replace(" ", "").contains(number) })
+        // "Udostępnij czek" hands the cheque's code to the system's share sheet.
+        click("Udostępnij czek")
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.replace(" ", "").contains(number))
         // Beside "Utwórz kolejny" (a new cheque's form), "Przejdź do BLIKA" leaves the result for the BLIK screen,
         // whose cheques now list the new one.
         assertTrue("Utwórz kolejny" in texts())

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.push
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -29,8 +30,9 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Firebase's messaging service in the logged-in app, called as Firebase calls it: a new token reaches the stand-in
  * through the session; messages, delivered off the main thread, are shown as notifications, and a marketing message
- * is reported to the stand-in under the login it was sent to; a tapped notification opens the notifications after the login,
- * where the transfer's row opens its details.
+ * is reported to the stand-in under the login it was sent to; a parking's ongoing notification is taken away by the
+ * silent push of its stop; a tapped notification opens the notifications after the login, where the transfer's row
+ * opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -54,6 +56,15 @@ class PushMessagesScreensTest {
         val shown = shadowOf(manager).allNotifications.associateBy { it.extras.getString("android.title") to it.extras.getString("android.text") }
         assertEquals(setOf("Przelew" to "Otrzymano 10,00 PLN", "Oferta" to "Nowa lokata"), shown.keys)
         assertTrue(ScreenDriver.server.state.behaviours.contains("demo" to "NOTIFICATION"))
+
+        // A parking's ongoing notification goes when the bank's silent push tells that the parking stopped.
+        deliverPush(service, """{"login":"demo","events":[{"event_type":"VasParkingStarted","id_push":9,"code_confirmation":null,"title":"Parkowanie","body":"Trwa parkowanie"}]}""")
+        run(2)
+        assertTrue(shadowOf(manager).allNotifications.any { it.extras.getString("android.title") == "Parkowanie" && it.flags and Notification.FLAG_ONGOING_EVENT != 0 })
+        deliverPush(service, """{"login":"demo","events":[{"event_type":"VasSilentParkingStopped","id_push":10,"code_confirmation":null,"title":null,"body":null}]}""")
+        run(2)
+        assertTrue(shadowOf(manager).allNotifications.none { it.extras.getString("android.title") == "Parkowanie" })
+        assertEquals(listOf("token-1"), ScreenDriver.server.links.pushTokens)
 
         // The app closed, its user taps the transfer's notification: the login opens, and after it the notifications,
         // which list the transfer; the stand-in's notification 1 is read.

@@ -18,7 +18,9 @@ import org.robolectric.Shadows
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
@@ -28,20 +30,23 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The benefits programme's referral promotion from the services tab ("Program poleceń"): the edition open to join
  * with its rules, its consent refused while unticked, then ticked and joined with the PIN; the result's button opens
- * the programme's page again, now with the customer's referral code, which "Udostępnij" shares.
+ * the programme's page again, now with the customer's referral code, which "Udostępnij" shares, and the editions'
+ * table with the customer's edition. The edition's voucher then lists its rewards; one is collected, its terms
+ * ticked, with the PIN, to its own result, and the page shows none left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BenefitsScreensTest {
 
     @Test
-    fun thePromotionIsJoinedAndItsCodeShared() {
+    fun thePromotionIsJoinedItsCodeSharedAndARewardCollected() {
         activateAndLogIn()
         click("Usługi")
         tap("Program poleceń")
@@ -57,10 +62,7 @@ class BenefitsScreensTest {
         run(3)
         assertTrue("Zaznacz pole akceptacji Regulaminu promocji." in texts())
         assertNull(server.services.promotionJoined)
-        // The consent's box (its text is a label beside it).
-        val box = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
-        activity.runOnUiThread { box.config[SemanticsActions.OnClick].action!!() }
-        idle()
+        tickTheBox()
         click("Zatwierdź")
         waitForText("Podaj PIN")
         run(1)
@@ -75,6 +77,38 @@ class BenefitsScreensTest {
         click("Udostępnij")
         val shared = Shadows.shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertTrue(shared!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(code))
+        // The editions' table: the customer's edition, active, with its code; opened, its dates and the code's use.
+        click("Szczegóły edycji")
+        waitForText("Numer edycji")
+        click("3 edycja")
+        waitForText("Użycie kodu")
+        assertShown("Aktywna", "31.03.2027", "0 razy")
+        // The edition's voucher: its two rewards; the first collected, refused while its terms' box is unticked, then
+        // with the PIN; the result opens the page again, the rewards gone.
+        click("Twoje nagrody z 3 edycji")
+        waitForText("Bon do księgarni 100 zł")
+        assertShown("Pozostało nagród: 2", "Słuchawki bezprzewodowe")
+        click("Odbierz nagrodę")
+        waitForText("Potwierdzenie odbioru nagrody")
+        run(3)
+        click("Zatwierdź")
+        run(3)
+        assertShown("Zaznacz pole akceptacji Regulaminu sklepu.")
+        assertNull(server.services.rewardCollected)
+        tickTheBox()
+        click("Zatwierdź")
+        enterPin()
+        waitForText("Twoja nagroda już do Ciebie leci!")
+        assertEquals("rew-1", server.services.rewardCollected)
+        click("Przejdź do promocji")
+        waitFor { "Twoje nagrody" in texts() && "Odbierz nagrodę" !in texts() }
+    }
+
+    /** The consent's box (its text is a label beside it). */
+    private fun tickTheBox() {
+        val box = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
+        activity.runOnUiThread { box.config[SemanticsActions.OnClick].action!!() }
+        idle()
     }
 
     companion object {

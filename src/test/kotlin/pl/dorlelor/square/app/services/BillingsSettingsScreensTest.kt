@@ -21,14 +21,13 @@ import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.str
 
 /**
  * The statements' settings tab of the account the seed allows it: the delivery as the stand-in holds it (monthly, in
- * electronic banking), changed to daily, summed up and confirmed with the PIN (the PIN screen stays after it: open).
+ * electronic banking), changed to daily, summed up and confirmed with the PIN, to its own result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -53,7 +52,8 @@ class BillingsSettingsScreensTest {
         assertShown("Codzienne", "Dzienne", "Bankowość elektroniczna")
         click("Potwierdź zmiany")
         enterPin()
-        waitFor { server.services.billingSettings["acc-1"]!!.str("frequency_of_delivery") == "DAY" }
+        waitForText("Ustawienia dla wyciągów i opłat zostały zmienione")
+        assertEquals("DAY", server.services.billingSettings["acc-1"]!!.str("frequency_of_delivery"))
         assertEquals("ELECTRONIC_BANKING", server.services.billingSettings["acc-1"]!!.str("delivery_method"))
     }
 

@@ -38,6 +38,7 @@ class CurrencyExchangeScreensTest {
         tap("Mój kantor")
         // The services tab's texts name transactions too: the exchange's tabs first.
         waitFor { "Kursy" in texts() }
+        waitFor { texts().first() == "Kantor" }  // the bar shows the screen's own title
         run(1)
         tap("Transakcje")
         waitForText("Zarezerwuj kurs")

@@ -38,6 +38,7 @@ class DocumentsScreensTest {
         tapHeaderBar("header_bar.messages")
         tap("Dokumenty")
         waitForText("Data obowiązywania")
+        waitFor { texts().first() == "Dokumenty" }  // the bar shows the screen's own title
         val names = listOf("Regulamin rachunków", "Tabela opłat i prowizji")
         assertEquals(listOf(names[0], names[1], names[1]), texts().filter { it in names })
         assertEquals(
@@ -56,6 +57,7 @@ class DocumentsScreensTest {
         // A document's page: its current version with its product, validity and SHA-256 code; its button opens its PDF.
         click("Regulamin rachunków")
         waitFor { "Aktualna wersja" in texts() && "Regulamin rachunków" !in texts() }
+        waitFor { texts().first() == "Szczegóły dokumentu" }
         listOf("Konta osobiste", "Od 1.01.2026", "Kod SHA-256").forEach { assertTrue(it, it in texts()) }
         clickLast("Regulamin")
         val pdf = File(activity.filesDir, "doc-1.pdf")

@@ -15,7 +15,9 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -33,6 +35,7 @@ class GiftCardsScreensTest {
         activateAndLogIn()
         click("Usługi")
         tap("Dostępne karty podarunkowe")
+        waitFor { texts().first() == "Karty podarunkowe" }  // the bar shows the screen's own title
         tap("Wybierz")
         tap("Wybierz wartość")
         tap("100 zł")

@@ -38,6 +38,7 @@ class HighwaysScreensTest {
     fun theTollsAreActivatedAVehicleAddedAndATripPaid() {
         activateAndLogIn()
         activateTolls()
+        waitFor { texts().first() == "Autostrady" }  // the bar shows the screen's own title
         assertEquals("ACTIVE", server.services.highwaysStatus)
         assertEquals("acc-1", server.services.highwaysAccount)
         // The service opens on its vehicles: the one registered elsewhere waits to be managed.

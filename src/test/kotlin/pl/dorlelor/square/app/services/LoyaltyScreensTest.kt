@@ -1,5 +1,9 @@
 package pl.dorlelor.square.app.services
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +17,8 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.logIn
+import pl.dorlelor.square.app.ScreenDriver.restart
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -27,7 +33,8 @@ import pl.dorlelor.square.app.ScreenTest
  * The loyalty programme from the services tab: its regulations with the stand-in's agreements and documents, the
  * required consents refused while unticked, then accepted, on to the programme's card picker; no card refused, then the
  * credit card ticked and registered with the PIN, its result's button opening the programme's page and leaving the
- * registration's screens for the services.
+ * registration's screens for the services. After a later login the services show the programme active, and its option
+ * opens the programme's site.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -74,7 +81,21 @@ class LoyaltyScreensTest {
         assertEquals("https://mirachwile.bank.example/", Shadows.shadowOf(activity).nextStartedActivity?.dataString)
         // The registration's screens and the PIN below its result are left: the services again.
         waitFor { "Mój kantor" in texts() && texts().none { it.startsWith("Wpisz PIN") || it.startsWith("Aktywowaliśmy") } }
+
+        // A later login: the services show the programme active, its option opening the site the stand-in's redirect
+        // gives a member, in the app's web view.
+        restart()
+        logIn()
+        click("Usługi")
+        waitForText("Program MiraChwile")
+        click("MiraChwile", 1)
+        waitFor { webView() != null }
+        assertEquals("https://mirachwile.bank.example/", webView()!!.url)
     }
+
+    private fun webView() = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+        level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
+    }.flatten().filterIsInstance<WebView>().singleOrNull()
 
     companion object {
         @BeforeClass @JvmStatic fun backend() = startBackend()

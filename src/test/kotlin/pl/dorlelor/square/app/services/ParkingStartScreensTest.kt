@@ -19,6 +19,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -50,6 +51,7 @@ class ParkingStartScreensTest {
         assertEquals("acc-1", server.services.parkingAccount)
         click("Przejdź do usługi")
         waitForText("Konto powiązane z usługą Parkingi")
+        waitFor { texts().first() == "Parkingi" }  // the bar shows the screen's own title
         listOf("Parkowanie", "Historia", "Pojazdy", "Ustawienia").forEach { assertTrue(texts().toString(), it in texts()) }
 
         val before = server.state.account("acc-1")!!.balance

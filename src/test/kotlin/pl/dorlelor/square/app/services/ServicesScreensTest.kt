@@ -106,7 +106,7 @@ class ServicesScreensTest {
         waitForText("Czy na pewno chcesz skasować bilet?")
         // The drawer's own "Skasuj" follows the list row's.
         click("Skasuj", 1)
-        waitForText("Operacja zakończona sukcesem")
+        waitForText("Skasowałeś bilet")
         assertTrue(ticket.validFrom != null)
         activity.onBackPressedDispatcher.onBackPressed()
         // The list, loaded again, shows it running with its countdown.

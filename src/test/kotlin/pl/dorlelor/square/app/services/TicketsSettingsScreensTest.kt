@@ -1,17 +1,25 @@
 package pl.dorlelor.square.app.services
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
@@ -22,14 +30,14 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The tickets' settings tab once the service is activated: the paying account and the service's status, whose "Zmień"
- * opens the status choice (left with "Zrezygnuj").
+ * opens the status choice, where "Nieaktywna" applied switches the service off (Ticket/deactivate).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class TicketsSettingsScreensTest {
 
     @Test
-    fun theSettingsShowTheAccountAndOpenTheStatusChoice() {
+    fun theSettingsShowTheAccountAndSwitchTheServiceOff() {
         activateAndLogIn()
         click("Usługi")
         tap("Bilety")
@@ -43,14 +51,19 @@ class TicketsSettingsScreensTest {
 
         click("Ustawienia")
         waitForText("Status usługi")
-        assertShown("Konto do powiązania z usługą Bilety", "Codzienne", "61 1090 1014 0000 0712 1981 2874", "Aktywna")
+        assertShown("Konto do powiązania z usługą Bilety", "Codzienne", "61 1090 1014 0000 0712 1981 2874", "Aktywna", "Reklamacje")
         // The status's own button (the section's description names it too).
         click("Zmień", 1)
         waitForText("Zmień status usługi")
-        assertShown("Aktywna", "Nieaktywna", "Zatwierdź")
-        click("Zrezygnuj")
+        assertShown("Aktywna", "Nieaktywna", "Zatwierdź", "Zrezygnuj")
+        // The second radio ("Nieaktywna"; its text is a label beside it).
+        val inactive = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+        activity.runOnUiThread { inactive.config[SemanticsActions.OnClick].action!!() }
+        idle()
+        click("Zatwierdź")
+        // The choice closes onto the tab (which keeps what it loaded) once the stand-in has switched the service off.
         waitFor { "Zmień status usługi" !in texts() && "Status usługi" in texts() }
-        assertTrue("Reklamacje" in texts())
+        assertEquals("DEACTIVATED", server.services.ticketStatus)
     }
 
     companion object {

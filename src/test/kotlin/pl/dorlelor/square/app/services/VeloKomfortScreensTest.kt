@@ -33,6 +33,7 @@ class VeloKomfortScreensTest {
         waitForText("Poznaj nasz kantor")
         click("services.home.velokomfort.action_title_check")
         waitForText("Przykład płatności VeloKomfort")
+        waitFor { texts().first() == "VeloKomfort" }  // the bar shows the screen's own title
         listOf("Wyrównaj opłaty za gaz na cały rok.", "Co to jest  VeloKomfort?").forEach { assertTrue(it, it in texts()) }
         clickLast("Dalej")
         waitFor { server.proposals.journeys.keys.any { it.endsWith("/proposals/VELOKOMFORT") } }

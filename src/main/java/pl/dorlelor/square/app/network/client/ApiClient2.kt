@@ -2490,7 +2490,6 @@ class ApiClient2(
         suspend fun markTicketSeen(accountId: String) = setTicketAccount(accountId)
         suspend fun deleteTicket(fileId: String) = getRegulationFile(fileId)
         suspend fun clearUserLocks() = getTime()
-        suspend fun lastSyncTime() = getTime()
         suspend fun getArchivedTickets(request: ArchiveTicketsRequest?) = archiveTickets(request)
         suspend fun syncTickets() = getTicketsSettings()
         suspend fun setNotificationsEnabled(generateCode: Boolean) = getInvoiceLoginData(generateCode)

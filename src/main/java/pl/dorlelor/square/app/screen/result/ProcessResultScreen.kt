@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgre
 import pl.dorlelor.square.app.screen.blik.settings.navigateToBlikSettings
 import pl.dorlelor.square.app.screen.blik.settings.navigateToPhoneBlacklist
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
+import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToReceiptShare
 import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToRequestTransfer
 import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
 import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.register
@@ -100,6 +101,7 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.BlikAction.Limits -> navigateToLimits(destination.presentation)
         is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
         is AuthorizationDestination.BlikAction.TransferRequest -> navigateToRequestTransfer(destination.presentation)
+        is AuthorizationDestination.BlikAction.ReceiptShare -> navigateToReceiptShare(destination.presentation)
         is AuthorizationDestination.BlikAction.BlikExtendedAgreement -> navigateToProcessAgreement(destination.presentation)
         is AuthorizationDestination.BlikAction.CreateCheque -> navigateToCreateCheque(destination.presentation)
         is AuthorizationDestination.BlikAction.Settings -> navigateToBlikSettings(destination.presentation)

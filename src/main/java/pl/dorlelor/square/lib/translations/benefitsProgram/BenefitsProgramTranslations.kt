@@ -43,8 +43,8 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
     val promotionJoin by lazy { PromotionJoinTranslations(this) }
 
     val collectReward by lazy { CollectRewardTranslations(this) }
-    /** Leaving the promotion (BenefitsProgramInactiveState); the bundle holds no promotion_leave texts, the server's texts fill them. */
-    val promotionLeave by lazy { PromotionLeaveTranslations(this) }
+    /** A collected reward's results (BenefitsProgramInactiveState): collect_reward's texts. */
+    val collectRewardResult by lazy { CollectRewardResultTranslations(this) }
 
     class PromotionJoinTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "promotion_join"
@@ -70,10 +70,10 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
     }
 
     /**
-     * Leaving the promotion: promotion_join's key names, under the names BenefitsProgramInactiveState reads.
+     * A collected reward's results: collect_reward's keys, under the names BenefitsProgramInactiveState reads.
      */
-    class PromotionLeaveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        override val name: String = "promotion_leave"
+    class CollectRewardResultTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "collect_reward"
 
         fun getErrorTitle(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_message"))

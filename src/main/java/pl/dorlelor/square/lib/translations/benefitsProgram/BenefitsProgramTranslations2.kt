@@ -335,8 +335,8 @@ class BenefitsProgramTranslations2(
         )
     )
 
-    /** The leave-the-promotion results' texts as BenefitsProgramInactiveState reads them (benefits_program.authorization). */
-    val inactive get() = pl.dorlelor.square.lib.translations.Translations.BenefitsProgramTranslations.authorization.promotionLeave
+    /** A collected reward's results' texts as BenefitsProgramInactiveState reads them (benefits_program.authorization). */
+    val inactive get() = pl.dorlelor.square.lib.translations.Translations.BenefitsProgramTranslations.authorization.collectRewardResult
 
     val finished get() = parseOrFallback(
         TranslationResolver,

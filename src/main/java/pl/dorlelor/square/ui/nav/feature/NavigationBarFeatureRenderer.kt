@@ -84,6 +84,6 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
      * null key.
      */
     private fun findSelectedItem(): RenderStack.BackstackItem? {
-        return singleStack.host.renderer.resolveDeepestStackFor(singleStack)?.backstack?.firstOrNull()
+        return singleStack.host.renderer.resolveDeepestStackFor(singleStack)?.backstack?.lastOrNull()
     }
 }

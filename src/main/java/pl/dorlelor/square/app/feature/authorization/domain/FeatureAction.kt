@@ -436,8 +436,6 @@ sealed class FeatureAction {
 
     object PepSurvey : FeatureAction()
 
-    object SetBillings : FeatureAction()
-
     object Bouncer : FeatureAction()
 
     data class TransferBetweenAccounts(val transfer: TransferParams) : FeatureAction()
@@ -471,7 +469,6 @@ sealed class FeatureAction {
 
     sealed class TicketsAction : FeatureAction() {
         object Settings : TicketsAction()
-        class Validate(val tickets: List<PurchasedTickets.Ticket>) : TicketsAction()
         object Extend : TicketsAction()
     }
 

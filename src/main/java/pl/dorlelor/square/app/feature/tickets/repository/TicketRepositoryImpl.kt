@@ -15,7 +15,6 @@ import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
 import pl.dorlelor.square.app.feature.tickets.TicketRequest
 import pl.dorlelor.square.app.feature.tickets.TicketsMenuRequest
-import pl.dorlelor.square.app.feature.tickets.TimeResponse
 import pl.dorlelor.square.app.feature.tickets.ValidateTicketsRequest
 import pl.dorlelor.square.app.network.client.ApiClient2
 
@@ -79,8 +78,8 @@ class TicketRepositoryImpl(
     override suspend fun validateTicket(cityId: String, merchantId: String) =
         sessionClient.standingOrderFeatures.getTicketsMenu(TicketsMenuRequest(cityId = cityId, merchantId = merchantId))
 
-    override suspend fun getLastSyncTime(): TimeResponse =
-        sessionClient.standingOrderFeatures.lastSyncTime()
+    override suspend fun getLastSyncTime() =
+        sessionClient.standingOrderFeatures.deactivateTickets()
 
     /**
      * Only this ticket's id is sent, as a one-element list, with login null and no parameters.

@@ -79,10 +79,10 @@ private fun RenderContext.handleAction(
 
         is TransactionAction.ActionPerformed -> {
             // Focus is cleared by force before navigating, and the block pops an entry off the
-            // stack.
+            // stack (a drop: the back step would run this screen's own back, its exit dialog).
             focusManager?.clearFocus(true)
             this.navigationRoot.navigateTo(action.action) {
-                stack.pop()
+                stack.renderer.dropStack()
             }
         }
 

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.DocumentItem
+import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.app.widget.QuickShortcutLoginModel
 import pl.dorlelor.square.app.widget.QuickShortcutLoginPromptModel
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
@@ -279,6 +282,11 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is TwoFlagTextRow -> item.Widget()
             // The benefits programme's active edition: the referral code under its caption, its description below.
             is CaptionTitleItem -> item.Widget()
+            // The benefits programme's rewards: a reward's card with its buttons (collect, terms).
+            is DocumentItem -> item.Widget(onClick)
+            // Its editions' table: the columns' header and the editions' rows.
+            is TwoColumnRowModel -> item.Widget()
+            is EmptyStateSection -> item.Widget(onClick)
             // Its labels as the item holds them (caption, title, the lines under it, status) beside the chevron.
             is StatefulListItem -> ListOption(alignment = OptionAlignment.Right, onClick = { onClick(item.id) }) { item.renderSubComponent() }
             is ButtonDescriptionOption -> item.Widget(onClick)

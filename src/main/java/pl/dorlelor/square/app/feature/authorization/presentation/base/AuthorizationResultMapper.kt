@@ -295,7 +295,7 @@ object AuthorizationResultMapper {
 			// An ended standing order (its cancellation's name): the list's deletion result.
 			FeatureAction.OrderAction.Remove -> StandingOrderListScreenConfig.instance.buildScreen()
 			is FeatureAction.TransferBetweenAccounts -> mapTransferBetweenAccounts(operationType, payload)
-			is FeatureAction.SetBillings -> SetBillingsResultMapper.map()
+			is FeatureAction.Init -> SetBillingsResultMapper.map()
 			is FeatureAction.SecurityAction.Biometry -> BiometryResultMapper.map(operationType.biometryType)
 			is FeatureAction.SecurityAction.ChangeAuthorizationMethod ->
 				AuthorizationMethodMapper.screenFor(operationType.request)
@@ -315,7 +315,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.ShortcutAction.Shortcut2 -> TicketsActivationSuccessMapper.map(payload as? TicketsActivationResponse)
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsSuccessMapper.map()
 			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseSuccessMapper.map(operationType.request, payload)
-			is FeatureAction.TicketsAction.Validate ->
+			is FeatureAction.TicketAction.TicketsLoaded ->
 				TicketValidationSuccessMapper.map(operationType.tickets, payload as? ValidateTicketsResponse)
 
 			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapSuccess()
@@ -702,7 +702,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.ShortcutAction.Shortcut2 -> TicketsActivationErrorMapper.map()
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsErrorMapper.map()
 			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseErrorMapper.map(errorMessage)
-			is FeatureAction.TicketsAction.Validate -> TicketValidationErrorMapper.map(throwable, errorMessage)
+			is FeatureAction.TicketAction.TicketsLoaded -> TicketValidationErrorMapper.map(throwable, errorMessage)
 			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapFailure(errorMessage, throwable)
 			is FeatureAction.SecurityAction.ChangeSecurityLimit ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Limits)

@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgra
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 
 /**
- * The results of leaving the benefits program (its "inactive" texts), under the names
- * AuthorizationResultMapper calls them by.
+ * The results of collecting a reward of the benefits program (collect_reward's texts), under the
+ * names AuthorizationResultMapper calls them by.
  */
 object BenefitsProgramLeaveMapper {
 

@@ -35,7 +35,7 @@ class GlobalNotificationHandler2(
     override fun onAttached() {
         sessionEventRepository.get()
             .filterIsInstance<EventBusEvent.PushEvent.HidePush>()
-            .onEach { pushNotificationService.cancelNotification(it.notificationId.toString()) }
+            .onEach { pushNotificationService.setBadgeCount(it.notificationId) }
             .launchIn(coroutineScope)
         sessionEventRepository.get()
             .mapNotNull {

@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.Translations.TicketsTranslations
  */
 internal object TicketsValidationResultMapper {
 
-    /** [mapResult] in the form the authorization result mapper calls it (TicketsAction.Validate). */
+    /** [mapResult] in the form the authorization result mapper calls it (a validation's TicketAction.TicketsLoaded). */
     fun map(tickets: List<Ticket>, response: ValidateTicketsResponse?) = mapResult(tickets, response)
 
     private sealed class ValidationOutcome {

@@ -8,7 +8,6 @@ import pl.dorlelor.square.app.common.repository.storage.StorageRepository
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.TimeResponse
-import pl.dorlelor.square.app.feature.tickets.repository.TicketSettingsRepository
 import pl.dorlelor.square.app.feature.tickets.repository.UserLockRepository
 import pl.dorlelor.square.lib.MessageException
 import pl.dorlelor.square.lib.serialization.DeserializationException
@@ -63,7 +62,7 @@ abstract class BaseTicketsListUseCase(
      */
     protected suspend fun getTimeResponse(offlineMode: Boolean): TimeResponse =
         if (offlineMode) TimeResponse(Clock.System.now())
-        else (repository as TicketSettingsRepository).getLastSyncTime() as TimeResponse
+        else repository.clearUserLocks() as TimeResponse
 
     private fun cacheKeyFor(login: String): String =
         "GetinTicketsPurchasedCacheKey-$login"

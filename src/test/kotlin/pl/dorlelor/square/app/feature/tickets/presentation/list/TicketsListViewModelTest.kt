@@ -45,7 +45,7 @@ class TicketsListViewModelTest {
     private val api = object : TicketRepository by stub() {
         override suspend fun refreshUserLock(): Any = PurchasedTickets(null, listOf(ticket("1")), listOf(ticket("2")),
             PermittedOperations(listOf(ActionType.BUY_TICKET)))
-        override suspend fun getLastSyncTime(): Any = TimeResponse(serverTime)
+        override suspend fun clearUserLocks(): Any = TimeResponse(serverTime)
         override suspend fun getUserLockState() = TicketsFavoritesResponse(listOf(favourite))
         override suspend fun fetchTicketsPage(paginator: Paginator, ticketId: String?): Any = ArchiveTickets(emptyList(), Pagination(hasNextPage = false))
     }

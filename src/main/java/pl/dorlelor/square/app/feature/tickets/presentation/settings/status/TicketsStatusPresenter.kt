@@ -60,8 +60,8 @@ internal class TicketsStatusPresenter(
         require(form.selectedEntity == TicketStatus.DEACTIVATED) {
             return@GuardedTask ConfirmationResult.CompletedResult(Unit)
         }
-        // The last sync time becomes the task result. The DEACTIVATED event is published only
-        // after that call returns without throwing.
+        // The deactivation's result becomes the task result. The DEACTIVATED event is published
+        // only after that call returns without throwing.
         ticketsRepository.getLastSyncTime().also {
             eventEmitUseCase.publish(EventBusEvent.TicketEvent.TicketStatusChanged(TicketsState.DEACTIVATED))
         }

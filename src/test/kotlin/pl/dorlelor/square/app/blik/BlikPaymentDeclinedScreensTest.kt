@@ -1,0 +1,48 @@
+package pl.dorlelor.square.app.blik
+
+import java.math.BigDecimal
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * A BLIK payment declined, against the stand-in: a shop's payment by the code the BLIK screen shows is declined
+ * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent. (Apart
+ * from BlikScreensTest: the first commit shows a session's later payments by the code no more, see the report.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class BlikPaymentDeclinedScreensTest {
+
+    @Test
+    fun aPaymentByTheCodeIsDeclined() {
+        activateAndLogIn()
+        val account = server.state.account(server.state.blik.accountId)!!
+        val before = account.balance
+        val payment = server.state.blik.pay(server.state, openBlik(), BigDecimal("15.00"), "Sklep Obcy")!!
+        waitForText("Sklep Obcy", 30)
+        click("Anuluj")
+        tap("Tak")
+        waitForText("Upłynął czas ważności kodu")
+        assertEquals("REJECTED", payment.status)
+        assertEquals(before, account.balance)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}

@@ -1,0 +1,65 @@
+package pl.dorlelor.square.app.cards
+
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.assertShown
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * The virtual credit card ordered from mobile payments' add-card list (the stand-in's virtual_credit_card offer): the
+ * credit card it is tied to and its agreement, the summary, the card's new PIN, the order confirmed by the PIN; the new
+ * card, issued by the stand-in on that credit card's contract and read back from the credit cards, goes on to its
+ * Google Pay agreement.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class VirtualCreditCardScreensTest {
+
+    @Test
+    fun aVirtualCreditCardIsOrderedForTheCreditCard() {
+        activateAndLogIn()
+        click("Usługi")
+        waitForText("Aktywuj usługę")
+        click("Aktywuj usługę")
+        waitForText("Dodaj nową kartę")
+        click("Dodaj nową kartę")
+        waitForText("Zamów wirtualną kartę kredytową")
+        // Both offers' rows start with "Zamów"; the credit card's button is the fourth.
+        click("Zamów", 3)
+        waitForText("Wybierz umowę kredytową do powiązania z kartą")
+        assertShown("Karta Kredytowa Mastercard", "Dostępne środki: 6 749,60 PLN", "Regulamin wirtualnych kart kredytowych")
+        click("Dalej")
+        waitForText("Podsumowanie")
+        assertShown("Karta kredytowa wirtualna", "Umowa do karty kredytowej")
+        run(1)
+        clickLast("Dalej")
+        waitForText("Nowy kod PIN")
+        type(0, "1357")
+        type(1, "1357")
+        run(1)
+        click("Zatwierdź")
+        waitForText("Podaj PIN, aby aktywować kartę")
+        run(1)
+        type(0, PIN)
+        waitForText("Akceptuję regulamin usługi Google Pay")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
