@@ -6,16 +6,9 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
-import pl.dorlelor.square.app.ScreenDriver.assertShown
-import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.clickLast
-import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.type
-import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
@@ -31,30 +24,10 @@ class VirtualCreditCardScreensTest {
     @Test
     fun aVirtualCreditCardIsOrderedForTheCreditCard() {
         activateAndLogIn()
-        click("Usługi")
-        waitForText("Aktywuj usługę")
-        click("Aktywuj usługę")
-        waitForText("Dodaj nową kartę")
-        click("Dodaj nową kartę")
-        waitForText("Zamów wirtualną kartę kredytową")
         // Both offers' rows start with "Zamów"; the credit card's button is the fourth.
-        click("Zamów", 3)
-        waitForText("Wybierz umowę kredytową do powiązania z kartą")
-        assertShown("Karta Kredytowa Mastercard", "Dostępne środki: 6 749,60 PLN", "Regulamin wirtualnych kart kredytowych")
-        click("Dalej")
-        waitForText("Podsumowanie")
-        assertShown("Karta kredytowa wirtualna", "Umowa do karty kredytowej")
-        run(1)
-        clickLast("Dalej")
-        waitForText("Nowy kod PIN")
-        type(0, "1357")
-        type(1, "1357")
-        run(1)
-        click("Zatwierdź")
-        waitForText("Podaj PIN, aby aktywować kartę")
-        run(1)
-        type(0, PIN)
-        waitForText("Akceptuję regulamin usługi Google Pay")
+        orderVirtualCard(3, "Wybierz umowę kredytową do powiązania z kartą",
+            listOf("Karta Kredytowa Mastercard", "Dostępne środki: 6 749,60 PLN", "Regulamin wirtualnych kart kredytowych"),
+            listOf("Karta kredytowa wirtualna", "Umowa do karty kredytowej"))
     }
 
     companion object {
