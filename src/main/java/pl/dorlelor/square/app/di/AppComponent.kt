@@ -943,6 +943,8 @@ class AppComponent(
             AuthorizationAction2.Add -> AuthorizationDestination.BackToCredit
             // The standing order results' "Przejdź do listy zleceń" (added, edited, suspended, resumed, ended).
             AuthorizationAction2.Finish3 -> AuthorizationDestination.BackToStandingOrders
+            // The statement settings' result: "Wróć do listy wyciągów".
+            pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction.Select2 -> AuthorizationDestination.BackToBillings
 
             // The defined recipient results' buttons: another recipient of the same type, and back to the list.
             is AuthorizationAction2.AddNewRecipient -> AuthorizationDestination.AddRecipient(createRecipientAdd(RecipientFormState(type = entity.type)))

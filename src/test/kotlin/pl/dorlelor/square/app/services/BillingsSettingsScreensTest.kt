@@ -21,13 +21,15 @@ import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.str
 
 /**
  * The statements' settings tab of the account the seed allows it: the delivery as the stand-in holds it (monthly, in
- * electronic banking), changed to daily, summed up and confirmed with the PIN, to its own result.
+ * electronic banking), changed to daily, summed up and confirmed with the PIN, to its own result, back to the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -55,6 +57,9 @@ class BillingsSettingsScreensTest {
         waitForText("Ustawienia dla wyciągów i opłat zostały zmienione")
         assertEquals("DAY", server.services.billingSettings["acc-1"]!!.str("frequency_of_delivery"))
         assertEquals("ELECTRONIC_BANKING", server.services.billingSettings["acc-1"]!!.str("delivery_method"))
+        click("Wróć do listy wyciągów")
+        // The statements' list again, the summary, the PIN and the result left.
+        waitFor { "Październik" in texts() && "Potwierdź zmiany" !in texts() }
     }
 
     companion object {

@@ -52,6 +52,9 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
      */
     private val events = MutableStateFlow(-1)
 
+    /** The loaded tabs' selection, which the carousel's stack index follows (a finished settings change selects the list). */
+    var selection: TabSelection? = null
+
     @Composable
     fun RenderContext.show(
         presentation: BillingsStatementsView
@@ -61,6 +64,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
             single = presentation.content,
             skeleton = { BillingsHostSkeleton() }
         ) { item ->
+            selection = item.tabs
             // Replaces the tab stacks with the ones for the loaded tabs
             setupStacks {
                 // buildTabs only appends, so without this clear each run would add a second set of

@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.getSession
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.screen.application.update.mandatory.pushMandatoryUpdateScreen
+import pl.dorlelor.square.app.screen.billings.BillingsHostFeature
 import pl.dorlelor.square.app.screen.blik.cheques.navigateToCreateCheque
 import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardScreen
 import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits
@@ -170,6 +171,12 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         AuthorizationDestination.BackToStandingOrders -> host.destination("pl.dorlelor.user.home.standing_order.list")
             ?: host.destination("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions")
             ?: host.destination("pl.dorlelor.user.home.tab_desktop.dashboard")
+        // Back to the statements' tabs, on their list: the summary the settings were confirmed from is left (with the PIN
+        // and the result over it); the tabs' screens have no name to route to.
+        AuthorizationDestination.BackToBillings -> {
+            while (host.renderer.getControllerOrNull("pl.dorlelor.user.auth.summary") != null && host.renderer.dropStack()) Unit
+            host.renderer.currentStack.feature(BillingsHostFeature::class).selection?.currentIndex?.value = 0
+        }
         // A ticket purchase's or validation's "Powrót do Bilety": back to the tickets' tabs.
         AuthorizationDestination.TicketDestination.Buy -> host.destination("pl.dorlelor.user.home.tickets.main")
         // Back to the card page, as the summary's Cancel does.

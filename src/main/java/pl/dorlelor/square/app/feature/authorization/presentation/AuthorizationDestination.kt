@@ -110,6 +110,9 @@ sealed class AuthorizationDestination : CommonMarker {
     /** Back to the standing orders' list a standing order's process was started from. */
     object BackToStandingOrders : AuthorizationDestination()
 
+    /** Back to the statements' list an account's statement settings were changed from. */
+    object BackToBillings : AuthorizationDestination()
+
     /**
      * The message is kept as given. Equality between two share destinations depends only on this
      * string.
