@@ -20,7 +20,6 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
-import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -41,14 +40,7 @@ class BlikBillSplitScreensTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         tap("Podział rachunku")
         waitForText("Szczegóły podziału")
-        type(0, "90")
-        type(1, "Pizza")
-        focus(2)
-        type(2, "500100200")
-        waitForText("+48 500 100 200")
-        focus(1)
-        click("Dalej")
-        waitForText("Podsumowanie")
+        fillRequest("90", "Pizza")
         assertEquals(texts().toString(), 2, shown().count { it == "45,00 PLN" })
         assertTrue(texts().toString(), "90,00 PLN" in shown() && "Pizza" in texts() && "+48 600 100 200" in texts())
         assertTrue(server.state.blik.sentRequests.isEmpty())

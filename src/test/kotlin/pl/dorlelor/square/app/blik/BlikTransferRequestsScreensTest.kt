@@ -101,16 +101,7 @@ class BlikTransferRequestsScreensTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         tap("Dodaj nową prośbę o przelew")
         waitForText("Odbiorcy Twojej prośby")
-        type(0, "25")
-        type(1, "Za pizzę")
-        // The number typed in its field is added once checked; the user then goes back to the title, and the field
-        // drops the "+48" it kept.
-        focus(2)
-        type(2, "500100200")
-        waitForText("+48 500 100 200")
-        focus(1)
-        click("Dalej")
-        waitForText("Podsumowanie")
+        fillRequest("25", "Za pizzę")
         assertTrue(texts().toString(), "25,00 PLN" in shown() && "Za pizzę" in texts())
         assertTrue(server.state.blik.sentRequests.isEmpty())
         click("Wyślij")
@@ -130,4 +121,19 @@ class BlikTransferRequestsScreensTest {
 
         @AfterClass @JvmStatic fun stop() = stopBackend()
     }
+}
+
+/**
+ * A request's form filled in (a transfer request's or a bill split's): [amount], [title] and the number 500 100 200,
+ * added once checked; the user then goes back to the title, and the field drops the "+48" it kept; on to the summary.
+ */
+internal fun fillRequest(amount: String, title: String) {
+    type(0, amount)
+    type(1, title)
+    focus(2)
+    type(2, "500100200")
+    waitForText("+48 500 100 200")
+    focus(1)
+    click("Dalej")
+    waitForText("Podsumowanie")
 }
