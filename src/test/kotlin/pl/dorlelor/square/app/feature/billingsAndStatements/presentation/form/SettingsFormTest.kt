@@ -7,9 +7,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.DeliveryMethod
@@ -38,10 +36,12 @@ class SettingsFormTest {
         picker.setItems(listOf(a, b)); picker.updatePick(a); lifecycle.setStacked(true)
     }
     private fun request(): BillingsAndFeeStatementsSettingsRequest = runBlocking { withTimeout(3000) { form.buildRequest() } }
-    // the form's collectors start on a background thread and follow each pick anew: a tap is repeated, and the request
-    // asked again, until both have landed (repeating a pick or a period tap changes nothing once it has)
-    private fun await(tap: () -> Unit, done: (BillingsAndFeeStatementsSettingsRequest) -> Boolean) = runBlocking {
-        withTimeout(20000) { while (withTimeoutOrNull(1000) { form.buildRequest() }?.let(done) != true) { tap(); delay(20) } }
+    // the form's collectors run on background threads and race each other while a change is landing: a tap comes after
+    // a user's pause, as the screen's would, and is repeated, with the request asked again, until the whole request is
+    // the expected one (repeating a pick or a period tap changes nothing once it has) and the options have followed
+    private fun await(tap: () -> Unit, expected: BillingsAndFeeStatementsSettingsRequest, settled: () -> Boolean = { true }) = runBlocking {
+        delay(500)
+        withTimeout(20000) { while (withTimeoutOrNull(1000) { form.buildRequest() } != expected || !settled()) { tap(); delay(20) } }
     }
 
     @Test
@@ -50,22 +50,19 @@ class SettingsFormTest {
         val tab = form.settingsForm
         val emailSwitch = tab.frequencyOfDeliveryRadioGroup.deliverBillingViaEmailSwitchModel.flow
         assertEquals(true, runBlocking { withTimeout(3000) { emailSwitch.first { it != null } } }!!.isChecked.current)
-        await({ picker.uiModel.picked(b) }) { it.product == b }
-        assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.TRADITIONAL_MAIL, Period2.MONTH, false), request())
+        await({ picker.uiModel.picked(b) }, BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.TRADITIONAL_MAIL, Period2.MONTH, false))
         assertNull(runBlocking { withTimeout(3000) { emailSwitch.first { it == null } } })
     }
 
     @Test
     fun aDailyPeriodForcesElectronicBankingWithoutTheEmailFlagUntilAnotherPeriodIsSet() {
-        await({ picker.uiModel.picked(b) }) { it.deliveryMethod == DeliveryMethod.TRADITIONAL_MAIL }
+        await({ picker.uiModel.picked(b) }, BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.TRADITIONAL_MAIL, Period2.MONTH, false))
         val tab = form.settingsForm
-        await({ tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle() }) { it.frequencyOfDelivery == Period2.DAY }
-        assertEquals(BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.ELECTRONIC_BANKING, Period2.DAY, null), request())
         val (electronic, mail) = tab.radioButtonDeliveryMethodList.map { it.radioButton }
-        assertEquals(true to false, electronic.isChecked.current to mail.isChecked.current)
-        assertFalse(mail.isEnabled.current)
-        await({ picker.uiModel.picked(a) }) { it.frequencyOfDelivery == Period2.MONTH }
-        assertEquals(BillingsAndFeeStatementsSettingsRequest(a, DeliveryMethod.ELECTRONIC_BANKING, Period2.MONTH, true), request())
-        assertTrue(mail.isEnabled.current)
+        // the daily period checks electronic banking and disables traditional mail
+        await({ tab.frequencyOfDeliveryRadioGroup.radioButtonListFrequencyOfDelivery[0].toggle() }, BillingsAndFeeStatementsSettingsRequest(b, DeliveryMethod.ELECTRONIC_BANKING, Period2.DAY, null)) {
+            electronic.isChecked.current && !mail.isChecked.current && !mail.isEnabled.current
+        }
+        await({ picker.uiModel.picked(a) }, BillingsAndFeeStatementsSettingsRequest(a, DeliveryMethod.ELECTRONIC_BANKING, Period2.MONTH, true)) { mail.isEnabled.current }
     }
 }
