@@ -19,8 +19,7 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * A BLIK payment declined, against the stand-in: a shop's payment by the code the BLIK screen shows is declined
- * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent. (Apart
- * from BlikScreensTest: the first commit shows a session's later payments by the code no more, see the report.)
+ * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)

@@ -33,17 +33,19 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed, then listed in the
- * operation history as a BLIK operation with its reference number; a cheque refused for its amount, then created with
- * the PIN and shared, listed, deleted and listed in the archive; a daily limit changed with the PIN and shown.
+ * operation history as a BLIK operation with its reference number; a second one by a new code, confirmed; a cheque
+ * refused for its amount, then created with the PIN and shared, listed, deleted and listed in the archive; a daily limit
+ * changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BlikScreensTest {
 
     @Test
-    fun aPaymentByTheCodeIsConfirmedAChequeCreatedAndDeletedAndALimitChanged() {
+    fun paymentsByTwoCodesAreConfirmedAChequeCreatedAndDeletedAndALimitChanged() {
         activateAndLogIn()
         aPaymentByTheCodeIsConfirmed()
+        aPaymentByANewCodeIsConfirmed()
         aChequeIsRefusedUnlessAMultipleOfFiveThenCreatedListedAndDeleted()
         aDailyLimitIsChangedAndShown()
     }
@@ -71,6 +73,23 @@ class BlikScreensTest {
         assertTrue(texts().toString(), "Płatność BLIK w internecie" in texts() && payment.ref.toString() in texts())
         back()
         back()
+        waitForText(HOME)
+    }
+
+    /** A new code in the same session: a shop's payment by it shows as the first did and is confirmed; both are booked. */
+    private fun aPaymentByANewCodeIsConfirmed() {
+        // The services tab still holds the first code's BLIK screen, its code spent and its payment not shown again.
+        click("Usługi")
+        waitForText("Upłynął czas ważności kodu")
+        run(2)
+        assertTrue(texts().toString(), texts().none { it == "Sklep Demo" || it == "Ta wiadomość jest już nieważna" })
+        back()
+        server.state.blik.pay(server.state, newCode(), BigDecimal("12.50"), "Sklep Drugi")!!
+        waitForText("Sklep Drugi", 30)
+        click("Zatwierdź")
+        waitForText("Zrealizowaliśmy płatność")
+        assertEquals(listOf("ACCEPTED", "ACCEPTED"), server.state.blik.payments.values.map { it.status })
+        click("Zakończ")
         waitForText(HOME)
     }
 
@@ -168,6 +187,11 @@ internal fun back() {
 /** From the home screen's services tab to the BLIK code screen, which shows a code the stand-in issued. */
 internal fun openBlik(): String {
     click("Usługi")
+    return newCode()
+}
+
+/** From the services list to the BLIK code screen with a new code the stand-in issued. */
+internal fun newCode(): String {
     tap("Płatności BLIK")
     waitFor { texts().any { it.matches(CODE) } }
     val code = texts().first { it.matches(CODE) }.replace(" ", "")

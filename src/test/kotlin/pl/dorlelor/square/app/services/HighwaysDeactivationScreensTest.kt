@@ -35,7 +35,8 @@ class HighwaysDeactivationScreensTest {
     fun theServiceIsSwitchedOff() {
         activateAndLogIn()
         activateTolls()
-        click("Ustawienia")
+        // The tolls' own tab (the services list they open over may still hold BLIK's "Ustawienia" for a moment).
+        click("highways.highways.tabs.settings")
         waitForText("Status usługi")
         click("Wyłącz")
         waitForText("Zmień status usługi")

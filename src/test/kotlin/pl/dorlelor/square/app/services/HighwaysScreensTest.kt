@@ -46,7 +46,8 @@ class HighwaysScreensTest {
 
         // An empty form is refused; then a plate, the category and the optional make and model.
         click("Dodaj nowy pojazd")
-        waitForText("Dane pojazdu")
+        // The form opens over the tolls' tabs, with its own title in the bar.
+        waitFor { texts().first() == "Dodawanie pojazdu" && "Dane pojazdu" in texts() && "Przejazdy" !in texts() }
         click("Dodaj pojazd")
         waitForText("Uzupełnij pole obowiązkowe")
         type(0, "kr 4711a")

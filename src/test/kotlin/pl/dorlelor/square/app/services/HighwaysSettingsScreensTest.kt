@@ -32,11 +32,12 @@ class HighwaysSettingsScreensTest {
     fun thePayingAccountIsChanged() {
         activateAndLogIn()
         activateTolls()
-        click("Ustawienia")
+        // The tolls' own tab (the services list they open over may still hold BLIK's "Ustawienia" for a moment).
+        click("highways.highways.tabs.settings")
         waitForText("Konto powiązane z usługą Autostrady")
         click("Zmień")
-        // The picker, on the service's account, offers the other złoty account.
-        waitFor { texts().any { it.startsWith("Codzienne ") } }
+        // The form, over the tolls' tabs with its own title; its picker, on the service's account, offers the other złoty account.
+        waitFor { texts().first() == "Powiązane konto" && texts().any { it.startsWith("Codzienne ") } }
         click(texts().first { it.startsWith("Codzienne ") })
         tap("Konto Oszczednosciowe")
         waitFor { "Konto Oszczednosciowe" in texts() && "Codzienne" !in texts().joinToString() }

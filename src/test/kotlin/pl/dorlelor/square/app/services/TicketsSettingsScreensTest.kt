@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -30,7 +31,8 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The tickets' settings tab once the service is activated: the paying account and the service's status, whose "Zmień"
- * opens the status choice, where "Nieaktywna" applied switches the service off (Ticket/deactivate).
+ * opens the status choice, where "Nieaktywna" applied switches the service off (Ticket/deactivate); the tab then shows
+ * the service inactive.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -61,9 +63,12 @@ class TicketsSettingsScreensTest {
         activity.runOnUiThread { inactive.config[SemanticsActions.OnClick].action!!() }
         idle()
         click("Zatwierdź")
-        // The choice closes onto the tab (which keeps what it loaded) once the stand-in has switched the service off.
-        waitFor { "Zmień status usługi" !in texts() && "Status usługi" in texts() }
+        // The choice closes onto the tab once the stand-in has switched the service off; the tab, loaded again on the
+        // status's event, shows the service inactive with its "Aktywuj" and no paying account.
+        waitFor { "Zmień status usługi" !in texts() && "Aktywuj usługę, aby kupować bilety" in texts() }
         assertEquals("DEACTIVATED", server.services.ticketStatus)
+        assertShown("Nieaktywna", "Aktywuj")
+        assertTrue("Aktywna" !in texts() && "61 1090 1014 0000 0712 1981 2874" !in texts())
     }
 
     companion object {

@@ -28,7 +28,7 @@ class TransactionStoreImpl : TransactionRegistry {
         state.map { type in it }.distinctUntilChanged()
 
     /**
-     * Removed first, so the type is absent until addTypeInScope subscribes it again.
+     * Removed first, then subscribed again for as long as scope lives (addTypeInScope).
      */
     fun resetType(type: TransactionType, scope: CoroutineScope) {
         unsubscribe(type)
@@ -36,6 +36,7 @@ class TransactionStoreImpl : TransactionRegistry {
     }
 
     fun addTypeInScope(type: TransactionType, scope: CoroutineScope) {
-        scope.collectChannel<Unit> { subscribe(type) }
+        subscribe(type)
+        scope.collectChannel<Unit> { unsubscribe(type) }
     }
 }

@@ -112,9 +112,11 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingPresentation -> navigateToUserHome(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingHistoryDetails -> pushParkingHistoryDetailsScreen(destination.presentation)
-        // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's).
+        // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's) in
+        // place of the activation, where it was opened from (their forms then open over the home's tabs, with their titles).
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne ->
-            host.destination("pl.dorlelor.user.home.highways.vehicle_list") ?: addUserTab(destination.presentation)
+            host.destination("pl.dorlelor.user.home.highways.vehicle_list")
+                ?: (host.findEntry("pl.dorlelor.user.home.highways.activation")?.getParentEntry() ?: this).addUserTab(destination.presentation)
         // A paid trip's: the open highways (their trips as loaded before the payment) give way to the new ones on their trips.
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationTwo ->
             (host.destination("pl.dorlelor.user.home.highways.trip_list")?.getParentEntry() ?: this).addUserTab(destination.presentation)

@@ -20,12 +20,13 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.
 import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListPresenter
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketsSettingsPresenter
 import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
 
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought or validated (the events
- * the tickets' postprocessor posts for them); the card lists for a change of their card (block,
+ * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included); the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
@@ -41,6 +42,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
             EventConfiguration(TicketStatusExtractor::getTicketStatus, TicketNotDeactivatedFilter::isNotDeactivated),
         )
         .register(TicketsListViewModel::class, TicketRefunded::class, EventConfiguration())
+        .register(TicketsSettingsPresenter::class, TicketStatusChanged::class, EventConfiguration())
         .register(TicketsListViewModel::class, TicketExpired::class, EventConfiguration())
         .register(
             DebitCardListPresenter::class,

@@ -168,6 +168,7 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseListItem
 import pl.dorlelor.square.app.widget.QuantitySelectorModel
+import pl.dorlelor.square.app.widget.lists.row.CaptionedTextRow
 import pl.dorlelor.square.ui.widget.ticket.Widget
 
 /**
@@ -314,6 +315,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             // The ticket being bought, on its card (the purchase form's first section), with its quantity picker.
             is PurchaseListItem -> item.Widget()
             is QuantitySelectorModel -> item.Widget()
+            // The price below it (its caption and the amount for the quantity chosen).
+            is CaptionedTextRow -> item.Widget()
             // The MiFID questionnaire's reason: its title opens the text and the link's button.
             is AccordionInfoBoxModel -> item.widget(onClick)
             // A section of rows in its card (the bike service's activation sections).

@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.widget.lists.CaptionTitleItem
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.row.CaptionedTextRow
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsSpacedRow
 import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
@@ -106,6 +107,15 @@ fun CaptionTitleItem.Widget() {
         SegmentedText(caption, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
         SegmentedText(title, textAlign = TextAlign.Start, style = AppTheme.typography.captionStrong)
         SegmentedText(description, textAlign = TextAlign.Start, style = AppTheme.typography.body)
+    }
+}
+
+/** A caption over its text as the text's state holds it now (a ticket's price, which follows the quantity). */
+@Composable
+fun CaptionedTextRow.Widget() {
+    Column(Modifier.padding(horizontal = appDimens().spacing.horizontal).fillMaxWidth()) {
+        SegmentedText(caption, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+        SegmentedText(text.collectAsState().value as RichText, textAlign = TextAlign.Start, style = AppTheme.typography.captionStrong)
     }
 }
 

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.blik.dashboard.presentation.datasource
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -64,9 +65,10 @@ internal class BlikDashboardDataSource(
     /**
      * Each time the screen becomes visible, only a countdown re-checks the ticket. Any other
      * earlier state shows as ErrorResponseState. An error or failure found while a summary
-     * transaction was active also becomes a plain ErrorResponseState.
+     * transaction was active also becomes a plain ErrorResponseState. Started undispatched, so that
+     * replacement is published before the chains attached after this source collect the earlier state.
      */
-    private fun attachVisibleScope(scope: CoroutineScope): Job = scope.launch {
+    private fun attachVisibleScope(scope: CoroutineScope): Job = scope.launch(start = CoroutineStart.UNDISPATCHED) {
         val state = when {
             currentState is DashboardState.CountdownState -> {
                 when (val state = checkTicketState()) {
