@@ -14,9 +14,7 @@ class DefaultFlowStateFactory : StateFactory {
     override fun <T, V> createFromFlowWithValue(flow: Flow<T>, value: V): StateHolder<T> =
         SeededState(flow, value as T)
 
-    // An empty holder carries events (effects, footers' steps, dialogs) to the collectors present only:
-    // PublishObservableEffect collects anew each time the app is back in front, where a replayed one would act again.
-    override fun createEmpty(): ReadOnlyStateHolder<Any> = ConflatedCounter(0)
+    override fun createEmpty(): ReadOnlyStateHolder<Any> = ConflatedCounter(1)
 
     override fun <T> createHolder(flow: Flow<T>): StateHolder<T> = SourceBackedState(flow)
 
