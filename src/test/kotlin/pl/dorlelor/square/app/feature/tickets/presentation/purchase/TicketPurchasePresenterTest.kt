@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.purchase
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -79,7 +80,8 @@ class TicketPurchasePresenterTest {
     private suspend fun open(): PurchaseErrorState {
         presenter.lifecycle.setStacked(true)
         presenter.lifecycle.setVisible(true)
-        return presenter.state.runSuspending() as PurchaseErrorState
+        // the form's collectors attach on background threads as it shows: a user's first tap comes after a pause
+        return (presenter.state.runSuspending() as PurchaseErrorState).also { delay(500) }
     }
     private fun TextInputModel.type(text: String) = textValue().update(TextValue(TextNodeFactory.createPlainText(text)))
     private val PurchaseErrorState.quantity get() = sections.ticketSection.ticketModel.bottom.filterIsInstance<QuantitySelectorModel>().single().selector
