@@ -54,7 +54,7 @@ class LoyaltyScreensTest {
         // Nothing ticked: the terms and the personal data consent are required.
         click("Dalej")
         waitForText("Zaakceptuj regulamin.")
-        assertTrue("Wyraź zgodę." in texts())
+        waitForText("Wyraź zgodę.") // each field's error comes from its own collector
 
         click("agreement_regulations.toggle")
         run(1)
