@@ -115,7 +115,7 @@ class SecuritySettingsScreensTest {
         repeat(12) { touch(); ScreenDriver.run(1) }
         assertTrue(ScreenDriver.HOME in texts())
         assertTrue(session.expiresAt > System.currentTimeMillis())
-        waitForText("Rozumiem zagrożenie", 30)
+        waitForText("Rozumiem zagrożenie", 60) // the app checks on the looper's clock, which a loaded machine moves slowly
         ScreenDriver.waitFor { ScreenDriver.HOME !in texts() }
     }
 

@@ -100,6 +100,8 @@ class ParkingStartScreensTest {
         tap("Na czas")
         waitForText("godz.")
         click("Zatwierdź")
+        // The user's pace: the form is tapped once the drawer has closed and the form has priced the picked time.
+        waitForText("Szacunkowy koszt parkowania: 4,50")
         tap("Rozpocznij parkowanie")
         waitForText("Czas parkowania")
         run(2)
