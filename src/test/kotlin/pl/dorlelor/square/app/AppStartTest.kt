@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import kotlinx.serialization.json.jsonObject
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
@@ -120,11 +121,16 @@ class AppStartTest {
     /** Ticks the screen's checkbox (the box itself: its label beside it takes no taps). */
     private fun tapCheckbox() = tap(Role.Checkbox, 0)
 
-    /** Taps the [index]th control of [role] on screen (its label beside it takes no taps). */
+    /**
+     * Taps the [index]th control of [role] on screen (its label beside it takes no taps) and waits, as a user does,
+     * until it shows ticked: the choice reaches the form through a collector on a worker.
+     */
     private fun tap(role: Role, index: Int) {
-        val control = ScreenDriver.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
-        ScreenDriver.activity.runOnUiThread { control.config[SemanticsActions.OnClick].action!!() }
-        ScreenDriver.run(1)
+        fun control() = ScreenDriver.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
+        ScreenDriver.activity.runOnUiThread { control().config[SemanticsActions.OnClick].action!!() }
+        ScreenDriver.waitFor {
+            control().config.let { it.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On || it.getOrNull(SemanticsProperties.Selected) == true }
+        }
     }
 
     private fun shows(balance: java.math.BigDecimal): Boolean {

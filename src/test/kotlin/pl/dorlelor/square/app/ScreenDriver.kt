@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -249,9 +250,11 @@ object ScreenDriver {
         click("Usługi")
         tap("Autostrady")
         waitForText("Akceptuję regulamin usługi Autostrady")
-        // The first box ticks every agreement.
+        // The first box ticks every agreement; the user goes on once they show ticked (the ticks reach the form through
+        // collectors on a worker).
         click("toggle", 0)
         run(1)
+        waitFor { allTicked() }
         click("Dalej")
         enterPin()
         waitForText("Usługa Autostrady została aktywowana")
@@ -346,6 +349,10 @@ object ScreenDriver {
         val root = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node
         return (node.all() + root.all()).any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
+
+    /** Whether every checkbox on screen shows ticked. */
+    fun allTicked() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
+        .all { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
 
     /**
      * Opens or closes the soft keyboard as the system does when a field takes or drops its focus (Robolectric shows

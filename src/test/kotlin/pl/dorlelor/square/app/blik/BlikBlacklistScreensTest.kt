@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -51,7 +52,8 @@ class BlikBlacklistScreensTest {
         // The number typed in the field joins the list; the user then leaves the field, which drops the "+48" it keeps.
         focus(0)
         type(0, "500100200")
-        waitForText("+48 500 100 200")
+        // The number joins the list through a collector on a worker: the user goes on once the list counts it.
+        waitFor { "(1)" in texts() && texts().any { "+48 500 100 200" in it } }
         leaveField()
         click("Zatwierdź")
         waitForText("Zaktualizowaliśmy Twoją listę zablokowanych numerów")

@@ -65,6 +65,8 @@ class BlikPhoneAliasScreensTest {
         click("Zmień", 1)
         waitForText("Z PIN-em")
         click("payment_confirmation.ENABLED.toggle")
+        // The choice reaches the form through a collector on a worker: the user confirms once it shows chosen.
+        waitFor { isOn("payment_confirmation.ENABLED.toggle") }
         click("Zatwierdź")
         enterPin()
         waitForText("Zmieniliśmy metodę potwierdzania płatności BLIK.")
@@ -77,6 +79,8 @@ class BlikPhoneAliasScreensTest {
         waitForText("Możesz zmienić konto powiązane z BLIKIEM")
         click("accounts.picker.selection.title_0.title")
         tap("Konto Oszczednosciowe")
+        // The pick reaches the form through a collector on a worker: the user confirms once the picker shows it.
+        waitFor { "Konto Oszczednosciowe" in texts() && "Codzienne" !in texts() }
         click("Zatwierdź")
         enterPin()
         waitForText("Powiązaliśmy nowe konto z BLIKIEM")
@@ -89,6 +93,7 @@ class BlikPhoneAliasScreensTest {
         click("blik.settings.additional_services.turn_off")
         waitForText("Otrzymywanie próśb o przelew")
         click("blik.settings_edit.incoming_requests.INACTIVE.toggle")
+        waitFor { isOn("blik.settings_edit.incoming_requests.INACTIVE.toggle") }
         click("Zatwierdź")
         enterPin()
         waitForText("Wyłączyliśmy otrzymywanie próśb o przelew")

@@ -106,6 +106,8 @@ class BlikScreensTest {
         type(0, "Na urodziny")
         click("time_picker_label.caption")
         tap("24 godziny")
+        // The pick reaches the form through a collector on a worker: the user goes on once its field shows it.
+        waitFor { "24 godziny" in texts() && "7 dni" !in texts() }
         type(1, "12")
         type(2, "4321")
         type(3, "4321")

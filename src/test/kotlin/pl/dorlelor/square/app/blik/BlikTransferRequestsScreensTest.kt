@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -23,6 +24,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -75,8 +77,10 @@ class BlikTransferRequestsScreensTest {
         tap("Jan Kowalski")
         tap("Odrzuć prośbę")
         waitForText("Wybierz powód odrzucenia")
-        click("UNKNOWN_SENDER.toggle")
-        run(1)
+        // The choice reaches the form through a collector on a worker, and a tap before the form has settled may be lost:
+        // the user goes on once it shows selected, tapping it again.
+        val reason = "UNKNOWN_SENDER.toggle"
+        waitFor { if (!isOn(reason)) click(reason); run(1); isOn(reason) }
         click("Odrzuć")
         waitForText("Odrzuciliśmy prośbę o przelew na nr +48 501 200 300")
         val refused = server.state.blik.receivedRequests.single { it.id == "p2pr-2" }

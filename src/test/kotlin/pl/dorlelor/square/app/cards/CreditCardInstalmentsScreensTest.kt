@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,7 +17,6 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
-import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -24,6 +24,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -36,11 +37,14 @@ import pl.dorlelor.square.app.ScreenTest
 @Category(ScreenTest::class)
 class CreditCardInstalmentsScreensTest {
 
-    /** Taps the [index]th control of [role] on screen (the option rows' texts are not the tappable part). */
+    /**
+     * Taps the [index]th control of [role] on screen (the option rows' texts are not the tappable part) and waits, as a
+     * user does, until it shows chosen: the choice reaches the form through the box's collector on a worker.
+     */
     private fun tapRole(role: Role, index: Int) {
-        val control = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
-        activity.runOnUiThread { control.config[SemanticsActions.OnClick].action!!() }
-        idle(300)
+        fun control() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index]
+        activity.runOnUiThread { control().config[SemanticsActions.OnClick].action!!() }
+        waitFor { control().config.let { it.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On || it.getOrNull(SemanticsProperties.Selected) == true } }
     }
 
     private fun shown() = texts().map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }

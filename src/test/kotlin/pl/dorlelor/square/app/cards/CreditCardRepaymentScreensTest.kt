@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -14,13 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import java.math.BigDecimal
@@ -32,11 +33,19 @@ class CreditCardRepaymentScreensTest {
 
     private fun balance() = server.state.accounts.first { it.id == "acc-1" }.balance
 
-    /** Taps the [index]th radio button on screen (the option rows' texts are not the tappable part). */
+    /**
+     * Taps the [index]th radio button on screen (the option rows' texts are not the tappable part) and waits, as a user
+     * does, until it shows selected: the choice reaches the form through a collector on a worker, and a tap before the
+     * form has settled may be lost; the user taps again (a selected radio takes no tap).
+     */
     private fun tapRadio(index: Int) {
-        val radio = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[index]
-        activity.runOnUiThread { radio.config[SemanticsActions.OnClick].action!!() }
-        idle(300)
+        fun radio() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[index]
+        fun selected() = radio().config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On
+        waitFor {
+            if (!selected()) activity.runOnUiThread { radio().config[SemanticsActions.OnClick].action!!() }
+            run(1)
+            selected()
+        }
     }
 
     @Test
@@ -50,8 +59,6 @@ class CreditCardRepaymentScreensTest {
         waitForText("Opcja spłaty")
         // The form's options: the minimal amount, the whole debt, any amount.
         tapRadio(0)
-        // The form follows the choice in a coroutine of its own before it can go on.
-        run(1)
         click("Spłać")
         waitForText("Sprawdź ponownie wprowadzone dane przed realizacją spłaty karty.")
         click("Zatwierdź")

@@ -10,11 +10,13 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -44,9 +46,9 @@ class MobilePaymentsScreensTest {
         waitForText("Akceptuję regulamin usługi Google Pay")
         click("Dalej")
         waitForText("Uzupełnij pole obowiązkowe")
-        // The box itself takes the tap (its text beside it doesn't); the form follows it in a coroutine of its own.
-        click("Akceptuję Regulamin")
-        run(1)
+        // The box itself takes the tap (its text beside it doesn't); the form follows it in a coroutine of its own, and a
+        // tap before the form has settled may be lost: the user goes on once the box shows ticked, tapping it again.
+        waitFor { if (!isOn("Akceptuję Regulamin")) click("Akceptuję Regulamin"); run(1); isOn("Akceptuję Regulamin") }
         click("Dalej")
         waitForText("Podaj PIN")
         run(1)

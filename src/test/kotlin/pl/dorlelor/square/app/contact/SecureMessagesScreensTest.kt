@@ -50,6 +50,11 @@ class SecureMessagesScreensTest {
         type(nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
             .indexOfFirst { it.config.getOrNull(SemanticsProperties.TestTag).orEmpty().contains(tag) }, value)
 
+    /** Whether the form's "Wyślij" shows enabled (it waits for the attachments' uploads). */
+    private fun sendEnabled() = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Wyślij" }
+        .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        .config.getOrNull(SemanticsProperties.Disabled) == null
+
     private fun back() {
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
         run(1)
@@ -96,6 +101,9 @@ class SecureMessagesScreensTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         waitFor { server.contact.uploads.isNotEmpty() }
         run(1)
+        // The upload's answer reaches the attachment's row and the button through collectors on a worker: the user
+        // sends once "Wyślij" shows enabled.
+        waitFor { sendEnabled() }
         click("Wyślij")
         waitForText("Wysłaliśmy Twoją wiadomość")
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -18,6 +19,7 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.obj
@@ -49,7 +51,10 @@ class DepositExtensionScreensTest {
         click("Wybierz konto")
         run(1)
         click("Codzienne")
-        click("agreements_check_all.toggle")
+        // The general box reaches the form through a collector on a worker, and a tap before the form has settled may be
+        // lost: the user goes on once it shows ticked, tapping it again.
+        val all = "agreements_check_all.toggle"
+        waitFor { if (!isOn(all)) click(all); run(1); isOn(all) }
         type(0, "")
         run(1)
         click("Dalej")

@@ -9,9 +9,11 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.allTicked
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -19,6 +21,7 @@ import pl.dorlelor.square.app.ScreenDriver.startDomesticTransfer
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.obj
@@ -48,6 +51,8 @@ class DepositFromTransferScreensTest {
         run(2)
         assertTrue("61 1090 1014 0000 0712 1981 2874" in texts())
         click("agreements_check_all.toggle")
+        // The user goes on once the agreements show ticked (the ticks reach the form through collectors on a worker).
+        waitFor { isOn("agreements_check_all.toggle") && allTicked() }
         click("Dalej")
         waitForText("Podsumowanie")
         assertTrue("2\u00A0000,00\u00A0PLN" in texts())

@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -43,7 +44,8 @@ class DepositRenewalScreensTest {
         run(1)
         assertTrue(isOn("yes_option.toggle"))
         click("no_option.toggle")
-        run(2)
+        // The choice reaches the form through a collector on a worker: the user goes on once it shows chosen.
+        waitFor { isOn("no_option.toggle") }
         click("Dalej")
         waitForText("Podaj PIN, aby potwierdzić zmiane odnawialności lokaty")
         assertEquals(JsonPrimitive(true), renewable())
@@ -64,7 +66,7 @@ class DepositRenewalScreensTest {
         run(1)
         assertTrue(isOn("no_option.toggle"))
         click("yes_option.toggle")
-        run(2)
+        waitFor { isOn("yes_option.toggle") }
         click("Dalej")
         waitForText("Podaj PIN, aby potwierdzić zmiane odnawialności lokaty")
         run(1)

@@ -12,12 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForHome
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -44,6 +46,8 @@ class DepositTerminationScreensTest {
         waitForText("Czy na pewno chcesz zerwać lokatę?")
         // The options' radio buttons: the money goes to an account of the customer's, the form's account picker shows.
         click("option_transfer_to_saving_account.toggle")
+        // The choice reaches the form through a collector on a worker: the user goes on once it shows chosen.
+        waitFor { isOn("option_transfer_to_saving_account.toggle") }
         waitForText("Rachunek do wypłaty środków")
         // The screen's one button proceeds (it read "Zrezygnuj"); the termination went to an error (a null field cast).
         click("Dalej")

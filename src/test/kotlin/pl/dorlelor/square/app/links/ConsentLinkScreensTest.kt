@@ -46,7 +46,8 @@ class ConsentLinkScreensTest {
         // The accounts' switches read their accounts' names.
         assertTrue(texts().toString(), "Konto Oszczednosciowe" in texts())
         click("Codzienne")
-        run(1)
+        // The tick reaches the form through a collector on a worker: the user goes on once the account shows ticked.
+        ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") }
         click("Dalej")
         waitForText("Lista kont, których dotyczy zgoda")
         assertTrue(texts().toString(), "Codzienne" in texts())

@@ -22,7 +22,6 @@ import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
-import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
@@ -51,8 +50,13 @@ class PayByLinkScreensTest {
         run(2)
         val details = texts()
         assertTrue(details.toString(), "Sklep Przykladowy" in details && "60 1020 1026 0000 1234 5678 9012" in details && details.any { it.startsWith("149,99") })
-        repeat(2) { click("Dalej", texts().count { it == "Dalej" } - 1); run(3) }
-        type(0, ScreenDriver.PIN)
+        // Each "Dalej" opens its next screen from a task on a worker: the user waits for it before going on (the
+        // confirmation shows the account as text, no longer as a picker; then the PIN's screen).
+        click("Dalej", texts().count { it == "Dalej" } - 1)
+        ScreenDriver.waitFor { "Codzienne" in texts() }
+        run(3)
+        click("Dalej", texts().count { it == "Dalej" } - 1)
+        ScreenDriver.enterPin()
         waitForText("Wykonaliśmy Twoją transakcję")
         assertEquals(0, account.balance.compareTo(before - BigDecimal("149.99")))
         tap("Wróć do usługodawcy")

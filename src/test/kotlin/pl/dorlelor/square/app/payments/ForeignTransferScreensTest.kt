@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.openPaymentsHubOption
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -50,7 +51,10 @@ class ForeignTransferScreensTest {
         waitForText("Kwota")
         click("Kwota")
         click("25,00")
-        click("transfer.prepaid.agreement_header.toggle")
+        // The terms' box reaches the form through a collector on a worker, and a tap before the form has settled may be
+        // lost: the user goes on once it shows ticked, tapping it again.
+        val terms = "transfer.prepaid.agreement_header.toggle"
+        waitFor { if (!isOn(terms)) click(terms); run(1); isOn(terms) }
         // A tap while the form still settles the picks is lost; the user taps again.
         waitFor { clickLast("Dalej"); run(1); texts().contains("Data aktywacji") }
         // Amounts are drawn with non-breaking spaces.

@@ -46,7 +46,8 @@ class OneTimeCodeScreensTest {
         server.profile.takenUp[code] = "c0ffee12"
         waitForText("Zgoda - informacje o rachunku", 45); ScreenDriver.run(2)
         assertTrue(texts().toString(), "Planer Finansow" in texts())
-        click("Codzienne"); ScreenDriver.run(1)
+        // The tick reaches the form through a collector on a worker: the user goes on once the account shows ticked.
+        click("Codzienne"); ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") }
         click("Dalej")
         waitForText("Lista kont, których dotyczy zgoda")
         click("Zatwierdź")

@@ -58,6 +58,8 @@ class ProposalApplicationsScreensTest {
         click("Połącz", 1)
         waitFor { server.contact.phoneTokens.isNotEmpty() }
         run(1)
+        // The number reaches a task on a worker, which then opens the dialer: the user waits for it.
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val (token, asked) = server.contact.phoneTokens.entries.single()
         assertEquals("HIPO", asked.second)
         val dial = shadowOf(activity).nextStartedActivity

@@ -9,7 +9,9 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.allTicked
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -65,6 +67,8 @@ class ProposalHubScreensTest {
         run(1)
         type(0, "500")
         click("agreements_check_all.toggle")
+        // The user goes on once the agreements show ticked (the ticks reach the form through collectors on a worker).
+        waitFor { isOn("agreements_check_all.toggle") && allTicked() }
         click("Dalej")
         waitForText("Minimalna kwota to 1\u00A0000,00")
         type(0, "2000")

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +22,6 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
-import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -104,11 +104,14 @@ class BenefitsScreensTest {
         waitFor { "Twoje nagrody" in texts() && "Odbierz nagrodę" !in texts() }
     }
 
-    /** The consent's box (its text is a label beside it). */
+    /**
+     * Ticks the consent's box (its text is a label beside it) and waits, as a user does, until it shows ticked: the tick
+     * reaches the form through a collector on a worker, and a confirmation tapped before it is refused.
+     */
     private fun tickTheBox() {
-        val box = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
-        activity.runOnUiThread { box.config[SemanticsActions.OnClick].action!!() }
-        idle()
+        fun box() = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
+        activity.runOnUiThread { box().config[SemanticsActions.OnClick].action!!() }
+        waitFor { box().config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -16,7 +17,6 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
-import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -46,9 +46,10 @@ class BillingsSettingsScreensTest {
         waitForText("Zapisz zmiany")
         assertShown("Częstotliwość dostarczania wyciągów", "Miesięczne", "Dzienne", "Bankowość elektroniczna", "Poczta tradycyjna")
         // The frequency's second radio ("Dzienne"; its text is a label beside it).
-        val daily = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
-        activity.runOnUiThread { daily.config[SemanticsActions.OnClick].action!!() }
-        idle()
+        fun daily() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+        activity.runOnUiThread { daily().config[SemanticsActions.OnClick].action!!() }
+        // The choice reaches the form through a collector on a worker: the user waits until the radio shows it.
+        waitFor { daily().config.let { it.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On || it.getOrNull(SemanticsProperties.Selected) == true } }
         click("Zapisz zmiany")
         waitForText("Podsumowanie ustawień")
         assertShown("Codzienne", "Dzienne", "Bankowość elektroniczna")

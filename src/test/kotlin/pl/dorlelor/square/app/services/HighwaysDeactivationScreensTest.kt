@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import kotlin.math.abs
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
@@ -42,11 +43,11 @@ class HighwaysDeactivationScreensTest {
         waitForText("Zmień status usługi")
         // The option's radio button, beside its text.
         val option = nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Wyłącz" }
-        val radio = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
+        fun radio() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
             .minBy { abs(it.boundsInRoot.center.y - option.boundsInRoot.center.y) }
-        activity.runOnUiThread { radio.config[SemanticsActions.OnClick].action!!() }
-        // The selection settles before the button reads it.
-        run(1)
+        activity.runOnUiThread { radio().config[SemanticsActions.OnClick].action!!() }
+        // The selection reaches the form through a collector on a worker: the user confirms once it shows chosen.
+        waitFor { radio().config.let { it.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On || it.getOrNull(SemanticsProperties.Selected) == true } }
         click("Zatwierdź")
         enterPin()
         // The app's generic result (the form's action has no result of its own).

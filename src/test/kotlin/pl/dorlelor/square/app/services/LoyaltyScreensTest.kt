@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.logIn
 import pl.dorlelor.square.app.ScreenDriver.restart
 import pl.dorlelor.square.app.ScreenDriver.run
@@ -60,6 +61,8 @@ class LoyaltyScreensTest {
         run(1)
         click("agreement_personal_data.toggle")
         run(1)
+        // Each tick reaches the form through a collector on a worker: the user goes on once both boxes show ticked.
+        waitFor { isOn("agreement_regulations.toggle") && isOn("agreement_personal_data.toggle") }
         click("Dalej")
         waitForText("Dodaj kartę do programu PunktyPlus")
         listOf("Karta Debetowa Visa", "4111********1111", "5500********0004").forEach { assertTrue(it, it in texts()) }
@@ -70,6 +73,7 @@ class LoyaltyScreensTest {
         assertEquals("JOIN", server.services.loyaltyStatus)
         click("Karta Kredytowa Mastercard")
         run(1)
+        waitFor { isOn("Karta Kredytowa Mastercard") }
         click("Zatwierdź")
         waitForText("Wpisz PIN")
         run(1)

@@ -87,9 +87,9 @@ class ServicesScreensTest {
         waitForText("Chcesz szybciej kupować bilety?")
         // The ticket's card: its name and parameters above, the quantity picker and the price for one ticket below.
         listOf("Bilet 20-minutowy", "Ważny 20 minut od skasowania", "Liczba biletów", "Kwota całkowita").forEach { assertTrue(it, it in texts()) }
-        // The form settles (quantity, price) before its button acts (the last "Kup": the card's note reads "Kupno").
-        run(2)
-        assertTrue("3,40 PLN" in texts())
+        // The form settles (quantity, price) before its button acts (the last "Kup": the card's note reads "Kupno"): the
+        // price comes from its collectors on a worker, and the user buys once it shows.
+        waitFor { "3,40 PLN" in texts() }
         click("Kup", texts().count { it.contains("Kup") } - 1)
         waitForText("Podaj PIN")
         run(1)

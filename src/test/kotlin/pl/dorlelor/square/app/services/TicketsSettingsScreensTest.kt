@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,6 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
-import pl.dorlelor.square.app.ScreenDriver.idle
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -59,9 +59,10 @@ class TicketsSettingsScreensTest {
         waitForText("Zmień status usługi")
         assertShown("Aktywna", "Nieaktywna", "Zatwierdź", "Zrezygnuj")
         // The second radio ("Nieaktywna"; its text is a label beside it).
-        val inactive = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
-        activity.runOnUiThread { inactive.config[SemanticsActions.OnClick].action!!() }
-        idle()
+        fun inactive() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+        activity.runOnUiThread { inactive().config[SemanticsActions.OnClick].action!!() }
+        // The choice reaches the form through a collector on a worker: the user confirms once it shows chosen.
+        waitFor { inactive().config.let { it.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On || it.getOrNull(SemanticsProperties.Selected) == true } }
         click("Zatwierdź")
         // The choice closes onto the tab once the stand-in has switched the service off; the tab, loaded again on the
         // status's event, shows the service inactive with its "Aktywuj" and no paying account.

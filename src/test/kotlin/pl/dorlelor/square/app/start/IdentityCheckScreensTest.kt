@@ -43,9 +43,12 @@ class IdentityCheckScreensTest {
         ScreenDriver.waitFor { server.proposals.journeys.isNotEmpty() }
         ScreenDriver.run(1)
         val journey = server.proposals.journeys.keys.single()
-        val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+        fun webViews() = generateSequence(listOf<View>(activity.window.decorView)) { level ->
             level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
-        }.flatten().filterIsInstance<WebView>().single()
+        }.flatten().filterIsInstance<WebView>().toList()
+        // The page opens once the journey's address has come back to a task on a worker: the user waits for it.
+        ScreenDriver.waitFor { webViews().isNotEmpty() }
+        val web = webViews().single()
         var taken = false
         activity.runOnUiThread { taken = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, ScreenDriver.webRequest("$journey/selfie/cfg-77")) }
         assertTrue(taken)
