@@ -350,6 +350,13 @@ object ScreenDriver {
         return (node.all() + root.all()).any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
 
+    /** Whether the first node whose text holds [text], or its clickable ancestor, takes taps (shown enabled). */
+    fun isEnabled(text: String): Boolean {
+        val node = nodes().firstOrNull { textOf(it).contains(text) } ?: return false
+        val control = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        return control != null && control.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
     /** Whether every checkbox on screen shows ticked. */
     fun allTicked() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
         .all { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }

@@ -46,8 +46,9 @@ class ConsentLinkScreensTest {
         // The accounts' switches read their accounts' names.
         assertTrue(texts().toString(), "Konto Oszczednosciowe" in texts())
         click("Codzienne")
-        // The tick reaches the form through a collector on a worker: the user goes on once the account shows ticked.
-        ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") }
+        // The tick reaches the form, and the form's "Dalej", through collectors on workers: the user goes on once the
+        // account shows ticked and the button enabled.
+        ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") && ScreenDriver.isEnabled("Dalej") }
         click("Dalej")
         waitForText("Lista kont, których dotyczy zgoda")
         assertTrue(texts().toString(), "Codzienne" in texts())

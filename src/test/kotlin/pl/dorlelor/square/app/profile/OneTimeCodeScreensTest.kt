@@ -46,8 +46,9 @@ class OneTimeCodeScreensTest {
         server.profile.takenUp[code] = "c0ffee12"
         waitForText("Zgoda - informacje o rachunku", 45); ScreenDriver.run(2)
         assertTrue(texts().toString(), "Planer Finansow" in texts())
-        // The tick reaches the form through a collector on a worker: the user goes on once the account shows ticked.
-        click("Codzienne"); ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") }
+        // The tick reaches the form, and the form's "Dalej", through collectors on workers: the user goes on once the
+        // account shows ticked and the button enabled.
+        click("Codzienne"); ScreenDriver.waitFor { ScreenDriver.isOn("Codzienne") && ScreenDriver.isEnabled("Dalej") }
         click("Dalej")
         waitForText("Lista kont, których dotyczy zgoda")
         click("Zatwierdź")
