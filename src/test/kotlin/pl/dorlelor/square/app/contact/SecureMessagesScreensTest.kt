@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isEnabled
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -49,11 +50,6 @@ class SecureMessagesScreensTest {
     private fun typeInto(tag: String, value: String) =
         type(nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
             .indexOfFirst { it.config.getOrNull(SemanticsProperties.TestTag).orEmpty().contains(tag) }, value)
-
-    /** Whether the form's "Wyślij" shows enabled (it waits for the attachments' uploads). */
-    private fun sendEnabled() = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Wyślij" }
-        .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        .config.getOrNull(SemanticsProperties.Disabled) == null
 
     private fun back() {
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
@@ -103,7 +99,7 @@ class SecureMessagesScreensTest {
         run(1)
         // The upload's answer reaches the attachment's row and the button through collectors on a worker: the user
         // sends once "Wyślij" shows enabled.
-        waitFor { sendEnabled() }
+        waitFor { isEnabled("Wyślij") }
         click("Wyślij")
         waitForText("Wysłaliśmy Twoją wiadomość")
 
