@@ -59,7 +59,7 @@ class BackendServer(
     val contact = ContactHandlers(state, seed)
     val proposals = ProposalsHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
-    private val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments }
+    val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments }
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
@@ -74,7 +74,7 @@ class BackendServer(
         Route("GET", Regex("v004/Users/profile"), false, start::userProfile),
         Route("POST", Regex("v004/Users/passwordType"), true, handlers::passwordType),
         Route("POST", Regex("v004/Users/behaviour"), true, handlers::behaviour),
-        Route("GET", Regex("v004/Skeleton/dashboard"), false, handlers::dashboardSkeleton),
+        Route("GET", Regex("v004/Skeleton/dashboard"), false, home::dashboardSkeleton),
         Route("GET", Regex("v004/Accounts/details"), false, handlers::accounts),
         Route("POST", Regex("v004/Transfers/history"), false, handlers::history),
         Route("GET", Regex("v004/Transfers/details/id/([^/]+)"), false, handlers::historyItem),
@@ -88,7 +88,7 @@ class BackendServer(
         Route("GET", Regex("v004/Mobile/appInfo"), true, handlers::appInfo),
         Route("POST", Regex("v004/Mobile/newDevice"), true, handlers::newDevice),
         Route("GET", Regex("v004/Mobile/details"), false, handlers::mobileDetails),
-        Route("PUT", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::selectDevice),
+        Route("PUT", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::removeDevice),
         Route("DELETE", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::deleteDevice, device = true),
         Route("GET", Regex("v004/Agreements/lists/functionality/([^/]+)"), true, handlers::agreements),
         Route("POST", Regex("v004/Mobile/addDevice"), true, handlers::addDevice),
@@ -162,6 +162,9 @@ class BackendServer(
         Route("DELETE", Regex("v004/CurrencyExchange/cancelTransaction/id_transaction/([^/]+)"), false, services::cancelTransaction),
         Route("POST", Regex("v004/CurrencyExchange/getExchangeHistory"), false, services::exchangeHistory),
         Route("POST", Regex("v004/CurrencyExchange/getExchangeOrdersOrNotifications"), false, services::exchangeOrders),
+        Route("POST", Regex("v004/CurrencyExchange/registerOrder"), false, services::registerOrder),
+        Route("PUT", Regex("v004/CurrencyExchange/confirmOrder/id_transaction/([^/]+)"), false, services::confirmOrder),
+        Route("PUT", Regex("v004/CurrencyExchange/updateOrder/id_transaction/([^/]+)"), false, services::updateOrder),
         Route("PUT", Regex("v004/Ticket/activate/account/([^/]+)"), false, services::activateTickets),
         Route("GET", Regex("v004/Ticket/settings"), false, services::ticketSettings),
         Route("PUT", Regex("v004/Ticket/deactivate"), false, services::deactivateTickets),
@@ -190,6 +193,10 @@ class BackendServer(
         Route("GET", Regex("v004/Parking/checkCurrentParking"), false, services::checkCurrentParking),
         Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), false, services::finishedParking),
         Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), false, services::parkingInProgress),
+        Route("PUT", Regex("v004/Parking/vehicleEdit/id/([^/]+)"), false, services::editVehicle),
+        Route("DELETE", Regex("v004/Parking/vehicleRemove/id/([^/]+)"), false, services::removeVehicle),
+        Route("GET", Regex("v004/Skeleton/parkingHistory"), false, services::parkingHistorySkeleton),
+        Route("POST", Regex("v004/Parking/history"), false, services::parkingHistory),
         Route("GET", Regex("v004/Highways/serviceStatus"), false, services::highwaysSettings),
         Route("POST", Regex("v004/Highways/activate"), false, services::activateHighways),
         Route("PUT", Regex("v004/Highways/deactivate"), false, services::deactivateHighways),
@@ -297,6 +304,7 @@ class BackendServer(
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
         Route("GET", Regex("v004/Credits/schedule/id/([^/]+)"), false, cards::creditSchedule),
+        Route("PUT", Regex("v004/Credits/edit/id/([^/]+)"), false, cards::editCredit),
         Route("GET", Regex("v004/Products/listing/type/CREDIT_REPAYMENT"), false, cards::creditRepaymentSources),
         Route("POST", Regex("v004/Credits/repayment"), false, cards::repayCredit),
         Route("GET", Regex("v004/Products/listing/type/CREDIT_CARD_REPAYMENT"), false, cards::repaymentSources),
@@ -316,6 +324,8 @@ class BackendServer(
         Route("GET", Regex("v004/Cards/getVirtualCardOrderStatus/id_proposal/([^/]+)"), false, cards::virtualCardOrderStatus),
         Route("GET", Regex("v005/Insurances/details/status/([A-Z_]+)/only_standalone/(true|false)"), false, cards::insuranceDetails),
         Route("GET", Regex("v005/Insurances/details"), false, cards::insuranceDetails),
+        // H49 cards (multicurrency): the currency accounts a multicurrency card may take
+        Route("GET", Regex("v004/Cards/accounts/card_id/([^/]+)"), false, cards::multicurrencyAccounts),
         // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
@@ -337,6 +347,7 @@ class BackendServer(
         Route("DELETE", Regex("v004/Recipients/delete/id/([^/]+)"), false, payments::deleteRecipient),
         Route("GET", Regex("v004/Dictionaries/countries"), false, payments::countries),
         Route("GET", Regex("v004/Dictionaries/currencies"), false, payments::currencies),
+        Route("POST", Regex("v004/Dictionaries/banks/search/([^/]+)"), false, payments::searchBanks),
         Route("GET", Regex("v004/Dictionaries/taxFormTypes"), false, payments::taxFormTypes),
         Route("GET", Regex("v004/Dictionaries/taxOffices/form_type/([^/]+)"), false, payments::taxOffices),
         Route("POST", Regex("v004/StandingOrders/details"), false, payments::standingOrdersDetails),
@@ -350,6 +361,7 @@ class BackendServer(
         Route("GET", Regex("v004/Transfers/generateBasketIdentifier"), false, payments::generateBasketIdentifier),
         Route("POST", Regex("v004/Transfers/makeWaiting"), false, payments::makeWaiting),
         Route("POST", Regex("v004/Transfers/endWaiting"), false, payments::endWaiting),
+        Route("PUT", Regex("v004/Transfers/editWaiting/id/([^/]+)"), false, payments::editWaiting),
         Route("GET", Regex("v004/Deposits/details"), false, cards::deposits),
     )
 

@@ -34,7 +34,7 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
     val creditCards: MutableList<CreditCard> = products["credit_cards"]!!.jsonArray.map {
         CreditCard(it.jsonObject, BigDecimal(it.jsonObject.obj("liabilities_amount")!!.str("amount")!!))
     }.toMutableList()
-    val credits: List<JsonObject> = state.credits.map { it.jsonObject }
+    val credits: MutableList<JsonObject> = state.credits.map { it.jsonObject }.toMutableList()
     val deposits: MutableList<JsonObject> get() = state.deposits
 
     init {
@@ -164,6 +164,26 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
     fun creditSchedule(call: Call): Reply {
         val credit = credits.firstOrNull { it.str("id") == call.params[0] } ?: return errorReply(404, 0, "No such credit")
         return Reply(200, buildJsonObject { put("installments", JsonArray(schedule(credit))) })
+    }
+
+    /**
+     * EditCreditRequest of the credit the path's id names: its own name (display_name, with EDIT_NAME) or whether it is the
+     * default product (is_default, with MAKE_AS_DEFAULT; one credit at most). Answers the credit (CreditDetails).
+     */
+    fun editCredit(call: Call): Reply {
+        val index = credits.indexOfFirst { it.str("id") == call.params[0] }
+        val credit = credits.getOrNull(index) ?: return errorReply(404, 0, "No such credit")
+        val operations = credit["permitted_operations"]!!.jsonArray.map { it.jsonPrimitive.content }
+        call.body.str("display_name")?.let { name ->
+            if ("EDIT_NAME" !in operations) return errorReply(400, 0, "The credit's name can't be changed", "display_name")
+            if (name.isBlank()) return errorReply(400, 0, "The credit's name can't be empty", "display_name")
+            credits[index] = JsonObject(credit + ("display_name" to JsonPrimitive(name.trim())))
+        }
+        call.body["is_default"]?.jsonPrimitive?.content?.toBooleanStrictOrNull()?.let { default ->
+            if ("MAKE_AS_DEFAULT" !in operations) return errorReply(400, 0, "The credit can't be made default", "is_default")
+            credits.replaceAll { if (it.str("id") == credit.str("id") || default) JsonObject(it + ("is_default" to JsonPrimitive(default && it.str("id") == credit.str("id")))) else it }
+        }
+        return Reply(200, creditJson(credits[index]))
     }
 
     /** ProductsListing of the accounts a credit card is repaid from: those that send transfers, in the cards' currency. */
@@ -571,6 +591,19 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         val account = (deposit[key] as? JsonObject)?.obj("account_number")?.str("account_number")?.let(state::accountByNumber)
         account?.let { key to JsonObject(deposit.obj(key)!! + ("base_product" to baseProduct(it))) }
     })
+
+    /**
+     * MulticurrencyAccounts of a multicurrency card: the customer's accounts in another currency than the card's own
+     * account, not yet attached to it (ProductItem).
+     */
+    fun multicurrencyAccounts(call: Call): Reply {
+        val card = state.cards.firstOrNull { it.str("id") == call.params[0] } ?: return errorReply(404, 0, "No such card")
+        val attached = card["_attached"]?.jsonArray?.map { it.jsonPrimitive.content } ?: return errorReply(400, 0, "Not a multicurrency card")
+        val own = state.account(card.str("_account"))!!
+        return Reply(200, buildJsonObject {
+            put("products", JsonArray(state.accounts.filter { it.currency != own.currency && it.id !in attached }.map(::baseProduct)))
+        })
+    }
 
     // BaseProduct of an account, as the pickers of repayment and payout accounts show it.
     private fun baseProduct(account: BankState.Account): JsonObject = buildJsonObject {

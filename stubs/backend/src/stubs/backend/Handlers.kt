@@ -255,7 +255,9 @@ class Handlers(private val state: BankState) {
     fun cards(call: Call): Reply {
         val found = state.contextCards.filter { card ->
             call.query["id"].let { it == null || card.str("id") == it } &&
-                call.query["permitted_operation"].let { it == null || it in cardOperations(card) }
+                call.query["permitted_operation"].let { it == null || it in cardOperations(card) } &&
+                // The multicurrency cards (CardTypeRequest.MULTICURRENCY) apart; any other type is all of them.
+                call.query["type"].let { it != "MULTICURRENCY" || card["is_multicurrency"]?.jsonPrimitive?.booleanOrNull == true }
         }
         // The customer may add a plastic card of theirs to a mobile wallet.
         return Reply(200, buildJsonObject {
@@ -304,6 +306,31 @@ class Handlers(private val state: BankState) {
                 val pin = call.body.obj("pin_change")?.str("pin")?.takeIf { it.length == 4 } ?: return errorReply(400, 0, "PIN missing", "pin_change")
                 Reply(202, awaiting(state.addPending(call.token!!) {
                     state.cards[state.cards.indexOfFirst { it.str("id") == id }] = JsonObject(card + ("_pin" to JsonPrimitive(pin)))
+                    cardEdited(id)
+                }))
+            }
+            // An inactive card activated with its full number (held out of its answers) and its first PIN, once the PIN of the app confirms it.
+            "ACTIVATE" -> {
+                val activation = call.body.obj("activation") ?: return errorReply(400, 0, "Activation missing", "activation")
+                if (card.str("status") != "INACTIVE") return errorReply(400, 0, "Card $id is not inactive")
+                if (activation.str("card_number") != card.str("_number")) return errorReply(400, 0, "Wrong card number", "card_number")
+                Reply(202, awaiting(state.addPending(call.token!!) {
+                    state.setCardStatus(id, "ACTIVE")
+                    val index = state.cards.indexOfFirst { it.str("id") == id }
+                    state.cards[index] = JsonObject(state.cards[index] + ("_pin" to activation["pin"]!!) + ("activation_date" to JsonPrimitive(LocalDate.now().toString())))
+                    cardEdited(id)
+                }))
+            }
+            // A currency account of the customer's attached to a multicurrency card or detached from it, once the PIN confirms it.
+            "ATTACH_ACCOUNT", "DETACH_ACCOUNT" -> {
+                val account = call.body.str("id_account")?.let(state::account) ?: return errorReply(400, 0, "No such account", "id_account")
+                val attached = card["_attached"]?.jsonArray?.map { it.jsonPrimitive.content } ?: return errorReply(400, 0, "Card $id is not multicurrency")
+                val attach = call.body.str("operation") == "ATTACH_ACCOUNT"
+                if (attach == account.id in attached) return errorReply(400, 0, "Account ${account.id} is ${if (attach) "already" else "not"} attached", "id_account")
+                Reply(202, awaiting(state.addPending(call.token!!) {
+                    val index = state.cards.indexOfFirst { it.str("id") == id }
+                    val now = if (attach) attached + account.id else attached - account.id
+                    state.cards[index] = JsonObject(state.cards[index] + ("_attached" to JsonArray(now.map(::JsonPrimitive))))
                     cardEdited(id)
                 }))
             }
@@ -397,10 +424,11 @@ class Handlers(private val state: BankState) {
         })
     }
 
-    /** The chosen device becomes the one that confirms operations; 204. */
-    fun selectDevice(call: Call): Reply {
+    /** The device removed in the mobile channel's settings ("Usuń"), with the sessions it opened; 204. */
+    fun removeDevice(call: Call): Reply {
         val device = state.devices.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "No device ${call.params[0]}")
-        state.devices.forEach { it.confirmations = it === device }
+        state.devices.remove(device)
+        state.sessions.values.removeAll { it.deviceUuid == device.uuid }
         return Reply(204)
     }
 
@@ -557,13 +585,25 @@ class Handlers(private val state: BankState) {
                 put("is_default", it.seed["is_default"] ?: JsonPrimitive(false))
             }
         }
+        // A multicurrency card's attached currency accounts (BaseProduct), as they stand now.
+        val attached = card["_attached"]?.jsonArray?.mapNotNull { state.account(it.jsonPrimitive.content) }?.map {
+            buildJsonObject {
+                put("id", JsonPrimitive(it.id))
+                put("product_name", it.seed["product_name"]!!)
+                put("display_name", it.seed["display_name"] ?: JsonNull)
+                put("account_number", it.seed["account_number"]!!)
+                put("available_funds", money(it.balance, it.currency))
+            }
+        }
         return JsonObject(card.filterKeys { !it.startsWith("_") } + ("permitted_operations" to cardPermissions(card)) +
-            (linked?.let { mapOf("account" to it) } ?: emptyMap()))
+            (linked?.let { mapOf("account" to it) } ?: emptyMap()) + (attached?.let { mapOf("attached_accounts" to JsonArray(it)) } ?: emptyMap()))
     }
 
     private fun cardOperations(card: JsonObject): List<String> = when (card.str("status")) {
-        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE", "MANAGE_KEEP_THE_CHANGE", "MOBILE_PAYMENT", "MOBILE_PAYMENT_ADD")
+        "ACTIVE" -> listOf("DETAILS", "BLOCKING", "LIMIT_CHANGE", "PIN_CHANGE", "MANAGE_KEEP_THE_CHANGE", "MOBILE_PAYMENT", "MOBILE_PAYMENT_ADD") +
+            (if ("_attached" in card) listOf("MANAGE_MULTI_CURRENCY", "SET_MULTI_CURRENCY") else emptyList())
         "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
+        "INACTIVE" -> listOf("DETAILS", "ACTIVATION")
         else -> listOf("DETAILS")
     }
 

@@ -54,6 +54,20 @@ class HomeHandlers(
         return Reply(200, onboarding)
     }
 
+    /** Whether the bank offers the dashboard's instant onboarding (home.instant_onboarding), as a test sets it. */
+    var instantOnboardingOffered = false
+
+    /**
+     * DashboardSkeleton: the product groups, with the instant onboarding while it is offered and the customer has not
+     * hidden it (a HIDE_ONBOARDING behaviour).
+     */
+    fun dashboardSkeleton(call: Call): Reply {
+        val skeleton = handlers.dashboardSkeleton(call)
+        val hidden = state.behaviours.any { it.second.equals("HIDE_ONBOARDING", ignoreCase = true) }
+        if (!instantOnboardingOffered || hidden) return skeleton
+        return Reply(200, JsonObject(skeleton.body!!.jsonObject + ("instant_onboarding" to home["instant_onboarding"]!!)))
+    }
+
     /**
      * GetLastTransfersQuery in (account, card, limit), GetLastTransfersResponse out: the newest operations of the
      * account (or of the card), or of every account, at most limit of them.

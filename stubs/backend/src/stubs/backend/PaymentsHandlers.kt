@@ -614,6 +614,38 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         return Reply(200, JsonObject(emptyMap()))
     }
 
+    /**
+     * PUT editWaiting/id/{id}, EditWaitingTransferRequest in: the basket's transfer takes the edited fields of the one
+     * section sent (domestic, tax or vat: the title, amount, e-mail confirmation and the section's own fields), nothing
+     * moves; TransferSavedResponse out, the transfer still in the basket (SCREEN_SUCCESS_BASKET).
+     */
+    fun editWaiting(call: Call): Reply {
+        val index = waiting.indexOfFirst { it.str("id") == call.params[0] }
+        if (index < 0 || waiting[index]["permitted_operations"]?.jsonArray?.none { it.jsonPrimitive.content == "MODIFY" } != false)
+            return errorReply(404, 0, "No such waiting transfer", "id")
+        val edit = listOf("domestic", "tax", "vat").firstNotNullOfOrNull { call.body.obj(it) }
+            ?: return errorReply(400, 0, "Nothing to edit")
+        val transfer = waiting[index]
+        val amountJson = edit.obj("amount") ?: transfer.obj("amount")!!
+        val amount = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        val currency = transfer.obj("amount")!!.str("currency")!!
+        val fields = mutableMapOf<String, JsonElement>(
+            "amount" to money(amount, currency),
+            "amount_pln" to money(amount.multiply(rate(currency)), "PLN"),
+            "email_notification" to (edit["send_notification_to_email"] ?: transfer["email_notification"]!!),
+        )
+        edit.str("title")?.let { fields["title"] = JsonPrimitive(it) }
+        edit["vat_amount"]?.let { fields["vat_amount"] = it }
+        edit["invoice_number"]?.let { fields["invoice_number"] = it }
+        edit["identificator_type"]?.let { fields["invoice_issuer_identificator_type"] = it }
+        edit["identificator"]?.let { fields["invoice_issuer_identificator"] = it }
+        edit.obj("recipient_account_number")?.let { fields["recipient"] = JsonObject(transfer.obj("recipient")!! + ("nrb" to it)) }
+        waiting[index] = JsonObject(transfer + fields)
+        val answer = saved(transfer["id"]!!, transfer.obj("recipient")?.str("name").orEmpty(), money(amount, currency))
+        return Reply(200, JsonObject(answer + ("required_action" to JsonPrimitive("SCREEN_SUCCESS_BASKET"))))
+    }
+
     // StandingOrdersDetails.Item of a stored order: its fields, the remitter and sender from the state, the next date
     // it goes (its first day, or a month on from it until a date to come), and what can be done with it.
     private fun standingOrderJson(order: JsonObject): JsonObject {
@@ -633,6 +665,20 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             "sender" to productJson(account),
             "related_account" to JsonNull,
         ))
+    }
+
+    /**
+     * POST banks/search/{text} (BanksRequest: its paginator): BanksResponse, the seed's banks whose name or BIC holds
+     * the text, a page of them, each in the EEA when the seed's country of its BIC is.
+     */
+    fun searchBanks(call: Call): Reply {
+        val text = call.params[0].lowercase()
+        val eea = payments["countries"]!!.jsonArray.map { it.jsonObject }
+            .filter { it["is_eea_country"]?.jsonPrimitive?.booleanOrNull == true }.mapNotNull { it.str("country_code") }
+        val found = banks.filter { bank -> listOf("name", "bic_or_swift").any { bank.str(it)!!.lowercase().contains(text) } }
+        return Reply(200, paged(call.body, found) { bank ->
+            JsonObject(bank - "code" + ("is_eea" to JsonPrimitive(bank.str("bic_or_swift")!!.substring(4, 6) in eea)))
+        })
     }
 
     /** CountriesModel: the seed's countries. */

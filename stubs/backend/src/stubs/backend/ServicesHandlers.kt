@@ -260,7 +260,9 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("city", ticketCities.firstOrNull() ?: JsonNull)
         put("active", JsonArray(boughtTickets.filter { it.validTo?.isAfter(now) == true }.map(::boughtJson)))
         put("inactive", JsonArray(boughtTickets.filter { it.validFrom == null }.map(::boughtJson)))
-        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("BUY_TICKET").takeIf { ticketStatus == "ACTIVE" })))
+        // Several tickets waiting may be validated at once.
+        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("BUY_TICKET").takeIf { ticketStatus == "ACTIVE" },
+            JsonPrimitive("VALIDATE_MULTI").takeIf { ticketStatus == "ACTIVE" && boughtTickets.count { it.validFrom == null } > 1 })))
     })
 
     /** ArchiveTickets: the tickets that have run out, newest first, one page as the paginator asks. */
@@ -535,6 +537,83 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("can_extend", JsonPrimitive(false))
     }
 
+    /** ParkingAddVehicleRequest in for the vehicle [id]: its plate (still unique), name, type and default flag; 204. */
+    fun editVehicle(call: Call): Reply {
+        val index = vehicles.indexOfFirst { it.str("id") == call.params[0] }.takeIf { it >= 0 } ?: return errorReply(404, 0, "Unknown vehicle")
+        val info = call.body.obj("vehicle_info") ?: call.body.obj("vehicleInfo") ?: return errorReply(400, 0, "Vehicle missing")
+        val plate = info.str("license_plate")?.uppercase()?.takeIf { it.isNotBlank() }
+            ?: return errorReply(400, 0, "License plate missing", "license_plate")
+        if (vehicles.filterIndexed { i, v -> i != index && v.str("license_plate") == plate }.isNotEmpty()) return errorReply(400, 0, "Vehicle exists", "license_plate")
+        val isDefault = info["is_default"]?.jsonPrimitive?.content == "true" || vehicles[index]["is_default"]?.jsonPrimitive?.content == "true"
+        if (isDefault) vehicles.replaceAll { JsonObject(it + ("is_default" to JsonPrimitive(false))) }
+        vehicles[index] = JsonObject(vehicles[index] + mapOf(
+            "license_plate" to JsonPrimitive(plate), "name" to (info["name"] ?: JsonNull),
+            "type" to (info["type"] ?: JsonPrimitive("CAR")), "is_default" to JsonPrimitive(isDefault),
+        ))
+        return Reply(204)
+    }
+
+    /** The vehicle [id] removed; the default passes to the first one left; 204. */
+    fun removeVehicle(call: Call): Reply {
+        val removed = vehicles.firstOrNull { it.str("id") == call.params[0] } ?: return errorReply(404, 0, "Unknown vehicle")
+        vehicles -= removed
+        if (removed["is_default"]?.jsonPrimitive?.content == "true" && vehicles.isNotEmpty()) {
+            vehicles[0] = JsonObject(vehicles[0] + ("is_default" to JsonPrimitive(true)))
+        }
+        return Reply(204)
+    }
+
+    // The parkings ended (stopped, or their bought time over), the last first.
+    private fun finished() = parkings.filter { it.stop != null && !it.stop!!.isAfter(Instant.now()) }.reversed()
+
+    /** ParkingHistoryFiltersResponse: the ended parkings' price range, the cities and the customer's plates. */
+    fun parkingHistorySkeleton(call: Call): Reply = Reply(200, buildJsonObject {
+        val prices = finished().mapNotNull { it.price }
+        put("amount_minimum", money(prices.minOrNull() ?: BigDecimal.ZERO, "PLN"))
+        put("amount_maximum", money(prices.maxOrNull() ?: BigDecimal.ZERO, "PLN"))
+        put("cities", JsonArray(cities.map { cityJson(it) }))
+        put("license_plates", JsonArray((vehicles.map { it.str("license_plate") } + parkings.map { it.vehicle.str("license_plate") }).distinct().map(::JsonPrimitive)))
+    })
+
+    /**
+     * ParkingHistoryRequest in: the ended parkings paged, matched by its filters (amounts, city ids, plates, dates of the
+     * start in Warsaw) and its search (the zone, city or plate); ParkingHistoryResponse.
+     */
+    fun parkingHistory(call: Call): Reply {
+        val filters = call.body.obj("filters")
+        val (from, to) = periodDates(filters)
+        val cityIds = filters?.get("cities")?.let { it as? JsonArray }?.map { it.jsonPrimitive.content }
+        val plates = filters?.get("license_plates")?.let { it as? JsonArray }?.map { it.jsonPrimitive.content }
+        val search = call.body.str("search")?.lowercase()?.takeIf { it.isNotBlank() }
+        val found = finished().filter { item ->
+            val day = item.start.atZone(WARSAW).toLocalDate()
+            (filters?.str("amount_from")?.let { item.price!! >= BigDecimal(it) } ?: true) &&
+                (filters?.str("amount_to")?.let { item.price!! <= BigDecimal(it) } ?: true) &&
+                (cityIds == null || item.city.str("id") in cityIds) &&
+                (plates == null || item.vehicle.str("license_plate") in plates) &&
+                (from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to)) &&
+                (search == null || listOfNotNull(item.zone.str("name"), item.city.str("name"), item.vehicle.str("license_plate")).any { search in it.lowercase() })
+        }
+        val account = state.account(parkingAccount)
+        val page = paged(call.body, found) { item ->
+            buildJsonObject {
+                put("id", JsonPrimitive(item.id))
+                put("id_external", JsonPrimitive("ext-${item.id}"))
+                put("start_time", JsonPrimitive(item.start.toString()))
+                put("stop_time", JsonPrimitive(item.stop.toString()))
+                put("final_price", money(item.price!!, "PLN"))
+                put("initialize_date", JsonPrimitive(item.start.toString()))
+                put("transaction_type", JsonPrimitive(item.type))
+                put("zone_name", item.zone["name"]!!)
+                put("city_name", item.city["name"]!!)
+                account?.let { put("id_product", JsonPrimitive(it.id)); put("product_name", it.seed["display_name"] ?: JsonNull) }
+                put("product_nrb", account?.seed?.get("account_number") ?: JsonNull)
+                put("vehicle", item.vehicle)
+            }
+        }
+        return Reply(200, buildJsonObject { put("items", page["list"]!!); put("pagination", page["pagination"]!!) })
+    }
+
     // endregion
 
     // region motorway tolls
@@ -786,6 +865,11 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
             put("prev_operation", JsonPrimitive(operation))
             put("availability_hours", hours())
             put("is_enabled", JsonPrimitive(true))
+            // An order's or a notification's bounds: its expiry date and its expected rate around this one.
+            put("min_expiry_date", JsonPrimitive(minExpiry().toString()))
+            put("max_expiry_date", JsonPrimitive(maxExpiry().toString()))
+            put("min_custom_exchange_rate", JsonPrimitive(rate.multiply(BigDecimal.ONE - margin()).setScale(4, RoundingMode.HALF_UP).toPlainString()))
+            put("max_custom_exchange_rate", JsonPrimitive(rate.multiply(BigDecimal.ONE + margin()).setScale(4, RoundingMode.HALF_UP).toPlainString()))
         })
     }
 
@@ -851,9 +935,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         }))
     }
 
-    /** The exchange is dropped; 204. */
+    /** The exchange, or an order or a rate notification, is dropped; 204. */
     fun cancelTransaction(call: Call): Reply {
         exchanges.removeAll { it.id == call.params[0] && it.status == "WAITING" }
+        orders.removeAll { it.id == call.params[0] }
         return Reply(204)
     }
 
@@ -898,8 +983,133 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         })
     }
 
-    /** The orders or rate notifications (TransactionExchangeOrders / TransactionExchangeNotifications): none held. */
-    fun exchangeOrders(call: Call): Reply = Reply(200, buildJsonObject { put("list", JsonArray(emptyList())) })
+    /**
+     * The confirmed orders or rate notifications of the filter's type (TransactionExchangeOrders /
+     * TransactionExchangeNotifications), oldest first; each waits for its rate.
+     */
+    fun exchangeOrders(call: Call): Reply {
+        val type = call.body.obj("filters")?.str("transaction_exchange_type")
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(orders.filter { it.confirmed && it.type == type }.map { order ->
+                val body = order.body
+                val expiry = LocalDate.parse(body.str("expiry_date")).atTime(23, 59, 59)
+                buildJsonObject {
+                    put("operation", body["operation"]!!)
+                    put("transaction_exchange_id", JsonPrimitive(order.id))
+                    put("id_transaction", JsonPrimitive(order.id))
+                    put("base_amount", body["base_amount"]!!)
+                    put("quote_amount", quoteOf(body))
+                    if (order.type == "ORDER") {
+                        put("id_product_base", JsonPrimitive(productId(body["id_product_base"])))
+                        put("id_product_quote", JsonPrimitive(productId(body["id_product_quote"])))
+                    }
+                    put("transaction_exchange_type", JsonPrimitive(order.type))
+                    put("transaction_exchange_status", JsonPrimitive("WAITING"))
+                    // An order's instants are UTC; a notification's are the bank's local date-times.
+                    put("transaction_exchange_added_datetime", JsonPrimitive(
+                        if (order.type == "ORDER") order.added.toString() else order.added.atZone(warsaw).toLocalDateTime().withNano(0).toString()))
+                    put("custom_exchange_rate", body["custom_exchange_rate"]!!)
+                    put("expiry_datetime", JsonPrimitive(
+                        if (order.type == "ORDER") expiry.atZone(warsaw).toInstant().toString() else expiry.toString()))
+                    put("notification_methods", body["notification_methods"]!!)
+                }
+            }))
+        })
+    }
+
+    /** An order (ORDER: an exchange at a set rate) or a rate notification (NOTIFICATION) as the request gave it. */
+    class ExchangeOrder(val id: String, val type: String, var body: JsonObject, val added: Instant) {
+        var confirmed = false
+    }
+
+    val orders = mutableListOf<ExchangeOrder>()
+
+    private val warsaw = java.time.ZoneId.of("Europe/Warsaw")
+    private val orderRules get() = exchange.obj("order_rules")!!
+    private fun margin() = BigDecimal(orderRules.str("custom_rate_margin"))
+
+    /** The first working day after today. */
+    private fun minExpiry(): LocalDate = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }
+        .first { it.dayOfWeek.value <= 5 }
+
+    private fun maxExpiry(): LocalDate = LocalDate.now().plusDays(orderRules["max_expiry_days"]!!.jsonPrimitive.content.toLong())
+
+    // The złoty amount of the base amount at the expected rate.
+    private fun quoteOf(body: JsonObject) = money(
+        BigDecimal(body.obj("base_amount")!!.str("amount")).multiply(BigDecimal(body.str("custom_exchange_rate"))).setScale(2, RoundingMode.HALF_UP), "PLN")
+
+    /**
+     * RegisterOrderRequest or RegisterNotificationRequest in (by transaction_exchange_type), RegisterOrderResponse or
+     * RegisterNotificationResponse out: the foreign amount above zero, the expected rate within the bounds around the
+     * operation's rate, the expiry date within the bounds, a notification method; an order's accounts are the
+     * customer's in that currency and in złoty, and the paying one must hold the amount at the expected rate. Held
+     * until confirmOrder.
+     */
+    fun registerOrder(call: Call): Reply = checkOrder(call.body) ?: run {
+        val order = ExchangeOrder(UUID.randomUUID().toString(), call.body.str("transaction_exchange_type")!!, call.body, Instant.now())
+        orders += order
+        Reply(200, orderResponse(order.id, call.body))
+    }
+
+    /** An active order or notification edited: checked as registered, held until confirmOrder replaces it. */
+    fun updateOrder(call: Call): Reply {
+        val order = orders.firstOrNull { it.id == call.params[0] && it.confirmed }
+            ?: return errorReply(400, 0, "No such order", "id_transaction")
+        checkOrder(call.body)?.let { return it }
+        pendingEdits[order.id] = call.body
+        return Reply(200, orderResponse(order.id, call.body))
+    }
+
+    private val pendingEdits = mutableMapOf<String, JsonObject>()
+
+    /** Held with 202 until the PIN confirms it; then the order or notification is active (an edit replaces it). */
+    fun confirmOrder(call: Call): Reply {
+        val order = orders.firstOrNull { it.id == call.params[0] && (!it.confirmed || it.id in pendingEdits) }
+            ?: return errorReply(400, 0, "No order awaits confirmation")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            pendingEdits.remove(order.id)?.let { order.body = it }
+            order.confirmed = true
+            Reply(204)
+        }))
+    }
+
+    private fun checkOrder(body: JsonObject): Reply? {
+        val type = body.str("transaction_exchange_type")?.takeIf { it == "ORDER" || it == "NOTIFICATION" }
+            ?: return errorReply(400, 0, "Unknown type", "transaction_exchange_type")
+        val operation = body.str("operation") ?: return errorReply(400, 0, "Operation missing", "operation")
+        val base = body.obj("base_amount") ?: return errorReply(400, 0, "Amount missing", "base_amount")
+        val amount = base.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "base_amount")
+        val currency = base.str("currency")?.takeIf { rateOf(it) != null } ?: return errorReply(400, 0, "Unknown currency", "base_amount")
+        val current = rateFor(currency, operation)
+        val custom = body.str("custom_exchange_rate")?.toBigDecimalOrNull()
+            ?.takeIf { it >= current.multiply(BigDecimal.ONE - margin()) && it <= current.multiply(BigDecimal.ONE + margin()) }
+            ?: return errorReply(400, 0, "Rate out of bounds", "custom_exchange_rate")
+        body.str("expiry_date")?.let(LocalDate::parse)?.takeIf { it >= minExpiry() && it <= maxExpiry() }
+            ?: return errorReply(400, 0, "Expiry date out of bounds", "expiry_date")
+        if (body["notification_methods"]?.jsonArray.isNullOrEmpty()) return errorReply(400, 0, "No notification method", "notification_methods")
+        if (type == "NOTIFICATION") return null
+        val baseAccount = state.account(productId(body["id_product_base"]))?.takeIf { it.currency == currency }
+            ?: return errorReply(400, 0, "No account in $currency", "id_product_base")
+        val quoteAccount = state.account(productId(body["id_product_quote"]))?.takeIf { it.currency == "PLN" }
+            ?: return errorReply(400, 0, "No account in PLN", "id_product_quote")
+        val paying = if (operation == "SELL") baseAccount to amount else quoteAccount to amount.multiply(custom)
+        if (paying.second > paying.first.balance) return errorReply(400, 10164, "Insufficient funds", "base_amount")
+        return null
+    }
+
+    private fun orderResponse(id: String, body: JsonObject) = buildJsonObject {
+        put("id_transaction", JsonPrimitive(id))
+        put("operation", body["operation"]!!)
+        put("id_product_base", state.account(productId(body["id_product_base"]))?.let(::productJson) ?: JsonNull)
+        put("id_product_quote", state.account(productId(body["id_product_quote"]))?.let(::productJson) ?: JsonNull)
+        put("exchange_rate", body["custom_exchange_rate"]!!)
+        put("expiry_date", body["expiry_date"]!!)
+        put("notification_methods", body["notification_methods"]!!)
+        put("base_amount", body["base_amount"]!!)
+        put("quote_amount", quoteOf(body))
+        put("prognose_fee", JsonNull)
+    }
 
     // A product as the app sends it: its id, or the product object.
     private fun productId(element: JsonElement?): String? =

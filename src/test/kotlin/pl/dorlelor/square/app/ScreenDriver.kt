@@ -389,6 +389,24 @@ object ScreenDriver {
     /** Taps the header bar's button tagged [tag] once the bar shows. */
     fun tapHeaderBar(tag: String) = waitFor { runCatching { click(tag) }.isSuccess }
 
+    /**
+     * Opens the card [name] from the Karty tab, whose carousel shows two cards at a time (in an order that follows which
+     * card is the default once that has loaded): the carousel is swiped on (by its scroll action, as an accessibility
+     * swipe goes) until the card shows, then the card is tapped.
+     */
+    fun openCard(name: String) {
+        fun kind(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") in setOf("Karta debetowa", "Karta kredytowa")
+        waitFor {
+            if (name !in texts() && nodes().any(::kind)) {
+                val row = generateSequence(nodes().first(::kind)) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                activity.runOnUiThread { row.config[SemanticsActions.ScrollBy].action!!(300f, 0f) }
+                run(1)
+            }
+            name in texts()
+        }
+        click(name)
+    }
+
     /** From the home tabs: the header bar's profiles, then "Profil firmy"; ends on the company's dashboard (its account and its VAT account). */
     fun switchToCompanyProfile() {
         click("header_bar.settings")

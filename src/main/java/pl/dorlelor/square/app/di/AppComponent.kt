@@ -919,6 +919,13 @@ class AppComponent(
             Destinations.Entity.AuthorizedMarket -> AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(null, null))
             Destinations.Entity.Transaction ->
                 AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(ExchangeTabs.TabItem.TransactionFormTab::class, null))
+            // The order's and the notification's results: "Nowe zlecenie" and "Nowe powiadomienie" open the exchange on their
+            // tabs (where each is listed and a new one is made), "Przejdź do kantoru" on its first tab.
+            AuthorizationAction2.StepAction.Start ->
+                AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(ExchangeTabs.TabItem.OrderTab::class, null))
+            AuthorizationAction2.StepAction.Previous ->
+                AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(ExchangeTabs.TabItem.NotificationTab::class, null))
+            AuthorizationAction2.StepAction.Next -> AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(null, null))
 
             // The tickets activation's result button ("Przejdź do usługi") opens the tickets, on the purchase in the answer's city if it names one.
             AuthorizationAction2.Submit2 -> AuthorizationDestination.OpenTickets(createTicketsPresentation(TicketStatus.ACTIVE))
@@ -935,6 +942,10 @@ class AppComponent(
                     createHighwaysPresentation(pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.TripListSection::class),
                 )
 
+            // A bought gift card's "Przejdź do listy kart": the gift cards on their purchase history.
+            AuthorizationAction2.Activate2 -> AuthorizationDestination.ReturnToGiftCards(
+                createGiftCardsDashboard(pl.dorlelor.square.app.feature.giftCards.dashboard.DashboardTabs.TabItem.History::class),
+            )
             // A deposit edit's result button ("Przejdź do lokaty") goes back to the deposit.
             AuthorizationAction2.Finish -> AuthorizationDestination.BackToDeposit
             // A created deposit's "Nowa lokata" where no form of its own follows (a transfer's offer): the offers on their section.
@@ -2080,7 +2091,8 @@ class AppComponent(
             RegisterOrderResponse(
                 response.idTransaction, response.operation, null, null, response.expectedExchangeRate,
                 response.expiryDate, response.notificationMethods, response.foreignCurrencyAmount, response.plnAmount, null,
-            )
+            ),
+            FeatureAction.CurrencyExchange.Notification,
         )
 
     fun createDepositList(depositId: String): DepositListScreen =
@@ -2935,10 +2947,17 @@ class AppComponent(
             this,
         )
 
-    /** A registered currency order's summary; confirming it is authorized as the registration's skip step it sends. */
-    fun createCurrencyExchangeOrderSummary(response: RegisterOrderResponse): SummaryPresenter = CurrencyExchangeSummaryPresenter(
+    /**
+     * A registered currency order's (or rate notification's) summary; confirming it is authorized as the registration's
+     * skip step it sends, and its result is the order's (or the notification's).
+     */
+    @JvmOverloads
+    fun createCurrencyExchangeOrderSummary(
+        response: RegisterOrderResponse,
+        resultType: OperationType = FeatureAction.CurrencyExchange.Order,
+    ): SummaryPresenter = CurrencyExchangeSummaryPresenter(
         response,
-        ValueSupplier { createResultFactory(FeatureAction.RegisterTransactionAction.Skip) },
+        ValueSupplier { createResultFactory(resultType) },
         useCaseFactory.executeOperationUseCase,
         repositories.currencyExchangeTransferRepository,
     )

@@ -107,13 +107,16 @@ object Translations : TranslationNode {
     fun summary() = common
     /** The shared button texts (confirm, cancel, save) under the name the summaries read. */
     val buttons get() = common
-    /** The default-product banner's texts as the product banner factory reads them: general toggle_default_product set / removed. */
+    /**
+     * The default-product banner's texts as the product banner factory reads them: general toggle_default_product removed /
+     * set (the toggle answers whether the product was the default before, so the positive banner follows a removal).
+     */
     val productTranslations get() = ProductTexts
     object ProductTexts {
         val bannerTranslations get() = Banner
         object Banner {
-            val positiveText get() = common.toggleDefaultProduct.set
-            val negativeText get() = common.toggleDefaultProduct.removed
+            val positiveText get() = common.toggleDefaultProduct.removed
+            val negativeText get() = common.toggleDefaultProduct.set
         }
     }
     /** The common bundle, where the contact dashboard reads its footer, the app version (Translations.lookup.getAppVersion). */

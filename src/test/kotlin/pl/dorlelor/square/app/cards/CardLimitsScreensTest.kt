@@ -10,11 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -31,7 +31,7 @@ class CardLimitsScreensTest {
     fun theDailyLimitsChangedOnTheFormHoldAtTheStandInOnceThePinConfirmsThem() {
         activateAndLogIn()
         click("Karty")
-        tap("Karta Debetowa Visa")
+        openCard("Karta Debetowa Visa")
         waitForText("Dzienne limity")
         // The row's own text (the first match is the section's merged description).
         click("Dzienne limity", 1)

@@ -11,11 +11,11 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -32,7 +32,7 @@ class CardPinScreensTest {
     fun theCardsPinIsChangedWithTheAppsPin() {
         activateAndLogIn()
         click("Karty")
-        tap("Karta Debetowa Visa")
+        openCard("Karta Debetowa Visa")
         waitForText("Aktywna")
         run(2)
         click("Zmień PIN")

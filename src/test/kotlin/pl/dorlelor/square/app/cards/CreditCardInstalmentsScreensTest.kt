@@ -16,12 +16,12 @@ import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -53,7 +53,7 @@ class CreditCardInstalmentsScreensTest {
     fun aPurchaseIsSpreadIntoSixInstalments() {
         activateAndLogIn()
         click("Karty")
-        tap("Karta Kredytowa Mastercard")
+        openCard("Karta Kredytowa Mastercard")
         waitForText("Moje raty")
         // The section's row, tagged by its texts' key (its title isn't the tappable part).
         click("card.credit.instalments")

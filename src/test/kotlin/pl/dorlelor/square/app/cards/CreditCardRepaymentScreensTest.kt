@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -53,7 +53,7 @@ class CreditCardRepaymentScreensTest {
         activateAndLogIn()
         val before = balance()
         click("Karty")
-        tap("Karta Kredytowa Mastercard")
+        openCard("Karta Kredytowa Mastercard")
         waitForText("Całkowite zadłużenie")
         click("Spłać")
         waitForText("Opcja spłaty")

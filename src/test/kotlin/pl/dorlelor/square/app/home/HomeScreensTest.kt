@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.home
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -40,7 +41,8 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
  * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter (one
  * account's list as a PDF), the
  * finances tab (a debit card's page, the deposits' PDF list, its offers), the header bar's profile, contact and notifications
- * (an operation's notification opens its details, an information is read), my balance, the switch to the customer's
+ * (an operation's notification opens its details, an information is read), my balance (an account left out, a period of
+ * one's own picked in the calendar), the switch to the customer's
  * company context (its own operations and card) and back, and the offer's journey.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -283,6 +285,23 @@ class HomeScreensTest {
         assertTrue(shown.toString(), "Wybrane konta (2)" in shown && "Ostatni miesiąc" in shown)
         fun amount(label: String) = shown[shown.indexOf(label) + 1].removeSuffix(" PLN").replace(" ", "").replace(',', '.').toBigDecimal()
         assertEquals(amount("Przychody") - amount("Wydatki"), amount("Bilans"))
+        // The savings account left out of the counted ones: last month's interest on it no longer counts.
+        click("Wybrane konta")
+        waitForText("Zaznacz wszystkie")
+        val savings = nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[2]
+        activity.runOnUiThread { savings.config[SemanticsActions.OnClick].action!!() }
+        waitFor { shown().let { "Wybrane konta (1)" in it && it[it.indexOf("Przychody") + 1] == "0,00 PLN" } }
+        // A period of one's own: this month from its first day to today, picked in the calendar.
+        click("Ostatni miesiąc")
+        tap("Własny")
+        tap("Przedział dat")
+        waitForText("Wybierz okres bilansu")
+        click("date_picker.content.day_1")
+        click("date_picker.content.today")
+        click("Zatwierdź")
+        waitFor { shown().let { "Przychody" in it && it[it.indexOf("Przychody") + 1] == "6 800,00 PLN" } }
+        val custom = shown()
+        assertEquals(custom.toString(), listOf("1 536,43 PLN", "5 263,57 PLN"), listOf(custom[custom.indexOf("Wydatki") + 1], custom[custom.indexOf("Bilans") + 1]))
         backHome()
     }
 

@@ -32,7 +32,8 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 /**
  * A shortcut added from the dashboard: its header's "Zarządzaj" opens the shortcuts board, where a tile of the available
  * ones is long-pressed and dragged into the active ones; the stand-in holds the new shortcut and the dashboard's
- * carousel shows it. The board is taller than the default test screen, so this one is taller.
+ * carousel shows it. Then, on the board again, it is dragged first and another tile dragged out of the active ones, which
+ * the stand-in deletes. The board is taller than the default test screen, so this one is taller.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -87,6 +88,40 @@ class ShortcutsScreensTest {
         val row = bounds("BLIK")
         waitFor { touch((0..10).map { row.right + 100 - 30 * it to row.top }, hold = 0, step = 16); run(1); "Kantor" in texts() }
         assertEquals(4, server.home.shortcuts.size)
+        theNewShortcutIsMovedFirstAndAnotherRemoved()
+    }
+
+    /** Drags the tile titled [text] with a long press, its centre onto ([x], [y]). */
+    private fun drag(text: String, x: Float, y: Float) {
+        val from = bounds(text)
+        val (fx, fy) = from.left - 10 + 54 to from.top - 58 + 54
+        touch((0..20).map { fx + (x - fx) * it / 20 to fy + (y - fy) * it / 20 } + (x to y), hold = 1000, step = 50)
+    }
+
+    /**
+     * On the board again: the exchange tile dragged onto the first active slot goes first; "Moi odbiorcy" dragged onto the
+     * free slot after the available ones leaves the active ones and is deleted. The dashboard shows the new order.
+     */
+    private fun theNewShortcutIsMovedFirstAndAnotherRemoved() {
+        click("Zarządzaj")
+        waitFor { texts().containsAll(listOf("Aktywne", "Dostępne", "Kantor")) }
+        run(1)
+        val first = bounds("BLIK")
+        drag("Kantor", first.left - 10 + 54, first.top - 58 + 54)
+        waitFor { server.home.shortcuts.map { it["type"]!!.jsonPrimitive.content } == listOf("EXCHANGE", "BLIK", "MY_RECIPIENTS", "MY_BALANCE") }
+        run(1)
+        // The available ones (the phone transfer and the scheduled payments) fill a row: the free slot starts the next one.
+        val available = bounds("Przelew na telefon")
+        drag("Moi odbiorcy", available.left - 10 + 54, available.top - 58 + 54 + 119)
+        waitFor { server.home.shortcuts.map { it["type"]!!.jsonPrimitive.content } == listOf("EXCHANGE", "BLIK", "MY_BALANCE") }
+        // It shows among the available ones once the board has loaded them again.
+        waitFor { runCatching { bounds("Moi odbiorcy").top > bounds("Dostępne").top }.getOrDefault(false) }
+        run(1)
+        click("Pulpit")
+        waitFor { "Ostatnie operacje" in texts() && "Aktywne" !in texts() }
+        // The carousel, still swiped on by one tile, shows BLIK and my balance side by side: the removed one has gone.
+        waitFor { texts().containsAll(listOf("BLIK", "Mój bilans")) }
+        assertTrue(texts().toString(), "Moi odbiorcy" !in texts() && bounds("BLIK").left < bounds("Mój bilans").left)
     }
 
     companion object {

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.startDomesticTransfer
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.run
@@ -23,18 +25,20 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.obj
 import stubs.backend.str
 
 /**
- * The payments basket, against the stand-in: a domestic transfer saved for later from its summary, then picked in the
- * payments tab's basket, authorized with the PIN and booked.
+ * The payments basket, against the stand-in: two domestic transfers saved for later from their summaries; in the
+ * payments tab's basket one is opened and deleted from its details, the other opened, edited to a new amount,
+ * summarised and saved, then picked, authorized with the PIN and booked at that amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BasketScreensTest {
 
     @Test
-    fun aTransferSavedForLaterIsSentFromTheBasket() {
+    fun twoTransfersSavedForLaterOneDeletedTheOtherEditedThenSentFromTheBasket() {
         activateAndLogIn()
         val source = server.state.account("acc-1")!!
         val before = source.balance
@@ -44,16 +48,68 @@ class BasketScreensTest {
         click("Dalej")
         waitForText("Opłata za przelew")
         clickLast("Zapisz na później")
-        waitForText("Przelew przekazany")
-        // Saved, not sent: the basket holds it and no money moved.
-        assertEquals(listOf("Za obiad"), server.payments.waiting.map { it.str("title") })
+        waitForText("Kolejny przelew")
+        // A second one from the result, to the same recipient.
+        click("Kolejny przelew")
+        // The new form once the result and the summary below it have gone (its title holds the default one).
+        waitFor { texts().contains("Numer rachunku") && texts().none { it.startsWith("Przelew przekazany") || it == "Zapisz na później" } }
+        run(1)
+        type(0, "Jan Nowak")
+        type(1, "62 1020 1026 0000 0422 7020 9999")
+        type(3, "Za kino")
+        type(4, "30,00")
+        run(2)
+        click("Dalej")
+        waitForText("Opłata za przelew")
+        clickLast("Zapisz na później")
+        waitForText("Przejdź do pulpitu")
+        // Saved, not sent: the basket holds them and no money moved.
+        assertEquals(listOf("Za obiad", "Za kino"), server.payments.waiting.map { it.str("title") })
         assertEquals(before, source.balance)
 
         click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
         // The result's screen is still leaving, its "Płatności" title first among the texts.
         waitFor { runCatching { click("Płatności") }.isSuccess }
-        waitFor { runCatching { click("Koszyk płatności") }; run(1); texts().contains("Jan Nowak") }
+        waitFor { runCatching { click("Koszyk płatności") }; run(1); texts().contains("Za kino") }
+        // A payment's details, deleted from them after the dialog's confirmation.
+        click("Za kino")
+        waitForText("Usuń z koszyka")
+        assertShown("Na konto", "62 1020 1026 0000 0422 7020 9999", "Jan Nowak", "30,00 PLN", "Za kino")
+        click("Usuń z koszyka")
+        waitForText("Czy na pewno chcesz usunąć ten przelew z koszyka płatności?")
+        // The dialog's "Usuń" is the last text holding the word.
+        click("Usuń", texts().count { it.contains("Usuń") } - 1)
+        waitFor { texts().none { it == "Za kino" } && texts().contains("Za obiad") }
+        assertEquals(listOf("Za obiad"), server.payments.waiting.map { it.str("title") })
+
+        // The other one's details, then its edit: the amount typed anew, checked, summarised and saved.
+        click("Za obiad")
+        waitForText("Edytuj")
+        assertShown("12,34 PLN")
+        click("Edytuj")
+        // The form takes a typed amount once the transfer's info has loaded (the recipient's bank shows).
+        waitForText("Bank odbiorcy: Bank Przykladowy")
+        type(0, "20,00")
+        run(2)
+        // A tap while the form still takes the amount is lost; the user taps again while the form alone shows "Zapisz".
+        waitFor { if (texts().count { it == "Zapisz" } == 1) click("Zapisz"); run(2); texts().contains("Podsumowanie") }
+        assertShown("Jan Nowak", "20,00 PLN", "Za obiad")
+        clickLast("Zapisz")
+        waitForText("Operacja zakończona sukcesem")
+        assertEquals(BigDecimal("20.00"), BigDecimal(server.payments.waiting.single().obj("amount")!!.str("amount")))
+        assertEquals(before, source.balance)
+        // The result leads to the dashboard; the payments tab keeps the edit over the details, and back from them the
+        // basket shows the new amount.
+        click("Spróbuj ponownie")
+        waitForText("Ostatnie operacje")
+        waitFor { runCatching { click("Płatności") }.isSuccess }
+        waitForText("Dane transakcji")
+        waitFor {
+            if (!texts().contains("Zaznacz wszystkie")) activity.onBackPressedDispatcher.onBackPressed()
+            run(1)
+            texts().any { it.replace('\u00a0', ' ') == "20,00 PLN" }
+        }
         // The basket's select-all box is drawn without a text; its tag names it.
         click("select_all_transfers.toggle")
         waitForText("1 płatność na łączną kwotę:")
@@ -66,7 +122,7 @@ class BasketScreensTest {
         type(0, PIN)
         waitForText("Przelew przekazany do realizacji")
         assertTrue(server.payments.waiting.isEmpty())
-        assertEquals(before - BigDecimal("12.34"), source.balance)
+        assertEquals(before - BigDecimal("20.00"), source.balance)
         assertEquals("Za obiad", server.state.history.last().str("title"))
     }
 

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.payments
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.isOn
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.openPaymentsHubOption
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -28,8 +31,9 @@ import java.math.BigDecimal
 /**
  * From the payments tab, against the stand-in: the phone top-up refused with its fields empty, then filled in (the phone,
  * the operator and one of its amounts picked, the terms ticked), summarised and confirmed with the PIN; from its result
- * another transfer, on the transfer form's foreign tab: the recipient's IBAN, address and bank typed (the country follows the IBAN), summarised with the
- * country, confirmed with the PIN; the source account is lower by the amount.
+ * another transfer, on the transfer form's foreign tab: the recipient's IBAN and address typed (the country follows the IBAN), the bank
+ * searched by name in the bank picker and picked (its BIC, name and address fill the form), summarised with the
+ * country and BIC, confirmed with the PIN; the source account is lower by the amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -73,14 +77,20 @@ class ForeignTransferScreensTest {
         type(0, "Hans Schmidt")
         type(1, "DE89 3704 0044 0532 0130 00")
         type(2, "Hauptstrasse 1, Berlin")
-        type(3, "COBADEFFXXX")
-        type(4, "Commerzbank")
-        type(5, "Berlin")
         type(6, "Rechnung 7")
         type(7, "20,00")
+        // The bank's search icon opens its picker, which searches from three letters typed; its search field is typed
+        // into once the form below has left the screen.
+        click("Wybierz nazwę banku")
+        waitFor { texts().any { it.startsWith("Wpisz 3 znaki") } && texts().none { it == "Numer BIC/SWIFT" } }
+        type(0, "Commerz")
+        waitForText("COBADEFFXXX")
+        click("Commerzbank")
+        // The picked bank fills the form's BIC, bank name and address.
+        waitFor { listOf("COBADEFFXXX", "Commerzbank").all { shown -> nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == shown } } }
         // A tap while the transfer info still settles the form is lost; the user taps again.
         waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie") }
-        assertTrue(texts().toString(), texts().containsAll(listOf("Niemcy", "89 3704 0044 0532 0130 00", "COBADEFFXXX")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Niemcy", "89 3704 0044 0532 0130 00", "COBADEFFXXX", "Commerzbank")))
         // The summary's button takes a tap once the summary has settled.
         waitFor { runCatching { clickLast("Dalej") }; run(1); texts().any { it.contains("Podaj PIN") } }
         run(1)

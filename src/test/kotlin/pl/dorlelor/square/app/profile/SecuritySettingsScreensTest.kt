@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.profile
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
@@ -33,9 +35,9 @@ class SecuritySettingsScreensTest {
     /**
      * Job 70: the internet banking's limits changed in their accordion's row and confirmed with the PIN (the result
      * shows the new values, the stand-in holds them, the settings list shows them once back); internet banking
-     * switched off (its notice, the dialog, the PIN); the mobile channel lists this profile's devices; the mobile
-     * password changed (the current one, the text password type, the new one twice, the PIN), and the next start's
-     * login takes the new one. Job 76 then: the session kept alive while its user touches the screen and ended,
+     * switched off (its notice, the dialog, the PIN); the mobile channel lists this profile's devices and another phone is removed; the mobile
+     * password changed (the current one, the text password type, the new one twice, the PIN), then its type switched to a
+     * pattern (drawn twice, the PIN), which the next start's login takes. Job 76 then: the session kept alive while its user touches the screen and ended,
      * back to the start, when they stop (on the wall clock).
      */
     @Test
@@ -78,10 +80,17 @@ class SecuritySettingsScreensTest {
         assertEquals("INACTIVE", ScreenDriver.server.profile.channels["BI"])
         toSettings()
 
+        // Another phone of the customer's, listed with this one; its "Usuń" (the last) removes it once the dialog confirms.
+        ScreenDriver.server.state.registerDevice("second-phone", "", "Galaxy S24", "ANDROID").activated = true
         tap("Bankowość mobilna")
-        waitForText("Pozostałe urządzenia")
-        assertTrue(texts().any { it.startsWith("ANDROID") })
-        assertTrue("Usuń" in texts())
+        waitForText("ANDROID | Galaxy S24"); ScreenDriver.run(1)
+        assertTrue(texts().any { it.startsWith("ANDROID | robolectric") })
+        click("Usuń", texts().count { it == "Usuń" } - 1)
+        waitForText("Czy na pewno chcesz usunąć to urządzenie?"); ScreenDriver.run(1)
+        click("Usuń", texts().count { it == "Usuń" } - 1)
+        waitForText("Urządzenie zostało poprawnie usunięte.")
+        ScreenDriver.waitFor { texts().none { it.contains("Galaxy S24") } }
+        assertTrue(ScreenDriver.server.state.devices.none { it.name == "Galaxy S24" })
         back()
 
         tap("Zmiana hasła do aplikacji")
@@ -99,15 +108,37 @@ class SecuritySettingsScreensTest {
         waitForText("Zmieniliśmy poprawnie Twoje hasło")
         assertTrue(device.mobilePassword != oldPassword)
 
+        // The password's type switched to a pattern: the current (new) password, the pattern picked, drawn twice, the PIN.
+        toSettings()
+        tap("Zmiana hasła do aplikacji")
+        waitForText("Podaj obecne hasło do bankowości mobilnej"); ScreenDriver.run(1)
+        type(0, NEW_PASSWORD); ScreenDriver.run(1); click("Dalej")
+        waitForText("Wybierz sposób, w jaki chcesz logować się do bankowości mobilnej"); ScreenDriver.run(1)
+        ScreenDriver.waitFor { click("type_picker.PATTERN"); ScreenDriver.run(1); ScreenDriver.isOn("PATTERN") }
+        click("Dalej")
+        waitForText("Stwórz nowy wzór"); ScreenDriver.run(1)
+        ScreenDriver.drawPattern(PATTERN)
+        waitForText("Chcemy się upewnić"); ScreenDriver.run(1)
+        val textPassword = device.mobilePassword
+        ScreenDriver.drawPattern(PATTERN)
+        ScreenDriver.enterPin()
+        waitForText("Zmieniliśmy poprawnie Twoje hasło")
+        assertTrue(device.mobilePassword != textPassword)
+
         // Job 76 from here on, with the stand-in's sessions made short (8 s, checked every 2 s) for the next login.
         val state = ScreenDriver.server.state
         state.sessionSettings = JsonObject(
             state.sessionSettings + mapOf("session_duration" to JsonPrimitive(8), "session_inactivity_interval" to JsonPrimitive(2)),
         )
-        // The next start's login takes the new password.
+        // The next start's login shows the pattern alone and takes it.
         ScreenDriver.restart()
         val earlier = state.sessions.keys.toSet()
-        ScreenDriver.logIn(NEW_PASSWORD)
+        tap("Rozumiem zagrożenie")
+        tap("Zaloguj")
+        ScreenDriver.waitFor { "Wpisz hasło" !in texts() && ScreenDriver.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "profile.login.password_label" } }
+        ScreenDriver.run(1)
+        ScreenDriver.drawPattern(PATTERN)
+        ScreenDriver.waitForHome()
         val session = state.sessions.values.single { it.token !in earlier }
 
         // Touched every second for longer than the session lasts, the app extends it (the stand-in's session stays
@@ -141,6 +172,8 @@ class SecuritySettingsScreensTest {
     companion object {
         /** Keeps the form's rules: no two like characters side by side, no run of four digits. */
         const val NEW_PASSWORD = "Nowe5829"
+        /** The pattern the password's type is switched to (the 4 by 4 grid's points, row by row). */
+        private val PATTERN = listOf(0, 1, 2, 3, 7, 6, 5, 4)
 
         @BeforeClass @JvmStatic fun backend() = ScreenDriver.startBackend()
 

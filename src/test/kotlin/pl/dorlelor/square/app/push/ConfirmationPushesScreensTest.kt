@@ -35,7 +35,8 @@ import pl.dorlelor.square.app.blik.openBlik
 /**
  * The bank's pushes that ask the phone for a decision. A BLIK payment a shop started with the code, after the code
  * screen was left, opens in the running app and is confirmed. A transfer ordered in web banking waits for the phone:
- * its push is shown, the tap opens the login and then the notifications, where accepting it books the transfer.
+ * its push is shown, the tap opens the login and then the notifications, where accepting it books the transfer. A second
+ * one, pushed while the app runs, is refused from the header bar's notifications and books nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -75,6 +76,22 @@ class ConfirmationPushesScreensTest {
         waitForText("Przyjęliśmy przelew do realizacji")
         assertEquals(before - BigDecimal("250"), account.balance)
         assertEquals("Anna Nowak", server.state.history.last().getValue("recipient").jsonObject.getValue("name").jsonPrimitive.content)
+        click("Zakończ")
+        ScreenDriver.waitForHome()
+
+        // A second order's push while the app runs: the header bar's notifications show it, and "Odrzuć" refuses it.
+        val booked = account.balance
+        val second = server.links.orderInWebBanking(BigDecimal("90"), "Abonament", "Jan Kowalski", "61109010140000071219812874")
+        deliver(service, "NewAuthorization", second.toInt(), "Autoryzacja")
+        ScreenDriver.tapHeaderBar("header_bar.notifications")
+        waitForText("Jan Kowalski")
+        waitForText("Odrzuć")
+        click("Odrzuć")
+        waitForText("Operacja odrzucona")
+        assertTrue(texts().contains("Nie zrealizujemy tej operacji"))
+        assertEquals(booked, account.balance)
+        assertEquals("REJECTED", server.links.notifications.single { it.jsonObject.getValue("id").jsonPrimitive.content == second }
+            .jsonObject.getValue("meta").jsonObject.getValue("status").jsonPrimitive.content)
         click("Zakończ")
         ScreenDriver.waitForHome()
     }

@@ -1,5 +1,12 @@
 package pl.dorlelor.square.app.services
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.assertShown
+import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -25,7 +36,10 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * A currency exchange from the services tab: the form refuses an empty amount, then 100 EUR are bought from the
  * złoty account at the stand-in's ask, the reserved rate's summary is confirmed with the PIN, the result tells what
- * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form.
+ * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form. Then an order
+ * (100 EUR to buy at a set rate by a day picked in the calendar) is summarised, confirmed with the PIN, listed on the
+ * orders' tab and cancelled from its edit form; a rate notification (200 EUR to sell, told by e-mail too) likewise
+ * on the notifications' tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -74,6 +88,80 @@ class CurrencyExchangeScreensTest {
         click("Kolejna transakcja")
         waitForText("Zarezerwuj kurs")
         assertTrue(texts().toString(), texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("4 808,97 PLN", "410,50 EUR")))
+
+        // An order: 100 EUR to buy at 4,10 by the picked day, summarised, confirmed with the PIN and listed.
+        click("Zlecenia")
+        tap("Złóż nowe zlecenie")
+        waitForText("Złóż zlecenie")
+        type(0, "100")
+        waitForText("1 EUR = 4,3120 PLN")
+        type(2, "4,10")
+        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek.value <= 5 }.plusDays(7)
+        val shown = day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        click("Data ważności zlecenia")
+        waitForText("Zatwierdź")
+        if (day.month != LocalDate.now().month) click("date_picker.header.right_chevron")
+        click("date_picker.content.day_${day.dayOfMonth}")
+        click("Zatwierdź")
+        waitForText(shown)
+        run(1)
+        click("Złóż zlecenie")
+        waitForText("Podsumowanie zlecenia")
+        assertShown("Chcesz kupić", "100,00 EUR", "410,00 PLN", "1 EUR = 4,1000 PLN", shown, "Powiadomienie w aplikacji mobilnej")
+        click("Potwierdź")
+        enterPin()
+        waitForText("Ustawiliśmy zlecenie")
+        val order = server.services.orders.single()
+        assertEquals("ORDER", order.type)
+        assertTrue(order.confirmed)
+        click("Nowe zlecenie")
+        waitForText("Aktywne zlecenia")
+        waitForText("Data ważności: $shown")
+        assertShown("Kupno", "100,00 EUR")
+
+        // It is cancelled from its edit form.
+        click("Kupno")
+        tap("Usuń zlecenie")
+        waitForText("Czy na pewno chcesz usunąć zlecenie?")
+        click("Usuń", texts().count { "Usuń" in it } - 1)
+        waitForText("Aktualnie nie masz żadnego zlecenia.")
+        assertTrue(server.services.orders.isEmpty())
+
+        // A rate notification: selling 200 EUR at 4,40, told by e-mail too; listed, then removed.
+        click("Powiadomienia")
+        tap("Zamów nowe powiadomienie")
+        waitForText("Zamów powiadomienie")
+        click("Zamień miejscami")
+        waitFor { texts().let { it.indexOf("Sprzedaję") < it.indexOf("EUR") } }
+        type(1, "200")
+        waitForText("1 EUR = 4,2180 PLN")
+        type(2, "4,40")
+        tickBox(1)
+        run(1)
+        click("Zamów powiadomienie")
+        waitForText("Chcesz sprzedać")
+        assertShown("200,00 EUR", "880,00 PLN", "1 EUR = 4,4000 PLN", "E-mail")
+        click("Potwierdź")
+        enterPin()
+        waitForText("Ustawiliśmy powiadomienie")
+        assertEquals("NOTIFICATION", server.services.orders.single().type)
+        click("Nowe powiadomienie")
+        waitForText("Aktywne powiadomienia")
+        waitForText("Sprzedaż")
+        assertShown("200,00 EUR")
+        click("Sprzedaż")
+        tap("Usuń powiadomienie")
+        waitForText("Czy na pewno chcesz usunąć powiadomienie?")
+        click("Usuń", texts().count { "Usuń" in it } - 1)
+        waitForText("Aktualnie nie masz żadnego powiadomienia.")
+        assertTrue(server.services.orders.isEmpty())
+    }
+
+    /** Ticks the [index]th box (its label beside it takes no taps) and waits until it shows ticked. */
+    private fun tickBox(index: Int) {
+        fun box() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }[index]
+        activity.runOnUiThread { box().config[SemanticsActions.OnClick].action!!() }
+        waitFor { box().config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
 
     companion object {

@@ -7,8 +7,11 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -24,14 +27,15 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * A gift card bought from the services tab: a card of the catalogue, its 100 zł variant from the amount picker, the
  * e-mail and agreements step, the summary and the PIN; the stand-in then holds the order and the paying account is
- * 100 zł lower.
+ * 100 zł lower. The result's "Przejdź do listy kart" opens the gift cards on their purchase history, which lists the card;
+ * its details follow, then the service tab with the provider's contacts (its "Zadzwoń" dials).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class GiftCardsScreensTest {
 
     @Test
-    fun aGiftCardIsBoughtForItsPickedValue() {
+    fun aGiftCardIsBoughtForItsPickedValueAndListedInTheHistory() {
         activateAndLogIn()
         click("Usługi")
         tap("Dostępne karty podarunkowe")
@@ -54,6 +58,24 @@ class GiftCardsScreensTest {
         assertEquals(1, server.services.giftCardOrders.size)
         assertEquals("gc-1-100", server.services.giftCardOrders.single()["id_variant"].toString().trim('"'))
         assertEquals("5140.17", server.state.account("acc-1")!!.balance.toPlainString())
+
+        // The result's "Przejdź do listy kart": the gift cards again, in place of the ones the card was bought from (their
+        // catalogue and the purchase's steps gone), on their purchase history, which lists the card.
+        click("Przejdź do listy kart")
+        waitFor { "-100,00 PLN" in texts() && "Wybierz" !in texts() && "Oświadczenia i regulamin" !in texts() }
+        assertShown("Historia zakupów", "Księgarnia Przykładowa")
+        // The bought card's details: its value, transaction number, date and variant, and its "Kup ponownie".
+        click("Księgarnia Przykładowa", texts().count { it.contains("Księgarnia Przykładowa") } - 1)
+        waitForText("Numer transakcji")
+        val order = server.services.giftCardOrders.single()
+        assertShown("Dane karty", "100,00 PLN", "Wartość karty", order["transaction_number"].toString().trim('"'), "Data zakupu", "Wariant", "Kup ponownie")
+        // The service tab: the card provider's e-mail and hotline and how to complain.
+        click("Obsługa")
+        waitForText("Forma złożenia reklamacji")
+        assertShown("Napisz", "Zadzwoń", "Dane niezbędne do zgłoszenia reklamacji")
+        click("Zadzwoń")
+        run(1)
+        assertEquals(android.content.Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
     }
 
     companion object {

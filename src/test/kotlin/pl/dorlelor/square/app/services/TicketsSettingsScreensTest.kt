@@ -1,10 +1,12 @@
 package pl.dorlelor.square.app.services
 
+import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.core.content.IntentCompat
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
@@ -30,7 +33,8 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * The tickets' settings tab once the service is activated: the paying account and the service's status, whose "Zmień"
+ * The tickets' settings tab once the service is activated: the paying account, the complaints' page (how to complain,
+ * with the user's identifier; its "Napisz" opens the mail apps) and the service's status, whose "Zmień"
  * opens the status choice, where "Nieaktywna" applied switches the service off (Ticket/deactivate); the tab then shows
  * the service inactive.
  */
@@ -54,6 +58,19 @@ class TicketsSettingsScreensTest {
         click("Ustawienia")
         waitForText("Status usługi")
         assertShown("Konto do powiązania z usługą Bilety", "Codzienne", "61 1090 1014 0000 0712 1981 2874", "Aktywna", "Reklamacje")
+        // "Reklamacje": how to complain to the service's provider, naming the user's identifier (the settings' client id);
+        // "Napisz" hands the complaint's e-mail to the mail apps, to be written and sent there.
+        click("Reklamacje")
+        waitForText("Forma złożenia reklamacji")
+        assertTrue(texts().toString(), texts().any { it.contains("Twój identyfikator, demo") })
+        assertShown("Napisz", "Zadzwoń", "Odpowiedź na Reklamację")
+        click("Napisz")
+        run(1)
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, mail.action)
+        assertEquals(Intent.ACTION_SEND, IntentCompat.getParcelableExtra(mail, Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { "Forma złożenia reklamacji" !in texts() && "Status usługi" in texts() }
         // The status's own button (the section's description names it too).
         click("Zmień", 1)
         waitForText("Zmień status usługi")

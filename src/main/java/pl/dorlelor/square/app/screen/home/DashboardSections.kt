@@ -1006,9 +1006,8 @@ private fun ProductTypesSection(
 
         val onboarding = presentation.instantOnboarding.collectAsState().value
 
-        // Runs on every recomposition of this block, using the latest onboarding value and the
-        // shared scroll state.
-        context.SetupFeature<InstantOnboardingFeature> {
+        // Runs once the onboarding is there (the setup runs once per context), with the shared scroll state.
+        if (onboarding != null) context.SetupFeature<InstantOnboardingFeature> {
             context.showOnboarding((onboarding as? InstantOnboardingBanner.Banner)?.flow, scrollState)
         }
 

@@ -84,7 +84,9 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
     when (destination) {
         is AuthorizationDestination.AddRecipient -> NavigateToForm(destination.presentation)
         is AuthorizationDestination.ReturnToDefinedRecipients -> pushDefinedRecipientsScreen(destination.presentation)
-        is AuthorizationDestination.ReturnToGiftCards -> registerGiftCardsDashboard(destination.presentation)
+        // A bought card's list: the gift cards open anew (their purchases loaded again) in place of the ones it was bought from.
+        is AuthorizationDestination.ReturnToGiftCards ->
+            (host.findEntry("pl.dorlelor.user.home.giftcards")?.getParentEntry() ?: this).registerGiftCardsDashboard(destination.presentation)
         is AuthorizationDestination.OpenCurrencyExchange -> navigateToTransactionForm(destination.presentation)
         is AuthorizationDestination.OpenTickets -> addTicketsTabs(destination.presentation)
         // The benefits programme's page opens anew in place of the one the promotion was joined from (and its registration).

@@ -389,10 +389,10 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         }
 
         /**
-         * The renamed-device snackbar title and the device toggle dialog (keys name_changed_title and
-         * device_dialog); their texts come with the translation list, the map above holds none.
+         * The removed device's snackbar title and the device's remove dialog (remove_dialog, its notes those with and
+         * without mobile authorization) under the names the channel's mappers read.
          */
-        fun nameChangedTitle(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "name_changed_title"))
+        fun nameChangedTitle(): RichText = getRemoveConfirmationSnackbarTitle()
         private val deviceDialogNode: DeviceDialog by lazy { DeviceDialog(parent = this) }
         fun deviceDialog() = deviceDialogNode
         fun header() = getHeader()
@@ -401,18 +401,18 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         fun otherDevicesHeader() = getOtherDevicesHeader()
 
         class DeviceDialog(override val parent: TranslationNode) : NamedTranslationNode {
-            override val name: String = "device_dialog"
+            override val name: String = "remove_dialog"
             fun title(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "title"))
-            fun confirm(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "confirm"))
-            fun cancel(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "cancel"))
-            private val primaryDeviceNode by lazy { DeviceNote(this, "primary_device") }
-            private val otherDeviceNode by lazy { DeviceNote(this, "other_device") }
+            fun confirm(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "remove_button"))
+            fun cancel(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "cancel_button"))
+            private val primaryDeviceNode by lazy { DeviceNote(this, "with_mobile_authorization") }
+            private val otherDeviceNode by lazy { DeviceNote(this, "without_mobile_authorization") }
             fun primaryDevice() = primaryDeviceNode
             fun otherDevice() = otherDeviceNode
 
             class DeviceNote(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
                 fun icon(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "icon"))
-                fun note(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "note"))
+                fun note(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "description"))
             }
         }
 

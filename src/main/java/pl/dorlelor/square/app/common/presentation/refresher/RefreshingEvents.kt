@@ -11,6 +11,8 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketRe
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCompleted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.PaymentEvent.PaymentCompleted
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter2
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
@@ -32,7 +34,8 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
  * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
  * ended (the refresh request a completed order operation posts); the scheduled payments after a future transfer is
- * deleted (the event a completed cancel posts); the highways' vehicles after one is added (the event the vehicle form posts).
+ * deleted (the event a completed cancel posts); the highways' vehicles after one is added (the event the vehicle form posts);
+ * the payments basket after one of its transfers is edited or one is saved to it (the event CardEventPostprocessor posts).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -61,5 +64,6 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(StandingOrdersListPresenter::class, RefreshRequested::class, EventConfiguration())
         .register(ScheduledTransactionsPresenter::class, LoginCompleted::class, EventConfiguration())
         .register(VehicleListPresenter::class, HighwayDismissed::class, EventConfiguration())
+        .register(BasketPresenter2::class, PaymentCompleted::class, EventConfiguration())
         .build(),
 )

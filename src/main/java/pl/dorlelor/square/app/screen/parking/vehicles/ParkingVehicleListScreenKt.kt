@@ -49,7 +49,7 @@ internal fun RenderContext.ParkingVehicleListScreen(presentation: VehicleListScr
 @Composable
 internal fun ShowVasComplaintsScreenLoading() {
     SkeletonLoader {
-        SkeletonLoaders.fullColumnSkeleton()
+        FullColumnSkeletonComposable(this)
     }
 }
 

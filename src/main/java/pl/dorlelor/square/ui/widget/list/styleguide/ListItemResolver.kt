@@ -37,6 +37,8 @@ import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
 import pl.dorlelor.square.app.widget.lists.header.ImageHeader
+import pl.dorlelor.square.app.widget.lists.header.SelectableHeader
+import pl.dorlelor.square.ui.widget.list.header.Widget as SelectableHeaderWidget
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
@@ -64,6 +66,7 @@ import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
 import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LabelsInitialsListItem
+import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
 import pl.dorlelor.square.app.widget.lists.option.LabelledInitialsOptionItem
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
@@ -201,8 +204,10 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is CheckboxListItem -> item.Widget(onClick)
             is SpacedDescriptionRow -> ListRowCenter(item)
             is IconContentHeader -> item.Widget()
-            is ButtonHeader -> item.Widget()
+            is ButtonHeader -> item.Widget(onButtonClicked = onClick)
             is ImageHeader -> item.Widget()
+            // A product page's header with its default-product toggle (a credit's page).
+            is SelectableHeader -> SelectableHeaderWidget(item, onClick)
             is ButtonImageListItem -> item.Widget(onClick)
             is StatusTooltipListItem -> item.Widget()
             is StatusImageListItem -> item.Widget(onClick)
@@ -259,6 +264,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is CounterOptionItem -> item.Widget(onClick)
             // A bill split's recipient with the amount row under it.
             is LabelsInitialsListItem -> item.Widget(onClick)
+            // A parking vehicle with its options button (the vehicles' list).
+            is InitialsListItem -> item.Widget(onClick)
             is SelectFieldWithHeader -> item.Widget()
             is CheckableIconOption -> item.Widget(onClick)
             is CheckableListItem -> ToggleOption(item, onClick)

@@ -201,7 +201,7 @@ sealed class AuthorizationAction2 : ActionItem {
     }
 
     object Activate : AuthorizationAction2()
-    /** The gift card summary's primary button: go on to activate the bought card. */
+    /** The gift card result's primary button: back to the gift cards' list of bought ones. */
     object Activate2 : AuthorizationAction2()
 
     // region profile

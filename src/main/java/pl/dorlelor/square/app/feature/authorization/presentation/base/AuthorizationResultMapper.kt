@@ -111,6 +111,7 @@ import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.m
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsDefaultMapper
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsAlternateMapper
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsResultMapper
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsMapper
 import pl.dorlelor.square.app.feature.paybylink.PayByLinkAuthorizationMapper
 import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkAcceptResponse
 import pl.dorlelor.square.app.feature.payments.basket.MakeWaitingTransferResponse
@@ -276,6 +277,8 @@ object AuthorizationResultMapper {
 			is FeatureAction.ShortcutAction.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapSuccess(payload)
 			is FeatureAction.ShortcutAction.Parking -> ParkingActivationInfoMapper.INSTANCE.map()
 			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapSuccess(operationType.vehicle)
+			// The vehicle form's action (AppComponent's): an added or an edited vehicle's result.
+			is FeatureAction.ParkingAction.EditVehicle -> VehicleDetailsMapper.INSTANCE.createState(!operationType.isNewVehicle)
 			is FeatureAction.Parking.Settings -> ParkingSettingsSuccessMapper.map()
 			is FeatureAction.ParkingAction.Start -> StartAndStopDetailsAlternateMapper.INSTANCE.map(true)
 			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsAlternateMapper.INSTANCE.map(false)
@@ -679,6 +682,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.PepSurvey -> PepSurveyErrorMapper.map()
 			is FeatureAction.ShortcutAction.Parking -> ParkingActivationSummaryMapper.INSTANCE.map()
 			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapFailure()
+			is FeatureAction.ParkingAction.EditVehicle -> VehicleDetailsResultMapper.mapFailure()
 			is FeatureAction.Parking.Settings -> ParkingSettingsErrorMapper.map()
 			is FeatureAction.ParkingAction.Start -> StartAndStopDetailsDefaultMapper.INSTANCE.map(true)
 			is FeatureAction.ParkingAction.Stop -> StartAndStopDetailsDefaultMapper.INSTANCE.map(false)

@@ -19,12 +19,12 @@ class EditWaitingTransferUseCase(
 
     /**
      * Reloads the product list on every call; productInfoItem is null when no product's
-     * accountName equals idProduct.
+     * id equals idProduct.
      */
     suspend fun prepareEdit(waitingTransferItem: WaitingTransfersListResponse.TransferWaiting) =
         productListingRepository.loadReminders().let { productListingResponse ->
             val productInfoItem = productListingResponse.products.firstOrNull { productInfoItem ->
-                productInfoItem.accountName == waitingTransferItem.idProduct
+                productInfoItem.id == waitingTransferItem.idProduct
             }
             WaitingTransferItem(
                 transferWaiting = waitingTransferItem,

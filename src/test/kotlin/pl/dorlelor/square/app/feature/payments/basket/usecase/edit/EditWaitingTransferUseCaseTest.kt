@@ -41,7 +41,7 @@ class EditWaitingTransferUseCaseTest {
         // as the basket list receives it from the server
         val waiting = SerializationConfig.responseJson.decodeFromString(TransferWaiting.serializer(), """{"id":"w1","date":"2026-05-04",
             "amount":$money,"amount_pln":$money,"side":"DEBIT","status":"SUBMITTED","category":"VAT_TRANSFER","operation_type":"TRANSFER_OUT",
-            "id_product":"61109010140000071219812874","email_notification":false,"remitter":{"nrb":{"country_code":"PL","account_number":"61109010140000071219812874"},
+            "id_product":"p1","email_notification":false,"remitter":{"nrb":{"country_code":"PL","account_number":"61109010140000071219812874"},
             "related_vat_account":{"display_name":"VAT","balance":$money,"account_number":{"country_code":"PL","account_number":"27109010140000071219812875"}}}}""")
 
         val edit = runBlocking { EditWaitingTransferUseCase(products, user, company).execute(waiting) }

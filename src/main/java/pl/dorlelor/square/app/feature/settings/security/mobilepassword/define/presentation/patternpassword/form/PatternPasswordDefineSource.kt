@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.settings.domain.security.ChangePasswordRequest
@@ -66,7 +67,7 @@ internal class PatternPasswordDefineSource(
     /**
      * Runs inside the validation scope of the section shown on screen.
      */
-    override suspend fun requestPassword(): Unit = FormValidation.runValidation(uiModel.section) {
+    override suspend fun requestPassword(): PresentationResult = FormValidation.runValidation(uiModel.section) {
         val formData = validate(bridge.formValidator)
         // Submit runs before throwIfInvalid, so the input is submitted even when validation fails.
         bridge.formBridge.submit()

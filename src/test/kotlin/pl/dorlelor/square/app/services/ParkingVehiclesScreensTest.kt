@@ -1,0 +1,138 @@
+package pl.dorlelor.square.app.services
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.idle
+import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+
+/**
+ * The parking's vehicles from the services tab, once the service is activated: the "Pojazdy" tab lists the default
+ * vehicle; "Dodaj" opens the vehicle form, whose plate (typed twice) and name add a vehicle that becomes the default
+ * one ("Dodałeś nowy pojazd"; the result's "OK" leads nowhere, so the user goes back). The list keeps what it loaded:
+ * the parking opened again from the activation's result lists the added vehicle as the default one. A vehicle's options
+ * button opens its drawer: "Ustaw jako domyślny" makes the first vehicle the default again, and "Usuń", confirmed,
+ * removes the added one; the parking opened again lists the first vehicle alone, as the default one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class ParkingVehiclesScreensTest {
+
+    private fun plates() = server.services.vehicles.map { it["license_plate"].toString().trim('"') }
+
+    private fun default() = server.services.vehicles.single { it["is_default"].toString() == "true" }["license_plate"].toString().trim('"')
+
+    // Taps the options button of the row that shows [text] (the icon button at the row's end).
+    private fun options(text: String) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val row = generateSequence(nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.contains(text) == true }) { it.parent }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val button = all(row).drop(1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        activity.runOnUiThread { button.config[SemanticsActions.OnClick].action!!() }
+        idle(300)
+    }
+
+    // Back from the parking's tabs to the activation's result (once the screen has settled to take it).
+    private fun leaveTheList() {
+        for (attempt in 1..3) {
+            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            if (runCatching { waitFor(10) { "Lista pojazdów" !in texts() } }.isSuccess) return
+        }
+        error("still on the list: ${texts()}")
+    }
+
+    @Test
+    fun vehiclesAreAddedMadeDefaultAndRemoved() {
+        activateAndLogIn()
+        click("Usługi")
+        tap("Parkingi")
+        waitForText("Aktywuj usługę Parkingi")
+        click("Dalej")
+        tap("Zatwierdź")
+        waitForText("Podaj PIN")
+        run(1)
+        type(0, PIN)
+        waitForText("Aktywowaliśmy usługę Parkingi")
+        click("Przejdź do usługi")
+        waitForText("Konto powiązane z usługą Parkingi")
+
+        click("Pojazdy")
+        waitForText("WA12345")
+        assertTrue(texts().toString(), "Lista pojazdów" in texts())
+        click("Dodaj")
+        waitForText("Potwierdź numer rejestracyjny")
+        type(0, "KR55555")
+        type(1, "KR55555")
+        type(2, "Motor")
+        run(1)
+        click("Dodaj pojazd")
+        waitForText("Dodałeś nowy pojazd")
+        assertEquals(listOf("WA12345", "KR55555"), plates())
+        assertEquals("KR55555", default())
+        run(1)
+        // The result's "OK" leads nowhere (its action has no destination): back, past the form, to the list.
+        repeat(2) {
+            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            run(2)
+        }
+        waitForText("Lista pojazdów")
+        // The list keeps what it loaded: back on the activation's result, the parking opened again lists the added vehicle.
+        leaveTheList()
+        tap("Przejdź do usługi")
+        waitForText("Konto powiązane z usługą Parkingi")
+        click("Pojazdy")
+        waitForText("KR55555")
+        assertTrue(texts().toString(), "Motor  f004" in texts()) // the added vehicle is the default one
+
+        options("WA12345")
+        waitForText("Ustaw jako domyślny")
+        click("Ustaw jako domyślny")
+        waitFor { default() == "WA12345" }
+        run(1) // the drawer closes
+
+        options("KR55555")
+        waitForText("Usuń")
+        click("Usuń")
+        waitForText("Czy na pewno chcesz usunąć pojazd")
+        click("Usuń", texts().count { "Usuń" in it } - 1) // the dialog's button, the last one
+        waitFor { plates() == listOf("WA12345") }
+        waitFor { texts().none { "Czy na pewno" in it } }
+        run(1) // the dialog and the drawer close
+        leaveTheList()
+        tap("Przejdź do usługi")
+        waitForText("Konto powiązane z usługą Parkingi")
+        click("Pojazdy")
+        waitForText("WA12345")
+        // The only vehicle left, the default one (its title with the heart badge).
+        assertTrue(texts().toString(), "Osobowy  f004" in texts() && texts().none { "KR55555" in it })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun stop() = stopBackend()
+    }
+}
