@@ -80,7 +80,8 @@ class MifidScreensTest {
 
         click("Pobierz wyniki kwestionariusza oceny")
         val results = File(activity.filesDir, "kwestionariusz_oceny.pdf")
-        waitFor { results.exists() }
+        // The file is written on a worker: it is read once whole.
+        waitFor { results.exists() && results.readText().let { "Profil inwestycyjny" in it && "Cel inwestycji" in it } }
         val pdf = results.readText()
         assertTrue(pdf, listOf("Profil inwestycyjny: Zrownowazony", "Cel inwestycji: Pomnazanie oszczednosci").all { it in pdf })
         back()
