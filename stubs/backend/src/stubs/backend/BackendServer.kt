@@ -59,7 +59,7 @@ class BackendServer(
     val contact = ContactHandlers(state, seed)
     val proposals = ProposalsHandlers(state, seed)
     val profile = ProfileHandlers(state, handlers)
-    val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments }
+    val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments; it.loyaltyCards = services.loyaltyCards }
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
     val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
@@ -257,6 +257,7 @@ class BackendServer(
         Route("POST", Regex("v004/Urls/resolve/group/([^/]+)/id/([^/]+)"), false, proposals::resolveUrl),
         // H47 profile and settings: the settings screen's details, language, start screen
         Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
+        Route("PUT", Regex("v004/Settings/favourite"), false, profile::saveFavourite),
         Route("PUT", Regex("v004/Settings/language"), false, profile::setLanguage),
         Route("PUT", Regex("v004/Settings/saveBeforeLogin"), false, profile::saveBeforeLogin),
         Route("GET", Regex("v004/Notifications/settings"), false, profile::notificationSettings),

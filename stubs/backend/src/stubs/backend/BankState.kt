@@ -63,6 +63,8 @@ class BankState(seed: JsonObject) {
     }
     /** The X-CONTEXT of the request being answered: the company context's hash or type, else the customer's own. */
     var context: String? = null
+    /** The hash of the context the customer marked as favourite (Settings/favourite). */
+    var favouriteContext: String? = null
     val inCompanyContext: Boolean get() = companyContext?.let { context == it.str("hash") || context == it.str("type") } == true
     /** The accounts of the request's context. */
     val accounts: List<Account> get() = allAccounts.filter { (it.contextHash != null) == inCompanyContext }

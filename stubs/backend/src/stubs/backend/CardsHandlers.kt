@@ -518,9 +518,16 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
             "liabilities_amount" to money(card.owed, card.currency),
             "available_funds" to money(card.limit - card.owed, card.currency),
             "automatic_repayment" to (card.automatic ?: JsonNull),
-            "card" to JsonObject(cardSeed + ("permitted_operations" to JsonArray(cardOps.map(::JsonPrimitive)))),
+            "card" to JsonObject(cardSeed + ("permitted_operations" to JsonArray(cardOps.map(::JsonPrimitive))) + loyaltyStatus(cardSeed)),
         ))
     }
+
+    /** The cards entered in the loyalty programme (the services' register). */
+    var loyaltyCards: List<String> = emptyList()
+
+    /** A card that may join the loyalty programme (its seed gives its status there) is ACTIVE in it once entered. */
+    private fun loyaltyStatus(card: JsonObject): Map<String, JsonElement> =
+        if ("status_loyalty_program" in card && card.str("id") in loyaltyCards) mapOf("status_loyalty_program" to JsonPrimitive("ACTIVE")) else emptyMap()
 
     // CreditDetails: amount settled and instalments left from the schedule's instalments paid by today.
     private fun creditJson(credit: JsonObject): JsonObject {

@@ -66,8 +66,12 @@ class Handlers(private val state: BankState) {
             put("name", customer["name"]!!)
             put("surname", customer["surname"]!!)
             put("is_default", JsonPrimitive(true))
+            put("is_favourite", JsonPrimitive(state.favouriteContext == customer.str("context_hash")))
+            customer["context_operations"]?.let { put("permitted_operations", it) }
             customer["functionalities"]?.let { put("functionalities", it) }
-        }) + listOfNotNull(state.companyContext?.let { JsonObject(it - "accounts") })))
+        }) + listOfNotNull(state.companyContext?.let {
+            JsonObject(it - "accounts" + ("is_favourite" to JsonPrimitive(state.favouriteContext == it.str("hash"))))
+        })))
         put("required_action", JsonArray(emptyList()))
     })
 

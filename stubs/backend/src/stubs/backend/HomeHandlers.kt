@@ -147,9 +147,12 @@ class HomeHandlers(
         return Reply(204)
     }
 
+    /** Whether the bank asks the customer for feedback (home.feedback_banner), as a test sets it. */
+    var feedbackBannerDue = home["feedback_banner"]!!.jsonPrimitive.booleanOrNull == true
+
     /** FeedbackBannerStatusResponse: the feedback banner shows until the customer has sent feedback. */
     fun feedbackStatus(call: Call): Reply = Reply(200, buildJsonObject {
-        put("show_banner", JsonPrimitive(home["feedback_banner"]!!.jsonPrimitive.booleanOrNull == true && !feedbackSent))
+        put("show_banner", JsonPrimitive(feedbackBannerDue && !feedbackSent))
     })
 
     fun sendFeedback(call: Call): Reply {

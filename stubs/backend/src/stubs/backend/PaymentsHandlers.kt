@@ -74,6 +74,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
      */
     fun vatTransfer(call: Call): Reply {
         val body = call.body
+        // One saved for later goes to the basket, as a domestic one does.
+        if (body["is_waiting"]?.jsonPrimitive?.booleanOrNull == true) return saveWaiting(call)
         val source = state.account(productId(body["source_product"]))?.takeIf { permits(it, "VAT_TRANSFER") }
             ?: return errorReply(400, 0, "Unknown source account", "source_product")
         val vatAccount = vatAccount(source) ?: return errorReply(400, 0, "No VAT account", "source_product")
@@ -134,6 +136,8 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
      */
     fun plnTransfer(key: String, call: Call): Reply {
         val body = call.body
+        // A tax transfer saved for later goes to the basket, as a domestic one does.
+        if ("tax_declaration_data" in body && body["is_waiting"]?.jsonPrimitive?.booleanOrNull == true) return saveWaiting(call)
         val source = state.account(productId(body["source_product"]))
             ?: return errorReply(400, 0, "Unknown source account", "source_product")
         val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
@@ -502,7 +506,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
     }
 
     /**
-     * A domestic transfer saved for later (or [dated]), as the domestic transfer checks it; TransferSavedResponse out
+     * A domestic, tax or VAT transfer saved for later (or [dated]), as the domestic transfer checks it; TransferSavedResponse out
      * (a dated one's once the PIN confirms it), nothing moves.
      */
     private fun saveWaiting(call: Call, dated: Boolean = false): Reply {
@@ -521,12 +525,30 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
             put("amount", money(amount, source.currency))
             put("side", JsonPrimitive("DEBIT"))
             put("status", JsonPrimitive("SUBMITTED"))
-            put("category", JsonPrimitive("TRANSFER"))
+            put("category", JsonPrimitive(if ("tax_declaration_data" in body) "TAX_TRANSFER" else if ("vat_amount" in body) "VAT_TRANSFER" else "TRANSFER"))
+            // A split payment's VAT part and invoice.
+            body["vat_amount"]?.let { put("vat_amount", it) }
+            body["invoice_number"]?.let { put("invoice_number", it) }
+            body["identificator_type"]?.let { put("invoice_issuer_identificator_type", it) }
+            body["identificator"]?.let { put("invoice_issuer_identificator", it) }
+            // A tax transfer's declaration as sent (TransferTaxInfo, the fields not sent empty), IRP as its form type is.
+            body.obj("tax_declaration_data")?.let { tax ->
+                val irp = payments["tax_form_types"]!!.jsonArray.any { it.jsonObject.str("form_type") == tax.str("form_type") && it.jsonObject["is_irp"]?.jsonPrimitive?.booleanOrNull == true }
+                put("us_info", JsonObject(listOf("obligation_identifier", "payer_address", "settlement_value").associateWith { JsonNull } + tax + ("is_irp" to JsonPrimitive(irp))))
+            }
             put("permitted_operations", JsonArray(listOf("MAKE", "MODIFY", "END").map(::JsonPrimitive)))
             put("amount_pln", money(amount.multiply(rate(source.currency)), "PLN"))
             put("operation_type", JsonPrimitive("TRANSFER_OUT"))
             put("recipient", party(name, number))
-            put("remitter", party(handlers.customerName(), source.number))
+            // A split payment's remitter names the source's VAT account (VatAccount) as it stands.
+            val vat = vatAccount(source)?.takeIf { "vat_amount" in body }?.let {
+                mapOf("related_vat_account" to buildJsonObject {
+                    put("display_name", it.seed["display_name"]?.takeIf { name -> name != JsonNull } ?: it.seed["product_name"]!!)
+                    put("balance", money(it.balance, it.currency))
+                    put("account_number", it.seed["account_number"]!!)
+                })
+            }.orEmpty()
+            put("remitter", JsonObject(party(handlers.customerName(), source.number) + vat))
             put("balance", money(source.balance, source.currency))
             put("id_product", JsonPrimitive(source.id))
             put("email_notification", JsonPrimitive(body["send_notification_to_email"]?.jsonPrimitive?.booleanOrNull == true))

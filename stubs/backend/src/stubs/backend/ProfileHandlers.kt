@@ -79,6 +79,21 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         return Reply(204)
     }
 
+    /**
+     * FavouriteRequest in: the customer's context of that hash, if the bank lets it be marked (MARK_AS_FAVOURITE),
+     * becomes the favourite one, which the user profile then marks; 204.
+     */
+    fun saveFavourite(call: Call): Reply {
+        val hash = call.body.str("hash")
+        val markable = listOfNotNull(
+            state.customer.str("context_hash")?.takeIf { state.customer["context_operations"]?.jsonArray.orEmpty().contains(JsonPrimitive("MARK_AS_FAVOURITE")) },
+            state.companyContext?.takeIf { it["permitted_operations"]?.jsonArray.orEmpty().contains(JsonPrimitive("MARK_AS_FAVOURITE")) }?.str("hash"),
+        )
+        if (hash !in markable) return errorReply(400, 0, "No such context to mark", "hash")
+        state.favouriteContext = hash
+        return Reply(204)
+    }
+
     /** BeforeLoginRequest in: the start screen's settings are kept as sent; 204. */
     fun saveBeforeLogin(call: Call): Reply {
         val body = call.body

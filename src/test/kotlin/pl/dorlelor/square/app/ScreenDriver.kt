@@ -2,8 +2,16 @@ package pl.dorlelor.square.app
 
 import android.Manifest
 import android.app.Application
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.provider.Settings
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +32,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import pl.dorlelor.square.ui.view.input.pattern.PatternConfiguration
 import pl.dorlelor.square.ui.view.input.pattern.PatternInputValues
 import stubs.backend.BackendServer
@@ -114,6 +125,11 @@ object ScreenDriver {
 
     /** Runs the app until a text containing [text] shows. */
     fun waitForText(text: String, seconds: Int = 20) = waitFor(seconds) { texts().any { it.contains(text) } }
+
+    /** The app's one web view in the activity's views, once one is shown. */
+    fun webView() = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+        level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
+    }.flatten().filterIsInstance<WebView>().singleOrNull()
 
     /** The PIN confirmation takes the PIN once its screen has faded in. */
     fun enterPin() {
@@ -245,6 +261,33 @@ object ScreenDriver {
         waitFor { runCatching { click(option) }; run(1); texts().contains(shown) }
     }
 
+    /** From the home tabs: "Usługi", the parking activated with its agreement, the first account and the PIN, open on its tabs. */
+    fun activateParking() {
+        click("Usługi")
+        tap("Parkingi")
+        waitForText("Aktywuj usługę Parkingi")
+        click("Dalej")
+        tap("Zatwierdź")
+        enterPin()
+        waitForText("Aktywowaliśmy usługę Parkingi")
+        click("Przejdź do usługi")
+        waitForText("Konto powiązane z usługą Parkingi")
+    }
+
+    /** From the home tabs: "Usługi", the tickets activated with their agreement, the first account and the PIN, open on their tabs. */
+    fun activateTickets() {
+        click("Usługi")
+        tap("Bilety")
+        waitForText("Aktywacja usługi zakupu biletów")
+        // The agreement's "Dalej" is the last one on screen.
+        click("Dalej", texts().count { it == "Dalej" } - 1)
+        tap("Zatwierdź")
+        enterPin()
+        waitForText("Aktywowaliśmy usługę Bilety")
+        click("Przejdź do usługi")
+        waitForText("Kup bilet")
+    }
+
     /** From the home tabs: "Usługi", the motorway tolls activated with their agreement and the PIN, open on their vehicles. */
     fun activateTolls() {
         click("Usługi")
@@ -268,6 +311,35 @@ object ScreenDriver {
         type(0, "Jan Nowak")
         type(1, "62 1020 1026 0000 0422 7020 9999")
         type(3, "Za obiad")
+    }
+
+    /**
+     * From the home tabs: the payments hub's tax transfer, filled by picks (PIT37, the office, a PESEL, the year 2025)
+     * and an amount of 100,00, to its summary.
+     */
+    fun fillTaxTransfer() {
+        openPaymentsHubOption("Przelew do Urzędu Skarbowego", "Typ formularza")
+        click("transfer.tax.form_type.picker")
+        // A tap while the options' sheet still slides in is lost; the user taps again until it closes.
+        waitForText("PIT37")
+        waitFor { runCatching { click("PIT37") }; run(1); "Wybierz typ formularza" !in texts() }
+        click("transfer.tax.tax_office_name.picker")
+        tap("Warszawa-Srodmiescie")
+        waitForText("Numer rachunku organu podatkowego")
+        // The identifier's type row (its caption) opens its options; the picked type's number field shows.
+        click("Typ identyfikatora uzupełniającego.caption")
+        tap("PESEL")
+        waitForText("Numer PESEL")
+        type(1, "44051401359")
+        click("Okres rozliczenia")
+        tap("Rok")
+        // The yearly period shows the year's picker under the period's.
+        waitFor { texts().count { it == "Rok" } == 2 }
+        click("Rok", 1)
+        tap("2025")
+        type(4, "100,00")
+        // A tap while the transfer info still settles the form is lost; the user taps again.
+        waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie") }
     }
 
     /** Types [password] into the open login screen's field and taps its sign-in button. */
@@ -413,6 +485,28 @@ object ScreenDriver {
         waitForText("Twoje profile")
         click("Profil firmy")
         waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it } }
+    }
+
+    /**
+     * The phone's back camera, as CameraX's Camera2 implementation finds it (the host has none): the scanner's preview,
+     * capture and analysis bind to it.
+     */
+    fun giveTheDeviceACamera() {
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        // The stream formats as the camera HAL names them: YUV, JPEG (blob) and the preview's private one.
+        listOf(0x23, 0x21, 0x22).forEach { format ->
+            listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480), Size(320, 240)).forEach { sizes.addOutputSize(format, it) }
+        }
+        shadowOf(characteristics).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+        }
+        shadowOf(activity.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
     }
 
     /** Runs the app until the home screen's tabs show, alone: the screens before them have gone. */

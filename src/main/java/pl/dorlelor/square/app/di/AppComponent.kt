@@ -450,6 +450,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVat
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresenter
 import pl.dorlelor.square.app.feature.external.redirect.PresentationRedirectHandler
+import pl.dorlelor.square.app.feature.feedback.FeedbackBannerAcknowledgeUseCase
 import pl.dorlelor.square.app.feature.feedback.rate.RateFeedbackPresenter
 import pl.dorlelor.square.app.feature.feedback.rate.presentation.FeedbackRateScreen
 import pl.dorlelor.square.app.feature.filters.FiltersScreen
@@ -3059,8 +3060,12 @@ class AppComponent(
         true,
     )
 
-    /** The rate-the-app screen the dashboard's queue opens; the queue completes its item through the screen's callbacks. */
-    fun createRateFeedback(): FeedbackRateScreen = createRateAppPresentation {}
+    /**
+     * The rate-the-app screen the dashboard's queue opens; the queue completes its item through the screen's callbacks.
+     * The answers to its first step acknowledge the bank's feedback banner (Banner/feedback).
+     */
+    fun createRateFeedback(): FeedbackRateScreen =
+        createRateAppPresentation(FeedbackBannerAcknowledgeUseCase(repositories.feedbackRepository, sessionScope.coroutineScope)::get)
 
     // The PIN change steps: login or alias -> password -> new PIN (its submit goes through the session's authorization).
 

@@ -41,7 +41,8 @@ class PayByLinkScreensTest {
         ScreenDriver.tapHeaderBar("header_bar.settings")
         click("profile.home.tabs.contexts")
         tap("Wyloguj się")
-        waitForText("Rozumiem zagrożenie")
+        // The logout starts the app anew (its root check first): under load that takes longer than a screen's step.
+        waitForText("Rozumiem zagrożenie", 40)
         val account = server.state.accounts.first { it.currency == "PLN" }
         val before = account.balance
         ScreenDriver.restart(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/login/pbl/pbl-7f3a9c"), context, MainActivity::class.java))

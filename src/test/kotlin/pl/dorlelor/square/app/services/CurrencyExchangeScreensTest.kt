@@ -36,7 +36,9 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * A currency exchange from the services tab: the form refuses an empty amount, then 100 EUR are bought from the
  * złoty account at the stand-in's ask, the reserved rate's summary is confirmed with the PIN, the result tells what
- * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form. Then an order
+ * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form (the exchange opened anew
+ * in place of the one the result was reached from, as the order's and the notification's results do), and the history
+ * lists the exchange with its details. Then an order
  * (100 EUR to buy at a set rate by a day picked in the calendar) is summarised, confirmed with the PIN, listed on the
  * orders' tab and cancelled from its edit form; a rate notification (200 EUR to sell, told by e-mail too) likewise
  * on the notifications' tab.
@@ -86,8 +88,18 @@ class CurrencyExchangeScreensTest {
 
         // "Kolejna transakcja" opens the exchange again on its transaction form, with the balances moved.
         click("Kolejna transakcja")
+        waitForOneExchange()
         waitForText("Zarezerwuj kurs")
         assertTrue(texts().toString(), texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("4 808,97 PLN", "410,50 EUR")))
+
+        // The history (all types, the last 90 days) lists the exchange; its row opens on its details.
+        click("Historia")
+        waitForText("Zrealizowana")
+        assertShown("Wszystkie", "Ostatnie 90 dni", "Transakcja", "100,00 EUR")
+        click("Zrealizowana")
+        waitForText("Numer transakcji")
+        assertShown("Kupno", "1 EUR = 4,3120 PLN", server.services.exchanges.single().id, "Konto Osobiste", "Kwota w PLN", "431,20 PLN",
+            "Konto Walutowe EUR")
 
         // An order: 100 EUR to buy at 4,10 by the picked day, summarised, confirmed with the PIN and listed.
         click("Zlecenia")
@@ -115,6 +127,7 @@ class CurrencyExchangeScreensTest {
         assertEquals("ORDER", order.type)
         assertTrue(order.confirmed)
         click("Nowe zlecenie")
+        waitForOneExchange()
         waitForText("Aktywne zlecenia")
         waitForText("Data ważności: $shown")
         assertShown("Kupno", "100,00 EUR")
@@ -146,6 +159,7 @@ class CurrencyExchangeScreensTest {
         waitForText("Ustawiliśmy powiadomienie")
         assertEquals("NOTIFICATION", server.services.orders.single().type)
         click("Nowe powiadomienie")
+        waitForOneExchange()
         waitForText("Aktywne powiadomienia")
         waitForText("Sprzedaż")
         assertShown("200,00 EUR")
@@ -155,6 +169,14 @@ class CurrencyExchangeScreensTest {
         click("Usuń", texts().count { "Usuń" in it } - 1)
         waitForText("Aktualnie nie masz żadnego powiadomienia.")
         assertTrue(server.services.orders.isEmpty())
+    }
+
+    /**
+     * A result's button opened the exchange in place of the one it was reached from: its title over one row of tabs
+     * (each tab's title is read twice), in the services' tab of the home; the one it replaces leaves as it slides in.
+     */
+    private fun waitForOneExchange() = waitFor {
+        texts().let { it.take(2) == listOf("Kantor", "Kursy") && it.count { t -> t == "Kursy" } == 2 && "Usługi" in it }
     }
 
     /** Ticks the [index]th box (its label beside it takes no taps) and waits until it shows ticked. */

@@ -1,9 +1,5 @@
 package pl.dorlelor.square.app.services
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.core.view.children
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +24,7 @@ import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenDriver.webView
 import pl.dorlelor.square.app.ScreenTest
 
 /**
@@ -96,10 +93,6 @@ class LoyaltyScreensTest {
         waitFor { webView() != null }
         assertEquals("https://mirachwile.bank.example/", webView()!!.url)
     }
-
-    private fun webView() = generateSequence(listOf<View>(activity.window.decorView)) { level ->
-        level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
-    }.flatten().filterIsInstance<WebView>().singleOrNull()
 
     companion object {
         @BeforeClass @JvmStatic fun backend() = startBackend()

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateParking
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -38,19 +39,9 @@ class ParkingStartScreensTest {
     @Test
     fun aParkingIsStartedInAPickedZoneAndStopped() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Parkingi")
-        waitForText("Aktywuj usługę Parkingi")
-        click("Dalej")
-        tap("Zatwierdź")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
-        waitForText("Aktywowaliśmy usługę Parkingi")
+        activateParking()
         assertEquals("ACTIVE", server.services.parkingStatus)
         assertEquals("acc-1", server.services.parkingAccount)
-        click("Przejdź do usługi")
-        waitForText("Konto powiązane z usługą Parkingi")
         waitFor { texts().first() == "Parkingi" }  // the bar shows the screen's own title
         listOf("Parkowanie", "Historia", "Pojazdy", "Ustawienia").forEach { assertTrue(texts().toString(), it in texts()) }
 

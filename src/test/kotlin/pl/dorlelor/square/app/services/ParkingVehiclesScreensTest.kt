@@ -12,8 +12,8 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateParking
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.idle
@@ -67,17 +67,7 @@ class ParkingVehiclesScreensTest {
     @Test
     fun vehiclesAreAddedMadeDefaultAndRemoved() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Parkingi")
-        waitForText("Aktywuj usługę Parkingi")
-        click("Dalej")
-        tap("Zatwierdź")
-        waitForText("Podaj PIN")
-        run(1)
-        type(0, PIN)
-        waitForText("Aktywowaliśmy usługę Parkingi")
-        click("Przejdź do usługi")
-        waitForText("Konto powiązane z usługą Parkingi")
+        activateParking()
 
         click("Pojazdy")
         waitForText("WA12345")

@@ -9,14 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateTickets
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -35,15 +34,7 @@ class TicketsInactiveScreensTest {
     @Test
     fun twoWaitingTicketsAreTickedForValidationTogether() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Bilety")
-        waitForText("Aktywacja usługi zakupu biletów")
-        click("Dalej", texts().count { it == "Dalej" } - 1)
-        tap("Zatwierdź")
-        enterPin()
-        waitForText("Aktywowaliśmy usługę Bilety")
-        click("Przejdź do usługi")
-        waitForText("Kup bilet")
+        activateTickets()
         click("Kup bilet")
         waitForText("3,40")
         click("Kup")

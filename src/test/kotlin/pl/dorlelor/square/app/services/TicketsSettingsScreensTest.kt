@@ -17,16 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activateTickets
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
@@ -45,15 +44,7 @@ class TicketsSettingsScreensTest {
     @Test
     fun theSettingsShowTheAccountAndSwitchTheServiceOff() {
         activateAndLogIn()
-        click("Usługi")
-        tap("Bilety")
-        waitForText("Aktywacja usługi zakupu biletów")
-        click("Dalej", texts().count { it == "Dalej" } - 1)
-        tap("Zatwierdź")
-        enterPin()
-        waitForText("Aktywowaliśmy usługę Bilety")
-        click("Przejdź do usługi")
-        waitForText("Kup bilet")
+        activateTickets()
 
         click("Ustawienia")
         waitForText("Status usługi")

@@ -1,10 +1,5 @@
 package pl.dorlelor.square.app.start
 
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.util.Size
-import androidx.camera.camera2.Camera2Config
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import kotlinx.serialization.json.jsonPrimitive
@@ -16,10 +11,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenTest
 
@@ -40,7 +32,7 @@ class QrLoginScreensTest {
         ScreenDriver.restart()
         ScreenDriver.tap("Rozumiem zagrożenie")
         ScreenDriver.waitForText("Witaj w")
-        giveTheDeviceACamera()
+        ScreenDriver.giveTheDeviceACamera()
         ScreenDriver.click("QR")
         ScreenDriver.tap("Przepisz kod")
         ScreenDriver.waitForText("Kod numeryczny")
@@ -65,28 +57,6 @@ class QrLoginScreensTest {
         ScreenDriver.type(0, ScreenDriver.PIN)
         ScreenDriver.waitForText("Udało Ci się zalogować do bankowości internetowej")
         assertEquals("ACCEPTED", login.status)
-    }
-
-    /**
-     * The phone's back camera, as CameraX's Camera2 implementation finds it (the host has none): the scanner's preview,
-     * capture and analysis bind to it.
-     */
-    private fun giveTheDeviceACamera() {
-        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val sizes = StreamConfigurationMapBuilder.newBuilder()
-        // The stream formats as the camera HAL names them: YUV, JPEG (blob) and the preview's private one.
-        listOf(0x23, 0x21, 0x22).forEach { format ->
-            listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480), Size(320, 240)).forEach { sizes.addOutputSize(format, it) }
-        }
-        shadowOf(characteristics).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
-        }
-        shadowOf(ScreenDriver.activity.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
     }
 
     companion object {

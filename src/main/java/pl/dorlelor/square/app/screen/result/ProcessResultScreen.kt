@@ -87,7 +87,10 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         // A bought card's list: the gift cards open anew (their purchases loaded again) in place of the ones it was bought from.
         is AuthorizationDestination.ReturnToGiftCards ->
             (host.findEntry("pl.dorlelor.user.home.giftcards")?.getParentEntry() ?: this).registerGiftCardsDashboard(destination.presentation)
-        is AuthorizationDestination.OpenCurrencyExchange -> navigateToTransactionForm(destination.presentation)
+        // The exchange opens anew in place of the one the result was reached from (with its forms, summary and PIN),
+        // on the tab the result names, in the services' tab.
+        is AuthorizationDestination.OpenCurrencyExchange ->
+            (host.findEntry("pl.dorlelor.user.home.tab_services.services.currencyExchange")?.getParentEntry() ?: this).navigateToTransactionForm(destination.presentation)
         is AuthorizationDestination.OpenTickets -> addTicketsTabs(destination.presentation)
         // The benefits programme's page opens anew in place of the one the promotion was joined from (and its registration).
         is AuthorizationDestination.OpenBenefitsProgram ->

@@ -181,12 +181,12 @@ private fun Buttons(state: RateAppModel.Content, onAction: (WidgetAction) -> Uni
             Spacer(Modifier.height(dimens().spacing.medium))
             PrimaryButtons(
                 text = it.positiveButton.text,
-                onClick = { onAction(state.positiveButton.action) },
+                onClick = { onAction(state.positiveButton.id) },
             )
             Spacer(Modifier.height(dimens().spacing.small))
             OutlinedButtons(
                 text = it.negativeButton.text,
-                onClick = { onAction(state.negativeButton.action) },
+                onClick = { onAction(state.negativeButton.id) },
             )
             Spacer(Modifier.height(dimens().spacing.medium))
         }

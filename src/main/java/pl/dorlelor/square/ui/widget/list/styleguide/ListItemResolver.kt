@@ -85,6 +85,10 @@ import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTime
 import pl.dorlelor.square.app.widget.lists.row.BodyRow
 import pl.dorlelor.square.app.widget.lists.row.IconTextRow
 import pl.dorlelor.square.app.widget.lists.row.IdentifiedAmountRow
+import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem
+import pl.dorlelor.square.ui.widget.list.date.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.checkboxpicker.Widget
+import pl.dorlelor.square.ui.view.parking.Widget
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsSpacedRow
 import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
@@ -266,6 +270,20 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is LabelsInitialsListItem -> item.Widget(onClick)
             // A parking vehicle with its options button (the vehicles' list).
             is InitialsListItem -> item.Widget(onClick)
+            // A parking in the history: its vehicle over its zone and city, its price at the end.
+            is IdentifiedListItem -> ListOption(alignment = OptionAlignment.Right, onClick = { onClick(item.id) }) {
+                androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                    item.renderSubComponent(Modifier.weight(1f))
+                    (item.value as? pl.dorlelor.square.app.widget.RichText)?.let { pl.dorlelor.square.ui.SegmentedText(it) }
+                }
+            }
+            // A list's search field (the parking history's): its search hands the item's id.
+            is pl.dorlelor.square.app.widget.lists.input.InputItem -> item.Widget(onChange = onClick)
+            // The parking history filters' city and plate pickers and its date range.
+            is pl.dorlelor.square.app.widget.ListWithHeader<*> -> item.Widget()
+            is pl.dorlelor.square.app.widget.CaptionedInput -> item.Widget(onClick)
+            // A running parking's timer in its circle, with its extension's button when the parking may be extended.
+            is pl.dorlelor.square.app.widget.parking.ParkingModel -> item.Widget(onClick)
             is SelectFieldWithHeader -> item.Widget()
             is CheckableIconOption -> item.Widget(onClick)
             is CheckableListItem -> ToggleOption(item, onClick)

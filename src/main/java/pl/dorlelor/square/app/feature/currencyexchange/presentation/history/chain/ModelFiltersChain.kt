@@ -66,7 +66,7 @@ internal class ModelFiltersChain(
         periodFilter: PeriodType,
     ) = CurrencyExchangeHistoryRequest.Filters(
         transactionExchangeTypes = filters.transactionExchangeTypes,
-        minTransactionDate = HistoryFilterMapper.periodStart(periodFilter),
-        maxTransactionDate = HistoryFilterMapper.periodEnd(periodFilter),
+        minTransactionDate = HistoryFilterMapper.periodEnd(periodFilter),
+        maxTransactionDate = HistoryFilterMapper.periodStart(periodFilter),
     )
 }

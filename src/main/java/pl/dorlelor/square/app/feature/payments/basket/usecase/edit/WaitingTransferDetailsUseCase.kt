@@ -16,9 +16,9 @@ class WaitingTransferDetailsUseCase(
     suspend fun loadDetails(transfer: WaitingTransfersListResponse.TransferWaiting): PaymentBasketSummary {
         val products = productListingRepository.loadReminders()
 
-        // The product is matched by accountName against idProduct. When absent, the summary
+        // The product is matched by id against idProduct. When absent, the summary
         // carries a null product and account.
-        val product = products.products.firstOrNull { it.accountName == transfer.idProduct }
+        val product = products.products.firstOrNull { it.id == transfer.idProduct }
         // This is the related account matching the remitter's VAT account number. It is null when
         // product is null or nothing matches.
         val accountNumber = product?.relatedAccounts?.find { it.accountNumber == transfer.remitter?.relatedVatAccount?.accountNumber }

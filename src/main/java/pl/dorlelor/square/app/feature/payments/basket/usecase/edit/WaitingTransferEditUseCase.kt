@@ -56,10 +56,10 @@ class WaitingTransferEditUseCase(
             definedRecipientRepository.getDefinedRecipients(ActionType.TAX_TRANSFER)
         }
 
-        // This is the product whose accountName equals the transfer's idProduct, or null when none
+        // This is the product whose id equals the transfer's idProduct, or null when none
         // matches.
         val products = product.await().products.firstOrNull {
-            it.accountName == transfer.idProduct
+            it.id == transfer.idProduct
         }
 
         // Every request was already started above, so these awaits only wait for results.

@@ -1,0 +1,69 @@
+package pl.dorlelor.square.app.payments
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.assertShown
+import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.clickLast
+import pl.dorlelor.square.app.ScreenDriver.fillTaxTransfer
+import pl.dorlelor.square.app.ScreenDriver.run
+import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.startBackend
+import pl.dorlelor.square.app.ScreenDriver.stopBackend
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
+import pl.dorlelor.square.app.ScreenDriver.waitForText
+import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.obj
+import stubs.backend.str
+
+/**
+ * A tax transfer saved for later, against the stand-in: the tax form filled in by picks, summarised and saved to the
+ * basket instead of sent; the basket lists it, its details show the declaration, and its edit opens on the payment's
+ * source account with the office's account and bank (the edit's source product is found by the payment's product id).
+ * The edit is not saved here: its form type and office come unpicked, and its "Odbiorca" field opens empty and stays
+ * invalid even typed (see the README's jobs not yet through their screens).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Category(ScreenTest::class)
+class BasketTaxTransferScreensTest {
+
+    @Test
+    fun aTaxTransferSavedForLaterIsListedInTheBasketAndItsEditOpensOnItsAccount() {
+        activateAndLogIn()
+        val before = server.state.accounts.first().balance
+        fillTaxTransfer()
+        clickLast("Zapisz na później")
+        waitForText("Przejdź do pulpitu")
+        // Saved, not sent: the basket holds it as a tax transfer and no money moved.
+        assertEquals(listOf("TAX_TRANSFER"), server.payments.waiting.map { it.str("category") })
+        assertEquals("44051401359", server.payments.waiting.single().obj("us_info")!!.str("identifier_value"))
+        assertEquals(before, server.state.accounts.first().balance)
+
+        click("Przejdź do pulpitu")
+        waitForText("Ostatnie operacje")
+        // The result's screen is still leaving, its "Płatności" title first among the texts.
+        waitFor { runCatching { click("Płatności") }.isSuccess }
+        waitFor { runCatching { click("Koszyk płatności") }; run(1); texts().contains("Zaznacz wszystkie") }
+        assertShown("Urzad Skarbowy Warszawa-Srodmiescie", "Przelew do Urzędu Skarbowego", "100,00 PLN")
+        click("Urzad Skarbowy Warszawa-Srodmiescie")
+        waitForText("Edytuj")
+        assertShown("PIT37", "69 1010 1010 0165 4322 2200 0000", "PESEL", "44051401359", "2025")
+        click("Edytuj")
+        // The edit on the payment's account; the office's account is known to the transfer info, which names its bank.
+        waitForText("Demo Bank")
+        assertShown("Dane nadawcy", "61 1090 1014 0000 0712 1981 2874", "Numer rachunku organu podatkowego", "Numer PESEL")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() = startBackend()
+
+        @AfterClass @JvmStatic fun close() = stopBackend()
+    }
+}
