@@ -31,7 +31,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The parking's history from the services tab, once the service is activated: a parking in another city
  * (Kraków, picked on the start form's city list) and one in Warszawa, each started and stopped. The "Historia" tab
- * lists both under today's date (the vehicle, the city and zone, the price); a row opens the parking's details; the
+ * lists both under their day (the vehicle, the city and zone, the price); a row opens the parking's details; the
  * filters offer the amounts, the cities and plates (each on all of them) and the dates.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,13 +94,14 @@ class ParkingHistoryScreensTest {
         assertEquals(listOf("city-2", "city-1"), server.services.parkings.map { it.city["id"].toString().trim('"') })
         fun price(p: stubs.backend.ServicesHandlers.Parking) = p.price!!.toPlainString().replace('.', ',') + " PLN"
 
-        // The history: both parkings under today's date, the last first.
+        // The history: both parkings under their day, the last first.
         tab("Historia")
         waitForText("Stare Miasto")
         waitForText("Śródmieście A")
         val rows = shown().dropWhile { it != "Filtruj" }
-        // The search field, today's date (its day and "Dziś"), then each parking: its vehicle, its city and zone, its price.
-        assertTrue(rows.toString(), rows.size == 9 && rows[2].endsWith("| Dziś"))
+        // The search field, the parkings' day (its date, and "Dziś" but near midnight, where the stand-in's day and the
+        // device's differ), then each parking: its vehicle, its city and zone, its price.
+        assertTrue(rows.toString(), rows.size == 9 && rows[2].contains(" | "))
         assertEquals(
             listOf("Filtruj", "Szukaj", "WA12345 - (Osobowy)", "Warszawa, Śródmieście A", price(warszawa), "WA12345 - (Osobowy)", "Kraków, Stare Miasto", price(krakow)),
             rows.filterIndexed { i, _ -> i != 2 },
