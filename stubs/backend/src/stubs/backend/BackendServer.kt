@@ -62,7 +62,7 @@ class BackendServer(
     val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments; it.loyaltyCards = services.loyaltyCards }
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)
-    val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications }
+    val home = HomeHandlers(state, seed, handlers, cards, contact::counter).also { contact.offerProposal = it::offerProposal; links.notifications = it.notifications; it.parkingStatus = { services.parkingStatus } }
     val start = StartHandlers(state, handlers, seed, home)
     val identity = IdentityHandlers(proposals)
     private var server: HttpServer? = null
@@ -183,16 +183,18 @@ class BackendServer(
         Route("PUT", Regex("v004/Ticket/validateTickets"), true, services::validateTickets),
         Route("PUT", Regex("v004/Parking/activate/id_account/([^/]+)"), false, services::activateParking),
         Route("GET", Regex("v004/Parking/serviceStatus"), true, services::parkingStatus),
-        Route("GET", Regex("v004/Parking/vehicles"), false, services::parkingVehicles),
+        Route("PUT", Regex("v004/Parking/deactivate"), false, services::deactivateParking),
+        Route("PUT", Regex("v004/Parking/account/id_account/([^/]+)"), false, services::parkingChangeAccount),
+        Route("GET", Regex("v004/Parking/vehicles"), true, services.byLogin(services::parkingVehicles)),
         Route("POST", Regex("v004/Parking/vehicleAdd"), false, services::addVehicle),
-        Route("GET", Regex("v004/Parking/cities"), false, services::parkingCities),
-        Route("GET", Regex("v004/Parking/zones"), false, services::parkingZones),
-        Route("GET", Regex("v004/Parking/calculate/id_zone/([^/]+)"), false, services::calculateParking),
+        Route("GET", Regex("v004/Parking/cities"), true, services.byLogin(services::parkingCities)),
+        Route("GET", Regex("v004/Parking/zones"), true, services.byLogin(services::parkingZones)),
+        Route("GET", Regex("v004/Parking/calculate/id_zone/([^/]+)"), true, services.byLogin(services::calculateParking)),
         Route("PUT", Regex("v004/Parking/start/id_zone/([^/]+)"), false, services::startParking),
         Route("PUT", Regex("v004/Parking/stop"), false, services::stopParking),
-        Route("GET", Regex("v004/Parking/checkCurrentParking"), false, services::checkCurrentParking),
-        Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), false, services::finishedParking),
-        Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), false, services::parkingInProgress),
+        Route("GET", Regex("v004/Parking/checkCurrentParking"), true, services.byLogin(services::checkCurrentParking)),
+        Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), true, services.byLogin(services::finishedParking)),
+        Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), true, services.byLogin(services::parkingInProgress)),
         Route("PUT", Regex("v004/Parking/vehicleEdit/id/([^/]+)"), false, services::editVehicle),
         Route("DELETE", Regex("v004/Parking/vehicleRemove/id/([^/]+)"), false, services::removeVehicle),
         Route("GET", Regex("v004/Skeleton/parkingHistory"), false, services::parkingHistorySkeleton),

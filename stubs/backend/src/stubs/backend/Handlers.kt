@@ -23,7 +23,8 @@ class Handlers(private val state: BankState) {
 
     /**
      * CreateSessionRequest in, SessionCreateResponse out; a wrong login or password is refused. The app sends the
-     * password's SHA-256 (hex): the customer's own password or the mobile password an activated device set.
+     * password's SHA-256 (hex): the customer's own password or the mobile password an activated device set. The
+     * session's default context is the favourite one, else the customer's own.
      */
     fun createSession(call: Call): Reply {
         val body = call.body
@@ -35,7 +36,7 @@ class Handlers(private val state: BankState) {
         return Reply(200, buildJsonObject {
             put("access_token", JsonPrimitive(session.token))
             put("token", JsonPrimitive(session.token))
-            put("default_context_hash", customer["context_hash"]!!)
+            put("default_context_hash", JsonPrimitive(state.favouriteContext ?: customer.str("context_hash")))
             for (key in listOf("session_duration", "session_inactivity_interval", "session_expiration_warning")) {
                 put(key, state.sessionSettings[key]!!)
             }
@@ -49,8 +50,12 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** UserProfile: the individual context, the default one, and the company context if the customer has one. */
+    /**
+     * UserProfile: the individual context and the company context if the customer has one; the favourite one, else the
+     * individual one, is the default one (the one the session opens).
+     */
     fun userProfile(call: Call): Reply = Reply(200, buildJsonObject {
+        val default = state.favouriteContext ?: customer.str("context_hash")
         put("segment", customer["segment"]!!)
         put("display_name", JsonPrimitive("${customer.str("name")} ${customer.str("surname")}"))
         put("agreements", JsonArray(emptyList()))
@@ -65,12 +70,13 @@ class Handlers(private val state: BankState) {
             put("hash", customer["context_hash"]!!)
             put("name", customer["name"]!!)
             put("surname", customer["surname"]!!)
-            put("is_default", JsonPrimitive(true))
+            put("is_default", JsonPrimitive(default == customer.str("context_hash")))
             put("is_favourite", JsonPrimitive(state.favouriteContext == customer.str("context_hash")))
             customer["context_operations"]?.let { put("permitted_operations", it) }
             customer["functionalities"]?.let { put("functionalities", it) }
         }) + listOfNotNull(state.companyContext?.let {
-            JsonObject(it - "accounts" + ("is_favourite" to JsonPrimitive(state.favouriteContext == it.str("hash"))))
+            JsonObject(it - "accounts" + ("is_default" to JsonPrimitive(default == it.str("hash"))) +
+                ("is_favourite" to JsonPrimitive(state.favouriteContext == it.str("hash"))))
         })))
         put("required_action", JsonArray(emptyList()))
     })

@@ -609,11 +609,15 @@ class HomeHandlers(
     private fun banners(placement: String): List<JsonElement> =
         home.obj("banners")!![placement]?.jsonArray.orEmpty().filter { it.jsonObject.str("banner_id") !in rejectedBanners }
 
-    // Shortcut: the BLIK and BLIK transfer shortcuts carry the customer's BLIK status as their meta.
+    /** The parking service's status (ServicesHandlers.parkingStatus; the server hands it on). */
+    var parkingStatus: () -> String = { "INACTIVE" }
+
+    // Shortcut: the BLIK and BLIK transfer shortcuts carry the customer's BLIK status as their meta, the parking's its status.
     fun shortcutJson(shortcut: JsonObject): JsonObject {
         val blik = shortcut.str("type") in setOf("BLIK", "P2P_SPLIT_BILL", "P2P_TRANSFER_REQUEST", "PHONE_TRANSFER")
         val meta = buildJsonObject {
             if (blik) put("blik", buildJsonObject { put("service_status", JsonPrimitive(if (state.blikStatus == "ACTIVE") "ACTIVE" else "JOIN")) })
+            if (shortcut.str("type") == "PARKING") put("parking", buildJsonObject { put("service_status", JsonPrimitive(parkingStatus())) })
         }
         return JsonObject(shortcut + ("meta" to meta))
     }

@@ -663,6 +663,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         edit["identificator_type"]?.let { fields["invoice_issuer_identificator_type"] = it }
         edit["identificator"]?.let { fields["invoice_issuer_identificator"] = it }
         edit.obj("recipient_account_number")?.let { fields["recipient"] = JsonObject(transfer.obj("recipient")!! + ("nrb" to it)) }
+        edit.obj("tax_declaration_data")?.let { fields["us_info"] = JsonObject(transfer.obj("us_info")!! + it) }
         waiting[index] = JsonObject(transfer + fields)
         val answer = saved(transfer["id"]!!, transfer.obj("recipient")?.str("name").orEmpty(), money(amount, currency))
         return Reply(200, JsonObject(answer + ("required_action" to JsonPrimitive("SCREEN_SUCCESS_BASKET"))))

@@ -386,8 +386,27 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("account", state.account(parkingAccount)?.let { productJson(it) } ?: JsonNull)
         put("user_disabled_service_parking", JsonPrimitive(parkingStatus == "DEACTIVATED"))
         put("client_id", JsonPrimitive(state.customer.str("login")))
-        put("permitted_operations", JsonArray(emptyList()))
+        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("CHANGE_ACCOUNT").takeIf { parkingStatus == "ACTIVE" })))
     })
+
+    /** The service switched off at once; 204. */
+    fun deactivateParking(call: Call): Reply {
+        if (parkingStatus != "ACTIVE") return errorReply(400, 0, "Service inactive")
+        parkingStatus = "DEACTIVATED"
+        return Reply(204)
+    }
+
+    /** The paying account changed to the złoty account in the path (its number or id; held with 202 until the PIN confirms it). */
+    fun parkingChangeAccount(call: Call): Reply {
+        val account = (state.accountByNumber(call.params[0]) ?: state.account(call.params[0]))?.takeIf { it.currency == "PLN" }
+            ?: return errorReply(400, 0, "Unknown account", "id_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) { parkingAccount = account.id; Reply(204) }))
+    }
+
+    /** [handle] for a call with the device's login (before login, in its query or body) or in a session. */
+    fun byLogin(handle: (Call) -> Reply): (Call) -> Reply = { call ->
+        if (call.token == null && !state.isLogin(call.query["login"] ?: call.body.str("login"))) errorReply(401, 10011, "Unknown login") else handle(call)
+    }
 
     /** VehicleListResponse. */
     fun parkingVehicles(call: Call): Reply = Reply(200, buildJsonObject { put("vehicles", JsonArray(vehicles)) })

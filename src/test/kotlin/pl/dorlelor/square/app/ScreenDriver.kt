@@ -368,6 +368,14 @@ object ScreenDriver {
         idle()
     }
 
+    /** The app goes to the background while [away] happens elsewhere (the system's settings, say), and comes back. */
+    fun leaveAndComeBack(away: () -> Unit) {
+        controller.pause().stop()
+        away()
+        controller.restart().resume()
+        idle()
+    }
+
     fun restart(intent: android.content.Intent? = null) {
         activity.finish()
         controller.pause().stop().destroy()

@@ -1649,12 +1649,14 @@ class AppComponent(
             createResultFactory(FeatureAction.CardAction.EditCard(card, request, listTitle))
         }
 
+    /** The paying account's change (the settings' "Zmień"): the account step alone. */
     override fun createParkingAgreementPresentation(): AgreementPresenter =
+        parkingAccountPicker(ParkingActivationPresenter.PickAccountType.CHANGE_ACCOUNT)
+
+    override fun createParkingAgreementListPresentation(): AgreementPresenter = createParkingAgreementDetailsPresentation()
+
+    override fun createParkingAgreementDetailsPresentation(): AgreementPresenter =
         ParkingAgreementPresenter(useCaseFactory.getAgreementsUseCase, OwnerProviderD(this), repositories.agreementSignatureRepository)
-
-    override fun createParkingAgreementListPresentation(): AgreementPresenter = createParkingAgreementPresentation()
-
-    override fun createParkingAgreementDetailsPresentation(): AgreementPresenter = createParkingAgreementPresentation()
 
     override fun createParkingSettingsPresentation(stateHasData: Boolean): SettingsScreen =
         ParkingSettingsPresenter(repositories.parkingRepository, stateHasData, sessionScope.globalScope.sessionComponent.getEventBusRepository())
@@ -1839,11 +1841,13 @@ class AppComponent(
 
     fun createTransactionHistoryPresentation(): TransactionHistoryView = createTransactionHistory()
 
-    fun parkingActivation(): AgreementPresenter = createParkingAgreementPresentation()
+    fun parkingActivation(): AgreementPresenter = createParkingAgreementDetailsPresentation()
 
     /** The parking activation's account step, which its agreement resumes with. */
-    override fun createNextPresentation(): AgreementPresenter = ParkingActivationPresenter(
-        ParkingActivationPresenter.PickAccountType.ACTIVATION,
+    override fun createNextPresentation(): AgreementPresenter = parkingAccountPicker(ParkingActivationPresenter.PickAccountType.ACTIVATION)
+
+    private fun parkingAccountPicker(type: ParkingActivationPresenter.PickAccountType) = ParkingActivationPresenter(
+        type,
         sessionScope.getUserProfile().segment,
         repositories.proposalsHubRepository,
         repositories.billingsAndStatementsRepository,

@@ -29,7 +29,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The rate-the-app prompt, which a login queues over the dashboard when the bank asks for feedback: "Tak" answers
  * its first step (the bank's feedback banner is acknowledged) and leads to its second, whose "Tak, mogę teraz" closes
- * it and opens the app's store page.
+ * it and opens the app's store page. Asked again, its first step's "Nie" is acknowledged too and opens a new message
+ * to the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -44,11 +45,10 @@ class RateAppScreensTest {
         ScreenDriver.idle(300)
     }
 
-    @Test
-    fun thePromptIsAnsweredAndOpensTheStore() {
-        activateAndLogIn()
-        // On a later login the bank asks for feedback: the prompt opens over the dashboard.
+    /** On a later login the bank asks for feedback: the prompt opens over the dashboard. */
+    private fun logInToThePrompt() {
         server.home.feedbackBannerDue = true
+        server.home.feedbackSent = false
         ScreenDriver.restart()
         tap("Rozumiem zagrożenie")
         tap("Zaloguj")
@@ -57,7 +57,12 @@ class RateAppScreensTest {
         assertTrue(texts().toString(), "Oceń aplikację" in texts() && "Nie" in texts())
         assertFalse(server.home.feedbackSent)
         run(1)
+    }
 
+    @Test
+    fun thePromptOpensTheStoreOrAMessage() {
+        activateAndLogIn()
+        logInToThePrompt()
         tapExact("Tak")
         waitForText("Czy znajdziesz chwilę aby wystawić nam ocenę?")
         waitFor { server.home.feedbackSent }
@@ -69,6 +74,12 @@ class RateAppScreensTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString, store.dataString!!.contains("details?id="))
         ScreenDriver.waitForHome()
+
+        // Asked again on the next login, "Nie" answers it too and opens a message to the bank.
+        logInToThePrompt()
+        tapExact("Nie")
+        waitFor { texts().containsAll(listOf("Napisz wiadomość", "Nowa wiadomość", "Treść wiadomości", "Wyślij")) }
+        assertTrue(server.home.feedbackSent)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
@@ -17,6 +18,7 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
@@ -26,16 +28,15 @@ import stubs.backend.str
 /**
  * A tax transfer saved for later, against the stand-in: the tax form filled in by picks, summarised and saved to the
  * basket instead of sent; the basket lists it, its details show the declaration, and its edit opens on the payment's
- * source account with the office's account and bank (the edit's source product is found by the payment's product id).
- * The edit is not saved here: its form type and office come unpicked, and its "Odbiorca" field opens empty and stays
- * invalid even typed (see the README's jobs not yet through their screens).
+ * source account with the office's account and bank (the edit's source product is found by the payment's product id)
+ * and its form type picked; the amount typed anew, summarised and saved; the basket lists it at the new amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class BasketTaxTransferScreensTest {
 
     @Test
-    fun aTaxTransferSavedForLaterIsListedInTheBasketAndItsEditOpensOnItsAccount() {
+    fun aTaxTransferSavedForLaterIsListedInTheBasketAndEditedThere() {
         activateAndLogIn()
         val before = server.state.accounts.first().balance
         fillTaxTransfer()
@@ -59,6 +60,29 @@ class BasketTaxTransferScreensTest {
         // The edit on the payment's account; the office's account is known to the transfer info, which names its bank.
         waitForText("Demo Bank")
         assertShown("Dane nadawcy", "61 1090 1014 0000 0712 1981 2874", "Numer rachunku organu podatkowego", "Numer PESEL")
+        // The form type comes picked; the amount typed anew, summarised with the payer's and the office's names, saved.
+        waitForText("PIT-37 Zeznanie roczne")
+        type(3, "150,00")
+        run(2)
+        waitFor { if (texts().count { it == "Dalej" } == 1) clickLast("Dalej"); run(2); texts().contains("Podsumowanie") }
+        assertShown("PIT-37 Zeznanie roczne", "Urzad Skarbowy Warszawa-Srodmiescie", "150,00 PLN", "2025")
+        assertEquals("Jan Demo", texts().let { it[it.indexOf("Nazwa płatnika") + 1] })
+        clickLast("Zapisz")
+        waitForText("Operacja zakończona sukcesem")
+        // Still in the basket, at the new amount, with the declaration as summarised; no money moved.
+        assertEquals("150.00" to "Jan Demo", server.payments.waiting.single().let { it.obj("amount")!!.str("amount") to it.obj("us_info")!!.str("payer_name") })
+        assertEquals(before, server.state.accounts.first().balance)
+        // The result leads to the dashboard; the payments tab keeps the edit over the details, and back from them the
+        // basket's row shows the new amount.
+        click("Spróbuj ponownie")
+        waitForText("Ostatnie operacje")
+        waitFor { runCatching { click("Płatności") }.isSuccess }
+        waitFor {
+            if (!texts().contains("Zaznacz wszystkie")) activity.onBackPressedDispatcher.onBackPressed()
+            run(1)
+            texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("Zaznacz wszystkie", "150,00 PLN"))
+        }
+        assertShown("Urzad Skarbowy Warszawa-Srodmiescie", "Przelew do Urzędu Skarbowego")
     }
 
     companion object {

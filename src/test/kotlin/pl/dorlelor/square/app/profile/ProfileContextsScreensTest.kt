@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.ScreenTest
  * The profile's contexts tab, from the header bar: the favourite profile chosen (the selection shows a heart on each
  * profile the bank lets be marked, the company's is picked and saved, and its row then carries the mark), then the login
  * QR's "Skanuj": the scanner's "Przepisz kod" takes the code web banking shows, whose login (the browser) is confirmed
- * with the PIN and accepted.
+ * with the PIN and accepted. The next login opens the favourite profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -72,6 +72,11 @@ class ProfileContextsScreensTest {
         ScreenDriver.enterPin()
         waitForText("Udało Ci się zalogować do bankowości internetowej")
         assertEquals("ACCEPTED", login.status)
+
+        // The next login opens the favourite profile: the company's dashboard.
+        ScreenDriver.restart()
+        ScreenDriver.logIn()
+        waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it && "Codzienne" !in it } }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.services
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
@@ -32,7 +33,8 @@ import pl.dorlelor.square.app.ScreenTest
  * The parking's history from the services tab, once the service is activated: a parking in another city
  * (Kraków, picked on the start form's city list) and one in Warszawa, each started and stopped. The "Historia" tab
  * lists both under their day (the vehicle, the city and zone, the price); a row opens the parking's details; the
- * filters offer the amounts, the cities and plates (each on all of them) and the dates.
+ * filters offer the amounts, the cities and plates (each on all of them) and the dates; a city unticked leaves the
+ * other city's parking listed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -48,6 +50,18 @@ class ParkingHistoryScreensTest {
 
     // The parking's tab [name] of the screen on top (each tab's text shows twice, a screen opened over others leaves theirs below).
     private fun tab(name: String) = click(name, texts().count { it == name } - 1)
+
+    // Taps the box of the filter's option [text] (the row's text takes no tap): the box whose nearest ancestor with texts holds it.
+    private fun tick(text: String) {
+        fun SemanticsNode.texts(): List<String> =
+            listOfNotNull(config.getOrNull(SemanticsProperties.Text)?.joinToString("")) + children.flatMap { it.texts() }
+        val box = nodes().last { n ->
+            n.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
+                generateSequence(n) { it.parent }.map { it.texts() }.first { it.isNotEmpty() }.any { text in it }
+        }
+        activity.runOnUiThread { box.config[SemanticsActions.OnClick].action!!() }
+        run(1)
+    }
 
     // A parking started in [city]'s [zone] from the start form and stopped from its details.
     private fun parkAndStop(city: String, zone: String) {
@@ -119,8 +133,12 @@ class ParkingHistoryScreensTest {
         waitForText("Przedział dat")
         assertEquals(listOf("Kwota od", "Kwota do", "Miasta", "Wszystkie", "Numer rejestracyjny", "Wszystkie", "Przedział dat", "Pokaż"),
             texts().dropWhile { it != "Kwota od" })
-        back()
-        waitForText("Filtruj")
+        // The cities' picker opens its rows, each ticked; Kraków unticked, "Pokaż" lists the Warszawa parking alone.
+        click("Miasta")
+        waitFor { texts().count { "Kraków" in it } > 1 }
+        tick("Kraków")
+        click("Pokaż")
+        waitFor { texts().none { "Stare Miasto" in it } && texts().any { "Śródmieście A" in it } }
     }
 
     companion object {

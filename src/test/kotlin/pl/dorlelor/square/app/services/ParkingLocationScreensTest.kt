@@ -31,7 +31,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The parking without the location: the user has taken it back in the system's settings, so the parking tab's bar shows
  * the location button; its prompt's "Rozumiem" asks the system, and refused, the announcement explains it ("Włącz usługi
- * lokalizacji"): "Zezwól na dostęp" opens the app's system settings, "Powrót" returns to the parking form.
+ * lokalizacji"): "Zezwól na dostęp" opens the app's system settings; granted there, the location closes the announcement
+ * when the user comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -67,8 +68,8 @@ class ParkingLocationScreensTest {
         assertEquals(activity.packageName, settings.data?.schemeSpecificPart)
         assertTrue(texts().toString(), "Włącz usługi lokalizacji" in texts())
 
-        // The announcement's own "Powrót" (the bar's back button is described so too).
-        click("location_permission_not_granted.negative_button")
+        // Granted in the system's settings, back in the app: the announcement closes itself.
+        ScreenDriver.leaveAndComeBack { shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) }
         waitFor { "Włącz usługi lokalizacji" !in texts() && "Rozpocznij parkowanie" in texts() }
     }
 

@@ -51,11 +51,10 @@ class AnnouncementPresenter(
         // Base setup runs first; the collector below is launched in the same scope and stops with
         // it.
         super.onStack(scope)
-        // Only GRANTED passes, and drop(1) skips the first such value, so GRANTED, DENIED, GRANTED
-        // emits LocationGranted just once.
+        // drop(1) skips the status seen on opening; only a later GRANTED passes.
         permissionService.observeAllStates(AppPermission.LOCATION)
-            .filter { it == PermissionStatus.GRANTED }
             .drop(1)
+            .filter { it == PermissionStatus.GRANTED }
             .onEach {
                 events.emit(AnnouncementEvent.LocationGranted)
             }

@@ -234,7 +234,7 @@ class StartScreenViewModelImpl(
                         // depends on repository calls made when the task runs.
                         return ParkingDestination(
                             action = GuardedTask {
-                                val parkingVehicles = parkingRepository.getVehicles() as CheckCurrentParkingResponse
+                                val parkingVehicles = parkingRepository.checkCurrentParking() as CheckCurrentParkingResponse
                                 // The session is only queried when the current parking has an id
                                 val isParkingInProgress =
                                     parkingVehicles.details?.idVasParking?.let { parkingRepository.getVehicleById(it) as ParkingIsParkingProgressResponse }?.isParkingInProgress
@@ -414,7 +414,7 @@ class StartScreenViewModelImpl(
                             reason == BlockadeReason.FRAUD_BLOCKDADE || reason == BlockadeReason.MOBILE_BANKING_CHANNEL_LOCKED -> {
                                 return ParkingDestination(
                                     action = GuardedTask {
-                                        val parkingVehicles = parkingRepository.getVehicles() as CheckCurrentParkingResponse
+                                        val parkingVehicles = parkingRepository.checkCurrentParking() as CheckCurrentParkingResponse
                                         // Under blockade only isInProgress is checked, with no
                                         // per-session lookup. When nothing is in progress, the
                                         // loader itself resolves to the blockade screen.

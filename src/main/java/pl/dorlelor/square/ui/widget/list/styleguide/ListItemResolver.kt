@@ -346,6 +346,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is AccordionInfoBoxModel -> item.widget(onClick)
             // A section of rows in its card (the bike service's activation sections).
             is ItemList -> @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class) item.SectionItem(onClickListener = onClick)
+            // An account picker under its title (the parking's account step).
+            is pl.dorlelor.square.app.widget.ProductPickerRowModel -> pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion(item, onClick)
             else -> {}
         }
     }

@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.animation.Expandable
@@ -23,6 +24,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
 import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.widgetSubComponent
 
 @Composable
 fun ListWithHeader<*>.Widget() {
@@ -116,5 +118,8 @@ private fun CheckboxPickerWidget(picker: ListWithErrors?, items: List<*>, title:
     CheckboxPickerWidget(picker, items.filterIsInstance<SelectionItem>(), title)
 
 @Composable
-private fun ColumnScope.ListItems(items: List<SelectionItem>, onClickListener: (Placeholder) -> Unit) =
-    ListItems(items.filterIsInstance<StateProvider>(), onClickListener = onClickListener)
+private fun ColumnScope.ListItems(items: List<SelectionItem>, onClickListener: (Placeholder) -> Unit) {
+    // The picker's options: checkbox rows with their text.
+    items.filterIsInstance<DelegatingSelectionItem>().forEach { widgetSubComponent(it, Modifier) }
+    ListItems(items.filterIsInstance<StateProvider>().filter { it !is DelegatingSelectionItem }, onClickListener = onClickListener)
+}

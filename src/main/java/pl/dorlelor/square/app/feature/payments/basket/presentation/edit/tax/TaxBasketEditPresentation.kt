@@ -409,9 +409,9 @@ class TaxBasketEditPresentation(
         }
 
 
-        // The form type is matched by exact description text. With no match, pick receives null.
+        // The form type is matched by its code. With no match, pick receives null.
         val formType = paymentBasket.formTypes.firstOrNull { formType ->
-            formType.description == paymentBasket.payment.taxInfo?.taxNumber
+            formType.formType == paymentBasket.payment.taxInfo?.taxNumber
         }
 
         // Items are set before pick so that the picked type belongs to the picker's list.

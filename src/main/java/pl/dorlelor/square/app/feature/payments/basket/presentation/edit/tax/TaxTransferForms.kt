@@ -165,13 +165,13 @@ class TaxTransferForms(
         )
 
     /**
-     * Prefilled with the recipient's name, or empty text when the recipient or its name is null.
+     * Prefilled with the declaration's payer name, or empty text when usInfo is null.
      */
     val payerNameValidation =
         FormFieldValidator(
             formBridge = FormBridge(
                 textInputField = TextInputFactory.createDefaulted(
-                    defaultValue = skeleton.payment.recipient?.name?.let {
+                    defaultValue = skeleton.payment.usInfo?.payerName?.let {
                         createPlainText(it)
                     } ?: RichText(),
                     label = PaymentsBasketTranslations.instance.edit().taxForm().payerNameLabel(),
@@ -194,7 +194,7 @@ class TaxTransferForms(
                     defaultValue = skeleton.payment.recipient?.name?.let { createPlainText(it) } ?: RichText(),
                     label = PaymentsBasketTranslations.instance.edit().taxForm().recipientNameLabel(),
                 ),
-                formatter = SecondaryTextFormatter
+                formatter = PercentTextFormatter
             ),
             validator = ShortTextValidation,
             lifecycle = lifecycle.onStack
