@@ -49,7 +49,7 @@ class BackendServer(
     private val port: Int = DEFAULT_PORT,
     seed: JsonObject = loadSeed(File(System.getProperty("stubs.backend.data") ?: "stubs/backend/data.json")),
 ) {
-    /** [device]: also open to a device's temporary token, before login (the activation's confirmation). */
+    /** [device]: also open, before login, to a device's temporary token (the activation's confirmation) or a login in the body (a parking's start). */
     private class Route(val method: String, val pattern: Regex, val public: Boolean, val handle: (Call) -> Reply, val device: Boolean = false)
 
     val state = BankState(seed)
@@ -190,7 +190,7 @@ class BackendServer(
         Route("GET", Regex("v004/Parking/cities"), true, services.byLogin(services::parkingCities)),
         Route("GET", Regex("v004/Parking/zones"), true, services.byLogin(services::parkingZones)),
         Route("GET", Regex("v004/Parking/calculate/id_zone/([^/]+)"), true, services.byLogin(services::calculateParking)),
-        Route("PUT", Regex("v004/Parking/start/id_zone/([^/]+)"), false, services::startParking),
+        Route("PUT", Regex("v004/Parking/start/id_zone/([^/]+)"), true, services.byLogin(services::startParking)),
         Route("PUT", Regex("v004/Parking/stop"), false, services::stopParking),
         Route("GET", Regex("v004/Parking/checkCurrentParking"), true, services.byLogin(services::checkCurrentParking)),
         Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), true, services.byLogin(services::finishedParking)),
@@ -404,12 +404,12 @@ class BackendServer(
         val presented = bearerToken(exchange)
         val known = presented != null && presented in state.sessions
         val session = state.validSession(presented, now)
-        if (session == null && !route.public && !(route.device && state.deviceByToken(presented) != null)) {
+        val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
+            .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
+        if (session == null && !route.public && !(route.device && (state.deviceByToken(presented) != null || state.isLogin(body.str("login"))))) {
             // USER_SESSION_EXPIRED for a session that has run out, USER_SESSION_INVALID otherwise
             return errorReply(401, if (known) 10012 else 10011, "No valid session")
         }
-        val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
-            .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
         val params = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
         state.context = exchange.requestHeaders.getFirst("X-CONTEXT")
         route.handle(Call(method, params, query(exchange), body, session?.token, exchange.requestHeaders.getFirst("User-Agent"), presented))

@@ -545,9 +545,9 @@ class Handlers(private val state: BankState) {
         return 0
     }
 
-    // The session's operation, or before login the operation of the device whose temporary token was sent.
+    // The session's operation, or before login the operation of the device whose temporary token was sent, or of the login sent.
     private fun ownPending(call: Call): BankState.Pending? =
-        state.pending[call.params[0]]?.takeIf { it.token == (call.token ?: state.deviceByToken(call.presented)?.token) }
+        state.pending[call.params[0]]?.takeIf { it.token == (call.token ?: state.deviceByToken(call.presented)?.token ?: call.body.str("login")) }
 
     fun awaiting(pending: BankState.Pending) = buildJsonObject {
         put("uuid", JsonPrimitive(pending.uuid))

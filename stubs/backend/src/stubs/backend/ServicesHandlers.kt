@@ -478,8 +478,9 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     }
 
     /**
-     * ParkingSessionRequest in: held with 202 until the PIN confirms it; then the parking starts in the zone. A TIME
-     * parking is paid at once for its duration, a NOLIMIT one when it is stopped. The account must hold the price.
+     * ParkingSessionRequest in (in a session or, before login, with the device's login): held with 202 until the PIN
+     * confirms it; then the parking starts in the zone. A TIME parking is paid at once for its duration, a NOLIMIT one
+     * when it is stopped. The account must hold the price.
      */
     fun startParking(call: Call): Reply {
         val (city, zone) = zoneById(call.params[0]) ?: return errorReply(400, 0, "Unknown zone", "id_zone")
@@ -489,7 +490,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         val type = call.body.str("transaction_type") ?: "NOLIMIT"
         val minutes = call.body.str("duration")?.toIntOrNull()?.takeIf { type == "TIME" }
         if (price(zone, minutes ?: 0) > account.balance) return errorReply(400, 10164, "Insufficient funds")
-        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+        return Reply(202, handlers.awaiting(state.addPending(call.token ?: call.body.str("login")!!) {
             val item = Parking("park-${parkings.size + 1}", city, zone, vehicle, type, minutes, Instant.now())
             if (minutes != null) {
                 item.stop = item.start.plusSeconds(minutes * 60L)

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.services
 
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -26,7 +27,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * The parking's settings tab, once the service is activated: the paying account's "Zmień" opens its picker, where the
  * other złoty account is picked and confirmed with the PIN (the parking opened after the next login shows it); then the
- * service's status "Zmień" and its "Nieaktywna" choice switch the service off.
+ * service's status "Zmień" and its "Nieaktywna" choice switch the service off; the tabs then show it inactive.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -62,8 +63,14 @@ class ParkingSettingsScreensTest {
         run(1)
         click("parking.change_service_status.buttons.approve")
         waitFor { server.services.parkingStatus == "DEACTIVATED" }
-        // The choice's screen closes on the settings.
-        waitFor { "Zmień status usług" !in texts() && "Status usługi" in texts() }
+        // The choice's screen closes on the tabs, loaded again on the status's event: the service inactive, with no
+        // vehicles' tab, and the start tab's notice.
+        waitFor { "Zmień status usług" !in texts() && "Nieaktywna" in texts() }
+        assertTrue("Pojazdy" !in texts() && "Aktywna" !in texts())
+        assertShown("Aktywuj")
+        click("Parkowanie")
+        waitForText("Usługa nieaktywna")
+        assertShown("Aktywuj usługę")
     }
 
     companion object {

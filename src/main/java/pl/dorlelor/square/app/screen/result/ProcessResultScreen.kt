@@ -61,6 +61,8 @@ import pl.dorlelor.square.app.screen.tickets.navigateToTicketsPurchase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.app.feature.start.presentation.StartRoute
+import pl.dorlelor.square.app.screen.parking.ongoing.pushDetailsParkingBeforeLoginScreen
 import pl.dorlelor.square.ui.screen.result.ProcessResultScreenContent
 
 /**
@@ -117,6 +119,11 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingPresentation -> navigateToUserHome(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingHistoryDetails -> pushParkingHistoryDetailsScreen(destination.presentation)
+        // Before login, the started parking's: its running details in place of the form it was started from.
+        is AuthorizationDestination.ParkingAction.ParkingSingle -> navFeature.showWithDefaults(destination.single) {
+            (host.findEntry("pl.dorlelor.parking")?.getParentEntry() ?: this)
+                .pushDetailsParkingBeforeLoginScreen(((it as StartRoute).destination as StartRoute.Destination.ParkingDetails).presentation)
+        }
         // The highways: back to their vehicles where they are open (a vehicle's result), else opened (the activation's) in
         // place of the activation, where it was opened from (their forms then open over the home's tabs, with their titles).
         is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne ->

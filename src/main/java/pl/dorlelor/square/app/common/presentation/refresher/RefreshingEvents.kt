@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketSt
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCompleted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.PaymentEvent.PaymentCompleted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ParkingEvent.ParkingStatusChanged
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter2
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
@@ -21,6 +22,7 @@ import pl.dorlelor.square.app.feature.payments.scheduled.presentation.ScheduledT
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrdersListPresenter
 import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingPresenter2
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListViewModel
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketsSettingsPresenter
 import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
@@ -28,7 +30,7 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought or validated (the events
- * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included); the card lists for a change of their card (block,
+ * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
@@ -46,6 +48,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         )
         .register(TicketsListViewModel::class, TicketRefunded::class, EventConfiguration())
         .register(TicketsSettingsPresenter::class, TicketStatusChanged::class, EventConfiguration())
+        .register(ParkingPresenter2::class, ParkingStatusChanged::class, EventConfiguration())
         .register(TicketsListViewModel::class, TicketExpired::class, EventConfiguration())
         .register(
             DebitCardListPresenter::class,

@@ -250,7 +250,8 @@ private fun ScreenWithBottomSection(
 
 /**
  * The screen's content load: [skeleton] until the contract's parking session (the form's first load, which
- * builds the form) has run, then [content] with the form's screen (its sections and start button).
+ * builds the form) has run, then [content] with the form's screen (its sections and start button), or the screen
+ * the load gave where it built no form (the switched-off service's).
  */
 @Composable
 private fun loading(
@@ -258,7 +259,7 @@ private fun loading(
     skeleton: @Composable () -> Unit,
     content: @Composable (StartAndStopScreen) -> Unit,
 ) = pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.parkingSession, loading = skeleton) {
-    content((presentation as StartAndStopPresentation).form.detailsProvider)
+    content(it as? StartAndStopScreen ?: (presentation as StartAndStopPresentation).form.detailsProvider)
 }
 
 /** The top bar's button: the location button, shown while the location permission is missing. */
