@@ -422,6 +422,15 @@ object ScreenDriver {
         run(1)
     }
 
+    /**
+     * Ticks the loyalty programme's terms and personal data boxes. Each tick reaches the form through a collector on a
+     * worker: the user goes on once both boxes show ticked.
+     */
+    fun acceptLoyaltyTerms() {
+        listOf("agreement_regulations.toggle", "agreement_personal_data.toggle").forEach { click(it); run(1) }
+        waitFor { isOn("agreement_regulations.toggle") && isOn("agreement_personal_data.toggle") }
+    }
+
     /** Whether a toggle is on under the first node whose text, description or tag holds [text], or its clickable ancestor. */
     fun isOn(text: String): Boolean {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }

@@ -10,10 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.acceptLoyaltyTerms
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
-import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -46,12 +46,7 @@ class CardLoyaltyScreensTest {
         assertTrue(texts().containsAll(listOf("PunktyPlus", "Aktywuj")))
         click("Aktywuj")
         waitForText("Oświadczenia i regulamin")
-        click("agreement_regulations.toggle")
-        run(1)
-        click("agreement_personal_data.toggle")
-        run(1)
-        // Each tick reaches the form through a collector on a worker: the user goes on once both boxes show ticked.
-        waitFor { isOn("agreement_regulations.toggle") && isOn("agreement_personal_data.toggle") }
+        acceptLoyaltyTerms()
         click("Dalej")
         // The card picker offers this card alone.
         waitForText("Dodaj kartę do programu PunktyPlus")

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.acceptLoyaltyTerms
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -54,12 +55,7 @@ class LoyaltyScreensTest {
         waitForText("Zaakceptuj regulamin.")
         waitForText("Wyraź zgodę.") // each field's error comes from its own collector
 
-        click("agreement_regulations.toggle")
-        run(1)
-        click("agreement_personal_data.toggle")
-        run(1)
-        // Each tick reaches the form through a collector on a worker: the user goes on once both boxes show ticked.
-        waitFor { isOn("agreement_regulations.toggle") && isOn("agreement_personal_data.toggle") }
+        acceptLoyaltyTerms()
         click("Dalej")
         waitForText("Dodaj kartę do programu PunktyPlus")
         listOf("Karta Debetowa Visa", "4111********1111", "5500********0004").forEach { assertTrue(it, it in texts()) }
