@@ -181,6 +181,11 @@ class BackendServer(
         Route("PUT", Regex("v004/Ticket/favoritesAdd/id/([^/]+)"), true, services::addFavoriteTicket),
         Route("DELETE", Regex("v004/Ticket/favoritesRemove/id/([^/]+)"), true, services::removeFavoriteTicket),
         Route("PUT", Regex("v004/Ticket/validateTickets"), true, services::validateTickets),
+        Route("PUT", Regex("v004/Ticket/account/account/([^/]+)"), false, services::ticketChangeAccount),
+        Route("GET", Regex("v004/Ticket/invoiceLoginData/generate_code/(true|false)"), false, services::ticketInvoiceLoginData),
+        Route("PUT", Regex("v004/Ticket/prolongTicket"), true, services::prolongTicket),
+        Route("POST", Regex("v004/Ticket/notifyTimeExpire"), true, services::notifyTicketTimeExpire),
+        Route("GET", Regex("v004/Ticket/regulationFile/file_id/([^/]+)"), true, { services.ticketRegulationFile(it, home::pdf) }),
         Route("PUT", Regex("v004/Parking/activate/id_account/([^/]+)"), false, services::activateParking),
         Route("GET", Regex("v004/Parking/serviceStatus"), true, services::parkingStatus),
         Route("PUT", Regex("v004/Parking/deactivate"), false, services::deactivateParking),
@@ -192,6 +197,7 @@ class BackendServer(
         Route("GET", Regex("v004/Parking/calculate/id_zone/([^/]+)"), true, services.byLogin(services::calculateParking)),
         Route("PUT", Regex("v004/Parking/start/id_zone/([^/]+)"), true, services.byLogin(services::startParking)),
         Route("PUT", Regex("v004/Parking/stop"), false, services::stopParking),
+        Route("PUT", Regex("v004/Parking/extend"), true, services.byLogin(services::extendParking)),
         Route("GET", Regex("v004/Parking/checkCurrentParking"), true, services.byLogin(services::checkCurrentParking)),
         Route("GET", Regex("v004/Parking/finished/id_vas_parkings/([^/]+)"), true, services.byLogin(services::finishedParking)),
         Route("GET", Regex("v004/Parking/isParkingProgress/id_vas_parking/([^/]+)"), true, services.byLogin(services::parkingInProgress)),
@@ -256,6 +262,7 @@ class BackendServer(
         // A deposit's termination is checked on the same path, by its id (H49's).
         Route("POST", Regex("v004/Deposits/check"), false, { if ("id_deposit" in it.body) cards.checkTermination(it) else proposals.check(it) }),
         Route("POST", Regex("v004/Deposits/add"), false, proposals::add),
+        Route("POST", Regex("v004/Deposits/info"), false, proposals::info),
         Route("POST", Regex("v004/Urls/resolve/group/([^/]+)/id/([^/]+)"), false, proposals::resolveUrl),
         // H47 profile and settings: the settings screen's details, language, start screen
         Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
@@ -277,6 +284,8 @@ class BackendServer(
         Route("PUT", Regex("v004/Settings/changeLimit"), false, profile::changeLimit),
         Route("PUT", Regex("v004/Settings/changePassword"), false, profile::changePassword),
         Route("PUT", Regex("v004/Settings/authorizationMethod"), false, profile::changeAuthorizationMethod),
+        Route("POST", Regex("v004/Agreements/set"), false, profile::confirmAgreements),
+        Route("DELETE", Regex("v004/Accounts/companyProxy/id/([^/]+)/proxy/([^/]+)"), false, profile::deleteCompanyProxy),
         // BLIK (H44)
         Route("GET", Regex("v004/Blik/details"), false, blik::details),
         Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),

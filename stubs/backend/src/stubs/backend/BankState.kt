@@ -78,6 +78,8 @@ class BankState(seed: JsonObject) {
     val deposits: MutableList<JsonObject> = seed["deposits"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val credits: JsonArray = seed["credits"]!!.jsonArray
     val agreements: JsonObject = seed.obj("agreements")!!
+    /** The functionalities (AgreementType codes) whose agreements the customer has yet to accept: the profile's agreements. */
+    val unacceptedAgreements = mutableSetOf<String>()
     val translations: JsonObject = seed.obj("translations")!!
 
     val sessions = mutableMapOf<String, Session>()

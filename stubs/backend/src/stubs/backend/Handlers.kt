@@ -58,7 +58,7 @@ class Handlers(private val state: BankState) {
         val default = state.favouriteContext ?: customer.str("context_hash")
         put("segment", customer["segment"]!!)
         put("display_name", JsonPrimitive("${customer.str("name")} ${customer.str("surname")}"))
-        put("agreements", JsonArray(emptyList()))
+        put("agreements", JsonArray(state.unacceptedAgreements.map(::JsonPrimitive)))
         for ((key, value) in state.sessionSettings) put(key, value)
         put("notification_email", customer["notification_email"] ?: JsonNull)
         put("phone_number", customer["phone_number"] ?: JsonNull)

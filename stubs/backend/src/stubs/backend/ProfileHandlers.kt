@@ -260,6 +260,30 @@ class ProfileHandlers(private val state: BankState, private val handlers: Handle
         }))
     }
 
+    /**
+     * ConfirmAgreementsRequest in: with every required agreement of the functionality among id_agreements, held with
+     * 202 until the PIN confirms it; then the functionality leaves the profile's agreements still to accept.
+     */
+    fun confirmAgreements(call: Call): Reply {
+        val functionality = call.body.str("functionality") ?: return errorReply(400, 0, "functionality missing", "functionality")
+        handlers.missingAgreement(functionality, call.body["id_agreements"])?.let { return errorReply(400, 0, "Agreement $it is required", "id_agreements") }
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            state.unacceptedAgreements.remove(functionality)
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
+    /** The account's company proxy (company_proxies) of that id, held with 202 until the PIN confirms its removal. */
+    fun deleteCompanyProxy(call: Call): Reply {
+        val account = state.account(call.params[0])?.takeIf { it in state.accounts } ?: return errorReply(404, 0, "No account ${call.params[0]}", "id")
+        val proxies = account.seed["company_proxies"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (proxies.none { it.str("id") == call.params[1] }) return errorReply(404, 0, "No proxy ${call.params[1]}", "proxy")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) {
+            account.seed = JsonObject(account.seed + ("company_proxies" to JsonArray(proxies.filter { it.str("id") != call.params[1] })))
+            Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+        }))
+    }
+
     /** The one-time codes handed out for third parties (code -> when it runs out). */
     val codes = mutableMapOf<String, Long>()
 

@@ -1,9 +1,10 @@
 // Stand-in for the bank backend's opening of a deposit from an offer of the offers hub (Skeleton/deposits, the
-// DEPOSIT_* product listings, Deposits/check and Deposits/add): the offer is the one of the offers' seed
+// DEPOSIT_* product listings, Deposits/check, Deposits/info and Deposits/add): the offer is the one of the offers' seed
 // (home.offer_details) whose deposit_data names it; the accounts, the money moved and the new deposit are BankState's.
 package stubs.backend
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.LocalDate
 import java.util.UUID
 import kotlinx.serialization.json.JsonArray
@@ -38,7 +39,7 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
         (currency == null || account.currency == currency) && (!paying || permits(account, "TRANSFER"))
     }
 
-    /** DepositOfferSkeleton: the offer's variants and periods, renewable (renewal proposed), its agreements, the return accounts. */
+    /** DepositOfferSkeleton: the offer's variants and periods, renewable (renewal proposed), the expected interest shown, its agreements, the return accounts. */
     fun skeleton(call: Call): Reply {
         val offer = offer(call.params[0]) ?: return errorReply(404, 0, "No such offer")
         val data = offer.obj("deposit_data")!!
@@ -49,7 +50,7 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
             put("renewable", JsonPrimitive(true))
             put("default_renewable", JsonPrimitive(true))
             put("is_pay_later_option", JsonPrimitive(false))
-            put("expect_interest_amount", JsonPrimitive(false))
+            put("expect_interest_amount", JsonPrimitive(true))
             put("agreements", agreements)
             put("proposals", JsonArray(emptyList()))
             put("money_back_accounts", JsonArray(accounts(currency(offer), paying = false).map(::baseProduct)))
@@ -99,6 +100,25 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
             put("goalkeeper", JsonNull)
             put("limit_exceeded", JsonNull)
             put("token", JsonPrimitive(UUID.randomUUID().toString()))
+        })
+    }
+
+    /**
+     * DepositInfoRequest in, DepositInfoResponse out: the interest the offer's variant for the period (its own or within
+     * its range) pays on the amount over the whole period, a month at a twelfth and a day at 1/365 of the yearly rate.
+     */
+    fun info(call: Call): Reply {
+        val offer = offer(call.body.str("id_offer")) ?: return errorReply(400, 0, "No such offer", "id_offer")
+        val period = call.body["period"]?.jsonPrimitive?.content?.toIntOrNull() ?: return errorReply(400, 0, "Period missing", "period")
+        val variant = offer.obj("deposit_data")!!["variants"]!!.jsonArray.map { it.jsonObject }.firstOrNull { variant ->
+            fun bound(key: String) = variant[key]?.jsonPrimitive?.content?.toIntOrNull()
+            bound("period") == period || period in (bound("min_period") ?: Int.MAX_VALUE)..(bound("max_period") ?: Int.MIN_VALUE)
+        } ?: return errorReply(400, 0, "No such variant", "period")
+        val amount = call.body.obj("amount")?.str("amount")?.toBigDecimalOrNull() ?: return errorReply(400, 0, "Amount missing", "amount")
+        val periods = if ((variant.str("period_type") ?: offer.obj("deposit_data")!!.str("deposit_period_type")) == "DAY") 365 else 12
+        val interest = amount * BigDecimal(variant.str("interest")!!) * BigDecimal(period) / BigDecimal(100 * periods)
+        return Reply(200, buildJsonObject {
+            put("expected_interest_amount", money(interest.setScale(2, RoundingMode.HALF_UP), call.body.obj("amount")!!.str("currency")!!))
         })
     }
 

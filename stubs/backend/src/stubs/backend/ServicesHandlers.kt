@@ -114,8 +114,34 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("client_id", JsonPrimitive(state.customer.str("login")))
         put("is_active", JsonPrimitive(ticketStatus == "ACTIVE"))
         put("user_disabled_service_ticket", JsonPrimitive(ticketStatus == "DEACTIVATED"))
-        put("permitted_operations", JsonArray(emptyList()))
+        put("permitted_operations", JsonArray(listOfNotNull(JsonPrimitive("CHANGE_ACCOUNT").takeIf { ticketStatus == "ACTIVE" })))
     })
+
+    /** The paying account changed to the złoty account in the path (its number; held with 202 until the PIN confirms it). */
+    fun ticketChangeAccount(call: Call): Reply {
+        if (ticketStatus != "ACTIVE") return errorReply(400, 0, "Service inactive")
+        val account = state.accountByNumber(call.params[0])?.takeIf { it.currency == "PLN" }
+            ?: return errorReply(400, 0, "Unknown account", "id_account")
+        return Reply(202, handlers.awaiting(state.addPending(call.token!!) { ticketAccount = account.id; Reply(204) }))
+    }
+
+    /** The invoices' login data: the customer's identifier and a one-time code, valid for ten minutes once generated. */
+    var invoiceCode: Pair<String, Instant>? = null
+
+    /**
+     * InvoiceLoginDataResponse: generate_code true makes a new code; false answers the code as it stands (none once it
+     * ran out).
+     */
+    fun ticketInvoiceLoginData(call: Call): Reply {
+        if (call.params[0] == "true") invoiceCode = "%06d".format(kotlin.random.Random.nextInt(1_000_000)) to Instant.now()
+        val code = invoiceCode?.takeIf { it.second.plusSeconds(600).isAfter(Instant.now()) }
+        return Reply(200, buildJsonObject {
+            put("identifier", JsonPrimitive(state.customer.str("login")))
+            put("code", code?.let { JsonPrimitive(it.first) } ?: JsonNull)
+            put("valid_from", code?.let { JsonPrimitive(it.second.toString()) } ?: JsonNull)
+            put("valid_to", code?.let { JsonPrimitive(it.second.plusSeconds(600).toString()) } ?: JsonNull)
+        })
+    }
 
     private val ticketSeed = services.obj("tickets")!!
     private val ticketCities = ticketSeed["cities"]!!.jsonArray.map { it.jsonObject }
@@ -183,7 +209,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("countdown_time", JsonPrimitive(true))
         put("validate_parameters", if (ticket.validFrom == null) JsonPrimitive("VALIDATE_INPUT") else JsonNull)
         put("properties", JsonArray(emptyList()))
-        put("additional_functionalities", JsonArray(emptyList()))
+        // A running ticket may be extended by a waiting one of its merchant (Ticket/prolongTicket).
+        put("additional_functionalities", JsonArray(listOfNotNull(buildJsonObject {
+            put("name", JsonPrimitive("EXTEND_TICKET")); put("value", JsonPrimitive("1"))
+        }.takeIf { ticket.validTo?.isAfter(Instant.now()) == true })))
     }
 
     /**
@@ -199,8 +228,30 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         put("all_cities", JsonArray(ticketCities))
     })
 
-    /** CheckUserLockListResponse: the stand-in locks no merchant (204: nothing to report). */
-    fun ticketUserLock(call: Call): Reply = unknownTicketCaller(call) ?: Reply(204)
+    /** The merchants' locks (NotifyTimeExpireRequest's type) and until when each holds. */
+    val ticketLocks = mutableMapOf<String, Pair<String, Instant>>()
+
+    /** CheckUserLockListResponse: the merchant's lock while it holds (204: nothing to report). */
+    fun ticketUserLock(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val (type, until) = ticketLocks[call.body.str("id_merchant")]?.takeIf { it.second.isAfter(Instant.now()) } ?: return Reply(204)
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(listOf(buildJsonObject {
+                put("lock_type", JsonPrimitive(type))
+                put("date_to", JsonPrimitive(until.toString()))
+                put("validity_in_seconds", JsonPrimitive(java.time.Duration.between(Instant.now(), until).seconds))
+            })))
+        })
+    }
+
+    /** NotifyTimeExpireRequest in: a purchase or validation left unfinished locks the merchant's tickets for five minutes. */
+    fun notifyTicketTimeExpire(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val merchant = call.body.str("id_merchant")?.takeIf { id -> ticketMerchants().any { it.str("id") == id } }
+            ?: return errorReply(400, 0, "Unknown merchant", "id_merchant")
+        ticketLocks[merchant] = (call.body.str("type") ?: return errorReply(400, 0, "Unknown type", "type")) to Instant.now().plusSeconds(300)
+        return Reply(204)
+    }
 
     /** TicketsMenuTree: the merchant's offers and the tree that groups them. */
     fun ticketMenu(call: Call): Reply {
@@ -225,7 +276,24 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
             put("max_quantity", JsonPrimitive(10))
             put("auto_use", JsonPrimitive(false))
             put("can_favorite", JsonPrimitive(true))
+            put("regulations", offer.first["regulations"] ?: JsonNull)
             put("additional_functionalities", JsonArray(emptyList()))
+        })
+    }
+
+    /** RegulationFile: the regulations [file_id] that offers name, as a PDF (its name and the offers it covers) by [pdf], in base64. */
+    fun ticketRegulationFile(call: Call, pdf: (List<String>) -> String): Reply {
+        // Public: the app asks for it with neither a login nor a session.
+        val offers = ticketMerchants()
+            .flatMap { merchant -> ticketSeed.obj("menus")!!.obj(merchant.str("id")!!)?.get("tickets")?.jsonArray.orEmpty().map { it.jsonObject to merchant } }
+            .filter { (offer, _) -> offer["regulations"]?.jsonArray.orEmpty().any { it.jsonObject.str("file_id") == call.params[0] } }
+        val regulation = offers.firstOrNull()?.first?.get("regulations")?.jsonArray?.map { it.jsonObject }?.first { it.str("file_id") == call.params[0] }
+            ?: return errorReply(404, 0, "Unknown file", "file_id")
+        val lines = listOf(regulation.str("name")!!, offers.first().second.str("name")!!) + offers.map { "- ${it.first.str("name")}" }
+        return Reply(200, buildJsonObject {
+            put("file_id", regulation["file_id"]!!)
+            put("name", regulation["name"]!!)
+            put("contentBase64", JsonPrimitive(java.util.Base64.getEncoder().encodeToString(pdf(lines).toByteArray(Charsets.ISO_8859_1))))
         })
     }
 
@@ -304,6 +372,17 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         return Reply(200, buildJsonObject { put("tickets", JsonArray(validated.map(::boughtJson))) })
     }
 
+    /** ProlongTicketRequest in: the waiting ticket id_next_ticket of the running ticket id's merchant runs on from its end; 204. */
+    fun prolongTicket(call: Call): Reply {
+        unknownTicketCaller(call)?.let { return it }
+        val extended = boughtTickets.firstOrNull { it.id == call.body.str("id") && it.validTo?.isAfter(Instant.now()) == true }
+            ?: return errorReply(400, 0, "No running ticket", "id")
+        val next = boughtTickets.firstOrNull { it.id == call.body.str("id_next_ticket") && it.validFrom == null && it.merchant == extended.merchant }
+            ?: return errorReply(400, 0, "No waiting ticket", "id_next_ticket")
+        next.validFrom = extended.validTo
+        return Reply(204)
+    }
+
     // endregion
 
     // region parking
@@ -317,7 +396,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     /** One parking: its zone, vehicle and type (TIME: bought for [minutes]; NOLIMIT: until stopped), the charge once paid. */
     class Parking(
         val id: String, val city: JsonObject, val zone: JsonObject, val vehicle: JsonObject, val type: String,
-        val minutes: Int?, val start: Instant,
+        var minutes: Int?, val start: Instant,
     ) {
         var stop: Instant? = null
         var price: BigDecimal? = null
@@ -455,8 +534,8 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
         vehicles.firstOrNull { it.str("license_plate") == plate } ?: vehicles.firstOrNull { it["is_default"]?.jsonPrimitive?.content == "true" }
 
     /**
-     * CalculateParkingResponse: the zone's price and end for the duration asked (TIME), or for the longest run the zone
-     * allows (NOLIMIT: at most that price, ended then unless stopped before).
+     * CalculateParkingResponse: the zone's price and end for the duration asked (TIME; after the timed parking going on,
+     * which it extends), or for the longest run the zone allows (NOLIMIT: at most that price, ended then unless stopped before).
      */
     fun calculateParking(call: Call): Reply {
         val (city, zone) = zoneById(call.params[0]) ?: return errorReply(400, 0, "Unknown zone", "id_zone")
@@ -472,7 +551,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
             put("price", money(price(zone, upTo), "PLN"))
             put("account", productJson(account))
             put("transaction_type", JsonPrimitive(type))
-            put("end_time", JsonPrimitive(Instant.now().plusSeconds(upTo * 60L).toString()))
+            put("end_time", JsonPrimitive((current()?.stop ?: Instant.now()).plusSeconds(upTo * 60L).toString()))
             minutes?.let { put("duration", JsonPrimitive(it)) }
         })
     }
@@ -498,6 +577,25 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
                 state.book(account, item.price!!, "DEBIT", "Parking ${zone.str("name")}", null)
             }
             parkings += item
+            Reply(204)
+        }))
+    }
+
+    /**
+     * ParkingDurationRequest in (in a session or, before login, with the device's login): the timed parking going on runs
+     * the request's minutes longer, held with 202 until the PIN confirms it; the minutes added are paid at once.
+     */
+    fun extendParking(call: Call): Reply {
+        val item = current()?.takeIf { it.type == "TIME" } ?: return errorReply(400, 0, "No timed parking in progress")
+        val minutes = call.body.str("duration")?.toIntOrNull()?.takeIf { it > 0 } ?: return errorReply(400, 0, "Duration missing", "duration")
+        val account = state.account(parkingAccount) ?: return errorReply(400, 0, "Service inactive")
+        val price = price(item.zone, minutes)
+        if (price > account.balance) return errorReply(400, 10164, "Insufficient funds")
+        return Reply(202, handlers.awaiting(state.addPending(call.token ?: call.body.str("login")!!) {
+            item.stop = item.stop!!.plusSeconds(minutes * 60L)
+            item.minutes = item.minutes!! + minutes
+            item.price = item.price!! + price
+            state.book(account, price, "DEBIT", "Parking ${item.zone.str("name")}", null)
             Reply(204)
         }))
     }

@@ -2431,7 +2431,7 @@ class AppComponent(
         useCaseFactory.getAgreementsUseCase,
         ConfirmAgreementsUseCase(repositories.agreementRepository, useCaseFactory.postprocessor),
         ValueSupplier { this },
-        ValueSupplier { createResultFactory(FeatureAction.Finish) },
+        ValueSupplier { createResultFactory(FeatureAction.RegisterTransactionAction.Cancel) },
     )
 
     /** The tickets (services tab, notifications, deep links) with [status]'s list first. */

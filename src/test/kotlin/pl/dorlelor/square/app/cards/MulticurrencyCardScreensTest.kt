@@ -71,8 +71,9 @@ class MulticurrencyCardScreensTest {
         assertTrue("Aktywna" in texts())
         click("Zarządzaj")
         // The service lists the customer's EUR account, not yet attached to the card.
-        // (the balance is written with a no-break space before its currency).
-        waitFor { shows("Konto Walutowe EUR", "Odłączone", "310,50\u00a0EUR") }
+        // (the balance is written with a no-break space before its currency). The card's page, with its own "Podłącz
+        // konta..." and "Podłącz konto...", may still be drawn below while the service fades in: the user taps once it's gone.
+        waitFor { shows("Konto Walutowe EUR", "Odłączone", "310,50\u00a0EUR") && texts().none { it.startsWith("Podłącz kont") } }
         click("Podłącz")
         waitForText("Podaj PIN, aby potwierdzić operację")
         run(1)

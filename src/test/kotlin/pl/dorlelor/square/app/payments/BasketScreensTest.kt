@@ -96,12 +96,14 @@ class BasketScreensTest {
         waitFor { if (texts().count { it == "Zapisz" } == 1) click("Zapisz"); run(2); texts().contains("Podsumowanie") }
         assertShown("Jan Nowak", "20,00 PLN", "Za obiad")
         clickLast("Zapisz")
-        waitForText("Operacja zakończona sukcesem")
+        // The edit's own result: the transfer is in the basket, a next transfer can be started.
+        waitForText("Dodaliśmy Twoją transakcję do koszyka płatności")
+        assertShown("Przejdź do koszyka płatności", "Kolejny przelew", "Przejdź do pulpitu")
         assertEquals(BigDecimal("20.00"), BigDecimal(server.payments.waiting.single().obj("amount")!!.str("amount")))
         assertEquals(before, source.balance)
-        // The result leads to the dashboard; the payments tab keeps the edit over the details, and back from them the
-        // basket shows the new amount.
-        click("Spróbuj ponownie")
+        // The result's "Przejdź do pulpitu" leads to the dashboard; the payments tab keeps the edit over the details,
+        // and back from them the basket shows the new amount.
+        click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
         waitFor { runCatching { click("Płatności") }.isSuccess }
         waitForText("Dane transakcji")

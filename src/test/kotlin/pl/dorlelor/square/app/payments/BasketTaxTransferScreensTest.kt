@@ -68,13 +68,15 @@ class BasketTaxTransferScreensTest {
         assertShown("PIT-37 Zeznanie roczne", "Urzad Skarbowy Warszawa-Srodmiescie", "150,00 PLN", "2025")
         assertEquals("Jan Demo", texts().let { it[it.indexOf("Nazwa płatnika") + 1] })
         clickLast("Zapisz")
-        waitForText("Operacja zakończona sukcesem")
+        // The edit's own result: the transfer is in the basket, a next transfer can be started.
+        waitForText("Dodaliśmy Twoją transakcję do koszyka płatności")
+        assertShown("Przejdź do koszyka płatności", "Kolejny przelew", "Przejdź do pulpitu")
         // Still in the basket, at the new amount, with the declaration as summarised; no money moved.
         assertEquals("150.00" to "Jan Demo", server.payments.waiting.single().let { it.obj("amount")!!.str("amount") to it.obj("us_info")!!.str("payer_name") })
         assertEquals(before, server.state.accounts.first().balance)
-        // The result leads to the dashboard; the payments tab keeps the edit over the details, and back from them the
-        // basket's row shows the new amount.
-        click("Spróbuj ponownie")
+        // The result's "Przejdź do pulpitu" leads to the dashboard; the payments tab keeps the edit over the details,
+        // and back from them the basket's row shows the new amount.
+        click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
         waitFor { runCatching { click("Płatności") }.isSuccess }
         waitFor {

@@ -74,7 +74,9 @@ class BasketVatTransferScreensTest {
         waitFor { if (texts().count { it == "Dalej" } == 1) clickLast("Dalej"); run(2); texts().contains("Podsumowanie") }
         assertShown("Hurtownia Nowak", "150,00 PLN", "23,00 PLN", "FV 12/2026")
         clickLast("Zapisz")
-        waitForText("Operacja zakończona sukcesem")
+        // The edit's own result: the transfer is in the basket, a next transfer can be started.
+        waitForText("Dodaliśmy Twoją transakcję do koszyka płatności")
+        assertShown("Przejdź do koszyka płatności", "Kolejny przelew", "Przejdź do pulpitu")
         // Still in the basket, at the new gross amount; no money moved.
         assertEquals(listOf("150.00", "23.00"), listOf(waiting().obj("amount")!!.str("amount"), waiting().obj("vat_amount")!!.str("amount")))
         assertEquals(BigDecimal("48310.55"), server.state.account("acc-firma-1")!!.balance)

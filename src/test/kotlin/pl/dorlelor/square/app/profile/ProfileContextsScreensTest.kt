@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.ScreenTest
  * The profile's contexts tab, from the header bar: the favourite profile chosen (the selection shows a heart on each
  * profile the bank lets be marked, the company's is picked and saved, and its row then carries the mark), then the login
  * QR's "Skanuj": the scanner's "Przepisz kod" takes the code web banking shows, whose login (the browser) is confirmed
- * with the PIN and accepted. The next login opens the favourite profile.
+ * with the PIN and accepted. The next login opens the favourite profile, where its account's proxy is removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -77,6 +77,17 @@ class ProfileContextsScreensTest {
         ScreenDriver.restart()
         ScreenDriver.logIn()
         waitFor { texts().let { "Firmowe" in it && "Rachunek VAT" in it && "Codzienne" !in it } }
+
+        // The company account's proxy removed: its row's "Usuń", the summary's "Dalej" and the PIN.
+        click("Firmowe")
+        tap("Usuń")
+        waitForText("Czy na pewno chcesz usunąć pełnomocnika?")
+        assertTrue(texts().containsAll(listOf("Anna Demo", "1.03.2024")))
+        click("Dalej")
+        waitForText("Podaj PIN, aby potwierdzić usunięcie pełnomocnika")
+        ScreenDriver.enterPin()
+        waitForText("Usunęliśmy pełnomocnika")
+        assertEquals("[]", server.state.account("acc-firma-1")!!.seed["company_proxies"].toString())
     }
 
     companion object {

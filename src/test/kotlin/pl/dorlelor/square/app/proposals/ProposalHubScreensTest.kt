@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.proposals
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,7 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.allTicked
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.isOn
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -27,10 +30,10 @@ import stubs.backend.str
 /**
  * The offers hub after login, from the tab bar's "Wnioski": the stand-in's offers (a deposit with its variants, an
  * account in a collapsed section), the application in progress with its expiry, and the submitted one under "Historia".
- * Then the deposit offer's application: its form (an amount below the offer's minimum is refused), the summary, the
- * deposit opened, the money moved from the paying account and the new deposit among the finances' deposits; back on
- * "Wnioski", the hub shows its offers, not the finished form. Last, the application in progress goes on ("Dokończ") in
- * its web journey.
+ * Then the deposit offer's application: its form (an amount below the offer's minimum is refused, the expected
+ * interest shown for the amount), the summary, the deposit opened, the money moved from the paying account and the new
+ * deposit among the finances' deposits; back on "Wnioski", the hub shows its offers, not the finished form. Last, the
+ * application in progress goes on ("Dokończ") in its web journey.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -73,6 +76,8 @@ class ProposalHubScreensTest {
         waitForText("Minimalna kwota to 1\u00A0000,00")
         type(0, "2000")
         run(1)
+        // The interest the bank expects the amount to earn over the picked period shows in the form.
+        waitFor { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "25,00" } }
         click("Dalej")
         waitForText("Podsumowanie")
         assertTrue(texts().containsAll(listOf("2\u00A0000,00\u00A0PLN", "3 miesiące", "5.00 %")))

@@ -34,7 +34,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * A currency exchange from the services tab: the form refuses an empty amount, then 100 EUR are bought from the
+ * A currency exchange from the services tab, its agreement accepted first with the PIN: the form refuses an empty amount, then 100 EUR are bought from the
  * złoty account at the stand-in's ask, the reserved rate's summary is confirmed with the PIN, the result tells what
  * was exchanged and both balances move; its "Kolejna transakcja" opens another transaction's form (the exchange opened anew
  * in place of the one the result was reached from, as the order's and the notification's results do), and the history
@@ -49,15 +49,29 @@ class CurrencyExchangeScreensTest {
 
     @Test
     fun euroBoughtFromTheZlotyAccountIsBookedOnBothAccounts() {
+        // The customer has yet to accept the exchange's agreement: the form asks for it first (unticked, it's refused).
+        server.state.unacceptedAgreements += "CURRENCY_EXCHANGE_FX"
         activateAndLogIn()
-        click("Usługi")
-        tap("Mój kantor")
-        // The services tab's texts name transactions too: the exchange's tabs first.
-        waitFor { "Kursy" in texts() }
-        waitFor { texts().first() == "Kantor" }  // the bar shows the screen's own title
+        openTransactions()
+        tap("Aktywuj kantor")
+        waitForText("Akceptuję regulamin usługi Kantor")
         run(1)
-        tap("Transakcje")
+        click("Dalej")
+        waitForText("Uzupełnij pole obowiązkowe")
+        val toggle = nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        activity.runOnUiThread { toggle.config[SemanticsActions.OnClick].action!!() }
+        run(1)
+        click("Dalej")
+        waitForText("Podaj PIN, aby potwierdzić aktywowanie kantoru")
+        enterPin()
+        waitForText("Operacja zakończona sukcesem")
+        assertTrue(server.state.unacceptedAgreements.isEmpty())
+        // Its button reloads the home; the services tab shows the exchange again, unbarred.
+        click("Spróbuj ponownie")
+        waitForText("Ostatnie operacje")
+        click("Usługi")
         waitForText("Zarezerwuj kurs")
+        assertTrue(texts().toString(), "Aktywuj kantor" !in texts())
 
         // No amount yet: the rate can't be reserved.
         assertTrue(runCatching { click("Zarezerwuj kurs") }.isFailure)
@@ -169,6 +183,17 @@ class CurrencyExchangeScreensTest {
         click("Usuń", texts().count { "Usuń" in it } - 1)
         waitForText("Aktualnie nie masz żadnego powiadomienia.")
         assertTrue(server.services.orders.isEmpty())
+    }
+
+    /** The services tab's "Mój kantor", on its transaction form. */
+    private fun openTransactions() {
+        click("Usługi")
+        tap("Mój kantor")
+        // The services tab's texts name transactions too: the exchange's tabs first.
+        waitFor { "Kursy" in texts() }
+        waitFor { texts().first() == "Kantor" }  // the bar shows the screen's own title
+        run(1)
+        tap("Transakcje")
     }
 
     /**

@@ -35,7 +35,7 @@ class HighwaysSettingsScreensTest {
         // The tolls' own tab (the services list they open over may still hold BLIK's "Ustawienia" for a moment).
         click("highways.highways.tabs.settings")
         waitForText("Konto powiązane z usługą Autostrady")
-        click("Zmień")
+        tap("Zmień")
         // The form, over the tolls' tabs with its own title; its picker, on the service's account, offers the other złoty account.
         waitFor { texts().first() == "Powiązane konto" && texts().any { it.startsWith("Codzienne ") } }
         click(texts().first { it.startsWith("Codzienne ") })

@@ -1,6 +1,14 @@
 package pl.dorlelor.square.app.services
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
+import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,9 +18,12 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activateParking
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -30,7 +41,8 @@ import pl.dorlelor.square.app.ScreenTest
  * the zone (its parking types show once a zone is picked for the default vehicle's plate), "Rozpocznij parkowanie", the
  * details with the zone's highest price, the PIN; the result's button opens the running parking's details, whose
  * "Zakończ parkowanie" (confirmed) stops it: the summary shows the price charged to the service's account. Last, a
- * parking for a set time ("Na czas"): an hour from the duration picker, paid at its start.
+ * parking for a set time ("Na czas"): an hour from the duration picker, paid at its start, then extended from its
+ * details by a later end on the time picker's wheels, the added minutes paid with the PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -105,6 +117,56 @@ class ParkingStartScreensTest {
         val timed = server.services.parkings.last()
         assertEquals("TIME" to 60, timed.type to timed.minutes)
         assertEquals(balance - BigDecimal("4.50"), server.state.account("acc-1")!!.balance)
+
+        // Its extension from its running details: the end-time wheels open on its end; the user turns the hour wheel a
+        // row on (in the day's last hour, the minute wheel to the hour's end), confirms the extension's details with the
+        // PIN, and the running parking shows its new end.
+        val end = timed.stop!!
+        click("Przejdź do parkowania")
+        waitForText(hourMinute(end))
+        // The circle's captions head their own values: the end under "Koniec parkowania", the price under "Szacunkowa kwota".
+        val circle = texts()
+        assertTrue(circle.toString(), hourMinute(end) in circle[circle.indexOf("Koniec parkowania") + 1])
+        assertTrue(circle.toString(), "4,50" in circle[circle.indexOf("Szacunkowa kwota") + 1])
+        tap("Przedłuż parkowanie")
+        waitForText("Zatwierdź")
+        run(1)
+        val local = end.atZone(ZoneId.of("Europe/Warsaw")).truncatedTo(ChronoUnit.MINUTES)
+        val picked = if (local.hour < 23) local.plusHours(1) else local.withMinute(59)
+        if (local.hour < 23) turnWheel(0, 1) else turnWheel(1, 59 - local.minute)
+        click("Zatwierdź")
+        // The extension's details: the added time's price and the new end.
+        waitForText("Bilet ważny do")
+        run(2)
+        val details = texts().joinToString(" | ")
+        click("Dalej")
+        enterPin()
+        waitForText("Parkowanie rozpoczęte")
+        // The minutes from the end to the time picked, whole ones, as the app sends them.
+        val added = Duration.between(end, picked).toMinutes()
+        assertEquals(60 + added, timed.minutes!!.toLong())
+        assertEquals(end.plusSeconds(added * 60), timed.stop)
+        assertEquals(balance - timed.price!!, server.state.account("acc-1")!!.balance)
+        listOf((timed.price!! - BigDecimal("4.50")).toPlainString().replace('.', ','), hourMinute(timed.stop!!))
+            .forEach { assertTrue(details, it in details) }
+        click("Przejdź do parkowania")
+        waitForText(hourMinute(timed.stop!!))
+    }
+
+    // The end of a parking as its details show it: the hour and the minute in Warsaw.
+    private fun hourMinute(at: Instant) = DateTimeFormatter.ofPattern("H:mm").withZone(ZoneId.of("Europe/Warsaw")).format(at)
+
+    /**
+     * Turns the time picker's [wheel]th wheel (0 the hours, 1 the minutes) on by [rows] rows, as a swipe turns it (its
+     * scroll action, as an accessibility swipe goes), and lets it settle; five rows show on a wheel.
+     */
+    private fun turnWheel(wheel: Int, rows: Int) {
+        val wheels = nodes().filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.matches(Regex("\\d\\d")) == true }
+            .map { row -> generateSequence(row) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null } }
+            .distinctBy { it.id }
+        val turned = wheels[wheel]
+        activity.runOnUiThread { turned.config[SemanticsActions.ScrollBy].action!!(0f, turned.size.height / 5f * rows - 1) }
+        run(2)
     }
 
     companion object {

@@ -4,14 +4,11 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.TranslationRequest
-import pl.dorlelor.square.lib.translations.parser.TranslationResolver
-import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+import pl.dorlelor.square.lib.translations.Translations
 
 /**
  * The tickets' change-account screen (tickets.change_account): its form's header and account
- * picker texts. No bundle holds them: each is looked up under its own key, so the server's
- * translations fill them and a missing one shows its key.
+ * picker texts, which the settings tab's bundle holds (tickets_settings_tab.connected_account.detail).
  */
 class ChangeAccountTranslations(override val parent: TranslationNode) : TranslationMap {
     operator fun invoke() = this
@@ -29,8 +26,9 @@ class ChangeAccountTranslations(override val parent: TranslationNode) : Translat
 
     class Form(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "form"
-        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
-        fun pickerTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "picker_title"))
-        fun pickerHint(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "picker_hint"))
+        private val detail get() = Translations.TicketsTranslations.settingsTab.connectedAccount.detail
+        fun header(): RichText = detail.title
+        fun pickerTitle(): RichText = detail.accountSectionTitle
+        fun pickerHint(): RichText = detail.accountSectionBody
     }
 }

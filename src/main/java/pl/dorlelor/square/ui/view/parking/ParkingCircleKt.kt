@@ -63,7 +63,7 @@ private fun ParkingCircleContent(
         )
 
         SegmentedText(
-            model.parkingTimeDescription,
+            model.amountDescription,
             style = AppTheme.typography.labelBlue200
         )
 
@@ -78,7 +78,7 @@ private fun ParkingCircleContent(
         )
 
         SegmentedText(
-            model.amountDescription,
+            model.parkingTimeDescription,
             style = AppTheme.typography.labelBlue200)
 
         // This spacer is added even when model.button is null, so the gap below the last label

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent.RefreshEvent.Refresh
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.SettingsEvent.SettingsOpened
 import pl.dorlelor.square.app.common.eventbus.AppEvent.HighwayEvent.HighwayDismissed
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketActivated
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketExpired
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketRefunded
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
@@ -29,7 +30,7 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
 
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
- * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought or validated (the events
+ * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought, validated or extended (the events
  * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
@@ -50,6 +51,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(TicketsSettingsPresenter::class, TicketStatusChanged::class, EventConfiguration())
         .register(ParkingPresenter2::class, ParkingStatusChanged::class, EventConfiguration())
         .register(TicketsListViewModel::class, TicketExpired::class, EventConfiguration())
+        .register(TicketsListViewModel::class, TicketActivated::class, EventConfiguration())
         .register(
             DebitCardListPresenter::class,
             OperationStarted::class,

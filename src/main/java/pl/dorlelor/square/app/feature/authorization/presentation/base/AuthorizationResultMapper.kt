@@ -255,6 +255,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.DepositAction.EditDeposit -> mapDepositEditDetails(operationType, payload)
 			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapSuccess(operationType.resultData)
 			is FeatureAction.SaveTransfer -> mapTransferSaved(operationType, payload)
+			is FeatureAction.EditTransfer -> TransferEditResultMapper.map(payload as TransferSavedResponse, operationType)
 			is FeatureAction.ExternalService -> mapExternalService(payload)
 			is FeatureAction.CancelAction -> mapFutureTransfer(operationType)
 			is FeatureAction.ShortcutAction.Highways -> HighwaysActivationMapper.mapSuccess()
@@ -321,7 +322,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.TicketAction.TicketsLoaded ->
 				TicketValidationSuccessMapper.map(operationType.tickets, payload as? ValidateTicketsResponse)
 
-			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapSuccess()
+			is FeatureAction.TicketAction.TicketFunctionalities -> TicketExtendMapper.mapSuccess()
 			is FeatureAction.Sylano.Confirm -> SylanoSuccessMapper.map(operationType.result)
 			is FeatureAction.DeepLinkAction.NoProfile -> QuickPaymentsDestinations.buildDeepLinkDestination(operationType.deepLink)
 			else -> SuccessDialogMapper.createSuccessDialog()
@@ -707,7 +708,7 @@ object AuthorizationResultMapper {
 			is FeatureAction.TicketsAction.Settings -> TicketsSettingsErrorMapper.map()
 			is FeatureAction.TicketAction.TicketPurchase -> TicketPurchaseErrorMapper.map(errorMessage)
 			is FeatureAction.TicketAction.TicketsLoaded -> TicketValidationErrorMapper.map(throwable, errorMessage)
-			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapFailure(errorMessage, throwable)
+			is FeatureAction.TicketAction.TicketFunctionalities -> TicketExtendMapper.mapFailure(errorMessage, throwable)
 			is FeatureAction.SecurityAction.ChangeSecurityLimit ->
 				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Limits)
 

@@ -28,8 +28,9 @@ fun WheelPicker(
     val snapFlingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
     val scrolling = listState.isScrollInProgress
     // rememberLazyListState reads initialIndex only once, so this scroll moves the wheel when the
-    // caller later passes a new index.
-    LaunchedEffect(initialIndex) { listState.scrollToItem(initialIndex) }
+    // caller later passes a new index, at once, before the report below reads it (a drawer's copy
+    // that is never laid out would otherwise report the row it left).
+    LaunchedEffect(initialIndex) { listState.requestScrollToItem(initialIndex) }
     // Also runs on first composition while idle, so the starting position is reported; keying on
     // items reports again after the list changes.
     LaunchedEffect(scrolling, items) {

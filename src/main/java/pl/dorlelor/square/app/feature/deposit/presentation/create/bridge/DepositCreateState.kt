@@ -198,7 +198,7 @@ class DepositCreateState(
     val backAccountWidget: TextInputModel = TextInputFactory.createDefaulted(label = texts.percentage, isEnabled = false)
 
     /** The expected interest, which the chain presenter asks the bank for. */
-    val interestPicker = FormBridge(TextInputFactory.createDefaulted(label = texts.interests, isEnabled = false))
+    val interestPicker = FormBridge(TextInputFactory.createDefaulted(label = texts.interests, isEnabled = false, inputType = Choice.Amount))
 
     val footerWidget: FormBridge get() = interestPicker
 

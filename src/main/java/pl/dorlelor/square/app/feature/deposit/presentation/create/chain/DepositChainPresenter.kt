@@ -160,12 +160,8 @@ private fun FormBridge.getState() = stateSource
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource.getSourceFlow() =
     validationState as kotlinx.coroutines.flow.Flow<Any?>
 
-/** The picked period as it changes. */
-private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getSelection() = selection()
-
-@Suppress("UNCHECKED_CAST")
-private fun pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource.getSourceFlow() =
-    valueFlow as kotlinx.coroutines.flow.Flow<Any?>
+/** The picked period as it changes, the preselected one first (as the period variant chain reads it). */
+private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getSelection() = formSource
 
 /** Shows [text] in the interest field. */
 private fun pl.dorlelor.square.app.widget.TextInputModel.setValue(text: String) = setText(text)
