@@ -58,7 +58,7 @@ class BackendServer(
     val services = ServicesHandlers(state, handlers, seed)
     val contact = ContactHandlers(state, seed)
     val proposals = ProposalsHandlers(state, seed)
-    val profile = ProfileHandlers(state, handlers)
+    val profile = ProfileHandlers(state, handlers).also { profile -> handlers.beforeLogin = { profile.beforeLogin } }
     val cards = CardsHandlers(state, seed, handlers).also { services.insurances = it::insurancesSummary; services.mobilePayments = it::mobilePayments; it.loyaltyCards = services.loyaltyCards }
     val payments = PaymentsHandlers(state, handlers, seed)
     val links = LinkHandlers(state, handlers, seed)

@@ -101,8 +101,9 @@ class BankState(seed: JsonObject) {
 
     fun accountByNumber(number: String): Account? = allAccounts.firstOrNull { it.number == number }
 
-    fun openSession(now: Long, deviceUuid: String? = null): Session {
-        devices.firstOrNull { it.uuid == deviceUuid }?.apply { lastLogin = LocalDate.now(); loggedIn = true }
+    /** A device logs in under its uuid or its mobile login (its id): the uuid is the cloud id, which a host without Block Store does not keep. */
+    fun openSession(now: Long, deviceUuid: String? = null, login: String? = null): Session {
+        devices.firstOrNull { it.uuid == deviceUuid || it.id == login }?.apply { lastLogin = LocalDate.now(); loggedIn = true }
         return Session(UUID.randomUUID().toString(), sessionEnd(now), deviceUuid).also { sessions[it.token] = it }
     }
 

@@ -32,7 +32,7 @@ class Handlers(private val state: BankState) {
         if (!state.isLogin(body.str("login")) || body.str("password") !in passwords) {
             return errorReply(400, 10114, "Incorrect login or password")
         }
-        val session = state.openSession(System.currentTimeMillis(), body.str("device_uuid"))
+        val session = state.openSession(System.currentTimeMillis(), body.str("device_uuid"), body.str("login"))
         return Reply(200, buildJsonObject {
             put("access_token", JsonPrimitive(session.token))
             put("token", JsonPrimitive(session.token))
@@ -491,19 +491,28 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** StartScreenInfoResponse for an activated device: the default account's funds and its last three operations. */
+    /** The start screen's settings as last saved (ProfileHandlers.beforeLogin). */
+    lateinit var beforeLogin: () -> JsonObject
+
+    /**
+     * StartScreenInfoResponse for an activated device: the funds of the account the start screen's settings name, as
+     * an amount or as a whole percentage of the settings' amount, and its last three operations.
+     */
     fun startScreenInfo(call: Call): Reply {
         val device = state.devices.firstOrNull { it.id == call.params[0] && it.activated }
             ?: return errorReply(404, 0, "No device ${call.params[0]}")
-        val account = state.accounts.firstOrNull { it.seed["is_default"]?.jsonPrimitive?.booleanOrNull == true } ?: state.accounts.first()
+        val settings = beforeLogin()
+        val account = state.account(settings.str("id_account"))!!
+        val percentOf = (settings["amount"] as? JsonObject)?.get("amount")?.jsonPrimitive?.content?.toBigDecimal()?.takeIf { settings.str("presentation") == "PERCENT" }
         val operations = state.history.filter { it.str("id_product") == account.id }.sortedByDescending { it.str("date") }.take(3)
         return Reply(200, buildJsonObject {
             put("segment", customer["segment"]!!)
             put("default_context_type", JsonPrimitive("INDIVIDUAL"))
             put("available_funds", buildJsonObject {
-                put("enabled", JsonPrimitive(true))
+                put("enabled", settings["available_funds"]!!)
                 put("is_encouragement_visible", JsonPrimitive(false))
-                put("amount", money(account.balance, account.currency))
+                if (percentOf == null) put("amount", money(account.balance, account.currency))
+                else put("percent", JsonPrimitive(account.balance.multiply(BigDecimal(100)).divide(percentOf, 0, java.math.RoundingMode.DOWN).toInt()))
                 put("no_transactions", JsonPrimitive(operations.isEmpty()))
                 put("no_login", JsonPrimitive(!device.loggedIn))
                 put("last_operation", JsonArray(operations.map { item ->

@@ -2759,11 +2759,11 @@ class AppComponent(
 
     /**
      * The parking screen (ParkingPresenter2): start and stop or the ongoing parking, the vehicles, the history and the
-     * settings tab; [parkingTab] is the tab it opens on.
+     * settings tab; [parkingTab] is the tab it opens on, and a refresh's parameter the tab it opens on again.
      */
-    override fun createParkingPresentation(parkingTab: ParkingTab?): ParkingScreen = refreshPresentation {
+    override fun createParkingPresentation(parkingTab: ParkingTab?): ParkingScreen = refreshPresentation(parkingTab) { tab ->
         ParkingPresenter2(
-            parkingTab,
+            tab,
             repositories.parkingRepository,
             { this@AppComponent },
             this,

@@ -1,6 +1,9 @@
 package pl.dorlelor.square.app.blik
 
 import android.Manifest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.isOn
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -31,7 +35,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK transfer requests, against the stand-in: a request another user sent is listed among the received ones, opened,
  * paid under a title the user types (held back while the title is empty) and confirmed with the PIN; "Zakończ" closes
- * the result. Another is refused for a reason picked from the list, and its sender blocked from the refusal's result. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
+ * the result. Another is refused for a reason picked from the list, and its sender blocked from the refusal's result; both then show in the received
+ * requests' archive ("Archiwalne"), each with how it ended. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
  * its summary sent with the PIN; the result's "Kolejna prośba" opens a new, blank request.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +97,25 @@ class BlikTransferRequestsScreensTest {
         assertTrue(server.state.blik.blacklist.toString(), server.state.blik.blacklist.any { it.endsWith("501200300") })
         click("Zakończ")
         waitForText(HOME)
+
+        // Both ended requests are listed in the received requests' archive.
+        click("Usługi")
+        run(2)
+        repeat(3) { if ("Otrzymane prośby" !in texts()) back() }
+        tap("Otrzymane prośby")
+        tap("Archiwalne")
+        waitForText("Anna Nowak")
+        assertTrue(texts().toString(), "Za bilety do kina" in texts())
+        // The refused one lies below the fold: the user scrolls the list down to it.
+        val list = generateSequence(nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Anna Nowak" }) { it.parent }
+            .first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        activity.runOnUiThread { list.config[SemanticsActions.ScrollBy].action!!(0f, 600f) }
+        waitForText("Jan Kowalski")
+        assertTrue(texts().toString(), "Za obiad" in texts() && "Odrzucona" in texts())
+        back()
+        waitFor { "Otrzymane prośby o przelew BLIK" !in texts() }
+        click(HOME)
+        waitForText("Szybkie skróty")
 
         // The sent requests: none yet, a new one offered.
         click("Usługi")

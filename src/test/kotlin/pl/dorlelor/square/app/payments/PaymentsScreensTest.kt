@@ -58,6 +58,13 @@ class PaymentsScreensTest {
         click("Dalej", texts().count { it == "Dalej" } - 1)
         waitForText("Podaj PIN")
         run(1)
+        // A wrong PIN keeps the PIN screen with its prompt, the next wrong one warns of the last try.
+        type(0, "9999")
+        waitForText("Błędny kod PIN! Spróbuj ponownie.")
+        run(1)
+        type(0, "9999")
+        waitForText("Pozostała Ci ostatnia próba.")
+        run(1)
         type(0, PIN)
         waitForText("Przelew przekazany")
         assertTrue(texts().any { it.replace('\u00a0', ' ').contains("12,34 PLN") })

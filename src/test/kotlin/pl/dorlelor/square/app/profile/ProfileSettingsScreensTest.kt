@@ -41,7 +41,7 @@ class ProfileSettingsScreensTest {
      * Jobs 70-72 and the logout, in one run of the app: the dark style chosen, the push settings read from the
      * stand-in, two switched at once (both saved), all switched off and back on by the main switch, the start
      * screen's amounts saved as percentages of an amount, a consent revoked and gone from its list, the PIN changed
-     * once typed twice alike (a mismatch refused first); logging out returns to the start.
+     * once typed twice alike (a mismatch refused first); logging out returns to the start, its funds in percent.
      */
     @Test
     fun changesSettingsConsentsAndThePinThenLogsOut() {
@@ -123,9 +123,13 @@ class ProfileSettingsScreensTest {
 
         click("profile.home.tabs.contexts")
         tap("Wyloguj się")
-        waitForText("Rozumiem zagrożenie")
+        waitForText("Rozumiem zagrożenie", 60)
         // The profile leaves as the start screen fades in.
         ScreenDriver.waitFor { "Wyloguj się" !in texts() }
+        // The start screen shows the default account's funds as saved above: 5 240,17 PLN of 10 000.
+        tap("Rozumiem zagrożenie", 60)
+        waitForText("Witaj w")
+        waitForText("52%")
     }
 
     /** A settings result's "Przejdź do ustawień" returns to the settings tab. */

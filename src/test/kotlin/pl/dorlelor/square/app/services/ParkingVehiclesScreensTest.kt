@@ -35,7 +35,7 @@ import pl.dorlelor.square.app.ScreenTest
  * one ("Dodałeś nowy pojazd"; the result's "OK" leads nowhere, so the user goes back). The list keeps what it loaded:
  * the parking opened again from the activation's result lists the added vehicle as the default one. A vehicle's options
  * button opens its drawer: "Ustaw jako domyślny" makes the first vehicle the default again, and "Usuń", confirmed,
- * removes the added one; the parking opened again lists the first vehicle alone, as the default one.
+ * removes the added one; the tabs, rebuilt on the vehicles' tab, list the first vehicle alone, as the default one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -110,12 +110,9 @@ class ParkingVehiclesScreensTest {
         click("Usuń", texts().count { "Usuń" in it } - 1) // the dialog's button, the last one
         waitFor { plates() == listOf("WA12345") }
         waitFor { texts().none { "Czy na pewno" in it } }
-        run(1) // the dialog and the drawer close
-        leaveTheList()
-        tap("Przejdź do usługi")
-        waitForText("Konto powiązane z usługą Parkingi")
-        click("Pojazdy")
-        waitForText("WA12345")
+        // The removal's tab-change event rebuilds the tabs on the vehicles' tab, loaded anew.
+        waitFor { texts().none { "KR55555" in it } }
+        assertTrue(texts().toString(), "Lista pojazdów" in texts())
         // The only vehicle left, the default one (its title with the heart badge).
         assertTrue(texts().toString(), "Osobowy  f004" in texts() && texts().none { "KR55555" in it })
     }
