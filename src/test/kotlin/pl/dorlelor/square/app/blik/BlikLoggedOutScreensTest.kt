@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.blik
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.restart
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -22,9 +29,10 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * BLIK before login, against the stand-in: on a later start the start screen's BLIK shortcut (one the customer shows
- * before login) opens the logged-out BLIK screen with a code the stand-in issued; a shop's payment with it is confirmed
- * there, and its result leads back to the start screen.
+ * BLIK before login, against the stand-in: the customer, who hid the BLIK shortcut before login, shows it again by
+ * its tile's star on the shortcuts' board; on a later start the start screen's BLIK shortcut opens the logged-out BLIK
+ * screen with a code the stand-in issued; a shop's payment with it is confirmed there, and its result leads back to the
+ * start screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -32,7 +40,17 @@ class BlikLoggedOutScreensTest {
 
     @Test
     fun aPaymentByTheCodeIsConfirmedBeforeLogin() {
+        // The customer has hidden BLIK before login: the BLIK tile's star on the shortcuts' board offers to show it,
+        // and tapped, offers to hide it; the stand-in holds it shown.
+        val shortcuts = server.home.shortcuts
+        val blik = shortcuts.indexOfFirst { it["type"]!!.jsonPrimitive.content == "BLIK" }
+        shortcuts[blik] = JsonObject(shortcuts[blik] + ("is_visible_before_login" to JsonPrimitive(false)))
         activateAndLogIn()
+        tap("Zarządzaj", 30)
+        waitFor { described(SHOW) }
+        click(SHOW)
+        waitFor { described("Ukryj na ekranie przed zalogowaniem") }
+        waitFor { shortcuts[blik]["is_visible_before_login"]!!.jsonPrimitive.boolean }
         restart()
         tap("Rozumiem zagrożenie")
         waitForText("Zaloguj")
@@ -54,8 +72,13 @@ class BlikLoggedOutScreensTest {
         waitForText("Zaloguj")
     }
 
+    /** Whether a node on screen is described by [text] (a tile's star is). */
+    private fun described(text: String) =
+        nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+
     companion object {
         private val CODE = Regex("\\d{3} \\d{3}")
+        private const val SHOW = "Pokaż na ekranie przed zalogowaniem"
 
         @BeforeClass @JvmStatic fun backend() = startBackend()
 

@@ -12,8 +12,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,12 +28,17 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.util.observeAsState
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.card.ClickableCard
 
@@ -132,12 +139,30 @@ private fun ShortcutGridTile(tile: ShortcutModelWrapper) {
             elevation = tile.shadow.value,
             onCardClick = { tile.deleteClicked(model.id) },
         ) {
-            Column(Modifier.padding(ShortcutDimens.spacing)) {
-                Image(model.image, Modifier.size(ShortcutDimens.iconSize))
-                SegmentedText(model.title)
+            Box {
+                Column(Modifier.padding(ShortcutDimens.spacing)) {
+                    Image(model.image, Modifier.size(ShortcutDimens.iconSize))
+                    SegmentedText(model.title)
+                }
+                model.badge?.let { ShortcutStar(it, Modifier.align(Alignment.TopEnd)) }
             }
         }
     }
+}
+
+/** A tile's before-login switch: the star, full while the shortcut shows on the start screen; a tap flips it. */
+@Composable
+private fun ShortcutStar(switch: ToggleSwitchItem, modifier: Modifier) {
+    val checked by switch.isChecked.observeAsState()
+    val enabled by switch.isEnabled.observeAsState()
+    val description = (if (checked) switch.checkedDescriptor else switch.uncheckedDescriptor).label.text
+    SegmentedText(
+        RichText(RichText.Part.Icon.of("f005")),
+        modifier.semantics { contentDescription = description }
+            .toggleable(checked, enabled = enabled, role = Role.Switch) { switch.toggle() }
+            .alpha(if (checked) 1f else 0.4f)
+            .padding(ShortcutDimens.spacing),
+    )
 }
 
 private fun placeholderTile() = ShortcutModelWrapper(model = null, type = mutableStateOf(ShortcutState.Placeholder.name))
