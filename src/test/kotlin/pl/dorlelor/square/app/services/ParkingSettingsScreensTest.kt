@@ -12,6 +12,8 @@ import pl.dorlelor.square.app.ScreenDriver.activateParking
 import pl.dorlelor.square.app.ScreenDriver.assertShown
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
+import pl.dorlelor.square.app.ScreenDriver.logIn
+import pl.dorlelor.square.app.ScreenDriver.restart
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -24,7 +26,7 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The parking's settings tab, once the service is activated: the paying account's "Zmień" opens its picker, where the
- * other złoty account is picked and confirmed with the PIN (the parking opened again from the services tab shows it); then the
+ * other złoty account is picked and confirmed with the PIN (the parking opened after the next login shows it); then the
  * service's status "Zmień" and its "Nieaktywna" choice switch the service off; the tabs then show it inactive.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +50,11 @@ class ParkingSettingsScreensTest {
         // The change's result is the app's generic one; its button leads home.
         waitForText("Operacja zakończona sukcesem")
         click("Spróbuj ponownie")
-        // The services tab, rebuilt on the activation's status event, opens the parking itself, not its activation (once the
-        // tab is back on its list, with its one "Parkingi").
+        // The services tab keeps the status it first loaded (the service inactive) until the next login.
+        restart()
+        logIn()
         click("Usługi")
-        waitFor { "Transport" in texts() && texts().count { it == "Parkingi" } == 1 }
-        click("Parkingi")
+        tap("Parkingi")
         waitForText("Status usługi")
         assertShown("Konto Oszczednosciowe")
         click("parking.settings.service_status.change")

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.start
 
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +15,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Wrong passwords on a later start's login screen, as the stand-in counts them (three tries): the first is refused on
  * the field, the second brings the last-chance dialog, the third blocks the user and the app shows the blockade screen,
- * which the next start shows again.
+ * which the next start's login shows again, the right password included.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -42,10 +41,13 @@ class LoginBlockadeScreensTest {
         assertTrue(ScreenDriver.server.start.blocked)
         assertEquals(1, state.sessions.size)
 
-        // The blockade stays: the next start shows it at once, with no way to the login.
+        // The blockade stays: at the next start even the right password is refused with it, and no session opens.
         ScreenDriver.restart()
+        ScreenDriver.tap("Rozumiem zagrożenie", 60)
+        ScreenDriver.tap("Zaloguj")
+        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
         ScreenDriver.waitForText("Dostęp do bankowości został zablokowany.")
-        assertFalse(ScreenDriver.texts().any { it.contains("Zaloguj") })
+        assertEquals(1, state.sessions.size)
     }
 
     companion object {

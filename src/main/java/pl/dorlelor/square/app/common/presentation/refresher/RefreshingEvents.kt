@@ -32,7 +32,7 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
 /**
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought, validated or extended (the events
- * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs and the services; the parking's tabs on the tab a vehicle's removal names; the card lists for a change of their card (block,
+ * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs; the parking's tabs on the tab a vehicle's removal names; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
@@ -52,7 +52,6 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(TicketsSettingsPresenter::class, TicketStatusChanged::class, EventConfiguration())
         .register(ParkingPresenter2::class, ParkingStatusChanged::class, EventConfiguration())
         .register(ParkingPresenter2::class, ParkingTabChanged::class, EventConfiguration(ParkingDetailsExtractor::getParkingDetails))
-        .register(ServicesPresenter::class, ParkingStatusChanged::class, EventConfiguration())
         .register(TicketsListViewModel::class, TicketExpired::class, EventConfiguration())
         .register(TicketsListViewModel::class, TicketActivated::class, EventConfiguration())
         .register(
