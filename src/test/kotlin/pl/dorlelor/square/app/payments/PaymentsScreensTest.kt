@@ -59,12 +59,8 @@ class PaymentsScreensTest {
         waitForText("Podaj PIN")
         run(1)
         // A wrong PIN keeps the PIN screen with its prompt, the next wrong one warns of the last try.
-        type(0, "9999")
-        waitForText("Błędny kod PIN! Spróbuj ponownie.")
-        run(1)
-        type(0, "9999")
-        waitForText("Pozostała Ci ostatnia próba.")
-        run(1)
+        typeWrongPin("Błędny kod PIN! Spróbuj ponownie.")
+        typeWrongPin("Pozostała Ci ostatnia próba.")
         type(0, PIN)
         waitForText("Przelew przekazany")
         assertTrue(texts().any { it.replace('\u00a0', ' ').contains("12,34 PLN") })
@@ -89,6 +85,21 @@ class PaymentsScreensTest {
         assertEquals(before.second + BigDecimal("100.00"), target.balance)
         click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
+    }
+
+    /**
+     * Types a wrong PIN as the user does again when nothing happened (a PIN typed before the field takes it is lost), until
+     * the stand-in has counted it, then waits for [message].
+     */
+    private fun typeWrongPin(message: String) {
+        val triesLeft = { server.state.pending.values.sumOf { it.triesLeft } }
+        val before = triesLeft()
+        while (triesLeft() == before) {
+            type(0, "9999")
+            runCatching { waitFor(10) { triesLeft() != before } }
+        }
+        waitForText(message)
+        run(1)
     }
 
     companion object {

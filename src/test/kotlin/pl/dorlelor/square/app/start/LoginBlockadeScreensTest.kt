@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.start
 
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -15,7 +16,7 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * Wrong passwords on a later start's login screen, as the stand-in counts them (three tries): the first is refused on
  * the field, the second brings the last-chance dialog, the third blocks the user and the app shows the blockade screen,
- * which the next start's login shows again, the right password included.
+ * which the next start shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -41,13 +42,10 @@ class LoginBlockadeScreensTest {
         assertTrue(ScreenDriver.server.start.blocked)
         assertEquals(1, state.sessions.size)
 
-        // The blockade stays: at the next start even the right password is refused with it, and no session opens.
+        // The blockade stays: the next start shows it at once, with no way to the login.
         ScreenDriver.restart()
-        ScreenDriver.tap("Rozumiem zagrożenie", 60)
-        ScreenDriver.tap("Zaloguj")
-        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
         ScreenDriver.waitForText("Dostęp do bankowości został zablokowany.")
-        assertEquals(1, state.sessions.size)
+        assertFalse(ScreenDriver.texts().any { it.contains("Zaloguj") })
     }
 
     companion object {
