@@ -478,6 +478,12 @@ object ScreenDriver {
     /** Taps the header bar's button tagged [tag] once the bar shows. */
     fun tapHeaderBar(tag: String) = waitFor { runCatching { click(tag) }.isSuccess }
 
+    /** Scrolls the list that holds [node] by ([x], [y]), by its scroll action, as an accessibility swipe goes. */
+    fun scroll(node: SemanticsNode, x: Float, y: Float) {
+        val list = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        activity.runOnUiThread { list.config[SemanticsActions.ScrollBy].action!!(x, y) }
+    }
+
     /**
      * Opens the card [name] from the Karty tab, whose carousel shows two cards at a time (in an order that follows which
      * card is the default once that has loaded): the carousel is swiped on (by its scroll action, as an accessibility
@@ -487,8 +493,7 @@ object ScreenDriver {
         fun kind(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") in setOf("Karta debetowa", "Karta kredytowa")
         waitFor {
             if (name !in texts() && nodes().any(::kind)) {
-                val row = generateSequence(nodes().first(::kind)) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-                activity.runOnUiThread { row.config[SemanticsActions.ScrollBy].action!!(300f, 0f) }
+                scroll(nodes().first(::kind), 300f, 0f)
                 run(1)
             }
             name in texts()

@@ -1,7 +1,6 @@
 package pl.dorlelor.square.app.blik
 
 import android.Manifest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
@@ -21,6 +20,7 @@ import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.isOn
 import pl.dorlelor.square.app.ScreenDriver.nodes
+import pl.dorlelor.square.app.ScreenDriver.scroll
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -107,9 +107,7 @@ class BlikTransferRequestsScreensTest {
         waitForText("Anna Nowak")
         assertTrue(texts().toString(), "Za bilety do kina" in texts())
         // The refused one lies below the fold: the user scrolls the list down to it.
-        val list = generateSequence(nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Anna Nowak" }) { it.parent }
-            .first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-        activity.runOnUiThread { list.config[SemanticsActions.ScrollBy].action!!(0f, 600f) }
+        scroll(nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Anna Nowak" }, 0f, 600f)
         waitForText("Jan Kowalski")
         assertTrue(texts().toString(), "Za obiad" in texts() && "Odrzucona" in texts())
         back()
