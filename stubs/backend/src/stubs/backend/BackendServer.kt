@@ -135,6 +135,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Banner/status"), false, home::bannerStatus),
         Route("POST", Regex("v004/Banner/check"), false, home::bannerCheck),
         Route("PUT", Regex("v004/Offer/activateSpecialOffer/id_offer/([^/]+)/.*"), false, home::activateSpecialOffer),
+        Route("GET", Regex("documents/([^/]+)"), true, home::offerRegulations),
         Route("GET", Regex("v004/Offer/phantoms/type/([^/]+)"), false, home::phantoms),
         Route("GET", Regex("v004/Offer/details/type/([^/]+)"), false, home::offerDetails),
         Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),

@@ -131,7 +131,7 @@ class BlikHandlers(private val state: BankState, private val handlers: Handlers)
         val payment = blik.payments[call.body.str("id_blik_tickets")]
         if (payment == null || payment.status != "PENDING") return errorReply(400, 70054, "No BLIK payment awaits acceptance")
         val account = state.account(blik.accountId)!!
-        if (payment.amount > account.balance) return errorReply(400, 0, "Insufficient funds")
+        if (payment.amount > account.balance) return errorReply(400, 10164, "Insufficient funds")
         payment.status = "ACCEPTED"
         // Booked as a BLIK operation of its kind, with the BLIK reference number the history's details show.
         val booked = state.book(account, payment.amount, "DEBIT", "BLIK ${payment.merchant}", null)

@@ -203,6 +203,17 @@ class HomeHandlers(
         return Reply(204)
     }
 
+    /** documents/{file}: the regulations file a keep-client offer names (offer_regulations_file), as a PDF of its terms. */
+    fun offerRegulations(call: Call): Reply {
+        val offer = home.obj("keep_client_offers")!!.values.flatMap { it.jsonObject["offers"]!!.jsonArray }.map { it.jsonObject }
+            .firstOrNull { it.str("offer_regulations_file") == "/documents/${call.params[0]}" } ?: return errorReply(404, 0, "No document ${call.params[0]}")
+        val variant = offer.obj("variant")!!
+        val max = variant.obj("max_amount")!!
+        val lines = listOf("Regulamin oferty ${offer.str("offer_product_name")}", "", "Oprocentowanie: ${variant.str("percentage")}%",
+            "Okres: ${variant["duration_in_months"]!!.jsonPrimitive.content} mies.", "Kwota maksymalna: ${max.str("amount")} ${max.str("currency")}")
+        return Reply(200, text = pdf(lines), headers = mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"${call.params[0]}\""))
+    }
+
     /** BannerStatusRequest in: a rejected offer's banners show no more; 204. */
     fun bannerStatus(call: Call): Reply {
         val offer = call.body.str("id_offer") ?: return errorReply(400, 0, "Offer missing", "id_offer")

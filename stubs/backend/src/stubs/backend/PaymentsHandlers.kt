@@ -205,7 +205,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         val pending = state.addPending(call.token!!) {
             val debit = state.book(source, amount, "DEBIT", body.str("title") ?: recipient, "recipient" to buildJsonObject {
                 put("name", JsonPrimitive(recipient))
-                put("phone_number", body.obj("recipient_phone")!!)
+                put("phone_number", JsonPrimitive(phone))
             })
             Reply(200, buildJsonObject {
                 put("status", JsonPrimitive("ACCEPTED"))
@@ -507,7 +507,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
 
     /**
      * A domestic, tax or VAT transfer saved for later (or [dated]), as the domestic transfer checks it; TransferSavedResponse out
-     * (a dated one's once the PIN confirms it), nothing moves.
+     * (one saved for later on the basket's result, SCREEN_SUCCESS_BASKET; a dated one's once the PIN confirms it), nothing moves.
      */
     private fun saveWaiting(call: Call, dated: Boolean = false): Reply {
         val body = call.body
@@ -555,7 +555,7 @@ class PaymentsHandlers(private val state: BankState, private val handlers: Handl
         }
         if (!dated) {
             waiting += transfer
-            return Reply(200, saved(JsonPrimitive(id), name, money(amount, source.currency)))
+            return Reply(200, JsonObject(saved(JsonPrimitive(id), name, money(amount, source.currency)) + ("required_action" to JsonPrimitive("SCREEN_SUCCESS_BASKET"))))
         }
         val pending = state.addPending(call.token!!) {
             future += JsonObject(futureFields.associateWith { JsonNull } + transfer + mapOf(

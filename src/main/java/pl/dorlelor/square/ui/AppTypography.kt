@@ -217,7 +217,7 @@ class AppTypography(colors: AppColorVariant) {
     val footer = captionStyle
     val footnote = captionStyle
     val H1 = largeTextStyle
-    val h1Blue200 = largeTextStyle
+    val h1Blue200 = captionStyle
     val h1White200Bold = largeTextStyle
     val h3 = titleBlock
     val h4 = titleBlock

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app
 
+import android.content.Context
+import android.util.Base64
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +21,9 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import pl.dorlelor.square.app.integration.LegacyProfileMigrator
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
 
 /**
  * The program's start: the manifest's GetinApplication sets up the app state, then MainActivity opens the navigation on the
@@ -29,22 +35,38 @@ import org.robolectric.annotation.GraphicsMode
 class AppStartTest {
     /**
      * A fresh install through its screens: the notice, the welcome screen, every activation step (biometry declined; the
-     * login and the bank's password refused on their fields when submitted empty, never before),
+     * login and the bank's password refused on their fields when submitted empty, never before; a wrong code refused on
+     * the code step's field, which is cleared for the right one),
      * the configuration, whose task registers the device and logs in, to the home screen, which shows the stand-in's
      * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
      * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
      * opens a new session, whose first screen is the documents the bank asks the user to accept (Users/profile's
-     * required actions), whose result's button opens the home screen; the next login opens the PEP survey, answered,
-     * whose result's button opens the home screen too.
+     * required actions), whose result's button opens the home screen; the next login opens the PEP survey, answered
+     * (a family member's position named), whose second step's pickers list the wealth sources (the step sent empty, each
+     * field is refused), and whose result's button opens the home screen too. The old app's profiles left on the device
+     * are not read: the welcome screen shows first, and no profile is offered.
      */
     @Test
     fun freshInstallActivatesAndALaterStartLogsInWithItsPassword() {
         val state = ScreenDriver.server.state
+        // The old app's profiles, left in its preferences under the names the migrator reads (hidden strings, taken from
+        // the migrator). It encrypted them with a key digested by the algorithm the migrator names, a hidden string's
+        // placeholder that no provider knows: they can't be encrypted here, nor decrypted by the splash's migration check,
+        // which finds none; the start opens the welcome screen, offers no profile and leaves the old data.
+        fun hidden(name: String) = LegacyProfileMigrator::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
+        assertThrows(NoSuchAlgorithmException::class.java) { MessageDigest.getInstance(hidden("algorithm") as String) }
+        val profiles = """[{"name":"Jan Kowalski","login":"${ScreenDriver.LOGIN}","passwordType":"PLAIN","isDefault":true},
+            {"name":"Firma Kowalski","login":"firma","passwordType":"PATTERN","isDefault":false}]"""
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences(context.packageName + hidden("prefsSuffix"), Context.MODE_PRIVATE)
+        prefs.edit().putString(hidden("legacyDataKey") as String, Base64.encodeToString(profiles.toByteArray(), Base64.DEFAULT)).commit()
         // The activation's first steps as ScreenDriver.startActivation goes: an empty step opens without an error, which
         // shows once the step is submitted empty.
         ScreenDriver.startMainActivity()
         ScreenDriver.tap("Rozumiem zagrożenie")
-        ScreenDriver.tap("Zaczynamy")
+        ScreenDriver.waitForText("Zaczynamy")
+        assertTrue(ScreenDriver.texts().none { "Kowalski" in it } && prefs.contains(hidden("legacyDataKey") as String))
+        ScreenDriver.click("Zaczynamy")
         listOf("Podaj login" to "Proszę podaj login!", "Podaj hasło" to "Nie wprowadziłeś żadnych znaków").forEachIndexed { i, (step, error) ->
             ScreenDriver.waitForText(step)
             ScreenDriver.run(1)
@@ -62,7 +84,10 @@ class AppStartTest {
         assertTrue("Wprowadź poprawną wartość" !in ScreenDriver.texts())
         ScreenDriver.type(0, ScreenDriver.PIN)
         ScreenDriver.waitForText("Akceptuję poniższe dokumenty"); ScreenDriver.run(1); ScreenDriver.click("Dalej")
-        ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1); ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
+        ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1); ScreenDriver.type(0, "5791"); ScreenDriver.click("Zatwierdź")
+        ScreenDriver.waitForText("Błędny kod PIN! Spróbuj ponownie.")
+        assertTrue("5" !in ScreenDriver.texts())
+        ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
         ScreenDriver.waitForText("To juz wszystko", 40)
         ScreenDriver.click("Zaczynamy")
         ScreenDriver.waitForHome()
@@ -100,18 +125,38 @@ class AppStartTest {
         ScreenDriver.click("Spróbuj ponownie")
         ScreenDriver.waitForHome()
 
-        // The next login opens the survey: "Nie" to each of its three questions.
+        // The next login opens the survey: "Nie", "Tak" (the family member named, the position typed), "Nie".
         ScreenDriver.restart()
         ScreenDriver.tap("Rozumiem zagrożenie")
         ScreenDriver.tap("Zaloguj")
         ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
         ScreenDriver.waitForText("Czy jesteś osobą zajmującą eksponowane stanowisko polityczne?")
         ScreenDriver.run(1)
-        listOf(1, 4, 7).forEach { tap(Role.RadioButton, it) }
+        listOf(1, 3).forEach { tap(Role.RadioButton, it) }
+        ScreenDriver.waitForText("Zajmowane stanowisko")
+        ScreenDriver.type(0, "Anna Kowalska"); ScreenDriver.type(1, "Poseł na Sejm")
+        tap(Role.RadioButton, 7)
         ScreenDriver.click("Dalej")
+        // The second step asks for the wealth's sources: sent empty, each of its three fields is refused and nothing is sent.
+        ScreenDriver.waitForText("Wartość posiadanego majątku"); ScreenDriver.run(1)
+        ScreenDriver.click("Wyślij")
+        ScreenDriver.waitFor { ScreenDriver.texts().count { it == "Uzupełnij pole obowiązkowe" } == 3 }
+        assertTrue(ScreenDriver.server.start.pepAnswers.isEmpty())
+        // Each picker lists its sources; "Działalność rolna" ticked in each shows in its field.
+        listOf(Triple("Źródła majątku", 1, 2), Triple("Źródła pochodzenia wartości majątkowych", 0, 1)).forEach { (picker, index, row) ->
+            ScreenDriver.click(picker, index)
+            ScreenDriver.waitForText("Działalność rolna")
+            tap(Role.Checkbox, row)
+            ScreenDriver.click("Zatwierdź")
+            ScreenDriver.waitFor { "Wyszukaj źródła" !in ScreenDriver.texts() }
+        }
+        ScreenDriver.waitFor { ScreenDriver.texts().count { it == "Działalność rolna" } == 2 }
+        tap(Role.RadioButton, 0)
+        ScreenDriver.click("Wyślij")
         ScreenDriver.waitForText("Dziękujemy za wypełnienie ankiety")
-        val answers = ScreenDriver.server.start.pepAnswers.single()["first_step"]!!.jsonObject
-        assertEquals(listOf("false", "false", "false"), listOf("is_pep", "is_pep_family", "is_pep_worker").map { answers[it].toString() })
+        val answers = ScreenDriver.server.start.pepAnswers.single()
+        assertEquals(listOf("false", "true", "false"), listOf("is_pep", "is_pep_family", "is_pep_worker").map { answers["first_step"]!!.jsonObject[it].toString() })
+        assertEquals("{\"wealth_sources\":[\"FARMER\"],\"wealth_sources_origin\":[\"FARMER\"],\"wealth_value\":\"UP_TO_200000\"}", answers["second_step2"].toString())
         assertTrue(ScreenDriver.server.start.requiredActions.isEmpty())
         ScreenDriver.click("Przejdź do pulpitu")
         ScreenDriver.waitForHome()

@@ -288,16 +288,21 @@ object ScreenDriver {
         waitForText("Kup bilet")
     }
 
-    /** From the home tabs: "Usługi", the motorway tolls activated with their agreement and the PIN, open on their vehicles. */
-    fun activateTolls() {
+    /**
+     * From the home tabs: "Usługi", the motorway tolls activated with their agreement and the PIN, open on their vehicles;
+     * [onTheForm] is done on the activation's form before its agreement is ticked.
+     */
+    fun activateTolls(onTheForm: () -> Unit = {}) {
         click("Usługi")
         tap("Autostrady")
         waitForText("Akceptuję regulamin usługi Autostrady")
-        // The first box ticks every agreement; the user goes on once they show ticked (the ticks reach the form through
-        // collectors on a worker).
-        click("toggle", 0)
+        onTheForm()
+        // The agreements' first box ticks every agreement (the shortcut's box, where it is offered, stands above them);
+        // the user goes on once they show ticked (the ticks reach the form through collectors on a worker).
+        val first = if ("Dodaj szybki skrót do usługi Autostrady" in texts()) 1 else 0
+        click("toggle", first)
         run(1)
-        waitFor { allTicked() }
+        waitFor { allTicked(skip = first) }
         click("Dalej")
         enterPin()
         waitForText("Usługa Autostrady została aktywowana")
@@ -446,8 +451,8 @@ object ScreenDriver {
         return control != null && control.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 
-    /** Whether every checkbox on screen shows ticked. */
-    fun allTicked() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
+    /** Whether every checkbox on screen (past the first [skip]) shows ticked. */
+    fun allTicked(skip: Int = 0) = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }.drop(skip)
         .all { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
 
     /**

@@ -43,6 +43,8 @@ class BlikActivationScreensTest {
         waitForText("Aktywuj BLIKA, aby móc płacić")
         click("Aktywuj BLIK", 1)
         waitForText("Konto do powiązania z usługą BLIK")
+        // The account picker's caption (the server's text, not its key).
+        assertTrue(texts().toString(), "Z konta" in texts() && "label" !in texts())
         click("Dalej")
         enterPin()
         waitForText("Aktywowaliśmy usługę BLIK")

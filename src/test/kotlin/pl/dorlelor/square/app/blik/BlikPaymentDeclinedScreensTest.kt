@@ -19,7 +19,8 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * A BLIK payment declined, against the stand-in: a shop's payment by the code the BLIK screen shows is declined
- * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent.
+ * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent. A
+ * payment above the account's funds, by a new code, is refused for them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -36,6 +37,13 @@ class BlikPaymentDeclinedScreensTest {
         tap("Tak")
         waitForText("Upłynął czas ważności kodu")
         assertEquals("REJECTED", payment.status)
+        assertEquals(before, account.balance)
+        // A shop's payment above the account's funds, by a new code, is refused by the bank with the app's own message.
+        back()
+        server.state.blik.pay(server.state, newCode(), BigDecimal("9000.00"), "Sklep Drogi")!!
+        waitForText("Sklep Drogi", 30)
+        click("Zatwierdź")
+        waitForText("Nie wykonaliśmy transakcji")
         assertEquals(before, account.balance)
     }
 

@@ -34,8 +34,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed, then listed in the
  * operation history as a BLIK operation with its reference number; a second one by a new code, confirmed; a cheque
- * refused for its amount, then created with the PIN and shared, listed, deleted and listed in the archive; a daily limit
- * changed with the PIN and shown.
+ * refused for its missing expiry and its amount, then created with the PIN and shared, listed, deleted and listed in
+ * the archive; a daily limit changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -104,16 +104,18 @@ class BlikScreensTest {
         tap("Dodaj nowy czek BLIK")
         waitForText("Tytuł czeku")
         type(0, "Na urodziny")
-        click("time_picker_label.caption")
-        tap("24 godziny")
-        // The pick reaches the form through a collector on a worker: the user goes on once its field shows it.
-        waitFor { "24 godziny" in texts() && "7 dni" !in texts() }
         type(1, "12")
         type(2, "4321")
         type(3, "4321")
+        // No expiry picked and an amount not a multiple of five: both fields say so, and nothing is sent.
         click("Dalej")
-        waitForText("Nieprawidłowa kwota")
+        waitFor { "Uzupełnij pole obowiązkowe" in texts() && "Nieprawidłowa kwota" in texts() }
         assertTrue(server.state.blik.cheques.isEmpty())
+        // The expiry's picker still opens. The pick reaches the form through a collector on a worker: the user goes on
+        // once its field shows it, its message gone.
+        click("time_picker_label.caption")
+        tap("24 godziny")
+        waitFor { "24 godziny" in texts() && "7 dni" !in texts() && "Uzupełnij pole obowiązkowe" !in texts() }
         type(1, "20")
         run(1)
         click("Dalej")

@@ -29,9 +29,10 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * A credit card's purchase spread into instalments: the card's "Moje raty" (none yet), "Rozłóż na raty", six
- * instalments and the first purchase ticked; the stand-in's summary (the purchase with its commission, monthly), the
- * confirmation's summary, the PIN and the result.
+ * A credit card's purchase spread into instalments: the card's "Moje raty" (none yet), "Rozłóż na raty", an own
+ * instalment count left empty (refused on the form), six instalments and the first purchase ticked; the stand-in's
+ * summary (the purchase with its commission, monthly), the confirmation's summary, the PIN and the result, which
+ * leads back to the card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -61,8 +62,13 @@ class CreditCardInstalmentsScreensTest {
         click("Rozłóż na raty")
         waitForText("Wskaż transakcje, które chcesz rozłożyć na raty")
         assertTrue(listOf("3.12.2026", "899,00 PLN", "9.12.2026", "351,40 PLN").all { it in shown() })
-        tapRole(Role.RadioButton, 0)
+        // An own instalment count left empty is refused on the form; six instalments then.
+        tapRole(Role.RadioButton, 2)
         tapRole(Role.Checkbox, 0)
+        clickLast("Rozłóż na raty")
+        waitForText("Uzupełnij pole obowiązkowe")
+        assertTrue(shown().toString(), "Wystąpił błąd podczas ładowania danych." !in shown())
+        tapRole(Role.RadioButton, 0)
         // The selection is summed at the stand-in once it has stood still for a second.
         run(3)
         waitForText("Wysokość raty")
@@ -75,6 +81,10 @@ class CreditCardInstalmentsScreensTest {
         type(0, PIN)
         waitForText("Rozłożyliśmy na raty transakcje")
         assertTrue("Rozłożyliśmy na raty transakcje na łączną kwotę 899,00 PLN." in shown())
+        // The result's "Przejdź do karty": the card's page, not the spread's form.
+        click("Przejdź do karty")
+        waitFor { "Przejdź do karty" !in texts() }
+        assertTrue(shown().toString(), "Moje raty" in shown() && "Wskaż transakcje, które chcesz rozłożyć na raty" !in shown())
     }
 
     companion object {

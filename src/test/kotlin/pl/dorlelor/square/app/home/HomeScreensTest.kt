@@ -41,7 +41,7 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
  * details and its PDF confirmation, an account's details pager, its blockades and its renaming, the history and its filter (one
  * account's list as a PDF), the
  * finances tab (a debit card's page, the deposits' PDF list, its offers), the header bar's profile, contact and notifications
- * (an operation's notification opens its details, an information is read), my balance (an account left out, a period of
+ * (an operation's notification, dated, opens its details, an information is read and the bell counts it no more), my balance (an account left out, a period of
  * one's own picked in the calendar), the switch to the customer's
  * company context (its own operations and card) and back, and the offer's journey.
  */
@@ -53,6 +53,11 @@ class HomeScreensTest {
     private fun shown() = texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }
 
     private fun headerBarShown() = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "header_bar.notifications" }
+
+    /** The bell's badge: the unread notifications' count drawn on the header bar's notifications button. */
+    private fun bell() = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "header_bar.notifications" }
+        .let { b -> generateSequence(listOf(b)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") }
 
     private fun back() {
         activity.runOnUiThread { AppState.navigationController.goBack() }
@@ -264,9 +269,10 @@ class HomeScreensTest {
         // The badge counts the stand-in's unread notifications.
         assertTrue(texts().toString(), "2" in shown())
         click("header_bar.notifications")
-        // An operation's notification shows its amount as money and opens the operation's details.
+        // An operation's notification shows its amount as money and its date (the date's caption), and opens the
+        // operation's details.
         waitForText("Uznanie rachunku")
-        assertTrue(shown().toString(), "Kwota" in shown() && "6 800,00 PLN" in shown())
+        assertTrue(shown().toString(), "Kwota" in shown() && "6 800,00 PLN" in shown() && "1.12.2026 9:15" in shown())
         click("Uznanie rachunku")
         waitForText("Wynagrodzenie 11/2026")
         back()
@@ -275,6 +281,8 @@ class HomeScreensTest {
         waitFor { "2" in server.home.readNotifications }
         back()
         backHome()
+        // The bell counts the read information no more.
+        waitFor { bell() == "1" }
     }
 
     private fun myBalanceShowsTheIncomesAndExpensesOfTheCountedAccounts() {

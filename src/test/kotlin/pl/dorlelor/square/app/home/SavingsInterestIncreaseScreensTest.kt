@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import java.io.File
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -33,7 +34,7 @@ import pl.dorlelor.square.app.ScreenTest
  * The savings account's interest increase offer from the offers tab: its screen shows the stand-in's account and the
  * offer, is refused without the consent (which then asks to be ticked), and once the consent is ticked activates the
  * offer (the account earns the offer's rate and the stand-in offers it no more); then the dashboard's banner (a web
- * view): its legal note, and its keep-client offer activated.
+ * view): its legal note, and its keep-client offer: its terms' file, activated, back to the banking.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -107,9 +108,23 @@ class SavingsInterestIncreaseScreensTest {
         tapLink("/internal?target=KDBM_goalkeeper")
         waitForText("Konto Oszczędnościowe Plus")
         assertTrue(shown().toString(), "6,5%" in shown() && "do 50 000,00 PLN" in shown())
+        // Its terms: the stand-in's file of the offer, then back to the offer.
+        click("Warunki oferty")
+        // The file is written on a worker: it is read once whole.
+        val file = File(activity.filesDir, "regulamin-ko.pdf")
+        waitFor { file.exists() && "%%EOF" in file.readText() }
+        val terms = file.readText()
+        assertTrue(terms, listOf("Konto Oszczednosciowe Plus", "Oprocentowanie: 6,5%").all { it in terms })
+        waitForText("regulamin-ko.pdf")
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor { "regulamin-ko.pdf" !in texts() }
         click("Aktywuj ofertę")
         waitForText("Oprocentowanie na Twoim koncie oszczędnościowym zostało zwiększone!")
         assertEquals(setOf("ko-1"), server.home.activatedSpecialOffers)
+        // Its result's only button goes back to the banking.
+        click("Powrót do bankowości")
+        waitFor { "Powrót do bankowości" !in texts() }
+        assertTrue(shown().toString(), "Ostatnie operacje" in shown() && "Aktywuj ofertę" !in shown())
     }
 
     companion object {

@@ -26,9 +26,10 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * A shop's pay-by-link link opened after the user logged out: the login comes first, then the dashboard runs the
- * link's pending task and the payment's details from the bank show; "Dalej" twice and the PIN pay the shop from the
- * account, and the result leads back to the shop's site.
+ * A shop's pay-by-link link opened in the open app and cancelled: its result leads back to the shop's site and ends the
+ * session. Another link opened after that: the login comes first, then the dashboard runs the link's pending task and
+ * the payment's details from the bank show; "Dalej" twice and the PIN pay the shop from the account, and the result
+ * leads back to the shop's site.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -38,9 +39,16 @@ class PayByLinkScreensTest {
     fun aPayByLinkLinkLeadsThroughTheLoginToThePayment() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         ScreenDriver.activateAndLogIn()
-        ScreenDriver.tapHeaderBar("header_bar.settings")
-        click("profile.home.tabs.contexts")
-        tap("Wyloguj się")
+        // Another order's link, opened in the open app, cancelled: "Zrezygnuj", "Tak"; its result leads back to the
+        // shop, and the session ends.
+        ScreenDriver.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/login/pbl/pbl-5e21d8"), context, MainActivity::class.java))
+        waitForText("Zamowienie 4412", 40)
+        run(2)
+        click("Zrezygnuj", texts().count { it == "Zrezygnuj" } - 1)
+        tap("Tak")
+        waitForText("Nie udało nam się zrealizować Twojej transakcji.")
+        tap("Wróć do usługodawcy")
+        assertEquals("https://shop.example.test/return/4412", shadowOf(ScreenDriver.activity).nextStartedActivity.dataString)
         // The logout starts the app anew (its root check first): under load that takes longer than a screen's step.
         waitForText("Rozumiem zagrożenie", 40)
         val account = server.state.accounts.first { it.currency == "PLN" }

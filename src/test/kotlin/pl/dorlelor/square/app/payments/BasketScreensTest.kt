@@ -29,7 +29,8 @@ import stubs.backend.obj
 import stubs.backend.str
 
 /**
- * The payments basket, against the stand-in: two domestic transfers saved for later from their summaries; in the
+ * The payments basket, against the stand-in: two domestic transfers saved for later from their summaries (the first
+ * refused for an amount above the balance before); in the
  * payments tab's basket one is opened and deleted from its details, the other opened, edited to a new amount,
  * summarised and saved, then picked, authorized with the PIN and booked at that amount.
  */
@@ -43,12 +44,20 @@ class BasketScreensTest {
         val source = server.state.account("acc-1")!!
         val before = source.balance
         startDomesticTransfer()
+        // An amount above the balance: the bank's check refuses it with its message for missing funds.
+        type(4, "6000,00")
+        run(2)
+        click("Dalej")
+        waitForText("Kwota przelewu i opłat przekracza dostępne środki na koncie.")
         type(4, "12,34")
         run(2)
         click("Dalej")
         waitForText("Opłata za przelew")
         clickLast("Zapisz na później")
-        waitForText("Kolejny przelew")
+        // Saved, not sent: the basket's result, as the basket's edit's, not a sent transfer's.
+        waitForText("Dodaliśmy Twoją transakcję do koszyka płatności")
+        assertShown("Przejdź do koszyka płatności", "Kolejny przelew")
+        assertTrue(texts().none { it.startsWith("Przelew przekazany") })
         // A second one from the result, to the same recipient.
         click("Kolejny przelew")
         // The new form once the result and the summary below it have gone (its title holds the default one).

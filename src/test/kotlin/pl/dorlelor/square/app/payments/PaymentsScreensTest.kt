@@ -26,7 +26,8 @@ import stubs.backend.str
 
 /**
  * Payments from the tab bar's "Płatności", against the stand-in: the transfer hub, a domestic transfer, then from its
- * result the next transfer, an own one, and from that result the dashboard.
+ * result the next transfer, an own one (refused first for an amount above the balance), and from that result the
+ * dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -75,10 +76,17 @@ class PaymentsScreensTest {
         waitFor { click("Własny"); run(1); texts().contains("Konto Oszczednosciowe") }
         val (source, target) = server.state.account("acc-1")!! to server.state.account("acc-2")!!
         val before = source.balance to target.balance
+        // An amount above the balance: the bank's check refuses it with its message for missing funds.
+        type(1, "6000,00")
+        run(2)
+        click("Dalej")
+        waitForText(NO_FUNDS)
         type(1, "100,00")
         run(2)
         click("Dalej")
         waitForText("Podsumowanie")
+        // The summary names the recipient under its caption.
+        assertTrue(texts().toString(), "Odbiorca" in texts() && "label" !in texts())
         click("Dalej", texts().count { it == "Dalej" } - 1)
         waitForText("Przelew przekazany")
         assertEquals(before.first - BigDecimal("100.00"), source.balance)
@@ -104,6 +112,7 @@ class PaymentsScreensTest {
 
     companion object {
         private const val EMPTY_AMOUNT = "Uzupełnij pole obowiązkowe"
+        private const val NO_FUNDS = "Kwota przelewu i opłat przekracza dostępne środki na koncie."
 
         @BeforeClass @JvmStatic fun backend() = startBackend()
 

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.clickLast
 import pl.dorlelor.square.app.ScreenDriver.openPaymentsHubOption
 import pl.dorlelor.square.app.ScreenDriver.run
@@ -27,7 +28,8 @@ import stubs.backend.str
 /**
  * The BLIK phone transfer from the payments tab, against the stand-in: the recipient's name and a number registered
  * for BLIK transfers typed (the stand-in is asked for the number's status), the amount; summarised, confirmed with
- * the PIN; the source account is lower by the amount, booked to that phone.
+ * the PIN (an amount above the form's limit refused first); the source account is lower by the amount, booked to that
+ * phone, and the dashboard's last operations show it with its phone in its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -41,6 +43,11 @@ class PhoneTransferScreensTest {
         type(0, "Anna Kowalska")
         type(1, "500100200")
         run(1)
+        // An amount above the form's limit is refused by the form itself; the right one goes on.
+        type(3, "9000,00")
+        run(1)
+        clickLast("Dalej")
+        waitForText("Kwota przelewu powinna wynosić od 0 do 5000.")
         type(3, "10,00")
         // A tap while the number's status still settles the form is lost; the user taps again.
         waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie") }
@@ -51,7 +58,12 @@ class PhoneTransferScreensTest {
         type(0, PIN)
         waitForText("Przelew przekazany")
         assertEquals(before - BigDecimal("10.00"), server.state.accounts.first().balance)
-        assertEquals("500100200", server.state.history.last().obj("recipient")?.obj("phone_number")?.str("phone_number"))
+        assertEquals("+48500100200", server.state.history.last().obj("recipient")?.str("phone_number"))
+        // The dashboard's last operations load with it, and its details name the phone.
+        click("Przejdź do pulpitu")
+        waitForText("Ostatnie operacje")
+        click("Anna Kowalska")
+        waitForText("+48 500 100 200")
     }
 
     companion object {

@@ -61,6 +61,8 @@ class StandingOrdersScreensTest {
         // A tap while the bank's lookup still settles the form is lost; the user taps again.
         waitFor { clickLast("Dalej"); run(1); texts().contains("Podsumowanie nowego zlecenia stałego") }
         assertShown("Abonament", "49,99 PLN", "Bank Przykladowy")
+        // The account number's caption is the server's text, not its key.
+        assertTrue(texts().toString(), "form" !in texts())
         clickLast("Zatwierdź")
         enterPin()
         waitForText("Zapisaliśmy Twoje zlecenie stałe o nazwie „Abonament”")

@@ -87,6 +87,7 @@ class ProfileContextsScreensTest {
         waitForText("Podaj PIN, aby potwierdzić usunięcie pełnomocnika")
         ScreenDriver.enterPin()
         waitForText("Usunęliśmy pełnomocnika")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Wróć do konta", "Przejdź do pulpitu")))
         assertEquals("[]", server.state.account("acc-firma-1")!!.seed["company_proxies"].toString())
     }
 

@@ -26,9 +26,10 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * Motorway tolls from the services tab: the service activated with its agreement and the PIN, a vehicle added (an
- * empty form refused first) with its category, make and model from the stand-in's lists, and an unpaid trip paid
- * with the PIN from the service's account, with the payment's own result, back to the trips loaded again.
+ * Motorway tolls from the services tab: the service's activation refused with its agreement unticked, then activated
+ * with it ticked and the PIN, a vehicle added (an empty form refused first) with its category, make and model from the
+ * stand-in's lists, and an unpaid trip paid with the PIN from the service's account, with the payment's own result,
+ * back to the trips loaded again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -37,7 +38,12 @@ class HighwaysScreensTest {
     @Test
     fun theTollsAreActivatedAVehicleAddedAndATripPaid() {
         activateAndLogIn()
-        activateTolls()
+        activateTolls {
+            // "Dalej" with the required agreement unticked: refused on the form, which stays, and nothing is sent.
+            click("Dalej")
+            waitForText("Uzupełnij pole obowiązkowe")
+            assertEquals("INACTIVE", server.services.highwaysStatus)
+        }
         waitFor { texts().first() == "Autostrady" }  // the bar shows the screen's own title
         assertEquals("ACTIVE", server.services.highwaysStatus)
         assertEquals("acc-1", server.services.highwaysAccount)

@@ -88,6 +88,7 @@ class ParkingHistoryScreensTest {
         run(1)
         type(0, PIN)
         waitForText("Parkowanie rozpoczęte")
+        run(2) // the result settled over the PIN, as in ParkingStartScreensTest
         click("Przejdź do parkowania")
         tap("Zakończ parkowanie")
         waitForText("Czy na pewno chcesz zakończyć parkowanie?")

@@ -42,7 +42,8 @@ import pl.dorlelor.square.app.ScreenTest
  * details with the zone's highest price, the PIN; the result's button opens the running parking's details, whose
  * "Zakończ parkowanie" (confirmed) stops it: the summary shows the price charged to the service's account. Last, a
  * parking for a set time ("Na czas"): an hour from the duration picker, paid at its start, then extended from its
- * details by a later end on the time picker's wheels, the added minutes paid with the PIN.
+ * details by a later end on the time picker's wheels, the added minutes paid with the PIN. Each result's button opens the
+ * parking in place of the one open below it (one row of its tabs).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -56,6 +57,7 @@ class ParkingStartScreensTest {
         assertEquals("acc-1", server.services.parkingAccount)
         waitFor { texts().first() == "Parkingi" }  // the bar shows the screen's own title
         listOf("Parkowanie", "Historia", "Pojazdy", "Ustawienia").forEach { assertTrue(texts().toString(), it in texts()) }
+        tabRow = texts().count { it == "Pojazdy" }
 
         val before = server.state.account("acc-1")!!.balance
         click("Parkowanie")
@@ -87,6 +89,7 @@ class ParkingStartScreensTest {
         click("Przejdź do parkowania")
         tap("Zakończ parkowanie")
         waitForText("Czy na pewno chcesz zakończyć parkowanie?")
+        oneTabRow()
         click("Zakończ", 2) // the dialog's button, after the details' button and the dialog's title
         waitForText("Parkowanie zakończone")
         val balance = server.state.account("acc-1")!!.balance
@@ -98,6 +101,7 @@ class ParkingStartScreensTest {
         // A parking for a set time: the duration picker (its units are the server's texts), an hour, paid at its start.
         click("Przejdź do usługi")
         run(2)
+        oneTabRow()
         click("Parkowanie")
         // The form keeps the last city and zone.
         tap("Na czas")
@@ -114,6 +118,9 @@ class ParkingStartScreensTest {
         run(1)
         type(0, PIN)
         waitForText("Parkowanie rozpoczęte")
+        // The user's pace: the result's button is tapped once the result has settled over the PIN (the PIN's screen, left
+        // as it fades out, would take its full code again).
+        run(2)
         val timed = server.services.parkings.last()
         assertEquals("TIME" to 60, timed.type to timed.minutes)
         assertEquals(balance - BigDecimal("4.50"), server.state.account("acc-1")!!.balance)
@@ -123,7 +130,9 @@ class ParkingStartScreensTest {
         // PIN, and the running parking shows its new end.
         val end = timed.stop!!
         click("Przejdź do parkowania")
+        waitForText("Koniec parkowania")
         waitForText(hourMinute(end))
+        oneTabRow()
         // The circle's captions head their own values: the end under "Koniec parkowania", the price under "Szacunkowa kwota".
         val circle = texts()
         assertTrue(circle.toString(), hourMinute(end) in circle[circle.indexOf("Koniec parkowania") + 1])
@@ -142,6 +151,7 @@ class ParkingStartScreensTest {
         click("Dalej")
         enterPin()
         waitForText("Parkowanie rozpoczęte")
+        run(2)
         // The minutes from the end to the time picked, whole ones, as the app sends them.
         val added = Duration.between(end, picked).toMinutes()
         assertEquals(60 + added, timed.minutes!!.toLong())
@@ -150,8 +160,15 @@ class ParkingStartScreensTest {
         listOf((timed.price!! - BigDecimal("4.50")).toPlainString().replace('.', ','), hourMinute(timed.stop!!))
             .forEach { assertTrue(details, it in details) }
         click("Przejdź do parkowania")
+        waitForText("Koniec parkowania")
         waitForText(hourMinute(timed.stop!!))
+        oneTabRow()
     }
+
+    // Each result's button opens the parking in place of the one open below it: its tabs show as on its first opening
+    // (in one row), not in a row more, once the result and the screens below it have left.
+    private var tabRow = 0
+    private fun oneTabRow() = waitFor { texts().count { it == "Pojazdy" } == tabRow }
 
     // The end of a parking as its details show it: the hour and the minute in Warsaw.
     private fun hourMinute(at: Instant) = DateTimeFormatter.ofPattern("H:mm").withZone(ZoneId.of("Europe/Warsaw")).format(at)

@@ -56,6 +56,8 @@ class IdentityCheckScreensTest {
         ScreenDriver.waitForText("Przygotuj swój dowód")
         assertEquals("cfg-77", server.identity.sessions.single().hash)
         assertTrue(listOf("Weryfikacja tożsamości", "Rozpocznij", "Przerwij").all { it in ScreenDriver.texts() })
+        // The bar's title (the server's text, not its key) is set once the screen is drawn.
+        ScreenDriver.waitForText("Zdjęcia dowodu osobistego")
     }
 
     companion object {

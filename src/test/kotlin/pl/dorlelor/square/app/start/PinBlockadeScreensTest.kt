@@ -47,10 +47,14 @@ class PinBlockadeScreensTest {
         assertEquals(3, ScreenDriver.server.start.failedPins)
         assertEquals(listOf(true, false), state.devices.map { it.activated })
 
-        // The app starts over: the notice, then the welcome screen.
+        // Read a while (the PIN step below it leaves the screen), "Zacznij od nowa" starts the app over: the notice, then the
+        // welcome screen, the blockade gone.
+        ScreenDriver.run(3)
         ScreenDriver.click("Zacznij od nowa")
         ScreenDriver.tap("Rozumiem zagrożenie")
         ScreenDriver.waitForText("Zaczynamy")
+        ScreenDriver.run(2)
+        assertTrue("Zaczynamy" in ScreenDriver.texts() && "Zacznij od nowa" !in ScreenDriver.texts())
     }
 
     companion object {

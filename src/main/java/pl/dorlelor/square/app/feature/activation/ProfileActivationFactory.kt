@@ -83,6 +83,7 @@ class ProfileActivationFactory(
             appCoroutineScope,
             confirmationsRepository,
             presentationFactory,
+            actions,
             { handleMobileAddDevice(it) },
         )
     }

@@ -221,7 +221,7 @@ class PayByLinkPresenter(
             PayByLinkAction.ConfirmAction -> PayByLinkAuthorizationState.Authorized(
                 GuardedTask {
                     // Only ApiException is caught. It is wrapped as CompletedResult, just like a
-                    // successful reject, so both lead to the summary. Other exceptions propagate.
+                    // successful reject, so both lead to the rejection's result. Other exceptions propagate.
                     try {
                         val payByLinkReject = payByLinkRepository.reject(
                             payByLinkHash = payByLinkHash,
@@ -229,14 +229,14 @@ class PayByLinkPresenter(
                         )
                         PresentationResult.Show(
                             userPresentationFactory.authorizationResult(
-                                FeatureAction.PayByLink.Summary,
+                                FeatureAction.PayByLink.Reject,
                                 ConfirmationResult.CompletedResult(payByLinkReject),
                             )
                         )
                     } catch (e: ApiException) {
                         PresentationResult.Show(
                             userPresentationFactory.authorizationResult(
-                                FeatureAction.PayByLink.Summary,
+                                FeatureAction.PayByLink.Reject,
                                 ConfirmationResult.CompletedResult(e),
                             )
                         )

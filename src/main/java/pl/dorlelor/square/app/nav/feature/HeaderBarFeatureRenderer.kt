@@ -100,7 +100,7 @@ class HeaderBarFeatureRenderer(
             singleStack.backstack.size <= 1 && current?.key?.let { TAB_ROUTE.containsMatchIn(it) } == true &&
                 (hidden == null || hidden !== current)
         }
-        HeaderBarEffects(presenter)
+        HeaderBarEffects(presenter, visible)
         Column(modifier = Modifier.fillMaxSize()) {
             if (visible) HeaderBar(presenter.indicators, ::openTab)
             Box(modifier = Modifier.weight(1f)) {
@@ -109,11 +109,15 @@ class HeaderBarFeatureRenderer(
         }
     }
 
-    /** Keeps the presenter stacked while the bar lives, and shows the dialogs and calls its actions ask for. */
+    /**
+     * Keeps the presenter stacked while the bar lives, stacked anew each time the bar shows or hides (its onStack reads
+     * the notifications' counters again, so a notification read meanwhile is counted), and shows the dialogs and calls
+     * its actions ask for.
+     */
     @Composable
-    private fun RenderContext.HeaderBarEffects(presenter: HeaderBarView) {
+    private fun RenderContext.HeaderBarEffects(presenter: HeaderBarView, visible: Boolean) {
         presenter.attach()
-        DisposableEffect(presenter) {
+        DisposableEffect(presenter, visible) {
             presenter.lifecycle.setStacked(true)
             onDispose { presenter.lifecycle.setStacked(false) }
         }

@@ -173,8 +173,12 @@ private fun RenderContext.Form(
             is ActivationStep.TableStep.ProceedRepeatTableStep ->
                 ActivationConfirmationVoiceSmsScreen(step, onAction)
 
+            // The PIN step's result (a blocked PIN's), as the status's actions: drawn again while the navigation leaves
+            // the activation (its "Zacznij od nowa"), the step gets it once more; only the current screen opens it.
             is ActivationStep.ActionTableStep ->
-                EnterMobilePinForAllDevicesForm(step, focusRequester, onAction) { handleAction(it) }
+                EnterMobilePinForAllDevicesForm(step, focusRequester, onAction) {
+                    if (host.renderer.currentRenderer === this@Form) handleAction(it)
+                }
 
             is ActivationStep.DescriptionStep ->
                 ActivationMobileAuthorizationForm(step)

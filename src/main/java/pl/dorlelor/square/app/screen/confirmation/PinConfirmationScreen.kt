@@ -1,9 +1,11 @@
 package pl.dorlelor.square.app.screen.confirmation
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen
@@ -56,7 +58,8 @@ fun PinConfirmationScreen(renderContext: RenderContext, presentation: Authorizat
 
 @Composable
 private fun Content(model: ProcessAuthorizationModel, onEntity: (Placeholder) -> Unit) {
-    ScreenComponent {
+    // The screen component is a box: the column stacks the texts above the code input.
+    ScreenComponent { Column(horizontalAlignment = Alignment.CenterHorizontally) {
         model.message?.let {
             ContentText(it)
             Spacer(Modifier.height(dimensions.spacing.medium))
@@ -74,7 +77,7 @@ private fun Content(model: ProcessAuthorizationModel, onEntity: (Placeholder) ->
             onAuthorization = { onEntity(model.authorizationInputModel.id) },
         )
         model.countdownModel.observeAsState().value?.let { ListItem(it) }
-    }
+    } }
 }
 
 @Composable

@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfReaderPresentation
 import pl.dorlelor.square.app.helpers.sharePdf
+import pl.dorlelor.square.app.nav.BackButton
 import pl.dorlelor.square.app.nav.context
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.TabBarFeature
@@ -68,6 +69,8 @@ internal fun RenderContext.navigateToPdfReader(presentation: PdfReaderPresentati
 
 @Composable
 private fun PdfReaderScreen(renderContext: RenderContext, view: PdfReaderPresentation) {
+    // The bar's back item from the start, not only once the file has loaded: a failed load is left by it too.
+    renderContext.BackButton()
 
     ScreenContent(renderContext, view.state) { model ->
 

@@ -117,7 +117,10 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.AccountAction.AccountPresentation -> pushAccountListScreen(destination.presentation)
         is AuthorizationDestination.OpenOrderVirtualCardProgress -> navigateToVirtualCard(destination.presentation)
         is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
-        is AuthorizationDestination.ParkingAction.ParkingPresentation -> navigateToUserHome(destination.presentation)
+        // A started, stopped or extended parking's: the open parking (its tabs as loaded before the result) gives way to the
+        // new one on its tab, where it was open (a second parking's tabs would open inside it), as the highways' trips do.
+        is AuthorizationDestination.ParkingAction.ParkingPresentation ->
+            (host.destination("pl.dorlelor.user.home.parking")?.getParentEntry() ?: this).navigateToUserHome(destination.presentation)
         is AuthorizationDestination.ParkingAction.ParkingHistoryDetails -> pushParkingHistoryDetailsScreen(destination.presentation)
         // Before login, the started parking's: its running details in place of the form it was started from.
         is AuthorizationDestination.ParkingAction.ParkingSingle -> navFeature.showWithDefaults(destination.single) {

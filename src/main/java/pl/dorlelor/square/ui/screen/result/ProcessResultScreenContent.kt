@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
@@ -35,8 +36,10 @@ fun ProcessResultScreenContent(
     navigationListener: (navigator: Any) -> Unit,
 ) {
     ScreenComponent {
+        // The content scrolls above the static bottom section: on a short screen the infotip keeps its height.
         ScreenWithBottomSection(
             Modifier.padding(top = 170.dp, bottom = currentDimensions.paddings.large),
+            rememberScrollState(),
             content = {
                 Column(
                     modifier = Modifier.padding(top = currentDimensions.paddings.small)

@@ -52,7 +52,8 @@ fun OperationHistoryCard(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ListRowDescriptionSmall(content.sectionHeader)
+            // The header takes the width the buttons leave (the row fills its width otherwise).
+            ListRowDescriptionSmall(content.sectionHeader, Modifier.weight(1f))
             Row {
                 HistoryButton(content.filterButton.collectState().value, onFiltersClick)
                 HistoryButton(content.billingsButton, onBillingsClick)

@@ -83,12 +83,12 @@ private fun MessageSnackbarContent(
     ) {
         // Modifier order matters here. The background comes before the navigation-bar and IME
         // insets, so it also fills the area behind the system bar and the keyboard. The content
-        // stays above them.
+        // stays above them. The overlay's background is its brand-filled one, under its light text.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .background(AppTheme.colors.surface)
+                .background(AppTheme.colors.background)
                 .navigationBarsPadding()
                 .imePadding()
                 .padding(start = dimensions().margins.large)

@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.ErrorResponse.ErrorCode
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.domain.StateAccessors
-import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.ProfilePresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
@@ -25,6 +26,7 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AuthorizationPresentationEvent
 import pl.dorlelor.square.app.feature.activation.DomainActionEvent
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.MessageMapper
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
@@ -52,6 +54,7 @@ class AuthorizationStep(
     private val appCoroutineScope: CoroutineScope,
     private val confirmationsRepository: ConfirmationRepository,
     private val presentationFactory: ProfilePresentationFactory,
+    private val actions: ReadOnlyStateHolder<*>,
     private val onAddDevice: (Any) -> Unit,
 ) : ActivationForm {
 
@@ -88,20 +91,26 @@ class AuthorizationStep(
     }
 
     /**
-     * A rejected code shows the activation's error result and keeps the step, so null is returned; so
-     * does a confirmed device addition, whose configuration screen [onAddDevice] opens.
+     * A wrong code is refused on its field, as an operation's confirmation refuses one: the field cleared, the
+     * prompt of the confirmation's type under it (the last try's on the last one). Any other refusal opens the
+     * activation's error result through the activation's [actions] (the step's own holder is its dialog). Either
+     * keeps the step, so null is returned; so does a confirmed device addition, whose configuration screen
+     * [onAddDevice] opens.
      */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun awaitCompletion(): ActivationEvent? {
         val result = try {
             confirmationUseCase.process(
                 ConfirmOperationUseCaseParams(confirmationState.value, token.currentText, FeatureAction.Confirmation.Confirmed)
             )
         } catch (e: ApiException) {
-            @Suppress("UNCHECKED_CAST")
-            StateAccessors.writeCurrent(
-                state.action as StateHolder<Any?>,
-                AuthorizationPresentationEvent(presentationFactory.createAuthorizationPresentation2())
-            )
+            when (e.errorResponse.resolveErrorCode()) {
+                ErrorCode.INCORRECT_PASSWORD, ErrorCode.INCORRECT_CODE, ErrorCode.INCORRECT_PIN -> refuseCode(lastTry = false)
+                ErrorCode.LAST_TRY, ErrorCode.LAST_TRY_FOR_PIN_CONFIRMATION -> refuseCode(lastTry = true)
+                else -> (actions as ReadOnlyStateHolder<Any?>).writeCurrent(
+                    AuthorizationPresentationEvent(presentationFactory.createAuthorizationPresentation2())
+                )
+            }
             return null
         }
         val response = ((result as? ConfirmationResult.CompletedResult)?.response as? ConfirmationDetails)?.response?.mobileAddDevice
@@ -111,6 +120,11 @@ class AuthorizationStep(
         } else {
             ActivationCancel.INSTANCE
         }
+    }
+
+    private fun refuseCode(lastTry: Boolean) {
+        token.uiModel.clearValue()
+        token.uiModel.error.writeCurrent(MessageMapper(confirmationState.value.type, FeatureAction.Confirmation.Confirmed).getPrompt(lastTry))
     }
 
     private companion object {

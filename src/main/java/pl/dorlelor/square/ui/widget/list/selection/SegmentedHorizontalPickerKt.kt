@@ -49,13 +49,14 @@ private fun Item(item: ToggleItem, onClick: () -> Unit) {
             shape = RoundedCornerShape(Corners.radius),
             elevation = SelectionValues.pickerItemElevation,
         ) {
-            // The checked segment is a solid button in the primary colours; an unchecked one goes
-            // through PickerButton. Both read the item's text.
+            // The checked segment is a solid button in the primary colours (onPrimary on the brand's
+            // primary, not on the screens' surface); an unchecked one goes through PickerButton.
+            // Both read the item's text.
             if (item.isChecked.collectAsState().value) {
                 SolidButton(
                     text = item.text.collectAsState().value,
                     contentColor = AppTheme.colors.content.onPrimary,
-                    backgroundColor = AppTheme.colors.backgrounds.primary,
+                    backgroundColor = AppTheme.colors.primary,
                     onClick = remember(onClick) { { onClick() } },
                 )
             } else {

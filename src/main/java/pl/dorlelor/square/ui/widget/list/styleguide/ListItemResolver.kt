@@ -337,6 +337,8 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             // A consent's checkbox with its text and the button that shows the whole of it (the loyalty programme's).
             is ExpandableSelectionItem -> item.Widget()
             is ImageSelectionItem -> item.Widget()
+            // A checkbox row with its text (the PEP survey's wealth source pickers).
+            is pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem -> item.Widget()
             // The ticket being bought, on its card (the purchase form's first section), with its quantity picker.
             is PurchaseListItem -> item.Widget()
             is QuantitySelectorModel -> item.Widget()

@@ -38,11 +38,13 @@ class AuthorizationMapper(
             // A received transfer request's result (accepted, rejected, its sender blocked) and a sent request's
             // (its "Zakończ" is TransferRequestAction.Update, which Java reads as AuthorizationAction2.Update), and a sent bill
             // split's (its "Zakończ" is TransferRequestAction.Submit): "Zakończ" closes it.
-            // So does the result of a consent reached by the one-time code ("Zamknij", Help; AuthorizationActionMapper maps it so too).
+            // So does the result of a consent reached by the one-time code ("Zamknij", Help; AuthorizationActionMapper maps it so too),
+            // and a taken keep-client offer's "Powrót do bankowości" (CloseFlow).
             is AuthorizationAction2.TransferRequestAction.Hide,
             is AuthorizationAction2.TransferRequestAction.Submit,
             is AuthorizationAction2.Update,
             is AuthorizationAction2.Help,
+            is AuthorizationAction2.CloseFlow,
             -> AuthorizationDestination.Close
 
             is AuthorizationAction2.Reload,

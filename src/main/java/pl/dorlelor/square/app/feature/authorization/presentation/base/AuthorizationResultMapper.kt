@@ -511,10 +511,16 @@ object AuthorizationResultMapper {
 
 	/**
 	 * The payload must be a TransferSavedResponse. The failure counterpart is
-	 * TransferFailureMapper.
+	 * TransferFailureMapper. A transfer saved for later from its summary runs under the summary's
+	 * MakeTransfer too; its response's basket status gives the basket's result, as a SaveTransfer's.
 	 */
 	private fun mapTransfer(payload: Any?, action: FeatureAction.MakeTransfer): ProcessResultModel {
-		return TransferResultSummaryMapper(action.transferType).buildResultSummary(payload as TransferSavedResponse)
+		return when ((payload as TransferSavedResponse).requiredAction) {
+			TransferResult.Status.ADDED_TO_BASKET, TransferResult.Status.FAILED_TO_ADD_TO_BASKET ->
+				mapTransferSaved(FeatureAction.SaveTransfer(action.transferType), payload)
+
+			else -> TransferResultSummaryMapper(action.transferType).buildResultSummary(payload)
+		}
 	}
 
 	/**

@@ -235,14 +235,14 @@ private val NullValidationState = Validator { input -> ValidationResult.Valid(in
  * as enabled, the tag, the shared error and the pick. The widget has no search mode; "none" is
  * what it does without one.
  */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER")
 private fun PickerWidget(
     bottomSheetOpened: StateHolder<Boolean>,
     tag: Tag,
     error: StateHolder<*>,
     searchMode: String,
     onBottomSheetClosedCallback: (Any?) -> Unit,
-) = PickerWidget(isEnabled = bottomSheetOpened, testTag = tag, error = error as StateHolder<String?>, picked = onBottomSheetClosedCallback)
+) = PickerWidget.invoke(isEnabled = bottomSheetOpened, testTag = tag, error = error, picked = onBottomSheetClosedCallback)
 
 /** The picker bridge under the names this form passes. */
 private fun PickerBridge(

@@ -85,9 +85,9 @@ class SpreadPresenter(
     }
 
     private fun submitSpread(): GuardedTask = GuardedTask {
-        // Throws unless the current summary is a SpreadTransactionRequest, including when it is
-        // null.
-        val request = spreadSummary.getCurrent() as SpreadTransactionRequest
+        // Null while there is no instalment count (an own count left empty or out of range): the
+        // view model's check of the own count then refuses it on the form.
+        val request = spreadSummary.getCurrent() as SpreadTransactionRequest?
         val id = SpreadSummaryMapper.toDisplayText(entity as SpreadScreenState2)
         requireNotNull(contentFlow.value).confirmSpread(request, id)
     }

@@ -48,7 +48,7 @@ class SpreadViewModel(
      * checked or when the first repayment is above the limit. Otherwise returns the summary
      * result.
      */
-    suspend fun submitSpread(request: SpreadTransactionRequest, dstCardId: String): ProcessResult {
+    suspend fun submitSpread(request: SpreadTransactionRequest?, dstCardId: String): ProcessResult {
         var spreadRequest = request
         val checkedItem = stateHolder.fieldGroup.validator.flowProvider.first()
 
@@ -98,7 +98,7 @@ class SpreadViewModel(
 
         // Calls the API with the original request only when no summary is stored yet. That
         // response is also written into the summary section.
-        val summaryResponse = summaryFlow.value ?: cardsApi.cancelSpread(request).also { response ->
+        val summaryResponse = summaryFlow.value ?: cardsApi.cancelSpread(requireNotNull(request)).also { response ->
             presenter.installmentsSummary?.summaryContent?.writeCurrent(SpreadSummaryMapper.toViewState(response))
         }
 
@@ -120,7 +120,7 @@ class SpreadViewModel(
                     SpreadSummaryMapper.toDisplayText(params),
                     summaryResponse.countItems,
                     summaryResponse.transactionsAmount,
-                    spreadRequest.installmentsNumber,
+                    requireNotNull(spreadRequest).installmentsNumber,
                     summaryResponse.installmentAmount,
                     summaryResponse.interestRate,
                     summaryResponse.commissionAmount,
@@ -133,7 +133,7 @@ class SpreadViewModel(
 }
 
 /** [SpreadViewModel.submitSpread] under the name the spread presenter calls it by. */
-internal suspend fun SpreadViewModel.confirmSpread(request: SpreadTransactionRequest, dstCardId: String): ProcessResult =
+internal suspend fun SpreadViewModel.confirmSpread(request: SpreadTransactionRequest?, dstCardId: String): ProcessResult =
     submitSpread(request, dstCardId)
 
 /** The spread layout is built by [SpreadScreenMapper.createLayout]. */

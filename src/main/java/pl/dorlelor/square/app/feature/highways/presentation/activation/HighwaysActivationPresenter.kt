@@ -101,7 +101,7 @@ class HighwaysActivationPresenter(
         // Its row is a LabeledCheckbox, so its checked state is read from the box's model.
         val checked = form.form.confirmButton.model.isChecked.getCurrent()
 
-        form.form.reset().validate()
+        validate(form.form.reset())
 
         // Przerywa dalsze kroki, gdy którekolwiek pole formularza jest niepoprawne
         ensureValid()

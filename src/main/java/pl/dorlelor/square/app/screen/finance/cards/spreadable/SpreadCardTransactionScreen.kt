@@ -102,7 +102,9 @@ internal fun SpreadCardTransactionScreenLoadingEntry() {
 
 fun RenderContext.navigateToSpreadCard(presentation: SpreadScreen) {
     renderWithOptions(
-        NavOptions("pl.dorlelor.user.home.card_spread") {
+        // Not a name the card page's (NavRoutes.cardRoute()) is part of: routing by name matches any part of a name,
+        // so the finished spread's "Przejdź do karty" would stop here.
+        NavOptions("pl.dorlelor.user.home.spread_card") {
             addRequiredFeatures(NavigationBarFeature())
         },
         // The spread presenters are BasePresentations; the contract itself declares no lifecycle.

@@ -40,13 +40,13 @@ fun IconPicker.PromptHeaderWidget() {
             }
             if (caption != null) {
                 // enabled only matters while a caption is shown, where it picks the caption text
-                // style.
+                // style (the caption's own size, under the title's).
                 val enabled = enabled.collectState().value
                 SegmentedText(
                     caption,
                     textAlign = TextAlign.End,
                     style = if (enabled) {
-                        AppTheme.typography.enlarged
+                        AppTheme.typography.caption
                     } else {
                         AppTheme.typography.thin
                     },

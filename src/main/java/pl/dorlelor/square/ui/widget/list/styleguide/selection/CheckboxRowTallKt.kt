@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
-private fun CheckboxRowTallWidget.Widget() {
+fun CheckboxRowTallWidget.Widget() {
     // Only the padding is set here; measuring the check mark and lining it up with the text
     // happens in WidgetSubComponent.
     WidgetSubComponent(

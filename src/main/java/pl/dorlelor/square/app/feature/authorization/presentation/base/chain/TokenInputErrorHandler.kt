@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.base.chain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -24,11 +25,13 @@ internal class TokenInputErrorHandler(
         observeToken(scope)
     }
 
-    // Clears the error whenever the token text changes.
+    // Clears the error whenever the user types into the token. The emptied token a refused code leaves is no typing:
+    // this collector runs on a worker and would take the error written just after it away.
     private fun observeToken(scope: CoroutineScope) {
         tokenInputBridge
             .modelTextSource
             .validationState
+            .filter { it != "" }
             .onEach { error.writeCurrent(null) }
             .launchIn(scope)
     }

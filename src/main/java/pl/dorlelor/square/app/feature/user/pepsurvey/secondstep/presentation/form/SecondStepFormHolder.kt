@@ -58,7 +58,7 @@ class SecondStepFormHolder(private val scopeProvider: ChangeNotifier) {
     val answerPicker = PickerBridge2(
         title = PepSurveyTranslations.root().secondStep().sourcesPickerTitle(),
         items = WealthSource.sources,
-        formatToLabel = { WealthSourceLabelMapper.instance.toLabel(it).label },
+        formatToLabel = { WealthSourceLabelMapper.instance.toLabel(it).text },
         scopeProvider = scopeProvider
     )
 
@@ -71,7 +71,7 @@ class SecondStepFormHolder(private val scopeProvider: ChangeNotifier) {
     val otherPicker = PickerBridge2(
         title = PepSurveyTranslations.root().secondStep().otherPickerTitle(),
         items = WealthSource.originSources,
-        formatToLabel = { WealthSourceLabelMapper.instance.toLabel(it).label },
+        formatToLabel = { WealthSourceLabelMapper.instance.toLabel(it).text },
         scopeProvider = scopeProvider
     )
 

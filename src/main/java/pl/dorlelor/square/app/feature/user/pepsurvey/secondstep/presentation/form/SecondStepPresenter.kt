@@ -68,19 +68,19 @@ class SecondStepPresenter(
 
     suspend fun submitAnswers(): ConfirmationResult {
         return FormValidation.runValidation(presenter) { validator ->
-            val incomeRange = validator.validate(formModel.answersValidator).data
-            val sources = validator.validate(formModel.answerPickerValidator).data
+            val incomeRange = validator.validate(formModel.answersValidator).value
+            val sources = validator.validate(formModel.answerPickerValidator).value
             // Optional fields are validated only while they are shown
             val otherSourceText =
-                if (formModel.hintState.readCurrent() != null) validator.validate(formModel.amountField).data else null
+                if (formModel.hintState.readCurrent() != null) validator.validate(formModel.amountField).value else null
             val originSources =
-                validator.validate(formModel.otherPickerValidator).data
+                validator.validate(formModel.otherPickerValidator).value
             val originText =
-                if (formModel.titleState.readCurrent() != null) validator.validate(formModel.secondaryAmountField).data else null
+                if (formModel.titleState.readCurrent() != null) validator.validate(formModel.secondaryAmountField).value else null
             val soleBusinessText =
-                if (formModel.ageState.readCurrent() != null) validator.validate(formModel.ageField).data else null
+                if (formModel.ageState.readCurrent() != null) validator.validate(formModel.ageField).value else null
             val wealthText =
-                if (formModel.footerState.readCurrent() != null) validator.validate(formModel.answerField).data else null
+                if (formModel.footerState.readCurrent() != null) validator.validate(formModel.answerField).value else null
 
             validator.ensureValid()
 

@@ -34,7 +34,7 @@ class OtherSourceFormLink(
         wealthSources.validationState.onEach { sources ->
             StateAccessors.writeCurrent(
                 otherInputObservable,
-                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
+                if ((sources as List<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
                     otherInputModel
                 } else {
                     null

@@ -35,7 +35,7 @@ class SoleBusinessFormLink(
         wealthSources.validationState.onEach { sources ->
             StateAccessors.writeCurrent(
                 otherInputObservable,
-                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
+                if ((sources as List<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
                     otherInputModel
                 } else {
                     null
@@ -45,7 +45,7 @@ class SoleBusinessFormLink(
             // both holders, and an empty selection writes null to both.
             StateAccessors.writeCurrent(
                 soleBusinessInputObservable,
-                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.JDG)) {
+                if ((sources as List<*>).contains(PepQuestionnaireAnswers.WealthSource.JDG)) {
                     soleBusinessInputModel
                 } else {
                     null
