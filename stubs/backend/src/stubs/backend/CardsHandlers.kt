@@ -517,6 +517,9 @@ class CardsHandlers(private val state: BankState, seed: JsonObject, private val 
         return JsonObject(card.seed.filterKeys { !it.startsWith("_") } + mapOf(
             "liabilities_amount" to money(card.owed, card.currency),
             "available_funds" to money(card.limit - card.owed, card.currency),
+            // The instalments' sum: what is left to repay of the purchases spread into instalments.
+            "installments" to money(card.transactions.mapNotNull { it.obj("installments_data")?.obj("remaining_amount") }
+                .sumOf { BigDecimal(it.str("amount")) }, card.currency),
             "automatic_repayment" to (card.automatic ?: JsonNull),
             "card" to JsonObject(cardSeed + ("permitted_operations" to JsonArray(cardOps.map(::JsonPrimitive))) + loyaltyStatus(cardSeed)),
         ))

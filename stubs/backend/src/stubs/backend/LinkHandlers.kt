@@ -134,11 +134,8 @@ class LinkHandlers(private val state: BankState, private val handlers: Handlers,
         val seed = payment.seed
         val total = seed["total_time_to_accept"]!!.jsonPrimitive.int
         val left = total - ((System.currentTimeMillis() - payment.opened) / 1000).toInt()
-        val error = when {
-            payment.status != "PENDING" -> "ALREADY_PROCESSED"
-            left <= 0 -> "TIMEOUT"
-            else -> null
-        }
+        // The app reads the code as the bank's error number, and knows none for a settled or timed-out link: 0.
+        val error = if (payment.status != "PENDING" || left <= 0) "0" else null
         val amount = BigDecimal(seed.str("amount"))
         val products = state.accounts.filter { it.currency == seed.str("currency") }
         return Reply(200, buildJsonObject {

@@ -77,9 +77,10 @@ class AppStartTest {
             assertTrue(ScreenDriver.texts().none { it.startsWith(error) || it == "Przepraszamy, coś poszło nie tak" })
             ScreenDriver.click("Dalej")
         }
-        // The PIN steps go on by themselves once the PIN is complete; the repeat step, too, opens without an error.
+        // The PIN steps go on by themselves once the PIN is complete; the first asks for a new PIN (the stand-in answers
+        // NEW_PIN), the repeat step, too, opens without an error.
         ScreenDriver.activateToThePin()
-        ScreenDriver.waitForText("kod PIN"); ScreenDriver.run(1); ScreenDriver.type(0, ScreenDriver.PIN)
+        ScreenDriver.waitForText("Nadaj kod PIN"); ScreenDriver.run(1); ScreenDriver.type(0, ScreenDriver.PIN)
         ScreenDriver.waitForText("Powtórz PIN"); ScreenDriver.run(1)
         assertTrue("Wprowadź poprawną wartość" !in ScreenDriver.texts())
         ScreenDriver.type(0, ScreenDriver.PIN)
@@ -87,6 +88,10 @@ class AppStartTest {
         ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1); ScreenDriver.type(0, "5791"); ScreenDriver.click("Zatwierdź")
         ScreenDriver.waitForText("Błędny kod PIN! Spróbuj ponownie.")
         assertTrue("5" !in ScreenDriver.texts())
+        // The host's short screen scrolls the step above its bottom bar: the refusal, scrolled to, shows whole above the button.
+        fun node(text: String) = ScreenDriver.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }
+        ScreenDriver.scroll(node("Błędny kod PIN! Spróbuj ponownie."), 0f, 1000f); ScreenDriver.run(1)
+        node("Błędny kod PIN! Spróbuj ponownie.").let { assertTrue(it.boundsInRoot.height == it.size.height.toFloat() && it.boundsInRoot.bottom <= node("Zatwierdź").boundsInRoot.top) }
         ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
         ScreenDriver.waitForText("To juz wszystko", 40)
         ScreenDriver.click("Zaczynamy")

@@ -490,6 +490,20 @@ object ScreenDriver {
     }
 
     /**
+     * Whether the first node whose text, description or tag holds [text] shows whole on screen once the content holding it
+     * has been scrolled down to it (by its scroll action, as a swipe goes); a node that no scroll brings out stays unshown.
+     */
+    fun shownByScroll(text: String): Boolean {
+        fun node() = nodes().first { textOf(it).contains(text) }
+        val list = generateSequence(node()) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        val below = list?.let { node().positionInRoot.y + node().size.height - it.boundsInRoot.bottom } ?: 0f
+        // The scroll action animates the scroll: the frames run on.
+        if (below > 0) scroll(node(), 0f, below)
+        run(1)
+        return node().let { it.size.height > 0 && it.boundsInRoot.height >= it.size.height - 1 }
+    }
+
+    /**
      * Opens the card [name] from the Karty tab, whose carousel shows two cards at a time (in an order that follows which
      * card is the default once that has loaded): the carousel is swiped on (by its scroll action, as an accessibility
      * swipe goes) until the card shows, then the card is tapped.

@@ -915,6 +915,9 @@ class AppComponent(
             AuthorizationAction2.HistoryAction.CollapseHistory -> AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(null))
             AuthorizationAction2.HistoryAction.Print, AuthorizationAction2.HistoryAction.Export ->
                 AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(pl.dorlelor.square.app.feature.parking.domain.ParkingTab.PARKING))
+            // A vehicle added or edited: its "OK" opens the parking on the vehicles' tab.
+            AuthorizationAction2.HistoryAction.DeleteHistory ->
+                AuthorizationDestination.ParkingAction.ParkingPresentation(createParkingPresentation(pl.dorlelor.square.app.feature.parking.domain.ParkingTab.CARS))
 
             // The exchange result's buttons: the exchange on its first tab ("Przejdź do kantoru"), another transaction on its form.
             Destinations.Entity.AuthorizedMarket -> AuthorizationDestination.OpenCurrencyExchange(createCurrencyExchangePresentation(null, null))

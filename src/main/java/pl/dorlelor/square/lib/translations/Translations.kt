@@ -337,11 +337,11 @@ object Translations : TranslationNode {
         val checkedLabel get() = common.defaultProduct
         val uncheckedLabel get() = common.setDefaultProduct
 
-        /** The current-PIN activation step's texts, in the order its sibling PinActivationFormStep reads them. */
+        /** The current-PIN activation step's texts (CHECK_PIN), in the order its sibling PinActivationFormStep reads the new PIN's. */
         object StringsActivation {
-            val pinTitle get() = ActivationTranslations.pinPage.cardTitle
-            val pinDescription get() = ActivationTranslations.pinPage.title
-            val pinHint get() = ActivationTranslations.pinPage.description
+            val pinTitle get() = ActivationTranslations.currentMobilePin.cardTitle
+            val pinDescription get() = ActivationTranslations.currentMobilePin.title
+            val pinHint get() = ActivationTranslations.currentMobilePin.description
         }
 
         /** The wrong-PIN text the activation step shows inline (activation.enter_pin_fail header). */
@@ -462,7 +462,8 @@ object Translations : TranslationNode {
         val confirmPassword get() = repeatNewPassword
         val definePattern get() = newPattern
         val passwordTypeStep get() = passwordType
-        val pinPage get() = currentMobilePin
+        /** The new PIN's step (NEW_PIN, PinActivationFormStep): the define-PIN texts. */
+        val pinPage get() = defineMobilePin
         /** The wrong-PIN result of the activation (its header is enter_pin_fail's too), as the PIN blockade screen reads it. */
         fun pinBlockade() = enterPinFail
         val pinActivation get() = repeatMobilePin

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.blik
 import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -14,13 +15,16 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.texts
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
  * A BLIK payment declined, against the stand-in: a shop's payment by the code the BLIK screen shows is declined
  * ("Anuluj", then "Tak"); the bank refuses it and books nothing, and the BLIK screen is back with its code spent. A
- * payment above the account's funds, by a new code, is refused for them.
+ * payment above the account's funds, by a new code, is refused for them; the refusal's "Zakończ" leads back to the BLIK
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -45,6 +49,10 @@ class BlikPaymentDeclinedScreensTest {
         click("Zatwierdź")
         waitForText("Nie wykonaliśmy transakcji")
         assertEquals(before, account.balance)
+        // Its "Zakończ" leaves the refused payment for the BLIK screen, its code spent.
+        click("Zakończ")
+        waitFor { texts().none { it == "Sklep Drogi" || it == "Zatwierdź" } }
+        assertTrue(texts().toString(), "Upłynął czas ważności kodu" in texts())
     }
 
     companion object {

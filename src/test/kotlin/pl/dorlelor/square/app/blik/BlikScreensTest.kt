@@ -107,9 +107,10 @@ class BlikScreensTest {
         type(1, "12")
         type(2, "4321")
         type(3, "4321")
-        // No expiry picked and an amount not a multiple of five: both fields say so, and nothing is sent.
+        // No expiry picked and an amount not a multiple of five: both fields say so, once each, and nothing is sent.
         click("Dalej")
         waitFor { "Uzupełnij pole obowiązkowe" in texts() && "Nieprawidłowa kwota" in texts() }
+        assertEquals(1, texts().count { it == "Uzupełnij pole obowiązkowe" })
         assertTrue(server.state.blik.cheques.isEmpty())
         // The expiry's picker still opens. The pick reaches the form through a collector on a worker: the user goes on
         // once its field shows it, its message gone.

@@ -32,7 +32,8 @@ import pl.dorlelor.square.app.ScreenTest
  * A credit card's purchase spread into instalments: the card's "Moje raty" (none yet), "Rozłóż na raty", an own
  * instalment count left empty (refused on the form), six instalments and the first purchase ticked; the stand-in's
  * summary (the purchase with its commission, monthly), the confirmation's summary, the PIN and the result, which
- * leads back to the card.
+ * leads back to the card; its page's instalments' sum then follows, and "Moje raty" lists the spread purchase, whose
+ * accordion opens its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -85,6 +86,23 @@ class CreditCardInstalmentsScreensTest {
         click("Przejdź do karty")
         waitFor { "Przejdź do karty" !in texts() }
         assertTrue(shown().toString(), "Moje raty" in shown() && "Wskaż transakcje, które chcesz rozłożyć na raty" !in shown())
+        // The card's page follows the spread: its instalments' sum is what is left to repay (six of 152,08 PLN).
+        waitFor { shown().windowed(2).any { it == listOf("Suma rat", "912,48 PLN") } }
+        // "Moje raty" lists the spread purchase, its remaining amount and progress; tapped, it opens its rows.
+        click("card.credit.instalments")
+        waitForText("RTV EURO AGD WARSZAWA")
+        assertTrue(shown().toString(), listOf("Spłacono rat: 0 z 6", "912,48 PLN").all { it in shown() } && "Kwota transakcji" !in shown())
+        assertTrue(shown().toString(), shown().windowed(2).containsAll(listOf(listOf("Liczba transakcji", "1"),
+            listOf("Rata miesięczna", "152,08 PLN"), listOf("Pozostało do spłaty", "912,48 PLN"))))
+        click("RTV EURO AGD WARSZAWA")
+        waitForText("Kwota transakcji")
+        assertTrue(shown().toString(), shown().windowed(2).containsAll(listOf(listOf("Data zaksięgowania transakcji", "3.12.2026"),
+            listOf("Kwota raty", "152,08 PLN"), listOf("Kwota transakcji", "899,00 PLN"), listOf("Pozostało do spłaty", "912,48 PLN"))))
+        // Back on the card's page, its tabs answer.
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Suma rat")
+        click("Finanse")
+        waitFor { "Suma rat" !in shown() && "Finanse" in shown() }
     }
 
     companion object {

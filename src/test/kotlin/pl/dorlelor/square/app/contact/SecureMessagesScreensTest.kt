@@ -60,6 +60,9 @@ class SecureMessagesScreensTest {
     fun aMessageWithAnAttachmentIsSentListedAndOpened() {
         activateAndLogIn()
         ScreenDriver.tapHeaderBar("header_bar.messages")
+        // The dashboard's last row lies below a short screen's edge: the dashboard scrolls to it.
+        waitForText("Infolinia")
+        assertTrue(ScreenDriver.shownByScroll("Infolinia"))
         tap("Kontakt z Bankiem")
         waitForText("Łączysz się z nami jako: Jan Demo")
         tap("Zadzwoń")
@@ -80,6 +83,8 @@ class SecureMessagesScreensTest {
         tap("Wyślij")
         waitForText("Wprowadź poprawną wartość")
         assertEquals(before, server.contact.messages.size)
+        // The form scrolls above "Wyślij" to the message's body and the attachments.
+        listOf("message_body", "Dodaj załącznik").forEach { assertTrue(it, ScreenDriver.shownByScroll(it)) }
 
         // The topic starts on a question; a complaint adds its reply channel.
         click("Pytanie/sugestia")

@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import java.io.File
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
@@ -21,6 +24,7 @@ import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -48,6 +52,10 @@ class SavingsInterestIncreaseScreensTest {
     /** The HTML a web view on screen was given that holds [text]. */
     private fun webContent(text: String) =
         webViews(activity.window.decorView).mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.firstOrNull { text in it }
+
+    /** Where the control that the text [text] taps lies on screen. */
+    private fun control(text: String) = generateSequence(nodes().first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }) { it.parent }
+        .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.boundsInRoot
 
     /** A tap on a banner's link: its web view asks its client to open the link's address. */
     private fun tapLink(href: String) {
@@ -108,6 +116,9 @@ class SavingsInterestIncreaseScreensTest {
         tapLink("/internal?target=KDBM_goalkeeper")
         waitForText("Konto Oszczędnościowe Plus")
         assertTrue(shown().toString(), "6,5%" in shown() && "do 50 000,00 PLN" in shown())
+        // On a short screen too the offer's terms link shows above the drawer's "Zamknij", clear of it.
+        val link = control("Warunki oferty")
+        assertTrue("$link", !link.isEmpty && link.bottom <= control("Zamknij").top)
         // Its terms: the stand-in's file of the offer, then back to the offer.
         click("Warunki oferty")
         // The file is written on a worker: it is read once whole.

@@ -29,7 +29,8 @@ import pl.dorlelor.square.app.ScreenTest
  * A shop's pay-by-link link opened in the open app and cancelled: its result leads back to the shop's site and ends the
  * session. Another link opened after that: the login comes first, then the dashboard runs the link's pending task and
  * the payment's details from the bank show; "Dalej" twice and the PIN pay the shop from the account, and the result
- * leads back to the shop's site.
+ * leads back to the shop's site. The paid link opened again ends on the app's failed result, which leads back there too
+ * and ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -70,6 +71,17 @@ class PayByLinkScreensTest {
         assertEquals(0, account.balance.compareTo(before - BigDecimal("149.99")))
         tap("Wróć do usługodawcy")
         assertEquals("https://shop.example.test/return/4411", shadowOf(ScreenDriver.activity).nextStartedActivity.dataString)
+        // The paid link opened again, after the login: the bank answers it settled, and its details end on the result.
+        waitForText("Rozumiem zagrożenie", 40)
+        ScreenDriver.restart(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/login/pbl/pbl-7f3a9c"), context, MainActivity::class.java))
+        ScreenDriver.submitPassword(ScreenDriver.PASSWORD)
+        waitForText("Nie udało nam się zrealizować Twojej transakcji.", 40)
+        assertTrue(texts().toString(), "Wykonaj ją ponownie." in texts() && "Zamowienie 4411" !in texts())
+        tap("Wróć do usługodawcy")
+        assertEquals("https://shop.example.test/return/4411", shadowOf(ScreenDriver.activity).nextStartedActivity.dataString)
+        // As the paid link's button, it ends the session: the app starts anew, with the result not shown again.
+        waitForText("Rozumiem zagrożenie", 40)
+        assertTrue(texts().toString(), "Wróć do usługodawcy" !in texts())
     }
 
     companion object {

@@ -30,9 +30,9 @@ import stubs.backend.str
 
 /**
  * The payments basket, against the stand-in: two domestic transfers saved for later from their summaries (the first
- * refused for an amount above the balance before); in the
+ * refused for an amount above the balance before), the second result's "Przejdź do koszyka płatności" showing both; in the
  * payments tab's basket one is opened and deleted from its details, the other opened, edited to a new amount,
- * summarised and saved, then picked, authorized with the PIN and booked at that amount.
+ * summarised and saved, its result's button back to the basket, then picked, authorized with the PIN and booked at that amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -71,10 +71,17 @@ class BasketScreensTest {
         click("Dalej")
         waitForText("Opłata za przelew")
         clickLast("Zapisz na później")
-        waitForText("Przejdź do pulpitu")
+        waitForText("Przejdź do koszyka płatności")
         // Saved, not sent: the basket holds them and no money moved.
         assertEquals(listOf("Za obiad", "Za kino"), server.payments.waiting.map { it.str("title") })
         assertEquals(before, source.balance)
+        // The result's "Przejdź do koszyka płatności": the payments tab's basket not opened yet, the basket alone over the
+        // result, whose back returns to it.
+        run(1)
+        click("Przejdź do koszyka płatności")
+        waitFor { texts().containsAll(listOf("Za obiad", "Za kino")) && texts().none { it.startsWith("Dodaliśmy") } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForText("Przejdź do pulpitu")
 
         click("Przejdź do pulpitu")
         waitForText("Ostatnie operacje")
@@ -110,17 +117,10 @@ class BasketScreensTest {
         assertShown("Przejdź do koszyka płatności", "Kolejny przelew", "Przejdź do pulpitu")
         assertEquals(BigDecimal("20.00"), BigDecimal(server.payments.waiting.single().obj("amount")!!.str("amount")))
         assertEquals(before, source.balance)
-        // The result's "Przejdź do pulpitu" leads to the dashboard; the payments tab keeps the edit over the details,
-        // and back from them the basket shows the new amount.
-        click("Przejdź do pulpitu")
-        waitForText("Ostatnie operacje")
-        waitFor { runCatching { click("Płatności") }.isSuccess }
-        waitForText("Dane transakcji")
-        waitFor {
-            if (!texts().contains("Zaznacz wszystkie")) activity.onBackPressedDispatcher.onBackPressed()
-            run(1)
-            texts().any { it.replace('\u00a0', ' ') == "20,00 PLN" }
-        }
+        // The result's "Przejdź do koszyka płatności": back to the payments tab's basket, the details and the edit left,
+        // at the new amount.
+        click("Przejdź do koszyka płatności")
+        waitFor { texts().any { it.replace('\u00a0', ' ') == "20,00 PLN" } && texts().none { it.startsWith("Dodaliśmy") || it == "Dane transakcji" } }
         // The basket's select-all box is drawn without a text; its tag names it.
         click("select_all_transfers.toggle")
         waitForText("1 płatność na łączną kwotę:")

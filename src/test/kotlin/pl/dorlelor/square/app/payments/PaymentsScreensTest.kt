@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.shownByScroll
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.texts
@@ -65,6 +66,8 @@ class PaymentsScreensTest {
         type(0, PIN)
         waitForText("Przelew przekazany")
         assertTrue(texts().any { it.replace('\u00a0', ' ').contains("12,34 PLN") })
+        // On a short screen the result's title and text scroll above its three buttons.
+        listOf("Przelew przekazany", "Zrealizujemy Twój przelew", "Przejdź do pulpitu").forEach { assertTrue(it, shownByScroll(it)) }
         assertEquals(before - BigDecimal("12.34"), source.balance)
         val booked = server.state.history.last()
         assertEquals("Za obiad", booked.str("title"))

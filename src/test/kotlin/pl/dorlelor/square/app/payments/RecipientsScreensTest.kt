@@ -39,8 +39,9 @@ class RecipientsScreensTest {
         openRecipients()
         assertTrue(texts().contains("Spoldzielnia Mieszkaniowa"))
         click("Dodaj")
-        // The preselected domestic type's form: name, own name, address, account number, phone.
+        // The preselected domestic type's form: name, own name, address, account number, phone, each under its caption.
         waitFor { texts().contains("Nazwa własna (opcjonalnie)") }
+        assertTrue(texts().contains("Numer rachunku (opcjonalnie)") && "hint" !in texts())
         clickLast("Dalej")
         waitForText(NO_ACCOUNT)
         type(0, "Piotr Kowalski")

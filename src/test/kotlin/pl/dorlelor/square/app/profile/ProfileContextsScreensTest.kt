@@ -28,7 +28,8 @@ import pl.dorlelor.square.app.ScreenTest
  * The profile's contexts tab, from the header bar: the favourite profile chosen (the selection shows a heart on each
  * profile the bank lets be marked, the company's is picked and saved, and its row then carries the mark), then the login
  * QR's "Skanuj": the scanner's "Przepisz kod" takes the code web banking shows, whose login (the browser) is confirmed
- * with the PIN and accepted. The next login opens the favourite profile, where its account's proxy is removed.
+ * with the PIN and accepted. The next login opens the favourite profile, where its account's proxy is removed (the
+ * result's "Wróć do konta" back to the account's page, which lists it no more).
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -53,8 +54,7 @@ class ProfileContextsScreensTest {
         waitForText("Ustawiliśmy wybrany profil jako ulubiony.")
         assertEquals("ctx-demo-company", server.state.favouriteContext)
         // The list is back to the current profile's choice, the company's row marked as the favourite.
-        waitFor { "Zmień ulubiony profil" in texts() && hearts() == 0 }
-        assertTrue(texts().toString(), texts().any { it.startsWith("Demo Serwis Jan Demo ") })
+        waitFor { "Zmień ulubiony profil" in texts() && hearts() == 0 && texts().any { it.startsWith("Demo Serwis Jan Demo ") } }
 
         val login = server.links.qrLogins.single()
         ScreenDriver.giveTheDeviceACamera()
@@ -89,6 +89,10 @@ class ProfileContextsScreensTest {
         waitForText("Usunęliśmy pełnomocnika")
         assertTrue(texts().toString(), texts().containsAll(listOf("Wróć do konta", "Przejdź do pulpitu")))
         assertEquals("[]", server.state.account("acc-firma-1")!!.seed["company_proxies"].toString())
+        run(1)
+        click("Wróć do konta")
+        waitFor { "Szczegóły konta" in texts() && texts().none { it.startsWith("Usunęliśmy") } }
+        assertTrue(texts().toString(), "Anna Demo" !in texts() && "Usuń" !in texts())
     }
 
     companion object {

@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.enterPin
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.shownByScroll
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
@@ -42,6 +43,8 @@ class HighwaysScreensTest {
             // "Dalej" with the required agreement unticked: refused on the form, which stays, and nothing is sent.
             click("Dalej")
             waitForText("Uzupełnij pole obowiązkowe")
+            // The refusal lies under the agreement's box, below the screen's edge: the form scrolls to it.
+            assertTrue(shownByScroll("Uzupełnij pole obowiązkowe"))
             assertEquals("INACTIVE", server.services.highwaysStatus)
         }
         waitFor { texts().first() == "Autostrady" }  // the bar shows the screen's own title

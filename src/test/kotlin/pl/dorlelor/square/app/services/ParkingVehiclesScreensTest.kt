@@ -22,7 +22,6 @@ import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
-import pl.dorlelor.square.app.ScreenDriver.tap
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -31,11 +30,11 @@ import pl.dorlelor.square.app.ScreenTest
 
 /**
  * The parking's vehicles from the services tab, once the service is activated: the "Pojazdy" tab lists the default
- * vehicle; "Dodaj" opens the vehicle form, whose plate (typed twice) and name add a vehicle that becomes the default
- * one ("Dodałeś nowy pojazd"; the result's "OK" leads nowhere, so the user goes back). The list keeps what it loaded:
- * the parking opened again from the activation's result lists the added vehicle as the default one. A vehicle's options
- * button opens its drawer: "Ustaw jako domyślny" makes the first vehicle the default again, and "Usuń", confirmed,
- * removes the added one; the tabs, rebuilt on the vehicles' tab, list the first vehicle alone, as the default one.
+ * vehicle; "Dodaj" opens the vehicle form, whose plate (typed twice, refused while the second differs) and name add a
+ * vehicle that becomes the default one ("Dodałeś nowy pojazd"); the result's "OK" opens the parking again on its
+ * vehicles, the added one listed as the default one. A vehicle's options button opens its drawer: "Ustaw jako
+ * domyślny" makes the first vehicle the default again, and "Usuń", confirmed, removes the added one; the tabs, rebuilt
+ * on the vehicles' tab, list the first vehicle alone, as the default one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -55,15 +54,6 @@ class ParkingVehiclesScreensTest {
         idle(300)
     }
 
-    // Back from the parking's tabs to the activation's result (once the screen has settled to take it).
-    private fun leaveTheList() {
-        for (attempt in 1..3) {
-            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-            if (runCatching { waitFor(10) { "Lista pojazdów" !in texts() } }.isSuccess) return
-        }
-        error("still on the list: ${texts()}")
-    }
-
     @Test
     fun vehiclesAreAddedMadeDefaultAndRemoved() {
         activateAndLogIn()
@@ -75,27 +65,22 @@ class ParkingVehiclesScreensTest {
         click("Dodaj")
         waitForText("Potwierdź numer rejestracyjny")
         type(0, "KR55555")
-        type(1, "KR55555")
+        type(1, "KR55556")
         type(2, "Motor")
+        run(1)
+        click("Dodaj pojazd")
+        waitForText("Wpisany numer musi być taki sam jak poprzedni")
+        type(1, "KR55555")
         run(1)
         click("Dodaj pojazd")
         waitForText("Dodałeś nowy pojazd")
         assertEquals(listOf("WA12345", "KR55555"), plates())
         assertEquals("KR55555", default())
         run(1)
-        // The result's "OK" leads nowhere (its action has no destination): back, past the form, to the list.
-        repeat(2) {
-            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-            run(2)
-        }
-        waitForText("Lista pojazdów")
-        // The list keeps what it loaded: back on the activation's result, the parking opened again lists the added vehicle.
-        leaveTheList()
-        tap("Przejdź do usługi")
-        waitForText("Konto powiązane z usługą Parkingi")
-        click("Pojazdy")
-        waitForText("KR55555")
-        assertTrue(texts().toString(), "Motor  f004" in texts()) // the added vehicle is the default one
+        // The result's "OK": the parking opened again on its vehicles, the added one the default one.
+        click("OK")
+        waitFor { texts().none { it.startsWith("Dodałeś") } && "Motor  f004" in texts() }
+        assertTrue(texts().toString(), "Lista pojazdów" in texts() && "WA12345" in texts())
 
         options("WA12345")
         waitForText("Ustaw jako domyślny")

@@ -108,8 +108,8 @@ class PayByLinkPresenter(
             // Stored before the error check, so the picker pipeline sees null when the payment is
             // missing and skips reloads.
             paymentResponse = payment
-            // The outcome is published through paymentInfo as a summary result, then building the
-            // screen is aborted.
+            // The outcome is published through paymentInfo as the link's failed result (its error's
+            // reason), then building the screen is aborted.
             if (details.error != null || payment == null) {
                 publishDetailsResult(details)
                 throw PresentationException()
@@ -177,11 +177,15 @@ class PayByLinkPresenter(
     }
 
     private fun publishDetailsResult(payByLinkDetails: PayByLinkDetailsResponse) {
+        // Published once and taken once: the screen drawn again as it is dropped runs uiState again and collects the
+        // holder anew (it replays its last value), which would show the result a second time.
+        if (paymentInfo.current != null) return
         paymentInfo.value = PayByLinkAuthorizationState.Authorized(
             GuardedTask {
+                paymentInfo.value = PayByLinkAuthorizationState.Dismissed
                 PresentationResult.Show(
                     userPresentationFactory.authorizationResult(
-                        action = FeatureAction.PayByLink.Summary,
+                        action = FeatureAction.PayByLink.Reject,
                         result = ConfirmationResult.CompletedResult(payByLinkDetails),
                     )
                 )

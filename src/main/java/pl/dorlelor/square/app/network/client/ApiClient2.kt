@@ -953,8 +953,10 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
 
+            // The contract's figures change once the spread is confirmed: the cached card details are dropped, as a
+            // repayment drops them.
             return executor.executeRequest(
-                request = Request2(url, Request.HttpMethod.POST, headers, body, timeout)
+                request = Request2(url, Request.HttpMethod.POST, headers, body, timeout).withClearCache()
             ).toConfirmationResult(Unit.serializer(), compactJson)
         }
 

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.screen.activation
 
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.Scaffold
@@ -170,8 +172,12 @@ private fun RenderContext.Form(
             is ActivationStep.InfoTableStep ->
                 ActivationDefineMobilePinForm(step, focusRequester, onAction)
 
+            // The code step scrolls above the bottom bar: on a short screen its refusal under the code would lie under
+            // "Zatwierdź".
             is ActivationStep.TableStep.ProceedRepeatTableStep ->
-                ActivationConfirmationVoiceSmsScreen(step, onAction)
+                Box(Modifier.padding(bottom = bottomPadding).verticalScroll(rememberScrollState())) {
+                    ActivationConfirmationVoiceSmsScreen(step, onAction)
+                }
 
             // The PIN step's result (a blocked PIN's), as the status's actions: drawn again while the navigation leaves
             // the activation (its "Zacznij od nowa"), the step gets it once more; only the current screen opens it.

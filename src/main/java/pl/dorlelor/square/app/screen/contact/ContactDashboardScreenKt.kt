@@ -72,7 +72,7 @@ private fun ContactDashboardScreenContent(
 ) {
     ScreenWithBottomSection(
         modifier = Modifier.fillMaxSize(),
-        content = {
+        scrollableContent = {
             Column {
                 Spacer(Modifier.height(padding.spacing.top))
                 dashboard.quickActionsSection.title.StyledRow()

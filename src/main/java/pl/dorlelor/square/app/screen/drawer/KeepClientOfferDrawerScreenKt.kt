@@ -158,12 +158,10 @@ private fun DrawerContent(
                 .layout { measurable, constraints ->
                     val placeable = measurable.measure(constraints)
                     val height = placeable.height.toDp()
-                    // When open, the content is shifted down by at least the top spacing
+                    // When open, the content is shifted down by the top spacing, as far as the
+                    // drawer has room below it (none on a short screen, where it would cover the button).
                     val offset = if (isOpen) {
-                        // The inner minOf is never above zero (maxHeight 600.dp with height 700.dp
-                        // gives -100.dp), so the offset equals topSpacing whenever topSpacing is
-                        // not negative.
-                        maxOf(DrawerDimens.topSpacing, minOf(0.dp, maxHeight - height)).toPx().toInt()
+                        minOf(DrawerDimens.topSpacing, maxOf(0.dp, maxHeight - height)).toPx().toInt()
                     } else {
                         0
                     }

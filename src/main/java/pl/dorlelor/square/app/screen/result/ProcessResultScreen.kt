@@ -55,6 +55,7 @@ import pl.dorlelor.square.app.screen.payments.definedrecipients.pushDefinedRecip
 import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
 import pl.dorlelor.square.app.screen.exchange.navigateToTransactionForm
 import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
+import pl.dorlelor.square.app.screen.payments.transfer.basket.navigateToBasket
 import pl.dorlelor.square.app.screen.proposals.showProposals
 import pl.dorlelor.square.app.screen.tickets.addTicketsTabs
 import pl.dorlelor.square.app.screen.tickets.navigateToTicketsPurchase
@@ -105,6 +106,8 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         is AuthorizationDestination.BlikAction.BlikPhoneTransferOrNextTransfer -> pushPhoneTransferScreen(destination.phoneTransferPresentation)
         is AuthorizationDestination.BlikAction.BlikTransferRequestOptions -> navigateToOptions(destination.presentation)
         is AuthorizationDestination.BlikAction.Dashboard -> (leaveBlikActivation() ?: this).pushBlikDashboardScreen(destination.presentation)
+        // A refused BLIK payment's "Zakończ": the refused payment's screen is left for where it was opened (the BLIK screen).
+        AuthorizationDestination.BlikAction.OpenTransferRequest -> host.findEntry("pl.dorlelor.user.home.blik.transaction")?.getParentEntry()
         is AuthorizationDestination.BlikAction.ReceivedTransferRequestDetail -> navigateToBlikReceivedTransferRequestDetail(destination.presentation)
         is AuthorizationDestination.BlikAction.Limits -> navigateToLimits(destination.presentation)
         is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
@@ -184,6 +187,12 @@ fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestina
         AuthorizationDestination.BackToDeposit -> host.destination(NavRoutes.depositRoute(""))
         // Back to the loan's page the repayment was started from.
         AuthorizationDestination.BackToCredit -> host.destination(NavRoutes.creditRoute(""))
+        // Back to the account's page the proxy was removed from.
+        AuthorizationDestination.BackToAccount -> host.destination(NavRoutes.accountRoute(""))
+        // The payments tab's basket where it has been opened (an edit's screens and the result left), else the basket alone
+        // over the result.
+        AuthorizationDestination.OpenPaymentsBasket -> host.destination("pl.dorlelor.user.home.tab_payments.payments.payments_basket")
+            ?: navigateToBasket(getSession().getPaymentBasketPresenter())
         // Back to the standing orders' list, else to the scheduled payments (a future transfer deleted there), else to the dashboard.
         AuthorizationDestination.BackToStandingOrders -> host.destination("pl.dorlelor.user.home.standing_order.list")
             ?: host.destination("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions")

@@ -36,6 +36,4 @@ class CurrentMobilePin(override val parent: TranslationNode) : TranslationMap {
 
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
-
-    val tagline get() = cardTitle
 }

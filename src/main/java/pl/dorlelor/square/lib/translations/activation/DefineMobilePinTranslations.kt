@@ -39,4 +39,6 @@ class DefineMobilePinTranslations(override val parent: TranslationNode) : Transl
 
     val description
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
+
+    val tagline get() = cardTitle
 }

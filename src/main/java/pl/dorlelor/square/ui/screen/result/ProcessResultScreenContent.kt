@@ -36,13 +36,14 @@ fun ProcessResultScreenContent(
     navigationListener: (navigator: Any) -> Unit,
 ) {
     ScreenComponent {
-        // The content scrolls above the static bottom section: on a short screen the infotip keeps its height.
+        // The content scrolls above the static bottom section: on a short screen the infotip keeps its height,
+        // and the top gap scrolls with it, so that the buttons keep theirs.
         ScreenWithBottomSection(
-            Modifier.padding(top = 170.dp, bottom = currentDimensions.paddings.large),
+            Modifier.padding(bottom = currentDimensions.paddings.large),
             rememberScrollState(),
             content = {
                 Column(
-                    modifier = Modifier.padding(top = currentDimensions.paddings.small)
+                    modifier = Modifier.padding(top = 170.dp + currentDimensions.paddings.small)
                 ) {
                     // The title has no line limit, so a long result wraps instead of being cut
                     // off.

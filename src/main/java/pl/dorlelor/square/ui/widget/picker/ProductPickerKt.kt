@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -25,7 +26,8 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
  * A form's product picker: its header row (the picked product, or the prompt its bridge writes)
  * opens the rows of the other products below it; the product of a row picked there goes to the
  * picker's `picked` and the rows close. Nothing opens while the picker is disabled or has no
- * other products. The picker's error, when it holds one, is shown under it.
+ * other products. The picker's error, when it holds one, is shown under it, unless its header shows an error itself
+ * (a header bound to the picker's error, as the cheque's expiry prompt is, draws it in its own place).
  */
 @Composable
 fun ProductPicker(model: PickerWidget) {
@@ -33,6 +35,7 @@ fun ProductPicker(model: PickerWidget) {
     val header = model.header.collectAsState().value
     val items = model.items.collectAsState().value.filterIsInstance<StateProvider>()
     val error = model.domainError.collectAsState().value
+    val headerError = (header as? ListWithErrors)?.error?.collectAsState()?.value
     var expanded by remember(model) { mutableStateOf(false) }
 
     Column(modifier = Modifier.fillMaxWidth().tagged(model.testTag)) {
@@ -46,7 +49,7 @@ fun ProductPicker(model: PickerWidget) {
                 model.picked(product)
             }
         }
-        error?.let {
+        error?.takeIf { headerError == null }?.let {
             SegmentedText(
                 text = createPlainText(it),
                 modifier = Modifier.padding(horizontal = getPadding().horizontal.medium),

@@ -58,13 +58,16 @@ class PayByLinkPresenterTest {
 
     @Test
     fun aLinkTheBankRefusesShowsItsResultInsteadOfTheForm() {
-        details = """{"id":"p1","total_time_to_accept":600,"error_code":"EXPIRED","redirect_uri":"https://shop.example/return"}"""
+        details = """{"id":"p1","total_time_to_accept":600,"error_code":"0","redirect_uri":"https://shop.example/return"}"""
         val presenter = hub().createPayByLinkPresentation("h1") as PayByLinkPresenter
         assertTrue(runCatching { run<Any?>(presenter.uiState) }.isFailure)
 
         val shown = run<PresentationResult.SummaryResult>((presenter.paymentInfo.current as PayByLinkAuthorizationState.Authorized).authorizationResult)
         assertEquals(ProcessResultModel.ProcessResultType.ProcessResultError, (shown.presentation as ProcessResultPresenter).resultModel.result)
         assertTrue(sent.none { "PayByLink/accept" in it.url })
+        // The result is handed on once: the screen built again (as it is dropped) finds nothing more to show.
+        assertTrue(runCatching { run<Any?>(presenter.uiState) }.isFailure)
+        assertTrue(presenter.paymentInfo.current !is PayByLinkAuthorizationState.Authorized)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.refresher
 
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.OperationStarted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent.ProductSelected
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.LoginEvent.LoginCompleted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.RefreshEvent.RefreshRequested
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.WidgetEvent.WidgetShown
@@ -33,7 +34,8 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * The events that rebuild a refreshing presentation, by presentation class: the tickets list is
  * rebuilt for the new status of a ticket that was not deactivated, and after a ticket is bought, validated or extended (the events
  * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs; the parking's tabs on the tab a vehicle's removal names; the card lists for a change of their card (block,
- * unblock, limits, PIN, activation) other than making it the default; the dashboard after a completed transfer (the
+ * unblock, limits, PIN, activation) other than making it the default; the credit card's page once its contract changed
+ * (the event a spread into instalments or a repayment posts); the dashboard after a completed transfer (the
  * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
  * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
@@ -64,6 +66,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
             OperationStarted::class,
             EventConfiguration(CardChangeIdMapper::getChangeCardId, ChangeRequestNotDefaultPredicate::isNotMakeAsDefaultChange),
         )
+        .register(PreselectedCardByIdPresentation::class, ProductSelected::class, EventConfiguration())
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
         .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())

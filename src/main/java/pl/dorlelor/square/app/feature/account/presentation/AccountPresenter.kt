@@ -174,6 +174,11 @@ class AccountPresenter(
 			.onEach { removeCard(it.cardId) }
 			.launchIn(scope)
 
+		// A proxy removed from the account shown now: the screen model is mapped again from the details without it.
+		AccountIdFilteredFlow(AccountEventFilteredFlow(eventBroadcast.get().filterIsInstance<EventBusEvent.AccountEvent>()), this)
+			.onEach { event -> state.writeCurrent(accountMapper.map(currentAccountDetails.copy(companyProxies = currentAccountDetails.companyProxies?.filter { it.id != event.proxyId }))) }
+			.launchIn(scope)
+
 		// Every details change for this account replaces the whole screen model, which makes
 		// onVisible rebuild presenters and forms.
 		eventBroadcast.get()

@@ -114,7 +114,6 @@ sealed class FeatureAction {
 
     sealed class PayByLink : FeatureAction() {
         object Reject : PayByLink()
-        object Summary : PayByLink()
         data class AcceptPayment(val details: PayByLinkDetailsResponse) : PayByLink()
     }
 

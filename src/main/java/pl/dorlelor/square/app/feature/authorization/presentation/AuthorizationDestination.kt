@@ -113,6 +113,12 @@ sealed class AuthorizationDestination : CommonMarker {
     /** Back to the statements' list an account's statement settings were changed from. */
     object BackToBillings : AuthorizationDestination()
 
+    /** Back to the account's page a company proxy was removed from. */
+    object BackToAccount : AuthorizationDestination()
+
+    /** The payments basket a transfer was saved to (or edited in). */
+    object OpenPaymentsBasket : AuthorizationDestination()
+
     /**
      * The message is kept as given. Equality between two share destinations depends only on this
      * string.

@@ -12,15 +12,15 @@ data class CreditCardTransfers(
     @SerialName("spreading_params") val spreadingParams: SpreadingParams? = null,
     @SerialName("contract_info") val contractInfo: ContractInfo? = null,
 ) {
-    // Sum of installment amounts; zero PLN when no transaction has installment data
+    // Sum of the monthly installment amounts ("Rata miesięczna"); zero PLN when no transaction has installment data
     @Transient
     val totalAmount: Money = list
-        .mapNotNull { it.installmentData?.amount }
+        .mapNotNull { it.installmentData?.installmentAmount }
         .reduceOrNull { acc, money -> acc + money } ?: Money.ofStrings("0.00", "PLN")
 
-    // Sum of installment fees; zero PLN when no transaction has installment data
+    // Sum of the amounts left to repay ("Pozostało do spłaty"); zero PLN when no transaction has installment data
     @Transient
-    val totalFee: Money = list
-        .mapNotNull { it.installmentData?.fee }
+    val totalRemaining: Money = list
+        .mapNotNull { it.installmentData?.remainingAmount }
         .reduceOrNull { acc, money -> acc + money } ?: Money.ofStrings("0.00", "PLN")
 }

@@ -33,8 +33,7 @@ data class InstallmentData(
         else -> (totalAmount.amount - remainingAmount.amount).toDoubleWithMaxScale(totalAmount.amount)
     }
 
-    /** The whole spread amount, the number of installments paid and their count, as the card screens read them. */
-    val amount: Money get() = totalAmount
+    /** The number of installments paid and their count, as the card screens read them. */
     val currentInstallment: Int get() = paidInstallments
     val installmentCount: Int get() = installmentsNumber
     val progress: Double get() = paidRatio

@@ -235,7 +235,7 @@ private fun LoadingContainer(
 private fun ScreenWithBottomSection(
     upperContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
     bottomContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
-) = ScreenWithBottomSection(content = upperContent, bottomSection = bottomContent)
+) = ScreenWithBottomSection(scrollableContent = upperContent, bottomSection = bottomContent)
 
 @Composable
 private fun ListSectionsColumn(

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.base
 import pl.dorlelor.square.app.action.ActionItem
 
 /**
- * These are separate from AuthorizationAction2. AuthorizationMapper matches none of them but Reload.
+ * These are separate from AuthorizationAction2. AuthorizationMapper matches none of them but Reload and Verify2.
  */
 sealed class AuthorizationAction : ActionItem {
     object RetryAction : AuthorizationAction()

@@ -67,6 +67,10 @@ class AuthorizationMapper(
             is AuthorizationAction2.DecisionAction.AcceptDecision,
             -> AuthorizationDestination.Close
 
+            // A transfer saved to the payments basket (or edited in it): "Przejdź do koszyka płatności".
+            is AuthorizationAction2.DecisionAction.DeclineDecision,
+            -> AuthorizationDestination.OpenPaymentsBasket
+
             // A mobile authorization's result, its push received in the session: "Zakończ" closes it.
             is AuthorizationAction2.SkipStep,
             -> AuthorizationDestination.Close
@@ -162,13 +166,15 @@ class AuthorizationMapper(
 
     /**
      * Entry point for results. Only AuthorizationAction2 (and AuthorizationAction.Reload, as its Reload) reaches
-     * mapAction, and every other entity resolves to NoOp.
+     * mapAction; of the other entities the removed proxy's button goes back to its account, and every other one resolves to NoOp.
      */
     override fun handleEntity(entity: Placeholder): AuthorizationDestination {
         return when (entity) {
             is AuthorizationAction2 -> mapAction(entity)
             // The login documents' and the generic success results' button (AuthorizationAction2.Reload's other name).
             AuthorizationAction.Reload -> mapAction(AuthorizationAction2.Reload)
+            // The removed company proxy's "Wróć do konta".
+            AuthorizationAction.Verify2 -> AuthorizationDestination.BackToAccount
 
             else -> InteractionUtils.handleUnhandledInteraction(entity) { AuthorizationDestination.NoAction }
         }

@@ -152,7 +152,7 @@ class InstallmentListMapper {
             ),
             MultiTitleRow(
                 title = Translations.CreditCard.installments().summary().totalFee(),
-                description = MoneyOptionsMapper.toLabel(transfers.totalFee),
+                description = MoneyOptionsMapper.toLabel(transfers.totalRemaining),
             ),
         )
 

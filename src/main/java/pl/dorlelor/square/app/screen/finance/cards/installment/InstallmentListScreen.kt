@@ -8,9 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentAccordion
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.styleguide.PagingListBase
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.widget
 import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentListModel
 import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentsView
 import pl.dorlelor.square.app.nav.RendererFactory
@@ -164,22 +165,22 @@ private fun InstallmentListScreen(renderContext: RenderContext, model: Any?, onI
     InstallmentListScreen(renderContext, model as InstallmentListModel, onItemClick)
 }
 
-/** The rows of the paged list, each told its index and the number of rows on the page. */
+/** The rows of the paged list (the mapper's spread purchases), each told its index and the number of rows on the page. */
 @Composable
 private fun PagingList(
     context: RenderContext,
     items: EmptyStateSection,
-    itemContent: @Composable (MultiTitleRow, Int, Int) -> Unit,
+    itemContent: @Composable (InstallmentAccordion, Int, Int) -> Unit,
 ) {
     PagingListBase(context, items) { rows ->
-        rows.forEachIndexed { index, row -> itemContent(row as MultiTitleRow, index, rows.size) }
+        rows.forEachIndexed { index, row -> itemContent(row as InstallmentAccordion, index, rows.size) }
     }
 }
 
-/** The row, with a divider below it when asked. */
+/** The purchase's accordion, its header opening its rows, with a divider below it when asked. */
 @Composable
-private fun MultiTitleRow.tooltipWidget(showDivider: Boolean) {
-    tooltipWidget()
+private fun InstallmentAccordion.tooltipWidget(showDivider: Boolean) {
+    widget(this) {}
     if (showDivider) {
         Separators.StartingLeft()
     }

@@ -265,12 +265,15 @@ private fun CurrencyPicker(
 /** The switch row under the argument names this form passes: its starting state and its label. */
 private fun ToggleItem(state: Boolean, label: pl.dorlelor.square.app.widget.RichText) = ToggleItem(isChecked = state, text = label)
 
-/** The account number input: its label, the transfer account-number hint (errorMessages) and its format id (the API field name). */
+/**
+ * The account number input: its label, the transfer account-number hint (errorMessages) as its placeholder, as the transfer
+ * forms give it, and its format id (the API field name).
+ */
 private fun TextInputFactory.createDefaulted(
     label: pl.dorlelor.square.app.widget.RichText,
     errorMessages: pl.dorlelor.square.app.widget.RichText,
     standardFormatId: String,
-) = createDefaulted(label = label, hint = errorMessages, apiFieldName = standardFormatId)
+) = createDefaulted(label = label, placeholder = errorMessages, apiFieldName = standardFormatId)
 
 /**
  * The account number bridge: the account number formatter's grouping as the input's text styles (both group the digits

@@ -26,7 +26,7 @@ fun ContactMessagesCreateLoggedInScreen(
     onResult: CallbackListener,
 ) {
     ScreenWithBottomSection(
-        content = {
+        scrollableContent = {
             Column(
                 modifier = Modifier.padding(vertical = getPadding().spacing.large),
             ) {
