@@ -90,8 +90,8 @@ class AppStartTest {
         assertTrue("5" !in ScreenDriver.texts())
         // The host's short screen scrolls the step above its bottom bar: the refusal, scrolled to, shows whole above the button.
         fun node(text: String) = ScreenDriver.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }
-        ScreenDriver.scroll(node("Błędny kod PIN! Spróbuj ponownie."), 0f, 1000f); ScreenDriver.run(1)
-        node("Błędny kod PIN! Spróbuj ponownie.").let { assertTrue(it.boundsInRoot.height == it.size.height.toFloat() && it.boundsInRoot.bottom <= node("Zatwierdź").boundsInRoot.top) }
+        assertTrue(ScreenDriver.shownByScroll("Błędny kod PIN! Spróbuj ponownie."))
+        assertTrue(node("Błędny kod PIN! Spróbuj ponownie.").boundsInRoot.bottom <= node("Zatwierdź").boundsInRoot.top)
         ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
         ScreenDriver.waitForText("To juz wszystko", 40)
         ScreenDriver.click("Zaczynamy")
