@@ -96,8 +96,7 @@ class ParkingVehiclesScreensTest {
         waitFor { plates() == listOf("WA12345") }
         waitFor { texts().none { "Czy na pewno" in it } }
         // The removal's tab-change event rebuilds the tabs on the vehicles' tab, loaded anew.
-        waitFor { texts().none { "KR55555" in it } }
-        assertTrue(texts().toString(), "Lista pojazdów" in texts())
+        waitFor { texts().none { "KR55555" in it } && "Lista pojazdów" in texts() }
         // The only vehicle left, the default one (its title with the heart badge).
         assertTrue(texts().toString(), "Osobowy  f004" in texts() && texts().none { "KR55555" in it })
     }
