@@ -39,8 +39,11 @@ class BankState(seed: JsonObject) {
         var mobilePassword: String? = null
     }
 
-    /** An operation sent with 202; [complete] runs it once the PIN is confirmed. */
-    class Pending(val uuid: String, val token: String, var triesLeft: Int, val complete: () -> Reply)
+    /** An operation sent with 202; [complete] runs it once the PIN is confirmed, or the [code] of the SMS numbered [smsNo] when one was sent ([sendSms]). */
+    class Pending(val uuid: String, val token: String, var triesLeft: Int, val complete: () -> Reply) {
+        var code: String? = null
+        var smsNo = 0
+    }
 
     class Ticket(val code: String, val id: String, val expiresAt: Long)
 
@@ -132,6 +135,15 @@ class BankState(seed: JsonObject) {
     fun addPending(token: String, complete: () -> Reply): Pending {
         val tries = confirmationSettings["tries"]!!.jsonPrimitive.int
         return Pending(UUID.randomUUID().toString(), token, tries, complete).also { pending[it.uuid] = it }
+    }
+
+    /** The codes sent by SMS to the customer's phone, in order: an SMS's number is its place, from 1. */
+    val sms = mutableListOf<String>()
+
+    /** Sends a new six-digit code for [pending] by SMS; it confirms the operation in place of the PIN. */
+    fun sendSms(pending: Pending) {
+        pending.code = "%06d".format(random.nextInt(1_000_000)).also { sms += it }
+        pending.smsNo = sms.size
     }
 
     /** A six-digit code that no unexpired ticket holds. */

@@ -208,11 +208,11 @@ class Handlers(private val state: BankState) {
         return Reply(202, awaiting(pending))
     }
 
-    /** ConfirmRequest in: the PIN as token. Runs the held operation, or counts a wrong PIN; the session's phone accepts a mobile authorization. */
+    /** ConfirmRequest in: the PIN (an SMS's code, when one was sent) as token. Runs the held operation, or counts a wrong PIN; the session's phone accepts a mobile authorization. */
     fun confirm(call: Call): Reply {
         if (call.token != null) state.mobileAuthorizations.remove(call.params[0])?.let { it(true); return Reply(204) }
         val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
-        if (call.body.str("token") == state.pin) {
+        if (call.body.str("token") == (pending.code ?: state.pin)) {
             state.pending.remove(pending.uuid)
             return pending.complete()
         }
@@ -234,10 +234,11 @@ class Handlers(private val state: BankState) {
         return Reply(204)
     }
 
-    /** AwaitingConfirmation again, with the tries restored. */
+    /** AwaitingConfirmation again, with the tries restored; a code sent by SMS is sent anew. */
     fun renew(call: Call): Reply {
         val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
         pending.triesLeft = state.confirmationSettings["tries"]!!.jsonPrimitive.int
+        pending.code?.let { state.sendSms(pending) }
         return Reply(200, awaiting(pending))
     }
 
@@ -460,7 +461,7 @@ class Handlers(private val state: BankState) {
 
     /**
      * AddDeviceRequest in, sent with newDevice's temporary token: every required ACTIVATION agreement
-     * must be accepted; held with 202 until the PIN confirms it (with the same token). Then the device
+     * must be accepted; held with 202 until the code of the SMS it sends confirms it (with the same token). Then the device
      * takes its PIN and mobile password (SHA-256, as the app sends it), is activated, the device it
      * replaces (previous_id) is removed, and the answer's mobile_addDevice carries the mobile login: the
      * device's id, which the app logs in with and asks the start screen's info by.
@@ -477,7 +478,7 @@ class Handlers(private val state: BankState) {
                 put("status", JsonPrimitive("ACCEPTED"))
                 put("response", buildJsonObject { put("mobile_addDevice", buildJsonObject { put("mobile_login", JsonPrimitive(device.id)) }) })
             })
-        }))
+        }.also(state::sendSms)))
     }
 
     /**
@@ -560,7 +561,8 @@ class Handlers(private val state: BankState) {
 
     fun awaiting(pending: BankState.Pending) = buildJsonObject {
         put("uuid", JsonPrimitive(pending.uuid))
-        put("type", JsonPrimitive("PIN"))
+        put("type", JsonPrimitive(if (pending.code != null) "SMS" else "PIN"))
+        if (pending.code != null) put("sms_no", JsonPrimitive(pending.smsNo))
         put("is_last_try", JsonPrimitive(pending.triesLeft == 1))
         put("is_method_switch_available", JsonPrimitive(false))
         put("is_cancellable", JsonPrimitive(true))

@@ -36,7 +36,7 @@ class AppStartTest {
     /**
      * A fresh install through its screens: the notice, the welcome screen, every activation step (biometry declined; the
      * login and the bank's password refused on their fields when submitted empty, never before; a wrong code refused on
-     * the code step's field, which is cleared for the right one),
+     * the code step's field, which is cleared for the right one, the code the stand-in sent by SMS),
      * the configuration, whose task registers the device and logs in, to the home screen, which shows the stand-in's
      * balances; a later start shows the start screen (its info asked by the device's mobile login), whose sign-in
      * opens the login screen: a wrong password is refused on its field, the mobile password set in the activation
@@ -85,14 +85,16 @@ class AppStartTest {
         assertTrue("Wprowadź poprawną wartość" !in ScreenDriver.texts())
         ScreenDriver.type(0, ScreenDriver.PIN)
         ScreenDriver.waitForText("Akceptuję poniższe dokumenty"); ScreenDriver.run(1); ScreenDriver.click("Dalej")
-        ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1); ScreenDriver.type(0, "5791"); ScreenDriver.click("Zatwierdź")
-        ScreenDriver.waitForText("Błędny kod PIN! Spróbuj ponownie.")
-        assertTrue("5" !in ScreenDriver.texts())
-        // The host's short screen scrolls the step above its bottom bar: the refusal, scrolled to, shows whole above the button.
-        fun node(text: String) = ScreenDriver.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }
-        assertTrue(ScreenDriver.shownByScroll("Błędny kod PIN! Spróbuj ponownie."))
-        assertTrue(node("Błędny kod PIN! Spróbuj ponownie.").boundsInRoot.bottom <= node("Zatwierdź").boundsInRoot.top)
-        ScreenDriver.type(0, ScreenDriver.PIN); ScreenDriver.click("Zatwierdź")
+        // The code step asks for the code the stand-in sent by SMS, under the SMS's number; a complete code goes on by itself.
+        ScreenDriver.waitForText("Autoryzuj operację"); ScreenDriver.run(1)
+        assertTrue(ScreenDriver.texts().any { it.startsWith("W celu autoryzacji wpisz kod SMS nr 1 z dnia") })
+        val wrong = "%06d".format((state.sms.single().toInt() + 1) % 1_000_000)
+        ScreenDriver.type(0, wrong)
+        ScreenDriver.waitForText("Błędny kod SMS! Spróbuj ponownie.")
+        assertTrue(wrong.none { it.toString() in ScreenDriver.texts() })
+        // The host's short screen shows the refusal whole, scrolled to.
+        assertTrue(ScreenDriver.shownByScroll("Błędny kod SMS! Spróbuj ponownie."))
+        ScreenDriver.type(0, state.sms.single())
         ScreenDriver.waitForText("To juz wszystko", 40)
         ScreenDriver.click("Zaczynamy")
         ScreenDriver.waitForHome()

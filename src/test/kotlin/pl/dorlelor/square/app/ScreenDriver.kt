@@ -218,8 +218,8 @@ object ScreenDriver {
         step("Powtórz PIN"); type(0, PIN)
         // The documents' box comes ticked.
         step("Akceptuję poniższe dokumenty"); click("Dalej")
-        // The stand-in confirms the activation with the PIN as its code.
-        step("Autoryzuj operację"); type(0, PIN); click("Zatwierdź")
+        // The stand-in confirms the activation with the code it sent by SMS; a complete code goes on by itself.
+        step("Autoryzuj operację"); type(0, server.state.sms.last())
         waitForText("To juz wszystko", 40)
         click("Zaczynamy")
         waitForHome()

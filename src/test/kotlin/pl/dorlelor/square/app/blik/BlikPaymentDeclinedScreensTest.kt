@@ -3,7 +3,6 @@ package pl.dorlelor.square.app.blik
 import java.math.BigDecimal
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -51,8 +50,7 @@ class BlikPaymentDeclinedScreensTest {
         assertEquals(before, account.balance)
         // Its "Zakończ" leaves the refused payment for the BLIK screen, its code spent.
         click("Zakończ")
-        waitFor { texts().none { it == "Sklep Drogi" || it == "Zatwierdź" } }
-        assertTrue(texts().toString(), "Upłynął czas ważności kodu" in texts())
+        waitFor { texts().none { it == "Sklep Drogi" || it == "Zatwierdź" } && "Upłynął czas ważności kodu" in texts() }
     }
 
     companion object {

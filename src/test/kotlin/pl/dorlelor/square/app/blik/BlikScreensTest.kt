@@ -32,10 +32,11 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * BLIK from the services tab, against the stand-in: a payment by the code it issued, confirmed, then listed in the
- * operation history as a BLIK operation with its reference number; a second one by a new code, confirmed; a cheque
- * refused for its missing expiry and its amount, then created with the PIN and shared, listed, deleted and listed in
- * the archive; a daily limit changed with the PIN and shown.
+ * BLIK from the services tab, against the stand-in: a code renewed by its "Odśwież kod" once 30 s or less are left; a
+ * payment by the new code, confirmed, then listed in the operation history as a BLIK operation with its reference
+ * number; a second one by a new code, confirmed; a cheque form opened with no message, refused for its missing expiry,
+ * its amount and its PIN repeated wrong, then created with the PIN and shared, listed, deleted and listed in the
+ * archive; a daily limit changed with the PIN and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -51,7 +52,7 @@ class BlikScreensTest {
     }
 
     private fun aPaymentByTheCodeIsConfirmed() {
-        val code = openBlik()
+        val code = renewed(openBlik())
         val account = server.state.account(server.state.blik.accountId)!!
         val before = account.balance
         // A shop's terminal starts a payment with the code; the code screen, checking it, shows the payment.
@@ -74,6 +75,15 @@ class BlikScreensTest {
         back()
         back()
         waitForText(HOME)
+    }
+
+    /** With 30 s or less of [code]'s time left, its "Odśwież kod" shows a new code the stand-in issued, for its full time. */
+    private fun renewed(code: String): String {
+        click("Odśwież kod".also { waitForText(it, 110) })
+        waitFor { texts().any { it.matches(CODE) && it.replace(" ", "") != code } }
+        val renewed = texts().first { it.matches(CODE) }.replace(" ", "")
+        assertTrue(texts().toString(), server.state.tickets.any { it.code == renewed } && texts().any { it.contains(" min.") })
+        return renewed
     }
 
     /** A new code in the same session: a shop's payment by it shows as the first did and is confirmed; both are booked. */
@@ -103,13 +113,17 @@ class BlikScreensTest {
         click("Aktualne")
         tap("Dodaj nowy czek BLIK")
         waitForText("Tytuł czeku")
+        // The form opens with no message: its fields are checked once typed or at "Dalej".
+        run(1)
+        assertTrue(texts().toString(), "Uzupełnij pole obowiązkowe" !in texts())
         type(0, "Na urodziny")
         type(1, "12")
         type(2, "4321")
-        type(3, "4321")
-        // No expiry picked and an amount not a multiple of five: both fields say so, once each, and nothing is sent.
+        type(3, "1234")
+        // No expiry picked, an amount not a multiple of five and the PIN repeated wrong: each field says so, once, and
+        // nothing is sent.
         click("Dalej")
-        waitFor { "Uzupełnij pole obowiązkowe" in texts() && "Nieprawidłowa kwota" in texts() }
+        waitFor { "Uzupełnij pole obowiązkowe" in texts() && "Nieprawidłowa kwota" in texts() && MISMATCH in texts() }
         assertEquals(1, texts().count { it == "Uzupełnij pole obowiązkowe" })
         assertTrue(server.state.blik.cheques.isEmpty())
         // The expiry's picker still opens. The pick reaches the form through a collector on a worker: the user goes on
@@ -118,6 +132,7 @@ class BlikScreensTest {
         tap("24 godziny")
         waitFor { "24 godziny" in texts() && "7 dni" !in texts() && "Uzupełnij pole obowiązkowe" !in texts() }
         type(1, "20")
+        type(3, "4321")
         run(1)
         click("Dalej")
         enterPin()
@@ -179,6 +194,7 @@ class BlikScreensTest {
 }
 
 private val CODE = Regex("\\d{3} \\d{3}")
+private const val MISMATCH = "Wprowadzone hasła różnią się od siebie. Spróbuj ponownie."
 
 /** The texts on screen with the non-breaking spaces of amounts made plain. */
 internal fun shown() = texts().map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }

@@ -84,8 +84,7 @@ class CreditCardInstalmentsScreensTest {
         assertTrue("Rozłożyliśmy na raty transakcje na łączną kwotę 899,00 PLN." in shown())
         // The result's "Przejdź do karty": the card's page, not the spread's form.
         click("Przejdź do karty")
-        waitFor { "Przejdź do karty" !in texts() }
-        assertTrue(shown().toString(), "Moje raty" in shown() && "Wskaż transakcje, które chcesz rozłożyć na raty" !in shown())
+        waitFor { "Przejdź do karty" !in texts() && "Moje raty" in shown() && "Wskaż transakcje, które chcesz rozłożyć na raty" !in shown() }
         // The card's page follows the spread: its instalments' sum is what is left to repay (six of 152,08 PLN).
         waitFor { shown().windowed(2).any { it == listOf("Suma rat", "912,48 PLN") } }
         // "Moje raty" lists the spread purchase, its remaining amount and progress; tapped, it opens its rows.

@@ -134,8 +134,7 @@ class SavingsInterestIncreaseScreensTest {
         assertEquals(setOf("ko-1"), server.home.activatedSpecialOffers)
         // Its result's only button goes back to the banking.
         click("Powrót do bankowości")
-        waitFor { "Powrót do bankowości" !in texts() }
-        assertTrue(shown().toString(), "Ostatnie operacje" in shown() && "Aktywuj ofertę" !in shown())
+        waitFor { "Powrót do bankowości" !in texts() && "Ostatnie operacje" in shown() && "Aktywuj ofertę" !in shown() }
     }
 
     companion object {

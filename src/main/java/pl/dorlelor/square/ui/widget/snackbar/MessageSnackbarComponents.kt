@@ -174,6 +174,7 @@ private fun ColumnScope.RetryButton(
         if (retry != null && retry.text.isNotBlank()) {
             ButtonLink(
                 text = retry,
+                color = AppTheme.colors.text.primary,
                 onClickListener = onRetry,
             )
         }

@@ -13,11 +13,14 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketRe
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TicketEvent.TicketStatusChanged
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCanceled
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferCompleted
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.TransferEvent.TransferConfirmed
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.PaymentEvent.PaymentCompleted
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ParkingEvent.ParkingStatusChanged
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ParkingEvent.ParkingTabChanged
 import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter2
 import pl.dorlelor.square.app.feature.blik.cheques.active.ActiveChequesPresenter
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin.LoggedInDashboardPresenter
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedout.LoggedOutDashboardPresenter
 import pl.dorlelor.square.app.feature.card.presentation.credit.PreselectedCardByIdPresentation
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardPresenter2
@@ -41,7 +44,9 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
  * ended (the refresh request a completed order operation posts); the scheduled payments after a future transfer is
  * deleted (the event a completed cancel posts); the highways' vehicles after one is added (the event the vehicle form posts);
- * the payments basket after one of its transfers is edited or one is saved to it (the event CardEventPostprocessor posts).
+ * the payments basket after one of its transfers is edited or one is saved to it (the event CardEventPostprocessor posts);
+ * the BLIK code screens, logged in and out, with a new code once the code's own "Odśwież kod" or the BLIK transaction's
+ * asks for one (the event both post).
  */
 fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHolder(
     RefresherRegistry()
@@ -70,6 +75,8 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
         .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
+        .register(LoggedInDashboardPresenter::class, TransferConfirmed::class, EventConfiguration())
+        .register(LoggedOutDashboardPresenter::class, TransferConfirmed::class, EventConfiguration())
         .register(ServicesPresenter::class, TransferCompleted::class, EventConfiguration())
         .register(StandingOrdersListPresenter::class, RefreshRequested::class, EventConfiguration())
         .register(ScheduledTransactionsPresenter::class, LoginCompleted::class, EventConfiguration())

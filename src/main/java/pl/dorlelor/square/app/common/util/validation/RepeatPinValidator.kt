@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.common.util.validation
 
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.SquareLogger
@@ -29,11 +30,13 @@ class RepeatPinValidator(
 
             pin.bridge.stateSource
                 .validationState
+                .drop(1)
                 .onEach { checkMismatch(pin) }
                 .launchIn(it)
 
             repeatPin.bridge.stateSource
                 .validationState
+                .drop(1)
                 .onEach { checkMismatch(repeatPin) }
                 .launchIn(it)
 

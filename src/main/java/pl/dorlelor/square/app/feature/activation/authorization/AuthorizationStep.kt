@@ -62,7 +62,16 @@ class AuthorizationStep(
 
     private val token = FormBridge(TextInputFactory.createDefaulted(label = ActivationTranslations.current.title))
 
-    override val state = ActivationStep.TableStep.ProceedRepeatTableStep(
+    // A code sent by SMS is typed in the SMS form, which submits the complete code itself; a voice message's in the voice form.
+    override val state = if (confirmation.type == AwaitingConfirmation.ConfirmationType.SMS) ActivationStep.TableStep.RepeatTableStep(
+        ActivationTranslations.current.cardTitle,
+        ActivationTranslations.current.title,
+        ActivationInteraction.Close,
+        AuthorizationInputModel(ActivationInteraction.Skip, token.uiModel, TOKEN_LENGTH),
+        FlowFactory.createReadOnlyValue<SpacedDescriptionRow?>(null),
+        createEmptyHolder(),
+        Button(Button.ButtonStyle.link(), ActivationTranslations.current.buttons.sendSmsAgain, action = ActivationInteraction.Confirm),
+    ) else ActivationStep.TableStep.ProceedRepeatTableStep(
         ActivationTranslations.current.cardTitle,
         ActivationTranslations.current.title,
         ActivationInteraction.Close,

@@ -32,7 +32,8 @@ abstract class DashboardPresentation(
 
     /**
      * Mapping is not pure. Dismiss emits TransferConfirmed on the event bus before returning Idle,
-     * so each mapping of Dismiss sends the event again.
+     * so each mapping of Dismiss sends the event again; on it the presentationRefresher rebuilds
+     * this screen, which fetches a new code (see createRefreshingEventsHolder).
      */
     private fun mapAction(action: DashboardAction): DashboardEvent = when (action) {
         DashboardAction.Dismiss -> {
