@@ -31,8 +31,8 @@ import pl.dorlelor.square.app.ScreenTest
 /**
  * BLIK before login, against the stand-in: the customer, who hid the BLIK shortcut before login, shows it again by
  * its tile's star on the shortcuts' board; on a later start the start screen's BLIK shortcut opens the logged-out BLIK
- * screen with a code the stand-in issued; a shop's payment with it is confirmed there, and its result leads back to the
- * start screen.
+ * screen with a code the stand-in issued, shown below its header without a swipe; a shop's payment with it is confirmed
+ * there, and its result leads back to the start screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -55,7 +55,8 @@ class BlikLoggedOutScreensTest {
         tap("Rozumiem zagrożenie")
         waitForText("Zaloguj")
         tap("BLIK")
-        waitFor { texts().any { it.matches(CODE) } }
+        // The code shows whole below its header "Kod BLIK" as the screen opens, with no swipe.
+        waitFor { codeShownBelowHeader() }
         val code = texts().first { it.matches(CODE) }.replace(" ", "")
         val account = server.state.account(server.state.blik.accountId)!!
         val before = account.balance
@@ -70,6 +71,14 @@ class BlikLoggedOutScreensTest {
         // "Zakończ" leaves the result for the start screen.
         click("Zakończ")
         waitForText("Zaloguj")
+    }
+
+    /** Whether the code's node lies whole on screen, below the header's. */
+    private fun codeShownBelowHeader(): Boolean {
+        fun node(matches: (String) -> Boolean) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.let(matches) == true }
+        val code = node { it.matches(CODE) } ?: return false
+        val header = node { it == "Kod BLIK" } ?: return false
+        return code.size.height > 0 && code.boundsInRoot.height >= code.size.height - 1 && code.boundsInRoot.top >= header.boundsInRoot.bottom
     }
 
     /** Whether a node on screen is described by [text] (a tile's star is). */

@@ -32,7 +32,9 @@ import stubs.backend.str
  * The payments basket, against the stand-in: two domestic transfers saved for later from their summaries (the first
  * refused for an amount above the balance before), the second result's "Przejdź do koszyka płatności" showing both; in the
  * payments tab's basket one is opened and deleted from its details, the other opened, edited to a new amount,
- * summarised and saved, its result's button back to the basket, then picked, authorized with the PIN and booked at that amount.
+ * summarised and saved, its result's button back to the basket, then picked, authorized with the PIN and booked at that amount;
+ * the result's "Przejdź do pulpitu" shows the dashboard at the new balance, the payment among its last operations, and the
+ * basket is empty.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -135,6 +137,13 @@ class BasketScreensTest {
         assertTrue(server.payments.waiting.isEmpty())
         assertEquals(before - BigDecimal("20.00"), source.balance)
         assertEquals("Za obiad", server.state.history.last().str("title"))
+        // The result's "Przejdź do pulpitu": the dashboard, rebuilt on the payment, shows the account's new balance and
+        // the payment among the last operations.
+        click("Przejdź do pulpitu")
+        waitFor { texts().map { it.replace('\u00a0', ' ') }.let { "5 220,17 PLN" in it && "5 240,17 PLN" !in it && "-20,00 PLN" in it } }
+        // The payments tab's basket, rebuilt on the payment too, no longer lists it.
+        click("Płatności")
+        waitFor { runCatching { click("Koszyk płatności") }; run(1); "Nie posiadasz żadnych płatności w koszyku" in texts() }
     }
 
     companion object {

@@ -1,18 +1,20 @@
 package pl.dorlelor.square.ui.screen.login
 
 import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.layout.layout
 import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent
 import pl.dorlelor.square.app.widget.PatternInputModel
@@ -30,18 +32,21 @@ fun LoginPatternAuthorization(
     onLoginClick: (Any) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(
-        modifier = Modifier.tagged(model.tag).fillMaxSize().then(modifier),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        // weight(1f) gives the pattern box whatever height the spacers and biometry row leave, so
-        // widthFraction gets a bounded maxHeight to work from.
-        Box(modifier = Modifier.weight(1f).widthFraction(0.1f)) {
+    // Below a screen's echo a short screen leaves less height than the pattern with its message: the form then
+    // scrolls, from its top.
+    BoxWithConstraints(Modifier.tagged(model.tag).then(modifier)) {
+        val formHeight = maxHeight
+        Column(
+            modifier = Modifier.verticalScroll(rememberScrollState()).heightIn(min = formHeight),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Bottom,
+        ) {
             PatternInput(model, onLoginClick)
+            // The pattern ends a tenth of the form's height above the biometry row.
+            Spacer(modifier = Modifier.height(formHeight * 0.1f + appTheme().spacing.large))
+            BiometryLogin(button = button, onLoginClick = onLoginClick)
+            Spacer(modifier = Modifier.height(appTheme().spacing.medium))
         }
-        Spacer(modifier = Modifier.height(appTheme().spacing.large))
-        BiometryLogin(button = button, onLoginClick = onLoginClick)
-        Spacer(modifier = Modifier.height(appTheme().spacing.medium))
     }
 }
 
@@ -79,22 +84,6 @@ private fun BiometryLogin(
         // With no button, a logo-sized spacer still reserves room below the pattern.
         null -> {
             Spacer(modifier = Modifier.size(LoginDimens.logoSize))
-        }
-    }
-}
-
-// Measures the content with unbounded height and places it so that its bottom edge
-// sits the given fraction of the available height above the bottom.
-private fun Modifier.widthFraction(desiredWidthFraction: Float): Modifier {
-    return layout { measurable, constraints ->
-        val placeable = measurable.measure(constraints.copy(minHeight = 0, maxHeight = Int.MAX_VALUE))
-        // The fraction is taken of the available height, not of any width.
-        val desiredWidth = (constraints.maxHeight * desiredWidthFraction).toInt()
-
-        layout(placeable.width, constraints.maxHeight) {
-            // Example: maxHeight 1000 and fraction 0.1 give 100, so 600-high content is placed at
-            // y = 300. Content taller than 900 gets a negative y.
-            placeable.place(0, constraints.maxHeight - desiredWidth - placeable.height)
         }
     }
 }

@@ -1,11 +1,15 @@
 package pl.dorlelor.square.ui.screen.login
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -37,47 +41,51 @@ fun RenderContext.LoginTextAuthorization(
     // The requester must be attached to the Input below.
     requestFocusInLaunchedEffect(focusRequester)
 
-    Column {
+    // Below a screen's echo a short screen leaves too little height for the input, its message and the sign-in
+    // controls: the form then scrolls.
+    BoxWithConstraints {
+        Column(Modifier.verticalScroll(rememberScrollState()).heightIn(min = maxHeight)) {
 
-        ScreenComponent {
-            Column {
-                Separators.StartingLeft()
-                getKeyboardController().showContent(type.password) {
-                    Input(
-                        model = type.password,
-                        focusRequester = focusRequester,
-                        keyboardOptions = KeyboardOptions(
-                            keyboardType = KeyboardType.Password,
-                        ),
+            ScreenComponent {
+                Column {
+                    Separators.StartingLeft()
+                    getKeyboardController().showContent(type.password) {
+                        Input(
+                            model = type.password,
+                            focusRequester = focusRequester,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Password,
+                            ),
+                        )
+                    }
+                    Separators.StartingLeft()
+                }
+            }
+
+            // Weighted spacer takes the Column's remaining height, pushing the sign-in controls below
+            // the input and to the bottom when the Column has bounded height.
+            Spacer(modifier = Modifier.weight(1f))
+
+            ScreenComponent {
+                val focusManager = LocalFocusManager.current
+                // A non-null button adds the biometry option beside sign-in; null shows sign-in alone.
+                if (button != null) {
+                    LoginButtons(
+                        type = type,
+                        descriptor = button.button,
+                        onClick = onLoginClick,
+                    )
+                } else {
+                    // This path force-clears focus before calling onLoginClick; the LoginButtons path
+                    // does not clear focus.
+                    PrimaryFullWidthButton(
+                        text = type.signIn.text,
+                        onClick = {
+                            focusManager.clearFocus(force = true)
+                            onLoginClick(type.signIn.id)
+                        },
                     )
                 }
-                Separators.StartingLeft()
-            }
-        }
-
-        // Weighted spacer takes the Column's remaining height, pushing the sign-in controls below
-        // the input and to the bottom when the Column has bounded height.
-        Spacer(modifier = Modifier.weight(1f))
-
-        ScreenComponent {
-            val focusManager = LocalFocusManager.current
-            // A non-null button adds the biometry option beside sign-in; null shows sign-in alone.
-            if (button != null) {
-                LoginButtons(
-                    type = type,
-                    descriptor = button.button,
-                    onClick = onLoginClick,
-                )
-            } else {
-                // This path force-clears focus before calling onLoginClick; the LoginButtons path
-                // does not clear focus.
-                PrimaryFullWidthButton(
-                    text = type.signIn.text,
-                    onClick = {
-                        focusManager.clearFocus(force = true)
-                        onLoginClick(type.signIn.id)
-                    },
-                )
             }
         }
     }

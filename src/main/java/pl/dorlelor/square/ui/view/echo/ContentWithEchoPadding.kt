@@ -33,7 +33,7 @@ fun Modifier.onEchoPositioned(
     echo: EchoModel,
     onEchoPositioned: (Dp) -> Unit,
 ): Modifier = composed {
-    val echoValue = echo.state.transition.echoSizeValue.value
+    val echoValue = echo.height.value
     val density = LocalDensity.current
 
     onGloballyPositioned { coordinates ->

@@ -62,6 +62,9 @@ val EchoModel.indicatorVisible: State<Boolean> get() = dismissedState
 /** Where the echo ends on screen; the error content below it is placed from this. */
 val EchoModel.currentBottomOffset: MutableState<Dp> get() = errorOffsetState
 
+/** The same bottom, under the name the content padded below the echo reads it by. */
+val EchoModel.height: State<Dp> get() = currentBottomOffset
+
 val EchoState.mode: EchoState.EchoTransition get() = transition
 
 internal val EchoState.level: EchoLevel get() = EchoLevel.FINAL

@@ -11,8 +11,9 @@ class CardEventPostprocessor(
 
     override suspend fun process(result: ConfirmationResult, action: FeatureAction) {
         // Load, EditTransfer and SaveTransfer all publish the same PaymentCompleted after
-        // any completed result, with no success check.
-        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.Load || action is FeatureAction.EditTransfer || action is FeatureAction.SaveTransfer)) {
+        // any completed result, with no success check. The basket's payment confirmed with the PIN runs under its
+        // PaymentsBasket name (the one its result is mapped by).
+        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.Load || action is FeatureAction.PaymentsBasket || action is FeatureAction.EditTransfer || action is FeatureAction.SaveTransfer)) {
             eventRepository.publish(EventBusEvent.PaymentEvent.PaymentCompleted)
         }
     }

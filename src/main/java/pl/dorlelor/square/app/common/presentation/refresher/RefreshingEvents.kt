@@ -39,12 +39,12 @@ import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsP
  * the tickets' postprocessor posts for them); the tickets' settings tab for any new status (a switch-off included), and so the parking's tabs; the parking's tabs on the tab a vehicle's removal names; the card lists for a change of their card (block,
  * unblock, limits, PIN, activation) other than making it the default; the credit card's page once its contract changed
  * (the event a spread into instalments or a repayment posts); the dashboard after a completed transfer (the
- * event a completed MakeTransfer posts); the profile's settings after a limit change (their list shows the limits);
+ * event a completed MakeTransfer posts) and after a payment from the basket (the event CardEventPostprocessor posts); the profile's settings after a limit change (their list shows the limits);
  * the active BLIK cheques once one is created or cancelled (the event both post); the services after a BLIK activation
  * (the event ActivationPostProcessor posts for it); the standing orders' list after an order is added, suspended or
  * ended (the refresh request a completed order operation posts); the scheduled payments after a future transfer is
  * deleted (the event a completed cancel posts); the highways' vehicles after one is added (the event the vehicle form posts);
- * the payments basket after one of its transfers is edited or one is saved to it (the event CardEventPostprocessor posts);
+ * the payments basket after one of its transfers is edited or paid or one is saved to it (the event CardEventPostprocessor posts);
  * the BLIK code screens, logged in and out, with a new code once the code's own "Odśwież kod" or the BLIK transaction's
  * asks for one (the event both post).
  */
@@ -73,6 +73,7 @@ fun createRefreshingEventsHolder(): RefreshingEventsHolder = RefreshingEventsHol
         )
         .register(PreselectedCardByIdPresentation::class, ProductSelected::class, EventConfiguration())
         .register(DashboardPresenter2::class, WidgetShown::class, EventConfiguration())
+        .register(DashboardPresenter2::class, PaymentCompleted::class, EventConfiguration())
         .register(UserProfileSettingsPresenter::class, SettingsOpened::class, EventConfiguration())
         .register(ActiveChequesPresenter::class, TransferCanceled::class, EventConfiguration())
         .register(LoggedInDashboardPresenter::class, TransferConfirmed::class, EventConfiguration())
