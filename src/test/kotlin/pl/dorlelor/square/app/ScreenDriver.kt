@@ -503,6 +503,14 @@ object ScreenDriver {
         return node().let { it.size.height > 0 && it.boundsInRoot.height >= it.size.height - 1 }
     }
 
+    /** Whether the first node whose text [matches] shows whole on screen, with no scroll, below the node whose text is [header]. */
+    fun shownBelow(header: String, matches: (String) -> Boolean): Boolean {
+        fun node(matches: (String) -> Boolean) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.let(matches) == true }
+        val shown = node(matches) ?: return false
+        val above = node { it == header } ?: return false
+        return shown.size.height > 0 && shown.boundsInRoot.height >= shown.size.height - 1 && shown.boundsInRoot.top >= above.boundsInRoot.bottom
+    }
+
     /**
      * Opens the card [name] from the Karty tab, whose carousel shows two cards at a time (in an order that follows which
      * card is the default once that has loaded): the carousel is swiped on (by its scroll action, as an accessibility

@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.restart
 import pl.dorlelor.square.app.ScreenDriver.server
+import pl.dorlelor.square.app.ScreenDriver.shownBelow
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
@@ -56,7 +57,7 @@ class BlikLoggedOutScreensTest {
         waitForText("Zaloguj")
         tap("BLIK")
         // The code shows whole below its header "Kod BLIK" as the screen opens, with no swipe.
-        waitFor { codeShownBelowHeader() }
+        waitFor { shownBelow("Kod BLIK") { it.matches(CODE) } }
         val code = texts().first { it.matches(CODE) }.replace(" ", "")
         val account = server.state.account(server.state.blik.accountId)!!
         val before = account.balance
@@ -71,14 +72,6 @@ class BlikLoggedOutScreensTest {
         // "Zakończ" leaves the result for the start screen.
         click("Zakończ")
         waitForText("Zaloguj")
-    }
-
-    /** Whether the code's node lies whole on screen, below the header's. */
-    private fun codeShownBelowHeader(): Boolean {
-        fun node(matches: (String) -> Boolean) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.let(matches) == true }
-        val code = node { it.matches(CODE) } ?: return false
-        val header = node { it == "Kod BLIK" } ?: return false
-        return code.size.height > 0 && code.boundsInRoot.height >= code.size.height - 1 && code.boundsInRoot.top >= header.boundsInRoot.bottom
     }
 
     /** Whether a node on screen is described by [text] (a tile's star is). */

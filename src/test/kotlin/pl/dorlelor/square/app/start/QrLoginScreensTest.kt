@@ -48,13 +48,7 @@ class QrLoginScreensTest {
         ScreenDriver.drawPattern(listOf(4, 5, 6, 7, 11, 10, 9, 8))
         ScreenDriver.waitForText("Nieprawidłowy login lub hasło")
         // The refusal shows whole on screen below the screen's header, on a short screen too.
-        ScreenDriver.waitFor {
-            val (header, refusal) = listOf("Zaloguj", "Nieprawidłowy login lub hasło").map { text ->
-                ScreenDriver.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true }
-            }
-            header != null && refusal != null && refusal.positionInRoot.y >= header.boundsInRoot.bottom &&
-                refusal.boundsInRoot.height >= refusal.size.height - 1
-        }
+        ScreenDriver.waitFor { ScreenDriver.shownBelow("Zaloguj") { it.startsWith("Nieprawidłowy login lub hasło") } }
         ScreenDriver.waitFor { ScreenDriver.texts().none { it.contains("Nieprawidłowy login lub hasło") } }
         ScreenDriver.drawPattern(PATTERN)
         ScreenDriver.waitForText("Logowanie do bankowości internetowej kodem QR", 40)
