@@ -5,10 +5,10 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
+import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +19,10 @@ import org.junit.Test
 class CoroutineHelpersTest {
 
     @Before
-    fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+    fun mainDispatcher() = setMainWhenFree(UnconfinedTestDispatcher())
 
     @After
-    fun resetMainDispatcher() = Dispatchers.resetMain()
+    fun resetMainDispatcher() = resetMainWhenFree()
 
     @Test
     fun platformCallbackResumesTheCallerAndCancellingCancelsTheRequest() = runTest {

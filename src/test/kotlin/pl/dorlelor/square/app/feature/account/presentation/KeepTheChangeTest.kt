@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import org.junit.After
@@ -119,7 +119,7 @@ class KeepTheChangeTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }

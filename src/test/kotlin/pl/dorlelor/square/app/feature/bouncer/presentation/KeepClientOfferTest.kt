@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.bouncer.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,7 +73,7 @@ class KeepClientOfferTest {
     // Set once for the class: the app's own start, made for each test, reaches the main dispatcher from its workers,
     // and setting it meanwhile is refused as a concurrent use.
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.test.resetMain
+import pl.dorlelor.square.app.resetMainWhenFree
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.di.AppComponent
@@ -76,7 +76,7 @@ class DashboardOnboardingBannerTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }

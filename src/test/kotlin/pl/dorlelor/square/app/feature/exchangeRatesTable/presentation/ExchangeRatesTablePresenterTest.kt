@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -41,8 +41,8 @@ class ExchangeRatesTablePresenterTest {
     private val presenter = ExchangeRatesTablePresenter(null, ActiveRatesUseCase(dictionaries))
     private val watcher = CoroutineScope(Dispatchers.Unconfined)
 
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { watcher.cancel(); presenter.lifecycle.setVisible(false); presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @Before fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+    @After fun leave() { watcher.cancel(); presenter.lifecycle.setVisible(false); presenter.lifecycle.setStacked(false); resetMainWhenFree() }
 
     private fun openTable(): ExchangeRatesTableModel {
         presenter.lifecycle.setStacked(true)

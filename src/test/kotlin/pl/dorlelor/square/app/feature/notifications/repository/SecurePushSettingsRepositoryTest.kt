@@ -3,9 +3,9 @@ package pl.dorlelor.square.app.feature.notifications.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
+import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,10 +25,10 @@ import pl.dorlelor.square.lib.serialization.DeserializationException
 @OptIn(ExperimentalCoroutinesApi::class)
 class SecurePushSettingsRepositoryTest {
     @Before
-    fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+    fun mainDispatcher() = setMainWhenFree(UnconfinedTestDispatcher())
 
     @After
-    fun resetMainDispatcher() = Dispatchers.resetMain()
+    fun resetMainDispatcher() = resetMainWhenFree()
 
     private val prefs = InMemoryPrefsStore()
     private val cipher = SealingCipher()

@@ -3,9 +3,9 @@ package pl.dorlelor.square.app.feature.start.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
+import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,10 +18,10 @@ import pl.dorlelor.square.app.storage.SealingCipher
 @OptIn(ExperimentalCoroutinesApi::class)
 class IntroFlagRepositoryImplTest {
     @Before
-    fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+    fun mainDispatcher() = setMainWhenFree(UnconfinedTestDispatcher())
 
     @After
-    fun resetMainDispatcher() = Dispatchers.resetMain()
+    fun resetMainDispatcher() = resetMainWhenFree()
 
     private val prefs = InMemoryPrefsStore()
 

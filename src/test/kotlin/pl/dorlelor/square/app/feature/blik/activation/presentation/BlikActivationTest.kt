@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,7 +105,7 @@ class BlikActivationTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }

@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -81,7 +81,7 @@ class CreditCardRepaymentPresenterTest {
     // Set once for the class: a result's task of one test may still reach the main dispatcher from its worker thread
     // while the next test starts, and setting it then is refused as a concurrent use.
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,8 +74,8 @@ class PurchasePresenterTest {
     private val presenter = PurchasePresenter(api, location, stub(), "c1", null, GlobalNotificationHandler(), events,
         CheckLockAndLoadMenuUseCase(api), AnnouncementPresentationFactory { stub() }, screens, null)
 
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @Before fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+    @After fun leave() { presenter.lifecycle.setStacked(false); resetMainWhenFree() }
 
     private suspend fun open(): PurchasePickers {
         presenter.lifecycle.setStacked(true)

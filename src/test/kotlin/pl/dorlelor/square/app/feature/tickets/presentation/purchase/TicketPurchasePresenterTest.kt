@@ -4,8 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -74,8 +74,8 @@ class TicketPurchasePresenterTest {
     private val presenter = TicketPurchasePresenter(stub(), stub(), api, ticket, null, clock, { results.mapper() }, useCase,
         CountdownTimerRepositoryImpl(), stub(), stub(), null)
 
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @Before fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+    @After fun leave() { presenter.lifecycle.setStacked(false); resetMainWhenFree() }
 
     private suspend fun open(): PurchaseErrorState {
         presenter.lifecycle.setStacked(true)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,8 +38,8 @@ class TicketPurchaseResultEffectTest {
     private val presenter = TicketPurchasePresenter(stub(), stub(), api, ticket, null, stub(), { RecordingResults().mapper() },
         PurchaseTicketsUseCase(api, stub()), CountdownTimerRepositoryImpl(), stub(), stub(), null)
 
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @Before fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+    @After fun leave() { presenter.lifecycle.setStacked(false); resetMainWhenFree() }
 
     @Test
     fun theCompletedPurchaseReachesTheScreenAsAnAuthorizationResultEffect() = runBlocking {

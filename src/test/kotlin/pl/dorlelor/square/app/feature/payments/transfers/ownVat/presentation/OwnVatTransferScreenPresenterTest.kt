@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -70,8 +70,8 @@ class OwnVatTransferScreenPresenterTest {
         OwnVatTransferUseCase(products, user), TransferInfoUseCase(infos), TransferCheckUseCase(check), clock,
         { summaries += it; stub() }, stub(), stub(), stub(), context,
     )
-    @Before fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-    @After fun leave() { presenter.lifecycle.setStacked(false); Dispatchers.resetMain() }
+    @Before fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+    @After fun leave() { presenter.lifecycle.setStacked(false); resetMainWhenFree() }
 
     @Test
     fun theFilledFormGivesTheSummaryWithTheIdentifierTypeAndText() = runBlocking {

@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presenta
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +75,7 @@ class CreateMessageViewModelTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun mainDispatcher() = Dispatchers.setMain(Dispatchers.Unconfined)
-        @AfterClass @JvmStatic fun resetMainDispatcher() = Dispatchers.resetMain()
+        @BeforeClass @JvmStatic fun mainDispatcher() = setMainWhenFree(Dispatchers.Unconfined)
+        @AfterClass @JvmStatic fun resetMainDispatcher() = resetMainWhenFree()
     }
 }
