@@ -51,9 +51,10 @@ class ForeignTransferScreensTest {
         type(1, "501234567")
         click("Operator komórkowy")
         click("Siec Pierwsza")
-        // The operator's amounts are offered once it is picked.
+        // The operator's amounts are offered once it is picked; a tap on "Kwota" before they have come is lost, and the
+        // user taps again.
         waitForText("Kwota")
-        click("Kwota")
+        waitFor { if (texts().none { "25,00" in it }) click("Kwota"); run(1); texts().any { "25,00" in it } }
         click("25,00")
         // The terms' box reaches the form through a collector on a worker, and a tap before the form has settled may be
         // lost: the user goes on once it shows ticked, tapping it again.
