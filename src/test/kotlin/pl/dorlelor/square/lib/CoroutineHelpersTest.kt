@@ -5,15 +5,15 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class CoroutineHelpersTest {

@@ -3,8 +3,6 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.LocalDate
@@ -31,6 +29,8 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.FoundsEditSection.FoundsState
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.PagerState
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.lib.RetryException

@@ -3,8 +3,6 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import org.junit.After
@@ -31,6 +29,8 @@ import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.domain.GetAccountsDetailsResponse
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.MessageException
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.compactJson

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.card.presentation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
@@ -22,6 +20,8 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.Summary
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardLimits
 import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response

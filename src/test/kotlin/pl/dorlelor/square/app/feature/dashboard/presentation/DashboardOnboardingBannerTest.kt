@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import pl.dorlelor.square.app.resetMainWhenFree
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
-import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.resetMainWhenFree
 import pl.dorlelor.square.app.setMainWhenFree
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.di.AppComponent

@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -23,6 +21,8 @@ import pl.dorlelor.square.app.common.dictionary.domain.CurrencyRates
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.foreign.ActiveRatesUseCase
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 
 /** The exchange rates table (as AppComponent.exchangeRatesTable builds it): the filter narrows the shown currencies, its keyboard action drops the field's focus. */
 class ExchangeRatesTablePresenterTest {

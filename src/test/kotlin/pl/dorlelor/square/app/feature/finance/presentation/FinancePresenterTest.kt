@@ -3,8 +3,6 @@ package pl.dorlelor.square.app.feature.finance.presentation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +18,8 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.feature.proposals.hub.repository.SessionOfferRepository
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.lists.option.ImageListItem
 import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 import pl.dorlelor.square.lib.Callback2

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.history.presentation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
@@ -24,6 +22,8 @@ import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.history.repository.TransactionHistoryRepositoryImpl
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.TransactionHistoryUseCase
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.DateTimeProvider

@@ -3,9 +3,7 @@ package pl.dorlelor.square.app.feature.mobileprofile.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runTest
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +15,8 @@ import pl.dorlelor.square.app.feature.app.migration.MigrationRepository
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricAuthMode
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.storage.EncryptedStorage
 import pl.dorlelor.square.app.storage.InMemoryPrefsStore
 import pl.dorlelor.square.app.storage.SealingCipher

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.notification.operations
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
@@ -23,6 +21,8 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationHistoryResponse
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
 import pl.dorlelor.square.app.feature.notifications.operations.NotificationOperation
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Response
 
 /** Mobile authorization of an operation from the notifications' operations tab (NotificationPresenter as AppComponent.createNotificationOperations builds it): accept confirms the operation's uuid, reject cancels it, and a refused confirmation ends on the failure screen. */

@@ -3,9 +3,7 @@ package pl.dorlelor.square.app.feature.notifications.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runTest
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +14,8 @@ import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushItem
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationsPushSettings
 import pl.dorlelor.square.app.feature.notifications.domain.PushHour
 import pl.dorlelor.square.app.feature.notifications.domain.PushType
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.storage.EncryptedStorage
 import pl.dorlelor.square.app.storage.InMemoryPrefsStore
 import pl.dorlelor.square.app.storage.SealingCipher

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.parking.repository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
@@ -17,6 +15,8 @@ import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.network.NetworkApi

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.pdf.repository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -15,6 +13,8 @@ import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.FilePath

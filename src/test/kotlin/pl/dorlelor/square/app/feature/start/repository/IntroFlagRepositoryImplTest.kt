@@ -3,13 +3,13 @@ package pl.dorlelor.square.app.feature.start.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import pl.dorlelor.square.app.resetMainWhenFree
 import kotlinx.coroutines.test.runTest
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.storage.EncryptedStorage
 import pl.dorlelor.square.app.storage.InMemoryPrefsStore
 import pl.dorlelor.square.app.storage.SealingCipher

@@ -5,8 +5,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +23,8 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Presenta
 import pl.dorlelor.square.app.feature.authorization.presentation.sessionHub
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Response
 
 /** BLIK activation (BlikActivationPresenter as AppComponent.blikActivation builds it): activating registers BLIK on the account the form offers; asking to link the phone number goes to the phone assignment step instead. */

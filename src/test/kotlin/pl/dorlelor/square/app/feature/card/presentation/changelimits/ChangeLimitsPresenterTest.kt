@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.card.presentation.changelimits
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -20,6 +18,8 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardLimits
 import pl.dorlelor.square.app.feature.card.repository.CardRepositoryImpl
 import pl.dorlelor.square.app.feature.card.usecase.CardsUpdateUseCase
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Request
 
 /** Card limits change: each entered amount is sent under its own limit, in that limit's currency (here ATM in EUR, card payments in PLN). */

@@ -6,8 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -41,6 +39,8 @@ import pl.dorlelor.square.app.feature.user.session.Session
 import pl.dorlelor.square.app.integration.FileResolverImpl
 import pl.dorlelor.square.app.integration.NetworkClientFactory
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption

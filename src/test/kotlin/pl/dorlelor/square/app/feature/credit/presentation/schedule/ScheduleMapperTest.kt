@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.credit.presentation.schedule
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
@@ -19,6 +17,8 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.authorization.presentation.stub
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.Callback2

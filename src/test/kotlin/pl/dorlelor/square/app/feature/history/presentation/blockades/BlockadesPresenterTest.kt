@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.history.presentation.blockades
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
@@ -27,6 +25,8 @@ import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.blo
 import pl.dorlelor.square.app.network.client.ApiClient2
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.DateTimeProvider

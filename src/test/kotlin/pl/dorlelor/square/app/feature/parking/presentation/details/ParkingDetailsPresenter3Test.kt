@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.parking.presentation.details
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Instant
 import org.junit.After
@@ -28,6 +26,8 @@ import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.feature.parking.repository.ParkingRepositoryImpl
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.network.NetworkApi

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.payments.scheduled.presentation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
@@ -35,6 +33,8 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsRequest
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.compactJson

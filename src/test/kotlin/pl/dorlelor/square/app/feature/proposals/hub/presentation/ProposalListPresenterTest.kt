@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.proposals.hub.presentation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
@@ -25,6 +23,8 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
 import pl.dorlelor.square.app.feature.proposals.hub.repository.SessionOfferRepository
 import pl.dorlelor.square.app.feature.proposals.hub.usecase.OfferDetailsUseCase
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.CardItem2
 import pl.dorlelor.square.app.widget.Tag
 import pl.dorlelor.square.lib.Callback2

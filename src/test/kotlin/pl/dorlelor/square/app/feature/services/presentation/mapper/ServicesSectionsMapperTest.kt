@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.services.presentation.mapper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -19,6 +17,8 @@ import pl.dorlelor.square.app.feature.services.ServicesSkeleton
 import pl.dorlelor.square.app.feature.services.presentation.ServicesAction
 import pl.dorlelor.square.app.feature.services.presentation.ServicesList
 import pl.dorlelor.square.app.network.client.ApiClient2
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.Callback2

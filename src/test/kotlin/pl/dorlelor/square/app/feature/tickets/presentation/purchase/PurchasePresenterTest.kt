@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +33,8 @@ import pl.dorlelor.square.app.feature.tickets.Tree
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
 import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
 import pl.dorlelor.square.app.feature.tickets.usecase.purchase.CheckLockAndLoadMenuUseCase
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.CaptionedField
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel

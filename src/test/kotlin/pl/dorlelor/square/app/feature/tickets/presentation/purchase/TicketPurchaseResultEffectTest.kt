@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +23,8 @@ import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
 import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
 import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
 import pl.dorlelor.square.app.feature.tickets.usecase.purchase.PurchaseTicketsUseCase
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 
 /** Ticket purchase details: the purchase's authorization result is handed to the screen through the presenter's effects. */
 class TicketPurchaseResultEffectTest {

@@ -8,8 +8,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -40,6 +38,8 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
 import pl.dorlelor.square.app.integration.FileResolverImpl
 import pl.dorlelor.square.app.integration.NetworkClientFactory
 import pl.dorlelor.square.app.profile.ProfileChangeFlow
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Response
 
 /** Profile contexts (ContextPresenter as AppComponent.createUserProfileContext builds it, then the session's createContextState the profile screen calls): picking the company context opens a new session whose requests carry its X-CONTEXT, and the old session ends. */

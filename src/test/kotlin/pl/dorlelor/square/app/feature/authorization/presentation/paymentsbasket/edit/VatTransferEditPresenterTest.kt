@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
@@ -30,6 +28,8 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTransferRepository
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferSummary
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation

@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +18,8 @@ import pl.dorlelor.square.app.feature.blik.usecase.BlikTicketUseCase2
 import pl.dorlelor.square.app.feature.date.repository.DateTimeRepository
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.DateTimeProvider
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config

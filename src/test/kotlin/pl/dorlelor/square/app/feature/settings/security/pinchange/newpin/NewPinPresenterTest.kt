@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.settings.security.pinchange.newpin
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -17,6 +15,8 @@ import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
 import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
 import pl.dorlelor.square.app.feature.settings.security.pinchange.SettingsPinChangeEntryModel
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.InteractionEntity
 import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.lists.button.Button

@@ -4,8 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResults
 import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.lib.network.Request
 
 /** Contact message before login (as AppPresentationFactory.createNotLoggedInMessagePresentation builds it): the filled form with the consent ticked goes out as the send request, the surname from the form's second name field. */

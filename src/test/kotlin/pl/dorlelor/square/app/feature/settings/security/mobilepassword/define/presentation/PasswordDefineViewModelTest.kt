@@ -2,8 +2,6 @@ package pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.p
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import pl.dorlelor.square.app.resetMainWhenFree
-import pl.dorlelor.square.app.setMainWhenFree
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -18,6 +16,8 @@ import pl.dorlelor.square.app.feature.authorization.presentation.RecordingResult
 import pl.dorlelor.square.app.feature.authorization.presentation.recordingClient
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType.TRADITIONAL_PASSWORD
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.PasswordChangeProcessModel
+import pl.dorlelor.square.app.resetMainWhenFree
+import pl.dorlelor.square.app.setMainWhenFree
 import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
 import pl.dorlelor.square.lib.network.Request
