@@ -39,7 +39,7 @@ object AppBootstrap {
             it.apiUrl = ApiEndpoints.productionUrl
             it.mockServer = false
             it.appVersion = appVersion
-            it.frontendUrl = ApiEndpoints.debugUrl
+            it.frontendUrl = ApiEndpoints.productionUrl
             it.apiSalt = VersionConfig.getVersionName(appVersion)
             it.clientHash = EnvironmentConfig.getEnvironmentName(env)
         }
