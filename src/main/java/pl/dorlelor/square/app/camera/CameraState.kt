@@ -18,8 +18,10 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.plus
 import pl.dorlelor.square.app.helpers.awaitCameraProvider
 import pl.dorlelor.square.ui.nav.RenderContext
 
@@ -48,9 +50,11 @@ class CameraState(
         // Changing the lifecycle owner or config disposes this effect, unbinding all use cases
         // before observing again.
         DisposableEffect(lifecycleOwner, config) {
-            observeCameraState(renderContext, lifecycleOwner, coroutineScope)
+            val observeJob = Job(coroutineScope.coroutineContext[Job])
+            observeCameraState(renderContext, lifecycleOwner, coroutineScope + observeJob)
 
             onDispose {
+                observeJob.cancel()
                 unbindAll()
             }
         }
