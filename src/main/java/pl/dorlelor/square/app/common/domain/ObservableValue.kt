@@ -22,7 +22,7 @@ class ObservableValue(initialValue: Any?) : Observable() {
 
   override var value: Any?
     get() = stateFlow.value
-    set(value) { if (stateFlow.value != value) stateFlow.value = value }
+    set(value) { updateValue(value) }
 
   override val snapshot: StateHolder<Any?>
     get() {
