@@ -100,10 +100,7 @@ data class PhoneRecipient(
     override fun hashCode(): Int {
         var result = name?.hashCode() ?: 0
         result = 31 * result + (city?.hashCode() ?: 0)
-        result = 31 * result + (phoneTransferRequestStatus?.hashCode() ?: 0)
-        result = 31 * result + (phoneNumberPlain?.hashCode() ?: 0)
-        result = 31 * result + (phoneNumber?.hashCode() ?: 0)
-        result = 31 * result + formattedNumber.hashCode()
+        result = 31 * result + country.hashCode()
         return result
     }
 }
