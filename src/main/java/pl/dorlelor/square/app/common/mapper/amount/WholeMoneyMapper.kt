@@ -9,7 +9,7 @@ object WholeMoneyMapper {
     fun toLabel(input: Money): RichText {
         val segments = buildList<RichText.Segment> {
             // część całkowita kwoty (przed kropką)
-            val whole = input.amount.toString().split('.').firstOrNull().orEmpty().groupDigits()
+            val whole = input.amount.toString().split('.').firstOrNull().orEmpty().let { if (it.startsWith('-')) "-" + it.drop(1).groupDigits() else it.groupDigits() }
             add(RichText.Segment.TextColor.regular(RichText.Segment.Bold(whole)))
             add(RichText.Segment.TextColor.regular(","))
             add(RichText.Segment.TextColor.regular(input.formatted.decimals))
