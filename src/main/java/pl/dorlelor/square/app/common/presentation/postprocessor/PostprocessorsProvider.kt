@@ -89,9 +89,6 @@ class PostprocessorsProvider(
                 eventRepository = eventRepository,
                 ticketsListRepository = ticketsListRepository,
             ),
-            ConfirmationEventPostprocessor(
-                eventRepository = eventRepository,
-            ),
             AuthorizationDeniedPostProcessor(
                 eventRepository = eventRepository,
             ),
