@@ -31,7 +31,7 @@ class CurrencyPicker(
     val itemState = FlowFactory.createMappedState(selectedItem) { currency ->
         TextAction(
             text = TextNodeFactory.createPlainText(
-                text = CurrencyMapper.formatCode(currency as Currency),
+                text = CurrencyMapper.formatCode((currency as Currency?) ?: initialPick),
                 tag = testTag.name
             ),
             isEnabled = FlowFactory.createMappedState(loading) { !it },
@@ -39,7 +39,7 @@ class CurrencyPicker(
     }
 
     /** The picked currency as a typed holder: what the currency/BIC coordinator follows the pick by. */
-    val flowProvider: StateHolder<Currency> = FlowFactory.createMappedState(selectedItem) { it as Currency }
+    val flowProvider: StateHolder<Currency> = FlowFactory.createMappedState(selectedItem) { (it as Currency?) ?: initialPick }
 
     override fun registerWithCaller(
         rich: RichText?,
