@@ -32,11 +32,12 @@ class DateRangePickerBridge(
     private val selectedRange = mutableStateFlowOf(initialRange)
 
     /**
-     * The lambda runs only through registerWithCaller, after construction, so displayState
-     * declared below is set by then. If the current widget has no domain error holder, the error
-     * is dropped.
+     * The lambda runs only through registerWithCaller, after construction, so widget and
+     * displayState declared below are set by then. If a widget has no domain error holder, the
+     * error is dropped for it.
      */
     private val changeNotifier = ErrorFocusHandler.ErrorRegistry { error ->
+        widget.errorMessage?.let { it.writeCurrent(error) }
         displayState.readCurrent()?.errorMessage?.let { it.writeCurrent(error) }
     }
 
