@@ -16,8 +16,8 @@ class LocalPaginatedUseCase(
      * indices 20 until 25 and no next page.
      */
     override suspend fun loadPage(paginator: Paginator): LocalPaginateResponse {
-        val min = ((paginator.page - 1) * paginator.limit).coerceAtMost(responses.lastIndex)
-        // An empty list has lastIndex -1, so from and to both end at 0 and an empty page with no
+        val min = ((paginator.page - 1) * paginator.limit).coerceAtMost(responses.size)
+        // An empty list has size 0, so from and to both end at 0 and an empty page with no
         // next page is returned.
         val from = max(min, 0)
         val to = min(from + paginator.limit, responses.size)
