@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.common.util
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -19,6 +20,8 @@ suspend fun downloadContentImage(
         ImageSource.DocumentImage(
             staticDocumentPath = StaticDocumentPath(content.sizes.original.url),
         )
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         SquareLogger.error(exception, message = "Cannot download content image")
         null
