@@ -38,7 +38,8 @@ fun LocalDateTime.isTimeInRange(lowerTime: String, upperTime: String): Boolean {
 fun LocalDate.isAfterToday(): Boolean {
     val today = DateTimeUtils.currentLocalDateTime()
     return if (this.year == today.year) {
-        this.monthNumber > today.monthNumber
+        this.monthNumber > today.monthNumber ||
+            (this.monthNumber == today.monthNumber && this.dayOfMonth > today.dayOfMonth)
     } else {
         this.year > today.year
     }
