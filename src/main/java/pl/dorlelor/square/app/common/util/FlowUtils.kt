@@ -55,16 +55,16 @@ fun <T> Flow<T>.sample(requestInterval: Long): Flow<T> = channelFlow {
         // Conflated, so values that arrive during the delay replace each other and only the latest
         // is sent.
         val conflated = Channel<T>(Channel.CONFLATED)
-        val job = launch {
-            while (true) {
-                send(conflated.receive())
+        launch {
+            for (value in conflated) {
+                send(value)
                 delay(requestInterval)
             }
         }
         collect { conflated.send(it) }
-        // The loop never ends on its own. Cancelling it lets the scope finish once upstream
-        // completes.
-        job.cancel()
+        // Closing the channel lets the loop send the last value and end, so the scope finishes
+        // once upstream completes.
+        conflated.close()
     }
 }
 
