@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.common.util
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import pl.dorlelor.square.app.AppCoroutines
 
@@ -13,6 +14,7 @@ class ScopeHolder(
     private val listeners = mutableListOf<(CoroutineScope) -> Unit>()
 
     private fun resolveScope(): CoroutineScope = defaultScope
+        ?.let { CoroutineScope(it.coroutineContext + Job(it.coroutineContext[Job])) }
         ?: CoroutineScope(AppCoroutines.context())
 
     override fun addOnChangeListener(listener: (CoroutineScope) -> Unit) {
