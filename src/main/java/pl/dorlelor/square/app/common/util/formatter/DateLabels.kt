@@ -16,7 +16,7 @@ object DateLabels {
             1 -> Translations.dates.transactionHistory.getYesterday().text
             2 -> Translations.dates.transactionHistory.getDayBeforeYesterday().text
             3 -> Translations.dates.transactionHistory.getThreeDays().text
-            else -> ""
+            else -> return ""
         }
 
         // Prefixed with " | " so it can be appended straight after the date text.
