@@ -118,7 +118,7 @@ class ValidatedTextField(
         // the result.
         val validationResult = textInputValidator.validate(model.valueText.trim().toString())
         model.domainError.writeCurrent(validationResult.error)
-        if (validationResult.isValid) {
+        if (!validationResult.isValid) {
             validState.value = false
         }
         // Publishes the latest result to the validationResult flow.
