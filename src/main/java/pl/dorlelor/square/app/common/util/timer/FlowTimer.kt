@@ -35,11 +35,12 @@ class FlowTimer(
         return flow {
             while (true) {
                 // Checked before each emission, so no negative time is emitted.
-                if (!getRemainingMillis().isPositive() || !currentCoroutineContext().isActive) {
+                val remaining = getRemainingMillis()
+                if (!remaining.isPositive() || !currentCoroutineContext().isActive) {
                     emit(Duration.ZERO) // zakończ po ostatniej emisji
                     return@flow
                 }
-                emit(getRemainingMillis())
+                emit(remaining)
                 delay(getDurationMillis())
             }
         }
