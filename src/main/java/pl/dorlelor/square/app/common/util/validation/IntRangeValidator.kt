@@ -33,7 +33,7 @@ open class IntRangeValidator(
 
             else -> {
                 // Reached only after the regex matched, so the conversion gets digits only.
-                val number = input.toInt()
+                val number = input.toIntOrNull() ?: return Invalid(valueTooHighMessage)
                 // Both bounds are inclusive, and Valid keeps the original string, not the Int.
                 when {
                     number < minValue -> Invalid(valueTooLowMessage)

@@ -14,4 +14,9 @@ class IntRangeValidatorTest {
     fun numbersOfSeveralDigitsAreCheckedAgainstBothBounds() {
         assertEquals(listOf("10", "365", "Za krótko", "Za długo"), listOf("10", "365", "6", "366").map(::check))
     }
+
+    @Test
+    fun digitsPastTheIntRangeAreTooHigh() {
+        assertEquals("Za długo", check("12345678901"))
+    }
 }
