@@ -26,9 +26,9 @@ class IntegerRangeValidator(
             }
 
             else -> {
-                val value = input.toInt()
+                val value = input.toIntOrNull()
                 // Out-of-range values reuse the same message as non-digit input.
-                if (value <= maxValue && minValue <= value) {
+                if (value != null && value <= maxValue && minValue <= value) {
                     ValidationResult.Valid(input)
                 } else {
                     ValidationResult.Invalid(ValidationErrors.buildLengthError(minValue, maxValue))
