@@ -14,9 +14,9 @@ object TextLengthValidator : Validator {
     fun validateLength(input: String): ValidationResult<Any?> {
         return when {
             input.isEmpty() -> Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
-            // Inclusive, so 8 and 11 characters pass. Nothing is trimmed, so spaces count toward
+            // Only 8 or 11 characters pass. Nothing is trimmed, so spaces count toward
             // the length.
-            input.length in 8..11 -> Valid(input)
+            input.length == 8 || input.length == 11 -> Valid(input)
             else -> Invalid(Translations.AccountTranslations.errors.getBicSwiftIncorrect())
         }
     }
