@@ -59,7 +59,7 @@ class ContactsFetcher(private val context:Context,
             activity.lifecycleScope.launch {
                 permissionController.openSession(Manifest.permission.READ_CONTACTS, PermissionGrantCallback(callback, activity))
             }
-        }
+        } ?: throw IllegalStateException("No activity is currently available to request the contacts permission")
     }
 
     inner class PermissionGrantCallback(private val callback: Callback2<Any?>,
