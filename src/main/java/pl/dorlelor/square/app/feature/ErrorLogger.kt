@@ -131,6 +131,6 @@ class ErrorLogger(
 
     private companion object {
         // Matches a stack frame such as "at method(File.kt:12)"
-        private val STACK_FRAME_PATTERN = Regex("at ([^(]+)\\(([^:]+):(\\d+)\\)")
+        private val STACK_FRAME_PATTERN = Regex("at ([^(\\r\\n]+)\\(([^:()\\r\\n]+):(\\d+)\\)")
     }
 }
