@@ -52,9 +52,9 @@ class AccountListPresentation(
             // Keep the refresher pointed at the account of the currently selected page
             emitAll(
                 state.indexBindable.flow().onEach { index ->
-                    presentationRefresher.setCurrentParameter(
-                        accountList.accounts[index],
-                    )
+                    accountList.accounts.getOrNull(index)?.let {
+                        presentationRefresher.setCurrentParameter(it)
+                    }
                 },
             )
         }.launchIn(scope)
