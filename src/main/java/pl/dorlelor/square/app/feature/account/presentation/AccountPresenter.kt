@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.SquareLogger
@@ -205,9 +206,9 @@ class AccountPresenter(
 				productDetailPresenter = null
 				accountProductPresenter = null
 				val safe = model.safe
-				amountForm.value = if (safe != null) AmountEditor(scope, safe) else null
+				amountForm.value = if (safe != null) AmountEditor(CoroutineScope(currentCoroutineContext()), safe) else null
 				val savingsGoal = model.savingGoal
-				savingsGoalEditorState.value = if (savingsGoal != null) SavingsGoalEditor(scope, savingsGoal) else null
+				savingsGoalEditorState.value = if (savingsGoal != null) SavingsGoalEditor(CoroutineScope(currentCoroutineContext()), savingsGoal) else null
 				savingsGoalInfoState.value = if (savingsGoal != null) SavingsGoalInfo(savingsGoal) else null
 				// This collect never completes on its own. mapLatest cancels it when the next
 				// model arrives, so each picked date is written only into the latest model's
