@@ -25,7 +25,7 @@ internal object TransferPeriodMapper {
             TaxSettlementType.DAY -> PeriodModel(
                 year = year,
                 day = parsedList?.getOrNull(0)?.toInt(),
-                month = parsedList?.get(1)?.toInt()?.let { Month(it) },
+                month = parsedList?.getOrNull(1)?.toInt()?.let { Month(it) },
             )
             TaxSettlementType.MONTH -> PeriodModel(
                 year = year,
@@ -47,7 +47,7 @@ internal object TransferPeriodMapper {
             // The decade comes first, then the month: "0211" gives decade "02", month NOVEMBER.
             TaxSettlementType.DECADE -> PeriodModel(
                 year = year,
-                month = parsedList?.get(1)?.toInt()?.let { Month(it) },
+                month = parsedList?.getOrNull(1)?.toInt()?.let { Month(it) },
                 decade = parsedList?.getOrNull(0)
             )
             else -> null

@@ -21,6 +21,8 @@ class TransferPeriodMapperTest {
         val decade = PeriodModel(2024, Month.NOVEMBER, decade = "02")
         assertEquals("0211", TransferPeriodMapper.formatPeriod(decade))
         assertEquals(decade, roundTrip(TaxSettlementType.DECADE, decade))
+        // a decade written without its month reads back without one
+        assertEquals(PeriodModel(2024, decade = "02"), roundTrip(TaxSettlementType.DECADE, PeriodModel(2024, decade = "02")))
 
         val quarter = PeriodModel(2023, quarter = "03")
         assertEquals(quarter, roundTrip(TaxSettlementType.QUARTER, quarter))
