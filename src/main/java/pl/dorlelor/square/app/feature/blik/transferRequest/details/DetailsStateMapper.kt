@@ -266,7 +266,7 @@ object DetailsStateMapper {
         val item = MultiTextItem(
             topTitle = null,
             title = textNode,
-            subtitle = if(details.name.isNullOrEmpty()) null else phoneTextNode,
+            subtitle = if(details.name == null) null else phoneTextNode,
             bottomTitle = note,
             id = ""
         )

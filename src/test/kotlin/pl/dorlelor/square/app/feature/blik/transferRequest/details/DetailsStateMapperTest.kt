@@ -62,4 +62,13 @@ class DetailsStateMapperTest {
         assertEquals(listOf("10.05.2024", "12.05.2024"), rows.drop(3))
         assertEquals(listOf("Jan"), names(state.receiversSection.items))
     }
+
+    @Test
+    fun aReceiverWithAnEmptyNameShowsItsPhone() {
+        val state = DetailsStateMapper.createState(request(true, TransferRequestState.DECLINED, listOf(
+            receiver("", "600700800", TransferRequestState.DECLINED),
+        )))
+        val item = state.receiversSection.items.filterIsInstance<InitialsOptionItem>().single().item as MultiTextItem
+        assertEquals("600 700 800", item.description?.text)
+    }
 }
