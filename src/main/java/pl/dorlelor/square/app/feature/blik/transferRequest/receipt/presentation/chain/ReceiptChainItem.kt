@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -163,8 +164,8 @@ class ReceiptChainItem(
 
     /**
      * Moving to Submitting pauses phonesSource and amountSource, so observers never see the list
-     * mid-check. Any Throwable from validation or the status lookup becomes an Invalid result, so
-     * execution always reaches the reset to Idle below.
+     * mid-check. Cancellation resets to Idle and is rethrown; any other Throwable from validation
+     * or the status lookup becomes an Invalid result, so execution reaches the reset to Idle below.
      */
     private suspend fun checkNumber(number: PhoneNumber): ValidationResult<Unit> {
         state.value = State.Submitting
@@ -194,6 +195,9 @@ class ReceiptChainItem(
                     ValidationResult.Invalid(validated.error)
                 }
             }
+        } catch (e: CancellationException) {
+            state.value = State.Idle
+            throw e
         } catch (e: Throwable) {
             ValidationResult.Invalid(ErrorResolver.resolveErrorMessage(e))
         }
