@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.request
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -143,7 +144,8 @@ class RecipientListPresenter(
     ): ValidationResult<Unit> {
         state.value = ScreenState.Loading
         // runCatching turns a throwing status lookup into Invalid through ErrorResolver, so the
-        // state still goes back to Idle below and select() is not left waiting.
+        // state still goes back to Idle below and select() is not left waiting; a cancellation
+        // goes back to Idle and is rethrown.
         val result = runCatching {
             checkNumber(phoneNumber)
                 .compute {
@@ -159,7 +161,13 @@ class RecipientListPresenter(
                     }
                 }
                 .compute { phoneNumber -> recipientLookup.checkPhoneNumberStatus(phoneNumber) }
-        }.getOrElse { ValidationResult.Invalid(ErrorResolver.resolve(it)) }
+        }.getOrElse {
+            if (it is CancellationException) {
+                state.value = ScreenState.Idle
+                throw it
+            }
+            ValidationResult.Invalid(ErrorResolver.resolve(it))
+        }
         when (result) {
             is ValidationResult.Invalid -> newPhoneAddedSource
                 .getBridge()
@@ -169,7 +177,7 @@ class RecipientListPresenter(
                     .getBridge()
                     .setError(message = null, source = this)
                 val phoneRecipient = result.data.phoneNumber.whole.toRecipient()
-                if (!recipients.value.contains(phoneRecipient)) {
+                if (recipients.value.none { it.getPhone().number.whole == phoneRecipient.getPhone().number.whole }) {
                     // New recipients go to the front of the list.
                     recipients.value = listOf(phoneRecipient) + recipients.value
                 }
