@@ -81,7 +81,7 @@ class CardSpreadViewModel(
     // The custom count input is offered only while the "other" option is selected.
     val validationFlow = FlowFactory.createFromFlow(
         selectAllField.selection.flow.map { if (it != null) form.bridge.model else null },
-        form.bridge.model
+        null
     )
 
     /**
