@@ -204,7 +204,7 @@ object ConsentItemMapper {
             // The info item is added only when showOwnerNameSection is true, and only
             // createFooterState passes true. It is also skipped when socialInsuranceInfo returns
             // null.
-            if (model.isSocialInsuranceRecipient(0) && showOwnerNameSection) {
+            if (model.isSocialInsuranceRecipient(index) && showOwnerNameSection) {
                 PaymentRowMapper.socialInsuranceInfo(currentPayment)?.let { ConsentListItems.infoItem(it) }?.let { add(it) }
             }
         }
@@ -252,7 +252,7 @@ object ConsentItemMapper {
                     )
                 )
             }
-            if (model.isSocialInsuranceRecipient(0) && showOwnerNameSection) {
+            if (model.isSocialInsuranceRecipient(index) && showOwnerNameSection) {
                 PaymentRowMapper.socialInsuranceInfo(currentPayment)?.let { ConsentListItems.infoItem(it) }?.let { add(it) }
             }
         }
