@@ -26,7 +26,7 @@ class LoadConsentWithCountriesUseCase(
             )
         }
         val countriesRequest = async(AppCoroutines.current) {
-            dictionariesRepository.fetchCountries()
+            runCatching { dictionariesRepository.fetchCountries() }.getOrNull()
         }
 
         // Countries are optional: a failed dictionary load leaves them null.
