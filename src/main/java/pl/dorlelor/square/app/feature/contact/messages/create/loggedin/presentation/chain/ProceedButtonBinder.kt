@@ -38,7 +38,7 @@ class ProceedButtonBinder(
         // Proceed is enabled only while every attachment is in the NORMAL state
         filesBridge.items
             .flatMapLatest { items ->
-                combine(
+                if (items.isEmpty()) flowOf(true) else combine(
                     items.map { it.uiModel.status.flow.map { it == DeletableOptionItem.Status.NORMAL } }
                 ) { contactFiles ->
                     contactFiles.none { it == false }

@@ -16,12 +16,16 @@ import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageAction
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageReplyChannel
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageType
+import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
+import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
@@ -29,9 +33,11 @@ import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.lib.translations.Translations
 
-/** Contact message (logged in): a complaint asks for the reply channel; answered by e-mail, the profile's address is shown. */
+/** Contact message (logged in): a complaint asks for the reply channel; answered by e-mail, the profile's address is shown; sending waits for the attachments' uploads. */
 class ComplaintReplyChainsTest {
 
     private val listeners = mutableListOf<(CoroutineScope) -> Unit>()
@@ -74,6 +80,22 @@ class ComplaintReplyChainsTest {
         topic.updatePick(MessageType.QUESTION, true) // not a complaint: neither field
         assertNull(shownChannel.readCurrent())
         assertNull(email.readCurrent())
+        scope.cancel()
+    }
+
+    @Test
+    fun removingTheOnlyAttachmentStillUploadingLetsTheMessageGo() {
+        val files = AttachmentsStore()
+        val proceed = Button(Button.ButtonStyle.primaryInverted(), createPlainText("Dalej"), action = CreateMessageAction.CancelAction)
+        ProceedButtonBinder(notifier, files, ButtonHeader(title = createPlainText("Załączniki"), button = stateOf(null)), proceed)
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        listeners.toList().forEach { it(scope) }
+
+        val file = FilePickerModel.FileSelection("skan.pdf", 2048, FilePickerModel.FileType.PDF, FilePath("/tmp/skan.pdf"))
+        files.addFile(file)
+        assertEquals(false, proceed.isEnabled.readCurrent())
+        files.removeFile(file)
+        assertEquals(true, proceed.isEnabled.readCurrent())
         scope.cancel()
     }
 }
