@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.feature.credit.presentation
 
-import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
@@ -50,14 +49,14 @@ class CreditDetailsRowFactory(
 
 		val progressModel = ProgressModel(creditDetails.progress)
 
-		// Shows the remaining balance; when it is missing, 0.00 PLN is shown whatever the sum's
+		// Shows the remaining balance; when it is missing, 0.00 is shown in the sum's
 		// currency.
 		val paid = MultiTitleRow(
 			header = CreditsTranslations.limit().summary().remainingBalanceLabel(),
 			description = MoneyOptionsMapper.toLabel(
 				money = creditDetails.remainingBalance ?: Money.of(
 					amount = "0.00",
-					currency = Currency.pln()
+					currency = creditDetails.sum.currency
 				)
 			)
 		)
