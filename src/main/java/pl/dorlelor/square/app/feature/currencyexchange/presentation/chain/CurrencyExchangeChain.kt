@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import pl.dorlelor.square.app.common.domain.Amount
@@ -156,6 +157,7 @@ class CurrencyExchangeChain private constructor(
                         .onStart { progress.write(true) }
                         .onEach { rate -> publish(pending.first, pending.second, rate) }
                         .catch { progress.write(false) }
+                        .onCompletion { progress.write(false) }
                 }
             }
             .launchIn(scope)
