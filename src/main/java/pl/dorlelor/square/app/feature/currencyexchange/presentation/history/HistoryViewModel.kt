@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.history
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -59,20 +60,24 @@ internal class HistoryViewModel(
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
 
-        // Every state the title task publishes gets its own set of chains attached to the same
-        // scope.
-        screenState
-            .filterNotNull()
-            .onEach {
-                ExchangeRateChain(it.activationPrompt, activationStatusRepository, user).attach(scope)
+        // Every state the title task publishes gets its own set of chains; the chains of the
+        // previous state are cancelled first.
+        scope.launch {
+            screenState
+                .filterNotNull()
+                .collectLatest {
+                    coroutineScope {
+                        ExchangeRateChain(it.activationPrompt, activationStatusRepository, user).attach(this)
 
-                ModelFiltersChain(it, filtersState).attachScope(scope)
+                        ModelFiltersChain(it, filtersState).attachScope(this)
 
-                TypeFiltersChain(it, filtersState).attachScope(scope)
+                        TypeFiltersChain(it, filtersState).attachScope(this)
 
-                // Links the current filters to promptState, which is exposed as historyState.
-                PendingFiltersChain(filtersState, promptState).attachScope(scope)
-            }.launchIn(scope)
+                        // Links the current filters to promptState, which is exposed as historyState.
+                        PendingFiltersChain(filtersState, promptState).attachScope(this)
+                    }
+                }
+        }
     }
 
     override fun getDomainResult(): StateHolder<*> = presentationRefresher.domainResult
