@@ -241,11 +241,11 @@ class NotificationForm(
                 },
                 scope = lifecycle.scope
             )
-        }.also { setState(it.first().checkbox().isChecked, true) }
+        }.also { if (!hasItem()) setState(it.first().checkbox().isChecked, true) }
 
         /**
          * Fails when none of the method checkboxes is selected and shows the methodRequired text.
-         * The list built above has its first checkbox forced to checked after construction.
+         * For a new notification, the list built above has its first checkbox forced to checked after construction.
          * first() throws if NotificationMethod has no values.
          */
         val methodsValidation = OneOfCheckboxesSelectedValidation(
