@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -33,11 +34,13 @@ class DashboardPresenter(
             // combine emits only after both sources have emitted. Because of drop(1), the first
             // structure value never reaches this block, so the offers tab is added only on a later
             // structure update.
+            var lastWritten: DashboardEntry.ProductsSection? = null
             combine(
                 phantoms.phantomsInput.getValidationState().distinctUntilChanged(),
                 structureModel.asFlow().distinctUntilChanged().drop(1),
             ) { phantomOffer, productsSection ->
                 if (phantomOffer != null &&
+                    productsSection !== lastWritten &&
                     phantomOffer.status != PhantomStatus.HIDDEN &&
                     phantomOffer.items.isNotEmpty()
                 ) {
@@ -62,11 +65,13 @@ class DashboardPresenter(
                         )
                     // instantOnboardingTag is not passed, so the rebuilt section takes the default
                     // tag.
-                    structureModel.current =
+                    val section =
                         DashboardEntry.ProductsSection(
                             content = updatedContent,
                             order = productsSection.order,
                         )
+                    lastWritten = section
+                    structureModel.current = section
                 }
             }.launchIn(this)
         }
@@ -89,6 +94,8 @@ class DashboardPresenter(
                     try {
                         val phantoms = offerRepository.fetchOffersByCategory(OfferCategory.DASHBOARD)
                         phantomsFlow.value = phantoms
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         phantomsFlow.value = null
                         SquareLogger.error("fetching phantoms on dashboard failed")
