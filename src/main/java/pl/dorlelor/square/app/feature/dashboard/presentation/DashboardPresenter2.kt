@@ -325,13 +325,13 @@ class DashboardPresenter2(
         offers().publish(PhantomOfferMapper().mapPhantoms(phantom.items))
     }
 
-    // Money flows from the deposit account back to the deposit's source account. The products list
+    // Money flows from the deposit's source account into the deposit account. The products list
     // holds the deposit only when it has an account number.
     private fun createOwnTransferDeposit(details: DepositDetails): OwnTransfer {
         return OwnTransfer(
-            senderAccount = TransferSource.Account(details.accountNumber),
-            recipientAccount = details.sourceAccount.number,
-            recipientName = details.sourceAccount.owner,
+            senderAccount = TransferSource.Account(details.sourceAccount.number),
+            recipientAccount = details.accountNumber,
+            recipientName = details.name,
             title = Translations.Transfers.own().depositPayLater(details.id).text(),
             category = OwnTransferCategory.DEPOSIT_PAY_LATER,
             products = depositProducts(details),
@@ -965,24 +965,22 @@ private val Recipient.kind get() = type
 /** The own transfer entry (payments/transfers/own/presentation OwnTransfer builds it): a transfers screen entry. */
 private typealias OwnTransfer = Transfer
 
-/** The deposit's own account: the sender of its pay-later transfer, and the number of the deposit as a product. */
+/** The deposit's own account: the recipient of its pay-later transfer, and the number of the deposit as a product. */
 private val DepositDetails.accountNumber get() = depositAccount
 
 /**
  * The deposit's source account: the account its money comes in from (money in), as the deposit check request names
- * it; its owner is the account's name (the own transfer form shows no recipient name).
+ * it.
  */
 private val DepositDetails.sourceAccount: DepositDetails.MoneyInOutAccount get() = requireNotNull(moneyInAccount)
 
 private val DepositDetails.MoneyInOutAccount.number get() = accountNumber
 
-private val DepositDetails.MoneyInOutAccount.owner get() = accountProduct?.displayLabel
-
 private val DepositDetails.name get() = nameOrProduct
 
 private val DepositDetails.currency get() = balance.currency
 
-/** The deposit as a sender product: as BaseProduct.create, a placeholder balance of zero, here in the deposit's currency. */
+/** The deposit as a destination product: as BaseProduct.create, a placeholder balance of zero, here in the deposit's currency. */
 private fun BaseProduct(
     id: String,
     name: String,
