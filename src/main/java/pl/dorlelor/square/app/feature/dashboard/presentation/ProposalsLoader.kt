@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -28,6 +29,8 @@ internal class ProposalsLoader(
             launch {
                 val phantoms = try {
                     offerRepository.fetchOffersByCategory(OfferCategory.DASHBOARD).items
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     SquareLogger.error("fetching phantoms on dashboard failed")
                     emptyList()
