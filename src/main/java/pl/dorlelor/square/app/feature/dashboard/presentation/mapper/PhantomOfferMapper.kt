@@ -46,7 +46,7 @@ class PhantomOfferMapper {
     }
 
     /**
-     * Unlike phantom rows, this item sets no listItem, is marked shouldBeUsed = false, and its
+     * Unlike phantom rows, this item sets no listItem, and its
      * action carries the whole offer.
      */
     private fun buildPreviewItem(phantom: OfferPhantom): ListItemModel {
@@ -63,7 +63,7 @@ class PhantomOfferMapper {
                 text = phantoms.buttonName(),
                 action = DashboardAction2.OfferAction.AgreeForPhantomsAction(phantom)
             ),
-            shouldBeUsed = false
+            shouldBeUsed = true
         )
     }
 }
