@@ -158,9 +158,8 @@ class DepositDetailsPresenter2(
                 } catch (e: Exception) {
                     throw PresentationException(
                         message = SnackbarModel(
-                            text = Translations.common().genericError(),
-                            buttonText = DepositTranslations.deletion().errorButton(),
-                            action = null))
+                            title = Translations.common().genericError(),
+                            text = DepositTranslations.deletion().errorButton()))
                 }
             })
             // Only shows the dialog. Nothing is deleted until the user picks the positive action.
@@ -248,10 +247,6 @@ private fun DepositDetailsTexts.deleteDialogConfirm() = delete
 
 /** The delete dialog's confirm button, carrying the action the dialog hands back. */
 private fun TextAction(text: pl.dorlelor.square.app.widget.RichText, actionPayload: Placeholder) = TextAction(text, actionPayload)
-
-/** The failed deletion's snackbar: the message, and the button text the snackbar builds its retry button from. */
-private fun SnackbarModel(text: pl.dorlelor.square.app.widget.RichText, buttonText: pl.dorlelor.square.app.widget.RichText, action: TextAction?) =
-    SnackbarModel(text = text, actionId = buttonText, action = action)
 
 /**
  * The pay-later own transfer's entry, field by field: the deposit account receives it (the recipient), the deposit's
