@@ -25,15 +25,18 @@ class CurrencyMismatchNotice(
     private val currencyInfotip: StateHolder<BorderedTextItem?>,
     scopeProvider: ChangeNotifier
 ) {
+    private var renewalAnswer: Any? = null
+
     init {
         // Each new scope starts two collectors: one for picker selection and one for the YES/NO
         // answer.
         scopeProvider.addOnChangeListener { scope ->
             accountsPickerBridge.getSelectionProvider()
-                .flow.onEach { updateNotice(it as? BaseProduct) }.launchIn(scope)
+                .flow.onEach { updateNotice(if (renewalAnswer == YesNo.YES) null else it as? BaseProduct) }.launchIn(scope)
 
             renewalOptionsBridge.formValue.flow.distinctUntilChanged()
                 .onEach {
+                    renewalAnswer = it
                     val product = when (it) {
                         // YES hides the picker's meaning for renewal, so the notice is cleared.
                         YesNo.YES -> null
