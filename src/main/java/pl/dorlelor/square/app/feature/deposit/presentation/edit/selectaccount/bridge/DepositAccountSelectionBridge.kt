@@ -80,7 +80,7 @@ open class DepositAccountSelectionBridge(
 
     /**
      * With no accountNumber nothing is preselected. An unmatched number falls back to the external
-     * account, then to the first item; items.first() throws if accounts is empty.
+     * account, then to the first item, or to none if accounts is empty.
      */
     private val selectedAccount = when (accountNumber) {
         null -> null
@@ -91,7 +91,7 @@ open class DepositAccountSelectionBridge(
                     is ExternalBankAccount -> item.account == accountNumber
                     else -> false
                 }
-            } ?: items.firstOrNull { it is ExternalBankAccount } ?: items.first()
+            } ?: items.firstOrNull { it is ExternalBankAccount } ?: items.firstOrNull()
         }
     }
 
