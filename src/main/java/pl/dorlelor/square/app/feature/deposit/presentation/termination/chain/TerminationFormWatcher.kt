@@ -29,16 +29,22 @@ class TerminationFormWatcher(
     scopeProvider: ChangeNotifier,
 ) {
 
+    private var selectedOption: TerminationType? = null
+
     init {
         scopeProvider.addOnChangeListener(this::attach)
     }
 
     private fun attach(scope: CoroutineScope) {
-        // This flow has no distinctUntilChanged, so every picker emission rewrites the infotip,
-        // whichever option is selected.
+        // Each picker's emissions rewrite the infotip only while its own option is selected.
         accountsPickerBridge.selectionProvider
             .flow
-            .onEach { showCurrencyInfotip(it as? BaseProduct) }
+            .onEach { if (selectedOption == TerminationType.TRANSFER_AMOUNT) showCurrencyInfotip(it as? BaseProduct) }
+            .launchIn(scope)
+
+        savingAccountsPickerBridge.selectionProvider
+            .flow
+            .onEach { if (selectedOption == TerminationType.TRANSFER_TO_SAVING_ACCOUNT) showCurrencyInfotip(it as? BaseProduct) }
             .launchIn(scope)
 
         terminationOptionBridge.formValue
@@ -48,6 +54,7 @@ class TerminationFormWatcher(
                 // CREATE_NEW has no existing product, so the infotip is cleared. Other options use
                 // the matching picker's current item, and an item that is not a BaseProduct also
                 // clears it.
+                selectedOption = it.option
                 val product = when (it.option) {
                     TerminationType.CREATE_NEW -> null
                     TerminationType.TRANSFER_AMOUNT -> accountsPickerBridge.selectedItem as? BaseProduct
