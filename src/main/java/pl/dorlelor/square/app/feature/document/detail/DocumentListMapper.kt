@@ -32,11 +32,11 @@ internal class DocumentListMapper(
             // unlike formatDateRange in DocumentHeaderBuilder, which switches to the "from" text.
             val dateTo = it.dateTo?.let { date -> DateFormats.formatDayMonthYear(date) } ?: ""
 
-            // This searches all versions, not the current one, so every accordion gets the same
-            // scroll id: the matching file URL, or "no_scroll_id" when nothing matches.
-            val scrollToItem = versions.find { version: PermanentStorageDocument ->
-                version.fileUrl == documentVersion.fileUrl
-            }?.fileUrl ?: "no_scroll_id"
+            // Only the version matching the opened document gets its file URL as scroll id;
+            // the others get "no_scroll_id".
+            val scrollToItem = it.fileUrl.takeIf { fileUrl: String ->
+                fileUrl == documentVersion.fileUrl
+            } ?: "no_scroll_id"
 
             val accordionTitle = Translations.DocumentTranslations.detail().requiredDate
             val accordionSubtitle = Translations.DocumentTranslations.detail().getDateRangeFromTo(dateFrom, dateTo)
