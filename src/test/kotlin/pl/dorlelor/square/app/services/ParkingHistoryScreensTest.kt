@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activateParking
 import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.isEnabled
 import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
@@ -116,7 +117,7 @@ class ParkingHistoryScreensTest {
         val rows = shown().dropWhile { it != "Filtruj" }
         // The search field, the parkings' day (its date, and "Dziś" but near midnight, where the stand-in's day and the
         // device's differ), then each parking: its vehicle, its city and zone, its price.
-        assertTrue(rows.toString(), rows.size == 9 && rows[2].contains(" | "))
+        assertTrue(rows.toString(), rows.size == 9 && Regex("\\d{1,2} \\p{L}+( \\d{4})?( \\| \\S.*)?").matches(rows[2]))
         assertEquals(
             listOf("Filtruj", "Szukaj", "WA12345 - (Osobowy)", "Warszawa, Śródmieście A", price(warszawa), "WA12345 - (Osobowy)", "Kraków, Stare Miasto", price(krakow)),
             rows.filterIndexed { i, _ -> i != 2 },
@@ -130,6 +131,7 @@ class ParkingHistoryScreensTest {
         waitForText("Filtruj")
 
         // The filters: the amounts, the cities' and plates' pickers (both on all of them) and the dates.
+        assertTrue(isEnabled("Filtruj"))
         click("Filtruj")
         waitForText("Przedział dat")
         assertEquals(listOf("Kwota od", "Kwota do", "Miasta", "Wszystkie", "Numer rejestracyjny", "Wszystkie", "Przedział dat", "Pokaż"),
@@ -140,6 +142,8 @@ class ParkingHistoryScreensTest {
         tick("Kraków")
         click("Pokaż")
         waitFor { texts().none { "Stare Miasto" in it } && texts().any { "Śródmieście A" in it } }
+        // The active filter can be changed again.
+        waitFor { isEnabled("Zmień filtry") }
     }
 
     companion object {

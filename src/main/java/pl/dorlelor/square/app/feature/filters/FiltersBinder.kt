@@ -31,7 +31,7 @@ class FiltersBinder(
 
                 if (filters == null)
                     // With no provider, the filter button is enabled only while the search result
-                    // is empty, and count below is null, so the clear button is removed.
+                    // is not empty, and count below is null, so the clear button is removed.
                     StateAccessors.writeCurrent(
                         filterButton, Button(
                             style = Button.ButtonStyle.linkWithIcon(
@@ -40,7 +40,7 @@ class FiltersBinder(
                                 )
                             ),
                             text = Translations.FiltersTranslations.filters.filter,
-                            disabled = FlowFactory.createReadOnlyValue(!searchResultIsEmpty),
+                            isEnabled = FlowFactory.createReadOnlyValue(!searchResultIsEmpty),
                             action = FilterAction.SearchAction
                         )
                     )
@@ -62,7 +62,7 @@ class FiltersBinder(
                                 )
                             ),
                             text = text,
-                            disabled = FlowFactory.createReadOnlyValue(!searchResultIsEmpty || count != 0),
+                            isEnabled = FlowFactory.createReadOnlyValue(!searchResultIsEmpty || count != 0),
                             action = FilterAction.SearchAction
                         )
                     )

@@ -1,7 +1,5 @@
 package pl.dorlelor.square.app.widget.lists.button
 
-import kotlinx.coroutines.flow.map
-import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -38,7 +36,7 @@ class Button(
     /**
      * The same button under the argument names the feature mappers pass: the text as label, title,
      * content, caption, message or data; the action as interaction, event, onClick and the others;
-     * the style as buttonStyle; the colors as spacing; a disabled cell as the inverse of isEnabled.
+     * the style as buttonStyle; the colors as spacing.
      */
     constructor(
         style: ButtonStyle? = null,
@@ -65,12 +63,11 @@ class Button(
         icon: ClickableMessageModel? = null,
         isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
         spacing: ListItemSpacing? = null,
-        disabled: StateHolder<Boolean>? = null,
     ) : this(
         requireNotNull(style ?: buttonStyle),
         requireNotNull(text ?: label ?: title ?: content ?: caption ?: message ?: data),
         icon,
-        disabled?.let { off -> FlowFactory.fromFlow(off.flow.map { !it }, !off.current) } ?: isEnabled,
+        isEnabled,
         requireNotNull(
             action ?: interaction ?: event ?: onClick ?: actionItem ?: command ?: click ?: entity
                 ?: navigationAction ?: next ?: messageToSend ?: item
