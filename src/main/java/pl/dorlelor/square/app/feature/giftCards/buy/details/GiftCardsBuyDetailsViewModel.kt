@@ -269,7 +269,7 @@ class GiftCardsBuyDetailsViewModel(
                     // One named active variant is enough to force the dropdown, because only the
                     // dropdown rows can show a name.
                     unblockedVariants.any { it.name.isNullOrBlank().not() } -> Dropdown(unblockedVariants)
-                    variants.size <= 5 -> Radio(unblockedVariants)
+                    unblockedVariants.size <= 5 -> Radio(unblockedVariants)
                     else -> Dropdown(unblockedVariants)
                 }
             }
