@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.MainActivity
 import pl.dorlelor.square.app.ScreenDriver
 import pl.dorlelor.square.app.ScreenDriver.click
@@ -42,6 +43,11 @@ class ActivationLinkScreensTest {
         click("Dalej")
         ScreenDriver.finishActivation()
         assertEquals(1, server.state.devices.size)
+
+        // A broken activation link does nothing, and the next link still opens.
+        ScreenDriver.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/redirect/profile/activation/e25vdA=="), context, MainActivity::class.java))
+        ScreenDriver.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://bank.example/mobile/oferta/lokaty"), context, MainActivity::class.java))
+        ScreenDriver.waitFor { shadowOf(ScreenDriver.activity).peekNextStartedActivity()?.dataString == "https://bank.example/mobile/oferta/lokaty" }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.globalnotification.service.handler
 
 import korlibs.crypto.encoding.fromBase64
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -83,6 +84,7 @@ class DeepLinkHandler internal constructor(
                     with(it.value) {
 
                         emit(
+                            try {
                             when {
                                 // The login checks run before the "/redirect" test, so these links
                                 // resolve whether or not they contain "/redirect". The order of
@@ -116,6 +118,11 @@ class DeepLinkHandler internal constructor(
                                 // than the whole link.
                                 contains("/forget/password") -> DeepLinkAction.PasswordProfileActivation(substringAfter("password/", ""))
                                 else -> DeepLinkAction.Psd2(it.value)
+                            }
+                            } catch (e: Throwable) {
+                                if (e is CancellationException) throw e
+                                SquareLogger.debug(e)
+                                DeepLinkAction.NoAction
                             }
                         )
                     }
