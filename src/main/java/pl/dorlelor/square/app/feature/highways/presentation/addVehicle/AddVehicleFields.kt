@@ -136,7 +136,7 @@ class AddVehicleFields(
         picker = categoryPicker,
         errorMessage = Translations.HighwaysTranslations.vehicle.categoryError,
         condition = {
-            val category = categoryPicker.selectedItem
+            val category = categoryPicker.selectedItem.value
             val operators = chains.currentOperators
             category != null && operators.isEmpty()
         },
