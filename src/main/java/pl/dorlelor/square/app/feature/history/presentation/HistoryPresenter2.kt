@@ -101,9 +101,9 @@ class HistoryPresenter2(
                 skeletonState.value?.products?.flatMap { it.cards }
                     ?.filter { cards.contains(it.accountName) }
             } else {
-                // first throws NoSuchElementException when no skeleton product has the code of the
-                // first selected product; the safe calls only cover a missing skeleton.
-                skeletonState.value?.products?.first { product ->
+                // When no skeleton product has the code of the first selected product, or the
+                // skeleton is missing, no cards are found.
+                skeletonState.value?.products?.firstOrNull { product ->
                     product.code == filters.productIds.first().code
                 }?.cards?.filter { card ->
                     cards.contains(card.accountName)
