@@ -84,8 +84,8 @@ internal object TransactionSectionMapper {
     }
 
     /**
-     * Each tag index is offset plus position. Only the item at overall index 0 gets the secondary
-     * tag, which the row also returns as its key.
+     * Each tag index is offset plus position. Only the dated item at overall index 0 gets the
+     * secondary tag, which the row also returns as its key.
      */
     private fun List<Transaction.HistoryItem>.toListItems(
         offset: Int,
@@ -104,7 +104,7 @@ internal object TransactionSectionMapper {
             transactionCategory = item.transactionCategory,
             action = buildInstallmentsAction(item),
             testTag = "$prefix${offset + index}",
-            secondaryTag = "dashboard_last_operations_first_item".takeIf { offset + index == 0 },
+            secondaryTag = "dashboard_last_operations_first_item".takeIf { offset + index == 0 && prefix == "transaction_" },
         )
     }
 
