@@ -33,10 +33,10 @@ class TransactionHistoryFormPresenter(
     private val scopeProvider: ChangeNotifier,
 ) : ErrorFocusHandler {
 
-    // True only when a request exists and it filters neither by card nor by product.
-    private val hasActiveFilters = request != null &&
+    // True when there is no request, or when it filters neither by card nor by product.
+    private val hasActiveFilters = request == null || (
         request.filters?.cardIds.isNullOrEmpty() &&
-        request.filters?.productIds.isNullOrEmpty()
+        request.filters?.productIds.isNullOrEmpty())
 
     /**
      * Property initializers run top to bottom. hasActiveFilters must precede this line, and this
