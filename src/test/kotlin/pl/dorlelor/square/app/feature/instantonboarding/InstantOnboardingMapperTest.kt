@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.instantonboarding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.common.domain.readCurrent
@@ -50,7 +50,7 @@ class InstantOnboardingMapperTest {
         assertEquals(0, finished)
         last.continueButton.onClick()
         assertEquals(1, finished)
-        assertFalse(store.isDismissed(InstantOnboardingItem.ItemType.TRANSFER))
+        assertTrue(store.isDismissed(InstantOnboardingItem.ItemType.TRANSFER))
         val hide = UserBehaviour.UserBehaviourType.HIDE_ONBOARDING
         assertEquals(listOf(hide to (UserBehaviour.EventParameters.HideOnboarding.Type.TRANSFER to UserBehaviour.EventParameters.HideOnboarding.Action.FINISHED)), hidden())
 

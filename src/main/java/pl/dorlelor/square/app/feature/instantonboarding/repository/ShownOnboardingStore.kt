@@ -14,6 +14,6 @@ class ShownOnboardingStore : InstantOnboardingRepository {
     }
 
     override fun isDismissed(type: InstantOnboardingItem.ItemType): Boolean {
-        return !types.contains(type)
+        return types.contains(type)
     }
 }
