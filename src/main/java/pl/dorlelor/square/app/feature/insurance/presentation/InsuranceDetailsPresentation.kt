@@ -37,6 +37,7 @@ class InsuranceDetailsPresentation(
     private val detailsMapper = InsuranceDetailsMapperFacade(
         dateTimeProvider = dateTimeProvider
     )
+    private var fetchedInsurance: Insurance? = null
 
     override fun createContent(entity: Placeholder): InsuranceDetailsAction {
         return when (entity) {
@@ -57,14 +58,15 @@ class InsuranceDetailsPresentation(
             detailsMapper.map(insurance)
         } else {
             val details = insurancesRepository.fetchInsurance(insuranceId)
+            fetchedInsurance = details.first()
             detailsMapper.map(details.first())
         }
     }
 
     private fun DetailsEntity.mapDetailsEntity(): InsuranceDetailsAction {
         return when (this) {
-            // The schedule is read only from the constructor's insurance, never from a fetched
-            // one. So this needs motor insurance data with a schedule passed in directly;
+            // The schedule is read from the fetched insurance if there is one, else from the
+            // constructor's insurance. So this needs motor insurance data with a schedule;
             // otherwise requireNotNull throws IllegalArgumentException.
             DetailsEntity.EmptyAction -> toScheduleDetails()
             is DetailsEntity.BuyInsurance -> {
@@ -106,7 +108,7 @@ class InsuranceDetailsPresentation(
 
     private fun toScheduleDetails(): InsuranceDetailsAction {
         val presentation = presentationFactory.get().createInsuranceSchedulePresentation(
-            requireNotNull(insurance?.motorInsuranceData?.schedule)
+            requireNotNull((fetchedInsurance ?: insurance)?.motorInsuranceData?.schedule)
         )
         return InsuranceDetailsAction.Schedule(presentation)
     }
