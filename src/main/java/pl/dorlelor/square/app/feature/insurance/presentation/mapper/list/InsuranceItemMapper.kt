@@ -187,7 +187,7 @@ class InsuranceItemMapper(
     fun mapHome(input: Insurance, testTag: String): StatefulListItem? {
         val homeData = input.homeInsuranceData ?: return null
         val address =
-            StringUtils.nullIfEmpty(homeData.homeInsured?.address.toString())
+            StringUtils.nullIfEmpty(homeData.homeInsured?.address?.toString())
 
         return StatefulListItem(
             action = buildAction(input),
