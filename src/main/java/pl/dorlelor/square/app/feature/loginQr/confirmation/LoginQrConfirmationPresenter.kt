@@ -126,9 +126,10 @@ class LoginQrConfirmationPresenter(
                 throw PresentationException()
             }
         } catch (e: ApiException) {
-            // A failed agreements fetch navigates to the agreement error result but is not
-            // rethrown, so getStrings goes on to request the details.
+            // A failed agreements fetch navigates to the agreement error result and ends
+            // getStrings before the details are requested.
             showError(e)
+            throw PresentationException()
         }
     }
 
