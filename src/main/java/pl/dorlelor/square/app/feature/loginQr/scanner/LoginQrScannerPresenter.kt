@@ -122,6 +122,7 @@ internal class LoginQrScannerPresenter(
             )
         } catch (e: InvalidLoginQrCodeException) {
             // An invalid code is reported as a warning snackbar rather than a navigation.
+            scannerViewModel.formHandler.summaryDrawerOpen.value = false
             throw PresentationException(
                 buildWarningMessage(
                     Translations.LoginQr.scanner.invalidCode.title,
@@ -144,8 +145,7 @@ internal class LoginQrScannerPresenter(
         }
 
         // Reached after a successful submit or a handled ApiException. An
-        // InvalidLoginQrCodeException leaves via PresentationException before this line, so the
-        // loading flag is not cleared here on that path.
+        // InvalidLoginQrCodeException clears the flag before it leaves via PresentationException.
         scannerViewModel.formHandler.summaryDrawerOpen.value = false
     }
 }
