@@ -35,6 +35,7 @@ class LegacyProfileMigrator(
 
                 mobilePasswordRepository.getSettings()
             } catch (errorEnabling: Exception) {
+                biometricUuid = null
                 failure = errorEnabling
             }
         }
