@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.mobilepayments.presentation.add
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -54,6 +56,7 @@ class MobilePaymentAddPresenter(
             )
             presentCardAddedResult(tokenResult)
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             presentationFactory.createAuthorizationPresentation(
                 FeatureAction.Reload,
                 ConfirmationResult.CompletedResult(MobilePaymentsException.INSTANCE)
