@@ -49,8 +49,8 @@ class VirtualCardScreensTest {
 
 /**
  * A virtual card ordered from the add-card list: the offer's "Zamów" (the [button]th, the rows' texts start with it too),
- * its chooser [chooser] showing [chosen], the summary showing [summary], the card's new PIN and the order's PIN, to the
- * new card's Google Pay agreement.
+ * its chooser [chooser] showing [chosen] and its agreement ticked, the summary showing [summary], the card's new PIN and
+ * the order's PIN, to the new card's Google Pay agreement.
  */
 internal fun orderVirtualCard(button: Int, chooser: String, chosen: List<String>, summary: List<String>) {
     click("Usługi")
@@ -62,6 +62,8 @@ internal fun orderVirtualCard(button: Int, chooser: String, chosen: List<String>
     click("Zamów", button)
     waitForText(chooser)
     assertShown(*chosen.toTypedArray())
+    click("toggle")
+    run(1)
     click("Dalej")
     waitForText("Podsumowanie")
     assertShown(*summary.toTypedArray())

@@ -214,7 +214,7 @@ class VirtualCardChooser(
         CheckboxBridge(
             data = agreement,
             valueFlow = toggleFlow,
-            initialValue = true,
+            initialValue = false,
             views = { item ->
                 ToggleItem(
                     value = false,

@@ -46,6 +46,8 @@ class ChooseCoordinatorTest {
         settle({ page.picker.currentlyPicked.current == second }) { page.picker.picked(second) }
         assertEquals(second, page.picker.currentlyPicked.current)
         val consent = page.documentSection.checkboxModel.checkbox
+        // the agreement starts unticked, so no order goes without it
+        assertTrue(runCatching { runBlocking { coordinator.buildSelection() } }.isFailure)
         settle({ consent.isChecked.current }) { consent.toggle() }
         assertEquals(VirtualCardProductSummary(second, listOf(agreement), CardType.DEBIT_CARD), runBlocking { coordinator.buildSelection() })
 
