@@ -15,9 +15,9 @@ internal object AttributeFieldFormatter {
         return when (field.type) {
             NotificationAttribute.FieldType.MONEY -> {
                 val text = field.text
-                // Splits at the first space: "1250.50 PLN" gives "1250.50" and "PLN".
+                // Splits at the first whitespace character: "1250.50 PLN" gives "1250.50" and "PLN".
                 val (amountPart, currencyPart) = if (text.any { it.isWhitespace() }) {
-                    text.substringBefore(" ") to text.substringAfter(" ")
+                    text.substring(0, text.indexOfFirst { it.isWhitespace() }) to text.substring(text.indexOfFirst { it.isWhitespace() } + 1)
                 } else {
                     // Without a separator the last three characters are the currency code
                     val lastThree = text.takeLast(3)
