@@ -373,7 +373,7 @@ object NotificationHistoryMapper {
             // For types other than MobileP2PR, a SUBTITLE attribute wins over TITLE when both are
             // present.
             subtitle != null -> {
-                subtitle.caption.toString().createPlainText()
+                subtitle.caption?.createPlainText() ?: title?.caption?.createPlainText()
             }
             else -> title?.caption?.createPlainText()
         }
