@@ -186,12 +186,11 @@ class ParkingStartAndStopPresenter(
             ?: throw IllegalArgumentException("Zone identifier not provided")
         val response = parkingRepository.startParking(cityId, coordinates)
         // Only groups with a name count. With groups [unnamed, "A"] there is one named group, so
-        // the group picker opens directly on the first group, which here is the unnamed one. If
-        // groups is empty, first() throws.
+        // the group picker opens directly on that named group. If groups is empty, first() throws.
         if (response.hasMultipleZones) {
             createZonesPicker(response)
         } else {
-            createGroupPicker(response.groups.first())
+            createGroupPicker(response.groups.firstOrNull { it.name != null } ?: response.groups.first())
         }
     }
 
