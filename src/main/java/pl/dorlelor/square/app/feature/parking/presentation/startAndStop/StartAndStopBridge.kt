@@ -78,7 +78,7 @@ class StartAndStopBridge(
     val timeSelectionState: StateHolder<Money?> = stateHolderOf(null)
 
     val timeSelectionFlow: MutableStateFlow<Money?> = MutableStateFlow(null)
-    private val zoneSelectionFlow: MutableStateFlow<ParkingGroup.Zone?> = MutableStateFlow(null)
+    private val zoneSelectionFlow: MutableStateFlow<ParkingGroup.Zone?> = MutableStateFlow(zone)
     /**
      * Without a vehicle, an empty, non-default plate is used, so licensePlate starts blank.
      */
@@ -209,6 +209,7 @@ class StartAndStopBridge(
     fun onZoneSelected(zone: ParkingGroup.Zone) {
         zoneForm.select(zone, true)
         timeSelectionState.write(null)
+        timeSelectionFlow.value = null
         // Uses the text currently in the input (possibly masked), not the licensePlate property.
         updateZonePicker(licensePlate = formBridge.currentText, zone = zone)
     }
@@ -248,9 +249,10 @@ class StartAndStopBridge(
         // Needs both a zone and a non-blank plate; otherwise the picker is hidden.
         if (zone != null && licensePlate.isNotBlank()) {
             val items = zoneBridgeState.read()?.radioGroup?.options
-            // the picker is kept when it already shows as many options as the zone permits
-            val sameOptions = items != null && zone.permittedParkingTypes.size == items.size
+            // the picker is kept when it already shows the same types as the zone permits
+            val sameOptions = items != null && zone.permittedParkingTypes == zoneSelectionFlow.value?.permittedParkingTypes
             if (!sameOptions) {
+                zoneSelectionFlow.value = zone
                 // A picker is only shown when the zone permits more than one type.
                 // createZonePicker still replaces zonePickerStateFlow when the result is dropped,
                 // e.g. a zone with one type leaves a one-item picker there.
@@ -386,6 +388,7 @@ class StartAndStopBridge(
         if (zone != null) return onZoneSelected(zone)
         zoneForm.select(null, false)
         timeSelectionState.write(null)
+        timeSelectionFlow.value = null
         updateZonePicker(licensePlate = formBridge.currentText, zone = null)
     }
 

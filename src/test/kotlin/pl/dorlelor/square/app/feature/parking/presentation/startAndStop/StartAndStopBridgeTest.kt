@@ -72,4 +72,18 @@ class StartAndStopBridgeTest {
         assertNull(state.zoneBridgeState.current)
         assertEquals(false, valid(state.zoneValidator()))
     }
+
+    @Test
+    fun anotherZoneOffersItsOwnTypes() {
+        val state = StartAndStopBridge(null, null, VehicleResponse("v1", "WA12345", isDefault = true), onLicensePlateActionShow = {}, false, lifecycle)
+        onStack.setActive(true)
+        val a = zone("z1", "Strefa A", ParkingType.NOLIMIT, ParkingType.TIME)
+        val b = zone("z2", "Strefa B", ParkingType.TIME, ParkingType.LIMIT)
+        state.zoneBridge().setOptions(listOf(a, b), highlightSingleAsSelected = false)
+        state.selectZone(a)
+        assertEquals(ParkingLimitType.NOLIMIT, state.parkingTypeFlow().value.selectedEntity)
+        // as many types, but not unlimited: the picker is the new zone's, nothing picked yet
+        state.selectZone(b)
+        assertNull(state.parkingTypeFlow().value.selectedEntity)
+    }
 }
