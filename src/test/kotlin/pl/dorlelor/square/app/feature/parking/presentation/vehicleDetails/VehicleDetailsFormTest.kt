@@ -41,6 +41,9 @@ class VehicleDetailsFormTest {
 
         form.yearForm.setText("Moje auto 2019")
         assertEquals("Moje auto 2019" to true, form.yearForm.bridge.currentText to runBlocking { form.yearForm.validate() }.isValid)
+        // characters off the name's list, such as angle brackets, are not taken
+        form.yearForm.setText("Moje <auto> 2019")
+        assertEquals("Moje auto 2019", form.yearForm.bridge.currentText)
 
         // a new vehicle starts as a car; another type replaces it
         assertEquals(VehicleType.CAR, form.vehicleTypes.selectedValue())
