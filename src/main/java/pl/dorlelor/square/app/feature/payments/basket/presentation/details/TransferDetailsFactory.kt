@@ -492,8 +492,8 @@ class TransferDetailsFactory(
             MultiTitleRow(
                 rowTitle = Translations.PaymentBasket.details().transferDetails().sender().vatAccount(),
                 rowValue = transfer.remitter?.vatAccount?.displayName.orEmpty().toRichText(),
-                rowValue2 = transfer.remitter?.vatAccount?.accountNumber?.let(AccountNumberFormatter::formatNumber)?.toRichText(),
-                rowValue3 = transfer
+                rowValue3 = transfer.remitter?.vatAccount?.accountNumber?.let(AccountNumberFormatter::formatNumber)?.toRichText(),
+                rowValue2 = transfer
                     .remitter
                     ?.vatAccount
                     ?.takeIf { account -> account.balance != null }
@@ -564,7 +564,7 @@ private fun MultiTitleRow(rowTitle: RichText, rowValue: String) =
     MultiTitleRow(rowTitle = rowTitle, rowValue = rowValue.toRichText())
 
 /** A row with a third value: the second value at the title's end, the third under it. */
-private fun MultiTitleRow(rowTitle: RichText, rowValue: RichText, rowValue2: RichText? = null, rowValue3: RichText?) =
+private fun MultiTitleRow(rowTitle: RichText, rowValue: RichText, rowValue2: RichText? = null, rowValue3: RichText? = null) =
     MultiTitleRow(caption = rowTitle, title = rowValue, title2 = rowValue2, subtitle = rowValue3)
 
 /** The name of the profile the order is given in, as the other transfer use cases take it (nameFor the default context). */

@@ -52,6 +52,14 @@ class TransferDetailsFactoryTest {
     }
 
     @Test
+    fun aVatTransferShowsTheVatAccountsBalanceBesideItsNameAndItsNumberBelow() {
+        val rows = TransferDetailsFactory(user, true, waiting("VAT_TRANSFER", """"name":"Jan Nowak"""")).createDetails().sections.first() as List<*>
+        val vat = rows.filterIsInstance<MultiTitleRow>().single { it.caption?.text == texts.sender().vatAccount().text }
+        assertEquals(true, vat.title2!!.text.startsWith("100"))
+        assertEquals(true, vat.subtitle!!.text.replace(" ", "").endsWith("27109010140000071219812875"))
+    }
+
+    @Test
     fun aTaxOfficePaymentGivesTheTaxRows() {
         val transfer = waiting("TAX_TRANSFER", """"name":"Urząd Skarbowy Warszawa","account_type":"TAX"""", ""","us_info":{"obligation_identifier":null,"payer_address":null,"form_type":"PIT-4R",
             "identifier_type":"NIP","identifier_value":"5260250274","payer_name":"Firma","year":"26","settlement_type":"DECADE",
