@@ -319,7 +319,7 @@ class TaxBasketEditPresentation(
                         bankName = null,
                         recipientAccountNumber = account.data,
                         recipientName = payerNameValidation.data,
-                        recipientAddress = paymentBasket.payment.participant?.address,
+                        recipientAddress = (taxTransferForms.participantFlow.value ?: paymentBasket.payment.participant)?.address,
                         remarks = null,
                     ),
                     schedule = null,
