@@ -3,7 +3,6 @@ package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat
 import pl.dorlelor.square.lib.translations.vatTransfer
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.merge
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.formatter.DefaultFormatConfig
@@ -141,10 +140,7 @@ internal class VatEditModel(
         productFlow = FormSpec.createStateFlow(skeleton.product),
         participantFlow = FormSpec.createStateFlow(skeleton.payment.participant?.account),
         paymentDateFlow = FormSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getDate())),
-        amountFlow = merge(
-            amountForm.flowProvider.valueFlow(),
-            vatAmountForm.flowProvider.valueFlow()
-        ),
+        amountFlow = amountForm.flowProvider.valueFlow(),
         currencyFlow = FormSpec.createStateFlow(Currency.pln)
     )
 

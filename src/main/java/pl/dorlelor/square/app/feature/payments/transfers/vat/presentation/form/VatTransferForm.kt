@@ -4,7 +4,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
 
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.FlowFactory
@@ -361,10 +360,7 @@ class VatTransferForm(
         productFlowProvider = productPicker.formSource.flow(),
         accountFlowProvider = recipientAccountFormBridgeValidator.flowProvider.flow(),
         dateFlowProvider = paymentDatePickerValidator.bridge.selection.flow(),
-        amountFlowProvider = merge(
-            amountValidator.flowProvider.flow(),
-            vatAmountValidator.flowProvider.flow()
-        ),
+        amountFlowProvider = amountValidator.flowProvider.flow(),
         currencyFlowProvider = FormatSpec.createStateFlow(Currency.pln),
     )
 
