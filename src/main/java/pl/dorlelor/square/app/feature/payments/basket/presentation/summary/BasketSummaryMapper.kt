@@ -44,7 +44,7 @@ object BasketSummaryMapper {
         Button(
             action = SummaryActionBase.Draft,
             text = Translations.PaymentsBasketTranslations.summary.draftButtonText(),
-            style = Button.ButtonStyle.primary(),
+            style = Button.ButtonStyle.secondary(),
         )
 
     /**
