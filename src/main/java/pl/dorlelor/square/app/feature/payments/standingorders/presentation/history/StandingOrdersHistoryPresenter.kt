@@ -69,14 +69,14 @@ internal class StandingOrdersHistoryPresenter(
 
     /**
      * A new picker model is built on each read, so it always opens with the range chosen last and
-     * today's instant as the earliest date.
+     * today's instant as the latest date.
      */
     override fun getDatePicker(): DatePickerView
         = DatePickerViewModel(
             model = DatePickerModel(
                 title = Translations.StandingOrderTranslations.history.screenTitle,
-                maxDate = null,
-                minDate = dateTimeProvider.getDate(),
+                maxDate = dateTimeProvider.getDate(),
+                minDate = null,
                 mode = DatePickerModel.DatePickerMode.RANGE,
                 highlightedDate = DateTimeUtils.currentLocalDateTime(),
                 selection = dateRangePicker.getSelectedRange()
