@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -59,27 +60,30 @@ internal class ExpressElixirChain(
 
     private fun attach(scope: CoroutineScope) {
         val infoStates = transferInfoDataSource.submitForm.form
+        var latestElixir: TransferInfo.ExpressElixir? = TransferInfo.ExpressElixir(status = AVAILABLE)
+        var isFutureDate = false
         // collect transfer info elixir results
         infoStates
                 .let(::ElixirFlowSource)
                 .let(::ElixirMapFlow)
                 // merge with amount range availability
                 .let {
-                    // Server results and amount checks are merged without ordering, so the latest
-                    // emission from either source decides availability. An in-range amount emits
-                    // AVAILABLE and can replace an earlier unavailable status from transfer info.
-                    merge(
-                            it,
+                    // Server results and amount checks are combined. An unavailable status from
+                    // transfer info takes precedence, otherwise the amount check decides availability.
+                    combine(
+                            it.onStart { emit(TransferInfo.ExpressElixir(status = AVAILABLE)) },
                             amount
                                     .distinctUntilChanged()
                                     .let(::AmountRangeFlow)
-                                    .let(::AvailabilityFlow),
-                    )
+                                    .let(::AvailabilityFlow)
+                                    .onStart { emit(TransferInfo.ExpressElixir(status = AVAILABLE)) },
+                    ) { info, range -> if (info?.status == AVAILABLE) range else info }
                 }
                 .onStart { emit(TransferInfo.ExpressElixir(status = AVAILABLE)) }
                 // apply availability to the toggles and the reason text
                 .onEach { elixir ->
 
+                    latestElixir = elixir
                     val isAvailable = elixir?.status == AVAILABLE
                     // When express is unavailable, the selection is moved to elixir and express is
                     // unchecked, so a disabled option is never left selected.
@@ -87,9 +91,9 @@ internal class ExpressElixirChain(
                         settlementBridge.elixirBridge.current.isChecked.writeCurrent(true)
                         settlementBridge.expressBridge.current.isChecked.writeCurrent(false)
                     }
-                    settlementBridge.expressBridge.current.isEnabled.writeCurrent(isAvailable)
+                    settlementBridge.expressBridge.current.isEnabled.writeCurrent(isAvailable && !isFutureDate)
                     expressElixirUnavailableReason.writeCurrent(
-                            reasonFor(elixir)
+                            isFutureDate.futureDateMessage() ?: reasonFor(elixir)
                                     ?.let {
                                         ClickableMessageModel(message = it)
                                     }
@@ -97,8 +101,8 @@ internal class ExpressElixirChain(
                 }
                 .launchIn(scope)
 
-        // This collector writes the same enabled flag and reason holder as the availability
-        // collector, so whichever of the two ran last determines what is shown.
+        // This collector shares the enabled flag and reason holder with the availability
+        // collector, so both take the latest date and availability into account when writing.
         datePickerBridge
                 .dateFlowProvider()
                 .flow
@@ -106,9 +110,14 @@ internal class ExpressElixirChain(
                 .onEach { selection ->
 
                     val isAfterToday = selection?.date?.let { DateUtils.isAfterToday(it) } ?: false
-                    settlementBridge.expressBridge.current.isEnabled.writeCurrent(!isAfterToday)
+                    isFutureDate = isAfterToday
+                    if (isAfterToday) {
+                        settlementBridge.elixirBridge.current.isChecked.writeCurrent(true)
+                        settlementBridge.expressBridge.current.isChecked.writeCurrent(false)
+                    }
+                    settlementBridge.expressBridge.current.isEnabled.writeCurrent(!isAfterToday && latestElixir?.status == AVAILABLE)
                     expressElixirUnavailableReason.writeCurrent(
-                            isAfterToday.futureDateMessage()
+                            isAfterToday.futureDateMessage() ?: reasonFor(latestElixir)?.let { ClickableMessageModel(message = it) }
                     )
                     notifyDateChanged()
                 }
