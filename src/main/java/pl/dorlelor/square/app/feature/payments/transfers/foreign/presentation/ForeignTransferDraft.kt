@@ -39,7 +39,7 @@ class ForeignTransferDraft(
     constructor(recipient: Recipient?) : this(
         recipient = recipient,
         amount = recipient?.transferAmount,
-        recipientBankName = recipient?.transferTitle
+        transferTitle = recipient?.transferTitle
     )
 
     /** The draft the domestic form's currency dialog hands on, from the recipient's data typed so far. */
