@@ -59,11 +59,9 @@ class FeeCoverChain(
         val isAnyChecked = feeCoverTypeBridge.bridges.any { (it.model as ToggleItem).isChecked.readCurrent() }
         if(isAnyChecked) return
 
-        // Nothing selected: check every charge type that is still available
-        feeCoverTypeBridge.bridges.forEach { bridge ->
-            if(bridge.value in enabledTypes) {
-                bridge.setChecked(true)
-            }
-        }
+        // Nothing selected: check the first charge type that is still available
+        feeCoverTypeBridge.bridges.firstOrNull { bridge ->
+            bridge.value in enabledTypes
+        }?.setChecked(true)
     }
 }
