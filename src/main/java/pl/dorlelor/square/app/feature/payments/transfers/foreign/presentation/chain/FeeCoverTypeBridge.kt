@@ -63,7 +63,7 @@ class FeeCoverTypeBridge constructor(
         mapper = { radio ->
             ToggleItem(
                 name = chargeLabel(radio),
-                isEnabled = createReadOnlyValue(false),
+                isEnabled = createReadOnlyCell(true),
                 onClick = { benToggles.tryEmit(radio) }
             )
         }
@@ -83,7 +83,7 @@ class FeeCoverTypeBridge constructor(
         mapper = { radio ->
             ToggleItem(
                 name = chargeLabel(radio),
-                isEnabled = createReadOnlyValue(false),
+                isEnabled = createReadOnlyCell(true),
                 onClick = { shaToggles.tryEmit(radio) }
             )
         }
