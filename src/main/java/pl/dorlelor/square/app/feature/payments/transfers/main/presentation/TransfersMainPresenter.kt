@@ -305,7 +305,7 @@ class TransfersMainPresenter(
                 is OwnVatTransferPresenter -> {
                     ownVatPresentation.refreshWith(tabParamsSupplier as OwnVatTransferEntryModel)
 
-                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.OWN_TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { it is TransferTabsModel.TransferTab.OwnVatTransferTab })
                 }
                 is TaxTransferPresenter -> {
                     taxPresentation.dispatchParams(tabParamsSupplier as TaxTransferData)
