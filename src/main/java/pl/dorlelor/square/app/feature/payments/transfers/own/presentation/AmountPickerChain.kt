@@ -3,7 +3,6 @@ package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Currency
@@ -121,13 +120,11 @@ internal class AmountPickerChain(
     )
 
     init {
-        // A typed input only sets up the pay-later deposit form; without a type the full form is built.
+        // The pay-later deposit type sets up the deposit form; any other type, or no type, builds the full form.
         input?.type?.let { type ->
             when (type) {
-                // Any other type makes this branch return Unit, which is non-null, so the elvis is
-                // skipped and neither setup runs. No chains are wired for such a type.
                 OwnTransferOption.DEPOSIT_PAY_LATER -> initDepositPayLater()
-                else -> Unit
+                else -> initFlow()
             }
         } ?: initFlow()
     }
@@ -187,16 +184,15 @@ internal class AmountPickerChain(
             dateTimeProvider,
         )
         TransferInfoChain(lifecycle.uiModel, forms.transferInfo, electronicBankingState.transferInfo)
-        // flowOf captures fromPicker.selected at the moment the lambda is invoked. Later
-        // selections reach the offer only if the lambda is called again.
+        // The offers follow each picker's form source flow, so later selections reach them.
         ProductOfferChain(
-            { flowOf(forms.fromPicker.selected) },
+            { forms.fromPicker.formSource.flow },
             forms.senderOffer,
             offerRepository,
             scope = lifecycle.uiModel,
         )
         ProductOfferChain(
-            { flowOf(forms.toPicker.selected) },
+            { forms.toPicker.formSource.flow },
             forms.recipientOffer,
             offerRepository,
             scope = lifecycle.uiModel,
@@ -292,13 +288,13 @@ internal class AmountPickerChain(
         )
         TransferInfoChain(lifecycle.uiModel, forms.transferInfo, electronicBankingState.transferInfo)
         ProductOfferChain(
-            { flowOf(forms.fromPicker.selected) },
+            { forms.fromPicker.formSource.flow },
             forms.senderOffer,
             offerRepository,
             scope = lifecycle.uiModel,
         )
         ProductOfferChain(
-            { flowOf(forms.toPicker.selected) },
+            { forms.toPicker.formSource.flow },
             forms.recipientOffer,
             offerRepository,
             scope = lifecycle.uiModel,
