@@ -47,9 +47,8 @@ class TransferOwnPresenter(
                     currencyBridge.setLoading(false)
                 }
                 is TransferInfoViewModel.State.Loaded -> {
-                    // Loading stays on only when there is more than one destination and the option
-                    // is not DEPOSIT_PAY_LATER.
-                    currencyBridge.setLoading(state.info.destinations.size > 1 && transferType != OwnTransferOption.DEPOSIT_PAY_LATER)
+                    // Loading ends once the destinations have arrived.
+                    currencyBridge.setLoading(false)
                     currencyBridge.setItems(state.info.destinations)
                 }
                 is TransferInfoViewModel.State.Failed -> {

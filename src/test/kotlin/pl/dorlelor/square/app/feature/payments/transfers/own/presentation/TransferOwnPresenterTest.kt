@@ -4,7 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,6 +59,8 @@ class TransferOwnPresenterTest {
             )
             info.state.value = TransferInfoViewModel.State.Loaded(TransferInfo(currencies = listOf(Currency.EUR, Currency.USD)), details)
             assertEquals(listOf(Currency.EUR, Currency.USD), picker.items)
+            // two currencies loaded: the currency button takes taps
+            assertEquals(true, runBlocking { picker.itemState.current.isEnabled.flow.first() })
         }
         run(selectedCurrency = Currency.USD) { source, picker, _ ->
             source.value = account("2", "EUR")
