@@ -199,16 +199,16 @@ class OwnVatPresenter(
     }
 
     /**
-     * The picker starts at today and has toDate set to today with no lower bound, so no date after
+     * The picker starts at today and has fromDate set to today with no upper bound, so no date before
      * today can be chosen.
      */
     fun createDatePicker(): DatePickerViewModel = DatePickerViewModel(
         model = DatePickerModel(
             title = TransferTranslations.form.datePickerTitle,
             initialDate = dateTimeProvider.date,
-            fromDate = null,
+            fromDate = dateTimeProvider.date,
             mode = DatePickerModel.DatePickerMode.SINGLE,
-            toDate = dateTimeProvider.date,
+            toDate = null,
             selection = formState.dateValidation.picker.selection
         ),
         onDateSelected = { selection ->
