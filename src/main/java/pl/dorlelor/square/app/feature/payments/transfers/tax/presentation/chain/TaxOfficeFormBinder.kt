@@ -71,9 +71,9 @@ class TaxOfficeFormBinder(
         val isIrp = item?.isIrp == true
 
         // An office whose id equals the transfer's taxInfo.country is restored as the pick.
-        initialTaxOffices
+        val restoredOffice = initialTaxOffices
             .find { it.id == formChain?.taxInfo?.country }
-            ?.let {
+            ?.also {
                 params.taxOfficePickerBridge.updatePick(it, updatePickState = true)
             }
 
@@ -89,9 +89,9 @@ class TaxOfficeFormBinder(
             }
         }
 
-        // Otherwise select the first tax office and fill in its account number
+        // Otherwise select the restored office (outside IRP) or the first one, and fill in its account number
         if (initialTaxOffices.isNotEmpty()) {
-            val defaultOffice = initialTaxOffices.firstOrNull()
+            val defaultOffice = restoredOffice?.takeUnless { isIrp } ?: initialTaxOffices.firstOrNull()
 
             params.taxOfficePickerBridge.select(defaultOffice)
 
