@@ -24,7 +24,7 @@ internal class PrepaidTransfersUseCase(
                 .filter { it.permittedOperations.contains(ActionType.PREPAID_TRANSFER) }
         }
         val recipients = async {
-            definedRecipientsRepository.getDefinedRecipients(ActionType.TRANSFER)
+            definedRecipientsRepository.getDefinedRecipients(ActionType.PREPAID_TRANSFER)
         }
         TransferSources(sources.await(), recipients.await())
     }
