@@ -26,8 +26,8 @@ internal class TaxTransfersUseCase(
     // Name of the first context flagged as owner, or null if there is none.
     private fun primaryContextName(contexts: List<Context>): String? {
         val owner = contexts.firstOrNull { it.isOwner }
-        // Joins type and surname with one space, using each value's string form.
-        return owner?.let { "${it.type} ${it.surname}" }
+        // Uses the owner context's full name.
+        return owner?.fullName
     }
 
     /**
