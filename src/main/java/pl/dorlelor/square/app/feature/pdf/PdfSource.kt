@@ -25,9 +25,9 @@ sealed class PdfSource {
         fun fromPathOrUrl(pathOrUrl: String, filename: String? = null): PdfSource {
             // Without an explicit name, take the last path segment ending in ".pdf", else the whole input
             val finalFilename = filename ?: pathOrUrl.split("/").lastOrNull { it.endsWith(".pdf", ignoreCase = true) } ?: pathOrUrl
-            // Any input containing "http" anywhere becomes a UrlSource. For example, "docs/a.pdf"
+            // Any input starting with an "http://" or "https://" scheme becomes a UrlSource. For example, "docs/a.pdf"
             // becomes a PathSource named "a.pdf".
-            return if (pathOrUrl.contains("http")) UrlSource(pathOrUrl, finalFilename)
+            return if (pathOrUrl.startsWith("http://", ignoreCase = true) || pathOrUrl.startsWith("https://", ignoreCase = true)) UrlSource(pathOrUrl, finalFilename)
             else PathSource(pathOrUrl, finalFilename)
         }
     }
