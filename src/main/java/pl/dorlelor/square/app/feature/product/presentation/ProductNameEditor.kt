@@ -125,7 +125,6 @@ internal class ProductNameEditor(
                         }
                     })
                 } else {
-                    currentName = validation.bridge.currentText
                     listOptionButtonModel.actionButton.current = button
                     ProductState.Editing
                 }
