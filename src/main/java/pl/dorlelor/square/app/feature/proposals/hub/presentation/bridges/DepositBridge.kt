@@ -46,9 +46,14 @@ class DepositBridge(
     private val firstVariant: OfferProposalDepositDataVariant
     private val stateFlow: Flow<OfferProposalDepositDataVariant>
     val uiState: DocumentItem.InfoBlock
+    private var sliderSelection: OfferProposalDepositDataVariant? = null
 
     val selectedVariant: OfferProposalDepositDataVariant
-        get() = listForm.getSelectedIdentifier() as OfferProposalDepositDataVariant
+        get() = if (sliderForm != null) {
+            sliderSelection ?: firstVariant
+        } else {
+            listForm.getSelectedIdentifier() as OfferProposalDepositDataVariant
+        }
 
     init {
         items = depositData.variants.map { variant ->
@@ -130,8 +135,8 @@ class DepositBridge(
                     val index = value.toIntOrNull()
                     // Text that is not a number, or a value no variant range covers, falls back to
                     // the first variant.
-                    index?.let { findVariant(depositData.variants, it) }
-                        ?: firstVariant
+                    (index?.let { findVariant(depositData.variants, it) }
+                        ?: firstVariant).also { sliderSelection = it }
                 }
             } else {
                 listForm.valueFlow.asFlow().filterNotNull().map { it as OfferProposalDepositDataVariant }
