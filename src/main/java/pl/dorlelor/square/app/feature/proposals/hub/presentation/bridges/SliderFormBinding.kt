@@ -55,12 +55,10 @@ class SliderFormBinding(
             .onEach { number ->
                 @Suppress("MoveVariableDeclarationIntoWhen")
                 val valueToSet = when {
-                    // Out-of-range input is rewritten to the nearest bound. With 1..100, typing
-                    // 250 turns the text into "100" and the slider into 100.
-                    number < minValue -> {
-                        bridge.updateText(minValue.toString())
-                        minValue
-                    }
+                    // Input above the maximum is rewritten to it. With 1..100, typing 250 turns the
+                    // text into "100" and the slider into 100. Input below the minimum is left as
+                    // typed while the field is edited, since it may be the start of a larger number.
+                    number < minValue -> return@onEach
 
                     number > maxValue -> {
                         bridge.updateText(maxValue.toString())
@@ -77,6 +75,11 @@ class SliderFormBinding(
                 }
 
             }
+            .launchIn(scope)
+
+        // Leaving the field with input below the minimum rewrites it to the minimum.
+        bridge.blurSource.valueFlow
+            .onEach { if ((bridge.currentText.toIntOrNull() ?: return@onEach) < minValue) bridge.updateText(minValue.toString()) }
             .launchIn(scope)
 
         slider.selectedValue.stateFlow

@@ -49,7 +49,10 @@ class DepositBridgeTest {
         assertEquals("365", days.bridge.value)
         assertEquals(365, (slider.selectedValue.value as Number).toInt())
         assertEquals("5,50%", bridge.rate())
+        // days below the minimum stay as typed (the start of a longer number) until the field is left
         days.setText("7")
+        assertEquals("7", days.bridge.value)
+        days.bridge.uiModel.blur()
         assertEquals("30", days.bridge.value)
         assertEquals("4,50%", bridge.rate())
         // a drag of the slider writes the days into the field, which the deposit form takes as the term
@@ -60,6 +63,7 @@ class DepositBridgeTest {
         assertEquals(true, days.validateCurrentText().isValid)
         // letters are not taken; what is left is held within the bounds
         days.setText("12a")
+        days.bridge.uiModel.blur()
         assertEquals("30", days.bridge.value)
     }
 
