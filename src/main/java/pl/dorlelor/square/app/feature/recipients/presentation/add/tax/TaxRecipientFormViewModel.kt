@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.SquareLogger
@@ -271,6 +272,7 @@ class TaxRecipientFormViewModel(
                 true
             )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             SquareLogger.error("The Recipients form type (formType: ${recipient?.taxDetails?.formSymbol}) cannot be matched with the types fetched from dictionary.")
         }
 
@@ -289,6 +291,7 @@ class TaxRecipientFormViewModel(
                 true
             )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             SquareLogger.error("The Recipients tax office (taxOffice: ${recipient?.taxDetails?.taxOfficeName}) cannot be matched with the types fetched from dictionary.")
         }
 
