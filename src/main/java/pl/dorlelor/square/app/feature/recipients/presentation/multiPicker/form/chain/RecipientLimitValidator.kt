@@ -89,7 +89,7 @@ internal class RecipientLimitValidator(
         // Entries from the mode are checked before the picked list. An id found in both therefore
         // produces the alreadySelected message.
         return when {
-            alreadySelected.contains(selectedID) -> {
+            alreadySelected.contains(selectedID) && inTheList.contains(selectedID) -> {
                 onPhoneAlreadySelected(
                     Translations.Catalog.errors().duplicates().alreadySelected()
                 )
