@@ -82,11 +82,10 @@ class ConsentListPresenterTest {
     @Test
     fun thePickedPartysConsentsAreListedAndARowOpensItsDetails() {
         val (presenter, list) = open(HistoryDataResponseType.PSD2_AIS)
-        // the last party is picked first; it has no consents
-        assertEquals(texts.emptyFiltered.text, (list.rows.single() as TaggedFlagRow).description.text)
+        // the "all" option is picked first: every party's consents are listed
+        assertEquals(listOf("Konto w A", "Konto w B"), list.shownConsents)
 
         presenter.lifecycle.setStacked(true)
-        list.pick("") { runCatching { it.shownConsents }.getOrNull() == listOf("Konto w A", "Konto w B") }
         list.pick("a") { runCatching { it.shownConsents }.getOrNull() == listOf("Konto w A") }
 
         val details = presenter.createPresenter((list.rows.single() as SimpleOptionItem).itemId) as ConsentsState.Presented

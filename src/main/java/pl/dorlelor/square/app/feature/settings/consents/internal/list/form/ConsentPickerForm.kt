@@ -59,10 +59,10 @@ class ConsentPickerForm(response: GetHistoryResponse, scopeProvider: ChangeNotif
     }
 
     /**
-     * The first selection is the last entry. With entities [A, B] that is B; with no entities it
-     * is the "all" option. entries is never empty, so last() cannot throw.
+     * The first selection is the first entry, which is always the "all" option. entries is never
+     * empty, so first() cannot throw.
      */
-    private val selectedEntry: ConsentEntityPickerModel = entries.last()
+    private val selectedEntry: ConsentEntityPickerModel = entries.first()
 
     val picker: PickerBridge
 
