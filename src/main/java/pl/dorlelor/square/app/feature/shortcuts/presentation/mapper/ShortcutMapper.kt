@@ -185,10 +185,10 @@ internal object ShortcutMapper {
                 VeloKomfortStatus.ACTIVE,
                 -> items().list()
 
-                // INACTIVE shows the balance label here, whereas the other inactive statuses in
-                // this when show the inactive label.
+                // INACTIVE shows the inactive label here, as the other inactive statuses in
+                // this when do.
                 VeloKomfortStatus.INACTIVE,
-                -> items().balance()
+                -> items().inactive()
             }
 
             Shortcut.Type.HIGHWAYS_VAS -> when (input.meta.vasHighways?.status) {
