@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.cancellation.CancellationException
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.api.ShortcutsApi
 import pl.dorlelor.square.app.common.eventbus.EventBus
@@ -52,12 +53,16 @@ class ShortcutRepositoryImpl(
         // Events are collected for the lifetime of the given scope. Event types not listed here
         // are ignored.
         eventRepository.events.onEach { event ->
-            when (event) {
-                is EventBusEvent.TransferEvent.TransferCompleted -> activateBlik()
-                is EventBusEvent.TicketEvent.TicketStatusChanged -> applyTicketsVas(event.status)
-                is EventBusEvent.ParkingEvent.ParkingStatusChanged -> applyParkingVas(event.status)
-                is EventBusEvent.HighwayEvent.HighwayStatusChanged -> applyHighwayVas(event.status)
-                else -> Unit
+            try {
+                when (event) {
+                    is EventBusEvent.TransferEvent.TransferCompleted -> activateBlik()
+                    is EventBusEvent.TicketEvent.TicketStatusChanged -> applyTicketsVas(event.status)
+                    is EventBusEvent.ParkingEvent.ParkingStatusChanged -> applyParkingVas(event.status)
+                    is EventBusEvent.HighwayEvent.HighwayStatusChanged -> applyHighwayVas(event.status)
+                    else -> Unit
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
             }
         }.launchIn(coroutineScope)
     }
@@ -168,11 +173,11 @@ class ShortcutRepositoryImpl(
 
     override suspend fun editShortcut(request: ShortcutsEditRequest) {
         shortcutsApi.editShortcut(request)
-        // These objects are changed in place and the StateFlow values are not reassigned, so
-        // collectors get no new emission for this edit.
+        // The StateFlow values are reassigned with updated copies, so collectors get a new
+        // emission for this edit.
+        dashboardShortcuts.value = dashboardShortcuts.value.map { if (it.shortcutId == request.shortcut.shortcutId) it.copy().apply { isVisibleBeforeLogin = request.visibleBeforeLogin } else it }
+        managementShortcuts.value = managementShortcuts.value.map { if (it.shortcutId == request.shortcut.shortcutId) it.copy().apply { isVisibleBeforeLogin = request.visibleBeforeLogin } else it }
         request.shortcut.isVisibleBeforeLogin = request.visibleBeforeLogin
-        dashboardShortcuts.value.find { it.shortcutId == request.shortcut.shortcutId }?.isVisibleBeforeLogin = request.visibleBeforeLogin
-        managementShortcuts.value.find { it.shortcutId == request.shortcut.shortcutId }?.isVisibleBeforeLogin = request.visibleBeforeLogin
     }
 
     override suspend fun deleteShortcut(shortcut: Shortcut) {

@@ -22,15 +22,16 @@ import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsListingRespo
 import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsRepository.ShortcutSection
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
 
-/** Shortcuts: service events update the shortcut states on the dashboard and management lists; the offered listings. */
+/** Shortcuts: service events update the shortcut states on the dashboard and management lists, a failed fetch stopping no later event; the offered listings. */
 class ShortcutRepositoryImplTest {
 
     private fun shortcuts(prefix: String) = listOf(Type.BLIK, Type.PARKING, Type.TICKET_VAS, Type.P2P_SPLIT_BILL, Type.HIGHWAYS_VAS, Type.MY_BALANCE)
         .map { Shortcut("$prefix$it", it, availableBeforeLogin = Shortcut.LoginAvailability.REQUIRED) }
         .map { if (it.isBlik) it.copy(meta = Shortcut.Meta(Shortcut.Meta.Blik(BlikStatus2.JOIN))) else it }
 
+    private var serverDown = false
     private val server = object : ShortcutsApi by stub() {
-        override suspend fun getShortcuts() = ShortcutsDetailsResponse(shortcuts("m"))
+        override suspend fun getShortcuts() = if (serverDown) throw java.io.IOException("down") else ShortcutsDetailsResponse(shortcuts("m"))
         override suspend fun getShortcutTemplates() = ShortcutsDetailsResponse(shortcuts("d"))
         override suspend fun getShortcutSettings() = ShortcutsListingResponse(listOf(Type.NEW_SHORTCUT to 5, Type.BLIK to 1, Type.PARKING to 2, Type.TICKET_VAS to 1, Type.EXCHANGE to 1)
             .map { (type, limit) -> ShortcutListing(type, limit, Shortcut.LoginAvailability.AVAILABLE) })
@@ -61,6 +62,14 @@ class ShortcutRepositoryImplTest {
         publishAndAwait(EventBusEvent.ParkingEvent.ParkingStatusChanged(ParkingStatus.DEACTIVATED), states)
         states[4] = "HIGHWAYS_VAS:null/null/null/ACTIVE"
         publishAndAwait(EventBusEvent.HighwayEvent.HighwayStatusChanged(HighwayStatus.ACTIVE), states)
+    }
+
+    @Test fun anEventWhoseFetchFailsLeavesTheLaterEventsHandled() {
+        serverDown = true
+        runBlocking { events.publish(EventBusEvent.TicketEvent.TicketStatusChanged(TicketStatus.INACTIVE)) }
+        serverDown = false
+        publishAndAwait(EventBusEvent.TransferEvent.TransferCompleted, listOf("BLIK:ACTIVE/null/null/null", "PARKING:null/null/null/null",
+            "TICKET_VAS:null/null/null/null", "P2P_SPLIT_BILL:ACTIVE/null/null/null", "HIGHWAYS_VAS:null/null/null/null", "MY_BALANCE:null/null/null/null"))
     }
 
     /** ShortcutsUpdateBinder's listings: never NEW_SHORTCUT, and a type only while fewer than its limit are present. */
