@@ -269,7 +269,7 @@ class TicketScannerPresenter(
         val data = ticketPurchaseUseCase.process(params)
         return result.mapResult(data).also {
             // Runs only when both process and mapResult return normally.
-            scannerState.validationForm.errorState.setValue(true)
+            scannerState.validationForm.errorState.setValue(false)
         }
     }
 
