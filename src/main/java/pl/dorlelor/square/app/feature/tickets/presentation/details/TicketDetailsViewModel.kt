@@ -288,8 +288,8 @@ internal class TicketDetailsViewModel(
             val timeLeft = (validityDuration - progress).coerceIn(Duration.ZERO..validityDuration)
 
             timeLeftItem?.updateProgress(progress)
-            // The second argument is true only when the local value is zero.
-            timeLeftPresenter.updateButtonState(timeLeft, !timeLeft.isPositive())
+            // The second argument is true only when the clamped time left is zero.
+            timeLeftPresenter.updateButtonState(timeLeft, !progress.isPositive())
         }
 
         // Reads the parameter, not the shadowing local above. It fires only on an exact zero; a
