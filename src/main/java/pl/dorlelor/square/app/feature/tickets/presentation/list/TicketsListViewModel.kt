@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
 
@@ -211,29 +212,32 @@ class TicketsListViewModel(
     override fun onVisible(scope: CoroutineScope) {
         super.onVisible(scope)
 
-        countdownsFlow
-            .asStateFlow()
-            .onEach { timers ->
-                timers.forEach { model ->
-                    model.countdownTimer
-                        .observeTicks()
-                        .also {
-                            // One coroutine per timer. The launch receiver is passed on, so
-                            // updateCountdown can cancel this collector without touching the
-                            // screen scope.
-                            scope.launch {
-                                it.collect { duration ->
-                                    updateCountdown(
-                                        duration,
-                                        model.bridge,
-                                        this,
-                                    )
+        scope.launch {
+            countdownsFlow
+                .asStateFlow()
+                .collectLatest { timers ->
+                    coroutineScope {
+                        timers.forEach { model ->
+                            model.countdownTimer
+                                .observeTicks()
+                                .also {
+                                    // One coroutine per timer. The launch receiver is passed on, so
+                                    // updateCountdown can cancel this collector without touching the
+                                    // screen scope.
+                                    launch {
+                                        it.collect { duration ->
+                                            updateCountdown(
+                                                duration,
+                                                model.bridge,
+                                                this,
+                                            )
+                                        }
+                                    }
                                 }
-                            }
                         }
+                    }
                 }
-            }
-            .launchIn(scope)
+        }
     }
 
     /**
