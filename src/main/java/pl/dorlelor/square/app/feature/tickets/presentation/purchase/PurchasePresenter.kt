@@ -56,8 +56,8 @@ class PurchasePresenter(
 
     /**
      * Assigned only when the state task runs; reading it earlier throws
-     * UninitializedPropertyAccessException, so details, summary, create and a refresh all depend
-     * on that task having completed.
+     * UninitializedPropertyAccessException, so details, summary and create depend on that task
+     * having completed; a refresh before it is skipped.
      */
     lateinit var form: PurchaseForm
     /**
@@ -109,7 +109,7 @@ class PurchasePresenter(
         override suspend fun emit(value: Boolean) {
             if (value) {
                 presenter.loading.value = false
-                presenter.form.refresh()
+                if (presenter::form.isInitialized) presenter.form.refresh()
             }
         }
     }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -15,6 +15,7 @@ import org.junit.Test
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.Optional
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.TicketsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
@@ -56,8 +57,9 @@ class PurchasePresenterTest {
     // the tickets API: the cities, the merchant's lock (none) and its menu
     private val checked = mutableListOf<String>()
     private val loaded = mutableListOf<Pair<String?, String?>>()
+    private var whileTheCitiesLoad: suspend () -> Unit = {}
     private val api = object : TicketPurchaseRepository by stub() {
-        override suspend fun cancelPurchase(id: String?, value: String?): Any = Cities(null, listOf(krakow))
+        override suspend fun cancelPurchase(id: String?, value: String?): Any = Cities(null, listOf(krakow)).also { whileTheCitiesLoad() }
         override suspend fun checkUserLock(request: CheckUserLockRequest): Optional<CheckUserLockListResponse> =
             Optional.Value(CheckUserLockListResponse(emptyList())).also { checked += request.idMerchant }
         override suspend fun validateTicket(id: String?, value: String?): Any = menu.also { loaded += id to value }
@@ -70,7 +72,9 @@ class PurchasePresenterTest {
         override fun createTicketsPurchaseDetailsPresentation(ticket: Ticket, flowTimer: FlowTimer?, purchasedTicket: PurchasedTickets.Ticket?) =
             stub<PurchaseScreen>().also { bought += ticket }
     }
-    private val events = object : SupplierUseCase<Flow<Any>> { override fun get(): Flow<Any> = emptyFlow() }
+    // the app's events: a ticket cancelled elsewhere
+    private val cancellations = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    private val events = object : SupplierUseCase<Flow<Any>> { override fun get(): Flow<Any> = cancellations }
     private val presenter = PurchasePresenter(api, location, stub(), "c1", null, GlobalNotificationHandler(), events,
         CheckLockAndLoadMenuUseCase(api), AnnouncementPresentationFactory { stub() }, screens, null)
 
@@ -122,5 +126,15 @@ class PurchasePresenterTest {
         val picker = (presenter.init(row.id) as PurchaseState.ContentState).presentation.runSuspending() as SinglePicker
         picker.showPickerItem(krakow.merchants[1]).runSuspending()
         assertEquals(krakow.merchants[1], pickers.additionalPickersTrigger.current)
+    }
+
+    @Test
+    fun aTicketCancelledWhileTheCitiesLoadKeepsTheScreenRefreshingOnTheNextOne() = runBlocking {
+        suspend fun cancel() { cancellations.subscriptionCount.first { it > 0 }; cancellations.emit(EventBusEvent.TicketEvent.TicketCancelled) }
+        whileTheCitiesLoad = { cancel(); delay(500) }
+        val pickers = open()
+        // a later cancellation reloads the ticket list: the trigger goes back to the city
+        cancel()
+        assertEquals(krakow, withTimeoutOrNull(5000) { pickers.additionalPickersTrigger.flow.first { it == krakow } })
     }
 }
