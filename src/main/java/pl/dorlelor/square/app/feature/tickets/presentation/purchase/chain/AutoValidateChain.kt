@@ -48,7 +48,7 @@ class AutoValidateChain(
                         // Every toggle replaces the whole button state, text and action together.
                         purchaseButton.write(textAction)
                     }
-                    .launchIn(this)
+                    .launchIn(it)
 
             }
         }
