@@ -37,7 +37,7 @@ class TicketTypeChain(
     private suspend fun submitSelection(tree: Tree) {
         // Read at each emission, so the tree is submitted with the picker's latest selection.
         val currentSelection: SegmentedControlModel? = pickerModel.readCurrent()
-        bridge.loadTree(tree, currentSelection?.id as Tree)
+        bridge.loadTree(tree, currentSelection?.id as Tree?)
     }
 }
 
