@@ -254,9 +254,9 @@ class LoginCoordinator(
         sessionScope: AppScope2
     ) {
         appScope.coroutineScope.launch {
-            // A null result queues nothing. This banner goes to postLoginScope's dashboard queue.
+            // A null result queues nothing. This banner goes to the returned session scope's dashboard queue.
             sessionScope.bannerPlacementProvider.loadBanners(BannerPlacementType.SECURITY_MESSAGE)?.let {
-                with(appScope.dashboardQueue) {
+                with(sessionScope.dashboardQueue) {
                     enqueue(QueueItem.SecurityBanner(it))
                 }
             }
