@@ -52,7 +52,7 @@ internal class FirstStepPresenter(
             )?.let { validate(it) }
             val fourthFieldValidation = filterIfFilled(
                 form.fourthValidation,
-                form.fifthAnswer
+                form.fourthAnswer
             )?.let { validate(it) }
             val fifthFieldValidation = filterIfFilled(
                 form.fifthValidation,
