@@ -30,6 +30,9 @@ class FavouriteContextResolver(
     private fun failureState(model: ProfileContextList, previousSelection: ClickAction?): SnackbarModel {
         model.contexts.current().forEach { descriptor ->
             descriptor.selection?.testTag?.write(descriptor.clickId == previousSelection)
+            descriptor.children.forEach { child ->
+                child.borderBehaviour?.testTag?.write(child.clickId == previousSelection)
+            }
         }
         return SnackbarModel(
             text = Translations.common.errorText,
