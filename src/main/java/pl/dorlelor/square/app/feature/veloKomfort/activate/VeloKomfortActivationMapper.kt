@@ -91,7 +91,11 @@ internal class VeloKomfortActivationMapper(
                     )
                 ),
             ),
-            button = createProposalButton(veloKomfortDetailsResponse.proposals.firstOrNull(), veloKomfortDetailsResponse)
+            button = createProposalButton(
+                veloKomfortDetailsResponse.proposals.firstOrNull { it.type == ContextualProposal.Type.OPEN_ACCOUNT }
+                    ?: veloKomfortDetailsResponse.proposals.firstOrNull { it.type == ContextualProposal.Type.VELOKOMFORT },
+                veloKomfortDetailsResponse,
+            )
         )
 
     /**
@@ -142,7 +146,8 @@ internal class VeloKomfortActivationMapper(
 
     /**
      * A button needs a non-null proposal and at least one activatable proposal, so an empty list
-     * always yields null. build passes the first proposal, and the action carries that one.
+     * always yields null. build passes the first OPEN_ACCOUNT proposal, else the first VELOKOMFORT
+     * one, and the action carries that one.
      */
     private fun createProposalButton(proposal: ContextualProposal?, response: VeloKomfortDetailsResponse): Button? =
         if (proposal != null && hasActivatableProposal(response)) {
