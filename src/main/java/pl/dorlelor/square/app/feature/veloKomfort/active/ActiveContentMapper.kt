@@ -285,7 +285,7 @@ private fun ListRowCopyableModel(copiedId: pl.dorlelor.square.app.widget.Placeho
     ListRowCopyableModel(accessoryId = copiedId, description = listRowModel)
 
 /** The header under the names this mapper passes: its title on the left and the status badge on the right. */
-private fun ButtonHeader(leftTitle: RichText, rightTitle: RichText?) = ButtonHeader(title = leftTitle, trailingText = rightTitle)
+private fun ButtonHeader(leftTitle: RichText, rightTitle: RichText? = null) = ButtonHeader(title = leftTitle, trailingText = rightTitle)
 
 /** The section title row under the names this mapper passes. */
 private fun FlaggedDescriptionRow(title: RichText, spacing: ListItemSpacing) = FlaggedDescriptionRow(description = title, spacing = spacing)
