@@ -14,8 +14,8 @@ private fun sendEmail(context: Context, content: CommunicationContent) {
         // EXTRA_EMAIL takes an array of recipients, so the single action value is wrapped in a
         // one-element array.
         putExtra(Intent.EXTRA_EMAIL, arrayOf(content.action))
-        content.message?.also { putExtra(Intent.EXTRA_SUBJECT, it) }
-        content.title?.also { putExtra(Intent.EXTRA_TEXT, it) }
+        content.title?.also { putExtra(Intent.EXTRA_SUBJECT, it) }
+        content.message?.also { putExtra(Intent.EXTRA_TEXT, it) }
     }
 
     // A null title lets the system supply its own chooser heading.
