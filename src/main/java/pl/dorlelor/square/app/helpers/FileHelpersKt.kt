@@ -13,7 +13,10 @@ internal fun Context.copyPdfTo(pdfInfo: PdfInfo, destinationUri: Uri) {
     // If either stream cannot be opened, the function returns without copying anything.
     val inputStream = contentResolver.openInputStream(Uri.parse("file://${pdfInfo.file.path}")) ?: return
     // "rw" opens the destination for both reading and writing.
-    val outputStream = contentResolver.openOutputStream(destinationUri, "rw") ?: return
+    val outputStream = contentResolver.openOutputStream(destinationUri, "rw") ?: run {
+        inputStream.close()
+        return
+    }
     outputStream.use { out ->
         inputStream.use { input ->
             out.sink().buffer().use { sink ->
