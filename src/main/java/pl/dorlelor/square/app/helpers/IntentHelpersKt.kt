@@ -77,7 +77,7 @@ fun Context.openMap(coordinates: LocationCoordinates) {
         data = Uri.parse("geo:$geoPosition?q=$geoPosition")
     }
 
-    startActivity(mapIntent)
+    startActivitySafely(mapIntent)
 }
 
 fun Context.openAppSettings() {
