@@ -32,6 +32,9 @@ class AndroidPermissionGateway(
     override fun getPermission(androidPermission: String): PermissionStatus {
         if (androidPermission == Manifest.permission.POST_NOTIFICATIONS) {
             return if (isNotificationPermissionGranted(applicationContext)) PermissionStatus.GRANTED
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(applicationContext, androidPermission) != PackageManager.PERMISSION_GRANTED
+            ) PermissionStatus.DENIED
             else PermissionStatus.DENIED_ALWAYS
         } else {
             val activity = activityTracker.currentActivity
