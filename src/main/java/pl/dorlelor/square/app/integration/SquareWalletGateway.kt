@@ -124,7 +124,7 @@ class SquareWalletGateway(
         }).addOnFailureListener(executor) { result ->
             val apiException = result as? ApiException
             // Both a non-ApiException failure and status 15002 go to the activity path. Any other
-            // ApiException status reports true, the same as success.
+            // ApiException status is reported as an error.
             if (apiException == null || apiException.statusCode == 15002) {
                 val currActivity = activityTracker.currentActivity
                 if (currActivity != null) {
@@ -140,7 +140,7 @@ class SquareWalletGateway(
                     callback.onSuccess(false)
                 }
             } else {
-                callback.onSuccess(true)
+                callback.onError(LibraryException(result))
             }
         }
         return Cancellable.NO_OP
