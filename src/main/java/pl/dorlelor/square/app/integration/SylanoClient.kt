@@ -34,7 +34,7 @@ internal class SylanoClient(
     ): Cancellable {
         ioCoroutineScope.launch {
             try {
-                // When the call is unsuccessful and errors is null, the callback receives nothing.
+                // When the call is unsuccessful and errors is null, the callback receives an error.
                 sylanoNetworking.getLivenessChallenge(sessionId, documentId) { isSuccessful, data, errors ->
                     if (isSuccessful) {
                         data?.let {
@@ -58,10 +58,13 @@ internal class SylanoClient(
                         }
                     } else if (errors != null) {
                         callback.onError(LibraryException(SylanoCommunicationException(mapErrors(errors))))
+                    } else {
+                        callback.onError(LibraryException(IllegalStateException("isSuccessful is false but errors is null")))
                     }
                 }
-            } catch (_: Throwable) {
-                // Failures here are not reported to the callback
+            } catch (e: Throwable) {
+                // Failures here are reported to the callback
+                callback.onError(LibraryException(e))
             }
         }
         return Cancellable.NO_OP
@@ -114,10 +117,11 @@ internal class SylanoClient(
                     video = File(video.path),
                 ) { isSuccessful, data, errors ->
                     if (isSuccessful) {
-                        // An unsuccessful call with null errors never reaches the callback.
                         callback.onSuccess(SylanoLivenessResultResponse(true))
                     } else if (errors != null) {
                         callback.onError(LibraryException(SylanoCommunicationException(mapErrors(errors))))
+                    } else {
+                        callback.onError(LibraryException(IllegalStateException("isSuccessful is false but errors is null")))
                     }
                 }
             } catch (e: Throwable) {
