@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.nav.feature
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,6 +16,8 @@ object EchoFeature: Dismissible {
      * updateEcho and showEcho do nothing.
      */
     private var renderer: EchoFeatureRenderer? = null
+
+    private var echoClearJob: Job? = null
 
     fun getEchoFlow(renderContext: RenderContext): StateFlow<EchoModel> =
         requireNotNull(renderer).getEchoFlow(renderContext)
@@ -63,9 +66,10 @@ object EchoFeature: Dismissible {
 
         renderer?.echoModelState?.value = echoModel
 
-        // Later calls do not cancel this job, so any pending job sets the state back to null when
-        // its own delay ends.
-        GlobalScope.launch {
+        // A later call cancels this job, so only the newest echo's job sets the state back to null
+        // when its own delay ends.
+        echoClearJob?.cancel()
+        echoClearJob = GlobalScope.launch {
             delay(echoClearDelay.toLong())
             renderer?.echoModelState?.value = null
         }
