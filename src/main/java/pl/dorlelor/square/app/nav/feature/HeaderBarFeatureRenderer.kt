@@ -94,7 +94,7 @@ class HeaderBarFeatureRenderer(
         val home = singleStack.backstack.firstOrNull()?.renderer as? HomeFeatureRenderer
         val tab = home?.indexFlow?.collectAsState()?.value
         // So does the tab's own stack: the home starts it (the dashboard's push) after the bar's first draw.
-        val tabScreen = tab?.let { home.stackEntries[it].currentScreenFlow.collectAsState().value }
+        val tabScreen = tab?.let { home?.stackEntries?.get(it)?.currentScreenFlow?.collectAsState()?.value }
         val visible = remember(navigations, hidden, singleStack.backstack.size, tab, tabScreen) {
             val current = navController.currentRenderer
             singleStack.backstack.size <= 1 && current?.key?.let { TAB_ROUTE.containsMatchIn(it) } == true &&
