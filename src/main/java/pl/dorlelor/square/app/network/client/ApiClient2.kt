@@ -1157,7 +1157,7 @@ class ApiClient2(
                     factory.buildHeaders(emptyMap()),
                     factory.emptyJsonBody(),
                     factory.configuration.getRequestTimeout(),
-                )).withCacheRequest()
+                )).withClearCache()
             return executor.executeRequest(httpRequest).toConfirmationResult(Unit.serializer())
         }
 
@@ -2877,7 +2877,7 @@ class ApiClient2(
             // Cache headers are added to the plain request first, and prepareOperationRequest
             // receives that result. Keep this order when changing either step.
             val httpRequest = applyAdditionalDataTo(
-                Request2(url, Request.HttpMethod.POST, headers, body, timeout).withCacheRequest(),
+                Request2(url, Request.HttpMethod.POST, headers, body, timeout).withClearCache(),
             )
             return executor.executeRequest(httpRequest).toConfirmationResult(TransferSavedResponse.serializer())
         }
@@ -2894,7 +2894,7 @@ class ApiClient2(
                 ?: requestBuilder.emptyJsonBody()
             val timeout = requestBuilder.configuration.getRequestTimeout()
             val httpRequest = applyAdditionalDataTo(
-                Request2(url, Request.HttpMethod.POST, headers, body, timeout).withCacheRequest(),
+                Request2(url, Request.HttpMethod.POST, headers, body, timeout).withClearCache(),
             )
             return executor.executeRequest(httpRequest).toConfirmationResult(TransferSavedResponse.serializer())
         }
