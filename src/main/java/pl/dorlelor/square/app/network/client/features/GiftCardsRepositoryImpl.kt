@@ -94,11 +94,11 @@ class GiftCardsRepositoryImpl(
         val response = requestExecutor.executeRequest(processedRequest)
 
         return when (response.httpCode) {
-            // These codes go through decodeBody, not parseResponse, so an empty body is not
-            // replaced with "{}" here.
+            // These codes go through parseResponse, so an empty body is replaced with "{}"
+            // here.
             200, 201 -> {
                 ConfirmationResult.CompletedResult(
-                    decodeBody(response, Unit.serializer())
+                    parseResponse(response, Unit.serializer())
                 )
             }
 
