@@ -13,7 +13,7 @@ class SessionInterceptorFactory(
         private val sessionParams: () -> Params,
 ) : ErrorInterceptorFactory {
     /**
-     * additionalErrorHandlers are not forwarded. The delegate only receives the SMS handler
+     * additionalErrorHandlers are forwarded. The delegate receives them after the SMS handler
      * (true).
      */
     override fun createInterceptors(vararg additionalErrorHandlers: ErrorHandler): List<RequestPipeline> {
@@ -22,7 +22,7 @@ class SessionInterceptorFactory(
             // current at that moment.
             val (token, contextProvider) = sessionParams()
             add(ContextHeaderInterceptor(token, contextProvider))
-            addAll(baseFactory.createInterceptors(SmsUnavailableErrorHandler(eventBus, true)))
+            addAll(baseFactory.createInterceptors(SmsUnavailableErrorHandler(eventBus, true), *additionalErrorHandlers))
         }.toList()
     }
 
