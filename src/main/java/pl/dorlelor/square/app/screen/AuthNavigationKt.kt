@@ -156,10 +156,10 @@ fun RenderContext.handleSummaryResult(summary: CurrencyFlowResult) {
 }
 
 /**
- * An empty names argument makes first() throw NoSuchElementException instead of returning null.
+ * The first of names that renders; null when none does.
  */
 fun NavHost.findDestination(vararg names: String) : RenderContext?
-    = names.asSequence().map { renderNamed(it) }.first()
+    = names.asSequence().mapNotNull { renderNamed(it) }.firstOrNull()
 
 // The names other screens reach these by.
 
@@ -211,7 +211,7 @@ fun RenderContext.handlePresentationResult(result: Any?) = handleAuthorizationRe
 
 @JvmName("handleUntypedAuthorizationResultOf")
 fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
-    renderContext.handleAuthorizationResult(result as PresentationResult)
+    renderContext.handleAuthorizationResult(result)
 
 /** [handleFlowResult] for the result callbacks that hand a flow's outcome on untyped: it is a [SummaryPresentationResult]. */
 @JvmName("handleUntypedFlowResult")
