@@ -214,12 +214,12 @@ object BannerLegalNoteComposables {
                     ), composer, 0
                 )
                 composer.e(-1658241878)
-                // Placeholder rows; a spacer precedes every row from the third on.
+                // Placeholder rows; a spacer precedes every row from the second on.
                 (1..10).forEachIndexed { index, _ ->
                     composer.e(-1658241829)
-                    // Indices run 0 to 9, so 10 rows get 8 item spacers, and the first two rows
-                    // have no spacer between them.
-                    if (index > 1) {
+                    // Indices run 0 to 9, so 10 rows get 9 item spacers, one between each pair
+                    // of rows.
+                    if (index > 0) {
                         i1.a(
                             f1.i(
                                 Modifier,

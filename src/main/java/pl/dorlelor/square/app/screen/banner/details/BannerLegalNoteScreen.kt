@@ -36,7 +36,7 @@ internal fun showLegalNoteScreen(renderContext: RenderContext, model: LegalNoteC
 }
 
 /**
- * Section spacing, a card of ten placeholder rows (an item gap before each from the third on),
+ * Section spacing, a card of ten placeholder rows (an item gap before each from the second on),
  * then the bottom spacing.
  */
 @Composable
@@ -46,7 +46,7 @@ internal fun showLegalNoteSkeleton() {
         SectionCard {
             Spacer(Modifier.height(getPadding().spacing.sectionSpacing))
             repeat(10) { index ->
-                if (index > 1) Spacer(Modifier.height(getPadding().spacing.itemSpacing))
+                if (index > 0) Spacer(Modifier.height(getPadding().spacing.itemSpacing))
                 ListRowBox {
                     Shimmer(Modifier.fillMaxWidth().height(PaddingTokens.paddingMedium))
                 }
