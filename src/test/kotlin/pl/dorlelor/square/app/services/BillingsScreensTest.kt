@@ -1,5 +1,9 @@
 package pl.dorlelor.square.app.services
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -8,6 +12,7 @@ import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.activity
@@ -50,9 +55,19 @@ class BillingsScreensTest {
         activity.runOnUiThread { AppState.navigationController.goBack() }
         waitForText("Lista wyciągów")
         run(2)
+        // Saved to documents the user picks, one after another: the second document gets its statement too.
+        fun saveTo(row: Int, name: String) = ByteArrayOutputStream().also { document ->
+            click("Otwórz", row)
+            waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val uri = Uri.parse("content://documents/$name")
+            shadowOf(activity.contentResolver).registerOutputStream(uri, document)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            waitFor { document.size() > 0 }
+        }
+        assertTrue(saveTo(0, "november.pdf").toString().contains("Okres: 2026-11-01 - 2026-11-30"))
+        assertTrue(saveTo(1, "october.pdf").toString().contains("Okres: 2026-10-01 - 2026-10-31"))
         click("Zestawienie opłat")
-        waitForText("1.01.2025 - 31.12.2025")
-        assertTrue(listOf("1.01.2024 - 31.12.2024", "1.01.2023 - 31.12.2023").all { it in texts() })
+        waitFor { listOf("1.01.2025 - 31.12.2025", "1.01.2024 - 31.12.2024", "1.01.2023 - 31.12.2023").all { it in texts() } }
         // The first of the three years' rows (the statements' tab stays composed before them).
         click("Szczegóły", texts().count { it == "Szczegóły" } - 3)
         assertTrue(pdf("acc-1-fees-2025.pdf").contains("Okres: 2025-01-01 - 2025-12-31"))

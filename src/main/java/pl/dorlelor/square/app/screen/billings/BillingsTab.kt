@@ -173,7 +173,7 @@ private fun RenderContext.BillingsSection(
 
     // Once a target document was chosen, copy the downloaded PDF into it
     currentUriState.value?.let { newUri ->
-        LaunchedEffect(Unit) {
+        LaunchedEffect(newUri) {
             // Copying into the chosen document is file I/O, so it runs on the IO dispatcher
             // instead of the main thread.
             withContext(Dispatchers.IO) {
