@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -90,7 +89,7 @@ private fun SkeletonLoading() {
             pl.dorlelor.square.ui.view.container.ScreenComponentLoading {
                 Column {
                     FullWidthButtonLoading()
-                    Spacer(Modifier.width(getPadding().spacing.large))
+                    Spacer(Modifier.height(getPadding().spacing.large))
                     FullWidthButtonLoading()
                 }
             }
