@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -157,7 +156,7 @@ internal object ComposableSingletons {
                 modifier = Modifier,
                 content = {
                     FullWidthButtonLoading(composer, 0)
-                    Spacer(Modifier.width(getPadding(composer, 0).spacing.large))
+                    Spacer(Modifier.height(getPadding(composer, 0).spacing.large))
                     FullWidthButtonLoading(composer, 0)
                 },
             )
