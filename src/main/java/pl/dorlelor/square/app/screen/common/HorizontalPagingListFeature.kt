@@ -68,7 +68,6 @@ class HorizontalPagingListFeature internal constructor(
 
     private fun pushPlaceholder(
         stack: RenderStack,
-        index: Int,
         placeholder: PageModel.PagePlaceholder
     ) {
         stack.push(
@@ -81,11 +80,14 @@ class HorizontalPagingListFeature internal constructor(
                 override fun RenderCompose(renderContext: RenderContext) {
                     super.RenderCompose(renderContext)
                     val currentIndex = pageIndexFlow.collectAsState().value
-                    // Keyed on the selected index, so the snackbar is shown again each time this
-                    // page becomes current.
-                    LaunchedEffect(currentIndex) {
+                    // The position is read from the page stack, so it follows inserts, removals
+                    // and moves of other pages.
+                    val ownIndex = pageStack.indexOf(stack)
+                    // Keyed on the selected index and this page's position, so the snackbar is
+                    // shown again each time this page becomes current.
+                    LaunchedEffect(currentIndex, ownIndex) {
                         // Only the placeholder of the currently selected page reports its state
-                        if (currentIndex == index) {
+                        if (currentIndex == ownIndex) {
                             stack.getNavFeature().showWithDefaultsFlag(true, placeholder.action)
                         }
                     }
@@ -173,10 +175,8 @@ class HorizontalPagingListFeature internal constructor(
     private fun createNavRoute(
         context: RenderContext,
         model: PageModel.Page,
-        index: Int,
     ): RenderStack {
-        // The index is fixed when the route is built. Items that are neither content nor
-        // placeholder push nothing.
+        // Items that are neither content nor placeholder push nothing.
         return RenderStack(
             context.host.renderer,
             renderStackNameFactory(model),
@@ -188,7 +188,6 @@ class HorizontalPagingListFeature internal constructor(
                     @Suppress("UNCHECKED_CAST")
                     pushPlaceholder(
                         stack = this,
-                        index = index,
                         placeholder = model
                     )
                 }
@@ -225,36 +224,40 @@ class HorizontalPagingListFeature internal constructor(
         // calculateDiff with the default settings also detects moves, so onMoved can be
         // dispatched.
         val diff: DiffUtil.DiffResult = DiffUtil.calculateDiff(PageDiffCallback(oldPages, result))
+        // Inserted and changed entries stay empty until all updates are applied, when their
+        // positions match the new list.
+        val stacks: MutableList<RenderStack?> = pageStack.toMutableList()
         diff.dispatchUpdatesTo(object : ListUpdateCallback {
             override fun onInserted(position: Int, count: Int) {
-                repeat(count) { offset ->
-                    val index = position + offset
-                    pageStack.add(index, createNavRoute(context, result[index], index))
-                }
+                repeat(count) { stacks.add(position, null) }
             }
 
             override fun onRemoved(position: Int, count: Int) {
                 repeat(count) {
                     // Each removal shifts the later entries left, so the same position is removed
                     // count times.
-                    pageStack.removeAt(position)
+                    stacks.removeAt(position)
                 }
             }
 
             override fun onMoved(fromPosition: Int, toPosition: Int) {
                 // The existing stack is reused rather than rebuilt, so a moved page keeps its
                 // pushed entries.
-                val page = pageStack.removeAt(fromPosition)
-                pageStack.add(toPosition, page)
+                val page = stacks.removeAt(fromPosition)
+                stacks.add(toPosition, page)
             }
 
             override fun onChanged(position: Int, count: Int, payload: Any?) {
                 repeat(count) { offset ->
-                    val index = position + offset
-                    pageStack[index] = createNavRoute(context, result[index], index)
+                    stacks[position + offset] = null
                 }
             }
         })
+        val updated = stacks.mapIndexed { index, stack ->
+            stack ?: createNavRoute(context, result[index])
+        }
+        pageStack.clear()
+        pageStack.addAll(updated)
     }
 
     /**
