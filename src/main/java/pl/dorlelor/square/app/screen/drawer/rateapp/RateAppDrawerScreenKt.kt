@@ -181,12 +181,12 @@ private fun Buttons(state: RateAppModel.Content, onAction: (WidgetAction) -> Uni
             Spacer(Modifier.height(dimens().spacing.medium))
             PrimaryButtons(
                 text = it.positiveButton.text,
-                onClick = { onAction(state.positiveButton.id) },
+                onClick = { onAction(it.positiveButton.id) },
             )
             Spacer(Modifier.height(dimens().spacing.small))
             OutlinedButtons(
                 text = it.negativeButton.text,
-                onClick = { onAction(state.negativeButton.id) },
+                onClick = { onAction(it.negativeButton.id) },
             )
             Spacer(Modifier.height(dimens().spacing.medium))
         }
