@@ -58,10 +58,10 @@ private fun Content(renderContext: RenderContext, presentation: CurrencyExchange
 
         val overlay by model.overlay.collectAsState()
 
-        // With no keys, this lambda is created once and keeps the renderContext and presentation
-        // from the first composition. It is shared by the banner, rates, accounts and cards, so
-        // every tap from these widgets goes through onRateAction.
-        val onEntityClick: (Placeholder) -> Unit = remember {
+        // Keyed on renderContext and presentation, so this lambda always uses the current ones.
+        // It is shared by the banner, rates, accounts and cards, so every tap from these widgets
+        // goes through onRateAction.
+        val onEntityClick: (Placeholder) -> Unit = remember(renderContext, presentation) {
             { entity -> onRateAction(renderContext, presentation, entity) }
         }
 
