@@ -80,9 +80,11 @@ internal object GiftCardsBuyStepOneSingletons {
 
     @JvmField
     val buttonsSkeleton: @Composable BoxScope.() -> Unit = {
-        FullWidthButtonLoading()
-        Spacer(Modifier.height(getPadding().normal.large))
-        FullWidthButtonLoading()
+        Column {
+            FullWidthButtonLoading()
+            Spacer(Modifier.height(getPadding().normal.large))
+            FullWidthButtonLoading()
+        }
     }
 
     /**
