@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.screen.highways
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
@@ -21,10 +21,10 @@ internal val HighwaysLambda5: @Composable () -> Unit = {
         modifier = Modifier.padding(vertical = getPadding().spacing.sectionGap),
     ) {
         MenuCarouselLoading()
-        Spacer(modifier = Modifier.width(getPadding().spacing.itemGap))
+        Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
         ListHeaderLoading()
         ShowLoading()
-        Spacer(modifier = Modifier.width(getPadding().spacing.itemGap))
+        Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
         ShowLoading()
     }
 }
