@@ -37,7 +37,7 @@ fun RenderContext.HighwaysTripListScreen(presentation: HighwayTripListScreen) {
             HighwaysTripListScreenLoading()
         }
     ) { model ->
-        val onEntityClick: (Placeholder) -> Unit = remember {
+        val onEntityClick: (Placeholder) -> Unit = remember(presentation) {
             { entity -> handleTripPresentation(this@HighwaysTripListScreen, presentation, entity) }
         }
         TooltipScrollableColumn(modifier = Modifier.fillMaxWidth()) {
