@@ -92,7 +92,7 @@ private fun HighwaysVehicleListScreenLoading() {
                         Spacer(Modifier.height(getPadding().inner().small()))
                         Row(Modifier.padding(horizontal = getPadding().inner().small())) {
                             Shimmer(Modifier.width(160.dp).requiredHeight(SkeletonDimens.lineHeight()))
-                            Spacer(Modifier.fillMaxWidth())
+                            Spacer(Modifier.weight(1f))
                             Shimmer(
                                 Modifier.requiredHeight(SkeletonDimens.lineHeight()).width(40.dp)
                                     .padding(end = getPadding().inner().small())
