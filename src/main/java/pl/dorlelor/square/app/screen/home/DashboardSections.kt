@@ -504,10 +504,10 @@ private fun handleDashboardAction(
         // Actions picked in the dialog are only followed when the dashboard presentation is known
         is DashboardAction.ShowDialog -> context.getPopupHost().show(action.dialog) { entity ->
             presentation?.let {
-                // This nested call passes no presentation, so a ShowDialog produced by a dialog
-                // choice does nothing when its own dialog is answered.
+                // The presentation is passed on, so a ShowDialog produced by a dialog choice
+                // also follows the choice made in its own dialog.
                 val nextAction = it.createHistoryView(entity)
-                handleDashboardAction(context, nextAction)
+                handleDashboardAction(context, nextAction, it)
             }
         }
 
@@ -783,7 +783,7 @@ private fun ProductAccountCardsRow(
         }
 
         val onItemClick: (WidgetEntity) -> Unit = {
-            handleDashboardAction(context, presentation.createHistoryView(it))
+            handleDashboardAction(context, presentation.createHistoryView(it), presentation)
         }
 
         ProductAccountCarousel(
@@ -868,7 +868,7 @@ private fun ProductCards(
                 // The offers tab the presenter appends for phantom offers (DashboardPresenter: CaptionTitle).
                 // Phantom items open through the same history action path as the other rows.
                 PhantomsRow(presentation) { entity ->
-                    handleDashboardAction(context, presentation.createHistoryView(entity))
+                    handleDashboardAction(context, presentation.createHistoryView(entity), presentation)
                 }
             }
 
@@ -882,7 +882,7 @@ private fun ProductCards(
                     },
                 ) { items ->
                     ProductInsurancesCardsRow(context, items as List<Placeholder>) {
-                        handleDashboardAction(context, presentation.createHistoryView(it))
+                        handleDashboardAction(context, presentation.createHistoryView(it), presentation)
                     }
                 }
             }
@@ -914,7 +914,7 @@ private fun ProductCreditsRow(
         }
 
         val onItemClick: (WidgetEntity) -> Unit = {
-            handleDashboardAction(context, presentation.createHistoryView(it))
+            handleDashboardAction(context, presentation.createHistoryView(it), presentation)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -948,7 +948,7 @@ private fun ProductDebitCreditCardsRow(
         }
 
         val onItemClick: (WidgetEntity) -> Unit = {
-            handleDashboardAction(context, presentation.createHistoryView(it))
+            handleDashboardAction(context, presentation.createHistoryView(it), presentation)
         }
 
         ProductPaymentCardsCarousel(
@@ -972,11 +972,11 @@ private fun ProductDepositsRow(
         // The add click and the item click both resolve through createHistoryView, so they behave
         // the same here.
         val openCardList: (WidgetEntity) -> Unit = {
-            handleDashboardAction(context, presentation.createHistoryView(it))
+            handleDashboardAction(context, presentation.createHistoryView(it), presentation)
         }
 
         val onItemClick: (WidgetEntity) -> Unit = {
-            handleDashboardAction(context, presentation.createHistoryView(it))
+            handleDashboardAction(context, presentation.createHistoryView(it), presentation)
         }
 
         @Suppress("UNCHECKED_CAST")
