@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.common.domain.LoadableUseCase
@@ -54,6 +55,7 @@ fun MarketingContent(
     getMarketingBanner: ObservableUseCase,
 ) {
     val configuration = LocalConfiguration.current
+    val density = LocalDensity.current
     // Plain remember, and the flag only ever turns true, so the banner stays shown even if its
     // parent later moves off the screen.
     var isVisible by remember { mutableStateOf(false) }
@@ -66,7 +68,7 @@ fun MarketingContent(
                 val offsetX = it.parentLayoutCoordinates?.positionInWindow()?.x ?: 0f
                 // A parent placed at or beyond the screen width, such as a page one screen to the
                 // right, keeps the banner hidden.
-                if (offsetX.dp < screenWidth) {
+                if (with(density) { offsetX.toDp() } < screenWidth) {
                     isVisible = true
                 }
             }
