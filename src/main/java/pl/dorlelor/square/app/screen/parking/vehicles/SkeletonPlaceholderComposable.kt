@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -39,7 +39,7 @@ internal val SkeletonPlaceholderComposable: @Composable () -> Unit = {
         )
         Shimmer(
             modifier = Modifier
-                .size(80.dp)
+                .width(80.dp)
                 .height(16.dp),
         )
         Spacer(
@@ -52,7 +52,7 @@ internal val SkeletonPlaceholderComposable: @Composable () -> Unit = {
         )
         Shimmer(
             modifier = Modifier
-                .size(280.dp)
+                .width(280.dp)
                 .height(90.dp),
         )
     }
