@@ -90,9 +90,8 @@ internal fun StandingOrdersScreen(context: RenderContext, view: StandingOrderLis
 private fun StandingOrderList(context: RenderContext, view: StandingOrderListView) {
     val request = view.listItems.collectState().value
 
-    // Without keys, remember keeps the listener from the first composition, so a later view's
-    // listener is not picked up on recomposition.
-    val listener = remember { view.listener }
+    // Keyed by the view's listener, so a later view's listener is picked up on recomposition.
+    val listener = remember(view.listener) { view.listener }
 
     ComponentCard {
         Column {
