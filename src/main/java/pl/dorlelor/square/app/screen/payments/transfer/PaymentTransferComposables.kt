@@ -64,7 +64,7 @@ internal object PaymentTransferComposables {
         )
 
         Spacer(
-            modifier = Modifier.width(getPadding().spacing.itemGap),
+            modifier = Modifier.height(getPadding().spacing.itemGap),
         )
 
         ListHeaderLoading()
