@@ -18,7 +18,12 @@ class PdfFileLoader {
             ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)?.let {
                 state.value = LoadState.Loaded(
                     pdfRenderer = AndroidPdfDocument(
-                        frameworkPdfRenderer = PdfRenderer(it)
+                        frameworkPdfRenderer = try {
+                            PdfRenderer(it)
+                        } catch (ex: Exception) {
+                            it.close()
+                            throw ex
+                        }
                     )
                 )
             } ?: run {
