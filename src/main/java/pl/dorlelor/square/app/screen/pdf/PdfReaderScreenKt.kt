@@ -18,7 +18,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -112,7 +111,7 @@ private fun PdfReader(
 ) {
     val loader = remember { PdfFileLoader() }
 
-    key(Unit) {
+    LaunchedEffect(filePath) {
         loader.load(filePath)
     }
 
@@ -217,7 +216,7 @@ private fun Modifier.zoom(zoomState: PdfReaderZoomState, constraints: Constraint
     // Both gesture detectors sit before graphicsLayer, so tap and drag positions are in unscaled
     // layout coordinates. The pan maths relies on this.
     this
-        .pointerInput(Unit) {
+        .pointerInput(constraints) {
             detectTapGestures(
                 onDoubleTap = { offset ->
                     if (zoomState.scale > 1f) {
@@ -241,7 +240,7 @@ private fun Modifier.zoom(zoomState: PdfReaderZoomState, constraints: Constraint
                 }
             )
         }
-        .pointerInput(Unit) {
+        .pointerInput(constraints) {
             detectTransformGestures(panZoomLock = false) { _, pan, zoom, _ ->
                 zoomState.scale = max(zoomState.scale * zoom, 1f)
 
