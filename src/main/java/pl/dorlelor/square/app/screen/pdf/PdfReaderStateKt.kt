@@ -14,9 +14,9 @@ fun rememberPdfReaderState(
 ): PdfReaderState {
     val density = LocalContext.current.resources.displayMetrics.densityDpi
 
-    // remember has no keys, so later changes of pdfRenderer, dispatcher, config or screen density
-    // keep the first state.
-    return remember {
+    // remember is keyed on pdfRenderer, dispatcher, config and screen density, so a change of any
+    // of them creates a new state.
+    return remember(pdfRenderer, dispatcher, config, density) {
         PdfReaderState(
             config = config,
             dpi = density,
