@@ -81,14 +81,16 @@ private fun handleAction(
             screen.getNavigationFeature().showWithDefaults(
                 (screen.getFeature(UserFeature::class) as UserFeature).resolveContext(state.context),
             ) { newSession ->
-                scope.launch { delay(600) }
-                // This runs in the showWithDefaults callback, so the notification goes to the new
-                // session and not to the current screen.
-                (screen.getFeature(UserFeature::class) as UserFeature).renderNotification(
-                    newSession as AppComponent,
-                    state.notificationText,
-                    state.notificationIcon,
-                )
+                scope.launch {
+                    delay(600)
+                    // This runs in the showWithDefaults callback, so the notification goes to the new
+                    // session and not to the current screen.
+                    (screen.getFeature(UserFeature::class) as UserFeature).renderNotification(
+                        newSession as AppComponent,
+                        state.notificationText,
+                        state.notificationIcon,
+                    )
+                }
             }
         }
 
