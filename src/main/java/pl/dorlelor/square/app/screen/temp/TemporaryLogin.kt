@@ -92,7 +92,8 @@ fun RenderContext.TemporaryLogin(
                             TopBarItemModel(
                                 icon = AppIcons.iconSettings,
                                 action = {
-                                    val alias = authorizationTypes.first { alias -> alias.displayedInTopSection }
+                                    val alias = authorizationTypes.firstOrNull { alias -> alias.displayedInTopSection }
+                                        ?: return@TopBarItemModel
                                     state.login.input.update(TextValue(alias.name.createPlainText()))
                                     runLogin(loadingState, errorState, this@TemporaryLogin) {
                                         presentation.loginWithAuthorization(alias)
@@ -210,6 +211,7 @@ private fun runLogin(
 ) {
     // Reset before the task starts so that a stale error from an earlier attempt is hidden and the
     // progress bar takes its place. action() is only called after this reset.
+    if (loadingState.value) return
     loadingState.value = true
     errorState.value = false to null
     renderContext.taskRunner.runWithCallbacks(
