@@ -36,7 +36,7 @@ abstract class FieldWidget(
     private val captionKey = caption.testTag
     private val titleKey = "$captionKey.title"
     val captionText: RichText = caption.withTestTag("$captionKey.caption")
-    val hintText: RichText? = hintText?.withTestTag("$captionKey.caption")
+    val hintText: RichText? = hintText?.withTestTag("$captionKey.hint")
 
     /**
      * The shown value (the picked item or date). The test tag is titleKey, not errorKey. A null
