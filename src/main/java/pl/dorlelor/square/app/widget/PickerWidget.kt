@@ -146,7 +146,7 @@ class PickerWidget(
         /** An error cell: the bridges share it with their rows, which read a [RichText]; the picker reads and writes its text. */
         @Suppress("UNCHECKED_CAST")
         private fun toErrorState(cell: Any): StateHolder<String?> =
-            (cell as? MutableStateValue<Any?>)?.let(::HeldErrorText) ?: toState(cell)
+            (cell as? MutableStateValue<Any?>)?.let(::HeldErrorText) ?: cell as? StateHolder<String?> ?: ErrorText(cell as Observable)
 
         /** The form that names the API field testTag (a string) and the tag header or tag. */
         operator fun invoke(
