@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.widget.lists.base;
 
 public interface ContentStateList extends StateProvider {
     @Override
-    public ListItemSpacing getState();
+    public default ListItemSpacing getState() { return ContentStateListDefaults.getState(this); }
     // Default implementation of getState()
     abstract class ContentStateListDefaults {
         /**
