@@ -55,7 +55,7 @@ class ListRowLabelsModel(
             title = left,
             caption = rightInline,
             value = sublabels,
-            prefix = rightBelow,
+            postfix = rightBelow,
             highlight = rightBottom,
             testTag = accessibilityText,
             spacing = spacing,
