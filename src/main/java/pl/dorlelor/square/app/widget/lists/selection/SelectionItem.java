@@ -13,5 +13,5 @@ public interface SelectionItem extends pl.dorlelor.square.app.common.error.AppEr
     StateHolder isChecked();
     StateHolder isEnabled();
     AccessibilityProvider getSubtitle();
-    kotlin.jvm.functions.a getOnClick();
+    kotlin.jvm.functions.Function0<kotlin.Unit> getOnClick();
 }
