@@ -76,8 +76,15 @@ internal class HttpNetworkClient(
             override fun onResponse(call: Call, response: okhttp3.Response) {
                 // The body is read and the response closed before the callback runs. onSuccess
                 // fires for every status code, so callers must check isSuccessful.
-                val result = response.use {
-                    it.toResponse()
+                val result = try {
+                    response.use {
+                        it.toResponse()
+                    }
+                } catch (e: IOException) {
+                    val exception = MessageException(e.message)
+                    SquareLogger.error(exception, "OkHttp network call failure")
+                    callback.onError(exception)
+                    return
                 }
                 callback.onSuccess(result)
             }
@@ -148,10 +155,22 @@ internal class HttpNetworkClient(
                         file.createNewFile()
                     }
                     val sink = file.sink().buffer()
-                    sink.writeAll(response.body!!.source())
-                    // Closing flushes the buffer, so every byte is on disk before the path is
-                    // reported.
-                    sink.close()
+                    try {
+                        sink.writeAll(response.body!!.source())
+                        // Closing flushes the buffer, so every byte is on disk before the path is
+                        // reported.
+                        sink.close()
+                    } catch (e: IOException) {
+                        try {
+                            sink.close()
+                        } catch (ignored: IOException) {
+                        }
+                        file.delete()
+                        val exception = MessageException(e.message)
+                        SquareLogger.error(exception, "OkHttp network download call failure")
+                        callback.onError(exception)
+                        return
+                    }
 
                     callback.onSuccess(
                         DownloadFileResponse(

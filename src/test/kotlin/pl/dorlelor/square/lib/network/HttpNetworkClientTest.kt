@@ -8,6 +8,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,13 @@ class HttpNetworkClientTest {
         createContext("/") { exchange ->
             received += exchange.requestMethod + " " + exchange.requestURI + " " + exchange.requestBody.readBytes().decodeToString() +
                 " " + exchange.requestHeaders.getFirst("X-Client-Hash")
+            if (exchange.requestURI.path.endsWith("/cut")) {
+                // The connection drops after six of the hundred bytes the headers promise.
+                exchange.sendResponseHeaders(200, 100)
+                exchange.responseBody.write("%PDF-3".encodeToByteArray())
+                runCatching { exchange.close() }
+                return@createContext
+            }
             val (code, headers, body) = when (exchange.requestURI.path) {
                 "/v004/Transfers/domestic" -> Triple(422, mapOf("Content-Type" to "application/json"), """[{"error":10054}]""")
                 "/File/get/statement" -> Triple(200, mapOf("Content-Type" to "application/pdf", "Content-Disposition" to "attachment; filename=\"../docs/wyciag.pdf\""), "%PDF-1")
@@ -86,5 +94,13 @@ class HttpNetworkClientTest {
 
         val missing = await<DownloadFileResponse> { client.requestWithKey(Request(base + "File/get/none"), StorageType.CACHE, null, it) }.exceptionOrNull()
         assertEquals(404, (missing as ConditionalResponseException).statusCode)
+    }
+
+    @Test
+    fun aBodyCutOffMidwayIsAnErrorAndLeavesNoFile() {
+        assertTrue(await<Response> { client.request(Request(base + "v004/Users/cut"), it) }.exceptionOrNull() is MessageException)
+        val cut = await<DownloadFileResponse> { client.requestWithKey(Request(base + "File/get/cut"), StorageType.CACHE, "cut.pdf", it) }
+        assertTrue(cut.exceptionOrNull() is MessageException)
+        assertFalse(File(RuntimeEnvironment.getApplication().cacheDir, "cut.pdf").exists())
     }
 }
