@@ -19,8 +19,7 @@ abstract class IntEnumSerializer<T : Enum<T>>(private val values: Array<T>, priv
             // Only Versioned entries can match; first throws when no version equals the code.
             values.first { (it as? Versioned)?.version == int }
         } catch (e: Throwable) {
-            if (int !in reportedUnknownValues) {
-                reportedUnknownValues.add(int)
+            if (synchronized(reportedUnknownValues) { reportedUnknownValues.add(int) }) {
                 SquareLogger.debug("Cannot deserialize \"$int\" falling back to default value")
             }
             // Without a default value the unknown code is rethrown as DeserializationException.

@@ -24,8 +24,7 @@ abstract class StringEnumSerializer<T : Enum<T>>(private val values: Array<T>, p
                 }
             }
         } catch (e: Throwable) {
-            if (string !in reportedUnknownValues) {
-                reportedUnknownValues.add(string)
+            if (synchronized(reportedUnknownValues) { reportedUnknownValues.add(string) }) {
                 SquareLogger.debug("Cannot deserialize \"$string\" falling back to default value")
             }
             // Without a default value the unknown string is rethrown as DeserializationException.
