@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 public enum PluralCategory {
     ZERO("zero"),
     SINGULAR("singular"),
-    TWO("TWO"),
+    TWO("two"),
     FEW("few"),
     MANY("many"),
     OTHER("other");
