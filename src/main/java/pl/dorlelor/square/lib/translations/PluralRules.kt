@@ -34,9 +34,14 @@ object PluralRules {
         "uk" to UkrainianPluralRule()
     )
 
+    private val defaultRule = object : PluralRule() {
+        override fun formFor(count: Int) =
+            if (count == 1) PluralCategory.SINGULAR else PluralCategory.MANY
+    }
+
     /**
-     * getValue throws NoSuchElementException for any language code other than "pl" and "uk".
+     * Any language code other than "pl" and "uk" uses the default rule: singular for 1, MANY otherwise.
      */
     fun pluralForm(lng: Language, count: Int) =
-        rulesByLanguage.getValue(lng.code).formFor(count)
+        (rulesByLanguage[lng.code] ?: defaultRule).formFor(count)
 }

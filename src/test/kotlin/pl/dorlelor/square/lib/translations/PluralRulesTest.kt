@@ -13,5 +13,8 @@ class PluralRulesTest {
         assertEquals(PluralCategory.MANY, PluralRules.pluralForm(Language.PL, 21))
         assertEquals(PluralCategory.SINGULAR, PluralRules.pluralForm(Language.UA, 21))
         assertEquals(PluralCategory.MANY, PluralRules.pluralForm(Language.UA, 11))
+        // English has no rule of its own: the default one, singular for 1 and MANY otherwise.
+        assertEquals(PluralCategory.SINGULAR, PluralRules.pluralForm(Language.EN, 1))
+        assertEquals(PluralCategory.MANY, PluralRules.pluralForm(Language.EN, 3))
     }
 }
