@@ -36,6 +36,7 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
   "go_to_deposits_list": "Przejdź do listy lokat",
   "go_back_to_deposit": "Przejdź do lokaty",
   "go_to_deposit_create": "Nowa lokata",
+  "help_button": "Pomoc",
   "retry_button": "Spróbuj ponownie"
 }""".trimIndent()
     )
@@ -118,7 +119,7 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     val title get() = getGenericErrorMessage()
     val description get() = getGenericErrorInfo()
     val primaryButton get() = getRetryButton()
-    /** The result screens' back and help buttons (help_button: its text comes with the translation list). */
+    /** The result screens' back and help buttons. */
     fun back() = getGoBackButton()
     /** The channel status change's result texts (as channelStatusResult): success title, back to settings, to the dashboard. */
     val successTitle get() = getGenericSuccessMessage()
