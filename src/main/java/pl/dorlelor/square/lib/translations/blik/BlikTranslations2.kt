@@ -75,7 +75,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
               "error_insufficient_funds_message": "Nie wykonaliśmy transakcji",
               "error_insufficient_funds_info": "Kwota przelewu i opłat przewyższa dostępne środki na koncie. Konieczne jest uzupełnienie środków.",
               "error_exceeds_quantity_limit_message": "Nie wykonaliśmy transakcji",
-              "error_exceeds_quantity_limit_info": "Operacja przekracza limit kwotowy usługi BLIK. Nie możemy jej zrealizować. Sprawdź swoje ustawienia limitów.",
+              "error_exceeds_quantity_limit_info": "Operacja przekracza limit ilościowy usługi BLIK. Nie możemy jej zrealizować. Sprawdź swoje ustawienia limitów.",
               "error_exceeds_amount_limit_message": "Nie wykonaliśmy transakcji",
               "error_exceeds_amount_limit_info": "Operacja przekracza limit kwotowy usługi BLIK. Nie możemy jej zrealizować. Sprawdź swoje ustawienia limitów.",
               "error_ticket_already_used_message": "Ta wiadomość jest już nieważna",
@@ -182,7 +182,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     /**
-     * Several keys here share identical Polish text, such as the exceeds-limit infos and most
+     * Several keys here share identical Polish text, such as the exceeds-limit messages and most
      * error messages. Each still has its own key and accessor, so editing one text leaves the
      * others unchanged.
      */
