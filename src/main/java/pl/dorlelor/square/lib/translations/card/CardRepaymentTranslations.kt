@@ -59,6 +59,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
     "account_number": "Numer rachunku umowy kredytowej",
     "amount_to_pay": "Kwota do spłaty",
     "available_funds": "Dostępne środki",
+    "card_number": "Numer karty kredytowej",
     "contract_number": "Numer umowy kredytowej",
     "description": "Sprawdź ponownie wprowadzone dane przed realizacją spłaty karty.",
     "fee": "Opata za przelew",
