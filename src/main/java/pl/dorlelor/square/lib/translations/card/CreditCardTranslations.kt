@@ -27,7 +27,7 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
   "additional_info": {
     "account_number": "Numer rachunku umowy kredytowej",
     "activation_date": "Data aktywacji karty",
-    "cancellation_date": "Data aktywacji karty",
+    "cancellation_date": "Data rezygnacji z karty",
     "reservation_date": "Data zastrzeżenia karty",
     "card_name": "Nazwa karty kredytowej",
     "card_owner": "Imię i nazwisko właściciela",
