@@ -42,8 +42,8 @@ class KeepClientOfferSuccess(override val parent: TranslationNode) : Translation
     override val translations: Map<String, String> = mapOf(
         "pl" to """{
   "close_button": "Powrót do bankowości",
-  "description_few": "Przez kolejne {{count}} miesiące Twojego konta oszczędnościowego będzie wynosiło {{percent}}% do {{amount}}.",
-  "description_many": "Przez kolejne {{count}} miesięcy Twojego konta oszczędnościowego będzie wynosiło {{percent}}% do {{amount}}.",
+  "description_few": "Przez kolejne {{count}} miesiące oprocentowanie Twojego konta oszczędnościowego będzie wynosiło {{percent}}% do {{amount}}.",
+  "description_many": "Przez kolejne {{count}} miesięcy oprocentowanie Twojego konta oszczędnościowego będzie wynosiło {{percent}}% do {{amount}}.",
   "description_singular": "Przez kolejny {{count}} miesiąc oprocentowanie Twojego konta oszczędnościowego będzie wynosiło {{percent}}% do {{amount}}.",
   "header": "Oprocentowanie na Twoim koncie oszczędnościowym zostało zwiększone!"
 }"""
