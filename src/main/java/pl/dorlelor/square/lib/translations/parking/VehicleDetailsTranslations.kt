@@ -41,7 +41,7 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
               "checkbox_default_vehicle": "Ustaw pojazd jako domyślny",
               "add_vehicle": "Dodaj pojazd",
               "vehicle_name_validation": "Zbyt długa nazwa, max. 25 znaków",
-              "no_vehicles_infotip_rich": "Nie masz jeszcze pojazdów na liście. <b>Dodaj pojazd<b>, aby parkować szybciej i sprawniej.",
+              "no_vehicles_infotip_rich": "Nie masz jeszcze pojazdów na liście. <b>Dodaj pojazd</b>, aby parkować szybciej i sprawniej.",
               "no_vehicles_infotip_icon": "Pojazd, który dodajesz będzie Twoim domyślnym pojazdem przy parkowaniu.",
               "vehicle_added": "Dodałeś nowy pojazd",
               "vehicle_edited": "Zmieniliśmy dane pojazdu",
