@@ -411,7 +411,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             fun otherDevice() = otherDeviceNode
 
             class DeviceNote(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
-                fun icon(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "icon"))
+                fun icon(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "infotip"))
                 fun note(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "description"))
             }
         }
