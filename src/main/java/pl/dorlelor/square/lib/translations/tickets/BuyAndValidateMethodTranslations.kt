@@ -28,7 +28,7 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
         |  "title": "Skasuj bilet",
         |  "accordion": {
         |    "title": "Zeskanuj kod QR lub przepisz kod z pojazdu",
-        |    "description_1_rich": "<b>1.</b> Szukaj naklejki z kodem QR wewnątrz pojazdu. pojazdu lub przy bramkach wejściowych do metra.",
+        |    "description_1_rich": "<b>1.</b> Szukaj naklejki z kodem QR wewnątrz pojazdu lub przy bramkach wejściowych do metra.",
         |    "description_2_rich": "<b>2.</b> Kliknij w \"Skanuj QR kod\". Uruchomisz kamerę w telefonie.",
         |    "description_3_rich": "<b>3.</b> Skieruj kamerę na kod QR i zeskanuj go."
         |  },
