@@ -4,6 +4,7 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 /**
@@ -147,7 +148,7 @@ class AppTypography(colors: AppColorVariant) {
     // Material typography
     val materialTypography = Typography(
         h1 =  TextStyle(color = colors.text.primary, fontSize = 34.sp, fontWeight = FontWeight.Medium, fontFamily = displayFontFamily),
-        h2 =  TextStyle(color = colors.text.primary, fontSize = 30.sp, fontWeight = FontWeight.Normal, fontFamily = displayFontFamily, lineHeight = 11.sp),
+        h2 =  TextStyle(color = colors.text.primary, fontSize = 30.sp, fontWeight = FontWeight.Normal, fontFamily = displayFontFamily, lineHeight = TextUnit.Unspecified),
         h3 =  TextStyle(color = colors.text.primary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = displayFontFamily, lineHeight = 20.sp),
         subtitle1 = TextStyle(color = colors.text.primary, fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = displayFontFamily, lineHeight = 18.sp),
         body1 = TextStyle(color = colors.text.primary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = displayFontFamily, lineHeight = 16.sp),
