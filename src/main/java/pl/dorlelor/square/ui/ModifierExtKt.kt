@@ -44,10 +44,12 @@ fun Modifier.allowUITestScroll(listState: LazyListState): Modifier =
             with(AppSemantics) {
                 scrollLazyColumn { _ ->
                     with(listState) {
-                        // Needs at least one visible item, because last() throws on an empty list.
+                        // Returns false when no item is visible, because last() throws on an empty list.
                         // It returns true while the final item is not yet visible, so a test can
                         // keep scrolling until this returns false.
-                        if (layoutInfo.totalItemsCount - 1 != layoutInfo.visibleItemsInfo.last().index) {
+                        if (layoutInfo.visibleItemsInfo.isNotEmpty() &&
+                            layoutInfo.totalItemsCount - 1 != layoutInfo.visibleItemsInfo.last().index
+                        ) {
                             // The scroll is launched without waiting, so true is returned before
                             // the 100px scroll has moved anything.
                             scope.launch { animateScrollBy(100f) }
@@ -116,10 +118,10 @@ fun Modifier.overflowPadding(
     val placeable = measurable.measure(constraints = constraints)
 
     // Adjust the width and height of the layout to account for the extra width and height introduced by the padding
-    val width = placeable.width - horizontalPadding * 2
+    val width = (placeable.width - horizontalPadding * 2).coerceAtLeast(0)
     // Example: a 200px-wide child with 8dp padding at density 2 reports 200 - 2 * 16 = 168px and
     // is placed at -16.
-    val height = placeable.height - verticalPadding * 2
+    val height = (placeable.height - verticalPadding * 2).coerceAtLeast(0)
 
     layout(width = width, height = height) {
         // Position the component so that it starts at the left and top edges minus the padding
