@@ -54,7 +54,7 @@ data class SegmentedTextStyle(
         isEnabled: Boolean,
         replacingColor: Color = AppTheme.colors.text.ui600,
     ): SegmentedTextStyle =
-        if (isEnabled) withColor(replacingColor) else this
+        if (isEnabled) this else withColor(replacingColor)
 
     /**
      * On a duplicate key the entry from overlay wins over the existing one.
