@@ -76,6 +76,16 @@ private class WindowSystemBars(private val window: Window) : SystemBarsColorSett
         darkIcons: Boolean,
         transformColorForLightContent: (Color) -> Color
     ) {
+        val statusBarColor = when {
+            // Before M the light status bar flag does not exist, so the transform darkens the color.
+            darkIcons && Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> transformColorForLightContent(
+                color
+            )
+            else -> color
+        }
+
+        window.statusBarColor = statusBarColor.toArgb()
+
         // Only the light status bar bit is set or cleared; every other visibility flag keeps its
         // value.
         if (darkIcons) {
