@@ -10,6 +10,7 @@ import androidx.compose.animation.slideOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.key
@@ -47,7 +48,7 @@ fun RenderContext.ScreenTransition(
     val childAnimationInProgress = remember { GuardedTask {} }
 
     // Prunes the history once an item has finished hiding
-    LaunchedEffect(history) {
+    LaunchedEffect(history, targetItems) {
         snapshotFlow {
             // An item that is idle and not visible has finished hiding, which triggers pruning
             // against targetItems.
@@ -64,6 +65,12 @@ fun RenderContext.ScreenTransition(
         // The blocking task stays in SingleCache for 600 ms after each target change.
         delay(600L)
         SingleCache.removeByHash(childAnimationInProgress)
+    }
+
+    DisposableEffect(Unit) {
+        onDispose {
+            SingleCache.removeByHash(childAnimationInProgress)
+        }
     }
 
     Box(
