@@ -106,8 +106,8 @@ class InstantOnboardingCoordinator(
     private fun updateSelection(stepIndex: Int = 0) {
         val newTags = currentPopupState.value?.steps?.getOrNull(stepIndex)?.filterRegisteredTags().orEmpty()
 
-        // while on the first step, pick the lowest registered tag
-        if (currentStepIndex.value == 0) {
+        // when selecting the first step, pick the lowest registered tag
+        if (stepIndex == 0) {
             selectedTag.value = newTags.findMaxTag()
             return
         }
