@@ -78,7 +78,7 @@ fun InstantOnboardingOverlayLayout(stepModel: InstantOnboardingCoordinator.Popup
                // Place popup.
                if (bounds != null) {
                   // Free space around the highlighted area, corrected by the system bars insets.
-                  val topSpace = bounds.top + insets.getTop(currentDensity)
+                  val topSpace = bounds.top - insets.getTop(currentDensity)
                   // Free space under the highlight, e.g. canvas 2000 px, bounds.bottom 1500,
                   // bottom inset 100 gives 400.
                   val bottomSpace = pin.height - bounds.bottom - insets.getBottom(currentDensity)
