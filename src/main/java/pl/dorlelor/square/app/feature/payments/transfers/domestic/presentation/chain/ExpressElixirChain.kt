@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -66,7 +65,7 @@ internal class ExpressElixirChain(
         infoStates
                 .let(::ElixirFlowSource)
                 .let(::ElixirMapFlow)
-                // merge with amount range availability
+                // combine with amount range availability
                 .let {
                     // Server results and amount checks are combined. An unavailable status from
                     // transfer info takes precedence, otherwise the amount check decides availability.
