@@ -312,7 +312,7 @@ public class Navigator(
         }
 
         internal fun tryHandle(it: RenderStack): Boolean {
-            if (dryRun) {
+            if (dryRun && !dropOnly) {
                 // getFeature throwing is treated as the feature being absent; present popups,
                 // marketing dialogs and snackbars are closed before the pop.
                 val popupFeature = try {
