@@ -44,19 +44,23 @@ class RenderNode private constructor(
 
     fun removeRenderer(renderer: Renderer) {
         renderer.onActiveChanged(false)
+        forgetRenderer(renderer)
+    }
+
+    private fun forgetRenderer(renderer: Renderer) {
         nodesByRender[renderer]?.let {
             removeNode(it)
             nodesByRender.remove(renderer)
         }
         // Each node has its own index, so the same renderer is also removed from every descendant.
-        children.forEach { it.removeRenderer(renderer) }
+        children.forEach { it.forgetRenderer(renderer) }
     }
 
     fun removeNode(renderNode: RenderNode) {
         // Tears down nodes hosted by renderers on the removed node's stacks before detaching it.
         renderNode.stacks.stacks.forEach { stack ->
             stack.backstack.forEach {
-                removeRenderer(it.renderer)
+                forgetRenderer(it.renderer)
                 it.renderer.onActiveChanged(false)
             }
         }
