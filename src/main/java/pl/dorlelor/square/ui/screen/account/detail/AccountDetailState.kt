@@ -12,7 +12,7 @@ class AccountDetailState(val model: AccountDetailsContent) {
     var onBackClick: () -> Unit = {}
     var onEditClick: () -> Unit = {}
     var onCloseClick: () -> Unit = {}
-    val onSaveClick: () -> Unit = {}
+    var onSaveClick: () -> Unit = {}
     var onItemClick: (info: Placeholder) -> Unit = {}
     var onListSelected: (List<List<Any>>) -> Unit = {}
     var onDeleteClick: () -> Unit = {}
