@@ -37,7 +37,6 @@ private fun RecipientData(
             model = model.recipientName.input,
             icon = model.recipientName.action
         )
-        Separators.StartingLeft()
         // The address field is optional and is left out entirely when the model has none.
         model.recipientAddress?.let { address ->
             Separators.StartingLeft()
