@@ -59,7 +59,6 @@ fun TaxAddRecipientSection(
     FormTextInput(model = formModel.taxpayerAddress)
     Separators.StartingLeft()
     DropdownPicker(formModel.taxpayerStatus)
-    Separators.StartingLeft()
     val captionedField3 = formModel.taxpayerEmail.collectAsState().value
     if (captionedField3 != null) {
         Separators.StartingLeft()
