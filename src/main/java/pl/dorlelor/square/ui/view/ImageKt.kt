@@ -1,6 +1,7 @@
 package pl.dorlelor.square.ui.view
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -129,7 +130,7 @@ fun Image(
         DefaultSavedImage(image, contentScale = contentScale)
     },
     success: @Composable (ByteArrayImage) -> Unit = { image ->
-        DefaultByteImage(image, modifier, contentScale = contentScale)
+        DefaultByteImage(image, Modifier.fillMaxSize(), contentScale = contentScale)
     },
 ) {
     // Changing imageSource fades from the old content to the new one; each subtype goes to its own
