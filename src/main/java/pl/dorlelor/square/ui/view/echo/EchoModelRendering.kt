@@ -56,7 +56,7 @@ val EchoModel.primaryDecoration: BrandedResources? get() = state.echoIcon
 /** An EchoModel carries one echo icon. */
 val EchoModel.secondaryDecoration: BrandedResources? get() = null
 
-/** The compact echo's indicator shows until the model is dismissed. */
+/** The compact echo's indicator shows only while dismissedState is true (createWithFlags' initialDismissedState, false by default). */
 val EchoModel.indicatorVisible: State<Boolean> get() = dismissedState
 
 /** Where the echo ends on screen; the error content below it is placed from this. */
