@@ -115,7 +115,7 @@ fun EditText(
     // When the normalized texts match, the user's selection is kept; otherwise the cursor goes to
     // the end of the domain text.
     val selection =
-      if (normalizeText(domainState.textValue().text()) == normalizeText(textFieldValueState.text)) textFieldValueState.selection
+      if (normalizeText(domainState.textValue().text()).equals(normalizeText(textFieldValueState.text), ignoreCase = true)) textFieldValueState.selection
       else TextRange(domainState.textValue().text().length)
     val formatted = formatText(domainState.textValue())
     textFieldValueState = TextFieldValue(formatted, selection)
