@@ -49,10 +49,11 @@ fun FakeTextField(
 
     val onInputValueChange: (String) -> Unit =
         { input: String ->
-            if (input.length > 0) {
+            val added: String = input.drop(model.getText().getValueState().value.segmentedText.asString().length)
+            if (added.length > 0) {
                 // tryEmit never suspends, as this callback is not a coroutine. Empty values are
                 // never emitted.
-                eventFlow.tryEmit(KeyboardAction.CharacterKey(input))
+                eventFlow.tryEmit(KeyboardAction.CharacterKey(added))
             }
         }
 
