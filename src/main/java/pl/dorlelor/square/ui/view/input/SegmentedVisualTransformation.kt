@@ -85,7 +85,7 @@ internal class SegmentedVisualTransformation(
       private val transformedOffsets = mutableListOf<Int>()
 
       // For "1234" shown as "12 34", originalOffsets becomes [0,1,3,4,5] and transformedOffsets
-      // becomes [0,1,1,2,3,4]. Inserted whitespace adds no originalOffsets entry.
+      // becomes [0,1,2,2,3,4]. Inserted whitespace adds no originalOffsets entry.
       init {
          // number of whitespace characters the transformation inserted
          // that the original text does not have
@@ -98,22 +98,22 @@ internal class SegmentedVisualTransformation(
                // Normal characters - direct mapping
                originalOffsets.add(origPos - 1)  // -1 because origPos was already incremented
                transformedOffsets.add(origPos - 1 - origInputDeduction)
-            } else if (originalText.getOrNull(origPos - 1) == char) {
+            } else if (originalText.getOrNull(origPos - 1 - origInputDeduction) == char) {
                // Character exists in original - direct mapping
                originalOffsets.add(origPos - 1)
                transformedOffsets.add(origPos - 1 - origInputDeduction)
             } else {
                // Augmented character - shift left using transformation delta
-               origInputDeduction++
                // Map to the same position in original
                transformedOffsets.add(origPos - 1 - origInputDeduction)
+               origInputDeduction++
                // For backward mapping, we don't add a double mapping
             }
          }
          // Ensure last positions are mapped
          originalOffsets.add(originalOffsets.lastOrNull()?.plus(1) ?: 0)
          // The end entries map each text's length to the other's. An empty text maps 0 to 0.
-         transformedOffsets.add(transformedOffsets.lastOrNull()?.plus(1) ?: 0)
+         transformedOffsets.add(origPos - origInputDeduction)
       }
 
       override fun originalToTransformed(offset: Int): Int {
