@@ -35,7 +35,7 @@ fun Spinner(
     val circleRadius = dotSize * 1.4f
 
     val invisibleCircle = dotSize
-    val visibleCircle = size.value
+    val visibleCircle = toPx(size.value) / 2 - circleRadius
 
     val animationDelay = 250L
 
