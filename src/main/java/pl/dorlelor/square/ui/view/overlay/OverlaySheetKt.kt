@@ -108,9 +108,11 @@ fun OverlaySheetWrapper(
                 }
 
                 // The layout is as tall as whichever stack is taller: the content or the sheet
-                // background.
+                // background with its padding.
                 val height = backgroundPlaceable.totalHeight().coerceAtLeast(
-                    overlaySheetPlaceable?.totalHeight() ?: 0
+                    overlaySheetPlaceable?.let { sheet ->
+                        sheet.totalHeight() + (if (withSidePadding) padding.toInt() * 2 else 0)
+                    } ?: 0
                 )
 
                 // Children placed later draw on top, so the order is content, then sheet
