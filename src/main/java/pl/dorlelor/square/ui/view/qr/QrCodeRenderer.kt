@@ -63,15 +63,15 @@ class QrCodeRenderer(private val dispatcher: CoroutineDispatcher) {
 
             val html =
                 """
-                <html lang=\"pl\">
+                <html lang="pl">
                     <head>
-                     <meta charset=\"utf-8\">
-                     <meta name=\"MobileOptimized\" content=\"width\" />
-                     <meta name=\"HandheldFriendly\" content=\"true\" />
-                     <meta name=\"viewport\" content=\"width=device-width, 
+                     <meta charset="utf-8">
+                     <meta name="MobileOptimized" content="width" />
+                     <meta name="HandheldFriendly" content="true" />
+                     <meta name="viewport" content="width=device-width, 
                         initial-scale=1.0,
                         maximum-scale=1.0,
-                        user-scalable=no\" 
+                        user-scalable=no" 
                       />
                         <style>
                             .wrapper {
