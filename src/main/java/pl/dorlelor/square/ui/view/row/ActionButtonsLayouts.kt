@@ -145,8 +145,14 @@ private fun calculateVisibleItems(
         // The more button's width is reserved before trailing buttons are dropped, so the buttons
         // that stay leave room for it at the right edge.
         val targetWidth: Int = maxWidth - moreSpacing
-        // Only button widths are summed here, without the spacing between them.
-        while (!buttonPlaceables.isWidthBelow(targetWidth)) {
+        // Button widths are summed together with the spacing between them, which is taken from the
+        // measured total.
+        val gap = if (buttonPlaceables.size > 1) {
+            (totalWidth - moreSpacing - buttonPlaceables.sumOf { it.width }) / (buttonPlaceables.size - 1)
+        } else {
+            0
+        }
+        while (!buttonPlaceables.isWidthBelow(targetWidth - gap * (buttonPlaceables.size - 1).coerceAtLeast(0))) {
             buttonPlaceables = buttonPlaceables.dropLast(1)
         }
         // Buttons dropped here are handed to the drawer, together with every model beyond the
@@ -230,7 +236,7 @@ private fun ProductDetailActionRow(
                     drawerContent(buttonDrawerModel)
                 }.map {
                     it.measure(constraint)
-                }.first()
+                }.firstOrNull()
             } else {
                 null
             }
