@@ -77,10 +77,10 @@ class TooltipShape(
                     sweepAngleDegrees = 90f,
                     forceMoveTo = false
                 )
-                lineTo(boxWidth, boxHeight - cornerRadiusPx)
                 // With the arrow at the bottom, the body ends arrowHeightPx above boxHeight, and
                 // the tip touches boxHeight.
                 val arrowBottomY = if (arrowAtBottom) boxHeight - arrowHeightPx else boxHeight
+                lineTo(boxWidth, arrowBottomY - cornerRadiusPx)
 
                 arcTo(
                     rect = Rect(
@@ -119,7 +119,7 @@ class TooltipShape(
                     sweepAngleDegrees = 90f,
                     forceMoveTo = false
                 )
-                lineTo(0f, cornerRadiusPx)
+                lineTo(0f, arrowTopY + cornerRadiusPx)
                 arcTo(
                     rect = Rect(
                         center = Offset(
