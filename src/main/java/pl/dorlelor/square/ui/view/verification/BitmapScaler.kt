@@ -4,13 +4,9 @@ import android.graphics.Bitmap
 
 fun Bitmap.scaleDown(maxWidth: Int, maxHeight: Int): Bitmap =
     if (width > maxWidth || height > maxHeight) {
-        // The ratio comes from the longer side, which keeps the aspect ratio. For example,
+        // The ratio comes from the side that exceeds its limit the most, which keeps the aspect ratio. For example,
         // 4000x3000 with a 2000x2000 maximum gives a ratio of 2, so the result is 2000x1500.
-        val ratio = if (width > height) {
-            width.toFloat() / maxWidth
-        } else {
-            height.toFloat() / maxHeight
-        }
+        val ratio = maxOf(width.toFloat() / maxWidth, height.toFloat() / maxHeight)
 
         Bitmap.createScaledBitmap(
             this,
