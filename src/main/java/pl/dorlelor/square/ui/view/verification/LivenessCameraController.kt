@@ -57,6 +57,7 @@ class LivenessCameraController(
 
     override fun stop() {
         imageAnalysis.clearAnalyzer()
+        started = false
         livenessEngine.reset()
     }
 
@@ -127,6 +128,7 @@ class LivenessCameraController(
         // Calling this again replaces the analyzer set in init. Frames run on the dispatcher's
         // threads.
         imageAnalysis.setAnalyzer(dispatcher.asExecutor(), ::handleImageProxy)
+        started = true
     }
 
     private val livenessEngine = LivenessEngineImpl(applicationContext).apply {
