@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.view.web
 
+import android.content.MutableContextWrapper
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,7 +20,8 @@ fun WebsiteScreen(
 ) {
 	val context = LocalContext.current
 	// A cached WebView keeps its loaded page when the screen is composed again.
-	val webView = WebViewCache.getWebView(screenName) ?: WebView(context).also { WebViewCache.putWebView(screenName, it) }
+	val webView = WebViewCache.getWebView(screenName) ?: WebView(MutableContextWrapper(context)).also { WebViewCache.putWebView(screenName, it) }
+	(webView.context as? MutableContextWrapper)?.baseContext = context
 	val registryOwner = LocalActivityResultRegistryOwner.current
 	val assetLoader = WebViewAssetLoader.Builder()
 		.addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(context))
@@ -27,6 +30,7 @@ fun WebsiteScreen(
 	// The factory rebinds the clients on each run, so they use the current state's callbacks.
 	AndroidView(
 		factory = {
+			(webView.parent as? ViewGroup)?.removeView(webView)
 			with(webView.settings) {
 				domStorageEnabled = true
 				javaScriptEnabled = true
@@ -59,6 +63,13 @@ fun WebsiteScreen(
 			}
 		}
 	)
+
+	DisposableEffect(webView) {
+		onDispose {
+			(webView.context as? MutableContextWrapper)?.baseContext = context.applicationContext
+			webView.webChromeClient = null
+		}
+	}
 
 	DisposableEffect(key1 = state.toString(), effect = {
 		onDispose {
