@@ -29,11 +29,12 @@ fun CalendarRangeSelector(text: RichText,
                           onPrevious: () -> Unit = {},
                           onNext: () -> Unit = {}) {
   val nextChevron = "date_picker.header.right_chevron"
+  val previousChevron = "date_picker.header.left_chevron"
   // The row is one item tall, so each chevron box is an itemSize square.
   Box(modifier = Modifier.height(CalendarNavSizes.navButtonSize).fillMaxWidth()) {
     when {
       showPreviousChevron -> {
-        Box(modifier = Modifier.width(CalendarNavSizes.navButtonSize).height(CalendarNavSizes.navButtonSize).align(Alignment.CenterStart).withSemanticsTag(nextChevron).debounceClickable(onClick = { onPrevious() })) {
+        Box(modifier = Modifier.width(CalendarNavSizes.navButtonSize).height(CalendarNavSizes.navButtonSize).align(Alignment.CenterStart).withSemanticsTag(previousChevron).debounceClickable(onClick = { onPrevious() })) {
           appIconStyled(modifier = Modifier.align(Alignment.Center),
             icon = AppIcons.previousIcon)
         }
