@@ -18,12 +18,12 @@ import pl.dorlelor.square.ui.isSmallScreen
 internal object CardBaseComposables {
     /**
      * The square image is 1.5 times the box's max width (1.6 on small screens), shifted left by
-     * 18% of that. A 300dp box gives 450dp, moved 81dp. The size is remembered without a key, so
-     * it keeps the first width.
+     * 18% of that. A 300dp box gives 450dp, moved 81dp. The size is remembered per width, so
+     * it follows width changes.
      */
     val CardBaseBoxContent: @Composable BoxWithConstraintsScope.() -> Unit = {
         val offsetFactor = if (isSmallScreen) 1.6f else 1.5f
-        val shadowOffset = remember { maxWidth * offsetFactor }
+        val shadowOffset = remember(maxWidth, offsetFactor) { maxWidth * offsetFactor }
         val backgroundModifier = Modifier
             .requiredWidth(shadowOffset)
             .offset(x = -(0.18f * shadowOffset), y = CardDimens.imageOffsetY)
