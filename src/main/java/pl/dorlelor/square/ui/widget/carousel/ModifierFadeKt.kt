@@ -5,6 +5,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawWithContent
@@ -38,8 +39,8 @@ fun Modifier.startEndFade(
         mutableStateOf(endFadeBrush ?: FadeGradient(endFadeColors))
     }
 
-    var showStartFade = true
-    var showEndFade = true
+    var showStartFade by remember { mutableStateOf(true) }
+    var showEndFade by remember { mutableStateOf(true) }
     // Recalculate the fades only when the item or the scroll position changed.
     if (rememberedLazyItemIndex.value != lazyItemIndex || currentScrollValue.value != currentScroll.value) {
         rememberedLazyItemIndex.value = lazyItemIndex
@@ -50,7 +51,7 @@ fun Modifier.startEndFade(
             startFadeBrushState.value = FadeGradient(noFadeColors)
             showStartFade = false
         } else {
-            startFadeBrushState.value = FadeGradient(FadeColorValues.fadeColors)
+            startFadeBrushState.value = startFadeBrush ?: FadeGradient(FadeColorValues.fadeColors)
             showStartFade = true
         }
         // With maxValue 500 and threshold 20, the end fade turns off from offset 480. If maxValue
@@ -59,7 +60,7 @@ fun Modifier.startEndFade(
             endFadeBrushState.value = FadeGradient(noFadeColors)
             showEndFade = false
         } else {
-            endFadeBrushState.value = FadeGradient(endFadeColors)
+            endFadeBrushState.value = endFadeBrush ?: FadeGradient(endFadeColors)
             showEndFade = true
         }
     }
