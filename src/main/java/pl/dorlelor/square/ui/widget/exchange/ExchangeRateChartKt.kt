@@ -51,7 +51,7 @@ private fun ChartSection(
         Box(
             modifier = Modifier
                 .height(ExchangeValues.sectionHeight)
-                .pointerInput("drag") {
+                .pointerInput(plotData, maxWidthPx, horizontalPaddingPx) {
                     // Positions are kept in section pixels, padding included, and clamped to
                     // [padding, width - padding] on every event. A drag therefore never moves the
                     // marker into the padding.
@@ -60,10 +60,10 @@ private fun ChartSection(
                             tooltipState.isActive.value = true
                             val position = clampValue(offset.x, maxWidthPx, horizontalPaddingPx)
                             tooltipState.position.value = position
-                            val fraction = position / plotWidthPx
+                            val fraction = (position - horizontalPaddingPx) / plotWidthPx
                             tooltipState.tooltipData.value = tooltipDataFor(plotData, fraction)
                             // Fraction of the plot area, excluding the horizontal padding
-                            selectedFraction.value = fraction - horizontalPaddingPx / plotWidthPx
+                            selectedFraction.value = fraction
                         },
                         onDragEnd = {
                             tooltipState.isActive.value = false
@@ -80,9 +80,9 @@ private fun ChartSection(
                                 horizontalPaddingPx
                             )
                             tooltipState.position.value = position
-                            val fraction = position / plotWidthPx
+                            val fraction = (position - horizontalPaddingPx) / plotWidthPx
                             tooltipState.tooltipData.value = tooltipDataFor(plotData, fraction)
-                            selectedFraction.value = fraction - horizontalPaddingPx / plotWidthPx
+                            selectedFraction.value = fraction
                             change.consumeAllChanges()
                         }
                     )
