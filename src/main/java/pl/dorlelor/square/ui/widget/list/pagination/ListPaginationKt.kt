@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.widget.EmptyStateSection
@@ -101,6 +102,8 @@ private fun loadPage(
         try {
             model.formConfig?.runSuspending()
             isLoading.value = false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             isLoading.value = false
             renderContext.navigationFeature.showError(e, onRetrySuccess = {})
