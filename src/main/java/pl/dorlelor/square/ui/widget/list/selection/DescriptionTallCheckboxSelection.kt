@@ -30,7 +30,6 @@ fun ListSelectionCheckboxDescriptionTall(
                             bottom = getPadding().vertical.s,
                             top = getPadding().vertical.m
                     )
-                    .then(modifier)
     ) {
         AppCheckbox(
                 modifier = Modifier.padding(start = getPadding().horizontal.large).alignCenter(this),
