@@ -358,7 +358,7 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
 private val NoClick: (Placeholder) -> Unit = {}
 
 @Composable
-fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
+fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = NoClick) {
     ListItem(this, modifier, onClick)
 }
 
@@ -366,12 +366,12 @@ fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder)
  * One item in the call form the screens use: ListItemResolver(item, onInteraction = { clicked -> }).
  */
 @Composable
-fun ListItemResolver(item: Any?, onInteraction: (Placeholder) -> Unit = {}) = ListItem(item, onClick = onInteraction)
+fun ListItemResolver(item: Any?, onInteraction: (Placeholder) -> Unit = NoClick) = ListItem(item, onClick = onInteraction)
 
 /**
  * One item under the name the deposit termination, pay-by-link and mobile authorization screens
  * call it by.
  */
 @Composable
-fun StyleguideListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) =
+fun StyleguideListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = NoClick) =
     ListItem(item, modifier, onClick)
