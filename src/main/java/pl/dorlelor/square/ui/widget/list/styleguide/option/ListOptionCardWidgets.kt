@@ -47,7 +47,7 @@ fun StatusImageListItem.WidgetSubContent() {
                 .width(CardSizes.cardImageHeight)
                 .clip(RoundedCornerShape(imageCornerRadius.dp()))
         )
-        Spacer(Modifier.height(getPadding().vertical.small))
+        Spacer(Modifier.width(getPadding().vertical.small))
         (item as MultiTextItem).renderSubComponent()
     }
 }
