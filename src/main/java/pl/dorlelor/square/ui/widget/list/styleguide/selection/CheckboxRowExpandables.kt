@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -65,7 +64,7 @@ private fun CheckboxContent(item: ExpandableSelectionItem) {
             )
         }
 
-        Spacer(modifier = Modifier.width(getPadding().spacing().sectionGap()))
+        Spacer(modifier = Modifier.height(getPadding().spacing().sectionGap()))
 
         ActionButton(item)
     }
