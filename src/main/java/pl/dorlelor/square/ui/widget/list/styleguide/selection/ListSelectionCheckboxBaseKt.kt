@@ -48,7 +48,7 @@ fun CheckboxSelectionWidget.WidgetSubComponent(
         val width = constraints.maxWidth
         // The content's shift is counted twice so it gets the same gap below as above. A 40 px
         // column shifted by 8 needs 56 px.
-        val baseline = if (rightLayout.height > leftLayout.height + (leftPadding * 2)) rightLayout.height else leftLayout.height + (leftPadding * 2)
+        val baseline = if (rightLayout.height + rightPadding > leftLayout.height + (leftPadding * 2)) rightLayout.height + rightPadding else leftLayout.height + (leftPadding * 2)
         layout(width, baseline) {
             rightLayout.place(x = 0, y = rightPadding)
             leftLayout.place(x = rightLayout.width, y = leftPadding)
