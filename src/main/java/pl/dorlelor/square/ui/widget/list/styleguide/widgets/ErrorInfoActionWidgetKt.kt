@@ -39,7 +39,6 @@ fun MessageListItem.Widget(onClick: (ActionId) -> Unit = {}) {
                 color = AppTheme.colors.input.border,
                 shape = RoundedCornerShape(Spacing.medium)
             )
-            .padding(horizontal = getPadding().extended.half, vertical = getPadding().base.full)
             .padding(horizontal = getPadding().extended.half, vertical = getPadding().base.full),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
