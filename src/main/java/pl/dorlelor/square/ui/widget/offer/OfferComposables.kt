@@ -53,7 +53,7 @@ fun OfferCard(
 ) {
     Column(modifier = modifier.padding(bottom = dimens.spacing.medium)) {
         Column(
-            modifier = modifier.padding(horizontal = dimens.margin.horizontal)
+            modifier = Modifier.padding(horizontal = dimens.margin.horizontal)
         ) {
             TaggedRemoteImage(model)
             Spacer(Modifier.height(dimens.spacing.medium))
