@@ -49,6 +49,8 @@ class PopupController {
         secondaryAction = object : () -> Unit {
             override fun invoke() = Unit
         }
+
+        tertiaryAction = EmptyTertiaryAction
     }
 
     fun show(
