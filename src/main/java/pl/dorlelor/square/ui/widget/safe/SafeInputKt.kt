@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -110,14 +111,16 @@ fun SafeConfirmableInput(
         // Keyed on Unit, so the effect starts once and keeps the safeModel and onClick from the
         // first composition. snapshotFlow still picks up every later isEditing change, and each
         // change sets the shared bar's labels and handlers again.
+        var focusJob: Job? = null
         snapshotFlow { isEditing }.collectLatest { editing ->
+            focusJob?.cancel()
             safeKeyboardButtons.applyLabel = safeModel.cancelButton
             safeKeyboardButtons.cancelLabel = safeModel.confirmButton
             safeKeyboardButtons.onApply = { onClick(safeModel.cancelButton.id) }
             safeKeyboardButtons.onCancel = { onClick(safeModel.confirmButton.id) }
             safeKeyboardButtons.visible.value = editing
             if (editing) {
-                coroutineScope.launch {
+                focusJob = coroutineScope.launch {
                     delay(100)
                     focusRequester.requestFocus()
                 }
