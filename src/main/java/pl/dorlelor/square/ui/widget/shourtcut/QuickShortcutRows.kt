@@ -20,8 +20,8 @@ fun QuickShortcutRows(
     onClickListener: (IconBadgeButtonItem) -> Unit
 ) {
     val columnCount = 2
-    // Not keyed on shortcuts, so a new list passed on recomposition is not rechunked.
-    val chunks = remember { shortcuts.chunked(columnCount) }
+    // Keyed on shortcuts, so a new list passed on recomposition is rechunked.
+    val chunks = remember(shortcuts) { shortcuts.chunked(columnCount) }
     chunks.forEach { chunk ->
         Row(
             modifier = Modifier
