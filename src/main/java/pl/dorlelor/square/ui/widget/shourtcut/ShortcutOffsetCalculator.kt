@@ -32,9 +32,9 @@ object ShortcutOffsetCalculator {
 
     // Even positions go to the left column, odd ones to the right column
     fun getActiveOffset(index: Int, containerSize: Int, density: Float, gap: Dp): Offset {
-        // The key holds only the index, so later calls with another container size or density
-        // return the first value stored.
-        val cachedKey = "$index _active"
+        // The key holds the index, container size, density and gap, so each layout gets its own
+        // stored value.
+        val cachedKey = "$index _active_ $containerSize _ $density _ $gap"
         val d = Density(density)
 
         if (cachedKey !in offsetCache) {
@@ -72,8 +72,8 @@ object ShortcutOffsetCalculator {
         density: Float,
         gap: Dp,
     ): Offset {
-        // containerSize is part of the key, but totalSize is not.
-        val cachedKey = "$index _available_ $containerSize"
+        // The key holds every input, so each layout gets its own stored value.
+        val cachedKey = "$index _available_ $containerSize _ $totalSize _ $density _ $gap"
         val d = Density(density)
 
         if (cachedKey !in offsetCache) {
