@@ -8,6 +8,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -83,6 +84,8 @@ class SnackbarHandler(
                 }
                 doOnSuccess(item)
                 delay(20)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 SquareLogger.debug(e, "handling error in snackbar")
                 // A null mapping shows no snackbar, but doOnError still runs below.
