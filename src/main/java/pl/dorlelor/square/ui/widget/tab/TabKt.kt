@@ -120,16 +120,16 @@ private fun TabsImpl(
     isLoading: Boolean = false,
     content: @Composable (RichText) -> Unit
 ) {
-    val selectedTab = rememberSaveable { mutableStateOf(selectedIndex) }
+    val selectedTab = rememberSaveable(tabs) { mutableStateOf(selectedIndex) }
     val horizontalPadding = TabDimens.horizontalPadding
     val horizontalPaddingPx = dpToPx(horizontalPadding).toInt()
     // Written during placement and read when "more" is clicked, so the list reflects the last
     // layout pass.
     val hiddenTabs = remember { mutableStateOf(emptyList<TabItem>()) }
     val lastVisibleIndex = remember { mutableStateOf(0) }
-    // Seeded from tabs on first composition only; later tabs arguments are not picked up, and
-    // reorders made through "more" are kept here.
-    val currentTabs = remember { mutableStateOf(tabs) }
+    // Seeded from tabs and keyed on them, so a new tabs list is picked up; reorders made through
+    // "more" are kept here until then.
+    val currentTabs = remember(tabs) { mutableStateOf(tabs) }
 
     SubcomposeLayout { constraints ->
         // Measures the tab titles to size each tab
@@ -226,7 +226,7 @@ private fun TabsImpl(
                 // At most three tabs are shown, the rest go to the "more" tab
                 if (tabEnd - TabDimens.overlap.roundToPx() <
                     layoutWidth - horizontalPadding.roundToPx() - actionPlaceable.width - TabDimens.moreWidth.roundToPx() &&
-                    visibleCount < 3
+                    visibleCount < 3 && !hasOverflow
                 ) {
                     visibleCount++
                     // The selected tab is drawn as part of the content
@@ -250,7 +250,7 @@ private fun TabsImpl(
                         // Only the first overflowing index is recorded. Every tab from it on is
                         // listed as hidden, and a tab picked from "more" is moved into the slot
                         // just before it.
-                        lastVisibleIndex.value = index - 1
+                        lastVisibleIndex.value = (index - 1).coerceAtLeast(0)
                         hiddenTabs.value = tabsFrom(currentTabs.value, index)
                     }
                     hasOverflow = true
