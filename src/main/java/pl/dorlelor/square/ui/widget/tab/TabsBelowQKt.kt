@@ -38,9 +38,9 @@ fun TabsBelowQ(
     var selectedItem by rememberSaveable(tabs) { mutableStateOf(initialIndex) }
     var tabsCategories by remember { mutableStateOf(emptyList<TabItem>()) }
     var overflow by remember { mutableStateOf(0) }
-    // Holds the reordered list after a tab is moved in from the more list; remember has no key, so
-    // the order persists across recompositions.
-    var allCategories by remember { mutableStateOf(tabs) }
+    // Holds the reordered list after a tab is moved in from the more list; remember is keyed on tabs, so
+    // the order persists across recompositions until a new tabs list is passed.
+    var allCategories by remember(tabs) { mutableStateOf(tabs) }
 
     Column(modifier = modifier) {
         CategoriesRow(
@@ -68,12 +68,12 @@ fun TabsBelowQ(
                 )
             },
             onOverflow = { overFlowIndex ->
-                overflow = overFlowIndex - 1
+                overflow = (overFlowIndex - 1).coerceAtLeast(0)
                 tabsCategories = tabsFrom(allCategories, overFlowIndex)
             }
         )
         ComponentCard {
-            content(tabs[selectedItem].richText)
+            content(allCategories[selectedItem].richText)
         }
     }
 }
@@ -156,10 +156,10 @@ private fun CategoriesRow(
             null
         }
 
-        // The row takes its height from the first shown tab.
+        // The row takes its height from the first shown tab, or from the text when no tab is shown.
         layout(
             width = maxW,
-            height = clickableMeasurables.first().height
+            height = clickableMeasurables.firstOrNull()?.height ?: textPlaceable.height
         ) {
             // Tabs are placed left to right, and the more button sits right after the last shown
             // tab.
