@@ -238,10 +238,19 @@ object Table {
                             val headerPlaceable = subcompose(0) { header(columnWidth) }
                                 .map { it.measure(constraints) }
                                 .first()
-                            // The rows are measured with the full constraints too. Only the Dp
+                            // The rows are measured with the full width. When they scroll, their
+                            // height is limited to the space left below the header. Only the Dp
                             // width passed in narrows the cells, not the constraints.
+                            val rowsConstraints = if (withStartPadding && constraints.hasBoundedHeight) {
+                                constraints.copy(
+                                    minHeight = 0,
+                                    maxHeight = (constraints.maxHeight - headerPlaceable.height).coerceAtLeast(0)
+                                )
+                            } else {
+                                constraints
+                            }
                             val rowsPlaceable = subcompose(1) { rows(columnWidth, withStartPadding) }
-                                .map { it.measure(constraints) }
+                                .map { it.measure(rowsConstraints) }
                                 .first()
 
                             // The height is the sum of both parts. It is clamped to maxHeight only
