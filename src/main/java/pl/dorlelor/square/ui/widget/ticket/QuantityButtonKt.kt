@@ -115,7 +115,7 @@ fun QuantityButton(
         enabled = enabled,
         role = Role.Button,
         onLongClick = {},
-        onClick = { onClickListener(1) },
+        onClick = { if (pressCount <= 1) onClickListener(1) },
       )
       .background(brush.value, RoundedCornerShape(Spacing.cornerRadius))
       .wrapContentWidth()
