@@ -37,16 +37,16 @@ fun TicketQrCode.Widget(onClick: (Placeholder) -> Unit, expanded: Boolean = fals
 
     // remember keeps one renderer across recompositions, so the loaded result is not thrown away
     // on every redraw.
-    val renderer = remember {
+    val renderer = remember(this@Widget) {
         QrCodeRenderer(dispatcher = Dispatchers.Default)
     }
 
     // The expanded view shows the code larger, at 275dp instead of 166dp.
     val barcodeSize = if (expanded) 275.dp else 166.dp
 
-    // With a Unit key this runs once when the widget enters composition; a different receiver
-    // later does not restart loading.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on the receiver, this runs when the widget enters composition and again whenever a
+    // different receiver is given.
+    LaunchedEffect(key1 = this@Widget) {
         renderer.loadResult(this@Widget)
     }
 
