@@ -250,10 +250,10 @@ class CameraFragment(
     }
 
     /**
-     * This throws if the fragment was constructed with lensFacingBack set to null, even though the
-     * selector accepts null as front.
+     * Returns false when the fragment was constructed with lensFacingBack set to null, matching
+     * the selector, which treats null as front.
      */
-    fun getLensFacingBack(): Boolean = lensFacingBack!!
+    fun getLensFacingBack(): Boolean = lensFacingBack == true
 
     /**
      * Take a photo with the [ImageCapture] use case passed to the constructor.
@@ -266,9 +266,9 @@ class CameraFragment(
         onImageCaptured: (ImageWrapper) -> Unit,
         onError: ((cause: ImageCaptureException) -> Unit),
     ) {
-        // This requires imageCapture to be non-null, because the bound check dereferences it
-        // before takePicture is called.
-        val isBinderSet = cameraProvider?.isBound(imageCapture!!)
+        // The bound flag is null when imageCapture or the provider is null, and then no capture
+        // is taken.
+        val isBinderSet = imageCapture?.let { cameraProvider?.isBound(it) }
         Logger.logInfo(TAG, "Take photo is bound: $isBinderSet")
         imageCapture?.takePicture(photoExecutor, object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
