@@ -366,7 +366,7 @@ class DocumentScannerImpl : DocumentDetector {
         if (textWidthVerified && !documentDetected) {
             documentDetected = true
             val rotatedBitmap = if (rotation == 90 || rotation == 270) {
-                bitmap.rotateBitmap(90F)
+                bitmap.rotateBitmap(rotation.toFloat())
             } else {
                 bitmap
             }
@@ -514,7 +514,7 @@ class DocumentScannerImpl : DocumentDetector {
         if (faceDetected && !documentDetected) {
             documentDetected = true
             val rotatedBitmap = if (rotation == 90 || rotation == 270) {
-                bitmap.rotateBitmap(90F)
+                bitmap.rotateBitmap(rotation.toFloat())
             } else {
                 bitmap
             }
@@ -793,7 +793,7 @@ class DocumentScannerImpl : DocumentDetector {
                 }
 
                 270 -> {
-                    rect.fromRect().swapOrigin().swapSize().mirrorVertically(bitmapHeight).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
+                    Rect(bitmapWidth - rect.bottom, rect.left, bitmapWidth - rect.top, rect.right).fromRect().scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
                 }
 
                 else -> null
