@@ -99,7 +99,7 @@ fun Image.yuvToBitmap(quality: Int = 100, cropRect: Rect? = null): Bitmap {
             // The probe byte is restored on every path before falling back.
             vBuffer.put(1, savePixel)
         } catch (ex: ReadOnlyBufferException) {
-            vBuffer.put(1, savePixel)
+            if (!vBuffer.isReadOnly) vBuffer.put(1, savePixel)
         }
     }
     var position = ySize
