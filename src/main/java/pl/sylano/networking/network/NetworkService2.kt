@@ -11,6 +11,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONException
 import org.json.JSONObject
 import pl.sylano.networking.data.dto.attachments.Attachment
 import pl.sylano.networking.data.dto.document_response_v2.document_structure.DocumentV2
@@ -328,24 +329,26 @@ class NetworkService2 : NetworkService {
             )
             return
         }
-        // The client is switched to the obtained bearer token even when the token request failed.
-        authToken = tokenResp.body()?.access_token ?: ""
-        // These settings are stored on the client and are also passed straight to the call below.
-        // Later calls that rely on the client settings therefore use this base URL and bearer
-        // token.
-        client.setBaseUrl(baseUrl)
-        client.setAuthorization(auth = Authorizations.BEARER)
-        // authToken was assigned just above and is never null here, so the non-null assertion
-        // cannot throw.
-        client.setAuthValue(authValue = authToken!!)
-        val api = client.createApi(
-            baseUrl,
-            authorization = Authorizations.BEARER,
-            authValue = authToken ?: ""
-        )
+        // The client is switched to the obtained bearer token only when the token request succeeded.
+        if (isSuccessfulTokenResp) {
+            authToken = tokenResp.body()?.access_token ?: ""
+            // These settings are stored on the client and are also passed straight to the call below.
+            // Later calls that rely on the client settings therefore use this base URL and bearer
+            // token.
+            client.setBaseUrl(baseUrl)
+            client.setAuthorization(auth = Authorizations.BEARER)
+            // authToken was assigned just above and is never null here, so the non-null assertion
+            // cannot throw.
+            client.setAuthValue(authValue = authToken!!)
+        }
         // The verification session is only started after a successful token response. A failed
         // token response that has no listed status is answered with its parsed error body.
         if (isSuccessfulTokenResp) {
+            val api = client.createApi(
+                baseUrl,
+                authorization = Authorizations.BEARER,
+                authValue = authToken ?: ""
+            )
             val resp = api.initSelfVerification().execute()
             val isSuccessfulVerResp = resp.isSuccessful
             val verError = httpError(resp.code())
@@ -833,7 +836,7 @@ class NetworkService2 : NetworkService {
     // Merges the errors mapped by Gson with the fields read directly from the raw JSON body.
     private fun parseErrors(string: String?): Errors {
         val error = try {
-            gson.fromJson(string, Errors::class.java)
+            gson.fromJson(string, Errors::class.java) ?: Errors()
         } catch (e: JsonSyntaxException) {
             Errors()
         }
@@ -846,12 +849,17 @@ class NetworkService2 : NetworkService {
         // still reach the result. "errors" feeds errorDetail and "recording" feeds livenessError.
         // optString yields an empty string when a key is absent, so side, uuid and errorDetail end
         // up non-null whenever they were missing from both sources.
-        val arrMsg = JSONObject(string).optJSONArray("message")
-        val arrCode = JSONObject(string).optJSONArray("code")
-        val errDetail = JSONObject(string).optString("errors")
-        val errSide = JSONObject(string).optString("side")
-        val errUUID = JSONObject(string).optString("uuid")
-        val arrRecordingErrors = JSONObject(string).optJSONArray("recording")
+        val json = try {
+            JSONObject(string ?: "")
+        } catch (e: JSONException) {
+            JSONObject()
+        }
+        val arrMsg = json.optJSONArray("message")
+        val arrCode = json.optJSONArray("code")
+        val errDetail = json.optString("errors")
+        val errSide = json.optString("side")
+        val errUUID = json.optString("uuid")
+        val arrRecordingErrors = json.optJSONArray("recording")
 
         val rawErrors = ArrayList<ImageError>()
         if (arrCode != null) {
