@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class FramesManagerImpl(subcontext: Context) {
     private val context = subcontext
+    val frames = ArrayList<FrameInfo>()
+    private val pendingFrames = ArrayList<FrameInfo>()
 
     init {
         // This must run before any external call. It throws UnsatisfiedLinkError if the library is
@@ -30,8 +32,6 @@ class FramesManagerImpl(subcontext: Context) {
             }
         }
     }
-    val frames = ArrayList<FrameInfo>()
-    private val pendingFrames = ArrayList<FrameInfo>()
     val rendering = AtomicBoolean(false)
     val busy = AtomicBoolean(false)
     val finished = AtomicBoolean(false)
@@ -53,6 +53,7 @@ class FramesManagerImpl(subcontext: Context) {
         Thread.currentThread().name
         frames.size
 
+        try {
         if (fromYuv) {
             frames.forEach {
                 it.bufferY ?: return@forEach
@@ -83,9 +84,13 @@ class FramesManagerImpl(subcontext: Context) {
                 encoder.encodeImage(corrected)
             }
         }
-
-        rendering.set(false)
-        encoder.finish()
+        } finally {
+            try {
+                encoder.finish()
+            } finally {
+                rendering.set(false)
+            }
+        }
         restart()
         val stop = System.currentTimeMillis()
         LivenessUtils.getStringFromTimeTaken(start, stop)
@@ -131,6 +136,7 @@ class FramesManagerImpl(subcontext: Context) {
 
     fun control() = debugPrint().toString()
 
+    @Synchronized
     fun render(
         fromYuv: Boolean,
         renderExecutor: Executor,
@@ -139,6 +145,7 @@ class FramesManagerImpl(subcontext: Context) {
         onFinished: (String) -> Unit,
         onRenderFailure: (LivenessException) -> Unit
     ) {
+        if (rendering.get()) return
         // For example, "/data/x" and "clip" give "/data/x/clip.mp4".
         val outputPath = "$filePath/$name.mp4"
         val file = File(outputPath)
