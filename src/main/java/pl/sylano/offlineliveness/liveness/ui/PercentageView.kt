@@ -22,7 +22,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
 
     companion object {
         fun applyPercentage(view: PercentageView, percentage: Int) {
-            view.updatePercentage(percentage)
+            view.post { view.updatePercentage(percentage) }
         }
     }
 
@@ -45,6 +45,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
     private val ratio = 0.65
     private var barWidth = 0
     private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
 
     init {
         setupAttributes(set)
@@ -320,14 +321,18 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         if (current.element > percentage) {
             val timer = Timer(false)
             // Here step is -1. Each 8 ms tick moves one unit, so 100 to 0 takes about 800 ms.
-            timer.scheduleAtFixedRate(IncreaseTask(current, down, step, this), 0L, 8L)
+            val task = IncreaseTask(current, down, step, this)
+            timer.scheduleAtFixedRate(task, 0L, 8L)
             this.timer = timer
+            this.timerTask = task
         }
 
         if (current.element < percentage) {
             val timer = Timer(false)
-            timer.scheduleAtFixedRate(DecreaseTask(current, down, step, this), 0L, 8L)
+            val task = DecreaseTask(current, down, step, this)
+            timer.scheduleAtFixedRate(task, 0L, 8L)
             this.timer = timer
+            this.timerTask = task
         }
     }
 
@@ -339,8 +344,10 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
     ) : TimerTask() {
         override fun run() {
             // Stops once current reaches the target from above.
-            if (current.element <= down.element) cancel()
-            else {
+            if (current.element <= down.element) {
+                cancel()
+                view.post { view.releaseTimer(this@IncreaseTask) }
+            } else {
                 current.element += step.element
 
                 applyPercentage(view, current.element)
@@ -356,13 +363,22 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
     ) : TimerTask() {
         override fun run() {
             // Stops once current reaches the target from below.
-            if (current.element >= down.element) cancel()
-            else {
+            if (current.element >= down.element) {
+                cancel()
+                view.post { view.releaseTimer(this@DecreaseTask) }
+            } else {
                 current.element += step.element
 
                 applyPercentage(view, current.element)
             }
         }
+    }
+
+    private fun releaseTimer(task: TimerTask) {
+        if (timerTask !== task) return
+        timer?.cancel()
+        timer = null
+        timerTask = null
     }
 
     private fun updatePercentage(percentage: Int) {
