@@ -46,6 +46,10 @@ fun WebView(
         webViewClient = client
       }.also { state.webView = it }
     },
+    update = { view ->
+      client.state = state
+      state.webView = view
+    },
     modifier = modifier,
   )
 }
