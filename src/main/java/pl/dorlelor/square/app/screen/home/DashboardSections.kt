@@ -1,14 +1,9 @@
 package pl.dorlelor.square.app.screen.home
 
-import pl.dorlelor.square.app.screen.finance.cards.details.ComposeTrace as n
-import pl.dorlelor.square.app.screen.finance.cards.details.e
-import pl.dorlelor.square.app.screen.finance.cards.details.O
-import pl.dorlelor.square.app.screen.finance.cards.details.R
-import pl.dorlelor.square.app.screen.finance.cards.details.f
-import pl.dorlelor.square.app.screen.finance.cards.details.J
-import pl.dorlelor.square.app.screen.finance.cards.details.s
-import pl.dorlelor.square.app.screen.finance.cards.details.B
-import androidx.compose.runtime.Composer as l
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardShortcutsSection
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardView
 import pl.dorlelor.square.app.feature.history.presentation.HistorySection
@@ -166,17 +161,17 @@ internal class DashboardSections {
         private val navigator: RenderContext,
         private val view: DashboardView,
         private val bits: Int,
-    ) : (List<Placeholder>, l?, Int) -> Unit {
+    ) : (List<Placeholder>, Composer?, Int) -> Unit {
         fun Content(
             accounts: List<Placeholder>,
-            `$composer`: l?,
+            `$composer`: Composer?,
             `$changed`: Int,
         ) {
-            // n.P here and n.O at the end are both guarded by n.D(), so they always come as a
+            // traceEventStart here and traceEventEnd at the end are both guarded by isTraceInProgress(), so they always come as a
             // pair. An early return between them would break that pairing.
-            if (n.D())
-                n.P(1783651178, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:279)")
-            // With an empty list nothing is drawn, but the closing n.O call still runs.
+            if (isTraceInProgress())
+                traceEventStart(1783651178, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:279)")
+            // With an empty list nothing is drawn, but the closing traceEventEnd call still runs.
             if (accounts.isNotEmpty()) {
                 navigator.accountCards(
                     view,
@@ -185,25 +180,25 @@ internal class DashboardSections {
                     (bits and 0xe or 0x200) or (bits and 0x70)
                 )
             }
-            if (n.D())
-                n.O()
+            if (isTraceInProgress())
+                traceEventEnd()
         }
 
-        override fun invoke(accounts: List<Placeholder>, `$composer`: l?, `$changed`: Int) =
+        override fun invoke(accounts: List<Placeholder>, `$composer`: Composer?, `$changed`: Int) =
             Content(accounts, `$composer`, `$changed`)
     }
     internal class ProductCardsCardsContent(
         private val navigator: RenderContext,
         private val view: DashboardView,
         private val bits: Int,
-    ) : (List<Placeholder>, l?, Int) -> Unit {
+    ) : (List<Placeholder>, Composer?, Int) -> Unit {
         fun Content(
             cards: List<Placeholder>,
-            `$composer`: l?,
+            `$composer`: Composer?,
             `$changed`: Int,
         ) {
-            if (n.D())
-                n.P(-1302466207, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:289)")
+            if (isTraceInProgress())
+                traceEventStart(-1302466207, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:289)")
             // With an empty list no card row is drawn.
             if (cards.isNotEmpty()) {
                 navigator.cardCards(
@@ -213,43 +208,43 @@ internal class DashboardSections {
                     (bits and 0xe or 0x200) or (bits and 0x70)
                 )
             }
-            if (n.D())
-                n.O()
+            if (isTraceInProgress())
+                traceEventEnd()
         }
 
-        override fun invoke(cards: List<Placeholder>, `$composer`: l?, `$changed`: Int) =
+        override fun invoke(cards: List<Placeholder>, `$composer`: Composer?, `$changed`: Int) =
             Content(cards, `$composer`, `$changed`)
     }
     internal class ProductCardsInsurancesContent(
         private val navigator: RenderContext,
         private val view: DashboardView,
         private val bits: Int,
-    ) : (List<Placeholder>, l?, Int) -> Unit {
+    ) : (List<Placeholder>, Composer?, Int) -> Unit {
         fun Content(
             insurances: List<Placeholder>,
-            `$composer`: l?,
+            `$composer`: Composer?,
             `$changed`: Int,
         ) {
-            if (n.D())
-                n.P(906658274, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:300)")
+            if (isTraceInProgress())
+                traceEventStart(906658274, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:300)")
             if (insurances.isNotEmpty()) {
                 // Click handler remembered per navigator and view
-                `$composer`!!.e(511388516)
-                // Boolean `or` does not short-circuit, so R runs for both navigator and view on
-                // every pass. Changing it to `||` would skip R(view) whenever R(navigator) is
+                `$composer`!!.startReplaceableGroup(511388516)
+                // Boolean `or` does not short-circuit, so changed() runs for both navigator and view on
+                // every pass. Changing it to `||` would skip changed(view) whenever changed(navigator) is
                 // true.
-                val handlerChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onItemClick = `$composer`.f()
-                // A new handler is stored only when R reports a change or the slot holds
-                // l.a_5.a(). Otherwise the handler built on an earlier pass is reused.
-                if (handlerChanged || onItemClick == l.a_5.a()) {
+                val handlerChanged = `$composer`.changed(navigator) or `$composer`.changed(view)
+                var onItemClick = `$composer`.rememberedValue()
+                // A new handler is stored only when changed() reports a change or the slot holds
+                // Composer.Empty. Otherwise the handler built on an earlier pass is reused.
+                if (handlerChanged || onItemClick == Composer.Empty) {
                     onItemClick = ProductCardsClickHandler(
                         navigator,
                         view
                     )
-                    `$composer`.J(onItemClick)
+                    `$composer`.updateRememberedValue(onItemClick)
                 }
-                `$composer`.O()
+                `$composer`.endReplaceableGroup()
                 ProductInsurancesCardsRow(
                     navigator,
                     insurances,
@@ -258,25 +253,25 @@ internal class DashboardSections {
                     bits and 0xe or 0x40
                 )
             }
-            if (n.D())
-                n.O()
+            if (isTraceInProgress())
+                traceEventEnd()
         }
 
-        override fun invoke(insurances: List<Placeholder>, `$composer`: l?, `$changed`: Int) =
+        override fun invoke(insurances: List<Placeholder>, `$composer`: Composer?, `$changed`: Int) =
             Content(insurances, `$composer`, `$changed`)
     }
     internal class ProductCardsCreditsContent(
         private val navigator: RenderContext,
         private val view: DashboardView,
         private val bits: Int,
-    ) : (List<Placeholder>, l?, Int) -> Unit {
+    ) : (List<Placeholder>, Composer?, Int) -> Unit {
         fun Content(
             credits: List<Placeholder>,
-            `$composer`: l?,
+            `$composer`: Composer?,
             `$changed`: Int,
         ) {
-            if (n.D())
-                n.P(-1179184541, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:313)")
+            if (isTraceInProgress())
+                traceEventStart(-1179184541, `$changed`, -1, "pl.dorlelor.square.app.screen.home.ProductCards.<anonymous>.<anonymous> (DashboardScreen.kt:313)")
             // With an empty list no credit row is drawn.
             if (credits.isNotEmpty()) {
                 navigator.creditCards(
@@ -286,11 +281,11 @@ internal class DashboardSections {
                     (bits and 0xe or 0x200) or (bits and 0x70)
                 )
             }
-            if (n.D())
-                n.O()
+            if (isTraceInProgress())
+                traceEventEnd()
         }
 
-        override fun invoke(credits: List<Placeholder>, `$composer`: l?, `$changed`: Int) =
+        override fun invoke(credits: List<Placeholder>, `$composer`: Composer?, `$changed`: Int) =
             Content(credits, `$composer`, `$changed`)
     }
     /**
@@ -301,70 +296,70 @@ internal class DashboardSections {
         private val navigator: RenderContext,
         private val bits: Int,
         private val view: DashboardView,
-    ) : (HistorySection, l?, Int) -> Unit {
+    ) : (HistorySection, Composer?, Int) -> Unit {
         fun Content(
             it: HistorySection,
-            `$composer`: l?,
+            `$composer`: Composer?,
             `$changed`: Int,
         ) {
             var `$dirty` = `$changed`
-            // Only when the low bits 0xe of $changed are zero does R(it) get asked. It then adds 4
-            // if R reports a change and 2 otherwise, so a $changed of 0 becomes 4 or 2. $composer
+            // Only when the low bits 0xe of $changed are zero does changed(it) get asked. It then adds 4
+            // if changed() reports a change and 2 otherwise, so a $changed of 0 becomes 4 or 2. $composer
             // must be non-null here.
             if (`$changed` and 0xe == 0)
-                `$dirty` = `$dirty` or if (`$composer`!!.R(it)) 4 else 2
+                `$dirty` = `$dirty` or if (`$composer`!!.changed(it)) 4 else 2
             // Infix `and` binds tighter than `==`, so this tests ($dirty and 0x5b) == 18. With
-            // $dirty = 0x12 it holds and, when s() is also true, only B() runs and no handlers are
+            // $dirty = 0x12 it holds and, when skipping is also true, only skipToGroupEnd() runs and no handlers are
             // rebuilt.
-            if (`$dirty` and 0x5b == 18 && `$composer`!!.s()) {
-                `$composer`.B()
+            if (`$dirty` and 0x5b == 18 && `$composer`!!.skipping) {
+                `$composer`.skipToGroupEnd()
             } else {
-                if (n.D())
-                    n.P(407407113, `$dirty`, -1, "pl.dorlelor.square.app.screen.home.LastTransactionsSection.<anonymous>.<anonymous> (DashboardScreen.kt:488)")
+                if (isTraceInProgress())
+                    traceEventStart(407407113, `$dirty`, -1, "pl.dorlelor.square.app.screen.home.LastTransactionsSection.<anonymous>.<anonymous> (DashboardScreen.kt:488)")
                 // Each click handler is remembered against the values it captures
-                `$composer`!!.e(1157296644)
+                `$composer`!!.startReplaceableGroup(1157296644)
                 // Only navigator is checked here, because the history handler captures navigator
                 // alone.
-                val historyChanged = `$composer`.R(navigator)
-                var onHistoryClick = `$composer`.f()
-                if (historyChanged || onHistoryClick == l.a_5.a()) {
+                val historyChanged = `$composer`.changed(navigator)
+                var onHistoryClick = `$composer`.rememberedValue()
+                if (historyChanged || onHistoryClick == Composer.Empty) {
                     onHistoryClick = {
                         val active = navigator.getFeature(UserFeature::class).userSession
                         navigator.navigateToOperationHistory(active.operationHistoryArgs())
                     }
-                    `$composer`.J(onHistoryClick)
+                    `$composer`.updateRememberedValue(onHistoryClick)
                 }
-                `$composer`.O()
-                `$composer`.e(511388516)
-                val detailsChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onDetailsClick = `$composer`.f()
-                if (detailsChanged || onDetailsClick == l.a_5.a()) {
+                `$composer`.endReplaceableGroup()
+                `$composer`.startReplaceableGroup(511388516)
+                val detailsChanged = `$composer`.changed(navigator) or `$composer`.changed(view)
+                var onDetailsClick = `$composer`.rememberedValue()
+                if (detailsChanged || onDetailsClick == Composer.Empty) {
                     onDetailsClick = { transactionId: Placeholder ->
                         navigator.addHistoryDetailsRoute(view.transactionDetails(transactionId))
                     }
-                    `$composer`.J(onDetailsClick)
+                    `$composer`.updateRememberedValue(onDetailsClick)
                 }
-                `$composer`.O()
-                `$composer`.e(511388516)
-                val spreadChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onSpreadClick = `$composer`.f()
-                if (spreadChanged || onSpreadClick == l.a_5.a()) {
+                `$composer`.endReplaceableGroup()
+                `$composer`.startReplaceableGroup(511388516)
+                val spreadChanged = `$composer`.changed(navigator) or `$composer`.changed(view)
+                var onSpreadClick = `$composer`.rememberedValue()
+                if (spreadChanged || onSpreadClick == Composer.Empty) {
                     onSpreadClick = { transactionId: Placeholder ->
                         navigator.navigateToSpreadCard(view.spreadCardDetails(transactionId))
                     }
-                    `$composer`.J(onSpreadClick)
+                    `$composer`.updateRememberedValue(onSpreadClick)
                 }
-                `$composer`.O()
-                `$composer`.e(511388516)
-                val transferChanged = `$composer`.R(navigator) or `$composer`.R(view)
-                var onTransferClick = `$composer`.f()
-                if (transferChanged || onTransferClick == l.a_5.a()) {
+                `$composer`.endReplaceableGroup()
+                `$composer`.startReplaceableGroup(511388516)
+                val transferChanged = `$composer`.changed(navigator) or `$composer`.changed(view)
+                var onTransferClick = `$composer`.rememberedValue()
+                if (transferChanged || onTransferClick == Composer.Empty) {
                     onTransferClick = { entity: Placeholder ->
                         navigator.handleAction(view.transferAction(entity))
                     }
-                    `$composer`.J(onTransferClick)
+                    `$composer`.updateRememberedValue(onTransferClick)
                 }
-                `$composer`.O()
+                `$composer`.endReplaceableGroup()
                 LastTransactionsScreen(
                     null,
                     it,
@@ -376,12 +371,12 @@ internal class DashboardSections {
                     `$dirty` shl 3 and 0x70,
                     1
                 )
-                if (n.D())
-                    n.O()
+                if (isTraceInProgress())
+                    traceEventEnd()
             }
         }
 
-        override fun invoke(it: HistorySection, `$composer`: l?, `$changed`: Int) =
+        override fun invoke(it: HistorySection, `$composer`: Composer?, `$changed`: Int) =
             Content(it, `$composer`, `$changed`)
     }
     /**
@@ -411,9 +406,9 @@ internal class DashboardSections {
          * flags name the callee's slots, so the wrapping lambda gets none (0).
          */
         @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-        fun productTypes(context: RenderContext, presentation: DashboardView, sectionMenu: TabSelection, composer: l, changed: Int) {
+        fun productTypes(context: RenderContext, presentation: DashboardView, sectionMenu: TabSelection, composer: Composer, changed: Int) {
             val content: @Composable () -> Unit = { ProductCards(context, presentation, sectionMenu) }
-            (content as (l, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
         }
 
         /**
@@ -422,9 +417,9 @@ internal class DashboardSections {
          * [ProductDepositsRow] over the same (context, presentation, items). Runs it with that composer.
          */
         @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-        fun productCards(context: RenderContext, presentation: DashboardView, deposits: List<*>, composer: l, changed: Int) {
+        fun productCards(context: RenderContext, presentation: DashboardView, deposits: List<*>, composer: Composer, changed: Int) {
             val content: @Composable () -> Unit = { ProductDepositsRow(context, presentation, deposits) }
-            (content as (l, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
         }
     }
 }
@@ -1068,19 +1063,6 @@ private fun ProductTypesSectionLoading() {
     }
 }
 
-// Adapters for the lowered restart lambdas in DashboardSections above, beside the shared ones of the
-// card sections (finance/cards/details/StatementsSection.kt): the further composer calls under the
-// names they use, each the runtime call it stands for.
-private fun l.F() = currentCompositionLocalMap
-private fun l.v() = applier
-private fun l.r() = startReusableNode()
-private fun l.m() = inserting
-private fun <T> l.y(factory: () -> T) = createNode(factory)
-private fun l.H() = useNode()
-private fun l.P() = endNode()
-private val l.Companion.a_5 get() = this
-private fun l.Companion.a() = Empty
-
 // The lowered lambdas' names for what the presenter and features hold: an item opens the action the
 // view builds for it, as handleDashboardAction does in the plain form.
 private fun RenderContext.openItem(action: DashboardAction) = handleDashboardAction(this, action)
@@ -1147,21 +1129,21 @@ private val pl.dorlelor.square.app.widget.lists.base.StateProvider.shortcut: Pla
 // The lowered content lambdas' calls of the rows (the plain ProductCards draws the same rows): each runs the row with
 // the lambda's composer, as the companion's productTypes/productCards do.
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-private fun RenderContext.accountCards(view: DashboardView, accounts: List<Placeholder>, composer: l?, changed: Int) {
+private fun RenderContext.accountCards(view: DashboardView, accounts: List<Placeholder>, composer: Composer?, changed: Int) {
     val content: @Composable () -> Unit = { ProductAccountCardsRow(this, view, accounts as List<DashboardCardModel>) }
-    (content as (l, Int) -> Unit)(composer!!, 0)
+    (content as (Composer, Int) -> Unit)(composer!!, 0)
 }
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-private fun RenderContext.cardCards(view: DashboardView, cards: List<Placeholder>, composer: l?, changed: Int) {
+private fun RenderContext.cardCards(view: DashboardView, cards: List<Placeholder>, composer: Composer?, changed: Int) {
     val content: @Composable () -> Unit = { ProductDebitCreditCardsRow(this, view, cards as List<DashboardCardModel2>) }
-    (content as (l, Int) -> Unit)(composer!!, 0)
+    (content as (Composer, Int) -> Unit)(composer!!, 0)
 }
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-private fun RenderContext.creditCards(view: DashboardView, credits: List<Placeholder>, composer: l?, changed: Int) {
+private fun RenderContext.creditCards(view: DashboardView, credits: List<Placeholder>, composer: Composer?, changed: Int) {
     val content: @Composable () -> Unit = { ProductCreditsRow(this, view, credits) }
-    (content as (l, Int) -> Unit)(composer!!, 0)
+    (content as (Composer, Int) -> Unit)(composer!!, 0)
 }
 
 /**
@@ -1197,11 +1179,11 @@ private fun ProductInsurancesCardsRow(
     context: RenderContext,
     insurances: List<Placeholder>,
     onItemClick: (Placeholder) -> Unit,
-    composer: l?,
+    composer: Composer?,
     changed: Int,
 ) {
     val content: @Composable () -> Unit = { ProductInsurancesCardsRow(context, insurances, onItemClick) }
-    (content as (l, Int) -> Unit)(composer!!, 0)
+    (content as (Composer, Int) -> Unit)(composer!!, 0)
 }
 
 /**

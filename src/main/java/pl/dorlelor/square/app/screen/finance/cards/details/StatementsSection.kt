@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.screen.finance.cards.details
 
-import androidx.compose.runtime.Composer as l
-import pl.dorlelor.square.app.screen.finance.cards.details.ComposeTrace as n
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import pl.dorlelor.square.app.feature.card.presentation.CardView
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.TextAction
@@ -22,13 +24,13 @@ internal class StatementsSection(
     private val renderContext: RenderContext,
     private val cardView: CardView,
     private val changedFlags: Int
-) : Function2<l, Int, Unit> {
-    override fun invoke(composer: l, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // This is the same bit test as the other sections, inverted: changed = 6 masks to 2 and
-        // reaches composer.B() only if composer.s() is true.
-        if ((changed and 0xb) != 2 || !composer.s()) {
-            if (n.D()) {
-                n.P(
+        // reaches composer.skipToGroupEnd() only if composer.skipping is true.
+        if ((changed and 0xb) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1991749451,
                     changed,
                     -1,
@@ -37,27 +39,27 @@ internal class StatementsSection(
             }
             // This is recomputed on every pass; only the handler below is remembered.
             val optionItem = textAction.toOptionItem()
-            composer.e(1618982084)
+            composer.startReplaceableGroup(1618982084)
             // Reuse the remembered click handler unless one of its inputs changed.
-            val invalid = composer.R(renderContext) or composer.R(cardView) or composer.R(
+            val invalid = composer.changed(renderContext) or composer.changed(cardView) or composer.changed(
                 textAction
             )
-            var onClick: Any? = composer.f()
-            if (invalid || onClick === l.a.a()) {
+            var onClick: Any? = composer.rememberedValue()
+            if (invalid || onClick === Composer.Empty) {
                 // The IdentifiablePlaceholder argument is ignored, and target is read from
                 // textAction when the handler runs.
                 onClick = { _: IdentifiablePlaceholder ->
                     CardActionDispatcher.dispatchCardPresentation(renderContext, cardView, textAction.target)
                 }
-                composer.J(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composer.O()
+            composer.endReplaceableGroup()
             switchOptionWidget(optionItem, onClick as (IdentifiablePlaceholder) -> Unit, composer, 0)
-            if (n.D()) {
-                n.O()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 }
@@ -74,34 +76,12 @@ internal fun StatementsSection(renderContext: RenderContext, textAction: TextAct
     textAction.toOptionItem().switchOptionWidget(onClick)
 }
 
-// Adapters for the lowered restart lambdas of this package (internal, so the other sections' files
-// reach them too): the composer and trace calls under the names it
-// uses, each the runtime call it stands for.
-internal object ComposeTrace {
-    fun D() = androidx.compose.runtime.isTraceInProgress()
-
-    fun P(key: Int, dirty1: Int, dirty2: Int, info: String) =
-        androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
-
-    fun O() = androidx.compose.runtime.traceEventEnd()
-}
-
-internal fun l.e(key: Int) = startReplaceableGroup(key)
-internal fun l.O() = endReplaceableGroup()
-internal fun l.R(value: Any?) = changed(value)
-internal fun l.f() = rememberedValue()
-internal fun l.J(value: Any?) = updateRememberedValue(value)
-internal fun l.s() = skipping
-internal fun l.B() = skipToGroupEnd()
-internal val l.Companion.a get() = this
-internal fun l.Companion.a() = Empty
-
 /**
  * The lowered call form: runs the composable with the restart lambda's composer, the way a
  * compiled composable lambda is invoked.
  */
 @Suppress("UNCHECKED_CAST")
-private fun switchOptionWidget(item: SwitchOptionItem, onClick: (IdentifiablePlaceholder) -> Unit, composer: l, changed: Int) {
+private fun switchOptionWidget(item: SwitchOptionItem, onClick: (IdentifiablePlaceholder) -> Unit, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { switchOptionWidget(item) { onClick(it as IdentifiablePlaceholder) } }
-    (content as (l, Int) -> Unit)(composer, changed)
+    (content as (Composer, Int) -> Unit)(composer, changed)
 }
