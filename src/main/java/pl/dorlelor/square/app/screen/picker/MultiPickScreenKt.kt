@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.picker
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height as i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
@@ -45,7 +45,7 @@ private fun MultiPickScreen(
             content = {
                 item {
                     Spacer(
-                        modifier = Modifier.i(squareTheme().spacing.screenPadding)
+                        modifier = Modifier.height(squareTheme().spacing.screenPadding)
                     )
                     ScreenComponent {
                         SearchInput(
@@ -65,7 +65,7 @@ private fun MultiPickScreen(
                         // Bottom padding is added only when at least one item is shown; an empty
                         // list ends right after the search input.
                         Spacer(
-                            modifier = Modifier.i(squareTheme().spacing.screenPadding)
+                            modifier = Modifier.height(squareTheme().spacing.screenPadding)
                         )
                     }
             }

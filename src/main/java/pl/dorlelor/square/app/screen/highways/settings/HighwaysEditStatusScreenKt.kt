@@ -111,7 +111,7 @@ fun RenderContext.navigateToEditStatus(
         // This destination needs a navigation bar and must stay dismissible.
         addRequiredFeatures(
             NavigationBarFeature(),
-            AlwaysDismissible.instance
+            AlwaysDismissible
         )
         // AlwaysVisibleNavFeature is expelled, so it does not carry over onto this screen.
         addExpelledFeatures(AlwaysVisibleNavFeature::class)
@@ -186,5 +186,3 @@ private fun pl.dorlelor.square.ui.nav.feature.SnackbarFeature.showWithDefaults(
 
 private fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =
     handleAuthorizationResult(renderContext, result as pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult)
-
-private val AlwaysDismissible.instance get() = this

@@ -86,18 +86,18 @@ private fun Content(navigationHost: RenderContext, presentation: CardActivationP
                     Separators.Default()
                     Input(
                         presentation.state.cardInput,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d())
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                     Separators.Default()
                     PasswordInput(
                         presentation.state.pinInput,
-                        KeyboardOptions(keyboardType = KeyboardType.e())
+                        KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
                     )
                     Separators.Default()
                     // The repeated PIN has its own input state, separate from the first PIN field.
                     PasswordInput(
                         presentation.state.pinRepeatInput,
-                        KeyboardOptions(keyboardType = KeyboardType.e())
+                        KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
                     )
                 }
             }
@@ -168,10 +168,6 @@ private val ActivationScreen.cardName get() = imageCardNumber
 private val ActivationScreen.cardInput get() = cardNumberInput
 private val ActivationScreen.pinRepeatInput get() = repeatPinInput
 private val ActivationScreen.submitButton get() = proceed
-
-// The keyboard types: the card number is typed as a number, each PIN as a number password.
-private fun KeyboardType.Companion.d() = KeyboardType.Number
-private fun KeyboardType.Companion.e() = KeyboardType.NumberPassword
 
 /** The authorization's result, handed on as the PresentationResult it is. */
 private fun handleAuthorizationResult(renderContext: RenderContext, result: Any?) =

@@ -144,7 +144,7 @@ fun RenderContext.navigateToInstallmentList(presentation: InstallmentsView) {
             // The screen keeps the navigation bar and can always be dismissed.
             addRequiredFeatures(
                 NavigationBarFeature(),
-                AlwaysDismissible.instance
+                AlwaysDismissible
             )
             // AlwaysVisibleNavFeature is removed for this screen even if it would otherwise be
             // inherited.
@@ -188,5 +188,3 @@ private fun InstallmentAccordion.tooltipWidget(showDivider: Boolean) {
 
 @Composable
 private fun ListHeader(model: RichText) = ListHeader(text = model)
-
-private val AlwaysDismissible.instance: AlwaysDismissible get() = this

@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
-import pl.dorlelor.square.ui.DimensionGroup
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -28,13 +26,13 @@ internal fun NewFundsSection(model: DepositCreateForm.FundsModel) {
 
             model.amount.tooltipWidget()
 
-            Spacer(modifier = Modifier.height(padding.spacing.A))
+            Spacer(modifier = Modifier.height(padding.spacing.rowGap))
             model.fundsOnDay.tooltipWidget()
 
-            Spacer(modifier = Modifier.height(padding.spacing.A))
+            Spacer(modifier = Modifier.height(padding.spacing.rowGap))
             model.fundsTimeUpdate.tooltipWidget()
 
-            Spacer(modifier = Modifier.height(padding.spacing.A))
+            Spacer(modifier = Modifier.height(padding.spacing.rowGap))
             model.newFundsInfo.StyledRow()
 
             Separators.StartingLeft()
@@ -46,7 +44,3 @@ internal fun NewFundsSection(model: DepositCreateForm.FundsModel) {
 /** The funds card under the name the deposit screen calls it by. */
 @Composable
 internal fun NewFundsSectionView(model: DepositCreateForm.FundsModel) = NewFundsSection(model)
-
-/** Spacer A: the gap between two rows of the card. */
-private val DimensionGroup.A: Dp
-    get() = rowGap

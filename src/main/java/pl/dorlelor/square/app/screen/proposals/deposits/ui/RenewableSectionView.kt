@@ -42,7 +42,7 @@ fun DepositCreateRenewableSection(
                     message = text,
                     color = borderColor,
                 )
-            } ?: Spacer(modifier = Modifier.height(padding.spacing.B))
+            } ?: Spacer(modifier = Modifier.height(padding.spacing.headerGap))
 
             RadioGroup(
                 groups = SelectFieldWithHeader(
@@ -110,7 +110,3 @@ private fun Infotip(
     @Suppress("UNUSED_PARAMETER") message: pl.dorlelor.square.app.widget.RichText,
     color: pl.dorlelor.square.app.widget.IconStyle,
 ) = Infotip(borderedText = color)
-
-/** Spacer B: the gap that follows the card's header when no wrong-relation infotip stands there. */
-private val pl.dorlelor.square.ui.DimensionGroup.B: androidx.compose.ui.unit.Dp
-    get() = headerGap

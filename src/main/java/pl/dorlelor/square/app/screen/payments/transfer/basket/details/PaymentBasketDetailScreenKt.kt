@@ -42,7 +42,7 @@ private fun Content(ctx: RenderContext, presentation: BasketDetailsView) {
     SkeletonLoading(
         ctx,
         presentation.total,
-        loading = PaymentBasketDetailScreenLambdas.instance.`lambda-1`
+        loading = PaymentBasketDetailScreenLambdas.lambda1
     ) { model ->
         PagerContentColumnScrollable {
             model.sections.forEach { section ->
@@ -61,7 +61,7 @@ private fun Content(ctx: RenderContext, presentation: BasketDetailsView) {
 }
 
 @Composable
-fun PaymentBasketDetailLoading() = fullColumnSkeleton(lambda = PaymentBasketDetailScreenLambdas.instance.`lambda-4`)
+fun PaymentBasketDetailLoading() = fullColumnSkeleton(lambda = PaymentBasketDetailScreenLambdas.lambda4)
 
 @Composable
 private fun EditButton(ctx: RenderContext, presentation: BasketDetailsView, editButton: TextAction) {
@@ -143,10 +143,3 @@ private val Any?.editButton
 
 private val Any?.deleteButton
     get() = (this as pl.dorlelor.square.app.feature.payments.basket.presentation.details.PaymentBasketDetailsModel).deleteButton
-
-/** The shared lambdas under the names this screen reads them by: the object itself and its numbered lambdas. */
-private val PaymentBasketDetailScreenLambdas.instance get() = this
-
-private val PaymentBasketDetailScreenLambdas.`lambda-1` get() = lambda1
-
-private val PaymentBasketDetailScreenLambdas.`lambda-4` get() = lambda4
