@@ -89,7 +89,7 @@ private fun ReceiptSection(section: ItemList, onClick: (Placeholder) -> Unit) {
 
 /**
  * Closed leaves the screen, Success shows the summary once its task is done. Presented carries the
- * recipients multi-picker, whose screen is not in the project yet (see the W17 notes).
+ * recipients multi-picker, which this screen does not show: it falls to the ignored states.
  */
 private fun RenderContext.handleReceiptState(state: TransferRequestState) {
     when (state) {
