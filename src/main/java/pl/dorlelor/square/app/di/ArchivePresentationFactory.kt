@@ -24,5 +24,5 @@ internal class ArchivePresentationFactory(
     /**
      * Lets this factory stand wherever a refresher-to-screen function is expected.
      */
-    override fun invoke(p1: ViewModelRefresher): ArchivedRequestsScreen = createArchivePresentation(refresher = p1)
+    override fun invoke(refresher: ViewModelRefresher): ArchivedRequestsScreen = createArchivePresentation(refresher = refresher)
 }

@@ -20,5 +20,5 @@ internal class CreditCardResultFactory(
         ),
     )
 
-    override fun invoke(p1: CardsChangeRequest): AuthorizationResultFactory = createCreditCardResultFactory(cardsChangeRequest = p1)
+    override fun invoke(cardsChangeRequest: CardsChangeRequest): AuthorizationResultFactory = createCreditCardResultFactory(cardsChangeRequest = cardsChangeRequest)
 }

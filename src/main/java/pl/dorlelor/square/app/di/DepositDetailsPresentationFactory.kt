@@ -19,5 +19,5 @@ internal class DepositDetailsPresentationFactory(
         presentationRefresher = refresher,
     )
 
-    override fun invoke(p1: ViewModelRefresher): DepositListScreen = createDepositDetailsPresentation(refresher = p1)
+    override fun invoke(refresher: ViewModelRefresher): DepositListScreen = createDepositDetailsPresentation(refresher = refresher)
 }

@@ -19,5 +19,5 @@ internal class HighwaysPresentationFactory(
         selectedTabType = selectedTabType,
     )
 
-    override fun invoke(p1: ViewModelRefresher): HighwaysScreen = createHighwaysPresentation(refresher = p1)
+    override fun invoke(refresher: ViewModelRefresher): HighwaysScreen = createHighwaysPresentation(refresher = refresher)
 }

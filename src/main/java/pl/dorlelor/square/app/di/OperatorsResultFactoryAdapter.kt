@@ -13,5 +13,5 @@ internal class OperatorsResultFactoryAdapter(
     fun createResultFactoryForOperators(operators: List<String>): AuthorizationResultFactory =
         appComponent.createResultFactory(operationType = FeatureAction.HighwaysAction.EditVehicle(operators = operators))
 
-    override fun invoke(p1: List<String>): AuthorizationResultFactory = createResultFactoryForOperators(p1)
+    override fun invoke(operators: List<String>): AuthorizationResultFactory = createResultFactoryForOperators(operators)
 }

@@ -13,5 +13,5 @@ internal class ResultFactoryAdapter(
     fun createResultFactory(action: OperationType): AuthorizationResultFactory =
         appComponent.createResultFactory(operationType = action)
 
-    override fun invoke(p1: OperationType): AuthorizationResultFactory = createResultFactory(p1)
+    override fun invoke(operationType: OperationType): AuthorizationResultFactory = createResultFactory(operationType)
 }

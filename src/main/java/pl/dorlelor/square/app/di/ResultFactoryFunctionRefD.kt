@@ -19,11 +19,11 @@ internal class ResultFactoryFunctionRefD(
      * The receiver is cast on each call, so a null or non-AppComponent value fails here, not when
      * built.
      */
-    fun createResultFactory5(p0: OperationType): AuthorizationResultFactory =
-        (this.receiver as AppComponent).createResultFactory(operationType = p0)
+    fun createResultFactory(operationType: OperationType): AuthorizationResultFactory =
+        (this.receiver as AppComponent).createResultFactory(operationType = operationType)
 
     /**
      * The arity 1 passed to FunctionReference must match this one parameter.
      */
-    override fun invoke(p1: OperationType): AuthorizationResultFactory = createResultFactory5(p1)
+    override fun invoke(operationType: OperationType): AuthorizationResultFactory = createResultFactory(operationType)
 }

@@ -19,11 +19,11 @@ internal class ResultFactoryFunctionRefG(
      * Casts on every call, so a null or non-AppComponent receiver fails here rather than at
      * construction.
      */
-    fun createResultFactory8(p0: OperationType): AuthorizationResultFactory =
-        (this.receiver as AppComponent).createResultFactory(operationType = p0)
+    fun createResultFactory(operationType: OperationType): AuthorizationResultFactory =
+        (this.receiver as AppComponent).createResultFactory(operationType = operationType)
 
     /**
      * The arity 1 given to FunctionReference must match this single parameter.
      */
-    override fun invoke(p1: OperationType): AuthorizationResultFactory = createResultFactory8(p1)
+    override fun invoke(operationType: OperationType): AuthorizationResultFactory = createResultFactory(operationType)
 }

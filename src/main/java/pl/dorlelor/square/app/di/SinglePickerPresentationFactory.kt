@@ -30,5 +30,5 @@ internal class SinglePickerPresentationFactory(
         )
     }
 
-    override fun invoke(p1: ViewModelRefresher): SingleRecipientPickerView = createSinglePickerPresentation(refresher = p1)
+    override fun invoke(refresher: ViewModelRefresher): SingleRecipientPickerView = createSinglePickerPresentation(refresher = refresher)
 }
