@@ -1351,7 +1351,7 @@ class AppComponent(
     )
 
     override fun createAccountListPresentation(entryModel: AccountListEntryModel, stateHolder: StateHolder<*>?): AccountScreen =
-        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+        refreshPresentation(observable = stateHolder as StateHolder<Any>?) {
             AccountListPresentation(
                 this@AppComponent,
                 LoadSelectedAccountUseCase(repositories.accountRepository, repositories.defaultProductRepository),
@@ -1546,14 +1546,14 @@ class AppComponent(
     override fun createCommonDetailsPresentation(placeholder: Placeholder): DetailsScreen =
         TransactionDetailsModulePresentation(placeholder, Translations.CardTranslations.spreadTransactionDetails.screenTitle)
 
-    override fun createCreditCardListByCardIdPresentation(stateHolder: StateHolder<*>?, str: String): CardScreen =
-        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
-            PreselectedCardByIdPresentation(str, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
+    override fun createCreditCardListByCardIdPresentation(stateHolder: StateHolder<*>?, cardId: String): CardScreen =
+        refreshPresentation(observable = stateHolder as StateHolder<Any>?) {
+            PreselectedCardByIdPresentation(cardId, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
         }
 
-    override fun createCreditCardListByContractIdPresentation(stateHolder: StateHolder<*>?, str: String): CardScreen =
-        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
-            PreselectedCardByContractIdPresentation(str, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
+    override fun createCreditCardListByContractIdPresentation(stateHolder: StateHolder<*>?, contractId: String): CardScreen =
+        refreshPresentation(observable = stateHolder as StateHolder<Any>?) {
+            PreselectedCardByContractIdPresentation(contractId, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
         }
 
     override fun createCardSummaryPresentation(spreadableSummaryModel: SpreadableSummaryModel): SummaryPresenter =
@@ -1792,7 +1792,7 @@ class AppComponent(
         )
 
     override fun createMobilePaymentsListPresentation(stateHolder: StateHolder<*>?): CardListScreen2 =
-        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+        refreshPresentation(observable = stateHolder as StateHolder<Any>?) {
             MobilePaymentsListPresenter(
                 CardMobilePaymentUseCase(repositories.cardRepository, repositories.cardApi, repositories.mobilePaymentsRepository),
                 this@AppComponent,
@@ -2367,7 +2367,7 @@ class AppComponent(
         onRecipientSelected: (TransferMainPresenter) -> Unit,
         stateHolder: StateHolder<*>?,
         item: InstantOnboardingItem?,
-    ): DomesticTransferView = refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+    ): DomesticTransferView = refreshPresentation(observable = stateHolder as StateHolder<Any>?) {
         DomesticTransferPresenter(
             presenter,
             ValueSupplier { this@AppComponent },
@@ -2756,7 +2756,7 @@ class AppComponent(
         TicketsSettingsPresenter(ValueSupplier { this@AppComponent }, repositories.ticketsRepository, this)
     }
 
-    fun createVasSettings2(): VasSettingsView = refreshPresentation {
+    fun createParkingVasSettings(): VasSettingsView = refreshPresentation {
         ParkingSettingsPresentation(ValueSupplier { this@AppComponent }, repositories.parkingRepository, this@AppComponent, this)
     }
 

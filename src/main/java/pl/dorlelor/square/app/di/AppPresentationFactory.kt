@@ -328,7 +328,7 @@ class AppPresentationFactory(
         return AnnouncementPresenter(globalScope.permissionManager)
     }
 
-    override fun createAuthorizationPresentation2(): ProcessResultPresenter {
+    override fun createResultActionPresentation(): ProcessResultPresenter {
         return ResultActionPresenter(createAuthorization())
     }
 

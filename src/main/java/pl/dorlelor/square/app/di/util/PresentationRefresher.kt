@@ -18,36 +18,36 @@ interface PresentationRefresher {
     val refreshingEventsProvider: RefreshingEventsHolder
 
     /**
-     * Variant for presentations without input; the helper passes Unit as input. h becomes the
+     * Variant for presentations without input; the helper passes Unit as input. observable becomes the
      * refresher's view-model dependency.
      */
     fun <R : LifecycleOwner> refreshPresentation(
-        h: StateHolder<Any>? = null,
+        observable: StateHolder<Any>? = null,
         factory: ViewModelRefresher.() -> R
     ): R {
         return PresentationRefreshHelper.createRefreshingPresentation(
             eventBroadcaster = eventBroadcaster,
             refreshingEventsProvider = refreshingEventsProvider,
-            observable = h,
+            observable = observable,
             cacheRepository = cacheRepository,
             factory = factory
         )
     }
 
     /**
-     * The input o is passed to factory and also handed to the refresher, which uses it when the
+     * The input is passed to factory and also handed to the refresher, which uses it when the
      * presentation is rebuilt.
      */
     fun <T, R : LifecycleOwner> refreshPresentation(
-        o: T,
-        h: StateHolder<Any>? = null,
+        input: T,
+        observable: StateHolder<Any>? = null,
         factory: ViewModelRefresher.(T) -> R
     ): R {
         return PresentationRefreshHelper.createRefreshingPresentation(
-            input = o,
+            input = input,
             eventBroadcaster = eventBroadcaster,
             refreshingEventsProvider = refreshingEventsProvider,
-            observable = h,
+            observable = observable,
             cacheRepository = cacheRepository,
             factory = factory
         )

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.RichText;
 public interface ProfilePresentationFactory {
     ActivationView createProfileActivationPresentation(ActivationState activationState);
 
-    ProcessResultPresenter createAuthorizationPresentation2();
+    ProcessResultPresenter createResultActionPresentation();
 
     ActivationConfigurationView createActivationConfigurationPresentation(ActivationState activationState);
 
@@ -27,14 +27,14 @@ public interface ProfilePresentationFactory {
 
     abstract class ProfileDefaults {
         /**
-         * Fills in omitted arguments from mask i. Bit 1 set means activationState was left out. A
+         * Fills in omitted arguments from the mask. Bit 1 set means activationState was left out. A
          * non-null obj is rejected with UnsupportedOperationException before the mask is read.
          */
-        public static /* synthetic */ ActivationView createProfileActivationPresentation$default(ProfilePresentationFactory profilePresentationFactory, ActivationState activationState, int i, Object obj) {
+        public static /* synthetic */ ActivationView createProfileActivationPresentation$default(ProfilePresentationFactory profilePresentationFactory, ActivationState activationState, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createProfileActivationPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 // A fresh ActivationState on every defaulted call, so two presentations never
                 // share one default instance.
                 activationState = new ActivationState();

@@ -117,7 +117,7 @@ class AuthorizationStep(
                 ErrorCode.INCORRECT_PASSWORD, ErrorCode.INCORRECT_CODE, ErrorCode.INCORRECT_PIN -> refuseCode(lastTry = false)
                 ErrorCode.LAST_TRY, ErrorCode.LAST_TRY_FOR_PIN_CONFIRMATION -> refuseCode(lastTry = true)
                 else -> (actions as ReadOnlyStateHolder<Any?>).writeCurrent(
-                    AuthorizationPresentationEvent(presentationFactory.createAuthorizationPresentation2())
+                    AuthorizationPresentationEvent(presentationFactory.createResultActionPresentation())
                 )
             }
             return null

@@ -73,7 +73,7 @@ class ActivationPresenter(
                 ActivationConfiguration.WelcomeConfiguration(WelcomeViewModel(loginRoute))
             } catch (e: Exception) {
                 ActivationConfiguration.PresentationConfiguration(
-                        profileActivationPresentationFactory.createAuthorizationPresentation2()
+                        profileActivationPresentationFactory.createResultActionPresentation()
                 )
             }
     }

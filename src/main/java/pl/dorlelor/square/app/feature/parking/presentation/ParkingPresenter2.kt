@@ -24,8 +24,8 @@ import pl.dorlelor.square.app.feature.parking.ParkingSettings
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.domain.ParkingTab
 import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
-import pl.dorlelor.square.app.feature.parking.presentation.ParkingAction as Screen
-import pl.dorlelor.square.app.feature.parking.presentation.ParkingState as Domain
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingAction
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingState
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingTab as ParkingTabState
 import pl.dorlelor.square.app.feature.parking.presentation.mapper.SettingsStatusMapper
 import pl.dorlelor.square.app.feature.parking.repository.ParkingDataSource
@@ -71,7 +71,7 @@ class ParkingPresenter2(
                             text = AccessibilityProvider.from(
                                 Translations.PickerTranslations.general.locationButton
                             ),
-                            id = Domain.Empty
+                            id = ParkingState.Empty
                         )
                     )
                 )
@@ -82,21 +82,21 @@ class ParkingPresenter2(
     }
 
     /**
-     * Together with the toolbar icon this forms a chain: the icon's Domain.Empty opens the dialog,
-     * and the dialog's Domain.Idle starts the permission request.
+     * Together with the toolbar icon this forms a chain: the icon's ParkingState.Empty opens the dialog,
+     * and the dialog's ParkingState.Idle starts the permission request.
      */
-    override fun createScreen(entity: Placeholder): Screen = when (entity) {
-        is Domain.Idle -> Screen.ShowLocationPermissionRequest(
+    override fun createScreen(entity: Placeholder): ParkingAction = when (entity) {
+        is ParkingState.Idle -> ParkingAction.ShowLocationPermissionRequest(
             action = GuardedTask(
                 function = { requestLocationPermission() }
             )
         )
-        is Domain.Empty -> Screen.ShowLocationDialog(
+        is ParkingState.Empty -> ParkingAction.ShowLocationDialog(
             model = createPlaceholderState()
         )
         else -> handleUnhandledInteraction(
             placeholder = entity,
-            actionFactory = { Screen.Dismiss }
+            actionFactory = { ParkingAction.Dismiss }
         )
     }
 
@@ -154,9 +154,9 @@ class ParkingPresenter2(
         text = Translations.ParkingTranslations.parking().locationPermission().message(),
         positiveButton = TextAction(
             text = Translations.ParkingTranslations.parking().locationPermission().positiveButton(),
-            action = Domain.Idle
+            action = ParkingState.Idle
         ),
-        dismissEntity = Domain.Idle
+        dismissEntity = ParkingState.Idle
     )
 
     private fun createDefaultState(): ParkingTabState =
@@ -207,22 +207,22 @@ class ParkingPresenter2(
     }
 
     private fun createHistoryState(): ParkingTabState = ParkingTabState.SettingsTab(
-        (presentationFactory() as AppComponent).createVasSettings2()
+        (presentationFactory() as AppComponent).createParkingVasSettings()
     )
 
     /**
      * Asks for the permission again. A refusal shows an announcement, and a grant just closes the
      * flow.
      */
-    private suspend fun requestLocationPermission(): Screen {
+    private suspend fun requestLocationPermission(): ParkingAction {
         val accessGranted = permissionService.fetchRequestState(AppPermission.LOCATION) as Boolean
 
         return if (!accessGranted) {
-            Screen.ShowAnnouncement(
+            ParkingAction.ShowAnnouncement(
                 announcementPresentationFactory.createAnnouncementPresentation()
             )
         } else {
-            Screen.Dismiss
+            ParkingAction.Dismiss
         }
     }
 }
