@@ -7,19 +7,19 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function2
 
 internal object BillingsHostScreenLambda1 : Function2<Composer, Int, Unit> {
-  override fun invoke(p1: Composer, p2: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     // With flags 2 (bit 1 set, bits 0 and 3 clear) and a skipping composer, the whole group is
     // skipped.
-    if ((p2 and 11) == 2 && (p1.skipping)) {
-      p1.skipToGroupEnd()
+    if ((changed and 11) == 2 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(-853407160, p2, -1,
+        traceEventStart(-853407160, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsHostScreenKt.lambda-1.<anonymous> (BillingsHostScreen.kt:61)")
       }
 
       // Flags 0 pass no known parameter state on.
-      renderHost(p1, 0)
+      renderHost(composer, 0)
 
       if (isTraceInProgress()) {
         traceEventEnd()

@@ -12,24 +12,24 @@ internal object BillingsHostScreenLambda3 :
     Function4<RenderContext, BillingsStatementsSettingsView, Composer, Int, Unit> {
   override fun invoke(
     renderContext: RenderContext,
-    p1: BillingsStatementsSettingsView,
-    p2: Composer,
-    p3: Int
+    presentation: BillingsStatementsSettingsView,
+    composer: Composer,
+    changed: Int
   ) {
     @Suppress("NAME_SHADOWING")
-    var p3 = p3
+    var changed = changed
     // When the caller sent no state for renderContext, the composer's comparison fills bits 1-3: 4
     // changed, 2 same.
-    if ((p3 and 14) == 0) {
-      p3 = p3 or if (p2.changed(renderContext)){
+    if ((changed and 14) == 0) {
+      changed = changed or if (composer.changed(renderContext)){
         4
       }  else {
         2
       }
     }
-    // Likewise bits 4-6 for p1: 32 changed, 16 same.
-    if ((p3 and 112) == 0) {
-      p3 = p3 or if (p2.changed(p1)){
+    // Likewise bits 4-6 for presentation: 32 changed, 16 same.
+    if ((changed and 112) == 0) {
+      changed = changed or if (composer.changed(presentation)){
         32
       }  else {
         16
@@ -37,16 +37,16 @@ internal object BillingsHostScreenLambda3 :
     }
     // A changed parameter sets 4 or 32, which mask 731 drops, so the 146 match fails and the tab
     // is recomposed.
-    if ((p3 and 731) == 146 && (p2.skipping)) {
-      p2.skipToGroupEnd()
+    if ((changed and 731) == 146 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(1406927305, p3, -1,
+        traceEventStart(1406927305, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsHostScreenKt.lambda-3.<anonymous> (BillingsHostScreen.kt:97)")
       }
 
       // Masks 14 and 112 forward the two parameter slots and drop bit 0 and higher bits.
-      FeeStatementsTabKt.feeStatementsTabContent(renderContext, p1, p2, p3 and 14 or (p3 and 112))
+      FeeStatementsTabKt.feeStatementsTabContent(renderContext, presentation, composer, changed and 14 or (changed and 112))
 
       if (isTraceInProgress()) {
         traceEventEnd()

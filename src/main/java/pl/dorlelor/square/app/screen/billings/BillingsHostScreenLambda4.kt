@@ -12,23 +12,23 @@ internal object BillingsHostScreenLambda4 :
     Function4<RenderContext, BillingsStatementsContent, Composer, Int, Unit> {
   override fun invoke(
     renderContext: RenderContext,
-    p1: BillingsStatementsContent,
-    p2: Composer,
-    p3: Int
+    presentation: BillingsStatementsContent,
+    composer: Composer,
+    changed: Int
   ) {
     @Suppress("NAME_SHADOWING")
-    var p3 = p3
+    var changed = changed
     // Fill renderContext's state bits only if the caller left them empty.
-    if ((p3 and 14) == 0) {
-      p3 = p3 or if (p2.changed(renderContext)){
+    if ((changed and 14) == 0) {
+      changed = changed or if (composer.changed(renderContext)){
         4
       }  else {
         2
       }
     }
-    // Same for p1; an incoming nonzero slot is kept as given.
-    if ((p3 and 112) == 0) {
-      p3 = p3 or if (p2.changed(p1)){
+    // Same for presentation; an incoming nonzero slot is kept as given.
+    if ((changed and 112) == 0) {
+      changed = changed or if (composer.changed(presentation)){
         32
       }  else {
         16
@@ -36,16 +36,16 @@ internal object BillingsHostScreenLambda4 :
     }
     // Flags 146 from a skipping composer skip settingsTab; flags 147 do not, since bit 0 survives
     // the mask.
-    if ((p3 and 731) == 146 && (p2.skipping)) {
-      p2.skipToGroupEnd()
+    if ((changed and 731) == 146 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(-40271282, p3, -1,
+        traceEventStart(-40271282, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsHostScreenKt.lambda-4.<anonymous> (BillingsHostScreen.kt:107)")
       }
 
       // settingsTab receives the parameter slots only.
-      SettingsTabKt.settingsTab(renderContext, p1, p2, p3 and 14 or (p3 and 112))
+      SettingsTabKt.settingsTab(renderContext, presentation, composer, changed and 14 or (changed and 112))
 
       if (isTraceInProgress()) {
         traceEventEnd()

@@ -8,18 +8,18 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function3
 
 internal object BillingsHostScreenLambda6 : Function3<ColumnScope, Composer, Int, Unit> {
-  override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
     // Bits 1-3 for the ColumnScope are outside mask 81, so the scope never blocks a skip.
-    if ((p3 and 81) == 16 && (p2.skipping)) {
-      p2.skipToGroupEnd()
+    if ((changed and 81) == 16 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(663338589, p3, -1,
+        traceEventStart(663338589, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsHostScreenKt.lambda-6.<anonymous> (BillingsHostScreen.kt:132)")
       }
 
       // Billings tab loading content, shown inside a section card by lambda7.
-      BillingsTab.billingsTabLoading(p2, 0)
+      BillingsTab.billingsTabLoading(composer, 0)
 
       if (isTraceInProgress()) {
         traceEventEnd()

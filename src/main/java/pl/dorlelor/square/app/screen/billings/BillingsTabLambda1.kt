@@ -7,19 +7,19 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function2
 
 internal object BillingsTabLambda1 : Function2<Composer, Int, Unit> {
-  override fun invoke(p1: Composer, p2: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     // Flags 2 with a skipping composer leave the previous output in place; bit 0 forces the call
     // to run.
-    if ((p2 and 11) == 2 && (p1.skipping)) {
-      p1.skipToGroupEnd()
+    if ((changed and 11) == 2 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(-1453699633, p2, -1,
+        traceEventStart(-1453699633, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsTabKt.lambda-1.<anonymous> (BillingsTab.kt:55)")
       }
 
       // Flags 0: no parameter state is passed on.
-      BillingsTab.billingsLoading(p1, 0)
+      BillingsTab.billingsLoading(composer, 0)
 
       if (isTraceInProgress()) {
         traceEventEnd()

@@ -8,18 +8,18 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function3
 
 internal object BillingsTabLambda4 : Function3<ColumnScope, Composer, Int, Unit> {
-  override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
     // Skip when masked flags are 16 and the composer is skipping; otherwise draw the placeholder.
-    if ((p3 and 81) == 16 && (p2.skipping)) {
-      p2.skipToGroupEnd()
+    if ((changed and 81) == 16 && (composer.skipping)) {
+      composer.skipToGroupEnd()
       } else {
       if (isTraceInProgress()) {
-        traceEventStart(1388801082, p3, -1,
+        traceEventStart(1388801082, changed, -1,
                 "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsTabKt.lambda-4.<anonymous> (BillingsTab.kt:209)")
       }
 
       // Flags 0 give billingsTabLoading no known parameter state.
-      BillingsTab.billingsTabLoading(p2, 0)
+      BillingsTab.billingsTabLoading(composer, 0)
 
       if (isTraceInProgress()) {
         traceEventEnd()

@@ -8,8 +8,7 @@ import pl.dorlelor.square.ui.view.echo.EchoModel
  * Resets the echo to EchoModel.EMPTY, so no echo from an earlier screen remains.
  */
 internal class FeatureConfigLambda(private val renderContext: RenderContext) : Function1<EchoFeature, Unit> {
-    override operator fun invoke(p1: EchoFeature) {
-        val echoFeature = p1
+    override operator fun invoke(echoFeature: EchoFeature) {
         echoFeature.updateEcho(renderContext, EchoModel.EMPTY)
     }
 }
@@ -19,9 +18,8 @@ object ProfileBlockadeNavigation : Function1<RenderContext, Unit> {
     /**
      * Looks up EchoFeature on this render context and clears its echo.
      */
-    override fun invoke(p1: RenderContext) {
-        val renderContext = p1
-        val featureConfigLambda = FeatureConfigLambda(p1)
+    override fun invoke(renderContext: RenderContext) {
+        val featureConfigLambda = FeatureConfigLambda(renderContext)
         featureConfigLambda.invoke(
             renderContext.getFeature(EchoFeature::class) as EchoFeature
         )

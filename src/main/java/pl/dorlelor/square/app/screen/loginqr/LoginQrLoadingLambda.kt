@@ -9,15 +9,14 @@ import androidx.compose.runtime.traceEventStart
 import pl.dorlelor.square.ui.view.container.ComponentCard
 
 object LoginQrLoadingLambda : Function3<BoxScope, Composer, Int, Unit> {
-    override fun invoke(p1: BoxScope, p2: Composer, p3: Int) {
-        val composer = p2
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         // 81 is 0b1010001. The card is skipped only when those bits equal 16 and the composer is
         // skipping.
-        if ((p3 and 81) != 16 || !composer.skipping) {
+        if ((changed and 81) != 16 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1889846291,
-                    p3,
+                    changed,
                     -1,
                     "pl.dorlelor.square.app.screen.loginqr.ComposableSingletons\$LoginQrOperationDetailsScreenKt.lambda-4.<anonymous> (LoginQrOperationDetailsScreen.kt:127)"
                 )

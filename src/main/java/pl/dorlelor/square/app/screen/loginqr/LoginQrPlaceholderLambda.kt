@@ -6,15 +6,14 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 object LoginQrPlaceholderLambda : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        val composer = p1
+    override fun invoke(composer: Composer, changed: Int) {
         // 11 is 0b1011. The body is skipped only when those bits equal 2 and the composer is
         // skipping. Otherwise the loading screen is emitted with flags 0.
-        if ((p2 and 11) != 2 || !composer.skipping) {
+        if ((changed and 11) != 2 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     355173908,
-                    p2,
+                    changed,
                     -1,
                     "pl.dorlelor.square.app.screen.loginqr.ComposableSingletons\$LoginQrOperationDetailsScreenKt.lambda-2.<anonymous> (LoginQrOperationDetailsScreen.kt:62)"
                 )

@@ -8,11 +8,8 @@ import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 
 object LoginQrRenderLambda : Function4<RenderContext, LoginQrScreen, Composer, Int, Unit> {
-    override fun invoke(p1: RenderContext, p2: LoginQrScreen, p3: Composer, p4: Int) {
-        val renderContext = p1
-        val screen = p2
-        val composer = p3
-        var dirty = p4
+    override fun invoke(renderContext: RenderContext, screen: LoginQrScreen, composer: Composer, changed: Int) {
+        var dirty = changed
         // An empty field in bits 1-3 (mask 14) is filled with 4 or 2 from
         // composer.changed(renderContext). Bits 4-6 (mask 112) likewise get 32 or 16 for screen.
         if ((dirty and 14) == 0) {

@@ -12,10 +12,10 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
  */
 internal object NavOptionsConfig : (NavOptionsBuilder) -> Unit {
 
-    override fun invoke(nb: NavOptionsBuilder) {
+    override fun invoke(options: NavOptionsBuilder) {
 
         // These four features are set for the details screen in one call.
-        nb.setFeatures(
+        options.setFeatures(
             NavFeatureVisibility,
             GlobalNotificationFeature2,
             NavigationBarFeature(),
@@ -23,6 +23,6 @@ internal object NavOptionsConfig : (NavOptionsBuilder) -> Unit {
         )
 
         // AlwaysVisibleNavFeature is expelled (a class given, not a feature): the details cover the home's tabs.
-        nb.addFeature(AlwaysVisibleNavFeature::class)
+        options.addFeature(AlwaysVisibleNavFeature::class)
     }
 }

@@ -11,11 +11,11 @@ internal class OptionSelectHandler(
      * Always reports the item given at construction; the IdentifiablePlaceholder argument is
      * ignored.
      */
-    override fun invoke(p1: pl.dorlelor.square.app.widget.IdentifiablePlaceholder) {
-        onSelected(p1)
+    override fun invoke(placeholder: pl.dorlelor.square.app.widget.IdentifiablePlaceholder) {
+        onSelected(placeholder)
     }
 
-    private fun onSelected(strId: IdentifiablePlaceholder) {
+    private fun onSelected(placeholder: IdentifiablePlaceholder) {
         onSelectedCallback(item)
     }
 }

@@ -10,8 +10,8 @@ internal class PresentationItemClick(
     private val renderContext: RenderContext,
     private val cardView: CardView
 ) : Function1<Placeholder, Unit> {
-    override fun invoke(p: Placeholder) {
-        onEntityClick(p)
+    override fun invoke(entity: Placeholder) {
+        onEntityClick(entity)
     }
 
     /**

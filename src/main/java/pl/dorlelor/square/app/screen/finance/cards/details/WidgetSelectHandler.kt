@@ -9,15 +9,15 @@ internal class WidgetSelectHandler(
     private val widget: TextAction,
 ) : Function1<IdentifiablePlaceholder, Unit> {
 
-    override fun invoke(p: IdentifiablePlaceholder) {
-        onWidgetSelected(p)
+    override fun invoke(placeholder: IdentifiablePlaceholder) {
+        onWidgetSelected(placeholder)
     }
 
     /**
      * widget.action is read at call time and may be null, which the callback's Placeholder? type
      * allows.
      */
-    private fun onWidgetSelected(strId: IdentifiablePlaceholder) {
+    private fun onWidgetSelected(placeholder: IdentifiablePlaceholder) {
         onWidgetSelectedCallback(widget.action)
     }
 }
