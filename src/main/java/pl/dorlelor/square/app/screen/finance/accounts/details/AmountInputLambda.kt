@@ -6,12 +6,12 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.getNavigationFeature
 
-internal class AmountInputLambda(private val r: RenderContext, private val av: AccountView, private val boolean: State<Boolean>) : (Double) -> Unit {
+internal class AmountInputLambda(private val context: RenderContext, private val presentation: AccountView, private val inputBlocked: State<Boolean>) : (Double) -> Unit {
     override fun invoke(value: Double) {
         // Amounts are dropped while the state reports input blocked. The state is read at call
         // time, not at construction.
-        if (!isAmountInputBlocked(boolean)) {
-            r.getNavigationFeature().showWithDefaults(av.formatAmount(value))
+        if (!isAmountInputBlocked(inputBlocked)) {
+            context.getNavigationFeature().showWithDefaults(presentation.formatAmount(value))
         }
     }
 }

@@ -7,12 +7,12 @@ import pl.dorlelor.square.app.screen.billings.addBillingsRoute
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.ui.nav.RenderContext
 
-internal class BillingPaymentLambda(private val r: RenderContext, private val account: Account) : (IdentifiablePlaceholder) -> Unit {
+internal class BillingPaymentLambda(private val context: RenderContext, private val account: Account) : (IdentifiablePlaceholder) -> Unit {
     override fun invoke(it: IdentifiablePlaceholder) {
 
         // The placeholder is ignored; the billings route opens with this account set as the
         // preselected product in the session.
-        r.addBillingsRoute(r.getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
+        context.addBillingsRoute(context.getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
 
     }
 }

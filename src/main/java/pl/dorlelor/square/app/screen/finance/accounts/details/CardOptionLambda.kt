@@ -11,12 +11,12 @@ import pl.dorlelor.square.ui.nav.getNavigationFeature
  * Shows the debit card balance for the chosen amount option through the navigation feature. The
  * balance is built when the option is picked, not when this object is created.
  */
-internal class CardOptionLambda(private val r: RenderContext, private val av: AccountView) :
+internal class CardOptionLambda(private val context: RenderContext, private val presentation: AccountView) :
     (Card.RelatedDebitCard, AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption) -> Unit {
     override fun invoke(
         card: Card.RelatedDebitCard,
         option: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption,
     ) {
-        r.getNavigationFeature().showWithDefaults(av.getDebitCardBalance(card, option))
+        context.getNavigationFeature().showWithDefaults(presentation.getDebitCardBalance(card, option))
     }
 }

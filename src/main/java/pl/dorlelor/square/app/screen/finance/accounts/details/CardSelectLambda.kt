@@ -4,10 +4,10 @@ import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.getNavigationFeature
 
-internal class CardSelectLambda(private val r: RenderContext) : (SnackbarModel) -> Unit {
+internal class CardSelectLambda(private val context: RenderContext) : (SnackbarModel) -> Unit {
     override fun invoke(it: SnackbarModel) {
         // Every snackbar model passed in is shown through the navigation feature, without
         // filtering.
-        r.getNavigationFeature().showSnackbar(it)
+        context.getNavigationFeature().showSnackbar(it)
     }
 }

@@ -5,9 +5,9 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.getNavigationFeature
 
-internal class CardSettingsLambda(private val r: RenderContext, private val av: AccountView) : () -> Unit {
+internal class CardSettingsLambda(private val context: RenderContext, private val presentation: AccountView) : () -> Unit {
     override fun invoke() {
         // The summary is requested again on every call and is never cached here.
-        r.getNavigationFeature().showWithDefaults(av.getSummary())
+        context.getNavigationFeature().showWithDefaults(presentation.getSummary())
     }
 }

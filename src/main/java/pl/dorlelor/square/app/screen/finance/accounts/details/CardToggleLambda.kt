@@ -7,8 +7,8 @@ import pl.dorlelor.square.ui.nav.RenderContext
 /**
  * Adapts the switch callback to showRelatedDebitCard, passing the card and its new checked state.
  */
-internal class CardToggleLambda(private val av: AccountView, private val r: RenderContext) : (Card.RelatedDebitCard, Boolean) -> Unit {
+internal class CardToggleLambda(private val presentation: AccountView, private val context: RenderContext) : (Card.RelatedDebitCard, Boolean) -> Unit {
     override fun invoke(card: Card.RelatedDebitCard, checked: Boolean) {
-        showRelatedDebitCard(av, r, card, checked)
+        showRelatedDebitCard(presentation, context, card, checked)
     }
 }

@@ -5,10 +5,10 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
 import pl.dorlelor.square.ui.nav.RenderContext
 
-internal class DatePickerLambda(private val r: RenderContext, private val d: DatePickerView, private val av: AccountView) : () -> Unit {
+internal class DatePickerLambda(private val context: RenderContext, private val datePicker: DatePickerView, private val presentation: AccountView) : () -> Unit {
     override fun invoke() {
         // CardSettingsLambda is handed to the picker as its callback and shows the account summary
         // through the same context.
-        r.pushDatePicker(d, CardSettingsLambda(r, av))
+        context.pushDatePicker(datePicker, CardSettingsLambda(context, presentation))
     }
 }

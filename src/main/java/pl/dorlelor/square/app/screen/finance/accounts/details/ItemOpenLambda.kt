@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 
-internal class ItemOpenLambda(private val r: RenderContext, private val av: AccountView) : (Placeholder) -> Unit {
+internal class ItemOpenLambda(private val context: RenderContext, private val presentation: AccountView) : (Placeholder) -> Unit {
     override fun invoke(it: Placeholder) {
         // Both the placeholder and the account view are handed to the context's event dispatch.
-        r.dispatchEvent(it, av)
+        context.dispatchEvent(it, presentation)
     }
 }

@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.widget.Placeholder
 
-internal class ItemPressLambda(private val av: AccountView) : (Placeholder) -> Unit {
+internal class ItemPressLambda(private val presentation: AccountView) : (Placeholder) -> Unit {
     override fun invoke(it: Placeholder) {
         // Same handling as ItemSelectLambda: the placeholder goes to createAction.
-        av.createAction(it as CommonItem)
+        presentation.createAction(it as CommonItem)
     }
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInputBehaviour
 class SavingGoalForm(
     keyboardButtonsBarModel: CancelApplyButtonsState,
     focusManager: FocusManager,
-    presentation: AccountView, private val r: RenderContext
+    presentation: AccountView, private val context: RenderContext
 ) : ConfirmableInputBehaviour(keyboardButtonsBarModel, focusManager) {
 
     /**
@@ -54,7 +54,7 @@ class SavingGoalForm(
     override fun onApply() {
         val isEnabled = accountActions.isEnabled
         if (isEnabled) {
-            r.getNavigationFeature().showWithDefaults(accountActions.primaryAction)
+            context.getNavigationFeature().showWithDefaults(accountActions.primaryAction)
         }
     }
 }

@@ -6,14 +6,14 @@ import pl.dorlelor.square.app.screen.payments.standingorders.edit.openEditStandi
 import pl.dorlelor.square.app.screen.payments.standingorders.navigateToStandingOrderList
 import pl.dorlelor.square.ui.nav.RenderContext
 
-internal class StandingOrderActionLambda(private val r: RenderContext, private val av: AccountView) : (StandingOrderIntent) -> Unit {
+internal class StandingOrderActionLambda(private val context: RenderContext, private val presentation: AccountView) : (StandingOrderIntent) -> Unit {
     override fun invoke(actionType: StandingOrderIntent) {
         // EmptyIntent opens the full standing order list, and ActionIntent opens the editor for
         // its action. Any other intent is ignored.
         if (actionType is StandingOrderIntent.EmptyIntent) {
-            r.navigateToStandingOrderList(av.getStandingOrders())
+            context.navigateToStandingOrderList(presentation.getStandingOrders())
         } else if (actionType is StandingOrderIntent.ActionIntent) {
-            r.openEditStandingOrder(av.createStandingOrder(actionType.action))
+            context.openEditStandingOrder(presentation.createStandingOrder(actionType.action))
         }
     }
 }

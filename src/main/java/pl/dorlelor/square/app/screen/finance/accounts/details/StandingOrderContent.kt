@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.presentation.Stand
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.widget.account.savings.StandingOrder
 
-internal class StandingOrderContent(private val r: RenderContext, private val av: AccountView, private val outerChanged: Int) : (AccountSelectorModel, Composer, Int) -> Unit {
+internal class StandingOrderContent(private val context: RenderContext, private val presentation: AccountView, private val outerChanged: Int) : (AccountSelectorModel, Composer, Int) -> Unit {
     override fun invoke(it: AccountSelectorModel, composer: Composer, changedFlags: Int) {
         var changed = changedFlags
         // When the caller left the argument's bits undecided, compare the argument now: 4 marks it
@@ -25,16 +25,14 @@ internal class StandingOrderContent(private val r: RenderContext, private val av
             if (isTraceInProgress()) {
                 traceEventStart(1360184660, changed, -1, "pl.dorlelor.square.app.screen.finance.accounts.details.AccountStandingOrder.<anonymous>.<anonymous> (AccountDetailsScreen.kt:357)")
             }
-            val context = r
-            val pres = av
             // The group key must stay fixed so the remembered callback is found in the same slot.
             composer.startReplaceableGroup(511388516)
             // Reuse the remembered callback unless its inputs changed
-            val invalid = composer.changed(context) or composer.changed(pres)
+            val invalid = composer.changed(context) or composer.changed(presentation)
             var standingOrderActionLambda = composer.rememberedValue()
             // Composer.Empty means nothing has been remembered yet, as on first composition.
             if (invalid || standingOrderActionLambda === Composer.Empty) {
-                standingOrderActionLambda = StandingOrderActionLambda(context, pres)
+                standingOrderActionLambda = StandingOrderActionLambda(context, presentation)
                 composer.updateRememberedValue(standingOrderActionLambda)
             }
             composer.endReplaceableGroup()

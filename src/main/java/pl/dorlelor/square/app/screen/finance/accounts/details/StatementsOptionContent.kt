@@ -14,7 +14,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
  * Content for the statements switch option. Each call that is not skipped builds a new
  * BillingPaymentLambda instead of reusing a remembered one.
  */
-internal class StatementsOptionContent(private val ta: TextAction, private val r: RenderContext, private val account: Account) : (Composer, Int) -> Unit {
+internal class StatementsOptionContent(private val textAction: TextAction, private val context: RenderContext, private val account: Account) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip recomposition when nothing changed
         if ((changed and 0xB) == 0x2 && composer.skipping) {
@@ -23,8 +23,8 @@ internal class StatementsOptionContent(private val ta: TextAction, private val r
             if (isTraceInProgress()) {
                 traceEventStart(-612826111, changed, -1, "pl.dorlelor.square.app.screen.finance.accounts.details.StatementsSection.<anonymous>.<anonymous> (AccountDetailsScreen.kt:497)")
             }
-            val toOptionItem = ta.toOptionItem()
-            val billingPaymentLambda = BillingPaymentLambda(r, account)
+            val toOptionItem = textAction.toOptionItem()
+            val billingPaymentLambda = BillingPaymentLambda(context, account)
 
             switchOptionWidget(
                 toOptionItem,

@@ -5,9 +5,9 @@ import pl.dorlelor.square.app.feature.account.presentation.AccountView
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.ui.nav.RenderContext
 
-internal class SummaryItemLambda(private val r: RenderContext, private val av: AccountView) : (AccountScreenModel.CompanyListSection.CompanyItem) -> Unit {
+internal class SummaryItemLambda(private val context: RenderContext, private val presentation: AccountView) : (AccountScreenModel.CompanyListSection.CompanyItem) -> Unit {
     override fun invoke(it: AccountScreenModel.CompanyListSection.CompanyItem) {
         // Only the item's companyProxy feeds the summary; the rest of the company item is ignored.
-        r.navigateToSummary(av.createSummary(it.companyProxy))
+        context.navigateToSummary(presentation.createSummary(it.companyProxy))
     }
 }
