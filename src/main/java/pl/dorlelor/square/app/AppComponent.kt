@@ -11,13 +11,13 @@ class AppComponent(
 ) {
 
     val session: AppSession by lazy {
-        // session2 is built on first call of the provider. The cast succeeds because session2 is
+        // demoSession is built on first call of the provider. The cast succeeds because demoSession is
         // always an AppDependencyContainer.
-        AppDependencyContainer(configuration, systemDependencies) { session2 as AppDependencyContainer }
+        AppDependencyContainer(configuration, systemDependencies) { demoSession as AppDependencyContainer }
     }
 
     // Second session built from a modified copy of the configuration
-    val session2: AppSession by lazy {
+    val demoSession: AppSession by lazy {
         // The provider returns null here, so this session links to no further session.
         AppDependencyContainer(
             configuration.copy(

@@ -170,13 +170,13 @@ private fun navigateToActivation(
     // currentStack, so it lands above the welcome screen.
     renderContext.pushProfileActivationWelcomeScreen(activation.holder.activationPresentation)
 
-    val navigator2 = navigator.currentStack
+    val currentStack = navigator.currentStack
     when (val destination = activation.holder.destination) {
         is ActivationViewState2.Destination.OptionalAppUpdate ->
-            navigator2.pushOptionalUpdateScreen(destination.presentation)
+            currentStack.pushOptionalUpdateScreen(destination.presentation)
 
         is ActivationViewState2.Destination.ContactDashboard ->
-            navigator2.pushContactDashboardScreen(destination.presentation)
+            currentStack.pushContactDashboardScreen(destination.presentation)
 
         // No destination: the welcome screen stays on top.
         null -> Unit
@@ -191,31 +191,31 @@ private fun navigateToLogin(
     // Same order as activation: the welcome screen first, then the start route's destination on
     // top of it.
     scope.pushWelcomeScreen(startScreen.holder.startPresentation)
-    val navigator2 = navigator.currentStack
+    val currentStack = navigator.currentStack
     when (val destination = startScreen.holder.destination) {
         is StartRoute.Destination.Login ->
-            navigator2.pushLoginScreen(destination.presentation)
+            currentStack.pushLoginScreen(destination.presentation)
 
         is StartRoute.Destination.ParkingStartAndStop ->
-            navigator2.pushParkingStartAndStopBeforeLoginScreen(destination.presentation)
+            currentStack.pushParkingStartAndStopBeforeLoginScreen(destination.presentation)
 
         is StartRoute.Destination.ParkingDetails ->
-            navigator2.pushDetailsParkingBeforeLoginScreen(destination.presentation)
+            currentStack.pushDetailsParkingBeforeLoginScreen(destination.presentation)
 
         is StartRoute.Destination.BlikDashboard ->
-            navigator2.pushBlikDashboardLoggedOutScreen(destination.presentation)
+            currentStack.pushBlikDashboardLoggedOutScreen(destination.presentation)
 
         is StartRoute.Destination.BlikEncouragement ->
-            navigator2.pushBlikActivationLoginEncouragementScreen(destination.presentation)
+            currentStack.pushBlikActivationLoginEncouragementScreen(destination.presentation)
 
         is StartRoute.Destination.OptionalAppUpdate ->
-            navigator2.pushOptionalUpdateScreen(destination.presentation)
+            currentStack.pushOptionalUpdateScreen(destination.presentation)
 
         is StartRoute.Destination.ProfileBlockade ->
-            navigator2.pushProfileBlockadeScreen(destination.presentation, null)
+            currentStack.pushProfileBlockadeScreen(destination.presentation, null)
 
         is StartRoute.Destination.ContactDashboard ->
-            navigator2.pushContactDashboardScreen(destination.presentation)
+            currentStack.pushContactDashboardScreen(destination.presentation)
 
         // No destination: the welcome screen stays on top.
         null -> Unit

@@ -71,7 +71,7 @@ class SessionComponentFactory(
         }
 
         // Session interceptors build on the default ones supplied through baseFactory.
-        val interceptorFactory2 = SessionInterceptorFactory(
+        val sessionInterceptorFactory = SessionInterceptorFactory(
             eventBus = apiClient2EventBus,
             baseFactory = interceptorFactory,
             sessionParams = sessionParamsProvider
@@ -81,7 +81,7 @@ class SessionComponentFactory(
             configuration = configuration,
             networkApi = networkApi,
             deviceInformation = deviceInformation,
-            interceptorFactory = interceptorFactory2
+            interceptorFactory = sessionInterceptorFactory
         )
     }
 }

@@ -17,7 +17,6 @@ object GlobalNotificationFeature2 : Dismissible {
     // Requires setRenderer to have been called first
     fun RenderContext.render() {
         // Throws IllegalArgumentException if render runs before setRenderer.
-        val r = requireNotNull(renderer)
-        r.hideBar(this)
+        requireNotNull(renderer).hideBar(this)
     }
 }

@@ -20,7 +20,7 @@ class AndroidPdfDocument(
      * The framework allows only one open page at a time, so close each page before opening the
      * next.
      */
-    override fun openPage2(index: Int): PdfRenderer2.PdfPage = AndroidPdfPage(
+    override fun openPage(index: Int): PdfRenderer2.PdfPage = AndroidPdfPage(
         page = frameworkPdfRenderer.openPage(index)
     )
 

@@ -47,20 +47,20 @@ class PdfPageCache(
     }
 
     private fun renderPage(index: Int): Bitmap =
-        pdfRenderer.openPage2(index).let { page ->
+        pdfRenderer.openPage(index).let { page ->
             val targetWidth = toPixels(page.width)
             val targetHeight = toPixels(page.height)
-            val bitmap = createBitmap2(
+            val bitmap = createBitmap(
                 width = targetWidth,
                 height = targetHeight
             )
             page.render(bitmap, null, null, PdfRenderer2.PdfPage.RenderMode.DISPLAY)
-            // The page is closed right after rendering so the next openPage2 call can succeed.
+            // The page is closed right after rendering so the next openPage call can succeed.
             page.close()
             bitmap
         }
 
-    private fun createBitmap2(
+    private fun createBitmap(
         width: Int,
         height: Int
     ) = Bitmap.createBitmap(width, height, config).also {

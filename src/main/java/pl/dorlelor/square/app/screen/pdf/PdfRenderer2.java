@@ -14,7 +14,7 @@ public interface PdfRenderer2 {
     /**
      * Each opened page has its own close, separate from the renderer's close.
      */
-    PdfPage openPage2(int index);
+    PdfPage openPage(int index);
 
     void close();
 

@@ -21,7 +21,7 @@ class PdfPageCacheTest {
     private fun document(pages: Int) = object : PdfRenderer2 {
         override fun getPageCount() = pages
         override fun close() = Unit
-        override fun openPage2(index: Int) = object : PdfRenderer2.PdfPage {
+        override fun openPage(index: Int) = object : PdfRenderer2.PdfPage {
             init { opened += index }
             override fun getWidth() = 595
             override fun getHeight() = 842

@@ -61,15 +61,15 @@ internal fun MyBalanceScreen(
 
             // The summary appears only after saveRequest emits a non-null request; until then
             // nothing is shown below the settings.
-            val action2 = presentation.saveRequest.collectState().value
-            if (action2 != null) {
-                val content = presentation.saveConfiguration(action2)
+            val saveRequest = presentation.saveRequest.collectState().value
+            if (saveRequest != null) {
+                val content = presentation.saveConfiguration(saveRequest)
                 // Keyed on the request, so a different request counts as a new load rather than
                 // reusing the previous result.
                 SkeletonLoading(
                     navigator = navigator,
                     action = content,
-                    key = action2,
+                    key = saveRequest,
                     skeleton = { MyBalanceSummaryLoading() },
                 ) { balanceItems ->
                     Column {

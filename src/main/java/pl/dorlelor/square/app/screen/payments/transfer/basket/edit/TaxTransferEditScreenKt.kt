@@ -43,26 +43,26 @@ private fun renderForm(rc: RenderContext, presentation: TaxBasketEditScreen) {
         ) {
             // Each callback is remembered against rc and presentation, so recomposition reuses the
             // same lambda and only rebuilds it when either key changes.
-            val it = remember(rc, presentation) {
+            val onFormTypeClick = remember(rc, presentation) {
                 { openPicker(rc, presentation.taxSummary) }
             }
 
             // The rate picker opens only when the presentation offers a task for it.
-            val it2 = remember(presentation, rc) {
+            val onTaxOfficeClick = remember(presentation, rc) {
                 { presentation.rateLabel?.let { task -> openPicker(rc, task) } ?: Unit }
             }
 
-            val it3 = remember(rc, presentation) {
+            val onNextClick = remember(rc, presentation) {
                 { openResultPicker(rc, presentation.amount) }
             }
 
-            val it4 = remember(rc, presentation) {
+            val onRecipientClick = remember(rc, presentation) {
                 { rc.navigateToRecipientPicker(presentation.recipientPicker) }
             }
 
             // The callbacks are passed by position, so their order here decides which form action
             // opens which picker.
-            TaxTransferEditForm(model as TaxTransferEditFormModel, it, it2, it3, it4)
+            TaxTransferEditForm(model as TaxTransferEditFormModel, onFormTypeClick, onTaxOfficeClick, onNextClick, onRecipientClick)
         }
     }
 }
