@@ -12,15 +12,15 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
  * drawer-high shimmer while the background image loads or after it fails.
  */
 internal object KeepClientOfferDrawerComposables {
-    val lambda1: @Composable () -> Unit = {
+    val cardSkeleton: @Composable () -> Unit = {
         KeepClientOfferCardSkeleton()
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val loading: @Composable () -> Unit = {
         Shimmer(Modifier.fillMaxWidth().height(DrawerSizes.height))
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val failure: @Composable () -> Unit = {
         Shimmer(Modifier.fillMaxWidth().height(DrawerSizes.height))
     }
 }

@@ -130,8 +130,8 @@ private fun BackgroundImage(path: StaticDocumentPath) {
         Modifier.height(DrawerDimens.imageHeight),
         contentScale = ContentScale.Crop,
         cornerRadius = Spacing.large,
-        loading = KeepClientOfferDrawerComposables.lambda2,
-        failure = KeepClientOfferDrawerComposables.lambda3,
+        loading = KeepClientOfferDrawerComposables.loading,
+        failure = KeepClientOfferDrawerComposables.failure,
     )
 }
 
@@ -181,7 +181,7 @@ private fun DrawerContent(
         ) {
             // Open uses the inset height as its top gap; collapsed uses topSpacing.
             Spacer(Modifier.height(if (isOpen) appDimensions().insets.height else DrawerDimens.topSpacing))
-            SkeletonLoading(renderContext, presentation.task, presentation, placeholder = KeepClientOfferDrawerComposables.lambda1) {
+            SkeletonLoading(renderContext, presentation.task, presentation, placeholder = KeepClientOfferDrawerComposables.cardSkeleton) {
                 // Runs on every composition of the loaded content, so the background always
                 // follows the latest content, including kinds the when below does not draw.
                 onImage(it)

@@ -12,14 +12,14 @@ object ProposalHubTabComposables {
     /**
      * Placeholder shown while offer proposals are still loading.
      */
-    val lambda1: @Composable () -> Unit = {
+    val skeleton: @Composable () -> Unit = {
         OfferCardLoading()
     }
 
     /**
      * The index is ignored, so each card depends only on its item.
      */
-    val lambda2: @Composable (index: Int, item: CardItem2) -> Unit = { _, item ->
+    val offerProposal: @Composable (index: Int, item: CardItem2) -> Unit = { _, item ->
         OfferProposal(offerProposal = item)
     }
 }

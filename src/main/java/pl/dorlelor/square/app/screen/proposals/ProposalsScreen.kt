@@ -360,13 +360,13 @@ private fun SubmittedProposals(
     val task = androidx.compose.runtime.remember(filters) {
         presentation.showTabError(filters as pl.dorlelor.square.app.widget.Placeholder)
     }
-    renderContext.SkeletonLoading(task, key = filters, skeleton = ProposalHubTabComposables.lambda1) { list ->
+    renderContext.SkeletonLoading(task, key = filters, skeleton = ProposalHubTabComposables.skeleton) { list ->
         pl.dorlelor.square.ui.widget.list.styleguide.PagingList(
             renderContext,
             list as pl.dorlelor.square.app.widget.EmptyStateSection,
             paginationEnabled = true,
         ) { index, item ->
-            ProposalHubTabComposables.lambda2(index, item as pl.dorlelor.square.app.widget.CardItem2)
+            ProposalHubTabComposables.offerProposal(index, item as pl.dorlelor.square.app.widget.CardItem2)
         }
     }
 }

@@ -16,7 +16,7 @@ internal object RateAppDrawerComposables {
     /**
      * The drawer's centred title and message, each followed by its gap.
      */
-    val lambda1: @Composable (RateAppModel.Content) -> Unit = { content ->
+    val titleAndMessage: @Composable (RateAppModel.Content) -> Unit = { content ->
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             SegmentedText(
                 text = content.title,

@@ -161,7 +161,7 @@ private fun Content(
                 Crossfade(
                     targetState = model.content.collectState().value,
                     animationSpec = crossfadeSpec(),
-                    content = RateAppDrawerComposables.lambda1,
+                    content = RateAppDrawerComposables.titleAndMessage,
                 )
             }
             // Kept outside the scrolling column so the buttons stay visible.

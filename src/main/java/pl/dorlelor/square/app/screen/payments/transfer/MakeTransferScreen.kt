@@ -57,7 +57,7 @@ internal class MakeTransferScreen(
         renderContext.setupTitle(presentation.title)
         SkeletonLoading(
             loading = presentation.loading,
-            menu = MakeTransferScreenSingletons.lambda1,
+            menu = MakeTransferScreenSingletons.menu,
         ) {
             // Rebuilds the tab stacks from the current tabs model
             renderContext.setupStacks(
@@ -119,21 +119,21 @@ internal class MakeTransferScreen(
     private fun getTabRoute(tab: TransferTabsModel.TransferTab) =
         when (tab) {
             is TransferTabsModel.TransferTab.DomesticTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda2)
+                render(tab.presentation, content = MakeTransferScreenSingletons.domesticTransfer)
             is TransferTabsModel.TransferTab.ForeignTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda3)
+                render(tab.presentation, content = MakeTransferScreenSingletons.foreignTransfer)
             is TransferTabsModel.TransferTab.BlikP2pTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda4)
+                render(tab.presentation, content = MakeTransferScreenSingletons.phoneTransfer)
             is TransferTabsModel.TransferTab.PrepaidTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda5)
+                render(tab.presentation, content = MakeTransferScreenSingletons.prepaidTransfer)
             is TransferTabsModel.TransferTab.OwnTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda6)
+                render(tab.presentation, content = MakeTransferScreenSingletons.ownTransfer)
             is TransferTabsModel.TransferTab.VatTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda7)
+                render(tab.presentation, content = MakeTransferScreenSingletons.vatTransfer)
             is TransferTabsModel.TransferTab.OwnVatTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda8)
+                render(tab.presentation, content = MakeTransferScreenSingletons.ownVatTransfer)
             is TransferTabsModel.TransferTab.TaxTransferTab ->
-                render(tab.presentation, content = MakeTransferScreenSingletons.lambda9)
+                render(tab.presentation, content = MakeTransferScreenSingletons.taxTransfer)
         }
 }
 

@@ -2,24 +2,24 @@ package pl.dorlelor.square.app.screen.payments.transfer
 
 // Shared composable lambdas used by MakeTransferScreen, created once.
 object MakeTransferScreenSingletons {
-    val lambda1 = MenuLambda
+    val menu = MenuLambda
 
     /**
-     * lambda2 to lambda9 all take a RenderContext and then a transfer view, in that order.
+     * domesticTransfer to taxTransfer all take a RenderContext and then a transfer view, in that order.
      */
-    val lambda2 = DomesticTransferLambda
+    val domesticTransfer = DomesticTransferLambda
 
-    val lambda3 = ForeignTransferLambda
+    val foreignTransfer = ForeignTransferLambda
 
-    val lambda4 = PhoneTransferLambda
+    val phoneTransfer = PhoneTransferLambda
 
-    val lambda5 = PrepaidTransferLambda
+    val prepaidTransfer = PrepaidTransferLambda
 
-    val lambda6 = OwnTransferLambda
+    val ownTransfer = OwnTransferLambda
 
-    val lambda7 = VatTransferLambda
+    val vatTransfer = VatTransferLambda
 
-    val lambda8 = OwnVatTransferLambda
+    val ownVatTransfer = OwnVatTransferLambda
 
-    val lambda9 = TaxTransferLambda
+    val taxTransfer = TaxTransferLambda
 }

@@ -15,7 +15,7 @@ internal object PhoneTransferComposables {
     /**
      * One shared instance, so the skeleton lambda is not rebuilt on every recomposition.
      */
-    val lambda1: @Composable () -> Unit = {
+    val skeleton: @Composable () -> Unit = {
         PhoneTransferFormLoading()
     }
 }

@@ -35,7 +35,7 @@ fun RenderContext.PhoneTransferScreen(presentation: PhoneTransferView) {
 private fun Form(render: RenderContext, viewState: PhoneTransferView) {
     // The content lambda runs with the loaded amount model; the shared loading lambda fills the
     // gap until then.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading<PhoneTransferScreen>(viewState.amount, PhoneTransferComposables.lambda1) { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading<PhoneTransferScreen>(viewState.amount, PhoneTransferComposables.skeleton) { model ->
         val scrollState = rememberScrollState()
         // Onboarding gets the same scroll state as the column below, so both follow one scroll
         // position.

@@ -1,5 +1,5 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
 internal object PrepaidTransferComposables {
-    val lambda1 = PrepaidTransferLambda1
+    val skeleton = PrepaidTransferLambda1
 }

@@ -30,15 +30,15 @@ fun RenderContext.PrepaidTransferScreen(
 ) {
     SkeletonLoading(
         single = presentation.amount,
-        skeleton = PrepaidTransferComposables.lambda1,
+        skeleton = PrepaidTransferComposables.skeleton,
     ) { prepaidTransferForm ->
         prepaidTransferForm as PrepaidTransferFormModel
-        val ss = rememberScrollState()
+        val scrollState = rememberScrollState()
 
         SetupFeature<InstantOnboardingFeature> {
             showOnboarding(
                 onboarding = prepaidTransferForm.instantOnboarding,
-                scrollState = ss
+                scrollState = scrollState
             )
         }
 
@@ -49,7 +49,7 @@ fun RenderContext.PrepaidTransferScreen(
                 top = getPadding().screen.vertical,
                 bottom = getPadding().screen.vertical,
             ),
-            scrollState = ss
+            scrollState = scrollState
         ) {
             // onFirstAction is routed through handleEffect. onSecondAction opens the external service
             // screen with a presenter built from the same value.
