@@ -18,7 +18,7 @@ object HistoryLambdas {
     /**
      * Filter placeholder first, then the card placeholder.
      */
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val screenLoading: @Composable BoxScope.() -> Unit = {
         Column {
             FiltersLoading()
             HistoryCardLoading()
@@ -29,7 +29,7 @@ object HistoryLambdas {
      * Section spacer, a header and five description rows. The count is fixed, so the placeholder
      * does not match the length of the loaded list.
      */
-    val lambda2: @Composable () -> Unit = {
+    val cardContent: @Composable () -> Unit = {
         Column {
             Spacer(modifier = Modifier.height(getPadding().vertical.section))
             ListHeaderLoading()
@@ -40,18 +40,18 @@ object HistoryLambdas {
     }
 
     /**
-     * Takes lambda2 by reference, so edits to lambda2 show up here too.
+     * Takes cardContent by reference, so edits to cardContent show up here too.
      */
-    val lambda3: @Composable BoxScope.() -> Unit = {
+    val cardLoading: @Composable BoxScope.() -> Unit = {
         ComponentCard(
-            content = lambda2
+            content = cardContent
         )
     }
 
     /**
-     * Same shape as lambda2, but with two dropdown rows instead of five option rows.
+     * Same shape as cardContent, but with two dropdown rows instead of five option rows.
      */
-    val lambda4: @Composable () -> Unit = {
+    val filtersContent: @Composable () -> Unit = {
         Column {
             Spacer(modifier = Modifier.height(getPadding().vertical.section))
             ListHeaderLoading()
@@ -61,17 +61,9 @@ object HistoryLambdas {
         }
     }
 
-    val lambda5: @Composable BoxScope.() -> Unit = {
+    val filtersLoading: @Composable BoxScope.() -> Unit = {
         ComponentCard(
-            content = lambda4
+            content = filtersContent
         )
     }
-
-    /** [lambda1] under the name the history screen's loading reads it by: filters, then the card. */
-    val screenLoading: @Composable BoxScope.() -> Unit
-        get() = lambda1
-
-    /** [lambda3] under the name the history card's loading reads it by. */
-    val cardLoading: @Composable BoxScope.() -> Unit
-        get() = lambda3
 }

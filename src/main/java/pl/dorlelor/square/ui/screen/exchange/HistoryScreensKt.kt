@@ -33,7 +33,7 @@ import pl.dorlelor.square.ui.widget.picker.Widget
 
 @Composable
 internal fun FiltersLoading() {
-    ScreenComponent(content = HistoryLambdas.lambda5)
+    ScreenComponent(content = HistoryLambdas.filtersLoading)
 }
 
 @Composable

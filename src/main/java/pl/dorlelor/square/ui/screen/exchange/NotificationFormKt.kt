@@ -120,7 +120,7 @@ fun NotificationForm(
  */
 @Composable
 fun NotificationFormLoading() {
-    fullColumnSkeleton(content = NotificationFormLambdas.lambda2)
+    fullColumnSkeleton(content = NotificationFormLambdas.content)
 }
 
 /**
@@ -129,7 +129,7 @@ fun NotificationFormLoading() {
  */
 @Composable
 fun OrderFormLoading() {
-    fullColumnSkeleton(content = OrderFormLambdas.lambda2)
+    fullColumnSkeleton(content = OrderFormLambdas.content)
 }
 
 /** [NotificationFormLoading] under the name the create-notification screen shows its skeleton by. */

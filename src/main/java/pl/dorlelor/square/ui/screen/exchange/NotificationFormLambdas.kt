@@ -17,25 +17,25 @@ import pl.dorlelor.square.ui.widget.exchange.TableLeftRightLoading
 object NotificationFormLambdas {
 
     /**
-     * One shimmer block sized from Sizes.shimmerHeight. OrderFormLambdas.lambda1 is identical, so
+     * One shimmer block sized from Sizes.shimmerHeight. OrderFormLambdas.shimmer is identical, so
      * change both together.
      */
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val shimmer: @Composable BoxScope.() -> Unit = {
         Shimmer(
             modifier = Modifier.requiredHeight(Sizes.shimmerHeight).fillMaxWidth()
         )
     }
 
     /**
-     * Header, banner and table placeholders, then lambda1 in a ScreenComponent. The order form
+     * Header, banner and table placeholders, then shimmer in a ScreenComponent. The order form
      * adds a picker and edge spacers to this.
      */
-    val lambda2: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         HeaderLoading()
         AdBannerLoading()
         TableLeftRightLoading()
         ScreenComponent(
-            content = lambda1
+            content = shimmer
         )
     }
 }

@@ -21,9 +21,9 @@ import pl.dorlelor.square.ui.widget.picker.ItemPickerLoading
 object OrderFormLambdas {
 
     /**
-     * Identical to NotificationFormLambdas.lambda1, so keep the two in step.
+     * Identical to NotificationFormLambdas.shimmer, so keep the two in step.
      */
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val shimmer: @Composable BoxScope.() -> Unit = {
         Shimmer(
             modifier = Modifier.requiredHeight(Sizes.shimmerHeight).fillMaxWidth()
         )
@@ -33,7 +33,7 @@ object OrderFormLambdas {
      * The notification form placeholder plus a picker placeholder, with a screenEdge spacer at the
      * start and at the end so both ends get the same padding.
      */
-    val lambda2: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Spacer(modifier = Modifier.height(getPadding().vertical.screenEdge))
 
         HeaderLoading()
@@ -45,7 +45,7 @@ object OrderFormLambdas {
         ItemPickerLoading()
 
         ScreenComponent(
-            content = lambda1
+            content = shimmer
         )
 
         Spacer(modifier = Modifier.height(getPadding().vertical.screenEdge))

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.view.swipe.SwipeToAction
-import pl.dorlelor.square.ui.view.swipe.SwipeToDeleteBackground as SwipeToActionBackground
+import pl.dorlelor.square.ui.view.swipe.SwipeToDeleteBackground
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
 import pl.dorlelor.square.ui.widget.list.option.descriptionFour
@@ -59,7 +59,7 @@ private fun Items(
             // Tapping a row goes to onItemClick, swiping it goes to onClick.
             SwipeToAction(
                 model = item,
-                swipeBackground = { SwipeToActionBackground() },
+                swipeBackground = { SwipeToDeleteBackground() },
                 mainButton = {
                     ListOptionMultiDescription(
                         header = item.header,
@@ -138,7 +138,7 @@ fun OrderNotificationList(
 
 @Composable
 fun OrderNotificationListLoading() {
-    fullColumnSkeleton(content = OrderNotificationListSingletons.lambda4)
+    fullColumnSkeleton(content = OrderNotificationListSingletons.content)
 }
 
 // The list's parts under the names this screen uses them by.

@@ -12,8 +12,8 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 internal fun ColumnScope.OrderNotificationListLambda4() {
    // A spacer sized from the section spacing comes before both cards.
    Spacer(Modifier.height(getPadding().spacing.sectionSpacing))
-   // The first card holds one loading row from lambda2. The second holds a header plus four
-   // separated rows from lambda3.
-   SectionCard(OrderNotificationListSingletons.lambda2)
-   SectionCard(OrderNotificationListSingletons.lambda3)
+   // The first card holds one loading row from rowCard. The second holds a header plus four
+   // separated rows from listCard.
+   SectionCard(OrderNotificationListSingletons.rowCard)
+   SectionCard(OrderNotificationListSingletons.listCard)
 }

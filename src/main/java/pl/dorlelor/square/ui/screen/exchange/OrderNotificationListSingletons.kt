@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  * Each lambda is built once and kept here, so every caller gets the same instance.
  */
 object OrderNotificationListSingletons {
-   val lambda1: @Composable () -> Unit = { OrderNotificationListLambda1() }
+   val deleteBackground: @Composable () -> Unit = { OrderNotificationListLambda1() }
 
-   val lambda2: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda2() }
+   val rowCard: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda2() }
 
-   val lambda3: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda3() }
+   val listCard: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda3() }
 
-   val lambda4: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda4() }
+   val content: @Composable ColumnScope.() -> Unit = { OrderNotificationListLambda4() }
 }

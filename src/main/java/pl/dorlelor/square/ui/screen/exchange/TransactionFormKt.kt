@@ -109,5 +109,5 @@ fun TransactionForm(
 
 @Composable
 fun TransactionFormLoading() {
-    fullColumnSkeleton(content = TransactionFormSingletons.lambda2)
+    fullColumnSkeleton(content = TransactionFormSingletons.content)
 }

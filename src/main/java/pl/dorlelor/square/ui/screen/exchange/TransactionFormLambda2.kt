@@ -9,12 +9,12 @@ import pl.dorlelor.square.ui.widget.picker.TransactionSourceDestinationPickerLoa
 
 /**
  * The placeholders appear in this order: buy/sell section, current rate, source/destination
- * picker, then the screen component with the shared lambda1 instance.
+ * picker, then the screen component with the shared shimmer instance.
  */
 @Composable
 internal fun ColumnScope.TransactionFormLambda2() {
    BuySellSectionLoading()
    CurrentRateLoading()
    TransactionSourceDestinationPickerLoading()
-   ScreenComponent(content = TransactionFormSingletons.lambda1)
+   ScreenComponent(content = TransactionFormSingletons.shimmer)
 }

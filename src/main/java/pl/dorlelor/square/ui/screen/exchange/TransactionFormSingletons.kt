@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
- * lambda2 reaches lambda1 through the shared instance.
+ * content reaches shimmer through the shared instance.
  */
 object TransactionFormSingletons {
-   val lambda1: @Composable BoxScope.() -> Unit = { TransactionFormLambda1() }
+   val shimmer: @Composable BoxScope.() -> Unit = { TransactionFormLambda1() }
 
-   val lambda2: @Composable ColumnScope.() -> Unit = { TransactionFormLambda2() }
+   val content: @Composable ColumnScope.() -> Unit = { TransactionFormLambda2() }
 }

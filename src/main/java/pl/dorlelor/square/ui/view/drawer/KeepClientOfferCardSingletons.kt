@@ -28,10 +28,10 @@ internal object KeepClientOfferCardSingletons {
     /**
      * Empty content, so the Surface draws only a coloured bar with no children.
      */
-    val offerCardLambda1: @Composable () -> Unit = {}
+    val emptyBarContent: @Composable () -> Unit = {}
 
     // Shimmer placeholder shown in place of the offer card
-    val offerCardLambda2: @Composable () -> Unit = {
+    val loading: @Composable () -> Unit = {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // Only the top corners are rounded and elevation is zero, so the bar has no shadow.
             Surface(
@@ -42,7 +42,7 @@ internal object KeepClientOfferCardSingletons {
                 ),
                 color = AppTheme.colors.surface,
                 elevation = 0.dp,
-                content = offerCardLambda1
+                content = emptyBarContent
             )
             Spacer(Modifier.height(getPadding().content.medium))
             Shimmer(

@@ -15,7 +15,7 @@ object CurrenciesAccountSectionLambdas {
      * Column content is a spacer, a header with text, another spacer, then four account rows. Both
      * spacers use the medium vertical padding.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().vertical.medium))
         ListHeaderWithTextLoading()
         Spacer(Modifier.height(getPadding().vertical.medium))

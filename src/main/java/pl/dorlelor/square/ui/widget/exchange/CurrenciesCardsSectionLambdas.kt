@@ -15,7 +15,7 @@ object CurrenciesCardsSectionLambdas {
      * Same shape as the account section, but with a plain header and card rows instead of account
      * rows.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().vertical.medium))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().vertical.medium))

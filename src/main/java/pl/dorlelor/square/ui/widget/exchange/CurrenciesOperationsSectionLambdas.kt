@@ -20,7 +20,7 @@ object CurrenciesOperationsSectionLambdas {
      * Column content is a spacer, a header, another spacer, one separator, then three shimmer
      * lines.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().vertical.medium))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().vertical.medium))

@@ -13,7 +13,7 @@ object CurrenciesRatesSectionLambdas {
      * Renders a header followed by four rate tabs. A small spacer follows every tab, including the
      * last one.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         HeaderLoading()
         repeat(4) { index ->
             if (index != 0) {

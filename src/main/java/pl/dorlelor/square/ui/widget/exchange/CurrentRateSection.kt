@@ -50,5 +50,5 @@ fun CurrentRate(title: RichText, rate: AccountNumberModel) {
 
 @Composable
 fun CurrentRateLoading() {
-    ScreenComponent(content = CurrentRateSectionLambdas.lambda2)
+    ScreenComponent(content = CurrentRateSectionLambdas.card)
 }

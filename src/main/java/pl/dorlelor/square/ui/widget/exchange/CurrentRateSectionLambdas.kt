@@ -23,7 +23,7 @@ object CurrentRateSectionLambdas {
      * Card content is a top-arranged, start-aligned column of three shimmer lines with a small
      * spacer before the last.
      */
-    val lambda1: @Composable () -> Unit = {
+    val cardContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(
                 horizontal = getPadding().horizontal.medium,
@@ -39,7 +39,7 @@ object CurrentRateSectionLambdas {
         }
     }
 
-    val lambda2: @Composable BoxScope.() -> Unit = {
-        ComponentCard(content = lambda1)
+    val card: @Composable BoxScope.() -> Unit = {
+        ComponentCard(content = cardContent)
     }
 }

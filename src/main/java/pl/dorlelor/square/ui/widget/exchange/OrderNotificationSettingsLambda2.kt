@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.ui.view.container.ComponentCard
 
 /**
- * Reads the singleton at each call, so reassigning lambda1 changes this card's content.
+ * Reads the singleton at each call, so reassigning content changes this card's content.
  */
 internal val OrderNotificationSettingsLambda2: @Composable BoxScope.() -> Unit = {
-  ComponentCard(content = OrderNotificationSettingsSingletons.lambda1)
+  ComponentCard(content = OrderNotificationSettingsSingletons.content)
 }

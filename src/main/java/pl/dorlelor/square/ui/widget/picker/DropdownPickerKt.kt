@@ -80,8 +80,8 @@ fun DropdownPicker(model: DropdownPickerWidget) {
             itemsModel = options,
             enabled = enabled,
             highlighted = hasSelection,
-            headerContent = DropdownPickerSingletons.lambda1,
-            itemContent = DropdownPickerSingletons.lambda2,
+            headerContent = DropdownPickerSingletons.headerContent,
+            itemContent = DropdownPickerSingletons.itemContent,
             localAccordionGroup = accordionState,
             onItemClick = onSelect,
         )

@@ -13,7 +13,7 @@ object DropdownPickerSingletons {
     /**
      * A null item renders nothing, leaving the slot empty.
      */
-    val lambda1: @Composable BoxScope.(ListWithErrors?) -> Unit =
+    val headerContent: @Composable BoxScope.(ListWithErrors?) -> Unit =
         { item: ListWithErrors? ->
             if (item != null) {
                 ListItem(item)
@@ -21,9 +21,9 @@ object DropdownPickerSingletons {
         }
 
     /**
-     * Same null rule as lambda1, applied to placeholder lists.
+     * Same null rule as headerContent, applied to placeholder lists.
      */
-    val lambda2: @Composable BoxScope.(ListWithPlaceholder?) -> Unit =
+    val itemContent: @Composable BoxScope.(ListWithPlaceholder?) -> Unit =
         { item: ListWithPlaceholder? ->
             if (item != null) {
                 ListItem(item)

@@ -37,8 +37,8 @@ fun BlikPhoneBlacklist(
 @Composable
 fun BlikPhoneBlacklistLoading() {
     screenWithBottomSectionSkeleton(
-        content = BlikPhoneBlacklistEditSingletons.lambda3,
-        bottomContent = BlikPhoneBlacklistEditSingletons.lambda5,
+        content = BlikPhoneBlacklistEditSingletons.content,
+        bottomContent = BlikPhoneBlacklistEditSingletons.bottomContent,
     )
 }
 

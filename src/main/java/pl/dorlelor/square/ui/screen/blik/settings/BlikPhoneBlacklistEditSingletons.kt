@@ -26,7 +26,7 @@ internal object BlikPhoneBlacklistEditSingletons {
      * First section: a header, then one medium description row. The spacing values used around
      * them, in order, are inner, outer, inner.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val headerSection: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().spacing.inner))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().spacing.outer))
@@ -38,7 +38,7 @@ internal object BlikPhoneBlacklistEditSingletons {
      * Second section: a header, a search field framed by two separators, then a second header and
      * three option rows.
      */
-    val lambda2: @Composable ColumnScope.() -> Unit = {
+    val searchSection: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().spacing.inner))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().spacing.outer))
@@ -60,12 +60,12 @@ internal object BlikPhoneBlacklistEditSingletons {
      * Body: a column holding the two sections above, with the outer spacing value placed before,
      * between and after them.
      */
-    val lambda3: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Column {
             Spacer(Modifier.height(getPadding().spacing.outer))
-            SectionCard(lambda1)
+            SectionCard(headerSection)
             Spacer(Modifier.height(getPadding().spacing.outer))
-            SectionCard(lambda2)
+            SectionCard(searchSection)
             Spacer(Modifier.height(getPadding().spacing.outer))
         }
     }
@@ -73,7 +73,7 @@ internal object BlikPhoneBlacklistEditSingletons {
     /**
      * Bottom area: one full-width button followed by the inner spacing value.
      */
-    val lambda4: @Composable BoxScope.() -> Unit = {
+    val buttonContent: @Composable BoxScope.() -> Unit = {
         Column {
             FullWidthButtonLoading()
             Spacer(Modifier.height(getPadding().spacing.inner))
@@ -81,9 +81,9 @@ internal object BlikPhoneBlacklistEditSingletons {
     }
 
     /**
-     * Screen wrapper that passes lambda4 to ScreenComponent as its content.
+     * Screen wrapper that passes buttonContent to ScreenComponent as its content.
      */
-    val lambda5: @Composable () -> Unit = {
-        ScreenComponent(content = lambda4)
+    val bottomContent: @Composable () -> Unit = {
+        ScreenComponent(content = buttonContent)
     }
 }

@@ -38,4 +38,4 @@ fun BlikSettings(
  * The loading state shows four placeholder cards between outer gaps.
  */
 @Composable
-fun BlikSettingsLoading() = fullColumnSkeleton(content = BlikSettingsSingletons.lambda2)
+fun BlikSettingsLoading() = fullColumnSkeleton(content = BlikSettingsSingletons.content)

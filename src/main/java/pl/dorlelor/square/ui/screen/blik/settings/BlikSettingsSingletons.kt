@@ -20,7 +20,7 @@ internal object BlikSettingsSingletons {
      * One card: a header, two medium description rows, then a separator and a single option row.
      * Every spacing value in this card is the inner one.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val card: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().spacing.inner))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().spacing.inner))
@@ -35,10 +35,10 @@ internal object BlikSettingsSingletons {
      * The outer spacing value appears only at the top and bottom, so the cards follow one another
      * with nothing placed between them.
      */
-    val lambda2: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(getPadding().spacing.outer))
         repeat(4) {
-            SectionCard(lambda1)
+            SectionCard(card)
         }
         Spacer(Modifier.height(getPadding().spacing.outer))
     }

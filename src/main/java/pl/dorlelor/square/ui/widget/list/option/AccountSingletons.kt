@@ -17,12 +17,12 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
- * Both the field and getLambda1 expose the same value. The field is a mutable var, so reassigning
- * it changes what every later getLambda1 call returns.
+ * Both the field and getLoading expose the same value. The field is a mutable var, so reassigning
+ * it changes what every later getLoading call returns.
  */
 object AccountSingletons {
     @JvmField
-    var lambda1: @Composable BoxScope.() -> Unit = {
+    var loading: @Composable BoxScope.() -> Unit = {
         Row {
             Column {
                 // Required sizes ignore parent constraints, so each bar stays 120dp wide even in a
@@ -42,7 +42,7 @@ object AccountSingletons {
         }
     }
 
-    fun getLambda1(): @Composable BoxScope.() -> Unit {
-        return lambda1
+    fun getLoading(): @Composable BoxScope.() -> Unit {
+        return loading
     }
 }

@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 object CheckboxSingletons {
     @JvmField
-    var lambda1: @Composable () -> Unit = {
+    var loading: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The 30dp square stands in for the checkbox mark; the 160dp bar stands in for its
             // label.
@@ -27,15 +27,15 @@ object CheckboxSingletons {
         }
     }
 
-    fun getLambda1(): @Composable () -> Unit {
-        return lambda1
+    fun getLoading(): @Composable () -> Unit {
+        return loading
     }
 
     /**
-     * This always renders an unchecked item with a fixed label. Unlike lambda1, it has no getter.
+     * This always renders an unchecked item with a fixed label. Unlike loading, it has no getter.
      */
     @JvmField
-    var lambda2: @Composable () -> Unit = {
+    var addAddressCheckbox: @Composable () -> Unit = {
         listOptionCheckbox(ToggleItem(false, createPlainText("Dodaj adres odbiorcy")))
     }
 }

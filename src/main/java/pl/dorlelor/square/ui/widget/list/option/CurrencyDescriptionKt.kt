@@ -26,7 +26,7 @@ fun CurrencyDescriptionLoading() {
         alignment = OptionAlignment.None,
         onClick = {},
     ) {
-        Box(content = CurrencyDescriptionSingletons.lambda1)
+        Box(content = CurrencyDescriptionSingletons.loading)
     }
 }
 

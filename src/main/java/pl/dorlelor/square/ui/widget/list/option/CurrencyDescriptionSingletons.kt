@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 object CurrencyDescriptionSingletons {
     @JvmField
-    var lambda1: @Composable BoxScope.() -> Unit = {
+    var loading: @Composable BoxScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Widths add up to 40 + 112 + 48 = 200dp plus two compact gaps.
             Shimmer(Modifier.size(40.dp))
@@ -28,7 +28,7 @@ object CurrencyDescriptionSingletons {
         }
     }
 
-    fun getLambda1(): @Composable BoxScope.() -> Unit {
-        return lambda1
+    fun getLoading(): @Composable BoxScope.() -> Unit {
+        return loading
     }
 }

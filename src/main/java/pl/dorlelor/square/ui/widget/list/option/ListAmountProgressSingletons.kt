@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 object ListAmountProgressSingletons {
 
     // Loading placeholder: two shimmer labels side by side above a full-width shimmer bar
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val loading: @Composable BoxScope.() -> Unit = {
         Column(modifier = Modifier.fillMaxWidth()) {
             Row {
                 // Both Boxes weigh 1f, so each takes half the row; CenterStart and CenterEnd push

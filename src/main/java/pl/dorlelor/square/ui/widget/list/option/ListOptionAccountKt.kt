@@ -82,6 +82,6 @@ fun ListOptionAccountLoading() {
         alignment = OptionAlignment.None,
         onClick = {},
     ) {
-        Box(content = AccountSingletons.lambda1)
+        Box(content = AccountSingletons.loading)
     }
 }

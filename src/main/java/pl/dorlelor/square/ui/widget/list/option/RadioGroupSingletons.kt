@@ -14,9 +14,9 @@ object RadioGroupSingletons {
     /**
      * Takes an Int and renders nothing.
      */
-    val lambda1: @Composable (Int) -> Unit = { _ -> }
+    val noContent: @Composable (Int) -> Unit = { _ -> }
 
-    val lambda2: @Composable RenderContext.() -> Unit = {
+    val sample: @Composable RenderContext.() -> Unit = {
         fun createItem(repeat: Int): RichText {
             // joinToString uses its default ", " separator, so repeat = 3 gives "lorem, lorem,
             // lorem".

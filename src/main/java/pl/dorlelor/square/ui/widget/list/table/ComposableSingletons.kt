@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Held as object vals, so every caller reuses the same lambda instances.
  */
 object ComposableSingletons {
-    val lambda1: @Composable RowScope.() -> Unit = ComposableSingletonsLambda1.content
+    val rowContent: @Composable RowScope.() -> Unit = ComposableSingletonsLambda1.content
 
-    val lambda2: @Composable BoxScope.() -> Unit = ComposableSingletonsLambda2.content
+    val headerLoading: @Composable BoxScope.() -> Unit = ComposableSingletonsLambda2.content
 }

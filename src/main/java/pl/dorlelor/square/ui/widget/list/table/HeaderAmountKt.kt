@@ -58,7 +58,7 @@ fun tableHeader2Column(
 
 @Composable
 fun tableHeader2ColumnLoading() {
-    ScreenComponent(content = ComposableSingletons.lambda2)
+    ScreenComponent(content = ComposableSingletons.headerLoading)
 }
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.ui.Alignment
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 /**
- * Loading placeholder for channel settings; lambda3 draws both section cards inside the padded
+ * Loading placeholder for channel settings; content draws both section cards inside the padded
  * column.
  */
 @Composable
@@ -13,6 +13,6 @@ fun ChannelSettingsScreenLoading() {
 
     fullColumnSkeleton(
         horizontalAlignment = Alignment.CenterHorizontally,
-        content = ChannelSettingsSingletons.lambda3
+        content = ChannelSettingsSingletons.content
     )
 }

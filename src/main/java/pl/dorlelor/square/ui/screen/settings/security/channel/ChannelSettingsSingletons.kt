@@ -9,15 +9,15 @@ internal object ChannelSettingsSingletons {
      * These are mutable vars, so reassigning one changes what every later skeleton composition
      * draws.
      */
-    var lambda1: @Composable ColumnScope.() -> Unit = {
+    var sectionCard: @Composable ColumnScope.() -> Unit = {
         ChannelSettingsSectionCardContent()
     }
 
-    var lambda2: @Composable ColumnScope.() -> Unit = {
+    var listRows: @Composable ColumnScope.() -> Unit = {
         ChannelSettingsListRowsContent()
     }
 
-    var lambda3: @Composable ColumnScope.() -> Unit = {
+    var content: @Composable ColumnScope.() -> Unit = {
         ChannelSettingsSkeletonContent()
     }
 }

@@ -20,10 +20,10 @@ internal fun ColumnScope.ChannelSettingsSkeletonContent() {
     )
     // Header-and-options card first, status-row card second.
     SectionCard(
-        content = ChannelSettingsSingletons.lambda1
+        content = ChannelSettingsSingletons.sectionCard
     )
     SectionCard(
-        content = ChannelSettingsSingletons.lambda2
+        content = ChannelSettingsSingletons.listRows
     )
     Spacer(
         modifier = Modifier.height(

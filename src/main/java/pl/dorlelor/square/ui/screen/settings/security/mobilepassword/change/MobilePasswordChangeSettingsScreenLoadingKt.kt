@@ -6,10 +6,10 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun MobilePasswordChangeSettingsScreenLoading() {
-  // Loading placeholder for the mobile password change screen; lambda2 supplies the single-card
+  // Loading placeholder for the mobile password change screen; content supplies the single-card
   // column.
   fullColumnSkeleton(
     horizontalAlignment = Alignment.CenterHorizontally,
-    content = MobilePasswordChangeSingletons.lambda2
+    content = MobilePasswordChangeSingletons.content
   )
 }

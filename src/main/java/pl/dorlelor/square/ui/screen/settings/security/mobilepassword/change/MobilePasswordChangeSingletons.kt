@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 // Content lambdas of the mobile password change loading skeleton.
 internal object MobilePasswordChangeSingletons {
     /**
-     * Mutable vars; lambda2 draws the whole column and reaches lambda1 through
+     * Mutable vars; content draws the whole column and reaches sectionCard through
      * MobilePasswordChangeSkeletonContent.
      */
-    var lambda1: @Composable ColumnScope.() -> Unit = {
+    var sectionCard: @Composable ColumnScope.() -> Unit = {
         MobilePasswordChangeSectionCardContent()
     }
 
-    var lambda2: @Composable ColumnScope.() -> Unit = {
+    var content: @Composable ColumnScope.() -> Unit = {
         MobilePasswordChangeSkeletonContent()
     }
 }

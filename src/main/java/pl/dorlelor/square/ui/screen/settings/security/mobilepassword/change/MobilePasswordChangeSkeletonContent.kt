@@ -20,7 +20,7 @@ internal fun ColumnScope.MobilePasswordChangeSkeletonContent() {
         )
     )
     SectionCard(
-        content = MobilePasswordChangeSingletons.lambda1
+        content = MobilePasswordChangeSingletons.sectionCard
     )
     Spacer(
         modifier = Modifier.height(
