@@ -37,20 +37,20 @@ fun AddDefinedRecipientForm(
     model: RecipientFormModel,
     onSectionSelected: (RecipientFormModel.FormEvent) -> Unit = {},
     onItemSelected: (RecipientFormModel.FormEffect) -> Unit = {},
-    onActionSuggestionClicked1: () -> Unit = {},
-    onActionSuggestionClicked2: () -> Unit = {},
-    onActionSuggestionClicked3: () -> Unit = {},
-    onActionSuggestionClicked4: () -> Unit = {},
-    onActionSuggestionClicked5: () -> Unit = {},
+    onPickFormType: () -> Unit = {},
+    onPickTaxOffice: () -> Unit = {},
+    onPickCountry: () -> Unit = {},
+    onPickBankName: () -> Unit = {},
+    onSelectCurrency: () -> Unit = {},
 ) {
     ScreenComponent {
         AddRecipientSection(
             model,
-            onActionSuggestionClicked1,
-            onActionSuggestionClicked2,
-            onActionSuggestionClicked3,
-            onActionSuggestionClicked4,
-            onActionSuggestionClicked5
+            onPickFormType,
+            onPickTaxOffice,
+            onPickCountry,
+            onPickBankName,
+            onSelectCurrency
         )
     }
 
@@ -64,11 +64,11 @@ fun AddDefinedRecipientForm(
 @Composable
 private fun AddRecipientSection(
     model: RecipientFormModel,
-    onActionSuggestionClicked1: () -> Unit,
-    onActionSuggestionClicked2: () -> Unit,
-    onActionSuggestionClicked3: () -> Unit,
-    onActionSuggestionClicked4: () -> Unit,
-    onActionSuggestionClicked5: () -> Unit,
+    onPickFormType: () -> Unit,
+    onPickTaxOffice: () -> Unit,
+    onPickCountry: () -> Unit,
+    onPickBankName: () -> Unit,
+    onSelectCurrency: () -> Unit,
 ) {
     SectionCard {
         Column {
@@ -77,19 +77,19 @@ private fun AddRecipientSection(
             RecipientTypePicker(model)
             Separators.Horizontal()
             // The form is read as state, so this section redraws whenever the model swaps the form
-            // type. Actions 1 and 2 go only to the tax form, and 3 to 5 only to the foreign form.
+            // type. The tax form takes the form type and tax office pickers, the foreign form the rest.
             when (val form = model.form.collectAsState().value) {
                 is RecipientForm.Domestic -> DomesticAddRecipientSection(form)
                 is RecipientForm.TaxForm -> TaxAddRecipientSection(
                     form,
-                    onActionSuggestionClicked1,
-                    onActionSuggestionClicked2
+                    onPickFormType,
+                    onPickTaxOffice
                 )
                 is RecipientForm.Foreign -> ForeignAddRecipientSection(
                     form,
-                    onActionSuggestionClicked3,
-                    onActionSuggestionClicked4,
-                    onActionSuggestionClicked5
+                    onPickCountry,
+                    onPickBankName,
+                    onSelectCurrency
                 )
                 // With no form yet, or any other form type, the card shows only the header and the
                 // type picker.
@@ -179,20 +179,20 @@ fun addDefinedRecipientForm(
     model: RecipientFormModel,
     onSectionSelected: (RecipientFormModel.FormEvent) -> Unit,
     onItemSelected: (RecipientFormModel.FormEffect) -> Unit,
-    onActionSuggestionClicked1: () -> Unit,
-    onActionSuggestionClicked2: () -> Unit,
-    onActionSuggestionClicked3: () -> Unit,
-    onActionSuggestionClicked4: () -> Unit,
-    onActionSuggestionClicked5: () -> Unit,
+    onPickFormType: () -> Unit,
+    onPickTaxOffice: () -> Unit,
+    onPickCountry: () -> Unit,
+    onPickBankName: () -> Unit,
+    onSelectCurrency: () -> Unit,
 ) = AddDefinedRecipientForm(
     model,
     onSectionSelected,
     onItemSelected,
-    onActionSuggestionClicked1,
-    onActionSuggestionClicked2,
-    onActionSuggestionClicked3,
-    onActionSuggestionClicked4,
-    onActionSuggestionClicked5,
+    onPickFormType,
+    onPickTaxOffice,
+    onPickCountry,
+    onPickBankName,
+    onSelectCurrency,
 )
 
 // The model's parts under the names this form reads: the title is the recipient header, the form the

@@ -165,11 +165,11 @@ private fun AddDefinedRecipientForm(
 ) = AddDefinedRecipientForm(
     model = formModel as RecipientFormModel,
     onItemSelected = onSuccessAction,
-    onActionSuggestionClicked1 = onCancelAction,
-    onActionSuggestionClicked2 = onNameAction,
-    onActionSuggestionClicked3 = onEmailAction,
-    onActionSuggestionClicked4 = onPhoneAction,
-    onActionSuggestionClicked5 = onSaveAction,
+    onPickFormType = onCancelAction,
+    onPickTaxOffice = onNameAction,
+    onPickCountry = onEmailAction,
+    onPickBankName = onPhoneAction,
+    onSelectCurrency = onSaveAction,
 )
 
 private fun navigateToSummary(renderContext: RenderContext, data: Any?) =
