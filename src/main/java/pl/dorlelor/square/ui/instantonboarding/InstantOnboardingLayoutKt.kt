@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingLevel as HorizontalPadding
+import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingLevel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.dpToPx
 
@@ -113,8 +113,8 @@ fun InstantOnboardingOverlayLayout(stepModel: InstantOnboardingCoordinator.Popup
 }
 
 @Composable
-private fun HorizontalPadding.toDp() = when (this) {
-   HorizontalPadding.NONE -> 0.dp
-   HorizontalPadding.SMALL -> getPadding().content.horizontalMicro
-   HorizontalPadding.NORMAL -> getPadding().content.horizontal
+private fun InstantOnboardingLevel.toDp() = when (this) {
+   InstantOnboardingLevel.NONE -> 0.dp
+   InstantOnboardingLevel.SMALL -> getPadding().content.horizontalMicro
+   InstantOnboardingLevel.NORMAL -> getPadding().content.horizontal
 }

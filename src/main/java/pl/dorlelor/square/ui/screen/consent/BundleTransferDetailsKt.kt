@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel as BundleTransferDetailsModel
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.widget.RichText
@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
  */
 @Composable
 fun RenderContext.BundleTransferDetailsContent(
-    model: BundleTransferDetailsModel,
+    model: BundleDetailsConsentModel,
     onForeignRatesAndFeesClick: (ExchangeRatesTableContract) -> Unit
 ) = TooltipScrollableColumn(
     Modifier
@@ -62,10 +62,10 @@ fun RenderContext.BundleTransferDetailsContent(
 
 // The bundle details under the names this screen reads them by: the details list is the model's
 // data list, and the action button's label is its back button's text.
-private val BundleTransferDetailsModel.details: ConsentItemMapper.DataListModel
+private val BundleDetailsConsentModel.details: ConsentItemMapper.DataListModel
     get() = dataList
 
-private val BundleTransferDetailsModel.action
+private val BundleDetailsConsentModel.action
     get() = object {
         val label: RichText = backButton.text
     }
@@ -78,6 +78,6 @@ private val BundleTransferDetailsModel.action
 @JvmName("BundleTransferDetailsContentOf")
 fun BundleTransferDetailsContent(
     renderContext: RenderContext,
-    presentation: BundleTransferDetailsModel,
+    presentation: BundleDetailsConsentModel,
     onNavigateToDetails: (ExchangeRatesTableContract) -> Unit,
 ) = renderContext.BundleTransferDetailsContent(presentation, onNavigateToDetails)

@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.Ite
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.OwnerNameModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.SourceAccountModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.TimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.BaseConsentModel as ConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.BaseConsentModel
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
@@ -48,7 +48,7 @@ import pl.dorlelor.square.ui.widget.picker.PickSection
 
 @Composable
 fun RenderContext.consentView(
-    model: ConsentModel,
+    model: BaseConsentModel,
     shouldHandleBackNavigation: Boolean,
     onAcceptClick: () -> Unit = {},
     onExtraClick: () -> Unit = {},
@@ -384,10 +384,10 @@ fun consentLoading(
 // The consent model's parts under the names this view reads them by: the timer is the model's
 // time model, the extra button its edit button, and the accept button's enabled state is the
 // action's own.
-private val ConsentModel.timer: TimeModel
+private val BaseConsentModel.timer: TimeModel
     get() = timeModel
 
-private val ConsentModel.extraButton: TextAction?
+private val BaseConsentModel.extraButton: TextAction?
     get() = editButton
 
 private val TextAction.enabled: StateHolder<Boolean>

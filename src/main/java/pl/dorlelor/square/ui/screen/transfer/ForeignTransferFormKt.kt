@@ -24,13 +24,12 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.ToggleItem as TooltipItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ModelHolder
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
-import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent as InstantOnboardingStateComponent
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferCurrencyConversionRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
@@ -47,9 +46,9 @@ import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.view.tooltip.RadioButtonWithTooltip
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox as NoMessageRow
+import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox
 import pl.dorlelor.square.ui.widget.list.selection.SwitchTall
-import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion as CurrencyPicker
+import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 import pl.dorlelor.square.ui.widget.picker.FeePaymentProductPicker
 import pl.dorlelor.square.ui.widget.picker.RecipientCountryPicker
 
@@ -72,7 +71,7 @@ internal fun ForeignTransferForm(
     Column {
         ScreenComponent {
             ComponentCard {
-                CurrencyPicker(model.currencyPicker, onCurrencySelected)
+                ProductPickerAccordion(model.currencyPicker, onCurrencySelected)
             }
         }
         // Recipient fields come before transfer details. The separators below are drawn between
@@ -161,11 +160,11 @@ private fun RecipientSection(
         }
         Separators.StartingLeft()
         // Keyed for the onboarding by the bank address input itself; the model holds no separate visibility state.
-        InstantOnboardingStateComponent(model.recipientBankAddress.visibility) {
+        InstantOnboardingContent(model.recipientBankAddress.visibility) {
             FormTextInput(model.recipientBankAddress)
         }
         Separators.StartingLeft()
-        NoMessageRow(model.noMessage)
+        listOptionCheckbox(model.noMessage)
     }
 }
 
@@ -252,7 +251,7 @@ private fun ShowFeeCoverRow(model: FeeCoverOptions) {
 }
 
 @Composable
-private fun FeeCoverOptionRow(option: TooltipItem) {
+private fun FeeCoverOptionRow(option: ToggleItem) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         OptionTooltip(option = option)
         SegmentedText(option.text.collectAsState().value, style = AppTheme.typography.caption)

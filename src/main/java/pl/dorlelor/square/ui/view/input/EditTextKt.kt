@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.collectLatest
 import pl.dorlelor.square.app.common.domain.update
 import pl.dorlelor.square.app.common.util.normalizeText
 import pl.dorlelor.square.app.widget.InputModel
-import pl.dorlelor.square.app.widget.TextValue as TextInputState
-import pl.dorlelor.square.app.widget.RichText as TextValue
+import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.InputLines
 import pl.dorlelor.square.ui.util.MutableRef
 import pl.dorlelor.square.ui.util.collectMutableState
@@ -41,8 +41,8 @@ import pl.dorlelor.square.ui.util.insertText
 import pl.dorlelor.square.ui.util.toSegments
 import pl.dorlelor.square.ui.view.input.toolbar.StandardInputLayout
 import pl.dorlelor.square.ui.view.keyboard.KeyboardAction
-import pl.dorlelor.square.ui.view.keyboard.LocalEventFlow as LocalKeyboardEvents
-import pl.dorlelor.square.ui.view.keyboard.LocalKeyboardEvents as LocalTextEditEvents
+import pl.dorlelor.square.ui.view.keyboard.LocalEventFlow
+import pl.dorlelor.square.ui.view.keyboard.LocalKeyboardEvents
 import pl.dorlelor.square.ui.view.keyboard.TextEdit
 import pl.dorlelor.square.ui.view.withInputId
 
@@ -61,7 +61,7 @@ fun EditText(
   keyboardOptions: KeyboardOptions,
   keyboardActions: KeyboardActions,
   maxLines: InputLines? = null,
-  formatText: (TextValue) -> AnnotatedString,
+  formatText: (RichText) -> AnnotatedString,
   enabled: Boolean,
   decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField -> innerTextField() }
 ) {
@@ -82,8 +82,8 @@ fun EditText(
   val textStateState = model.textState().collectState().value
   // Tracks whether the field currently holds focus; keyboard events are ignored otherwise.
   val duringValidate = remember(model) { mutableStateOf(false) }
-  val keyboardKeyEventFlow = LocalKeyboardEvents.current
-  val backspaceEventFlow = LocalTextEditEvents.current
+  val keyboardKeyEventFlow = LocalEventFlow.current
+  val backspaceEventFlow = LocalKeyboardEvents.current
 
   // Keyboard events change the model only while this field is focused. The collector restarts when
   // the model changes.
@@ -170,7 +170,7 @@ fun EditText(
  * True when the formatted text equals the typed text apart from normalization and case, so the raw
  * input value, with its own selection, can be kept.
  */
-private fun TextInputState.isTransformationOnly(inputText: TextFieldValue): Boolean {
+private fun TextValue.isTransformationOnly(inputText: TextFieldValue): Boolean {
   val transformationOnly =
     normalizeText(textValue().text()).equals(normalizeText(inputText.text), ignoreCase = true)
   logTrace { "isVisualTransformationOnly $transformationOnly $this, $inputText" }
@@ -181,7 +181,7 @@ private fun TextInputState.isTransformationOnly(inputText: TextFieldValue): Bool
 private fun logTrace(message: () -> String) {
 }
 
-private fun TextValue.joinDomainValues() =
+private fun RichText.joinDomainValues() =
   toSegments().joinToString()
 
 /**

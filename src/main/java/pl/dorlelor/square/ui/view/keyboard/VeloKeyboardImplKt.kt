@@ -40,7 +40,7 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.common.util.toTaggedRichText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.SegmentedText as RichTextLabel
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dpToPx
 
 val LocalEventFlow = compositionLocalOf {
@@ -281,7 +281,7 @@ private fun AlternativeCharChooser(
 private fun Char(
     char: String,
 ) {
-    RichTextLabel(
+    SegmentedText(
         char.toRichText(),
         style = AppTheme.typography.keyLabel,
     )
@@ -291,7 +291,7 @@ private fun Char(
 private fun Char(
     char: RichText,
 ) {
-    RichTextLabel(
+    SegmentedText(
         char,
         style = AppTheme.typography.keyLabel,
     )
@@ -423,7 +423,7 @@ private fun Glyph(
 ) {
     when (functionalKey) {
         KeyboardKey.OK -> {
-            RichTextLabel(
+            SegmentedText(
                 "Ok".toRichText(),
                 style = AppTheme.typography.keyLabel.withColor(KeyboardValues.okTextColor),
             )
@@ -487,7 +487,7 @@ private fun NumericButton(
     ) {
         // Only text and action keys get a label; any other item renders as a blank key.
         when (keyboardKey) {
-            is KeyboardItem.TextKey -> RichTextLabel(
+            is KeyboardItem.TextKey -> SegmentedText(
                 keyboardKey.text.toRichText(),
                 style = AppTheme.typography.keyLabel,
             )

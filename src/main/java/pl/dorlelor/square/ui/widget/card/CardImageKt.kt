@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
-import pl.dorlelor.square.app.widget.RichText as UiLabel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem.ListItemStatus
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.InOverlay
@@ -32,8 +32,8 @@ fun CardImage(
     modifier: Modifier = Modifier,
     path: StaticDocumentPath,
     status: ListItemStatus? = null,
-    statusIcon: UiLabel? = null,
-    number: UiLabel? = null,
+    statusIcon: RichText? = null,
+    number: RichText? = null,
 ) {
     Box(modifier) {
         // Provides maxWidth, so the card's height can be derived from the space it is given rather
@@ -90,7 +90,7 @@ fun CardImageShimmer() {
 }
 
 @Composable
-private fun BoxScope.CardStatusIconBody(icon: UiLabel) {
+private fun BoxScope.CardStatusIconBody(icon: RichText) {
     InOverlay {
         LabelText(
             uiLabel = icon,
@@ -102,7 +102,7 @@ private fun BoxScope.CardStatusIconBody(icon: UiLabel) {
 }
 
 @Composable
-private fun BoxScope.CardNumberBody(number: UiLabel) {
+private fun BoxScope.CardNumberBody(number: RichText) {
     Box(
         modifier = Modifier
             .align(Alignment.BottomStart)
@@ -139,7 +139,7 @@ private fun isActive(status: ListItemStatus?): Boolean {
 /** A label on the card image: its text in [style] (the card number in the body style). */
 @Composable
 private fun LabelText(
-    uiLabel: UiLabel,
+    uiLabel: RichText,
     modifier: Modifier = Modifier,
     style: pl.dorlelor.square.ui.SegmentedTextStyle = AppTheme.typography.body,
 ) = pl.dorlelor.square.ui.SegmentedText(uiLabel, modifier = modifier, style = style)

@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.widget.DocumentItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.common.domain.StateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
-import pl.dorlelor.square.app.widget.ToggleItem as SectionedRadioButtonItem
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.SliderModel
 import pl.dorlelor.square.app.widget.TextAction
@@ -40,7 +40,7 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.conditionalBackground
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.view.slider.SliderWithLabels as Slider
+import pl.dorlelor.square.ui.view.slider.SliderWithLabels
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.selection.RadioGroup
 
@@ -89,7 +89,7 @@ fun OfferCard(
             RowHeader(info.header)
             PeriodInput(info.badge)
             PeriodSlider(info.sliderModel, model)
-            VariantsRadioGroup(info.items?.filterIsInstance<SectionedRadioButtonItem>())
+            VariantsRadioGroup(info.items?.filterIsInstance<ToggleItem>())
             SegmentedText(
                 text = content.value as RichText,
                 modifier = Modifier.padding(horizontal = dimens.margin.horizontal),
@@ -128,7 +128,7 @@ private fun PeriodSlider(
     slider?.let {
         val duration = slider.valueFlow.collectAsMutableState()
 
-        Slider(
+        SliderWithLabels(
             Modifier.padding(
                 start = dimens.spacing.small,
                 top = dimens.spacing.small,
@@ -145,7 +145,7 @@ private fun PeriodSlider(
 }
 
 @Composable
-private fun VariantsRadioGroup(list: List<SectionedRadioButtonItem>?) {
+private fun VariantsRadioGroup(list: List<ToggleItem>?) {
     // A null list renders no radio group.
     list?.let {
         RadioGroup(

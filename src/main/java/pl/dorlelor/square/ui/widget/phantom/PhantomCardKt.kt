@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.ThemeInstance
 import pl.dorlelor.square.ui.widget.card.CardBase
 import pl.dorlelor.square.ui.widget.list.styleguide.button.widget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
-import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow as EmptyRow
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 
 @Composable
 fun ListItemModel.Widget(
@@ -67,7 +67,7 @@ private fun PhantomCard(
             verticalArrangement = Arrangement.Center,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            item.description.EmptyRow()
+            item.description.StyledRow()
             // Adds medium vertical spacing around the button and no horizontal inset.
             Column(
                 modifier = Modifier

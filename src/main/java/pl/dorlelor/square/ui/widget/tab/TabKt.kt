@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.LocalDarkTheme
-import pl.dorlelor.square.ui.SegmentedText as RichTextLabel
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.ShimmerSizes
 import pl.dorlelor.square.ui.appClickable
@@ -42,9 +42,6 @@ import pl.dorlelor.square.ui.view.buttons.TextIconButton
 import pl.dorlelor.square.ui.view.card.ClickableCard
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.widget.tab.RoundedTabShape as TabShape
-import pl.dorlelor.square.ui.widget.tab.SimpleTabShape as TabClipShape
-import pl.dorlelor.square.ui.widget.tab.TopCornersTabShape as ContentShape
 
 @Composable
 fun Tabs(
@@ -204,7 +201,7 @@ private fun TabsImpl(
 
         val actionPlaceable = subcompose(4) {
             val style = AppTheme.typography.link
-            RichTextLabel(
+            SegmentedText(
                 actionLabel,
                 Modifier.appClickable { onActionClick() },
                 style = style
@@ -297,7 +294,7 @@ private fun Content(
             onClick = {},
             modifier = Modifier.fillMaxWidth(),
             enabled = false,
-            shape = ContentShape(cornerRadius, tabWidth, TabDimens.headerHeight, offset),
+            shape = TopCornersTabShape(cornerRadius, tabWidth, TabDimens.headerHeight, offset),
             color = background,
             elevation = elevation
         ) {
@@ -319,7 +316,7 @@ private fun Content(
 
 @Composable
 private fun ContentTabText(tabItem: TabItem, offset: Dp) {
-    RichTextLabel(
+    SegmentedText(
         tabItem.richText,
         Modifier
             .height(TabDimens.headerHeight)
@@ -365,7 +362,7 @@ private fun Tab(
                 .height(TabDimens.tabHeight)
                 .width(tabWidth),
             enabled = false,
-            shape = TabShape(tabWidth, tabHeight, cornerRadius, startInset, endInset),
+            shape = RoundedTabShape(tabWidth, tabHeight, cornerRadius, startInset, endInset),
             elevation = elevation,
             content = {}
         )
@@ -377,7 +374,7 @@ private fun Tab(
                 .width(tabWidth),
             backgroundColor = color,
             elevation = 0.dp,
-            shape = TabClipShape(tabWidth, TabDimens.tabHeight, cornerRadius),
+            shape = SimpleTabShape(tabWidth, TabDimens.tabHeight, cornerRadius),
             onCardClick = {
                 if (!isLoading) {
                     onClick()
@@ -405,7 +402,7 @@ private fun TabText(
     } else {
         TabDimens.horizontalPadding
     }
-    RichTextLabel(
+    SegmentedText(
         text,
         Modifier.padding(start = startPadding, top = TabDimens.verticalPadding),
         style = AppTheme.typography.tabTitle
@@ -453,7 +450,7 @@ private fun TabMore(
                 .height(TabDimens.tabHeight)
                 .width(moreWidth),
             enabled = false,
-            shape = TabShape(
+            shape = RoundedTabShape(
                 moreWidth,
                 TabDimens.tabHeight,
                 cornerRadius,
@@ -469,7 +466,7 @@ private fun TabMore(
                 .height(TabDimens.headerHeight)
                 .width(moreWidth),
             enabled = false,
-            shape = TabClipShape(moreWidth, TabDimens.headerHeight, cornerRadius),
+            shape = SimpleTabShape(moreWidth, TabDimens.headerHeight, cornerRadius),
             color = color,
             elevation = noElevation
         ) {

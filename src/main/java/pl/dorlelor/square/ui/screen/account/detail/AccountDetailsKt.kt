@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.util.toRichText
-import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.AccountDetailsContent as AccountScreenModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.AccountDetailsContent
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.SavingProgressModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.AccountNumberModel
@@ -154,7 +154,7 @@ private fun AccountNumberRow(modelWrapper: AccountDetailState) {
 }
 
 @Composable
-private fun AccountCkoProgress(model: AccountScreenModel) {
+private fun AccountCkoProgress(model: AccountDetailsContent) {
     // With no progress model the whole section, including its bar, is skipped.
     val progress = model.progressModel ?: return
     // Exceeded and NotStarted draw the bar with CkoContent, while Reached and InProgress draw it
@@ -187,7 +187,7 @@ fun AccountVatInfoAccordion(modelWrapper: AccountDetailState) {
 }
 
 @Composable
-private fun AccountBalance(model: AccountScreenModel) {
+private fun AccountBalance(model: AccountDetailsContent) {
     Column {
         model.balanceTitle?.let { balanceTitle ->
             ListRowDescriptionSmall(balanceTitle.toRichText())
@@ -270,7 +270,7 @@ private fun TransferButtonsRowLoading() {
 
 @Composable
 private fun TransferButtonsRow(
-    model: AccountScreenModel,
+    model: AccountDetailsContent,
     onActionClick: (Placeholder) -> Unit,
     onSecondaryActionClick: (List<pl.dorlelor.square.ui.view.row.ProductDetailActionItem>) -> Unit
 ) {
@@ -279,7 +279,7 @@ private fun TransferButtonsRow(
 
 @Composable
 fun RenderContext.ListRowSection(
-    model: AccountScreenModel,
+    model: AccountDetailsContent,
     blockedClickListener: () -> Unit,
     onActionClick: (Placeholder) -> Unit
 ) {
@@ -339,7 +339,7 @@ fun ListRowSectionLoading() {
 }
 
 @Composable
-fun WarningSection(model: AccountScreenModel) {
+fun WarningSection(model: AccountDetailsContent) {
     val warning = model.warning
     if (warning != null) {
         Separators.StartingLeft()
@@ -361,7 +361,7 @@ private fun AccountExecutionInfo(executionInfo: RichText?) {
 }
 
 @Composable
-private fun AccountCkoUnavailable(model: AccountScreenModel) {
+private fun AccountCkoUnavailable(model: AccountDetailsContent) {
     val cko = model.cko ?: return
     // Reached only when cko is non-null, so the spacer and infotip appear together or not at all.
     Spacer(Modifier.height(appDimensions.spacing.small))
@@ -369,7 +369,7 @@ private fun AccountCkoUnavailable(model: AccountScreenModel) {
 }
 
 @Composable
-fun AccountCurrentCurrencyBalance(model: AccountScreenModel) {
+fun AccountCurrentCurrencyBalance(model: AccountDetailsContent) {
     val balance = model.currentCurrencyBalance
     if (balance != null) {
         // Gap and caption row are emitted only when a current-currency balance exists.
@@ -396,45 +396,45 @@ internal fun showTransferButtonsRowLoading() = TransferButtonsRowLoading()
  * card reads its fields under these names, each joined by the value the mapper puts there.
  */
 /** The account's name (header title) and the header's trailing (share) button's description. */
-private val AccountScreenModel.title get() = accountName
-private val AccountScreenModel.closeButton get() = shareAccountNumberButton
+private val AccountDetailsContent.title get() = accountName
+private val AccountDetailsContent.closeButton get() = shareAccountNumberButton
 
 /** The favourite (default product) state, present only with that permission, and the checkbox's tag. */
-private val AccountScreenModel.favourite get() = accountIcon
-private val AccountScreenModel.favouriteLabel get() = isDefaultTestTag
+private val AccountDetailsContent.favourite get() = accountIcon
+private val AccountDetailsContent.favouriteLabel get() = isDefaultTestTag
 
 /** The account type line under the header (the KOS label) and the optional title above the balance. */
-private val AccountScreenModel.subtitle get() = primaryAmountLabel
-private val AccountScreenModel.balanceTitle get() = accountSubtitle
+private val AccountDetailsContent.subtitle get() = primaryAmountLabel
+private val AccountDetailsContent.balanceTitle get() = accountSubtitle
 
 /** The balance row: the available funds (or the savings progress row) with its label. */
-private val AccountScreenModel.balance get() = primaryAmountInformation
+private val AccountDetailsContent.balance get() = primaryAmountInformation
 private val AccountNumberModel.amount get() = value
 private val AccountNumberModel.description get() = title
 
 /** The savings progress bar, the executions hint and the savings goal info tip. */
-private val AccountScreenModel.progressModel get() = statusBadge
-private val AccountScreenModel.executionInfo get() = statusLabel
-private val AccountScreenModel.cko get() = detailsLink
+private val AccountDetailsContent.progressModel get() = statusBadge
+private val AccountDetailsContent.executionInfo get() = statusLabel
+private val AccountDetailsContent.cko get() = detailsLink
 
 /** The account number's copy button, the transfer buttons and their "more actions" expander. */
-private val AccountScreenModel.copyButton get() = copyAccountNumberButton
-private val AccountScreenModel.transferButtons get() = actionButtons
-private val AccountScreenModel.transferButtonsStyle get() = moreActionsModel
+private val AccountDetailsContent.copyButton get() = copyAccountNumberButton
+private val AccountDetailsContent.transferButtons get() = actionButtons
+private val AccountDetailsContent.transferButtonsStyle get() = moreActionsModel
 
 /** The blocked (authorization) amount row and the detail action that makes it clickable. */
-private val AccountScreenModel.blockedFunds get() = balanceHint
-private val AccountScreenModel.blockedDetails get() = primaryButton
+private val AccountDetailsContent.blockedFunds get() = balanceHint
+private val AccountDetailsContent.blockedDetails get() = primaryButton
 
 /** The list rows: the limit row, the insurance option, the owners and the proxies. */
-private val AccountScreenModel.additionalInfo get() = headerInfo
-private val AccountScreenModel.options get() = optionList
-private val AccountScreenModel.detailsItem get() = linkRow
-private val AccountScreenModel.footerItem get() = dividerRow
+private val AccountDetailsContent.additionalInfo get() = headerInfo
+private val AccountDetailsContent.options get() = optionList
+private val AccountDetailsContent.detailsItem get() = linkRow
+private val AccountDetailsContent.footerItem get() = dividerRow
 
 /** The VAT account info box and the exchange (current currency) balance. */
-private val AccountScreenModel.vatInfo get() = infoBanner
-private val AccountScreenModel.currentCurrencyBalance get() = balanceInformation
+private val AccountDetailsContent.vatInfo get() = infoBanner
+private val AccountDetailsContent.currentCurrencyBalance get() = balanceInformation
 
 /** A row's label (AccountNumberModel's title). */
 private val AccountNumberModel.label get() = title
@@ -535,4 +535,4 @@ private val Translations.Strings.favouriteOnDescription get() = checkedLabel
 private val Translations.Strings.favouriteOffDescription get() = uncheckedLabel
 
 /** The mapper gives the blocked funds row no tag of its own: its label keeps the one it carries. */
-private val AccountScreenModel.blockedFundsTag: String? get() = null
+private val AccountDetailsContent.blockedFundsTag: String? get() = null

@@ -1,13 +1,13 @@
 package pl.dorlelor.square.ui.widget.card.debit
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 @Composable
 fun FlippablePaymentCard(
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     onCardClickListener: () -> Unit,
     onActionClickListener: (Placeholder) -> Unit
 ) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.CardState
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.CreditCardModel
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2.DebitCardModel
@@ -57,7 +57,7 @@ private val dimens = DebitCardDimens()
 
 @Composable
 fun PaymentCardFront(
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     modifier: Modifier = Modifier,
     onCardClickListener: () -> Unit,
     onCardFlipListener: () -> Unit,
@@ -89,7 +89,7 @@ fun PaymentCardFront(
 
 @Composable
 private fun TopRow(
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     onCardFlip: () -> Unit
 ) {
     val isDefault = model.isDefault.value
@@ -139,7 +139,7 @@ private fun TopRow(
 
 @Composable
 private fun MiddleRow(
-    model: DashboardCardModel
+    model: DashboardCardModel2
 ) {
     Column(
         modifier = Modifier
@@ -169,7 +169,7 @@ private fun MiddleRow(
 
 @Composable
 private fun BottomRow(
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     onActionClick: (Any) -> Unit
 ) {
     // Models other than debit and credit cards get an empty bottom row. The top and middle rows
@@ -193,7 +193,7 @@ private fun BottomRow(
 
 @Composable
 private fun CardMobilePaymentsBottomRow(
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     onActionClick: (Any) -> Unit
 ) {
     // EmptyState and any other state draw nothing, so the bottom slot can be empty.
@@ -308,7 +308,7 @@ private fun CreditCardBottomRow(
 private val pl.dorlelor.square.app.common.domain.StateHolder<Boolean>.value: Boolean
     @Composable get() = collectAsState().value
 
-private val DashboardCardModel.defaultTestTag get() = isDefaultTestTag
+private val DashboardCardModel2.defaultTestTag get() = isDefaultTestTag
 
 @Composable
 private fun AppIcon(icon: pl.dorlelor.square.ui.BrandedResources) = AppIcon(model = icon)

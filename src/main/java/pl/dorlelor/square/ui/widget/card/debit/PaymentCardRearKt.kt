@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2 as DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel2
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.widget.card.FrontCardContent
 @Composable
 fun PaymentCardRear(
     modifier: Modifier = Modifier,
-    model: DashboardCardModel,
+    model: DashboardCardModel2,
     onCardClickListener: () -> Unit,
     onCardFlipListener: () -> Unit,
 ) {
@@ -51,7 +51,7 @@ fun PaymentCardRear(
 }
 
 @Composable
-private fun TopRow(model: DashboardCardModel, onCardFlipListener: () -> Unit) {
+private fun TopRow(model: DashboardCardModel2, onCardFlipListener: () -> Unit) {
     Column {
         LayoutWithRightIcon(
             Modifier.fillMaxWidth(),
@@ -87,7 +87,7 @@ private fun TopRow(model: DashboardCardModel, onCardFlipListener: () -> Unit) {
 }
 
 @Composable
-private fun MiddleRow(model: DashboardCardModel) {
+private fun MiddleRow(model: DashboardCardModel2) {
     SegmentedText(
         model.bottom.info.text,
         overflow = TextOverflow.Ellipsis,
@@ -97,7 +97,7 @@ private fun MiddleRow(model: DashboardCardModel) {
 }
 
 @Composable
-private fun BottomRow(model: DashboardCardModel) {
+private fun BottomRow(model: DashboardCardModel2) {
     val limits = model.bottom.limits
     // With no limits the bottom slot emits nothing, so the card shows only the top and middle
     // rows.
@@ -137,9 +137,9 @@ private fun LimitsItem(item: AccountNumberModel) {
 // validity), the number row of the bottom, and a limit's title as its label.
 
 @Suppress("UNCHECKED_CAST")
-private val DashboardCardModel.lines get() = backTitle as List<pl.dorlelor.square.app.widget.RichText>
-private val DashboardCardModel.subtitle get() = backSubtitle
-private val DashboardCardModel.BottomModel.BottomInfo.text get() = number
+private val DashboardCardModel2.lines get() = backTitle as List<pl.dorlelor.square.app.widget.RichText>
+private val DashboardCardModel2.subtitle get() = backSubtitle
+private val DashboardCardModel2.BottomModel.BottomInfo.text get() = number
 private val AccountNumberModel.label get() = title
 
 /** [pl.dorlelor.square.ui.view.clampedDp] with the gap as its first argument. */

@@ -3,11 +3,11 @@ package pl.dorlelor.square.ui.widget.list.styleguide.selection
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem as CheckboxRowTallWidget
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
-fun CheckboxRowTallWidget.Widget() {
+fun DefaultSpacingSelectionItem.Widget() {
     // Only the padding is set here; measuring the check mark and lining it up with the text
     // happens in WidgetSubComponent.
     WidgetSubComponent(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.SubcomposeLayout
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem as CheckboxSelectionWidget
+import pl.dorlelor.square.app.widget.lists.selection.DelegatingSelectionItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.widget.list.selection.description
 import pl.dorlelor.square.ui.widget.list.selection.error
 
 @Composable
-fun CheckboxSelectionWidget.WidgetSubComponent(
+fun DelegatingSelectionItem.WidgetSubComponent(
     modifier: Modifier,
     content: @Composable () -> Unit = {
         TextContent(this)
@@ -30,7 +30,7 @@ fun CheckboxSelectionWidget.WidgetSubComponent(
 ) {
     SubcomposeLayout(modifier = Modifier.fillMaxWidth().then(modifier)) { constraints ->
         val rightLayout = subcompose(0) {
-            CheckMark(m = this@WidgetSubComponent)
+            CheckMark(model = this@WidgetSubComponent)
         }.first().measure(constraints = constraints.copy(minWidth = 0))
 
         val leftLayout = subcompose(1) {
@@ -57,17 +57,17 @@ fun CheckboxSelectionWidget.WidgetSubComponent(
 }
 
 @Composable
-private fun CheckMark(m: CheckboxSelectionWidget) {
+private fun CheckMark(model: DelegatingSelectionItem) {
     AppCheckbox(
-        modifier = Modifier.focusOnError(m.checkbox.error),
-        model = m.checkbox
+        modifier = Modifier.focusOnError(model.checkbox.error),
+        model = model.checkbox
     )
 }
 
 @Composable
-private fun TextContent(m: CheckboxSelectionWidget) {
+private fun TextContent(model: DelegatingSelectionItem) {
     Column {
-        val description = m.description.collectAsState().value as RichText
+        val description = model.description.collectAsState().value as RichText
 
         SegmentedText(
             text = description,
@@ -75,7 +75,7 @@ private fun TextContent(m: CheckboxSelectionWidget) {
             maxLines = MaxLinesOption.UNLIMITED,
         )
 
-        val checkboxSubtitle = m.checkbox.description.collectAsState().value
+        val checkboxSubtitle = model.checkbox.description.collectAsState().value
         // The spacer is added only with the subtitle, so a row without one has no trailing gap.
         if (checkboxSubtitle != null) {
             Spacer(modifier = Modifier.height(getPadding().Between.X0_5_4))
@@ -94,7 +94,7 @@ private fun TextContent(m: CheckboxSelectionWidget) {
  */
 @Composable
 fun widgetSubComponent(
-    item: CheckboxSelectionWidget,
+    item: DelegatingSelectionItem,
     modifier: Modifier,
     content: @Composable () -> Unit = { TextContent(item) },
 ) = item.WidgetSubComponent(modifier, content)
