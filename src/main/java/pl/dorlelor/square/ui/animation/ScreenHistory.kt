@@ -53,8 +53,8 @@ class ScreenHistory(private val logTag: String) {
         return animate
     }
 
-    private fun isFirstItem(it: Item, screenHistory: ScreenHistory) =
-        it == screenHistory.items.first()
+    private fun isFirstItem(item: Item, screenHistory: ScreenHistory) =
+        item == screenHistory.items.first()
 
     private fun shouldPrune(currentScreen: AnimationHost) =
         !currentScreen.isEnabled() && currentScreen.getNavDestination() != NavDestination.DestinationE

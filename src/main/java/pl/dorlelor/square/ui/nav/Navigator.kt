@@ -282,10 +282,10 @@ public class Navigator(
             }
         }
 
-        private fun matches(it: RenderStack): Boolean =
-            if (dryRun) it.hasMultipleScreens else it.hasContent
+        private fun matches(stack: RenderStack): Boolean =
+            if (dryRun) stack.hasMultipleScreens else stack.hasContent
 
-        private fun dispatchBack(it: RenderStack) {
+        private fun dispatchBack(stack: RenderStack) {
             // Captured before the back handlers run, because a handler may change the current
             // stack.
             val lastRenderer = currentRenderer
@@ -293,7 +293,7 @@ public class Navigator(
                 !dropOnly && backHandlers.any { it() }
             }
             if (dryRun) {
-                pushRenderer(it)
+                pushRenderer(stack)
             } else if (!dispatched()) {
                 // A route handler replaces the pop: when one is registered for the top item, the
                 // stack is not popped.
@@ -301,44 +301,44 @@ public class Navigator(
                 if (handler != null) {
                     handler()
                 } else {
-                    pushRenderer(it)
+                    pushRenderer(stack)
                 }
             }
         }
 
-        private fun pushRenderer(it: RenderStack) {
-            val pop = it.pop()
+        private fun pushRenderer(stack: RenderStack) {
+            val pop = stack.pop()
             stackTree.render(pop)
         }
 
-        internal fun tryHandle(it: RenderStack): Boolean {
+        internal fun tryHandle(stack: RenderStack): Boolean {
             if (dryRun && !dropOnly) {
                 // getFeature throwing is treated as the feature being absent; present popups,
                 // marketing dialogs and snackbars are closed before the pop.
                 val popupFeature = try {
-                    it.getFeature(PopupFeature::class) as PopupFeature
+                    stack.getFeature(PopupFeature::class) as PopupFeature
                 } catch (e: Exception) {
                     null
                 }
                 popupFeature?.popupWidget?.hide()
 
                 val marketingFeature = try {
-                    it.getFeature(MarketingDialogFeature::class) as MarketingDialogFeature
+                    stack.getFeature(MarketingDialogFeature::class) as MarketingDialogFeature
                 } catch (e: Exception) {
                     null
                 }
                 marketingFeature?.marketingWidget?.hide()
 
                 val snackbarFeature = try {
-                    it.getFeature(SnackbarFeature::class) as SnackbarFeature
+                    stack.getFeature(SnackbarFeature::class) as SnackbarFeature
                 } catch (e: Exception) {
                     null
                 }
                 snackbarFeature?.getSnackbar()?.clear()
             }
-            return if (matches(it)) {
+            return if (matches(stack)) {
                 if (!dropOnly) {
-                    dispatchBack(it)
+                    dispatchBack(stack)
                 }
                 true
             } else {
@@ -356,15 +356,15 @@ public class Navigator(
             }
         }
 
-        internal fun goBackFrom(it: RenderNode?): Boolean {
-            if (it == null) {
+        internal fun goBackFrom(node: RenderNode?): Boolean {
+            if (node == null) {
                 SquareLogger.error("Couldn't perform back on unknown stack")
                 return false
             }
-            val currentStack = it.stacks.topStack
-            log { "handleBack($it), currentStack: $currentStack" }
+            val currentStack = node.stacks.topStack
+            log { "handleBack($node), currentStack: $currentStack" }
             return currentStack?.backstack?.lastOrNull()?.renderer?.let { lastRenderer ->
-                val subNode = it.getNodeFor(lastRenderer)
+                val subNode = node.getNodeFor(lastRenderer)
                 log { "lastRenderer: $lastRenderer; subNode: $subNode" }
                 if (subNode != null) {
                     // The deepest child node gets the first chance at back; only when nothing

@@ -14,7 +14,7 @@ class RenderNode private constructor(
         // A stack that isn't one of this node's stacks is ignored and the top stack is used. If
         // there is none, this throws.
         val currentStack = stack
-            ?.let { s -> stacks.stacks.firstOrNull { it == s } }
+            ?.let { requested -> stacks.stacks.firstOrNull { it == requested } }
             ?: topStack
             ?: error("Cannot add renderer no stack")
 

@@ -18,11 +18,11 @@ import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.util.ValueHolder
 
 @Composable
-private fun HideKeyboard(key1: Any?) {
+private fun HideKeyboard(key: Any?) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    // The holder is keyed on key1, so the keyboard is hidden once when a new key is first
+    // The holder is keyed on key, so the keyboard is hidden once when a new key is first
     // composed, not again on later recompositions with the same key.
-    remember(key1) {
+    remember(key) {
         ValueHolder(false)
     }.also {
         if (!it.value) {

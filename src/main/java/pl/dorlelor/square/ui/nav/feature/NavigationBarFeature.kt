@@ -56,8 +56,8 @@ class NavigationBarFeature() :
      * Each RenderContext gets its own bar state. This fails with IllegalArgumentException if no
      * renderer has registered yet.
      */
-    private fun getTopBarState(l: RenderContext): TopBarState {
-        return requireNotNull(renderer).barHolder.getOrCreate<MutableState<TopBarState>>(l).value
+    private fun getTopBarState(renderContext: RenderContext): TopBarState {
+        return requireNotNull(renderer).barHolder.getOrCreate<MutableState<TopBarState>>(renderContext).value
     }
 
     /**

@@ -29,7 +29,7 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
      * Holds one bar state per RenderContext, created on first request with a back item that goes
      * back on the host.
      */
-    val barHolder = FeatureInstanceCache { l: RenderContext? ->
+    val barHolder = FeatureInstanceCache { _: RenderContext? ->
         mutableStateOf(
             TopBarState().apply {
                 setBackItem {

@@ -18,7 +18,7 @@ class SnackbarFeature(private val resolver: ErrorMapper) : Dismissible {
   private var renderer: SnackbarFeatureRenderer? = null
 
   /**
-   * Same as loadWithFlag with the flag set to false.
+   * Same as loadWithFlag with skipLoading set to false.
    */
   fun load(
     loadSingle: GuardedTask,
@@ -29,7 +29,7 @@ class SnackbarFeature(private val resolver: ErrorMapper) : Dismissible {
   }
 
   fun loadWithFlag(
-    flag: Boolean,
+    skipLoading: Boolean,
     loadSingle: GuardedTask,
     doOnError: (Exception) -> Unit = {},
     doOnSuccess: (Any?) -> Unit = {}
@@ -38,7 +38,7 @@ class SnackbarFeature(private val resolver: ErrorMapper) : Dismissible {
     val renderer = this.renderer!!
     // All loads share the renderer's scope, so they outlive the calling screen and end only with
     // that scope.
-    renderer.getSnackbar().load(renderer.getScope(), loadSingle, doOnError, doOnSuccess, flag)
+    renderer.getSnackbar().load(renderer.getScope(), loadSingle, doOnError, doOnSuccess, skipLoading)
   }
 
   fun getResolver(): ErrorMapper = resolver

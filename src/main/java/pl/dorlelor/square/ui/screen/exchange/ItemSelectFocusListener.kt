@@ -10,8 +10,8 @@ internal class ItemSelectFocusListener(
     /**
      * Calls onClick first, then clears focus with force = true, so focus is dropped even if held.
      */
-    override fun invoke(it: Placeholder) {
-        onClick(it)
+    override fun invoke(placeholder: Placeholder) {
+        onClick(placeholder)
         focusManager.clearFocus(true)
     }
 }

@@ -10,8 +10,8 @@ internal class ItemSelectFocusRequester(
     /**
      * Calls onClick before clearing focus; force = true drops focus even where it would be kept.
      */
-    override fun invoke(it: Placeholder) {
-        onClick(it)
+    override fun invoke(placeholder: Placeholder) {
+        onClick(placeholder)
         focusManager.clearFocus(true)
     }
 }

@@ -10,7 +10,7 @@ enum class ScrollState {
          * Null maps to Absent, not Disabled, so a missing setting stays distinguishable from an
          * explicit false.
          */
-        fun fromNullableBoolean(s: Boolean?): ScrollState = when (s) {
+        fun fromNullableBoolean(value: Boolean?): ScrollState = when (value) {
             true -> Enabled
             false -> Disabled
             null -> Absent

@@ -72,11 +72,11 @@ internal class SliderState(
     )
 
     // maps a thumb position back to the value range and reports it through onValueChange
-    val animationListener = { it: Float ->
+    val animationListener = { position: Float ->
         onValueChange(
             scale(
                 start, end,
-                it,
+                position,
                 minValue, maxValue
             )
         )

@@ -7,7 +7,7 @@ internal object ManualPhotoErrorHandler {
     /**
      * A failed manual capture is only logged, and no caller callback is invoked.
      */
-    fun consume(it: ImageCaptureException) {
-        SquareLogger.debug("Error during taking manual photo ${it.message}")
+    fun consume(exception: ImageCaptureException) {
+        SquareLogger.debug("Error during taking manual photo ${exception.message}")
     }
 }

@@ -4,5 +4,5 @@ internal object NoOpByteArrayHandler {
     /**
      * Default onManualPhoto: captured JPEG bytes are discarded.
      */
-    fun consume(it: ByteArray) = Unit
+    fun consume(bytes: ByteArray) = Unit
 }

@@ -6,5 +6,5 @@ internal object NoOpViewHandler {
     /**
      * AndroidView update step: the container needs no changes after creation.
      */
-    fun consume(it: View) = Unit
+    fun consume(view: View) = Unit
 }

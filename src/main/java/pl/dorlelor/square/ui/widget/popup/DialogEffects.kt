@@ -22,14 +22,14 @@ fun RenderContext.dialogEffect(
 
 @Composable
 private fun dialogEffectImpl(
-    m: RenderContext,
+    renderContext: RenderContext,
     model: ReadOnlyStateHolder<DialogPresentation>,
     onPresentation: (DialogPresentation) -> Unit,
 ) {
     // This context does not show a presentation published while it is not the current one.
     PublishObservableEffect(model) { presentation ->
         // Only the render context currently on top of the stack shows the dialog.
-        if (m == (m.host.renderer.currentRenderer as? RenderContext)) {
+        if (renderContext == (renderContext.host.renderer.currentRenderer as? RenderContext)) {
             onPresentation(presentation as DialogPresentation)
         }
     }

@@ -41,9 +41,9 @@ internal fun ParkingZoneDetailsPopup(
                 .takeIf {
                     it != null
                 }
-                ?.let { i ->
+                ?.let { title ->
                     ListHeader(
-                        i,
+                        title,
                         imageSource = null,
                     )
                 }
@@ -56,11 +56,11 @@ internal fun ParkingZoneDetailsPopup(
 }
 
 @Composable
-private fun showContent(m: ZoneDetailsContent) {
+private fun showContent(content: ZoneDetailsContent) {
     // A row gap follows every main-info row, including the last one.
-    m.mainInfo.forEach {
+    content.mainInfo.forEach {
         showPricing(
-            i = it,
+            row = it,
         )
 
         Spacer(
@@ -77,35 +77,35 @@ private fun showContent(m: ZoneDetailsContent) {
     )
 
     ListRowDescriptionSmall(
-        m.priceListHeader,
+        content.priceListHeader,
     )
 
     // Price-list rows sit directly under each other, with no gaps.
-    m.priceList.forEach {
+    content.priceList.forEach {
         showPricing(
-            i = it,
+            row = it,
         )
     }
 }
 
 @Composable
 private fun showFooter(
-    m: ZoneDetailsView,
+    model: ZoneDetailsView,
     negativeOnClick: () -> Unit,
     positiveOnClick: () -> Unit,
 ) {
     // With no infotip, the section gap above it is left out too.
-    m.icon
+    model.icon
         .takeIf {
             it != null
         }
-        ?.let { a ->
+        ?.let { icon ->
             Spacer(
                 modifier = Modifier
                     .height(getPadding().spacing.section),
             )
 
-            BorderedInfotip(a)
+            BorderedInfotip(icon)
         }
 
     // The buttons are always shown, with a section gap above and below them.
@@ -118,7 +118,7 @@ private fun showFooter(
         )
 
         PopupButtons(
-            m,
+            model,
             negativeOnClick,
             positiveOnClick,
         )
@@ -131,7 +131,7 @@ private fun showFooter(
 }
 
 @Composable
-private fun showPricing(i: TwoColumnRow) {
+private fun showPricing(row: TwoColumnRow) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -144,7 +144,7 @@ private fun showPricing(i: TwoColumnRow) {
         // The weight lets the first column take the leftover width, so long text wraps here. The
         // second column keeps its full width.
         SegmentedText(
-            i.column1,
+            row.column1,
             modifier = Modifier
                 .weight(1f),
             textAlign = TextAlign.Start,
@@ -152,7 +152,7 @@ private fun showPricing(i: TwoColumnRow) {
         )
 
         SegmentedText(
-            i.column2,
+            row.column2,
             modifier = Modifier
                 .padding(
                     start = getPadding().spacing.gap,

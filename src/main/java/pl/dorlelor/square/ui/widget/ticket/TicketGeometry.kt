@@ -171,8 +171,8 @@ private fun buildOutlinePath(size: Size, params: TicketDimens): Path = Path().ap
 
 fun drawTicket(
     drawScope: DrawScope,
-    brush1: Color,
-    brush2: Color,
+    fillColor: Color,
+    strokeColor: Color,
     radius: Float = 0f
 ) {
     with(drawScope) {
@@ -189,19 +189,19 @@ fun drawTicket(
         // The fill is drawn first so the dashed ring of the same size lies on top, centred in the
         // divider gap.
         drawCircle(
-            color = brush1,
+            color = fillColor,
             radius = params.edge / 2,
             center = Offset(size.width / 2, y = params.fromTopToGapCenter)
         )
         drawCircle(
-            color = brush2,
+            color = strokeColor,
             radius = params.edge / 2,
             center = Offset(size.width / 2, params.fromTopToGapCenter),
             style = stroke
         )
         drawPath(
             path = buildDividerPath(size, params),
-            color = brush2,
+            color = strokeColor,
             style = stroke
         )
     }

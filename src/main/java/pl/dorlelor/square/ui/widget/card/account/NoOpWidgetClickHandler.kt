@@ -6,11 +6,11 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  * Ignores the placeholder it receives; the default for AccountCardState.onActionClick.
  */
 internal object NoOpWidgetClickHandler : (IdentifiablePlaceholder) -> Unit {
-    private fun onClick(it: IdentifiablePlaceholder) {
+    private fun onClick(placeholder: IdentifiablePlaceholder) {
         // no op
     }
 
-    override fun invoke(p1: IdentifiablePlaceholder) {
-        onClick(p1)
+    override fun invoke(placeholder: IdentifiablePlaceholder) {
+        onClick(placeholder)
     }
 }

@@ -6,11 +6,11 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  * Ignores the placeholder it receives; the default for AccountCardState.onFlipped.
  */
 internal object NoOpWidgetEventHandler : (IdentifiablePlaceholder) -> Unit {
-    private fun onEvent(it: IdentifiablePlaceholder) {
+    private fun onEvent(placeholder: IdentifiablePlaceholder) {
         // no op
     }
 
-    override fun invoke(p1: IdentifiablePlaceholder) {
-        onEvent(p1)
+    override fun invoke(placeholder: IdentifiablePlaceholder) {
+        onEvent(placeholder)
     }
 }

@@ -34,19 +34,19 @@ fun AccordionHeader(accordion: Accordion) {
         accordion = accordion,
         header = accordion.header,
         content = {
-            when (val h = accordion.header) {
-                is AccordionBaseItem -> h.Widget()
-                is AccordionCard -> h.Widget()
-                is AccordionAmountItem -> h.Widget()
-                is AccordionIconItem -> h.Widget()
-                is AccordionLabeledItem -> renderLabel(h)
-                is AccordionTitledItem -> renderMessage(h)
-                is AccordionCaptionItem -> renderListOptionCaption(h)
-                is AccordionDescriptionRow -> renderCaptionExtended(h)
-                is AccordionProgressItem -> renderProgressBar(h)
-                is AccordionDetailsItem -> h.Widget()
-                is NotificationAccordionItem -> h.Widget()
-                else -> SquareLogger.error("Unknown accordion header model ${h::class.simpleName}")
+            when (val header = accordion.header) {
+                is AccordionBaseItem -> header.Widget()
+                is AccordionCard -> header.Widget()
+                is AccordionAmountItem -> header.Widget()
+                is AccordionIconItem -> header.Widget()
+                is AccordionLabeledItem -> renderLabel(header)
+                is AccordionTitledItem -> renderMessage(header)
+                is AccordionCaptionItem -> renderListOptionCaption(header)
+                is AccordionDescriptionRow -> renderCaptionExtended(header)
+                is AccordionProgressItem -> renderProgressBar(header)
+                is AccordionDetailsItem -> header.Widget()
+                is NotificationAccordionItem -> header.Widget()
+                else -> SquareLogger.error("Unknown accordion header model ${header::class.simpleName}")
             }
         },
     )
