@@ -6,18 +6,18 @@ import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.unit.Constraints
 
 /**
- * [items] above [items2] within [heightToCollapse] pixels. When both fit, [items] is given 0 and keeps
- * its own height; otherwise it is given the pixels left above [items2], to take that height and scroll.
+ * [items] above [bottomItems] within [heightToCollapse] pixels. When both fit, [items] is given 0 and keeps
+ * its own height; otherwise it is given the pixels left above [bottomItems], to take that height and scroll.
  */
 @Composable
 fun LazyCollapsingColumn(
     heightToCollapse: Int,
     modifier: Modifier = Modifier,
     items: @Composable (Int) -> Unit,
-    items2: @Composable () -> Unit,
+    bottomItems: @Composable () -> Unit,
 ) = SubcomposeLayout(modifier) { constraints ->
     val loose = constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)
-    val bottom = subcompose("items2", items2).map { it.measure(loose) }
+    val bottom = subcompose("bottomItems", bottomItems).map { it.measure(loose) }
     val bottomHeight = bottom.sumOf { it.height }
     val fullHeight = subcompose("measure") { items(0) }.sumOf { it.measure(loose).height }
     val topHeight = if (fullHeight + bottomHeight <= heightToCollapse) 0 else (heightToCollapse - bottomHeight).coerceAtLeast(0)

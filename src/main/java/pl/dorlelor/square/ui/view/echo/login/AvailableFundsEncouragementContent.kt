@@ -230,7 +230,7 @@ private fun ExpandedContent(
                 }
             }
         },
-        items2 = {
+        bottomItems = {
             CenteredSegmentedText(
                 text = content.details.description,
             )
