@@ -105,8 +105,6 @@ val ToggleSwitchItem.hiddenIcon: AccessibilityProvider
 /** The field's text holder, as the fake field reads it. */
 internal fun TextInputModel.getText(): InputDomain = domain()
 
-internal fun RichText.asString(): String = text
-
 internal val KeyboardAction.CharacterKey.character: String
     get() = char
 
@@ -116,9 +114,6 @@ internal fun TextValue.cursor(): Int = position
 
 internal val TextValue.text: RichText
     get() = segmentedText
-
-internal val RichText.plainText: String
-    get() = text
 
 internal fun InputLines.lineCount(): Int = maxLines
 

@@ -285,4 +285,3 @@ fun ProductCarouselLoading(
 
 /** A phantom card's test tag: its header title's tag. */
 private val pl.dorlelor.square.app.widget.lists.header.ButtonHeader.content get() = title
-private val pl.dorlelor.square.app.widget.RichText.tag get() = testTag

@@ -137,7 +137,6 @@ private fun HeaderWidgetModel.Widget(
 private val HeaderWidgetModel.title: RichText get() = text
 private val HeaderWidgetModel.subtitle: RichText? get() = secondaryText
 private val HeaderWidgetModel.favouriteState get() = isDefault
-private val RichText.value: String get() = text
 
 /** The read-out label of the toggle's icon. */
 private var BrandedResources.text: Label?
