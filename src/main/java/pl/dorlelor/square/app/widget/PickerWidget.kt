@@ -28,7 +28,7 @@ class PickerWidget(
     private val error: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
     private val apiFieldName: String = "none",
     private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
-    val picked: (obj: Any?) -> Unit,
+    val picked: (value: Any?) -> Unit,
 ) : AppError, Keyed, ErrorStateList {
 
     init {
@@ -46,7 +46,7 @@ class PickerWidget(
         enableFlow: Observable,
         errorFlow: Observable,
         apiFieldName: String = "none",
-        picked: (obj: Any?) -> Unit,
+        picked: (value: Any?) -> Unit,
     ) : this(
         isEnabled = ObservableState<Boolean>(enableFlow),
         testTag = widgetTestTag,
@@ -176,7 +176,7 @@ private class HeldErrorText(private val cell: MutableStateValue<Any?>) : Mutable
 
     override fun getValue(): String? = current
 
-    override fun setValue(t: String?) { cell.value = t?.let { createPlainText(it) } }
+    override fun setValue(value: String?) { cell.value = value?.let { createPlainText(it) } }
 
     override fun getFlow(): Flow<String?> = cell.flow.map { (it as? RichText)?.text ?: it as String? }
 }
@@ -187,7 +187,7 @@ private class ErrorText(private val cell: Observable) : MutableStateValue<String
 
     override fun getValue(): String? = current
 
-    override fun setValue(t: String?) = cell.writeValue(t?.let { createPlainText(it) })
+    override fun setValue(value: String?) = cell.writeValue(value?.let { createPlainText(it) })
 
     override fun getFlow(): Flow<String?> = cell.stateFlow.map { (it as RichText?)?.text }
 }

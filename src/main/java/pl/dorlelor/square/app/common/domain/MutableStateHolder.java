@@ -17,19 +17,19 @@ public class MutableStateHolder<T> extends MutableStateValue<T> {
 
     @Override
     public T getCurrent() {
-        return (T) state.getValue();
+        return state.getValue();
     }
 
     @Override
     public T getValue() {
-        return (T) state.getValue();
+        return state.getValue();
     }
 
     @Override
-    public void setValue(T t) {
+    public void setValue(T value) {
         // StateFlow skips equal values: setting a value equal to the current one sends nothing to
         // collectors.
-        state.setValue(t);
+        state.setValue(value);
     }
 
     @Override

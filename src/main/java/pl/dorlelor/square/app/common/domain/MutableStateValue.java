@@ -6,5 +6,5 @@ package pl.dorlelor.square.app.common.domain;
 public abstract class MutableStateValue<T> extends StateHolder<T> {
     public abstract T getValue();
 
-    public abstract void setValue(T t);
+    public abstract void setValue(T value);
 }

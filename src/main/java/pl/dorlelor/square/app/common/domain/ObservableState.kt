@@ -13,7 +13,7 @@ class ObservableState<T>(private val source: Observable) : MutableStateValue<T>(
 
     override fun getValue(): T = current
 
-    override fun setValue(t: T) = source.writeValue(t)
+    override fun setValue(value: T) = source.writeValue(value)
 
     @Suppress("UNCHECKED_CAST")
     override fun getFlow(): Flow<T> = source.stateFlow.map { it as T }

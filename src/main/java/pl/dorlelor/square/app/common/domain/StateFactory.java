@@ -19,7 +19,7 @@ public interface StateFactory {
         private static final MutableStateFlow<StateFactory> factoryFlow = StateFlowKt.MutableStateFlow(new DefaultFlowStateFactory());
 
         public final StateFactory getFactory() {
-            return (StateFactory) factoryFlow.getValue();
+            return factoryFlow.getValue();
         }
 
         private StateFactoryHolder() {

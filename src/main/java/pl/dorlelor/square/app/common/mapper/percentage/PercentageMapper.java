@@ -30,8 +30,7 @@ public final class PercentageMapper {
 		List<RichText.Segment> list = new ArrayList<>();
 		list.add(new RichText.Segment.Enlarged(String.valueOf(percentage)));
 		list.add(new RichText.Segment.Plain("%"));
-		List<RichText.Segment> convertToListWithoutModify = list;
 		// A single segment is used directly, otherwise the segments are combined
-		return new RichText(convertToListWithoutModify.size() == 1 ? (RichText.Segment)convertToListWithoutModify.get(0) : new RichText.Segment.Combined(convertToListWithoutModify), "no-tag", null);
+		return new RichText(list.size() == 1 ? list.get(0) : new RichText.Segment.Combined(list), "no-tag", null);
 	}
 }
