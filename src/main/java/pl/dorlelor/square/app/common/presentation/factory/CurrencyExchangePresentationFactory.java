@@ -30,14 +30,14 @@ public interface CurrencyExchangePresentationFactory {
          * implementations must accept null for either. Example: mask 3 calls
          * createCurrencyExchangePresentation(null, null). A non-null obj always throws.
          */
-        public static /* synthetic */ CurrencyExchangeContract createCurrencyExchangePresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, kotlin.reflect.KClass type, TransactionTabConfiguration transactionTabConfiguration, int i, Object obj) {
+        public static /* synthetic */ CurrencyExchangeContract createCurrencyExchangePresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, kotlin.reflect.KClass type, TransactionTabConfiguration transactionTabConfiguration, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createCurrencyExchangePresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 type = null;
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 transactionTabConfiguration = null;
             }
             return currencyExchangePresentationFactory.createCurrencyExchangePresentation(type, transactionTabConfiguration);
@@ -46,11 +46,11 @@ public interface CurrencyExchangePresentationFactory {
         /**
          * Bit 1 replaces item with null, so the notification form must handle a missing item.
          */
-        public static /* synthetic */ NotificationFormView createCurrencyExchangeNotificationFormPresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, TransactionExchangeNotifications.Item item, int i, Object obj) {
+        public static /* synthetic */ NotificationFormView createCurrencyExchangeNotificationFormPresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, TransactionExchangeNotifications.Item item, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: currencyExchangeNotificationFormPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 item = null;
             }
             return currencyExchangePresentationFactory.createCurrencyExchangeNotificationFormPresentation(item);
@@ -60,11 +60,11 @@ public interface CurrencyExchangePresentationFactory {
          * Bit 1 replaces item with null, so the order form must handle a missing item. The flow is
          * the same as the notification helper above.
          */
-        public static /* synthetic */ OrderFormView createCurrencyExchangeOrderFormPresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, TransactionExchangeOrders.Item item, int i, Object obj) {
+        public static /* synthetic */ OrderFormView createCurrencyExchangeOrderFormPresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, TransactionExchangeOrders.Item item, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: currencyExchangeOrderFormPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 item = null;
             }
             return currencyExchangePresentationFactory.createCurrencyExchangeOrderFormPresentation(item);

@@ -10,11 +10,11 @@ public interface LoginQrPresentationFactory {
          * Only bit 4, the third argument, has a default: isConfirmed becomes false. qrCode and
          * operationId are always forwarded as given.
          */
-        public static /* synthetic */ LoginQrConfirmationPresenter createLoginQrOperationDetailsPresentation$default(LoginQrPresentationFactory loginQrPresentationFactory, String qrCode, String operationId, boolean isConfirmed, int i, Object obj) {
+        public static /* synthetic */ LoginQrConfirmationPresenter createLoginQrOperationDetailsPresentation$default(LoginQrPresentationFactory loginQrPresentationFactory, String qrCode, String operationId, boolean isConfirmed, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createLoginQrOperationDetailsPresentation");
             }
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 isConfirmed = false;
             }
             return loginQrPresentationFactory.createLoginQrOperationDetailsPresentation(qrCode, operationId, isConfirmed);

@@ -24,11 +24,11 @@ public interface ParkingPresentationFactory2 {
          * Bit 1 replaces checkCurrentParkingResponse with null, so the details screen must cope
          * with no current parking response. A non-null obj throws.
          */
-        public static /* synthetic */ ParkingDetailsScreen createDetailsParkingPresentation$default(ParkingPresentationFactory2 parkingPresentationFactory, CheckCurrentParkingResponse checkCurrentParkingResponse, int i, Object obj) {
+        public static /* synthetic */ ParkingDetailsScreen createDetailsParkingPresentation$default(ParkingPresentationFactory2 parkingPresentationFactory, CheckCurrentParkingResponse checkCurrentParkingResponse, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createDetailsParkingPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 checkCurrentParkingResponse = null;
             }
             return parkingPresentationFactory.createDetailsParkingPresentation(checkCurrentParkingResponse);

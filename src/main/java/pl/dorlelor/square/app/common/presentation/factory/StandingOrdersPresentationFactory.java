@@ -33,11 +33,11 @@ public interface StandingOrdersPresentationFactory {
          * Only bit 2 is honored, and it sets readOnly to false when omitted. item has no default,
          * so bit 1 has no effect and the passed item is always forwarded. A non-null obj throws.
          */
-        public static /* synthetic */ StandingOrderDetailsView createStandingOrderDetailsPresentation$default(StandingOrdersPresentationFactory standingOrdersPresentationFactory, StandingOrdersDetails.Item item, boolean readOnly, int i, Object obj) {
+        public static /* synthetic */ StandingOrderDetailsView createStandingOrderDetailsPresentation$default(StandingOrdersPresentationFactory standingOrdersPresentationFactory, StandingOrdersDetails.Item item, boolean readOnly, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createStandingOrderDetailsPresentation");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 readOnly = false;
             }
             return standingOrdersPresentationFactory.createStandingOrderDetailsPresentation(item, readOnly);
@@ -47,11 +47,11 @@ public interface StandingOrdersPresentationFactory {
          * Bit 1 swaps the argument for a newly built StandingOrdersDetailsRequest. An omitted
          * request therefore never reaches the list implementation as null.
          */
-        public static /* synthetic */ StandingOrderListView createStandingOrderListPresentation$default(StandingOrdersPresentationFactory standingOrdersPresentationFactory, StandingOrdersDetailsRequest standingOrdersDetailsRequest, int i, Object obj) {
+        public static /* synthetic */ StandingOrderListView createStandingOrderListPresentation$default(StandingOrdersPresentationFactory standingOrdersPresentationFactory, StandingOrdersDetailsRequest standingOrdersDetailsRequest, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createStandingOrderListPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 standingOrdersDetailsRequest = new StandingOrdersDetailsRequest(null, null, null, null);
             }
             return standingOrdersPresentationFactory.createStandingOrderListPresentation(standingOrdersDetailsRequest);

@@ -11,11 +11,11 @@ public interface TicketsAgreementPresentationFactory {
          * Only accountNumber has a default: bit 2 turns it into null. pickAccountType is always
          * forwarded as passed, and a non-null obj throws.
          */
-        public static /* synthetic */ AgreementPresenter createTicketsPickAccountPresentation$default(TicketsAgreementPresentationFactory ticketsAgreementPresentationFactory, TicketActivationPresenter.PickAccountType pickAccountType, String accountNumber, int i, Object obj) {
+        public static /* synthetic */ AgreementPresenter createTicketsPickAccountPresentation$default(TicketsAgreementPresentationFactory ticketsAgreementPresentationFactory, TicketActivationPresenter.PickAccountType pickAccountType, String accountNumber, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createTicketsPickAccountPresentation");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 accountNumber = null;
             }
             return ticketsAgreementPresentationFactory.createTicketsPickAccountPresentation(pickAccountType, accountNumber);

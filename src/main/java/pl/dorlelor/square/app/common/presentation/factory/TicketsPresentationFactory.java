@@ -64,14 +64,14 @@ public interface TicketsPresentationFactory {
          * have defaults, both null. Example: mask 6 calls
          * createTicketsPurchaseDetailsPresentation(ticket, null, null).
          */
-        public static /* synthetic */ PurchaseScreen createTicketsPurchaseDetailsPresentation$default(TicketsPresentationFactory ticketsPresentationFactory, Ticket ticket, FlowTimer flowTimer, PurchasedTickets.Ticket purchasedTicket, int i, Object obj) {
+        public static /* synthetic */ PurchaseScreen createTicketsPurchaseDetailsPresentation$default(TicketsPresentationFactory ticketsPresentationFactory, Ticket ticket, FlowTimer flowTimer, PurchasedTickets.Ticket purchasedTicket, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createTicketsPurchaseDetailsPresentation");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 flowTimer = null;
             }
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 purchasedTicket = null;
             }
             return ticketsPresentationFactory.createTicketsPurchaseDetailsPresentation(ticket, flowTimer, purchasedTicket);
@@ -82,17 +82,17 @@ public interface TicketsPresentationFactory {
          * createTicketsPurchasePresentation(null, null, null), which the implementation must
          * handle.
          */
-        public static /* synthetic */ PurchaseSummaryScreen createTicketsPurchasePresentation$default(TicketsPresentationFactory ticketsPresentationFactory, String ticketId, FlowTimer flowTimer, PurchasedTickets.Ticket purchasedTicket, int i, Object obj) {
+        public static /* synthetic */ PurchaseSummaryScreen createTicketsPurchasePresentation$default(TicketsPresentationFactory ticketsPresentationFactory, String ticketId, FlowTimer flowTimer, PurchasedTickets.Ticket purchasedTicket, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createTicketsPurchasePresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 ticketId = null;
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 flowTimer = null;
             }
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 purchasedTicket = null;
             }
             return ticketsPresentationFactory.createTicketsPurchasePresentation(ticketId, flowTimer, purchasedTicket);
@@ -102,11 +102,11 @@ public interface TicketsPresentationFactory {
          * Omitting proceedVariant (bit 2) selects the shared ResignVariant.INSTANCE rather than a
          * new object. ticket is always forwarded as passed.
          */
-        public static /* synthetic */ TicketsValidationContract createTicketsValidationPresentation$default(TicketsPresentationFactory ticketsPresentationFactory, PurchasedTickets.Ticket ticket, TicketsValidationContract.ProceedVariant proceedVariant, int i, Object obj) {
+        public static /* synthetic */ TicketsValidationContract createTicketsValidationPresentation$default(TicketsPresentationFactory ticketsPresentationFactory, PurchasedTickets.Ticket ticket, TicketsValidationContract.ProceedVariant proceedVariant, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createTicketsValidationPresentation");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 proceedVariant = TicketsValidationContract.ProceedVariant.ResignVariant.INSTANCE;
             }
             return ticketsPresentationFactory.createTicketsValidationPresentation(ticket, proceedVariant);

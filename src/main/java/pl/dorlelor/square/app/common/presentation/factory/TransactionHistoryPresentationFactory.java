@@ -20,14 +20,14 @@ public interface TransactionHistoryPresentationFactory {
          * Bit 1 sets filters to null. Bit 2 replaces richText with the Payments translation node
          * reached through three getNode() calls, looked up again on each defaulted call.
          */
-        public static /* synthetic */ TransactionHistoryView createTransactionHistoryPresentation$default(TransactionHistoryPresentationFactory transactionHistoryPresentationFactory, TransactionHistoryRequest.Filters filters, RichText richText, int i, Object obj) {
+        public static /* synthetic */ TransactionHistoryView createTransactionHistoryPresentation$default(TransactionHistoryPresentationFactory transactionHistoryPresentationFactory, TransactionHistoryRequest.Filters filters, RichText richText, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createTransactionHistoryPresentation");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 filters = null;
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 richText = pl.dorlelor.square.lib.translations.Translations.PaymentsTranslations.INSTANCE.getPaymentsScreen().getHistoryTab().getTitle();
             }
             return transactionHistoryPresentationFactory.createTransactionHistoryPresentation(filters, richText);
