@@ -147,7 +147,7 @@ public interface Navigator {
     void navigateToBlikCheques(pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen screen);
 
     // Miscellaneous
-    void showToast(FilePath t);
+    void showToast(FilePath filePath);
     /**
      * Takes plain text, whereas `showToast` above takes a `FilePath` rather than a `String`.
      */

@@ -51,9 +51,9 @@ public interface CardPresentationFactory {
 	 * This has the same parameter types as the by-contract-id variant, so the two need distinct
 	 * names rather than overloads.
 	 */
-	CardScreen createCreditCardListByCardIdPresentation(StateHolder stateHolder, String str);
+	CardScreen createCreditCardListByCardIdPresentation(StateHolder stateHolder, String cardId);
 
-	CardScreen createCreditCardListByContractIdPresentation(StateHolder stateHolder, String str);
+	CardScreen createCreditCardListByContractIdPresentation(StateHolder stateHolder, String contractId);
 
 	/**
 	 * Takes a contract, a raw List and a Function1 callback, all passed as given.
@@ -70,28 +70,28 @@ public interface CardPresentationFactory {
 	public static abstract class DefaultImpls {
 
 		/**
-		 * Only stateHolder (bit 1) has a default. Bit 2 is ignored, so str is always forwarded.
+		 * Only stateHolder (bit 1) has a default. Bit 2 is ignored, so cardId is always forwarded.
 		 */
-		public static CardScreen createCreditCardListByCardIdPresentation(CardPresentationFactory factory, StateHolder stateHolder, String str, int mask, Object obj) {
+		public static CardScreen createCreditCardListByCardIdPresentation(CardPresentationFactory factory, StateHolder stateHolder, String cardId, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createCreditCardListByCardIdPresentation");
 			} else {
 				if((mask & 1) != 0)
 					stateHolder = null;
-				return factory.createCreditCardListByCardIdPresentation(stateHolder, str);
+				return factory.createCreditCardListByCardIdPresentation(stateHolder, cardId);
 			}
 		}
 
 		/**
-		 * Same rule as the by-card-id variant: bit 1 nulls stateHolder, and str is always passed.
+		 * Same rule as the by-card-id variant: bit 1 nulls stateHolder, and contractId is always passed.
 		 */
-		public static CardScreen createCreditCardListByContractIdPresentation(CardPresentationFactory factory, StateHolder stateHolder, String str, int mask, Object obj) {
+		public static CardScreen createCreditCardListByContractIdPresentation(CardPresentationFactory factory, StateHolder stateHolder, String contractId, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createCreditCardListByContractIdPresentation");
 			} else {
 				if((mask & 1) != 0)
 					stateHolder = null;
-				return factory.createCreditCardListByContractIdPresentation(stateHolder, str);
+				return factory.createCreditCardListByContractIdPresentation(stateHolder, contractId);
 			}
 		}
 

@@ -36,13 +36,13 @@ public interface ExternalServicePresentationFactory {
 	 * Both sylano methods return IdentityVerificationView. Only this one also takes a
 	 * VerificationType.
 	 */
-	IdentityVerificationView createSylanoPresentation(VerificationType verificationType, double d);
+	IdentityVerificationView createSylanoPresentation(VerificationType verificationType, double modifier);
 
 	SelfieWelcomeScreen createSelfieWelcomePresentation(SylanoServiceDataResponse sylanoServiceDataResponse, LivenessChallengesResponse livenessChallengesResponse, String politicallyExposedLegalPerson);
 
-	SylanoDocumentPreviewContract createDocumentPreviewPresentation(boolean themeResources, byte byteArray[], double d);
+	SylanoDocumentPreviewContract createDocumentPreviewPresentation(boolean themeResources, byte byteArray[], double defaultOverlay);
 
-	IdentityVerificationView createSylanoChallengePresentation(double d);
+	IdentityVerificationView createSylanoChallengePresentation(double modifier);
 
 	/**
 	 * title is the only argument and may be null when taken from DefaultImpls.
