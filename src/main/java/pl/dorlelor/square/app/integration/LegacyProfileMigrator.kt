@@ -157,16 +157,16 @@ class LegacyProfileMigrator(private val applicationContext: Context, private val
 
     private fun signProfile(privateKey: Key?, profile: LegacyAppProfile): ProfileSignature? {
         return if (privateKey is PrivateKey) {
-            val s = Signature.getInstance(
+            val signer = Signature.getInstance(
                 PatternBuilder().s().h().a().A().p0().b0().m0().a0().e().c().d().s().a().toString()
             )
-            s.initSign(privateKey)
+            signer.initSign(privateKey)
             // The signed payload is the UTF-8 bytes of "login;suffix". For login "jan" it is
             // "jan;" followed by the configured suffix.
-            s.update("${profile.login};${AppState.configuration.communication.apiSalt}".encodeToByteArray())
-            val psb = s.sign()
+            signer.update("${profile.login};${AppState.configuration.communication.apiSalt}".encodeToByteArray())
+            val signatureBytes = signer.sign()
             // NO_WRAP keeps the signature on one line without trailing newlines.
-            val signature = Base64.encodeToString(psb, Base64.NO_WRAP)
+            val signature = Base64.encodeToString(signatureBytes, Base64.NO_WRAP)
             ProfileSignature.Result(signature)
         } else null
     }

@@ -7,5 +7,5 @@ object JsonParser {
     /**
      * Uses compactJson, so input may be lenient and unknown keys are ignored.
      */
-    fun parse(s: String): JsonElement = compactJson.parseToJsonElement(s)
+    fun parse(json: String): JsonElement = compactJson.parseToJsonElement(json)
 }

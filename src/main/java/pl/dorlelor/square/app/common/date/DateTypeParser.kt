@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.serialization.DateTimeParser
 fun String.toDateType(): DateType {
     // Order matters because the first parser that succeeds decides the variant. Text none accept
     // becomes StringDateValue.
-    val d = runCatching {
+    val parsed = runCatching {
         DateType.LocalDateValue(DateUtils.parseLocalDateTime(this))
     }.takeIf { it.isSuccess }
         ?: runCatching {
@@ -18,7 +18,7 @@ fun String.toDateType(): DateType {
             DateType.InstantValue(LocalDate.parse(this))
         }.takeIf { it.isSuccess }
 
-    return d?.getOrNull() ?: DateType.StringDateValue(this)
+    return parsed?.getOrNull() ?: DateType.StringDateValue(this)
 }
 
 object DateTypeParser {

@@ -13,15 +13,15 @@ object CachedKeySerializer : KSerializer<SerializableCode> {
       PrimitiveSerialDescriptor(this::class.qualifiedName!!, PrimitiveKind.STRING)
 
   override fun serialize(encoder: Encoder, value: SerializableCode) {
-    val s = value.code
+    val code = value.code
     // A null code is written as null and never cached.
-    if (s == null) {
+    if (code == null) {
       encoder.encodeNull()
       return
     }
-    encoder.encodeString(s)
+    encoder.encodeString(code)
     // A later value with the same code replaces the earlier one.
-    cache[s] = value
+    cache[code] = value
   }
 
   override fun deserialize(decoder: Decoder): SerializableCode {

@@ -14,8 +14,8 @@ public final class EventBus {
      */
     private final Channel<Object> events = ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
 
-    public final void emit(Object obj) {
-        ChannelsKt.trySendBlocking(events, obj);
+    public final void emit(Object event) {
+        ChannelsKt.trySendBlocking(events, event);
     }
 
     public final Flow<Object> getEvents() {

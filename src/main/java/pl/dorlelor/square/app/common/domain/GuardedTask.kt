@@ -47,13 +47,13 @@ class GuardedTask(
                 withContext(AppCoroutines.dispatcher()) {
                     successBlock(result)
                 }
-            } catch (e1: Exception) {
+            } catch (e: Exception) {
                 // Cancellation is not logged, but it still reaches errorBlock.
-                if (e1 !is CancellationException) {
-                    SquareLogger.debug(e1)
+                if (e !is CancellationException) {
+                    SquareLogger.debug(e)
                 }
                 withContext(AppCoroutines.dispatcher()) {
-                    errorBlock(ErrorFactory.create(e1, this@GuardedTask, onErrorDismissClick))
+                    errorBlock(ErrorFactory.create(e, this@GuardedTask, onErrorDismissClick))
                 }
             }
         }

@@ -35,8 +35,8 @@ internal class TranslationsRepositoryImpl(
                 if (e is CancellationException) throw e
                 null
             }
-        }?.let { x ->
-            runCatching { translationParser.parseTranslations(x as TranslationsResponse) }
+        }?.let { response ->
+            runCatching { translationParser.parseTranslations(response as TranslationsResponse) }
                 .onSuccess {
                     // A parse failure is dropped. A successful parse replaces the whole map for
                     // the language.

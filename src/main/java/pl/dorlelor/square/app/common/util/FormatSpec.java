@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public abstract class FormatSpec {
 
     /**
-     * The same call seeds ValidatedStateHolder with null. Whatever obj is given becomes the
+     * The same call seeds ValidatedStateHolder with null. Whatever value is given becomes the
      * initial value.
      */
-    public static final <T> MutableStateFlow<T> createStateFlow(T obj) {
-        return StateFlowKt.MutableStateFlow(obj);
+    public static final <T> MutableStateFlow<T> createStateFlow(T initialValue) {
+        return StateFlowKt.MutableStateFlow(initialValue);
     }
 }

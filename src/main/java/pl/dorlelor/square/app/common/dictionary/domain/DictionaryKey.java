@@ -13,8 +13,8 @@ public enum DictionaryKey {
     private final String key;
     private static final EnumEntries<DictionaryKey> entries = EnumEntriesKt.enumEntries(values());
 
-    DictionaryKey(String str) {
-        this.key = str;
+    DictionaryKey(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

@@ -10,10 +10,10 @@ public final class TextStyleProvider implements TextStyles {
     private final TextReplacer rightStyle;
 
     /**
-     * All three styles come from one BoundedNumberFormatter built from n, so they share its state.
+     * All three styles come from one BoundedNumberFormatter built from maxValue, so they share its state.
      */
-    public TextStyleProvider(int n) {
-        this.formatter = new BoundedNumberFormatter(n);
+    public TextStyleProvider(int maxValue) {
+        this.formatter = new BoundedNumberFormatter(maxValue);
         this.leftStyle = this.formatter.getLimitFormatter();
         this.rightStyle = this.formatter.getNumberFormatter();
         this.styleSource = this.formatter;

@@ -36,14 +36,14 @@ open class AmountRangeValidator3(
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
     fun validateInput(input: String): ValidationResult<Any?> {
-        return when (val temp = amountParser.validate(input)) {
+        return when (val parsed = amountParser.validate(input)) {
             is ValidationResult.Valid -> {
-                val amount = temp.data as Amount
+                val amount = parsed.data as Amount
                 amount.validateAgainstRate()
             }
 
             is ValidationResult.Invalid -> {
-                ValidationResult.Invalid(temp.error)
+                ValidationResult.Invalid(parsed.error)
             }
         }
     }

@@ -12,10 +12,10 @@ object PinSequenceValidator : DefaultTextValidator(
      * True when each character is one code point above the previous one, e.g. "1234". A single
      * character alone also counts.
      */
-    private fun isAscendingSequence(s: String): Boolean {
+    private fun isAscendingSequence(pin: String): Boolean {
 
         var lastDigit: Char? = null
-        for ((index, digit) in s.toCharArray().withIndex()) {
+        for ((index, digit) in pin.toCharArray().withIndex()) {
             if (index > 0 && lastDigit?.plus(1) != digit) {
                 return false
             }
@@ -28,10 +28,10 @@ object PinSequenceValidator : DefaultTextValidator(
     /**
      * Mirror of the ascending check, e.g. "9876".
      */
-    private fun isDescendingSequence(s: String): Boolean {
+    private fun isDescendingSequence(pin: String): Boolean {
 
         var lastDigit: Char? = null
-        for ((index, digit) in s.toCharArray().withIndex()) {
+        for ((index, digit) in pin.toCharArray().withIndex()) {
             if (index > 0 && lastDigit?.minus(1) != digit) {
                 return false
             }
@@ -44,10 +44,10 @@ object PinSequenceValidator : DefaultTextValidator(
     /**
      * True at the first pair of equal neighbours, e.g. "1223".
      */
-    private fun hasRepeatingPair(s: String): Boolean {
+    private fun hasRepeatingPair(pin: String): Boolean {
 
         var lastChar: Char? = null
-        for ((index, char) in s.toCharArray().withIndex()) {
+        for ((index, char) in pin.toCharArray().withIndex()) {
 
             if (index > 0 && char.isLetter() && lastChar?.isLetter() == true) {
                 return false

@@ -15,9 +15,9 @@ object WeightedChecksumValidator : Validator {
     fun validateInput(input: String): ValidationResult<Any?> {
         // The empty-state check runs first and its error is passed on unchanged. The checksum uses
         // its data, but Valid returns the original input.
-        return when (val temp = EmptyValidationState.getEmptyState().validateAlphanumeric(input)) {
+        return when (val numeric = EmptyValidationState.getEmptyState().validateAlphanumeric(input)) {
             is ValidationResult.Valid -> {
-                val digits = temp.data as List<Int>
+                val digits = numeric.data as List<Int>
 
                 when {
                     input.isEmpty() -> {
@@ -35,7 +35,7 @@ object WeightedChecksumValidator : Validator {
             }
 
             is ValidationResult.Invalid -> {
-                ValidationResult.Invalid(temp.error)
+                ValidationResult.Invalid(numeric.error)
             }
         }
     }
