@@ -19,7 +19,6 @@ object ContentDispositionParser {
         // Only a quoted value matches, so the result is null when no quoted name is present.
         val matchResult = regex.find(preparedFileName)
         val extractedFileName = matchResult?.value
-        val name = extractedFileName?.replace("\"", "")
-        return name
+        return extractedFileName?.replace("\"", "")
     }
 }

@@ -17,6 +17,5 @@ suspend fun scanBarcodes(imageProxy: ImageProxy): List<String> {
             InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
         )
         // Null results are dropped, so the list may be shorter than the detected barcodes.
-        val cells = task.await().map { s -> s.rawValue }.filterNotNull()
-        return cells
+        return task.await().map { it.rawValue }.filterNotNull()
 }
