@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.qr
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Being a function object, it can be handed straight to lazy() as the initializer.
@@ -10,6 +11,6 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 internal object ScannerFactory : () -> BarcodeScanner {
 
     override fun invoke(): BarcodeScanner {
-        return BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(256).build())
+        return BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
     }
 }
