@@ -94,7 +94,7 @@ class HtmlParser(
             return HtmlParser({ RichText.Segment.Plain(it) }, decodeEntities).parse(content, tag)
         }
 
-        /** [parse] in the form the decompiled Java mappers call: the default-argument form (mask 2 the tag, 4 decodeEntities). */
+        /** [parse] in the form the Java mappers call: the default-argument form (mask 2 the tag, 4 decodeEntities). */
         @Suppress("UNUSED_PARAMETER")
         fun parse(companion: Companion, content: String, tag: Tag?, decodeEntities: Boolean, mask: Int, marker: Any?): RichText =
             parse(content, if (mask and 2 != 0) null else tag, if (mask and 4 != 0) false else decodeEntities)

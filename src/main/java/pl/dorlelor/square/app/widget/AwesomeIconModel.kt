@@ -27,7 +27,7 @@ class AwesomeIconModel(
     )
 
     /**
-     * The badge constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+     * The badge constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask
      * marks the arguments left to their defaults (1 the id, 2 the enabled state); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")

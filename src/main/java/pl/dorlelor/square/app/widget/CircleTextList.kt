@@ -12,7 +12,7 @@ class CircleTextList(
 ) : ListEntry.ValueEntry(circlesText, followingText) {
 
   companion object {
-    /** The companion under the name the decompiled Java screen factories read it by (CircleTextList.Factory). */
+    /** The companion under the name the Java screen factories read it by (CircleTextList.Factory). */
     @JvmField
     val Factory: Companion = this
 
@@ -30,7 +30,7 @@ class CircleTextList(
       ) as ListEntry
     }.toList()
 
-    /** [create] in the form the decompiled Java mappers call: the default-argument form, mask 2 leaving the type Primary. */
+    /** [create] in the form the Java mappers call: the default-argument form, mask 2 leaving the type Primary. */
     @Suppress("UNUSED_PARAMETER")
     fun createList(companion: Companion, tests: Array<MultiTextItem>, type: CircleTextItem.CircleType?, mask: Int, marker: Any?) =
       create(tests, if (mask and 2 != 0) CircleTextItem.CircleType.Primary else requireNotNull(type))

@@ -43,7 +43,7 @@ data class RichText(
     /** The text's segment as a part of a text being built (`RichText.Part.Group`). */
     val part: Part get() = segment
 
-    /** The text's segment, under the name the decompiled Java mappers read it by (the parsed rules of an edition). */
+    /** The text's segment, under the name the Java mappers read it by (the parsed rules of an edition). */
     val content: Segment get() = segment
 
     /** The same text tagged for the row at [index] (the statement rows' actions). */
@@ -160,7 +160,7 @@ data class RichText(
     constructor(content: Part, tag: String) : this(content as Segment, tag)
 
     /**
-     * The primary constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose
+     * The primary constructor in the form the Java mappers call: Kotlin's default-argument form, whose
      * mask marks the arguments left to their defaults (2 the testTag, 4 the label); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -254,7 +254,7 @@ data class RichText(
                 fun fromCode(code: String) = regular(code)
 
                 /**
-                 * [fromCode] in the form the decompiled Java mappers call: Kotlin's default-argument form of
+                 * [fromCode] in the form the Java mappers call: Kotlin's default-argument form of
                  * fromIcon(code, size), whose mask marks the size left to its default (2); the companion and the last
                  * argument are unused.
                  */

@@ -30,7 +30,7 @@ data class SnackbarModel(
     )
 
     /**
-     * The primary constructor in the form the decompiled Java factories call: Kotlin's default-argument form, whose
+     * The primary constructor in the form the Java factories call: Kotlin's default-argument form, whose
      * mask marks the parameters left to their defaults (bit n = parameter n); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -16,7 +16,7 @@ open class TextAction @JvmOverloads constructor(
      * enabled cell as state; the action as navigation; a loading cell disables the button while it holds true.
      */
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask marks
      * the arguments left to their defaults (2 the action, 4 the enabled state, 8 the id, which defaults to the action);
      * the last argument is unused.
      */

@@ -109,7 +109,7 @@ object TextNodeFactory {
 
     fun createText(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
 
-    /** [createText] in the form the decompiled Java mappers call: the default-argument form; mask 2 or no tag leaves it random. */
+    /** [createText] in the form the Java mappers call: the default-argument form; mask 2 or no tag leaves it random. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun createText(text: String, testTag: String?, mask: Int, marker: Any?): RichText =

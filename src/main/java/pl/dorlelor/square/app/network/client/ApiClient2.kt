@@ -2171,8 +2171,8 @@ class ApiClient2(
      */
     inner class Session {
         /**
-         * Opens a session (login). The first commit calls this without a URL; v004/Session/create
-         * follows the Session controller's extend call, and the backend stand-in serves it.
+         * Opens a session (login) at v004/Session/create, next to the Session controller's extend
+         * call.
          */
         suspend fun createSession(request: CreateSessionRequest): SessionCreateResponse {
             val factory = requestBuilder

@@ -43,7 +43,7 @@ class BorderedTextItem @JvmOverloads constructor(
     )
 
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask marks
      * the arguments left to their defaults (2 the button, 4 the spacing); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")

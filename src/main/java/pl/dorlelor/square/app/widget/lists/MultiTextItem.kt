@@ -40,7 +40,7 @@ open class MultiTextItem(
     constructor(label: RichText, content: RichText, hint: String) : this(caption = label, title = content, testTag = hint)
 
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask marks
      * the arguments left to their defaults (bit n for parameter n: 256 the test tag, from the caption or title, 512
      * the spacing); the last argument is unused.
      */

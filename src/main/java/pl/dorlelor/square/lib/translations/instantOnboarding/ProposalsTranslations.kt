@@ -98,7 +98,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
 
     /**
      * These texts have no markup, so they go through TranslationResolver. Adding tags here would
-     * need a parser-taking getter like the ones in step 1.
+     * need a parser-taking getter like the ones in ProposalsIntroStep.
      */
     class ProposalsSearchStep(override val parent: TranslationNode) : NamedTranslationNode {
 

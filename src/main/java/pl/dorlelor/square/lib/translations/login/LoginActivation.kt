@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
- * The four texts of the profile-activation prompt (ActivationViewState). The first commit embeds no
+ * The four texts of the profile-activation prompt (ActivationViewState). The app embeds no
  * default text for this section, so the texts come from the downloaded translations; until then each
  * getter shows its key.
  */

@@ -40,7 +40,7 @@ data class ListItemSpacing(
     )
 
     /**
-     * The (visible, margin, leadingInset, trailingInset) constructor in the form the decompiled Java mappers call:
+     * The (visible, margin, leadingInset, trailingInset) constructor in the form the Java mappers call:
      * Kotlin's default-argument form, whose mask marks the insets left to their default (4 leading, 8 trailing:
      * InsetNone); the last argument is unused.
      */
@@ -139,7 +139,7 @@ data class ListItemSpacing(
         class MarginLarge(active: Boolean) : Margin(active)
         class MarginNone @JvmOverloads constructor(active: Boolean = false) : Margin(active)
         class MarginRegular @JvmOverloads constructor(active: Boolean = false) : Margin(active) {
-            /** The default-argument form the decompiled Java mappers call (mask 1: active left false); the last argument is unused. */
+            /** The default-argument form the Java mappers call (mask 1: active left false); the last argument is unused. */
             @Suppress("UNUSED_PARAMETER")
             constructor(active: Boolean, mask: Int, marker: Any?) : this(if (mask and 1 != 0) false else active)
         }

@@ -76,7 +76,7 @@ class Button(
     )
 
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask marks
      * the arguments left to their defaults (4 the icon, 8 the enabled state, 32 the colors); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -131,7 +131,7 @@ class Button(
             fun linkWithIcon(icon: ImageSource) = ButtonStyle(ButtonVariant.Link, inverted = false, icon = icon)
             /** The style a button gets when its caller names no particular one. */
             fun defaultStyle() = PRIMARY
-            /** [defaultStyle] under the name the decompiled Java callers read it by (getDefault()). */
+            /** [defaultStyle] under the name the Java callers read it by (getDefault()). */
             val default get() = defaultStyle()
             /** [defaultStyle] in the call form the services mappers use. */
             fun default() = defaultStyle()
@@ -156,7 +156,7 @@ class Button(
 
     /** The style factories under the name the screens read them by. */
     object Style {
-        /** The object under the name the decompiled Java callers read it by (Button.Style.Companion). */
+        /** The object under the name the Java callers read it by (Button.Style.Companion). */
         @JvmField
         val Companion: Style = this
         fun primary() = ButtonStyle.primary()

@@ -28,7 +28,7 @@ class ImageHeader(
     val subtitleRow = TaggedFlagRow(subtitle, testTag = testTag)
 
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask
      * marks the arguments left to their defaults (8 testTag, 16 state); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")

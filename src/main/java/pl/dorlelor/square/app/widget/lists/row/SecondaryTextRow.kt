@@ -19,7 +19,7 @@ class SecondaryTextRow(
     spacing,
 ) {
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask
      * marks the arguments left to their defaults (2 accessory, 4 flag, 8 spacing); the last argument is unused.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -15,7 +15,7 @@ class TaggedTextRow(
     spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge(),
 ) : AbstractTextRow(description, accessory, flag, spacing, testTag) {
     /**
-     * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask marks
+     * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask marks
      * the arguments left to their defaults (2 the accessory, 4 the flag, 8 the test tag, 16 the spacing); the last
      * argument is unused.
      */
