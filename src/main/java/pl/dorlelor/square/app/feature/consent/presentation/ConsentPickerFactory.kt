@@ -22,7 +22,7 @@ fun createOwnerPicker(
   header: RichText,
   apiFieldName: String = "none",
 ): PickerBridge {
-  val productPrompt = ConsentTranslations.translations().productPrompt
+  val productPrompt = ConsentTranslations.general.pickerOwnerNameDefault
   val data = emptyList<PickerPayload>()
   // No replay, with one extra buffer slot that drops the oldest value. tryEmit therefore never
   // suspends or fails. If two selections arrive before a collector runs, only the second is kept.
@@ -38,7 +38,7 @@ fun createOwnerPicker(
   val errorFlow = createReadOnlyValue<RichText?>(null)
   val enabledFlow = createReadOnlyValue(true)
 
-  val w = PickerWidget(
+  val pickerWidget = PickerWidget(
       enabled = enabledFlow,
       tag = header.withSuffix("picker"),
       error = errorFlow,
@@ -47,7 +47,7 @@ fun createOwnerPicker(
   )
 
   val errReg = ErrorFocusHandler.ErrorRegistry(
-    ItemSubmitter(w)
+    ItemSubmitter(pickerWidget)
   )
   val promptStyle = IconPicker(productPrompt, null, tag = header.name)
   promptStyle.setError(errorFlow)
@@ -58,8 +58,8 @@ fun createOwnerPicker(
   itemStyle.setEnabled(enabledFlow)
 
   val err = CallbackErrorReceiver(errReg)
-  val result = PickerBridge(
-      w,
+  return PickerBridge(
+      pickerWidget,
       payloadFlow,
       // option row for each owner, tagged with its position
       { payload: PickerPayload, index: Int ->
@@ -92,15 +92,6 @@ fun createOwnerPicker(
       err,
       scopeProvider
   )
-
-  return result
-}
-
-/** The owner picker's texts under the names it reads: the prompt is the owner picker's default, "choose". */
-private fun ConsentTranslations.translations() = OwnerPickerTexts
-
-private object OwnerPickerTexts {
-  val productPrompt get() = ConsentTranslations.general.pickerOwnerNameDefault
 }
 
 /** The shared error and enabled holders of the picker, set on each header style. */

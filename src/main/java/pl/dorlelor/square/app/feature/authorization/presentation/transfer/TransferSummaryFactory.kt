@@ -19,7 +19,7 @@ object TransferSummaryFactory :
         // Null rows are dropped below, so the screen shows the present rows in this order.
         val list = listOf(
             input.sourceProduct.productRowWithText(
-                paymentName = TransferTranslations.node.text,
+                paymentName = TransferTranslations.summary.productAmountLabel,
             ),
             recipientRow(recipient = input.recipientName),
             PhoneTransferSummaryRows.phoneNumberRow(phoneNumber = input.recipientPhone),
@@ -30,10 +30,10 @@ object TransferSummaryFactory :
         )
 
         return ProcessSummaryModel(
-            richTitle = TransferTranslations.node.richTitle,
+            richTitle = TransferTranslations.summary.phoneTransferTitle(),
             summary = SummaryListModel(
-                title = TransferTranslations.node.header,
-                subtitle = TransferTranslations.node.description,
+                title = TransferTranslations.summary.summaryHeader,
+                subtitle = TransferTranslations.summary.phoneTransferSummaryBody(),
                 sections = list.filterNotNull()
             ),
             buttons = buildList {
@@ -47,19 +47,6 @@ object TransferSummaryFactory :
 /** The source product row under the name the phone summary calls, its caption given as paymentName. */
 private fun pl.dorlelor.square.app.common.domain.BaseProduct.productRowWithText(paymentName: pl.dorlelor.square.app.widget.RichText) =
     productRowWithSpace(paymentName)
-
-/**
- * The phone transfer summary's texts under the names the factory reads: the transfer summary's phone title, header and
- * phone summary body, and its source account caption.
- */
-private val TransferTranslations.node get() = PhoneSummaryTexts
-
-private object PhoneSummaryTexts {
-    val text get() = TransferTranslations.summary.productAmountLabel
-    val richTitle get() = TransferTranslations.summary.phoneTransferTitle()
-    val header get() = TransferTranslations.summary.summaryHeader
-    val description get() = TransferTranslations.summary.phoneTransferSummaryBody()
-}
 
 /** The recipient's phone number row: the BLIK phone row of [PhoneRows]. */
 private object PhoneTransferSummaryRows : pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.PhoneRows {

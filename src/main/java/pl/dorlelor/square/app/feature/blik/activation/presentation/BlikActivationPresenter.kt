@@ -44,7 +44,7 @@ internal class BlikActivationPresenter(
     private lateinit var form: BlikActivationForm
 
     override fun getHeader() = header
-    private val header = Translations.widgetFactory.blik().activationHeader()
+    private val header = Translations.BlikTranslations.activation.screenTitle
 
     /**
      * The form is validated when the task runs, not when it is created, so it sees the values
@@ -139,14 +139,6 @@ private fun BlikActivationPhoneAssignment(productListingEntry: Any?, primaryConf
         isAddShortcut = primaryConfig,
         isStartedFromBlikProcess = blikProcess,
     )
-
-/** The screen's header: the BLIK activation screen title (blik.activation screen_title). */
-private val Translations.widgetFactory get() = ActivationHeaderTexts
-
-private object ActivationHeaderTexts {
-    fun blik() = this
-    fun activationHeader() = Translations.BlikTranslations.activation.screenTitle
-}
 
 /** The id of the validated form data, the picked source product, as the register request takes it. */
 private val Any?.code: String get() = (this as BaseProduct).code

@@ -21,7 +21,6 @@ import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepos
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations
 
 class TransferRequestPresenter2(
     private val blikRepository: BlikApiService,
@@ -31,7 +30,7 @@ class TransferRequestPresenter2(
     private val presentationFactory: AppComponent
 ) : BasePresentation(), TransferRequestContract {
 
-    val screenState: RichText = Translations.BlikTranslations.root.node().richText()
+    val screenState: RichText = Translations.BlikTranslations.transferRequest.title
     private var limit: BlikLimitsResponse.BlikTransferRequestLimit? = null
     /**
      * Set only inside getDomain; every action except Close and the fallback reads it, so handling
@@ -132,11 +131,6 @@ private fun BlikTransferRequestPresenter(
 )
 
 private fun BlikTransferRequestPresenter.getScreenState() = screenState
-
-/** The screen's title: the transfer request texts' title ("Prośba o przelew BLIK", blik.transfer_request title). */
-private val Translations.BlikTranslations.root get() = transferRequest
-private fun BlikRequestTranslations.node() = this
-private fun BlikRequestTranslations.richText() = title
 
 /** The multi picker's picks: every recipient as a plain entry, as the transfer request picker wraps them (PhoneSelection.TransferRequestPicker). */
 private fun BlikTransferRequestPresenter.updateRecipients(list: List<pl.dorlelor.square.app.common.domain.phone.PhoneRecipient>) =

@@ -196,7 +196,7 @@ class MulticurrencyCardsPresenter(
     ): PresentationResult {
         // first() waits for the first value; a null selection throws IllegalArgumentException
         // rather than sending a request without a card.
-        val card = requireNotNull(pickerBridge.currentValue.asFlow().first())
+        val card = requireNotNull(pickerBridge.currentValue.first())
 
         val request = CardsChangeRequest(
             operation = operation,
@@ -257,7 +257,7 @@ class MulticurrencyCardsPresenter(
      * emission order, and collection stops when the scope is cancelled.
      */
     override fun onVisible(scope: CoroutineScope) {
-        pickerBridge.valueChanges.asFlow()
+        pickerBridge.valueChanges
             .filterNotNull()
             .onEach { selected -> accountsState.writeCurrent(loadAccounts(selected)) }
             .launchIn(scope)
@@ -322,8 +322,6 @@ private val PickerBridge.currentValue get() = selectedItem as Flow<Card.DebitCar
 /** The cards the user picks, as the bridge publishes them. */
 @Suppress("UNCHECKED_CAST")
 private val PickerBridge.valueChanges get() = selectionProvider.asFlow() as Flow<Card.DebitCard?>
-
-private fun <T> Flow<T>.asFlow(): Flow<T> = this
 
 /** Picks [card]; [notifySource] tells whether the pick is published as the user's. */
 private fun PickerBridge.selectValue(card: Card.DebitCard, notifySource: Boolean) = updatePick(card, notifySource)

@@ -44,7 +44,7 @@ class GetinCodePresenter(
     private val transactionService: TransactionRegistry,
 ) : BasePresentation(), CodeScreen {
 
-    private val toolbarState = Translations.GetinCodeTexts.header().toRichText()
+    private val toolbarState = Translations.GetinCodeTranslations.home.getTitle()
 
     private val getinCodeFlow = MutableStateFlow<GetinCode?>(null)
     private val timerFlow = MutableStateFlow<FlowTimer?>(null)
@@ -174,13 +174,6 @@ class GetinCodePresenter(
 
 // The use cases, the registry, the model's slots and the texts under the names this presenter calls.
 
-/** The toolbar title: the code screen's title (getin_code.home). */
-private val Translations.GetinCodeTexts get() = GetinCodeToolbarTexts
-
-private object GetinCodeToolbarTexts {
-    fun header() = Translations.GetinCodeTranslations.home.getTitle()
-}
-
 /** Copies the code (the use case strips its space) to the clipboard. */
 private fun ClipboardCopyUseCase.copyToClipboard(code: String) = get(code)
 
@@ -210,5 +203,3 @@ private fun plainText(text: String, tag: String) = pl.dorlelor.square.app.common
 
 /** The code screen shows a link while it is enabled (the copy link, else the refresh link). */
 private val pl.dorlelor.square.app.widget.TextAction.visibility get() = isEnabled
-
-private fun pl.dorlelor.square.app.widget.RichText.toRichText() = this

@@ -37,7 +37,7 @@ internal class RegisterFormSubmitter(
         )
 
         OfferFlowBinder(
-            productBinder = { form.pickerState.changes.K() },
+            productBinder = { flowOf(form.pickerState.changes.value) },
             form.stateFlow,
             offerRepository,
             supplier = lifecycle.onStack
@@ -95,9 +95,3 @@ private fun OfferFlowBinder(
 /** The picker's validated data is the picked product (transferForm validates a BaseProduct picker). */
 private suspend fun PromotionsRepository.applyPromotion(promotions: List<pl.dorlelor.square.app.common.domain.SerializableCode>, product: Any?) =
     applyPromotion(promotions, product as BaseProduct?)
-
-/**
- * The obfuscated `kotlinx.coroutines.flow.K` is flowOf: the sibling offer binders (parking, gift cards, own transfers)
- * pass `{ flowOf(picker's current pick) }` in this slot. Each read of the source emits the pick held at that moment.
- */
-private fun <T> kotlinx.coroutines.flow.StateFlow<T>.K() = flowOf(value)

@@ -35,7 +35,7 @@ class RejectReasonPresenter(
     private val authorizationResultFactory: (BlikReceivedTransferDetailsResponse) -> ProcessResultMapper
 ) : BasePresentation(), RejectReasonView {
 
-    private val toolbar = Translations.Blik.node().text().richText()
+    private val toolbar = Translations.BlikTranslations.receivedTransferRequestDetails.reject.title
 
     private val navigation = FlowFactory.createEmptyHolder<Any?>()
 
@@ -147,13 +147,4 @@ class RejectReasonPresenter(
     override fun getRequest(): ReadOnlyStateHolder<*> {
         return navigation
     }
-}
-
-// The reject screen's toolbar under the chain it reads (Translations.Blik.node().text().richText()):
-// the reject section's own title ("Odrzucenie prośby o przelew").
-private fun Translations.BlikTranslations.node() = RejectReasonTexts
-
-private object RejectReasonTexts {
-    fun text() = this
-    fun richText(): RichText = Translations.BlikTranslations.receivedTransferRequestDetails.reject.title
 }
