@@ -34,7 +34,7 @@ import pl.dorlelor.square.ui.widget.accordion.widget
 @Composable
 private fun Header(model: FoundsEditSection) {
     SegmentedText(
-        text = model.title2,
+        text = model.title,
         modifier = Modifier.padding(
             top = theme.spacing.extra,
             bottom = theme.spacing.large,

@@ -92,7 +92,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
 import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalTabState
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
-import pl.dorlelor.square.app.widget.IdentifiablePlaceholder as CardView
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextValue
@@ -269,7 +269,7 @@ class AccountPresenter(
 
 	override fun openRelatedAccountDetails(placeholder: Placeholder) = onShowAccountDetail(placeholder as AccountAction.ShowAccountDetail)
 
-	override fun createCardView(card: CardView): CardScreen = presentationFactory.createCardPresentation(
+	override fun createCardView(card: IdentifiablePlaceholder): CardScreen = presentationFactory.createCardPresentation(
 		card,
 	)
 

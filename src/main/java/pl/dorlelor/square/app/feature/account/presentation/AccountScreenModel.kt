@@ -263,8 +263,7 @@ class AccountScreenModel(
       )
     }
 
-    /** The header and the state under the names the safe widget reads them by. */
-    val title2: RichText get() = title
+    /** The state under the name the safe widget reads it by. */
     val state: FoundsState get() = type
   }
 

@@ -64,8 +64,8 @@ class DeliveryMethodPresenter(
                 ToggleItem(
                     label = deliveryMethod.label(),
                     descriptor = ClickableMessageModel(
-                        body1 = BillingsTranslations.pickerTexts().personalPickup(),
-                        body2 = BillingsTranslations.pickerTexts().personalPickupDescription()
+                        title = BillingsTranslations.pickerTexts().personalPickup(),
+                        message = BillingsTranslations.pickerTexts().personalPickupDescription()
                     ),
                     checked = FlowFactory.createReadOnlyCell(false),
                     enabled = FlowFactory.createReadOnlyCell(false),
@@ -169,6 +169,3 @@ private fun ToggleItem(
     enabled: StateHolder<Boolean>,
     onCheckedChange: () -> Unit,
 ) = ToggleItem(text = label, action = descriptor, isChecked = checked, isEnabled = enabled, toggle = onCheckedChange)
-
-/** The hint: its title over its message. */
-private fun ClickableMessageModel(body1: RichText, body2: RichText) = ClickableMessageModel(title = body1, message = body2)

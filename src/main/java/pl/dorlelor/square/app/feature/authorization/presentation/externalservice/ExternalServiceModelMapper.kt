@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultBlocked
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType.ProcessResultError
-import pl.dorlelor.square.app.feature.external.domain.ResolveResponse.RequiredAction as RequiredAction2
+import pl.dorlelor.square.app.feature.external.domain.ResolveResponse.RequiredAction
 import pl.dorlelor.square.app.feature.external.presentation.ExternalResourcePresentation
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel.ProcessType
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServiceOperationInfo
@@ -52,13 +52,13 @@ object ExternalServiceModelMapper {
         // The first required action picks the screen; the remaining ones are passed on.
         val requiredActions = ArrayDeque(input.requiredActions)
         return when (requiredActions.removeFirstOrNull()) {
-            RequiredAction2.MARKETING_AGREEMENTS_REQUIRED -> buildSkipState(input)
+            RequiredAction.MARKETING_AGREEMENTS_REQUIRED -> buildSkipState(input)
             // The SKIPPABLE action gets the skippable texts and a blocked header. Its secondary
             // button either continues or hands on the remaining actions (see buildFallbackAction).
-            RequiredAction2.IDENTITY_DOCUMENT_UPDATE_SKIPPABLE -> buildForceUpdateState(input, requiredActions)
+            RequiredAction.IDENTITY_DOCUMENT_UPDATE_SKIPPABLE -> buildForceUpdateState(input, requiredActions)
             // The FORCED action offers only updating the document or leaving. The remaining
             // actions are dropped here.
-            RequiredAction2.IDENTITY_DOCUMENT_UPDATE_FORCED -> buildUpdateState(input)
+            RequiredAction.IDENTITY_DOCUMENT_UPDATE_FORCED -> buildUpdateState(input)
             else -> buildProposalState(input)
         }
     }
@@ -149,7 +149,7 @@ object ExternalServiceModelMapper {
 
     private fun buildForceUpdateState(
         operationInfo: ExternalServiceOperationInfo,
-        actions: List<RequiredAction2>
+        actions: List<RequiredAction>
     ): ProcessResultModel {
         // Same fallback as buildUpdateState when the update resource is null.
         operationInfo.updateIdentityDocumentResource?.let { updateResource ->
@@ -185,7 +185,7 @@ object ExternalServiceModelMapper {
 
     private fun buildFallbackAction(
         operationInfo: ExternalServiceOperationInfo,
-        requiredActions: List<RequiredAction2>
+        requiredActions: List<RequiredAction>
     ): ProcessResultDestination {
         // Nothing left to resolve means the secondary button continues with the selected process.
         return if (requiredActions.isEmpty())

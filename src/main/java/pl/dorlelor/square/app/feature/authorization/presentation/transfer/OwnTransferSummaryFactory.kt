@@ -35,7 +35,7 @@ internal object OwnTransferSummaryFactory : TransferSummaryRows {
                 )
             }
 
-            add(labelRow(input.recipient2))
+            add(labelRow(input.recipientName))
 
             add(feeRow(input.transferInfo, input.amount))
 
@@ -76,8 +76,5 @@ internal object OwnTransferSummaryFactory : TransferSummaryRows {
         return ProcessSummaryModel(Translations.Transfers.summary.screenTitle, content, buttons)
     }
 }
-
-/** The recipient's name under the name the summary reads it by. */
-private val OwnTransferSummary.recipient2 get() = recipientName
 
 private val OwnTransferSummary.isCanBeSavedForLater get() = canBeSavedForLatter
