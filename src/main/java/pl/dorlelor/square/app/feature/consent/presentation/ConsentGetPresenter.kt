@@ -24,9 +24,9 @@ class ConsentGetPresenter(
     override val consentView: BundleEditableConsentModel =
         AgreementDetailMapper.mapFormScreen(
             model = consentGetModel,
-            fromAccountPicker = pickers.fromAccountPicker,
-            durationPicker = pickers.durationPicker,
-            bundlePicker = pickers.bundlePicker,
+            sourceAccountPicker = pickers.sourceAccountPicker,
+            relatedAccountPicker = pickers.relatedAccountPicker,
+            ownerPicker = pickers.ownerPicker,
         )
 
     /**

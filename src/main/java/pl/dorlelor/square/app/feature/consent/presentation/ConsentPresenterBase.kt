@@ -35,16 +35,16 @@ abstract class ConsentPresenterBase(
     abstract val consentView: ConsentView
 
     /**
-     * The binders are created and not kept. The same labelPicker goes to both, so they share one
+     * The binders are created and not kept. The same ownerPicker goes to both, so they share one
      * owner selection.
      */
     fun bind() {
         PrognoseFeeBinder(
             lifecycle.onVisible,
-            pickers.headerPicker,
-            pickers.value2,
+            pickers.sourceAccountPicker,
+            pickers.relatedAccountPicker,
             consentView.feeView,
-            pickers.labelPicker,
+            pickers.ownerPicker,
             consentView.timeView,
             prognoseFeeAndTimeModel,
             consentGetModel,
@@ -52,7 +52,7 @@ abstract class ConsentPresenterBase(
         )
         OwnerNameBinder(
             lifecycle.onVisible,
-            pickers.labelPicker
+            pickers.ownerPicker
         )
     }
 
@@ -86,40 +86,18 @@ abstract class ConsentPresenterBase(
      * This is an inner class so each picker can reach this presenter's lifecycle.onStack.
      */
     inner class PickerHolder {
-        val headerPicker: PickerBridge = PickerFactory.createProductPicker(
+        val sourceAccountPicker: PickerBridge = PickerFactory.createProductPicker(
             lifecycle.onStack,
-            header = ConsentTranslations.translations().value2
+            header = ConsentTranslations.general.fromAccount
         )
-        val value2: PickerBridge = PickerFactory.createProductPickerAlt(
+        val relatedAccountPicker: PickerBridge = PickerFactory.createProductPickerAlt(
             lifecycle.onStack,
-            ConsentTranslations.translations().value,
+            ConsentTranslations.general.relatedVatAccount,
             required = false
         )
-        val labelPicker: PickerBridge =
-            createOwnerPicker(lifecycle.onStack, ConsentTranslations.translations().label)
-
-        /** The three pickers under the names the single consent's screen state takes them by (source account, related VAT account, owner). */
-        val sourcePicker get() = headerPicker
-        val dataPicker get() = value2
-        val timePicker get() = labelPicker
-
-        /** The same three pickers under the names the bundle's get presenter passes them to its screen mapper, in that order. */
-        val fromAccountPicker get() = headerPicker
-        val durationPicker get() = value2
-        val bundlePicker get() = labelPicker
+        val ownerPicker: PickerBridge =
+            createOwnerPicker(lifecycle.onStack, ConsentTranslations.general.pickerOwnerName)
     }
-}
-
-/**
- * The three pickers' texts under the names the holder reads: the source account ("Z konta", PrognoseFeeBinder's
- * sourceAccount), the related VAT account (its relatedAccount) and the owner's name (its ownerNameBridge).
- */
-private fun ConsentTranslations.translations() = PickerTexts
-
-private object PickerTexts {
-    val value2 get() = ConsentTranslations.general.fromAccount
-    val value get() = ConsentTranslations.general.relatedVatAccount
-    val label get() = ConsentTranslations.general.pickerOwnerName
 }
 
 /** The product picker with its header as caption and test tag. */

@@ -27,9 +27,9 @@ class PrognoseConsentPresenter(
         SingleConsentMapper.createScreenState(
             consentResponse = consentGetModel,
             model = prognoseFeeAndTimeModel.value,
-            pickers.sourcePicker,
-            pickers.dataPicker,
-            pickers.timePicker,
+            pickers.sourceAccountPicker,
+            pickers.relatedAccountPicker,
+            pickers.ownerPicker,
         )
     override val consentView: SingleEditableConsentModel
         get() = screenState

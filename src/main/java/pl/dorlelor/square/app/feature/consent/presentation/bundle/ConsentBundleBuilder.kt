@@ -197,7 +197,7 @@ internal fun ConsentItemMapper.DataListModel(
 private fun pl.dorlelor.square.app.feature.consent.presentation.BundleEditableConsentModel.getTimeModel() = timeModel
 
 /** The get presenter's source account picker (the product the bundle is paid from) and its pick. */
-private fun ConsentGetPresenter.getProductPicker() = pickers.fromAccountPicker
+private fun ConsentGetPresenter.getProductPicker() = pickers.sourceAccountPicker
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getState() = this
 private fun pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge.getSelected() = selectedValue
 

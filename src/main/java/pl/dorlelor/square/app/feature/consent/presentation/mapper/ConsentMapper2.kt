@@ -595,12 +595,12 @@ object AgreementDetailMapper {
      */
     fun mapFormScreen(
         model: ConsentGetModel,
-        fromAccountPicker: PickerBridge<BaseProduct>,
-        durationPicker: PickerBridge<AccountBase?>,
-        bundlePicker: PickerBridge<ConsentGetModel.Agreement.Owner>,
+        sourceAccountPicker: PickerBridge<BaseProduct>,
+        relatedAccountPicker: PickerBridge<AccountBase?>,
+        ownerPicker: PickerBridge<ConsentGetModel.Agreement.Owner>,
     ): BundleEditableConsentModel {
-        val paymentDetails = ConsentMapper2.mapPaymentDetails(model, fromAccountPicker, durationPicker)
-        val ownerName = ConsentMapper2.mapOwnerName(model, bundlePicker)
+        val paymentDetails = ConsentMapper2.mapPaymentDetails(model, sourceAccountPicker, relatedAccountPicker)
+        val ownerName = ConsentMapper2.mapOwnerName(model, ownerPicker)
         return BundleEditableConsentModel(
             sourceAccount = paymentDetails,
             ownerName = FlowFactory.createReadOnlyValue(value = ownerName),

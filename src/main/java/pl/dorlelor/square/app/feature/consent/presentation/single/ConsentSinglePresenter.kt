@@ -86,7 +86,7 @@ class ConsentSinglePresenter(
      * The source account picker's pick, read at each access.
      */
     override val selectedProduct: BaseProduct
-        get() = featureFactory.pickers.sourcePicker.selectedValue as BaseProduct
+        get() = featureFactory.pickers.sourceAccountPicker.selectedValue as BaseProduct
 
     override fun getBundleSummary(): SingleEditableConsentModel
         = featureFactory.consentView
