@@ -98,9 +98,9 @@ abstract class BaseBankingPasswordActivation(
      * Validates the field and clears focus before any network call, so an invalid entry never
      * reaches the use case.
      */
-    override suspend fun awaitCompletion(): NewDeviceResult = runValidation(state) { v ->
-        val password = v.validate(form).value as String?
-        v.checkAll()
+    override suspend fun awaitCompletion(): NewDeviceResult = runValidation(state) { validator ->
+        val password = validator.validate(form).value as String?
+        validator.checkAll()
 
         // Throws IllegalArgumentException when no activation args were passed. This happens after
         // validation, so the user has already submitted.

@@ -11,8 +11,8 @@ class GetAgreementsUseCase(
     /**
      * The repository hands back the agreement list.
      */
-    override suspend fun execute(p: GetAgreementsUseCaseParams) = agreementsRepository.loadAgreement(
-        p.type
+    override suspend fun execute(params: GetAgreementsUseCaseParams) = agreementsRepository.loadAgreement(
+        params.type
     )
 
 }

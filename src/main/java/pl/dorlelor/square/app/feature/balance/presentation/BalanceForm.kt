@@ -81,7 +81,7 @@ class BalanceForm(
         val errorFocusHandler = ErrorFocusHandler(errorRegistry)
         // Builds list rows. Row j is tagged with index j, and its text is looked up under
         // "period_" plus the period type's toString.
-        val dropdown = { option: PickerItem, j: Int ->
+        val toOptionItem = { option: PickerItem, j: Int ->
             val parentLabel = accountTag.withIndex(j)
             val periodType = option as BalanceConfiguration.PeriodType
             val text = Translations.current.myBalance.parent("period_$periodType")
@@ -89,7 +89,7 @@ class BalanceForm(
         }
         // Uses the same label and lookup as the list rows, but each item is an IconPicker wired to
         // the shared error and enabled states.
-        val dropdown2 = { option: PickerItem, j: Int ->
+        val toHeaderItem = { option: PickerItem, j: Int ->
             val parentLabel = accountTag.withIndex(j)
             val periodType = option as BalanceConfiguration.PeriodType
             val text = Translations.current.myBalance.parent("period_$periodType")
@@ -101,8 +101,8 @@ class BalanceForm(
         periodPicker = PickerBridge(
             picker,
             periodChanges,
-            dropdown,
-            dropdown2,
+            toOptionItem,
+            toHeaderItem,
             collapsedDropdown,
             headerDropdown,
             options,

@@ -105,16 +105,16 @@ class BalanceViewModel(
   }
 
   private fun buildStateFlow(): Flow<List<BalanceConfigurationAccount>?> {
-    val flows = productItems.map { i -> i.formBridge.checkedSource.valueFlow }
+    val flows = productItems.map { item -> item.formBridge.checkedSource.valueFlow }
 
     // combine emits once every checkbox flow has produced a value, then again on each change. The
     // list keeps productItems order, with one entry per product.
     return combine(flows) { products ->
-      productItems.map { i ->
-        val v = i.formBridge.value
+      productItems.map { item ->
+        val product = item.formBridge.value
         BalanceConfigurationAccount(
-            products.contains(v),
-            v
+            products.contains(product),
+            product
         )
       }
     }
@@ -144,7 +144,7 @@ private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.
 private fun pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations.BalanceSettingsTranslations.noAccounts() =
     noProductsMessage()
 
-/** The keys object is a decompiled Kotlin object: its instance stands in for the class in the call. */
+/** The product keys' single INSTANCE, which the call takes in place of the class. */
 private val MyBalanceProductKeys = pl.dorlelor.square.app.test.MyBalanceProductKeys.INSTANCE
 
 /** The select-all toggle: [checked] is its state, [onToggle] runs on a tap. */

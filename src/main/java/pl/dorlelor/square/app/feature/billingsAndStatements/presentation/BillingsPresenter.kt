@@ -67,7 +67,7 @@ class BillingsPresenter(
                 item as Billing?
             }.sortedWith(BillingDateComparator())
             .mapIndexed { index, billing ->
-                val s = if (billing.type == Billing.Type.PERIODIC) {
+                val periodText = if (billing.type == Billing.Type.PERIODIC) {
                     TextNodeFactory.toText(
                         "${DateFormats.formatDayMonth(billing.dateFrom)} - ${DateFormats.formatDayMonth(billing.dateTo)}"
                     )
@@ -75,7 +75,7 @@ class BillingsPresenter(
                     TextNodeFactory.toText(DateFormats.formatDayMonthYear(billing.dateFrom))
                 }
                 PeriodAction(
-                    text = s,
+                    text = periodText,
                     actionList = actionsFor(billing, index)
                 )
             }

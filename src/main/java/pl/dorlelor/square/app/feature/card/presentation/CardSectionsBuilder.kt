@@ -52,7 +52,7 @@ internal object CardSectionsBuilder {
                     plainText
                 )
         )
-        val accountNumber = AccountNumberModel(
+        val blockedFundsRow = AccountNumberModel(
                 label = Translations.CardTranslations
                     .cardDetails()
                     .blockedFunds()
@@ -64,7 +64,7 @@ internal object CardSectionsBuilder {
         return CardScreenState.BlockedFundsInfo(
             id = action,
             tooltipModel = tooltip,
-            blockedFounds = accountNumber,
+            blockedFounds = blockedFundsRow,
             visible = isVisible
         )
     }

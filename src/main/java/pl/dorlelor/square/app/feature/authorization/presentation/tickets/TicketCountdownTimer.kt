@@ -44,7 +44,7 @@ internal class TicketCountdownTimer(
         val timer = timerRepository.observe(timerRepositoryKey)
         timer?.let {
             timerJob = it
-                .flatMapLatest { t -> (t as TimerState).observeTicks() }
+                .flatMapLatest { state -> (state as TimerState).observeTicks() }
                 .onEach(::timeChanged)
                 .launchIn(scope)
         }

@@ -23,9 +23,9 @@ object AuthorizationSummaryRows : TransferSummaryRows, TaxIdentifierRows {
         title2 = MoneyOptionsMapper.toLabel(amount),
     )
 
-    override fun recipientRow(balance: String) = MultiTitleRow(
+    override fun recipientRow(recipient: String) = MultiTitleRow(
         title = Translations.TransferTranslations.labels().recipientLabel(),
-        title2 = Translations.PickerTranslations.picker.translate(balance),
+        title2 = Translations.PickerTranslations.picker.translate(recipient),
     )
 
     /**

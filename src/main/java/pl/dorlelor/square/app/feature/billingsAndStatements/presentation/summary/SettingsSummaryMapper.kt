@@ -21,11 +21,11 @@ class SettingsSummaryMapper {
     fun buildSummary(input: BillingsAndFeeStatementsSettingsRequest): ProcessSummaryModel {
         val descriptionItems = mutableListOf<MultiTitleRow>()
 
-        val translations2 = Translations.BillingsTranslations
+        val translations = Translations.BillingsTranslations
 
         descriptionItems.add(
             MultiTitleRow(
-                caption = translations2.labels().summaryScreen().productLabel(),
+                caption = translations.labels().summaryScreen().productLabel(),
                 title = createPlainText(input.product.displayLabel),
                 title2 = createPlainText(AccountNumberFormatter.formatNumber(input.product.accountNumber)),
                 description = MoneyOptionsMapper.toLabel(input.product.availableFunds)
@@ -36,21 +36,21 @@ class SettingsSummaryMapper {
         // fails to compile until a label is added here.
         descriptionItems.add(
             MultiTitleRow(
-                caption = translations2.settings().frequencyLabel(),
+                caption = translations.settings().frequencyLabel(),
                 title = when (input.frequencyOfDelivery) {
-                    Period2.MONTH -> translations2.settings().monthly()
-                    Period2.DAY -> translations2.settings().daily()
+                    Period2.MONTH -> translations.settings().monthly()
+                    Period2.DAY -> translations.settings().daily()
                 },
             )
         )
 
         descriptionItems.add(
             MultiTitleRow(
-                caption = translations2.settings().deliveryLabel(),
+                caption = translations.settings().deliveryLabel(),
                 title = when (input.deliveryMethod) {
-                    DeliveryMethod.ELECTRONIC_BANKING -> translations2.settings().electronic()
-                    DeliveryMethod.TRADITIONAL_MAIL -> translations2.settings().mail()
-                    DeliveryMethod.PERSONAL_PICKUP -> translations2.settings().pickup()
+                    DeliveryMethod.ELECTRONIC_BANKING -> translations.settings().electronic()
+                    DeliveryMethod.TRADITIONAL_MAIL -> translations.settings().mail()
+                    DeliveryMethod.PERSONAL_PICKUP -> translations.settings().pickup()
                 },
             )
         )
@@ -61,7 +61,7 @@ class SettingsSummaryMapper {
             if (input.deliveryMethod == DeliveryMethod.ELECTRONIC_BANKING) {
                 descriptionItems.add(
                     MultiTitleRow(
-                        caption = translations2.settings().emailLabel(),
+                        caption = translations.settings().emailLabel(),
                         title = if (it) Translations.summary().yes() else Translations.summary().no(),
                     )
                 )
@@ -71,21 +71,21 @@ class SettingsSummaryMapper {
         // Proceed is the primary button and Draft the secondary one. The rows are passed in the
         // order they were added above.
         return ProcessSummaryModel(
-            screenTitle = translations2.labels().screenTitle(),
+            screenTitle = translations.labels().screenTitle(),
             summary = ProcessSummaryModel.SummaryListModel(
-                title = translations2.labels().summaryScreen().headerTitle(),
-                description = translations2.labels().summaryScreen().headerDescription(),
+                title = translations.labels().summaryScreen().headerTitle(),
+                description = translations.labels().summaryScreen().headerDescription(),
                 items = descriptionItems.toList()
             ),
             actions = listOf(
                 Button(
                     style = ButtonStyle.primaryInverted(),
-                    text = translations2.labels().summaryScreen().proceed(),
+                    text = translations.labels().summaryScreen().proceed(),
                     action = SummaryActionBase.Proceed
                 ),
                 Button(
                     style = ButtonStyle.secondaryInverted(),
-                    text = translations2.labels().summaryScreen().draft(),
+                    text = translations.labels().summaryScreen().draft(),
                     action = SummaryActionBase.Draft
                 )
             )

@@ -56,10 +56,10 @@ internal class BlikActivationBinder(
                             checkbox.isChecked.writeCurrent(false)
                             checkbox.isEnabled.writeCurrent(false)
 
-                            val n = Translations.BlikTranslations.activation.infotip().text()
+                            val infotipText = Translations.BlikTranslations.activation.infotip().text()
                             infotipModel.writeCurrent(
 
-                                BorderedTextItem(IconStyle.OrangeIcon(n))
+                                BorderedTextItem(IconStyle.OrangeIcon(infotipText))
                             )
                         }
                     }

@@ -106,20 +106,20 @@ internal class ChequeCreateForms(
     val pickerField = PickerBridge(
         pickerWidget = pickerWidget,
         pickerCallback = pickerCallback,
-        pickerItem = { t, index ->
+        pickerItem = { option, index ->
             val itemTag = expiryTag.withIndex(index)
             OptionListItem(
-                t,
+                option,
                 null,
-                (t as DictionaryItem).description.toRichText(),
+                (option as DictionaryItem).description.toRichText(),
                 tag = itemTag.name
             )
         },
-        pickerSelectedItem = { t, index ->
+        pickerSelectedItem = { option, index ->
             val itemTag = expiryTag.withIndex(index)
             IconPicker(
                 expiryLabel,
-                (t as DictionaryItem).description.toRichText(),
+                (option as DictionaryItem).description.toRichText(),
                 null,
                 itemTag.name
             ).apply {

@@ -93,7 +93,7 @@ class RecipientListPresenter(
 
     fun setNumbers(input: List<PhoneRecipient>) {
         state.value = ScreenState.Loading
-        updateRecipients(*input.mapRecipients2().toTypedArray())
+        updateRecipients(*input.mapPhoneRecipients().toTypedArray())
         state.value = ScreenState.Idle
     }
 
@@ -212,7 +212,7 @@ class RecipientListPresenter(
     /**
      * Every recipient from this list starts with isAllowed() false.
      */
-    private fun List<PhoneRecipient>.mapRecipients2(): List<RecipientItem> = map { RecipientItem(it, false) }
+    private fun List<PhoneRecipient>.mapPhoneRecipients(): List<RecipientItem> = map { RecipientItem(it, false) }
 
     /**
      * The whole number string is passed to phoneRecipientMapper, which builds the recipient.

@@ -25,10 +25,10 @@ object RepaymentDetailsSummary : RepaymentSummaryView {
     fun buildSummary(
         summary: RepaymentSummaryModel,
     ): ProcessSummaryModel {
-        val t = Translations.Card
-        val screenTitle = t.manualRepayment.screenTitle
-        val screenHeader = t.manualRepayment.summary.header
-        val screenMessage = t.manualRepayment.summary.message
+        val translations = Translations.Card
+        val screenTitle = translations.manualRepayment.screenTitle
+        val screenHeader = translations.manualRepayment.summary.header
+        val screenMessage = translations.manualRepayment.summary.message
 
         val summaryItems = buildList {
             addSummaryRows(summary)

@@ -19,10 +19,10 @@ object RepaymentOptionsSummary : RepaymentSummaryView {
     fun buildSummary(
         summary: RepaymentSummaryModel,
     ): ProcessSummaryModel {
-        val t = Translations.Card
-        val screenTitle = t.automaticRepayment.screenTitle
-        val screenMessage = t.automaticRepayment.summary.message
-        val screenHeader = t.automaticRepayment.summary.header
+        val translations = Translations.Card
+        val screenTitle = translations.automaticRepayment.screenTitle
+        val screenMessage = translations.automaticRepayment.summary.message
+        val screenHeader = translations.automaticRepayment.summary.header
 
         val summaryItems = buildList {
             addSummaryRows(summary)
@@ -35,8 +35,8 @@ object RepaymentOptionsSummary : RepaymentSummaryView {
                 RepaymentOption.TOTAL_OVERDUE -> {
                     add(
                         MultiTitleRow(
-                            title = t.automaticRepayment.summary.repaymentOptionTitle,
-                            subtitle = t.automaticRepayment.repaymentOptions.toLabel(option.name)
+                            title = translations.automaticRepayment.summary.repaymentOptionTitle,
+                            subtitle = translations.automaticRepayment.repaymentOptions.toLabel(option.name)
                         )
                     )
                 }
@@ -44,8 +44,8 @@ object RepaymentOptionsSummary : RepaymentSummaryView {
                 else -> {
                     add(
                         MultiTitleRow(
-                            title = t.automaticRepayment.summary.repaymentOptionTitle,
-                            subtitle = t.automaticRepayment.summary.translate(
+                            title = translations.automaticRepayment.summary.repaymentOptionTitle,
+                            subtitle = translations.automaticRepayment.summary.translate(
                                 key = option.name,
                                 params = mapOf(
                                     "percent" to summary.percentage.toString().createPlainText()

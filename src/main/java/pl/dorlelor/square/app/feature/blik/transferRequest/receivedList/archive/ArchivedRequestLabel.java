@@ -9,8 +9,8 @@ public final class ArchivedRequestLabel {
     /**
      * The string is stored as given and is not checked, so null passes through.
      */
-    public ArchivedRequestLabel(String str) {
-        this.text = str;
+    public ArchivedRequestLabel(String text) {
+        this.text = text;
     }
 
     public final String getText() {

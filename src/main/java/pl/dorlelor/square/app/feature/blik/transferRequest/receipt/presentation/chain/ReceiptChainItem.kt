@@ -303,7 +303,7 @@ class ReceiptChainItem(
 
         return when (val result = newPhoneAddedSource.validateCurrentText()) {
             is ValidationResult.Valid -> {
-                when (val v = result.value) {
+                when (val number = result.value) {
                     // no number typed in, we ignore the result
                     null -> {
                         ValidationResult.Valid(Unit)
@@ -311,7 +311,7 @@ class ReceiptChainItem(
 
                     else -> {
                         checkNumber(
-                            number = v as PhoneNumber
+                            number = number as PhoneNumber
                         ).mapError { }
                     }
                 }

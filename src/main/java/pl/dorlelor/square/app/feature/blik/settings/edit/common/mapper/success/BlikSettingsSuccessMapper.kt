@@ -55,13 +55,13 @@ object BlikSettingsSuccessMapper {
     fun createServiceResult(input: BlikDetailsResponse.ServiceStatus): ProcessResultModel {
         // Keys come from the enum name, so ACTIVE gives "success_message_ACTIVE" and
         // "success_info_ACTIVE"; each status needs a translation under both prefixes.
-        val key = "success_message_${input.name}"
-        val value = BlikTranslations.settings().incomingRequests()
-            .let { BlikSettingsEditTranslations.IncomingRequests.text(it, key) }
-        val key2 = "success_info_${input.name}"
-        val value2 = BlikTranslations.settings().incomingRequests()
-            .let { BlikSettingsEditTranslations.IncomingRequests.text(it, key2) }
-        return buildResult(value, listOf(value2))
+        val messageKey = "success_message_${input.name}"
+        val message = BlikTranslations.settings().incomingRequests()
+            .let { BlikSettingsEditTranslations.IncomingRequests.text(it, messageKey) }
+        val infoKey = "success_info_${input.name}"
+        val info = BlikTranslations.settings().incomingRequests()
+            .let { BlikSettingsEditTranslations.IncomingRequests.text(it, infoKey) }
+        return buildResult(message, listOf(info))
     }
 
     fun createFallbackResult(): ProcessResultModel =
