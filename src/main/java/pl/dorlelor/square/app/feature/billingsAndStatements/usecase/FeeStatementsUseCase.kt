@@ -24,9 +24,7 @@ class FeeStatementsUseCase(
          * Swapping o1 and o2 reverses the dates' natural order.
          */
         override fun compare(o1: FeeStatement, o2: FeeStatement): Int {
-            val f1 = o2.dateFrom
-            val f2 = o1.dateFrom
-            return compareValues(f1, f2)
+            return compareValues(o2.dateFrom, o1.dateFrom)
         }
     }
 }

@@ -108,8 +108,7 @@ abstract class AbstractOperationPresentation(
             }
 
             ErrorCode.FAILS_LIMIT_EXTENDED -> {
-                val dialogData = operationLabels.actionBlock
-                getTheme().writeCurrent(AuthorizationEffect.DialogEffect(dialog = dialogData))
+                getTheme().writeCurrent(AuthorizationEffect.DialogEffect(dialog = operationLabels.actionBlock))
                 throw PresentationException()
             }
 

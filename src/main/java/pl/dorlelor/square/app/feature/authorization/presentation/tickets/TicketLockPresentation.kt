@@ -106,9 +106,7 @@ class TicketLockPresentation(
                 // The cancellation event is posted first. The cancel effect is written last, so
                 // the process closes only after updateLockType has returned.
                 eventRepository.post(EventBusEvent.TicketEvent.TicketCancelled)
-                val update = CheckUserLockResponse.LockType.PIN
-                val functionality = operationType.idMerchant
-                ticketsRepository.updateLockType(functionality, update)
+                ticketsRepository.updateLockType(operationType.idMerchant, CheckUserLockResponse.LockType.PIN)
                 theme.writeCurrent(AuthorizationEffect.CancelEffect)
             }
         )

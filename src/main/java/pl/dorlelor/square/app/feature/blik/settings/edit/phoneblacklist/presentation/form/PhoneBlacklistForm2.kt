@@ -108,8 +108,7 @@ class PhoneBlacklistForm2(
     private fun addRecipient(recipient: PhoneRecipient) {
         val itemToAdd = RecipientItem(recipient, true)
         // New numbers go to the front of the list.
-        val newList = listOf(itemToAdd) + recipients.value
-        recipients.value = newList
+        recipients.value = listOf(itemToAdd) + recipients.value
     }
 
     private fun addPhoneNumber(number: String) {
@@ -119,8 +118,7 @@ class PhoneBlacklistForm2(
     private suspend fun checkCanAddNumber(number: PhoneNumber): ValidationResult<PhoneNumber> {
         val numbers = recipients.value.map { it.recipient.phoneNumber }
         // Duplicates are checked against the list at the moment the number is picked.
-        val error = NumberAlreadyExistsValidator(Translations.Messages.blik.validation.duplicateNumber, numbers).validate(number)
-        return error
+        return NumberAlreadyExistsValidator(Translations.Messages.blik.validation.duplicateNumber, numbers).validate(number)
     }
 
     private suspend fun checkAttachedNumber(result: ValidationResult<PhoneNumber>): ValidationResult<PhoneNumber> {
