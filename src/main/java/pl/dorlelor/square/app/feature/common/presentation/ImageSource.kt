@@ -12,7 +12,7 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
     class IconImage @JvmOverloads constructor(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
         /**
-         * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+         * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask
          * marks the arguments left to their defaults (2 the tag); the last argument is unused.
          */
         @Suppress("UNUSED_PARAMETER")
@@ -45,7 +45,7 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
     class DocumentImage(val staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
         /**
-         * The constructor in the form the decompiled Java mappers call: Kotlin's default-argument form, whose mask
+         * The constructor in the form the Java mappers call: Kotlin's default-argument form, whose mask
          * marks the arguments left to their defaults (2 the tag); the last argument is unused.
          */
         @Suppress("UNUSED_PARAMETER")
