@@ -66,6 +66,3 @@ class CurrencyPairBinder(
 
     class CurrencyPair(val buy: Currency, val sell: Currency)
 }
-
-/** The currency labels of the amount fields under the name the notification form starts them by. */
-typealias CurrencyLabelChain = CurrencyPairBinder

@@ -78,6 +78,3 @@ class CurrencyPairSync(
 
     class CurrencyPair(val buy: Currency, val sell: Currency)
 }
-
-/** The currency pair sync under the name the order form starts it by. */
-typealias CurrencyPickerBinder = CurrencyPairSync

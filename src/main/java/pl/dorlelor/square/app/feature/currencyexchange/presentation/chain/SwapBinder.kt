@@ -30,6 +30,3 @@ class SwapBinder(
             .launchIn(scope)
     }
 }
-
-/** The amount swap under the name the notification form starts it by. */
-typealias AmountSwapChain = SwapBinder

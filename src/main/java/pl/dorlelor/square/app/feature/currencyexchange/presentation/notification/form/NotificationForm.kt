@@ -17,11 +17,11 @@ import pl.dorlelor.square.app.common.formatter.amountFormatter
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBridge
-import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge as TextFieldBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
-import pl.dorlelor.square.app.common.presentation.uitl.form.validation.ListValidator as FormValidity
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.ListValidator
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.WeekdayValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
@@ -40,9 +40,8 @@ import pl.dorlelor.square.app.feature.currencyexchange.model.supportedCurrencies
 import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.AmountField
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.NotificationSubmitEvent
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.AmountSwapChain
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyLabelChain
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairSync
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapPickerBinder
@@ -104,7 +103,7 @@ class NotificationForm(
 
     init {
         // The chains bind themselves to the fields for the lifecycle's scope; their instances are not kept.
-        AmountSwapChain(
+        SwapBinder(
             formFields.swapButton,
             formFields.buyAmount.bridge().textField(),
             formFields.sellAmount.bridge().textField(),
@@ -128,7 +127,7 @@ class NotificationForm(
             coroutineScope = lifecycle.coroutineScope
         )
         CurrencyPairSync(formFields.buyPicker, formFields.sellPicker, lifecycle.scope)
-        CurrencyLabelChain(
+        CurrencyPairBinder(
             formFields.buyPicker,
             formFields.sellPicker,
             formFields.buyAmount.bridge().textField(),
@@ -154,7 +153,7 @@ class NotificationForm(
         val currentRates = mutableFlowOf(skeleton.rates)
 
         val buyAmount = FormFieldValidator(
-            TextFieldBridge(
+            FormBridge(
                 textField(
                     label = Translations.Root.currencyExchange().buyAmount(),
                     tag = "buy",
@@ -167,7 +166,7 @@ class NotificationForm(
         )
 
         val sellAmount = FormFieldValidator(
-            TextFieldBridge(
+            FormBridge(
                 textField(
                     label = Translations.Root.currencyExchange().sellAmount(),
                     tag = "sell",
@@ -208,7 +207,7 @@ class NotificationForm(
         )
 
         val rateField = FormFieldValidator(
-            TextFieldBridge(
+            FormBridge(
                 textField(
                     label = Translations.Root.currencyExchange().notificationForm().rate(),
                     keyboardType = KeyboardType.Decimal
@@ -275,7 +274,7 @@ class NotificationForm(
          * Combines every field's validity with one entry per method checkbox. Here it only drives
          * whether the submit button is enabled.
          */
-        private val formValidity = FormValidity(
+        private val formValidity = ListValidator(
             listOf(
                 buyAmount.bridge().validity().asFlow(),
                 sellAmount.bridge().validity().asFlow(),
@@ -474,14 +473,14 @@ private fun CheckboxBridge.checkbox() = model
 
 private fun setState(holder: StateHolder<Boolean>, value: Boolean) = holder.writeCurrent(value)
 
-private operator fun TextFieldBridge.invoke(): TextFieldBridge = this
+private operator fun FormBridge.invoke(): FormBridge = this
 
 private operator fun DatePickerBridge.invoke(): DatePickerBridge = this
 
-private fun TextFieldBridge.textField(): TextInputModel = uiModel
+private fun FormBridge.textField(): TextInputModel = uiModel
 
 /** Each field's value, as the form's validity follows them. */
-private fun TextFieldBridge.validity(): ValidationStateSource = stateSource
+private fun FormBridge.validity(): ValidationStateSource = stateSource
 
 private fun CurrencyPicker.validity(): ValidationStateSource = getFormSource()
 
@@ -489,7 +488,7 @@ private fun DatePickerBridge.validity(): ValidationStateSource = dateFlowProvide
 
 private fun CheckboxBridge.validity(): ValidationStateSource = checkedSource
 
-private fun FormValidity.isValid(): Flow<Boolean> = validationFlow
+private fun ListValidator.isValid(): Flow<Boolean> = validationFlow
 
 /** The picker's currency button. */
 private fun CurrencyPicker.state() = itemState

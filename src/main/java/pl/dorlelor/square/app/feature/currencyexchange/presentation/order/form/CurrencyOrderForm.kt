@@ -44,10 +44,10 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExch
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeDirectionForm
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder as CurrencyPairBinder
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder as CurrencyPairSync
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPickerBinder
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain2 as SwapBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairSync
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain2
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapPickerBinder
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.ExchangeRateMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.ProductPickerBinder
@@ -109,7 +109,7 @@ class CurrencyOrderForm(
      * block reads formState, so formFields and formState must stay declared above it.
      */
     init {
-        CurrencyPairBinder(
+        SwapBinder(
             formFields.rateBridge,
             formFields.buyField.bridge.uiModel,
             formFields.sellField.bridge.uiModel,
@@ -123,9 +123,9 @@ class CurrencyOrderForm(
         )
         // The bindings are crossed: the buy currency picker drives the sell product picker and the
         // sell currency picker drives the buy product picker.
-        SwapBinder(skeleton, formFields.buyCurrencyPicker, formFields.sellProductPicker, lifecycle.scope)
-        SwapBinder(skeleton, formFields.sellCurrencyPicker, formFields.buyProductPicker, lifecycle.scope)
-        CurrencyPairSync(
+        CurrencyExchangeChain2(skeleton, formFields.buyCurrencyPicker, formFields.sellProductPicker, lifecycle.scope)
+        CurrencyExchangeChain2(skeleton, formFields.sellCurrencyPicker, formFields.buyProductPicker, lifecycle.scope)
+        CurrencyPairBinder(
             formFields.buyCurrencyPicker,
             formFields.sellCurrencyPicker,
             formFields.buyField.bridge.uiModel,
@@ -148,7 +148,7 @@ class CurrencyOrderForm(
             formFields.sellAmount,
             coroutineScope = lifecycle.coroutineScope
         )
-        CurrencyPickerBinder(
+        CurrencyPairSync(
             formFields.buyCurrencyPicker,
             formFields.sellCurrencyPicker,
             lifecycle.scope
@@ -287,7 +287,7 @@ class CurrencyOrderForm(
             lifecycle.scope,
         )
         /**
-         * A tap only emits a click; CurrencyPairBinder and SwapPickerBinder react to it.
+         * A tap only emits a click; SwapBinder and SwapPickerBinder react to it.
          */
         val rateBridge = ClickButtonBridge {
             TextButtonAction(TextAction(Translations.CurrencyExchangeTranslations.transactionTexts.switchPlaces)) {
