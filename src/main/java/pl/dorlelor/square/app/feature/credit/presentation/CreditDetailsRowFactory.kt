@@ -4,7 +4,6 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper as MoneyTextMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
@@ -42,7 +41,7 @@ class CreditDetailsRowFactory(
 	fun getUsedAmountRow(creditDetails: CreditDetails) = AmountRow(
 		if (isMainAccount) CreditsTranslations.credits().summary().usedLabel()
 		else CreditsTranslations.limit().summary().usedLabel(),
-		MoneyTextMapper.toText(computeBalance(creditDetails))
+		MoneyOptionsMapper.toText(computeBalance(creditDetails))
 	)
 
 	override fun getMainSection(creditDetails: CreditDetails): CreditProgressItems {

@@ -3,12 +3,12 @@ package pl.dorlelor.square.app.feature.credit.presentation
 import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.Amount
-import pl.dorlelor.square.app.common.domain.ActionType as ProductAction
+import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.ActionType.REPAYMENT
 import pl.dorlelor.square.app.common.domain.ActionType.VIEW_HISTORY
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
-import pl.dorlelor.square.app.common.domain.mapState as mapValue
+import pl.dorlelor.square.app.common.domain.mapState
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
@@ -32,7 +32,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal.Type.CRED
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
-import pl.dorlelor.square.app.widget.lists.header.ButtonHeader as SectionHeader
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.SelectableHeader
 import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.CreditsTranslations
@@ -172,7 +172,7 @@ class CreditDetailsScreenMapper(
 		// offers.
 		if (offerRows.isEmpty()) return null
 		return buildList<Any> {
-			add(SectionHeader(CreditsTranslations.creditDetails().proposalsHeader()))
+			add(ButtonHeader(CreditsTranslations.creditDetails().proposalsHeader()))
 			addAll(
 				offerRows.map { proposal ->
 					StatefulListItem(
@@ -192,8 +192,8 @@ class CreditDetailsScreenMapper(
 	): StateHolder<*>? {
 		// Null when the credit cannot be made default. Otherwise the state is true while the
 		// default deposit's code equals this credit's code; a null default gives false.
-		return if (details.hasAction(ProductAction.MAKE_AS_DEFAULT))
-			defaultDepositFlow.mapValue { it?.code == details.code }
+		return if (details.hasAction(ActionType.MAKE_AS_DEFAULT))
+			defaultDepositFlow.mapState { it?.code == details.code }
 		else null
 	}
 
@@ -286,7 +286,7 @@ private fun CreditScreenState(
 	footerItems = actions,
 )
 
-private fun PermissionChecker.hasAction(action: ProductAction) = hasPermission(action)
+private fun PermissionChecker.hasAction(action: ActionType) = hasPermission(action)
 
 /** A proposal's row: the proposal it opens, its description and its name. */
 private fun StatefulListItem(action: IdentifiablePlaceholder, value: RichText?, description: RichText, label: String) =

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.credit.presentation.car
 
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
-import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper as AmountMapper2
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
@@ -44,7 +44,7 @@ class CarCreditRows(
         add(
           TitleDescriptionOption(
             title = Translations.CreditsTranslations.credits().overdueAmountTitle(),
-            description = AmountMapper2.format(creditDetails.sum),
+            description = MoneyOptionsMapper.format(creditDetails.sum),
           )
         )
       }
@@ -73,7 +73,7 @@ class CarCreditRows(
                 if (isAmountHidden(creditDetails)) {
                         Translations.CreditsTranslations.credits().repayment().hiddenAmount()
                       } else {
-                        AmountMapper2.format(it)
+                        MoneyOptionsMapper.format(it)
                       },
           )
         )
@@ -106,7 +106,7 @@ class CarCreditRows(
                   add(RichText.Segment.Bold("+"))
                   add(RichText.Segment.Plain(" "))
                 }
-                add(AmountMapper2.format(amount).segment)
+                add(MoneyOptionsMapper.format(amount).segment)
               }
             }
         // Two amounts give "A + B" with a bold plus. A single amount is used as its own span, and

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.RowMapper
-import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper as AmountMapper2
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
 import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
@@ -51,7 +51,7 @@ class CashCreditRows(
                 add(
                     TitleDescriptionOption(
                         title = Translations.CreditsTranslations.credits().overdueAmountTitle(),
-                        description = AmountMapper2.format(creditDetails.sum)
+                        description = MoneyOptionsMapper.format(creditDetails.sum)
                     )
                 )
                 addExtraRows(creditDetails)
@@ -138,7 +138,7 @@ class CashCreditRows(
                 add(
                     MultiTitleRow(
                         titleText = Translations.CreditsTranslations.credits().repayment().installmentTitle(),
-                        subtitle = AmountMapper2.format(it),
+                        subtitle = MoneyOptionsMapper.format(it),
                         accessory = null
                     )
                 )

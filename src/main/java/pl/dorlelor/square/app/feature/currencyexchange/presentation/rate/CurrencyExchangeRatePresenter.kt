@@ -44,7 +44,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.lib.withRetry as createDefault
+import pl.dorlelor.square.lib.withRetry
 
 /**
  * Aggregates the rate list, agreements, transaction products, cards and offer details into
@@ -147,7 +147,7 @@ internal class CurrencyExchangeRatePresenter(
         ratesUpdates.get()
             .onEach(exchangeListState::value::set)
             .catch { cause ->
-                val error = cause.createDefault(GuardedTask { errorProducer.tryEmit(Unit) })
+                val error = cause.withRetry(GuardedTask { errorProducer.tryEmit(Unit) })
                 // Before loadingState has produced a model, screenState is null, so no error is
                 // shown, but the retry still waits for a signal.
                 screenState.value?.rateListView()?.let { RateErrorMapper(it).mapError(error) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
-import pl.dorlelor.square.app.common.domain.AccessibilityProvider as ContentDescriptor
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.asStateHolder
@@ -224,7 +224,7 @@ internal class CurrencyRateMapper(
             cards = mapCardItems(cardItems),
             closeButton = AwesomeIconModel(
                 awesomeIcon = RichText.Icon.FontAwesome.of("f00d"),
-                contentDescriptor = ContentDescriptor.of(Translations.Current.currencyRates.overviewSection.iconLabel),
+                contentDescriptor = AccessibilityProvider.of(Translations.Current.currencyRates.overviewSection.iconLabel),
             ),
         )
     }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBr
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.CompositeValidation
-import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator as FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.mutableStateFlowOf
@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
-import pl.dorlelor.square.app.feature.currencyexchange.model.CurrentCurrencyExchangeRateRequest as PendingCurrencyExchangeRate
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrentCurrencyExchangeRateRequest
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionRequest
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionResponse
 import pl.dorlelor.square.app.feature.currencyexchange.model.exchangeCurrencies
@@ -147,14 +147,14 @@ class TransactionForm(
 		/**
 		 * Null means no pending rate is known yet.
 		 */
-		val pendingRateFlow = mutableStateFlowOf<PendingCurrencyExchangeRate?>(null)
+		val pendingRateFlow = mutableStateFlowOf<CurrentCurrencyExchangeRateRequest?>(null)
 		/**
 		 * Seeded with the skeleton rate so the confirm check has a rate before any update arrives.
 		 */
 		val rateFlow = mutableStateFlowOf(skeleton.rate)
 
 		/** Buy currency amount input */
-		val buyField = FormValidator(
+		val buyField = FormFieldValidator(
 			bridge = FormBridge(
 				uiModel = createTextInput(
 					name = Translations.Strings.currencyExchange.buyAmountLabel,
@@ -167,7 +167,7 @@ class TransactionForm(
 		)
 
 		/** Sell currency amount input */
-		val sellField = FormValidator(
+		val sellField = FormFieldValidator(
 			bridge = FormBridge(
 				uiModel = createTextInput(
 					name = Translations.Strings.currencyExchange.sellAmountLabel,
@@ -369,7 +369,7 @@ private val PickerBridge.uiState: PickerWidget get() = uiModel
 private val TransactionTexts.productDialogHint get() = productPlaceholder
 
 /** The amount field's text. */
-private val FormValidator.value: StateHolder<String> get() = bridge.flowProvider
+private val FormFieldValidator.value: StateHolder<String> get() = bridge.flowProvider
 
 /** Whether every member reports valid. */
 private val FormValidatorSource.flow get() = validationFlow

@@ -16,7 +16,6 @@ import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.ProgressTimerModel
-import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase as SuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import kotlin.time.Duration
 import pl.dorlelor.square.app.common.presentation.BasePresentation
@@ -215,7 +214,7 @@ private suspend fun CurrencyExchangeRepository.fetchNotification(transactionId: 
 
 private suspend operator fun PostprocessedUseCase.invoke(param: AuthorizationProvider) = execute(param)
 
-private suspend fun <P, R> SuspendUseCase<P, R>.execute(param: P) = execute(params = param)
+private suspend fun <P, R> ParamSuspendUseCase<P, R>.execute(param: P) = execute(params = param)
 
 private fun ConfirmationResult.Companion.CompletedResult(throwable: Throwable): ConfirmationResult =
     ConfirmationResult.CompletedResult(error = throwable)

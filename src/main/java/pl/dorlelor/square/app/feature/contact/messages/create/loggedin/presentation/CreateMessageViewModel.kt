@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
-import pl.dorlelor.square.app.common.util.unhandled as resolve
+import pl.dorlelor.square.app.common.util.unhandled
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageAction.AttachFileAction
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageAction.CancelAction
@@ -46,7 +46,7 @@ class CreateMessageViewModel(
     /**
      * Each lambda reads form when it runs, not when the effect is built. It therefore acts on
      * whichever presenter the latest submitState run created. The else branch passes EmptyEffect
-     * to resolve.
+     * to unhandled.
      */
     override fun getMapper(entity: Placeholder) = when (entity) {
         is CancelAction -> AuthorizationEffect(
@@ -70,7 +70,7 @@ class CreateMessageViewModel(
             }
         )
 
-        else -> entity.resolve { EmptyEffect }
+        else -> entity.unhandled { EmptyEffect }
     }
 
     /**

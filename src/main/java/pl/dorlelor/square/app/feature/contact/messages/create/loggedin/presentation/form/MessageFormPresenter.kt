@@ -19,7 +19,6 @@ import pl.dorlelor.square.app.feature.contact.messages.domain.MessageReplyChanne
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageType
 import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesRepository
 import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel
-import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel.FileSelection as PickedFileParcelable
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageScreen
 import pl.dorlelor.square.app.feature.pdf.repository.PdfRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
@@ -84,7 +83,7 @@ class MessageFormPresenter(
         )
     }
 
-    fun addFiles(files: List<PickedFileParcelable>) {
+    fun addFiles(files: List<FilePickerModel.FileSelection>) {
         fileHandler.onFilesSelected(files)
     }
 
