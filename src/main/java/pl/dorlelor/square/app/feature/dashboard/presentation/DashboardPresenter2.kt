@@ -60,7 +60,7 @@ import pl.dorlelor.square.app.feature.blik.BlikProcessFactory
 import pl.dorlelor.square.app.feature.blik.BlikStatus2
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
 import pl.dorlelor.square.app.feature.dashboard.domain.DashboardSection
-import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction2 as DashboardAction
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction2
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.AccountDashboardMapper
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.CreditDashboardMapper
 import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.DashboardCardsMapper
@@ -158,7 +158,7 @@ class DashboardPresenter2(
     private val insuranceMapper = InsuranceDashboardMapper(dateTimeProvider)
     // The entry's action is CloseAction, so it resolves to the exit confirmation dialog rather
     // than closing directly.
-    private val dashboardEntry = DashboardEntry("dashboard_screen", DashboardAction.CloseAction)
+    private val dashboardEntry = DashboardEntry("dashboard_screen", DashboardAction2.CloseAction)
 
     // All loading flags start false, so no onboarding banner is shown before the first loads
     // finish.
@@ -367,44 +367,44 @@ class DashboardPresenter2(
         }
     }
 
-    private fun actionDestination(action: DashboardAction): DashboardDestination = when (action) {
-        is DashboardAction.InsuranceAction.Details -> {
+    private fun actionDestination(action: DashboardAction2): DashboardDestination = when (action) {
+        is DashboardAction2.InsuranceAction.Details -> {
             val presentation = presentationFactory.insuranceDetails(action.insurance)
             DashboardDestination.OpenInsuranceDetails(presentation)
         }
 
-        is DashboardAction.ProposalAction.Repayment -> {
+        is DashboardAction2.ProposalAction.Repayment -> {
             // Both repayment actions record the behaviour when the destination is resolved, before
             // any navigation happens.
             trackCreditRepayment()
             proposalDestination(action.proposal)
         }
 
-        is DashboardAction.ProposalAction.Transfer -> {
+        is DashboardAction2.ProposalAction.Transfer -> {
             trackCreditRepayment()
             DashboardDestination.OpenTransfer(presentationFactory.transfer(action.transfer))
         }
 
-        is DashboardAction.ActivationAction.BlikActivation ->
+        is DashboardAction2.ActivationAction.BlikActivation ->
             DashboardDestination.OpenBlikActivation(presentationFactory.blikActivation(action.model))
 
-        is DashboardAction.ActivationAction.Blik -> DashboardDestination.OpenBlik(presentationFactory.blik())
-        is DashboardAction.NewShortcutAction ->
+        is DashboardAction2.ActivationAction.Blik -> DashboardDestination.OpenBlik(presentationFactory.blik())
+        is DashboardAction2.NewShortcutAction ->
             DashboardDestination.OpenShortcutsEdit(presentationFactory.shortcutsEdit())
 
-        is DashboardAction.PaymentsAction.MobilePayments ->
+        is DashboardAction2.PaymentsAction.MobilePayments ->
             DashboardDestination.OpenMobilePayments(presentationFactory.mobilePayments())
 
-        is DashboardAction.DomesticTransferAction ->
+        is DashboardAction2.DomesticTransferAction ->
             DashboardDestination.OpenTransfer(presentationFactory.transfer(DomesticTransfer(action.recipient)))
 
-        is DashboardAction.ForeignTransferAction ->
+        is DashboardAction2.ForeignTransferAction ->
             DashboardDestination.OpenTransfer(presentationFactory.transfer(ForeignTransfer(action.recipient)))
 
-        is DashboardAction.OwnTransferAction ->
+        is DashboardAction2.OwnTransferAction ->
             DashboardDestination.OpenTransfer(presentationFactory.transfer(OwnTransfer(senderAccount = action.account)))
 
-        is DashboardAction.OfferAction.Open -> DashboardDestination.OpenProposalsHub(
+        is DashboardAction2.OfferAction.Open -> DashboardDestination.OpenProposalsHub(
             GuardedTask {
                 // The hub presentation is built lazily, only when the guarded task runs.
                 ProposalsNavigation.OpenHub(
@@ -413,31 +413,31 @@ class DashboardPresenter2(
             },
         )
 
-        is DashboardAction.OfferAction.Dismiss -> {
+        is DashboardAction2.OfferAction.Dismiss -> {
             // Dismissing an offer publishes its phantoms to the offers state and does not navigate.
             handleOfferPhantom(action.phantom)
             DashboardDestination.None
         }
 
-        is DashboardAction.DetailsAction ->
+        is DashboardAction2.DetailsAction ->
             DashboardDestination.OpenProductDetails(presentationFactory.productDetails(action.product))
 
-        is DashboardAction.AccountAction -> accountActionDestination(action)
+        is DashboardAction2.AccountAction -> accountActionDestination(action)
         // The exit dialog only confirms: the positive button sends CloseConfirmedAction back
         // through destination(), and the negative button carries no action.
-        DashboardAction.CloseAction -> DashboardDestination.ShowDialog(
+        DashboardAction2.CloseAction -> DashboardDestination.ShowDialog(
             DialogModel(
                 title = Translations.Dashboard.screen().exitDialog().title(),
                 message = Translations.Dashboard.screen().exitDialog().message(),
                 positiveButton = TextAction(
                     Translations.common().confirm(),
-                    action = DashboardAction.CloseConfirmedAction,
+                    action = DashboardAction2.CloseConfirmedAction,
                 ),
                 negativeButton = TextAction(Translations.common().cancel()),
             ),
         )
 
-        DashboardAction.CloseConfirmedAction -> {
+        DashboardAction2.CloseConfirmedAction -> {
             // Closing is requested by posting an event, so no navigation destination is returned
             // here.
             eventRepository.post(AppEvent.CloseApp.Confirmed)
@@ -521,17 +521,17 @@ class DashboardPresenter2(
             .launchIn(scope)
     }
 
-    private fun accountActionDestination(action: DashboardAction.AccountAction): DashboardDestination = when (action) {
-        is DashboardAction.AccountAction.Details ->
+    private fun accountActionDestination(action: DashboardAction2.AccountAction): DashboardDestination = when (action) {
+        is DashboardAction2.AccountAction.Details ->
             DashboardDestination.OpenAccountOperations(presentationFactory.accountOperations(action.product))
 
-        is DashboardAction.AccountAction.Manage ->
+        is DashboardAction2.AccountAction.Manage ->
             DashboardDestination.OpenAccountSettings(presentationFactory.accountSettings(action.product))
 
-        is DashboardAction.AccountAction.PayDeposit ->
+        is DashboardAction2.AccountAction.PayDeposit ->
             DashboardDestination.OpenDepositPayment(presentationFactory.transfer(createOwnTransferDeposit(action.deposit)))
 
-        is DashboardAction.AccountAction.CopyAccountNumber -> {
+        is DashboardAction2.AccountAction.CopyAccountNumber -> {
             // The number is copied before the toast is returned, so the toast confirms a copy that
             // has already been made.
             copyAccountNumberAction.copy(action.accountNumber)
@@ -731,7 +731,7 @@ class DashboardPresenter2(
     // falls back to no navigation.
     override fun destination(entity: IdentifiablePlaceholder): DashboardDestination {
         return when (entity) {
-            is DashboardAction -> actionDestination(entity)
+            is DashboardAction2 -> actionDestination(entity)
             is Shortcut -> shortcutDestination(entity)
             else -> InteractionUtils.unhandled(entity) { DashboardDestination.None }
         }
@@ -870,7 +870,7 @@ private fun DashboardQueue.items() = observe()
 
 private val QueueItem.InstantOnboarding.onboarding get() = instantOnboardingItem
 
-private val DashboardAction.ActivationAction.BlikActivation.model get() = params
+private val DashboardAction2.ActivationAction.BlikActivation.model get() = params
 
 /** The hub's section for the phantom: its offer type (as FinancesPresenter opens the hub for a phantom). */
 private val OfferPhantom.Phantom.offerId get() = type
@@ -949,8 +949,6 @@ private fun Translations.DashboardTranslations.screen() = dashboard
 
 private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.exitDialog() = logoutDialog
 
-private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.title() = title
-
 private fun pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations.LogoutDialogTranslations.message() = text
 
 /** The dashboard cards: debit cards and credit card contracts, the default card first. */
@@ -1003,7 +1001,7 @@ private suspend fun LoyaltyProgramRepository.redirectUrl() =
 private val pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl.url get() = link
 
 /** The deposit a deposit card's details action opens the deposits list on (DepositDashboardMapper sets its id). */
-private val DashboardAction.AccountAction.Details.product get() = depositId
+private val DashboardAction2.AccountAction.Details.product get() = depositId
 
 /**
  * The loyalty program's texts as its redirect reads them: the external screen's header is the services screen's

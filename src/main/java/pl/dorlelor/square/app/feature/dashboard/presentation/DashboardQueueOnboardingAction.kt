@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.common.presentation.PresentationHandlers as ScreenCallbacks
+import pl.dorlelor.square.app.common.presentation.PresentationHandlers
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.lib.Navigator
 
@@ -12,7 +12,7 @@ internal class DashboardQueueOnboardingAction(
     override fun invoke(factory: AppComponent, router: Navigator) {
         // The cast throws ClassCastException unless the item is QueueItem.Onboarding.
         factory.createOnboarding((item as QueueItem.Onboarding).onboarding).also { initiator ->
-            ScreenCallbacks.register(initiator) {
+            PresentationHandlers.register(initiator) {
                 item.complete()
             }
 

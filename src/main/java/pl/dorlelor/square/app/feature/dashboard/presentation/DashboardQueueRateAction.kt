@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
-import pl.dorlelor.square.app.common.presentation.PresentationHandlers as ScreenCallbacks
+import pl.dorlelor.square.app.common.presentation.PresentationHandlers
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.lib.Navigator
@@ -11,7 +11,7 @@ internal class DashboardQueueRateAction(
 
     override fun invoke(factory: AppComponent, router: Navigator) {
         factory.createRateFeedback().also { initiator ->
-            ScreenCallbacks.register(initiator) {
+            PresentationHandlers.register(initiator) {
                 item.complete()
             }
 

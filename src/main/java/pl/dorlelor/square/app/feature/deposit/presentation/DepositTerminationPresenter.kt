@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.feature.deposit.presentation
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DeleteDepositUseCase as DepositTerminationUseCase
-import pl.dorlelor.square.app.feature.deposit.create.usecase.LoadDepositDataUseCase as GetDepositTerminationConfirmationFormSkeleton
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DeleteDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.LoadDepositDataUseCase
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.di.UserPresentationFactory
@@ -34,9 +34,9 @@ class DepositTerminationPresenter(
     private val deposit: DepositDetails,
     private val userPresentationFactory: UserPresentationFactory,
     private val depositTerminationCheckUseCase: CheckDepositUseCase,
-    private val depositTerminationUseCase: DepositTerminationUseCase,
+    private val depositTerminationUseCase: DeleteDepositUseCase,
     private val authorizationResultFactory: (AdditionalDepositTerminationResultData) -> ProcessResultMapper,
-    private val skeletonUseCaseT: GetDepositTerminationConfirmationFormSkeleton,
+    private val skeletonUseCaseT: LoadDepositDataUseCase,
     private val offerRepository: ProposalHubRepository,
 ) : BasePresentation(), DepositTerminationScreen {
 
@@ -162,7 +162,7 @@ private fun DepositTerminationForm(
     parent: pl.dorlelor.square.app.common.presentation.Lifecycle,
     initialFormState: pl.dorlelor.square.app.feature.deposit.DepositFormData,
     depositTerminationCheckUseCase: CheckDepositUseCase,
-    depositTerminationUseCase: DepositTerminationUseCase,
+    depositTerminationUseCase: DeleteDepositUseCase,
     offerRepository: ProposalHubRepository,
 ) = DepositTerminationForm(
     lifecycle = parent,

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.giftCards.history.details
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.util.handleUnhandledInteraction as handle
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
@@ -50,7 +50,7 @@ class GiftCardDetailsPresenter(
                 )
             }
 
-            else -> entity.handle {
+            else -> entity.handleUnhandledInteraction {
                 DetailsResult.Empty
             }
         }

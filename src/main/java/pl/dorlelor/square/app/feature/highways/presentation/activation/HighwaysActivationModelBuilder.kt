@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
-import pl.dorlelor.square.app.widget.IconStyle as InfotipText
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -60,7 +60,7 @@ class HighwaysActivationModelBuilder(
                 text = HighwaysTranslations.activation.descriptionSection.secondRowSubtitle,
             ),
             infotip = BorderedTextItem(
-                InfotipText.Plain(
+                IconStyle.Plain(
                     HighwaysTranslations.activation.descriptionSection.infotip,
                 )
             ),
@@ -207,7 +207,7 @@ class HighwaysActivationModelBuilder(
 private val Shortcut.isHighways get() = type.isHighwaysVas()
 
 /** A bordered text drawn as plain text: the text alone, with no icon before it. */
-private fun InfotipText.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): InfotipText = InfotipText.NoIcon(text)
+private fun IconStyle.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): IconStyle = IconStyle.NoIcon(text)
 
 /** The highlighted first row under the argument name this builder passes its text by. */
 private fun FlaggedDescriptionRow(title: pl.dorlelor.square.app.widget.RichText, spacing: ListItemSpacing) =

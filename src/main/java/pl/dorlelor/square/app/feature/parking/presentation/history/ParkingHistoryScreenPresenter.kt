@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.domain.ParkingHistoryFiltersResponse
 import pl.dorlelor.square.app.common.domain.createStateFromFlow
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.util.unhandled as execute
+import pl.dorlelor.square.app.common.util.unhandled
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.filters.FilterAction
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
@@ -83,7 +83,7 @@ internal class ParkingHistoryScreenPresenter(
                 )
             }
 
-            else -> entity.execute { HistoryAction.Dismiss }
+            else -> entity.unhandled { HistoryAction.Dismiss }
         }
 
     // Filter options are fetched once and cached afterwards

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.writeCurrent as bindTo
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.domain.readOnlyCell
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
@@ -33,7 +33,7 @@ class StartAndStopForm(
     /**
      * Errors passed to registerWithCaller are bound into the field's errorText.
      */
-    private val formBinder = ErrorFocusHandler.ErrorRegistry { errorText -> content.errorMessage.bindTo(errorText) }
+    private val formBinder = ErrorFocusHandler.ErrorRegistry { errorText -> content.errorMessage.writeCurrent(errorText) }
 
     val content = CaptionedField(
         isEnabled = enabled.readOnlyCell(),
@@ -54,7 +54,7 @@ class StartAndStopForm(
         // A null selection binds null to the text, because convert is applied only to non-null
         // items.
         selectedItem
-            .onEach { content.valueText.bindTo(it?.let(convert)) }
+            .onEach { content.valueText.writeCurrent(it?.let(convert)) }
             .launchIn(scope)
     }
 

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
-import pl.dorlelor.square.app.common.domain.GuardedTask as LazyContent
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createFromFlow
@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
-import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation as InfoPresentation
+import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
@@ -134,7 +134,7 @@ class StartAndStopPresentation(
                 is StartAndStopItem.Zones -> StartAndStopAction.OpenZonesPicker(form.loadZones())
                 is StartAndStopItem.Time -> StartAndStopAction.OpenParkingTimePicker(createTimePickerDrawer())
                 is StartAndStopItem.Start -> StartAndStopAction.StartParking(
-                    LazyContent {
+                    GuardedTask {
                         // Details are built when the lazy content is resolved, so they reflect the
                         // form's state at start time.
                         presentationFactory.createDetails(
@@ -145,17 +145,17 @@ class StartAndStopPresentation(
 
                 is StartAndStopItem.Location -> StartAndStopAction.ShowLocationDialog(createLocationPresentation())
                 is StartAndStopItem.LocationPermission -> StartAndStopAction.ShowLocationPermissionRequest(
-                    LazyContent { checkLocationPermission() }
+                    GuardedTask { checkLocationPermission() }
                 )
                 else -> handleUnhandledInteraction(entity) { StartAndStopAction.NoOp }
             }
     }
 
-    override fun getParkingSession(): LazyContent {
-        return LazyContent {
+    override fun getParkingSession(): GuardedTask {
+        return GuardedTask {
             // A deactivated service skips location and network calls entirely and shows only the
             // info screen.
-            if (status == ParkingStatus.DEACTIVATED) return@LazyContent createDeactivatedDrawer()
+            if (status == ParkingStatus.DEACTIVATED) return@GuardedTask createDeactivatedDrawer()
 
             val coordinates = awaitCoordinates()
             // If any of the three requests fails, coroutineScope cancels the others and rethrows,
@@ -257,7 +257,7 @@ class StartAndStopPresentation(
     private fun createTimePickerDrawer(): ParkingTimePickerDrawer {
         // The time picker needs the selected zone to be a ParkingGroup.Zone. Any other value,
         // including null, makes this cast throw.
-        val group = form.state2.selectedZone.value as ParkingGroup.Zone
+        val group = form.state.selectedZone.value as ParkingGroup.Zone
         val model = ParkingTimePickerMapper(dateTimeProvider).mapZone(group)
         return presentationFactory.createParkingTimePickerDrawerPresentation(
             model = model,
@@ -269,7 +269,7 @@ class StartAndStopPresentation(
 
     private fun createDeactivatedDrawer(): StartAndStopScreen {
         return StartAndStopScreen(
-            dialogPresentation = InfoPresentation(
+            dialogPresentation = ImageMessagePresentation(
                 ImageSource.IconImage(Icon.ServiceIcon.PARKING),
                 Translations.ParkingTranslations.deactivated.title,
                 Translations.ParkingTranslations.deactivated.description,
@@ -297,13 +297,11 @@ class StartAndStopPresentation(
 }
 
 /** The form's picker loaders, under the names the interactions read them by. */
-private val ParkingStartAndStopPresenter.vehiclesState: LazyContent get() = loadVehicles()
+private val ParkingStartAndStopPresenter.vehiclesState: GuardedTask get() = loadVehicles()
 
-private val ParkingStartAndStopPresenter.citiesState: LazyContent get() = loadCities()
+private val ParkingStartAndStopPresenter.citiesState: GuardedTask get() = loadCities()
 
-/** The form's start-and-stop state (the bridge) and its zone field's current pick. */
-private val ParkingStartAndStopPresenter.state2: StartAndStopBridge get() = state
-
+/** The zone field's current pick in the form's start-and-stop state (the bridge). */
 private val StartAndStopBridge.selectedZone get() = zoneForm.selectedItem
 
 /** A city's zones: the source's startParking(city id, location) is the call that fetches them (getZones on the session API). */
@@ -385,4 +383,4 @@ private suspend fun NoArgUseCase<ParkingSettings>.run(): ParkingSettings = execu
 private fun ParkingStartAndStopPresenter.reset() = applyDefaultDateTime()
 
 /** The deactivated service's screen: its info presentation is the screen's presenter. */
-private fun StartAndStopScreen(dialogPresentation: InfoPresentation) = StartAndStopScreen(presenter = dialogPresentation)
+private fun StartAndStopScreen(dialogPresentation: ImageMessagePresentation) = StartAndStopScreen(presenter = dialogPresentation)

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.vehicleList
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.FlowFactory
-import pl.dorlelor.square.app.common.util.toRichText as asRichText
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.parking.domain.ParkingAddVehicleRequest
 import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
@@ -113,7 +113,7 @@ internal object VehicleListMapper {
   private fun buildSubtitle(response: VehicleResponse) =
     response.takeIf { it.name != null }
         ?.licensePlate
-        ?.asRichText()
+        ?.toRichText()
 
   /**
    * The title is the name, or the plate when no name is set. The default vehicle also gets an icon
@@ -123,7 +123,7 @@ internal object VehicleListMapper {
    val text = response.name ?: response.licensePlate
    return if (response.isDefault) {
      text
-       .asRichText()
+       .toRichText()
        .appendRichText(
          RichText.Segment.TextColor
            .accent(RichText.Segment.Badge.solid("f004"))
@@ -131,7 +131,7 @@ internal object VehicleListMapper {
          "  "
        )
    } else {
-     text.asRichText()
+     text.toRichText()
    }
   }
 }

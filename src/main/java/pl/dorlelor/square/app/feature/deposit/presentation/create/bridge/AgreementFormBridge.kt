@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridg
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidations
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
-import pl.dorlelor.square.app.feature.common.presentation.ImageSource as Image
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.deposit.DepositOffer
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateEvent
 import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm.AgreementsModel
@@ -117,7 +117,7 @@ internal class AgreementFormBridge(skeleton: DepositOffer, lifecycle: Lifecycle)
         bridges.map { checkBox ->
             val documents = checkBox.value.files.mapIndexed { index, file ->
                 Button(
-                    buttonStyle = Button.Style.withIcon(Image.FontAwesomeImage.fromCode("f15b")),
+                    buttonStyle = Button.Style.withIcon(ImageSource.FontAwesomeImage.fromCode("f15b")),
                     label = TextNodeFactory.createPlainText(
                         plainString = file.filename,
                         style = Translations.Texts.deposit().deposit_agreement__title().item(index).style(),

@@ -10,8 +10,8 @@ import pl.dorlelor.square.app.feature.card.presentation.toOptionStatus
 import pl.dorlelor.square.app.feature.card.presentation.toStatusLabel
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct as CreditCardProduct2
-import pl.dorlelor.square.app.feature.finance.domain.Finances.DebitCardProduct as DebitCardProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct
+import pl.dorlelor.square.app.feature.finance.domain.Finances.DebitCardProduct
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 object ProductCardMapper {
 
-    fun mapCardItems(products: List<CreditCardProduct2>): List<StatusImageListItem> {
+    fun mapCardItems(products: List<CreditCardProduct>): List<StatusImageListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().creditCards()
         // The first default card moves to the top, the others keep their order.
         val defaultCard = products.firstOrNull { it.isDefault == true }
@@ -59,7 +59,7 @@ object ProductCardMapper {
         }
     }
 
-    fun mapLoanItems(products: List<DebitCardProduct2>): List<StatusImageListItem> {
+    fun mapLoanItems(products: List<DebitCardProduct>): List<StatusImageListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().debitCards()
         // The first default card moves to the top, the others keep their order.
         val defaultCard = products.firstOrNull { it.isDefault == true }
@@ -99,7 +99,7 @@ object ProductCardMapper {
      * Precedence: cardId and contract give contract plus name; contract alone gives the contract
      * title, or the plain name if that translation is null; otherwise the plain name.
      */
-    private fun resolveName(card: CreditCardProduct2): RichText {
+    private fun resolveName(card: CreditCardProduct): RichText {
         val contract = card.contractNumber
         return when {
             card.cardId != null && contract != null -> {

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.createPlainText
-import pl.dorlelor.square.app.feature.finance.domain.Finances.AccountProduct as AccountProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.AccountProduct
 import pl.dorlelor.square.app.feature.finance.domain.Finances.ProductsSummary
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel
@@ -29,7 +29,7 @@ object ProductListMapper {
         // Each summary becomes one tab named by its currency code; the tab test tag uses the
         // lowercased code, e.g. "PLN" becomes child "pln".
         return FinanceScreenModel.TabsSection(
-            tabs = productsSummary.filterIsInstance<ProductsSummary<AccountProduct2>>()
+            tabs = productsSummary.filterIsInstance<ProductsSummary<AccountProduct>>()
                 .sortedWith(ExpandedFirstComparator())
                 .map { productSummary ->
                     FinanceScreenModel.ProductsDetailSection(
@@ -65,7 +65,7 @@ object ProductListMapper {
         )
     }
 
-    private fun mapSubItems(products: List<AccountProduct2>): List<OptionListItem> {
+    private fun mapSubItems(products: List<AccountProduct>): List<OptionListItem> {
         val baseTestTag = Translations.FinancesTranslations.texts().sections().accounts()
         // Products keep their given order here, so the test-tag suffix is the position in the
         // input list, starting at 0.
@@ -94,10 +94,10 @@ object ProductListMapper {
     )
 
     // Summaries that contain a default product come first.
-    class ExpandedFirstComparator : Comparator<ProductsSummary<AccountProduct2>> {
+    class ExpandedFirstComparator : Comparator<ProductsSummary<AccountProduct>> {
         override fun compare(
-            o1: ProductsSummary<AccountProduct2>,
-            o2: ProductsSummary<AccountProduct2>
+            o1: ProductsSummary<AccountProduct>,
+            o2: ProductsSummary<AccountProduct>
         ): Int {
             // The arguments are swapped so true sorts before false: a summary holding a default
             // product comes first. A default of null or false counts as none. Ties return 0 and

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
-import pl.dorlelor.square.app.widget.ToggleItem as ClickableMessageModel
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.lib.translations.Translations
@@ -43,7 +43,7 @@ class AgreementItems(
                     emitFlow,
                     true,
                     { checkedAgreement ->
-                        ClickableMessageModel(
+                        ToggleItem(
                             false,
                             { emitFlow.tryEmit(checkedAgreement) },
                             (agreement.content ?: "").toRichText()

@@ -14,19 +14,18 @@ import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsModel
 import pl.dorlelor.square.app.feature.giftCards.buy.agreements.GiftCardsBuyAgreementsModel
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.parser.HtmlParser
-import pl.dorlelor.square.app.widget.ToggleItem as ClickableMessageModel
-import pl.dorlelor.square.app.widget.IconStyle as TextContent
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
-import pl.dorlelor.square.app.widget.lists.MultiTextItem as LabeledValueItem
-import pl.dorlelor.square.app.widget.lists.BorderedTextItem as NoteItem
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
-import pl.dorlelor.square.app.widget.lists.button.Button as ButtonItem
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
-import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow as ProductRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
-import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow as TextRow
-import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem as SelectionRow
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.lib.translations.Translations
 
 class AgreementsListBuilder(
@@ -59,13 +58,13 @@ class AgreementsListBuilder(
     private fun createButtonsSection(): GiftCardsBuyAgreementsModel.ButtonsSection {
         // The actions are the markers AgreementsViewModel.createPresenter maps: Loading to the
         // summary and Empty to cancel.
-        val proceedButton = ButtonItem(
-            ButtonItem.Style.primary(),
+        val proceedButton = Button(
+            Button.Style.primary(),
             Translations.GiftCards.purchase().agreementsPage().proceed(),
             action = AgreementDocumentAction.Loading
         )
-        val cancelButton = ButtonItem(
-            ButtonItem.Style.secondary(),
+        val cancelButton = Button(
+            Button.Style.secondary(),
             Translations.GiftCards.purchase().agreementsPage().cancel(),
             action = AgreementDocumentAction.Empty
         )
@@ -86,8 +85,8 @@ class AgreementsListBuilder(
 
         return GiftCardsBuyAgreementsModel.DetailsSection(
             header,
-            ProductRow(
-                LabeledValueItem(amountLabel, amount),
+            ImageLabelsRow(
+                MultiTextItem(amountLabel, amount),
                 ImageSource.Path(
                     StaticDocumentPath(entryModel.cardGroup.imagePath)
                 )
@@ -96,13 +95,13 @@ class AgreementsListBuilder(
                 Translations.GiftCards.purchase().agreementsPage().emailLabel(),
                 (userProfile.email ?: "").toRichText(),
             ),
-            NoteItem(
-                TextContent.Plain(Translations.GiftCards.purchase().agreementsPage().summaryNote())
+            BorderedTextItem(
+                IconStyle.Plain(Translations.GiftCards.purchase().agreementsPage().summaryNote())
             )
         )
     }
 
-    private fun createDocumentButtons(index: Int, value: Agreement): List<ButtonItem> {
+    private fun createDocumentButtons(index: Int, value: Agreement): List<Button> {
         // The closing divider goes only under the last document of the last agreement. With 3
         // agreements of 2 documents each, only the second button of the third agreement gets it.
         val hasLast = index == agreementsForm.items.size - 1
@@ -111,8 +110,8 @@ class AgreementsListBuilder(
             .mapIndexed { viewIndex, file ->
                 val viewHasLast = viewIndex == value.documents.size - 1
 
-                ButtonItem(
-                    ButtonItem.Style.withIcon(ImageSource.Glyph.fromCode("f15b")),
+                Button(
+                    Button.Style.withIcon(ImageSource.Glyph.fromCode("f15b")),
                     file.name.toRichTextOr(
                         Translations.GiftCards.purchase().agreementsPage().agreementsSection()
                             .document(viewIndex)
@@ -139,7 +138,7 @@ class AgreementsListBuilder(
         val hasView = value.documents.isNotEmpty()
 
         return GiftCardsBuyAgreementsModel.AgreementsSection.DescriptionItem(
-            TextRow(
+            TwoFlagTextRow(
                 (value.content ?: "").toRichText(),
                 spacing = ListItemSpacing(
                     false,
@@ -158,9 +157,9 @@ class AgreementsListBuilder(
         val hasFile = value.model.documents.isNotEmpty()
 
         return GiftCardsBuyAgreementsModel.AgreementsSection.CheckboxItem(
-            SelectionRow(
+            DescribedSelectionItem(
                 value.item as ToggleSwitchItem,
-                HtmlParser.parse(requireValue((value.item as ClickableMessageModel).message).rawText()),
+                HtmlParser.parse(requireValue((value.item as ToggleItem).message).rawText()),
                 ListItemSpacing(
                     false,
                     ListItemSpacing.Divider.Inset(),
@@ -195,7 +194,7 @@ private fun ImageLabelsRow(label: pl.dorlelor.square.app.widget.RichText, value:
 private fun ImageSource.Companion.Path(path: StaticDocumentPath): ImageSource = ImageSource.DocumentImage(path)
 
 /** The note's text alone, with no icon. */
-private fun TextContent.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): TextContent = TextContent.NoIcon(text)
+private fun IconStyle.Companion.Plain(text: pl.dorlelor.square.app.widget.RichText): IconStyle = IconStyle.NoIcon(text)
 
 /** The price with its decimals or without them. */
 private fun AmountMapper.format(money: pl.dorlelor.square.app.common.domain.Money, withDecimals: Boolean) =
@@ -207,7 +206,7 @@ private val pl.dorlelor.square.app.common.domain.Money.value get() = amount
 private fun pl.dorlelor.square.app.common.domain.Amount.isWhole() = isZeroValue
 
 /** The checkbox's text: the agreement's content the switch carries. */
-private val ClickableMessageModel.message get() = text
+private val ToggleItem.message get() = text
 
 private fun <T> requireValue(holder: pl.dorlelor.square.app.common.domain.StateHolder<T>): T = holder.requireValue()
 

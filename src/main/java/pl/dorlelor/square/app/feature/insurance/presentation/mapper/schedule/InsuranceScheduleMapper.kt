@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.insurance.presentation.mapper.schedule
 
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
-import pl.dorlelor.square.app.common.util.asPlainText as asStaticText
+import pl.dorlelor.square.app.common.util.asPlainText
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceStandaloneScheduleModel
 import pl.dorlelor.square.app.widget.RichText
@@ -40,13 +40,13 @@ internal object InsuranceScheduleMapper {
         val rows = installments
             .sortedWith(InstallmentComparator())
             .mapIndexed { i, installment ->
-                val installmentNumber = installment.installmentNumber.toString().asStaticText()
+                val installmentNumber = installment.installmentNumber.toString().asPlainText()
 
                 // An installment with no payment date shows "-" in the date slot.
                 val paymentDate = installment.paymentDate
                     ?.formatDayMonthYear()
-                    ?.asStaticText()
-                    ?: "-".asStaticText()
+                    ?.asPlainText()
+                    ?: "-".asPlainText()
 
                 // Test tags use the sorted row index as their suffix, not the installment number,
                 // so tags stay unique per row even when installment numbers repeat.

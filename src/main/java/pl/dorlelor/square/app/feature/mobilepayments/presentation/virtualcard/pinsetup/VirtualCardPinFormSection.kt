@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.common.util.validation.RepeatPinValidator
 import pl.dorlelor.square.app.common.util.validation.base.Validator
-import pl.dorlelor.square.app.common.util.validation.NullValidationState.getNullState as nullState
+import pl.dorlelor.square.app.common.util.validation.NullValidationState.getNullState
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.card.presentation.activation.chain.CardTextChain
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -36,7 +36,7 @@ class VirtualCardPinFormSection(scopeProvider: ChangeNotifier) {
     private val pinValidator =
         FormFieldValidator(
             validator = FormBridge(pinChain.textInput.password, TextLengthFormatter(4, Regex("[0-9]"))),
-            validationState = nullState(),
+            validationState = getNullState(),
             scopeProvider = scopeProvider
         )
     /**
@@ -53,7 +53,7 @@ class VirtualCardPinFormSection(scopeProvider: ChangeNotifier) {
     private val repeatPinValidator =
         FormFieldValidator(
             validator = FormBridge(repeatPinChain.textInput.password, TextLengthFormatter(4, Regex("[0-9]"))),
-            validationState = nullState(),
+            validationState = getNullState(),
             scopeProvider = scopeProvider
         )
 

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultValueItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination as NavigationDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.HistoryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2.HistoryAction.HistoryDetails
@@ -130,7 +130,7 @@ internal object ParkingSummaryMapper {
         val navigationMessages = mutableListOf(
             ProcessResultNavigationMessage(
                 title = parkingTranslations.processResult().resultTexts().actionButton(),
-                destination = NavigationDestination.ProcessResultEntityDestination(
+                destination = ProcessResultDestination.ProcessResultEntityDestination(
                     entity = action
                 )
             )
@@ -141,7 +141,7 @@ internal object ParkingSummaryMapper {
             navigationMessages.add(
                 ProcessResultNavigationMessage(
                     title = parkingTranslations.processResult().resultTexts().historyButton(),
-                    destination = NavigationDestination.ProcessResultEntityDestination(
+                    destination = ProcessResultDestination.ProcessResultEntityDestination(
                         entity = HistoryDetails(summary)
                     )
                 )

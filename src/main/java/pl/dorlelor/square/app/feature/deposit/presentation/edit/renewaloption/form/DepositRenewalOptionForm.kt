@@ -9,13 +9,12 @@ import pl.dorlelor.square.app.common.domain.IdentifiableByString
 import pl.dorlelor.square.app.common.domain.Listing
 import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.app.common.domain.YesNo
-import pl.dorlelor.square.app.common.domain.createReadOnlyValue as producePublicReadOnce
-import pl.dorlelor.square.app.common.util.text.TextStyles as InputFormatter
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.util.text.TextStyles
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
-import pl.dorlelor.square.app.common.mapper.toDropdownItem as toDropdownRow
-import pl.dorlelor.square.app.common.mapper.toOptionListItem as toOptionRow
+import pl.dorlelor.square.app.common.mapper.toDropdownItem
+import pl.dorlelor.square.app.common.mapper.toOptionListItem
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler as FormFocus
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
@@ -31,9 +30,9 @@ import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.fo
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.createDefaulted
-import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker as DropdownPlaceholder
-import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker as DropdownRow
-import pl.dorlelor.square.app.widget.lists.option.OptionListItem as OptionRow
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.Translations.DepositTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
@@ -86,9 +85,9 @@ class RenewalOptionBridge(
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
         // Shared by the picker widget and all of its dropdown rows.
-        val selected = producePublicReadOnce(null)
+        val selected = createReadOnlyValue(null)
         // The picker starts enabled.
-        val enabled = producePublicReadOnce(true)
+        val enabled = createReadOnlyValue(true)
 
         // onPick casts the picked value, so any item that is not IdentifiableByString throws here.
         val pickerWidget = PickerWidget(
@@ -100,14 +99,14 @@ class RenewalOptionBridge(
         )
 
         // Validation errors move focus to this picker widget.
-        val errorFocusHandler = ErrorFocusHandler(FormFocus.Element(ItemSubmitter(pickerWidget)))
+        val errorFocusHandler = ErrorFocusHandler(ErrorFocusHandler.Element(ItemSubmitter(pickerWidget)))
 
         // Both placeholders share the text, tag, selected and enabled state, so list and header
         // always show the same thing.
-        val listPlaceholder = DropdownPlaceholder(placeholder, null, testTag = pickerTag.asString())
+        val listPlaceholder = IconPicker(placeholder, null, testTag = pickerTag.asString())
         listPlaceholder.bindSelected(selected)
         listPlaceholder.bindEnabled(enabled)
-        val headerPlaceholder = DropdownPlaceholder(placeholder, null, testTag = pickerTag.asString())
+        val headerPlaceholder = IconPicker(placeholder, null, testTag = pickerTag.asString())
         headerPlaceholder.bindSelected(selected)
         headerPlaceholder.bindEnabled(enabled)
 
@@ -118,12 +117,12 @@ class RenewalOptionBridge(
                 val label = pickerTag.indexed(index)
                 val item = t as IdentifiableByString
                 if (item is BaseProduct) {
-                    item.toOptionRow(label)
+                    item.toOptionListItem(label)
                 } else {
                     // Any item that is not a BaseProduct must be the AccountOption built by
                     // toOption, or the cast throws.
                     val option = item as AccountOption
-                    OptionRow(
+                    OptionListItem(
                         item,
                         null,
                         option.display ?: "".createPlainText(),
@@ -137,10 +136,10 @@ class RenewalOptionBridge(
                 val item = t as IdentifiableByString
                 val accountLabel = DepositTranslations.renewalOption().moneyBack().accountLabel()
                 val row = if (item is BaseProduct) {
-                    item.toDropdownRow(label, accountLabel)
+                    item.toDropdownItem(label, accountLabel)
                 } else {
                     val option = item as AccountOption
-                    DropdownRow(
+                    TextPicker(
                         accountLabel,
                         option.display,
                         description = AccountNumberFormatter.format(option.account).createPlainText(),
@@ -167,7 +166,7 @@ class RenewalOptionBridge(
                 rhs = TransferTranslations.accountNumber().hint(),
                 testTag = "money_back_account"
             ),
-            valueFormatter = InputFormatter.NONE
+            valueFormatter = TextStyles.NONE
         )
 
 
@@ -411,10 +410,10 @@ private fun DepositDetails.reactivationTarget(): Currency = balance.currency
 // The picker parts in the argument forms this bridge passes them in (the selection bridge builds the same picker).
 
 /** No input formatting: the default text styles. */
-private val InputFormatter.Companion.NONE: InputFormatter get() = InputFormatter.DEFAULT
+private val TextStyles.Companion.NONE: TextStyles get() = TextStyles.DEFAULT
 
 /** The picker's errors go to [target], the picker widget (ItemSubmitter writes them into its error). */
-private fun FormFocus.Companion.Element(target: ItemSubmitter) = ErrorFocusHandler.ErrorRegistry(target)
+private fun ErrorFocusHandler.Companion.Element(target: ItemSubmitter) = ErrorFocusHandler.ErrorRegistry(target)
 
 private fun ErrorFocusHandler(registry: ErrorFocusHandler.ErrorRegistry): ErrorFocusHandler = CallbackErrorReceiver(registry)
 
@@ -427,14 +426,14 @@ private fun ErrorFocusHandler(registry: ErrorFocusHandler.ErrorRegistry): ErrorF
 private fun ListWithErrors.bindSelected(selected: StateHolder<*>) = Unit
 
 /** The external account's option row: the bank name is its title, the account number under it (as a product row's). */
-private fun OptionRow(item: IdentifiablePlaceholder, icon: RichText?, title: RichText, description: RichText, testTag: String) =
-    OptionRow(optionId = item, label = icon, title = title, title2 = description, testTag = testTag)
+private fun OptionListItem(item: IdentifiablePlaceholder, icon: RichText?, title: RichText, description: RichText, testTag: String) =
+    OptionListItem(optionId = item, label = icon, title = title, title2 = description, testTag = testTag)
 
 /** The typed account field: [lhs] its label, [rhs] the text shown while it is empty, [testTag] its tag. */
 private fun createDefaulted(lhs: RichText, rhs: RichText, testTag: String) =
     TextInputFactory.createDefaulted(label = lhs, placeholder = rhs, testTag = testTag)
 
-private fun FormBridge(config: TextInputModel, valueFormatter: InputFormatter) = FormBridge(uiModel = config, textFormatting = valueFormatter)
+private fun FormBridge(config: TextInputModel, valueFormatter: TextStyles) = FormBridge(uiModel = config, textFormatting = valueFormatter)
 
 private fun CheckboxFormBridge(scopeProvider: ChangeNotifier, items: List<YesNo>, textProvider: (YesNo) -> RichText) =
     CheckboxFormBridge(scopeProvider, null, items, { textProvider(it as YesNo) })
@@ -448,12 +447,6 @@ private val DepositDetails.MoneyInOutAccount.account get() = accountNumber
 // options_section: account_label, yes_option, no_option).
 
 private fun DepositRenewalTranslations.moneyBack() = optionsSection
-
-private fun DepositRenewalTranslations.OptionsSectionTranslations.accountLabel() = accountLabel
-
-private fun DepositRenewalTranslations.OptionsSectionTranslations.yesOption() = yesOption
-
-private fun DepositRenewalTranslations.OptionsSectionTranslations.noOption() = noOption
 
 /** The picker's error while accounts are offered: the general "field_fill_required", as the selection bridge's. */
 private fun TransferAccountNumberTexts.selectedOption() = pl.dorlelor.square.lib.translations.Translations.ErrorsTranslations.general.fieldFillRequired()

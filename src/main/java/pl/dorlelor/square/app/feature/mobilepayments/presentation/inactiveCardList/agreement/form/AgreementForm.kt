@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.TokenizeGooglePayRequest
 import pl.dorlelor.square.app.feature.card.repository.CardRepository
 import pl.dorlelor.square.app.feature.platform.pay.PlatformPayGateway
-import pl.dorlelor.square.lib.awaitCallback as awaitResult
+import pl.dorlelor.square.lib.awaitCallback
 
 /**
  * Tokenizes one card for the platform pay wallet, after the agreements on the form have passed
@@ -51,8 +51,8 @@ class AgreementForm(
          // tokenizeGooglePay is skipped.
          coroutineScope {
             // Both values are requested concurrently before the card is tokenized.
-            val referencePaymentDeferred = async { awaitResult { googlePay.refundPayment(it) } as String? }
-            val tokenDeferred = async { awaitResult { googlePay.voidPayment(it) } as String? }
+            val referencePaymentDeferred = async { awaitCallback { googlePay.refundPayment(it) } as String? }
+            val tokenDeferred = async { awaitCallback { googlePay.voidPayment(it) } as String? }
             val cardId = card.id
             val referencePayment = referencePaymentDeferred.await()
             val token = tokenDeferred.await()

@@ -14,8 +14,8 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
-import pl.dorlelor.square.app.widget.ToggleItem as SelectableItem
-import pl.dorlelor.square.app.widget.IconStyle as TipContent
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.feature.highway.HighwayStatus
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -71,7 +71,7 @@ internal object SettingsFormModelFactory {
 
     /**
      * Builds one checkbox row per bridge entry, in group order. Each bridge's value must be a
-     * HighwayStatus and its model a SelectableItem, or the casts throw ClassCastException.
+     * HighwayStatus and its model a ToggleItem, or the casts throw ClassCastException.
      */
     fun createListForm(bridge: ServiceStatusBridge): SelectionSection {
 
@@ -81,7 +81,7 @@ internal object SettingsFormModelFactory {
                 header = ButtonHeader(translations.settings.edit.status.title),
                 infotip =
                         BorderedTextItem(
-                                TipContent.BrandIcon(translations.settings.edit.status.description),
+                                IconStyle.BrandIcon(translations.settings.edit.status.description),
                         ),
                 entries =
                         bridge.model.checkboxBridges.mapIndexed { index, it ->
@@ -89,7 +89,7 @@ internal object SettingsFormModelFactory {
                             // The status name selects the row text, which is used both as the
                             // header and, in plain form, as the button text.
                             CheckboxRow(
-                                    item = itemName.model as SelectableItem,
+                                    item = itemName.model as ToggleItem,
                                     text =
                                             translations.settings.edit.status
                                                     .text(
