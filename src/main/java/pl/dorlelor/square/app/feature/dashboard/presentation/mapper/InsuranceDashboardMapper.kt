@@ -263,7 +263,6 @@ private operator fun Instant.compareTo(date: LocalDate): Int = compareTo(date.at
 private fun Instant.daysUntil(date: LocalDate): Int = toLocalDateTime(TimeZone.currentSystemDefault()).date.daysUntil(date)
 
 /** The counter's day word: the digits stand apart, so the word comes without the number. */
-private fun Translations.common(): TranslationBundle = common
 private fun TranslationBundle.dayNumber(count: Int): RichText = getNoNumberDays(count)
 
 /** The insurance statuses in the names the mapper reads them by. */

@@ -8,7 +8,6 @@ import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations
 import pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations.CardListTranslations
 
 /**
@@ -49,11 +48,7 @@ private fun AccordionInfoBoxModel(text: RichText, hiddenText: RichText, button: 
 private fun Button.Style.linkWithIcon() = linkWithIcon(ImageSource.IconImage(Icon.BasicIcon.INFO))
 
 /** The card list's texts (mobile_payments.general.card_list) under the names the info box reads them by. */
-private val Translations.MobilePaymentsTranslations.root: GeneralTranslations get() = general
-private val GeneralTranslations.cards: CardListTranslations get() = cardList
 private val CardListTranslations.actionLabel: RichText get() = hintButton
-private val CardListTranslations.ios: CardListTranslations.ApplePayTranslations get() = applePay
-private val CardListTranslations.android: CardListTranslations.GooglePayTranslations get() = googlePay
 private val CardListTranslations.ApplePayTranslations.info: RichText get() = hint
 private val CardListTranslations.ApplePayTranslations.infoHidden: RichText get() = hintContent
 private val CardListTranslations.GooglePayTranslations.info: RichText get() = hint

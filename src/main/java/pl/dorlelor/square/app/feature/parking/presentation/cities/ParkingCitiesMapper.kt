@@ -90,5 +90,3 @@ private fun StatefulListItem(id: CityResponse, value: RichText?, leading: RichTe
 
 /** A header row's data: a new placeholder, equal only to itself, as no city is behind it. */
 private fun Placeholder.Companion.id() = create()
-
-private val CityResponse.geolocated get() = isGeolocated

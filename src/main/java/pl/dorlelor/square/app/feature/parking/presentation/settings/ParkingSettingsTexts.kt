@@ -12,24 +12,14 @@ import pl.dorlelor.square.lib.translations.parking.ChangeServiceStatus
  */
 internal fun Translations.ParkingTranslations.deactivationScreen() = changeServiceStatus
 
-internal fun ChangeServiceStatus.screenTitle() = screenTitle
-
-internal fun ChangeServiceStatus.title() = title
-
 internal fun ChangeServiceStatus.info() = information
 
 internal fun ChangeServiceStatus.keepOption() = optionActive
 
 internal fun ChangeServiceStatus.deactivateOption() = optionDeactive
 
-internal fun ChangeServiceStatus.buttons() = buttons
-
 internal fun ChangeServiceStatus.Buttons.confirm() = approve
 
-internal fun ChangeServiceStatus.Buttons.cancel() = cancel
-
 internal fun ChangeServiceStatus.dialog() = paringInProgress
-
-internal fun ChangeServiceStatus.ParingInProgress.message() = message
 
 internal fun ChangeServiceStatus.ParingInProgress.positiveButton() = TextAction(closeButton)

@@ -166,8 +166,6 @@ private fun ParkingSettingsTranslations.inactiveInfo() = serviceActivationInfoti
 /** The complaints entry, which the mapper shows as a phone call (Icon.ServiceIcon.TRANSFER_PHONE). */
 private fun ParkingSettingsTranslations.phoneTransfer() = complaints
 private fun ParkingSettingsTranslations.ConnectedAccount.header() = title
-private fun ParkingSettingsTranslations.ConnectedAccount.description() = description
-private fun ParkingSettingsTranslations.ConnectedAccount.changeButton() = changeButton
 private fun ParkingSettingsTranslations.ServiceStatus.header() = title
 private fun ParkingSettingsTranslations.ServiceStatus.activeDescription() = description
 private fun ParkingSettingsTranslations.ServiceStatus.inactiveDescription() = deactiveDescription
