@@ -29,7 +29,7 @@ sealed class PaymentCardRequest {
         @Suppress("FunctionName")
         fun AndroidPaymentCardRequest(
             displayName: String,
-            displayName2: String,
+            lastNumerics: String,
             paymentMethodInformation: Base64,
             issuerName: Card.Issuer,
             address1: String,
@@ -41,7 +41,7 @@ sealed class PaymentCardRequest {
             locality: String,
             administrativeArea: String?
         ): PaymentCardRequest = Android(
-            displayName, displayName2, paymentMethodInformation, issuerName, address1, address2, name, countryNames,
+            displayName, lastNumerics, paymentMethodInformation, issuerName, address1, address2, name, countryNames,
             phoneNumber, postalCode, locality, administrativeArea
         )
     }

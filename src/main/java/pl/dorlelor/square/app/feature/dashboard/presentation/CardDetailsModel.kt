@@ -80,15 +80,15 @@ class CardDetailsModel(
                 title: RichText,
                 description: RichText?,
                 progressLabel: BalanceModel?,
-                description1: AccountNumberModel?,
-                description2: AccountNumberModel?,
+                nextInstallmentAmount: AccountNumberModel?,
+                repaymentDate: AccountNumberModel?,
             ) = CardBack(
                 switchCardButtonModel = icon,
                 title = title,
                 firstLine = description,
                 progress = progressLabel,
-                nextInstallmentAmount = description1,
-                repaymentDate = description2,
+                nextInstallmentAmount = nextInstallmentAmount,
+                repaymentDate = repaymentDate,
             )
         }
 

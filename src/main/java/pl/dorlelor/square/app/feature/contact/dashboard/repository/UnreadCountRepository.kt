@@ -14,8 +14,8 @@ class UnreadCountRepository : MessageBadgeListener, MessagesFlowSource {
 
     private val unreadCount = MutableStateFlow(0)
 
-    override fun updateBadge(i: Int) {
-        unreadCount.value = i
+    override fun updateBadge(count: Int) {
+        unreadCount.value = count
     }
 
     override fun observeMessages(): StateFlow<Int> = unreadCount.asStateFlow()

@@ -5,6 +5,6 @@ public interface MessageBadgeListener {
     /**
      * Receives the badge value as given; this interface enforces no range on it.
      */
-    void updateBadge(int i);
+    void updateBadge(int count);
 
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesResponse
  */
 interface MessagesRepository {
 
-    suspend fun getMessage(str: String): MessagesFullResponse
+    suspend fun getMessage(id: String): MessagesFullResponse
 
     suspend fun getMessages(): CounterMessageResponse
 

@@ -55,12 +55,12 @@ class CurrencyExchangeOrderPresenter(
     }
 
     override fun createFormView(id: Placeholder): OrderFormView {
-        val id2 = id as? TransactionExchangeOrders.Item
+        val item = id as? TransactionExchangeOrders.Item
         // Fails here with IllegalArgumentException for any placeholder other than an Item.
-        requireNotNull(id2) { "Found incorrect type" }
+        requireNotNull(item) { "Found incorrect type" }
         val appComponent = presentationFactory.get() as AppComponent
         return appComponent.createCurrencyExchangeOrderFormPresentation(
-            id2,
+            item,
         )
     }
 
@@ -87,11 +87,10 @@ class CurrencyExchangeOrderPresenter(
     }
 
     override fun getFormView(): OrderFormView {
-        val presentationFactory2 = presentationFactory.get()
         // This path casts the supplier's value to CurrencyExchangePresentationFactory, while
         // createFormView casts it to AppComponent, so a value of the wrong type fails with
         // ClassCastException.
-        return (presentationFactory2 as CurrencyExchangePresentationFactory).createOrderFormPresentation()
+        return (presentationFactory.get() as CurrencyExchangePresentationFactory).createOrderFormPresentation()
     }
 
     override fun getDomainResult(): StateHolder<*> = presentationRefresher.refreshState()

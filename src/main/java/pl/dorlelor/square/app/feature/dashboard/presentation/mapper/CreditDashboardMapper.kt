@@ -145,11 +145,11 @@ class CreditDashboardMapper(
                 ),
                 progress = CardBackProgress.Progress(details.progress)
             ),
-            description1 = AccountNumberModel(
+            nextInstallmentAmount = AccountNumberModel(
                 title = Translations.DashboardTranslations.root.credit.amountDueLabel,
                 value = buildAmountLabel(details, overDueAmount, isRepaymentSuspended),
             ),
-            description2 = AccountNumberModel(
+            repaymentDate = AccountNumberModel(
                 title = buildStatusLabel(overDueAmount),
                 value = buildDateLabel(details.nextPaymentDate, overDueAmount, isRepaymentSuspended),
             ),

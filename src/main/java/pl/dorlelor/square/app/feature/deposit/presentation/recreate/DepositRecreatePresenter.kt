@@ -60,7 +60,7 @@ class DepositRecreatePresenter(
             .tabs
             .firstOrNull()
             ?.sections
-            ?.flatMap { s -> s.proposals }
+            ?.flatMap { section -> section.proposals }
             ?.filter { it.depositData?.variants?.isNotEmpty() == true }
             ?.map { proposal ->
                 val bridge = proposal.depositData?.let {

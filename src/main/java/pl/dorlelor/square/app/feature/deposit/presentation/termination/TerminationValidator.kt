@@ -38,11 +38,11 @@ class TerminationValidator(
      * including no selection, is invalid.
      */
     override suspend fun validate(): ValidationResult<Any?> =
-        when (val v = pickerBridge.selectedValue()) {
-            is BaseProduct -> ValidationResult.Valid(v.accountNumber)
-            is DepositRenewalOptionForm.AccountOption -> ValidationResult.Valid(v.account)
-            is DepositTerminationPresenter.ExternalAccount -> ValidationResult.Valid(v.account)
-            is DepositAccountSelectionBridge.ExternalBankAccount -> ValidationResult.Valid(v.account)
+        when (val selected = pickerBridge.selectedValue()) {
+            is BaseProduct -> ValidationResult.Valid(selected.accountNumber)
+            is DepositRenewalOptionForm.AccountOption -> ValidationResult.Valid(selected.account)
+            is DepositTerminationPresenter.ExternalAccount -> ValidationResult.Valid(selected.account)
+            is DepositAccountSelectionBridge.ExternalBankAccount -> ValidationResult.Valid(selected.account)
             else -> {
                 // The error stays visible until the next selection change clears it.
                 pickerBridge.showError(errorMessage)

@@ -48,14 +48,14 @@ class MobilePaymentsListPresenter(
      */
     private val headerWidget = Translations.MobilePaymentsTranslations.getNode().toRichText()
 
-    private fun createCardItem(v: IdentifiablePlaceholder): CardScreen {
+    private fun createCardItem(card: IdentifiablePlaceholder): CardScreen {
         // Credit cards are built from the whole placeholder, while debit cards below are looked up
         // by id only.
-        return presentationFactory.createCardPresentation(card = v)
+        return presentationFactory.createCardPresentation(card = card)
     }
 
-    private fun createCardFromEntity(v: IdentifiablePlaceholder): CardScreen {
-        return presentationFactory.createCardPresentationById(cardId = v.id)
+    private fun createCardFromEntity(card: IdentifiablePlaceholder): CardScreen {
+        return presentationFactory.createCardPresentationById(cardId = card.id)
     }
 
     private fun mapAvailability(availability: CardAvailability): ActionState {

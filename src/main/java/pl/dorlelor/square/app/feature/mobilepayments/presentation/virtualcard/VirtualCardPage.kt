@@ -76,15 +76,15 @@ class VirtualCardPage(
         super<ErrorContainer>.reset()
     }
 
-    /** The builder's argument names: picker, picker2, documents, submitAction and cancelAction. */
+    /** The builder's argument names: picker, pickerWidget, documents, submitAction and cancelAction. */
     companion object {
         operator fun invoke(
             picker: PickerSection,
-            picker2: PickerWidget,
+            pickerWidget: PickerWidget,
             documents: DocumentSection,
             submitAction: TextAction,
             cancelAction: TextAction,
-        ) = VirtualCardPage(picker, picker2, documents, submitAction, cancelAction)
+        ) = VirtualCardPage(picker, pickerWidget, documents, submitAction, cancelAction)
     }
 }
 

@@ -115,10 +115,10 @@ private fun MessagesSection(
                 renderWidget(screen.messagesSection.controls.selection)
                 Spacer(Modifier.size(getPadding().spacing.vertical))
 
-                // Every change of the input calls refresh2 on the presentation.
+                // Every change of the input calls applySearchText on the presentation.
                 TextInputWidgetWithChange(
                     input = screen.messagesSection.controls.input,
-                    onChange = { presentation.refresh2() }
+                    onChange = { presentation.applySearchText() }
                 )
                 // The button is collected as state; while it holds null no button row is drawn.
                 screen

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.Placeholder;
  */
 public interface MessageListContract extends LifecycleOwner, ActionPresentation {
 
-    void refresh2();
+    void applySearchText();
 
     ListContent createPresenter(Placeholder placeholder);
 

@@ -50,7 +50,7 @@ class MessageListPresenter(
      */
     private var list: UseCaseList? = null
 
-    private val form by lazy { MessagesForm(type, request, ::refresh2, lifecycle) }
+    private val form by lazy { MessagesForm(type, request, ::applySearchText, lifecycle) }
 
     private val status = FlowFactory.createStateFromFlow(
         request.map { MessageListInteraction.LoadPage(it) },
@@ -69,7 +69,7 @@ class MessageListPresenter(
      * The typed text goes into the title or the hash search, as the search type says; the other
      * one is cleared.
      */
-    override fun refresh2() {
+    override fun applySearchText() {
         val text = form.filtersBridge.formBridge.currentText.takeIf { it.isNotEmpty() }
         val bySha = (form.filtersBridge.searchTypeBridge.selectedEntity as? SearchCriteriaCheckboxOption)
             ?.option == DocumentFilters.SearchCriteria.SHA

@@ -43,7 +43,7 @@ class GooglePayAddPresenter(
 					googlePaySdk.tokenizeCard(
 						cardDetails = PaymentCardRequest.AndroidPaymentCardRequest(
 							displayName = response.nameOnCard,
-							displayName2 = response.lastNumerics,
+							lastNumerics = response.lastNumerics,
 							paymentMethodInformation = Base64(response.cardInfoInBase64),
 							issuerName = response.issuerName ?: Card.Issuer.UNKNOWN,
 							address1 = response.address1,

@@ -39,7 +39,7 @@ class ChooseScreenBuilder(private val bridge: ChooseScreenBridge) {
         return VirtualCardPage(
             picker = buildCardSection(bridge.pickerType),
 
-            picker2 = bridge.picker
+            pickerWidget = bridge.picker
                 .toPickerWidget(),
 
             documents = VirtualCardPage.DocumentSection(
