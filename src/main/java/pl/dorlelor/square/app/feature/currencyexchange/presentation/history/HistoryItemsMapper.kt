@@ -31,14 +31,14 @@ object HistoryItemsMapper {
             HistoryViewState.HistoryEntry(
                 item.uuid,
                 StatusCard(
-                    badge = translations.currencyExchange.translate("operation_status_${item.type}_${item.status}"),
-                    xxxTitle = translations.currencyExchange.translate("operation_type_${item.type}"),
-                    xxxValue =
+                    caption = translations.currencyExchange.translate("operation_status_${item.type}_${item.status}"),
+                    title = translations.currencyExchange.translate("operation_type_${item.type}"),
+                    description =
                         createPlainText(
                             item.executionDateTime?.toDateTimeText().orEmpty(),
                         ),
-                    xxxLabel = MoneyOptionsMapper.toLabel(item.foreignCurrencyAmount),
-                    xxxAction = translations.currencyExchange.historyHeader.withSuffix(index).value,
+                    amount = MoneyOptionsMapper.toLabel(item.foreignCurrencyAmount),
+                    testTag = translations.currencyExchange.historyHeader.withSuffix(index).value,
                 ),
                 buildList {
                     // Only SELL swaps the sides. For SELL, money leaves the foreign account and
@@ -54,8 +54,8 @@ object HistoryItemsMapper {
                     // for every item.
                     add(
                         MultiTitleRow(
-                            xxxTitle = translations.currencyExchange.operationDirection,
-                            xxxValue = translations.currencyExchange.translate("operation_direction_${item.direction}"),
+                            caption = translations.currencyExchange.operationDirection,
+                            value = translations.currencyExchange.translate("operation_direction_${item.direction}"),
                             value2 = null,
                         ),
                     )
@@ -64,13 +64,13 @@ object HistoryItemsMapper {
                     // than applied.
                     add(
                         MultiTitleRow(
-                            xxxTitle =
+                            caption =
                                 if (item.type == TransactionExchangeType.NOTIFICATION) {
                                     translations.currencyExchange.operationExpectedRate
                                 } else {
                                     translations.currencyExchange.operationRate
                                 },
-                            xxxValue = ExchangeRateMapper.formatRateText(item.foreignCurrencyAmount.currency, item.rate),
+                            value = ExchangeRateMapper.formatRateText(item.foreignCurrencyAmount.currency, item.rate),
                             value2 = null,
                         ),
                     )
@@ -79,8 +79,8 @@ object HistoryItemsMapper {
                     item.transactionExchangeId?.let { transactionExchangeId ->
                         add(
                             MultiTitleRow(
-                                xxxTitle = translations.currencyExchange.operationNumber,
-                                xxxValue = createPlainText(transactionExchangeId),
+                                caption = translations.currencyExchange.operationNumber,
+                                value = createPlainText(transactionExchangeId),
                                 value2 = null,
                             ),
                         )
@@ -104,8 +104,8 @@ object HistoryItemsMapper {
 
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationSourceAccount,
-                                        xxxValue = createPlainText(it),
+                                        caption = translations.currencyExchange.operationSourceAccount,
+                                        value = createPlainText(it),
                                         value2 = accountNumber?.let { createPlainText(accountNumber) },
                                     ),
                                 )
@@ -116,16 +116,16 @@ object HistoryItemsMapper {
                             if (!isSell) {
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationAmountQuote,
-                                        xxxValue = plnAmountLabel,
+                                        caption = translations.currencyExchange.operationAmountQuote,
+                                        value = plnAmountLabel,
                                         value2 = null,
                                     ),
                                 )
                             } else {
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationAmountBase,
-                                        xxxValue = foreignAmountLabel,
+                                        caption = translations.currencyExchange.operationAmountBase,
+                                        value = foreignAmountLabel,
                                         value2 = null,
                                     ),
                                 )
@@ -142,8 +142,8 @@ object HistoryItemsMapper {
                             destinationLabel?.let {
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationDestinationAccount,
-                                        xxxValue = createPlainText(it),
+                                        caption = translations.currencyExchange.operationDestinationAccount,
+                                        value = createPlainText(it),
                                         value2 = destinationAccountNumber?.let { (AccountNumberFormatter.formatNumber(it))?.let { createPlainText(it) } },
                                     ),
                                 )
@@ -154,16 +154,16 @@ object HistoryItemsMapper {
                             if (isSell) {
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationAmountQuote,
-                                        xxxValue = plnAmountLabel,
+                                        caption = translations.currencyExchange.operationAmountQuote,
+                                        value = plnAmountLabel,
                                         value2 = null,
                                     ),
                                 )
                             } else {
                                 add(
                                     MultiTitleRow(
-                                        xxxTitle = translations.currencyExchange.operationAmountBase,
-                                        xxxValue = foreignAmountLabel,
+                                        caption = translations.currencyExchange.operationAmountBase,
+                                        value = foreignAmountLabel,
                                         value2 = null,
                                     ),
                                 )
@@ -180,8 +180,8 @@ object HistoryItemsMapper {
                         // executionDateTime.
                         add(
                             MultiTitleRow(
-                                xxxTitle = translations.currencyExchange.operationOrderDate,
-                                xxxValue = createPlainText(item.creationDateTime.toDateTimeText()),
+                                caption = translations.currencyExchange.operationOrderDate,
+                                value = createPlainText(item.creationDateTime.toDateTimeText()),
                                 value2 = null,
                             ),
                         )
@@ -193,8 +193,8 @@ object HistoryItemsMapper {
                         // set. Methods are joined with ", " in the order given.
                         add(
                             MultiTitleRow(
-                                xxxTitle = translations.currencyExchange.operationNotificationType,
-                                xxxValue =
+                                caption = translations.currencyExchange.operationNotificationType,
+                                value =
                                     createPlainText(
                                         item.notificationMethods.joinToString(", ") {
                                             Translations.Current.currencyExchange.translate("operation_notification_type_$it").items
@@ -213,8 +213,8 @@ object HistoryItemsMapper {
                             // status.
                             add(
                                 MultiTitleRow(
-                                    xxxTitle = translations.currencyExchange.operationReason,
-                                    xxxValue = translations.currencyExchange.translate("operation_reason_$reason"),
+                                    caption = translations.currencyExchange.operationReason,
+                                    value = translations.currencyExchange.translate("operation_reason_$reason"),
                                     value2 = null,
                                 ),
                             )
