@@ -136,8 +136,7 @@ class MigrationPresenter(
          */
         override fun compare(o1: LegacyAppProfile, o2: LegacyAppProfile): Int {
             // Recent profiles come first
-            val compareResult = compareValues(o2.isRecent(), o1.isRecent())
-            return compareResult
+            return compareValues(o2.isRecent(), o1.isRecent())
         }
     }
 }

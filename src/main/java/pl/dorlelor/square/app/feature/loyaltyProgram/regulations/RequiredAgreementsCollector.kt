@@ -36,8 +36,7 @@ class RequiredAgreementsCollector(
     }
 
     suspend fun isRegulationsAccepted(): Boolean {
-        val allowed = detailsResponse.showAddShortcutSection
-        return allowed
+        return detailsResponse.showAddShortcutSection
     }
 
     /**
