@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.domain.read
 import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ScopeProvider
-import pl.dorlelor.square.app.common.util.createText as anno
+import pl.dorlelor.square.app.common.util.createText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 
@@ -61,6 +61,6 @@ class TicketQuantityPrice(
             Currency.pln()
         ).toString().replace('.', ',')
 
-        return totalPriceFormatted.anno()
+        return totalPriceFormatted.createText()
     }
 }
