@@ -122,7 +122,7 @@ class TaxBasketEditPresentation(
                 taxTransferForms.taxOfficeField,
                 taxTransferForms.accountValidation,
                 taxTransferForms.recipientValidation,
-                taxTransferForms.payerNameValidation2.inputModel,
+                taxTransferForms.recipientNameValidation.inputModel,
             ),
             translations = TaxIdentifierChainTranslations(
                 taxOffice = Translations.PaymentsBasketTranslations.edit.tax.taxOffice,
@@ -200,10 +200,10 @@ class TaxBasketEditPresentation(
         // before that check.
         return runValidation(taxTransferEditForm) { validator ->
 
-            val payerNameValidation = validator.validate(taxTransferForms.payerNameValidation2)
+            val recipientNameValidation = validator.validate(taxTransferForms.recipientNameValidation)
             val amountValidation = validator.validate(taxTransferForms.amountValidation)
             val taxTypePickerValidation = validator.validate(taxTransferForms.taxTypeValidation)
-            val payerNameValidation2 = validator.validate(taxTransferForms.payerNameValidation)
+            val payerNameValidation = validator.validate(taxTransferForms.payerNameValidation)
 
             val taxFormTypeValidation = taxTransferForms.taxForm.validateForm(validator)
 
@@ -299,7 +299,7 @@ class TaxBasketEditPresentation(
                     id = null,
                     executionDate = dateTimeProvider.today(),
                     emailConfirmation = false,
-                    payerName = payerNameValidation2.data,
+                    payerName = payerNameValidation.data,
                     formType = taxTypePickerValidation.data,
                     taxOffice = taxOfficeValidation?.data,
                     identifierType = taxFormTypeValidation.data,
@@ -318,7 +318,7 @@ class TaxBasketEditPresentation(
                         sourceProduct = paymentBasket.product!!,
                         bankName = null,
                         recipientAccountNumber = account.data,
-                        recipientName = payerNameValidation.data,
+                        recipientName = recipientNameValidation.data,
                         recipientAddress = (taxTransferForms.participantFlow.value ?: paymentBasket.payment.participant)?.address,
                         remarks = null,
                     ),
@@ -330,7 +330,7 @@ class TaxBasketEditPresentation(
     }
 
     /**
-     * Picking a recipient always updates participantFlow. The payer name is overwritten only when
+     * Picking a recipient always updates participantFlow. The recipient name is overwritten only when
      * the recipient has a name.
      */
     fun recipientPicker(appComponent: AppComponent) =
@@ -338,7 +338,7 @@ class TaxBasketEditPresentation(
             actionType = ActionType.TAX_TRANSFER,
             onRecipientPicked = { recipient ->
                 taxTransferForms.participantFlow.setValue(recipient)
-                recipient.name?.let { taxTransferForms.payerNameValidation2.setText(it) }
+                recipient.name?.let { taxTransferForms.recipientNameValidation.setText(it) }
             },
         )
 
@@ -501,7 +501,6 @@ private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations
 private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.TaxOfficePicker.subtitle get() = searchNoMatches
 private val pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations.TaxOfficePicker.placeholder get() = searchPrompt
 private fun RichText.forIndex(index: Int): RichText = withSuffix(index)
-private val RichText.id: String get() = testTag
 private fun toRichText(text: String): RichText = text.toRichText()
 
 private object PickerItem {

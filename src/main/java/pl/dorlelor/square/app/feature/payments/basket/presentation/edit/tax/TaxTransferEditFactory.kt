@@ -85,7 +85,7 @@ object TaxTransferEditFactory : BasketEditFactory {
         // Button visibility is fixed when the form is built. It is a read-only value from whether
         // the recipient list had items at that moment.
         val recipientInput = InputWithIconButton(
-            input = bridge.payerNameValidation2.reset().orCreateTextBehaviour,
+            input = bridge.recipientNameValidation.reset().orCreateTextBehaviour,
             button = AwesomeIconModel(
                 isVisible = FlowFactory.createReadOnlyValue(skeleton.recipient.items.isNotEmpty()),
                 icon = RichText.Segment.Badge.create("f2b9"),

@@ -21,7 +21,6 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipient
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.createPlainText
-import kotlinx.coroutines.flow.flowOf as gatedFlowOf
 import pl.dorlelor.square.app.common.util.formatter.AddressFormatter
 import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
@@ -187,7 +186,7 @@ class TaxTransferForms(
      * recipient writes its name here. The edit's factory shows it with the address book button, and the summary sends
      * it as the recipient's name.
      */
-    val payerNameValidation2 =
+    val recipientNameValidation =
         FormFieldValidator(
             formBridge = FormBridge(
                 textInputField = TextInputFactory.createDefaulted(
@@ -311,15 +310,15 @@ class TaxTransferForms(
         lifecycle = lifecycle.onStack,
         transferInfoUseCase = transferInfoUseCase,
         transferType = Transfer.Type.TAX_TRANSFER,
-        transferModeFlow = gatedFlowOf(Transfer.Mode.ELIXIR),
-        sourceAccountFlow = gatedFlowOf(skeleton.sourceAccount),
+        transferModeFlow = flowOf(Transfer.Mode.ELIXIR),
+        sourceAccountFlow = flowOf(skeleton.sourceAccount),
         newOwnerAccountNumberFlow = merge(
             recipientValidation.flowProvider.flow(),
             accountValidation.flowProvider.flow()
         ),
-        dateFlow = gatedFlowOf(DatePickerModel.Selection.SingleSelection(dateTimeProvider.now())),
+        dateFlow = flowOf(DatePickerModel.Selection.SingleSelection(dateTimeProvider.now())),
         amountFlow = amountValidation.flowProvider.flow(),
-        currencyFlow = gatedFlowOf<Currency?>(Currency.pln)
+        currencyFlow = flowOf<Currency?>(Currency.pln)
     )
 
     /**
