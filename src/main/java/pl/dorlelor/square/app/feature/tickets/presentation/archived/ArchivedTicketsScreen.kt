@@ -14,5 +14,5 @@ interface ArchivedTicketsScreen : LifecycleOwner {
 
     val title: RichText
 
-    fun create(p: Placeholder): ArchivedTicketsState
+    fun create(entity: Placeholder): ArchivedTicketsState
 }

@@ -17,7 +17,7 @@ interface TicketDetailsScreen : LifecycleOwner, PagerState.Page {
 
     val title: RichText
 
-    fun init(p: Placeholder): DetailsAction
+    fun init(entity: Placeholder): DetailsAction
 
     /** The action of a tap, under the name the view model handles it by ([init] gives the same). */
     fun handleInteraction(entity: Placeholder): DetailsAction

@@ -209,7 +209,7 @@ internal class TicketDetailsViewModel(
         else -> handleUnhandledInteraction(entity) { DetailsAction.NoAction }
     }
 
-    override fun init(p: Interaction) = handleInteraction(p)
+    override fun init(entity: Interaction) = handleInteraction(entity)
 
     /**
      * Null when the ticket has no validity duration, in which case progress updates are skipped.

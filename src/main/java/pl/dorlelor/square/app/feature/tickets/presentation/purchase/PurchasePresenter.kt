@@ -72,9 +72,9 @@ class PurchasePresenter(
     override val filter: pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder<*> =
         pl.dorlelor.square.app.common.domain.createFromFlow(stateHolder.flow)
 
-    override fun getSummary(p: Placeholder): GuardedTask = summary(p)
+    override fun getSummary(entity: Placeholder): GuardedTask = summary(entity)
 
-    override fun init(p: Placeholder): PurchaseState = create(p)
+    override fun init(entity: Placeholder): PurchaseState = create(entity)
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
@@ -147,7 +147,6 @@ class PurchasePresenter(
                 long = lastLocation?.longitude
             )
             val allCities = data.allCities
-            val purchasedTicket = purchasedTicket
             // The detected city is replaced by the entry from allCities with the same id; if no
             // entry matches, no city is preselected.
             val autoDetectedCity = data.cityByGeolocation?.let { detected ->

@@ -16,7 +16,7 @@ interface PurchaseScreen : LifecycleOwner {
 
     val title: RichText
 
-    fun init(p: Placeholder): PurchaseEffect
+    fun init(entity: Placeholder): PurchaseEffect
 
     /** [init] under the name the ticket purchase presenter gives it. */
     fun onInteraction(entity: Placeholder): PurchaseEffect = init(entity)

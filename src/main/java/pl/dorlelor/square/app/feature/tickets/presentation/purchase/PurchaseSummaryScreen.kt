@@ -16,11 +16,11 @@ interface PurchaseSummaryScreen : LifecycleOwner {
 
     val state: GuardedTask
 
-    fun getSummary(p: Placeholder): GuardedTask
+    fun getSummary(entity: Placeholder): GuardedTask
 
     val title: RichText
 
-    fun init(p: Placeholder): PurchaseState
+    fun init(entity: Placeholder): PurchaseState
 
     /** The purchase presenter's names for the same members: its state holder ([filter]), [getSummary] and [init]. */
     val stateHolder: StateHolder<*> get() = filter

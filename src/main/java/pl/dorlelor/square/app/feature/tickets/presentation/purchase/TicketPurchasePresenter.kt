@@ -129,7 +129,7 @@ internal class TicketPurchasePresenter(
     }
 
     /** The screen's entry for a tapped item: [onInteraction]. */
-    override fun init(p: Placeholder): PurchaseEffect = onInteraction(p)
+    override fun init(entity: Placeholder): PurchaseEffect = onInteraction(entity)
 
     override fun onInteraction(entity: Placeholder): PurchaseEffect = when (entity) {
             is PurchaseIntent.PurchaseTicketIntent -> when (entity.ticketParameter.type) {

@@ -12,16 +12,16 @@ import pl.dorlelor.square.app.widget.Placeholder;
 public interface TicketScannerScreen extends LifecycleOwner {
     public abstract ReadOnlyStateHolder getFilter();
 
-    public abstract ScannerState init(Placeholder p);
+    public abstract ScannerState init(Placeholder entity);
 
     public abstract ScannerScreen getResult();
 
     public abstract StateHolder getTicket();
 
-    public abstract ScannerState scanCode(String p);
+    public abstract ScannerState scanCode(String code);
 
     /** {@link #init(Placeholder)} under the name the ticket scanner presenter gives it: the state a tapped item leads to. */
-    default ScannerState onInteraction(Placeholder p) {
-        return init(p);
+    default ScannerState onInteraction(Placeholder entity) {
+        return init(entity);
     }
 }

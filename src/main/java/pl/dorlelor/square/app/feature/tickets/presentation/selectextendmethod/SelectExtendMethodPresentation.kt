@@ -83,5 +83,5 @@ internal class SelectExtendMethodPresentation(
     // the interaction handler.
     override fun getMethods(): ExtendMethodsModel = state
     override fun getTitle(): ReadOnlyStateHolder<*> = events
-    override fun init(p: Placeholder): SelectExtendMethodAction = handleEntity(p)
+    override fun init(entity: Placeholder): SelectExtendMethodAction = handleEntity(entity)
 }

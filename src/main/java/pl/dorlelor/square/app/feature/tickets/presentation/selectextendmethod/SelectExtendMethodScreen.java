@@ -12,5 +12,5 @@ public interface SelectExtendMethodScreen extends LifecycleOwner {
 
     public abstract ReadOnlyStateHolder getTitle();
 
-    public abstract SelectExtendMethodAction init(Placeholder p);
+    public abstract SelectExtendMethodAction init(Placeholder entity);
 }

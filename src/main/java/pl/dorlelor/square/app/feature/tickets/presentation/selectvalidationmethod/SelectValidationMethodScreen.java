@@ -9,5 +9,5 @@ import pl.dorlelor.square.app.widget.Placeholder;
 public interface SelectValidationMethodScreen extends LifecycleOwner {
     public abstract TicketsSelectValidationMethodModel getMethods();
 
-    public abstract ValidationResult init(Placeholder p);
+    public abstract ValidationResult init(Placeholder entity);
 }

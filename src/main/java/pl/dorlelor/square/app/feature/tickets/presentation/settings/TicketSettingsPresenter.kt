@@ -137,7 +137,7 @@ internal class TicketSettingsPresenter(
         }
 
     /** The screen's entry for a tapped item, under the name the screen interface gives it: [protocol]. */
-    override fun init(p: Placeholder) = protocol(p)
+    override fun init(entity: Placeholder) = protocol(entity)
 }
 
 /**

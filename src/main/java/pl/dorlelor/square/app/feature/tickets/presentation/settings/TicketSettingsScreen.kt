@@ -16,7 +16,7 @@ interface TicketSettingsScreen : ActionPresentation, LifecycleOwner {
 
     val title: RichText
 
-    fun init(p: Placeholder): TicketsSettingsAction
+    fun init(entity: Placeholder): TicketsSettingsAction
 
     /** The entry for a tapped item under the name the settings presenter implements it by: [init]. */
     fun protocol(entity: Placeholder): TicketsSettingsAction = init(entity)

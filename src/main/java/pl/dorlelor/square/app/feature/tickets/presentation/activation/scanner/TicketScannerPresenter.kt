@@ -274,7 +274,7 @@ class TicketScannerPresenter(
     }
 
     /** The screen's entry for a tapped item: [onInteraction]. */
-    override fun init(p: Placeholder): ScannerState = onInteraction(p)
+    override fun init(entity: Placeholder): ScannerState = onInteraction(entity)
 
     /**
      * Cancel runs a purchase only in PurchaseMode, and the other modes simply cancel. Unrecognised
