@@ -65,11 +65,11 @@ class TransferProductPicker(
         return if (transferType == Transfer.Type.OWN_TRANSFER) {
             false
         } else {
-            val accountBase = findRorVatAccount(source)
-            val accountBase2 = findRorVatAccount(product)
+            val sourceAccountBase = findRorVatAccount(source)
+            val productAccountBase = findRorVatAccount(product)
 
             // Both products need a ROR_VAT account, and they are matched by account name.
-            accountBase != null && accountBase2 != null && accountBase.accountName == accountBase2.accountName
+            sourceAccountBase != null && productAccountBase != null && sourceAccountBase.accountName == productAccountBase.accountName
         }
     }
 

@@ -42,10 +42,10 @@ class ShortcutsPresenter2(
     /**
      * No else branch, so adding a ShortcutAction subclass forces a new branch here.
      */
-    private fun toggleShortcut(p: ShortcutAction): ShortcutsEffect =
-        when (p) {
+    private fun toggleShortcut(action: ShortcutAction): ShortcutsEffect =
+        when (action) {
             is ShortcutAction.ShortcutItemAction ->
-                ShortcutsEffect.ExecuteTask(GuardedTask { interactor.saveShortcut(p.shortcut) })
+                ShortcutsEffect.ExecuteTask(GuardedTask { interactor.saveShortcut(action.shortcut) })
         }
 
     override fun title(): ShortcutsScreen = screen

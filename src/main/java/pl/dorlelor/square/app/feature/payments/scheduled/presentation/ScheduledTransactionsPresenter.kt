@@ -119,20 +119,20 @@ class ScheduledTransactionsPresenter(
         transactionFilter = PickablePickerModel(
             pickerWidget,
             typeChanges,
-            { t, index ->
+            { type, index ->
                 val optionTag = typeTag.indexed(index)
                 OptionItem(
-                    t,
+                    type,
                     null,
-                    (t as ScheduledTransactionsRequest.Type).displayName(),
+                    (type as ScheduledTransactionsRequest.Type).displayName(),
                     tag = optionTag.asString(),
                 )
             },
-            { t, index ->
+            { type, index ->
                 val optionTag = typeTag.indexed(index)
                 val item = DropdownItem(
                     typeLabel,
-                    (t as ScheduledTransactionsRequest.Type).displayName(),
+                    (type as ScheduledTransactionsRequest.Type).displayName(),
                     null,
                     optionTag.asString(),
                 )

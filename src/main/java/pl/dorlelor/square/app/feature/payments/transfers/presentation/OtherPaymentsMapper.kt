@@ -15,10 +15,10 @@ import pl.dorlelor.square.lib.translations.Translations
  * a title and an action.
  */
 internal object OtherPaymentsMapper {
-    private fun toPresentationType(t: TransferScheduleType): ImageSource.IconImage {
+    private fun toPresentationType(type: TransferScheduleType): ImageSource.IconImage {
         // This mapping and the two below have no else branch, so a new TransferScheduleType must
         // be added to all three.
-        val icon = when (t) {
+        val icon = when (type) {
             TransferScheduleType.FUTURE_TRANSFERS -> ServiceIcon.SCHEDULED_TRANSFER
             TransferScheduleType.STANDING_ORDER -> ServiceIcon.STANDING_ORDER
             TransferScheduleType.TRANSFER_SERIES -> ServiceIcon.SERIES_TRANSFER
@@ -27,16 +27,16 @@ internal object OtherPaymentsMapper {
         return ImageSource.IconImage(icon)
     }
 
-    private fun toTitle(t: TransferScheduleType): RichText {
-        return when (t) {
+    private fun toTitle(type: TransferScheduleType): RichText {
+        return when (type) {
             TransferScheduleType.FUTURE_TRANSFERS -> Translations.Instance.texts().transfers().transferTypes().futureTransfers()
             TransferScheduleType.STANDING_ORDER -> Translations.Instance.texts().transfers().transferTypes().standingOrder()
             TransferScheduleType.TRANSFER_SERIES -> Translations.Instance.texts().transfers().transferTypes().transferSeries()
         }
     }
 
-    private fun toTabAction(t: TransferScheduleType): TransferTabAction {
-        return when (t) {
+    private fun toTabAction(type: TransferScheduleType): TransferTabAction {
+        return when (type) {
             TransferScheduleType.FUTURE_TRANSFERS -> TransferTabAction.FutureTransfersAction
             TransferScheduleType.STANDING_ORDER -> TransferTabAction.StandingOrderAction
             TransferScheduleType.TRANSFER_SERIES -> TransferTabAction.TransferSeriesAction

@@ -13,7 +13,7 @@ class OfferActionUseCase(
     private val offerRepository: ProposalHubRepository
 ) : ParamSuspendUseCase<ProposalStatus2, ProposalList> {
 
-    override suspend fun execute(arg: ProposalStatus2) = loadOffers(arg)
+    override suspend fun execute(param: ProposalStatus2) = loadOffers(param)
 
     suspend fun loadOffers(section: ProposalStatus2) =
         offerRepository.fetchOfferSection(section)

@@ -12,7 +12,7 @@ class OfferDetailsUseCase(
     private val offerRepository: ProposalHubRepository
 ) : ParamSuspendUseCase<OfferType, OfferDetails> {
 
-    override suspend fun execute(arg: OfferType) = loadOffers(arg)
+    override suspend fun execute(param: OfferType) = loadOffers(param)
 
     /**
      * Sorting runs on the fetched result before it reaches callers; every caller of countOffers

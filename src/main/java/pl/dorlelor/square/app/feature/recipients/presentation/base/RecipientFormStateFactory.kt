@@ -72,9 +72,9 @@ class RecipientFormStateFactory {
                     text = textAction
                 )
             },
-            negativeButton = RecipientTranslations.edit().verifiedChangeDialog().negativeButton().let { textAction2 ->
+            negativeButton = RecipientTranslations.edit().verifiedChangeDialog().negativeButton().let { textAction ->
                 TextAction(
-                    text = textAction2
+                    text = textAction
                 )
             }
         )
@@ -110,9 +110,9 @@ class RecipientFormStateFactory {
                     text = textAction
                 )
             },
-            negativeButton = RecipientTranslations.edit().deleteDialog().negativeButton().let { textAction2 ->
+            negativeButton = RecipientTranslations.edit().deleteDialog().negativeButton().let { textAction ->
                 TextAction(
-                    text = textAction2
+                    text = textAction
                 )
             }
         )

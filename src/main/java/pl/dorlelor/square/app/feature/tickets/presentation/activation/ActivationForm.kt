@@ -27,21 +27,21 @@ class ActivationForm(lifecycle: Lifecycle, pickAccountType: PickAccountType, pro
         val changeNotifier = lifecycle.onStack
         // Preselects the first product, null for an empty list; ActivationState puts the requested
         // product first beforehand.
-        val selectedAccount1 = products.firstOrNull()
-        val title1 = when (pickAccountType) {
+        val selectedAccount = products.firstOrNull()
+        val title = when (pickAccountType) {
             PickAccountType.ACTIVATION -> Translations.TicketsTranslations.activation().form().pickerTitle()
             PickAccountType.CHANGE_ACCOUNT -> Translations.TicketsTranslations.changeAccount().screen().form().pickerTitle()
         }
-        val hint1 = when (pickAccountType) {
+        val hint = when (pickAccountType) {
             PickAccountType.ACTIVATION -> Translations.TicketsTranslations.activation().form().pickerHint()
             PickAccountType.CHANGE_ACCOUNT -> Translations.TicketsTranslations.changeAccount().screen().form().pickerHint()
         }
         pickerState = PickerFactory.createProductPicker(
             changeNotifier,
-            hint = hint1,
+            hint = hint,
             items = products,
-            selectedAccount = selectedAccount1,
-            title = title1,
+            selectedAccount = selectedAccount,
+            title = title,
         )
 
         // With no replay and one buffered slot dropping the oldest, tryEmit never fails and only

@@ -44,8 +44,8 @@ data class DomesticTransferEntryModel(
             // only when neither produces text.
             val recipientName = preSelectedRecipient?.name?.let { TextNodeFactory.createTextOrNull(it) }
             if (recipientName != null) return recipientName
-            val recipientName2 = this.recipientName?.let { TextNodeFactory.createTextOrNull(it) }
-            if (recipientName2 != null) return recipientName2
+            val typedRecipientName = this.recipientName?.let { TextNodeFactory.createTextOrNull(it) }
+            if (typedRecipientName != null) return typedRecipientName
             return null
         }
 
@@ -55,8 +55,8 @@ data class DomesticTransferEntryModel(
             // address field.
             val recipientAddress = preSelectedRecipient?.address?.let { TextNodeFactory.createTextOrNull(it) }
             if (recipientAddress != null) return recipientAddress
-            val address2 = address?.let { TextNodeFactory.createTextOrNull(it) }
-            if (address2 != null) return address2
+            val typedAddress = address?.let { TextNodeFactory.createTextOrNull(it) }
+            if (typedAddress != null) return typedAddress
 
             return null
         }

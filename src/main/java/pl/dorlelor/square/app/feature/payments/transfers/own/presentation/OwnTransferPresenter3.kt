@@ -73,9 +73,9 @@ internal class OwnTransferPresenter3(
         val args = skeletonUseCase.execute() as OwnTransferParams
         // transferParams is typed as OwnTransferPresenter?, so this safe cast gives null input
         // unless the object is also an OwnTransferEntryModel.
-        val _input = transferParams as? OwnTransferEntryModel
+        val input = transferParams as? OwnTransferEntryModel
         val newPresenter = OwnTransferPresenter2(
-            input = _input,
+            input = input,
             args = args,
             lifecycle = lifecycle,
             dateTimeProvider = dateTimeProvider,
@@ -92,8 +92,8 @@ internal class OwnTransferPresenter3(
 
     override fun getRecipient() = GuardedTask {
         // Throws IllegalArgumentException if getAmount has not run yet.
-        val _presenter = requireNotNull(presenter)
-        val requestBody = _presenter.checkTransfer()
+        val currentPresenter = requireNotNull(presenter)
+        val requestBody = currentPresenter.checkTransfer()
         SummaryPresentationResult.ExchangeResult(
             transaction = CurrencyFlowResult.SummaryStateResult(
                 (presentationFactory.get() as AppComponent).ownTransferAuthorization(requestBody)

@@ -9,7 +9,7 @@ internal class AttachFunctionReference(
   /**
    * Passes each scope from the notifier on to the validator's private attach.
    */
-  override operator fun invoke(p0: CoroutineScope) {
-    BridgeErrorValidator.attachFromScope(this@AttachFunctionReference.validator, p0)
+  override operator fun invoke(scope: CoroutineScope) {
+    BridgeErrorValidator.attachFromScope(this@AttachFunctionReference.validator, scope)
   }
 }

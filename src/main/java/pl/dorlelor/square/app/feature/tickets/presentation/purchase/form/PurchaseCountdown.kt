@@ -51,8 +51,8 @@ class PurchaseCountdown(testTag: Tag, private val descriptionMapper: (Duration) 
     fun getTimer(): CountdownTimerModel = timer
 
 
-    fun setDurationMillis(b: Duration) {
-        durationMillis = b
+    fun setDurationMillis(duration: Duration) {
+        durationMillis = duration
     }
 
     /**

@@ -28,9 +28,9 @@ class LoginErrorHandler(
      * shows in whichever authorization mode is on screen.
      */
     private fun showError(e: Throwable): Nothing {
-        val n = ErrorResolver.resolveErrorMessage(e)
-        bridge.passwordField.passwordBridge().register(text = n)
-        bridge.passwordModel.patternBridge().register(message = n)
+        val message = ErrorResolver.resolveErrorMessage(e)
+        bridge.passwordField.passwordBridge().register(text = message)
+        bridge.passwordModel.patternBridge().register(message = message)
         throw PresentationException()
     }
 

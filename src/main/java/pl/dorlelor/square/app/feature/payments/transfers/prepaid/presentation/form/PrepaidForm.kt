@@ -140,16 +140,16 @@ class PrepaidForm(
         PickerBridge(
             widget,
             selectionFlow,
-            { t, index ->
+            { prepaidOperator, index ->
                 val itemTag = tag.withIndex(index)
                 // Each option row's tag carries its index, so rows in the list have distinct tags.
-                OptionListItem(t, null, (t as PrepaidInfo.Operator).name.createTextOrNull(), tag = itemTag.value)
+                OptionListItem(prepaidOperator, null, (prepaidOperator as PrepaidInfo.Operator).name.createTextOrNull(), tag = itemTag.value)
             },
-            { t, index ->
+            { prepaidOperator, index ->
                 val itemTag = tag.withIndex(index)
                 // Every selected-value row built here subscribes to the same error and enabled
                 // state as the fixed rows.
-                val item = IconPicker(label, (t as PrepaidInfo.Operator).name.createTextOrNull(), null, itemTag.value)
+                val item = IconPicker(label, (prepaidOperator as PrepaidInfo.Operator).name.createTextOrNull(), null, itemTag.value)
                 item.observeError(errorState)
                 item.observeEnabled(enabledState)
                 item
@@ -208,13 +208,13 @@ class PrepaidForm(
         PickerBridge(
             widget,
             selectionFlow,
-            { t, index ->
+            { amount, index ->
                 val itemTag = tag.withIndex(index)
-                OptionListItem(t, null, MoneyOptionsMapper.format(t as Money), tag = itemTag.value)
+                OptionListItem(amount, null, MoneyOptionsMapper.format(amount as Money), tag = itemTag.value)
             },
-            { t, index ->
+            { amount, index ->
                 val itemTag = tag.withIndex(index)
-                val item = IconPicker(label, MoneyOptionsMapper.format(t as Money), null, itemTag.value)
+                val item = IconPicker(label, MoneyOptionsMapper.format(amount as Money), null, itemTag.value)
                 item.observeError(errorState)
                 item.observeEnabled(enabledState)
                 item

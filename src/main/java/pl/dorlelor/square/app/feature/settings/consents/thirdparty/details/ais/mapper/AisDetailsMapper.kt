@@ -100,15 +100,15 @@ class AisDetailsMapper(
         val translations = Translations.SettingsTranslations.thirdPartyConsentsAisDetails.permissions
 
         // A missing value becomes an empty argument, so a typed history label still renders.
-        val arg = text.orEmpty()
+        val days = text.orEmpty()
 
         // Used as an expression, this when must cover every constant, so a new history type will
         // not compile until it is mapped here.
         return when (type) {
-            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_DAY -> translations.historyDay(arg)
-            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_DAYS -> translations.historyDays(arg)
-            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_BACK_DAY -> translations.historyDayBack(arg)
-            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_BACK_DAYS -> translations.historyDaysBack(arg)
+            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_DAY -> translations.historyDay(days)
+            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_DAYS -> translations.historyDays(days)
+            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_BACK_DAY -> translations.historyDayBack(days)
+            HistoryDetailsPrivilegeResponseHistoryType.PSD2_PRIVILEGE_HISTORY_BACK_DAYS -> translations.historyDaysBack(days)
             // With no history type the value is ignored.
             null -> translations.historyNothing
         }
