@@ -29,12 +29,11 @@ class SplashScreenMapper(
     ): SplashDestinationState.Destination {
         // Both branches pick the same target by the same rules. Only the wrapper differs: the
         // holder path always returns an AuthorizationDestination.
-        val destination = if (deviceInformation.isHolderNavigationSupported()) {
+        return if (deviceInformation.isHolderNavigationSupported()) {
             createHolderPresentation(isStart, appUpdate, appointmentPendingAction)
         } else {
             createLegacyPresentation(isStart, appUpdate, appointmentPendingAction)
         }
-        return destination
     }
 
     private fun createLegacyPresentation(
@@ -45,7 +44,7 @@ class SplashScreenMapper(
         val updateType = appUpdate.appUpdate
         // Order matters: a mandatory update wins over isStart, and activation is the fallback only
         // when neither applies.
-        val destination = when {
+        return when {
             updateType == UpdateType.MANDATORY -> SplashDestinationState.Destination.MandatoryUpdateDestination(
                 presentation = presentationFactory.createMandatoryUpdatePresentation(),
             )
@@ -68,7 +67,6 @@ class SplashScreenMapper(
                 ),
             )
         }
-        return destination
     }
 
     /**

@@ -90,8 +90,7 @@ class BankPickerViewModel(
             response = getBanksUseCaseFactory.loadEntry(text),
             mapper = { banks ->
 
-                val items: List<PickerScreenModel.PickerItem> = BankItemMapper.toPickerItems(banks as BanksResponse, pickerWidget)
-                items
+                BankItemMapper.toPickerItems(banks as BanksResponse, pickerWidget)
             }
         )
     }

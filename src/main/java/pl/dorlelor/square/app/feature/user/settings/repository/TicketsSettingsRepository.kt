@@ -12,8 +12,7 @@ class TicketsSettingsRepository(private val storage: StorageRepository) {
     suspend fun isActiveTicketsInfotipEnabled(): Boolean {
         // A missing key means enabled. Any stored value other than "true", ignoring case, reads as
         // false.
-        val enabled = storage.readSecure(KEY_TICKETS_ACTIVE_INFOTIP_ENABLED)?.toBoolean() ?: return true
-        return enabled
+        return storage.readSecure(KEY_TICKETS_ACTIVE_INFOTIP_ENABLED)?.toBoolean() ?: true
     }
 
     /**

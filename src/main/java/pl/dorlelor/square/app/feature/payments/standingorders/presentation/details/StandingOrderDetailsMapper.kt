@@ -98,8 +98,7 @@ object StandingOrderDetailsMapper {
     ): MultiTitleRow? {
         // Only the first ROR_VAT account is shown. A null list or no match gives no row. The
         // caller passes accounts only for tax recipients, so other orders never get this row.
-        val account = accounts?.firstOrNull { it.type == Account.Type.ROR_VAT }
-        return account
+        return accounts?.firstOrNull { it.type == Account.Type.ROR_VAT }
             ?.let {
                 MultiTitleRow(
                     title = Translations.StandingOrderTranslations.details.remitter.rorVat,

@@ -59,7 +59,7 @@ class OwnVatTransferScreenPresenter(
             skeletonUseCase()
                 .let {
                     OwnVatPresenter(
-                        ownVatParams.let { a -> a as? OwnVatTransferEntryModel },
+                        ownVatParams as? OwnVatTransferEntryModel,
                         it as OwnVatTransfer,
                         lifecycle,
                         dateTimeProvider,

@@ -27,13 +27,12 @@ class OfferSectionMapper(
             index > 0 -> {
                 val prev = proposals[index - 1]
                 val next = proposals[index]
-                val separatorLabel: String? = when {
+                when {
                     // proposalType may be null. A change from A to null yields null, and a change
                     // from null to B yields B.
                     next.proposalType != prev.proposalType -> proposals[index].proposalType
                     else -> null
                 }
-                separatorLabel
             }
             else -> null
         }

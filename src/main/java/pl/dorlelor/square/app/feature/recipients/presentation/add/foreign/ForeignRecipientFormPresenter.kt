@@ -373,9 +373,7 @@ class ForeignRecipientFormPresenter(
             isChecked = hasAmount,
         )
 
-        state?.recipient?.let {
-
-            val recipient = it
+        state?.recipient?.let { recipient ->
 
             // Kept so that load returns this recipient's accountName as the id.
             selectedId = recipient.accountName

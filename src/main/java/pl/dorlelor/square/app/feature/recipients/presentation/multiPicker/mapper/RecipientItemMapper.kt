@@ -100,13 +100,12 @@ internal class RecipientItemMapper(
         val header = ButtonHeader(
             title = Translations.RecipientTranslations.picker().countTitle(),
         )
-        val section = PickerContent.Layout.RecipientsInfo.RecipientsList(
+        return PickerContent.Layout.RecipientsInfo.RecipientsList(
             header = header,
             items = sortRecipients(recipients).mapIndexedNotNull { index, value ->
                 buildItem(index, value)
             }
         )
-        return section
     }
 
     /**
@@ -132,23 +131,23 @@ internal class RecipientItemMapper(
         recipient: RecipientRowState,
     ): CheckboxOptionItem {
         val phone = recipient.domain.phone
-        val data1 = StringUtils.nullIfEmpty(phone.normalizedPhone) ?: StringUtils.nullIfEmpty(phone.name) ?: phone.formattedNumber
-        val data2 = phone.formattedNumber
+        val primaryText = StringUtils.nullIfEmpty(phone.normalizedPhone) ?: StringUtils.nullIfEmpty(phone.name) ?: phone.formattedNumber
+        val formattedNumber = phone.formattedNumber
         // When the primary text is itself a number, only formattedNumber is shown, so the number
         // does not appear twice.
-        val (title1, title2) = if(data1.isPhoneNumber()) {
-            data2 to null
-        } else data1 to data2
+        val (title, title2) = if(primaryText.isPhoneNumber()) {
+            formattedNumber to null
+        } else primaryText to formattedNumber
         return CheckboxOptionItem(
             checked = recipient.checkbox,
             content = MultiTextItem(
                 null,
-                title = TextNodeFactory.createPlainText(title1),
+                title = TextNodeFactory.createPlainText(title),
                 title2 = title2?.let { TextNodeFactory.createPlainText(it) },
                 tag = Translations.RecipientTranslations.picker().countTitle().withSuffix(index).toText()
             ),
             badge = InitialsBadgeModel.createNormal(
-                title = TextNodeFactory.createPlainText(InitialsMapper.initials(title1)),
+                title = TextNodeFactory.createPlainText(InitialsMapper.initials(title)),
             ),
             iconStyle = ImageSource.IconImage(Icon.FeatureIcon.BLIK_S)
         )
@@ -161,13 +160,12 @@ internal class RecipientItemMapper(
         val header = ButtonHeader(
             title = Translations.RecipientTranslations.picker().title(),
         )
-        val section = PickerContent.Layout.RecipientsInfo.RecipientsList(
+        return PickerContent.Layout.RecipientsInfo.RecipientsList(
             header = header,
             items = sortRecipients(recipients).mapIndexedNotNull { index, value ->
                 buildItem(index, value)
             }
         )
-        return section
     }
 
     /**
@@ -175,14 +173,14 @@ internal class RecipientItemMapper(
      * IllegalArgumentException.
      */
     fun buildOwnPhoneItem(recipient: RecipientRowState?) = recipient?.domain?.phone?.let { phone ->
-        val data1 = requireNotNull(phone.normalizedPhone)
-        val data2 = phone.formattedNumber
+        val normalizedPhone = requireNotNull(phone.normalizedPhone)
+        val formattedNumber = phone.formattedNumber
         CheckboxOptionItem(
             checked = recipient.checkbox,
             content = MultiTextItem(
                 null,
-                title = TextNodeFactory.createPlainText(data1),
-                title2 = TextNodeFactory.createPlainText(data2),
+                title = TextNodeFactory.createPlainText(normalizedPhone),
+                title2 = TextNodeFactory.createPlainText(formattedNumber),
                 tag = LIST_OWN_TAG,
             ),
             badge = InitialsBadgeModel.createNormal(

@@ -63,8 +63,7 @@ class PurchaseFormPresenter(
 
     // Child on the path to the edited ticket, or the first child when there is none.
     private fun findSelectedChild(root: Tree): Tree {
-        val selectedTicket = ticket
-        val selectedKeys = root.findPathToTicket(selectedTicket?.ticketId)
+        val selectedKeys = root.findPathToTicket(ticket?.ticketId)
 
         // Throws if root has no children, so callers must pass a node with at least one child.
         // Falls back to the first child when there is no edited ticket or its path leaves this
@@ -125,10 +124,9 @@ class PurchaseFormPresenter(
             Translations.TicketsTranslations.purchase.ticketPicker.kindText
         }
 
-        val selectedTicket = ticket
         // Null when the edited ticket is not under this node, so the picker starts with nothing
         // selected.
-        val itemToSelect = tree.findPathToTicket(selectedTicket?.ticketId)
+        val itemToSelect = tree.findPathToTicket(ticket?.ticketId)
             .firstOrNull { tree.children.contains(it) }
 
         return PickerBridge3(

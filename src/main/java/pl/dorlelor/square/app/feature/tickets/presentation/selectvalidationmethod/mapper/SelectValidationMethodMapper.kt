@@ -169,21 +169,20 @@ internal class SelectValidationMethodMapper(
         )
 
     /**
-     * validTo is the first parameter but is placed second in the text. time1 is the start and
-     * time2 is the end, and the template receives them in that order. If either bound is null, no
+     * validTo is the first parameter but is placed second in the text. validFromText is the start and
+     * validToText is the end, and the template receives them in that order. If either bound is null, no
      * summary item is built.
      */
     private fun formatTimeRange(validTo: Duration?, validFrom: Duration?): RichText? {
         if (validTo == null || validFrom == null) return null
-        val time1 = TextNodeFactory.createPlainText(with(DurationMapper) { validFrom.formatDuration() })
-        val time2 = TextNodeFactory.createPlainText(with(DurationMapper) { validTo.formatDuration() })
+        val validFromText = TextNodeFactory.createPlainText(with(DurationMapper) { validFrom.formatDuration() })
+        val validToText = TextNodeFactory.createPlainText(with(DurationMapper) { validTo.formatDuration() })
 
-        val rich = when {
-            isPerTicketMode(mode) -> Translations.TicketsTranslations.buyAndValidateMethod.getInfotipRich(time1, time2)
-            mode is ValidationMode.TicketListMode -> Translations.TicketsTranslations.selectValidationMethod.infotipMultiRich(time1, time2)
-            else -> Translations.TicketsTranslations.selectValidationMethod.infotipRich(time1, time2)
+        return when {
+            isPerTicketMode(mode) -> Translations.TicketsTranslations.buyAndValidateMethod.getInfotipRich(validFromText, validToText)
+            mode is ValidationMode.TicketListMode -> Translations.TicketsTranslations.selectValidationMethod.infotipMultiRich(validFromText, validToText)
+            else -> Translations.TicketsTranslations.selectValidationMethod.infotipRich(validFromText, validToText)
         }
-        return rich
     }
 
     /**

@@ -173,13 +173,11 @@ class ForeignTransferFormBuilder(
      * The header pairs the country picker with bridge.valueHolder as its product source.
      */
     private fun createHeader(): ProductPickerRowModel {
-        val header = ProductPickerRowModel(
+        return ProductPickerRowModel(
             title = Translations.TransferTranslations.form.header.title,
             productPicker = bridge.countryPicker.picker,
             createProduct = bridge.valueHolder,
         )
-
-        return header
     }
 }
 
