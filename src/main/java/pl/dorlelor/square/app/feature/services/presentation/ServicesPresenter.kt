@@ -213,7 +213,7 @@ class ServicesPresenter(
                 // is mapped. A null link makes that run throw IllegalArgumentException.
                 val link = requireNotNull(loyaltyProgramRepository.getRedirectUrl().link) { "Redirect URL is required" }
                 (presentationFactory.get()).createExternalPresentation(
-                    arg = ExternalServicePresentationModel(
+                    externalServicePresentationModel = ExternalServicePresentationModel(
                         title = Translations.ServicesTranslations.texts().external().value(),
                         targets = ResolveTarget.UrlTarget(link),
                         processType = ExternalServicePresentationModel.ProcessType.ShareProcess
@@ -296,9 +296,6 @@ private val RefreshListener.stateHolder: StateHolder<*> get() = domainResult
 
 /** The redirect for the loyalty program itself: no card is given as the target. */
 private suspend fun LoyaltyProgramRepository.getRedirectUrl(): RedirectUrl = getRedirectUrl(null) as RedirectUrl
-
-private fun AppComponent.createExternalPresentation(arg: ExternalServicePresentationModel) =
-    createExternalPresentation(externalServicePresentationModel = arg)
 
 /** The wallet action's destination: the currency exchange screen, which the wallet event carries. */
 private fun AppComponent.createCurrencyExchangeOrderFormPresentation(): CurrencyExchangeContract = currencyExchange()

@@ -194,10 +194,6 @@ private fun DeleteDialogTranslations.title(): RichText = dialogTitle
 
 private fun DeleteDialogTranslations.message(): RichText = text
 
-private fun DeleteDialogTranslations.confirm(): RichText = confirm
-
-private fun DeleteDialogTranslations.cancel(): RichText = cancel
-
 /** Whether the list's permitted operations allow [operation]. */
 private fun PermissionChecker.isActionAllowed(operation: ActionType): Boolean = hasPermission(operation)
 

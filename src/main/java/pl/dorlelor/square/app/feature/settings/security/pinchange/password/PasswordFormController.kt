@@ -87,9 +87,7 @@ private suspend fun <T> FormValidation.runValidation(
 
 /** The settings.pin_change password_step node: its header, accordion (tip) and buttons. */
 private fun PinChangeTranslations.password() = passwordStep
-private fun PinChangeTranslations.PasswordStep.header() = header
 private fun PinChangeTranslations.PasswordStep.tip() = accordion
-private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.title() = title
 private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.description() = hiddenText
 private fun PinChangeTranslations.PasswordStep.PasswordStepAccordion.link() = hiddenButton
 private fun PinChangeTranslations.PasswordStep.buttons() = buttons

@@ -17,7 +17,6 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
-import pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket
 
 class WaitingTransferEditPresenter(
     private val payment: WaitingTransfersListResponse.TransferWaiting,
@@ -94,9 +93,6 @@ class WaitingTransferEditPresenter(
      * component hands in typed use cases, and the secondary constructor wraps each in one.
      */
     class ParamSuspendUseCase(useCase: TypedUseCase<*, *>) : UntypedParamSuspendUseCase(useCase)
-
-    /** The tax edit's screen title (payments_basket.edit.tax_transfer title), kept in the class: the tax edit's forms read other titles under the same name. */
-    private fun EditPaymentsBasket.TaxTransfer.title(): RichText = title
 
     /** The constructor under the typed use cases the component passes. */
     constructor(

@@ -174,8 +174,6 @@ private fun EditPaymentsBasket.VatTransfer.amountLabel(): RichText = detailsGros
 
 private fun EditPaymentsBasket.VatTransfer.vatAmountLabel(): RichText = detailsVatAmountLabel
 
-private fun EditPaymentsBasket.VatTransfer.invoiceNumberLabel(): RichText = invoiceNumberLabel
-
 private fun EditPaymentsBasket.VatTransfer.invoiceNumberCaption(): RichText = invoiceNumberTooltip
 
 private fun EditPaymentsBasket.VatTransfer.titleLabel(): RichText = transferTitle

@@ -213,11 +213,11 @@ class PrepaidTransferFormPresenter(
             {
                 // The permission request is only awaited; contacts are loaded whatever its result.
                 permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS)
-                val s = prepaidRecipientSinglePickerSkeletonUseCase.execute() as PhoneRecipientsResult
+                val recipients = prepaidRecipientSinglePickerSkeletonUseCase.execute() as PhoneRecipientsResult
                 PrepaidPhonePicker(
-                    registered = s.registered,
-                    details = fromContacts(s.contacts),
-                    phones = s.details,
+                    registered = recipients.registered,
+                    details = fromContacts(recipients.contacts),
+                    phones = recipients.details,
                 )
             },
         )
@@ -364,8 +364,6 @@ private val RecipientDetails.phoneNumber: String?
 private object AppPresentationFactory2 {
     fun toLabel(money: Money) = MoneyOptionsMapper.toLabel(money)
 }
-
-private val pl.dorlelor.square.app.widget.RichText.value get() = text
 
 private fun fromContacts(contacts: List<pl.dorlelor.square.app.feature.contacts.PhoneWithStatus>) = contacts.fromContacts()
 

@@ -280,9 +280,6 @@ class NationalIdentifierForm(
 private val Translations.Picker: Translations.PickerTranslations
     get() = Translations.Pickers
 
-private val Translations.PickerTranslations.picker: PickerTranslations
-    get() = nationalIdentifier
-
 private val PickerTranslations.label: RichText
     get() = getPicker()
 

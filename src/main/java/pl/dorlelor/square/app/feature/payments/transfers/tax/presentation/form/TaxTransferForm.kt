@@ -657,7 +657,6 @@ private fun PickerBridge.field(): ValidationStateSource = formSource
 private fun FormFieldValidator.field(): ValidationStateSource = flowProvider
 private fun DatePickerBridge.field(): ValidationStateSource = dateFlowProvider
 private fun DateRangeValidation.datePicker(): DatePickerBridge = bridge
-private fun ValidationStateSource.valueFlow(): Flow<Any?> = flow()
 
 /** The transfer info view model fed by the form's value flows. */
 @Suppress("UNCHECKED_CAST")

@@ -968,7 +968,6 @@ private fun <T> SinglePickerModel(
 )
 
 private fun RichText.indexed(index: Int): RichText = withSuffix(index)
-private fun RichText.asString(): String = testTag
 
 /** The user's tax recipients; the one picked fills the form. */
 private fun PresentationFactory.recipientPicker(transferType: OperationType, onRecipientSelected: (TransferRecipient) -> Unit) =

@@ -19,7 +19,6 @@ import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.account.AccountTypeTranslations
 import pl.dorlelor.square.lib.translations.settings.InternalConsentTranslations
 
 internal class ConsentDetailsMapper(
@@ -35,7 +34,7 @@ internal class ConsentDetailsMapper(
                 label = product.type?.let {
                     Translations.AccountTranslations.accountType
                         .translate(
-                            val1 = it.name.uppercase()
+                            key = it.name.uppercase()
                         )
                 },
                 headline = TextNodeFactory.createPlainText(product.displayLabel),
@@ -100,7 +99,7 @@ internal class ConsentDetailsMapper(
             type = MultiTitleRow(
                 label = Translations.SettingsTranslations.internalConsents.details.type.title,
                 headline = Translations.SettingsTranslations.internalConsents.details.type.values.translate(
-                    val1 = detailsResponse.consentType.name.uppercase()
+                    key = detailsResponse.consentType.name.uppercase()
                 )
             ),
             extraRow = detailsResponse.historyRange?.let { range ->
@@ -168,9 +167,6 @@ private fun MultiTitleRow(label: RichText, headline: String) = MultiTitleRow(cap
 private fun ImageDescriptionOption(action: IdentifiablePlaceholder, image: ImageSource, text: RichText) =
     ImageDescriptionOption(id = action, image = image, description = text)
 
-/** The translation lookups under the argument name the mapper passes (val1 is the key). */
-private fun AccountTypeTranslations.translate(val1: String) = translate(key = val1)
-private fun InternalConsentTranslations.Details.Type.Values.translate(val1: String) = translate(key = val1)
 private fun InternalConsentTranslations.Details.activeUntilDate(date: String) = getActiveUntilDate(date)
 
 private fun DateFormats.formatDayMonthYear(timestamp: LocalDate) = formatDayMonthYear(date = timestamp)

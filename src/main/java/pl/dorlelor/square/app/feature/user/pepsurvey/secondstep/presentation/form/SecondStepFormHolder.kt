@@ -131,8 +131,6 @@ private fun PickerBridge2(
     scopeProvider: ChangeNotifier,
 ) = PickerBridge2(caption = title, items = items, convert = { formatToLabel(it as WealthSource) ?: "" }, scopeProvider = scopeProvider)
 
-private val WealthSourceLabelMapper.instance get() = this
-
 /** A text input with its hint as label, and the amount input with its keyboard (the factory's hint and inputType). */
 private fun TextInputFactory.createDefault(hint: RichText): TextInputModel = createDefaulted(hint = hint)
 private fun TextInputFactory.createDefault(hint: RichText, inputType: Choice): TextInputModel =
