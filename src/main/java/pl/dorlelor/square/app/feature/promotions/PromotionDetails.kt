@@ -104,7 +104,7 @@ data class PromotionDetails(
         val marketingOptional =
             registrationAvailable || additionalInfo.contains(AdditionalInfo.NO_MARKETING_AGREEMENT)
 
-        /** [marketingOptional] under the name the decompiled Java details mapper reads it by (isMarketingOptional()). */
+        /** [marketingOptional] under the name the Java details mapper reads it by (isMarketingOptional()). */
         val isMarketingOptional: Boolean get() = marketingOptional
     }
 

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
 
-/** The section mapper the builder calls (rule 1: TicketListMapper holds the three section mappings). */
+/** The section mapper the builder calls (TicketListMapper holds the three section mappings). */
 internal typealias TicketSectionsMapper = TicketListMapper
 
 internal class TicketsListBuilder(

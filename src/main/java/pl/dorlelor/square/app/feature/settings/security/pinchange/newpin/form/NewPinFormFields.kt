@@ -90,7 +90,7 @@ class NewPinFormFields(
 // declaration's own names.
 
 /**
- * A PIN field: its title, the show and hide read-outs of its mask toggle (in the order W09's ChangePinForm gives them),
+ * A PIN field: its title, the show and hide read-outs of its mask toggle (in the order ChangePinForm gives them),
  * the suffix as its API field name (the one server errors are matched to), the layout choice as its keyboard.
  */
 private fun CardTextChain(
