@@ -95,17 +95,17 @@ class BackendServer(
         Route("POST", Regex("v004/Mobile/authorization"), true, handlers::mobileAuthorization),
         Route("GET", Regex("v004/StartScreen/info/id_device/([^/]+)"), true, start::startScreenInfo),
         Route("GET", Regex("v004/Translations/list"), true, handlers::translations),
-        // H41 start: the app's error log
+        // Start: the app's error log
         Route("POST", Regex("v004/Log/mobile"), true, start::logMobile),
         Route("GET", Regex("v004/Banking/activateSteps"), false, start::activateSteps),
         Route("POST", Regex("v004/Banking/activate"), false, start::activate),
         Route("POST", Regex("v004/Users/pepQuestionnaire"), false, start::pepQuestionnaire),
         Route("GET", Regex("v004/Mobile/device/id_device/([^/]+)"), false, start::checkPin, device = true),
-        // H41 start: the new customer's journey and its identity verification (the verification service's own paths)
+        // Start: the new customer's journey and its identity verification (the verification service's own paths)
         Route("POST", Regex("v004/Urls/resolve/group/(new_customer)/id/([^/]+)"), true, identity::resolveJourney),
         Route("POST", Regex("v004/Sylano/serviceData"), true, identity::serviceData),
         Route("GET", Regex("api/v2/documents/([^/]+)/liveness-challenges"), true, identity::livenessChallenges),
-        // H48 links and pushes: pay-by-link payments, third parties' consent requests, web banking's QR logins, the push token
+        // Links and pushes: pay-by-link payments, third parties' consent requests, web banking's QR logins, the push token
         Route("GET", Regex("v004/PayByLink/details/hash/([^/]+)"), false, links::payByLinkDetails),
         Route("PUT", Regex("v004/PayByLink/accept/hash/([^/]+)"), false, links::payByLinkAccept),
         Route("PUT", Regex("v004/PayByLink/reject/hash/([^/]+)(?:/reason/[^/]+)?"), false, links::payByLinkReject),
@@ -118,7 +118,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Consent/accept/authorize_request_key/([^/]+)"), false, links::consentAccept),
         Route("PUT", Regex("v004/Consent/reject/authorize_request_key/([^/]+)"), false, links::consentReject),
         Route("GET", Regex("v004/Consent/redirect"), false, links::consentRedirect),
-        // H42 home: the dashboard's onboarding, last operations, shortcuts, banners and feedback, offer phantoms
+        // Home: the dashboard's onboarding, last operations, shortcuts, banners and feedback, offer phantoms
         Route("GET", Regex("v004/Banking/onboarding"), false, home::onboarding),
         Route("GET", Regex("v005/Transfers/last"), false, home::lastTransfers),
         Route("GET", Regex("v004/Shortcuts/details"), false, home::shortcutDetails),
@@ -141,7 +141,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Accounts/edit/id/([^/]+)"), false, home::editAccount),
         Route("GET", Regex("v004/Skeleton/history"), false, home::historySkeleton),
         Route("GET", Regex("v004/Transfers/blockades"), false, home::blockades),
-        // The MiFID questionnaire's results (H47), the other files H42's.
+        // Files: the MiFID questionnaire's results from the profile, documents and statements from the services, the rest from the home.
         Route("POST", Regex("v004/File/getTransferHistory"), false, home::historyFile),
         Route("POST", Regex("v004/File/get"), false, { when (it.body.str("type")) { "MIFID" -> profile.mifidResults(it, home::pdf); "DOCUMENT" -> services.documentFile(it, home::pdf); "BILLING", "FEES_STATEMENT" -> services.statementFile(it, home::pdf); else -> home.file(it) } }),
         Route("PUT", Regex("v004/Offer/activateInterestRateIncrease/id_offer/([^/]+)"), false, home::activateInterestRateIncrease),
@@ -153,7 +153,7 @@ class BackendServer(
         Route("GET", Regex("v004/Pfm/configuration"), false, home::balanceConfiguration),
         Route("GET", Regex("v004/Pfm/balanceSheet"), false, home::balanceSheet),
         Route("PUT", Regex("v004/Pfm/save"), false, home::saveBalance),
-        // H45 services: the services tab's skeleton, currency exchange, parking, tickets, tolls, gift cards, documents...
+        // Services: the services tab's skeleton, currency exchange, parking, tickets, tolls, gift cards, documents...
         Route("GET", Regex("v004/Skeleton/services"), false, services::servicesSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(CURRENCY_EXCHANGE_FX|VAS_CARDS|VAS_PARKING|VAS_TICKETS|VAS_HIGHWAYS|BILLINGS_AND_FEE_STATEMENTS)"), false, services::productsListing),
         Route("GET", Regex("v004/CurrencyExchange/getList"), false, services::exchangeList),
@@ -233,7 +233,7 @@ class BackendServer(
         Route("POST", Regex("v004/LoyaltyProgram/getRedirectUrl(?:/id/([^/]+))?"), false, services::loyaltyRedirect),
         Route("GET", Regex("v004/Documents/details(?:/id_document/([^/]+))?"), false, services::documents),
         Route("GET", Regex("v005/VeloKomfort/details"), false, services::veloKomfortDetails),
-        // H45 services, part A: the benefits programme's referral promotion, billings and fee statements
+        // Services: the benefits programme's referral promotion, billings and fee statements
         Route("GET", Regex("v004/Promotions/details"), false, services::promotionDetails),
         Route("POST", Regex("v004/Promotions/register"), false, services::promotionRegister),
         Route("POST", Regex("v004/Promotions/reward"), false, services::promotionReward),
@@ -241,7 +241,7 @@ class BackendServer(
         Route("GET", Regex("v004/Products/feeStatements/product/([^/]+)"), false, services::feeStatements),
         Route("GET", Regex("v004/Products/getBillingsSettings"), false, services::billingsSettings),
         Route("POST", Regex("v004/Products/setBillings"), false, services::setBillings),
-        // H46 offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
+        // Offers and contact: the contact dashboard, secure messages and attachments, FAQ, ATMs and branches, offers
         Route("GET", Regex("v004/Skeleton/fastContactInfo"), true, contact::fastContactInfo),
         Route("GET", Regex("v004/Messages/counter"), false, contact::counter),
         Route("POST", Regex("v004/Messages/details"), false, contact::details),
@@ -257,15 +257,15 @@ class BackendServer(
         Route("GET", Regex("v004/Mobile/getinPhoneNumber"), false, contact::getinPhoneNumber),
         Route("GET", Regex("v004/Offer/proposals/type/([^/]+)"), false, contact::proposals),
         Route("GET", Regex("v004/Offer/full/id/([^/]+)"), false, contact::fullOffer),
-        // H46 offers: a deposit opened from an offer of the offers hub
+        // Offers: a deposit opened from an offer of the offers hub
         Route("GET", Regex("v004/Skeleton/deposits/id/([^/]+)"), false, proposals::skeleton),
         Route("GET", Regex("v004/Products/listing/type/(DEPOSIT_PAYMENT|DEPOSIT_MONEY_BACK|DEPOSIT_MONEY_BACK_SAVINGS)"), false, proposals::listing),
-        // A deposit's termination is checked on the same path, by its id (H49's).
+        // A deposit's termination is checked on the same path, by its id (CardsHandlers).
         Route("POST", Regex("v004/Deposits/check"), false, { if ("id_deposit" in it.body) cards.checkTermination(it) else proposals.check(it) }),
         Route("POST", Regex("v004/Deposits/add"), false, proposals::add),
         Route("POST", Regex("v004/Deposits/info"), false, proposals::info),
         Route("POST", Regex("v004/Urls/resolve/group/([^/]+)/id/([^/]+)"), false, proposals::resolveUrl),
-        // H47 profile and settings: the settings screen's details, language, start screen
+        // Profile and settings: the settings screen's details, language, start screen
         Route("GET", Regex("v004/Settings/details"), false, profile::settingsDetails),
         Route("PUT", Regex("v004/Settings/favourite"), false, profile::saveFavourite),
         Route("PUT", Regex("v004/Settings/language"), false, profile::setLanguage),
@@ -287,7 +287,7 @@ class BackendServer(
         Route("PUT", Regex("v004/Settings/authorizationMethod"), false, profile::changeAuthorizationMethod),
         Route("POST", Regex("v004/Agreements/set"), false, profile::confirmAgreements),
         Route("DELETE", Regex("v004/Accounts/companyProxy/id/([^/]+)/proxy/([^/]+)"), false, profile::deleteCompanyProxy),
-        // BLIK (H44)
+        // BLIK
         Route("GET", Regex("v004/Blik/details"), false, blik::details),
         Route("POST", Regex("v004/Blik/checkTicket"), true, blik::checkTicket),
         Route("POST", Regex("v004/Blik/acceptTicket"), true, blik::acceptTicket),
@@ -313,7 +313,7 @@ class BackendServer(
         Route("POST", Regex("(p2pr-[0-9]+)"), false, blik::acceptRequest),
         Route("PUT", Regex("(p2pr-[0-9]+)"), false, blik::rejectRequest),
         Route("POST", Regex("(TRANSFER_REQUEST|BREAKDOWN_BILL)"), false, blik::sendRequest),
-        // H49 cards, credits, deposits, insurance: credit card contracts, loans, deposits
+        // Cards, credits, deposits, insurance: credit card contracts, loans, deposits
         Route("GET", Regex("v004/CreditCards/details"), false, cards::creditCards),
         Route("GET", Regex("v005/Credits/details"), false, cards::credits),
         Route("GET", Regex("v004/Credits/schedule/id/([^/]+)"), false, cards::creditSchedule),
@@ -337,9 +337,9 @@ class BackendServer(
         Route("GET", Regex("v004/Cards/getVirtualCardOrderStatus/id_proposal/([^/]+)"), false, cards::virtualCardOrderStatus),
         Route("GET", Regex("v005/Insurances/details/status/([A-Z_]+)/only_standalone/(true|false)"), false, cards::insuranceDetails),
         Route("GET", Regex("v005/Insurances/details"), false, cards::insuranceDetails),
-        // H49 cards (multicurrency): the currency accounts a multicurrency card may take
+        // Cards (multicurrency): the currency accounts a multicurrency card may take
         Route("GET", Regex("v004/Cards/accounts/card_id/([^/]+)"), false, cards::multicurrencyAccounts),
-        // H43 payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
+        // Payments: the transfers tab's skeleton, product listings, transfers, basket, scheduled, standing orders, recipients
         Route("GET", Regex("v004/Skeleton/transfers"), false, payments::transfersSkeleton),
         Route("GET", Regex("v004/Products/listing/type/(PAYMENT_INSTRUMENTS|P2P_FROM)"), false, payments::productsListing),
         Route("GET", Regex("v004/Recipients/details"), false, payments::recipientsDetails),

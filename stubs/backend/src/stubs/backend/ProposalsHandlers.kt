@@ -85,7 +85,7 @@ class ProposalsHandlers(private val state: BankState, seed: JsonObject) {
         ) return errorReply(400, 0, "Amount out of the offer's range", "amount")
         val source = state.accountByNumber(body.obj("money_in_account")?.str("account_number").orEmpty())
             ?.takeIf { it in accounts(currency(offer), paying = true) } ?: return errorReply(400, 0, "Unknown account", "money_in_account")
-        // A deposit's extension (H49) is paid from that deposit first, then from the account.
+        // A deposit's extension is paid from that deposit first, then from the account.
         val extended = body.str("id_deposit_to_extend")?.let { id -> state.deposits.firstOrNull { it.str("id") == id } ?: return errorReply(404, 0, "No such deposit", "id_deposit_to_extend") }
         val funds = extended?.obj("balance")?.str("amount")?.let(::BigDecimal) ?: BigDecimal.ZERO
         if (amount > source.balance + funds) return errorReply(400, 10164, "Insufficient funds", "amount")

@@ -31,9 +31,9 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     /** The loyalty programme: JOIN until the customer registers, then ACTIVE. */
     var loyaltyStatus = services.str("loyalty_status")!!
     var veloKomfortActive = services["velokomfort_active"]!!.jsonPrimitive.content.toBoolean()
-    /** The customer's insurances summary (H49's CardsHandlers sets it). */
+    /** The customer's insurances summary (CardsHandlers sets it). */
     var insurances: () -> JsonElement = { JsonNull }
-    /** The mobile payments (MobilePayment list) and, with any, MANAGE_MOBILE_PAYMENT (H49's CardsHandlers sets it). */
+    /** The mobile payments (MobilePayment list) and, with any, MANAGE_MOBILE_PAYMENT (CardsHandlers sets it). */
     var mobilePayments: () -> JsonArray = { JsonArray(emptyList()) }
 
     /**
@@ -1397,7 +1397,7 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
 
     // endregion
 
-    // region benefits programme (the referral promotion), billings and fee statements (issue 45, part A)
+    // region benefits programme (the referral promotion), billings and fee statements
 
     private val promotion = services.obj("promotion")!!
 

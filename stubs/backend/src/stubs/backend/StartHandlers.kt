@@ -1,4 +1,4 @@
-// Stand-in handlers for the start (H41): the errors the app reports before and after login (Log/mobile), the login's
+// Stand-in handlers for the start: the errors the app reports before and after login (Log/mobile), the login's
 // wrong-password count with its last chance and blockade (Session/create), the start screen's info while blocked, the
 // actions the bank asks for after login (Users/profile's required_action): the documents to accept (Banking/*) and
 // the PEP questionnaire (Users/pepQuestionnaire); a new device's check of the customer's PIN (Mobile/device GET).
@@ -116,7 +116,7 @@ class StartHandlers(private val state: BankState, private val handlers: Handlers
     }
 
     /**
-     * StartScreenInfoResponse as Handlers answers it, with the customer's shortcuts that show before login (H44: the BLIK
+     * StartScreenInfoResponse as Handlers answers it, with the customer's shortcuts that show before login (the BLIK
      * one opens the logged-out BLIK screen); while the user is blocked its required_action is SHOW_USER_LOCKED.
      */
     fun startScreenInfo(call: Call): Reply {

@@ -47,7 +47,7 @@ class GiftCardsHistoryMapperTest {
 
     @Test
     fun orderAmountIsShownAsASpending() {
-        // Digits and decimals are not asserted: see TESTS.md, H9 (Amount.fractionPart, groupDigits)
+        // Digits and decimals are not asserted: they follow Amount.fractionPart and groupDigits
         val row = GiftCardsHistoryMapper.toSections(page(item("Ikea", "2024-03-14", "1234.50", Status.IN_PROGRESS)), today)[1] as IdentifiedAmountRow
         val text = (row.second as RichText).text
         assertTrue(text, text.startsWith("-1") && text.endsWith(" PLN"))
