@@ -34,7 +34,7 @@ public interface NetworkService {
     void createVerificationSession(String token, Function3<Boolean, VerificationSession, Errors, Unit> callback) throws IOException, JSONException;
 
     void generateToken(
-            String clientId, String clientSecret, String username, String password, String grantType, Function3<Boolean, Token, Errors, Unit> callback
+            String username, String password, String clientId, String clientSecret, String grantType, Function3<Boolean, Token, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void getLivenessChallenge(
@@ -57,7 +57,7 @@ public interface NetworkService {
      * Unlike generateToken, this also takes the base URL to log in against.
      */
     void login(
-            String baseUrl, String clientId, String clientSecret, String username, String password, String grantType, Function3<Boolean, VerificationSession, Errors, Unit> callback
+            String username, String password, String clientId, String clientSecret, String grantType, String baseUrl, Function3<Boolean, VerificationSession, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void postAttachments(
@@ -69,8 +69,8 @@ public interface NetworkService {
      */
     void postDocumentPhotoV5(
             Bitmap bitmap,
+            String sessionId,
             String documentId,
-            String corners,
             Boolean containsMrz,
             Boolean isFront,
             Function3<Boolean, DocumentV5, Errors, Unit> callback
@@ -97,9 +97,9 @@ public interface NetworkService {
      */
     void putDocumentPhotoV5(
             Bitmap bitmap,
+            String sessionId,
             String documentId,
             String sideId,
-            String corners,
             Boolean containsMrz,
             Boolean isFront,
             Function3<Boolean, DocumentV5, Errors, Unit> callback
@@ -137,15 +137,15 @@ public interface NetworkService {
      * The image arrives as a ready RequestBody, so the caller chooses its media type.
      */
     void uploadRequestBody(
-            String path, String sideId, String corners, RequestBody image, Function3<Boolean, LivenessResult, Errors, Unit> callback
+            String sessionId, String documentId, String livenessToken, RequestBody video, Function3<Boolean, LivenessResult, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void uploadSupportiveDocument(
             Bitmap bitmap,
-            String sideId,
-            String corners,
-            Boolean complete,
-            Boolean multipleDocumentsVerification,
+            String sessionId,
+            String supportiveDocumentId,
+            Boolean containsMrz,
+            Boolean isFront,
             Function3<Boolean, DocumentV5, Errors, Unit> callback
     ) throws IOException, JSONException;
 }

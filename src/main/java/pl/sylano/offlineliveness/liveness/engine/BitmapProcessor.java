@@ -12,24 +12,24 @@ import pl.sylano.offlineliveness.liveness.exceptions.LivenessException;
 public interface BitmapProcessor {
 
     // Fills in default values for the parameters whose bits are set in the mask.
-    static void processBitmapWithDefaults(BitmapProcessor bitmapProcessor, String firstText, String secondText, Bitmap bitmap, int firstValue, int secondValue, RectOfInterestOffset rectOfInterestOffset, Function1<? super Boolean, Unit> optionalCallback, Function1<? super Boolean, Unit> firstCallback, Function1<? super String, Unit> secondCallback, Function1<? super Float, Unit> thirdCallback, Function1<? super LivenessException, Unit> fourthCallback, Function0<Unit> firstAction, Function1<? super Boolean, Unit> fifthCallback, Function0<Unit> secondAction, Function1<? super Throwable, Unit> sixthCallback, int mask, Object obj) {
+    static void processBitmapWithDefaults(BitmapProcessor bitmapProcessor, String videoName, String filePath, Bitmap bitmap, int rotation, int index, RectOfInterestOffset rectOfInterestOffset, Function1<? super Boolean, Unit> onInsideFrame, Function1<? super Boolean, Unit> onDetectFinished, Function1<? super String, Unit> onRenderFinished, Function1<? super Float, Unit> onProcessChanged, Function1<? super LivenessException, Unit> onFailureDetected, Function0<Unit> onProgressReset, Function1<? super Boolean, Unit> onPoseChecked, Function0<Unit> onNoFaceTimeout, Function1<? super Throwable, Unit> onRenderFailure, int mask, Object obj) {
         // Any non-null trailing obj throws UnsupportedOperationException, so callers must pass
         // null.
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: processBitmap");
         }
         Function1<? super Boolean, Unit> callback = null;
-        // Bit 16 turns secondValue into 60 and bit 32 turns the offset into null. For example,
+        // Bit 16 turns index into 60 and bit 32 turns the offset into null. For example,
         // mask 48 gives 60 and a null offset.
-        int resolvedSecondValue = (mask & 16) != 0 ? 60 : secondValue;
+        int resolvedIndex = (mask & 16) != 0 ? 60 : index;
         RectOfInterestOffset resolvedOffset = (mask & 32) != 0 ? null : rectOfInterestOffset;
-        // Bit 64 leaves optionalCallback null. No other bits are read, so every other argument
+        // Bit 64 leaves onInsideFrame null. No other bits are read, so every other argument
         // always passes through unchanged.
         if ((mask & 64) == 0) {
-            callback = optionalCallback;
+            callback = onInsideFrame;
         }
-        bitmapProcessor.processBitmap(firstText, secondText, bitmap, firstValue, resolvedSecondValue, resolvedOffset, callback, firstCallback, secondCallback, thirdCallback, fourthCallback, firstAction, fifthCallback, secondAction, sixthCallback);
+        bitmapProcessor.processBitmap(videoName, filePath, bitmap, rotation, resolvedIndex, resolvedOffset, callback, onDetectFinished, onRenderFinished, onProcessChanged, onFailureDetected, onProgressReset, onPoseChecked, onNoFaceTimeout, onRenderFailure);
     }
 
-    void processBitmap(String firstText, String secondText, Bitmap bitmap, int firstValue, int secondValue, RectOfInterestOffset rectOfInterestOffset, Function1<? super Boolean, Unit> optionalCallback, Function1<? super Boolean, Unit> firstCallback, Function1<? super String, Unit> secondCallback, Function1<? super Float, Unit> thirdCallback, Function1<? super LivenessException, Unit> fourthCallback, Function0<Unit> firstAction, Function1<? super Boolean, Unit> fifthCallback, Function0<Unit> secondAction, Function1<? super Throwable, Unit> sixthCallback);
+    void processBitmap(String videoName, String filePath, Bitmap bitmap, int rotation, int index, RectOfInterestOffset rectOfInterestOffset, Function1<? super Boolean, Unit> onInsideFrame, Function1<? super Boolean, Unit> onDetectFinished, Function1<? super String, Unit> onRenderFinished, Function1<? super Float, Unit> onProcessChanged, Function1<? super LivenessException, Unit> onFailureDetected, Function0<Unit> onProgressReset, Function1<? super Boolean, Unit> onPoseChecked, Function0<Unit> onNoFaceTimeout, Function1<? super Throwable, Unit> onRenderFailure);
 }
