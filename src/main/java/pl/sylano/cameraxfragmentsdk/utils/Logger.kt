@@ -7,10 +7,10 @@ import android.util.Log
  */
 internal object Logger {
     // Debug messages are not logged.
-    fun logDebug(tag: String, mess: String) {
+    fun logDebug(tag: String, message: String) {
     }
 
-    fun logInfo(tag: String, mess: String) {
-        Log.i(tag, mess)
+    fun logInfo(tag: String, message: String) {
+        Log.i(tag, message)
     }
 }

@@ -6,11 +6,11 @@ object TagLogger {
     /**
      * Takes the same arguments as logInfo but discards them.
      */
-    fun logQuietly(tag: String, mess: String) {
+    fun logQuietly(tag: String, message: String) {
         // Produces no output.
     }
 
-    fun logInfo(tag: String, mess: String) {
-        Log.i(tag, mess)
+    fun logInfo(tag: String, message: String) {
+        Log.i(tag, message)
     }
 }

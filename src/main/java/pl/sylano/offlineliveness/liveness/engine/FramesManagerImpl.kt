@@ -105,7 +105,7 @@ class FramesManagerImpl(subcontext: Context) {
     @Synchronized
     fun renderAsync(
         path: String,
-        execure: Executor,
+        executor: Executor,
         fromYuv: Boolean,
         frames: List<FrameInfo>,
         onFinished: (String) -> Unit
@@ -115,7 +115,7 @@ class FramesManagerImpl(subcontext: Context) {
         rendering.set(true)
         // Taken on the calling thread, so the measured time includes executor queueing.
         val start = System.currentTimeMillis()
-        execure.execute {
+        executor.execute {
             renderFrames(
                 frames = frames,
                 fromYuv = fromYuv,
@@ -161,7 +161,7 @@ class FramesManagerImpl(subcontext: Context) {
         Thread.currentThread().name
         renderAsync(
             path = outputPath,
-            execure = renderExecutor,
+            executor = renderExecutor,
             fromYuv = fromYuv,
             frames = frames.toList(),
             onFinished = onFinished

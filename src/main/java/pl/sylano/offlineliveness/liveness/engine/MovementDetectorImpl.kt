@@ -59,16 +59,16 @@ class MovementDetectorImpl(subcontext: Context) {
 
     companion object {
         /**
-         * All four conditions must hold. eulerX2 must lie within -5..5 and eulerY2 within -7..7,
+         * All four conditions must hold. eulerY must lie within -5..5 and eulerX within -7..7,
          * both ranges inclusive.
          */
         fun isWithinBounds(
-            eulerX: Float,
+            leftEyeOpenProbability: Float,
+            leftEyeThreshold: Float,
+            rightEyeOpenProbability: Float,
+            rightEyeThreshold: Float,
             eulerY: Float,
-            eulerZ: Float,
-            eulerX1: Float,
-            eulerX2: Float,
-            eulerY2: Float
-        ) = eulerX < eulerY && eulerZ < eulerX1 && eulerX2 in -5.0..5.0 && eulerY2 in -7.0..7.0
+            eulerX: Float
+        ) = leftEyeOpenProbability < leftEyeThreshold && rightEyeOpenProbability < rightEyeThreshold && eulerY in -5.0..5.0 && eulerX in -7.0..7.0
     }
 }

@@ -161,9 +161,9 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         }
     }
 
-    private fun computeWidthFraction(M: Int): Double {
-        val a = M.toDouble()
-        // Equals 0.15 * M, the length of the track bar. For M = 400 that is 60.
+    private fun computeWidthFraction(width: Int): Double {
+        val a = width.toDouble()
+        // Equals 0.15 * width, the length of the track bar. For width = 400 that is 60.
         return ratio * a - a * 0.5
     }
 
@@ -191,12 +191,12 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         )
     }
 
-    private fun drawLeftTriangle(canvas: Canvas, paint: Paint, M: Int) {
+    private fun drawLeftTriangle(canvas: Canvas, paint: Paint, length: Int) {
         // Shifts the head left by about 0.075w, so its base sits at the bar's right end near
         // 0.575w.
         val offset = (measuredWidth * 0.5 - computeLeftX().toInt()).toInt()
-        // Half height is the rounded third of M. For M = 80 that is 27.
-        val triangleHalfHeight = Math.rint((M / 3f).toDouble()).toFloat()
+        // Half height is the rounded third of length. For length = 80 that is 27.
+        val triangleHalfHeight = Math.rint((length / 3f).toDouble()).toFloat()
 
         val path = Path().also {
             it.moveTo(
@@ -221,9 +221,9 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         canvas.drawPath(path, paint)
     }
 
-    private fun drawRightTriangle(canvas: Canvas, paint: Paint, M: Int) {
+    private fun drawRightTriangle(canvas: Canvas, paint: Paint, length: Int) {
         val offset = (measuredWidth * 0.5 - computeLeftX().toInt()).toInt()
-        val triangleHeight = Math.rint((M / 3f).toDouble()).toFloat()
+        val triangleHeight = Math.rint((length / 3f).toDouble()).toFloat()
 
         val path = Path().also {
             it.moveTo(
@@ -248,7 +248,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         canvas.drawPath(path, paint)
     }
 
-    private fun drawRightBar(canvas: Canvas, paint: Paint, W: Int) {
+    private fun drawRightBar(canvas: Canvas, paint: Paint, length: Int) {
         val xO = computeLeftX().toInt()
         val yO = (measuredHeight * 0.5).toInt()
 
@@ -259,7 +259,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
             Rect(
                 xO,
                 yO - height,
-                xO + W,
+                xO + length,
                 yO + height
             ),
             paint
@@ -301,8 +301,8 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         val current = IntRef()
         current.element = this.percentage
         val step = IntRef()
-        val down = IntRef()
-        down.element = percentage
+        val target = IntRef()
+        target.element = percentage
 
         if (current.element >= percentage) {
             step.element = -1
@@ -321,7 +321,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
         if (current.element > percentage) {
             val timer = Timer(false)
             // Here step is -1. Each 8 ms tick moves one unit, so 100 to 0 takes about 800 ms.
-            val task = IncreaseTask(current, down, step, this)
+            val task = IncreaseTask(current, target, step, this)
             timer.scheduleAtFixedRate(task, 0L, 8L)
             this.timer = timer
             this.timerTask = task
@@ -329,7 +329,7 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
 
         if (current.element < percentage) {
             val timer = Timer(false)
-            val task = DecreaseTask(current, down, step, this)
+            val task = DecreaseTask(current, target, step, this)
             timer.scheduleAtFixedRate(task, 0L, 8L)
             this.timer = timer
             this.timerTask = task
@@ -338,13 +338,13 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
 
     class IncreaseTask(
         private val current: IntRef,
-        private val down: IntRef,
+        private val target: IntRef,
         private val step: IntRef,
         private val view: PercentageView
     ) : TimerTask() {
         override fun run() {
             // Stops once current reaches the target from above.
-            if (current.element <= down.element) {
+            if (current.element <= target.element) {
                 cancel()
                 view.post { view.releaseTimer(this@IncreaseTask) }
             } else {
@@ -357,13 +357,13 @@ class PercentageView(context: Context?, set: AttributeSet?) : View(context, set)
 
     class DecreaseTask(
         private val current: IntRef,
-        private val down: IntRef,
+        private val target: IntRef,
         private val step: IntRef,
         private val view: PercentageView
     ) : TimerTask() {
         override fun run() {
             // Stops once current reaches the target from below.
-            if (current.element >= down.element) {
+            if (current.element >= target.element) {
                 cancel()
                 view.post { view.releaseTimer(this@DecreaseTask) }
             } else {

@@ -39,9 +39,9 @@ public final class LivenessChallanges extends ArrayList<LivenessChallengeItem> {
      * Null or non-item arguments give false without scanning, even if the list holds a null.
      */
     @Override
-    public final boolean contains(Object obj) {
-        if (obj instanceof LivenessChallengeItem) {
-            return contains((LivenessChallengeItem) obj);
+    public final boolean contains(Object item) {
+        if (item instanceof LivenessChallengeItem) {
+            return contains((LivenessChallengeItem) item);
         }
         return false;
     }
@@ -50,17 +50,17 @@ public final class LivenessChallanges extends ArrayList<LivenessChallengeItem> {
      * Null or non-item arguments give -1, matching ArrayList's not-found result.
      */
     @Override
-    public final int indexOf(Object obj) {
-        if (obj instanceof LivenessChallengeItem) {
-            return indexOf((LivenessChallengeItem) obj);
+    public final int indexOf(Object item) {
+        if (item instanceof LivenessChallengeItem) {
+            return indexOf((LivenessChallengeItem) item);
         }
         return -1;
     }
 
     @Override
-    public final int lastIndexOf(Object obj) {
-        if (obj instanceof LivenessChallengeItem) {
-            return lastIndexOf((LivenessChallengeItem) obj);
+    public final int lastIndexOf(Object item) {
+        if (item instanceof LivenessChallengeItem) {
+            return lastIndexOf((LivenessChallengeItem) item);
         }
         return -1;
     }
@@ -74,9 +74,9 @@ public final class LivenessChallanges extends ArrayList<LivenessChallengeItem> {
     }
 
     @Override
-    public final boolean remove(Object obj) {
-        if (obj instanceof LivenessChallengeItem) {
-            return remove((LivenessChallengeItem) obj);
+    public final boolean remove(Object item) {
+        if (item instanceof LivenessChallengeItem) {
+            return remove((LivenessChallengeItem) item);
         }
         return false;
     }
