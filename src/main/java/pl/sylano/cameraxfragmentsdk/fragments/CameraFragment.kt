@@ -428,7 +428,7 @@ class CameraFragment(
             val attempt = openAttempts.addAndGet(1)
             if (attempt > 5) {
                 val errMessage = "Try to open camera more than 5 times! Can't open correctly camera."
-                Log.e("CAM_FRAG", errMessage)
+                Log.e(TAG, errMessage)
                 onCameraError?.invoke(CameraException.InitException(errMessage))
                 return
             }

@@ -16,6 +16,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusCodes
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate.InstallState
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
@@ -620,7 +621,7 @@ class DocumentScannerImpl : DocumentDetector {
             when {
                 // Any non-zero error code, or install state 5 or 3, is reported as progress 0 with
                 // the status code's string.
-                status.errorCode != 0 || status.installState == 5 || status.installState == 3 -> {
+                status.errorCode != ModuleInstallStatusCodes.SUCCESS || status.installState == InstallState.STATE_FAILED || status.installState == InstallState.STATE_CANCELED -> {
                     val statusString =
                         ModuleInstallStatusCodes.getStatusCodeString(status.errorCode)
                     progress?.invoke(0, ScannerError.MessageError(message = statusString))
@@ -632,11 +633,11 @@ class DocumentScannerImpl : DocumentDetector {
                     val progressProcess =
                         progressInfo.bytesDownloaded * 100 / progressInfo.totalBytesToDownload
                     when {
-                        progressProcess.toInt() == 100 && status.errorCode == 0 && status.installState == 4 -> {
+                        progressProcess.toInt() == 100 && status.errorCode == ModuleInstallStatusCodes.SUCCESS && status.installState == InstallState.STATE_COMPLETED -> {
                             progress?.invoke(progressProcess.toInt(), ScannerError.NotSupportedError)
                         }
 
-                        status.errorCode != 0 -> {
+                        status.errorCode != ModuleInstallStatusCodes.SUCCESS -> {
                             progress?.invoke(progressProcess.toInt(), ScannerError.MessageError())
                         }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 sealed class FrameResult {
     /**
-     * A bitmap paired with its index in the frame sequence.
+     * A bitmap paired with its rotation in degrees.
      */
-    class Frame(val bitmap: Bitmap, val index: Int): FrameResult()
+    class Frame(val bitmap: Bitmap, val rotation: Int): FrameResult()
 }

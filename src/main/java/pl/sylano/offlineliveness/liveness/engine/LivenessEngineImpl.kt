@@ -12,6 +12,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstall
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusCodes
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate.InstallState
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
@@ -99,7 +100,7 @@ internal class LivenessEngineImpl(
     private val faceDetector = FaceDetection.getClient(
         FaceDetectorOptions.Builder()
             .setExecutor(threadPool)
-            .setPerformanceMode(1)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
             .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
             .build()
     )
@@ -418,7 +419,7 @@ internal class LivenessEngineImpl(
         this.timeoutMillis.set(timeoutMillis)
     }
 
-    private fun FrameResult.Frame.toInputImage() = InputImage.fromBitmap(bitmap, index)
+    private fun FrameResult.Frame.toInputImage() = InputImage.fromBitmap(bitmap, rotation)
 
     /**
      * Synchronized together with the vibrated flag, so at most one 100 ms pulse fires per reset.
@@ -521,7 +522,7 @@ internal class LivenessEngineImpl(
                 ModuleInstallRequest.newBuilder()
                     .addApi { optionalModules.optionalFeatures.toList().toTypedArray() }
                     .setListener { progress ->
-                        if (progress.errorCode != 0 || progress.installState == 5 || progress.installState == 3) {
+                        if (progress.errorCode != ModuleInstallStatusCodes.SUCCESS || progress.installState == InstallState.STATE_FAILED || progress.installState == InstallState.STATE_CANCELED) {
                             val error = LivenessError.Failure(
                                 message = ModuleInstallStatusCodes.getStatusCodeString(progress.errorCode)
                             )
@@ -531,9 +532,9 @@ internal class LivenessEngineImpl(
                         progress.progressInfo?.let {
                             // The percentage is bytesDownloaded scaled by 100 over totalBytesToDownload.
                             val percentage = (it.bytesDownloaded * 100 / it.totalBytesToDownload).toInt()
-                            if (percentage == 100 && progress.errorCode == 0 && progress.installState == 4) {
+                            if (percentage == 100 && progress.errorCode == ModuleInstallStatusCodes.SUCCESS && progress.installState == InstallState.STATE_COMPLETED) {
                                 progressListener?.invoke(percentage, LivenessError.Unavailable)
-                            } else if (progress.errorCode != 0) {
+                            } else if (progress.errorCode != ModuleInstallStatusCodes.SUCCESS) {
                                 progressListener?.invoke(percentage, LivenessError.Failure())
                             } else progressListener?.invoke(
                                 percentage,
