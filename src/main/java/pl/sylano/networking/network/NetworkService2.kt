@@ -89,7 +89,6 @@ class NetworkService2 : NetworkService {
     ) {
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
             .initSelfVerification().execute()
-        val isSuccessful = resp.isSuccessful
         val model = resp.body()?.toModel()
         // The token is stored whatever the outcome of the request, before success is checked.
         authToken = bearerToken
@@ -130,7 +129,6 @@ class NetworkService2 : NetworkService {
             password,
             grantType
         ).execute()
-        val isSuccessful = resp.isSuccessful
         val model = resp.body()?.toModel()
         if (resp.isSuccessful) {
             response(resp.isSuccessful, model, null)
@@ -159,7 +157,6 @@ class NetworkService2 : NetworkService {
     ) {
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
             .getLivenessChallenges(documentId).execute()
-        val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             // The body is passed on as received, with no toModel conversion unlike the other
             // calls.
@@ -188,7 +185,6 @@ class NetworkService2 : NetworkService {
     ) {
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
             .getAppConfiguration().execute()
-        val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
             response(resp.isSuccessful, model, null)
@@ -217,7 +213,6 @@ class NetworkService2 : NetworkService {
     ) {
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
             .getVerificationResult(documentId).execute()
-        val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
             response(resp.isSuccessful, model, null)
@@ -248,7 +243,6 @@ class NetworkService2 : NetworkService {
         // below differs only in calling startAsyncVerification.
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
             .startVerification(documentId).execute()
-        val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
             response(resp.isSuccessful, model, null)
@@ -277,7 +271,6 @@ class NetworkService2 : NetworkService {
     ) {
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
             .startAsyncVerification(documentId).execute()
-        val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
             response(resp.isSuccessful, model, null)
