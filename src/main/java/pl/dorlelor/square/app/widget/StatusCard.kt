@@ -34,18 +34,6 @@ open class StatusCard(
         caption?.testTag ?: title.testTag
     )
 
-    /**
-     * The card under the argument names the currency-exchange history passes: the status badge is
-     * the caption, the operation type the title, its date the description, xxxAction the test tag.
-     */
-    constructor(
-        badge: RichText?,
-        xxxTitle: RichText,
-        xxxValue: RichText?,
-        xxxLabel: RichText?,
-        xxxAction: String,
-    ) : this(caption = badge, title = xxxTitle, description = xxxValue, amount = xxxLabel, testTag = xxxAction)
-
     val caption: RichText? = caption?.withTestTag("$testTag.caption")
     val title: RichText = title.withTestTag("$testTag.title")
     val description: RichText? = description?.withTestTag("$testTag.description")

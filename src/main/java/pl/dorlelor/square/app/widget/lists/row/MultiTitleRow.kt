@@ -52,8 +52,8 @@ class MultiTitleRow(
 
     /**
      * The same row under the argument names the feature mappers pass. They name the label and its
-     * value: label, rowTitle, multiLabel or xxxTitle is the caption, and value, rowValue,
-     * multiTitle, xxxValue, titleFill or text the title - with a value, a `title` argument is the row's label too
+     * value: label, rowTitle or multiLabel is the caption, and value, rowValue,
+     * multiTitle, titleFill or text the title - with a value, a `title` argument is the row's label too
      * (the caption above it). titleText and mainTitle are the title; value2 and rowValue2 the
      * second title; subtitleText, subTitle and subtitleStart the subtitle; description2 the description.
      */
@@ -73,8 +73,6 @@ class MultiTitleRow(
         rowValue2: RichText? = null,
         multiLabel: RichText? = null,
         multiTitle: RichText? = null,
-        xxxTitle: RichText? = null,
-        xxxValue: RichText? = null,
         value2: RichText? = null,
         titleText: RichText? = null,
         mainTitle: RichText? = null,
@@ -85,14 +83,14 @@ class MultiTitleRow(
         titleFill: RichText? = null,
         text: RichText? = null,
     ) : this(
-        rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text),
+        rowCaption(caption ?: label ?: rowTitle ?: multiLabel, title, value ?: rowValue ?: multiTitle ?: titleFill ?: text),
         // A row given its second title alone (a third party consent's header: the entity) shows it as its title.
-        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle ?: title2),
-        (title2 ?: value2 ?: rowValue2).takeIf { (value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text ?: title ?: titleText ?: mainTitle) != null },
+        requireNotNull(value ?: rowValue ?: multiTitle ?: titleFill ?: text ?: title ?: titleText ?: mainTitle ?: title2),
+        (title2 ?: value2 ?: rowValue2).takeIf { (value ?: rowValue ?: multiTitle ?: titleFill ?: text ?: title ?: titleText ?: mainTitle) != null },
         subtitle ?: subtitleText ?: subTitle ?: subtitleStart,
         description ?: description2,
         accessory,
-        testTag ?: (rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue ?: titleFill ?: text)
+        testTag ?: (rowCaption(caption ?: label ?: rowTitle ?: multiLabel, title, value ?: rowValue ?: multiTitle ?: titleFill ?: text)
             ?: title ?: titleText ?: mainTitle)?.testTag ?: throw IllegalArgumentException("testTag is missing"),
         spacing,
     )
