@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.storage.cipher
 
 import android.security.keystore.KeyPermanentlyInvalidatedException
+import java.security.spec.AlgorithmParameterSpec
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import pl.dorlelor.square.lib.storage.StorageException
@@ -37,15 +38,21 @@ internal class CipherFactory {
         createEncryptCipher(keyName)
     }
 
-    fun createEncryptor(iv: String, password: String): Cipher =
-        createCipher(iv, keyHelper.deriveKey(password), Cipher.DECRYPT_MODE)
+    // A value stored with its own nonce (Base64) is read with it; one stored without a nonce was
+    // encrypted under the IV of the storage name.
+    fun createEncryptor(iv: String, password: String, nonce: String): Cipher =
+        createCipher(
+            if (nonce.isEmpty()) keyHelper.toIvSpec(iv) else keyHelper.toGcmSpec(nonce),
+            keyHelper.deriveKey(password),
+            Cipher.DECRYPT_MODE
+        )
 
-    fun createDecryptor(iv: String, password: String): Cipher =
-        createCipher(iv, keyHelper.deriveKey(password), Cipher.ENCRYPT_MODE)
+    // Without a spec the cipher draws a fresh random nonce for each encryption (its iv).
+    fun createDecryptor(password: String): Cipher =
+        createCipher(null, keyHelper.deriveKey(password), Cipher.ENCRYPT_MODE)
 
 
-    private fun createCipher(iv: String, key: SecretKey, mode: Int): Cipher {
-        val spec = keyHelper.toIvSpec(iv)
+    private fun createCipher(spec: AlgorithmParameterSpec?, key: SecretKey, mode: Int): Cipher {
         return Cipher.getInstance(TRANSFORMATION).apply {
             init(mode, key, spec)
         }
