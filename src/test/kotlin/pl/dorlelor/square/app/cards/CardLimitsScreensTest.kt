@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.cards
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -10,12 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
 import pl.dorlelor.square.app.ScreenDriver.click
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.openCard
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.type
+import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 import stubs.backend.obj
@@ -36,6 +40,10 @@ class CardLimitsScreensTest {
         // The row's own text (the first match is the section's merged description).
         click("Dzienne limity", 1)
         waitForText("Ustawienia dziennych limitów karty")
+        type(0, "3000")
+        // Ten digits pasted behind the grouped "3 000" take the old ones' place: the field holds ten digits at most.
+        type(0, "3 0001234567890")
+        waitFor { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 234 567 890" } }
         type(0, "3000")
         type(1, "1500")
         click("Zatwierdź")

@@ -38,7 +38,7 @@ class DecimalFormatter(
     /**
      * Counts the digits before the comma, ignoring spaces. If they exceed decimalDigits, a
      * one-character insert is rejected by returning previous; a longer paste has the excess cut
-     * from just before the cursor or the comma.
+     * from just before the cursor or, with fewer digits before the cursor, the comma.
      */
     private fun String.limitDecimals(previous: String, cursor: Int): String {
         val commaIndex = indexOf(",")
@@ -60,10 +60,12 @@ class DecimalFormatter(
             if (length - previous.length == 1) {
                 previous
             } else {
-                val min = minOf(cursor, maxIndex)
+                val min = minOf(take(cursor).removeWhitespace().length, maxIndex)
+                // The range counts digits without spaces; each end is mapped back onto this text.
+                val spaced = { index: Int -> (0..length).first { take(it).removeWhitespace().length == index } }
                 removeRange(
-                    if (cursor == 0) decimalsIndex - delta else min - delta,
-                    if (cursor == 0) decimalsIndex else min
+                    spaced(if (min < delta) decimalsIndex - delta else min - delta),
+                    spaced(if (min < delta) decimalsIndex else min)
                 )
             }
         } else this
