@@ -931,11 +931,10 @@ class ServicesHandlers(private val state: BankState, private val handlers: Handl
     private fun rateFor(currency: String, operation: String): BigDecimal =
         BigDecimal(rateOf(currency)!!.str(if (operation == "SELL") "bid" else "ask"))
 
-    // AvailabilityHours: its "to" travels under the JSON name the app's class gives it (an empty name).
     private fun hours() = buildJsonObject {
         val hours = exchange.obj("hours")!!
         put("from", hours["from"]!!)
-        put("", hours["to"]!!)
+        put("to", hours["to"]!!)
         put("is_available", JsonPrimitive(true))
     }
 
