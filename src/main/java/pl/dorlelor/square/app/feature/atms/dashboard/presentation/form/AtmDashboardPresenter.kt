@@ -1,5 +1,8 @@
 package pl.dorlelor.square.app.feature.atms.dashboard.presentation.form
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.SearchProvider
 import pl.dorlelor.square.app.common.domain.EventBus
@@ -45,6 +48,9 @@ class AtmDashboardPresenter(
     private var atmMarkers = emptyList<DashboardState.MarkerState>()
     private var exchangeMarkers = emptyList<DashboardState.MarkerState>()
     private var agencyMarkers = emptyList<DashboardState.MarkerState>()
+    /** The last loadItems' count and the scope its marker filter collects in, which the next loadItems cancels. */
+    private var markersLoad = 0
+    private var markersScope: CoroutineScope? = null
 
     private val searchSource = SearchSource(searchProvider)
     /**
@@ -114,15 +120,25 @@ class AtmDashboardPresenter(
     /**
      * Replaces the marker lists rather than merging them. Deposits and withdrawals both go through
      * toAtmItems, so both carry the ATM category. Each call creates a new MapMarkersFilter on
-     * onStack.
+     * onStack and stops the previous call's one, so only the latest lists are written to points.
      */
     fun loadItems(atmsResponse: AtmsResponse, agenciesResponse: AgenciesResponse) {
         atmMarkers = stateBuilder.toAtmItems(atmsResponse.deposits)
         exchangeMarkers = stateBuilder.toAtmItems(atmsResponse.withdrawals)
         agencyMarkers = stateBuilder.toAgencyItems(agenciesResponse.list)
+        val load = ++markersLoad
+        markersScope?.cancel()
 
         MapMarkersFilter(
-            scopeProvider = lifecycle.onStack,
+            // A child scope of each stack scope, only while this is the last load.
+            scopeProvider = { attach ->
+                lifecycle.onStack.addOnChangeListener { scope ->
+                    if (load == markersLoad) {
+                        markersScope = CoroutineScope(scope.coroutineContext + Job(scope.coroutineContext[Job]))
+                        attach(markersScope!!)
+                    }
+                }
+            },
             agencies = agencyMarkers,
             deposits = atmMarkers,
             atms = exchangeMarkers,
