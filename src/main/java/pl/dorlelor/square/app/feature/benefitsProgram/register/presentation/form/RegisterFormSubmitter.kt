@@ -58,7 +58,7 @@ internal class RegisterFormSubmitter(
         // execute is a lambda, so the promotion is applied when the use case runs it, not when the
         // params are built.
         val useCaseParams = ExecuteOperationUseCaseParams(
-            action = FeatureAction.Confirmation.Rejected,
+            action = FeatureAction.Confirmation.Confirmed,
             execute = { promotionsRepository.applyPromotion(promotion.agreements, productValidation?.data) }
         )
 
