@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.util.DateUtils
 @Serializable
 data class AvailabilityHours(
     val from: String,
-    @SerialName("to") val to: String,
+    val to: String,
     @SerialName("is_available")
     val isAvailable: Boolean
 ) {
