@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import pl.dorlelor.square.app.common.domain.AccountHolder
@@ -67,6 +68,18 @@ internal class CurrencyExchangeRatePresenter(
 
     private val exchangeListState = MutableStateFlow<CurrencyExchangeList?>(null)
     private val screenState = MutableStateFlow<CurrencyRateModel?>(null)
+
+    /** The rate updates' failure while no model is built yet, which the loading task fails with. */
+    private val loadingError = MutableStateFlow<Throwable?>(null)
+
+    // Replay 0 means a retry tap is kept only while retryWhen is waiting on first(). With one
+    // extra slot and DROP_OLDEST, tryEmit never fails, and repeated taps collapse into one
+    // pending signal.
+    private val errorProducer = MutableSharedFlow<Unit>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
 
     /**
      * Only currency items, labels and skeletons pass the agreement gate. Proposal, card, external
@@ -129,28 +142,21 @@ internal class CurrencyExchangeRatePresenter(
 
     /**
      * Collects rate updates into the exchange list state. On failure the error is mapped into the
-     * rate list view and the flow is retried once the error's retry action is triggered.
+     * rate list view (before a model is built, the loading task fails with it instead) and the
+     * flow is retried once the error's retry action is triggered.
      */
     override fun onVisible(scope: CoroutineScope) {
         super.onVisible(scope)
-        // Replay 0 means a retry tap is kept only while retryWhen is waiting on first(). With one
-        // extra slot and DROP_OLDEST, tryEmit never fails, and repeated taps collapse into one
-        // pending signal.
-        val errorProducer = MutableSharedFlow<Unit>(
-            replay = 0,
-            extraBufferCapacity = 1,
-            onBufferOverflow = BufferOverflow.DROP_OLDEST,
-        )
-
         // The retry predicate always returns true, so retries are unlimited. Each one re-collects
         // ratesUpdates from the start once the error's retry action emits.
         ratesUpdates.get()
             .onEach(exchangeListState::value::set)
             .catch { cause ->
                 val error = cause.withRetry(GuardedTask { errorProducer.tryEmit(Unit) })
-                // Before loadingState has produced a model, screenState is null, so no error is
-                // shown, but the retry still waits for a signal.
+                // Before loadingState has produced a model, screenState is null, so the error goes
+                // to the loading task instead, which fails with it.
                 screenState.value?.rateListView()?.let { RateErrorMapper(it).mapError(error) }
+                    ?: run { loadingError.value = cause }
                 // The rethrow is what lets retryWhen see the failure. Without it, catch would
                 // complete the flow and no retry would ever happen.
                 throw cause
@@ -174,9 +180,13 @@ internal class CurrencyExchangeRatePresenter(
      * This getter builds a new GuardedTask on each read.
      */
     override val loadingState get() = GuardedTask {
+        // Run again after failing with the updates' error (the error's retry), it signals the
+        // updates to start again.
+        if (loadingError.value == null) errorProducer.tryEmit(Unit)
         // exchangeListState starts as null and is only filled by the onVisible collection, so this
-        // suspends until the first list arrives.
-        exchangeListState.filterNotNull().first() // WAIT FOR NEW CURRENCY LIST
+        // suspends until the first list arrives, or fails with the updates' error if they fail first.
+        merge(exchangeListState.filterNotNull(), loadingError.filterNotNull().onEach { loadingError.value = null; throw it })
+            .first() // WAIT FOR NEW CURRENCY LIST
         // Products, cards and offers are loaded one after another on every access. The built model
         // is kept in screenState so the onVisible error handler can reach its rate list view.
         CurrencyRateMapper(
