@@ -268,14 +268,14 @@ class DashboardCardsMapper(
             card.hasPermission(ActionType.MANAGE_MOBILE_PAYMENT) -> DashboardCardModel2.CardState.InactiveState(
                 activationButton = TextAction(
                     text = Translations.DashboardTranslations.dashboard().card().mobilePayments().activateButton(),
-                    action = DashboardAction2.RetryAction.RetryRequest
+                    action = DashboardAction2.PaymentsAction.MobilePayments
                 ),
                 activationText = AwesomeIconModel(
                     contentDescription = AccessibilityProvider.providerOf(
                         Translations.DashboardTranslations.dashboard().card().mobilePayments().activateIconDescription()
                     ),
                     content = RichText.Segment.Badge.fromCode("f055"),
-                    action = DashboardAction2.RetryAction.RetryRequest,
+                    action = DashboardAction2.PaymentsAction.MobilePayments,
                 )
             )
 
