@@ -54,8 +54,9 @@ class EditLimitPresenter(
 
             val request: BlikLimitsRequest = currentForm.buildRequest()
 
-            // The same request drives the change action and the limits fetch. The fetch is passed
-            // as a lambda, so it runs only if the use case calls it.
+            // The same request drives the change action and the operation, which sends the new
+            // limits (`getLimits` puts the request). The operation is passed as a lambda, so it
+            // runs only if the use case calls it.
             val result = blikChangeLimitUseCase.execute(
                 ExecuteOperationUseCaseParams(
                     FeatureAction.BlikAction.ChangeLimit(request),
