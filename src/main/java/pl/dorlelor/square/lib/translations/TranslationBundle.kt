@@ -175,7 +175,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         fun copied() = texts.notificationCopy
         fun accountNumberCopied() = texts.notificationCopy
     }
-    /** The consent message's two buttons (next, and the link beside it); no bundle holds them, the server's texts fill them. */
+    /** A next button's text and a KRUS issue link's; no bundle holds them, the server's texts fill them. */
     fun getNextButtonTranslation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button_translation"))
     fun krusIssueLink(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "krus_issue_link"))
     /** A list's message from the server (server_message); no bundle holds it, the server's texts fill it. */

@@ -45,6 +45,13 @@ class ConsentLinkScreensTest {
         assertTrue(texts().toString(), "Planer Finansow" in texts())
         // The accounts' switches read their accounts' names.
         assertTrue(texts().toString(), "Konto Oszczednosciowe" in texts())
+        // "Zrezygnuj" asks first: the dialog's buttons read the consent's own labels, "Zrezygnuj" (which would send the
+        // cancel) and "Dalej", which leaves the request open.
+        click("Zrezygnuj")
+        waitForText("Czy na pewno chcesz zrezygnować z udzielenia zgody")
+        assertEquals(texts().toString(), 2 to 2, texts().count { it == "Zrezygnuj" } to texts().count { it == "Dalej" })
+        ScreenDriver.clickLast("Dalej")
+        ScreenDriver.waitFor { texts().none { it.contains("Czy na pewno chcesz zrezygnować") } }
         click("Codzienne")
         // The tick reaches the form, and the form's "Dalej", through collectors on workers: the user goes on once the
         // account shows ticked and the button enabled.

@@ -57,12 +57,12 @@ internal object ConsentMessageMapper {
 	 */
 	private fun confirmButtonWidget() =
 		TextAction(
-			text = Translations.common.getNextButtonTranslation(),
+			text = Translations.ConsentTranslations.texts().proceedButton(),
 		)
 
 	private fun cancelButtonWidget() =
 		TextAction(
-			text = Translations.common.krusIssueLink(),
+			text = Translations.ConsentTranslations.texts().rejectButton(),
 			action = ConsentInteraction.Idle,
 		)
 
