@@ -76,7 +76,7 @@ abstract class ConsentPresenterBase(
         consentModel: ConsentGetModel,
         feeModel: StateFlow<*>,
         lifecycle: Lifecycle,
-        getFeeAndTime: suspend (ConsentGetModel) -> Unit,
+        getFeeAndTime: suspend (BaseProduct) -> PrognoseFeeAndTimeModel?,
     ) : this(consentModel, feeModel as MutableStateFlow<*>, lifecycle, getFeeAndTime as Function2<*, *, *>)
 
     /** [bind] under the name the subclasses call once their view is built. */

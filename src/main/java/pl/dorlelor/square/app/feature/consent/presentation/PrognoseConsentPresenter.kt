@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.consent.presentation
 
 import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentItemMapper as SingleConsentMapper
@@ -10,7 +11,7 @@ class PrognoseConsentPresenter(
     consentGetModel: ConsentGetModel,
     prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel>,
     lifecycle: Lifecycle,
-    getPrognoseFeeAndTime: suspend (ConsentGetModel) -> Unit,
+    getPrognoseFeeAndTime: suspend (BaseProduct) -> PrognoseFeeAndTimeModel?,
 ) : ConsentPresenterBase(
     consentModel = consentGetModel,
     feeModel = prognoseFeeAndTimeModel,

@@ -119,8 +119,8 @@ private fun ConsentPresentationFactory.createConsentSingleDetailPresentation(
 ) = createConsentSingleDetailPresentation(consentModel, timer, model, authorized, entryModel)
 
 /**
- * The editable presenter with the fee loader under the name this presenter passes. The loader goes on untyped to
- * the base's fee binder, which calls it with the picked source product.
+ * The editable presenter with the fee loader under the name this presenter passes. The loader goes on to the base's
+ * fee binder, which calls it with the picked source product.
  */
 @Suppress("UNCHECKED_CAST")
 private fun PrognoseConsentPresenter(
@@ -132,5 +132,5 @@ private fun PrognoseConsentPresenter(
     consentGetModel,
     prognoseFeeAndTimeModel as StateFlow<PrognoseFeeAndTimeModel>,
     lifecycle,
-    prognoseFeeAndTimeUseCase as suspend (ConsentGetModel) -> Unit,
+    prognoseFeeAndTimeUseCase,
 )
