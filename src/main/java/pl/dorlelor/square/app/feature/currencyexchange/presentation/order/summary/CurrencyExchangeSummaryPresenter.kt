@@ -40,8 +40,9 @@ class CurrencyExchangeSummaryPresenter(
                     // The mapper is taken from the supplier when the task runs, not when the
                     // action is created.
                     val mapper = authorizationResultFactory.get()
-                    // The use case is handed an operation that deletes the notification for
-                    // response.idTransaction, with Skip as the operation type.
+                    // The use case is handed an operation that confirms the order
+                    // response.idTransaction (the repository's deleteNotification sends the
+                    // confirmation), with Skip as the operation type.
                     val result = currencyExchangeConfirmOrderUseCase.process(ExecuteOperationUseCaseParams(
                             operationType = FeatureAction.RegisterTransactionAction.Skip,
                             operation = { currencyExchangeRepository.deleteNotification(response.idTransaction) }))
