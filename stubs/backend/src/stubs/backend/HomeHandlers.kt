@@ -601,7 +601,8 @@ class HomeHandlers(
     })
 
     // NotificationHistoryResponse.Details: an information notification's meta says whether it has been read; one whose
-    // meta names an event (or a link) may be followed (REDIRECT).
+    // meta names an event (or a link) may be followed (REDIRECT); a mobile authorization that waits, or a received transfer
+    // request (MOBILE_P2PR) still new, may be accepted or rejected.
     private fun notificationJson(notification: JsonObject): JsonObject {
         val read = notification.str("id") in readNotifications
         val meta = notification.obj("meta")?.let { meta ->
@@ -612,7 +613,8 @@ class HomeHandlers(
             put("attributes", notification["attributes"]!!)
             meta?.let { put("meta", it) }
             val redirect = notification.obj("meta")?.let { it.str("event_type") != null || it.str("url_redirect") != null } == true
-            val decision = meta?.str("type") == "MOBILE_AUTHORIZATION" && meta.str("status") == "PENDING"
+            val decision = meta?.str("type") == "MOBILE_AUTHORIZATION" && meta.str("status") == "PENDING" ||
+                meta?.str("type") == "MOBILE_P2PR" && meta.str("status") == "NEW"
             put("permitted_operations", JsonArray(listOfNotNull("DETAILS", "REDIRECT".takeIf { redirect }, "ACCEPT".takeIf { decision }, "REJECT".takeIf { decision }).map(::JsonPrimitive)))
         }
     }

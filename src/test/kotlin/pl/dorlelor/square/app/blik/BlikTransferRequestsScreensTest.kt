@@ -4,6 +4,9 @@ import android.Manifest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +29,7 @@ import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
 import pl.dorlelor.square.app.ScreenDriver.stopBackend
 import pl.dorlelor.square.app.ScreenDriver.tap
+import pl.dorlelor.square.app.ScreenDriver.tapHeaderBar
 import pl.dorlelor.square.app.ScreenDriver.texts
 import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
@@ -33,7 +37,8 @@ import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
 
 /**
- * BLIK transfer requests, against the stand-in: a request another user sent is listed among the received ones, opened,
+ * BLIK transfer requests, against the stand-in: the bank's notification of a request another user sent opens that request
+ * from its "Wykonaj Przelew", and its refusal's reasons from its "Odrzuć". The request is listed among the received ones, opened,
  * paid under a title the user types (held back while the title is empty) and confirmed with the PIN; "Zakończ" closes
  * the result. Another is refused for a reason picked from the list, and its sender blocked from the refusal's result; both then show in the received
  * requests' archive ("Archiwalne"), each with how it ended. The sent requests' list, empty, offers a new request: its amount, title and a recipient's number typed,
@@ -46,6 +51,30 @@ class BlikTransferRequestsScreensTest {
     @Test
     fun aReceivedRequestIsPaidAnotherRefusedAndANewOneSent() {
         activateAndLogIn()
+        // The bank's notification of the first request, among the operations: its "Wykonaj Przelew" opens that request.
+        val notificationId = (server.home.notifications.size + 1).toString()
+        server.home.notifications += JsonObject(mapOf(
+            "id" to JsonPrimitive(notificationId),
+            "group" to JsonPrimitive("EVENT"),
+            "attributes" to JsonArray(listOf(JsonObject(mapOf("type" to JsonPrimitive("TITLE"), "caption" to JsonPrimitive("Prośba o przelew BLIK"))))),
+            "meta" to JsonObject(mapOf(
+                "type" to JsonPrimitive("MOBILE_P2PR"),
+                "id" to JsonPrimitive(notificationId),
+                "id_p2pr_mobile_requests" to JsonPrimitive("p2pr-1"),
+                "status" to JsonPrimitive("NEW"),
+            )),
+        ))
+        tapHeaderBar("header_bar.notifications")
+        waitForText("Wykonaj Przelew")
+        click("Wykonaj Przelew")
+        waitForText("Odrzuć prośbę")
+        assertTrue(texts().toString(), "+48 500 600 700" in texts() && "Wykonaj przelew" in texts())
+        // Its "Odrzuć" opens the refusal of that request, with the reasons to pick from.
+        back()
+        waitForText("Wykonaj Przelew")
+        click("Odrzuć")
+        waitForText("Nie znam nadawcy")
+        waitFor { if ("Szybkie skróty" !in texts()) back(); "Szybkie skróty" in texts() }
         openBlik()
         val request = server.state.blik.receivedRequests.single { it.id == "p2pr-1" }
         val account = server.state.account(server.state.blik.accountId)!!

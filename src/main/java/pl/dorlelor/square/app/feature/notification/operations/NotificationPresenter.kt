@@ -177,8 +177,8 @@ class NotificationPresenter(
             }
 
             is NotificationAction.P2PReceivedAction -> {
-                // The P2P received and P2P branches both use accountName as the request id, and
-                // both pass true to their factories.
+                // The P2P received branch passes accountName as the notification's id, the P2P branch
+                // the request's id (accountName without it); both pass true to their factories.
                 return NotificationOperation.OpenTransferRequestDetail(
                     presentation = presentationFactory.createReceivedTransferDetail(
                         ReceivedTransferDetailSource(entity.notification.accountName, true)
@@ -188,7 +188,7 @@ class NotificationPresenter(
 
             is NotificationAction.P2PAction -> {
                 return NotificationOperation.OpenRejectReason(
-                    screen = presentationFactory.createRejectReason(RejectReasonSource.IdSource(entity.notification.accountName), true)
+                    screen = presentationFactory.createRejectReason(RejectReasonSource.IdSource(entity.notification.requestId ?: entity.notification.accountName), true)
                 )
             }
 

@@ -65,8 +65,9 @@ class ReceivedDetailPresentation(
                 // Any other meta type throws IllegalArgumentException and aborts loading.
                 val meta = requireNotNull(notification.meta as? NotificationMeta.MobileP2PR)
 
-                // For push entry, meta.accountName is what gets passed to getTransferStatus.
-                meta.accountName to params.hideRetryButton
+                // For push entry, the request's id is what gets passed to getTransferStatus; without it,
+                // meta.accountName is.
+                (meta.requestId ?: meta.accountName) to params.hideRetryButton
             }
             is ReceivedDetailParams.AttachReference -> {
                 params.transferId to params.hideRetryButton
