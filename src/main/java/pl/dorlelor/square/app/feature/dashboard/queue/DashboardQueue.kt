@@ -63,7 +63,7 @@ class DashboardQueue(
     fun setPaused(paused: Boolean) {
         when {
             paused -> gate.tryLock()
-            !paused -> gate.unlock()
+            !paused -> if (gate.isLocked) gate.unlock()
         }
     }
 }

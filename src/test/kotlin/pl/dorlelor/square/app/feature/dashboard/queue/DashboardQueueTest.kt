@@ -42,6 +42,17 @@ class DashboardQueueTest {
         pending.complete()
         delay(50)
         assertEquals(listOf<QueueItem>(idle, pending, dismissed), received)
+
+        // Unpaused again while already running (the dashboard attached twice): it stays running, nothing throws.
+        queue.setPaused(false)
+        queue.setPaused(true)
+        queue.setPaused(true)
+        queue.setPaused(false)
+        val second = QueueItem.Pending()
+        dismissed.complete()
+        queue.enqueue(second)
+        delay(50)
+        assertEquals(listOf(idle, pending, dismissed, second), received)
         worker.cancel()
     }
 }
