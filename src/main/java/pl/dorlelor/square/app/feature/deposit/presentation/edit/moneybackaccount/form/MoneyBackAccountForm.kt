@@ -95,7 +95,7 @@ class MoneyBackAccountForm(
             params = DepositEditUseCaseParams(
                 depositDetails = depositDetails,
                 request = request,
-                depositEditType = DepositOption.RENEWAL_OPTION
+                depositEditType = DepositOption.MONEY_BACK_ACCOUNT
             )
         )
 
