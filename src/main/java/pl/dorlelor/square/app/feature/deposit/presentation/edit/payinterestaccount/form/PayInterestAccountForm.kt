@@ -45,7 +45,7 @@ class PayInterestAccountForm(
             }
             val request = DepositEditRequest(moneyOutAccount = destinationAccount)
             val result =
-                depositEditUseCase.process(DepositEditUseCaseParams(depositDetails, request, DepositOption.RENEWAL_OPTION))
+                depositEditUseCase.process(DepositEditUseCaseParams(depositDetails, request, DepositOption.PAY_INTEREST_ACCOUNT))
             // The request is returned with the use case result, so the caller can build its result
             // screen from both.
             request to result
