@@ -1,5 +1,8 @@
 package pl.dorlelor.square.app.deposits
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -11,8 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.dorlelor.square.app.ScreenDriver.PIN
 import pl.dorlelor.square.app.ScreenDriver.activateAndLogIn
+import pl.dorlelor.square.app.ScreenDriver.activity
 import pl.dorlelor.square.app.ScreenDriver.click
 import pl.dorlelor.square.app.ScreenDriver.isOn
+import pl.dorlelor.square.app.ScreenDriver.nodes
 import pl.dorlelor.square.app.ScreenDriver.run
 import pl.dorlelor.square.app.ScreenDriver.server
 import pl.dorlelor.square.app.ScreenDriver.startBackend
@@ -23,8 +28,13 @@ import pl.dorlelor.square.app.ScreenDriver.type
 import pl.dorlelor.square.app.ScreenDriver.waitFor
 import pl.dorlelor.square.app.ScreenDriver.waitForText
 import pl.dorlelor.square.app.ScreenTest
+import stubs.backend.obj
+import stubs.backend.str
 
-/** A deposit's renewal switched off from its page, with the PIN; the page then shows it; switched on again. */
+/**
+ * A deposit's renewal switched off from its page, with the PIN; the page then shows it; switched on again. A deposit
+ * with no account to take its money back to is switched off to an account number typed in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
 class DepositRenewalScreensTest {
@@ -73,6 +83,33 @@ class DepositRenewalScreensTest {
         type(0, PIN)
         waitForText("Włączyliśmy odnowienie Twojej lokaty.")
         assertEquals(JsonPrimitive(true), renewable())
+
+        // A deposit in a currency none of the customer's accounts is in (no account to take its money back; it failed
+        // to open): the form asks for the number of the account the money goes back to, and sends the number typed.
+        val other = server.state.deposits.indexOfFirst { it.str("id") == "dep-2" }
+        server.state.deposits[other] = JsonObject(server.state.deposits[other] +
+            ("balance" to JsonObject(mapOf("amount" to JsonPrimitive("5000.00"), "currency" to JsonPrimitive("GBP")))))
+        click("Przejdź do lokaty")
+        waitForText("Szczegóły lokaty")
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        tap("Lokata 3M")
+        waitForText("Odnawialność")
+        run(2)
+        click("Zmień")
+        waitForText("Ustawienia odnawialności lokaty")
+        run(1)
+        assertTrue(isOn("no_option.toggle"))
+        // With "Nie" chosen the number's field shows (the choice reaches it through a collector on a worker).
+        waitFor { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        type(0, "27114020040000300201355387")
+        click("Dalej")
+        waitForText("Podaj PIN, aby potwierdzić zmiane odnawialności lokaty")
+        run(1)
+        type(0, PIN)
+        waitForText("Wyłączyliśmy odnowienie Twojej lokaty.")
+        val changed = server.state.deposits[other]
+        assertEquals("27114020040000300201355387", changed.obj("money_back_account")?.obj("account_number")?.str("account_number"))
+        assertEquals(JsonPrimitive(false), changed["renewable"])
     }
 
     companion object {

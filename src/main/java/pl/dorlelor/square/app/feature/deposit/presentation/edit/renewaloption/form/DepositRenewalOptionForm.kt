@@ -73,9 +73,9 @@ class RenewalOptionBridge(
         val pickerTag = "deposit.edit.pickers.deposit_renewal_option_account_picker".createPlainText()
         val placeholder = DepositTranslations.renewalOption().moneyBack().accountLabel()
         val productPickerItems = productOptions()
-        // productOptions() must not be empty here, because first() throws on an empty list. The
-        // list may hold a null entry, and then the initial item is null.
-        val productPickerInitialItem = productPickerItems.first()
+        // With no money-back accounts the list is empty and the picker starts with nothing
+        // picked. The list may hold a null entry, and then the initial item is null too.
+        val productPickerInitialItem = productPickerItems.firstOrNull()
         // With no replay and a one-slot buffer that drops the oldest value, tryEmit never
         // suspends. Only the latest pending pick is kept, and picks made while nothing collects
         // are lost.
