@@ -253,8 +253,10 @@ private fun TextInputItem(icon: RichText, data: TextInputModel) = TextInputItem(
  * one is given), the period (picked, or typed for a slider offer), the amount, the currency infotip, the interest
  * rate and the expected interest, the interest payout section, the renewal options and the return account with its
  * currency infotip, the agreements, the offer's dialog, the buttons, the pay-later and wrong accounts relation
- * infotips. The renewal card's header is the form's renewal header text. The form has no slot for the initial
- * renewal choice (the renewal toggles open with it already), nor for a frequency, fee or deduction field.
+ * infotips. The renewal card's header is the form's renewal header text. A typed period goes in feeField, the main
+ * card's input row that the form checks for errors with the amount; a picked one in durationPicker. The form has no
+ * slot for the initial renewal choice (the renewal toggles open with it already), nor for a frequency or deduction
+ * field.
  */
 @Suppress("UNUSED_PARAMETER")
 private fun DepositCreateForm(
