@@ -25,7 +25,9 @@ class CustomPeriodChain(
     }
 
     private fun attach(scope: CoroutineScope) {
-        customPeriodPicker.selectionSource.valueFlow
+        // The form source starts with the period the form opens on, so the custom range row is
+        // shown or dropped for it too, not only after the user's next pick.
+        customPeriodPicker.formSource.valueFlow
             .onEach { selectedPeriod ->
                 if (selectedPeriod == Period.CUSTOM) {
                     // This picker is built only to read the display text for the current range,

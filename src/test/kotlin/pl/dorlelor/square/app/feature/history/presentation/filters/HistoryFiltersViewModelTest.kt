@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Period
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.common.domain.readCurrent
@@ -15,6 +16,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.history.GetHistorySkeletonResponse
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.RangeSelection
+import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.lib.DateTimeProvider
 
 /** Transaction history filters, built as AppComponent builds them: a stored range reopens the picker on itself, and a new range picked is written back as the request's dates. */
@@ -45,5 +47,34 @@ class HistoryFiltersViewModelTest {
         assertEquals(null, request.filters!!.period)
         assertEquals(true, request.showBlockades)
         assertEquals(listOf(account), request.filters!!.productIds)
+    }
+
+    @Test
+    fun theCustomRangeRowShowsOnlyWithTheCustomPeriodAndFollowsThePickedRange() {
+        val stored = FlowFactory.createReadOnlyValue(TransactionHistoryRequest(showBlockades = false, filters = TransactionHistoryRequest.Filters(period = Period.LAST_90_DAYS)))
+        val form = HistoryFiltersViewModel(stored, GetHistorySkeletonResponse(listOf(account), showBlockades = false),
+            object : DateTimeProvider { override fun getInstant() = Instant.parse("2024-03-10T10:00:00Z"); override fun getDate() = LocalDate(2024, 3, 10) })
+        form.lifecycle.setStacked(true)
+        try {
+            val state = form.filterType
+            fun customRow() = (state.selectedPeriodCustom.readCurrent() as CaptionedInput?)?.valueText?.readCurrent()?.plainText()
+            // opened on the last 90 days: no custom range row to pick dates the request would not send
+            assertEquals(null, customRow())
+            // the custom period picked: its row; another period picked: the row goes
+            state.selectedPeriod.picked(Period.CUSTOM)
+            assertEquals("", customRow())
+            state.selectedPeriod.picked(Period.LAST_90_DAYS)
+            assertEquals(null, customRow())
+            // the custom period picked again, then a range and another: the row shows the range picked last
+            state.selectedPeriod.picked(Period.CUSTOM)
+            runBlocking { form.datePicker.showDateRange(RangeSelection(LocalDate(2024, 2, 1), LocalDate(2024, 2, 29))).runSuspending() }
+            assertEquals("1.02.2024 - 29.02.2024", customRow())
+            runBlocking { form.datePicker.showDateRange(RangeSelection(LocalDate(2024, 1, 5), LocalDate(2024, 1, 9))).runSuspending() }
+            assertEquals("5.01.2024 - 9.01.2024", customRow())
+            runBlocking { form.filterTitle.runSuspending() }
+            assertEquals(LocalDate(2024, 1, 5) to LocalDate(2024, 1, 9), stored.readCurrent().filters!!.dateFrom to stored.readCurrent().filters!!.dateTo)
+        } finally {
+            form.lifecycle.setStacked(false)
+        }
     }
 }
