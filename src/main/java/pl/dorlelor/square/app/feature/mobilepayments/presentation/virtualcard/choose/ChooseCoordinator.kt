@@ -46,12 +46,12 @@ class ChooseCoordinator(
                 is ValidationResult.Valid -> ValidationResult.Valid(validated.value as List<Agreement>)
                 is ValidationResult.Invalid -> ValidationResult.Invalid(validated.errors)
             }
-            // Runs before throwIfInvalid, so with no product selected this throws
-            // IllegalArgumentException before any validation errors are raised.
-            val product = requireNotNull(viewModel.picker.selectedItem.value) as BaseProduct
             // Stops here if any collected validation failed, so the summary is only built from
             // valid input.
             runner.throwIfInvalid()
+            // Runs after throwIfInvalid, so validation errors are raised first; with no product
+            // selected this then throws IllegalArgumentException.
+            val product = requireNotNull(viewModel.picker.selectedItem.value) as BaseProduct
             VirtualCardProductSummary(product, agreementConfirmed.value as List<Agreement>, virtualCardPickerType)
         }
 

@@ -54,4 +54,14 @@ class ChooseCoordinatorTest {
         settle({ !consent.isChecked.current }) { consent.toggle() }
         assertTrue(runCatching { runBlocking { coordinator.buildSelection() } }.isFailure)
     }
+
+    @Test
+    fun withNoAccountToPickTheMissingAgreementIsReportedAsTheFormsError() {
+        val coordinator = ChooseCoordinator(lifecycle.onStack, emptyList(), AgreementList(listOf(agreement)), CardType.DEBIT_CARD)
+        lifecycle.setStacked(true)
+        assertEquals(null, coordinator.presentation.picker.currentlyPicked.current)
+        // the agreement left unticked: the form's validation error, not a failed read of the empty picker
+        val failure = runCatching { runBlocking { coordinator.buildSelection() } }.exceptionOrNull()
+        assertTrue(failure.toString(), failure is pl.dorlelor.square.app.feature.common.presentation.PresentationException)
+    }
 }
