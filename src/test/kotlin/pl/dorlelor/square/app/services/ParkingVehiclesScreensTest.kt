@@ -32,9 +32,10 @@ import pl.dorlelor.square.app.ScreenTest
  * The parking's vehicles from the services tab, once the service is activated: the "Pojazdy" tab lists the default
  * vehicle; "Dodaj" opens the vehicle form, whose plate (typed twice, refused while the second differs) and name add a
  * vehicle that becomes the default one ("Dodałeś nowy pojazd"); the result's "OK" opens the parking again on its
- * vehicles, the added one listed as the default one. A vehicle's options button opens its drawer: "Ustaw jako
- * domyślny" makes the first vehicle the default again, and "Usuń", confirmed, removes the added one; the tabs, rebuilt
- * on the vehicles' tab, list the first vehicle alone, as the default one.
+ * vehicles, the added one listed as the default one (the parking tab's start form offers it). A vehicle's options
+ * button opens its drawer: "Ustaw jako domyślny" makes the first vehicle the default again (the start form, loaded again,
+ * offers it), and "Usuń", confirmed, removes the added one; the tabs, rebuilt on the vehicles' tab, list the first
+ * vehicle alone, as the default one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(ScreenTest::class)
@@ -43,6 +44,21 @@ class ParkingVehiclesScreensTest {
     private fun plates() = server.services.vehicles.map { it["license_plate"].toString().trim('"') }
 
     private fun default() = server.services.vehicles.single { it["is_default"].toString() == "true" }["license_plate"].toString().trim('"')
+
+    // The plate in the parking tab's start form (its vehicle field, an editable text).
+    private fun startFormPlate() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }.singleOrNull()
+
+    // The parking tab's start form, then back to the vehicles.
+    private fun plateOnTheStartForm(): String? {
+        click("Parkowanie")
+        waitForText("Rozpocznij parkowanie")
+        run(2)
+        val plate = startFormPlate()
+        click("Pojazdy")
+        waitFor { "Lista pojazdów" in texts() }
+        run(1)
+        return plate
+    }
 
     // Taps the options button of the row that shows [text] (the icon button at the row's end).
     private fun options(text: String) {
@@ -81,12 +97,17 @@ class ParkingVehiclesScreensTest {
         click("OK")
         waitFor { texts().none { it.startsWith("Dodałeś") } && "Motor  f004" in texts() }
         assertTrue(texts().toString(), "Lista pojazdów" in texts() && "WA12345" in texts())
+        run(2)
+        // The parking tab's start form offers the default vehicle.
+        assertEquals("KR55555", plateOnTheStartForm())
 
         options("WA12345")
         waitForText("Ustaw jako domyślny")
         click("Ustaw jako domyślny")
         waitFor { default() == "WA12345" }
         run(1) // the drawer closes
+        // The change's reset event loads the start form again: it offers the new default vehicle.
+        assertEquals("WA12345", plateOnTheStartForm())
 
         options("KR55555")
         waitForText("Usuń")

@@ -114,12 +114,12 @@ class StartAndStopPresentation(
             }
             .launchIn(scope)
 
-        // A ParkingRefreshed event, such as the one sent after a location grant, rebuilds the
-        // content.
+        // A ParkingReset event, such as the one sent after a location grant, rebuilds the
+        // presentation through its refresher, so the content is loaded again.
         eventBroadcast.get()
             .filterIsInstance<EventBusEvent.ParkingEvent.ParkingReset>()
             .onEach {
-                getParkingSession()
+                presentationRefresher.refresh()
             }
             .launchIn(scope)
     }
