@@ -15,16 +15,19 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowActionModel
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class HighwaySettingsModelMapper {
 
     /**
-     * Only the account section depends on the fetched settings. The other three are built from
-     * translations alone and always appear.
+     * The account section and the status section depend on the fetched settings. The other two are
+     * built from translations alone and always appear.
      */
     fun map(data: HighwaysSettings): HighwaySettingsModel = HighwaySettingsModel(
         accountSection = createAccountSection(data),
-        changeServiceStatusSection = createChangeServiceStatusSection(),
+        changeServiceStatusSection = createChangeServiceStatusSection(data.serviceStatus),
         invoicesSection = createInvoicesSection(),
         complaintsSection = createComplaintsSection(),
     )
@@ -73,7 +76,7 @@ class HighwaySettingsModelMapper {
         )
     }
 
-    private fun createChangeServiceStatusSection(): HighwaySettingsModel.ChangeServiceStatusSection {
+    private fun createChangeServiceStatusSection(currentStatus: HighwayStatus): HighwaySettingsModel.ChangeServiceStatusSection {
         val settingsTranslations = Translations.HighwaysTranslations.settingsTranslations
 
         val serviceStatus = settingsTranslations.serviceStatus
@@ -85,13 +88,13 @@ class HighwaySettingsModelMapper {
         )
         val status = MultiTextItem(
             serviceStatus.title,
-            serviceStatus.status.title,
+            serviceStatus.status.title(currentStatus),
         )
-        // The status change action is always offered, whatever the current status or permissions.
+        // The status change (turning the service off) is offered only while the service is active.
         val changeStatus = TextAction(
             text = serviceStatus.changeButton,
             action = HighwaySettingsAction.ChangeServiceStatus,
-        )
+        ).takeIf { currentStatus == HighwayStatus.ACTIVE }
         val changeServiceStatus = CheckableListItem(
             contentItem = status,
             option = changeStatus,
@@ -162,9 +165,12 @@ private val RichText.caption: RichText get() = this
 
 private val HighwaysSettingsTranslations.ConnectedAccountTranslations.changeAccount: RichText get() = changeButton
 
-/** The offered change is turning the service off, so the row shows the active status. */
+/** The offered change is turning the service off. */
 private val HighwaysSettingsTranslations.ServiceStatusTranslations.changeButton: RichText get() = turnOffButton
-private val HighwaysSettingsTranslations.ServiceStatusTranslations.ServiceStatusValuesTranslations.title: RichText get() = active
+
+/** The fetched status's text: service_status.status.active, inactive or deactivated (the status's name). */
+private fun HighwaysSettingsTranslations.ServiceStatusTranslations.ServiceStatusValuesTranslations.title(status: HighwayStatus): RichText =
+    TranslationResolver.parseOrFallback(SimpleRequest(this, status.name.lowercase()))
 
 /** The glyph badges under the name the invoices section builds them with (RichText.Element.Badge). */
 private object SettingsGlyphs {

@@ -19,13 +19,14 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
 import pl.dorlelor.square.app.widget.lists.row.ListRowActionModel
 
-/** Highways settings: the fetched settings give the screen's rows - the linked account first while the service is active (its change only when permitted), then status, invoices, complaints. */
+/** Highways settings: the fetched settings give the screen's rows - the linked account first while the service is active (its change only when permitted), then status (the fetched one, turned off only while active), invoices, complaints. */
 class HighwaySettingsModelMapperTest {
     private val account = BaseProduct("100", "Konto Max", accountNumber = AccountNumber("PL", "61109000140000001001234567"), availableBalance = Money.ofStrings("1250", "PLN"))
     private fun map(status: HighwayStatus, vararg permitted: ActionType) =
         HighwaySettingsModelMapper().map(HighwaysSettings(status, account, PermittedOperations(permitted.toList()))).sections
     private fun rows(section: ItemList) = section.items.current as List<*>
     private fun actionOf(row: Any?) = ((row as CheckableListItem).value as TextAction?)?.action
+    private fun statusOf(row: Any?) = ((row as CheckableListItem).item as MultiTextItem).title!!.text
 
     @Test
     fun anActiveServiceLeadsWithItsAccountAndAnInactiveOneWithItsStatus() {
@@ -44,6 +45,11 @@ class HighwaySettingsModelMapperTest {
         assertNull(actionOf(rows(map(HighwayStatus.ACTIVE)[0])[2]))
         val inactive = map(HighwayStatus.INACTIVE)
         assertEquals(3, inactive.size)
-        assertSame(HighwaySettingsAction.ChangeServiceStatus, actionOf(rows(inactive[0])[2]))
+        // the status row shows the fetched status; turning the service off is offered only while it is active
+        assertEquals("Aktywna", statusOf(rows(active[1])[2]))
+        assertSame(HighwaySettingsAction.ChangeServiceStatus, actionOf(rows(active[1])[2]))
+        assertEquals("Nieaktywna", statusOf(rows(inactive[0])[2]))
+        assertNull(actionOf(rows(inactive[0])[2]))
+        assertEquals("Wyłączona", statusOf(rows(map(HighwayStatus.DEACTIVATED)[0])[2]))
     }
 }
