@@ -16,8 +16,10 @@ internal object ZoneDetailsMapper {
         return mutableListOf<TwoColumnRow>().apply {
             addAll(
                 zone.priceListItems?.map { item ->
+                    // Whole hours are labelled in hours, any other duration in minutes (30 -> "30 min").
                     TwoColumnRow(
-                        Translations.common.getHours(item.minutes / 60),
+                        if (item.minutes % 60 == 0) Translations.common.getHours(item.minutes / 60)
+                        else Translations.common.getAbbrevMinutes(item.minutes.toString()),
                         MoneyOptionsMapper.moneyToLabel(item.price)
                     )
                 } ?: emptyList()

@@ -58,6 +58,10 @@ class ParkingZoneMappersTest {
         assertNull(plain.icon)
         assertEquals(1, plain.content.mainInfo.size)
         assertEquals(emptyList<Any>(), plain.content.priceList)
+        // a price for half an hour and for an hour and a half: labelled in minutes, not truncated to whole hours
+        val halves = ZoneDetailsMapper.toDetails(zone("D", null, prices = listOf(ParkingGroup.PriceItems(30, Money.ofStrings("1.50", "PLN")),
+            ParkingGroup.PriceItems(90, Money.ofStrings("4.50", "PLN")))))
+        assertEquals(listOf("30 min", "90 min"), halves.content.priceList.map { it.column1.text })
         // whole hours only, or minutes only
         val hour = ParkingZoneLabelMapper.INSTANCE.formatDuration(60).text.segment as Segment.Combined
         assertEquals(listOf("1", duration.hours.text), hour.segments.filterIsInstance<Segment.Bold>().map { it.text })
