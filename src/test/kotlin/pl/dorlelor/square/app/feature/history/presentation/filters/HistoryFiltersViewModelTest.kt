@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.history.presentation.filters
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import org.junit.After
@@ -58,19 +60,24 @@ class HistoryFiltersViewModelTest {
         try {
             val state = form.filterType
             fun customRow() = (state.selectedPeriodCustom.readCurrent() as CaptionedInput?)?.valueText?.readCurrent()?.plainText()
+            // the chain's collector runs on the form's background scope: wait for the row to settle
+            fun assertRow(text: String?) {
+                runBlocking { withTimeoutOrNull(3000) { while (customRow() != text) delay(10) } }
+                assertEquals(text, customRow())
+            }
             // opened on the last 90 days: no custom range row to pick dates the request would not send
-            assertEquals(null, customRow())
+            assertRow(null)
             // the custom period picked: its row; another period picked: the row goes
             state.selectedPeriod.picked(Period.CUSTOM)
-            assertEquals("", customRow())
+            assertRow("")
             state.selectedPeriod.picked(Period.LAST_90_DAYS)
-            assertEquals(null, customRow())
+            assertRow(null)
             // the custom period picked again, then a range and another: the row shows the range picked last
             state.selectedPeriod.picked(Period.CUSTOM)
             runBlocking { form.datePicker.showDateRange(RangeSelection(LocalDate(2024, 2, 1), LocalDate(2024, 2, 29))).runSuspending() }
-            assertEquals("1.02.2024 - 29.02.2024", customRow())
+            assertRow("1.02.2024 - 29.02.2024")
             runBlocking { form.datePicker.showDateRange(RangeSelection(LocalDate(2024, 1, 5), LocalDate(2024, 1, 9))).runSuspending() }
-            assertEquals("5.01.2024 - 9.01.2024", customRow())
+            assertRow("5.01.2024 - 9.01.2024")
             runBlocking { form.filterTitle.runSuspending() }
             assertEquals(LocalDate(2024, 1, 5) to LocalDate(2024, 1, 9), stored.readCurrent().filters!!.dateFrom to stored.readCurrent().filters!!.dateTo)
         } finally {
