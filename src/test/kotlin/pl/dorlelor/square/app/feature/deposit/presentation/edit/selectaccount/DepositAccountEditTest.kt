@@ -65,30 +65,31 @@ class DepositAccountEditTest {
         moneyBackAccount = MoneyInOutAccount(accountNumber = number), moneyOutAccount = MoneyInOutAccount(accountNumber = number),
         balance = Money.ofStrings("1000", "PLN"), interestValue = 2.5)
 
-    /** Opens [edit] on the deposit's current account (the picker starts on it) and saves it. */
-    private fun openAndSave(edit: SelectAccountBase) {
+    /**
+     * Opens [edit] on the deposit's current account (the picker starts on it) and saves it: [request] goes out, authorized
+     * as [option], completed, and no deposit renewal is reported.
+     */
+    private fun openAndSave(edit: SelectAccountBase, request: DepositEditRequest, option: DepositOption) {
         screen = edit
         runBlocking { edit.title.runSuspending() }
         edit.lifecycle.setStacked(true)
         // the form's collectors listen on a background scope: save until the edit goes out
         runBlocking { withTimeoutOrNull(3000) { while (runCatching { edit.description.runSuspending() }.isFailure) delay(10) } }
+        assertEquals(listOf("D7" to request), sent)
+        assertEquals(listOf(option), authorized.map { (it as FeatureAction.DepositAction.EditDeposit).depositEditType })
+        assertEquals(emptyList<UserBehaviour.UserBehaviourType>(), behaviours)
+        assertEquals(1, results.completed.size)
     }
 
     @Test
     fun theMoneyBackAccountIsSavedAsAMoneyBackAccountEdit() {
-        openAndSave(MoneyBackAccountEdit(details(), statements, useCase) { _, _ -> results.mapper() })
-        assertEquals(listOf("D7" to DepositEditRequest(moneyBackAccount = number)), sent)
-        assertEquals(listOf(DepositOption.MONEY_BACK_ACCOUNT), authorized.map { (it as FeatureAction.DepositAction.EditDeposit).depositEditType })
-        assertEquals(emptyList<UserBehaviour.UserBehaviourType>(), behaviours)
-        assertEquals(1, results.completed.size)
+        openAndSave(MoneyBackAccountEdit(details(), statements, useCase) { _, _ -> results.mapper() },
+            DepositEditRequest(moneyBackAccount = number), DepositOption.MONEY_BACK_ACCOUNT)
     }
 
     @Test
     fun theInterestAccountIsSavedAsAPayInterestAccountEdit() {
-        openAndSave(PayInterestAccountEdit(details(), statements, useCase) { _, _ -> results.mapper() })
-        assertEquals(listOf("D7" to DepositEditRequest(moneyOutAccount = number)), sent)
-        assertEquals(listOf(DepositOption.PAY_INTEREST_ACCOUNT), authorized.map { (it as FeatureAction.DepositAction.EditDeposit).depositEditType })
-        assertEquals(emptyList<UserBehaviour.UserBehaviourType>(), behaviours)
-        assertEquals(1, results.completed.size)
+        openAndSave(PayInterestAccountEdit(details(), statements, useCase) { _, _ -> results.mapper() },
+            DepositEditRequest(moneyOutAccount = number), DepositOption.PAY_INTEREST_ACCOUNT)
     }
 }
