@@ -30,7 +30,7 @@ internal class OwnTransferFormLocker(
                 swapButton.textButton.isEnabled.write(false)
                 amountInput.isEnabled.write(false)
                 destinationProduct.isEnabled.write(false)
-                transferCurrency.setLoading(false)
+                transferCurrency.setLoading(true)
                 transferFuture.setEnabled(false)
             }
             // Without an option every widget keeps its current state. The when is an expression,

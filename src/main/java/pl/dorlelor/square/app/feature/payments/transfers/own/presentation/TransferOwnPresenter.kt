@@ -44,15 +44,16 @@ class TransferOwnPresenter(
         transferInfoDataSource.submitForm.asFlow().onEach { state ->
             when (state) {
                 TransferInfoViewModel.State.Idle -> {
-                    currencyBridge.setLoading(false)
+                    currencyBridge.setLoading(transferType == OwnTransferOption.DEPOSIT_PAY_LATER)
                 }
                 is TransferInfoViewModel.State.Loaded -> {
-                    // Loading ends once the destinations have arrived.
-                    currencyBridge.setLoading(false)
+                    // Loading ends once the destinations have arrived; a pay-later deposit, whose form is
+                    // locked, keeps the button off in every state.
+                    currencyBridge.setLoading(transferType == OwnTransferOption.DEPOSIT_PAY_LATER)
                     currencyBridge.setItems(state.info.destinations)
                 }
                 is TransferInfoViewModel.State.Failed -> {
-                    currencyBridge.setLoading(false)
+                    currencyBridge.setLoading(transferType == OwnTransferOption.DEPOSIT_PAY_LATER)
                 }
             }
         }.launchIn(scope)

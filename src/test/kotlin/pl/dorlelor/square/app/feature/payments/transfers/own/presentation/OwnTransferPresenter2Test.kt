@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Instant
@@ -28,6 +29,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.feature.payments.transfers.own.OwnTransferOption
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferCheckRepository2
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferCheckUseCase
@@ -37,9 +39,10 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 
-/** Own transfer form (as OwnTransferPresenter3 builds it): the accounts picked and the amount typed are checked with the bank and give the summary, and so do the accounts the entry preselects when the user leaves the pickers alone; the button waits for both accounts. */
+/** Own transfer form (as OwnTransferPresenter3 builds it): the accounts picked and the amount typed are checked with the bank and give the summary, and so do the accounts the entry preselects when the user leaves the pickers alone; the button waits for both accounts, and a pay-later deposit keeps the currency button locked with the other fields. */
 class OwnTransferPresenter2Test {
     private fun pln(amount: String) = Money.ofStrings(amount, "PLN")
     private fun product(id: String, number: String) = BaseProduct(id, "Konto $id", accountNumber = AccountNumber("PL", number),
@@ -103,5 +106,12 @@ class OwnTransferPresenter2Test {
     fun withOneAccountThereIsNoDestinationAndTheButtonIsDisabled() {
         assertEquals(false, form(null, listOf(first)).getForm().confirm.isEnabled.current)
         assertEquals(true, form(null).getForm().confirm.isEnabled.current)
+    }
+
+    @Test
+    fun aPayLaterDepositLocksTheCurrencyButtonWithTheOtherFields() {
+        val form = form(OwnTransferEntryModel(preSelectedSource = first.accountNumber, transferCurrency = Currency.PLN,
+            transferTriggerType = OwnTransferOption.DEPOSIT_PAY_LATER, destinations = listOf(second))).getForm()
+        assertEquals(listOf(false, false), listOf(form.transferAmount.isEnabled.current, runBlocking { (form.transferCurrency.current as TextAction).isEnabled.flow.first() }))
     }
 }
