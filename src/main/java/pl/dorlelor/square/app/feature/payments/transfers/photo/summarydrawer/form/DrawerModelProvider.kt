@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.photo.summarydrawer.fo
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -109,9 +110,9 @@ class DrawerModelProvider(
                     // mapping below.
                     return null
                 } else {
-                    // Only integerPart is passed, and the currency is always PLN, whatever the
-                    // entry data holds.
-                    Money.of(it.integerPart, "PLN")
+                    // The whole amount, grosze included. The code carries no currency (its country
+                    // is PL or empty), so the amount is in PLN.
+                    Money.of(it, Currency.PLN)
                 }
             }
             ?.let { money ->
