@@ -70,7 +70,7 @@ sealed class InternetBankingPasswordType {
                     when (val index = decodeElementIndex(descriptor)) {
                         DECODE_DONE -> break@loop
                         0 -> isPlain = decodeBooleanElement(descriptor, index)
-                        1 -> combinations = decodeStringElement(descriptor, index)
+                        1 -> combinations = decodeSerializableElement(descriptor, index, String.serializer().nullable)
                         else -> error("Unexpected index: $index")
                     }
                 }
