@@ -22,7 +22,7 @@ class VatTransferData(
     val reference: String? = null,
 ) : VatTransfersScreen {
     /**
-     * Sets only the recipient, account number, owner name and amount. Owner name comes from the
+     * Sets only the recipient, account number, title and amount. The title comes from the
      * recipient's transfer title, and recipientKnown stays false.
      */
     constructor(
@@ -31,7 +31,7 @@ class VatTransferData(
     ) : this(
         transferModel = recipient,
         accountNumber = accountHolder?.accountNumber2,
-        ownerName = recipient?.transferTitle,
+        title = recipient?.transferTitle,
         amount = recipient?.transferAmount?.amount
     )
 

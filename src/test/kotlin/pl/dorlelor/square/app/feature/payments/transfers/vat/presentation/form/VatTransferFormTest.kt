@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferData
+import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -52,8 +53,9 @@ class VatTransferFormTest {
         override fun getInstant() = Instant.parse("2026-05-04T08:00:00Z")
         override fun getDate() = LocalDate(2026, 5, 4)
     }
+    private val context = Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true)
     private val form = VatTransferForm(VatTransferData(transferModel = recipient, amount = Amount.parse("1230.00"), reference = "FV 12/2026"),
-        infos, lifecycle, clock, Context(type = ContextType.INDIVIDUAL, hash = "h", name = "Anna", surname = "Nowak", isDefault = true), false)
+        infos, lifecycle, clock, context, false)
         .also { onStack.setActive(true) }
     private fun valid(result: ValidationResult<*>) = (result as ValidationResult.Valid).value?.toString()
 
@@ -63,6 +65,15 @@ class VatTransferFormTest {
         assertEquals(Amount.parse("1230.00"), (form.amountValidator.validate() as ValidationResult.Valid).value)
         assertEquals("FV 12/2026", valid(form.invoiceNumberValidator.validate()))
         assertEquals(LocalDate(2026, 5, 4).toString(), valid(form.paymentDatePickerValidator.validate()))
+    }
+
+    @Test
+    fun aSavedRecipientsTransferTitleFillsTheTitleNotTheIssuersIdentifier() {
+        val saved = Recipient.Details(Recipient.Type.DOMESTIC, "Hurtownia Jan Kowalski", null, "ul. Długa 1",
+            AccountNumber("PL", "61109010140000071219812874"), null, null, null, null, "Faktura 7/2026", null, false, null, "r1")
+        val fromSaved = VatTransferForm(VatTransferData(recipient = saved), infos, lifecycle, clock, context, false)
+        assertEquals("Faktura 7/2026", fromSaved.titleValidator.bridge.currentText)
+        assertEquals("", fromSaved.domesticIdentificationNumberPresenter.nip.bridge.currentText)
     }
 
     @Test
