@@ -56,7 +56,7 @@ class ProposalHubTabsPresenter(
         model = DatePickerModel(
             title = Translations.ProposalsTranslations.dateRangePicker.title,
             highlightedDate = null,
-            minDate = dataTimeProvider.instant,
+            minDate = null,
             maxDate = dataTimeProvider.instant,
             mode = DatePickerMode.RANGE,
             selection = bridge.filterPicker.currentRange()?.let { range ->
@@ -104,13 +104,13 @@ private object ProposalsRangePickerTexts {
 private fun DatePickerModel(
     title: pl.dorlelor.square.app.widget.RichText,
     highlightedDate: kotlinx.datetime.LocalDate?,
-    minDate: kotlinx.datetime.Instant,
+    minDate: kotlinx.datetime.Instant?,
     maxDate: kotlinx.datetime.Instant,
     mode: DatePickerMode,
     selection: Selection?,
 ) = DatePickerModel(
     title = title,
-    minDate = minDate.toLocalDate(),
+    minDate = minDate?.toLocalDate(),
     maxDate = maxDate.toLocalDate(),
     mode = mode,
     highlightedDate = highlightedDate ?: maxDate.toLocalDate(),

@@ -9,6 +9,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import pl.dorlelor.square.app.common.domain.Period
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -21,7 +22,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.RequiredAction
 import pl.dorlelor.square.app.widget.CardItem2
 import pl.dorlelor.square.app.widget.Tag
 
-/** Proposals hub tabs: the proposals in progress as cards (none in a child context), and a custom period picked in the range picker joining the submitted tab's filters. */
+/** Proposals hub tabs: the proposals in progress as cards (none in a child context), and a custom period picked in the range picker joining the submitted tab's filters, picked from any day up to today. */
 class ProposalHubTabsPresenterTest {
     // the hub on the stack, its collectors started at once (unconfined)
     private val onStack = ScopeHolder(CoroutineScope(Dispatchers.Unconfined))
@@ -63,6 +64,13 @@ class ProposalHubTabsPresenterTest {
         runBlocking { tabs.datePicker().showDateRange(range).runSuspending() }
         val filters = runBlocking { withTimeoutOrNull(3000) { tabs.bridge.filterState().first() } }
         assertEquals(ProposalListFilters(period = Period.CUSTOM, dateRange = range), filters)
+    }
+
+    @Test
+    fun theRangePickerOffersPastDaysUpToToday() {
+        val picker = hubTabs().datePicker().datePickerState
+        assertNull(picker.minDate)
+        assertEquals(LocalDate(2027, 3, 15), picker.maxDate)
     }
 
     @Test
